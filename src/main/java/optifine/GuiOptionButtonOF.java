@@ -1,0 +1,22 @@
+package optifine;
+
+import net.minecraft.client.gui.GuiOptionButton;
+import net.minecraft.client.settings.GameSettings;
+
+public class GuiOptionButtonOF extends GuiOptionButton implements IOptionControl
+{
+	/** The EnumOption instance represented by this button. */
+	private GameSettings.Options option = null;
+
+	@Override
+	public GameSettings.Options getOption() {
+        return option;
+    }
+
+    public GuiOptionButtonOF(int id, int xPos, int yPos, GameSettings.Options option, String displayString)
+    {
+        super(id, xPos, yPos, option, displayString);
+		// The option is kept here so getOption can report it through IOptionControl.
+		this.option = option;
+    }
+}

@@ -1,0 +1,60 @@
+package unnamed;
+
+/**
+ * Subclasses supply the projectile. This class aims it along the source's direction and calls
+ * splitStack(1) once per use.
+ */
+public abstract class AbstractShadowFeature extends ItemDropAction
+{
+
+	private static int[] constants;
+
+	protected abstract Projectile createShadow(final World2 p0, final Position p1);
+
+	protected float getShadowRadius()
+	{
+		return 6.0f;
+	}
+
+	protected float getShadowStrength()
+	{
+		return 1.1f;
+	}
+
+	@Override
+	protected void sendPacket(final Locatable2 locatable)
+	{
+		locatable.getWorld().playEvent(AbstractShadowFeature.constants[1], locatable.pos(), AbstractShadowFeature.constants[2]);
+	}
+
+	@Override
+	public ItemStack3 applyEffect(final Locatable2 locatable, final ItemStack3 stack)
+	{
+		final World2 world = locatable.getWorld();
+		final Position position = Blocks3.getPosition(locatable);
+		final Direction2 direction = Blocks3.getDirection(locatable.light());
+		final Projectile shadow = this.createShadow(world, position);
+		// Y gets an extra 0.1 on top of the direction. Strength and radius come from the
+		// overridable getters.
+		shadow.shoot(direction.getX(), direction.getY() + 0.1f, direction.getZ(), this.getShadowStrength(), this.getShadowRadius());
+		world.spawnEntity((Entity2)shadow);
+		// constants[0] is 1. The same stack object is returned after the split.
+		stack.splitStack(AbstractShadowFeature.constants[0]);
+		return stack;
+	}
+
+	private static void initConstants()
+	{
+		constants = new int[3];
+		AbstractShadowFeature.constants[0] = " ".length();
+		// event id 1002
+		AbstractShadowFeature.constants[1] = (20 + 6 - -144 + 37 << " ".length()) + (32 + 37 - -53 + 65 << " ".length()) - (7 + 13 - -220 + 65) + ((0xB5 ^ 0xBC) << " ".length()) << " ".length();
+		// This evaluates to 0, the data value sent with event 1002.
+		AbstractShadowFeature.constants[2] = "   ".length() & ~"   ".length();
+	}
+
+	static
+	{
+		initConstants();
+	}
+}

@@ -1,0 +1,74 @@
+package unnamed;
+
+public class BlockCollisionHandler extends Item2
+{
+  private static int[] collisionConstants = null;
+
+  public BlockCollisionHandler()
+  {
+    setCreativeTab(Category3.LIQUID);
+  }
+
+  @Override
+  public ItemStack3 onItemRightClick(ItemStack3 stack, World2 world, EntityPlayer2 player)
+  {
+    RayTraceResult movingobjectposition = rayTrace(world, player, collisionConstants[0] != 0);
+
+    if (isNull(movingobjectposition)) return stack;
+
+    if (isSameReference(movingobjectposition.typeOfHit, RayTraceResult.HitType.BLOCK)) {
+      IntPos3 blockpos = movingobjectposition.getBlockPos();
+
+      // Both permission checks return before anything is consumed. The edit check uses the cell
+      // next to the hit face.
+      if (isZero(world.canMineBlock(player, blockpos) ? 1 : 0)) return stack;
+
+      if (isZero(player.canPlayerEdit(blockpos.stepAlongOne(movingobjectposition.sideHit), movingobjectposition.sideHit, stack) ? 1 : 0)) return stack;
+
+      if (isSameReference(world.getBlockState(blockpos).getBlock().getMaterial(), Material3.AIR)) {
+        // One item is used, and only when the hit block's material is AIR.
+        stack.count -= collisionConstants[0];
+        player.addStat(ObjectRegistry.sideSlots[getIdFromItem(this)]);
+
+        // When the stack reaches 0 or below, it is replaced by one filled bottle.
+        if (isNonPositive(stack.count)) {
+          return new ItemStack3(StringTable3.filledBottle);
+        }
+        if (isZero(player.inventory.hasItemStack(new ItemStack3(StringTable3.filledBottle)) ? 1 : 0)) {
+          // This is a single filled bottle with damage 0.
+          player.dropItem(new ItemStack3(StringTable3.filledBottle, collisionConstants[0], collisionConstants[1]), collisionConstants[1] != 0);
+        }
+      }
+    }
+
+    return stack;
+  }
+
+  private static boolean isNull(Object p12) {
+    return p12 == null;
+  }
+
+  private static boolean isZero(int p12) {
+    return p12 == 0;
+  }
+
+  private static boolean isNonPositive(int p12) {
+    return p12 <= 0;
+  }
+
+  private static boolean isSameReference(Object p12, Object p2) {
+    return p12 == p2;
+  }
+
+  // [0] = 1, [1] = 0
+  private static void initConstants() {
+    collisionConstants = new int[2];
+    collisionConstants[0] = " ".length();
+    collisionConstants[1] = (0x16 ^ 0x2b) & ~(0x43 ^ 0x7e);
+  }
+
+  static
+  {
+    initConstants();
+  }
+}

@@ -1,0 +1,158 @@
+package unnamed;
+
+import java.util.Random;
+
+/**
+ * Two instances exist, told apart by enabled; the static methods compare this against
+ * RegistryBootstrap.leafyPlantIdle and leafyPlantActive to pick the variant.
+ */
+public class BlockLeafyPlant extends Block2 {
+
+    private final boolean enabled;
+
+    private static int[] constants;
+
+    private static void initConstants() {
+        constants = new int[8];
+        constants[0] = 1;
+        constants[1] = 30;
+        constants[2] = 4;
+        constants[3] = 2;
+        constants[4] = 5;
+        constants[5] = 0;
+        constants[6] = 6;
+        constants[7] = "   ".length();
+    }
+
+    static {
+        initConstants();
+    }
+
+    public BlockLeafyPlant(final boolean enabled) {
+        super(Material3.e);
+        if (enabled) {
+            // constants[0] is 1, so only the enabled variant passes true here.
+            this.a(BlockLeafyPlant.constants[0] != 0);
+        }
+        this.enabled = enabled;
+    }
+
+    @Override
+    public boolean a(final World2 world, final IntPos3 pos, final IBlockState2 state, final EntityPlayer2 player, final Direction2 side, final float hitX, final float hitY, final float hitZ) {
+        updateAndNotify(world, pos);
+        return super.a(world, pos, state, player, side, hitX, hitY, hitZ);
+    }
+
+    private void updateAndNotify(final World2 world, final IntPos3 pos) {
+        updateNeighbors(world, pos);
+        // Only the idle instance swaps in the active block's Q() state; an active one just repeats
+        // the particles.
+        if (this == RegistryBootstrap.leafyPlantIdle) {
+            world.a(pos, RegistryBootstrap.leafyPlantActive.Q());
+        }
+    }
+
+    @Override
+    public void a(final World2 world, final IntPos3 pos, final Entity2 entity) {
+        updateAndNotify(world, pos);
+        super.a(world, pos, entity);
+    }
+
+    @Override
+    public void a(final World2 world, final IntPos3 pos, final EntityPlayer2 player) {
+        updateAndNotify(world, pos);
+        super.a(world, pos, player);
+    }
+
+    @Override
+    public void c(final World2 world, final IntPos3 pos, final IBlockState2 state, final Random rand) {
+        if (enabled) {
+            updateNeighbors(world, pos);
+        }
+    }
+
+    @Override
+    public void b(final World2 world, final IntPos3 pos, final IBlockState2 state, final Random rand) {
+        // Only the active instance swaps in the idle state; an idle one does nothing here.
+        if (this == RegistryBootstrap.leafyPlantActive) {
+            world.a(pos, RegistryBootstrap.leafyPlantIdle.Q());
+        }
+    }
+
+    // Spawns a particle just outside each face that is not covered by an opaque block.
+    private void updateNeighbors(final World2 world, final IntPos3 pos) {
+        final Random rand = world.s;
+        final double indent = 0.0625;
+        // One pass per face, 0 to 5: up, down, south, north, east, west.
+        for (int i = BlockLeafyPlant.constants[5]; i < BlockLeafyPlant.constants[6]; ++i) {
+            // Start at a random point inside the block; a face case below moves one axis just past
+            // its side, 0.0625 out, e.g. y 64 gives 65.0625 for the top.
+            double dx = pos.n() + rand.nextFloat();
+            double dy = pos.o() + rand.nextFloat();
+            double dz = pos.p() + rand.nextFloat();
+            if (i == 0 && !world.p(pos.up()).c().c()) {
+                dy = pos.o() + indent + 1.0;
+            }
+            if (i == BlockLeafyPlant.constants[0] && !world.p(pos.down()).c().c()) {
+                dy = pos.o() - indent;
+            }
+            if (i == BlockLeafyPlant.constants[3] && !world.p(pos.south()).c().c()) {
+                dz = pos.p() + indent + 1.0;
+            }
+            if (i == BlockLeafyPlant.constants[7] && !world.p(pos.north()).c().c()) {
+                dz = pos.p() - indent;
+            }
+            if (i == BlockLeafyPlant.constants[2] && !world.p(pos.east()).c().c()) {
+                dx = pos.n() + indent + 1.0;
+            }
+            if (i == BlockLeafyPlant.constants[4] && !world.p(pos.west()).c().c()) {
+                dx = pos.n() - indent;
+            }
+            // A point left inside the unit cube produces no particle, so only the faces moved out
+            // above can emit.
+            if (dx < pos.n() || dx > pos.n() + BlockLeafyPlant.constants[0] || dy < 0.0 || dy > pos.o() + BlockLeafyPlant.constants[0] || dz < pos.p() || dz > pos.p() + BlockLeafyPlant.constants[0]) {
+                // An empty extra-argument array, since constants[5] is 0.
+                world.a(ParticleType.E, dx, dy, dz, 0.0, 0.0, 0.0, new int[BlockLeafyPlant.constants[5]]);
+            }
+        }
+    }
+
+    @Override
+    protected ItemStack3 i(final IBlockState2 state) {
+        return new ItemStack3(RegistryBootstrap.leafyPlantIdle);
+    }
+
+    @Override
+    public int a(final World2 world) {
+        return BlockLeafyPlant.constants[1];
+    }
+
+    @Override
+    public int a(final Random rand) {
+        // 4 + nextInt(2), so 4 or 5.
+        return BlockLeafyPlant.constants[2] + rand.nextInt(BlockLeafyPlant.constants[3]);
+    }
+
+    @Override
+    public int a(final int fortune, final Random rand) {
+        // Adds 0 to fortune more, e.g. fortune 2 gives 4 to 7; a negative fortune makes nextInt
+        // throw.
+        return this.a(rand) + rand.nextInt(fortune + BlockLeafyPlant.constants[0]);
+    }
+
+    @Override
+    public Item2 a(final IBlockState2 state, final Random rand, final int fortune) {
+        return ItemRegistry.leafyPlantDrop;
+    }
+
+    @Override
+    public void a(final World2 world, final IntPos3 pos, final IBlockState2 state, final float chance, final int fortune) {
+        super.a(world, pos, state, chance, fortune);
+        // Runs only when the drop item differs from this block's own item.
+        if (this.a(state, world.s, fortune) != Item2.a(this)) {
+            // 1 + nextInt(5), so 1 to 5.
+            final int dropChance = BlockLeafyPlant.constants[0] + world.s.nextInt(BlockLeafyPlant.constants[4]);
+            this.b(world, pos, dropChance);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Carries no state. As an Error subclass it is unchecked.
+ */
+public class CaptureError extends Error {
+}

@@ -1,0 +1,907 @@
+package unnamed;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.Arrays;
+import java.util.Base64;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+public class ClientPlayerEntity extends LivingEntityBase {
+	private static String[] BACHELOR_X;
+   
+   protected ClientNetHandler connection;
+   public final NetworkWriter packetSender;
+   private final EffectManager state;
+   public MovementInput input;
+   protected int idleTicks;
+   private boolean prevSprinting;
+   private boolean prevSneaking;
+   private float prevRotX;
+   private float prevRotY;
+   private double prevPosX;
+   private double prevPosY;
+   private double prevPosZ;
+   private int ticksSinceMove;
+   private boolean initialized;
+   public float prevPortalTime;
+   public float portalTime;
+   public int sprintCooldown;
+   public float renderYaw;
+   public float renderPitch;
+   public float prevRenderYaw;
+   public float prevRenderPitch;
+   private int attackTicks;
+   private float attackCooldownScale;
+   private String customName;
+   
+   static {
+      decryptStrings();
+   }
+   
+   // Pushes the player sideways out of a block towards the closest free side.
+   @Override
+   protected boolean canMoveAlong(double dx, double dy, double dz) {
+      if(BMW23(noClip))
+         return FIRST_ERROR[0] != 0;
+      
+      BlockPos origPos = new BlockPos(dx, dy, dz);
+      double xFrac = dx - origPos.getX();
+      double zFrac = dz - origPos.getZ();
+      // Acts only when the sampled point lacks that free height. The side checks below then look
+      // for a neighbour that has it.
+      if(!BMW23(isBlockedAt(origPos) ? 1 : 0)) {
+         int pos2;
+         double direction = 9999.0D;
+         pos2 = FIRST_ERROR[5];
+         
+         double pos2x = direction;
+         // Sides are tried west, east, north, south with a strict less-than, so on a tie the
+         // earlier side wins. For example, xFrac 0.3 gives west 0.3 and east 0.7, so west is
+         // chosen when both are free.
+         if(BMW23(isBlockedAt(origPos.west()) ? 1 : 0) && negative(compareDouble(xFrac, pos2x))) {
+            pos2x = xFrac;
+            pos2 = FIRST_ERROR[0];
+         }
+         if(BMW23(isBlockedAt(origPos.east()) ? 1 : 0) && negative(compareDouble(1.0D - xFrac, pos2x))) {
+            pos2x = 1.0D - xFrac;
+            pos2 = FIRST_ERROR[2];
+         }
+         if(BMW23(isBlockedAt(origPos.north()) ? 1 : 0) && negative(compareDouble(zFrac, pos2x))) {
+            pos2x = zFrac;
+            pos2 = FIRST_ERROR[6];
+         }
+         if(BMW23(isBlockedAt(origPos.south()) ? 1 : 0) && negative(compareDouble(1.0D - zFrac, pos2x))) {
+            pos2x = 1.0D - zFrac;
+            pos2 = FIRST_ERROR[7];
+         }
+         
+         // The chosen axis velocity is replaced by ±0.1, not added to. If no side is free, pos2
+         // stays -1 and velocity is untouched.
+         float pow2 = 0.1F;
+         if(BMW2(pos2))
+            velocityX = -pow2;
+         if(equalsIntPointer(pos2, FIRST_ERROR[2]))
+            velocityX = pow2;
+         if(equalsIntPointer(pos2, FIRST_ERROR[6]))
+            velocityZ = -pow2;
+         if(equalsIntPointer(pos2, FIRST_ERROR[7]))
+            velocityZ = pow2;
+      }
+      
+      // Every path returns false.
+      return FIRST_ERROR[0] != 0;
+   }
+   
+   /**
+    * Returns true only when neither this block nor the one above is a normal cube, which means two
+    * blocks of free height.
+    */
+   private boolean isBlockedAt(BlockPos pos) {
+      return BMW2(world.getBlockState(pos).getBlock().isNormalCube() ? 1 : 0)
+            && BMW2(world.getBlockState(pos.up()).getBlock().isNormalCube() ? 1 : 0);
+   }
+   
+   public ClientPlayerEntity(ClientNetHandler conn, World2 world, NetworkWriter packetSender, EffectManager state) {
+      super(world, packetSender.getProfile());
+      this.packetSender = packetSender;
+      this.state = state;
+      connection = conn;
+      stepHeight = FIRST_ERROR[0];
+   }
+   
+   @Override
+   public void heal(float amount) { }
+   
+   @Override
+   public void addStat(Stat stat, int amount) {
+      // Null stats are ignored, and only independent stats reach super.
+      if(isNull(stat))
+         return;
+      
+      if(BMW23(stat.independent))
+         super.addStat(stat, amount);
+   }
+   
+   public void sendChatMessage(String chatMessage) {
+      packetSender.sendPacket(new ChatPacket(chatMessage));
+   }
+   
+   protected void sendStatusUpdate() {
+      // The scale is sent as a truncated percentage, so 0.867 becomes 86.
+      packetSender.sendPacket(new EntitySpawnPacket2(this,
+			  EntitySpawnPacket2.PacketKindType.RIDING_JUMP,
+			  (int)(getAttackCooldownScale() * 100.0F)));
+   }
+   
+   @Override
+   public void displayGui(ContainerProvider provider) {
+      // An unknown gui id opens nothing.
+      String containerType = provider.getGuiId();
+      if(BMW23(BACHELOR_X[FIRST_ERROR[12]].equals(containerType)))
+         connection.displayScreen(new PlayerEntityRendererScreen(inventory, world));
+      else if(BMW23(BACHELOR_X[FIRST_ERROR[13]].equals(containerType)))
+         connection.displayScreen(new TitleScreen2(inventory, world, provider));
+      else if(BMW23(BACHELOR_X[FIRST_ERROR[4]].equals(containerType)))
+         connection.displayScreen(new CraftingScreen(inventory, world));
+   }
+   
+   @Override
+   public void displayGui(ComponentHost host) {
+      connection.displayScreen(new ItemScrollWidget(inventory, host, world));
+   }
+   
+   @Override
+   public void displayGui(EntityHorse entity, Packet3 packet) {
+      connection.displayScreen(new ItemSlotWidget(inventory, packet, entity));
+   }
+   
+   @Override
+   public void sendAction(SignTileEntity sign) {
+      connection.displayScreen(new EditSignScreen(sign));
+   }
+   
+   @Override
+   protected void applyDamage(DamageSource source, float amount) {
+      if(BMW23(isInvulnerableTo(source)))
+         return;
+      else {
+         setHealth(getHealth() - amount);
+      }
+   }
+   
+   public void closeScreenSilently() {
+      inventory.setHeldStack((ItemStack2) null);
+      super.closeScreen();
+      connection.displayScreen((Screen) null);
+   }
+   
+   public void setExperience(float progress, int total, int level) {
+      experience = progress;
+      experienceTotal = total;
+      experienceLevel = level;
+   }
+   
+   @Override
+   public void playSound(String soundName, float volume, float pitch) {
+      world.playSoundAt(posX, posY, posZ, soundName, volume, pitch, FIRST_ERROR[0] != 0);
+   }
+   
+   @Override
+   public boolean isControlledLocally() {
+      return FIRST_ERROR[2] != 0;
+   }
+   
+   @Override
+   public void sendPlayerAbilities() {
+      packetSender.sendPacket(new PlayerAbilitiesPacket2(playerAbilities));
+   }
+   
+   @Override
+   public void startRiding(Entity2 toEntity) {
+      super.startRiding(toEntity);
+      if(BMW23(toEntity instanceof Entity5))
+         connection.getSoundManager().play(new MinecartRidingSound(this, (Entity5)toEntity));
+   }
+   
+   @Override
+   public void onLivingUpdate() {
+      if(BMW(sprintCooldown)) {
+         --sprintCooldown;
+         if(BMW2(sprintCooldown))
+            setSprinting(FIRST_ERROR[0] != 0);
+      }
+      
+      if(BMW(idleTicks))
+         --idleTicks;
+      
+      prevPortalTime = portalTime;
+      if(BMW23(inPortal)) {
+         if(xor(connection.currentScreen) && BMW2(connection.currentScreen.pausesGame() ? 1 : 0))
+            connection.displayScreen((Screen) null);
+         // The sound plays only on the tick portalTime is exactly 0, with a pitch between 0.8 and
+         // 1.2.
+         if(BMW2(compareFloatHigh(portalTime, 0.0F)))
+            connection.getSoundManager().play(Color2.create(new ResourceLocation2(BACHELOR_X[FIRST_ERROR[14]]), random.nextFloat() * 0.4F + 0.8F));
+         
+         // At 0.0125 per tick, portalTime reaches 1.0 after 80 ticks. inPortal is cleared every
+         // tick, so it must be set again to keep rising.
+         if(BMW3(compareFloatHigh(portalTime += 0.0125F, 1.0F)))
+            portalTime = 1.0F;
+         inPortal = FIRST_ERROR[0] != 0;
+      } else if(BMW23(hasEffect(StatusEffect.NAUSEA)) && greater(getEffect(StatusEffect.NAUSEA).getDuration(), FIRST_ERROR[15])) {
+         portalTime += 0.006666667F;
+         if(BMW(compareFloatHigh(portalTime, 1.0F)))
+            portalTime = 1.0F;
+      } else {
+         if(BMW(compareFloatHigh(portalTime, 0.0F)))
+            portalTime -= 0.05F;
+         
+         if(negative(compareFloatLow(portalTime, 0.0F)))
+            portalTime = 0.0F;
+      }
+      
+      if(BMW(portalCooldown))
+         --portalCooldown;
+      
+      // wasForward and wasBack hold jump and sneak from before input.update(), so comparing them
+      // with the new input detects presses and releases.
+      boolean wasForward = input.jump;
+      boolean wasBack = input.sneak;
+      // This is also read before the update, so the double-tap check fires only on the tick
+      // forward first reaches 0.8.
+      boolean isControlling = BMW3(compareFloatHigh(input.forward, 0.8F));
+      input.update();
+      // BMW2 on isRiding means not riding. Using an item on foot cuts movement to 20% and cancels
+      // a pending double-tap.
+      if(BMW23(isUsingItem()) && BMW2(isRiding() ? 1 : 0)) {
+         input.strafe *= 0.2F;
+         input.forward *= 0.2F;
+         idleTicks = FIRST_ERROR[0];
+      }
+      
+      // The four calls sample the box corners at 0.35 of the width and half a block above its
+      // floor. A later call overwrites the axis velocity set by an earlier one.
+      canMoveAlong(posX - width * 0.35D,
+			getBoundingBox().minY + 0.5D,
+			posZ + width * 0.35D);
+      canMoveAlong(posX - width * 0.35D,
+			getBoundingBox().minY + 0.5D,
+			posZ - width * 0.35D);
+      canMoveAlong(posX + width * 0.35D,
+			getBoundingBox().minY + 0.5D,
+			posZ - width * 0.35D);
+      canMoveAlong(posX + width * 0.35D,
+			getBoundingBox().minY + 0.5D,
+			posZ + width * 0.35D);
+      
+      // A food level of 6 or below blocks sprinting unless the player may fly.
+      boolean isSlowed = notPositive(compareFloatHigh(getFoodStats().getFoodLevel(), 6.0F)) &&
+			!BMW23(playerAbilities.allowFlying);
+      // The first crossing opens a 7-tick window in idleTicks. A second crossing while that window
+      // is still positive, or the sprint key, starts sprinting.
+      if(BMW23(onGround) && !wasBack && !isSlowed && !isControlling &&
+			BMW3(compareFloatHigh(input.forward, 0.8F)) && !isSprinting() &&
+			!isUsingItem() && !hasEffect(StatusEffect.BLINDNESS)) {
+         if(BMW(idleTicks) || BMW23(connection.options.sprintKey.isPressed()))
+            setSprinting(FIRST_ERROR[2] != 0);
+         else {
+            idleTicks = FIRST_ERROR[11];
+         }
+      }
+      
+      if(!isSprinting() && BMW3(compareFloatHigh(input.forward, 0.8F)) && !isSlowed && !isUsingItem() &&
+			!hasEffect(StatusEffect.BLINDNESS) && BMW23(connection.options.sprintKey.isPressed()))
+         setSprinting(FIRST_ERROR[2] != 0);
+      
+      // Sprinting stops when forward drops below 0.8, on a horizontal collision, or when slowed.
+      if(BMW23(isSprinting()) && (!BMW3(compareFloatLow(input.forward, 0.8F)) || BMW23(collidedHorizontally) ||
+			isSlowed))
+         setSprinting(FIRST_ERROR[0] != 0);
+      
+      if(BMW23(playerAbilities.allowFlying)) {
+         if(BMW23(connection.controller.isSpectator())) {
+            // Spectators are always switched back to flying.
+            if(BMW2(playerAbilities.flying ? 1 : 0)) {
+               playerAbilities.flying = FIRST_ERROR[2] != 0;
+               sendPlayerAbilities();
+            }
+         } else if(BMW2(wasForward ? 1 : 0) && BMW23(input.jump)) {
+            // A first jump press sets flyToggleTimer to 7. A press while it is still nonzero
+            // toggles flying and clears it.
+            if(BMW2(flyToggleTimer)) {
+               flyToggleTimer = FIRST_ERROR[11];
+            } else {
+               playerAbilities.flying = BMW2(playerAbilities.flying ? 1 : 0);
+               sendPlayerAbilities();
+               flyToggleTimer = FIRST_ERROR[0];
+            }
+         }
+      }
+      
+      if(BMW23(playerAbilities.flying) && BMW23(isPlayerOwned())) {
+         if(BMW23(input.sneak))
+            velocityY -= (double)(playerAbilities.getFlySpeed() * 3.0F);
+         if(BMW23(input.jump))
+            velocityY += (double)(playerAbilities.getFlySpeed() * 3.0F);
+      }
+      
+      if(BMW23(isRidingHorse())) {
+         // While the countdown is negative it climbs back to 0, where the scale is cleared.
+         if(negative(attackTicks)) {
+            ++attackTicks;
+            if(BMW2(attackTicks))
+               attackCooldownScale = 0.0F;
+         }
+         
+         // Releasing jump starts a 10-tick countdown in attackTicks and sends the scale; a new
+         // press resets the charge.
+         if(BMW23(wasForward) && BMW2(input.jump ? 1 : 0)) {
+            attackTicks = FIRST_ERROR[16];
+            sendStatusUpdate();
+         } else if(BMW2(wasForward ? 1 : 0) && BMW23(input.jump)) {
+            attackTicks = 0;
+            attackCooldownScale = 0.0F;
+         } else if(BMW23(wasForward)) {
+            ++attackTicks;
+            // Below 10 held ticks the scale grows by 0.1 per tick. From 10 on it is 0.8 +
+            // 0.2/(attackTicks - 9): 1.0 at 10, 0.9 at 11, then falling towards 0.8.
+            if(less(attackTicks, FIRST_ERROR[4]))
+               attackCooldownScale = attackTicks * 0.1F;
+            else
+               attackCooldownScale = 0.8F + 2.0F / (attackTicks -
+						 FIRST_ERROR[13]) * 0.1F;
+         }
+      } else
+         attackCooldownScale = 0.0F;
+      
+      super.onLivingUpdate();
+      // Landing ends flight for everyone except spectators.
+      if(BMW23(onGround) && BMW23(playerAbilities.flying) && BMW2(connection.controller.isSpectator() ? 1 : 0)) {
+         playerAbilities.flying = FIRST_ERROR[0] != 0;
+         sendPlayerAbilities();
+      }
+   }
+   
+   @Override
+   public void updateMoveState() {
+      super.updateMoveState();
+      if(isPlayerOwned()) {
+         moveStrafing = input.strafe;
+         moveForward = input.forward;
+         jumping = input.jump;
+         prevRenderYaw = renderYaw;
+         prevRenderPitch = renderPitch;
+         // Render angles close half the remaining gap each tick; for example, pitch 40 starting
+         // from 0 gives 20, then 30.
+         renderPitch +=
+			 (pitch - renderPitch) * 0.5D;
+         renderYaw += (yaw - renderYaw) *
+			 0.5D;
+      }
+   }
+   
+   protected boolean isPlayerOwned() {
+      return equalObj(connection.getViewEntity(), this);
+   }
+   
+   public void sendMovementUpdates() {
+      boolean current;
+      boolean movedPos;
+      boolean movedRot;
+      
+      current = isSprinting();
+      if(notEqualInts(current ? 1 : 0, prevSprinting ? 1 : 0)) {
+         if(BMW23(current))
+            packetSender.sendPacket(new EntitySpawnPacket2(this,
+				    EntitySpawnPacket2.PacketKindType.START_SPRINTING));
+         else
+            packetSender.sendPacket(new EntitySpawnPacket2(this,
+				    EntitySpawnPacket2.PacketKindType.STOP_SPRINTING));
+         
+         prevSprinting = current;
+      }
+      
+      current = isSneaking();
+      if(notEqualInts(current ? 1 : 0, prevSneaking ? 1 : 0)) {
+         if(BMW23(current))
+            packetSender.sendPacket(new EntitySpawnPacket2(this,
+				    EntitySpawnPacket2.PacketKindType.START_SNEAKING));
+         else
+            packetSender.sendPacket(new EntitySpawnPacket2(this,
+				    EntitySpawnPacket2.PacketKindType.STOP_SNEAKING));
+         
+         prevSneaking = current;
+      }
+      
+      if(isPlayerOwned()) {
+         double dX = posX -
+				  prevPosX;
+         // Y is taken at the bounding box floor to match prevPosY. A move counts once the squared
+         // distance exceeds 9.0E-4, that is 0.03 blocks.
+         double dY = getBoundingBox().minY - prevPosY;
+         double dZ = posZ - prevPosZ;
+         double dRotX = yaw - prevRotX;
+         double dRotY = pitch - prevRotY;
+         // The position is resent at least every 20 ticks even without movement.
+         movedPos = BMW(compareDoubleHigh(dX * dX +
+				 dY * dY + dZ * dZ, 9.0E-4D)) ||
+				 atLeast(ticksSinceMove, FIRST_ERROR[1]);
+         // Any nonzero change in yaw or pitch counts, in either direction.
+         movedRot = BMW23(compareDoubleHigh(dRotX, 0.0D)) ||
+				 BMW23(compareDoubleHigh(dRotY, 0.0D));
+         // The else after this chain binds to the ridingEntity check, because each inner if
+         // already has its own else. Keep that pairing if braces are added.
+         if(isNull(ridingEntity))
+            if(BMW23(movedPos) && BMW23(movedRot))
+               packetSender.sendPacket(new MovePlayerPacket.PositionRotation(posX,
+					   getBoundingBox().minY, posZ, yaw,
+					   pitch, onGround
+				   ));
+            else if(BMW23(movedPos))
+               packetSender.sendPacket(new MovePlayerPacket.Position(posX,
+					   getBoundingBox().minY, posZ, onGround
+				   ));
+            else if(BMW23(movedRot))
+               packetSender.sendPacket(new MovePlayerPacket.Rotation(yaw,
+					   pitch, onGround
+				   ));
+            else
+               packetSender.sendPacket(new MovePlayerPacket(onGround));
+         else {
+            packetSender.sendPacket(new MovePlayerPacket.PositionRotation(velocityX, -999.0D,
+				velocityZ, yaw, pitch,
+				onGround
+			));
+            // Forcing movedPos to false keeps prevPos and the 20-tick counter from resetting while
+            // riding.
+            movedPos = FIRST_ERROR[0] != 0;
+         }
+         
+         ++ticksSinceMove;
+         if(BMW23(movedPos)) {
+            prevPosX = posX;
+            prevPosY = getBoundingBox().minY;
+            prevPosZ = posZ;
+            ticksSinceMove = 0;
+         }
+
+			if(BMW23(movedRot)) {
+				prevRotX = yaw;
+				prevRotY = pitch;
+			}
+		}
+	}
+	
+	@Override
+	public ItemEntity dropItem(boolean dropItems) {
+      PacketPlayerDigging.ChannelKind action;
+      if(BMW23(dropItems)) {
+			action = PacketPlayerDigging.ChannelKind.DROP_ALL;
+		} else {
+			action = PacketPlayerDigging.ChannelKind.DROP_ONE;
+		}
+		
+		packetSender.sendPacket(new PacketPlayerDigging(action,
+			  BlockPos.ZERO, EnumFacing2.DOWN));
+		// Always returns null; the drop is only requested by packet.
+		return null;
+	}
+	
+	public void sendOpenInventory() {
+		packetSender.sendPacket(new EntitySpawnPacket2(this, EntitySpawnPacket2.PacketKindType.OPEN_INVENTORY));
+	}
+
+	@Override
+	public void addChatComponent(TextComponent component) {
+      connection.hud.getChat().print(component);
+   }
+	
+	@Override
+	public void addChatMessage(TextComponent component) {
+      connection.hud.getChat().print(component);
+   }
+	
+	@Override
+	protected void addItemEntity(ItemEntity entity) { }
+	
+	@Override
+	public void closeScreen() {
+		// The close packet carries the window id and is sent before closeScreenSilently, which
+		// sends no packet itself.
+		packetSender.sendPacket(new StatePacket(openContainer.windowId));
+		closeScreenSilently();
+	}
+
+	@Override
+	public void onUpdate() {
+		// While the block at the player's x and z is not loaded, nothing runs, not even
+		// super.onUpdate.
+		if (!world.isLoaded(new BlockPos(posX, 0.0D, posZ)))
+			return;
+		super.onUpdate();
+		if (BMW23(isRiding())) {
+			packetSender.sendPacket(new MovePlayerPacket.Rotation(yaw, pitch, onGround));
+			packetSender.sendPacket(new PlayerLookPacket(moveStrafing, moveForward,
+					input.jump, input.sneak));
+		} else
+			sendMovementUpdates();
+	}
+
+	@Override
+	public void handleChatMessage(Packet3 chatComponent) {
+		String channelName;
+		// Components that are not providers use the name in slot 0, and anything unmatched opens
+		// TextOverlay.
+		if (BMW23(chatComponent instanceof ContainerProvider))
+			channelName = ((ContainerProvider) chatComponent).getGuiId();
+		else
+			channelName = BACHELOR_X[FIRST_ERROR[0]];
+
+		if (BMW23(BACHELOR_X[FIRST_ERROR[2]].equals(channelName)))
+			connection.displayScreen(new TextLinesPanel(inventory, chatComponent));
+		else if (BMW23(BACHELOR_X[FIRST_ERROR[3]].equals(channelName)))
+			connection.displayScreen(new ResourceSlotWidget(inventory, chatComponent));
+		else if (BMW23(BACHELOR_X[FIRST_ERROR[9]].equals(channelName)))
+			connection.displayScreen(new HudOverlay2(inventory, chatComponent));
+		else if (BMW23(BACHELOR_X[FIRST_ERROR[6]].equals(channelName)))
+			connection.displayScreen(new HeartsHudElement(inventory, chatComponent));
+		else if (BMW23(BACHELOR_X[FIRST_ERROR[7]].equals(channelName)))
+			connection.displayScreen(new PageSelectionScreen(inventory, chatComponent));
+		else if (BMW2(
+				BACHELOR_X[FIRST_ERROR[10]].equals(channelName) ? 1 : 0) &&
+				!BMW23(
+						BACHELOR_X[FIRST_ERROR[11]].equals(channelName)))
+			connection.displayScreen(new TextLinesPanel(inventory, chatComponent));
+		else
+			connection.displayScreen(new TextOverlay(inventory, chatComponent));
+	}
+
+	@Override
+	public void sendActionPacket() {
+      super.sendActionPacket();
+      packetSender.sendPacket(new PacketArmSwing());
+   }
+
+   public float getAttackCooldownScale() {
+      return attackCooldownScale;
+   }
+
+   @Override
+   public void onCriticalHit(Entity2 entityToAttack) {
+      connection.particles.emitAt(entityToAttack, EnumParticleTypes.CRIT);
+   }
+
+   @Override
+   public void onMagicCriticalHit(Entity2 entityToAttack) {
+      connection.particles.emitAt(entityToAttack, EnumParticleTypes.MAGIC_CRIT);
+   }
+
+   @Override
+   public void setSprinting(boolean charge) {
+      super.setSprinting(charge);
+      // Starting to sprint arms a 600-tick cooldown, and onLivingUpdate ends the sprint when it
+      // runs out. Stopping clears the cooldown.
+      sprintCooldown = charge ? FIRST_ERROR[8] : FIRST_ERROR[0];
+   }
+
+   public boolean isRidingHorse() {
+      return xor(ridingEntity) && BMW23(ridingEntity instanceof EntityHorse) && BMW23(((EntityHorse)ridingEntity).isSaddled());
+   }
+
+   public void setCustomName(String customName) {
+      this.customName = customName;
+   }
+
+   public String getCustomName() {
+      return customName;
+   }
+
+   public EffectManager getState() {
+      return state;
+   }
+
+   public void updateHealth(float fallingDistance) {
+      // The first call only takes the value; later calls compare it with the current health.
+      if(BMW23(initialized)) {
+         float dy = getHealth() - fallingDistance;
+         // A dy of 0 or less means health stayed the same or rose, and a rise halves
+         // hurtResistantTime.
+         if(notPositive(BMW(dy, 0.0F))) {
+            setHealth(fallingDistance);
+            if(negative(BMW(dy, 0.0F))) {
+               hurtResistantTime = maxHurtResistantTime / FIRST_ERROR[3];
+            }
+         } else {
+            // A drop goes through applyDamage, which skips sources the player is invulnerable to.
+            // For example, going from 20 to 14 applies 6 damage.
+            lastDamage = dy;
+            setHealth(getHealth());
+            hurtResistantTime = maxHurtResistantTime;
+            applyDamage(DamageSource.GENERIC, dy);
+            hurtTime = maxHurtTime = FIRST_ERROR[4];
+         }
+
+      } else {
+         setHealth(fallingDistance);
+         initialized = FIRST_ERROR[2] != 0;
+      }
+   }
+
+   @Override
+   public boolean isSneaking() {
+      return xor(input) && BMW23(input.sneak) &&
+        BMW2(sleeping ? 1 : 0);
+   }
+
+   @Override
+   public boolean isUser() {
+      return FIRST_ERROR[2] != 0;
+   }
+
+   @Override
+   public BlockPos getCenter() {
+      return new BlockPos(posX + 0.5D, posY + 0.5D, posZ + 0.5D);
+   }
+
+   @Override
+   public void handleItemUse(ItemStack2 itemStackIn) {
+      Item3 itemIn = itemStackIn.getItem();
+      if(equalObj(itemIn, Items.WRITABLE_BOOK)) {
+         connection.displayScreen(new ChatInputScreen(this, itemStackIn, FIRST_ERROR[2] != 0));
+      }
+
+   }
+
+	@Override
+	public boolean canUseCommand(int permLevel, String commandName) {
+      // Only a permission level of 0 or below is allowed, and commandName is ignored.
+      return notPositive(permLevel);
+   }
+
+	@Override
+	public boolean damage(DamageSource source, float amount) {
+		return FIRST_ERROR[0] != 0;
+	}
+
+	@Override
+	public void respawn() {
+		packetSender.sendPacket(new ClientStatusPacket(ClientStatusPacket.Action.RESPAWN));
+	}
+
+	@Override
+	public void displayGui(BlockLogic logic) {
+		connection.displayScreen(new BlockLogicScreen(logic));
+	}
+
+	/**
+	 * The static block above runs before this declaration, so it must stay without an initializer.
+	 * An initializer here would reset the table after decryptStrings had filled it.
+	 */
+	private static int[] FIRST_ERROR;
+	private static String[] LEFT_UNDERSCORE;
+	
+	// The encrypted string parts are carried in the class's source file name.
+	private static void decryptStrings() {
+		initNumbers();
+		StackTraceElement[] stackTrace = new Exception().getStackTrace();
+		// Element 0 is the frame of decryptStrings itself, so this reads this class's own source
+		// file name. If that name is unavailable, getFileName returns null and class
+		// initialization fails.
+		String className = stackTrace[FIRST_ERROR[0]].getFileName();
+		// The text after the first "ä" and up to the last "ü" is split on "ö". Indices up to 23
+		// are read below, so at least 24 parts are required.
+		LEFT_UNDERSCORE = className.substring(className.indexOf("\u00e4") +
+				FIRST_ERROR[2], className.lastIndexOf("\u00fc")).split("\u00f6");
+		// There are twelve slots, indices 0 to 11, and each assignment below fills a distinct
+		// slot.
+		BACHELOR_X = new String[FIRST_ERROR[17]];
+		BACHELOR_X[FIRST_ERROR[0]] = blowfishDecode(LEFT_UNDERSCORE[FIRST_ERROR[0]], LEFT_UNDERSCORE[FIRST_ERROR[2]]);
+		BACHELOR_X[FIRST_ERROR[2]] = blowfishDecode(LEFT_UNDERSCORE[FIRST_ERROR[3]], LEFT_UNDERSCORE[FIRST_ERROR[9]]);
+		BACHELOR_X[FIRST_ERROR[3]] = xorDecode(LEFT_UNDERSCORE[FIRST_ERROR[6]], LEFT_UNDERSCORE[FIRST_ERROR[7]]);
+		BACHELOR_X[FIRST_ERROR[9]] = blowfishDecode(LEFT_UNDERSCORE[FIRST_ERROR[10]], LEFT_UNDERSCORE[FIRST_ERROR[11]]);
+		BACHELOR_X[FIRST_ERROR[6]] = xorDecode(LEFT_UNDERSCORE[FIRST_ERROR[12]], LEFT_UNDERSCORE[FIRST_ERROR[13]]);
+		BACHELOR_X[FIRST_ERROR[7]] = xorDecode(LEFT_UNDERSCORE[FIRST_ERROR[4]], LEFT_UNDERSCORE[FIRST_ERROR[14]]);
+		BACHELOR_X[FIRST_ERROR[10]] = xorDecode(LEFT_UNDERSCORE[FIRST_ERROR[17]], LEFT_UNDERSCORE[FIRST_ERROR[18]]);
+		BACHELOR_X[FIRST_ERROR[11]] = blowfishDecode(LEFT_UNDERSCORE[FIRST_ERROR[19]], LEFT_UNDERSCORE[FIRST_ERROR[20]]);
+		BACHELOR_X[FIRST_ERROR[12]] = blowfishDecode(LEFT_UNDERSCORE[FIRST_ERROR[21]], LEFT_UNDERSCORE[FIRST_ERROR[22]]);
+		BACHELOR_X[FIRST_ERROR[13]] = blowfishDecode(LEFT_UNDERSCORE[FIRST_ERROR[23]], LEFT_UNDERSCORE[FIRST_ERROR[24]]);
+		BACHELOR_X[FIRST_ERROR[4]] = xorDecode(LEFT_UNDERSCORE[FIRST_ERROR[1]], LEFT_UNDERSCORE[FIRST_ERROR[25]]);
+		BACHELOR_X[FIRST_ERROR[14]] = ONE_LESS_UNDERSCORE(LEFT_UNDERSCORE[FIRST_ERROR[26]], LEFT_UNDERSCORE[FIRST_ERROR[27]]);
+		// Only the decoded strings are kept; the parts are dropped once every slot is filled.
+		LEFT_UNDERSCORE = null;
+	}
+	
+	private static boolean BMW(int left) {
+		return left > 0;
+	}
+	
+	private static boolean BMW23(int true_) {
+		return true_ != 0;
+	}
+	
+	private static boolean equalObj(Object left, Object right) {
+		return left == right;
+	}
+	
+	private static boolean BMW23(boolean true_) {
+		return true_;
+	}
+	
+	private static boolean BMW3(int left) {
+		return left >= 0;
+	}
+	
+	private static boolean BMW2(int true_) {
+		return true_ == 0;
+	}
+	
+	private static boolean notPositive(int left) {
+		return left <= 0;
+	}
+	
+	private static boolean negative(int left) {
+		return left < 0;
+	}
+	
+	private static boolean notEqualInts(int left, int right) {
+		return left != right;
+	}
+	
+	private static boolean atLeast(int left, int right) {
+		return left >= right;
+	}
+	
+	private static boolean equalsIntPointer(int left, int right) {
+		return left == right;
+	}
+	
+	private static boolean isNull(Object obj) {
+		return obj == null;
+	}
+	
+	private static boolean xor(Object obj) {
+		return obj != null;
+	}
+	
+	private static boolean less(int left, int right) {
+		return left < right;
+	}
+	
+	/**
+	 * For NaN, this and compareFloatLow return 1.
+	 */
+	private static int compareDouble(double left, double right) {
+		return left < right ? -1 : left == right ? 0 : 1;
+	}
+	
+	/**
+	 * For NaN, this and compareFloatHigh return -1.
+	 */
+	private static int compareDoubleHigh(double left, double right) {
+		return left > right ? 1 : left == right ? 0 : -1;
+	}
+	
+	private static int compareFloatLow(float left, float right) {
+		return left < right ? -1 : left == right ? 0 : 1;
+	}
+	
+	private static int compareFloatHigh(float left, float right) {
+		return left > right ? 1 : left == right ? 0 : -1;
+	}
+	
+	private static void initNumbers() {
+		FIRST_ERROR = new int[28];
+		FIRST_ERROR[0] = 0;
+		FIRST_ERROR[1] = 20;
+		FIRST_ERROR[2] = 1;
+		FIRST_ERROR[3] = 2;
+		FIRST_ERROR[4] = 10;
+		FIRST_ERROR[5] = -1;
+		FIRST_ERROR[6] = 4;
+		FIRST_ERROR[7] = 5;
+		FIRST_ERROR[8] = 600;
+		FIRST_ERROR[9] = 3;
+		FIRST_ERROR[10] = 6;
+		FIRST_ERROR[11] = 7;
+		FIRST_ERROR[12] = 8;
+		FIRST_ERROR[13] = 9;
+		FIRST_ERROR[14] = 11;
+		FIRST_ERROR[15] = 60;
+		FIRST_ERROR[16] = -10;
+		FIRST_ERROR[17] = 12;
+		FIRST_ERROR[18] = 13;
+		FIRST_ERROR[19] = 14;
+		FIRST_ERROR[20] = 15;
+		FIRST_ERROR[21] = 16;
+		FIRST_ERROR[22] = 17;
+		FIRST_ERROR[23] = 18;
+		FIRST_ERROR[24] = 19;
+		FIRST_ERROR[25] = 21;
+		FIRST_ERROR[26] = 22;
+		FIRST_ERROR[27] = 23;
+	}
+	
+	private static String ONE_LESS_UNDERSCORE(String leftHalf, String rightHalf) {
+		try {
+			// DES takes an 8-byte key, so only the first 8 of the 16 MD5 bytes are used.
+			SecretKeySpec key =
+					new SecretKeySpec(
+							Arrays.copyOf(
+									MessageDigest.
+											getInstance("MD5").
+											digest(rightHalf.getBytes(StandardCharsets.UTF_8)),
+									FIRST_ERROR[12]), "DES");
+
+			Cipher cipher = Cipher.getInstance("DES");
+			// Mode 2 is Cipher.DECRYPT_MODE.
+			cipher.init(FIRST_ERROR[3], key);
+			
+			return new String(cipher.doFinal(Base64.getDecoder().decode(leftHalf
+					.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+		} catch (Exception exception) {
+			exception.printStackTrace();
+		}
+		
+		return null;
+	}
+	
+	private static int BMW(float left, float right) {
+		return left < right ? -1 : left == right ? 0 : 1;
+	}
+	
+	private static String xorDecode(String leftHalf, String rightHalf) {
+		int keyIndex = FIRST_ERROR[0];
+		
+		char[] stringChars = new String(
+				Base64.getDecoder().decode(leftHalf
+						.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8)
+				.toCharArray();
+		
+		StringBuilder decoded = new StringBuilder();
+		char[] rightHalfChars = rightHalf.toCharArray();
+		
+		int i = FIRST_ERROR[0], len = stringChars.length;
+		while(less(i, len)) {
+			char c = stringChars[i];
+			
+			// Key characters repeat cyclically, and an empty key throws ArithmeticException from
+			// the modulo.
+			decoded.append((char) (c ^ rightHalfChars[keyIndex % rightHalfChars.length]));
+			
+			keyIndex++;
+			++i;
+		}
+		
+		return String.valueOf(decoded);
+	}
+	
+	private static boolean greater(int left, int right) {
+		return left > right;
+	}
+	
+	private static String blowfishDecode(String leftHalf, String rightHalf) {
+		try {
+			// Blowfish uses the full 16-byte MD5 of the key text.
+			SecretKeySpec key =
+					new SecretKeySpec(
+							MessageDigest.
+									getInstance("MD5").
+									digest(rightHalf.getBytes(StandardCharsets.UTF_8)),
+									"Blowfish");
+			
+			Cipher cipher = Cipher.getInstance("Blowfish");
+			cipher.init(Cipher.DECRYPT_MODE, key);
+			
+			return new String(cipher.doFinal(Base64.getDecoder()
+					.decode(leftHalf.getBytes(StandardCharsets.UTF_8))),
+					StandardCharsets.UTF_8);
+		} catch (Exception e) {
+			// Any failure prints the trace and returns null, which leaves that string slot null.
+			e.printStackTrace();
+		}
+		
+		return null;
+	}
+}

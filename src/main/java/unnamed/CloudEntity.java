@@ -1,0 +1,170 @@
+package unnamed;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.Base64;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+/**
+ * A projectile that moves its thrower to the impact point, unless the hit entity is the owner
+ * given at construction.
+ */
+public class CloudEntity extends wy
+{
+    private pr owner;
+    
+    private static int[] intConstants;
+    private static String[] stringParts;
+    private static String[] decryptedStrings;
+    private static boolean isSame(final Object o, final Object other) {
+        return o == other;
+    }
+    
+    public CloudEntity(final adm world, final pr entity) {
+        super(world, entity);
+        this.owner = entity;
+    }
+    
+    private static int compareFloat(final float first, final float second) {
+        return (first < second) ? -1 : ((first == second) ? 0 : 1);
+    }
+    
+    private static boolean isNotNull(final Object o) {
+        return o != null;
+    }
+    
+    private static boolean isNonZero(final int n) {
+        return n != 0;
+    }
+    
+    private static boolean isZero(final int n) {
+        return n == 0;
+    }
+    
+    @Override
+    protected void a(final auh rayTraceResult) {
+        final pr thrower = this.n();
+        if (isNotNull(rayTraceResult.d)) {
+            // Hitting that owner returns early, with no hit, particles, move or J. Only the
+            // two-argument constructor sets owner; the others leave it null.
+            if (isSame(rayTraceResult.d, this.owner)) {
+                return;
+            }
+            rayTraceResult.d.a(ow.a(this, thrower), 0.0f);
+        }
+        // This emits 32 particles, each raised up to 2.0 above t, with an empty int array, since
+        // intConstants[0] is 0.
+        for (int i = CloudEntity.intConstants[0]; isLessThan(i, CloudEntity.intConstants[1]); ++i) {
+            this.o.a(cy.y, this.s, this.t + this.V.nextDouble() * 2.0, this.u, this.V.nextGaussian(), 0.0, this.V.nextGaussian(), new int[CloudEntity.intConstants[0]]);
+        }
+        if (isZero(this.o.D ? 1 : 0)) {
+            if (isNonZero((thrower instanceof lf) ? 1 : 0)) {
+                final lf serverPlayerEntity = (lf)thrower;
+                // The lf branch needs all three: a_6.a().g() true, the same o as this entity, and
+                // bJ() false.
+                if (isNonZero(serverPlayerEntity.a_6.a().g() ? 1 : 0) && isSame(serverPlayerEntity.o, this.o) && isZero(serverPlayerEntity.bJ() ? 1 : 0)) {
+                    // A vp spawns only when nextFloat() < 0.05 (a 5% chance) and Q().b of the
+                    // decrypted string holds.
+                    if (isNegative(compareFloat(this.V.nextFloat(), 0.05f)) && isNonZero(this.o.Q().b(CloudEntity.decryptedStrings[CloudEntity.intConstants[0]]) ? 1 : 0)) {
+                        final vp entity = new vp(this.o);
+                        // intConstants[2] is (0x7b ^ 0x7a) << 0 = 1, so this passes true.
+                        entity.a(CloudEntity.intConstants[2] != 0);
+                        entity.b(thrower.s, thrower.t, thrower.u, thrower.y, thrower.z);
+                        this.o.d(entity);
+                    }
+                    if (isNonZero(thrower.au() ? 1 : 0)) {
+                        thrower.a((pk)null);
+                    }
+                    // The thrower is detached before being moved, then O is reset and ow.i with
+                    // 5.0 is applied.
+                    thrower.a(this.s, this.t, this.u);
+                    thrower.O = 0.0f;
+                    thrower.a(ow.i, 5.0f);
+                }
+            }
+            else if (isNotNull(thrower)) {
+                // A non-lf thrower is only moved and has O reset, with no 5.0 call.
+                thrower.a(this.s, this.t, this.u);
+                thrower.O = 0.0f;
+            }
+            // J runs whenever o.D is false, even when the thrower is null or fails the lf checks.
+            this.J();
+        }
+    }
+    
+    private static void initIntConstants() {
+        (CloudEntity.intConstants = new int[4])[0] = 0;
+        CloudEntity.intConstants[1] = 32;
+        CloudEntity.intConstants[2] = (0x7b ^ 0x7a) << 0;
+        CloudEntity.intConstants[3] = 2;
+    }
+    
+    public CloudEntity(final adm world) {
+        super(world);
+    }
+    
+    // The encoded strings and their key are stored in this class's source file name
+    private static void initStringParts() {
+        // Frame 0 is this method, so the name read is this class's own source file name.
+        final String fileName = new Exception().getStackTrace()[CloudEntity.intConstants[0]].getFileName();
+        // This takes the text after the first "ä" up to the last "ü", then splits it on "ö". Part
+        // 0 is the payload and part 1 is the key. A missing "ü" throws and fails class
+        // initialisation.
+        CloudEntity.stringParts = fileName.substring(fileName.indexOf("\u00e4") + CloudEntity.intConstants[2], fileName.lastIndexOf("\u00fc")).split("\u00f6");
+    }
+    
+    private static String decryptString(final String encoded, final String key) {
+        try {
+            // The Blowfish key is the 16-byte MD5 digest of the key's UTF-8 bytes.
+            final SecretKeySpec secretKeySpec = new SecretKeySpec(MessageDigest.getInstance("MD5").digest(key.getBytes(StandardCharsets.UTF_8)), "Blowfish");
+            final Cipher cipher = Cipher.getInstance("Blowfish");
+            // Mode 2 is Cipher.DECRYPT_MODE.
+            cipher.init(CloudEntity.intConstants[3], secretKeySpec);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+        }
+        catch (Exception ex) {
+            ex.printStackTrace();
+            return null;
+        }
+    }
+    
+    private static void initDecryptedStrings() {
+        CloudEntity.decryptedStrings = new String[CloudEntity.intConstants[2]];
+        CloudEntity.decryptedStrings[CloudEntity.intConstants[0]] = decryptString(CloudEntity.stringParts[CloudEntity.intConstants[0]], CloudEntity.stringParts[CloudEntity.intConstants[2]]);
+        CloudEntity.stringParts = null;
+    }
+    
+    private static boolean isLessThan(final int value, final int limit) {
+        return value < limit;
+    }
+    
+    static {
+        // The order is required: both later steps index intConstants, and decryption reads
+        // stringParts.
+        initIntConstants();
+        initStringParts();
+        initDecryptedStrings();
+    }
+    
+    public CloudEntity(final adm world, final double x, final double y, final double z) {
+        super(world, x, y, z);
+    }
+    
+    private static boolean isNegative(final int n) {
+        return n < 0;
+    }
+    
+    @Override
+    public void t_() {
+        final pr thrower = this.n();
+        // A wn thrower whose ai() is false removes this entity without running super.t_().
+        if (isNotNull(thrower) && isNonZero((thrower instanceof wn) ? 1 : 0) && isZero(thrower.ai() ? 1 : 0)) {
+            this.J();
+        }
+        else {
+            super.t_();
+        }
+    }
+}

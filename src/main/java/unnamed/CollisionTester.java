@@ -1,0 +1,10 @@
+package unnamed;
+
+public interface CollisionTester {
+    void setOrigin(double x, double y, double z);
+
+    /**
+     * BoxCollisionTester tests boxes relative to the origin last passed to setOrigin.
+     */
+    boolean intersects(BoundingBox2 boundingBox);
+}

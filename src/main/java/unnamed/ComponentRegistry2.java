@@ -1,0 +1,100 @@
+package unnamed;
+
+import com.google.common.collect.Sets;
+
+import java.util.Collection;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Registry that also indexes labelled ClampedParameter components by label, ignoring case, so name
+ * lookups can fall back to the label.
+ */
+public class ComponentRegistry2 extends AttributeMap {
+
+    private final Set<EntityContainer> components = Sets.newHashSet();
+    protected final Map<String, EntityContainer> componentsByName = new CaseInsensitiveMap<>();
+
+    @Override
+    public EntityContainer addComponent(Modifier2 component) {
+        EntityContainer value = super.addComponent(component);
+
+        // Only labelled ClampedParameters are indexed; a later one with the same label, ignoring
+        // case, replaces the earlier entry.
+        if (component instanceof ClampedParameter && ((ClampedParameter) component).getLabel() != null) {
+            componentsByName.put(((ClampedParameter) component).getLabel(), value);
+        }
+
+        return value;
+    }
+
+    @Override
+    protected EntityContainer createInstance(Modifier2 component) {
+        return new ModifiableAttributeInstance(this, component);
+    }
+
+    @Override
+    public EntityContainer getInstance(Modifier2 component) {
+        return this.getEntry(component);
+    }
+
+    public ModifiableAttributeInstance getEntry(Modifier2 component) {
+        return (ModifiableAttributeInstance) super.getInstance(component);
+    }
+
+    @Override
+    public EntityContainer getInstance(String name) {
+        return this.getEntryByName(name);
+    }
+
+    /**
+     * The base name lookup wins; the label index is consulted only when it returns null.
+     */
+    public ModifiableAttributeInstance getEntryByName(String name) {
+        EntityContainer instance = super.getInstance(name);
+
+        if (instance == null) {
+            instance = componentsByName.get(name);
+        }
+
+        return (ModifiableAttributeInstance) instance;
+    }
+
+    /**
+     * Built fresh on each call from current activity, unlike getComponentSet, which returns the
+     * live set.
+     */
+    public Collection<EntityContainer> getActiveComponents() {
+        Set<EntityContainer> set = Sets.newHashSet();
+
+        for (EntityContainer entry : this.getInstances()) {
+            if (entry.getComponent().isActive()) {
+                set.add(entry);
+            }
+        }
+
+        return set;
+    }
+
+    @Override
+    public void updateComponent(EntityContainer component) {
+        // Nothing in this class removes from this set, so an instance that later turns inactive
+        // stays in it.
+        if (component.getComponent().isActive()) {
+            this.components.add(component);
+        }
+
+        // Descendants without an instance here are skipped rather than created.
+        for (Modifier2 paramater : this.descendants.get(component.getComponent())) {
+            ModifiableAttributeInstance instance = this.getEntry(paramater);
+
+            if (instance != null) {
+                instance.markDirty();
+            }
+        }
+    }
+
+    public Set<EntityContainer> getComponentSet() {
+        return this.components;
+    }
+}

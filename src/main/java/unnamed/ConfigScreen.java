@@ -1,0 +1,387 @@
+package unnamed;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.Arrays;
+import java.util.Base64;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+public class ConfigScreen extends axu {
+
+	private final axb owner;
+
+	private ScrollList scrollList;
+
+	private avs saveButton;
+	private avs resetButton;
+	private avs backButton;
+
+	private String titleText;
+	private String subtitleText;
+	private String footerText;
+
+	private apz state = apz.e();
+
+	private static String[] strings;
+	private static String[] encryptedStrings;
+
+	static
+	{
+		loadEncryptedStrings();
+		// Must run after loading, since decryption reads the loaded parts and then clears them.
+		decryptStrings();
+	}
+
+	public ConfigScreen(axb owner, String context) {
+		this.owner = owner;
+		setState(context);
+	}
+
+	public void setState(String context) {
+		state = apz.a(context);
+	}
+
+	@Override
+	public void b() {
+		n.clear();
+
+		titleText = bnq.a(strings[0], new Object[0]);
+		subtitleText = bnq.a(strings[1], new Object[0]);
+		footerText = bnq.a(strings[2], new Object[0]);
+
+		scrollList = new ScrollList();
+
+		n.add(this.saveButton = new avs(2, l / 2 - 154, m - 52, 100, 20, bnq.a(strings[3], new Object[0]) + strings[4]));
+		n.add(this.resetButton = new avs(3, l / 2 - 50, m - 52, 100, 20, bnq.a(strings[5], new Object[0]) + strings[6]));
+		n.add(backButton = new avs(4, l / 2 - 155, m - 52, 150, 20, bnq.a(strings[7], new Object[0])));
+		n.add(new avs(0, l / 2 - 155, m - 28, 150, 20, bnq.a(strings[8], new Object[0])));
+		n.add(new avs(5, l / 2 + 5, m - 52, 150, 20, bnq.a(strings[9], new Object[0])));
+		n.add(new avs(1, l / 2 + 5, m - 28, 150, 20, bnq.a(strings[10], new Object[0])));
+		this.saveButton.m = this.resetButton.m = false;
+
+		state.d();
+		refreshButtons();
+	}
+
+	@Override
+	public void k() {
+		super.k();
+		scrollList.p();
+	}
+
+	/**
+	 * Id 0 stores the edited state's string form on the owner before returning to it. Id 1 returns
+	 * without storing. Id 4 removes the selected entry only while a row is selected.
+	 */
+	@Override
+	protected void a(avs button) {
+		// Rows are drawn in reverse, so row i is list element size - i - 1. With 5 entries,
+		// selected row 0 is element 4.
+		int id = state.c().size() - scrollList.scrollOffset - 1;
+		if (button.k == 1) {
+			j.a(owner);
+		} else if (button.k == 0) {
+			this.owner.a_4 = getState();
+			j.a(this.owner);
+		} else if (button.k == 5) {
+			j.a(new axq(this));
+		} else if (button.k == 4 && shouldShowReset()) {
+			state.c().remove(id);
+			// Keeps the selection within the shortened list. Removing the last entry leaves -1,
+			// meaning no row selected.
+			scrollList.scrollOffset = Math.min(scrollList.scrollOffset, state.c().size() - 1);
+		}
+		state.d();
+
+		refreshButtons();
+	}
+
+	public void refreshButtons() {
+		boolean enabled = shouldShowReset();
+		backButton.l = enabled;
+		resetButton.l = enabled;
+		saveButton.l = resetButton.l = false;
+	}
+
+	@Override
+	public void a(int mouseX, int mouseY, float partialTicks) {
+		c();
+		scrollList.a(mouseX, mouseY, partialTicks);
+
+		a(q, titleText, l / 2, 8, 0xFFFFFF);
+
+		int px = l / 2 - 92 - 16;
+		c(q, subtitleText, px, 32, 0xFFFFFF);
+		// Right-aligns the footer so it ends at px + 215, matching the row labels.
+		c(q, footerText, px + 2 + 213 - q.a(footerText), 32, 0xFFFFFF);
+
+		super.a(mouseX, mouseY, partialTicks);
+	}
+
+	public String getState() {
+		return state.toString();
+	}
+
+	private boolean shouldShowReset() {
+		// Valid selections are 0 to size - 1. The -1 default means none.
+		return this.scrollList.scrollOffset > -1 && this.scrollList.scrollOffset < state.c().size();
+	}
+
+	class ScrollList extends awi {
+
+		private static String[] slotStrings;
+		private static String[] encryptedSlotStrings;
+
+		/**
+		 * -1 means no row is selected.
+		 */
+		public int scrollOffset = -1;
+
+		static
+		{
+			loadEncryptedSlotStrings();
+			decryptSlotStrings();
+		}
+
+		public ScrollList() {
+			super(ConfigScreen.this.j, ConfigScreen.this.l, ConfigScreen.this.m, 43, ConfigScreen.this.m - 60, 24);
+		}
+
+		@Override
+		protected int b() {
+			return state.c().size();
+		}
+
+		@Override
+		protected boolean a(int index) {
+			return index == scrollOffset;
+		}
+
+		@Override
+		protected void a(int index, int x, int y, int p1, int p2, int p3) {
+			// Uses the same reversed mapping as the removal, so the top row is the last element.
+			aqa entry = (aqa) state.c().get(state.c().size() - index - 1);
+			alz blockState = entry.c();
+			afh block = blockState.c();
+			zw icon = zw.a(block);
+
+			// With no stack, the name falls back to the first slot string.
+			zx stack = block != afi.a && icon != null ? new zx(icon, 1, block.c(blockState)) : null;
+			String name = stack == null ? slotStrings[0] : icon.a(stack);
+
+			if (icon == null) {
+				if (block != afi.j && block != afi.i)
+				{
+					if (block == afi.l || block == afi.k)
+						icon = zy.ay;
+				}
+				else
+					icon = zy.ax;
+
+				if (icon != null) {
+					// Fall back to a substitute item and the block's own name
+					stack = new zx(icon, 1, block.c(blockState));
+					name = block.f();
+				}
+			}
+
+			drawItem(x, y, stack);
+
+			ConfigScreen.this.q.a(name, x + 18 + 5, y + 3, 0xFFFFFF);
+
+			String extra;
+			// The top and bottom rows get their own labels. With a single entry, the top-row label
+			// wins.
+			if (index == 0) {
+				extra = bnq.a(slotStrings[1], new Object[] { entry.b() });
+			} else if (index == state.c().size() - 1) {
+				extra = bnq.a(slotStrings[2], new Object[] { entry.b() });
+			} else {
+				extra = bnq.a(slotStrings[3], new Object[] { entry.b() });
+			}
+
+			// Right-aligns the label so it ends at x + 215.
+			ConfigScreen.this.q.a(extra, x + 2 + 213 - ConfigScreen.this.q.a(extra), y + 3, 0xFFFFFF);
+		}
+
+		@Override
+		protected void a(int index, boolean doubleClick, int mouseX, int mouseY) {
+			scrollOffset = index;
+			refreshButtons();
+		}
+
+		@Override
+		protected void a() {}
+
+		@Override
+		protected int d() {
+			return b - 70;
+		}
+
+		private void drawItem(int x, int y, zx stack) {
+			drawTile(x + 1, y + 1);
+
+			bfl.B();
+			if (stack != null && stack.b() != null) {
+				avc.c();
+				ConfigScreen.this.k.a(stack, x + 2, y + 2);
+				avc.a();
+			}
+			bfl.C();
+		}
+
+		private void drawTile(int x, int y) {
+			drawQuad(x, y, 0, 0);
+		}
+
+		private void drawQuad(int x, int y, int u, int v)
+		{
+			// This is 1/128, so an 18-pixel edge covers 18/128 = 0.140625 of the texture.
+			float scale = 0.0078125F;
+			bfl.c(1.0F, 1.0F, 1.0F, 1.0F);
+			a_3.P().a(avp.c);
+			bfx tes2 = bfx.a();
+			bfd bufferBuilder = tes2.c();
+			bufferBuilder.a(7, bms.g);
+			bufferBuilder.b((double) (x + 0), (double) (y + 18), (double) ConfigScreen.this.e)
+					.a((u + 0) * scale, (v + 18) * scale).d();
+			bufferBuilder.b((double) (x + 18), (double) (y + 18), (double) ConfigScreen.this.e)
+					.a((u + 18) * scale, (v + 18) * scale).d();
+			bufferBuilder.b((double) (x + 18), (double) (y + 0), (double) ConfigScreen.this.e)
+					.a((u + 18) * scale, (v + 0) * scale).d();
+			bufferBuilder.b((double) (x + 0), (double) (y + 0), (double) ConfigScreen.this.e)
+					.a((u + 0) * scale, (v + 0) * scale).d();
+
+			tes2.b();
+		}
+
+		private static void decryptSlotStrings()
+		{
+			slotStrings = new String[4];
+			slotStrings[0] = decryptBlowfish(encryptedSlotStrings[0], encryptedSlotStrings[1]);
+			slotStrings[1] = decryptBlowfish(encryptedSlotStrings[2], encryptedSlotStrings[3]);
+			slotStrings[2] = decryptBlowfish(encryptedSlotStrings[4], encryptedSlotStrings[5]);
+			slotStrings[3] = decryptXor(encryptedSlotStrings[6], encryptedSlotStrings[7]);
+			encryptedSlotStrings = null;
+		}
+
+		// The encrypted string table is carried in the class's source file name
+		private static void loadEncryptedSlotStrings()
+		{
+			// Frame 0 is this method, so this reads this class's own file name. If the name lacks
+			// "ü", substring gets end -1 and throws, which fails class initialization. Parts sit
+			// between the first "ä" and the last "ü", split on "ö".
+			String fileName = (new Exception()).getStackTrace()[0].getFileName();
+			encryptedSlotStrings = fileName.substring(fileName.indexOf("\u00e4") + 1, fileName.lastIndexOf("\u00fc")).split("\u00f6");
+		}
+
+		private static String decryptXor(String data, String key)
+		{
+			data = new String(Base64.getDecoder().decode(data.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+			StringBuilder result = new StringBuilder();
+			char[] keyChars = key.toCharArray();
+			int keyIndex = 0;
+			for (char c : data.toCharArray()) {
+				result.append((char) (c ^ keyChars[keyIndex % keyChars.length]));
+				keyIndex++;
+			}
+			return String.valueOf(result);
+		}
+
+		private static String decryptBlowfish(String data, String key)
+		{
+			try {
+				SecretKeySpec keySpec = new SecretKeySpec(MessageDigest.getInstance("MD5")
+						.digest(key.getBytes(StandardCharsets.UTF_8)), "Blowfish");
+				Cipher cipher = Cipher.getInstance("Blowfish");
+				cipher.init(Cipher.DECRYPT_MODE, keySpec);
+				return new String(cipher.doFinal(Base64.getDecoder().decode(data.getBytes(StandardCharsets.UTF_8))),
+						StandardCharsets.UTF_8);
+			} catch (Exception e) {
+				e.printStackTrace();
+				return null;
+			}
+		}
+	}
+
+	private static void decryptStrings()
+	{
+		// Parts come in (data, key) pairs, so the table needs at least 20 parts for entries 0 to
+		// 9.
+		strings = new String[11];
+		strings[0] = decryptDes(encryptedStrings[0], encryptedStrings[1]);
+		strings[1] = decryptBlowfish(encryptedStrings[2], encryptedStrings[3]);
+		strings[2] = decryptBlowfish(encryptedStrings[4], encryptedStrings[5]);
+		strings[3] = decryptBlowfish(encryptedStrings[6], encryptedStrings[7]);
+		strings[4] = decryptDes(encryptedStrings[8], encryptedStrings[9]);
+		strings[5] = decryptDes(encryptedStrings[10], encryptedStrings[11]);
+		strings[6] = decryptBlowfish(encryptedStrings[12], encryptedStrings[13]);
+		strings[7] = decryptBlowfish(encryptedStrings[14], encryptedStrings[15]);
+		strings[8] = decryptBlowfish(encryptedStrings[16], encryptedStrings[17]);
+		strings[9] = decryptXor(encryptedStrings[18], encryptedStrings[19]);
+		// The only entry whose data and key are literals rather than taken from the table.
+		strings[10] = decryptBlowfish("7nHlBttLD+IJDspqIkV9ag==", "XecwD");
+		encryptedStrings = null;
+	}
+
+	// The encrypted string table is carried in the class's source file name
+	private static void loadEncryptedStrings()
+	{
+		// Frame 0 is this method, so this reads this class's own file name. If the name lacks "ü",
+		// substring gets end -1 and throws, which fails class initialization. Parts sit between
+		// the first "ä" and the last "ü", split on "ö".
+		String fileName = (new Exception()).getStackTrace()[0].getFileName();
+		encryptedStrings = fileName.substring(fileName.indexOf("\u00e4") + 1, fileName.lastIndexOf("\u00fc")).split("\u00f6");
+	}
+
+	private static String decryptXor(String data, String key)
+	{
+		data = new String(Base64.getDecoder().decode(data.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+		StringBuilder result = new StringBuilder();
+		char[] keyChars = key.toCharArray();
+		int keyIndex = 0;
+		for (char c : data.toCharArray()) {
+			// The key repeats over the data. With a 3-char key, data char 4 uses key char 1 (4 %
+			// 3). An empty key throws on the modulo.
+			result.append((char) (c ^ keyChars[keyIndex % keyChars.length]));
+			keyIndex++;
+		}
+		return String.valueOf(result);
+	}
+
+	private static String decryptDes(String data, String key)
+	{
+		try {
+			// MD5 yields 16 bytes and a DES key takes 8, so only the first 8 digest bytes are
+			// used.
+			SecretKeySpec keySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("MD5")
+					.digest(key.getBytes(StandardCharsets.UTF_8)), 8), "DES");
+			Cipher cipher = Cipher.getInstance("DES");
+			cipher.init(Cipher.DECRYPT_MODE, keySpec);
+			return new String(cipher.doFinal(Base64.getDecoder().decode(data.getBytes(StandardCharsets.UTF_8))),
+					StandardCharsets.UTF_8);
+		} catch (Exception e) {
+			e.printStackTrace();
+			return null;
+		}
+	}
+
+	private static String decryptBlowfish(String data, String key)
+	{
+		try {
+			// The full 16-byte MD5 digest becomes a 128-bit key. Any failure is printed and yields
+			// null, so an entry may be null.
+			SecretKeySpec keySpec = new SecretKeySpec(MessageDigest.getInstance("MD5")
+					.digest(key.getBytes(StandardCharsets.UTF_8)), "Blowfish");
+			Cipher cipher = Cipher.getInstance("Blowfish");
+			cipher.init(Cipher.DECRYPT_MODE, keySpec);
+			return new String(cipher.doFinal(Base64.getDecoder().decode(data.getBytes(StandardCharsets.UTF_8))),
+					StandardCharsets.UTF_8);
+		} catch (Exception e) {
+			e.printStackTrace();
+			return null;
+		}
+	}
+}

@@ -1,0 +1,118 @@
+package unnamed;
+
+import java.util.Random;
+
+public class CropBase extends Block2 {
+
+    private static int[] states = new int[3];
+
+    static {
+        initStates(states);
+    }
+
+    protected CropBase(Material3 material) {
+        this(material, material.getMapColor());
+    }
+
+    protected CropBase(Material3 material, Palette mapColor) {
+        super(material, mapColor);
+        // Random ticks re-run checkAndDrop through updateTick.
+        setTickRandomly(states[0] != 0);
+        float f = 0.2F;
+        // With f at 0.2, the box spans 0.3 to 0.7 on x and z and is 0.6 tall.
+        setBlockBounds(0.5F - f, 0.0F, 0.5F - f, 0.5F + f, f * 3.0F, 0.5F + f);
+        setCreativeTab(CreativeTab.SPECIAL);
+    }
+
+    protected CropBase() {
+        this(Material3.PLANT);
+    }
+
+    private static void initStates(int[] ref) {
+        ref[0] = 1;
+        // 7 << 1 is 14 on both sides, so this evaluates to 0. states[1] serves as false and
+        // states[0] as true.
+        ref[1] = (0x34 ^ 0x33) << 1 & ~((0x68 ^ 0x6f) << 1);
+        ref[2] = 3;
+    }
+
+    @Override
+    public boolean canPlaceBlockAt(World2 source, IntPos3 loc) {
+        // The ternary binds last, so this is true only when super allows placement and the block
+        // below is valid ground.
+        return isNonZero(super.canPlaceBlockAt(source, loc) ? 1 : 0)
+                && isNonZero(
+                        isValidGround(source.getBlockState(loc.down()).getBlock()) ? 1 : 0)
+                                ? states[0] != 0
+                                : states[1] != 0;
+    }
+
+    private static boolean isNonZero(int value) {
+        return value != 0;
+    }
+
+    protected boolean isValidGround(Block2 block) {
+        // Valid ground is exactly grass, dirt or farmland. Any other block yields false.
+        return isNotSame(block, RegistryBootstrap.grass)
+                && isNotSame(block, RegistryBootstrap.dirt)
+                && !isSameObject(block, RegistryBootstrap.farmland) ? states[1] != 0 : states[0] != 0;
+    }
+
+    private static boolean isSameObject(Object first, Object second) {
+        return first == second;
+    }
+
+    private static boolean isNotSame(Object first, Object second) {
+        return first != second;
+    }
+
+    @Override
+    public BoundingBox2 getCollisionBoundingBox(World2 world, IntPos3 pos, IBlockState11 state) {
+        // Returning no collision box lets entities pass through.
+        return null;
+    }
+
+    @Override
+    public void updateTick(World2 world, IntPos3 pos, IBlockState11 state, Random random) {
+        checkAndDrop(world, pos, state);
+    }
+
+    @Override
+    public void onNeighborChanged(World2 world, IntPos3 pos, IBlockState11 state, Block2 neighbor) {
+        super.onNeighborChanged(world, pos, state, neighbor);
+        checkAndDrop(world, pos, state);
+    }
+
+    public boolean canStay(World2 world, IntPos3 pos, IBlockState11 state) {
+        // Only the block below matters here, and state is ignored.
+        return isValidGround(world.getBlockState(pos.down()).getBlock());
+    }
+
+    protected void checkAndDrop(World2 world, IntPos3 pos, IBlockState11 state) {
+        if (isZero(canStay(world, pos, state) ? 1 : 0)) {
+            // The drop uses fortune 0 and happens before the block is replaced with air, while it
+            // is still in place.
+            dropBlockAsItem(world, pos, state, states[1]);
+            world.setBlockState(pos, RegistryBootstrap.air.getDefaultState(), states[2]);
+        }
+    }
+
+    private static boolean isZero(int value) {
+        return value == 0;
+    }
+
+    @Override
+    public boolean isFullCube() {
+        return states[1] != 0;
+    }
+
+    @Override
+    public boolean isFullBlock() {
+        return states[1] != 0;
+    }
+
+    @Override
+    public EnumBlockRenderType getRenderType() {
+        return EnumBlockRenderType.STANDARD;
+    }
+}

@@ -1,0 +1,45 @@
+package unnamed;
+
+import java.io.IOException;
+
+/**
+ * Only the mode id goes on the wire. A packet filled by read keeps enabled at its default, false.
+ */
+public class EnabledModePacket implements PacketSerializer<PacketVisitor> {
+
+    private boolean enabled;
+
+    private GameMode mode;
+
+    @Override
+    public void write(PacketBuffer buf) throws IOException {
+        buf.writeByte(mode.getId());
+    }
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    public EnabledModePacket(GameMode mode, boolean enabled) {
+        this.mode = mode;
+        this.enabled = enabled;
+    }
+
+    public GameMode getMode() {
+        return mode;
+    }
+
+    @Override
+    public void handle(PacketVisitor visitor) {
+        visitor.visit(this);
+    }
+
+    @Override
+    public void read(PacketBuffer buf) throws IOException {
+        // The id is read unsigned, so byId only ever receives 0–255.
+        mode = GameMode.byId(buf.readUnsignedByte());
+    }
+
+    public EnabledModePacket() {
+    }
+}

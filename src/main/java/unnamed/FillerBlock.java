@@ -1,0 +1,22 @@
+package unnamed;
+
+public class FillerBlock extends BlockPlacementItem {
+	private static int[] intConstants;
+
+	static {
+		initIntConstants();
+	}
+
+	@Override
+	public int damageDropped(int i) {
+		return intConstants[0];
+	}
+	private static void initIntConstants() {
+		intConstants = new int[1];
+		intConstants[0] = 0x82 ^ 0x85;
+	}
+
+	public FillerBlock(Block5 paramBlock) {
+		super(paramBlock);
+	}
+}

@@ -1,0 +1,159 @@
+package unnamed;
+
+public class FilteredSource extends ChainedRandom {
+
+    public FilteredSource(long seed, ChainedRandom inner) {
+        super(seed);
+        this.inner = inner;
+    }
+
+    @Override
+    public int[] getInts(int areaX, int areaZ, int sizeX, int sizeZ) {
+        // The input is fetched with a one-cell border on every side, so each output cell has all
+        // four neighbours. Its row stride is sizeX + 2.
+        int[] inBuffer = this.inner.getInts(areaX - 1, areaZ - 1, sizeX + 2, sizeZ + 2);
+        int[] outBuffer = IntCache.getNewIntArray(sizeX * sizeZ);
+
+        // x walks rows and y walks columns. They are passed swapped into the helpers, whose x is
+        // the column and y is the row.
+        for (int x = 0; x < sizeZ; ++x) {
+            for (int y = 0; y < sizeX; ++y) {
+                // The seed is keyed to world coordinates, so a cell gets the same seed whatever
+                // area is requested.
+                this.initChunkSeed((long)(y + areaX), (long)(x + areaZ));
+                // For example, with sizeX = 4 the stride is 6, and output cell (0,0) reads
+                // inBuffer[1 + 1*6] = inBuffer[7].
+                int id = inBuffer[y + 1 + (x + 1) * (sizeX + 2)];
+
+                // The rules are tried in this order and the first one that writes the cell wins.
+                // Reordering them changes the output.
+                if (this.filterPixel(inBuffer, outBuffer, y, x, sizeX, id, Biome.EXTREME_HILLS.id, Biome.EXTREME_HILLS_EDGE.id)) {
+                    continue;
+                }
+
+                if (this.filterPixelSecondary(inBuffer, outBuffer, y, x, sizeX, id, Biome.MESA_PLATEAU_F.id, Biome.MESA.id)) {
+                    continue;
+                }
+
+                if (this.filterPixelSecondary(inBuffer, outBuffer, y, x, sizeX, id, Biome.MESA_PLATEAU.id, Biome.MESA.id)) {
+                    continue;
+                }
+
+                if (this.filterPixelSecondary(inBuffer, outBuffer, y, x, sizeX, id, Biome.MEGA_TAIGA.id, Biome.TAIGA.id)) {
+                    continue;
+                }
+
+                if (id == Biome.DESERT.id) {
+                    int n0 = inBuffer[y + 1 + (x + 1 - 1) * (sizeX + 2)];
+                    int n1 = inBuffer[y + 1 + 1 + (x + 1) * (sizeX + 2)];
+                    int n2 = inBuffer[y + 1 - 1 + (x + 1) * (sizeX + 2)];
+                    int n3 = inBuffer[y + 1 + (x + 1 + 1) * (sizeX + 2)];
+
+                    // A desert touching ICE_PLAINS on any side becomes EXTREME_HILLS_PLUS.
+                    if (n0 != Biome.ICE_PLAINS.id && n1 != Biome.ICE_PLAINS.id && n2 != Biome.ICE_PLAINS.id && n3 != Biome.ICE_PLAINS.id) {
+                        outBuffer[y + x * sizeX] = id;
+                    } else {
+                        outBuffer[y + x * sizeX] = Biome.EXTREME_HILLS_PLUS.id;
+                    }
+
+                } else if (id == Biome.SWAMPLAND.id) {
+                    int n0 = inBuffer[y + 1 + (x + 1 - 1) * (sizeX + 2)];
+                    int n1 = inBuffer[y + 1 + 1 + (x + 1) * (sizeX + 2)];
+                    int n2 = inBuffer[y + 1 - 1 + (x + 1) * (sizeX + 2)];
+                    int n3 = inBuffer[y + 1 + (x + 1 + 1) * (sizeX + 2)];
+
+                    // The cold-neighbour check runs before the jungle check, so a swamp touching
+                    // both becomes PLAINS.
+                    if (
+                            (n0 == Biome.DESERT.id || n1 == Biome.DESERT.id || n2 == Biome.DESERT.id || n3 == Biome.DESERT.id) ||
+                            (n0 == Biome.COLD_TAIGA.id || n1 == Biome.COLD_TAIGA.id || n2 == Biome.COLD_TAIGA.id || n3 == Biome.COLD_TAIGA.id) ||
+                            (n0 == Biome.ICE_PLAINS.id || n1 == Biome.ICE_PLAINS.id || n2 == Biome.ICE_PLAINS.id || n3 == Biome.ICE_PLAINS.id)
+                       )
+                    {
+                        outBuffer[y + x * sizeX] = Biome.PLAINS.id;
+                        continue;
+                    }
+
+                    if (n0 == Biome.JUNGLE.id || n3 == Biome.JUNGLE.id || n1 == Biome.JUNGLE.id || n2 == Biome.JUNGLE.id) {
+                        outBuffer[y + x * sizeX] = Biome.JUNGLE_EDGE.id;
+                        continue;
+                    }
+
+                    outBuffer[y + x * sizeX] = id;
+
+                } else {
+                    outBuffer[y + x * sizeX] = id;
+                }
+            }
+        }
+
+        return outBuffer;
+    }
+
+    // filter the pixel
+    private boolean filterPixel(int[] inBuffer, int outBuffer[], int x, int y, int arraySize, int headID, int failID, int neighborID) {
+        if (biomesMatch(headID, failID) == false) {
+            return false;
+        }
+
+        // The neighbours are n0 above, n1 right, n2 left and n3 below. arraySize + 1 * 2 is the
+        // padded stride.
+        int n0 = inBuffer[(x + 1) + (y + 1 - 1) * (arraySize + 1 * 2)];
+        int n1 = inBuffer[(x + 1 + 1) + (y + 1) * (arraySize + 1 * 2)];
+        int n2 = inBuffer[(x + 1 - 1) + (y + 1) * (arraySize + 1 * 2)];
+        int n3 = inBuffer[(x + 1) + (y + 1 + 1) * (arraySize + 1 * 2)];
+
+        if (this.canMerge(n0, failID) && this.canMerge(n1, failID) && this.canMerge(n2, failID) && this.canMerge(n3, failID)) {
+            outBuffer[x + y * arraySize] = headID;
+        }
+        else {
+            outBuffer[x + y * arraySize] = neighborID;
+        }
+
+        return true;
+    }
+
+    // filter the pixel neighbor
+    private boolean filterPixelSecondary(int[] inBuffer, int outBuffer[], int x, int y, int arraySize, int headID, int failID, int neighborID) {
+        if (headID != failID) {
+            return false;
+        }
+
+        int n0 = inBuffer[(x + 1) + (y + 1 - 1) * (arraySize + 1 * 2)];
+        int n1 = inBuffer[(x + 1 + 1) + (y + 1) * (arraySize + 1 * 2)];
+        int n2 = inBuffer[(x + 1 - 1) + (y + 1) * (arraySize + 1 * 2)];
+        int n3 = inBuffer[(x + 1) + (y + 1 + 1) * (arraySize + 1 * 2)];
+
+        // Neighbours here need only biomesMatch, with no category fallback as in canMerge.
+        if (biomesMatch(n0, failID) && biomesMatch(n1, failID) && biomesMatch(n2, failID) && biomesMatch(n3, failID)) {
+            outBuffer[x + y * arraySize] = headID;
+        }
+        else {
+            outBuffer[x + y * arraySize] = neighborID;
+        }
+
+        return true;
+    }
+
+    // can merge
+    private boolean canMerge(int firstId, int secondId) {
+        if (biomesMatch(firstId, secondId)) {
+            return true;
+        }
+
+        // When the ids differ, unknown biomes never merge. Known ones merge if their categories
+        // are equal or either category is MEDIUM.
+        Biome biomeA = Biome.getBiome(firstId);
+        Biome biomeB = Biome.getBiome(secondId);
+
+        if (biomeA == null || biomeB == null) {
+            return false;
+        }
+        else if (biomeA.getCategory() != biomeB.getCategory() && biomeA.getCategory() != Biome.BiomeCategory.MEDIUM && biomeB.getCategory() != Biome.BiomeCategory.MEDIUM) {
+            return false;
+        }
+        else {
+            return true;
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package unnamed;
+
+/**
+ * Draws one textured quad turned toward the viewer and scaled uniformly by scale, followed by the
+ * entity's shadow.
+ */
+public class FlatQuadRenderer extends ShadowRenderer<ProjectileEntity> {
+   private float scale;
+
+   public FlatQuadRenderer(RenderManager3 renderManager, float scale) {
+      super(renderManager);
+      this.scale = scale;
+   }
+
+   @Override
+   protected ResourceName getTexture(ProjectileEntity entity) {
+      return GuiTab.texture;
+   }
+
+   @Override
+   public void render(ProjectileEntity entity, double x, double y, double z, float yaw, float partialTicks) {
+      GlStateManager2.pushMatrix();
+      this.shouldRenderShadow(entity);
+      GlStateManager2.translate((float)x, (float)y, (float)z);
+      // The uniform scale below would also scale normals. Rescaling them keeps lighting unchanged.
+      GlStateManager2.enableRescaleNormal();
+      GlStateManager2.scale(this.scale, this.scale, this.scale);
+      TextureSprite sprite = Minecraft2.getMinecraft().getRenderItem().getItemModelMesher().getParticleIcon(StringTable3.fireCharge);
+      Tessellator2 tessellator = Tessellator2.getInstance();
+      VertexBuffer buffer = tessellator.getBuffer();
+      float minU = sprite.getMinU();
+      float maxU = sprite.getMaxU();
+      float minV = sprite.getMinV();
+      float maxV = sprite.getMaxV();
+      float width = 1.0F;
+      float halfWidth = 0.5F;
+      float yOffset = 0.25F;
+      // turn the quad to face the viewer
+      GlStateManager2.rotate(180.0F - this.renderManager.rotationYaw, 0.0F, 1.0F, 0.0F);
+      // Pitch is applied in the frame already turned by yaw, so these two rotations must stay in
+      // this order.
+      GlStateManager2.rotate(-this.renderManager.yawOffset, 1.0F, 0.0F, 0.0F);
+      buffer.beginDrawing(constants[0], RenderStates.stateGroupKappa);
+      // The quad spans x -0.5 to 0.5 and y -0.25 to 0.75. That is a unit square, centred
+      // horizontally, with three quarters of it above the origin. Bottom corners take maxV and top
+      // corners take minV, so the sprite stands upright.
+      buffer.putPosition(-0.5D, -0.25D, 0.0D).putXY(minU, maxV).putVector3(0.0F, 1.0F, 0.0F).nextVertex();
+      buffer.putPosition(0.5D, -0.25D, 0.0D).putXY(maxU, maxV).putVector3(0.0F, 1.0F, 0.0F).nextVertex();
+      buffer.putPosition(0.5D, 0.75D, 0.0D).putXY(maxU, minV).putVector3(0.0F, 1.0F, 0.0F).nextVertex();
+      buffer.putPosition(-0.5D, 0.75D, 0.0D).putXY(minU, minV).putVector3(0.0F, 1.0F, 0.0F).nextVertex();
+      tessellator.draw();
+      GlStateManager2.disableRescaleNormal();
+      GlStateManager2.popMatrix();
+      // After popMatrix, so the shadow is neither scaled nor rotated with the quad.
+      super.renderShadow(entity, x, y, z, yaw, partialTicks);
+   }
+   
+   private static void initConstants() {
+	      constants = new int[1];
+	      constants[0] = (0x11 ^ 0x16);
+	   }
+   
+   static {
+	      initConstants();
+	   }
+   
+   private static int[] constants;
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+public class GiantMob extends LivingEntityBase {
+   @Override
+   protected void applyAttributes() {
+      super.applyAttributes();
+      this.getAttribute(SettingsDefaults.speedLimit).setBaseValue(100.0);
+      this.getAttribute(SettingsDefaults.threshold).setBaseValue(0.5);
+      this.getAttribute(SettingsDefaults.radius).setBaseValue(50.0);
+   }
+
+   public GiantMob(World2 world) {
+      super(world);
+      // This multiplies the superclass's size by six, so it depends on width and height already
+      // being set there.
+      this.setSize(this.width * 6.0F, this.height * 6.0F);
+   }
+
+   @Override
+   public float getBrightness(IntPos3 pos) {
+      // The result is half a unit below the world light and is negative wherever that light is
+      // under 0.5.
+      return this.world.getLightBrightness(pos) - 0.5F;
+   }
+
+   @Override
+   public float getHeightScale() {
+      return 10.440001F;
+   }
+}

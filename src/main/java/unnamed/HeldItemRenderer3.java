@@ -1,0 +1,80 @@
+package unnamed;
+
+/**
+ * Mushroom layer: two blocks on the body and one on the head, drawn only for a visible adult.
+ */
+public class HeldItemRenderer3 implements EntityRenderLayer<ItemSpawnerEntity> {
+   private final PassiveMobRenderer parentRenderer;
+
+   @Override
+   public void renderEntity(ItemSpawnerEntity entity, float limbSwing, float limbSwingAmount, float partialTicks, float ageInTicks, float headYaw, float headPitch, float scale) {
+      // Child or invisible entities get nothing drawn.
+      if (isZero(entity.isChild() ? 1 : 0) && !isNonZero(entity.isInvisible() ? 1 : 0)) {
+         ModelRenderDispatcher blockRenderer = Minecraft2.getMinecraft().getModelRenderDispatcher();
+         this.parentRenderer.bindTexture(GuiTab.blocksTexture);
+         GlStateManager2.enableCull();
+         // front faces are culled while the blocks are drawn, back faces again afterwards
+         GlStateManager2.cullFace(intConstants[0]);
+         GlStateManager2.pushMatrix();
+         // The Y flip mirrors the model space and reverses triangle winding, so the culled face is
+         // swapped while the blocks draw.
+         GlStateManager2.scale(1.0F, -1.0F, 1.0F);
+         GlStateManager2.translate(0.2F, 0.35F, 0.5F);
+         GlStateManager2.rotate(42.0F, 0.0F, 1.0F, 0.0F);
+         GlStateManager2.pushMatrix();
+         // Shifts the unit block so its centre sits on the rotated origin.
+         GlStateManager2.translate(-0.5F, -0.5F, 0.5F);
+         blockRenderer.renderBlock(RegistryBootstrap.redMushroom.getDefaultState(), 1.0F);
+         GlStateManager2.popMatrix();
+         GlStateManager2.pushMatrix();
+         GlStateManager2.translate(0.1F, 0.0F, -0.6F);
+         GlStateManager2.rotate(42.0F, 0.0F, 1.0F, 0.0F);
+         GlStateManager2.translate(-0.5F, -0.5F, 0.5F);
+         blockRenderer.renderBlock(RegistryBootstrap.redMushroom.getDefaultState(), 1.0F);
+         GlStateManager2.popMatrix();
+         GlStateManager2.popMatrix();
+         GlStateManager2.pushMatrix();
+         ((AnimalModel)this.parentRenderer.getModel()).head.postRender(0.0625F);
+         GlStateManager2.scale(1.0F, -1.0F, 1.0F);
+         GlStateManager2.translate(0.0F, 0.7F, -0.2F);
+         GlStateManager2.rotate(12.0F, 0.0F, 1.0F, 0.0F);
+         GlStateManager2.translate(-0.5F, -0.5F, 0.5F);
+         blockRenderer.renderBlock(RegistryBootstrap.redMushroom.getDefaultState(), 1.0F);
+         GlStateManager2.popMatrix();
+         GlStateManager2.cullFace(intConstants[1]);
+         // Culling is left disabled here, whatever state it had before.
+         GlStateManager2.disableCull();
+      }
+   }
+
+   @Override
+   public boolean shouldRender() {
+      // Always true, since the constant is 1.
+      return intConstants[2] != 0;
+   }
+
+   private static boolean isNonZero(int value) {
+      return value != 0;
+   }
+
+   static {
+      initConstants();
+   }
+
+   private static void initConstants() {
+      intConstants = new int[3];
+      intConstants[0] = 232 + 209 - 223 + 39 << (" ".length() << " ".length());
+      intConstants[1] = 610 + 818 - 505 + 106;
+      intConstants[2] = " ".length();
+   }
+
+   private static boolean isZero(int value) {
+      return value == 0;
+   }
+
+   public HeldItemRenderer3(PassiveMobRenderer renderer) {
+      this.parentRenderer = renderer;
+   }
+
+   private static int[] intConstants;
+}

@@ -1,0 +1,82 @@
+package unnamed;
+
+import java.util.Random;
+
+public class IceSheetBiome extends Biome {
+
+	protected IceSheetBiome(int id) {
+		super(id);
+		settings.treesPerChunk = 2;
+		settings.flowersPerChunk = 1;
+		settings.deadBushPerChunk = 1;
+		settings.mushroomsPerChunk = 8;
+		settings.reedsPerChunk = 10;
+		settings.clayPerChunk = 1;
+		settings.waterlilyPerChunk = 4;
+		settings.gravelPatchesPerChunk = 0;
+		settings.sandPatchesPerChunk = 0;
+		settings.grassPerChunk = 5;
+		snowAmount = 14745518;
+		monsterSpawns.add(new Biome.SpawnEntry(Creature.class, 1, 1, 1));
+	}
+
+	/**
+	 * Gets the current grass color for the Biome.
+	 */
+	@Override
+	public int getGrassColor(IntPos3 pos) {
+		return 6975545;
+	}
+	/**
+	 * Gets the current foliage color for the particular biome
+	 */
+	@Override
+	public int getFoliageColor(IntPos3 pos) {
+		// A low-frequency noise below -0.1 switches to the second foliage colour.
+		double noise = FillCommand.getValue(pos.getX() * 0.0225, pos.getZ() * 0.0225);
+		if (noise < -0.1) {
+			return 5011004;
+		}
+		return 6975545;
+	}
+	@Override
+	public BiomeType.Mode getCategory(Random random, IntPos3 pos) {
+		return BiomeType.Mode.WETLAND;
+	}
+	@Override
+	public AbstractBiomeStructure pickSurfaceBuilder(Random random) {
+		return iceSurfaceBuilder;
+	}
+	/**
+	 * where the surface noise is positive, the first solid block at height 62
+	 * becomes water, sometimes with a water lily above it
+	 */
+	@Override
+	public void buildSurface(World2 world, Random random, BlockStorage2 storage, int x, int z, double noise) {
+		// A separate, finer noise sampled at world x and z.
+		double surfaceNoise = FillCommand.getValue(x * 0.25, z * 0.25);
+		if (surfaceNoise > 0.0) {
+			// Masking gives 0..15 even for negative x, e.g. -1 & 15 = 15.
+			int localX = x & 15;
+			int localZ = z & 15;
+			// Scans down from the top and stops at the first non-air block, so only a topmost
+			// surface at y 62 is changed.
+			for (int y = 255; y >= 0; --y) {
+				// The storage takes z before x here.
+				if (storage.getStateAt(localZ, y, localX).getBlock().getMaterial() != Material3.AIR) {
+					if (y == 62 && storage.getStateAt(localZ, y, localX).getBlock() != Blocks.WATER) {
+						storage.setStateAt(localZ, y, localX, Blocks.WATER.getDefaultState());
+						// The lily needs noise in (0, 0.12) and sits at y 63.
+						if (surfaceNoise < 0.12) {
+							storage.setStateAt(localZ, y + 1, localX, Blocks.WATERLILY.getDefaultState());
+						}
+					}
+					break;
+				}
+			}
+		}
+		// Runs after the water swap, so terrain building sees the new water.
+		generateBiomeTerrain(world, random, storage, x, z, noise);
+	}
+	
+}

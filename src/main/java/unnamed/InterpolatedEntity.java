@@ -1,0 +1,235 @@
+package unnamed;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.Arrays;
+import java.util.Base64;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+public class InterpolatedEntity extends FireShooterMob {
+    private static String[] decryptedStrings;
+    private static int[] constants;
+    private static String[] encodedStrings;
+
+    static {
+        // Order matters: the later steps index through constants, and initStrings reads the parts
+        // that initEncodedStrings splits out.
+        initConstants();
+        initEncodedStrings();
+        initStrings();
+    }
+
+    public InterpolatedEntity(final World2 world) {
+        super(world);
+        isImmuneToFire = (constants[0] != 0);
+    }
+
+    @Override
+    protected void updateDimensions() {
+        // For size 2 this gives 0.22 + 0.1 = 0.32.
+        motionY = 0.22f + getSize() * 0.05f;
+        airBorne = (constants[0] != 0);
+    }
+
+    @Override
+    protected void updateDimensionsLarge() {
+        motionY = 0.42f + getSize() * 0.1f;
+        airBorne = (constants[0] != 0);
+    }
+
+    @Override
+    protected void applyAttributes() {
+        super.applyAttributes();
+        // This is the float 0.2f widened to double.
+        getAttribute(Attributes2.MOVEMENT_SPEED).setBaseValue(0.20000000298023224);
+    }
+
+    @Override
+    public int getMaxHealth() {
+        // Three health per size step, so size 4 gives 12.
+        return getSize() * constants[2];
+    }
+
+    @Override
+    public void moveRelative(final float n, final float n2) {
+    }
+
+    @Override
+    protected void decreaseSpeed() {
+        speedFactor *= 0.9f;
+    }
+
+    @Override
+    public float getSpeedMultiplier(final float n) {
+        return 1.0f;
+    }
+
+    @Override
+    protected EnumParticleTypes getType() {
+        return EnumParticleTypes.FLAME;
+    }
+
+    @Override
+    public boolean canSpawnHere() {
+        return isNonZero(this.world.hasNoCollidingEntities(getBoundingBox(), this) ? 1 : 0) && isNonZero(this.world.getCollidingBoxes(this, getBoundingBox()).isEmpty() ? 1 : 0) && isZero(this.world.containsLiquid(getBoundingBox()) ? 1 : 0);
+    }
+
+    @Override
+    public boolean isInWater() {
+        // This returns true unless the game rules object is PEACEFUL.
+        final int n = isNotSame(this.world.getGameRules(), GameRules.PEACEFUL) ? constants[0] : constants[1];
+        "".length();
+        if (((0x95 ^ 0xB0) << " ".length() & ~((0xB5 ^ 0x90) << " ".length())) != 0x0) {
+            return ((0x2D ^ 0x3E) << " ".length() & ~((0x61 ^ 0x72) << " ".length()) & 1) != 0x0;
+        }
+        return (n & 1) != 0x0;
+    }
+
+    @Override
+    public int getWeight(final float n) {
+        return constants[3];
+    }
+
+    @Override
+    protected String getDisplayName() {
+        // Size above 1 uses name 0, otherwise name 1.
+        if (isGreaterThan(getSize(), constants[0])) {
+            return InterpolatedEntity.decryptedStrings[constants[1]];
+        }
+        return InterpolatedEntity.decryptedStrings[constants[0]];
+    }
+
+    @Override
+    protected boolean isPersistent() {
+        return constants[0] != 0;
+    }
+
+    @Override
+    protected boolean isFireImmune() {
+        return constants[0] != 0;
+    }
+
+    @Override
+    public boolean isSilent() {
+        return constants[1] != 0;
+    }
+
+    @Override
+    protected Item3 getLoot() {
+        return Items.magmaCream;
+    }
+
+    @Override
+    protected int getCooldown() {
+        return super.getCooldown() * constants[4];
+    }
+
+    @Override
+    protected int getBaseExperience() {
+        return super.getBaseExperience() + constants[5];
+    }
+
+    @Override
+    protected void dropLoot(final boolean b, final int n) {
+        final Item3 loot = this.getLoot();
+        if (isNotNull(loot) && isGreaterThan(getSize(), constants[0])) {
+            // The base count is nextInt(4) - 2, so -2 to 1, and a count of zero or less drops
+            // nothing. With n = 2 up to nextInt(3) more is added, so at most 3 items.
+            int n2 = this.random.nextInt(constants[4]) - constants[5];
+            if (isPositive(n)) {
+                n2 += this.random.nextInt(n + constants[0]);
+            }
+            int i = constants[1];
+            while (isLessThan(i, n2)) {
+                this.dropItem(loot, constants[0]);
+                "".length();
+                ++i;
+                "".length();
+                if (" ".length() << " ".length() > " ".length() << (" ".length() << " ".length())) {
+                    return;
+                }
+            }
+        }
+    }
+
+    @Override
+    protected FireShooterMob copy() {
+        return new InterpolatedEntity(this.world);
+    }
+
+    private static String decrypt(final String s, final String s2) {
+        try {
+            // DES takes an 8-byte key (constants[6] is 8), so only the first 8 of the 16 MD5 bytes
+            // of s2 are kept.
+            final SecretKeySpec key = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("MD5").digest(s2.getBytes(StandardCharsets.UTF_8)), constants[6]), "DES");
+            final Cipher instance = Cipher.getInstance("DES");
+            // constants[5] is 2, which is Cipher.DECRYPT_MODE. Any failure prints the trace and
+            // yields null, so a display name can be null.
+            instance.init(constants[5], key);
+            return new String(instance.doFinal(Base64.getDecoder().decode(s.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+        }
+        catch (final Exception ex) {
+            ex.printStackTrace();
+            return null;
+        }
+    }
+
+    private static boolean isZero(final int n) {
+        return n == 0;
+    }
+
+    private static boolean isNonZero(final int n) {
+        return n != 0;
+    }
+
+    private static boolean isNotNull(final Object o) {
+        return o != null;
+    }
+
+    private static boolean isNotSame(final Object o, final Object o2) {
+        return o != o2;
+    }
+
+    private static boolean isPositive(final int n) {
+        return n > 0;
+    }
+
+    private static boolean isGreaterThan(final int n, final int n2) {
+        return n > n2;
+    }
+
+    private static boolean isLessThan(final int n, final int n2) {
+        return n < n2;
+    }
+
+    private static void initConstants() {
+        (InterpolatedEntity.constants = new int[7])[0] = " ".length();
+        InterpolatedEntity.constants[1] = ((0x34 ^ 0x3B) << (" ".length() << " ".length()) ^ (0xA8 ^ 0x91)) << (" ".length() << (" ".length() << " ".length())) & ((100 + 138 - 197 + 102 ^ (0x51 ^ 0x14) << " ".length()) << (" ".length() << (" ".length() << " ".length())) ^ -" ".length());
+        InterpolatedEntity.constants[2] = "   ".length();
+        InterpolatedEntity.constants[3] = 966765 + 269091 - 313495 + 60694 << (" ".length() << (" ".length() << " ".length()));
+        InterpolatedEntity.constants[4] = " ".length() << (" ".length() << " ".length());
+        InterpolatedEntity.constants[5] = " ".length() << " ".length();
+        InterpolatedEntity.constants[6] = " ".length() << "   ".length();
+    }
+
+    // The encoded strings are carried in the source file name, between the marker characters.
+    private static void initEncodedStrings() {
+        // Index constants[1] is 0, this method's own frame, so the file name is the one this class
+        // was built from.
+        final String fileName = new Exception().getStackTrace()[InterpolatedEntity.constants[1]].getFileName();
+        // If either marker is missing, substring throws and the class fails to initialize.
+        InterpolatedEntity.encodedStrings = fileName.substring(fileName.indexOf("ä") + InterpolatedEntity.constants[0], fileName.lastIndexOf("ü")).split("ö");
+    }
+
+    private static void initStrings() {
+        InterpolatedEntity.decryptedStrings = new String[InterpolatedEntity.constants[5]];
+        // The parts come in pairs (text, key): parts 0 and 1 give name 0, parts 2 and 3 give name
+        // 1, so at least four parts are needed.
+        InterpolatedEntity.decryptedStrings[InterpolatedEntity.constants[1]] = decrypt(InterpolatedEntity.encodedStrings[InterpolatedEntity.constants[1]], InterpolatedEntity.encodedStrings[InterpolatedEntity.constants[0]]);
+        InterpolatedEntity.decryptedStrings[InterpolatedEntity.constants[0]] = decrypt(InterpolatedEntity.encodedStrings[InterpolatedEntity.constants[5]], InterpolatedEntity.encodedStrings[InterpolatedEntity.constants[2]]);
+        // The encoded parts are only needed during class setup.
+        InterpolatedEntity.encodedStrings = null;
+    }
+}

@@ -1,0 +1,218 @@
+package unnamed;
+
+import com.google.common.collect.Lists;
+
+import java.util.List;
+
+/**
+ * Fixed-size slot array with a name and change listeners. The listener list stays null until the
+ * first addListener call.
+ */
+public class ItemInventory2 implements Inventory {
+    private int size;
+    private String name;
+    private ItemStack3[] stacks;
+    private boolean customName;
+    private List<InventoryListener2> listeners;
+
+    public ItemInventory2(final String name, final boolean customName, final int size) {
+        this.name = name;
+        this.customName = customName;
+        this.size = size;
+        this.stacks = new ItemStack3[size];
+    }
+    
+    public ItemInventory2(final Term component, final int n) {
+        this(component.getName(), true, n);
+    }
+    
+    @Override
+    public int getSize() {
+        return this.size;
+    }
+    
+    @Override
+    public ItemStack3 getStack(final int n) {
+        // Out-of-range indexes give null here, while the other slot methods index the array
+        // directly and throw.
+        if (n < 0 || n >= this.stacks.length) {
+            return null;
+        }
+        return this.stacks[n];
+    }
+    
+    @Override
+    public ItemStack3 splitStack(final int n, final int b) {
+    	// An empty slot yields null. If b covers the whole count, the stored stack itself is
+    	// handed out and the slot cleared.
+    	if(this.stacks[n] != null) {
+    		if(this.stacks[n].count <= b) {
+            	final ItemStack3 itemStack5 = this.stacks[n];
+            	this.stacks[n] = null;
+            	this.notifyListeners();
+            	return itemStack5;
+            }
+            final ItemStack3 splitStack = this.stacks[n].splitStack(b);
+            // The slot is cleared when the split leaves it with nothing.
+            if (this.stacks[n].count == 0) {
+                this.stacks[n] = null;
+            }
+            this.notifyListeners();
+            return splitStack;
+    	} else {
+            return null;
+        }
+    }
+    
+    @Override
+    public ItemStack3 takeStack(final int n) {
+        // Unlike splitStack and setStack, this does not notify listeners.
+        if (this.stacks[n] != null) {
+            final ItemStack3 itemStack = this.stacks[n];
+            this.stacks[n] = null;
+            return itemStack;
+        }
+        return null;
+    }
+    
+    @Override
+    public void setStack(final int n, final ItemStack3 itemStack) {
+        this.stacks[n] = itemStack;
+        // This clamps the caller's own object, since the same reference is stored. For example, a
+        // count of 70 becomes 64.
+        if (itemStack != null && itemStack.count > this.getMaxStackSize()) {
+            itemStack.count = this.getMaxStackSize();
+        }
+        this.notifyListeners();
+    }
+    
+    @Override
+    public int getMaxStackSize() {
+        return 64;
+    }
+    
+    @Override
+    public boolean canOpen(final EntityPlayer2 entityPlayer2) {
+        return true;
+    }
+    
+    @Override
+    public void addViewer(final EntityPlayer2 entityPlayer2) {
+    }
+    
+    @Override
+    public void removeViewer(final EntityPlayer2 entityPlayer2) {
+    }
+    
+    @Override
+    public boolean canPlace(final int n, final ItemStack3 itemStack3) {
+        return true;
+    }
+    
+    @Override
+    public void setProperty(final int n, final int n2) {
+    }
+    
+    @Override
+    public int getPropertyCount() {
+        return 0;
+    }
+    
+    @Override
+    public void clear() {
+        // Listeners are not notified here.
+        for (int i = 0; i < this.stacks.length; ++i) {
+            this.stacks[i] = null;
+        }
+    }
+    
+    public void addListener(final InventoryListener2 e) {
+        if (this.listeners == null) {
+            this.listeners = (List<InventoryListener2>)Lists.newArrayList();
+        }
+        this.listeners.add(e);
+    }
+    
+    public void removeListener(final InventoryListener2 inventoryListener2) {
+        // addListener must have been called first, because listeners is null until then.
+        this.listeners.remove(inventoryListener2);
+    }
+    
+    public ItemStack3 insertStack(final ItemStack3 itemStack) {
+        // The work is done on a copy so the caller's stack keeps its count; the copy is what gets
+        // returned.
+        final ItemStack3 copy = itemStack.copy();
+        // Slots are visited in order. The first empty slot takes the whole remainder, even if a
+        // later slot holds a matching stack.
+        for (int i = 0; i < this.size; ++i) {
+            final ItemStack3 stack = this.getStack(i);
+            if (stack == null) {
+                this.setStack(i, copy);
+                this.notifyListeners();
+                return null;
+            }
+            if (ItemStack3.areStacksEqual(stack, copy)) {
+                final int min = Math.min(this.getMaxStackSize(), stack.getMaxStackSize());
+                // This moves as much as fits under the smaller limit. For example, with 60 in the
+                // slot, 10 offered and a limit of 64, 4 move and 6 remain.
+                final int min2 = Math.min(copy.count, min - stack.count);
+                if (min2 > 0) {
+                    final ItemStack3 itemStack2 = stack;
+                    itemStack2.count += min2;
+                    final ItemStack3 itemStack3 = copy;
+                    itemStack3.count -= min2;
+                    if (copy.count <= 0) {
+                        this.notifyListeners();
+                        return null;
+                    }
+                }
+            }
+        }
+        // Listeners are told only if part of the stack was placed. The leftover, or null when all
+        // fit, is returned.
+        if (copy.count != itemStack.count) {
+            this.notifyListeners();
+        }
+        return copy;
+    }
+    
+    public void setName(final String name) {
+        this.customName = true;
+        this.name = name;
+    }
+    
+    @Override
+    public String getName() {
+        return this.name;
+    }
+    
+    @Override
+    public boolean hasCustomName() {
+        return this.customName;
+    }
+    
+    @Override
+    public void notifyListeners() {
+        if (this.listeners != null) {
+            for (int i = 0; i < this.listeners.size(); ++i) {
+                this.listeners.get(i).inventoryChanged(this);
+            }
+        }
+    }
+    
+    @Override
+    public int getSlotLimit(final int n) {
+        return 0;
+    }
+    
+    @Override
+    public Term createTextComponent() {
+        // A custom name is shown as literal text, otherwise it is used as a template key with no
+        // arguments.
+        if (this.hasCustomName()) {
+            return new EncryptedText(this.getName());
+		} else {
+		    return new MessageTemplate(this.getName(), new Object[0]);
+		}
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Receives the Menu as it opens and again as it closes.
+ */
+public interface MenuListener {
+	public void onMenuOpen(Menu object);
+	public boolean isReady();
+	public void onMenuClose(Menu object);
+}

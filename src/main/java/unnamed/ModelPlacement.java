@@ -1,0 +1,20 @@
+package unnamed;
+
+import org.lwjgl.util.vector.Vector3f;
+
+public class ModelPlacement {
+    public final boolean visible;
+    /**
+     * The vector is stored as given, so the final field can still be mutated.
+     */
+    public final Vector3f position;
+    public final float scale;
+    public final Direction2.Axis category;
+
+    public ModelPlacement(Vector3f position, Direction2.Axis category, float scale, boolean visible) {
+        this.position = position;
+        this.category = category;
+        this.scale = scale;
+        this.visible = visible;
+    }
+}

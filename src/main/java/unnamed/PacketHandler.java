@@ -1,0 +1,54 @@
+package unnamed;
+
+/**
+ * Each packet's accept calls exactly one of these methods, such as ChatPacket calling
+ * handleChatPacket. A new packet type needs a method here, and every implementation must then
+ * provide it.
+ */
+public interface PacketHandler extends Handler2 {
+   void handleStatePacket(StatePacket packet);
+
+   void handleKeepAlivePacket(SetSlotPacket2 packet);
+
+   void handleChunkDataPacket(MovePlayerPacket packet);
+
+   void handleBlockChangePacket(ShortPacket packet);
+
+   void handleFlagPacket(FlagPacket packet);
+
+   void handlePlayerListPacket(PacketPlayerAbilities packet);
+
+   void handleMapPacket(MapPacket packet);
+
+   void handleTimePacket(PacketPlayerBlockPlacement packet);
+
+   void handleChatPacket(ChatPacket packet);
+
+   void handleDisconnectPacket(IntPacket packet);
+
+   void handleSetSlotPacket(SetSlotPacket packet);
+
+   void handleOpenWindowPacket(PlayerLookPacket packet);
+
+   void handleCloseWindowPacket(CloseWindowPacket packet);
+
+   void handleEntitySpawnPacket(EntitySpawnPacket2 packet);
+
+   void handlePlayerInfoPacket(PlayerInfoPacket packet);
+
+   void handleSoundPacket(PacketSpectate packet);
+
+   void handleAbilityPacket(AbilityPacket packet);
+
+   void handleExperiencePacket(ExperiencePacket packet);
+
+   void handleHealthPacket(HealthPacket packet);
+
+   void handleRespawnPacket(ChannelType packet);
+
+   void handleDifficultyPacket(DifficultyPacket packet);
+
+   void handleKickPacket(CustomPayloadPacket packet);
+
+   void handleParticlePacket(PacketArmSwing packet);
+}

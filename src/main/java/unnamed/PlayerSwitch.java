@@ -1,0 +1,72 @@
+package unnamed;
+
+public class PlayerSwitch extends Item2 {
+   private static int[] numbers;
+
+   private static boolean isNonZero(int value) {
+      return value != 0;
+   }
+
+   private static void initNumbers() {
+      numbers = new int[3];
+      numbers[0] = " ".length();
+      // Evaluates to 25, the maximum damage, which allows three boosts at 7 each.
+      numbers[1] = 0x45 ^ 0x78 ^ (1 ^ 8) << (" ".length() << " ".length());
+      numbers[2] = 0x8F ^ 0x88;
+   }
+
+   @Override
+   public ItemStack3 onRightClick(ItemStack3 stack, World2 world, EntityPlayer2 player) {
+      if(isNonZero(player.isRiding()?1:0)) {
+         if(isNonZero(player.vehicle instanceof SheepEntity?1:0)) {
+            SheepEntity mount = (SheepEntity)player.vehicle;
+            // A boost needs isBoosting() to hold and at least numbers[2] (7) durability to remain.
+            if(isNonZero(mount.getTemptGoal().isBoosting()?1:0) && isAtLeast(stack.getMaxDamage() - stack.getMetadata(), numbers[2])) {
+               mount.getTemptGoal().boost();
+               stack.drop(numbers[2], player);
+               // An emptied stack becomes a fishing rod carrying the old tag. This path returns
+               // before the stat is counted.
+               if(isZero(stack.count)) {
+                  ItemStack3 replacement = new ItemStack3(Items.FISHING_ROD);
+                  replacement.setTag(stack.getTag());
+                  return replacement;
+               }
+            }
+         }
+      }
+
+      player.incrementStat(ObjectRegistry.sideSlots[Item2.getId(this)]);
+      return stack;
+   }
+
+   private static boolean isAtLeast(int value, int minimum) {
+      return value >= minimum;
+   }
+
+   static {
+      initNumbers();
+   }
+
+   public PlayerSwitch() {
+      this.setCreativeTab(Category3.WOODEN);
+      "".length();
+      this.setMaxStackSize(numbers[0]);
+      "".length();
+      this.setMaxDamage(numbers[1]);
+      "".length();
+   }
+
+   @Override
+   public boolean isHandheld() {
+      return numbers[0] != 0;
+   }
+
+   private static boolean isZero(int value) {
+      return value == 0;
+   }
+
+   @Override
+   public boolean rotatesWhenHeld() {
+      return numbers[0] != 0;
+   }
+}

@@ -1,0 +1,85 @@
+package unnamed;
+
+import java.util.Iterator;
+import java.util.List;
+
+public class RedstoneProbe extends Item2
+{
+    public RedstoneProbe()
+    {
+        setCreativeTab(Category3.SHEARED);
+    }
+    
+    private static boolean isNull(Object o)
+    {
+        return o == null;
+    }
+    
+    @Override
+    public boolean onBlockActivated(ItemStack3 stack, EntityPlayer2 playerIn, World2 worldIn, IntPos3 pos, Direction2 side, float hitX, float hitY, float hitZ)
+    {
+        final Block2 block = worldIn.getBlockState(pos).getBlock();
+        if (!intToBool(block instanceof BlockPane2 ? 1 : 0))
+        {
+            return false;
+        }
+        // The client side returns true without attaching anything; only the server side runs the
+        // search.
+        if (intToBool(worldIn.isRemote ? 1 : 0))
+        {
+            return true;
+        }
+        // The result is ignored, so the click returns true even when nothing was attached.
+        isNearbyPowered(playerIn, worldIn, pos);
+        return true;
+    }
+    
+    public static boolean isNearbyPowered(EntityPlayer2 player, World2 worldIn, IntPos3 pos)
+    {
+        boolean poweredCache = false;
+        // An existing knot at this position is reused; otherwise it stays null until a matching
+        // entity turns up.
+        LeashKnot null_knot = LeashKnot.findAt(worldIn, pos);
+        double threshold = 7.0;
+        int x = pos.getX();
+        int y = pos.getY();
+        int z = pos.getZ();
+        // The box reaches 7 blocks each way from the block's corner coordinates, so x = 10 covers
+        // 3 to 17.
+        List<Entity4> entities = worldIn.getEntitiesWithinAABB(Entity4.class, new BoundingBox2(x - threshold, y - threshold, z - threshold, x + threshold, y + threshold, z + threshold));
+        final Iterator<Entity4> iterator = entities.iterator();
+        while (intToBool(iterator.hasNext() ? 1 : 0))
+        {
+            final Entity4 entity = iterator.next();
+            if (intToBool(entity.isEntityAlive() ? 1 : 0))
+            {
+                // This is a reference comparison, so only entities whose owner is this exact
+                // player object are attached.
+                if (isSame(entity.getOwner(), player))
+                {
+                    // The knot is only created once a matching entity is found
+                    if (isNull(null_knot))
+                    {
+                        null_knot = LeashKnot.create(worldIn, pos);
+                    }
+                    // Every matched entity is attached to the same knot.
+                    entity.attachToLeash(null_knot, true);
+                    poweredCache = true;
+                }
+            }
+        }
+        return poweredCache;
+    }
+    
+    private static boolean intToBool(final int a)
+    {
+        if (a != 0) return true;
+        return false;
+    }
+    
+    private static boolean isSame(final Object null_knot, final Object null2)
+    {
+        if (null_knot == null2) return true;
+        return false;
+    }
+}

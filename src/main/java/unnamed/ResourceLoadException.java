@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Unchecked, and carries an error kind beside the message.
+ */
+public class ResourceLoadException extends RuntimeException {
+    private final PackRepository.PackItem errorKind;
+
+    public ResourceLoadException(final PackRepository.PackItem errorKind, final String message) {
+        super(message);
+        this.errorKind = errorKind;
+    }
+}

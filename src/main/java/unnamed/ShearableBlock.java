@@ -1,0 +1,23 @@
+package unnamed;
+
+import com.google.common.base.Function;
+
+public class ShearableBlock
+extends NamedBlockItem {
+
+	public ShearableBlock(Block2 par1Block, Block2 par2Block,
+			Function<ItemStack3, String> nameFunc) {
+		super(par1Block, par2Block, nameFunc);
+	}
+
+	@Override
+	public int getSpreadChance(ItemStack3 stack, int value) {
+		GenerationStep.GenerationStage type = GenerationStep.GenerationStage.byMetadata(stack.getMetadata());
+		// Grass and fern always get a fixed blend and ignore value; other stages defer to the
+		// superclass.
+		if (type != GenerationStep.GenerationStage.GRASS && type != GenerationStep.GenerationStage.FERN)
+			return super.getSpreadChance(stack, value);
+		else
+			return ClampedColorMap.blendColor(0.5, 1.0);
+	}
+}

@@ -1,0 +1,84 @@
+package unnamed;
+
+/**
+ * On impact, deals a zero-amount hit to any struck entity. When this.o.D is false it may spawn tn
+ * instances. It always emits 8 particles.
+ */
+public class SmokeEntity extends wy {
+	private static int[] constants;
+	static {
+		initConstants();
+	}
+	private static boolean isNotNull(final Object o) {
+		return o != null;
+	}
+	
+	private static boolean isZero(final int n) {
+		return n == 0;
+	}
+	
+	private static boolean isLessThan(final int value, final int limit) {
+		return value < limit;
+	}
+	
+	public SmokeEntity(final adm world, final pr entity) {
+		super(world, entity);
+	}
+	
+	@Override
+    protected void a(final auh rayTraceResult) {
+        if (isNotNull(rayTraceResult.d)) {
+            rayTraceResult.d.a(ow.a(this, n()), 0.0f);
+        }
+        // Spawning happens on about one impact in 8, and only when this.o.D is false. A further
+        // 1-in-32 roll raises the count from 1 to 4, so 4 spawns happen on about one impact in
+        // 256.
+        if (isZero(this.o.D ? 1 : 0) && isZero(this.V.nextInt(SmokeEntity.constants[0]))) {
+            int count = SmokeEntity.constants[1];
+            if (isZero(this.V.nextInt(SmokeEntity.constants[2]))) {
+                count = SmokeEntity.constants[3];
+            }
+            int i = SmokeEntity.constants[4];
+            while (isLessThan(i, count)) {
+                final tn saddledAnimal = new tn(this.o);
+                // Each tn gets b(-24000) before it is placed at this entity's coordinates and yaw.
+                saddledAnimal.b(SmokeEntity.constants[5]);
+                saddledAnimal.b(this.s, this.t, this.u, this.y, 0.0f);
+                this.o.d(saddledAnimal);
+                ++i;
+            }
+        }
+        // Each velocity part is (nextFloat() - 0.5) * 0.08, which lies in [-0.04, 0.04).
+        double spread = 0.08;
+        int j = SmokeEntity.constants[4];
+        while (isLessThan(j, SmokeEntity.constants[0])) {
+            this.o.a(cy.K, this.s, this.t, this.u, (this.V.nextFloat() - 0.5) * spread, (this.V.nextFloat() - 0.5) * spread, (this.V.nextFloat() - 0.5) * spread, new int[] { zw.b(zy.aP) });
+            ++j;
+        }
+        // J runs last, and only in the same o.D-false case that allows spawning.
+        if (isZero(this.o.D ? 1 : 0)) {
+            this.J();
+        }
+    }
+	
+	/**
+	 * Index 0 is both the 1-in-8 odds and the particle count, and index 4 is the loop start.
+	 */
+	private static void initConstants() {
+		SmokeEntity.constants = new int[6];
+		SmokeEntity.constants[0] = 8;
+		SmokeEntity.constants[1] = 1;
+		SmokeEntity.constants[2] = 32;
+		SmokeEntity.constants[3] = 4;
+		SmokeEntity.constants[4] = 0;
+		SmokeEntity.constants[5] = -24000;
+	}
+    
+    public SmokeEntity(final adm world) {
+        super(world);
+    }
+    
+    public SmokeEntity(final adm world, final double x, final double y, final double z) {
+        super(world, x, y, z);
+    }
+}

@@ -1,0 +1,721 @@
+package unnamed;
+
+import com.google.common.collect.Maps;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.Iterator;
+import java.util.Map;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+public class StateMapper {
+   private static String[] decodedStrings;
+   private static int[] constants;
+   private static String[] encodedStrings;
+   private final ChunkProvider modelManager;
+   private final BlockStateStore stateStore;
+   private final Map<IBlockState2, ItemContainer> resolvedModels = Maps.newIdentityHashMap();
+
+   public StateMapper(ChunkProvider modelManager) {
+      this.stateStore = new BlockStateStore();
+      this.modelManager = modelManager;
+      this.registerDefaults();
+   }
+
+   static {
+      initConstants();
+      initEncodedStrings();
+      initDecodedStrings();
+   }
+
+   private static void initDecodedStrings() {
+      decodedStrings = new String[constants[23]];
+      decodedStrings[constants[0]] = decryptBlowfish(encodedStrings[constants[0]], encodedStrings[constants[1]]);
+      decodedStrings[constants[1]] = decryptDes(encodedStrings[constants[2]], encodedStrings[constants[3]]);
+      decodedStrings[constants[2]] = decryptXor(encodedStrings[constants[4]], encodedStrings[constants[5]]);
+      decodedStrings[constants[3]] = decryptBlowfish(encodedStrings[constants[7]], encodedStrings[constants[8]]);
+      decodedStrings[constants[4]] = decryptDes(encodedStrings[constants[9]], encodedStrings[constants[10]]);
+      decodedStrings[constants[5]] = decryptDes(encodedStrings[constants[11]], encodedStrings[constants[12]]);
+      decodedStrings[constants[7]] = decryptXor(encodedStrings[constants[13]], encodedStrings[constants[14]]);
+      decodedStrings[constants[8]] = decryptXor(encodedStrings[constants[15]], encodedStrings[constants[16]]);
+      decodedStrings[constants[9]] = decryptBlowfish(encodedStrings[constants[6]], encodedStrings[constants[17]]);
+      decodedStrings[constants[10]] = decryptBlowfish(encodedStrings[constants[18]], encodedStrings[constants[19]]);
+      decodedStrings[constants[11]] = decryptDes(encodedStrings[constants[20]], encodedStrings[constants[21]]);
+      decodedStrings[constants[12]] = decryptBlowfish(encodedStrings[constants[22]], encodedStrings[constants[23]]);
+      decodedStrings[constants[13]] = decryptBlowfish(encodedStrings[constants[24]], encodedStrings[constants[25]]);
+      decodedStrings[constants[14]] = decryptBlowfish(encodedStrings[constants[26]], encodedStrings[constants[27]]);
+      decodedStrings[constants[15]] = decryptXor(encodedStrings[constants[28]], "");
+      decodedStrings[constants[16]] = decryptDes("", "");
+      decodedStrings[constants[6]] = decryptXor("", "");
+      decodedStrings[constants[17]] = decryptBlowfish("", "");
+      decodedStrings[constants[18]] = decryptBlowfish("", "");
+      decodedStrings[constants[19]] = decryptDes("", "");
+      decodedStrings[constants[20]] = decryptDes("", "");
+      decodedStrings[constants[21]] = decryptBlowfish("", "");
+      decodedStrings[constants[22]] = decryptDes("", "");
+      encodedStrings = null;
+   }
+
+   // The encoded string table is cut out of the source file name
+   private static void initEncodedStrings() {
+      String fileName = (new Exception()).getStackTrace()[constants[0]].getFileName();
+      encodedStrings = fileName.substring(fileName.indexOf("") + constants[1], fileName.lastIndexOf("")).split("");
+   }
+
+   private static void initConstants() {
+      constants = new int[29];
+      constants[0] = 0;
+      constants[1] = 1;
+      constants[2] = 2;
+      constants[3] = 3;
+      constants[4] = 4;
+      constants[5] = 5;
+      constants[6] = 16;
+      constants[7] = 6;
+      constants[8] = 7;
+      constants[9] = 8;
+      constants[10] = 9;
+      constants[11] = 10;
+      constants[12] = 11;
+      constants[13] = 12;
+      constants[14] = 13;
+      constants[15] = 14;
+      constants[16] = 15;
+      constants[17] = 17;
+      constants[18] = 18;
+      constants[19] = 19;
+      constants[20] = 20;
+      constants[21] = 21;
+      constants[22] = 22;
+      constants[23] = 23;
+      constants[24] = 24;
+      constants[25] = 25;
+      constants[26] = 26;
+      constants[27] = 27;
+      constants[28] = 28;
+   }
+
+   private static String decryptBlowfish(String encoded, String key) {
+      try {
+         SecretKeySpec keySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "Blowfish");
+         Cipher cipher = Cipher.getInstance("Blowfish");
+         cipher.init(constants[2], keySpec);
+         return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+      } catch (Exception e) {
+         e.printStackTrace();
+         return null;
+      }
+   }
+
+   private static String decryptDes(String encoded, String key) {
+      try {
+         SecretKeySpec keySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), constants[9]), "DES");
+         Cipher cipher = Cipher.getInstance("DES");
+         cipher.init(constants[2], keySpec);
+         return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+      } catch (Exception e) {
+         e.printStackTrace();
+         return null;
+      }
+   }
+
+   private static String decryptXor(String encoded, String key) {
+      encoded = new String(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+      StringBuilder builder = new StringBuilder();
+      char[] keyChars = key.toCharArray();
+      int keyIndex = constants[0];
+      char[] chars = encoded.toCharArray();
+      int length = chars.length;
+
+      for(int i = constants[0]; isLessThan(i, length); ++i) {
+         char c = chars[i];
+         builder.append((char)(c ^ keyChars[keyIndex % keyChars.length]));
+         ++keyIndex;
+      }
+
+      return String.valueOf(builder);
+   }
+
+   public void addBlockMapping(Block2 blockIn, IStateMapper stateMapper) {
+      this.stateStore.addMapping(blockIn, stateMapper);
+   }
+
+   public void registerBlocks(Block2... blocks) {
+      this.stateStore.registerBlocks(blocks);
+   }
+
+   public ItemContainer getResolvedModel(IBlockState2 state) {
+      ItemContainer model = this.resolvedModels.get(state);
+      if (isNull(model)) {
+         model = this.modelManager.getMissingModel();
+      }
+
+      return model;
+   }
+
+   // Blocks without a resolved model fall back to fixed sprites
+   public Sprite getSprite(IBlockState2 state) {
+      Block2 block = state.getBlock();
+      ItemContainer model = this.getResolvedModel(state);
+      if (!isNotNull(model) || isSame(model, this.modelManager.getMissingModel())) {
+         if (!isNotSame(block, BlockRegistry.registryEntry082)
+               || !isNotSame(block, BlockRegistry.registryEntry068)
+               || !isNotSame(block, BlockRegistry.registryEntry017)
+               || !isNotSame(block, BlockRegistry.registryEntry126)
+               || !isNotSame(block, BlockRegistry.registryEntry018)
+               || isSame(block, BlockRegistry.registryEntry160)) {
+            return this.modelManager.getSprites().getSprite(decodedStrings[constants[0]]);
+         }
+         if (isSame(block, BlockRegistry.registryEntry069)) {
+            return this.modelManager.getSprites().getSprite(decodedStrings[constants[1]]);
+         }
+         if (!isNotSame(block, BlockRegistry.registryEntry111)
+               || isSame(block, BlockRegistry.registryEntry096)) {
+            return this.modelManager.getSprites().getSprite(decodedStrings[constants[2]]);
+         }
+         if (!isNotSame(block, BlockRegistry.registryEntry100)
+               || isSame(block, BlockRegistry.registryEntry001)) {
+            return this.modelManager.getSprites().getSprite(decodedStrings[constants[3]]);
+         }
+         if (isSame(block, BlockRegistry.registryEntry059)) {
+            return this.modelManager.getSprites().getSprite(decodedStrings[constants[4]]);
+         }
+         if (isSame(block, BlockRegistry.registryEntry084)) {
+            return this.modelManager.getSprites().getSprite(decodedStrings[constants[5]]);
+         }
+      }
+      if (isNull(model)) {
+         model = this.modelManager.getMissingModel();
+      }
+      return model.getSprite();
+   }
+
+   public void refresh() {
+      this.resolvedModels.clear();
+      Iterator iterator = this.stateStore.getStateLocations().entrySet().iterator();
+
+      Map.Entry<IBlockState2, VariantLocation> entry;
+      while(isNonZero(iterator.hasNext() ? constants[1] : constants[0])) {
+         entry = (Map.Entry)iterator.next();
+         this.resolvedModels.put(entry.getKey(), this.modelManager.getModel(entry.getValue()));
+      }
+
+   }
+
+   private static boolean isNonZero(int value) {
+      return value != 0;
+   }
+
+   private static boolean isLessThan(int var0, int var1) {
+      return var0 < var1;
+   }
+
+   private static boolean isNotSame(Object var0, Object var1) {
+      return var0 != var1;
+   }
+
+   private static boolean isNull(Object var0) {
+      return var0 == null;
+   }
+
+   private static boolean isNotNull(Object var0) {
+      return var0 != null;
+   }
+
+   private static boolean isSame(Object var0, Object var1) {
+      return var0 == var1;
+   }
+
+   public BlockStateStore getStateStore() {
+      return this.stateStore;
+   }
+
+   public ChunkProvider getModelManager() {
+      return this.modelManager;
+   }
+
+   private void registerDefaults() {
+      Block2[] unmappedBlocks = new Block2[constants[6]];
+      unmappedBlocks[constants[0]] = BlockRegistry.registryEntry009;
+      unmappedBlocks[constants[1]] = BlockRegistry.registryEntry100;
+      unmappedBlocks[constants[2]] = BlockRegistry.registryEntry001;
+      unmappedBlocks[constants[3]] = BlockRegistry.registryEntry111;
+      unmappedBlocks[constants[4]] = BlockRegistry.registryEntry096;
+      unmappedBlocks[constants[5]] = BlockRegistry.registryEntry104;
+      unmappedBlocks[constants[7]] = BlockRegistry.registryEntry017;
+      unmappedBlocks[constants[8]] = BlockRegistry.registryEntry069;
+      unmappedBlocks[constants[9]] = BlockRegistry.registryEntry126;
+      unmappedBlocks[constants[10]] = BlockRegistry.registryEntry068;
+      unmappedBlocks[constants[11]] = BlockRegistry.registryEntry059;
+      unmappedBlocks[constants[12]] = BlockRegistry.registryEntry103;
+      unmappedBlocks[constants[13]] = BlockRegistry.registryEntry084;
+      unmappedBlocks[constants[14]] = BlockRegistry.registryEntry082;
+      unmappedBlocks[constants[15]] = BlockRegistry.registryEntry160;
+      unmappedBlocks[constants[16]] = BlockRegistry.registryEntry018;
+      this.registerBlocks(unmappedBlocks);
+      this.addBlockMapping(BlockRegistry.registryEntry064, (new BlockStateBuilder.Builder()).withProperty(Entry064Properties.INSTANCE).build());
+      this.addBlockMapping(BlockRegistry.registryEntry133, (new BlockStateBuilder.Builder()).withProperty(Entry133Properties.INSTANCE).build());
+      BooleanProperty entry090 = BlockRegistry.registryEntry090;
+      this.addBlockMapping(entry090, (new BlockStateBuilder.Builder()).withProperty(Entry090Properties.TYPE).withName(decodedStrings[constants[7]]).withProperties(BooleanProperty.FIRST, BooleanProperty.INSTANCE_SECOND).build());
+      BooleanProperty entry081 = BlockRegistry.registryEntry081;
+      this.addBlockMapping(entry081, (new BlockStateBuilder.Builder()).withProperty(Entry081Properties.TYPE).withName(decodedStrings[constants[8]]).withProperties(BooleanProperty.FIRST, BooleanProperty.INSTANCE_SECOND).build());
+      SnowLayerBlock2 entry109 = BlockRegistry.registryEntry109;
+      this.addBlockMapping(entry109, (new BlockStateBuilder.Builder()).withProperties(SnowLayerBlock2.AGE).build());
+      PostBlock entry025 = BlockRegistry.registryEntry025;
+      this.addBlockMapping(entry025, (new BlockStateBuilder.Builder()).withProperties(PostBlock.LEVEL).build());
+      Block2 entry014 = BlockRegistry.registryEntry014;
+      this.addBlockMapping(entry014, (new BlockStateBuilder.Builder()).withProperties(BlockCrop.AGE).build());
+      Block2 entry060 = BlockRegistry.registryEntry060;
+      this.addBlockMapping(entry060, (new BlockStateBuilder.Builder()).withProperties(Entry060Properties.PROPERTY).build());
+      this.addBlockMapping(BlockRegistry.registryEntry165, (new BlockStateBuilder.Builder()).withProperty(Entry165Properties.LEVEL).withName(decodedStrings[constants[9]]).build());
+      GenerationStep entry050 = BlockRegistry.registryEntry050;
+      this.addBlockMapping(entry050, (new BlockStateBuilder.Builder()).withProperty(GenerationStep.INSTANCE).withProperties(GenerationStep.EXTRA).build());
+      Block2 entry154 = BlockRegistry.registryEntry154;
+      this.addBlockMapping(entry154, (new BlockStateBuilder.Builder()).withProperties(Entry154Properties.PROPERTY).build());
+      Block2 entry190 = BlockRegistry.registryEntry190;
+      this.addBlockMapping(entry190, (new BlockStateBuilder.Builder()).withProperties(Entry154Properties.PROPERTY).build());
+      Block2 entry070 = BlockRegistry.registryEntry070;
+      this.addBlockMapping(entry070, (new BlockStateBuilder.Builder()).withProperties(Entry154Properties.PROPERTY).build());
+      Block2 entry139 = BlockRegistry.registryEntry139;
+      this.addBlockMapping(entry139, (new BlockStateBuilder.Builder()).withProperties(Entry154Properties.PROPERTY).build());
+      Block2 entry130 = BlockRegistry.registryEntry130;
+      this.addBlockMapping(entry130, (new BlockStateBuilder.Builder()).withProperties(Entry154Properties.PROPERTY).build());
+      Block2 entry026 = BlockRegistry.registryEntry026;
+      this.addBlockMapping(entry026, (new BlockStateBuilder.Builder()).withProperties(Entry154Properties.PROPERTY).build());
+      Block2 entry125 = BlockRegistry.registryEntry125;
+      this.addBlockMapping(entry125, (new BlockStateBuilder.Builder()).withProperties(Entry125Properties.VARIANT, Entry125Properties.TYPE).build());
+      this.addBlockMapping(BlockRegistry.registryEntry163, (new BlockStateBuilder.Builder()).withProperty(AxisValues.INSTANCE).withName(decodedStrings[constants[10]]).build());
+      this.addBlockMapping(BlockRegistry.registryEntry040, (new BlockStateBuilder.Builder()).withProperty(AxisValues.INSTANCE).withName(decodedStrings[constants[11]]).build());
+      Block2 entry192 = BlockRegistry.registryEntry192;
+      this.addBlockMapping(entry192, (new BlockStateBuilder.Builder()).withProperties(Entry192Properties.PROPERTY).build());
+      SpecialBlock entry035 = BlockRegistry.registryEntry035;
+      this.addBlockMapping(entry035, (new BlockStateBuilder.Builder()).withProperties(SpecialBlock.PROPERTY).build());
+      BlockProperties3 entry048 = BlockRegistry.registryEntry048;
+      this.addBlockMapping(entry048, (new BlockStateBuilder.Builder()).withProperties(BlockProperties3.PROPERTY).build());
+      Block2 entry045 = BlockRegistry.registryEntry045;
+      this.addBlockMapping(entry045, (new BlockStateBuilder.Builder()).withProperties(DoorBlock.PROPERTY).build());
+      Block2 entry186 = BlockRegistry.registryEntry186;
+      this.addBlockMapping(entry186, (new BlockStateBuilder.Builder()).withProperties(DoorBlock.PROPERTY).build());
+      Block2 entry058 = BlockRegistry.registryEntry058;
+      this.addBlockMapping(entry058, (new BlockStateBuilder.Builder()).withProperties(DoorBlock.PROPERTY).build());
+      Block2 entry195 = BlockRegistry.registryEntry195;
+      this.addBlockMapping(entry195, (new BlockStateBuilder.Builder()).withProperties(DoorBlock.PROPERTY).build());
+      Block2 entry044 = BlockRegistry.registryEntry044;
+      this.addBlockMapping(entry044, (new BlockStateBuilder.Builder()).withProperties(DoorBlock.PROPERTY).build());
+      Block2 entry170 = BlockRegistry.registryEntry170;
+      this.addBlockMapping(entry170, (new BlockStateBuilder.Builder()).withProperties(DoorBlock.PROPERTY).build());
+      Block2 entry039 = BlockRegistry.registryEntry039;
+      this.addBlockMapping(entry039, (new BlockStateBuilder.Builder()).withProperties(DoorBlock.PROPERTY).build());
+      this.addBlockMapping(BlockRegistry.registryEntry097, (new BlockStateBuilder.Builder()).withProperty(BlockVariant.VARIANT).withName(decodedStrings[constants[12]]).build());
+      this.addBlockMapping(BlockRegistry.registryEntry077, (new BlockStateBuilder.Builder()).withProperty(BlockVariant.VARIANT).withName(decodedStrings[constants[13]]).build());
+      this.addBlockMapping(BlockRegistry.registryEntry057, (new BlockStateBuilder.Builder()).withProperty(BlockVariant.VARIANT).withName(decodedStrings[constants[14]]).build());
+      this.addBlockMapping(BlockRegistry.registryEntry188, (new BlockStateBuilder.Builder()).withProperty(BlockVariant.VARIANT).withName(decodedStrings[constants[15]]).build());
+      this.addBlockMapping(BlockRegistry.registryEntry061, (new BlockStateBuilder.Builder()).withProperty(BlockVariant.VARIANT).withName(decodedStrings[constants[16]]).build());
+      this.addBlockMapping(BlockRegistry.registryEntry066, (new BlockStateBuilder.Builder()).withProperty(BlockGrass.INSTANCE).build());
+      this.addBlockMapping(BlockRegistry.registryEntry013, (new BlockStateBuilder.Builder()).withProperty(BlockFern.INSTANCE).build());
+      this.addBlockMapping(BlockRegistry.registryEntry067, (new BlockStateBuilder.Builder()).withProperty(PlantType.INSTANCE).build());
+      Block2 entry193 = BlockRegistry.registryEntry193;
+      this.addBlockMapping(entry193, (new BlockStateBuilder.Builder()).withProperties(Entry193Properties.PROPERTY).build());
+      this.addBlockMapping(BlockRegistry.registryEntry164, (new BlockStateBuilder.Builder()).withState(BlockRegistry.registryEntry164.getDefaultState()).build());
+      this.addBlockMapping(BlockRegistry.registryEntry043, (new BlockStateBuilder.Builder()).withState(BlockRegistry.registryEntry043.getDefaultState()).build());
+      this.addBlockMapping(BlockRegistry.registryEntry012, (new BlockStateBuilder.Builder()).withProperty(Entry012Properties.INSTANCE).withName(decodedStrings[constants[6]]).build());
+      this.addBlockMapping(BlockRegistry.registryEntry129, (new BlockStateBuilder.Builder()).withProperty(Entry129Properties.INSTANCE).withName(decodedStrings[constants[17]]).build());
+      this.addBlockMapping(BlockRegistry.registryEntry140, (new BlockStateBuilder.Builder()).withProperty(BlockSnow.INSTANCE).withName(decodedStrings[constants[18]]).build());
+      this.addBlockMapping(BlockRegistry.registryEntry091, (new BlockStateBuilder.Builder()).withProperty(BlockSapling.INSTANCE).build());
+      Block2 entry002 = BlockRegistry.registryEntry002;
+      this.addBlockMapping(entry002, (new BlockStateBuilder.Builder()).withProperties(Blocks3.PROPERTY).build());
+      Block2 entry162 = BlockRegistry.registryEntry162;
+      this.addBlockMapping(entry162, (new BlockStateBuilder.Builder()).withProperties(ChunkLightUpdater.PROPERTY).build());
+      this.addBlockMapping(BlockRegistry.registryEntry056, (new BlockStateBuilder.Builder()).withProperty(BlockProperties.PROPERTY).withName(decodedStrings[constants[19]]).build());
+      this.addBlockMapping(BlockRegistry.registryEntry053, (new BlockStateBuilder.Builder()).withProperty(BlockProperties2.PROPERTY).withName(decodedStrings[constants[20]]).build());
+      this.addBlockMapping(BlockRegistry.registryEntry179, (new BlockStateBuilder.Builder()).withProperty(AxisValues.INSTANCE).withName(decodedStrings[constants[21]]).build());
+      this.addBlockMapping(BlockRegistry.registryEntry083, (new BlockStateBuilder.Builder()).withProperty(BlockMushroom.INSTANCE).withName(decodedStrings[constants[22]]).build());
+      this.addBlockMapping(BlockRegistry.registryEntry138, (new BlockStateBuilder.Builder()).withProperty(Material2.INSTANCE).build());
+      WorldUtil entry073 = BlockRegistry.registryEntry073;
+      this.addBlockMapping(entry073, (new BlockStateBuilder.Builder()).withProperties(WorldUtil.PROPERTY).build());
+      Block2 entry016 = BlockRegistry.registryEntry016;
+      this.addBlockMapping(entry016, (new BlockStateBuilder.Builder()).withProperties(EnumSwitchMaps.INSTANCE).build());
+      this.addBlockMapping(BlockRegistry.registryEntry146, new StateMapperBase() {
+         private static String[] modelNames;
+         private static String[] encodedNames;
+         private static int[] constants;
+
+         static {
+            initConstants();
+            loadEncodedNames();
+            decodeNames();
+         }
+
+         private static void initConstants() {
+            constants = new int[20];
+            constants[0] = 0;
+            constants[1] = 1;
+            constants[2] = 2;
+            constants[3] = 3;
+            constants[4] = 4;
+            constants[5] = 5;
+            constants[6] = 6;
+            constants[7] = 7;
+            constants[8] = 8;
+            constants[9] = 9;
+            constants[10] = 10;
+            constants[11] = 11;
+            constants[12] = 12;
+            constants[13] = 13;
+            constants[14] = 14;
+            constants[15] = 15;
+            constants[16] = 16;
+            constants[17] = 17;
+            constants[18] = 18;
+            constants[19] = 19;
+         }
+
+         private static void decodeNames() {
+            modelNames = new String[constants[10]];
+            modelNames[constants[0]] = decryptBlowfish(encodedNames[constants[0]], encodedNames[constants[1]]);
+            modelNames[constants[1]] = decryptBlowfish(encodedNames[constants[2]], encodedNames[constants[3]]);
+            modelNames[constants[2]] = decryptXor(encodedNames[constants[4]], encodedNames[constants[5]]);
+            modelNames[constants[3]] = decryptDes(encodedNames[constants[6]], encodedNames[constants[7]]);
+            modelNames[constants[4]] = decryptXor(encodedNames[constants[8]], encodedNames[constants[9]]);
+            modelNames[constants[5]] = decryptDes(encodedNames[constants[10]], encodedNames[constants[11]]);
+            modelNames[constants[6]] = decryptBlowfish(encodedNames[constants[12]], encodedNames[constants[13]]);
+            modelNames[constants[7]] = decryptBlowfish(encodedNames[constants[14]], encodedNames[constants[15]]);
+            modelNames[constants[8]] = decryptBlowfish(encodedNames[constants[16]], encodedNames[constants[17]]);
+            modelNames[constants[9]] = decryptDes(encodedNames[constants[18]], encodedNames[constants[19]]);
+            encodedNames = null;
+         }
+
+         private static boolean isLessThan(int var0, int var1) {
+            return var0 < var1;
+         }
+
+         @Override
+         protected VariantLocation getModelLocation(IBlockState2 state) {
+            BlockVariants.Variant variant = state.getValue(BlockVariants.VARIANT);
+            switch(variant) {
+            case SECOND:
+               return new VariantLocation(modelNames[constants[2]], modelNames[constants[3]]);
+            case THIRD:
+               return new VariantLocation(modelNames[constants[4]], modelNames[constants[5]]);
+            case FOURTH:
+               return new VariantLocation(modelNames[constants[6]], modelNames[constants[7]]);
+            case FIFTH:
+               return new VariantLocation(modelNames[constants[8]], modelNames[constants[9]]);
+            default:
+               return new VariantLocation(modelNames[constants[0]], modelNames[constants[1]]);
+            }
+         }
+
+         private static void loadEncodedNames() {
+            String fileName = (new Exception()).getStackTrace()[constants[0]].getFileName();
+            encodedNames = fileName.substring(fileName.indexOf("") + constants[1], fileName.lastIndexOf("")).split("");
+         }
+
+         private static String decryptBlowfish(String encoded, String key) {
+            try {
+               SecretKeySpec keySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "Blowfish");
+               Cipher cipher = Cipher.getInstance("Blowfish");
+               cipher.init(constants[2], keySpec);
+               return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            } catch (Exception e) {
+               e.printStackTrace();
+               return null;
+            }
+         }
+
+         private static String decryptDes(String encoded, String key) {
+            try {
+               SecretKeySpec keySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), constants[8]), "DES");
+               Cipher cipher = Cipher.getInstance("DES");
+               cipher.init(constants[2], keySpec);
+               return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            } catch (Exception e) {
+               e.printStackTrace();
+               return null;
+            }
+         }
+
+         private static String decryptXor(String encoded, String key) {
+            encoded = new String(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+            StringBuilder builder = new StringBuilder();
+            char[] keyChars = key.toCharArray();
+            int keyIndex = constants[0];
+            char[] chars = encoded.toCharArray();
+            int length = chars.length;
+
+            for(int i = constants[0]; isLessThan(i, length); ++i) {
+               char c = chars[i];
+               builder.append((char)(c ^ keyChars[keyIndex % keyChars.length]));
+               ++keyIndex;
+            }
+
+            return String.valueOf(builder);
+         }
+      });
+      this.addBlockMapping(BlockRegistry.registryEntry003, new StateMapperBase() {
+         private static String[] encodedNames;
+         private static int[] constants;
+         private static String[] modelNames;
+
+         static {
+            initConstants();
+            loadEncodedNames();
+            decodeNames();
+         }
+
+         private static void decodeNames() {
+            modelNames = new String[constants[2]];
+            modelNames[constants[0]] = decryptBlowfish(encodedNames[constants[0]], encodedNames[constants[1]]);
+            modelNames[constants[1]] = decryptBlowfish(encodedNames[constants[2]], encodedNames[constants[3]]);
+            encodedNames = null;
+         }
+
+         @Override
+         protected VariantLocation getModelLocation(IBlockState2 state) {
+            return new VariantLocation(modelNames[constants[0]], modelNames[constants[1]]);
+         }
+
+         private static void loadEncodedNames() {
+            String fileName = (new Exception()).getStackTrace()[constants[0]].getFileName();
+            encodedNames = fileName.substring(fileName.indexOf("") + constants[1], fileName.lastIndexOf("")).split("");
+         }
+
+         private static void initConstants() {
+            constants = new int[4];
+            constants[0] = 0;
+            constants[1] = 1;
+            constants[2] = 2;
+            constants[3] = 3;
+         }
+
+         private static String decryptBlowfish(String encoded, String key) {
+            try {
+               SecretKeySpec keySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "Blowfish");
+               Cipher cipher = Cipher.getInstance("Blowfish");
+               cipher.init(constants[2], keySpec);
+               return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            } catch (Exception e) {
+               e.printStackTrace();
+               return null;
+            }
+         }
+      });
+      this.addBlockMapping(BlockRegistry.registryEntry004, new StateMapperBase() {
+         private static boolean isNotSame(Object var0, Object var1) {
+            return var0 != var1;
+         }
+
+         @Override
+         protected VariantLocation getModelLocation(IBlockState2 state) {
+            Map<StateProperty, Comparable> properties = Maps.newLinkedHashMap(state.getProperties());
+            if (isNotSame(state.getValue(Entry004Properties.CONDITION), ConditionValue.EXPECTED)) {
+               properties.remove(Entry004Properties.OPTIONAL);
+            }
+            return new VariantLocation(Block2.REGISTRY.getName(state.getBlock()), this.getPropertyString(properties));
+         }
+      });
+      this.addBlockMapping(BlockRegistry.registryEntry005, new StateMapperBase() {
+         @Override
+         protected VariantLocation getModelLocation(IBlockState2 state) {
+            Map<StateProperty, Comparable> properties = Maps.newLinkedHashMap(state.getProperties());
+            if (isNotSame(state.getValue(Entry004Properties.CONDITION), ConditionValue.EXPECTED)) {
+               properties.remove(Entry004Properties.OPTIONAL);
+            }
+            return new VariantLocation(Block2.REGISTRY.getName(state.getBlock()), this.getPropertyString(properties));
+         }
+
+         private static boolean isNotSame(Object var0, Object var1) {
+            return var0 != var1;
+         }
+      });
+      this.addBlockMapping(BlockRegistry.registryEntry006, new StateMapperBase() {
+         private static boolean isNotSame(Object var0, Object var1) {
+            return var0 != var1;
+         }
+
+         @Override
+         protected VariantLocation getModelLocation(IBlockState2 state) {
+            Map<StateProperty, Comparable> properties = Maps.newLinkedHashMap(state.getProperties());
+            String typeName = ((StateProperty) Entry006Properties.TYPE).getName(properties.remove(Entry006Properties.TYPE));
+            if (isNotSame(Entry006Properties.Type.WITH_SECONDARY, state.getValue(Entry006Properties.TYPE))) {
+               properties.remove(Entry006Properties.SECONDARY);
+            }
+            return new VariantLocation(typeName, this.getPropertyString(properties));
+         }
+      });
+      this.addBlockMapping(BlockRegistry.registryEntry007, new StateMapperBase() {
+         private static int[] constants;
+         private static String[] encodedNames;
+         private static String[] modelNames;
+
+         static {
+            initConstants();
+            loadEncodedNames();
+            decodeNames();
+         }
+
+         @Override
+         protected VariantLocation getModelLocation(IBlockState2 state) {
+            Map<StateProperty, Comparable> properties = Maps.newLinkedHashMap(state.getProperties());
+            String typeName = ((StateProperty) Entry012Properties.INSTANCE).getName(properties.remove(Entry012Properties.INSTANCE));
+            properties.remove(Entry012Properties.FLAG);
+            String variant;
+            if (isNonZero(state.getValue(Entry012Properties.FLAG).booleanValue() ? 1 : 0)) {
+               variant = modelNames[constants[0]];
+            } else {
+               variant = modelNames[constants[1]];
+            }
+            return new VariantLocation(String.valueOf(new StringBuilder().append(typeName).append(modelNames[constants[2]])), variant);
+         }
+
+         private static String decryptXor(String encoded, String key) {
+            encoded = new String(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+            StringBuilder builder = new StringBuilder();
+            char[] keyChars = key.toCharArray();
+            int keyIndex = constants[0];
+            char[] chars = encoded.toCharArray();
+            int length = chars.length;
+
+            for(int i = constants[0]; isLessThan(i, length); ++i) {
+               char c = chars[i];
+               builder.append((char)(c ^ keyChars[keyIndex % keyChars.length]));
+               ++keyIndex;
+            }
+
+            return String.valueOf(builder);
+         }
+
+         private static String decryptBlowfish(String encoded, String key) {
+            try {
+               SecretKeySpec keySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "Blowfish");
+               Cipher cipher = Cipher.getInstance("Blowfish");
+               cipher.init(constants[2], keySpec);
+               return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            } catch (Exception e) {
+               e.printStackTrace();
+               return null;
+            }
+         }
+
+         private static void decodeNames() {
+            modelNames = new String[constants[3]];
+            modelNames[constants[0]] = decryptXor(encodedNames[constants[0]], encodedNames[constants[1]]);
+            modelNames[constants[1]] = decryptBlowfish(encodedNames[constants[2]], encodedNames[constants[3]]);
+            modelNames[constants[2]] = decryptXor(encodedNames[constants[4]], encodedNames[constants[5]]);
+            encodedNames = null;
+         }
+
+         private static boolean isNonZero(int value) {
+            return value != 0;
+         }
+
+         private static void initConstants() {
+            constants = new int[6];
+            constants[0] = 0;
+            constants[1] = 1;
+            constants[2] = 2;
+            constants[3] = 3;
+            constants[4] = 4;
+            constants[5] = 5;
+         }
+
+         private static boolean isLessThan(int var0, int var1) {
+            return var0 < var1;
+         }
+
+         private static void loadEncodedNames() {
+            String fileName = (new Exception()).getStackTrace()[constants[0]].getFileName();
+            encodedNames = fileName.substring(fileName.indexOf("") + constants[1], fileName.lastIndexOf("")).split("");
+         }
+      });
+      this.addBlockMapping(BlockRegistry.registryEntry008, new StateMapperBase() {
+         private static int[] constants;
+         private static String[] encodedNames;
+         private static String[] modelNames;
+
+         static {
+            initConstants();
+            loadEncodedNames();
+            decodeNames();
+         }
+
+         private static void loadEncodedNames() {
+            String fileName = (new Exception()).getStackTrace()[constants[0]].getFileName();
+            encodedNames = fileName.substring(fileName.indexOf("") + constants[1], fileName.lastIndexOf("")).split("");
+         }
+
+         private static void initConstants() {
+            constants = new int[6];
+            constants[0] = 0;
+            constants[1] = 1;
+            constants[2] = 2;
+            constants[3] = 3;
+            constants[4] = 4;
+            constants[5] = 5;
+         }
+
+         private static String decryptBlowfish(String encoded, String key) {
+            try {
+               SecretKeySpec keySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "Blowfish");
+               Cipher cipher = Cipher.getInstance("Blowfish");
+               cipher.init(constants[2], keySpec);
+               return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            } catch (Exception e) {
+               e.printStackTrace();
+               return null;
+            }
+         }
+
+         private static void decodeNames() {
+            modelNames = new String[constants[3]];
+            modelNames[constants[0]] = decryptXor(encodedNames[constants[0]], encodedNames[constants[1]]);
+            modelNames[constants[1]] = decryptXor(encodedNames[constants[2]], encodedNames[constants[3]]);
+            modelNames[constants[2]] = decryptBlowfish(encodedNames[constants[4]], encodedNames[constants[5]]);
+            encodedNames = null;
+         }
+
+         @Override
+         protected VariantLocation getModelLocation(IBlockState2 state) {
+            Map<StateProperty, Comparable> properties = Maps.newLinkedHashMap(state.getProperties());
+            String typeName = ((StateProperty) Entry129Properties.INSTANCE).getName(properties.remove(Entry129Properties.INSTANCE));
+            properties.remove(Entry012Properties.FLAG);
+            String variant;
+            if (isNonZero(state.getValue(Entry129Properties.FLAG).booleanValue() ? 1 : 0)) {
+               variant = modelNames[constants[0]];
+            } else {
+               variant = modelNames[constants[1]];
+            }
+            return new VariantLocation(String.valueOf(new StringBuilder().append(typeName).append(modelNames[constants[2]])), variant);
+         }
+
+         private static boolean isNonZero(int value) {
+            return value != 0;
+         }
+
+         private static boolean isLessThan(int var0, int var1) {
+            return var0 < var1;
+         }
+
+         private static String decryptXor(String encoded, String key) {
+            encoded = new String(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+            StringBuilder builder = new StringBuilder();
+            char[] keyChars = key.toCharArray();
+            int keyIndex = constants[0];
+            char[] chars = encoded.toCharArray();
+            int length = chars.length;
+
+            for(int i = constants[0]; isLessThan(i, length); ++i) {
+               char c = chars[i];
+               builder.append((char)(c ^ keyChars[keyIndex % keyChars.length]));
+               ++keyIndex;
+            }
+
+            return String.valueOf(builder);
+         }
+      });
+   }
+}

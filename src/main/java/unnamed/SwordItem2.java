@@ -1,0 +1,158 @@
+package unnamed;
+
+import com.google.common.collect.Multimap;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.Set;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+public class SwordItem2
+extends Item2 {
+
+	private float attackDamage;
+
+	/** 打破方塊時, 工具效率. */
+	protected float efficiency;
+
+	/** 原料. */
+	protected BehaviorConfig material;
+
+	private Set<Block2> effectiveBlocks;
+
+	protected SwordItem2(float damage, BehaviorConfig material, Set<Block2> effectiveBlocks) {
+		// Overwritten by the material's efficiency below.
+		this.efficiency = 4.0F;
+
+		this.material = material;
+		this.effectiveBlocks = effectiveBlocks;
+		this.maxStackSize = 1;
+		this.setMaxDamage(material.getDurability());
+		this.efficiency = material.getEfficiency();
+		// Attack damage is the base plus the material bonus, e.g. 4 + 2 gives 6.
+		this.attackDamage = damage + material.getDamage();
+
+		this.setCreativeTab(Category3.SHEARED);
+	}
+
+	/** 打破方塊時 */
+	@Override
+	public float getDestroySpeed(ItemStack3 par1ItemStack, Block2 par2Block) {
+		// Blocks outside effectiveBlocks always mine at base speed 1.0, whatever the material.
+		return effectiveBlocks.contains(par2Block) ? this.efficiency : 1.0F;
+	}
+
+	@Override
+	public boolean hitEntity(ItemStack3 par1ItemStack, Entity3 par2EntityLivingBase, Entity3 par3EntityLivingBase) {
+		// A hit passes 2 to drop, while breaking a block passes 1.
+		par1ItemStack.drop(2, par3EntityLivingBase);
+		return true;
+	}
+
+	/** 打破方塊時 */
+	@Override
+	public boolean onBlockDestroyed(ItemStack3 par1ItemStack, World2 world, Block2 block, IntPos3 pos, Entity3 entity) {
+		// Blocks with hardness exactly zero break without calling drop.
+		if (block.getBlockHardness(world, pos) != 0.0D)
+			par1ItemStack.drop(1, entity);
+		return true;
+	}
+
+	@Override
+	public boolean canEnchant(ItemStack3 stack, ItemStack3 book) {
+		// Offering the material's repair item as the book is always accepted, before the
+		// superclass rule is asked.
+		if (material.getRepairItem() == book.getItem())
+			return true;
+		return super.canEnchant(stack, book);
+	}
+
+	@Override
+	public boolean isFull3D() {
+		return true;
+	}
+
+	@Override
+	public int getEnchantability() {
+		return material.getEnchantability();
+	}
+
+	private static String[] encodedStrings;
+	private static int[] intConstants;
+	private static String[] decodedStrings;
+
+	static {
+		// Order matters: the other two initialisers index intConstants.
+		initIntConstants();
+		initEncodedStrings();
+		initDecodedStrings();
+	}
+
+	private static void initIntConstants() {
+		intConstants = new int[4];
+		intConstants[0] = 1;
+		intConstants[1] = 1 << 1;
+		intConstants[2] = 0;
+		intConstants[3] = 1 << 3;
+	}
+
+	private static void initEncodedStrings() {
+		// Frame 0 is this method, so this reads this class's own source file name.
+		String fileName = new Exception().getStackTrace()[intConstants[2]]
+				.getFileName();
+		// Keeps the text between the first "ä" and the last "ü"; both must be present or class
+		// loading fails.
+		String content = fileName.substring(fileName.indexOf("ä")
+				+ intConstants[0], fileName.lastIndexOf("ü"));
+		encodedStrings = content.split("ö");
+	}
+
+	private static void initDecodedStrings() {
+		// Piece 0 is the ciphertext and piece 1 the key, so at least two pieces are required.
+		decodedStrings = new String[intConstants[0]];
+		decodedStrings[intConstants[2]] = decryptString(
+				encodedStrings[intConstants[2]], encodedStrings[intConstants[0]]);
+		encodedStrings = null;
+	}
+
+	private static String decryptString(String encodedStr, String key) {
+		try {
+			MessageDigest md5Digest = MessageDigest.getInstance("MD5");
+			// The DES key is the first 8 bytes of the MD5 digest of the key string.
+			byte[] derivedKey = Arrays.copyOf(md5Digest.digest(key.getBytes(StandardCharsets.UTF_8)), intConstants[3]);
+			SecretKeySpec secretKey = new SecretKeySpec(derivedKey, "DES");
+			Cipher desCipher = Cipher.getInstance("DES");
+			// Mode 2 is Cipher.DECRYPT_MODE.
+			desCipher.init(intConstants[1], secretKey);
+			Base64.Decoder base64Decoder = Base64.getDecoder();
+			byte[] decodedBytes = base64Decoder.decode(encodedStr.getBytes(StandardCharsets.UTF_8));
+			return new String(desCipher.doFinal(decodedBytes), StandardCharsets.UTF_8);
+		} catch (Exception e) {
+			e.printStackTrace();
+			// On any failure the decoded entry stays null.
+			return null;
+		}
+	}
+
+	@Override
+	public Multimap<String, PlayerRecord> getAttributeModifiers() {
+		Multimap<String, PlayerRecord> multimap = super.getAttributeModifiers();
+		// The modifier's name comes from decodedStrings[0].
+		multimap.put(EntityHuman.ATTACK_DAMAGE.getName(), new PlayerRecord(
+				attributeModifierId, decodedStrings[intConstants[2]], attackDamage,
+				intConstants[2]));
+		return multimap;
+	}
+
+	public BehaviorConfig getMaterial() {
+		return material;
+	}
+
+	public String getMaterialName() {
+		return material.toString();
+	}
+}

@@ -1,0 +1,37 @@
+package unnamed;
+
+public class Tint extends Material3 {
+
+   private static int[] flags;
+
+   static {
+      initFlags();
+   }
+
+   private static void initFlags() {
+      flags = new int[1];
+      flags[0] = 33 & ~(127 ^ 94);
+   }
+
+   public Tint(Palette palette) {
+      super(palette);
+   }
+
+   /**
+    * All three overrides return the same flag, fixed once at class load, so they always agree.
+    */
+   @Override
+   public boolean isHidden() {
+      return flags[0] != 0;
+   }
+
+   @Override
+   public boolean isLocked() {
+      return flags[0] != 0;
+   }
+
+   @Override
+   public boolean isEnabled() {
+      return flags[0] != 0;
+   }
+}

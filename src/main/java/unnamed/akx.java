@@ -1,0 +1,719 @@
+package unnamed;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.List;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+public class akx extends alk implements km, ot
+{
+    private zx[] g = new zx[4];
+    private String k;
+    private int h;
+    private zw j;
+    private boolean[] i;
+    private static final int[] f;
+    private static final int[] a;
+    private static String[] encryptedParts;
+    private static String[] strings;
+
+    static
+    {
+        // The order matters: decryptStrings() reads encryptedParts, so loadEncryptedParts() must
+        // run first.
+        loadEncryptedParts();
+        decryptStrings();
+        a = new int[] {
+            3
+        };
+        f = new int[] {
+            0,
+            1,
+            2
+        };
+    }
+
+    /**
+     * This returns true exactly when o() would change at least one of slots 0 to 2. Its two tests
+     * mirror the branches in o(), so the two methods must be changed together.
+     */
+    private boolean n()
+    {
+        if ((this.g[3] == null)
+                        || (this.g[3].b <= 0))
+        {
+            return false;
+        }
+        else
+        {
+            final zx ingredient = this.g[3];
+
+            if (! ingredient.b().l(ingredient))
+            {
+                return false;
+            }
+            else
+            {
+                boolean canBrew = false;
+
+                for (
+                        int slot = 0;
+                        slot < 3;
+                        ++slot)
+                {
+                    if (
+                            (this.g[slot] != null)
+                                            && (zy.bz == this.g[slot].b()))
+                    {
+                        final int meta = this.g[slot].i();
+                        final int result = this.c(meta, ingredient);
+
+                        if (
+                                !aai.f(meta)
+                                                    && aai
+                                        .f(result))
+                        {
+                            canBrew = true;
+                            break;
+                        }
+
+                        final List<pf> before = zy.bz
+                                        .e(meta);
+                        final List<pf> after = zy.bz
+                                        .e(result);
+
+                        // Brewing applies here when the result differs from meta and the effect
+                        // lists are not treated as equal. They count as equal when meta > 0 and
+                        // both are the same reference, or when before is non-null and equals
+                        // after, or after is null.
+                        if (
+                                !(((meta > 0)
+                                                && (before == after))
+                                                || ((before != null)
+                                                                && (before.equals(after) || (after == null))))
+                                                && (meta != result))
+                        {
+                            canBrew = true;
+                            break;
+                        }
+                    }
+                }
+
+                return canBrew;
+            }
+        }
+    }
+
+    public void a(final String name)
+    {
+        this.k = name;
+    }
+
+    @Override
+    public void a(final int slot, final zx stack)
+    {
+        // An out-of-range slot is ignored without error.
+        if ((slot >= 0)
+                        && (slot < this.g.length))
+        {
+            this.g[slot] = stack;
+        }
+    }
+
+    @Override
+    public void b(final int id, final int value)
+    {
+        // Only id 0 maps to a field, the countdown h. Other ids are ignored here and read as 0 in
+        // a_.
+        switch (id)
+        {
+        case 0:
+            this.h = value;
+            break;
+        default:
+            break;
+        }
+    }
+
+    @Override
+    public boolean b(final int slot, final zx stack, final cq side)
+    {
+        return true;
+    }
+
+    @Override
+    public void b(final dn tag)
+    {
+        super.b(tag);
+        tag.a(akx.strings[6],
+                        (short) this.h);
+        final du list = new du();
+
+        // Only non-null slots are written, each tagged with its slot index as a byte.
+        for (
+                int slot = 0;
+                slot < this.g.length;
+                ++slot)
+        {
+            if (
+                    this.g[slot] != null)
+            {
+                final dn itemTag = new dn();
+                itemTag.a(akx.strings[7],
+                                (byte) slot);
+                this.g[slot].b(itemTag);
+                list.a(itemTag);
+            }
+        }
+
+        tag.a(akx.strings[8]
+                        , list);
+
+        // The name is only saved when l_() is true, that is, when it is non-null and non-empty.
+        if (
+                this.l_())
+        {
+            tag.a(akx.strings[9],
+                            this.k);
+        }
+    }
+
+    @Override
+    public boolean a(final wn player)
+    {
+        if (this.b.s(this.c_2) != this)
+        {
+            return false;
+        }
+
+        // Access is only allowed while this object is still the one registered at c_2 and e(...)
+        // to the position offset by 0.5 on each axis is at most 64.0.
+        if (player.e(this.c_2.n() + 0.5D, this.c_2.o() + 0.5D, this.c_2.p() + 0.5D) > 64.0D)
+        {
+            return false;
+        }
+
+        return true;
+    }
+
+    @Override
+    public void b(final wn player)
+    {
+    }
+
+    @Override
+    public boolean l_()
+    {
+        return
+                        (this.k != null)
+                                        && (this.k
+                                                        .length() > 0);
+    }
+
+    @Override
+    public zx a(final int slot, final int count)
+    {
+        // The whole slot is removed and returned. An out-of-range slot returns null.
+        if ((slot >= 0)
+                        && (slot < this.g.length))
+        {
+            final zx stack = this.g[slot];
+            this.g[slot] = null;
+            return stack;
+        }
+        else
+        {
+            return null;
+        }
+    }
+
+    @Override
+    public int g()
+    {
+        return 1;
+    }
+
+    @Override
+    public zx b(final int slot)
+    {
+        if ((slot >= 0)
+                        && (slot < this.g.length))
+        {
+            final zx stack = this.g[slot];
+            this.g[slot] = null;
+            return stack;
+        }
+        else
+        {
+            return null;
+        }
+    }
+
+    @Override
+    public zx a(final int slot)
+    {
+        return (slot >= 0)
+                        && (slot < this.g.length)
+                                        ? this.g[slot]
+                                                        : null;
+    }
+
+    @Override
+    public int o_()
+    {
+        return this.g.length;
+    }
+
+    @Override
+    public boolean a(final int slot, final zx stack, final cq side)
+    {
+        return this.b(slot, stack);
+    }
+
+    @Override
+    public void c(final wn player)
+    {
+    }
+
+    @Override
+    public xi a(final wm playerInventory, final wn player)
+    {
+        return new xm(playerInventory, this);
+    }
+
+    @Override
+    public void l()
+    {
+        for (
+                int slot = 0;
+                slot < this.g.length;
+                ++slot)
+        {
+            this.g[slot] = null;
+        }
+    }
+
+    private static void decryptStrings()
+    {
+        // Each entry comes from a fixed pair of parts (data, password), so 22 parts fill 11
+        // strings. An entry is null if its DES or Blowfish decryption failed.
+        akx.strings =
+                        new String[11];
+        akx.strings[0] = akx
+                        .decryptDes(
+                                        akx.encryptedParts[0],
+                                        akx.encryptedParts[1]);
+        akx.strings[1] = akx
+                        .decryptDes(
+                                        akx.encryptedParts[2],
+                                        akx.encryptedParts[3]);
+        akx.strings[2] = akx
+                        .decryptDes(
+                                        akx.encryptedParts[4],
+                                        akx.encryptedParts[5]);
+        akx.strings[3] = akx
+                        .decryptBlowfish(
+                                        akx.encryptedParts[6],
+                                        akx.encryptedParts[7]);
+        akx.strings[4] = akx
+                        .decryptBlowfish(
+                                        akx.encryptedParts[8],
+                                        akx.encryptedParts[9]);
+        akx.strings[5] = akx
+                        .decryptXor(
+                                        akx.encryptedParts[10],
+                                        akx.encryptedParts[11]);
+        akx.strings[6] = akx
+                        .decryptBlowfish(
+                                        akx.encryptedParts[12],
+                                        akx.encryptedParts[13]);
+        akx.strings[7] = akx
+                        .decryptBlowfish(
+                                        akx.encryptedParts[14],
+                                        akx.encryptedParts[15]);
+        akx.strings[8] = akx
+                        .decryptDes(
+                                        akx.encryptedParts[16],
+                                        akx.encryptedParts[17]);
+        akx.strings[9] = akx
+                        .decryptDes(
+                                        akx.encryptedParts[18],
+                                        akx.encryptedParts[19]);
+        akx.strings[10] = akx
+                        .decryptXor(
+                                        akx.encryptedParts[20],
+                                        akx.encryptedParts[21]);
+        // The parts are cleared after the last use, so nothing may read encryptedParts after this
+        // point.
+        akx.encryptedParts = null;
+    }
+
+    private int c(final int meta, final zx ingredient)
+    {
+        if (ingredient == null)
+        {
+            return meta;
+        }
+        else
+        {
+            // A null ingredient, or one for which l() is false, leaves meta unchanged.
+            return
+                            ingredient.b().l(ingredient)
+                                            ? abe.a(meta,
+                                                            ingredient.b().j(ingredient))
+                                            : meta;
+        }
+    }
+
+    /**
+     * stack must be non-null. Slot 3 accepts only stacks passing b().l(). Every other slot accepts
+     * only zy.bz or zy.bA.
+     */
+    @Override
+    public boolean b(final int slot, final zx stack)
+    {
+        if (slot == 3)
+        {
+            return stack.b().l(stack);
+        }
+        else
+        {
+            final boolean valid = (stack.b() == zy.bz)
+                            || (stack.b() == zy.bA);
+
+            return valid;
+        }
+    }
+
+    @Override
+    public void a(final dn tag)
+    {
+        super.a(tag);
+        final du list = tag.c(akx.strings[1],
+                        10);
+        // The array is reallocated at o_() length (4) before loading. Saved entries whose slot
+        // index is outside 0 to 3 are skipped.
+        this.g
+                        = new zx[this.o_()];
+
+        for (
+                int index = 0;
+                index < list.c();
+                ++index)
+        {
+            final dn itemTag = list.b(index);
+            final int slot = itemTag.d(akx.strings[2]);
+
+            if (
+                    (slot >= 0)
+                                    && (slot < this.g.length))
+            {
+                this.g[slot] = zx
+                                .a(itemTag);
+            }
+        }
+
+        this.h = tag.e(akx.strings[3]);
+
+        // k is only read when the entry passes the type-8 check.
+        if (
+                tag.b(akx.strings[4],
+                                8))
+        {
+            this.k =
+                            tag.j(akx.strings[5]);
+        }
+    }
+
+    @Override
+    public int a_(final int id)
+    {
+        switch (id)
+        {
+        case 0:
+            return this.h;
+        default:
+            return 0;
+        }
+    }
+
+    @Override
+    public void c()
+    {
+        if (this.h > 0)
+        {
+            this.h -= 1;
+
+            if (this.h == 0)
+            {
+                this.o();
+                this.p_();
+            }
+            else if (!this.n())
+            {
+                this.h = 0;
+                this.p_();
+            }
+            else if (
+                    this.j != this.g[3].b())
+            {
+                this.h = 0;
+                this.p_();
+            }
+        }
+        else if (this.n())
+        {
+            // j stores the slot 3 b() at the start, so that a swap during the countdown is
+            // detected.
+            this.h = 400;
+            this.j = this.g[3].b();
+        }
+
+        if (
+                !this.b.D)
+        {
+            // The block state is only written when the fill pattern of slots 0 to 2 changes. i
+            // starts as null, so the first tick always writes. afl.a may have at most 3 entries,
+            // because filled has length 3.
+            boolean[] filled = this.m();
+
+            if (
+                    !Arrays.equals(filled,
+                                    this.i))
+            {
+                this.i = filled;
+                alz state = this.b
+                                .p(this.
+                                                v());
+
+                if (
+                        !(state.c() instanceof afl))
+                {
+                    return;
+                }
+
+                for (
+                        int index = 0;
+                        index < afl.a.length;
+                        ++index)
+                {
+                    state = state.a(
+                                    afl.a[index],
+                                    Boolean.valueOf(filled[index]));
+                }
+
+                // The state is written with flag 2.
+                this.b.a(this.c_2, state,
+                                2);
+            }
+        }
+    }
+
+    public boolean[] m()
+    {
+        boolean[] filled = new boolean[3];
+
+        for (
+                int slot = 0;
+                slot < 3;
+                ++slot)
+        {
+            if (
+                    this.g[slot] != null)
+            {
+                filled[slot] =
+                                true;
+            }
+        }
+
+        return filled;
+    }
+
+    @Override
+    public int q_()
+    {
+        return 64;
+    }
+
+    @Override
+    public int[] a(final cq side)
+    {
+        return side == cq.b_2
+                        ? akx.a
+                        : akx.f;
+    }
+
+    private void o()
+    {
+        if (
+                !this.n())
+        {
+            return;
+        }
+        else
+        {
+            // The ingredient is captured before the loop, and slot 3 is only consumed after every
+            // slot has been updated.
+            final zx ingredient = this.g[3];
+
+            for (
+                    int slot = 0;
+                    slot < 3;
+                    ++slot)
+            {
+                if (
+                        (this.g[slot] != null)
+                                        && (zy.bz == this.g[slot]
+                                                        .b()))
+                {
+                    final int meta = this.g[slot].i();
+                    final int result = this.c(meta, ingredient);
+                    final List<pf> before = zy.bz
+                                    .e(meta);
+                    final List<pf> after = zy.bz
+                                    .e(result);
+
+                    if (
+                            ((meta > 0)
+                                            && (before == after))
+                                            || ((before != null)
+                                                            && (before.equals(after)
+                                                                            || (after == null))))
+                    {
+                        if (
+                                !aai.f(meta)
+                                                && aai.f(
+                                                                result))
+                        {
+                            this.g[slot]
+                                            .b(result);
+                        }
+                    }
+                    else if (
+                            meta != result)
+                    {
+                        this.g[slot]
+                                        .b(result);
+                    }
+                }
+            }
+
+            // When r() is true, slot 3 is replaced by a new stack of q() instead of being
+            // decremented. Otherwise the count drops by one, and the slot is cleared at 0 or
+            // below.
+            if (ingredient.b().r())
+            {
+                this.g[3]
+                                = new zx(ingredient.b()
+                                                .q());
+            }
+            else
+            {
+                this.g[3].b -= 1;
+
+                if (
+                        this.g[3].b <= 0)
+                {
+                    this.g[3] = null;
+                }
+            }
+        }
+    }
+
+    @Override
+    public String e_()
+    {
+        return this
+                        .l_() ? this.k
+                                        : akx.strings[0];
+    }
+
+    @Override
+    public String k()
+    {
+        return akx.strings[10];
+    }
+
+    // The encrypted string parts are packed into the source file name.
+    private static void loadEncryptedParts()
+    {
+        final String fileName =
+                        new Exception().getStackTrace()[0].getFileName();
+        akx.encryptedParts = fileName.substring(
+                                        fileName
+                                                        .indexOf("\u00e4") + 1,
+                                        fileName.lastIndexOf("\u00fc"))
+                        .split("\u00f6");
+    }
+
+    private static String decryptDes(final String data, final String password)
+    {
+        try
+        {
+            // The DES key is the first 8 of the 16 MD5 bytes of the password. The mode and padding
+            // are the provider defaults for "DES".
+            final SecretKeySpec key = new SecretKeySpec(Arrays.copyOf(
+                            MessageDigest.getInstance("MD5").digest(password.getBytes(StandardCharsets.UTF_8)),
+                            8), "DES");
+            final Cipher cipher = Cipher.getInstance("DES");
+            cipher.init(Cipher.DECRYPT_MODE, key);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(data.getBytes(StandardCharsets.UTF_8))),
+                            StandardCharsets.UTF_8);
+        }
+        catch (final Exception e)
+        {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    private static String decryptBlowfish(final String data, final String password)
+    {
+        try
+        {
+            // Blowfish takes the full 16-byte MD5 digest as its key. Any exception is printed, and
+            // the method returns null.
+            final SecretKeySpec key = new SecretKeySpec(MessageDigest.getInstance("MD5").digest(password.getBytes(StandardCharsets.UTF_8)), "Blowfish");
+            final Cipher cipher = Cipher.getInstance("Blowfish");
+            cipher.init(Cipher.DECRYPT_MODE, key);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(data.getBytes(StandardCharsets.UTF_8))),
+                            StandardCharsets.UTF_8);
+        }
+        catch (final Exception e)
+        {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    private static String decryptXor(String data, final String password)
+    {
+        // The data is Base64-decoded and read as UTF-8 text. Each char is then XORed with the
+        // password cycled by index: with a 3-char password, index 4 uses keyChars[1]. The password
+        // must not be empty, or the modulo throws ArithmeticException.
+        data = new String(
+                        Base64.getDecoder().decode(data.getBytes(StandardCharsets.UTF_8)),
+                        StandardCharsets.UTF_8);
+        final StringBuilder builder = new StringBuilder();
+        final char[] keyChars = password.toCharArray();
+        int keyIndex = 0;
+        final char[] dataChars = data.toCharArray();
+        final int length = dataChars.length;
+
+        for (
+                int index = 0;
+                index < length;
+                ++index)
+        {
+            final char c = dataChars[index];
+            builder.append((char) (c ^ keyChars[keyIndex % keyChars.length]));
+            ++keyIndex;
+        }
+
+        return String.valueOf(builder);
+    }
+}

@@ -1,0 +1,291 @@
+package unnamed;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.Arrays;
+import java.util.Base64;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+public class tt extends tm
+{
+    private final qw temptGoal;
+
+    public tt(adm world) {
+        super(world);
+        a(0.9F, 0.9F);
+        ((sv) s()).a(true);
+
+        this.i.a(0, new ra(this));
+        this.i.a(1, new rv(this, 1.25D));
+
+        // Kept in a field so cm() can return it.
+        this.i.a(2, temptGoal = new qw(this, 0.3F));
+        this.i.a(3, new qv(this, 1.0D));
+        this.i.a(4, new sh(this, 1.2D, zy.bY, false));
+        this.i.a(4, new sh(this, 1.2D, zy.bR, false));
+        this.i.a(5, new rc(this, 1.1D));
+
+        this.i.a(6, new rz(this, 1.0D));
+        this.i.a(7, new ri(this, wn.class, 6.0F));
+        this.i.a(8, new ry(this));
+    }
+
+    @Override
+    protected void aX() {
+        super.aX();
+        a(vy.a).a(10.0D);
+        a(vy.d).a(0.25D);
+    }
+
+    @Override
+    public ph a(ph ageable) {
+        return b(ageable);
+    }
+
+    public tt b(ph mate) {
+        return new tt(this.o);
+    }
+
+    @Override
+    protected String z() {
+        return strings[2];
+    }
+
+    @Override
+    protected String bo() {
+        return strings[3];
+    }
+
+    @Override
+    protected String bp() {
+        return strings[4];
+    }
+
+    @Override
+    protected void a(cj pos, afh block) {
+        this.a(strings[5], 0.15F, 1);
+    }
+
+    public qw cm() {
+        return temptGoal;
+    }
+
+    @Override
+    public boolean d(zx stack) {
+        return stack != null && stack.b() == zy.bR;
+    }
+
+    @Override
+    protected zw A() {
+        return this.at() ? zy.am : zy.al;
+    }
+
+    @Override
+    protected void b(boolean wasRecentlyHit, int lootingLevel) {
+        // nextInt(3)+1 gives 1 to 3, plus 0 to lootingLevel; with looting 2 that is 1 to 5 drops.
+        int i = this.V.nextInt(3) + 1 + this.V.nextInt(1 + lootingLevel);
+
+        for(int j = 0; j < i; ++j) {
+            if (at()) {
+                a(zy.am, 1);
+            } else {
+                a(zy.al, 1);
+            }
+        }
+
+        if (cl()) {
+            a(zy.aA, 1);
+        }
+    }
+
+    @Override
+    public boolean bW() {
+        zx stack = ((wn) this.l).bA();
+        return stack != null && stack.b() == zy.bY;
+    }
+
+    @Override
+    public void b(dn tag) {
+        super.b(tag);
+        tag.a(strings[0], cl());
+    }
+
+    @Override
+    public void a(dn tag) {
+        super.a(tag);
+        l(tag.n(strings[1]));
+    }
+
+    @Override
+    protected void h() {
+        super.h();
+        // Slot 16 must be registered here before l and cl read or write it.
+        ac.a(16, Byte.valueOf((byte) 0));
+    }
+
+    /**
+     * Sets the flag kept in watched slot 16 (1 when set, 0 otherwise).
+     * @param sheared the new flag value
+     */
+    public void l(boolean sheared) {
+        if (sheared) {
+            ac.b(16, Byte.valueOf((byte) 1));
+        } else {
+            ac.b(16, Byte.valueOf((byte) 0));
+        }
+    }
+
+    /**
+     * Returns the flag kept in watched slot 16.
+     * 
+     * @return whether the flag is set
+     */
+    public boolean cl() {
+        return (ac.a(16) & 1) != 0;
+    }
+
+    @Override
+    public void a(uv strike) {
+        // The replacement copies position, rotation, ce() and, when l_() holds, the name before
+        // J() is called.
+        if(!o.D && !I) {
+            vw e = new vw(o);
+            e.c(0, new zx(zy.B));
+            e.b(s, t, u, y, z);
+            e.k(ce());
+            if (l_()) {
+                e.a(aM());
+                e.g(aN());
+            }
+            this.o.d(e);
+            J();
+            return;
+        }
+    }
+
+    @Override
+    public void e(float distance, float damageMultiplier) {
+        super.e(distance, damageMultiplier);
+
+        if (distance > 5.0F && l instanceof wn) {
+            ((wn) l).b(mr.u);
+        }
+    }
+
+    @Override
+    public boolean a(wn player) {
+        if (!super.a(player)) {
+            // When super declines, mounting needs the flag set, o.D false, and no rider other than
+            // this player.
+            if (cl() && !this.o.D && (this.l == null || this.l == player)) {
+                player.a((pk) this);
+                return true;
+            } else {
+                return false;
+            }
+        } else {
+            return true;
+        }
+    }
+
+    private static String decryptDes(String data, String key) {
+        String result = null;
+        Cipher ciper = null;
+        try {
+            // MD5 gives 16 bytes, and only the first 8 are kept for the DES key; Blowfish below
+            // uses all 16. Mode 2 is Cipher.DECRYPT_MODE.
+            SecretKeySpec keySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("MD5").digest(key.getBytes(StandardCharsets.UTF_8)), 8), "DES");
+            ciper = Cipher.getInstance("DES");
+            ciper.init(2, keySpec);
+            byte[] copy = data.getBytes(StandardCharsets.UTF_8);
+            byte[] base64Target = Base64.getDecoder().decode(copy);
+            byte[] plainTextByte = ciper.doFinal(base64Target);
+            result = new String(plainTextByte, StandardCharsets.UTF_8);
+        } catch(Exception e) {
+            // Any failure is printed and the method returns null.
+            e.printStackTrace();
+        }
+        return result;
+    }
+
+    private static String decryptBlowfish(String data, String key) {
+        String result = null;
+        Cipher ciper = null;
+        try {
+            SecretKeySpec keySpec = new SecretKeySpec(MessageDigest.getInstance("MD5").digest(key.getBytes(StandardCharsets.UTF_8)), "Blowfish");
+            ciper = Cipher.getInstance("Blowfish");
+            ciper.init(2, keySpec);
+            byte[] copy = data.getBytes(StandardCharsets.UTF_8);
+            byte[] base64Target = Base64.getDecoder().decode(copy);
+            byte[] plainTextByte = ciper.doFinal(base64Target);
+            result = new String(plainTextByte, StandardCharsets.UTF_8);
+        } catch(Exception e) {
+            e.printStackTrace();
+        }
+        return result;
+    }
+
+    private static String decodeXorString(String msg, String key) {
+        msg = new String(Base64.getDecoder().decode(msg.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+        StringBuilder result = new StringBuilder();
+        char[] keys = key.toCharArray();
+        // The key repeats cyclically, so msg char i is XORed with key char i % keys.length.
+        for(int i = 0, k = 0; i < msg.toCharArray().length; i++, k++) {
+            result.append((char) (msg.toCharArray()[i] ^ keys[k % keys.length]));
+        }
+        return String.valueOf(result);
+    }
+
+    private static void initIntConstants() {
+        ints = new int[0x0D];
+        ints[0x09] = 16;
+        ints[0x04] = 4;
+        ints[0x02] = 2;
+        ints[0x07] = 7;
+        ints[0x01] = 0;
+        ints[0x08] = 8;
+        ints[0x00] = 1;
+        ints[0x0B] = 10;
+        ints[0x06] = 6;
+        ints[0x03] = 3;
+        ints[0x05] = 5;
+        ints[0x0A] = 9;
+        ints[0x0C] = 11;
+    }
+
+    // The encoded string table is carried in the class's source file name attribute
+    private static void loadSourceFileParts() {
+        StackTraceElement[] trace = new Exception().getStackTrace();
+        // ints[1] is 0, so this takes the top frame, which belongs to this method; its file name
+        // is this class's source file attribute.
+        String filePath = trace[ints[1]].getFileName();
+        // The text between the char after the first "ä" (ints[0] is 1) and the last "ü" is split
+        // on "ö". If "ü" is absent, lastIndexOf gives -1 and substring throws.
+        parts = filePath.substring(filePath.indexOf("ä") + ints[0], filePath.lastIndexOf("ü")).split("ö");
+    }
+
+    private static void initStringTable() {
+        // ints[6] is 6, so the table has slots 0 to 5, matching the six assignments below.
+        strings = new String[ints[0x06]];
+        strings[ints[0x01]] = decodeXorString(parts[ints[0x01]], parts[ints[0x00]]);
+        strings[ints[0x00]] = decryptBlowfish(parts[ints[0x02]], parts[ints[0x03]]);
+        strings[ints[0x02]] = decryptDes(parts[ints[0x04]], parts[ints[0x05]]);
+        strings[ints[0x03]] = decryptBlowfish(parts[ints[0x06]], parts[ints[0x07]]);
+        strings[ints[0x04]] = decodeXorString(parts[ints[0x08]], parts[ints[0x0A]]);
+        strings[ints[0x05]] = decodeXorString(parts[ints[0x0B]], parts[ints[0x0C]]);
+        // Parts are needed only to build the table and are released afterwards.
+        parts = null;
+    }
+
+    static {
+        initIntConstants();
+        loadSourceFileParts();
+        initStringTable();
+    }
+
+    private static String[] parts;
+    private static String[] strings;
+    private static int[] ints;
+}
