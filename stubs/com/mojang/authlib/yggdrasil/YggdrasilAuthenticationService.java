@@ -1,0 +1,16 @@
+package com.mojang.authlib.yggdrasil;
+// Stand-in for the sign-in library's authentication service: holds its client token; sends no request.
+
+import com.mojang.authlib.HttpAuthenticationService;
+
+public class YggdrasilAuthenticationService extends HttpAuthenticationService {
+    private final String clientToken;
+
+    public YggdrasilAuthenticationService(String clientToken) {
+        this.clientToken = clientToken;
+    }
+
+    public String getClientToken() {
+        return this.clientToken;
+    }
+}
