@@ -1,5 +1,16 @@
 package optifine;
 
+import unnamed.ItemCameraTransforms2;
+import unnamed.ModelRotation2;
+import unnamed.GuiTab;
+import unnamed.ModelBuilder;
+import unnamed.ImageFrameSet;
+import unnamed.FaceBakery2;
+import unnamed.ModelPlacement;
+import unnamed.ResourceEntry;
+import unnamed.CircularSampler;
+import unnamed.BlockFaceData;
+import net.minecraft.util.EnumFacing;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.ArrayList;
@@ -10,19 +21,7 @@ import java.util.List;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-import net.minecraft.client.renderer.block.model.BakedQuad;
-import net.minecraft.client.renderer.block.model.BlockFaceUV;
-import net.minecraft.client.renderer.block.model.BlockPartFace;
-import net.minecraft.client.renderer.block.model.BlockPartRotation;
-import net.minecraft.client.renderer.block.model.FaceBakery;
-import net.minecraft.client.renderer.block.model.ItemCameraTransforms;
-import net.minecraft.client.renderer.texture.TextureAtlasSprite;
-import net.minecraft.client.renderer.texture.TextureMap;
 import net.minecraft.client.resources.model.IBakedModel;
-import net.minecraft.client.resources.model.ModelRotation;
-import net.minecraft.client.resources.model.SimpleBakedModel;
-import net.minecraft.util.EnumFacing;
-
 import org.lwjgl.util.vector.Vector3f;
 
 public class BlockModelUtils
@@ -43,7 +42,7 @@ public class BlockModelUtils
         return val1 >= val2;
     }
 
-    private static BakedQuad makeBakedQuad(EnumFacing facingIn, TextureAtlasSprite sprite, int tintIn)
+    private static BlockFaceData makeBakedQuad(EnumFacing facingIn, ImageFrameSet sprite, int tintIn)
     {
         Vector3f vector3f = new Vector3f(0.0F, 0.0F, 0.0F);
         Vector3f vector3f1 = new Vector3f(16.0F, 16.0F, 16.0F);
@@ -52,21 +51,21 @@ public class BlockModelUtils
         afloat[intConstants[1]] = 0.0F;
         afloat[intConstants[3]] = 16.0F;
         afloat[intConstants[4]] = 16.0F;
-        BlockFaceUV blockfaceuv = new BlockFaceUV(afloat, intConstants[0]);
-        BlockPartFace blockpartface = new BlockPartFace(facingIn, tintIn, String.valueOf(new StringBuilder(decryptedStrings[intConstants[0]]).append(facingIn.getName())), blockfaceuv);
-        ModelRotation modelrotation = ModelRotation.X0_Y0;
-        BlockPartRotation blockpartrotation = null;
+        CircularSampler blockfaceuv = new CircularSampler(afloat, intConstants[0]);
+        ResourceEntry blockpartface = new ResourceEntry(facingIn, tintIn, String.valueOf(new StringBuilder(decryptedStrings[intConstants[0]]).append(facingIn.getName())), blockfaceuv);
+        ModelRotation2 modelrotation = ModelRotation2.IDENTITY;
+        ModelPlacement blockpartrotation = null;
         boolean flag = intConstants[0] != 0;
         boolean flag1 = intConstants[1] != 0;
-        FaceBakery facebakery = new FaceBakery();
-        BakedQuad bakedquad = facebakery.makeBakedQuad(vector3f, vector3f1, blockpartface, sprite, facingIn, modelrotation, blockpartrotation, flag, flag1);
+        FaceBakery2 facebakery = new FaceBakery2();
+        BlockFaceData bakedquad = facebakery.bakeQuad(vector3f, vector3f1, blockpartface, sprite, facingIn, modelrotation, blockpartrotation, flag, flag1);
         return bakedquad;
     }
 
     public static IBakedModel makeModelCube(String spriteLocation, int tintIndex)
     {
-        TextureMap texturemap = Config.getMinecraft().getTextureMapBlocks();
-        TextureAtlasSprite textureatlassprite = texturemap.getAtlasSprite(spriteLocation);
+        GuiTab texturemap = Config.getMinecraft().getTextureMapBlocks();
+        ImageFrameSet textureatlassprite = texturemap.getSprite(spriteLocation);
         return makeModelCube(textureatlassprite, tintIndex);
     }
 
@@ -89,7 +88,7 @@ public class BlockModelUtils
         }
     }
 
-    public static IBakedModel makeModelCube(TextureAtlasSprite sprite, int tintIndex)
+    public static IBakedModel makeModelCube(ImageFrameSet sprite, int tintIndex)
     {
         List list = new ArrayList();
         EnumFacing[] aenumfacing = EnumFacing.VALUES;
@@ -98,12 +97,12 @@ public class BlockModelUtils
         for (int i = intConstants[0]; !isAtLeast(i, aenumfacing.length); ++i)
         {
             EnumFacing enumfacing = aenumfacing[i];
-            List<BakedQuad> list2 = new ArrayList<>();
+            List<BlockFaceData> list2 = new ArrayList<>();
             list2.add(makeBakedQuad(enumfacing, sprite, tintIndex));
             list1.add(list2);
         }
 
-        IBakedModel ibakedmodel = new SimpleBakedModel(list, list1, intConstants[1] != 0, intConstants[1] != 0, sprite, ItemCameraTransforms.DEFAULT);
+        IBakedModel ibakedmodel = new ModelBuilder(list, list1, intConstants[1] != 0, intConstants[1] != 0, sprite, ItemCameraTransforms2.DEFAULT);
         return ibakedmodel;
     }
 

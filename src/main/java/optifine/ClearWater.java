@@ -1,5 +1,13 @@
 package optifine;
 
+import unnamed.Widget;
+import net.minecraft.init.Blocks;
+import unnamed.SeededGenerator;
+import net.minecraft.block.material.Material;
+import unnamed.IBlockState2;
+import unnamed.IntPos3;
+import net.minecraft.entity.Entity;
+import net.minecraft.world.World;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Base64;
@@ -8,17 +16,8 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 import net.minecraft.block.BlockLeavesBase;
-import net.minecraft.block.material.Material;
-import net.minecraft.block.state.IBlockState;
 import net.minecraft.client.settings.GameSettings;
-import net.minecraft.entity.Entity;
-import net.minecraft.init.Blocks;
-import net.minecraft.util.BlockPos;
-import net.minecraft.world.World;
 import net.minecraft.world.chunk.Chunk;
-import net.minecraft.world.chunk.EmptyChunk;
-import net.minecraft.world.chunk.IChunkProvider;
-
 public class ClearWater {
 
     public static void updateWaterOpacity(GameSettings settings, World world) {
@@ -35,7 +34,7 @@ public class ClearWater {
         }
 
         if (isNotNull(world)) {
-            IChunkProvider chunkProvider = world.getChunkProvider();
+            Widget chunkProvider = world.getChunkProvider();
             if (isNotNull(chunkProvider)) {
                 Entity viewEntity = Config.getMinecraft().getRenderViewEntity();
                 if (isNotNull(viewEntity)) {
@@ -53,11 +52,11 @@ public class ClearWater {
 
                     for (int cx = minChunkX; !isAtLeast(cx, maxChunkX); ++cx) {
                         for (int cz = minChunkZ; !isAtLeast(cz, maxChunkZ); ++cz) {
-                            if (isNonZero(chunkProvider.chunkExists(cx, cz) ? 1 : 0)) {
-                                Chunk chunk = chunkProvider.provideChunk(cx, cz);
+                            if (isNonZero(chunkProvider.containsCell(cx, cz) ? 1 : 0)) {
+                                Chunk chunk = chunkProvider.getCellAt(cx, cz);
                                 // Chunks that are not loaded and placeholder empty chunks are
                                 // skipped, so none are created or marked here.
-                                if (isNotNull(chunk) && isZero(chunk instanceof EmptyChunk ? 1 : 0)) {
+                                if (isNotNull(chunk) && isZero(chunk instanceof SeededGenerator ? 1 : 0)) {
                                     // Shifting left by 4 gives the first block of the chunk; with
                                     // the end at start + 16, each chunk covers 16 x 16 columns.
                                     int startX = cx << intConstants[5];
@@ -66,26 +65,26 @@ public class ClearWater {
                                     int endZ = startZ + intConstants[2];
                                     // These two positions are mutable and reused for every column
                                     // and block of the chunk.
-                                    BlockPosM topPos = new BlockPosM(intConstants[4], intConstants[4], intConstants[4]);
-                                    BlockPosM pos = new BlockPosM(intConstants[4], intConstants[4], intConstants[4]);
+                                    IntPos3.MutablePos topPos = new IntPos3.MutablePos(intConstants[4], intConstants[4], intConstants[4]);
+                                    IntPos3.MutablePos pos = new IntPos3.MutablePos(intConstants[4], intConstants[4], intConstants[4]);
 
                                     for (int x = startX; !isAtLeast(x, endX); ++x) {
                                         for (int z = startZ; !isAtLeast(z, endZ); ++z) {
-                                            topPos.setXyz(x, intConstants[4], z);
+                                            topPos.setPos(x, intConstants[4], z);
                                             // Only x and z matter here; the scan below stops at
                                             // this height, exclusive.
-                                            BlockPos precipitationPos = world.getPrecipitationHeight(topPos);
+                                            IntPos3 precipitationPos = world.getPrecipitationHeight(topPos);
                                             int y = intConstants[4];
 
                                             while (true) {
                                                 if (!isAtLeast(y, precipitationPos.getY())) {
-                                                    pos.setXyz(x, y, z);
-                                                    IBlockState blockState = world.getBlockState(pos);
+                                                    pos.setPos(x, y, z);
+                                                    IBlockState2 blockState = world.getBlockState(pos);
                                                     // The scan stops at the first water block from y = 0
                                                     // up, marking it through the precipitation height; a
                                                     // column with no water below that height is left
                                                     // untouched.
-                                                    if (isSameObject(blockState.getBlock().getMaterial(), Material.water)) {
+                                                    if (isSameObject(blockState.getBlock().getMaterial(), Material.WATER)) {
                                                         world.markBlocksDirtyVertical(x, z, pos.getY(), precipitationPos.getY());
                                                         ++updatedCount;
                                                         break;

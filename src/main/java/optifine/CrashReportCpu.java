@@ -1,8 +1,7 @@
 package optifine;
 
+import unnamed.GlCompat;
 import java.util.concurrent.Callable;
-
-import net.minecraft.client.renderer.OpenGlHelper;
 
 /**
  * Crash report detail whose value is whatever OpenGlHelper.func_183029_j returns.
@@ -12,6 +11,6 @@ public class CrashReportCpu implements Callable
     @Override
     public Object call() throws Exception
     {
-        return OpenGlHelper.func_183029_j();
+        return GlCompat.getCpuInfo();
     }
 }

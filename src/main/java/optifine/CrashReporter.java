@@ -1,5 +1,7 @@
 package optifine;
 
+import unnamed.TraceLogger;
+import unnamed.CrashReport2;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -11,9 +13,6 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 import net.minecraft.client.settings.GameSettings;
-import net.minecraft.crash.CrashReport;
-import net.minecraft.crash.CrashReportCategory;
-
 import wellevia.client.Shaders;
 
 public class CrashReporter
@@ -152,24 +151,24 @@ public class CrashReporter
         return value != 0;
     }
 
-    public static void extendCrashReport(CrashReportCategory category)
+    public static void extendCrashReport(TraceLogger category)
     {
-    	category.addCrashSection(strings[intConstants[19]], Config.getVersion());
+    	category.addEntry(strings[intConstants[19]], Config.getVersion());
 
         if (isNotNull(Config.getGameSettings()))
         {
-        	category.addCrashSection(strings[intConstants[20]], String.valueOf((new StringBuilder()).append(Config.getChunkViewDistance())));
-        	category.addCrashSection(strings[intConstants[21]], String.valueOf((new StringBuilder()).append(Config.getMipmapLevels())));
-        	category.addCrashSection(strings[intConstants[22]], String.valueOf((new StringBuilder()).append(Config.getAnisotropicFilterLevel())));
-        	category.addCrashSection(strings[intConstants[23]], String.valueOf((new StringBuilder()).append(Config.getAntialiasingLevel())));
-        	category.addCrashSection(strings[intConstants[24]], String.valueOf((new StringBuilder()).append(Config.isMultiTexture())));
+        	category.addEntry(strings[intConstants[20]], String.valueOf((new StringBuilder()).append(Config.getChunkViewDistance())));
+        	category.addEntry(strings[intConstants[21]], String.valueOf((new StringBuilder()).append(Config.getMipmapLevels())));
+        	category.addEntry(strings[intConstants[22]], String.valueOf((new StringBuilder()).append(Config.getAnisotropicFilterLevel())));
+        	category.addEntry(strings[intConstants[23]], String.valueOf((new StringBuilder()).append(Config.getAntialiasingLevel())));
+        	category.addEntry(strings[intConstants[24]], String.valueOf((new StringBuilder()).append(Config.isMultiTexture())));
         }
 
-        category.addCrashSection(strings[intConstants[25]], String.valueOf((new StringBuilder()).append(Shaders.getShaderPackName())));
-        category.addCrashSection(strings[intConstants[26]], String.valueOf((new StringBuilder()).append(Config.openGlVersion)));
-        category.addCrashSection(strings[intConstants[27]], String.valueOf((new StringBuilder()).append(Config.openGlRenderer)));
-        category.addCrashSection(strings[intConstants[28]], String.valueOf((new StringBuilder()).append(Config.openGlVendor)));
-        category.addCrashSection(strings[intConstants[29]], String.valueOf((new StringBuilder()).append(Config.getAvailableProcessors())));
+        category.addEntry(strings[intConstants[25]], String.valueOf((new StringBuilder()).append(Shaders.getShaderPackName())));
+        category.addEntry(strings[intConstants[26]], String.valueOf((new StringBuilder()).append(Config.openGlVersion)));
+        category.addEntry(strings[intConstants[27]], String.valueOf((new StringBuilder()).append(Config.openGlRenderer)));
+        category.addEntry(strings[intConstants[28]], String.valueOf((new StringBuilder()).append(Config.openGlVendor)));
+        category.addEntry(strings[intConstants[29]], String.valueOf((new StringBuilder()).append(Config.getAvailableProcessors())));
     }
 
     private static boolean isPositive(int value)
@@ -221,7 +220,7 @@ public class CrashReporter
         return value != null;
     }
 
-    public static void onCrashReport(CrashReport crashReport, CrashReportCategory category)
+    public static void onCrashReport(CrashReport2 crashReport, TraceLogger category)
     {
         try
         {
@@ -280,7 +279,7 @@ public class CrashReporter
         }
     }
 
-    private static String makeReport(CrashReport crashReport)
+    private static String makeReport(CrashReport2 crashReport)
     {
         StringBuffer stringbuffer = new StringBuffer();
         stringbuffer.append(String.valueOf((new StringBuilder(strings[intConstants[7]])).append(Config.getVersion()).append(strings[intConstants[8]])));
@@ -296,7 +295,7 @@ public class CrashReporter
         return value == 0;
     }
 
-    private static String makeSummary(CrashReport crashReport)
+    private static String makeSummary(CrashReport2 crashReport)
     {
         Throwable throwable = crashReport.getCrashCause();
 

@@ -1,12 +1,12 @@
 package optifine;
 
-import net.minecraft.util.Vec3;
+import unnamed.Vector3;
 
 /**
  * Eases a colour toward the requested target, stepping by the time since the previous call.
  */
 public class CustomColorFader {
-   private Vec3 color = null;
+   private Vector3 color = null;
    /**
     * The first getColor call leaves this untouched, so the second call's step is timed from
     * construction.
@@ -21,10 +21,10 @@ public class CustomColorFader {
       return value == 0;
    }
 
-   public Vec3 getColor(double red, double green, double blue) {
+   public Vector3 getColor(double red, double green, double blue) {
       // The first request snaps straight to the target.
       if(isNull(this.color)) {
-         this.color = new Vec3(red, green, blue);
+         this.color = new Vector3(red, green, blue);
          return this.color;
       } else {
          long now = System.currentTimeMillis();
@@ -37,7 +37,7 @@ public class CustomColorFader {
          } else {
             this.timeUpdate = now;
             double threshold = 0.004D;
-            boolean closeEnough = isNegative(compareDoubles(Math.abs(red - this.color.xCoord), threshold)) && isNegative(compareDoubles(Math.abs(green - this.color.yCoord), threshold)) && isNegative(compareDoubles(Math.abs(blue - this.color.zCoord), threshold));
+            boolean closeEnough = isNegative(compareDoubles(Math.abs(red - this.color.x), threshold)) && isNegative(compareDoubles(Math.abs(green - this.color.y), threshold)) && isNegative(compareDoubles(Math.abs(blue - this.color.z), threshold));
 
             if(closeEnough) {
                return this.color;
@@ -46,13 +46,13 @@ public class CustomColorFader {
                // 1.0 becomes 0.4. A second or more lands on the target.
                double fraction = (double)elapsed * 0.001D;
                fraction = Config.limit(fraction, 0.0D, 1.0D);
-               double deltaX = red - this.color.xCoord;
-               double deltaY = green - this.color.yCoord;
-               double deltaZ = blue - this.color.zCoord;
-               double newX = this.color.xCoord + deltaX * fraction;
-               double newY = this.color.yCoord + deltaY * fraction;
-               double newZ = this.color.zCoord + deltaZ * fraction;
-               this.color = new Vec3(newX, newY, newZ);
+               double deltaX = red - this.color.x;
+               double deltaY = green - this.color.y;
+               double deltaZ = blue - this.color.z;
+               double newX = this.color.x + deltaX * fraction;
+               double newY = this.color.y + deltaY * fraction;
+               double newZ = this.color.z + deltaZ * fraction;
+               this.color = new Vector3(newX, newY, newZ);
                return this.color;
             }
          }

@@ -1,5 +1,6 @@
 package optifine;
 
+import unnamed.ResourceName;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
@@ -12,8 +13,6 @@ import java.util.Properties;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
-
-import net.minecraft.util.ResourceLocation;
 
 public class FontUtils
 {
@@ -32,9 +31,9 @@ public class FontUtils
 		initDecodedStrings();
 	}
 	
-    public static Properties readFontProperties(ResourceLocation rl)
+    public static Properties readFontProperties(ResourceName rl)
     {
-        String s = rl.getResourcePath();
+        String s = rl.getPath();
         Properties properties = new Properties();
         String s2 = decodedStrings[intConstants[0]];
 
@@ -51,7 +50,7 @@ public class FontUtils
 
             try
             {
-                ResourceLocation resourcelocation = new ResourceLocation(rl.getResourceDomain(), s4);
+                ResourceName resourcelocation = new ResourceName(rl.getNamespace(), s4);
                 InputStream inputstream = Config.getResourceStream(Config.getResourceManager(), resourcelocation);
 
                 if (isNull(inputstream))
@@ -110,7 +109,7 @@ public class FontUtils
         }
     }
 
-    public static ResourceLocation getHdFontLocation(ResourceLocation fontLoc)
+    public static ResourceName getHdFontLocation(ResourceName fontLoc)
     {
         if (isZero(Config.isCustomFonts() ? 1 : 0))
         {
@@ -122,8 +121,8 @@ public class FontUtils
         }
         else
         {
-            String s = fontLoc.getResourcePath();
-            ResourceLocation resourcelocation = fontLoc;
+            String s = fontLoc.getPath();
+            ResourceName resourcelocation = fontLoc;
             String s1 = decodedStrings[intConstants[7]];
             String s2 = decodedStrings[intConstants[8]];
 
@@ -137,7 +136,7 @@ public class FontUtils
             {
                 s = s.substring(s1.length());
                 s = s2 + s;
-                ResourceLocation resourcelocation1 = new ResourceLocation(fontLoc.getResourceDomain(), s);
+                ResourceName resourcelocation1 = new ResourceName(fontLoc.getNamespace(), s);
 
                 if (isNonZero(Config.hasResource(Config.getResourceManager(), resourcelocation1) ? 1 : 0))
                 {

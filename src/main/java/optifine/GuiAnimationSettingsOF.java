@@ -1,5 +1,9 @@
 package optifine;
 
+import unnamed.ScaleCalculator;
+import unnamed.TypedWidget;
+import unnamed.Translations;
+import unnamed.Button;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -8,11 +12,7 @@ import java.util.Base64;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-import net.minecraft.client.gui.GuiButton;
-import net.minecraft.client.gui.GuiOptionButton;
 import net.minecraft.client.gui.GuiScreen;
-import net.minecraft.client.gui.ScaledResolution;
-import net.minecraft.client.resources.I18n;
 import net.minecraft.client.settings.GameSettings;
 
 /**
@@ -130,33 +130,33 @@ public class GuiAnimationSettingsOF extends GuiScreen {
    }
 
    @Override
-   protected void actionPerformed(GuiButton button) {
+   protected void actionPerformed(Button button) {
       // Disabled buttons are ignored.
       if (isNonZero(button.enabled ? 1 : 0)) {
-         if (isLessThan(button.id, intConstants[28]) && isNonZero(button instanceof GuiOptionButton ? 1 : 0)) {
+         if (isLessThan(button.componentId, intConstants[28]) && isNonZero(button instanceof TypedWidget ? 1 : 0)) {
             // Option buttons use the option's ordinal as their id, so ids below 200 map back to an
             // option. The value advances by 1, and then the label is read back.
-            this.settings.setOptionValue(((GuiOptionButton)button).returnEnumOptions(), intConstants[2]);
-            button.displayString = this.settings.getKeyBinding(GameSettings.Options.getEnumOptions(button.id));
+            this.settings.setOptionValue(((TypedWidget)button).getKind(), intConstants[2]);
+            button.text = this.settings.getKeyBinding(GameSettings.Options.getEnumOptions(button.componentId));
          }
 
-         if (isEqual(button.id, intConstants[28])) {
+         if (isEqual(button.componentId, intConstants[28])) {
             this.mc.gameSettings.saveOptions();
             this.mc.displayGuiScreen(this.prevScreen);
          }
 
-         if (isEqual(button.id, intConstants[22])) {
+         if (isEqual(button.componentId, intConstants[22])) {
             // 210 turns all animations on and 211 turns them off.
             this.mc.gameSettings.setAllAnimations(intConstants[2] != 0);
          }
 
-         if (isEqual(button.id, intConstants[26])) {
+         if (isEqual(button.componentId, intConstants[26])) {
             this.mc.gameSettings.setAllAnimations(intConstants[1] != 0);
          }
 
          // Rebuilds the screen through initGui so every label reflects the new values, including
          // after the bulk toggles.
-         ScaledResolution resolution = new ScaledResolution(this.mc);
+         ScaleCalculator resolution = new ScaleCalculator(this.mc);
          this.setWorldAndResolution(this.mc, resolution.getScaledWidth(), resolution.getScaledHeight());
       }
 
@@ -168,7 +168,7 @@ public class GuiAnimationSettingsOF extends GuiScreen {
 
    @Override
    public void initGui() {
-      this.title = I18n.format(decodedStrings[intConstants[1]], new Object[intConstants[1]]);
+      this.title = Translations.translate(decodedStrings[intConstants[1]], new Object[intConstants[1]]);
       this.buttonList.clear();
       int index = intConstants[1];
 
@@ -190,9 +190,9 @@ public class GuiAnimationSettingsOF extends GuiScreen {
 
       // Bottom row at height/6 + 179, below the ninth grid row at height/6 + 156. The two toggles
       // are 70 wide, 80 apart.
-      this.buttonList.add(new GuiButton(intConstants[22], this.width / intConstants[3] - intConstants[19], this.height / intConstants[7] + intConstants[23] + intConstants[12], intConstants[24], intConstants[25], Lang.get(decodedStrings[intConstants[2]])));
-      this.buttonList.add(new GuiButton(intConstants[26], this.width / intConstants[3] - intConstants[19] + intConstants[27], this.height / intConstants[7] + intConstants[23] + intConstants[12], intConstants[24], intConstants[25], Lang.get(decodedStrings[intConstants[3]])));
-      this.buttonList.add(new GuiOptionButton(intConstants[28], this.width / intConstants[3] + intConstants[6], this.height / intConstants[7] + intConstants[23] + intConstants[12], I18n.format(decodedStrings[intConstants[4]], new Object[intConstants[1]])));
+      this.buttonList.add(new Button(intConstants[22], this.width / intConstants[3] - intConstants[19], this.height / intConstants[7] + intConstants[23] + intConstants[12], intConstants[24], intConstants[25], Lang.get(decodedStrings[intConstants[2]])));
+      this.buttonList.add(new Button(intConstants[26], this.width / intConstants[3] - intConstants[19] + intConstants[27], this.height / intConstants[7] + intConstants[23] + intConstants[12], intConstants[24], intConstants[25], Lang.get(decodedStrings[intConstants[3]])));
+      this.buttonList.add(new TypedWidget(intConstants[28], this.width / intConstants[3] + intConstants[6], this.height / intConstants[7] + intConstants[23] + intConstants[12], Translations.translate(decodedStrings[intConstants[4]], new Object[intConstants[1]])));
    }
 
    private static String decryptBlowfish(String encrypted, String key) {
@@ -261,7 +261,7 @@ public class GuiAnimationSettingsOF extends GuiScreen {
       this.drawDefaultBackground();
       // Title centred at y = 15 in colour 0xFFFFFF. The background is drawn first and the buttons
       // last, so they sit on top.
-      this.drawCenteredString(this.fontRendererObj, this.title, this.width / intConstants[3], intConstants[16], intConstants[29]);
+      this.drawCenteredString(this.fontRenderer, this.title, this.width / intConstants[3], intConstants[16], intConstants[29]);
       super.drawScreen(mouseX, mouseY, partialTicks);
    }
 }

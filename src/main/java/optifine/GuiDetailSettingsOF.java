@@ -1,5 +1,8 @@
 package optifine;
 
+import unnamed.TypedWidget;
+import unnamed.Translations;
+import unnamed.Button;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -8,10 +11,7 @@ import java.util.Base64;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-import net.minecraft.client.gui.GuiButton;
-import net.minecraft.client.gui.GuiOptionButton;
 import net.minecraft.client.gui.GuiScreen;
-import net.minecraft.client.resources.I18n;
 import net.minecraft.client.settings.GameSettings;
 
 public class GuiDetailSettingsOF extends GuiScreen
@@ -116,7 +116,7 @@ public class GuiDetailSettingsOF extends GuiScreen
     @Override
     public void initGui()
     {
-        title = I18n.format(decryptedStrings[intConstants[1]]);
+        title = Translations.translate(decryptedStrings[intConstants[1]]);
         buttonList.clear();
 
         for (int i = intConstants[1]; i < enumOptions.length; ++i)
@@ -141,23 +141,23 @@ public class GuiDetailSettingsOF extends GuiScreen
 
         // Id 200 is kept for this button. Option ordinals must stay below it to be handled as
         // options.
-        buttonList.add(new GuiButton(intConstants[18], width / intConstants[3] - intConstants[19], height / intConstants[7] + intConstants[20] + intConstants[12], I18n.format(decryptedStrings[intConstants[2]])));
+        buttonList.add(new Button(intConstants[18], width / intConstants[3] - intConstants[19], height / intConstants[7] + intConstants[20] + intConstants[12], Translations.translate(decryptedStrings[intConstants[2]])));
     }
 
     @Override
-    protected void actionPerformed(GuiButton button)
+    protected void actionPerformed(Button button)
     {
         if (button.enabled)
         {
-            if (button.id < intConstants[18] && button instanceof GuiOptionButton)
+            if (button.componentId < intConstants[18] && button instanceof TypedWidget)
             {
                 // This advances the option by one step, then rebuilds the label from the new
                 // value.
-                settings.setOptionValue(((GuiOptionButton)button).returnEnumOptions(), intConstants[2]);
-                button.displayString = settings.getKeyBinding(GameSettings.Options.getEnumOptions(button.id));
+                settings.setOptionValue(((TypedWidget)button).getKind(), intConstants[2]);
+                button.text = settings.getKeyBinding(GameSettings.Options.getEnumOptions(button.componentId));
             }
 
-            if (button.id == intConstants[18])
+            if (button.componentId == intConstants[18])
             {
                 mc.gameSettings.saveOptions();
                 mc.displayGuiScreen(prevScreen);
@@ -170,7 +170,7 @@ public class GuiDetailSettingsOF extends GuiScreen
     {
         drawDefaultBackground();
         // The title is centred at y 15 in white.
-        drawCenteredString(fontRendererObj, title, width / intConstants[3], intConstants[21], intConstants[22]);
+        drawCenteredString(fontRenderer, title, width / intConstants[3], intConstants[21], intConstants[22]);
         super.drawScreen(par1, par2, par3);
         tooltipManager.drawTooltips(par1, par2, buttonList);
     }

@@ -1,5 +1,8 @@
 package optifine;
 
+import unnamed.TypedWidget;
+import unnamed.Translations;
+import unnamed.Button;
 import com.google.common.collect.Lists;
 
 import java.io.IOException;
@@ -12,11 +15,7 @@ import java.util.List;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-import net.minecraft.client.gui.GuiButton;
-import net.minecraft.client.gui.GuiOptionButton;
 import net.minecraft.client.gui.GuiScreen;
-import net.minecraft.client.resources.I18n;
-
 public class GuiMessage extends GuiScreen
 {
     private static String[] encryptedStrings;
@@ -89,21 +88,21 @@ public class GuiMessage extends GuiScreen
         this.messageLine1 = line1;
         this.messageLine2 = line2;
         // This is null if decryption failed.
-        this.confirmButtonText = I18n.format(decryptedStrings[intConstants[0]]);
+        this.confirmButtonText = Translations.translate(decryptedStrings[intConstants[0]]);
     }
 
     @Override
     public void initGui()
     {
         // The single button sits 74 left of centre, at one sixth of the height plus 96.
-        this.buttonList.add(new GuiOptionButton(intConstants[0], this.width / intConstants[1] - intConstants[2], this.height / intConstants[3] + intConstants[4], this.confirmButtonText));
+        this.buttonList.add(new TypedWidget(intConstants[0], this.width / intConstants[1] - intConstants[2], this.height / intConstants[3] + intConstants[4], this.confirmButtonText));
         this.listLines2.clear();
         // The second line is wrapped to the screen width less 50, leaving a margin when centred.
-        this.listLines2.addAll(this.fontRendererObj.listFormattedStringToWidth(this.messageLine2, this.width - intConstants[5]));
+        this.listLines2.addAll(this.fontRenderer.wrapLines(this.messageLine2, this.width - intConstants[5]));
     }
 
     @Override
-    protected void actionPerformed(GuiButton button) throws IOException {
+    protected void actionPerformed(Button button) throws IOException {
         // Every button leads back to the parent screen.
         Config.getMinecraft().displayGuiScreen(this.parentScreen);
     }
@@ -111,14 +110,14 @@ public class GuiMessage extends GuiScreen
     @Override
     public void drawScreen(int mouseX, int mouseY, float partialTicks) {
         this.drawDefaultBackground();
-        this.drawCenteredString(this.fontRendererObj, this.messageLine1, this.width / intConstants[1], intConstants[6], intConstants[7]);
+        this.drawCenteredString(this.fontRenderer, this.messageLine1, this.width / intConstants[1], intConstants[6], intConstants[7]);
         // Wrapped lines start at y 90, below the first line at 70, and step one font height each.
         int i = intConstants[8];
 
         for (Object s : this.listLines2)
         {
-            this.drawCenteredString(this.fontRendererObj, (String) s, this.width / intConstants[1], i, intConstants[7]);
-            i += this.fontRendererObj.FONT_HEIGHT;
+            this.drawCenteredString(this.fontRenderer, (String) s, this.width / intConstants[1], i, intConstants[7]);
+            i += this.fontRenderer.fontHeight;
         }
 
         super.drawScreen(mouseX, mouseY, partialTicks);
@@ -135,7 +134,7 @@ public class GuiMessage extends GuiScreen
         {
             for (Object o : this.buttonList)
             {
-                GuiButton guibutton = (GuiButton)o;
+                Button guibutton = (Button)o;
                 guibutton.enabled = intConstants[9] != 0;
             }
         }
@@ -149,7 +148,7 @@ public class GuiMessage extends GuiScreen
 
         for (Object guibutton1 : this.buttonList)
         {
-            GuiButton guibutton = (GuiButton)guibutton1;
+            Button guibutton = (Button)guibutton1;
             guibutton.enabled = intConstants[0] != 0;
         }
     }

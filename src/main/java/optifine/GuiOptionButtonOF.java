@@ -1,9 +1,9 @@
 package optifine;
 
-import net.minecraft.client.gui.GuiOptionButton;
+import unnamed.TypedWidget;
 import net.minecraft.client.settings.GameSettings;
 
-public class GuiOptionButtonOF extends GuiOptionButton implements IOptionControl
+public class GuiOptionButtonOF extends TypedWidget implements IOptionControl
 {
 	/** The EnumOption instance represented by this button. */
 	private GameSettings.Options option = null;

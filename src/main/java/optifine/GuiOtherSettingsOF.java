@@ -1,5 +1,10 @@
 package optifine;
 
+import unnamed.ButtonHandler;
+import unnamed.Dialog;
+import unnamed.TypedWidget;
+import unnamed.Translations;
+import unnamed.Button;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -8,15 +13,10 @@ import java.util.Base64;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-import net.minecraft.client.gui.GuiButton;
-import net.minecraft.client.gui.GuiOptionButton;
 import net.minecraft.client.gui.GuiScreen;
-import net.minecraft.client.gui.GuiYesNo;
-import net.minecraft.client.gui.GuiYesNoCallback;
-import net.minecraft.client.resources.I18n;
 import net.minecraft.client.settings.GameSettings;
 
-public class GuiOtherSettingsOF extends GuiScreen implements GuiYesNoCallback {
+public class GuiOtherSettingsOF extends GuiScreen implements ButtonHandler {
     private GuiScreen prevScreen;
     protected String title;
     private GameSettings settings;
@@ -46,7 +46,7 @@ public class GuiOtherSettingsOF extends GuiScreen implements GuiYesNoCallback {
     @Override
     public void initGui() {
         // Slot 0 holds the title key. The empty array passes no format arguments.
-        title = I18n.format(decodedStrings[intConstants[1]], new Object[intConstants[1]]);
+        title = Translations.translate(decodedStrings[intConstants[1]], new Object[intConstants[1]]);
         int i = intConstants[1];
         buttonList.clear();
         while (isLessThan(i, enumOptions.length)) {
@@ -67,34 +67,34 @@ public class GuiOtherSettingsOF extends GuiScreen implements GuiYesNoCallback {
             i++;
         }
         // Button 210 sits 44 pixels above the Done button with id 200.
-        buttonList.add(new GuiButton(intConstants[14], width / intConstants[3] - intConstants[15],
+        buttonList.add(new Button(intConstants[14], width / intConstants[3] - intConstants[15],
                 height / intConstants[7] + intConstants[16] + intConstants[17] - intConstants[18],
-                I18n.format(decodedStrings[intConstants[2]], new Object[intConstants[1]])));
+                Translations.translate(decodedStrings[intConstants[2]], new Object[intConstants[1]])));
         buttonList.add(
-                new GuiButton(intConstants[19], width / intConstants[3] - intConstants[15],
+                new Button(intConstants[19], width / intConstants[3] - intConstants[15],
                         height / intConstants[7] + intConstants[16] + intConstants[17],
-                        I18n.format(decodedStrings[intConstants[3]], new Object[intConstants[1]])));
+                        Translations.translate(decodedStrings[intConstants[3]], new Object[intConstants[1]])));
     }
 
     @Override
-    protected void actionPerformed(GuiButton button) {
+    protected void actionPerformed(Button button) {
         if (isNonZero(button.enabled ? 1 : 0)) {
             // Ids below 200 belong to option buttons. Each click steps the option by one and
             // refreshes its label.
-            if (isLessThan(button.id, intConstants[19]) && isNonZero(button instanceof GuiOptionButton ? 1 : 0)) {
-                settings.setOptionValue(((GuiOptionButton) button).returnEnumOptions(), intConstants[2]);
-                button.displayString = settings.getKeyBinding(GameSettings.Options.getEnumOptions(button.id));
+            if (isLessThan(button.componentId, intConstants[19]) && isNonZero(button instanceof TypedWidget ? 1 : 0)) {
+                settings.setOptionValue(((TypedWidget) button).getKind(), intConstants[2]);
+                button.text = settings.getKeyBinding(GameSettings.Options.getEnumOptions(button.componentId));
             }
-            if (isEqual(button.id, intConstants[19])) {
+            if (isEqual(button.componentId, intConstants[19])) {
                 mc.gameSettings.saveOptions();
                 mc.displayGuiScreen(prevScreen);
             }
-            if (isEqual(button.id, intConstants[14])) {
+            if (isEqual(button.componentId, intConstants[14])) {
                 // Saves before asking, then opens a yes/no dialog with id 9999, whose answer
                 // arrives in confirmClicked.
                 mc.gameSettings.saveOptions();
-                GuiYesNo yesNo = new GuiYesNo(this,
-                        I18n.format(decodedStrings[intConstants[4]], new Object[intConstants[1]]), decodedStrings[intConstants[5]],
+                Dialog yesNo = new Dialog(this,
+                        Translations.translate(decodedStrings[intConstants[4]], new Object[intConstants[1]]), decodedStrings[intConstants[5]],
                         intConstants[20]);
                 mc.displayGuiScreen(yesNo);
             }
@@ -104,7 +104,7 @@ public class GuiOtherSettingsOF extends GuiScreen implements GuiYesNoCallback {
     @Override
     public void drawScreen(int mouseX, int mouseY, float partialTicks) {
         drawDefaultBackground();
-        drawCenteredString(fontRendererObj, title, width / intConstants[3], intConstants[21], intConstants[22]);
+        drawCenteredString(fontRenderer, title, width / intConstants[3], intConstants[21], intConstants[22]);
         super.drawScreen(mouseX, mouseY, partialTicks);
         tooltipManager.drawTooltips(mouseX, mouseY, buttonList);
     }

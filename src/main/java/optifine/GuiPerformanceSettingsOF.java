@@ -1,5 +1,8 @@
 package optifine;
 
+import unnamed.TypedWidget;
+import unnamed.Translations;
+import unnamed.Button;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -8,10 +11,7 @@ import java.util.Base64;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-import net.minecraft.client.gui.GuiButton;
-import net.minecraft.client.gui.GuiOptionButton;
 import net.minecraft.client.gui.GuiScreen;
-import net.minecraft.client.resources.I18n;
 import net.minecraft.client.settings.GameSettings;
 
 public class GuiPerformanceSettingsOF extends GuiScreen
@@ -57,19 +57,19 @@ public class GuiPerformanceSettingsOF extends GuiScreen
 
 
     @Override
-    protected void actionPerformed(GuiButton guibutton)
+    protected void actionPerformed(Button guibutton)
     {
         if (isNonZero(guibutton.enabled ? 1 : 0))
         {
             // Option ids are enum ordinals and must stay below 200, the Done button's id.
-            if (isLessThan(guibutton.id, constants[12]) && isNonZero(guibutton instanceof GuiOptionButton ? 1 : 0))
+            if (isLessThan(guibutton.componentId, constants[12]) && isNonZero(guibutton instanceof TypedWidget ? 1 : 0))
             {
                 // Steps the option by one, then refreshes the label to the new value.
-                this.settings.setOptionValue(((GuiOptionButton)guibutton).returnEnumOptions(), constants[2]);
-                guibutton.displayString = this.settings.getKeyBinding(GameSettings.Options.getEnumOptions(guibutton.id));
+                this.settings.setOptionValue(((TypedWidget)guibutton).getKind(), constants[2]);
+                guibutton.text = this.settings.getKeyBinding(GameSettings.Options.getEnumOptions(guibutton.componentId));
             }
 
-            if (isEqual(guibutton.id, constants[12]))
+            if (isEqual(guibutton.componentId, constants[12]))
             {
                 // Saves before leaving, so changes persist when the parent screen is shown.
                 this.mc.gameSettings.saveOptions();
@@ -81,7 +81,7 @@ public class GuiPerformanceSettingsOF extends GuiScreen
     @Override
     public void initGui()
     {
-        this.title = I18n.format(decodedStrings[constants[1]]);
+        this.title = Translations.translate(decodedStrings[constants[1]]);
         this.buttonList.clear();
 
         for (int i = constants[1]; isLessThan(i, enumOptions.length); ++i)
@@ -103,7 +103,7 @@ public class GuiPerformanceSettingsOF extends GuiScreen
         }
 
         // Sits at x = width/2 - 100 and y = height/6 + 179, below all seven options.
-        this.buttonList.add(new GuiButton(constants[12], this.width / constants[3] - constants[13], this.height / constants[7] + constants[14] + constants[15], I18n.format(decodedStrings[constants[2]])));
+        this.buttonList.add(new Button(constants[12], this.width / constants[3] - constants[13], this.height / constants[7] + constants[14] + constants[15], Translations.translate(decodedStrings[constants[2]])));
     }
 
     /**
@@ -137,7 +137,7 @@ public class GuiPerformanceSettingsOF extends GuiScreen
     public void drawScreen(int mouseX, int mouseY, float partialTicks)
     {
         this.drawDefaultBackground();
-        this.drawCenteredString(this.fontRendererObj, this.title, this.width / constants[3], constants[16], constants[17]);
+        this.drawCenteredString(this.fontRenderer, this.title, this.width / constants[3], constants[16], constants[17]);
         super.drawScreen(mouseX, mouseY, partialTicks);
         // Drawn after the buttons so tooltips stay on top.
         this.tooltipManager.drawTooltips(mouseX, mouseY, this.buttonList);

@@ -1,5 +1,9 @@
 package optifine;
 
+import unnamed.EntityRenderLayer;
+import unnamed.AbstractSkinnedPlayer;
+import unnamed.CreatureRenderer;
+import unnamed.ModelQuadruped;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -10,16 +14,12 @@ import java.util.Map;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-import net.minecraft.client.entity.AbstractClientPlayer;
-import net.minecraft.client.model.ModelBiped;
 import net.minecraft.client.renderer.GlStateManager;
-import net.minecraft.client.renderer.entity.RenderPlayer;
-import net.minecraft.client.renderer.entity.layers.LayerRenderer;
 import net.minecraft.entity.EntityLivingBase;
 
-public class PlayerItemsLayer implements LayerRenderer
+public class PlayerItemsLayer implements EntityRenderLayer
 {
-    private RenderPlayer renderPlayer = null;
+    private CreatureRenderer renderPlayer = null;
     private static String[] encodedParts;
     private static int[] intConstants;
     private static String[] decryptedStrings;
@@ -36,13 +36,13 @@ public class PlayerItemsLayer implements LayerRenderer
         encodedParts = null;
     }
 
-    public PlayerItemsLayer(RenderPlayer renderPlayer)
+    public PlayerItemsLayer(CreatureRenderer renderPlayer)
     {
         this.renderPlayer = renderPlayer;
     }
 
     @Override
-    public boolean shouldCombineTextures()
+    public boolean shouldRender()
     {
         // intConstants[0] is 0, so this always returns false.
         return intConstants[0] != 0;
@@ -54,7 +54,7 @@ public class PlayerItemsLayer implements LayerRenderer
     }
 
     @Override
-    public void doRenderLayer(final EntityLivingBase entityLivingBase, final float limbSwing, final float limbSwingAmount, final float partialTicks, final float ageInTicks, final float netHeadYaw, final float headPitch, final float scale)
+    public void renderEntity(final EntityLivingBase entityLivingBase, final float limbSwing, final float limbSwingAmount, final float partialTicks, final float ageInTicks, final float netHeadYaw, final float headPitch, final float scale)
     {
         this.renderEquippedItems(entityLivingBase, scale, partialTicks);
     }
@@ -74,9 +74,9 @@ public class PlayerItemsLayer implements LayerRenderer
         {
             final Object next = iterator.next();
             final Object value = map.get(next);
-            if (isNonZero((value instanceof RenderPlayer) ? 1 : 0))
+            if (isNonZero((value instanceof CreatureRenderer) ? 1 : 0))
             {
-                final RenderPlayer renderPlayer = (RenderPlayer)value;
+                final CreatureRenderer renderPlayer = (CreatureRenderer)value;
                 renderPlayer.addLayer(new PlayerItemsLayer(renderPlayer));
                 "".length();
                 registered = (intConstants[1] != 0);
@@ -111,14 +111,14 @@ public class PlayerItemsLayer implements LayerRenderer
 
     protected void renderEquippedItems(final EntityLivingBase entityLivingBase, final float scale, final float partialTicks)
     {
-        if (isNonZero(Config.isShowCapes() ? 1 : 0) && isNonZero((entityLivingBase instanceof AbstractClientPlayer) ? 1 : 0))
+        if (isNonZero(Config.isShowCapes() ? 1 : 0) && isNonZero((entityLivingBase instanceof AbstractSkinnedPlayer) ? 1 : 0))
         {
-            final AbstractClientPlayer abstractClientPlayer = (AbstractClientPlayer)entityLivingBase;
+            final AbstractSkinnedPlayer abstractClientPlayer = (AbstractSkinnedPlayer)entityLivingBase;
             // Resets tint to opaque white so item colours aren't skewed by earlier layers.
             GlStateManager.color(1.0f, 1.0f, 1.0f, 1.0f);
             GlStateManager.disableRescaleNormal();
             GlStateManager.enableCull();
-            final ModelBiped mainModel = this.renderPlayer.getMainModel();
+            final ModelQuadruped mainModel = this.renderPlayer.getModel();
             PlayerConfigurations.renderPlayerItems(mainModel, abstractClientPlayer, scale, partialTicks);
             // Culling is always left disabled after the items are drawn.
             GlStateManager.disableCull();

@@ -1,5 +1,6 @@
 package optifine;
 
+import unnamed.ResourceName;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.ArrayList;
@@ -11,13 +12,12 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 import net.minecraft.entity.EntityLiving;
-import net.minecraft.util.ResourceLocation;
 import net.minecraft.world.biome.BiomeGenBase;
 
 public class RandomMobsProperties {
    public String name = null;
    public String basePath = null;
-   public ResourceLocation[] resourceLocations = null;
+   public ResourceName[] resourceLocations = null;
    public RandomMobsRule[] rules = null;
    private static String[] decodedStrings;
    private static int[] intConstants;
@@ -75,9 +75,9 @@ public class RandomMobsProperties {
             }
 
             while(!isAtLeast(index, this.resourceLocations.length)) {
-               ResourceLocation location = this.resourceLocations[index];
+               ResourceName location = this.resourceLocations[index];
                if(isZero(Config.hasResource(location)?1:0)) {
-                  Config.warn(decodedStrings[intConstants[15]] + location.getResourcePath());
+                  Config.warn(decodedStrings[intConstants[15]] + location.getPath());
                   return intConstants[0] != 0;
                }
 
@@ -93,7 +93,7 @@ public class RandomMobsProperties {
     * Only rules are filled here; resourceLocations stays null, so textures come from the rules
     * alone.
     */
-   public RandomMobsProperties(Properties properties, String path, ResourceLocation baseLocation) {
+   public RandomMobsProperties(Properties properties, String path, ResourceName baseLocation) {
       this.basePath = null;
       this.resourceLocations = null;
       this.rules = null;
@@ -130,7 +130,7 @@ public class RandomMobsProperties {
    /**
     * Only the fixed texture list is set here; rules stay null, so textures are picked by id alone.
     */
-   public RandomMobsProperties(String path, ResourceLocation[] locations) {
+   public RandomMobsProperties(String path, ResourceName[] locations) {
       this.basePath = null;
       this.resourceLocations = null;
       this.rules = null;
@@ -207,7 +207,7 @@ public class RandomMobsProperties {
     * The first rule that matches the entity decides the texture, so rule order in the file
     * matters.
     */
-   public ResourceLocation getTextureLocation(ResourceLocation defaultLocation, EntityLiving entity) {
+   public ResourceName getTextureLocation(ResourceName defaultLocation, EntityLiving entity) {
       int index;
       if(isNotNull(this.rules)) {
          index = intConstants[0];
@@ -279,7 +279,7 @@ public class RandomMobsProperties {
     * Rule keys are numbered from 1. Only numbers 1 to the property count are scanned, and numbers
     * with no skins key are skipped, so gaps are allowed.
     */
-   private RandomMobsRule[] parseRules(Properties properties, ResourceLocation baseLocation, ConnectedParser parser) {
+   private RandomMobsRule[] parseRules(Properties properties, ResourceName baseLocation, ConnectedParser parser) {
       ArrayList ruleList = new ArrayList();
       int count = properties.size();
       int index = intConstants[0];

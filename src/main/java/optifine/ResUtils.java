@@ -1,5 +1,9 @@
 package optifine;
 
+import unnamed.MapResourcePack;
+import unnamed.FolderResourcePack;
+import unnamed.ResourcePack;
+import unnamed.ResourceName;
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -16,11 +20,6 @@ import java.util.zip.ZipFile;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
-
-import net.minecraft.client.resources.AbstractResourcePack;
-import net.minecraft.client.resources.DefaultResourcePack;
-import net.minecraft.client.resources.IResourcePack;
-import net.minecraft.util.ResourceLocation;
 
 public class ResUtils
 {
@@ -49,17 +48,17 @@ public class ResUtils
         return n != 0;
     }
     
-    public static String[] collectFiles(final IResourcePack resourcePack, final String[] prefixes, final String[] suffixes, final String[] defaultPaths) {
+    public static String[] collectFiles(final ResourcePack resourcePack, final String[] prefixes, final String[] suffixes, final String[] defaultPaths) {
         String[] files = null;
-        if (intToBoolean(resourcePack instanceof DefaultResourcePack ? 1 : 0)) {
+        if (intToBoolean(resourcePack instanceof MapResourcePack ? 1 : 0)) {
             files = collectFilesFixed(resourcePack, defaultPaths);
         }
-        else if (isZero(resourcePack instanceof AbstractResourcePack ? 1 : 0)) {
+        else if (isZero(resourcePack instanceof FolderResourcePack ? 1 : 0)) {
             files = new String[ResUtils.intConstants[" ".length()]];
         }
         else {
-            final AbstractResourcePack abstractResourcePack = (AbstractResourcePack)resourcePack;
-            final File resourcePackFile = abstractResourcePack.resourcePackFile;
+            final FolderResourcePack abstractResourcePack = (FolderResourcePack)resourcePack;
+            final File resourcePackFile = abstractResourcePack.root;
             if (isNull(resourcePackFile)) {
                 files = new String[ResUtils.intConstants[" ".length()]];
             }
@@ -89,7 +88,7 @@ public class ResUtils
         ResUtils.encodedStrings = null;
     }
     
-    public static String[] collectFiles(final IResourcePack resourcePack, final String prefix, final String suffix, final String[] defaultPaths) {
+    public static String[] collectFiles(final ResourcePack resourcePack, final String prefix, final String suffix, final String[] defaultPaths) {
         final String[] prefixes = new String[ResUtils.intConstants[0]];
         prefixes[ResUtils.intConstants[" ".length()]] = prefix;
         // 1 << 1 is 2 and 2 & ~3 is 0, so this is intConstants[0], a length of 1.
@@ -153,7 +152,7 @@ public class ResUtils
         return o == null;
     }
     
-    public static String[] collectFiles(final IResourcePack resourcePack, final String[] prefixes, final String[] suffixes) {
+    public static String[] collectFiles(final ResourcePack resourcePack, final String[] prefixes, final String[] suffixes) {
         return collectFiles(resourcePack, prefixes, suffixes, null);
     }
     
@@ -165,7 +164,7 @@ public class ResUtils
         // LinkedHashSet drops names seen in an earlier pack while keeping first-seen order across
         // packs.
         final Set<String> set = new LinkedHashSet<String>();
-        final IResourcePack[] resourcePacks = Config.getResourcePacks();
+        final ResourcePack[] resourcePacks = Config.getResourcePacks();
         int i = ResUtils.intConstants[" ".length()];
         "".length();
         // 1 << 1 is 2, never >= 3, so this return is never taken; the same holds for the other
@@ -214,7 +213,7 @@ public class ResUtils
         return String.valueOf(sb);
     }
     
-    private static String[] collectFilesFixed(final IResourcePack resourcePack, final String[] paths) {
+    private static String[] collectFilesFixed(final ResourcePack resourcePack, final String[] paths) {
         // With no candidate list the default pack contributes nothing; otherwise only listed paths
         // the pack reports as existing are kept, in list order.
         if (isNull(paths)) {
@@ -228,7 +227,7 @@ public class ResUtils
         }
         while (!isAtLeast(i, paths.length)) {
             final String path = paths[i];
-            if (intToBoolean(resourcePack.resourceExists(new ResourceLocation(path)) ? 1 : 0)) {
+            if (intToBoolean(resourcePack.hasLocation(new ResourceName(path)) ? 1 : 0)) {
                 list.add(path);
             }
             ++i;

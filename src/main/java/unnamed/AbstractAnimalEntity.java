@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.minecraft.world.World;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -11,7 +12,7 @@ import javax.crypto.spec.SecretKeySpec;
 /**
  * Base mob whose three sound names are decoded once, at class load.
  */
-public abstract class AbstractAnimalEntity extends Mover implements Breedable {
+public abstract class AbstractAnimalEntity extends Creature implements Breedable {
    private static int[] intConstants;
    private static String[] encodedParts;
    private static String[] decodedStrings;
@@ -38,7 +39,7 @@ public abstract class AbstractAnimalEntity extends Mover implements Breedable {
       return decodedStrings[intConstants[2]];
    }
 
-   public AbstractAnimalEntity(World2 world) {
+   public AbstractAnimalEntity(World world) {
       super(world);
    }
 
@@ -62,7 +63,7 @@ public abstract class AbstractAnimalEntity extends Mover implements Breedable {
    }
 
    @Override
-   public void moveWithHeading(float strafe, float forward) {
+   public void travel(float strafe, float forward) {
    }
 
    @Override

@@ -1,5 +1,10 @@
 package unnamed;
 
+import net.minecraft.block.Block;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.entity.EntityLivingBase;
+import net.minecraft.entity.Entity;
+import net.minecraft.world.World;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -14,11 +19,11 @@ import javax.crypto.spec.SecretKeySpec;
  * Base for projectiles that fly under drag and gravity, can stick in a block, and remember their
  * shooter by name so the link survives saving and loading.
  */
-public abstract class AbstractArrow extends Entity2 implements Projectile {
+public abstract class AbstractArrow extends Entity implements Projectile {
     /** Number of updates spent in flight since the projectile last left a block. */
     private int ticksInAir;
     /** The block in which the projectile has landed */
-    private Block2 inTile;
+    private Block inTile;
     /**
      * Updates spent stuck in the same block. The projectile is removed when this reaches 1200.
      */
@@ -35,7 +40,7 @@ public abstract class AbstractArrow extends Entity2 implements Projectile {
     /** Whether the projectile is stuck in a block */
     protected boolean inGround;
     /** The owner of this arrow. */
-    private Entity3 shooter;
+    private EntityLivingBase shooter;
     /**
      * The name of the shooter of this projectile, used for serialization.
      */
@@ -49,13 +54,13 @@ public abstract class AbstractArrow extends Entity2 implements Projectile {
         initDecryptedStrings();
     }
 
-    public AbstractArrow(World2 worldIn) {
+    public AbstractArrow(World worldIn) {
         super(worldIn);
         this.tileZ = -1;
         this.setSize(0.25F, 0.25F);
     }
 
-    public AbstractArrow(World2 worldIn, double x, double y, double z) {
+    public AbstractArrow(World worldIn, double x, double y, double z) {
         super(worldIn);
         this.tileZ = -1;
         this.ticksInGround = 0;
@@ -63,7 +68,7 @@ public abstract class AbstractArrow extends Entity2 implements Projectile {
         this.setPosition(x, y, z);
     }
 
-    public AbstractArrow(World2 worldIn, Entity3 shooter) {
+    public AbstractArrow(World worldIn, EntityLivingBase shooter) {
         super(worldIn);
         this.tileZ = -1;
         this.shooter = shooter;
@@ -90,7 +95,7 @@ public abstract class AbstractArrow extends Entity2 implements Projectile {
     }
 
     @Override
-    public boolean isWithinRenderDistance(double distance) {
+    public boolean isInRangeToRenderDist(double distance) {
         double d0 = this.getBoundingBox().getAverageEdgeLength() * 4.0D;
 
         // A NaN edge length falls back to 4.0.
@@ -167,7 +172,7 @@ public abstract class AbstractArrow extends Entity2 implements Projectile {
 
         Vector3 vec3d = new Vector3(this.posX, this.posY, this.posZ);
         Vector3 vec3d1 = new Vector3(this.posX + this.motionX, this.posY + this.motionY, this.posZ + this.motionZ);
-        RayTraceResult raytraceresult = this.world.rayTrace(vec3d, vec3d1);
+        RayTraceResult raytraceresult = this.world.rayTraceBlocks(vec3d, vec3d1);
         vec3d = new Vector3(this.posX, this.posY, this.posZ);
         vec3d1 = new Vector3(this.posX + this.motionX, this.posY + this.motionY, this.posZ + this.motionZ);
 
@@ -178,15 +183,15 @@ public abstract class AbstractArrow extends Entity2 implements Projectile {
 
         // Entity hits are searched only where world.isRemote is false.
         if (isZero(this.world.isRemote ? 1 : 0)) {
-            Entity2 entity = null;
+            Entity entity = null;
             // The search box is the bounding box stretched along the motion and grown by 1 on each
             // axis.
-            List<Entity2> list = this.world.getEntitiesInBoxExcluding(this, this.getBoundingBox().addCoord(this.motionX, this.motionY, this.motionZ).expand(1.0D, 1.0D, 1.0D));
+            List<Entity> list = this.world.getEntitiesInBoxExcluding(this, this.getBoundingBox().addCoord(this.motionX, this.motionY, this.motionZ).expand(1.0D, 1.0D, 1.0D));
             double d0 = 0.0D;
-            Entity3 entityLivingBase = this.getShooter();
+            EntityLivingBase entityLivingBase = this.getShooter();
 
             for (int i = 0; i < list.size(); ++i) {
-                Entity2 entity1 = list.get(i);
+                Entity entity1 = list.get(i);
 
                 if (intToBool(entity1.canBeCollidedWith() ? 1 : 0)) {
                     // The shooter is ignored for the first 5 updates in the air, so a fresh shot
@@ -197,7 +202,7 @@ public abstract class AbstractArrow extends Entity2 implements Projectile {
 
                     float f = 0.3F;
                     // Target boxes are grown by 0.3 on each side.
-                    BoundingBox2 axisalignedbb = entity1.getBoundingBox().expand((double) f, (double) f, (double) f);
+                    AxisAlignedBB2 axisalignedbb = entity1.getBoundingBox().expand((double) f, (double) f, (double) f);
                     RayTraceResult raytraceresult1 = axisalignedbb.calculateIntercept(vec3d, vec3d1);
 
                     if (isNotNull(raytraceresult1)) {
@@ -220,7 +225,7 @@ public abstract class AbstractArrow extends Entity2 implements Projectile {
 
         if (isNotNull(raytraceresult)) {
             // A hit on this one block calls enterBlock instead of onImpact.
-            if (isSameReference(raytraceresult.hitType, RayTraceResult.HitType.BLOCK) && isSameReference(this.world.getBlockState(raytraceresult.getBlockPos()).getBlock(), RegistryBootstrap.registryEntry153)) {
+            if (isSameReference(raytraceresult.hitType, RayTraceResult.Type.BLOCK) && isSameReference(this.world.getBlockState(raytraceresult.getBlockPos()).getBlock(), RegistryBootstrap.registryEntry153)) {
                 this.enterBlock(raytraceresult.getBlockPos());
             } else {
                 this.onImpact(raytraceresult);
@@ -332,9 +337,9 @@ public abstract class AbstractArrow extends Entity2 implements Projectile {
         // Tag type 8 is a string tag. Without it, the numeric block id byte is used, masked to 0
         // to 255.
         if (intToBool(compound.hasKey(decodedStrings[12], 8) ? 1 : 0)) {
-            this.inTile = Block2.getByName(compound.getString(decodedStrings[13]));
+            this.inTile = Block.getByName(compound.getString(decodedStrings[13]));
         } else {
-            this.inTile = Block2.getById(compound.getByte(decodedStrings[14]) & 255);
+            this.inTile = Block.getById(compound.getByte(decodedStrings[14]) & 255);
         }
 
         this.shake = compound.getByte(decodedStrings[15]) & 255;
@@ -364,36 +369,36 @@ public abstract class AbstractArrow extends Entity2 implements Projectile {
      */
     @Override
     public void writeEntityToNBT(CompoundTag compound) {
-        compound.setShort(decodedStrings[0], (short) this.tileX);
-        compound.setShort(decodedStrings[1], (short) this.tileY);
-        compound.setShort(decodedStrings[2], (short) this.tileZ);
-        ResourceName resourcelocation = Block2.REGISTRY.getKey(this.inTile);
-        compound.setString(decodedStrings[3], isNull(resourcelocation) ? decodedStrings[4] : resourcelocation.toString());
-        compound.setByte(decodedStrings[5], (byte) this.shake);
-        compound.setByte(decodedStrings[6], (byte) (intToBool(this.inGround ? 1 : 0) ? 1 : 0));
+        compound.putShort(decodedStrings[0], (short) this.tileX);
+        compound.putShort(decodedStrings[1], (short) this.tileY);
+        compound.putShort(decodedStrings[2], (short) this.tileZ);
+        ResourceName resourcelocation = Block.REGISTRY.getKey(this.inTile);
+        compound.putString(decodedStrings[3], isNull(resourcelocation) ? decodedStrings[4] : resourcelocation.toString());
+        compound.putByte(decodedStrings[5], (byte) this.shake);
+        compound.putByte(decodedStrings[6], (byte) (intToBool(this.inGround ? 1 : 0) ? 1 : 0));
 
         // A name is captured only for a player shooter, and only if none is stored yet.
-        if ((!isNotNull(this.shooterName) || isZero(this.shooterName.length())) && intToBool(this.shooter instanceof EntityPlayer2 ? 1 : 0)) {
+        if ((!isNotNull(this.shooterName) || isZero(this.shooterName.length())) && intToBool(this.shooter instanceof EntityPlayer ? 1 : 0)) {
             this.shooterName = this.shooter.getName();
         }
 
-        compound.setString(decodedStrings[7], isNull(this.shooterName) ? decodedStrings[8] : this.shooterName);
+        compound.putString(decodedStrings[7], isNull(this.shooterName) ? decodedStrings[8] : this.shooterName);
     }
 
     /**
      * returns the owner of this projectile.
      */
-    public Entity3 getShooter() {
+    public EntityLivingBase getShooter() {
         // Looks up by name first. On a World3, the name is then tried as a UUID.
         if (isNull(this.shooter) && isNotNull(this.shooterName) && isPositive(this.shooterName.length())) {
             this.shooter = this.world.findEntityByName(this.shooterName);
 
-            if (isNull(this.shooter) && intToBool(this.world instanceof World3 ? 1 : 0)) {
+            if (isNull(this.shooter) && intToBool(this.world instanceof World ? 1 : 0)) {
                 try {
-                    Entity2 entity = ((World3) this.world).getEntityByUuid(UUID.fromString(this.shooterName));
+                    Entity entity = ((World) this.world).getEntityByUuid(UUID.fromString(this.shooterName));
 
-                    if (intToBool(entity instanceof Entity3 ? 1 : 0)) {
-                        this.shooter = (Entity3) entity;
+                    if (intToBool(entity instanceof EntityLivingBase ? 1 : 0)) {
+                        this.shooter = (EntityLivingBase) entity;
                     }
                 } catch (Throwable ex) {
                     this.shooter = null;

@@ -1,5 +1,10 @@
 package unnamed;
 
+import net.minecraft.init.Blocks;
+
+import net.minecraft.block.material.Material;
+import net.minecraft.block.Block;
+import net.minecraft.world.World;
 import java.util.Random;
 
 public abstract class AbstractBiomeStructure extends Generator {
@@ -20,16 +25,18 @@ public abstract class AbstractBiomeStructure extends Generator {
 	/**
 	 * Sets dirt only when the block is not already dirt.
 	 */
-	protected void replaceBlock(World2 world, BlockPos2 pos) {
-		if (isNotSame(world.getBlockState(pos).getBlock(), RegistryBootstrap.dirt))
-			setBlock(world, pos, RegistryBootstrap.dirt.getDefaultState());
+	protected void replaceBlock(World world, IntPos3 pos) {
+		if (isNotSame(world.getBlockState(pos).getBlock(), Blocks.dirt))
+			setBlock(world, pos, Blocks.dirt.getDefaultState());
 	}
 	
 	private static boolean isNotSame(Object left, Object right) {
 		return left != right;
 	}
 
-	public void generate(World2 world, Random random, BlockPos2 pos) {
+	// The hook that runs after a successful generate (FeatureGenerator calls it as afterGenerate);
+	// its name clashed with Generator's boolean generate.
+	public void afterGenerate(World world, Random random, IntPos3 pos) {
 	}
 
 	private static void initConstants() {
@@ -42,17 +49,17 @@ public abstract class AbstractBiomeStructure extends Generator {
 	 * True only for air or leaves material, or for grass, dirt, log, log2, sapling or vine. All
 	 * other blocks give value 0, and the low bit decides.
 	 */
-	protected boolean isBiomeAllowed(Block2 block) {
-		Material3 blockMaterial = block.getMaterial();
+	protected boolean isBiomeAllowed(Block block) {
+		Material blockMaterial = block.getMaterial();
 		int value;
 		
-        if (isNotSame(blockMaterial, Material3.air) && isNotSame(blockMaterial, Material3.leaves) &&
-        	isNotSame(block, RegistryBootstrap.grass) &&
-        	isNotSame(block, RegistryBootstrap.dirt) &&
-        	isNotSame(block, RegistryBootstrap.log) &&
-        	isNotSame(block, RegistryBootstrap.log2) &&
-        	isNotSame(block, RegistryBootstrap.sapling) &&
-        	!isSame(block, RegistryBootstrap.vine)
+        if (isNotSame(blockMaterial, Material.AIR) && isNotSame(blockMaterial, Material.LEAVES) &&
+        	isNotSame(block, Blocks.grass) &&
+        	isNotSame(block, Blocks.dirt) &&
+        	isNotSame(block, Blocks.log) &&
+        	isNotSame(block, Blocks.log2) &&
+        	isNotSame(block, Blocks.sapling) &&
+        	!isSame(block, Blocks.vine)
         ) {
             value = constants[1];
         } else 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.minecraft.block.Block;
 import com.google.common.base.Function;
 import com.google.common.base.Joiner;
 import com.google.common.collect.Iterables;
@@ -18,7 +19,7 @@ import javax.crypto.spec.SecretKeySpec;
 public abstract class AbstractBlockState implements IBlockState2
 {
     private static final Joiner joiner;
-    private static final Function<Map.Entry<IProperty, Comparable>, String> propertyFormatter;
+    private static final Function<Map.Entry<NamedValueType, Comparable>, String> propertyFormatter;
     private static String[] encodedNameParts;
     private static int[] constants;
     private static String[] decodedStrings;
@@ -116,18 +117,18 @@ public abstract class AbstractBlockState implements IBlockState2
                 return o == null;
             }
 
-            public String format(final Map.Entry<IProperty, Comparable> entry) {
+            public String format(final Map.Entry<NamedValueType, Comparable> entry) {
                 if (isNull(entry)) {
                     // A null entry yields decodedStrings[0] rather than throwing.
                     return decodedStrings[constants[0]];
                 }
-                final IProperty iProperty = entry.getKey();
+                final NamedValueType iProperty = entry.getKey();
                 return String.valueOf(new StringBuilder().append(iProperty.getName()).append(decodedStrings[constants[1]]).append(iProperty.valueToString(entry.getValue())));
             }
 
             @Override
             public Object apply(final Object o) {
-                return this.format((Map.Entry<IProperty, Comparable>)o);
+                return this.format((Map.Entry<NamedValueType, Comparable>)o);
             }
         };
     }
@@ -222,7 +223,7 @@ public abstract class AbstractBlockState implements IBlockState2
         // formatted entries and decodedStrings[1], so a state without properties prints the bare
         // name.
         final StringBuilder sb = new StringBuilder();
-        sb.append(Block2.blockRegistry.getNameForObject(this.getBlock()));
+        sb.append(Block.blockRegistry.getNameForObject(this.getBlock()));
         "".length();
         if (isZero(this.getProperties().isEmpty() ? 1 : 0)) {
             sb.append(decodedStrings[constants[0]]);
@@ -242,7 +243,7 @@ public abstract class AbstractBlockState implements IBlockState2
     }
     
     @Override
-    public <T extends Comparable<T>> IBlockState2 cycle(final IProperty<T> iProperty) {
+    public <T extends Comparable<T>> IBlockState2 cycle(final NamedValueType<T> iProperty) {
         // The current value must appear in getValues(), or nextElementAfter throws; the iteration
         // order of getValues() sets the cycle order.
         return this.withProperty(iProperty, nextElementAfter(iProperty.getValues(), this.getValue(iProperty)));

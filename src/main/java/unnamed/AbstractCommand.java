@@ -1,5 +1,10 @@
 package unnamed;
 
+import net.minecraft.item.Item;
+import net.minecraft.block.Block;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.entity.Entity;
+import net.minecraft.world.World;
 import com.google.common.base.Functions;
 import com.google.common.collect.Iterables;
 import com.google.common.collect.Lists;
@@ -34,8 +39,8 @@ public abstract class AbstractCommand implements Command2 {
    }
 
    @Override
-   public boolean canExecute(CommandSender sender) {
-      return sender.a(this.getPermissionLevel(), this.getName());
+   public boolean canExecute(ProfileView sender) {
+      return sender.isAllowed(this.getPermissionLevel(), this.getName());
    }
 
    public static boolean isPrefixOf(String command, String string) {
@@ -47,7 +52,7 @@ public abstract class AbstractCommand implements Command2 {
    }
 
    @Override
-   public int compareTo(Object value) {
+   public int compareTo(Command2 value) {
       return this.compareByName((Command2)value);
    }
 
@@ -73,7 +78,7 @@ public abstract class AbstractCommand implements Command2 {
       }
    }
 
-   public static TextComponent joinArgsComponent(CommandSender sender, String[] args, int start) throws TranslatableCommandException {
+   public static Term joinArgsComponent(ProfileView sender, String[] args, int start) throws TranslatableCommandException {
       return buildComponent(sender, args, start, constants[1] != 0);
    }
 
@@ -97,12 +102,12 @@ public abstract class AbstractCommand implements Command2 {
       return n1 != 0;
    }
 
-   public static Block5 getBlock(CommandSender sender, String blockString) throws ArgumentException {
-      ResourceLocation2 path = new ResourceLocation2(blockString);
-      if (isZero(Block5.c_2.d(path)?1:0)) {
+   public static Block getBlock(ProfileView sender, String blockString) throws ArgumentException {
+      ResourceName path = new ResourceName(blockString);
+      if (isZero(Block.blockRegistry.containsKey(path)?1:0)) {
          throw new ArgumentException(messages[constants[35]], path);
       } else {
-         Block5 block = Block5.c_2.a(path);
+         Block block = Block.blockRegistry.getObject(path);
          if (isNull(block)) {
             throw new ArgumentException(messages[constants[36]], path);
          } else {
@@ -184,7 +189,7 @@ public abstract class AbstractCommand implements Command2 {
 
             while (isNonZero(iterator.hasNext()?1:0)) {
                Object o = iterator.next();
-               if (isNonZero(o instanceof ResourceLocation2?1:0) && isNonZero(isPrefixOf(nameToMatch, ((ResourceLocation2)o).getPath())?1:0)) {
+               if (isNonZero(o instanceof ResourceName?1:0) && isNonZero(isPrefixOf(nameToMatch, ((ResourceName)o).getPath())?1:0)) {
                   matched.add(String.valueOf(o));
                }
             }
@@ -227,12 +232,12 @@ public abstract class AbstractCommand implements Command2 {
    }
 
    @Override
-   public List<String> tabComplete(CommandSender sender, String[] args, BlockPos2 pos) {
+   public List<String> tabComplete(ProfileView sender, String[] args, IntPos3 pos) {
       return null;
    }
 
-   public static List<Entity2> getEntityList(CommandSender sender, String entityName) throws NotFoundException {
-      return(List<Entity2>)(isNonZero(World3.b(entityName)?1:0)?World3.b(sender, entityName, Entity2.class):Lists.newArrayList(new Entity2[] {getEntity(sender, entityName)}));
+   public static List<Entity> getEntityList(ProfileView sender, String entityName) throws NotFoundException {
+      return(List<Entity>)(isNonZero(EntitySelector.isSelector(entityName)?1:0)?EntitySelector.selectEntities(sender, entityName, Entity.class):Lists.newArrayList(new Entity[] {getEntity(sender, entityName)}));
    }
 
    public int compareByName(Command2 command) {
@@ -274,13 +279,13 @@ public abstract class AbstractCommand implements Command2 {
       }
    }
 
-   public static BlockPos2 parseBlockPos(CommandSender sender, String[] args, int pos, boolean isBlock) throws ArgumentException {
-      BlockPos2 worldPos = sender.c();
-      return new BlockPos2(parseDoubleRange(worldPos.n(), args[pos], constants[7], constants[8], isBlock), parseDoubleRange(worldPos.o(), args[pos + constants[2]], constants[1], constants[9], constants[1] != 0), parseDoubleRange(worldPos.p(), args[pos + constants[4]], constants[7], constants[8], isBlock));
+   public static IntPos3 parseBlockPos(ProfileView sender, String[] args, int pos, boolean isBlock) throws ArgumentException {
+      IntPos3 worldPos = sender.getBlockPos();
+      return new IntPos3(parseDoubleRange(worldPos.getX(), args[pos], constants[7], constants[8], isBlock), parseDoubleRange(worldPos.getY(), args[pos + constants[2]], constants[1], constants[9], constants[1] != 0), parseDoubleRange(worldPos.getZ(), args[pos + constants[4]], constants[7], constants[8], isBlock));
    }
 
-   public static TextComponent joinComponents(List<TextComponent> components) {
-      TextComponent component = new Literal(messages[constants[39]]);
+   public static Term joinComponents(List<Term> components) {
+      Term component = new TextComponent2(messages[constants[39]]);
 
       for (int i = constants[1]; isLessThan(i, components.size()); ++i) {
          if (isPositive(i)) {
@@ -301,9 +306,9 @@ public abstract class AbstractCommand implements Command2 {
       return x < y?-1:(x == y?0:1);
    }
 
-   public static Item3 getEnchantment(CommandSender sender, String value) throws ArgumentException {
-      ResourceLocation2 path = new ResourceLocation2(value);
-      Item3 ench = Item3.e.a(path);
+   public static Item getEnchantment(ProfileView sender, String value) throws ArgumentException {
+      ResourceName path = new ResourceName(value);
+      Item ench = Item.REGISTRY.getObject(path);
       if (isNull(ench)) {
          throw new ArgumentException(messages[constants[34]], path);
       } else {
@@ -311,14 +316,14 @@ public abstract class AbstractCommand implements Command2 {
       }
    }
 
-   public static String getEntityName(CommandSender sender, String name) throws NotFoundException {
+   public static String getEntityName(ProfileView sender, String name) throws NotFoundException {
       try {
-         return findPlayer(sender, name).e_();
+         return findPlayer(sender, name).getName();
       } catch (TranslatableCommandException e) {
          try {
-            return getEntity(sender, name).aK().toString();
+            return getEntity(sender, name).getUniqueId().toString();
          } catch (NotFoundException ex) {
-            if (isNonZero(World3.b(name)?1:0)) {
+            if (isNonZero(EntitySelector.isSelector(name)?1:0)) {
                throw ex;
             } else {
                return name;
@@ -327,10 +332,10 @@ public abstract class AbstractCommand implements Command2 {
       }
    }
 
-   public static boolean parseBoolean(String booleanString) throws CommandException {
+   public static boolean parseBoolean(String booleanString) throws TranslatableException {
       if (isZero(booleanString.equals(messages[constants[14]])?1:0) && !isNonZero(booleanString.equals(messages[constants[15]])?1:0)) {
          if (isZero(booleanString.equals(messages[constants[16]])?1:0) && !isNonZero(booleanString.equals(messages[constants[17]])?1:0)) {
-            throw new CommandException(messages[constants[18]], booleanString);
+            throw new TranslatableException(messages[constants[18]], booleanString);
          } else {
             return constants[1] != 0;
          }
@@ -394,9 +399,9 @@ public abstract class AbstractCommand implements Command2 {
       constants[42] = (1 ^ 18) << 1;
    }
 
-   public static EntityPlayer2 getPlayer(CommandSender sender) throws TranslatableCommandException {
-      if (isNonZero(sender instanceof EntityPlayer2?1:0)) {
-         return (EntityPlayer2)sender;
+   public static ServerPlayerEntity getPlayer(ProfileView sender) throws TranslatableCommandException {
+      if (isNonZero(sender instanceof ServerPlayerEntity?1:0)) {
+         return (ServerPlayerEntity)sender;
       } else {
          throw new TranslatableCommandException(messages[constants[19]], new Object[constants[1]]);
       }
@@ -410,23 +415,23 @@ public abstract class AbstractCommand implements Command2 {
       }
    }
 
-   public static Entity2 getEntity(CommandSender sender, String name) throws NotFoundException {
-      return findEntity(sender, name, Entity2.class);
+   public static Entity getEntity(ProfileView sender, String name) throws NotFoundException {
+      return findEntity(sender, name, Entity.class);
    }
 
-   public static TextComponent buildComponent(CommandSender sender, String[] args, int start, boolean canRelative) throws TranslatableCommandException {
-      TextComponent component = new Literal(messages[constants[21]]);
+   public static Term buildComponent(ProfileView sender, String[] args, int start, boolean canRelative) throws TranslatableCommandException {
+      Term component = new TextComponent2(messages[constants[21]]);
 
       for (int i = start; isLessThan(i, args.length); ++i) {
          if (isGreaterThan(i, start)) {
             component.withName(messages[constants[22]]);
          }
 
-         TextComponent child = new Literal(args[i]);
+         Term child = new TextComponent2(args[i]);
          if (isNonZero(canRelative?1:0)) {
-            TextComponent tempComponent = World3.b(sender, args[i]);
+            Term tempComponent = EntitySelector.selectComponent(sender, args[i]);
             if (isNull(tempComponent)) {
-               if (isNonZero(World3.b(args[i])?1:0)) {
+               if (isNonZero(EntitySelector.isSelector(args[i])?1:0)) {
                   throw new TranslatableCommandException();
                }
             } else {
@@ -460,19 +465,19 @@ public abstract class AbstractCommand implements Command2 {
       return parseDoubleInRange(doubleString, min, Double.MAX_VALUE);
    }
 
-   public static <T extends Entity2> T findEntity(CommandSender sender, String selector, Class<? extends T> oclass) throws NotFoundException {
-      Entity2 selected = World3.a(sender, selector, oclass);
-      MinecraftServer server = MinecraftServer.N();
+   public static <T extends Entity> T findEntity(ProfileView sender, String selector, Class<? extends T> oclass) throws NotFoundException {
+      Entity selected = EntitySelector.matchOneEntity(sender, selector, oclass);
+      MinecraftServer server = MinecraftServer.getServer();
       if (isNull(selected)) {
-         selected = server.ap().a(selector);
+         selected = server.getConfigurationManager().getPlayerByName(selector);
       }
 
       if (isNull(selected)) {
          try {
             UUID uuid = UUID.fromString(selector);
-            selected = server.a(uuid);
+            selected = server.getEntityFromUuid(uuid);
             if (isNull(selected)) {
-               selected = server.ap().a(uuid);
+               selected = server.getConfigurationManager().getPlayerByUuid(uuid);
             }
          } catch (IllegalArgumentException e) {
             throw new NotFoundException(messages[constants[20]], new Object[constants[1]]);
@@ -490,11 +495,11 @@ public abstract class AbstractCommand implements Command2 {
       return obj == null;
    }
 
-   public static String getPlayerName(CommandSender sender, String name) throws TranslatableCommandException {
+   public static String getPlayerName(ProfileView sender, String name) throws TranslatableCommandException {
       try {
-         return findPlayer(sender, name).e_();
+         return findPlayer(sender, name).getName();
       } catch (TranslatableCommandException e) {
-         if (isNonZero(World3.b(name)?1:0)) {
+         if (isNonZero(EntitySelector.isSelector(name)?1:0)) {
             throw e;
          } else {
             return name;
@@ -502,25 +507,25 @@ public abstract class AbstractCommand implements Command2 {
       }
    }
 
-   public static void notifyCommandListener(CommandSender sender, Command2 command, int flags, String message, Object... args) {
+   public static void notifyCommandListener(ProfileView sender, Command2 command, int flags, String message, Object... args) {
       if (isNotNull(logger)) {
-         logger.a(sender, command, flags, message, args);
+         logger.notifyAdmins(sender, command, flags, message, args);
       }
 
    }
 
-   public static EntityPlayer2 findPlayer(CommandSender sender, String name) throws TranslatableCommandException {
-      EntityPlayer2 player = World3.a(sender, name);
+   public static ServerPlayerEntity findPlayer(ProfileView sender, String name) throws TranslatableCommandException {
+      ServerPlayerEntity player = EntitySelector.matchOnePlayer(sender, name);
       if (isNull(player)) {
          try {
-            player = MinecraftServer.N().ap().a(UUID.fromString(name));
+            player = MinecraftServer.getServer().getConfigurationManager().getPlayerByUuid(UUID.fromString(name));
          } catch (IllegalArgumentException ignored) {
             // not a UUID; the name lookup below is tried instead
          }
       }
 
       if (isNull(player)) {
-         player = MinecraftServer.N().ap().a(name);
+         player = MinecraftServer.getServer().getConfigurationManager().getPlayerByName(name);
       }
 
       if (isNull(player)) {
@@ -547,7 +552,7 @@ public abstract class AbstractCommand implements Command2 {
       return parseRelativeRange(direction, doubleString, constants[7], constants[8], center);
    }
 
-   public static void notifyOperators(CommandSender sender, Command2 command, String message, Object... args) {
+   public static void notifyOperators(ProfileView sender, Command2 command, String message, Object... args) {
       notifyCommandListener(sender, command, constants[1], message, args);
    }
 
@@ -577,40 +582,40 @@ public abstract class AbstractCommand implements Command2 {
       return x < y?-1:(x == y?0:1);
    }
 
-   public static List<String> getXZCompletions(String[] args, int expectedXIndex, BlockPos2 pos) {
+   public static List<String> getXZCompletions(String[] args, int expectedXIndex, IntPos3 pos) {
       if (isNull(pos)) {
          return null;
       } else {
          String value;
          if (isEqual(args.length - constants[2], expectedXIndex)) {
-            value = Integer.toString(pos.n());
+            value = Integer.toString(pos.getX());
          } else {
             if (!isEqual(args.length - constants[2], expectedXIndex + constants[2])) {
                return null;
             }
 
-            value = Integer.toString(pos.p());
+            value = Integer.toString(pos.getZ());
          }
 
          return Lists.newArrayList(new String[] {value});
       }
    }
 
-   public static List<String> getXYZCompletions(String[] args, int expectedXIndex, BlockPos2 pos) {
+   public static List<String> getXYZCompletions(String[] args, int expectedXIndex, IntPos3 pos) {
       if (isNull(pos)) {
          return null;
       } else {
          String value;
          if (isEqual(args.length - constants[2], expectedXIndex)) {
-            value = Integer.toString(pos.n());
+            value = Integer.toString(pos.getX());
          } else if (isEqual(args.length - constants[2], expectedXIndex + constants[2])) {
-            value = Integer.toString(pos.o());
+            value = Integer.toString(pos.getY());
          } else {
             if (!isEqual(args.length - constants[2], expectedXIndex + constants[4])) {
                return null;
             }
 
-            value = Integer.toString(pos.p());
+            value = Integer.toString(pos.getZ());
          }
 
          return Lists.newArrayList(new String[] {value});

@@ -1,5 +1,8 @@
 package unnamed;
 
+import net.minecraft.block.material.Material;
+import net.minecraft.util.EnumFacing;
+import net.minecraft.block.Block;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 
@@ -7,10 +10,10 @@ import java.util.Base64;
  * Holds one axis-valued property shared by subclasses. Its name is decoded from the source file
  * name when the class loads.
  */
-public abstract class AbstractDirectionalBlock extends Block2 {
+public abstract class AbstractDirectionalBlock extends Block {
    private static int[] intConstants;
    private static String[] decodedStrings;
-   public static final EnumRegistry<Direction2.Axis> facingProperty;
+   public static final EnumRegistry<EnumFacing.Axis> facingProperty;
    private static String[] encodedStrings;
 
    static {
@@ -18,10 +21,10 @@ public abstract class AbstractDirectionalBlock extends Block2 {
       initIntConstants();
       readFileNameParts();
       initDecodedStrings();
-      facingProperty = EnumRegistry.ofAll(decodedStrings[intConstants[0]], Direction2.Axis.class);
+      facingProperty = EnumRegistry.ofAll(decodedStrings[intConstants[0]], EnumFacing.Axis.class);
    }
 
-   protected AbstractDirectionalBlock(Material3 material) {
+   protected AbstractDirectionalBlock(Material material) {
       super(material, material.getPalette());
    }
 
@@ -74,7 +77,7 @@ public abstract class AbstractDirectionalBlock extends Block2 {
       intConstants[1] = " ".length();
    }
 
-   protected AbstractDirectionalBlock(Material3 material, Palette palette) {
+   protected AbstractDirectionalBlock(Material material, Palette palette) {
       super(material, palette);
    }
 }

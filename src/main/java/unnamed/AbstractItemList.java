@@ -1,12 +1,13 @@
 package unnamed;
 
+import net.minecraft.client.Minecraft;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.List;
 
 public abstract class AbstractItemList extends AbstractEntryList {
 
-    protected final Minecraft2 host;
+    protected final Minecraft host;
 
     protected final List<ReorderableEntry> items;
 
@@ -46,7 +47,7 @@ public abstract class AbstractItemList extends AbstractEntryList {
 
     protected abstract String getLabel();
 
-    public AbstractItemList(Minecraft2 host, int width, int height, List<ReorderableEntry> items) {
+    public AbstractItemList(Minecraft host, int width, int height, List<ReorderableEntry> items) {
         // Passes 32, height - 51 (that is, height - 55 + 4) and 36; for a height of 240 the middle
         // value is 189.
         super(host, width, height, constants[0], height - constants[1] + constants[2], constants[3]);

@@ -1,6 +1,11 @@
 package unnamed;
 
-public abstract class AbstractLeashRenderer<T extends Entity4> extends LivingRendererBase {
+import net.minecraft.client.renderer.GlStateManager;
+import net.minecraft.entity.EntityLiving;
+import net.minecraft.entity.EntityLivingBase;
+import net.minecraft.entity.Entity;
+
+public abstract class AbstractLeashRenderer<T extends EntityLiving> extends LivingRendererBase<T> {
    // Integer constants used below; they evaluate to 1, 0, 65536, 24, 5, 2.
    private static int[] CONSTANTS;
 
@@ -17,21 +22,20 @@ public abstract class AbstractLeashRenderer<T extends Entity4> extends LivingRen
       // Splits the packed value at 65536: for example, 131082 gives low 10 and high 2.
       int low = packed % CONSTANTS[2];
       int high = packed / CONSTANTS[2];
-      GlCompat.setTexCoord2f(GlCompat.texCoordSize, (float)low / 1.0F, (float)high / 1.0F);
+      GlCompat.setTexCoord2f(GlCompat.GL_TEXTURE1, (float)low / 1.0F, (float)high / 1.0F);
    }
 
    @Override
-   protected boolean isRenderable(Entity2 entity) {
+   protected boolean isRenderable(Entity entity) {
       return this.isShadowVisible((T) entity);
    }
 
-   @Override
-   protected boolean canAttackEntity(Entity3 entity) {
+   protected boolean canAttackEntity(EntityLivingBase entity) {
       return this.isShadowVisible((T) entity);
    }
 
    public void renderShadow(T entity, double x, double y, double z, float entityYaw, float partialTicks) {
-      super.renderOther(entity, x, y, z, entityYaw, partialTicks);
+      super.renderShadow(entity, x, y, z, entityYaw, partialTicks);
       this.drawLeash(entity, x, y, z, entityYaw, partialTicks);
    }
 
@@ -39,27 +43,26 @@ public abstract class AbstractLeashRenderer<T extends Entity4> extends LivingRen
       return first == second;
    }
 
-   public boolean canSeeEntity(T entity, CollisionTester camera, double camX, double camY, double camZ) {
+   public boolean isBoundingBoxVisible(T entity, CollisionTester camera, double camX, double camY, double camZ) {
       // A leashed entity counts as visible when the camera check passes for its holder's eye
       // position, so the rope can still be drawn when the entity itself fails the parent check.
-      if (isNonZero(super.canSeeEntity(entity, camera, camX, camY, camZ) ? 1 : 0)) {
+      if (isNonZero(super.isBoundingBoxVisible(entity, camera, camX, camY, camZ) ? 1 : 0)) {
          return CONSTANTS[0] != 0;
       } else if (isNonZero(entity.isLeashed() ? 1 : 0) && isNotNull(entity.getLeashHolder())) {
-         Entity2 holder = entity.getLeashHolder();
+         Entity holder = entity.getLeashHolder();
          return camera.isVisibleFrom(holder.getEyePos());
       } else {
          return CONSTANTS[1] != 0;
       }
    }
 
-   @Override
-   public boolean canSeeEntity(Entity2 entity, CollisionTester camera, double camX, double camY, double camZ) {
+   public boolean canSeeEntity(Entity entity, CollisionTester camera, double camX, double camY, double camZ) {
       // Casts to T; an entity of another type throws ClassCastException.
-      return this.canSeeEntity((T) entity, camera, camX, camY, camZ);
+      return this.isBoundingBoxVisible((T) entity, camera, camX, camY, camZ);
    }
 
    protected void drawLeash(T entity, double x, double y, double z, float entityYaw, float partialTicks) {
-      Entity2 holder = entity.getLeashHolder();
+      Entity holder = entity.getLeashHolder();
       if (isNotNull(holder)) {
          // Shifts the rope's end relative to a 1.6-tall body; a 0.6-tall entity lowers it by 0.5.
          y -= (1.6D - (double)entity.height) * 0.5D;
@@ -83,7 +86,7 @@ public abstract class AbstractLeashRenderer<T extends Entity4> extends LivingRen
          double holderX = this.lerp(holder.prevX, holder.posX, (double)partialTicks) - offsetX * 0.7D - offsetZ * 0.5D * pitchCos;
          double holderY = this.lerp(holder.prevY + (double)holder.getBodyWidth() * 0.7D, holder.posY + (double)holder.getBodyWidth() * 0.7D, (double)partialTicks) - offsetY * 0.5D - 0.25D;
          double holderZ = this.lerp(holder.prevZ, holder.posZ, (double)partialTicks) - offsetZ * 0.7D + offsetX * 0.5D * pitchCos;
-         double bodyAngle = this.lerp((double)entity.prevRenderYawOffset, (double)entity.renderYawOffset, (double)partialTicks) * 0.01745329238474369D + 1.5707963267948966D;
+         double bodyAngle = this.lerp((double)entity.prevRenderYawOffset, (double)entity.bodyYaw, (double)partialTicks) * 0.01745329238474369D + 1.5707963267948966D;
          // Shifts the rope's start sideways from the body by 0.4 times limbSwingAmount, applied to
          // both the world position and the render origin.
          offsetX = Math.cos(bodyAngle) * (double)entity.limbSwingAmount * 0.4D;
@@ -99,9 +102,9 @@ public abstract class AbstractLeashRenderer<T extends Entity4> extends LivingRen
          double dz = (double)((float)(holderZ - entityZ));
          // The rope is drawn untextured, unlit and two-sided; these states are restored in reverse
          // order after both strips.
-         GlStateManager2.disableTexture2D();
-         GlStateManager2.disableLighting();
-         GlStateManager2.disableCull();
+         GlStateManager.disableTexture2D();
+         GlStateManager.disableLighting();
+         GlStateManager.disableCull();
          int segments = CONSTANTS[3];
          double thickness = 0.025D;
          // Two strips, each sagging along a parabola from the entity to the holder.
@@ -157,9 +160,9 @@ public abstract class AbstractLeashRenderer<T extends Entity4> extends LivingRen
          }
 
          tessellator.draw();
-         GlStateManager2.enableCull();
-         GlStateManager2.enableLighting();
-         GlStateManager2.enableTexture2D();
+         GlStateManager.enableCull();
+         GlStateManager.enableLighting();
+         GlStateManager.enableTexture2D();
       }
 
    }
@@ -180,13 +183,11 @@ public abstract class AbstractLeashRenderer<T extends Entity4> extends LivingRen
       return value == 0;
    }
 
-   @Override
-   public void renderOther(Entity3 entity, double x, double y, double z, float entityYaw, float partialTicks) {
+   public void renderOther(EntityLivingBase entity, double x, double y, double z, float entityYaw, float partialTicks) {
       this.renderShadow((T) entity, x, y, z, entityYaw, partialTicks);
    }
 
-   @Override
-   public void renderEntity(Entity2 entity, double x, double y, double z, float entityYaw, float partialTicks) {
+   public void renderEntity(Entity entity, double x, double y, double z, float entityYaw, float partialTicks) {
       this.renderShadow((T) entity, x, y, z, entityYaw, partialTicks);
    }
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-public abstract class AbstractModifier implements Modifier
+public abstract class AbstractModifier implements Playable
 {
     protected float result;
     protected float modifiedValue;
@@ -8,16 +8,16 @@ public abstract class AbstractModifier implements Modifier
     protected float multiplier;
     protected float offset;
     protected int operation;
-    protected final ResourceLocation2 source;
-    protected Modifier.Kind kind;
+    protected final ResourceName source;
+    protected Playable.Kind kind;
     protected boolean enabled;
     private static int[] constants;
     
-    protected AbstractModifier(final ResourceLocation2 source) {
+    protected AbstractModifier(final ResourceName source) {
         this.baseValue = 1.0f;
         this.multiplier = 1.0f;
         this.operation = AbstractModifier.constants[0];
-        this.kind = Modifier.Kind.DEFAULT;
+        this.kind = Playable.Kind.DEFAULT;
         this.enabled = (AbstractModifier.constants[0] != 0);
         this.source = source;
     }
@@ -42,7 +42,7 @@ public abstract class AbstractModifier implements Modifier
     }
     
     @Override
-    public ResourceLocation2 getSource() {
+    public ResourceName getSource() {
         return this.source;
     }
     
@@ -56,7 +56,7 @@ public abstract class AbstractModifier implements Modifier
     }
     
     @Override
-    public Modifier.Kind getKind() {
+    public Playable.Kind getKind() {
         return this.kind;
     }
     

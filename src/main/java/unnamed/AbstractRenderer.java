@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.minecraft.client.renderer.chunk.RenderChunk;
+import net.minecraft.client.renderer.GlStateManager;
 import com.google.common.collect.Lists;
 
 import java.util.List;
@@ -10,7 +12,7 @@ public abstract class AbstractRenderer {
      * The base {@link List} of {@link ChunkUpdateRequest}s to be rendered by this
      * renderer
      */
-    protected List<ChunkUpdateRequest> entities;
+    protected List<RenderChunk> entities;
 
     /** The x-component of the current render origin */
     private double originX;
@@ -35,7 +37,7 @@ public abstract class AbstractRenderer {
      * Add the given {@code entity} as one that should be processed by this
      * renderer.
      */
-    public void addEntity(final ChunkUpdateRequest entity,
+    public void addEntity(final RenderChunk entity,
             final EnumBlockRenderType layer) {
         // Every entity goes into one list, whatever layer is passed.
         entities.add(entity);
@@ -45,9 +47,9 @@ public abstract class AbstractRenderer {
      * The subtraction is done in double before the cast to float, so large world coordinates keep
      * their small offset. For example, x 1000000 with origin 999999.5 gives 0.5.
      */
-    public void applyOriginOffset(final ChunkUpdateRequest entity) {
+    public void applyOriginOffset(final RenderChunk entity) {
         final IntPos3 pos = entity.getPosition();
-        GlStateManager2.translate((float) (pos.getX() - originX),
+        GlStateManager.translate((float) (pos.getX() - originX),
                 (float) (pos.getY() - originY), (float) (pos.getZ() - originZ));
     }
 

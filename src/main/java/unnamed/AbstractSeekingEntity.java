@@ -1,10 +1,14 @@
 package unnamed;
 
-public abstract class AbstractSeekingEntity extends Mob implements Breedable
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.entity.EntityLiving;
+import net.minecraft.world.World;
+
+public abstract class AbstractSeekingEntity extends EntityLiving implements Breedable
 {
     private static int[] constants;
 
-    public AbstractSeekingEntity(final World2 world) {
+    public AbstractSeekingEntity(final World world) {
         super(world);
     }
 
@@ -15,7 +19,7 @@ public abstract class AbstractSeekingEntity extends Mob implements Breedable
     }
 
     @Override
-    protected boolean isValidTarget(final EntityPlayer4 entityPlayer4) {
+    protected boolean isValidTarget(final EntityPlayer entityPlayer4) {
         // Always false, whichever player is passed in.
         return AbstractSeekingEntity.constants[0] != 0;
     }

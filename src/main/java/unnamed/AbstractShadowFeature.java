@@ -1,5 +1,10 @@
 package unnamed;
 
+import net.minecraft.init.Blocks;
+import net.minecraft.util.EnumFacing;
+import net.minecraft.entity.Entity;
+import net.minecraft.world.World;
+
 /**
  * Subclasses supply the projectile. This class aims it along the source's direction and calls
  * splitStack(1) once per use.
@@ -9,7 +14,7 @@ public abstract class AbstractShadowFeature extends ItemDropAction
 
 	private static int[] constants;
 
-	protected abstract Projectile createShadow(final World2 p0, final Position p1);
+	protected abstract Projectile createShadow(final World p0, final Position p1);
 
 	protected float getShadowRadius()
 	{
@@ -28,16 +33,16 @@ public abstract class AbstractShadowFeature extends ItemDropAction
 	}
 
 	@Override
-	public ItemStack3 applyEffect(final Locatable2 locatable, final ItemStack3 stack)
+	public ItemStack2 applyEffect(final Locatable2 locatable, final ItemStack2 stack)
 	{
-		final World2 world = locatable.getWorld();
-		final Position position = Blocks3.getPosition(locatable);
-		final Direction2 direction = Blocks3.getDirection(locatable.light());
+		final World world = locatable.getWorld();
+		final Position position = Blocks.getPosition(locatable);
+		final EnumFacing direction = Blocks.getDirection(locatable.light());
 		final Projectile shadow = this.createShadow(world, position);
 		// Y gets an extra 0.1 on top of the direction. Strength and radius come from the
 		// overridable getters.
 		shadow.shoot(direction.getX(), direction.getY() + 0.1f, direction.getZ(), this.getShadowStrength(), this.getShadowRadius());
-		world.spawnEntity((Entity2)shadow);
+		world.spawnEntity((Entity)shadow);
 		// constants[0] is 1. The same stack object is returned after the split.
 		stack.splitStack(AbstractShadowFeature.constants[0]);
 		return stack;

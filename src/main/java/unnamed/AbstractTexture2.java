@@ -99,6 +99,10 @@ public abstract class AbstractTexture2 implements Texture {
    /**
     * Allocates lazily, both on first use and again after release.
     */
+   public wellevia.client.MultiTexID getMultiTexID() {
+      return wellevia.client.ShadersTex.getMultiTexID(this);
+   }
+
    @Override
    public int getTextureId() {
       if (isEqual(this.textureId, constants[0])) {

@@ -1,5 +1,8 @@
 package unnamed;
 
+import net.minecraft.block.Block;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.world.World;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -9,9 +12,9 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 public abstract class AbstractTimedMob extends AgeableMob implements Breedable {
-   private EntityPlayer2 owner;
+   private EntityPlayer owner;
    private int cooldown;
-   protected Block2 blockType = RegistryBootstrap.registryEntry193;
+   protected Block blockType = RegistryBootstrap.registryEntry193;
    private static String[] lookupStrings;
    private static int[] constants;
    private static String[] encodedStrings;
@@ -22,23 +25,23 @@ public abstract class AbstractTimedMob extends AgeableMob implements Breedable {
       initStrings();
    }
 
-   public AbstractTimedMob(World2 world) {
+   public AbstractTimedMob(World world) {
       super(world);
    }
 
-   public EntityPlayer2 getOwner() {
+   public EntityPlayer getOwner() {
       return this.owner;
    }
 
-   public void setOwner(EntityPlayer2 player) {
+   public void setOwner(EntityPlayer player) {
       // The cooldown and status byte must stay in step with handleStatus, which turns that byte
       // into the burst of hearts.
       this.cooldown = constants[7];
       this.owner = player;
-      this.world.broadcastEntityStatus(this, (byte)constants[8]);
+      this.world.setEntityState(this, (byte)constants[8]);
    }
 
-   public boolean isValidItem(ItemStack3 stack) {
+   public boolean isValidItem(ItemStack2 stack) {
       if(isNull(stack)) {
          return constants[0] != 0;
       } else {
@@ -47,8 +50,8 @@ public abstract class AbstractTimedMob extends AgeableMob implements Breedable {
    }
 
    @Override
-   public void tickLiving() {
-      super.tickLiving();
+   public void onLivingUpdate() {
+      super.onLivingUpdate();
       if(isNonZero(this.getAge())) {
          // A nonzero age clears any running cooldown.
          this.cooldown = constants[0];
@@ -69,7 +72,7 @@ public abstract class AbstractTimedMob extends AgeableMob implements Breedable {
    }
 
    @Override
-   public void handleStatus(byte status) {
+   public void handleStatusUpdate(byte status) {
       // Only the status sent by setOwner is handled here; all other statuses go to the superclass.
       if(isEqual(status, constants[8])) {
          for(int i = constants[0]; isLess(i, constants[9]); ++i) {
@@ -79,15 +82,15 @@ public abstract class AbstractTimedMob extends AgeableMob implements Breedable {
             this.world.spawnParticle(ParticleType.HEART, this.posX + (double)(rand.nextFloat() * this.width * 2.0F) - (double)this.width, this.posY + 0.5D + (double)(rand.nextFloat() * this.height), this.posZ + (double)(rand.nextFloat() * this.width * 2.0F) - (double)this.width, speedX, speedY, speedZ, new int[constants[0]]);
          }
       } else {
-         super.handleStatus(status);
+         super.handleStatusUpdate(status);
       }
 
    }
 
    @Override
-   protected int getExpReward(EntityPlayer2 player) {
+   protected int getExpReward(EntityPlayer player) {
       // Gives 1 to 3 experience.
-      return constants[1] + this.world.random.nextInt(constants[5]);
+      return constants[1] + this.world.rand.nextInt(constants[5]);
    }
 
    @Override
@@ -96,20 +99,20 @@ public abstract class AbstractTimedMob extends AgeableMob implements Breedable {
    }
 
    @Override
-   public void readNBT(CompoundTag tag) {
-      super.readNBT(tag);
+   public void readEntityFromNBT(CompoundTag tag) {
+      super.readEntityFromNBT(tag);
       this.cooldown = tag.getInt(lookupStrings[constants[1]]);
    }
 
    @Override
-   public void writeNBT(CompoundTag tag) {
-      super.writeNBT(tag);
+   public void writeEntityToNBT(CompoundTag tag) {
+      super.writeEntityToNBT(tag);
       tag.putInt(lookupStrings[constants[0]], this.cooldown);
    }
 
    @Override
-   public boolean interact(EntityPlayer2 player) {
-      ItemStack3 stack = player.inventory.getSelectedStack();
+   public boolean interact(EntityPlayer player) {
+      ItemStack2 stack = player.inventory.getSelectedStack();
       if(isNotNull(stack)) {
          // Feeding an adult with no running cooldown starts one; the item is spent only when this
          // succeeds.
@@ -119,7 +122,7 @@ public abstract class AbstractTimedMob extends AgeableMob implements Breedable {
             return constants[1] != 0;
          }
 
-         if(isNonZero(this.isBaby()?1:0) && isNonZero(this.isValidItem(stack)?1:0)) {
+         if(isNonZero(this.isChild()?1:0) && isNonZero(this.isValidItem(stack)?1:0)) {
             this.reduceItemStack(player, stack);
             // Babies age by a tenth of a share of their remaining negative age. The division is
             // done on ints, so it truncates before the 0.1 factor.
@@ -149,17 +152,17 @@ public abstract class AbstractTimedMob extends AgeableMob implements Breedable {
    }
 
    @Override
-   public int getMaxSpawnCount() {
+   public int getMaxGroupSize() {
       return constants[4];
    }
 
-   protected void reduceItemStack(EntityPlayer2 player, ItemStack3 stack) {
+   protected void reduceItemStack(EntityPlayer player, ItemStack2 stack) {
       // Creative players keep their items. Otherwise a count of zero or less empties the selected
       // slot.
-      if(isZero(player.abilities.creativeMode?1:0)) {
+      if(isZero(player.capabilities.isCreativeMode?1:0)) {
          stack.count -= constants[1];
          if(isNotPositive(stack.count)) {
-            player.inventory.setStack(player.inventory.selectedSlot, (ItemStack3)null);
+            player.inventory.setStack(player.inventory.selectedSlot, (ItemStack2)null);
          }
       }
 
@@ -183,25 +186,25 @@ public abstract class AbstractTimedMob extends AgeableMob implements Breedable {
       int blockZ = FastMath.floor(this.posZ);
       IntPos3 pos = new IntPos3(blockX, blockY, blockZ);
       // Light must be strictly above 8.
-      return isSameRef(this.world.getState(pos.neighborA()).getBlock(), this.blockType) && isGreater(this.world.getLightLevel(pos), constants[3]) && isNonZero(super.canSpawnHere()?1:0);
+      return isSameRef(this.world.getState(pos.down()).getBlock(), this.blockType) && isGreater(this.world.getLightLevel(pos), constants[3]) && isNonZero(super.canSpawnHere()?1:0);
    }
 
    @Override
-   public float getPathWeight(IntPos3 pos) {
+   public float getBlockPathWeight(IntPos3 pos) {
       // Uses the fixed registry entry, not blockType, so subclasses that change blockType still
       // path toward this block.
-      return isSameRef(this.world.getState(pos.neighborA()).getBlock(), RegistryBootstrap.registryEntry193)?10.0F:this.world.getBrightness(pos) - 0.5F;
+      return isSameRef(this.world.getState(pos.down()).getBlock(), RegistryBootstrap.registryEntry193)?10.0F:this.world.getBrightness(pos) - 0.5F;
    }
 
    @Override
-   public boolean attackFrom(TextStyle source, float amount) {
+   public boolean attackEntityFrom(TextStyle source, float amount) {
       if(isNonZero(this.isInvulnerableTo(source)?1:0)) {
          // An invulnerable hit leaves the cooldown intact. Any other hit clears it before the
          // damage is applied.
          return constants[0] != 0;
       } else {
          this.cooldown = constants[0];
-         return super.attackFrom(source, amount);
+         return super.attackEntityFrom(source, amount);
       }
    }
 

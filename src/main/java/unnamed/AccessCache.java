@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.minecraft.entity.EntityLiving;
+import net.minecraft.entity.Entity;
 import com.google.common.collect.Lists;
 
 import java.nio.charset.StandardCharsets;
@@ -12,13 +14,13 @@ import java.util.List;
  */
 public class AccessCache {
    private static String[] messages;
-   Entity4 state;
+   EntityLiving state;
    private static int[] constants;
    private static String[] encodedParts;
-   List<Entity2> allowed = Lists.newArrayList();
-   List<Entity2> denied = Lists.newArrayList();
+   List<Entity> allowed = Lists.newArrayList();
+   List<Entity> denied = Lists.newArrayList();
 
-   public AccessCache(Entity4 owner) {
+   public AccessCache(EntityLiving owner) {
       this.state = owner;
    }
 
@@ -82,7 +84,7 @@ public class AccessCache {
     * Cached answers are returned without calling canSee again until clear() empties both lists.
     * Each lookup is a linear scan of the list.
     */
-   public boolean isAllowed(Entity2 entity) {
+   public boolean isAllowed(Entity entity) {
       if (isNonZero(this.allowed.contains(entity) ? 1 : 0)) {
          return constants[0] != 0;
       } else if (isNonZero(this.denied.contains(entity) ? 1 : 0)) {
@@ -90,7 +92,7 @@ public class AccessCache {
       } else {
          // The check runs inside a profiler section named by messages[0].
          this.state.world.profiler.startSection(messages[constants[1]]);
-         boolean result = this.state.canSee(entity);
+         boolean result = this.state.canEntityBeSeen(entity);
          this.state.world.profiler.endSection();
          if (isNonZero(result ? 1 : 0)) {
             this.allowed.add(entity);

@@ -289,7 +289,7 @@ public class Achievement
 		this.displayName = displayName;
 		this.formatter = formatter;
 		this.store = new WrappedRule(this);
-		Group.registry.put(this.store.getName(), this.store);
+		Group.BY_NAME.put(this.store.getName(), this.store);
 	}
 
 	public Achievement setEnabledBeforeRegister() {

@@ -1,5 +1,9 @@
 package unnamed;
 
+import net.minecraft.block.Block;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.entity.EntityLivingBase;
+import net.minecraft.entity.Entity;
 import com.google.common.collect.Lists;
 
 import java.nio.charset.StandardCharsets;
@@ -16,7 +20,7 @@ public class ActionTracker {
     private static String[] encodedParts;
     private static String[] decodedStrings;
     private static int[] constants;
-    private final Entity3 owner;
+    private final EntityLivingBase owner;
     private final List<SlotInfo> entries = Lists.newArrayList();
     private boolean pending;
     private boolean inProgress;
@@ -64,7 +68,7 @@ public class ActionTracker {
         ActionTracker.constants[23] = 21;
     }
 
-    public ActionTracker(final Entity3 owner) {
+    public ActionTracker(final EntityLivingBase owner) {
         this.owner = owner;
     }
 
@@ -136,7 +140,7 @@ public class ActionTracker {
         this.clearLabel();
         // The ladder check wins over water; on any other ladder block the label stays null.
         if (this.owner.isOnLadder()) {
-            final Block block = this.owner.world.getBlockState(new IntPos3(this.owner.posX, this.owner.getEntityBoundingBox().minY, this.owner.posZ)).getBlock();
+            final Block block = this.owner.world.getBlockState(new IntPos3(this.owner.posX, this.owner.getBoundingBox().minY, this.owner.posZ)).getBlock();
             if (block == RegistryBootstrap.registryEntry054) {
                 this.label = ActionTracker.decodedStrings[ActionTracker.constants[0]];
             }
@@ -187,7 +191,7 @@ public class ActionTracker {
         // Entries are appended in order, so the last one is the newest.
         final SlotInfo val = this.entries.get(this.entries.size() - ActionTracker.constants[1]);
         final Term lastSourceName = val.getComponent();
-        final Entity2 lastAttacker = val.getSlot().getParent();
+        final Entity lastAttacker = val.getSlot().getParent();
         Term result;
         // The detailed messages are built only when the newest entry is ITALIC_ALT_2 and a best
         // entry exists; otherwise the newest slot formats its own message.
@@ -202,15 +206,15 @@ public class ActionTracker {
                 // The best source is named only when it differs from the newest source, so the
                 // same source is not credited twice.
                 if (bestSourceName != null && (lastSourceName == null || !bestSourceName.equals(lastSourceName))) {
-                    final Entity2 bestAttacker = best.getSlot().getParent();
-                    ItemStack3 bestHeld;
-                    if (bestAttacker instanceof Entity3) {
-                        bestHeld = ((Entity3)bestAttacker).getHeldItem();
+                    final Entity bestAttacker = best.getSlot().getParent();
+                    ItemStack2 bestHeld;
+                    if (bestAttacker instanceof EntityLivingBase) {
+                        bestHeld = ((EntityLivingBase)bestAttacker).getHeldItem();
                     }
                     else {
                         bestHeld = null;
                     }
-                    final ItemStack3 bestWeapon = bestHeld;
+                    final ItemStack2 bestWeapon = bestHeld;
                     if (bestWeapon != null && bestWeapon.hasDisplayName()) {
                         result = new MessageTemplate(ActionTracker.decodedStrings[ActionTracker.constants[5]], new Object[] { this.owner.getDisplayName(), bestSourceName, bestWeapon.getChatComponent() });
                     }
@@ -219,14 +223,14 @@ public class ActionTracker {
                     }
                 }
                 else if (lastSourceName != null) {
-                    ItemStack3 lastHeld;
-                    if (lastAttacker instanceof Entity3) {
-                        lastHeld = ((Entity3)lastAttacker).getHeldItem();
+                    ItemStack2 lastHeld;
+                    if (lastAttacker instanceof EntityLivingBase) {
+                        lastHeld = ((EntityLivingBase)lastAttacker).getHeldItem();
                     }
                     else {
                         lastHeld = null;
                     }
-                    final ItemStack3 lastWeapon = lastHeld;
+                    final ItemStack2 lastWeapon = lastHeld;
                     if (lastWeapon != null && lastWeapon.hasDisplayName()) {
                         result = new MessageTemplate(ActionTracker.decodedStrings[ActionTracker.constants[7]], new Object[] { this.owner.getDisplayName(), lastSourceName, lastWeapon.getChatComponent() });
                     }
@@ -245,31 +249,31 @@ public class ActionTracker {
         return result;
     }
 
-    public Entity3 findBestTarget() {
-        Entity3 bestLiving = null;
-        EntityPlayer2 bestPlayer = null;
+    public EntityLivingBase findBestTarget() {
+        EntityLivingBase bestLiving = null;
+        EntityPlayer bestPlayer = null;
         float livingDamage = 0.0f;
         float playerDamage = 0.0f;
         for (final SlotInfo slotInfo : this.entries) {
             // True exactly when the source's parent is an EntityPlayer2.
-            if (slotInfo.getSlot().getParent() instanceof EntityPlayer2 ? (ActionTracker.constants[1] != 0) : (ActionTracker.constants[0] != 0)) {
+            if (slotInfo.getSlot().getParent() instanceof EntityPlayer ? (ActionTracker.constants[1] != 0) : (ActionTracker.constants[0] != 0)) {
                 if (bestPlayer == null || slotInfo.getPosX() > playerDamage) {
                     playerDamage = slotInfo.getPosX();
-                    bestPlayer = (EntityPlayer2)slotInfo.getSlot().getParent();
+                    bestPlayer = (EntityPlayer)slotInfo.getSlot().getParent();
                 }
             }
             // True exactly when the source's parent is an Entity3.
-            if (!(slotInfo.getSlot().getParent() instanceof Entity3) ? (ActionTracker.constants[0] != 0) : (ActionTracker.constants[1] != 0)) {
+            if (!(slotInfo.getSlot().getParent() instanceof EntityLivingBase) ? (ActionTracker.constants[0] != 0) : (ActionTracker.constants[1] != 0)) {
                 if (bestLiving == null || slotInfo.getPosX() > livingDamage) {
                     livingDamage = slotInfo.getPosX();
-                    bestLiving = (Entity3)slotInfo.getSlot().getParent();
+                    bestLiving = (EntityLivingBase)slotInfo.getSlot().getParent();
                 }
             }
         }
         // A player is credited if its top value is at least a third of the top living value. With
         // living 9, a player value of 3 wins and 2.9 does not.
         if (bestPlayer != null && playerDamage >= livingDamage / 3.0f) {
-            return (Entity3)bestPlayer;
+            return (EntityLivingBase)bestPlayer;
         }
         return bestLiving;
     }
@@ -299,7 +303,7 @@ public class ActionTracker {
         return this.lastTick - this.startTime;
     }
 
-    public Entity3 getOwner() {
+    public EntityLivingBase getOwner() {
         return this.owner;
     }
 

@@ -1,9 +1,15 @@
 package unnamed;
 
+import net.minecraft.util.EnumFacing;
+import net.minecraft.item.Item;
+import net.minecraft.block.Block;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.world.World;
+
 /**
  * Item that places a two-cell block facing the player's horizontal direction.
  */
-public class ActivatableBlock extends Item2
+public class ActivatableBlock extends Item
 {
    // Shared int constants: [0] = 1, [1] = 0, [2] = 3.
    private static int[] CONSTANTS;
@@ -15,12 +21,12 @@ public class ActivatableBlock extends Item2
 
    public ActivatableBlock()
    {
-      this.setCreativeTab( Category3.SPECIAL );
+      this.setCreativeTab( CreativeTab.SPECIAL );
       "".length();
    }
 
    @Override
-   public boolean onBlockActivated(final ItemStack3 stack, final EntityPlayer2 player, final World2 world, IntPos3 pos, Direction2 side, final float hitX, final float hitY, final float hitZ)
+   public boolean onBlockActivated(final ItemStack2 stack, final EntityPlayer player, final World world, IntPos3 pos, EnumFacing side, final float hitX, final float hitY, final float hitZ)
    {
       // The client reports success without changing the world.
       if ( isTrue( world.isRemote ? 1 : 0 ) )
@@ -28,23 +34,23 @@ public class ActivatableBlock extends Item2
          return ActivatableBlock.CONSTANTS[0] != 0;
       }
       // Any side other than SOLID_BLOCK is refused.
-      if ( notSame( side, Direction2.SOLID_BLOCK ) )
+      if ( notSame( side, EnumFacing.SOLID_BLOCK ) )
       {
          return ActivatableBlock.CONSTANTS[1] != 0;
       }
       final IBlockState2 blockState = world.getBlockState( pos );
-      final Block2 block = blockState.getBlock();
+      final Block block = blockState.getBlock();
       final boolean replaceable = block.isReplaceable( world, pos );
       if ( isFalse( replaceable ? 1 : 0 ) )
       {
          // If the clicked block can't be replaced, the item is placed at its neighborB position
          // instead.
-         pos = pos.neighborB();
+         pos = pos.up();
       }
       // Converts yaw to a horizontal index in 0..3. The mask also wraps negative yaw: 90 gives
       // floor(1.5) = 1, and -90 gives floor(-0.5) = -1, then -1 & 3 = 3.
       final int facingIndex = ( FastMath.floor( player.rotationYaw * 4.0F / 360.0F + 0.5 ) ) & ActivatableBlock.CONSTANTS[2];
-      final Direction2 dir = Direction2.fromHorizontalIndex( facingIndex );
+      final EnumFacing dir = EnumFacing.byHorizontalIndex( facingIndex );
       final IntPos3 neighbor = pos.stepAlongOne( dir );
       if ( !isTrue( player.canPlayerEdit( pos, side, stack ) ? 1 : 0 ) || isFalse( player.canPlayerEdit( neighbor, side, stack ) ? 1 : 0 ) )
       {
@@ -83,7 +89,7 @@ public class ActivatableBlock extends Item2
       final int neighborFlagValue = neighborFlag;
       // Placement goes ahead only when both cells qualify and the neighborA position of each cell
       // is loaded.
-      if ( !isTrue( posFlagValue ) || !isTrue( neighborFlagValue ) || !isTrue( World2.isPositionLoaded( world, pos.neighborA() ) ? 1 : 0 ) || !isTrue( World2.isPositionLoaded( world, neighbor.neighborA() ) ? 1 : 0 ) )
+      if ( !isTrue( posFlagValue ) || !isTrue( neighborFlagValue ) || !isTrue( World.isPositionLoaded( world, pos.down() ) ? 1 : 0 ) || !isTrue( World.isPositionLoaded( world, neighbor.down() ) ? 1 : 0 ) )
       {
          return ActivatableBlock.CONSTANTS[1] != 0;
       }

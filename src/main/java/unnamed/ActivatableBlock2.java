@@ -1,5 +1,12 @@
 package unnamed;
 
+import net.minecraft.init.Blocks;
+
+import net.minecraft.block.material.Material;
+import net.minecraft.util.EnumFacing;
+import net.minecraft.item.Item;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.world.World;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Base64;
@@ -7,29 +14,29 @@ import java.util.Base64;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-public class ActivatableBlock2 extends Item2 {
+public class ActivatableBlock2 extends Item {
     
     public ActivatableBlock2() {
     	super();
     	maxStackSize = intConstants[0];
-    	setMaxUses(intConstants[1]);
-    	setCategory(Category3.SHEARED);
+    	setMaxDamage(intConstants[1]);
+    	setCreativeTab(CreativeTab.DOUBLE_PLANT_TAB);
     }
 
 	@Override
-    public boolean onBlockActivated(ItemStack3 stack, EntityPlayer2 player, World2 world, IntPos3 pos, final Direction2 side,
+    public boolean onBlockActivated(ItemStack2 stack, EntityPlayer player, World world, IntPos3 pos, final EnumFacing side,
                                     final float partial_x, final float partial_y, final float partial_z) {
         // The block goes into the cell next to the clicked face, so edit rights are checked for
         // that cell, not the clicked one.
         pos = pos.stepAlongOne(side);
         // Without edit rights nothing is placed or dropped and false is returned.
-        if (isZero(player.canEdit(pos, side, stack)?intConstants[0]:intConstants[2])) {
+        if (isZero(player.canPlayerEdit(pos, side, stack)?intConstants[0]:intConstants[2])) {
             return intConstants[2]!=intConstants[2];
         }
-        if (referenceEquals(world.getBlockState(pos).getBlock().getMaterial(), Material3.AIR)) {
+        if (referenceEquals(world.getBlockState(pos).getBlock().getMaterial(), Material.AIR)) {
         	// Volume 1, pitch 0.8 to 1.2; the +0.5 puts the sound at the centre of the cell.
         	world.playSound(pos.getX()+0.5, pos.getY()+0.5, pos.getZ()+0.5, decryptedStrings[intConstants[2]], 1f, random.nextFloat() * 0.4f + 0.8f);
-        	world.setBlockState(pos, RegistryBootstrap.placedBlock.getDefaultState());
+        	world.setBlockState(pos, Blocks.placedBlock.getDefaultState());
         }
         // Runs whether or not the target cell was air.
         stack.drop(intConstants[0], player);

@@ -39,10 +39,10 @@ public class AdvancementCommand extends AbstractCommand {
     @Override
     public void execute(ProfileView iCommandSender, String[] strings) throws TranslatableException {
         if (isLessThan(strings.length, intConstants[1])) {
-            throw new BlowfishStringDecryptorVariant(stringConstants[intConstants[1]], new Object[intConstants[0]]);
+            throw new UsageException(stringConstants[intConstants[1]], new Object[intConstants[0]]);
         }
 
-        Stat stat = ObjectRegistry.lookupEntry(strings[intConstants[2]]);
+        Achievement stat = ObjectRegistry.lookupEntry(strings[intConstants[2]]);
         if (isNull45(stat) && isZero115(strings[intConstants[2]].equals(stringConstants[intConstants[3]]) ? 1 : 0)) {
             throw new TranslatableException(stringConstants[intConstants[4]], new Object[]{strings[intConstants[2]]});
         }
@@ -184,9 +184,9 @@ public class AdvancementCommand extends AbstractCommand {
         }
         if (isEqual30(strings.length, intConstants[1])) {
             List<String> stickyArrayList = Lists.newArrayList();
-            Iterator<Stat> iterator = ObjectRegistry.entryListB.iterator();
+            Iterator<Achievement> iterator = ObjectRegistry.entryListB.iterator();
             while (isNonZero122(iterator.hasNext() ? 1 : 0)) {
-                Stat stat = iterator.next();
+                Achievement stat = iterator.next();
                 stickyArrayList.add(stat.key);
                 "".length();
                 if ((((0xbe ^ 0x95) & ~(0xb9 ^ 0x92)) != 0)) return null;
@@ -194,7 +194,7 @@ public class AdvancementCommand extends AbstractCommand {
             return this.getMatchingCompletions(strings, stickyArrayList);
         }
         if (isEqual30(strings.length, intConstants[3])) {
-            return this.getMatchingCompletions(strings, MinecraftServer.N().K());
+            return this.getMatchingStrings(strings, MinecraftServer.getServer().getAllUsernames());
         }
         return null;
     }

@@ -1,5 +1,12 @@
 package unnamed;
 
+import net.minecraft.block.Block;
+import net.minecraft.init.Blocks;
+
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.entity.EntityLivingBase;
+import net.minecraft.world.World;
+
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -13,15 +20,15 @@ import javax.crypto.spec.SecretKeySpec;
  * target.
  */
 public class AiApproachTarget extends AiTask {
-    private Rideable owner;
-    private LivingEntity target;
+    private AbstractEntity owner;
+    private EntityLivingBase target;
     float minDistance, maxDistance;
     World world;
     private PathNavigation navigator;
     private double range;
     private int timer;
 
-    public AiApproachTarget(Rideable mob, double range, float min, float max) {
+    public AiApproachTarget(AbstractEntity mob, double range, float min, float max) {
         this.owner = mob;
         this.world = mob.world;
         this.range = range;
@@ -32,17 +39,17 @@ public class AiApproachTarget extends AiTask {
 
         // start and stop cast the navigator to NavigatingMob, so any other navigator type is
         // refused here.
-        if (!(mob.getNavigator() instanceof NavigatingMob)) {
+        if (!(mob.getNavigator() instanceof GroundPathNavigation)) {
             throw new IllegalArgumentException(decryptedStrings[0]);
         }
     }
 
     @Override
     public boolean canUse() {
-        LivingEntity target = owner.getEntity();
+        EntityLivingBase target = owner.getOwner();
         if (target == null) return false;
-        if (target instanceof Player && ((Player) target).isSpectator()) return false;
-        if (owner.isFlagOneSet()) return false;
+        if (target instanceof EntityPlayer && ((EntityPlayer) target).isSpectator()) return false;
+        if (owner.isSitting()) return false;
         // Distances are compared squared: a minDistance of 4 gives a threshold of 16.
         if (owner.getDistanceSq(target) < minDistance * minDistance) return false;
         this.target = target;
@@ -51,27 +58,27 @@ public class AiApproachTarget extends AiTask {
 
     @Override
     public boolean canContinue() {
-        return !navigator.isDone() && owner.getDistanceSq(target) > maxDistance * maxDistance && !owner.isFlagOneSet();
+        return !navigator.isDone() && owner.getDistanceSq(target) > maxDistance * maxDistance && !owner.isSitting();
     }
 
     @Override
     public void start() {
         timer = 0;
-        savedFlag = ((NavigatingMob)owner.getNavigator()).canEnterWater();
-        ((NavigatingMob)owner.getNavigator()).setAvoidWater(false);
+        savedFlag = ((GroundPathNavigation)owner.getNavigator()).canEnterWater();
+        ((GroundPathNavigation)owner.getNavigator()).setAvoidWater(false);
     }
 
     @Override
     public void stop() {
         target = null;
         navigator.stop();
-        ((NavigatingMob)owner.getNavigator()).setAvoidWater(true);
+        ((GroundPathNavigation)owner.getNavigator()).setAvoidWater(true);
     }
 
     @Override
     public void update() {
-        owner.getLookHelper().lookAt(target, 10.0f, owner.getVerticalFaceSpeed());
-        if (owner.isFlagOneSet()) return;
+        owner.getLookHelper().setTarget(target, 10.0f, owner.getVerticalFaceSpeed());
+        if (owner.isSitting()) return;
 
         // Repaths at most every 10 updates; start sets timer to 0, so the first update repaths at
         // once.
@@ -85,9 +92,9 @@ public class AiApproachTarget extends AiTask {
 
         // Corner of a 5x5 area on the target's block; with dx and dz from 0 to 4 it spans target-2
         // to target+2.
-        int centerX = MathHelper.floor(target.posX) - 2;
-        int centerZ = MathHelper.floor(target.posZ) - 2;
-        int centerY = MathHelper.floor(target.getBoundingBox().minY);
+        int centerX = FastMath.floor(target.posX) - 2;
+        int centerZ = FastMath.floor(target.posZ) - 2;
+        int centerY = FastMath.floor(target.getBoundingBox().minY);
         // Look for a free spot on the ring around the target, skipping the inner 3x3 square
         for (int dx = 0; dx <= 4; dx++)
             for (int dz = 0; dz <= 4; dz++) {
@@ -95,24 +102,24 @@ public class AiApproachTarget extends AiTask {
                 if (dx >= 1 && dz >= 1 && dx <= 3 && dz <= 3) continue;
                 // A cell needs a solid top below it and isBlocked true at both feet and head
                 // height.
-                if (World.hasSolidTopSurface(world, new BlockPos(centerX + dx, centerY - 1, centerZ + dz))
-                        && isBlocked(new BlockPos(centerX + dx, centerY, centerZ + dz))
-                        && isBlocked(new BlockPos(centerX + dx, centerY + 1, centerZ + dz))) {
+                if (World.hasSolidTopSurface(world, new IntPos3(centerX + dx, centerY - 1, centerZ + dz))
+                        && isBlocked(new IntPos3(centerX + dx, centerY, centerZ + dz))
+                        && isBlocked(new IntPos3(centerX + dx, centerY + 1, centerZ + dz))) {
                     // The 0.5 offsets put the owner in the middle of the block.
-                    owner.setPositionAndRotation(centerX + dx + 0.5f, centerY, centerZ + dz + 0.5f, owner.yaw, owner.pitch);
+                    owner.setPositionAndRotation(centerX + dx + 0.5f, centerY, centerZ + dz + 0.5f, owner.rotationYaw, owner.rotationPitch);
                     navigator.stop();
                     return;
                 }
             }
     }
 
-    private boolean isBlocked(BlockPos pos) {
-        BlockState state = world.getBlockState(pos);
+    private boolean isBlocked(IntPos3 pos) {
+        IBlockState2 state = world.getBlockState(pos);
         Block block = state.getBlock();
 
         // True for air or for a block whose canPlaceAt is false; the ring search treats true as
         // room to stand.
-        return block == Blocks.AIR || !block.canPlaceAt();
+        return block == Blocks.air || !block.canPlaceAt();
     }
 
     private boolean savedFlag;

@@ -18,14 +18,14 @@ public class AiAttackNearest extends AiTask {
     public boolean canUse() {
         // Only mobs with negative age search, and they pick only mobs of the same class with age
         // of at least 0.
-        if (owner.getAge() >= 0) return false;
+        if (owner.getGrowingAge() >= 0) return false;
 
-        List<AgeableMob> found = owner.world.getEntitiesWithin(owner.getClass(), owner.getBoundingBox().expand(8.0, 4.0, 8.0));
+        List<AgeableMob> found = owner.world.getEntitiesWithinAABB(owner.getClass(), owner.getBoundingBox().expand(8.0, 4.0, 8.0));
         AgeableMob nearest = null;
         double distance = Double.MAX_VALUE;
 
         for (AgeableMob entity : found) {
-            if (entity.getAge() < 0) continue;
+            if (entity.getGrowingAge() < 0) continue;
 
             double dist = owner.getDistanceSq(entity);
             // On equal distances the later entity replaces the earlier one.
@@ -45,8 +45,8 @@ public class AiAttackNearest extends AiTask {
 
     @Override
     public boolean canContinue() {
-        if (owner.getAge() >= 0) return false;
-        if (!target.isAlive()) return false;
+        if (owner.getGrowingAge() >= 0) return false;
+        if (!target.isEntityAlive()) return false;
         double distance = owner.getDistanceSq(target);
         return !(distance < 9 || distance > 256);
     }

@@ -1,14 +1,17 @@
 package unnamed;
 
+import net.minecraft.entity.Entity;
+import net.minecraft.world.World;
+
 public class AiTaskApproachTarget extends AiTask
 {
-    private EntityPlayer3 entity;
-    private EntityPlayer3 target;
-    private World2 world;
+    private SpellcastingMob entity;
+    private SpellcastingMob target;
+    private World world;
     private int cooldown;
     Village path;
 
-    public AiTaskApproachTarget(EntityPlayer3 villager)
+    public AiTaskApproachTarget(SpellcastingMob villager)
     {
         this.entity = villager;
         this.world = villager.world;
@@ -30,17 +33,17 @@ public class AiTaskApproachTarget extends AiTask
         }
         else
         {
-            this.path = this.world.getVillageCollection().getNearestVillage(new BlockPos2(this.entity), 0);
+            this.path = this.world.getVillageCollection().findNearestCluster(new IntPos3(this.entity), 0);
 
             if (this.path == null)
             {
                 return false;
             }
-            else if (this.isTargetInRange() && this.entity.tryCastSpell(true))
+            else if (this.isTargetInRange() && this.entity.updateWantsSpell(true))
             {
                 // The search box is this entity's box grown by 8 horizontally and 3 vertically,
                 // and this entity itself is excluded.
-                Entity2 nearest = this.world.findNearestEntityWithinAABB(EntityPlayer3.class, this.entity.getEntityBoundingBox().expand(8.0D, 3.0D, 8.0D), this.entity);
+                Entity nearest = this.world.findNearestEntityWithinAABB(SpellcastingMob.class, this.entity.getBoundingBox().expand(8.0D, 3.0D, 8.0D), this.entity);
 
                 if (nearest == null)
                 {
@@ -48,9 +51,9 @@ public class AiTaskApproachTarget extends AiTask
                 }
                 else
                 {
-                    this.target = (EntityPlayer3)nearest;
+                    this.target = (SpellcastingMob)nearest;
                     // The partner must pass the same age and tryCastSpell checks as this entity.
-                    return this.target.getGrowingAge() == 0 && this.target.tryCastSpell(true);
+                    return this.target.getGrowingAge() == 0 && this.target.updateWantsSpell(true);
                 }
             }
             else
@@ -95,19 +98,19 @@ public class AiTaskApproachTarget extends AiTask
     @Override
 	public boolean canContinue()
     {
-        return this.cooldown >= 0 && this.isTargetInRange() && this.entity.getGrowingAge() == 0 && this.entity.tryCastSpell(false);
+        return this.cooldown >= 0 && this.isTargetInRange() && this.entity.getGrowingAge() == 0 && this.entity.updateWantsSpell(false);
     }
 
     @Override
 	public void update()
     {
         --this.cooldown;
-        this.entity.getLookHelper().setLookPositionWithEntity(this.target, 10.0F, 30.0F);
+        this.entity.getLookHelper().setTarget(this.target, 10.0F, 30.0F);
 
         // 2.25 is 1.5 squared.
-        if (this.entity.getDistanceSqToEntity(this.target) > 2.25D)
+        if (this.entity.getDistanceSq(this.target) > 2.25D)
         {
-            this.entity.getNavigator().tryMoveToEntity(this.target, 0.25D);
+            this.entity.getNavigator().moveToEntity(this.target, 0.25D);
         }
         else if (this.cooldown == 0 && this.target.isSitting())
         {
@@ -122,7 +125,7 @@ public class AiTaskApproachTarget extends AiTask
 
     private void sendToTarget()
     {
-        EntityPlayer3 spawned = this.entity.createChild(this.target);
+        SpellcastingMob spawned = (SpellcastingMob) this.entity.createChild(this.target);
         // The parents get a nonzero age, so they fail the age-0 checks until it returns to 0.
         this.target.setGrowingAge(6000);
         this.entity.setGrowingAge(6000);
@@ -130,7 +133,7 @@ public class AiTaskApproachTarget extends AiTask
         this.entity.setCastingFlag(false);
         spawned.setGrowingAge(-24000);
         spawned.setLocationAndAngles(this.entity.posX, this.entity.posY, this.entity.posZ, 0.0F, 0.0F);
-        this.world.spawnEntityInWorld(spawned);
+        this.world.spawnEntity(spawned);
         this.world.setEntityState(spawned, (byte)12);
     }
 }

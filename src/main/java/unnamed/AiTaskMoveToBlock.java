@@ -21,11 +21,11 @@ public class AiTaskMoveToBlock extends AiTask
     @Override
 	public boolean canUse()
     {
-        BlockPos2 pos = new BlockPos2(this.entity);
+        IntPos3 pos = new IntPos3(this.entity);
 
         // The task proceeds only at night, or in daytime rain in a biome where lightning can
         // strike, and never in a world with no sky.
-        if (this.entity.world.isDaytime() && (!this.entity.world.isRaining() || this.entity.world.getBiome(pos).canSpawnLightningBolt()) || this.entity.world.provider.hasNoSky())
+        if (this.entity.world.isDaytime() && (!this.entity.world.isRaining() || this.entity.world.getBiome(pos).canSpawnLightningBolt()) || this.entity.world.provider.getHasNoSky())
         {
             return false;
         }
@@ -39,7 +39,7 @@ public class AiTaskMoveToBlock extends AiTask
         }
         else
         {
-            Village village = this.entity.world.getVillageCollection().getNearestVillage(pos, AiTaskMoveToBlock.constants[4]);
+            Village village = this.entity.world.getVillageCollection().findNearestCluster(pos, AiTaskMoveToBlock.constants[4]);
 
             if (village == null)
             {
@@ -56,7 +56,7 @@ public class AiTaskMoveToBlock extends AiTask
     @Override
 	public boolean canContinue()
     {
-        return !this.entity.getNavigator().noPath();
+        return !this.entity.getNavigator().isDone();
     }
 
     @Override
@@ -64,25 +64,25 @@ public class AiTaskMoveToBlock extends AiTask
     {
         // Clear the remembered door while moving. stop records it again.
         this.blockX = AiTaskMoveToBlock.constants[0];
-        BlockPos2 adjacent = this.path.getAdjacentPos();
+        IntPos3 adjacent = this.path.getAdjacentPos();
         int x = adjacent.getX();
         int y = adjacent.getY();
         int z = adjacent.getZ();
 
         // Beyond 16 blocks, the entity heads for an intermediate position toward the door. If none
         // is found, no move is issued, and canContinue ends the task.
-        if (this.entity.getDistanceSqToPos(adjacent) > 256.0D)
+        if (this.entity.getDistanceSq(adjacent) > 256.0D)
         {
             final Vector3 destination = PositionSearch.findPositionOffset(this.entity, AiTaskMoveToBlock.constants[4], AiTaskMoveToBlock.constants[5], new Vector3(x + 0.5D, y, z + 0.5D));
 
             if (destination != null)
             {
-                this.entity.getNavigator().tryMoveToXYZ(destination.x, destination.y, destination.z, 1.0D);
+                this.entity.getNavigator().moveTo(destination.x, destination.y, destination.z, 1.0D);
             }
         }
         else
         {
-            this.entity.getNavigator().tryMoveToXYZ(x + 0.5D, y, z + 0.5D, 1.0D);
+            this.entity.getNavigator().moveTo(x + 0.5D, y, z + 0.5D, 1.0D);
         }
     }
 

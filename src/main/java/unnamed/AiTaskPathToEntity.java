@@ -1,9 +1,13 @@
 package unnamed;
 
+import net.minecraft.entity.EntityLivingBase;
+import net.minecraft.entity.Entity;
+import net.minecraft.world.World;
+
 public class AiTaskPathToEntity extends AiTask
 {
     protected Creature entity;
-    World2 world;
+    World world;
     private double lastX;
     private double lastY;
     private double lastZ;
@@ -12,7 +16,7 @@ public class AiTaskPathToEntity extends AiTask
     private int recalcTimer;
     boolean avoidSwim;
     Path path;
-    Class <? extends Entity2 > targetClass;
+    Class <? extends Entity > targetClass;
 
     public AiTaskPathToEntity(Creature creature, double speedIn, boolean avoidSwimIn)
     {
@@ -23,7 +27,7 @@ public class AiTaskPathToEntity extends AiTask
         this.setPriority(3);
     }
 
-    public AiTaskPathToEntity(Creature creature, Class <? extends Entity2 > targetClassIn, double speedIn, boolean avoidSwimIn)
+    public AiTaskPathToEntity(Creature creature, Class <? extends Entity > targetClassIn, double speedIn, boolean avoidSwimIn)
     {
         this(creature, speedIn, avoidSwimIn);
         this.targetClass = targetClassIn;
@@ -32,7 +36,7 @@ public class AiTaskPathToEntity extends AiTask
     @Override
 	public boolean canUse()
     {
-        Entity3 target = this.entity.getAttackTarget();
+        EntityLivingBase target = this.entity.getAttackTarget();
 
         if (target == null)
         {
@@ -48,7 +52,7 @@ public class AiTaskPathToEntity extends AiTask
         }
         else
         {
-            this.path = this.entity.getNavigator().getPathToEntity(target);
+            this.path = this.entity.getNavigator().findPathTo(target);
             return this.path != null;
         }
     }
@@ -56,10 +60,10 @@ public class AiTaskPathToEntity extends AiTask
     @Override
 	public boolean canContinue()
     {
-        Entity3 target = this.entity.getAttackTarget();
+        EntityLivingBase target = this.entity.getAttackTarget();
         // With avoidSwim, the task continues while the target is within home distance, even with
         // no path. Otherwise it ends when the navigator has no path.
-        return target == null ? false : (!target.isEntityAlive() ? false : (!this.avoidSwim ? !this.entity.getNavigator().noPath() : this.entity.isWithinHomeDistance(new BlockPos2(target))));
+        return target == null ? false : (!target.isEntityAlive() ? false : (!this.avoidSwim ? !this.entity.getNavigator().isDone() : this.entity.isWithinHomeDistance(new IntPos3(target))));
     }
 
     @Override
@@ -73,16 +77,16 @@ public class AiTaskPathToEntity extends AiTask
     @Override
 	public void stop()
     {
-        this.entity.getNavigator().clearPath();
+        this.entity.getNavigator().stop();
     }
 
     @Override
 	public void update()
     {
-        Entity3 target = this.entity.getAttackTarget();
-        this.entity.getLookHelper().setLookPositionWithEntity(target, 30.0F, 30.0F);
+        EntityLivingBase target = this.entity.getAttackTarget();
+        this.entity.getLookHelper().setTarget(target, 30.0F, 30.0F);
         // The distance is measured to the target's feet (box minY) and is squared.
-        double distanceSq = this.entity.getDistanceSq(target.posX, target.getEntityBoundingBox().minY, target.posZ);
+        double distanceSq = this.entity.getDistanceSq(target.posX, target.getBoundingBox().minY, target.posZ);
         double attackReach = this.getAttackReach(target);
         --this.recalcTimer;
 
@@ -92,7 +96,7 @@ public class AiTaskPathToEntity extends AiTask
         if ((this.avoidSwim || this.entity.getSenses().canSee(target)) && this.recalcTimer <= 0 && (this.lastX == 0.0D && this.lastY == 0.0D && this.lastZ == 0.0D || target.getDistanceSq(this.lastX, this.lastY, this.lastZ) >= 1.0D || this.entity.getRandom().nextFloat() < 0.05F))
         {
             this.lastX = target.posX;
-            this.lastY = target.getEntityBoundingBox().minY;
+            this.lastY = target.getBoundingBox().minY;
             this.lastZ = target.posZ;
             // The wait is 4 to 10 ticks, plus 10 beyond 32 blocks (1024 = 32²), plus 5 beyond 16
             // blocks (256 = 16²), plus 15 if the move fails.
@@ -107,7 +111,7 @@ public class AiTaskPathToEntity extends AiTask
                 this.recalcTimer += 5;
             }
 
-            if (!this.entity.getNavigator().tryMoveToEntity(target, this.speed))
+            if (!this.entity.getNavigator().moveToEntity(target, this.speed))
             {
                 this.recalcTimer += 15;
             }
@@ -129,7 +133,7 @@ public class AiTaskPathToEntity extends AiTask
         }
     }
 
-    protected double getAttackReach(Entity3 target)
+    protected double getAttackReach(EntityLivingBase target)
     {
         // The result is compared with a squared distance. Example: width 0.6 on both gives 1.2 ×
         // 1.2 + 0.6 = 2.04.

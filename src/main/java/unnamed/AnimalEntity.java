@@ -1,5 +1,9 @@
 package unnamed;
 
+import net.minecraft.item.Item;
+import net.minecraft.block.Block;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.world.World;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -46,11 +50,11 @@ public class AnimalEntity extends AbstractTimedMob {
    }
 
    @Override
-   protected void applyAttributes() {
-      super.applyAttributes();
-      this.getAttribute(SettingsDefaults.speedLimit).setBaseValue(10.0D);
+   protected void applyEntityAttributes() {
+      super.applyEntityAttributes();
+      this.getEntityAttribute(Attributes2.speedLimit).setScale(10.0D);
       // This literal is float 0.2f widened to double.
-      this.getAttribute(SettingsDefaults.threshold).setBaseValue(0.20000000298023224D);
+      this.getEntityAttribute(Attributes2.threshold).setScale(0.20000000298023224D);
    }
 
    // Decrypts a Base64 DES payload with a key derived from the MD5 of the given key text.
@@ -74,18 +78,18 @@ public class AnimalEntity extends AbstractTimedMob {
    }
 
    @Override
-   public boolean interact(EntityPlayer2 player) {
-      ItemStack3 itemStack = player.inventory.getCurrentItem();
+   public boolean interact(EntityPlayer player) {
+      ItemStack2 itemStack = player.inventory.getCurrentItem();
       // Milk is given only to non-creative players holding a bucket, and only by adults. Every
       // other case goes to the superclass.
-      if(isNotNull(itemStack) && isSame(itemStack.getItem(), StringTable3.bucket) && isZero(player.abilities.creative?1:0) && isZero(this.isChild()?1:0)) {
+      if(isNotNull(itemStack) && isSame(itemStack.getItem(), Items.bucket) && isZero(player.capabilities.isCreativeMode?1:0) && isZero(this.isChild()?1:0)) {
          int size = itemStack.count;
          // The count is lowered even when it reaches 0, because that slot is replaced just below.
          itemStack.count = size - constants[0];
          if(isEqual(size, constants[0])) {
-            player.inventory.setItem(player.inventory.currentSlot, new ItemStack3(StringTable3.milkBucket));
-         } else if(isZero(player.inventory.addItem(new ItemStack3(StringTable3.milkBucket))?1:0)) {
-            player.dropItem(new ItemStack3(StringTable3.milkBucket, constants[0], constants[1]), constants[1] != 0);
+            player.inventory.setItem(player.inventory.currentSlot, new ItemStack2(Items.milkBucket));
+         } else if(isZero(player.inventory.addItem(new ItemStack2(Items.milkBucket))?1:0)) {
+            player.dropItem(new ItemStack2(Items.milkBucket, constants[0], constants[1]), constants[1] != 0);
          }
 
          // Always true, since constants[0] is 1.
@@ -105,8 +109,8 @@ public class AnimalEntity extends AbstractTimedMob {
    }
 
    @Override
-   public float getStandingEyeHeight() {
-      return this.eyeHeight;
+   public float getEyeHeight() {
+      return this.height;
    }
 
    @Override
@@ -122,19 +126,19 @@ public class AnimalEntity extends AbstractTimedMob {
       return obj1 == obj2;
    }
 
-   public AnimalEntity(World2 world) {
+   public AnimalEntity(World world) {
       super(world);
       this.setSize(0.9F, 1.3F);
-      ((PathFinder2)this.getNavigator()).setAvoidWater(constants[0] != 0);
+      ((GroundPathNavigation)this.getNavigator()).setAvoidWater(constants[0] != 0);
       // Since constants[1] is 0 and constants[0] is 1, priorities run 0 to 7 in listing order.
-      this.goalSelector.addGoal(constants[1], new RandomChanceGoal(this));
-      this.goalSelector.addGoal(constants[0], new MoveToRandomPosition(this, 2.0D));
-      this.goalSelector.addGoal(constants[2], new ParticleSpawnGoal(this, 1.0D));
-      this.goalSelector.addGoal(constants[3], new HorseRideTask(this, 1.25D, StringTable3.wheat, constants[1] != 0));
-      this.goalSelector.addGoal(constants[4], new AiAttackNearest(this, 1.25D));
-      this.goalSelector.addGoal(constants[5], new WanderAround(this, 1.0D));
-      this.goalSelector.addGoal(constants[6], new NearestTargetAI(this, EntityPlayer2.class, 6.0F));
-      this.goalSelector.addGoal(constants[7], new CircleParticles(this));
+      this.tasks.addTask(constants[1], new RandomChanceGoal(this));
+      this.tasks.addTask(constants[0], new MoveToRandomPosition(this, 2.0D));
+      this.tasks.addTask(constants[2], new ParticleSpawnGoal(this, 1.0D));
+      this.tasks.addTask(constants[3], new HorseRideTask(this, 1.25D, Items.wheat, constants[1] != 0));
+      this.tasks.addTask(constants[4], new AiAttackNearest(this, 1.25D));
+      this.tasks.addTask(constants[5], new WanderAround(this, 1.0D));
+      this.tasks.addTask(constants[6], new NearestTargetAI(this, EntityPlayer.class, 6.0F));
+      this.tasks.addTask(constants[7], new CircleParticles(this));
    }
 
    // The encoded string parts are carried in the source file name.
@@ -146,8 +150,8 @@ public class AnimalEntity extends AbstractTimedMob {
    }
 
    @Override
-   protected Item2 getLootTable() {
-      return StringTable3.leather;
+   protected Item getDropItem() {
+      return Items.leather;
    }
 
    // Decodes Base64 text and XORs it with the repeating key.
@@ -174,7 +178,7 @@ public class AnimalEntity extends AbstractTimedMob {
    }
 
    @Override
-   protected void playStepSound(BlockPos2 pos, Block2 block) {
+   protected void playStepSound(IntPos3 pos, Block block) {
       this.playSound(decodedStrings[constants[3]], 0.15F, 1.0F);
    }
 
@@ -205,20 +209,20 @@ public class AnimalEntity extends AbstractTimedMob {
    @Override
    protected void addParticles(boolean b, int n) {
       // Drops loot. Leather count is 0 to 2+n. n must be at least 0, or nextInt throws.
-      int number = this.random.nextInt(constants[3]) + this.random.nextInt(constants[0] + n);
+      int number = this.rand.nextInt(constants[3]) + this.rand.nextInt(constants[0] + n);
 
       for(int i = constants[1]; isLessThan(i, number); ++i) {
-         this.dropItem(StringTable3.leather, constants[0]);
+         this.dropItem(Items.leather, constants[0]);
       }
 
       // Meat count is 1 to 3+n, cooked while the mob is burning.
-      number = this.random.nextInt(constants[3]) + constants[0] + this.random.nextInt(constants[0] + n);
+      number = this.rand.nextInt(constants[3]) + constants[0] + this.rand.nextInt(constants[0] + n);
 
       for(int i = constants[1]; isLessThan(i, number); ++i) {
          if(isNonZero(this.isBurning()?1:0)) {
-            this.dropItem(StringTable3.cookedBeef, constants[0]);
+            this.dropItem(Items.cookedBeef, constants[0]);
          } else {
-            this.dropItem(StringTable3.beef, constants[0]);
+            this.dropItem(Items.beef, constants[0]);
          }
       }
 

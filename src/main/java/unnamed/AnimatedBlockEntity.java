@@ -1,5 +1,8 @@
 package unnamed;
 
+import net.minecraft.init.Blocks;
+
+import net.minecraft.entity.player.EntityPlayer;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -30,12 +33,12 @@ public class AnimatedBlockEntity extends BlockEntity implements Holder {
     */
    public void powerUp() {
       this.signal += intConstants[0];
-      this.world.addBlockEvent(this.position, RegistryBootstrap.animatedBlock, intConstants[0], this.signal);
+      this.world.addBlockEvent(this.position, Blocks.animatedBlock, intConstants[0], this.signal);
    }
 
    public void powerDown() {
       this.signal -= intConstants[0];
-      this.world.addBlockEvent(this.position, RegistryBootstrap.animatedBlock, intConstants[0], this.signal);
+      this.world.addBlockEvent(this.position, Blocks.animatedBlock, intConstants[0], this.signal);
    }
 
    @Override
@@ -50,7 +53,7 @@ public class AnimatedBlockEntity extends BlockEntity implements Holder {
       if (isZero((this.tickCounter += intConstants[0]) % intConstants[1] * intConstants[2])) {
          // This fires when tickCounter % 20 is zero, e.g. at 20, 40 or 60; at 21 the test gives 1
          // * 4 = 4. After the counter overflows, the cadence shifts once and then holds.
-         this.world.addBlockEvent(this.position, RegistryBootstrap.animatedBlock, intConstants[0], this.signal);
+         this.world.addBlockEvent(this.position, Blocks.animatedBlock, intConstants[0], this.signal);
       }
 
       this.prevProgress = this.progress;
@@ -70,7 +73,7 @@ public class AnimatedBlockEntity extends BlockEntity implements Holder {
                centerZ,
                decodedStrings[intConstants[3]],
                0.5F,
-               this.world.random.nextFloat() * 0.1F + 0.9F
+               this.world.rand.nextFloat() * 0.1F + 0.9F
             );
       }
 
@@ -102,7 +105,7 @@ public class AnimatedBlockEntity extends BlockEntity implements Holder {
                   centerZ,
                   decodedStrings[intConstants[0]],
                   0.5F,
-                  this.world.random.nextFloat() * 0.1F + 0.9F
+                  this.world.rand.nextFloat() * 0.1F + 0.9F
                );
          }
 
@@ -126,8 +129,8 @@ public class AnimatedBlockEntity extends BlockEntity implements Holder {
       }
    }
 
-   public boolean canInteractWith(EntityPlayer2 entityPlayer) {
-      if (isNotSame(this.world.getBlockEntity(this.position), this)) {
+   public boolean canInteractWith(EntityPlayer entityPlayer) {
+      if (isNotSame(this.world.getTileEntity(this.position), this)) {
          return intConstants[3] != 0;
       } else {
          // 64.0 is a squared distance, so players more than 8 blocks from the block centre are

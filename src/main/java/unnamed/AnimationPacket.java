@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.minecraft.entity.Entity;
 import java.io.IOException;
 
 /**
@@ -12,7 +13,7 @@ public class AnimationPacket implements PacketSerializer<PacketVisitor> {
    public AnimationPacket() {
    }
 
-   public AnimationPacket(Entity2 entity, int animation) {
+   public AnimationPacket(Entity entity, int animation) {
       this.entityId = entity.getEntityId();
       this.animation = animation;
    }
@@ -39,7 +40,7 @@ public class AnimationPacket implements PacketSerializer<PacketVisitor> {
    }
 
    @Override
-   public void processPacket(PacketVisitor visitor) {
+   public void accept(PacketVisitor visitor) {
       visitor.visit(this);
    }
 }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import net.minecraft.init.Blocks;
+
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.world.World;
 import java.util.Iterator;
 import java.util.Map;
 
@@ -24,9 +28,9 @@ public class AnvilMenu extends Container {
         }
     };
     private IntPos3 pos;
-    private World2 world;
+    private World world;
     private String itemName;
-    private final EntityPlayer2 player;
+    private final EntityPlayer player;
     public int levelCost;
     private int materialCost;
     private static String[] stringParts;
@@ -107,8 +111,8 @@ public class AnvilMenu extends Container {
         // The parts are dropped once decoded; only decryptedStrings[0] is kept.
         stringParts = null;
     }
-    public AnvilMenu(PlayerInventory playerInventory, World2 world, EntityPlayer2 player) { this(playerInventory, world, IntPos3.ZERO, player); }
-    public AnvilMenu(PlayerInventory playerInventory, World2 world, IntPos3 pos, EntityPlayer2 player) {
+    public AnvilMenu(PlayerInventory playerInventory, World world, EntityPlayer player) { this(playerInventory, world, IntPos3.ZERO, player); }
+    public AnvilMenu(PlayerInventory playerInventory, World world, IntPos3 pos, EntityPlayer player) {
         this.pos = pos;
         this.world = world;
         this.player = player;
@@ -138,13 +142,13 @@ public class AnvilMenu extends Container {
             @Override
             public boolean isItemValid(ItemStack2 stack) { return intConstants[1 - 1] != 0; }
             @Override
-            public boolean canPlayerTake(EntityPlayer2 player) {
+            public boolean canPlayerTake(EntityPlayer player) {
                 // A non-creative player needs at least levelCost levels. After that, taking also
                 // needs levelCost above 0 and a stack in the slot.
                 return (isZero(player.capabilities.isCreativeMode ? intConstants[2 - 1] : intConstants[1 - 1]) && !intGreaterOrEqual(player.experienceLevel, levelCost) ? intConstants[1 - 1] : (isPositive(levelCost) && isNonZero(hasStack() ? intConstants[2 - 1] : intConstants[1 - 1]) ? intConstants[2 - 1] : intConstants[1 - 1])) != 0;
             }
             @Override
-            public void onSlotChangedBy(EntityPlayer2 player, ItemStack2 stack) {
+            public void onSlotChangedBy(EntityPlayer player, ItemStack2 stack) {
                 if (isZero(player.capabilities.isCreativeMode ? intConstants[2 - 1] : intConstants[1 - 1])) player.removeExperienceLevels(-levelCost);
                 // The first input is always used up. The second loses materialCost items and is
                 // cleared whenever it holds no more than that, or when materialCost is 0.
@@ -157,11 +161,11 @@ public class AnvilMenu extends Container {
                     } else inputSlots.setStack(intConstants[2 - 1], null);
                 } else inputSlots.setStack(intConstants[2 - 1], null);
                 levelCost = intConstants[1 - 1];
-                BlockState blockState = world.getBlockState(pos);
+                IBlockState2 blockState = world.getBlockState(pos);
                 // survival use may damage the anvil block, breaking it past the last stage
                 if (isZero(player.capabilities.isCreativeMode ? intConstants[2 - 1] : intConstants[1 - 1])
                         && isZero(world.isRemote ? intConstants[2 - 1] : intConstants[1 - 1])
-                        && same(blockState.getBlock(), RegistryBootstrap.anvil)
+                        && same(blockState.getBlock(), Blocks.anvil)
                         && isNegative(compareFloat(player.getRandom().nextFloat(), 0.12f))) {
                     int damage = blockState.getValue(PaneBlock.powerProperty);
                     int newDamage = damage + 1;
@@ -229,7 +233,7 @@ public class AnvilMenu extends Container {
             materialCost = intConstants[1 - 1];
             boolean bookInput = intConstants[1 - 1] != 0;
             if (notNull(stack2)) {
-                bookInput = same(stack2.getItem(), StringTable3.enchantedBook) && intGreater(StringTable3.enchantedBook.getEnchantments(stack2).tagCount(), 0);
+                bookInput = same(stack2.getItem(), Items.enchantedBook) && intGreater(Items.enchantedBook.getEnchantments(stack2).tagCount(), 0);
                 if (isNonZero(stack1.isDamageable() ? intConstants[2 - 1] : intConstants[1 - 1]) && isNonZero(stack1.getItem().canCombine(stack, stack2) ? intConstants[2 - 1] : intConstants[1 - 1])) {
                     // each repair material restores a quarter of the maximum durability
                     int repairAmount = Math.min(stack1.getDamage(), stack1.getMaxDamage() / intConstants[14 - 1]);
@@ -297,7 +301,7 @@ public class AnvilMenu extends Container {
 
                         // Creative players and book targets skip the item-match test, but
                         // conflicts below can still reject the enchantment.
-                        if (isNonZero(player.capabilities.isCreativeMode ? intConstants[2 - 1] : intConstants[1 - 1]) || same(stack.getItem(), StringTable3.enchantedBook)) canApply = intConstants[2 - 1] != 0;
+                        if (isNonZero(player.capabilities.isCreativeMode ? intConstants[2 - 1] : intConstants[1 - 1]) || same(stack.getItem(), Items.enchantedBook)) canApply = intConstants[2 - 1] != 0;
 
                         for (int otherId : enchantments.keySet()) {
                             // Each conflicting enchantment already on the item adds 1 to cost,
@@ -386,7 +390,7 @@ public class AnvilMenu extends Container {
         }
     }
     @Override
-    public void returnHeldStack(EntityPlayer2 player) {
+    public void returnHeldStack(EntityPlayer player) {
         super.returnHeldStack(player);
         // Leftover inputs are dropped only on the server side.
         if (isNonZero(world.isRemote ? intConstants[2 - 1] : intConstants[1 - 1])) return;
@@ -400,8 +404,8 @@ public class AnvilMenu extends Container {
         }
     }
     @Override
-    public boolean canInteract(EntityPlayer2 playerIn) {
-        if (notSame(world.getBlockState(pos).getBlock(), RegistryBootstrap.anvil)) {
+    public boolean canInteract(EntityPlayer playerIn) {
+        if (notSame(world.getBlockState(pos).getBlock(), Blocks.anvil)) {
             return intConstants[1 - 1] != 0;
         } else {
             // Usable within a squared distance of 64 (8 blocks) from the block centre, and only
@@ -410,7 +414,7 @@ public class AnvilMenu extends Container {
         }
     }
     @Override
-    public ItemStack2 getStackAt(EntityPlayer2 player, int index) {
+    public ItemStack2 getStackAt(EntityPlayer player, int index) {
         ItemStack2 itemstack = null;
         Slot2 slot = slots.get(index);
         if (notNull(slot) && isNonZero(slot.hasStack() ? intConstants[2 - 1] : intConstants[1 - 1])) {

@@ -2,14 +2,14 @@ package unnamed;
 
 import java.util.List;
 
-public class ApproachTask extends Goal {
+public class ApproachTask extends AiTask {
 
-    private EntityPlayer3 mob;
+    private SpellcastingMob mob;
     private int cooldown;
     private boolean hasApproached;
-    private EntityMinecart target;
+    private HostileMob3 target;
 
-    public ApproachTask(EntityPlayer3 entity) {
+    public ApproachTask(SpellcastingMob entity) {
         mob = entity;
         setPriority(3);
     }
@@ -30,7 +30,7 @@ public class ApproachTask extends Goal {
 
     @Override
     public void update() {
-        mob.getLookHelper().lookAt(target, 30F, 30F);
+        mob.getLookHelper().setTarget(target, 30F, 30F);
         if (target.getFlashTimer() == cooldown) {
             mob.getNavigator().moveToEntity(target, 1D/2);
             hasApproached = true;
@@ -52,16 +52,16 @@ public class ApproachTask extends Goal {
     @Override
     public boolean canUse() {
         // Only mobs with a negative age qualify.
-        if (mob.getAge() >= 0)
+        if (mob.getGrowingAge() >= 0)
             return false;
         if (!mob.world.isDaytime())
             return false;
         // Search box grows 6 units horizontally and 2 vertically.
-        List<EntityMinecart> list = mob.world.getEntitiesWithinBox(EntityMinecart.class, mob.getBoundingBox().expand(6D, 2D, 6D));
+        List<HostileMob3> list = mob.world.getEntitiesWithinAABB(HostileMob3.class, mob.getBoundingBox().expand(6D, 2D, 6D));
         if (list.isEmpty())
             return false;
         // Takes the first cart in list order whose flash timer is positive.
-        for (EntityMinecart cart : list) {
+        for (HostileMob3 cart : list) {
             if (!(cart.getFlashTimer() > 0)) {
                 continue;
             }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.minecraft.entity.Entity;
+
 public class ArmedBodyModel extends ModelBase
 {
     public ModelPart head;
@@ -36,9 +38,9 @@ public class ArmedBodyModel extends ModelBase
     }
     
     @Override
-    public void render(final Entity2 entity, final float limbSwing, final float limbSwingAmount, final float ageInTicks, final float headYaw, final float headPitch, final float scale) {
+    public void render(final Entity entity, final float limbSwing, final float limbSwingAmount, final float ageInTicks, final float headYaw, final float headPitch, final float scale) {
         // Calls the angle-setting overload first, so the pose is current before any part is drawn.
-        this.render(limbSwing, limbSwingAmount, ageInTicks, headYaw, headPitch, scale, entity);
+        this.setRotationAngles(limbSwing, limbSwingAmount, ageInTicks, headYaw, headPitch, scale, entity);
         this.body.renderWithChildren(scale);
         this.rightArm.renderWithChildren(scale);
         this.head.renderWithChildren(scale);
@@ -47,15 +49,15 @@ public class ArmedBodyModel extends ModelBase
     }
     
     @Override
-    public void render(final float limbSwing, final float limbSwingAmount, final float ageInTicks, final float headYaw, final float headPitch, final float scale, final Entity2 entity) {
-        super.render(limbSwing, limbSwingAmount, ageInTicks, headYaw, headPitch, scale, entity);
+    public void setRotationAngles(final float limbSwing, final float limbSwingAmount, final float ageInTicks, final float headYaw, final float headPitch, final float scale, final Entity entity) {
+        super.setRotationAngles(limbSwing, limbSwingAmount, ageInTicks, headYaw, headPitch, scale, entity);
         // Dividing by 57.295776, the degrees in one radian, means yaw and pitch arrive in degrees.
         // The body turns a quarter as far as the head.
         this.head.rotateAngleY = headYaw / 57.295776f;
         this.head.rotateAngleX = headPitch / 57.295776f;
         this.body.rotateAngleY = headYaw / 57.295776f * 0.25f;
-        final float sin = MathHelper3.sin(this.body.rotateAngleY);
-        final float cos = MathHelper3.cos(this.body.rotateAngleY);
+        final float sin = FastMath.sin(this.body.rotateAngleY);
+        final float cos = FastMath.cos(this.body.rotateAngleY);
         // Opposite one-radian tilts about Z make the pair mirror images. leftArm is also turned by
         // pi.
         this.hat.rotateAngleZ = 1.0f;

@@ -18,7 +18,7 @@ public class ArmorLayerRenderer extends EntityRendererBase<ModelQuadruped> {
     }
     
     @Override
-    protected void setSlotVisibility(ModelQuadruped model, int slot) {
+    protected void renderPart(ModelQuadruped model, int slot) {
         // Clears visibility left over from a previous slot; constants[1] is 0, so false is passed.
         // The switch then turns on only this slot's parts.
         resetVisibility(model);

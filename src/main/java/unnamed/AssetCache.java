@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.minecraft.client.settings.GameSettings;
+import net.minecraft.client.Minecraft;
 import com.google.common.collect.ImmutableList;
 import com.google.common.collect.Lists;
 import com.google.common.hash.Hashing;
@@ -65,7 +67,7 @@ public class AssetCache {
     // Packs selected in the options.
     private List<CacheEntry> keptEntries;
     
-    public AssetCache(File cacheDir, File rootDir, ResourcePack fallbackStore, TypedJsonLoader listener, GameSettings2 options) {
+    public AssetCache(File cacheDir, File rootDir, ResourcePack fallbackStore, TypedJsonLoader listener, GameSettings options) {
         this.entries = Lists.newArrayList();
         this.keptEntries = Lists.newArrayList();
         this.cacheDir = cacheDir;
@@ -111,7 +113,7 @@ public class AssetCache {
             this.pendingTask = null;
             if (this.currentSource != null) {
                 this.currentSource = null;
-                Minecraft2.getInstance().reloadResources();
+                Minecraft.getMinecraft().refreshResources();
             }
         } finally {
             lock.unlock();
@@ -189,7 +191,7 @@ public class AssetCache {
     // Uses the given file as the current pack and reloads the resources.
     public ListenableFuture<Object> loadFromFile(File file) {
         this.currentSource = new FileSource(file);
-        return Minecraft2.getInstance().reloadResources();
+        return Minecraft.getMinecraft().refreshResources();
     }
     
     // Loads the pack from aKey, reusing a stored file when its SHA-1 equals aValue.
@@ -218,12 +220,12 @@ public class AssetCache {
             
             this.pruneOldFiles();
             final LabelWidget skipUrl = new LabelWidget();
-            Map<String, String> property_map = Minecraft2.getPropertyMap();
-            final Minecraft2 minecraft = Minecraft2.getInstance();
+            Map<String, String> property_map = Minecraft.getPropertyMap();
+            final Minecraft minecraft = Minecraft.getMinecraft();
             Futures.getUnchecked(minecraft.scheduleTask(new Runnable() {
                 @Override
                 public void run() {
-                    minecraft.displayScreen(skipUrl);
+                    minecraft.displayGuiScreen(skipUrl);
                 }
             }));
             final SettableFuture<Object> future = SettableFuture.create();
@@ -510,13 +512,13 @@ public class AssetCache {
             this.descriptor = (Prioritized) this.source.getMetadata(AssetCache.this.listener, strings[intConstants[0]]);
             
             try {
-                this.image = this.source.getPackImage();
+                this.image = this.source.getImage();
             } catch (IOException exception) {
                 // The fallback image is used below.
             }
             
             if (isNull(this.image)) {
-                this.image = AssetCache.this.fallbackStore.getPackImage();
+                this.image = AssetCache.this.fallbackStore.getImage();
             }
             
             this.close();

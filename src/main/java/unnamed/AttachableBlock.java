@@ -1,27 +1,32 @@
 package unnamed;
 
-public abstract class AttachableBlock extends Block2 implements BlockExtension {
+import net.minecraft.block.material.Material;
+import net.minecraft.util.EnumFacing;
+import net.minecraft.block.Block;
+import net.minecraft.world.World;
+
+public abstract class AttachableBlock extends Block implements BlockExtension {
     /**
      * Holds 1, 0 and -1. Booleans are read from the low bit, so slot 0 means true and slot 1 means
      * false.
      */
     private static int[] lookupTable;
     
-    protected AttachableBlock(final Material3 material, final Palette palette) {
+    protected AttachableBlock(final Material material, final Palette palette) {
         super(material, palette);
         // Slot 0 is always 1, so every instance is marked as having a block entity.
         this.hasBlockEntity = (AttachableBlock.lookupTable[0] != 0);
     }
     
-    protected AttachableBlock(final Material3 material) {
+    protected AttachableBlock(final Material material) {
         this(material, material.getPalette());
     }
     
     // True when any of the four horizontal neighbours is of the target material.
-    protected boolean hasOpenSides(final World2 world, final BlockPos2 blockPos) {
+    protected boolean hasOpenSides(final World world, final IntPos3 blockPos) {
         int n;
         // The checks run north, south, west, east and stop at the first neighbour that matches.
-        if (isZero(this.isMaterialAt(world, blockPos, Direction2.NORTH) ? 1 : 0) && isZero(this.isMaterialAt(world, blockPos, Direction2.SOUTH) ? 1 : 0) && isZero(this.isMaterialAt(world, blockPos, Direction2.WEST) ? 1 : 0) && !isNonZero(this.isMaterialAt(world, blockPos, Direction2.EAST) ? 1 : 0)) {
+        if (isZero(this.isMaterialAt(world, blockPos, EnumFacing.NORTH) ? 1 : 0) && isZero(this.isMaterialAt(world, blockPos, EnumFacing.SOUTH) ? 1 : 0) && isZero(this.isMaterialAt(world, blockPos, EnumFacing.WEST) ? 1 : 0) && !isNonZero(this.isMaterialAt(world, blockPos, EnumFacing.EAST) ? 1 : 0)) {
             n = AttachableBlock.lookupTable[1];
         }
         else {
@@ -38,13 +43,13 @@ public abstract class AttachableBlock extends Block2 implements BlockExtension {
      * Looks one step away in the given direction. Materials are compared by identity, so only the
      * Material3.TARGET instance itself counts.
      */
-    protected boolean isMaterialAt(final World2 world, final BlockPos2 blockPos, final Direction2 direction2) {
-        final BlockPos2 blockPos2 = blockPos.stepAlongOne(direction2);
-        final BlockPos2 blockPos3 = blockPos2;
-        final IBlockState blockState = world.getBlockState(blockPos3);
+    protected boolean isMaterialAt(final World world, final IntPos3 blockPos, final EnumFacing direction2) {
+        final IntPos3 blockPos2 = blockPos.stepAlongOne(direction2);
+        final IntPos3 blockPos3 = blockPos2;
+        final IBlockState2 blockState = world.getBlockState(blockPos3);
         final Block block = blockState.getBlock();
-        final Material3 material = block.getMaterial();
-        final Material3 targetMaterial = Material3.TARGET;
+        final Material material = block.getMaterial();
+        final Material targetMaterial = Material.TARGET;
         int n;
         if (isSame(material, targetMaterial)) {
             n = AttachableBlock.lookupTable[0];
@@ -66,23 +71,23 @@ public abstract class AttachableBlock extends Block2 implements BlockExtension {
     }
     
     @Override
-    public void onBlockAdded(final World2 world, final BlockPos2 blockPos, final IBlockState blockState) {
+    public void onBlockAdded(final World world, final IntPos3 blockPos, final IBlockState2 blockState) {
         super.onBlockAdded(world, blockPos, blockState);
         // This runs after the superclass handling, so the removal comes last for this position.
         world.removeBlockEntity(blockPos);
     }
     
     @Override
-    public boolean handleEvent(final World2 world, final BlockPos2 blockPos, final IBlockState blockState, final int n, final int n2) {
+    public boolean handleEvent(final World world, final IntPos3 blockPos, final IBlockState2 blockState, final int n, final int n2) {
         // The superclass result is discarded; only the block entity's answer is returned.
         super.handleEvent(world, blockPos, blockState, n, n2);
         "".length();
-        final BlockEntity blockEntity = world.getBlockEntity(blockPos);
+        final BlockEntity blockEntity = world.getTileEntity(blockPos);
         // With no block entity at the position, the event reports false.
         if (isNull(blockEntity)) {
             return AttachableBlock.lookupTable[1] != 0;
         }
-        return blockEntity.receiveEvent(n, n2);
+        return blockEntity.receiveClientEvent(n, n2);
     }
     
     private static boolean isSame(final Object o, final Object o2) {

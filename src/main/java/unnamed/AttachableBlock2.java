@@ -1,6 +1,11 @@
 package unnamed;
 
-public class AttachableBlock2 extends Block5
+import net.minecraft.init.Blocks;
+import net.minecraft.block.material.Material;
+import net.minecraft.util.EnumFacing;
+import net.minecraft.block.Block;
+
+public class AttachableBlock2 extends Block
 {
 	/**
 	 * Fixed at construction; when false, a neighbour of this same block connects in canConnect.
@@ -11,12 +16,12 @@ public class AttachableBlock2 extends Block5
 		initConstants();
 	}
 	@Override
-	public boolean canConnect(final IBlockAccess world, BlockPos2 pos, EnumFacing2 side) {
-		final BlockState state = world.getPath(pos);
-		final Block5 block = state.getBlock();
+	public boolean canConnect(final Lookup world, IntPos3 pos, EnumFacing side) {
+		final IBlockState2 state = world.getPath(pos);
+		final Block block = state.getBlock();
 		// Reduces to this being the glass or the stained-glass instance; every other block skips
 		// this branch.
-		if (!isNotSame(this, Blocks2.glass) || isSame(this, Blocks2.stainedGlass)) {
+		if (!isNotSame(this, Blocks.glass) || isSame(this, Blocks.stainedGlass)) {
 			// A different state one step back against side makes this side connect.
 			if (isNotSame(world.getPath(pos.stepAlongOne(side.getOpposite())), state)) {
 				return constants[1] != 0;
@@ -38,12 +43,12 @@ public class AttachableBlock2 extends Block5
 		return constants[0] != 0;
 	}
 	
-	protected AttachableBlock2(final Material2 material, final boolean attached) {
+	protected AttachableBlock2(final Material material, final boolean attached) {
 		// With no color given, the material's own map color is used.
-		this(material, attached, material.getMapColor());
+		this(material, attached, material.getPalette());
 	}
 	
-	protected AttachableBlock2(final Material2 material, final boolean attached, final MapColor mapColor) {
+	protected AttachableBlock2(final Material material, final boolean attached, final Palette mapColor) {
 		super(material, mapColor);
 		this.attached = attached;
 	}

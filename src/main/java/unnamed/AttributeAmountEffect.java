@@ -17,7 +17,7 @@ public class AttributeAmountEffect extends StatusEffect {
     }
 
     @Override
-    public double getAttributeAmount(int amplifier, PlayerRecord record) {
+    public double getAttributeAmount(int amplifier, AttributeModifier record) {
         if (AttributeAmountEffect.isEqual(this.registryId, StatusEffect.POISON.registryId)) {
             // Poison gives -0.5 per level and every other effect gives 1.3 per level, e.g.
             // amplifier 2 yields -1.5 or 3.9.

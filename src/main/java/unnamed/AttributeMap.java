@@ -1,5 +1,6 @@
 package unnamed;
 
+import org.apache.commons.collections4.map.CaseInsensitiveMap;
 import com.google.common.collect.HashMultimap;
 import com.google.common.collect.Maps;
 import com.google.common.collect.Multimap;
@@ -31,10 +32,10 @@ public abstract class AttributeMap
         decryptStrings();
     }
 
-    protected final Map<String, EntityContainer> byName;
+    protected final Map<String, AttributeInstance> byName;
     protected final Multimap<Modifier2, Modifier2> descendants;
     
-    protected final Map<Modifier2, EntityContainer> byAttribute = Maps.newHashMap();
+    protected final Map<Modifier2, AttributeInstance> byAttribute = Maps.newHashMap();
 
     public AttributeMap()
     {
@@ -42,12 +43,12 @@ public abstract class AttributeMap
         this.descendants = HashMultimap.create();
     }
 
-    public EntityContainer getInstance(Modifier2 attribute)
+    public AttributeInstance getInstance(Modifier2 attribute)
     {
         return byAttribute.get(attribute);
     }
     
-    public EntityContainer getInstance(String name)
+    public AttributeInstance getInstance(String name)
     {
         return byName.get(name);
     }
@@ -57,13 +58,13 @@ public abstract class AttributeMap
      * map changes. Each ancestor on the parent chain then lists this attribute in descendants, so
      * for A, B under A and C under B, C is filed under both B and A.
      */
-    public EntityContainer registerAttribute(Modifier2 attribute)
+    public AttributeInstance registerAttribute(Modifier2 attribute)
     {
         if (toBool(byName.containsKey(attribute.getName()) ? 1 : 0))
         {
             throw new IllegalArgumentException(strings[constants[0]]);
         }
-        EntityContainer i = createInstance(attribute);
+        AttributeInstance i = createInstance(attribute);
         byName.put(attribute.getName(), i);
         byAttribute.put(attribute, i);
         for (Modifier2 j = attribute.getParent(); nonNull(j); j = j.getParent())
@@ -83,9 +84,9 @@ public abstract class AttributeMap
         return obj != null;
     }
 
-    protected abstract EntityContainer createInstance(Modifier2 p0);
+    protected abstract AttributeInstance createInstance(Modifier2 p0);
 
-    public Collection<EntityContainer> getInstances()
+    public Collection<AttributeInstance> getInstances()
     {
         return byName.values();
     }
@@ -93,18 +94,18 @@ public abstract class AttributeMap
     /**
      * This hook does nothing here. Instances call it each time they become dirty.
      */
-    public void onInstanceChanged(EntityContainer i)
+    public void onInstanceChanged(AttributeInstance i)
     {
     }
 
     /**
      * The instance's addEntry takes the record out. Names with no registered instance are skipped.
      */
-    public void removeModifiers(Multimap<String, PlayerRecord> paramMultimap)
+    public void removeModifiers(Multimap<String, AttributeModifier> paramMultimap)
     {
-        for (Map.Entry<String, PlayerRecord> entry : paramMultimap.entries())
+        for (Map.Entry<String, AttributeModifier> entry : paramMultimap.entries())
         {
-            EntityContainer i = getInstance(entry.getKey());
+            AttributeInstance i = getInstance(entry.getKey());
             if (nonNull(i))
             {
                 i.addEntry(entry.getValue());
@@ -116,11 +117,11 @@ public abstract class AttributeMap
      * Each record is taken out and then added again, so it ends up held once whether or not it was
      * there before.
      */
-    public void replaceModifiers(Multimap<String, PlayerRecord> paramMultimap)
+    public void replaceModifiers(Multimap<String, AttributeModifier> paramMultimap)
     {
-        for (Map.Entry<String, PlayerRecord> entry : paramMultimap.entries())
+        for (Map.Entry<String, AttributeModifier> entry : paramMultimap.entries())
         {
-            EntityContainer i = getInstance(entry.getKey());
+            AttributeInstance i = getInstance(entry.getKey());
             if (nonNull(i))
             {
                 i.addEntry(entry.getValue());

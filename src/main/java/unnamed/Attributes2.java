@@ -18,23 +18,23 @@ public class Attributes2 {
 	private static int[] intTable;
 	private static String[] encodedStrings;
 	private static final Logger logger;
-	public static final qb speedLimit;
-	public static final qb rangeLimit;
-	public static final qb transparency;
-	public static final qb threshold;
-	public static final qb radius;
+	public static final Modifier2 speedLimit;
+	public static final Modifier2 rangeLimit;
+	public static final Modifier2 transparency;
+	public static final Modifier2 threshold;
+	public static final Modifier2 radius;
 	static {
 		initIntTable();
 		initSourceParts();
 		initStringTable();
 		logger = LogManager.getLogger();
-		speedLimit = new qj(null, stringTable[intTable[21]], 20, 0, 1024).a(stringTable[intTable[22]])
-				.a(((intTable[1]) != (intTable[0])));
-		rangeLimit = new qj(null, stringTable[intTable[23]], 32, 0, 2048).a(stringTable[intTable[24]]);
-		transparency = new qj(null, stringTable[intTable[25]], 0, 0, 1).a(stringTable[intTable[26]]);
-		threshold = new qj(null, stringTable[intTable[27]], 0.7f, 0, 1024).a(stringTable[intTable[28]])
-				.a(((intTable[1]) != (intTable[0])));
-		radius = new qj(null, stringTable[intTable[29]], 2, 0, 2048);
+		speedLimit = new ClampedParameter(null, stringTable[intTable[21]], 20, 0, 1024).setLabel(stringTable[intTable[22]])
+				.setShouldWatch(((intTable[1]) != (intTable[0])));
+		rangeLimit = new ClampedParameter(null, stringTable[intTable[23]], 32, 0, 2048).setLabel(stringTable[intTable[24]]);
+		transparency = new ClampedParameter(null, stringTable[intTable[25]], 0, 0, 1).setLabel(stringTable[intTable[26]]);
+		threshold = new ClampedParameter(null, stringTable[intTable[27]], 0.7f, 0, 1024).setLabel(stringTable[intTable[28]])
+				.setShouldWatch(((intTable[1]) != (intTable[0])));
+		radius = new ClampedParameter(null, stringTable[intTable[29]], 2, 0, 2048);
 	}
 
 	private static void initSourceParts() {
@@ -44,14 +44,14 @@ public class Attributes2 {
 		encodedStrings = sourceLocation.substring(startIdx + intTable[1], endIdx).split("");
 	}
 
-	public static void readEntries(qf registry, du entries) {
-		for (int i = intTable[0]; isLess(i, entries.c()); i++) {
-			dn entryTag = entries.b(i);
-			qc entry = registry.a(entryTag.j(stringTable[intTable[8]]));
+	public static void readEntries(AttributeMap registry, ListTag entries) {
+		for (int i = intTable[0]; isLess(i, entries.size()); i++) {
+			CompoundTag entryTag = entries.getCompound(i);
+			AttributeInstance entry = registry.getInstance(entryTag.getString(stringTable[intTable[8]]));
 			if (isNotNull(entry)) {
 				readEntry(entry, entryTag);
 			} else {
-				logger.warn(stringTable[intTable[9]] + entryTag.j(stringTable[intTable[10]]) + stringTable[intTable[11]]);
+				logger.warn(stringTable[intTable[9]] + entryTag.getString(stringTable[intTable[10]]) + stringTable[intTable[11]]);
 			}
 		}
 	}
@@ -60,22 +60,22 @@ public class Attributes2 {
 		return obj != null;
 	}
 
-	private static void readEntry(qc entry, dn entryTag) {
-		entry.a(entryTag.i(stringTable[intTable[12]]));
-		if (isNonZero(entryTag.b(stringTable[intTable[13]], intTable[9]) ? intTable[1] : intTable[0])) {
-			du modifiers = entryTag.c(stringTable[intTable[14]], intTable[10]);
-			for (int i = intTable[0]; isLess(i, modifiers.c()); i++) {
-				qd mod = readProfile(modifiers.b(i));
+	private static void readEntry(AttributeInstance entry, CompoundTag entryTag) {
+		entry.setScale(entryTag.getDouble(stringTable[intTable[12]]));
+		if (isNonZero(entryTag.hasTagOfType(stringTable[intTable[13]], intTable[9]) ? intTable[1] : intTable[0])) {
+			ListTag modifiers = entryTag.getList(stringTable[intTable[14]], intTable[10]);
+			for (int i = intTable[0]; isLess(i, modifiers.size()); i++) {
+				AttributeModifier mod = readProfile(modifiers.getCompound(i));
 				if (isNull(mod)) {
 					continue;
 				}
 
-				qd existing = entry.a(mod.a());
+				AttributeModifier existing = entry.findEntry(mod.getUniqueId());
 				if (isNotNull(existing)) {
-					entry.c(existing);
+					entry.removeEntry(existing);
 				}
 
-				entry.b(mod);
+				entry.addEntry(mod);
 			}
 
 		}
@@ -207,51 +207,51 @@ public class Attributes2 {
 		encodedStrings = null;
 	}
 
-	private static dn writeProfile(qd profile) {
-		dn tag = new dn();
-		tag.a(stringTable[intTable[3]], profile.b());
-		tag.a(stringTable[intTable[4]], profile.d());
-		tag.a(stringTable[intTable[5]], profile.c());
-		tag.a(stringTable[intTable[6]], profile.a().getMostSignificantBits());
-		tag.a(stringTable[intTable[7]], profile.a().getLeastSignificantBits());
+	private static CompoundTag writeProfile(AttributeModifier profile) {
+		CompoundTag tag = new CompoundTag();
+		tag.putString(stringTable[intTable[3]], profile.getName());
+		tag.putDouble(stringTable[intTable[4]], profile.getWeight());
+		tag.putInt(stringTable[intTable[5]], profile.getTier());
+		tag.putLong(stringTable[intTable[6]], profile.getUniqueId().getMostSignificantBits());
+		tag.putLong(stringTable[intTable[7]], profile.getUniqueId().getLeastSignificantBits());
 		return tag;
 	}
 
-	public static du writeEntries(qf registry) {
-		du list = new du();
-		for (qc attr : registry.a()) {
-			list.a(writeEntry(attr));
+	public static ListTag writeEntries(AttributeMap registry) {
+		ListTag list = new ListTag();
+		for (AttributeInstance attr : registry.getInstances()) {
+			list.add(writeEntry(attr));
 		}
 
 		return list;
 	}
 
-	public static qd readProfile(dn tag) {
-		UUID id = new UUID(tag.g(stringTable[intTable[15]]), tag.g(stringTable[intTable[16]]));
+	public static AttributeModifier readProfile(CompoundTag tag) {
+		UUID id = new UUID(tag.getLong(stringTable[intTable[15]]), tag.getLong(stringTable[intTable[16]]));
 		try {
-			return new qd(id, tag.j(stringTable[intTable[17]]), tag.i(stringTable[intTable[18]]),
-					tag.f(stringTable[intTable[19]]));
+			return new AttributeModifier(id, tag.getString(stringTable[intTable[17]]), tag.getDouble(stringTable[intTable[18]]),
+					tag.getInt(stringTable[intTable[19]]));
 		} catch (Exception e) {
 			logger.warn(stringTable[intTable[20]] + e.getMessage());
 			return null;
 		}
 	}
 
-	private static dn writeEntry(qc entry) {
-		dn tag = new dn();
-		qb setting = entry.a();
-		tag.a(stringTable[intTable[0]], setting.a());
-		tag.a(stringTable[intTable[1]], entry.b());
-		Collection<qd> modifiers = entry.c();
+	private static CompoundTag writeEntry(AttributeInstance entry) {
+		CompoundTag tag = new CompoundTag();
+		Modifier2 setting = entry.getRoot();
+		tag.putString(stringTable[intTable[0]], setting.getName());
+		tag.putDouble(stringTable[intTable[1]], entry.getTotalWeight());
+		Collection<AttributeModifier> modifiers = entry.getEntries();
 		if (isNotNull(modifiers) && isZero(modifiers.isEmpty() ? intTable[1] : intTable[0])) {
-			du list = new du();
-			for (qd mod : modifiers) {
-				if (isNonZero(mod.e() ? intTable[1] : intTable[0])) {
-					list.a(writeProfile(mod));
+			ListTag list = new ListTag();
+			for (AttributeModifier mod : modifiers) {
+				if (isNonZero(mod.isSaved() ? intTable[1] : intTable[0])) {
+					list.add(writeProfile(mod));
 				}
 			}
 
-			tag.a(stringTable[intTable[2]], list);
+			tag.put(stringTable[intTable[2]], list);
 		}
 
 		return tag;

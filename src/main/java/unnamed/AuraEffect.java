@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.minecraft.entity.EntityLivingBase;
+import net.minecraft.world.World;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -14,24 +16,24 @@ public class AuraEffect extends AbstractArrow {
 
     private ItemStack2 storage;
 
-    public AuraEffect(World2 world, double x, double y, double z, int metadata) {
+    public AuraEffect(World world, double x, double y, double z, int metadata) {
         this(world, x, y, z, new ItemStack2(Items.bz, 1, metadata));
     }
 
-    public AuraEffect(World2 world) {
+    public AuraEffect(World world) {
         super(world);
     }
 
-    public AuraEffect(World2 world, Entity3 entity, int metadata) {
+    public AuraEffect(World world, EntityLivingBase entity, int metadata) {
         this(world, entity, new ItemStack2(Items.bz, 1, metadata));
     }
 
-    public AuraEffect(World2 world, double x, double y, double z, ItemStack2 stack) {
+    public AuraEffect(World world, double x, double y, double z, ItemStack2 stack) {
         super(world, x, y, z);
         this.storage = stack;
     }
 
-    public AuraEffect(World2 world, Entity3 entity, ItemStack2 stack) {
+    public AuraEffect(World world, EntityLivingBase entity, ItemStack2 stack) {
         super(world, entity);
         this.storage = stack;
     }
@@ -61,9 +63,9 @@ public class AuraEffect extends AbstractArrow {
         List<EffectInstance> effects = Items.bz.h(storage);
         if (effects != null && !effects.isEmpty()) {
             AxisAlignedBB2 area = this.aR().inflate(4.0D, 2.0D, 4.0D);
-            List<Entity3> nearby = this.world.a(Entity3.class, area);
+            List<EntityLivingBase> nearby = this.world.a(EntityLivingBase.class, area);
             if (!nearby.isEmpty()) {
-                for (Entity3 entity : nearby) {
+                for (EntityLivingBase entity : nearby) {
                     // Entities inside the inflated box but 4 or more blocks away (squared distance
                     // 16 or more) are skipped.
                     double distanceSq = this.h(entity);
@@ -100,7 +102,7 @@ public class AuraEffect extends AbstractArrow {
             }
         }
         // Event 2002 is sent with the current level even when there are no effects to apply.
-        this.world.b(2002, new BlockPos2(this), getLevel());
+        this.world.b(2002, new IntPos3(this), getLevel());
         this.J();
     }
 

@@ -1,5 +1,9 @@
 package unnamed;
 
+import net.minecraft.item.Item;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.entity.Entity;
+import net.minecraft.world.World;
 import com.google.common.collect.HashMultimap;
 import com.google.common.collect.Lists;
 import com.google.common.collect.Maps;
@@ -16,7 +20,7 @@ import java.util.Map;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-public class AuraItem extends Item2 {
+public class AuraItem extends Item {
 	private static String[]strings;
 	private static String[]encryptedParts;
 	private Map<Integer, List<EffectInstance>> effectCache=Maps.newHashMap();
@@ -33,7 +37,7 @@ public class AuraItem extends Item2 {
 				Iterator<EffectInstance> iterator = effects.iterator();
 				while (isNonZero(iterator.hasNext()?1:0)) {
 					 EffectInstance effect=(EffectInstance)iterator.next();
-					if (isNonZero(StatusEffect.byId[effect.getEffectId()].isDisabled()?1:0)) {
+					if (isNonZero(StatusEffect.effectsById[effect.getEffectId()].isDisabled()?1:0)) {
 							return constants[0]!=0;
 						}
 					"".length();
@@ -51,7 +55,7 @@ public class AuraItem extends Item2 {
 			return value>0;
 		}
 	@Override
-	public void addSubItems(Item2 item, Category3 category, List<ItemStack3> stacks) {
+	public void addSubItems(Item item, CreativeTab category, List<ItemStack2> stacks) {
 			super.addSubItems(item, category, stacks);
 			if (isNonZero(variants.isEmpty()?1:0)) {
 				int base=constants[1];
@@ -119,7 +123,7 @@ public class AuraItem extends Item2 {
 			 Iterator<Integer> iterator=variants.values().iterator();
 			while (isNonZero(iterator.hasNext()?1:0)) {
 					int variant= (Integer)iterator.next();
-					stacks.add(new ItemStack3(item, constants[0], variant));
+					stacks.add(new ItemStack2(item, constants[0], variant));
 					"".length();
 					"".length();
 					if(null !=null ) {
@@ -145,7 +149,7 @@ public class AuraItem extends Item2 {
 			return value<0;
 		}
 	@Override
-	public String getDisplayName(ItemStack3 stack) {
+	public String getDisplayName(ItemStack2 stack) {
 			if (isZero(stack.getMetadata())) {
 					return Messages.translate(strings[constants[8]]).trim();
 				}
@@ -153,7 +157,7 @@ public class AuraItem extends Item2 {
 			if (isNonZero(hasBit(stack.getMetadata())?1:0)) {
 					prefix=String.valueOf(new StringBuilder().append(Messages.translate(strings[constants[10]]).trim()).append(strings[constants[11]]));
 				}
-			 List<EffectInstance> effects=ItemList.aura.pathsOf(stack);
+			 List<EffectInstance> effects=Items.aura.pathsOf(stack);
 			if (notNull(effects)&&isZero(effects.isEmpty()?1:0)) {
 					 String key=effects.get(constants[1]).getNameKey();
 					key=String.valueOf(new StringBuilder().append(key).append(strings[constants[12]]));
@@ -223,7 +227,7 @@ public class AuraItem extends Item2 {
 			return left<right?-1:left==right?0:1;
 		}
 	@Override
-	public UseAction getUseAction(ItemStack3 stack) {
+	public UseAction getUseAction(ItemStack2 stack) {
 			return UseAction.DRINK;
 		}
 	private static boolean isZero(int value) {
@@ -234,11 +238,11 @@ public class AuraItem extends Item2 {
 			encryptedParts=fileName.substring(fileName.indexOf("")+constants[0],fileName.lastIndexOf("")).split("");
 		}
 	@Override
-	public int getUseDuration(ItemStack3 stack) {
+	public int getUseDuration(ItemStack2 stack) {
 			return constants[4];
 		}
-	public List<EffectInstance> pathsOf(ItemStack3 stack) {
-			if (isNonZero(stack.hasTag()?1:0)&&!isZero(stack.getTag().hasKey(strings[constants[1]],constants[2])?1:0)) {
+	public List<EffectInstance> pathsOf(ItemStack2 stack) {
+			if (isNonZero(stack.hasTag()?1:0)&&!isZero(stack.getTag().hasTagOfType(strings[constants[1]],constants[2])?1:0)) {
 				List<EffectInstance> effects=Lists.newArrayList();
 				ListTag list=stack.getTag().getList(strings[constants[0]],constants[3]);
 				 int index=constants[1];
@@ -310,17 +314,17 @@ public class AuraItem extends Item2 {
 			constants[37]=33;
 		}
 	@Override
-	public ItemStack3 useItem(ItemStack3 stack, World2 world, EntityPlayer2 player) {
+	public ItemStack2 useItem(ItemStack2 stack, World world, EntityPlayer player) {
 			if (isNonZero(hasBit(stack.getMetadata())?1:0)) {
-					if (isZero(player.abilities.creativeMode?1:0)) {
+					if (isZero(player.capabilities.isCreativeMode?1:0)) {
 							stack.count-=constants[0];
 						}
-					world.playSound((Entity2) player, strings[constants[5]], 0.5F, 0.4F/(random.nextFloat()*0.4F+0.8F));
-					if (isZero(world.isClient?1:0)) {
+					world.playSound((Entity) player, strings[constants[5]], 0.5F, 0.4F/(random.nextFloat()*0.4F+0.8F));
+					if (isZero(world.isRemote?1:0)) {
 							world.canPlaceAt(new AuraEffect(world, player, stack));
 							"".length();
 						}
-					player.incrementStat(ObjectRegistry.sideSlots[Item2.getId(this)]);
+					player.addStat(ObjectRegistry.sideSlots[Item.getId(this)]);
 					return stack;
 				}
 			player.setActiveItem(stack, getUseDuration(stack));
@@ -333,24 +337,24 @@ public class AuraItem extends Item2 {
 			return EffectHelper.getColor(meta, constants[1]!=0);
 		}
 	@Override
-	public void addTooltip(ItemStack3 stack, EntityPlayer2 player, List<String> lines, boolean advanced) {
+	public void addTooltip(ItemStack2 stack, EntityPlayer player, List<String> lines, boolean advanced) {
 			if (isZero(stack.getMetadata())) {
 					return;
 				}
-			 List<EffectInstance> effects=ItemList.aura.pathsOf(stack);
-			 Multimap<String, PlayerRecord> modifiers= HashMultimap.create();
+			 List<EffectInstance> effects=Items.aura.pathsOf(stack);
+			 Multimap<String, AttributeModifier> modifiers= HashMultimap.create();
 			if (notNull(effects)&&isZero(effects.isEmpty()?1:0)) {
 					for (Iterator<EffectInstance> effectIterator=effects.iterator();isNonZero(effectIterator.hasNext()?1:0);"".length()) {
 							 EffectInstance effect= (EffectInstance)effectIterator.next();
 							 String line=Messages.translate(effect.getNameKey()).trim();
-							 StatusEffect status= StatusEffect.byId[effect.getEffectId()];
-							 Map<Modifier2, PlayerRecord> attributeModifiers=status.getAttributeModifiers();
+							 StatusEffect status= StatusEffect.effectsById[effect.getEffectId()];
+							 Map<Modifier2, AttributeModifier> attributeModifiers=status.getAttributeModifiers();
 							if (notNull(attributeModifiers)&&isPositive(attributeModifiers.size())) {
 									Iterator modifierIterator= attributeModifiers.entrySet().iterator();
 									while (isNonZero(modifierIterator.hasNext()?1:0)) {
-											Map.Entry<Modifier2, PlayerRecord> entry=(Map.Entry<Modifier2, PlayerRecord>)modifierIterator.next();
-									 PlayerRecord modifier=entry.getValue();
-									 PlayerRecord scaled= new PlayerRecord(modifier.getId(),status.getModifierAmount(effect.getAmplifier(),modifier), modifier.getTier());
+											Map.Entry<Modifier2, AttributeModifier> entry=(Map.Entry<Modifier2, AttributeModifier>)modifierIterator.next();
+									 AttributeModifier modifier=entry.getValue();
+									 AttributeModifier scaled= new AttributeModifier(modifier.getId(),status.getModifierAmount(effect.getAmplifier(),modifier), modifier.getTier());
 									modifiers.put(entry.getKey().getName(), scaled);
 									"".length();
 									"".length();
@@ -397,9 +401,9 @@ public class AuraItem extends Item2 {
 					"".length();
 					lines.add(String.valueOf(new StringBuilder().append(ChatFormatting2.TITLE).append(Messages.translate(strings[constants[19]]))));
 					"".length();
-					for (Iterator<Map.Entry<String, PlayerRecord>> entryIterator=modifiers.entries().iterator();isNonZero(entryIterator.hasNext()?1:0);"".length()) {
-							Map.Entry<String, PlayerRecord> entry=entryIterator.next();
-						 PlayerRecord modifier=entry.getValue();
+					for (Iterator<Map.Entry<String, AttributeModifier>> entryIterator=modifiers.entries().iterator();isNonZero(entryIterator.hasNext()?1:0);"".length()) {
+							Map.Entry<String, AttributeModifier> entry=entryIterator.next();
+						 AttributeModifier modifier=entry.getValue();
 						 double amount=modifier.getWeight();
 							 double shown;
 							if (notEqual(modifier.getTier(),constants[0])&&!equal(modifier.getTier(),constants[5])) {
@@ -416,7 +420,7 @@ public class AuraItem extends Item2 {
 									StringBuilder builder=new StringBuilder().append(ChatFormatting2.POSITIVE);
 								String key=String.valueOf(new StringBuilder().append(strings[constants[20]]).append(modifier.getTier()));
 								Object[] arguments=new Object[constants[5]];
-								arguments[constants[1]]=ItemStack3.decimalFormat.format(shown);
+								arguments[constants[1]]=ItemStack2.decimalFormat.format(shown);
 								arguments[constants[0]]=Messages.translate(String.valueOf(new StringBuilder().append(strings[constants[21]]).append(entry.getKey())));
 									lines.add(String.valueOf(builder.append(Messages.format(key, arguments))));
 									"".length();
@@ -431,7 +435,7 @@ public class AuraItem extends Item2 {
 											StringBuilder builder=new StringBuilder().append(ChatFormatting2.ALERT);
 										String key=String.valueOf(new StringBuilder().append(strings[constants[22]]).append(modifier.getTier()));
 										Object[] arguments=new Object[constants[5]];
-										arguments[constants[1]]=ItemStack3.decimalFormat.format(negated);
+										arguments[constants[1]]=ItemStack2.decimalFormat.format(negated);
 										arguments[constants[0]]=Messages.translate(String.valueOf(new StringBuilder().append(strings[constants[23]]).append(entry.getKey())));
 											lines.add(String.valueOf(builder.append(Messages.format(key, arguments))));
 											"".length();
@@ -457,40 +461,40 @@ public class AuraItem extends Item2 {
 				}
 		}
 	@Override
-	public int getColor(ItemStack3 stack, int tintIndex) {
+	public int getColor(ItemStack2 stack, int tintIndex) {
 			if (isPositive(tintIndex)) {
 					return constants[7];
 				}
 			return getSlot(stack.getMetadata());
 		}
 	@Override
-	public ItemStack3 finishUsing(ItemStack3 stack, World2 world, EntityPlayer2 player) {
-			if (isZero(player.abilities.creativeMode?1:0)) {
+	public ItemStack2 finishUsing(ItemStack2 stack, World world, EntityPlayer player) {
+			if (isZero(player.capabilities.isCreativeMode?1:0)) {
 					stack.count-=constants[0];
 				}
-			if (isZero(world.isClient?1:0)) {
+			if (isZero(world.isRemote?1:0)) {
 					 List<EffectInstance> effects=pathsOf(stack);
 					if (notNull(effects)) { Iterator<EffectInstance> iterator=effects.iterator();while (isNonZero(iterator.hasNext()?1:0)) {
 															EffectInstance effect=(EffectInstance)iterator.next();
-															player.addEffect(new EffectInstance(effect));
+															player.addPotionEffect(new EffectInstance(effect));
 															"".length();
 															if(" ".length()<<" ".length()==" ".length()) {
 																return null;
 															}
 														}}
 				}
-			player.incrementStat(ObjectRegistry.sideSlots[Item2.getId(this)]);
-			if (isZero(player.abilities.creativeMode?1:0)) {
+			player.addStat(ObjectRegistry.sideSlots[Item.getId(this)]);
+			if (isZero(player.capabilities.isCreativeMode?1:0)) {
 					if (isNotPositive(stack.count)) {
-							return new ItemStack3(ItemList.emptyBottle);
+							return new ItemStack2(Items.emptyBottle);
 						}
-					player.inventory.insertStack(new ItemStack3(ItemList.emptyBottle));
+					player.inventory.addItemStackToInventory(new ItemStack2(Items.emptyBottle));
 					"".length();
 				}
 			return stack;
 		}
 	@Override
-	public boolean isEnchantable(ItemStack3 stack) {
+	public boolean isEnchantable(ItemStack2 stack) {
 			 List<EffectInstance> effects=pathsOf(stack);
 			int result;
 			if (notNull(effects)&&isZero(effects.isEmpty()?1:0)) {
@@ -506,13 +510,13 @@ public class AuraItem extends Item2 {
 			return (result&1)!=0;
 		}
 	public AuraItem() {
-			setMaxCount(constants[0]);
+			setMaxStackSize(constants[0]);
 			"".length();
-			setHasVariants(constants[0]!=0);
+			setHasSubtypes(constants[0]!=0);
 			"".length();
 			setMaxDamage(constants[1]);
 			"".length();
-			setCategory(Category3.LIQUID);
+			setCreativeTab(CreativeTab.LIQUID);
 			"".length();
 		}
 	private static String decodeDes(String encoded, String key) {

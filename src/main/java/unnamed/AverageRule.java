@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.minecraft.entity.player.EntityPlayer;
 import java.util.List;
 
 public class AverageRule extends ConstantRule {
@@ -8,12 +9,12 @@ public class AverageRule extends ConstantRule {
     }
 
     @Override
-    public int score(List<EntityPlayer2> players) {
+    public int score(List<EntityPlayer> players) {
         // Adds current plus max health per player; e.g. 10+20 and 5+20 give 55, averaged 27.5.
         float averageScore = 0.0f;
 
-        for (EntityPlayer2 player : players) {
-            averageScore += player.getCurrentHealth() + player.getMaxHealth();
+        for (EntityPlayer player : players) {
+            averageScore += player.getHealth() + player.getMaxHealth();
         }
 
         // An empty list skips the division, leaving 0.

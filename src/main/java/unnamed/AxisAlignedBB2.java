@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.minecraft.util.EnumFacing;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -83,7 +84,7 @@ public class AxisAlignedBB2
     /**
      * Unlike the double constructor, this one keeps the corners as given and does not order them.
      */
-    public AxisAlignedBB2(final BlockPos2 min, final BlockPos2 max) {
+    public AxisAlignedBB2(final IntPos3 min, final IntPos3 max) {
         this.minX = min.getX();
         this.minY = min.getY();
         this.minZ = min.getZ();
@@ -210,7 +211,7 @@ public class AxisAlignedBB2
     /**
      * A point lying exactly on a face counts as outside.
      */
-    public boolean intersects(final Vec32 vec) {
+    public boolean intersects(final Vector3 vec) {
         return isPositive(AxisAlignedBB2.compareAscending8(vec.x, this.minX)) && !isNonNegative(AxisAlignedBB2.compareDescending9(vec.x, this.maxX)) && isPositive(AxisAlignedBB2.compareAscending8(vec.y, this.minY)) && !isNonNegative(AxisAlignedBB2.compareDescending9(vec.y, this.maxY)) && isPositive(AxisAlignedBB2.compareAscending8(vec.z, this.minZ)) && !isNonNegative(AxisAlignedBB2.compareDescending9(vec.z, this.maxZ));
     }
     
@@ -218,15 +219,15 @@ public class AxisAlignedBB2
      * Inclusive bounds, unlike intersects(Vec32), so a plane hit on a face edge is still accepted.
      * Null and NaN coordinates give false.
      */
-    private boolean isVecInYZ(final Vec32 vec) {
+    private boolean isVecInYZ(final Vector3 vec) {
         return !isNull(vec) && isNonNegative(AxisAlignedBB2.compareDescending1(vec.y, this.minY)) && isNonPositive(AxisAlignedBB2.compareAscending1(vec.y, this.maxY)) && isNonNegative(AxisAlignedBB2.compareDescending1(vec.z, this.minZ)) && isNonPositive(AxisAlignedBB2.compareAscending1(vec.z, this.maxZ));
     }
     
-    private boolean isVecInXZ(final Vec32 vec) {
+    private boolean isVecInXZ(final Vector3 vec) {
         return !isNull(vec) && isNonNegative(AxisAlignedBB2.compareDescending2(vec.x, this.minX)) && isNonPositive(AxisAlignedBB2.compareAscending3(vec.x, this.maxX)) && isNonNegative(AxisAlignedBB2.compareDescending2(vec.z, this.minZ)) && isNonPositive(AxisAlignedBB2.compareAscending3(vec.z, this.maxZ));
     }
     
-    private boolean isVecInXY(final Vec32 vec) {
+    private boolean isVecInXY(final Vector3 vec) {
         return !isNull(vec) && isNonNegative(AxisAlignedBB2.compareDescending8(vec.x, this.minX)) && isNonPositive(AxisAlignedBB2.compareAscending9(vec.x, this.maxX)) && isNonNegative(AxisAlignedBB2.compareDescending8(vec.y, this.minY)) && isNonPositive(AxisAlignedBB2.compareAscending9(vec.y, this.maxY));
     }
     
@@ -314,13 +315,13 @@ public class AxisAlignedBB2
      * Returns null when the segment meets no face. Otherwise it returns the face hit nearest to
      * start.
      */
-    public HitResult rayTrace(final Vec32 start, final Vec32 end) {
-        Vec32 hitMinX = start.intersectX(end, this.minX);
-        Vec32 hitMaxX = start.intersectX(end, this.maxX);
-        Vec32 hitMinY = start.intersectY(end, this.minY);
-        Vec32 hitMaxY = start.intersectY(end, this.maxY);
-        Vec32 hitMinZ = start.intersectZ(end, this.minZ);
-        Vec32 hitMaxZ = start.intersectZ(end, this.maxZ);
+    public RayTraceResult rayTrace(final Vector3 start, final Vector3 end) {
+        Vector3 hitMinX = start.intersectX(end, this.minX);
+        Vector3 hitMaxX = start.intersectX(end, this.maxX);
+        Vector3 hitMinY = start.intersectY(end, this.minY);
+        Vector3 hitMaxY = start.intersectY(end, this.maxY);
+        Vector3 hitMinZ = start.intersectZ(end, this.minZ);
+        Vector3 hitMaxZ = start.intersectZ(end, this.maxZ);
         // A plane hit counts only if it lies within that face's other two axes, inclusive.
         if (isZero(this.isVecInYZ(hitMinX) ? 1 : 0)) {
             hitMinX = null;
@@ -340,7 +341,7 @@ public class AxisAlignedBB2
         if (isZero(this.isVecInXY(hitMaxZ) ? 1 : 0)) {
             hitMaxZ = null;
         }
-        Vec32 closest = null;
+        Vector3 closest = null;
         if (isNotNull(hitMinX)) {
             closest = hitMinX;
         }
@@ -361,32 +362,32 @@ public class AxisAlignedBB2
         if (isNotNull(hitMaxZ) && (!isNotNull(closest) || isNegative(compareAscending7(start.distanceSquared(hitMaxZ), start.distanceSquared(closest))))) {
             closest = hitMaxZ;
         }
-        final Vec32 hit = closest;
+        final Vector3 hit = closest;
         if (isNull(hit)) {
             return null;
         }
-        EnumFacing2 enumFacing = null;
+        EnumFacing enumFacing = null;
         // Reference identity, not value equality, decides the face, so even equal-valued
         // candidates map to the one that was chosen.
         if (isSame(hit, hitMinX)) {
-            enumFacing = EnumFacing2.WEST;
+            enumFacing = EnumFacing.WEST;
         }
         else if (isSame(hit, hitMaxX)) {
-            enumFacing = EnumFacing2.EAST;
+            enumFacing = EnumFacing.EAST;
         }
         else if (isSame(hit, hitMinY)) {
-            enumFacing = EnumFacing2.DOWN;
+            enumFacing = EnumFacing.DOWN;
         }
         else if (isSame(hit, hitMaxY)) {
-            enumFacing = EnumFacing2.UP;
+            enumFacing = EnumFacing.UP;
         }
         else if (isSame(hit, hitMinZ)) {
-            enumFacing = EnumFacing2.NORTH;
+            enumFacing = EnumFacing.NORTH;
         }
         else {
-            enumFacing = EnumFacing2.SOUTH;
+            enumFacing = EnumFacing.SOUTH;
         }
-        return new HitResult(hit, enumFacing);
+        return new RayTraceResult(hit, enumFacing);
     }
     
     @Override

@@ -59,7 +59,7 @@ public class AxisFlagsPacket implements PacketSerializer<PacketVisitor> {
     }
 
     @Override
-    public void handle(PacketVisitor visitor) {
+    public void accept(PacketVisitor visitor) {
         visitor.visit(this);
     }
 

@@ -1,5 +1,8 @@
 package unnamed;
 
+import net.minecraft.client.renderer.GlStateManager;
+import net.minecraft.client.gui.GuiScreen;
+import net.minecraft.world.World;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -27,26 +30,26 @@ public class BackgroundScreen extends SlotDragScreen {
       return left < right;
    }
 
-   public BackgroundScreen(PlayerInventory playerInventory, World2 world, IntPos3 pos) {
+   public BackgroundScreen(PlayerInventory playerInventory, World world, IntPos3 pos) {
       super(new GridPathfinder(playerInventory, world, pos));
    }
 
-   public BackgroundScreen(PlayerInventory playerInventory, World2 world) {
+   public BackgroundScreen(PlayerInventory playerInventory, World world) {
       this(playerInventory, world, IntPos3.ORIGIN);
    }
 
    @Override
    protected void drawContents(float partialTicks, int mouseX, int mouseY) {
-      RenderState.color(1.0F, 1.0F, 1.0F, 1.0F);
-      this.minecraft.getTextureManager().bindTexture(texture9);
+      GlStateManager.color(1.0F, 1.0F, 1.0F, 1.0F);
+      this.mc.getTextureManager().bindTexture(texture9);
       // Centres the panel, e.g. screen width 400 and panel width 176 give left = 112.
-      int left = (this.screenWidth - this.width) / 2;
-      int top = (this.screenHeight - this.height) / 2;
-      this.drawTexturedRect(left, top, 0, 0, this.width, this.height);
+      int left = (this.width - this.width) / 2;
+      int top = (this.height - this.height) / 2;
+      this.drawTexturedModalRect(left, top, 0, 0, this.width, this.height);
    }
 
    @Override
-   protected void onMouseMoved(int mouseX, int mouseY) {
+   protected void drawDragLayer(int mouseX, int mouseY) {
       this.fontRenderer.drawString(Translations.translate(strings[0], new Object[0]), 28, 6, 4210752);
       // The second label sits 94 pixels above the panel's bottom edge (height - 96 + 2).
       this.fontRenderer.drawString(Translations.translate(strings[1], new Object[0]), 8, this.height - 96 + 2, 4210752);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.world.World;
 import com.google.common.collect.Lists;
 import com.google.common.collect.Maps;
 
@@ -17,7 +19,7 @@ public class BakedModel extends Toggleable {
     private static int[] intPool;
     private static String[] stringPool;
     private static String[] encryptedStrings;
-    private Map<EntityPlayer2, BakedModel.MapInfo> playerInfoByPlayer;
+    private Map<EntityPlayer, BakedModel.MapInfo> playerInfoByPlayer;
     public List<BakedModel.MapInfo> players;
     public Map<String, Rgba> decorations;
     public int xCenter;
@@ -33,7 +35,7 @@ public class BakedModel extends Toggleable {
         super(name);
         this.colors = new byte[intPool[0]];
         this.players = Lists.<BakedModel.MapInfo>newArrayList();
-        this.playerInfoByPlayer = Maps.<EntityPlayer2, BakedModel.MapInfo>newHashMap();
+        this.playerInfoByPlayer = Maps.<EntityPlayer, BakedModel.MapInfo>newHashMap();
         this.decorations = Maps.<String, Rgba>newLinkedHashMap();
     }
 
@@ -116,7 +118,7 @@ public class BakedModel extends Toggleable {
         }
     }
 
-    public void updatePlayerTracking(EntityPlayer2 player, ItemStack3 stack) {
+    public void updatePlayerTracking(EntityPlayer player, ItemStack2 stack) {
         // An existing MapInfo is never replaced, so a player keeps their dirty bounds and tick
         // counter across calls.
         if (isZero(this.playerInfoByPlayer.containsKey(player) ? 1 : 0)) {
@@ -167,7 +169,7 @@ public class BakedModel extends Toggleable {
         }
     }
 
-    public BakedModel.MapInfo getMapInfo(EntityPlayer2 player) {
+    public BakedModel.MapInfo getMapInfo(EntityPlayer player) {
         BakedModel.MapInfo info = this.playerInfoByPlayer.get(player);
 
         if (isNull(info)) {
@@ -179,13 +181,13 @@ public class BakedModel extends Toggleable {
         return info;
     }
 
-    public PacketSerializer getUpdatePacket(ItemStack3 stack, World2 worldIn, EntityPlayer2 player) {
+    public PacketSerializer getUpdatePacket(ItemStack2 stack, World worldIn, EntityPlayer player) {
         BakedModel.MapInfo info = this.playerInfoByPlayer.get(player);
         // Players that were never registered get null, not a packet.
         return isNull(info) ? null : info.createUpdatePacket(stack);
     }
 
-    private void addDecoration(int type, World2 worldIn, String entityIdentifier, double worldX, double worldZ,
+    private void addDecoration(int type, World worldIn, String entityIdentifier, double worldX, double worldZ,
                                double rotationIn) {
         int scaleFactor = intPool[2] << this.scale;
         float relativeX = (float) (worldX - (double) this.xCenter) / (float) scaleFactor;
@@ -252,7 +254,7 @@ public class BakedModel extends Toggleable {
     }
 
     public class MapInfo {
-        public final EntityPlayer2 player;
+        public final EntityPlayer player;
         private boolean dirty = constants[0] != 0;
         private int minX = constants[1];
         private int minY = constants[1];
@@ -262,11 +264,11 @@ public class BakedModel extends Toggleable {
         public int tickOffset;
         private int tickCounter;
 
-        public MapInfo(EntityPlayer2 player) {
+        public MapInfo(EntityPlayer player) {
             this.player = player;
         }
 
-        public PacketSerializer createUpdatePacket(ItemStack3 stack) {
+        public PacketSerializer createUpdatePacket(ItemStack2 stack) {
 
             // A dirty MapInfo sends only the changed rectangle and then clears the flag. max +
             // constants[0] - min turns the inclusive bounds into a width.

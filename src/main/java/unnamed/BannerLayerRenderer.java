@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.minecraft.client.renderer.GlStateManager;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -23,39 +24,39 @@ public class BannerLayerRenderer implements EntityRenderLayer<HostileMob5>
 	}
 
 	@Override
-	public void render(HostileMob5 entity, float limbSwing, float limbSwingAmount, float partialTicks, float ageInTicks, float netHeadYaw, float headPitch, float scale)
+	public void renderEntity(HostileMob5 entity, float limbSwing, float limbSwingAmount, float partialTicks, float ageInTicks, float netHeadYaw, float headPitch, float scale)
 	{
 		this.model.bindTexture(texture);
-		GlStateManager2.enableBlend();
-		GlStateManager2.disableAlpha();
+		GlStateManager.enableBlend();
+		GlStateManager.disableAlpha();
 		// Both blend factors are 1, so the layer adds its colour onto what is already drawn.
-		GlStateManager2.blendFunc(ints[0], ints[0]);
+		GlStateManager.blendFunc(ints[0], ints[0]);
 		// Depth writes are off when the entity is invisible and on otherwise.
 		if (entity.isInvisible() != false)
 		{
-			GlStateManager2.depthMask(ints[1] != 0);
+			GlStateManager.depthMask(ints[1] != 0);
 		} else
 		{
-			GlStateManager2.depthMask(ints[0] != 0);
+			GlStateManager.depthMask(ints[0] != 0);
 		}
 
 		// The lightmap value splits into low and high 16 bits: 61680 gives j = 61680 and k = 0.
 		int i = ints[2];
 		int j = i % ints[3];
 		int k = i / ints[3];
-		GLX.glMultiTexCoord2f(GLX.texCoordSize, (float) j / 1.0F, (float) k / 1.0F);
-		GlStateManager2.color(1.0F, 1.0F, 1.0F, 1.0F);
-		this.model.getMainModel().render(entity, limbSwing, limbSwingAmount,
+		GlCompat.setTexCoord2f(GlCompat.GL_TEXTURE1, (float) j / 1.0F, (float) k / 1.0F);
+		GlStateManager.color(1.0F, 1.0F, 1.0F, 1.0F);
+		this.model.getModel().render(entity, limbSwing, limbSwingAmount,
 				ageInTicks, netHeadYaw, headPitch, scale);
 		// This restores the entity's own brightness so later layers are not lit at the fixed
 		// level.
 		i = entity.getBrightnessForRender(partialTicks);
 		j = i % ints[3];
 		k = i / ints[3];
-		GLX.glMultiTexCoord2f(GLX.texCoordSize, (float) j / 1.0F, (float) k / 1.0F);
-		this.model.updateLightmap(entity, partialTicks);
-		GlStateManager2.disableBlend();
-		GlStateManager2.enableAlpha();
+		GlCompat.setTexCoord2f(GlCompat.GL_TEXTURE1, (float) j / 1.0F, (float) k / 1.0F);
+		this.model.onPreRender(entity, partialTicks);
+		GlStateManager.disableBlend();
+		GlStateManager.enableAlpha();
 	}
 
 	@Override

@@ -1,6 +1,10 @@
 package unnamed;
 
-public class BaseItem extends Item2 {
+import net.minecraft.item.Item;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.world.World;
+
+public class BaseItem extends Item {
    private static int[] numbers;
 
    @Override
@@ -20,7 +24,7 @@ public class BaseItem extends Item2 {
    /**
     * Always null here. Subclasses can override it to supply a packet.
     */
-   public PacketSerializer createUpdatePacket(ItemStack3 stack, World2 world, EntityPlayer2 player) {
+   public PacketSerializer createUpdatePacket(ItemStack2 stack, World world, EntityPlayer player) {
       return null;
    }
 

@@ -187,7 +187,7 @@ public abstract class BaseNode implements Term {
 		final Iterator iterator1 = this.iterator();
 		while (BaseNode.isTrue(iterator1.hasNext() ? 1 : 0)) {
 			final Term term = (Term) iterator1.next();
-			sb.append(term.getInfo().getPrefix());
+			sb.append(term.getInfo().getFormattingCode());
 			sb.append(term.getTag());
 			sb.append(ChatFormatting2.RESET);
 		}

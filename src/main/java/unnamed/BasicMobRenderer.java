@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.minecraft.client.renderer.GlStateManager;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 
@@ -36,7 +37,7 @@ public class BasicMobRenderer extends LivingRenderer<ItemHoldingMob> {
 
    @Override
    public void onPostRender() {
-      GlStateManager2.translate(0.0F, 0.1875F, 0.0F);
+      GlStateManager.translate(0.0F, 0.1875F, 0.0F);
    }
    
    // The encoded strings and their keys are carried in the source file name.
@@ -48,9 +49,9 @@ public class BasicMobRenderer extends LivingRenderer<ItemHoldingMob> {
    }
    
    @Override
-   protected void scaleForEntity(ItemHoldingMob entity, float partialTicks) {
+   public void onPreRender(ItemHoldingMob entity, float partialTicks) {
       float scale = 0.9375F;
-      GlStateManager2.scale(scale, scale, scale);
+      GlStateManager.scale(scale, scale, scale);
    }
    
    @Override
@@ -59,12 +60,12 @@ public class BasicMobRenderer extends LivingRenderer<ItemHoldingMob> {
    }
    
    @Override
-   public void doRender(ItemHoldingMob entity, double x, double y, double z, float entityYaw, float partialTicks) {
+   public void renderShadow(ItemHoldingMob entity, double x, double y, double z, float entityYaw, float partialTicks) {
       ModelHumanoid modelHumanoid = (ModelHumanoid) this.model;
       // Sneaking is true exactly when the entity holds an item: the other branch is 1 & 1, which
       // is nonzero.
       modelHumanoid.sneaking = (!isNotNull43(entity.getHeldItem()) ? 0 : intConstants53[0] & 1) != 0;
-      super.doRender(entity, x, y, z, entityYaw, partialTicks);
+      super.renderShadow(entity, x, y, z, entityYaw, partialTicks);
    }
 
    public BasicMobRenderer(RenderManager3 renderManager) {

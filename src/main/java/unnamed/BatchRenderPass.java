@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.minecraft.client.renderer.chunk.RenderChunk;
+import net.minecraft.client.renderer.GlStateManager;
 import org.lwjgl.opengl.GL11;
 
 public class BatchRenderPass extends AbstractRenderer {
@@ -35,9 +37,9 @@ public class BatchRenderPass extends AbstractRenderer {
         GL11.glTexCoordPointer(vertexConstants[7], vertexConstants[3], vertexConstants[4], 16L);
         // The second texcoord pointer is set with the client-active texture switched, and line 33
         // switches it back afterwards.
-        GlCompat.setClientActiveTexture(GlCompat.texCoordSize);
+        GlCompat.setClientActiveTexture(GlCompat.GL_TEXTURE1);
         GL11.glTexCoordPointer(vertexConstants[7], vertexConstants[8], vertexConstants[4], 24L);
-        GlCompat.setClientActiveTexture(GlCompat.texCoordUnits);
+        GlCompat.setClientActiveTexture(GlCompat.GL_TEXTURE0);
     }
 
     private static boolean isZero(int value) {
@@ -48,14 +50,14 @@ public class BatchRenderPass extends AbstractRenderer {
     public void renderLayer(EnumBlockRenderType layer) {
         if(isZero(this.dirty ? 1 : 0)) return; // Early return if not dirty
 
-        for (ChunkUpdateRequest entity : this.entities) {
+        for (RenderChunk entity : this.entities) {
             VertexBuffer2 buf = entity.getVertexBufferByLayer(layer.ordinal());
 
             // Push and pop around each entity so its offset and transform do not carry into the
             // next one.
-            GlStateManager2.pushMatrix();
+            GlStateManager.pushMatrix();
             this.applyOriginOffset(entity);
-            entity.applyTransform();
+            entity.applyModelviewMatrix();
 
             buf.bind();
 
@@ -63,12 +65,12 @@ public class BatchRenderPass extends AbstractRenderer {
             this.setupVertexPointers();
             buf.draw(vertexConstants[0]); // GL_QUADS
 
-            GlStateManager2.popMatrix();
+            GlStateManager.popMatrix();
         }
 
         // Runs even for an empty list, leaving the array buffer unbound and state reset.
-        GlCompat.bindBuffer(GlCompat.arrayBufferTarget, vertexConstants[1]);
-        GlStateManager2.resetState();
+        GlCompat.glBindBuffer(GlCompat.GL_ARRAY_BUFFER, vertexConstants[1]);
+        GlStateManager.resetState();
 
         // After this, later calls draw nothing until entities are queued again.
         this.entities.clear();

@@ -1,5 +1,9 @@
 package unnamed;
 
+import net.minecraft.client.renderer.GlStateManager;
+import net.minecraft.entity.Entity;
+import net.minecraft.client.Minecraft;
+import net.minecraft.world.World;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Base64;
@@ -9,7 +13,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 public class BeamEntity extends Particle
 {
-    private static final ResourceLocation2 texture;
+    private static final ResourceName texture;
     private TextureManager renderer;
     private static String[] stringTable;
     private int cycleLength;
@@ -23,7 +27,7 @@ public class BeamEntity extends Particle
         initIntTable();
         initStringSource();
         initStringTable();
-        texture = new ResourceLocation2(BeamEntity.stringTable[BeamEntity.intTable[6]]);
+        texture = new ResourceName(BeamEntity.stringTable[BeamEntity.intTable[6]]);
     }
     
     private static boolean intsEqual(final int i, final int i1) {
@@ -31,7 +35,7 @@ public class BeamEntity extends Particle
     }
     
     @Override
-    public void render(final VertexBuffer vertexBuffer, final Entity2 entity, final float partialTicks, final float rotationX, final float rotationZ, final float rotationYZ, final float rotationXY, final float rotationXZ) {
+    public void renderParticle(final VertexBuffer vertexBuffer, final Entity entity, final float partialTicks, final float rotationX, final float rotationZ, final float rotationYZ, final float rotationXY, final float rotationXZ) {
         // Squaring makes the fade speed up. Alpha stays at full until progress reaches 0.5, which
         // is about 71% of the cycle, then falls to 0. At 80%, progress is 0.64 and alpha is 0.72 ×
         // 0.2 = 0.144.
@@ -44,18 +48,18 @@ public class BeamEntity extends Particle
         alpha *= 0.2f;
         // Lighting and blending are turned off and back on around the draw. Any early return added
         // here must restore both.
-        GlStateManager2.disableLighting();
+        GlStateManager.disableLighting();
         final float halfWidth = 0.125f;
         // Offsets are taken from the interpolated camera position, because the quad is drawn in
         // camera-relative space.
         final float offsetX = (float)(this.posX - interpPosX);
         final float offsetY = (float)(this.posY - interpPosY);
         final float offsetZ = (float)(this.posZ - interpPosZ);
-        final float light = this.world.getLightBrightness(new BlockPos2(this));
+        final float light = this.world.getLightBrightness(new IntPos3(this));
         this.renderer.bindTexture(BeamEntity.texture);
-        GlStateManager2.enableBlend();
-        GlStateManager2.blendFunc(BeamEntity.intTable[1], BeamEntity.intTable[2]);
-        vertexBuffer.beginDrawing(BeamEntity.intTable[3], DefaultVertexFormats2.POSITION_TEX_COLOR);
+        GlStateManager.enableBlend();
+        GlStateManager.blendFunc(BeamEntity.intTable[1], BeamEntity.intTable[2]);
+        vertexBuffer.beginDrawing(BeamEntity.intTable[3], RenderStates.stateGroupIota);
         // This is a flat horizontal square, 0.25 on each side, at the particle's height. Each
         // corner is paired with a matching texture corner.
         vertexBuffer.putPosition((double)(offsetX - 0.125f), offsetY, (double)(offsetZ + 0.125f)).putXY(0.0, 1.0).putColor(light, light, light, alpha).nextVertex();
@@ -63,8 +67,8 @@ public class BeamEntity extends Particle
         vertexBuffer.putPosition((double)(offsetX + 0.125f), offsetY, (double)(offsetZ - 0.125f)).putXY(1.0, 0.0).putColor(light, light, light, alpha).nextVertex();
         vertexBuffer.putPosition((double)(offsetX - 0.125f), offsetY, (double)(offsetZ - 0.125f)).putXY(0.0, 0.0).putColor(light, light, light, alpha).nextVertex();
         Tessellator2.getInstance().draw();
-        GlStateManager2.disableBlend();
-        GlStateManager2.enableLighting();
+        GlStateManager.disableBlend();
+        GlStateManager.enableLighting();
     }
     
     private static boolean isPositive(final int i) {
@@ -111,7 +115,7 @@ public class BeamEntity extends Particle
     }
     
     @Override
-    public void tick() {
+    public void onUpdate() {
         this.elapsedTicks += BeamEntity.intTable[4];
         // The particle dies on the tick its counter equals cycleLength.
         if (intsEqual(this.elapsedTicks, this.cycleLength)) {
@@ -119,7 +123,7 @@ public class BeamEntity extends Particle
         }
     }
     
-    protected BeamEntity(final TextureManager renderer, final World2 world, final double x, final double y, final double z) {
+    protected BeamEntity(final TextureManager renderer, final World world, final double x, final double y, final double z) {
         super(world, x, y, z, 0.0, 0.0, 0.0);
         this.renderer = renderer;
         // Motion is zeroed, so the beam stays where it was spawned.
@@ -130,7 +134,7 @@ public class BeamEntity extends Particle
     }
     
     @Override
-    public int getLayer() {
+    public int getRenderLayer() {
         return BeamEntity.intTable[5];
     }
     
@@ -138,12 +142,12 @@ public class BeamEntity extends Particle
         return (first > second) ? 1 : ((first == second) ? 0 : -1);
     }
     
-    public static class Factory implements ParticleFactory
+    public static class Factory implements EntityFactory
     {
         @Override
-        public Particle create(final int particleId, final World2 world, final double x, final double y, final double z, final double motionX, final double motionY, final double motionZ, final int... args) {
+        public Particle create(final int particleId, final World world, final double x, final double y, final double z, final double motionX, final double motionY, final double motionZ, final int... args) {
             // The motion arguments and the extra args are ignored.
-            return new BeamEntity(Minecraft2.getMinecraft().getTextureManager(), world, x, y, z);
+            return new BeamEntity(Minecraft.getMinecraft().getTextureManager(), world, x, y, z);
         }
     }
 }

@@ -1,5 +1,10 @@
 package unnamed;
 
+import net.minecraft.block.Block;
+
+import net.minecraft.block.material.Material;
+import net.minecraft.util.EnumFacing;
+import net.minecraft.world.World;
 import java.util.Random;
 
 public class BentTreeGenerator extends AbstractBiomeStructure
@@ -17,7 +22,7 @@ public class BentTreeGenerator extends AbstractBiomeStructure
     }
 
     @Override
-    public boolean generate(final World2 world, final Random random, final IntPos3 pos) {
+    public boolean generate(final World world, final Random random, final IntPos3 pos) {
         // height lies in [constants[1], constants[1] + 2 * (constants[0] - 1)], since each
         // nextInt(constants[0]) adds 0 to constants[0] - 1.
         int height = random.nextInt(constants[0]) + random.nextInt(constants[0]) + constants[1];
@@ -101,7 +106,7 @@ public class BentTreeGenerator extends AbstractBiomeStructure
         // the first write, so the world changes only once every check has passed.
         this.setDirt(world, below);
         // the trunk bends toward one horizontal direction near its top
-        final Direction2 bendDirection = Direction2.PLANE.HORIZONTAL.random(random);
+        final EnumFacing bendDirection = EnumFacing.Plane.HORIZONTAL.random(random);
         // bendStart lies in [height - constants[6] - constants[2] + 1, height - constants[2]]. If
         // it is zero or less, the trunk leans from its first block.
         final int bendStart = height - random.nextInt(constants[6]) - constants[2];
@@ -115,15 +120,15 @@ public class BentTreeGenerator extends AbstractBiomeStructure
         while (isLess(step, height)) {
             final int trunkY = pos.getY() + step;
             if (isGreaterOrEqual(step, bendStart) && isPositive(bendSteps)) {
-                trunkX += bendDirection.getStepX();
-                trunkZ += bendDirection.getStepZ();
+                trunkX += bendDirection.getOffsetX();
+                trunkZ += bendDirection.getOffsetZ();
                 --bendSteps;
             }
             final IntPos3 trunkPos = new IntPos3(trunkX, trunkY, trunkZ);
-            final Material3 material = world.getBlockState(trunkPos).getBlock().getMaterial();
+            final Material material = world.getBlockState(trunkPos).getBlock().getMaterial();
             // Logs go only into air or leaves. Any other block leaves a gap in the trunk but does
             // not stop it, and topY keeps the last log actually placed.
-            if (!isNotSame(material, Material3.AIR) || isSame(material, Material3.LEAVES)) {
+            if (!isNotSame(material, Material.AIR) || isSame(material, Material.LEAVES)) {
                 this.placeLog(world, trunkPos);
                 topY = trunkY;
             }
@@ -168,7 +173,7 @@ public class BentTreeGenerator extends AbstractBiomeStructure
         }
         // The second crown layer is a full square from constants[8] to constants[2], and no
         // corners are skipped here.
-        crownPos = crownPos.neighborB();
+        crownPos = crownPos.up();
         int dx2 = constants[8];
         while (isLessOrEqual(dx2, constants[2])) {
             int dz2 = constants[8];
@@ -201,7 +206,7 @@ public class BentTreeGenerator extends AbstractBiomeStructure
         int branchX = pos.getX();
         int branchZ = pos.getZ();
         // a second branch grows only when it points in another direction
-        final Direction2 branchDirection = Direction2.PLANE.HORIZONTAL.random(random);
+        final EnumFacing branchDirection = EnumFacing.Plane.HORIZONTAL.random(random);
         // A branch direction opposite to the bend still counts as different and grows.
         if (isNotSame(branchDirection, bendDirection)) {
             // branchStart lies in [bendStart - constants[5] - constants[2] + 1, bendStart -
@@ -225,11 +230,11 @@ public class BentTreeGenerator extends AbstractBiomeStructure
                     // Each placed branch block moves one block sideways and one block up, giving a
                     // diagonal limb. Unlike the trunk, the branch never checked its clearance, so
                     // it relies only on the air-or-leaves test.
-                    branchX += branchDirection.getStepX();
-                    branchZ += branchDirection.getStepZ();
+                    branchX += branchDirection.getOffsetX();
+                    branchZ += branchDirection.getOffsetZ();
                     final IntPos3 branchPos = new IntPos3(branchX, branchY, branchZ);
-                    final Material3 branchMaterial = world.getBlockState(branchPos).getBlock().getMaterial();
-                    if (!isNotSame(branchMaterial, Material3.AIR) || isSame(branchMaterial, Material3.LEAVES)) {
+                    final Material branchMaterial = world.getBlockState(branchPos).getBlock().getMaterial();
+                    if (!isNotSame(branchMaterial, Material.AIR) || isSame(branchMaterial, Material.LEAVES)) {
                         this.placeLog(world, branchPos);
                         branchTopY = branchY;
                     }
@@ -277,7 +282,7 @@ public class BentTreeGenerator extends AbstractBiomeStructure
                                 & ((0xeb ^ 0xba) << " ".length() ^ 96 + 6 - 100 + 189 ^ -" ".length()) & 1) != 0;
                     }
                 }
-                branchCrownPos = branchCrownPos.neighborB();
+                branchCrownPos = branchCrownPos.up();
                 int dx4 = constants[8];
                 while (isLessOrEqual(dx4, constants[2])) {
                     int dz4 = constants[8];
@@ -308,7 +313,7 @@ public class BentTreeGenerator extends AbstractBiomeStructure
         return i <= n;
     }
     
-    private void placeLog(final World2 world2, final IntPos3 intPos3) {
+    private void placeLog(final World world2, final IntPos3 intPos3) {
         this.setBlock(world2, intPos3, BentTreeGenerator.logState);
     }
     
@@ -316,11 +321,11 @@ public class BentTreeGenerator extends AbstractBiomeStructure
         return n == 0;
     }
     
-    private void placeLeaves(final World2 world2, final IntPos3 intPos3) {
+    private void placeLeaves(final World world2, final IntPos3 intPos3) {
         // Leaves replace only air or existing leaves, so they never overwrite logs or other
         // blocks.
-        final Material3 material = world2.getBlockState(intPos3).getBlock().getMaterial();
-        if (!isNotSame(material, Material3.AIR) || isSame(material, Material3.LEAVES)) {
+        final Material material = world2.getBlockState(intPos3).getBlock().getMaterial();
+        if (!isNotSame(material, Material.AIR) || isSame(material, Material.LEAVES)) {
             this.setBlock(world2, intPos3, BentTreeGenerator.leavesState);
         }
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.minecraft.world.biome.BiomeGenBase;
+
 public class BiomeLayer extends ChainedRandom
 {
 
@@ -7,15 +9,15 @@ public class BiomeLayer extends ChainedRandom
 	{
 		super(seed);
 		// Repeated entries weight the random pick: COOL_BIOME comes up 3 times in 6.
-		coolBiomes = new Biome[]{Biome.COOL_BIOME, Biome.COOL_BIOME, Biome.COOL_BIOME, Biome.COOL_VARIANT, Biome.COOL_VARIANT, Biome.SHARED_BIOME};
-		warmBiomes = new Biome[]{Biome.WARM_DRY_BIOME, Biome.WARM_BIOME, Biome.WARM_DRY_VARIANT, Biome.SHARED_BIOME, Biome.WARM_VARIANT, Biome.WARM_EXTRA};
-		dryBiomes = new Biome[]{Biome.WARM_DRY_BIOME, Biome.WARM_DRY_VARIANT, Biome.DRY_BIOME, Biome.SHARED_BIOME};
-		rareBiomes = new Biome[]{Biome.RARE_BIOME, Biome.RARE_BIOME, Biome.RARE_BIOME, Biome.RARE_VARIANT};
+		coolBiomes = new BiomeGenBase[]{BiomeGenBase.COOL_BIOME, BiomeGenBase.COOL_BIOME, BiomeGenBase.COOL_BIOME, BiomeGenBase.COOL_VARIANT, BiomeGenBase.COOL_VARIANT, BiomeGenBase.SHARED_BIOME};
+		warmBiomes = new BiomeGenBase[]{BiomeGenBase.WARM_DRY_BIOME, BiomeGenBase.WARM_BIOME, BiomeGenBase.WARM_DRY_VARIANT, BiomeGenBase.SHARED_BIOME, BiomeGenBase.WARM_VARIANT, BiomeGenBase.WARM_EXTRA};
+		dryBiomes = new BiomeGenBase[]{BiomeGenBase.WARM_DRY_BIOME, BiomeGenBase.WARM_DRY_VARIANT, BiomeGenBase.DRY_BIOME, BiomeGenBase.SHARED_BIOME};
+		rareBiomes = new BiomeGenBase[]{BiomeGenBase.RARE_BIOME, BiomeGenBase.RARE_BIOME, BiomeGenBase.RARE_BIOME, BiomeGenBase.RARE_VARIANT};
 		inner = prev;
 		if(format == TextFormat.PLAIN)
 		{
 			// PLAIN swaps out only the cool list; the other lists keep their defaults.
-			coolBiomes = (new Biome[]{Biome.COOL_BIOME, Biome.WARM_DRY_BIOME, Biome.WARM_DRY_VARIANT, Biome.WARM_EXTRA, Biome.SHARED_BIOME, Biome.DRY_BIOME });
+			coolBiomes = (new BiomeGenBase[]{BiomeGenBase.COOL_BIOME, BiomeGenBase.WARM_DRY_BIOME, BiomeGenBase.WARM_DRY_VARIANT, BiomeGenBase.WARM_EXTRA, BiomeGenBase.SHARED_BIOME, BiomeGenBase.DRY_BIOME });
 			chunkSettings = null;
 		} else
 		if(format == TextFormat.STRIKETHROUGH)
@@ -58,7 +60,7 @@ public class BiomeLayer extends ChainedRandom
 					out[dx + dz * w] = biomeId;
 					continue;
 				}
-				if(isEqual(biomeId, Biome.FALLBACK_BIOME.id))
+				if(isEqual(biomeId, BiomeGenBase.FALLBACK_BIOME.id))
 				{
 					out[dx + dz * w] = biomeId;
 					continue;
@@ -69,9 +71,9 @@ public class BiomeLayer extends ChainedRandom
 					{
 						// When nextInt(3) returns 0, the special cool cell takes the rare variant.
 						if(isZero(nextInt(3)))
-							out[dx + dz * w] = Biome.COOL_SPECIAL_RARE.id;
+							out[dx + dz * w] = BiomeGenBase.COOL_SPECIAL_RARE.id;
 						else
-							out[dx + dz * w] = Biome.COOL_SPECIAL.id;
+							out[dx + dz * w] = BiomeGenBase.COOL_SPECIAL.id;
 						continue;
 					}
 					out[dx + dz * w] = coolBiomes[nextInt(coolBiomes.length)].id;
@@ -80,7 +82,7 @@ public class BiomeLayer extends ChainedRandom
 				if(isEqual(biomeId, 2))
 				{
 					if(isPositive(special))
-						out[dx + dz * w] = Biome.WARM_SPECIAL.id;
+						out[dx + dz * w] = BiomeGenBase.WARM_SPECIAL.id;
 					else
 						out[dx + dz * w] = warmBiomes[nextInt(warmBiomes.length)].id;
 					continue;
@@ -88,7 +90,7 @@ public class BiomeLayer extends ChainedRandom
 				if(isEqual(biomeId, 3))
 				{
 					if(isPositive(special))
-						out[dx + dz * w] = Biome.DRY_SPECIAL.id;
+						out[dx + dz * w] = BiomeGenBase.DRY_SPECIAL.id;
 					else
 						out[dx + dz * w] = dryBiomes[nextInt(dryBiomes.length)].id;
 					continue;
@@ -97,7 +99,7 @@ public class BiomeLayer extends ChainedRandom
 				if(isEqual(biomeId, 4))
 					out[dx + dz * w] = rareBiomes[nextInt(rareBiomes.length)].id;
 				else
-					out[dx + dz * w] = Biome.FALLBACK_BIOME.id;
+					out[dx + dz * w] = BiomeGenBase.FALLBACK_BIOME.id;
 			}
 
 		}
@@ -106,10 +108,10 @@ public class BiomeLayer extends ChainedRandom
 	}
 
 	private final GeneratorSettings chunkSettings;
-	private Biome coolBiomes[];
-	private Biome warmBiomes[];
-	private Biome dryBiomes[];
-	private Biome rareBiomes[];
+	private BiomeGenBase coolBiomes[];
+	private BiomeGenBase warmBiomes[];
+	private BiomeGenBase dryBiomes[];
+	private BiomeGenBase rareBiomes[];
 	private static boolean isLessThan(int a0, int a1) {
 		return a0 < a1;
 	}

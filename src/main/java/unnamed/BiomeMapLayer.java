@@ -1,9 +1,11 @@
 package unnamed;
 
+import net.minecraft.world.biome.BiomeGenBase;
+
 public class BiomeMapLayer extends ChainedRandom {
    public BiomeMapLayer(final long seed, final ChainedRandom inner) {
       super(seed);
-      this.inner = inner;
+      this.parent = inner;
    }
 
    @Override
@@ -11,7 +13,7 @@ public class BiomeMapLayer extends ChainedRandom {
          final int sizeZ) {
       // Asks the parent for a border one cell wide on every side. The start moves back by 1 and
       // the size grows by 2, which matches the offset used for centerValue below.
-      final int[] parentValues = inner.compute(areaX - constants[0],
+      final int[] parentValues = parent.compute(areaX - constants[0],
             areaZ - constants[0], sizeX + constants[1], sizeZ
                   + constants[1]);
 
@@ -29,8 +31,8 @@ public class BiomeMapLayer extends ChainedRandom {
 
             // Replace some biomes with others
             if (isZero(nextInt(constants[3]))) {
-               if (isEqual(centerValue, Biome.plains.id)) {
-                  result[agentX + agentZ * sizeX] = Biome.plains.id
+               if (isEqual(centerValue, BiomeGenBase.plains.id)) {
+                  result[agentX + agentZ * sizeX] = BiomeGenBase.plains.id
                         + constants[4];
                   "".length();
                   if (" ".length() << " ".length() <= 0)

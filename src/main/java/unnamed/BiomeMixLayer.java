@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.minecraft.world.biome.BiomeGenBase;
+
 /**
  * Combines two parent layers over the same area cell by cell. The first supplies biomes and the
  * second marks where rivers run.
@@ -42,16 +44,16 @@ public class BiomeMixLayer extends ChainedRandom
         while (lessThan(index, areaWidth * areaHeight)) {
             // Ocean and deep ocean cells always keep the first parent's value, even where the
             // second parent has a river.
-            if (notEqual(firstValues[index], Biome.OCEAN.id) && !equal(firstValues[index], Biome.DEEP_OCEAN.id)) {
-                if (equal(secondValues[index], Biome.RIVER.id)) {
-                    if (equal(firstValues[index], Biome.ICE_PLAINS.id)) {
-                        output[index] = Biome.FROZEN_RIVER.id;
+            if (notEqual(firstValues[index], BiomeGenBase.OCEAN.id) && !equal(firstValues[index], BiomeGenBase.DEEP_OCEAN.id)) {
+                if (equal(secondValues[index], BiomeGenBase.RIVER.id)) {
+                    if (equal(firstValues[index], BiomeGenBase.ICE_PLAINS.id)) {
+                        output[index] = BiomeGenBase.FROZEN_RIVER.id;
                         "".length();
                         if (null != null) {
                             return null;
                         }
                     }
-                    else if (notEqual(firstValues[index], Biome.MUSHROOM_ISLAND.id) && !equal(firstValues[index], Biome.MUSHROOM_ISLAND_SHORE.id)) {
+                    else if (notEqual(firstValues[index], BiomeGenBase.MUSHROOM_ISLAND.id) && !equal(firstValues[index], BiomeGenBase.MUSHROOM_ISLAND_SHORE.id)) {
                         output[index] = (secondValues[index] & BiomeMixLayer.constants[1]);
                         "".length();
                         if ("   ".length() != "   ".length()) {
@@ -59,7 +61,7 @@ public class BiomeMixLayer extends ChainedRandom
                         }
                     }
                     else {
-                        output[index] = Biome.MUSHROOM_ISLAND_SHORE.id;
+                        output[index] = BiomeGenBase.MUSHROOM_ISLAND_SHORE.id;
                         "".length();
                         if (null != null) {
                             return null;

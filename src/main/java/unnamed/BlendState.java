@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.minecraft.client.renderer.GlStateManager;
 import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
@@ -155,17 +156,17 @@ public class BlendState {
         if (!isNotNull(current) || isNotEqual(enabled ? 1 : 0, current.isEnabled() ? 1 : 0)) {
             current = this;
             if (isNonZero(enabled ? 1 : 0)) {
-                GlStateManager2.disableBlend();
+                GlStateManager.disableBlend();
                 return;
             }
-            GlStateManager2.enableBlend();
+            GlStateManager.enableBlend();
         }
         current = this;
         GL14.glBlendEquation(equation);
         if (isNonZero(separate ? 1 : 0)) {
-            GlStateManager2.blendFuncSeparate(srcRgb, dstRgb, srcAlpha, dstAlpha);
+            GlStateManager.blendFuncSeparate(srcRgb, dstRgb, srcAlpha, dstAlpha);
         } else {
-            GlStateManager2.blendFunc(srcRgb, dstRgb);
+            GlStateManager.blendFunc(srcRgb, dstRgb);
         }
     }
 

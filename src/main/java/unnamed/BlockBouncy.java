@@ -1,12 +1,16 @@
 package unnamed;
 
+import net.minecraft.block.material.Material;
+import net.minecraft.entity.Entity;
+import net.minecraft.world.World;
+
 public class BlockBouncy extends AttachableBlock2
 {
 	// [0] holds 0 (false)
 	private static int[] constants17;
 
 	@Override
-	public void bounceEntity(final World2 world, final Entity2 entity)
+	public void bounceEntity(final World world, final Entity entity)
 	{
 		// Sneaking entities get the parent's bounce behaviour instead of the reflection below.
 		if (intToBool(entity.isSneaking() ? 1 : 0))
@@ -42,7 +46,7 @@ public class BlockBouncy extends AttachableBlock2
 	}
 
 	@Override
-	public void onLanding(final World2 world, final IntPos3 pos, final Entity2 entity, final float fallDistance)
+	public void onLanding(final World world, final IntPos3 pos, final Entity entity, final float fallDistance)
 	{
 		if (intToBool(entity.isSneaking() ? 1 : 0))
 		{
@@ -69,23 +73,23 @@ public class BlockBouncy extends AttachableBlock2
 
 	public BlockBouncy()
 	{
-		super(Material3.SLIME, BlockBouncy.constants17[0] != 0, Palette.SWATCH_C);
-		this.setCreativeTab(Category3.SPECIAL);
+		super(Material.SLIME, BlockBouncy.constants17[0] != 0, Palette.SWATCH_C);
+		this.setCreativeTab(CreativeTab.SPECIAL);
 		"".length();
 		this.bounceFactor = 0.8f;
 	}
 
 	@Override
-	public void onEntityCollision(final World2 world, final IntPos3 pos, final Entity2 entity)
+	public void onEntityCollision(final World world, final IntPos3 pos, final Entity entity)
 	{
 		// Near-zero vertical speed while not sneaking scales horizontal speed. Example: motionY
 		// 0.05 gives 0.4 + 0.01 = 0.41, so 41% remains.
 		if (isNegative(compareDoublesB(Math.abs(entity.motionY), 0.1)) && isZero32(entity.isSneaking() ? 1 : 0))
 		{
 			final double n = 0.4 + Math.abs(entity.motionY) * 0.2;
-			final Entity2 entity2 = entity;
+			final Entity entity2 = entity;
 			entity2.motionX *= n;
-			final Entity2 entity3 = entity;
+			final Entity entity3 = entity;
 			entity3.motionZ *= n;
 		}
 		super.onEntityCollision(world, pos, entity);

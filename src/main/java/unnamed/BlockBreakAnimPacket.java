@@ -7,13 +7,13 @@ import java.io.IOException;
  */
 public class BlockBreakAnimPacket implements PacketSerializer<PacketVisitor> {
    private int entityId;
-   private BlockPos2 position;
+   private IntPos3 position;
    private int progress;
 
    public BlockBreakAnimPacket() {
    }
 
-   public BlockBreakAnimPacket(int entityId, BlockPos2 position, int progress) {
+   public BlockBreakAnimPacket(int entityId, IntPos3 position, int progress) {
       this.entityId = entityId;
       this.position = position;
       this.progress = progress;
@@ -39,7 +39,7 @@ public class BlockBreakAnimPacket implements PacketSerializer<PacketVisitor> {
       return this.entityId;
    }
 
-   public BlockPos2 getPosition() {
+   public IntPos3 getPosition() {
       return this.position;
    }
 
@@ -48,7 +48,7 @@ public class BlockBreakAnimPacket implements PacketSerializer<PacketVisitor> {
    }
 
    @Override
-   public void processPacket(PacketVisitor visitor) {
+   public void accept(PacketVisitor visitor) {
       visitor.visit(this);
    }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.minecraft.client.renderer.GlStateManager;
+import net.minecraft.util.EnumFacing;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Base64;
@@ -9,31 +11,31 @@ import javax.crypto.spec.SecretKeySpec;
 
 public class BlockBreakRenderer extends BaseRenderer<BlockEntityMachine> {
    private static int[] intConstants;
-   private static final ResourceLocation2 TEXTURE;
+   private static final ResourceName TEXTURE;
    private static String[] decodedStrings;
    private static String[] encodedParts;
 
-   public BlockBreakRenderer(RenderManager2 renderManager) {
+   public BlockBreakRenderer(RenderManager3 renderManager) {
       super(renderManager);
    }
 
    @Override
    public void renderAt(BlockEntityMachine block, double x, double y, double z, float rotation, float partialTicks) {
-      GlStateManager2.pushMatrix();
-      GlStateManager2.translate(x, y, z);
-      GlStateManager2.rotate(180.0F - rotation, 0.0F, 1.0F, 0.0F);
+      GlStateManager.pushMatrix();
+      GlStateManager.translate(x, y, z);
+      GlStateManager.rotate(180.0F - rotation, 0.0F, 1.0F, 0.0F);
       // Normals are rescaled because the 1/16 scale below would otherwise shrink them and distort
       // the lighting.
-      GlStateManager2.enableRescaleNormal();
+      GlStateManager.enableRescaleNormal();
       this.shouldRenderShadow(block);
       BlockEntityMachine.Uv uv = block.uv;
       float s = 1.0F;
       // One model unit is 1/16 block, so a 16-unit tile spans one block.
       s /= 16.0F;
-      GlStateManager2.scale(s, s, s);
+      GlStateManager.scale(s, s, s);
       this.drawCubeGrid(block, uv.minU, uv.minV, uv.maxU, uv.maxV);
-      GlStateManager2.disableRescaleNormal();
-      GlStateManager2.popMatrix();
+      GlStateManager.disableRescaleNormal();
+      GlStateManager.popMatrix();
       super.renderAt(block, x, y, z, rotation, partialTicks);
    }
 
@@ -100,9 +102,9 @@ public class BlockBreakRenderer extends BaseRenderer<BlockEntityMachine> {
             float minV = (float)(textureU + slotTextureWidth - dim * intConstants[1]) / 256.0F;
             float maxV = (float)(textureU + slotTextureWidth - (dim + intConstants[2]) * intConstants[1]) / 256.0F;
             Tessellator2 t = Tessellator2.getInstance();
-            BufferBuilder r = t.getBuffer();
+            VertexBuffer r = t.getBuffer();
             // Mode 7 takes 24 vertices: four per face, six faces, each with its outward normal.
-            r.beginDrawing(intConstants[3], DefaultVertexFormats2.stateGroupKappa);
+            r.beginDrawing(intConstants[3], RenderStates.stateGroupKappa);
             r.putPosition((double)maxX, (double)minY2, (double)(-maxZ)).putXY((double)maxU, (double)minV).putVector3(0.0F, 0.0F, -1.0F).nextVertex();
             r.putPosition((double)minX2, (double)minY2, (double)(-maxZ)).putXY((double)minU, (double)minV).putVector3(0.0F, 0.0F, -1.0F).nextVertex();
             r.putPosition((double)minX2, (double)maxY, (double)(-maxZ)).putXY((double)minU, (double)maxV).putVector3(0.0F, 0.0F, -1.0F).nextVertex();
@@ -143,38 +145,38 @@ public class BlockBreakRenderer extends BaseRenderer<BlockEntityMachine> {
    // Samples the light at the tile centre, shifted sideways according to the facing.
    private void bindLightmap(BlockEntityMachine block, float dx, float dy) {
       // Tile offsets are in model units and are divided by 16 to become blocks.
-      int x = MathHelper2.sqrtFloat(block.x);
-      int y = MathHelper2.sqrtFloat(block.y + dy / 16.0F);
-      int z = MathHelper2.sqrtFloat(block.z);
-      EnumFacing2 facing = block.facing;
-      if (isSameRef(facing, EnumFacing2.NORTH)) {
-         x = MathHelper2.sqrtFloat(block.x + dx / 16.0F);
+      int x = FastMath.sqrtFloat(block.x);
+      int y = FastMath.sqrtFloat(block.y + dy / 16.0F);
+      int z = FastMath.sqrtFloat(block.z);
+      EnumFacing facing = block.facing;
+      if (isSameRef(facing, EnumFacing.NORTH)) {
+         x = FastMath.sqrtFloat(block.x + dx / 16.0F);
       }
 
-      if (isSameRef(facing, EnumFacing2.WEST)) {
-         z = MathHelper2.sqrtFloat(block.z - dx / 16.0F);
+      if (isSameRef(facing, EnumFacing.WEST)) {
+         z = FastMath.sqrtFloat(block.z - dx / 16.0F);
       }
 
-      if (isSameRef(facing, EnumFacing2.SOUTH)) {
-         x = MathHelper2.sqrtFloat(block.x - dx / 16.0F);
+      if (isSameRef(facing, EnumFacing.SOUTH)) {
+         x = FastMath.sqrtFloat(block.x - dx / 16.0F);
       }
 
-      if (isSameRef(facing, EnumFacing2.EAST)) {
-         z = MathHelper2.sqrtFloat(block.z + dx / 16.0F);
+      if (isSameRef(facing, EnumFacing.EAST)) {
+         z = FastMath.sqrtFloat(block.z + dx / 16.0F);
       }
 
-      int light = this.renderManager.world.getCombinedLight(new BlockPos2(x, y, z), intConstants[0]);
+      int light = this.renderManager.world.getCombinedLight(new IntPos3(x, y, z), intConstants[0]);
       // Combined light packs two 16-bit halves. For example, 0xF000F0 (15728880) gives 240 and
       // 240.
       int partialX = light % intConstants[4];
       int partialY = light / intConstants[4];
-      ConfigFlags.setLightmapTextureCoords(ConfigFlags.texCoordSize, partialX, partialY);
+      GlCompat.setTexCoord2f(GlCompat.GL_TEXTURE1, partialX, partialY);
       // The tint is reset to white so that only the lightmap affects brightness.
-      GlStateManager2.color(1.0F, 1.0F, 1.0F);
+      GlStateManager.color(1.0F, 1.0F, 1.0F);
    }
 
    @Override
-   protected ResourceLocation2 getTexture(BlockEntityMachine block) {
+   protected ResourceName getTexture(BlockEntityMachine block) {
       return TEXTURE;
    }
 
@@ -194,6 +196,6 @@ public class BlockBreakRenderer extends BaseRenderer<BlockEntityMachine> {
       initIntConstants42();
       initEncodedParts();
       initDecodedStrings13();
-      TEXTURE = new ResourceLocation2(decodedStrings[intConstants[0]]);
+      TEXTURE = new ResourceName(decodedStrings[intConstants[0]]);
    }
 }

@@ -1,22 +1,27 @@
 package unnamed;
 
-public class BlockCollisionHandler extends Item2
+import net.minecraft.block.material.Material;
+import net.minecraft.item.Item;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.world.World;
+
+public class BlockCollisionHandler extends Item
 {
   private static int[] collisionConstants = null;
 
   public BlockCollisionHandler()
   {
-    setCreativeTab(Category3.LIQUID);
+    setCreativeTab(CreativeTab.LIQUID);
   }
 
   @Override
-  public ItemStack3 onItemRightClick(ItemStack3 stack, World2 world, EntityPlayer2 player)
+  public ItemStack2 onItemRightClick(ItemStack2 stack, World world, EntityPlayer player)
   {
     RayTraceResult movingobjectposition = rayTrace(world, player, collisionConstants[0] != 0);
 
     if (isNull(movingobjectposition)) return stack;
 
-    if (isSameReference(movingobjectposition.typeOfHit, RayTraceResult.HitType.BLOCK)) {
+    if (isSameReference(movingobjectposition.typeOfHit, RayTraceResult.Type.BLOCK)) {
       IntPos3 blockpos = movingobjectposition.getBlockPos();
 
       // Both permission checks return before anything is consumed. The edit check uses the cell
@@ -25,18 +30,18 @@ public class BlockCollisionHandler extends Item2
 
       if (isZero(player.canPlayerEdit(blockpos.stepAlongOne(movingobjectposition.sideHit), movingobjectposition.sideHit, stack) ? 1 : 0)) return stack;
 
-      if (isSameReference(world.getBlockState(blockpos).getBlock().getMaterial(), Material3.AIR)) {
+      if (isSameReference(world.getBlockState(blockpos).getBlock().getMaterial(), Material.AIR)) {
         // One item is used, and only when the hit block's material is AIR.
         stack.count -= collisionConstants[0];
         player.addStat(ObjectRegistry.sideSlots[getIdFromItem(this)]);
 
         // When the stack reaches 0 or below, it is replaced by one filled bottle.
         if (isNonPositive(stack.count)) {
-          return new ItemStack3(StringTable3.filledBottle);
+          return new ItemStack2(Items.filledBottle);
         }
-        if (isZero(player.inventory.hasItemStack(new ItemStack3(StringTable3.filledBottle)) ? 1 : 0)) {
+        if (isZero(player.inventory.hasItemStack(new ItemStack2(Items.filledBottle)) ? 1 : 0)) {
           // This is a single filled bottle with damage 0.
-          player.dropItem(new ItemStack3(StringTable3.filledBottle, collisionConstants[0], collisionConstants[1]), collisionConstants[1] != 0);
+          player.dropItem(new ItemStack2(Items.filledBottle, collisionConstants[0], collisionConstants[1]), collisionConstants[1] != 0);
         }
       }
     }

@@ -1,5 +1,11 @@
 package unnamed;
 
+import net.minecraft.block.material.Material;
+import net.minecraft.util.EnumFacing;
+import net.minecraft.item.Item;
+import net.minecraft.block.Block;
+import net.minecraft.entity.EntityLivingBase;
+import net.minecraft.world.World;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -9,7 +15,7 @@ import java.util.Random;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-public class BlockCrops extends BlockDirectional implements Fertilizable
+public class BlockCrops extends DirectionalBlock implements Fertilizable
 {
 	private static int[] AL;
 
@@ -63,7 +69,7 @@ public class BlockCrops extends BlockDirectional implements Fertilizable
 	}
 
 	@Override
-	public BoundingBox2 onBlockClicked(final World2 world, final IntPos3 intPos3)
+	public AxisAlignedBB2 onBlockClicked(final World world, final IntPos3 intPos3)
 	{
 		// Bounds are set on the block from this position's state before super reads them.
 		this.setBlockBoundsBasedOnState((Lookup) world, intPos3);
@@ -71,7 +77,7 @@ public class BlockCrops extends BlockDirectional implements Fertilizable
 	}
 
 	@Override
-	public void randomTick(final World2 world, final IntPos3 intPos3, final IBlockState2 blockState2, final Random random)
+	public void randomTick(final World world, final IntPos3 intPos3, final IBlockState2 blockState2, final Random random)
 	{
 		// A pod whose support is gone is replaced and dropped before any growth is tried.
 		if (isZero(this.canSurvive(world, intPos3, blockState2) ? 1 : 0))
@@ -83,7 +89,7 @@ public class BlockCrops extends BlockDirectional implements Fertilizable
 				return;
 			}
 		}
-		else if (isZero(world.random.nextInt(BlockCrops.AL[2])))
+		else if (isZero(world.rand.nextInt(BlockCrops.AL[2])))
 		{
 			// Reached on a 1-in-5 chance per random tick, when nextInt(5) returns 0.
 			final int intValue = blockState2.getValue(BlockCrops.AGE);
@@ -97,7 +103,7 @@ public class BlockCrops extends BlockDirectional implements Fertilizable
 	}
 
 	@Override
-	public boolean canGrow(final World2 world, final Random random, final IntPos3 intPos3, final IBlockState2 blockState2)
+	public boolean canGrow(final World world, final Random random, final IntPos3 intPos3, final IBlockState2 blockState2)
 	{
 		int n;
 		if (BlockCrops.AL[1] != 0)
@@ -126,7 +132,7 @@ public class BlockCrops extends BlockDirectional implements Fertilizable
 		return (n & 1) != 0x0;
 	}
 
-	private void setDefaultState(final World2 world2, final IntPos3 intPos3, final IBlockState2 blockState2)
+	private void setDefaultState(final World world2, final IntPos3 intPos3, final IBlockState2 blockState2)
 	{
 		// The block is replaced, with flags 3, before its drops are spawned.
 		world2.setBlockState(intPos3, RegistryBootstrap.registryEntry009.getDefaultState(), BlockCrops.AL[5]);
@@ -135,7 +141,7 @@ public class BlockCrops extends BlockDirectional implements Fertilizable
 	}
 
 	@Override
-	public void onScheduledTick(final World2 world, final IntPos3 intPos3, final IBlockState2 blockState2, final Block2 block2)
+	public void onScheduledTick(final World world, final IntPos3 intPos3, final IBlockState2 blockState2, final Block block2)
 	{
 		if (isZero(this.canSurvive(world, intPos3, blockState2) ? 1 : 0))
 		{
@@ -145,8 +151,8 @@ public class BlockCrops extends BlockDirectional implements Fertilizable
 
 	public BlockCrops()
 	{
-		super(Material3.PLANTS);
-		this.setDefaultState(this.stateBuilder.getBaseState().withProperty(BlockCrops.FACING, Direction2.NORTH).withProperty(BlockCrops.AGE, BlockCrops.AL[0]));
+		super(Material.PLANTS);
+		this.setDefaultState(this.stateContainer.getDefaultState().withProperty(BlockCrops.FACING, EnumFacing.NORTH).withProperty(BlockCrops.AGE, BlockCrops.AL[0]));
 		// AL[1] is 1, so random ticks are on.
 		this.setTickRandomly(BlockCrops.AL[1] != 0);
 		"".length();
@@ -158,7 +164,7 @@ public class BlockCrops extends BlockDirectional implements Fertilizable
 		return EnumBlockRenderType.MODEL;
 	}
 
-	public boolean canSurvive(final World2 world, IntPos3 intPos3, final IBlockState2 blockState2)
+	public boolean canSurvive(final World world, IntPos3 intPos3, final IBlockState2 blockState2)
 	{
 		intPos3 = intPos3.stepAlongOne(blockState2.getValue(BlockCrops.FACING));
 		final IBlockState2 blockState3 = world.getBlockState(intPos3);
@@ -182,7 +188,7 @@ public class BlockCrops extends BlockDirectional implements Fertilizable
 	}
 
 	@Override
-	public boolean isBonemealTarget(final World2 world, final IntPos3 intPos3, final IBlockState2 blockState2, final boolean b)
+	public boolean isBonemealTarget(final World world, final IntPos3 intPos3, final IBlockState2 blockState2, final boolean b)
 	{
 		int n;
 		if (isLessThan(blockState2.getValue(BlockCrops.AGE), BlockCrops.AL[3]))
@@ -207,7 +213,7 @@ public class BlockCrops extends BlockDirectional implements Fertilizable
 	}
 
 	@Override
-	public void animateTick(final World2 world, final IntPos3 intPos3, final IBlockState2 blockState2, final float n, final int n2)
+	public void animateTick(final World world, final IntPos3 intPos3, final IBlockState2 blockState2, final float n, final int n2)
 	{
 		final int intValue = blockState2.getValue(BlockCrops.AGE);
 		// a fully grown pod drops three items, otherwise one
@@ -219,7 +225,7 @@ public class BlockCrops extends BlockDirectional implements Fertilizable
 		int length = BlockCrops.AL[0];
 		while (isLessThan(length, count))
 		{
-			spawnAsEntity(world, intPos3, new ItemStack3(Items.WHEAT_SEEDS, BlockCrops.AL[1], DyeColor.GREEN.getMetadata()));
+			spawnAsEntity(world, intPos3, new ItemStack2(Items.wheatSeeds, BlockCrops.AL[1], DyeColor.GREEN.getMetadata()));
 			++length;
 			"".length();
 			if (((0x7B ^ 0x27) & ~(0x63 ^ 0x1F) & (0xC9 ^ 0xBE) << " ".length()) != 0x0)
@@ -230,7 +236,7 @@ public class BlockCrops extends BlockDirectional implements Fertilizable
 	}
 
 	@Override
-	public void grow(final World2 world, final Random random, final IntPos3 intPos3, final IBlockState2 blockState2)
+	public void grow(final World world, final Random random, final IntPos3 intPos3, final IBlockState2 blockState2)
 	{
 		// There is no bound check here; isBonemealTarget is true only below age 2, the top of AGE.
 		world.setBlockState(intPos3, blockState2.withProperty(BlockCrops.AGE, blockState2.getValue(BlockCrops.AGE) + BlockCrops.AL[1]), BlockCrops.AL[3]);
@@ -238,11 +244,11 @@ public class BlockCrops extends BlockDirectional implements Fertilizable
 	}
 
 	@Override
-	public IBlockState2 getStateForPlacement(final World2 world2, final IntPos3 intPos3, Direction2 opposite, final float n, final float n2, final float n3, final int n4, final Entity3 entity3)
+	public IBlockState2 getStateForPlacement(final World world2, final IntPos3 intPos3, EnumFacing opposite, final float n, final float n2, final float n3, final int n4, final EntityLivingBase entity3)
 	{
 		if (isZero(opposite.getAxis().isHorizontal() ? 1 : 0))
 		{
-			opposite = Direction2.NORTH;
+			opposite = EnumFacing.NORTH;
 		}
 		// FACING is stored as the opposite of the given side. Vertical sides fall back to NORTH,
 		// so FACING is always horizontal.
@@ -250,15 +256,15 @@ public class BlockCrops extends BlockDirectional implements Fertilizable
 	}
 
 	@Override
-	public void harvestBlock(final World2 world2, final IntPos3 intPos3, final IBlockState2 blockState2, final Entity3 entity3, final ItemStack3 itemStack3)
+	public void harvestBlock(final World world2, final IntPos3 intPos3, final IBlockState2 blockState2, final EntityLivingBase entity3, final ItemStack2 itemStack3)
 	{
 		// On harvest the pod is turned to the entity's yaw, and its age is kept.
-		world2.setBlockState(intPos3, blockState2.withProperty(BlockCrops.FACING, Direction2.fromAngle(entity3.rotationYaw)), BlockCrops.AL[3]);
+		world2.setBlockState(intPos3, blockState2.withProperty(BlockCrops.FACING, EnumFacing.fromAngle(entity3.rotationYaw)), BlockCrops.AL[3]);
 		"".length();
 	}
 
 	@Override
-	public int getTickRate(final World2 world2, final IntPos3 intPos3)
+	public int getTickRate(final World world2, final IntPos3 intPos3)
 	{
 		return DyeColor.GREEN.getMetadata();
 	}
@@ -295,9 +301,9 @@ public class BlockCrops extends BlockDirectional implements Fertilizable
 	}
 
 	@Override
-	public Item2 getItemDropped(final World2 world, final IntPos3 intPos3)
+	public Item getItemDropped(final World world, final IntPos3 intPos3)
 	{
-		return Items.WHEAT_SEEDS;
+		return Items.wheatSeeds;
 	}
 
 	@Override
@@ -305,11 +311,11 @@ public class BlockCrops extends BlockDirectional implements Fertilizable
 	{
 		// Masking with 15 and shifting by 2 recovers the age: 11 gives (11 & 15) >> 2 = 2. The
 		// unmasked value goes to byHorizontalIndex.
-		return this.getDefaultState().withProperty(BlockCrops.FACING, Direction2.byHorizontalIndex(n)).withProperty(BlockCrops.AGE, (n & BlockCrops.AL[6]) >> BlockCrops.AL[3]);
+		return this.getDefaultState().withProperty(BlockCrops.FACING, EnumFacing.byHorizontalIndex(n)).withProperty(BlockCrops.AGE, (n & BlockCrops.AL[6]) >> BlockCrops.AL[3]);
 	}
 
 	@Override
-	public BoundingBox2 onBlockActivated(final World2 world, final IntPos3 intPos3, final IBlockState2 blockState2)
+	public AxisAlignedBB2 onBlockActivated(final World world, final IntPos3 intPos3, final IBlockState2 blockState2)
 	{
 		this.setBlockBoundsBasedOnState((Lookup) world, intPos3);
 		return super.onBlockActivated(world, intPos3, blockState2);
@@ -323,8 +329,8 @@ public class BlockCrops extends BlockDirectional implements Fertilizable
 	@Override
 	public void setBlockBoundsBasedOnState(final Lookup lookup, final IntPos3 intPos3)
 	{
-		final IBlockState2 blockState2 = lookup.getBlockState(intPos3);
-		final Direction2 direction2 = blockState2.getValue(BlockCrops.FACING);
+		final IBlockState2 blockState2 = lookup.getPath(intPos3);
+		final EnumFacing direction2 = blockState2.getValue(BlockCrops.FACING);
 		final int intValue = blockState2.getValue(BlockCrops.AGE);
 		// Sizes are in sixteenths and grow by 2 per age: width n is 4, 6, 8 and height n3 is 5, 7,
 		// 9. At age 2 the box is 8 wide with half-width 4 and spans y from 3/16 to 12/16.

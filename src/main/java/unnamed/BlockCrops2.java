@@ -1,5 +1,10 @@
 package unnamed;
 
+import net.minecraft.init.Blocks;
+
+import net.minecraft.item.Item;
+import net.minecraft.block.Block;
+import net.minecraft.world.World;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.Random;
@@ -24,7 +29,7 @@ public class BlockCrops2 extends CropBase implements Fertilizable {
     public static final IntRange AGE;
 
     @Override
-    public void dropBlock(final World2 world, final IntPos3 pos, final IBlockState2 state, final float chance,
+    public void dropBlock(final World world, final IntPos3 pos, final IBlockState2 state, final float chance,
             final int fortune) {
         // The base drop always gets fortune 0 (constants[0]); fortune only raises the extra rolls
         // below.
@@ -38,14 +43,14 @@ public class BlockCrops2 extends CropBase implements Fertilizable {
                     if (isGreater(world.rand.nextInt(constants[9]), age)) {
                         continue;
                     }
-                    Block2.spawnAsEntity(world, pos, new ItemStack3(this.getCropItem(), constants[1], constants[0]));
+                    Block.spawnAsEntity(world, pos, new ItemStack2(this.getCropItem(), constants[1], constants[0]));
                 }
             }
         }
     }
 
-    protected Item2 getSeedItem() {
-        return StringTable3.cropHarvest;
+    protected Item getSeedItem() {
+        return Items.cropHarvest;
     }
 
     // Base64-decodes the input, then XORs it with the repeating key.
@@ -65,7 +70,7 @@ public class BlockCrops2 extends CropBase implements Fertilizable {
     }
 
     @Override
-    public void grow(final World2 world, final Random rand, final IntPos3 pos, final IBlockState2 state) {
+    public void grow(final World world, final Random rand, final IntPos3 pos, final IBlockState2 state) {
         this.growCrop(world, pos, state);
     }
 
@@ -80,7 +85,7 @@ public class BlockCrops2 extends CropBase implements Fertilizable {
         return n <= n2;
     }
 
-    public void growCrop(final World2 world, final IntPos3 pos, IBlockState2 state) {
+    public void growCrop(final World world, final IntPos3 pos, IBlockState2 state) {
         final int age = (int) state.getValue(AGE);
         // Adds a random step between constants[4] (2) and constants[5] (5), capped at the maximum
         // age of 7.
@@ -92,7 +97,7 @@ public class BlockCrops2 extends CropBase implements Fertilizable {
     }
 
     @Override
-    public Item2 getItemDropped(final IBlockState2 state, final Random rand, final int fortune) {
+    public Item getItemDropped(final IBlockState2 state, final Random rand, final int fortune) {
         final int age = (int) state.getValue(BlockCrops2.AGE);
         // A fully grown crop drops getSeedItem; any younger age drops getCropItem.
         if (isEqual(age, constants[3])) {
@@ -105,8 +110,8 @@ public class BlockCrops2 extends CropBase implements Fertilizable {
         return n >= n2;
     }
 
-    protected Item2 getCropItem() {
-        return StringTable3.cropSeeds;
+    protected Item getCropItem() {
+        return Items.cropSeeds;
     }
 
     @Override
@@ -125,7 +130,7 @@ public class BlockCrops2 extends CropBase implements Fertilizable {
     }
 
     @Override
-    public boolean canGrow(final World2 world, final Random rand, final IntPos3 pos, final IBlockState2 state) {
+    public boolean canGrow(final World world, final Random rand, final IntPos3 pos, final IBlockState2 state) {
         // constants[1] is 1, so this is always true. isBonemealTarget is what stops a fully grown
         // crop.
         return constants[1] != 0;
@@ -145,10 +150,10 @@ public class BlockCrops2 extends CropBase implements Fertilizable {
     }
 
     @Override
-    public void updateTick(final World2 world, final IntPos3 pos, IBlockState2 state, final Random rand) {
+    public void updateTick(final World world, final IntPos3 pos, IBlockState2 state, final Random rand) {
         super.updateTick(world, pos, state, rand);
         // Growth needs light of at least 9 at neighborB.
-        if (isGreaterOrEqual(world.getLight(pos.neighborB()), 9)) {
+        if (isGreaterOrEqual(world.getLight(pos.up()), 9)) {
             final int age = (int) state.getValue(BlockCrops2.AGE);
             if (isLess(age, constants[3])) {
                 final float growthChance = getGrowthChance(this, world, pos);
@@ -164,20 +169,20 @@ public class BlockCrops2 extends CropBase implements Fertilizable {
     }
 
     @Override
-    protected boolean isValidGround(final Block2 block) {
-        return block == RegistryBootstrap.farmland;
+    protected boolean isValidGround(final Block block) {
+        return block == Blocks.farmland;
     }
 
     @Override
-    public boolean isBonemealTarget(final World2 world, final IntPos3 pos, final IBlockState2 state, final boolean isClient) {
+    public boolean isBonemealTarget(final World world, final IntPos3 pos, final IBlockState2 state, final boolean isClient) {
         return isLess((int) state.getValue(AGE), constants[3]);
     }
 
     @Override
-    public boolean canStay(final World2 world, final IntPos3 pos, final IBlockState2 state) {
+    public boolean canStay(final World world, final IntPos3 pos, final IBlockState2 state) {
         // The crop stays if it has light of 8 or more or can see the sky, and only on farmland.
-        return (!isLess(world.getLightValue(pos), 8) || isNonZero(world.canSeeSky(pos) ? 1 : 0))
-                && isNonZero(this.isValidGround(world.getBlockState(pos.neighborA()).getBlock()) ? 1 : 0);
+        return (!isLess(world.getLight(pos), 8) || isNonZero(world.canSeeSky(pos) ? 1 : 0))
+                && isNonZero(this.isValidGround(world.getBlockState(pos.down()).getBlock()) ? 1 : 0);
     }
 
     private static boolean isDifferent(final Object o, final Object o2) {
@@ -185,14 +190,14 @@ public class BlockCrops2 extends CropBase implements Fertilizable {
     }
 
     protected BlockCrops2() {
-        this.setDefaultState(this.stateContainer.getBaseState().withProperty(BlockCrops2.AGE, constants[0]));
+        this.setDefaultState(this.stateContainer.getDefaultState().withProperty(BlockCrops2.AGE, constants[0]));
         this.setTickRandomly(constants[1] != 0);
         final float halfWidth = 0.5f;
         // With halfWidth 0.5, the box covers the whole block width and a quarter of its height.
         this.setBlockBounds(0.5f - halfWidth, 0.0f, 0.5f - halfWidth, 0.5f + halfWidth, 0.25f, 0.5f + halfWidth);
         this.setCreativeTab(null);
         this.setHardness(0.0f);
-        this.setSoundType(plantSound);
+        this.setStepSound(plantSound);
         this.init();
     }
 
@@ -229,9 +234,9 @@ public class BlockCrops2 extends CropBase implements Fertilizable {
         return o == o2;
     }
 
-    protected static float getGrowthChance(final Block2 block, final World2 world, final IntPos3 pos) {
+    protected static float getGrowthChance(final Block block, final World world, final IntPos3 pos) {
         float chance = 1.0f;
-        final IntPos3 below = pos.neighborA();
+        final IntPos3 below = pos.down();
         // Covers the 3x3 blocks under the crop. Farmland adds 1, or 3 when its AGE is above 0. The
         // centre counts in full and the eight others a quarter each, so the sum is at most 1 + 3 +
         // 8 * 0.75 = 10.
@@ -239,7 +244,7 @@ public class BlockCrops2 extends CropBase implements Fertilizable {
             for (int dz = constants[6]; isLessOrEqual(dz, constants[1]); ++dz) {
                 float soilChance = 0.0f;
                 final IBlockState2 soilState = world.getBlockState(below.offset(dx, constants[0], dz));
-                if (isSame(soilState.getBlock(), RegistryBootstrap.farmland)) {
+                if (isSame(soilState.getBlock(), Blocks.farmland)) {
                     soilChance = 1.0f;
                     if (isPositive((int) soilState.getValue(CropBlock3.AGE))) {
                         soilChance = 3.0f;
@@ -251,10 +256,10 @@ public class BlockCrops2 extends CropBase implements Fertilizable {
                 chance += soilChance;
             }
         }
-        final IntPos3 neighborC = pos.neighborC();
-        final IntPos3 neighborD = pos.neighborD();
-        final IntPos3 neighborE = pos.neighborE();
-        final IntPos3 neighborF = pos.neighborF();
+        final IntPos3 neighborC = pos.north();
+        final IntPos3 neighborD = pos.south();
+        final IntPos3 neighborE = pos.west();
+        final IntPos3 neighborF = pos.east();
         // Neighbouring blocks of the same kind on both axes, or on a diagonal, halve the chance.
         final boolean sameOnEF = !isDifferent(block, world.getBlockState(neighborE).getBlock())
                 || isSame(block, world.getBlockState(neighborF).getBlock());
@@ -265,10 +270,10 @@ public class BlockCrops2 extends CropBase implements Fertilizable {
             chance /= 2.0f;
         }
         else {
-            final boolean sameOnDiagonal = !isDifferent(block, world.getBlockState(neighborE.neighborC()).getBlock())
-                    || !isDifferent(block, world.getBlockState(neighborF.neighborC()).getBlock())
-                    || !isDifferent(block, world.getBlockState(neighborF.neighborD()).getBlock())
-                    || isSame(block, world.getBlockState(neighborE.neighborD()).getBlock());
+            final boolean sameOnDiagonal = !isDifferent(block, world.getBlockState(neighborE.north()).getBlock())
+                    || !isDifferent(block, world.getBlockState(neighborF.north()).getBlock())
+                    || !isDifferent(block, world.getBlockState(neighborF.south()).getBlock())
+                    || isSame(block, world.getBlockState(neighborE.south()).getBlock());
             if (isNonZero(sameOnDiagonal ? 1 : 0)) {
                 chance /= 2.0f;
             }
@@ -277,7 +282,7 @@ public class BlockCrops2 extends CropBase implements Fertilizable {
     }
 
     @Override
-    public Item2 getPickBlock(final World2 world, final IntPos3 pos) {
+    public Item getPickBlock(final World world, final IntPos3 pos) {
         return this.getCropItem();
     }
 

@@ -1,5 +1,12 @@
 package unnamed;
 
+import net.minecraft.init.Blocks;
+
+import net.minecraft.util.EnumFacing;
+import net.minecraft.item.Item;
+import net.minecraft.block.Block;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.world.World;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -35,10 +42,10 @@ public class BlockDirectional extends RedstoneDiode {
    }
 
    @Override
-   public void randomDisplayTick(World2 world, IntPos3 pos, IBlockState2 state, Random random) {
+   public void randomDisplayTick(World world, IntPos3 pos, IBlockState2 state, Random random) {
       // Particles appear only while the inverted flag is set.
       if (!isZero(this.inverted ? 1 : 0)) {
-         Direction2 direction = state.getValue(FACING);
+         EnumFacing direction = state.getValue(FACING);
          double x = (double) ((float)pos.getX() + 0.5F) + (double)(random.nextFloat() - 0.5F) * 0.2D;
          double y = (double) ((float)pos.getY() + 0.4F) + (double)(random.nextFloat() - 0.5F) * 0.2D;
          double z = (double) ((float)pos.getZ() + 0.5F) + (double)(random.nextFloat() - 0.5F) * 0.2D;
@@ -98,20 +105,20 @@ public class BlockDirectional extends RedstoneDiode {
    public IBlockState2 getStateFromMeta(int meta) {
       // Delay is 1 + (meta >> 2), which undoes getMetaFromState: meta 10 gives 3. The flag is not
       // stored and always comes back false; withPowerState sets it again.
-      return this.getDefaultState().withProperty(FACING, Direction2.fromHorizontalIndex(meta)).withProperty(enabledProperty, constants[1] != 0).withProperty(levelProperty, constants[0] + (meta >> constants[3]));
+      return this.getDefaultState().withProperty(FACING, EnumFacing.byHorizontalIndex(meta)).withProperty(enabledProperty, constants[1] != 0).withProperty(levelProperty, constants[0] + (meta >> constants[3]));
    }
 
    @Override
    protected IBlockState2 getUnpoweredState(IBlockState2 state) {
       Integer integer = state.getValue(levelProperty);
       Boolean boolean1 = state.getValue(enabledProperty);
-      Direction2 direction = state.getValue(FACING);
+      EnumFacing direction = state.getValue(FACING);
       // All three properties are copied so that switching blocks keeps the facing, delay and flag.
-      return RegistryBootstrap.unpoweredDiode.getDefaultState().withProperty(FACING, direction).withProperty(levelProperty, integer).withProperty(enabledProperty, boolean1);
+      return Blocks.unpoweredDiode.getDefaultState().withProperty(FACING, direction).withProperty(levelProperty, integer).withProperty(enabledProperty, boolean1);
    }
 
    @Override
-   public boolean onBlockActivated(World2 world, IntPos3 pos, IBlockState2 state, EntityPlayer2 player, Direction2 dir, float hitX, float hitY, float hitZ) {
+   public boolean onBlockActivated(World world, IntPos3 pos, IBlockState2 state, EntityPlayer player, EnumFacing dir, float hitX, float hitY, float hitZ) {
       if (isZero(player.capabilities.allowEdit ? 1 : 0)) {
          // Players without edit rights leave the block unchanged and the click unhandled.
          return constants[1] != 0;
@@ -146,8 +153,8 @@ public class BlockDirectional extends RedstoneDiode {
    }
 
    @Override
-   public Item2 getItemDrop(IBlockState2 state, Random random, int fortune) {
-      return StringTable3.diodeItem;
+   public Item getItemDrop(IBlockState2 state, Random random, int fortune) {
+      return Items.diodeItem;
    }
 
    @Override
@@ -172,11 +179,11 @@ public class BlockDirectional extends RedstoneDiode {
 
    protected BlockDirectional(boolean flag) {
       super(flag);
-      this.setDefaultState(this.blockState.getBaseState().withProperty(FACING, Direction2.NORTH).withProperty(levelProperty, constants[0]).withProperty(enabledProperty, constants[1] != 0));
+      this.setDefaultState(this.blockState.getDefaultState().withProperty(FACING, EnumFacing.NORTH).withProperty(levelProperty, constants[0]).withProperty(enabledProperty, constants[1] != 0));
    }
 
    @Override
-   public void onBlockAdded2(World2 world, IntPos3 pos, IBlockState2 state) {
+   public void onBlockAdded2(World world, IntPos3 pos, IBlockState2 state) {
       super.onBlockAdded2(world, pos, state);
       this.notifyNeighbors(world, pos, state);
    }
@@ -199,8 +206,8 @@ public class BlockDirectional extends RedstoneDiode {
    }
 
    @Override
-   public Item2 getPickBlock(World2 world, IntPos3 pos) {
-      return StringTable3.diodeItem;
+   public Item getPickBlock(World world, IntPos3 pos) {
+      return Items.diodeItem;
    }
 
    private static void initConstants() {
@@ -229,12 +236,12 @@ public class BlockDirectional extends RedstoneDiode {
    protected IBlockState2 getPoweredState(IBlockState2 state) {
       Integer integer = state.getValue(levelProperty);
       Boolean boolean1 = state.getValue(enabledProperty);
-      Direction2 direction = state.getValue(FACING);
-      return RegistryBootstrap.poweredDiode.getDefaultState().withProperty(FACING, direction).withProperty(levelProperty, integer).withProperty(enabledProperty, boolean1);
+      EnumFacing direction = state.getValue(FACING);
+      return Blocks.poweredDiode.getDefaultState().withProperty(FACING, direction).withProperty(levelProperty, integer).withProperty(enabledProperty, boolean1);
    }
 
    @Override
-   protected boolean canConnectTo(Block2 block) {
+   protected boolean canConnectTo(Block block) {
       return isDiode(block);
    }
 

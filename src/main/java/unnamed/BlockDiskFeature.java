@@ -1,5 +1,10 @@
 package unnamed;
 
+import net.minecraft.block.Block;
+
+import net.minecraft.block.material.Material;
+
+import net.minecraft.world.World;
 import java.util.Random;
 
 public abstract class BlockDiskFeature extends AbstractBiomeStructure {
@@ -14,25 +19,25 @@ public abstract class BlockDiskFeature extends AbstractBiomeStructure {
      * Fills a flat disc of the given radius at the center's height, replacing only air or leaves
      * so existing solid blocks survive. A radius of 2 covers 13 cells.
      */
-    protected void replaceInnerBlocks(World2 world, IntPos3 center, int radius) {
+    protected void replaceInnerBlocks(World world, IntPos3 center, int radius) {
         int radiusSq = radius * radius;
         for (int dx = -radius; lessOrEqual(dx, radius); dx++) {
             for (int dz = -radius; lessOrEqual(dz, radius); dz++) {
                 if (greaterThan(dx * dx + dz * dz, radiusSq)) {
                     continue;
                 }
-                IntPos3 target = center.add(dx, constants42[3], dz);
+                IntPos3 target = center.offset(dx, constants42[3], dz);
                 Material material = world.getBlockState(target).getBlock().getMaterial();
                 // True when the block is air or leaves.
-                if (!notSame(material, Material.air) || isSame(material, Material.leaves)) {
-                    placeBlock(world, target, replaceMatcher);
+                if (!notSame(material, Material.AIR) || isSame(material, Material.LEAVES)) {
+                    setBlock(world, target, replaceMatcher);
                 }
             }
         }
     }
 
     // Like replaceInnerBlocks, but the circle is tested around all four corners of a 2x2 center.
-    protected void replaceWideBlocks(World2 world, IntPos3 center, int radius) {
+    protected void replaceWideBlocks(World world, IntPos3 center, int radius) {
         int radiusSq = radius * radius;
         for (int dx = -radius; lessOrEqual(dx, radius + constants42[1]); dx++) {
             for (int dz = -radius; lessOrEqual(dz, radius + constants42[1]); dz++) {
@@ -44,10 +49,10 @@ public abstract class BlockDiskFeature extends AbstractBiomeStructure {
                     continue;
                 }
 
-                IntPos3 target = center.add(dx, constants42[3], dz);
+                IntPos3 target = center.offset(dx, constants42[3], dz);
                 Material material = world.getBlockState(target).getBlock().getMaterial();
-                if (!notSame(material, Material.air) || isSame(material, Material.leaves)) {
-                    placeBlock(world, target, replaceMatcher);
+                if (!notSame(material, Material.AIR) || isSame(material, Material.LEAVES)) {
+                    setBlock(world, target, replaceMatcher);
                 }
             }
         }
@@ -57,7 +62,7 @@ public abstract class BlockDiskFeature extends AbstractBiomeStructure {
      * Checks the block below the given position; when it is one of the accepted ground blocks and the position is
      * high enough, ground blocks are placed under the 2x2 base.
      */
-    private boolean isEdgeBlock(IntPos3 pos, World2 world) {
+    private boolean isEdgeBlock(IntPos3 pos, World world) {
         IntPos3 neighbor = pos.down();
         Block block = world.getBlockState(neighbor).getBlock();
         // Fails without placing anything when the block below is neither accepted block, or when y
@@ -65,10 +70,10 @@ public abstract class BlockDiskFeature extends AbstractBiomeStructure {
         if (notSame(block, RegistryBootstrap.registryEntry167) && !isSame(block, RegistryBootstrap.registryEntry168) || lessThan(pos.getY(), constants42[4])) {
             return constants42[3] != 0;
         }
-        placeGroundBlock(world, neighbor);
-        placeGroundBlock(world, neighbor.east());
-        placeGroundBlock(world, neighbor.south());
-        placeGroundBlock(world, neighbor.south().east());
+        replaceBlock(world, neighbor);
+        replaceBlock(world, neighbor.east());
+        replaceBlock(world, neighbor.south());
+        replaceBlock(world, neighbor.south().east());
         return constants42[1] != 0;
     }
 
@@ -142,7 +147,7 @@ public abstract class BlockDiskFeature extends AbstractBiomeStructure {
      * at layer 0 and 5x5 above it. Any cell outside heights 0 to 255, or one canReplace rejects,
      * makes the position invalid.
      */
-    private boolean isValidPosition(World2 world, IntPos3 pos, int radius) {
+    private boolean isValidPosition(World world, IntPos3 pos, int radius) {
         int valid = constants42[1];
         if (greaterOrEqual(pos.getY(), constants42[1]) && !greaterThan(pos.getY() + radius + constants42[1], constants42[2])) {
             for (int y = constants42[3]; lessOrEqual(y, constants42[1] + radius); y++) {
@@ -155,7 +160,7 @@ public abstract class BlockDiskFeature extends AbstractBiomeStructure {
                 // Once a cell fails, these loops stop, and later layers do no checks.
                 for (int x = -rangeXZ; lessOrEqual(x, rangeXZ) && isNonZero54(valid); x++) {
                     for (int z = -rangeXZ; lessOrEqual(z, rangeXZ) && isNonZero54(valid); z++) {
-                        if (isNonNegative(pos.getY() + y) && lessThan(pos.getY() + y, constants42[2]) && isNonZero54(canReplace(world.getBlockState(pos.add(x, y, z)).getBlock()) ? 1 : 0)) {
+                        if (isNonNegative(pos.getY() + y) && lessThan(pos.getY() + y, constants42[2]) && isNonZero54(isBiomeAllowed(world.getBlockState(pos.offset(x, y, z)).getBlock()) ? 1 : 0)) {
                             continue;
                         }
                         valid = constants42[3];
@@ -167,7 +172,7 @@ public abstract class BlockDiskFeature extends AbstractBiomeStructure {
         return constants42[3] != 0;
     }
 
-    protected boolean tryGenerate(World2 world, Random random, IntPos3 pos, int radius) {
+    protected boolean tryGenerate(World world, Random random, IntPos3 pos, int radius) {
         int n;
         // The && short-circuits, so isEdgeBlock places its ground blocks only after the space
         // check has passed.

@@ -1,9 +1,12 @@
 package unnamed;
 
+import net.minecraft.block.Block;
+import net.minecraft.world.World;
+
 public class BlockDustParticle extends BlockParticle
 {
-	protected BlockDustParticle(final World2 world, final double x, final double y, final double z,
-			final double velX, final double velY, final double velZ, final BlockState blockState) {
+	protected BlockDustParticle(final World world, final double x, final double y, final double z,
+			final double velX, final double velY, final double velZ, final IBlockState2 blockState) {
 		super(world, x, y, z, velX, velY, velZ, blockState);
 		// Overwrites whatever motion the superclass constructors left, so the particle moves at
 		// exactly the given velocity.
@@ -12,7 +15,7 @@ public class BlockDustParticle extends BlockParticle
 		this.motionZ = velZ;
 	}
 	
-	public static class BlockDustFactory implements ParticleFactory
+	public static class BlockDustFactory implements EntityFactory
 	{
         private static int[] constants;
 
@@ -21,10 +24,10 @@ public class BlockDustParticle extends BlockParticle
         }
 
 		@Override
-		public Particle create(final int particleID, final World2 world, final double x, final double y, final double z, final double velX, final double velY, final double velZ, final int... args) {
+		public Particle create(final int particleID, final World world, final double x, final double y, final double z, final double velX, final double velY, final double velZ, final int... args) {
 			// args must hold an element at index constants[0]; a shorter array throws
 			// ArrayIndexOutOfBoundsException.
-			final BlockState blockState = Block.getStateById(args[BlockDustFactory.constants[0]]);
+			final IBlockState2 blockState = Block.getStateById(args[BlockDustFactory.constants[0]]);
 			// Blocks with this render type yield no particle, so callers must accept a null
 			// return.
 			if (isEqual(blockState.getBlock().getRenderType(), BlockDustFactory.constants[1])) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.minecraft.util.EnumFacing;
 import com.google.common.collect.Maps;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonDeserializationContext;
@@ -27,7 +28,7 @@ public class BlockElement {
 	public final Vector3f to;
 	public final ModelPlacement rotation;
 	public final boolean shade;
-	public final Map<Direction2, ResourceEntry> faces;
+	public final Map<EnumFacing, ResourceEntry> faces;
 
 	private static boolean toBoolean(int value) {
 		return value != 0;
@@ -37,7 +38,7 @@ public class BlockElement {
 		initUvIndices();
 	}
 
-	private float[] getFaceUvs(Direction2 face) {
+	private float[] getFaceUvs(EnumFacing face) {
 		Object object = switch (face) {
 		case DOWN, UP -> {
 			float[] uvs = new float[uvIndices[0]];
@@ -77,7 +78,7 @@ public class BlockElement {
 		uvIndices[4] = "   ".length();
 	}
 
-	public BlockElement(Vector3f from, Vector3f to, Map<Direction2, ResourceEntry> faces, ModelPlacement rotation, boolean shade) {
+	public BlockElement(Vector3f from, Vector3f to, Map<EnumFacing, ResourceEntry> faces, ModelPlacement rotation, boolean shade) {
 		this.from = from;
 		this.to = to;
 		this.faces = faces;
@@ -90,7 +91,7 @@ public class BlockElement {
 		Iterator iterator = faces.entrySet().iterator();
 
 		while (toBoolean(iterator.hasNext() ? 1 : 0)) {
-			Map.Entry<Direction2, ResourceEntry> entry = (Map.Entry) iterator.next();
+			Map.Entry<EnumFacing, ResourceEntry> entry = (Map.Entry) iterator.next();
 			float[] uvs = getFaceUvs(entry.getKey());
 			entry.getValue().definition.setUvs(uvs);
 
@@ -206,8 +207,8 @@ public class BlockElement {
 			return first > second ? " ".length() : first == second ? 0 : -" ".length();
 		}
 
-		private Map<Direction2, ResourceEntry> parseFaces(JsonDeserializationContext context, JsonObject json) {
-			Map<Direction2, ResourceEntry> faces = parseFaceEntries(context, json);
+		private Map<EnumFacing, ResourceEntry> parseFaces(JsonDeserializationContext context, JsonObject json) {
+			Map<EnumFacing, ResourceEntry> faces = parseFaceEntries(context, json);
 
 			if (isNonZero(faces.isEmpty() ? " ".length() : 0)) {
 				throw new JsonParseException(strings[indices[13]]);
@@ -284,7 +285,7 @@ public class BlockElement {
 			Vector3f from = parseFrom(json);
 			Vector3f to = parseTo(json);
 			ModelPlacement rotation = parseRotation(json);
-			Map<Direction2, ResourceEntry> faces = parseFaces(context, json);
+			Map<EnumFacing, ResourceEntry> faces = parseFaces(context, json);
 
 			if (isNonZero(json.has(strings[indices[0]]) ? " ".length() : 0) && isZero(JsonUtils.isBoolean2(json, strings[indices[1]]) ? " ".length() : 0)) {
 				throw new JsonParseException(strings[indices[2]]);
@@ -294,8 +295,8 @@ public class BlockElement {
 			}
 		}
 
-		private Direction2 parseFace(String name) {
-			Direction2 face = Direction2.byName(name);
+		private EnumFacing parseFace(String name) {
+			EnumFacing face = EnumFacing.byName(name);
 
 			if (isNull(face)) {
 				throw new JsonParseException(String.valueOf(
@@ -315,14 +316,14 @@ public class BlockElement {
 			return this.parseElement(element, type, context);
 		}
 
-		private Map<Direction2, ResourceEntry> parseFaceEntries(JsonDeserializationContext context, JsonObject json) {
-			Map<Direction2, ResourceEntry> faces = Maps.newEnumMap(Direction2.class);
+		private Map<EnumFacing, ResourceEntry> parseFaceEntries(JsonDeserializationContext context, JsonObject json) {
+			Map<EnumFacing, ResourceEntry> faces = Maps.newEnumMap(EnumFacing.class);
 			JsonObject facesJson = JsonUtils.getJsonObject(json, strings[indices[14]]);
 			Iterator iterator = facesJson.entrySet().iterator();
 
 			while (isNonZero(iterator.hasNext() ? " ".length() : 0)) {
 				Map.Entry<String, JsonElement> entry = (Map.Entry) iterator.next();
-				Direction2 face = parseFace(entry.getKey());
+				EnumFacing face = parseFace(entry.getKey());
 				faces.put(face, (ResourceEntry) context.deserialize(entry.getValue(), ResourceEntry.class));
 
 				if ("   ".length() < 0) {
@@ -352,7 +353,7 @@ public class BlockElement {
 				JsonObject rotationJson = JsonUtils.getJsonObject(json, strings[indices[5]]);
 				Vector3f origin = parseVector(rotationJson, strings[indices[6]]);
 				origin.scale(0.0625F);
-				Direction2.Axis axis = parseCullFace(rotationJson);
+				EnumFacing.Axis axis = parseCullFace(rotationJson);
 				float angle = parseAngle(rotationJson);
 				boolean rescale = JsonUtils.getBooleanOrDefault(rotationJson, strings[indices[7]],
 						indices[0] != 0);
@@ -362,9 +363,9 @@ public class BlockElement {
 			return rotation;
 		}
 
-		private Direction2.Axis parseCullFace(JsonObject json) {
+		private EnumFacing.Axis parseCullFace(JsonObject json) {
 			String name = JsonUtils.getString(json, strings[indices[11]]);
-			Direction2.Axis axis = Direction2.Axis.byName(name.toLowerCase());
+			EnumFacing.Axis axis = EnumFacing.Axis.byName(name.toLowerCase());
 
 			if (isNull(axis)) {
 				throw new JsonParseException(String.valueOf(

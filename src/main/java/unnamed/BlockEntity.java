@@ -1,5 +1,9 @@
 package unnamed;
 
+import net.minecraft.init.Blocks;
+
+import net.minecraft.block.Block;
+import net.minecraft.world.World;
 import com.google.common.collect.Maps;
 
 import java.nio.charset.StandardCharsets;
@@ -20,9 +24,9 @@ public abstract class BlockEntity {
    private static Map<String, Class<? extends BlockEntity>> nameToClass = Maps.newHashMap();
    private static Map<Class<? extends BlockEntity>, String> classNames = Maps.newHashMap();
    protected boolean valid;
-   protected World2 world;
+   protected World world;
    protected IntPos3 position = IntPos3.ZERO;
-   protected Block2 block;
+   protected Block block;
    private int cachedValue;
    private static int[] intConstants;
    private static String[] stringConstants;
@@ -62,7 +66,7 @@ public abstract class BlockEntity {
       }
    }
 
-   public void setWorld(World2 world) {
+   public void setWorld(World world) {
       this.world = world;
    }
 
@@ -91,14 +95,14 @@ public abstract class BlockEntity {
          IBlockState2 state = this.world.getBlockState(this.position);
          this.cachedValue = state.getBlock().getMetadata(state);
          this.world.markBlockEntityChanged(this.position, this);
-         if(isNotSame(this.getBlock(), RegistryBootstrap.EMPTY)) {
+         if(isNotSame(this.getBlock(), Blocks.EMPTY)) {
             this.world.notifyBlockChange(this.position, this.getBlock());
          }
       }
 
    }
 
-   public Block2 getBlock() {
+   public Block getBlock() {
       if(isNull(this.block)) {
          this.block = this.world.getBlockState(this.position).getBlock();
       }
@@ -167,10 +171,10 @@ public abstract class BlockEntity {
          }
 
          public String describe() throws Exception {
-            int blockId = Block2.getId(BlockEntity.this.world.getBlockState(BlockEntity.this.position).getBlock());
+            int blockId = Block.getId(BlockEntity.this.world.getBlockState(BlockEntity.this.position).getBlock());
 
             try {
-               return String.format(labels[0], new Object[]{Integer.valueOf(blockId), Block2.getById(blockId).getName(), Block2.getById(blockId).getClass().getCanonicalName()});
+               return String.format(labels[0], new Object[]{Integer.valueOf(blockId), Block.getById(blockId).getName(), Block.getById(blockId).getClass().getCanonicalName()});
             } catch (Throwable throwable) {
                return labels[1] + blockId;
             }
@@ -242,7 +246,7 @@ public abstract class BlockEntity {
       this.valid = intConstants[2] != 0;
    }
 
-   public World2 getWorld() {
+   public World getWorld() {
       return this.world;
    }
 

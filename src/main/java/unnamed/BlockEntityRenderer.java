@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.minecraft.client.settings.GameSettings;
+import net.minecraft.world.World;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -134,7 +136,7 @@ public abstract class BlockEntityRenderer<T extends BlockEntity> {
 
     public abstract void render(final T entity, final double x, final double y, final double z, final float partialTicks, final int stage);
 
-    protected World2 getTextureManager() {
+    protected World getTextureManager() {
         return this.context.lightEngine;
     }
 

@@ -1,15 +1,17 @@
 package unnamed;
 
+import net.minecraft.util.EnumFacing;
+
 public class BlockFaceData {
 
     protected final int[] indices;
     protected final int offset;
-    protected final Direction2 facing;
+    protected final EnumFacing facing;
 
     /**
      * The indices array is stored and returned without copying.
      */
-    public BlockFaceData(int[] indices, int offset, Direction2 facing) {
+    public BlockFaceData(int[] indices, int offset, EnumFacing facing) {
         this.indices = indices;
         this.offset = offset;
         this.facing = facing;
@@ -30,7 +32,7 @@ public class BlockFaceData {
         return offset;
     }
 
-    public Direction2 getFacing() {
+    public EnumFacing getFacing() {
         return facing;
     }
 

@@ -1,5 +1,10 @@
 package unnamed;
 
+import net.minecraft.block.material.Material;
+import net.minecraft.util.EnumFacing;
+import net.minecraft.item.Item;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.world.World;
 import java.util.Random;
 
 /**
@@ -12,9 +17,9 @@ public class BlockFencePost extends AttachableBlock
 	private static int[] constants;
 
 	@Override
-	public Item2 getPickBlock(final World2 world, final IntPos3 pos)
+	public Item getPickBlock(final World world, final IntPos3 pos)
 	{
-		return StringTable3.EMPTY;
+		return Items.EMPTY;
 	}
 
 	private static boolean intToBool(final int i)
@@ -35,7 +40,7 @@ public class BlockFencePost extends AttachableBlock
 	}
 
 	@Override
-	public BoundingBox2 getSelectedBoundingBox(final World2 world, final IntPos3 pos)
+	public AxisAlignedBB2 getSelectedBoundingBox(final World world, final IntPos3 pos)
 	{
 		// Bounds are refreshed from the current state first, so the returned box matches it.
 		this.setBlockBoundsBasedOnState((Lookup)world, pos);
@@ -43,7 +48,7 @@ public class BlockFencePost extends AttachableBlock
 	}
 
 	@Override
-	public BoundingBox2 getCollisionBoundingBox(final World2 world, final IntPos3 pos, final IBlockState2 state)
+	public AxisAlignedBB2 getCollisionBoundingBox(final World world, final IntPos3 pos, final IBlockState2 state)
 	{
 		// No collision box, so entities pass through the post.
 		return null;
@@ -61,7 +66,7 @@ public class BlockFencePost extends AttachableBlock
 	}
 
 	@Override
-	public boolean onBlockActivated(final World2 world, final IntPos3 pos, final IBlockState2 state, final EntityPlayer2 player, final Direction2 side, final float hitX, final float hitY, final float hitZ)
+	public boolean onBlockActivated(final World world, final IntPos3 pos, final IBlockState2 state, final EntityPlayer player, final EnumFacing side, final float hitX, final float hitY, final float hitZ)
 	{
 		// On the client this reports handled without running commands; commands run only on the
 		// server.
@@ -79,7 +84,7 @@ public class BlockFencePost extends AttachableBlock
 
 	protected BlockFencePost()
 	{
-		super(Material3.WOOD);
+		super(Material.WOOD);
 		final float n = 0.25f;
 		final float n2 = 1.0f;
 		// With n = 0.25 the box spans 0.25 to 0.75 on x and z and 0 to 1 on y.
@@ -87,13 +92,13 @@ public class BlockFencePost extends AttachableBlock
 	}
 
 	@Override
-	public BlockEntity createTileEntity(final World2 world, final int meta)
+	public BlockEntity createTileEntity(final World world, final int meta)
 	{
 		return new SignTileEntity();
 	}
 
 	@Override
-	public boolean canPlaceBlockAt(final World2 world, final IntPos3 pos)
+	public boolean canPlaceBlockAt(final World world, final IntPos3 pos)
 	{
 		// Placement needs no open sides and the parent's own check to pass.
 		final int hasOpenSides = this.hasOpenSides(world, pos) ? 1 : 0;
@@ -122,9 +127,9 @@ public class BlockFencePost extends AttachableBlock
 	}
 
 	@Override
-	public Item2 getItemDropped(final IBlockState2 state, final Random random, final int fortune)
+	public Item getItemDropped(final IBlockState2 state, final Random random, final int fortune)
 	{
-		return StringTable3.EMPTY;
+		return Items.EMPTY;
 	}
 
 	@Override

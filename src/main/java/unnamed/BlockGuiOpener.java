@@ -1,5 +1,12 @@
 package unnamed;
 
+import net.minecraft.init.Blocks;
+
+import net.minecraft.block.material.Material;
+import net.minecraft.util.EnumFacing;
+import net.minecraft.block.Block;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.world.World;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -8,7 +15,7 @@ import java.util.Base64;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-public class BlockGuiOpener extends Block2 {
+public class BlockGuiOpener extends Block {
    private static int[] intFlags;
 
    static {
@@ -16,13 +23,13 @@ public class BlockGuiOpener extends Block2 {
    }
 
    protected BlockGuiOpener() {
-      super(Material3.WOOD);
-      this.setCategory(Category3.SPECIAL);
+      super(Material.WOOD);
+      this.setCreativeTab(CreativeTab.SPECIAL);
       "".length();
    }
 
    @Override
-   public boolean onBlockActivated(World2 world, IntPos3 pos, IBlockState2 state, EntityPlayer2 player, Direction2 side, float hitX, float hitY, float hitZ) {
+   public boolean onBlockActivated(World world, IntPos3 pos, IBlockState2 state, EntityPlayer player, EnumFacing side, float hitX, float hitY, float hitZ) {
       // Client side only reports the click. The server opens the GUI and records the stat. Both
       // return true, since intFlags[0] is 1.
       if (isNonZero(world.isRemote ? 1 : 0)) {
@@ -44,11 +51,11 @@ public class BlockGuiOpener extends Block2 {
       return value != 0;
    }
 
-   public static class ContainerOpener implements ContainerProvider {
+   public static class ContainerOpener implements InteractionObject {
       private static int[] intConstants;
       private final IntPos3 pos;
       private static String[] strings;
-      private final World2 world;
+      private final World world;
       private static String[] rawStrings;
 
       static {
@@ -97,19 +104,19 @@ public class BlockGuiOpener extends Block2 {
       }
 
       @Override
-      public String getName() {
+      public String getGuiId() {
          // The XOR-decoded entry. The DES-decoded entry is used only as the display-name suffix.
          return strings[intConstants[1]];
       }
 
       @Override
-      public Container createContainer(PlayerInventory inventory, EntityPlayer2 player) {
+      public Container createContainer(PlayerInventory inventory, EntityPlayer player) {
          // The container is bound to the world and position captured when this provider was built.
          return new GridPathfinder(inventory, this.world, this.pos);
       }
 
       @Override
-      public String getTitle() {
+      public String getName() {
          return null;
       }
 
@@ -117,20 +124,20 @@ public class BlockGuiOpener extends Block2 {
       public Term getDisplayName() {
          // The translation key is the crafting table's own key plus the decoded suffix, with an
          // empty argument array.
-         return new MessageTemplate(String.valueOf((new StringBuilder()).append(RegistryBootstrap.craftingTable.getTranslationKey()).append(strings[intConstants[0]])), new Object[intConstants[0]]);
+         return new MessageTemplate(String.valueOf((new StringBuilder()).append(Blocks.craftingTable.getTranslationKey()).append(strings[intConstants[0]])), new Object[intConstants[0]]);
       }
 
       private static boolean lessThan(int left, int right) {
          return left < right;
       }
 
-      public ContainerOpener(World2 world, IntPos3 pos) {
+      public ContainerOpener(World world, IntPos3 pos) {
          this.world = world;
          this.pos = pos;
       }
 
       @Override
-      public boolean isLocked() {
+      public boolean hasCustomName() {
          return intConstants[0] != 0;
       }
 

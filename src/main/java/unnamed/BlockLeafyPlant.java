@@ -1,12 +1,21 @@
 package unnamed;
 
+import net.minecraft.init.Blocks;
+
+import net.minecraft.block.material.Material;
+import net.minecraft.util.EnumFacing;
+import net.minecraft.item.Item;
+import net.minecraft.block.Block;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.entity.Entity;
+import net.minecraft.world.World;
 import java.util.Random;
 
 /**
  * Two instances exist, told apart by enabled; the static methods compare this against
  * RegistryBootstrap.leafyPlantIdle and leafyPlantActive to pick the variant.
  */
-public class BlockLeafyPlant extends Block2 {
+public class BlockLeafyPlant extends Block {
 
     private final boolean enabled;
 
@@ -29,7 +38,7 @@ public class BlockLeafyPlant extends Block2 {
     }
 
     public BlockLeafyPlant(final boolean enabled) {
-        super(Material3.e);
+        super(Material.e);
         if (enabled) {
             // constants[0] is 1, so only the enabled variant passes true here.
             this.a(BlockLeafyPlant.constants[0] != 0);
@@ -38,49 +47,49 @@ public class BlockLeafyPlant extends Block2 {
     }
 
     @Override
-    public boolean a(final World2 world, final IntPos3 pos, final IBlockState2 state, final EntityPlayer2 player, final Direction2 side, final float hitX, final float hitY, final float hitZ) {
+    public boolean a(final World world, final IntPos3 pos, final IBlockState2 state, final EntityPlayer player, final EnumFacing side, final float hitX, final float hitY, final float hitZ) {
         updateAndNotify(world, pos);
         return super.a(world, pos, state, player, side, hitX, hitY, hitZ);
     }
 
-    private void updateAndNotify(final World2 world, final IntPos3 pos) {
+    private void updateAndNotify(final World world, final IntPos3 pos) {
         updateNeighbors(world, pos);
         // Only the idle instance swaps in the active block's Q() state; an active one just repeats
         // the particles.
-        if (this == RegistryBootstrap.leafyPlantIdle) {
-            world.a(pos, RegistryBootstrap.leafyPlantActive.Q());
+        if (this == Blocks.leafyPlantIdle) {
+            world.a(pos, Blocks.leafyPlantActive.Q());
         }
     }
 
     @Override
-    public void a(final World2 world, final IntPos3 pos, final Entity2 entity) {
+    public void a(final World world, final IntPos3 pos, final Entity entity) {
         updateAndNotify(world, pos);
         super.a(world, pos, entity);
     }
 
     @Override
-    public void a(final World2 world, final IntPos3 pos, final EntityPlayer2 player) {
+    public void a(final World world, final IntPos3 pos, final EntityPlayer player) {
         updateAndNotify(world, pos);
         super.a(world, pos, player);
     }
 
     @Override
-    public void c(final World2 world, final IntPos3 pos, final IBlockState2 state, final Random rand) {
+    public void c(final World world, final IntPos3 pos, final IBlockState2 state, final Random rand) {
         if (enabled) {
             updateNeighbors(world, pos);
         }
     }
 
     @Override
-    public void b(final World2 world, final IntPos3 pos, final IBlockState2 state, final Random rand) {
+    public void b(final World world, final IntPos3 pos, final IBlockState2 state, final Random rand) {
         // Only the active instance swaps in the idle state; an idle one does nothing here.
-        if (this == RegistryBootstrap.leafyPlantActive) {
-            world.a(pos, RegistryBootstrap.leafyPlantIdle.Q());
+        if (this == Blocks.leafyPlantActive) {
+            world.a(pos, Blocks.leafyPlantIdle.Q());
         }
     }
 
     // Spawns a particle just outside each face that is not covered by an opaque block.
-    private void updateNeighbors(final World2 world, final IntPos3 pos) {
+    private void updateNeighbors(final World world, final IntPos3 pos) {
         final Random rand = world.s;
         final double indent = 0.0625;
         // One pass per face, 0 to 5: up, down, south, north, east, west.
@@ -118,12 +127,12 @@ public class BlockLeafyPlant extends Block2 {
     }
 
     @Override
-    protected ItemStack3 i(final IBlockState2 state) {
-        return new ItemStack3(RegistryBootstrap.leafyPlantIdle);
+    protected ItemStack2 i(final IBlockState2 state) {
+        return new ItemStack2(Blocks.leafyPlantIdle);
     }
 
     @Override
-    public int a(final World2 world) {
+    public int a(final World world) {
         return BlockLeafyPlant.constants[1];
     }
 
@@ -141,15 +150,15 @@ public class BlockLeafyPlant extends Block2 {
     }
 
     @Override
-    public Item2 a(final IBlockState2 state, final Random rand, final int fortune) {
+    public Item a(final IBlockState2 state, final Random rand, final int fortune) {
         return ItemRegistry.leafyPlantDrop;
     }
 
     @Override
-    public void a(final World2 world, final IntPos3 pos, final IBlockState2 state, final float chance, final int fortune) {
+    public void a(final World world, final IntPos3 pos, final IBlockState2 state, final float chance, final int fortune) {
         super.a(world, pos, state, chance, fortune);
         // Runs only when the drop item differs from this block's own item.
-        if (this.a(state, world.s, fortune) != Item2.a(this)) {
+        if (this.a(state, world.s, fortune) != Item.a(this)) {
             // 1 + nextInt(5), so 1 to 5.
             final int dropChance = BlockLeafyPlant.constants[0] + world.s.nextInt(BlockLeafyPlant.constants[4]);
             this.b(world, pos, dropChance);

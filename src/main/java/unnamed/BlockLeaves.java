@@ -1,8 +1,12 @@
 package unnamed;
 
+import net.minecraft.block.material.Material;
+import net.minecraft.item.Item;
+import net.minecraft.block.Block;
+import net.minecraft.world.World;
 import java.util.Random;
 
-public class BlockLeaves extends Block2
+public class BlockLeaves extends Block
 {
 	// [0] = 1, [1] = 4 (drop count), [2] = 11 (light threshold), [3] = 0
 	private static int[] constants;
@@ -28,21 +32,21 @@ public class BlockLeaves extends Block2
 
 	protected BlockLeaves()
 	{
-		super(Material3.LEAVES);
+		super(Material.LEAVES);
 		this.setTickRandomly(BlockLeaves.constants[0] != 0);
 		"".length();
-		this.setCreativeTab(Category3.SOLID_BLOCK);
+		this.setCreativeTab(CreativeTab.BRICK_BLOCK_TAB);
 		"".length();
 	}
 
 	@Override
-	public Item2 getItemDropped(final IBlockState2 state, final Random random, final int n)
+	public Item getItemDropped(final IBlockState2 state, final Random random, final int n)
 	{
-		return StringTable3.SAPLING;
+		return Items.SAPLING;
 	}
 
 	@Override
-	public void updateTick(final World2 world, final IntPos3 pos, final IBlockState2 blockState, final Random random)
+	public void updateTick(final World world, final IntPos3 pos, final IBlockState2 blockState, final Random random)
 	{
 		// Strictly greater, so a sky light of exactly 11 leaves the leaves in place.
 		if (isGreaterThan(world.getLightFor(LightType.SKY, pos), BlockLeaves.constants[2]))

@@ -1,5 +1,12 @@
 package unnamed;
 
+import net.minecraft.block.material.Material;
+import net.minecraft.util.EnumFacing;
+import net.minecraft.block.Block;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.entity.EntityLivingBase;
+import net.minecraft.entity.Entity;
+import net.minecraft.world.World;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Base64;
@@ -22,16 +29,16 @@ public class BlockPane extends AttachableBlock {
 	    initIntConstants();
 	    initFileNameData();
 	    initStringTable();
-	    FACING = DirectionProperty.ofValues(stringTable[intConstants[1]],
-	            Direction2.HORIZONTAL.values);
+	    FACING = DirectionProperty.ofFiltered(stringTable[intConstants[1]],
+	            EnumFacing.Plane.HORIZONTAL);
 	}
 
 	public final int variant;
 	
 	protected BlockPane(int variant) {
-		super(Material3.PANE);
+		super(Material.PANE);
 		
-		this.setDefaultState(this.blockState.getBaseState().withProperty(FACING, Direction2.NORTH));
+		this.setDefaultState(this.blockState.getDefaultState().withProperty(FACING, EnumFacing.NORTH));
 		this.variant = variant;
 
 		setCreativeTab(CreativeTab.SPECIAL);
@@ -43,7 +50,7 @@ public class BlockPane extends AttachableBlock {
     public void setBlockBoundsBasedOnState(Lookup world, IntPos3 pos) {
         // Only the first same-kind neighbour, checked in the order north, south, west, east,
         // stretches the box to that edge.
-        Block2 neighbor = world.getPath(pos.north()).getBlock();
+        Block neighbor = world.getPath(pos.north()).getBlock();
         
         if (isSame(neighbor, this)) {
             setBlockBounds(0.0625f, 0.0f, 0f, 0.9375f, 0.875f, 0.9375f);
@@ -73,43 +80,43 @@ public class BlockPane extends AttachableBlock {
 	@Override
 	public int getWeakPower(Lookup lookup,
 			IntPos3 pos,
-			BlockState state,
-			Direction2 side) {
+			IBlockState2 state,
+			EnumFacing side) {
 	    // Weak power is given only on the UP side; every other side gives 0.
-	    if (isSame(side, Direction2.UP))
+	    if (isSame(side, EnumFacing.UP))
 	        return getPowerLevel(lookup, pos, state, side);
 		
 	    return intConstants[0];
 	}
 	
 	@Override
-	public void onNeighborBlockChange(World2 world,
+	public void onNeighborBlockChange(World world,
 			IntPos3 pos,
-			BlockState state,
-			Block2 neighborBlock) {
+			IBlockState2 state,
+			Block neighborBlock) {
         super.onNeighborBlockChange(world, pos, state, neighborBlock);
 
 		// After the neighbour update, a ConveyorBelt here clears its cached data.
-		TileEntity entity = world.getTileEntity(pos);
+		BlockEntity entity = world.getTileEntity(pos);
 
 		if (isNonZero(entity instanceof ConveyorBelt ? 1 : 0)) {
             entity.resetCache();
 		}
 	}
 	
-	public BlockState getActualState(World2 world, IntPos3 pos, BlockState state) {
+	public IBlockState2 getActualState(World world, IntPos3 pos, IBlockState2 state) {
         if (isNonZero(world.isRemote ? 1 : 0))
 			return state;
 		
-		BlockState blockState = world.getPath(pos.north());
-		BlockState blockState1 = world.getPath(pos.south());
-		BlockState blockState2 = world.getPath(pos.west());
-		BlockState blockState3 = world.getPath(pos.east());
-		Direction2 facing = state.getValue(FACING);
-		Block2 block = blockState.getBlock();
-		Block2 block1 = blockState1.getBlock();
-		Block2 block2 = blockState2.getBlock();
-		Block2 block3 = blockState3.getBlock();
+		IBlockState2 blockState = world.getBlockState(pos.north());
+		IBlockState2 blockState1 = world.getBlockState(pos.south());
+		IBlockState2 blockState2 = world.getBlockState(pos.west());
+		IBlockState2 blockState3 = world.getBlockState(pos.east());
+		EnumFacing facing = state.getValue(FACING);
+		Block block = blockState.getBlock();
+		Block block1 = blockState1.getBlock();
+		Block block2 = blockState2.getBlock();
+		Block block3 = blockState3.getBlock();
 		
 		// Neither north nor south is this block. A west or east partner forms a pair along X that
 		// faces north or south. With no partner at all, the stored facing is kept.
@@ -119,9 +126,9 @@ public class BlockPane extends AttachableBlock {
 		
 			if (!notSame(block2, this) || isSame(block3, this)) {
 			    IntPos3 pos1;
-				BlockState blockState4;
-				BlockState blockState5;
-				Direction2 facing1;
+				IBlockState2 blockState4;
+				IBlockState2 blockState5;
+				EnumFacing facing1;
 				
 				if (isSame(block2, this)) {
 					pos1 = pos.west();
@@ -129,12 +136,12 @@ public class BlockPane extends AttachableBlock {
 	                pos1 = pos.east();
 	            }
 				
-				blockState4 = world.getPath(pos1.north());
-	            blockState5 = world.getPath(pos1.south());
+				blockState4 = world.getBlockState(pos1.north());
+	            blockState5 = world.getBlockState(pos1.south());
 				// The default is south, or north if the partner faces north. A solid block on one
 				// side of either half, while that side's opposite is clear for both halves, then
 				// turns the pair away from it.
-				facing = Direction2.SOUTH;
+				facing = EnumFacing.SOUTH;
 				
 				if (isSame(block2, this)) {
 					facing1 = blockState2.getValue(FACING);
@@ -142,12 +149,12 @@ public class BlockPane extends AttachableBlock {
 					facing1 = blockState3.getValue(FACING);
 				}
 				
-				if (isSame(facing1, Direction2.NORTH)) {
-					facing = Direction2.NORTH;
+				if (isSame(facing1, EnumFacing.NORTH)) {
+					facing = EnumFacing.NORTH;
 				}
 				
-				Block2 block4 = blockState4.getBlock();
-				Block2 block5 = blockState5.getBlock();
+				Block block4 = blockState4.getBlock();
+				Block block5 = blockState5.getBlock();
 				if ((!isZero(normalCube
 						? 1
 						: 0)
@@ -157,7 +164,7 @@ public class BlockPane extends AttachableBlock {
 						&& isZero(normalCube1 ? 1 : 0) && isZero(block5.isNormalCube()
 						? 1
 						: 0)) {
-					facing = Direction2.SOUTH;
+					facing = EnumFacing.SOUTH;
 				}
 				
 				if ((!isZero(normalCube1 ? 1 : 0)
@@ -167,7 +174,7 @@ public class BlockPane extends AttachableBlock {
 						&& isZero(normalCube ? 1 : 0) && isZero(block4.isNormalCube()
 						? 1
 						: 0)) {
-					facing = Direction2.NORTH;
+					facing = EnumFacing.NORTH;
 				}
 			}
 			} else {
@@ -179,12 +186,12 @@ public class BlockPane extends AttachableBlock {
 					pos1 = pos.south();
 					}
 				
-				BlockState blockState6 = world.getPath(pos1.west());
-				BlockState blockState7 = world.getPath(pos1.east());
+				IBlockState2 blockState6 = world.getBlockState(pos1.west());
+				IBlockState2 blockState7 = world.getBlockState(pos1.east());
 				
-				facing = Direction2.EAST;
+				facing = EnumFacing.EAST;
 				
-				Direction2 facing2;
+				EnumFacing facing2;
 				
 				if (isSame(block, this)) {
 					facing2 = blockState.getValue(FACING);
@@ -192,12 +199,12 @@ public class BlockPane extends AttachableBlock {
 					facing2 = blockState1.getValue(FACING);
 					}
 				
-				if (isSame(facing2, Direction2.WEST)) {
-					facing = Direction2.WEST;
+				if (isSame(facing2, EnumFacing.WEST)) {
+					facing = EnumFacing.WEST;
 				}
 				
-				Block2 block6 = blockState6.getBlock();
-				Block2 block7 = blockState7.getBlock();
+				Block block6 = blockState6.getBlock();
+				Block block7 = blockState7.getBlock();
 				
 				if ((!isZero(block2.isNormalCube()
 						? 1
@@ -209,7 +216,7 @@ public class BlockPane extends AttachableBlock {
 						block7.isNormalCube()
 								? 1
 								: 0)) {
-					facing = Direction2.EAST;
+					facing = EnumFacing.EAST;
 				}
 				
 				if ((!isZero(block3.isNormalCube()
@@ -222,7 +229,7 @@ public class BlockPane extends AttachableBlock {
 						block6.isNormalCube()
 								? 1
 								: 0)) {
-					facing = Direction2.WEST;
+					facing = EnumFacing.WEST;
 				}
 				}
 		
@@ -248,15 +255,15 @@ public class BlockPane extends AttachableBlock {
 	}
 	
 	@Override
-	public void updateConnections(World2 world, IntPos3 pos, BlockState state) {
+	public void updateConnections(World world, IntPos3 pos, IBlockState2 state) {
 		// Rechecks this block and every horizontal neighbour of the same kind, so both halves of a
 		// pair agree.
 		getActualState(world, pos, state);
 
-        for (Direction2 side : Direction2.HORIZONTAL.values) {
+        for (EnumFacing side : EnumFacing.Plane.HORIZONTAL) {
             IntPos3 neighbor = pos.stepAlongOne(side);
 
-            BlockState neighborState = world.getPath(neighbor);
+            IBlockState2 neighborState = world.getBlockState(neighbor);
 
             if (isSame(neighborState.getBlock(), this)) {
                 getActualState(world, neighbor, neighborState);
@@ -273,11 +280,11 @@ public class BlockPane extends AttachableBlock {
 	}
 
 	
-	public BlockState getConnectedState(World2 world, IntPos3 pos, BlockState state) {
-        Direction2 currentValidDirection = null;
+	public IBlockState2 getConnectedState(World world, IntPos3 pos, IBlockState2 state) {
+        EnumFacing currentValidDirection = null;
 
-        for (Direction2 side : Direction2.HORIZONTAL.values) {
-            BlockState neighborState = world.getPath(pos.stepAlongOne(side));
+        for (EnumFacing side : EnumFacing.Plane.HORIZONTAL) {
+            IBlockState2 neighborState = world.getBlockState(pos.stepAlongOne(side));
 
             // A same-kind neighbour means pairing decides the facing, so the state is returned as
             // it is.
@@ -301,24 +308,24 @@ public class BlockPane extends AttachableBlock {
         // With no single solid neighbour, the current facing is kept unless it is blocked. It is
         // then flipped, turned, and flipped again, each step applying only if the side reached so
         // far is solid.
-        Direction2 side = state.getValue(FACING);
-        if (isNonZero(world.getPath(pos.stepAlongOne(side)).getBlock().isNormalCube() ? 1 : 0)) {
+        EnumFacing side = state.getValue(FACING);
+        if (isNonZero(world.getBlockState(pos.stepAlongOne(side)).getBlock().isNormalCube() ? 1 : 0)) {
             side = side.getOpposite();
 		}
 		
-        if (isNonZero(world.getPath(pos.stepAlongOne(side)).getBlock().isNormalCube() ? 1 : 0)) {
+        if (isNonZero(world.getBlockState(pos.stepAlongOne(side)).getBlock().isNormalCube() ? 1 : 0)) {
             side = side.rotateY();
 		}
 		
-        if (isNonZero(world.getPath(pos.stepAlongOne(side)).getBlock().isNormalCube() ? 1 : 0)) {
+        if (isNonZero(world.getBlockState(pos.stepAlongOne(side)).getBlock().isNormalCube() ? 1 : 0)) {
             side = side.getOpposite();
 		}
 		
 		return state.withProperty(FACING, side);
 	}
 	
-	public Identifiable getConnectionInfo(World2 world, IntPos3 pos) {
-		TileEntity entity = world.getTileEntity(pos);
+	public Identifiable getConnectionInfo(World world, IntPos3 pos) {
+		BlockEntity entity = world.getTileEntity(pos);
 		
         if (isZero(entity instanceof ConveyorBelt ? 1 : 0))
 		return null;
@@ -330,20 +337,20 @@ public class BlockPane extends AttachableBlock {
         if (isNonZero(isConnectionBlocked(world, pos) ? 1 : 0))
 		return null;
 
-        for (Direction2 side : Direction2.HORIZONTAL.values) {
+        for (EnumFacing side : EnumFacing.Plane.HORIZONTAL) {
             IntPos3 neighbor = pos.stepAlongOne(side);
-            Block2 neighborState = world.getPath(neighbor).getBlock();
+            Block neighborState = world.getBlockState(neighbor).getBlock();
 			
 			if (isSame(neighborState, this)) {
 				if (isNonZero(isConnectionBlocked(world, neighbor) ? 1 : 0))
 				return null;
 				
-				TileEntity neighborEntity = world.getTileEntity(neighbor);
+				BlockEntity neighborEntity = world.getTileEntity(neighbor);
 				
 				if (isNonZero(neighborEntity instanceof ConveyorBelt ? 1 : 0)) {
 					// The west or north half always goes first in the BeltConnection, so a pair
 					// gives the same order whichever half is used.
-					if (notSame(side, Direction2.WEST) && !isSame(side, Direction2.NORTH)) {
+					if (notSame(side, EnumFacing.WEST) && !isSame(side, EnumFacing.NORTH)) {
                         belt = new BeltConnection(stringTable[intConstants[3]], belt, (ConveyorBelt) neighborEntity);
 					} else {
                         belt = new BeltConnection(stringTable[intConstants[0]], (ConveyorBelt) neighborEntity, belt);
@@ -356,32 +363,32 @@ public class BlockPane extends AttachableBlock {
 	}
 	
 	@Override
-	public int getComparatorInputOverride(World2 world, IntPos3 pos) {
+	public int getComparatorInputOverride(World world, IntPos3 pos) {
 		return Container.calculateSignalStrength(getConnectionInfo(world, pos));
     }
 	
 	@Override
-	public void onBlockAdded(World2 world, IntPos3 pos, BlockState state) {
+	public void onBlockAdded(World world, IntPos3 pos, IBlockState2 state) {
         // Dispatch and neighbour notification run before the superclass call.
-        TileEntity entity = world.getTileEntity(pos);
+        BlockEntity entity = world.getTileEntity(pos);
         if (isNonZero(entity instanceof Inventory ? 1 : 0)) {
             Dispatcher2.dispatch(world, pos, (Inventory) entity);
-            world.notifyNeighbors(pos, this);
+            world.notifyNeighborsOfStateChange(pos, this);
         }
 
         super.onBlockAdded(world, pos, state);
     }
 	
 	@Override
-	public void onBlockPlacedBy(World2 world,
+	public void onBlockPlacedBy(World world,
 			IntPos3 pos,
-			BlockState state,
-			Entity3 placer,
+			IBlockState2 state,
+			EntityLivingBase placer,
 			ItemStack2 stack) {
         // The & 3 keeps the quarter index in 0..3 even for negative yaw. Yaw 90 gives floor(1.5) =
         // 1, and -90 gives floor(-0.5) = -1, which & 3 turns into 3. The block then faces the
         // opposite way.
-        Direction2 side = Direction2.byHorizontalIndex(FastMath.floor(placer.rotationYaw * 4f / 360f + 0.5) & intConstants[2]).getOpposite();
+        EnumFacing side = EnumFacing.byHorizontalIndex(FastMath.floor(placer.rotationYaw * 4f / 360f + 0.5) & intConstants[2]).getOpposite();
 		state = state.withProperty(FACING, side);
 		
 		IntPos3 posNorth = pos.north();
@@ -391,10 +398,10 @@ public class BlockPane extends AttachableBlock {
 		
         // c, d, e and f are 1 when the north, south, west or east neighbour is this block, and 0
         // otherwise.
-        int c = isSame(this, world.getPath(posNorth).getBlock()) ? intConstants[3] : intConstants[0];
-	int d = isSame(this, world.getPath(posSouth).getBlock()) ? intConstants[3] : intConstants[0];
-	int e = isSame(this, world.getPath(posWest).getBlock()) ? intConstants[3] : intConstants[0];
-	int f = isSame(this, world.getPath(posEast).getBlock()) ? intConstants[3] : intConstants[0];
+        int c = isSame(this, world.getBlockState(posNorth).getBlock()) ? intConstants[3] : intConstants[0];
+	int d = isSame(this, world.getBlockState(posSouth).getBlock()) ? intConstants[3] : intConstants[0];
+	int e = isSame(this, world.getBlockState(posWest).getBlock()) ? intConstants[3] : intConstants[0];
+	int f = isSame(this, world.getBlockState(posEast).getBlock()) ? intConstants[3] : intConstants[0];
 
         // A lone block just takes the placement facing. With an X facing and a partner to the
         // north or south, or a Z facing and a partner to the west or east, the partner is written
@@ -402,7 +409,7 @@ public class BlockPane extends AttachableBlock {
         // here.
         if (isZero(c) && isZero(d) && isZero(e) && !isNonZero(f)) {
             world.setBlockState(pos, state, intConstants[2]);
-        } else if (isSame(side.getAxis(), Direction2.Axis.X) &&
+        } else if (isSame(side.getAxis(), EnumFacing.Axis.X) &&
                 (!isZero(c) || isNonZero(d))) {
         if (isNonZero(c)) {
 			world.setBlockState(posNorth, state, intConstants[2]);
@@ -411,7 +418,7 @@ public class BlockPane extends AttachableBlock {
 				}
 			
 			world.setBlockState(pos, state, intConstants[2]);
-        } else if (isSame(side.getAxis(), Direction2.Axis.Z) &&
+        } else if (isSame(side.getAxis(), EnumFacing.Axis.Z) &&
                 (!isZero(e) || isNonZero(f))) {
             if (isNonZero(e)) {
                 world.setBlockState(posWest, state, intConstants[2]);
@@ -423,7 +430,7 @@ public class BlockPane extends AttachableBlock {
         }
 
         if (isNonZero(stack.isUnbreakable() ? 1 : 0)) {
-        TileEntity entity = world.getTileEntity(pos);
+        BlockEntity entity = world.getTileEntity(pos);
 
             if (isNonZero(entity instanceof ConveyorBelt ? 1 : 0)) {
                 ((ConveyorBelt) entity).setCustomName(stack.getDisplayName());
@@ -432,19 +439,19 @@ public class BlockPane extends AttachableBlock {
 	}
 	
 	@Override
-	public int getMetaFromState(BlockState state) {
+	public int getMetaFromState(IBlockState2 state) {
 	    return state.getValue(FACING).getIndex();
 	}
 	
-	private boolean hasEntityAbove(World2 world, IntPos3 pos) {
+	private boolean hasEntityAbove(World world, IntPos3 pos) {
 		// The box covers only the one block space above pos, from y+1 to y+2. Any aggressive
 		// HostileMob inside it blocks access; other mobs do not.
 		Iterator i = world.getEntitiesOfClass(HostileMob.class,
-                new BoundingBox2(pos.getX(), pos.getY() + intConstants[3], pos.getZ(), pos.getX() + intConstants[3], pos.getY() + intConstants[1],
+                new AxisAlignedBB2(pos.getX(), pos.getY() + intConstants[3], pos.getZ(), pos.getX() + intConstants[3], pos.getY() + intConstants[1],
                         pos.getZ() + intConstants[3])).iterator();
 		
         while (isNonZero(i.hasNext() ? 1 : 0)) {
-			Entity2 hostileEntity = (Entity2)i.next();
+			Entity hostileEntity = (Entity)i.next();
 			
 			HostileMob entity = (HostileMob)hostileEntity;
 			
@@ -455,19 +462,19 @@ public class BlockPane extends AttachableBlock {
 		return intConstants[0] != 0;
 	}
 	
-	private boolean isSolidAt(World2 world, IntPos3 pos) {
-		BlockState state = world.getPath(pos.up());
+	private boolean isSolidAt(World world, IntPos3 pos) {
+		IBlockState2 state = world.getBlockState(pos.up());
 		
 		return state.getBlock().isSolid();
 	}
 	
-	private boolean isConnectionBlocked(World2 world, IntPos3 pos) {
+	private boolean isConnectionBlocked(World world, IntPos3 pos) {
         return isNonZero(isSolidAt(world, pos) ? 1 : 0) ||
                 isNonZero(hasEntityAbove(world, pos) ? 1 : 0);
 	}
 	
 	@Override
-	public boolean canPlaceBlockAt(World2 world,
+	public boolean canPlaceBlockAt(World world,
 			IntPos3 pos) {
         // Placement is refused if a same-kind neighbour already has its own same-kind neighbour,
         // or if more than one neighbour is of this kind. Blocks therefore join at most in pairs.
@@ -478,25 +485,25 @@ public class BlockPane extends AttachableBlock {
         IntPos3 neighbor2 = pos.north();
         IntPos3 neighbor3 = pos.south();
 
-        if (isSame(world.getPath(neighbor).getBlock(), this)) {
+        if (isSame(world.getBlockState(neighbor).getBlock(), this)) {
             if (isNonZero(hasAdjacentPane(world, neighbor) ? 1 : 0))
                 return intConstants[0] != 0;
             ++i;
 		}
 		
-        if (isSame(world.getPath(neighbor1).getBlock(), this)) {
+        if (isSame(world.getBlockState(neighbor1).getBlock(), this)) {
             if (isNonZero(hasAdjacentPane(world, neighbor1) ? 1 : 0))
                 return intConstants[0] != 0;
             ++i;
 		}
 		
-        if (isSame(world.getPath(neighbor2).getBlock(), this)) {
+        if (isSame(world.getBlockState(neighbor2).getBlock(), this)) {
             if (isNonZero(hasAdjacentPane(world, neighbor2) ? 1 : 0))
                 return intConstants[0] != 0;
             ++i;
 		}
 		
-        if (isSame(world.getPath(neighbor3).getBlock(), this)) {
+        if (isSame(world.getBlockState(neighbor3).getBlock(), this)) {
             if (isNonZero(hasAdjacentPane(world, neighbor3) ? 1 : 0))
                 return intConstants[0] != 0;
             ++i;
@@ -508,12 +515,12 @@ public class BlockPane extends AttachableBlock {
         return intConstants[3] != 0;
     }
 
-    private boolean hasAdjacentPane(World2 world, IntPos3 pos) {
-        if (notSame(world.getPath(pos).getBlock(), this))
+    private boolean hasAdjacentPane(World world, IntPos3 pos) {
+        if (notSame(world.getBlockState(pos).getBlock(), this))
             return intConstants[0] != 0;
 
-        for (Direction2 side : Direction2.HORIZONTAL.values) {
-            if (isSame(world.getPath(pos.stepAlongOne(side)).getBlock(), this)) {
+        for (EnumFacing side : EnumFacing.Plane.HORIZONTAL) {
+            if (isSame(world.getBlockState(pos.stepAlongOne(side)).getBlock(), this)) {
 				return intConstants[3] != 0;
 			}
 		}
@@ -522,11 +529,11 @@ public class BlockPane extends AttachableBlock {
 	}
 
 	@Override
-    public boolean onBlockActivated(World2 world,
+    public boolean onBlockActivated(World world,
 			IntPos3 pos,
-			BlockState state,
-			EntityPlayer2 player,
-			Direction2 side,
+			IBlockState2 state,
+			EntityPlayer player,
+			EnumFacing side,
 			float hitX,
 			float hitY,
 			float hitZ) {
@@ -564,8 +571,8 @@ public class BlockPane extends AttachableBlock {
 	@Override
 	public int getPowerLevel(Lookup lookup,
 			IntPos3 pos,
-			BlockState state,
-			Direction2 side) {
+			IBlockState2 state,
+			EnumFacing side) {
         // canConnectToAny is true only for variant 1, so only that variant gives a signal: its
         // item count clamped to 0..15.
         if (isZero(canConnectToAny() ? 1 : 0))
@@ -573,7 +580,7 @@ public class BlockPane extends AttachableBlock {
 
 		int itemCount = intConstants[0];
         
-        TileEntity entity = lookup.getTileEntity(pos);
+        BlockEntity entity = lookup.getTileEntity(pos);
         if (isNonZero(entity instanceof ConveyorBelt ? 1 : 0)) {
             ConveyorBelt conveyor = (ConveyorBelt)entity;
 			itemCount = conveyor.itemCount;
@@ -583,7 +590,7 @@ public class BlockPane extends AttachableBlock {
 	}
 	
 	@Override
-	public TileEntity createNewTileEntity(World2 world, int meta) {
+	public BlockEntity createNewTileEntity(World world, int meta) {
 		return new ConveyorBelt();
 	}
 
@@ -610,12 +617,12 @@ public class BlockPane extends AttachableBlock {
     }
 
     @Override
-    public BlockState getStateFromMeta(int meta) {
-        Direction2 direction = Direction2.byIndex(meta);
+    public IBlockState2 getStateFromMeta(int meta) {
+        EnumFacing direction = EnumFacing.byIndex(meta);
 
         // Vertical indices map to NORTH, so FACING always stays horizontal.
-        if (isSame(direction.getAxis(), Direction2.Axis.Y)) {
-            direction = Direction2.NORTH;
+        if (isSame(direction.getAxis(), EnumFacing.Axis.Y)) {
+            direction = EnumFacing.NORTH;
 		}
 		
 		return getDefaultState().withProperty(FACING, direction);
@@ -632,14 +639,14 @@ public class BlockPane extends AttachableBlock {
     }
 
     @Override
-    public BlockState getStateForPlacement(World2 pane,
+    public IBlockState2 getStateForPlacement(World pane,
 			IntPos3 pos,
-			Direction2 side,
+			EnumFacing side,
 			float itemX,
 			float itemY,
 			float itemZ,
 			int meta,
-			Entity3 entitylivingbase) {
+			EntityLivingBase entitylivingbase) {
         return getDefaultState().withProperty(FACING, entitylivingbase.getHorizontalFacing());
     }
 

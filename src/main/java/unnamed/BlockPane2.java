@@ -1,5 +1,13 @@
 package unnamed;
 
+import net.minecraft.init.Blocks;
+
+import net.minecraft.block.material.Material;
+import net.minecraft.util.EnumFacing;
+import net.minecraft.block.Block;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.entity.Entity;
+import net.minecraft.world.World;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -13,7 +21,7 @@ import javax.crypto.spec.SecretKeySpec;
  * A pane block whose state holds a connection flag for each horizontal side, derived from the four
  * neighbouring blocks.
  */
-public class BlockPane2 extends Block2
+public class BlockPane2 extends Block
 {
     public static final BooleanProperty2 NORTH;
     public static final BooleanProperty2 EAST;
@@ -58,7 +66,7 @@ public class BlockPane2 extends Block2
     }
     
     @Override
-    public boolean shouldRenderSide(final Lookup access, final IntPos3 blockPos, final Direction2 facing) {
+    public boolean shouldRenderSide(final Lookup access, final IntPos3 blockPos, final EnumFacing facing) {
         return BlockPane2.intConstants[1] != 0;
     }
     
@@ -73,7 +81,7 @@ public class BlockPane2 extends Block2
     }
     
     @Override
-    public int getDropMeta(final BlockState2 state) {
+    public int getDropMeta(final IBlockState2 state) {
         return BlockPane2.intConstants[0];
     }
     
@@ -83,12 +91,12 @@ public class BlockPane2 extends Block2
     }
     
     @Override
-    public boolean onActivated(final World2 world, final IntPos3 blockPos, final BlockState2 blockState, final EntityPlayer2 entityPlayer, final Direction2 side, final float hitX, final float hitY, final float hitZ) {
+    public boolean onActivated(final World world, final IntPos3 blockPos, final IBlockState2 blockState, final EntityPlayer entityPlayer, final EnumFacing side, final float hitX, final float hitY, final float hitZ) {
         // The client always reports the click as handled; only the server asks RedstoneProbe.
         return world.isRemote ? (BlockPane2.intConstants[1] != 0) : RedstoneProbe.isNearbyPowered(entityPlayer, world, blockPos);
     }
     
-    public BlockPane2(final Material3 material3) {
+    public BlockPane2(final Material material3) {
         this(material3, material3.getPalette());
     }
     
@@ -111,7 +119,7 @@ public class BlockPane2 extends Block2
     }
     
     @Override
-    public void addCollisionBoxes(final World2 world, final IntPos3 blockPos, final BlockState2 state, final BoundingBox2 box, final List<BoundingBox2> list, final Entity2 entity2) {
+    public void addCollisionBoxes(final World world, final IntPos3 blockPos, final IBlockState2 state, final AxisAlignedBB2 box, final List<AxisAlignedBB2> list, final Entity entity2) {
         final boolean connectsNorth = this.canConnect(world, blockPos.north());
         final boolean connectsSouth = this.canConnect(world, blockPos.south());
         final boolean connectsEast = this.canConnect(world, blockPos.east());
@@ -129,7 +137,7 @@ public class BlockPane2 extends Block2
         // The north-south box is 1.5 high, taller than the 1.0 outline. With only north connected
         // it spans x 0.375-0.625, z 0-0.625.
         if (connectsNorth || connectsSouth) {
-            this.setBounds(minX, 0.0f, minZ, maxX, 1.5f, maxZ);
+            this.setBlockBounds(minX, 0.0f, minZ, maxX, 1.5f, maxZ);
             super.addCollisionBoxes(world, blockPos, state, box, list, entity2);
         }
         // Reset depth so the east-west box stays 0.375-0.625 in z.
@@ -143,7 +151,7 @@ public class BlockPane2 extends Block2
         }
         // a pane with no neighbours on either axis still gets the cross-axis box
         if (connectsEast || connectsWest || (!connectsNorth && !connectsSouth)) {
-            this.setBounds(minX, 0.0f, minZ, maxX, 1.5f, maxZ);
+            this.setBlockBounds(minX, 0.0f, minZ, maxX, 1.5f, maxZ);
             super.addCollisionBoxes(world, blockPos, state, box, list, entity2);
         }
         // Restore the combined footprint at height 1.0, matching updateBounds, so the block is not
@@ -154,20 +162,20 @@ public class BlockPane2 extends Block2
         if (connectsSouth) {
             maxZ = 1.0f;
         }
-        this.setBounds(minX, 0.0f, minZ, maxX, 1.0f, maxZ);
+        this.setBlockBounds(minX, 0.0f, minZ, maxX, 1.0f, maxZ);
     }
     
-    public BlockPane2(final Material3 material3, final Palette palette) {
+    public BlockPane2(final Material material3, final Palette palette) {
         super(material3, palette);
         // Every side starts unconnected; getActualState fills the flags from the neighbours.
-        this.setDefaultState(this.stateContainer.getBaseState().withProperty(BlockPane2.NORTH, BlockPane2.intConstants[0] != 0).withProperty(BlockPane2.WEST, BlockPane2.intConstants[0] != 0).withProperty(BlockPane2.SOUTH, BlockPane2.intConstants[0] != 0).withProperty(BlockPane2.EAST, BlockPane2.intConstants[0] != 0));
-        this.setCategory(Category3.SPECIAL);
+        this.setDefaultState(this.stateContainer.getDefaultState().withProperty(BlockPane2.NORTH, BlockPane2.intConstants[0] != 0).withProperty(BlockPane2.WEST, BlockPane2.intConstants[0] != 0).withProperty(BlockPane2.SOUTH, BlockPane2.intConstants[0] != 0).withProperty(BlockPane2.EAST, BlockPane2.intConstants[0] != 0));
+        this.setCreativeTab(CreativeTab.SPECIAL);
     }
     
     public boolean canConnect(final Lookup access, final IntPos3 blockPos) {
-        final Block2 block = access.getPath(blockPos).getBlock();
+        final Block block = access.getPath(blockPos).getBlock();
         // Barriers never connect.
-        if (block == RegistryBootstrap.barrier) {
+        if (block == Blocks.barrier) {
             return BlockPane2.intConstants[0] != 0;
         }
         // panes join panes of the same material and any gate block
@@ -175,11 +183,11 @@ public class BlockPane2 extends Block2
             return BlockPane2.intConstants[1] != 0;
         }
         // Any opaque full cube connects unless its material is GOURD.
-        return block.material.isOpaque() && block.isFullCube() && ((block.material != Material3.GOURD) ? (BlockPane2.intConstants[1] != 0) : (BlockPane2.intConstants[0] != 0));
+        return block.material.isOpaque() && block.isFullCube() && ((block.material != Material.GOURD) ? (BlockPane2.intConstants[1] != 0) : (BlockPane2.intConstants[0] != 0));
     }
     
     @Override
-    public BlockState2 getActualState(final BlockState2 state, final Lookup access, final IntPos3 blockPos) {
+    public IBlockState2 getActualState(final IBlockState2 state, final Lookup access, final IntPos3 blockPos) {
         return state.withProperty(BlockPane2.NORTH, this.canConnect(access, blockPos.north())).withProperty(BlockPane2.WEST, this.canConnect(access, blockPos.west())).withProperty(BlockPane2.SOUTH, this.canConnect(access, blockPos.south())).withProperty(BlockPane2.EAST, this.canConnect(access, blockPos.east()));
     }
     
@@ -206,7 +214,7 @@ public class BlockPane2 extends Block2
             maxX = 1.0f;
         }
         // With all four sides connected the bounds span the full 0-1 square.
-        this.setBounds(minX, 0.0f, minZ, maxX, 1.0f, maxZ);
+        this.setBlockBounds(minX, 0.0f, minZ, maxX, 1.0f, maxZ);
     }
     
     /**

@@ -1,5 +1,10 @@
 package unnamed;
 
+import net.minecraft.block.Block;
+import net.minecraft.init.Blocks;
+import net.minecraft.entity.Entity;
+import net.minecraft.world.World;
+
 /**
  * Particle textured with a block's sprite and tinted from that block.
  */
@@ -10,7 +15,7 @@ public class BlockParticle extends Particle
     static {initConstants();}
 
 	@Override
-	public int getFXLayer() {
+	public int getRenderLayer() {
 		return BlockParticle.constants[3];
 	}
 
@@ -21,14 +26,14 @@ public class BlockParticle extends Particle
 	/**
 	 * pos stays null until setBlockPos or updateBrightness runs; getBrightnessForRender reads it.
 	 */
-	private BlockState blockState;
-	private BlockPos2 pos;
+	private IBlockState2 blockState;
+	private IntPos3 pos;
 	
-	protected BlockParticle(final World2 world, final double x, final double y, final double z,
-			final double velX, final double velY, final double velZ, final BlockState blockState) {
+	protected BlockParticle(final World world, final double x, final double y, final double z,
+			final double velX, final double velY, final double velZ, final IBlockState2 blockState) {
 		super(world, x, y, z, velX, velY, velZ);
 		this.blockState = blockState;
-		this.setParticleTexture(Minecraft.getMinecraft().getBlockRendererDispatcher().getBlockModelShapes().getTexture(blockState));
+		this.setParticleTextureIndex(Minecraft.getMinecraft().getBlockRendererDispatcher().getBlockModelShapes().getTexture(blockState));
 		this.mapColor = blockState.getBlock().mapColor;
 		this.particleRed = 0.6f;
 		this.particleGreen = 0.6f;
@@ -38,7 +43,7 @@ public class BlockParticle extends Particle
 	}
 	
 	@Override
-	public void renderParticle(final VertexBuffer worldRendererIn, final Entity2 entityIn, final float partialTicks, final float rotationX, final float rotationZ, final float rotationYZ, final float rotationXY, final float rotationXZ) {
+	public void renderParticle(final VertexBuffer worldRendererIn, final Entity entityIn, final float partialTicks, final float rotationX, final float rotationZ, final float rotationYZ, final float rotationXY, final float rotationXZ) {
 		// Fallback UVs: a quarter-cell inside a 16x16 grid. 0.015609375 is just under 1/64 =
 		// 0.015625, one quarter of a 1/16 cell.
 		float u1 = (this.textureX + this.textureOffsetX / 4.0f) / 16.0f;
@@ -107,13 +112,13 @@ public class BlockParticle extends Particle
 	 * Tints from the packed value canPlaceAt returns, read as 8-bit red, green and blue. Tints
 	 * multiply, so repeated calls darken further.
 	 */
-	public BlockParticle setBlockPos(final BlockPos2 pos) {
+	public BlockParticle setBlockPos(final IntPos3 pos) {
 		this.pos = pos;
 		// Air returns before tinting but still keeps the new pos.
-		if (isSame(this.blockState.getBlock(), Blocks2.air)) {
+		if (isSame(this.blockState.getBlock(), Blocks.air)) {
 			return this;
 		}
-		final int canPlaceAt = this.blockState.getBlock().canPlaceAt((IBlockAccess)this.world, pos);
+		final int canPlaceAt = this.blockState.getBlock().canPlaceAt((Lookup)this.world, pos);
 		this.particleRed *= (canPlaceAt >> BlockParticle.constants[0] & BlockParticle.constants[1]) / 255.0f;
 		this.particleGreen *= (canPlaceAt >> BlockParticle.constants[2] & BlockParticle.constants[1]) / 255.0f;
 		this.particleBlue *= (canPlaceAt & BlockParticle.constants[1]) / 255.0f;
@@ -125,9 +130,9 @@ public class BlockParticle extends Particle
 	 * setBlockPos does.
 	 */
 	public BlockParticle updateBrightness() {
-		this.pos = new BlockPos2(this.posX, this.posY, this.posZ);
+		this.pos = new IntPos3(this.posX, this.posY, this.posZ);
 		final Block block = this.blockState.getBlock();
-		if (isSame(block, Blocks2.air)) {
+		if (isSame(block, Blocks.air)) {
 			return this;
 		}
 		final int packedLightmap = block.getPackedLightmap(this.blockState);
@@ -179,7 +184,7 @@ public class BlockParticle extends Particle
 		return n2;
 	}
 	
-	public static class BlockParticleFactory implements ParticleFactory
+	public static class BlockParticleFactory implements EntityFactory
 	{
         private static int[] constants;
 
@@ -188,7 +193,7 @@ public class BlockParticle extends Particle
         }
 
 		@Override
-		public Particle create(final int particleID, final World2 world, final double x, final double y, final double z, final double velX, final double velY, final double velZ, final int... args) {
+		public Particle create(final int particleID, final World world, final double x, final double y, final double z, final double velX, final double velY, final double velZ, final int... args) {
 			// Both factories call updateBrightness, so pos is always set before rendering.
 			return new BlockParticle(world, x, y, z, velX, velY, velZ, Block.getStateById(args[BlockParticleFactory.constants[0]])).updateBrightness();
 		}

@@ -1,24 +1,32 @@
 package unnamed;
 
-public class BlockPlacementAction extends Item2
+import net.minecraft.init.Blocks;
+
+import net.minecraft.util.EnumFacing;
+import net.minecraft.item.Item;
+import net.minecraft.block.Block;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.world.World;
+
+public class BlockPlacementAction extends Item
 {
-  private Block2 block;
+  private Block block;
   private static int[] intConstants = null;
 
-  public BlockPlacementAction(Block2 block)
+  public BlockPlacementAction(Block block)
   {
     this.block = block;
   }
 
   @Override
-  public boolean onItemUse(ItemStack3 stack, EntityPlayer2 playerIn, World2 worldIn, IntPos3 pos, Direction2 side, float hitX, float hitY, float hitZ)
+  public boolean onItemUse(ItemStack2 stack, EntityPlayer playerIn, World worldIn, IntPos3 pos, EnumFacing side, float hitX, float hitY, float hitZ)
   {
     IBlockState2 iblockstate = worldIn.getBlockState(pos);
-    Block2 block = iblockstate.getBlock();
+    Block block = iblockstate.getBlock();
 
     // A snow layer below 1 layer is placed into rather than beside, so the face is forced to UP.
-    if (isSameReference(block, RegistryBootstrap.snowLayer) && isLessThan(iblockstate.getValue(BlockSnowLayer.layers).intValue(), intConstants[0])) {
-      side = Direction2.UP;
+    if (isSameReference(block, Blocks.snowLayer) && isLessThan(iblockstate.getValue(BlockSnowLayer.layers).intValue(), intConstants[0])) {
+      side = EnumFacing.UP;
     }
     else if (isZero(block.isReplaceable(worldIn, pos) ? 1 : 0)) {
       // A block that cannot be replaced keeps its cell, so placement moves one step out along the

@@ -1,9 +1,18 @@
 package unnamed;
 
+import net.minecraft.init.Blocks;
+
+import net.minecraft.block.material.Material;
+import net.minecraft.util.EnumFacing;
+import net.minecraft.item.Item;
+import net.minecraft.block.Block;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.world.World;
+
 /**
  * Item whose use on a block swaps it for another block state. Stacks are capped at one.
  */
-public class BlockPlacementBehavior extends Item2 {
+public class BlockPlacementBehavior extends Item {
 
     protected BehaviorConfig source;
 
@@ -15,35 +24,35 @@ public class BlockPlacementBehavior extends Item2 {
 
         setName(source.getName());
 
-        setCreativeTab(Category3.SHEARED);
+        setCreativeTab(CreativeTab.DOUBLE_PLANT_TAB);
     }
 
     /**
-     * Works only when the clicked side is not DOWN and the block at pos.neighborB() has SOLID
+     * Works only when the clicked side is not DOWN and the block at pos.up() has SOLID
      * material. Other blocks and variants return false.
      */
     @Override
-    public boolean onUse(final ItemStack3 stack, final EntityPlayer2 player, final World2 world, final IntPos3 pos, final Direction2 side, final float x, final float y, final float z) {
+    public boolean onUse(final ItemStack2 stack, final EntityPlayer player, final World world, final IntPos3 pos, final EnumFacing side, final float x, final float y, final float z) {
         // Permission is checked for the position one step out from the clicked side, not for pos
         // itself.
-        if (!player.canEdit(pos.stepAlongOne(side), side, stack)) {
+        if (!player.canPlayerEdit(pos.stepAlongOne(side), side, stack)) {
             return false;
         }
 
         IBlockState2 blockState = world.getBlockState(pos);
-        Block2 bl = blockState.getBlock();
+        Block bl = blockState.getBlock();
 
-        if (side != Direction2.DOWN && world.getBlockState(pos.neighborB()).getBlock().getMaterial() == Material3.SOLID) {
-            if (bl == RegistryBootstrap.convertibleBlock) {
-                return playUseSound(stack, player, world, pos, RegistryBootstrap.convertedBlock.getDefaultState());
-            } else if (bl == RegistryBootstrap.variantBlock) {
+        if (side != EnumFacing.DOWN && world.getBlockState(pos.up()).getBlock().getMaterial() == Material.SOLID) {
+            if (bl == Blocks.convertibleBlock) {
+                return playUseSound(stack, player, world, pos, Blocks.convertedBlock.getDefaultState());
+            } else if (bl == Blocks.variantBlock) {
                 switch ( blockState.getValue(BlockStateProperties.VARIANT)) {
 
                     case FIRST:
-                        return playUseSound(stack, player, world, pos, RegistryBootstrap.convertedBlock.getDefaultState());
+                        return playUseSound(stack, player, world, pos, Blocks.convertedBlock.getDefaultState());
 
                     case SECOND:
-                        return playUseSound(stack, player, world, pos, RegistryBootstrap.variantBlock.getDefaultState().withProperty(BlockStateProperties.VARIANT, BlockStateProperties.Variant.FIRST));
+                        return playUseSound(stack, player, world, pos, Blocks.variantBlock.getDefaultState().withProperty(BlockStateProperties.VARIANT, BlockStateProperties.Variant.FIRST));
                 }
             }
         }
@@ -55,9 +64,9 @@ public class BlockPlacementBehavior extends Item2 {
      * The sound plays on both sides, but only the server changes the block and consumes one item.
      * Returns true either way.
      */
-    protected boolean playUseSound(final ItemStack3 stack, final EntityPlayer2 player, final World2 world, final IntPos3 pos, final IBlockState2 state) {
+    protected boolean playUseSound(final ItemStack2 stack, final EntityPlayer player, final World world, final IntPos3 pos, final IBlockState2 state) {
 
-        SoundType snd = state.getBlock().soundType;
+        Block.SoundType snd = state.getBlock().stepSound;
         // Volume 1.0 stays 1.0 and 0.6 becomes 0.8. Pitch is lowered to 80%.
         world.playSound((double) ((float) pos.getX() + 0.5F), (double) ((float) pos.getY() + 0.5F), (double) ((float) pos.getZ() + 0.5F), snd.getPlaceSound(), (snd.getVolume() + 1.0F) / 2.0F, snd.getPitch() * 0.8F);
 

@@ -1,12 +1,13 @@
 package unnamed;
 
+import net.minecraft.block.Block;
 import com.google.common.base.Predicate;
 
 /**
  * Matches block states whose block is the same Block2 instance, compared by reference.
  */
 public class BlockPredicate implements Predicate {
-  private final Block2 block;
+  private final Block block;
   private static int[] flags;
 
   static {
@@ -19,7 +20,7 @@ public class BlockPredicate implements Predicate {
     return matches((IBlockState2)input);
   }
 
-  private BlockPredicate(Block2 block) {
+  private BlockPredicate(Block block) {
     this.block = block;
   }
 
@@ -39,7 +40,7 @@ public class BlockPredicate implements Predicate {
     return obj1 != obj2; // Reference comparison
   }
 
-  public static BlockPredicate of(Block2 block) {
+  public static BlockPredicate of(Block block) {
     return new BlockPredicate(block);
   }
 

@@ -1,22 +1,25 @@
 package unnamed;
 
+import net.minecraft.block.material.Material;
+import net.minecraft.item.Item;
+import net.minecraft.block.Block;
 import java.util.Random;
 
-public class BlockRandomDrop extends Block2 {
+public class BlockRandomDrop extends Block {
    private static int[] constants;
 
    static {
       initConstants();
    }
 
-   public BlockRandomDrop(Material3 material) {
+   public BlockRandomDrop(Material material) {
       super(material);
-      this.setCategory(Category3.SOLID_BLOCK);
+      this.setCreativeTab(CreativeTab.BRICK_BLOCK_TAB);
       "".length();
    }
 
    @Override
-   protected boolean isSolid() {
+   public boolean isSolid() {
       return constants[1] != 0;
    }
 
@@ -27,8 +30,8 @@ public class BlockRandomDrop extends Block2 {
    }
 
    @Override
-   public Item2 getItemDrop(IBlockState2 state, Random random, int fortune) {
-      return StringTable3.randomDropItem;
+   public Item getItemDrop(IBlockState2 state, Random random, int fortune) {
+      return Items.randomDropItem;
    }
 
    private static void initConstants() {

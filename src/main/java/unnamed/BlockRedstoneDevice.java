@@ -1,8 +1,14 @@
 package unnamed;
 
+import net.minecraft.init.Blocks;
+
+import net.minecraft.block.material.Material;
+import net.minecraft.item.Item;
+import net.minecraft.block.Block;
+import net.minecraft.world.World;
 import java.util.Random;
 
-public class BlockRedstoneDevice extends Block2 {
+public class BlockRedstoneDevice extends Block {
 
     private final boolean enabled;
 
@@ -20,7 +26,7 @@ public class BlockRedstoneDevice extends Block2 {
     }
 
     public BlockRedstoneDevice(final boolean enabled) {
-        super(Material3.t);
+        super(Material.t);
         this.enabled = enabled;
         if (enabled) {
             this.a(1.0f);
@@ -28,32 +34,32 @@ public class BlockRedstoneDevice extends Block2 {
     }
 
     @Override
-    protected ItemStack3 i(final IBlockState2 state) {
+    protected ItemStack2 i(final IBlockState2 state) {
         // The pick, item and drop methods all give the off variant, whichever instance this is.
-        return new ItemStack3(RegistryBootstrap.redstoneDeviceOff);
+        return new ItemStack2(Blocks.redstoneDeviceOff);
     }
 
     @Override
-    public Item2 c(final World2 world, final IntPos3 pos) {
-        return Item2.a(RegistryBootstrap.redstoneDeviceOff);
+    public Item c(final World world, final IntPos3 pos) {
+        return Item.a(Blocks.redstoneDeviceOff);
     }
 
     @Override
-    public void c(final World2 world, final IntPos3 pos, final IBlockState2 state) {
+    public void c(final World world, final IntPos3 pos, final IBlockState2 state) {
         if (world.D) {
             return;
         }
         // An enabled block failing world.z turns off and a disabled one passing it turns on;
         // world.D skips all of this.
         if (enabled && !world.z(pos)) {
-            world.a(pos, RegistryBootstrap.redstoneDeviceOff.Q(), BlockRedstoneDevice.constants[0]);
+            world.a(pos, Blocks.redstoneDeviceOff.Q(), BlockRedstoneDevice.constants[0]);
         } else if (!enabled && world.z(pos)) {
-            world.a(pos, RegistryBootstrap.redstoneDeviceOn.Q(), BlockRedstoneDevice.constants[0]);
+            world.a(pos, Blocks.redstoneDeviceOn.Q(), BlockRedstoneDevice.constants[0]);
         }
     }
 
     @Override
-    public void a(final World2 world, final IntPos3 pos, final IBlockState2 state, final Block2 block) {
+    public void a(final World world, final IntPos3 pos, final IBlockState2 state, final Block block) {
         if (world.D) {
             return;
         }
@@ -62,22 +68,22 @@ public class BlockRedstoneDevice extends Block2 {
             // the world.z check before switching.
             world.a(pos, this, BlockRedstoneDevice.constants[1]);
         } else if (!enabled && world.z(pos)) {
-            world.a(pos, RegistryBootstrap.redstoneDeviceOn.Q(), BlockRedstoneDevice.constants[0]);
+            world.a(pos, Blocks.redstoneDeviceOn.Q(), BlockRedstoneDevice.constants[0]);
         }
     }
 
     @Override
-    public void b(final World2 world, final IntPos3 pos, final IBlockState2 state, final Random rand) {
+    public void b(final World world, final IntPos3 pos, final IBlockState2 state, final Random rand) {
         if (world.D) {
             return;
         }
         if (enabled && !world.z(pos)) {
-            world.a(pos, RegistryBootstrap.redstoneDeviceOff.Q(), BlockRedstoneDevice.constants[0]);
+            world.a(pos, Blocks.redstoneDeviceOff.Q(), BlockRedstoneDevice.constants[0]);
         }
     }
 
     @Override
-    public Item2 a(final IBlockState2 state, final Random rand, final int fortune) {
-        return Item2.a(RegistryBootstrap.redstoneDeviceOff);
+    public Item a(final IBlockState2 state, final Random rand, final int fortune) {
+        return Item.a(Blocks.redstoneDeviceOff);
     }
 }

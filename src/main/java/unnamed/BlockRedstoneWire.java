@@ -1,5 +1,12 @@
 package unnamed;
 
+import net.minecraft.init.Blocks;
+
+import net.minecraft.block.material.Material;
+import net.minecraft.util.EnumFacing;
+import net.minecraft.block.Block;
+import net.minecraft.entity.EntityLivingBase;
+import net.minecraft.world.World;
 import com.google.common.base.Predicate;
 
 import java.nio.charset.StandardCharsets;
@@ -11,29 +18,29 @@ import java.util.Random;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-public class BlockRedstoneWire extends Block2 {
+public class BlockRedstoneWire extends Block {
   /**
    * The predicate leaves out DOWN. The name comes from decryptString, which gives null if
    * decryption fails.
    */
-  public static final DirectionProperty FACING = DirectionProperty.ofFiltered(decryptString("Vn5tZwQgsJFMauRu4cjCEw==", "5wde8wj6npYzHBF7"), new Predicate<Direction2>() {
-    public boolean isConnected(Direction2 side) {
-      return side != Direction2.DOWN;
+  public static final DirectionProperty FACING = DirectionProperty.ofFiltered(decryptString("Vn5tZwQgsJFMauRu4cjCEw==", "5wde8wj6npYzHBF7"), new Predicate<EnumFacing>() {
+    public boolean isConnected(EnumFacing side) {
+      return side != EnumFacing.DOWN;
     }
 
     @Override
-    public boolean apply(Direction2 side) {
-      return this.isConnected((Direction2)side);
+    public boolean apply(EnumFacing side) {
+      return this.isConnected((EnumFacing)side);
     }
   });
 
-  protected boolean updateWireState(World2 world, IntPos3 pos, IBlockState2 state) {
+  protected boolean updateWireState(World world, IntPos3 pos, IBlockState2 state) {
     if (!this.shouldUpdateWire(world, pos, state)) {
       return true;
     } else {
-      Direction2 out = (Direction2)state.getValue(FACING);
-      Direction2.Axis axis = out.getAxis();
-      Direction2 back = out.getOpposite();
+      EnumFacing out = (EnumFacing)state.getValue(FACING);
+      EnumFacing.Axis axis = out.getAxis();
+      EnumFacing back = out.getOpposite();
       boolean invalidPlacement = false;
       // A horizontal facing needs a solid block behind it. FACING has no DOWN, so the vertical
       // case is always UP, and the support checked is the block below.
@@ -47,7 +54,7 @@ public class BlockRedstoneWire extends Block2 {
       // was handled or knocked off.
       if (invalidPlacement) {
         this.updateNeighbors(world, pos, state, 0);
-        world.notifyNeighbors(pos);
+        world.notifyNeighborsOfStateChange(pos);
         return true;
       } else {
         return false;
@@ -56,25 +63,25 @@ public class BlockRedstoneWire extends Block2 {
   }
 
   protected BlockRedstoneWire() {
-    super(Material3.CIRCUITS);
-    this.setDefaultState(this.blockState.getBaseState().withProperty(FACING, Direction2.UP));
+    super(Material.CIRCUITS);
+    this.setDefaultState(this.blockState.getDefaultState().withProperty(FACING, EnumFacing.UP));
     this.setTickRandomly(true);
-    this.setCreativeTab(Category3.SPECIAL);
+    this.setCreativeTab(CreativeTab.SPECIAL);
   }
 
-  private boolean isWireTarget(World2 world, IntPos3 pos) {
-    if (World2.isOutOfBounds(world, pos)) {
+  private boolean isWireTarget(World world, IntPos3 pos) {
+    if (World.isOutOfBounds(world, pos)) {
       return true;
     } else {
-      Block2 block = world.getBlockState(pos).getBlock();
+      Block block = world.getBlockState(pos).getBlock();
       // Out-of-bounds positions count as support, as do panes and the three extra supports; any
       // other block must be registryBootstrap.thirdExtraSupport.
-      return !(block instanceof BlockPane2) && block != RegistryBootstrap.firstExtraSupport && block != RegistryBootstrap.secondExtraSupport ? block == RegistryBootstrap.thirdExtraSupport : true;
+      return !(block instanceof BlockPane2) && block != Blocks.firstExtraSupport && block != Blocks.secondExtraSupport ? block == Blocks.thirdExtraSupport : true;
     }
   }
 
   @Override
-  public void neighborChanged(World2 world, IntPos3 pos, IBlockState2 state, Block2 neighborBlock) {
+  public void neighborChanged(World world, IntPos3 pos, IBlockState2 state, Block neighborBlock) {
     this.updateWireState(world, pos, state);
   }
 
@@ -84,19 +91,19 @@ public class BlockRedstoneWire extends Block2 {
   }
 
   @Override
-  public RayTraceResult collisionRayTrace(World2 worldIn, IntPos3 pos, Vector3 start, Vector3 end) {
-    Direction2 facing = (Direction2)worldIn.getBlockState(pos).getValue(FACING);
+  public RayTraceResult collisionRayTrace(World worldIn, IntPos3 pos, Vector3 start, Vector3 end) {
+    EnumFacing facing = (EnumFacing)worldIn.getBlockState(pos).getValue(FACING);
     // Bounds are set before the super call, which tests against them. A wall facing gives a
     // 0.3-wide post against the wall, from 0.2 to 0.8 high; for WEST that is x 0..0.3 and z
     // 0.35..0.65.
     float f = 0.15F;
-    if (facing == Direction2.WEST) {
+    if (facing == EnumFacing.WEST) {
       this.setBlockBounds(0.0F, 0.2F, 0.5F - f, f * 2.0F, 0.8F, 0.5F + f);
-    } else if (facing == Direction2.EAST) {
+    } else if (facing == EnumFacing.EAST) {
       this.setBlockBounds(1.0F - f * 2.0F, 0.2F, 0.5F - f, 1.0F, 0.8F, 0.5F + f);
-    } else if (facing == Direction2.NORTH) {
+    } else if (facing == EnumFacing.NORTH) {
       this.setBlockBounds(0.5F - f, 0.2F, 0.0F, 0.5F + f, 0.8F, f * 2.0F);
-    } else if (facing == Direction2.SOUTH) {
+    } else if (facing == EnumFacing.SOUTH) {
       this.setBlockBounds(0.5F - f, 0.2F, 1.0F - f * 2.0F, 0.5F + f, 0.8F, 1.0F);
     } else {
       // A standing facing gives a 0.2-wide post (0.4..0.6) from 0 to 0.6 high.
@@ -112,31 +119,31 @@ public class BlockRedstoneWire extends Block2 {
     return false;
   }
 
-  protected boolean shouldUpdateWire(World2 world, IntPos3 pos, IBlockState2 state) {
-    if (state.getBlock() == this && this.canConnectSide(world, pos, (Direction2)state.getValue(FACING))) {
+  protected boolean shouldUpdateWire(World world, IntPos3 pos, IBlockState2 state) {
+    if (state.getBlock() == this && this.canConnectSide(world, pos, (EnumFacing)state.getValue(FACING))) {
       return true;
     } else {
       // Re-read the world so a block that is already replaced is not updated or notified a second
       // time.
       if (world.getBlockState(pos).getBlock() == this) {
         this.updateNeighbors(world, pos, state, 0);
-        world.notifyNeighbors(pos);
+        world.notifyNeighborsOfStateChange(pos);
       }
 
       return false;
     }
   }
 
-  private boolean canConnectSide(World2 world, IntPos3 pos, Direction2 side) {
+  private boolean canConnectSide(World world, IntPos3 pos, EnumFacing side) {
     IntPos3 aboveNeighborPos = pos.stepAlongOne(side.getOpposite());
     boolean horizontal = side.getAxis().isHorizontal();
     // DOWN is never accepted: it is not horizontal and not UP.
-    return horizontal && world.isSolidAt(aboveNeighborPos, true) || side.equals(Direction2.UP) && this.isWireTarget(world, aboveNeighborPos);
+    return horizontal && world.isSolidAt(aboveNeighborPos, true) || side.equals(EnumFacing.UP) && this.isWireTarget(world, aboveNeighborPos);
   }
 
   @Override
-  public boolean canConnectToAnySide(World2 world, IntPos3 pos) {
-    for(Direction2 direction : FACING.getValues()) {
+  public boolean canConnectToAnySide(World world, IntPos3 pos) {
+    for(EnumFacing direction : FACING.getValues()) {
       if (this.canConnectSide(world, pos, direction)) {
         return true;
       }
@@ -150,7 +157,7 @@ public class BlockRedstoneWire extends Block2 {
     int i = 0;
     // WEST=1, EAST=2, NORTH=3, SOUTH=4, UP=5. Since i starts at 0, each |= acts as a plain
     // assignment.
-    switch((Direction2)state.getValue(FACING)) {
+    switch((EnumFacing)state.getValue(FACING)) {
       case WEST:
         i |= 1;
         break;
@@ -171,19 +178,19 @@ public class BlockRedstoneWire extends Block2 {
   }
 
   @Override
-  public void randomDisplayTick(World2 world, IntPos3 pos, IBlockState2 state, Random rand) {
-    Direction2 out = (Direction2)state.getValue(FACING);
+  public void randomDisplayTick(World world, IntPos3 pos, IBlockState2 state, Random rand) {
+    EnumFacing out = (EnumFacing)state.getValue(FACING);
     double xFactor = (double)pos.getX() + 0.5;
     double yFactor = (double)pos.getY() + 0.7;
     double zFactor = (double)pos.getZ() + 0.5;
     double constAdd = 0.22;
     double dirAdd = 0.27;
     if (out.getAxis().isHorizontal()) {
-      Direction2 back = out.getOpposite();
+      EnumFacing back = out.getOpposite();
       // Shifted 0.27 toward the support and raised 0.22. Facing EAST puts it at x+0.23, y+0.92,
       // z+0.5.
-      world.spawnParticle(ParticleType.REDSTONE, xFactor + dirAdd * (double)back.getXOffset(), yFactor + constAdd, zFactor + dirAdd * (double)back.getZOffset(), 0.0, 0.0, 0.0, new int[0]);
-      world.spawnParticle(ParticleType.SMOKE_NORMAL, xFactor + dirAdd * (double)back.getXOffset(), yFactor + constAdd, zFactor + dirAdd * (double)back.getZOffset(), 0.0, 0.0, 0.0, new int[0]);
+      world.spawnParticle(ParticleType.REDSTONE, xFactor + dirAdd * (double)back.getOffsetX(), yFactor + constAdd, zFactor + dirAdd * (double)back.getOffsetZ(), 0.0, 0.0, 0.0, new int[0]);
+      world.spawnParticle(ParticleType.SMOKE_NORMAL, xFactor + dirAdd * (double)back.getOffsetX(), yFactor + constAdd, zFactor + dirAdd * (double)back.getOffsetZ(), 0.0, 0.0, 0.0, new int[0]);
     } else {
       world.spawnParticle(ParticleType.REDSTONE, xFactor, yFactor, zFactor, 0.0, 0.0, 0.0, new int[0]);
       world.spawnParticle(ParticleType.SMOKE_NORMAL, xFactor, yFactor, zFactor, 0.0, 0.0, 0.0, new int[0]);
@@ -197,7 +204,7 @@ public class BlockRedstoneWire extends Block2 {
   }
 
   @Override
-  public BoundingBox2 getCollisionBoundingBox(World2 worldIn, IntPos3 pos, IBlockState2 state) {
+  public AxisAlignedBB2 getCollisionBoundingBox(World worldIn, IntPos3 pos, IBlockState2 state) {
     // With no collision box, entities pass through.
     return null;
   }
@@ -207,34 +214,34 @@ public class BlockRedstoneWire extends Block2 {
     IBlockState2 iblockstate = this.getDefaultState();
     switch(meta) {
       case 1:
-        iblockstate = iblockstate.withProperty(FACING, Direction2.WEST);
+        iblockstate = iblockstate.withProperty(FACING, EnumFacing.WEST);
         break;
       case 2:
-        iblockstate = iblockstate.withProperty(FACING, Direction2.EAST);
+        iblockstate = iblockstate.withProperty(FACING, EnumFacing.EAST);
         break;
       case 3:
-        iblockstate = iblockstate.withProperty(FACING, Direction2.NORTH);
+        iblockstate = iblockstate.withProperty(FACING, EnumFacing.NORTH);
         break;
       case 4:
-        iblockstate = iblockstate.withProperty(FACING, Direction2.SOUTH);
+        iblockstate = iblockstate.withProperty(FACING, EnumFacing.SOUTH);
         break;
       // 0, 5 and any unknown meta all read as UP, so every value from getMetaFromState
       // round-trips.
       default:
-        iblockstate = iblockstate.withProperty(FACING, Direction2.UP);
+        iblockstate = iblockstate.withProperty(FACING, EnumFacing.UP);
     }
 
     return iblockstate;
   }
 
   @Override
-  public IBlockState2 getStateForPlacement(World2 world, IntPos3 pos, Direction2 facing, float hitX, float hitY, float hitZ, int meta, Entity3 placer) {
+  public IBlockState2 getStateForPlacement(World world, IntPos3 pos, EnumFacing facing, float hitX, float hitY, float hitZ, int meta, EntityLivingBase placer) {
     if (this.canConnectSide(world, pos, facing)) {
       return this.getDefaultState().withProperty(FACING, facing);
     } else {
       // Fallback: the first horizontal direction with a solid block behind it. If none has one,
       // the default UP is returned unchecked, and onBlockAdded then validates it.
-      for(Direction2 direction : Direction2.Plane.HORIZONTAL) {
+      for(EnumFacing direction : EnumFacing.Plane.HORIZONTAL) {
         if (world.isSolidAt(pos.stepAlongOne(direction.getOpposite()), true)) {
           return this.getDefaultState().withProperty(FACING, direction);
         }
@@ -250,7 +257,7 @@ public class BlockRedstoneWire extends Block2 {
   }
 
   @Override
-  public void onBlockAdded(World2 world, IntPos3 pos, IBlockState2 state) {
+  public void onBlockAdded(World world, IntPos3 pos, IBlockState2 state) {
     this.shouldUpdateWire(world, pos, state);
   }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.minecraft.block.Block;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -21,7 +22,7 @@ public class BlockRef {
   
   private IntPos3 pos;
   
-  private Block2 world;
+  private Block world;
   
   private static String[] strings;
   
@@ -78,7 +79,7 @@ public class BlockRef {
     return String.valueOf(modifiedKey);
   }
   
-  public BlockRef(IntPos3 pos, Block2 world, int slot, int count) {
+  public BlockRef(IntPos3 pos, Block world, int slot, int count) {
     this.pos = pos;
     this.slot = slot;
     this.count = count;
@@ -94,7 +95,7 @@ public class BlockRef {
     return this.pos;
   }
   
-  public Block2 getWorld() {
+  public Block getWorld() {
     return this.world;
   }
   

@@ -1,5 +1,8 @@
 package unnamed;
 
+import net.minecraft.block.material.Material;
+import net.minecraft.util.EnumFacing;
+import net.minecraft.client.Minecraft;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Base64;
@@ -15,8 +18,8 @@ import javax.crypto.spec.SecretKeySpec;
 public class BlockRenderer {
 
     private static int[] constants;
-    private TextureAtlasSprite2[] altSprites;
-    private TextureAtlasSprite2[] sprites;
+    private ImageFrameSet[] altSprites;
+    private ImageFrameSet[] sprites;
     private static String[] encodedStrings;
     private static String[] strings;
 
@@ -25,25 +28,25 @@ public class BlockRenderer {
      * table, so the static initializer has to finish first.
      */
     public BlockRenderer() {
-        this.sprites = new TextureAtlasSprite2[BlockRenderer.constants[0]];
-        this.altSprites = new TextureAtlasSprite2[BlockRenderer.constants[0]];
+        this.sprites = new ImageFrameSet[BlockRenderer.constants[0]];
+        this.altSprites = new ImageFrameSet[BlockRenderer.constants[0]];
         this.initSprites();
     }
 
     protected void initSprites() {
-        RenderHelper2 renderHelper = Minecraft2.getInstance().getRenderHelper();
+        RenderHelper2 renderHelper = Minecraft.getMinecraft().getRenderHelper();
         this.sprites[BlockRenderer.constants[1]] = renderHelper.getSprite(BlockRenderer.strings[BlockRenderer.constants[1]]);
         this.sprites[BlockRenderer.constants[2]] = renderHelper.getSprite(BlockRenderer.strings[BlockRenderer.constants[2]]);
         this.altSprites[BlockRenderer.constants[1]] = renderHelper.getSprite(BlockRenderer.strings[BlockRenderer.constants[0]]);
         this.altSprites[BlockRenderer.constants[2]] = renderHelper.getSprite(BlockRenderer.strings[BlockRenderer.constants[3]]);
     }
 
-    public boolean renderBlock(IBlockAccess blockAccess, final BlockState blockState, final BlockPos2 blockPos, final BufferBuilder bufferBuilder) {
+    public boolean renderBlock(Lookup blockAccess, final IBlockState2 blockState, final IntPos3 blockPos, final VertexBuffer bufferBuilder) {
         final BlockLight block = (BlockLight) blockState.getBlock();
         block.updateNeighbors(blockAccess, blockPos);
         // Lava picks the sprites array; every other material uses altSprites. Both arrays are
         // filled at the same two slots.
-        final TextureAtlasSprite2[] blockSprites = isSameRef(block.getMaterial(), Material2.LAVA) ? this.sprites : this.altSprites;
+        final ImageFrameSet[] blockSprites = isSameRef(block.getMaterial(), Material.LAVA) ? this.sprites : this.altSprites;
         final int colorMultiplier = block.getColorMultiplier(blockAccess, blockPos);
         // Splits the packed multiplier into red, green and blue bytes, each scaled into 0..1.
         final float colorR = (colorMultiplier >> BlockRenderer.constants[4] & BlockRenderer.constants[5]) / 255.0f;
@@ -51,13 +54,13 @@ public class BlockRenderer {
         final float colorB = (colorMultiplier & BlockRenderer.constants[5]) / 255.0f;
         // showDown gates the surface drawn at the corner heights, tested against the block above.
         // showUp gates the flat face at posY, tested against the block below.
-        final boolean showDown = block.shouldSideBeRendered(blockAccess, blockPos.up(), EnumFacing2.DOWN);
-        final boolean showUp = block.shouldSideBeRendered(blockAccess, blockPos.down(), EnumFacing2.UP);
+        final boolean showDown = block.shouldSideBeRendered(blockAccess, blockPos.up(), EnumFacing.DOWN);
+        final boolean showUp = block.shouldSideBeRendered(blockAccess, blockPos.down(), EnumFacing.UP);
         final boolean[] showSides = new boolean[BlockRenderer.constants[7]];
-        showSides[BlockRenderer.constants[1]] = block.shouldSideBeRendered(blockAccess, blockPos.north(), EnumFacing2.NORTH);
-        showSides[BlockRenderer.constants[2]] = block.shouldSideBeRendered(blockAccess, blockPos.south(), EnumFacing2.SOUTH);
-        showSides[BlockRenderer.constants[0]] = block.shouldSideBeRendered(blockAccess, blockPos.west(), EnumFacing2.WEST);
-        showSides[BlockRenderer.constants[3]] = block.shouldSideBeRendered(blockAccess, blockPos.east(), EnumFacing2.EAST);
+        showSides[BlockRenderer.constants[1]] = block.shouldSideBeRendered(blockAccess, blockPos.north(), EnumFacing.NORTH);
+        showSides[BlockRenderer.constants[2]] = block.shouldSideBeRendered(blockAccess, blockPos.south(), EnumFacing.SOUTH);
+        showSides[BlockRenderer.constants[0]] = block.shouldSideBeRendered(blockAccess, blockPos.west(), EnumFacing.WEST);
+        showSides[BlockRenderer.constants[3]] = block.shouldSideBeRendered(blockAccess, blockPos.east(), EnumFacing.EAST);
         // With no face visible, nothing is written and the method returns the same value that
         // rendered starts with.
         if (isZero(showDown ? 1 : 0) && isZero(showUp ? 1 : 0) && isZero(showSides[BlockRenderer.constants[1]] ? 1 : 0) && isZero(showSides[BlockRenderer.constants[2]] ? 1 : 0) && isZero(showSides[BlockRenderer.constants[0]] ? 1 : 0) && isZero(showSides[BlockRenderer.constants[3]] ? 1 : 0)) {
@@ -68,7 +71,7 @@ public class BlockRenderer {
         final float shadeFull = 1.0f;
         final float shadeNS = 0.8f;
         final float shadeEW = 0.6f;
-        final Material2 blockMaterial = block.getMaterial();
+        final Material blockMaterial = block.getMaterial();
         // Each corner height is sampled from the 2x2 column of cells sharing that corner, so
         // adjacent blocks compute matching heights and their surfaces meet.
         float heightNW = this.getBrightness(blockAccess, blockPos, blockMaterial);
@@ -81,7 +84,7 @@ public class BlockRenderer {
         final float heightOffset = 0.001f;
         if (isNonZero(showDown ? 1 : 0)) {
             rendered = true;
-            TextureAtlasSprite2 baseSprite = blockSprites[BlockRenderer.constants[1]];
+            ImageFrameSet baseSprite = blockSprites[BlockRenderer.constants[1]];
             final float rotation = (float) BlockLight.getAngleToward(blockAccess, blockPos, blockMaterial);
             // Only a rotation strictly above -999 switches to the second sprite. Only one strictly
             // below -999 uses the unrotated UVs at line 84. The two tests are separate
@@ -116,8 +119,8 @@ public class BlockRenderer {
                 // The rotated corners sit on a circle of radius 4 around texel 8. For example,
                 // with sin at 0 and cos at 1, the scaled cos is 0.25, so the first corner is u = v
                 // = 8 + (-0.25 * 16) = 4, and the corners span 4..12.
-                final float sin = MathHelper3.sin(rotation) * 0.25f;
-                final float cos = MathHelper3.cos(rotation) * 0.25f;
+                final float sin = FastMath.sin(rotation) * 0.25f;
+                final float cos = FastMath.cos(rotation) * 0.25f;
                 final float center = 8.0f;
                 uv00 = baseSprite.interpolateX(8.0f + (-cos - sin) * 16.0f);
                 uv01 = baseSprite.interpolateY(8.0f + (-cos + sin) * 16.0f);
@@ -184,9 +187,9 @@ public class BlockRenderer {
             if (intsEqual(side, BlockRenderer.constants[3])) {
                 ++offsetX;
             }
-            final BlockPos2 neighborPos = blockPos.offset(offsetX, BlockRenderer.constants[1], offsetZ);
+            final IntPos3 neighborPos = blockPos.offset(offsetX, BlockRenderer.constants[1], offsetZ);
             // Sides always use the second sprite slot, whatever the top face picked.
-            final TextureAtlasSprite2 sprite = blockSprites[BlockRenderer.constants[2]];
+            final ImageFrameSet sprite = blockSprites[BlockRenderer.constants[2]];
             if (isNonZero(showSides[side] ? 1 : 0)) {
                 double z0 = 0.0;
                 double z2 = 0.0;
@@ -261,19 +264,19 @@ public class BlockRenderer {
      * corner height. Any sampled cell with the same material directly above it forces a full
      * height of 1.0.
      */
-    private float getBrightness(final IBlockAccess blockAccess, final BlockPos2 blockPos, final Material2 blockMaterial) {
+    private float getBrightness(final Lookup blockAccess, final IntPos3 blockPos, final Material blockMaterial) {
         int value = BlockRenderer.constants[1];
         float brightnessSum = 0.0f;
         for (int i = BlockRenderer.constants[1]; isLessThan(i, BlockRenderer.constants[7]); ++i) {
             // Each loop index selects one of the cells touching the corner, offset toward negative
             // x and/or negative z by its bits.
-            final BlockPos2 neighborPos = blockPos.offset(-(i & BlockRenderer.constants[2]), BlockRenderer.constants[1],
+            final IntPos3 neighborPos = blockPos.offset(-(i & BlockRenderer.constants[2]), BlockRenderer.constants[1],
                     -(i >> BlockRenderer.constants[2] & BlockRenderer.constants[2]));
-            if (isSameRef(blockAccess.getBlockState(neighborPos.up()).getBlock().getMaterial(), blockMaterial)) {
+            if (isSameRef(blockAccess.getPath(neighborPos.up()).getBlock().getMaterial(), blockMaterial)) {
                 return 1.0f;
             }
-            final BlockState neighborState = blockAccess.getBlockState(neighborPos);
-            final Material2 neighborMaterial = neighborState.getBlock().getMaterial();
+            final IBlockState2 neighborState = blockAccess.getPath(neighborPos);
+            final Material neighborMaterial = neighborState.getBlock().getMaterial();
             if (isSameRef(neighborMaterial, blockMaterial)) {
                 final int age = neighborState.getValue(BlockLight.AGE).intValue();
                 // Cells of the same material whose age passes this test count eleven times in

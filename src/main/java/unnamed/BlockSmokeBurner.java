@@ -1,5 +1,11 @@
 package unnamed;
 
+import net.minecraft.init.Blocks;
+
+import net.minecraft.util.EnumFacing;
+import net.minecraft.item.Item;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.world.World;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Base64;
@@ -7,7 +13,7 @@ import java.util.Base64;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-public class BlockSmokeBurner extends Item2
+public class BlockSmokeBurner extends Item
 {
     private static String[] splitStrings;
     private static int[] constants;
@@ -36,11 +42,11 @@ public class BlockSmokeBurner extends Item2
     }
     
     @Override
-    public ItemStack3 onUseItem(final ItemStack3 stack, final World2 world, final EntityPlayer4 player) {
+    public ItemStack2 onUseItem(final ItemStack2 stack, final World world, final EntityPlayer player) {
         final RayTraceResult hit = this.rayTrace(world, player, isNonZero(BlockSmokeBurner.constants[2]));
         // Aiming at a portal frame returns the stack untouched, leaving the click to
         // onBlockActivated.
-        if (isNotNull(hit) && isSameRef(hit.hitType, RayTraceResult.HitType.BLOCK) && isSameRef(world.getBlockState(hit.getBlockPos()).getBlock(), RegistryBootstrap.portalFrame)) {
+        if (isNotNull(hit) && isSameRef(hit.typeOfHit, RayTraceResult.Type.BLOCK) && isSameRef(world.getBlockState(hit.getBlockPos()).getBlock(), Blocks.portalFrame)) {
             return stack;
         }
         // Spawning, sound, item use and the stat run on the server side only.
@@ -54,10 +60,10 @@ public class BlockSmokeBurner extends Item2
                 world.playSound(player, decodedStrings[BlockSmokeBurner.constants[0]], 0.5f, 0.4f / (BlockSmokeBurner.random.nextFloat() * 0.4f + 0.8f));
                 world.playAuxSfx(null, BlockSmokeBurner.constants[7], new IntPos3(player), BlockSmokeBurner.constants[2]);
                 // Creative players keep the item here; onBlockActivated consumes it regardless.
-                if (isZero(player.abilities.isCreativeMode ? 1 : 0)) {
+                if (isZero(player.capabilities.isCreativeMode ? 1 : 0)) {
                     stack.count -= BlockSmokeBurner.constants[0];
                 }
-                player.addStat(ObjectRegistry.sideSlots[Item2.getIdFromItem(this)]);
+                player.addStat(ObjectRegistry.sideSlots[Item.getId(this)]);
             }
         }
         return stack;
@@ -128,7 +134,7 @@ public class BlockSmokeBurner extends Item2
     }
     
     public BlockSmokeBurner() {
-        this.setCreativeTab(Category3.PLAIN);
+        this.setCreativeTab(CreativeTab.PLAIN);
     }
     
     private static boolean isZero(final int value) {
@@ -140,15 +146,15 @@ public class BlockSmokeBurner extends Item2
     }
     
     @Override
-    public boolean onBlockActivated(final ItemStack3 stack, final EntityPlayer4 player, final World2 world, IntPos3 pos, final Direction2 side, final float hitX, final float hitY, final float hitZ) {
+    public boolean onBlockActivated(final ItemStack2 stack, final EntityPlayer player, final World world, IntPos3 pos, final EnumFacing side, final float hitX, final float hitY, final float hitZ) {
         final IBlockState2 state = world.getBlockState(pos);
-        if (isNonZero(player.canPlayerEdit(pos.stepAlongOne(side), side, stack) ? 1 : 0) && isSameRef(state.getBlock(), RegistryBootstrap.portalFrame) && isZero(state.getValue(BlockProperties.LIT) ? 1 : 0)) {
+        if (isNonZero(player.canPlayerEdit(pos.stepAlongOne(side), side, stack) ? 1 : 0) && isSameRef(state.getBlock(), Blocks.portalFrame) && isZero(state.getValue(BlockProperties.LIT) ? 1 : 0)) {
             // The client reports success without changing anything; the server does the work.
             if (isNonZero(world.isRemote ? 1 : 0)) {
                 return BlockSmokeBurner.constants[0] != 0;
             }
             world.setBlockState(pos, state.withProperty(BlockProperties.LIT, true), BlockSmokeBurner.constants[1]);
-            world.setBlock(pos, RegistryBootstrap.portalFrame);
+            world.setBlock(pos, Blocks.portalFrame);
             // One item is used even in creative mode.
             stack.count -= BlockSmokeBurner.constants[0];
             int particleIndex = BlockSmokeBurner.constants[2];
@@ -163,18 +169,18 @@ public class BlockSmokeBurner extends Item2
                 world.spawnParticle(ParticleType.SMOKE_NORMAL, x, y, z, motionX, motionY, motionZ, new int[BlockSmokeBurner.constants[2]]);
                 ++particleIndex;
             }
-            final Direction2 facing = state.getValue(BlockProperties.FACING);
+            final EnumFacing facing = state.getValue(BlockProperties.FACING);
             int startLow = BlockSmokeBurner.constants[2];
             int startHigh = BlockSmokeBurner.constants[2];
             int lowFound = BlockSmokeBurner.constants[2];
             int valid = BlockSmokeBurner.constants[0];
-            final Direction2 sideDir = facing.rotateClockwise();
+            final EnumFacing sideDir = facing.rotateY();
             // Find the run of frames beside this one; any unlit frame on the row invalidates it
             int offset = BlockSmokeBurner.constants[4];
             while (isLessOrEqual(offset, BlockSmokeBurner.constants[1])) {
                 final IntPos3 checkPos = pos.stepAlong(sideDir, offset);
                 final IBlockState2 checkState = world.getBlockState(checkPos);
-                if (isSameRef(checkState.getBlock(), RegistryBootstrap.portalFrame)) {
+                if (isSameRef(checkState.getBlock(), Blocks.portalFrame)) {
                     if (isZero(checkState.getValue(BlockProperties.LIT) ? 1 : 0)) {
                         valid = BlockSmokeBurner.constants[2];
                         break;
@@ -196,7 +202,7 @@ public class BlockSmokeBurner extends Item2
                 while (isLessOrEqual(fillX, startHigh)) {
                     final IntPos3 scanPos = basePos.stepAlong(sideDir, fillX);
                     final IBlockState2 scanState = world.getBlockState(scanPos);
-                    if (!isSameRef(scanState.getBlock(), RegistryBootstrap.portalFrame) || isZero(scanState.getValue(BlockProperties.LIT) ? 1 : 0)) {
+                    if (!isSameRef(scanState.getBlock(), Blocks.portalFrame) || isZero(scanState.getValue(BlockProperties.LIT) ? 1 : 0)) {
                         valid = BlockSmokeBurner.constants[2];
                         break;
                     }
@@ -210,7 +216,7 @@ public class BlockSmokeBurner extends Item2
                     while (isLessOrEqual(step, BlockSmokeBurner.constants[6])) {
                         final IntPos3 innerPos = basePos.stepAlong(facing, step);
                         final IBlockState2 innerState = world.getBlockState(innerPos);
-                        if (!isSameRef(innerState.getBlock(), RegistryBootstrap.portalFrame) || isZero(innerState.getValue(BlockProperties.LIT) ? 1 : 0)) {
+                        if (!isSameRef(innerState.getBlock(), Blocks.portalFrame) || isZero(innerState.getValue(BlockProperties.LIT) ? 1 : 0)) {
                             valid = BlockSmokeBurner.constants[2];
                             // This leaves only the inner loop; the outer one keeps going, but
                             // valid stays 0 so nothing gets filled.
@@ -228,7 +234,7 @@ public class BlockSmokeBurner extends Item2
                         int fillStep = BlockSmokeBurner.constants[0];
                         while (isLessOrEqual(fillStep, BlockSmokeBurner.constants[6])) {
                             final IntPos3 fillPos = basePos.stepAlong(facing, fillStep);
-                            world.setBlockState(fillPos, RegistryBootstrap.portal.getDefaultState(), BlockSmokeBurner.constants[1]);
+                            world.setBlockState(fillPos, Blocks.portal.getDefaultState(), BlockSmokeBurner.constants[1]);
                             ++fillStep;
                         }
                         ++fillStart;

@@ -1,5 +1,12 @@
 package unnamed;
 
+import net.minecraft.init.Blocks;
+import net.minecraft.block.material.Material;
+import net.minecraft.util.EnumFacing;
+import net.minecraft.item.Item;
+import net.minecraft.block.Block;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.world.World;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Base64;
@@ -12,8 +19,8 @@ import javax.crypto.spec.SecretKeySpec;
  * Snow layer block whose layers property runs from 1 to 8. Collision height, rendered height,
  * drops and placement all follow that count.
  */
-public class BlockSnowLayer extends Block5 {
-    public static final IntegerProperty layers;
+public class BlockSnowLayer extends Block {
+    public static final IntRange layers;
     private static int[] constants;
     private static String[] strings;
     private static String[] rawStrings;
@@ -23,7 +30,7 @@ public class BlockSnowLayer extends Block5 {
     }
 
     @Override
-    public AxisAlignedBB2 getBoundingBox(final World2 world, final BlockPos2 blockPos, final BlockState state) {
+    public AxisAlignedBB2 getBoundingBox(final World world, final IntPos3 blockPos, final IBlockState2 state) {
         // The collision top sits one layer below the drawn height. One layer gives height 0, so
         // entities pass through it; 8 layers give 0.875.
         final int layerCount = state.getValue(layers) - BlockSnowLayer.constants[0];
@@ -42,7 +49,7 @@ public class BlockSnowLayer extends Block5 {
     }
 
     @Override
-    public boolean isReplaceable(final World2 world, final BlockPos2 blockPos) {
+    public boolean isReplaceable(final World world, final IntPos3 blockPos) {
         int result;
         // Only single-layer snow can be replaced; any thicker stack returns false.
         if (isEqual(world.getBlockState(blockPos).getValue(BlockSnowLayer.layers), BlockSnowLayer.constants[0])) {
@@ -73,7 +80,7 @@ public class BlockSnowLayer extends Block5 {
     }
 
     @Override
-    public void randomTick(final World2 world, final BlockPos2 blockPos, final BlockState blockState, final Random random) {
+    public void randomTick(final World world, final IntPos3 blockPos, final IBlockState2 blockState, final Random random) {
         // Melts only when block light exceeds 11; sky light is not checked here. The drop uses
         // fortune 0.
         if (isGreater(world.getLightFor(LightType.BLOCK, blockPos), BlockSnowLayer.constants[4])) {
@@ -84,20 +91,20 @@ public class BlockSnowLayer extends Block5 {
     }
 
     @Override
-    public void harvestBlock(final World2 world, final EntityPlayer4 entityPlayer, final BlockPos2 blockPos, final BlockState blockState, final TileEntity tileEntity) {
+    public void harvestBlock(final World world, final EntityPlayer entityPlayer, final IntPos3 blockPos, final IBlockState2 blockState, final BlockEntity tileEntity) {
         // Yields one more snowball than the layer count, e.g. 3 layers give 4, as a single stack
         // with damage 0.
-        Block5.spawnAsEntity(world, blockPos, new ItemStack2(Items.SNOWBALL, blockState.getValue(BlockSnowLayer.layers) + BlockSnowLayer.constants[0], BlockSnowLayer.constants[2]));
+        Block.spawnAsEntity(world, blockPos, new ItemStack2(Items.snowball, blockState.getValue(BlockSnowLayer.layers) + BlockSnowLayer.constants[0], BlockSnowLayer.constants[2]));
         world.setBlockToAir(blockPos);
         "".length();
         // The stat slot is indexed by this block's numeric id.
-        entityPlayer.addStat(AchievementRegistry.blockSlots[Block5.getIdFromBlock(this)]);
+        entityPlayer.addStat(ObjectRegistry.blockSlots[Block.getIdFromBlock(this)]);
     }
 
     /**
      * Returns false once the block has been dropped and cleared, and true when it may stay.
      */
-    private boolean dropIfCannotStay(final World2 world, final BlockPos2 blockPos, final BlockState blockState) {
+    private boolean dropIfCannotStay(final World world, final IntPos3 blockPos, final IBlockState2 blockState) {
         if (isZero(this.canStayOn(world, blockPos) ? 1 : 0)) {
             this.dropBlockAsItem(world, blockPos, blockState, BlockSnowLayer.constants[2]);
             world.setBlockToAir(blockPos);
@@ -108,13 +115,13 @@ public class BlockSnowLayer extends Block5 {
     }
 
     @Override
-    public void onNeighborChanged(final World2 world, final BlockPos2 blockPos, final BlockState blockState, final Block5 neighborBlock) {
+    public void onNeighborChanged(final World world, final IntPos3 blockPos, final IBlockState2 blockState, final Block neighborBlock) {
         this.dropIfCannotStay(world, blockPos, blockState);
         "".length();
     }
 
     @Override
-    public BlockState getStateFromMeta(final int meta) {
+    public IBlockState2 getStateFromMeta(final int meta) {
         // Only the low three bits of meta count, shifted into 1..8. Meta 0 gives 1 layer and meta
         // 9 gives 2.
         return this.getDefaultState().withProperty(BlockSnowLayer.layers, (meta & BlockSnowLayer.constants[3]) + BlockSnowLayer.constants[0]);
@@ -125,13 +132,13 @@ public class BlockSnowLayer extends Block5 {
     }
 
     @Override
-    public boolean canStayOn(final World2 world, final BlockPos2 blockPos) {
+    public boolean canStayOn(final World world, final IntPos3 blockPos) {
         // Support is judged only by the block directly below.
-        final BlockState blockState = world.getBlockState(blockPos.down());
-        final Block5 block = blockState.getBlock();
+        final IBlockState2 blockState = world.getBlockState(blockPos.down());
+        final Block block = blockState.getBlock();
         // Ice and packed ice never hold snow. Leaves always do, whatever their shape.
-        if (isDifferent(block, Blocks2.ICE) && !isSame(block, Blocks2.PACKED_ICE)) {
-            if (isSame(block.getMaterial(), Material2.LEAVES)) {
+        if (isDifferent(block, Blocks.ice) && !isSame(block, Blocks.packedIce)) {
+            if (isSame(block.getMaterial(), Material.LEAVES)) {
                 return BlockSnowLayer.constants[0] != 0;
             }
             // Snow rests on snow only when the lower stack has at least 7 layers.
@@ -156,13 +163,13 @@ public class BlockSnowLayer extends Block5 {
     }
 
     @Override
-    protected BlockStateContainer createBlockState() {
-        return new BlockStateContainer(this, new IProperty[] { BlockSnowLayer.layers });
+    protected StateContainer createBlockState() {
+        return new StateContainer(this, new NamedValueType[] { BlockSnowLayer.layers });
     }
 
     @Override
-    public Item3 getItemDropped(final BlockState blockState, final Random random, final int fortune) {
-        return Items.SNOWBALL;
+    public Item getItemDropped(final IBlockState2 blockState, final Random random, final int fortune) {
+        return Items.snowball;
     }
 
     private static boolean isEqual(final int first, final int second) {
@@ -170,8 +177,8 @@ public class BlockSnowLayer extends Block5 {
     }
 
     @Override
-    public void setBlockBoundsBasedOnState(final IBlockAccess blockAccess, final BlockPos2 blockPos) {
-        this.setLayerBounds(blockAccess.getBlockState(blockPos).getValue(BlockSnowLayer.layers));
+    public void setBlockBoundsBasedOnState(final Lookup blockAccess, final IntPos3 blockPos) {
+        this.setLayerBounds(blockAccess.getPath(blockPos).getValue(BlockSnowLayer.layers));
     }
 
     static {
@@ -181,7 +188,7 @@ public class BlockSnowLayer extends Block5 {
         loadRawStrings();
         decodeStrings();
         // The layer range is 1 to 8.
-        layers = IntegerProperty.ofRange(BlockSnowLayer.strings[BlockSnowLayer.constants[2]], BlockSnowLayer.constants[0], BlockSnowLayer.constants[5]);
+        layers = IntRange.ofRange(BlockSnowLayer.strings[BlockSnowLayer.constants[2]], BlockSnowLayer.constants[0], BlockSnowLayer.constants[5]);
     }
 
     @Override
@@ -191,8 +198,8 @@ public class BlockSnowLayer extends Block5 {
     }
 
     @Override
-    public boolean canPlaceBlockOnSide(final IBlockAccess blockAccess, final BlockPos2 blockPos, final EnumFacing2 side) {
-        if (isSame(side, EnumFacing2.UP)) {
+    public boolean canPlaceBlockOnSide(final Lookup blockAccess, final IntPos3 blockPos, final EnumFacing side) {
+        if (isSame(side, EnumFacing.UP)) {
             // The top face always accepts placement; other sides defer to the parent.
             return BlockSnowLayer.constants[0] != 0;
         }
@@ -212,9 +219,9 @@ public class BlockSnowLayer extends Block5 {
     }
 
     protected BlockSnowLayer() {
-        super(Material2.SNOW);
+        super(Material.SNOW);
         // New blocks start with a single layer.
-        this.setDefaultState(this.blockStateContainer.getBaseState().withProperty(BlockSnowLayer.layers, BlockSnowLayer.constants[0]));
+        this.setDefaultState(this.stateContainer.getDefaultState().withProperty(BlockSnowLayer.layers, BlockSnowLayer.constants[0]));
         this.setBlockBounds(0.0f, 0.0f, 0.0f, 1.0f, 0.125f, 1.0f);
         // Random ticks drive melting in randomTick.
         this.setTickRandomly(BlockSnowLayer.constants[0] != 0);
@@ -226,11 +233,11 @@ public class BlockSnowLayer extends Block5 {
     }
 
     @Override
-    public boolean canPlaceBlockAt(final IBlockAccess blockAccess, final BlockPos2 blockPos) {
+    public boolean canPlaceBlockAt(final Lookup blockAccess, final IntPos3 blockPos) {
         int result;
         // Placement is allowed only while the state at the target position reports fewer than 5
         // layers.
-        if (isLess(blockAccess.getBlockState(blockPos).getValue(BlockSnowLayer.layers), BlockSnowLayer.constants[1])) {
+        if (isLess(blockAccess.getPath(blockPos).getValue(BlockSnowLayer.layers), BlockSnowLayer.constants[1])) {
             result = BlockSnowLayer.constants[0];
             "".length();
             if ((((0x54 ^ 0x6D) << " ".length() ^ (0x39 ^ 0xE))
@@ -248,7 +255,7 @@ public class BlockSnowLayer extends Block5 {
     }
 
     @Override
-    public int getVariantIndex(final BlockState blockState) {
+    public int getVariantIndex(final IBlockState2 blockState) {
         // Zero-based: layers 1..8 map to indices 0..7.
         return blockState.getValue(BlockSnowLayer.layers) - BlockSnowLayer.constants[0];
     }

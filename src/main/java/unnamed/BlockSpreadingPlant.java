@@ -1,9 +1,15 @@
 package unnamed;
 
+import net.minecraft.block.material.Material;
+import net.minecraft.util.EnumFacing;
+import net.minecraft.item.Item;
+import net.minecraft.block.Block;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.world.World;
 import java.util.Random;
 
 public class BlockSpreadingPlant
-extends Block5 {
+extends Block {
     private static int[] numbers;
 
     static {
@@ -11,14 +17,14 @@ extends Block5 {
     }
 
     public BlockSpreadingPlant() {
-        super(Material2.DRAGON_EGG, MapColor.BLACK);
+        super(Material.DRAGON_EGG, Palette.COLOR_000000);
         // Inset one sixteenth on x and z, full height.
         this.setBlockBounds(0.0625f, 0.0f, 0.0625f, 0.9375f, 1.0f, 0.9375f);
     }
 
     // Moves the block to a random free spot nearby; on the client only particles are shown.
-    private void spawnParticles(World2 world2, BlockPos2 blockPos2) {
-        IBlockState iBlockState = world2.getBlockState(blockPos2);
+    private void spawnParticles(World world2, IntPos3 blockPos2) {
+        IBlockState2 iBlockState = world2.getBlockState(blockPos2);
         // Does nothing once this position no longer holds this block.
         if (isDifferent(iBlockState.getBlock(), this)) {
             return;
@@ -28,8 +34,8 @@ extends Block5 {
         while (isLess(n, numbers[4])) {
             // Each offset is the difference of two draws, so x and z fall in -15..15 and y in
             // -7..7, with zero the most likely.
-            BlockPos2 blockPos = blockPos2.add(world2.rand.nextInt(numbers[5]) - world2.rand.nextInt(numbers[5]), world2.rand.nextInt(numbers[6]) - world2.rand.nextInt(numbers[6]), world2.rand.nextInt(numbers[5]) - world2.rand.nextInt(numbers[5]));
-            if (isSame(world2.getBlockState(blockPos).getBlock().blockMaterial, Material2.AIR)) {
+            IntPos3 blockPos = blockPos2.offset(world2.rand.nextInt(numbers[5]) - world2.rand.nextInt(numbers[5]), world2.rand.nextInt(numbers[6]) - world2.rand.nextInt(numbers[6]), world2.rand.nextInt(numbers[5]) - world2.rand.nextInt(numbers[5]));
+            if (isSame(world2.getBlockState(blockPos).getBlock().blockMaterial, Material.AIR)) {
                 // Only the server moves the block. The client draws 128 portal particles instead.
                 if (isNonZero(world2.isRemote ? 1 : 0)) {
                     int n2 = numbers[3];
@@ -43,7 +49,7 @@ extends Block5 {
                         double d2 = blockPos.getX() + (blockPos2.getX() - blockPos.getX()) * d + (world2.rand.nextDouble() - 0.5) * 1.0 + 0.5;
                         double d3 = blockPos.getY() + (blockPos2.getY() - blockPos.getY()) * d + world2.rand.nextDouble() * 1.0 - 0.5;
                         double d4 = blockPos.getZ() + (blockPos2.getZ() - blockPos.getZ()) * d + (world2.rand.nextDouble() - 0.5) * 1.0 + 0.5;
-                        world2.spawnParticle(EnumParticleTypes.PORTAL, d2, d3, d4, f, f2, f3, new int[numbers[3]]);
+                        world2.spawnParticle(ParticleType.PORTAL, d2, d3, d4, f, f2, f3, new int[numbers[3]]);
                         ++n2;
                     }
                 } else {
@@ -58,7 +64,7 @@ extends Block5 {
         }
     }
 
-    private void spread(World2 world2, BlockPos2 blockPos2) {
+    private void spread(World world2, IntPos3 blockPos2) {
         // Nothing happens unless the block below can be fallen into and y is not negative.
         if (!isNonZero(GameSettings2.canFallInto(world2, blockPos2.down()) ? 1 : 0) || isNegative(blockPos2.getY())) {
             return;
@@ -66,11 +72,11 @@ extends Block5 {
         int n = numbers[0];
         // With fallInstantly off and every block within 32 loaded, an entity carrying the default
         // state is spawned at the block centre. Otherwise the block drops at once.
-        if (isZero(GameSettings2.fallInstantly ? 1 : 0) && !isZero(world2.isAreaLoaded(blockPos2.add(-n, -n, -n), blockPos2.add(n, n, n)) ? 1 : 0)) {
+        if (isZero(GameSettings2.fallInstantly ? 1 : 0) && !isZero(world2.isAreaLoaded(blockPos2.offset(-n, -n, -n), blockPos2.offset(n, n, n)) ? 1 : 0)) {
             world2.spawnEntityInWorld(new SaddleableAnimal(world2, (float)blockPos2.getX() + 0.5f, blockPos2.getY(), (float)blockPos2.getZ() + 0.5f, this.getDefaultState()));
         } else {
             world2.setBlockToAir(blockPos2);
-            BlockPos2 blockPos = blockPos2;
+            IntPos3 blockPos = blockPos2;
             // Walks down through positions that can be fallen into, stopping at y 0.
             while (isNonZero(GameSettings2.canFallInto(world2, blockPos) ? 1 : 0) && isPositive(blockPos.getY())) {
                 blockPos = blockPos.down();
@@ -82,39 +88,39 @@ extends Block5 {
     }
 
     @Override
-    public boolean canPlaceBlockOnSide(IBlockAccess iBlockAccess, BlockPos2 blockPos2, EnumFacing2 enumFacing2) {
+    public boolean canPlaceBlockOnSide(Lookup iBlockAccess, IntPos3 blockPos2, EnumFacing enumFacing2) {
         return true;
     }
 
     @Override
-    public Item3 createTileEntity(World2 world2, BlockPos2 blockPos2) {
+    public Item createTileEntity(World world2, IntPos3 blockPos2) {
         return null;
     }
 
     @Override
-    public void onBlockAdded(World2 world2, BlockPos2 blockPos2, IBlockState iBlockState) {
+    public void onBlockAdded(World world2, IntPos3 blockPos2, IBlockState2 iBlockState) {
         // Every placement schedules a move 5 ticks later through updateTick.
         world2.scheduleUpdate(blockPos2, this, this.getTickRate(world2));
     }
 
     @Override
-    public void neighborChanged(World2 world2, BlockPos2 blockPos2, IBlockState iBlockState, Block5 block5) {
+    public void neighborChanged(World world2, IntPos3 blockPos2, IBlockState2 iBlockState, Block block5) {
         // Any neighbour change also schedules a move.
         world2.scheduleUpdate(blockPos2, this, this.getTickRate(world2));
     }
 
     @Override
-    public int getTickRate(World2 world2) {
+    public int getTickRate(World world2) {
         return numbers[8];
     }
 
     @Override
-    public void updateTick(World2 world2, BlockPos2 blockPos2, EntityPlayer4 entityPlayer4) {
+    public void updateTick(World world2, IntPos3 blockPos2, EntityPlayer entityPlayer4) {
         this.spawnParticles(world2, blockPos2);
     }
 
     @Override
-    public void randomTick(World2 world2, BlockPos2 blockPos2, IBlockState iBlockState, Random random) {
+    public void randomTick(World world2, IntPos3 blockPos2, IBlockState2 iBlockState, Random random) {
         this.spread(world2, blockPos2);
     }
 
@@ -129,7 +135,7 @@ extends Block5 {
     }
 
     @Override
-    public boolean onBlockActivated(World2 world2, BlockPos2 blockPos2, IBlockState iBlockState, EntityPlayer4 entityPlayer4, EnumFacing2 enumFacing2, float f, float f2, float f3) {
+    public boolean onBlockActivated(World world2, IntPos3 blockPos2, IBlockState2 iBlockState, EntityPlayer entityPlayer4, EnumFacing enumFacing2, float f, float f2, float f3) {
         // A click moves the block too, and the click is always reported as handled.
         this.spawnParticles(world2, blockPos2);
         return true;

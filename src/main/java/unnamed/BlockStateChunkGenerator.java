@@ -1,5 +1,11 @@
 package unnamed;
 
+import net.minecraft.init.Blocks;
+
+import net.minecraft.world.chunk.Chunk;
+import net.minecraft.world.biome.BiomeGenBase;
+import net.minecraft.block.Block;
+import net.minecraft.world.World;
 import com.google.common.collect.Lists;
 
 import java.nio.charset.StandardCharsets;
@@ -18,7 +24,7 @@ public class BlockStateChunkGenerator implements Widget {
 	private static final List<IBlockState2> blockStates = Lists.newArrayList();
 	private static final int gridWidth;
 	private static final int gridHeight;
-	private final World2 world;
+	private final World world;
 	private static int[] constants;
 	private static String[] encodedStrings;
 	private static String[] decodedStrings;
@@ -28,16 +34,16 @@ public class BlockStateChunkGenerator implements Widget {
 		decodeStrings();
 		initStrings();
 
-		for (Block2 block : Block2.registry)
+		for (Block block : Block.registry)
 			blockStates.addAll(block.getStateContainer().getValidStates());
 
 		// Near-square grid. For example, 10 states give width ceil(3.16) = 4 and height ceil(10 /
 		// 4) = 3.
-		gridWidth = MathUtil.ceil(MathUtil.sqrt((float) blockStates.size()));
-		gridHeight = MathUtil.ceil(blockStates.size() / (float) gridWidth);
+		gridWidth = FastMath.ceil(FastMath.sqrt((float) blockStates.size()));
+		gridHeight = FastMath.ceil(blockStates.size() / (float) gridWidth);
 	}
 
-	public BlockStateChunkGenerator(final World2 world)
+	public BlockStateChunkGenerator(final World world)
 	{
 		this.world = world;
 	}
@@ -85,7 +91,7 @@ public class BlockStateChunkGenerator implements Widget {
 	}
 
 	@Override
-	public boolean moveItem(Widget widget, Chunk2 chunk,int x, int z) {
+	public boolean moveItem(Widget widget, Chunk chunk,int x, int z) {
 		return constants[0] != 0;
 	}
 
@@ -113,14 +119,14 @@ public class BlockStateChunkGenerator implements Widget {
 	}
 
 	@Override
-	public BlockPos2 resolveValue(World2 world, String name,
-			BlockPos2 pos) {
+	public IntPos3 resolveValue(World world, String name,
+			IntPos3 pos) {
 		return null;
 	}
 
 	@Override
-	public List<Biome.SpawnEntry> findMatches(EnumCreatureType creatureType,BlockPos2 pos) {
-		final Biome biome = world.getBiome(pos);
+	public List<BiomeGenBase.SpawnEntry> findMatches(EnumCreatureType creatureType,IntPos3 pos) {
+		final BiomeGenBase biome = world.getBiome(pos);
 		return biome.getSpawnableList(creatureType);
 	}
 
@@ -129,7 +135,7 @@ public class BlockStateChunkGenerator implements Widget {
 	}
 
 	@Override
-	public void placeItem(Chunk2 chunk, int x, int z) {
+	public void placeItem(Chunk chunk, int x, int z) {
 	}
 
 	@Override
@@ -142,7 +148,7 @@ public class BlockStateChunkGenerator implements Widget {
 	}
 
 	@Override
-	public Chunk2 getCellAt(int chunkX, int chunkZ) {
+	public Chunk getCellAt(int chunkX, int chunkZ) {
 		final BlockStorage2 chunkStorage = new BlockStorage2();
 		
 		// Fills all 16 by 16 columns. Each gets a barrier at y = 60 and, where the grid has one, a
@@ -152,7 +158,7 @@ public class BlockStateChunkGenerator implements Widget {
 				int worldX = chunkX * constants[1] + x;
 				int worldZ = chunkZ * constants[1] + z;
 
-				chunkStorage.setStateAt(x, constants[2], z, RegistryBootstrap.barrier.getDefaultState());
+				chunkStorage.setStateAt(x, constants[2], z, Blocks.barrier.getDefaultState());
 	
 				IBlockState2 state = getCachedBlockState(worldX, worldZ);
 				if (isNotNull(state))
@@ -160,17 +166,17 @@ public class BlockStateChunkGenerator implements Widget {
 			}
 		}
 		
-		final Chunk2 chunk = new Chunk2(world, chunkStorage, chunkX, chunkZ);
-		chunk.recalculate();
+		final Chunk chunk = new Chunk(world, chunkStorage, chunkX, chunkZ);
+		chunk.generateSkylightMap();
 		
-		final Biome[] biomes = world.getBiomeProvider().getBiomes(null, chunkX * constants[1], chunkZ * constants[1], constants[1], constants[1]);
+		final BiomeGenBase[] biomes = world.getBiomeProvider().fillTypesDefault(null, chunkX * constants[1], chunkZ * constants[1], constants[1], constants[1]);
         final byte[] bytes = chunk.getBiomeArray();
         
         // Assumes the provider returns at least one biome per byte of the chunk's biome array.
         for (int i = constants[0]; isLess(i, bytes.length); i ++)
             bytes[i] = (byte) biomes[i].id;
 		
-        chunk.recalculate();
+        chunk.generateSkylightMap();
 	    return chunk;
 	}
 
@@ -204,7 +210,7 @@ public class BlockStateChunkGenerator implements Widget {
         	z /= constants[4];
         	
         	if (isLessOrEqual(x, gridWidth) && isLessOrEqual(z, gridHeight)) {
-            	int index = MathUtil.abs(x * gridWidth + z);
+            	int index = FastMath.abs(x * gridWidth + z);
             	
                 // Bounds check because the last row can be partly filled.
                 if (isLess(index, blockStates.size()))
@@ -215,7 +221,7 @@ public class BlockStateChunkGenerator implements Widget {
 	}
 
 	@Override
-	public Chunk2 getCellAtPos(BlockPos2 pos) {
+	public Chunk getItemAt(IntPos3 pos) {
 		// Shifting by 4 turns a block coordinate into its chunk coordinate, rounding down for
 		// negatives.
 		return getCellAt(pos.getX() >> constants[6] , pos.getZ() >> constants[6]);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.minecraft.block.Block;
+import net.minecraft.world.World;
 import java.io.IOException;
 
 /**
@@ -13,7 +15,7 @@ public class BlockStatePacket implements PacketSerializer<PacketVisitor> {
     private IBlockState2 state;
 
     @Override
-    public void handle(PacketVisitor visitor) {
+    public void accept(PacketVisitor visitor) {
         visitor.visit(this);
     }
 
@@ -24,10 +26,10 @@ public class BlockStatePacket implements PacketSerializer<PacketVisitor> {
     @Override
     public void write(PacketBuffer buf) throws IOException {
         buf.writeBlockPos(pos);
-        buf.writeVarInt(Block2.STATE_REGISTRY.getId(state));
+        buf.writeVarInt(Block.STATE_REGISTRY.getId(state));
     }
 
-    public BlockStatePacket(World2 world, IntPos3 pos) {
+    public BlockStatePacket(World world, IntPos3 pos) {
         this.pos = pos;
         // Takes the state once, at construction. Later changes to the world do not reach this
         // packet.
@@ -44,6 +46,6 @@ public class BlockStatePacket implements PacketSerializer<PacketVisitor> {
     @Override
     public void read(PacketBuffer buf) throws IOException {
         pos = buf.readBlockPos();
-        state = Block2.STATE_REGISTRY.getState(buf.readVarInt());
+        state = Block.STATE_REGISTRY.getState(buf.readVarInt());
     }
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import net.minecraft.init.Blocks;
+
+import net.minecraft.block.Block;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Base64;
@@ -113,13 +116,13 @@ public class BlockStorage2 {
         // Every cell starts at id 0.
         this.blockIds = new short[intConstants[0]];
         // Captured once per instance and returned for any id the registry cannot resolve.
-        this.defaultState = RegistryBootstrap.defaultBlock.getDefaultState();
+        this.defaultState = Blocks.defaultBlock.getDefaultState();
     }
 
     public IBlockState2 getState(int index) {
         // Valid indices are 0 to 65535. Anything else throws rather than wrapping.
         if (isNonNegative(index) && !isAtOrAbove(index, this.blockIds.length)) {
-            IBlockState2 state = Block2.stateIds.byId(this.blockIds[index]);
+            IBlockState2 state = Block.stateIds.byId(this.blockIds[index]);
             return isNotNull(state) ? state : this.defaultState;
         } else {
             throw new IndexOutOfBoundsException(decodedStrings[intConstants[3]]);
@@ -129,7 +132,7 @@ public class BlockStorage2 {
 
     public void setStateIndex(int index, IBlockState2 state) {
         if (isNonNegative(index) && !isAtOrAbove(index, this.blockIds.length)) {
-            this.blockIds[index] = (short) Block2.stateIds.getId(state);
+            this.blockIds[index] = (short) Block.stateIds.getId(state);
         } else {
             throw new IndexOutOfBoundsException(decodedStrings[intConstants[4]]);
         }

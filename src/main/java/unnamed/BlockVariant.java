@@ -1,5 +1,8 @@
 package unnamed;
 
+import net.minecraft.block.material.Material;
+import net.minecraft.item.Item;
+import net.minecraft.block.Block;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Base64;
@@ -8,7 +11,7 @@ import java.util.List;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-public class BlockVariant extends Block2 {
+public class BlockVariant extends Block {
    public static final EnumRegistry<DyeColor> VARIANT;
    private static String[] rawStrings;
    private static String[] strings;
@@ -31,7 +34,7 @@ public class BlockVariant extends Block2 {
    }
 
    @Override
-   public void getSubBlocks(Item2 item, Category3 category, List<ItemStack3> items) {
+   public void getSubBlocks(Item item, CreativeTab category, List<ItemStack2> items) {
       DyeColor[] colors = DyeColor.values();
       int count = colors.length;
       int index = intConstants[0];
@@ -39,7 +42,7 @@ public class BlockVariant extends Block2 {
       while(lessThan(index, count)) {
          DyeColor color = colors[index];
          // One stack of size intConstants[1] (1) per DyeColor, with damage set to the color meta.
-         items.add(new ItemStack3(item, intConstants[1], color.getMeta()));
+         items.add(new ItemStack2(item, intConstants[1], color.getMeta()));
          "".length();
          ++index;
          "".length();
@@ -98,10 +101,10 @@ public class BlockVariant extends Block2 {
       rawStrings = null;
    }
 
-   public BlockVariant(Material3 material) {
+   public BlockVariant(Material material) {
       super(material);
-      this.setDefaultState(this.stateContainer.getBaseState().withProperty(VARIANT, DyeColor.WHITE));
-      this.setCategory(Category3.SOLID_BLOCK);
+      this.setDefaultState(this.stateContainer.getDefaultState().withProperty(VARIANT, DyeColor.WHITE));
+      this.setCreativeTab(CreativeTab.BRICK_BLOCK_TAB);
       "".length();
    }
 

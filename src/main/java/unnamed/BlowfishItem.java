@@ -1,5 +1,10 @@
 package unnamed;
 
+import net.minecraft.entity.Entity;
+
+import net.minecraft.item.Item;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.world.World;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Base64;
@@ -7,7 +12,7 @@ import java.util.Base64;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-public class BlowfishItem extends Item2 {
+public class BlowfishItem extends Item {
     private static int[] intConstants;
     private static String[] fileNameParts;
     private static String[] decryptedStrings;
@@ -20,11 +25,11 @@ public class BlowfishItem extends Item2 {
 
     public BlowfishItem() {
         this.maxStackSize = intConstants[0];
-        this.setCreativeTab(Category3.tabMaterials);
+        this.setCreativeTab(CreativeTab.STICK_TAB);
     }
 
     @Override
-    public ItemStack3 onItemUse(ItemStack3 stack, World2 world, EntityPlayer2 player) {
+    public ItemStack2 onItemUse(ItemStack2 stack, World world, EntityPlayer player) {
         // Creative-mode players keep the stack.
         if (isZero(player.capabilities.isCreativeMode ? 1 : 0)) {
             --stack.count;
@@ -38,7 +43,7 @@ public class BlowfishItem extends Item2 {
             world.spawnEntityInWorld(new EntityItem3(world, player));
         }
 
-        player.addStat(StatList.sideSlots[Item2.getIdFromItem(this)]);
+        player.addStat(ObjectRegistry.sideSlots[Item.getId(this)]);
         return stack;
     }
 

@@ -111,7 +111,7 @@ extends AbstractDeserializer implements JsonSerializer {
             JsonArray jsonArray = new JsonArray();
             int i = constants[0];
             while (BoaTypeAdapter.isLessThan(i, point.getEntryCount())) {
-                if (BoaTypeAdapter.isTrue(point.isEntryUnset(i) ? 1 : 0)) {
+                if (BoaTypeAdapter.isTrue(point.isEntryRowSet(i) ? 1 : 0)) {
                     JsonObject entryObject = new JsonObject();
                     entryObject.addProperty(stringTable[constants[25]], (Number)point.getColumnAt(i));
                     entryObject.addProperty(stringTable[constants[26]], (Number)point.getRowAt(i));
@@ -127,7 +127,7 @@ extends AbstractDeserializer implements JsonSerializer {
     }
 
     @Override
-    public String getTypeName() {
+    public String getName() {
         return stringTable[constants[28]];
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.minecraft.entity.player.EntityPlayer;
+
 /**
  * Container with one PieceCell over the board, then the player's pieces grid. The order of addSlot
  * calls sets the indices that getStackAt relies on, so the cell is always slot 0.
@@ -60,13 +62,13 @@ public class BoardLayer extends Container {
     }
 
     @Override
-    public void returnHeldStack(final EntityPlayer2 entityhuman) {
+    public void returnHeldStack(final EntityPlayer entityhuman) {
         super.returnHeldStack(entityhuman);
         // Runs only when world.isRemote is false, so the leftover stack is handed back on one side
         // only.
         if (isNonNull(entityhuman) && !isNonZero(entityhuman.world.isRemote ? 1 : 0)) {
             // Give whatever is left in the cell back to the player
-            final ItemStack3 itemStack = this.cellHolder.decrStackSize(this.cellHolder.getSize());
+            final ItemStack2 itemStack = this.cellHolder.decrStackSize(this.cellHolder.getSize());
             if (isNonNull(itemStack)) {
                 entityhuman.dropItem(itemStack, BoardLayer.constants[0] != 0);
                 "".length();
@@ -132,18 +134,18 @@ public class BoardLayer extends Container {
     }
 
     @Override
-    public boolean canInteract(final EntityPlayer2 entityhuman) {
+    public boolean canInteract(final EntityPlayer entityhuman) {
         return this.board.isUseableByPlayer(entityhuman);
     }
 
     @Override
-    public ItemStack3 getStackAt(final EntityPlayer2 entityhuman, final int n) {
+    public ItemStack2 getStackAt(final EntityPlayer entityhuman, final int n) {
         // Returns a copy of the stack as it was before the move, or null if nothing moved.
         // mergeStack changes stack in place, so itemStack is kept for the comparison at the end.
-        ItemStack3 itemStack = null;
+        ItemStack2 itemStack = null;
         final Slot slot = this.slots.get(n);
         if (isNonNull(slot) && isNonZero(slot.hasStack() ? 1 : 0)) {
-            final ItemStack3 stack = slot.getStack();
+            final ItemStack2 stack = slot.getStack();
             itemStack = stack.copy();
             // The cell's contents go anywhere in the player range [constants[9], constants[10]).
             // mergeStacks is called only after that succeeds.
@@ -229,10 +231,10 @@ public class BoardLayer extends Container {
 
         // Only the four listed items may be placed in this cell
         @Override
-        public boolean isItemValid(final ItemStack3 itemStack) {
+        public boolean isItemValid(final ItemStack2 itemStack) {
             if (isPresent(itemStack)) {
                 int n;
-                if (notSame(itemStack.getItem(), StringTable3.emerald) && notSame(itemStack.getItem(), StringTable3.diamond) && notSame(itemStack.getItem(), StringTable3.goldIngot) && !isSame(itemStack.getItem(), StringTable3.ironIngot)) {
+                if (notSame(itemStack.getItem(), Items.emerald) && notSame(itemStack.getItem(), Items.diamond) && notSame(itemStack.getItem(), Items.goldIngot) && !isSame(itemStack.getItem(), Items.ironIngot)) {
                     n = PieceCell.slotConstants[1];
                 }
                 else {

@@ -1,5 +1,12 @@
 package unnamed;
 
+import net.minecraft.init.Blocks;
+
+import net.minecraft.item.Item;
+import net.minecraft.entity.Entity;
+import net.minecraft.client.Minecraft;
+import net.minecraft.world.World;
+
 /**
  * A particle that shows an item model. It has no motion and no gravity, so it stays where it
  * spawned until its lifetime runs out.
@@ -7,9 +14,9 @@ package unnamed;
 public class BoatEntity extends Particle {
    private static int[] constants;
 
-   protected BoatEntity(World2 world, double x, double y, double z, Item2 item) {
+   protected BoatEntity(World world, double x, double y, double z, Item item) {
       super(world, x, y, z, 0.0D, 0.0D, 0.0D);
-      this.setModel(Minecraft2.getInstance().getItemRenderer().getItemModelMesher().getItemModel(item));
+      this.setModel(Minecraft.getMinecraft().getRenderItem().getItemModelMesher().getItemModel(item));
       // White tint leaves the texture colours unchanged.
       this.particleBlue = 1.0F;
       this.particleGreen = 1.0F;
@@ -22,7 +29,7 @@ public class BoatEntity extends Particle {
    }
 
    @Override
-   public int getKind() {
+   public int getRenderLayer() {
       return constants[1];
    }
 
@@ -39,7 +46,7 @@ public class BoatEntity extends Particle {
    }
 
    @Override
-   public void render(VertexBuffer buffer, Entity2 entity, float partialTicks, float rotationX, float rotationZ, float rotationYZ, float rotationXY, float rotationXZ) {
+   public void renderParticle(VertexBuffer buffer, Entity entity, float partialTicks, float rotationX, float rotationZ, float rotationYZ, float rotationXY, float rotationXZ) {
       float minU = this.texture.getMinU();
       float minV = this.texture.getMinV();
       float maxU = this.texture.getMaxU();
@@ -64,9 +71,9 @@ public class BoatEntity extends Particle {
 
    public static class Factory implements EntityFactory {
       @Override
-      public Particle create(int particleId, World2 world, double x, double y, double z, double xSpeed, double ySpeed, double zSpeed, int... params) {
+      public Particle create(int particleId, World world, double x, double y, double z, double xSpeed, double ySpeed, double zSpeed, int... params) {
          // Speed and params are ignored. Every particle shows the iconBlock item.
-         return new BoatEntity(world, x, y, z, Item2.fromBlock(RegistryBootstrap.iconBlock));
+         return new BoatEntity(world, x, y, z, Item.fromBlock(Blocks.iconBlock));
       }
    }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.minecraft.client.renderer.GlStateManager;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Base64;
@@ -31,8 +32,8 @@ public class BobbingRenderer extends AbstractLeashRenderer<WingedAmbientCreature
    }
 
    @Override
-   protected void scaleModel(WingedAmbientCreature creature, float partialTicks) {
-      GlStateManager2.scale(0.35F, 0.35F, 0.35F);
+   public void onPreRender(WingedAmbientCreature creature, float partialTicks) {
+      GlStateManager.scale(0.35F, 0.35F, 0.35F);
    }
 
    static {
@@ -59,16 +60,16 @@ public class BobbingRenderer extends AbstractLeashRenderer<WingedAmbientCreature
    }
 
    @Override
-   protected void applyTransform(WingedAmbientCreature creature, float ageInTicks, float bodyYaw, float partialTicks) {
+   protected void rotateModel(WingedAmbientCreature creature, float ageInTicks, float bodyYaw, float partialTicks) {
       // A creature that is not hanging bobs by up to 0.1 with a period of about 21 ticks (2π /
       // 0.3); a hanging one is lowered by a fixed 0.1.
       if (isZero(creature.isHanging() ? 1 : 0)) {
-         GlStateManager2.translate(0.0F, FastMath.cos(ageInTicks * 0.3F) * 0.1F, 0.0F);
+         GlStateManager.translate(0.0F, FastMath.cos(ageInTicks * 0.3F) * 0.1F, 0.0F);
       } else {
-         GlStateManager2.translate(0.0F, -0.1F, 0.0F);
+         GlStateManager.translate(0.0F, -0.1F, 0.0F);
       }
 
-      super.applyTransform(creature, ageInTicks, bodyYaw, partialTicks);
+      super.rotateModel(creature, ageInTicks, bodyYaw, partialTicks);
    }
 
    // The encrypted string and its key are read from this class's source file name.

@@ -1,5 +1,8 @@
 package unnamed;
 
+import net.minecraft.init.Blocks;
+
+import net.minecraft.world.World;
 import java.util.Random;
 
 /**
@@ -9,7 +12,7 @@ public class BoulderGenerator extends Generator {
     private static int[] constants;
 
     @Override
-    public boolean generate(World2 world, Random rand, IntPos3 position) {
+    public boolean generate(World world, Random rand, IntPos3 position) {
 
         // Makes 64 tries with x and z offsets of -7..7 and y offsets of -3..3, each peaking at
         // zero.
@@ -21,10 +24,10 @@ public class BoulderGenerator extends Generator {
             }
 
             // Only netherrack underneath qualifies; any other block, air included, skips the spot.
-            if (isNotSame(world.getBlockState(pos.down()).getBlock(), RegistryBootstrap.netherrack))
+            if (isNotSame(world.getBlockState(pos.down()).getBlock(), Blocks.netherrack))
                 continue;
 
-            world.setBlockState(pos, RegistryBootstrap.fire.getDefaultState(), BoulderGenerator.constants[4]);
+            world.setBlockState(pos, Blocks.fire.getDefaultState(), BoulderGenerator.constants[4]);
         }
 
         // Always true, even if no fire was set.

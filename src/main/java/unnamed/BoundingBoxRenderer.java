@@ -1,24 +1,27 @@
 package unnamed;
 
-public class BoundingBoxRenderer extends ShadowRenderer<Entity2> {
+import net.minecraft.client.renderer.GlStateManager;
+import net.minecraft.entity.Entity;
+
+public class BoundingBoxRenderer extends ShadowRenderer<Entity> {
 	public BoundingBoxRenderer(RenderManager3 renderManagerIn) {
 		super(renderManagerIn);
 	}
 
 	@Override
-	public void renderEntity(Entity2 entity, double x, double y, double z, float entityYaw, float partialTicks) {
-		GlState.pushMatrix();
+	public void renderShadow(Entity entity, double x, double y, double z, float entityYaw, float partialTicks) {
+		GlStateManager.pushMatrix();
 		renderEntityShadow(entity.getBoundingBox(), x - entity.lastTickPosX,
 				y - entity.lastTickPosY, z - entity.lastTickPosZ);
-		GlState.popMatrix();
-		super.renderEntity(entity, x, y, z, entityYaw, partialTicks);
+		GlStateManager.popMatrix();
+		super.renderShadow(entity, x, y, z, entityYaw, partialTicks);
 	}
 
 	/**
 	 * Returns the entity's texture.
 	 */
 	@Override
-	protected ResourceName getTexture(Entity2 entity) {
+	protected ResourceName getEntityTexture(Entity entity) {
 		return null;
 	}
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.minecraft.world.World;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -73,29 +74,29 @@ public class Bounds extends AbstractCommand {
     @Override
     public void execute(ProfileView sender, String[] args) throws TranslatableException {
         if (Bounds.isLess(args.length, Bounds.constants148[3])) {
-            throw new BlowfishStringDecryptorVariant(Bounds.strings[Bounds.constants148[1]], new Object[Bounds.constants148[0]]);
+            throw new UsageException(Bounds.strings[Bounds.constants148[1]], new Object[Bounds.constants148[0]]);
         }
         // The affected count is reset first, so every failure path below reports zero affected
         // blocks.
-        sender.setCommandStat(Action.EventPhase.AFFECTED_BLOCKS, Bounds.constants148[0]);
+        sender.setEventValue(ClickHandler.ClickAction.AFFECTED_BLOCKS, Bounds.constants148[0]);
         IntPos3 pos = this.parseBlockPos(sender, args, Bounds.constants148[0], Bounds.constants148[0] != 0);
-        World2 world = sender.getWorld();
+        World world = sender.getWorld();
         // The block must be loaded before its entity is looked up.
         if (Bounds.isZero120(world.isBlockLoaded(pos) ? 1 : 0)) {
             throw new TranslatableException(Bounds.strings[Bounds.constants148[4]], new Object[Bounds.constants148[0]]);
         }
-        BlockEntity blockEntity = world.getBlockEntity(pos);
+        BlockEntity blockEntity = world.getTileEntity(pos);
         if (Bounds.isNull48(blockEntity)) {
             throw new TranslatableException(Bounds.strings[Bounds.constants148[3]], new Object[Bounds.constants148[0]]);
         }
         CompoundTag tag = new CompoundTag();
-        blockEntity.writeToTag(tag);
+        blockEntity.writeToNBT(tag);
         // The snapshot must be a copy, because the merge below mutates the tag in place. Comparing
         // the tag against itself would always find no change.
         CompoundTag before = (CompoundTag)tag.copy();
         CompoundTag parsed;
         try {
-            parsed = Parser.parse(this.getChatComponentFromArgs(sender, args, Bounds.constants148[4]).getUnformattedText());
+            parsed = Parser.parseDocument(this.joinArgsComponent(sender, args, Bounds.constants148[4]).getValue());
         }
         catch (CryptoException ex) {
             final String message = Bounds.strings[Bounds.constants148[5]];
@@ -107,12 +108,12 @@ public class Bounds extends AbstractCommand {
         if (((0x5c ^ 0x75) & ~(0x27 ^ 0xe)) < 0) {
             return;
         }
-        tag.merge(parsed);
+        tag.putAll(parsed);
         // Coordinates are rewritten after the merge, so merged data can never move the entity away
         // from the position it is stored at.
-        tag.setInt(Bounds.strings[Bounds.constants148[6]], pos.getX());
-        tag.setInt(Bounds.strings[Bounds.constants148[7]], pos.getY());
-        tag.setInt(Bounds.strings[Bounds.constants148[8]], pos.getZ());
+        tag.putInt(Bounds.strings[Bounds.constants148[6]], pos.getX());
+        tag.putInt(Bounds.strings[Bounds.constants148[7]], pos.getY());
+        tag.putInt(Bounds.strings[Bounds.constants148[8]], pos.getZ());
         // A merge that leaves the tag equal to the snapshot is reported as an error, and the
         // entity is not touched.
         if (Bounds.isNonZero128(tag.equals(before) ? 1 : 0)) {
@@ -123,11 +124,11 @@ public class Bounds extends AbstractCommand {
         }
         // The entity is reloaded first, then marked dirty, and only then is the block flagged for
         // an update.
-        blockEntity.readFromTag(tag);
+        blockEntity.readFromNBT(tag);
         blockEntity.markDirty();
         world.markBlockForUpdate(pos);
         // The affected count is raised only after the change has been applied.
-        sender.setCommandStat(Action.EventPhase.AFFECTED_BLOCKS, Bounds.constants148[2]);
+        sender.setEventValue(ClickHandler.ClickAction.AFFECTED_BLOCKS, Bounds.constants148[2]);
         final String message3 = Bounds.strings[Bounds.constants148[10]];
         final Object[] messageArgs3 = new Object[Bounds.constants148[2]];
         messageArgs3[Bounds.constants148[0]] = tag.toString();

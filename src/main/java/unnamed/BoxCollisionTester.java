@@ -24,7 +24,7 @@ public class BoxCollisionTester implements CollisionTester {
     }
 
     @Override
-    public boolean intersects(BoundingBox2 boundingBox) {
+    public boolean intersects(AxisAlignedBB2 boundingBox) {
         return intersectsBox(boundingBox.minX, boundingBox.minY, boundingBox.minZ, boundingBox.maxX, boundingBox.maxY, boundingBox.maxZ);
     }
 

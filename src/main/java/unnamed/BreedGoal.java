@@ -1,10 +1,13 @@
 package unnamed;
 
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.entity.Entity;
+
 /**
  * An untamed horse with a rider heads to random spots. At random ticks it is either tamed by a
  * player rider or throws the rider off.
  */
-public class BreedGoal extends Goal {
+public class BreedGoal extends AiTask {
    private double speed;
    private EntityHorse owner;
    private double posX;
@@ -24,10 +27,10 @@ public class BreedGoal extends Goal {
 
    @Override
    public boolean canUse() {
-      if (isZero(this.owner.isTame() ? 1 : 0) && !isNull(this.owner.rider)) {
+      if (isZero(this.owner.isTame() ? 1 : 0) && !isNull(this.owner.riddenByEntity)) {
          // This searches with arguments 5 and 4; a null result means no spot was found, so the
          // goal does not start.
-         Vec3 position = PositionSearch.findPosition(this.owner, intConstants[2], intConstants[3]);
+         Vector3 position = PositionSearch.findPosition(this.owner, intConstants[2], intConstants[3]);
          if (isNull(position)) {
             return intConstants[1] != 0;
          } else {
@@ -45,26 +48,26 @@ public class BreedGoal extends Goal {
    public boolean canContinue() {
       // Equivalent to !isDone() && rider != null: it runs while the path is unfinished and the
       // rider stays on.
-      return ((!isZero(this.owner.getNavigation().isDone() ? 1 : 0) || !isNotNull(this.owner.rider)) ? intConstants[1] : intConstants[0]
+      return ((!isZero(this.owner.getNavigator().isDone() ? 1 : 0) || !isNotNull(this.owner.riddenByEntity)) ? intConstants[1] : intConstants[0]
               & 1) != 0;
    }
 
    @Override
    public void start() {
-      this.owner.getNavigation().moveTo(this.posX, this.posY, this.posZ, this.speed);
+      this.owner.getNavigator().moveTo(this.posX, this.posY, this.posZ, this.speed);
    }
 
    @Override
    public void update() {
       // nextInt(50) returns 0 to 49, so this branch runs on 1 tick in 50.
       if (isZero(this.owner.getRandom().nextInt(intConstants[4]))) {
-         if (isNonZero(this.owner.rider instanceof Player ? 1 : 0)) {
+         if (isNonZero(this.owner.riddenByEntity instanceof EntityPlayer ? 1 : 0)) {
             int temper = this.owner.getTemper();
             int maxTemper = this.owner.getMaxTemper();
             // The positive check keeps nextInt from receiving a bound of zero or less, which
             // throws. The taming chance is temper over maxTemper: 30 out of 100 gives 30%.
             if (isPositive(maxTemper) && isLess(this.owner.getRandom().nextInt(maxTemper), temper)) {
-               this.owner.tameBy((Player)this.owner.rider);
+               this.owner.tameBy((EntityPlayer)this.owner.riddenByEntity);
                this.owner.world.setEntityState(this.owner, (byte)intConstants[5]);
                // Returning here keeps the new owner mounted.
                return;
@@ -75,9 +78,9 @@ public class BreedGoal extends Goal {
          }
 
          // Throw the rider off
-         this.owner.rider.mount((Entity)null);
+         this.owner.riddenByEntity.mountEntity((Entity)null);
          // Riders that are not players skip taming and are always thrown.
-         this.owner.rider = null;
+         this.owner.riddenByEntity = null;
          this.owner.rear();
          this.owner.world.setEntityState(this.owner, (byte)intConstants[6]);
       }

@@ -1,5 +1,12 @@
 package unnamed;
 
+import net.minecraft.init.Blocks;
+
+import net.minecraft.util.EnumFacing;
+import net.minecraft.item.Item;
+import net.minecraft.block.Block;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.world.World;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -9,25 +16,25 @@ import java.util.Random;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-public class BurrowingMonster extends LivingEntityBase {
+public class BurrowingMonster extends Creature {
 
     private BurrowingGoal burrowGoal;
 
-    public BurrowingMonster(World2 world) {
+    public BurrowingMonster(World world) {
         super(world);
         this.setSize(0.4F, 0.3F);
         // Goal priorities are 1 for swimming, 3 for the wake-up scan, 4 for chasing players and 5
         // for seeking a burrow.
-        this.goalSelector.addTask(ints[0], new AISwim(this));
-        this.goalSelector.addTask(ints[1], burrowGoal = new BurrowingGoal(this));
-        this.goalSelector.addTask(ints[2], new AiTaskPathToEntity(this, EntityPlayer4.class, 1.0, ints[3] != 0));
-        this.goalSelector.addTask(ints[4], new SeekBurrowGoal(this));
-        this.targetSelector.addTask(ints[0], new NearestTargetTask(this, ints[0] != 0, new Class[ints[3]]));
-        this.targetSelector.addTask(ints[5], new NearestAttackGoal(this, EntityPlayer4.class, ints[0] != 0));
+        this.tasks.addTask(ints[0], new RandomChanceGoal(this));
+        this.tasks.addTask(ints[1], burrowGoal = new BurrowingGoal(this));
+        this.tasks.addTask(ints[2], new AiTaskPathToEntity(this, EntityPlayer.class, 1.0, ints[3] != 0));
+        this.tasks.addTask(ints[4], new SeekBurrowGoal(this));
+        this.targetTasks.addTask(ints[0], new NearestTargetTask(this, ints[0] != 0, new Class[ints[3]]));
+        this.targetTasks.addTask(ints[5], new NearestAttackGoal(this, EntityPlayer.class, ints[0] != 0));
     }
 
     @Override
-    protected boolean triggersWalking() {
+    protected boolean canTriggerWalking() {
         return false;
     }
 
@@ -37,8 +44,8 @@ public class BurrowingMonster extends LivingEntityBase {
     }
 
     @Override
-    protected void initAttributes() {
-        super.initAttributes();
+    protected void applyEntityAttributes() {
+        super.applyEntityAttributes();
         this.getAttribute(MonsterAttributes.MAX_HEALTH).setBaseValue(8.0);
         this.getAttribute(MonsterAttributes.MOVEMENT_SPEED).setBaseValue(0.25);
         this.getAttribute(MonsterAttributes.ATTACK_DAMAGE).setBaseValue(1.0);
@@ -50,9 +57,9 @@ public class BurrowingMonster extends LivingEntityBase {
     }
 
     @Override
-    public void tick() {
-        this.bodyYaw = this.yaw;
-        super.tick();
+    public void onUpdate() {
+        this.bodyYaw = this.rotationYaw;
+        super.onUpdate();
     }
 
     @Override
@@ -61,51 +68,51 @@ public class BurrowingMonster extends LivingEntityBase {
     }
 
     @Override
-    protected String ambientSound() {
+    protected String getAmbientSound() {
         return strings[ints[3]];
     }
 
     @Override
-    protected String hurtSound() {
+    protected String getHurtSound() {
         return strings[ints[0]];
     }
 
     @Override
-    protected String deathSound() {
+    protected String getDeathSound() {
         return strings[ints[5]];
     }
 
     @Override
-    protected Item3 getDrop() {
+    protected Item getDropItem() {
         return null;
     }
 
     @Override
-    protected void playStep(BlockPos2 pos, Block5 block) {
+    protected void playStepSound(IntPos3 pos, Block block) {
         this.playSound(strings[ints[1]], 0.15F, 1.0F);
     }
 
     @Override
-    public boolean hurt(DamageSource source, float amount) {
+    public boolean attackEntityFrom(TextStyle source, float amount) {
         if(this.isImmuneTo(source))
             return ints[3] != 0;
         // Only these sources arm the wake-up timer. A source the monster is immune to has already
         // returned false above, without arming it.
-        if((source instanceof HolderSlot) || source == DamageSource.MAGIC) {
+        if((source instanceof HolderSlot) || source == TextStyle.MAGIC) {
             burrowGoal.resetTimer();
         }
-        return super.hurt(source, amount);
+        return super.attackEntityFrom(source, amount);
     }
 
     @Override
-    public float eyeHeight() {
+    public float getEyeHeight() {
         return 0.1F;
     }
 
     @Override
     public boolean canSpawnHere() {
         if(super.canSpawnHere()) {
-            EntityPlayer4 player = this.world.getClosestPlayer(this, 5.0);
+            EntityPlayer player = this.world.getClosestPlayer(this, 5.0);
 
             // Only spawns when no player is close by.
             return (player == null ? ints[0] : ints[3]) != 0;
@@ -114,13 +121,13 @@ public class BurrowingMonster extends LivingEntityBase {
     }
 
     @Override
-    public float getPathWeight(BlockPos2 blockpos) {
+    public float getBlockPathWeight(IntPos3 blockpos) {
         final IBlockState2 block = this.world.getBlockState(blockpos.down());
         // Positions standing on preferredGround get a fixed weight of 10 when pathing.
-        if(block.getBlock() == RegistryBootstrap.preferredGround) {
+        if(block.getBlock() == Blocks.preferredGround) {
             return 10.0f;
         }
-        return super.getPathWeight(blockpos);
+        return super.getBlockPathWeight(blockpos);
     }
 
 
@@ -145,7 +152,7 @@ public class BurrowingMonster extends LivingEntityBase {
         ints[8] = 1 << 3;
     }
 
-    static class BurrowingGoal extends Goal {
+    static class BurrowingGoal extends AiTask {
 
         public BurrowingGoal(final BurrowingMonster owner) {
             super();
@@ -167,7 +174,7 @@ public class BurrowingMonster extends LivingEntityBase {
         }
 
         @Override
-        public boolean canStart() {
+        public boolean canUse() {
             // True exactly while the countdown is above zero.
             return (timer > ints[2] ? ints[1] : ints[2]) != ints[2];
         }
@@ -178,18 +185,18 @@ public class BurrowingMonster extends LivingEntityBase {
             // and runs the scan.
             this.timer = this.timer - ints[1];
             if(timer <= ints[2]) {
-                final World2 world = this.owner.world;
+                final World world = this.owner.world;
                 final Random random = this.owner.getRandom();
-                final BlockPos2 pos = new BlockPos2(this.owner);
+                final IntPos3 pos = new IntPos3(this.owner);
                 // Offsets run outward from the centre: 0, 1, -1, 2, -2, ...
                 for(int y = ints[2]; y <= ints[3] && y >= ints[4]; y = (y <= ints[2]) ? (ints[1] - y) : (ints[2] - y)) {
                     for(int z = ints[2]; z <= ints[5] && z >= ints[6]; z = (z <= ints[2]) ? (ints[1] - z) : (ints[2] - z)) {
                         for(int x = ints[2]; x <= ints[5] && x >= ints[6]; x = (x <= ints[2]) ? (ints[1] - x) : (ints[2] - x)) {
                             // The first offset is the z loop value and the last is the x loop
                             // value.
-                            final BlockPos2 r = pos.add(z, y, x);
+                            final IntPos3 r = pos.offset(z, y, x);
                             final IBlockState2 state = world.getBlockState(r);
-                            if(state.getBlock() == RegistryBootstrap.infestedBlock) {
+                            if(state.getBlock() == Blocks.infestedBlock) {
                                 if(world.getGameRules().getBoolean(decodedStrings[ints[2]])) {
                                     world.destroyBlock(r, ints[1] != 0);
                                 } else {
@@ -259,31 +266,31 @@ public class BurrowingMonster extends LivingEntityBase {
 
     }
 
-    static class SeekBurrowGoal extends AIMate {
+    static class SeekBurrowGoal extends WanderAround {
 
         public SeekBurrowGoal(BurrowingMonster monster) {
             super(monster, 1.0, ints[0]);
             this.monster = monster;
-            this.setFlags(ints[1]);
+            this.setPriority(ints[1]);
         }
 
         private boolean hasBurrowTarget;
         private final BurrowingMonster monster;
-        private EnumFacing2 burrowDirection;
+        private EnumFacing burrowDirection;
 
         @Override
-        public boolean canStart() {
+        public boolean canUse() {
             // Never starts while the monster has a target or is still following a path.
             if(this.monster.getTarget() != null)
                 return ints[2] != 0;
-            if(!this.monster.getNavigation().isDone())
+            if(!this.monster.getNavigator().isDone())
                 return ints[2] != 0;
             final Random random = this.monster.getRandom();
             // There is one chance in ten per call to try burrowing into the adjacent block in a
             // random direction. Otherwise the goal falls back to the parent's start check.
             if(random.nextInt(ints[0]) == 0) {
-                this.burrowDirection = EnumFacing2.random(random);
-                BlockPos2 pos = new BlockPos2(this.monster.posX, this.monster.posY + 0.5, this.monster.posZ).offset(this.burrowDirection);
+                this.burrowDirection = EnumFacing.rand(rand);
+                IntPos3 pos = new IntPos3(this.monster.posX, this.monster.posY + 0.5, this.monster.posZ).offset(this.burrowDirection);
                 final IBlockState2 state2 = this.monster.world.getBlockState(pos);
                 if(Tags.isHostBlock(state2)) {
                     hasBurrowTarget = ints[1] != 0;
@@ -291,16 +298,16 @@ public class BurrowingMonster extends LivingEntityBase {
                 }
             }
             hasBurrowTarget = ints[2] != 0;
-            return super.canStart();
+            return super.canUse();
         }
 
         @Override
-        public boolean shouldContinue() {
+        public boolean canContinue() {
             // A burrow attempt completes inside start, so the goal never continues past it.
             if(hasBurrowTarget) {
                 return ints[2] != 0;
             }else {
-                return super.shouldContinue();
+                return super.canContinue();
             }
         }
 
@@ -309,13 +316,13 @@ public class BurrowingMonster extends LivingEntityBase {
             if(!hasBurrowTarget) {
                 super.start();
             } else {
-                final World2 world2 = this.monster.world;
+                final World world2 = this.monster.world;
                 // The block is read again because it may have changed since canStart chose it. The
                 // monster is removed only when the replacement actually happens.
-                final BlockPos2 pos = new BlockPos2(this.monster.posX, this.monster.posY + 0.5, this.monster.posZ).offset(this.burrowDirection);
+                final IntPos3 pos = new IntPos3(this.monster.posX, this.monster.posY + 0.5, this.monster.posZ).offset(this.burrowDirection);
                 final IBlockState2 state = world2.getBlockState(pos);
                 if(Tags.isHostBlock(state)) {
-                    world2.setBlockState(pos, RegistryBootstrap.infestedBlock.getDefaultState().with(Tags.VARIANT, Tags.Variant.fromState(state)), ints[3]);
+                    world2.setBlockState(pos, Blocks.infestedBlock.getDefaultState().with(Tags.VARIANT, Tags.Variant.fromState(state)), ints[3]);
                     monster.remove();
                     monster.spawnPoofParticles();
                 }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import net.minecraft.init.Blocks;
+
+import net.minecraft.block.Block;
+import net.minecraft.world.World;
 import java.util.Random;
 
 public class BushBlock extends CropBase implements Fertilizable {
@@ -10,7 +14,7 @@ public class BushBlock extends CropBase implements Fertilizable {
     }
 
     @Override
-    public boolean canPlaceBlockAt(final World2 entityworld, final IntPos3 pos) {
+    public boolean canPlaceBlockAt(final World entityworld, final IntPos3 pos) {
         if (super.canPlaceBlockAt(entityworld, pos) && this.canStay(entityworld, pos, this.getDefaultState())) {
             return BushBlock.constants[0] != 0;
         }
@@ -18,17 +22,17 @@ public class BushBlock extends CropBase implements Fertilizable {
     }
 
     @Override
-    public boolean canStay(final World2 worldIn, final IntPos3 pos, final IBlockState2 state) {
+    public boolean canStay(final World worldIn, final IntPos3 pos, final IBlockState2 state) {
         // Positions outside y 0 to 255 are rejected before the block below is read.
         if (pos.getY() < 0 || pos.getY() >= BushBlock.constants[9]) {
             return BushBlock.constants[8] != 0;
         }
         final IBlockState2 soil = worldIn.getBlockState(pos.down());
         // Mycelium and podzol accept the block at any light level.
-        if (soil.getBlock() == RegistryBootstrap.mycelium) {
+        if (soil.getBlock() == Blocks.mycelium) {
             return BushBlock.constants[0] != 0;
         }
-        if (soil.getBlock() == RegistryBootstrap.dirt && soil.getValue(DirtBlock.VARIANT) == DirtBlock.Variant.PODZOL) {
+        if (soil.getBlock() == Blocks.dirt && soil.getValue(DirtBlock.VARIANT) == DirtBlock.Variant.PODZOL) {
             return BushBlock.constants[0] != 0;
         }
         // Needs low light and suitable ground
@@ -39,12 +43,12 @@ public class BushBlock extends CropBase implements Fertilizable {
     }
 
     @Override
-    public void grow(final World2 entityworld, final Random random, final IntPos3 pos, final IBlockState2 state) {
+    public void grow(final World entityworld, final Random random, final IntPos3 pos, final IBlockState2 state) {
         this.tryGrow(entityworld, pos, state, random);
     }
 
     @Override
-    public boolean canGrow(final World2 entityworld, final Random random, final IntPos3 pos, final IBlockState2 state) {
+    public boolean canGrow(final World entityworld, final Random random, final IntPos3 pos, final IBlockState2 state) {
         // nextFloat() is widened to double before the compare, so roughly 40% of calls return
         // true.
         if (compareDoubles(random.nextFloat(), 0.4) < 0) {
@@ -53,15 +57,15 @@ public class BushBlock extends CropBase implements Fertilizable {
         return BushBlock.constants[8] != 0;
     }
 
-    public boolean tryGrow(final World2 entityworld, final IntPos3 pos, final IBlockState2 iblockstate, final Random random) {
+    public boolean tryGrow(final World entityworld, final IntPos3 pos, final IBlockState2 iblockstate, final Random random) {
         // Clears the spot first so the generator can build from this position.
         entityworld.setBlockToAir(pos);
         WorldGenerator generator = null;
-        if (this == RegistryBootstrap.brownMushroom) {
-            generator = new WorldGenVines(RegistryBootstrap.brownMushroomBlock);
+        if (this == Blocks.brownMushroom) {
+            generator = new WorldGenVines(Blocks.brownMushroomBlock);
         }
-        else if (this == RegistryBootstrap.redMushroom) {
-            generator = new WorldGenVines(RegistryBootstrap.redMushroomBlock);
+        else if (this == Blocks.redMushroom) {
+            generator = new WorldGenVines(Blocks.redMushroomBlock);
         }
         // Blocks other than the two mushrooms get no generator and always take the restore path.
         if (generator != null && generator.generate(entityworld, random, pos)) {
@@ -73,17 +77,17 @@ public class BushBlock extends CropBase implements Fertilizable {
     }
 
     @Override
-    protected boolean isValidGround(final Block2 block) {
+    protected boolean isValidGround(final Block block) {
         return block.isFullBlock();
     }
 
     @Override
-    public boolean isBonemealTarget(final World2 world, final IntPos3 pos, final IBlockState2 state, final boolean isClient) {
+    public boolean isBonemealTarget(final World world, final IntPos3 pos, final IBlockState2 state, final boolean isClient) {
         return BushBlock.constants[0] != 0;
     }
 
     @Override
-    public void updateTick(final World2 world, IntPos3 pos, final IBlockState2 state, final Random rand) {
+    public void updateTick(final World world, IntPos3 pos, final IBlockState2 state, final Random rand) {
         // Spreads on about 1 in 25 random ticks.
         if (rand.nextInt(BushBlock.constants[1]) == BushBlock.constants[8]) {
             // Stop spreading when enough of this block are already nearby

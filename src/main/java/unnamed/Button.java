@@ -1,5 +1,8 @@
 package unnamed;
 
+import net.minecraft.client.audio.PositionedSoundRecord;
+import net.minecraft.client.renderer.GlStateManager;
+import net.minecraft.client.Minecraft;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -53,21 +56,21 @@ public class Button extends DrawHelper
     public void mouseDragged(final int n, final int n2) {
     }
 
-    public void playPressSound(final SoundHandler soundHandler) {
-        soundHandler.playSound(PositionedSound.create(new ResourceName(Button.decodedStrings[Button.constants[3]]), 1.0f));
+    public void playPressSound(final ResourcePackManager soundHandler) {
+        soundHandler.play(PositionedSoundRecord.create(new ResourceName(Button.decodedStrings[Button.constants[3]]), 1.0f));
     }
 
     public void mouseReleased(final int n, final int n2) {
     }
 
-    public void render(final Minecraft2 minecraft, final int n, final int n2) {
+    public void render(final Minecraft minecraft, final int n, final int n2) {
         int n3;
         if (!this.visible) {
             return;
         }
         final FontRenderer2 fontRenderer = minecraft.fontRenderer;
         minecraft.getTextureManager().bindTexture(Button.texture);
-        GlStateManager2.color(1.0f, 1.0f, 1.0f, 1.0f);
+        GlStateManager.color(1.0f, 1.0f, 1.0f, 1.0f);
         // Hit test is inclusive at x and y and exclusive at x+width and y+height.
         if (n >= this.x && n2 >= this.y && n < this.x + this.width && n2 < this.y + this.height) {
             n3 = Button.constants[2];
@@ -79,11 +82,11 @@ public class Button extends DrawHelper
         // Hover is recomputed on every render from position alone, even when disabled.
         this.hovered = ((n3 & 1) != 0);
         final int hoverState = this.getHoverState(this.hovered);
-        GlStateManager2.enableBlend();
+        GlStateManager.enableBlend();
         // 770 and 771 are GL_SRC_ALPHA and GL_ONE_MINUS_SRC_ALPHA, and 1 and 0 are GL_ONE and
         // GL_ZERO.
-        GlStateManager2.tryBlendFuncSeparate(Button.constants[5], Button.constants[6], Button.constants[2], Button.constants[3]);
-        GlStateManager2.blendFunc(Button.constants[5], Button.constants[6]);
+        GlStateManager.blendFuncSeparate(Button.constants[5], Button.constants[6], Button.constants[2], Button.constants[3]);
+        GlStateManager.blendFunc(Button.constants[5], Button.constants[6]);
         // The left half comes from u=0 and the right half from u=200-width/2, so both texture
         // edges show. With width 100, that is u 0..50 and u 150..200. The row is
         // v=46+hoverState*20.
@@ -106,7 +109,7 @@ public class Button extends DrawHelper
         this.drawString(fontRenderer, this.text, this.x + this.width / Button.constants[4], this.y + (this.height - Button.constants[11]) / Button.constants[4], n4);
     }
 
-    protected void renderBackground(final Minecraft2 minecraft2, final int n, final int n2) {
+    protected void renderBackground(final Minecraft minecraft2, final int n, final int n2) {
     }
 
     /**
@@ -127,7 +130,7 @@ public class Button extends DrawHelper
     /**
      * Unlike hovered, this is false when the button is disabled or hidden.
      */
-    public boolean isMouseOver(final Minecraft2 minecraft, final int n, final int n2) {
+    public boolean isMouseOver(final Minecraft minecraft, final int n, final int n2) {
         int n3;
         if (this.enabled && this.visible && n >= this.x && n2 >= this.y && n < this.x + this.width && n2 < this.y + this.height) {
             n3 = Button.constants[2];

@@ -1,5 +1,9 @@
 package unnamed;
 
+import net.minecraft.init.Blocks;
+
+import net.minecraft.world.chunk.Chunk;
+import net.minecraft.world.World;
 import java.util.Arrays;
 
 /**
@@ -25,7 +29,7 @@ public class CachedBlockMap extends TileGrid {
 
     private IBlockState2[] tileCache;
 
-    private static final IBlockState2 emptyTile = RegistryBootstrap.air.getDefaultState();
+    private static final IBlockState2 emptyTile = Blocks.air.getDefaultState();
 
     private final IntPos3 origin;
 
@@ -86,7 +90,7 @@ public class CachedBlockMap extends TileGrid {
         int x = (pos.getX() >> constants[2]) - originX;
         int z = (pos.getZ() >> constants[2]) - originY;
         // Block entities are not cached. Each call goes straight to the tile.
-        return tiles[x][z].getBlockEntity(pos, Chunk2.EnumCreateEntityType.QUEUED);
+        return tiles[x][z].getBlockEntity(pos, Chunk.Mode.QUEUED);
     }
 
     private static boolean isNonNegative(int i) {
@@ -111,7 +115,7 @@ public class CachedBlockMap extends TileGrid {
         return i < i1;
     }
 
-    public CachedBlockMap(final World2 world, final IntPos3 minPos,
+    public CachedBlockMap(final World world, final IntPos3 minPos,
             final IntPos3 maxPos, final int radius) {
         super(world, minPos, maxPos, radius);
 

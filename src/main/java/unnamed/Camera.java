@@ -1,5 +1,10 @@
 package unnamed;
 
+import net.minecraft.client.renderer.GlStateManager;
+import net.minecraft.block.Block;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.entity.Entity;
+import net.minecraft.world.World;
 import java.nio.FloatBuffer;
 import java.nio.IntBuffer;
 
@@ -57,7 +62,7 @@ public class Camera {
 		return offsetY;
 	}
 
-	public static Vector3 lerpPosition(Entity2 entity, double renderPartialTicks) {
+	public static Vector3 lerpPosition(Entity entity, double renderPartialTicks) {
 		// For example, prev 10, pos 12 and partial 0.25 give 10.5, plus the camera offset.
 		double x = entity.prevPosX + (entity.posX - entity.prevPosX) * renderPartialTicks + cameraPos.x;
 		double y = entity.prevPosY + (entity.posY - entity.prevPosY) * renderPartialTicks + cameraPos.y;
@@ -86,11 +91,11 @@ public class Camera {
 		return offsetZ;
 	}
 
-	public static Block2 rayTraceBlock(World2 world, Entity2 entity, float renderPartialTicks) {
+	public static Block rayTraceBlock(World world, Entity entity, float renderPartialTicks) {
 		Vector3 position = lerpPosition(entity, renderPartialTicks);
 		IntPos3 intPos = new IntPos3(position);
 		IBlockState2 state1 = world.getBlockState(intPos);
-		Block2 block = state1.getBlock();
+		Block block = state1.getBlock();
 		if (isNonZero(block.getMaterial().isSolid() ? 1 : 0)) {
 			// Only crops lower the threshold, by their growth fraction minus one ninth. Every
 			// other block uses 0.
@@ -104,9 +109,9 @@ public class Camera {
 		return block;
 	}
 
-	public static void updateCamera(EntityPlayer2 player, boolean render) {
-		GlStateManager2.getFloat(intConstants[0], modelview);
-		GlStateManager2.getFloat(intConstants[1], projection);
+	public static void updateCamera(EntityPlayer player, boolean render) {
+		GlStateManager.getFloat(intConstants[0], modelview);
+		GlStateManager.getFloat(intConstants[1], projection);
 		GL11.glGetInteger(intConstants[2], viewport);
 
 		// Integer division runs before the float conversion, so an odd sum loses its half. For a

@@ -1,5 +1,11 @@
 package unnamed;
 
+import net.minecraft.init.Blocks;
+import net.minecraft.item.Item;
+import net.minecraft.block.Block;
+import net.minecraft.util.EnumFacing;
+import net.minecraft.world.World;
+
 import com.google.common.collect.Lists;
 import com.google.common.collect.Maps;
 
@@ -46,7 +52,7 @@ public class CampfireBlock extends BlockRedstoneWire {
     }
 
     @Override
-    public void randomDisplayTick(World world, IntPos pos, IBlockState state, Random random) {
+    public void randomDisplayTick(World world, IntPos3 pos, IBlockState2 state, Random random) {
         if (isZero(surfacePattern ? 1 : 0)) {
             return;
         }
@@ -54,11 +60,11 @@ public class CampfireBlock extends BlockRedstoneWire {
         double x = (double)pos.getX() + 0.5 + (random.nextDouble() - 0.5) * 0.2;
         double y = (double)pos.getY() + 0.7 + (random.nextDouble() - 0.5) * 0.2;
         double z = (double)pos.getZ() + 0.5 + (random.nextDouble() - 0.5) * 0.2;
-        Direction direction = state.getValue(wireConnection);
+        EnumFacing direction = state.getValue(FACING);
         // For a horizontal attachment, the particle shifts 0.27 away from the wireConnection side
         // and 0.22 up. With opposite offsetX = -1, x centres at 10.23.
         if (isNonZero(direction.getAxis().isHorizontal() ? 1 : 0)) {
-            Direction opposite = direction.getOpposite();
+            EnumFacing opposite = direction.getOpposite();
             double offset = 0.27;
             x += offset * (double)opposite.getOffsetX();
             y += 0.22;
@@ -97,7 +103,7 @@ public class CampfireBlock extends BlockRedstoneWire {
     }
 
     @Override
-    public void randomTick(World world, IntPos pos, IBlockState state, Random random) {
+    public void randomTick(World world, IntPos3 pos, IBlockState2 state, Random random) {
     }
 
     private static boolean isEqual(int i, int i1) {
@@ -120,16 +126,16 @@ public class CampfireBlock extends BlockRedstoneWire {
     }
 
     @Override
-    public int getStrongPower(Lookup lookup, IntPos pos, IBlockState state, Direction side) {
+    public int getStrongPower(Lookup lookup, IntPos3 pos, IBlockState2 state, EnumFacing side) {
         // Strong power goes only downward and equals the weak power on that side.
-        if (isSame(side, Direction.DOWN)) {
+        if (isSame(side, EnumFacing.DOWN)) {
             return this.getWeakPower(lookup, pos, state, side);
         }
         return intConstants[0];
     }
 
     // Records a toggle when asked and reports whether this position toggled too often recently.
-    private boolean checkForBurnout(World world, IntPos pos, boolean bl) {
+    private boolean checkForBurnout(World world, IntPos3 pos, boolean bl) {
         // Each world's list is created lazily on first use.
         if (isZero(entriesByWorld.containsKey(world) ? 1 : 0)) {
             entriesByWorld.put(world, Lists.newArrayList());
@@ -137,7 +143,7 @@ public class CampfireBlock extends BlockRedstoneWire {
         }
         List<TimedPos> list = entriesByWorld.get(world);
         if (isNonZero(bl ? 1 : 0)) {
-            list.add(new TimedPos(pos, world.getTotalTime()));
+            list.add(new TimedPos(pos, world.getTotalWorldTime()));
             "".length();
         }
         int i = intConstants[0];
@@ -166,23 +172,23 @@ public class CampfireBlock extends BlockRedstoneWire {
 
     protected CampfireBlock(boolean surfacePattern) {
         this.surfacePattern = surfacePattern;
-        this.setTicksRandomly(intConstants[2] != 0);
+        this.setTickRandomly(intConstants[2] != 0);
         "".length();
         this.setCreativeTab((CreativeTab) null);
         "".length();
     }
 
     @Override
-    public void onBlockAdded(World world, IntPos pos, IBlockState state) {
+    public void onBlockAdded(World world, IntPos3 pos, IBlockState2 state) {
         // This notifies around each adjacent position, so blocks two steps away also re-check
         // their power.
         if (isNonZero(surfacePattern ? 1 : 0)) {
-            Direction[] directions = Direction.values();
+            EnumFacing[] directions = EnumFacing.values();
             int n2 = directions.length;
             int n3 = intConstants[0];
             while (isLessThan(n3, n2)) {
-                Direction direction = directions[n3];
-                world.notifyNeighbors(pos.stepAlongOne(direction), this);
+                EnumFacing direction = directions[n3];
+                world.notifyNeighborsOfStateChange(pos.stepAlongOne(direction), this);
                 ++n3;
                 "".length();
                 if (" ".length() << " ".length() < "   ".length()) continue;
@@ -196,11 +202,11 @@ public class CampfireBlock extends BlockRedstoneWire {
     }
 
     @Override
-    public void updateTick(World world, IntPos pos, IBlockState state, Random random) {
+    public void updateTick(World world, IntPos3 pos, IBlockState2 state, Random random) {
         boolean bl = this.shouldBeOff(world, pos, state);
         List<TimedPos> list = entriesByWorld.get(world);
         // Drop toggle records older than 60 ticks.
-        while (isNotNull(list) && isZero(list.isEmpty() ? 1 : 0) && isPositive(compareLong(world.getTotalTime() - list.get(intConstants[0]).time, 60L))) {
+        while (isNotNull(list) && isZero(list.isEmpty() ? 1 : 0) && isPositive(compareLong(world.getTotalWorldTime() - list.get(intConstants[0]).time, 60L))) {
             list.remove(intConstants[0]);
             "".length();
             "".length();
@@ -210,7 +216,7 @@ public class CampfireBlock extends BlockRedstoneWire {
         }
         if (isNonZero(surfacePattern ? 1 : 0)) {
             if (isNonZero(bl ? 1 : 0)) {
-                world.setBlockState(pos, Blocks.unlitVariant.getDefaultState().withProperty(wireConnection, state.getValue(wireConnection)), intConstants[5]);
+                world.setBlockState(pos, Blocks.unlitVariant.getDefaultState().withProperty(FACING, state.getValue(FACING)), intConstants[5]);
                 "".length();
                 // Only the lit form records a toggle. A burnout gives sound and smoke, and a later
                 // update re-checks the position.
@@ -238,20 +244,20 @@ public class CampfireBlock extends BlockRedstoneWire {
                 }
             }
         } else if (isZero(bl ? 1 : 0) && isZero(this.checkForBurnout(world, pos, (intConstants[0] != 0)) ? 1 : 0)) {
-            world.setBlockState(pos, Blocks.litVariant.getDefaultState().withProperty(wireConnection, state.getValue(wireConnection)), intConstants[5]);
+            world.setBlockState(pos, Blocks.litVariant.getDefaultState().withProperty(FACING, state.getValue(FACING)), intConstants[5]);
             "".length();
         }
     }
 
     @Override
-    public void breakBlock(World world, IntPos pos, IBlockState state) {
+    public void breakBlock(World world, IntPos3 pos, IBlockState2 state) {
         if (isNonZero(surfacePattern ? 1 : 0)) {
-            Direction[] directions = Direction.values();
+            EnumFacing[] directions = EnumFacing.values();
             int n2 = directions.length;
             int n3 = intConstants[0];
             while (isLessThan(n3, n2)) {
-                Direction direction = directions[n3];
-                world.notifyNeighbors(pos.stepAlongOne(direction), this);
+                EnumFacing direction = directions[n3];
+                world.notifyNeighborsOfStateChange(pos.stepAlongOne(direction), this);
                 ++n3;
                 "".length();
                 if (" ".length() << (" ".length() << " ".length()) > -" ".length()) continue;
@@ -269,20 +275,20 @@ public class CampfireBlock extends BlockRedstoneWire {
     }
 
     @Override
-    public Item getItemDropped(IBlockState state, Random random, int fortuneLevel) {
+    public Item getItemDropped(IBlockState2 state, Random random, int fortuneLevel) {
         // The drop is always the lit variant's item, whichever form breaks.
         return Item.fromBlock(Blocks.litVariant);
     }
 
-    private boolean shouldBeOff(World world, IntPos pos, IBlockState state) {
+    private boolean shouldBeOff(World world, IntPos3 pos, IBlockState2 state) {
         // This looks at the block this one is attached to, opposite wireConnection, and asks
         // whether that block powers the side facing back.
-        Direction direction = state.getValue(wireConnection).getOpposite();
+        EnumFacing direction = state.getValue(FACING).getOpposite();
         return world.isSidePowered(pos.stepAlongOne(direction), direction);
     }
 
     @Override
-    public void onNeighborChanged(World world, IntPos pos, IBlockState state, Block neighborBlock) {
+    public void onNeighborChanged(World world, IntPos3 pos, IBlockState2 state, Block neighborBlock) {
         boolean bl = this.updateWireState(world, pos, state);
         if (isNonZero(bl ? 1 : 0)) {
             return;
@@ -296,13 +302,13 @@ public class CampfireBlock extends BlockRedstoneWire {
     }
 
     @Override
-    public int getWeakPower(Lookup lookup, IntPos pos, IBlockState state, Direction side) {
+    public int getWeakPower(Lookup lookup, IntPos3 pos, IBlockState2 state, EnumFacing side) {
         // Only the lit form gives weak power, on every side except its wireConnection direction.
-        return isNonZero(surfacePattern ? 1 : 0) && isNotSame(state.getValue(wireConnection), side) ? intConstants[4] : intConstants[0];
+        return isNonZero(surfacePattern ? 1 : 0) && isNotSame(state.getValue(FACING), side) ? intConstants[4] : intConstants[0];
     }
 
     @Override
-    public Item getPickItem(World world, IntPos position) {
+    public Item getPickItem(World world, IntPos3 position) {
         return Item.fromBlock(Blocks.litVariant);
     }
 
@@ -345,10 +351,10 @@ public class CampfireBlock extends BlockRedstoneWire {
      * Records a position and the world's total time when it toggled.
      */
     static class TimedPos {
-        IntPos pos;
+        IntPos3 pos;
         long time;
 
-        public TimedPos(IntPos pos, long time) {
+        public TimedPos(IntPos3 pos, long time) {
             this.pos = pos;
             this.time = time;
         }

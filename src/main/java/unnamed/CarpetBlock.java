@@ -1,5 +1,10 @@
 package unnamed;
 
+import net.minecraft.block.material.Material;
+import net.minecraft.util.EnumFacing;
+import net.minecraft.item.Item;
+import net.minecraft.block.Block;
+import net.minecraft.world.World;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -13,7 +18,7 @@ import javax.crypto.spec.SecretKeySpec;
  * Thin carpet-material block, 1/16 of a block high, that is removed when the block below is air.
  */
 public class CarpetBlock
-  extends Block2
+  extends Block
 {
   public static final EnumRegistry<DyeColor> VARIANT;
   private static String[] encodedStrings;
@@ -27,7 +32,7 @@ public class CarpetBlock
   }
   
   @Override
-  public boolean canPlaceBlockAt(World2 world, IntPos3 pos)
+  public boolean canPlaceBlockAt(World world, IntPos3 pos)
   {
     // Placement needs both the base check and a non-air block below.
     return (super.canPlaceBlockAt(world, pos)) && (hasSupport(world, pos)) ? 
@@ -75,23 +80,23 @@ public class CarpetBlock
   
   protected CarpetBlock()
   {
-    super(Material3.carpet);
-    setDefaultState(blockState.getBaseState().withProperty(VARIANT, DyeColor.WHITE));
+    super(Material.CARPET);
+    setDefaultState(blockState.getDefaultState().withProperty(VARIANT, DyeColor.WHITE));
     setBlockBounds(0.0F, 0.0F, 0.0F, 1.0F, 0.0625F, 1.0F);
     // Ticks randomly. The following setLayerBounds call sets the same 0.0625 height again.
     setTickRandomly(constants[0] != 0);
-    setCreativeTab(Category3.SPECIAL);
+    setCreativeTab(CreativeTab.SPECIAL);
     setLayerBounds(constants[1]);
   }
   
-  private boolean hasSupport(World2 world, IntPos3 pos)
+  private boolean hasSupport(World world, IntPos3 pos)
   {
     // Only air below counts as missing support.
     return isZero(world.isAirBlock(pos.down()) ? 1 : 0) ? 
       (constants[0] & " ".length()) != 0 : (constants[1] & " ".length()) != 0;
   }
   
-  private boolean removeIfUnsupported(World2 world, IntPos3 pos, IBlockState2 state)
+  private boolean removeIfUnsupported(World world, IntPos3 pos, IBlockState2 state)
   {
     // Drops the block as an item with fortune 0 before clearing it. Returns false when removed and
     // true when kept.
@@ -105,24 +110,24 @@ public class CarpetBlock
   }
   
   @Override
-  public void onNeighborBlockChange(World2 world, IntPos3 pos, IBlockState2 state, Block2 neighborBlock)
+  public void onNeighborBlockChange(World world, IntPos3 pos, IBlockState2 state, Block neighborBlock)
   {
     removeIfUnsupported(world, pos, state);
   }
   
   @Override
-  public void getSubBlocks(Item2 item, Category3 metaFilter, List<ItemStack3> itemBits)
+  public void getSubBlocks(Item item, CreativeTab metaFilter, List<ItemStack2> itemBits)
   {
     // Lists 16 stacks of size 1, with metadata 0 to 15.
     for (int j = constants[1]; lessThan(j, constants[2]); j++) {
-      itemBits.add(new ItemStack3(item, constants[0], j));
+      itemBits.add(new ItemStack2(item, constants[0], j));
     }
   }
   
   @Override
-  public boolean shouldSideBeRendered(Lookup world, IntPos3 pos, Direction2 face)
+  public boolean shouldSideBeRendered(Lookup world, IntPos3 pos, EnumFacing face)
   {
-    if (isSame(face, Direction2.DOWN)) {
+    if (isSame(face, EnumFacing.DOWN)) {
       // The bottom face is always drawn, whatever lies below.
       return constants[0] != 0;
     }

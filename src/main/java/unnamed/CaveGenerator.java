@@ -1,8 +1,9 @@
 package unnamed;
 
+import net.minecraft.world.World;
 import java.util.Random;
 
-public class CaveGenerator extends BaseMapGenerator {
+public class CaveGenerator extends WorldGenBase {
 
     private static int[] constants;
     private float[] brightness = new float[CaveGenerator.constants[0]];
@@ -49,16 +50,16 @@ public class CaveGenerator extends BaseMapGenerator {
             // The radius follows a sine over the tunnel's progress. It is 1.5 at both ends and
             // peaks at 1.5 + width halfway; with width 4 at maxSteps/2, that is 5.5 before the
             // random shrink below.
-            double horizontalRadius = 1.5D + (double)(MathHelper.sin((float)splitIncrement * (float)Math.PI / maxSteps) * width * 1.0F);
+            double horizontalRadius = 1.5D + (double)(FastMath.sin((float)splitIncrement * (float)Math.PI / maxSteps) * width * 1.0F);
             double verticalRadius = horizontalRadius * heightScale;
             // Each radius is shrunk by a random factor in [0.75, 1.0), drawn separately per axis.
             horizontalRadius *= (double)rand.nextFloat() * 0.25D + 0.75D;
             verticalRadius *= (double)rand.nextFloat() * 0.25D + 0.75D;
-            float pitchCos = MathHelper.cos(pitch);
-            float pitchSin = MathHelper.sin(pitch);
-            x += (double)(MathHelper.cos(yaw) * pitchCos);
+            float pitchCos = FastMath.cos(pitch);
+            float pitchSin = FastMath.sin(pitch);
+            x += (double)(FastMath.cos(yaw) * pitchCos);
             y += (double)pitchSin;
-            z += (double)(MathHelper.sin(yaw) * pitchCos);
+            z += (double)(FastMath.sin(yaw) * pitchCos);
             // Pitch decays by 0.7 each step, so tunnels level out unless pitchChange pushes them.
             pitch *= 0.7F;
             pitch += pitchChange * 0.05F;
@@ -90,12 +91,12 @@ public class CaveGenerator extends BaseMapGenerator {
             // Only carves when the point is within 16 + 2 × horizontalRadius of the chunk centre
             // on both axes.
             if (isNonNegative(compareDoubles(x, centerX - 16.0D - horizontalRadius * 2.0D)) && isNonNegative(compareDoubles(z, centerZ - 16.0D - horizontalRadius * 2.0D)) && isNonPositive(compareDoublesReversed(x, centerX + 16.0D + horizontalRadius * 2.0D)) && !isPositive(compareDoublesReversed(z, centerZ + 16.0D + horizontalRadius * 2.0D))) {
-                int minX = MathHelper.floor(x - horizontalRadius) - chunkX * CaveGenerator.constants[1] - CaveGenerator.constants[7];
-                int maxX = MathHelper.floor(x + horizontalRadius) - chunkX * CaveGenerator.constants[1] + CaveGenerator.constants[7];
-                int minY = MathHelper.floor(y - verticalRadius) - CaveGenerator.constants[7];
-                int maxY = MathHelper.floor(y + verticalRadius) + CaveGenerator.constants[7];
-                int minZ = MathHelper.floor(z - horizontalRadius) - chunkZ * CaveGenerator.constants[1] - CaveGenerator.constants[7];
-                int maxZ = MathHelper.floor(z + horizontalRadius) - chunkZ * CaveGenerator.constants[1] + CaveGenerator.constants[7];
+                int minX = FastMath.floor(x - horizontalRadius) - chunkX * CaveGenerator.constants[1] - CaveGenerator.constants[7];
+                int maxX = FastMath.floor(x + horizontalRadius) - chunkX * CaveGenerator.constants[1] + CaveGenerator.constants[7];
+                int minY = FastMath.floor(y - verticalRadius) - CaveGenerator.constants[7];
+                int maxY = FastMath.floor(y + verticalRadius) + CaveGenerator.constants[7];
+                int minZ = FastMath.floor(z - horizontalRadius) - chunkZ * CaveGenerator.constants[1] - CaveGenerator.constants[7];
+                int maxZ = FastMath.floor(z + horizontalRadius) - chunkZ * CaveGenerator.constants[1] + CaveGenerator.constants[7];
 
                 if (isNegative(minX)) {
                     minX = CaveGenerator.constants[4];
@@ -197,7 +198,7 @@ public class CaveGenerator extends BaseMapGenerator {
                                             // it is entry168 and entry167 was seen above.
                                             if (isNonZero(foundTop) && isSameRef(primer.getStateAt(localX, localY - CaveGenerator.constants[7], localZ).getBlock(), RegistryBootstrap.registryEntry168)) {
                                                 pos.setPos(localX + chunkX * CaveGenerator.constants[1], CaveGenerator.constants[4], localZ + chunkZ * CaveGenerator.constants[1]);
-                                                primer.setStateAt(localX, localY - CaveGenerator.constants[7], localZ, BlockUtil2.getBiome(pos).topBlock);
+                                                primer.setStateAt(localX, localY - CaveGenerator.constants[7], localZ, this.world.getBiome(pos).topBlock);
                                             }
                                         }
                                     }
@@ -301,7 +302,7 @@ public class CaveGenerator extends BaseMapGenerator {
     }
 
     @Override
-    protected void generateFromChunk(World2 world, int sourceChunkX, int sourceChunkZ, int targetChunkX, int targetChunkZ, BlockStorage2 primer) {
+    protected void populateRegion(World world, int sourceChunkX, int sourceChunkZ, int targetChunkX, int targetChunkZ, BlockStorage2 primer) {
         // Only one call in constants[12] starts a tunnel.
         if (isNonZero(random.nextInt(CaveGenerator.constants[12])))
             return;

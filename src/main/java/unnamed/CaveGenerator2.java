@@ -1,10 +1,13 @@
 package unnamed;
 
+import net.minecraft.world.biome.BiomeGenBase;
+import net.minecraft.block.material.Material;
+import net.minecraft.world.World;
 import com.google.common.base.Objects;
 
 import java.util.Random;
 
-public class CaveGenerator2 extends CarverBase
+public class CaveGenerator2 extends WorldGenBase
 {
     protected boolean canPlaceOn(IBlockState2 cur, IBlockState2 target)
     {
@@ -20,7 +23,7 @@ public class CaveGenerator2 extends CarverBase
         // These two count only when the block above is not water.
         if (cur.getBlock() == RegistryBootstrap.registryEntry138
                 || cur.getBlock() == RegistryBootstrap.registryEntry028) {
-            if (target.getBlock().getMaterial() != Material3.water) {
+            if (target.getBlock().getMaterial() != Material.WATER) {
                 return true;
             }
         }
@@ -28,7 +31,7 @@ public class CaveGenerator2 extends CarverBase
     }
     
     @Override
-    protected void decorate(World2 world, int chunkX, int chunkZ, int originX, int originZ, BlockStorage2 blocks)
+    protected void populateRegion(World world, int chunkX, int chunkZ, int originX, int originZ, BlockStorage2 blocks)
     {
         int caveCount;
         // Nested nextInt skews low: 0 to 14, and only one chunk in seven keeps any.
@@ -106,15 +109,15 @@ public class CaveGenerator2 extends CarverBase
 
         for (; currentSegment < segmentLength; currentSegment++) {
             // Width swells toward the middle step and tapers to 1.5 at both ends.
-            double radiusXZ = 1.5D + MathUtil.sin(currentSegment * 3.1415927F / segmentLength) * radius * 1.0F;
+            double radiusXZ = 1.5D + FastMath.sin(currentSegment * 3.1415927F / segmentLength) * radius * 1.0F;
             double radiusY = radiusXZ * heightScale;
 
-            float zDelta = MathUtil.cos(altitude);
-            float yDelta = MathUtil.sin(altitude);
+            float zDelta = FastMath.cos(altitude);
+            float yDelta = FastMath.sin(altitude);
 
-            posX += (double)(MathUtil.cos(azimuth) * zDelta);
+            posX += (double)(FastMath.cos(azimuth) * zDelta);
             posY += (double)yDelta;
-            posZ += (double)(MathUtil.sin(azimuth) * zDelta);
+            posZ += (double)(FastMath.sin(azimuth) * zDelta);
 
             // Steep tunnels keep their pitch longer.
             if (steep) {
@@ -160,12 +163,12 @@ public class CaveGenerator2 extends CarverBase
             }
 
             // Chunk-local bounds, padded by one block.
-            int minX = MathUtil.floor(posX - radiusXZ) - originX * 16 - 1;
-            int maxX = MathUtil.floor(posX + radiusXZ) - originX * 16 + 1;
-            int minY = MathUtil.floor(posY - radiusY) - 1;
-            int maxY = MathUtil.floor(posY + radiusY) + 1;
-            int minZ = MathUtil.floor(posZ - radiusXZ) - originZ * 16 - 1;
-            int maxZ = MathUtil.floor(posZ + radiusXZ) - originZ * 16 + 1;
+            int minX = FastMath.floor(posX - radiusXZ) - originX * 16 - 1;
+            int maxX = FastMath.floor(posX + radiusXZ) - originX * 16 + 1;
+            int minY = FastMath.floor(posY - radiusY) - 1;
+            int maxY = FastMath.floor(posY + radiusY) + 1;
+            int minZ = FastMath.floor(posZ - radiusXZ) - originZ * 16 - 1;
+            int maxZ = FastMath.floor(posZ + radiusXZ) - originZ * 16 + 1;
 
             if (minX < 0) {
                 minX = 0;

@@ -1,12 +1,13 @@
 package unnamed;
 
+import net.minecraft.world.World;
 import com.google.common.base.Predicate;
 
 /**
  * Lazily reads and keeps the block state and block entity at one position of the world.
  */
 public class Cell {
-	private final World2 world;
+	private final World world;
 	private final IntPos3 position;
 	private final boolean canGenerate;
 	private boolean entitiesFetched;
@@ -31,14 +32,14 @@ public class Cell {
 	public BlockEntity getEntities() {
 		// The flag stops a repeat lookup when the world reports no block entity here.
 		if (this.entities == null && !this.entitiesFetched) {
-			this.entities = this.world.getBlockEntity(this.position);
+			this.entities = this.world.getTileEntity(this.position);
 			this.entitiesFetched = true;
 		}
 
 		return this.entities;
 	}
 
-	public Cell(World2 world, IntPos3 position, boolean canGenerate) {
+	public Cell(World world, IntPos3 position, boolean canGenerate) {
 		this.world = world;
 		this.position = position;
 		this.canGenerate = canGenerate;

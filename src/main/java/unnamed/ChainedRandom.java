@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.minecraft.world.biome.BiomeGenBase;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -52,7 +53,7 @@ public abstract class ChainedRandom {
     * 2 is the same object as index 0. A CUSTOM type with null options throws at options.length().
     * Empty options keep the default zoom counts.
     */
-   public static ChainedRandom[] build(long worldSeed, RenderLayers type, String options) {
+   public static ChainedRandom[] build(long worldSeed, TextFormat type, String options) {
       ChainedRandom base = new ZeroFillLayer(1L);
       base = new Int4KeyHasher(2000L, base);
       base = new EdgeAwareFilter(1L, base);
@@ -76,13 +77,13 @@ public abstract class ChainedRandom {
       int mainZooms = EMPTY2[1];
       int branchZooms = mainZooms;
       // isSameRef compares references, which is how enum constants are matched.
-      if (isSameRef(type, RenderLayers.CUSTOM) && isPositive(options.length())) {
+      if (isSameRef(type, TextFormat.CUSTOM) && isPositive(options.length())) {
          settings = AntConfig.AntConfigBuilder.parseJson(options).build();
          mainZooms = settings.count17;
          branchZooms = settings.count13;
       }
 
-      if (isSameRef(type, RenderLayers.LARGE)) {
+      if (isSameRef(type, TextFormat.LARGE)) {
          mainZooms = EMPTY2[2];
       }
 
@@ -322,9 +323,9 @@ public abstract class ChainedRandom {
    protected static boolean isConvertible(int first, int second) {
       if (isEqual(first, second)) {
          return EMPTY2[5] != 0;
-      } else if (isNotEqual(first, Biome.LINKED_FIRST.id) && !isEqual(first, Biome.LINKED_SECOND.id)) {
-         Biome firstBiome = Biome.getBiome(first);
-         Biome secondBiome = Biome.getBiome(second);
+      } else if (isNotEqual(first, BiomeGenBase.LINKED_FIRST.id) && !isEqual(first, BiomeGenBase.LINKED_SECOND.id)) {
+         BiomeGenBase firstBiome = BiomeGenBase.getBiome(first);
+         BiomeGenBase secondBiome = BiomeGenBase.getBiome(second);
 
          try {
             if (isNotNull(firstBiome) && isNotNull(secondBiome)) {
@@ -333,8 +334,8 @@ public abstract class ChainedRandom {
          } catch (Throwable throwable) {
             // A failure inside isEqualTo is rethrown as a crash report holding both ids. The biome
             // descriptions are produced lazily, only when the report is rendered.
-            CrashReport report = CrashReport.makeCrashReport(throwable, EMPTY[EMPTY2[0]]);
-            CrashReportCategory category = report.addCategory(EMPTY[EMPTY2[5]]);
+            CrashReport2 report = CrashReport2.makeCrashReport(throwable, EMPTY[EMPTY2[0]]);
+            TraceLogger category = report.addCategory(EMPTY[EMPTY2[5]]);
             category.addEntry(EMPTY[EMPTY2[3]], first);
             category.addEntry(EMPTY[EMPTY2[6]], second);
             category.addLazy(EMPTY[EMPTY2[1]], new Callable<String>() {
@@ -368,7 +369,7 @@ public abstract class ChainedRandom {
          return EMPTY2[0] != 0;
       } else {
          boolean result;
-         if (isNotEqual(second, Biome.LINKED_FIRST.id) && !isEqual(second, Biome.LINKED_SECOND.id)) {
+         if (isNotEqual(second, BiomeGenBase.LINKED_FIRST.id) && !isEqual(second, BiomeGenBase.LINKED_SECOND.id)) {
             result = EMPTY2[0] != 0;
          } else {
             result = EMPTY2[5] != 0;
@@ -401,7 +402,7 @@ public abstract class ChainedRandom {
     */
    protected static boolean isValidKind(int kind) {
       boolean result;
-      if (isNotEqual(kind, Biome.KIND_FIRST.id) && isNotEqual(kind, Biome.KIND_SECOND.id) && !isEqual(kind, Biome.KIND_THIRD.id)) {
+      if (isNotEqual(kind, BiomeGenBase.KIND_FIRST.id) && isNotEqual(kind, BiomeGenBase.KIND_SECOND.id) && !isEqual(kind, BiomeGenBase.KIND_THIRD.id)) {
          result = EMPTY2[0] != 0;
       } else {
          result = EMPTY2[5] != 0;

@@ -1,5 +1,9 @@
 package unnamed;
 
+import net.minecraft.item.Item;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.entity.Entity;
+import net.minecraft.world.World;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -12,7 +16,7 @@ import javax.crypto.spec.SecretKeySpec;
  * Static init decrypts four texts: index 0 is the sound played on release, and 1 to 3 fill NAMES
  * in order.
  */
-public class ChargeItem extends Item2 {
+public class ChargeItem extends Item {
    private static String[] keyParts;
    private static int[] numbers;
    public static final String[] NAMES;
@@ -91,7 +95,7 @@ public class ChargeItem extends Item2 {
    }
 
    @Override
-   public int getUseDuration(ItemStack3 stack) {
+   public int getUseDuration(ItemStack2 stack) {
       return numbers[5];
    }
 
@@ -105,9 +109,9 @@ public class ChargeItem extends Item2 {
    }
 
    @Override
-   public ItemStack3 onRightClick(ItemStack3 stack, World2 world, EntityPlayer2 player) {
+   public ItemStack2 onRightClick(ItemStack2 stack, World world, EntityPlayer player) {
       // Drawing starts in creative mode or when an arrow is in the inventory.
-      if(!isZero(player.abilities.creativeMode?1:0) || isNonZero(player.inventory.hasItem(Items.ARROW)?1:0)) {
+      if(!isZero(player.capabilities.isCreativeMode?1:0) || isNonZero(player.inventory.hasItem(Items.arrow)?1:0)) {
          player.setActiveItem(stack, this.getUseDuration(stack));
       }
 
@@ -137,17 +141,17 @@ public class ChargeItem extends Item2 {
       this.maxStackSize = numbers[0];
       this.setMaxDamage(numbers[1]);
       "".length();
-      this.setCreativeTab(Category3.METAL);
+      this.setCreativeTab(CreativeTab.METAL);
       "".length();
    }
 
    @Override
-   public ItemStack3 onUseFinished(ItemStack3 stack, World2 world, EntityPlayer2 player) {
+   public ItemStack2 onUseFinished(ItemStack2 stack, World world, EntityPlayer player) {
       return stack;
    }
 
    @Override
-   public UseAction getUseAction(ItemStack3 stack) {
+   public UseAction getUseAction(ItemStack2 stack) {
       return UseAction.BOW;
    }
 
@@ -156,11 +160,11 @@ public class ChargeItem extends Item2 {
    }
 
    @Override
-   public void onStoppedUsing(ItemStack3 stack, World2 world, EntityPlayer2 player, int timeLeft) {
-      // An arrow is consumed only outside creative mode and when the Terrain.dunesKind.index level
+   public void onStoppedUsing(ItemStack2 stack, World world, EntityPlayer player, int timeLeft) {
+      // An arrow is consumed only outside creative mode and when the Terrain.dunesKind.id level
       // is not positive.
-      boolean consumesArrow = isZero(player.abilities.creativeMode?1:0) && !isPositive(EnchantmentRoller.findEnchantLevel(Terrain.dunesKind.index, stack));
-      if(!consumesArrow || isNonZero(player.inventory.hasItem(Items.ARROW)?1:0)) {
+      boolean consumesArrow = isZero(player.capabilities.isCreativeMode?1:0) && !isPositive(EnchantmentRoller.findEnchantLevel(Terrain.dunesKind.id, stack));
+      if(!consumesArrow || isNonZero(player.inventory.hasItem(Items.arrow)?1:0)) {
          int usedTicks = this.getUseDuration(stack) - timeLeft;
          // Power comes from ticks held. For example, 10 ticks gives 0.5, then (0.25 + 1) / 3 ≈
          // 0.42, and 20 ticks gives exactly 1.
@@ -182,24 +186,24 @@ public class ChargeItem extends Item2 {
             arrow.setCritical(numbers[0] != 0);
          }
 
-         int damageLevel = EnchantmentRoller.findEnchantLevel(Terrain.volcanoKind.index, stack);
+         int damageLevel = EnchantmentRoller.findEnchantLevel(Terrain.volcanoKind.id, stack);
          if(isPositive(damageLevel)) {
             // Level 1 adds 1.0 and level 3 adds 2.0.
             arrow.setDamage(arrow.getDamage() + (double)damageLevel * 0.5D + 0.5D);
          }
 
-         int knockbackLevel = EnchantmentRoller.findEnchantLevel(Terrain.canyonKind.index, stack);
+         int knockbackLevel = EnchantmentRoller.findEnchantLevel(Terrain.canyonKind.id, stack);
          if(isPositive(knockbackLevel)) {
             arrow.setKnockback(knockbackLevel);
          }
 
-         if(isPositive(EnchantmentRoller.findEnchantLevel(Terrain.beachKind.index, stack))) {
+         if(isPositive(EnchantmentRoller.findEnchantLevel(Terrain.beachKind.id, stack))) {
             arrow.setOnFire(numbers[3]);
          }
 
          stack.drop(numbers[0], player);
          // The pitch base lies between 0.625 and about 0.83, raised by up to 0.5 at full power.
-         world.playSound((Entity2)player, strings[numbers[2]], 1.0F, 1.0F / (random.nextFloat() * 0.4F + 1.2F) + power * 0.5F);
+         world.playSound((Entity)player, strings[numbers[2]], 1.0F, 1.0F / (random.nextFloat() * 0.4F + 1.2F) + power * 0.5F);
          if(isZero(consumesArrow?1:0)) {
             arrow.pickupStatus = numbers[4];
             "".length();
@@ -207,11 +211,11 @@ public class ChargeItem extends Item2 {
                return;
             }
          } else {
-            player.inventory.consumeItem(Items.ARROW);
+            player.inventory.consumeItem(Items.arrow);
             "".length();
          }
 
-         player.incrementStat(ObjectRegistry.sideSlots[Item2.getId(this)]);
+         player.addStat(ObjectRegistry.sideSlots[Item.getId(this)]);
          // Sound, stack use and stat run on both sides. The arrow is spawned only where
          // world.isRemote is false.
          if(isZero(world.isRemote?1:0)) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.minecraft.entity.player.EntityPlayer;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -116,7 +117,7 @@ public class ChargeState {
         return value > 0;
     }
 
-    public void applyModifiers(RandomDropBlock block, ItemStack3 stack) {
+    public void applyModifiers(RandomDropBlock block, ItemStack2 stack) {
         this.gain(block.getVariant(stack), block.getBaseSpeed(stack));
     }
 
@@ -239,7 +240,7 @@ public class ChargeState {
         this.stock = stock;
     }
 
-    public void update(EntityPlayer2 player) {
+    public void update(EntityPlayer player) {
         GameMode gameType = player.world.getGameMode();
         // Taken before any change, so it always holds the stock at the start of this update.
         this.previousStock = this.stock;

@@ -1,5 +1,8 @@
 package unnamed;
 
+import net.minecraft.client.renderer.GlStateManager;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.client.Minecraft;
 import com.google.common.collect.Lists;
 
 import java.nio.charset.StandardCharsets;
@@ -12,11 +15,11 @@ import org.apache.logging.log4j.Logger;
 
 public class ChatHistory extends DrawHelper
 {
-    private final Minecraft2 host;
+    private final Minecraft host;
 
-    private final List<ChatLine> visibleLines = Lists.newArrayList();
+    private final List<TargetSelection> visibleLines = Lists.newArrayList();
 
-    private final List<ChatLine> archivedLines = Lists.newArrayList();
+    private final List<TargetSelection> archivedLines = Lists.newArrayList();
 
     private final List<String> tooltips = Lists.newArrayList();
 
@@ -40,7 +43,7 @@ public class ChatHistory extends DrawHelper
         LOGGER = LogManager.getLogger();
     }
 
-    public ChatHistory(final Minecraft2 host)
+    public ChatHistory(final Minecraft host)
     {
         this.host = host;
     }
@@ -69,18 +72,18 @@ public class ChatHistory extends DrawHelper
 
     public int getLineHeight()
     {
-        final float value = (isNonZero(this.isHostOverlay() ? 1 : 0)) ? this.host.settings.chatHeightFocused : this.host.settings.chatHeightUnfocused;
+        final float value = (isNonZero(this.isHostOverlay() ? 1 : 0)) ? this.host.gameSettings.chatHeightFocused : this.host.gameSettings.chatHeightUnfocused;
         return mapFloatHigh(value);
     }
 
     public int getListHeight()
     {
-        return mapFloatLow(this.host.settings.chatWidth);
+        return mapFloatLow(this.host.gameSettings.chatWidth);
     }
 
     public float getScale()
     {
-        return this.host.settings.chatScale;
+        return this.host.gameSettings.chatScale;
     }
 
     public int getVisibleLineCount()
@@ -96,10 +99,10 @@ public class ChatHistory extends DrawHelper
 
     public void removeExpired(final int level)
     {
-        final Iterator<ChatLine> visi = this.visibleLines.iterator();
+        final Iterator<TargetSelection> visi = this.visibleLines.iterator();
         while (isNonZero(visi.hasNext() ? 1 : 0))
         {
-            final ChatLine line = visi.next();
+            final TargetSelection line = visi.next();
             // Every visible line with this level is removed, since one message can wrap into
             // several lines.
             if (isEqual(line.getLevel(), level))
@@ -107,10 +110,10 @@ public class ChatHistory extends DrawHelper
                 visi.remove();
             }
         }
-        final Iterator<ChatLine> arch = this.archivedLines.iterator();
+        final Iterator<TargetSelection> arch = this.archivedLines.iterator();
         while (isNonZero(arch.hasNext() ? 1 : 0))
         {
-            final ChatLine line = arch.next();
+            final TargetSelection line = arch.next();
             // In the archive only the first match is removed, because one archived entry stands
             // for a whole message.
             if (isEqual(line.getLevel(), level))
@@ -149,7 +152,7 @@ public class ChatHistory extends DrawHelper
                 this.pinned = (ChatHistory.constants[1] != 0);
                 this.scroll(ChatHistory.constants[1]);
             }
-            this.visibleLines.add(ChatHistory.constants[0], new ChatLine(timeStamp, comp, level));
+            this.visibleLines.add(ChatHistory.constants[0], new TargetSelection(timeStamp, comp, level));
         }
         // Each wrapped piece goes in at index 0, so the newest message sits at index 0 and its
         // first piece ends up above its later pieces when drawn upward. Trimming drops entries
@@ -162,7 +165,7 @@ public class ChatHistory extends DrawHelper
         // them a second time.
         if (isZero(isRedraw ? 1 : 0))
         {
-            this.archivedLines.add(ChatHistory.constants[0], new ChatLine(timeStamp, input, level));
+            this.archivedLines.add(ChatHistory.constants[0], new TargetSelection(timeStamp, input, level));
             while (isGreater(this.archivedLines.size(), ChatHistory.constants[16]))
             {
                 this.archivedLines.remove(this.archivedLines.size() - ChatHistory.constants[1]);
@@ -172,14 +175,14 @@ public class ChatHistory extends DrawHelper
 
     public void renderLines(final int updateCounter)
     {
-        if (isSameRef(this.host.settings.chatVisibility, EntityPlayer2.GameMode.HIDDEN))
+        if (isSameRef(this.host.gameSettings.chatVisibility, EntityPlayer.GameMode.HIDDEN))
         {
             return;
         }
         final int linesInList = this.getVisibleLineCount();
         int draw = ChatHistory.constants[0];
         final int send = this.visibleLines.size();
-        final float mult = this.host.settings.chatOpacity * 0.9f + 0.1f;
+        final float mult = this.host.gameSettings.chatOpacity * 0.9f + 0.1f;
         // This return comes before pushMatrix, so no early exit leaves the matrix stack
         // unbalanced.
         if (isNotPositive(send))
@@ -193,13 +196,13 @@ public class ChatHistory extends DrawHelper
         }
         final float pri = this.getScale();
         final int hiden = FastMath.ceil(this.getListHeight() / pri);
-        GlStateManager2.pushMatrix();
-        GlStateManager2.translate(2.0f, 20.0f, 0.0f);
-        GlStateManager2.scale(pri, pri, 1.0f);
+        GlStateManager.pushMatrix();
+        GlStateManager.translate(2.0f, 20.0f, 0.0f);
+        GlStateManager.scale(pri, pri, 1.0f);
         int vis = ChatHistory.constants[0];
         while (isLess(vis + this.scrollOffset, this.visibleLines.size()) && isLess(vis, linesInList))
         {
-            final ChatLine toDraw = this.visibleLines.get(vis + this.scrollOffset);
+            final TargetSelection toDraw = this.visibleLines.get(vis + this.scrollOffset);
             if (!isNull(toDraw))
             {
                 final int deltaUpdates = updateCounter - toDraw.getPriority();
@@ -213,7 +216,7 @@ public class ChatHistory extends DrawHelper
                     double deltaTime = deltaUpdates / 200.0;
                     deltaTime = 1.0 - deltaTime;
                     deltaTime *= 10.0;
-                    deltaTime = FastMath.min(deltaTime, 0.0, 1.0);
+                    deltaTime = FastMath.clamp(deltaTime, 0.0, 1.0);
                     deltaTime *= deltaTime;
                     int opacity = (int)(255.0 * deltaTime);
                     // With the chat screen open, every line gets the same fixed opacity whatever
@@ -234,10 +237,10 @@ public class ChatHistory extends DrawHelper
                         // background uses half the text alpha.
                         drawRect(size, negativeVis - ChatHistory.constants[5], size + hiden + ChatHistory.constants[6], negativeVis, opacity / ChatHistory.constants[7] << ChatHistory.constants[8]);
                         final String seq = toDraw.getTarget().getValue();
-                        GlStateManager2.enableBlend();
-                        this.host.fontRenderer.drawStringWithShadow(seq, (float)size, (float)(negativeVis - ChatHistory.constants[9]), ChatHistory.constants[10] + (opacity << ChatHistory.constants[8]));
-                        GlStateManager2.disableAlpha();
-                        GlStateManager2.disableBlend();
+                        GlStateManager.enableBlend();
+                        this.host.fontRenderer.drawString(seq, (float)size, (float)(negativeVis - ChatHistory.constants[9]), ChatHistory.constants[10] + (opacity << ChatHistory.constants[8]));
+                        GlStateManager.disableAlpha();
+                        GlStateManager.disableBlend();
                     }
                 }
             }
@@ -246,7 +249,7 @@ public class ChatHistory extends DrawHelper
         if (isNonZero(affect))
         {
             final int lineHeight = this.host.fontRenderer.fontHeight;
-            GlStateManager2.translate(-3.0f, 0.0f, 0.0f);
+            GlStateManager.translate(-3.0f, 0.0f, 0.0f);
             // Each row is font height plus 1 pixel. Example: font height 9, 100 lines, 20 drawn
             // gives total 1000 and bar 200. The thumb is 200*200/1000 = 40 high. Scroll offset 10
             // moves it up by 10*200/100 = 20.
@@ -264,7 +267,7 @@ public class ChatHistory extends DrawHelper
                 drawRect(ChatHistory.constants[7], -property, ChatHistory.constants[1], -property - barPos, color + (posColor << ChatHistory.constants[8]));
             }
         }
-        GlStateManager2.popMatrix();
+        GlStateManager.popMatrix();
     }
 
     public Term findLineAt(final int mousex, final int mousey)
@@ -294,7 +297,7 @@ public class ChatHistory extends DrawHelper
                 {
                     return null;
                 }
-                final ChatLine line = this.visibleLines.get(sub);
+                final TargetSelection line = this.visibleLines.get(sub);
                 int clean = ChatHistory.constants[0];
                 // Only EncryptedText components are measured and can be hit. The first one whose
                 // running width passes the click x is returned.
@@ -336,7 +339,7 @@ public class ChatHistory extends DrawHelper
         // from the original times.
         for (int i = this.archivedLines.size() - ChatHistory.constants[1]; isNotNegative(i); --i)
         {
-            final ChatLine chat = this.archivedLines.get(i);
+            final TargetSelection chat = this.archivedLines.get(i);
             this.insertLine(chat.getTarget(), chat.getLevel(), chat.getPriority(), ChatHistory.constants[1] != 0);
         }
     }

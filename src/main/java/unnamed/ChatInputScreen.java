@@ -1,5 +1,9 @@
 package unnamed;
 
+import net.minecraft.client.renderer.GlStateManager;
+import net.minecraft.client.gui.GuiScreen;
+import net.minecraft.client.Minecraft;
+import net.minecraft.entity.player.EntityPlayer;
 import com.google.common.collect.Lists;
 import com.google.gson.JsonParseException;
 
@@ -19,15 +23,15 @@ import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 import org.lwjgl.input.Keyboard;
 
-public class ChatInputScreen extends BaseScreen
+public class ChatInputScreen extends GuiScreen
 {
 	private static String[] stringConstants;
 	private static String[] sourceNameParts;
 	private static int[] intConstants;
 	private static final ResourceName backgroundTexture;
 	private static final Logger LOGGER;
-	private final EntityPlayer2 parentScreen;
-	private final ItemStack3 itemStack;
+	private final EntityPlayer parentScreen;
+	private final ItemStack2 itemStack;
 	private ListTag tagList;
 	private String inputText;
 	private Button confirmButton;
@@ -55,12 +59,12 @@ public class ChatInputScreen extends BaseScreen
 		if (isNull(this.suggestions)) {
 			return null;
 		}
-		final int offsetX = mouseX - (this.screenWidth - this.rowHeight) / ChatInputScreen.intConstants[5] - ChatInputScreen.intConstants[36];
+		final int offsetX = mouseX - (this.width - this.rowHeight) / ChatInputScreen.intConstants[5] - ChatInputScreen.intConstants[36];
 		final int offsetY = mouseY - ChatInputScreen.intConstants[5] - ChatInputScreen.intConstants[26] - ChatInputScreen.intConstants[26];
 		if (isAtLeast(offsetX) && !isNegative(offsetY)) {
-			final int lineCount = Math.min(ChatInputScreen.intConstants[30] / this.font.lineHeight, this.suggestions.size());
-			if (isAtMost(offsetX, ChatInputScreen.intConstants[37]) && isLess(offsetY, lineCount * this.client.font.lineHeight + lineCount)) {
-				final int lineIndex = offsetY / this.client.font.lineHeight;
+			final int lineCount = Math.min(ChatInputScreen.intConstants[30] / this.fontRenderer.fontHeight, this.suggestions.size());
+			if (isAtMost(offsetX, ChatInputScreen.intConstants[37]) && isLess(offsetY, lineCount * this.mc.fontRenderer.fontHeight + lineCount)) {
+				final int lineIndex = offsetY / this.mc.fontRenderer.fontHeight;
 				if (isAtLeast(lineIndex) && isLess(lineIndex, this.suggestions.size())) {
 					final Term line = this.suggestions.get(lineIndex);
 					int lineWidth = ChatInputScreen.intConstants[2];
@@ -68,7 +72,7 @@ public class ChatInputScreen extends BaseScreen
 					while (isNonZero(parts.hasNext() ? 1 : 0)) {
 						final Term part = parts.next();
 						if (isNonZero(part instanceof EncryptedText ? 1 : 0)) {
-							lineWidth += this.client.font.getWidth(((EncryptedText)part).getValue2());
+							lineWidth += this.mc.fontRenderer.getStringWidth(((EncryptedText)part).getValue2());
 							if (isGreater(lineWidth, offsetX)) {
 								return part;
 							}
@@ -126,28 +130,28 @@ public class ChatInputScreen extends BaseScreen
 		}
 		final boolean handled = super.handleComponentClick(component);
 		if (isEqual(handled ? 1 : 0, ChatInputScreen.intConstants[1]) && isSame(clickEvent.getAction(), TextComponent.Action.RUN_COMMAND)) {
-			this.client.displayScreen(null);
+			this.mc.displayGuiScreen(null);
 		}
 		return handled;
 	}
 	
 	@Override
 	public void initGui() {
-		this.buttons.clear();
+		this.buttonList.clear();
 		Keyboard.enableRepeatEvents(ChatInputScreen.intConstants[1] != 0);
 		if (isNonZero(this.readOnly ? 1 : 0)) {
-			this.buttons.add(this.cancelButton = new Button(ChatInputScreen.intConstants[6], this.screenWidth / ChatInputScreen.intConstants[5] - ChatInputScreen.intConstants[7], ChatInputScreen.intConstants[8] + this.yOffset, ChatInputScreen.intConstants[9], ChatInputScreen.intConstants[10], Translations.translate(ChatInputScreen.stringConstants[ChatInputScreen.intConstants[6]], new Object[ChatInputScreen.intConstants[2]])));
-			this.buttons.add(this.confirmButton = new Button(ChatInputScreen.intConstants[2], this.screenWidth / ChatInputScreen.intConstants[5] + ChatInputScreen.intConstants[5], ChatInputScreen.intConstants[8] + this.yOffset, ChatInputScreen.intConstants[9], ChatInputScreen.intConstants[10], Translations.translate(ChatInputScreen.stringConstants[ChatInputScreen.intConstants[8]], new Object[ChatInputScreen.intConstants[2]])));
-			this.buttons.add(this.leftButton = new Button(ChatInputScreen.intConstants[11], this.screenWidth / ChatInputScreen.intConstants[5] - ChatInputScreen.intConstants[7], ChatInputScreen.intConstants[8] + this.yOffset, ChatInputScreen.intConstants[9], ChatInputScreen.intConstants[10], Translations.translate(ChatInputScreen.stringConstants[ChatInputScreen.intConstants[11]], new Object[ChatInputScreen.intConstants[2]])));
-			this.buttons.add(this.rightButton = new Button(ChatInputScreen.intConstants[8], this.screenWidth / ChatInputScreen.intConstants[5] + ChatInputScreen.intConstants[5], ChatInputScreen.intConstants[8] + this.yOffset, ChatInputScreen.intConstants[9], ChatInputScreen.intConstants[10], Translations.translate(ChatInputScreen.stringConstants[ChatInputScreen.intConstants[12]], new Object[ChatInputScreen.intConstants[2]])));
+			this.buttonList.add(this.cancelButton = new Button(ChatInputScreen.intConstants[6], this.width / ChatInputScreen.intConstants[5] - ChatInputScreen.intConstants[7], ChatInputScreen.intConstants[8] + this.yOffset, ChatInputScreen.intConstants[9], ChatInputScreen.intConstants[10], Translations.translate(ChatInputScreen.stringConstants[ChatInputScreen.intConstants[6]], new Object[ChatInputScreen.intConstants[2]])));
+			this.buttonList.add(this.confirmButton = new Button(ChatInputScreen.intConstants[2], this.width / ChatInputScreen.intConstants[5] + ChatInputScreen.intConstants[5], ChatInputScreen.intConstants[8] + this.yOffset, ChatInputScreen.intConstants[9], ChatInputScreen.intConstants[10], Translations.translate(ChatInputScreen.stringConstants[ChatInputScreen.intConstants[8]], new Object[ChatInputScreen.intConstants[2]])));
+			this.buttonList.add(this.leftButton = new Button(ChatInputScreen.intConstants[11], this.width / ChatInputScreen.intConstants[5] - ChatInputScreen.intConstants[7], ChatInputScreen.intConstants[8] + this.yOffset, ChatInputScreen.intConstants[9], ChatInputScreen.intConstants[10], Translations.translate(ChatInputScreen.stringConstants[ChatInputScreen.intConstants[11]], new Object[ChatInputScreen.intConstants[2]])));
+			this.buttonList.add(this.rightButton = new Button(ChatInputScreen.intConstants[8], this.width / ChatInputScreen.intConstants[5] + ChatInputScreen.intConstants[5], ChatInputScreen.intConstants[8] + this.yOffset, ChatInputScreen.intConstants[9], ChatInputScreen.intConstants[10], Translations.translate(ChatInputScreen.stringConstants[ChatInputScreen.intConstants[12]], new Object[ChatInputScreen.intConstants[2]])));
 		}
 		else {
-			this.buttons.add(this.confirmButton = new Button(ChatInputScreen.intConstants[2], this.screenWidth / ChatInputScreen.intConstants[5] - ChatInputScreen.intConstants[7], ChatInputScreen.intConstants[8] + this.yOffset, ChatInputScreen.intConstants[13], ChatInputScreen.intConstants[10], Translations.translate(ChatInputScreen.stringConstants[ChatInputScreen.intConstants[14]], new Object[ChatInputScreen.intConstants[2]])));
+			this.buttonList.add(this.confirmButton = new Button(ChatInputScreen.intConstants[2], this.width / ChatInputScreen.intConstants[5] - ChatInputScreen.intConstants[7], ChatInputScreen.intConstants[8] + this.yOffset, ChatInputScreen.intConstants[13], ChatInputScreen.intConstants[10], Translations.translate(ChatInputScreen.stringConstants[ChatInputScreen.intConstants[14]], new Object[ChatInputScreen.intConstants[2]])));
 		}
-		final int left = (this.screenWidth - this.rowHeight) / ChatInputScreen.intConstants[5];
+		final int left = (this.width - this.rowHeight) / ChatInputScreen.intConstants[5];
 		final int top = ChatInputScreen.intConstants[5];
-		this.buttons.add(this.prevArrow = new ArrowButton(ChatInputScreen.intConstants[1], left + ChatInputScreen.intConstants[15], top + ChatInputScreen.intConstants[16], ChatInputScreen.intConstants[1] != 0));
-		this.buttons.add(this.nextArrow = new ArrowButton(ChatInputScreen.intConstants[5], left + ChatInputScreen.intConstants[17], top + ChatInputScreen.intConstants[16], ChatInputScreen.intConstants[2] != 0));
+		this.buttonList.add(this.prevArrow = new ArrowButton(ChatInputScreen.intConstants[1], left + ChatInputScreen.intConstants[15], top + ChatInputScreen.intConstants[16], ChatInputScreen.intConstants[1] != 0));
+		this.buttonList.add(this.nextArrow = new ArrowButton(ChatInputScreen.intConstants[5], left + ChatInputScreen.intConstants[17], top + ChatInputScreen.intConstants[16], ChatInputScreen.intConstants[2] != 0));
 		this.updateButtons();
 	}
 	
@@ -256,11 +260,11 @@ public class ChatInputScreen extends BaseScreen
 					line = Term.TermJson.toJson(lineText);
 					this.tagList.set(index, new StringTag(line));
 				}
-				this.itemStack.setItem(Items.WRITTEN_BOOK);
+				this.itemStack.setItem(Items.writtenBook);
 			}
 			final PacketBuffer buffer = new PacketBuffer(Unpooled.buffer());
 			buffer.writeItemStack(this.itemStack);
-			this.client.getNetHandler().sendPacket(new CustomPayloadPacket(channel, buffer));
+			this.mc.getNetHandler().sendPacket(new CustomPayloadPacket(channel, buffer));
 		}
 	}
 	
@@ -340,7 +344,7 @@ public class ChatInputScreen extends BaseScreen
 			return;
 		}
 		if (isZero(button.componentId)) {
-			this.client.displayScreen(null);
+			this.mc.displayGuiScreen(null);
 			this.sendChatMessage(ChatInputScreen.intConstants[2] != 0);
 		}
 		else if (isEqual(button.componentId, ChatInputScreen.intConstants[6]) && isNonZero(this.readOnly ? 1 : 0)) {
@@ -364,7 +368,7 @@ public class ChatInputScreen extends BaseScreen
 		}
 		else if (isEqual(button.componentId, ChatInputScreen.intConstants[11]) && isNonZero(this.typing ? 1 : 0)) {
 			this.sendChatMessage(ChatInputScreen.intConstants[1] != 0);
-			this.client.displayScreen(null);
+			this.mc.displayGuiScreen(null);
 		}
 		else if (isEqual(button.componentId, ChatInputScreen.intConstants[8]) && isNonZero(this.typing ? 1 : 0)) {
 			this.typing = (ChatInputScreen.intConstants[2] != 0);
@@ -375,7 +379,7 @@ public class ChatInputScreen extends BaseScreen
 	private void appendText(final String text) {
 		final String currentLine = this.getCurrentLine();
 		final String combined = String.valueOf(new StringBuilder().append(currentLine).append(text));
-		final int wrappedHeight = this.font.getSplitHeight(String.valueOf(new StringBuilder().append(combined).append(ChatInputScreen.stringConstants[ChatInputScreen.intConstants[27]]).append(ChatFormatting2.BLACK).append(ChatInputScreen.stringConstants[ChatInputScreen.intConstants[28]])), ChatInputScreen.intConstants[29]);
+		final int wrappedHeight = this.fontRenderer.getSplitHeight(String.valueOf(new StringBuilder().append(combined).append(ChatInputScreen.stringConstants[ChatInputScreen.intConstants[27]]).append(ChatFormatting2.BLACK).append(ChatInputScreen.stringConstants[ChatInputScreen.intConstants[28]])), ChatInputScreen.intConstants[29]);
 		if (isAtMost(wrappedHeight, ChatInputScreen.intConstants[30]) && isLess(combined.length(), ChatInputScreen.intConstants[31])) {
 			this.replaceCurrentLine(combined);
 		}
@@ -401,9 +405,9 @@ public class ChatInputScreen extends BaseScreen
 	
 	@Override
 	public void drawScreen(final int mouseX, final int mouseY, final float partialTicks) {
-		RenderState.color(1.0f, 1.0f, 1.0f, 1.0f);
-		this.client.getTextureManager().bindTexture(ChatInputScreen.backgroundTexture);
-		final int left = (this.screenWidth - this.rowHeight) / ChatInputScreen.intConstants[5];
+		GlStateManager.color(1.0f, 1.0f, 1.0f, 1.0f);
+		this.mc.getTextureManager().bindTexture(ChatInputScreen.backgroundTexture);
+		final int left = (this.width - this.rowHeight) / ChatInputScreen.intConstants[5];
 		final int top = ChatInputScreen.intConstants[5];
 		this.drawTexturedModalRect(left, top, ChatInputScreen.intConstants[2], ChatInputScreen.intConstants[2], this.rowHeight, this.yOffset);
 		if (isNonZero(this.typing ? 1 : 0)) {
@@ -418,16 +422,16 @@ public class ChatInputScreen extends BaseScreen
 				}
 			}
 			final String title = Translations.translate(ChatInputScreen.stringConstants[ChatInputScreen.intConstants[35]], new Object[ChatInputScreen.intConstants[2]]);
-			final int titleWidth = this.font.getWidth(title);
-			this.font.drawString(title, left + ChatInputScreen.intConstants[36] + (ChatInputScreen.intConstants[37] - titleWidth) / ChatInputScreen.intConstants[5], top + ChatInputScreen.intConstants[26] + ChatInputScreen.intConstants[26], ChatInputScreen.intConstants[2]);
-			final int textWidth = this.font.getWidth(text);
-			this.font.drawString(text, left + ChatInputScreen.intConstants[36] + (ChatInputScreen.intConstants[37] - textWidth) / ChatInputScreen.intConstants[5], top + ChatInputScreen.intConstants[38], ChatInputScreen.intConstants[2]);
+			final int titleWidth = this.fontRenderer.getStringWidth(title);
+			this.fontRenderer.drawString(title, left + ChatInputScreen.intConstants[36] + (ChatInputScreen.intConstants[37] - titleWidth) / ChatInputScreen.intConstants[5], top + ChatInputScreen.intConstants[26] + ChatInputScreen.intConstants[26], ChatInputScreen.intConstants[2]);
+			final int textWidth = this.fontRenderer.getStringWidth(text);
+			this.fontRenderer.drawString(text, left + ChatInputScreen.intConstants[36] + (ChatInputScreen.intConstants[37] - textWidth) / ChatInputScreen.intConstants[5], top + ChatInputScreen.intConstants[38], ChatInputScreen.intConstants[2]);
 			final String authorFormat = ChatInputScreen.stringConstants[ChatInputScreen.intConstants[39]];
 			final String author = Translations.translate(authorFormat, new Object[] { this.parentScreen.getName() });
-			final int authorWidth = this.font.getWidth(author);
-			this.font.drawString(String.valueOf(new StringBuilder().append(ChatFormatting2.GRAY).append(author)), left + ChatInputScreen.intConstants[36] + (ChatInputScreen.intConstants[37] - authorWidth) / ChatInputScreen.intConstants[5], top + ChatInputScreen.intConstants[38] + ChatInputScreen.intConstants[19], ChatInputScreen.intConstants[2]);
+			final int authorWidth = this.fontRenderer.getStringWidth(author);
+			this.fontRenderer.drawString(String.valueOf(new StringBuilder().append(ChatFormatting2.GRAY).append(author)), left + ChatInputScreen.intConstants[36] + (ChatInputScreen.intConstants[37] - authorWidth) / ChatInputScreen.intConstants[5], top + ChatInputScreen.intConstants[38] + ChatInputScreen.intConstants[19], ChatInputScreen.intConstants[2]);
 			final String note = Translations.translate(ChatInputScreen.stringConstants[ChatInputScreen.intConstants[40]], new Object[ChatInputScreen.intConstants[2]]);
-			this.font.drawSplitString(note, left + ChatInputScreen.intConstants[36], top + ChatInputScreen.intConstants[41], ChatInputScreen.intConstants[37], ChatInputScreen.intConstants[2]);
+			this.fontRenderer.drawStringWithColor(note, left + ChatInputScreen.intConstants[36], top + ChatInputScreen.intConstants[41], ChatInputScreen.intConstants[37], ChatInputScreen.intConstants[2]);
 		}
 		else {
 			final String pageFormat = ChatInputScreen.stringConstants[ChatInputScreen.intConstants[42]];
@@ -437,7 +441,7 @@ public class ChatInputScreen extends BaseScreen
 				line = this.tagList.getString(this.historyIndex);
 			}
 			if (isNonZero(this.readOnly ? 1 : 0)) {
-				if (isNonZero(this.font.isBidirectional() ? 1 : 0)) {
+				if (isNonZero(this.fontRenderer.getBidiFlag() ? 1 : 0)) {
 					line = String.valueOf(new StringBuilder().append(line).append(ChatInputScreen.stringConstants[ChatInputScreen.intConstants[44]]));
 				}
 				else if (isZero(this.tickCounter / ChatInputScreen.intConstants[12] % ChatInputScreen.intConstants[5])) {
@@ -451,7 +455,7 @@ public class ChatInputScreen extends BaseScreen
 				if (isNonZero(LockedItem.isCompatible(this.itemStack.getTagCompound()) ? 1 : 0)) {
 					try {
 						final Term component = Term.TermJson.fromJson(line);
-						this.suggestions = (isNotNull(component) ? LineWrapper.splitText(component, ChatInputScreen.intConstants[37], this.font, ChatInputScreen.intConstants[1] != 0, ChatInputScreen.intConstants[1] != 0) : null);
+						this.suggestions = (isNotNull(component) ? LineWrapper.splitText(component, ChatInputScreen.intConstants[37], this.fontRenderer, ChatInputScreen.intConstants[1] != 0, ChatInputScreen.intConstants[1] != 0) : null);
 					}
 					catch (JsonParseException e) {
 						this.suggestions = null;
@@ -463,17 +467,17 @@ public class ChatInputScreen extends BaseScreen
 				}
 				this.anchorIndex = this.historyIndex;
 			}
-			final int indicatorWidth = this.font.getWidth(pageIndicator);
-			this.font.drawString(pageIndicator, left - indicatorWidth + this.rowHeight - ChatInputScreen.intConstants[50], top + ChatInputScreen.intConstants[26], ChatInputScreen.intConstants[2]);
+			final int indicatorWidth = this.fontRenderer.getStringWidth(pageIndicator);
+			this.fontRenderer.drawString(pageIndicator, left - indicatorWidth + this.rowHeight - ChatInputScreen.intConstants[50], top + ChatInputScreen.intConstants[26], ChatInputScreen.intConstants[2]);
 			if (isNull(this.suggestions)) {
-				this.font.drawSplitString(line, left + ChatInputScreen.intConstants[36], top + ChatInputScreen.intConstants[26] + ChatInputScreen.intConstants[26], ChatInputScreen.intConstants[37], ChatInputScreen.intConstants[2]);
+				this.fontRenderer.drawStringWithColor(line, left + ChatInputScreen.intConstants[36], top + ChatInputScreen.intConstants[26] + ChatInputScreen.intConstants[26], ChatInputScreen.intConstants[37], ChatInputScreen.intConstants[2]);
 			}
 			else {
-				final int lineCount = Math.min(ChatInputScreen.intConstants[30] / this.font.lineHeight, this.suggestions.size());
+				final int lineCount = Math.min(ChatInputScreen.intConstants[30] / this.fontRenderer.fontHeight, this.suggestions.size());
 				int index = ChatInputScreen.intConstants[2];
 				while (isLess(index, lineCount)) {
 					final Term suggestion = this.suggestions.get(index);
-					this.font.drawString(suggestion.getFormattedText(), left + ChatInputScreen.intConstants[36], top + ChatInputScreen.intConstants[26] + ChatInputScreen.intConstants[26] + index * this.font.lineHeight, ChatInputScreen.intConstants[2]);
+					this.fontRenderer.drawString(suggestion.getFormattedText(), left + ChatInputScreen.intConstants[36], top + ChatInputScreen.intConstants[26] + ChatInputScreen.intConstants[26] + index * this.fontRenderer.fontHeight, ChatInputScreen.intConstants[2]);
 					++index;
 				}
 				final Term hovered = this.findEntryAt(mouseX, mouseY);
@@ -485,7 +489,7 @@ public class ChatInputScreen extends BaseScreen
 		super.drawScreen(mouseX, mouseY, partialTicks);
 	}
 	
-	public ChatInputScreen(final EntityPlayer2 player, final ItemStack3 stack, final boolean readOnly) {
+	public ChatInputScreen(final EntityPlayer player, final ItemStack2 stack, final boolean readOnly) {
 		this.yOffset = ChatInputScreen.intConstants[0];
 		this.historySize = ChatInputScreen.intConstants[1];
 		this.inputText = ChatInputScreen.stringConstants[ChatInputScreen.intConstants[2]];
@@ -600,8 +604,8 @@ public class ChatInputScreen extends BaseScreen
 	}
 	
 	private void handleKeyPress(final char typedChar, final int keyCode) {
-		if (isNonZero(BaseScreen.isPasteKey(keyCode) ? 1 : 0)) {
-			this.appendText(BaseScreen.getClipboardText());
+		if (isNonZero(GuiScreen.isPasteKey(keyCode) ? 1 : 0)) {
+			this.appendText(GuiScreen.getClipboardText());
 			return;
 		}
 		switch (keyCode) {
@@ -656,7 +660,7 @@ public class ChatInputScreen extends BaseScreen
 			case 156: {
 				if (isZero(this.inputText.isEmpty() ? 1 : 0)) {
 					this.sendChatMessage(ChatInputScreen.intConstants[1] != 0);
-					this.client.displayScreen(null);
+					this.mc.displayGuiScreen(null);
 				}
 				return;
 			}
@@ -741,12 +745,12 @@ public class ChatInputScreen extends BaseScreen
 		}
 		
 		@Override
-		public void render(final GameClient client, final int mouseX, final int mouseY) {
+		public void render(final Minecraft client, final int mouseX, final int mouseY) {
 			if (isZero(this.visible ? 1 : 0)) {
 				return;
 			}
 			final int hovered = (isAtLeastInt(mouseX, this.x) && isAtLeastInt(mouseY, this.y) && isLess(mouseX, this.x + this.width) && isLess(mouseY, this.y + this.height)) ? ArrowButton.intConstants[3] : ArrowButton.intConstants[2];
-			RenderState.color(1.0f, 1.0f, 1.0f, 1.0f);
+			GlStateManager.color(1.0f, 1.0f, 1.0f, 1.0f);
 			client.getTextureManager().bindTexture(ChatInputScreen.backgroundTexture);
 			int textureX = ArrowButton.intConstants[2];
 			int textureY = ArrowButton.intConstants[4];

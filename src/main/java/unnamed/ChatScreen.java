@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.minecraft.client.gui.GuiScreen;
 import com.google.common.collect.Lists;
 
 import java.nio.charset.StandardCharsets;
@@ -17,7 +18,7 @@ import org.apache.logging.log4j.Logger;
 import org.lwjgl.input.Keyboard;
 import org.lwjgl.input.Mouse;
 
-public class ChatScreen extends BaseScreen
+public class ChatScreen extends GuiScreen
 {
     private static int[] constants;
     private static String[] encodedStrings;
@@ -40,18 +41,18 @@ public class ChatScreen extends BaseScreen
     private int historyIndex;
 
     @Override
-    public void tick()
+    public void updateScreen()
     {
-        this.inputField.tick();
+        this.inputField.updateCursorCounter();
     }
 
     @Override
-    public void init()
+    public void initGui()
     {
         Keyboard.enableRepeatEvents(constants[2] != 0);
 
         // Starting at the history size puts navigation on the draft slot.
-        this.historyIndex = this.minecraft.ingameGui.getChat().getSentHistory().size();
+        this.historyIndex = this.mc.ingameGui.getChatOverlay().getTooltips().size();
 
         this.inputField = new TextField(constants[0], this.fontRenderer, constants[5], this.width - constants[6], this.height - constants[5], constants[6]);
 
@@ -63,10 +64,10 @@ public class ChatScreen extends BaseScreen
     }
 
     @Override
-    public void onOpen()
+    public void onGuiClosed()
     {
         Keyboard.enableRepeatEvents(constants[0] != 0);
-        this.minecraft.ingameGui.getChat().reset();
+        this.mc.ingameGui.getChatOverlay().reset();
     }
 
     @Override
@@ -87,7 +88,7 @@ public class ChatScreen extends BaseScreen
                 scroll = scroll * constants[15];
             }
 
-            this.minecraft.ingameGui.getChat().scroll(scroll);
+            this.mc.ingameGui.getChatOverlay().scroll(scroll);
         }
     }
 
@@ -110,7 +111,7 @@ public class ChatScreen extends BaseScreen
         if (isEqual(keyCode, constants[2]))
         {
             // Closes without applying the typed text.
-            this.minecraft.setScreen((BaseScreen) null);
+            this.mc.displayGuiScreen((GuiScreen) null);
         }
         else if (isNotEqual(keyCode, constants[9]) && !isEqual(keyCode, constants[10]))
         {
@@ -124,15 +125,15 @@ public class ChatScreen extends BaseScreen
             }
             else if (isEqual(keyCode, constants[13]))
             {
-                this.minecraft.ingameGui.getChat().scroll(this.minecraft.ingameGui.getChat().getScrollPos() - constants[2]);
+                this.mc.ingameGui.getChatOverlay().scroll(this.mc.ingameGui.getChatOverlay().getScrollPos() - constants[2]);
             }
             else if (isEqual(keyCode, constants[14]))
             {
-                this.minecraft.ingameGui.getChat().scroll(-this.minecraft.ingameGui.getChat().getScrollPos() + constants[2]);
+                this.mc.ingameGui.getChatOverlay().scroll(-this.mc.ingameGui.getChatOverlay().getScrollPos() + constants[2]);
             }
             else
             {
-                this.inputField.keyTyped(typedChar, keyCode);
+                this.inputField.textboxKeyTyped(typedChar, keyCode);
             }
         }
         else
@@ -143,10 +144,10 @@ public class ChatScreen extends BaseScreen
 
             if (isPositive(s.length()))
             {
-                this.applyCommand(s);
+                this.sendChatMessage(s);
             }
 
-            this.minecraft.setScreen((BaseScreen) null);
+            this.mc.displayGuiScreen((GuiScreen) null);
         }
     }
 
@@ -157,7 +158,7 @@ public class ChatScreen extends BaseScreen
         // the base screen never see it.
         if (isZero(mouseButton))
         {
-            Term chathudlineinfo = this.minecraft.ingameGui.getChat().getComponentAt(Mouse.getX(), Mouse.getY());
+            Term chathudlineinfo = this.mc.ingameGui.getChatOverlay().findLineAt(Mouse.getX(), Mouse.getY());
 
             if (isNonZero(this.handleComponentClick(chathudlineinfo) ? 1 : 0))
             {
@@ -186,7 +187,7 @@ public class ChatScreen extends BaseScreen
     public void navigateHistory(int amount)
     {
         int i = this.historyIndex + amount;
-        int j = this.minecraft.ingameGui.getChat().getSentHistory().size();
+        int j = this.mc.ingameGui.getChatOverlay().getTooltips().size();
         // The index is clamped to zero through the history size, so a step past either end stops
         // at the edge.
         i = FastMath.clamp(i, constants[0], j);
@@ -211,7 +212,7 @@ public class ChatScreen extends BaseScreen
             this.draftText = this.inputField.getText();
         }
 
-        this.inputField.setText((String)this.minecraft.ingameGui.getChat().getSentHistory().get(i));
+        this.inputField.setText((String)this.mc.ingameGui.getChatOverlay().getTooltips().get(i));
         this.historyIndex = i;
     }
 
@@ -223,15 +224,15 @@ public class ChatScreen extends BaseScreen
             return;
         }
 
-        BlockPos2 blockpos = null;
+        IntPos3 blockpos = null;
 
         // A block position is sent only while the crosshair is on a block.
-        if (isNotNull(this.minecraft.hitResult) && isSame(this.minecraft.hitResult.type, RayTraceResult.HitType.BLOCK))
+        if (isNotNull(this.mc.objectMouseOver) && isSame(this.mc.objectMouseOver.type, RayTraceResult.Type.BLOCK))
         {
-            blockpos = this.minecraft.hitResult.getBlockPos();
+            blockpos = this.mc.objectMouseOver.getBlockPos();
         }
 
-        this.minecraft.player.connection.sendPacket(new DifficultyPacket(beforeCursor, blockpos));
+        this.mc.thePlayer.connection.sendPacket(new DifficultyPacket(beforeCursor, blockpos));
         // Marks that a reply is expected, so showCompletions will accept it.
         this.completionRequested = constants[2] != 0;
     }
@@ -239,9 +240,9 @@ public class ChatScreen extends BaseScreen
     @Override
     public void drawScreen(int mouseX, int mouseY, float partialTicks)
     {
-        fill(constants[3], this.width - constants[16], this.height - constants[3], this.width - constants[3], Integer.MIN_VALUE);
+        drawRect(constants[3], this.width - constants[16], this.height - constants[3], this.width - constants[3], Integer.MIN_VALUE);
         this.inputField.drawTextBox();
-        Term chathudlineinfo = this.minecraft.ingameGui.getChat().getComponentAt(Mouse.getX(), Mouse.getY());
+        Term chathudlineinfo = this.mc.ingameGui.getChatOverlay().findLineAt(Mouse.getX(), Mouse.getY());
 
         if (isNotNull(chathudlineinfo) && isNotNull(chathudlineinfo.getInfo().getHover()))
         {
@@ -342,7 +343,7 @@ public class ChatScreen extends BaseScreen
                 stringbuilder.append(completion);
             }
 
-            this.minecraft.ingameGui.getChat().addMessage(new EncryptedText(String.valueOf(stringbuilder)), constants[2]);
+            this.mc.ingameGui.getChatOverlay().addLineAt(new EncryptedText(String.valueOf(stringbuilder)), constants[2]);
         }
 
         // The index is advanced after use, so it always names the next suggestion to insert.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.minecraft.client.Minecraft;
 import java.nio.charset.StandardCharsets;
 
 public class CheckboxWidget extends Button {
@@ -18,7 +19,7 @@ public class CheckboxWidget extends Button {
    }
 
    @Override
-   public boolean isMouseOver(GameClient client, int mouseX, int mouseY) {
+   public boolean isMouseOver(Minecraft client, int mouseX, int mouseY) {
       // A hit flips the checked state, so this call changes state and is not just a test.
       if(isNonZero(super.isMouseOver(client, mouseX, mouseY)?1:0)) {
          int toggled;

@@ -1,5 +1,10 @@
 package unnamed;
 
+import net.minecraft.init.Blocks;
+
+import net.minecraft.block.material.Material;
+import net.minecraft.util.EnumFacing;
+import net.minecraft.world.World;
 import java.util.Random;
 
 /**
@@ -10,7 +15,7 @@ public class ChestGenerator extends Generator {
     private static int[] constants;
 
     @Override
-    public boolean generate(World2 world, Random rand, IntPos3 position) {
+    public boolean generate(World world, Random rand, IntPos3 position) {
 
         // The seed needs an air cell with netherrack directly above it; otherwise the result is
         // false and nothing is placed.
@@ -18,26 +23,26 @@ public class ChestGenerator extends Generator {
             return ChestGenerator.constants[0] != 0;
         }
 
-        if (isNotSame(world.getBlockState(position.up()).getBlock(), RegistryBootstrap.netherrack)) {
+        if (isNotSame(world.getBlockState(position.up()).getBlock(), Blocks.netherrack)) {
             return ChestGenerator.constants[0] != 0;
         }
 
-        world.setBlockState(position, RegistryBootstrap.glowstone.getDefaultState(), ChestGenerator.constants[1]);
+        world.setBlockState(position, Blocks.glowstone.getDefaultState(), ChestGenerator.constants[1]);
 
         // Makes 1500 tries. The x and z offsets span -7..7, while y spans only 0..-11, so growth
         // happens at or below the seed.
         for (int i = ChestGenerator.constants[0]; isLess(i, ChestGenerator.constants[2]); ++i) {
             IntPos3 pos = position.offset(rand.nextInt(ChestGenerator.constants[3]) - rand.nextInt(ChestGenerator.constants[3]), -rand.nextInt(ChestGenerator.constants[4]), rand.nextInt(ChestGenerator.constants[3]) - rand.nextInt(ChestGenerator.constants[3]));
 
-            if (isNotSame(world.getBlockState(pos).getBlock().getMaterial(), Material3.air)) {
+            if (isNotSame(world.getBlockState(pos).getBlock().getMaterial(), Material.AIR)) {
                 continue;
             }
 
             // Counts glowstone among the neighbours in every Direction2 value.
             int count = ChestGenerator.constants[0];
 
-            for (final Direction2 direction : Direction2.values()) {
-                if (isSame(world.getBlockState(pos.stepAlongOne(direction)).getBlock(), RegistryBootstrap.glowstone))
+            for (final EnumFacing direction : EnumFacing.values()) {
+                if (isSame(world.getBlockState(pos.stepAlongOne(direction)).getBlock(), Blocks.glowstone))
                     ++count;
 
                 // Past one match the cell can no longer qualify, so the scan stops early.
@@ -51,7 +56,7 @@ public class ChestGenerator extends Generator {
 
             // Grow only where exactly one neighbour already holds the block.
             if (isEqual(count, ChestGenerator.constants[5])) {
-                world.setBlockState(pos, RegistryBootstrap.glowstone.getDefaultState(), ChestGenerator.constants[1]);
+                world.setBlockState(pos, Blocks.glowstone.getDefaultState(), ChestGenerator.constants[1]);
             }
         }
 

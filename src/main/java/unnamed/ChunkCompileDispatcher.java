@@ -1,5 +1,8 @@
 package unnamed;
 
+import net.minecraft.client.renderer.chunk.RenderChunk;
+import net.minecraft.client.renderer.GlStateManager;
+import net.minecraft.client.Minecraft;
 import com.google.common.collect.Lists;
 import com.google.common.collect.Queues;
 import com.google.common.util.concurrent.Futures;
@@ -114,7 +117,7 @@ public class ChunkCompileDispatcher {
       }
    }
 
-   public boolean offerUploadFromQueue(ChunkUpdateRequest request) {
+   public boolean offerUploadFromQueue(RenderChunk request) {
       request.getLock().lock();
 
       boolean offered;
@@ -143,7 +146,7 @@ public class ChunkCompileDispatcher {
       return offered;
    }
 
-   public boolean offerUpload(ChunkUpdateRequest request) {
+   public boolean offerUpload(RenderChunk request) {
       request.getLock().lock();
 
       boolean offered;
@@ -167,7 +170,7 @@ public class ChunkCompileDispatcher {
       return offered;
    }
 
-   public boolean enqueueUploadBlocking(ChunkUpdateRequest request) {
+   public boolean enqueueUploadBlocking(RenderChunk request) {
       request.getLock().lock();
       boolean blockingUpload;
 
@@ -219,13 +222,13 @@ public class ChunkCompileDispatcher {
       this.freeBuffers.addAll(buffers);
    }
 
-   private void compileChunkToList(VertexBuffer buffer, int listId, ChunkUpdateRequest request) {
+   private void compileChunkToList(VertexBuffer buffer, int listId, RenderChunk request) {
       GL11.glNewList(listId, GL11.GL_COMPILE);
       // The push/pop keeps the request's modelview transform inside the compiled list.
-      GlStateManager2.pushMatrix();
+      GlStateManager.pushMatrix();
       request.applyModelviewMatrix();
       this.chunkRenderer.render(buffer);
-      GlStateManager2.popMatrix();
+      GlStateManager.popMatrix();
       GL11.glEndList();
    }
 
@@ -238,10 +241,10 @@ public class ChunkCompileDispatcher {
     * Only the main thread touches GL. Other threads queue a task that repeats this call when the
     * main thread drains pendingTasks in runTasksUntil. The returned future completes then.
     */
-   public ListenableFuture<Object> scheduleChunkCompile(final EnumBlockRenderType layer, final VertexBuffer buffer, final ChunkUpdateRequest request, final SideConnectionState renderChunk) {
-      if (Minecraft2.getInstance().isCallingFromMainThread()) {
+   public ListenableFuture<Object> scheduleChunkCompile(final EnumBlockRenderType layer, final VertexBuffer buffer, final RenderChunk request, final SideConnectionState renderChunk) {
+      if (Minecraft.getMinecraft().isCallingFromMainThread()) {
          if (GlCompat.isVboOptionEnabled()) {
-            this.uploadToVbo(buffer, request.getVertexBufferObject(layer.ordinal()));
+            this.uploadToVbo(buffer, request.getVertexBufferByLayer(layer.ordinal()));
          } else {
             this.compileChunkToList(buffer, ((ConnectionState)request).getIndex(layer, renderChunk), request);
          }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.minecraft.world.chunk.Chunk;
+import net.minecraft.block.Block;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +26,7 @@ public class ChunkDataPacket implements PacketSerializer<PacketVisitor> {
     }
 
     @Override
-    public void handle(PacketVisitor visitor) {
+    public void accept(PacketVisitor visitor) {
         visitor.visit(this);
     }
 
@@ -35,7 +37,7 @@ public class ChunkDataPacket implements PacketSerializer<PacketVisitor> {
         buf.writeVarInt(blocks.length);
         for (BlockEntry entry : blocks) {
             buf.writeShort(entry.getBlockId());
-            buf.writeVarInt(Block2.STATE_REGISTRY.getId(entry.getState()));
+            buf.writeVarInt(Block.STATE_REGISTRY.getId(entry.getState()));
         }
     }
 
@@ -51,7 +53,7 @@ public class ChunkDataPacket implements PacketSerializer<PacketVisitor> {
         List<BlockEntry> list = new ArrayList<>();
         int i = constants[0];
         while (isLessThan(i, count)) {
-            list.add(new BlockEntry(buf.readShort(), Block2.STATE_REGISTRY.getState(buf.readVarInt())));
+            list.add(new BlockEntry(buf.readShort(), Block.STATE_REGISTRY.getState(buf.readVarInt())));
             i++;
         }
         blocks = list.toArray(new BlockEntry[0]);
@@ -67,7 +69,7 @@ public class ChunkDataPacket implements PacketSerializer<PacketVisitor> {
     /**
      * blockIds must hold at least size elements, or the loop runs past its end.
      */
-    public ChunkDataPacket(int size, short[] blockIds, Chunk2 chunk) {
+    public ChunkDataPacket(int size, short[] blockIds, Chunk chunk) {
         // chunkPos must be set before any BlockEntry is built. The BlockEntry(short, Chunk2)
         // constructor calls getPos, which reads it.
         chunkPos = new ChunkCoord(chunk.x, chunk.z);
@@ -134,7 +136,7 @@ public class ChunkDataPacket implements PacketSerializer<PacketVisitor> {
             return new IntPos3(chunkPos.blockAtOffset(blockId >> constants[0] & constants[1], blockId & constants[2], blockId >> constants[3] & constants[1]));
         }
 
-        public BlockEntry(short blockId, Chunk2 chunk) {
+        public BlockEntry(short blockId, Chunk chunk) {
             this.blockId = blockId;
             this.state = chunk.getBlockState(this.getPos());
         }

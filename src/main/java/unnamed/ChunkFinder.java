@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.minecraft.util.EnumFacing;
+import net.minecraft.world.World;
 import com.google.common.base.Objects;
 import com.google.common.base.Predicate;
 import com.google.common.cache.CacheBuilder;
@@ -64,12 +66,12 @@ public class ChunkFinder {
 		}
 	}
 
-	public static LoadingCache<IntPos3, Cell> createCache(World2 world, boolean generate) {
+	public static LoadingCache<IntPos3, Cell> createCache(World world, boolean generate) {
 		// The cache has no size limit, and cells are built only when first asked for.
 		return CacheBuilder.newBuilder().build(new ChunkFinder.ChunkLoader(world, generate));
 	}
 
-	public SearchResult findMatch(World2 world, IntPos3 pos) {
+	public SearchResult findMatch(World world, IntPos3 pos) {
 		// intConstants[0] is 0, so this cache never generates and only reads loaded positions.
 		LoadingCache<IntPos3, Cell> cache = createCache(world, intConstants[0] != 0);
 		// For a 3 by 3 by 4 grid, r is 4, so 64 candidate corners are scanned, each with 24
@@ -79,14 +81,14 @@ public class ChunkFinder {
 
 		while (iterator.hasNext()) {
 			IntPos3 candidate = (IntPos3) iterator.next();
-			Direction2[] directions = Direction2.values();
+			EnumFacing[] directions = EnumFacing.values();
 			int direction = directions.length;
 			for (int secondDirection = intConstants[0]; isLess(secondDirection, direction); ++secondDirection) {
-				Direction2 firstDirection = directions[secondDirection];
-				Direction2[] secondDirections = Direction2.values();
+				EnumFacing firstDirection = directions[secondDirection];
+				EnumFacing[] secondDirections = EnumFacing.values();
 				int result = secondDirections.length;
 				for (int x = intConstants[0]; isLess(x, result); ++x) {
-					Direction2 y = secondDirections[x];
+					EnumFacing y = secondDirections[x];
 					// only perpendicular direction pairs are tried
 					if (isNotSame(y, firstDirection) && isNotSame(y, firstDirection.getOpposite())) {
 						SearchResult match = tryMatch(candidate, firstDirection, y, cache);
@@ -101,7 +103,7 @@ public class ChunkFinder {
 		return null;
 	}
 
-	private SearchResult tryMatch(IntPos3 position, Direction2 firstDirection, Direction2 secondDirection, LoadingCache<IntPos3, Cell> cache) {
+	private SearchResult tryMatch(IntPos3 position, EnumFacing firstDirection, EnumFacing secondDirection, LoadingCache<IntPos3, Cell> cache) {
 		// The loop names differ from the axes they index: predicates are read as [z][x][y], and y,
 		// x, z are handed to offsetPosition as its x, y, z.
 		for (int y = intConstants[0]; isLess(y, this.depth); ++y) {
@@ -120,13 +122,13 @@ public class ChunkFinder {
 		return new SearchResult(position, firstDirection, secondDirection, cache, this.depth, this.height, this.width);
 	}
 
-	protected static IntPos3 offsetPosition(IntPos3 position, Direction2 firstDirection, Direction2 secondDirection, int x, int y, int z) {
+	protected static IntPos3 offsetPosition(IntPos3 position, EnumFacing firstDirection, EnumFacing secondDirection, int x, int y, int z) {
 		// Parallel or opposite directions would give a zero cross product, which would collapse an
 		// axis.
 		if (isNotSame(firstDirection, secondDirection) && !isSame(firstDirection, secondDirection.getOpposite())) {
 			Vector3i firstVec = new Vector3i(firstDirection.getOffsetX(), firstDirection.getOffsetY(), firstDirection.getOffsetZ());
 			Vector3i secondVec = new Vector3i(secondDirection.getOffsetX(), secondDirection.getOffsetY(), secondDirection.getOffsetZ());
-			Vector3i crossVec = firstVec.crossProduct(secondVec);
+			Vector3i crossVec = firstVec.cross(secondVec);
 			// With first offset (1,0,0) and second (0,1,0), the cross product is (0,0,1), so x=1,
 			// y=2, z=3 moves by (3,-2,1).
 			return position.offset(secondVec.getX() * -y + crossVec.getX() * x + firstVec.getX() * z, secondVec.getY() * -y + crossVec.getY() * x + firstVec.getY() * z, secondVec.getZ() * -y + crossVec.getZ() * x + firstVec.getZ() * z);
@@ -197,10 +199,10 @@ public class ChunkFinder {
 	}
 
 	static class ChunkLoader extends CacheLoader<IntPos3, Cell> {
-		private final World2 world;
+		private final World world;
 		private final boolean generate;
 
-		public ChunkLoader(World2 world, boolean generate) {
+		public ChunkLoader(World world, boolean generate) {
 			this.world = world;
 			this.generate = generate;
 		}
@@ -215,8 +217,8 @@ public class ChunkFinder {
 		private static int[] intConstants;
 		private static String[] sourceStrings;
 		private final IntPos3 position;
-		private final Direction2 firstDirection;
-		private final Direction2 secondDirection;
+		private final EnumFacing firstDirection;
+		private final EnumFacing secondDirection;
 		private final LoadingCache<IntPos3, Cell> cache;
 		private final int height;
 		private final int width;
@@ -254,7 +256,7 @@ public class ChunkFinder {
 			intConstants[5] = (0 ^ 0x17) << 1 ^ (0x61 ^ 0x4a);
 		}
 
-		public SearchResult(IntPos3 position, Direction2 firstDirection, Direction2 secondDirection, LoadingCache<IntPos3, Cell> cache, int height, int width, int depth) {
+		public SearchResult(IntPos3 position, EnumFacing firstDirection, EnumFacing secondDirection, LoadingCache<IntPos3, Cell> cache, int height, int width, int depth) {
 			this.position = position;
 			this.firstDirection = firstDirection;
 			this.secondDirection = secondDirection;
@@ -268,11 +270,11 @@ public class ChunkFinder {
 			return this.position;
 		}
 
-		public Direction2 getFirstDirection() {
+		public EnumFacing getFirstDirection() {
 			return this.firstDirection;
 		}
 
-		public Direction2 getSecondDirection() {
+		public EnumFacing getSecondDirection() {
 			return this.secondDirection;
 		}
 

@@ -1,7 +1,11 @@
 package unnamed;
 
+import net.minecraft.init.Blocks;
+import net.minecraft.util.EnumFacing;
+import net.minecraft.world.World;
+
 public class ChunkLightUpdater
-extends Blocks3 {
+extends Blocks {
     /**
      * One instance serves every stack, because getCalculator ignores its argument.
      */
@@ -13,7 +17,7 @@ extends Blocks3 {
     }
 
     @Override
-    public TileEntity createStorage(World2 world2, int n) {
+    public BlockEntity createStorage(World world2, int n) {
         return new LabelledItem();
     }
 
@@ -23,7 +27,7 @@ extends Blocks3 {
     }
 
     @Override
-    protected void updateLighting(World2 world2, BlockPos2 blockPos2) {
+    protected void updateLighting(World world2, IntPos3 blockPos2) {
         LrnViewer2 lrnViewer2 = new LrnViewer2(world2, blockPos2);
         TileEntityDispenser tileEntityDispenser = (TileEntityDispenser)lrnViewer2.blockEntity();
         if (ChunkLightUpdater.isNull(tileEntityDispenser)) {
@@ -40,15 +44,15 @@ extends Blocks3 {
         if (ChunkLightUpdater.isNull(itemStack2)) {
             return;
         }
-        EnumFacing2 enumFacing2 = world2.getBlockState(blockPos2).getValue(FACING);
-        BlockPos2 blockPos = blockPos2.offset(enumFacing2);
+        EnumFacing enumFacing2 = world2.getBlockState(blockPos2).getValue(FACING);
+        IntPos3 blockPos = blockPos2.offset(enumFacing2);
         Packet3 packet3 = SlottedContainer.getInventoryAt(world2, blockPos.getX(), blockPos.getY(), blockPos.getZ());
         ItemStack2 itemStack22;
         // Without an inventory in front the item is dispensed, otherwise a single item is moved into it.
         if (ChunkLightUpdater.isNull(packet3)) {
             itemStack22 = this.calculator.dispense(lrnViewer2, itemStack2);
             // A returned stack with no items left is stored as an empty slot.
-            if (ChunkLightUpdater.isNotNull(itemStack22) && ChunkLightUpdater.isNotPositive(itemStack22.stackSize)) {
+            if (ChunkLightUpdater.isNotNull(itemStack22) && ChunkLightUpdater.isNotPositive(itemStack22.count)) {
                 itemStack22 = null;
             }
         } else {
@@ -58,7 +62,7 @@ extends Blocks3 {
             // zero.
             if (ChunkLightUpdater.isNull(rest)) {
                 itemStack22 = itemStack2.copy();
-                if (ChunkLightUpdater.isNotPositive(itemStack22.stackSize -= numbers[2])) {
+                if (ChunkLightUpdater.isNotPositive(itemStack22.count -= numbers[2])) {
                     itemStack22 = null;
                 }
             } else {

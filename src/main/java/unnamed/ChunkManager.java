@@ -1,5 +1,8 @@
 package unnamed;
 
+import net.minecraft.world.chunk.Chunk;
+import net.minecraft.world.biome.BiomeGenBase;
+import net.minecraft.world.World;
 import com.google.common.collect.Lists;
 
 import java.io.IOException;
@@ -28,15 +31,15 @@ public class ChunkManager implements Widget {
     * Backed by ConcurrentHashMap, so the unload loop can iterate while other callers add keys.
     */
    private Set<Long> pendingUnloads = Collections.newSetFromMap(new ConcurrentHashMap<>());
-   private LongHashMap<Chunk2> chunkMap;
-   private List<Chunk2> loadedChunks;
+   private LongHashMap<Chunk> chunkMap;
+   private List<Chunk> loadedChunks;
    private ChunkStorage storage;
    private Widget delegate;
-   private World3 world;
-   private Chunk2 emptyChunk;
+   private World world;
+   private Chunk emptyChunk;
    public boolean enabled;
 
-   public ChunkManager(World3 worldIn, ChunkStorage storageIn, Widget delegateIn) {
+   public ChunkManager(World worldIn, ChunkStorage storageIn, Widget delegateIn) {
       this.enabled = ChunkManager.constants[0] != 0;
       this.chunkMap = new LongHashMap<>();
       this.loadedChunks = Lists.newArrayList();
@@ -52,8 +55,8 @@ public class ChunkManager implements Widget {
    }
 
    @Override
-   public Chunk2 getCellAt(int x, int z) {
-      Chunk2 chunk2 = this.chunkMap.get(ChunkCoord.packLong(x, z));
+   public Chunk getCellAt(int x, int z) {
+      Chunk chunk2 = this.chunkMap.get(ChunkCoord.packLong(x, z));
       if (isNull(chunk2)) {
          // Unless spawn search is running, emptyChunk is returned for unloaded coordinates only
          // when enabled is false; the constructor sets it true.
@@ -64,40 +67,40 @@ public class ChunkManager implements Widget {
    }
 
    @Override
-   public IntPos3 resolveValue(World2 pos, String inName, IntPos3 type) {
+   public IntPos3 resolveValue(World pos, String inName, IntPos3 type) {
       return this.delegate.resolveValue(pos, inName, type);
    }
 
    @Override
-   public Chunk2 getItemAt(IntPos3 pos) {
+   public Chunk getItemAt(IntPos3 pos) {
       // Arithmetic shift by 4 floors to chunk coordinates: block x 37 gives 2, and -1 gives -1.
       return this.getCellAt(pos.getX() >> ChunkManager.constants[4], pos.getZ() >> ChunkManager.constants[4]);
    }
 
    @Override
-   public void moveItem(Widget paintingPosY, int inName, int type) {
-      Chunk2 chunk2 = this.getCellAt(inName, type);
+   public void attachChild(Widget paintingPosY, int inName, int type) {
+      Chunk chunk2 = this.getCellAt(inName, type);
       // Population runs at most once, and the chunk is marked modified only when a delegate did
       // the work.
       if (isZero(chunk2.isTerrainPopulated() ? 1 : 0)) {
          chunk2.prepareForPopulation();
          if (isNotNull(this.delegate)) {
-            this.delegate.moveItem(paintingPosY, inName, type);
-            chunk2.markModified();
+            this.delegate.attachChild(paintingPosY, inName, type);
+            chunk2.setChunkModified();
          }
       }
 
    }
 
    @Override
-   public void placeItem(Chunk2 inName, int type, int inName_1) {
+   public void placeItem(Chunk inName, int type, int inName_1) {
    }
 
    @Override
-   public boolean moveItem(Widget prevX, Chunk2 prevY, int chunk2, int x) {
+   public boolean moveItem(Widget prevX, Chunk prevY, int chunk2, int x) {
       if (isNotNull(this.delegate) && isNonZero(this.delegate.moveItem(prevX, prevY, chunk2, x) ? 1 : 0)) {
-         Chunk2 chunk21 = this.getCellAt(chunk2, x);
-         chunk21.markModified();
+         Chunk chunk21 = this.getCellAt(chunk2, x);
+         chunk21.setChunkModified();
          return ChunkManager.constants[0] != 0;
       } else {
          return ChunkManager.constants[1] != 0;
@@ -116,15 +119,15 @@ public class ChunkManager implements Widget {
    }
 
    @Override
-   public List<Biome.SpawnEntry> getPossibleCreatures(EnumCreatureType spawnEntryType, IntPos3 stillExists) {
-      return this.delegate.getPossibleCreatures(spawnEntryType, stillExists);
+   public List<BiomeGenBase.SpawnEntry> findMatches(EnumCreatureType spawnEntryType, IntPos3 stillExists) {
+      return this.delegate.findMatches(spawnEntryType, stillExists);
    }
 
-   public Chunk2 getOrLoadChunk(int x, int z) {
+   public Chunk getOrLoadChunk(int x, int z) {
       long i = ChunkCoord.packLong(x, z);
       // Requesting a chunk cancels any unload queued for it.
       this.pendingUnloads.remove(i);
-      Chunk2 chunk = this.chunkMap.get(i);
+      Chunk chunk = this.chunkMap.get(i);
       if (isNull(chunk)) {
          chunk = this.readChunk(x, z);
          if (isNull(chunk)) {
@@ -151,19 +154,19 @@ public class ChunkManager implements Widget {
          // than loading it again.
          this.chunkMap.put(i, chunk);
          this.loadedChunks.add(chunk);
-         chunk.onLoad();
+         chunk.onChunkLoad();
          chunk.populate(this, this, x, z);
       }
 
       return chunk;
    }
 
-   private Chunk2 readChunk(int x, int z) {
+   private Chunk readChunk(int x, int z) {
       if (isNull(this.storage)) {
          return null;
       } else {
          try {
-            Chunk2 chunk = this.storage.loadChunk(this.world, x, z);
+            Chunk chunk = this.storage.loadChunk(this.world, x, z);
             if (isNotNull(chunk)) {
                chunk.setLastSaveTime(this.world.getTotalWorldTime());
                if (isNotNull(this.delegate)) {
@@ -179,7 +182,7 @@ public class ChunkManager implements Widget {
       }
    }
 
-   private void writeChunk(Chunk2 chunkIn) {
+   private void writeChunk(Chunk chunkIn) {
       if (isNull(this.storage)) {
          return;
       }
@@ -195,7 +198,7 @@ public class ChunkManager implements Widget {
 
    }
 
-   private void saveChunk(Chunk2 chunkIn) {
+   private void saveChunk(Chunk chunkIn) {
       if (isNull(this.storage)) {
          return;
       }
@@ -212,10 +215,10 @@ public class ChunkManager implements Widget {
    public boolean handleEvent(boolean saveAllChunks, Biome2 doNotSave) {
       int i = ChunkManager.constants[1];
       // Iterates over a copy, so the chunk list can change while saving.
-      List<Chunk2> chunks = Lists.newArrayList(this.loadedChunks);
+      List<Chunk> chunks = Lists.newArrayList(this.loadedChunks);
 
       for(int ichunk = ChunkManager.constants[1]; isLess(ichunk, chunks.size()); ++ichunk) {
-         Chunk2 chunk = chunks.get(ichunk);
+         Chunk chunk = chunks.get(ichunk);
          if (isNonZero(saveAllChunks ? 1 : 0)) {
             this.saveChunk(chunk);
          }
@@ -240,8 +243,8 @@ public class ChunkManager implements Widget {
       Iterator iterator = this.loadedChunks.iterator();
 
       while(isNonZero(iterator.hasNext() ? 1 : 0)) {
-         Chunk2 chunk = (Chunk2)iterator.next();
-         this.queueUnload(chunk.x, chunk.z);
+         Chunk chunk = (Chunk)iterator.next();
+         this.queueUnload(chunk.chunkX, chunk.chunkZ);
       }
 
    }
@@ -256,10 +259,10 @@ public class ChunkManager implements Widget {
          while(isLess(x, ChunkManager.constants[11])) {
             if (isZero(this.pendingUnloads.isEmpty() ? 1 : 0)) {
                Long chunkcoordintpair = (Long)this.pendingUnloads.iterator().next();
-               Chunk2 chunk = this.chunkMap.get(chunkcoordintpair.longValue());
+               Chunk chunk = this.chunkMap.get(chunkcoordintpair.longValue());
                if (isNotNull(chunk)) {
                   // Unload, write and save happen before the chunk leaves the map and the list.
-                  chunk.onUnload();
+                  chunk.onChunkUnload();
                   this.writeChunk(chunk);
                   this.saveChunk(chunk);
                   this.chunkMap.remove(chunkcoordintpair);
@@ -297,7 +300,7 @@ public class ChunkManager implements Widget {
    /**
     * Returns the live list, not a copy.
     */
-   public List<Chunk2> getLoadedChunks() {
+   public List<Chunk> getLoadedChunks() {
       return this.loadedChunks;
    }
 

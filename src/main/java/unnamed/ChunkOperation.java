@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.minecraft.world.biome.BiomeGenBase;
+import net.minecraft.world.World;
 import com.google.common.collect.Lists;
 
 import java.nio.charset.StandardCharsets;
@@ -16,7 +18,7 @@ public class ChunkOperation {
     private ChainedRandom primarySource;
     private RegionCache mapper = new RegionCache(this);
     private ChainedRandom secondarySource;
-    private List<Biome> allowedTypes;
+    private List<BiomeGenBase> allowedTypes;
     private static int[] constants;
     private static String[] encodedStrings;
     private static String[] decodedStrings;
@@ -38,7 +40,7 @@ public class ChunkOperation {
         return value != 0;
     }
 
-    public Biome getTypeAt(IntPos3 pos) {
+    public BiomeGenBase getTypeAt(IntPos3 pos) {
         return this.getTypeOrDefault(pos, null);
     }
 
@@ -54,8 +56,8 @@ public class ChunkOperation {
         return a == b;
     }
 
-    public IntPos3 randomPlacement(int minX, int minZ, int radius, List<Biome> candidates, Random random) {
-        IntPort.reset();
+    public IntPos3 randomPlacement(int minX, int minZ, int radius, List<BiomeGenBase> candidates, Random random) {
+        IntArrayPool.reset();
         // Subtraction binds tighter than the shift, so this is (minX - radius) >> 2, which floors
         // toward negative infinity. For example, minX 10 and radius 5 give 5 >> 2 = 1.
         int minChunkX = minX - radius >> constants[2];
@@ -76,7 +78,7 @@ public class ChunkOperation {
             // The y coordinate of the result is always 0.
             int x = minChunkX + index % width << constants[2];
             int z = minChunkZ + index / width << constants[2];
-            Biome biome = Biome.fromId(ids[index]);
+            BiomeGenBase biome = BiomeGenBase.fromId(ids[index]);
             // The first match is always taken. The n-th match replaces it only when nextInt(n)
             // returns 0, with probability 1/n. No match leaves the result null.
             if (isNonZero(candidates.contains(biome) ? 1 : 0) && (!isNotNull(found) || isZero(random.nextInt(count + constants[1])))) {
@@ -172,13 +174,13 @@ public class ChunkOperation {
 
     protected ChunkOperation() {
         this.allowedTypes = Lists.newArrayList();
-        this.allowedTypes.add(Biome.BIOME_1);
-        this.allowedTypes.add(Biome.BIOME_2);
-        this.allowedTypes.add(Biome.BIOME_3);
-        this.allowedTypes.add(Biome.BIOME_4);
-        this.allowedTypes.add(Biome.BIOME_5);
-        this.allowedTypes.add(Biome.BIOME_6);
-        this.allowedTypes.add(Biome.BIOME_7);
+        this.allowedTypes.add(BiomeGenBase.BIOME_1);
+        this.allowedTypes.add(BiomeGenBase.BIOME_2);
+        this.allowedTypes.add(BiomeGenBase.BIOME_3);
+        this.allowedTypes.add(BiomeGenBase.BIOME_4);
+        this.allowedTypes.add(BiomeGenBase.BIOME_5);
+        this.allowedTypes.add(BiomeGenBase.BIOME_6);
+        this.allowedTypes.add(BiomeGenBase.BIOME_7);
     }
 
     private static void initDecodedStrings() {
@@ -217,22 +219,22 @@ public class ChunkOperation {
         return o != null;
     }
 
-    public List<Biome> getTypes() {
+    public List<BiomeGenBase> getTypes() {
         // This returns the live list, so changes made by callers alter this object's state.
         return this.allowedTypes;
     }
 
-    public Biome[] fillTypes(Biome[] types, int x, int z, int width, int height, boolean cached) {
-        IntPort.reset();
+    public BiomeGenBase[] fillTypes(BiomeGenBase[] types, int x, int z, int width, int height, boolean cached) {
+        IntArrayPool.reset();
         // A caller's array is reused only when it holds at least width*height entries. Callers
         // must use the returned array, not the one they passed.
         if (!isNotNull(types) || isLess(types.length, width * height)) {
-            types = new Biome[width * height];
+            types = new BiomeGenBase[width * height];
         }
 
         // A whole, aligned 16x16 area can be served from the cache.
         if (isNonZero(cached ? 1 : 0) && isEqual(width, constants[16]) && isEqual(height, constants[16]) && isZero(x & constants[15]) && isZero(z & constants[15])) {
-            Biome[] cachedTypes = this.mapper.getChunks(x, z);
+            BiomeGenBase[] cachedTypes = this.mapper.getChunks(x, z);
             // This copies exactly 256 entries, the 16x16 area.
             System.arraycopy(cachedTypes, constants[0], types, constants[0], width * height);
             return types;
@@ -240,7 +242,7 @@ public class ChunkOperation {
             int[] ids = this.primarySource.compute(x, z, width, height);
 
             for (int index = constants[0]; isLess(index, width * height); ++index) {
-                types[index] = Biome.fromIdOrDefault(ids[index], Biome.DEFAULT);
+                types[index] = BiomeGenBase.fromIdOrDefault(ids[index], BiomeGenBase.DEFAULT);
             }
 
             return types;
@@ -263,7 +265,7 @@ public class ChunkOperation {
         }
     }
 
-    public Biome getTypeOrDefault(IntPos3 pos, Biome fallback) {
+    public BiomeGenBase getTypeOrDefault(IntPos3 pos, BiomeGenBase fallback) {
         return this.mapper.getChunkOrDefault(pos.getX(), pos.getZ(), fallback);
     }
 
@@ -296,14 +298,14 @@ public class ChunkOperation {
         }
     }
 
-    public ChunkOperation(World2 world) {
+    public ChunkOperation(World world) {
         this(world.getSeed(), world.getWorldInfo().getTerrainType(), world.getWorldInfo().getGeneratorOptions());
     }
 
-    public Biome[] fillTypesFromIds(Biome[] types, int x, int z, int width, int height) {
-        IntPort.reset();
+    public BiomeGenBase[] fillTypesFromIds(BiomeGenBase[] types, int x, int z, int width, int height) {
+        IntArrayPool.reset();
         if (!isNotNull(types) || isLess(types.length, width * height)) {
-            types = new Biome[width * height];
+            types = new BiomeGenBase[width * height];
         }
 
         int[] ids = this.secondarySource.compute(x, z, width, height);
@@ -312,11 +314,11 @@ public class ChunkOperation {
         // report.
         try {
             for (int index = constants[0]; isLess(index, width * height); ++index) {
-                types[index] = Biome.fromIdOrDefault(ids[index], Biome.DEFAULT);
+                types[index] = BiomeGenBase.fromIdOrDefault(ids[index], BiomeGenBase.DEFAULT);
             }
         } catch (Throwable t) {
             CrashReport2 report = CrashReport2.makeCrashReport(t, decodedStrings[constants[9]]);
-            CrashReportCategory2 category = report.addCategory(decodedStrings[constants[10]]);
+            TraceLogger category = report.addCategory(decodedStrings[constants[10]]);
             category.addEntry(decodedStrings[constants[11]], types.length);
             category.addEntry(decodedStrings[constants[12]], x);
             category.addEntry(decodedStrings[constants[13]], z);
@@ -329,7 +331,7 @@ public class ChunkOperation {
     }
 
     public float[] fillHeights(float[] heights, int x, int z, int width, int height) {
-        IntPort.reset();
+        IntArrayPool.reset();
         if (!isNotNull(heights) || isLess(heights.length, width * height)) {
             heights = new float[width * height];
         }
@@ -340,7 +342,7 @@ public class ChunkOperation {
             // The try sits inside the loop so that the report can record the failing index.
             try {
                 // Dividing by 65536 scales the height, so a height of 32768 becomes 0.5.
-                float value = Biome.fromIdOrDefault(ids[index], Biome.DEFAULT).getHeight() / 65536.0F;
+                float value = BiomeGenBase.fromIdOrDefault(ids[index], BiomeGenBase.DEFAULT).getHeight() / 65536.0F;
                 // Only values above 1.0 are clamped. Negative values pass through unchanged.
                 if (isPositive(compareFloats(value, 1.0F))) {
                     value = 1.0F;
@@ -349,7 +351,7 @@ public class ChunkOperation {
                 heights[index] = value;
             } catch (Throwable t) {
                 CrashReport2 report = CrashReport2.makeCrashReport(t, decodedStrings[constants[1]]);
-                CrashReportCategory2 category = report.addCategory(decodedStrings[constants[2]]);
+                TraceLogger category = report.addCategory(decodedStrings[constants[2]]);
                 category.addEntry(decodedStrings[constants[3]], index);
                 category.addEntry(decodedStrings[constants[4]], heights.length);
                 category.addEntry(decodedStrings[constants[5]], x);
@@ -363,7 +365,7 @@ public class ChunkOperation {
         return heights;
     }
 
-    public Biome[] fillTypesDefault(Biome[] types, int x, int z, int width, int height) {
+    public BiomeGenBase[] fillTypesDefault(BiomeGenBase[] types, int x, int z, int width, int height) {
         // constants[1] is 1, so this always allows the 16x16 cache path.
         return this.fillTypes(types, x, z, width, height, constants[1] != 0);
     }
@@ -376,8 +378,8 @@ public class ChunkOperation {
      * This returns false at the first cell whose type is not in allowed, and true only if every
      * cell in the inclusive square matches. The cell bounds are computed as in randomPlacement.
      */
-    public boolean allTypesAllowed(int minX, int minZ, int radius, List<Biome> allowed) {
-        IntPort.reset();
+    public boolean allTypesAllowed(int minX, int minZ, int radius, List<BiomeGenBase> allowed) {
+        IntArrayPool.reset();
         int minChunkX = minX - radius >> constants[2];
         int minChunkZ = minZ - radius >> constants[2];
         int maxChunkX = minX + radius >> constants[2];
@@ -388,14 +390,14 @@ public class ChunkOperation {
 
         try {
             for (int index = constants[0]; isLess(index, width * height); ++index) {
-                Biome biome = Biome.fromId(ids[index]);
+                BiomeGenBase biome = BiomeGenBase.fromId(ids[index]);
                 if (isZero(allowed.contains(biome) ? 1 : 0)) {
                     return constants[0] != 0;
                 }
             }
         } catch (Throwable t) {
             CrashReport2 report = CrashReport2.makeCrashReport(t, decodedStrings[constants[16]]);
-            CrashReportCategory2 category = report.addCategory(decodedStrings[constants[17]]);
+            TraceLogger category = report.addCategory(decodedStrings[constants[17]]);
             category.addEntry(decodedStrings[constants[18]], this.secondarySource.toString());
             category.addEntry(decodedStrings[constants[19]], minX);
             category.addEntry(decodedStrings[constants[20]], minZ);

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class ChunkProvider implements Handler {
+public class ChunkProvider implements RenderListener {
    private Cache<VariantLocation, ItemContainer> levels;
    private final GuiTab settings;
    private ItemContainer defaultLevel;
@@ -23,7 +23,7 @@ public class ChunkProvider implements Handler {
    }
 
    @Override
-   public void initialize(final ResourceManager resourceManager) {
+   public void onResourceManagerReload(final ResourceManager resourceManager) {
       final LevelLoader loader = new LevelLoader(resourceManager, this.settings, this.scheduler);
       this.levels = loader.getLevels();
       this.defaultLevel = this.levels.get(LevelLoader.DEFAULT_LEVEL_KEY);

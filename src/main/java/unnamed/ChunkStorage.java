@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.minecraft.world.chunk.Chunk;
+import net.minecraft.world.World;
 import java.io.IOException;
 
 /**
@@ -9,11 +11,11 @@ public interface ChunkStorage {
 
    void flushAll();
 
-   void writeChunk(World2 world, Chunk3 chunk) throws IOException, ConfigException;
+   void writeChunk(World world, Chunk chunk) throws IOException, ConfigException;
 
-   void readChunk(World2 world, Chunk3 chunk) throws IOException;
+   void readChunk(World world, Chunk chunk) throws IOException;
 
-   Chunk3 loadChunk(World2 world, int x, int z) throws IOException;
+   Chunk loadChunk(World world, int x, int z) throws IOException;
 
    void close();
 }

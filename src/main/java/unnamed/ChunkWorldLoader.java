@@ -1,6 +1,10 @@
 package unnamed;
 
-public class ChunkWorldLoader extends Biome {
+import net.minecraft.init.Blocks;
+
+import net.minecraft.world.biome.BiomeGenBase;
+
+public class ChunkWorldLoader extends BiomeGenBase {
 	private static int[] constants;
 	static {
 		initConstants();
@@ -8,15 +12,14 @@ public class ChunkWorldLoader extends Biome {
 
 	public ChunkWorldLoader(int id) {
 		super(id);
-		Registry.clear();
-		topBlock = RegistryBootstrap.surfaceBlock.getDefaultState();
-		fillerBlock = RegistryBootstrap.surfaceBlock.getDefaultState();
-		// Trees get -999 and dead bushes, reeds and cacti get 0, written to static fields shared
-		// beyond this instance.
-		PlayerNameCommand.treesPerChunk = constants[0];
-		PlayerNameCommand.deadBushesPerChunk = constants[1];
-		PlayerNameCommand.reedsPerChunk = constants[1];
-		PlayerNameCommand.cactiPerChunk = constants[1];
+		spawnableCreatureList.clear();
+		topBlock = Blocks.surfaceBlock.getDefaultState();
+		fillerBlock = Blocks.surfaceBlock.getDefaultState();
+		// Trees get -999 and dead bushes, reeds and cacti get 0, in this biome's decorator.
+		decorator.treesPerChunk = constants[0];
+		decorator.deadBushPerChunk = constants[1];
+		decorator.reedsPerChunk = constants[1];
+		decorator.cactiPerChunk = constants[1];
 	}
 
 	private static void initConstants() {

@@ -1,5 +1,8 @@
 package unnamed;
 
+import net.minecraft.entity.EntityLiving;
+import net.minecraft.entity.Entity;
+import net.minecraft.world.World;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -129,11 +132,11 @@ public class CipherCommand extends AbstractCommand{
     public void execute(ProfileView sender, String[] args) throws TranslatableException {
         // At least one argument, the entity name, is required.
         if (isLess(args.length, numbers[2])) {
-            throw new NoSuchCommandException(texts[numbers[1]]);
+            throw new UsageException(texts[numbers[1]]);
         }
         String entityName = args[numbers[0]];
-        IntPos3 position = sender.getPosition();
-        Vector3 exactPosition = sender.getPositionVector();
+        IntPos3 position = sender.getBlockPos();
+        Vector3 exactPosition = sender.getVec();
         double x = exactPosition.x;
         double y = exactPosition.y;
         double z = exactPosition.z;
@@ -147,7 +150,7 @@ public class CipherCommand extends AbstractCommand{
             position = new IntPos3(x, y, z);
         }
 
-        World2 world = sender.getWorld();
+        World world = sender.getWorld();
         if (isZero(world.isBlockLoaded(position) ? 1 : 0)) {
             throw new TranslatableException(texts[numbers[4]]);
         }
@@ -175,9 +178,9 @@ public class CipherCommand extends AbstractCommand{
 
 
         // This is set after parsing, so it applies to a custom tag as well.
-        tag.setString(texts[numbers[7]], entityName);
+        tag.putString(texts[numbers[7]], entityName);
 
-        Entity2 entity;
+        Entity entity;
         try {
             entity = EntityRegistry.createFromBuffer(tag, world);
         } catch (RuntimeException e) {
@@ -190,23 +193,23 @@ public class CipherCommand extends AbstractCommand{
 
         entity.setLocationAndAngles(x, y, z, entity.rotationYaw, entity.rotationPitch);
         // Initial spawn setup runs only when no custom tag was given.
-        if (isZero(hasCustomTag) && isNonZero(entity instanceof Entity4 ? 1 : 0)) {
-            ((Entity4) entity).onInitialSpawn(world.getDifficultyForLocation(new IntPos3(entity)), null);
+        if (isZero(hasCustomTag) && isNonZero(entity instanceof EntityLiving ? 1 : 0)) {
+            ((EntityLiving) entity).onInitialSpawn(world.getDifficultyForLocation(new IntPos3(entity)), null);
         }
 
         world.spawnEntity(entity);
-        Entity2 rider = entity;
+        Entity rider = entity;
 
         // spawn the chain of mounts described by the nested tags
-        for (CompoundTag riderTag = tag; isNotNull(rider) && isNonZero(riderTag.hasKey(texts[numbers[10]], numbers[10]) ? 1 : 0); rider = entity) {
-            entity = EntityRegistry.createFromBuffer(riderTag.getCompoundTag(texts[numbers[11]]), world);
+        for (CompoundTag riderTag = tag; isNotNull(rider) && isNonZero(riderTag.hasTagOfType(texts[numbers[10]], numbers[10]) ? 1 : 0); rider = entity) {
+            entity = EntityRegistry.createFromBuffer(riderTag.getCompound(texts[numbers[11]]), world);
             if (isNotNull(entity)) {
                 entity.setLocationAndAngles(x, y, z, entity.rotationYaw, entity.rotationPitch);
                 world.spawnEntity(entity);
                 rider.mountEntity(entity);
             }
 
-            riderTag = riderTag.getCompoundTag(texts[numbers[12]]);
+            riderTag = riderTag.getCompound(texts[numbers[12]]);
         }
 
         this.notifyOperators(sender, this, texts[numbers[13]]);

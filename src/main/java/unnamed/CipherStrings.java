@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.minecraft.item.Item;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -13,7 +14,7 @@ public class CipherStrings
     private static String[] encodedParts;
     private static int[] constants;
     private String[][] recipePatterns;
-    private Item2[][] recipeItems;
+    private Item[][] recipeItems;
     private static String[] strings;
     
     static {
@@ -54,37 +55,37 @@ public class CipherStrings
         bootsPattern[CipherStrings.constants[3]] = CipherStrings.strings[CipherStrings.constants[9]];
         patterns[bootsRow] = bootsPattern;
         this.recipePatterns = patterns;
-        final Item2[][] items = new Item2[CipherStrings.constants[5]][];
+        final Item[][] items = new Item[CipherStrings.constants[5]][];
         final int materialRow = CipherStrings.constants[1];
-        final Item2[] materials = new Item2[CipherStrings.constants[0]];
+        final Item[] materials = new Item[CipherStrings.constants[0]];
         materials[CipherStrings.constants[1]] = Items.leather;
         materials[CipherStrings.constants[3]] = Items.iron_ingot;
         materials[CipherStrings.constants[2]] = Items.diamond;
         materials[CipherStrings.constants[4]] = Items.gold_ingot;
         items[materialRow] = materials;
         final int helmetItemRow = CipherStrings.constants[3];
-        final Item2[] helmets = new Item2[CipherStrings.constants[0]];
+        final Item[] helmets = new Item[CipherStrings.constants[0]];
         helmets[CipherStrings.constants[1]] = Items.leather_helmet;
         helmets[CipherStrings.constants[3]] = Items.iron_helmet;
         helmets[CipherStrings.constants[2]] = Items.diamond_helmet;
         helmets[CipherStrings.constants[4]] = Items.golden_helmet;
         items[helmetItemRow] = helmets;
         final int chestplateItemRow = CipherStrings.constants[2];
-        final Item2[] chestplates = new Item2[CipherStrings.constants[0]];
+        final Item[] chestplates = new Item[CipherStrings.constants[0]];
         chestplates[CipherStrings.constants[1]] = Items.leather_chestplate;
         chestplates[CipherStrings.constants[3]] = Items.iron_chestplate;
         chestplates[CipherStrings.constants[2]] = Items.diamond_chestplate;
         chestplates[CipherStrings.constants[4]] = Items.golden_chestplate;
         items[chestplateItemRow] = chestplates;
         final int leggingsItemRow = CipherStrings.constants[4];
-        final Item2[] leggings = new Item2[CipherStrings.constants[0]];
+        final Item[] leggings = new Item[CipherStrings.constants[0]];
         leggings[CipherStrings.constants[1]] = Items.leather_leggings;
         leggings[CipherStrings.constants[3]] = Items.iron_leggings;
         leggings[CipherStrings.constants[2]] = Items.diamond_leggings;
         leggings[CipherStrings.constants[4]] = Items.golden_leggings;
         items[leggingsItemRow] = leggings;
         final int bootsItemRow = CipherStrings.constants[0];
-        final Item2[] boots = new Item2[CipherStrings.constants[0]];
+        final Item[] boots = new Item[CipherStrings.constants[0]];
         boots[CipherStrings.constants[1]] = Items.leather_boots;
         boots[CipherStrings.constants[3]] = Items.iron_boots;
         boots[CipherStrings.constants[2]] = Items.diamond_boots;
@@ -208,14 +209,14 @@ public class CipherStrings
         // least that many entries, or the inner read goes out of bounds.
         int column = CipherStrings.constants[1];
         while (column < this.recipeItems[CipherStrings.constants[1]].length) {
-            final Item2 material = this.recipeItems[CipherStrings.constants[1]][column];
+            final Item material = this.recipeItems[CipherStrings.constants[1]][column];
             int row = CipherStrings.constants[1];
             // The item row is the pattern row plus constants[3], so each pattern is paired with
             // the output row after it. The bound stops constants[3] short of the end to keep that
             // index in range.
             while (row < this.recipeItems.length - CipherStrings.constants[3]) {
                 // A null pattern row, from a failed decode, is passed through here unchanged.
-                breedingRegistry.addRecipe(new ItemStack3(this.recipeItems[row + CipherStrings.constants[3]][column]), new Object[] { this.recipePatterns[row], (char) CipherStrings.constants[10], material });
+                breedingRegistry.addRecipe(new ItemStack2(this.recipeItems[row + CipherStrings.constants[3]][column]), new Object[] { this.recipePatterns[row], (char) CipherStrings.constants[10], material });
                 ++row;
             }
             ++column;

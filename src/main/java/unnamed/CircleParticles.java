@@ -1,15 +1,17 @@
 package unnamed;
 
+import net.minecraft.entity.EntityLiving;
+
 /**
  * Creature will occasionally look around in a random direction
  */
 public class CircleParticles extends AiTask {
-   private Mob owner;
+   private EntityLiving owner;
    private double offsetX;
    private double offsetZ;
    private int timer;
    
-   public CircleParticles(Mob owner) {
+   public CircleParticles(EntityLiving owner) {
       this.owner = owner;
       this.setPriority(3);
    }
@@ -52,7 +54,7 @@ public class CircleParticles extends AiTask {
    public void update() {
       this.timer -= 1;
       // It looks at a point one unit away at eye height, so only the heading changes.
-      this.owner.getLookHelper().lookAt(
+      this.owner.getLookHelper().setTarget(
 	      this.owner.posX + this.offsetX,
 	      this.owner.posY + this.owner.getEyeHeight(),
 	      this.owner.posZ + this.offsetZ, 10.0F, this.owner.getVerticalFaceSpeed());

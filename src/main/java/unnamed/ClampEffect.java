@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.minecraft.entity.EntityLivingBase;
+
 public class ClampEffect extends StatusEffect {
 
     private static int compareFloats(float a, float b) {
@@ -11,7 +13,7 @@ public class ClampEffect extends StatusEffect {
     }
 
     @Override
-    public void applyAttributeModifiers(Entity3 entity, AttributeMap attributes, int amplifier) {
+    public void applyAttributeModifiers(EntityLivingBase entity, AttributeMap attributes, int amplifier) {
         // super runs first so the clamp compares against the max health that results from its
         // modifiers.
         super.applyAttributeModifiers(entity, attributes, amplifier);

@@ -40,7 +40,7 @@ public class ClampedParameter extends AbstractWeightedNode {
 
     @Override
     public double applyFactor(double value) {
-        value = FastMath.min(value, min, max);
+        value = FastMath.clamp(value, min, max);
         return value;
     }
 

@@ -1,5 +1,20 @@
 package unnamed;
 
+import net.minecraft.network.play.client.C07PacketPlayerDigging;
+import net.minecraft.network.play.client.C0APacketAnimation;
+import net.minecraft.client.Minecraft;
+import TelreDor.event.EventManager;
+import TelreDor.event.events.EventJump;
+import TelreDor.event.events.EventMove;
+import TelreDor.event.events.EventPreMotionUpdate;
+import TelreDor.event.events.EventTick;
+
+import net.minecraft.client.audio.PositionedSoundRecord;
+import net.minecraft.client.gui.GuiScreen;
+import net.minecraft.util.EnumFacing;
+import net.minecraft.item.Item;
+import net.minecraft.entity.Entity;
+import net.minecraft.world.World;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -8,12 +23,12 @@ import java.util.Base64;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-public class ClientPlayerEntity extends LivingEntityBase {
+public class ClientPlayerEntity extends AbstractSkinnedPlayer {
 	private static String[] BACHELOR_X;
    
-   protected ClientNetHandler connection;
-   public final NetworkWriter packetSender;
-   private final EffectManager state;
+   protected Minecraft connection;
+   public final ClientPacketHandler packetSender;
+   private final StatsCounter state;
    public MovementInput input;
    protected int idleTicks;
    private boolean prevSprinting;
@@ -21,7 +36,7 @@ public class ClientPlayerEntity extends LivingEntityBase {
    private float prevRotX;
    private float prevRotY;
    private double prevPosX;
-   private double prevPosY;
+   public double prevPosY;
    private double prevPosZ;
    private int ticksSinceMove;
    private boolean initialized;
@@ -46,7 +61,7 @@ public class ClientPlayerEntity extends LivingEntityBase {
       if(BMW23(noClip))
          return FIRST_ERROR[0] != 0;
       
-      BlockPos origPos = new BlockPos(dx, dy, dz);
+      IntPos3 origPos = new IntPos3(dx, dy, dz);
       double xFrac = dx - origPos.getX();
       double zFrac = dz - origPos.getZ();
       // Acts only when the sampled point lacks that free height. The side checks below then look
@@ -81,13 +96,13 @@ public class ClientPlayerEntity extends LivingEntityBase {
          // stays -1 and velocity is untouched.
          float pow2 = 0.1F;
          if(BMW2(pos2))
-            velocityX = -pow2;
+            motionX = -pow2;
          if(equalsIntPointer(pos2, FIRST_ERROR[2]))
-            velocityX = pow2;
+            motionX = pow2;
          if(equalsIntPointer(pos2, FIRST_ERROR[6]))
-            velocityZ = -pow2;
+            motionZ = -pow2;
          if(equalsIntPointer(pos2, FIRST_ERROR[7]))
-            velocityZ = pow2;
+            motionZ = pow2;
       }
       
       // Every path returns false.
@@ -98,12 +113,12 @@ public class ClientPlayerEntity extends LivingEntityBase {
     * Returns true only when neither this block nor the one above is a normal cube, which means two
     * blocks of free height.
     */
-   private boolean isBlockedAt(BlockPos pos) {
+   private boolean isBlockedAt(IntPos3 pos) {
       return BMW2(world.getBlockState(pos).getBlock().isNormalCube() ? 1 : 0)
             && BMW2(world.getBlockState(pos.up()).getBlock().isNormalCube() ? 1 : 0);
    }
    
-   public ClientPlayerEntity(ClientNetHandler conn, World2 world, NetworkWriter packetSender, EffectManager state) {
+   public ClientPlayerEntity(Minecraft conn, World world, ClientPacketHandler packetSender, StatsCounter state) {
       super(world, packetSender.getProfile());
       this.packetSender = packetSender;
       this.state = state;
@@ -115,7 +130,7 @@ public class ClientPlayerEntity extends LivingEntityBase {
    public void heal(float amount) { }
    
    @Override
-   public void addStat(Stat stat, int amount) {
+   public void addStat(Achievement stat, int amount) {
       // Null stats are ignored, and only independent stats reach super.
       if(isNull(stat))
          return;
@@ -125,6 +140,8 @@ public class ClientPlayerEntity extends LivingEntityBase {
    }
    
    public void sendChatMessage(String chatMessage) {
+      if (EventManager.chatTyped(chatMessage))
+         return;
       packetSender.sendPacket(new ChatPacket(chatMessage));
    }
    
@@ -136,13 +153,13 @@ public class ClientPlayerEntity extends LivingEntityBase {
    }
    
    @Override
-   public void displayGui(ContainerProvider provider) {
+   public void displayGui(InteractionObject provider) {
       // An unknown gui id opens nothing.
       String containerType = provider.getGuiId();
       if(BMW23(BACHELOR_X[FIRST_ERROR[12]].equals(containerType)))
          connection.displayScreen(new PlayerEntityRendererScreen(inventory, world));
       else if(BMW23(BACHELOR_X[FIRST_ERROR[13]].equals(containerType)))
-         connection.displayScreen(new TitleScreen2(inventory, world, provider));
+         connection.displayGuiScreen(new TitleScreen2(inventory, world, provider));
       else if(BMW23(BACHELOR_X[FIRST_ERROR[4]].equals(containerType)))
          connection.displayScreen(new CraftingScreen(inventory, world));
    }
@@ -153,17 +170,17 @@ public class ClientPlayerEntity extends LivingEntityBase {
    }
    
    @Override
-   public void displayGui(EntityHorse entity, Packet3 packet) {
-      connection.displayScreen(new ItemSlotWidget(inventory, packet, entity));
+   public void displayGui(EntityHorse entity, Inventory packet) {
+      connection.displayGuiScreen(new ItemSlotWidget(inventory, packet, entity));
    }
    
    @Override
    public void sendAction(SignTileEntity sign) {
-      connection.displayScreen(new EditSignScreen(sign));
+      connection.displayGuiScreen(new EditSignScreen(sign));
    }
    
    @Override
-   protected void applyDamage(DamageSource source, float amount) {
+   protected void applyDamage(TextStyle source, float amount) {
       if(BMW23(isInvulnerableTo(source)))
          return;
       else {
@@ -172,9 +189,9 @@ public class ClientPlayerEntity extends LivingEntityBase {
    }
    
    public void closeScreenSilently() {
-      inventory.setHeldStack((ItemStack2) null);
+      inventory.setCursorStack((ItemStack2) null);
       super.closeScreen();
-      connection.displayScreen((Screen) null);
+      connection.displayGuiScreen((GuiScreen) null);
    }
    
    public void setExperience(float progress, int total, int level) {
@@ -185,7 +202,7 @@ public class ClientPlayerEntity extends LivingEntityBase {
    
    @Override
    public void playSound(String soundName, float volume, float pitch) {
-      world.playSoundAt(posX, posY, posZ, soundName, volume, pitch, FIRST_ERROR[0] != 0);
+      world.playSound(posX, posY, posZ, soundName, volume, pitch, FIRST_ERROR[0] != 0);
    }
    
    @Override
@@ -195,14 +212,14 @@ public class ClientPlayerEntity extends LivingEntityBase {
    
    @Override
    public void sendPlayerAbilities() {
-      packetSender.sendPacket(new PlayerAbilitiesPacket2(playerAbilities));
+      packetSender.sendPacket(new PacketPlayerAbilities(capabilities));
    }
    
    @Override
-   public void startRiding(Entity2 toEntity) {
-      super.startRiding(toEntity);
-      if(BMW23(toEntity instanceof Entity5))
-         connection.getSoundManager().play(new MinecartRidingSound(this, (Entity5)toEntity));
+   public void mountEntity(Entity toEntity) {
+      super.mountEntity(toEntity);
+      if(BMW23(toEntity instanceof EntityMinecart))
+         connection.getSoundHandler().play(new MinecartRidingSound(this, (EntityMinecart)toEntity));
    }
    
    @Override
@@ -219,18 +236,18 @@ public class ClientPlayerEntity extends LivingEntityBase {
       prevPortalTime = portalTime;
       if(BMW23(inPortal)) {
          if(xor(connection.currentScreen) && BMW2(connection.currentScreen.pausesGame() ? 1 : 0))
-            connection.displayScreen((Screen) null);
+            connection.displayGuiScreen((GuiScreen) null);
          // The sound plays only on the tick portalTime is exactly 0, with a pitch between 0.8 and
          // 1.2.
          if(BMW2(compareFloatHigh(portalTime, 0.0F)))
-            connection.getSoundManager().play(Color2.create(new ResourceLocation2(BACHELOR_X[FIRST_ERROR[14]]), random.nextFloat() * 0.4F + 0.8F));
+            connection.getSoundHandler().play(PositionedSoundRecord.create(new ResourceName(BACHELOR_X[FIRST_ERROR[14]]), rand.nextFloat() * 0.4F + 0.8F));
          
          // At 0.0125 per tick, portalTime reaches 1.0 after 80 ticks. inPortal is cleared every
          // tick, so it must be set again to keep rising.
          if(BMW3(compareFloatHigh(portalTime += 0.0125F, 1.0F)))
             portalTime = 1.0F;
          inPortal = FIRST_ERROR[0] != 0;
-      } else if(BMW23(hasEffect(StatusEffect.NAUSEA)) && greater(getEffect(StatusEffect.NAUSEA).getDuration(), FIRST_ERROR[15])) {
+      } else if(BMW23(isPotionActive(StatusEffect.NAUSEA)) && greater(getActivePotionEffect(StatusEffect.NAUSEA).getDuration(), FIRST_ERROR[15])) {
          portalTime += 0.006666667F;
          if(BMW(compareFloatHigh(portalTime, 1.0F)))
             portalTime = 1.0F;
@@ -278,13 +295,13 @@ public class ClientPlayerEntity extends LivingEntityBase {
       
       // A food level of 6 or below blocks sprinting unless the player may fly.
       boolean isSlowed = notPositive(compareFloatHigh(getFoodStats().getFoodLevel(), 6.0F)) &&
-			!BMW23(playerAbilities.allowFlying);
+			!BMW23(capabilities.allowFlying);
       // The first crossing opens a 7-tick window in idleTicks. A second crossing while that window
       // is still positive, or the sprint key, starts sprinting.
       if(BMW23(onGround) && !wasBack && !isSlowed && !isControlling &&
 			BMW3(compareFloatHigh(input.forward, 0.8F)) && !isSprinting() &&
-			!isUsingItem() && !hasEffect(StatusEffect.BLINDNESS)) {
-         if(BMW(idleTicks) || BMW23(connection.options.sprintKey.isPressed()))
+			!isUsingItem() && !isPotionActive(StatusEffect.BLINDNESS)) {
+         if(BMW(idleTicks) || BMW23(connection.gameSettings.keyBindSprint.isPressed()))
             setSprinting(FIRST_ERROR[2] != 0);
          else {
             idleTicks = FIRST_ERROR[11];
@@ -292,7 +309,7 @@ public class ClientPlayerEntity extends LivingEntityBase {
       }
       
       if(!isSprinting() && BMW3(compareFloatHigh(input.forward, 0.8F)) && !isSlowed && !isUsingItem() &&
-			!hasEffect(StatusEffect.BLINDNESS) && BMW23(connection.options.sprintKey.isPressed()))
+			!isPotionActive(StatusEffect.BLINDNESS) && BMW23(connection.gameSettings.keyBindSprint.isPressed()))
          setSprinting(FIRST_ERROR[2] != 0);
       
       // Sprinting stops when forward drops below 0.8, on a horizontal collision, or when slowed.
@@ -300,11 +317,11 @@ public class ClientPlayerEntity extends LivingEntityBase {
 			isSlowed))
          setSprinting(FIRST_ERROR[0] != 0);
       
-      if(BMW23(playerAbilities.allowFlying)) {
-         if(BMW23(connection.controller.isSpectator())) {
+      if(BMW23(capabilities.allowFlying)) {
+         if(BMW23(connection.playerController.isSpectator())) {
             // Spectators are always switched back to flying.
-            if(BMW2(playerAbilities.flying ? 1 : 0)) {
-               playerAbilities.flying = FIRST_ERROR[2] != 0;
+            if(BMW2(capabilities.isFlying ? 1 : 0)) {
+               capabilities.isFlying = FIRST_ERROR[2] != 0;
                sendPlayerAbilities();
             }
          } else if(BMW2(wasForward ? 1 : 0) && BMW23(input.jump)) {
@@ -313,18 +330,18 @@ public class ClientPlayerEntity extends LivingEntityBase {
             if(BMW2(flyToggleTimer)) {
                flyToggleTimer = FIRST_ERROR[11];
             } else {
-               playerAbilities.flying = BMW2(playerAbilities.flying ? 1 : 0);
+               capabilities.isFlying = BMW2(capabilities.isFlying ? 1 : 0);
                sendPlayerAbilities();
                flyToggleTimer = FIRST_ERROR[0];
             }
          }
       }
       
-      if(BMW23(playerAbilities.flying) && BMW23(isPlayerOwned())) {
+      if(BMW23(capabilities.isFlying) && BMW23(isPlayerOwned())) {
          if(BMW23(input.sneak))
-            velocityY -= (double)(playerAbilities.getFlySpeed() * 3.0F);
+            motionY -= (double)(capabilities.getFlySpeed() * 3.0F);
          if(BMW23(input.jump))
-            velocityY += (double)(playerAbilities.getFlySpeed() * 3.0F);
+            motionY += (double)(capabilities.getFlySpeed() * 3.0F);
       }
       
       if(BMW23(isRidingHorse())) {
@@ -358,8 +375,8 @@ public class ClientPlayerEntity extends LivingEntityBase {
       
       super.onLivingUpdate();
       // Landing ends flight for everyone except spectators.
-      if(BMW23(onGround) && BMW23(playerAbilities.flying) && BMW2(connection.controller.isSpectator() ? 1 : 0)) {
-         playerAbilities.flying = FIRST_ERROR[0] != 0;
+      if(BMW23(onGround) && BMW23(capabilities.isFlying) && BMW2(connection.playerController.isSpectator() ? 1 : 0)) {
+         capabilities.isFlying = FIRST_ERROR[0] != 0;
          sendPlayerAbilities();
       }
    }
@@ -370,28 +387,29 @@ public class ClientPlayerEntity extends LivingEntityBase {
       if(isPlayerOwned()) {
          moveStrafing = input.strafe;
          moveForward = input.forward;
-         jumping = input.jump;
+         isJumping = input.jump;
          prevRenderYaw = renderYaw;
          prevRenderPitch = renderPitch;
          // Render angles close half the remaining gap each tick; for example, pitch 40 starting
          // from 0 gives 20, then 30.
          renderPitch +=
-			 (pitch - renderPitch) * 0.5D;
-         renderYaw += (yaw - renderYaw) *
+			 (rotationPitch - renderPitch) * 0.5D;
+         renderYaw += (rotationYaw - renderYaw) *
 			 0.5D;
       }
    }
    
    protected boolean isPlayerOwned() {
-      return equalObj(connection.getViewEntity(), this);
+      return equalObj(connection.getRenderViewEntity(), this);
    }
    
    public void sendMovementUpdates() {
       boolean current;
       boolean movedPos;
       boolean movedRot;
+      EventPreMotionUpdate motion = EventManager.fire(new EventPreMotionUpdate(true, getBoundingBox().minY, onGround, isSprinting()));
       
-      current = isSprinting();
+      current = motion.isSprinting();
       if(notEqualInts(current ? 1 : 0, prevSprinting ? 1 : 0)) {
          if(BMW23(current))
             packetSender.sendPacket(new EntitySpawnPacket2(this,
@@ -422,8 +440,8 @@ public class ClientPlayerEntity extends LivingEntityBase {
          // distance exceeds 9.0E-4, that is 0.03 blocks.
          double dY = getBoundingBox().minY - prevPosY;
          double dZ = posZ - prevPosZ;
-         double dRotX = yaw - prevRotX;
-         double dRotY = pitch - prevRotY;
+         double dRotX = rotationYaw - prevRotX;
+         double dRotY = rotationPitch - prevRotY;
          // The position is resent at least every 20 ticks even without movement.
          movedPos = BMW(compareDoubleHigh(dX * dX +
 				 dY * dY + dZ * dZ, 9.0E-4D)) ||
@@ -435,24 +453,24 @@ public class ClientPlayerEntity extends LivingEntityBase {
          // already has its own else. Keep that pairing if braces are added.
          if(isNull(ridingEntity))
             if(BMW23(movedPos) && BMW23(movedRot))
-               packetSender.sendPacket(new MovePlayerPacket.PositionRotation(posX,
-					   getBoundingBox().minY, posZ, yaw,
-					   pitch, onGround
+               packetSender.sendPacket(new MovePlayerPacket.PlayerPositionRotationPacket(posX,
+					   motion.getY(), posZ, rotationYaw,
+					   rotationPitch, motion.isOnGround()
 				   ));
             else if(BMW23(movedPos))
-               packetSender.sendPacket(new MovePlayerPacket.Position(posX,
-					   getBoundingBox().minY, posZ, onGround
+               packetSender.sendPacket(new MovePlayerPacket.PlayerPositionPacket(posX,
+					   motion.getY(), posZ, motion.isOnGround()
 				   ));
             else if(BMW23(movedRot))
-               packetSender.sendPacket(new MovePlayerPacket.Rotation(yaw,
-					   pitch, onGround
+               packetSender.sendPacket(new MovePlayerPacket.PlayerRotationPacket(rotationYaw,
+					   rotationPitch, motion.isOnGround()
 				   ));
             else
-               packetSender.sendPacket(new MovePlayerPacket(onGround));
+               packetSender.sendPacket(new MovePlayerPacket(motion.isOnGround()));
          else {
-            packetSender.sendPacket(new MovePlayerPacket.PositionRotation(velocityX, -999.0D,
-				velocityZ, yaw, pitch,
-				onGround
+            packetSender.sendPacket(new MovePlayerPacket.PlayerPositionRotationPacket(motionX, -999.0D,
+				motionZ, rotationYaw, rotationPitch,
+				motion.isOnGround()
 			));
             // Forcing movedPos to false keeps prevPos and the 20-tick counter from resetting while
             // riding.
@@ -468,23 +486,24 @@ public class ClientPlayerEntity extends LivingEntityBase {
          }
 
 			if(BMW23(movedRot)) {
-				prevRotX = yaw;
-				prevRotY = pitch;
+				prevRotX = rotationYaw;
+				prevRotY = rotationPitch;
 			}
 		}
+		EventManager.fire(new EventPreMotionUpdate(false, motion.getY(), motion.isOnGround(), motion.isSprinting()));
 	}
 	
 	@Override
-	public ItemEntity dropItem(boolean dropItems) {
-      PacketPlayerDigging.ChannelKind action;
+	public EntityItem2 dropItem(boolean dropItems) {
+      C07PacketPlayerDigging.Action action;
       if(BMW23(dropItems)) {
-			action = PacketPlayerDigging.ChannelKind.DROP_ALL;
+			action = C07PacketPlayerDigging.Action.DROP_ALL_ITEMS;
 		} else {
-			action = PacketPlayerDigging.ChannelKind.DROP_ONE;
+			action = C07PacketPlayerDigging.Action.DROP_ITEM;
 		}
 		
-		packetSender.sendPacket(new PacketPlayerDigging(action,
-			  BlockPos.ZERO, EnumFacing2.DOWN));
+		packetSender.sendPacket(new C07PacketPlayerDigging(action,
+			  IntPos3.ZERO, EnumFacing.DOWN));
 		// Always returns null; the drop is only requested by packet.
 		return null;
 	}
@@ -494,17 +513,17 @@ public class ClientPlayerEntity extends LivingEntityBase {
 	}
 
 	@Override
-	public void addChatComponent(TextComponent component) {
-      connection.hud.getChat().print(component);
+	public void addChatComponent(Term component) {
+      connection.ingameGui.getChatOverlay().addLine(component);
    }
 	
 	@Override
-	public void addChatMessage(TextComponent component) {
-      connection.hud.getChat().print(component);
+	public void addChatMessage(Term component) {
+      connection.ingameGui.getChatOverlay().addLine(component);
    }
 	
 	@Override
-	protected void addItemEntity(ItemEntity entity) { }
+	protected void addItemEntity(EntityItem2 entity) { }
 	
 	@Override
 	public void closeScreen() {
@@ -515,14 +534,27 @@ public class ClientPlayerEntity extends LivingEntityBase {
 	}
 
 	@Override
+	public void moveEntity(double x, double y, double z) {
+		EventMove move = EventManager.fire(new EventMove(x, y, z));
+		super.moveEntity(move.getX(), move.getY(), move.getZ());
+	}
+
+	@Override
+	public void jump() {
+		super.jump();
+		motionY = EventManager.fire(new EventJump(motionY)).getMotionY();
+	}
+
+	@Override
 	public void onUpdate() {
 		// While the block at the player's x and z is not loaded, nothing runs, not even
 		// super.onUpdate.
-		if (!world.isLoaded(new BlockPos(posX, 0.0D, posZ)))
+		if (!world.isBlockLoaded(new IntPos3(posX, 0.0D, posZ)))
 			return;
 		super.onUpdate();
+		EventManager.fire(new EventTick());
 		if (BMW23(isRiding())) {
-			packetSender.sendPacket(new MovePlayerPacket.Rotation(yaw, pitch, onGround));
+			packetSender.sendPacket(new MovePlayerPacket.PlayerRotationPacket(rotationYaw, rotationPitch, onGround));
 			packetSender.sendPacket(new PlayerLookPacket(moveStrafing, moveForward,
 					input.jump, input.sneak));
 		} else
@@ -530,38 +562,38 @@ public class ClientPlayerEntity extends LivingEntityBase {
 	}
 
 	@Override
-	public void handleChatMessage(Packet3 chatComponent) {
+	public void handleChatMessage(Inventory chatComponent) {
 		String channelName;
 		// Components that are not providers use the name in slot 0, and anything unmatched opens
 		// TextOverlay.
-		if (BMW23(chatComponent instanceof ContainerProvider))
-			channelName = ((ContainerProvider) chatComponent).getGuiId();
+		if (BMW23(chatComponent instanceof InteractionObject))
+			channelName = ((InteractionObject) chatComponent).getGuiId();
 		else
 			channelName = BACHELOR_X[FIRST_ERROR[0]];
 
 		if (BMW23(BACHELOR_X[FIRST_ERROR[2]].equals(channelName)))
-			connection.displayScreen(new TextLinesPanel(inventory, chatComponent));
+			connection.displayGuiScreen(new TextLinesPanel(inventory, chatComponent));
 		else if (BMW23(BACHELOR_X[FIRST_ERROR[3]].equals(channelName)))
-			connection.displayScreen(new ResourceSlotWidget(inventory, chatComponent));
+			connection.displayGuiScreen(new ResourceSlotWidget(inventory, chatComponent));
 		else if (BMW23(BACHELOR_X[FIRST_ERROR[9]].equals(channelName)))
-			connection.displayScreen(new HudOverlay2(inventory, chatComponent));
+			connection.displayGuiScreen(new HudOverlay2(inventory, chatComponent));
 		else if (BMW23(BACHELOR_X[FIRST_ERROR[6]].equals(channelName)))
-			connection.displayScreen(new HeartsHudElement(inventory, chatComponent));
+			connection.displayGuiScreen(new HeartsHudElement(inventory, chatComponent));
 		else if (BMW23(BACHELOR_X[FIRST_ERROR[7]].equals(channelName)))
-			connection.displayScreen(new PageSelectionScreen(inventory, chatComponent));
+			connection.displayGuiScreen(new PageSelectionScreen(inventory, chatComponent));
 		else if (BMW2(
 				BACHELOR_X[FIRST_ERROR[10]].equals(channelName) ? 1 : 0) &&
 				!BMW23(
 						BACHELOR_X[FIRST_ERROR[11]].equals(channelName)))
-			connection.displayScreen(new TextLinesPanel(inventory, chatComponent));
+			connection.displayGuiScreen(new TextLinesPanel(inventory, chatComponent));
 		else
-			connection.displayScreen(new TextOverlay(inventory, chatComponent));
+			connection.displayGuiScreen(new TextOverlay(inventory, chatComponent));
 	}
 
 	@Override
 	public void sendActionPacket() {
       super.sendActionPacket();
-      packetSender.sendPacket(new PacketArmSwing());
+      packetSender.sendPacket(new C0APacketAnimation());
    }
 
    public float getAttackCooldownScale() {
@@ -569,13 +601,13 @@ public class ClientPlayerEntity extends LivingEntityBase {
    }
 
    @Override
-   public void onCriticalHit(Entity2 entityToAttack) {
-      connection.particles.emitAt(entityToAttack, EnumParticleTypes.CRIT);
+   public void onCriticalHit(Entity entityToAttack) {
+      connection.effectRenderer.emitAt(entityToAttack, ParticleType.CRIT);
    }
 
    @Override
-   public void onMagicCriticalHit(Entity2 entityToAttack) {
-      connection.particles.emitAt(entityToAttack, EnumParticleTypes.MAGIC_CRIT);
+   public void onMagicCriticalHit(Entity entityToAttack) {
+      connection.effectRenderer.emitAt(entityToAttack, ParticleType.MAGIC_CRIT);
    }
 
    @Override
@@ -587,7 +619,7 @@ public class ClientPlayerEntity extends LivingEntityBase {
    }
 
    public boolean isRidingHorse() {
-      return xor(ridingEntity) && BMW23(ridingEntity instanceof EntityHorse) && BMW23(((EntityHorse)ridingEntity).isSaddled());
+      return xor(ridingEntity) && BMW23(ridingEntity instanceof EntityHorse) && BMW23(((EntityHorse)ridingEntity).isHorseSaddled());
    }
 
    public void setCustomName(String customName) {
@@ -598,7 +630,7 @@ public class ClientPlayerEntity extends LivingEntityBase {
       return customName;
    }
 
-   public EffectManager getState() {
+   public StatsCounter getState() {
       return state;
    }
 
@@ -619,7 +651,7 @@ public class ClientPlayerEntity extends LivingEntityBase {
             lastDamage = dy;
             setHealth(getHealth());
             hurtResistantTime = maxHurtResistantTime;
-            applyDamage(DamageSource.GENERIC, dy);
+            applyDamage(TextStyle.GENERIC, dy);
             hurtTime = maxHurtTime = FIRST_ERROR[4];
          }
 
@@ -641,15 +673,15 @@ public class ClientPlayerEntity extends LivingEntityBase {
    }
 
    @Override
-   public BlockPos getCenter() {
-      return new BlockPos(posX + 0.5D, posY + 0.5D, posZ + 0.5D);
+   public IntPos3 getCenter() {
+      return new IntPos3(posX + 0.5D, posY + 0.5D, posZ + 0.5D);
    }
 
    @Override
    public void handleItemUse(ItemStack2 itemStackIn) {
-      Item3 itemIn = itemStackIn.getItem();
-      if(equalObj(itemIn, Items.WRITABLE_BOOK)) {
-         connection.displayScreen(new ChatInputScreen(this, itemStackIn, FIRST_ERROR[2] != 0));
+      Item itemIn = itemStackIn.getItem();
+      if(equalObj(itemIn, Items.writableBook)) {
+         connection.displayGuiScreen(new ChatInputScreen(this, itemStackIn, FIRST_ERROR[2] != 0));
       }
 
    }
@@ -661,13 +693,13 @@ public class ClientPlayerEntity extends LivingEntityBase {
    }
 
 	@Override
-	public boolean damage(DamageSource source, float amount) {
+	public boolean attackEntityFrom(TextStyle source, float amount) {
 		return FIRST_ERROR[0] != 0;
 	}
 
 	@Override
 	public void respawn() {
-		packetSender.sendPacket(new ClientStatusPacket(ClientStatusPacket.Action.RESPAWN));
+		packetSender.sendPacket(new MapPacket(MapPacket.ClientStatusKind.PERFORM_RESPAWN));
 	}
 
 	@Override

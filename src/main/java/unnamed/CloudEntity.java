@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.minecraft.world.World;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Base64;
@@ -22,7 +23,7 @@ public class CloudEntity extends wy
         return o == other;
     }
     
-    public CloudEntity(final adm world, final pr entity) {
+    public CloudEntity(final World world, final pr entity) {
         super(world, entity);
         this.owner = entity;
     }
@@ -101,7 +102,7 @@ public class CloudEntity extends wy
         CloudEntity.intConstants[3] = 2;
     }
     
-    public CloudEntity(final adm world) {
+    public CloudEntity(final World world) {
         super(world);
     }
     
@@ -148,7 +149,7 @@ public class CloudEntity extends wy
         initDecryptedStrings();
     }
     
-    public CloudEntity(final adm world, final double x, final double y, final double z) {
+    public CloudEntity(final World world, final double x, final double y, final double z) {
         super(world, x, y, z);
     }
     

@@ -1,6 +1,8 @@
 package unnamed;
 
-public class ColdBiome extends Biome
+import net.minecraft.world.biome.BiomeGenBase;
+
+public class ColdBiome extends BiomeGenBase
 {
    private static int[] constants;
 
@@ -18,13 +20,13 @@ public class ColdBiome extends Biome
       super(id);
       // Clearing every inherited list first leaves HostileCreature, at weight 10 in groups of 4,
       // as the only spawn.
-      monsterSpawns.clear();
-      creatureSpawns.clear();
-      waterSpawns.clear();
-      ambientSpawns.clear();
-      monsterSpawns.add(new SpawnEntry(HostileCreature.class, ColdBiome.constants[0], ColdBiome.constants[1], ColdBiome.constants[1]));
-      topBlock = BlockRegistry.DIRT.getDefaultState();
-      fillerBlock = BlockRegistry.DIRT.getDefaultState();
+      spawnableMonsterList.clear();
+      spawnableCreatureList.clear();
+      spawnableWaterCreatureList.clear();
+      spawnableCaveCreatureList.clear();
+      spawnableMonsterList.add(new SpawnEntry(HostileCreature.class, ColdBiome.constants[0], ColdBiome.constants[1], ColdBiome.constants[1]));
+      topBlock = RegistryBootstrap.DIRT.getDefaultState();
+      fillerBlock = RegistryBootstrap.DIRT.getDefaultState();
       decorator = new FlowerDecorator();
    }
 

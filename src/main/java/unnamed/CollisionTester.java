@@ -6,5 +6,5 @@ public interface CollisionTester {
     /**
      * BoxCollisionTester tests boxes relative to the origin last passed to setOrigin.
      */
-    boolean intersects(BoundingBox2 boundingBox);
+    boolean intersects(AxisAlignedBB2 boundingBox);
 }

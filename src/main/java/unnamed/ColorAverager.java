@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.minecraft.world.World;
 import com.google.common.collect.Lists;
 
 import java.util.List;
@@ -17,7 +18,7 @@ public class ColorAverager implements Recipe {
 	}
 
 	@Override
-	public boolean isValidFor(CraftingGrid grid, World2 world) {
+	public boolean isValidFor(SimpleInventory grid, World world) {
 		ItemStack2 mainSlotItem = null;
 		List<ItemStack2> dyeSlots = Lists.newArrayList();
 
@@ -48,7 +49,7 @@ public class ColorAverager implements Recipe {
 	}
 
 	@Override
-	public ItemStack2 getResult(CraftingGrid grid) {
+	public ItemStack2 getResult(SimpleInventory grid) {
 		ItemStack2 mainItem = null;
 		int[] colorComps = new int[constants[2]];
 		int maxAvg = constants[0];
@@ -87,7 +88,7 @@ public class ColorAverager implements Recipe {
 					totalCount++;
 				}
 			} else if (isSame(stack.getItem(), Items.dye)) {
-				float[] color = Sheep.getDyeRgb(ColorValue.fromMetadata(stack.getMetadata()));
+				float[] color = Sheep.getDyeRgb(DyeColor.fromMetadata(stack.getMetadata()));
 				int red = (int) (color[constants[0]] * 255.0F);
 				int green = (int) (color[constants[1]] * 255.0F);
 				int blue = (int) (color[constants[6]] * 255.0F);
@@ -130,7 +131,7 @@ public class ColorAverager implements Recipe {
 	}
 
 	@Override
-	public ItemStack2[] getDrops(CraftingGrid grid) {
+	public ItemStack2[] getDrops(SimpleInventory grid) {
 		ItemStack2[] drops = new ItemStack2[grid.size()];
 
 		// Slots whose item has no container item stay null.

@@ -1,5 +1,9 @@
 package unnamed;
 
+import net.minecraft.block.material.Material;
+import net.minecraft.item.Item;
+import net.minecraft.block.Block;
+import net.minecraft.world.World;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.List;
@@ -8,7 +12,7 @@ import java.util.List;
  * Glass block whose state holds four boolean flags and a dye color. Only the color is stored in
  * metadata.
  */
-public class ColorConnectingBlock extends Block4
+public class ColorConnectingBlock extends Block
 {
     private static String[] encodedParts;
     private static int[] numbers;
@@ -23,9 +27,9 @@ public class ColorConnectingBlock extends Block4
     public ColorConnectingBlock() {
         // numbers[0] is 0, so the second argument and all four flag defaults are false. The
         // default color is white.
-        super(Material3.GLASS, ColorConnectingBlock.numbers[0] != 0);
-        this.setDefaultState(this.stateContainer.getBaseState().withProperty(flagB, Boolean.valueOf(ColorConnectingBlock.numbers[0] != 0)).withProperty(surfacePattern, Boolean.valueOf(ColorConnectingBlock.numbers[0] != 0)).withProperty(flagO, Boolean.valueOf(ColorConnectingBlock.numbers[0] != 0)).withProperty(highPattern, Boolean.valueOf(ColorConnectingBlock.numbers[0] != 0)).withProperty(ColorConnectingBlock.COLOR, DyeColor.WHITE));
-        this.setCategory(Category3.SPECIAL);
+        super(Material.GLASS, ColorConnectingBlock.numbers[0] != 0);
+        this.setDefaultState(this.stateContainer.getDefaultState().withProperty(flagB, Boolean.valueOf(ColorConnectingBlock.numbers[0] != 0)).withProperty(surfacePattern, Boolean.valueOf(ColorConnectingBlock.numbers[0] != 0)).withProperty(flagO, Boolean.valueOf(ColorConnectingBlock.numbers[0] != 0)).withProperty(highPattern, Boolean.valueOf(ColorConnectingBlock.numbers[0] != 0)).withProperty(ColorConnectingBlock.COLOR, DyeColor.WHITE));
+        this.setCreativeTab(CreativeTab.SPECIAL);
     }
     
     @Override
@@ -61,7 +65,7 @@ public class ColorConnectingBlock extends Block4
     }
     
     @Override
-    public void onBlockAdded(final World2 world, final IntPos3 pos, final IBlockState2 blockState) {
+    public void onBlockAdded(final World world, final IntPos3 pos, final IBlockState2 blockState) {
         // This is false on the client and true on the server, so spreading is scheduled only
         // server-side.
         if (world.isRemote ? (ColorConnectingBlock.numbers[0] != 0) : (ColorConnectingBlock.numbers[1] != 0)) {
@@ -96,18 +100,18 @@ public class ColorConnectingBlock extends Block4
     }
     
     @Override
-    public void onBlockRemoved(final World2 world, final IntPos3 pos, final IBlockState2 blockState) {
+    public void onBlockRemoved(final World world, final IntPos3 pos, final IBlockState2 blockState) {
         if (world.isRemote ? (ColorConnectingBlock.numbers[0] != 0) : (ColorConnectingBlock.numbers[1] != 0)) {
             SpreadingBlock.scheduleSpread(world, pos);
         }
     }
     
     @Override
-    public void getSubBlocks(final Item2 item, final Category3 category, final List<ItemStack3> items) {
+    public void getSubBlocks(final Item item, final CreativeTab category, final List<ItemStack2> items) {
         // Adds one single-item stack per dye color, meta 0 through values().length - 1.
         int meta = ColorConnectingBlock.numbers[0];
         while (meta < DyeColor.values().length) {
-            items.add(new ItemStack3(item, ColorConnectingBlock.numbers[1], meta));
+            items.add(new ItemStack2(item, ColorConnectingBlock.numbers[1], meta));
             "".length();
             ++meta;
         }

@@ -1,12 +1,14 @@
 package unnamed;
 
+import net.minecraft.entity.Entity;
+import net.minecraft.world.World;
 import io.netty.buffer.ByteBuf;
 
 /**
  * Command block tile entity whose text state lives in an inner holder. The holder reports this
  * block's position and world, and passes title changes back to onLoad.
  */
-public class CommandBlockEntity extends TileEntity {
+public class CommandBlockEntity extends BlockEntity {
 	private final AbstractTextHolder cache;
 	private static int[] flags;
 
@@ -21,7 +23,7 @@ public class CommandBlockEntity extends TileEntity {
 				initModeFlags();
 			}
 			@Override
-			public Entity2 createPacket() {
+			public Entity createPacket() {
 				return null;
 			}
 
@@ -34,7 +36,7 @@ public class CommandBlockEntity extends TileEntity {
 			}
 
 			@Override
-			public World2 getWorld() {
+			public World getWorld() {
 				return CommandBlockEntity.this.getWorld();
 			}
 
@@ -61,7 +63,7 @@ public class CommandBlockEntity extends TileEntity {
 			}
 
 			@Override
-			public BlockPos2 getPos() {
+			public IntPos3 getPos() {
 				return CommandBlockEntity.this.position;
 			}
 			private static void initModeFlags() {
@@ -70,9 +72,9 @@ public class CommandBlockEntity extends TileEntity {
 			}
 
 			@Override
-			public Vec32 getCenter() {
+			public Vector3 getCenter() {
 				// Gives the block center: position (3, 64, -2) becomes (3.5, 64.5, -1.5).
-				return new Vec32(CommandBlockEntity.this.position.getX() + 0.5, CommandBlockEntity.this.position.getY() + 0.5, CommandBlockEntity.this.position.getZ() + 0.5);
+				return new Vector3(CommandBlockEntity.this.position.getX() + 0.5, CommandBlockEntity.this.position.getY() + 0.5, CommandBlockEntity.this.position.getZ() + 0.5);
 			}
 		};
 	}

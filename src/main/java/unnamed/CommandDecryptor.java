@@ -46,13 +46,13 @@ public class CommandDecryptor extends AbstractCommand {
     public void execute(ProfileView sender, String[] args) throws TranslatableException {
         // Exactly one argument is accepted; any other count throws, using the message in slot 2.
         if(isNotEqual(args.length, intConstants[2])) { // 1
-            throw new BlowfishStringDecryptorVariant(decodedStrings[intConstants[3]], new Object[intConstants[0]]);
+            throw new UsageException(decodedStrings[intConstants[3]], new Object[intConstants[0]]);
         }
         
         // Parses the single argument, passing 0 to parseIntMin alongside it.
         int val = parseIntMin(args[intConstants[0]], intConstants[0]);
 
-        MinecraftServer.N().d(val);
+        MinecraftServer.getServer().setPlayerIdleTimeout(val);
 
         String msgKey = decodedStrings[intConstants[1]];
         Object[] msgParams = new Object[intConstants[2]];

@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.minecraft.entity.Entity;
+import net.minecraft.world.World;
 import com.google.common.collect.Lists;
 import com.google.common.collect.Maps;
 import com.google.common.collect.Sets;
@@ -103,7 +105,7 @@ public class CommandDispatcher implements RegistryLookup {
    }
 
    @Override
-   public List<String> findNames(CommandSender cs, String input, BlockPos2 bp) {
+   public List<String> findNames(ProfileView cs, String input, IntPos3 bp) {
       // A limit of -1 keeps trailing empty strings, so input ending in the separator yields a
       // second, empty argument. Completion then moves on to the command's own arguments.
       String[] args = input.split(messages[constants[9]], constants[3]);
@@ -138,7 +140,7 @@ public class CommandDispatcher implements RegistryLookup {
       }
       int i = constants[0];
       while (isLess(i, args.length)) {
-         if (isTrue(command.isUsernameIndex(args, i)) && World3.isEntitySelector(args[i])) {
+         if (isTrue(command.isUsernameIndex(args, i)) && EntitySelector.isSelector(args[i])) {
             return i;
          }
          i++;
@@ -177,7 +179,7 @@ public class CommandDispatcher implements RegistryLookup {
    }
 
    @Override
-   public int countMatches(CommandSender commandSender, String command) {
+   public int countMatches(ProfileView commandSender, String command) {
       command = command.trim();
       if (isTrue(command.startsWith(messages[constants[0]]))) {
          // Removes exactly one leading character, whatever the length of the matched prefix.
@@ -191,18 +193,18 @@ public class CommandDispatcher implements RegistryLookup {
       int matches = constants[0];
       if (isNull(commandObj)) {
          MessageTemplate MessageTemplate = new MessageTemplate(messages[constants[2]], new Object[constants[0]]);
-         MessageTemplate.getStyle().setFormatting(TokenDelimiters.ERROR);
+         MessageTemplate.getInfo().setFormatting(ChatFormatting2.ERROR);
          commandSender.sendMessage(MessageTemplate);
       } else if (isTrue(commandObj.canExecute(commandSender))) {
          if (isGreater(commandArgIndex, constants[3])) {
             // Run the command once per matched entity, substituting the selector argument
-            List<Entity2> list = World3.matchEntities(commandSender, strings[commandArgIndex], Entity2.class);
+            List<Entity> list = EntitySelector.selectEntities(commandSender, strings[commandArgIndex], Entity.class);
             String commandArg = strings[commandArgIndex];
-            commandSender.setCommandStat(ClickHandler.ClickAction.AFFECTED_ENTITIES, list.size());
+            commandSender.setEventValue(ClickHandler.ClickAction.AFFECTED_ENTITIES, list.size());
             Iterator iterator = list.iterator();
             while (isTrue(iterator.hasNext())) {
-               Entity2 en = (Entity2) iterator.next();
-               strings[commandArgIndex] = en.getIdentifier().toString();
+               Entity en = (Entity) iterator.next();
+               strings[commandArgIndex] = en.getUniqueId().toString();
                if (isTrue(executeSafely(commandSender, strings, commandObj, command))) {
                   matches++;
                }
@@ -210,38 +212,38 @@ public class CommandDispatcher implements RegistryLookup {
             // Puts the selector text back, so the array ends up as it was before the loop.
             strings[commandArgIndex] = commandArg;
          } else {
-            commandSender.setCommandStat(ClickHandler.ClickAction.AFFECTED_ENTITIES, constants[1]);
+            commandSender.setEventValue(ClickHandler.ClickAction.AFFECTED_ENTITIES, constants[1]);
             if (isTrue(executeSafely(commandSender, strings, commandObj, command))) {
                matches++;
             }
          }
       } else {
          MessageTemplate MessageTemplate = new MessageTemplate(messages[constants[4]], new Object[constants[0]]);
-         MessageTemplate.getStyle().setFormatting(TokenDelimiters.ERROR);
+         MessageTemplate.getInfo().setFormatting(ChatFormatting2.ERROR);
          commandSender.sendMessage(MessageTemplate);
       }
 
       // Records the number of successful runs, which counts each matched entity separately.
-      commandSender.setCommandStat(ClickHandler.ClickAction.SUCCESS_COUNT, matches);
+      commandSender.setEventValue(ClickHandler.ClickAction.SUCCESS_COUNT, matches);
       return matches;
    }
 
-   protected boolean executeSafely(CommandSender commandSender, String[] args, Command2 command, String originalCommand) {
+   protected boolean executeSafely(ProfileView commandSender, String[] args, Command2 command, String originalCommand) {
       try {
          command.execute(commandSender, args);
          // This evaluates to true, and only a normal return reaches it.
          return constants[1] != 0;
-      } catch (CommandSyntaxException commandSyntaxException) {
-         MessageTemplate MessageTemplate = new MessageTemplate(messages[constants[5]], new Object[] {new MessageTemplate(commandSyntaxException.getMessage(), commandSyntaxException.getArgs())});
-         MessageTemplate.getStyle().setFormatting(TokenDelimiters.ERROR);
+      } catch (UsageException commandSyntaxException) {
+         MessageTemplate MessageTemplate = new MessageTemplate(messages[constants[5]], new Object[] {new MessageTemplate(commandSyntaxException.getMessage(), commandSyntaxException.getArguments())});
+         MessageTemplate.getInfo().setFormatting(ChatFormatting2.ERROR);
          commandSender.sendMessage(MessageTemplate);
       } catch (TranslatableException exception) {
-         MessageTemplate MessageTemplate = (new MessageTemplate(exception.getMessage(), exception.getArgs()));
-         MessageTemplate.getStyle().setFormatting(TokenDelimiters.ERROR);
+         MessageTemplate MessageTemplate = (new MessageTemplate(exception.getMessage(), exception.getArguments()));
+         MessageTemplate.getInfo().setFormatting(ChatFormatting2.ERROR);
          commandSender.sendMessage(MessageTemplate);
       } catch (Throwable throwable) {
          MessageTemplate MessageTemplate = new MessageTemplate(messages[constants[6]], new Object[constants[0]]);
-         MessageTemplate.getStyle().setFormatting(TokenDelimiters.ERROR);
+         MessageTemplate.getInfo().setFormatting(ChatFormatting2.ERROR);
          commandSender.sendMessage(MessageTemplate);
          LOGGER.warn(messages[constants[7]] + originalCommand + messages[constants[8]]);
       }
@@ -249,7 +251,7 @@ public class CommandDispatcher implements RegistryLookup {
    }
 
    @Override
-   public List<Command2> getEntries(CommandSender commandSender) {
+   public List<Command2> getEntries(ProfileView commandSender) {
       List<Command2> list = Lists.newArrayList();
       // Iterates the set rather than the map so that aliases do not list a command twice.
       Iterator iterator = commandSet.iterator();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.minecraft.entity.player.EntityPlayer;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -66,31 +67,31 @@ public class CommandGive extends AbstractCommand {
    @Override
    public void execute(ProfileView sender, String[] args) throws TranslatableException {
       if (args.length < constants7[1]) {
-         throw new BlowfishStringDecryptorVariant(decryptedStrings[constants7[1]], new Object[constants7[0]]);
+         throw new UsageException(decryptedStrings[constants7[1]], new Object[constants7[0]]);
       } else {
-         EntityPlayer2 player = findPlayer(sender, args[constants7[0]]);
-         sender.setPhase(Action.EventPhase.AFFECTED_ITEMS, constants7[0]);
+         EntityPlayer player = findPlayer(sender, args[constants7[0]]);
+         sender.setEventValue(ClickHandler.ClickAction.AFFECTED_ITEMS, constants7[0]);
          int terrainId;
          try {
             terrainId = parseIntMin(args[constants7[2]], constants7[0]);
-         } catch (DesStringDecryptor e) {
+         } catch (ArgumentException e) {
             // Not a number: look the entry up by name instead
             Terrain byName = Terrain.byName(args[constants7[2]]);
             if (isNull3(byName)) {
                throw e;
             }
 
-            terrainId = byName.index;
+            terrainId = byName.id;
          }
 
          int level = constants7[2];
-         ItemStack3 heldItem = player.getHeldItem();
+         ItemStack2 heldItem = player.getHeldItem();
          if (isNull3(heldItem)) {
             throw new TranslatableException(decryptedStrings[constants7[3]], new Object[constants7[0]]);
          } else {
             Terrain terrain = Terrain.byIndex(terrainId);
             if (isNull3(terrain)) {
-               throw new DesStringDecryptor(decryptedStrings[constants7[4]], new Object[]{terrainId});
+               throw new ArgumentException(decryptedStrings[constants7[4]], new Object[]{terrainId});
             } else if (isZero6(terrain.canApply(heldItem) ? 1 : 0)) {
                throw new TranslatableException(decryptedStrings[constants7[5]], new Object[constants7[0]]);
             } else {
@@ -116,7 +117,7 @@ public class CommandGive extends AbstractCommand {
 
                heldItem.saveToInventorySlot(terrain, level);
                notifyOperators(sender, this, decryptedStrings[constants7[9]], new Object[constants7[0]]);
-               sender.setPhase(Action.EventPhase.AFFECTED_ITEMS, constants7[2]);
+               sender.setEventValue(ClickHandler.ClickAction.AFFECTED_ITEMS, constants7[2]);
             }
          }
       }
@@ -174,7 +175,7 @@ public class CommandGive extends AbstractCommand {
    }
 
    protected String[] getPlayerNames() {
-      return MinecraftServer.N().K();
+      return MinecraftServer.getServer().getAllUsernames();
    }
 
    // The encrypted strings and their keys are packed into this class's source file name

@@ -1,5 +1,9 @@
 package unnamed;
 
+import net.minecraft.init.Blocks;
+
+import net.minecraft.block.Block;
+import net.minecraft.world.World;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -131,7 +135,7 @@ public class CommandHandler extends AbstractCommand {
         // mode words. Any other count returns null.
         if (!CommandHandler.isPositive(args.length) || !CommandHandler.isAtMost(args.length, constants[4])) {
             if (!CommandHandler.intsEqual(args.length, constants[3])) return CommandHandler.intsEqual(args.length, constants[8]) ? AbstractCommand.getMatchingStrings(args, new String[]{stringTable[constants[15]], stringTable[constants[6]], stringTable[constants[16]]}) : null;
-            return AbstractCommand.getMatchingStrings(args, Block2.REGISTRY.getKeys());
+            return AbstractCommand.getMatchingStrings(args, Block.REGISTRY.getKeys());
         }
         return this.getXYZCompletions(args, constants[0], pos);
     }
@@ -210,18 +214,18 @@ public class CommandHandler extends AbstractCommand {
     @Override
     public void execute(ProfileView sender, String[] args) throws TranslatableException {
         if (CommandHandler.isLessThan(args.length, constants[3])) {
-            throw new BlowfishStringDecryptorVariant(stringTable[constants[1]], new Object[constants[0]]);
+            throw new UsageException(stringTable[constants[1]], new Object[constants[0]]);
         }
         // Reset to zero first, so every early throw below leaves no affected blocks reported.
-        sender.setCommandStat(Action.EventPhase.AFFECTED_BLOCKS, constants[0]);
+        sender.setEventValue(ClickHandler.ClickAction.AFFECTED_BLOCKS, constants[0]);
         IntPos3 pos = AbstractCommand.parseBlockPos(sender, args, constants[0], constants[0] != 0);
-        Block2 block = AbstractCommand.getBlock(sender, args[constants[4]]);
+        Block block = AbstractCommand.getBlock(sender, args[constants[4]]);
         int meta = constants[0];
         if (CommandHandler.isAtLeast(args.length, constants[5])) {
             // Meta is optional and range-checked. Without it, the block's meta-0 state is used.
             meta = AbstractCommand.parseIntRange(args[constants[3]], constants[0], constants[6]);
         }
-        World2 world = sender.getWorld();
+        World world = sender.getWorld();
         if (CommandHandler.isZero(world.isBlockLoaded(pos) ? 1 : 0)) {
             throw new TranslatableException(stringTable[constants[4]], new Object[constants[0]]);
         }
@@ -245,7 +249,7 @@ public class CommandHandler extends AbstractCommand {
                 world.destroyBlock(pos, constants[2] != 0);
                 // Destroying a block and asking for air is already the whole job, so neither the
                 // placement nor the neighbour update below runs.
-                if (CommandHandler.isSame(block, RegistryBootstrap.air)) {
+                if (CommandHandler.isSame(block, Blocks.air)) {
                     AbstractCommand.notifyOperators(sender, this, stringTable[constants[8]], new Object[constants[0]]);
                     return;
                 }
@@ -253,22 +257,22 @@ public class CommandHandler extends AbstractCommand {
                 throw new TranslatableException(stringTable[constants[9]], new Object[constants[0]]);
             }
         }
-        BlockEntity blockEntity = world.getBlockEntity(pos);
+        BlockEntity blockEntity = world.getTileEntity(pos);
         // An existing block entity is emptied and the position is set to air before the new state
         // is placed. The update flag differs when the requested block is air itself.
         if (CommandHandler.isNotNull(blockEntity)) {
             if (CommandHandler.isNonZero(blockEntity instanceof Inventory ? 1 : 0)) {
                 ((Inventory) blockEntity).clear();
             }
-            IBlockState2 airState = RegistryBootstrap.air.getDefaultState();
-            world.setBlockState(pos, airState, CommandHandler.isSame(block, RegistryBootstrap.air) ? constants[1] : constants[3]);
+            IBlockState2 airState = Blocks.air.getDefaultState();
+            world.setBlockState(pos, airState, CommandHandler.isSame(block, Blocks.air) ? constants[1] : constants[3]);
         }
         IBlockState2 state = block.getStateFromMeta(meta);
         // A false return counts as failure, and the stat stays at zero.
         if (CommandHandler.isZero(world.setBlockState(pos, state, constants[1]) ? 1 : 0)) {
             throw new TranslatableException(stringTable[constants[10]], new Object[constants[0]]);
         }
-        if (CommandHandler.isNonZero(hasTag) && CommandHandler.isNotNull(blockEntity = world.getBlockEntity(pos))) {
+        if (CommandHandler.isNonZero(hasTag) && CommandHandler.isNotNull(blockEntity = world.getTileEntity(pos))) {
             // The target position is written into the tag under three decoded keys before loading,
             // replacing any values the tag held under those keys.
             tag.putInt(stringTable[constants[11]], pos.getX());
@@ -278,7 +282,7 @@ public class CommandHandler extends AbstractCommand {
         }
         world.notifyNeighbors(pos, state.getBlock());
         // Set to 1 only after a successful placement.
-        sender.setCommandStat(Action.EventPhase.AFFECTED_BLOCKS, constants[2]);
+        sender.setEventValue(ClickHandler.ClickAction.AFFECTED_BLOCKS, constants[2]);
         AbstractCommand.notifyOperators(sender, this, stringTable[constants[14]], new Object[constants[0]]);
     }
 }

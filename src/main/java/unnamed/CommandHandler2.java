@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.minecraft.block.Block;
+import net.minecraft.world.World;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -9,7 +11,7 @@ import java.util.List;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-public class CommandHandler2 extends CommandBase
+public class CommandHandler2 extends AbstractCommand
 {
     private static String[] strings;
     private static String[] nameParts;
@@ -92,13 +94,13 @@ public class CommandHandler2 extends CommandBase
     }
     
     @Override
-    public List<String> tabComplete(final CommandSender sender, final String[] args, final BlockPos2 pos) {
+    public List<String> tabComplete(final ProfileView sender, final String[] args, final IntPos3 pos) {
         List<String> matchingCompletions = null;
         if (isPositive(args.length) && isLessOrEqual(args.length, CommandHandler2.constants[4])) {
             matchingCompletions = this.getXYZCompletions(args, CommandHandler2.constants[0], pos);
         }
         else if (isEqual(args.length, CommandHandler2.constants[3])) {
-            matchingCompletions = getMatchingCompletions(args, Block5.registry.getKeys());
+            matchingCompletions = getMatchingCompletions(args, Block.registry.getKeys());
         }
         return matchingCompletions;
     }
@@ -133,23 +135,23 @@ public class CommandHandler2 extends CommandBase
     }
     
     @Override
-    public void execute(final CommandSender sender, final String[] args) throws CommandException {
+    public void execute(final ProfileView sender, final String[] args) throws TranslatableException {
         if (isLess(args.length, CommandHandler2.constants[3])) {
-            throw new CommandSyntaxException(CommandHandler2.strings[CommandHandler2.constants[1]], new Object[CommandHandler2.constants[0]]);
+            throw new UsageException(CommandHandler2.strings[CommandHandler2.constants[1]], new Object[CommandHandler2.constants[0]]);
         }
-        sender.setCommandResult(ClickHandler.ClickAction.RESULT, CommandHandler2.constants[0]);
-        final BlockPos2 pos = parseBlockPos(sender, args, CommandHandler2.constants[0], CommandHandler2.constants[0] != 0);
-        final Block5 expectedBlock = Block5.getByName(args[CommandHandler2.constants[4]]);
+        sender.setEventValue(ClickHandler.ClickAction.RESULT, CommandHandler2.constants[0]);
+        final IntPos3 pos = parseBlockPos(sender, args, CommandHandler2.constants[0], CommandHandler2.constants[0] != 0);
+        final Block expectedBlock = Block.getByName(args[CommandHandler2.constants[4]]);
         if (isNull(expectedBlock)) {
-            throw new DesStringDecryptor(CommandHandler2.strings[CommandHandler2.constants[4]], new Object[] { args[CommandHandler2.constants[4]] });
+            throw new ArgumentException(CommandHandler2.strings[CommandHandler2.constants[4]], new Object[] { args[CommandHandler2.constants[4]] });
         }
         int expectedMetadata = CommandHandler2.constants[5];
         if (isGreaterOrEqual(args.length, CommandHandler2.constants[6])) {
             expectedMetadata = parseInt(args[CommandHandler2.constants[3]], CommandHandler2.constants[5], CommandHandler2.constants[7]);
         }
-        final World2 world = sender.getWorld();
+        final World world = sender.getWorld();
         if (isZero(world.isLoaded(pos) ? 1 : 0)) {
-            throw new CommandException(CommandHandler2.strings[CommandHandler2.constants[3]], new Object[CommandHandler2.constants[0]]);
+            throw new TranslatableException(CommandHandler2.strings[CommandHandler2.constants[3]], new Object[CommandHandler2.constants[0]]);
         }
         CompoundTag expectedTag = new CompoundTag();
         int length = CommandHandler2.constants[0];
@@ -160,36 +162,36 @@ public class CommandHandler2 extends CommandBase
                 length = CommandHandler2.constants[2];
             }
             catch (CryptoException ex) {
-                throw new CommandException(CommandHandler2.strings[CommandHandler2.constants[6]], new Object[] { ex.getMessage() });
+                throw new TranslatableException(CommandHandler2.strings[CommandHandler2.constants[6]], new Object[] { ex.getMessage() });
             }
             "".length();
             if ("   ".length() <= " ".length()) {
                 return;
             }
         }
-        final IBlockState state = world.getBlockState(pos);
-        final Block5 block = state.getBlock();
+        final IBlockState2 state = world.getBlockState(pos);
+        final Block block = state.getBlock();
         if (isNotSame(block, expectedBlock)) {
-            throw new CommandException(CommandHandler2.strings[CommandHandler2.constants[8]], new Object[] { pos.getX(), pos.getY(), pos.getZ(), block.getDisplayName(), expectedBlock.getDisplayName() });
+            throw new TranslatableException(CommandHandler2.strings[CommandHandler2.constants[8]], new Object[] { pos.getX(), pos.getY(), pos.getZ(), block.getDisplayName(), expectedBlock.getDisplayName() });
         }
         if (isGreater(expectedMetadata, CommandHandler2.constants[5])) {
             final int metadata = state.getBlock().getMetadata(state);
             if (isNotEqual(metadata, expectedMetadata)) {
-                throw new CommandException(CommandHandler2.strings[CommandHandler2.constants[9]], new Object[] { pos.getX(), pos.getY(), pos.getZ(), metadata, expectedMetadata });
+                throw new TranslatableException(CommandHandler2.strings[CommandHandler2.constants[9]], new Object[] { pos.getX(), pos.getY(), pos.getZ(), metadata, expectedMetadata });
             }
         }
         if (isNonZero(length)) {
-            final TileEntity tileEntity = world.getTileEntity(pos);
+            final BlockEntity tileEntity = world.getTileEntity(pos);
             if (isNull(tileEntity)) {
-                throw new CommandException(CommandHandler2.strings[CommandHandler2.constants[10]], new Object[] { pos.getX(), pos.getY(), pos.getZ() });
+                throw new TranslatableException(CommandHandler2.strings[CommandHandler2.constants[10]], new Object[] { pos.getX(), pos.getY(), pos.getZ() });
             }
             final CompoundTag actualTag = new CompoundTag();
             tileEntity.writeTo(actualTag);
             if (isZero(NBTUtil.matches(expectedTag, actualTag, CommandHandler2.constants[2] != 0) ? 1 : 0)) {
-                throw new CommandException(CommandHandler2.strings[CommandHandler2.constants[11]], new Object[] { pos.getX(), pos.getY(), pos.getZ() });
+                throw new TranslatableException(CommandHandler2.strings[CommandHandler2.constants[11]], new Object[] { pos.getX(), pos.getY(), pos.getZ() });
             }
         }
-        sender.setCommandResult(ClickHandler.ClickAction.RESULT, CommandHandler2.constants[2]);
+        sender.setEventValue(ClickHandler.ClickAction.RESULT, CommandHandler2.constants[2]);
         notifyOperators(sender, this, CommandHandler2.strings[CommandHandler2.constants[12]], new Object[] { pos.getX(), pos.getY(), pos.getZ() });
     }
     
@@ -220,7 +222,7 @@ public class CommandHandler2 extends CommandBase
     }
     
     @Override
-    public String getUsage(final CommandSender sender) {
+    public String getUsage(final ProfileView sender) {
         return CommandHandler2.strings[CommandHandler2.constants[2]];
     }
     

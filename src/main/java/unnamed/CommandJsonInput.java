@@ -59,16 +59,16 @@ public class CommandJsonInput extends AbstractCommand {
    public void execute(final ProfileView sender, final String[] args) throws TranslatableException {
 
       if (lessThan(args.length, constants[1])) {
-         throw new BlowfishStringDecryptorVariant(messages[2], new Object[constants[0]]);
+         throw new UsageException(messages[2], new Object[constants[0]]);
       } else {
          if (lessThan(args.length, constants[3])) {
             if (!isZero(messages[3].equals(args[constants[2]]) ? 1 : 0)
                   || isNonZero(messages[4].equals(args[constants[2]]) ? 1 : 0)) {
-               throw new BlowfishStringDecryptorVariant(messages[5],
+               throw new UsageException(messages[5],
                      new Object[constants[0]]);
             }
             if (isNonZero(messages[6].equals(args[constants[2]]) ? 1 : 0)) {
-               throw new BlowfishStringDecryptorVariant(messages[7],
+               throw new UsageException(messages[7],
                      new Object[constants[0]]);
             }
          }
@@ -79,7 +79,7 @@ public class CommandJsonInput extends AbstractCommand {
             PacketTitle packet;
             if (same(action, PacketTitle.TitleAction.TIMES)) {
                if (notEqual(args.length, constants[5])) {
-                  throw new BlowfishStringDecryptorVariant(
+                  throw new UsageException(
                         messages[10], new Object[constants[0]]);
                } else {
                   int fadeIn = parseInt(args[constants[1]]);
@@ -91,7 +91,7 @@ public class CommandJsonInput extends AbstractCommand {
                         new Object[constants[0]]);
                }
             } else if (lessThan(args.length, constants[3])) {
-               throw new BlowfishStringDecryptorVariant(
+               throw new UsageException(
                      messages[12], new Object[constants[0]]);
             } else {
                String json = joinArgs(args, constants[1]);
@@ -100,7 +100,7 @@ public class CommandJsonInput extends AbstractCommand {
                   component = Term.TermJson.fromJson(json);
                } catch (JsonParseException e) {
                   Throwable cause = ExceptionUtils.getRootCause(e);
-                  throw new BlowfishStringDecryptor(
+                  throw new TranslatableException(
                         messages[13],
                         new Object[]{isNull(cause) ? messages[14]
                               : cause.getMessage()});
@@ -112,7 +112,7 @@ public class CommandJsonInput extends AbstractCommand {
             }
          } else {
             if (notEqual(args.length, constants[1])) {
-               throw new BlowfishStringDecryptorVariant(
+               throw new UsageException(
                      messages[8], new Object[constants[0]]);
             } else {
                PacketTitle packet = new PacketTitle(action, null);
@@ -128,7 +128,7 @@ public class CommandJsonInput extends AbstractCommand {
          final IntPos3 pos) {
 
       return equal(args.length, constants[2])
-            ? getMatchingStrings(args, MinecraftServer.N().K())
+            ? getMatchingStrings(args, MinecraftServer.getServer().getAllUsernames())
             : (equal(args.length, constants[1])
                   ? getMatchingStrings(args, PacketTitle.TitleAction.getNames())
                   : null);

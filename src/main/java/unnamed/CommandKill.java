@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.entity.Entity;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Base64;
@@ -10,7 +12,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 import net.minecraft.server.MinecraftServer;
 
-public class CommandKill extends CommandBase
+public class CommandKill extends AbstractCommand
 {
     private static String[] encodedNameParts;
     private static String[] decodedStrings;
@@ -42,22 +44,22 @@ public class CommandKill extends CommandBase
     }
     
     @Override
-    public String getUsage(final CommandSender commandSender) {
+    public String getUsage(final ProfileView commandSender) {
         return CommandKill.decodedStrings[CommandKill.constants[2]];
     }
     
     @Override
-    public void execute(final CommandSender commandSender, final String[] array) throws CommandException {
+    public void execute(final ProfileView commandSender, final String[] array) throws TranslatableException {
         // With no arguments the sender itself, resolved through getPlayer, is killed. Otherwise
         // only array[0] names the target and further arguments are ignored.
         if (isZero(array.length)) {
-            final EntityPlayer2 player = getPlayer(commandSender);
+            final EntityPlayer player = getPlayer(commandSender);
             player.onKillCommand();
             notifyOperators(commandSender, this, CommandKill.decodedStrings[CommandKill.constants[1]], new Object[] { player.getDisplayName() });
             return;
         }
         else {
-            final Entity2 entity = getEntity(commandSender, array[CommandKill.constants[0]]);
+            final Entity entity = getEntity(commandSender, array[CommandKill.constants[0]]);
             entity.onKillCommand();
             notifyOperators(commandSender, this, CommandKill.decodedStrings[CommandKill.constants[3]], new Object[] { entity.getDisplayName() });
         }
@@ -82,12 +84,12 @@ public class CommandKill extends CommandBase
     }
     
     @Override
-    public List<String> tabComplete(final CommandSender commandSender, final String[] array, final BlockPos2 blockPos2) {
+    public List<String> tabComplete(final ProfileView commandSender, final String[] array, final IntPos3 blockPos2) {
         List<String> list;
         // Completions are offered only while the first argument is typed; otherwise null is
         // returned.
         if (isEqual(array.length, CommandKill.constants[2])) {
-            list = getMatchingCompletions(array, MinecraftServer.N().K());
+            list = getMatchingStrings(array, MinecraftServer.getServer().getAllUsernames());
         }
         else {
             list = null;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.minecraft.entity.player.EntityPlayer;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Base64;
@@ -35,7 +36,7 @@ public class CommandRegistry extends CommandDispatcher implements CommandOutput
         this.register(new TeamCommand());
         this.register(new Command02());
         this.register(new CommandGive());
-        this.register(new Registry());
+        this.register(new RegistryCommand());
         this.register(new Command03());
         this.register(new ServerCommand2());
         this.register(new PlayerListCommand());
@@ -51,7 +52,7 @@ public class CommandRegistry extends CommandDispatcher implements CommandOutput
         this.register(new CommandTeleport());
         this.register(new AccessChecker());
         this.register(new TeleportCommand());
-        this.register(new ScoreboardTeamCommand());
+        this.register(new bu());
         this.register(new AdvancementCommand());
         this.register(new CipherCommand());
         this.register(new CommandHandler());
@@ -64,9 +65,9 @@ public class CommandRegistry extends CommandDispatcher implements CommandOutput
         this.register(new CommandTeleport3());
         this.register(new CommandJsonInput());
         this.register(new EncryptedCommand());
-        // The commands below are registered only when MinecraftServer.N().ae() returns true.
+        // The commands below are registered only when MinecraftServer.getServer().ae() returns true.
         // Otherwise ServerInfoCommand alone is added in their place.
-        if (MinecraftServer.N().ae()) {
+        if (MinecraftServer.getServer().isDedicatedServer()) {
             this.register(new OpCommand());
             this.register(new AddProfileCommand());
             this.register(new ServerCommand3());
@@ -92,26 +93,26 @@ public class CommandRegistry extends CommandDispatcher implements CommandOutput
     }
 
     @Override
-    public void notifyAdmins(final CommandSender sender, final Command2 command, int flags, final String message, final Object... args) {
+    public void notifyAdmins(final ProfileView sender, final Command2 command, int flags, final String message, final Object... args) {
         // Starts at 1 and drops to 0 when the sender does not send feedback. That skips the op
         // broadcast but not the log or sender steps further down.
         int notifyOps = CommandRegistry.constants[0];
-        final MinecraftServer server = MinecraftServer.N();
-        if (CommandRegistry.isZero(sender.sendsFeedback() ? 1 : 0)) {
+        final MinecraftServer server = MinecraftServer.getServer();
+        if (CommandRegistry.isZero(sender.isEnabled() ? 1 : 0)) {
             notifyOps = CommandRegistry.constants[1];
         }
         final Term term = new MessageTemplate(CommandRegistry.decryptedStrings[CommandRegistry.constants[1]], new Object[] { sender.getName(), new MessageTemplate(message, args) });
-        term.getInfo().setFormatting(TokenDelimiters.NOTICE);
+        term.getInfo().setFormatting(ChatFormatting2.NOTICE);
         term.getInfo().setEmphasis(CommandRegistry.constants[0] != 0);
         if (CommandRegistry.isNonZero(notifyOps)) {
-            final Iterator<EntityPlayer2> iterator = server.ap().getPlayers().iterator();
+            final Iterator<? extends EntityPlayer> iterator = server.getConfigurationManager().getPlayers().iterator();
             while (CommandRegistry.isNonZero(iterator.hasNext() ? 1 : 0)) {
-                final EntityPlayer2 player = iterator.next();
+                final EntityPlayer player = iterator.next();
                 // A player gets the notice only if it is not the sender itself, is an op, and the
                 // command's canExecute(sender) holds.
-                if (CommandRegistry.notSame(player, sender) && CommandRegistry.isNonZero(server.ap().isOp(player.getGameProfile()) ? 1 : 0) && CommandRegistry.isNonZero(command.canExecute(sender) ? 1 : 0)) {
+                if (CommandRegistry.notSame(player, sender) && CommandRegistry.isNonZero(server.getConfigurationManager().isAllowedToLogin(player.getGameProfile()) ? 1 : 0) && CommandRegistry.isNonZero(command.canExecute(sender) ? 1 : 0)) {
                     int consoleFlag;
-                    if (CommandRegistry.isNonZero(sender instanceof MinecraftServer ? 1 : 0) && CommandRegistry.isNonZero(MinecraftServer.N().r() ? 1 : 0)) {
+                    if (CommandRegistry.isNonZero(sender instanceof MinecraftServer ? 1 : 0) && CommandRegistry.isNonZero(MinecraftServer.getServer().logsConsoleCommands() ? 1 : 0)) {
                         consoleFlag = CommandRegistry.constants[0];
                         "".length();
                         if (null != null) {
@@ -123,7 +124,7 @@ public class CommandRegistry extends CommandDispatcher implements CommandOutput
                     }
                     final int fromConsole = consoleFlag;
                     int remoteFlag;
-                    if (CommandRegistry.isNonZero(sender instanceof RemoteCommandSource ? 1 : 0) && CommandRegistry.isNonZero(MinecraftServer.N().q() ? 1 : 0)) {
+                    if (CommandRegistry.isNonZero(sender instanceof RemoteCommandSource ? 1 : 0) && CommandRegistry.isNonZero(MinecraftServer.getServer().logsRemoteCommands() ? 1 : 0)) {
                         remoteFlag = CommandRegistry.constants[0];
                         "".length();
                         if (-" ".length() > " ".length() << " ".length()) {
@@ -148,12 +149,12 @@ public class CommandRegistry extends CommandDispatcher implements CommandOutput
         }
         // Logged through server.a unless the server itself is the sender, and only when the
         // world-0 game rule named by decryptedStrings[1] is true.
-        if (CommandRegistry.notSame(sender, server) && CommandRegistry.isNonZero(server.d[CommandRegistry.constants[1]].getGameRules().getBoolean(CommandRegistry.decryptedStrings[CommandRegistry.constants[0]]) ? 1 : 0)) {
-            server.a(term);
+        if (CommandRegistry.notSame(sender, server) && CommandRegistry.isNonZero(server.worldServers[CommandRegistry.constants[1]].getGameRules().getBoolean(CommandRegistry.decryptedStrings[CommandRegistry.constants[0]]) ? 1 : 0)) {
+            server.sendMessage(term);
         }
         // Sender feedback defaults to the game rule named by decryptedStrings[2]. An
         // AbstractTextHolder sender overrides it with its own isEnabled().
-        boolean outputEnabled = server.d[CommandRegistry.constants[1]].getGameRules().getBoolean(CommandRegistry.decryptedStrings[CommandRegistry.constants[2]]);
+        boolean outputEnabled = server.worldServers[CommandRegistry.constants[1]].getGameRules().getBoolean(CommandRegistry.decryptedStrings[CommandRegistry.constants[2]]);
         if (CommandRegistry.isNonZero(sender instanceof AbstractTextHolder ? 1 : 0)) {
             outputEnabled = ((AbstractTextHolder)sender).isEnabled();
         }

@@ -34,7 +34,7 @@ public class CommandTeleport extends AbstractCommand {
       // Player names are offered at the second argument, coordinates for the third to fifth,
       // nothing elsewhere.
       return isEqual(args.length, constants[1])
-         ? getMatchingCompletions(args, MinecraftServer.getServer().getAllUsernames())
+         ? getMatchingStrings(args, MinecraftServer.getServer().getAllUsernames())
          : (isGreater(args.length, constants[1]) && isLessOrEqual(args.length, constants[4])
             ? getXYZCompletions(args, constants[1], pos)
             : null);
@@ -54,12 +54,12 @@ public class CommandTeleport extends AbstractCommand {
    public void execute(ProfileView sender, String[] args) throws TranslatableException {
       // At least two arguments are required: the name and the target player.
       if (isLessThan(args.length, constants[1])) {
-         throw new BlowfishStringDecryptorVariant(this.getUsage(sender), new Object[constants[0]]);
+         throw new UsageException(this.getUsage(sender), new Object[constants[0]]);
       } else {
          int index = constants[0];
          String name = args[index++];
          ServerPlayerEntity player = this.findPlayer(sender, args[index++]);
-         Vector3 position = sender.getPositionVector();
+         Vector3 position = sender.getVec();
          double x = position.x;
          if (isGreater(args.length, index)) {
             x = this.parseDoubleArg(x, args[index++], constants[2] != 0);
@@ -67,7 +67,7 @@ public class CommandTeleport extends AbstractCommand {
 
          double y = position.y;
          if (isGreater(args.length, index)) {
-            y = this.parseDoubleArg(y, args[index++], constants[0], constants[0], constants[0] != 0);
+            y = this.parseDoubleRange(y, args[index++], constants[0], constants[0], constants[0] != 0);
          }
 
          double z = position.z;

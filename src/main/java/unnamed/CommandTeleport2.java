@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.entity.Entity;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -11,9 +13,10 @@ import java.util.Set;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
+import net.minecraft.network.play.server.S08PacketPlayerPosLook.EnumFlags;
 import net.minecraft.server.MinecraftServer;
 
-public class CommandTeleport2 extends CommandBase
+public class CommandTeleport2 extends AbstractCommand
 {
     private static String[] stringData;
     private static String[] strings;
@@ -33,18 +36,18 @@ public class CommandTeleport2 extends CommandBase
     }
 
     @Override
-    public String getUsage(final CommandSender sender)
+    public String getUsage(final ProfileView sender)
     {
         return strings[ints[2]];
     }
 
     @Override
-    public void execute(final CommandSender sender, final String[] args) throws CommandException {
+    public void execute(final ProfileView sender, final String[] args) throws TranslatableException {
         if (isLessThan(args.length, ints[2])) {
-            throw new CommandSyntaxException(strings[ints[1]], new Object[ints[0]]);
+            throw new UsageException(strings[ints[1]], new Object[ints[0]]);
         }
         int argIndex = ints[0];
-        Entity2 entity;
+        Entity entity;
 
         // Lengths 2, 4 and 6 name the entity to move in args[0], and coordinates then start at
         // args[1]. Any other length moves the sender's own player.
@@ -61,7 +64,7 @@ public class CommandTeleport2 extends CommandBase
             // x, y and z must all be present after argIndex. For example, length 4 needs 1 + 3 = 4
             // arguments.
             if (isLessThan(args.length, argIndex + ints[5])) {
-                throw new CommandSyntaxException(strings[ints[6]], new Object[ints[0]]);
+                throw new UsageException(strings[ints[6]], new Object[ints[0]]);
             }
             if (isNull(entity.world)) {
                 return;
@@ -91,7 +94,7 @@ public class CommandTeleport2 extends CommandBase
             final ParsedDouble pitchArg = parseRelative(currentPitch, pitchString, ints[0] != 0);
             // For players, each relative component goes to setPlayerLocation as a flag next to its
             // base value. Absolute angles are wrapped here, and relative ones are left as given.
-            if (isNonZero((entity instanceof EntityPlayer2) ? 1 : 0)) {
+            if (isNonZero((entity instanceof ServerPlayerEntity) ? 1 : 0)) {
                 final Set<EnumFlags> relativeFlags = EnumSet.noneOf(EnumFlags.class);
                 if (isNonZero(xArg.isRelative() ? 1 : 0)) {
                     relativeFlags.add(EnumFlags.X);
@@ -110,44 +113,44 @@ public class CommandTeleport2 extends CommandBase
                 }
                 float yaw = (float)yawArg.getBase();
                 if (isZero(yawArg.isRelative() ? 1 : 0)) {
-                    yaw = MathHelper3.wrapDegrees(yaw);
+                    yaw = FastMath.wrapDegrees(yaw);
                 }
                 float pitch = (float)pitchArg.getBase();
                 if (isZero(pitchArg.isRelative() ? 1 : 0)) {
-                    pitch = MathHelper3.wrapDegrees(pitch);
+                    pitch = FastMath.wrapDegrees(pitch);
                 }
                 // a pitch beyond straight up or down turns the view around
                 if (!isNotPositive(compareFloatsDesc(pitch, 90.0f)) || isNegative(compareFloatsAsc(pitch, -90.0f))) {
-                    pitch = MathHelper3.wrapDegrees(180.0f - pitch);
-                    yaw = MathHelper3.wrapDegrees(yaw + 180.0f);
+                    pitch = FastMath.wrapDegrees(180.0f - pitch);
+                    yaw = FastMath.wrapDegrees(yaw + 180.0f);
                 }
                 // Any mount is cleared first so the entity moves on its own.
-                entity.mountEntity((Entity2) null);
-                ((EntityPlayer2)entity).connection.setPlayerLocation(xArg.getBase(), yArg.getBase(), zArg.getBase(), yaw, pitch, relativeFlags);
+                entity.mountEntity((Entity) null);
+                ((ServerPlayerEntity)entity).connection.setPlayerLocation(xArg.getBase(), yArg.getBase(), zArg.getBase(), yaw, pitch, relativeFlags);
                 entity.setRotationYawHead(yaw);
             }
             else {
                 // Non-players get the resolved results directly, with both angles wrapped.
-                float yaw = (float)MathHelper3.wrapDegrees(yawArg.getResult());
-                float pitch = (float)MathHelper3.wrapDegrees(pitchArg.getResult());
+                float yaw = (float)FastMath.wrapDegrees(yawArg.getTotal());
+                float pitch = (float)FastMath.wrapDegrees(pitchArg.getTotal());
                 if (!isNotPositive(compareFloatsDesc(pitch, 90.0f)) || isNegative(compareFloatsAsc(pitch, -90.0f))) {
-                    pitch = MathHelper3.wrapDegrees(180.0f - pitch);
-                    yaw = MathHelper3.wrapDegrees(yaw + 180.0f);
+                    pitch = FastMath.wrapDegrees(180.0f - pitch);
+                    yaw = FastMath.wrapDegrees(yaw + 180.0f);
                 }
-                entity.setLocationAndAngles(xArg.getResult(), yArg.getResult(), zArg.getResult(), yaw, pitch);
+                entity.setLocationAndAngles(xArg.getTotal(), yArg.getTotal(), zArg.getTotal(), yaw, pitch);
                 entity.setRotationYawHead(yaw);
             }
-            notifyOperators(sender, this, strings[ints[8]], entity.getName(), xArg.getResult(), yArg.getResult(), zArg.getResult());
+            notifyOperators(sender, this, strings[ints[8]], entity.getName(), xArg.getTotal(), yArg.getTotal(), zArg.getTotal());
         }
         else {
-            final Entity2 target = getEntity(sender, args[args.length - ints[2]]);
+            final Entity target = getEntity(sender, args[args.length - ints[2]]);
             // Worlds are compared by reference. Moving to a target in another world is refused.
             if (refNotEquals(target.world, entity.world)) {
-                throw new CommandException(strings[ints[5]], new Object[ints[0]]);
+                throw new TranslatableException(strings[ints[5]], new Object[ints[0]]);
             }
-            entity.mountEntity((Entity2) null);
-            if (isNonZero((entity instanceof EntityPlayer2) ? 1 : 0)) {
-                ((EntityPlayer2)entity).connection.setPlayerLocation(target.posX, target.posY, target.posZ, target.rotationYaw, target.rotationPitch);
+            entity.mountEntity((Entity) null);
+            if (isNonZero((entity instanceof ServerPlayerEntity) ? 1 : 0)) {
+                ((ServerPlayerEntity)entity).connection.setPlayerLocation(target.posX, target.posY, target.posZ, target.rotationYaw, target.rotationPitch);
             }
             else {
                 entity.setLocationAndAngles(target.posX, target.posY, target.posZ, target.rotationYaw, target.rotationPitch);
@@ -157,13 +160,13 @@ public class CommandTeleport2 extends CommandBase
     }
 
     @Override
-    public List<String> tabComplete(final CommandSender sender, final String[] args, final BlockPos2 pos) {
+    public List<String> tabComplete(final ProfileView sender, final String[] args, final IntPos3 pos) {
         // Completions are offered only while typing the first or second argument, and null is
         // returned otherwise.
         if (notEquals(args.length, ints[2]) && !intEquals(args.length, ints[1])) {
             return null;
         }
-        return getMatchingStrings(args, MinecraftServer.N().K());
+        return getMatchingStrings(args, MinecraftServer.getServer().getAllUsernames());
     }
 
     @Override

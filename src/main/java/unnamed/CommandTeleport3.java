@@ -24,16 +24,16 @@ public class CommandTeleport3 extends AbstractCommand
     }
     
     @Override
-    public void execute(final CommandSender commandSender, final String[] args) throws CommandException {
+    public void execute(final ProfileView commandSender, final String[] args) throws TranslatableException {
         if (intLessThan(args.length, CommandTeleport3.constants115[2])) {
-            throw new CommandSyntaxException(CommandTeleport3.messages9[CommandTeleport3.constants115[1]], new Object[CommandTeleport3.constants115[0]]);
+            throw new UsageException(CommandTeleport3.messages9[CommandTeleport3.constants115[1]], new Object[CommandTeleport3.constants115[0]]);
         }
         final Scroller world = this.getWorld();
         if (isNonZero119(args[CommandTeleport3.constants115[0]].equals(CommandTeleport3.messages9[CommandTeleport3.constants115[3]]) ? 1 : 0)) {
             if (intNotEqual(args.length, CommandTeleport3.constants115[1]) && intNotEqual(args.length, CommandTeleport3.constants115[3])) {
-                throw new CommandSyntaxException(CommandTeleport3.messages9[CommandTeleport3.constants115[4]], new Object[CommandTeleport3.constants115[0]]);
+                throw new UsageException(CommandTeleport3.messages9[CommandTeleport3.constants115[4]], new Object[CommandTeleport3.constants115[0]]);
             }
-            final double oldSize = world.getTarget();
+            final double oldSize = world.getEndValue();
             final double newSize = parseDoubleInRange(args[CommandTeleport3.constants115[2]], 1.0, 6.0E7);
             long millis;
             if (intGreaterThan(args.length, CommandTeleport3.constants115[1])) {
@@ -75,11 +75,11 @@ public class CommandTeleport3 extends AbstractCommand
         }
         else if (isNonZero119(args[CommandTeleport3.constants115[0]].equals(CommandTeleport3.messages9[CommandTeleport3.constants115[14]]) ? 1 : 0)) {
             if (intNotEqual(args.length, CommandTeleport3.constants115[1]) && intNotEqual(args.length, CommandTeleport3.constants115[3])) {
-                throw new CommandSyntaxException(CommandTeleport3.messages9[CommandTeleport3.constants115[15]], new Object[CommandTeleport3.constants115[0]]);
+                throw new UsageException(CommandTeleport3.messages9[CommandTeleport3.constants115[15]], new Object[CommandTeleport3.constants115[0]]);
             }
-            final double oldSize = world.getSize();
+            final double oldSize = world.getInterpolated();
             final double newSize = oldSize + parseDoubleInRange(args[CommandTeleport3.constants115[2]], -oldSize, 6.0E7 - oldSize);
-            long time = world.getTimeRemaining();
+            long time = world.getRemainingTime();
             if (intGreaterThan(args.length, CommandTeleport3.constants115[1])) {
                 time += parseLongInRange(args[CommandTeleport3.constants115[1]], 0L, 9223372036854775L) * 1000L;
                 "".length();
@@ -116,9 +116,9 @@ public class CommandTeleport3 extends AbstractCommand
         }
         else if (isNonZero119(args[CommandTeleport3.constants115[0]].equals(CommandTeleport3.messages9[CommandTeleport3.constants115[25]]) ? 1 : 0)) {
             if (intNotEqual(args.length, CommandTeleport3.constants115[3])) {
-                throw new CommandSyntaxException(CommandTeleport3.messages9[CommandTeleport3.constants115[26]], new Object[CommandTeleport3.constants115[0]]);
+                throw new UsageException(CommandTeleport3.messages9[CommandTeleport3.constants115[26]], new Object[CommandTeleport3.constants115[0]]);
             }
-            final BlockPos2 pos = commandSender.getBlockPos();
+            final IntPos3 pos = commandSender.getBlockPos();
             final double x = parseDoubleArg(pos.getX() + 0.5, args[CommandTeleport3.constants115[2]], CommandTeleport3.constants115[2] != 0);
             final double z = parseDoubleArg(pos.getZ() + 0.5, args[CommandTeleport3.constants115[1]], CommandTeleport3.constants115[2] != 0);
             world.setAnchor(x, z);
@@ -130,11 +130,11 @@ public class CommandTeleport3 extends AbstractCommand
         }
         else if (isNonZero119(args[CommandTeleport3.constants115[0]].equals(CommandTeleport3.messages9[CommandTeleport3.constants115[28]]) ? 1 : 0)) {
             if (intLessThan(args.length, CommandTeleport3.constants115[1])) {
-                throw new CommandSyntaxException(CommandTeleport3.messages9[CommandTeleport3.constants115[29]], new Object[CommandTeleport3.constants115[0]]);
+                throw new UsageException(CommandTeleport3.messages9[CommandTeleport3.constants115[29]], new Object[CommandTeleport3.constants115[0]]);
             }
             if (isNonZero119(args[CommandTeleport3.constants115[2]].equals(CommandTeleport3.messages9[CommandTeleport3.constants115[30]]) ? 1 : 0)) {
                 if (intNotEqual(args.length, CommandTeleport3.constants115[3])) {
-                    throw new CommandSyntaxException(CommandTeleport3.messages9[CommandTeleport3.constants115[31]], new Object[CommandTeleport3.constants115[0]]);
+                    throw new UsageException(CommandTeleport3.messages9[CommandTeleport3.constants115[31]], new Object[CommandTeleport3.constants115[0]]);
                 }
                 final double amount = parseDoubleMin(args[CommandTeleport3.constants115[1]], 0.0);
                 final double oldAmount = world.getSpeed();
@@ -147,7 +147,7 @@ public class CommandTeleport3 extends AbstractCommand
             }
             else if (isNonZero119(args[CommandTeleport3.constants115[2]].equals(CommandTeleport3.messages9[CommandTeleport3.constants115[35]]) ? 1 : 0)) {
                 if (intNotEqual(args.length, CommandTeleport3.constants115[3])) {
-                    throw new CommandSyntaxException(CommandTeleport3.messages9[CommandTeleport3.constants115[36]], new Object[CommandTeleport3.constants115[0]]);
+                    throw new UsageException(CommandTeleport3.messages9[CommandTeleport3.constants115[36]], new Object[CommandTeleport3.constants115[0]]);
                 }
                 final double amount = parseDoubleMin(args[CommandTeleport3.constants115[1]], 0.0);
                 final double oldAmount = world.getTension();
@@ -161,12 +161,12 @@ public class CommandTeleport3 extends AbstractCommand
         }
         else if (isNonZero119(args[CommandTeleport3.constants115[0]].equals(CommandTeleport3.messages9[CommandTeleport3.constants115[40]]) ? 1 : 0)) {
             if (intLessThan(args.length, CommandTeleport3.constants115[1])) {
-                throw new CommandSyntaxException(CommandTeleport3.messages9[CommandTeleport3.constants115[41]], new Object[CommandTeleport3.constants115[0]]);
+                throw new UsageException(CommandTeleport3.messages9[CommandTeleport3.constants115[41]], new Object[CommandTeleport3.constants115[0]]);
             }
             final int value = parseIntMin(args[CommandTeleport3.constants115[1]], CommandTeleport3.constants115[0]);
             if (isNonZero119(args[CommandTeleport3.constants115[2]].equals(CommandTeleport3.messages9[CommandTeleport3.constants115[42]]) ? 1 : 0)) {
                 if (intNotEqual(args.length, CommandTeleport3.constants115[3])) {
-                    throw new CommandSyntaxException(CommandTeleport3.messages9[CommandTeleport3.constants115[43]], new Object[CommandTeleport3.constants115[0]]);
+                    throw new UsageException(CommandTeleport3.messages9[CommandTeleport3.constants115[43]], new Object[CommandTeleport3.constants115[0]]);
                 }
                 final int oldValue = world.getPosition();
                 world.setPosition(value);
@@ -178,7 +178,7 @@ public class CommandTeleport3 extends AbstractCommand
             }
             else if (isNonZero119(args[CommandTeleport3.constants115[2]].equals(CommandTeleport3.messages9[CommandTeleport3.constants115[45]]) ? 1 : 0)) {
                 if (intNotEqual(args.length, CommandTeleport3.constants115[3])) {
-                    throw new CommandSyntaxException(CommandTeleport3.messages9[CommandTeleport3.constants115[46]], new Object[CommandTeleport3.constants115[0]]);
+                    throw new UsageException(CommandTeleport3.messages9[CommandTeleport3.constants115[46]], new Object[CommandTeleport3.constants115[0]]);
                 }
                 final int oldValue = world.getDepth();
                 world.setDepth(value);
@@ -191,11 +191,11 @@ public class CommandTeleport3 extends AbstractCommand
         }
         else {
             if (!isNonZero119(args[CommandTeleport3.constants115[0]].equals(CommandTeleport3.messages9[CommandTeleport3.constants115[48]]) ? 1 : 0)) {
-                throw new CommandSyntaxException(CommandTeleport3.messages9[CommandTeleport3.constants115[51]], new Object[CommandTeleport3.constants115[0]]);
+                throw new UsageException(CommandTeleport3.messages9[CommandTeleport3.constants115[51]], new Object[CommandTeleport3.constants115[0]]);
             }
-            final double size = world.getSize();
-            commandSender.setCommandStat(ClickHandler.ClickAction.QUERY_RESULT, MathHelper3.floor(size + 0.5));
-            commandSender.sendMessage(new TranslatableMessage(CommandTeleport3.messages9[CommandTeleport3.constants115[49]], new Object[] { String.format(CommandTeleport3.messages9[CommandTeleport3.constants115[50]], size) }));
+            final double size = world.getInterpolated();
+            commandSender.setEventValue(ClickHandler.ClickAction.QUERY_RESULT, FastMath.floor(size + 0.5));
+            commandSender.sendMessage(new MessageTemplate(CommandTeleport3.messages9[CommandTeleport3.constants115[49]], new Object[] { String.format(CommandTeleport3.messages9[CommandTeleport3.constants115[50]], size) }));
             "".length();
             if (" ".length() << (" ".length() << " ".length()) == "   ".length()) {
                 return;
@@ -230,7 +230,7 @@ public class CommandTeleport3 extends AbstractCommand
     }
     
     protected Scroller getWorld() {
-        return MinecraftServer.N().d[CommandTeleport3.constants115[0]].af();
+        return MinecraftServer.getServer().worldServers[CommandTeleport3.constants115[0]].getWorldBorder();
     }
     
     private static boolean intGreaterOrEqual(final int first, final int second) {
@@ -260,7 +260,7 @@ public class CommandTeleport3 extends AbstractCommand
     }
     
     @Override
-    public String getUsage(final CommandSender commandSender) {
+    public String getUsage(final ProfileView commandSender) {
         return CommandTeleport3.messages9[CommandTeleport3.constants115[2]];
     }
     
@@ -287,7 +287,7 @@ public class CommandTeleport3 extends AbstractCommand
     }
     
     @Override
-    public List<String> tabComplete(final CommandSender commandSender, final String[] args, final BlockPos2 pos) {
+    public List<String> tabComplete(final ProfileView commandSender, final String[] args, final IntPos3 pos) {
         if (intEquals(args.length, CommandTeleport3.constants115[2])) {
             return getMatchingStrings(args, new String[] { CommandTeleport3.messages9[CommandTeleport3.constants115[52]], CommandTeleport3.messages9[CommandTeleport3.constants115[53]], CommandTeleport3.messages9[CommandTeleport3.constants115[54]], CommandTeleport3.messages9[CommandTeleport3.constants115[55]], CommandTeleport3.messages9[CommandTeleport3.constants115[56]], CommandTeleport3.messages9[CommandTeleport3.constants115[57]] });
         }

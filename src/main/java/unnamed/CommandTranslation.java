@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.minecraft.entity.EntityLivingBase;
+import net.minecraft.entity.Entity;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 
@@ -7,7 +9,7 @@ public class CommandTranslation extends HolderSlot {
 
     private static String[] fileParts;
     private static String[] decodedStrings;
-    private Entity2 parent;
+    private Entity parent;
     private static int[] constants;
 
     static {
@@ -19,7 +21,7 @@ public class CommandTranslation extends HolderSlot {
     }
 
     @Override
-    public Term createFormatted(Entity3 entity) {
+    public Term createFormatted(EntityLivingBase entity) {
         Term owner;
         // With no parent, the holder's display name fills the owner argument.
         if (CommandTranslation.isNull(this.parent)) {
@@ -28,16 +30,16 @@ public class CommandTranslation extends HolderSlot {
             owner = this.parent.getDisplayName();
         }
         Term other = owner;
-        ItemStack3 heldItem;
+        ItemStack2 heldItem;
         // instanceof is false for null, so a missing or non-Entity3 parent gives no held item.
-        if (CommandTranslation.isNonZero((this.parent instanceof Entity3) ? 1 : 0)) {
-            heldItem = ((Entity3) this.parent).getHeldItem();
+        if (CommandTranslation.isNonZero((this.parent instanceof EntityLivingBase) ? 1 : 0)) {
+            heldItem = ((EntityLivingBase) this.parent).getHeldItem();
         } else {
             heldItem = null;
         }
-        ItemStack3 itemStack = heldItem;
+        ItemStack2 itemStack = heldItem;
         String keyBase = String.valueOf(new StringBuilder().append(CommandTranslation.decodedStrings[CommandTranslation.constants[0]]).append(
-            this.name));
+            this.key));
         String keyWithSuffix = String.valueOf(new StringBuilder().append(keyBase).append(
             CommandTranslation.decodedStrings[CommandTranslation.constants[1]]));
         // The suffixed key is used only for a non-null unbreakable item whose key exists in
@@ -59,18 +61,18 @@ public class CommandTranslation extends HolderSlot {
         }
     }
 
-    public CommandTranslation(String key, Entity2 source, Entity2 owner) {
+    public CommandTranslation(String key, Entity source, Entity owner) {
         super(key, source);
         this.parent = owner;
     }
 
     @Override
-    public Entity2 getParent() {
+    public Entity getParent() {
         return this.parent;
     }
 
     @Override
-    public Entity2 getSource() {
+    public Entity getSource() {
         return this.holder;
     }
 

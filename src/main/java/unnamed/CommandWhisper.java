@@ -29,11 +29,11 @@ public class CommandWhisper extends AbstractCommand {
         // Requires at least one argument with a non-empty first argument. Otherwise it throws,
         // with decodedStrings[2] as the message.
         if (!isPositive22(args.length) || isNotPositive(args[intConstants[0]].length())) {
-            throw new BlowfishStringDecryptorVariant(decodedStrings[intConstants[2]], new Object[intConstants[0]]);
+            throw new UsageException(decodedStrings[intConstants[2]], new Object[intConstants[0]]);
         }
         // intConstants[1] is 1, so the flag passed is always true.
         Term component = buildComponent(sender, args, intConstants[0], intConstants[1] != 0);
-        PlayerList playerList = MinecraftServer.N().ap();
+        PlayerList playerList = MinecraftServer.getServer().getConfigurationManager();
         String s = decodedStrings[intConstants[3]];
         // Two template arguments: the sender's display name first, then the built component.
         Object[] templateArgs = new Object[intConstants[2]];
@@ -141,7 +141,7 @@ public class CommandWhisper extends AbstractCommand {
     public List<String> tabComplete(ProfileView sender, String[] args, IntPos3 pos) {
         // Returns null, meaning no completions, when there are no arguments.
         return isAtLeast(args.length, intConstants[1])
-                ? getMatchingCompletions(args, MinecraftServer.N().K())
+                ? getMatchingStrings(args, MinecraftServer.getServer().getAllUsernames())
                 : null;
     }
 

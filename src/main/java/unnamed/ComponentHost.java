@@ -1,10 +1,12 @@
 package unnamed;
 
+import net.minecraft.entity.player.EntityPlayer;
+
 /**
  * Hosts panes per player; setPosition and getPosition carry an EntityPlayer2.
  */
 public interface ComponentHost {
-   MatchFinder getPaneAt(EntityPlayer2 player);
+   MatchFinder getPaneAt(EntityPlayer player);
 
    void setPane(MatchFinder pane);
 
@@ -12,9 +14,9 @@ public interface ComponentHost {
 
    void addListener(WindowSlotData listener);
 
-   void dispatchEvent(ItemStack3 stack);
+   void dispatchEvent(ItemStack2 stack);
 
-   void setPosition(EntityPlayer2 player);
+   void setPosition(EntityPlayer player);
 
-   EntityPlayer2 getPosition();
+   EntityPlayer getPosition();
 }

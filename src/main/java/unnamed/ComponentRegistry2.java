@@ -12,12 +12,12 @@ import java.util.Set;
  */
 public class ComponentRegistry2 extends AttributeMap {
 
-    private final Set<EntityContainer> components = Sets.newHashSet();
-    protected final Map<String, EntityContainer> componentsByName = new CaseInsensitiveMap<>();
+    private final Set<AttributeInstance> components = Sets.newHashSet();
+    protected final Map<String, AttributeInstance> componentsByName = new CaseInsensitiveMap<>();
 
     @Override
-    public EntityContainer addComponent(Modifier2 component) {
-        EntityContainer value = super.addComponent(component);
+    public AttributeInstance addComponent(Modifier2 component) {
+        AttributeInstance value = super.addComponent(component);
 
         // Only labelled ClampedParameters are indexed; a later one with the same label, ignoring
         // case, replaces the earlier entry.
@@ -29,12 +29,12 @@ public class ComponentRegistry2 extends AttributeMap {
     }
 
     @Override
-    protected EntityContainer createInstance(Modifier2 component) {
+    protected AttributeInstance createInstance(Modifier2 component) {
         return new ModifiableAttributeInstance(this, component);
     }
 
     @Override
-    public EntityContainer getInstance(Modifier2 component) {
+    public AttributeInstance getInstance(Modifier2 component) {
         return this.getEntry(component);
     }
 
@@ -43,7 +43,7 @@ public class ComponentRegistry2 extends AttributeMap {
     }
 
     @Override
-    public EntityContainer getInstance(String name) {
+    public AttributeInstance getInstance(String name) {
         return this.getEntryByName(name);
     }
 
@@ -51,7 +51,7 @@ public class ComponentRegistry2 extends AttributeMap {
      * The base name lookup wins; the label index is consulted only when it returns null.
      */
     public ModifiableAttributeInstance getEntryByName(String name) {
-        EntityContainer instance = super.getInstance(name);
+        AttributeInstance instance = super.getInstance(name);
 
         if (instance == null) {
             instance = componentsByName.get(name);
@@ -64,10 +64,10 @@ public class ComponentRegistry2 extends AttributeMap {
      * Built fresh on each call from current activity, unlike getComponentSet, which returns the
      * live set.
      */
-    public Collection<EntityContainer> getActiveComponents() {
-        Set<EntityContainer> set = Sets.newHashSet();
+    public Collection<AttributeInstance> getActiveComponents() {
+        Set<AttributeInstance> set = Sets.newHashSet();
 
-        for (EntityContainer entry : this.getInstances()) {
+        for (AttributeInstance entry : this.getInstances()) {
             if (entry.getComponent().isActive()) {
                 set.add(entry);
             }
@@ -77,7 +77,7 @@ public class ComponentRegistry2 extends AttributeMap {
     }
 
     @Override
-    public void updateComponent(EntityContainer component) {
+    public void updateComponent(AttributeInstance component) {
         // Nothing in this class removes from this set, so an instance that later turns inactive
         // stays in it.
         if (component.getComponent().isActive()) {
@@ -94,7 +94,7 @@ public class ComponentRegistry2 extends AttributeMap {
         }
     }
 
-    public Set<EntityContainer> getComponentSet() {
+    public Set<AttributeInstance> getComponentSet() {
         return this.components;
     }
 }

@@ -39,7 +39,7 @@ public class CompoundTag extends Tag {
   }
 
   @Override
-  void readFrom(final DataInput input, final int depth, final NbtAccounter limiter) throws IOException {
+  void readFrom(final DataInput input, final int depth, final ReadLimiter limiter) throws IOException {
     byte tagType;
     // Every compound costs 8 * 48 = 384 up front, before any entry is read, even when it is empty.
     limiter.consume(8 * 48);
@@ -334,9 +334,9 @@ public class CompoundTag extends Tag {
    * The two lazy entries run only when the report is rendered, so the stored tag's type is looked
    * up at that point.
    */
-  private CrashReport createCrashReport(final String key, final int type, final ClassCastException exception) {
-    final CrashReport report = CrashReport.makeCrashReport(exception, strings[constants[9]]);
-    final CrashReportCategory category = report.addCategory(strings[constants[10]], constants[4]);
+  private CrashReport2 createCrashReport(final String key, final int type, final ClassCastException exception) {
+    final CrashReport2 report = CrashReport2.makeCrashReport(exception, strings[constants[9]]);
+    final TraceLogger category = report.addCategory(strings[constants[10]], constants[4]);
     // Tag.names is indexed by the stored type id, so the id must lie inside that array.
     category.addLazy(strings[constants[11]], new Callable() {
       public String getTypeName() throws Exception {
@@ -398,11 +398,11 @@ public class CompoundTag extends Tag {
     tag.writeTo(output);
   }
 
-  private static byte readByte(final DataInput input, final NbtAccounter limiter) throws IOException {
+  private static byte readByte(final DataInput input, final ReadLimiter limiter) throws IOException {
     return input.readByte();
   }
 
-  private static String readString(final DataInput input, final NbtAccounter limiter) throws IOException {
+  private static String readString(final DataInput input, final ReadLimiter limiter) throws IOException {
     return input.readUTF();
   }
 
@@ -410,13 +410,13 @@ public class CompoundTag extends Tag {
    * Only IOException is wrapped with the tag name and type. Runtime exceptions, including the
    * depth-limit one, pass through unchanged.
    */
-  static Tag readTag(final byte type, final String tagName, final DataInput data, final int depth, final NbtAccounter limiter) throws IOException {
+  static Tag readTag(final byte type, final String tagName, final DataInput data, final int depth, final ReadLimiter limiter) throws IOException {
     final Tag tag = Tag.create(type);
     try {
       tag.readFrom(data, depth, limiter);
     } catch (IOException exception) {
-      final CrashReport report = CrashReport.makeCrashReport(exception, strings[constants[15]]);
-      final CrashReportCategory category = report.addCategory(strings[constants[5]]);
+      final CrashReport2 report = CrashReport2.makeCrashReport(exception, strings[constants[15]]);
+      final TraceLogger category = report.addCategory(strings[constants[5]]);
       category.addEntry(strings[constants[14]], tagName);
       category.addEntry(strings[constants[19]], Byte.valueOf(type));
       throw new ReportedException(report);

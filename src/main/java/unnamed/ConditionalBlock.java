@@ -1,16 +1,23 @@
 package unnamed;
 
-public class ConditionalBlock extends Item3
+import net.minecraft.init.Blocks;
+import net.minecraft.block.material.Material;
+import net.minecraft.item.Item;
+import net.minecraft.block.Block;
+import net.minecraft.entity.EntityLivingBase;
+import net.minecraft.world.World;
+
+public class ConditionalBlock extends Item
 {
 	private static int flags[];
 
 	@Override
-	public boolean onBlockDestroyed(ItemStack stack, World2 world, Block5 block, BlockPos2 pos, Entity3 entityHit)
+	public boolean onBlockDestroyed(ItemStack2 stack, World world, Block block, IntPos3 pos, EntityLivingBase entityHit)
 	{
 		// For these blocks the item calls stack.drop with 1 and returns true, skipping the
 		// superclass.
-		if (isSame(block.getMaterial(), Material2.SHEARABLE) || isSame(block, Blocks2.registryEntry112) || isSame(block, Blocks2.registryEntry067)
-			|| isSame(block, Blocks2.registryEntry038) || isSame(block, Blocks2.registryEntry125) || isSame(block, Blocks2.registryEntry097))
+		if (isSame(block.getMaterial(), Material.SHEARABLE) || isSame(block, RegistryBootstrap.registryEntry112) || isSame(block, RegistryBootstrap.registryEntry067)
+			|| isSame(block, RegistryBootstrap.registryEntry038) || isSame(block, RegistryBootstrap.registryEntry125) || isSame(block, RegistryBootstrap.registryEntry097))
 		{
 			stack.drop(flags[0], entityHit);
 
@@ -21,13 +28,13 @@ public class ConditionalBlock extends Item3
 	}
 
 	@Override
-	public float getDestroySpeed(ItemStack stack, Block5 block)
+	public float getDestroySpeed(ItemStack2 stack, Block block)
 	{
 		// Gives 15 for registryEntry112 or SHEARABLE material; registryEntry097 gets 5 only after
 		// both are excluded; anything else uses the superclass speed.
-		if (isNotSame(block, Blocks2.registryEntry112) && isNotSame(block.getMaterial(), Material2.SHEARABLE))
+		if (isNotSame(block, RegistryBootstrap.registryEntry112) && isNotSame(block.getMaterial(), Material.SHEARABLE))
 		{
-			if (isSame(block, Blocks2.registryEntry097))
+			if (isSame(block, RegistryBootstrap.registryEntry097))
 				return 5.0f;
 
 			return super.getDestroySpeed(stack, block);
@@ -37,13 +44,13 @@ public class ConditionalBlock extends Item3
 	}
 
 	@Override
-	public boolean canHarvestBlock(Block5 block)
+	public boolean canHarvestBlock(Block block)
 	{
 		int result;
 		// True only for registryEntry112, 048 and 125: flags[0] is 1 and flags[2] is 0.
-		if (isNotSame(block, Blocks2.registryEntry112)
-			&& isNotSame(block, Blocks2.registryEntry048)
-			&& !isSame(block, Blocks2.registryEntry125))
+		if (isNotSame(block, RegistryBootstrap.registryEntry112)
+			&& isNotSame(block, RegistryBootstrap.registryEntry048)
+			&& !isSame(block, RegistryBootstrap.registryEntry125))
 			result = flags[2];
 		else
 			result = flags[0];
@@ -56,7 +63,7 @@ public class ConditionalBlock extends Item3
 		// Max stack 1 and max damage 238.
 		setMaxStackSize(flags[0]);
 		setMaxDamage(flags[1]);
-		setCreativeTab(CreativeTab.SHEARED);
+		setCreativeTab(CreativeTab.DOUBLE_PLANT_TAB);
 	}
 
 	private static boolean isNotSame(Object obj, Object other)

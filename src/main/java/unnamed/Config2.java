@@ -1,5 +1,9 @@
 package unnamed;
 
+import net.minecraft.block.Block;
+import net.minecraft.init.Blocks;
+
+import net.minecraft.world.biome.BiomeGenBase;
 import com.google.common.collect.Lists;
 import com.google.common.collect.Maps;
 
@@ -37,10 +41,10 @@ public class Config2
      */
     public static Config2 createDefault() {
         final Config2 config2;
-        (config2 = new Config2()).setRevision(Biome.defaultBiome.id);
-        config2.getEntries().add(new ValueNode(Config2.intTable[2], RegistryBootstrap.bottomBlock));
-        config2.getEntries().add(new ValueNode(Config2.intTable[3], RegistryBootstrap.fillerBlock));
-        config2.getEntries().add(new ValueNode(Config2.intTable[2], RegistryBootstrap.surfaceBlock));
+        (config2 = new Config2()).setRevision(BiomeGenBase.defaultBiome.id);
+        config2.getEntries().add(new ValueNode(Config2.intTable[2], Blocks.bottomBlock));
+        config2.getEntries().add(new ValueNode(Config2.intTable[3], Blocks.fillerBlock));
+        config2.getEntries().add(new ValueNode(Config2.intTable[2], Blocks.surfaceBlock));
         config2.recalculateOffsets();
         config2.getSections().put(Config2.stringTable[Config2.intTable[25]], Maps.newHashMap());
         return config2;
@@ -82,7 +86,7 @@ public class Config2
             if (isNotNull(entries) && !isNonZero(entries.isEmpty() ? 1 : 0)) {
                 config2.getEntries().addAll(entries);
                 config2.recalculateOffsets();
-                int az = Biome.defaultBiome.id;
+                int az = BiomeGenBase.defaultBiome.id;
                 if (isPositive(n2) && isGreater(split.length, n4)) {
                     az = FastMath.parseIntOr(split[n4++], az);
                 }
@@ -201,7 +205,7 @@ public class Config2
                 // name is tried first. If no block has it, the first part alone is the name and
                 // the second is read as metadata.
                 array = s2.split(Config2.stringTable[Config2.intTable[14]], Config2.intTable[1]);
-                block = ((array.length > Config2.intTable[2]) ? Block.byName(String.valueOf(new StringBuilder().append(array[Config2.intTable[0]]).append(Config2.stringTable[Config2.intTable[15]]).append(array[Config2.intTable[2]]))) : null);
+                block = ((array.length > Config2.intTable[2]) ? Block.getByName(String.valueOf(new StringBuilder().append(array[Config2.intTable[0]]).append(Config2.stringTable[Config2.intTable[15]]).append(array[Config2.intTable[2]]))) : null);
                 if (isNotNull(block)) {
                     if (isGreater(array.length, Config2.intTable[3])) {
                         n5 = Integer.parseInt(array[Config2.intTable[3]]);
@@ -211,7 +215,7 @@ public class Config2
                     }
                 }
                 else {
-                    block = Block.byName(array[Config2.intTable[0]]);
+                    block = Block.getByName(array[Config2.intTable[0]]);
                     if (isNotNull(block)) {
                         if (isGreater(array.length, Config2.intTable[2])) {
                             n5 = Integer.parseInt(array[Config2.intTable[2]]);
@@ -227,7 +231,7 @@ public class Config2
                 }
             }
             // The empty block always carries metadata 0.
-            if (isSame(block, RegistryBootstrap.emptyBlock)) {
+            if (isSame(block, Blocks.emptyBlock)) {
                 n5 = Config2.intTable[0];
             }
             // Metadata outside 0 to 15 is reset to 0 rather than rejected.

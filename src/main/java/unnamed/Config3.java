@@ -44,7 +44,7 @@ public class Config3 {
     private final boolean visible;
     private final List<BlockElement> rules;
     private final boolean sealed;
-    private ElementType settings;
+    private ItemCameraTransforms2 settings;
     protected ResourceName parentKey;
     protected Config3 parent;
     private static int[] constants;
@@ -59,19 +59,19 @@ public class Config3 {
         initStrings();
         // The adapters must be registered before read is first called. Config3 JSON goes through
         // Deserializer.
-        gson = (new GsonBuilder()).registerTypeAdapter(Config3.class, new Deserializer()).registerTypeAdapter(BlockElement.class, new BlockElement.BlockElementDeserializer()).registerTypeAdapter(ResourceEntry.class, new ResourceEntry.ResourceEntryDeserializer()).registerTypeAdapter(CircularSampler.class, new CircularSampler.BgkDeserializer()).registerTypeAdapter(ModelTransform.class, new ModelTransform.TransformDeserializer()).registerTypeAdapter(ElementType.class, new ElementType.SettingsAdapter()).create();
+        gson = (new GsonBuilder()).registerTypeAdapter(Config3.class, new Deserializer()).registerTypeAdapter(BlockElement.class, new BlockElement.BlockElementDeserializer()).registerTypeAdapter(ResourceEntry.class, new ResourceEntry.ResourceEntryDeserializer()).registerTypeAdapter(CircularSampler.class, new CircularSampler.BgkDeserializer()).registerTypeAdapter(ModelTransform.class, new ModelTransform.TransformDeserializer()).registerTypeAdapter(ItemCameraTransforms2.class, new ItemCameraTransforms2.SettingsAdapter()).create();
     }
 
-    public ElementType createSettings() {
+    public ItemCameraTransforms2 createSettings() {
         // Each face is looked up on its own through the parent chain, so a child can override some
         // faces and inherit the others.
-        ModelTransform modelTransform = this.getSetting(ElementType.Face.THIRD_PERSON);
-        ModelTransform modelTransform2 = this.getSetting(ElementType.Face.FIRST_PERSON);
-        ModelTransform modelTransform3 = this.getSetting(ElementType.Face.HEAD);
-        ModelTransform modelTransform4 = this.getSetting(ElementType.Face.GUI);
-        ModelTransform modelTransform5 = this.getSetting(ElementType.Face.GROUND);
-        ModelTransform modelTransform6 = this.getSetting(ElementType.Face.FIXED);
-        return new ElementType(modelTransform, modelTransform2, modelTransform3, modelTransform4, modelTransform5, modelTransform6);
+        ModelTransform modelTransform = this.getSetting(ItemCameraTransforms2.Face.THIRD_PERSON);
+        ModelTransform modelTransform2 = this.getSetting(ItemCameraTransforms2.Face.FIRST_PERSON);
+        ModelTransform modelTransform3 = this.getSetting(ItemCameraTransforms2.Face.HEAD);
+        ModelTransform modelTransform4 = this.getSetting(ItemCameraTransforms2.Face.GUI);
+        ModelTransform modelTransform5 = this.getSetting(ItemCameraTransforms2.Face.GROUND);
+        ModelTransform modelTransform6 = this.getSetting(ItemCameraTransforms2.Face.FIXED);
+        return new ItemCameraTransforms2(modelTransform, modelTransform2, modelTransform3, modelTransform4, modelTransform5, modelTransform6);
     }
 
     /**
@@ -155,7 +155,7 @@ public class Config3 {
         return this.lookup(value, new LookupContext(this));
     }
 
-    private ModelTransform getSetting(ElementType.Face face) {
+    private ModelTransform getSetting(ItemCameraTransforms2.Face face) {
         // The parent is consulted only for faces this config's settings lack. Without a linked
         // parent, the own settings answer even for missing faces.
         if (this.parent != null && (((((this.settings.hasFace(face)) ? constants[1] : constants[0]) == 0) ? constants[1] : constants[0]) & 1) != 0) {
@@ -224,14 +224,14 @@ public class Config3 {
     /**
      * Child form: no rules of its own.
      */
-    protected Config3(ResourceName parentKey, Map<String, String> translation, boolean visible, boolean sealed, ElementType settings) {
+    protected Config3(ResourceName parentKey, Map<String, String> translation, boolean visible, boolean sealed, ItemCameraTransforms2 settings) {
         this(parentKey, Collections.emptyList(), translation, visible, sealed, settings);
     }
 
     /**
      * The list and the map are stored as given, and later changes to them show through.
      */
-    private Config3(ResourceName parentKey, List<BlockElement> rules, Map<String, String> translation, boolean visible, boolean sealed, ElementType settings) {
+    private Config3(ResourceName parentKey, List<BlockElement> rules, Map<String, String> translation, boolean visible, boolean sealed, ItemCameraTransforms2 settings) {
         this.rules = rules;
         this.visible = visible;
         this.sealed = sealed;
@@ -243,7 +243,7 @@ public class Config3 {
     /**
      * Root form: no parentKey.
      */
-    protected Config3(List<BlockElement> rules, Map<String, String> translation, boolean visible, boolean sealed, ElementType settings) {
+    protected Config3(List<BlockElement> rules, Map<String, String> translation, boolean visible, boolean sealed, ItemCameraTransforms2 settings) {
         this(null, rules, translation, visible, sealed, settings);
     }
 
@@ -433,10 +433,10 @@ public class Config3 {
             } else {
                 Map<String, String> map = this.readMap(jsonObject);
                 boolean visible = this.readFlag(jsonObject);
-                ElementType settings = ElementType.DEFAULT;
+                ItemCameraTransforms2 settings = ItemCameraTransforms2.DEFAULT;
                 if (isTrue(((jsonObject.has(strings[constants[2]])) ? constants[1] : constants[0]))) {
                     JsonObject settingsJsonObject = JsonUtils.getJsonObject(jsonObject, strings[constants[3]]);
-                    settings = context.deserialize(settingsJsonObject, ElementType.class);
+                    settings = context.deserialize(settingsJsonObject, ItemCameraTransforms2.class);
                 }
 
                 // Every config built here is sealed. A non-empty name makes a child, and otherwise

@@ -35,8 +35,8 @@ public class ConfigDeserializer extends AbstractDeserializer {
    public ResultInfoImpl parseSettings(final JsonElement jsonElement, final Type type, final JsonDeserializationContext jsonDeserializationContext) throws JsonParseException {
       final JsonObject jsonObject = jsonElement.getAsJsonObject();
       // Both flags take the same default, derived from constants[0], when their member is absent.
-      final boolean primaryFlag = JsonHelper.getBoolean(jsonObject, ConfigDeserializer.decodedStrings[ConfigDeserializer.constants[0]], ConfigDeserializer.constants[0] != 0);
-      final boolean secondaryFlag = JsonHelper.getBoolean(jsonObject, ConfigDeserializer.decodedStrings[ConfigDeserializer.constants[1]], ConfigDeserializer.constants[0] != 0);
+      final boolean primaryFlag = JsonUtils.getBooleanOrDefault(jsonObject, ConfigDeserializer.decodedStrings[ConfigDeserializer.constants[0]], ConfigDeserializer.constants[0] != 0);
+      final boolean secondaryFlag = JsonUtils.getBooleanOrDefault(jsonObject, ConfigDeserializer.decodedStrings[ConfigDeserializer.constants[1]], ConfigDeserializer.constants[0] != 0);
       final List<Integer> intValues = Lists.newArrayList();
       if (isTrue(jsonObject.has(ConfigDeserializer.decodedStrings[ConfigDeserializer.constants[2]]) ? 1 : 0)) {
          try {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.minecraft.client.gui.GuiScreen;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -8,7 +9,7 @@ import java.util.Base64;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-public class ConfigScreen extends axu {
+public class ConfigScreen extends GuiScreen {
 
 	private final axb owner;
 
@@ -106,7 +107,7 @@ public class ConfigScreen extends axu {
 	}
 
 	@Override
-	public void a(int mouseX, int mouseY, float partialTicks) {
+	public void drawScreen(int mouseX, int mouseY, float partialTicks) {
 		c();
 		scrollList.a(mouseX, mouseY, partialTicks);
 
@@ -117,7 +118,7 @@ public class ConfigScreen extends axu {
 		// Right-aligns the footer so it ends at px + 215, matching the row labels.
 		c(q, footerText, px + 2 + 213 - q.a(footerText), 32, 0xFFFFFF);
 
-		super.a(mouseX, mouseY, partialTicks);
+		super.drawScreen(mouseX, mouseY, partialTicks);
 	}
 
 	public String getState() {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.minecraft.client.gui.GuiScreen;
+import net.minecraft.client.Minecraft;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.text.DateFormat;
@@ -17,11 +19,11 @@ import org.apache.commons.lang3.StringUtils;
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 
-public class ConfigScreen2 extends BaseScreen implements ButtonHandler {
+public class ConfigScreen2 extends GuiScreen implements ButtonHandler {
 
 	private static final Logger logger = LogManager.getLogger();
 	private final DateFormat dateFormat = new SimpleDateFormat();
-	protected BaseScreen parent;
+	protected GuiScreen parent;
 	protected String title;
 	private String suffix;
 	private String prefix;
@@ -46,7 +48,7 @@ public class ConfigScreen2 extends BaseScreen implements ButtonHandler {
 		initStringConstants();
 	}
 
-	public ConfigScreen2(BaseScreen parent) {
+	public ConfigScreen2(GuiScreen parent) {
 		title = stringConstants[intConstants[0]];
 		colors = new String[intConstants[1]];
 		this.parent = parent;
@@ -104,12 +106,12 @@ public class ConfigScreen2 extends BaseScreen implements ButtonHandler {
 	}
 
 	@Override
-	public void handleAction(boolean confirmed, int index) {
+	public void confirmClicked(boolean confirmed, int index) {
 		if (isNonZero(this.pendingUpdate ? 1 : 0)) {
 			this.pendingUpdate = intConstants[0] != 0;
 			loadBlock: {
 				if (isNonZero(confirmed ? 1 : 0)) {
-					SaveRepository repository = this.minecraft.getSaveRepository();
+					SaveRepository repository = this.mc.getSaveRepository();
 					repository.refresh();
 					repository.isPinned(this.getKeyAt(index));
 					"".length();
@@ -125,7 +127,7 @@ public class ConfigScreen2 extends BaseScreen implements ButtonHandler {
 				}
 			}
 
-			this.minecraft.displayScreen(this);
+			this.mc.displayGuiScreen(this);
 		}
 	}
 
@@ -147,7 +149,7 @@ public class ConfigScreen2 extends BaseScreen implements ButtonHandler {
 	}
 
 	@Override
-	protected void onButtonClick(Button button) {
+	protected void actionPerformed(Button button) {
 		if (isZero(button.enabled ? 1 : 0)) {
 			return;
 		}
@@ -156,7 +158,7 @@ public class ConfigScreen2 extends BaseScreen implements ButtonHandler {
 			if (notNull(title)) {
 				this.pendingUpdate = intConstants[2] != 0;
 				Dialog prompt = createDialog(this, title, this.scrollOffset);
-				this.minecraft.displayScreen(prompt);
+				this.mc.displayGuiScreen(prompt);
 			}
 
 			"".length();
@@ -168,27 +170,27 @@ public class ConfigScreen2 extends BaseScreen implements ButtonHandler {
 			if (" ".length() << " ".length() != " ".length() << " ".length())
 				return;
 		} else if (isEqual(button.componentId, intConstants[4])) {
-			this.minecraft.displayScreen(new OpenScreenAction(this));
+			this.mc.displayScreen(new OpenScreenAction(this));
 			"".length();
 			if (null != null)
 				return;
 		} else if (isEqual(button.componentId, intConstants[6])) {
-			this.minecraft.displayScreen(new TextInputScreen2(this, this.getKeyAt(this.scrollOffset)));
+			this.mc.displayGuiScreen(new TextInputScreen2(this, this.getKeyAt(this.scrollOffset)));
 			"".length();
 			if (-(" ".length() ^ (0xc3 ^ 0xc6)) > 0)
 				return;
 		} else if (isZero(button.componentId)) {
-			this.minecraft.displayScreen(this.parent);
+			this.mc.displayGuiScreen(this.parent);
 			"".length();
 			if (" ".length() << " ".length() == -" ".length())
 				return;
 		} else if (isEqual(button.componentId, intConstants[7])) {
 			OpenScreenAction action = new OpenScreenAction(this);
-			WorkspaceHandle handle = this.minecraft.getSaveRepository().open(this.getKeyAt(this.scrollOffset), intConstants[0] != 0);
+			WorkspaceHandle handle = this.mc.getSaveRepository().open(this.getKeyAt(this.scrollOffset), intConstants[0] != 0);
 			PlayerData project = handle.getProject();
 			handle.initialize();
 			action.loadFrom(project);
-			this.minecraft.displayScreen(action);
+			this.mc.displayScreen(action);
 			"".length();
 			if (null != null)
 				return;
@@ -199,20 +201,20 @@ public class ConfigScreen2 extends BaseScreen implements ButtonHandler {
 	}
 
 	private void loadEntries() throws WorkspaceException {
-		SaveRepository repository = this.minecraft.getSaveRepository();
+		SaveRepository repository = this.mc.getSaveRepository();
 		this.entries = repository.listEntries();
 		Collections.sort(this.entries);
 		this.scrollOffset = intConstants[10];
 	}
 
 	@Override
-	public void onClose() {
-		super.onClose();
+	public void onGuiClosed() {
+		super.onGuiClosed();
 		this.listener.onClose();
 	}
 
 	public void openEntry(int index) {
-		this.minecraft.displayScreen((BaseScreen) null);
+		this.mc.displayGuiScreen((GuiScreen) null);
 		if (isNonZero(this.refreshed ? 1 : 0)) {
 			return;
 		}
@@ -225,39 +227,39 @@ public class ConfigScreen2 extends BaseScreen implements ButtonHandler {
 		if (isNull(description)) {
 			description = stringConstants[intConstants[28]] + index;
 		}
-		if (isNonZero(this.minecraft.getSaveRepository().isReadOnly(name) ? 1 : 0)) {
-			this.minecraft.openSave(name, description, null);
+		if (isNonZero(this.mc.getSaveRepository().isReadOnly(name) ? 1 : 0)) {
+			this.mc.openSave(name, description, null);
 		}
 
 	}
 
 	public void createButtons() {
-		this.buttons.add(this.buttonDone = new Button(intConstants[2],
+		this.buttonList.add(this.buttonDone = new Button(intConstants[2],
 				this.width / intConstants[3] - intConstants[13],
 				this.height - intConstants[14], intConstants[15], intConstants[16],
 				Translations.translate(stringConstants[intConstants[17]], new Object[intConstants[0]])));
 		"".length();
-		this.buttons.add(new Button(intConstants[4],
+		this.buttonList.add(new Button(intConstants[4],
 				this.width / intConstants[3] + intConstants[1],
 				this.height - intConstants[14], intConstants[15], intConstants[16],
 				Translations.translate(stringConstants[intConstants[18]], new Object[intConstants[0]])));
 		"".length();
-		this.buttons.add(this.buttonBack = new Button(intConstants[6],
+		this.buttonList.add(this.buttonBack = new Button(intConstants[6],
 				this.width / intConstants[3] - intConstants[13],
 				this.height - intConstants[19], intConstants[20], intConstants[16],
 				Translations.translate(stringConstants[intConstants[21]], new Object[intConstants[0]])));
 		"".length();
-		this.buttons.add(this.buttonCancel = new Button(intConstants[3],
+		this.buttonList.add(this.buttonCancel = new Button(intConstants[3],
 				this.width / intConstants[3] - intConstants[22],
 				this.height - intConstants[19], intConstants[20], intConstants[16],
 				Translations.translate(stringConstants[intConstants[23]], new Object[intConstants[0]])));
 		"".length();
-		this.buttons.add(this.buttonForward = new Button(intConstants[7],
+		this.buttonList.add(this.buttonForward = new Button(intConstants[7],
 				this.width / intConstants[3] + intConstants[1],
 				this.height - intConstants[19], intConstants[20], intConstants[16],
 				Translations.translate(stringConstants[intConstants[24]], new Object[intConstants[0]])));
 		"".length();
-		this.buttons.add(new Button(intConstants[0],
+		this.buttonList.add(new Button(intConstants[0],
 				this.width / intConstants[3] + intConstants[25],
 				this.height - intConstants[19], intConstants[20], intConstants[16],
 				Translations.translate(stringConstants[intConstants[26]], new Object[intConstants[0]])));
@@ -281,13 +283,13 @@ public class ConfigScreen2 extends BaseScreen implements ButtonHandler {
 	}
 
 	@Override
-	public void init() {
+	public void initGui() {
 		title = Translations.translate(stringConstants[intConstants[2]], new Object[intConstants[0]]);
 		try {
 			this.loadEntries();
 		} catch (WorkspaceException e) {
 			logger.error(stringConstants[intConstants[3]], e);
-			this.minecraft.displayScreen(new TitleScreen(stringConstants[intConstants[4]], e.getMessage()));
+			this.mc.displayScreen(new TitleScreen(stringConstants[intConstants[4]], e.getMessage()));
 			return;
 		}
 		"".length();
@@ -299,7 +301,7 @@ public class ConfigScreen2 extends BaseScreen implements ButtonHandler {
 		colors[BlockType.Anchor.SECOND.getIndex()] = Translations.translate(stringConstants[intConstants[7]], new Object[intConstants[0]]);
 		colors[BlockType.Anchor.THIRD.getIndex()] = Translations.translate(stringConstants[intConstants[8]], new Object[intConstants[0]]);
 		colors[BlockType.Anchor.FOURTH.getIndex()] = Translations.translate(stringConstants[intConstants[9]], new Object[intConstants[0]]);
-		listener = new EntryList(this.minecraft);
+		listener = new EntryList(this.mc);
 		listener.setButtonIds(intConstants[1], intConstants[5]);
 		this.createButtons();
 	}
@@ -445,7 +447,7 @@ public class ConfigScreen2 extends BaseScreen implements ButtonHandler {
 		}
 
 		@Override
-		protected void drawRows(int index, int x, int y, int height, int mouseX, int mouseY) {
+		protected void renderItem(int index, int x, int y, int height, int mouseX, int mouseY) {
 			SaveEntry entry = (SaveEntry) ConfigScreen2.this.entries.get(index);
 			String name = entry.getPath();
 
@@ -489,7 +491,7 @@ public class ConfigScreen2 extends BaseScreen implements ButtonHandler {
 		}
 
 		@Override
-		protected int getEntryCount() {
+		protected int getItemCount() {
 			return ConfigScreen2.this.entries.size();
 		}
 
@@ -502,7 +504,7 @@ public class ConfigScreen2 extends BaseScreen implements ButtonHandler {
 		}
 
 		@Override
-		protected boolean isRowSelected(int index) {
+		protected boolean isSelectedItem(int index) {
 			int flag;
 			if (isEqual(index, ConfigScreen2.this.scrollOffset)) {
 				flag = intConstants[3];
@@ -540,7 +542,7 @@ public class ConfigScreen2 extends BaseScreen implements ButtonHandler {
 
 		@Override
 		protected void refresh() {
-			ConfigScreen2.this.drawBackground();
+			ConfigScreen2.this.drawDefaultBackground();
 		}
 
 		// Reads the encoded string table from this class's source file name.
@@ -580,7 +582,7 @@ public class ConfigScreen2 extends BaseScreen implements ButtonHandler {
 		}
 
 		@Override
-		protected void selectRow(int index, boolean param, int mouseX, int mouseY) {
+		protected void selectItem(int index, boolean param, int mouseX, int mouseY) {
 			ConfigScreen2.this.scrollOffset = index;
 			"".length();
 			int state;
@@ -620,12 +622,12 @@ public class ConfigScreen2 extends BaseScreen implements ButtonHandler {
 			}
 		}
 
-		public EntryList(Minecraft2 param) {
+		public EntryList(Minecraft param) {
 			super(param, ConfigScreen2.this.width, ConfigScreen2.this.height, intConstants[0], ConfigScreen2.this.height - intConstants[1], intConstants[2]);
 		}
 
 		@Override
-		protected int getContentHeight() {
+		protected int getMaxPosition() {
 			return ConfigScreen2.this.entries.size() * intConstants[2];
 		}
 	}

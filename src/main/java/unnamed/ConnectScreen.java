@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.minecraft.client.gui.GuiScreen;
+import net.minecraft.client.Minecraft;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -15,14 +17,14 @@ import org.apache.logging.log4j.Logger;
 /**
  * Screen shown while a ConnectThread opens the connection. Cancelling it returns to parentScreen.
  */
-public class ConnectScreen extends Screen {
+public class ConnectScreen extends GuiScreen {
     boolean cancelled;
     static final Logger log = LogManager.getLogger();
     private static int[] constants;
     private static String[] segments;
-    final Screen parentScreen;
+    final GuiScreen parentScreen;
     private static final AtomicInteger threadCounter;
-    NetworkManager2 connection;
+    PacketConnection connection;
     private static String[] strings;
     static {
         // The order matters. loadSegments indexes with constants, initStrings reads both and then
@@ -35,10 +37,10 @@ public class ConnectScreen extends Screen {
         threadCounter = new AtomicInteger(constants[0]);
     }
 
-    public ConnectScreen(Screen parentScreen, Minecraft2 minecraft, String host, int port) {
-        this.minecraft = minecraft;
+    public ConnectScreen(GuiScreen parentScreen, Minecraft minecraft, String host, int port) {
+        this.mc = minecraft;
         this.parentScreen = parentScreen;
-        minecraft.loadWorld((BlockView)null);
+        mc.loadWorld((BlockView)null);
         this.connect(host, port);
     }
 
@@ -50,12 +52,12 @@ public class ConnectScreen extends Screen {
         return i != 0;
     }
 
-    public ConnectScreen(Screen parentScreen, Minecraft2 minecraft, SavedItem item) {
-        this.minecraft = minecraft;
+    public ConnectScreen(GuiScreen parentScreen, Minecraft minecraft, SavedItem item) {
+        this.mc = minecraft;
         this.parentScreen = parentScreen;
         ServiceEndpoint endpoint = ServiceEndpoint.parseEndpoint(item.address);
-        minecraft.loadWorld((BlockView)null);
-        minecraft.setServer(item);
+        mc.loadWorld((BlockView)null);
+        mc.setServer(item);
         this.connect(endpoint.getAsciiHost(), endpoint.getPort());
     }
 
@@ -72,9 +74,9 @@ public class ConnectScreen extends Screen {
             // attempt.
             this.cancelled = ConnectScreen.constants[1] != 0;
             if (ConnectScreen.isNotNull(this.connection)) {
-                this.connection.closeChannel(new Literal(strings[constants[4]]));
+                this.connection.disconnect(new TextComponent2(strings[constants[4]]));
             }
-            this.minecraft.openScreen(this.parentScreen);
+            this.mc.displayGuiScreen(this.parentScreen);
         }
     }
 
@@ -106,15 +108,15 @@ public class ConnectScreen extends Screen {
 
     @Override
     public void drawScreen(int mouseX, int mouseY, float partialTicks) {
-        this.drawBackground();
+        this.drawDefaultBackground();
         // connection stays null until ConnectThread assigns it, so this message covers the time
         // before the channel exists.
         if (ConnectScreen.isNull(this.connection)) {
-            this.drawCenteredString(this.fontRenderer, I18n2.translate(strings[constants[8]], new Object[constants[0]]), this.width / constants[2], this.height / constants[2] - constants[9], constants[10]);
+            this.drawCenteredString(this.fontRenderer, Translations.translate(strings[constants[8]], new Object[constants[0]]), this.width / constants[2], this.height / constants[2] - constants[9], constants[10]);
             "".length();
             if (-"  ".length() >= 0) return;
         } else {
-            this.drawCenteredString(this.fontRenderer, I18n2.translate(strings[constants[11]], new Object[constants[0]]), this.width / constants[2], this.height / constants[2] - constants[9], constants[10]);
+            this.drawCenteredString(this.fontRenderer, Translations.translate(strings[constants[11]], new Object[constants[0]]), this.width / constants[2], this.height / constants[2] - constants[9], constants[10]);
         }
         super.drawScreen(mouseX, mouseY, partialTicks);
     }
@@ -161,7 +163,7 @@ public class ConnectScreen extends Screen {
         this.buttonList.clear();
         // constants[3] is 100, constants[5] is 120 and constants[6] is 12. On a 240-high screen
         // the button therefore sits at y = 60 + 132 = 192.
-        this.buttonList.add(new Button(constants[0], this.width / constants[2] - constants[3], this.height / constants[4] + constants[5] + constants[6], I18n2.translate(strings[constants[7]], new Object[constants[0]])));
+        this.buttonList.add(new Button(constants[0], this.width / constants[2] - constants[3], this.height / constants[4] + constants[5] + constants[6], Translations.translate(strings[constants[7]], new Object[constants[0]])));
         "".length();
     }
 

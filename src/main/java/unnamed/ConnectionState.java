@@ -1,17 +1,20 @@
 package unnamed;
 
-public class ConnectionState extends ConnectionBase {
+import net.minecraft.client.renderer.chunk.RenderChunk;
+import net.minecraft.world.World;
+
+public class ConnectionState extends RenderChunk {
 	private final int offset;
 	private static int[] intConstants;
-	public ConnectionState(final World2 world, final BlockView2 region, final BlockPos2 offset, final int radius) {
+	public ConnectionState(final World world, final BlockView2 region, final IntPos3 offset, final int radius) {
 		super(world, region, offset, radius);
 		// Reserves one index per render type; release frees the same count.
-		this.offset = Bits.allocate(EnumBlockRenderType.values().length);
+		this.offset = GlUtil.createLists(EnumBlockRenderType.values().length);
 	}
 	@Override
 	public void release() {
 		super.release();
-		Bits.free(this.offset, EnumBlockRenderType.values().length);
+		GlUtil.deleteLists(this.offset, EnumBlockRenderType.values().length);
 	}
 	// -1 while the layer has not been initialized in the given state
 	public int getIndex(final EnumBlockRenderType layer, final SideConnectionState conn) {

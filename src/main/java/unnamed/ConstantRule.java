@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.minecraft.entity.player.EntityPlayer;
 import java.util.List;
 
 public class ConstantRule implements Group {
@@ -12,7 +13,7 @@ public class ConstantRule implements Group {
     }
 
     @Override
-    public int score(List<EntityPlayer2> players) {
+    public int score(List<EntityPlayer> players) {
         return constants[0];
     }
 

@@ -1,7 +1,11 @@
 package unnamed;
 
+import net.minecraft.item.Item;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.world.World;
+
 public class ConsumableItem
-extends Item2 {
+extends Item {
     private static int[] constants;
 
     static {
@@ -20,8 +24,8 @@ extends Item2 {
     }
 
     @Override
-    public ItemStack3 onItemUse(ItemStack3 itemstack, World2 world, EntityPlayer2 entityPlayer) {
-        if (isZero(entityPlayer.abilities.infiniteItems ? 1 : 0)) {
+    public ItemStack2 onItemUse(ItemStack2 itemstack, World world, EntityPlayer entityPlayer) {
+        if (isZero(entityPlayer.capabilities.infiniteItems ? 1 : 0)) {
             // With infiniteItems set, the count stays unchanged.
             itemstack.count -= constants[0];
         }
@@ -30,10 +34,10 @@ extends Item2 {
         if (isZero(world.isRemote ? 1 : 0)) {
             entityPlayer.applyConsumeEffects();
         }
-        entityPlayer.incrementStat(ObjectRegistry.sideSlots[Item2.getId(this)]);
+        entityPlayer.addStat(ObjectRegistry.sideSlots[Item.getId(this)]);
         // Once the count reaches zero or below, the stack is replaced by an emptyContainer stack.
         if (isNonPositive(itemstack.count)) {
-            return new ItemStack3(StringTable3.emptyContainer);
+            return new ItemStack2(Items.emptyContainer);
         }
         return itemstack;
     }
@@ -41,7 +45,7 @@ extends Item2 {
     public ConsumableItem() {
         this.setRepairCost(constants[0]);
         "".length();
-        this.setCategory(Category3.PLAIN);
+        this.setCreativeTab(CreativeTab.PLAIN);
         "".length();
     }
 
@@ -50,17 +54,17 @@ extends Item2 {
     }
 
     @Override
-    public int getStackLimit(ItemStack3 itemstack3) {
+    public int getStackLimit(ItemStack2 itemstack3) {
         return constants[1];
     }
 
     @Override
-    public UseAction getUseAction(ItemStack3 itemstack) {
+    public UseAction getUseAction(ItemStack2 itemstack) {
         return UseAction.CONSUME;
     }
 
     @Override
-    public ItemStack3 consumeDamage(ItemStack3 itemstack, World2 world2, EntityPlayer2 entityPlayer) {
+    public ItemStack2 consumeDamage(ItemStack2 itemstack, World world2, EntityPlayer entityPlayer) {
         // The 32 from getStackLimit is passed as startUsing's second argument.
         entityPlayer.startUsing(itemstack, this.getStackLimit(itemstack));
         return itemstack;

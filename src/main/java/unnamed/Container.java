@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.minecraft.item.Item;
+import net.minecraft.entity.player.EntityPlayer;
 import com.google.common.collect.Lists;
 import com.google.common.collect.Sets;
 
@@ -34,7 +36,7 @@ public abstract class Container
      * Kept index-for-index with slots. detectChanges reads entry i for slot i, so the two lists
      * must grow together.
      */
-    public List<ItemStack3> prevStacks = Lists.newArrayList();
+    public List<ItemStack2> prevStacks = Lists.newArrayList();
     /**
      * Slots picked during the current drag. The set has no defined order, so the order of
      * placement when the drag finishes is arbitrary.
@@ -46,7 +48,7 @@ public abstract class Container
      * A short, so repeated increments wrap from 32767 to -32768.
      */
     private short counter;
-    private Set<EntityPlayer2> watchers;
+    private Set<EntityPlayer> watchers;
     /**
      * Drag stage. 0 is idle, 1 means slots are being collected, 2 means the drag is finishing.
      * reset returns it to 0.
@@ -69,7 +71,7 @@ public abstract class Container
         watchers = Sets.newHashSet();
     }
 
-    public abstract boolean canInteract(EntityPlayer2 player);
+    public abstract boolean canInteract(EntityPlayer player);
 
     /**
      * Linear scan that returns the first slot matching the inventory and index. Returns null when
@@ -110,7 +112,7 @@ public abstract class Container
         return slots.get(index);
     }
 
-    public ItemStack3 getStackAt(EntityPlayer2 player, int index) {
+    public ItemStack2 getStackAt(EntityPlayer player, int index) {
         Slot slot = slotAt(index);
         if (isNotNull(slot)) {
             return slot.getStack();
@@ -155,10 +157,10 @@ public abstract class Container
     public void detectChanges() {
         int i = constants[1];
         while (isLess(i, slots.size())) {
-            ItemStack3 realStack = slots.get(i).getStack();
-            ItemStack3 cachedStack = prevStacks.get(i);
-            if (isZero(ItemStack3.areItemStacksEqual(cachedStack, realStack) ? 1 : 0)) {
-                ItemStack3 copied;
+            ItemStack2 realStack = slots.get(i).getStack();
+            ItemStack2 cachedStack = prevStacks.get(i);
+            if (isZero(ItemStack2.areStacksIdentical(cachedStack, realStack) ? 1 : 0)) {
+                ItemStack2 copied;
                 if (isNull(realStack)) {
                     copied = null;
                     "".length();
@@ -177,7 +179,7 @@ public abstract class Container
                 "".length();
                 int j = constants[1];
                 while (isLess(j, listeners.size())) {
-                    listeners.get(j).sendSlotContents(this, i, cachedStack);
+                    listeners.get(j).onSlotChanged(this, i, cachedStack);
                     j++;
                     "".length();
                     if ("   ".length() != "   ".length()) {
@@ -196,14 +198,14 @@ public abstract class Container
     /**
      * Always false in this class.
      */
-    public boolean isDropAllowed(EntityPlayer2 player, int index) {
+    public boolean isDropAllowed(EntityPlayer player, int index) {
         return constants[1] != 0;
     }
 
     /**
      * The flag is not used. This always issues a mode 1 click with the same slot and button.
      */
-    protected void clickWithFlag(int slotId, int button, boolean flag, EntityPlayer2 player) {
+    protected void clickWithFlag(int slotId, int button, boolean flag, EntityPlayer player) {
         clickSlot(slotId, button, constants[3], player);
         "".length();
     }
@@ -214,8 +216,8 @@ public abstract class Container
      * the window (slot -999). Returns a copy of the clicked slot's stack for modes 0 and 1,
      * otherwise null.
      */
-    public ItemStack3 clickSlot(int slotId, int button, int mode, EntityPlayer2 player) {
-        ItemStack3 result = null;
+    public ItemStack2 clickSlot(int slotId, int button, int mode, EntityPlayer player) {
+        ItemStack2 result = null;
         PlayerInventory inventory = player.inventory;
         // Drag. The button's low two bits are the stage and the next two bits are the drag mode.
         // For example, button 6 is stage 2, mode 1.
@@ -261,7 +263,7 @@ public abstract class Container
                     if (isNotNull(slot)
                             && isNonZero(canPlaceStack(slot, inventory.getCurrentStack(), constants[3] != 0) ? 1 : 0)
                             && isNonZero(slot.isItemValid(inventory.getCurrentStack()) ? 1 : 0)
-                            && isGreater(inventory.getCurrentStack().stackSize, dragSlots.size())
+                            && isGreater(inventory.getCurrentStack().count, dragSlots.size())
                             && isNonZero(acceptsSlot(slot) ? 1 : 0)) {
                         dragSlots.add(slot);
                         "".length();
@@ -273,10 +275,10 @@ public abstract class Container
                 } else if (isEqual(state, constants[4])) {
                     // Finishing with no picked slots only resets. The hand keeps its stack.
                     if (isZero(dragSlots.isEmpty() ? 1 : 0)) {
-                        ItemStack3 heldCopy = inventory.getCurrentStack().copy();
+                        ItemStack2 heldCopy = inventory.getCurrentStack().copy();
                         // Counts down from the held size as items are placed. The hand is not
                         // touched until every slot is filled.
-                        int remaining = inventory.getCurrentStack().stackSize;
+                        int remaining = inventory.getCurrentStack().count;
                         Iterator<Slot> iterator = dragSlots.iterator();
                         while (isNonZero(iterator.hasNext() ? 1 : 0)) {
                             Slot dragSlot = iterator.next();
@@ -285,12 +287,12 @@ public abstract class Container
                             if (isNotNull(dragSlot)
                                     && isNonZero(canPlaceStack(dragSlot, inventory.getCurrentStack(), constants[3] != 0) ? 1 : 0)
                                     && isNonZero(dragSlot.isItemValid(inventory.getCurrentStack()) ? 1 : 0)
-                                    && isGreaterOrEqual(inventory.getCurrentStack().stackSize, dragSlots.size())
+                                    && isGreaterOrEqual(inventory.getCurrentStack().count, dragSlots.size())
                                     && isNonZero(acceptsSlot(dragSlot) ? 1 : 0)) {
-                                ItemStack3 placed = heldCopy.copy();
+                                ItemStack2 placed = heldCopy.copy();
                                 int existing;
                                 if (isNonZero(dragSlot.hasStack() ? 1 : 0)) {
-                                    existing = dragSlot.getStack().stackSize;
+                                    existing = dragSlot.getStack().count;
                                     "".length();
                                     if (" ".length() < 0) {
                                         return null;
@@ -302,15 +304,15 @@ public abstract class Container
                                 // Example: 10 held, mode 0, 3 slots, an empty target. Each slot
                                 // gets floor(10/3) = 3.
                                 distributeDrag(dragSlots, windowIndex, placed, existingSize);
-                                if (isGreater(placed.stackSize, placed.getMaxStackSize())) {
-                                    placed.stackSize = placed.getMaxStackSize();
+                                if (isGreater(placed.count, placed.getMaxStackSize())) {
+                                    placed.count = placed.getMaxStackSize();
                                 }
-                                if (isGreater(placed.stackSize, dragSlot.getStackLimit(placed))) {
-                                    placed.stackSize = dragSlot.getStackLimit(placed);
+                                if (isGreater(placed.count, dragSlot.getItemLimit(placed))) {
+                                    placed.count = dragSlot.getItemLimit(placed);
                                 }
                                 // Only the items added count against the hand. A slot already
                                 // holding 5 that ends at 8 uses 3.
-                                remaining -= placed.stackSize - existingSize;
+                                remaining -= placed.count - existingSize;
                                 dragSlot.putStack(placed);
                             }
                             "".length();
@@ -320,8 +322,8 @@ public abstract class Container
                         }
                         // Continuing the example, 10 - 3*3 = 1 item stays in hand. Zero or less
                         // empties the hand.
-                        heldCopy.stackSize = remaining;
-                        if (isNonPositive(heldCopy.stackSize)) {
+                        heldCopy.count = remaining;
+                        if (isNonPositive(heldCopy.count)) {
                             heldCopy = null;
                         }
                         inventory.setCurrentStack(heldCopy);
@@ -363,12 +365,12 @@ public abstract class Container
                 Slot slot = slotAt(slotId);
                 if (isNotNull(slot)
                         && isNonZero(slot.canPlayerTake(player) ? 1 : 0)) {
-                    ItemStack3 hotbarStack = inventory.getStackInSlot(button);
+                    ItemStack2 hotbarStack = inventory.getStackInSlot(button);
                     int swapFlag;
                     // A direct swap needs the slot to belong to the player inventory and accept
                     // the hotbar stack. An empty hotbar position always allows it.
                     if (isNotNull(hotbarStack)
-                            && (!isSame(slot.inventory, inventory)
+                            && (!isSame(slot.container, inventory)
                             || !isNonZero(slot.isItemValid(hotbarStack) ? 1 : 0))) {
                         swapFlag = constants[1];
                     } else {
@@ -399,17 +401,17 @@ public abstract class Container
                         canSwap = previousSwap | hasEmpty;
                     }
                     if (isNonZero(slot.hasStack() ? 1 : 0) && isNonZero(canSwap)) {
-                        ItemStack3 slotStack = slot.getStack();
+                        ItemStack2 slotStack = slot.getStack();
                         // The hotbar position gets the slot's stack first. In the fallback path
                         // the old hotbar stack therefore goes to another free slot.
                         inventory.setInventorySlotContents(button, slotStack.copy());
-                        if (isSame(slot.inventory, inventory)
+                        if (isSame(slot.container, inventory)
                                 && !isZero(slot.isItemValid(hotbarStack) ? 1 : 0)
                                 || isNull(hotbarStack)) {
-                            slot.decrStackSize(slotStack.stackSize);
+                            slot.decrStackSize(slotStack.count);
                             "".length();
                             slot.putStack(hotbarStack);
-                            slot.onTake(player, slotStack);
+                            slot.onSlotChangedBy(player, slotStack);
                             "".length();
                             if (" ".length() << " ".length() < " ".length() << " ".length()) {
                                 return null;
@@ -417,10 +419,10 @@ public abstract class Container
                         } else if (isGreater(emptySlot, constants[0])) {
                             inventory.addItemStackToInventory(hotbarStack);
                             "".length();
-                            slot.decrStackSize(slotStack.stackSize);
+                            slot.decrStackSize(slotStack.count);
                             "".length();
                             slot.putStack(null);
-                            slot.onTake(player, slotStack);
+                            slot.onSlotChangedBy(player, slotStack);
                         }
                         "".length();
                         if (-"   ".length() > 0) {
@@ -438,7 +440,7 @@ public abstract class Container
                     return null;
                 }
             } else if (isEqual(mode, constants[7])
-                    && isNonZero(player.abilities.creative ? 1 : 0)
+                    && isNonZero(player.capabilities.isCreativeMode ? 1 : 0)
                     && isNull(inventory.getCurrentStack())
                     && isNonNegative(slotId)) {
                 // Creative clone with an empty hand. The slot is untouched and the hand gets a
@@ -446,8 +448,8 @@ public abstract class Container
                 Slot slot = slotAt(slotId);
                 if (isNotNull(slot)
                         && isNonZero(slot.hasStack() ? 1 : 0)) {
-                    ItemStack3 cloned = slot.getStack().copy();
-                    cloned.stackSize = cloned.getMaxStackSize();
+                    ItemStack2 cloned = slot.getStack().copy();
+                    cloned.count = cloned.getMaxStackSize();
                     inventory.setCurrentStack(cloned);
                 }
                 "".length();
@@ -472,10 +474,10 @@ public abstract class Container
                             return null;
                         }
                     } else {
-                        amount = slot.getStack().stackSize;
+                        amount = slot.getStack().count;
                     }
-                    ItemStack3 thrown = slot.decrStackSize(amount);
-                    slot.onTake(player, thrown);
+                    ItemStack2 thrown = slot.decrStackSize(amount);
+                    slot.onSlotChangedBy(player, thrown);
                     player.dropItem(thrown, constants[3] != 0);
                     "".length();
                 }
@@ -490,7 +492,7 @@ public abstract class Container
                 // Collect-all. It runs only while holding something, and only if the clicked slot
                 // is empty or cannot be taken from.
                 Slot clickedSlot = slots.get(slotId);
-                ItemStack3 held = inventory.getCurrentStack();
+                ItemStack2 held = inventory.getCurrentStack();
                 if (isNotNull(held)
                         && (!isNotNull(clickedSlot)
                         || !isNonZero(clickedSlot.hasStack() ? 1 : 0)
@@ -527,7 +529,7 @@ public abstract class Container
                         int j = startIndex;
                         while (isNonNegative(j)
                                 && isLess(j, slots.size())
-                                && isLess(held.stackSize, held.getMaxStackSize())) {
+                                && isLess(held.count, held.getMaxStackSize())) {
                             Slot slot = slots.get(j);
                             if (isNonZero(slot.hasStack() ? 1 : 0)
                                     && isNonZero(canPlaceStack(slot, held, constants[3] != 0) ? 1 : 0)
@@ -535,7 +537,7 @@ public abstract class Container
                                     && isNonZero(canAccept(held, slot) ? 1 : 0)) {
                                 // Full stacks are only collected on the second pass
                                 if (isZero(pass)
-                                        && isEqual(slot.getStack().stackSize, slot.getStack().getMaxStackSize())) {
+                                        && isEqual(slot.getStack().count, slot.getStack().getMaxStackSize())) {
                                     "".length();
                                     if ((0x65 ^ 0x60) == 0) {
                                         return null;
@@ -543,14 +545,14 @@ public abstract class Container
                                 } else {
                                     // Example: holding 60 of max 64, a slot with 10 gives min(4,
                                     // 10) = 4.
-                                    int amount = Math.min(held.getMaxStackSize() - held.stackSize,
-                                            slot.getStack().stackSize);
-                                    ItemStack3 taken = slot.decrStackSize(amount);
-                                    held.stackSize += amount;
-                                    if (isNonPositive(taken.stackSize)) {
+                                    int amount = Math.min(held.getMaxStackSize() - held.count,
+                                            slot.getStack().count);
+                                    ItemStack2 taken = slot.decrStackSize(amount);
+                                    held.count += amount;
+                                    if (isNonPositive(taken.count)) {
                                         slot.putStack(null);
                                     }
-                                    slot.onTake(player, taken);
+                                    slot.onSlotChangedBy(player, taken);
                                 }
                             }
                             j += step;
@@ -576,13 +578,13 @@ public abstract class Container
                 if (isZero(button)) {
                     player.dropItem(inventory.getCurrentStack(), constants[3] != 0);
                     "".length();
-                    inventory.setCurrentStack((ItemStack3) null);
+                    inventory.setCurrentStack((ItemStack2) null);
                 }
                 if (isEqual(button, constants[3])) {
                     player.dropItem(inventory.getCurrentStack().splitStack(constants[3]), constants[3] != 0);
                     "".length();
-                    if (isZero(inventory.getCurrentStack().stackSize)) {
-                        inventory.setCurrentStack((ItemStack3) null);
+                    if (isZero(inventory.getCurrentStack().count)) {
+                        inventory.setCurrentStack((ItemStack2) null);
                         "".length();
                         if (" ".length() << " ".length() < ((0x98 ^ 0xbd) & ~(0x2a ^ 0xf))) {
                             return null;
@@ -598,7 +600,7 @@ public abstract class Container
             Slot slot = slotAt(slotId);
             if (isNotNull(slot)
                     && isNonZero(slot.canPlayerTake(player) ? 1 : 0)) {
-                ItemStack3 transferred = getStackAt(player, slotId);
+                ItemStack2 transferred = getStackAt(player, slotId);
                 if (isNotNull(transferred)) {
                     Item item = transferred.getItem();
                     // The result is copied before any repeat, so the caller sees the stack as it
@@ -622,8 +624,8 @@ public abstract class Container
             }
             Slot slot = slotAt(slotId);
             if (isNotNull(slot)) {
-                ItemStack3 slotStack = slot.getStack();
-                ItemStack3 held = inventory.getCurrentStack();
+                ItemStack2 slotStack = slot.getStack();
+                ItemStack2 held = inventory.getCurrentStack();
                 if (isNotNull(slotStack)) {
                     result = slotStack.copy();
                 }
@@ -634,7 +636,7 @@ public abstract class Container
                             && isNonZero(slot.isItemValid(held) ? 1 : 0)) {
                         int amount;
                         if (isZero(button)) {
-                            amount = held.stackSize;
+                            amount = held.count;
                             "".length();
                             if (" ".length() <= 0) {
                                 return null;
@@ -643,14 +645,14 @@ public abstract class Container
                             amount = constants[3];
                         }
                         int placeCount = amount;
-                        if (isGreater(placeCount, slot.getStackLimit(held))) {
-                            placeCount = slot.getStackLimit(held);
+                        if (isGreater(placeCount, slot.getItemLimit(held))) {
+                            placeCount = slot.getItemLimit(held);
                         }
-                        if (isGreaterOrEqual(held.stackSize, placeCount)) {
+                        if (isGreaterOrEqual(held.count, placeCount)) {
                             slot.putStack(held.splitStack(placeCount));
                         }
-                        if (isZero(held.stackSize)) {
-                            inventory.setCurrentStack((ItemStack3) null);
+                        if (isZero(held.count)) {
+                            inventory.setCurrentStack((ItemStack2) null);
                         }
                         "".length();
                         if (" ".length() << (" ".length() << " ".length()) < " ".length()) {
@@ -661,7 +663,7 @@ public abstract class Container
                     if (isNull(held)) {
                         int amount;
                         if (isZero(button)) {
-                            amount = slotStack.stackSize;
+                            amount = slotStack.count;
                             "".length();
                             if (-"   ".length() > 0) {
                                 return null;
@@ -669,16 +671,16 @@ public abstract class Container
                         } else {
                             // Right-click on a stack takes half, rounded up. For 7 items it takes
                             // (7 + 1) / 2 = 4 and leaves 3.
-                            amount = (slotStack.stackSize + constants[3]) / constants[4];
+                            amount = (slotStack.count + constants[3]) / constants[4];
                         }
                         int takeCount = amount;
-                        ItemStack3 taken = slot.decrStackSize(takeCount);
+                        ItemStack2 taken = slot.decrStackSize(takeCount);
                         inventory.setCurrentStack(taken);
                         // The slot is emptied explicitly once its stack drops to zero.
-                        if (isZero(slotStack.stackSize)) {
+                        if (isZero(slotStack.count)) {
                             slot.putStack(null);
                         }
-                        slot.onTake(player, inventory.getCurrentStack());
+                        slot.onSlotChangedBy(player, inventory.getCurrentStack());
                         "".length();
                         if (-(0x94 ^ 0x90) >= 0) {
                             return null;
@@ -688,10 +690,10 @@ public abstract class Container
                         // swapping.
                         if (isSame(slotStack.getItem(), held.getItem())
                                 && isEqual(slotStack.getMetadata(), held.getMetadata())
-                                && !isZero(ItemStack3.areTagsEqual(slotStack, held) ? 1 : 0)) {
+                                && !isZero(ItemStack2.areTagsEqual(slotStack, held) ? 1 : 0)) {
                             int amount;
                             if (isZero(button)) {
-                                amount = held.stackSize;
+                                amount = held.count;
                                 "".length();
                                 if (" ".length() <= (((0x91 ^ 0x98) << " ".length() ^ (0x9f ^ 0xa8))
                                         & (0x83 ^ 0x98 ^ (0x6c ^ 0x73) << " ".length() ^ -" ".length()))) {
@@ -703,23 +705,23 @@ public abstract class Container
                             int addCount = amount;
                             // Capped by both the slot limit and the item max. Example: slot 60,
                             // max 64, holding 10 with button 0 moves 4 and leaves 6 in hand.
-                            if (isGreater(addCount, slot.getStackLimit(held) - slotStack.stackSize)) {
-                                addCount = slot.getStackLimit(held) - slotStack.stackSize;
+                            if (isGreater(addCount, slot.getItemLimit(held) - slotStack.count)) {
+                                addCount = slot.getItemLimit(held) - slotStack.count;
                             }
-                            if (isGreater(addCount, held.getMaxStackSize() - slotStack.stackSize)) {
-                                addCount = held.getMaxStackSize() - slotStack.stackSize;
+                            if (isGreater(addCount, held.getMaxStackSize() - slotStack.count)) {
+                                addCount = held.getMaxStackSize() - slotStack.count;
                             }
                             held.splitStack(addCount);
                             "".length();
-                            if (isZero(held.stackSize)) {
-                                inventory.setCurrentStack((ItemStack3) null);
+                            if (isZero(held.count)) {
+                                inventory.setCurrentStack((ItemStack2) null);
                             }
-                            slotStack.stackSize += addCount;
+                            slotStack.count += addCount;
                             "".length();
                             if (" ".length() << " ".length() >= " ".length() << (" ".length() << " ".length())) {
                                 return null;
                             }
-                        } else if (isLessOrEqual(held.stackSize, slot.getStackLimit(held))) {
+                        } else if (isLessOrEqual(held.count, slot.getItemLimit(held))) {
                             slot.putStack(held);
                             inventory.setCurrentStack(slotStack);
                             "".length();
@@ -731,24 +733,24 @@ public abstract class Container
                         }
                     } else if (isSame(slotStack.getItem(), held.getItem())
                             && isGreater(held.getMaxStackSize(), constants[3])
-                            && (!isNonZero(slotStack.getHasSubtypes() ? 1 : 0)
+                            && (!isNonZero(slotStack.getItem().getHasSubtypes() ? 1 : 0)
                             || isEqual(slotStack.getMetadata(), held.getMetadata()))
-                            && isNonZero(ItemStack3.areTagsEqual(slotStack, held) ? 1 : 0)) {
+                            && isNonZero(ItemStack2.areTagsEqual(slotStack, held) ? 1 : 0)) {
                         // The slot rejects the held item, but it stacks with it. The whole slot
                         // stack is picked up only if the total fits in one stack.
-                        int count = slotStack.stackSize;
+                        int count = slotStack.count;
                         if (isPositive(count)
-                                && isLessOrEqual(count + held.stackSize, held.getMaxStackSize())) {
-                            held.stackSize += count;
+                                && isLessOrEqual(count + held.count, held.getMaxStackSize())) {
+                            held.count += count;
                             slotStack = slot.decrStackSize(count);
-                            if (isZero(slotStack.stackSize)) {
+                            if (isZero(slotStack.count)) {
                                 slot.putStack(null);
                             }
-                            slot.onTake(player, inventory.getCurrentStack());
+                            slot.onSlotChangedBy(player, inventory.getCurrentStack());
                         }
                     }
                 }
-                slot.onSlotChanged();
+                slot.markDirty();
             }
             "".length();
             if (-"  ".length() >= 0) {
@@ -763,7 +765,7 @@ public abstract class Container
      * endIndex - 1 when reverse is set. It tops up matching stacks first, then puts the rest into
      * the first empty slot. Returns true if anything moved.
      */
-    protected boolean mergeStack(ItemStack3 stack, int startIndex, int endIndex, boolean reverse) {
+    protected boolean mergeStack(ItemStack2 stack, int startIndex, int endIndex, boolean reverse) {
         int merged = constants[1];
         int index = startIndex;
         if (isNonZero(reverse ? 1 : 0)) {
@@ -771,35 +773,35 @@ public abstract class Container
         }
         // Unstackable items skip the top-up pass and go only into an empty slot.
         if (isNonZero(stack.isStackable() ? 1 : 0)) {
-            while (isPositive(stack.stackSize)
+            while (isPositive(stack.count)
                     && (isZero(reverse ? 1 : 0)
                     && !isGreaterOrEqual(index, endIndex)
                     || isNonZero(reverse ? 1 : 0)
                     && isGreaterOrEqual(index, startIndex))) {
                 Slot slot = slots.get(index);
-                ItemStack3 slotStack = slot.getStack();
+                ItemStack2 slotStack = slot.getStack();
                 if (isNotNull(slotStack)
                         && isSame(slotStack.getItem(), stack.getItem())
-                        && (!isNonZero(stack.getHasSubtypes() ? 1 : 0)
+                        && (!isNonZero(stack.getItem().getHasSubtypes() ? 1 : 0)
                         || isEqual(stack.getMetadata(), slotStack.getMetadata()))
-                        && isNonZero(ItemStack3.areTagsEqual(stack, slotStack) ? 1 : 0)) {
+                        && isNonZero(ItemStack2.areTagsEqual(stack, slotStack) ? 1 : 0)) {
                     // Example: 20 incoming onto a slot holding 50 of max 64. The total 70 does not
                     // fit, so the slot becomes 64 and 6 remain.
-                    int total = slotStack.stackSize + stack.stackSize;
+                    int total = slotStack.count + stack.count;
                     if (isLessOrEqual(total, stack.getMaxStackSize())) {
-                        stack.stackSize = constants[1];
-                        slotStack.stackSize = total;
-                        slot.onSlotChanged();
+                        stack.count = constants[1];
+                        slotStack.count = total;
+                        slot.markDirty();
                         merged = constants[3];
                         "".length();
                         if ((0x8b ^ 0x8e) <= 0) {
                             return ((0xbf ^ 0xb4) << (" ".length() << " ".length())
                                     & ~((0x74 ^ 0x7f) << (" ".length() << " ".length())) & 1) != 0;
                         }
-                    } else if (isLess(slotStack.stackSize, stack.getMaxStackSize())) {
-                        stack.stackSize -= stack.getMaxStackSize() - slotStack.stackSize;
-                        slotStack.stackSize = stack.getMaxStackSize();
-                        slot.onSlotChanged();
+                    } else if (isLess(slotStack.count, stack.getMaxStackSize())) {
+                        stack.count -= stack.getMaxStackSize() - slotStack.count;
+                        slotStack.count = stack.getMaxStackSize();
+                        slot.markDirty();
                         merged = constants[3];
                     }
                 }
@@ -822,7 +824,7 @@ public abstract class Container
             }
         }
         // The remainder is placed whole into a single empty slot.
-        if (isPositive(stack.stackSize)) {
+        if (isPositive(stack.count)) {
             if (isNonZero(reverse ? 1 : 0)) {
                 index = endIndex - constants[3];
                 "".length();
@@ -843,11 +845,11 @@ public abstract class Container
                     return (merged & 1) != 0;
                 }
                 Slot slot = slots.get(index);
-                ItemStack3 slotStack = slot.getStack();
+                ItemStack2 slotStack = slot.getStack();
                 if (isNull(slotStack)) {
                     slot.putStack(stack.copy());
-                    slot.onSlotChanged();
-                    stack.stackSize = constants[1];
+                    slot.markDirty();
+                    stack.count = constants[1];
                     merged = constants[3];
                     "".length();
                     if (null != null) {
@@ -877,7 +879,7 @@ public abstract class Container
      * Drag modes 0 and 1 are open to everyone. Mode 2 needs creative, and any other value is
      * refused.
      */
-    public static boolean isAccessible(int mode, EntityPlayer2 player) {
+    public static boolean isAccessible(int mode, EntityPlayer player) {
         if (isZero(mode)) {
             return constants[3] != 0;
         }
@@ -885,7 +887,7 @@ public abstract class Container
             return constants[3] != 0;
         }
         if (isEqual(mode, constants[4])
-                && isNonZero(player.abilities.creative ? 1 : 0)) {
+                && isNonZero(player.capabilities.isCreativeMode ? 1 : 0)) {
             return constants[3] != 0;
         }
         return constants[1] != 0;
@@ -904,13 +906,13 @@ public abstract class Container
      * mode value keeps the incoming size. Callers clamp the result to the item max and the slot
      * limit.
      */
-    public static void distributeDrag(Set<Slot> dragSlots, int mode, ItemStack3 stack, int existingSize) {
+    public static void distributeDrag(Set<Slot> dragSlots, int mode, ItemStack2 stack, int existingSize) {
         switch (mode) {
             case 0:
                 {
                     // The float division avoids integer truncation before the floor. The set must
                     // not be empty, since division by zero gives infinity.
-                    stack.stackSize = FastMath.floor((float) stack.stackSize / dragSlots.size());
+                    stack.count = FastMath.floor((float) stack.count / dragSlots.size());
                     "".length();
                     if (" ".length() == -" ".length()) {
                         return;
@@ -919,7 +921,7 @@ public abstract class Container
                 }
             case 1:
                 {
-                    stack.stackSize = constants[3];
+                    stack.count = constants[3];
                     "".length();
                     if ("   ".length() != "   ".length()) {
                         return;
@@ -927,12 +929,12 @@ public abstract class Container
                     break;
                 }
             case 2:
-                stack.stackSize = stack.getItem().getMaxStackSize();
+                stack.count = stack.getItem().getMaxStackSize();
                 break;
             default:
                 break;
         }
-        stack.stackSize += existingSize;
+        stack.count += existingSize;
     }
 
     /**
@@ -940,7 +942,7 @@ public abstract class Container
      * plus the stack size (or plus 0 when ignoreSize) must not exceed the max. A full slot still
      * passes when ignoreSize is set.
      */
-    public static boolean canPlaceStack(Slot slot, ItemStack3 stack, boolean ignoreSize) {
+    public static boolean canPlaceStack(Slot slot, ItemStack2 stack, boolean ignoreSize) {
         int empty;
         if (isNotNull(slot)
                 && !isZero(slot.hasStack() ? 1 : 0)) {
@@ -956,10 +958,10 @@ public abstract class Container
         if (isNotNull(slot)
                 && isNonZero(slot.hasStack() ? 1 : 0)
                 && isNotNull(stack)
-                && isNonZero(stack.isItemEqual(slot.getStack()) ? 1 : 0)
-                && isNonZero(ItemStack3.areTagsEqual(slot.getStack(), stack) ? 1 : 0)) {
+                && isNonZero(stack.isSameAs(slot.getStack()) ? 1 : 0)
+                && isNonZero(ItemStack2.areTagsEqual(slot.getStack(), stack) ? 1 : 0)) {
             int previous = canPlace;
-            int slotSize = slot.getStack().stackSize;
+            int slotSize = slot.getStack().count;
             int added;
             if (isNonZero(ignoreSize ? 1 : 0)) {
                 added = constants[1];
@@ -970,7 +972,7 @@ public abstract class Container
                             ^ -" ".length()) & 1) != 0;
                 }
             } else {
-                added = stack.stackSize;
+                added = stack.count;
             }
             int fits;
             if (isLessOrEqual(slotSize + added, stack.getMaxStackSize())) {
@@ -992,8 +994,8 @@ public abstract class Container
         "".length();
     }
 
-    public List<ItemStack3> getStacks() {
-        List<ItemStack3> list = Lists.newArrayList();
+    public List<ItemStack2> getStacks() {
+        List<ItemStack2> list = Lists.newArrayList();
         int i = constants[1];
         while (isLess(i, slots.size())) {
             list.add(slots.get(i).getStack());
@@ -1021,7 +1023,7 @@ public abstract class Container
      * Fills slots from index 0. The array must not be longer than the slot list. Slots past the
      * array's end are left as they are.
      */
-    public void setAllStacks(ItemStack3[] stacks) {
+    public void setAllStacks(ItemStack2[] stacks) {
         int i = constants[1];
         while (isLess(i, stacks.length)) {
             getSlot(i).putStack(stacks[i]);
@@ -1036,7 +1038,7 @@ public abstract class Container
     /**
      * A true flag removes the player, false adds them.
      */
-    public void setWatcher(EntityPlayer2 player, boolean remove) {
+    public void setWatcher(EntityPlayer player, boolean remove) {
         if (isNonZero(remove ? 1 : 0)) {
             watchers.remove(player);
             "".length();
@@ -1053,7 +1055,7 @@ public abstract class Container
     /**
      * Returns true when the player is not in the watchers set.
      */
-    public boolean isWatching(EntityPlayer2 player) {
+    public boolean isWatching(EntityPlayer player) {
         int watching;
         if (isZero(watchers.contains(player) ? 1 : 0)) {
             watching = constants[3];
@@ -1097,23 +1099,23 @@ public abstract class Container
     /**
      * Always true in this class.
      */
-    public boolean canAccept(ItemStack3 stack, Slot slot) {
+    public boolean canAccept(ItemStack2 stack, Slot slot) {
         return constants[3] != 0;
     }
 
-    public void setStack(int index, ItemStack3 stack) {
+    public void setStack(int index, ItemStack2 stack) {
         getSlot(index).putStack(stack);
     }
 
     /**
      * Drops the held stack and then empties the hand. Does nothing if the hand is empty.
      */
-    public void returnHeldStack(EntityPlayer2 player) {
+    public void returnHeldStack(EntityPlayer player) {
         PlayerInventory inventory = player.inventory;
         if (isNotNull(inventory.getCurrentStack())) {
             player.dropItem(inventory.getCurrentStack(), constants[1] != 0);
             "".length();
-            inventory.setCurrentStack((ItemStack3) null);
+            inventory.setCurrentStack((ItemStack2) null);
         }
     }
 
@@ -1139,9 +1141,9 @@ public abstract class Container
         float fullness = 0.0F;
         int i = constants[1];
         while (isLess(i, inventory.getSizeInventory())) {
-            ItemStack3 stack = inventory.getStackInSlot(i);
+            ItemStack2 stack = inventory.getStackInSlot(i);
             if (isNotNull(stack)) {
-                fullness += (float) stack.stackSize
+                fullness += (float) stack.count
                         / Math.min(inventory.getInventoryStackLimit(), stack.getMaxStackSize());
                 filledSlots++;
             }

@@ -9,9 +9,9 @@ import java.util.List;
 public interface ContainerListener {
     void onInventoryChanged(Container container, Inventory inventory);
 
-    void onSlotChanged(Container container, int slotId, ItemStack item);
+    void onSlotChanged(Container container, int slotId, ItemStack2 item);
 
     void onPropertyChanged(Container container, int slotId, int value);
 
-    void onItemsChanged(Container container, List<ItemStack> stacks);
+    void onItemsChanged(Container container, List<ItemStack2> stacks);
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.minecraft.client.settings.GameSettings;
+import net.minecraft.client.Minecraft;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -57,16 +59,16 @@ public class ControlList extends AbstractEntryList {
 	private final MenuScreen2 settings;
 	private final Entry[] entries;
 	private int maxWidth;
-	private final Minecraft2 context;
+	private final Minecraft context;
 	
-	public ControlList(MenuScreen2 settings, Minecraft2 context) {
+	public ControlList(MenuScreen2 settings, Minecraft context) {
 		super(context, settings.width, settings.height, numbers[0], settings.height - numbers[1], numbers[2]);
 		this.maxWidth = numbers[3];
 		this.settings = settings;
 		// context must be set before the loop, because the LabelEntry constructor reads it.
 		this.context = context;
 		// The clone keeps the sort from reordering the game settings' own array.
-		RegistryEntry[] bindings = ArrayUtils.clone(context.gameSettings.bindings);
+		RegistryEntry[] bindings = ArrayUtils.clone(context.gameSettings.keyBindings);
 		// There is one slot per binding plus one label per category name. This holds only if
 		// sorting leaves each category in one contiguous run, because a label is added whenever
 		// the category changes.
@@ -289,7 +291,7 @@ public class ControlList extends AbstractEntryList {
 			// x+190.
 			this.toggleWidget.x = x + numbers[9];
 			this.toggleWidget.y = y;
-			this.toggleWidget.text = Binding.getKeyName(this.option.getMetadata());
+			this.toggleWidget.text = GameSettings.getKeyName(this.option.getMetadata());
 
 			// another binding on the same key is a conflict
 			int conflict = numbers[0];
@@ -297,7 +299,7 @@ public class ControlList extends AbstractEntryList {
 			// conflicts.
 			if ( isNonZero ( this.option.getMetadata () ) )
 			{
-				RegistryEntry[] bindings = ControlList.this.context.gameSettings.bindings;
+				RegistryEntry[] bindings = ControlList.this.context.gameSettings.keyBindings;
 				int count = bindings.length;
 				int index = numbers[0];
 				while ( isLess ( index, count ) )

@@ -1,5 +1,9 @@
 package unnamed;
 
+import net.minecraft.tileentity.TileEntityLockable;
+import net.minecraft.util.EnumFacing;
+import net.minecraft.block.Block;
+import net.minecraft.entity.player.EntityPlayer;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -9,7 +13,7 @@ import java.util.List;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-public class ConveyorBelt extends BaseContainer implements Inventory, Holder
+public class ConveyorBelt extends TileEntityLockable implements Inventory, Holder
 {
     // number of inventory slots
     private static final int SIZE = 27;
@@ -23,6 +27,7 @@ public class ConveyorBelt extends BaseContainer implements Inventory, Holder
     public ConveyorBelt westBelt;
 
     public boolean initialized;
+    public boolean isEmpty;
     public int itemCount;
 
     public float progress;
@@ -33,7 +38,7 @@ public class ConveyorBelt extends BaseContainer implements Inventory, Holder
     private int direction;
 
     // the inventory contents
-    private ItemStack3[] items = new ItemStack3[SIZE];
+    private ItemStack2[] items = new ItemStack2[SIZE];
 
     public ConveyorBelt()
     {
@@ -52,13 +57,13 @@ public class ConveyorBelt extends BaseContainer implements Inventory, Holder
             return;
         }
         initialized = true;
-        westBelt = getBeltOnSide(Direction2.WEST);
-        eastBelt = getBeltOnSide(Direction2.EAST);
-        northBelt = getBeltOnSide(Direction2.NORTH);
-        southBelt = getBeltOnSide(Direction2.SOUTH);
+        westBelt = getBeltOnSide(EnumFacing.WEST);
+        eastBelt = getBeltOnSide(EnumFacing.EAST);
+        northBelt = getBeltOnSide(EnumFacing.NORTH);
+        southBelt = getBeltOnSide(EnumFacing.SOUTH);
     }
 
-    protected ConveyorBelt getBeltOnSide(final Direction2 side)
+    protected ConveyorBelt getBeltOnSide(final EnumFacing side)
     {
         IntPos3 neighbour = position.stepAlongOne(side);
         if (isBeltAt(neighbour))
@@ -82,7 +87,7 @@ public class ConveyorBelt extends BaseContainer implements Inventory, Holder
         {
             return false;
         }
-        Block2 block = world.getBlockState(neighbour).getBlock();
+        Block block = world.getBlockState(neighbour).getBlock();
 
         if (!(block instanceof BlockPane)) {
             return false;
@@ -132,26 +137,26 @@ public class ConveyorBelt extends BaseContainer implements Inventory, Holder
     }
 
     @Override
-    public ItemStack3 getStackInSlot(int slot)
+    public ItemStack2 getStackInSlot(int slot)
     {
         return items[slot];
     }
 
     @Override
-    public ItemStack3 decrStackSize(int slot, int amount)
+    public ItemStack2 decrStackSize(int slot, int amount)
     {
         if (items[slot] != null)
         {
             // Asking for at least the whole stack removes it instead of splitting.
             if (items[slot].count <= amount)
             {
-                ItemStack3 stack = items[slot];
+                ItemStack2 stack = items[slot];
                 items[slot] = null;
                 onLoad();
                 return stack;
             }
 
-            ItemStack3 split = items[slot].splitStack(amount);
+            ItemStack2 split = items[slot].splitStack(amount);
             if (items[slot].count == 0)
             {
                 items[slot] = null;
@@ -165,11 +170,11 @@ public class ConveyorBelt extends BaseContainer implements Inventory, Holder
     }
 
     @Override
-    public ItemStack3 removeStackFromSlot(int slot)
+    public ItemStack2 removeStackFromSlot(int slot)
     {
         if (items[slot] != null)
         {
-            ItemStack3 stack = items[slot];
+            ItemStack2 stack = items[slot];
             items[slot] = null;
             return stack;
         }
@@ -177,7 +182,7 @@ public class ConveyorBelt extends BaseContainer implements Inventory, Holder
     }
 
     @Override
-    public void setInventorySlotContents(int slot, ItemStack3 stack)
+    public void setInventorySlotContents(int slot, ItemStack2 stack)
     {
         items[slot] = stack;
 
@@ -220,7 +225,7 @@ public class ConveyorBelt extends BaseContainer implements Inventory, Holder
     }
 
     @Override
-    public boolean isUsableByPlayer(EntityPlayer2 player)
+    public boolean isUsableByPlayer(EntityPlayer player)
     {
         if (world.getTileEntity(position) != this)
         {
@@ -246,9 +251,9 @@ public class ConveyorBelt extends BaseContainer implements Inventory, Holder
     }
 
     @Override
-    public void openInventory(EntityPlayer2 player)
+    public void openInventory(EntityPlayer player)
     {
-        if (!player.isAlive())
+        if (!player.isEntityAlive())
         {
             // A count driven negative by closeInventory is reset to 0 before counting this
             // opening.
@@ -266,9 +271,9 @@ public class ConveyorBelt extends BaseContainer implements Inventory, Holder
     }
 
     @Override
-    public void closeInventory(EntityPlayer2 player)
+    public void closeInventory(EntityPlayer player)
     {
-        if (!player.isAlive() && getBlock() instanceof BlockPane)
+        if (!player.isEntityAlive() && getBlock() instanceof BlockPane)
         {
             itemCount -= 1;
             world.addBlockEvent(position, getBlock(), PROPERTY_NUMPLAYERS, itemCount);
@@ -278,7 +283,7 @@ public class ConveyorBelt extends BaseContainer implements Inventory, Holder
     }
 
     @Override
-    public boolean isItemValidForSlot(int slot, ItemStack3 stack)
+    public boolean isItemValidForSlot(int slot, ItemStack2 stack)
     {
         return true;
     }
@@ -310,7 +315,7 @@ public class ConveyorBelt extends BaseContainer implements Inventory, Holder
     }
 
     @Override
-    public Container createContainer(PlayerInventory playerInventory, EntityPlayer2 player)
+    public Container createContainer(PlayerInventory playerInventory, EntityPlayer player)
     {
         return new PlayerInventoryHandler(playerInventory, this, player);
     }
@@ -335,9 +340,9 @@ public class ConveyorBelt extends BaseContainer implements Inventory, Holder
 
             // The box reaches 5 blocks beyond each face of this block.
             @SuppressWarnings("unchecked")
-            List<EntityPlayer2> players = world.<EntityPlayer2>getEntitiesOfClass(EntityPlayer2.class, new BoundingBox2((double)((float)x - near), (double)((float)y - near), (double)((float)z - near), (double)((float)(x + 1) + near), (double)((float)(y + 1) + near), (double)((float)(z + 1) + near)));
+            List<EntityPlayer> players = world.<EntityPlayer>getEntitiesOfClass(EntityPlayer.class, new AxisAlignedBB2((double)((float)x - near), (double)((float)y - near), (double)((float)z - near), (double)((float)(x + 1) + near), (double)((float)(y + 1) + near), (double)((float)(z + 1) + near)));
 
-            for (EntityPlayer2 player : players)
+            for (EntityPlayer player : players)
             {
                 if (player.openContainer instanceof PlayerInventoryHandler)
                 {
@@ -375,7 +380,7 @@ public class ConveyorBelt extends BaseContainer implements Inventory, Holder
                     dx += 0.5D;
                 }
 
-                world.playSound(dx, (double)y + 0.5D, dz, decodedStrings[8], 0.5F, world.random.nextFloat() * 0.1F + 0.9F);
+                world.playSound(dx, (double)y + 0.5D, dz, decodedStrings[8], 0.5F, world.rand.nextFloat() * 0.1F + 0.9F);
             }
         }
 
@@ -421,7 +426,7 @@ public class ConveyorBelt extends BaseContainer implements Inventory, Holder
                         dx += 0.5D;
                     }
 
-                    world.playSound(dx, (double)y + 0.5D, dz, decodedStrings[9], 0.5F, world.random.nextFloat() * 0.1F + 0.9F);
+                    world.playSound(dx, (double)y + 0.5D, dz, decodedStrings[9], 0.5F, world.rand.nextFloat() * 0.1F + 0.9F);
                 }
             }
 
@@ -432,7 +437,7 @@ public class ConveyorBelt extends BaseContainer implements Inventory, Holder
         }
     }
 
-    private void updateConnection(ConveyorBelt other, Direction2 direction)
+    private void updateConnection(ConveyorBelt other, EnumFacing direction)
     {
         // Any change on the other side clears initialized, so the next connectNeighbours call
         // rebuilds all four links.
@@ -523,7 +528,7 @@ public class ConveyorBelt extends BaseContainer implements Inventory, Holder
         ListTag nbt = compound.getList(decodedStrings[1], 10);
         // A fresh array, so slots absent from the tag end up empty rather than keeping old
         // contents.
-        items = new ItemStack3[getSizeInventory()];
+        items = new ItemStack2[getSizeInventory()];
 
         // The name is read only when the tag holds type 8; otherwise customName keeps its current
         // value.
@@ -541,7 +546,7 @@ public class ConveyorBelt extends BaseContainer implements Inventory, Holder
 
             if (slot >= 0 && slot < items.length)
             {
-                items[slot] = ItemStack3.loadFromTag(dataByte);
+                items[slot] = ItemStack2.loadFromTag(dataByte);
             }
         }
     }

@@ -1,10 +1,12 @@
 package unnamed;
 
+import net.minecraft.world.biome.BiomeGenBase;
+
 public class ConvolutionLayer extends ChainedRandom {
 
     public ConvolutionLayer(long seed, ChainedRandom innerLayer) {
         super(seed);
-        inner = innerLayer;
+        parent = innerLayer;
     }
 
     private static int[] constants;
@@ -23,7 +25,7 @@ public class ConvolutionLayer extends ChainedRandom {
         int xSize = width + constants[1];
         int ySize = height + constants[1];
 
-        int[] bigInts = inner.compute(xStart, yStart, xSize, ySize);
+        int[] bigInts = parent.compute(xStart, yStart, xSize, ySize);
         int[] result = IntArrayPool.acquire(width * height);
 
         for (int yy = constants[2]; ConvolutionLayer.lessThan(yy, height); ++yy) {
@@ -44,7 +46,7 @@ public class ConvolutionLayer extends ChainedRandom {
                 // nextInt comes last in the && chain, so a number is drawn only when all five
                 // cells are zero. Reordering would change the random sequence.
                 if (ConvolutionLayer.isZero(islandThree) && ConvolutionLayer.isZero(currentIsland) && ConvolutionLayer.isZero(islandOne) && ConvolutionLayer.isZero(islandTwo) && ConvolutionLayer.isZero(islandQuadrant) && ConvolutionLayer.isZero(nextInt(constants[3]))) {
-                    result[xx + yy * width] = Biome.Defaults.biomeId;
+                    result[xx + yy * width] = BiomeGenBase.Defaults.biomeId;
                     continue;
                 }
 

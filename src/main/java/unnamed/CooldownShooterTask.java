@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.minecraft.item.Item;
+
 /**
  * Each time the countdown set in start reaches zero, the first eligible spell slot is split and
  * part of it is thrown forward as a new entity.
@@ -49,10 +51,10 @@ public class CooldownShooterTask extends TargetRangeAI
             {
                 final ItemInventory2 inventory = this.shooter.getSpellSlots();
                 for (int i = 0; isLess(i, inventory.getSize()); ++i) {
-                    final ItemStack3 stack = inventory.getStack(i);
-                    ItemStack3 spell = null;
+                    final ItemStack2 stack = inventory.getStack(i);
+                    ItemStack2 spell = null;
                     if (isNotNull(stack)) {
-                        final Item2 item = stack.getItem();
+                        final Item item = stack.getItem();
 
                         // Bread, potato or carrot with more than 3 takes the else branch; anything
                         // else, including those foods at 3 or fewer, can only qualify as wheat.
@@ -63,7 +65,7 @@ public class CooldownShooterTask extends TargetRangeAI
                                 final int totalAmount = ((stack.count / 2) / 3) * 3;
                                 final int amount = totalAmount / 3;
                                 stack.count -= totalAmount;
-                                spell = new ItemStack3(Items.bread, amount,0);
+                                spell = new ItemStack2(Items.bread, amount,0);
                             }
                         }
                         else{
@@ -71,7 +73,7 @@ public class CooldownShooterTask extends TargetRangeAI
                             // thrown.
                             final int totalAmount = stack.count / 2;
                             stack.count -= totalAmount;
-                            spell = new ItemStack3(item, totalAmount , stack.getMetadata());
+                            spell = new ItemStack2(item, totalAmount , stack.getMetadata());
                         }
                         // An empty stack is removed from its slot rather than kept at zero.
                         if (isNotPositive(stack.count)) {
@@ -83,8 +85,8 @@ public class CooldownShooterTask extends TargetRangeAI
                         double d = this.shooter.posY - 0.30000001192092896d + this.shooter.getEyeHeight();
                         final CreeperEntity fangs = new CreeperEntity(this.shooter.world, this.shooter.posX,d, this.shooter.posZ, spell);
                         float v = 0.3f;
-                        final float k = this.shooter.yaw;
-                        final float l = this.shooter.pitch;
+                        final float k = this.shooter.rotationYaw;
+                        final float l = this.shooter.rotationPitch;
                         // Degrees to radians; speed 0.3 along the facing direction, plus 0.1
                         // upward on Y.
                         fangs.motionX = -FastMath.sin(k / 180.0f * 3.1415927f) * FastMath.cos(l / 180.0f * 3.1415927f) * v;

@@ -1,9 +1,12 @@
 package unnamed;
 
+import net.minecraft.item.Item;
+import net.minecraft.entity.player.EntityPlayer;
+
 public class CraftingResultSlot extends Slot {
    private final SimpleInventory inventory;
    private int pendingExperience;
-   private final EntityPlayer2 player;
+   private final EntityPlayer player;
    private static int[] constants;
 
    private static boolean isNull(Object value) {
@@ -58,12 +61,12 @@ public class CraftingResultSlot extends Slot {
     * Always false, because constants[0] is 0, whatever the stack.
     */
    @Override
-    public boolean isItemValid(ItemStack3 stack) {
+    public boolean isItemValid(ItemStack2 stack) {
       return (boolean)(constants[0] != 0);
    }
 
    @Override
-    protected void onTake(ItemStack3 stack) {
+    protected void onTake(ItemStack2 stack) {
       // The count gathered by decrStackSize and onCraft is handed on once here, then reset to zero
       // so a later take does not pass it again.
       if (isPositive(this.pendingExperience)) {
@@ -71,7 +74,7 @@ public class CraftingResultSlot extends Slot {
       }
 
       this.pendingExperience = constants[0];
-      if (referenceEquals(stack.getItem(), Item2.fromBlock(RegistryBootstrap.registryEntry174))) {
+      if (referenceEquals(stack.getItem(), Item.fromBlock(RegistryBootstrap.registryEntry174))) {
          this.player.addStat(Registry2.entry08);
       }
 
@@ -79,7 +82,7 @@ public class CraftingResultSlot extends Slot {
          this.player.addStat(Registry2.entry04);
       }
 
-      if (referenceEquals(stack.getItem(), Item2.fromBlock(RegistryBootstrap.registryEntry176))) {
+      if (referenceEquals(stack.getItem(), Item.fromBlock(RegistryBootstrap.registryEntry176))) {
          this.player.addStat(Registry2.entry22);
       }
 
@@ -87,18 +90,18 @@ public class CraftingResultSlot extends Slot {
          this.player.addStat(Registry2.entry19);
       }
 
-      if (referenceEquals(stack.getItem(), StringTable3.bread)) {
+      if (referenceEquals(stack.getItem(), Items.bread)) {
          this.player.addStat(Registry2.entry14);
       }
 
-      if (referenceEquals(stack.getItem(), StringTable3.cake)) {
+      if (referenceEquals(stack.getItem(), Items.cake)) {
          this.player.addStat(Registry2.entry31);
       }
 
       // The cast is reached only for a ToolBlockSpeed, because && stops when the instanceof test
       // gives 0.
       if (isNonZero(stack.getItem() instanceof ToolBlockSpeed ? constants[1] : constants[0])
-         && referenceNotEqual(((ToolBlockSpeed)stack.getItem()).getMaterial(), Item2.behavior.material)) {
+         && referenceNotEqual(((ToolBlockSpeed)stack.getItem()).getMaterial(), Item.behavior.material)) {
          this.player.addStat(Registry2.entry24);
       }
 
@@ -106,29 +109,29 @@ public class CraftingResultSlot extends Slot {
          this.player.addStat(Registry2.entry33);
       }
 
-      if (referenceEquals(stack.getItem(), Item2.fromBlock(RegistryBootstrap.registryEntry150))) {
+      if (referenceEquals(stack.getItem(), Item.fromBlock(RegistryBootstrap.registryEntry150))) {
          this.player.addStat(Registry2.entry10);
       }
 
-      if (referenceEquals(stack.getItem(), Item2.fromBlock(RegistryBootstrap.registryEntry127))) {
+      if (referenceEquals(stack.getItem(), Item.fromBlock(RegistryBootstrap.registryEntry127))) {
          this.player.addStat(Registry2.entry30);
       }
 
       // Only a golden apple with metadata 1 counts here.
-      if (referenceEquals(stack.getItem(), StringTable3.goldenApple) && intEquals(stack.getMetadata(), constants[1])) {
+      if (referenceEquals(stack.getItem(), Items.goldenApple) && intEquals(stack.getMetadata(), constants[1])) {
          this.player.addStat(Registry2.entry26);
       }
    }
 
    @Override
-    protected void onCraft(ItemStack3 stack, int amount) {
+    protected void onCraft(ItemStack2 stack, int amount) {
       // Adds to the pending count before onTake hands it on and resets it.
       this.pendingExperience += amount;
       this.onTake(stack);
    }
 
    @Override
-    public ItemStack3 decrStackSize(int amount) {
+    public ItemStack2 decrStackSize(int amount) {
       if (isNonZero(this.hasStack() ? constants[1] : constants[0])) {
          // Counts only what is present: taking 64 from a stack of 4 adds 4. An empty slot adds
          // nothing.
@@ -138,27 +141,27 @@ public class CraftingResultSlot extends Slot {
       return super.decrStackSize(amount);
    }
 
-   public CraftingResultSlot(EntityPlayer2 player, SimpleInventory inventory, Inventory container, int index, int x, int y) {
+   public CraftingResultSlot(EntityPlayer player, SimpleInventory inventory, Inventory container, int index, int x, int y) {
       super(container, index, x, y);
       this.player = player;
       this.inventory = inventory;
    }
 
    @Override
-    public void onSlotChangedBy(EntityPlayer2 taker, ItemStack3 stack) {
+    public void onSlotChangedBy(EntityPlayer taker, ItemStack2 stack) {
       // Runs first, so the count added by decrStackSize is handed on before the ingredients
       // change.
       this.onTake(stack);
 
       // use up one of each ingredient and put back what the recipe leaves behind
-      ItemStack3[] remainders = BreedingRegistry.getInstance().findRecipeResults(this.inventory, taker.world);
+      ItemStack2[] remainders = BreedingRegistry.getInstance().findRecipeResults(this.inventory, taker.world);
       int index = constants[0];
 
       // Walks every index the recipe lookup returns, so this.inventory must have at least that
       // many slots.
       while (isLessThan(index, remainders.length)) {
-         ItemStack3 current = this.inventory.getStack(index);
-         ItemStack3 remainder = remainders[index];
+         ItemStack2 current = this.inventory.getStack(index);
+         ItemStack2 remainder = remainders[index];
          if ((boolean)isNotNull(current)) {
             // Removes one item from each occupied slot, so a slot that held a single item becomes
             // empty.
@@ -170,7 +173,7 @@ public class CraftingResultSlot extends Slot {
             // canInsert returns false.
             if ((boolean)isNull(this.inventory.getStack(index))) {
                this.inventory.setStack(index, remainder);
-            } else if ((boolean)isZero(this.player.playerInventory.canInsert(remainder) ? constants[1] : constants[0])) {
+            } else if ((boolean)isZero(this.player.inventory.addItemStackToInventory(remainder) ? constants[1] : constants[0])) {
                this.player.dropItem(remainder, (boolean)(constants[0] != 0));
             }
          }

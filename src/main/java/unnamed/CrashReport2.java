@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.minecraft.client.ClientBrandRetriever;
 import com.google.common.collect.Lists;
 
 import java.io.File;
@@ -725,9 +726,10 @@ public class CrashReport2 {
             }
 
             public String getValue() throws Exception {
-                return Bootstrap2.getBuildInfo();
+                return ClientBrandRetriever.getClientModName();
             }
         });
+        optifine.CrashReporter.onCrashReport(this, this.systemDetails);
     }
 
     private static void initFileNameKeys() {

@@ -1,5 +1,9 @@
 package unnamed;
 
+import net.minecraft.client.settings.GameSettings;
+import net.minecraft.client.renderer.GlStateManager;
+import net.minecraft.item.Item;
+import net.minecraft.entity.player.EntityPlayer;
 import com.google.common.collect.Lists;
 
 import java.nio.charset.StandardCharsets;
@@ -54,17 +58,17 @@ public class CreativeInventoryScreen extends ListOverlay {
 
    @Override
    protected void drawContents(float partialTicks, int mouseX, int mouseY) {
-      GlStateManager2.color(1.0F, 1.0F, 1.0F, 1.0F);
+      GlStateManager.color(1.0F, 1.0F, 1.0F, 1.0F);
       LightingHelper.setupViewTransform();
-      Category3 currentTab = Category3.TABS[selectedTab];
-      Category3[] tabs;
-      int tabCount = (tabs = Category3.TABS).length;
+      CreativeTab currentTab = CreativeTab.TABS[selectedTab];
+      CreativeTab[] tabs;
+      int tabCount = (tabs = CreativeTab.TABS).length;
 
       for(int index = constants81[3]; intLess(index, tabCount); ++index) {
-         Category3 tab = tabs[index];
+         CreativeTab tab = tabs[index];
          // Rebound on every pass because drawTab renders an item icon, which leaves another
          // texture bound.
-         this.minecraft.getTextureManager().bindTexture(clickSound);
+         this.mc.getTextureManager().bindTexture(clickSound);
          if (intNotEquals(tab.getIndex(), selectedTab)) {
             this.drawTab(tab);
          }
@@ -77,14 +81,14 @@ public class CreativeInventoryScreen extends ListOverlay {
 
       // The background texture path is a fixed prefix followed by the tab's own background image
       // name.
-      this.minecraft.getTextureManager().bindTexture(new ResourceName(String.valueOf((new StringBuilder()).append(decodedStrings11[constants81[5]]).append(currentTab.getBackgroundImage()))));
-      this.drawTexturedRect(this.guiLeft, this.guiTop, constants81[3], constants81[3], this.width, this.height);
-      this.searchField.draw();
-      GlStateManager2.color(1.0F, 1.0F, 1.0F, 1.0F);
+      this.mc.getTextureManager().bindTexture(new ResourceName(String.valueOf((new StringBuilder()).append(decodedStrings11[constants81[5]]).append(currentTab.getBackgroundImage()))));
+      this.drawTexturedModalRect(this.guiLeft, this.guiTop, constants81[3], constants81[3], this.width, this.height);
+      this.searchField.drawTextBox();
+      GlStateManager.color(1.0F, 1.0F, 1.0F, 1.0F);
       int scrollbarX = this.guiLeft + constants81[26];
       int scrollbarTop = this.guiTop + constants81[23];
       int scrollbarBottom = scrollbarTop + constants81[24];
-      this.minecraft.getTextureManager().bindTexture(clickSound);
+      this.mc.getTextureManager().bindTexture(clickSound);
       if (isNonZero82(currentTab.hasScrollbar() ? 1 : 0)) {
          // The knob travels over the track minus its own height, so scrollOffset 0 puts it at the
          // top and 1 at the bottom.
@@ -103,13 +107,13 @@ public class CreativeInventoryScreen extends ListOverlay {
             knobOffset = constants81[31];
          }
 
-         this.drawTexturedRect(scrollbarX, knobY, knobU + knobOffset, constants81[3], constants81[31], constants81[15]);
+         this.drawTexturedModalRect(scrollbarX, knobY, knobU + knobOffset, constants81[3], constants81[31], constants81[15]);
       }
 
       this.drawTab(currentTab);
       // The inventory tab shows the player model, which turns to face the mouse.
-      if (isSameRef2(currentTab, Category3.INVENTORY)) {
-         EntityPreviewWidget.drawEntity(this.guiLeft + constants81[32], this.guiTop + constants81[10], constants81[33], this.guiLeft + constants81[32] - mouseX, this.guiTop + constants81[10] - constants81[34] - mouseY, this.minecraft.player);
+      if (isSameRef2(currentTab, CreativeTab.CHEST_TAB)) {
+         EntityPreviewWidget.drawEntity(this.guiLeft + constants81[32], this.guiTop + constants81[10], constants81[33], this.guiLeft + constants81[32] - mouseX, this.guiTop + constants81[10] - constants81[34] - mouseY, this.mc.thePlayer);
       }
 
    }
@@ -117,21 +121,21 @@ public class CreativeInventoryScreen extends ListOverlay {
    @Override
    protected void renderTooltip(ItemStack2 stack, int mouseX, int mouseY) {
       // Only the search tab adds the item's tab name. Every other tab uses the inherited tooltip.
-      if (intEquals(selectedTab, Category3.SEARCH.getIndex())) {
-         List<String> lines = stack.getTooltip(this.minecraft.player, this.minecraft.settings.advancedTooltips);
-         Category3 tab = stack.getItem().getCreativeTab();
+      if (intEquals(selectedTab, CreativeTab.COMPASS_TAB.getIndex())) {
+         List<String> lines = stack.getTooltip(this.mc.thePlayer, this.mc.gameSettings.advancedTooltips);
+         CreativeTab tab = stack.getItem().getCreativeTab();
          label60: {
             // Enchanted books have no tab of their own. A book with exactly one enchantment is
             // credited to the first tab that lists that enchantment's group.
-            if (isNull24(tab) && isSameRef2(stack.getItem(), Items.ENCHANTED_BOOK)) {
+            if (isNull24(tab) && isSameRef2(stack.getItem(), Items.enchantedBook)) {
                Map<Integer, Integer> enchantments = EnchantmentRoller.readEnchantments(stack);
                if (intEquals(enchantments.size(), constants81[0])) {
                   Terrain enchantment = Terrain.byIndex(((Integer)enchantments.keySet().iterator().next()).intValue());
-                  Category3[] tabs;
-                  int tabCount = (tabs = Category3.TABS).length;
+                  CreativeTab[] tabs;
+                  int tabCount = (tabs = CreativeTab.TABS).length;
 
                   for(int index = constants81[3]; intLess(index, tabCount); ++index) {
-                     Category3 candidate = tabs[index];
+                     CreativeTab candidate = tabs[index];
                      if (isNonZero82(candidate.hasEnchantmentGroup(enchantment.group) ? 1 : 0)) {
                         tab = candidate;
                         "".length();
@@ -187,17 +191,17 @@ public class CreativeInventoryScreen extends ListOverlay {
    @Override
    public void initGui() {
       // Outside creative mode this screen is replaced by the ordinary inventory preview screen.
-      if (isNonZero82(this.minecraft.controller.isCreative() ? 1 : 0)) {
+      if (isNonZero82(this.mc.playerController.isCreative() ? 1 : 0)) {
          super.initGui();
          this.clickHandler.clear();
          // Key repeat is turned on so keys can be held in the search field. onClosed turns it off
          // again.
          Keyboard.enableRepeatEvents(constants81[0] != 0);
-         this.searchField = new TextField(constants81[3], this.fontRenderer, this.guiLeft + constants81[12], this.guiTop + constants81[13], constants81[14], this.fontRenderer.lineHeight);
+         this.searchField = new TextField(constants81[3], this.fontRenderer, this.guiLeft + constants81[12], this.guiTop + constants81[13], constants81[14], this.fontRenderer.fontHeight);
          this.searchField.setMaxLength(constants81[15]);
          // The search field starts hidden and without its own background. setSelectedTab shows it
          // only on the search tab.
-         this.searchField.setDrawBackground(constants81[3] != 0);
+         this.searchField.setEnableBackgroundDrawing(constants81[3] != 0);
          this.searchField.setVisible(constants81[3] != 0);
          this.searchField.setTextColor(constants81[16]);
          int previousTab = selectedTab;
@@ -205,16 +209,16 @@ public class CreativeInventoryScreen extends ListOverlay {
          // This way setSelectedTab never sees the inventory tab as the previous one and never
          // restores savedSlots here.
          selectedTab = constants81[17];
-         this.setSelectedTab(Category3.TABS[previousTab]);
+         this.setSelectedTab(CreativeTab.TABS[previousTab]);
          // The listener added here is removed again in onClosed.
-         this.containerListener = new InventoryListener(this.minecraft);
-         this.minecraft.player.playerContainer.addListener(this.containerListener);
+         this.containerListener = new InventoryListener(this.mc);
+         this.mc.thePlayer.playerContainer.addListener(this.containerListener);
          "".length();
          if (" ".length() << " ".length() <= 0) {
             return;
          }
       } else {
-         this.minecraft.openScreen(new EntityPreviewWidget(this.minecraft.player));
+         this.mc.displayGuiScreen(new EntityPreviewWidget(this.mc.thePlayer));
       }
 
    }
@@ -252,9 +256,9 @@ public class CreativeInventoryScreen extends ListOverlay {
    @Override
    protected void keyTyped(char typedChar, int keyCode) {
       // Off the search tab, the chat key jumps to the search tab instead of being passed on.
-      if (intNotEquals(selectedTab, Category3.SEARCH.getIndex())) {
-         if (isNonZero82(Binding.isDown(this.minecraft.settings.chatKey) ? 1 : 0)) {
-            this.setSelectedTab(Category3.SEARCH);
+      if (intNotEquals(selectedTab, CreativeTab.COMPASS_TAB.getIndex())) {
+         if (isNonZero82(GameSettings.isDown(this.mc.gameSettings.chatKey) ? 1 : 0)) {
+            this.setSelectedTab(CreativeTab.COMPASS_TAB);
             "".length();
             if (null != null) {
                return;
@@ -276,7 +280,7 @@ public class CreativeInventoryScreen extends ListOverlay {
          }
 
          // Any keystroke the field accepts rebuilds the result list.
-         if (isNonZero82(this.searchField.keyTyped(typedChar, keyCode) ? 1 : 0)) {
+         if (isNonZero82(this.searchField.textboxKeyTyped(typedChar, keyCode) ? 1 : 0)) {
             this.updateSearchResults();
             "".length();
             if (" ".length() << (" ".length() << " ".length()) == "   ".length()) {
@@ -293,17 +297,17 @@ public class CreativeInventoryScreen extends ListOverlay {
     * Switches tab. It refills the palette from the tab, swaps the inventory slots in or restores
     * them, shows or hides the search field, and returns the scroll to the top.
     */
-   private void setSelectedTab(Category3 tab) {
+   private void setSelectedTab(CreativeTab tab) {
       // The previous tab is kept to decide whether the creative slots must be put back.
       int previousTab = selectedTab;
       selectedTab = tab.getIndex();
-      CreativeContainer creativeContainer = (CreativeContainer)this.container;
+      CreativeContainer creativeContainer = (CreativeContainer)this.clickHandler;
       // Drag state refers to the slot list about to change, so it is cleared first.
       this.draggedSlots.clear();
       creativeContainer.items.clear();
       tab.addItems(creativeContainer.items);
-      if (isSameRef2(tab, Category3.INVENTORY)) {
-         Container playerContainer = this.minecraft.player.playerContainer;
+      if (isSameRef2(tab, CreativeTab.CHEST_TAB)) {
+         Container playerContainer = this.mc.thePlayer.playerContainer;
          // Saved only when null. Selecting the inventory tab twice in a row therefore keeps the
          // creative slots, not the wrapped ones.
          if (isNull24(this.savedSlots)) {
@@ -371,7 +375,7 @@ public class CreativeInventoryScreen extends ListOverlay {
          if (null != null) {
             return;
          }
-      } else if (intEquals(previousTab, Category3.INVENTORY.getIndex())) {
+      } else if (intEquals(previousTab, CreativeTab.CHEST_TAB.getIndex())) {
          creativeContainer.slots = this.savedSlots;
          this.savedSlots = null;
       }
@@ -379,7 +383,7 @@ public class CreativeInventoryScreen extends ListOverlay {
       if (isNotNull26(this.searchField)) {
          // On the search tab the field is shown, keeps focus and starts over, and the results are
          // rebuilt at once.
-         if (isSameRef2(tab, Category3.SEARCH)) {
+         if (isSameRef2(tab, CreativeTab.COMPASS_TAB)) {
             this.searchField.setVisible(constants81[0] != 0);
             this.searchField.setCanLoseFocus(constants81[3] != 0);
             this.searchField.setFocused(constants81[0] != 0);
@@ -428,16 +432,16 @@ public class CreativeInventoryScreen extends ListOverlay {
          // down gives (50 - 7.5) / 85 = 0.5.
          this.scrollOffset = (mouseY - scrollbarTop - 7.5F) / (scrollbarBottom - scrollbarTop - 15.0F);
          this.scrollOffset = FastMath.clamp(this.scrollOffset, 0.0F, 1.0F);
-         ((CreativeContainer)this.container).scrollTo(this.scrollOffset);
+         ((CreativeContainer)this.clickHandler).scrollTo(this.scrollOffset);
       }
 
       super.drawScreen(mouseX, mouseY, partialTicks);
-      Category3[] tabs;
-      int tabCount = (tabs = Category3.TABS).length;
+      CreativeTab[] tabs;
+      int tabCount = (tabs = CreativeTab.TABS).length;
 
       // Stops after the first hovered tab, so at most one tab tooltip is drawn.
       for(int index = constants81[3]; intLess(index, tabCount); ++index) {
-         Category3 tab = tabs[index];
+         CreativeTab tab = tabs[index];
          if (isNonZero82(this.renderTabHover(tab, mouseX, mouseY) ? 1 : 0)) {
             "".length();
             if (" ".length() << (" ".length() << " ".length()) <= " ".length()) {
@@ -454,21 +458,21 @@ public class CreativeInventoryScreen extends ListOverlay {
 
       // The delete slot exists only after the inventory tab has been shown once, hence the null
       // check.
-      if (isNotNull26(this.selectedSlot) && intEquals(selectedTab, Category3.INVENTORY.getIndex()) && isNonZero82(this.isPointInRegion(this.selectedSlot.xDisplayPosition, this.selectedSlot.yDisplayPosition, constants81[28], constants81[28], mouseX, mouseY) ? 1 : 0)) {
+      if (isNotNull26(this.selectedSlot) && intEquals(selectedTab, CreativeTab.CHEST_TAB.getIndex()) && isNonZero82(this.isPointInRegion(this.selectedSlot.xDisplayPosition, this.selectedSlot.yDisplayPosition, constants81[28], constants81[28], mouseX, mouseY) ? 1 : 0)) {
          this.drawHoverText(Translations.translate(decodedStrings11[constants81[7]], new Object[constants81[3]]), mouseX, mouseY);
       }
 
       // Colour and lighting are reset after tooltips and item rendering.
-      GlStateManager2.color(1.0F, 1.0F, 1.0F, 1.0F);
-      GlStateManager2.disableLighting();
+      GlStateManager.color(1.0F, 1.0F, 1.0F, 1.0F);
+      GlStateManager.disableLighting();
    }
 
    @Override
    protected void drawForeground(int mouseX, int mouseY) {
-      Category3 tab = Category3.TABS[selectedTab];
+      CreativeTab tab = CreativeTab.TABS[selectedTab];
       // Only tabs that ask for it get a title.
       if (isNonZero82(tab.drawsTitle() ? 1 : 0)) {
-         GlStateManager2.disableBlend();
+         GlStateManager.disableBlend();
          this.fontRenderer.drawString(Translations.translate(tab.getTranslationKey(), new Object[constants81[3]]), constants81[18], constants81[13], constants81[19]);
          "".length();
       }
@@ -479,7 +483,7 @@ public class CreativeInventoryScreen extends ListOverlay {
     * Draws one tab background and its icon. The sprite row depends on state: +32 when selected,
     * +64 for the bottom row.
     */
-   protected void drawTab(Category3 tab) {
+   protected void drawTab(CreativeTab tab) {
       int selectedFlag;
       if (intEquals(tab.getIndex(), selectedTab)) {
          selectedFlag = constants81[0];
@@ -527,12 +531,12 @@ public class CreativeInventoryScreen extends ListOverlay {
          y += this.height - constants81[5];
       }
 
-      GlStateManager2.disableLighting();
-      this.drawTexturedRect(x, y, textureU, textureV, constants81[35], tabHeight);
+      GlStateManager.disableLighting();
+      this.drawTexturedModalRect(x, y, textureU, textureV, constants81[35], tabHeight);
       // The icon is drawn at z 100 so it lands over the tab background. Both z levels go back to 0
       // afterwards.
       this.zLevel = 100.0F;
-      this.drawContext.zLevel = 100.0F;
+      this.itemRender.zLevel = 100.0F;
       x += 6;
       int baseY = y;
       int iconOffset = constants81[18];
@@ -550,13 +554,13 @@ public class CreativeInventoryScreen extends ListOverlay {
       // The icon's vertical offset differs between the rows: constants81[18] + 1 on the top row,
       // constants81[18] - 1 on the bottom.
       y = baseY + (iconOffset + rowOffset);
-      GlStateManager2.enableLighting();
-      GlStateManager2.enableRescaleNormal();
+      GlStateManager.enableLighting();
+      GlStateManager.enableRescaleNormal();
       ItemStack2 icon = tab.getIconStack();
-      this.drawContext.drawItem(icon, x, y);
-      this.drawContext.drawItemOverlay(this.fontRenderer, icon, x, y);
-      GlStateManager2.disableLighting();
-      this.drawContext.zLevel = 0.0F;
+      this.itemRender.renderItemAndEffectIntoGui(icon, x, y);
+      this.itemRender.renderItemOverlays(this.fontRenderer, icon, x, y);
+      GlStateManager.disableLighting();
+      this.itemRender.zLevel = 0.0F;
       this.zLevel = 0.0F;
    }
 
@@ -566,7 +570,7 @@ public class CreativeInventoryScreen extends ListOverlay {
     */
    private boolean canScroll() {
       int result;
-      if (intNotEquals(selectedTab, Category3.INVENTORY.getIndex()) && isNonZero82(Category3.TABS[selectedTab].hasScrollbar() ? 1 : 0) && isNonZero82(((CreativeContainer)this.container).hasEntries() ? 1 : 0)) {
+      if (intNotEquals(selectedTab, CreativeTab.CHEST_TAB.getIndex()) && isNonZero82(CreativeTab.TABS[selectedTab].hasScrollbar() ? 1 : 0) && isNonZero82(((CreativeContainer)this.clickHandler).hasEntries() ? 1 : 0)) {
          result = constants81[0];
          "".length();
          if (" ".length() != " ".length()) {
@@ -583,11 +587,11 @@ public class CreativeInventoryScreen extends ListOverlay {
       return a == b;
    }
 
-   public CreativeInventoryScreen(EntityPlayer2 player) {
+   public CreativeInventoryScreen(EntityPlayer player) {
       super(new CreativeContainer(player));
       // The player's open container is pointed at this screen's container, so inventory actions go
       // to it.
-      player.openContainer = this.container;
+      player.openContainer = this.clickHandler;
       this.showPanel = constants81[0] != 0;
       this.height = constants81[1];
       this.width = constants81[2];
@@ -629,11 +633,11 @@ public class CreativeInventoryScreen extends ListOverlay {
       if (isZero78(button)) {
          int relativeX = mouseX - this.guiLeft;
          int relativeY = mouseY - this.guiTop;
-         Category3[] tabs;
-         int tabCount = (tabs = Category3.TABS).length;
+         CreativeTab[] tabs;
+         int tabCount = (tabs = CreativeTab.TABS).length;
 
          for(int index = constants81[3]; intLess(index, tabCount); ++index) {
-            Category3 tab = tabs[index];
+            CreativeTab tab = tabs[index];
             if (isNonZero82(this.isMouseOverTab(tab, relativeX, relativeY) ? 1 : 0)) {
                this.setSelectedTab(tab);
                return;
@@ -662,11 +666,11 @@ public class CreativeInventoryScreen extends ListOverlay {
       if (isZero78(button)) {
          int relativeX = mouseX - this.guiLeft;
          int relativeY = mouseY - this.guiTop;
-         Category3[] tabs;
-         int tabCount = (tabs = Category3.TABS).length;
+         CreativeTab[] tabs;
+         int tabCount = (tabs = CreativeTab.TABS).length;
 
          for(int index = constants81[3]; intLess(index, tabCount); ++index) {
-            Category3 tab = tabs[index];
+            CreativeTab tab = tabs[index];
             if (isNonZero82(this.isMouseOverTab(tab, relativeX, relativeY) ? 1 : 0)) {
                return;
             }
@@ -770,30 +774,30 @@ public class CreativeInventoryScreen extends ListOverlay {
       mode = adjustedMode;
       // With no slot, outside the inventory tab and in any mode but constants81[6], the held stack
       // is thrown. Left drops all of it. Right drops one and clears the cursor when it runs out.
-      if (isNull24(slot) && intNotEquals(selectedTab, Category3.INVENTORY.getIndex()) && !intEquals(mode, constants81[6])) {
-         PlayerInventory inventory = this.minecraft.player.playerInv;
+      if (isNull24(slot) && intNotEquals(selectedTab, CreativeTab.CHEST_TAB.getIndex()) && !intEquals(mode, constants81[6])) {
+         PlayerInventory inventory = this.mc.thePlayer.playerInv;
          if (isNotNull26(inventory.getCursorStack())) {
             if (isZero78(button)) {
                // Each drop is done locally and also sent through the controller.
-               this.minecraft.player.dropItem(inventory.getCursorStack(), constants81[0] != 0);
+               this.mc.thePlayer.dropItem(inventory.getCursorStack(), constants81[0] != 0);
                "".length();
-               this.minecraft.controller.dropCreativeItem(inventory.getCursorStack());
+               this.mc.playerController.dropCreativeItem(inventory.getCursorStack());
                inventory.setCursorStack((ItemStack2)null);
             }
 
             if (intEquals(button, constants81[0])) {
                ItemStack2 single = inventory.getCursorStack().split(constants81[0]);
-               this.minecraft.player.dropItem(single, constants81[0] != 0);
+               this.mc.thePlayer.dropItem(single, constants81[0] != 0);
                "".length();
-               this.minecraft.controller.dropCreativeItem(single);
+               this.mc.playerController.dropCreativeItem(single);
                if (isZero78(inventory.getCursorStack().count)) {
                   inventory.setCursorStack((ItemStack2)null);
                }
             }
          }
       } else if (isSameRef2(slot, this.selectedSlot) && isNonZero82(quickMove)) {
-         for(int index = constants81[3]; intLess(index, this.minecraft.player.playerContainer.getStacks().size()); ++index) {
-            this.minecraft.controller.setCreativeSlot(null, index);
+         for(int index = constants81[3]; intLess(index, this.mc.thePlayer.playerContainer.getStacks().size()); ++index) {
+            this.mc.playerController.setCreativeSlot(null, index);
             "".length();
             if (" ".length() << " ".length() == 0) {
                return;
@@ -804,10 +808,10 @@ public class CreativeInventoryScreen extends ListOverlay {
          if ((0xb0 ^ 0xb5) == 0) {
             return;
          }
-      } else if (intEquals(selectedTab, Category3.INVENTORY.getIndex())) {
+      } else if (intEquals(selectedTab, CreativeTab.CHEST_TAB.getIndex())) {
          // A plain click on the delete slot destroys the held stack.
          if (isSameRef2(slot, this.selectedSlot)) {
-            this.minecraft.player.playerInv.setCursorStack((ItemStack2)null);
+            this.mc.thePlayer.playerInv.setCursorStack((ItemStack2)null);
             "".length();
             if ("   ".length() < 0) {
                return;
@@ -825,24 +829,24 @@ public class CreativeInventoryScreen extends ListOverlay {
             }
 
             ItemStack2 dropped = slot.decrStackSize(amount);
-            this.minecraft.player.dropItem(dropped, constants81[0] != 0);
+            this.mc.thePlayer.dropItem(dropped, constants81[0] != 0);
             "".length();
-            this.minecraft.controller.dropCreativeItem(dropped);
+            this.mc.playerController.dropCreativeItem(dropped);
             "".length();
             if (" ".length() << (" ".length() << " ".length()) == " ".length()) {
                return;
             }
-         } else if (intEquals(mode, constants81[5]) && isNotNull26(this.minecraft.player.playerInv.getCursorStack())) {
-            this.minecraft.player.dropItem(this.minecraft.player.playerInv.getCursorStack(), constants81[0] != 0);
+         } else if (intEquals(mode, constants81[5]) && isNotNull26(this.mc.thePlayer.playerInv.getCursorStack())) {
+            this.mc.thePlayer.dropItem(this.mc.thePlayer.playerInv.getCursorStack(), constants81[0] != 0);
             "".length();
-            this.minecraft.controller.dropCreativeItem(this.minecraft.player.playerInv.getCursorStack());
-            this.minecraft.player.playerInv.setCursorStack((ItemStack2)null);
+            this.mc.playerController.dropCreativeItem(this.mc.thePlayer.playerInv.getCursorStack());
+            this.mc.thePlayer.playerInv.setCursorStack((ItemStack2)null);
             "".length();
             if (" ".length() << (" ".length() << " ".length()) == 0) {
                return;
             }
          } else {
-            Container playerContainer = this.minecraft.player.playerContainer;
+            Container playerContainer = this.mc.thePlayer.playerContainer;
             int targetSlot;
             if (isNull24(slot)) {
                targetSlot = slotId;
@@ -856,18 +860,18 @@ public class CreativeInventoryScreen extends ListOverlay {
                targetSlot = ((WrappedSlot)slot).wrapped.slotNumber;
             }
 
-            playerContainer.slotClick(targetSlot, button, mode, this.minecraft.player);
+            playerContainer.slotClick(targetSlot, button, mode, this.mc.thePlayer);
             "".length();
             // Changes are pushed at once, since this click goes to the player container rather
             // than the screen's own container.
-            this.minecraft.player.playerContainer.sendChanges();
+            this.mc.thePlayer.playerContainer.sendChanges();
             "".length();
             if (null != null) {
                return;
             }
          }
       } else if (intNotEquals(mode, constants81[6]) && isSameRef2(slot.container, creativeInventory)) {
-         PlayerInventory inventory = this.minecraft.player.playerInv;
+         PlayerInventory inventory = this.mc.thePlayer.playerInv;
          ItemStack2 heldStack = inventory.getCursorStack();
          ItemStack2 slotStack = slot.getStack();
          // Mode constants81[7] puts a full copy of the palette item into hotbar slot `button`, for
@@ -876,8 +880,8 @@ public class CreativeInventoryScreen extends ListOverlay {
             if (isNotNull26(slotStack) && isNonNegative3(button) && intLess(button, constants81[8])) {
                ItemStack2 copy = slotStack.copy();
                copy.count = copy.getMaxCount();
-               this.minecraft.player.playerInv.setStack(button, copy);
-               this.minecraft.player.playerContainer.sendChanges();
+               this.mc.thePlayer.playerInv.setStack(button, copy);
+               this.mc.thePlayer.playerContainer.sendChanges();
             }
 
             return;
@@ -911,9 +915,9 @@ public class CreativeInventoryScreen extends ListOverlay {
                }
 
                copy.count = count;
-               this.minecraft.player.dropItem(copy, constants81[0] != 0);
+               this.mc.thePlayer.dropItem(copy, constants81[0] != 0);
                "".length();
-               this.minecraft.controller.dropCreativeItem(copy);
+               this.mc.playerController.dropCreativeItem(copy);
             }
 
             return;
@@ -972,7 +976,7 @@ public class CreativeInventoryScreen extends ListOverlay {
       } else {
          // The creative container's own slots: the click runs normally and the result is sent as
          // creative slot updates.
-         Container screenContainer = this.container;
+         Container screenContainer = this.clickHandler;
          int targetSlot;
          if (isNull24(slot)) {
             targetSlot = slotId;
@@ -984,13 +988,13 @@ public class CreativeInventoryScreen extends ListOverlay {
             targetSlot = slot.slotNumber;
          }
 
-         screenContainer.slotClick(targetSlot, button, mode, this.minecraft.player);
+         screenContainer.slotClick(targetSlot, button, mode, this.mc.thePlayer);
          "".length();
          // At the end of a drag every hotbar slot is sent: container slot constants81[10] + i goes
          // to player slot constants81[11] + i.
          if (intEquals(Container.getDragStage(button), constants81[7])) {
             for(int index = constants81[3]; intLess(index, constants81[8]); ++index) {
-               this.minecraft.controller.setCreativeSlot(this.container.getSlot(constants81[10] + index).getStack(), constants81[11] + index);
+               this.mc.playerController.setCreativeSlot(this.clickHandler.getSlot(constants81[10] + index).getStack(), constants81[11] + index);
                "".length();
                if ((((0x19 ^ 0x16) << (" ".length() << " ".length()) ^ (0x50 ^ 0x4f)) & ((0xb1 ^ 0xa6) << " ".length() ^ (0x84 ^ 0x89) ^ -" ".length())) != 0) {
                   return;
@@ -1002,12 +1006,12 @@ public class CreativeInventoryScreen extends ListOverlay {
                return;
             }
          } else if (isNotNull26(slot)) {
-            ItemStack2 stack = this.container.getSlot(slot.slotNumber).getStack();
+            ItemStack2 stack = this.clickHandler.getSlot(slot.slotNumber).getStack();
             // This treats the clicked slot as one of the last constants81[8] in the list.
             // slotNumber - size + constants81[8] gives its column from 0, and constants81[11]
             // shifts it to the player slot. The last slot maps to constants81[11] + constants81[8]
             // - 1.
-            this.minecraft.controller.setCreativeSlot(stack, slot.slotNumber - this.container.slots.size() + constants81[8] + constants81[11]);
+            this.mc.playerController.setCreativeSlot(stack, slot.slotNumber - this.clickHandler.slots.size() + constants81[8] + constants81[11]);
             "".length();
             if ((((5 ^ 0x54) << " ".length() ^ 73 + 53 - 101 + 108) & ((2 ^ 0x13) << (" ".length() << " ".length()) ^ (0xc7 ^ 0xa4) ^ -" ".length())) != 0) {
                return;
@@ -1032,7 +1036,7 @@ public class CreativeInventoryScreen extends ListOverlay {
       int previousLeft = this.guiLeft;
       super.updateLayout();
       if (isNotNull26(this.searchField) && intNotEquals(this.guiLeft, previousLeft)) {
-         this.searchField.x = this.guiLeft + constants81[12];
+         this.searchField.xPosition = this.guiLeft + constants81[12];
       }
 
    }
@@ -1053,8 +1057,8 @@ public class CreativeInventoryScreen extends ListOverlay {
    public void onClosed() {
       super.onClosed();
       // The listener is removed only while the player and its inventory still exist.
-      if (isNotNull26(this.minecraft.player) && isNotNull26(this.minecraft.player.playerInv)) {
-         this.minecraft.player.playerContainer.removeListener(this.containerListener);
+      if (isNotNull26(this.mc.thePlayer) && isNotNull26(this.mc.thePlayer.playerInv)) {
+         this.mc.thePlayer.playerContainer.removeListener(this.containerListener);
       }
 
       Keyboard.enableRepeatEvents(constants81[3] != 0);
@@ -1071,7 +1075,7 @@ public class CreativeInventoryScreen extends ListOverlay {
       // scrolling up moves toward the top.
       int wheel = Mouse.getEventDWheel();
       if (isNonZero82(wheel) && isNonZero82(this.canScroll() ? 1 : 0)) {
-         int hiddenRows = ((CreativeContainer)this.container).items.size() / constants81[8] - constants81[6];
+         int hiddenRows = ((CreativeContainer)this.clickHandler).items.size() / constants81[8] - constants81[6];
          if (isPositive19(wheel)) {
             wheel = constants81[0];
          }
@@ -1084,7 +1088,7 @@ public class CreativeInventoryScreen extends ListOverlay {
          // rows gives an infinite step rather than an exception.
          this.scrollOffset = (float)(this.scrollOffset - (double)wheel / hiddenRows);
          this.scrollOffset = FastMath.clamp(this.scrollOffset, 0.0F, 1.0F);
-         ((CreativeContainer)this.container).scrollTo(this.scrollOffset);
+         ((CreativeContainer)this.clickHandler).scrollTo(this.scrollOffset);
       }
 
    }
@@ -1093,7 +1097,7 @@ public class CreativeInventoryScreen extends ListOverlay {
     * Hit test in panel-relative coordinates, edges included. Top-row tabs are tested 32 pixels
     * above the panel, bottom-row ones from its lower edge.
     */
-   protected boolean isMouseOverTab(Category3 tab, int mouseX, int mouseY) {
+   protected boolean isMouseOverTab(CreativeTab tab, int mouseX, int mouseY) {
       int column = tab.getColumn();
       int tabX = constants81[35] * column;
       int tabY = constants81[3];
@@ -1162,7 +1166,7 @@ public class CreativeInventoryScreen extends ListOverlay {
     * Uses the same placement as isMouseOverTab. The hover area is inset by constants81[9] and
     * sized constants81[37] by constants81[21]. Returns true only when it drew a tooltip.
     */
-   protected boolean renderTabHover(Category3 tab, int mouseX, int mouseY) {
+   protected boolean renderTabHover(CreativeTab tab, int mouseX, int mouseY) {
       int column = tab.getColumn();
       int tabX = constants81[35] * column;
       int tabY = constants81[3];
@@ -1197,11 +1201,11 @@ public class CreativeInventoryScreen extends ListOverlay {
    @Override
    protected void actionPerformed(GuiButton2 button) {
       if (isZero78(button.id)) {
-         this.minecraft.openScreen(new WorldMapScreen(this, this.minecraft.player.getStats()));
+         this.mc.displayGuiScreen(new WorldMapScreen(this, this.mc.thePlayer.getStats()));
       }
 
       if (intEquals(button.id, constants81[0])) {
-         this.minecraft.openScreen(new OpenSurvivalScreen(this, this.minecraft.player.getStats()));
+         this.mc.openScreen(new OpenSurvivalScreen(this, this.mc.thePlayer.getStats()));
       }
 
    }
@@ -1212,12 +1216,12 @@ public class CreativeInventoryScreen extends ListOverlay {
     * tooltip line containing the query.
     */
    private void updateSearchResults() {
-      CreativeContainer creativeContainer = (CreativeContainer)this.container;
+      CreativeContainer creativeContainer = (CreativeContainer)this.clickHandler;
       creativeContainer.items.clear();
-      Iterator itemIterator = Item2.registry.iterator();
+      Iterator itemIterator = Item.registry.iterator();
 
       while(isNonZero82(itemIterator.hasNext() ? 1 : 0)) {
-         Item2 item = (Item2)itemIterator.next();
+         Item item = (Item)itemIterator.next();
          // Empty registry entries are skipped.
          if (isNull24(item)) {
             "".length();
@@ -1249,7 +1253,7 @@ public class CreativeInventoryScreen extends ListOverlay {
                   return;
                }
             } else {
-               Items.ENCHANTED_BOOK.addEnchantmentVariants(enchantment, creativeContainer.items);
+               Items.enchantedBook.addEnchantmentVariants(enchantment, creativeContainer.items);
             }
          }
 
@@ -1266,7 +1270,7 @@ public class CreativeInventoryScreen extends ListOverlay {
       while(isNonZero82(stackIterator.hasNext() ? 1 : 0)) {
          ItemStack2 stack = stackIterator.next();
          int matched = constants81[3];
-         Iterator lineIterator = stack.getTooltip(this.minecraft.player, this.minecraft.settings.advancedTooltips).iterator();
+         Iterator lineIterator = stack.getTooltip(this.mc.thePlayer, this.mc.gameSettings.advancedTooltips).iterator();
 
          // A stack is kept as soon as one tooltip line matches.
          while(isNonZero82(lineIterator.hasNext() ? 1 : 0)) {
@@ -1310,8 +1314,8 @@ public class CreativeInventoryScreen extends ListOverlay {
    @Override
    public void updateScreen() {
       // Checked every tick, so losing creative mode closes this screen.
-      if (isZero78(this.minecraft.controller.isCreative() ? 1 : 0)) {
-         this.minecraft.openScreen(new EntityPreviewWidget(this.minecraft.player));
+      if (isZero78(this.mc.playerController.isCreative() ? 1 : 0)) {
+         this.mc.displayGuiScreen(new EntityPreviewWidget(this.mc.thePlayer));
       }
 
       this.updateLayout();
@@ -1326,7 +1330,7 @@ public class CreativeInventoryScreen extends ListOverlay {
       clickSound = new ResourceName(decodedStrings11[constants81[6]]);
       creativeInventory = new ItemInventory2(decodedStrings11[constants81[13]], constants81[0] != 0, constants81[10]);
       // Set once per class load; later openings reuse the last selected tab.
-      selectedTab = Category3.DEFAULT_TAB.getIndex();
+      selectedTab = CreativeTab.DEFAULT_TAB.getIndex();
    }
 
    /**
@@ -1392,10 +1396,10 @@ public class CreativeInventoryScreen extends ListOverlay {
       }
 
       @Override
-      protected void clickWithFlag(int slotId, int button, boolean flag, EntityPlayer2 player) {
+      protected void clickWithFlag(int slotId, int button, boolean flag, EntityPlayer player) {
       }
 
-      public CreativeContainer(EntityPlayer2 player) {
+      public CreativeContainer(EntityPlayer player) {
          this.items = Lists.newArrayList();
          PlayerInventory inventory = player.playerInv;
 
@@ -1470,7 +1474,7 @@ public class CreativeInventoryScreen extends ListOverlay {
       }
 
       @Override
-      public ItemStack2 getStackAt(EntityPlayer2 player, int index) {
+      public ItemStack2 getStackAt(EntityPlayer player, int index) {
          if (isAtLeastInt(index, this.slots.size() - containerConstants[2]) && isLessInt(index, this.slots.size())) {
             Slot2 slot = this.slots.get(index);
             if (isNotNullObj(slot) && isNonZeroFlag(slot.hasStack() ? 1 : 0)) {
@@ -1482,7 +1486,7 @@ public class CreativeInventoryScreen extends ListOverlay {
       }
 
       @Override
-      public boolean canInteract(EntityPlayer2 player) {
+      public boolean canInteract(EntityPlayer player) {
          // containerConstants[5] is 1, so this is always true.
          return containerConstants[5] != 0;
       }
@@ -1592,7 +1596,7 @@ public class CreativeInventoryScreen extends ListOverlay {
       }
 
       @Override
-      public void onSlotChangedBy(EntityPlayer2 player, ItemStack2 stack) {
+      public void onSlotChangedBy(EntityPlayer player, ItemStack2 stack) {
          this.wrapped.onSlotChangedBy(player, stack);
       }
 

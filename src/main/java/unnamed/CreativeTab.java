@@ -1,5 +1,8 @@
 package unnamed;
 
+import net.minecraft.init.Blocks;
+
+import net.minecraft.item.Item;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -35,7 +38,7 @@ public abstract class CreativeTab {
 	private boolean solid;
 	private Axis[] flags;
 	private static String[] strings;
-	private ItemStack3 stack;
+	private ItemStack2 stack;
 	public static final CreativeTab APPLE_TAB;
 	private boolean enchantable = CreativeTab.constants[1] != 0;
 
@@ -51,14 +54,14 @@ public abstract class CreativeTab {
 		TABS = new CreativeTab[CreativeTab.constants[3]];
 		BRICK_BLOCK_TAB = new CreativeTab(CreativeTab.constants[0], CreativeTab.strings[CreativeTab.constants[4]]) {
 			@Override
-			public Item2 getMaterial() {
-				return Item2.fromBlock(RegistryBootstrap.brickBlock);
+			public Item getMaterial() {
+				return Item.fromBlock(Blocks.brickBlock);
 			}
 		};
 		DOUBLE_PLANT_TAB = new CreativeTab(CreativeTab.constants[1], CreativeTab.strings[CreativeTab.constants[5]]) {
 			@Override
-			public Item2 getMaterial() {
-				return Item2.fromBlock(RegistryBootstrap.doublePlant);
+			public Item getMaterial() {
+				return Item.fromBlock(Blocks.doublePlant);
 			}
 
 			@Override
@@ -68,19 +71,19 @@ public abstract class CreativeTab {
 		};
 		REDSTONE_TAB = new CreativeTab(CreativeTab.constants[4], CreativeTab.strings[CreativeTab.constants[6]]) {
 			@Override
-			public Item2 getMaterial() {
+			public Item getMaterial() {
 				return Items.redstone;
 			}
 		};
 		GOLDEN_RAIL_TAB = new CreativeTab(CreativeTab.constants[5], CreativeTab.strings[CreativeTab.constants[7]]) {
 			@Override
-			public Item2 getMaterial() {
-				return Item2.fromBlock(RegistryBootstrap.goldenRail);
+			public Item getMaterial() {
+				return Item.fromBlock(Blocks.goldenRail);
 			}
 		};
 		CreativeTab lavaBucketTab = new CreativeTab(CreativeTab.constants[6], CreativeTab.strings[CreativeTab.constants[2]]) {
 			@Override
-			public Item2 getMaterial() {
+			public Item getMaterial() {
 				return Items.lavaBucket;
 			}
 		};
@@ -90,19 +93,19 @@ public abstract class CreativeTab {
 		LAVA_BUCKET_TAB = lavaBucketTab.withFlags(lavaBucketFlags);
 		COMPASS_TAB = new CreativeTab(CreativeTab.constants[7], CreativeTab.strings[CreativeTab.constants[8]]) {
 			@Override
-			public Item2 getMaterial() {
+			public Item getMaterial() {
 				return Items.compass;
 			}
 		}.withDisplayName(CreativeTab.strings[CreativeTab.constants[9]]);
 		APPLE_TAB = new CreativeTab(CreativeTab.constants[2], CreativeTab.strings[CreativeTab.constants[10]]) {
 			@Override
-			public Item2 getMaterial() {
+			public Item getMaterial() {
 				return Items.apple;
 			}
 		};
 		CreativeTab ironAxeTab = new CreativeTab(CreativeTab.constants[8], CreativeTab.strings[CreativeTab.constants[11]]) {
 			@Override
-			public Item2 getMaterial() {
+			public Item getMaterial() {
 				return Items.ironAxe;
 			}
 		};
@@ -114,7 +117,7 @@ public abstract class CreativeTab {
 		IRON_AXE_TAB = ironAxeTab.withFlags(ironAxeFlags);
 		CreativeTab goldenSwordTab = new CreativeTab(CreativeTab.constants[9], CreativeTab.strings[CreativeTab.constants[12]]) {
 			@Override
-			public Item2 getMaterial() {
+			public Item getMaterial() {
 				return Items.goldenSword;
 			}
 		};
@@ -129,20 +132,20 @@ public abstract class CreativeTab {
 		GOLDEN_SWORD_TAB = goldenSwordTab.withFlags(goldenSwordFlags);
 		POTION_TAB = new CreativeTab(CreativeTab.constants[10], CreativeTab.strings[CreativeTab.constants[3]]) {
 			@Override
-			public Item2 getMaterial() {
+			public Item getMaterial() {
 				return Items.potion;
 			}
 		};
 		STICK_TAB = new CreativeTab(CreativeTab.constants[11], CreativeTab.strings[CreativeTab.constants[13]]) {
 			@Override
-			public Item2 getMaterial() {
+			public Item getMaterial() {
 				return Items.stick;
 			}
 		};
 		CHEST_TAB = new CreativeTab(CreativeTab.constants[12], CreativeTab.strings[CreativeTab.constants[14]]) {
 			@Override
-			public Item2 getMaterial() {
-				return Item2.fromBlock(RegistryBootstrap.chest);
+			public Item getMaterial() {
+				return Item.fromBlock(Blocks.chest);
 			}
 		}.withDisplayName(CreativeTab.strings[CreativeTab.constants[15]]).withoutEnchantment().makeNonSolid();
 	}
@@ -184,7 +187,7 @@ public abstract class CreativeTab {
 		return String.valueOf(result);
 	}
 
-	public abstract Item2 getMaterial();
+	public abstract Item getMaterial();
 
 	/**
 	 * Wraps the index into 0..constants[2]-1 (constants[2] is 6). For example, index 8 gives 2.
@@ -234,14 +237,14 @@ public abstract class CreativeTab {
 	 * enchanted-book stack per entry whose type is one of flags. flags must not be null when some
 	 * entry has a type.
 	 */
-	public void addFlaggedEntries(List<ItemStack3> list, Axis... flags) {
+	public void addFlaggedEntries(List<ItemStack2> list, Axis... flags) {
 		Terrain[] entries = Terrain.LIST;
 		int length = entries.length;
 		int n = constants[0];
 		while (lessThan(n, length)) {
 			Terrain terrain = entries[n];
 			if (isNotNull(terrain)) {
-				if (isNull(terrain.type)) {
+				if (isNull(terrain.axis)) {
 					"".length();
 					if ("   ".length() < "   ".length()) {
 						return;
@@ -253,7 +256,7 @@ public abstract class CreativeTab {
 					// repeats an Axis.
 					while (lessThan(j, flags.length) && isZero(found)) {
 						// Compares by identity, not equals.
-						if (isSame(terrain.type, flags[j])) {
+						if (isSame(terrain.axis, flags[j])) {
 							found = constants[1];
 						}
 						j++;
@@ -319,10 +322,10 @@ public abstract class CreativeTab {
 	 * First adds the sub-items of every item whose creative tab is this same object, then appends
 	 * the flagged entries. The null check keeps tabs without flags out of addFlaggedEntries.
 	 */
-	public void addDropsTo(List<ItemStack3> list) {
-		Iterator iterator = Item2.RESOURCE_KEY.iterator();
+	public void addDropsTo(List<ItemStack2> list) {
+		Iterator iterator = Item.RESOURCE_KEY.iterator();
 		while (isNonZero(iterator.hasNext() ? 1 : 0)) {
-			Item2 item = (Item2) iterator.next();
+			Item item = (Item) iterator.next();
 			if (isNotNull(item) && isSame(item.getCreativeTab(), this)) {
 				item.getSubItems(item, this, list);
 			}
@@ -477,9 +480,9 @@ public abstract class CreativeTab {
 	 * Built on first use from getMaterial and getMetadata with a count of constants[1] (1), then
 	 * cached. Later changes to those values do not show in the cached stack.
 	 */
-	public ItemStack3 getStack() {
+	public ItemStack2 getStack() {
 		if (isNull(stack)) {
-			stack = new ItemStack3(getMaterial(), constants[1], getMetadata());
+			stack = new ItemStack2(getMaterial(), constants[1], getMetadata());
 		}
 		return stack;
 	}

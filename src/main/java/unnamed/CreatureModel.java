@@ -1,5 +1,8 @@
 package unnamed;
 
+import net.minecraft.client.Minecraft;
+import net.minecraft.entity.Entity;
+
 public class CreatureModel extends ModelBase
 {
     private ModelPart rootPart;
@@ -48,7 +51,7 @@ public class CreatureModel extends ModelBase
     }
 
     @Override
-    public void render(Entity2 entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch, float scale)
+    public void render(Entity entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch, float scale)
     {
         // Pose is set before drawing, so the parts render with this frame's angles and positions.
         render(limbSwing, limbSwingAmount, ageInTicks, netHeadYaw, headPitch, scale, entity);
@@ -56,7 +59,7 @@ public class CreatureModel extends ModelBase
     }
 
     @Override
-    public void render(float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch, float scale, Entity2 entity)
+    public void setRotationAngles(float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch, float scale, Entity entity)
     {
         WolfEntity wolfEntity = (WolfEntity)entity;
         // Only the part of ageInTicks past ticksExisted is passed to the wag and tail queries.
@@ -88,7 +91,7 @@ public class CreatureModel extends ModelBase
         }
 
         headPart.rotationPointZ = -8.25F;
-        Entity2 targetEntity = GameClient.getCamera().getEntity();
+        Entity targetEntity = Minecraft.getCamera().getEntity();
         if (wolfEntity.isAttacking())
         {
             // findTarget may return null; the check below then leaves the head offsets unchanged.
@@ -97,8 +100,8 @@ public class CreatureModel extends ModelBase
 
         if (targetEntity != null)
         {
-            Vector3 entityPos = targetEntity.getPosition(0.0F);
-            Vector3 headPos = entity.getPosition(0.0F);
+            Vector3 entityPos = targetEntity.getBlockPos(0.0F);
+            Vector3 headPos = entity.getBlockPos(0.0F);
             double deltaY = entityPos.y - headPos.y;
             if (deltaY > 0.0D)
             {

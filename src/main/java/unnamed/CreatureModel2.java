@@ -1,5 +1,8 @@
 package unnamed;
 
+import net.minecraft.entity.EntityLivingBase;
+import net.minecraft.entity.Entity;
+
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -14,19 +17,19 @@ public class CreatureModel2 extends ModelBase {
     private static String[] stringParts;
     private static String[] decodedStrings;
 
-    ModelRenderer head;
+    ModelPart head;
     private float timer = 0f;
-    ModelRenderer rightLeg;
-    ModelRenderer leftLeg;
-    ModelRenderer rightArm;
-    ModelRenderer leftArm;
-    ModelRenderer body;
-    ModelRenderer rightHand;
-    ModelRenderer leftHand;
-    ModelRenderer rightHorn;
-    ModelRenderer leftHorn;
-    ModelRenderer tail;
-    ModelRenderer snout;
+    ModelPart rightLeg;
+    ModelPart leftLeg;
+    ModelPart rightArm;
+    ModelPart leftArm;
+    ModelPart body;
+    ModelPart rightHand;
+    ModelPart leftHand;
+    ModelPart rightHorn;
+    ModelPart leftHorn;
+    ModelPart tail;
+    ModelPart snout;
 
     private float swingAmount = 0;
 
@@ -184,64 +187,64 @@ public class CreatureModel2 extends ModelBase {
 		setTextureOffset(decodedStrings[constants[1]], constants[0], constants[2]);
 		setTextureOffset(decodedStrings[constants[3]], constants[0], constants[4]);
 		setTextureOffset(decodedStrings[constants[5]], constants[6], constants[4]);
-		rightLeg = new ModelRenderer(this, constants[7], constants[2]);
+		rightLeg = new ModelPart(this, constants[7], constants[2]);
 		rightLeg.addBox(-1.0F, 5.5F, -3.7F, constants[3], constants[1], constants[8]);
 		rightLeg.setRotationPoint(3.0F, 17.5F, 3.7F);
 		rightLeg.i = (constants[1] != 0);
 		setRotation(rightLeg, 0.0F, 0.0F, 0.0F);
-		leftLeg = new ModelRenderer(this, constants[9], constants[2]);
+		leftLeg = new ModelPart(this, constants[9], constants[2]);
 		leftLeg.addBox(-1.0F, 5.5F, -3.7F, constants[3], constants[1], constants[8]);
 		leftLeg.setRotationPoint(-3.0F, 17.5F, 3.7F);
 		leftLeg.i = (constants[1] != 0);
 		setRotation(leftLeg, 0.0F, 0.0F, 0.0F);
-		rightArm = new ModelRenderer(this, constants[10], constants[11]);
+		rightArm = new ModelPart(this, constants[10], constants[11]);
 		rightArm.addBox(-1.0F, 0.0F, 0.0F, constants[3], constants[12], constants[13]);
 		rightArm.setRotationPoint(3.0F, 17.5F, 3.7F);
 		rightArm.i = (constants[1] != 0);
 		// Starting angles for arms, body, hands and tail; setRotationAngles overwrites those of
 		// arms and hands every frame.
 		setRotation(rightArm, -0.34906584F, 0.0F, 0.0F);
-		leftArm = new ModelRenderer(this, constants[14], constants[11]);
+		leftArm = new ModelPart(this, constants[14], constants[11]);
 		leftArm.addBox(-1.0F, 0.0F, 0.0F, constants[3], constants[12], constants[13]);
 		leftArm.setRotationPoint(-3.0F, 17.5F, 3.7F);
 		leftArm.i = (constants[1] != 0);
 		setRotation(leftArm, -0.34906584F, 0.0F, 0.0F);
-		body = new ModelRenderer(this, constants[0], constants[0]);
+		body = new ModelPart(this, constants[0], constants[0]);
 		body.addBox(-3.0F, -2.0F, -10.0F, constants[6], constants[13], constants[4]);
 		body.setRotationPoint(0.0F, 19.0F, 8.0F);
 		body.i = (constants[1] != 0);
 		setRotation(body, -0.34906584F, 0.0F, 0.0F);
-		rightHand = new ModelRenderer(this, constants[9], constants[11]);
+		rightHand = new ModelPart(this, constants[9], constants[11]);
 		rightHand.addBox(-1.0F, 0.0F, -1.0F, constants[3], constants[8], constants[3]);
 		rightHand.setRotationPoint(3.0F, 17.0F, -1.0F);
 		rightHand.i = (constants[1] != 0);
 		setRotation(rightHand, -0.17453292F, 0.0F, 0.0F);
-		leftHand = new ModelRenderer(this, constants[0], constants[11]);
+		leftHand = new ModelPart(this, constants[0], constants[11]);
 		leftHand.addBox(-1.0F, 0.0F, -1.0F, constants[3], constants[8], constants[3]);
 		leftHand.setRotationPoint(-3.0F, 17.0F, -1.0F);
 		leftHand.i = (constants[1] != 0);
 		setRotation(leftHand, -0.17453292F, 0.0F, 0.0F);
-		head = new ModelRenderer(this, constants[15], constants[0]);
+		head = new ModelPart(this, constants[15], constants[0]);
 		head.addBox(-2.5F, -4.0F, -5.0F, constants[13], constants[12], constants[13]);
 		head.setRotationPoint(0.0F, 16.0F, -1.0F);
 		head.i = (constants[1] != 0);
 		setRotation(head, 0.0F, 0.0F, 0.0F);
-		rightHorn = new ModelRenderer(this, constants[16], constants[0]);
+		rightHorn = new ModelPart(this, constants[16], constants[0]);
 		rightHorn.addBox(-2.5F, -9.0F, -1.0F, constants[3], constants[13], constants[1]);
 		rightHorn.setRotationPoint(0.0F, 16.0F, -1.0F);
 		rightHorn.i = (constants[1] != 0);
 		setRotation(rightHorn, 0.0F, -0.2617994F, 0.0F);
-		leftHorn = new ModelRenderer(this, constants[17], constants[0]);
+		leftHorn = new ModelPart(this, constants[17], constants[0]);
 		leftHorn.addBox(0.5F, -9.0F, -1.0F, constants[3], constants[13], constants[1]);
 		leftHorn.setRotationPoint(0.0F, 16.0F, -1.0F);
 		leftHorn.i = (constants[1] != 0);
 		setRotation(leftHorn, 0.0F, 0.2617994F, 0.0F);
-		tail = new ModelRenderer(this, constants[16], constants[6]);
+		tail = new ModelPart(this, constants[16], constants[6]);
 		tail.addBox(-1.5F, -1.5F, 0.0F, constants[5], constants[5], constants[3]);
 		tail.setRotationPoint(0.0F, 20.0F, 7.0F);
 		tail.i = (constants[1] != 0);
 		setRotation(tail, -0.3490659F, 0.0F, 0.0F);
-		snout = new ModelRenderer(this, constants[15], constants[18]);
+		snout = new ModelPart(this, constants[15], constants[18]);
 		snout.addBox(-0.5F, -2.5F, -5.5F, constants[1], constants[1], constants[1]);
 		snout.setRotationPoint(0.0F, 16.0F, -1.0F);
 		snout.i = (constants[1] != 0);
@@ -253,7 +256,7 @@ public class CreatureModel2 extends ModelBase {
     	return paramInt1 < paramInt2;
     }
     
-    private void setRotation(ModelRenderer model, float x, float y, float z) {
+    private void setRotation(ModelPart model, float x, float y, float z) {
         model.rotateAngleX = x;
         model.rotateAngleY = y;
         model.rotateAngleZ = z;

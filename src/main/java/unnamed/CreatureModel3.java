@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.minecraft.client.renderer.GlStateManager;
+import net.minecraft.entity.Entity;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -32,35 +34,35 @@ public class CreatureModel3 extends ModelBase
     }
     
     @Override
-    public void render(final Entity2 entity, final float age, final float rotation, final float bob, final float yaw, final float pitch, final float scale) {
+    public void render(final Entity entity, final float age, final float rotation, final float bob, final float yaw, final float pitch, final float scale) {
         // Every transform up to popMatrix is undone afterwards, so the caller's matrix is left as
         // it was.
-        GlStateManager2.pushMatrix();
-        GlStateManager2.scale(2.0f, 2.0f, 2.0f);
-        GlStateManager2.translate(0.0f, -0.5f, 0.0f);
+        GlStateManager.pushMatrix();
+        GlStateManager.scale(2.0f, 2.0f, 2.0f);
+        GlStateManager.translate(0.0f, -0.5f, 0.0f);
         // extraPart exists only when the constructor got hasBase. It is drawn before the spin and
         // the bob offset, so it stays put.
         if (isNotNull(this.extraPart)) {
-            this.extraPart.render(scale);
+            this.extraPart.renderWithChildren(scale);
         }
-        GlStateManager2.rotate(rotation, 0.0f, 1.0f, 0.0f);
-        GlStateManager2.translate(0.0f, 0.8f + bob, 0.0f);
+        GlStateManager.rotate(rotation, 0.0f, 1.0f, 0.0f);
+        GlStateManager.translate(0.0f, 0.8f + bob, 0.0f);
         // The axis (0.7071, 0, 0.7071) is (1, 0, 1) scaled to unit length.
-        GlStateManager2.rotate(60.0f, 0.7071f, 0.0f, 0.7071f);
-        this.body.render(scale);
+        GlStateManager.rotate(60.0f, 0.7071f, 0.0f, 0.7071f);
+        this.body.renderWithChildren(scale);
         // Transforms stack, so each later part is smaller and turned further. The second body is
         // at 0.875 and the head at 0.875 × 0.875 ≈ 0.766 of the first body, each with one more
         // rotation on top.
         final float shrink = 0.875f;
-        GlStateManager2.scale(shrink, shrink, shrink);
-        GlStateManager2.rotate(60.0f, 0.7071f, 0.0f, 0.7071f);
-        GlStateManager2.rotate(rotation, 0.0f, 1.0f, 0.0f);
-        this.body.render(scale);
-        GlStateManager2.scale(shrink, shrink, shrink);
-        GlStateManager2.rotate(60.0f, 0.7071f, 0.0f, 0.7071f);
-        GlStateManager2.rotate(rotation, 0.0f, 1.0f, 0.0f);
-        this.head.render(scale);
-        GlStateManager2.popMatrix();
+        GlStateManager.scale(shrink, shrink, shrink);
+        GlStateManager.rotate(60.0f, 0.7071f, 0.0f, 0.7071f);
+        GlStateManager.rotate(rotation, 0.0f, 1.0f, 0.0f);
+        this.body.renderWithChildren(scale);
+        GlStateManager.scale(shrink, shrink, shrink);
+        GlStateManager.rotate(60.0f, 0.7071f, 0.0f, 0.7071f);
+        GlStateManager.rotate(rotation, 0.0f, 1.0f, 0.0f);
+        this.head.renderWithChildren(scale);
+        GlStateManager.popMatrix();
     }
     
     // Decodes a Base64 DES ciphertext, keyed by the first 8 bytes of the key's MD5 digest.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.minecraft.client.renderer.GlStateManager;
+import net.minecraft.entity.EntityLivingBase;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 
@@ -11,7 +13,7 @@ public class CreatureRenderer extends LivingRendererBase<AbstractSkinnedPlayer> 
 	 * per 1/16 block (0.0625). The horns are updated after the render.
 	 */
 	public void renderInInventory(AbstractSkinnedPlayer entity) {
-		GlStateManager2.color(1.0F, 1.0F, 1.0F);
+		GlStateManager.color(1.0F, 1.0F, 1.0F);
 		QuadrupedModel3 model = getModel();
 		
 		this.updateModelVisibility(entity);
@@ -26,7 +28,7 @@ public class CreatureRenderer extends LivingRendererBase<AbstractSkinnedPlayer> 
 	 * updating the horns.
 	 */
 	public void renderInHand(AbstractSkinnedPlayer entity) {
-		GlStateManager2.color(1.0F, 1.0F, 1.0F);
+		GlStateManager.color(1.0F, 1.0F, 1.0F);
 		QuadrupedModel3 model = getModel();
 		
 		this.updateModelVisibility(entity);
@@ -37,7 +39,7 @@ public class CreatureRenderer extends LivingRendererBase<AbstractSkinnedPlayer> 
 	}
 	
 	@Override
-	public void renderEntity(AbstractSkinnedPlayer entity, double x, double y, double z, float yaw, float pitch) {
+	public void renderShadow(AbstractSkinnedPlayer entity, double x, double y, double z, float yaw, float pitch) {
 		// Skips drawing when the entity is the user and is not the render manager's pointed
 		// entity.
 		if (entity.isUser() && isNotSame15(renderManager.pointedEntity, entity)) return;
@@ -48,13 +50,13 @@ public class CreatureRenderer extends LivingRendererBase<AbstractSkinnedPlayer> 
 		if (entity.isSneaking() && isZero104(entity instanceof ClientPlayerEntity ? 0x1 : 0x0)) y2 -= 0.125;
 		
 		this.updateModelVisibility(entity);
-		super.renderEntity(entity, x, y2, z, yaw, pitch);
+		super.renderShadow(entity, x, y2, z, yaw, pitch);
 	}
 	
 	@Override
 	protected void onPreRender(AbstractSkinnedPlayer entity, float partialTicks) {
 		// Scales by 15/16.
-		GlStateManager2.scale(0.9375F, 0.9375F, 0.9375F);
+		GlStateManager.scale(0.9375F, 0.9375F, 0.9375F);
 	}
 	
 	@Override
@@ -62,9 +64,9 @@ public class CreatureRenderer extends LivingRendererBase<AbstractSkinnedPlayer> 
 		// A living, sleeping entity is turned to face its bed and laid over, instead of getting
 		// the normal body rotation.
 		if (toBoolean(entity.isAlive() ? 0x1 : 0x0) && toBoolean(entity.isSleeping() ? 0x1 : 0x0)) {
-			GlStateManager2.rotate(entity.getBedRotation(), 0.0F, 1.0F, 0.0F);
-			GlStateManager2.rotate(getDeathMaxRotation((Entity3) entity), 0.0F, 0.0F, 1.0F);
-			GlStateManager2.rotate(270.0F, 0.0F, 1.0F, 0.0F);
+			GlStateManager.rotate(entity.getBedRotation(), 0.0F, 1.0F, 0.0F);
+			GlStateManager.rotate(getDeathMaxRotation((EntityLivingBase) entity), 0.0F, 0.0F, 1.0F);
+			GlStateManager.rotate(270.0F, 0.0F, 1.0F, 0.0F);
 		} else super.rotateModel(entity, ageInTicks, netHeadYaw, headPitch);
 	}
 	
@@ -75,18 +77,18 @@ public class CreatureRenderer extends LivingRendererBase<AbstractSkinnedPlayer> 
 			// A spectator gets setHidden(false) with head and hat forced visible; otherwise
 			// setHidden(true) and each part follows its tag.
 			model.setHidden(constants105[0x0] != 0);
-			model.head.visible = constants105[0x1] != 0;
-			model.hat.visible = constants105[0x1] != 0;
+			model.head.neverRender = constants105[0x1] != 0;
+			model.hat.neverRender = constants105[0x1] != 0;
 		} else {
-			ItemStack3 heldItem = entity.inventory.getCurrentItem();
+			ItemStack2 heldItem = entity.inventory.getCurrentItem();
 			
 			model.setHidden(constants105[0x1] != 0);
-			model.hat.visible = entity.isPartShown(EntityTag.HAT);
-			model.tail.visible = entity.isPartShown(EntityTag.TAIL);
-			model.leftFrontLeg.visible = entity.isPartShown(EntityTag.LEFT_FRONT_LEG);
-			model.rightHindLeg.visible = entity.isPartShown(EntityTag.RIGHT_HIND_LEG);
-			model.leftHorn.visible = entity.isPartShown(EntityTag.LEFT_HORN);
-			model.leftHindLeg.visible = entity.isPartShown(EntityTag.LEFT_HIND_LEG);
+			model.hat.neverRender = entity.isPartShown(EntityTag.HAT);
+			model.tail.neverRender = entity.isPartShown(EntityTag.TAIL);
+			model.leftFrontLeg.neverRender = entity.isPartShown(EntityTag.LEFT_FRONT_LEG);
+			model.rightHindLeg.neverRender = entity.isPartShown(EntityTag.RIGHT_HIND_LEG);
+			model.leftHorn.neverRender = entity.isPartShown(EntityTag.LEFT_HORN);
+			model.leftHindLeg.neverRender = entity.isPartShown(EntityTag.LEFT_HIND_LEG);
 			model.swingProgress = constants105[0x0];
 			model.isHoldingItem = constants105[0x0] != 0;
 			model.isSneaking = entity.isSneaking();
@@ -109,7 +111,7 @@ public class CreatureRenderer extends LivingRendererBase<AbstractSkinnedPlayer> 
 	public QuadrupedModel3 getModel() {
 		// This calls super, because this class's own getRenderManager2 calls getModel and would
 		// recurse.
-		return (QuadrupedModel3)super.getRenderManager2();
+		return (QuadrupedModel3)super.getModel();
 	}
 	
 	@Override
@@ -229,14 +231,14 @@ public class CreatureRenderer extends LivingRendererBase<AbstractSkinnedPlayer> 
 	}
 	
 	@Override
-	public EntityModel getRenderManager2() {
+	public ModelBase getModel() {
 		return getModel();
 	}
 	
 	@Override
 	public void onPostRender() {
 		// Shifts by 3/16 after rendering.
-		GlStateManager2.translate(0.0F, 0.1875F, 0.0F);
+		GlStateManager.translate(0.0F, 0.1875F, 0.0F);
 	}
 	
 	private static void initDecodedStrings21() {

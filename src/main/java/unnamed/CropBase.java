@@ -1,8 +1,13 @@
 package unnamed;
 
+import net.minecraft.init.Blocks;
+
+import net.minecraft.block.material.Material;
+import net.minecraft.block.Block;
+import net.minecraft.world.World;
 import java.util.Random;
 
-public class CropBase extends Block2 {
+public class CropBase extends Block {
 
     private static int[] states = new int[3];
 
@@ -10,11 +15,11 @@ public class CropBase extends Block2 {
         initStates(states);
     }
 
-    protected CropBase(Material3 material) {
-        this(material, material.getMapColor());
+    protected CropBase(Material material) {
+        this(material, material.getPalette());
     }
 
-    protected CropBase(Material3 material, Palette mapColor) {
+    protected CropBase(Material material, Palette mapColor) {
         super(material, mapColor);
         // Random ticks re-run checkAndDrop through updateTick.
         setTickRandomly(states[0] != 0);
@@ -25,7 +30,7 @@ public class CropBase extends Block2 {
     }
 
     protected CropBase() {
-        this(Material3.PLANT);
+        this(Material.PLANTS);
     }
 
     private static void initStates(int[] ref) {
@@ -37,7 +42,7 @@ public class CropBase extends Block2 {
     }
 
     @Override
-    public boolean canPlaceBlockAt(World2 source, IntPos3 loc) {
+    public boolean canPlaceBlockAt(World source, IntPos3 loc) {
         // The ternary binds last, so this is true only when super allows placement and the block
         // below is valid ground.
         return isNonZero(super.canPlaceBlockAt(source, loc) ? 1 : 0)
@@ -51,11 +56,11 @@ public class CropBase extends Block2 {
         return value != 0;
     }
 
-    protected boolean isValidGround(Block2 block) {
+    protected boolean isValidGround(Block block) {
         // Valid ground is exactly grass, dirt or farmland. Any other block yields false.
-        return isNotSame(block, RegistryBootstrap.grass)
-                && isNotSame(block, RegistryBootstrap.dirt)
-                && !isSameObject(block, RegistryBootstrap.farmland) ? states[1] != 0 : states[0] != 0;
+        return isNotSame(block, Blocks.grass)
+                && isNotSame(block, Blocks.dirt)
+                && !isSameObject(block, Blocks.farmland) ? states[1] != 0 : states[0] != 0;
     }
 
     private static boolean isSameObject(Object first, Object second) {
@@ -67,33 +72,33 @@ public class CropBase extends Block2 {
     }
 
     @Override
-    public BoundingBox2 getCollisionBoundingBox(World2 world, IntPos3 pos, IBlockState11 state) {
+    public AxisAlignedBB2 getCollisionBoundingBox(World world, IntPos3 pos, IBlockState2 state) {
         // Returning no collision box lets entities pass through.
         return null;
     }
 
     @Override
-    public void updateTick(World2 world, IntPos3 pos, IBlockState11 state, Random random) {
+    public void updateTick(World world, IntPos3 pos, IBlockState2 state, Random random) {
         checkAndDrop(world, pos, state);
     }
 
     @Override
-    public void onNeighborChanged(World2 world, IntPos3 pos, IBlockState11 state, Block2 neighbor) {
+    public void onNeighborChanged(World world, IntPos3 pos, IBlockState2 state, Block neighbor) {
         super.onNeighborChanged(world, pos, state, neighbor);
         checkAndDrop(world, pos, state);
     }
 
-    public boolean canStay(World2 world, IntPos3 pos, IBlockState11 state) {
+    public boolean canStay(World world, IntPos3 pos, IBlockState2 state) {
         // Only the block below matters here, and state is ignored.
         return isValidGround(world.getBlockState(pos.down()).getBlock());
     }
 
-    protected void checkAndDrop(World2 world, IntPos3 pos, IBlockState11 state) {
+    protected void checkAndDrop(World world, IntPos3 pos, IBlockState2 state) {
         if (isZero(canStay(world, pos, state) ? 1 : 0)) {
             // The drop uses fortune 0 and happens before the block is replaced with air, while it
             // is still in place.
             dropBlockAsItem(world, pos, state, states[1]);
-            world.setBlockState(pos, RegistryBootstrap.air.getDefaultState(), states[2]);
+            world.setBlockState(pos, Blocks.air.getDefaultState(), states[2]);
         }
     }
 

@@ -1,5 +1,11 @@
 package unnamed;
 
+import net.minecraft.block.material.Material;
+import net.minecraft.util.EnumFacing;
+import net.minecraft.item.Item;
+import net.minecraft.block.Block;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.world.World;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Base64;
@@ -8,7 +14,7 @@ import java.util.Random;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-public class CropBlock extends Block2
+public class CropBlock extends Block
 {
 	private static int[] constants;
 	private static String[] strings;
@@ -28,7 +34,7 @@ public class CropBlock extends Block2
 		AGE = IntRange.ofRange(CropBlock.strings[CropBlock.constants[0]], CropBlock.constants[0], CropBlock.constants[3]);
 	}
 
-	private boolean canSurvive(World2 world, IntPos3 pos)
+	private boolean canSurvive(World world, IntPos3 pos)
 	{
 		return world.getBlockState(pos.down()).getBlock().getMaterial().isSolid();
 	}
@@ -37,7 +43,7 @@ public class CropBlock extends Block2
 	 * Does nothing unless the player may edit. Each bite adds the stat and exhaustion, raises age
 	 * by one and removes the block once age reaches 6.
 	 */
-	private void grow(World2 world, IntPos3 pos, IBlockState2 state, EntityPlayer2 player)
+	private void grow(World world, IntPos3 pos, IBlockState2 state, EntityPlayer player)
 	{
 		if (CropBlock.isZero(player.isAllowedToEdit(CropBlock.constants[0] != 0) ? 1 : 0))
 		{
@@ -69,7 +75,7 @@ public class CropBlock extends Block2
 	}
 
 	@Override
-	public AxisAlignedBB2 getSelectedBoundingBox(World2 world, IntPos3 pos)
+	public AxisAlignedBB2 getSelectedBoundingBox(World world, IntPos3 pos)
 	{
 		return this.getBoundingBox(world, pos,
 				world.getBlockState(pos));
@@ -87,7 +93,7 @@ public class CropBlock extends Block2
 	}
 
 	@Override
-	public boolean onBlockActivated(World2 world, IntPos3 pos, IBlockState2 state, EntityPlayer2 player, Direction2 side, float hitX, float hitY, float hitZ)
+	public boolean onBlockActivated(World world, IntPos3 pos, IBlockState2 state, EntityPlayer player, EnumFacing side, float hitX, float hitY, float hitZ)
 	{
 		// Always returns true, so the click counts as handled.
 		this.grow(world, pos, state,
@@ -110,7 +116,7 @@ public class CropBlock extends Block2
 	}
 
 	@Override
-	public AxisAlignedBB2 getBoundingBox(World2 world, IntPos3 pos, IBlockState2 state)
+	public AxisAlignedBB2 getBoundingBox(World world, IntPos3 pos, IBlockState2 state)
 	{
 		final float f0 = 0.0625f;
 		// The west edge moves in by 2/16 per age step: age 0 gives 1/16, age 3 gives 7/16, age 6
@@ -168,8 +174,8 @@ public class CropBlock extends Block2
 
 	protected CropBlock()
 	{
-		super(Material3.PLANTS);
-		this.setDefaultState(this.stateContainer.getBaseState().withProperty(CropBlock.AGE, Integer.valueOf(CropBlock.constants[0])));
+		super(Material.PLANTS);
+		this.setDefaultState(this.stateContainer.getDefaultState().withProperty(CropBlock.AGE, Integer.valueOf(CropBlock.constants[0])));
 		this.setTickRandomly(CropBlock.constants[1] != 0);
 	}
 
@@ -179,9 +185,9 @@ public class CropBlock extends Block2
 	}
 
 	@Override
-	public Item2 getItem(World2 world, IntPos3 pos)
+	public Item getItem(World world, IntPos3 pos)
 	{
-		return StringTable3.SEEDS;
+		return Items.SEEDS;
 	}
 
 	private static void initStrings()
@@ -211,20 +217,20 @@ public class CropBlock extends Block2
 	}
 
 	@Override
-	public Item2 quantityDroppedWithBonus(IBlockState2 state, Random rand, int fortune)
+	public Item quantityDroppedWithBonus(IBlockState2 state, Random rand, int fortune)
 	{
 		return null;
 	}
 
 	@Override
-	public void onBlockClicked(World2 world, IntPos3 pos, EntityPlayer2 player)
+	public void onBlockClicked(World world, IntPos3 pos, EntityPlayer player)
 	{
 		this.grow(world, pos,
 				world.getBlockState(pos), player);
 	}
 
 	@Override
-	public boolean canPlaceBlockAt(World2 world, IntPos3 pos)
+	public boolean canPlaceBlockAt(World world, IntPos3 pos)
 	{
 		// Placement needs both the inherited check and a solid block below.
 		return CropBlock.isNonZero(super.canPlaceBlockAt(world, pos) ? 1 : 0) ? this.canSurvive(world, pos) : CropBlock.constants[0] != 0;
@@ -255,25 +261,25 @@ public class CropBlock extends Block2
 	}
 
 	@Override
-	public void setBlockBoundsBasedOnState(IBlockAccess world, IntPos3 pos)
+	public void setBlockBoundsBasedOnState(Lookup world, IntPos3 pos)
 	{
 		final float f0 = 0.0625f;
 		// Same age-to-edge formula as getBoundingBox, in block-local coordinates.
-		final float f1 = (CropBlock.constants[1] + world.getBlockState(pos).getValue(CropBlock.AGE) * CropBlock.constants[2]) / 16.0f;
+		final float f1 = (CropBlock.constants[1] + world.getPath(pos).getValue(CropBlock.AGE) * CropBlock.constants[2]) / 16.0f;
 		final float f2 = 0.5f;
 		this.setBlockBounds(f1, 0, f0,
 				1 - f0, f2, 1 - f0);
 	}
 
 	@Override
-	public int getLightOpacity(World2 world, IntPos3 pos)
+	public int getLightOpacity(World world, IntPos3 pos)
 	{
 		// Opacity falls by 2 for each age step.
 		return (CropBlock.constants[5] - world.getBlockState(pos).getValue(CropBlock.AGE)) * CropBlock.constants[2];
 	}
 
 	@Override
-	public void neighborChanged(World2 world, IntPos3 pos, IBlockState2 state, Block2 neighborBlock)
+	public void neighborChanged(World world, IntPos3 pos, IBlockState2 state, Block neighborBlock)
 	{
 		// The block is removed as soon as the block below stops being solid.
 		if (CropBlock.isZero(this.canSurvive(world, pos) ? 1 : 0))

@@ -1,5 +1,9 @@
 package unnamed;
 
+import net.minecraft.block.material.Material;
+import net.minecraft.util.EnumFacing;
+import net.minecraft.block.Block;
+import net.minecraft.world.World;
 import java.util.EnumSet;
 import java.util.Iterator;
 import java.util.Random;
@@ -22,19 +26,19 @@ private static boolean isSameObject(Object first, Object second) {
 }
 
 // Horizontal directions that lead to the nearest spot where the flow can drop down.
-private Set<Direction2> findValidFacings(World2 world, IntPos3 pos) {
+private Set<EnumFacing> findValidFacings(World world, IntPos3 pos) {
    int minDistance = constants14[8];
-   Set<Direction2> facings = EnumSet.noneOf(Direction2.class);
-   Iterator iterator = Direction2.horizontalPlane.faces.iterator();
+   Set<EnumFacing> facings = EnumSet.noneOf(EnumFacing.class);
+   Iterator iterator = EnumFacing.Plane.HORIZONTAL.iterator();
 
    while (isNonZero15(iterator.hasNext() ? 1 : 0)) {
-      Direction2 facing = (Direction2)iterator.next();
+      EnumFacing facing = (EnumFacing)iterator.next();
       IntPos3 neighborPos = pos.stepAlongOne(facing);
       IBlockState2 neighborState = world.getBlockState(neighborPos);
       if (isZero16(this.canGrow(world, neighborPos, neighborState) ? 1 : 0)
          && (!isSameObject(neighborState.getBlock().getMaterial(), this.blockMaterial) || isPositive3(((Integer)neighborState.getValue(AGE)).intValue()))) {
          int distance;
-         if (isNonZero15(this.canGrow(world, neighborPos.neighborA(), world.getBlockState(neighborPos.neighborA())) ? 1 : 0)) {
+         if (isNonZero15(this.canGrow(world, neighborPos.down(), world.getBlockState(neighborPos.down())) ? 1 : 0)) {
             distance = this.maxNeighborGrowth(world, neighborPos, constants14[1], facing.getHorizontalIndex());
          } else {
             // The neighbour can drop straight down, so its distance is 0.
@@ -60,13 +64,13 @@ private Set<Direction2> findValidFacings(World2 world, IntPos3 pos) {
 /**
  * Reads the block at pos and ignores state. Callers treat true as blocked.
  */
-private boolean canGrow(World2 world, IntPos3 pos, IBlockState2 state) {
-   Block2 block = world.getBlockState(pos).getBlock();
+private boolean canGrow(World world, IntPos3 pos, IBlockState2 state) {
+   Block block = world.getBlockState(pos).getBlock();
    if (isZero16(block instanceof BlockHelper ? 1 : 0)
       && isNotSameObject(block, RegistryBootstrap.registryEntry068)
       && isNotSameObject(block, RegistryBootstrap.registryEntry054)
       && !isSameObject(block, RegistryBootstrap.registryEntry025)) {
-      return isSameObject(block.blockMaterial, Material3.AIR) ? constants14[1] != 0 : block.blockMaterial.isSolid();
+      return isSameObject(block.blockMaterial, Material.AIR) ? constants14[1] != 0 : block.blockMaterial.isSolid();
    } else {
       return constants14[1] != 0;
    }
@@ -76,7 +80,7 @@ private static boolean isNotNegative(int value) {
    return value >= 0;
 }
 
-private void applyAge(World2 world, IntPos3 pos, IBlockState2 state) {
+private void applyAge(World world, IntPos3 pos, IBlockState2 state) {
    world.setBlockState(pos, this.getLayer(this.blockMaterial).getDefaultState().withProperty(AGE, state.getValue(AGE)), constants14[0]);
 }
 
@@ -109,10 +113,10 @@ private static void initConstants() {
  * Replaces pos with this flow at the given level. The old block drops as an item, except that
  * GROUND shows particles instead and registryEntry009 drops nothing.
  */
-private void growStage(World2 world, IntPos3 pos, IBlockState2 state, int level) {
+private void growStage(World world, IntPos3 pos, IBlockState2 state, int level) {
    if (isNonZero15(this.canPersist(world, pos, state) ? 1 : 0)) {
       if (isNotSameObject(state.getBlock(), RegistryBootstrap.registryEntry009)) {
-         if (isSameObject(this.blockMaterial, Material3.GROUND)) {
+         if (isSameObject(this.blockMaterial, Material.GROUND)) {
             this.spawnParticles(world, pos);
          } else {
             state.getBlock().dropBlockAsItem(world, pos, state, constants14[3]);
@@ -130,11 +134,11 @@ private static boolean isLessOrEqual(int first, int second) {
 /**
  * True when the block at pos is neither this material nor GROUND and is not blocked.
  */
-private boolean canPersist(World2 world, IntPos3 pos, IBlockState2 state) {
-   Material3 material = state.getBlock().getMaterial();
+private boolean canPersist(World world, IntPos3 pos, IBlockState2 state) {
+   Material material = state.getBlock().getMaterial();
    return (
          isNotSameObject(material, this.blockMaterial)
-            && isNotSameObject(material, Material3.GROUND)
+            && isNotSameObject(material, Material.GROUND)
             && isZero16(this.canGrow(world, pos, state) ? 1 : 0)
          ? constants14[1]
          : constants14[3]
@@ -147,7 +151,7 @@ private static boolean isPositive3(int value) {
 }
 
 @Override
-public void onBlockAdded(World2 world, IntPos3 pos, IBlockState2 state) {
+public void onBlockAdded(World world, IntPos3 pos, IBlockState2 state) {
    // Schedules a tick only when checkSurroundings returns false.
    if (isZero16(this.checkSurroundings(world, pos, state) ? 1 : 0)) {
       world.scheduleUpdate(pos, this, this.tickRate(world));
@@ -155,12 +159,12 @@ public void onBlockAdded(World2 world, IntPos3 pos, IBlockState2 state) {
 }
 
 // Shortest number of steps (searching up to four) to a spot where the flow can drop down; 1000 when none is found.
-private int maxNeighborGrowth(World2 world, IntPos3 pos, int depth, Direction2 excluded) {
+private int maxNeighborGrowth(World world, IntPos3 pos, int depth, EnumFacing excluded) {
    int minDistance = constants14[8];
-   Iterator iterator = Direction2.horizontalPlane.faces.iterator();
+   Iterator iterator = EnumFacing.Plane.HORIZONTAL.iterator();
 
    while (isNonZero15(iterator.hasNext() ? 1 : 0)) {
-      Direction2 facing = (Direction2)iterator.next();
+      EnumFacing facing = (EnumFacing)iterator.next();
       // Skipping the way back keeps the search from returning to where it came from.
       if (isSameObject(facing, excluded)) {
          continue;
@@ -170,7 +174,7 @@ private int maxNeighborGrowth(World2 world, IntPos3 pos, int depth, Direction2 e
       IBlockState2 neighborState = world.getBlockState(neighborPos);
       if (isZero16(this.canGrow(world, neighborPos, neighborState) ? 1 : 0)
          && (!isSameObject(neighborState.getBlock().getMaterial(), this.blockMaterial) || isPositive3(((Integer)neighborState.getValue(AGE)).intValue()))) {
-         if (!isNonZero15(this.canGrow(world, neighborPos.neighborA(), neighborState) ? 1 : 0)) {
+         if (!isNonZero15(this.canGrow(world, neighborPos.down(), neighborState) ? 1 : 0)) {
             return depth;
          }
 
@@ -195,7 +199,7 @@ private static boolean isGreaterOrEqual(int first, int second) {
    return first >= second;
 }
 
-protected CropBlock2(Material3 material) {
+protected CropBlock2(Material material) {
    super(material);
 }
 
@@ -207,7 +211,7 @@ private static boolean isEqual(int first, int second) {
  * Returns the lower of current and the neighbour's level. A neighbour with no level is ignored,
  * and one at 8 or more counts as 0. A negative current means nothing has been found yet.
  */
-protected int getGrowthRate(World2 world, IntPos3 pos, int current) {
+protected int getGrowthRate(World world, IntPos3 pos, int current) {
    int decay = this.getDecay((Lookup)world, pos);
    if (isNegative3(decay)) {
       return current;
@@ -229,11 +233,11 @@ private static boolean isGreaterThan(int first, int second) {
 }
 
 @Override
-public void randomTick(World2 world, IntPos3 pos, IBlockState2 state, Random random) {
+public void randomTick(World world, IntPos3 pos, IBlockState2 state, Random random) {
    int level = ((Integer)state.getValue(AGE)).intValue();
    int increment = constants14[1];
    // GROUND advances 2 levels per step unless the provider has no sky.
-   if (isSameObject(this.blockMaterial, Material3.GROUND) && isZero16(world.provider.hasNoSky() ? 1 : 0)) {
+   if (isSameObject(this.blockMaterial, Material.GROUND) && isZero16(world.provider.getHasNoSky() ? 1 : 0)) {
       increment = constants14[0];
    }
 
@@ -243,7 +247,7 @@ public void randomTick(World2 world, IntPos3 pos, IBlockState2 state, Random ran
       // Counts neighbours whose level is 0 while getGrowthRate runs.
       this.age = constants14[3];
 
-      for (Direction2 facing : Direction2.horizontalPlane.faces) {
+      for (EnumFacing facing : EnumFacing.Plane.HORIZONTAL) {
          minAdjacent = this.getGrowthRate(world, pos.stepAlongOne(facing), minAdjacent);
       }
 
@@ -256,15 +260,15 @@ public void randomTick(World2 world, IntPos3 pos, IBlockState2 state, Random ran
 
       // Flow above overrides the sideways result. Above level 3 gives 11, and 8 or more is kept as
       // is.
-      if (isNotNegative(this.getDecay((Lookup)world, pos.neighborB()))) {
-         int aboveDecay = this.getDecay((Lookup)world, pos.neighborB());
+      if (isNotNegative(this.getDecay((Lookup)world, pos.up()))) {
+         int aboveDecay = this.getDecay((Lookup)world, pos.up());
          newLevel = !isGreaterOrEqual(aboveDecay, constants14[4]) ? aboveDecay + constants14[4] : aboveDecay;
       }
 
       // Two or more level-0 neighbours over liquid, or over level-0 flow of the same material,
       // turn PLANTS flow into level 0.
-      if (isGreaterOrEqual(this.age, constants14[0]) && isSameObject(this.blockMaterial, Material3.PLANTS)) {
-         IBlockState2 below = world.getBlockState(pos.neighborA());
+      if (isGreaterOrEqual(this.age, constants14[0]) && isSameObject(this.blockMaterial, Material.PLANTS)) {
+         IBlockState2 below = world.getBlockState(pos.down());
          if (isNonZero15(below.getBlock().getMaterial().isLiquid() ? 1 : 0)) {
             newLevel = constants14[3];
          } else if (isSameObject(below.getBlock().getMaterial(), this.blockMaterial) && isZero16(((Integer)below.getValue(AGE)).intValue())) {
@@ -272,7 +276,7 @@ public void randomTick(World2 world, IntPos3 pos, IBlockState2 state, Random ran
          }
       }
 
-      if (isSameObject(this.blockMaterial, Material3.GROUND)
+      if (isSameObject(this.blockMaterial, Material.GROUND)
          && isLessThan(level, constants14[4])
          && isLessThan(newLevel, constants14[4])
          && isGreaterThan(newLevel, level)
@@ -291,29 +295,29 @@ public void randomTick(World2 world, IntPos3 pos, IBlockState2 state, Random ran
             state = state.withProperty(AGE, newLevel);
             world.setBlockState(pos, state, constants14[0]);
             world.scheduleUpdate(pos, this, tickRate);
-            world.notifyNeighbors(pos, this);
+            world.notifyNeighborsOfStateChange(pos, this);
          }
       }
    } else {
       this.applyAge(world, pos, state);
    }
 
-   IBlockState2 belowState = world.getBlockState(pos.neighborA());
+   IBlockState2 belowState = world.getBlockState(pos.down());
    // Flow enters the block below when it can. Coming from above at 8 or more, the level is kept;
    // otherwise 8 is added to mark falling flow.
-   if (isNonZero15(this.canPersist(world, pos.neighborA(), belowState) ? 1 : 0)) {
-      if (isSameObject(this.blockMaterial, Material3.GROUND)
-         && isSameObject(world.getBlockState(pos.neighborA()).getBlock().getMaterial(), Material3.PLANTS)) {
-         world.setBlockState(pos.neighborA(), RegistryBootstrap.registryEntry064.getDefaultState());
-         this.spawnParticles(world, pos.neighborA());
+   if (isNonZero15(this.canPersist(world, pos.down(), belowState) ? 1 : 0)) {
+      if (isSameObject(this.blockMaterial, Material.GROUND)
+         && isSameObject(world.getBlockState(pos.down()).getBlock().getMaterial(), Material.PLANTS)) {
+         world.setBlockState(pos.down(), RegistryBootstrap.registryEntry064.getDefaultState());
+         this.spawnParticles(world, pos.down());
       } else if (isGreaterOrEqual(level, constants14[4])) {
-         this.growStage(world, pos.neighborA(), belowState, level);
+         this.growStage(world, pos.down(), belowState, level);
       } else {
-         this.growStage(world, pos.neighborA(), belowState, level + constants14[4]);
+         this.growStage(world, pos.down(), belowState, level + constants14[4]);
       }
    } else if (isNotNegative(level)
-      && (!isNonZero15(level) || isNonZero15(this.canGrow(world, pos.neighborA(), belowState) ? 1 : 0))) {
-      Set<Direction2> spreadFacings = this.findValidFacings(world, pos);
+      && (!isNonZero15(level) || isNonZero15(this.canGrow(world, pos.down(), belowState) ? 1 : 0))) {
+      Set<EnumFacing> spreadFacings = this.findValidFacings(world, pos);
       int spreadLevel = level + increment;
       // Falling flow restarts sideways at level 1.
       if (isGreaterOrEqual(level, constants14[4])) {
@@ -325,7 +329,7 @@ public void randomTick(World2 world, IntPos3 pos, IBlockState2 state, Random ran
          Iterator iterator = spreadFacings.iterator();
 
          while (isNonZero15(iterator.hasNext() ? 1 : 0)) {
-            Direction2 facing = (Direction2)iterator.next();
+            EnumFacing facing = (EnumFacing)iterator.next();
             this.growStage(world, pos.stepAlongOne(facing), world.getBlockState(pos.stepAlongOne(facing)), spreadLevel);
          }
       }

@@ -1,5 +1,15 @@
 package unnamed;
 
+import net.minecraft.init.Blocks;
+
+import net.minecraft.block.material.Material;
+import net.minecraft.util.EnumFacing;
+import net.minecraft.item.Item;
+import net.minecraft.block.Block;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.entity.EntityLivingBase;
+import net.minecraft.entity.Entity;
+import net.minecraft.world.World;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -10,7 +20,7 @@ import java.util.Random;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-public class CropBlock3 extends Block2 {
+public class CropBlock3 extends Block {
 
    public static final IntRange AGE;
    private static int[] INT_CONSTANTS;
@@ -85,7 +95,7 @@ public class CropBlock3 extends Block2 {
    }
 
    @Override
-   public void updateTick(World2 world, IntPos3 pos, IBlockState2 state, Random random) {
+   public void updateTick(World world, IntPos3 pos, IBlockState2 state, Random random) {
       int age = state.getValue(AGE).intValue();
       // Decay only when no water is in range and the sky above cannot be seen; otherwise age is
       // raised straight to the maximum.
@@ -97,7 +107,7 @@ public class CropBlock3 extends Block2 {
             world.setBlockState(
                pos, state.withProperty(AGE, Integer.valueOf(age - CropBlock3.INT_CONSTANTS[1])), CropBlock3.INT_CONSTANTS[4]);
          } else if (isZero(this.canSupport(world, pos) ? 1 : 0)) {
-            world.setBlockState(pos, RegistryBootstrap.dirt.getDefaultState());
+            world.setBlockState(pos, Blocks.dirt.getDefaultState());
          }
       } else if (isLess(age, CropBlock3.INT_CONSTANTS[3])) {
          world.setBlockState(pos, state.withProperty(AGE, Integer.valueOf(CropBlock3.INT_CONSTANTS[3])), CropBlock3.INT_CONSTANTS[4]);
@@ -120,8 +130,8 @@ public class CropBlock3 extends Block2 {
    }
 
    @Override
-   public Item2 getPickItem(World2 world, IntPos3 pos) {
-      return Item2.getItemFromBlock(RegistryBootstrap.dirt);
+   public Item getPickItem(World world, IntPos3 pos) {
+      return Item.fromBlock(Blocks.dirt);
    }
 
    @Override
@@ -134,8 +144,8 @@ public class CropBlock3 extends Block2 {
    }
 
    @Override
-   public BoundingBox2 getBoundingBox(World2 world, IntPos3 pos, IBlockState2 state) {
-      return new BoundingBox2(
+   public AxisAlignedBB2 getBoundingBox(World world, IntPos3 pos, IBlockState2 state) {
+      return new AxisAlignedBB2(
          (double)pos.getX(),
          (double)pos.getY(),
          (double)pos.getZ(),
@@ -146,9 +156,9 @@ public class CropBlock3 extends Block2 {
    }
 
    @Override
-   public void onLanded(World2 world, IntPos3 pos, Entity2 entity, float fallDistance) {
+   public void onLanded(World world, IntPos3 pos, Entity entity, float fallDistance) {
       // Returning here also skips super.onLanded for every entity that is not an Entity3.
-      if (isZero(entity instanceof Entity3 ? 1 : 0)) {
+      if (isZero(entity instanceof EntityLivingBase ? 1 : 0)) {
          return;
       }
 
@@ -157,23 +167,23 @@ public class CropBlock3 extends Block2 {
       if (isZero(world.isRemote ? 1 : 0) && isNegative(compareFloats(world.rand.nextFloat(), fallDistance - 0.5F))) {
          // Non-players trample only when the game rule is true; this early return likewise skips
          // super.onLanded.
-         if (isZero(entity instanceof EntityPlayer2 ? 1 : 0)
+         if (isZero(entity instanceof EntityPlayer ? 1 : 0)
             && isZero(world.getGameRules().getBoolean(STRINGS[CropBlock3.INT_CONSTANTS[0]]) ? 1 : 0)) {
             return;
          }
 
-         world.setBlockState(pos, RegistryBootstrap.dirt.getDefaultState());
+         world.setBlockState(pos, Blocks.dirt.getDefaultState());
       }
 
       super.onLanded(world, pos, entity, fallDistance);
    }
 
    @Override
-   public void neighborChanged(World2 world, IntPos3 pos, IBlockState2 state, Block2 neighborBlock) {
+   public void neighborChanged(World world, IntPos3 pos, IBlockState2 state, Block neighborBlock) {
       super.neighborChanged(world, pos, state, neighborBlock);
       // A solid block placed above turns this block back into dirt at once.
       if (isNonZero(world.getBlockState(pos.up()).getBlock().getMaterial().isSolid() ? 1 : 0)) {
-         world.setBlockState(pos, RegistryBootstrap.dirt.getDefaultState());
+         world.setBlockState(pos, Blocks.dirt.getDefaultState());
       }
    }
 
@@ -187,7 +197,7 @@ public class CropBlock3 extends Block2 {
    }
 
    @Override
-   public boolean shouldSideBeRendered(Lookup access, IntPos3 pos, Direction2 side) {
+   public boolean shouldSideBeRendered(Lookup access, IntPos3 pos, EnumFacing side) {
       switch(side) {
          case UP:
             return CropBlock3.INT_CONSTANTS[1] != 0;
@@ -195,11 +205,11 @@ public class CropBlock3 extends Block2 {
          case SOUTH:
          case WEST:
          case EAST:
-            Block2 block = access.getBlockState(pos).getBlock();
+            Block block = access.getPath(pos).getBlock();
             int result;
             // A side is drawn only when the block at that position is not a full cube and is not
             // farmland.
-            if (isZero(block.isFullCube() ? 1 : 0) && notSame(block, RegistryBootstrap.farmland)) {
+            if (isZero(block.isFullCube() ? 1 : 0) && notSame(block, Blocks.farmland)) {
                result = CropBlock3.INT_CONSTANTS[1];
             } else {
                result = CropBlock3.INT_CONSTANTS[0];
@@ -215,8 +225,8 @@ public class CropBlock3 extends Block2 {
       return value != 0;
    }
 
-   private boolean canSupport(World2 world, IntPos3 pos) {
-      Block2 above = world.getBlockState(pos.up()).getBlock();
+   private boolean canSupport(World world, IntPos3 pos) {
+      Block above = world.getBlockState(pos.up()).getBlock();
       int result;
       // Support is true only when the block above is a BlockCrops2 or a CropBlock5.
       if (isZero(above instanceof BlockCrops2 ? 1 : 0) && !isNonZero(above instanceof CropBlock5 ? 1 : 0)) {
@@ -232,7 +242,7 @@ public class CropBlock3 extends Block2 {
       return first == second;
    }
 
-   private boolean hasMaterialNearby(World2 world, IntPos3 pos) {
+   private boolean hasMaterialNearby(World world, IntPos3 pos) {
       // The box runs from (-4, 0, -4) to (4, 1, 4): 9 by 2 by 9, so 162 positions, stopping at the
       // first water block.
       Iterator positions = IntPos3.iterateBetweenMutable(
@@ -243,7 +253,7 @@ public class CropBlock3 extends Block2 {
 
       while(isNonZero(positions.hasNext() ? 1 : 0)) {
          IntPos3.MutablePos checkPos = (IntPos3.MutablePos)positions.next();
-         if (isSame(world.getBlockState(checkPos).getBlock().getMaterial(), Material3.water)) {
+         if (isSame(world.getBlockState(checkPos).getBlock().getMaterial(), Material.WATER)) {
             return CropBlock3.INT_CONSTANTS[1] != 0;
          }
       }
@@ -252,17 +262,17 @@ public class CropBlock3 extends Block2 {
    }
 
    @Override
-   public Item2 getItemDropFromState(IBlockState2 state, Random random, int fortune) {
+   public Item getItemDropFromState(IBlockState2 state, Random random, int fortune) {
       // Drops whatever plain dirt would drop.
-      return RegistryBootstrap.dirt
+      return Blocks.dirt
          .getItemDropFromState(
-            RegistryBootstrap.dirt.getDefaultState().withProperty(BlockStateProperties.VARIANT, BlockStateProperties.Variant.PLAIN), random, fortune
+            Blocks.dirt.getDefaultState().withProperty(BlockStateProperties.VARIANT, BlockStateProperties.Variant.PLAIN), random, fortune
          );
    }
 
    protected CropBlock3() {
-      super(Material3.ground);
-      this.setDefaultState(this.stateContainer.getBaseState().withProperty(AGE, Integer.valueOf(CropBlock3.INT_CONSTANTS[0])));
+      super(Material.GROUND);
+      this.setDefaultState(this.stateContainer.getDefaultState().withProperty(AGE, Integer.valueOf(CropBlock3.INT_CONSTANTS[0])));
       this.setTickRandomly(CropBlock3.INT_CONSTANTS[1] != 0);
       // Rendered height is 15/16 of a block, yet getBoundingBox always returns a full cube.
       this.setBlockBounds(0.0F, 0.0F, 0.0F, 1.0F, 0.9375F, 1.0F);

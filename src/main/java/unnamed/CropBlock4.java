@@ -1,5 +1,12 @@
 package unnamed;
 
+import net.minecraft.init.Blocks;
+import net.minecraft.block.material.Material;
+import net.minecraft.util.EnumFacing;
+import net.minecraft.item.Item;
+import net.minecraft.block.Block;
+import net.minecraft.entity.Entity;
+import net.minecraft.world.World;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -9,10 +16,10 @@ import java.util.Random;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-public abstract class CropBlock4 extends Block5 {
+public abstract class CropBlock4 extends Block {
    private static int[] constants;
    private static String[] strings, encr;
-   public static final IntegerProperty AGE;
+   public static final IntRange AGE;
 
    static {
       // Order matters: every later initialiser indexes the constants table, and AGE needs the
@@ -23,12 +30,12 @@ public abstract class CropBlock4 extends Block5 {
       initStrings();
       // AGE runs from 0 to 15. Age 0 is the only age that turns to obsidian, and ages 8 and above
       // are treated as falling.
-      AGE = IntegerProperty.ofRange(strings[constants[16]], constants[0], constants[17]);
+      AGE = IntRange.ofRange(strings[constants[16]], constants[0], constants[17]);
    }
 
-   protected CropBlock4(Material2 material) {
+   protected CropBlock4(Material material) {
       super(material);
-      setDefaultState(this.blockState.getBaseState().withProperty(AGE, Integer.valueOf(constants[0])));
+      setDefaultState(this.blockState.getDefaultState().withProperty(AGE, Integer.valueOf(constants[0])));
       setBlockBounds(0.0f, 0.0f, 0.0f, 1.0f, 1.0f, 1.0f);
       this.setTickRandomly(constants[1] != 0);
    }
@@ -39,23 +46,23 @@ public abstract class CropBlock4 extends Block5 {
    }
 
    @Override
-   public AxisAlignedBB2 createTileEntity(World2 world, BlockPos2 pos, BlockState state) {
+   public AxisAlignedBB2 createTileEntity(World world, IntPos3 pos, IBlockState2 state) {
       return null;
    }
 
    @Override
    public EnumBlockRenderType getBlockRenderLayer() {
-      return this.material == Material2.WATER ? EnumBlockRenderType.TRANSLUCENT : EnumBlockRenderType.SOLID;
+      return this.material == Material.WATER ? EnumBlockRenderType.TRANSLUCENT : EnumBlockRenderType.SOLID;
    }
 
    // true if a neighbour on the same level is neither this liquid nor a full block
-   public boolean canGrow(IBlockAccess world, BlockPos2 pos) {
+   public boolean canGrow(Lookup world, IntPos3 pos) {
       // Scans the 3x3 area at the same height, pos itself included.
       for(int x = constants[4]; x <= constants[1]; ++x) {
          for(int z = constants[4]; z <= constants[1]; ++z) {
-            BlockState state = world.getBlockState(pos.add(x, constants[0], z));
-            Block5 block = state.getBlock();
-            Material2 blockMaterial = block.getMaterial();
+            IBlockState2 state = world.getPath(pos.offset(x, constants[0], z));
+            Block block = state.getBlock();
+            Material blockMaterial = block.getMaterial();
             if(blockMaterial != this.material && !block.isFullBlock()) {
                return constants[1] != 0;
             }
@@ -65,56 +72,56 @@ public abstract class CropBlock4 extends Block5 {
    }
 
    @Override
-   public boolean canGrow(BlockState state, boolean hitIfLiquid) {
+   public boolean canGrow(IBlockState2 state, boolean hitIfLiquid) {
       // True only for age 0, and only when hitIfLiquid is set.
       return hitIfLiquid && state.getValue(AGE).intValue() == 0 ? constants[1] != 0 : constants[0] != 0;
    }
 
    @Override
-   public Item3 getItemDropped(BlockState state, Random rand, int fortune) {
+   public Item getItemDropped(IBlockState2 state, Random rand, int fortune) {
       return null;
    }
 
-   public static CropBlock2 getCropBlock(Material2 material) {
-      if (material == Material2.WATER) {
-         return Blocks2.FLOWING_WATER;
+   public static CropBlock2 getCropBlock(Material material) {
+      if (material == Material.WATER) {
+         return Blocks.flowingWater;
       }
-      if (material == Material2.LAVA) {
-         return Blocks2.FLOWING_LAVA;
+      if (material == Material.LAVA) {
+         return Blocks.flowingLava;
       }
       // Only water and lava are accepted.
       throw new IllegalArgumentException(strings[constants[14]]);
    }
 
-   public static SpreadingGrassBlock getLayer(Material2 material) {
-      if (material == Material2.WATER) {
-         return Blocks2.WATER;
+   public static SpreadingGrassBlock getLayer(Material material) {
+      if (material == Material.WATER) {
+         return Blocks.water;
       }
-      if (material == Material2.LAVA) {
-         return Blocks2.LAVA;
+      if (material == Material.LAVA) {
+         return Blocks.lava;
       }
       throw new IllegalArgumentException(strings[constants[5]]);
    }
 
-   protected int getDecay(IBlockAccess world, BlockPos2 pos) {
+   protected int getDecay(Lookup world, IntPos3 pos) {
       // Returns the age when this liquid is here, otherwise -1; negative values mean "not this
       // liquid" to callers.
-      return world.getBlockState(pos).getBlock().getMaterial() == this.material ? world.getBlockState(pos).getValue(AGE).intValue() : constants[4];
+      return world.getPath(pos).getBlock().getMaterial() == this.material ? world.getPath(pos).getValue(AGE).intValue() : constants[4];
    }
 
-   public static double getAngleToward(IBlockAccess world, BlockPos2 pos, Material2 material) {
-      Vec32 vec3 = getCropBlock(material).getFlowVector(world, pos);
+   public static double getAngleToward(Lookup world, IntPos3 pos, Material material) {
+      Vector3 vec3 = getCropBlock(material).getFlowVector(world, pos);
       // -1000 marks no horizontal flow. Otherwise the angle is atan2(z, x) minus a quarter turn,
       // so flow along +x gives -π/2.
-      return vec3.x == 0.0 && vec3.z == 0.0 ? -1000.0 : MathHelper3.atan2(vec3.z, vec3.x) - 1.5707963267948966;
+      return vec3.x == 0.0 && vec3.z == 0.0 ? -1000.0 : FastMath.atan2(vec3.z, vec3.x) - 1.5707963267948966;
    }
 
    // lava touching water from the side or above hardens into obsidian or cobblestone
-   public boolean checkSurroundings(World2 world, BlockPos2 pos, BlockState state) {
-      if(this.material == Material2.LAVA) {
+   public boolean checkSurroundings(World world, IntPos3 pos, IBlockState2 state) {
+      if(this.material == Material.LAVA) {
          boolean touchesWater = constants[0] != 0;
-         for(EnumFacing2 facing: EnumFacing2.values()) {
-            if(facing != EnumFacing2.DOWN && world.getBlockState(pos.offset(facing)).getBlock().getMaterial() == Material2.WATER) {
+         for(EnumFacing facing: EnumFacing.values()) {
+            if(facing != EnumFacing.DOWN && world.getBlockState(pos.stepAlongOne(facing)).getBlock().getMaterial() == Material.WATER) {
                touchesWater = constants[1] != 0;
                break;
             }
@@ -124,12 +131,12 @@ public abstract class CropBlock4 extends Block5 {
             // Age 0 becomes obsidian and ages 1 to 4 become cobblestone; higher ages stay lava.
             // Returns true only when the block was replaced.
             if(age == 0) {
-               world.setBlockState(pos, Blocks2.OBSIDIAN.getDefaultState());
+               world.setBlockState(pos, Blocks.obsidian.getDefaultState());
                this.spawnParticles(world, pos);
                return constants[1] != 0;
             }
             if(age <= constants[14]) {
-               world.setBlockState(pos, Blocks2.COBBLESTONE.getDefaultState());
+               world.setBlockState(pos, Blocks.cobblestone.getDefaultState());
                this.spawnParticles(world, pos);
                return constants[1] != 0;
             }
@@ -139,57 +146,57 @@ public abstract class CropBlock4 extends Block5 {
    }
 
    @Override
-   public void onBlockAdded(World2 world, BlockPos2 pos, BlockState state) {
+   public void onBlockAdded(World world, IntPos3 pos, IBlockState2 state) {
       this.checkSurroundings(world, pos, state);
    }
 
    @Override
-   public void neighborChanged(World2 world, BlockPos2 pos, BlockState state, Block5 neighborBlock) {
+   public void neighborChanged(World world, IntPos3 pos, IBlockState2 state, Block neighborBlock) {
       this.checkSurroundings(world, pos, state);
    }
 
    @Override
-   public boolean shouldSideBeRendered(IBlockAccess world, BlockPos2 pos, EnumFacing2 side) {
+   public boolean shouldSideBeRendered(Lookup world, IntPos3 pos, EnumFacing side) {
       // Faces against the same liquid are never drawn. Against anything else, the top face always
       // is.
-      return world.getBlockState(pos).getBlock().getMaterial() == this.material ? constants[0] != 0 : (side == EnumFacing2.UP ? constants[1] != 0 : super.shouldSideBeRendered(world, pos, side));
+      return world.getPath(pos).getBlock().getMaterial() == this.material ? constants[0] != 0 : (side == EnumFacing.UP ? constants[1] != 0 : super.shouldSideBeRendered(world, pos, side));
    }
 
    @Override
-   public int getStrongPower(IBlockAccess world, BlockPos2 pos, int pass) {
+   public int getStrongPower(Lookup world, IntPos3 pos, int pass) {
       // Water samples the world; lava always returns 16777215.
-      return this.material == Material2.WATER ? LightSampler.sampleBrightness(world, pos) : constants[2];
+      return this.material == Material.WATER ? LightSampler.sampleBrightness(world, pos) : constants[2];
    }
 
-   protected void spawnParticles(World2 world, BlockPos2 pos) {
+   protected void spawnParticles(World world, IntPos3 pos) {
       double x = pos.getX();
       double y = pos.getY();
       double z = pos.getZ();
-      world.playSoundEffect(x + 0.5, y + 0.5, z + 0.5, strings[constants[15]], 0.5f, 2.6f + (world.rand.nextFloat() - world.rand.nextFloat()) * 0.8f);
+      world.playSound(x + 0.5, y + 0.5, z + 0.5, strings[constants[15]], 0.5f, 2.6f + (world.rand.nextFloat() - world.rand.nextFloat()) * 0.8f);
       for(int i = constants[0]; i < constants[3]; ++i) {
-         world.spawnParticle(EnumParticleTypes.SMOKE_LARGE, x + Math.random(), y + 1.2, z + Math.random(), 0.0, 0.0, 0.0, new int[constants[0]]);
+         world.spawnParticle(ParticleType.SMOKE_LARGE, x + Math.random(), y + 1.2, z + Math.random(), 0.0, 0.0, 0.0, new int[constants[0]]);
       }
    }
 
    @Override
-   public int getLightValue(World2 world) {
+   public int getLightValue(World world) {
       int code = constants[0];
-      if(this.material == Material2.WATER) {
+      if(this.material == Material.WATER) {
          code = constants[5];
       }
-      else if(this.material == Material2.LAVA) {
+      else if(this.material == Material.LAVA) {
          // Lava gives 10 without sky and 30 with sky; water gives 5; anything else gives 0.
-         code = world.provider.hasNoSky() ? constants[6] : constants[7];
+         code = world.provider.getHasNoSky() ? constants[6] : constants[7];
       }
       return code;
    }
 
    @Override
-   public void randomDisplayTick(World2 world, BlockPos2 pos, BlockState state, Random rand) {
+   public void randomDisplayTick(World world, IntPos3 pos, IBlockState2 state, Random rand) {
       double x = pos.getX();
       double y = pos.getY();
       double z = pos.getZ();
-      if (this.material == Material2.WATER) {
+      if (this.material == Material.WATER) {
          int age = state.getValue(AGE).intValue();
          // Ages 1 to 7 play a sound 1 time in 64. Ages 0 and 8 and above show a particle 1 time in
          // 10 instead.
@@ -198,17 +205,17 @@ public abstract class CropBlock4 extends Block5 {
                world.playSound(x + 0.5, y + 0.5, z + 0.5, strings[constants[0]], rand.nextFloat() * 0.25f + 0.75f, rand.nextFloat() * 1.0f + 0.5f, constants[0] != 0);
             }
          } else if(rand.nextInt(constants[6]) == 0) {
-            world.spawnParticle(EnumParticleTypes.SUSPENDED, x + rand.nextFloat(), y + rand.nextFloat(), z + rand.nextFloat(), 0.0, 0.0, 0.0, new int[constants[0]]);
+            world.spawnParticle(ParticleType.SUSPENDED, x + rand.nextFloat(), y + rand.nextFloat(), z + rand.nextFloat(), 0.0, 0.0, 0.0, new int[constants[0]]);
          }
       }
-      if (this.material == Material2.LAVA && world.getBlockState(pos.up()).getBlock().getMaterial() == Material2.AIR && !world.getBlockState(pos.up()).getBlock().isFullCube()) {
+      if (this.material == Material.LAVA && world.getBlockState(pos.up()).getBlock().getMaterial() == Material.AIR && !world.getBlockState(pos.up()).getBlock().isFullCube()) {
          // Lava under air plays a particle with a sound 1 time in 100, and a separate sound 1 time
          // in 200.
          if(rand.nextInt(constants[11]) == 0) {
             double particleX = x + rand.nextFloat();
             double particleY = y + this.maxY;
             double particleZ = z + rand.nextFloat();
-            world.spawnParticle(EnumParticleTypes.LAVA, particleX, particleY, particleZ, 0.0, 0.0, 0.0, new int[constants[0]]);
+            world.spawnParticle(ParticleType.LAVA, particleX, particleY, particleZ, 0.0, 0.0, 0.0, new int[constants[0]]);
             world.playSound(particleX, particleY, particleZ, strings[constants[1]], 0.2f + rand.nextFloat() * 0.2f, 0.9f + rand.nextFloat() * 0.15f, constants[0] != 0);
          }
          if(rand.nextInt(constants[12]) == 0) {
@@ -216,24 +223,24 @@ public abstract class CropBlock4 extends Block5 {
          }
       }
       // drips below the block when the space under the supporting block is open
-      if(rand.nextInt(constants[6]) == 0 && World2.hasSolidTopSurface(world, pos.down())) {
+      if(rand.nextInt(constants[6]) == 0 && World.hasSolidTopSurface(world, pos.down())) {
          // Looks two blocks down.
-         Material2 belowMaterial = world.getBlockState(pos.downBy(constants[13])).getBlock().getMaterial();
+         Material belowMaterial = world.getBlockState(pos.down(constants[13])).getBlock().getMaterial();
          if (!belowMaterial.blocksMovement() && !belowMaterial.isLiquid()) {
             double dripX = x + rand.nextFloat();
             double dripY = y - 1.05;
             double dripZ = z + rand.nextFloat();
-            if(this.material == Material2.WATER) {
-               world.spawnParticle(EnumParticleTypes.DRIP_WATER, dripX, dripY, dripZ, 0.0, 0.0, 0.0, new int[constants[0]]);
+            if(this.material == Material.WATER) {
+               world.spawnParticle(ParticleType.DRIP_WATER, dripX, dripY, dripZ, 0.0, 0.0, 0.0, new int[constants[0]]);
             } else {
-               world.spawnParticle(EnumParticleTypes.DRIP_LAVA, dripX, dripY, dripZ, 0.0, 0.0, 0.0, new int[constants[0]]);
+               world.spawnParticle(ParticleType.DRIP_LAVA, dripX, dripY, dripZ, 0.0, 0.0, 0.0, new int[constants[0]]);
             }
          }
       }
    }
 
    @Override
-   public int getPackedLightmapCoords(IBlockAccess world, BlockPos2 pos) {
+   public int getPackedLightmapCoords(Lookup world, IntPos3 pos) {
       // Block light is the low byte and sky light is bits 16 to 23, each maxed separately with the
       // block above. 0x00F00020 here and 0x00100080 above give 0x00F00080. Other bits are dropped.
       int light = world.getLevel(pos, constants[0]);
@@ -256,23 +263,23 @@ public abstract class CropBlock4 extends Block5 {
    }
 
    @Override
-   public boolean canBeReplaced(IBlockAccess world, BlockPos2 pos) {
+   public boolean canBeReplaced(Lookup world, IntPos3 pos) {
       // Only lava refuses replacement.
-      return (this.material != Material2.LAVA) & constants[1] != 0;
+      return (this.material != Material.LAVA) & constants[1] != 0;
    }
 
    @Override
-   public boolean canConnectTo(IBlockAccess world, BlockPos2 pos, EnumFacing2 side) {
-      Material2 blockMaterial = world.getBlockState(pos).getBlock().getMaterial();
+   public boolean canConnectTo(Lookup world, IntPos3 pos, EnumFacing side) {
+      Material blockMaterial = world.getPath(pos).getBlock().getMaterial();
       // This check comes before the UP check, so same-material neighbours never connect, even
       // above.
       if (blockMaterial == this.material) {
          return constants[0] != 0;
       }
-      if (side == EnumFacing2.UP) {
+      if (side == EnumFacing.UP) {
          return constants[1] != 0;
       }
-      if (blockMaterial == Material2.ICE) {
+      if (blockMaterial == Material.ICE) {
          return constants[0] != 0;
       }
       return super.canConnectTo(world, pos, side);
@@ -285,16 +292,16 @@ public abstract class CropBlock4 extends Block5 {
 
    @Override
    protected StateContainer createBlockState() {
-      return new StateContainer(this, new IProperty[] { AGE });
+      return new StateContainer(this, new NamedValueType[] { AGE });
    }
 
    @Override
-   public int getMetaFromState(BlockState state) {
+   public int getMetaFromState(IBlockState2 state) {
       return state.getValue(AGE);
    }
 
    @Override
-   public BlockState getStateFromMeta(int meta) {
+   public IBlockState2 getStateFromMeta(int meta) {
       return this.getDefaultState().withProperty(AGE, meta);
    }
 
@@ -310,32 +317,32 @@ public abstract class CropBlock4 extends Block5 {
    }
 
    @Override
-   public Vec32 collisionRayTrace(World2 world, BlockPos2 pos, Entity2 entity, Vec32 motion) {
-      return motion.add(this.getFlowVector(world, pos));
+   public Vector3 collisionRayTrace(World world, IntPos3 pos, Entity entity, Vector3 motion) {
+      return motion.plus(this.getFlowVector(world, pos));
    }
 
    /**
     * Ages 8 and above count as 0, and a position holding another material counts as -1.
     */
-   protected int getFlowDecay(IBlockAccess world, BlockPos2 pos) {
+   protected int getFlowDecay(Lookup world, IntPos3 pos) {
       int decay = this.getDecay(world, pos);
       return decay >= constants[3] ? constants[0] : decay;
    }
 
-   protected Vec32 getFlowVector(IBlockAccess world, BlockPos2 pos) {
-      Vec32 vec3 = new Vec32(0.0, 0.0, 0.0);
+   protected Vector3 getFlowVector(Lookup world, IntPos3 pos) {
+      Vector3 vec3 = new Vector3(0.0, 0.0, 0.0);
       int decay = this.getFlowDecay(world, pos);
-      for (EnumFacing2 facing: EnumFacing2.Plane.HORIZONTAL) {
-         BlockPos2 neighbor = pos.offset(facing);
+      for (EnumFacing facing: EnumFacing.Plane.HORIZONTAL) {
+         IntPos3 neighbor = pos.stepAlongOne(facing);
          int neighborDecay = this.getFlowDecay(world, neighbor);
          if(neighborDecay < 0) {
-            if (!world.getBlockState(neighbor).getBlock().getMaterial().blocksMovement()) {
+            if (!world.getPath(neighbor).getBlock().getMaterial().blocksMovement()) {
                neighborDecay = this.getFlowDecay(world, neighbor.down());
                if (neighborDecay >= 0) {
                   // The neighbour is open but not this liquid, so the liquid below it is used with
                   // 8 extra weight. Own decay 2 with decay 0 below gives 0 - (2 - 8) = 6.
                   int strength = neighborDecay - (decay - constants[3]);
-                  vec3 = vec3.addVector((neighbor.getX() - pos.getX()) * strength, (neighbor.getY() - pos.getY()) * strength, (neighbor.getZ() - pos.getZ()) * strength);
+                  vec3 = vec3.plus((neighbor.getX() - pos.getX()) * strength, (neighbor.getY() - pos.getY()) * strength, (neighbor.getZ() - pos.getZ()) * strength);
                }
             }
          }
@@ -343,20 +350,20 @@ public abstract class CropBlock4 extends Block5 {
             // Pushes toward a neighbour with higher decay. Own decay 2 with a neighbour at 5 gives
             // +3 toward it; a neighbour at 0 gives -2, away from it.
             int strength = neighborDecay - decay;
-            vec3 = vec3.addVector((neighbor.getX() - pos.getX()) * strength, (neighbor.getY() - pos.getY()) * strength, (neighbor.getZ() - pos.getZ()) * strength);
+            vec3 = vec3.plus((neighbor.getX() - pos.getX()) * strength, (neighbor.getY() - pos.getY()) * strength, (neighbor.getZ() - pos.getZ()) * strength);
          }
       }
       // falling liquid next to a blocked side is pulled downwards
-      if(world.getBlockState(pos).getValue(AGE) >= constants[3]) {
-         for (EnumFacing2 facing: EnumFacing2.Plane.HORIZONTAL) {
-            BlockPos2 neighbor = pos.offset(facing);
+      if(world.getPath(pos).getValue(AGE) >= constants[3]) {
+         for (EnumFacing facing: EnumFacing.Plane.HORIZONTAL) {
+            IntPos3 neighbor = pos.stepAlongOne(facing);
             if (this.canConnectTo(world, neighbor, facing) || this.canConnectTo(world, neighbor.up(), facing)) {
-               vec3 = vec3.normalize().addVector(0.0, -6.0, 0.0);
+               vec3 = vec3.normalized().addVector(0.0, -6.0, 0.0);
                break;
             }
          }
       }
-      return vec3.normalize();
+      return vec3.normalized();
    }
 
    private static void initEncryptedStrings() {

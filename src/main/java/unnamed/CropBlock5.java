@@ -1,5 +1,11 @@
 package unnamed;
 
+import net.minecraft.init.Blocks;
+import net.minecraft.block.material.Material;
+import net.minecraft.util.EnumFacing;
+import net.minecraft.item.Item;
+import net.minecraft.block.Block;
+import net.minecraft.world.World;
 import com.google.common.base.Predicate;
 
 import java.nio.charset.StandardCharsets;
@@ -16,8 +22,8 @@ public class CropBlock5 extends CropBase implements Fertilizable
 {
     private static int[] intConstants;
     public static final DirectionProperty directionProperty;
-    public static final IntegerProperty ageProperty;
-    private final Block5 groundBlock;
+    public static final IntRange ageProperty;
+    private final Block groundBlock;
     private static String[] decryptedStrings;
     private static String[] encodedStrings;
 
@@ -27,7 +33,7 @@ public class CropBlock5 extends CropBase implements Fertilizable
         initIntConstants();
         loadEncodedStrings();
         decryptStrings();
-        ageProperty = IntegerProperty.ofRange(decryptedStrings[intConstants[0]], intConstants[0], intConstants[3]);
+        ageProperty = IntRange.ofRange(decryptedStrings[intConstants[0]], intConstants[0], intConstants[3]);
         directionProperty = DirectionProperty.ofFiltered(decryptedStrings[intConstants[1]], new Predicate() {
             private static int[] sideMask;
 
@@ -35,14 +41,14 @@ public class CropBlock5 extends CropBase implements Fertilizable
                 return o != o2;
             }
 
-            public boolean matches(final EnumFacing2 enumFacing2) {
+            public boolean matches(final EnumFacing enumFacing2) {
                 // sideMask[0] is 1 and sideMask[1] is 0, so every facing except NORTH is accepted.
-                return ((isNotSame(enumFacing2, EnumFacing2.NORTH) ? sideMask[0] : sideMask[1]) & 0x1) != 0x0;
+                return ((isNotSame(enumFacing2, EnumFacing.NORTH) ? sideMask[0] : sideMask[1]) & 0x1) != 0x0;
             }
 
             @Override
             public boolean apply(final Object o) {
-                return this.matches((EnumFacing2)o);
+                return this.matches((EnumFacing)o);
             }
 
             private static void initSideMask() {
@@ -56,24 +62,24 @@ public class CropBlock5 extends CropBase implements Fertilizable
         });
     }
 
-    protected CropBlock5(final Block5 groundBlock) {
+    protected CropBlock5(final Block groundBlock) {
         // The default state is age 0, facing DOWN. The bounds are 0.25 wide and 0.25 tall, centred
         // in the block.
-        this.setDefaultState(this.stateContainer.getBaseState().withProperty(CropBlock5.ageProperty, intConstants[0]).withProperty(CropBlock5.directionProperty, EnumFacing2.DOWN));
+        this.setDefaultState(this.stateContainer.getDefaultState().withProperty(CropBlock5.ageProperty, intConstants[0]).withProperty(CropBlock5.directionProperty, EnumFacing.DOWN));
         this.groundBlock = groundBlock;
         this.setTickRandomly(intConstants[1] != 0);
         final float n = 0.125f;
-        this.setBounds(0.5f - n, 0.0f, 0.5f - n, 0.5f + n, 0.25f, 0.5f + n);
+        this.setBlockBounds(0.5f - n, 0.0f, 0.5f - n, 0.5f + n, 0.25f, 0.5f + n);
         this.setCreativeTab((CreativeTab)null);
     }
 
     @Override
-    protected BlockStateContainer createStateContainer() {
-        return new BlockStateContainer(this, new IProperty[] { CropBlock5.ageProperty, CropBlock5.directionProperty });
+    protected StateContainer createStateContainer() {
+        return new StateContainer(this, new NamedValueType[] { CropBlock5.ageProperty, CropBlock5.directionProperty });
     }
 
     @Override
-    public BlockState stateFromMeta(final int n) {
+    public IBlockState2 stateFromMeta(final int n) {
         // Only age is stored in metadata; direction is rebuilt in getActualState.
         return this.getDefaultState().withProperty(CropBlock5.ageProperty, n);
     }
@@ -93,33 +99,33 @@ public class CropBlock5 extends CropBase implements Fertilizable
     }
 
     @Override
-    protected boolean canPlaceOn(final Block5 block5) {
+    protected boolean canPlaceOn(final Block block5) {
         // Only registryEntry032 can hold this block.
-        return ((isSame(block5, Blocks2.registryEntry032) ? intConstants[1] : intConstants[0]) & 0x1) != 0x0;
+        return ((isSame(block5, RegistryBootstrap.registryEntry032) ? intConstants[1] : intConstants[0]) & 0x1) != 0x0;
     }
 
     @Override
-    public int metaFromState(final BlockState blockState) {
+    public int metaFromState(final IBlockState2 blockState) {
         return (int)blockState.getValue(CropBlock5.ageProperty);
     }
 
     @Override
-    public boolean shouldFertilize(final World2 world2, final Random random, final BlockPos2 blockPos2, final BlockState blockState) {
+    public boolean canGrow(final World world2, final Random random, final IntPos3 blockPos2, final IBlockState2 blockState) {
         return intConstants[1] != 0;
     }
 
     @Override
-    public boolean canFertilize(final World2 world2, final BlockPos2 blockPos2, final BlockState blockState, final boolean b) {
+    public boolean isBonemealTarget(final World world2, final IntPos3 blockPos2, final IBlockState2 blockState, final boolean b) {
         // This stays true until age reaches 7.
         return ((isNotEqual((int)blockState.getValue(CropBlock5.ageProperty), intConstants[3]) ? intConstants[1] : intConstants[0]) & 0x1) != 0x0;
     }
 
     @Override
-    public void updateBounds(final IBlockAccess blockAccess, final BlockPos2 blockPos2) {
+    public void updateBounds(final Lookup blockAccess, final IntPos3 blockPos2) {
         // The height runs from (0*2+2)/16 = 0.125 at age 0 to (7*2+2)/16 = 1.0 at age 7.
         this.boundingHeight = ((int)blockAccess.getPath(blockPos2).getValue(CropBlock5.ageProperty) * intConstants[4] + intConstants[4]) / 16.0f;
         final float n = 0.125f;
-        this.setBounds(0.5f - n, 0.0f, 0.5f - n, 0.5f + n, (float)this.boundingHeight, 0.5f + n);
+        this.setBlockBounds(0.5f - n, 0.0f, 0.5f - n, 0.5f + n, (float)this.boundingHeight, 0.5f + n);
     }
 
     private static String decryptDes(final String s, final String s2) {
@@ -142,7 +148,7 @@ public class CropBlock5 extends CropBase implements Fertilizable
     }
 
     @Override
-    public int getColorAt(final IBlockAccess blockAccess, final BlockPos2 blockPos2, final int n) {
+    public int getColorAt(final Lookup blockAccess, final IntPos3 blockPos2, final int n) {
         return this.getStateColor(blockAccess.getPath(blockPos2));
     }
 
@@ -163,7 +169,7 @@ public class CropBlock5 extends CropBase implements Fertilizable
     }
 
     @Override
-    public Item3 getDroppedItem(final BlockState blockState, final Random random, final int n) {
+    public Item getDroppedItem(final IBlockState2 blockState, final Random random, final int n) {
         // The block drops no item of its own; seeds come only from dropWithChance.
         return null;
     }
@@ -172,30 +178,30 @@ public class CropBlock5 extends CropBase implements Fertilizable
         return o != o2;
     }
 
-    public void growStem(final World2 world2, final BlockPos2 blockPos2, final BlockState blockState) {
+    public void growStem(final World world2, final IntPos3 blockPos2, final IBlockState2 blockState) {
         final int n = (int)blockState.getValue(CropBlock5.ageProperty);
-        final int nextIntRange = MathHelper3.nextIntRange(world2.random, intConstants[4], intConstants[5]);
+        final int nextIntRange = FastMath.nextIntRange(world2.rand, intConstants[4], intConstants[5]);
         // Age grows by nextIntRange(2, 5) but is capped at 7; flag 2 is passed to setBlockState.
         world2.setBlockState(blockPos2, blockState.withProperty(CropBlock5.ageProperty, Math.min(intConstants[3], n + nextIntRange)), intConstants[4]);
     }
 
-    protected Item3 getSeedItem() {
+    protected Item getSeedItem() {
         // groundBlock selects the seed: registryEntry159 gives seedsA, registryEntry124 gives
         // seedsB, and any other block gives null.
-        if (isSame(this.groundBlock, Blocks2.registryEntry159)) {
+        if (isSame(this.groundBlock, RegistryBootstrap.registryEntry159)) {
             return Items.seedsA;
         }
-        if (isSame(this.groundBlock, Blocks2.registryEntry124)) {
+        if (isSame(this.groundBlock, RegistryBootstrap.registryEntry124)) {
             return Items.seedsB;
         }
         return null;
     }
 
     @Override
-    public void updateTick(final World2 world2, final BlockPos2 blockPos2, final BlockState blockState, final Random random) {
+    public void updateTick(final World world2, final IntPos3 blockPos2, final IBlockState2 blockState, final Random random) {
         super.updateTick(world2, blockPos2, blockState, random);
         // Growth stops when the light level above is below 9.
-        if (isLess(world2.getLightLevel(blockPos2.above()), intConstants[2])) {
+        if (isLess(world2.getLightLevel(blockPos2.up()), intConstants[2])) {
             return;
         }
         // The chance is 1 in (int(25 / growthFactor) + 1). The +1 keeps the bound positive when
@@ -209,17 +215,17 @@ public class CropBlock5 extends CropBase implements Fertilizable
             else {
                 // At full age (7), nothing new is placed while any horizontal neighbour already
                 // holds groundBlock.
-                final Iterator<EnumFacing2> iterator = EnumFacing2.HORIZONTAL.facings.iterator();
+                final Iterator<EnumFacing> iterator = EnumFacing.Plane.HORIZONTAL.iterator();
                 while (isNonZero28(iterator.hasNext() ? 1 : 0)) {
-                    if (isSame(world2.getPath(blockPos2.stepAlongOne(iterator.next())).getBlock(), this.groundBlock)) {
+                    if (isSame(world2.getBlockState(blockPos2.stepAlongOne(iterator.next())).getBlock(), this.groundBlock)) {
                         return;
                     }
                 }
-                final BlockPos2 stepAlongOne = blockPos2.stepAlongOne(EnumFacing2.HORIZONTAL.facings.randomFacing(random));
-                final Block5 block5 = world2.getPath(stepAlongOne.neighborA()).getBlock();
+                final IntPos3 stepAlongOne = blockPos2.stepAlongOne(EnumFacing.Plane.HORIZONTAL.random(random));
+                final Block block5 = world2.getPath(stepAlongOne.down()).getBlock();
                 // The target must be air and stand on registryEntry032, registryEntry168 or
                 // registryEntry167.
-                if (isSame(world2.getPath(stepAlongOne).getBlock().material, Material2.AIR) && (!isNotSame4(block5, Blocks2.registryEntry032) || !isNotSame4(block5, Blocks2.registryEntry168) || isSame(block5, Blocks2.registryEntry167))) {
+                if (isSame(world2.getBlockState(stepAlongOne).getBlock().material, Material.AIR) && (!isNotSame4(block5, RegistryBootstrap.registryEntry032) || !isNotSame4(block5, RegistryBootstrap.registryEntry168) || isSame(block5, RegistryBootstrap.registryEntry167))) {
                     world2.placeBlock(stepAlongOne, this.groundBlock.getDefaultState());
                 }
             }
@@ -227,19 +233,19 @@ public class CropBlock5 extends CropBase implements Fertilizable
     }
 
     @Override
-    public void fertilize(final World2 world2, final Random random, final BlockPos2 blockPos2, final BlockState blockState) {
+    public void grow(final World world2, final Random random, final IntPos3 blockPos2, final IBlockState2 blockState) {
         this.growStem(world2, blockPos2, blockState);
     }
 
     @Override
     public void setItemBounds() {
         final float n = 0.125f;
-        this.setBounds(0.5f - n, 0.0f, 0.5f - n, 0.5f + n, 0.25f, 0.5f + n);
+        this.setBlockBounds(0.5f - n, 0.0f, 0.5f - n, 0.5f + n, 0.25f, 0.5f + n);
     }
 
     @Override
-    public Item3 getPickItem(final World2 world2, final BlockPos2 blockPos2) {
-        final Item3 seedItem = this.getSeedItem();
+    public Item getPickItem(final World world2, final IntPos3 blockPos2) {
+        final Item seedItem = this.getSeedItem();
         return isNotNull(seedItem) ? seedItem : null;
     }
 
@@ -283,13 +289,13 @@ public class CropBlock5 extends CropBase implements Fertilizable
     }
 
     @Override
-    public void dropWithChance(final World2 world2, final BlockPos2 blockPos2, final BlockState blockState, final float n, final int n2) {
+    public void dropWithChance(final World world2, final IntPos3 blockPos2, final IBlockState2 blockState, final float n, final int n2) {
         super.dropWithChance(world2, blockPos2, blockState, n, n2);
         // Seeds are dropped only on the non-remote side.
         if (isNonZero28(world2.isRemote ? 1 : 0)) {
             return;
         }
-        final Item3 seedItem = this.getSeedItem();
+        final Item seedItem = this.getSeedItem();
         if (isNull(seedItem)) {
             return;
         }
@@ -298,7 +304,7 @@ public class CropBlock5 extends CropBase implements Fertilizable
         while (isLess(i, intConstants[11])) {
             // There are three tries, and each drops a seed when nextInt(15) <= age. That is 1/15
             // at age 0 and 8/15 at age 7.
-            if (!isGreater(world2.random.nextInt(intConstants[12]), n3)) {
+            if (!isGreater(world2.rand.nextInt(intConstants[12]), n3)) {
                 this.dropStack(world2, blockPos2, new ItemStack2(seedItem));
             }
             ++i;
@@ -312,7 +318,7 @@ public class CropBlock5 extends CropBase implements Fertilizable
     }
 
     @Override
-    public int getStateColor(final BlockState blockState) {
+    public int getStateColor(final IBlockState2 blockState) {
         if (isNotSame4(blockState.getBlock(), this)) {
             return super.getStateColor(blockState);
         }
@@ -323,13 +329,13 @@ public class CropBlock5 extends CropBase implements Fertilizable
     }
 
     @Override
-    public BlockState getActualState(BlockState a, final IBlockAccess blockAccess, final BlockPos2 blockPos2) {
+    public IBlockState2 getActualState(IBlockState2 a, final Lookup blockAccess, final IntPos3 blockPos2) {
         // Direction is DOWN unless a horizontal neighbour is groundBlock. The first match in
         // iteration order wins.
-        a = a.withProperty(CropBlock5.directionProperty, EnumFacing2.DOWN);
-        final Iterator<EnumFacing2> iterator = EnumFacing2.HORIZONTAL.facings.iterator();
+        a = a.withProperty(CropBlock5.directionProperty, EnumFacing.DOWN);
+        final Iterator<EnumFacing> iterator = EnumFacing.Plane.HORIZONTAL.iterator();
         while (isNonZero28(iterator.hasNext() ? 1 : 0)) {
-            final EnumFacing2 enumFacing2 = iterator.next();
+            final EnumFacing enumFacing2 = iterator.next();
             if (isSame(blockAccess.getPath(blockPos2.stepAlongOne(enumFacing2)).getBlock(), this.groundBlock)) {
                 a = a.withProperty(CropBlock5.directionProperty, enumFacing2);
                 break;

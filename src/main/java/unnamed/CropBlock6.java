@@ -1,5 +1,8 @@
 package unnamed;
 
+import net.minecraft.block.material.Material;
+import net.minecraft.entity.Entity;
+import net.minecraft.world.World;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 
@@ -36,7 +39,7 @@ public class CropBlock6 extends RedstoneBlockBase {
     }
 
     @Override
-    public int getLightOpacity(World2 world) {
+    public int getLightOpacity(World world) {
         return constants[1];
     }
 
@@ -64,11 +67,11 @@ public class CropBlock6 extends RedstoneBlockBase {
      * Computes the output power from the number of entities in the selection box, capped at {@link #maxCount}.
      */
     @Override
-    protected int getInputPower(World2 world, IntPos3 pos) {
+    protected int getInputPower(World world, IntPos3 pos) {
         // Example with maxCount 4: 1 entity gives ceil(3.75) = 4, 3 entities give ceil(11.25) =
         // 12, and 4 or more give 15. With maxCount 0 or less, count is never positive, so nothing
         // is divided.
-        int count = Math.min(world.getEntitiesOfClass(Entity2.class, this.getSelectionBox(pos)).size(), this.maxCount);
+        int count = Math.min(world.getEntitiesWithinAABB(Entity.class, this.getSelectionBox(pos)).size(), this.maxCount);
         if (count > 0) {
             float ratio = (float) Math.min(this.maxCount, count) / (float) this.maxCount;
             return FastMath.ceil(ratio * 15.0F);
@@ -109,16 +112,16 @@ public class CropBlock6 extends RedstoneBlockBase {
     }
 
 
-    protected CropBlock6(final Material3 material, final int maxCount, Palette color) {
+    protected CropBlock6(final Material material, final int maxCount, Palette color) {
         super(material, color);
         // The default age equals constants[0], the same value getInputPower returns when there are
         // no entities.
-        this.setDefaultState(this.stateContainer.getBaseState().withProperty(age, Integer.valueOf(constants[0])));
+        this.setDefaultState(this.stateContainer.getDefaultState().withProperty(age, Integer.valueOf(constants[0])));
         this.maxCount = maxCount;
     }
 
-    protected CropBlock6(final Material3 material, final int maxCount) {
-        this(material, maxCount, material.getMapColor());
+    protected CropBlock6(final Material material, final int maxCount) {
+        this(material, maxCount, material.getPalette());
     }
 
     @Override

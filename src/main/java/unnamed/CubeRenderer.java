@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.minecraft.client.renderer.GlStateManager;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -65,15 +66,15 @@ public class CubeRenderer extends ShadowRenderer<EntityArrow> {
    }
 
    @Override
-   public void doRender(EntityArrow arrow, double x, double y, double z, float entityYaw, float partialTicks) {
+   public void renderShadow(EntityArrow arrow, double x, double y, double z, float entityYaw, float partialTicks) {
       bindEntityTexture(arrow);
-      GlStateManager2.color(1.0F, 1.0F, 1.0F, 1.0F);
-      GlStateManager2.pushMatrix();
-      GlStateManager2.translate((float)x, (float)y, (float)z);
+      GlStateManager.color(1.0F, 1.0F, 1.0F, 1.0F);
+      GlStateManager.pushMatrix();
+      GlStateManager.translate((float)x, (float)y, (float)z);
       // Yaw is interpolated between ticks with partialTicks, for example prev 10, current 20 and
       // partialTicks 0.5 give 15, then 90 is subtracted.
-      GlStateManager2.rotate(arrow.prevRotationYaw + (arrow.rotationYaw - arrow.prevRotationYaw) * partialTicks - 90.0F, 0.0F, 1.0F, 0.0F);
-      GlStateManager2.rotate(arrow.prevRotationPitch + (arrow.rotationPitch - arrow.prevRotationPitch) * partialTicks, 0.0F, 0.0F, 1.0F);
+      GlStateManager.rotate(arrow.prevRotationYaw + (arrow.rotationYaw - arrow.prevRotationYaw) * partialTicks - 90.0F, 0.0F, 1.0F, 0.0F);
+      GlStateManager.rotate(arrow.prevRotationPitch + (arrow.rotationPitch - arrow.prevRotationPitch) * partialTicks, 0.0F, 0.0F, 1.0F);
       Tessellator2 tessellator = Tessellator2.getInstance();
       VertexBuffer buffer = tessellator.getBuffer();
       // Always 0, so the V offsets below reduce to fixed texel rows on a 32-pixel grid.
@@ -91,19 +92,19 @@ public class CubeRenderer extends ShadowRenderer<EntityArrow> {
       float pixelScale = 0.05625F;
       // Rescale normal is needed because the scale below would otherwise change the length of the
       // glNormal3f vectors.
-      GlStateManager2.enableRescaleNormal();
+      GlStateManager.enableRescaleNormal();
       float shakeTime = arrow.shake - partialTicks;
       // Shaking applies only while shakeTime is strictly above zero; a NaN compares as -1 and is
       // skipped.
       if (isPositive(compareFloats(shakeTime, 0.0F))) {
          // Gives a decaying wobble, with the amplitude shrinking as shakeTime counts down.
          float shakeAngle = -FastMath.sin(shakeTime * 3.0F) * shakeTime;
-         GlStateManager2.rotate(shakeAngle, 0.0F, 0.0F, 1.0F);
+         GlStateManager.rotate(shakeAngle, 0.0F, 0.0F, 1.0F);
       }
 
-      GlStateManager2.rotate(45.0F, 1.0F, 0.0F, 0.0F);
-      GlStateManager2.scale(pixelScale, pixelScale, pixelScale);
-      GlStateManager2.translate(-4.0F, 0.0F, 0.0F);
+      GlStateManager.rotate(45.0F, 1.0F, 0.0F, 0.0F);
+      GlStateManager.scale(pixelScale, pixelScale, pixelScale);
+      GlStateManager.translate(-4.0F, 0.0F, 0.0F);
       GL11.glNormal3f(pixelScale, 0.0F, 0.0F);
       // Mode 7 is GL_QUADS, so each draw takes exactly four vertices.
       buffer.beginDrawing(intConstants[3], RenderStates.stateGroupEta);
@@ -124,7 +125,7 @@ public class CubeRenderer extends ShadowRenderer<EntityArrow> {
 
       // Four fins, each turned 90 degrees from the one before about the X axis.
       for (int side = intConstants[0]; isLessThan(side, intConstants[4]); side++) {
-         GlStateManager2.rotate(90.0F, 1.0F, 0.0F, 0.0F);
+         GlStateManager.rotate(90.0F, 1.0F, 0.0F, 0.0F);
          GL11.glNormal3f(0.0F, 0.0F, pixelScale);
          buffer.beginDrawing(intConstants[3], RenderStates.stateGroupEta);
          buffer.putPosition(-8.0, -2.0, 0.0).putXY(sideMinU, sideMinV).nextVertex();
@@ -134,10 +135,10 @@ public class CubeRenderer extends ShadowRenderer<EntityArrow> {
          tessellator.draw();
       }
 
-      GlStateManager2.disableRescaleNormal();
-      GlStateManager2.popMatrix();
+      GlStateManager.disableRescaleNormal();
+      GlStateManager.popMatrix();
       // Runs after the matrix is popped, so the base renderer sees none of the transforms above.
-      super.doRender(arrow, x, y, z, entityYaw, partialTicks);
+      super.renderShadow(arrow, x, y, z, entityYaw, partialTicks);
    }
 
    private static boolean isLessThan(int value, int limit) {

@@ -79,7 +79,7 @@ public class CustomPayloadPacket implements PacketSerializer<PacketHandler> {
 
     @Override
     public void accept(PacketHandler handler) {
-        handler.handleChatPacket(this);
+        handler.handleKickPacket(this);
     }
 
     private static void initMessages() {

@@ -1,5 +1,8 @@
 package unnamed;
 
+import net.minecraft.util.EnumFacing;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.world.World;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -47,7 +50,7 @@ public class DaylightNotifier extends InteractionManager {
 	}
 	
 	@Override
-	public void updateTarget(BlockPos2 blockpos) {
+	public void updateTarget(IntPos3 blockpos) {
 		// Ignored silently while active, with no message.
 		if (isNonZero(active ? 1 : 0)) return;
 		super.updateTarget(blockpos);
@@ -58,7 +61,7 @@ public class DaylightNotifier extends InteractionManager {
 	}
 	
 	@Override
-	public void beginBreaking(BlockPos2 blockpos, EnumFacing2 facing) {
+	public void beginBreaking(IntPos3 blockpos, EnumFacing facing) {
 		if (isNonZero(active ? 1 : 0)) {
 			sendOverflowMessage();
 			return;
@@ -70,7 +73,7 @@ public class DaylightNotifier extends InteractionManager {
 		return p < q;
 	}
 	
-	public DaylightNotifier(World2 world) {
+	public DaylightNotifier(World world) {
 		super(world);
 	}
 
@@ -95,7 +98,7 @@ public class DaylightNotifier extends InteractionManager {
 	}
 	
 	@Override
-	public boolean placeBlock(EntityPlayer4 player, World2 world, ItemStack2 itemstack) {
+	public boolean placeBlock(EntityPlayer player, World world, ItemStack2 itemstack) {
 		if (isNonZero(active ? 1 : 0)) {
 			sendOverflowMessage();
 			return constants[3] != 0;
@@ -104,7 +107,7 @@ public class DaylightNotifier extends InteractionManager {
 	}
 
 	@Override
-	public boolean tryInteract(BlockPos2 blockpos) {
+	public boolean tryInteract(IntPos3 blockpos) {
 		// Returns false without sending a message.
 		if (isNonZero(active ? 1 : 0)) return constants[3] != 0;
 		return super.tryInteract(blockpos);
@@ -169,7 +172,7 @@ public class DaylightNotifier extends InteractionManager {
 		// This fires once, on the first tick after the counter exceeds 20.
 		if (isZero(warned ? 1 : 0) && isGreater(ticks2, constants[1])) {
 			warned = constants[0] != 0;
-			player.connection.sendPacket(new GameStatePacket(constants[2], 0.0F));
+			player.connection.sendPacket(new PacketEntityProperties(constants[2], 0.0F));
 		}
 		// Interaction is blocked once the world time passes five days and 500 ticks.
 		active = (isPositive(compareLong(ticks, 120500)) ? constants[0] : constants[3]) != 0;
@@ -177,20 +180,20 @@ public class DaylightNotifier extends InteractionManager {
 		if (isNonZero(active ? 1 : 0)) cooldown += constants[0];
 		// Half a second into each day, days 1 to 6 get the text followed by the day number.
 		if (isZero(compareLong(ticks % 24000, 500))) {
-			if (isNotPositive(compareLong(day, 6))) player.sendMessage(new TranslatableText(messages[constants[3]] + day, new Object[constants[3]]));
+			if (isNotPositive(compareLong(day, 6))) player.sendMessage(new MessageTemplate(messages[constants[3]] + day, new Object[constants[3]]));
 		} else {
 			if (isZero(compareLong(day, 1))) {
 				if (isZero(compareLong(ticks, 100))) {
-					player.connection.sendPacket(new GameStatePacket(constants[2], 101.0F));
+					player.connection.sendPacket(new PacketEntityProperties(constants[2], 101.0F));
 				} else if (isZero(compareLong(ticks, 175))) {
-					player.connection.sendPacket(new GameStatePacket(constants[2], 102.0F));
+					player.connection.sendPacket(new PacketEntityProperties(constants[2], 102.0F));
 				} else if (isZero(compareLong(ticks, 250))) {
-					player.connection.sendPacket(new GameStatePacket(constants[2], 103.0F));
+					player.connection.sendPacket(new PacketEntityProperties(constants[2], 103.0F));
 				}
 			} else if (isZero(compareLong(day, 5))) {
 				// On day 5 only, this fires once at time of day 22000.
 				if (isZero(compareLong(ticks % 24000, 22000))) {
-					player.sendMessage(new TranslatableText(messages[constants[0]], new Object[constants[3]]));
+					player.sendMessage(new MessageTemplate(messages[constants[0]], new Object[constants[3]]));
 				}
 			}
 		}
@@ -221,13 +224,13 @@ public class DaylightNotifier extends InteractionManager {
 	private void sendOverflowMessage() {
 		// This sends at most once per 101 active ticks, then restarts the count.
 		if (isGreater(cooldown, constants[4])) {
-			player.sendMessage(new TranslatableText(messages[constants[5]], new Object[constants[3]]));
+			player.sendMessage(new MessageTemplate(messages[constants[5]], new Object[constants[3]]));
 			cooldown = constants[3];
 		}
 	}
 	
 	@Override
-	public boolean useOn(EntityPlayer4 player, World2 world, ItemStack2 stack, BlockPos2 blockpos, EnumFacing2 facing, float f, float g, float h) {
+	public boolean useOn(EntityPlayer player, World world, ItemStack2 stack, IntPos3 blockpos, EnumFacing facing, float f, float g, float h) {
 		if (isNonZero(active ? 1 : 0)) {
 			sendOverflowMessage();
 			return constants[3] != 0;

@@ -1,5 +1,10 @@
 package unnamed;
 
+import net.minecraft.world.chunk.Chunk;
+import net.minecraft.client.renderer.GlStateManager;
+import net.minecraft.util.EnumFacing;
+import net.minecraft.block.Block;
+import net.minecraft.client.Minecraft;
 import com.google.common.base.Strings;
 import com.google.common.collect.Lists;
 
@@ -19,20 +24,20 @@ import org.lwjgl.opengl.Display;
 import org.lwjgl.opengl.GL11;
 
 public class DebugOverlay extends DrawHelper {
-   private final Minecraft2 client;
+   private final Minecraft client;
    private final FontRenderer2 fontRenderer;
 
-   public DebugOverlay(Minecraft2 clientIn) {
+   public DebugOverlay(Minecraft clientIn) {
       this.client = clientIn;
       this.fontRenderer = clientIn.fontRenderer;
    }
 
    public void render(ScaleCalculator scaledResolutionIn) {
       this.client.profiler.startSection(NameByVal.strings[0]);
-      GlStateManager2.pushMatrix();
+      GlStateManager.pushMatrix();
       this.drawRightText();
       this.drawLeftText(scaledResolutionIn);
-      GlStateManager2.popMatrix();
+      GlStateManager.popMatrix();
       if (this.client.gameSettings.showProfilerChart) {
          this.drawGraph();
       }
@@ -58,10 +63,10 @@ public class DebugOverlay extends DrawHelper {
       int j1 = color2 >> 16 & 0xFF;
       int k1 = color2 >> 8 & 0xFF;
       int l1 = color2 & 0xFF;
-      int i2 = MathHelper.clamp((int)(i + (i1 - i) * percentage), 0, 255);
-      int j2 = MathHelper.clamp((int)(j + (j1 - j) * percentage), 0, 255);
-      int k2 = MathHelper.clamp((int)(k + (k1 - k) * percentage), 0, 255);
-      int l2 = MathHelper.clamp((int)(l + (l1 - l) * percentage), 0, 255);
+      int i2 = FastMath.clamp((int)(i + (i1 - i) * percentage), 0, 255);
+      int j2 = FastMath.clamp((int)(j + (j1 - j) * percentage), 0, 255);
+      int k2 = FastMath.clamp((int)(k + (k1 - k) * percentage), 0, 255);
+      int l2 = FastMath.clamp((int)(l + (l1 - l) * percentage), 0, 255);
       return i2 << 24 | j2 << 16 | k2 << 8 | l2;
    }
 
@@ -72,7 +77,7 @@ public class DebugOverlay extends DrawHelper {
    protected List<String> getRightLines() {
       IntPos3 blockpos = new IntPos3(
          this.client.getRenderViewEntity().posX,
-         this.client.getRenderViewEntity().getEntityBoundingBox().minY,
+         this.client.getRenderViewEntity().getBoundingBox().minY,
          this.client.getRenderViewEntity().posZ
       );
       if (this.isRestricted()) {
@@ -92,7 +97,7 @@ public class DebugOverlay extends DrawHelper {
          );
       } else {
          GeneralEntity2 entity = this.client.getRenderViewEntity();
-         Direction2 enumfacing = entity.getHorizontalFacing();
+         EnumFacing enumfacing = entity.getHorizontalFacing();
          String s = NameByVal.strings[8];
 
          switch (enumfacing) {
@@ -127,7 +132,7 @@ public class DebugOverlay extends DrawHelper {
             String.format(
                NameByVal.strings[19],
                this.client.getRenderViewEntity().posX,
-               this.client.getRenderViewEntity().getEntityBoundingBox().minY,
+               this.client.getRenderViewEntity().getBoundingBox().minY,
                this.client.getRenderViewEntity().posZ
             ),
             String.format(NameByVal.strings[20], blockpos.getX(), blockpos.getY(), blockpos.getZ()),
@@ -144,12 +149,12 @@ public class DebugOverlay extends DrawHelper {
                NameByVal.strings[22],
                enumfacing,
                s,
-               MathHelper.wrapDegrees(entity.rotationYaw),
-               MathHelper.wrapDegrees(entity.rotationPitch)
+               FastMath.wrapDegrees(entity.rotationYaw),
+               FastMath.wrapDegrees(entity.rotationPitch)
             )
          );
          if (this.client.world != null && this.client.world.isBlockLoaded(blockpos)) {
-            Chunk2 chunk = this.client.world.getChunkFromBlockCoords(blockpos);
+            Chunk chunk = this.client.world.getChunkFromBlockCoords(blockpos);
             list.add(
                NameByVal.strings[23] + chunk.getLightFor(blockpos, this.client.world.getSkylightSubtracted()).value
             );
@@ -167,7 +172,7 @@ public class DebugOverlay extends DrawHelper {
                ServerPlayerEntity entityplayermp = this.client
                   .getIntegratedServer()
                   .getPlayerList()
-                  .getPlayerByUUID(this.client.player.getUniqueID());
+                  .getPlayerByUUID(this.client.thePlayer.getUniqueID());
                if (entityplayermp != null) {
                   biome = entityplayermp.world.getBiome(new IntPos3(entityplayermp));
                }
@@ -183,7 +188,7 @@ public class DebugOverlay extends DrawHelper {
          }
 
          if (this.client.objectMouseOver != null
-            && this.client.objectMouseOver.typeOfHit == RayTraceResult.HitType.BLOCK
+            && this.client.objectMouseOver.typeOfHit == RayTraceResult.Type.BLOCK
             && this.client.objectMouseOver.getBlockPos() != null) {
             IntPos3 blockpos1 = this.client.objectMouseOver.getBlockPos();
             list.add(
@@ -265,7 +270,7 @@ public class DebugOverlay extends DrawHelper {
          return list;
       } else {
          if (this.client.objectMouseOver != null
-            && this.client.objectMouseOver.typeOfHit == RayTraceResult.HitType.BLOCK
+            && this.client.objectMouseOver.typeOfHit == RayTraceResult.Type.BLOCK
             && this.client.objectMouseOver.getBlockPos() != null) {
             IntPos3 blockpos = this.client.objectMouseOver.getBlockPos();
             Block2BlockState iblockstate = this.client.world
@@ -275,7 +280,7 @@ public class DebugOverlay extends DrawHelper {
             }
 
             list.add(NameByVal.strings[39]);
-            list.add(String.valueOf(Block2.REGISTRY.getNameForObject(iblockstate.getBlock())));
+            list.add(String.valueOf(Block.REGISTRY.getNameForObject(iblockstate.getBlock())));
 
             for (Map.Entry<NamedValueType, Comparable> entry : iblockstate.getProperties().entrySet()) {
                String s = entry.getValue().toString();
@@ -294,11 +299,11 @@ public class DebugOverlay extends DrawHelper {
    }
 
    private boolean isRestricted() {
-      return this.client.player.isReducedDebugInfo() || this.client.gameSettings.showDebugInfo;
+      return this.client.thePlayer.isReducedDebugInfo() || this.client.gameSettings.showDebugInfo;
    }
 
    private void drawGraph() {
-      GlStateManager2.pushState();
+      GlStateManager.pushState();
       SampleRing frameTimer = this.client.getFrameTimer();
       int i = frameTimer.getIndex();
       int j = frameTimer.getWritePos();
@@ -311,7 +316,7 @@ public class DebugOverlay extends DrawHelper {
       // One colored bar per recorded frame, from the oldest sample to the write position.
       while (l != j) {
          int j1 = frameTimer.bucketOf(along[l], 30);
-         int k1 = this.colorForRatio(MathHelper.clamp(j1, 0, 60), 0, 30, 60);
+         int k1 = this.colorForRatio(FastMath.clamp(j1, 0, 60), 0, 30, 60);
          this.drawVerticalLine(i1, scaledresolution.getScaledHeight(), scaledresolution.getScaledHeight() - j1, k1);
          i1++;
          l = frameTimer.wrapIndex(l + 1);
@@ -332,7 +337,7 @@ public class DebugOverlay extends DrawHelper {
          );
       }
 
-      GlStateManager2.popState();
+      GlStateManager.popState();
    }
 
    static {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.minecraft.world.biome.BiomeGenBase;
+import net.minecraft.world.World;
 import com.google.common.collect.Lists;
 
 import java.nio.charset.StandardCharsets;
@@ -11,10 +13,10 @@ import java.util.Random;
  * colors, trees and class to it. Changes made to the base's fields after construction are not seen
  * here.
  */
-public class DecoratedBiome extends Biome {
-   protected Biome wrapped;
+public class DecoratedBiome extends BiomeGenBase {
+   protected BiomeGenBase wrapped;
 
-   public DecoratedBiome(int id, Biome base) {
+   public DecoratedBiome(int id, BiomeGenBase base) {
       super(id);
       this.wrapped = base;
       // The name is the base name plus decodedStrings[0], which the static initializer fills
@@ -46,13 +48,13 @@ public class DecoratedBiome extends Biome {
    }
 
    @Override
-   public Biome.BiomeCategory getCategory() {
+   public BiomeGenBase.BiomeCategory getCategory() {
       return this.wrapped.getCategory();
    }
 
    @Override
-   public void decorate(World2 world, Random random, BlockStorage2 blocks, int x, int z, double noise) {
-      this.wrapped.decorate(world, random, blocks, x, z, noise);
+   public void buildSurface(World world, Random random, BlockStorage2 blocks, int x, int z, double noise) {
+      this.wrapped.buildSurface(world, random, blocks, x, z, noise);
    }
 
    @Override
@@ -61,7 +63,7 @@ public class DecoratedBiome extends Biome {
    }
 
    @Override
-   public boolean isSameBiome(Biome other) {
+   public boolean isSameBiome(BiomeGenBase other) {
       return this.wrapped.isSameBiome(other);
    }
 
@@ -76,14 +78,14 @@ public class DecoratedBiome extends Biome {
    }
 
    @Override
-   public void populateChunk(World2 world, Random random, IntPos3 pos) {
+   public void decorate(World world, Random random, IntPos3 pos) {
       // Uses the base's feature settings but passes this biome, so features are generated as this
       // biome.
-      this.wrapped.settings.generateFeatures(world, random, this, pos);
+      this.wrapped.decorator.generateFeatures(world, random, this, pos);
    }
 
    @Override
-   public Class<? extends Biome> getBiomeClass() {
+   public Class<? extends BiomeGenBase> getBiomeClass() {
       return this.wrapped.getBiomeClass();
    }
 

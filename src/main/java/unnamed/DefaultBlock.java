@@ -1,15 +1,18 @@
 package unnamed;
 
-public class DefaultBlock extends Block5
+import net.minecraft.block.material.Material;
+import net.minecraft.block.Block;
+
+public class DefaultBlock extends Block
 {
 	@Override
-	public MapColor getRenderLayer(final BlockState state) {
+	public Palette getRenderLayer(final IBlockState2 state) {
 		// The state argument is ignored; every state gives the same color.
-		return MapColor.adobe;
+		return Palette.adobe;
 	}
 	
 	public DefaultBlock() {
-		super(Material2.rock);
-		setCreativeTab(CreativeTab.SOLID_BLOCK);
+		super(Material.ROCK);
+		setCreativeTab(CreativeTab.BRICK_BLOCK_TAB);
 	}
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.minecraft.entity.Entity;
+
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;

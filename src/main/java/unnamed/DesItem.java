@@ -1,5 +1,8 @@
 package unnamed;
 
+import net.minecraft.item.Item;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.world.World;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -22,13 +25,13 @@ public class DesItem extends BaseItem {
     }
 
     protected DesItem() {
-        this.setCreativeTab(Category3.tabMisc);
+        this.setCreativeTab(CreativeTab.LAVA_BUCKET_TAB);
     }
 
     @Override
-    public ItemStack3 onItemUse(ItemStack3 stack, World2 world, EntityPlayer2 player) {
+    public ItemStack2 onItemUse(ItemStack2 stack, World world, EntityPlayer player) {
         // Damage is a fresh id for the name in strings[0], and key appends that id to strings[1].
-        ItemStack3 result = new ItemStack3(StringTable3.filledMap, intConstants2[0], world.getUniqueDataId(strings[intConstants2[1]]));
+        ItemStack2 result = new ItemStack2(Items.filledMap, intConstants2[0], world.getUniqueDataId(strings[intConstants2[1]]));
         String key = String.valueOf((new StringBuilder()).append(strings[intConstants2[0]]).append(result.getMetadata()));
         BakedModel model = new BakedModel(key);
         world.setItemData(key, model);
@@ -45,9 +48,9 @@ public class DesItem extends BaseItem {
             return result;
         } else {
             if (isZero2(player.inventory.addItemStackToInventory(result.copy()) ? 1 : 0)) {
-                player.dropPlayerItem(result, intConstants2[1] != 0);
+                player.dropItem(result, intConstants2[1] != 0);
             }
-            player.addStat(StatList.sideSlots[Item2.getIdFromItem(this)]);
+            player.addStat(ObjectRegistry.sideSlots[Item.getId(this)]);
             return stack;
         }
     }

@@ -1,12 +1,14 @@
 package unnamed;
 
+import net.minecraft.util.EnumFacing;
+
 public class DirectedPosition {
 
 	private int score;
 	private int tickCounter;
 	private static int[] constants;
 	private final IntPos3 pos;
-	private final Direction2 facing;
+	private final EnumFacing facing;
 	private boolean active;
 	private final IntPos3 adjacentPos;
 
@@ -20,11 +22,11 @@ public class DirectedPosition {
 
 	public int getStepX() {
 		// Steps are doubled to match adjacentPos, which lies two blocks along facing.
-		return this.facing.getStepX() * constants[ 0 ];
+		return this.facing.getOffsetX() * constants[ 0 ];
 	}
 
 	public int getStepZ() {
-		return this.facing.getStepZ() * constants[ 0 ];
+		return this.facing.getOffsetZ() * constants[ 0 ];
 	}
 
 	private static boolean isNonNegative ( final int n ) {
@@ -35,7 +37,7 @@ public class DirectedPosition {
 		final int i = point.getX() - this.pos.getX();
 		final int j = point.getZ() - this.pos.getY();
 		// A point exactly beside the position, with a dot product of zero, counts as in front.
-		return ( isNonNegative ( i * this.facing.getStepX() + j * this.facing.getStepZ() ) ? constants[ 1 ] : constants[ 2 ] ) != 0;
+		return ( isNonNegative ( i * this.facing.getOffsetX() + j * this.facing.getOffsetZ() ) ? constants[ 1 ] : constants[ 2 ] ) != 0;
 	}
 
 	public int distanceSqToPos ( final IntPos3 point ) {
@@ -78,17 +80,17 @@ public class DirectedPosition {
 		constants[ 2 ] = ( ( "   ".length() << ( 0xab ^ 0xae ) ) & ~( "   ".length() << ( 0x52 ^ 0x57 ) ) );
 	}
 
-	private static Direction2 directionFromDeltas ( final int stepX , final int stepZ ) {
+	private static EnumFacing directionFromDeltas ( final int stepX , final int stepZ ) {
 		// stepX takes precedence: any nonzero stepX picks west or east. Only a zero stepX looks at
 		// stepZ, and a zero stepZ falls to south.
-		return isNegative ( stepX ) ? Direction2.WEST : ( isPositive ( stepX ) ? Direction2.EAST : ( isNegative ( stepZ ) ? Direction2.NORTH : Direction2.SOUTH ) );
+		return isNegative ( stepX ) ? EnumFacing.WEST : ( isPositive ( stepX ) ? EnumFacing.EAST : ( isNegative ( stepZ ) ? EnumFacing.NORTH : EnumFacing.SOUTH ) );
 	}
 
 	public IntPos3 getPos() {
 		return this.pos;
 	}
 
-	public DirectedPosition ( final IntPos3 pos , final Direction2 facing , final int score ) {
+	public DirectedPosition ( final IntPos3 pos , final EnumFacing facing , final int score ) {
 		this.pos = pos;
 		this.facing = facing;
 		this.adjacentPos = pos.stepAlong ( facing , constants[ 0 ] );

@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.minecraft.util.EnumFacing;
 import com.google.common.base.Predicate;
 import com.google.common.base.Predicates;
 import com.google.common.collect.Collections2;
@@ -7,21 +8,21 @@ import com.google.common.collect.Lists;
 
 import java.util.Collection;
 
-public class DirectionProperty extends EnumRegistry< Direction2 > {
+public class DirectionProperty extends EnumRegistry< EnumFacing > {
 	
-    protected DirectionProperty(final String name, final Collection< Direction2 > enumSet) {
-        super(name, Direction2.class, enumSet);
+    protected DirectionProperty(final String name, final Collection< EnumFacing > enumSet) {
+        super(name, EnumFacing.class, enumSet);
         
     }
 
-    public static DirectionProperty ofFiltered(final String name, final Predicate< Direction2 > predicate) {
+    public static DirectionProperty ofFiltered(final String name, final Predicate< EnumFacing > predicate) {
     	
         // Keeps the Direction2 constants the predicate accepts, in declaration order.
-        return ofValues(name, Collections2.filter(Lists.newArrayList(Direction2.values()), predicate));
+        return ofValues(name, Collections2.filter(Lists.newArrayList(EnumFacing.values()), predicate));
         
     }
     
-    public static DirectionProperty ofValues(final String name, final Collection< Direction2 > collection) {
+    public static DirectionProperty ofValues(final String name, final Collection< EnumFacing > collection) {
     	
         return new DirectionProperty(name, collection);
         

@@ -1,23 +1,28 @@
 package unnamed;
 
+import net.minecraft.init.Blocks;
+
+import net.minecraft.block.Block;
+import net.minecraft.block.material.Material;
+import net.minecraft.world.World;
 import java.util.Random;
 
 public class DiskFeature extends Generator {
     private int spread;
-    private Block2 block = RegistryBootstrap.placedBlock;
+    private Block block = Blocks.placedBlock;
 
     public DiskFeature(int spread) {
         this.spread = spread;
     }
 
     @Override
-    public boolean generate(World2 world, Random rand, IntPos3 pos) {
+    public boolean generate(World world, Random rand, IntPos3 pos) {
         // move down through empty blocks, but not below y = 2
         while (world.isAirBlock(pos) && pos.getY() > 2) {
             pos = pos.down();
         }
         // Nothing is placed unless the block reached after the descent is baseBlock.
-        if (notSame(world.getBlockState(pos).getBlock(), RegistryBootstrap.baseBlock)) {
+        if (notSame(world.getBlockState(pos).getBlock(), Blocks.baseBlock)) {
             return false;
         } else {
             // Radius is 2 to spread - 1, so spread 4 gives 2 or 3; spread must exceed 2, since
@@ -36,8 +41,8 @@ public class DiskFeature extends Generator {
                         // With height 1 this covers three layers centred on pos.
                         for (int y = pos.getY() - height; lessOrEqual(y, pos.getY() + height); ++y) {
                             IntPos3 blockPos = new IntPos3(x, y, z);
-                            Block2 state = world.getBlockState(blockPos).getBlock();
-                            if (!notSame(state, RegistryBootstrap.replaceableBlock) || !notSame(state, RegistryBootstrap.baseBlock) || isSame(state, RegistryBootstrap.otherReplaceableBlock)) {
+                            Block state = world.getBlockState(blockPos).getBlock();
+                            if (!notSame(state, Blocks.replaceableBlock) || !notSame(state, Blocks.baseBlock) || isSame(state, Blocks.otherReplaceableBlock)) {
                                 world.setBlockState(blockPos, this.block.getDefaultState(), 2);
                             }
                         }
@@ -62,5 +67,44 @@ public class DiskFeature extends Generator {
 
     private static boolean lessOrEqual(int n, int n2) {
         return n <= n2;
+    }
+
+    private Block composition;
+
+    private int quasiradius;
+
+    private static int[] constants;
+
+    
+    /**
+     * Because generate calls nextInt(quasiradius - constants[1]), quasiradius must be greater than
+     * constants[1], or nextInt throws IllegalArgumentException.
+     */
+    public DiskFeature(final Block stonecomposition, final int edginess) {
+        this.composition = stonecomposition;
+        this.quasiradius = edginess;
+    }
+
+    
+    private static boolean isNotPositive(final int i) {
+        return i <= 0;
+    }
+
+    
+    private static boolean isPositive(final int n) {
+        return n > 0;
+    }
+
+    
+    // Numeric constants used by generate, written as encoded expressions.
+    private static void initConstants() {
+        (DiskFeature.constants = new int[3])[0] = ((0x1D ^ 0x3E) << (" ".length() << (" ".length() << " ".length())) & ~((0x6B ^ 0x4C) << (" ".length() << (" ".length() << " ".length()))));
+        DiskFeature.constants[1] = (" ".length() << " ".length());
+        DiskFeature.constants[2] = " ".length();
+    }
+
+    
+    static {
+        initConstants();
     }
 }

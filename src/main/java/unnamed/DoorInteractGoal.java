@@ -1,5 +1,10 @@
 package unnamed;
 
+import net.minecraft.init.Blocks;
+
+import net.minecraft.block.Block;
+import net.minecraft.world.World;
+
 public class DoorInteractGoal extends MoveToBlockTask {
    private final HostileMob entity;
    private static int[] constants;
@@ -9,15 +14,15 @@ public class DoorInteractGoal extends MoveToBlockTask {
    }
 
    @Override
-   public boolean canStart() {
+   public boolean canUse() {
       // Runs only for a tamed mob that is not sitting and whose base search found a block.
       // constants[2] is 0 (8 & 196) and means false; constants[1] means true.
-      return !isNonZero(this.entity.isTamed() ? 1 : 0) || !isZero(this.entity.isSitting() ? 1 : 0) || !isNonZero(super.canStart() ? 1 : 0) ? constants[2] != 0 : constants[1] != 0;
+      return !isNonZero(this.entity.isTamed() ? 1 : 0) || !isZero(this.entity.isSitting() ? 1 : 0) || !isNonZero(super.canUse() ? 1 : 0) ? constants[2] != 0 : constants[1] != 0;
    }
 
    @Override
-   public boolean shouldContinue() {
-      return super.shouldContinue();
+   public boolean canContinue() {
+      return super.canContinue();
    }
 
    @Override
@@ -34,8 +39,8 @@ public class DoorInteractGoal extends MoveToBlockTask {
    }
 
    @Override
-   public void tick() {
-      super.tick();
+   public void update() {
+      super.update();
       this.entity.getSitGoal().setSitting(constants[2] != 0);
       // The mob stands while still walking and sits once at the target, but only if it is not
       // already sitting.
@@ -48,28 +53,28 @@ public class DoorInteractGoal extends MoveToBlockTask {
    }
 
    @Override
-   protected boolean isTargetBlock(World2 world, IntPos3 pos) {
+   protected boolean isTargetBlock(World world, IntPos3 pos) {
       // A candidate is rejected unless its neighborB position is empty, before its block is even
       // read.
-      if (isZero(world.isEmpty(pos.neighborB()) ? 1 : 0)) {
+      if (isZero(world.isEmpty(pos.up()) ? 1 : 0)) {
          return constants[2] != 0;
       } else {
     	  IBlockState2 state = world.getBlockState(pos);
-    	   Block2 block = state.getBlock();
-         if (isSame(block, RegistryBootstrap.CONVEYOR_BELT)) {
-        BlockEntity tile = world.getBlockEntity(pos);
+    	   Block block = state.getBlock();
+         if (isSame(block, Blocks.CONVEYOR_BELT)) {
+        BlockEntity tile = world.getTileEntity(pos);
             // A conveyor belt counts only when its itemCount is below 1, that is, empty. Any other
             // block entity at that spot is rejected.
             if (isNonZero(tile instanceof ConveyorBelt ? 1 : 0) && isLessThan(((ConveyorBelt)tile).itemCount, constants[1])) {
                return constants[1] != 0;
             }
          } else {
-            if (isSame(block, RegistryBootstrap.SITTING_BLOCK)) {
+            if (isSame(block, Blocks.SITTING_BLOCK)) {
                return constants[1] != 0;
             }
 
             // A door counts only through a part other than MAIN.
-            if (isSame(block, RegistryBootstrap.DOOR_BLOCK) && isNotSame(state.getValue(DoorBlock2.PART), DoorBlock2.Part.MAIN)) {
+            if (isSame(block, Blocks.DOOR_BLOCK) && isNotSame(state.getValue(DoorBlock2.PART), DoorBlock2.Part.MAIN)) {
                return constants[1] != 0;
             }
          }

@@ -1,9 +1,15 @@
 package unnamed;
 
-public class DoorItem
-extends Item2 {
+import net.minecraft.util.EnumFacing;
+import net.minecraft.item.Item;
+import net.minecraft.block.Block;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.world.World;
 
-	private Block2 block;
+public class DoorItem
+extends Item {
+
+	private Block block;
 	private static int[] intConstants;
 
 	static {
@@ -18,23 +24,23 @@ extends Item2 {
 		intConstants[2] = 1 << 1;
 	}
 
-	public DoorItem(Block2 block) {
+	public DoorItem(Block block) {
 		this.block = block;
-		this.setCreativeTab(Category3.GRASS);
+		this.setCreativeTab(CreativeTab.GRASS);
 	}
 
 	@Override
-	public boolean onItemUse(ItemStack3 par1ItemStack, EntityPlayer2 par2EntityPlayer, World2 par3World, IntPos3 par4, Direction2 par5, float par6, float par7, float par8) {
+	public boolean onItemUse(ItemStack2 par1ItemStack, EntityPlayer par2EntityPlayer, World par3World, IntPos3 par4, EnumFacing par5, float par6, float par7, float par8) {
 		// Doors are placed only from the top face of a block.
-		if (par5 != Direction2.UP)
+		if (par5 != EnumFacing.UP)
 			return false;
 		
 		IBlockState2 iblockstate = par3World.getBlockState(par4);
-		Block2 block = iblockstate.getBlock();
+		Block block = iblockstate.getBlock();
 
 		// A non-replaceable target means the door goes on top of it.
 		if (!block.isReplaceable(par3World, par4))
-			par4 = par4.offset(par5);
+			par4 = par4.stepAlongOne(par5);
 
 		if (!par2EntityPlayer.canPlayerEdit(par4, par5, par1ItemStack))
 			return false;
@@ -42,7 +48,7 @@ extends Item2 {
 		if (!this.block.canPlaceBlockAt(par3World, par4))
 			return false;
 
-		Direction2 direction = Direction2.fromAngle(par2EntityPlayer.rotationYaw);
+		EnumFacing direction = EnumFacing.fromAngle(par2EntityPlayer.rotationYaw);
 
 		placeDoor(par3World, par4, direction, this.block);
 		// The stack shrinks only after a successful placement.
@@ -50,9 +56,9 @@ extends Item2 {
 		return true;
 	}
 
-	public static void placeDoor(World2 worldIn, IntPos3 pos, Direction2 facing, Block2 door) {
-		IntPos3 pos1 = pos.offset(facing.rotateY());
-		IntPos3 pos2 = pos.offset(facing.rotateYCCW());
+	public static void placeDoor(World worldIn, IntPos3 pos, EnumFacing facing, Block door) {
+		IntPos3 pos1 = pos.stepAlongOne(facing.rotateY());
+		IntPos3 pos2 = pos.stepAlongOne(facing.rotateYCCW());
 		// i and j count full cubes beside the door's lower and upper block on each side, 0 to 2.
 		int i = (worldIn.getBlockState(pos2).getBlock().isNormalCube() ? 1 : 0)
 				+ (worldIn.getBlockState(pos2.up()).getBlock().isNormalCube() ? 1 : 0);

@@ -1,5 +1,10 @@
 package unnamed;
 
+import net.minecraft.init.Blocks;
+
+import net.minecraft.block.Block;
+import net.minecraft.entity.EntityLiving;
+import net.minecraft.world.World;
 import com.google.common.base.Predicate;
 import com.google.common.base.Predicates;
 
@@ -32,10 +37,10 @@ public class DoorPassGoal extends AiTask {
         3,
         8
     };
-    private static final Predicate<IBlockState2> matcher = StatePredicate.forBlock(RegistryBootstrap.TALL_GRASS).withPredicate(PlantType.TYPE, Predicates.equalTo(PlantType.Kind.GRASS));
+    private static final Predicate<IBlockState2> matcher = StatePredicate.forBlock(Blocks.TALL_GRASS).withPredicate(PlantType.TYPE, Predicates.equalTo(PlantType.Kind.GRASS));
     int cooldown;
-    private World2 level;
-    private Entity4 mob;
+    private World level;
+    private EntityLiving mob;
     
     // Decrypts the message strings from the parts encoded in the source file name
     static {
@@ -75,7 +80,7 @@ public class DoorPassGoal extends AiTask {
         }
     }
     
-    public DoorPassGoal(Entity4 mob) {
+    public DoorPassGoal(EntityLiving mob) {
         this.mob = mob;
         this.level = mob.world;
         this.setPriority(DOOR_WARN_02_CONSTANTS[0]);
@@ -91,7 +96,7 @@ public class DoorPassGoal extends AiTask {
             IntPos3 pos = new IntPos3(mob.posX, mob.posY, mob.posZ);
             if (matcher.apply(level.getBlockState(pos)))
                 return DOOR_WARN_02_CONSTANTS[4] != 0;
-            else if (level.getBlockState(pos.below()).getBlock() == RegistryBootstrap.GRASS) {
+            else if (level.getBlockState(pos.down()).getBlock() == Blocks.grass) {
                 return DOOR_WARN_02_CONSTANTS[4] != 0;
             } else return DOOR_WARN_02_CONSTANTS[3] != 0;
         }
@@ -104,8 +109,8 @@ public class DoorPassGoal extends AiTask {
     public void start() {
         // Runs for 40 updates and broadcasts entity event 10.
         cooldown = DOOR_WARN_02_CONSTANTS[5];
-        level.broadcastEntityEvent(mob, (byte) DOOR_WARN_02_CONSTANTS[6]);
-        mob.getNavigator().clearPath();
+        level.setEntityState(mob, (byte) DOOR_WARN_02_CONSTANTS[6]);
+        mob.getNavigator().stop();
     }
     @Override
     public void reset() {
@@ -125,12 +130,12 @@ public class DoorPassGoal extends AiTask {
             }
             mob.onEat();
         } else {
-            IntPos3 downPos = pos.below();
-            if (level.getBlockState(downPos).getBlock() == RegistryBootstrap.GRASS) {
+            IntPos3 downPos = pos.down();
+            if (level.getBlockState(downPos).getBlock() == Blocks.grass) {
                 if (level.getGameRules().getBoolean(DOOR_WARN_02_STAGE[DOOR_WARN_02_CONSTANTS[4]])) {
                     // The grass block id goes along as event data, and update flag 2 is used.
-                    level.playEvent(DOOR_WARN_02_CONSTANTS[8], downPos, Block2.getId(RegistryBootstrap.GRASS));
-                    level.setBlockState(downPos, RegistryBootstrap.DIRT.getDefaultState(), DOOR_WARN_02_CONSTANTS[9]);
+                    level.playEvent(DOOR_WARN_02_CONSTANTS[8], downPos, Block.getId(Blocks.grass));
+                    level.setBlockState(downPos, Blocks.dirt.getDefaultState(), DOOR_WARN_02_CONSTANTS[9]);
                 }
                 mob.onEat();
             }

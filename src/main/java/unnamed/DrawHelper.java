@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.minecraft.client.renderer.GlStateManager;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -17,6 +18,20 @@ public class DrawHelper {
    private static int[] constants;
    protected float zLevel;
 
+
+   /** A frame of the given width in the colour, inside the rectangle's edges. */
+   public static void drawOutlineRGB(float left, float top, float right, float bottom, float width, int color) {
+      drawRect((int)left, (int)top, (int)right, (int)(top + width), color);
+      drawRect((int)left, (int)(bottom - width), (int)right, (int)bottom, color);
+      drawRect((int)left, (int)(top + width), (int)(left + width), (int)(bottom - width), color);
+      drawRect((int)(right - width), (int)(top + width), (int)right, (int)(bottom - width), color);
+   }
+
+   /** A rectangle filled with the inside colour and framed in the border colour. */
+   public static void drawOutineRect(float left, float top, float right, float bottom, float width, int inside, int border) {
+      drawRect((int)left, (int)top, (int)right, (int)bottom, inside);
+      drawOutlineRGB(left, top, right, bottom, width, border);
+   }
 
    public static void drawRect(int left, int top, int right, int bottom, int color) {
       int temp;
@@ -40,13 +55,13 @@ public class DrawHelper {
       float red = (float)(color >> constants[3] & constants[2]) / 255.0F;
       float green = (float)(color >> constants[4] & constants[2]) / 255.0F;
       float blue = (float)(color & constants[2]) / 255.0F;
-      Tessellator tess = Tessellator.getInstance();
+      Tessellator2 tess = Tessellator2.getInstance();
       VertexBuffer buffer = tess.getBuffer();
-      GlStateManager2.enableBlend();
-      GlStateManager2.disableTexture();
-      GlStateManager2.blendFuncSeparate(constants[5], constants[6], constants[0], constants[7]);
-      GlStateManager2.color(red, green, blue, alpha);
-      buffer.beginDrawing(constants[8], RenderStates.POSITION);
+      GlStateManager.enableBlend();
+      GlStateManager.disableTexture2D();
+      GlStateManager.blendFuncSeparate(constants[5], constants[6], constants[0], constants[7]);
+      GlStateManager.color(red, green, blue, alpha);
+      buffer.beginDrawing(constants[8], RenderStates.stateGroupEpsilon);
       // The static drawRect uses depth 0, not zLevel.
       buffer.putPosition((double)left, (double)bottom, 0.0D).nextVertex();
       buffer.putPosition((double)right, (double)bottom, 0.0D).nextVertex();
@@ -54,8 +69,8 @@ public class DrawHelper {
       buffer.putPosition((double)left, (double)top, 0.0D).nextVertex();
       tess.draw();
       // This leaves texturing on and blending off, whatever the state was before the call.
-      GlStateManager2.enableTexture();
-      GlStateManager2.disableBlend();
+      GlStateManager.enableTexture2D();
+      GlStateManager.disableBlend();
    }
 
    private static String decryptBlowfish(String encrypted, String key) {
@@ -175,14 +190,14 @@ public class DrawHelper {
       float endRed = (float)(endColor >> constants[3] & constants[2]) / 255.0F;
       float endGreen = (float)(endColor >> constants[4] & constants[2]) / 255.0F;
       float endBlue = (float)(endColor & constants[2]) / 255.0F;
-      GlStateManager2.disableTexture();
-      GlStateManager2.enableBlend();
-      GlStateManager2.disableAlpha();
-      GlStateManager2.blendFuncSeparate(constants[5], constants[6], constants[0], constants[7]);
-      GlStateManager2.shadeModel(constants[9]);
-      Tessellator tess = Tessellator.getInstance();
+      GlStateManager.disableTexture2D();
+      GlStateManager.enableBlend();
+      GlStateManager.disableAlpha();
+      GlStateManager.blendFuncSeparate(constants[5], constants[6], constants[0], constants[7]);
+      GlStateManager.shadeModel(constants[9]);
+      Tessellator2 tess = Tessellator2.getInstance();
       VertexBuffer buffer = tess.getBuffer();
-      buffer.beginDrawing(constants[8], RenderStates.POSITION_COLOR);
+      buffer.beginDrawing(constants[8], RenderStates.stateGroupZeta);
       // startColor is on the top edge and endColor on the bottom, so the gradient runs vertically
       // only. Unlike drawRect, the corners are not reordered.
       buffer.putPosition((double)right, (double)top, (double)this.zLevel).putColor(startRed, startGreen, startBlue, startAlpha).nextVertex();
@@ -192,10 +207,10 @@ public class DrawHelper {
       tess.draw();
       // This shade model setting and the alpha and texture calls after it undo what was changed
       // before drawing.
-      GlStateManager2.shadeModel(constants[10]);
-      GlStateManager2.disableBlend();
-      GlStateManager2.enableAlpha();
-      GlStateManager2.enableTexture();
+      GlStateManager.shadeModel(constants[10]);
+      GlStateManager.disableBlend();
+      GlStateManager.enableAlpha();
+      GlStateManager.enableTexture2D();
    }
 
     public static void drawTexturedRect(int x, int y, float u, float v,
@@ -207,21 +222,21 @@ public class DrawHelper {
       float uScale = 1.0F / textureWidth;
       float vScale = 1.0F / textureHeight;
 
-      Tessellator tessellator = Tessellator.getInstance();
+      Tessellator2 tessellator = Tessellator2.getInstance();
       VertexBuffer worldrenderer = tessellator.getBuffer();
-      worldrenderer.beginDrawing(constants[8], RenderStates.POSITION_TEX);
+      worldrenderer.beginDrawing(constants[8], RenderStates.stateGroupEta);
       // The srcWidth x srcHeight region is stretched to fill dstWidth x dstHeight.
       worldrenderer.putPosition(x, y + dstHeight, 0.0D)
-              .putTexture(u * uScale, (v + srcHeight) * vScale)
+              .putXY(u * uScale, (v + srcHeight) * vScale)
               .nextVertex();
       worldrenderer.putPosition(x + dstWidth, y + dstHeight, 0.0D)
-              .putTexture((u + srcWidth) * uScale, (v + srcHeight) * vScale)
+              .putXY((u + srcWidth) * uScale, (v + srcHeight) * vScale)
               .nextVertex();
       worldrenderer.putPosition(x + dstWidth, y, 0.0D)
-              .putTexture((u + srcWidth) * uScale, v * vScale)
+              .putXY((u + srcWidth) * uScale, v * vScale)
               .nextVertex();
       worldrenderer.putPosition(x, y, 0.0D)
-              .putTexture(u * uScale, v * vScale)
+              .putXY(u * uScale, v * vScale)
               .nextVertex();
       tessellator.draw();
    }
@@ -231,21 +246,21 @@ public class DrawHelper {
                                   float textureWidth, float textureHeight) {
       float uScale = 1.0F / textureWidth;
       float vScale = 1.0F / textureHeight;
-      Tessellator tessellator = Tessellator.getInstance();
+      Tessellator2 tessellator = Tessellator2.getInstance();
       VertexBuffer worldrenderer = tessellator.getBuffer();
       // The source region and the screen area share one width and height, so there is no scaling.
-      worldrenderer.beginDrawing(constants[8], RenderStates.POSITION_TEX);
+      worldrenderer.beginDrawing(constants[8], RenderStates.stateGroupEta);
       worldrenderer.putPosition(x, y + height, 0.0D)
-              .putTexture(u * uScale, (v + height) * vScale)
+              .putXY(u * uScale, (v + height) * vScale)
               .nextVertex();
       worldrenderer.putPosition(x + width, y + height, 0.0D)
-              .putTexture((u + width) * uScale, (v + height) * vScale)
+              .putXY((u + width) * uScale, (v + height) * vScale)
               .nextVertex();
       worldrenderer.putPosition(x + width, y, 0.0D)
-              .putTexture((u + width) * uScale, v * vScale)
+              .putXY((u + width) * uScale, v * vScale)
               .nextVertex();
       worldrenderer.putPosition(x, y, 0.0D)
-              .putTexture(u * uScale, v * vScale)
+              .putXY(u * uScale, v * vScale)
               .nextVertex();
       tessellator.draw();
    }
@@ -254,39 +269,39 @@ public class DrawHelper {
       // 0.00390625 is 1/256, so this assumes a 256x256 texture. u=64 maps to 0.25.
       float uScale = 0.00390625F;
       float vScale = 0.00390625F;
-      Tessellator tessellator = Tessellator.getInstance();
+      Tessellator2 tessellator = Tessellator2.getInstance();
       VertexBuffer worldrenderer = tessellator.getBuffer();
-      worldrenderer.beginDrawing(constants[8], RenderStates.POSITION_TEX);
-      worldrenderer.putPosition((double)(x + 0.0F), (double)(y + (float)height), (double)this.zLevel).putTexture((double)((float)(u + constants[7]) * uScale), (double)((float)(v + height) * vScale)).nextVertex();
-      worldrenderer.putPosition((double)(x + (float)width), (double)(y + (float)height), (double)this.zLevel).putTexture((double)((float)(u + width) * uScale), (double)((float)(v + height) * vScale)).nextVertex();
-      worldrenderer.putPosition((double)(x + (float)width), (double)(y + 0.0F), (double)this.zLevel).putTexture((double)((float)(u + width) * uScale), (double)((float)(v + constants[7]) * vScale)).nextVertex();
-      worldrenderer.putPosition((double)(x + 0.0F), (double)(y + 0.0F), (double)this.zLevel).putTexture((double)((float)(u + constants[7]) * uScale), (double)((float)(v + constants[7]) * vScale)).nextVertex();
+      worldrenderer.beginDrawing(constants[8], RenderStates.stateGroupEta);
+      worldrenderer.putPosition((double)(x + 0.0F), (double)(y + (float)height), (double)this.zLevel).putXY((double)((float)(u + constants[7]) * uScale), (double)((float)(v + height) * vScale)).nextVertex();
+      worldrenderer.putPosition((double)(x + (float)width), (double)(y + (float)height), (double)this.zLevel).putXY((double)((float)(u + width) * uScale), (double)((float)(v + height) * vScale)).nextVertex();
+      worldrenderer.putPosition((double)(x + (float)width), (double)(y + 0.0F), (double)this.zLevel).putXY((double)((float)(u + width) * uScale), (double)((float)(v + constants[7]) * vScale)).nextVertex();
+      worldrenderer.putPosition((double)(x + 0.0F), (double)(y + 0.0F), (double)this.zLevel).putXY((double)((float)(u + constants[7]) * uScale), (double)((float)(v + constants[7]) * vScale)).nextVertex();
       tessellator.draw();
    }
 
    public void drawTexturedModalRect(int x, int y, int textureX, int textureY, int width, int height) {
       float uScale = 0.00390625F;
       float vScale = 0.00390625F;
-      Tessellator tessellator = Tessellator.getInstance();
+      Tessellator2 tessellator = Tessellator2.getInstance();
       VertexBuffer worldrenderer = tessellator.getBuffer();
-      worldrenderer.beginDrawing(constants[8], RenderStates.POSITION_TEX);
-      worldrenderer.putPosition((double)(x + constants[7]), (double)(y + height), (double)this.zLevel).putTexture((double)((float)(textureX + constants[7]) * uScale), (double)((float)(textureY + height) * vScale)).nextVertex();
-      worldrenderer.putPosition((double)(x + width), (double)(y + height), (double)this.zLevel).putTexture((double)((float)(textureX + width) * uScale), (double)((float)(textureY + height) * vScale)).nextVertex();
-      worldrenderer.putPosition((double)(x + width), (double)(y + constants[7]), (double)this.zLevel).putTexture((double)((float)(textureX + width) * uScale), (double)((float)(textureY + constants[7]) * vScale)).nextVertex();
-      worldrenderer.putPosition((double)(x + constants[7]), (double)(y + constants[7]), (double)this.zLevel).putTexture((double)((float)(textureX + constants[7]) * uScale), (double)((float)(textureY + constants[7]) * vScale)).nextVertex();
+      worldrenderer.beginDrawing(constants[8], RenderStates.stateGroupEta);
+      worldrenderer.putPosition((double)(x + constants[7]), (double)(y + height), (double)this.zLevel).putXY((double)((float)(textureX + constants[7]) * uScale), (double)((float)(textureY + height) * vScale)).nextVertex();
+      worldrenderer.putPosition((double)(x + width), (double)(y + height), (double)this.zLevel).putXY((double)((float)(textureX + width) * uScale), (double)((float)(textureY + height) * vScale)).nextVertex();
+      worldrenderer.putPosition((double)(x + width), (double)(y + constants[7]), (double)this.zLevel).putXY((double)((float)(textureX + width) * uScale), (double)((float)(textureY + constants[7]) * vScale)).nextVertex();
+      worldrenderer.putPosition((double)(x + constants[7]), (double)(y + constants[7]), (double)this.zLevel).putXY((double)((float)(textureX + constants[7]) * uScale), (double)((float)(textureY + constants[7]) * vScale)).nextVertex();
       tessellator.draw();
    }
 
    public void drawSprite(int x, int y, ImageFrameSet sprite, int width, int height) {
-      Tessellator tessellator = Tessellator.getInstance();
+      Tessellator2 tessellator = Tessellator2.getInstance();
       VertexBuffer worldrenderer = tessellator.getBuffer();
-      worldrenderer.beginDrawing(constants[8], RenderStates.POSITION_TEX);
+      worldrenderer.beginDrawing(constants[8], RenderStates.stateGroupEta);
       // The sprite's min and max values are used directly as texture coordinates, with no scaling
       // here.
-      worldrenderer.putPosition((double)(x + constants[7]), (double)(y + height), (double)this.zLevel).putTexture((double)sprite.getMinX(), (double)sprite.getMaxY()).nextVertex();
-      worldrenderer.putPosition((double)(x + width), (double)(y + height), (double)this.zLevel).putTexture((double)sprite.getMaxX(), (double)sprite.getMaxY()).nextVertex();
-      worldrenderer.putPosition((double)(x + width), (double)(y + constants[7]), (double)this.zLevel).putTexture((double)sprite.getMaxX(), (double)sprite.getMinY()).nextVertex();
-      worldrenderer.putPosition((double)(x + constants[7]), (double)(y + constants[7]), (double)this.zLevel).putTexture((double)sprite.getMinX(), (double)sprite.getMinY()).nextVertex();
+      worldrenderer.putPosition((double)(x + constants[7]), (double)(y + height), (double)this.zLevel).putXY((double)sprite.getMinX(), (double)sprite.getMaxY()).nextVertex();
+      worldrenderer.putPosition((double)(x + width), (double)(y + height), (double)this.zLevel).putXY((double)sprite.getMaxX(), (double)sprite.getMaxY()).nextVertex();
+      worldrenderer.putPosition((double)(x + width), (double)(y + constants[7]), (double)this.zLevel).putXY((double)sprite.getMaxX(), (double)sprite.getMinY()).nextVertex();
+      worldrenderer.putPosition((double)(x + constants[7]), (double)(y + constants[7]), (double)this.zLevel).putXY((double)sprite.getMinX(), (double)sprite.getMinY()).nextVertex();
       tessellator.draw();
    }
 

@@ -68,7 +68,7 @@ public class DrawHelper2 extends i {
             }
         }
         else {
-            final lf player = MinecraftServer.N().ap().a(args[DrawHelper2.numbers[0]]);
+            final lf player = MinecraftServer.getServer().getConfigurationManager().a(args[DrawHelper2.numbers[0]]);
             if (isNull(player)) {
                 // The lookup gave no player, so nothing is banned.
                 throw new cd(DrawHelper2.strings[DrawHelper2.numbers[1]], new Object[DrawHelper2.numbers[0]]);
@@ -83,7 +83,7 @@ public class DrawHelper2 extends i {
     public boolean a(final m sender) {
         int result;
         // Both conditions must hold. result is 1 or 0, and only its lowest bit decides the answer.
-        if (isNonZero(MinecraftServer.N().ap().i().b() ? 1 : 0) && isNonZero(super.a(sender) ? 1 : 0)) {
+        if (isNonZero(MinecraftServer.getServer().getConfigurationManager().i().b() ? 1 : 0) && isNonZero(super.a(sender) ? 1 : 0)) {
             result = DrawHelper2.numbers[2];
             "".length();
             if (-" ".length() >= 0) {
@@ -152,7 +152,7 @@ public class DrawHelper2 extends i {
         // Suggestions are offered only while the first argument is typed. Otherwise null is
         // returned.
         if (isEqual(args.length, DrawHelper2.numbers[2])) {
-            return a(args, MinecraftServer.N().K());
+            return a(args, MinecraftServer.getServer().getAllUsernames());
         }
         return null;
     }
@@ -177,8 +177,8 @@ public class DrawHelper2 extends i {
         // The entry is added to the list before players are looked up, so everyone found at that
         // address is removed under the new entry.
         final lv entry = new lv(address, null, sender.e_(), null, reason);
-        MinecraftServer.N().ap().i().a(entry);
-        final List<lf> players = MinecraftServer.N().ap().b(address);
+        MinecraftServer.getServer().getConfigurationManager().i().a(entry);
+        final List<lf> players = MinecraftServer.getServer().getConfigurationManager().b(address);
         // Sized to the matched players, so index never runs past the end while each name is
         // stored.
         final String[] names = new String[players.size()];

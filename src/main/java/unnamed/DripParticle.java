@@ -1,25 +1,27 @@
 package unnamed;
 
+import net.minecraft.world.World;
+
 public class DripParticle extends Particle {
 	private static int[] constants;
 
-	protected DripParticle(World2 world, double x, double y, double z, double mX, double mY, double mZ) {
+	protected DripParticle(World world, double x, double y, double z, double mX, double mY, double mZ) {
 		super(world, x, y, z, mX, mY, mZ);
 		motionX = mX + (Math.random() * 2.0D - 1.0D) * 0.05000000074505806D;
 		motionY = mY + (Math.random() * 2.0D - 1.0D) * 0.05000000074505806D;
 		motionZ = mZ + (Math.random() * 2.0D - 1.0D) * 0.05000000074505806D;
-		float f = 1.0F * (Random2.nextFloat() * 0.3F + 0.7F);
+		float f = 1.0F * (rand.nextFloat() * 0.3F + 0.7F);
 		particleBlue = f;
 		particleGreen = f;
 		particleRed = f;
-		particleScale = Random2.nextFloat() * Random2.nextFloat() * 6.0F + 1.0F;
+		particleScale = rand.nextFloat() * rand.nextFloat() * 6.0F + 1.0F;
 		// Lifetime is at least 22 ticks (16/1.0 + 2) and at most about 82 (16/0.2 + 2), so the
 		// division in tick never divides by zero.
-		particleMaxAge = (int) (16.0D / (Random2.nextFloat() * 0.8D + 0.2D)) + constants[0];
+		particleMaxAge = (int) (16.0D / (rand.nextFloat() * 0.8D + 0.2D)) + constants[0];
 	}
 
 	@Override
-	public void tick() {
+	public void onUpdate() {
 		prevPosX = posX;
 		prevPosY = posY;
 		prevPosZ = posZ;
@@ -52,7 +54,7 @@ public class DripParticle extends Particle {
 
 	public static class DripParticleFactory implements EntityFactory {
 		@Override
-		public Particle create(int type, World2 world, double x, double y, double z, double mX, double mY, double mZ, int...extra) {
+		public Particle create(int type, World world, double x, double y, double z, double mX, double mY, double mZ, int...extra) {
 			return new DripParticle(world, x, y, z, mX, mY, mZ);
 		}
 	}

@@ -1,5 +1,8 @@
 package unnamed;
 
+import net.minecraft.item.Item;
+import net.minecraft.world.World;
+
 public class DropChanceBlock extends BlockCrops2 {
 
     @Override
@@ -14,18 +17,18 @@ public class DropChanceBlock extends BlockCrops2 {
         // a fully grown crop drops an extra item with a chance of one in lookupValues[1]
         if (isAtLeast(state.getValue(AGE), lookupValues[0]) && isZero(world.rand.nextInt(lookupValues[1]) ) )
         {
-            spawnAsEntity(world, pos, new ItemStack3(StringTable3.poisonousPotato));
+            spawnAsEntity(world, pos, new ItemStack2(Items.poisonousPotato));
         }
     }
 
     @Override
-    protected Item2 getSeedItem() {
-        return StringTable3.potato;
+    protected Item getSeedItem() {
+        return Items.potato;
     }
 
     @Override
-    protected Item2 getItemDrop() {
-        return StringTable3.potato;
+    protected Item getItemDrop() {
+        return Items.potato;
     }
 
     private static int[] lookupValues;

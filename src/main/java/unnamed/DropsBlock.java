@@ -1,11 +1,14 @@
 package unnamed;
 
+import net.minecraft.block.material.Material;
+import net.minecraft.item.Item;
+import net.minecraft.block.Block;
 import java.util.Random;
 
 /**
  * A ground block that drops seeds instead of itself.
  */
-public class DropsBlock extends Block2 {
+public class DropsBlock extends Block {
 
     private static int[] dropCounts = new int[1];
 
@@ -14,8 +17,8 @@ public class DropsBlock extends Block2 {
     }
 
     public DropsBlock() {
-        super(Material3.GROUND);
-        setCreativeTab(CreativeTab.SOLID_BLOCK);
+        super(Material.GROUND);
+        setCreativeTab(CreativeTab.BRICK_BLOCK_TAB);
     }
 
     private static void initDropCounts(int[] ref) {
@@ -29,7 +32,7 @@ public class DropsBlock extends Block2 {
     }
 
     @Override
-    public Item2 getItemDropped(IBlockState11 state, Random random, int fortune) {
+    public Item getItemDropped(IBlockState2 state, Random random, int fortune) {
         return Items.SEEDS;
     }
 }

@@ -1,12 +1,18 @@
 package unnamed;
 
-public class DualBlockSensor extends Item3
+import net.minecraft.util.EnumFacing;
+import net.minecraft.item.Item;
+import net.minecraft.block.Block;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.world.World;
+
+public class DualBlockSensor extends Item
 {
-	private Block5 firstBlock;
-	private Block5 secondBlock;
+	private Block firstBlock;
+	private Block secondBlock;
 	private static int flags[];
 
-	public DualBlockSensor(Block5 placeBlock, Block5 triggerBlock)
+	public DualBlockSensor(Block placeBlock, Block triggerBlock)
 	{
 		// placeBlock is the block that gets set; triggerBlock must be the clicked block.
 		firstBlock = placeBlock;
@@ -15,22 +21,22 @@ public class DualBlockSensor extends Item3
 	}
 
 	@Override
-	public boolean useOnBlock(ItemStack stack, EntityPlayer4 player, World2 world, BlockPos2 pos, EnumFacing2 side, float subX, float subY, float subZ)
+	public boolean useOnBlock(ItemStack2 stack, EntityPlayer player, World world, IntPos3 pos, EnumFacing side, float subX, float subY, float subZ)
 	{
 		// Any face other than the top returns false without checking permission or using an item.
-		if (isNotSame(side, EnumFacing2.UP))
+		if (isNotSame(side, EnumFacing.UP))
 			return flags[0] != 0;
 
-		BlockPos2 otherPos = pos.stepAlongOne(side);
+		IntPos3 otherPos = pos.stepAlongOne(side);
 		if (isZero(player.canPlayerEdit(otherPos, side, stack) ? 1 : 0))
 			return flags[0] != 0;
 
-		Block5 host = world.getBlockState(pos).getBlock();
+		Block host = world.getBlockState(pos).getBlock();
 		// Matches secondBlock by instance and requires air at neighborB; only then is one item
 		// used.
-		if (isSame(host, this.secondBlock) && isNonZero(world.isAirAt(pos.neighborB()) ? 1 : 0))
+		if (isSame(host, this.secondBlock) && isNonZero(world.isAirBlock(pos.up()) ? 1 : 0))
 		{
-			world.setBlockState(pos.neighborB(), this.firstBlock.getDefaultState());
+			world.setBlockState(pos.up(), this.firstBlock.getDefaultState());
 			--stack.count;
 			return flags[1] != 0;
 		}

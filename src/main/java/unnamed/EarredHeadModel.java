@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.minecraft.entity.Entity;
+
 public class EarredHeadModel extends ModelBase
 {
     ModelPart head;
@@ -30,9 +32,9 @@ public class EarredHeadModel extends ModelBase
     }
     
     @Override
-    public void render(final Entity2 entity, final float limbSwing, final float limbSwingAmount, final float ageInTicks, final float headYaw, final float headPitch, final float scale) {
+    public void render(final Entity entity, final float limbSwing, final float limbSwingAmount, final float ageInTicks, final float headYaw, final float headPitch, final float scale) {
         // Runs the other render overload before any part is drawn.
-        this.render(limbSwing, limbSwingAmount, ageInTicks, headYaw, headPitch, scale, entity);
+        this.setRotationAngles(limbSwing, limbSwingAmount, ageInTicks, headYaw, headPitch, scale, entity);
         this.head.renderWithChildren(scale);
         // Ears and snout are only ever created together, so checking leftEar alone covers all
         // three.

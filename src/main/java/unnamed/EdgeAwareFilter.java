@@ -18,7 +18,7 @@ public class EdgeAwareFilter extends ChainedRandom  {
 
 	   public EdgeAwareFilter(long seed, ChainedRandom _inner) {
 	      super(seed);
-	      this.inner = _inner;
+	      this.parent = _inner;
 	   }
 
 	   private static boolean isNonZero(int v) {
@@ -31,7 +31,7 @@ public class EdgeAwareFilter extends ChainedRandom  {
 	      int iz = z - offsets[0];
 	      int iwidth = width + offsets[1];
 	      int iheight = height + offsets[1];
-	      int[] in = this.inner.compute(ix, iz, iwidth, iheight);
+	      int[] in = this.parent.compute(ix, iz, iwidth, iheight);
 	      int[] out = IntArrayPool.acquire(width * height);
 
 	      // Z

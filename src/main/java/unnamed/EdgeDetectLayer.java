@@ -3,7 +3,7 @@ package unnamed;
 public class EdgeDetectLayer extends ChainedRandom {
    public EdgeDetectLayer(final long seed, final ChainedRandom inner) {
       super(seed);
-      this.inner = inner;
+      this.parent = inner;
    }
 
    @Override
@@ -19,7 +19,7 @@ public class EdgeDetectLayer extends ChainedRandom {
       final int sizeZAdm = sizeZ + constants[1];
 
       int[] parentValues = null;
-      parentValues = inner.compute(areaXAdm,
+      parentValues = parent.compute(areaXAdm,
             areaZAdm, sizeXAdm, sizeZAdm);
       // Store the results
 

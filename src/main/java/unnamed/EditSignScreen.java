@@ -1,5 +1,10 @@
 package unnamed;
 
+import net.minecraft.init.Blocks;
+
+import net.minecraft.client.renderer.GlStateManager;
+import net.minecraft.client.gui.GuiScreen;
+import net.minecraft.block.Block;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -10,7 +15,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 import org.lwjgl.input.Keyboard;
 
-public class EditSignScreen extends BaseScreen
+public class EditSignScreen extends GuiScreen
 {
     private SignTileEntity tileSign;
     private Button doneButton;
@@ -32,21 +37,21 @@ public class EditSignScreen extends BaseScreen
     {
         drawDefaultBackground();
         drawCenteredString(fontRenderer, Translations.translate(decodedStrings[constants[0]], new Object[constants[1]]), width / constants[2], constants[13], constants[14]);
-        GlStateManager2.color(1.0F, 1.0F, 1.0F, 1.0F);
-        GlStateManager2.pushMatrix();
-        GlStateManager2.translate(width / constants[2], 0.0F, 50.0F);
+        GlStateManager.color(1.0F, 1.0F, 1.0F, 1.0F);
+        GlStateManager.pushMatrix();
+        GlStateManager.translate(width / constants[2], 0.0F, 50.0F);
         float size = 93.75F;
-        GlStateManager2.scale(-size, -size, -size);
-        GlStateManager2.rotate(180.0F, 0.0F, 1.0F, 0.0F);
-        Block2 block = tileSign.getBlock();
+        GlStateManager.scale(-size, -size, -size);
+        GlStateManager.rotate(180.0F, 0.0F, 1.0F, 0.0F);
+        Block block = tileSign.getBlock();
 
-        if (isSameObject(block, RegistryBootstrap.standingSign))
+        if (isSameObject(block, Blocks.standingSign))
         {
             // The cached value is split into 16 steps over constants[15], which works out to 360
             // degrees. For example, a value of 4 gives 4 * 360 / 16 = 90 degrees.
             float rotation = (tileSign.getCachedValue() * constants[15]) / 16.0F;
-            GlStateManager2.rotate(rotation, 0.0F, 1.0F, 0.0F);
-            GlStateManager2.translate(0.0F, -1.0625F, 0.0F);
+            GlStateManager.rotate(rotation, 0.0F, 1.0F, 0.0F);
+            GlStateManager.translate(0.0F, -1.0625F, 0.0F);
         }
         else
         {
@@ -66,8 +71,8 @@ public class EditSignScreen extends BaseScreen
             {
                 rotationAngle = -90.0F;
             }
-            GlStateManager2.rotate(rotationAngle, 0.0F, 1.0F, 0.0F);
-            GlStateManager2.translate(0.0F, -1.0625F, 0.0F);
+            GlStateManager.rotate(rotationAngle, 0.0F, 1.0F, 0.0F);
+            GlStateManager.translate(0.0F, -1.0625F, 0.0F);
         }
 
         // The cursor blinks on a twelve-tick cycle: 6 ticks shown and 6 hidden, since (tickCounter
@@ -80,7 +85,7 @@ public class EditSignScreen extends BaseScreen
         // This resets the line to -1 after each render, so the line to edit is only set while this
         // frame draws.
         tileSign.editLine = constants[18];
-        GlStateManager2.popMatrix();
+        GlStateManager.popMatrix();
         super.drawScreen(mouseX, mouseY, partialTicks);
     }
     private static boolean isLessOrEqual(int first, int second) 
@@ -218,7 +223,7 @@ public class EditSignScreen extends BaseScreen
         if (isZero(button.componentId))
         {
             tileSign.onLoad();
-            minecraft.displayGuiScreen((BaseScreen) null);
+            this.mc.displayGuiScreen((GuiScreen) null);
         }
     }
 
@@ -240,7 +245,7 @@ public class EditSignScreen extends BaseScreen
         // Key repeat is turned off again here. If a network handler is present, the edited lines
         // are sent to it, and then the sign is marked editable with true.
         Keyboard.enableRepeatEvents(constants[1] != 0);
-        ClientPacketHandler netHandler = minecraft.getNetHandler();
+        ClientPacketHandler netHandler = this.mc.getNetHandler();
         if (isNotNull(netHandler))
         {
             netHandler.sendPacket(new CloseWindowPacket(tileSign.getPosition(), tileSign.lines));

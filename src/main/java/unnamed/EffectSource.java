@@ -1,5 +1,10 @@
 package unnamed;
 
+import net.minecraft.init.Blocks;
+
+import net.minecraft.block.material.Material;
+import net.minecraft.entity.Entity;
+import net.minecraft.world.World;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -32,7 +37,7 @@ public class EffectSource extends AbstractEntityBase {
       constants[9] = " ".length() << "   ".length();
    }
 
-   public EffectSource(World2 world, double x, double y, double z) {
+   public EffectSource(World world, double x, double y, double z) {
       super(world);
       this.setPosition(x, y, z, 0.0F, 0.0F);
       this.delay = constants[0];
@@ -44,8 +49,8 @@ public class EffectSource extends AbstractEntityBase {
       // Runs only on the server, with the game rule on, the mode NORMAL or HARD, and the area
       // within 10 blocks loaded.
       if (isZero(world.isRemote?1:0) && isNonZero(world.getGameRules().getBoolean(decodedStrings[constants[3]])?1:0) && (!isNotSame(world.getGameMode(), GameMode.NORMAL) || isSame(world.getGameMode(), GameMode.HARD)) && isNonZero(world.isAreaLoaded(pos, constants[4])?1:0)) {
-         if (isSame(world.getBlockState(pos).getBlock().getMaterial(), Material3.AIR) && isNonZero(RegistryBootstrap.fire.canPlaceBlockAt(world, pos)?1:0)) {
-            world.setBlockState(pos, RegistryBootstrap.fire.getDefaultState());
+         if (isSame(world.getBlockState(pos).getBlock().getMaterial(), Material.AIR) && isNonZero(Blocks.fire.canPlaceBlockAt(world, pos)?1:0)) {
+            world.setBlockState(pos, Blocks.fire.getDefaultState());
             "".length();
          }
 
@@ -54,8 +59,8 @@ public class EffectSource extends AbstractEntityBase {
             // Each axis offset is nextInt(3) - 1, so -1, 0 or 1. There are four attempts, and the
             // same position may be drawn twice.
             IntPos3 nearby = pos.offset(Random2.nextInt(constants[1]) - constants[2], Random2.nextInt(constants[1]) - constants[2], Random2.nextInt(constants[1]) - constants[2]);
-            if (isSame(world.getBlockState(nearby).getBlock().getMaterial(), Material3.AIR) && isNonZero(RegistryBootstrap.fire.canPlaceBlockAt(world, nearby)?1:0)) {
-               world.setBlockState(nearby, RegistryBootstrap.fire.getDefaultState());
+            if (isSame(world.getBlockState(nearby).getBlock().getMaterial(), Material.AIR) && isNonZero(Blocks.fire.canPlaceBlockAt(world, nearby)?1:0)) {
+               world.setBlockState(nearby, Blocks.fire.getDefaultState());
                "".length();
             }
             "".length();
@@ -89,8 +94,8 @@ public class EffectSource extends AbstractEntityBase {
    }
 
    @Override
-   public void tick() {
-      super.tick();
+   public void onUpdate() {
+      super.onUpdate();
       // True only on the first tick, since restarts set delay to 1, never 2.
       if (isEqualInt(this.delay, constants[0])) {
          this.world.playSound(this.posX, this.posY, this.posZ, decodedStrings[constants[2]], 10000.0F, 0.8F + Random2.nextFloat() * 0.2F);
@@ -113,8 +118,8 @@ public class EffectSource extends AbstractEntityBase {
             this.seed = Random2.nextLong();
             IntPos3 pos = new IntPos3(this);
             // Unlike the constructor, this checks a different game rule and no game mode.
-            if (isZero(this.world.isRemote?1:0) && isNonZero(this.world.getGameRules().getBoolean(decodedStrings[constants[1]])?1:0) && isNonZero(this.world.isAreaLoaded(pos, constants[4])?1:0) && isSame(this.world.getBlockState(pos).getBlock().getMaterial(), Material3.AIR) && isNonZero(RegistryBootstrap.fire.canPlaceBlockAt(this.world, pos)?1:0)) {
-               this.world.setBlockState(pos, RegistryBootstrap.fire.getDefaultState());
+            if (isZero(this.world.isRemote?1:0) && isNonZero(this.world.getGameRules().getBoolean(decodedStrings[constants[1]])?1:0) && isNonZero(this.world.isAreaLoaded(pos, constants[4])?1:0) && isSame(this.world.getBlockState(pos).getBlock().getMaterial(), Material.AIR) && isNonZero(Blocks.fire.canPlaceBlockAt(this.world, pos)?1:0)) {
+               this.world.setBlockState(pos, Blocks.fire.getDefaultState());
                "".length();
             }
          }
@@ -123,7 +128,7 @@ public class EffectSource extends AbstractEntityBase {
       // Holds right after spawn (delay 1, then 0) and right after each restart.
       if (isNonNegative(this.delay)) {
          if (isNonZero(this.world.isRemote?1:0)) {
-            this.world.broadcastEntityEvent(constants[0]);
+            this.world.setEntityState(constants[0]);
             "".length();
             if(-" ".length() >= 0) {
                return;
@@ -132,11 +137,11 @@ public class EffectSource extends AbstractEntityBase {
             double radius = 3.0D;
 
             // The box reaches 3 blocks around the position and 9 above it.
-            BoundingBox2 box = new BoundingBox2(this.posX - radius, this.posY - radius, this.posZ - radius, this.posX + radius, this.posY + 6.0D + radius, this.posZ + radius);
-            List<Entity2> entities = this.world.getEntitiesInAABBexcluding(this, box);
+            AxisAlignedBB2 box = new AxisAlignedBB2(this.posX - radius, this.posY - radius, this.posZ - radius, this.posX + radius, this.posY + 6.0D + radius, this.posZ + radius);
+            List<Entity> entities = this.world.getEntitiesWithinAABBExcludingEntity(this, box);
 
             for(int i = constants[3]; isLessThan(i, entities.size()); ++i) {
-               Entity2 entity = entities.get(i);
+               Entity entity = entities.get(i);
                entity.applyEntityCollision(this);
                "".length();
                if(" ".length() <= 0) {

@@ -1,6 +1,8 @@
 package unnamed;
 
-public class EmptyBiome extends Biome {
+import net.minecraft.world.biome.BiomeGenBase;
+
+public class EmptyBiome extends BiomeGenBase {
    /**
     * Drops any creature spawns set by the Biome constructor.
     */

@@ -1,10 +1,14 @@
 package unnamed;
 
+import net.minecraft.block.material.Material;
+import net.minecraft.block.Block;
+import net.minecraft.world.World;
+
 /**
  * Air block: it drops nothing, has no collision box, is not opaque, never collides and is always
  * replaceable.
  */
-public class EmptyBlock extends Block2
+public class EmptyBlock extends Block
 {
    private static int[] constants;
 
@@ -19,16 +23,16 @@ public class EmptyBlock extends Block2
 
    protected EmptyBlock()
    {
-      super(Material3.AIR);
+      super(Material.AIR);
    }
 
    @Override
-   public void dropItems(final World2 worldIn, final IntPos3 pos, final IBlockState2 state, final float chancePerItem, final int fortune)
+   public void dropItems(final World worldIn, final IntPos3 pos, final IBlockState2 state, final float chancePerItem, final int fortune)
    {
    }
 
    @Override
-   public BoundingBox2 getCollisionBox(final World2 worldIn, final IntPos3 pos, final IBlockState2 state)
+   public AxisAlignedBB2 getCollisionBox(final World worldIn, final IntPos3 pos, final IBlockState2 state)
    {
       return null;
    }
@@ -46,7 +50,7 @@ public class EmptyBlock extends Block2
    }
 
    @Override
-   public boolean isReplaceable(final World2 worldIn, final IntPos3 pos)
+   public boolean isReplaceable(final World worldIn, final IntPos3 pos)
    {
       return true;
    }

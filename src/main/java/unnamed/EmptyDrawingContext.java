@@ -48,7 +48,7 @@ public class EmptyDrawingContext extends UniformBinding {
 	}
 	
 	@Override
-	public void setVec3(float xOffset, float yOffset, float zOffset) {
+	public void setComponents(float xOffset, float yOffset, float zOffset) {
 	
 	}
 	

@@ -9,7 +9,7 @@ public class EmptyPacket implements PacketSerializer<PlayListener>
 {
 
 	@Override
-	public void handle(final PlayListener handler)
+	public void accept(final PlayListener handler)
 	{
 		handler.handleEmpty(this);
 	}

@@ -30,7 +30,7 @@ public class EnabledModePacket implements PacketSerializer<PacketVisitor> {
     }
 
     @Override
-    public void handle(PacketVisitor visitor) {
+    public void accept(PacketVisitor visitor) {
         visitor.visit(this);
     }
 

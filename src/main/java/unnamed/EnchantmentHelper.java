@@ -31,7 +31,7 @@ public class EnchantmentHelper extends Terrain {
 	 * Damageable stacks are always accepted.
 	 */
 	@Override
-	public boolean canApply(ItemStack3 stack) {
+	public boolean canApply(ItemStack2 stack) {
 		if (isNonZero(stack.isDamageable() ? 1 : 0)) {
 			return intConstants[2] != 0;
 		}
@@ -103,9 +103,9 @@ public class EnchantmentHelper extends Terrain {
 		this.setLabel(lookupStrings[intConstants[0]]);
 	}
 
-	public static boolean rollChance(ItemStack3 stack, int chance, Random random) {
+	public static boolean rollChance(ItemStack2 stack, int chance, Random random) {
 		// Mob items fail on any draw below 0.6, which happens 60% of the time.
-		if (isNonZero(stack.getItem() instanceof Mob ? 1 : 0) && isNegative(compareFloats(random.nextFloat(), 0.6F))) {
+		if (isNonZero(stack.getItem() instanceof ArmorItem ? 1 : 0) && isNegative(compareFloats(random.nextFloat(), 0.6F))) {
 			return intConstants[0] != 0;
 		}
 		int result;

@@ -1,5 +1,9 @@
 package unnamed;
 
+import net.minecraft.item.Item;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.entity.EntityLivingBase;
+import net.minecraft.entity.Entity;
 import com.google.common.collect.Lists;
 import com.google.common.collect.Maps;
 
@@ -60,8 +64,8 @@ public class EnchantmentRoller {
      * Returns 0 for items with no positive enchantability. Negative power makes nextInt(power + 1)
      * throw IllegalArgumentException.
      */
-    public static int rollEnchantLevel(final Random rng, final int mode, int power, final ItemStack3 stack) {
-        final Item2 item = stack.getItem();
+    public static int rollEnchantLevel(final Random rng, final int mode, int power, final ItemStack2 stack) {
+        final Item item = stack.getItem();
         final int enchantability = item.getEnchantability();
         if (isNotPositive(enchantability)) {
             return intConstants[0];
@@ -87,7 +91,7 @@ public class EnchantmentRoller {
      * A null stack, a missing tag list or no matching id all give 0. If an id appears more than
      * once, the first entry wins.
      */
-    public static int findEnchantLevel(final int enchantmentId, final ItemStack3 stack) {
+    public static int findEnchantLevel(final int enchantmentId, final ItemStack2 stack) {
         if (isNull(stack)) {
             return intConstants[0];
         }
@@ -119,14 +123,14 @@ public class EnchantmentRoller {
      * Fields are set before the null check, so the applier still holds these arguments after the
      * call. Held-item enchantments are visited in a second pass, and only for an EntityPlayer2.
      */
-    public static void addEnchantments(final Entity3 item, final Entity2 armor) {
+    public static void addEnchantments(final EntityLivingBase item, final Entity armor) {
         ((ItemApplier)EnchantmentRoller.itemApplier).item = item;
         ((ItemApplier)EnchantmentRoller.itemApplier).armor = armor;
         if (isNonNull(item)) {
             forEachEnchantmentIn((EnchantConsumer)EnchantmentRoller.itemApplier, item.getEquipment());
         }
         // A null item fails instanceof, so the held-item pass is skipped when item is null.
-        if (isNonZero(item instanceof EntityPlayer2 ? 1 : 0)) {
+        if (isNonZero(item instanceof EntityPlayer ? 1 : 0)) {
             forEachEnchantment((EnchantConsumer)EnchantmentRoller.itemApplier, item.getHeldItem());
         }
     }
@@ -143,7 +147,7 @@ public class EnchantmentRoller {
         return value != 0;
     }
 
-    public static void setEnchantments(final Entity3 item, final Entity2 armor) {
+    public static void setEnchantments(final EntityLivingBase item, final Entity armor) {
         ((BookApplier)EnchantmentRoller.bookApplier).armor = armor;
         ((BookApplier)EnchantmentRoller.bookApplier).item = item;
         if (isNonNull(item)) {
@@ -151,20 +155,20 @@ public class EnchantmentRoller {
         }
         // Unlike addEnchantments, this pass depends on armor being an EntityPlayer2, yet it reads
         // the held item from item.
-        if (isNonZero(armor instanceof EntityPlayer2 ? 1 : 0)) {
+        if (isNonZero(armor instanceof EntityPlayer ? 1 : 0)) {
             forEachEnchantment((EnchantConsumer)EnchantmentRoller.bookApplier, item.getHeldItem());
         }
     }
 
-    public static int getBookEnchantLevel(final Entity2 entity) {
-        return maxEnchantLevel(EnchantmentType.reefKind.index, entity.getArmor());
+    public static int getBookEnchantLevel(final Entity entity) {
+        return maxEnchantLevel(Terrain.reefKind.id, entity.getArmor());
     }
 
     /**
      * Sums getPower over every enchantment on every stack, clamps the total to 0..25, and rolls a
      * value between about half and all of it.
      */
-    public static int rollMaxEnchantLevel(final ItemStack3[] stacks, final TextStyle source) {
+    public static int rollMaxEnchantLevel(final ItemStack2[] stacks, final TextStyle source) {
         ((LevelAccumulator)EnchantmentRoller.levelAccumulator).level = intConstants[0];
         ((LevelAccumulator)EnchantmentRoller.levelAccumulator).source = source;
         forEachEnchantmentIn((EnchantConsumer)EnchantmentRoller.levelAccumulator, stacks);
@@ -183,7 +187,7 @@ public class EnchantmentRoller {
      * Null stacks, stacks without a tag list, and ids that map to no EnchantmentType are skipped
      * silently.
      */
-    private static void forEachEnchantment(final EnchantConsumer consumer, final ItemStack3 stack) {
+    private static void forEachEnchantment(final EnchantConsumer consumer, final ItemStack2 stack) {
         if (isNull(stack)) {
             return;
         }
@@ -195,8 +199,8 @@ public class EnchantmentRoller {
         while (isLess(index, tags.size())) {
             final int id = tags.getCompound(index).getShort(EnchantmentRoller.stringTable[intConstants[8]]);
             final int level = tags.getCompound(index).getShort(EnchantmentRoller.stringTable[intConstants[9]]);
-            if (isNonNull(EnchantmentType.byIndex(id))) {
-                consumer.apply(EnchantmentType.byIndex(id), level);
+            if (isNonNull(Terrain.byIndex(id))) {
+                consumer.apply(Terrain.byIndex(id), level);
             }
             ++index;
         }
@@ -206,8 +210,8 @@ public class EnchantmentRoller {
         return value == other;
     }
 
-    public static int getItemEnchantLevel(final Entity3 entity) {
-        return findEnchantLevel(EnchantmentType.lakeKind.index, entity.getHeldItem());
+    public static int getItemEnchantLevel(final EntityLivingBase entity) {
+        return findEnchantLevel(Terrain.lakeKind.id, entity.getHeldItem());
     }
 
     private static boolean isAtLeast(final int value, final int other) {
@@ -218,8 +222,8 @@ public class EnchantmentRoller {
      * Returns null, not an empty list, when the item has no positive enchantability or no
      * enchantment fits the adjusted power.
      */
-    public static List<ItemEntry> rollEnchantments(final Random rng, final ItemStack3 stack, final int power) {
-        final Item2 item = stack.getItem();
+    public static List<ItemEntry> rollEnchantments(final Random rng, final ItemStack2 stack, final int power) {
+        final Item item = stack.getItem();
         int enchantability = item.getEnchantability();
         if (isNotPositive(enchantability)) {
             return null;
@@ -259,7 +263,7 @@ public class EnchantmentRoller {
                         final Iterator entries = result.iterator();
                         while (isNonZero(entries.hasNext() ? 1 : 0)) {
                             final ItemEntry entry = (ItemEntry) entries.next();
-                            if (!isZero(entry.handler.matches(EnchantmentType.byIndex(key))? 1:0)) {
+                            if (!isZero(entry.handler.matches(Terrain.byIndex(key))? 1:0)) {
                                 continue;
                             }
                             keep = intConstants[0];
@@ -282,13 +286,13 @@ public class EnchantmentRoller {
         return result;
     }
 
-    public static int getLootEnchantLevel(final Entity3 entity) {
-        return findEnchantLevel(EnchantmentType.oceanKind.index, entity.getHeldItem());
+    public static int getLootEnchantLevel(final EntityLivingBase entity) {
+        return findEnchantLevel(Terrain.oceanKind.id, entity.getHeldItem());
     }
 
-    public static boolean hasEnchantment(final Entity3 entity) {
+    public static boolean hasEnchantment(final EntityLivingBase entity) {
         int flag;
-        if (isPositive(findEnchantLevel(EnchantmentType.sandstoneKind.index, entity.getHeldItem()))) {
+        if (isPositive(findEnchantLevel(Terrain.sandstoneKind.id, entity.getHeldItem()))) {
             flag = intConstants[1];
         }
         else {
@@ -338,12 +342,12 @@ public class EnchantmentRoller {
      * Ids with no EnchantmentType are left out. Ids and levels are cast to short, so values
      * outside the short range wrap.
      */
-    public static void writeEnchantments(final Map<Integer, Integer> levels, final ItemStack3 stack) {
+    public static void writeEnchantments(final Map<Integer, Integer> levels, final ItemStack2 stack) {
         final ListTag list = new ListTag();
         final Iterator keys = levels.keySet().iterator();
         while (isNonZero(keys.hasNext() ? 1 : 0)) {
             final int id = (int) keys.next();
-            final EnchantmentType type = EnchantmentType.byIndex(id);
+            final Terrain type = Terrain.byIndex(id);
             if (isNull(type)) {
                 continue;
             }
@@ -370,19 +374,19 @@ public class EnchantmentRoller {
     /**
      * The array itself must be non-null. Null elements are skipped by forEachEnchantment.
      */
-    private static void forEachEnchantmentIn(final EnchantConsumer consumer, final ItemStack3[] stacks) {
-        final ItemStack3[] array = stacks;
+    private static void forEachEnchantmentIn(final EnchantConsumer consumer, final ItemStack2[] stacks) {
+        final ItemStack2[] array = stacks;
         final int length = array.length;
         int index = intConstants[0];
         while (isLess(index, length)) {
-            final ItemStack3 stack = array[index];
+            final ItemStack2 stack = array[index];
             forEachEnchantment(consumer, stack);
             ++index;
         }
     }
 
-    public static int getUnbreakingLevel(final Entity3 entity) {
-        return findEnchantLevel(EnchantmentType.tundraKind.index, entity.getHeldItem());
+    public static int getUnbreakingLevel(final EntityLivingBase entity) {
+        return findEnchantLevel(Terrain.tundraKind.id, entity.getHeldItem());
     }
 
     private static boolean isNull(final Object value) {
@@ -393,7 +397,7 @@ public class EnchantmentRoller {
      * Never returns null: a missing list gives an empty map. Insertion order follows the tag list,
      * and for a duplicate id the later entry replaces the earlier one.
      */
-    public static Map<Integer, Integer> readEnchantments(final ItemStack3 stack) {
+    public static Map<Integer, Integer> readEnchantments(final ItemStack2 stack) {
         final Map<Integer, Integer> levels = Maps.newLinkedHashMap();
         ListTag tags;
         if (same(stack.getItem(), Items.enchantedBook)) {
@@ -415,23 +419,23 @@ public class EnchantmentRoller {
         return levels;
     }
 
-    public static int getBookPower(final Entity2 entity) {
-        return maxEnchantLevel(EnchantmentType.plainsKind.index, entity.getArmor());
+    public static int getBookPower(final Entity entity) {
+        return maxEnchantLevel(Terrain.plainsKind.id, entity.getArmor());
     }
 
-    public static int getThornsLevel(final Entity3 entity) {
-        return findEnchantLevel(EnchantmentType.steppeKind.index, entity.getHeldItem());
+    public static int getThornsLevel(final EntityLivingBase entity) {
+        return findEnchantLevel(Terrain.steppeKind.id, entity.getHeldItem());
     }
 
-    public static int getFortuneLevel(final Entity3 entity) {
-        return findEnchantLevel(EnchantmentType.savannaKind.index, entity.getHeldItem());
+    public static int getFortuneLevel(final EntityLivingBase entity) {
+        return findEnchantLevel(Terrain.savannaKind.id, entity.getHeldItem());
     }
 
     /**
      * Rolling happens before a book is turned into an enchanted book, so getEnchantsForPower still
      * sees the plain book. The book is converted even when nothing is rolled.
      */
-    public static ItemStack3 enchantItem(final Random rng, final ItemStack3 stack, final int power) {
+    public static ItemStack2 enchantItem(final Random rng, final ItemStack2 stack, final int power) {
         final List<ItemEntry> entries = rollEnchantments(rng, stack, power);
         int flag;
         if (same(stack.getItem(), Items.book)) {
@@ -459,13 +463,13 @@ public class EnchantmentRoller {
         return stack;
     }
 
-    public static int getSharpnessLevel(final Entity3 entity) {
-        return findEnchantLevel(EnchantmentType.coastKind.index, entity.getHeldItem());
+    public static int getSharpnessLevel(final EntityLivingBase entity) {
+        return findEnchantLevel(Terrain.coastKind.id, entity.getHeldItem());
     }
 
-    public static boolean hasEnchantmentKind(final Entity3 entity) {
+    public static boolean hasEnchantmentKind(final EntityLivingBase entity) {
         int flag;
-        if (isPositive(maxEnchantLevel(EnchantmentType.enchantmentKind.index, entity.getEquipment()))) {
+        if (isPositive(maxEnchantLevel(Terrain.enchantmentKind.id, entity.getEquipment()))) {
             flag = intConstants[1];
         }
         else {
@@ -506,13 +510,13 @@ public class EnchantmentRoller {
      * Returns the first equipment stack that has a positive level of the given type, or null if
      * there is none.
      */
-    public static ItemStack3 findEnchantedStack(final EnchantmentType type, final Entity3 entity) {
-        final ItemStack3[] equipment = entity.getEquipment();
+    public static ItemStack2 findEnchantedStack(final Terrain type, final EntityLivingBase entity) {
+        final ItemStack2[] equipment = entity.getEquipment();
         final int count = equipment.length;
         int index = intConstants[0];
         while (isLess(index, count)) {
-            final ItemStack3 candidate = equipment[index];
-            if (isNonNull(candidate) && isPositive(findEnchantLevel(type.index, candidate))) {
+            final ItemStack2 candidate = equipment[index];
+            if (isNonNull(candidate) && isPositive(findEnchantLevel(type.id, candidate))) {
                 return candidate;
             }
             ++index;
@@ -560,16 +564,16 @@ public class EnchantmentRoller {
      * A null array gives 0. Since best starts at 0, negative levels never win and the result is
      * never below 0.
      */
-    public static int maxEnchantLevel(final int enchantmentId, final ItemStack3[] stacks) {
+    public static int maxEnchantLevel(final int enchantmentId, final ItemStack2[] stacks) {
         if (isNull(stacks)) {
             return intConstants[0];
         }
         int best = intConstants[0];
-        final ItemStack3[] array = stacks;
+        final ItemStack2[] array = stacks;
         final int length = array.length;
         int index = intConstants[0];
         while (isLess(index, length)) {
-            final ItemStack3 stack = array[index];
+            final ItemStack2 stack = array[index];
             final int level = findEnchantLevel(enchantmentId, stack);
             if (isGreater(level, best)) {
                 best = level;
@@ -579,8 +583,8 @@ public class EnchantmentRoller {
         return best;
     }
 
-    public static int getSharpnessLevelOf(final Entity3 entity) {
-        return findEnchantLevel(EnchantmentType.sharpnessKind.index, entity.getHeldItem());
+    public static int getSharpnessLevelOf(final EntityLivingBase entity) {
+        return findEnchantLevel(Terrain.sharpnessKind.id, entity.getHeldItem());
     }
 
     private static boolean isAtMost(final int value, final int other) {
@@ -590,7 +594,7 @@ public class EnchantmentRoller {
     /**
      * Sums getBrightness over one stack's enchantments. A null stack yields 0.0.
      */
-    public static float computeEnchantPower(final ItemStack3 stack, final Attributes2 context) {
+    public static float computeEnchantPower(final ItemStack2 stack, final CreatureAttribute context) {
         ((PowerAccumulator)EnchantmentRoller.powerAccumulator).power = 0.0f;
         ((PowerAccumulator)EnchantmentRoller.powerAccumulator).context = context;
         forEachEnchantment((EnchantConsumer)EnchantmentRoller.powerAccumulator, stack);
@@ -603,8 +607,8 @@ public class EnchantmentRoller {
      * later qualifying level replaces an earlier one for the same type. Returns null, not an empty
      * map, when nothing qualifies.
      */
-    public static Map<Integer, ItemEntry> getEnchantsForPower(final int power, final ItemStack3 stack) {
-        final Item2 item = stack.getItem();
+    public static Map<Integer, ItemEntry> getEnchantsForPower(final int power, final ItemStack2 stack) {
+        final Item item = stack.getItem();
         Map<Integer, ItemEntry> result = null;
         int flag;
         if (same(stack.getItem(), Items.book)) {
@@ -614,16 +618,16 @@ public class EnchantmentRoller {
             flag = intConstants[0];
         }
         final int isBook = flag;
-        final EnchantmentType[] types;
-        final int typeCount = (types = EnchantmentType.allValues).length;
+        final Terrain[] types;
+        final int typeCount = (types = Terrain.allValues).length;
         int typeIndex = intConstants[0];
         while (isLess(typeIndex, typeCount)) {
-            final EnchantmentType type = types[typeIndex];
+            final Terrain type = types[typeIndex];
             if (isNull(type)) {
                 ++typeIndex;
                 continue;
             }
-            if (isZero(type.group.canApply(item) ? 1 : 0) && isZero(isBook)) {
+            if (isZero(type.axis.canApply(item) ? 1 : 0) && isZero(isBook)) {
                 ++typeIndex;
                 continue;
             }
@@ -631,9 +635,9 @@ public class EnchantmentRoller {
             while (isAtMost(level, type.getSize())) {
                 if (isAtLeast(power, type.computeOffset(level)) && isAtMost(power, type.computeEnd(level))) {
                     if (isNull(result)) {
-                        result = (Map<Integer, ItemEntry>)Maps.newHashMap();
+                        result = Maps.<Integer, ItemEntry>newHashMap();
                     }
-                    result.put(type.index, new ItemEntry(type, level));
+                    result.put(type.id, new ItemEntry(type, level));
                 }
                 ++level;
             }
@@ -659,20 +663,20 @@ public class EnchantmentRoller {
      */
     static final class ItemApplier implements EnchantConsumer
     {
-        public Entity2 armor;
-        public Entity3 item;
+        public Entity armor;
+        public EntityLivingBase item;
 
         private ItemApplier() {}
 
         @Override
-        public void apply(final EnchantmentType enchantment, final int enchantLevel) {
-            enchantment.use(this.item, this.armor, enchantLevel);
+        public void apply(final Terrain enchantment, final int enchantLevel) {
+            enchantment.tick(this.item, this.armor, enchantLevel);
         }
     }
 
     interface EnchantConsumer
     {
-        void apply(final EnchantmentType enchantment, final int level);
+        void apply(final Terrain enchantment, final int level);
     }
 
     /**
@@ -680,11 +684,11 @@ public class EnchantmentRoller {
      */
     static final class BookApplier implements EnchantConsumer
     {
-        public Entity2 armor;
-        public Entity3 item;
+        public Entity armor;
+        public EntityLivingBase item;
 
         @Override
-        public void apply(final EnchantmentType enchantment, final int enchantLevel) {
+        public void apply(final Terrain enchantment, final int enchantLevel) {
             enchantment.tick(this.item, this.armor, enchantLevel);
         }
 
@@ -696,11 +700,11 @@ public class EnchantmentRoller {
      */
     static final class PowerAccumulator implements EnchantConsumer
     {
-        public Attributes2 context;
+        public CreatureAttribute context;
         public float power;
 
         @Override
-        public void apply(final EnchantmentType enchantment, final int enchantLevel) {
+        public void apply(final Terrain enchantment, final int enchantLevel) {
             this.power += enchantment.getBrightness(enchantLevel, this.context);
         }
 
@@ -719,7 +723,7 @@ public class EnchantmentRoller {
         private LevelAccumulator() {}
 
         @Override
-        public void apply(final EnchantmentType enchantment, final int enchantLevel) {
+        public void apply(final Terrain enchantment, final int enchantLevel) {
             this.level += enchantment.getPower(enchantLevel, this.source);
         }
     }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import net.minecraft.util.EnumFacing;
+import net.minecraft.item.Item;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.world.World;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -20,7 +24,7 @@ public class EncodedStringItem extends BlockPlacementItem {
         initDecodedStrings26();
     }
 
-    private DyeColor resolveKind(ItemStack3 stack) {
+    private DyeColor resolveKind(ItemStack2 stack) {
         CompoundTag tag = stack.getSubTag(decodedStrings46[intConstants[7]], intConstants[2] != 0);
         DyeColor color = null;
         // This checks one key but reads another. When the sub tag or its key is missing, the stack
@@ -36,7 +40,7 @@ public class EncodedStringItem extends BlockPlacementItem {
     }
 
     @Override
-    public String hashOf(ItemStack3 stack) {
+    public String getUnlocalizedName(ItemStack2 stack) {
         String code = decodedStrings46[intConstants[2]];
         DyeColor kind = resolveKind(stack);
         code = String.valueOf(new StringBuilder().append(code).append(kind.getUnlocalizedName())
@@ -45,12 +49,12 @@ public class EncodedStringItem extends BlockPlacementItem {
     }
 
     @Override
-    public Category3 getCreativeTab() {
-        return Category3.SPECIAL;
+    public CreativeTab getCreativeTab() {
+        return CreativeTab.SPECIAL;
     }
 
     @Override
-    public void getSubItems(Item2 item, Category3 category, List<ItemStack3> items) {
+    public void getSubItems(Item item, CreativeTab category, List<ItemStack2> items) {
         // One stack per color, each with count 1, metadata equal to the color's metadata and the
         // base data wrapped under one named tag.
         DyeColor[] allTypes = DyeColor.values();
@@ -64,7 +68,7 @@ public class EncodedStringItem extends BlockPlacementItem {
             ItemUtil.writeBase(data, kind.getMetadata(), null);
             CompoundTag modifiers = new CompoundTag();
             modifiers.put(decodedStrings46[intConstants[13]], data);
-            ItemStack3 stack = new ItemStack3(item, intConstants[1], kind.getMetadata());
+            ItemStack2 stack = new ItemStack2(item, intConstants[1], kind.getMetadata());
             stack.setTag(modifiers);
             items.add(stack);
             i++;
@@ -72,7 +76,7 @@ public class EncodedStringItem extends BlockPlacementItem {
     }
 
     @Override
-    public int getBurnTime(ItemStack3 stack, int meta) {
+    public int getColor(ItemStack2 stack, int meta) {
         int burnTime = intConstants[12];
         // Metadata 0 yields 16777215 (0xFFFFFF); any other value uses the resolved color's map
         // value.
@@ -89,14 +93,14 @@ public class EncodedStringItem extends BlockPlacementItem {
         super(RegistryBootstrap.registryEntry018);
         // Stacks of up to 16, with subtypes and no durability.
         maxStackSize = intConstants[0];
-        setCreativeTab(Category3.SPECIAL);
+        setCreativeTab(CreativeTab.SPECIAL);
         setHasSubtypes(intConstants[1] != 0);
         setMaxDamage(intConstants[2]);
     }
 
     @Override
-    public boolean onItemUse(ItemStack3 stack, EntityPlayer2 user, World2 world, IntPos3 pos, Direction2 side, float x, float y, float z) {
-        if (isSame27(side, Direction2.DOWN))
+    public boolean onItemUse(ItemStack2 stack, EntityPlayer user, World world, IntPos3 pos, EnumFacing side, float x, float y, float z) {
+        if (isSame27(side, EnumFacing.DOWN))
 
             return isNonZero165(intConstants[2]);
 
@@ -107,7 +111,7 @@ public class EncodedStringItem extends BlockPlacementItem {
         // The permission and placement checks below apply to the neighbouring cell, not the
         // clicked one.
         pos = pos.stepAlongOne(side);
-        if (isZero160(user.canEdit(pos, side, stack) ? 1 : 0))
+        if (isZero160(user.canPlayerEdit(pos, side, stack) ? 1 : 0))
 
             return isNonZero165(intConstants[2]);
 
@@ -120,10 +124,10 @@ public class EncodedStringItem extends BlockPlacementItem {
 
             return isNonZero165(intConstants[1]);
 
-        if (isSame27(side, Direction2.UP)) {
+        if (isSame27(side, EnumFacing.UP)) {
             // This maps yaw to one of 16 steps of 22.5 degrees. With yaw 0, (180 * 16 / 360) + 0.5
             // = 8.5, giving 8; with yaw 170 the result is 16, and & 15 wraps it to 0.
-            int rotation = FastMath.floor(((user.yaw + 180.0F) * 16.0F / 360.0F) + 0.5) & intConstants[3];
+            int rotation = FastMath.floor(((user.rotationYaw + 180.0F) * 16.0F / 360.0F) + 0.5) & intConstants[3];
             // Flag 3 is passed to setBlockState on both branches.
             world.setBlockState(pos, RegistryBootstrap.registryEntry018.getDefaultState().withProperty(IntegerStateBlock.AGE, Integer.valueOf(rotation)), intConstants[4]);
         } else {
@@ -132,7 +136,7 @@ public class EncodedStringItem extends BlockPlacementItem {
         // The count is reduced before the block entity copies from the stack, so loadFromStack
         // sees the decreased count.
         stack.count -= intConstants[1];
-        BlockEntity tileEntity = world.getBlockEntity(pos);
+        BlockEntity tileEntity = world.getTileEntity(pos);
         if (isNonZero165(tileEntity instanceof ItemUtil ? 1 : 0)) {
             ItemUtil mailboxTile = (ItemUtil) tileEntity;
             mailboxTile.loadFromStack(stack);
@@ -141,7 +145,7 @@ public class EncodedStringItem extends BlockPlacementItem {
     }
 
     @Override
-    public void addInformation(ItemStack3 stack, EntityPlayer2 user, List<String> tooltip, boolean detailed) {
+    public void addInformation(ItemStack2 stack, EntityPlayer user, List<String> tooltip, boolean detailed) {
         CompoundTag data = stack.getSubTag(decodedStrings46[intConstants[5]], intConstants[2] != 0);
         if (isNonNull(data) && isNonZero165(data.hasKey(decodedStrings46[intConstants[4]]) ? 1 : 0)) {
             // Type id 10 is the compound tag type in NBT, so getCompound can read each entry.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.entity.Entity;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -116,7 +118,7 @@ public class EncryptedCommand extends AbstractCommand {
 	}
 
 	@Override
-	public String getUsage(CommandSender sender) {
+	public String getUsage(ProfileView sender) {
 		return strings[ints[2]];
 	}
 
@@ -139,41 +141,41 @@ public class EncryptedCommand extends AbstractCommand {
 	}
 
 	@Override
-	public void execute(CommandSender sender, String[] args) throws CommandException {
+	public void execute(ProfileView sender, String[] args) throws TranslatableException {
 		// At least two arguments are required: the target and the data.
 		if (isLess(args.length, ints[1])) {
-			throw new CommandSyntaxException(strings[ints[1]], new Object[ints[0]]);
+			throw new UsageException(strings[ints[1]], new Object[ints[0]]);
 		}
 
-		Entity2 target = getEntity(sender, args[ints[0]]);
-		if (isNonZero(target instanceof EntityPlayer2 ? 1 : 0)) {
-			throw new CommandException(strings[ints[3]], new Object[] { target.getDisplayName() });
+		Entity target = getEntity(sender, args[ints[0]]);
+		if (isNonZero(target instanceof EntityPlayer ? 1 : 0)) {
+			throw new TranslatableException(strings[ints[3]], new Object[] { target.getDisplayName() });
 		}
 
 		CompoundTag before = new CompoundTag();
-		target.writeNbt(before);
+		target.writeEntityToNBT(before);
 		// Untouched copy, used later to detect a merge that changes nothing.
 		CompoundTag backup = (CompoundTag) before.copy();
 
 		CompoundTag parsed;
 		try {
 			// Every argument from index 1 on is joined and parsed as one document.
-			parsed = Parser.parseDocument(joinArgsComponent(sender, args, ints[2]).getText());
+			parsed = Parser.parseDocument(joinArgsComponent(sender, args, ints[2]).getValue());
 		} catch (CryptoException ex) {
-			throw new CommandException(strings[ints[4]], new Object[] { ex.getMessage() });
+			throw new TranslatableException(strings[ints[4]], new Object[] { ex.getMessage() });
 		}
 
 		// These two keys are removed from the input so the merge cannot overwrite them.
 		parsed.remove(strings[ints[5]]);
 		parsed.remove(strings[ints[6]]);
-		before.merge(parsed);
+		before.putAll(parsed);
 
 		// A merge with no effect is an error, and the entity is not rewritten.
 		if (isNonZero(before.equals(backup) ? 1 : 0)) {
-			throw new CommandException(strings[ints[7]], new Object[] { before.toString() });
+			throw new TranslatableException(strings[ints[7]], new Object[] { before.toString() });
 		}
 
-		target.readNbt(before);
+		target.readEntityFromNBT(before);
 		notifyOperators(sender, this, strings[ints[8]], new Object[] { before.toString() });
 	}
 

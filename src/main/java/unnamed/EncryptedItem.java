@@ -1,5 +1,10 @@
 package unnamed;
 
+import net.minecraft.init.Blocks;
+import net.minecraft.util.EnumFacing;
+import net.minecraft.item.Item;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.world.World;
 import com.google.common.collect.Maps;
 
 import java.nio.charset.StandardCharsets;
@@ -12,7 +17,7 @@ import java.util.Map;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-public class EncryptedItem extends Item3 {
+public class EncryptedItem extends Item {
 	private static String[] stringParts;
 	private static final Map<String, EncryptedItem> registry;
 	private static int[] intConstants;
@@ -48,7 +53,7 @@ public class EncryptedItem extends Item3 {
 	}
 
 	@Override
-	public void addInformation(ItemStack2 paramItemStack, EntityPlayer2 paramPlayer, List<String> paramList, boolean paramBoolean) {
+	public void addInformation(ItemStack2 paramItemStack, EntityPlayer paramPlayer, List<String> paramList, boolean paramBoolean) {
 		paramList.add(getTooltip());
 	}
 
@@ -92,22 +97,22 @@ public class EncryptedItem extends Item3 {
 	protected EncryptedItem(String name) {
 		this.registryName = name;
 		this.maxStackSize = intConstants[0];
-		this.setCreativeTab(Category3.PLAIN);
+		this.setCreativeTab(CreativeTab.PLAIN);
 		registry.put(String.valueOf(new StringBuilder().append(decodedStrings[intConstants[1]]).append(name)), this);
 	}
 
 	@Override
-	public boolean onItemUse(ItemStack2 itemstack, EntityPlayer2 playerIn, World2 worldIn, BlockPos2 pos,
-			EnumFacing2 side, float hitX, float hitY, float hitZ) {
+	public boolean onItemUse(ItemStack2 itemstack, EntityPlayer playerIn, World worldIn, IntPos3 pos,
+			EnumFacing side, float hitX, float hitY, float hitZ) {
 		IBlockState2 localIBlockState = worldIn.getBlockState(pos);
-		if ((localIBlockState.getBlock() == Blocks2.jukebox)
+		if ((localIBlockState.getBlock() == Blocks.jukebox)
 				&& (!localIBlockState.getValue(BlockCrop.AGE))) {
 			// The client only reports success; only the server changes the world.
 			if (worldIn.isRemote) {
 				return (intConstants[0] != 0);
 			}
-			((BlockCrop) Blocks2.jukebox).harvestBlock(worldIn, pos, localIBlockState, itemstack);
-			worldIn.playEvent(null, intConstants[2], pos, Item3.getIdFromItem(this));
+			((BlockCrop) Blocks.jukebox).harvestBlock(worldIn, pos, localIBlockState, itemstack);
+			worldIn.playEvent(null, intConstants[2], pos, Item.getId(this));
 			itemstack.count -= intConstants[0];
 			playerIn.addStat(ObjectRegistry.recordPlayed);
 			return (intConstants[0] != 0);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.minecraft.item.Item;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -21,7 +22,7 @@ public class EncryptedRegistry
     {
         super();
         this.labels = new String[][] { { decryptedStrings[intConstants[1]], decryptedStrings[intConstants[0]], decryptedStrings[intConstants[3]] } };
-        this.bindings = new Object[][] { { RegistryBootstrap.registryEntry179, RegistryBootstrap.registryEntry051, StringTable3.ironIngot, StringTable3.diamond, StringTable3.goldIngot }, { StringTable3.woodenSword, StringTable3.stoneSword, StringTable3.ironSword, StringTable3.diamondSword, StringTable3.goldenSword } };
+        this.bindings = new Object[][] { { RegistryBootstrap.registryEntry179, RegistryBootstrap.registryEntry051, Items.ironIngot, Items.diamond, Items.goldIngot }, { Items.woodenSword, Items.stoneSword, Items.ironSword, Items.diamondSword, Items.goldenSword } };
     }
     
     /**
@@ -34,8 +35,8 @@ public class EncryptedRegistry
         while (i < this.bindings[intConstants[1]].length) {
             final Object value = this.bindings[intConstants[1]][i];
             for (int j = intConstants[1]; j < this.bindings.length - intConstants[0]; ++j) {
-                final Item2 stack = (Item2)this.bindings[j + intConstants[0]][i];
-                dispatcher.addRecipe(new ItemStack3(stack), this.labels[j], (char)intConstants[6], StringTable3.stick, (char)intConstants[7], value);
+                final Item stack = (Item)this.bindings[j + intConstants[0]][i];
+                dispatcher.addRecipe(new ItemStack2(stack), this.labels[j], (char)intConstants[6], Items.stick, (char)intConstants[7], value);
                 "".length();
                 "".length();
                 if (((0xEC ^ 0xC3) & ~(0x87 ^ 0xA8)) != 0) {
@@ -49,10 +50,10 @@ public class EncryptedRegistry
             }
         }
         // A count of intConstants[0] = 1 result item.
-        dispatcher.addRecipe(new ItemStack3(StringTable3.bow, intConstants[0]), decryptedStrings[intConstants[2]], decryptedStrings[intConstants[5]], decryptedStrings[intConstants[4]], (char)intConstants[7], StringTable3.string, (char)intConstants[6], StringTable3.stick);
+        dispatcher.addRecipe(new ItemStack2(Items.bow, intConstants[0]), decryptedStrings[intConstants[2]], decryptedStrings[intConstants[5]], decryptedStrings[intConstants[4]], (char)intConstants[7], Items.string, (char)intConstants[6], Items.stick);
         "".length();
         // intConstants[5] is 1 << 2 = 4 result items.
-        dispatcher.addRecipe(new ItemStack3(StringTable3.arrow, intConstants[5]), decryptedStrings[intConstants[9]], decryptedStrings[intConstants[8]], decryptedStrings[intConstants[11]], (char)intConstants[12], StringTable3.feather, (char)intConstants[7], StringTable3.flint, (char)intConstants[6], StringTable3.stick);
+        dispatcher.addRecipe(new ItemStack2(Items.arrow, intConstants[5]), decryptedStrings[intConstants[9]], decryptedStrings[intConstants[8]], decryptedStrings[intConstants[11]], (char)intConstants[12], Items.feather, (char)intConstants[7], Items.flint, (char)intConstants[6], Items.stick);
         "".length();
     }
     

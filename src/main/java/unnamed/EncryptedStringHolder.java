@@ -1,5 +1,9 @@
 package unnamed;
 
+import net.minecraft.util.EnumFacing;
+import net.minecraft.block.Block;
+import java.util.Iterator;
+import net.minecraft.world.World;
 import com.google.common.collect.Lists;
 
 import java.nio.charset.StandardCharsets;
@@ -47,7 +51,7 @@ public class EncryptedStringHolder {
 			this.sizeZ = length;
 			// NORTH and SOUTH keep width on x and length on z; any other facing swaps them. Max
 			// corners are inclusive, so x = 10 with width 5 gives maxX 14.
-			this.orientation = Direction2.Plane.HORIZONTAL.random(random);
+			this.orientation = EnumFacing.Plane.HORIZONTAL.random(random);
 			switch (this.orientation) {
 			case NORTH:
 			case SOUTH:
@@ -145,13 +149,13 @@ public class EncryptedStringHolder {
 		}
 
 		// Averages the surface height over the part's footprint inside the given box and moves the part onto it.
-		protected boolean calculateDepth(World2 world, BoundingBox box, int offset) {
+		protected boolean calculateDepth(World world, BoundingBox box, int offset) {
 			if (isNotNegative(this.depth)) {
 				return intConstants[2] != 0;
 			}
 			int totalHeight = 0;
 			int midDepth = 0;
-			BlockPos.Mutable mutable = new BlockPos.Mutable();
+			IntPos3.Mutable mutable = new IntPos3.Mutable();
 			for (int z = this.boundingBox.minZ; isLessOrEqual(z, this.boundingBox.maxZ); z++) {
 				for (int x = this.boundingBox.minX; isLessOrEqual(x, this.boundingBox.maxX); x++) {
 					mutable.set(x, intConstants[9], z);
@@ -265,29 +269,1140 @@ public class EncryptedStringHolder {
 			initFragmentNames();
 			initResolvedNames();
 			BlockEntry2[] entries = new BlockEntry2[BlockPiece.constants[15]];
-			entries[BlockPiece.constants[4]] = new BlockEntry2(StringTable3.diamond, BlockPiece.constants[4],
+			entries[BlockPiece.constants[4]] = new BlockEntry2(Items.diamond, BlockPiece.constants[4],
 					BlockPiece.constants[5], BlockPiece.constants[7], BlockPiece.constants[7]);
-			entries[BlockPiece.constants[5]] = new BlockEntry2(StringTable3.ironIngot, BlockPiece.constants[4],
+			entries[BlockPiece.constants[5]] = new BlockEntry2(Items.ironIngot, BlockPiece.constants[4],
 					BlockPiece.constants[5], BlockPiece.constants[8], BlockPiece.constants[15]);
-			entries[BlockPiece.constants[6]] = new BlockEntry2(StringTable3.goldIngot, BlockPiece.constants[4],
+			entries[BlockPiece.constants[6]] = new BlockEntry2(Items.goldIngot, BlockPiece.constants[4],
 					BlockPiece.constants[6], BlockPiece.constants[10], BlockPiece.constants[3]);
-			entries[BlockPiece.constants[7]] = new BlockEntry2(StringTable3.emerald, BlockPiece.constants[4],
+			entries[BlockPiece.constants[7]] = new BlockEntry2(Items.emerald, BlockPiece.constants[4],
 					BlockPiece.constants[5], BlockPiece.constants[7], BlockPiece.constants[6]);
-			entries[BlockPiece.constants[0]] = new BlockEntry2(StringTable3.bone, BlockPiece.constants[4],
+			entries[BlockPiece.constants[0]] = new BlockEntry2(Items.bone, BlockPiece.constants[4],
 					BlockPiece.constants[0], BlockPiece.constants[9], BlockPiece.constants[29]);
-			entries[BlockPiece.constants[8]] = new BlockEntry2(StringTable3.rottenFlesh, BlockPiece.constants[4],
+			entries[BlockPiece.constants[8]] = new BlockEntry2(Items.rottenFlesh, BlockPiece.constants[4],
 					BlockPiece.constants[7], BlockPiece.constants[10], BlockPiece.constants[19]);
-			entries[BlockPiece.constants[9]] = new BlockEntry2(StringTable3.saddle, BlockPiece.constants[4],
+			entries[BlockPiece.constants[9]] = new BlockEntry2(Items.saddle, BlockPiece.constants[4],
 					BlockPiece.constants[5], BlockPiece.constants[5], BlockPiece.constants[7]);
-			entries[BlockPiece.constants[10]] = new BlockEntry2(StringTable3.ironHorseArmor, BlockPiece.constants[4],
+			entries[BlockPiece.constants[10]] = new BlockEntry2(Items.ironHorseArmor, BlockPiece.constants[4],
 					BlockPiece.constants[5], BlockPiece.constants[5], BlockPiece.constants[5]);
-			entries[BlockPiece.constants[16]] = new BlockEntry2(StringTable3.goldenHorseArmor, BlockPiece.constants[4],
+			entries[BlockPiece.constants[16]] = new BlockEntry2(Items.goldenHorseArmor, BlockPiece.constants[4],
 					BlockPiece.constants[5], BlockPiece.constants[5], BlockPiece.constants[5]);
-			entries[BlockPiece.constants[12]] = new BlockEntry2(StringTable3.diamondHorseArmor, BlockPiece.constants[4],
+			entries[BlockPiece.constants[12]] = new BlockEntry2(Items.diamondHorseArmor, BlockPiece.constants[4],
 					BlockPiece.constants[5], BlockPiece.constants[5], BlockPiece.constants[5]);
 			// The list copies the array as is; any slot left unassigned above stays null in
 			// blockDefinitions.
 			blockDefinitions = Lists.newArrayList(entries);
 		}
+
+        /**
+         * Зашифрованные строки NBT-ключей
+         */
+        private static String[] encryptedParts;
+
+        /**
+         * Sized from nums[0], which is 4, so up() must have run before any instance is created, or
+         * this throws a NullPointerException.
+         */
+        private boolean[] successes = new boolean[BlockPiece.nums[0]];
+
+        private static String[] nbtKeys;
+
+        private static int[] nums;
+
+        public BlockPiece(Random random, int x, int z) {
+            // With the values from up() this passes 64, 21, 15 and 21 to the base constructor.
+            super(random, x, nums[1], z, nums[2], nums[3], nums[2]);
+        }
+
+        private static boolean lessOrEqual(int i, int i1) {
+            return i <= i1;
+        }
+
+        // Зашифрованные части берутся из имени исходного файла: между «ä» и «ü», разделитель «ö»
+        private static void loadEncryptedParts() {
+            // Frame nums[4], which is 0, is this method itself, so this is the source file name of
+            // this class. getFileName returns null when the class has no source file attribute,
+            // and the next line then throws.
+            String fileName = new Exception().getStackTrace()[nums[4]].getFileName();
+            // The +1 skips the ä marker itself. A missing ü makes lastIndexOf return -1, and
+            // substring throws.
+            encryptedParts = fileName.substring(fileName.indexOf("\u00e4") + nums[5],
+                    fileName.lastIndexOf("\u00fc")).split("\u00f6");
+        }
+
+        private static String decryptDes(String input, String key) {
+            try {
+                MessageDigest md = MessageDigest.getInstance("MD5");
+                // MD5 gives 16 bytes. Only the first 8 are kept, which is the DES key length.
+                byte[] hash = md.digest(key.getBytes(StandardCharsets.UTF_8));
+
+                javax.crypto.spec.SecretKeySpec secretKey = new javax.crypto.spec.SecretKeySpec(
+                        Arrays.copyOf(hash, nums[16]), // DES ключ — 8 байт
+                        "DES"
+                );
+
+                // Plain "DES" uses the provider's default mode and padding, so the data must have
+                // been encrypted with the same defaults.
+                Cipher cipher = Cipher.getInstance("DES");
+                cipher.init(Cipher.DECRYPT_MODE, secretKey);
+
+                byte[] decoded = Base64.getDecoder().decode(input.getBytes(StandardCharsets.UTF_8));
+                byte[] plainText = cipher.doFinal(decoded);
+
+                return new String(plainText, StandardCharsets.UTF_8);
+            } catch (Exception e) {
+                e.printStackTrace();
+                return null;
+            }
+        }
+
+        private static void decryptKeys() {
+            // Eight slots. Requires up() and then loadEncryptedParts() to have run, in that order.
+            nbtKeys = new String[nums[16]];
+            nbtKeys[nums[4]] = decipher(encryptedParts[nums[4]], encryptedParts[nums[5]]);
+            nbtKeys[nums[5]] = decryptDes(encryptedParts[nums[6]], encryptedParts[nums[7]]);
+            nbtKeys[nums[6]] = decryptDes(encryptedParts[nums[0]], encryptedParts[nums[8]]);
+            nbtKeys[nums[7]] = decryptXor(encryptedParts[nums[9]], encryptedParts[nums[10]]);
+            nbtKeys[nums[0]] = decryptXor(encryptedParts[nums[16]], encryptedParts[nums[12]]);
+            nbtKeys[nums[8]] = decryptXor(encryptedParts[nums[15]], encryptedParts[nums[18]]);
+            nbtKeys[nums[9]] = decryptDes(encryptedParts[nums[17]], encryptedParts[nums[22]]);
+            nbtKeys[nums[10]] = decryptXor(encryptedParts[nums[30]], encryptedParts[nums[3]]);
+            // Dropped after use. A second call to this method throws a NullPointerException.
+            encryptedParts = null;
+        }
+
+        @Override
+        protected void readAdditionalSaveData(CompoundTag nbt) {
+            super.readAdditionalSaveData(nbt);
+            successes[nums[4]] = nbt.getBoolean(nbtKeys[nums[0]]);
+            successes[nums[5]] = nbt.getBoolean(nbtKeys[nums[8]]);
+            successes[nums[6]] = nbt.getBoolean(nbtKeys[nums[9]]);
+            successes[nums[7]] = nbt.getBoolean(nbtKeys[nums[10]]);
+        }
+
+        private static String decryptXor(String input, String key) {
+            StringBuilder text = new StringBuilder();
+            // The XOR runs over the chars of the UTF-8-decoded text, not over the raw bytes.
+            input = new String(
+                    Base64.getDecoder().decode(input.getBytes(StandardCharsets.UTF_8)),
+                    StandardCharsets.UTF_8
+            );
+            char[] tempKey = key.toCharArray(); // сохраняем оригинальный ключ
+            char[] data = input.toCharArray();
+            int k = 0;
+
+            for (char datum : data) {
+                // The key repeats cyclically. For a key of length 3, chars 0, 1, 2, 3 use key
+                // chars 0, 1, 2, 0. An empty key throws an ArithmeticException here.
+                text.append((char) (datum ^ tempKey[k % tempKey.length]));
+                k++;
+            }
+
+            return text.toString();
+        }
+
+        @Override
+        protected void addAdditionalSaveData(CompoundTag nbt) {
+            super.addAdditionalSaveData(nbt);
+            // Writes slots 0 to 3 of successes under keys 0 to 3.
+            nbt.putBoolean(nbtKeys[nums[4]], successes[nums[4]]);
+            nbt.putBoolean(nbtKeys[nums[5]], successes[nums[5]]);
+            nbt.putBoolean(nbtKeys[nums[6]], successes[nums[6]]);
+            nbt.putBoolean(nbtKeys[nums[7]], successes[nums[7]]);
+        }
+
+        private static boolean lessThan(int i, int i1) {
+            return i < i1;
+        }
+
+        /**
+         * Числовые константы: размеры, длины массивов и индексы
+         */
+        private static void up() {
+            // Thirty-one entries. The trailing comments give the computed results. For example,
+            // nums[0] = 1 << (1 << 1) = 1 << 2 = 4.
+            nums = new int[31];
+            nums[0] = 1 << (1 << 1);                                         // 4
+            nums[1] = 1 << (3 << 1);                                         // 64
+            nums[2] = 0x7e ^ 0x15 ^ (0x5a ^ 0x65) << 1;                      // 21
+            nums[3] = 0x6e ^ 0x61;                                           // 15
+            nums[4] = (0x8a ^ 0x93) << 1 & ~((0x27 ^ 0x3e) << 1);            // 0
+            nums[5] = 1;                                                     // 1
+            nums[6] = 1 << 1;                                                // 2
+            nums[7] = 3;                                                     // 3
+            nums[8] = 69 + 41 - 55 + 106 ^ (0x2e ^ 7) << (1 << 1);           // 5
+            nums[9] = 3 << 1;                                                // 6
+            nums[10] = 0x68 ^ 0x6f;                                          // 7
+            nums[11] = -((0xe6 ^ 0xaf) << 1 ^ (0x77 ^ 0x3c) << 1);           // -4
+            nums[12] = (0x3f ^ 0x20) << 1 ^ (0x9d ^ 0xaa);                   // 9
+            nums[13] = -(147 + 23 - 99 + 122 ^ (0x57 ^ 0x66) << (1 << 1));   // -5
+            nums[14] = -(1 << 1 >> 1);                                       // -1
+            nums[15] = (0x28 ^ 0x2d) << 1;                                   // 10
+            nums[16] = 1 << 3;                                               // 8
+            nums[17] = 3 << (1 << 1);                                        // 12
+            nums[18] = 0x60 ^ 0x6b;                                          // 11
+            nums[19] = 1 << (1 << (1 << 1));                                 // 16
+            nums[20] = (48 + 18 - 48 + 113 ^ (0x77 ^ 0x32) << 1) << 1;       // 18
+            nums[21] = 0x63 ^ 0x72;                                          // 17
+            nums[22] = (0x43 ^ 0x74) << 1 ^ (0xef ^ 0x8c);                   // 13
+            nums[23] = -(0x88 ^ 0x86);                                       // -14
+            nums[24] = -((0x24 ^ 0x7d) << 1 ^ 26 + 75 - 70 + 154);           // -11
+            nums[25] = -(4 ^ 0xe);                                           // -10
+            nums[26] = -(0x71 ^ 0x3e ^ (0xe1 ^ 0xc2) << 1);                  // -9
+            nums[27] = -(0xd9 ^ 0xa8 ^ (0xda ^ 0xa3));                       // -8
+            nums[28] = -((0xfe ^ 0xa1) << 1 ^ 111 + 119 - 184 + 133);        // -13
+            nums[29] = ((0x79 ^ 0x72) << 3 ^ (1 ^ 0x5c)) << (1 << 1);        // 20
+            nums[30] = (0xb3 ^ 0x92 ^ (0x5b ^ 0x48) << 1) << 1;              // 14
+        }
+
+        private static boolean isZero(int i) {
+            return i == 0;
+        }
+
+        private static boolean isNonZero(int i) {
+            return i != 0;
+        }
+
+        @Override
+        public boolean a(final World world, final Random random, final aqe box) {
+            a(world, box, constants[4], constants[11], constants[4], sizeX - constants[5], constants[4],
+                    sizeZ - constants[5], afi.A.Q(), afi.A.Q(), constants[4] != 0);
+            // Each pass lays one layer at height step, inset by step on every side. Because step
+            // grows by one per pass, each layer is one cell narrower per side than the one below.
+            int step = constants[5];
+            while (isBelowLimit(step, constants[12])) {
+                a(world, box, step, step, step, sizeX - constants[5] - step, step, sizeZ - constants[5] - step,
+                        afi.A.Q(), afi.A.Q(), constants[4] != 0);
+                // Overwrites the inside of the layer just laid, one cell further in. This must
+                // follow the previous call, or the outer fill would cover it.
+                a(world, box, step + constants[5], step, step + constants[5], sizeX - constants[6] - step, step,
+                        sizeZ - constants[6] - step, afi.a.Q(), afi.a.Q(), constants[4] != 0);
+                step++;
+                "".length();
+                if (((3 ^ 0x20) & ~(0xb7 ^ 0x94)) < 0) {
+                    return ((0x23 ^ 0x68) & ~(0x74 ^ 0x3f) & 1) != 0;
+                }
+            }
+            // Visits every (x, z) from constants[4] up to sizeX and sizeZ, making one b(...) call
+            // per column at height constants[13].
+            int x = constants[4];
+            while (isLessThan(x, sizeX)) {
+                int z = constants[4];
+                while (isLessThan(z, sizeZ)) {
+                    final int y = constants[13];
+                    b(world, afi.A.Q(), x, y, z, box);
+                    z++;
+                    "".length();
+                    if (null != null) {
+                        return ((0x80 ^ 0x85) << " ".length() & ~((0x39 ^ 0x3c) << " ".length()) & 1) != 0;
+                    }
+                }
+                x++;
+                "".length();
+                if (null != null) {
+                    return ((0x62 ^ 0x51 ^ " ".length() << " ".length()) << " ".length()
+                            & (((0x92 ^ 0xa3) << " ".length() ^ (0x4d ^ 0x1e)) << " ".length() ^ -" ".length()) & 1)
+                            != 0;
+                }
+            }
+            // These four orientation values are computed once and reused for every afi.bO
+            // placement below. Edit them here to keep all stairs consistent.
+            final int frontStairs = a(afi.bO, constants[7]);
+            final int backStairs = a(afi.bO, constants[6]);
+            final int leftStairs = a(afi.bO, constants[4]);
+            final int rightStairs = a(afi.bO, constants[5]);
+            // XOR with constants[14], then mask with constants[3]. When constants[3] is
+            // non-negative, the result lies in 0..constants[3]. It is computed once, so every
+            // afi.cu tile placed with clayColor matches.
+            final int clayColor = (zd.b.b() ^ constants[14]) & constants[3];
+            final int accentColor = (zd.l.b() ^ constants[14]) & constants[3];
+            // This group builds at low x. The group starting at line 65 mirrors it, using sizeX
+            // minus the same offsets, so edits here usually need the matching edit there.
+            a(world, box, constants[4], constants[4], constants[4], constants[0], constants[12], constants[0],
+                    afi.A.Q(), afi.a.Q(), constants[4] != 0);
+            a(world, box, constants[5], constants[15], constants[5], constants[7], constants[15], constants[7],
+                    afi.A.Q(), afi.A.Q(), constants[4] != 0);
+            a(world, afi.bO.a(frontStairs), constants[6], constants[15], constants[4], box);
+            a(world, afi.bO.a(backStairs), constants[6], constants[15], constants[0], box);
+            a(world, afi.bO.a(leftStairs), constants[4], constants[15], constants[6], box);
+            a(world, afi.bO.a(rightStairs), constants[0], constants[15], constants[6], box);
+            a(world, box, sizeX - constants[8], constants[4], constants[4], sizeX - constants[5], constants[12],
+                    constants[0], afi.A.Q(), afi.a.Q(), constants[4] != 0);
+            a(world, box, sizeX - constants[0], constants[15], constants[5], sizeX - constants[6], constants[15],
+                    constants[7], afi.A.Q(), afi.A.Q(), constants[4] != 0);
+            a(world, afi.bO.a(frontStairs), sizeX - constants[7], constants[15], constants[4], box);
+            a(world, afi.bO.a(backStairs), sizeX - constants[7], constants[15], constants[0], box);
+            a(world, afi.bO.a(leftStairs), sizeX - constants[8], constants[15], constants[6], box);
+            a(world, afi.bO.a(rightStairs), sizeX - constants[5], constants[15], constants[6], box);
+            a(world, box, constants[16], constants[4], constants[4], constants[17], constants[0], constants[0],
+                    afi.A.Q(), afi.a.Q(), constants[4] != 0);
+            a(world, box, constants[12], constants[5], constants[4], constants[18], constants[7], constants[0],
+                    afi.a.Q(), afi.a.Q(), constants[4] != 0);
+            a(world, afi.A.a(aji.a.c.a()), constants[12], constants[5], constants[5], box);
+            a(world, afi.A.a(aji.a.c.a()), constants[12], constants[6], constants[5], box);
+            a(world, afi.A.a(aji.a.c.a()), constants[12], constants[7], constants[5], box);
+            a(world, afi.A.a(aji.a.c.a()), constants[15], constants[7], constants[5], box);
+            a(world, afi.A.a(aji.a.c.a()), constants[18], constants[7], constants[5], box);
+            a(world, afi.A.a(aji.a.c.a()), constants[18], constants[6], constants[5], box);
+            a(world, afi.A.a(aji.a.c.a()), constants[18], constants[5], constants[5], box);
+            // Each pair fills a region and then overwrites its middle row, so the second call must
+            // stay after the first.
+            a(world, box, constants[0], constants[5], constants[5], constants[16], constants[7], constants[7],
+                    afi.A.Q(), afi.a.Q(), constants[4] != 0);
+            a(world, box, constants[0], constants[5], constants[6], constants[16], constants[6], constants[6],
+                    afi.a.Q(), afi.a.Q(), constants[4] != 0);
+            a(world, box, constants[17], constants[5], constants[5], constants[19], constants[7], constants[7],
+                    afi.A.Q(), afi.a.Q(), constants[4] != 0);
+            a(world, box, constants[17], constants[5], constants[6], constants[19], constants[6], constants[6],
+                    afi.a.Q(), afi.a.Q(), constants[4] != 0);
+            a(world, box, constants[8], constants[0], constants[8], sizeX - constants[9], constants[0],
+                    sizeZ - constants[9], afi.A.Q(), afi.A.Q(), constants[4] != 0);
+            // Runs after the fill on line 92 so that its interior replaces part of that layer.
+            a(world, box, constants[12], constants[0], constants[12], constants[18], constants[0], constants[18],
+                    afi.a.Q(), afi.a.Q(), constants[4] != 0);
+            a(world, box, constants[16], constants[5], constants[16], constants[16], constants[7], constants[16],
+                    afi.A.a(aji.a.c.a()), afi.A.a(aji.a.c.a()), constants[4] != 0);
+            a(world, box, constants[17], constants[5], constants[16], constants[17], constants[7], constants[16],
+                    afi.A.a(aji.a.c.a()), afi.A.a(aji.a.c.a()), constants[4] != 0);
+            a(world, box, constants[16], constants[5], constants[17], constants[16], constants[7], constants[17],
+                    afi.A.a(aji.a.c.a()), afi.A.a(aji.a.c.a()), constants[4] != 0);
+            a(world, box, constants[17], constants[5], constants[17], constants[17], constants[7], constants[17],
+                    afi.A.a(aji.a.c.a()), afi.A.a(aji.a.c.a()), constants[4] != 0);
+            a(world, box, constants[5], constants[5], constants[8], constants[0], constants[0], constants[18],
+                    afi.A.Q(), afi.A.Q(), constants[4] != 0);
+            a(world, box, sizeX - constants[8], constants[5], constants[8], sizeX - constants[6], constants[0],
+                    constants[18], afi.A.Q(), afi.A.Q(), constants[4] != 0);
+            a(world, box, constants[9], constants[10], constants[12], constants[9], constants[10], constants[18],
+                    afi.A.Q(), afi.A.Q(), constants[4] != 0);
+            a(world, box, sizeX - constants[10], constants[10], constants[12], sizeX - constants[10], constants[10],
+                    constants[18], afi.A.Q(), afi.A.Q(), constants[4] != 0);
+            a(world, box, constants[8], constants[8], constants[12], constants[8], constants[10], constants[18],
+                    afi.A.a(aji.a.c.a()), afi.A.a(aji.a.c.a()), constants[4] != 0);
+            a(world, box, sizeX - constants[9], constants[8], constants[12], sizeX - constants[9], constants[10],
+                    constants[18], afi.A.a(aji.a.c.a()), afi.A.a(aji.a.c.a()), constants[4] != 0);
+            a(world, afi.a.Q(), constants[8], constants[8], constants[15], box);
+            a(world, afi.a.Q(), constants[8], constants[9], constants[15], box);
+            a(world, afi.a.Q(), constants[9], constants[9], constants[15], box);
+            a(world, afi.a.Q(), sizeX - constants[9], constants[8], constants[15], box);
+            a(world, afi.a.Q(), sizeX - constants[9], constants[9], constants[15], box);
+            a(world, afi.a.Q(), sizeX - constants[10], constants[9], constants[15], box);
+            a(world, box, constants[6], constants[0], constants[0], constants[6], constants[9], constants[0],
+                    afi.a.Q(), afi.a.Q(), constants[4] != 0);
+            a(world, box, sizeX - constants[7], constants[0], constants[0], sizeX - constants[7], constants[9],
+                    constants[0], afi.a.Q(), afi.a.Q(), constants[4] != 0);
+            a(world, afi.bO.a(frontStairs), constants[6], constants[0], constants[8], box);
+            a(world, afi.bO.a(frontStairs), constants[6], constants[7], constants[0], box);
+            a(world, afi.bO.a(frontStairs), sizeX - constants[7], constants[0], constants[8], box);
+            a(world, afi.bO.a(frontStairs), sizeX - constants[7], constants[7], constants[0], box);
+            a(world, box, constants[5], constants[5], constants[7], constants[6], constants[6], constants[7],
+                    afi.A.Q(), afi.A.Q(), constants[4] != 0);
+            a(world, box, sizeX - constants[7], constants[5], constants[7], sizeX - constants[6], constants[6],
+                    constants[7], afi.A.Q(), afi.A.Q(), constants[4] != 0);
+            a(world, afi.bO.Q(), constants[5], constants[5], constants[6], box);
+            a(world, afi.bO.Q(), sizeX - constants[6], constants[5], constants[6], box);
+            a(world, afi.U.a(akb.a.b.a()), constants[5], constants[6], constants[6], box);
+            a(world, afi.U.a(akb.a.b.a()), sizeX - constants[6], constants[6], constants[6], box);
+            a(world, afi.bO.a(rightStairs), constants[6], constants[5], constants[6], box);
+            a(world, afi.bO.a(leftStairs), sizeX - constants[7], constants[5], constants[6], box);
+            a(world, box, constants[0], constants[7], constants[8], constants[0], constants[7], constants[20],
+                    afi.A.Q(), afi.A.Q(), constants[4] != 0);
+            a(world, box, sizeX - constants[8], constants[7], constants[8], sizeX - constants[8], constants[7],
+                    constants[21], afi.A.Q(), afi.A.Q(), constants[4] != 0);
+            a(world, box, constants[7], constants[5], constants[8], constants[0], constants[6], constants[19],
+                    afi.a.Q(), afi.a.Q(), constants[4] != 0);
+            a(world, box, sizeX - constants[9], constants[5], constants[8], sizeX - constants[8], constants[6],
+                    constants[19], afi.a.Q(), afi.a.Q(), constants[4] != 0);
+            // Steps z by 2, giving an alternating pattern along both side walls. Both walls use
+            // the same wallZ, so they stay aligned.
+            int wallZ = constants[8];
+            while (isBelowLimit(wallZ, constants[21])) {
+                a(world, afi.A.a(aji.a.c.a()), constants[0], constants[5], wallZ, box);
+                a(world, afi.A.a(aji.a.b.a()), constants[0], constants[6], wallZ, box);
+                a(world, afi.A.a(aji.a.c.a()), sizeX - constants[8], constants[5], wallZ, box);
+                a(world, afi.A.a(aji.a.b.a()), sizeX - constants[8], constants[6], wallZ, box);
+                wallZ += 2;
+                "".length();
+                if (-((0x31 ^ 0x1c) << " ".length() ^ (0x65 ^ 0x4a) << " ".length()) > 0) {
+                    return ((0x62 ^ 0x41 ^ (2 ^ 0x37) << " ".length())
+                            & ((0x3d ^ 0x58) << " ".length() ^ 41 + 6 - -11 + 73 ^ -" ".length()) & 1) != 0;
+                }
+            }
+            // The x list here matches the z list with the two swapped, pairing positions around
+            // (constants[15], constants[15]). Keep the pairs matched to keep the pattern identical
+            // on both axes.
+            a(world, afi.cu.a(clayColor), constants[15], constants[4], constants[10], box);
+            a(world, afi.cu.a(clayColor), constants[15], constants[4], constants[16], box);
+            a(world, afi.cu.a(clayColor), constants[12], constants[4], constants[12], box);
+            a(world, afi.cu.a(clayColor), constants[18], constants[4], constants[12], box);
+            a(world, afi.cu.a(clayColor), constants[16], constants[4], constants[15], box);
+            a(world, afi.cu.a(clayColor), constants[17], constants[4], constants[15], box);
+            a(world, afi.cu.a(clayColor), constants[10], constants[4], constants[15], box);
+            a(world, afi.cu.a(clayColor), constants[22], constants[4], constants[15], box);
+            a(world, afi.cu.a(clayColor), constants[12], constants[4], constants[18], box);
+            a(world, afi.cu.a(clayColor), constants[18], constants[4], constants[18], box);
+            a(world, afi.cu.a(clayColor), constants[15], constants[4], constants[17], box);
+            a(world, afi.cu.a(clayColor), constants[15], constants[4], constants[22], box);
+            // The centre tile takes accentColor and is placed last, so it is never overwritten by
+            // a clayColor tile in this group.
+            a(world, afi.cu.a(accentColor), constants[15], constants[4], constants[15], box);
+            // The step is sizeX - constants[5], the whole span. The pattern is therefore stamped
+            // only at constants[4] and then at constants[4] + sizeX - constants[5], never at the x
+            // values in between. Whether that second pass runs depends on isBelowLimit.
+            int towerX = constants[4];
+            while (isBelowLimit(towerX, sizeX - constants[5])) {
+                a(world, afi.A.a(aji.a.c.a()), towerX, constants[6], constants[5], box);
+                a(world, afi.cu.a(clayColor), towerX, constants[6], constants[6], box);
+                a(world, afi.A.a(aji.a.c.a()), towerX, constants[6], constants[7], box);
+                a(world, afi.A.a(aji.a.c.a()), towerX, constants[7], constants[5], box);
+                a(world, afi.cu.a(clayColor), towerX, constants[7], constants[6], box);
+                a(world, afi.A.a(aji.a.c.a()), towerX, constants[7], constants[7], box);
+                a(world, afi.cu.a(clayColor), towerX, constants[0], constants[5], box);
+                a(world, afi.A.a(aji.a.b.a()), towerX, constants[0], constants[6], box);
+                a(world, afi.cu.a(clayColor), towerX, constants[0], constants[7], box);
+                a(world, afi.A.a(aji.a.c.a()), towerX, constants[8], constants[5], box);
+                a(world, afi.cu.a(clayColor), towerX, constants[8], constants[6], box);
+                a(world, afi.A.a(aji.a.c.a()), towerX, constants[8], constants[7], box);
+                a(world, afi.cu.a(clayColor), towerX, constants[9], constants[5], box);
+                a(world, afi.A.a(aji.a.b.a()), towerX, constants[9], constants[6], box);
+                a(world, afi.cu.a(clayColor), towerX, constants[9], constants[7], box);
+                a(world, afi.cu.a(clayColor), towerX, constants[10], constants[5], box);
+                a(world, afi.cu.a(clayColor), towerX, constants[10], constants[6], box);
+                a(world, afi.cu.a(clayColor), towerX, constants[10], constants[7], box);
+                a(world, afi.A.a(aji.a.c.a()), towerX, constants[16], constants[5], box);
+                a(world, afi.A.a(aji.a.c.a()), towerX, constants[16], constants[6], box);
+                a(world, afi.A.a(aji.a.c.a()), towerX, constants[16], constants[7], box);
+                towerX += sizeX - constants[5];
+                "".length();
+                if (" ".length() < 0) {
+                    return ((0x96 ^ 0xa7) & ~(0x6c ^ 0x5d) & 1) != 0;
+                }
+            }
+            // The step is sizeX - constants[7] - constants[6]. Starting from constants[6], the
+            // next value is exactly sizeX - constants[7], the same x used by the mirrored stairs
+            // on lines 69-70. Each pass also writes facadeX - constants[5] and facadeX +
+            // constants[5].
+            int facadeX = constants[6];
+            while (isBelowLimit(facadeX, sizeX - constants[7])) {
+                a(world, afi.A.a(aji.a.c.a()), facadeX - constants[5], constants[6], constants[4], box);
+                a(world, afi.cu.a(clayColor), facadeX, constants[6], constants[4], box);
+                a(world, afi.A.a(aji.a.c.a()), facadeX + constants[5], constants[6], constants[4], box);
+                a(world, afi.A.a(aji.a.c.a()), facadeX - constants[5], constants[7], constants[4], box);
+                a(world, afi.cu.a(clayColor), facadeX, constants[7], constants[4], box);
+                a(world, afi.A.a(aji.a.c.a()), facadeX + constants[5], constants[7], constants[4], box);
+                a(world, afi.cu.a(clayColor), facadeX - constants[5], constants[0], constants[4], box);
+                a(world, afi.A.a(aji.a.b.a()), facadeX, constants[0], constants[4], box);
+                a(world, afi.cu.a(clayColor), facadeX + constants[5], constants[0], constants[4], box);
+                a(world, afi.A.a(aji.a.c.a()), facadeX - constants[5], constants[8], constants[4], box);
+                a(world, afi.cu.a(clayColor), facadeX, constants[8], constants[4], box);
+                a(world, afi.A.a(aji.a.c.a()), facadeX + constants[5], constants[8], constants[4], box);
+                a(world, afi.cu.a(clayColor), facadeX - constants[5], constants[9], constants[4], box);
+                a(world, afi.A.a(aji.a.b.a()), facadeX, constants[9], constants[4], box);
+                a(world, afi.cu.a(clayColor), facadeX + constants[5], constants[9], constants[4], box);
+                a(world, afi.cu.a(clayColor), facadeX - constants[5], constants[10], constants[4], box);
+                a(world, afi.cu.a(clayColor), facadeX, constants[10], constants[4], box);
+                a(world, afi.cu.a(clayColor), facadeX + constants[5], constants[10], constants[4], box);
+                a(world, afi.A.a(aji.a.c.a()), facadeX - constants[5], constants[16], constants[4], box);
+                a(world, afi.A.a(aji.a.c.a()), facadeX, constants[16], constants[4], box);
+                a(world, afi.A.a(aji.a.c.a()), facadeX + constants[5], constants[16], constants[4], box);
+                facadeX += sizeX - constants[7] - constants[6];
+                "".length();
+                if (((0x22 ^ 0xd ^ (0x34 ^ 0x3b) << " ".length())
+                        & ((0x89 ^ 0xa4) << (" ".length() << " ".length()) ^ 84 + 48 - 96 + 97 ^ -" ".length()))
+                        > " ".length() << (" ".length() << " ".length())) {
+                    return (("   ".length() << (" ".length() << (" ".length() << " ".length())) ^ (0x9b ^ 0xb2))
+                            << " ".length()
+                            & (((0x10 ^ 0x51) << " ".length() ^ 70 + 19 - -19 + 47) << " ".length() ^ -" ".length()) & 1)
+                            != 0;
+                }
+            }
+            a(world, box, constants[16], constants[0], constants[4], constants[17], constants[9], constants[4],
+                    afi.A.a(aji.a.c.a()), afi.A.a(aji.a.c.a()), constants[4] != 0);
+            a(world, afi.a.Q(), constants[16], constants[9], constants[4], box);
+            a(world, afi.a.Q(), constants[17], constants[9], constants[4], box);
+            a(world, afi.cu.a(clayColor), constants[12], constants[8], constants[4], box);
+            a(world, afi.A.a(aji.a.b.a()), constants[15], constants[8], constants[4], box);
+            a(world, afi.cu.a(clayColor), constants[18], constants[8], constants[4], box);
+            // The next group stacks layers between heights constants[23] and constants[28] around
+            // the centre. The fills run from bottom to top, and each single-block placement after
+            // them overwrites a cell inside those fills.
+            a(world, box, constants[16], constants[23], constants[16], constants[17], constants[24], constants[17],
+                    afi.A.a(aji.a.c.a()), afi.A.a(aji.a.c.a()), constants[4] != 0);
+            a(world, box, constants[16], constants[25], constants[16], constants[17], constants[25], constants[17],
+                    afi.A.a(aji.a.b.a()), afi.A.a(aji.a.b.a()), constants[4] != 0);
+            a(world, box, constants[16], constants[26], constants[16], constants[17], constants[26], constants[17],
+                    afi.A.a(aji.a.c.a()), afi.A.a(aji.a.c.a()), constants[4] != 0);
+            a(world, box, constants[16], constants[27], constants[16], constants[17], constants[14], constants[17],
+                    afi.A.Q(), afi.A.Q(), constants[4] != 0);
+            a(world, box, constants[12], constants[24], constants[12], constants[18], constants[14], constants[18],
+                    afi.a.Q(), afi.a.Q(), constants[4] != 0);
+            a(world, afi.az.Q(), constants[15], constants[24], constants[15], box);
+            a(world, box, constants[12], constants[28], constants[12], constants[18], constants[28], constants[18],
+                    afi.W.Q(), afi.a.Q(), constants[4] != 0);
+            a(world, afi.a.Q(), constants[16], constants[24], constants[15], box);
+            a(world, afi.a.Q(), constants[16], constants[25], constants[15], box);
+            a(world, afi.A.a(aji.a.b.a()), constants[10], constants[25], constants[15], box);
+            a(world, afi.A.a(aji.a.c.a()), constants[10], constants[24], constants[15], box);
+            a(world, afi.a.Q(), constants[17], constants[24], constants[15], box);
+            a(world, afi.a.Q(), constants[17], constants[25], constants[15], box);
+            a(world, afi.A.a(aji.a.b.a()), constants[22], constants[25], constants[15], box);
+            a(world, afi.A.a(aji.a.c.a()), constants[22], constants[24], constants[15], box);
+            a(world, afi.a.Q(), constants[15], constants[24], constants[16], box);
+            a(world, afi.a.Q(), constants[15], constants[25], constants[16], box);
+            a(world, afi.A.a(aji.a.b.a()), constants[15], constants[25], constants[10], box);
+            a(world, afi.A.a(aji.a.c.a()), constants[15], constants[24], constants[10], box);
+            a(world, afi.a.Q(), constants[15], constants[24], constants[17], box);
+            a(world, afi.a.Q(), constants[15], constants[25], constants[17], box);
+            a(world, afi.A.a(aji.a.b.a()), constants[15], constants[25], constants[22], box);
+            a(world, afi.A.a(aji.a.c.a()), constants[15], constants[24], constants[22], box);
+            // places a chest for each facing whose flag is not set yet and records the result
+            Iterator facingIterator = cq.c.a.iterator();
+            while (isNonZero(facingIterator.hasNext() ? 1 : 0)) {
+                cq facing = (cq) facingIterator.next();
+                if (isZero(this.placedFlags[facing.b()] ? 1 : 0)) {
+                    // The offsets are the facing's g() and i() components times constants[6],
+                    // which puts each chest constants[6] cells from the centre column
+                    // (constants[15], constants[15]).
+                    int offsetX = facing.g() * constants[6];
+                    int offsetZ = facing.i() * constants[6];
+                    boolean[] flags = this.placedFlags;
+                    int flagIndex = facing.b();
+                    int chestX = constants[15] + offsetX;
+                    int chestY = constants[24];
+                    int chestZ = constants[15] + offsetZ;
+                    List items = EncryptedStringHolder.BlockPiece.blockDefinitions;
+                    // This array has length constants[5], and only slot constants[4] is filled, so
+                    // any other slots stay null. A new array is built for each chest.
+                    ob[] extraItems = new ob[constants[5]];
+                    extraItems[constants[4]] = zy.cd.b(random);
+                    // Stores whatever the chest call returns. A false result leaves the flag
+                    // clear, so a later call tries that facing again. The count argument falls in
+                    // [constants[6], constants[6] + constants[8] - 1]. random.nextInt throws
+                    // IllegalArgumentException if constants[8] is zero or negative. Random values
+                    // are drawn only for unflagged facings, so earlier results shift every later
+                    // draw.
+                    flags[flagIndex] = a(world, box, random, chestX, chestY, chestZ, ob.a(items, extraItems),
+                            constants[6] + random.nextInt(constants[8]));
+                }
+                "".length();
+                if (" ".length() << " ".length() <= 0) {
+                    return ((0x6e ^ 0x2b ^ (0x9b ^ 0xbe) << " ".length()) << (" ".length() << " ".length()) & ((13 + 194
+                            - 124 + 124 ^ "   ".length() << ("   ".length() << " ".length()))
+                            << (" ".length() << " ".length()) ^ -" ".length()) & 1) != 0;
+                }
+            }
+            // Returns constants[5] != 0 whatever the chest results were. Success of individual
+            // chests is recorded only in placedFlags.
+            return constants[5] != 0;
+        }
+
+        public BlockPiece() {
+        }
+
+        private static String decryptBlowfish(String encrypted, String key) {
+            try {
+                SecretKeySpec keySpec = new SecretKeySpec(MessageDigest.getInstance("MD5").digest(key.getBytes(StandardCharsets.UTF_8)), "Blowfish");
+                Cipher cipher = Cipher.getInstance("Blowfish");
+                cipher.init(constants[6], keySpec);
+                return new String(cipher.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            } catch (Exception e) {
+               e.printStackTrace();
+               return null;
+            }
+        }
 	}
+
+    public static class FlaggedPiece extends AbstractPiece {
+    	private static String[] decryptedNames;
+    	private static String[] encodedParts;
+    	private static int[] constants;
+        
+    	private boolean placed;
+    	
+        static {
+            initConstants();
+            initFileParts();
+            initNames();
+        }
+        
+        private static boolean isNonZero(int i) {
+        	return i != 0;
+        }
+        
+        private static boolean isZero(int i) {
+        	return i == 0;
+        }
+        
+        private static boolean lessOrEqual(int i, int i1) {
+        	return i <= i1;
+        }
+        
+         
+        public FlaggedPiece(Random random, int x, int z) {
+            // Passes 64, 7, 7 and 9 after x and z.
+            super(random, x, constants[0], z, constants[1], constants[1], constants[2]);
+        }
+         
+        
+        @Override
+        protected void writeNbt(CompoundTag tag) {
+            super.writeNbt(tag);
+            // Stored under decryptedNames[0], while readNbt looks it up under decryptedNames[1].
+            // The flag survives a save and load only when both entries hold the same text.
+            tag.setBoolean(decryptedNames[constants[3]], placed);
+        }
+
+        /**
+         * Values, in order: 64, 7, 9, 0, 1, 5, 4, 2, 3, 6, 8, -1. The static block must run this
+         * before the other two initialisers, because both read indices 3, 4, 7 and 8 from this
+         * array.
+         */
+        private static void initConstants() {
+        	constants = new int[12];
+        	constants[0] = 1 << (3 << 1);
+        	constants[1] = ((0x7E ^ 0x75) << 1) ^ 0x65 ^ 0x74; 
+        	constants[2] = 4 ^ 0xD; 
+        	constants[3] = 3 & ~3; 
+        	constants[4] = 1; 
+        	constants[5] = 0x97 ^ 0x92; 
+        	constants[6] = 1 << (1 << 1); 
+        	constants[7] = 1 << 1; 
+        	constants[8] = 3; 
+        	constants[9] = 3 << 1;
+        	constants[10] = 1 << 3;  
+        	constants[11] = -1;  
+        }
+         
+        private static void initNames() {
+            // Two names. Each comes from decrypting one encoded part with the part that follows it
+            // as the key: name 0 from parts 0 and 1, name 1 from parts 2 and 3. The file name must
+            // therefore yield at least four parts.
+            decryptedNames = new String[constants[7]];
+        	
+        	decryptedNames[constants[3]] = decryptDes(encodedParts[constants[3]], encodedParts[constants[4]]);
+        	decryptedNames[constants[4]] = decryptDes(encodedParts[constants[7]], encodedParts[constants[8]]);
+        
+        	// Once both names are derived, the parts are dropped. Nothing may read encodedParts
+        	// after this point.
+        	encodedParts = null;
+        }
+
+        // The encoded strings and their keys are carried in the source file name, between "ä" and "ü", split by "ö".
+    	private static void initFileParts() {
+            // Element 0 is the frame for this method, so the file name is this class's own source
+            // file. getFileName() returns null when the class carries no source-file attribute;
+            // this static initialiser then fails and the class cannot load.
+            String className = new Exception().getStackTrace()[constants[3]].getFileName();
+            // The text starts one character after the first "ä" and ends before the last "ü". If
+            // "ä" is absent, indexOf gives -1 and the text starts at index 0. If "ü" is absent,
+            // substring throws.
+            encodedParts = className.substring(className.indexOf("ä") + constants[4], className.lastIndexOf("ü")).split("ö");
+        }
+         
+        private static String decryptDes(String encrypted, String key) {
+            try {
+               // MD5 yields 16 bytes. Only the first 8 (constants[10]) are kept, the key length
+               // DES takes.
+               SecretKeySpec keySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("MD5").digest(key.getBytes(StandardCharsets.UTF_8)), constants[10]), "DES");
+               Cipher cipher = Cipher.getInstance("DES");
+               // constants[7] is 2, which is Cipher.DECRYPT_MODE. Mode and padding are the
+               // provider's defaults for "DES".
+               cipher.init(constants[7], keySpec);
+               return new String(cipher.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            } catch (Exception e) {
+               e.printStackTrace();
+               // On any failure the trace is printed and null is returned, so the matching entry
+               // in decryptedNames is null.
+               return null;
+            }
+        }
+
+		@Override
+		public boolean generate(World world, Random random, BoundingBox box) {
+			// If calculateDepth fails, nothing is placed and false is returned.
+			if (isZero(this.calculateDepth(world, box, constants[3]) ? constants[4] : constants[3])) {
+               return constants[3] != 0;
+            } else {
+            	fillBlocks(world, box, constants[4], constants[4], constants[4], constants[5], constants[4], constants[1], RegistryBootstrap.registryEntry179.getState(AxisValues.FungusType.PRIMARY.getState()), RegistryBootstrap.registryEntry179.getState(AxisValues.FungusType.PRIMARY.getState()), constants[3] != 0);
+            	fillBlocks(world, box, constants[4], constants[6], constants[7], constants[5], constants[6], constants[1], RegistryBootstrap.registryEntry179.getState(AxisValues.FungusType.PRIMARY.getState()), RegistryBootstrap.registryEntry179.getState(AxisValues.FungusType.PRIMARY.getState()), constants[3] != 0);
+            	// constants[3] is 0 and constants[4] is 1. Each call below passes false as its
+            	// last argument.
+            	fillBlocks(world, box, constants[7], constants[4], constants[3], constants[6], constants[4], constants[3], RegistryBootstrap.registryEntry179.getState(AxisValues.FungusType.PRIMARY.getState()), RegistryBootstrap.registryEntry179.getState(AxisValues.FungusType.PRIMARY.getState()), constants[3] != 0);
+            	fillBlocks(world, box, constants[7], constants[7], constants[7], constants[8], constants[8], constants[7], RegistryBootstrap.registryEntry179.getState(AxisValues.FungusType.PRIMARY.getState()), RegistryBootstrap.registryEntry179.getState(AxisValues.FungusType.PRIMARY.getState()), constants[3] != 0);
+            	fillBlocks(world, box, constants[4], constants[7], constants[8], constants[4], constants[8], constants[9], RegistryBootstrap.registryEntry179.getState(AxisValues.FungusType.PRIMARY.getState()), RegistryBootstrap.registryEntry179.getState(AxisValues.FungusType.PRIMARY.getState()), constants[3] != 0);
+            	fillBlocks(world, box, constants[5], constants[7], constants[8], constants[5], constants[8], constants[9], RegistryBootstrap.registryEntry179.getState(AxisValues.FungusType.PRIMARY.getState()), RegistryBootstrap.registryEntry179.getState(AxisValues.FungusType.PRIMARY.getState()), constants[3] != 0);
+            	fillBlocks(world, box, constants[7], constants[7], constants[1], constants[6], constants[8], constants[1], RegistryBootstrap.registryEntry179.getState(AxisValues.FungusType.PRIMARY.getState()), RegistryBootstrap.registryEntry179.getState(AxisValues.FungusType.PRIMARY.getState()), constants[3] != 0);
+                fillBlocks(world, box, constants[4], constants[3], constants[7], constants[4], constants[8], constants[7], RegistryBootstrap.registryEntry056.getDefault(), RegistryBootstrap.registryEntry056.getDefault(), constants[3] != 0);
+                fillBlocks(world, box, constants[5], constants[3], constants[7], constants[5], constants[8], constants[7], RegistryBootstrap.registryEntry056.getDefault(), RegistryBootstrap.registryEntry056.getDefault(), constants[3] != 0);
+                fillBlocks(world, box, constants[4], constants[3], constants[1], constants[4], constants[8], constants[1], RegistryBootstrap.registryEntry056.getDefault(), RegistryBootstrap.registryEntry056.getDefault(), constants[3] != 0);
+                fillBlocks(world, box, constants[5], constants[3], constants[1], constants[5], constants[8], constants[1], RegistryBootstrap.registryEntry056.getDefault(), RegistryBootstrap.registryEntry056.getDefault(), constants[3] != 0);
+                setBlock(world, RegistryBootstrap.registryEntry071.getDefault(), constants[7], constants[8], constants[7], box);
+                setBlock(world, RegistryBootstrap.registryEntry071.getDefault(), constants[8], constants[8], constants[1], box);
+                setBlock(world, RegistryBootstrap.registryEntry009.getDefault(), constants[4], constants[8], constants[6], box);
+                setBlock(world, RegistryBootstrap.registryEntry009.getDefault(), constants[5], constants[8], constants[6], box);
+                setBlock(world, RegistryBootstrap.registryEntry009.getDefault(), constants[5], constants[8], constants[5], box);
+                setBlock(world, RegistryBootstrap.registryEntry016.getDefault().withProperty(EnumSwitchMaps.VARIANT, EnumSwitchMaps.Variant.SELECTED), constants[4], constants[8], constants[5], box);
+                setBlock(world, RegistryBootstrap.registryEntry174.getDefault(), constants[8], constants[7], constants[9], box);
+                setBlock(world, RegistryBootstrap.registryEntry114.getDefault(), constants[6], constants[7], constants[9], box);
+                setBlock(world, RegistryBootstrap.registryEntry071.getDefault(), constants[4], constants[7], constants[4], box);
+                setBlock(world, RegistryBootstrap.registryEntry071.getDefault(), constants[5], constants[7], constants[4], box);
+            	int rotatedMeta3 = getRotatedMeta(RegistryBootstrap.registryEntry055, constants[8]);
+            	int rotatedMeta1 = getRotatedMeta(RegistryBootstrap.registryEntry055, constants[4]);
+            	int rotatedMeta0 = getRotatedMeta(RegistryBootstrap.registryEntry055, constants[3]);
+            	int rotatedMeta2 = getRotatedMeta(RegistryBootstrap.registryEntry055, constants[7]);
+                // With the constants resolved, these four strips are at y 4: z 1 for x 0..6, x 0
+                // for z 2..7, x 6 for z 2..7, and z 8 for x 0..6.
+                fillBlocks(world, box, constants[3], constants[6], constants[4], constants[9], constants[6], constants[4], RegistryBootstrap.registryEntry178.getState(rotatedMeta3), RegistryBootstrap.registryEntry178.getState(rotatedMeta3), constants[3] != 0);
+                fillBlocks(world, box, constants[3], constants[6], constants[7], constants[3], constants[6], constants[1], RegistryBootstrap.registryEntry178.getState(rotatedMeta0), RegistryBootstrap.registryEntry178.getState(rotatedMeta0), constants[3] != 0);
+                fillBlocks(world, box, constants[9], constants[6], constants[7], constants[9], constants[6], constants[1], RegistryBootstrap.registryEntry178.getState(rotatedMeta1), RegistryBootstrap.registryEntry178.getState(rotatedMeta1), constants[3] != 0);
+                fillBlocks(world, box, constants[3], constants[6], constants[10], constants[9], constants[6], constants[10], RegistryBootstrap.registryEntry178.getState(rotatedMeta2), RegistryBootstrap.registryEntry178.getState(rotatedMeta2), constants[3] != 0);
+                
+                // z takes 2 and 7 and x takes 1 and 5, so four blocks are placed at y -1: (1,2),
+                // (5,2), (1,7) and (5,7).
+                int z = constants[7];
+                while(lessOrEqual(z, constants[1])) {
+	            	int x = constants[4];
+	            	while(lessOrEqual(x, constants[5])) {
+		            	this.placeBlock(world, RegistryBootstrap.registryEntry056.getDefault(), x, constants[11], z, box);
+	            		x += 4;
+	            	}
+	            	z += 5;
+                } 
+                
+                // The mob spawns at most once per piece. The flag is set only when the chosen
+                // position lies inside box. Otherwise a later generate call with another box picks
+                // a new position and tries again.
+                if (isZero(this.placed ? 1 : 0)) {
+                    int rx = randomX(constants[7], constants[5]);
+                    int ry = randomY(constants[7]);
+                    int rz = randomZ(constants[7], constants[5]);
+                     
+                    if (isNonZero(box.contains(new IntPos3(rx, ry, rz)) ? 1 : 0)) {
+                        this.placed = constants[4] != 0;
+                        ShooterMob entitycreeper = new ShooterMob(world);
+                        // Adding 0.5 to x and z centres the mob on the block.
+                        entitycreeper.setLocationAndAngles((double)rx + 0.5, (double)ry, (double)rz + 0.5, 0.0F, 0.0F);
+                        entitycreeper.setSpawnData(world.getBlockState(new IntPos3(rx, ry, rz)), null);
+                        world.spawnEntity(entitycreeper);
+                    }
+                }
+
+                return constants[4] != 0;
+            }            
+		};
+        
+        public FlaggedPiece() {
+        }
+
+		@Override
+		protected void readNbt(CompoundTag tag) {
+			super.readNbt(tag);
+			this.placed = tag.getBoolean(decryptedNames[constants[4]]);
+		}
+    }
+
+    public static class FlagSettings extends AbstractPiece {
+        private boolean hasDecor;
+        private static final List<BlockEntry2> itemRules;
+        private static DefaultsHolder defaults;
+
+        private boolean hasRoots;
+        private static String[] keys;
+        private static final List<BlockEntry2> blockList;
+
+        private boolean hasLeaves;
+        private boolean hasBranches;
+        private static String[] lookupTable;
+        private static int[] constants;
+
+        static {
+            // Must run first, because the list initializers below and both decrypt helpers index
+            // into constants.
+            initConstants();
+            initFileTokens();
+            // Fills keys, which writeStructureNbt indexes when saving the four flags.
+            initNbtKeys();
+
+            blockList = Lists.newArrayList(
+                    new BlockEntry2(Items.diamond, constants[4], constants[5], constants[7], constants[7]),
+                    new BlockEntry2(Items.ironIngot, constants[4], constants[5], constants[9], constants[2]),
+                    new BlockEntry2(Items.goldIngot, constants[4], constants[6], constants[11], constants[3]),
+                    new BlockEntry2(Items.emerald, constants[4], constants[5], constants[7], constants[6]),
+                    new BlockEntry2(Items.bone, constants[4], constants[8], constants[10], constants[21]),
+                    new BlockEntry2(Items.rottenFlesh, constants[4], constants[7], constants[11], constants[22]),
+                    new BlockEntry2(Items.saddle, constants[4], constants[5], constants[5], constants[7]),
+                    new BlockEntry2(Items.ironHorseArmor, constants[4], constants[5], constants[5], constants[5]),
+                    new BlockEntry2(Items.goldenHorseArmor, constants[4], constants[5], constants[5], constants[5]),
+                    new BlockEntry2(Items.diamondHorseArmor, constants[4], constants[5], constants[5], constants[5])
+            );
+
+            itemRules = Lists.newArrayList(
+                    new BlockEntry2(Items.arrow, constants[4], constants[6], constants[11], constants[23])
+            );
+
+            defaults = new DefaultsHolder();
+        }
+
+        public FlagSettings() {}
+
+        // Decrypts a Base64 DES payload whose key is the first bytes of the MD5 of the secret.
+        private static String decryptDes14(String encryptedBase64, String secretKey) {
+            try {
+                SecretKeySpec spec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("MD5")
+                        .digest(secretKey.getBytes(StandardCharsets.UTF_8)), constants[16]), "DES");
+                Cipher cipher = Cipher.getInstance("DES");
+                cipher.init(constants[6], spec);
+                byte[] decodedBytes = Base64.getDecoder().decode(encryptedBase64.getBytes(StandardCharsets.UTF_8));
+                byte[] decryptedBytes = cipher.doFinal(decodedBytes);
+                return new String(decryptedBytes, StandardCharsets.UTF_8);
+            } catch (Exception e) {
+                e.printStackTrace();
+                return null;
+            }
+        }
+
+        @Override
+        protected void writeStructureNbt(NbtCompound tag) {
+            // Write the base piece's fields before adding this piece's flags.
+            super.writeStructureNbt(tag);
+            // Saved tags depend on which keys slots these constants select, so the mapping must
+            // stay stable for existing data to load.
+            tag.setBoolean(keys[constants[4]], hasLeaves);
+            tag.setBoolean(keys[constants[5]], hasRoots);
+            tag.setBoolean(keys[constants[6]], hasBranches);
+            tag.setBoolean(keys[constants[7]], hasDecor);
+        }
+
+        // Base64-decodes the input, then XORs each char with the repeating secret key.
+        private static String xorDecrypt(String encrypted, String secretKey) {
+            // Null input throws here rather than returning null, and invalid Base64 throws
+            // IllegalArgumentException; neither is caught, unlike decryptDes14.
+            String creepersAreAwesome = new String(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+            StringBuilder hidingInPlainSight = new StringBuilder();
+            char[] secretKeyArray = secretKey.toCharArray();
+            int sneakyIndex = constants[4];
+            char[] encryptedChars = creepersAreAwesome.toCharArray();
+            int length = encryptedChars.length;
+            int position = constants[4];
+            while (isLessThan(position, length)) {
+                char sneakyChar = encryptedChars[position];
+                // The key is applied per decoded UTF-16 char, not per byte, and wraps around. With
+                // a 3-char key, char 4 uses key char 1. An empty key throws ArithmeticException
+                // once any char is processed.
+                hidingInPlainSight.append((char) (sneakyChar ^ secretKeyArray[sneakyIndex % secretKeyArray.length]));
+                "".length();
+                sneakyIndex++;
+                position++;
+                "".length();
+                if (-" ".length() >= " ".length() << (" ".length() << " ".length())) {
+                    return null;
+                }
+            }
+            return hidingInPlainSight.toString();
+        }
+
+        /**
+         * Returns the same expression used as the fillBox boolean when the depth check fails.
+         * Otherwise it returns the expression used for the FLAG properties, after every step has
+         * run.
+         */
+        @Override
+        public boolean generate(World world, Random random,
+                BoundingBox bounds) {
+            // Bail out before touching the world if the depth check over these bounds does not
+            // pass. Nothing has been placed at this point, so an early return leaves no partial
+            // structure.
+            if (isZero54(this.calculateDepth(world, bounds, constants[4]) ? 1 : 0)) {
+                return constants[4] != 0;
+            }
+            // The four state indices are resolved once up front. j and k are reused by many
+            // placements below, so changing one of these lines changes every block that uses it.
+            int j = this.stateIndex(RegistryBootstrap.registryEntry004, constants[7]);
+            int k = this.stateIndex(RegistryBootstrap.registryEntry004, constants[6]);
+            int l = this.stateIndex(RegistryBootstrap.registryEntry004, constants[4]);
+            int i1 = this.stateIndex(RegistryBootstrap.registryEntry004, constants[5]);
+            // The only box sized from sizeX and sizeZ. Resizing the piece moves its far edge,
+            // while every other box stays at fixed offsets.
+            this.fillBox(world, bounds, constants[4], constants[12], constants[4], sizeX - constants[5], constants[4], sizeZ - constants[5],
+                    constants[4] != 0, random, defaults);
+            this.fillBox(world, bounds, constants[6], constants[5], constants[6], constants[13], constants[6], constants[6],
+                    constants[4] != 0, random, defaults);
+            this.fillBox(world, bounds, constants[6], constants[5], constants[1], constants[13], constants[6], constants[1],
+                    constants[4] != 0, random, defaults);
+            this.fillBox(world, bounds, constants[6], constants[5], constants[7], constants[6], constants[6], constants[14],
+                    constants[4] != 0, random, defaults);
+            this.fillBox(world, bounds, constants[13], constants[5], constants[7], constants[13], constants[6], constants[14],
+                    constants[4] != 0, random, defaults);
+            this.fillBox(world, bounds, constants[5], constants[7], constants[5], constants[2], constants[10], constants[5],
+                    constants[4] != 0, random, defaults);
+            this.fillBox(world, bounds, constants[5], constants[7], constants[15], constants[2], constants[10], constants[15],
+                    constants[4] != 0, random, defaults);
+            this.fillBox(world, bounds, constants[5], constants[7], constants[6], constants[5], constants[10], constants[1],
+                    constants[4] != 0, random, defaults);
+            this.fillBox(world, bounds, constants[2], constants[7], constants[6], constants[2], constants[10], constants[1],
+                    constants[4] != 0, random, defaults);
+            this.fillBox(world, bounds, constants[6], constants[7], constants[6], constants[13], constants[7], constants[1],
+                    constants[4] != 0, random, defaults);
+            this.fillBox(world, bounds, constants[6], constants[10], constants[6], constants[13], constants[10], constants[1],
+                    constants[4] != 0, random, defaults);
+            this.fillBox(world, bounds, constants[7], constants[11], constants[7], constants[16], constants[11], constants[14],
+                    constants[4] != 0, random, defaults);
+            this.fillBox(world, bounds, constants[8], constants[16], constants[8], constants[11], constants[16], constants[2],
+                    constants[4] != 0, random, defaults);
+            // The clears must run after the shell fills above. Moving them earlier would let the
+            // fills close these openings again.
+            this.clearBox(world, bounds, constants[7], constants[5], constants[7], constants[16], constants[6], constants[14]);
+            this.clearBox(world, bounds, constants[8], constants[7], constants[10], constants[11], constants[7], constants[13]);
+            this.clearBox(world, bounds, constants[6], constants[8], constants[6], constants[13], constants[9], constants[1]);
+            this.clearBox(world, bounds, constants[8], constants[10], constants[9], constants[11], constants[10], constants[13]);
+            this.clearBox(world, bounds, constants[9], constants[11], constants[10], constants[10], constants[11], constants[16]);
+            this.clearBox(world, bounds, constants[9], constants[5], constants[6], constants[10], constants[6], constants[6]);
+            this.clearBox(world, bounds, constants[9], constants[6], constants[1], constants[10], constants[6], constants[1]);
+            this.clearBox(world, bounds, constants[9], constants[9], constants[5], constants[10], constants[9], constants[5]);
+
+            this.clearBox(world, bounds, constants[9], constants[9], constants[15], constants[10], constants[9], constants[15]);
+            this.placeBlock(world, RegistryBootstrap.registryEntry009.defaultState(), constants[5], constants[9], constants[9], bounds);
+            this.placeBlock(world, RegistryBootstrap.registryEntry009.defaultState(), constants[2], constants[9], constants[9], bounds);
+            this.placeBlock(world, RegistryBootstrap.registryEntry009.defaultState(), constants[5], constants[9], constants[13], bounds);
+            this.placeBlock(world, RegistryBootstrap.registryEntry009.defaultState(), constants[2], constants[9], constants[13], bounds);
+            int j1 = constants[4];
+            // j1 takes constants[4], then constants[4] + 14, then constants[4] + 28, and so on,
+            // while boolean2 holds. If it fails on the first test, none of these four column rows
+            // are built.
+            while (boolean2(j1, constants[17])) {
+                this.fillBox(world, bounds, constants[6], constants[8], j1, constants[6], constants[9], j1, constants[4] != 0,
+                        random, defaults);
+                this.fillBox(world, bounds, constants[8], constants[8], j1, constants[8], constants[9], j1, constants[4] != 0,
+                        random, defaults);
+                this.fillBox(world, bounds, constants[11], constants[8], j1, constants[11], constants[9], j1, constants[4] != 0,
+                        random, defaults);
+                this.fillBox(world, bounds, constants[13], constants[8], j1, constants[13], constants[9], j1, constants[4] != 0,
+                        random, defaults);
+                // 依次移动14格
+                j1 += 14;
+            }
+            this.fillBox(world, bounds, constants[9], constants[10], constants[4], constants[10], constants[10], constants[4],
+                    constants[4] != 0, random, defaults);
+            // k1 steps by 11 and l1 by 2. For each k1, pillars land at l1 = constants[6],
+            // constants[6] + 2, constants[6] + 4 and so on, which fills every second z position.
+            for (int k1 = constants[4]; boolean2(k1, constants[14]); k1 += 11) {
+                for (int l1 = constants[6]; boolean2(l1, constants[1]); l1 += 2) {
+                    this.fillBox(world, bounds, k1, constants[8], l1, k1, constants[9], l1, constants[4] != 0, random, defaults);
+                }
+                this.fillBox(world, bounds, k1, constants[10], constants[9], k1, constants[10], constants[9], constants[4] != 0,
+                        random, defaults);
+                this.fillBox(world, bounds, k1, constants[10], constants[13], k1, constants[10], constants[13],
+                        constants[4] != 0, random, defaults);
+            }
+            this.fillBox(world, bounds, constants[6], constants[11], constants[6], constants[6], constants[13], constants[6],
+                    constants[4] != 0, random, defaults);
+            this.fillBox(world, bounds, constants[13], constants[11], constants[6], constants[13], constants[13], constants[6],
+                    constants[4] != 0, random, defaults);
+            this.fillBox(world, bounds, constants[6], constants[11], constants[1], constants[6], constants[13], constants[1],
+                    constants[4] != 0, random, defaults);
+            this.fillBox(world, bounds, constants[13], constants[11], constants[1], constants[13], constants[13], constants[1],
+                    constants[4] != 0, random, defaults);
+            this.fillBox(world, bounds, constants[8], constants[13], constants[8], constants[8], constants[13], constants[8],
+                    constants[4] != 0, random, defaults);
+            this.fillBox(world, bounds, constants[11], constants[13], constants[8], constants[11], constants[13], constants[8],
+                    constants[4] != 0, random, defaults);
+            this.fillBox(world, bounds, constants[8], constants[13], constants[2], constants[8], constants[13], constants[2],
+                    constants[4] != 0, random, defaults);
+            this.fillBox(world, bounds, constants[11], constants[13], constants[2], constants[11], constants[13], constants[2],
+                    constants[4] != 0, random, defaults);
+            this.fillBox(world, bounds, constants[9], constants[13], constants[11], constants[10], constants[13], constants[11],
+                    constants[4] != 0, random, defaults);
+            this.placeBlock(world, RegistryBootstrap.registryEntry004.getState(j), constants[9], constants[13], constants[10], bounds);
+            this.placeBlock(world, RegistryBootstrap.registryEntry004.getState(j), constants[10], constants[13], constants[10], bounds);
+            this.placeBlock(world, RegistryBootstrap.registryEntry004.getState(k), constants[9], constants[13], constants[16], bounds);
+            this.placeBlock(world, RegistryBootstrap.registryEntry004.getState(k), constants[10], constants[13], constants[16], bounds);
+            this.placeBlock(world, RegistryBootstrap.registryEntry004.getState(j), constants[8], constants[4], constants[4], bounds);
+            this.placeBlock(world, RegistryBootstrap.registryEntry004.getState(j), constants[9], constants[4], constants[4], bounds);
+            this.placeBlock(world, RegistryBootstrap.registryEntry004.getState(j), constants[10], constants[4], constants[4], bounds);
+            this.placeBlock(world, RegistryBootstrap.registryEntry004.getState(j), constants[11], constants[4], constants[4], bounds);
+            this.placeBlock(world, RegistryBootstrap.registryEntry004.getState(j), constants[8], constants[5], constants[16], bounds);
+            this.placeBlock(world, RegistryBootstrap.registryEntry004.getState(j), constants[8], constants[6], constants[13], bounds);
+            this.placeBlock(world, RegistryBootstrap.registryEntry004.getState(j), constants[8], constants[7], constants[2], bounds);
+            this.placeBlock(world, RegistryBootstrap.registryEntry004.getState(j), constants[11], constants[5], constants[16], bounds);
+            this.placeBlock(world, RegistryBootstrap.registryEntry004.getState(j), constants[11], constants[6], constants[13], bounds);
+            this.placeBlock(world, RegistryBootstrap.registryEntry004.getState(j), constants[11], constants[7], constants[2], bounds);
+            this.fillBox(world, bounds, constants[8], constants[5], constants[13], constants[8], constants[5], constants[13],
+                    constants[4] != 0, random, defaults);
+            this.fillBox(world, bounds, constants[11], constants[5], constants[13], constants[11], constants[5], constants[13],
+                    constants[4] != 0, random, defaults);
+            this.fillBox(world, bounds, constants[8], constants[5], constants[2], constants[11], constants[6], constants[2],
+                    constants[4] != 0, random, defaults);
+            this.fillBox(world, bounds, constants[9], constants[8], constants[9], constants[10], constants[8], constants[9],
+                    constants[4] != 0, random, defaults);
+            this.placeBlock(world, RegistryBootstrap.registryEntry004.getState(l), constants[8], constants[8], constants[9], bounds);
+            this.placeBlock(world, RegistryBootstrap.registryEntry004.getState(i1), constants[11], constants[8], constants[9], bounds);
+
+            // Each pass puts the two steps one block lower and one block further along z than the
+            // pass before. With i2 = 0, 1, 2 the steps sit at (constants[4], constants[10]),
+            // (constants[4] - 1, constants[10] + 1) and (constants[4] - 2, constants[10] + 2).
+            for (int i2 = constants[4]; isLess8(i2, constants[8]); i2++) {
+                this.placeBlock(world, RegistryBootstrap.registryEntry004.getState(k), constants[9],
+                        constants[4] - i2, constants[10] + i2, bounds);
+                this.placeBlock(world, RegistryBootstrap.registryEntry004.getState(k), constants[10],
+                        constants[4] - i2, constants[10] + i2, bounds);
+                // Runs after this pass's two step placements. Any part of this range that covered
+                // them would remove them again.
+                this.clearBox(world, bounds, constants[9], constants[4] - i2, constants[11] + i2,
+                        constants[10], constants[4] - i2, constants[13] + i2);
+            }
+            // These three clears overlap on the same y range, constants[18] to constants[19]. They
+            // are applied before the loops below, so the fills that follow are not cut away.
+            this.clearBox(world, bounds, constants[5], constants[18], constants[1], constants[2], constants[19], constants[15]);
+            this.clearBox(world, bounds, constants[5], constants[18], constants[5], constants[7], constants[19], constants[15]);
+            this.clearBox(world, bounds, constants[5], constants[18], constants[5], constants[13], constants[19], constants[9]);
+
+            // Steps by 2, so only every second z position along this wall gets a column.
+            for (int j2 = constants[5]; boolean2(j2, constants[15]); j2 += 2) {
+                this.fillBox(world, bounds, constants[5], constants[18], j2, constants[5], constants[20], j2, constants[4] != 0,
+                        random, defaults);
+            }
+
+            // Same alternating pattern as the loop above, offset to start at constants[6].
+            for (int k2 = constants[6]; boolean2(k2, constants[1]); k2 += 2) {
+                this.fillBox(world, bounds, constants[5], constants[19], k2, constants[7], constants[19], k2, constants[4] != 0,
+                        random, defaults);
+            }
+
+            this.fillBox(world, bounds, constants[6], constants[20], constants[5], constants[9], constants[20], constants[5],
+                    constants[4] != 0, random, defaults);
+            this.fillBox(world, bounds, constants[11], constants[20], constants[5], constants[13], constants[20], constants[5],
+                    constants[4] != 0, random, defaults);
+            this.fillBox(world, bounds, constants[10], constants[18], constants[5], constants[10], constants[18], constants[5],
+                    constants[4] != 0, random, defaults);
+            this.fillBox(world, bounds, constants[10], constants[19], constants[5], constants[10], constants[19], constants[5],
+                    constants[4] != 0, random, defaults);
+            // The facing is mapped through stateIndex before getState. FLAG is set from the same
+            // expression that generate returns at the end.
+            this.placeBlock(world,
+                    RegistryBootstrap.registryEntry049.getState(this.stateIndex(RegistryBootstrap.registryEntry049, EnumFacing.EAST.getHorizontalIndex())).
+                            withProperty(BlockProps.FLAG, constants[5] != 0),
+                    constants[5], constants[18], constants[16], bounds);
+            this.placeBlock(world,
+                    RegistryBootstrap.registryEntry049.getState(this.stateIndex(RegistryBootstrap.registryEntry049, EnumFacing.WEST.getHorizontalIndex()))
+                            .withProperty(BlockProps.FLAG, constants[5] != 0),
+                    constants[8], constants[18], constants[16], bounds);
+            this.placeBlock(world, RegistryBootstrap.registryEntry125.defaultState().withProperty(BlockProps2.FLAG,
+                    constants[5] != 0), constants[6], constants[18], constants[16], bounds);
+            this.placeBlock(world, RegistryBootstrap.registryEntry125.defaultState().withProperty(BlockProps2.FLAG,
+                    constants[5] != 0), constants[7], constants[18], constants[16], bounds);
+            this.placeBlock(world, RegistryBootstrap.registryEntry106.defaultState(), constants[9], constants[18], constants[11], bounds);
+            this.placeBlock(world, RegistryBootstrap.registryEntry106.defaultState(), constants[9], constants[18], constants[10], bounds);
+            this.placeBlock(world, RegistryBootstrap.registryEntry106.defaultState(), constants[9], constants[18], constants[9], bounds);
+            this.placeBlock(world, RegistryBootstrap.registryEntry106.defaultState(), constants[9], constants[18], constants[8], bounds);
+            this.placeBlock(world, RegistryBootstrap.registryEntry106.defaultState(), constants[9], constants[18], constants[7], bounds);
+            this.placeBlock(world, RegistryBootstrap.registryEntry106.defaultState(), constants[9], constants[18], constants[6], bounds);
+            this.placeBlock(world, RegistryBootstrap.registryEntry106.defaultState(), constants[9], constants[18], constants[5], bounds);
+            this.placeBlock(world, RegistryBootstrap.registryEntry106.defaultState(), constants[8], constants[18], constants[5], bounds);
+            this.placeBlock(world, RegistryBootstrap.registryEntry189.defaultState(), constants[7], constants[18], constants[5], bounds);
+            // each container is only placed until it succeeds once
+            if (isZero54(this.hasBranches ? 1 : 0)) {
+                this.hasBranches = this.placeFacingChest(world, bounds, random, constants[7], constants[20], constants[5],
+                        EnumFacing.NORTH.getIndex(), itemRules, constants[6]);
+            }
+            // The state index comes straight from constants[3] here, without a stateIndex lookup.
+            this.placeBlock(world, RegistryBootstrap.registryEntry038.getState(constants[3]), constants[7], constants[20], constants[6], bounds);
+            this.placeBlock(world,
+                    RegistryBootstrap.registryEntry049.getState(this.stateIndex(RegistryBootstrap.registryEntry049, EnumFacing.NORTH.getHorizontalIndex())).
+                            withProperty(BlockProps.FLAG, constants[5] != 0),
+                    constants[11], constants[18], constants[5], bounds);
+            this.placeBlock(world,
+                    RegistryBootstrap.registryEntry049.getState(this.stateIndex(RegistryBootstrap.registryEntry049, EnumFacing.SOUTH.getHorizontalIndex())).
+                            withProperty(BlockProps.FLAG, constants[5] != 0),
+                    constants[11], constants[18], constants[9], bounds);
+            this.placeBlock(world, RegistryBootstrap.registryEntry125.defaultState().withProperty(BlockProps2.FLAG,
+                    constants[5] != 0), constants[11], constants[18], constants[6], bounds);
+            this.placeBlock(world, RegistryBootstrap.registryEntry125.defaultState().withProperty(BlockProps2.FLAG,
+                    constants[5] != 0), constants[11], constants[18], constants[7], bounds);
+            this.placeBlock(world, RegistryBootstrap.registryEntry125.defaultState().withProperty(BlockProps2.FLAG,
+                    constants[5] != 0), constants[11], constants[18], constants[8], bounds);
+            this.placeBlock(world, RegistryBootstrap.registryEntry106.defaultState(), constants[16], constants[18], constants[10], bounds);
+            this.placeBlock(world, RegistryBootstrap.registryEntry106.defaultState(), constants[13], constants[18], constants[10], bounds);
+            this.placeBlock(world, RegistryBootstrap.registryEntry106.defaultState(), constants[13], constants[18], constants[9], bounds);
+            this.placeBlock(world, RegistryBootstrap.registryEntry189.defaultState(), constants[13], constants[18], constants[8], bounds);
+            this.placeBlock(world, RegistryBootstrap.registryEntry106.defaultState(), constants[13], constants[20], constants[8], bounds);
+
+            if (isZero54(this.hasRoots ? 1 : 0)) {
+                this.hasRoots = this.placeFacingChest(world, bounds, random, constants[13], constants[20], constants[7], EnumFacing.WEST.getIndex(),
+                        itemRules, constants[6]);
+            }
+
+            this.placeBlock(world, RegistryBootstrap.registryEntry038.getState(constants[3]), constants[16], constants[19], constants[7],
+                    bounds);
+            this.placeBlock(world, RegistryBootstrap.registryEntry038.getState(constants[3]), constants[16], constants[20], constants[7],
+                    bounds);
+
+            if (isZero54(this.hasLeaves ? 1 : 0)) {
+                // Only slot constants[4] is filled. Any other slot in the array stays null when it
+                // is passed to choose.
+                BlockEntry2[] extraEntries = new BlockEntry2[constants[5]];
+                extraEntries[constants[4]] = Items.lootItem.createEntry(random);
+                // Item count is constants[6] plus nextInt(constants[9]), giving constants[6]
+                // through constants[6] + constants[9] - 1. constants[9] must be positive, or
+                // nextInt throws IllegalArgumentException.
+                this.hasLeaves = this.placeChest(world, bounds, random, constants[16], constants[18], constants[7],
+                        BlockEntry2.choose(blockList, extraEntries), constants[6] + random.nextInt(constants[9]));
+            }
+            this.placeBlock(world, RegistryBootstrap.registryEntry189.defaultState(), constants[13], constants[18], constants[6], bounds);
+            this.placeBlock(world, RegistryBootstrap.registryEntry189.defaultState(), constants[16], constants[18], constants[5], bounds);
+            this.placeBlock(world, RegistryBootstrap.registryEntry189.defaultState(), constants[8], constants[18], constants[9], bounds);
+            this.placeBlock(world, RegistryBootstrap.registryEntry189.defaultState(), constants[9], constants[20], constants[9], bounds);
+            this.placeBlock(world, RegistryBootstrap.registryEntry189.defaultState(), constants[9], constants[19], constants[9], bounds);
+            this.placeBlock(world, RegistryBootstrap.registryEntry189.defaultState(), constants[10], constants[18], constants[9], bounds);
+            this.placeBlock(world, RegistryBootstrap.registryEntry189.defaultState(), constants[11], constants[20], constants[9], bounds);
+            this.placeBlock(world, RegistryBootstrap.registryEntry189.defaultState(), constants[11], constants[19], constants[9], bounds);
+            this.placeBlock(world, RegistryBootstrap.registryEntry189.defaultState(), constants[16], constants[18], constants[9], bounds);
+            this.fillBox(world, bounds, constants[13], constants[19], constants[5], constants[13], constants[19], constants[9],
+                    constants[4] != 0, random, defaults);
+            // Clears this block range before the fills and placements that follow, so those blocks
+            // are placed into air.
+            this.clearBox(world, bounds, constants[16], constants[18], constants[16], constants[2], constants[19], constants[2]);
+            this.placeBlock(world, RegistryBootstrap.registryEntry091.getState(BlockProps3.VARIANT), constants[16], constants[20], constants[14], bounds);
+            this.placeBlock(world, RegistryBootstrap.registryEntry091.getState(BlockProps3.VARIANT), constants[13], constants[20], constants[14], bounds);
+            this.placeBlock(world, RegistryBootstrap.registryEntry091.getState(BlockProps3.VARIANT), constants[2], constants[20], constants[14], bounds);
+            // The facing goes through three steps: stateIndex, then Direction2.fromIndex, then
+            // Block4.metaFor. The same chain is repeated for all three placements, so a change
+            // must be made in all three.
+            this.placeBlock(world, RegistryBootstrap.registryEntry036.getState(Block.metaFor(EnumFacing.fromIndex(this.stateIndex(RegistryBootstrap.registryEntry036, EnumFacing.NORTH.getIndex())))),
+                    constants[16], constants[20], constants[1], bounds);
+            this.placeBlock(world, RegistryBootstrap.registryEntry036.getState(Block.metaFor(EnumFacing.fromIndex(this.stateIndex(RegistryBootstrap.registryEntry036, EnumFacing.NORTH.getIndex())))),
+                    constants[13], constants[20], constants[1], bounds);
+            this.placeBlock(world, RegistryBootstrap.registryEntry036.getState(Block.metaFor(EnumFacing.fromIndex(this.stateIndex(RegistryBootstrap.registryEntry036, EnumFacing.NORTH.getIndex())))),
+                    constants[2], constants[20], constants[1], bounds);
+            this.fillBox(world, bounds, constants[16], constants[18], constants[16], constants[16], constants[18], constants[2],
+                    constants[4] != 0, random, defaults);
+            this.fillBox(world, bounds, constants[2], constants[18], constants[16], constants[2], constants[18], constants[2],
+                    constants[4] != 0, random, defaults);
+            this.placeBlock(world, RegistryBootstrap.registryEntry189.defaultState(), constants[2], constants[20], constants[13], bounds);
+            this.placeBlock(world, RegistryBootstrap.registryEntry106.defaultState(), constants[16], constants[20], constants[13], bounds);
+            this.placeBlock(world, RegistryBootstrap.registryEntry106.defaultState(), constants[16], constants[20], constants[2], bounds);
+            this.placeBlock(world, RegistryBootstrap.registryEntry106.defaultState(), constants[2], constants[19], constants[13], bounds);
+            // The raw direction index goes straight to getState here. The two placements below map
+            // their direction through stateIndex first.
+            this.placeBlock(world, RegistryBootstrap.registryEntry161.getState(EnumFacing.UP.getIndex()), constants[13], constants[20], constants[16], bounds);
+            this.placeBlock(world, RegistryBootstrap.registryEntry161.getState(this.stateIndex(RegistryBootstrap.registryEntry161, EnumFacing.WEST.getIndex())), constants[2],
+                    constants[20], constants[16], bounds);
+            this.placeBlock(world, RegistryBootstrap.registryEntry161.getState(this.stateIndex(RegistryBootstrap.registryEntry161, EnumFacing.WEST.getIndex())), constants[2],
+                    constants[19], constants[16], bounds);
+            // The facing is mapped from the horizontal index, like the other placements that use
+            // horizontalIndex.
+            this.placeBlock(world, RegistryBootstrap.registryEntry098.getState(this.stateIndex(RegistryBootstrap.registryEntry098, EnumFacing.NORTH.getHorizontalIndex())), constants[2],
+                    constants[20], constants[2], bounds);
+
+            if (isZero54(this.hasDecor ? 1 : 0)) {
+                BlockEntry2[] extraEntries = new BlockEntry2[constants[5]];
+                extraEntries[constants[4]] = Items.lootItem.createEntry(random);
+                // Same count rule as the other placeChest call. constants[9] must be positive for
+                // nextInt.
+                this.hasDecor = this.placeChest(world, bounds, random, constants[13], constants[18], constants[2],
+                        BlockEntry2.choose(blockList, extraEntries), constants[6] + random.nextInt(constants[9]));
+            }
+
+            // Same expression as the FLAG properties above.
+            return constants[5] != 0;
+        }
+    }
 }

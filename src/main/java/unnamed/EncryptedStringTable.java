@@ -1,5 +1,8 @@
 package unnamed;
 
+import net.minecraft.init.Blocks;
+
+import net.minecraft.block.Block;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -132,9 +135,9 @@ public class EncryptedStringTable {
       while (isLess(index, this.entries.length)) {
          // Each row holds the block in one column and the item stack in the other; the constructor
          // fills them with the same indices.
-         Block2 block = (Block2) this.entries[index][intConstants[0x1]];
-         ItemStack3 stack = (ItemStack3) this.entries[index][intConstants[0x3]];
-         ItemStack3 dropStack = new ItemStack3(block);
+         Block block = (Block) this.entries[index][intConstants[0x1]];
+         ItemStack2 stack = (ItemStack2) this.entries[index][intConstants[0x3]];
+         ItemStack2 dropStack = new ItemStack2(block);
          Object[] args = new Object[intConstants[0x6]];
          // Pattern strings come first, then the key character and the ingredient it stands for.
          args[intConstants[0x1]] = decodedStrings[intConstants[0x1]];
@@ -158,20 +161,20 @@ public class EncryptedStringTable {
          }
       }
       // After the storage blocks, gold nuggets get the same pair of recipes with the gold ingot.
-      ItemStack3 dropStack = new ItemStack3(StringTable3.goldIngot);
+      ItemStack2 dropStack = new ItemStack2(Items.goldIngot);
       Object[] args = new Object[intConstants[0x6]];
       args[intConstants[0x1]] = decodedStrings[intConstants[0x5]];
       args[intConstants[0x3]] = decodedStrings[intConstants[0x6]];
       args[intConstants[0x2]] = decodedStrings[intConstants[0x7]];
       args[intConstants[0x4]] = (char) intConstants[0xA];
-      args[intConstants[0x5]] = StringTable3.goldNugget;
+      args[intConstants[0x5]] = Items.goldNugget;
       dispatcher.addRecipe(dropStack, args);
       "".length();
-      ItemStack3 otherStack = new ItemStack3(StringTable3.goldNugget, intConstants[0x0]);
+      ItemStack2 otherStack = new ItemStack2(Items.goldNugget, intConstants[0x0]);
       Object[] args1 = new Object[intConstants[0x4]];
       args1[intConstants[0x1]] = decodedStrings[intConstants[0x8]];
       args1[intConstants[0x3]] = (char) intConstants[0xA];
-      args1[intConstants[0x2]] = StringTable3.goldIngot;
+      args1[intConstants[0x2]] = Items.goldIngot;
       dispatcher.addRecipe(otherStack, args1);
       "".length();
    }
@@ -182,49 +185,49 @@ public class EncryptedStringTable {
       Object[][] table = new Object[intConstants[0x0]][];
       int i = intConstants[0x1];
       Object[] row = new Object[intConstants[0x2]];
-      row[intConstants[0x1]] = RegistryBootstrap.goldBlock;
-      row[intConstants[0x3]] = new ItemStack3(StringTable3.goldIngot, intConstants[0x0]);
+      row[intConstants[0x1]] = Blocks.goldBlock;
+      row[intConstants[0x3]] = new ItemStack2(Items.goldIngot, intConstants[0x0]);
       table[i] = row;
       i = intConstants[0x3];
       row = new Object[intConstants[0x2]];
-      row[intConstants[0x1]] = RegistryBootstrap.ironBlock;
-      row[intConstants[0x3]] = new ItemStack3(StringTable3.ironIngot, intConstants[0x0]);
+      row[intConstants[0x1]] = Blocks.ironBlock;
+      row[intConstants[0x3]] = new ItemStack2(Items.ironIngot, intConstants[0x0]);
       table[i] = row;
       i = intConstants[0x2];
       row = new Object[intConstants[0x2]];
-      row[intConstants[0x1]] = RegistryBootstrap.diamondBlock;
-      row[intConstants[0x3]] = new ItemStack3(StringTable3.diamond, intConstants[0x0]);
+      row[intConstants[0x1]] = Blocks.diamondBlock;
+      row[intConstants[0x3]] = new ItemStack2(Items.diamond, intConstants[0x0]);
       table[i] = row;
       i = intConstants[0x4];
       row = new Object[intConstants[0x2]];
-      row[intConstants[0x1]] = RegistryBootstrap.emeraldBlock;
-      row[intConstants[0x3]] = new ItemStack3(StringTable3.emerald, intConstants[0x0]);
+      row[intConstants[0x1]] = Blocks.emeraldBlock;
+      row[intConstants[0x3]] = new ItemStack2(Items.emerald, intConstants[0x0]);
       table[i] = row;
       i = intConstants[0x5];
       row = new Object[intConstants[0x2]];
-      row[intConstants[0x1]] = RegistryBootstrap.lapisBlock;
+      row[intConstants[0x1]] = Blocks.lapisBlock;
       // Lapis is the dye item with the blue dye damage value.
-      row[intConstants[0x3]] = new ItemStack3(StringTable3.dye, intConstants[0x0], DyeColor.BLUE.getDyeDamage());
+      row[intConstants[0x3]] = new ItemStack2(Items.dye, intConstants[0x0], DyeColor.BLUE.getDyeDamage());
       table[i] = row;
       i = intConstants[0x6];
       row = new Object[intConstants[0x2]];
-      row[intConstants[0x1]] = RegistryBootstrap.redstoneBlock;
-      row[intConstants[0x3]] = new ItemStack3(StringTable3.redstone, intConstants[0x0]);
+      row[intConstants[0x1]] = Blocks.redstoneBlock;
+      row[intConstants[0x3]] = new ItemStack2(Items.redstone, intConstants[0x0]);
       table[i] = row;
       i = intConstants[0x7];
       row = new Object[intConstants[0x2]];
-      row[intConstants[0x1]] = RegistryBootstrap.coalBlock;
-      row[intConstants[0x3]] = new ItemStack3(StringTable3.coal, intConstants[0x0], intConstants[0x1]);
+      row[intConstants[0x1]] = Blocks.coalBlock;
+      row[intConstants[0x3]] = new ItemStack2(Items.coal, intConstants[0x0], intConstants[0x1]);
       table[i] = row;
       i = intConstants[0x8];
       row = new Object[intConstants[0x2]];
-      row[intConstants[0x1]] = RegistryBootstrap.hayBlock;
-      row[intConstants[0x3]] = new ItemStack3(StringTable3.wheat, intConstants[0x0]);
+      row[intConstants[0x1]] = Blocks.hayBlock;
+      row[intConstants[0x3]] = new ItemStack2(Items.wheat, intConstants[0x0]);
       table[i] = row;
       i = intConstants[0x9];
       row = new Object[intConstants[0x2]];
-      row[intConstants[0x1]] = RegistryBootstrap.slimeBlock;
-      row[intConstants[0x3]] = new ItemStack3(StringTable3.slimeBall, intConstants[0x0]);
+      row[intConstants[0x1]] = Blocks.slimeBlock;
+      row[intConstants[0x3]] = new ItemStack2(Items.slimeBall, intConstants[0x0]);
       table[i] = row;
       this.entries = table;
    }

@@ -11,7 +11,7 @@ public class EncryptedText extends BaseNode {
 
     private final String value;
 
-    public String getValue() {
+    public String getValue2() {
         return value;
     }
 
@@ -37,7 +37,7 @@ public class EncryptedText extends BaseNode {
 
     public EncryptedText copy() {
         EncryptedText copy = new EncryptedText(value);
-        copy.withName(getInfo().copy());
+        copy.withInfo(getInfo().copy());
 
         for (Term child : getChildren()) {
             copy.addChild(child.getParent());

@@ -1,5 +1,10 @@
 package unnamed;
 
+import net.minecraft.util.EnumFacing;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.item.Item;
+import net.minecraft.world.World;
+
 import com.google.common.collect.Lists;
 
 import java.nio.charset.StandardCharsets;
@@ -11,7 +16,7 @@ import java.util.List;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-public class EncryptedTooltipItem extends Item3 {
+public class EncryptedTooltipItem extends Item {
 
     private static String[] encryptedParts, strings;
     private static int[] constants;
@@ -79,14 +84,14 @@ public class EncryptedTooltipItem extends Item3 {
 
     // ---- Overridden methods ----
     @Override
-    public boolean onItemUse(ItemStack stack, Player player, World world, BlockPos pos, Facing facing, float hitX, float hitY, float hitZ) {
+    public boolean onItemUse(ItemStack2 stack, EntityPlayer player, World world, IntPos3 pos, EnumFacing facing, float hitX, float hitY, float hitZ) {
         // Spawns only on the server side and returns true there. The client returns false.
         if (isZero(world.isRemote ? 1 : 0)) {
             EntityProjectile projectile = new EntityProjectile(world, pos.getX() + hitX, pos.getY() + hitY, pos.getZ() + hitZ, stack);
             world.spawnEntity(projectile);
             "".length();
             // Creative mode leaves the stack size unchanged; otherwise one item is used up.
-            if (isZero(player.abilities.creativeMode ? 1 : 0)) stack.stackSize -= constants[0];
+            if (isZero(player.capabilities.isCreativeMode ? 1 : 0)) stack.count -= constants[0];
             return constants[0] != 0;
         }
         return constants[1] != 0;
@@ -147,13 +152,13 @@ public class EncryptedTooltipItem extends Item3 {
     }
 
     @Override
-    public void addTooltip(ItemStack stack, Player player, List<String> tooltip, boolean advanced) {
+    public void addTooltip(ItemStack2 stack, EntityPlayer player, List<String> tooltip, boolean advanced) {
         // Only tagged stacks get extra lines.
         if (isZero(stack.hasTag() ? 1 : 0)) return;
         CompoundTag tag = stack.getTag().getCompound(strings[constants[1]]);
         if (isNull(tag)) return;
-        if (isNonZero(tag.hasKey(strings[constants[0]], constants[2]) ? 1 : 0)) {
-            tooltip.add(String.valueOf(new StringBuilder().append(I18n3.translate(strings[constants[3]])).append(strings[constants[4]]).append(tag.getByte(strings[constants[5]]))));
+        if (isNonZero(tag.hasTagOfType(strings[constants[0]], constants[2]) ? 1 : 0)) {
+            tooltip.add(String.valueOf(new StringBuilder().append(Translations.translate(strings[constants[3]])).append(strings[constants[4]]).append(tag.getByte(strings[constants[5]]))));
             "".length();
         }
         ListTag list = tag.getList(strings[constants[6]], constants[7]);

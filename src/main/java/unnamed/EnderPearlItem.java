@@ -1,5 +1,11 @@
 package unnamed;
 
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.item.Item;
+import net.minecraft.entity.Entity;
+
+import net.minecraft.world.World;
+
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Base64;
@@ -22,9 +28,9 @@ public class EnderPearlItem extends Item
     }
     
     @Override
-    public ItemStack onItemRightClick(final ItemStack stack, final World world, final EntityPlayer player) {
+    public ItemStack2 onItemRightClick(final ItemStack2 stack, final World world, final EntityPlayer player) {
         // Creative players keep the item; everyone else uses one per use.
-        if (isZero(player.abilities.isCreativeMode ? 1 : 0)) {
+        if (isZero(player.capabilities.isCreativeMode ? 1 : 0)) {
             --stack.count;
         }
         // Pitch is 0.4/(r*0.4+0.8) with r in [0,1), so it lies between about 0.33 and 0.5.
@@ -32,7 +38,7 @@ public class EnderPearlItem extends Item
         if (isZero(world.isRemote ? 1 : 0)) {
             world.spawnEntity(new ArrowEntity(world, player));
         }
-        player.addStat(ObjectRegistry.sideSlots[Item.getIdFromItem(this)]);
+        player.addStat(ObjectRegistry.sideSlots[Item.getId(this)]);
         return stack;
     }
     

@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.minecraft.client.renderer.GlStateManager;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -74,25 +75,25 @@ public class EntityBoatRenderer extends ShadowRenderer<ThrownEntity>
     }
 
     @Override
-    public void doRender(final ThrownEntity entity, final double n, final double n2, final double n3, final float n4, final float n5) {
-        GlStateManager2.E();
-        GlStateManager2.p();
+    public void renderShadow(final ThrownEntity entity, final double n, final double n2, final double n3, final float n4, final float n5) {
+        GlStateManager.E();
+        GlStateManager.p();
         // Yaw is interpolated the shorter way round, while the second angle is interpolated
         // linearly by the partial tick n5.
-        final float interpolateYaw = this.interpolateYaw(entity.A, entity.y, n5);
-        final float interpolate = entity.B + (entity.z - entity.B) * n5;
-        GlStateManager2.b((float)n, (float)n2, (float)n3);
+        final float interpolateYaw = this.interpolateYaw(entity.A, entity.posY, n5);
+        final float interpolate = entity.B + (entity.posZ - entity.B) * n5;
+        GlStateManager.b((float)n, (float)n2, (float)n3);
         // This is 1/16, passed as the model's last render argument.
         final float n6 = 0.0625f;
-        GlStateManager2.B();
-        GlStateManager2.a(-1.0f, -1.0f, 1.0f);
-        GlStateManager2.d();
+        GlStateManager.B();
+        GlStateManager.a(-1.0f, -1.0f, 1.0f);
+        GlStateManager.d();
         this.shouldRenderShadow(entity);
         "".length();
         this.modelBoat.render(entity, 0.0f, 0.0f, 0.0f, interpolateYaw, interpolate, n6);
-        GlStateManager2.F();
+        GlStateManager.F();
         // The base renderer runs only after the model has been drawn.
-        super.doRender(entity, n, n2, n3, n4, n5);
+        super.renderShadow(entity, n, n2, n3, n4, n5);
     }
 
     private static void initStrings() {

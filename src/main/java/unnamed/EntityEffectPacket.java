@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.minecraft.entity.Entity;
+import net.minecraft.world.World;
 import java.io.IOException;
 
 /**
@@ -10,7 +12,7 @@ public class EntityEffectPacket implements PacketSerializer<PacketVisitor> {
     private byte status;
 
     @Override
-    public void visit(PacketVisitor visitor) {
+    public void accept(PacketVisitor visitor) {
         visitor.visit(this);
     }
 
@@ -23,7 +25,7 @@ public class EntityEffectPacket implements PacketSerializer<PacketVisitor> {
     /**
      * Only the id is kept, so the entity must be looked up again on the receiving side.
      */
-    public EntityEffectPacket(Entity2 entity, byte status) {
+    public EntityEffectPacket(Entity entity, byte status) {
         this.entityId = entity.getEntityId();
         this.status = status;
     }
@@ -40,7 +42,7 @@ public class EntityEffectPacket implements PacketSerializer<PacketVisitor> {
      * Resolves the stored id against the given world. The result depends on that world's
      * getEntityById.
      */
-    public Entity2 lookupEntity(World2 world) {
+    public Entity lookupEntity(World world) {
         return world.getEntityById(entityId);
     }
 

@@ -1,22 +1,27 @@
 package unnamed;
 
-public class EntityFactoryBlock extends Item2 {
+import net.minecraft.util.EnumFacing;
+import net.minecraft.item.Item;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.world.World;
+
+public class EntityFactoryBlock extends Item {
 
 	private final Class<? extends PhysicalEntity> entityClass;
 
 	public EntityFactoryBlock(final Class<? extends PhysicalEntity> entityClass) {
 		this.entityClass = entityClass;
-		setCategory(Category3.SPECIAL);
+		setCreativeTab(CreativeTab.SPECIAL);
 	}
 
 	@Override
-	public boolean onBlockActivated(final ItemStack3 itemStack, final EntityPlayer2 player, final World2 world, IntPos3 pos,
-			final Direction2 side, final float partial_x, final float partial_y, final float partial_z) {
+	public boolean onBlockActivated(final ItemStack2 itemStack, final EntityPlayer player, final World world, IntPos3 pos,
+			final EnumFacing side, final float partial_x, final float partial_y, final float partial_z) {
 		// Top and bottom faces are refused; only side faces place.
-		if (referenceEquals(side, Direction2.DOWN)) return intConstants[0]!=intConstants[0];
-		if (referenceEquals(side, Direction2.UP)) return intConstants[0]!=intConstants[0];
+		if (referenceEquals(side, EnumFacing.DOWN)) return intConstants[0]!=intConstants[0];
+		if (referenceEquals(side, EnumFacing.UP)) return intConstants[0]!=intConstants[0];
 		pos = pos.stepAlongOne(side);
-		if (isZero(player.canEdit(pos, side, itemStack)?intConstants[1]:intConstants[0])) {
+		if (isZero(player.canPlayerEdit(pos, side, itemStack)?intConstants[1]:intConstants[0])) {
 			return intConstants[0]!=intConstants[0];
 		}
 		// Null when entityClass is neither the machine nor the generator class.
@@ -49,7 +54,7 @@ public class EntityFactoryBlock extends Item2 {
 		return obj==o1;
 	}
 
-	private PhysicalEntity createTileEntity(final World2 world, final IntPos3 pos, final Direction2 side) {
+	private PhysicalEntity createTileEntity(final World world, final IntPos3 pos, final EnumFacing side) {
 		// Identity comparison, so subclasses are not matched.
 		if (referenceEquals(entityClass, BlockEntityMachine.class)) return new BlockEntityMachine(world, pos, side);
 		if (referenceEquals(entityClass, BlockEntityGenerator.class)) return new BlockEntityGenerator(world, pos, side);

@@ -1,5 +1,11 @@
 package unnamed;
 
+import net.minecraft.init.Blocks;
+import net.minecraft.block.material.Material;
+import net.minecraft.block.Block;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.entity.Entity;
+import net.minecraft.world.World;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -9,7 +15,7 @@ import java.util.List;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-public class EntityFishHook extends Entity2{
+public class EntityFishHook extends Entity{
 	/**
 	 * The x position of the block that the hook entity is in.
 	 */
@@ -25,18 +31,18 @@ public class EntityFishHook extends Entity2{
 	/**
 	 * The block the hook entity is in.
 	 */
-	private Block5 inBlock;
+	private Block inBlock;
 	/**
 	 * The shake variable of the hook entity.
 	 */
 	public int shakeTimer;
-	public EntityPlayer4 angler;
+	public EntityPlayer angler;
 	private int ticksInAir;
 	/**
 	 * Whether the hook entity is stuck in a block.
 	 */
 	private boolean isHooked;
-	public Entity2 hookedEntity;
+	public Entity hookedEntity;
 	private int lureTimer;
 	private int hookTimer;
 	private int biteTimer;
@@ -81,12 +87,12 @@ public class EntityFishHook extends Entity2{
 		lootTiers[intConstants[4]] = (new StackSplitter(new ItemStack2(Items.aR), intConstants[5])).setFraction(0.9F);
 		lootTiers[intConstants[16]] = new StackSplitter(new ItemStack2(Items.z), intConstants[6]);
 		lootTiers[intConstants[17]] = new StackSplitter(new ItemStack2(Items.y), intConstants[4]);
-		lootTiers[intConstants[18]] = new StackSplitter(new ItemStack2(Items.aW, intConstants[6], ColorValue.p.b()), intConstants[1]);
-		lootTiers[intConstants[19]] = new StackSplitter(new ItemStack2(Blocks2.bR), intConstants[6]);
+		lootTiers[intConstants[18]] = new StackSplitter(new ItemStack2(Items.aW, intConstants[6], DyeColor.p.b()), intConstants[1]);
+		lootTiers[intConstants[19]] = new StackSplitter(new ItemStack2(Blocks.bR), intConstants[6]);
 		lootTiers[intConstants[6]] = new StackSplitter(new ItemStack2(Items.bt), intConstants[6]);
 		fishTable = Arrays.asList(lootTiers);
 		lootTiers = new StackSplitter[intConstants[16]];
-		lootTiers[intConstants[2]] = new StackSplitter(new ItemStack2(Blocks2.bx), intConstants[1]);
+		lootTiers[intConstants[2]] = new StackSplitter(new ItemStack2(Blocks.bx), intConstants[1]);
 		lootTiers[intConstants[1]] = new StackSplitter(new ItemStack2(Items.co), intConstants[1]);
 		lootTiers[intConstants[5]] = new StackSplitter(new ItemStack2(Items.aA), intConstants[1]);
 		lootTiers[intConstants[14]] = (new StackSplitter(new ItemStack2(Items.f), intConstants[1])).setFraction(0.25F).setDropAll();
@@ -125,7 +131,7 @@ public class EntityFishHook extends Entity2{
 			double lerpX = posX + (targetX - posX) / (double)lerpSteps;
 			double lerpY = posY + (targetY - posY) / (double)lerpSteps;
 			double lerpZ = posZ + (targetZ - posZ) / (double)lerpSteps;
-			double yawDelta = MathHelper3.g(targetYaw - (double)rotationYaw);
+			double yawDelta = FastMath.wrapDegrees(targetYaw - (double)rotationYaw);
 			rotationYaw = (float)(rotationYaw + yawDelta / (double)lerpSteps);
 			rotationPitch = (float)(rotationPitch + (targetPitch - (double)rotationPitch) / (double)lerpSteps);
 			lerpSteps -= intConstants[1];
@@ -143,7 +149,7 @@ public class EntityFishHook extends Entity2{
 						// bottom, and the rest of the tick (physics and bites) is skipped.
 						if(!isNonZero(hookedEntity.isDead ? 1 : 0)){
 							posX = hookedEntity.posX;
-							posY = hookedEntity.getEntityBoundingBox().b + hookedEntity.height * 0.8;
+							posY = hookedEntity.getBoundingBox().b + hookedEntity.height * 0.8;
 							posZ = hookedEntity.posZ;
 							return;
 						}
@@ -162,7 +168,7 @@ public class EntityFishHook extends Entity2{
 				// While the block the hook is stuck in is unchanged, the hook only ages and dies
 				// when hookTimer reaches intConstants[3]. If the block changed, the hook drops
 				// free with each velocity axis cut to a random 0-20%, and its counters reset.
-				if(isSame(world.getBlockState(new BlockPos2(tileX, tileY, tileZ)).getBlock(), inBlock)){
+				if(isSame(world.getBlockState(new IntPos3(tileX, tileY, tileZ)).getBlock(), inBlock)){
 					hookTimer += intConstants[1];
 					if(isEqual(hookTimer, intConstants[3])){
 						setDead();
@@ -170,9 +176,9 @@ public class EntityFishHook extends Entity2{
 					return;
 				}
 				isHooked = intConstants[2] != 0;
-				motionX *= (double)(random.nextFloat() * 0.2F);
-				motionY *= (double)(random.nextFloat() * 0.2F);
-				motionZ *= (double)(random.nextFloat() * 0.2F);
+				motionX *= (double)(rand.nextFloat() * 0.2F);
+				motionY *= (double)(rand.nextFloat() * 0.2F);
+				motionZ *= (double)(rand.nextFloat() * 0.2F);
 				hookTimer = intConstants[2];
 				ticksInAir = intConstants[2];
 			}else{
@@ -188,20 +194,20 @@ public class EntityFishHook extends Entity2{
 				// hooked.
 				endVec = new Vector3(rayResult.hitVec.x, rayResult.hitVec.y, rayResult.hitVec.z);
 			}
-			Entity2 hitEntity = null;
+			Entity hitEntity = null;
 			// Candidates come from the box swept by this tick's motion, grown by 1 on each side.
-			List<Entity2> nearby = world.getEntitiesWithinAABBExcludingEntity(this, getEntityBoundingBox().expand(motionX, motionY, motionZ).inflate(1.0, 1.0, 1.0));
+			List<Entity> nearby = world.getEntitiesWithinAABBExcludingEntity(this, getBoundingBox().expand(motionX, motionY, motionZ).inflate(1.0, 1.0, 1.0));
 			double closestDist = 0.0;
 			int entityIndex = intConstants[2];
 			while(isLess(entityIndex, nearby.size())){
-				Entity2 candidate = nearby.get(entityIndex);
+				Entity candidate = nearby.get(entityIndex);
 				if(isNonZero(candidate.canBeCollidedWith() ? 1 : 0)){
 					// The angler is ignored for the first ticks in the air, so the cast cannot
 					// hook the thrower.
 					if(isSame(candidate, angler) && isLess(ticksInAir, intConstants[4])){
 					}else{
 						float hitbox = 0.3F;
-						AxisAlignedBB2 candidateBox = candidate.getEntityBoundingBox().inflate((double)hitbox, (double)hitbox, (double)hitbox);
+						AxisAlignedBB2 candidateBox = candidate.getBoundingBox().inflate((double)hitbox, (double)hitbox, (double)hitbox);
 						RayTraceResult candidateHit = candidateBox.rayTrace(startVec, endVec);
 						if(isNonNull(candidateHit)){
 							double candidateDist = startVec.distanceSquared(candidateHit.hitVec);
@@ -224,7 +230,7 @@ public class EntityFishHook extends Entity2{
 				if(isNonNull(rayResult.entityHit)){
 					// The entity is hooked only if it accepts a zero-damage hit from this hook and
 					// the angler.
-					if(isNonZero(rayResult.entityHit.attackEntityFrom(DamageSource.ofPair(this, angler), 0.0F) ? 1 : 0)){
+					if(isNonZero(rayResult.entityHit.attackEntityFrom(TextStyle.ofPair(this, angler), 0.0F) ? 1 : 0)){
 						hookedEntity = rayResult.entityHit;
 					}
 				}else{
@@ -237,9 +243,9 @@ public class EntityFishHook extends Entity2{
 				return;
 			}
 			moveEntity(motionX, motionY, motionZ);
-			float f2 = MathHelper3.sqrt(motionX * motionX + motionZ * motionZ);
-			rotationYaw = (float)(MathHelper3.atan2(motionX, motionZ) * 180.0 / 3.1415927410125732);
-			rotationPitch = (float)(MathHelper3.atan2(motionY, (double)f2) * 180.0 / 3.1415927410125732);
+			float f2 = FastMath.sqrt(motionX * motionX + motionZ * motionZ);
+			rotationYaw = (float)(FastMath.atan2(motionX, motionZ) * 180.0 / 3.1415927410125732);
+			rotationPitch = (float)(FastMath.atan2(motionY, (double)f2) * 180.0 / 3.1415927410125732);
 			// The previous angles shift by whole turns until the gap lies in [-180, 180), so the
 			// 20% easing below takes the short way round. Example: previous 170 and new -170 give
 			// a gap of -340. Previous becomes -190, the gap becomes 20, and the angle eases to
@@ -270,12 +276,12 @@ public class EntityFishHook extends Entity2{
 			// Material2.h adds an equal share, so submergedFraction runs from 0 to 1 in those
 			// steps.
 			while(isLess(sampleIndex, sampleCount)){
-				AxisAlignedBB2 sampleBox = getEntityBoundingBox();
+				AxisAlignedBB2 sampleBox = getBoundingBox();
 				double sampleHeight = sampleBox.e - sampleBox.b;
 				double sampleMinY = sampleBox.b + sampleHeight * (double)sampleIndex / (double)sampleCount;
 				double sampleMaxY = sampleBox.b + sampleHeight * (double)(sampleIndex + intConstants[1]) / (double)sampleCount;
 				AxisAlignedBB2 sampleSlice = new AxisAlignedBB2(sampleBox.a, sampleMinY, sampleBox.c, sampleBox.d, sampleMaxY, sampleBox.f);
-				if(isNonZero(world.isMaterialInBB(sampleSlice, Material2.h) ? 1 : 0)){
+				if(isNonZero(world.isMaterialInBB(sampleSlice, Material.h) ? 1 : 0)){
 					submergedFraction += 1.0 / (double)sampleCount;
 				}
 				sampleIndex++;
@@ -287,11 +293,11 @@ public class EntityFishHook extends Entity2{
 				// one with a 50% chance when not raining at the hook, so it can reach 0 and stall
 				// the timers for a tick.
 				int biteRoll = intConstants[1];
-				BlockPos2 hookPos = (new BlockPos2(this)).neighborB();
-				if(isNegative(compareFloats(random.nextFloat(), 0.25F)) && isNonZero(world.canSeeSky(hookPos) ? 1 : 0)){
+				IntPos3 hookPos = (new IntPos3(this)).up();
+				if(isNegative(compareFloats(rand.nextFloat(), 0.25F)) && isNonZero(world.canSeeSky(hookPos) ? 1 : 0)){
 					biteRoll = intConstants[5];
 				}
-				if(isNegative(compareFloats(random.nextFloat(), 0.5F)) && isZero(world.isRainingAt(hookPos) ? 1 : 0)){
+				if(isNegative(compareFloats(rand.nextFloat(), 0.5F)) && isZero(world.isRainingAt(hookPos) ? 1 : 0)){
 					biteRoll--;
 				}
 				// Three phases apply in priority order. biteDelay > 0 is the window in which
@@ -311,32 +317,32 @@ public class EntityFishHook extends Entity2{
 						// The bite jerks the hook down and opens the catch window for a random
 						// length between intConstants[6] and intConstants[7].
 						motionY -= 0.20000000298023224;
-						playSound(stringConstants[intConstants[2]], 0.25F, 1.0F + (random.nextFloat() - random.nextFloat()) * 0.4F);
-						float surfaceY = (float)MathHelper3.floor(getEntityBoundingBox().b);
-						serverWorld.spawnParticle(EnumParticleTypes.e, posX, (double)(surfaceY + 1.0F), posZ, (int)(1.0F + width * 20.0F), (double)width, 0.0, (double)width, 0.20000000298023224, new int[intConstants[2]]);
-						serverWorld.spawnParticle(EnumParticleTypes.g, posX, (double)(surfaceY + 1.0F), posZ, (int)(1.0F + width * 20.0F), (double)width, 0.0, (double)width, 0.20000000298023224, new int[intConstants[2]]);
-						biteDelay = MathHelper3.nextIntRange(random, intConstants[6], intConstants[7]);
+						playSound(stringConstants[intConstants[2]], 0.25F, 1.0F + (rand.nextFloat() - rand.nextFloat()) * 0.4F);
+						float surfaceY = (float)FastMath.floor(getBoundingBox().b);
+						serverWorld.spawnParticle(ParticleType.e, posX, (double)(surfaceY + 1.0F), posZ, (int)(1.0F + width * 20.0F), (double)width, 0.0, (double)width, 0.20000000298023224, new int[intConstants[2]]);
+						serverWorld.spawnParticle(ParticleType.g, posX, (double)(surfaceY + 1.0F), posZ, (int)(1.0F + width * 20.0F), (double)width, 0.0, (double)width, 0.20000000298023224, new int[intConstants[2]]);
+						biteDelay = FastMath.nextIntRange(rand, intConstants[6], intConstants[7]);
 					}else{
-						rotationJitter = (float)((double)rotationJitter + random.nextGaussian() * 4.0);
+						rotationJitter = (float)((double)rotationJitter + rand.nextGaussian() * 4.0);
 						float jitterRadians = rotationJitter * 0.017453292F;
-						float jitterSin = MathHelper3.sin(jitterRadians);
-						float jitterCos = MathHelper3.cos(jitterRadians);
+						float jitterSin = FastMath.sin(jitterRadians);
+						float jitterCos = FastMath.cos(jitterRadians);
 						// The approach trail sits biteTimer/10 blocks from the hook along the
 						// drifting angle rotationJitter, so it closes in as the timer runs down.
 						// For example, 40 ticks left puts it 4 blocks out.
 						double splashX = posX + (double)(jitterSin * (float)biteTimer * 0.1F);
-						double splashY = (double)((float)MathHelper3.floor(getEntityBoundingBox().b) + 1.0F);
+						double splashY = (double)((float)FastMath.floor(getBoundingBox().b) + 1.0F);
 						double splashZ = posZ + (double)(jitterCos * (float)biteTimer * 0.1F);
-						Block5 splashBlock = serverWorld.getBlockState(new BlockPos2((int)splashX, (int)splashY - intConstants[1], (int)splashZ)).getBlock();
+						Block splashBlock = serverWorld.getBlockState(new IntPos3((int)splashX, (int)splashY - intConstants[1], (int)splashZ)).getBlock();
 						// Particles appear only where the block below is Blocks2.j or Blocks2.i.
-						if(!notSame(splashBlock, Blocks2.j) || isSame(splashBlock, Blocks2.i)){
-							if(isNegative(compareFloats(random.nextFloat(), 0.15F))){
-								serverWorld.spawnParticle(EnumParticleTypes.e, splashX, splashY - 0.10000000149011612, splashZ, intConstants[1], (double)jitterSin, 0.1, (double)jitterCos, 0.0, new int[intConstants[2]]);
+						if(!notSame(splashBlock, Blocks.j) || isSame(splashBlock, Blocks.i)){
+							if(isNegative(compareFloats(rand.nextFloat(), 0.15F))){
+								serverWorld.spawnParticle(ParticleType.e, splashX, splashY - 0.10000000149011612, splashZ, intConstants[1], (double)jitterSin, 0.1, (double)jitterCos, 0.0, new int[intConstants[2]]);
 							}
 							float splashSpread = jitterSin * 0.04F;
 							float splashSpreadZ = jitterCos * 0.04F;
-							serverWorld.spawnParticle(EnumParticleTypes.g, splashX, splashY, splashZ, intConstants[2], (double)splashSpreadZ, 0.01, (double)(-splashSpread), 1.0, new int[intConstants[2]]);
-							serverWorld.spawnParticle(EnumParticleTypes.g, splashX, splashY, splashZ, intConstants[2], (double)(-splashSpreadZ), 0.01, (double)splashSpread, 1.0, new int[intConstants[2]]);
+							serverWorld.spawnParticle(ParticleType.g, splashX, splashY, splashZ, intConstants[2], (double)splashSpreadZ, 0.01, (double)(-splashSpread), 1.0, new int[intConstants[2]]);
+							serverWorld.spawnParticle(ParticleType.g, splashX, splashY, splashZ, intConstants[2], (double)(-splashSpreadZ), 0.01, (double)splashSpread, 1.0, new int[intConstants[2]]);
 						}
 					}
 				}else if(isPositive(lureTimer)){
@@ -352,26 +358,26 @@ public class EntityFishHook extends Entity2{
 					}else if(isLess(lureTimer, intConstants[10])){
 						lureChance = (float)((double)lureChance + (double)(intConstants[10] - lureTimer) * 0.01);
 					}
-					if(isNegative(compareFloats(random.nextFloat(), lureChance))){
-						float bubbleAngle = MathHelper3.nextFloatRange(random, 0.0F, 360.0F) * 0.017453292F;
+					if(isNegative(compareFloats(rand.nextFloat(), lureChance))){
+						float bubbleAngle = FastMath.nextFloatRange(rand, 0.0F, 360.0F) * 0.017453292F;
 						// Bubbles land 2.5 to 6 blocks out in a random direction (25-60 times
 						// 0.1).
-						float bubbleDist = MathHelper3.nextFloatRange(random, 25.0F, 60.0F);
-						double bubbleX = posX + (double)(MathHelper3.sin(bubbleAngle) * bubbleDist * 0.1F);
-						double bubbleY = (double)((float)MathHelper3.floor(getEntityBoundingBox().b) + 1.0F);
-						double bubbleZ = posZ + (double)(MathHelper3.cos(bubbleAngle) * bubbleDist * 0.1F);
-						Block5 bubbleBlock = serverWorld.getBlockState(new BlockPos2((int)bubbleX, (int)bubbleY - intConstants[1], (int)bubbleZ)).getBlock();
-						if(!notSame(bubbleBlock, Blocks2.j) || isSame(bubbleBlock, Blocks2.i)){
-							serverWorld.spawnParticle(EnumParticleTypes.f, bubbleX, bubbleY, bubbleZ, intConstants[5] + random.nextInt(intConstants[5]), 0.10000000149011612, 0.0, 0.10000000149011612, 0.0, new int[intConstants[2]]);
+						float bubbleDist = FastMath.nextFloatRange(rand, 25.0F, 60.0F);
+						double bubbleX = posX + (double)(FastMath.sin(bubbleAngle) * bubbleDist * 0.1F);
+						double bubbleY = (double)((float)FastMath.floor(getBoundingBox().b) + 1.0F);
+						double bubbleZ = posZ + (double)(FastMath.cos(bubbleAngle) * bubbleDist * 0.1F);
+						Block bubbleBlock = serverWorld.getBlockState(new IntPos3((int)bubbleX, (int)bubbleY - intConstants[1], (int)bubbleZ)).getBlock();
+						if(!notSame(bubbleBlock, Blocks.j) || isSame(bubbleBlock, Blocks.i)){
+							serverWorld.spawnParticle(ParticleType.f, bubbleX, bubbleY, bubbleZ, intConstants[5] + rand.nextInt(intConstants[5]), 0.10000000149011612, 0.0, 0.10000000149011612, 0.0, new int[intConstants[2]]);
 						}
 					}
 					// When the wait ends, the approach starts from a random angle.
 					if(isNonPositive(lureTimer)){
-						rotationJitter = MathHelper3.nextFloatRange(random, 0.0F, 360.0F);
-						biteTimer = MathHelper3.nextIntRange(random, intConstants[8], intConstants[11]);
+						rotationJitter = FastMath.nextFloatRange(rand, 0.0F, 360.0F);
+						biteTimer = FastMath.nextIntRange(rand, intConstants[8], intConstants[11]);
 					}
 				}else{
-					lureTimer = MathHelper3.nextIntRange(random, intConstants[12], intConstants[13]);
+					lureTimer = FastMath.nextIntRange(rand, intConstants[12], intConstants[13]);
 					// Each level from getLootingLevel shortens the wait by intConstants[8] *
 					// intConstants[4] ticks.
 					lureTimer -= ItemUtil.getLootingLevel(angler) * intConstants[8] * intConstants[4];
@@ -379,7 +385,7 @@ public class EntityFishHook extends Entity2{
 				if(isPositive(biteDelay)){
 					// During the catch window the hook is tugged down by up to 0.2. The product of
 					// three rolls skews the tug small.
-					motionY -= random.nextFloat() * random.nextFloat() * random.nextFloat() * 0.2;
+					motionY -= rand.nextFloat() * rand.nextFloat() * rand.nextFloat() * 0.2;
 				}
 			}
 			// Buoyancy: fully submerged adds 0.04 upward, dry subtracts 0.04, and half submerged
@@ -399,7 +405,7 @@ public class EntityFishHook extends Entity2{
 		}
 	}
 	
-	public EntityFishHook(World2 world){
+	public EntityFishHook(World world){
 		super(world);
 		// -1, matching the tileX and tileY defaults.
 		tileZ = intConstants[0];
@@ -408,16 +414,16 @@ public class EntityFishHook extends Entity2{
 	}
 	
 	@Override
-	public void readEntityFromNbt(CompoundTag nbttagcompound){
+	public void readEntityFromNBT(CompoundTag nbttagcompound){
 		tileX = nbttagcompound.getShort(stringConstants[intConstants[18]]);
 		tileY = nbttagcompound.getShort(stringConstants[intConstants[19]]);
 		tileZ = nbttagcompound.getShort(stringConstants[intConstants[6]]);
 		if(isNonZero(nbttagcompound.hasTagOfType(stringConstants[intConstants[20]], intConstants[18]) ? 1 : 0)){
-			inBlock = Block5.getBlockFromName(nbttagcompound.getString(stringConstants[intConstants[21]]));
+			inBlock = Block.getBlockFromName(nbttagcompound.getString(stringConstants[intConstants[21]]));
 		}else{
 			// This falls back to a numeric byte block id when no name tag of the expected type
 			// exists.
-			inBlock = Block5.getBlockById(nbttagcompound.getByte(stringConstants[intConstants[22]]) & intConstants[23]);
+			inBlock = Block.getBlockById(nbttagcompound.getByte(stringConstants[intConstants[22]]) & intConstants[23]);
 		}
 		shakeTimer = nbttagcompound.getByte(stringConstants[intConstants[24]]) & intConstants[23];
 		int inGroundState;
@@ -430,13 +436,13 @@ public class EntityFishHook extends Entity2{
 	}
 	
 	@Override
-	public void writeEntityToNbt(CompoundTag nbttagcompound){
+	public void writeEntityToNBT(CompoundTag nbttagcompound){
 		// Coordinates are stored as shorts, so values outside the short range wrap on reload.
 		// shakeTimer likewise keeps only its low byte.
 		nbttagcompound.putShort(stringConstants[intConstants[1]], (short)tileX);
 		nbttagcompound.putShort(stringConstants[intConstants[5]], (short)tileY);
 		nbttagcompound.putShort(stringConstants[intConstants[14]], (short)tileZ);
-		ResourceLocation2 blockName = Block5.blockRegistry.c(inBlock);
+		ResourceName blockName = Block.blockRegistry.c(inBlock);
 		String blockNameString = stringConstants[intConstants[15]];
 		String blockNameValue;
 		if(isNull(blockName)){
@@ -478,10 +484,10 @@ public class EntityFishHook extends Entity2{
 	}
 	
 	@Override
-	public boolean shouldRenderAtDistance(double distance){
+	public boolean isInRangeToRenderDist(double distance){
 		// The range is 256 × average edge length, compared squared. The 0.25 box gives 64 blocks,
 		// which means rendering when the squared distance is below 4096.
-		double renderRange = getEntityBoundingBox().getAverageEdgeLength() * 4.0;
+		double renderRange = getBoundingBox().getAverageEdgeLength() * 4.0;
 		// A NaN edge length falls back to a range of 256 blocks.
 		if(isNonZero(Double.isNaN(renderRange) ? 1 : 0)){
 			renderRange = 4.0;
@@ -496,7 +502,7 @@ public class EntityFishHook extends Entity2{
 		return (renderFlag & 1) != 0;
 	}
 	
-	public EntityFishHook(World2 world, double x, double y, double z, EntityPlayer4 player){
+	public EntityFishHook(World world, double x, double y, double z, EntityPlayer player){
 		this(world);
 		setPosition(x, y, z);
 		ignoreFrustumCheck = intConstants[1] != 0;
@@ -505,7 +511,7 @@ public class EntityFishHook extends Entity2{
 		player.fishEntity = this;
 	}
 	
-	public EntityFishHook(World2 world, EntityPlayer4 player){
+	public EntityFishHook(World world, EntityPlayer player){
 		super(world);
 		tileZ = intConstants[0];
 		ignoreFrustumCheck = intConstants[1] != 0;
@@ -514,41 +520,41 @@ public class EntityFishHook extends Entity2{
 		setSize(0.25F, 0.25F);
 		setLocationAndAngles(player.posX, player.posY + (double)player.getEyeHeight(), player.posZ, player.rotationYaw, player.rotationPitch);
 		// The hook starts at the angler's eye height, 0.16 to the side and 0.1 below.
-		posX -= (double)(MathHelper3.cos(rotationYaw / 180.0F * 3.1415927F) * 0.16F);
+		posX -= (double)(FastMath.cos(rotationYaw / 180.0F * 3.1415927F) * 0.16F);
 		posY -= 0.10000000149011612;
-		posZ -= (double)(MathHelper3.sin(rotationYaw / 180.0F * 3.1415927F) * 0.16F);
+		posZ -= (double)(FastMath.sin(rotationYaw / 180.0F * 3.1415927F) * 0.16F);
 		setPosition(posX, posY, posZ);
 		// shoot normalises the direction, so this factor leaves launch speed unchanged. Speed
 		// comes from the 1.5 passed below.
 		float throwSpeed = 0.4F;
-		motionX = (double)(-MathHelper3.sin(rotationYaw / 180.0F * 3.1415927F) * MathHelper3.cos(rotationPitch / 180.0F * 3.1415927F) * throwSpeed);
-		motionZ = (double)(MathHelper3.cos(rotationYaw / 180.0F * 3.1415927F) * MathHelper3.cos(rotationPitch / 180.0F * 3.1415927F) * throwSpeed);
-		motionY = (double)(-MathHelper3.sin(rotationPitch / 180.0F * 3.1415927F) * throwSpeed);
+		motionX = (double)(-FastMath.sin(rotationYaw / 180.0F * 3.1415927F) * FastMath.cos(rotationPitch / 180.0F * 3.1415927F) * throwSpeed);
+		motionZ = (double)(FastMath.cos(rotationYaw / 180.0F * 3.1415927F) * FastMath.cos(rotationPitch / 180.0F * 3.1415927F) * throwSpeed);
+		motionY = (double)(-FastMath.sin(rotationPitch / 180.0F * 3.1415927F) * throwSpeed);
 		shoot(motionX, motionY, motionZ, 1.5F, 1.0F);
 	}
 	
 	public void shoot(double dirX, double dirY, double dirZ, float speed, float inaccuracy){
 		// A zero-length direction divides by zero and leaves NaN motion.
-		float length = MathHelper3.sqrt(dirX * dirX + dirY * dirY + dirZ * dirZ);
+		float length = FastMath.sqrt(dirX * dirX + dirY * dirY + dirZ * dirZ);
 		dirX /= (double)length;
 		dirY /= (double)length;
 		dirZ /= (double)length;
 		// Jitter is added after normalising and before scaling, so it has a standard deviation of
 		// 0.0075 × inaccuracy per axis, times speed.
-		dirX += random.nextGaussian() * 0.007499999832361937 * (double)inaccuracy;
-		dirY += random.nextGaussian() * 0.007499999832361937 * (double)inaccuracy;
-		dirZ += random.nextGaussian() * 0.007499999832361937 * (double)inaccuracy;
+		dirX += rand.nextGaussian() * 0.007499999832361937 * (double)inaccuracy;
+		dirY += rand.nextGaussian() * 0.007499999832361937 * (double)inaccuracy;
+		dirZ += rand.nextGaussian() * 0.007499999832361937 * (double)inaccuracy;
 		dirX *= (double)speed;
 		dirY *= (double)speed;
 		dirZ *= (double)speed;
 		motionX = dirX;
 		motionY = dirY;
 		motionZ = dirZ;
-		float horizontal = MathHelper3.sqrt(dirX * dirX + dirZ * dirZ);
+		float horizontal = FastMath.sqrt(dirX * dirX + dirZ * dirZ);
 		// The previous angles are set equal to the new ones, so the first frame does not
 		// interpolate from an old heading.
-		prevRotationYaw = rotationYaw = (float)(MathHelper3.atan2(dirX, dirZ) * 180.0 / 3.1415927410125732);
-		prevRotationPitch = rotationPitch = (float)(MathHelper3.atan2(dirY, (double)horizontal) * 180.0 / 3.1415927410125732);
+		prevRotationYaw = rotationYaw = (float)(FastMath.atan2(dirX, dirZ) * 180.0 / 3.1415927410125732);
+		prevRotationPitch = rotationPitch = (float)(FastMath.atan2(dirY, (double)horizontal) * 180.0 / 3.1415927410125732);
 		hookTimer = intConstants[2];
 	}
 	
@@ -567,12 +573,12 @@ public class EntityFishHook extends Entity2{
 			double dxToAngler = angler.posX - posX;
 			double dyToAngler = angler.posY - posY;
 			double dzToAngler = angler.posZ - posZ;
-			double distToAngler = MathHelper3.sqrt(dxToAngler * dxToAngler + dyToAngler * dyToAngler + dzToAngler * dzToAngler);
+			double distToAngler = FastMath.sqrt(dxToAngler * dxToAngler + dyToAngler * dyToAngler + dzToAngler * dzToAngler);
 			double pullStrength = 0.1;
 			hookedEntity.motionX += dxToAngler * pullStrength;
 			// The pull is 0.1 of the offset to the angler plus sqrt(distance) × 0.08 upward. For
 			// example, 16 blocks away on the level gives 1.6 toward the angler and 0.32 up.
-			hookedEntity.motionY += dyToAngler * pullStrength + MathHelper3.sqrt(distToAngler) * 0.08;
+			hookedEntity.motionY += dyToAngler * pullStrength + FastMath.sqrt(distToAngler) * 0.08;
 			hookedEntity.motionZ += dzToAngler * pullStrength;
 			reelResult = intConstants[14];
 		}else if(isPositive(biteDelay)){
@@ -580,14 +586,14 @@ public class EntityFishHook extends Entity2{
 			double dxItem = angler.posX - posX;
 			double dyItem = angler.posY - posY;
 			double dzItem = angler.posZ - posZ;
-			double distItem = MathHelper3.sqrt(dxItem * dxItem + dyItem * dyItem + dzItem * dzItem);
+			double distItem = FastMath.sqrt(dxItem * dxItem + dyItem * dyItem + dzItem * dzItem);
 			double itemPull = 0.1;
 			catchItem.motionX = dxItem * itemPull;
-			catchItem.motionY = dyItem * itemPull + MathHelper3.sqrt(distItem) * 0.08;
+			catchItem.motionY = dyItem * itemPull + FastMath.sqrt(distItem) * 0.08;
 			catchItem.motionZ = dzItem * itemPull;
 			world.spawnEntity(catchItem);
 			// A second drop at the angler carries a random value from 1 to intConstants[16].
-			angler.world.spawnEntity(new ItemEntity(angler.world, angler.posX, angler.posY + 0.5, angler.posZ + 0.5, random.nextInt(intConstants[16]) + intConstants[1]));
+			angler.world.spawnEntity(new ItemEntity(angler.world, angler.posX, angler.posY + 0.5, angler.posZ + 0.5, rand.nextInt(intConstants[16]) + intConstants[1]));
 			reelResult = intConstants[1];
 		}
 		if(isNonZero(isHooked ? 1 : 0)){
@@ -604,27 +610,27 @@ public class EntityFishHook extends Entity2{
 	 * bands are 10%, 5% and 85%. Each band awards its own AchievementRegistry stat.
 	 */
 	private ItemStack2 generateLoot(){
-		float luckRoll = world.random.nextFloat();
+		float luckRoll = world.rand.nextFloat();
 		int seaLuck = ItemUtil.getThornsLevel(angler);
 		int lureLevel = ItemUtil.getLootingLevel(angler);
 		float junkChance = 0.1F - (float)seaLuck * 0.025F - (float)lureLevel * 0.01F;
 		float treasureChance = 0.05F + (float)seaLuck * 0.01F - (float)lureLevel * 0.01F;
 		// Clamping keeps high levels from making a band negative. For example, getThornsLevel 3
 		// with no looting gives junkChance 0.025 and treasureChance 0.08.
-		junkChance = MathHelper3.clamp(junkChance, 0.0F, 1.0F);
-		treasureChance = MathHelper3.clamp(treasureChance, 0.0F, 1.0F);
+		junkChance = FastMath.clamp(junkChance, 0.0F, 1.0F);
+		treasureChance = FastMath.clamp(treasureChance, 0.0F, 1.0F);
 		if(isNegative(compareFloatValues(luckRoll, junkChance))){
-			angler.addStat(AchievementRegistry.D);
-			return WeightedPicker.a(random, fishTable).a(random);
+			angler.addStat(ObjectRegistry.D);
+			return WeightedPicker.a(rand, fishTable).a(rand);
 		}
 		luckRoll -= junkChance;
 		if(isNegative(compareFloatValues(luckRoll, treasureChance))){
-			angler.addStat(AchievementRegistry.E);
-			return WeightedPicker.a(random, junkTable).a(random);
+			angler.addStat(ObjectRegistry.E);
+			return WeightedPicker.a(rand, junkTable).a(rand);
 		}
 		luckRoll -= treasureChance;
-		angler.addStat(AchievementRegistry.C);
-		return WeightedPicker.a(random, treasureTable).a(random);
+		angler.addStat(ObjectRegistry.C);
+		return WeightedPicker.a(rand, treasureTable).a(rand);
 	}
 	
 	@Override

@@ -1,5 +1,12 @@
 package unnamed;
 
+import net.minecraft.init.Blocks;
+
+import net.minecraft.block.material.Material;
+import net.minecraft.item.Item;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.entity.Entity;
+import net.minecraft.world.World;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -17,7 +24,7 @@ import org.apache.logging.log4j.Logger;
  * age that counts up once per tick, a fuse, an owner name and a custom name.
  */
 public class EntityItem2
-extends Entity2 {
+extends Entity {
     private static final Logger logger;
     private static String[] rawStrings;
     private int fuse;
@@ -40,12 +47,12 @@ extends Entity2 {
         logger = LogManager.getLogger();
     }
 
-    public EntityItem2(World2 world2) {
+    public EntityItem2(World world2) {
         super(world2);
         this.setSize(0.25f, 0.25f);
         // Placeholder stack, built with a second argument of 0, until setStack stores the real
         // one.
-        this.setStack(new ItemStack3(RegistryBootstrap.air, EntityItem2.intTable[1]));
+        this.setStack(new ItemStack2(Blocks.air, EntityItem2.intTable[1]));
     }
 
     public int getAge() {
@@ -280,7 +287,7 @@ extends Entity2 {
     /**
      * Horizontal motion is uniform in [-0.1, 0.1) on X and Z; vertical motion starts at 0.2.
      */
-    public EntityItem2(World2 world2, double d2, double d3, double d4) {
+    public EntityItem2(World world2, double d2, double d3, double d4) {
         super(world2);
         this.setSize(0.25f, 0.25f);
         this.setPosition(d2, d3, d4);
@@ -308,7 +315,7 @@ extends Entity2 {
             this.customName = compoundTag.getString(EntityItem2.stringTable[intTable[20]]);
         }
         CompoundTag compoundTag2 = compoundTag.getCompound(EntityItem2.stringTable[intTable[21]]);
-        this.setStack(ItemStack3.loadFromTag(compoundTag2));
+        this.setStack(ItemStack2.loadFromTag(compoundTag2));
         if (EntityItem2.isNull(this.getItem())) {
             this.setDead();
         }
@@ -340,7 +347,7 @@ extends Entity2 {
         this.getDataWatcher().addObject(intTable[2], intTable[0]);
     }
 
-    public void setStack(ItemStack3 itemStack) {
+    public void setStack(ItemStack2 itemStack) {
         this.getDataWatcher().updateObject(intTable[2], itemStack);
         this.getDataWatcher().setObjectWatched(intTable[2]);
     }
@@ -352,12 +359,12 @@ extends Entity2 {
     }
 
     @Override
-    public void onCollideWithPlayer(EntityPlayer2 entityPlayer) {
+    public void onCollideWithPlayer(EntityPlayer entityPlayer) {
         // Pickup is decided only on the server.
-        if (EntityItem2.isTrue(this.worldObj.isRemote ? 1 : 0)) {
+        if (EntityItem2.isTrue(this.world.isRemote ? 1 : 0)) {
             return;
         }
-        ItemStack3 itemStack = this.getItem();
+        ItemStack2 itemStack = this.getItem();
         // n holds the count from before the inventory call and is what onItemPickup receives. The
         // stack's count is read again afterwards.
         int n = itemStack.count;
@@ -367,25 +374,25 @@ extends Entity2 {
         // 200, so only the owner qualifies. The inventory call is last, so it runs only when every
         // earlier test passes.
         if (EntityItem2.isZero(n2) && (!EntityItem2.nonNull(this.ownerName) || !EntityItem2.greaterThan(intTable[7] - this.age, intTable[22]) || EntityItem2.isTrue(this.ownerName.equals(entityPlayer.getDisplayName()) ? 1 : 0)) && EntityItem2.isTrue(entityPlayer.inventory.addItemStackToInventory(itemStack) ? 1 : 0)) {
-            if (EntityItem2.same(itemStack.getItem(), Item2.getItemFromBlock(RegistryBootstrap.log))) {
+            if (EntityItem2.same(itemStack.getItem(), Item.fromBlock(Blocks.log))) {
                 entityPlayer.triggerAchievement(Registry2.mineWood);
             }
-            if (EntityItem2.same(itemStack.getItem(), Item2.getItemFromBlock(RegistryBootstrap.log2))) {
+            if (EntityItem2.same(itemStack.getItem(), Item.fromBlock(Blocks.log2))) {
                 entityPlayer.triggerAchievement(Registry2.mineWood);
             }
-            if (EntityItem2.same(itemStack.getItem(), StringTable3.leather)) {
+            if (EntityItem2.same(itemStack.getItem(), Items.leather)) {
                 entityPlayer.triggerAchievement(Registry2.killCow);
             }
-            if (EntityItem2.same(itemStack.getItem(), StringTable3.diamond)) {
+            if (EntityItem2.same(itemStack.getItem(), Items.diamond)) {
                 entityPlayer.triggerAchievement(Registry2.diamonds);
             }
-            if (EntityItem2.same(itemStack.getItem(), StringTable3.blazeRod)) {
+            if (EntityItem2.same(itemStack.getItem(), Items.blazeRod)) {
                 entityPlayer.triggerAchievement(Registry2.blazeRod);
             }
             // The custom name is looked up as a player name. That player gets diamondsToYou if
             // present and not the one picking up.
-            if (EntityItem2.same(itemStack.getItem(), StringTable3.diamond) && EntityItem2.nonNull(this.getCustomName())) {
-                EntityPlayer2 entityPlayer2 = this.worldObj.getPlayerEntityByName(this.getCustomName());
+            if (EntityItem2.same(itemStack.getItem(), Items.diamond) && EntityItem2.nonNull(this.getCustomName())) {
+                EntityPlayer entityPlayer2 = this.world.getPlayerEntityByName(this.getCustomName());
                 if (EntityItem2.nonNull(entityPlayer2) && EntityItem2.notSame(entityPlayer2, entityPlayer)) {
                     entityPlayer2.triggerAchievement(Registry2.diamondsToYou);
                 }
@@ -393,7 +400,7 @@ extends Entity2 {
             if (EntityItem2.isZero(this.isSilent() ? 1 : 0)) {
                 // Pitch is ((a - b) * 0.7 + 1) * 2 with a and b in [0, 1), so it ranges from about
                 // 0.6 to 3.4.
-                this.worldObj.playSoundAtEntity((Entity2)entityPlayer, EntityItem2.stringTable[intTable[23]], 0.2f, ((this.rand.nextFloat() - this.rand.nextFloat()) * 0.7f + 1.0f) * 2.0f);
+                this.world.playSoundAtEntity((Entity)entityPlayer, EntityItem2.stringTable[intTable[23]], 0.2f, ((this.rand.nextFloat() - this.rand.nextFloat()) * 0.7f + 1.0f) * 2.0f);
             }
             entityPlayer.onItemPickup(this, n);
             n2 = itemStack.count;
@@ -413,7 +420,7 @@ extends Entity2 {
     public void onLand(int n) {
         super.onLand(n);
         // Merging runs only on the server.
-        if (EntityItem2.isZero(this.worldObj.isRemote ? 1 : 0)) {
+        if (EntityItem2.isZero(this.world.isRemote ? 1 : 0)) {
             this.mergeNearby();
         }
     }
@@ -422,7 +429,7 @@ extends Entity2 {
     public boolean updateInWater() {
         // resetHeight runs once on entering water, when the entity was not already in water and
         // this is not the first update.
-        if (EntityItem2.isTrue(this.worldObj.handleMaterialAcceleration(this.getEntityBoundingBox(), Material3.water, (Entity2)this) ? 1 : 0)) {
+        if (EntityItem2.isTrue(this.world.handleMaterialAcceleration(this.getBoundingBox(), Material.WATER, (Entity)this) ? 1 : 0)) {
             if (EntityItem2.isZero(this.inWater ? 1 : 0) && EntityItem2.isZero(this.firstUpdate ? 1 : 0)) {
                 this.resetHeight();
             }
@@ -467,13 +474,13 @@ extends Entity2 {
      * Never returns null. A missing watcher stack is logged (only when a world is set) and
      * replaced by a new stone stack, which is not stored back into the slot.
      */
-    public ItemStack3 getItem() {
-        ItemStack3 itemStack = this.getDataWatcher().getWatchableObjectItemStack(intTable[2]);
+    public ItemStack2 getItem() {
+        ItemStack2 itemStack = this.getDataWatcher().getWatchableObjectItemStack(intTable[2]);
         if (EntityItem2.isNull(itemStack)) {
-            if (EntityItem2.nonNull(this.worldObj)) {
+            if (EntityItem2.nonNull(this.world)) {
                 logger.error(String.valueOf(new StringBuilder().append(EntityItem2.stringTable[intTable[25]]).append(this.getEntityId()).append(EntityItem2.stringTable[intTable[26]])));
             }
-            return new ItemStack3(RegistryBootstrap.stone);
+            return new ItemStack2(Blocks.stone);
         }
         return itemStack;
     }
@@ -503,7 +510,7 @@ extends Entity2 {
         return expr1 == expr2;
     }
 
-    public EntityItem2(World2 world2, double d2, double d3, double d4, ItemStack3 itemStack) {
+    public EntityItem2(World world2, double d2, double d3, double d4, ItemStack2 itemStack) {
         this(world2, d2, d3, d4);
         this.setStack(itemStack);
     }
@@ -511,7 +518,7 @@ extends Entity2 {
     @Override
     protected void onFallen(int n) {
         // The fall value n is passed straight to hurt as damage.
-        this.hurt(TextStyle.UNDERLINED, n);
+        this.attackEntityFrom(TextStyle.UNDERLINED, n);
     }
 
     public void setFuseFull() {
@@ -524,12 +531,12 @@ extends Entity2 {
     }
 
     @Override
-    public void tick() {
+    public void onUpdate() {
         if (EntityItem2.isNull(this.getItem())) {
             this.setDead();
             return;
         }
-        super.tick();
+        super.onUpdate();
         int n = this.fuse;
         // Counts down one per tick, except at the 32767 value set by setFuseFull.
         if (EntityItem2.positive(n) && EntityItem2.notEquals(this.fuse, intTable[3])) {
@@ -542,7 +549,7 @@ extends Entity2 {
         this.motionY -= 0.03999999910593033;
         // Pushes out at the vertical centre of the box; noClip holds the result for this tick's
         // move.
-        this.noClip = this.pushOutOfBlocks(this.posX, (this.getEntityBoundingBox().minY + this.getEntityBoundingBox().maxY) / 2.0, this.posZ);
+        this.noClip = this.canMoveAlong(this.posX, (this.getBoundingBox().minY + this.getBoundingBox().maxY) / 2.0, this.posZ);
         this.moveEntity(this.motionX, this.motionY, this.motionZ);
         // Set to 1 when the integer position changed this tick. The int cast truncates toward
         // zero, so -0.5 and 0.5 both give 0.
@@ -551,7 +558,7 @@ extends Entity2 {
         // the entity search.
         if (!EntityItem2.isZero(n2) || EntityItem2.isZero(this.ticksExisted % intTable[5])) {
             IntPos3 intPos3 = new IntPos3(this);
-            if (EntityItem2.same(this.worldObj.getBlockState(intPos3).getBlock().getMaterial(), Material3.lava)) {
+            if (EntityItem2.same(this.world.getBlockState(intPos3).getBlock().getMaterial(), Material.LAVA)) {
                 this.motionY = 0.20000000298023224;
                 this.motionX = (double)((this.rand.nextFloat() - this.rand.nextFloat()) * 0.2f);
                 this.motionZ = (double)((this.rand.nextFloat() - this.rand.nextFloat()) * 0.2f);
@@ -559,15 +566,15 @@ extends Entity2 {
                 // 0.2).
                 this.playSound(EntityItem2.stringTable[intTable[1]], 0.4f, 2.0f + this.rand.nextFloat() * 0.4f);
             }
-            if (EntityItem2.isZero(this.worldObj.isRemote ? 1 : 0)) {
+            if (EntityItem2.isZero(this.world.isRemote ? 1 : 0)) {
                 this.mergeNearby();
             }
         }
         float f = 0.98f;
         if (EntityItem2.isTrue(this.onGround ? 1 : 0)) {
-            IntPos3 intPos3 = new IntPos3(FastMath.floor(this.posX), FastMath.floor(this.getEntityBoundingBox().minY) - intTable[4], FastMath.floor(this.posZ));
+            IntPos3 intPos3 = new IntPos3(FastMath.floor(this.posX), FastMath.floor(this.getBoundingBox().minY) - intTable[4], FastMath.floor(this.posZ));
             // Ground friction is 0.98 times the slipperiness of the block under the box's bottom.
-            f = 0.98f * this.worldObj.getBlockState(intPos3).getBlock().slipperiness;
+            f = 0.98f * this.world.getBlockState(intPos3).getBlock().slipperiness;
         }
         this.motionX *= (double)f;
         this.motionY *= 0.9800000190734863;
@@ -585,7 +592,7 @@ extends Entity2 {
         "".length();
         int n4 = this.age;
         // Despawn happens only on the server, at age 6000 or more.
-        if (EntityItem2.isZero(this.worldObj.isRemote ? 1 : 0) && EntityItem2.atLeast(n4, intTable[7])) {
+        if (EntityItem2.isZero(this.world.isRemote ? 1 : 0) && EntityItem2.atLeast(n4, intTable[7])) {
             this.setDead();
         }
     }
@@ -633,7 +640,7 @@ extends Entity2 {
     private void mergeNearby() {
         // The box is widened by 0.5 on X and Z only. The result includes this entity, which
         // tryMerge rejects.
-        Iterator iterator = this.worldObj.getEntitiesWithinAABB(EntityItem2.class, this.getEntityBoundingBox().expand(0.5, 0.0, 0.5)).iterator();
+        Iterator iterator = this.world.getEntitiesWithinAABB(EntityItem2.class, this.getBoundingBox().expand(0.5, 0.0, 0.5)).iterator();
         while (EntityItem2.isTrue(iterator.hasNext() ? 1 : 0)) {
             EntityItem2 entityItem2 = (EntityItem2)iterator.next();
             this.tryMerge(entityItem2);
@@ -644,7 +651,7 @@ extends Entity2 {
     }
 
     @Override
-    public String getDisplayName() {
+    public String getName() {
         if (EntityItem2.isTrue(this.hasCustomName() ? 1 : 0)) {
             return this.getCustomNameTag();
         }
@@ -684,11 +691,11 @@ extends Entity2 {
     }
 
     @Override
-    public boolean hurt(TextStyle textStyle, float f) {
+    public boolean attackEntityFrom(TextStyle textStyle, float f) {
         if (EntityItem2.isTrue(this.isEntityInvulnerable(textStyle) ? 1 : 0)) {
             return intTable[1] != 0;
         }
-        if (EntityItem2.nonNull(this.getItem()) && EntityItem2.same(this.getItem().getItem(), StringTable3.netherStar) && EntityItem2.isTrue(textStyle.isHidden() ? 1 : 0)) {
+        if (EntityItem2.nonNull(this.getItem()) && EntityItem2.same(this.getItem().getItem(), Items.netherStar) && EntityItem2.isTrue(textStyle.isHidden() ? 1 : 0)) {
             return intTable[1] != 0;
         }
         this.setBeenAttacked();
@@ -741,8 +748,8 @@ extends Entity2 {
         if (!EntityItem2.isTrue(n) || EntityItem2.isZero(this.isEntityAlive() ? 1 : 0)) {
             return EntityItem2.intTable[1] != 0;
         }
-        ItemStack3 itemStack = this.getItem();
-        ItemStack3 itemStack2 = entityItem2.getItem();
+        ItemStack2 itemStack = this.getItem();
+        ItemStack2 itemStack2 = entityItem2.getItem();
         int n2 = this.fuse;
         // Either side at fuse 32767 or age -32768 blocks the merge.
         if (!EntityItem2.notEquals(n2, intTable[3]) || EntityItem2.intEquals(entityItem2.fuse, intTable[3])) {

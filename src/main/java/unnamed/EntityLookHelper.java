@@ -1,11 +1,15 @@
 package unnamed;
 
+import net.minecraft.entity.EntityLiving;
+import net.minecraft.entity.EntityLivingBase;
+import net.minecraft.entity.Entity;
+
 public class EntityLookHelper
 {
 	/**
 	 * The entity whose head and pitch this helper turns.
 	 */
-	private Entity4 entity;
+	private EntityLiving entity;
 	private double targetX;
 	private double targetY;
 	private double targetZ;
@@ -13,7 +17,7 @@ public class EntityLookHelper
 	private float pitchSpeed;
 	private boolean hasTarget;
 
-	public EntityLookHelper(Entity4 entity)
+	public EntityLookHelper(EntityLiving entity)
 	{
 		this.entity = entity;
 	}
@@ -22,11 +26,11 @@ public class EntityLookHelper
 	 * Entity3 targets are aimed at eye height; others at their vertical middle, e.g. minY 10 and
 	 * maxY 12 give 11.
 	 */
-	public void setTarget(Entity2 target, float yawSpeed, float pitchSpeed)
+	public void setTarget(Entity target, float yawSpeed, float pitchSpeed)
 	{
 		this.targetX = target.posX;
 
-		if (isNonZero(target instanceof Entity3 ? 1 : 0))
+		if (isNonZero(target instanceof EntityLivingBase ? 1 : 0))
 			this.targetY = target.posY + target.getEyeHeight();
 		else
 			targetY = (target.getBoundingBox().minY + target.getBoundingBox().maxY) / 2.0d;
@@ -69,22 +73,22 @@ public class EntityLookHelper
 			// A target above the eyes (dy > 0) gives a negative pitch.
 			float pitch = (float) -(FastMath.atan2(dy, dist) * 180.0D / 3.1415927410125732D);
 			entity.rotationPitch = smoothAngle(entity.rotationPitch, pitch, pitchSpeed);
-			entity.rotationYawHead = smoothAngle(entity.rotationYawHead, yaw, yawSpeed);
+			entity.headYaw = smoothAngle(entity.headYaw, yaw, yawSpeed);
 		}
 		else
-			entity.rotationYawHead = smoothAngle(entity.rotationYawHead, entity.renderYawOffset, 10.0F);
+			entity.headYaw = smoothAngle(entity.headYaw, entity.bodyYaw, 10.0F);
 
-		float headDiff = FastMath.wrapDegrees(entity.rotationYawHead - entity.renderYawOffset);
+		float headDiff = FastMath.wrapDegrees(entity.headYaw - entity.bodyYaw);
 
 		// While the navigator still has a path, the head stays within 75 degrees of the body, e.g.
 		// body 0 and head 100 leave head at 75.
 		if (isZero(entity.getNavigator().isDone() ? 1 : 0))
 		{
 			if (isNegative(compareFloatsAsc(headDiff, -75.0F)))
-				entity.rotationYawHead = entity.renderYawOffset - 75.0F;
+				entity.headYaw = entity.bodyYaw - 75.0F;
 
 			if (isPositive(compareFloatsDesc(headDiff, 75.0F)))
-				entity.rotationYawHead = entity.renderYawOffset + 75.0F;
+				entity.headYaw = entity.bodyYaw + 75.0F;
 		}
 	}
 

@@ -1,5 +1,8 @@
 package unnamed;
 
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.entity.Entity;
+import net.minecraft.world.World;
 import io.netty.buffer.ByteBuf;
 
 import java.nio.charset.StandardCharsets;
@@ -14,7 +17,7 @@ import javax.crypto.spec.SecretKeySpec;
  * Watcher slot 23 holds the title and slot 24 holds the data as JSON; entityInit,
  * readEntityFromNBT, handleStatusUpdate and syncData must all keep using these same two slots.
  */
-public class EntityMinecartCommand extends BaseEntity {
+public class EntityMinecartCommand extends EntityMinecart {
     private static int[] intConstants;
     private int lastUpdateTick;
     private static String[] stringParts;
@@ -26,24 +29,24 @@ public class EntityMinecartCommand extends BaseEntity {
         initDecodedStrings();
     }
 
-    public EntityMinecartCommand(World2 world, double x, double y, double z) {
+    public EntityMinecartCommand(World world, double x, double y, double z) {
         super(world, x, y, z);
         this.lastUpdateTick = intConstants[0];
     }
 
-    public EntityMinecartCommand(World2 world) {
+    public EntityMinecartCommand(World world) {
         super(world);
         this.lastUpdateTick = intConstants[0];
     }
 
     @Override
-    protected void writeEntityToNBT(CompoundTag compound) {
+    public void writeEntityToNBT(CompoundTag compound) {
         super.writeEntityToNBT(compound);
         this.behavior.writeToNBT(compound);
     }
 
     @Override
-    protected void readEntityFromNBT(CompoundTag compound) {
+    public void readEntityFromNBT(CompoundTag compound) {
         super.readEntityFromNBT(compound);
         this.behavior.readFromNBT(compound);
         this.getDataWatcher().updateObject(intConstants[1], this.getBehavior().getTitle());
@@ -59,11 +62,11 @@ public class EntityMinecartCommand extends BaseEntity {
             try {
                 // If the JSON fails to parse, the error is swallowed and the previous data is
                 // kept.
-                this.behavior.setData(TermJson.fromJson(this.getDataWatcher().getString(intConstants[2])));
+                this.behavior.setData(TermJson.fromJson(this.getDataWatcher().getWatchableObjectString(intConstants[2])));
             } catch (Throwable ignored) {
             }
         } else if (isEqual(status, intConstants[1])) {
-            this.behavior.setTitle(this.getDataWatcher().getString(intConstants[1]));
+            this.behavior.setTitle(this.getDataWatcher().getWatchableObjectString(intConstants[1]));
         }
     }
 
@@ -94,8 +97,8 @@ public class EntityMinecartCommand extends BaseEntity {
         }
 
         @Override
-        public World2 getWorld() {
-            return EntityMinecartCommand.this.worldObj;
+        public World getWorld() {
+            return EntityMinecartCommand.this.world;
         }
 
         @Override
@@ -110,7 +113,7 @@ public class EntityMinecartCommand extends BaseEntity {
         }
 
         @Override
-        public Entity2 getEntity() {
+        public Entity getEntity() {
             return EntityMinecartCommand.this;
         }
 
@@ -136,7 +139,7 @@ public class EntityMinecartCommand extends BaseEntity {
             // lastUpdateTick starts at 0, so the first run needs ticksExisted >= 4; after that,
             // runs are at least 4 ticks apart.
             if (isAtLeast(ticksExisted - this.lastUpdateTick, intConstants[4])) {
-                this.getBehavior().execute(this.worldObj);
+                this.getBehavior().execute(this.world);
                 this.lastUpdateTick = ticksExisted;
             }
         }
@@ -153,7 +156,7 @@ public class EntityMinecartCommand extends BaseEntity {
     }
 
     @Override
-    public boolean onPlayerInteract(EntityPlayer2 player) {
+    public boolean onPlayerInteract(EntityPlayer player) {
         this.behavior.interact(player);
         // This always returns false, since 0 != 0 is false.
         return intConstants[0] != 0;

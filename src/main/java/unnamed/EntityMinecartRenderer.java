@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.minecraft.client.renderer.GlStateManager;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -57,7 +58,7 @@ public class EntityMinecartRenderer extends AbstractLeashRenderer<AnimationFrame
     }
 
     @Override
-    protected void preRenderCallback(final AnimationFrame animationFrame, final float n) {
+    public void onPreRender(final AnimationFrame animationFrame, final float n) {
         float n2 = 2.0f;
         final int cl = animationFrame.cl();
         // Only a positive count shrinks the scale. With cl 220 and n 0 it becomes 2.0 - 0.5 = 1.5,
@@ -65,7 +66,7 @@ public class EntityMinecartRenderer extends AbstractLeashRenderer<AnimationFrame
         if (isPositive(cl)) {
             n2 -= (cl - n) / 220.0f * 0.5f;
         }
-        GlStateManager2.a(n2, n2, n2);
+        GlStateManager.a(n2, n2, n2);
     }
 
     @Override

@@ -1,15 +1,20 @@
 package unnamed;
 
+import net.minecraft.block.material.Material;
+import net.minecraft.block.Block;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.entity.EntityLiving;
+
 public class EntityMoveController extends AiTask
 {
    private final float maxSpeed;
-   private final Entity4 entity;
+   private final EntityLiving entity;
    private float currentSpeed;
    private boolean active;
    private int duration;
    private int elapsedTicks;
    
-   public EntityMoveController(Entity4 entity, float maxSpeed)
+   public EntityMoveController(EntityLiving entity, float maxSpeed)
    {
       this.entity = entity;
       this.maxSpeed = maxSpeed;
@@ -20,7 +25,7 @@ public class EntityMoveController extends AiTask
    public boolean canUse()
    {
       if(
-		this.entity.isAlive() && this.entity.rider != null && this.entity.rider instanceof EntityPlayer2
+		this.entity.isEntityAlive() && this.entity.riddenByEntity != null && this.entity.riddenByEntity instanceof EntityPlayer
         && (this.active || this.entity.canBeSteered())
       ) return true;
       else return false;
@@ -42,8 +47,8 @@ public class EntityMoveController extends AiTask
    @Override
    public void update()
    {
-      EntityPlayer2 pl = (EntityPlayer2)this.entity.rider;
-      Mover mover = (Mover)this.entity;
+      EntityPlayer pl = (EntityPlayer)this.entity.riddenByEntity;
+      Creature mover = (Creature)this.entity;
       // Turn toward the rider's yaw by half the gap, capped at 5 degrees per tick. For example, a
       // gap of 90 degrees halves to 45 and is clamped to 5.
       float f = FastMath.wrapDegrees(pl.rotationYaw - this.entity.rotationYaw);
@@ -97,7 +102,7 @@ public class EntityMoveController extends AiTask
 
       if (this.entity.onGround)
       {
-         friction = this.entity.world.getBlockState(new IntPos3(FastMath.floor2(i), FastMath.floor2(j) - 1, FastMath.floor2(k))).getBlock().slipperiness * 0.91F;
+         friction = this.entity.world.getBlockState(new IntPos3(FastMath.floor(i), FastMath.floor(j) - 1, FastMath.floor(k))).getBlock().slipperiness * 0.91F;
       }
 
       // Friction cubed scales the move speed; ground slipperiness 0.6 gives friction 0.546, and
@@ -149,9 +154,9 @@ public class EntityMoveController extends AiTask
 
       k1 = FastMath.floor(this.entity.posX + x);
       final int l1 = FastMath.floor(this.entity.posZ + y);
-      final int i1 = FastMath.floor2(this.entity.width + 1.0F);
-      final int j1 = FastMath.floor2(this.entity.height + pl.height + 1.0F);
-      final int k2 = FastMath.floor2(this.entity.width + 1.0F);
+      final int i1 = FastMath.floor(this.entity.width + 1.0F);
+      final int j1 = FastMath.floor(this.entity.height + pl.height + 1.0F);
+      final int k2 = FastMath.floor(this.entity.width + 1.0F);
 
       // Probe only when the point ahead falls in a different cell column.
       if (i != k1 || k != l1)
@@ -159,7 +164,7 @@ public class EntityMoveController extends AiTask
          final Block block1 = this.entity.world.getBlockState(new IntPos3(i, j, k)).getBlock();
          int stepFlag;
          
-         if (!this.isValidTarget(block1) && (block1.getMaterial() != Material3.AIR || !this.isValidTarget(this.entity.world.getBlockState(new IntPos3(i, j - 1, k)).getBlock())))
+         if (!this.isValidTarget(block1) && (block1.getMaterial() != Material.AIR || !this.isValidTarget(this.entity.world.getBlockState(new IntPos3(i, j - 1, k)).getBlock())))
          {
             stepFlag = 1;
          }
@@ -181,24 +186,24 @@ public class EntityMoveController extends AiTask
       // per tick, and never during a boost.
       if (!pl.capabilities.isCreativeMode && this.currentSpeed >= this.maxSpeed * 0.5F && this.entity.getRandom().nextFloat() < 0.006F && !this.active)
       {
-         ItemStack3 is = pl.getHeldItem();
+         ItemStack2 is = pl.getHeldItem();
          
-         if(is != null && is.getItem() == StringTable3.carrotOnAStick)
+         if(is != null && is.getItem() == Items.carrotOnAStick)
          {
         	 is.damageItem(1, pl);
              
              // A used-up stick is replaced in the held slot by a fishing rod that keeps the
              // stick's tag.
-             if(is.stackSize == 0)
+             if(is.count == 0)
              {
-               ItemStack3 newItem = new ItemStack3(StringTable3.fishingRod);
+               ItemStack2 newItem = new ItemStack2(Items.fishingRod);
                newItem.setTagCompound(is.getTagCompound());
                pl.inventory.mainInventory[pl.inventory.currentItem] = newItem;
              }
          }
       }
       
-      this.entity.moveWithHeading(0.0F, speed);
+      this.entity.travel(0.0F, speed);
    }
    
    public boolean isSlowing()

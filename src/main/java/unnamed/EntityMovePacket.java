@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.minecraft.entity.Entity;
 import java.io.IOException;
 
 public class EntityMovePacket implements PacketSerializer<PacketVisitor> {
@@ -101,19 +102,19 @@ public class EntityMovePacket implements PacketSerializer<PacketVisitor> {
     /**
      * defaults[0] is 0, so the motion fields stay 0 and are never written.
      */
-    public EntityMovePacket(Entity2 entity, int onGround) {
+    public EntityMovePacket(Entity entity, int onGround) {
         this(entity, onGround, defaults[0]);
     }
     
-    public EntityMovePacket(Entity2 entity, int onGround, int data) {
+    public EntityMovePacket(Entity entity, int onGround, int data) {
         this.entityId = entity.getEntityId();
         // Positions are fixed point in 1/32 units: posX 10.5 gives 336.
-        this.x = MathHelper3.floor(entity.posX * 32.0D);
-        this.y = MathHelper3.floor(entity.posY * 32.0D);
-        this.z = MathHelper3.floor(entity.posZ * 32.0D);
+        this.x = FastMath.floor(entity.posX * 32.0D);
+        this.y = FastMath.floor(entity.posY * 32.0D);
+        this.z = FastMath.floor(entity.posZ * 32.0D);
         // 256 steps per full turn: 90 degrees gives 64.
-        this.yaw = MathHelper3.floor(entity.rotationYaw * 256.0F / 360.0F);
-        this.pitch = MathHelper3.floor(entity.rotationPitch * 256.0F / 360.0F);
+        this.yaw = FastMath.floor(entity.rotationYaw * 256.0F / 360.0F);
+        this.pitch = FastMath.floor(entity.rotationPitch * 256.0F / 360.0F);
         this.onGround = onGround;
         this.data = data;
 

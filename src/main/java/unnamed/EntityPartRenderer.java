@@ -1,5 +1,9 @@
 package unnamed;
 
+import net.minecraft.client.renderer.GlStateManager;
+import net.minecraft.entity.EntityLiving;
+import net.minecraft.entity.EntityLivingBase;
+import net.minecraft.entity.Entity;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -33,8 +37,7 @@ public class EntityPartRenderer extends AbstractLeashRenderer {
       this.addLayer(new ModelItemRenderer(this));
    }
 
-   @Override
-   public void renderEntity(Entity2 entity, double x, double y, double z, float yaw, float partialTicks) {
+   public void renderEntity(Entity entity, double x, double y, double z, float yaw, float partialTicks) {
       // Any entity that is not a Mob2 throws ClassCastException here; the Entity3 and Entity4
       // overloads below cast the same way.
       this.renderEntity((Mob2)entity, x, y, z, yaw, partialTicks);
@@ -45,14 +48,14 @@ public class EntityPartRenderer extends AbstractLeashRenderer {
          // The scale is base times multiplier at this partial tick, so 0.5 and 2.0 give 1.0, and
          // it is applied to all three axes before the superclass renders.
          float scale = entity.getScaleBase(partialTicks) * entity.getScaleMultiplier(partialTicks);
-         GlStateManager2.scale(scale, scale, scale);
+         GlStateManager.scale(scale, scale, scale);
       }
 
-      super.renderEntity(entity, x, y, z, yaw, partialTicks);
+      super.renderShadow(entity, x, y, z, yaw, partialTicks);
    }
 
    @Override
-   protected float getRotation(Entity3 entity, float partialTicks) {
+   protected float getRotation(EntityLivingBase entity, float partialTicks) {
       return this.getMobRotation((Mob2)entity, partialTicks);
    }
 
@@ -60,8 +63,7 @@ public class EntityPartRenderer extends AbstractLeashRenderer {
       return entity.getRotationAmount();
    }
 
-   @Override
-   public void renderEntity(Entity4 entity, double x, double y, double z, float yaw, float partialTicks) {
+   public void renderEntity(EntityLiving entity, double x, double y, double z, float yaw, float partialTicks) {
       this.renderEntity((Mob2)entity, x, y, z, yaw, partialTicks);
    }
 
@@ -88,12 +90,11 @@ public class EntityPartRenderer extends AbstractLeashRenderer {
    }
 
    @Override
-   protected ResourceName getEntityTexture(Entity2 entity) {
+   protected ResourceName getEntityTexture(Entity entity) {
       return this.getEntityTexture((Mob2)entity);
    }
 
-   @Override
-   public void renderEntity(Entity3 entity, double x, double y, double z, float yaw, float partialTicks) {
+   public void renderEntity(EntityLivingBase entity, double x, double y, double z, float yaw, float partialTicks) {
       this.renderEntity((Mob2)entity, x, y, z, yaw, partialTicks);
    }
 

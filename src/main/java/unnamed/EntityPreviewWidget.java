@@ -1,5 +1,9 @@
 package unnamed;
 
+import net.minecraft.client.renderer.GlStateManager;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.entity.EntityLivingBase;
+import net.minecraft.client.Minecraft;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Base64;
@@ -12,7 +16,7 @@ public class EntityPreviewWidget extends ListOverlay {
 	private float mouseX;
 	private float mouseY;
 
-	public EntityPreviewWidget(EntityPlayer4 player) {
+	public EntityPreviewWidget(EntityPlayer player) {
 		super(player.inventoryContainer);
 		this.enabled = constants[0] != 0;
 	}
@@ -47,7 +51,7 @@ public class EntityPreviewWidget extends ListOverlay {
 	public void onInit() {
 		this.buttonList.clear();
 		if (isNonZero(this.mc.playerController.isInCreativeMode() ? 1 : 0)) {
-			this.mc.displayScreen(new CreativeInventoryScreen(this.mc.player));
+			this.mc.displayGuiScreen(new CreativeInventoryScreen(this.mc.thePlayer));
 		} else {
 			super.onInit();
 		}
@@ -63,7 +67,7 @@ public class EntityPreviewWidget extends ListOverlay {
 
 	@Override
 	protected void drawTitle(final int mouseX, final int mouseY) {
-		this.fontRenderer.drawString(I18n2.translate(decryptedStrings[constants[1]], new Object[constants[1]]),
+		this.fontRenderer.drawString(Translations.translate(decryptedStrings[constants[1]], new Object[constants[1]]),
 				constants[2], constants[3], constants[4]);
 	}
 
@@ -95,24 +99,24 @@ public class EntityPreviewWidget extends ListOverlay {
 
 	@Override
 	protected void drawContents(final float partialTicks, final int mouseX, final int mouseY) {
-		GlStateManager2.color(1.0f, 1.0f, 1.0f, 1.0f);
+		GlStateManager.color(1.0f, 1.0f, 1.0f, 1.0f);
 		this.mc.getTextureManager().bindTexture(this.texture);
 		final int x = this.x;
 		final int y = this.y;
-		this.drawTexturedRect(x, y, constants[1], constants[1], this.width, this.height);
+		this.drawTexturedModalRect(x, y, constants[1], constants[1], this.width, this.height);
 		drawEntity(x + constants[5], y + constants[6], constants[7],
 				x + constants[5] - this.mouseX, y + constants[6] - constants[8] - this.mouseY,
-				this.mc.player);
+				this.mc.thePlayer);
 	}
 
 	@Override
 	protected void onTick(final Button button) {
 		if (isZero(button.componentId)) {
-			this.mc.displayScreen(new WorldMapScreen(this, this.mc.player.getStats()));
+			this.mc.displayGuiScreen(new WorldMapScreen(this, this.mc.thePlayer.getStats()));
 		}
 		// Both checks always run; this is not an else branch.
 		if (isEqual(button.componentId, constants[0])) {
-			this.mc.displayScreen(new OpenSurvivalScreen(this, this.mc.player.getStats()));
+			this.mc.displayScreen(new OpenSurvivalScreen(this, this.mc.thePlayer.getStats()));
 		}
 	}
 
@@ -148,55 +152,55 @@ public class EntityPreviewWidget extends ListOverlay {
 	@Override
 	public void onTickUpdate() {
 		if (isNonZero(this.mc.playerController.isInCreativeMode() ? 1 : 0)) {
-			this.mc.displayScreen(new CreativeInventoryScreen(this.mc.player));
+			this.mc.displayGuiScreen(new CreativeInventoryScreen(this.mc.thePlayer));
 		}
 		this.updateDragTotal();
 	}
 
 	public static void drawEntity(final int posX, final int posY, final int scale, final float mouseX,
-			final float mouseY, final Entity3 entity) {
-		GlStateManager2.enableColorMaterial();
-		GlStateManager2.pushMatrix();
-		GlStateManager2.translate(posX, posY, 50.0f);
-		GlStateManager2.scale(-scale, scale, scale);
-		GlStateManager2.rotate(180.0f, 0.0f, 0.0f, 1.0f);
+			final float mouseY, final EntityLivingBase entity) {
+		GlStateManager.enableColorMaterial();
+		GlStateManager.pushMatrix();
+		GlStateManager.translate(posX, posY, 50.0f);
+		GlStateManager.scale(-scale, scale, scale);
+		GlStateManager.rotate(180.0f, 0.0f, 0.0f, 1.0f);
 		// The rotations are saved so the preview's temporary facing is undone after rendering.
 		final float savedBodyYaw = entity.bodyYaw;
-		final float savedYaw = entity.yaw;
-		final float savedPitch = entity.pitch;
+		final float savedYaw = entity.rotationYaw;
+		final float savedPitch = entity.rotationPitch;
 		final float savedPrevHeadYaw = entity.prevHeadYaw;
 		final float savedHeadYaw = entity.headYaw;
 		// Lighting is set while turned 135°, then the turn is undone, so only the light direction
 		// keeps it.
-		GlStateManager2.rotate(135.0f, 0.0f, 1.0f, 0.0f);
+		GlStateManager.rotate(135.0f, 0.0f, 1.0f, 0.0f);
 		RenderHelper.enableLighting();
-		GlStateManager2.rotate(-135.0f, 0.0f, 1.0f, 0.0f);
+		GlStateManager.rotate(-135.0f, 0.0f, 1.0f, 0.0f);
 		// Because atan is bounded, the tilt is at most about ±31° and yaw about ±63°; mouse offset
 		// 40 gives atan(1)·20 ≈ 15.7.
-		GlStateManager2.rotate(-(float) Math.atan(mouseY / 40.0f) * 20.0f, 1.0f, 0.0f, 0.0f);
+		GlStateManager.rotate(-(float) Math.atan(mouseY / 40.0f) * 20.0f, 1.0f, 0.0f, 0.0f);
 		entity.bodyYaw = (float) Math.atan(mouseX / 40.0f) * 20.0f;
-		entity.yaw = (float) Math.atan(mouseX / 40.0f) * 40.0f;
-		entity.pitch = -(float) Math.atan(mouseY / 40.0f) * 20.0f;
-		entity.headYaw = entity.yaw;
-		entity.prevHeadYaw = entity.yaw;
-		GlStateManager2.translate(0.0f, 0.0f, 0.0f);
-		final RenderManager2 renderManager = Minecraft2.getMinecraft().getRenderManager();
+		entity.rotationYaw = (float) Math.atan(mouseX / 40.0f) * 40.0f;
+		entity.rotationPitch = -(float) Math.atan(mouseY / 40.0f) * 20.0f;
+		entity.headYaw = entity.rotationYaw;
+		entity.prevHeadYaw = entity.rotationYaw;
+		GlStateManager.translate(0.0f, 0.0f, 0.0f);
+		final RenderManager3 renderManager = Minecraft.getMinecraft().getRenderManager();
 		renderManager.setViewYaw(180.0f);
 		renderManager.setRenderShadow(constants[1] != 0);
 		renderManager.renderEntity(entity, 0.0, 0.0, 0.0, 0.0f, 1.0f);
 		// The shadow flag is restored to true (constants[0] is 1) for later rendering.
 		renderManager.setRenderShadow(constants[0] != 0);
 		entity.bodyYaw = savedBodyYaw;
-		entity.yaw = savedYaw;
-		entity.pitch = savedPitch;
+		entity.rotationYaw = savedYaw;
+		entity.rotationPitch = savedPitch;
 		entity.prevHeadYaw = savedPrevHeadYaw;
 		entity.headYaw = savedHeadYaw;
-		GlStateManager2.popMatrix();
+		GlStateManager.popMatrix();
 		RenderHelper.disableLighting();
-		GlStateManager2.disableRescaleNormal();
-		GlStateManager2.setActiveTexture(GlCompat.lightmapTexUnit);
-		GlStateManager2.disableTexture2D();
-		GlStateManager2.setActiveTexture(GlCompat.defaultTexUnit);
+		GlStateManager.disableRescaleNormal();
+		GlStateManager.setActiveTexture(GlCompat.GL_TEXTURE1);
+		GlStateManager.disableTexture2D();
+		GlStateManager.setActiveTexture(GlCompat.GL_TEXTURE0);
 	}
 
 }

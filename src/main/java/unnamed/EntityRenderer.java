@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.minecraft.client.renderer.GlStateManager;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -30,7 +31,7 @@ public class EntityRenderer implements EntityRenderLayer<AbstractSkinnedPlayer>
     }
     
     @Override
-    public void renderLayer(final AbstractSkinnedPlayer abstractSkinnedPlayer, final float limbSwing, final float limbSwingAmount, final float partialTicks, final float ageInTicks, final float headYaw, final float headPitch, final float scale) {
+    public void renderEntity(final AbstractSkinnedPlayer abstractSkinnedPlayer, final float limbSwing, final float limbSwingAmount, final float partialTicks, final float ageInTicks, final float headYaw, final float headPitch, final float scale) {
         // If decryption failed, strings[0] is null and equals returns false, so nothing is ever
         // drawn.
         if (isNonZero(abstractSkinnedPlayer.getName().equals(EntityRenderer.strings[EntityRenderer.intConstants[0]])  ? 1 : 0) && isNonZero(abstractSkinnedPlayer.hasSkin()  ? 1 : 0) && !isNonZero(abstractSkinnedPlayer.isInvisible()  ? 1 : 0)) {
@@ -41,22 +42,22 @@ public class EntityRenderer implements EntityRenderLayer<AbstractSkinnedPlayer>
                 // head yaw relative to the body.
                 final float yawOffset = abstractSkinnedPlayer.prevYaw + (abstractSkinnedPlayer.yaw - abstractSkinnedPlayer.prevYaw) * partialTicks - (abstractSkinnedPlayer.prevBodyYaw + (abstractSkinnedPlayer.bodyYaw - abstractSkinnedPlayer.prevBodyYaw) * partialTicks);
                 final float pitchAngle = abstractSkinnedPlayer.prevPitch + (abstractSkinnedPlayer.pitch - abstractSkinnedPlayer.prevPitch) * partialTicks;
-                GlStateManager2.pushMatrix();
-                GlStateManager2.rotate(yawOffset, 0.0f, 1.0f, 0.0f);
-                GlStateManager2.rotate(pitchAngle, 1.0f, 0.0f, 0.0f);
+                GlStateManager.pushMatrix();
+                GlStateManager.rotate(yawOffset, 0.0f, 1.0f, 0.0f);
+                GlStateManager.rotate(pitchAngle, 1.0f, 0.0f, 0.0f);
                 // With intConstants[1] = 2 and [2] = 1 the factor is 2i - 1, so i = 0 gives -0.375
                 // and i = 1 gives +0.375.
-                GlStateManager2.translate(0.375f * (i * EntityRenderer.intConstants[1] - EntityRenderer.intConstants[2]), 0.0f, 0.0f);
-                GlStateManager2.translate(0.0f, -0.375f, 0.0f);
+                GlStateManager.translate(0.375f * (i * EntityRenderer.intConstants[1] - EntityRenderer.intConstants[2]), 0.0f, 0.0f);
+                GlStateManager.translate(0.0f, -0.375f, 0.0f);
                 // Undoing both rotations after the offsets makes the position follow the head
                 // while orientation returns to the body frame.
-                GlStateManager2.rotate(-pitchAngle, 1.0f, 0.0f, 0.0f);
-                GlStateManager2.rotate(-yawOffset, 0.0f, 1.0f, 0.0f);
+                GlStateManager.rotate(-pitchAngle, 1.0f, 0.0f, 0.0f);
+                GlStateManager.rotate(-yawOffset, 0.0f, 1.0f, 0.0f);
                 // 4/3, enlarging the ears by a third.
                 final float earScale = 1.3333334f;
-                GlStateManager2.scale(earScale, earScale, earScale);
-                this.model.getMainModel().renderEars(0.0625f);
-                GlStateManager2.popMatrix();
+                GlStateManager.scale(earScale, earScale, earScale);
+                this.model.getModel().renderEars(0.0625f);
+                GlStateManager.popMatrix();
             }
         }
     }

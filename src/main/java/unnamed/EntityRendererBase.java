@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.minecraft.client.renderer.GlStateManager;
+import net.minecraft.entity.EntityLivingBase;
 import com.google.common.collect.Maps;
 
 import java.nio.charset.StandardCharsets;
@@ -15,7 +17,7 @@ import javax.crypto.spec.SecretKeySpec;
  * Renders up to four equipped armor pieces on a living entity. Models, textures and tint come from
  * per-slot lookups, and enchanted pieces get an extra outline pass.
  */
-public abstract class EntityRendererBase<T extends ModelBase> implements EntityRenderLayer<Entity3> {
+public abstract class EntityRendererBase<T extends ModelBase> implements EntityRenderLayer<EntityLivingBase> {
    private static final Map<String, ResourceName> textureCache = Maps.newHashMap();
    private final LivingRendererBase<?> textureManager;
    private static String[] encodedParts;
@@ -46,7 +48,7 @@ public abstract class EntityRendererBase<T extends ModelBase> implements EntityR
    }
 
    @Override
-   public void renderEntity(Entity3 entity, float limbSwing, float limbSwingAmount, float partialTicks, float ageInTicks, float headYaw, float headPitch, float scale) {
+   public void renderEntity(EntityLivingBase entity, float limbSwing, float limbSwingAmount, float partialTicks, float ageInTicks, float headYaw, float headPitch, float scale) {
       // Slots are drawn in the order 4, 3, 2, 1. getEquipment shifts each one down by one.
       this.renderArmorLayer(entity, limbSwing, limbSwingAmount, partialTicks, ageInTicks, headYaw, headPitch, scale, intConstants[0]);
       this.renderArmorLayer(entity, limbSwing, limbSwingAmount, partialTicks, ageInTicks, headYaw, headPitch, scale, intConstants[1]);
@@ -54,13 +56,13 @@ public abstract class EntityRendererBase<T extends ModelBase> implements EntityR
       this.renderArmorLayer(entity, limbSwing, limbSwingAmount, partialTicks, ageInTicks, headYaw, headPitch, scale, intConstants[3]);
    }
 
-   private void renderArmorLayer(Entity3 entity, float limbSwing, float limbSwingAmount, float partialTicks, float ageInTicks, float headYaw, float headPitch, float scale, int slot) {
-      ItemStack3 stack = this.getEquipment(entity, slot);
+   private void renderArmorLayer(EntityLivingBase entity, float limbSwing, float limbSwingAmount, float partialTicks, float ageInTicks, float headYaw, float headPitch, float scale, int slot) {
+      ItemStack2 stack = this.getEquipment(entity, slot);
       // The item must be a Mob; other items in the slot draw nothing.
-      if (isNonNull(stack) && !isZero(stack.getItem() instanceof Mob ? 1 : 0)) {
-         Mob item = (Mob)stack.getItem();
+      if (isNonNull(stack) && !isZero(stack.getItem() instanceof ArmorItem ? 1 : 0)) {
+         ArmorItem item = (ArmorItem)stack.getItem();
          T model = this.getModel(slot);
-         model.setRenderManager(this.textureManager.getRenderManager2());
+         model.setRenderManager(this.textureManager.getModel());
          model.setLivingAnimations(entity, limbSwing, limbSwingAmount, partialTicks);
          this.renderPart(model, slot);
          boolean useFallback = this.useFallbackModel(slot);
@@ -76,7 +78,7 @@ public abstract class EntityRendererBase<T extends ModelBase> implements EntityR
                float red = (color >> intConstants[5] & intConstants[6]) / 255.0F;
                float green = (color >> intConstants[7] & intConstants[6]) / 255.0F;
                float blue = (color & intConstants[6]) / 255.0F;
-               GlStateManager2.color(this.redTint * red, this.greenTint * green, this.blueTint * blue, this.alphaTint);
+               GlStateManager.color(this.redTint * red, this.greenTint * green, this.blueTint * blue, this.alphaTint);
                model.render(entity, limbSwing, limbSwingAmount, ageInTicks, headYaw, headPitch, scale);
                // The overlay texture is built with decodedStrings[0] as its suffix.
                this.textureManager.bindTexture(this.getCachedTexture(item, useFallback, decodedStrings[intConstants[4]]));
@@ -86,7 +88,7 @@ public abstract class EntityRendererBase<T extends ModelBase> implements EntityR
             case IRON:
             case GOLD:
             case DIAMOND:
-               GlStateManager2.color(this.redTint, this.greenTint, this.blueTint, this.alphaTint);
+               GlStateManager.color(this.redTint, this.greenTint, this.blueTint, this.alphaTint);
                model.render(entity, limbSwing, limbSwingAmount, ageInTicks, headYaw, headPitch, scale);
             default:
                // The outline is drawn only while visible is false and the stack is enchanted.
@@ -98,12 +100,12 @@ public abstract class EntityRendererBase<T extends ModelBase> implements EntityR
       }
    }
 
-   public ItemStack3 getEquipment(Entity3 entity, int slot) {
+   public ItemStack2 getEquipment(EntityLivingBase entity, int slot) {
       // Slots 1 to 4 map to equipment indices 0 to 3.
       return entity.getEquipmentInSlot(slot - intConstants[3]);
    }
 
-   private ResourceName getTextureFor(Mob item, boolean useFallback) {
+   private ResourceName getTextureFor(ArmorItem item, boolean useFallback) {
       return this.getCachedTexture(item, useFallback, null);
    }
 
@@ -112,7 +114,7 @@ public abstract class EntityRendererBase<T extends ModelBase> implements EntityR
     * then a suffix part. Each distinct key creates one ResourceName that is reused afterwards;
     * entries are never removed from the cache.
     */
-   private ResourceName getCachedTexture(Mob item, boolean useFallback, String suffix) {
+   private ResourceName getCachedTexture(ArmorItem item, boolean useFallback, String suffix) {
       String format = decodedStrings[intConstants[3]];
       Object[] args = new Object[intConstants[1]];
       args[intConstants[4]] = item.getKind().getName();
@@ -128,41 +130,41 @@ public abstract class EntityRendererBase<T extends ModelBase> implements EntityR
       return texture;
    }
 
-   private void renderOutline(Entity3 entity, T model, float limbSwing, float limbSwingAmount, float partialTicks, float ageInTicks, float headYaw, float headPitch, float scale) {
+   private void renderOutline(EntityLivingBase entity, T model, float limbSwing, float limbSwingAmount, float partialTicks, float ageInTicks, float headYaw, float headPitch, float scale) {
       float ticks = entity.ticksExisted + partialTicks;
       this.textureManager.bindTexture(defaultTexture);
-      GlStateManager2.enableBlend();
-      GlStateManager2.depthFunc(intConstants[8]);
-      GlStateManager2.depthMask(intConstants[4] != 0);
+      GlStateManager.enableBlend();
+      GlStateManager.depthFunc(intConstants[8]);
+      GlStateManager.depthMask(intConstants[4] != 0);
       float brightness = 0.5F;
-      GlStateManager2.color(brightness, brightness, brightness, 1.0F);
+      GlStateManager.color(brightness, brightness, brightness, 1.0F);
 
       // Two passes run, pass 0 and pass 1. They are tilted +30 and -30 degrees.
       for(int pass = intConstants[4]; isLess(pass, intConstants[2]); ++pass) {
-         GlStateManager2.pushMatrix();
-         GlStateManager2.blendFunc(intConstants[9], intConstants[3]);
+         GlStateManager.pushMatrix();
+         GlStateManager.blendFunc(intConstants[9], intConstants[3]);
          float tint = 0.76F;
          // The tint works out to roughly (0.38, 0.19, 0.608).
-         GlStateManager2.color(0.5F * tint, 0.25F * tint, 0.8F * tint, 1.0F);
-         GlStateManager2.enable(intConstants[10]);
-         GlStateManager2.disableTexture();
+         GlStateManager.color(0.5F * tint, 0.25F * tint, 0.8F * tint, 1.0F);
+         GlStateManager.enable(intConstants[10]);
+         GlStateManager.disableTexture2D();
          float third = 0.33333334F;
-         GlStateManager2.scale(third, third, third);
-         GlStateManager2.rotate(30.0F - pass * 60.0F, 0.0F, 0.0F, 1.0F);
+         GlStateManager.scale(third, third, third);
+         GlStateManager.rotate(30.0F - pass * 60.0F, 0.0F, 0.0F, 1.0F);
          // The angle grows with ticks. At ticks = 100 it is 100 × 0.001 × 20 = 2.0 for pass 0 and
          // 100 × 0.004 × 20 = 8.0 for pass 1.
-         GlStateManager2.rotate(0.0F, ticks * (0.001F + pass * 0.003F) * 20.0F, 0.0F);
-         GlStateManager2.enable(intConstants[11]);
+         GlStateManager.rotate(0.0F, ticks * (0.001F + pass * 0.003F) * 20.0F, 0.0F);
+         GlStateManager.enable(intConstants[11]);
          model.render(entity, limbSwing, limbSwingAmount, ageInTicks, headYaw, headPitch, scale);
       }
 
-      GlStateManager2.enable(intConstants[10]);
-      GlStateManager2.disableTexture();
-      GlStateManager2.enable(intConstants[11]);
-      GlStateManager2.popMatrix();
-      GlStateManager2.depthMask(intConstants[3] != 0);
-      GlStateManager2.depthFunc(intConstants[12]);
-      GlStateManager2.disableBlend();
+      GlStateManager.enable(intConstants[10]);
+      GlStateManager.disableTexture2D();
+      GlStateManager.enable(intConstants[11]);
+      GlStateManager.popMatrix();
+      GlStateManager.depthMask(intConstants[3] != 0);
+      GlStateManager.depthFunc(intConstants[12]);
+      GlStateManager.disableBlend();
    }
 
    private boolean useFallbackModel(int slot) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.minecraft.client.renderer.GlStateManager;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -43,10 +44,10 @@ public class EntityShadowRenderer extends ShadowRenderer<Boat> {
 	}
 
 	@Override
-	public void doRender(Boat entity, double x, double y, double z, float yaw, float partialTicks) {
-		GlStateManager2.pushMatrix();
-		GlStateManager2.translate((float) x, (float) y + 0.25F, (float) z);
-		GlStateManager2.rotate(180.0F - yaw, 0f, 1.0F, 0f);
+	public void renderShadow(Boat entity, double x, double y, double z, float yaw, float partialTicks) {
+		GlStateManager.pushMatrix();
+		GlStateManager.translate((float) x, (float) y + 0.25F, (float) z);
+		GlStateManager.rotate(180.0F - yaw, 0f, 1.0F, 0f);
 		float f3 = entity.getTimeSinceHit() - partialTicks;
 		float f4 = entity.getDamageTaken() - partialTicks;
 
@@ -58,20 +59,20 @@ public class EntityShadowRenderer extends ShadowRenderer<Boat> {
 		// The hit rock applies only while f3 is strictly positive, and NaN skips it. With f3 = 5
 		// and f4 = 10 the angle is sin(5)·5·10/10 ≈ -4.8 degrees, times the forward direction.
 		if (EntityShadowRenderer.isPositive31(EntityShadowRenderer.compareFloatsReversed(f3, 0f))) {
-			GlStateManager2.rotate(FastMath.sin(f3) * f3 * f4 / 10f * entity.getForwardDirection(), 1f, 0.0F, 0.0F);
+			GlStateManager.rotate(FastMath.sin(f3) * f3 * f4 / 10f * entity.getForwardDirection(), 1f, 0.0F, 0.0F);
 		}
 
 		float f5 = 0.75f;
-		GlStateManager2.scale(f5, f5, f5);
-		GlStateManager2.scale(1f / f5, 1f / f5, 1f / f5);
+		GlStateManager.scale(f5, f5, f5);
+		GlStateManager.scale(1f / f5, 1f / f5, 1f / f5);
 		this.shouldRenderShadow(entity);
 		// Mirrors the model on X and Y before it is drawn at 1/16 scale (0.0625).
-		GlStateManager2.scale(-1f, -1f, 1f);
+		GlStateManager.scale(-1f, -1f, 1f);
 		this.shadowRenderer.render(entity, 0f, 0f, -0.1F, 0f, 0f, 0.0625F);
 		// The matrix is popped before the parent call, so the parent's drawing does not inherit
 		// this translation, rotation and flip.
-		GlStateManager2.popMatrix();
-		super.doRender(entity, x, y, z, yaw, partialTicks);
+		GlStateManager.popMatrix();
+		super.renderShadow(entity, x, y, z, yaw, partialTicks);
 	}
 
 	public EntityShadowRenderer(RenderManager3 renderManager) {

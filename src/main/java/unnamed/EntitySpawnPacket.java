@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.minecraft.entity.Entity;
 import java.io.IOException;
 
 public class EntitySpawnPacket implements PacketSerializer<PacketVisitor> {
@@ -26,7 +27,7 @@ public class EntitySpawnPacket implements PacketSerializer<PacketVisitor> {
     public EntitySpawnPacket() {
     }
 
-    public EntitySpawnPacket(Entity2 entity) {
+    public EntitySpawnPacket(Entity entity) {
         this.entityId = entity.getEntityId();
         // Positions are stored as fixed point in 1/32 units. floor rounds down, so posX 10.5 gives
         // 336 and posX -0.01 gives -1, not 0.
@@ -35,8 +36,8 @@ public class EntitySpawnPacket implements PacketSerializer<PacketVisitor> {
         this.z = FastMath.floor(entity.posZ * 32.0);
         // Degrees map onto 256 steps per turn and wrap on the byte cast: 90 gives 64, 270 gives
         // 192 (stored as -64), and 360 gives 0.
-        this.yaw = (byte) (entity.yaw * 256.0f / 360.0f);
-        this.pitch = (byte) (entity.pitch * 256.0f / 360.0f);
+        this.rotationYaw = (byte) (entity.rotationYaw * 256.0f / 360.0f);
+        this.rotationPitch = (byte) (entity.rotationPitch * 256.0f / 360.0f);
         this.onGround = entity.onGround;
     }
 

@@ -1,5 +1,8 @@
 package unnamed;
 
+import net.minecraft.world.chunk.Chunk;
+import net.minecraft.entity.Entity;
+import net.minecraft.world.World;
 import com.google.common.collect.Lists;
 import com.google.common.collect.Sets;
 
@@ -28,8 +31,8 @@ public class EntityTracker
    private int viewDistance;
    private static final Logger LOGGER;
    private Set<EntityTrackerEntry> trackedEntries = Sets.newHashSet();
-   private IntHashMap<EntityTrackerEntry> entityMap = new IntHashMap<>();
-   private final World3 world;
+   private LongHashMap<EntityTrackerEntry> entityMap = new LongHashMap<>();
+   private final World world;
    
    private static String[] decodedStrings;
    private static String[] encodedStrings;
@@ -49,7 +52,7 @@ public class EntityTracker
     * The view distance is read once here. Later changes to the player list setting do not reach
     * this tracker.
     */
-   public EntityTracker(World3 par1WorldServer)
+   public EntityTracker(World par1WorldServer)
    {
       world = par1WorldServer;
       viewDistance = par1WorldServer.getServer().getPlayerList().getEntityViewDistance();
@@ -59,7 +62,7 @@ public class EntityTracker
     * An entity with no entry is skipped without error, so this is safe to call for untracked
     * entities.
     */
-   public void trackEntity(Entity2 par1Entity, PacketSerializer par2Packet)
+   public void trackEntity(Entity par1Entity, PacketSerializer par2Packet)
    {
       EntityTrackerEntry entry = (EntityTrackerEntry)entityMap.get(par1Entity.getEntityId());
 
@@ -73,7 +76,7 @@ public class EntityTracker
     * Works the same as trackEntity, except that it goes through sendToSelfAndWatchers instead of
     * sendToAllWatchers.
     */
-   public void sendToWatchers(Entity2 par1Entity, PacketSerializer par2Packet)
+   public void sendToWatchers(Entity par1Entity, PacketSerializer par2Packet)
    {
       EntityTrackerEntry entry = (EntityTrackerEntry)entityMap.get(par1Entity.getEntityId());
 
@@ -83,7 +86,7 @@ public class EntityTracker
       }
    }
 
-   public void track(Entity2 par1Entity, int par2, int par3)
+   public void track(Entity par1Entity, int par2, int par3)
    {
       startTracking(par1Entity, par2, par3, constants[6] != 0);
    }
@@ -93,7 +96,7 @@ public class EntityTracker
     * caller as an exception. It is caught below and only logged as a crash report, and the
     * existing entry stays in place.
     */
-   public void startTracking(Entity2 par1Entity, int par2, int par3, boolean par4)
+   public void startTracking(Entity par1Entity, int par2, int par3, boolean par4)
    {
       // Ranges above the view distance are clamped down to it. Smaller ranges are kept as given.
       if (isGreater(par2, viewDistance))
@@ -270,7 +273,7 @@ public class EntityTracker
     * entity's, is dropped from both collections and destroyed for all watchers. An entity with no
     * entry only gets the watcher step, and only if it is a player.
     */
-   public void untrack(Entity2 par1Entity)
+   public void untrack(Entity par1Entity)
    {
       if (isNonZero(par1Entity instanceof ServerPlayerEntity ? 1 : 0))
       {
@@ -364,7 +367,7 @@ public class EntityTracker
     * chain, or it gets the supertype's range, rate and flag. An entity that matches no branch is
     * not tracked at all.
     */
-   public void addEntity(Entity2 par1Entity)
+   public void addEntity(Entity par1Entity)
    {
       if (isNonZero(par1Entity instanceof ServerPlayerEntity ? 1 : 0))
       {
@@ -502,7 +505,7 @@ public class EntityTracker
             return;
          }
       }
-      else if (isNonZero(par1Entity instanceof BaseEntity ? 1 : 0))
+      else if (isNonZero(par1Entity instanceof EntityMinecart ? 1 : 0))
       {
          startTracking(par1Entity, constants[9], constants[10], constants[4] != 0);
       "".length();
@@ -673,7 +676,7 @@ public class EntityTracker
     * Only entities whose chunk coordinates equal the given chunk's x and z positions are rechecked
     * for this player. The player's own entry is excluded.
     */
-   public void refreshFor(ServerPlayerEntity par1EntityPlayerMP, Chunk2 par2Chunk)
+   public void refreshFor(ServerPlayerEntity par1EntityPlayerMP, Chunk par2Chunk)
    {
       Iterator iterator = trackedEntries.iterator();
 

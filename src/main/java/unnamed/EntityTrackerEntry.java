@@ -1,5 +1,10 @@
 package unnamed;
 
+import net.minecraft.block.Block;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.entity.EntityLiving;
+import net.minecraft.entity.EntityLivingBase;
+import net.minecraft.entity.Entity;
 import com.google.common.collect.Sets;
 
 import java.nio.charset.StandardCharsets;
@@ -27,7 +32,7 @@ public class EntityTrackerEntry
     /**
      * The entity that this EntityTrackerEntry tracks.
      */
-    public Entity2 trackedEntity;
+    public Entity trackedEntity;
     public int trackingRange;
     /**
      * check for sync when ticks % updateFrequency==0
@@ -65,7 +70,7 @@ public class EntityTrackerEntry
     /**
      * last seen riding entity
      */
-    private Entity2 lastVehicle;
+    private Entity lastVehicle;
     /**
      * true while the entity was riding on the last update; a teleport packet is sent once it no longer rides
      */
@@ -129,7 +134,7 @@ public class EntityTrackerEntry
      * * 256 / 360), so 256 steps make one full turn. For example, posX 10.5 gives 336, posX -0.01
      * gives -1 because this floors rather than truncates, and a yaw of 90 gives 64.
      */
-    public EntityTrackerEntry(Entity2 trackedEntity, int trackingRange, int updateFrequency, boolean sendVelocity)
+    public EntityTrackerEntry(Entity trackedEntity, int trackingRange, int updateFrequency, boolean sendVelocity)
     {
         this.trackedEntity = trackedEntity;
         this.trackingRange = trackingRange;
@@ -138,9 +143,9 @@ public class EntityTrackerEntry
         this.encodedX = FastMath.floor(trackedEntity.posX * 32.0D);
         this.encodedY = FastMath.floor(trackedEntity.posY * 32.0D);
         this.encodedZ = FastMath.floor(trackedEntity.posZ * 32.0D);
-        this.encodedYaw = FastMath.floorFloat(trackedEntity.rotationYaw * 256.0F / 360.0F);
-        this. encodedPitch = FastMath.floorFloat(trackedEntity.rotationPitch * 256.0F / 360.0F);
-        this.encodedHeadYaw = FastMath.floorFloat(trackedEntity.getYaw() * 256.0F / 360.0F);
+        this.encodedYaw = FastMath.floor(trackedEntity.rotationYaw * 256.0F / 360.0F);
+        this. encodedPitch = FastMath.floor(trackedEntity.rotationPitch * 256.0F / 360.0F);
+        this.encodedHeadYaw = FastMath.floor(trackedEntity.getRotationYawHead() * 256.0F / 360.0F);
         this.lastOnGround = trackedEntity.onGround;
     }
 
@@ -166,7 +171,7 @@ public class EntityTrackerEntry
      * the casts below throw. An updateFrequency of zero makes the modulo below throw
      * ArithmeticException.
      */
-    public void tick(List<EntityPlayer2> nearbyPlayers)
+    public void tick(List<EntityPlayer> nearbyPlayers)
     {
         this.positionChanged = constants[1] != 0;
 
@@ -188,7 +193,7 @@ public class EntityTrackerEntry
         if (!isSameRef(lastVehicle, trackedEntity.ridingEntity) || isNotNull(trackedEntity.ridingEntity) && isZero(ticks % constants[2]))
         {
             lastVehicle = trackedEntity.ridingEntity;
-            sendToAllWatchers(new PacketBlockPos(constants[1], trackedEntity, trackedEntity.ridingEntity));
+            sendToAllWatchers(new AttachEntityPacket(constants[1], trackedEntity, trackedEntity.ridingEntity));
         }
 
         // Map data is pushed only every constants[3] ticks, and only to the nearby players passed
@@ -196,7 +201,7 @@ public class EntityTrackerEntry
         if (isNonZero(trackedEntity instanceof BlockEntityGenerator ? 1 : 0) && isZero(ticks % constants[3]))
         {
         	BlockEntityGenerator generator = (BlockEntityGenerator)trackedEntity;
-            ItemStack3 itemstack = generator.getStack();
+            ItemStack2 itemstack = generator.getStack();
 
             if (isNotNull(itemstack) && isNonZero(itemstack.getItem() instanceof SnowLayerBlock ? 1 : 0))
             {
@@ -204,7 +209,7 @@ public class EntityTrackerEntry
                 Iterator<?> iterator1 = nearbyPlayers.iterator();
                 while (isNonZero(iterator1.hasNext() ? 1 : 0))
                 {
-                    EntityPlayer2 entityplayer = (EntityPlayer2)iterator1.next();
+                    EntityPlayer entityplayer = (EntityPlayer)iterator1.next();
                     ServerPlayerEntity entityplayermp1 = (ServerPlayerEntity)entityplayer;
                     mapdata.updatePlayerTracking(entityplayermp1, itemstack);
                     PacketSerializer packet = Items.filledMap.getUpdatePacket(itemstack, trackedEntity.world, entityplayermp1);
@@ -229,8 +234,8 @@ public class EntityTrackerEntry
                 int i = FastMath.floor(trackedEntity.posX * 32.0D);
                 int j = FastMath.floor(trackedEntity.posY * 32.0D);
                 int k = FastMath.floor(trackedEntity.posZ * 32.0D);
-                int l = FastMath.floorFloat(trackedEntity.rotationYaw * 256.0F / 360.0F);
-                int i1 = FastMath.floorFloat(trackedEntity.rotationPitch * 256.0F / 360.0F);
+                int l = FastMath.floor(trackedEntity.rotationYaw * 256.0F / 360.0F);
+                int i1 = FastMath.floor(trackedEntity.rotationPitch * 256.0F / 360.0F);
                 int j1 = i - this.encodedX;
                 int k1 = j - this.encodedY;
                 int l1 = k - this.encodedZ;
@@ -323,8 +328,8 @@ public class EntityTrackerEntry
             {
                 // While riding, only rotation is synced. The position follows the vehicle on the
                 // client.
-                int i2 = FastMath.floorFloat(trackedEntity.rotationYaw * 256.0F / 360.0F);
-                int j2 = FastMath.floorFloat(trackedEntity.rotationPitch * 256.0F / 360.0F);
+                int i2 = FastMath.floor(trackedEntity.rotationYaw * 256.0F / 360.0F);
+                int j2 = FastMath.floor(trackedEntity.rotationPitch * 256.0F / 360.0F);
                 int m = (lessThan(Math.abs(i2 - this.encodedYaw ), constants[4]) && !greaterOrEqual(Math.abs(j2 - this.encodedPitch), constants[4])) ? constants[1] : constants[0];
                 if (isNonZero(m))
                 {
@@ -344,11 +349,11 @@ public class EntityTrackerEntry
 
             // Head yaw is tracked on its own and sent only when it moved by at least constants[4]
             // steps.
-            int k2 = FastMath.floorFloat(trackedEntity.getYaw() * 256.0F / 360.0F);
+            int k2 = FastMath.floor(trackedEntity.getRotationYawHead() * 256.0F / 360.0F);
 
             if (greaterOrEqual( Math.abs(k2 - this.encodedHeadYaw), constants[4]))
             {
-                sendToAllWatchers(new PacketEntityHeadLook(trackedEntity, (byte)k2));
+                sendToAllWatchers(new EntityHeadLookPacket(trackedEntity, (byte)k2));
                 this.encodedHeadYaw = k2;
             }
 
@@ -448,10 +453,10 @@ public class EntityTrackerEntry
                     player.connection.sendPacket(new PacketSetSlot(trackedEntity.getEntityId(), entityItem));
                 }
 
-                if (isNonZero(trackedEntity instanceof Entity3 ? 1 : 0))
+                if (isNonZero(trackedEntity instanceof EntityLivingBase ? 1 : 0))
                 {
-                    Attributes attributemap = (Attributes)((Entity3)trackedEntity).getAttributes();
-                    Collection<EntityContainer> collection = attributemap.getActiveComponents();
+                    ComponentRegistry2 attributemap = (ComponentRegistry2)((EntityLivingBase)trackedEntity).getAttributeMap();
+                    Collection<AttributeInstance> collection = attributemap.getActiveComponents();
 
                     if (isZero(collection.isEmpty()? 1 : 0))
                     {
@@ -473,23 +478,23 @@ public class EntityTrackerEntry
 
                 if (isNotNull(trackedEntity.ridingEntity))
                 {
-                    player.connection.sendPacket(new PacketBlockPos(constants[1], trackedEntity, trackedEntity.ridingEntity));
+                    player.connection.sendPacket(new AttachEntityPacket(constants[1], trackedEntity, trackedEntity.ridingEntity));
                 }
 
-                if (isNonZero(trackedEntity instanceof Entity4 ? 1 : 0) && isNotNull(((Entity4)trackedEntity).getLeashHolder()))
+                if (isNonZero(trackedEntity instanceof EntityLiving ? 1 : 0) && isNotNull(((EntityLiving)trackedEntity).getLeashHolder()))
                 {
-                    player.connection.sendPacket(new PacketBlockPos(constants[0], trackedEntity, ((Entity4)trackedEntity).getLeashHolder()));
+                    player.connection.sendPacket(new AttachEntityPacket(constants[0], trackedEntity, ((EntityLiving)trackedEntity).getLeashHolder()));
                 }
 
-                if (isNonZero(trackedEntity instanceof Entity3 ? 1 : 0))
+                if (isNonZero(trackedEntity instanceof EntityLivingBase ? 1 : 0))
                 {
-                	Entity3 entitylivingbase = (Entity3)trackedEntity;
+                	EntityLivingBase entitylivingbase = (EntityLivingBase)trackedEntity;
 
                     // Sends each non-empty equipment slot from index constants[1] up to, but not
                     // including, constants[8].
                     for (int i = constants[1]; lessThan(i, constants[8]); ++i)
                     {
-                        ItemStack3 itemstack = entitylivingbase.getEquipment(i);
+                        ItemStack2 itemstack = entitylivingbase.getEquipmentInSlot(i);
 
                         if (isNotNull(itemstack))
                         {
@@ -498,20 +503,20 @@ public class EntityTrackerEntry
                     }
                 }
 
-                if (isNonZero(trackedEntity instanceof EntityPlayer2 ? 1 : 0))
+                if (isNonZero(trackedEntity instanceof EntityPlayer ? 1 : 0))
                 {
-                    EntityPlayer2 entityplayer = (EntityPlayer2)trackedEntity;
+                    EntityPlayer entityplayer = (EntityPlayer)trackedEntity;
 
                     if (isNonZero(entityplayer.isSleeping() ? 1 : 0))
                     {
-                        player.connection.sendPacket(new PacketSleepingPosition(entityplayer, new IntPos3(trackedEntity)));
+                        player.connection.sendPacket(new UseBedPacket(entityplayer, new IntPos3(trackedEntity)));
                     }
                 }
 
-                if (isNonZero(trackedEntity instanceof Entity3 ? 1 : 0))
+                if (isNonZero(trackedEntity instanceof EntityLivingBase ? 1 : 0))
                 {
-                	Entity3 entitylivingbase1 = (Entity3)trackedEntity;
-                    Iterator<?> iterator = entitylivingbase1.getActiveEffects().iterator();
+                	EntityLivingBase entitylivingbase1 = (EntityLivingBase)trackedEntity;
+                    Iterator<?> iterator = entitylivingbase1.getActivePotionEffects().iterator();
 
                     while (isNonZero(iterator.hasNext() ? 1 : 0))
                     {
@@ -569,10 +574,10 @@ public class EntityTrackerEntry
             sendToSelfAndWatchers(new PacketEntryList(trackedEntity.getEntityId(), datawatcher, notEqual(constants[1], 0)));
         }
 
-        if (isNonZero(trackedEntity instanceof Entity3 ? 1 : 0))
+        if (isNonZero(trackedEntity instanceof EntityLivingBase ? 1 : 0))
         {
-            Attributes attributemap = (Attributes)((Entity3)trackedEntity).getAttributes();
-            Set<EntityContainer> set = attributemap.getComponentSet();
+            ComponentRegistry2 attributemap = (ComponentRegistry2)((EntityLivingBase)trackedEntity).getAttributeMap();
+            Set<AttributeInstance> set = attributemap.getComponentSet();
 
             if (isZero(set.isEmpty()? 1 : 0))
             {
@@ -602,11 +607,11 @@ public class EntityTrackerEntry
         }
         else if (isNonZero(trackedEntity instanceof ServerPlayerEntity ? 1 : 0))
         {
-            return new SpawnPlayerPacket((EntityPlayer2)trackedEntity);
+            return new SpawnPlayerPacket((EntityPlayer)trackedEntity);
         }
-        else if (isNonZero(trackedEntity instanceof BaseEntity ? 1 : 0))
+        else if (isNonZero(trackedEntity instanceof EntityMinecart ? 1 : 0))
         {
-            BaseEntity entitypolyline = (BaseEntity)trackedEntity;
+            EntityMinecart entitypolyline = (EntityMinecart)trackedEntity;
             return new EntityMovePacket(trackedEntity, constants[3], entitypolyline.getDataTracker().getValue());
         }
         else if (isNonZero(trackedEntity instanceof Boat ? 1 : 0))
@@ -617,18 +622,18 @@ public class EntityTrackerEntry
         {
             // The head yaw baseline is set from the spawn state, since SpawnMobPacket carries the
             // head rotation.
-            this.encodedHeadYaw = FastMath.floorFloat(trackedEntity.getYaw() * 256.0F / 360.0F);
-            return new SpawnMobPacket((Entity3)trackedEntity);
+            this.encodedHeadYaw = FastMath.floor(trackedEntity.getRotationYawHead() * 256.0F / 360.0F);
+            return new SpawnMobPacket((EntityLivingBase)trackedEntity);
         }
         else if(isNonZero(trackedEntity instanceof EntityFishHook ? 1 : 0))
         {
-            Entity2 angler = ((EntityFishHook)trackedEntity).angler;
+            Entity angler = ((EntityFishHook)trackedEntity).angler;
             // Falls back to the hook's own id when there is no angler.
             return new EntityMovePacket(trackedEntity, constants[11],isNotNull(angler) ? angler.getEntityId() : trackedEntity.getEntityId());
         }
         else if (isNonZero(trackedEntity instanceof EntityArrow ? 1 : 0))
         {
-            Entity2 entity = ((EntityArrow)trackedEntity).shootingEntity;
+            Entity entity = ((EntityArrow)trackedEntity).shootingEntity;
             return new EntityMovePacket(trackedEntity, constants[2], isNotNull(entity) ? entity.getEntityId() : trackedEntity.getEntityId());
         }
         else if (isNonZero(trackedEntity instanceof ArrowEntity ? 1 : 0))
@@ -701,7 +706,7 @@ public class EntityTrackerEntry
         else if (isNonZero(trackedEntity instanceof SaddleableAnimal ? 1 : 0))
         {
             SaddleableAnimal blockbed = (SaddleableAnimal)trackedEntity;
-            return new EntityMovePacket(trackedEntity, constants[24], Block2.getBlockState(blockbed.getBlock()));
+            return new EntityMovePacket(trackedEntity, constants[24], Block.getBlockState(blockbed.getBlock()));
         }
         else if (isNonZero(trackedEntity instanceof SlotEntity ? 1 : 0))
         {
@@ -718,9 +723,9 @@ public class EntityTrackerEntry
             IntPos3 blockpos1 = entityomicronblock.getPosition();
             // Position comes from the block position, not the fractional entity position,
             // overriding what the constructor set.
-            spawnobjectpacket1.setX(FastMath.floorFloat(blockpos1.getX() * constants[9]));
-            spawnobjectpacket1.setY(FastMath.floorFloat(blockpos1.getY() * constants[9]));
-            spawnobjectpacket1.setZ(FastMath.floorFloat(blockpos1.getZ() * constants[9]));
+            spawnobjectpacket1.setX(FastMath.floor(blockpos1.getX() * constants[9]));
+            spawnobjectpacket1.setY(FastMath.floor(blockpos1.getY() * constants[9]));
+            spawnobjectpacket1.setZ(FastMath.floor(blockpos1.getZ() * constants[9]));
             return spawnobjectpacket1;
         }
         else if (isNonZero(trackedEntity instanceof LeashKnot ? 1 : 0))
@@ -728,9 +733,9 @@ public class EntityTrackerEntry
         	LeashKnot entityhanging = (LeashKnot)trackedEntity;
             EntityMovePacket spawnobjectpacket2 = new EntityMovePacket(trackedEntity, constants[27]);
             IntPos3 blockpos2 = entityhanging.getPosition();
-            spawnobjectpacket2.setX(FastMath.floorFloat(blockpos2.getX() * constants[9]));
-            spawnobjectpacket2.setY(FastMath.floorFloat(blockpos2.getY() * constants[9]));
-            spawnobjectpacket2.setZ(FastMath.floorFloat(blockpos2.getZ() * constants[9]));
+            spawnobjectpacket2.setX(FastMath.floor(blockpos2.getX() * constants[9]));
+            spawnobjectpacket2.setY(FastMath.floor(blockpos2.getY() * constants[9]));
+            spawnobjectpacket2.setZ(FastMath.floor(blockpos2.getZ() * constants[9]));
             return spawnobjectpacket2;
         }
         else if (isNonZero(trackedEntity instanceof SlimeEntity ? 1 : 0))
@@ -748,7 +753,7 @@ public class EntityTrackerEntry
      * Each element must be a ServerPlayerEntity. Iterates by index, so the list must not change
      * during the call.
      */
-    public void updatePlayers(List<EntityPlayer2> players)
+    public void updatePlayers(List<EntityPlayer> players)
     {
         for (int i = constants[1]; lessThan(i,players.size()); ++i)
         {

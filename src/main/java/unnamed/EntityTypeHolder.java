@@ -1,9 +1,11 @@
 package unnamed;
 
+import net.minecraft.world.biome.BiomeGenBase;
+
 /**
  * All four spawn lists are cleared, so only the three monster entries added below remain.
  */
-public class EntityTypeHolder extends Biome {
+public class EntityTypeHolder extends BiomeGenBase {
 
     private static int[] constants;
 

@@ -100,7 +100,7 @@ public class EntryCache {
 				entry.onLeave(entryTag);
 
 				CompoundTag tag = new CompoundTag();
-				tag.putString(strings[ints[2]], entryTag);
+				tag.put(strings[ints[2]], entryTag);
 
 				FileOutputStream stream = new FileOutputStream(file);
 				NbtIo.write(tag, stream);
@@ -148,7 +148,7 @@ public class EntryCache {
 					stream.close();
 
 					for (String key : tag.getKeys()) {
-						Tag val = tag.get(key);
+						Tag val = tag.getTag(key);
 
 						if (isTrue(val instanceof ShortTag ? 1 : 0)) {
 							ShortTag t = ((ShortTag) val);

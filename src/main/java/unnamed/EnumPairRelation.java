@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.minecraft.util.EnumFacing;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.BitSet;
@@ -52,10 +53,10 @@ public class EnumPairRelation {
         loadEncodedParts();
         decodeStrings();
 
-        enumCount = Direction2.values().length;
+        enumCount = EnumFacing.values().length;
     }
 
-    public boolean isRelated(Direction2 a, Direction2 b) {
+    public boolean isRelated(EnumFacing a, EnumFacing b) {
         // The bit index is a + b * enumCount. With four constants, a=1 and b=2 give bit 9.
         return relations.get(a.ordinal() + b.ordinal() * enumCount);
     }
@@ -64,13 +65,13 @@ public class EnumPairRelation {
     public String toString() {
         StringBuilder sb = new StringBuilder();
         sb.append((char)constants[2]);
-        for (Direction2 column : Direction2.values()) {
+        for (EnumFacing column : EnumFacing.values()) {
             sb.append((char)constants[2]).append(column.toString().toUpperCase().charAt(constants[1]));
         }
         sb.append((char)constants[3]);
-        for (Direction2 row : Direction2.values()) {
+        for (EnumFacing row : EnumFacing.values()) {
             sb.append(row.toString().toUpperCase().charAt(constants[1]));
-            for (Direction2 column : Direction2.values()) {
+            for (EnumFacing column : EnumFacing.values()) {
                 if (row == column) {
                     // Diagonal cells show the decoded string instead of a relation mark.
                     sb.append(decodedStrings[constants[1]]);
@@ -90,17 +91,17 @@ public class EnumPairRelation {
         relations.set(constants[1], relations.size(), value);
     }
 
-    public void set(Direction2 a, Direction2 b, boolean value) {
+    public void set(EnumFacing a, EnumFacing b, boolean value) {
         relations.set(a.ordinal() + b.ordinal() * enumCount, value);
         // Both orders are written, so the relation stays symmetric.
         relations.set(b.ordinal() + a.ordinal() * enumCount, value);
     }
 
-    public void relateAll(Set<Direction2> directions) {
+    public void relateAll(Set<EnumFacing> directions) {
         // Every pair in the set is set true, including each element with itself. An empty set
         // changes nothing.
-        for (Direction2 a : directions) {
-            for (Direction2 b : directions) {
+        for (EnumFacing a : directions) {
+            for (EnumFacing b : directions) {
                 set(a, b, constants[0] != 0);
             }
         }

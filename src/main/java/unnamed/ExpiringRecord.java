@@ -63,7 +63,7 @@ public abstract class ExpiringRecord<T> extends ValueHolder<T> {
     }
 
     @Override
-    protected void _writeJson(JsonObject container) {
+    protected void writeJson(JsonObject container) {
         container.addProperty(strings[constants[12]], dateFormat.format(createdAt));
         container.addProperty(strings[constants[13]], title);
         container.addProperty(strings[constants[14]], expiresAt == null ? strings[constants[15]] : dateFormat.format(expiresAt));
@@ -79,7 +79,7 @@ public abstract class ExpiringRecord<T> extends ValueHolder<T> {
     }
 
     @Override
-    boolean _isFlagged() {
+    boolean isFlagged() {
         // No expiry date means the record is never flagged.
         if (expiresAt == null)
             return constants[0] != 0;

@@ -1,5 +1,13 @@
 package unnamed;
 
+import net.minecraft.block.material.Material;
+
+import net.minecraft.init.Blocks;
+import net.minecraft.block.Block;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.entity.EntityLivingBase;
+import net.minecraft.entity.Entity;
+import net.minecraft.world.World;
 import com.google.common.collect.Lists;
 import com.google.common.collect.Maps;
 import com.google.common.collect.Sets;
@@ -20,14 +28,14 @@ public class Explosion
     private final boolean causesFire;
     private final boolean damagesTerrain;
     private final Random random;
-    private final Entity2 exploder;
-    private final World2 world;
+    private final Entity exploder;
+    private final World world;
     private final double x;
     private final double y;
     private final double z;
     private final float size;
-    private final List<BlockPos2> affectedBlocks;
-    private final Map<EntityPlayer4, Vec32> playerKnockbacks;
+    private final List<IntPos3> affectedBlocks;
+    private final Map<EntityPlayer, Vector3> playerKnockbacks;
     private static String[] encodedStrings;
     private static String[] strings;
     private static int[] constants;
@@ -62,7 +70,7 @@ public class Explosion
         return (n > n2) ? 1 : ((n == n2) ? 0 : -1);
     }
     
-    public Explosion(final World2 world, final Entity2 exploder, final double x, final double y, final double z, final float size, final boolean causesFire, final boolean damagesTerrain) {
+    public Explosion(final World world, final Entity exploder, final double x, final double y, final double z, final float size, final boolean causesFire, final boolean damagesTerrain) {
         super();
         random = new Random();
         affectedBlocks = Lists.newArrayList();
@@ -85,7 +93,7 @@ public class Explosion
         Explosion.encodedStrings = null;
     }
     
-    public List<BlockPos2> getAffectedBlocks() {
+    public List<IntPos3> getAffectedBlocks() {
         return this.affectedBlocks;
     }
     
@@ -98,7 +106,7 @@ public class Explosion
     }
     
     public void calculateExplosion() {
-        final Set<BlockPos2> blocks = Sets.newHashSet();
+        final Set<IntPos3> blocks = Sets.newHashSet();
         // constants[2] is 16 and constants[3] is 15, giving a 16 by 16 by 16 grid. Only the 1352
         // points with some index at 0 or 15 cast a ray.
         final int gridSize = Explosion.constants[2];
@@ -134,10 +142,10 @@ public class Explosion
                         final float step = 0.3f;
                         // A NaN strength compares as not positive and ends the ray.
                         while (isPositive(compareFloatsNanLow(strength, 0.0f))) {
-                            final BlockPos2 blockPos = new BlockPos2(rayX, rayY, rayZ);
-                            final BlockState state = this.world.getBlockState(blockPos);
-                            if (isNotSame(state.getBlock().getMaterial(), Material.air)) {
-                                final float resistance = isNotNull(this.exploder) ? this.exploder.getExplosionResistance(this, this.world, blockPos, state) : state.getBlock().getExplosionResistance((Entity2)null);
+                            final IntPos3 blockPos = new IntPos3(rayX, rayY, rayZ);
+                            final IBlockState2 state = this.world.getBlockState(blockPos);
+                            if (isNotSame(state.getBlock().getMaterial(), Material.AIR)) {
+                                final float resistance = isNotNull(this.exploder) ? this.exploder.getExplosionResistance(this, this.world, blockPos, state) : state.getBlock().getExplosionResistance((Entity)null);
                                 // Resistance is taken off before the block is judged, so a block
                                 // survives if its own resistance uses up the remaining strength.
                                 strength -= (resistance + step) * step;
@@ -183,17 +191,17 @@ public class Explosion
         // Entities are hit up to twice the size away, and the search box adds one more block on
         // each side.
         final float radius = this.size * 2.0f;
-        final int minX = MathHelper3.floor(this.x - radius - 1.0);
-        final int maxX = MathHelper3.floor(this.x + radius + 1.0);
-        final int minY = MathHelper3.floor(this.y - radius - 1.0);
-        final int maxY = MathHelper3.floor(this.y + radius + 1.0);
-        final int minZ = MathHelper3.floor(this.z - radius - 1.0);
-        final int maxZ = MathHelper3.floor(this.z + radius + 1.0);
-        final List<Entity2> entities = this.world.getEntitiesExcluding(this.exploder, new AxisAlignedBB2(minX, minY, minZ, maxX, maxY, maxZ));
-        final Vec32 center = new Vec32(this.x, this.y, this.z);
+        final int minX = FastMath.floor(this.x - radius - 1.0);
+        final int maxX = FastMath.floor(this.x + radius + 1.0);
+        final int minY = FastMath.floor(this.y - radius - 1.0);
+        final int maxY = FastMath.floor(this.y + radius + 1.0);
+        final int minZ = FastMath.floor(this.z - radius - 1.0);
+        final int maxZ = FastMath.floor(this.z + radius + 1.0);
+        final List<Entity> entities = this.world.getEntitiesWithinAABBExcludingEntity(this.exploder, new AxisAlignedBB2(minX, minY, minZ, maxX, maxY, maxZ));
+        final Vector3 center = new Vector3(this.x, this.y, this.z);
         int index = Explosion.constants[0];
         while (isLess(index, entities.size())) {
-            final Entity2 entity = entities.get(index);
+            final Entity entity = entities.get(index);
             if (isNonZero(entity.isImmuneToExplosions() ? 1 : 0)) {
                 "".length();
                 if (null != null) {
@@ -207,7 +215,7 @@ public class Explosion
                     double dx = entity.posX - this.x;
                     double dy = entity.posY + entity.getEyeHeight() - this.y;
                     double dz = entity.posZ - this.z;
-                    final double length = MathHelper3.sqrt(dx * dx + dy * dy + dz * dz);
+                    final double length = FastMath.sqrt(dx * dx + dy * dy + dz * dz);
                     // An entity whose eye point is exactly at the centre has no direction and
                     // takes neither damage nor push.
                     if (isZero(compareDoublesNanLow(length, 0.0))) {
@@ -220,20 +228,20 @@ public class Explosion
                         dx /= length;
                         dy /= length;
                         dz /= length;
-                        final double density = this.world.getBlockDensity(center, entity.getEntityBoundingBox());
+                        final double density = this.world.getBlockDensity(center, entity.getBoundingBox());
                         final double impact = (1.0 - distance) * density;
                         // For size 4 (radius 8), an entity 4 away with density 1 has impact 0.5
                         // and takes (0.25 + 0.5) / 2 * 8 * 8 + 1 = 25.
-                        entity.attackEntityFrom(DamageSource.fromExplosion(this), (int)((impact * impact + impact) / 2.0 * 8.0 * radius + 1.0));
+                        entity.attackEntityFrom(TextStyle.fromExplosion(this), (int)((impact * impact + impact) / 2.0 * 8.0 * radius + 1.0));
                         "".length();
                         final double knockback = ScalingModifier.scaleKnockback(entity, impact);
                         entity.motionX += dx * knockback;
                         entity.motionY += dy * knockback;
                         entity.motionZ += dz * knockback;
                         // Players with disableDamage are still pushed but are left out of the map.
-                        if (isNonZero(entity instanceof EntityPlayer4 ? 1 : 0) && isZero(((EntityPlayer4)entity).capabilities.disableDamage ? 1 : 0)) {
+                        if (isNonZero(entity instanceof EntityPlayer ? 1 : 0) && isZero(((EntityPlayer)entity).capabilities.disableDamage ? 1 : 0)) {
                             // Stores the unscaled push, not the scaled knockback applied above.
-                            this.playerKnockbacks.put((EntityPlayer4)entity, new Vec32(dx * impact, dy * impact, dz * impact));
+                            this.playerKnockbacks.put((EntityPlayer)entity, new Vector3(dx * impact, dy * impact, dz * impact));
                             "".length();
                         }
                     }
@@ -262,15 +270,15 @@ public class Explosion
     /**
      * A FloatingPickup reports its owner. Any other exploder counts only if it is an Entity3.
      */
-    public Entity3 getSourceEntity() {
+    public EntityLivingBase getSourceEntity() {
         if (isNull(this.exploder)) {
             return null;
         }
         if (isNonZero(this.exploder instanceof FloatingPickup ? 1 : 0)) {
             return ((FloatingPickup)this.exploder).getOwner();
         }
-        if (isNonZero(this.exploder instanceof Entity3 ? 1 : 0)) {
-            return (Entity3)this.exploder;
+        if (isNonZero(this.exploder instanceof EntityLivingBase ? 1 : 0)) {
+            return (EntityLivingBase)this.exploder;
         }
         return null;
     }
@@ -281,18 +289,18 @@ public class Explosion
         // The huge particle needs both size at least 2 and terrain damage. A NaN size also counts
         // as at least 2.
         if (isNotNegative(compareFloatsNanHigh(this.size, 2.0f)) && !isZero(this.damagesTerrain ? 1 : 0)) {
-            this.world.spawnParticle(EnumParticleTypes.EXPLOSION_HUGE, this.x, this.y, this.z, 1.0, 0.0, 0.0, new int[Explosion.constants[0]]);
+            this.world.spawnParticle(ParticleType.EXPLOSION_HUGE, this.x, this.y, this.z, 1.0, 0.0, 0.0, new int[Explosion.constants[0]]);
         }
         else {
-            this.world.spawnParticle(EnumParticleTypes.EXPLOSION_LARGE, this.x, this.y, this.z, 1.0, 0.0, 0.0, new int[Explosion.constants[0]]);
+            this.world.spawnParticle(ParticleType.EXPLOSION_LARGE, this.x, this.y, this.z, 1.0, 0.0, 0.0, new int[Explosion.constants[0]]);
             "".length();
             if (" ".length() << (" ".length() << " ".length()) < (((0x84 ^ 0xbf) << (" ".length() << " ".length()) ^ 43 + 76 - 44 + 122) & ((0x27 ^ 0x3e) << (" ".length() << " ".length()) ^ (0x12 ^ 0x5f) ^ -" ".length()))) {
                 return;
             }
         }
         if (isNonZero(this.damagesTerrain ? 1 : 0)) {
-            for (final BlockPos2 blockPos : this.affectedBlocks) {
-                final Block5 block = this.world.getBlockState(blockPos).getBlock();
+            for (final IntPos3 blockPos : this.affectedBlocks) {
+                final Block block = this.world.getBlockState(blockPos).getBlock();
                 if (isNonZero(spawnParticles ? 1 : 0)) {
                     final double particleX = blockPos.getX() + this.world.rand.nextFloat();
                     final double particleY = blockPos.getY() + this.world.rand.nextFloat();
@@ -300,7 +308,7 @@ public class Explosion
                     double dx = particleX - this.x;
                     double dy = particleY - this.y;
                     double dz = particleZ - this.z;
-                    final double length = MathHelper3.sqrt(dx * dx + dy * dy + dz * dz);
+                    final double length = FastMath.sqrt(dx * dx + dy * dy + dz * dz);
                     dx /= length;
                     dy /= length;
                     dz /= length;
@@ -312,15 +320,15 @@ public class Explosion
                     dy *= speed;
                     dz *= speed;
                     // Spawned halfway between the block point and the centre.
-                    this.world.spawnParticle(EnumParticleTypes.EXPLOSION_NORMAL, (particleX + this.x * 1.0) / 2.0, (particleY + this.y * 1.0) / 2.0, (particleZ + this.z * 1.0) / 2.0, dx, dy, dz, new int[Explosion.constants[0]]);
-                    this.world.spawnParticle(EnumParticleTypes.SMOKE_NORMAL, particleX, particleY, particleZ, dx, dy, dz, new int[Explosion.constants[0]]);
+                    this.world.spawnParticle(ParticleType.EXPLOSION_NORMAL, (particleX + this.x * 1.0) / 2.0, (particleY + this.y * 1.0) / 2.0, (particleZ + this.z * 1.0) / 2.0, dx, dy, dz, new int[Explosion.constants[0]]);
+                    this.world.spawnParticle(ParticleType.SMOKE_NORMAL, particleX, particleY, particleZ, dx, dy, dz, new int[Explosion.constants[0]]);
                 }
-                if (isNotSame(block.getMaterial(), Material.air)) {
+                if (isNotSame(block.getMaterial(), Material.AIR)) {
                     if (isNonZero(block.canDropFromExplosion(this) ? 1 : 0)) {
                         // The chance passed is 1/size, e.g. 0.25 for size 4.
                         block.dropBlockAsItemWithChance(this.world, blockPos, this.world.getBlockState(blockPos), 1.0f / this.size, Explosion.constants[0]);
                     }
-                    this.world.setBlockState(blockPos, Blocks2.air.getDefaultState(), Explosion.constants[4]);
+                    this.world.setBlockState(blockPos, Blocks.air.getDefaultState(), Explosion.constants[4]);
                     "".length();
                     // Called after the block has already been set to air.
                     block.onBlockDestroyedByExplosion(this.world, blockPos, this);
@@ -332,12 +340,12 @@ public class Explosion
             }
         }
         if (isNonZero(this.causesFire ? 1 : 0)) {
-            for (final BlockPos2 blockPos : this.affectedBlocks) {
+            for (final IntPos3 blockPos : this.affectedBlocks) {
                 // Runs after terrain removal, so cleared positions qualify. One in three that
                 // stand on a full block catch fire, using the explosion's own Random, not the
                 // world's.
-                if (isSame(this.world.getBlockState(blockPos).getBlock().getMaterial(), Material.air) && isNonZero(this.world.getBlockState(blockPos.down()).getBlock().isFullBlock() ? 1 : 0) && isZero(this.random.nextInt(Explosion.constants[4]))) {
-                    this.world.setBlockState(blockPos, Blocks2.fire.getDefaultState());
+                if (isSame(this.world.getBlockState(blockPos).getBlock().getMaterial(), Material.AIR) && isNonZero(this.world.getBlockState(blockPos.down()).getBlock().isFullBlock() ? 1 : 0) && isZero(this.random.nextInt(Explosion.constants[4]))) {
+                    this.world.setBlockState(blockPos, Blocks.fire.getDefaultState());
                     "".length();
                 }
                 "".length();
@@ -351,7 +359,7 @@ public class Explosion
     /**
      * Returns the live map, so callers see and can change this explosion's own entries.
      */
-    public Map<EntityPlayer4, Vec32> getPlayerKnockbacks() {
+    public Map<EntityPlayer, Vector3> getPlayerKnockbacks() {
         return this.playerKnockbacks;
     }
     
@@ -367,7 +375,7 @@ public class Explosion
         this.affectedBlocks.clear();
     }
     
-    public Explosion(final World2 world, final Entity2 exploder, final double x, final double y, final double z, final float size, final List<BlockPos2> list) {
+    public Explosion(final World world, final Entity exploder, final double x, final double y, final double z, final float size, final List<IntPos3> list) {
         // constants[0] is 0 and constants[1] is 1, so this form never sets fire but does damage
         // terrain.
         this(world, exploder, x, y, z, size, Explosion.constants[0] != 0, Explosion.constants[1] != 0, list);
@@ -381,7 +389,7 @@ public class Explosion
         return o != o2;
     }
     
-    public Explosion(final World2 world, final Entity2 exploder, final double x, final double y, final double z, final float size, final boolean causesFire, final boolean damagesTerrain, final List<BlockPos2> list) {
+    public Explosion(final World world, final Entity exploder, final double x, final double y, final double z, final float size, final boolean causesFire, final boolean damagesTerrain, final List<IntPos3> list) {
         this(world, exploder, x, y, z, size, causesFire, damagesTerrain);
         this.affectedBlocks.addAll(list);
         "".length();

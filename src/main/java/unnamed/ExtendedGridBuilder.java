@@ -1,5 +1,9 @@
 package unnamed;
 
+import net.minecraft.entity.player.EntityPlayer;
+
+import net.minecraft.entity.Entity;
+
 /**
  * Container for a horse's inventory. Grid index 0 is the saddle slot and 1 the armor slot, with an
  * optional 3 by 5 chest grid from index 2. The player's main inventory and hotbar follow.
@@ -39,7 +43,7 @@ extends Container {
         final int yOffset = (rows - constants[1]) * constants[2];
         this.addSlot(new Slot(gridInventory, constants[3], constants[4], constants[2]){
             @Override
-            public boolean isItemValid(ItemStack itemStack) {
+            public boolean isItemValid(ItemStack2 itemStack) {
                 // Accepts only a saddle, and only while the slot is empty.
                 return ExtendedGridBuilder.isNonZero(super.isItemValid(itemStack) ? 1 : 0) && isSame(itemStack.getItem(), Items.saddle) && ExtendedGridBuilder.isZero(this.hasStack() ? 1 : 0);
             }
@@ -56,7 +60,7 @@ extends Container {
             }
 
             @Override
-            public boolean isItemValid(ItemStack itemStack) {
+            public boolean isItemValid(ItemStack2 itemStack) {
                 return ExtendedGridBuilder.isNonZero(super.isItemValid(itemStack) ? 1 : 0) && ExtendedGridBuilder.isNonZero(horse.canWearArmor() ? 1 : 0) && ExtendedGridBuilder.isNonZero(Horse.isArmorItem(itemStack.getItem()) ? 1 : 0);
             }
         });
@@ -123,11 +127,11 @@ extends Container {
     }
 
     @Override
-    public ItemStack getStackAt(EntityPlayer player, int slotIndex) {
-        ItemStack result = null;
+    public ItemStack2 getStackAt(EntityPlayer player, int slotIndex) {
+        ItemStack2 result = null;
         Slot slot = this.slots.get(slotIndex);
         if (ExtendedGridBuilder.isNotNull(slot) && ExtendedGridBuilder.isNonZero(slot.hasStack() ? 1 : 0)) {
-            ItemStack stack = slot.getStack();
+            ItemStack2 stack = slot.getStack();
             result = stack.copy();
             if (ExtendedGridBuilder.isLess(slotIndex, this.grid.getSize())) {
                 if (ExtendedGridBuilder.isZero(this.mergeStack(stack, this.grid.getSize(), this.slots.size(), constants[5] != 0) ? 1 : 0)) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.minecraft.util.EnumFacing;
 import org.lwjgl.util.vector.Matrix4f;
 import org.lwjgl.util.vector.Vector3f;
 import org.lwjgl.util.vector.Vector4f;
@@ -19,10 +20,10 @@ public class FaceBakery2 {
 		initIntConstants();
 	}
 
-	private void emitQuad(int[] vertexData, int vertexIndex, Direction2 facing,
+	private void emitQuad(int[] vertexData, int vertexIndex, EnumFacing facing,
 						  ResourceEntry modelInfo, float[] faceBounds, ImageFrameSet textureAtlas,
 						  ModelRotation2 modelRotation, ModelPlacement elementRotation, boolean applyRotation, boolean applyShade) {
-		Direction2 rotatedFacing = modelRotation.rotate(facing);
+		EnumFacing rotatedFacing = modelRotation.rotate(facing);
 		// Shade follows the rotated facing; unshaded vertices get -1, i.e. 0xFFFFFFFF.
 		int color = isNonZero(applyShade ? 1 : 0)?
 				computeFaceColor(rotatedFacing) : INT_CONSTANTS[7];
@@ -97,7 +98,7 @@ public class FaceBakery2 {
 	private float[] computeFaceBounds(Vector3f start, Vector3f end) {
         // Sized by the six directions to hold six bounds; dividing by 16 maps the 0..16 model
         // range to 0..1, e.g. 8 becomes 0.5.
-        float[] bounds = new float[Direction2.values().length];
+        float[] bounds = new float[EnumFacing.values().length];
         bounds[FaceVertexMap.Bound.MIN_X] = start.x / 16.0F;
         bounds[FaceVertexMap.Bound.MIN_Y] = start.y / 16.0F;
         bounds[FaceVertexMap.Bound.MIN_Z] = start.z / 16.0F;
@@ -112,7 +113,7 @@ public class FaceBakery2 {
 	 * vertex keeps its index and position; otherwise it is rotated about the block center (0.5,
 	 * 0.5, 0.5) and rotateFace picks its new slot.
 	 */
-	public int getVertexLight(Vector3f vertexPos, Direction2 facing, int vertexIndex, ModelRotation2 modelRotation, boolean applyRotation) {
+	public int getVertexLight(Vector3f vertexPos, EnumFacing facing, int vertexIndex, ModelRotation2 modelRotation, boolean applyRotation) {
 		if (isSameReference(modelRotation, ModelRotation2.IDENTITY)) {
 			return vertexIndex;
 		} else {
@@ -150,14 +151,14 @@ public class FaceBakery2 {
 		vertexData[i + INT_CONSTANTS[2] + INT_CONSTANTS[9]] = Float.floatToRawIntBits(textureAtlas.interpolateY(sampler.getValueAtAlt(vertexIndex)));
 	}
 	
-	private int computeFaceColor(Direction2 facing) {
+	private int computeFaceColor(EnumFacing facing) {
 		float brightness = getFaceShade(facing);
 		int clamped = FastMath.clamp((int) (brightness * 255.0F), INT_CONSTANTS[1], INT_CONSTANTS[3]);
 		// Packs an opaque gray ARGB color, e.g. DOWN shade 0.5 gives 127 and 0xFF7F7F7F.
 		return INT_CONSTANTS[4] | clamped << INT_CONSTANTS[5] | clamped << INT_CONSTANTS[6] | clamped;
 	}
 	
-	private float getFaceShade(Direction2 facing) {
+	private float getFaceShade(EnumFacing facing) {
 		switch (facing) {
 		case DOWN:
 			return 0.5F;
@@ -180,12 +181,12 @@ public class FaceBakery2 {
 	 * rotation.
 	 */
 	public BlockFaceData bakeQuad(Vector3f start, Vector3f end, ResourceEntry textureLocation,
-								  ImageFrameSet sprite, Direction2 faceDirection, ModelRotation2 modelRotation,
+								  ImageFrameSet sprite, EnumFacing faceDirection, ModelRotation2 modelRotation,
 								  ModelPlacement elementRotation, boolean rescaleUV, boolean applyRotation) {
 		float[] bounds = computeFaceBounds(start, end);
 		int[] bakedVertexData = buildQuadData(textureLocation, sprite, faceDirection, bounds,
 				modelRotation, elementRotation, rescaleUV, applyRotation);
-		Direction2 actualFacing = findQuadFacing(bakedVertexData);
+		EnumFacing actualFacing = findQuadFacing(bakedVertexData);
 
 		if (isNonZero(rescaleUV ? 1 : 0))
 			bakeQuadVertices(bakedVertexData, actualFacing, textureLocation.definition, sprite);
@@ -202,7 +203,7 @@ public class FaceBakery2 {
 	 * tie. A zero-area quad gives zero magnitude and a NaN normal, no comparison succeeds, and UP
 	 * is returned.
 	 */
-	public static Direction2 findQuadFacing(int[] quadData) {
+	public static EnumFacing findQuadFacing(int[] quadData) {
 		Vector3f vertex1 = new Vector3f(Float.intBitsToFloat(quadData[INT_CONSTANTS[1]]),
 				Float.intBitsToFloat(quadData[INT_CONSTANTS[9]]),
 				Float.intBitsToFloat(quadData[INT_CONSTANTS[10]]));
@@ -226,10 +227,10 @@ public class FaceBakery2 {
 		normal.y /= magnitude;
 		normal.z /= magnitude;
 
-		Direction2 matchedDirection = null;
+		EnumFacing matchedDirection = null;
 		float maxDot = 0.0F;
 
-		for (Direction2 direction : Direction2.values()) {
+		for (EnumFacing direction : EnumFacing.values()) {
 			Vector3i normalVector = direction.getNormal();
 			Vector3f directionNormal = new Vector3f((float) normalVector.getX(), (float) normalVector.getY(), (float) normalVector.getZ());
 			float dot = Vector3f.dot(normal, directionNormal);
@@ -241,19 +242,19 @@ public class FaceBakery2 {
 		}
 
 		if (isNull(matchedDirection)) {
-			return Direction2.UP;
+			return EnumFacing.UP;
 		} else {
 			return matchedDirection;
 		}
 	}
 	
-	public void bakeQuadVertices(int[] vertexData, Direction2 facing, CircularSampler blockUV, ImageFrameSet textureAtlas) {
+	public void bakeQuadVertices(int[] vertexData, EnumFacing facing, CircularSampler blockUV, ImageFrameSet textureAtlas) {
 		for (int i = INT_CONSTANTS[1]; isLessThan(i, INT_CONSTANTS[2]); i++) {
 			computeVertexUvs(i, vertexData, facing, blockUV, textureAtlas);
 		}
 	}
 	
-	private void computeVertexUvs(int vertexIndex, int[] vertexData, Direction2 facing, CircularSampler blockUV, ImageFrameSet textureAtlas) {
+	private void computeVertexUvs(int vertexIndex, int[] vertexData, EnumFacing facing, CircularSampler blockUV, ImageFrameSet textureAtlas) {
 
 		int j = INT_CONSTANTS[8] * vertexIndex;
 		float x = Float.intBitsToFloat(vertexData[j]);
@@ -313,7 +314,7 @@ public class FaceBakery2 {
 	 * rescaleUV reaches emitQuad as its applyRotation and applyRotation as its applyShade, so the
 	 * last flag here switches face shading.
 	 */
-	private int[] buildQuadData(ResourceEntry textureLocation, ImageFrameSet sprite, Direction2 faceDirection,
+	private int[] buildQuadData(ResourceEntry textureLocation, ImageFrameSet sprite, EnumFacing faceDirection,
 								float[] faceInfo, ModelRotation2 modelRotation, ModelPlacement elementRotation,
 								boolean rescaleUV, boolean applyRotation) {
 		int[] vertexData = new int[INT_CONSTANTS[0]];
@@ -332,13 +333,13 @@ public class FaceBakery2 {
 	 * the same spot. Where none matches, the slot keeps its old UV; where several match, the last
 	 * wins.
 	 */
-	private void remapQuadUvs(int[] vertexData, Direction2 facing) {
+	private void remapQuadUvs(int[] vertexData, EnumFacing facing) {
 		// The copy is needed because positions are overwritten while the originals are still
 		// searched.
 		int[] originalData = new int[vertexData.length];
 		System.arraycopy(vertexData, INT_CONSTANTS[1], originalData, INT_CONSTANTS[1], vertexData.length);
 		
-		float[] boundingBox = new float[Direction2.values().length];
+		float[] boundingBox = new float[EnumFacing.values().length];
 		// The ±999 sentinels are replaced by the first vertex inside that range.
 		boundingBox[FaceVertexMap.Bound.MIN_X] = 999.0F;
 		boundingBox[FaceVertexMap.Bound.MIN_Y] = 999.0F;

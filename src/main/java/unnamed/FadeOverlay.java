@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.minecraft.client.renderer.GlStateManager;
+import net.minecraft.client.Minecraft;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Base64;
@@ -9,7 +11,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 public class FadeOverlay extends DrawHelper {
    private static final ResourceName texture;
-   private Minecraft2 game;
+   private Minecraft game;
    private BlockModelRenderer2 itemRenderer;
    private Achievement screen;
    private String text;
@@ -50,15 +52,15 @@ public class FadeOverlay extends DrawHelper {
    /**
     * The item renderer is fetched once here and reused every frame.
     */
-   public FadeOverlay(Minecraft2 game) {
+   public FadeOverlay(Minecraft game) {
       this.game = game;
-      this.itemRenderer = game.getItemRenderer();
+      this.itemRenderer = game.getRenderItem();
    }
 
    public void begin(Achievement screen) {
       this.text = screen.getTitle().getText();
       this.name = screen.getDescription();
-      this.endTime = Minecraft2.getSystemTime() + 2500L;
+      this.endTime = Minecraft.getSystemTime() + 2500L;
       this.screen = screen;
       // Held mode: the panel appears after the delay and stays until reset().
       this.reversed = FadeOverlay.intConstants23[1]!=0;
@@ -72,41 +74,41 @@ public class FadeOverlay extends DrawHelper {
    public void onOpen(Achievement screen) {
       this.text = Translations.translate(FadeOverlay.decryptedStrings[FadeOverlay.intConstants23[0]],new Object[FadeOverlay.intConstants23[0]]);
       this.name = screen.getTitle().getText();
-      this.endTime = Minecraft2.getSystemTime();
+      this.endTime = Minecraft.getSystemTime();
       this.screen = screen;
       // Play-once mode: starts now and clears itself after 3000 ms.
       this.reversed = FadeOverlay.intConstants23[0]!=0;
    }
 
    private void setupView() {
-      GlStateManager2.viewport(FadeOverlay.intConstants23[0],FadeOverlay.intConstants23[0],this.game.displayWidth, this.game.displayHeight);
-      GlStateManager2.matrixMode(FadeOverlay.intConstants23[2]);
-      GlStateManager2.loadIdentity();
-      GlStateManager2.matrixMode(FadeOverlay.intConstants23[3]);
-      GlStateManager2.loadIdentity();
+      GlStateManager.viewport(FadeOverlay.intConstants23[0],FadeOverlay.intConstants23[0],this.game.displayWidth, this.game.displayHeight);
+      GlStateManager.matrixMode(FadeOverlay.intConstants23[2]);
+      GlStateManager.loadIdentity();
+      GlStateManager.matrixMode(FadeOverlay.intConstants23[3]);
+      GlStateManager.loadIdentity();
       this.posX = this.game.displayWidth;
       this.posY = this.game.displayHeight;
       ScaleCalculator scaler = new ScaleCalculator(this.game);
       // The scaled size replaces the raw display size so the ortho projection uses GUI units.
       this.posX = scaler.getScaledWidth();
       this.posY = scaler.getScaledHeight();
-      GlStateManager2.clear(FadeOverlay.intConstants23[4]);
-      GlStateManager2.matrixMode(FadeOverlay.intConstants23[2]);
-      GlStateManager2.loadIdentity();
-      GlStateManager2.ortho(0.0D, this.posX, this.posY, 0.0D, 1000.0D, 3000.0D);
-      GlStateManager2.matrixMode(FadeOverlay.intConstants23[3]);
-      GlStateManager2.loadIdentity();
+      GlStateManager.clear(FadeOverlay.intConstants23[4]);
+      GlStateManager.matrixMode(FadeOverlay.intConstants23[2]);
+      GlStateManager.loadIdentity();
+      GlStateManager.ortho(0.0D, this.posX, this.posY, 0.0D, 1000.0D, 3000.0D);
+      GlStateManager.matrixMode(FadeOverlay.intConstants23[3]);
+      GlStateManager.loadIdentity();
       // Moves drawing between the near 1000 and far 3000 planes.
-      GlStateManager2.translate(0.0F, 0.0F, -2000.0F);
+      GlStateManager.translate(0.0F, 0.0F, -2000.0F);
    }
 
    public void render() {
       // Nothing is drawn while no screen is set, after the animation has cleared endTime to 0, or
       // before a player exists.
-      if (!isNotNull(this.screen) || !isNonZero(compareLongs(this.endTime,0)) || isNull(Minecraft2.getInstance().player)) return;
+      if (!isNotNull(this.screen) || !isNonZero(compareLongs(this.endTime,0)) || isNull(Minecraft.getMinecraft().thePlayer)) return;
 
       // Fraction of a 3000 ms run; begin() sets endTime 2500 ms ahead, so this starts near -0.83.
-      double percent = (Minecraft2.getSystemTime() - this.endTime) / 3000.0D;
+      double percent = (Minecraft.getSystemTime() - this.endTime) / 3000.0D;
 
       // Play-once mode: outside [0, 1] the run is over and endTime is cleared so later calls
       // return early.
@@ -120,8 +122,8 @@ public class FadeOverlay extends DrawHelper {
       }
 
       this.setupView();
-      GlStateManager2.disableDepth();
-      GlStateManager2.depthMask(FadeOverlay.intConstants23[0]!=0);
+      GlStateManager.disableDepth();
+      GlStateManager.depthMask(FadeOverlay.intConstants23[0]!=0);
       // Eased vertical offset: slides in, holds, then slides out
       percent *= 2.0D;
       // Mirrors the second half so the slide out retraces the slide in.
@@ -140,10 +142,10 @@ public class FadeOverlay extends DrawHelper {
       // The panel is 160 wide, so it sits flush with the right edge of the scaled screen.
       int x = this.posX - FadeOverlay.intConstants23[5];
       int y = FadeOverlay.intConstants23[0] - (int)(percent * 36.0D);
-      GlStateManager2.color(1.0F, 1.0F, 1.0F, 1.0F);
-      GlStateManager2.enableTexture2D();
+      GlStateManager.color(1.0F, 1.0F, 1.0F, 1.0F);
+      GlStateManager.enableTexture2D();
       this.game.getTextureManager().bindTexture(texture);
-      GlStateManager2.disableLighting();
+      GlStateManager.disableLighting();
       this.drawTexturedModalRect(x, y, FadeOverlay.intConstants23[6], FadeOverlay.intConstants23[7], FadeOverlay.intConstants23[5], FadeOverlay.intConstants23[8]);
       // Held mode wraps the description; play-once mode draws a title line and a second line below
       // it.
@@ -155,15 +157,15 @@ public class FadeOverlay extends DrawHelper {
       }
 
       LightingHelper.enableGuiItemLighting();
-      GlStateManager2.disableLighting();
-      GlStateManager2.enableRescaleNormal();
-      GlStateManager2.enableColorMaterial();
-      GlStateManager2.enableLighting();
+      GlStateManager.disableLighting();
+      GlStateManager.enableRescaleNormal();
+      GlStateManager.enableColorMaterial();
+      GlStateManager.enableLighting();
       // Lighting is enabled only for the icon and switched off again before depth is restored.
       this.itemRenderer.renderSafely(this.screen.icon,x + FadeOverlay.intConstants23[15],y + FadeOverlay.intConstants23[15]);
-      GlStateManager2.disableLighting();
-      GlStateManager2.depthMask(FadeOverlay.intConstants23[1]!=0);
-      GlStateManager2.enableDepth();
+      GlStateManager.disableLighting();
+      GlStateManager.depthMask(FadeOverlay.intConstants23[1]!=0);
+      GlStateManager.enableDepth();
    }
 
    private static void initConstants(){

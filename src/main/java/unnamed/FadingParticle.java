@@ -1,5 +1,8 @@
 package unnamed;
 
+import net.minecraft.entity.Entity;
+import net.minecraft.world.World;
+
 /**
  * Light grey particle that falls under gravity with light drag and steps through texture frames.
  */
@@ -27,9 +30,9 @@ public class FadingParticle extends Particle {
 	}
 
 	@Override
-	public void renderParticle(VertexBuffer worldRenderer, Entity2 entityIn, float partialTicks, float rotationX, float rotationZ,
+	public void renderParticle(VertexBuffer worldRenderer, Entity entityIn, float partialTicks, float rotationX, float rotationZ,
 			float rotationYZ, float rotationXY, float rotationXZ) {
-		float ageFactor = (placeFeature + partialTicks) / maxAge * 32;
+		float ageFactor = (particleAge + partialTicks) / particleMaxAge * 32;
 
 		ageFactor = FastMath.clamp(ageFactor, 0, 1);
 
@@ -38,7 +41,7 @@ public class FadingParticle extends Particle {
 		super.renderParticle(worldRenderer, entityIn, partialTicks, rotationX, rotationZ, rotationYZ, rotationXY, rotationXZ);
 	}
 
-	protected FadingParticle(World2 world, double x, double y, double z, double vx, double vy, double vz) {
+	protected FadingParticle(World world, double x, double y, double z, double vx, double vy, double vz) {
 		this(world, x, y, z, vx, vy, vz, 1);
 	}
 
@@ -47,16 +50,16 @@ public class FadingParticle extends Particle {
 		prevPosX = posX;
 		prevPosY = posY;
 		prevPosZ = posZ;
-		if (isGreaterOrEqual(placeFeature++, maxAge)) {
+		if (isGreaterOrEqual(particleAge++, particleMaxAge)) {
 			setDead();
 		}
 		// The frame counts down with age as 7 - age*8/maxAge. For example, maxAge 8 at age 4 gives
 		// 3.
-		setParticleTextureIndex(constants[2] - (placeFeature * constants[3]) / maxAge);
+		setParticleTextureIndex(constants[2] - (particleAge * constants[3]) / particleMaxAge);
 		// Gravity is applied before the move and then damped by 0.99, so fall speed approaches
 		// about 2.97 per tick.
 		motionY -= 0.03;
-		canPlaceAt(motionX, motionY, motionZ);
+		moveEntity(motionX, motionY, motionZ);
 		motionX *= 0.9900000095367432;
 		motionY *= 0.9900000095367432;
 		motionZ *= 0.9900000095367432;
@@ -66,11 +69,11 @@ public class FadingParticle extends Particle {
 		}
 	}
 
-	private static boolean isGreaterOrEqual(int age, int maxAge) {
-		return age >= maxAge;
+	private static boolean isGreaterOrEqual(int age, int particleMaxAge) {
+		return age >= particleMaxAge;
 	}
 
-	protected FadingParticle(World2 world, double x, double y, double z,
+	protected FadingParticle(World world, double x, double y, double z,
 			double xSpeed, double ySpeed, double zSpeed, float scale) {
 		// The speed goes to the base class and is added again below. Starting motion is therefore
 		// a tenth of the base value plus the full speed.
@@ -88,15 +91,15 @@ public class FadingParticle extends Particle {
 		this.particleScale *= 0.75F;
 		this.particleScale *= scale;
 		this.scale = particleScale;
-		this.maxAge = (int) (8 / (Math.random() * 0.8 + 0.2));
-		this.maxAge = (int) (maxAge * scale);
+		this.particleMaxAge = (int) (8 / (Math.random() * 0.8 + 0.2));
+		this.particleMaxAge = (int) (particleMaxAge * scale);
 		// constants[0] always evaluates to 0, so noClip is false.
 		this.noClip = constants[0] != 0;
 	}
 
-	public static class Factory implements ParticleFactory {
+	public static class Factory implements EntityFactory {
 		@Override
-		public Particle createParticle(int particleId, World2 world, double x,
+		public Particle create(int particleId, World world, double x,
 				double y, double z, double xSpeed, double ySpeed, double zSpeed,
 				int... parameters) {
 			return new FadingParticle(world, x, y, z, xSpeed, ySpeed,

@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.minecraft.client.Minecraft;
+import net.minecraft.world.World;
 import com.mojang.authlib.GameProfile;
 
 /**
@@ -26,13 +28,13 @@ public class FakePlayer extends AbstractSkinnedPlayer {
     }
 
     @Override
-    public BlockPos2 getCenterPosition() {
+    public IntPos3 getCenter() {
         // Offsets each coordinate by half a block.
-        return new BlockPos2(this.posX + 0.5, this.posY + 0.5, this.posZ + 0.5);
+        return new IntPos3(this.posX + 0.5, this.posY + 0.5, this.posZ + 0.5);
     }
 
     @Override
-    public void tickPlayer() {
+    public void onLivingUpdate() {
         // Move position and rotation one step towards the interpolation target
         if (isPositive26(this.interpolationSteps)) {
             double nextX = this.posX + (this.targetX - this.posX) / this.interpolationSteps;
@@ -65,7 +67,7 @@ public class FakePlayer extends AbstractSkinnedPlayer {
         }
         this.prevCameraYaw = this.cameraYaw;
         this.updateArmSwingProgress();
-        float speed = MathHelper3.sqrt(this.motionX * this.motionX + this.motionZ * this.motionZ);
+        float speed = FastMath.sqrt(this.motionX * this.motionX + this.motionZ * this.motionZ);
         // 0.20000000298023224 is the float 0.2 widened to double.
         float tilt = (float) Math.atan(-this.motionY * 0.20000000298023224) * 15.0F;
         // Bob speed is capped at 0.1 and is zeroed when airborne or when health is at most 0. Tilt
@@ -91,7 +93,7 @@ public class FakePlayer extends AbstractSkinnedPlayer {
     }
 
     @Override
-    public void setInterpolationTarget(double x, double y, double z, float yaw, float pitch, int steps, boolean relative) {
+    public void setPositionAndRotationDirect(double x, double y, double z, float yaw, float pitch, int steps, boolean relative) {
         this.targetX = x;
         this.targetY = y;
         this.targetZ = z;
@@ -101,17 +103,17 @@ public class FakePlayer extends AbstractSkinnedPlayer {
     }
 
     @Override
-    public void updateSwingAnimation() {
+    public void onUpdate() {
         // Reset before the superclass update. The constructor's 0.25 only holds until the first
         // call.
         this.renderYOffset = 0.0F;
-        super.updateSwingAnimation();
+        super.onUpdate();
         this.prevLimbSwingAmount = this.limbSwingAmount;
         double dx = this.posX - this.prevPosX;
         double dz = this.posZ - this.prevPosZ;
         // Uses horizontal distance moved since the previous tick, times 4 and capped at 1.
         // Example: moving 0.1 blocks gives 0.4.
-        float speed = MathHelper3.sqrt(dx * dx + dz * dz) * 4.0F;
+        float speed = FastMath.sqrt(dx * dx + dz * dz) * 4.0F;
         if (isPositive26(compareFloatsDescending(speed, 1.0F))) {
             speed = 1.0F;
         }
@@ -145,7 +147,7 @@ public class FakePlayer extends AbstractSkinnedPlayer {
         return first > second ? 1 : first == second ? 0 : -1;
     }
 
-    public FakePlayer(World2 world, GameProfile profile) {
+    public FakePlayer(World world, GameProfile profile) {
         super(world, profile);
         this.stepHeight = 0.0F;
         // Passes through blocks and, with step height 0, never steps up.
@@ -155,8 +157,8 @@ public class FakePlayer extends AbstractSkinnedPlayer {
     }
 
     @Override
-    public void displayChatMessage(TextComponent message) {
-        Minecraft2.getInstance().ingameGui.getChatGui().printChatMessage(message);
+    public void addChatMessage(Term message) {
+        Minecraft.getMinecraft().ingameGui.getChatGui().printChatMessage(message);
     }
 
     private static boolean isNonZero95(int i) {
@@ -172,7 +174,7 @@ public class FakePlayer extends AbstractSkinnedPlayer {
     }
 
     @Override
-    public boolean hasPermission(int level, String command) {
+    public boolean canUseCommand(int level, String command) {
         // Always false.
         return intConstants[1] != 0;
     }
@@ -190,7 +192,7 @@ public class FakePlayer extends AbstractSkinnedPlayer {
     }
 
     @Override
-    public boolean isInvulnerableTo(DamageSource source, float amount) {
+    public boolean attackEntityFrom(TextStyle source, float amount) {
         // Always true, for every source and amount.
         return intConstants[0] != 0;
     }

@@ -1,22 +1,25 @@
 package unnamed;
 
+import net.minecraft.block.material.Material;
+import net.minecraft.world.World;
+
 /**
  * Drip of water or lava. The material sets colour, light, texture and what happens on landing.
  */
 public class FallingParticle extends Particle {
-   private Material3 material;
+   private Material material;
    private int fadeDelay;
    private static int[] intConstants;
 
    /**
     * Material is matched by identity, and anything but WATER takes the lava branch.
     */
-   protected FallingParticle(World2 world, double x, double y, double z, Material3 material) {
+   protected FallingParticle(World world, double x, double y, double z, Material material) {
       super(world, x, y, z, 0.0D, 0.0D, 0.0D);
       this.motionZ = 0.0D;
       this.motionY = 0.0D;
       this.motionX = 0.0D;
-      if (isSame(material, Material3.WATER)) {
+      if (isSame(material, Material.WATER)) {
          this.particleRed = 0.0F;
          this.particleGreen = 0.0F;
          this.particleBlue = 1.0F;
@@ -26,7 +29,7 @@ public class FallingParticle extends Particle {
          this.particleBlue = 0.0F;
       }
 
-      this.setParticleTexture(intConstants[0]);
+      this.setParticleTextureIndex(intConstants[0]);
       this.setSize(0.01F, 0.01F);
       this.particleGravity = 0.06F;
       this.material = material;
@@ -45,12 +48,12 @@ public class FallingParticle extends Particle {
    @Override
    public float getBrightness(float partialTicks) {
       // Lava ignores ambient light and always renders at full brightness.
-      return isSame(this.material, Material3.WATER) ? super.getBrightness(partialTicks) : 1.0F;
+      return isSame(this.material, Material.WATER) ? super.getBrightness(partialTicks) : 1.0F;
    }
 
    @Override
    public int getBrightnessForRender(float partialTicks) {
-      return isSame(this.material, Material3.WATER) ? super.getBrightnessForRender(partialTicks) : intConstants[2];
+      return isSame(this.material, Material.WATER) ? super.getBrightnessForRender(partialTicks) : intConstants[2];
    }
 
    @Override
@@ -58,7 +61,7 @@ public class FallingParticle extends Particle {
       this.prevPosX = this.posX;
       this.prevPosY = this.posY;
       this.prevPosZ = this.posZ;
-      if (isSame(this.material, Material3.WATER)) {
+      if (isSame(this.material, Material.WATER)) {
          this.particleRed = 0.2F;
          this.particleGreen = 0.3F;
          this.particleBlue = 1.0F;
@@ -78,12 +81,12 @@ public class FallingParticle extends Particle {
          this.motionX *= 0.02D;
          this.motionY *= 0.02D;
          this.motionZ *= 0.02D;
-         this.setParticleTexture(intConstants[0]);
+         this.setParticleTextureIndex(intConstants[0]);
       } else {
-         this.setParticleTexture(intConstants[6]);
+         this.setParticleTextureIndex(intConstants[6]);
       }
 
-      this.move(this.motionX, this.motionY, this.motionZ);
+      this.moveEntity(this.motionX, this.motionY, this.motionZ);
       this.motionX *= 0.9800000190734863D;
       this.motionY *= 0.9800000190734863D;
       this.motionZ *= 0.9800000190734863D;
@@ -97,11 +100,11 @@ public class FallingParticle extends Particle {
       // Water dies and spawns a splash at its position, while lava swaps texture and keeps
       // sliding.
       if (isNonZero(this.onGround ? 1 : 0)) {
-         if (isSame(this.material, Material3.WATER)) {
+         if (isSame(this.material, Material.WATER)) {
             this.setDead();
             this.world.spawnParticle(ParticleType.WATER_SPLASH, this.posX, this.posY, this.posZ, 0.0D, 0.0D, 0.0D, new int[intConstants[7]]);
          } else {
-            this.setParticleTexture(intConstants[8]);
+            this.setParticleTextureIndex(intConstants[8]);
          }
 
          this.motionX *= 0.699999988079071D;
@@ -111,7 +114,7 @@ public class FallingParticle extends Particle {
       // Remove the drop once it sinks below the surface of a solid or liquid block
       IntPos3 pos = new IntPos3(this);
       IBlockState2 state = this.world.getBlockState(pos);
-      Material3 blockMaterial = state.getBlock().getMaterial();
+      Material blockMaterial = state.getBlock().getMaterial();
       if (!isZero(blockMaterial.isSolid() ? 1 : 0) || isNonZero(blockMaterial.isLiquid() ? 1 : 0)) {
          double heightOffset = 0.0D;
          // A crop lowers the surface by its growth fraction.
@@ -173,15 +176,15 @@ public class FallingParticle extends Particle {
 
    public static class FallingParticleTypedFactory implements EntityFactory {
       @Override
-      public Particle createParticle(int particleId, World2 world, double x, double y, double z, double velocityX, double velocityY, double velocityZ, int... parameters) {
-         return new FallingParticle(world, x, y, z, Material3.WATER);
+      public Particle create(int particleId, World world, double x, double y, double z, double velocityX, double velocityY, double velocityZ, int... parameters) {
+         return new FallingParticle(world, x, y, z, Material.WATER);
       }
    }
 
    public static class FallingParticleFactory implements EntityFactory {
       @Override
-      public Particle createParticle(int particleId, World2 world, double x, double y, double z, double velocityX, double velocityY, double velocityZ, int... parameters) {
-         return new FallingParticle(world, x, y, z, Material3.LAVA);
+      public Particle create(int particleId, World world, double x, double y, double z, double velocityX, double velocityY, double velocityZ, int... parameters) {
+         return new FallingParticle(world, x, y, z, Material.LAVA);
       }
    }
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import net.minecraft.block.Block;
+import net.minecraft.world.World;
+
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -61,8 +64,8 @@ public class FarmItemAI extends MoveToBlockTask
 
 		if (block == BlockStringTable.lightning_rod7)
 		{
-			pos = pos.neighborB();
-			IBlockState state = world.getBlockState(pos);
+			pos = pos.up();
+			IBlockState2 state = world.getBlockState(pos);
 			block = state.getBlock();
 
 			// The first matching block fixes the job, so one search never mixes harvest and plant
@@ -102,13 +105,13 @@ public class FarmItemAI extends MoveToBlockTask
 		super.update();
 
 		// The sound is centred on the top face of the target block: x+0.5, y+1, z+0.5.
-		entity.getWorldEvents().playSound(targetPos.getX() + 0.5D, targetPos.getY() + 1, targetPos.getZ() + 0.5D, 10.0F, entity.getSoundPitch());
+		entity.getLookHelper().setPosition(targetPos.getX() + 0.5D, targetPos.getY() + 1, targetPos.getZ() + 0.5D, 10.0F, entity.getVerticalFaceSpeed());
 
 		if (canPlant())
 		{
 			World world = entity.world;
-			IntPos3 pos = targetPos.neighborB();
-			IBlockState state = world.getBlockState(pos);
+			IntPos3 pos = targetPos.up();
+			IBlockState2 state = world.getBlockState(pos);
 			Block block = state.getBlock();
 
 			// The neighbour block is checked again because it may have changed during the walk.
@@ -124,22 +127,22 @@ public class FarmItemAI extends MoveToBlockTask
 				// spent per action, and an emptied slot is set to null.
 				for (int i = 0; i < inv.getSize(); ++i)
 				{
-					ItemStack itemStackToOne = inv.getStack(i);
+					ItemStack2 itemStackToOne = inv.getStack(i);
 					boolean decrease = false;
 
 					if (itemStackToOne != null)
 					{
-						if (itemStackToOne.getItem() == StringTable3.WHEAT_SEEDS)
+						if (itemStackToOne.getItem() == Items.wheatSeeds)
 						{
 							world.setBlock(pos, BlockStringTable.second_stone_block5.getDefaultState(), 3);
 							decrease = true;
 						}
-						else if (itemStackToOne.getItem() == StringTable3.CARROT)
+						else if (itemStackToOne.getItem() == Items.carrot)
 						{
 							world.setBlock(pos, BlockStringTable.wooden_pressure_plate7.getDefaultState(), 3);
 							decrease = true;
 						}
-						else if (itemStackToOne.getItem() == StringTable3.POTATO)
+						else if (itemStackToOne.getItem() == Items.potato)
 						{
 							world.setBlock(pos, BlockStringTable.junglewood_button2.getDefaultState(), 3);
 							decrease = true;

@@ -14,19 +14,19 @@ import javax.crypto.spec.SecretKeySpec;
  */
 public class FarmMobRenderer extends AbstractLeashRenderer<SheepEntity> {
 
-   private static final ResourceLocation2 texture;
+   private static final ResourceName texture;
    private static String[] strings;
    private static String[] encodedStrings;
    private static int[] constants;
 
 
-   public FarmMobRenderer(RenderManager2 renderManager, Model model, float shadowSize) {
+   public FarmMobRenderer(RenderManager3 renderManager, ModelBase model, float shadowSize) {
       super(renderManager, model, shadowSize);
       this.addLayer(new TexturedLayerRenderer(this));
    }
 
    @Override
-   protected ResourceLocation2 getEntityTexture(SheepEntity entity) {
+   protected ResourceName getEntityTexture(SheepEntity entity) {
       return texture;
    }
 
@@ -35,7 +35,7 @@ public class FarmMobRenderer extends AbstractLeashRenderer<SheepEntity> {
       initConstants();
       loadStrings();
       initStrings();
-      texture = new ResourceLocation2(strings[constants[0]]);
+      texture = new ResourceName(strings[constants[0]]);
    }
    private static void initStrings() {
       strings = new String[constants[1]];

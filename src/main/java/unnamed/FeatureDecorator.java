@@ -1,12 +1,16 @@
 package unnamed;
 
+import net.minecraft.init.Blocks;
+
+import net.minecraft.world.biome.BiomeGenBase;
+import net.minecraft.world.World;
 import java.util.Random;
 
 /**
  * Biome with a sparse flag that controls tree count, hostile spawns and whether the lake generator
  * can be chosen.
  */
-public class FeatureDecorator extends Biome
+public class FeatureDecorator extends BiomeGenBase
 {
     private static int[] constants;
     private static final IBlockState2 ALT_FOLIAGE_STATE;
@@ -17,15 +21,15 @@ public class FeatureDecorator extends Biome
         // This must run before the states below, because their flag property reads constants[7]
         // (false).
         initConstants();
-        WOOD_STATE = RegistryBootstrap.woodBlock.getDefaultState().withProperty(ItemVariantBlock.variantProperty, AxisValues.Variant.MAIN);
-        FOLIAGE_STATE = RegistryBootstrap.foliageBlock.getDefaultState().withProperty(BlockTypeProperty.variantProperty, AxisValues.Variant.MAIN).withProperty(BooleanProperty.flagProperty, FeatureDecorator.constants[7] != 0);
-        ALT_FOLIAGE_STATE = RegistryBootstrap.foliageBlock.getDefaultState().withProperty(BlockTypeProperty.variantProperty, AxisValues.Variant.ALTERNATE).withProperty(BooleanProperty.flagProperty, FeatureDecorator.constants[7] != 0);
+        WOOD_STATE = Blocks.woodBlock.getDefaultState().withProperty(ItemVariantBlock.variantProperty, AxisValues.Variant.MAIN);
+        FOLIAGE_STATE = Blocks.foliageBlock.getDefaultState().withProperty(BlockTypeProperty.variantProperty, AxisValues.Variant.MAIN).withProperty(BooleanProperty.flagProperty, FeatureDecorator.constants[7] != 0);
+        ALT_FOLIAGE_STATE = Blocks.foliageBlock.getDefaultState().withProperty(BlockTypeProperty.variantProperty, AxisValues.Variant.ALTERNATE).withProperty(BooleanProperty.flagProperty, FeatureDecorator.constants[7] != 0);
     }
 
     private boolean sparse;
 
     @Override
-    public Generator pickFeature(final Random random) {
+    public Generator pickSurfaceFeature(final Random random) {
         // There is a 1 in 4 chance of RARE, otherwise COMMON.
         if (isFalse(random.nextInt(FeatureDecorator.constants[3]))) {
             return new SurfacePatchFeature(PlantType.Kind.RARE);
@@ -56,13 +60,13 @@ public class FeatureDecorator extends Biome
         this.decorator.flowersPerChunk = FeatureDecorator.constants[3];
         // Only dense variants add the hostile entry, with arguments 2, 1 and 1.
         if (isFalse(sparse ? 1 : 0)) {
-            this.monsterSpawns.add(new SpawnEntry(HostileMob.class, FeatureDecorator.constants[0], FeatureDecorator.constants[4], FeatureDecorator.constants[4]));
+            this.spawnableMonsterList.add(new SpawnEntry(HostileMob.class, FeatureDecorator.constants[0], FeatureDecorator.constants[4], FeatureDecorator.constants[4]));
         }
-        this.creatureSpawns.add(new SpawnEntry(SaddledAnimal.class, FeatureDecorator.constants[5], FeatureDecorator.constants[3], FeatureDecorator.constants[3]));
+        this.spawnableCreatureList.add(new SpawnEntry(SaddledAnimal.class, FeatureDecorator.constants[5], FeatureDecorator.constants[3], FeatureDecorator.constants[3]));
     }
 
     @Override
-    public void decorate(final World2 world, final Random random, final IntPos3 intPos3) {
+    public void decorate(final World world, final Random random, final IntPos3 intPos3) {
         super.decorate(world, random, intPos3);
         // The offsets are 8 + nextInt(16), giving 8..23 within the chunk area.
         final int x = random.nextInt(FeatureDecorator.constants[10]) + FeatureDecorator.constants[11];
@@ -81,7 +85,7 @@ public class FeatureDecorator extends Biome
     }
 
     @Override
-    public AbstractBiomeStructure createGenerator(final Random random) {
+    public AbstractBiomeStructure getRandomTreeFeature(final Random random) {
         // The odds are 10% big tree, then 45% flood fill. For dense variants, 15% lake and 30%
         // vined tree remain. For sparse variants, the remaining 45% is vined tree.
         if (isFalse(random.nextInt(FeatureDecorator.constants[5]))) {

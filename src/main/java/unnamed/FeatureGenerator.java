@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.minecraft.world.biome.BiomeGenBase;
+import net.minecraft.world.World;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.Random;
@@ -8,7 +10,7 @@ import java.util.Random;
  * Behaviour depends on type; the code distinguishes types 0, 1, 2 and 3, and any other value gets
  * only the shared defaults.
  */
-public class FeatureGenerator extends Biome {
+public class FeatureGenerator extends BiomeGenBase {
 
     protected static final ShelfFungusFeature typeOne;
     protected static final ShelfFungusFeature typeTwo;
@@ -119,7 +121,7 @@ public class FeatureGenerator extends Biome {
         }
         if (zero(this.type)) {
             // Only type 0 adds this entry, with arguments 5, 4, 4.
-            this.creatureSpawns.add(new SpawnEntry(Mob2.class, intConstants[8], intConstants[9], intConstants[9]));
+            this.spawnableCreatureList.add(new SpawnEntry(Mob2.class, intConstants[8], intConstants[9], intConstants[9]));
         }
         if (eq(this.type, intConstants[10])) {
             // The tree count becomes -999 for type 3; its trees come from the 4x4 grid in
@@ -129,8 +131,8 @@ public class FeatureGenerator extends Biome {
     }
 
     @Override
-    protected Biome createMutation(final int id) {
-        if (eq(this.biomeId, Biome.forest.biomeId)) {
+    protected BiomeGenBase createMutation(final int id) {
+        if (eq(this.id, BiomeGenBase.forest.id)) {
             // A mutated forest becomes a type 1 generator, with its max height raised by 0.2 and
             // the single decoded name.
             final FeatureGenerator mutation = new FeatureGenerator(id, intConstants[2]);
@@ -142,18 +144,18 @@ public class FeatureGenerator extends Biome {
         }
         // Mutated birch forest and birch hills pick typeOne or typeTwo 50/50; any other base only
         // delegates decoration.
-        if (ne(this.biomeId, Biome.birchForest.biomeId) && !eq(this.biomeId, Biome.birchForestHills.biomeId)) {
+        if (ne(this.id, BiomeGenBase.birchForest.id) && !eq(this.id, BiomeGenBase.birchForestHills.id)) {
             return new DecoratedBiome(id, this) {
                 @Override
-                public void decorate(final World2 world, final Random random, final IntPos3 blockPos) {
-                    this.baseBiome.decorate(world, random, blockPos);
+                public void decorate(final World world, final Random random, final IntPos3 blockPos) {
+                    this.wrapped.decorate(world, random, blockPos);
                 }
             };
         }
         return new DecoratedBiome(id, this) {
 
             @Override
-            public AbstractBiomeStructure getTreeFeature(final Random rand) {
+            public AbstractBiomeStructure getRandomTreeFeature(final Random rand) {
                 if (ne(rand.nextBoolean() ? 1 : 0, 0)) {
                     return FeatureGenerator.typeOne;
                 }
@@ -163,7 +165,7 @@ public class FeatureGenerator extends Biome {
     }
 
     @Override
-    public void decorate(final World2 world, final Random rand, final IntPos3 blockPos) {
+    public void decorate(final World world, final Random rand, final IntPos3 blockPos) {
         if (eq(this.type, intConstants[10])) {
             // Type 3 uses a 4x4 grid. Offset = cell*4 + 1 + 8 + 0..2, so x and z run from 9 to 23
             // relative to blockPos.
@@ -173,7 +175,7 @@ public class FeatureGenerator extends Biome {
                 while (lt(row, intConstants[9])) {
                     final int offsetX = column * intConstants[9] + intConstants[2] + intConstants[14] + rand.nextInt(intConstants[10]);
                     final int offsetZ = row * intConstants[9] + intConstants[2] + intConstants[14] + rand.nextInt(intConstants[10]);
-                    final IntPos3 target = world.getHeight(blockPos.add(offsetX, intConstants[13], offsetZ));
+                    final IntPos3 target = world.getHeight(blockPos.offset(offsetX, intConstants[13], offsetZ));
                     // One cell in 20 gets vines instead of a tree.
                     if (zero(rand.nextInt(intConstants[15]))) {
                         new WorldGenVines().generate(world, rand, target);
@@ -183,7 +185,7 @@ public class FeatureGenerator extends Biome {
                             return;
                         }
                     } else {
-                        final AbstractBiomeStructure tree = this.getTreeFeature(rand);
+                        final AbstractBiomeStructure tree = this.getRandomTreeFeature(rand);
                         // Reset comes before generate because typeOne to typeThree are shared
                         // static instances. afterGenerate runs only when generate succeeds.
                         tree.reset();
@@ -236,7 +238,7 @@ public class FeatureGenerator extends Biome {
                 final int offsetX = rand.nextInt(intConstants[16]) + intConstants[14];
                 final int offsetZ = rand.nextInt(intConstants[16]) + intConstants[14];
                 // Bound is the surface height + 32; nextInt throws if that sum is not positive.
-                final int y = rand.nextInt(world.getHeight(blockPos.add(offsetX, intConstants[13], offsetZ)).getY() + intConstants[17]);
+                final int y = rand.nextInt(world.getHeight(blockPos.offset(offsetX, intConstants[13], offsetZ)).getY() + intConstants[17]);
                 if (!ne(this.doublePlantGenerator.generate(world, rand, new IntPos3(blockPos.getX() + offsetX, y, blockPos.getZ() + offsetZ)) ? 1 : 0, 0)) {
                     ++attempt;
                     "".length();
@@ -262,7 +264,7 @@ public class FeatureGenerator extends Biome {
     }
 
     @Override
-    public AbstractBiomeStructure getTreeFeature(final Random random) {
+    public AbstractBiomeStructure getRandomTreeFeature(final Random random) {
         // Type 3 takes typeThree 2 times in 3. Otherwise any type but 2 takes the default tree 4
         // times in 5; all remaining cases get typeTwo.
         if (eq(this.type, intConstants[10]) && pos(random.nextInt(intConstants[10]))) {
@@ -275,8 +277,8 @@ public class FeatureGenerator extends Biome {
     }
 
     @Override
-    public int getGrassColorAtPos(final IntPos3 blockPos) {
-        final int grassColor = super.getGrassColorAtPos(blockPos);
+    public int getGrassColorAt(final IntPos3 blockPos) {
+        final int grassColor = super.getGrassColorAt(blockPos);
         if (eq(this.type, intConstants[10])) {
             // + binds tighter than >>, so this is (masked + 18) halved, which averages the masked
             // base with intConstants[18].
@@ -290,7 +292,7 @@ public class FeatureGenerator extends Biome {
         if (eq(this.type, intConstants[2])) {
             // Clamping to 0.9999 keeps the index below values().length. Coordinates are scaled by
             // 1/48, and BLUE_ORCHID is swapped for POPPY.
-            final double noiseValue = FastMath.clamp((1.0 + this.noise.getValue(blockPos.getX() / 48.0, blockPos.getZ() / 48.0)) / 2.0, 0.0, 0.9999);
+            final double noiseValue = FastMath.clamp((1.0 + biomeNoise.sample(blockPos.getX() / 48.0, blockPos.getZ() / 48.0)) / 2.0, 0.0, 0.9999);
             final BiomeType.Mode mode = BiomeType.Mode.values()[(int) (noiseValue * BiomeType.Mode.values().length)];
             if (same(mode, BiomeType.Mode.BLUE_ORCHID)) {
                 return BiomeType.Mode.POPPY;
@@ -303,7 +305,7 @@ public class FeatureGenerator extends Biome {
     }
 
     @Override
-    protected Biome applyColor(final int color, final boolean shaded) {
+    public BiomeGenBase setColor(final int color, final boolean shaded) {
         // Type 2 always takes the given color; shaded only masks and halves secondaryColor.
         if (eq(this.type, intConstants[1])) {
             this.color = color;
@@ -313,7 +315,7 @@ public class FeatureGenerator extends Biome {
             }
             return this;
         }
-        return super.applyColor(color, shaded);
+        return super.setColor(color, shaded);
     }
 
     private static boolean ne(final int n, final int n2) {

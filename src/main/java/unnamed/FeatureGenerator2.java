@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.minecraft.item.Item;
+import net.minecraft.entity.player.EntityPlayer;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -10,7 +12,7 @@ import java.util.Random;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-public class FeatureGenerator2 extends Item2 {
+public class FeatureGenerator2 extends Item {
    private static String[] decodedStrings;
    private static String[] encodedStrings;
    private static int[] constants;
@@ -118,12 +120,12 @@ public class FeatureGenerator2 extends Item2 {
    }
  
    @Override
-   public EnumPushReaction getPushReaction(ItemStack3 stack) {
+   public EnumPushReaction getPushReaction(ItemStack2 stack) {
       return isPositive(this.getTagList(stack).size()) ? EnumPushReaction.HIGHLIGHTED : super.getPushReaction(stack);
    }
  
    @Override
-   public boolean hasEffect(ItemStack3 stack) {
+   public boolean hasEffect(ItemStack2 stack) {
       // constants[1] is 0, so this is always false.
       return constants[1] != 0;
    }
@@ -143,20 +145,20 @@ public class FeatureGenerator2 extends Item2 {
       }
    }
  
-   public ItemStack3 createStack(ItemEntry entry) {
-      ItemStack3 stack = new ItemStack3(this);
+   public ItemStack2 createStack(ItemEntry entry) {
+      ItemStack2 stack = new ItemStack2(this);
       this.insertNode(stack, entry);
       return stack;
    }
  
    @Override
-   public boolean isEnchantable(ItemStack3 stack) {
+   public boolean isEnchantable(ItemStack2 stack) {
       // constants[0] is 1, so this is always true.
       return constants[0] != 0;
    }
  
    @Override
-   public void addInformation(ItemStack3 stack, EntityPlayer2 player, List<String> tooltip, boolean advanced) {
+   public void addInformation(ItemStack2 stack, EntityPlayer player, List<String> tooltip, boolean advanced) {
       super.addInformation(stack, player, tooltip, advanced);
       ListTag tags = this.getTagList(stack);
       if (isNotNull(tags)) {
@@ -179,12 +181,12 @@ public class FeatureGenerator2 extends Item2 {
       return this.generateAt(r, constants[0], constants[0], constants[0]);
    }
  
-   public ListTag getTagList(ItemStack3 stack) {
+   public ListTag getTagList(ItemStack2 stack) {
       CompoundTag compoundNBT = stack.getTag();
       // With no tag, or no list of type 9 under the checked name, a fresh detached list comes
       // back; changes to it are lost unless written back.
       return isNotNull(compoundNBT) && !isZero(compoundNBT.hasTagOfType(decodedStrings[constants[1]], constants[2]) ? " ".length() : "".length())
-         ? (ListTag) compoundNBT.get(decodedStrings[constants[0]])
+         ? (ListTag) compoundNBT.getTag(decodedStrings[constants[0]])
          : new ListTag();
    }
  
@@ -201,14 +203,14 @@ public class FeatureGenerator2 extends Item2 {
       }
    }
  
-   public void collectNodes(Terrain terrain, List<ItemStack3> nodes) {
+   public void collectNodes(Terrain terrain, List<ItemStack2> nodes) {
       // Inclusive of getSize(); when getStackLimit() exceeds it nothing is added.
       for (int i = terrain.getStackLimit(); intLessOrEqual(i, terrain.getSize()); i++) {
          nodes.add(this.createStack(new ItemEntry(terrain, i)));
       }
    }
  
-   public void insertNode(ItemStack3 stack, ItemEntry entry) {
+   public void insertNode(ItemStack2 stack, ItemEntry entry) {
       ListTag tags = this.getTagList(stack);
       boolean flag = constants[0] != 0;
       // Only the first entry with a matching id is updated, and its stored value only ever rises.
@@ -238,7 +240,7 @@ public class FeatureGenerator2 extends Item2 {
    }
  
    public BlockEntry2 generateAt(Random r, int x, int y, int z) {
-      ItemStack3 stack = new ItemStack3(Items.lootBase, constants[0], constants[1]);
+      ItemStack2 stack = new ItemStack2(Items.lootBase, constants[0], constants[1]);
       // constants[10] is 30.
       EnchantmentRoller.enchantItem(r, stack, constants[10]);
       return new BlockEntry2(stack, x, y, z);

@@ -1,5 +1,12 @@
 package unnamed;
 
+import net.minecraft.init.Blocks;
+
+import net.minecraft.block.material.Material;
+import net.minecraft.item.Item;
+import net.minecraft.block.Block;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.world.World;
 import java.util.Random;
 
 /**
@@ -10,13 +17,13 @@ public class FenceBlock extends CropBase {
 	private static int[] flags;
 
 	protected FenceBlock() {
-		super(Material3.VINE);
+		super(Material.VINE);
 		final float borderKind = 0.4f;
 		this.setBlockBounds(0.5F - borderKind, 0.0F, 0.5F - borderKind, 0.5F + borderKind, 0.8F, 0.5F + borderKind);
 	}
 
 	@Override
-	public boolean canConnectRedstone(final World2 world, final IntPos3 pos) {
+	public boolean canConnectRedstone(final World world, final IntPos3 pos) {
 		// flags[0] is 1, so this is always true.
 		return FenceBlock.flags[0] != 0;
 	}
@@ -27,32 +34,32 @@ public class FenceBlock extends CropBase {
 	}
 
 	@Override
-	public Item2 getItemDropped(final IBlockState2 state, final Random random, final int fortune) {
+	public Item getItemDropped(final IBlockState2 state, final Random random, final int fortune) {
 		// Nothing drops by default; shears are the only way to get an item.
 		return null;
 	}
 
 	@Override
-	protected boolean isValidGround(final Block2 block) {
+	protected boolean isValidGround(final Block block) {
 		// Only sand, hardened clay, stained hardened clay or dirt take flags[0] (1, accepted).
 		// Every other block takes flags[1] (0, rejected).
-		return ((isNotSame(block, RegistryBootstrap.sand))
-				&& (isNotSame(block, RegistryBootstrap.hardenedClay)))
-				&& ((isNotSame(block, RegistryBootstrap.stainedHardenedClay)
-						&& !isSame(block, RegistryBootstrap.dirt)))
+		return ((isNotSame(block, Blocks.sand))
+				&& (isNotSame(block, Blocks.hardenedClay)))
+				&& ((isNotSame(block, Blocks.stainedHardenedClay)
+						&& !isSame(block, Blocks.dirt)))
 								? (FenceBlock.flags[1] & (0x1 ^ 0x0)) != 0
 								: (FenceBlock.flags[0] & (0x1 ^ 0x0)) != 0;
 	}
 
 	@Override
-	public void harvestBlock(final World2 world, final EntityPlayer2 player, final IntPos3 pos, final IBlockState2 state,
+	public void harvestBlock(final World world, final EntityPlayer player, final IntPos3 pos, final IBlockState2 state,
 			final BlockEntity te) {
 		// On the server with shears held, this awards the stat and spawns the stack built from
 		// flags[0] and flags[1] (1 and 0).
 		if ((isZero(world.isRemote ? 1 : 0))
-				&& ((isNotNull(player.getHeldItem())) && (!isNotSame(player.getHeldItem().getItem(), StringTable3.SHEARS)))) {
-			player.addStat(ObjectRegistry.blockSlots[Block2.getIdFromBlock(this)]);
-			this.spawnAsEntity(world, pos, new ItemStack3(RegistryBootstrap.deadBush, FenceBlock.flags[0],
+				&& ((isNotNull(player.getHeldItem())) && (!isNotSame(player.getHeldItem().getItem(), Items.shears)))) {
+			player.addStat(ObjectRegistry.blockSlots[Block.getIdFromBlock(this)]);
+			this.spawnAsEntity(world, pos, new ItemStack2(Blocks.deadBush, FenceBlock.flags[0],
 					FenceBlock.flags[1]));
 		} else {
 			super.harvestBlock(world, player, pos, state, te);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.minecraft.world.World;
 import java.util.Random;
 
 /**
@@ -7,9 +8,9 @@ import java.util.Random;
  */
 public interface Fertilizable {
 
-    void grow(World2 world, Random random, IntPos3 pos, IBlockState11 state);
+    void grow(World world, Random random, IntPos3 pos, IBlockState2 state);
 
-    boolean canGrow(World2 world, Random random, IntPos3 pos, IBlockState11 state);
+    boolean canGrow(World world, Random random, IntPos3 pos, IBlockState2 state);
 
-    boolean isBonemealTarget(World2 world, IntPos3 pos, IBlockState11 state, boolean isClient);
+    boolean isBonemealTarget(World world, IntPos3 pos, IBlockState2 state, boolean isClient);
 }

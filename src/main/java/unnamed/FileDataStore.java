@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.minecraft.entity.player.EntityPlayer;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.File;
@@ -20,7 +21,7 @@ import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 
 public class FileDataStore implements ConfigSource, WorkspaceHandle {
-   private final long createdTime = MinecraftServer.az();
+   private final long createdTime = MinecraftServer.getCurrentTimeMillis();
    private final String storeName;
    private final File entriesDir;
    private static final Logger logger = LogManager.getLogger();
@@ -110,11 +111,11 @@ public class FileDataStore implements ConfigSource, WorkspaceHandle {
    }
 
    @Override
-   public CompoundTag fetch(EntityPlayer2 player) {
+   public CompoundTag fetch(EntityPlayer player) {
       CompoundTag tag = null;
 
       try {
-         File playerFile = new File(this.entriesDir, player.getUuid().toString() + strings[constants[23]]);
+         File playerFile = new File(this.entriesDir, player.getUniqueId().toString() + strings[constants[23]]);
          if (playerFile.exists() && playerFile.isFile()) {
             tag = NbtIo.read(new FileInputStream(playerFile));
          }
@@ -123,7 +124,7 @@ public class FileDataStore implements ConfigSource, WorkspaceHandle {
       }
 
       if ("   ".length() >= 0 && compareNotNull(tag)) {
-         player.readFromNbt(tag);
+         player.readEntityFromNBT(tag);
       }
 
       return tag;
@@ -183,7 +184,7 @@ public class FileDataStore implements ConfigSource, WorkspaceHandle {
    }
 
    @Override
-   public ChunkLoader open(WorldProvider provider) {
+   public ChunkStorage open(WorldProvider provider) {
       throw new RuntimeException(strings[constants[7]]);
    }
 
@@ -351,12 +352,12 @@ public class FileDataStore implements ConfigSource, WorkspaceHandle {
    }
 
    @Override
-   public void store(EntityPlayer2 player) {
+   public void store(EntityPlayer player) {
       try {
          CompoundTag tag = new CompoundTag();
-         player.writeToNbt(tag);
-         File tempFile = new File(this.entriesDir, player.getUuid().toString() + strings[constants[20]]);
-         File playerFile = new File(this.entriesDir, player.getUuid().toString() + strings[constants[21]]);
+         player.writeEntityToNBT(tag);
+         File tempFile = new File(this.entriesDir, player.getUniqueId().toString() + strings[constants[20]]);
+         File playerFile = new File(this.entriesDir, player.getUniqueId().toString() + strings[constants[21]]);
          NbtIo.write(tag, new FileOutputStream(tempFile));
          if (playerFile.exists()) {
             playerFile.delete();

@@ -49,7 +49,7 @@ public class FileProfileCache extends JsonFileCache {
 	}
 
 	@Override
-	protected String keyOf(Object value) {
+	protected String toKey(Object value) {
 		return profileKey((GameProfile) value);
 	}
 

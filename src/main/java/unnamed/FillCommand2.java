@@ -1,5 +1,8 @@
 package unnamed;
 
+import net.minecraft.init.Blocks;
+import net.minecraft.block.Block;
+import net.minecraft.world.World;
 import com.google.common.collect.Lists;
 
 import java.nio.charset.StandardCharsets;
@@ -13,7 +16,7 @@ import java.util.List;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-public class FillCommand2 extends CommandBase {
+public class FillCommand2 extends AbstractCommand {
     private static int[] constants;
     private static String[] fragments;
 
@@ -69,26 +72,26 @@ public class FillCommand2 extends CommandBase {
     }
 
     @Override
-    public void execute(CommandSender commandSender, String[] array) throws CommandException {
+    public void execute(ProfileView commandSender, String[] array) throws TranslatableException {
         if (isLess(array.length, constants[3])) {
-            throw new CommandSyntaxException(strings[constants[1]], new Object[constants[0]]);
+            throw new UsageException(strings[constants[1]], new Object[constants[0]]);
         }
-        commandSender.setCommandStat(ClickHandler.ClickAction.AFFECTED_BLOCKS, constants[0]);
-        BlockPos2 parseBlockPos = parseBlockPos(commandSender, array, constants[0], constants[0] != 0);
-        BlockPos2 parseBlockPos2 = parseBlockPos(commandSender, array, constants[4], constants[0] != 0);
-        BlockPos2 parseBlockPos3 = parseBlockPos(commandSender, array, constants[5], constants[0] != 0);
-        BoundingBoxPair boundingBoxPair = new BoundingBoxPair(parseBlockPos, parseBlockPos2);
-        BoundingBoxPair boundingBoxPair2 = new BoundingBoxPair(parseBlockPos3, parseBlockPos3.plus(boundingBoxPair.getSize()));
+        commandSender.setEventValue(ClickHandler.ClickAction.AFFECTED_BLOCKS, constants[0]);
+        IntPos3 parseBlockPos = parseBlockPos(commandSender, array, constants[0], constants[0] != 0);
+        IntPos3 parseBlockPos2 = parseBlockPos(commandSender, array, constants[4], constants[0] != 0);
+        IntPos3 parseBlockPos3 = parseBlockPos(commandSender, array, constants[5], constants[0] != 0);
+        BoundingBox boundingBoxPair = new BoundingBox(parseBlockPos, parseBlockPos2);
+        BoundingBox boundingBoxPair2 = new BoundingBox(parseBlockPos3, parseBlockPos3.plus(boundingBoxPair.getSize()));
         int blockCount = boundingBoxPair.getXSize() * boundingBoxPair.getYSize() * boundingBoxPair.getZSize();
         if (isGreater(blockCount, constants[6])) {
             String message = strings[constants[4]];
             Object[] messageArgs = new Object[constants[1]];
             messageArgs[constants[0]] = blockCount;
             messageArgs[constants[2]] = constants[6];
-            throw new CommandException(message, messageArgs);
+            throw new TranslatableException(message, messageArgs);
         }
         int move = constants[0];
-        Block5 block = null;
+        Block block = null;
         int filterMeta = constants[7];
         if (isAtLeast(array.length, constants[8])
                 && (!isZero(array[constants[9]].equals(strings[constants[10]]) ? 1 : 0)
@@ -102,7 +105,7 @@ public class FillCommand2 extends CommandBase {
                     && isLess(boundingBoxPair.maxY, constants[13])
                     && isNonNegative(boundingBoxPair2.minY)
                     && !isAtLeast(boundingBoxPair2.maxY, constants[13])) {
-                World2 world = commandSender.getWorld();
+                World world = commandSender.getWorld();
                 if (isNonZero(world.isAreaLoaded(boundingBoxPair) ? 1 : 0)
                         && !isZero(world.isAreaLoaded(boundingBoxPair2) ? 1 : 0)) {
                     int skipAir = constants[0];
@@ -115,7 +118,7 @@ public class FillCommand2 extends CommandBase {
                             }
                         } else if (isNonZero(array[constants[3]].equals(strings[constants[8]]) ? 1 : 0)) {
                             if (!isAtLeast(array.length, constants[15])) {
-                                throw new CommandSyntaxException(strings[constants[15]], new Object[constants[0]]);
+                                throw new UsageException(strings[constants[15]], new Object[constants[0]]);
                             }
                             block = getBlock(commandSender, array[constants[8]]);
                             "".length();
@@ -130,8 +133,8 @@ public class FillCommand2 extends CommandBase {
                     List<BlockEntry> fullBlocks = Lists.newArrayList();
                     List<BlockEntry> tileEntityBlocks = Lists.newArrayList();
                     List<BlockEntry> otherBlocks = Lists.newArrayList();
-                    LinkedList<BlockPos2> sourcePositions = Lists.newLinkedList();
-                    BlockPos2 blockPos = new BlockPos2(boundingBoxPair2.minX - boundingBoxPair.minX,
+                    LinkedList<IntPos3> sourcePositions = Lists.newLinkedList();
+                    IntPos3 blockPos = new IntPos3(boundingBoxPair2.minX - boundingBoxPair.minX,
                             boundingBoxPair2.minY - boundingBoxPair.minY,
                             boundingBoxPair2.minZ - boundingBoxPair.minZ);
                     int z = boundingBoxPair.minZ;
@@ -140,12 +143,12 @@ public class FillCommand2 extends CommandBase {
                         while (isAtMost(y, boundingBoxPair.maxY)) {
                             int x = boundingBoxPair.minX;
                             while (isAtMost(x, boundingBoxPair.maxX)) {
-                                BlockPos2 blockPos2 = new BlockPos2(x, y, z);
-                                BlockPos2 plus = blockPos2.plus(blockPos);
-                                BlockState state = world.getBlockState(blockPos2);
+                                IntPos3 blockPos2 = new IntPos3(x, y, z);
+                                IntPos3 plus = blockPos2.plus(blockPos);
+                                IBlockState2 state = world.getBlockState(blockPos2);
                                 filter: {
                                     if (isNonZero(skipAir)
-                                            && isSame(state.getBlock(), Blocks2.air)) {
+                                            && isSame(state.getBlock(), Blocks.air)) {
                                         "".length();
                                         if (" ".length() >= " ".length() << (" ".length() << " ".length())) {
                                             return;
@@ -171,10 +174,10 @@ public class FillCommand2 extends CommandBase {
                                                 break filter;
                                             }
                                         }
-                                        TileEntity tileEntity = world.getTileEntity(blockPos2);
+                                        BlockEntity tileEntity = world.getTileEntity(blockPos2);
                                         if (isNotNull(tileEntity)) {
                                             CompoundTag tag = new CompoundTag();
-                                            tileEntity.writeTo(tag);
+                                            tileEntity.writeToNBT(tag);
                                             tileEntityBlocks.add(new BlockEntry(plus, state, tag));
                                             "".length();
                                             sourcePositions.addLast(blockPos2);
@@ -221,24 +224,24 @@ public class FillCommand2 extends CommandBase {
                     }
                     if (isNonZero(move)) {
                         // Source blocks are first replaced with barriers, then with air.
-                        Iterator<BlockPos2> iterator = sourcePositions.iterator();
+                        Iterator<IntPos3> iterator = sourcePositions.iterator();
                         while (isNonZero(iterator.hasNext() ? 1 : 0)) {
-                            BlockPos2 blockPos3 = iterator.next();
-                            TileEntity tileEntity2 = world.getTileEntity(blockPos3);
+                            IntPos3 blockPos3 = iterator.next();
+                            BlockEntity tileEntity2 = world.getTileEntity(blockPos3);
                             if (isNonZero(tileEntity2 instanceof Packet3 ? 1 : 0)) {
                                 ((Packet3) tileEntity2).clear();
                             }
-                            world.setBlockState(blockPos3, Blocks2.barrier.getDefaultState(), constants[1]);
+                            world.setBlockState(blockPos3, Blocks.barrier.getDefaultState(), constants[1]);
                             "".length();
                             "".length();
                             if (null != null) {
                                 return;
                             }
                         }
-                        Iterator<BlockPos2> iterator2 = sourcePositions.iterator();
+                        Iterator<IntPos3> iterator2 = sourcePositions.iterator();
                         while (isNonZero(iterator2.hasNext() ? 1 : 0)) {
-                            BlockPos2 blockPos4 = iterator2.next();
-                            world.setBlockState(blockPos4, Blocks2.air.getDefaultState(), constants[4]);
+                            IntPos3 blockPos4 = iterator2.next();
+                            world.setBlockState(blockPos4, Blocks.air.getDefaultState(), constants[4]);
                             "".length();
                             "".length();
                             if (-((0x9f ^ 0xaa) << " ".length() ^ (0xca ^ 0xa5)) >= 0) {
@@ -257,11 +260,11 @@ public class FillCommand2 extends CommandBase {
                     Iterator<BlockEntry> iterator3 = reverse.iterator();
                     while (isNonZero(iterator3.hasNext() ? 1 : 0)) {
                         BlockEntry blockEntry2 = iterator3.next();
-                        TileEntity tileEntity3 = world.getTileEntity(blockEntry2.pos);
+                        BlockEntity tileEntity3 = world.getTileEntity(blockEntry2.pos);
                         if (isNonZero(tileEntity3 instanceof Packet3 ? 1 : 0)) {
                             ((Packet3) tileEntity3).clear();
                         }
-                        world.setBlockState(blockEntry2.pos, Blocks2.barrier.getDefaultState(), constants[1]);
+                        world.setBlockState(blockEntry2.pos, Blocks.barrier.getDefaultState(), constants[1]);
                         "".length();
                         "".length();
                         if (" ".length() << (" ".length() << " ".length()) < 0) {
@@ -283,12 +286,12 @@ public class FillCommand2 extends CommandBase {
                     Iterator<BlockEntry> iterator5 = tileEntityBlocks.iterator();
                     while (isNonZero(iterator5.hasNext() ? 1 : 0)) {
                         BlockEntry blockEntry4 = iterator5.next();
-                        TileEntity tileEntity4 = world.getTileEntity(blockEntry4.pos);
+                        BlockEntity tileEntity4 = world.getTileEntity(blockEntry4.pos);
                         if (isNotNull(blockEntry4.tileData) && isNotNull(tileEntity4)) {
                             blockEntry4.tileData.putInt(strings[constants[16]], blockEntry4.pos.getX());
                             blockEntry4.tileData.putInt(strings[constants[18]], blockEntry4.pos.getY());
                             blockEntry4.tileData.putInt(strings[constants[17]], blockEntry4.pos.getZ());
-                            tileEntity4.readFrom(blockEntry4.tileData);
+                            tileEntity4.readFromNBT(blockEntry4.tileData);
                             tileEntity4.markDirty();
                         }
                         world.setBlockState(blockEntry4.pos, blockEntry4.state, constants[1]);
@@ -312,10 +315,10 @@ public class FillCommand2 extends CommandBase {
                         Iterator<PriorityEntry> iterator7 = pendingUpdates.iterator();
                         while (isNonZero(iterator7.hasNext() ? 1 : 0)) {
                             PriorityEntry priorityEntry = iterator7.next();
-                            if (isNonZero(boundingBoxPair.contains(priorityEntry.position) ? 1 : 0)) {
-                                BlockPos2 blockPos5 = priorityEntry.position.plus(blockPos);
-                                world.scheduleUpdate(blockPos5, priorityEntry.getBlock(),
-                                        (int) (priorityEntry.scheduledTime - world.getWorldInfo().getTotalTime()),
+                            if (isNonZero(boundingBoxPair.contains(priorityEntry.key) ? 1 : 0)) {
+                                IntPos3 blockPos5 = priorityEntry.key.plus(blockPos);
+                                world.scheduleUpdate(blockPos5, priorityEntry.getSource(),
+                                        (int) (priorityEntry.time - world.getWorldInfo().getTotalTime()),
                                         priorityEntry.priority);
                             }
                             "".length();
@@ -325,20 +328,20 @@ public class FillCommand2 extends CommandBase {
                         }
                     }
                     if (isNotPositive(blockCount)) {
-                        throw new CommandException(strings[constants[19]], new Object[constants[0]]);
+                        throw new TranslatableException(strings[constants[19]], new Object[constants[0]]);
                     }
-                    commandSender.setCommandStat(ClickHandler.ClickAction.AFFECTED_BLOCKS, blockCount);
+                    commandSender.setEventValue(ClickHandler.ClickAction.AFFECTED_BLOCKS, blockCount);
                     String message = strings[constants[20]];
                     Object[] messageArgs = new Object[constants[2]];
                     messageArgs[constants[0]] = blockCount;
                     notifyOperators(commandSender, this, message, messageArgs);
                     return;
                 }
-                throw new CommandException(strings[constants[3]], new Object[constants[0]]);
+                throw new TranslatableException(strings[constants[3]], new Object[constants[0]]);
             }
-            throw new CommandException(strings[constants[14]], new Object[constants[0]]);
+            throw new TranslatableException(strings[constants[14]], new Object[constants[0]]);
         }
-        throw new CommandException(strings[constants[5]], new Object[constants[0]]);
+        throw new TranslatableException(strings[constants[5]], new Object[constants[0]]);
     }
 
     private static boolean isNotPositive(int value) {
@@ -346,7 +349,7 @@ public class FillCommand2 extends CommandBase {
     }
 
     @Override
-    public String getUsage(CommandSender commandSender) {
+    public String getUsage(ProfileView commandSender) {
         return strings[constants[2]];
     }
 
@@ -395,7 +398,7 @@ public class FillCommand2 extends CommandBase {
     }
 
     @Override
-    public List<String> tabComplete(CommandSender commandSender, String[] array, BlockPos2 blockPos) {
+    public List<String> tabComplete(ProfileView commandSender, String[] array, IntPos3 blockPos) {
         if (isPositive(array.length) && isAtMost(array.length, constants[4])) {
             return getXYZCompletions(array, constants[0], blockPos);
         }
@@ -421,7 +424,7 @@ public class FillCommand2 extends CommandBase {
         }
         if (isEqual(array.length, constants[15])
                 && isNonZero(strings[constants[27]].equals(array[constants[3]]) ? 1 : 0)) {
-            return getMatchingCompletions(array, Block5.registry.getKeys());
+            return getMatchingCompletions(array, Block.blockRegistry.getKeys());
         }
         return null;
     }
@@ -517,7 +520,7 @@ public class FillCommand2 extends CommandBase {
     }
 
     @Override
-    public int getRequiredPermissionLevel() {
+    public int getPermissionLevel() {
         return constants[1];
     }
 
@@ -530,11 +533,11 @@ public class FillCommand2 extends CommandBase {
     }
 
     static class BlockEntry {
-        public final BlockPos2 pos;
+        public final IntPos3 pos;
         public final CompoundTag tileData;
-        public final BlockState state;
+        public final IBlockState2 state;
 
-        public BlockEntry(BlockPos2 pos, BlockState state, CompoundTag tileData) {
+        public BlockEntry(IntPos3 pos, IBlockState2 state, CompoundTag tileData) {
             this.pos = pos;
             this.state = state;
             this.tileData = tileData;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.minecraft.block.Block;
+
 public class FillerBlock extends BlockPlacementItem {
 	private static int[] intConstants;
 
@@ -8,7 +10,7 @@ public class FillerBlock extends BlockPlacementItem {
 	}
 
 	@Override
-	public int damageDropped(int i) {
+	public int getMetadata(int i) {
 		return intConstants[0];
 	}
 	private static void initIntConstants() {
@@ -16,7 +18,7 @@ public class FillerBlock extends BlockPlacementItem {
 		intConstants[0] = 0x82 ^ 0x85;
 	}
 
-	public FillerBlock(Block5 paramBlock) {
+	public FillerBlock(Block paramBlock) {
 		super(paramBlock);
 	}
 }

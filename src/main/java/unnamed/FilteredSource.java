@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.minecraft.world.biome.BiomeGenBase;
+
 public class FilteredSource extends ChainedRandom {
 
     public FilteredSource(long seed, ChainedRandom inner) {
@@ -27,36 +29,36 @@ public class FilteredSource extends ChainedRandom {
 
                 // The rules are tried in this order and the first one that writes the cell wins.
                 // Reordering them changes the output.
-                if (this.filterPixel(inBuffer, outBuffer, y, x, sizeX, id, Biome.EXTREME_HILLS.id, Biome.EXTREME_HILLS_EDGE.id)) {
+                if (this.filterPixel(inBuffer, outBuffer, y, x, sizeX, id, BiomeGenBase.EXTREME_HILLS.id, BiomeGenBase.EXTREME_HILLS_EDGE.id)) {
                     continue;
                 }
 
-                if (this.filterPixelSecondary(inBuffer, outBuffer, y, x, sizeX, id, Biome.MESA_PLATEAU_F.id, Biome.MESA.id)) {
+                if (this.filterPixelSecondary(inBuffer, outBuffer, y, x, sizeX, id, BiomeGenBase.MESA_PLATEAU_F.id, BiomeGenBase.MESA.id)) {
                     continue;
                 }
 
-                if (this.filterPixelSecondary(inBuffer, outBuffer, y, x, sizeX, id, Biome.MESA_PLATEAU.id, Biome.MESA.id)) {
+                if (this.filterPixelSecondary(inBuffer, outBuffer, y, x, sizeX, id, BiomeGenBase.MESA_PLATEAU.id, BiomeGenBase.MESA.id)) {
                     continue;
                 }
 
-                if (this.filterPixelSecondary(inBuffer, outBuffer, y, x, sizeX, id, Biome.MEGA_TAIGA.id, Biome.TAIGA.id)) {
+                if (this.filterPixelSecondary(inBuffer, outBuffer, y, x, sizeX, id, BiomeGenBase.MEGA_TAIGA.id, BiomeGenBase.TAIGA.id)) {
                     continue;
                 }
 
-                if (id == Biome.DESERT.id) {
+                if (id == BiomeGenBase.DESERT.id) {
                     int n0 = inBuffer[y + 1 + (x + 1 - 1) * (sizeX + 2)];
                     int n1 = inBuffer[y + 1 + 1 + (x + 1) * (sizeX + 2)];
                     int n2 = inBuffer[y + 1 - 1 + (x + 1) * (sizeX + 2)];
                     int n3 = inBuffer[y + 1 + (x + 1 + 1) * (sizeX + 2)];
 
                     // A desert touching ICE_PLAINS on any side becomes EXTREME_HILLS_PLUS.
-                    if (n0 != Biome.ICE_PLAINS.id && n1 != Biome.ICE_PLAINS.id && n2 != Biome.ICE_PLAINS.id && n3 != Biome.ICE_PLAINS.id) {
+                    if (n0 != BiomeGenBase.ICE_PLAINS.id && n1 != BiomeGenBase.ICE_PLAINS.id && n2 != BiomeGenBase.ICE_PLAINS.id && n3 != BiomeGenBase.ICE_PLAINS.id) {
                         outBuffer[y + x * sizeX] = id;
                     } else {
-                        outBuffer[y + x * sizeX] = Biome.EXTREME_HILLS_PLUS.id;
+                        outBuffer[y + x * sizeX] = BiomeGenBase.EXTREME_HILLS_PLUS.id;
                     }
 
-                } else if (id == Biome.SWAMPLAND.id) {
+                } else if (id == BiomeGenBase.SWAMPLAND.id) {
                     int n0 = inBuffer[y + 1 + (x + 1 - 1) * (sizeX + 2)];
                     int n1 = inBuffer[y + 1 + 1 + (x + 1) * (sizeX + 2)];
                     int n2 = inBuffer[y + 1 - 1 + (x + 1) * (sizeX + 2)];
@@ -65,17 +67,17 @@ public class FilteredSource extends ChainedRandom {
                     // The cold-neighbour check runs before the jungle check, so a swamp touching
                     // both becomes PLAINS.
                     if (
-                            (n0 == Biome.DESERT.id || n1 == Biome.DESERT.id || n2 == Biome.DESERT.id || n3 == Biome.DESERT.id) ||
-                            (n0 == Biome.COLD_TAIGA.id || n1 == Biome.COLD_TAIGA.id || n2 == Biome.COLD_TAIGA.id || n3 == Biome.COLD_TAIGA.id) ||
-                            (n0 == Biome.ICE_PLAINS.id || n1 == Biome.ICE_PLAINS.id || n2 == Biome.ICE_PLAINS.id || n3 == Biome.ICE_PLAINS.id)
+                            (n0 == BiomeGenBase.DESERT.id || n1 == BiomeGenBase.DESERT.id || n2 == BiomeGenBase.DESERT.id || n3 == BiomeGenBase.DESERT.id) ||
+                            (n0 == BiomeGenBase.COLD_TAIGA.id || n1 == BiomeGenBase.COLD_TAIGA.id || n2 == BiomeGenBase.COLD_TAIGA.id || n3 == BiomeGenBase.COLD_TAIGA.id) ||
+                            (n0 == BiomeGenBase.ICE_PLAINS.id || n1 == BiomeGenBase.ICE_PLAINS.id || n2 == BiomeGenBase.ICE_PLAINS.id || n3 == BiomeGenBase.ICE_PLAINS.id)
                        )
                     {
-                        outBuffer[y + x * sizeX] = Biome.PLAINS.id;
+                        outBuffer[y + x * sizeX] = BiomeGenBase.PLAINS.id;
                         continue;
                     }
 
-                    if (n0 == Biome.JUNGLE.id || n3 == Biome.JUNGLE.id || n1 == Biome.JUNGLE.id || n2 == Biome.JUNGLE.id) {
-                        outBuffer[y + x * sizeX] = Biome.JUNGLE_EDGE.id;
+                    if (n0 == BiomeGenBase.JUNGLE.id || n3 == BiomeGenBase.JUNGLE.id || n1 == BiomeGenBase.JUNGLE.id || n2 == BiomeGenBase.JUNGLE.id) {
+                        outBuffer[y + x * sizeX] = BiomeGenBase.JUNGLE_EDGE.id;
                         continue;
                     }
 
@@ -143,13 +145,13 @@ public class FilteredSource extends ChainedRandom {
 
         // When the ids differ, unknown biomes never merge. Known ones merge if their categories
         // are equal or either category is MEDIUM.
-        Biome biomeA = Biome.getBiome(firstId);
-        Biome biomeB = Biome.getBiome(secondId);
+        BiomeGenBase biomeA = BiomeGenBase.getBiome(firstId);
+        BiomeGenBase biomeB = BiomeGenBase.getBiome(secondId);
 
         if (biomeA == null || biomeB == null) {
             return false;
         }
-        else if (biomeA.getCategory() != biomeB.getCategory() && biomeA.getCategory() != Biome.BiomeCategory.MEDIUM && biomeB.getCategory() != Biome.BiomeCategory.MEDIUM) {
+        else if (biomeA.getCategory() != biomeB.getCategory() && biomeA.getCategory() != BiomeGenBase.BiomeCategory.MEDIUM && biomeB.getCategory() != BiomeGenBase.BiomeCategory.MEDIUM) {
             return false;
         }
         else {

@@ -1,8 +1,10 @@
 package unnamed;
 
+import net.minecraft.entity.EntityLivingBase;
+
 public class FindTargetTask extends MeleeAttackGoal2
 {
-    Entity3 target;
+    EntityLivingBase target;
     HostileMob3 mob;
     public FindTargetTask(HostileMob3 mob) {
         super(mob,false,true);

@@ -1,5 +1,13 @@
 package unnamed;
 
+import net.minecraft.world.chunk.Chunk;
+import net.minecraft.world.biome.BiomeGenBase;
+import net.minecraft.item.Item;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.entity.EntityLiving;
+import net.minecraft.entity.EntityLivingBase;
+import net.minecraft.entity.Entity;
+import net.minecraft.world.World;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -8,7 +16,7 @@ import java.util.Base64;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-public class FireShooterMob extends Entity4 implements Trackable {
+public class FireShooterMob extends EntityLiving implements Trackable {
    public float targetSwell;
    public float swell;
    public float swellAmount;
@@ -25,13 +33,13 @@ public class FireShooterMob extends Entity4 implements Trackable {
       return strings[constants[6]] + (isGreaterThan(this.getFireCharge(), constants[0]) ? strings[constants[3]] : strings[constants[7]]);
    }
 
-   protected EnumParticleType getParticleType() {
-      return EnumParticleType.LANDING;
+   protected ParticleType getParticleType() {
+      return ParticleType.LANDING;
    }
 
    @Override
-   public void readFromTag(CompoundTag tag) {
-      super.readFromTag(tag);
+   public void readEntityFromNBT(CompoundTag tag) {
+      super.readEntityFromNBT(tag);
       int charge = tag.getInt(strings[constants[1]]);
       if (isNegative(charge)) {
          charge = constants[5];
@@ -42,7 +50,7 @@ public class FireShooterMob extends Entity4 implements Trackable {
    }
 
    @Override
-   protected Item2 getDropItem() {
+   protected Item getDropItem() {
       // Only the smallest size, charge 1, drops an item.
       if (isSame(this.getFireCharge(), constants[0])) {
          return Items.smallDrop;
@@ -57,20 +65,20 @@ public class FireShooterMob extends Entity4 implements Trackable {
    }
 
    @Override
-   public void handleStatus(int status) {
+   public void handleStatusUpdate(int status) {
       // 16 is also the data watcher slot of the charge. The size rule here matches setFireCharge.
       if (isSame(status, constants[4])) {
          int charge = this.getFireCharge();
          this.setSize(0.51000005F * charge, 0.51000005F * charge);
-         this.yaw = this.prevYaw;
+         this.rotationYaw = this.prevYaw;
          this.yawHead = this.prevYaw;
          // Only in water, and on roughly 1 tick in 20.
-         if (isNonZero(this.isInWater() ? constants[0] : constants[5]) && isZero(this.random.nextInt(constants[9]))) {
+         if (isNonZero(this.isInWater() ? constants[0] : constants[5]) && isZero(this.rand.nextInt(constants[9]))) {
             this.handleWaterResize();
          }
       }
 
-      super.handleStatus(status);
+      super.handleStatusUpdate(status);
    }
 
    @Override
@@ -80,7 +88,7 @@ public class FireShooterMob extends Entity4 implements Trackable {
 
    protected int getFireInterval() {
       // 10 to 29 ticks.
-      return constants[10] + this.random.nextInt(constants[9]);
+      return constants[10] + this.rand.nextInt(constants[9]);
    }
 
    @Override
@@ -90,18 +98,18 @@ public class FireShooterMob extends Entity4 implements Trackable {
    }
 
    @Override
-   protected void initData() {
-      super.initData();
+   protected void entityInit() {
+      super.entityInit();
       this.dataWatcher.addByte(constants[4], (byte)constants[0]);
    }
 
    @Override
-   public void updateAI() {
+   public void updateAITasks() {
       int charge = this.getFireCharge();
       // Runs on the server only, for charge above 1, once getSpeed is at or below zero. It spawns
       // 2 to 4 children of half the charge.
       if (isZero(this.world.isRemote ? constants[0] : constants[5]) && isGreaterThan(charge, constants[0]) && isNonPositive(compareFloats(this.getSpeed(), 0.0F))) {
-         int count = constants[1] + this.random.nextInt(constants[2]);
+         int count = constants[1] + this.rand.nextInt(constants[2]);
 
          for(int index = constants[5]; isLess(index, count); ++index) {
             // index % 2 and index / 2 lay the children on a 2x2 grid. With charge 4 the offsets
@@ -118,12 +126,12 @@ public class FireShooterMob extends Entity4 implements Trackable {
             }
 
             child.setFireCharge(charge / constants[1]);
-            child.setPositionAndRotation(this.posX + (double)offsetX, this.posY + 0.5D, this.posZ + (double)offsetZ, this.random.nextFloat() * 360.0F, 0.0F);
+            child.setPositionAndRotation(this.posX + (double)offsetX, this.posY + 0.5D, this.posZ + (double)offsetZ, this.rand.nextFloat() * 360.0F, 0.0F);
             this.world.spawnEntity(child);
          }
       }
 
-      super.updateAI();
+      super.updateAITasks();
    }
 
    @Override
@@ -155,8 +163,8 @@ public class FireShooterMob extends Entity4 implements Trackable {
          // Eight particles per unit of charge, at 0.5 to 1.0 times half the charge from the
          // centre.
          for(int index = constants[5]; isLess(index, charge * constants[8]); ++index) {
-            float angle = this.random.nextFloat() * 3.1415927F * 2.0F;
-            float radius = this.random.nextFloat() * 0.5F + 0.5F;
+            float angle = this.rand.nextFloat() * 3.1415927F * 2.0F;
+            float radius = this.rand.nextFloat() * 0.5F + 0.5F;
             float offsetX = FastMath.sin(angle) * (float)charge * 0.5F * radius;
             float offsetZ = FastMath.cos(angle) * (float)charge * 0.5F * radius;
             this.world.spawnParticle(this.getParticleType(), this.posX + (double)offsetX, this.getBoundingBox().minY, this.posZ + (double)offsetZ, 0.0D, 0.0D, 0.0D, new int[constants[5]]);
@@ -164,7 +172,7 @@ public class FireShooterMob extends Entity4 implements Trackable {
 
          // The landing sound plays only above charge 2.
          if (isNonZero(this.isCharging() ? constants[0] : constants[5])) {
-            this.playSound(this.getFireSound(), this.getSoundVolume(), ((this.random.nextFloat() - this.random.nextFloat()) * 0.2F + 1.0F) / 0.8F);
+            this.playSound(this.getFireSound(), this.getSoundVolume(), ((this.rand.nextFloat() - this.rand.nextFloat()) * 0.2F + 1.0F) / 0.8F);
          }
 
          // Landing squashes (-0.5) and leaving the ground stretches (1.0). decaySwell then shrinks
@@ -183,7 +191,7 @@ public class FireShooterMob extends Entity4 implements Trackable {
    }
 
    public int getFireCharge() {
-      return this.dataWatcher.getByte(constants[4]);
+      return this.dataWatcher.getWatchableObjectByte(constants[4]);
    }
 
    /**
@@ -195,9 +203,9 @@ public class FireShooterMob extends Entity4 implements Trackable {
       this.setSize(0.51000005F * (float)charge, 0.51000005F * (float)charge);
       this.setPosition(this.posX, this.posY, this.posZ);
       // Charge squared: charge 4 gives 16.
-      this.getAttribute(SettingsDefaults.speedLimit).setBaseValue((double)(charge * charge));
+      this.getEntityAttribute(Attributes2.speedLimit).setScale((double)(charge * charge));
       // Charge 1 gives 0.3 and charge 4 gives 0.6.
-      this.getAttribute(SettingsDefaults.threshold).setBaseValue(0.2F + 0.1F * (float)charge);
+      this.getEntityAttribute(Attributes2.threshold).setScale(0.2F + 0.1F * (float)charge);
       this.setHealth(this.getMaxHealth());
       this.fireLevel = charge;
    }
@@ -206,43 +214,43 @@ public class FireShooterMob extends Entity4 implements Trackable {
    public boolean canSpawnHere() {
       // The height is fixed at 0. The chunk is used only for its seeded random.
       IntPos3 pos = new IntPos3(FastMath.floor(this.posX), constants[5], FastMath.floor(this.posZ));
-      Chunk2 chunk = this.world.getChunkAt(pos);
+      Chunk chunk = this.world.getChunkAt(pos);
       // On this terrain type, 3 in 4 attempts are refused, because only nextInt(4) equal to 1 goes
       // on.
-      if (isSameObj(this.world.getWorldInfo().getTerrainType(), TextFormat.BOLD) && isNotEqual(this.random.nextInt(constants[6]), constants[0])) {
+      if (isSameObj(this.world.getWorldInfo().getTerrainType(), TextFormat.BOLD) && isNotEqual(this.rand.nextInt(constants[6]), constants[0])) {
          return constants[5] != 0;
       } else if (notSame(this.world.getDifficulty(), GameMode.PEACEFUL)) {
-         Biome biome = this.world.getBiome(pos);
+         BiomeGenBase biome = this.world.getBiome(pos);
          // posY must be strictly between 50 and 70, pass a 50% roll, roll below the rain strength,
          // and have a light level no higher than a 0 to 7 roll.
-         if (isSameObj(biome, Biome.spawnBiome) && isGreaterThan(compareDoublesDesc(this.posY, 50.0D), 0) && isLess(compareDoublesAsc2(this.posY, 70.0D), 0) && isLess(compareFloats(this.random.nextFloat(), 0.5F), 0) && isLess(compareFloats(this.random.nextFloat(), this.world.getRainStrength()), 0) && lessOrEqual(this.world.getLightLevel(new IntPos3(this)), this.random.nextInt(constants[8]))) {
+         if (isSameObj(biome, BiomeGenBase.spawnBiome) && isGreaterThan(compareDoublesDesc(this.posY, 50.0D), 0) && isLess(compareDoublesAsc2(this.posY, 70.0D), 0) && isLess(compareFloats(this.rand.nextFloat(), 0.5F), 0) && isLess(compareFloats(this.rand.nextFloat(), this.world.getRainStrength()), 0) && lessOrEqual(this.world.getLightLevel(new IntPos3(this)), this.rand.nextInt(constants[8]))) {
             return super.canSpawnHere();
          } else {
             // The fixed seed makes the chunk roll the same every time, so about one chunk in ten
             // ever qualifies. A 1 in 10 per-attempt roll and posY below 40 are also required.
-            return isZero(this.random.nextInt(constants[10])) && isZero(chunk.getSeededRandom(987234911L).nextInt(constants[10])) && isLess(compareDoublesAsc2(this.posY, 40.0D), 0) ? super.canSpawnHere() : constants[5] != 0;
+            return isZero(this.rand.nextInt(constants[10])) && isZero(chunk.getSeededRandom(987234911L).nextInt(constants[10])) && isLess(compareDoublesAsc2(this.posY, 40.0D), 0) ? super.canSpawnHere() : constants[5] != 0;
          }
       } else {
          return constants[5] != 0;
       }
    }
 
-   public FireShooterMob(World2 world) {
+   public FireShooterMob(World world) {
       super(world);
       this.moveHelper = new FireMovementHelper(this);
       // Goal priorities are 1 swim, 2 attack, 3 random move and 5 hover; target priorities are 1
       // player and 3 HostileMob3.
-      this.goalSelector.addGoal(constants[0], new FireSwimGoal(this));
-      this.goalSelector.addGoal(constants[1], new FireAttackGoal(this));
-      this.goalSelector.addGoal(constants[2], new FireRandomMoveGoal(this));
-      this.goalSelector.addGoal(constants[3], new FireHoverGoal(this));
-      this.targetSelector.addGoal(constants[0], new NearestPlayerGoal(this));
-      this.targetSelector.addGoal(constants[2], new NearestTargetGoal<HostileMob3>(this, HostileMob3.class));
+      this.tasks.addTask(constants[0], new FireSwimGoal(this));
+      this.tasks.addTask(constants[1], new FireAttackGoal(this));
+      this.tasks.addTask(constants[2], new FireRandomMoveGoal(this));
+      this.tasks.addTask(constants[3], new FireHoverGoal(this));
+      this.targetTasks.addTask(constants[0], new NearestPlayerGoal(this));
+      this.targetTasks.addGoal(constants[2], new NearestTargetGoal<HostileMob3>(this, HostileMob3.class));
    }
 
    @Override
-   public void writeToTag(CompoundTag tag) {
-      super.writeToTag(tag);
+   public void writeEntityToNBT(CompoundTag tag) {
+      super.writeEntityToNBT(tag);
       // Stored as charge minus one. readFromTag adds the one back, and any negative stored value
       // becomes charge 1.
       tag.putInt(strings[constants[5]], this.getFireCharge() - constants[0]);
@@ -268,34 +276,34 @@ public class FireShooterMob extends Entity4 implements Trackable {
    }
 
    @Override
-   public void onEntityCollision(Entity2 entity) {
-      super.onEntityCollision(entity);
+   public void collideWithEntity(Entity entity) {
+      super.collideWithEntity(entity);
       if (isNonZero(entity instanceof HostileMob3 ? constants[0] : constants[5]) && isNonZero(this.isIdle() ? constants[0] : constants[5])) {
-         this.igniteTarget((Entity3)entity);
+         this.igniteTarget((EntityLivingBase)entity);
       }
 
    }
 
    @Override
-   public void onCollideWithPlayer(EntityPlayer2 player) {
+   public void onCollideWithPlayer(EntityPlayer player) {
       if (isNonZero(this.isIdle() ? constants[0] : constants[5])) {
-         this.igniteTarget((Entity3)player);
+         this.igniteTarget((EntityLivingBase)player);
       }
    }
 
-   protected void igniteTarget(Entity3 target) {
+   protected void igniteTarget(EntityLivingBase target) {
       int charge = this.getFireCharge();
       // Compares squared distances. Charge 2 means within 1.2 blocks, since 1.2 squared is 1.44.
       // The sound and fireAt follow only if the damage was accepted; the damage equals the charge.
-      if (isNonZero(this.canTarget(target) ? constants[0] : constants[5]) && isNegative(compareDoublesAsc2(this.getDistanceSqTo(target), 0.6D * (double)charge * (0.6D * (double)charge))) && isNonZero(target.attackEntityFrom(TextStyle.ofValue(this), this.getAttackStrength()) ? constants[0] : constants[5])) {
-         this.playSound(strings[constants[11]], 1.0F, (this.random.nextFloat() - this.random.nextFloat()) * 0.2F + 1.0F);
+      if (isNonZero(this.canTarget(target) ? constants[0] : constants[5]) && isNegative(compareDoublesAsc2(this.getDistanceSq(target), 0.6D * (double)charge * (0.6D * (double)charge))) && isNonZero(target.attackEntityFrom(TextStyle.ofValue(this), this.getAttackStrength()) ? constants[0] : constants[5])) {
+         this.playSound(strings[constants[11]], 1.0F, (this.rand.nextFloat() - this.rand.nextFloat()) * 0.2F + 1.0F);
          this.fireAt(this, target);
       }
 
    }
 
    @Override
-   protected void jump() {
+   public void jump() {
       this.motionY = 0.41999998688697815D;
       this.jumping = constants[0] != 0;
    }
@@ -304,8 +312,8 @@ public class FireShooterMob extends Entity4 implements Trackable {
    public ActionResult onSpawn(BiomeInfo difficulty, ActionResult data) {
       // exponent is 0 to 2 and can be raised only while below 2. The charge is therefore 1, 2 or
       // 4, never more.
-      int exponent = this.random.nextInt(constants[2]);
-      if (isLess(exponent, constants[1]) && isLess(compareFloats(this.random.nextFloat(), 0.5F * difficulty.getScaledDifficulty()), 0)) {
+      int exponent = this.rand.nextInt(constants[2]);
+      if (isLess(exponent, constants[1]) && isLess(compareFloats(this.rand.nextFloat(), 0.5F * difficulty.getScaledDifficulty()), 0)) {
          ++exponent;
       }
 
@@ -513,9 +521,9 @@ public class FireShooterMob extends Entity4 implements Trackable {
 
       @Override
       public void updateMovement() {
-         this.entity.yaw = this.approachAngle(this.entity.yaw, this.multiplier, 30.0F);
-         this.entity.prevYaw = this.entity.yaw;
-         this.entity.yawHead = this.entity.yaw;
+         this.entity.rotationYaw = this.approachAngle(this.entity.rotationYaw, this.multiplier, 30.0F);
+         this.entity.prevYaw = this.entity.rotationYaw;
+         this.entity.yawHead = this.entity.rotationYaw;
          // finished is cleared after one moving tick, so the mob moves only on ticks after a goal
          // has called setSpeedFactor.
          if (isZero5(this.finished ? constants[0] : constants[1])) {
@@ -523,7 +531,7 @@ public class FireShooterMob extends Entity4 implements Trackable {
          } else {
             this.finished = constants[1] != 0;
             if (isNonZero5(this.entity.onGround ? constants[0] : constants[1])) {
-               this.entity.setMoveSpeed((float)(this.speedFactor * this.entity.getAttribute(SettingsDefaults.threshold).getValue()));
+               this.entity.setMoveSpeed((float)(this.speedFactor * this.entity.getEntityAttribute(Attributes2.threshold).getMaxRange()));
                // the cooldown is checked before it is decremented
                if (isNonPositive4(this.fireCooldown--)) {
                   this.fireCooldown = this.shooter.getFireInterval();
@@ -544,7 +552,7 @@ public class FireShooterMob extends Entity4 implements Trackable {
                   this.entity.setMoveSpeed(0.0F);
                }
             } else {
-               this.entity.setMoveSpeed((float)(this.speedFactor * this.entity.getAttribute(SettingsDefaults.threshold).getValue()));
+               this.entity.setMoveSpeed((float)(this.speedFactor * this.entity.getEntityAttribute(Attributes2.threshold).getMaxRange()));
             }
          }
       }
@@ -617,7 +625,7 @@ public class FireShooterMob extends Entity4 implements Trackable {
       public FireSwimGoal(FireShooterMob shooter) {
          this.shooter = shooter;
          this.setPriority(constants[0]);
-         ((PathFinder2)shooter.getNavigator()).setOpenDoors(constants[1] != 0);
+         ((GroundPathNavigation)shooter.getNavigator()).setOpenDoors(constants[1] != 0);
       }
 
       private static boolean isNonZero4(int value) {
@@ -735,12 +743,12 @@ public class FireShooterMob extends Entity4 implements Trackable {
 
       @Override
       public boolean canUse() {
-         Entity3 target = this.shooter.getAttackTarget();
+         EntityLivingBase target = this.shooter.getAttackTarget();
          if (isNull(target)) {
             return flags[1] != 0;
-         } else if (isZero2(target.isAlive() ? flags[2] : flags[1])) {
+         } else if (isZero2(target.isEntityAlive() ? flags[2] : flags[1])) {
             return flags[1] != 0;
-         } else if (isNonZero2(target instanceof EntityPlayer2 ? flags[2] : flags[1]) && isNonZero2(((EntityPlayer2)target).abilities.invulnerable ? flags[2] : flags[1])) {
+         } else if (isNonZero2(target instanceof EntityPlayer ? flags[2] : flags[1]) && isNonZero2(((EntityPlayer)target).capabilities.disableDamage ? flags[2] : flags[1])) {
             return flags[1] != 0;
          } else {
             return flags[2] != 0;
@@ -750,7 +758,7 @@ public class FireShooterMob extends Entity4 implements Trackable {
       @Override
       public void update() {
          this.shooter.faceEntity(this.shooter.getAttackTarget(), 10.0F, 10.0F);
-         ((FireMovementHelper)this.shooter.getMoveHelper()).setTargetYaw(this.shooter.yaw, this.shooter.isIdle());
+         ((FireMovementHelper)this.shooter.getMoveHelper()).setTargetYaw(this.shooter.rotationYaw, this.shooter.isIdle());
       }
 
       static {
@@ -796,12 +804,12 @@ public class FireShooterMob extends Entity4 implements Trackable {
 
       @Override
       public boolean canContinue() {
-         Entity3 target = this.shooter.getAttackTarget();
+         EntityLivingBase target = this.shooter.getAttackTarget();
          if (isNull(target)) {
             return flags[1] != 0;
-         } else if (isZero2(target.isAlive() ? flags[2] : flags[1])) {
+         } else if (isZero2(target.isEntityAlive() ? flags[2] : flags[1])) {
             return flags[1] != 0;
-         } else if (isNonZero2(target instanceof EntityPlayer2 ? flags[2] : flags[1]) && isNonZero2(((EntityPlayer2)target).abilities.invulnerable ? flags[2] : flags[1])) {
+         } else if (isNonZero2(target instanceof EntityPlayer ? flags[2] : flags[1]) && isNonZero2(((EntityPlayer)target).capabilities.disableDamage ? flags[2] : flags[1])) {
             return flags[1] != 0;
          } else if (isNonPositive2(this.timer -= flags[2])) {
             return flags[1] != 0;

@@ -1,5 +1,12 @@
 package unnamed;
 
+import net.minecraft.client.renderer.GlStateManager;
+import net.minecraft.block.material.Material;
+import net.minecraft.item.Item;
+import net.minecraft.block.Block;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.entity.EntityLivingBase;
+import net.minecraft.client.Minecraft;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 
@@ -11,8 +18,8 @@ public class FirstPersonItemRenderer {
     private static String[] sourceStrings;
     private static String[] decodedStrings;
     private static final ResourceName waterTexture;
-    private final Minecraft2 minecraft;
-    private ItemStack3 itemToRender;
+    private final Minecraft minecraft;
+    private ItemStack2 itemToRender;
     private float equipProgress;
     private float prevEquipProgress;
     private final RenderManager3 renderManager;
@@ -39,10 +46,10 @@ public class FirstPersonItemRenderer {
         Tessellator2 tessellator = Tessellator2.getInstance();
         VertexBuffer vertexbuffer = tessellator.getBuffer();
         float brightness = this.minecraft.thePlayer.getBrightness(entityBrightness);
-        GlStateManager2.color(brightness, brightness, brightness, 0.5f);
-        GlStateManager2.enableBlend();
-        GlStateManager2.tryBlendFuncSeparate(intConstants[8], intConstants[9], intConstants[2], intConstants[1]);
-        GlStateManager2.pushMatrix();
+        GlStateManager.color(brightness, brightness, brightness, 0.5f);
+        GlStateManager.enableBlend();
+        GlStateManager.blendFuncSeparate(intConstants[8], intConstants[9], intConstants[2], intConstants[1]);
+        GlStateManager.pushMatrix();
         float size = 4.0f;
         float left = -1.0f;
         float right = 1.0f;
@@ -59,67 +66,67 @@ public class FirstPersonItemRenderer {
         vertexbuffer.putPosition(1.0, 1.0, -0.5).putXY(0.0f + uOffset, 0.0f + vOffset).nextVertex();
         vertexbuffer.putPosition(-1.0, 1.0, -0.5).putXY(4.0f + uOffset, 0.0f + vOffset).nextVertex();
         tessellator.draw();
-        GlStateManager2.popMatrix();
+        GlStateManager.popMatrix();
         // Colour and blend are reset after drawing so later draws are not tinted or half
         // transparent.
-        GlStateManager2.color(1.0f, 1.0f, 1.0f, 1.0f);
-        GlStateManager2.disableBlend();
+        GlStateManager.color(1.0f, 1.0f, 1.0f, 1.0f);
+        GlStateManager.disableBlend();
     }
 
     private void renderPlayerArm(AbstractSkinnedPlayer clientPlayer, float equipOffset, float swingProgress) {
         float offsetX = -0.3f * FastMath.sin(FastMath.sqrtFloat(swingProgress) * 3.1415927f);
         float offsetY = 0.4f * FastMath.sin(FastMath.sqrtFloat(swingProgress) * 3.1415927f * 2.0f);
         float offsetZ = -0.4f * FastMath.sin(swingProgress * 3.1415927f);
-        GlStateManager2.translate(offsetX, offsetY, offsetZ);
-        GlStateManager2.translate(0.64000005f, -0.6f, -0.71999997f);
-        GlStateManager2.translate(0.0f, equipOffset * -0.6f, 0.0f);
-        GlStateManager2.rotate(45.0f, 0.0f, 1.0f, 0.0f);
+        GlStateManager.translate(offsetX, offsetY, offsetZ);
+        GlStateManager.translate(0.64000005f, -0.6f, -0.71999997f);
+        GlStateManager.translate(0.0f, equipOffset * -0.6f, 0.0f);
+        GlStateManager.rotate(45.0f, 0.0f, 1.0f, 0.0f);
         float swingSin = FastMath.sin(swingProgress * swingProgress * 3.1415927f);
         float swingSqrtSin = FastMath.sin(FastMath.sqrtFloat(swingProgress) * 3.1415927f);
-        GlStateManager2.rotate(swingSqrtSin * 70.0f, 0.0f, 1.0f, 0.0f);
-        GlStateManager2.rotate(swingSin * -20.0f, 0.0f, 0.0f, 1.0f);
+        GlStateManager.rotate(swingSqrtSin * 70.0f, 0.0f, 1.0f, 0.0f);
+        GlStateManager.rotate(swingSin * -20.0f, 0.0f, 0.0f, 1.0f);
         this.minecraft.getTextureManager().bindTexture(clientPlayer.getLocationSkin());
-        GlStateManager2.translate(-1.0f, 3.6f, 3.5f);
-        GlStateManager2.rotate(120.0f, 0.0f, 0.0f, 1.0f);
-        GlStateManager2.rotate(200.0f, 1.0f, 0.0f, 0.0f);
-        GlStateManager2.rotate(-135.0f, 0.0f, 1.0f, 0.0f);
-        GlStateManager2.scale(1.0f, 1.0f, 1.0f);
-        GlStateManager2.translate(5.6f, 0.0f, 0.0f);
+        GlStateManager.translate(-1.0f, 3.6f, 3.5f);
+        GlStateManager.rotate(120.0f, 0.0f, 0.0f, 1.0f);
+        GlStateManager.rotate(200.0f, 1.0f, 0.0f, 0.0f);
+        GlStateManager.rotate(-135.0f, 0.0f, 1.0f, 0.0f);
+        GlStateManager.scale(1.0f, 1.0f, 1.0f);
+        GlStateManager.translate(5.6f, 0.0f, 0.0f);
         ShadowRenderer<AbstractSkinnedPlayer> render = this.renderManager.getEntityRenderer(this.minecraft.thePlayer);
         // Culling is switched off only for the arm draw and switched back on right after, so later
         // geometry is still culled.
-        GlStateManager2.disableCull();
+        GlStateManager.disableCull();
         CreatureRenderer renderPlayer = (CreatureRenderer) render;
         renderPlayer.renderRightArm(this.minecraft.thePlayer);
-        GlStateManager2.enableCull();
+        GlStateManager.enableCull();
     }
 
     private void renderMapInHand(AbstractSkinnedPlayer abstractClientPlayer, float pitch, float equipOffset, float swingProgress) {
         float offsetX = -0.4f * FastMath.sin(FastMath.sqrtFloat(swingProgress) * 3.1415927f);
         float offsetY = 0.2f * FastMath.sin(FastMath.sqrtFloat(swingProgress) * 3.1415927f * 2.0f);
         float offsetZ = -0.2f * FastMath.sin(swingProgress * 3.1415927f);
-        GlStateManager2.translate(offsetX, offsetY, offsetZ);
+        GlStateManager.translate(offsetX, offsetY, offsetZ);
         float swingCurve = this.getSwingCurve(pitch);
-        GlStateManager2.translate(0.0f, 0.04f, -0.72f);
-        GlStateManager2.translate(0.0f, equipOffset * -1.2f, 0.0f);
-        GlStateManager2.translate(0.0f, swingCurve * -0.5f, 0.0f);
-        GlStateManager2.rotate(90.0f, 0.0f, 1.0f, 0.0f);
-        GlStateManager2.rotate(swingCurve * -85.0f, 0.0f, 0.0f, 1.0f);
-        GlStateManager2.rotate(0.0f, 1.0f, 0.0f, 0.0f);
+        GlStateManager.translate(0.0f, 0.04f, -0.72f);
+        GlStateManager.translate(0.0f, equipOffset * -1.2f, 0.0f);
+        GlStateManager.translate(0.0f, swingCurve * -0.5f, 0.0f);
+        GlStateManager.rotate(90.0f, 0.0f, 1.0f, 0.0f);
+        GlStateManager.rotate(swingCurve * -85.0f, 0.0f, 0.0f, 1.0f);
+        GlStateManager.rotate(0.0f, 1.0f, 0.0f, 0.0f);
         this.renderPlayerArmItem(abstractClientPlayer);
         float swingSin = FastMath.sin(swingProgress * swingProgress * 3.1415927f);
         float swingSqrtSin = FastMath.sin(FastMath.sqrtFloat(swingProgress) * 3.1415927f);
-        GlStateManager2.rotate(swingSin * -20.0f, 0.0f, 1.0f, 0.0f);
-        GlStateManager2.rotate(swingSqrtSin * -20.0f, 0.0f, 0.0f, 1.0f);
-        GlStateManager2.rotate(swingSqrtSin * -80.0f, 1.0f, 0.0f, 0.0f);
-        GlStateManager2.scale(0.38f, 0.38f, 0.38f);
-        GlStateManager2.rotate(90.0f, 0.0f, 1.0f, 0.0f);
-        GlStateManager2.rotate(180.0f, 0.0f, 0.0f, 1.0f);
-        GlStateManager2.rotate(0.0f, 1.0f, 0.0f, 0.0f);
-        GlStateManager2.translate(-1.0f, -1.0f, 0.0f);
+        GlStateManager.rotate(swingSin * -20.0f, 0.0f, 1.0f, 0.0f);
+        GlStateManager.rotate(swingSqrtSin * -20.0f, 0.0f, 0.0f, 1.0f);
+        GlStateManager.rotate(swingSqrtSin * -80.0f, 1.0f, 0.0f, 0.0f);
+        GlStateManager.scale(0.38f, 0.38f, 0.38f);
+        GlStateManager.rotate(90.0f, 0.0f, 1.0f, 0.0f);
+        GlStateManager.rotate(180.0f, 0.0f, 0.0f, 1.0f);
+        GlStateManager.rotate(0.0f, 1.0f, 0.0f, 0.0f);
+        GlStateManager.translate(-1.0f, -1.0f, 0.0f);
         // At a scale of 1/64 the quad from -7 to 135 spans 142 units, about 2.22 in the scaled
         // space.
-        GlStateManager2.scale(0.015625f, 0.015625f, 0.015625f);
+        GlStateManager.scale(0.015625f, 0.015625f, 0.015625f);
         this.minecraft.getTextureManager().bindTexture(mapBackgroundTexture);
         Tessellator2 tessellator = Tessellator2.getInstance();
         VertexBuffer vertexbuffer = tessellator.getBuffer();
@@ -130,7 +137,7 @@ public class FirstPersonItemRenderer {
         vertexbuffer.putPosition(135.0, -7.0, 0.0).putXY(1.0, 0.0).nextVertex();
         vertexbuffer.putPosition(-7.0, -7.0, 0.0).putXY(0.0, 0.0).nextVertex();
         tessellator.draw();
-        BakedModel iBakedModel = Items.filledMap.getMapData(this.itemToRender, this.minecraft.theWorld);
+        BakedModel iBakedModel = Items.filledMap.getMapData(this.itemToRender, this.minecraft.world);
         if (isNotNull(iBakedModel)) {
             this.minecraft.entityRenderer.getMapItemRenderer().renderMap(iBakedModel, intConstants[1] != 0);
         }
@@ -144,11 +151,11 @@ public class FirstPersonItemRenderer {
      * Alpha testing is off for every overlay here and is always switched back on at the end.
      */
     public void renderOverlays(float partialTicks) {
-        GlStateManager2.disableAlpha();
+        GlStateManager.disableAlpha();
         if (isNonZero(this.minecraft.thePlayer.isEntityInsideOpaqueBlock() ? 1 : 0)) {
             IBlockState2 blockState;
-            blockState = this.minecraft.theWorld.getBlockState(new IntPos3(this.minecraft.thePlayer));
-            EntityPlayer2 entityPlayer = this.minecraft.thePlayer;
+            blockState = this.minecraft.world.getBlockState(new IntPos3(this.minecraft.thePlayer));
+            EntityPlayer entityPlayer = this.minecraft.thePlayer;
             int i = intConstants[1];
             // sample the eight corners around the player's eyes for an opaque block
             while (isLessThan(i, intConstants[6])) {
@@ -159,7 +166,7 @@ public class FirstPersonItemRenderer {
                 double y = entityPlayer.posY + ((i >> intConstants[2]) % intConstants[7] - 0.5f) * 0.1f;
                 double z = entityPlayer.posZ + ((i >> intConstants[7]) % intConstants[7] - 0.5f) * entityPlayer.width * 0.8f;
                 IntPos3 blockPos = new IntPos3(x, y + entityPlayer.getEyeHeight(), z);
-                IBlockState2 blockState2 = this.minecraft.theWorld.getBlockState(blockPos);
+                IBlockState2 blockState2 = this.minecraft.world.getBlockState(blockPos);
                 if (isNonZero(blockState2.getBlock().isVisuallyOpaque() ? 1 : 0)) {
                     blockState = blockState2;
                 }
@@ -172,14 +179,14 @@ public class FirstPersonItemRenderer {
         }
         // Spectators get neither the water overlay nor the fire overlay.
         if (isZero(this.minecraft.thePlayer.isSpectator() ? 1 : 0)) {
-            if (isNonZero(this.minecraft.thePlayer.isInsideOfMaterial(Material3.water) ? 1 : 0)) {
+            if (isNonZero(this.minecraft.thePlayer.isInsideOfMaterial(Material.WATER) ? 1 : 0)) {
                 this.renderWaterOverlay(partialTicks);
             }
             if (isNonZero(this.minecraft.thePlayer.isBurning() ? 1 : 0)) {
                 this.renderFireInFirstPerson(partialTicks);
             }
         }
-        GlStateManager2.enableAlpha();
+        GlStateManager.enableAlpha();
     }
 
     private static boolean isNegative(int n) {
@@ -198,8 +205,8 @@ public class FirstPersonItemRenderer {
         this.renderHandFlash(renderPitch, renderYaw);
         this.applyLightmap(entityPlayerSP);
         this.applyViewBobbing((ClientPlayerEntity) entityPlayerSP, partialTicks);
-        GlStateManager2.enableRescaleNormal();
-        GlStateManager2.pushMatrix();
+        GlStateManager.enableRescaleNormal();
+        GlStateManager.pushMatrix();
         if (isNotNull(this.itemToRender)) {
             if (isSameReference(this.itemToRender.getItem(), Items.filledMap)) {
                 this.renderMapInHand(entityPlayerSP, renderPitch, equipOffset, swingProgress);
@@ -235,40 +242,40 @@ public class FirstPersonItemRenderer {
                 this.applyItemSwayTransform(swingProgress);
                 this.applyBlockAnimation(equipOffset, swingProgress);
             }
-            this.renderItem(entityPlayerSP, this.itemToRender, ElementType.Face.FIRST_PERSON);
+            this.renderItem(entityPlayerSP, this.itemToRender, ItemCameraTransforms2.Face.FIRST_PERSON);
         } else if (isZero(entityPlayerSP.isInvisible() ? 1 : 0)) {
             this.renderPlayerArm(entityPlayerSP, equipOffset, swingProgress);
         }
-        GlStateManager2.popMatrix();
-        GlStateManager2.disableRescaleNormal();
+        GlStateManager.popMatrix();
+        GlStateManager.disableRescaleNormal();
         LightingHelper.resetState();
     }
 
     private void applyBlockRotation() {
-        GlStateManager2.translate(-0.5f, 0.2f, 0.0f);
-        GlStateManager2.rotate(30.0f, 0.0f, 1.0f, 0.0f);
-        GlStateManager2.rotate(-80.0f, 1.0f, 0.0f, 0.0f);
-        GlStateManager2.rotate(60.0f, 0.0f, 1.0f, 0.0f);
+        GlStateManager.translate(-0.5f, 0.2f, 0.0f);
+        GlStateManager.rotate(30.0f, 0.0f, 1.0f, 0.0f);
+        GlStateManager.rotate(-80.0f, 1.0f, 0.0f, 0.0f);
+        GlStateManager.rotate(60.0f, 0.0f, 1.0f, 0.0f);
     }
 
     private void renderFireInFirstPerson(float partialTicks) {
         Tessellator2 tessellator = Tessellator2.getInstance();
         VertexBuffer vertexbuffer = tessellator.getBuffer();
-        GlStateManager2.color(1.0f, 1.0f, 1.0f, 0.9f);
+        GlStateManager.color(1.0f, 1.0f, 1.0f, 0.9f);
         // Fire writes no depth while drawn, so it never hides anything behind it. The mask is
         // turned back on at the end.
-        GlStateManager2.depthFunc(intConstants[10]);
-        GlStateManager2.depthMask(intConstants[1] != 0);
-        GlStateManager2.enableBlend();
-        GlStateManager2.tryBlendFuncSeparate(intConstants[8], intConstants[9], intConstants[2], intConstants[1]);
+        GlStateManager.depthFunc(intConstants[10]);
+        GlStateManager.depthMask(intConstants[1] != 0);
+        GlStateManager.enableBlend();
+        GlStateManager.blendFuncSeparate(intConstants[8], intConstants[9], intConstants[2], intConstants[1]);
         float size = 1.0f;
         int side = intConstants[1];
         // Two quads are drawn. Side 0 gives side*2-1 = -1, so it is shifted +0.24 on x and turned
         // -10°. Side 1 is shifted -0.24 and turned +10°.
         while (isLessThan(side, intConstants[7])) {
-            GlStateManager2.pushMatrix();
+            GlStateManager.pushMatrix();
             ImageFrameSet textureAtlasSprite = this.minecraft.getTextureMapBlocks().getAtlasSprite(decodedStrings[intConstants[1]]);
-            this.minecraft.getTextureManager().bindTexture(GuiTab.texture);
+            this.minecraft.getTextureManager().bindTexture(GuiTab.LOCATION_EMPTY_TEXTURE);
             float minU = textureAtlasSprite.getMinU();
             float maxU = textureAtlasSprite.getMaxU();
             float minV = textureAtlasSprite.getMinV();
@@ -278,8 +285,8 @@ public class FirstPersonItemRenderer {
             float bottom = 0.0f - size / 2.0f;
             float top = bottom + size;
             float depth = -0.5f;
-            GlStateManager2.translate(-(side * intConstants[7] - intConstants[2]) * 0.24f, -0.3f, 0.0f);
-            GlStateManager2.rotate((side * intConstants[7] - intConstants[2]) * 10.0f, 0.0f, 1.0f, 0.0f);
+            GlStateManager.translate(-(side * intConstants[7] - intConstants[2]) * 0.24f, -0.3f, 0.0f);
+            GlStateManager.rotate((side * intConstants[7] - intConstants[2]) * 10.0f, 0.0f, 1.0f, 0.0f);
             vertexbuffer.beginDrawing(intConstants[5], RenderStates.stateGroupEta);
             // The U coordinates are mirrored, with maxU on the left edge, so the sprite is drawn
             // flipped horizontally.
@@ -288,20 +295,20 @@ public class FirstPersonItemRenderer {
             vertexbuffer.putPosition(right, top, depth).putXY(minU, minV).nextVertex();
             vertexbuffer.putPosition(left, top, depth).putXY(maxU, minV).nextVertex();
             tessellator.draw();
-            GlStateManager2.popMatrix();
+            GlStateManager.popMatrix();
             ++side;
         }
-        GlStateManager2.color(1.0f, 1.0f, 1.0f, 1.0f);
-        GlStateManager2.disableBlend();
-        GlStateManager2.depthMask(intConstants[2] != 0);
-        GlStateManager2.depthFunc(intConstants[11]);
+        GlStateManager.color(1.0f, 1.0f, 1.0f, 1.0f);
+        GlStateManager.disableBlend();
+        GlStateManager.depthMask(intConstants[2] != 0);
+        GlStateManager.depthFunc(intConstants[11]);
     }
 
     private static boolean isLessThan(int n, int n2) {
         return n < n2;
     }
 
-    private boolean isMaterialBlock(Block2 blockIn) {
+    private boolean isMaterialBlock(Block blockIn) {
         // The result is true only for a non-null block on the TRANSLUCENT layer. The ternary binds
         // after the &&, so a null block gives false.
         return isNotNull(blockIn) && EnumBlockRenderType.TRANSLUCENT == blockIn.getBlockLayer() ? intConstants[2] != 0 : intConstants[1] != 0;
@@ -312,15 +319,15 @@ public class FirstPersonItemRenderer {
      * whatever the names say. Callers pass them in that order.
      */
     private void applyBlockAnimation(float swingProgress, float equippedProgress) {
-        GlStateManager2.translate(0.56f, -0.52f, -0.71999997f);
-        GlStateManager2.translate(0.0f, swingProgress * -0.6f, 0.0f);
-        GlStateManager2.rotate(45.0f, 0.0f, 1.0f, 0.0f);
+        GlStateManager.translate(0.56f, -0.52f, -0.71999997f);
+        GlStateManager.translate(0.0f, swingProgress * -0.6f, 0.0f);
+        GlStateManager.rotate(45.0f, 0.0f, 1.0f, 0.0f);
         float swingSin = FastMath.sin(equippedProgress * equippedProgress * 3.1415927f);
         float swingSqrtSin = FastMath.sin(FastMath.sqrtFloat(equippedProgress) * 3.1415927f);
-        GlStateManager2.rotate(swingSin * -20.0f, 0.0f, 1.0f, 0.0f);
-        GlStateManager2.rotate(swingSqrtSin * -20.0f, 0.0f, 0.0f, 1.0f);
-        GlStateManager2.rotate(swingSqrtSin * -80.0f, 1.0f, 0.0f, 0.0f);
-        GlStateManager2.scale(0.4f, 0.4f, 0.4f);
+        GlStateManager.rotate(swingSin * -20.0f, 0.0f, 1.0f, 0.0f);
+        GlStateManager.rotate(swingSqrtSin * -20.0f, 0.0f, 0.0f, 1.0f);
+        GlStateManager.rotate(swingSqrtSin * -80.0f, 1.0f, 0.0f, 0.0f);
+        GlStateManager.scale(0.4f, 0.4f, 0.4f);
     }
 
     static {
@@ -364,10 +371,10 @@ public class FirstPersonItemRenderer {
     }
 
     private void applyDrinkAnimation(float partialTicks, AbstractSkinnedPlayer entityplayerIn) {
-        GlStateManager2.rotate(-18.0f, 0.0f, 0.0f, 1.0f);
-        GlStateManager2.rotate(-12.0f, 0.0f, 1.0f, 0.0f);
-        GlStateManager2.rotate(-8.0f, 1.0f, 0.0f, 0.0f);
-        GlStateManager2.translate(-0.9f, 0.2f, 0.0f);
+        GlStateManager.rotate(-18.0f, 0.0f, 0.0f, 1.0f);
+        GlStateManager.rotate(-12.0f, 0.0f, 1.0f, 0.0f);
+        GlStateManager.rotate(-8.0f, 1.0f, 0.0f, 0.0f);
+        GlStateManager.translate(-0.9f, 0.2f, 0.0f);
         // usedTicks counts up from 0 as the item is used. pullStrength = (f²+2f)/3 with f =
         // usedTicks/20. After 10 ticks f is 0.5, giving (0.25+1)/3 ≈ 0.42, and after 20 ticks it
         // reaches 1.
@@ -385,10 +392,10 @@ public class FirstPersonItemRenderer {
             float shake = FastMath.sin((usedTicks - 0.1f) * 1.3f);
             float strengthOverMin = pullStrength - 0.1f;
             float shakeOffset = shake * strengthOverMin;
-            GlStateManager2.translate(shakeOffset * 0.0f, shakeOffset * 0.01f, shakeOffset * 0.0f);
+            GlStateManager.translate(shakeOffset * 0.0f, shakeOffset * 0.01f, shakeOffset * 0.0f);
         }
-        GlStateManager2.translate(pullStrength * 0.0f, pullStrength * 0.0f, pullStrength * 0.1f);
-        GlStateManager2.scale(1.0f, 1.0f, 1.0f + pullStrength * 0.2f);
+        GlStateManager.translate(pullStrength * 0.0f, pullStrength * 0.0f, pullStrength * 0.1f);
+        GlStateManager.scale(1.0f, 1.0f, 1.0f + pullStrength * 0.2f);
     }
 
     /**
@@ -396,11 +403,11 @@ public class FirstPersonItemRenderer {
      * pitch and yaw and the item's matrix is left unchanged.
      */
     private void renderHandFlash(float pitch, float yaw) {
-        GlStateManager2.pushMatrix();
-        GlStateManager2.rotate(pitch, 1.0f, 0.0f, 0.0f);
-        GlStateManager2.rotate(yaw, 0.0f, 1.0f, 0.0f);
+        GlStateManager.pushMatrix();
+        GlStateManager.rotate(pitch, 1.0f, 0.0f, 0.0f);
+        GlStateManager.rotate(yaw, 0.0f, 1.0f, 0.0f);
         LightingHelper.setupLighting();
-        GlStateManager2.popMatrix();
+        GlStateManager.popMatrix();
     }
 
     private void applyViewBobbing(ClientPlayerEntity clientPlayer, float partialTicks) {
@@ -408,8 +415,8 @@ public class FirstPersonItemRenderer {
         float renderYaw = clientPlayer.prevRenderArmYaw + (clientPlayer.renderArmYaw - clientPlayer.prevRenderArmYaw) * partialTicks;
         // The arm lags the camera. A pitch of 30 against an arm pitch of 20 tilts the item by
         // (30-20)*0.1 = 1°.
-        GlStateManager2.rotate((clientPlayer.rotationPitch - renderPitch) * 0.1f, 1.0f, 0.0f, 0.0f);
-        GlStateManager2.rotate((clientPlayer.rotationYaw - renderYaw) * 0.1f, 0.0f, 1.0f, 0.0f);
+        GlStateManager.rotate((clientPlayer.rotationPitch - renderPitch) * 0.1f, 1.0f, 0.0f, 0.0f);
+        GlStateManager.rotate((clientPlayer.rotationYaw - renderYaw) * 0.1f, 0.0f, 1.0f, 0.0f);
     }
 
     private static boolean isNonNegative(int n) {
@@ -424,7 +431,7 @@ public class FirstPersonItemRenderer {
         sourceStrings = fileName.substring(fileName.indexOf("ä") + intConstants[2], fileName.lastIndexOf("ü")).split("ö");
     }
 
-    public FirstPersonItemRenderer(Minecraft2 mcIn) {
+    public FirstPersonItemRenderer(Minecraft mcIn) {
         // Starting at -1 means no real slot index matches the initial value.
         this.lastSelectedSlot = intConstants[0];
         this.minecraft = mcIn;
@@ -466,13 +473,13 @@ public class FirstPersonItemRenderer {
     }
 
     private void renderArmLowered(CreatureRenderer renderer) {
-        GlStateManager2.pushMatrix();
-        GlStateManager2.rotate(92.0f, 0.0f, 1.0f, 0.0f);
-        GlStateManager2.rotate(45.0f, 1.0f, 0.0f, 0.0f);
-        GlStateManager2.rotate(41.0f, 0.0f, 0.0f, 1.0f);
-        GlStateManager2.translate(-0.3f, -1.1f, 0.45f);
+        GlStateManager.pushMatrix();
+        GlStateManager.rotate(92.0f, 0.0f, 1.0f, 0.0f);
+        GlStateManager.rotate(45.0f, 1.0f, 0.0f, 0.0f);
+        GlStateManager.rotate(41.0f, 0.0f, 0.0f, 1.0f);
+        GlStateManager.translate(-0.3f, -1.1f, 0.45f);
         renderer.renderLeftArm(this.minecraft.thePlayer);
-        GlStateManager2.popMatrix();
+        GlStateManager.popMatrix();
     }
 
     private void applyEatAnimation(AbstractSkinnedPlayer eatingPlayer, float partialTicks) {
@@ -486,14 +493,14 @@ public class FirstPersonItemRenderer {
         if (isNonNegative(compareFloatsAscending(percComplete, 0.8f))) {
             eatingOffset = 0.0f;
         }
-        GlStateManager2.translate(0.0f, eatingOffset, 0.0f);
+        GlStateManager.translate(0.0f, eatingOffset, 0.0f);
         // The 27th power keeps the offset near 1 for almost the whole use. With 90% left, 0.9^27 ≈
         // 0.058 gives about 0.94, and only at 100% left does it drop to 0.
         float scaleOffset = 1.0f - (float)Math.pow(percComplete, 27.0);
-        GlStateManager2.translate(scaleOffset * 0.6f, scaleOffset * -0.5f, scaleOffset * 0.0f);
-        GlStateManager2.rotate(scaleOffset * 90.0f, 0.0f, 1.0f, 0.0f);
-        GlStateManager2.rotate(scaleOffset * 10.0f, 1.0f, 0.0f, 0.0f);
-        GlStateManager2.rotate(scaleOffset * 30.0f, 0.0f, 0.0f, 1.0f);
+        GlStateManager.translate(scaleOffset * 0.6f, scaleOffset * -0.5f, scaleOffset * 0.0f);
+        GlStateManager.rotate(scaleOffset * 90.0f, 0.0f, 1.0f, 0.0f);
+        GlStateManager.rotate(scaleOffset * 10.0f, 1.0f, 0.0f, 0.0f);
+        GlStateManager.rotate(scaleOffset * 30.0f, 0.0f, 0.0f, 1.0f);
     }
 
     private static boolean isNonZero(int n) {
@@ -505,18 +512,18 @@ public class FirstPersonItemRenderer {
     }
 
     private void applyLightmap(AbstractSkinnedPlayer entityIn) {
-        int combinedLight = this.minecraft.theWorld.getCombinedLight(new IntPos3(entityIn.posX, entityIn.posY + entityIn.getEyeHeight(), entityIn.posZ), intConstants[1]);
+        int combinedLight = this.minecraft.world.getCombinedLight(new IntPos3(entityIn.posX, entityIn.posY + entityIn.getEyeHeight(), entityIn.posZ), intConstants[1]);
         // The lower part is masked out as one light coordinate, and the upper part, shifted down
         // by intConstants[4] (16), gives the other.
         float lightU = combinedLight & intConstants[3];
         float lightV = combinedLight >> intConstants[4];
-        GlCompat.setTexCoord2f(GlCompat.texCoordSize, lightU, lightV);
+        GlCompat.setTexCoord2f(GlCompat.GL_TEXTURE1, lightU, lightV);
     }
 
     public void updateEquipProgress() {
         this.prevEquipProgress = this.equipProgress;
-        EntityPlayer2 entityPlayer = this.minecraft.thePlayer;
-        ItemStack3 itemStack = entityPlayer.inventory.getCurrentItem();
+        EntityPlayer entityPlayer = this.minecraft.thePlayer;
+        ItemStack2 itemStack = entityPlayer.inventory.getCurrentItem();
         int itemSelected = intConstants[1];
         if (isNotNull(this.itemToRender) && isNotNull(itemStack)) {
             // itemSelected ends up nonzero when the held stack changed: the stacks differ, or
@@ -549,13 +556,13 @@ public class FirstPersonItemRenderer {
     }
 
     private void renderArmRaised(CreatureRenderer playerRenderer) {
-        GlStateManager2.pushMatrix();
-        GlStateManager2.rotate(54.0f, 0.0f, 1.0f, 0.0f);
-        GlStateManager2.rotate(64.0f, 1.0f, 0.0f, 0.0f);
-        GlStateManager2.rotate(-62.0f, 0.0f, 0.0f, 1.0f);
-        GlStateManager2.translate(0.25f, -0.85f, 0.75f);
+        GlStateManager.pushMatrix();
+        GlStateManager.rotate(54.0f, 0.0f, 1.0f, 0.0f);
+        GlStateManager.rotate(64.0f, 1.0f, 0.0f, 0.0f);
+        GlStateManager.rotate(-62.0f, 0.0f, 0.0f, 1.0f);
+        GlStateManager.translate(0.25f, -0.85f, 0.75f);
         playerRenderer.renderRightArm(this.minecraft.thePlayer);
-        GlStateManager2.popMatrix();
+        GlStateManager.popMatrix();
     }
 
     private static boolean isSameReference(Object object, Object object2) {
@@ -571,10 +578,10 @@ public class FirstPersonItemRenderer {
         ShadowRenderer<AbstractSkinnedPlayer> render = this.renderManager.getEntityRenderer(this.minecraft.thePlayer);
         CreatureRenderer renderPlayer = (CreatureRenderer) render;
         if (isZero(clientPlayer.isInvisible() ? 1 : 0)) {
-            GlStateManager2.disableCull();
+            GlStateManager.disableCull();
             this.renderArmRaised(renderPlayer);
             this.renderArmLowered(renderPlayer);
-            GlStateManager2.enableCull();
+            GlStateManager.enableCull();
         }
     }
 
@@ -582,34 +589,34 @@ public class FirstPersonItemRenderer {
         return n == 0;
     }
 
-    public void renderItem(Entity3 entity, ItemStack3 stack, ElementType.Face transformType) {
+    public void renderItem(EntityLivingBase entity, ItemStack2 stack, ItemCameraTransforms2.Face transformType) {
         // A null stack returns before the push, so the matrix stack stays balanced.
         if (isNull(stack)) {
             return;
         }
-        Item2 item = stack.getItem();
-        Block2 block = Block2.getBlockFromItem(item);
-        GlStateManager2.pushMatrix();
+        Item item = stack.getItem();
+        Block block = Block.getBlockFromItem(item);
+        GlStateManager.pushMatrix();
         if (isNonZero(this.itemRenderer.shouldRenderItemIn3D(stack) ? 1 : 0)) {
-            GlStateManager2.scale(2.0f, 2.0f, 2.0f);
+            GlStateManager.scale(2.0f, 2.0f, 2.0f);
             if (isNonZero(this.isMaterialBlock(block) ? 1 : 0)) {
-                GlStateManager2.depthMask(intConstants[1] != 0);
+                GlStateManager.depthMask(intConstants[1] != 0);
             }
         }
         this.itemRenderer.renderItemModelForEntity(stack, entity, transformType);
         // This runs even when the item is not 3D and always leaves the depth mask on for
         // translucent blocks.
         if (isNonZero(this.isMaterialBlock(block) ? 1 : 0)) {
-            GlStateManager2.depthMask(intConstants[2] != 0);
+            GlStateManager.depthMask(intConstants[2] != 0);
         }
-        GlStateManager2.popMatrix();
+        GlStateManager.popMatrix();
     }
 
     private void applyItemSwayTransform(float swingProgress) {
         float offsetX = -0.4f * FastMath.sin(FastMath.sqrtFloat(swingProgress) * 3.1415927f);
         float offsetY = 0.2f * FastMath.sin(FastMath.sqrtFloat(swingProgress) * 3.1415927f * 2.0f);
         float offsetZ = -0.2f * FastMath.sin(swingProgress * 3.1415927f);
-        GlStateManager2.translate(offsetX, offsetY, offsetZ);
+        GlStateManager.translate(offsetX, offsetY, offsetZ);
     }
 
     private static int compareFloatsDescending(float a, float b) {
@@ -617,14 +624,14 @@ public class FirstPersonItemRenderer {
     }
 
     private void renderSpriteQuad(float partialTicks, ImageFrameSet sprite) {
-        this.minecraft.getTextureManager().bindTexture(GuiTab.texture);
+        this.minecraft.getTextureManager().bindTexture(GuiTab.LOCATION_EMPTY_TEXTURE);
         Tessellator2 tessellator = Tessellator2.getInstance();
         VertexBuffer vertexbuffer = tessellator.getBuffer();
         float brightness = 0.1f;
         // The sprite is tinted to 10% brightness at half alpha, giving a dark see-through overlay.
         // Its U coordinates are mirrored like the fire quad.
-        GlStateManager2.color(0.1f, 0.1f, 0.1f, 0.5f);
-        GlStateManager2.pushMatrix();
+        GlStateManager.color(0.1f, 0.1f, 0.1f, 0.5f);
+        GlStateManager.pushMatrix();
         float left = -1.0f;
         float right = 1.0f;
         float bottom = -1.0f;
@@ -640,7 +647,7 @@ public class FirstPersonItemRenderer {
         vertexbuffer.putPosition(1.0, 1.0, -0.5).putXY(minU, minV).nextVertex();
         vertexbuffer.putPosition(-1.0, 1.0, -0.5).putXY(maxU, minV).nextVertex();
         tessellator.draw();
-        GlStateManager2.popMatrix();
-        GlStateManager2.color(1.0f, 1.0f, 1.0f, 1.0f);
+        GlStateManager.popMatrix();
+        GlStateManager.color(1.0f, 1.0f, 1.0f, 1.0f);
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.minecraft.world.World;
+
 public class FlameParticle extends Particle {
 	private static int[] constants;
 	private float scale;
@@ -20,7 +22,7 @@ public class FlameParticle extends Particle {
 		return f * (1.0F - f1) + f1;
 	}
 
-	protected FlameParticle(World2 world, double x, double y, double z, double mX, double mY, double mZ) {
+	protected FlameParticle(World world, double x, double y, double z, double mX, double mY, double mZ) {
 		super(world, x, y, z, mX, mY, mZ);
 
 		motionX = mX;
@@ -37,9 +39,9 @@ public class FlameParticle extends Particle {
 		posZ = prevPosZ = z + mZ;
 
 
-		float ff = 1.0f * (Random2.nextFloat() * 0.6F + 0.4F);
+		float ff = 1.0f * (rand.nextFloat() * 0.6F + 0.4F);
 
-		scale = particleScale = Random2.nextFloat() * 0.5F + 0.2F;
+		scale = particleScale = rand.nextFloat() * 0.5F + 0.2F;
 
 		particleBlue = ff;
 		particleGreen = ff;
@@ -53,8 +55,8 @@ public class FlameParticle extends Particle {
 	}
 
 	@Override
-	public int getLightColor(float partialTicks) {
-		int i = super.getLightColor(partialTicks);
+	public int getBrightnessForRender(float partialTicks) {
+		int i = super.getBrightnessForRender(partialTicks);
 		float f = (float) particleAge / particleMaxAge;
 
 		f *= f;
@@ -74,7 +76,7 @@ public class FlameParticle extends Particle {
 	}
 
 	@Override
-	public void tick() {
+	public void onUpdate() {
 		prevPosX = posX;
 		prevPosY = posY;
 		prevPosZ = posZ;
@@ -97,7 +99,7 @@ public class FlameParticle extends Particle {
 
 	public static class FlameParticleFactory implements EntityFactory {
 		@Override
-		public Particle create(int type, World2 world, double x, double y, double z, double mX, double mY, double mZ, int...extra) {
+		public Particle create(int type, World world, double x, double y, double z, double mX, double mY, double mZ, int...extra) {
 			return new FlameParticle(world, x, y, z, mX, mY, mZ);
 		}
 	}

@@ -1,17 +1,21 @@
 package unnamed;
 
-public class FlatBiome extends Biome {
+import net.minecraft.init.Blocks;
+
+import net.minecraft.world.biome.BiomeGenBase;
+
+public class FlatBiome extends BiomeGenBase {
 
 	public FlatBiome(int id) {
 		super(id);
 		// Removes whatever creature spawns the Biome constructor added.
-		creatureSpawns.clear();
-		topBlock = Blocks.STONE.getDefaultState();
-		fillerBlock = Blocks.STONE.getDefaultState();
-		settings.treesPerChunk = -999;
-		settings.deadBushPerChunk = 0;
-		settings.reedsPerChunk = 0;
-		settings.cactiPerChunk = 0;
+		spawnableCreatureList.clear();
+		topBlock = Blocks.stone.getDefaultState();
+		fillerBlock = Blocks.stone.getDefaultState();
+		decorator.treesPerChunk = -999;
+		decorator.deadBushPerChunk = 0;
+		decorator.reedsPerChunk = 0;
+		decorator.cactiPerChunk = 0;
 	}
 
 }

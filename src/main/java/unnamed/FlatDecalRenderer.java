@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.minecraft.client.renderer.GlStateManager;
+import net.minecraft.client.Minecraft;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -57,13 +59,13 @@ public class FlatDecalRenderer extends ShadowRenderer<EntityFishHook>
 	}
 	
 	@Override
-	public void render(final EntityFishHook entity, double p_76986_2_, double p_76986_4_, double p_76986_6_, float p_76986_8_, float p_76986_9_)
+	public void renderShadow(final EntityFishHook entity, double p_76986_2_, double p_76986_4_, double p_76986_6_, float p_76986_8_, float p_76986_9_)
 	{
-		GlStateManager2.pushMatrix();
-		GlStateManager2.translate((float)p_76986_2_, (float)p_76986_4_, (float)p_76986_6_);
-		GlStateManager2.enableRescaleNormal();
+		GlStateManager.pushMatrix();
+		GlStateManager.translate((float)p_76986_2_, (float)p_76986_4_, (float)p_76986_6_);
+		GlStateManager.enableRescaleNormal();
 		// With the half scale the unit quad below covers 0.5 units.
-		GlStateManager2.scale(0.5f, 0.5f, 0.5f);
+		GlStateManager.scale(0.5f, 0.5f, 0.5f);
 		this.shouldRenderShadow(entity);
 		final Tessellator2 tessellator = Tessellator2.getInstance();
 		final VertexBuffer vertexbuffer = tessellator.getBuffer();
@@ -79,18 +81,18 @@ public class FlatDecalRenderer extends ShadowRenderer<EntityFishHook>
 		float widthHalf = 0.5f;
 		float heightHalf = 0.5f;
 		// billboard the hook quad towards the camera
-		GlStateManager2.rotate(180.0f - this.renderManager.rotationYaw, 0.0f, 1.0f, 0.0f);
-		GlStateManager2.rotate(-this.renderManager.yawOffset, 1.0f, 0.0f, 0.0f);
-		vertexbuffer.beginDrawing(constants[2], RenderStates.formatKappa);
-		vertexbuffer.putPosition(-0.5, -0.5, 0.0).putTexture(texU, height2).putNormal(0.0f, 1.0f, 0.0f).nextVertex();
-		vertexbuffer.putPosition(0.5, -0.5, 0.0).putTexture(width2, height2).putNormal(0.0f, 1.0f, 0.0f).nextVertex();
-		vertexbuffer.putPosition(0.5, 0.5, 0.0).putTexture(width2, texV2).putNormal(0.0f, 1.0f, 0.0f).nextVertex();
-		vertexbuffer.putPosition(-0.5, 0.5, 0.0).putTexture(texU, texV2).putNormal(0.0f, 1.0f, 0.0f).nextVertex();
+		GlStateManager.rotate(180.0f - this.renderManager.rotationYaw, 0.0f, 1.0f, 0.0f);
+		GlStateManager.rotate(-this.renderManager.yawOffset, 1.0f, 0.0f, 0.0f);
+		vertexbuffer.beginDrawing(constants[2], RenderStates.stateGroupKappa);
+		vertexbuffer.putPosition(-0.5, -0.5, 0.0).putXY(texU, height2).putNormal(0.0f, 1.0f, 0.0f).nextVertex();
+		vertexbuffer.putPosition(0.5, -0.5, 0.0).putXY(width2, height2).putNormal(0.0f, 1.0f, 0.0f).nextVertex();
+		vertexbuffer.putPosition(0.5, 0.5, 0.0).putXY(width2, texV2).putNormal(0.0f, 1.0f, 0.0f).nextVertex();
+		vertexbuffer.putPosition(-0.5, 0.5, 0.0).putXY(texU, texV2).putNormal(0.0f, 1.0f, 0.0f).nextVertex();
 		tessellator.draw();
-		GlStateManager2.disableRescaleNormal();
+		GlStateManager.disableRescaleNormal();
 		// Popping here keeps the scale and rotations off the line below, which is placed from the
 		// raw render coordinates.
-		GlStateManager2.popMatrix();
+		GlStateManager.popMatrix();
 		if (isNotNull(entity.angler)) {
 			final float f2 = entity.angler.getSwingProgress(p_76986_9_);
 			// Taking the square root and then the sine gives 0 at the start and end of a swing,
@@ -108,8 +110,8 @@ public class FlatDecalRenderer extends ShadowRenderer<EntityFishHook>
 			double d5 = entity.angler.prevPosZ + (entity.angler.posZ - entity.angler.prevPosZ) * p_76986_9_ + vector3d.z;
 			double d6 = entity.angler.getEyeHeight();
 			// third person or another player: start the line beside the body instead of the held rod
-			if (isNotNull(this.renderManager.camera) && !isNonPositive(this.renderManager.camera.targetX) || isNotSame(entity.angler, Minecraft2.getInstance().player)) {
-				final float f5 = (entity.angler.prevRenderYawOffset + (entity.angler.renderYawOffset - entity.angler.prevRenderYawOffset) * p_76986_9_) * 3.1415927f / 180.0f;
+			if (isNotNull(this.renderManager.camera) && !isNonPositive(this.renderManager.camera.targetX) || isNotSame(entity.angler, Minecraft.getMinecraft().thePlayer)) {
+				final float f5 = (entity.angler.prevRenderYawOffset + (entity.angler.bodyYaw - entity.angler.prevRenderYawOffset) * p_76986_9_) * 3.1415927f / 180.0f;
 				final double d8 = FastMath.sin(f5);
 				final double d9 = FastMath.cos(f5);
 				final double sideOffset = 0.35;
@@ -135,9 +137,9 @@ public class FlatDecalRenderer extends ShadowRenderer<EntityFishHook>
 			double d7 = (float)(d3 - d1);
 			double d8 = (float)(d4 - d0) + d6;
 			final double d9 = (float)(d5 - d2);
-			GlStateManager2.disableTexture2D();
-			GlStateManager2.disableLighting();
-			vertexbuffer.beginDrawing(constants[3], RenderStates.formatZeta);
+			GlStateManager.disableTexture2D();
+			GlStateManager.disableLighting();
+			vertexbuffer.beginDrawing(constants[3], RenderStates.stateGroupZeta);
 			// line from the hook to the rod tip, sagging along a parabola
 			for (int j = constants[4], k = constants[5]; k <= j; ++k) {
 				// k runs from 0 to 16 inclusive, giving 17 vertices, so f goes from 0 to 1 in
@@ -148,9 +150,9 @@ public class FlatDecalRenderer extends ShadowRenderer<EntityFishHook>
 				vertexbuffer.putPosition(p_76986_2_ + d7 * f, p_76986_4_ + d8 * (f * f + f) * 0.5 + 0.25, p_76986_6_ + d9 * f).putColorBytes(constants[5], constants[5], constants[5], constants[6]).nextVertex();
 			}
 			tessellator.draw();
-			GlStateManager2.enableLighting();
-			GlStateManager2.enableTexture2D();
-			super.render(entity, p_76986_2_, p_76986_4_, p_76986_6_, p_76986_8_, p_76986_9_);
+			GlStateManager.enableLighting();
+			GlStateManager.enableTexture2D();
+			super.renderShadow(entity, p_76986_2_, p_76986_4_, p_76986_6_, p_76986_8_, p_76986_9_);
 		}
 	}
 	

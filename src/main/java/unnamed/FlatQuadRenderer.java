@@ -1,5 +1,8 @@
 package unnamed;
 
+import net.minecraft.client.renderer.GlStateManager;
+import net.minecraft.client.Minecraft;
+
 /**
  * Draws one textured quad turned toward the viewer and scaled uniformly by scale, followed by the
  * entity's shadow.
@@ -13,19 +16,19 @@ public class FlatQuadRenderer extends ShadowRenderer<ProjectileEntity> {
    }
 
    @Override
-   protected ResourceName getTexture(ProjectileEntity entity) {
-      return GuiTab.texture;
+   protected ResourceName getEntityTexture(ProjectileEntity entity) {
+      return GuiTab.LOCATION_EMPTY_TEXTURE;
    }
 
    @Override
-   public void render(ProjectileEntity entity, double x, double y, double z, float yaw, float partialTicks) {
-      GlStateManager2.pushMatrix();
+   public void renderShadow(ProjectileEntity entity, double x, double y, double z, float yaw, float partialTicks) {
+      GlStateManager.pushMatrix();
       this.shouldRenderShadow(entity);
-      GlStateManager2.translate((float)x, (float)y, (float)z);
+      GlStateManager.translate((float)x, (float)y, (float)z);
       // The uniform scale below would also scale normals. Rescaling them keeps lighting unchanged.
-      GlStateManager2.enableRescaleNormal();
-      GlStateManager2.scale(this.scale, this.scale, this.scale);
-      TextureSprite sprite = Minecraft2.getMinecraft().getRenderItem().getItemModelMesher().getParticleIcon(StringTable3.fireCharge);
+      GlStateManager.enableRescaleNormal();
+      GlStateManager.scale(this.scale, this.scale, this.scale);
+      TextureSprite sprite = Minecraft.getMinecraft().getRenderItem().getItemModelMesher().getParticleIcon(Items.fireCharge);
       Tessellator2 tessellator = Tessellator2.getInstance();
       VertexBuffer buffer = tessellator.getBuffer();
       float minU = sprite.getMinU();
@@ -36,10 +39,10 @@ public class FlatQuadRenderer extends ShadowRenderer<ProjectileEntity> {
       float halfWidth = 0.5F;
       float yOffset = 0.25F;
       // turn the quad to face the viewer
-      GlStateManager2.rotate(180.0F - this.renderManager.rotationYaw, 0.0F, 1.0F, 0.0F);
+      GlStateManager.rotate(180.0F - this.renderManager.rotationYaw, 0.0F, 1.0F, 0.0F);
       // Pitch is applied in the frame already turned by yaw, so these two rotations must stay in
       // this order.
-      GlStateManager2.rotate(-this.renderManager.yawOffset, 1.0F, 0.0F, 0.0F);
+      GlStateManager.rotate(-this.renderManager.yawOffset, 1.0F, 0.0F, 0.0F);
       buffer.beginDrawing(constants[0], RenderStates.stateGroupKappa);
       // The quad spans x -0.5 to 0.5 and y -0.25 to 0.75. That is a unit square, centred
       // horizontally, with three quarters of it above the origin. Bottom corners take maxV and top
@@ -49,8 +52,8 @@ public class FlatQuadRenderer extends ShadowRenderer<ProjectileEntity> {
       buffer.putPosition(0.5D, 0.75D, 0.0D).putXY(maxU, minV).putVector3(0.0F, 1.0F, 0.0F).nextVertex();
       buffer.putPosition(-0.5D, 0.75D, 0.0D).putXY(minU, minV).putVector3(0.0F, 1.0F, 0.0F).nextVertex();
       tessellator.draw();
-      GlStateManager2.disableRescaleNormal();
-      GlStateManager2.popMatrix();
+      GlStateManager.disableRescaleNormal();
+      GlStateManager.popMatrix();
       // After popMatrix, so the shadow is neither scaled nor rotated with the quad.
       super.renderShadow(entity, x, y, z, yaw, partialTicks);
    }

@@ -24,7 +24,7 @@ public class FloatTag extends Tag.NumericTag {
 	}
 
 	@Override
-	void readFrom(DataInput input, int depth, NbtAccounter accounter) throws IOException {
+	void readFrom(DataInput input, int depth, ReadLimiter accounter) throws IOException {
 		// The fixed cost is charged before the value is read.
 		accounter.consume(96L);
 		this.value = input.readFloat();
@@ -88,18 +88,18 @@ public class FloatTag extends Tag.NumericTag {
 
 	@Override
 	public int asInt() {
-		return MathHelper3.floor(this.value);
+		return FastMath.floor(this.value);
 	}
 
 	@Override
 	public short asShort() {
 		// The short cast keeps only the low 16 bits of the floored value.
-		return (short) (MathHelper3.floor(this.value) & constants[3]);
+		return (short) (FastMath.floor(this.value) & constants[3]);
 	}
 
 	@Override
 	public byte asByte() {
-		return (byte) (MathHelper3.floor(this.value) & constants[4]);
+		return (byte) (FastMath.floor(this.value) & constants[4]);
 	}
 
 	@Override

@@ -1,5 +1,10 @@
 package unnamed;
 
+import net.minecraft.init.Blocks;
+
+import net.minecraft.client.renderer.GlStateManager;
+import net.minecraft.client.Minecraft;
+
 public class FloatingItemRenderer extends ContainedBlockRenderer<FusedEntity> {
 
 	private static int[] intConstants;
@@ -28,7 +33,7 @@ public class FloatingItemRenderer extends ContainedBlockRenderer<FusedEntity> {
 	        flick *= flick;
 	        flick *= flick;
 	        float scale = 1.0F + flick * 0.3F;
-	        GlStateManager2.scale(scale, scale, scale);
+	        GlStateManager.scale(scale, scale, scale);
 		}
 
 		super.renderContainedBlock(entity, partialTicks, state);
@@ -36,20 +41,20 @@ public class FloatingItemRenderer extends ContainedBlockRenderer<FusedEntity> {
 		// Blinking white overlay while the fuse burns
 		if (isGreaterThan(fuse, intConstants[0])
 				&& isZero(fuse / intConstants[1] % intConstants[2])) {
-			ModelRenderDispatcher dispatcher = Minecraft2.getMinecraft().getModelRenderDispatcher();
-			GlStateManager2.disableTexture2D();
-			GlStateManager2.disableLighting();
-			GlStateManager2.enableBlend();
-			GlStateManager2.blendFunc(intConstants[3], intConstants[4]);
-			GlStateManager2.color(1.0F, 1.0F, 1.0F,
+			ModelRenderDispatcher dispatcher = Minecraft.getMinecraft().getBlockRendererDispatcher();
+			GlStateManager.disableTexture2D();
+			GlStateManager.disableLighting();
+			GlStateManager.enableBlend();
+			GlStateManager.blendFunc(intConstants[3], intConstants[4]);
+			GlStateManager.color(1.0F, 1.0F, 1.0F,
 					(1.0F - (fuse - partialTicks + 1.0F) / 100.0F) * 0.8F);
-			GlStateManager2.pushMatrix();
-			dispatcher.renderBlockBrightness(RegistryBootstrap.tnt.getDefaultState(), 1.0F);
-			GlStateManager2.popMatrix();
-			GlStateManager2.color(1.0F, 1.0F, 1.0F, 1.0F);
-			GlStateManager2.disableBlend();
-			GlStateManager2.enableLighting();
-			GlStateManager2.enableTexture2D();
+			GlStateManager.pushMatrix();
+			dispatcher.renderBlockBrightness(Blocks.tnt.getDefaultState(), 1.0F);
+			GlStateManager.popMatrix();
+			GlStateManager.color(1.0F, 1.0F, 1.0F, 1.0F);
+			GlStateManager.disableBlend();
+			GlStateManager.enableLighting();
+			GlStateManager.enableTexture2D();
 		}
 	}
 
@@ -69,7 +74,7 @@ public class FloatingItemRenderer extends ContainedBlockRenderer<FusedEntity> {
 		return value > bound;
 	}
 
-	public FloatingItemRenderer(RenderManager renderManager) {
+	public FloatingItemRenderer(RenderManager3 renderManager) {
 		super(renderManager);
 	}
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import net.minecraft.entity.EntityLivingBase;
+import net.minecraft.entity.Entity;
+import net.minecraft.world.World;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Base64;
@@ -7,7 +10,7 @@ import java.util.Base64;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-public class FloatingPickup extends Entity2 {
+public class FloatingPickup extends Entity {
 
     private static String[] encodedStrings;
     private static String[] decodedStrings;
@@ -19,7 +22,7 @@ public class FloatingPickup extends Entity2 {
         initDecodedStrings();
     }
 
-    private Entity3 owner;
+    private EntityLivingBase owner;
 
     public int age;
 
@@ -34,7 +37,7 @@ public class FloatingPickup extends Entity2 {
         return constants[2] != 0;
     }
 
-    public FloatingPickup(World2 world) {
+    public FloatingPickup(World world) {
         super(world);
         preventEntitySpawning = constants[0] != 0;
         setSize(0.98f, 0.98f);
@@ -43,7 +46,7 @@ public class FloatingPickup extends Entity2 {
     @Override
     protected void entityInit() { }
 
-    public FloatingPickup(World2 world, double x, double y, double z, Entity3 owner) {
+    public FloatingPickup(World world, double x, double y, double z, EntityLivingBase owner) {
         this(world);
         setPosition(x, y, z);
         float angle = (float)(Math.random() * (float) Math.PI * 2.0);
@@ -82,7 +85,7 @@ public class FloatingPickup extends Entity2 {
         }else {
             handleWaterMovement();
             // The extra-argument array is empty, since constants[2] is zero.
-            world.spawnParticle(EnumParticleTypes.SMOKE, posX, posY + 0.5d, posZ, 0.0d, 0.0d, 0.0d, new int[constants[2]]);
+            world.spawnParticle(ParticleType.SMOKE, posX, posY + 0.5d, posZ, 0.0d, 0.0d, 0.0d, new int[constants[2]]);
         }
     }
 
@@ -97,7 +100,7 @@ public class FloatingPickup extends Entity2 {
         world.createExplosion(this, posX, posY + height / 16f, posZ, 4.0f, constants[0] != 0);
     }
 
-    public Entity3 getOwner() {
+    public EntityLivingBase getOwner() {
         return this.owner;
     }
 

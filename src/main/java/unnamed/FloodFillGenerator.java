@@ -1,5 +1,10 @@
 package unnamed;
 
+import net.minecraft.init.Blocks;
+
+import net.minecraft.block.material.Material;
+import net.minecraft.block.Block;
+import net.minecraft.world.World;
 import java.util.Random;
 
 /**
@@ -18,22 +23,22 @@ public class FloodFillGenerator extends VinedTreeFeature {
     }
 
     @Override
-    public boolean generate(final World2 world, final Random rand, IntPos3 position) {
+    public boolean generate(final World world, final Random rand, IntPos3 position) {
         // Sink through air and leaves until solid ground or the bottom is reached.
-        while ((!isNotSame(world.getBlockState(position).getBlock().getMaterial(), Material3.air) || isSame(world.getBlockState(position).getBlock().getMaterial(), Material3.leaves)) && isPositive(position.getY())) {
+        while ((!isNotSame(world.getBlockState(position).getBlock().getMaterial(), Material.AIR) || isSame(world.getBlockState(position).getBlock().getMaterial(), Material.LEAVES)) && isPositive(position.getY())) {
             position = position.down();
         }
 
-        final Block2 block = world.getBlockState(position).getBlock();
+        final Block block = world.getBlockState(position).getBlock();
         // Any surface other than dirt or grass aborts here, yet the result is still true.
-        if (isNotSame(block, RegistryBootstrap.dirt) && !isSame(block, RegistryBootstrap.grass)) {
+        if (isNotSame(block, Blocks.dirt) && !isSame(block, Blocks.grass)) {
             return FloodFillGenerator.constants[2] != 0;
         }
 
         // From here on, position is the cell above the ground, so the lowest layer includes the
         // topBlock cell.
         position = position.up();
-        this.placeStateWithFlag(world, position, this.topBlock);
+        this.setBlock(world, position, this.topBlock);
 
         // Layers shrink with height; corners are randomly left out.
         for (int i = position.getY(); isLessOrEqual(i, position.getY() + FloodFillGenerator.constants[1]); ++i) {
@@ -58,7 +63,7 @@ public class FloodFillGenerator extends VinedTreeFeature {
                         continue;
                     }
 
-                    this.placeStateWithFlag(world, newPos, this.fillBlock);
+                    this.setBlock(world, newPos, this.fillBlock);
                 }
             }
         }

@@ -1,8 +1,10 @@
 package unnamed;
 
+import net.minecraft.world.biome.BiomeGenBase;
+
 public class FlowerDecorator extends Decorator
 {
-   protected Generator featureGenerator = new LakeFeature(BlockRegistry.PILLAR_STONE);
+   protected Generator featureGenerator = new LakeFeature(RegistryBootstrap.PILLAR_STONE);
    private static int[] constants;
 
    private static boolean isZero(final int number)
@@ -11,7 +13,7 @@ public class FlowerDecorator extends Decorator
    }
 
    @Override
-   protected void decorateBiome(final Biome biome)
+   protected void decorateBiome(final BiomeGenBase biome)
    {
       // Base features run before the lake and serpent.
       this.generateBaseFeatures();
@@ -22,7 +24,7 @@ public class FlowerDecorator extends Decorator
       {
          final int x = this.random.nextInt(16) + FlowerDecorator.constants[2];
          final int z = this.random.nextInt(16) + FlowerDecorator.constants[2];
-         this.featureGenerator.generate(this.world, this.random, this.world.getHeightPos(this.origin.offset(x, FlowerDecorator.constants[3], z)));
+         this.featureGenerator.generate(this.world, this.random, this.world.getHeight(this.origin.offset(x, FlowerDecorator.constants[3], z)));
       }
 
       // Only the chunk at the world origin gets the serpent.

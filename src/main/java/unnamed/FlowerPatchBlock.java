@@ -1,5 +1,11 @@
 package unnamed;
 
+import net.minecraft.init.Blocks;
+
+import net.minecraft.block.material.Material;
+import net.minecraft.util.EnumFacing;
+import net.minecraft.entity.EntityLivingBase;
+import net.minecraft.world.World;
 import com.google.common.base.Predicate;
 
 import java.nio.charset.StandardCharsets;
@@ -153,7 +159,7 @@ public class FlowerPatchBlock extends DirectionalBlock {
     public boolean matches(final IBlockState2 state) {
       boolean n = false;
       if (isNotNull(state)) {
-        if (state.getBlock() == RegistryBootstrap.pumpkin || state.getBlock() == RegistryBootstrap.litPumpkin) {
+        if (state.getBlock() == Blocks.pumpkin || state.getBlock() == Blocks.litPumpkin) {
           n = this.results[0];
         } else {
           n = this.results[1];
@@ -171,17 +177,17 @@ public class FlowerPatchBlock extends DirectionalBlock {
   private ChunkFinder surfacePattern;
 
   @Override
-  public void onBlockAdded(final World2 level, final IntPos3 pos, final IBlockState2 state) {
+  public void onBlockAdded(final World level, final IntPos3 pos, final IBlockState2 state) {
     super.onBlockAdded(level, pos, state);
     this.placeFlower(level, pos);
   }
 
   protected FlowerPatchBlock() {
-    super(Material3.GOURD, Palette.ADOBE);
-    this.setDefaultState(this.blockState.getBaseState().withProperty(FACING, Direction2.NORTH));
+    super(Material.GOURD, Palette.ADOBE);
+    this.setDefaultState(this.blockState.getDefaultState().withProperty(FACING, EnumFacing.NORTH));
     // intTable[0] is 1, so random ticking is on.
     this.setTickRandomly(intTable[0] != 0);
-    this.setCreativeTab(Category3.SOLID_BLOCK);
+    this.setCreativeTab(CreativeTab.BRICK_BLOCK_TAB);
   }
 
   @Override
@@ -195,28 +201,28 @@ public class FlowerPatchBlock extends DirectionalBlock {
    */
   protected ChunkFinder getGroundPattern() {
     if (isNull(this.groundPattern)) {
-      this.groundPattern = PatternBuilder.create().aisle(new String[]{patternTable[3], patternTable[4], patternTable[5]}).addMatcher((char) intTable[8], Cell.hasChunkMatching(groundPredicate)).addMatcher((char) intTable[5], Cell.hasChunkMatching(StatePredicate.forBlock(RegistryBootstrap.snow))).build();
+      this.groundPattern = PatternBuilder.create().aisle(new String[]{patternTable[3], patternTable[4], patternTable[5]}).addMatcher((char) intTable[8], Cell.hasChunkMatching(groundPredicate)).addMatcher((char) intTable[5], Cell.hasChunkMatching(StatePredicate.forBlock(Blocks.snow))).build();
     }
     return this.groundPattern;
   }
 
   protected ChunkFinder getHighPattern() {
     if (isNull(this.highPattern)) {
-      this.highPattern = PatternBuilder.create().aisle(new String[]{patternTable[9], patternTable[10], patternTable[11]}).addMatcher((char) intTable[8], Cell.hasChunkMatching(groundPredicate)).addMatcher((char) intTable[5], Cell.hasChunkMatching(StatePredicate.forBlock(RegistryBootstrap.ironBlock))).addMatcher((char) intTable[12], Cell.hasChunkMatching(StatePredicate.forBlock(RegistryBootstrap.air))).build();
+      this.highPattern = PatternBuilder.create().aisle(new String[]{patternTable[9], patternTable[10], patternTable[11]}).addMatcher((char) intTable[8], Cell.hasChunkMatching(groundPredicate)).addMatcher((char) intTable[5], Cell.hasChunkMatching(StatePredicate.forBlock(Blocks.ironBlock))).addMatcher((char) intTable[12], Cell.hasChunkMatching(StatePredicate.forBlock(Blocks.air))).build();
     }
     return this.highPattern;
   }
 
   protected ChunkFinder getBasePattern() {
     if (isNull(this.basePattern)) {
-      this.basePattern = PatternBuilder.create().aisle(new String[]{patternTable[0], patternTable[1], patternTable[2]}).addMatcher((char) intTable[5], Cell.hasChunkMatching(StatePredicate.forBlock(RegistryBootstrap.snow))).build();
+      this.basePattern = PatternBuilder.create().aisle(new String[]{patternTable[0], patternTable[1], patternTable[2]}).addMatcher((char) intTable[5], Cell.hasChunkMatching(StatePredicate.forBlock(Blocks.snow))).build();
     }
     return this.basePattern;
   }
 
   protected ChunkFinder getSurfacePattern() {
     if (isNull(this.surfacePattern)) {
-      this.surfacePattern = PatternBuilder.create().aisle(new String[]{patternTable[6], patternTable[7], patternTable[8]}).addMatcher((char) intTable[5], Cell.hasChunkMatching(StatePredicate.forBlock(RegistryBootstrap.ironBlock))).addMatcher((char) intTable[12], Cell.hasChunkMatching(StatePredicate.forBlock(RegistryBootstrap.air))).build();
+      this.surfacePattern = PatternBuilder.create().aisle(new String[]{patternTable[6], patternTable[7], patternTable[8]}).addMatcher((char) intTable[5], Cell.hasChunkMatching(StatePredicate.forBlock(Blocks.ironBlock))).addMatcher((char) intTable[12], Cell.hasChunkMatching(StatePredicate.forBlock(Blocks.air))).build();
     }
     return this.surfacePattern;
   }
@@ -225,7 +231,7 @@ public class FlowerPatchBlock extends DirectionalBlock {
   public IBlockState2 getStateFromMeta(final int data) {
     // Metadata and FACING convert through the horizontal index, so getMetaFromState gives back the
     // same value.
-    return this.getDefaultState().withProperty(FACING, Direction2.getHorizontal(data));
+    return this.getDefaultState().withProperty(FACING, EnumFacing.byHorizontalIndex(data));
   }
 
   @Override
@@ -234,19 +240,19 @@ public class FlowerPatchBlock extends DirectionalBlock {
   }
 
   @Override
-  public IBlockState2 onBlockPlaced(final World2 level, final IntPos3 pos, final Direction2 dir, final float mx, final float my, final float mz, final int data, final Entity3 placer) {
+  public IBlockState2 onBlockPlaced(final World level, final IntPos3 pos, final EnumFacing dir, final float mx, final float my, final float mz, final int data, final EntityLivingBase placer) {
     // The block faces back toward the placer.
     return this.getDefaultState().withProperty(FACING, placer.getHorizontalFacing().getOpposite());
   }
 
   @Override
-  public boolean canPlaceBlockAt(final World2 level, final IntPos3 pos) {
+  public boolean canPlaceBlockAt(final World level, final IntPos3 pos) {
     // True only when the block at pos has replaceable material and the block below has a solid top
     // surface.
-    return !isNonZero(level.getBlockState(pos).getBlock().blockMaterial.isReplaceable() ? 1 : 0) || !isNonZero(World2.doesBlockHaveSolidTopSurface(level, pos.down()) ? 1 : 0) ? (0 != 0) : (intTable[0] != 0);
+    return !isNonZero(level.getBlockState(pos).getBlock().blockMaterial.isReplaceable() ? 1 : 0) || !isNonZero(World.hasSolidTopSurface(level, pos.down()) ? 1 : 0) ? (0 != 0) : (intTable[0] != 0);
   }
 
-  public boolean hasPartialPattern(final World2 level, final IntPos3 pos) {
+  public boolean hasPartialPattern(final World level, final IntPos3 pos) {
     // True if either the base or the surface pattern matches at pos.
     final boolean temp = !isNull(this.getBasePattern().findMatch(level, pos)) || isNotNull(this.getSurfacePattern().findMatch(level, pos));
     return temp;
@@ -256,14 +262,14 @@ public class FlowerPatchBlock extends DirectionalBlock {
    * The ground pattern is tried first; the high pattern is checked only when the ground pattern
    * finds no match.
    */
-  private void placeFlower(final World2 level, final IntPos3 pos) {
+  private void placeFlower(final World level, final IntPos3 pos) {
     ChunkFinder.SearchResult matchResult;
     if (isNotNull(matchResult = this.getGroundPattern().findMatch(level, pos))) {
       for (int y = 0; isLessThan(y, this.getGroundPattern().getHeight()); ++y) {
         final Cell info = matchResult.getChunkAt(0, y, 0);
         // Flag 2 sets each cell to air without neighbor updates; neighbors are notified only after
         // the spawn, in the last loop.
-        level.setBlockState(info.getPosition(), RegistryBootstrap.air.getDefaultState(), 2);
+        level.setBlockState(info.getPosition(), Blocks.air.getDefaultState(), 2);
       }
       final HostileMob2 golem = new HostileMob2(level);
       final IntPos3 golemPos = matchResult.getChunkAt(0, 2, 0).getPosition();
@@ -277,13 +283,13 @@ public class FlowerPatchBlock extends DirectionalBlock {
       }
       for (int y2 = 0; isLessThan(y2, this.getGroundPattern().getHeight()); ++y2) {
         final Cell info2 = matchResult.getChunkAt(0, y2, 0);
-        level.notifyNeighbors(info2.getPosition(), RegistryBootstrap.air);
+        level.notifyNeighborsOfStateChange(info2.getPosition(), Blocks.air);
       }
     } else if (isNotNull(matchResult = this.getHighPattern().findMatch(level, pos))) {
       // Every cell in the z = 0 slice, depth by height, is cleared.
       for (int x = 0; isLessThan(x, this.getHighPattern().getDepth()); ++x) {
         for (int y3 = 0; isLessThan(y3, this.getHighPattern().getHeight()); ++y3) {
-          level.setBlockState(matchResult.getChunkAt(x, y3, 0).getPosition(), RegistryBootstrap.air.getDefaultState(), 2);
+          level.setBlockState(matchResult.getChunkAt(x, y3, 0).getPosition(), Blocks.air.getDefaultState(), 2);
         }
       }
       final IntPos3 creeperPos = matchResult.getChunkAt(1, 2, 0).getPosition();
@@ -298,7 +304,7 @@ public class FlowerPatchBlock extends DirectionalBlock {
       for (int x2 = 0; isLessThan(x2, this.getHighPattern().getDepth()); ++x2) {
         for (int y4 = 0; isLessThan(y4, this.getHighPattern().getHeight()); ++y4) {
           final Cell info3 = matchResult.getChunkAt(x2, y4, 0);
-          level.notifyNeighbors(info3.getPosition(), RegistryBootstrap.air);
+          level.notifyNeighborsOfStateChange(info3.getPosition(), Blocks.air);
         }
       }
     }

@@ -1,5 +1,12 @@
 package unnamed;
 
+import net.minecraft.block.material.Material;
+import net.minecraft.util.EnumFacing;
+import net.minecraft.item.Item;
+import net.minecraft.block.Block;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.entity.Entity;
+import net.minecraft.world.World;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.List;
@@ -8,7 +15,7 @@ import java.util.Random;
 /**
  * Cauldron with a fill level from 0 to 3. It drops, and is picked as, Items.CAULDRON.
  */
-public class FluidCauldronBlock extends Block2 {
+public class FluidCauldronBlock extends Block {
 	public static final IntRange LEVEL;
 	
 	private static int[] intConstants;
@@ -48,7 +55,7 @@ public class FluidCauldronBlock extends Block2 {
 	}
 	
 	@Override
-	public int getComparatorInputOverride(World2 worldIn, IntPos3 pos) {
+	public int getComparatorInputOverride(World worldIn, IntPos3 pos) {
 		return worldIn.getBlockState(pos).getValue(LEVEL);
 	}
 	
@@ -58,7 +65,7 @@ public class FluidCauldronBlock extends Block2 {
 	}
 	
 	@Override
-	public void onEntityCollidedWithBlock(World2 worldIn, IntPos3 pos, IBlockState2 state, Entity2 entityIn) {
+	public void onEntityCollidedWithBlock(World worldIn, IntPos3 pos, IBlockState2 state, Entity entityIn) {
 		int l = (state.getValue(LEVEL));
 		// Threshold height inside the block is (6 + 3 * level) / 16. For example, level 3 gives
 		// pos y + 15/16.
@@ -88,7 +95,7 @@ public class FluidCauldronBlock extends Block2 {
 	 * @param entityIn    The entity involved in the collision with this block, if any.
 	 */
 	@Override
-	public void addCollisionBoxesToList(World2 worldIn, IntPos3 pos, IBlockState2 state, BoundingBox2 entityBox, List<BoundingBox2> collidingBoxes, Entity2 entityIn) {
+	public void addCollisionBoxesToList(World worldIn, IntPos3 pos, IBlockState2 state, AxisAlignedBB2 entityBox, List<AxisAlignedBB2> collidingBoxes, Entity entityIn) {
 		// The floor is 5/16 thick, then come four walls 1/8 thick. The superclass matches each one
 		// against entityBox.
 		setBlockBounds(0.0F, 0.0F, 0.0F, 1.0F, 0.3125F, 1.0F);
@@ -138,9 +145,9 @@ public class FluidCauldronBlock extends Block2 {
 	}
 	
 	@Override
-	public void randomTick(World2 worldIn, IntPos3 pos) {
+	public void randomTick(World worldIn, IntPos3 pos) {
 		// Proceeds only on a 1-in-20 roll, then raises the level one step while it is below 3.
-		if (onNotEqual(worldIn.random.nextInt(intConstants[4]), intConstants[2])) {
+		if (onNotEqual(worldIn.rand.nextInt(intConstants[4]), intConstants[2])) {
 			return;
 		} else {
 			IBlockState2 iblockstate = worldIn.getBlockState(pos);
@@ -156,7 +163,7 @@ public class FluidCauldronBlock extends Block2 {
 	}
 	
 	@Override
-	public Item2 getItemDropped(IBlockState2 state, Random rand, int fortune) {
+	public Item getItemDropped(IBlockState2 state, Random rand, int fortune) {
 		return Items.CAULDRON;
 	}
 	
@@ -169,13 +176,13 @@ public class FluidCauldronBlock extends Block2 {
 	 * Get the item that you can pick the block with.
 	 */
 	@Override
-	public Item2 getItem(World2 worldIn, IntPos3 pos) {
+	public Item getItem(World worldIn, IntPos3 pos) {
 		return Items.CAULDRON;
 	}
 	
 	public FluidCauldronBlock() {
-		super(Material3.IRON, Palette.SWATCH_M);
-		setDefaultState(blockState.getBaseState().withProperty(LEVEL, intConstants[0]));
+		super(Material.IRON, Palette.SWATCH_M);
+		setDefaultState(blockState.getDefaultState().withProperty(LEVEL, intConstants[0]));
 	}
 	
 	private static boolean isNull(Object value) {
@@ -216,11 +223,11 @@ public class FluidCauldronBlock extends Block2 {
 		return left < right;
 	}
 	
-	public void setFillLevel(World2 world, IntPos3 pos, IBlockState2 state, int level) {
+	public void setFillLevel(World world, IntPos3 pos, IBlockState2 state, int level) {
 		// Levels outside 0..3 are clamped; for example, -1 becomes 0. Neighbours are notified on
 		// every call, even when the level is unchanged.
 		world.setBlockState(pos, state.withProperty(LEVEL, FastMath.clamp(level, intConstants[0], intConstants[1])), intConstants[3]);
-		world.notifyNeighbors(pos, this);
+		world.notifyNeighborsOfStateChange(pos, this);
 	}
 	
 	/**
@@ -239,27 +246,27 @@ public class FluidCauldronBlock extends Block2 {
 	@Override public void setBlockBoundsDefault() {setBlockBounds(0.0F, 0.0F, 0.0F, 1.0F, 1.0F, 1.0F);}
 	
 	@Override
-	public boolean onBlockActivated(World2 worldIn, IntPos3 pos, IBlockState2 state, EntityPlayer2 playerIn, Direction2 side, float hitX, float hitY, float hitZ) {
+	public boolean onBlockActivated(World worldIn, IntPos3 pos, IBlockState2 state, EntityPlayer playerIn, EnumFacing side, float hitX, float hitY, float hitZ) {
 		// The client reports the click as handled without changing anything.
 		if (isNonZero(worldIn.isRemote ? 1 : 0)) {
 			return intConstants[2] != 0;
 		}
 		
-		ItemStack3 itemstack = playerIn.inventory.getCurrentItem();
+		ItemStack2 itemstack = playerIn.inventory.getCurrentItem();
 		
 		if (isNull(itemstack)) {
 			return intConstants[2] != 0;
 		}
 		
 		int i = (state.getValue(LEVEL));
-		Item2 item = itemstack.getItem();
+		Item item = itemstack.getItem();
 		
 		if (isSameRef(item, Items.GLASS_BOTTLE)) {
 			// A bottle refills the cauldron to 3 whenever it is below 3. Survival players have the
 			// whole held slot replaced by one potion.
 			if (isLessThan(i, intConstants[1])) {
 				if (isZero(playerIn.capabilities.isCreativeMode ? 1 : 0)) {
-					playerIn.inventory.setInventorySlotContents(playerIn.inventory.currentItem, new ItemStack3(Items.POTION));
+					playerIn.inventory.setInventorySlotContents(playerIn.inventory.currentItem, new ItemStack2(Items.potion));
 				}
 				
 				playerIn.addStat(ObjectRegistry.entryI);
@@ -267,12 +274,12 @@ public class FluidCauldronBlock extends Block2 {
 			}
 			
 			return intConstants[2] != 0;
-		} else if (isSameRef(item, Items.WATER_BUCKET)) {
+		} else if (isSameRef(item, Items.waterBucket)) {
 			// Bucket use lowers the level even in creative. Only the bone reward and the bucket
 			// cost are survival-only.
 			if (isPositive(i)) {
 				if (isZero(playerIn.capabilities.isCreativeMode ? 1 : 0)) {
-					ItemStack3 oneBoneItemStack = new ItemStack3(Items.BONE, intConstants[2], intConstants[0]);
+					ItemStack2 oneBoneItemStack = new ItemStack2(Items.bone, intConstants[2], intConstants[0]);
 					
 					if (isZero(playerIn.inventory.addItemStackToInventory(oneBoneItemStack) ? 1 : 0)) {
 						// With a full inventory, the bone is spawned centred 1.5 blocks above the
@@ -295,12 +302,12 @@ public class FluidCauldronBlock extends Block2 {
 			}
 			
 			return intConstants[2] != 0;
-		} else if (isPositive(i) && isNonZero(item instanceof Mob ? 1 : 0)) {
-			Mob ReloadableCreepersMob = (Mob) item;
+		} else if (isPositive(i) && isNonZero(item instanceof ArmorItem ? 1 : 0)) {
+			ArmorItem ReloadableCreepersMob = (ArmorItem) item;
 			
 			// A Mob item that is not DEFAULT, or that feed refuses, falls through to the
 			// EncodedStringItem check below.
-			if (isSameRef(ReloadableCreepersMob.getKind(), Mob.Kind.DEFAULT) && isNonZero(ReloadableCreepersMob.feed(itemstack) ? 1 : 0)) {
+			if (isSameRef(ReloadableCreepersMob.getKind(), ArmorItem.Kind.DEFAULT) && isNonZero(ReloadableCreepersMob.feed(itemstack) ? 1 : 0)) {
 				ReloadableCreepersMob.applyItem(itemstack);
 				setFillLevel(worldIn, pos, state, i - intConstants[2]);
 				playerIn.addStat(ObjectRegistry.entryK);
@@ -309,7 +316,7 @@ public class FluidCauldronBlock extends Block2 {
 		}
 		
 		if (isPositive(i) && isNonZero(item instanceof EncodedStringItem ? 1 : 0) && isPositive(ItemUtil.getAmount(itemstack))) {
-			ItemStack3 oneOfThemItemStack = itemstack.copy();
+			ItemStack2 oneOfThemItemStack = itemstack.copy();
 			oneOfThemItemStack.count = intConstants[2];
 			ItemUtil.addItem(oneOfThemItemStack);
 			

@@ -1,10 +1,13 @@
 package unnamed;
 
+import net.minecraft.client.renderer.GlStateManager;
+import net.minecraft.entity.Entity;
+
 /**
  * Model whose wings, tail and base follow a SlotEntity's state; for any other entity only the
  * parent's pose applies.
  */
-public class FlyingCreatureModel extends PlayerArmorModel {
+public class FlyingCreatureModel extends ModelQuadruped {
     public ModelPart base;
     public ModelPart leftWing;
     public ModelPart rightWing;
@@ -20,9 +23,9 @@ public class FlyingCreatureModel extends PlayerArmorModel {
     }
 
     @Override
-    public void render(float limbSwing, float limbSwingAmount, float ageInTicks,
-                       float netHeadYaw, float headPitch, float scale, Entity2 entity) {
-        super.render(limbSwing, limbSwingAmount, ageInTicks, netHeadYaw, headPitch, scale, entity);
+    public void setRotationAngles(float limbSwing, float limbSwingAmount, float ageInTicks,
+                       float netHeadYaw, float headPitch, float scale, Entity entity) {
+        super.setRotationAngles(limbSwing, limbSwingAmount, ageInTicks, netHeadYaw, headPitch, scale, entity);
 
         // Stops before any SlotEntity-specific state is written, so for other entities these parts
         // keep the values they last had.
@@ -80,18 +83,18 @@ public class FlyingCreatureModel extends PlayerArmorModel {
     }
 
     @Override
-    public void render(Entity2 entity, float limbSwing, float limbSwingAmount, float ageInTicks,
+    public void render(Entity entity, float limbSwing, float limbSwingAmount, float ageInTicks,
                        float netHeadYaw, float headPitch, float scale) {
         super.render(entity, limbSwing, limbSwingAmount, ageInTicks, netHeadYaw, headPitch, scale);
         // Push and pop keep the scale and translate below from carrying over into later draws.
-        GlStateManager2.pushMatrix();
+        GlStateManager.pushMatrix();
 
         if (FlyingCreatureModel.isNonZero(this.visible ? 1 : 0)) {
             // Halves the parts on every axis; the translate comes after the scale, so its 24 ×
             // scale offset is halved too (1.5 at scale 0.0625 becomes 0.75).
             float factor = 2.0f;
-            GlStateManager2.scale(1.0f / factor, 1.0f / factor, 1.0f / factor);
-            GlStateManager2.translate(0.0f, 24.0f * scale, 0.0f);
+            GlStateManager.scale(1.0f / factor, 1.0f / factor, 1.0f / factor);
+            GlStateManager.translate(0.0f, 24.0f * scale, 0.0f);
             this.leftWing.renderWithChildren(scale);
             this.rightWing.renderWithChildren(scale);
             this.tail.renderWithChildren(scale);
@@ -100,7 +103,7 @@ public class FlyingCreatureModel extends PlayerArmorModel {
         else {
             if (FlyingCreatureModel.isNonZero(entity.isSneaking() ? 1 : 0)) {
                 // Sneaking shifts the parts 0.2 along y, and only in the unscaled branch.
-                GlStateManager2.translate(0.0f, 0.2f, 0.0f);
+                GlStateManager.translate(0.0f, 0.2f, 0.0f);
             }
             this.leftWing.renderWithChildren(scale);
             this.rightWing.renderWithChildren(scale);
@@ -108,7 +111,7 @@ public class FlyingCreatureModel extends PlayerArmorModel {
             this.base.renderWithChildren(scale);
         }
 
-        GlStateManager2.popMatrix();
+        GlStateManager.popMatrix();
     }
 
     private static boolean isNonZero(int n) {
@@ -154,7 +157,7 @@ public class FlyingCreatureModel extends PlayerArmorModel {
                 FlyingCreatureModel.constants[2], scale);
         this.leftEar.setRotationPoint(-5.0f, 2.0f, 0.0f);
         this.rightEar = new ModelPart(this, FlyingCreatureModel.constants[8], FlyingCreatureModel.constants[9]);
-        this.rightEar.mirror = (FlyingCreatureModel.constants[10] != 0);
+        this.rightEar.showModel = (FlyingCreatureModel.constants[10] != 0);
         this.rightEar.addBox(0.0f, -2.0f, -1.0f, FlyingCreatureModel.constants[2], FlyingCreatureModel.constants[5],
                 FlyingCreatureModel.constants[2], scale);
         this.rightEar.setRotationPoint(5.0f, 2.0f, 0.0f);
@@ -163,7 +166,7 @@ public class FlyingCreatureModel extends PlayerArmorModel {
                 FlyingCreatureModel.constants[2], scale);
         this.leftLeg.setRotationPoint(-1.9f, 12.0f, 0.0f);
         this.rightLeg = new ModelPart(this, FlyingCreatureModel.constants[13], FlyingCreatureModel.constants[9]);
-        this.rightLeg.mirror = (FlyingCreatureModel.constants[10] != 0);
+        this.rightLeg.showModel = (FlyingCreatureModel.constants[10] != 0);
         this.rightLeg.addBox(-1.0f, 0.0f, -1.0f, FlyingCreatureModel.constants[2], FlyingCreatureModel.constants[12],
                 FlyingCreatureModel.constants[2], scale);
         this.rightLeg.setRotationPoint(1.9f, 12.0f, 0.0f);

@@ -24,7 +24,7 @@ import org.apache.logging.log4j.Logger;
 
 public abstract class FolderResourcePack implements ResourcePack {
     private static String[] strings;
-    protected final File root;
+    public final File root;
     private static String[] stringParts;
     private static int[] intConstants;
     private static final Logger LOGGER;
@@ -51,11 +51,11 @@ public abstract class FolderResourcePack implements ResourcePack {
     }
 
     @Override
-    public boolean hasLocation(final ResourceLocation2 location) {
+    public boolean hasLocation(final ResourceName location) {
         return hasPath(formatPath(location));
     }
 
-    private static String formatPath(final ResourceLocation2 location) {
+    private static String formatPath(final ResourceName location) {
         // Builds a path from a fixed prefix, then the namespace, then the location's path.
         return String.format(strings[intConstants[0]], new Object[]{strings[intConstants[2]], location.getNamespace(), location.getPath()});
     }
@@ -82,7 +82,7 @@ public abstract class FolderResourcePack implements ResourcePack {
     }
 
     @Override
-    public InputStream getInputStream(final ResourceLocation2 location) throws IOException {
+    public InputStream getInputStream(final ResourceName location) throws IOException {
         return openStream(formatPath(location));
     }
 

@@ -68,7 +68,7 @@ public class FolderTask extends FileDataStore {
     }
 
     @Override
-    public WorldStore open(WorldProvider worldProvider) {
+    public ChunkStorage open(WorldProvider worldProvider) {
         File file = getBaseDirectory();
         // The End check comes first, so a provider matching both types gets the first folder.
         if (isNonZero((worldProvider instanceof WorldProviderEnd) ? 1 : 0)) {

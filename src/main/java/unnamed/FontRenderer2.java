@@ -1,5 +1,8 @@
 package unnamed;
 
+import net.minecraft.client.settings.GameSettings;
+import net.minecraft.client.renderer.GlStateManager;
+import net.minecraft.client.Minecraft;
 import com.ibm.icu.text.ArabicShaping;
 import com.ibm.icu.text.ArabicShapingException;
 import com.ibm.icu.text.Bidi;
@@ -25,14 +28,14 @@ public class FontRenderer2 implements RenderListener
 {
     private static String[] splitStrings;
     private static String[] decodedStrings;
-    private static final ResourceLocation2[] unicodePageLocations;
+    private static final ResourceName[] unicodePageLocations;
 
     private int[] charWidth = new int[256];
     public int fontHeight = 9;
     public Random rand;
     private byte[] glyphData;
-    private int[] colorCodes;
-    private final ResourceLocation2 location;
+    public int[] colorCodes;
+    private final ResourceName location;
     private final TextureManager textureManager;
     private float posX;
     private float posY;
@@ -52,10 +55,10 @@ public class FontRenderer2 implements RenderListener
     static {
         initSplitStrings();
         initDecodedStrings();
-        unicodePageLocations = new ResourceLocation2[256];
+        unicodePageLocations = new ResourceName[256];
     }
 
-    public FontRenderer2(final GameSettings2 gameSettings2, final ResourceLocation2 location, final TextureManager textureManager, final boolean unicodeFlag)
+    public FontRenderer2(final GameSettings gameSettings2, final ResourceName location, final TextureManager textureManager, final boolean unicodeFlag)
     {
         this.rand = new Random();
         this.glyphData = new byte[65536];
@@ -165,7 +168,7 @@ public class FontRenderer2 implements RenderListener
     private void computeCharWidths() {
         BufferedImage bufferedImage;
         try {
-            bufferedImage = ImageLoader.readBufferedImage(Minecraft2.getMinecraft().getResourceManager().getResource(this.location).getInputStream());
+            bufferedImage = ImageLoader.readBufferedImage(Minecraft.getMinecraft().getResourceManager().getResource(this.location).getInputStream());
         } catch (IOException e) {
             throw new RuntimeException(e);
         }
@@ -207,7 +210,7 @@ public class FontRenderer2 implements RenderListener
     private void readGlyphData() {
         InputStream ex = null;
         try {
-            ex = Minecraft2.getMinecraft().getResourceManager().getResource(new ResourceLocation2(decodedStrings[0])).getInputStream();
+            ex = Minecraft.getMinecraft().getResourceManager().getResource(new ResourceName(decodedStrings[0])).getInputStream();
             ex.read(this.glyphData);
         } catch (IOException var6) {
             throw new RuntimeException(var6);
@@ -236,9 +239,9 @@ public class FontRenderer2 implements RenderListener
         return (float) i1;
     }
 
-    private ResourceLocation2 getUnicodePageLocation(final int n) {
+    private ResourceName getUnicodePageLocation(final int n) {
         if (FontRenderer2.unicodePageLocations[n] == null) {
-            FontRenderer2.unicodePageLocations[n] = new ResourceLocation2(String.format(decodedStrings[2], n));
+            FontRenderer2.unicodePageLocations[n] = new ResourceName(String.format(decodedStrings[2], n));
         }
         return FontRenderer2.unicodePageLocations[n];
     }
@@ -322,7 +325,7 @@ public class FontRenderer2 implements RenderListener
     }
 
     public int drawString(String text, float x, float y, int color, boolean dropShadow) {
-        GlStateManager2.enableAlpha();
+        GlStateManager.enableAlpha();
         this.resetStyles();
 
         int i;
@@ -354,7 +357,7 @@ public class FontRenderer2 implements RenderListener
         this.green = (float) (color >> 8 & 255) / 255.0F;
         this.blue = (float) (color & 255) / 255.0F;
         this.alpha = (float) (color >> 24 & 255) / 255.0F;
-        GlStateManager2.color(this.red, this.green, this.blue, this.alpha);
+        GlStateManager.color(this.red, this.green, this.blue, this.alpha);
         this.posX = x;
         this.posY = y;
         this.renderCharacters(str, dropShadow);
@@ -383,7 +386,7 @@ public class FontRenderer2 implements RenderListener
                     }
 
                     this.color = this.colorCodes[formatIndex];
-                    GlStateManager2.color((float) (this.color >> 16) / 255.0F, (float) (this.color >> 8 & 255) / 255.0F, (float) (this.color & 255) / 255.0F, this.alpha);
+                    GlStateManager.color((float) (this.color >> 16) / 255.0F, (float) (this.color >> 8 & 255) / 255.0F, (float) (this.color & 255) / 255.0F, this.alpha);
                 } else if (formatIndex == 16) {
                     this.randomStyle = true;
                 } else if (formatIndex == 17) {
@@ -400,7 +403,7 @@ public class FontRenderer2 implements RenderListener
                     this.strikethroughStyle = false;
                     this.underlineStyle = false;
                     this.italicStyle = false;
-                    GlStateManager2.color(this.red, this.green, this.blue, this.alpha);
+                    GlStateManager.color(this.red, this.green, this.blue, this.alpha);
                 }
 
                 i++;
@@ -450,32 +453,32 @@ public class FontRenderer2 implements RenderListener
                 }
 
                 Tessellator2 tessellator;
-                BufferBuilder bufferbuilder;
+                VertexBuffer bufferbuilder;
                 if (this.strikethroughStyle) {
                     tessellator = Tessellator2.getInstance();
-                    bufferbuilder = tessellator.getWorldRenderer();
-                    GlStateManager2.disableTexture2D();
-                    bufferbuilder.begin(7, DefaultVertexFormats2.POSITION);
-                    bufferbuilder.pos((double) this.posX, (double) (this.posY + this.fontHeight / 2), 0.0).endVertex();
-                    bufferbuilder.pos((double) (this.posX + f1), (double) (this.posY + this.fontHeight / 2), 0.0).endVertex();
-                    bufferbuilder.pos((double) (this.posX + f1), (double) (this.posY + this.fontHeight / 2 - 1.0F), 0.0).endVertex();
-                    bufferbuilder.pos((double) this.posX, (double) (this.posY + this.fontHeight / 2 - 1.0F), 0.0).endVertex();
+                    bufferbuilder = tessellator.getBuffer();
+                    GlStateManager.disableTexture2D();
+                    bufferbuilder.beginDrawing(7, RenderStates.stateGroupEpsilon);
+                    bufferbuilder.putPosition((double) this.posX, (double) (this.posY + this.fontHeight / 2), 0.0).nextVertex();
+                    bufferbuilder.putPosition((double) (this.posX + f1), (double) (this.posY + this.fontHeight / 2), 0.0).nextVertex();
+                    bufferbuilder.putPosition((double) (this.posX + f1), (double) (this.posY + this.fontHeight / 2 - 1.0F), 0.0).nextVertex();
+                    bufferbuilder.putPosition((double) this.posX, (double) (this.posY + this.fontHeight / 2 - 1.0F), 0.0).nextVertex();
                     tessellator.draw();
-                    GlStateManager2.enableTexture2D();
+                    GlStateManager.enableTexture2D();
                 }
 
                 if (this.underlineStyle) {
                     tessellator = Tessellator2.getInstance();
-                    bufferbuilder = tessellator.getWorldRenderer();
-                    GlStateManager2.disableTexture2D();
-                    bufferbuilder.begin(7, DefaultVertexFormats2.POSITION);
+                    bufferbuilder = tessellator.getBuffer();
+                    GlStateManager.disableTexture2D();
+                    bufferbuilder.beginDrawing(7, RenderStates.stateGroupEpsilon);
                     int k = this.underlineStyle ? -1 : 0;
-                    bufferbuilder.pos((double) (this.posX + (float) k), (double) (this.posY + (float) this.fontHeight), 0.0).endVertex();
-                    bufferbuilder.pos((double) (this.posX + f1), (double) (this.posY + (float) this.fontHeight), 0.0).endVertex();
-                    bufferbuilder.pos((double) (this.posX + f1), (double) (this.posY + (float) this.fontHeight - 1.0F), 0.0).endVertex();
-                    bufferbuilder.pos((double) (this.posX + (float) k), (double) (this.posY + (float) this.fontHeight - 1.0F), 0.0).endVertex();
+                    bufferbuilder.putPosition((double) (this.posX + (float) k), (double) (this.posY + (float) this.fontHeight), 0.0).nextVertex();
+                    bufferbuilder.putPosition((double) (this.posX + f1), (double) (this.posY + (float) this.fontHeight), 0.0).nextVertex();
+                    bufferbuilder.putPosition((double) (this.posX + f1), (double) (this.posY + (float) this.fontHeight - 1.0F), 0.0).nextVertex();
+                    bufferbuilder.putPosition((double) (this.posX + (float) k), (double) (this.posY + (float) this.fontHeight - 1.0F), 0.0).nextVertex();
                     tessellator.draw();
-                    GlStateManager2.enableTexture2D();
+                    GlStateManager.enableTexture2D();
                 }
 
                 this.posX += (float) ((int) f1);
@@ -627,6 +630,10 @@ public class FontRenderer2 implements RenderListener
 
     public int getColorCodeWidth(final String s, final int n) {
         return this.fontHeight * this.wrapLines(s, n).size();
+    }
+
+    public int getSplitHeight(String text, int width) {
+        return this.fontHeight * this.wrapLines(text, width).size();
     }
 
     public List<String> wrapLines(String text, int width) {

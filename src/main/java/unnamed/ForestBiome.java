@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.minecraft.world.biome.BiomeGenBase;
+import net.minecraft.world.World;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -13,7 +15,7 @@ import javax.crypto.spec.SecretKeySpec;
  * Forest biome whose variant number picks one of two setups. Variants 1 and 2 get extra grass,
  * boulders and shrubs, and a reworked top layer. Every other value keeps the plain setup.
  */
-public class ForestBiome extends Biome
+public class ForestBiome extends BiomeGenBase
 {
    private static final TreeGenerator emptyFeature;
    private static final TreeFeature defaultFeature;
@@ -63,21 +65,21 @@ public class ForestBiome extends Biome
       super(id);
       this.variant = variant;
 
-      creatureSpawns.add(new SpawnEntry(Mob2.class, constants[0], constants[1], constants[1]));
-      decorator.treeCount = constants[2];
+      spawnableCreatureList.add(new SpawnEntry(Mob2.class, constants[0], constants[1], constants[1]));
+      decorator.treesPerChunk = constants[2];
 
       // Variant 1 or 2 takes the else branch: 7 grass, 1 dead bush and 3 mushrooms, instead of 1
       // grass and 1 mushroom.
       if (intNotEquals(variant, constants[3]) && !intEquals(variant, constants[4]))
       {
-         decorator.grassCount = constants[3];
-         decorator.mushroomCount = constants[3];
+         decorator.grassPerChunk = constants[3];
+         decorator.mushroomsPerChunk = constants[3];
       }
       else
       {
-         decorator.grassCount = constants[5];
-         decorator.deadBushCount = constants[3];
-         decorator.mushroomCount = constants[6];
+         decorator.grassPerChunk = constants[5];
+         decorator.deadBushPerChunk = constants[3];
+         decorator.mushroomsPerChunk = constants[6];
       }
    }
 
@@ -94,7 +96,7 @@ public class ForestBiome extends Biome
    }
 
    @Override
-   public AbstractBiomeStructure pickFeature(final Random rand)
+   public AbstractBiomeStructure getRandomTreeFeature(final Random rand)
    {
       // Outside variants 1 and 2, and two times in three inside them, trees come from here, and
       // one in three of those is emptyFeature.
@@ -109,7 +111,7 @@ public class ForestBiome extends Biome
    }
 
    @Override
-   public void decorate(final World2 world, final Random rand, final IntPos3 pos)
+   public void decorate(final World world, final Random rand, final IntPos3 pos)
    {
       if (!intNotEquals(variant, constants[3]) || intEquals(variant, constants[4]))
       {
@@ -121,7 +123,7 @@ public class ForestBiome extends Biome
             // Offsets fall in 8..23 on each axis.
             final int x = rand.nextInt(constants[10]) + constants[0];
             final int z = rand.nextInt(constants[10]) + constants[0];
-            final IntPos3 top = world.getTopSolidPos(pos.offset(x, constants[9], z));
+            final IntPos3 top = world.getTopSolidOrLiquidBlock(pos.offset(x, constants[9], z));
             ForestBiome.flowerGenerator.generate(world, rand, top);
          }
       }
@@ -135,7 +137,7 @@ public class ForestBiome extends Biome
          final int z = rand.nextInt(constants[10]) + constants[0];
          // The height is drawn below the top solid block plus 32. The bound must stay positive or
          // nextInt throws.
-         final int y = rand.nextInt(world.getTopSolidPos(pos.offset(x, constants[9], z)).getY() + constants[11]);
+         final int y = rand.nextInt(world.getTopSolidOrLiquidBlock(pos.offset(x, constants[9], z)).getY() + constants[11]);
          plantGenerator.generate(world, rand, pos.offset(x, y, z));
       }
 
@@ -144,41 +146,41 @@ public class ForestBiome extends Biome
    }
 
    @Override
-   public void buildSurface(final World2 world, final Random rand, final BlockStorage2 columnTRans, final int x, final int z, final double noiseVal)
+   public void buildSurface(final World world, final Random rand, final BlockStorage2 columnTRans, final int x, final int z, final double noiseVal)
    {
       // Only variants 1 and 2 reset topBlock and fillerBlock here. The fields stay on the instance
       // and are read by buildDefaultSurface.
       if (!intNotEquals(variant, constants[3]) || intEquals(variant, constants[4]))
       {
-         topBlock = BlockRegistry.GRASS.getDefaultState();
-         fillerBlock = BlockRegistry.DIRT.getDefaultState();
+         topBlock = RegistryBootstrap.GRASS.getDefaultState();
+         fillerBlock = RegistryBootstrap.DIRT.getDefaultState();
 
          // Noise above 1.75 gives SPLIT dirt and above -0.95 gives COVERED dirt. Grass stays on
          // top only at -0.95 or below.
          if (isPositive(compareDoubles(noiseVal, 1.75)))
          {
-            topBlock = BlockRegistry.DIRT.getDefaultState().withProperty(SoilBlock.VARIANT, SoilBlock.Variant.SPLIT);
+            topBlock = RegistryBootstrap.DIRT.getDefaultState().withProperty(SoilBlock.VARIANT, SoilBlock.Variant.SPLIT);
          }
          else if (isPositive(compareDoubles(noiseVal, -0.95)))
          {
-            topBlock = BlockRegistry.DIRT.getDefaultState().withProperty(SoilBlock.VARIANT, SoilBlock.Variant.COVERED);
+            topBlock = RegistryBootstrap.DIRT.getDefaultState().withProperty(SoilBlock.VARIANT, SoilBlock.Variant.COVERED);
          }
       }
 
-      buildDefaultSurface(world, rand, columnTRans, x, z, noiseVal);
+      generateBiomeTerrain(world, rand, columnTRans, x, z, noiseVal);
    }
 
    @Override
-   protected Biome createVariant(final int id)
+   protected BiomeGenBase createMutation(final int id)
    {
       // Only the biome whose id matches VARIANT_SOURCE yields a variant 2 forest. Its name is the
       // first decrypted string, which is null if decryption failed.
-      if (intEquals(biomeId, Biome.VARIANT_SOURCE.biomeId))
+      if (intEquals(id, BiomeGenBase.VARIANT_SOURCE.id))
       {
-         return new ForestBiome(id, constants[4]).setColor(constants[12], constants[3] != 0).setName(ForestBiome.decryptedStrings[constants[9]]).setSecondaryColor(constants[13]).setClimate(0.25f, 0.8f).setHeight(new Dimension(baseHeight, heightVariation));
+         return new ForestBiome(id, constants[4]).setColor(constants[12], constants[3] != 0).setBiomeName(ForestBiome.decryptedStrings[constants[9]]).setSecondaryColor(constants[13]).setTemperatureRainfall(0.25f, 0.8f).setHeight(new Dimension(baseHeight, heightVariation));
       }
 
-      return super.createVariant(id);
+      return super.createMutation(id);
    }
 
    /**
@@ -216,7 +218,7 @@ public class ForestBiome extends Biome
       defaultFeature = new TreeFeature(ForestBiome.constants[9] != 0);
       denseFeature = new ShrubGenerator(ForestBiome.constants[9] != 0, ForestBiome.constants[9] != 0);
       sparseFeature = new ShrubGenerator(ForestBiome.constants[9] != 0, ForestBiome.constants[3] != 0);
-      flowerGenerator = new ScatterGenerator(BlockRegistry.BOULDER_STONE, ForestBiome.constants[9]);
+      flowerGenerator = new ScatterGenerator(RegistryBootstrap.BOULDER_STONE, ForestBiome.constants[9]);
    }
 
    private static void initDecryptedStrings()

@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.minecraft.entity.Entity;
+
 public class FourLeggedModel extends ModelQuadruped {
 
    public boolean isFlying;
@@ -71,7 +73,7 @@ public class FourLeggedModel extends ModelQuadruped {
     * Sets the model's rotation angles, limiting the limb swing and posing the arms and head.
     */
    @Override
-   public void setRotationAngles(float limbSwing, float limbSwingAmount, float ticks, float headYaw, float headPitch, float scale, Entity2 entity) {
+   public void setRotationAngles(float limbSwing, float limbSwingAmount, float ticks, float headYaw, float headPitch, float scale, Entity entity) {
       super.setRotationAngles(limbSwing, limbSwingAmount, ticks, headYaw, headPitch, scale, entity);
       this.head.neverRender = constants[10] != 0;
       float yOffset = -14.0F;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.minecraft.client.renderer.GlStateManager;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -80,7 +81,7 @@ public class Framebuffer2 {
 
 	public void unbindTexture() {
 		if (GlCompat.isFramebufferOptionEnabled()) {
-			GlStateManager2.bindTexture(constants[2]);
+			GlStateManager.bindTexture(constants[2]);
 		}
 	}
 
@@ -99,28 +100,28 @@ public class Framebuffer2 {
 		}
 		// When the option is off, none of these ids are set, so they stay -1.
 		this.framebufferId = GlCompat.genFramebuffer();
-		this.colorTextureId = FrameBlender.createTexture();
+		this.colorTextureId = ImageLoader.generateTextureId();
 		if (this.useDepth) {
 			this.depthBufferId = GlCompat.genRenderbuffer();
 		}
 		this.setFilter(constants[6]);
-		GlStateManager2.bindTexture(this.colorTextureId);
+		GlStateManager.bindTexture(this.colorTextureId);
 		// Passing a null buffer only allocates storage at framebufferWidth by framebufferHeight
 		// and uploads no pixels.
 		GL11.glTexImage2D(constants[7], constants[2], constants[8], this.framebufferWidth,
 				this.framebufferHeight, constants[2], constants[9], constants[10], (ByteBuffer) null);
 		// The framebuffer must be bound here, because the attach calls below act on whatever is
 		// bound.
-		GlCompat.bindFramebuffer(GlCompat.fbTargetA, this.framebufferId);
-		GlCompat.framebufferTexture2D(GlCompat.fbTargetA, GlCompat.fbAttachA, constants[7], this.colorTextureId,
+		GlCompat.bindFramebuffer(GlCompat.GL_FRAMEBUFFER, this.framebufferId);
+		GlCompat.framebufferTexture2D(GlCompat.GL_FRAMEBUFFER, GlCompat.GL_COLOR_ATTACHMENT0, constants[7], this.colorTextureId,
 				constants[2]);
 		if (this.useDepth) {
-			GlCompat.bindRenderbuffer(GlCompat.fbTargetB, this.depthBufferId);
+			GlCompat.bindRenderbuffer(GlCompat.GL_RENDERBUFFER, this.depthBufferId);
 			// The depth storage uses the same size as the colour texture so both attachments
 			// match.
-			GlCompat.renderbufferStorage(GlCompat.fbTargetB, constants[11], this.framebufferWidth,
+			GlCompat.renderbufferStorage(GlCompat.GL_RENDERBUFFER, constants[11], this.framebufferWidth,
 					this.framebufferHeight);
-			GlCompat.framebufferRenderbuffer(GlCompat.fbTargetA, GlCompat.fbAttachB, GlCompat.fbTargetB,
+			GlCompat.framebufferRenderbuffer(GlCompat.GL_FRAMEBUFFER, GlCompat.GL_DEPTH_ATTACHMENT, GlCompat.GL_RENDERBUFFER,
 					this.depthBufferId);
 		}
 		this.clear();
@@ -128,22 +129,22 @@ public class Framebuffer2 {
 	}
 
 	public void checkStatus() {
-		int n = GlCompat.checkFramebufferStatus(GlCompat.fbTargetA);
+		int n = GlCompat.checkFramebufferStatus(GlCompat.GL_FRAMEBUFFER);
 		// Only this status passes. Each of the four known failures throws its own decoded message,
 		// and any other value throws a generic message with the raw status appended.
-		if (Framebuffer2.isEqual(n, GlCompat.fbAttachC)) {
+		if (Framebuffer2.isEqual(n, GlCompat.GL_FRAMEBUFFER_COMPLETE)) {
 			return;
 		}
-		if (Framebuffer2.isEqual(n, GlCompat.fbAttachD)) {
+		if (Framebuffer2.isEqual(n, GlCompat.GL_FRAMEBUFFER_INCOMPLETE_ATTACHMENT)) {
 			throw new RuntimeException(strings[constants[2]]);
 		}
-		if (Framebuffer2.isEqual(n, GlCompat.fbAttachE)) {
+		if (Framebuffer2.isEqual(n, GlCompat.GL_FRAMEBUFFER_INCOMPLETE_MISSING_ATTACHMENT)) {
 			throw new RuntimeException(strings[constants[3]]);
 		}
-		if (Framebuffer2.isEqual(n, GlCompat.fbStatusA)) {
+		if (Framebuffer2.isEqual(n, GlCompat.GL_FRAMEBUFFER_INCOMPLETE_DRAW_BUFFER)) {
 			throw new RuntimeException(strings[constants[4]]);
 		}
-		if (Framebuffer2.isEqual(n, GlCompat.fbStatusB)) {
+		if (Framebuffer2.isEqual(n, GlCompat.GL_FRAMEBUFFER_INCOMPLETE_READ_BUFFER)) {
 			throw new RuntimeException(strings[constants[5]]);
 		}
 		throw new RuntimeException(
@@ -152,7 +153,7 @@ public class Framebuffer2 {
 
 	public void bindColorTexture() {
 		if (GlCompat.isFramebufferOptionEnabled()) {
-			GlStateManager2.bindTexture(this.colorTextureId);
+			GlStateManager.bindTexture(this.colorTextureId);
 		}
 	}
 
@@ -167,22 +168,22 @@ public class Framebuffer2 {
 	public void setFilter(int n) {
 		if (GlCompat.isFramebufferOptionEnabled()) {
 			this.filter = n;
-			GlStateManager2.bindTexture(this.colorTextureId);
+			GlStateManager.bindTexture(this.colorTextureId);
 			GL11.glTexParameterf(constants[7], constants[12], n);
 			GL11.glTexParameterf(constants[7], constants[13], n);
 			GL11.glTexParameterf(constants[7], constants[14], 10496.0F);
 			GL11.glTexParameterf(constants[7], constants[15], 10496.0F);
-			GlStateManager2.bindTexture(constants[2]);
+			GlStateManager.bindTexture(constants[2]);
 		}
 	}
 
 	public void bindFramebuffer(boolean bl) {
 		if (GlCompat.isFramebufferOptionEnabled()) {
-			GlCompat.bindFramebuffer(GlCompat.fbTargetA, this.framebufferId);
+			GlCompat.bindFramebuffer(GlCompat.GL_FRAMEBUFFER, this.framebufferId);
 			if (bl) {
 				// constants[2] is 0, so the viewport covers the logical width and height from the
 				// origin.
-				GlStateManager2.viewport(constants[2], constants[2], this.width, this.height);
+				GlStateManager.viewport(constants[2], constants[2], this.width, this.height);
 			}
 		}
 	}
@@ -253,14 +254,14 @@ public class Framebuffer2 {
 			this.height = n2;
 			return;
 		}
-		GlStateManager2.pushMatrix();
+		GlStateManager.pushMatrix();
 		// Existing objects are freed first so a resize does not leak the previous GL objects.
 		if (Framebuffer2.isNonNegative(this.framebufferId)) {
 			this.deleteBuffers();
 		}
 		this.createBuffers(n, n2);
 		this.checkStatus();
-		GlCompat.bindFramebuffer(GlCompat.fbTargetA, constants[2]);
+		GlCompat.bindFramebuffer(GlCompat.GL_FRAMEBUFFER, constants[2]);
 	}
 
 	public void deleteBuffers() {
@@ -276,13 +277,13 @@ public class Framebuffer2 {
 			this.depthBufferId = constants[0];
 		}
 		if (Framebuffer2.isGreater(this.colorTextureId, constants[0])) {
-			FrameBlender.deleteTexture(this.colorTextureId);
+			ImageLoader.deleteTexture(this.colorTextureId);
 			this.colorTextureId = constants[0];
 		}
 		if (Framebuffer2.isGreater(this.framebufferId, constants[0])) {
 			// The default framebuffer is bound first so the object being deleted is not the
 			// current one.
-			GlCompat.bindFramebuffer(GlCompat.fbTargetA, constants[2]);
+			GlCompat.bindFramebuffer(GlCompat.GL_FRAMEBUFFER, constants[2]);
 			GlCompat.deleteFramebuffer(this.framebufferId);
 			this.framebufferId = constants[0];
 		}
@@ -295,15 +296,15 @@ public class Framebuffer2 {
 	public void clear() {
 		// Passing true also sets the viewport to width by height.
 		this.bindFramebuffer(constants[3] != 0);
-		GlStateManager2.setClearColor(this.clearColor[constants[2]], this.clearColor[constants[3]],
+		GlStateManager.setClearColor(this.clearColor[constants[2]], this.clearColor[constants[3]],
 				this.clearColor[constants[4]], this.clearColor[constants[5]]);
 		int n = constants[20];
 		if (this.useDepth) {
-			GlStateManager2.setLineWidth(1.0);
+			GlStateManager.setLineWidth(1.0);
 			// The depth bit is added to the mask only when a depth attachment exists.
 			n |= constants[21];
 		}
-		GlStateManager2.clear(n);
+		GlStateManager.clear(n);
 		// Unbinding afterwards sends later draws to the default framebuffer.
 		this.unbindFramebuffer();
 	}
@@ -336,7 +337,7 @@ public class Framebuffer2 {
 
 	public void unbindFramebuffer() {
 		if (GlCompat.isFramebufferOptionEnabled()) {
-			GlCompat.bindFramebuffer(GlCompat.fbTargetA, constants[2]);
+			GlCompat.bindFramebuffer(GlCompat.GL_FRAMEBUFFER, constants[2]);
 		}
 	}
 
@@ -372,26 +373,26 @@ public class Framebuffer2 {
 		}
 		// Alpha writes and depth writes are turned off so the copy keeps the screen's alpha and
 		// depth. Both masks are restored at the end.
-		GlStateManager2.colorMask(constants[3] != 0, constants[3] != 0, constants[3] != 0, constants[2] != 0);
-		GlStateManager2.disableDepth();
-		GlStateManager2.depthMask(constants[2] != 0);
-		GlStateManager2.matrixMode(constants[16]);
-		GlStateManager2.loadIdentity();
+		GlStateManager.colorMask(constants[3] != 0, constants[3] != 0, constants[3] != 0, constants[2] != 0);
+		GlStateManager.disableDepth();
+		GlStateManager.depthMask(constants[2] != 0);
+		GlStateManager.matrixMode(constants[16]);
+		GlStateManager.loadIdentity();
 		// With top at 0, y grows downward. The -2000 translate below puts z = 0 vertices inside
 		// the 1000 to 3000 range.
-		GlStateManager2.ortho(0.0, n, n2, 0.0, 1000.0, 3000.0);
-		GlStateManager2.matrixMode(constants[17]);
-		GlStateManager2.loadIdentity();
-		GlStateManager2.translate(0.0f, 0.0f, -2000.0f);
-		GlStateManager2.viewport(constants[2], constants[2], n, n2);
-		GlStateManager2.popMatrix();
-		GlStateManager2.enableTexture2D();
-		GlStateManager2.disableTexture2D();
+		GlStateManager.ortho(0.0, n, n2, 0.0, 1000.0, 3000.0);
+		GlStateManager.matrixMode(constants[17]);
+		GlStateManager.loadIdentity();
+		GlStateManager.translate(0.0f, 0.0f, -2000.0f);
+		GlStateManager.viewport(constants[2], constants[2], n, n2);
+		GlStateManager.popMatrix();
+		GlStateManager.enableTexture2D();
+		GlStateManager.disableTexture2D();
 		if (bl) {
-			GlStateManager2.enableBlend();
-			GlStateManager2.disableBlend();
+			GlStateManager.enableBlend();
+			GlStateManager.disableBlend();
 		}
-		GlStateManager2.setColor(1.0f, 1.0f, 1.0f, 1.0f);
+		GlStateManager.color(1.0f, 1.0f, 1.0f, 1.0f);
 		this.bindColorTexture();
 		float f = n;
 		float f2 = n2;
@@ -401,7 +402,7 @@ public class Framebuffer2 {
 		float f4 = (float) this.height / this.framebufferHeight;
 		Tessellator2 tessellator2 = Tessellator2.getInstance();
 		VertexBuffer vertexBuffer = tessellator2.getBuffer();
-		vertexBuffer.beginDrawing(constants[18], RenderStates.positionTexColor);
+		vertexBuffer.beginDrawing(constants[18], RenderStates.stateGroupIota);
 		// The bottom screen edge (y = n2) takes v = 0, which flips the image so the texture's
 		// bottom row ends up at the bottom.
 		vertexBuffer.putPosition(0.0, f2, 0.0)
@@ -422,8 +423,8 @@ public class Framebuffer2 {
 				.nextVertex();
 		tessellator2.draw();
 		this.unbindTexture();
-		GlStateManager2.depthMask(constants[3] != 0);
-		GlStateManager2.colorMask(constants[3] != 0, constants[3] != 0, constants[3] != 0, constants[3] != 0);
+		GlStateManager.depthMask(constants[3] != 0);
+		GlStateManager.colorMask(constants[3] != 0, constants[3] != 0, constants[3] != 0, constants[3] != 0);
 	}
 
 	public void setClearColor(float f, float f2, float f3, float f4) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.minecraft.entity.player.EntityPlayer;
+
 /**
  * Furnace screen with slots 0, 1 and 2, then the player grid and hotbar. Four furnace fields are
  * synced to listeners.
@@ -14,7 +16,7 @@ public class FurnaceContainer extends Container {
 
 
    @Override
-   public boolean canInteract(EntityPlayer2 player) {
+   public boolean canInteract(EntityPlayer player) {
       return this.owner.isUsableByPlayer(player);
    }
 
@@ -135,11 +137,11 @@ public class FurnaceContainer extends Container {
     * moved.
     */
    @Override
-   public ItemStack3 getStackAt(EntityPlayer2 player, int index) {
-      ItemStack3 result = null;
+   public ItemStack2 getStackAt(EntityPlayer player, int index) {
+      ItemStack2 result = null;
       Slot slot = this.slots.get(index);
       if(isNotNull(slot) && isNonZero(slot.hasStack()?1:0)) {
-         ItemStack3 stack = slot.getStack();
+         ItemStack2 stack = slot.getStack();
          result = stack.copy();
          // From slot 2, the stack goes to the player slots. Only this call passes true as the last
          // mergeStack argument.

@@ -16,8 +16,8 @@ public class FurnaceFuelSlot extends Slot {
     * True only when the stack's item is the very instance StringTable3.fuelContainer. A null stack
     * or item gives constants[1], which works out as x & ~x, so 0 and false.
     */
-   public static boolean matchesTarget(ItemStack3 stack) {
-      return isNotNull(stack) && isNotNull(stack.getItem())?isSame(stack.getItem(), StringTable3.fuelContainer):constants[1] != 0;
+   public static boolean matchesTarget(ItemStack2 stack) {
+      return isNotNull(stack) && isNotNull(stack.getItem())?isSame(stack.getItem(), Items.fuelContainer):constants[1] != 0;
    }
 
    private static boolean isNonZero(int i) {
@@ -39,7 +39,7 @@ public class FurnaceFuelSlot extends Slot {
    }
 
    @Override
-   public int getItemLimit(ItemStack3 stack) {
+   public int getItemLimit(ItemStack2 stack) {
       // The matching item stacks only to constants[0], which is 1. Every other stack keeps the
       // default limit.
       return isNonZero(matchesTarget(stack)?1:0)?constants[0]:super.getItemLimit(stack);
@@ -50,7 +50,7 @@ public class FurnaceFuelSlot extends Slot {
    }
 
    @Override
-   public boolean isItemValid(ItemStack3 stack) {
+   public boolean isItemValid(ItemStack2 stack) {
       // A stack is refused only when it is neither fuel nor the matching item.
       return (isZero(FurnaceTileEntity.isFuel(stack)?1:0) && !isNonZero(matchesTarget(stack)?1:0))?constants[1] != 0:constants[0] != 0;
    }

@@ -1,12 +1,14 @@
 package unnamed;
 
+import net.minecraft.entity.player.EntityPlayer;
+
 public class FurnaceOutputSlot extends Slot {
    private static int[] constants;
    /**
     * Items taken since the last onTake. It is reset to constants[0] after each one.
     */
    private int pendingCount;
-   private EntityPlayer2 world;
+   private EntityPlayer world;
 
 
    static {
@@ -32,7 +34,7 @@ public class FurnaceOutputSlot extends Slot {
    }
 
    @Override
-   protected void onTake(ItemStack3 stack) {
+   protected void onTake(ItemStack2 stack) {
       stack.onUpdate(this.world.level, this.world, this.pendingCount);
       // Spawning runs only when the level is not remote. The onUpdate call above runs on both
       // sides.
@@ -46,9 +48,9 @@ public class FurnaceOutputSlot extends Slot {
          } else if(isNegative(compareFloat(value, 1.0F))) {
             // For example, 3 items at 0.5 give 1.5. That floors to 1 and becomes 2 when
             // Math.random() is below 0.5.
-            int floorValue = MathUtil.floor((float)remaining * value);
+            int floorValue = FastMath.floor((float)remaining * value);
             // round the fractional part up at random
-            if(isLessThan(floorValue, MathUtil.ceil((float)remaining * value)) && isNegative(compareDouble(Math.random(), (double)((float)remaining * value - (float)floorValue)))) {
+            if(isLessThan(floorValue, FastMath.ceil((float)remaining * value)) && isNegative(compareDouble(Math.random(), (double)((float)remaining * value - (float)floorValue)))) {
                ++floorValue;
             }
 
@@ -64,17 +66,17 @@ public class FurnaceOutputSlot extends Slot {
       }
 
       this.pendingCount = constants[0];
-      if(isSame(stack.getItem(), StringTable3.entry23Item)) {
+      if(isSame(stack.getItem(), Items.entry23Item)) {
          this.world.triggerAchievement(Registry2.entry23);
       }
 
-      if(isSame(stack.getItem(), StringTable3.entry07Item)) {
+      if(isSame(stack.getItem(), Items.entry07Item)) {
          this.world.triggerAchievement(Registry2.entry07);
       }
 
    }
 
-   public FurnaceOutputSlot(EntityPlayer2 player, Inventory inventory, int index, int xPosition, int yPosition) {
+   public FurnaceOutputSlot(EntityPlayer player, Inventory inventory, int index, int xPosition, int yPosition) {
       super(inventory, index, xPosition, yPosition);
       this.world = player;
    }
@@ -84,7 +86,7 @@ public class FurnaceOutputSlot extends Slot {
    }
 
    @Override
-   public boolean isItemValid(ItemStack3 stack) {
+   public boolean isItemValid(ItemStack2 stack) {
       // constants[0] is 0, so nothing can be placed here.
       return constants[0] != 0;
    }
@@ -94,7 +96,7 @@ public class FurnaceOutputSlot extends Slot {
    }
 
    @Override
-   public ItemStack3 decrStackSize(int amount) {
+   public ItemStack2 decrStackSize(int amount) {
       if(isNonZero(this.hasStack()?1:0)) {
          // Counted before super removes the items, and capped at what the slot holds.
          this.pendingCount += Math.min(amount, this.getStack().count);
@@ -108,7 +110,7 @@ public class FurnaceOutputSlot extends Slot {
    }
 
    @Override
-   protected void onCraft(ItemStack3 stack, int amount) {
+   protected void onCraft(ItemStack2 stack, int amount) {
       this.pendingCount += amount;
       this.onTake(stack);
    }
@@ -118,7 +120,7 @@ public class FurnaceOutputSlot extends Slot {
    }
 
    @Override
-   public void onSlotChangedBy(EntityPlayer2 player, ItemStack3 stack) {
+   public void onSlotChangedBy(EntityPlayer player, ItemStack2 stack) {
       this.onTake(stack);
       super.onSlotChangedBy(player, stack);
    }

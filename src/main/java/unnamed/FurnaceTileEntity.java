@@ -1,5 +1,13 @@
 package unnamed;
 
+import net.minecraft.init.Blocks;
+
+import net.minecraft.tileentity.TileEntityLockable;
+import net.minecraft.block.material.Material;
+import net.minecraft.util.EnumFacing;
+import net.minecraft.item.Item;
+import net.minecraft.block.Block;
+import net.minecraft.entity.player.EntityPlayer;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -8,9 +16,9 @@ import java.util.Base64;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-public class FurnaceTileEntity extends BaseContainer implements SidedInventory, Holder
+public class FurnaceTileEntity extends TileEntityLockable implements SidedInventory, Holder
 {
-    private ItemStack[] slots;
+    private ItemStack2[] slots;
 
     private int burnTime;
     private int currentBurnTime;
@@ -32,24 +40,24 @@ public class FurnaceTileEntity extends BaseContainer implements SidedInventory, 
     {
         // The slot count is fixed here at i[0]. Every slot index used elsewhere must stay below
         // it.
-        slots = new ItemStack[i[0]];
+        slots = new ItemStack2[i[0]];
     }
 
     @Override
-    public ItemStack splitStack(final int index, final int count)
+    public ItemStack2 splitStack(final int index, final int count)
     {
         // If count covers the whole stack, the stack itself is returned and the slot is emptied.
         // Otherwise a split is taken, and the slot is cleared if that leaves zero.
         if (isNotNull(slots[index]))
         {
-            if (isLessOrEqual(slots[index].stackSize, count))
+            if (isLessOrEqual(slots[index].count, count))
             {
-                final ItemStack removed = slots[index];
+                final ItemStack2 removed = slots[index];
                 slots[index] = null;
                 return removed;
             }
-            final ItemStack split = slots[index].splitStack(count);
-            if (isZero(slots[index].stackSize))
+            final ItemStack2 split = slots[index].splitStack(count);
+            if (isZero(slots[index].count))
             {
                 slots[index] = null;
             }
@@ -205,25 +213,25 @@ public class FurnaceTileEntity extends BaseContainer implements SidedInventory, 
         return n <= 0;
     }
 
-    public static int getItemBurnTime(final ItemStack stack)
+    public static int getItemBurnTime(final ItemStack2 stack)
     {
         // A null stack has burn time i[2], so isFuel(null) is false.
         if (isNull(stack))
         {
             return i[2];
         }
-        final Item2 item = stack.getItem();
+        final Item item = stack.getItem();
         // Block items are checked first, and air is excluded. Wooden slab comes before the general
         // wood-material test so it gets its own value.
-        if (isNonZero(item instanceof BlockPlacementItem ? 1 : 0) && notSame(Block2.getBlockFromItem(item), RegistryBootstrap.air)) {
-            final Block2 block = Block2.getBlockFromItem(item);
-            if (isSame(block, RegistryBootstrap.woodenSlab)) {
+        if (isNonZero(item instanceof BlockPlacementItem ? 1 : 0) && notSame(Block.getBlockFromItem(item), Blocks.air)) {
+            final Block block = Block.getBlockFromItem(item);
+            if (isSame(block, Blocks.woodenSlab)) {
                 return i[16];
             }
-            if (isSame(block.getMaterial(), Material3.wood)) {
+            if (isSame(block.getMaterial(), Material.WOOD)) {
                 return i[17];
             }
-            if (isSame(block, RegistryBootstrap.coalBlock)) {
+            if (isSame(block, Blocks.coalBlock)) {
                 return i[18];
             }
         }
@@ -246,7 +254,7 @@ public class FurnaceTileEntity extends BaseContainer implements SidedInventory, 
         if (isSame(item, Items.lavaBucket)) {
             return i[24];
         }
-        if (isSame(item, Item2.fromBlock(RegistryBootstrap.sapling))) {
+        if (isSame(item, Item.fromBlock(Blocks.sapling))) {
             return i[22];
         }
         if (isSame(item, Items.blazeRod)) {
@@ -326,22 +334,22 @@ public class FurnaceTileEntity extends BaseContainer implements SidedInventory, 
                         dirty = (i[1] != 0);
                         if (isNotNull(slots[i[1]]))
                         {
-                            final ItemStack[] stacks = slots;
+                            final ItemStack2[] stacks = slots;
                             final int fuelSlot = i[1];
                             final int checkedSlot = i[1];
-                            --stacks[fuelSlot].stackSize;
+                            --stacks[fuelSlot].count;
                             // An emptied fuel stack is replaced by its container item if it has
                             // one, otherwise by null.
-                            if (isZero(slots[checkedSlot].stackSize))
+                            if (isZero(slots[checkedSlot].count))
                             {
-                                final Item2 fuelItem = slots[i[1]].getItem();
-                                final ItemStack[] targetSlots = slots;
+                                final Item fuelItem = slots[i[1]].getItem();
+                                final ItemStack2[] targetSlots = slots;
                                 final int targetSlot = i[1];
-                                final Item2 containerItem = fuelItem.getContainerItem();
-                                ItemStack remainder = null;
+                                final Item containerItem = fuelItem.getContainerItem();
+                                ItemStack2 remainder = null;
                                 if (isNotNull(containerItem))
                                 {
-                                    remainder = new ItemStack(containerItem);
+                                    remainder = new ItemStack2(containerItem);
                                 }
                                 targetSlots[targetSlot] = remainder;
                             }
@@ -386,13 +394,13 @@ public class FurnaceTileEntity extends BaseContainer implements SidedInventory, 
      * all sides get slotsSides (slot i[1]).
      */
     @Override
-    public int[] getSlotsForSide(final Direction2 side)
+    public int[] getSlotsForSide(final EnumFacing side)
     {
-        if (isSame(side, Direction2.DOWN))
+        if (isSame(side, EnumFacing.DOWN))
         {
             return FurnaceTileEntity.slotsUp;
         }
-        if (isSame(side, Direction2.UP))
+        if (isSame(side, EnumFacing.UP))
         {
             return FurnaceTileEntity.slotsDown;
         }
@@ -408,7 +416,7 @@ public class FurnaceTileEntity extends BaseContainer implements SidedInventory, 
     }
 
     @Override
-    public Container createContainer(final PlayerInventory playerInventory, final EntityPlayer2 player)
+    public Container createContainer(final PlayerInventory playerInventory, final EntityPlayer player)
     {
         return new FurnaceContainer(playerInventory, this);
     }
@@ -526,7 +534,7 @@ public class FurnaceTileEntity extends BaseContainer implements SidedInventory, 
     }
 
     @Override
-    public void onOpen(final EntityPlayer2 player)
+    public void onOpen(final EntityPlayer player)
     {
     }
 
@@ -540,26 +548,26 @@ public class FurnaceTileEntity extends BaseContainer implements SidedInventory, 
         {
             return;
         }
-        final ItemStack result = EntryTable.getInstance().getResult(slots[i[2]]);
+        final ItemStack2 result = EntryTable.getInstance().getResult(slots[i[2]]);
         if (isNull(slots[i[4]]))
         {
             slots[i[4]] = result.copy();
         }
         else if (isSame(slots[i[4]].getItem(), result.getItem()))
         {
-            final ItemStack output = slots[i[4]];
-            ++output.stackSize;
+            final ItemStack2 output = slots[i[4]];
+            ++output.count;
         }
         // A sponge with metadata i[1] in the input, plus an empty bucket in the fuel slot, turns
         // the bucket into a water bucket.
-        if (isSame(slots[i[2]].getItem(), Item2.fromBlock(RegistryBootstrap.sponge)) && equalInt(slots[i[2]].getMetadata(), FurnaceTileEntity.i[1]) && isNotNull(slots[i[1]]) && isSame(slots[i[1]].getItem(), Items.bucket))
+        if (isSame(slots[i[2]].getItem(), Item.fromBlock(Blocks.sponge)) && equalInt(slots[i[2]].getMetadata(), FurnaceTileEntity.i[1]) && isNotNull(slots[i[1]]) && isSame(slots[i[1]].getItem(), Items.bucket))
         {
-            slots[i[1]] = new ItemStack(Items.waterBucket);
+            slots[i[1]] = new ItemStack2(Items.waterBucket);
         }
-        final ItemStack input = slots[i[2]];
-        --input.stackSize;
+        final ItemStack2 input = slots[i[2]];
+        --input.count;
         // The input slot is cleared once its count reaches zero or below.
-        if (isNonPositive(slots[i[2]].stackSize))
+        if (isNonPositive(slots[i[2]].count))
         {
             slots[i[2]] = null;
         }
@@ -571,13 +579,13 @@ public class FurnaceTileEntity extends BaseContainer implements SidedInventory, 
         super.readFromNBT(compound);
         final ListTag list = compound.getList(strings[i[1]], i[3]);
         // The slot count comes from the current array, so loading never resizes the inventory.
-        slots = new ItemStack[getSizeInventory()];
+        slots = new ItemStack2[getSizeInventory()];
         for (int index = i[2]; isLess(index, list.size()); index++) {
             final CompoundTag entry = list.getCompound(index);
             final int slot = entry.getByte(strings[i[4]]);
             // Entries whose slot index falls outside the array are ignored.
             if (isNonNegative(slot) && isLess(slot, slots.length)) {
-                slots[slot] = ItemStack.loadFromTag(entry);
+                slots[slot] = ItemStack2.loadFromTag(entry);
             }
         }
         burnTime = compound.getShort(strings[i[0]]);
@@ -605,7 +613,7 @@ public class FurnaceTileEntity extends BaseContainer implements SidedInventory, 
         {
             return FurnaceTileEntity.i[2] != 0;
         }
-        final ItemStack result = EntryTable.getInstance().getResult(slots[i[2]]);
+        final ItemStack2 result = EntryTable.getInstance().getResult(slots[i[2]]);
         if (isNull(result))
         {
             return FurnaceTileEntity.i[2] != 0;
@@ -618,14 +626,14 @@ public class FurnaceTileEntity extends BaseContainer implements SidedInventory, 
         {
             return FurnaceTileEntity.i[2] != 0;
         }
-        if (isLess(slots[i[4]].stackSize, getInventoryStackLimit()) && isLess(slots[i[4]].stackSize, slots[i[4]].getMaxStackSize()))
+        if (isLess(slots[i[4]].count, getInventoryStackLimit()) && isLess(slots[i[4]].count, slots[i[4]].getMaxStackSize()))
         {
             return FurnaceTileEntity.i[1] != 0;
         }
-        return (isLess(slots[i[4]].stackSize, result.getMaxStackSize())) ? ((boolean)(FurnaceTileEntity.i[1] != 0)) : ((boolean)(FurnaceTileEntity.i[2] != 0));
+        return (isLess(slots[i[4]].count, result.getMaxStackSize())) ? ((boolean)(FurnaceTileEntity.i[1] != 0)) : ((boolean)(FurnaceTileEntity.i[2] != 0));
     }
 
-    public static boolean isFuel(final ItemStack stack)
+    public static boolean isFuel(final ItemStack2 stack)
     {
         return isPositive(getItemBurnTime(stack));
     }
@@ -666,11 +674,11 @@ public class FurnaceTileEntity extends BaseContainer implements SidedInventory, 
     }
 
     @Override
-    public ItemStack removeStackFromSlot(final int index)
+    public ItemStack2 removeStackFromSlot(final int index)
     {
         if (isNotNull(slots[index]))
         {
-            final ItemStack removed = slots[index];
+            final ItemStack2 removed = slots[index];
             slots[index] = null;
             return removed;
         }
@@ -678,7 +686,7 @@ public class FurnaceTileEntity extends BaseContainer implements SidedInventory, 
     }
 
     @Override
-    public boolean isItemValidForSlot(final int index, final ItemStack stack)
+    public boolean isItemValidForSlot(final int index, final ItemStack2 stack)
     {
         // Nothing may be placed into the output slot. The fuel slot takes fuel or whatever
         // FurnaceFuelSlot.matchesTarget accepts.
@@ -694,24 +702,24 @@ public class FurnaceTileEntity extends BaseContainer implements SidedInventory, 
     }
 
     @Override
-    public ItemStack getStackInSlot(final int index)
+    public ItemStack2 getStackInSlot(final int index)
     {
         return slots[index];
     }
 
     @Override
-    public void closeInventory(final EntityPlayer2 player)
+    public void closeInventory(final EntityPlayer player)
     {
     }
 
     @Override
-    public boolean canInsert(final int index, final ItemStack stack, final Direction2 side)
+    public boolean canInsert(final int index, final ItemStack2 stack, final EnumFacing side)
     {
         // From below, the fuel slot accepts only water buckets and empty buckets; every other slot
         // and side accepts anything.
-        if (isSame(side, Direction2.DOWN) && equalInt(index, FurnaceTileEntity.i[1]))
+        if (isSame(side, EnumFacing.DOWN) && equalInt(index, FurnaceTileEntity.i[1]))
         {
-            final Item2 item = stack.getItem();
+            final Item item = stack.getItem();
             if (notSame(item, Items.waterBucket) && notSame(item, Items.bucket))
             {
                 return FurnaceTileEntity.i[2] != 0;
@@ -726,7 +734,7 @@ public class FurnaceTileEntity extends BaseContainer implements SidedInventory, 
     }
 
     @Override
-    public boolean canExtract(final int index, final ItemStack stack, final Direction2 side)
+    public boolean canExtract(final int index, final ItemStack2 stack, final EnumFacing side)
     {
         // Extraction uses the same per-slot rules as isItemValidForSlot.
         return isItemValidForSlot(index, stack);
@@ -739,9 +747,9 @@ public class FurnaceTileEntity extends BaseContainer implements SidedInventory, 
     }
 
     @Override
-    public boolean isUsableByPlayer(final EntityPlayer2 player)
+    public boolean isUsableByPlayer(final EntityPlayer player)
     {
-        if (notSame(world.getBlockEntity(position), this))
+        if (notSame(world.getTileEntity(position), this))
         {
             return FurnaceTileEntity.i[2] != 0;
         }
@@ -757,7 +765,7 @@ public class FurnaceTileEntity extends BaseContainer implements SidedInventory, 
     /**
      * The stack is ignored; every item takes the same time.
      */
-    public int getSmeltTime(final ItemStack stack)
+    public int getSmeltTime(final ItemStack2 stack)
     {
         return i[15];
     }
@@ -771,15 +779,15 @@ public class FurnaceTileEntity extends BaseContainer implements SidedInventory, 
     }
 
     @Override
-    public void setInventorySlotContents(final int index, final ItemStack stack)
+    public void setInventorySlotContents(final int index, final ItemStack2 stack)
     {
         // The comparison is made before the slot is overwritten, so it sees the old stack.
-        final boolean sameItem = isNotNull(stack) && isNonZero(stack.isSameAs(slots[index]) ? 1 : 0) && isNonZero(ItemStack.areTagsEqual(stack, slots[index]) ? 1 : 0);
+        final boolean sameItem = isNotNull(stack) && isNonZero(stack.isSameAs(slots[index]) ? 1 : 0) && isNonZero(ItemStack2.areTagsEqual(stack, slots[index]) ? 1 : 0);
         slots[index] = stack;
         // Stacks above the inventory limit are cut down in place.
-        if (isNotNull(stack) && isGreater(stack.stackSize, getInventoryStackLimit()))
+        if (isNotNull(stack) && isGreater(stack.count, getInventoryStackLimit()))
         {
-            stack.stackSize = getInventoryStackLimit();
+            stack.count = getInventoryStackLimit();
         }
         // Only a different item in slot 0 restarts cooking; topping up the same item keeps
         // progress.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.minecraft.entity.Entity;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -11,7 +12,7 @@ import javax.crypto.spec.SecretKeySpec;
 /**
  * A minecart that explodes; fuse is -1 while unlit, counts down once lit, and detonates at 0.
  */
-public class FuseCreeper extends MinecartEntity {
+public class FuseCreeper extends EntityMinecart {
 
 	private static String[] stringTable;
 	private int fuse;
@@ -40,7 +41,7 @@ public class FuseCreeper extends MinecartEntity {
 
 	protected void explode(double speedSquared) {
 		// Only the non-client side creates the explosion and removes the cart.
-		if (isZero(world.isClientSide ? 1 : 0)) {
+		if (isZero(world.isRemote ? 1 : 0)) {
 			double strength = Math.sqrt(speedSquared);
 			// Strength is capped at 5, so power runs from 4 up to just under 11.5; speedSquared 4
 			// gives strength 2 and power 4 to 7.
@@ -49,7 +50,7 @@ public class FuseCreeper extends MinecartEntity {
 			}
 
 			world.createExplosion(this, posX, posY, posZ, (float) ((double) 4.0F
-					+ random.nextDouble() * (double) 1.5F * strength), intConstants[1] != 0);
+					+ rand.nextDouble() * (double) 1.5F * strength), intConstants[1] != 0);
 			remove();
 		}
 
@@ -60,7 +61,7 @@ public class FuseCreeper extends MinecartEntity {
 		super.onTick(source);
 		double horizontalSpeed = motionX * motionX + motionZ * motionZ;
 		if (isZero(source.isExplosion() ? 1 : 0)
-				&& isNonZero(world.getRules().getBoolean(decodedStrings[intConstants[2]]) ? 1 : 0)) {
+				&& isNonZero(world.getGameRules().getBoolean(decodedStrings[intConstants[2]]) ? 1 : 0)) {
 			dropItem(new GameItemStack(GameBlocks.EXPLOSIVE, intConstants[1]), 0.0F);
 		}
 
@@ -111,8 +112,8 @@ public class FuseCreeper extends MinecartEntity {
 
 	public void ignite() {
 		fuse = intConstants[4];
-		if (isZero(world.isClientSide ? 1 : 0)) {
-			world.broadcastEntityStatus(this, (byte) intConstants[3]);
+		if (isZero(world.isRemote ? 1 : 0)) {
+			world.setEntityState(this, (byte) intConstants[3]);
 			if (isZero(isSilent() ? 1 : 0)) {
 				world.playSoundAt(this, decodedStrings[intConstants[1]], 1.0F, 1.0F);
 			}
@@ -122,7 +123,7 @@ public class FuseCreeper extends MinecartEntity {
 
 	@Override
 	public boolean checkTarget(TextStyle source, float amount) {
-		BaseEntity attacker = source.getSource();
+		Entity attacker = source.getSource();
 		if (isNonZero(attacker instanceof EntityArrow ? 1 : 0)) {
 			EntityArrow arrow = (EntityArrow) attacker;
 			if (isNonZero(arrow.isBurning() ? 1 : 0)) {
@@ -184,8 +185,8 @@ public class FuseCreeper extends MinecartEntity {
 	}
 
 	@Override
-	public MinecartEntity.EntityCategory getCategory() {
-		return MinecartEntity.EntityCategory.EXPLOSIVE;
+	public EntityMinecart.EntityCategory getMinecartType() {
+		return EntityMinecart.EntityCategory.EXPLOSIVE;
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.minecraft.world.World;
 import java.util.Random;
 
 /**
@@ -14,7 +15,7 @@ public abstract class Generator {
      * Uses constants[1] as the update flag when notifyNeighbors is set, and constants[2]
      * otherwise.
      */
-    protected void setBlock(final World2 world, final BlockPos2 pos, final IBlockState2 state) {
+    protected void setBlock(final World world, final IntPos3 pos, final IBlockState2 state) {
         if (isNonZero(this.notifyNeighbors ? 1 : 0)) {
             world.setBlockState(pos, state, Generator.constants[1]);
             "".length();
@@ -56,7 +57,7 @@ public abstract class Generator {
         Generator.constants[2] = " ".length() << " ".length();
     }
 
-    public abstract boolean generate(final World2 world, final Random random, final BlockPos2 pos);
+    public abstract boolean generate(final World world, final Random random, final IntPos3 pos);
 
     static {
         initConstants();

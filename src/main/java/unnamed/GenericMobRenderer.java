@@ -1,9 +1,11 @@
 package unnamed;
 
+import net.minecraft.client.renderer.GlStateManager;
+import net.minecraft.entity.EntityLiving;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 
-public class GenericMobRenderer<T extends Entity4> extends AbstractLeashRenderer<T> {
+public class GenericMobRenderer<T extends EntityLiving> extends AbstractLeashRenderer<T> {
 
     private static final ResourceName texture;
     protected float scale;
@@ -82,7 +84,7 @@ public class GenericMobRenderer<T extends Entity4> extends AbstractLeashRenderer
     @Override
     public void onPostRender() {
         // 0.1875 is 3/16.
-        GlState.translate(0.0F, 0.1875F, 0.0F);
+        GlStateManager.translate(0.0F, 0.1875F, 0.0F);
     }
 
     @Override

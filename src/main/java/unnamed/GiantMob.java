@@ -1,15 +1,17 @@
 package unnamed;
 
-public class GiantMob extends LivingEntityBase {
+import net.minecraft.world.World;
+
+public class GiantMob extends Creature {
    @Override
-   protected void applyAttributes() {
-      super.applyAttributes();
-      this.getAttribute(SettingsDefaults.speedLimit).setBaseValue(100.0);
-      this.getAttribute(SettingsDefaults.threshold).setBaseValue(0.5);
-      this.getAttribute(SettingsDefaults.radius).setBaseValue(50.0);
+   protected void applyEntityAttributes() {
+      super.applyEntityAttributes();
+      this.getEntityAttribute(Attributes2.speedLimit).setScale(100.0);
+      this.getEntityAttribute(Attributes2.threshold).setScale(0.5);
+      this.getEntityAttribute(Attributes2.radius).setScale(50.0);
    }
 
-   public GiantMob(World2 world) {
+   public GiantMob(World world) {
       super(world);
       // This multiplies the superclass's size by six, so it depends on width and height already
       // being set there.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.minecraft.client.settings.GameSettings;
+import net.minecraft.client.Minecraft;
 import java.nio.ByteBuffer;
 import java.nio.FloatBuffer;
 import java.nio.IntBuffer;
@@ -526,7 +528,7 @@ public class GlCompat
 
     public static boolean isVboOptionEnabled()
     {
-        return (vboSupported && ((Minecraft2.getMinecraft()).gameSettings.useVbo) ? intTable[0] : intTable[1]) != 0;
+        return (vboSupported && ((Minecraft.getMinecraft()).gameSettings.useVbo) ? intTable[0] : intTable[1]) != 0;
     }
 
     public static void glBlendFuncSeparate(int i, int j, int k, int l)
@@ -547,7 +549,7 @@ public class GlCompat
 
     public static boolean isFramebufferOptionEnabled()
     {
-        return (framebufferSupported && ((Minecraft2.getMinecraft()).gameSettings.fboEnable) ? intTable[0] : intTable[1]) != 0;
+        return (framebufferSupported && ((Minecraft.getMinecraft()).gameSettings.fboEnable) ? intTable[0] : intTable[1]) != 0;
     }
 
     public static int genFramebuffer()
@@ -1313,7 +1315,7 @@ public class GlCompat
             }
             else
             {
-                (Binding.Option.RENDER_DISTANCE).setValueMax((16F));
+                (GameSettings.Options.RENDER_DISTANCE).setValueMax((16F));
             }
         }
 

@@ -1,12 +1,14 @@
 package unnamed;
 
+import net.minecraft.client.renderer.GlStateManager;
+
 public class GlowLayerRenderer implements EntityRenderLayer<Creature> {
 	private final ShadowRenderer4 model;
 	/**
 	 * The static block runs before any instance exists, so dellens is already filled when this
 	 * initialiser reads it.
 	 */
-	private final EntityModelBase buffer = new EarredHeadModel(dellens[0]);
+	private final ModelBase buffer = new EarredHeadModel(dellens[0]);
 	private static int[] dellens;
 
 	public GlowLayerRenderer(ShadowRenderer4 creatureRenderer)
@@ -21,23 +23,23 @@ public class GlowLayerRenderer implements EntityRenderLayer<Creature> {
 	}
 
 	@Override
-	public void render(Creature entity, float limbSwing, float limbSwingAmount, float partialTicks, 
+	public void renderEntity(Creature entity, float limbSwing, float limbSwingAmount, float partialTicks, 
 			float ageInTicks, float netHeadYaw, float headPitch, float scale)
 	{
       if (entity.isInvisible() != false) {
          return;
       }
 
-      GlStateManager2.color(1.0F, 1.0F, 1.0F, 1.0F);
-      GlStateManager2.enableNormalize();
+      GlStateManager.color(1.0F, 1.0F, 1.0F, 1.0F);
+      GlStateManager.enableNormalize();
       // Blend and normalize are switched off again after the model renders, so keep these pairs
       // matched.
-      GlStateManager2.enableBlend();
-      GlStateManager2.blendFunc(dellens[1], dellens[2]);
-      buffer.setModelAttributes(this.model.getMainModel());
+      GlStateManager.enableBlend();
+      GlStateManager.blendFunc(dellens[1], dellens[2]);
+      buffer.copyFrom(this.model.getModel());
       buffer.render(entity, limbSwing, limbSwingAmount, ageInTicks, netHeadYaw, headPitch, scale);
-      GlStateManager2.disableBlend();
-      GlStateManager2.disableNormalize();
+      GlStateManager.disableBlend();
+      GlStateManager.disableNormalize();
 	}
 
 	private static void bytes()

@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.minecraft.client.renderer.GlStateManager;
+import net.minecraft.client.Minecraft;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Base64;
@@ -8,7 +10,7 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 public class GraphOverlay implements Biome2 {
-   private Minecraft2 client;
+   private Minecraft client;
    private String primaryLabel;
    private String secondaryLabel;
    private boolean allowDraw;
@@ -68,7 +70,7 @@ public class GraphOverlay implements Biome2 {
    @Override
    public void render(int startAngle) {
       if (this.client.running) {
-         long currentTime = Minecraft2.getSystemTime();
+         long currentTime = Minecraft.getSystemTime();
          // Redraw at most every 100 ms
          if (isNegative(compare(currentTime - this.lastTime, 100L))) {
             return;
@@ -85,34 +87,34 @@ public class GraphOverlay implements Biome2 {
                return;
             }
          } else {
-            GlStateManager2.clear(constants[3]);
+            GlStateManager.clear(constants[3]);
          }
 
          this.frameBuffer.bindFramebuffer(constants[0] != 0);
-         GlStateManager2.matrixMode(constants[4]);
-         GlStateManager2.loadIdentity();
-         GlStateManager2.ortho(0.0D, (double)scaler.getScaledWidthDouble(), (double)scaler.getScaledHeightDouble(), 0.0D, 100.0D, 300.0D);
-         GlStateManager2.matrixMode(constants[5]);
-         GlStateManager2.loadIdentity();
+         GlStateManager.matrixMode(constants[4]);
+         GlStateManager.loadIdentity();
+         GlStateManager.ortho(0.0D, (double)scaler.getScaledWidthDouble(), (double)scaler.getScaledHeightDouble(), 0.0D, 100.0D, 300.0D);
+         GlStateManager.matrixMode(constants[5]);
+         GlStateManager.loadIdentity();
          // With the near and far planes at 100 and 300, this shift puts z = 0 at distance 200,
          // inside the visible range.
-         GlStateManager2.translate(0.0F, 0.0F, -200.0F);
+         GlStateManager.translate(0.0F, 0.0F, -200.0F);
          if (isZero(GlCompat.isFramebufferOptionEnabled() ? 1 : 0)) {
-            GlStateManager2.clear(constants[7]);
+            GlStateManager.clear(constants[7]);
          }
 
          Tessellator2 tesselator = Tessellator2.getInstance();
          VertexBuffer worldBuilder = tesselator.getBuffer();
-         this.client.getTextureManager().bindTexture(DrawHelper.fallbackTexture);
+         this.client.getTextureManager().bindTexture(DrawHelper.PRIMARY_RESOURCE);
          // Texture coordinates are the size divided by 32, so the texture repeats every 32 units.
          // A width of 320 gives 10 repeats.
          float textureScale = 32.0F;
          // Tiled background over the whole screen
-         worldBuilder.begin(constants[8], RenderStates.positionTexColor);
-         worldBuilder.pos(0.0D, (double)displayHeight, 0.0D).tex(0.0D, (double)((float)displayHeight / textureScale)).color(constants[9], constants[9], constants[9], constants[10]).endVertex();
-         worldBuilder.pos((double)displayWidth, (double)displayHeight, 0.0D).tex((double)((float)displayWidth / textureScale), (double)((float)displayHeight / textureScale)).color(constants[9], constants[9], constants[9], constants[10]).endVertex();
-         worldBuilder.pos((double)displayWidth, 0.0D, 0.0D).tex((double)((float)displayWidth / textureScale), 0.0D).color(constants[9], constants[9], constants[9], constants[10]).endVertex();
-         worldBuilder.pos(0.0D, 0.0D, 0.0D).tex(0.0D, 0.0D).color(constants[9], constants[9], constants[9], constants[10]).endVertex();
+         worldBuilder.beginDrawing(constants[8], RenderStates.stateGroupIota);
+         worldBuilder.putPosition(0.0D, (double)displayHeight, 0.0D).putXY(0.0D, (double)((float)displayHeight / textureScale)).color(constants[9], constants[9], constants[9], constants[10]).endVertex();
+         worldBuilder.putPosition((double)displayWidth, (double)displayHeight, 0.0D).putXY((double)((float)displayWidth / textureScale), (double)((float)displayHeight / textureScale)).color(constants[9], constants[9], constants[9], constants[10]).endVertex();
+         worldBuilder.putPosition((double)displayWidth, 0.0D, 0.0D).putXY((double)((float)displayWidth / textureScale), 0.0D).color(constants[9], constants[9], constants[9], constants[10]).endVertex();
+         worldBuilder.putPosition(0.0D, 0.0D, 0.0D).putXY(0.0D, 0.0D).color(constants[9], constants[9], constants[9], constants[10]).endVertex();
          tesselator.draw();
          if (isNonNegative(startAngle)) {
             // The bar is 100 wide and 2 high, centred horizontally, 16 below the middle. On a
@@ -121,25 +123,25 @@ public class GraphOverlay implements Biome2 {
             int pieHeight = constants[12];
             int pieX = displayWidth / constants[12] - pieWidth / constants[12];
             int pieY = displayHeight / constants[12] + constants[13];
-            GlStateManager2.disableTexture2D();
+            GlStateManager.disableTexture2D();
             // Grey bar background, then the green filled part
-            worldBuilder.begin(constants[8], RenderStates.positionColor);
-            worldBuilder.pos((double)pieX, (double)pieY, 0.0D).color(constants[14], constants[14], constants[14], constants[10]).endVertex();
-            worldBuilder.pos((double)pieX, (double)(pieY + pieHeight), 0.0D).color(constants[14], constants[14], constants[14], constants[10]).endVertex();
-            worldBuilder.pos((double)(pieX + pieWidth), (double)(pieY + pieHeight), 0.0D).color(constants[14], constants[14], constants[14], constants[10]).endVertex();
-            worldBuilder.pos((double)(pieX + pieWidth), (double)pieY, 0.0D).color(constants[14], constants[14], constants[14], constants[10]).endVertex();
-            worldBuilder.pos((double)pieX, (double)pieY, 0.0D).color(constants[14], constants[10], constants[14], constants[10]).endVertex();
-            worldBuilder.pos((double)pieX, (double)(pieY + pieHeight), 0.0D).color(constants[14], constants[10], constants[14], constants[10]).endVertex();
+            worldBuilder.beginDrawing(constants[8], RenderStates.stateGroupZeta);
+            worldBuilder.putPosition((double)pieX, (double)pieY, 0.0D).putColorBytes(constants[14], constants[14], constants[14], constants[10]).nextVertex();
+            worldBuilder.putPosition((double)pieX, (double)(pieY + pieHeight), 0.0D).putColorBytes(constants[14], constants[14], constants[14], constants[10]).nextVertex();
+            worldBuilder.putPosition((double)(pieX + pieWidth), (double)(pieY + pieHeight), 0.0D).putColorBytes(constants[14], constants[14], constants[14], constants[10]).nextVertex();
+            worldBuilder.putPosition((double)(pieX + pieWidth), (double)pieY, 0.0D).putColorBytes(constants[14], constants[14], constants[14], constants[10]).nextVertex();
+            worldBuilder.putPosition((double)pieX, (double)pieY, 0.0D).putColorBytes(constants[14], constants[10], constants[14], constants[10]).nextVertex();
+            worldBuilder.putPosition((double)pieX, (double)(pieY + pieHeight), 0.0D).putColorBytes(constants[14], constants[10], constants[14], constants[10]).nextVertex();
             // The filled part is startAngle units wide, so values from 0 to 100 span the bar.
             // Larger values run past its right edge.
-            worldBuilder.pos((double)(pieX + startAngle), (double)(pieY + pieHeight), 0.0D).color(constants[14], constants[10], constants[14], constants[10]).endVertex();
-            worldBuilder.pos((double)(pieX + startAngle), (double)pieY, 0.0D).color(constants[14], constants[10], constants[14], constants[10]).endVertex();
+            worldBuilder.putPosition((double)(pieX + startAngle), (double)(pieY + pieHeight), 0.0D).putColorBytes(constants[14], constants[10], constants[14], constants[10]).nextVertex();
+            worldBuilder.putPosition((double)(pieX + startAngle), (double)pieY, 0.0D).putColorBytes(constants[14], constants[10], constants[14], constants[10]).nextVertex();
             tesselator.draw();
-            GlStateManager2.enableTexture2D();
+            GlStateManager.enableTexture2D();
          }
 
-         GlStateManager2.enableBlend();
-         GlStateManager2.blendFuncSeparate(constants[15], constants[16], constants[1], constants[0]);
+         GlStateManager.enableBlend();
+         GlStateManager.blendFuncSeparate(constants[15], constants[16], constants[1], constants[0]);
          // Text is centred as (width - textWidth) / 2. Primary sits at height/2 - 20 and secondary
          // at height/2 + 4, which gives 100 and 124 for a height of 240.
          this.client.fontRenderer.drawString(this.primaryLabel, (float)((displayWidth - this.client.fontRenderer.getStringWidth(this.primaryLabel)) / constants[12]), (float)(displayHeight / constants[12] - constants[17] - constants[13]), constants[18]);
@@ -166,10 +168,10 @@ public class GraphOverlay implements Biome2 {
       }
    }
 
-   public GraphOverlay(Minecraft2 client) {
+   public GraphOverlay(Minecraft client) {
       this.primaryLabel = decryptedStrings[constants[1]];
       // A render within 100 ms of construction draws nothing.
-      this.lastTime = Minecraft2.getSystemTime();
+      this.lastTime = Minecraft.getSystemTime();
       this.client = client;
       this.metrics = new ScaleCalculator(client);
       // Sized from the client's display dimensions at construction time.
@@ -245,25 +247,25 @@ public class GraphOverlay implements Biome2 {
    private void applyPrimaryLabel(String newLabel) {
       this.primaryLabel = newLabel;
       if (this.client.running) {
-         GlStateManager2.clear(constants[3]);
-         GlStateManager2.matrixMode(constants[4]);
-         GlStateManager2.loadIdentity();
+         GlStateManager.clear(constants[3]);
+         GlStateManager.matrixMode(constants[4]);
+         GlStateManager.loadIdentity();
          if (isNonZero(GlCompat.isFramebufferOptionEnabled() ? 1 : 0)) {
             // metrics is computed once in the constructor, so this path uses those dimensions
             // rather than the current ones.
             int i = this.metrics.getScaleFactor();
-            GlStateManager2.ortho(0.0D, (double)(this.metrics.getScaledWidth() * i), (double)(this.metrics.getScaledHeight() * i), 0.0D, 100.0D, 300.0D);
+            GlStateManager.ortho(0.0D, (double)(this.metrics.getScaledWidth() * i), (double)(this.metrics.getScaledHeight() * i), 0.0D, 100.0D, 300.0D);
             if (-2 >= 0) {
                return;
             }
          } else {
             ScaleCalculator scaler = new ScaleCalculator(this.client);
-            GlStateManager2.ortho(0.0D, (double)scaler.getScaledWidthDouble(), (double)scaler.getScaledHeightDouble(), 0.0D, 100.0D, 300.0D);
+            GlStateManager.ortho(0.0D, (double)scaler.getScaledWidthDouble(), (double)scaler.getScaledHeightDouble(), 0.0D, 100.0D, 300.0D);
          }
 
-         GlStateManager2.matrixMode(constants[5]);
-         GlStateManager2.loadIdentity();
-         GlStateManager2.translate(0.0F, 0.0F, -200.0F);
+         GlStateManager.matrixMode(constants[5]);
+         GlStateManager.loadIdentity();
+         GlStateManager.translate(0.0F, 0.0F, -200.0F);
       } else if (!this.allowDraw) {
          throw new CaptureError();
       }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import net.minecraft.entity.Entity;
+import net.minecraft.world.World;
+
 /**
  * Dark smoke that rises slowly against drag and steps through texture frames as it ages.
  */
@@ -8,8 +11,8 @@ public class GravityParticle extends Particle {
 	float scale;
 	private static int[] constants;
 
-	private static boolean isGreaterOrEqual(int age, int maxAge) {
-		return age >= maxAge;
+	private static boolean isGreaterOrEqual(int age, int particleMaxAge) {
+		return age >= particleMaxAge;
 	}
 
 	static {
@@ -38,16 +41,16 @@ public class GravityParticle extends Particle {
 		prevPosX = posX;
 		prevPosY = posY;
 		prevPosZ = posZ;
-		if (isGreaterOrEqual(placeFeature++, maxAge)) {
+		if (isGreaterOrEqual(particleAge++, particleMaxAge)) {
 			setDead();
 		}
 		// The frame counts down with age as 7 - age*8/maxAge. For example, maxAge 16 at age 4
 		// gives 7 - 2 = 5.
-		setParticleTextureIndex(constants[2] - (placeFeature * constants[3]) / maxAge);
+		setParticleTextureIndex(constants[2] - (particleAge * constants[3]) / particleMaxAge);
 		// Lift is added before the move and then damped by 0.96, so upward speed levels off near
 		// 0.096 per tick.
 		motionY += 0.004;
-		canPlaceAt(motionX, motionY, motionZ);
+		moveEntity(motionX, motionY, motionZ);
 		// An unchanged height after the move boosts horizontal speed by 10%.
 		if (isZero(compareDouble(posY, prevPosY))) {
 			motionX *= 1.1;
@@ -63,10 +66,10 @@ public class GravityParticle extends Particle {
 	}
 
 	@Override
-	public void renderParticle(VertexBuffer worldRenderer, Entity2 entityIn, float partialTicks, float rotationX, float rotationZ,
+	public void renderParticle(VertexBuffer worldRenderer, Entity entityIn, float partialTicks, float rotationX, float rotationZ,
 			float rotationYZ, float rotationXY, float rotationXZ) {
 		// Full size is reached after 1/32 of the lifetime.
-		float ageFactor = (placeFeature + partialTicks) / maxAge * 32;
+		float ageFactor = (particleAge + partialTicks) / particleMaxAge * 32;
 
 		ageFactor = FastMath.clamp(ageFactor, 0, 1);
 
@@ -79,11 +82,11 @@ public class GravityParticle extends Particle {
 		return a > b ? 1 : (a == b ? 0 : -1);
 	}
 
-	private GravityParticle(World2 world, double x, double y, double z, double vx, double vy, double vz) {
+	private GravityParticle(World world, double x, double y, double z, double vx, double vy, double vz) {
 		this(world, x, y, z, vx, vy, vz, 1);
 	}
 	
-	protected GravityParticle(World2 world, double x, double y, double z,
+	protected GravityParticle(World world, double x, double y, double z,
 			double xSpeed, double ySpeed, double zSpeed, float scale) {
 		super(world, x, y, z, 0, 0, 0);
 		// Whatever motion the base constructor set is cut to a tenth before the requested speed is
@@ -101,15 +104,15 @@ public class GravityParticle extends Particle {
 		this.particleScale *= 0.75F;
 		this.particleScale *= scale;
 		this.scale = particleScale;
-		this.maxAge = (int) (8 / (Math.random() * 0.8 + 0.2));
-		this.maxAge = (int) (maxAge * scale);
+		this.particleMaxAge = (int) (8 / (Math.random() * 0.8 + 0.2));
+		this.particleMaxAge = (int) (particleMaxAge * scale);
 		// constants[0] always evaluates to 0, so noClip is false.
 		this.noClip = constants[0] != 0;
 	}
 
-	public static class Factory implements ParticleFactory {
+	public static class Factory implements EntityFactory {
 		@Override
-		public Particle createParticle(int particleId, World2 world, double x,
+		public Particle create(int particleId, World world, double x,
 				double y, double z, double xSpeed, double ySpeed, double zSpeed,
 				int... parameters) {
 			return new GravityParticle(world, x, y, z, xSpeed, ySpeed,

@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.minecraft.entity.player.EntityPlayer;
+
 /**
  * Container pairing a grid inventory, laid out in one row, with the player's 27 main slots and 9
  * hotbar slots. Container slots 0 to grid size minus one map to the grid, so getStackAt can split
@@ -56,11 +58,11 @@ public class GridBuilder extends Container {
     }
 
     @Override
-    public ItemStack getStackAt(EntityPlayer player, int slotIndex) {
-        ItemStack result = null;
+    public ItemStack2 getStackAt(EntityPlayer player, int slotIndex) {
+        ItemStack2 result = null;
         Slot slot = this.slots.get(slotIndex);
         if (GridBuilder.isNotNull(slot) && GridBuilder.isNonZero(slot.hasStack() ? 1 : 0)) {
-            ItemStack stack = slot.getStack();
+            ItemStack2 stack = slot.getStack();
             result = stack.copy();
             if (GridBuilder.isLess(slotIndex, this.grid.getSize())) {
                 // Shift-click from a grid slot targets the player slots, from grid size up to the

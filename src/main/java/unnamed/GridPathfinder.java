@@ -1,5 +1,10 @@
 package unnamed;
 
+import net.minecraft.init.Blocks;
+
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.world.World;
+
 /**
  * Slots are added in a fixed order that getStackAt relies on. The result slot comes first and gets
  * index 0, then the grid, then the player's main rows, then the row of player indices that starts
@@ -14,11 +19,11 @@ public class GridPathfinder extends Container {
     public SimpleInventory grid = new SimpleInventory(this,
             constants[0], constants[0]);
     public Inventory tracker;
-    private World2 world;
-    private BlockPos2 target;
+    private World world;
+    private IntPos3 target;
 
-    public GridPathfinder(PlayerInventory playerInventory, World2 world,
-            BlockPos2 target) {
+    public GridPathfinder(PlayerInventory playerInventory, World world,
+            IntPos3 target) {
         this.tracker = new SingleSlotContainer();
         this.world = world;
         this.target = target;
@@ -74,7 +79,7 @@ public class GridPathfinder extends Container {
      * uses the default check.
      */
     @Override
-    public boolean canAccept(ItemStack3 stack, Slot slot) {
+    public boolean canAccept(ItemStack2 stack, Slot slot) {
         return notSame(slot.container, tracker)
                 && super.canAccept(stack, slot);
     }
@@ -93,7 +98,7 @@ public class GridPathfinder extends Container {
      * Drops the grid's items back to the player unless the world is remote.
      */
     @Override
-    public void returnHeldStack(EntityPlayer2 player) {
+    public void returnHeldStack(EntityPlayer player) {
         super.returnHeldStack(player);
         // On the remote side the grid is left untouched; only the other side removes and drops its
         // items.
@@ -103,7 +108,7 @@ public class GridPathfinder extends Container {
 
             for (int i = constants[1]; lessThan(i,
                     constants[7]); ++i) {
-                ItemStack3 stack = this.grid.removeStack(i);
+                ItemStack2 stack = this.grid.removeStack(i);
                 // Empty cells yield null and are skipped.
                 if (nonNull(stack)) {
                     player.dropItem(stack, constants[1] != 0);
@@ -114,11 +119,11 @@ public class GridPathfinder extends Container {
     }
 
     @Override
-    public boolean canInteract(EntityPlayer2 player) {
+    public boolean canInteract(EntityPlayer player) {
         // The not-a-crafting-table case and the too-far case return the same flag. Reach is a
         // squared distance of 64.0 from the block's centre, which is 8 blocks. Exactly 64.0
         // compares as 0 and still counts as within reach.
-        return notSame(world.getBlockState(this.target).getBlock(), RegistryBootstrap.craftingTable)
+        return notSame(world.getBlockState(this.target).getBlock(), Blocks.craftingTable)
                 ? constants[1] != 0
                 : (isPositive(compareDoubles(
                         player.getDistanceSq(this.target.getX() + 0.5,
@@ -129,14 +134,14 @@ public class GridPathfinder extends Container {
     }
 
     @Override
-    public ItemStack3 getStackAt(EntityPlayer2 player, int index) {
-        ItemStack3 result = null;
+    public ItemStack2 getStackAt(EntityPlayer player, int index) {
+        ItemStack2 result = null;
         // Quick transfer of the clicked slot's stack. The returned value is a copy taken before
         // the move, and null means nothing is returned.
         Slot slot = this.slots.get(index);
         if (nonNull(slot)
                 && isNonZero(slot.hasStack() ? 1 : 0)) {
-            ItemStack3 itemstack1 = slot.getStack();
+            ItemStack2 itemstack1 = slot.getStack();
             result = itemstack1.copy();
             if (isZero(index)) {
                 // Only this slot has its stack passed to mergeStacks afterwards, together with the
@@ -166,7 +171,7 @@ public class GridPathfinder extends Container {
             // A stack emptied by the merge is cleared from the slot rather than left there with a
             // count of zero.
             if (isZero(itemstack1.count)) {
-                slot.putStack((ItemStack3) null);
+                slot.putStack((ItemStack2) null);
             } else {
                 slot.markDirty();
             }

@@ -1,5 +1,11 @@
 package unnamed;
 
+import net.minecraft.init.Blocks;
+
+import net.minecraft.block.material.Material;
+import net.minecraft.block.Block;
+import net.minecraft.entity.Entity;
+
 public class GroundNodeProcessor extends NodeEvaluator {
     private boolean canOpenDoors;
     private static int[] constants;
@@ -12,12 +18,12 @@ public class GroundNodeProcessor extends NodeEvaluator {
         initConstants();
     }
 
-    private int getNodeType(final Entity2 entity, final int x, final int y, final int z) {
+    private int getNodeType(final Entity entity, final int x, final int y, final int z) {
         return getCellType(this.level, entity, x, y, z, super.sizeX, super.sizeY, super.sizeZ, this.canOpenDoors, this.canClimb, this.canSwim);
     }
 
     // Finds a walkable node at the given column, stepping up by stepHeight or falling down as needed.
-    private IntVec3 findJumpPoint(final Entity2 entity, final int x, int y, final int z, final int stepHeight) {
+    private IntVec3 findJumpPoint(final Entity entity, final int x, int y, final int z, final int stepHeight) {
         IntVec3 node = null;
         final int nodeType = this.getNodeType(entity, x, y, z);
         // Type 2 (open, but water or trapdoor in the box) is taken as-is: no step-up and no fall
@@ -101,7 +107,7 @@ public class GroundNodeProcessor extends NodeEvaluator {
      * the array needs room for at least 4 entries.
      */
     @Override
-    public int findNeighbors(final IntVec3[] neighbors, final Entity2 entity, final IntVec3 current, final IntVec3 target, final float maxDistance) {
+    public int findNeighbors(final IntVec3[] neighbors, final Entity entity, final IntVec3 current, final IntVec3 target, final float maxDistance) {
         int count = GroundNodeProcessor.constants[0];
         int stepHeight = GroundNodeProcessor.constants[0];
         // A step of one cell is allowed only if the cell above the current node is plainly open
@@ -149,6 +155,10 @@ public class GroundNodeProcessor extends NodeEvaluator {
         this.canOpenDoors = canOpenDoors;
     }
 
+    public boolean getCanClimb() {
+        return canClimb;
+    }
+
     public boolean getCanOpenDoors() {
         return this.canOpenDoors;
     }
@@ -166,7 +176,7 @@ public class GroundNodeProcessor extends NodeEvaluator {
     }
 
     // Returns 0 blocked, 1 open, 2 open with water or trapdoor, -1 water to avoid, -2 lava, -3 fence-like or rail, -4 trapdoor.
-    public static int getCellType(final Lookup lookup, final Entity2 entity, final int x, final int y, final int z, final int sizeX, final int sizeY, final int sizeZ, final boolean avoidWater, final boolean breakDoors, final boolean enterDoors) {
+    public static int getCellType(final Lookup lookup, final Entity entity, final int x, final int y, final int z, final int sizeX, final int sizeY, final int sizeZ, final boolean avoidWater, final boolean breakDoors, final boolean enterDoors) {
         // Every cell in the sizeX by sizeY by sizeZ box starting at (x, y, z) is checked. The
         // first blocking cell decides the result; air cells are skipped.
         boolean waterOrTrapdoor = GroundNodeProcessor.constants[0] != 0;
@@ -180,8 +190,8 @@ public class GroundNodeProcessor extends NodeEvaluator {
                 while (isLessThan(blockZ, z + sizeZ)) {
                     pos.setPos(blockX, blockY, blockZ);
                     "".length();
-                    final Block2 block = lookup.getPath(pos).getBlock();
-                    if (isSame(block.getMaterial(), Material3.air)) {
+                    final Block block = lookup.getPath(pos).getBlock();
+                    if (isSame(block.getMaterial(), Material.AIR)) {
                         "".length();
                         if (" ".length() << " ".length() >= "   ".length()) {
                             return (3 ^ 0xE ^ (0x23 ^ 0x34) << (" ".length() << " ".length())) & ((0x5A ^ 0x13) << " ".length() ^ 145 + 135 - 157 + 72 ^ -" ".length());
@@ -190,11 +200,11 @@ public class GroundNodeProcessor extends NodeEvaluator {
                     else {
                         // Trapdoors and water only mark the box as type 2 and then fall through to
                         // the checks below, so a non-passable trapdoor still ends up as -4.
-                        if (isNotSame(block, RegistryBootstrap.trapdoor) && !isSame(block, RegistryBootstrap.ironTrapdoor)) {
-                            if (isNotSame(block, RegistryBootstrap.flowingWater) && !isSame(block, RegistryBootstrap.water)) {
+                        if (isNotSame(block, Blocks.trapdoor) && !isSame(block, Blocks.ironTrapdoor)) {
+                            if (isNotSame(block, Blocks.flowingWater) && !isSame(block, Blocks.water)) {
                                 // A wooden door blocks outright (0) when enterDoors is false.
                                 // Callers pass canSwim as enterDoors and canClimb as breakDoors.
-                                if (isZero(enterDoors ? 1 : 0) && isNonZero(block instanceof DoorBlock ? 1 : 0) && isSame(block.getMaterial(), Material3.wood)) {
+                                if (isZero(enterDoors ? 1 : 0) && isNonZero(block instanceof DoorBlock ? 1 : 0) && isSame(block.getMaterial(), Material.WOOD)) {
                                     return GroundNodeProcessor.constants[0];
                                 }
                             }
@@ -238,7 +248,7 @@ public class GroundNodeProcessor extends NodeEvaluator {
                                 return ("   ".length() << (0x71 ^ 0x74) ^ (0x7E ^ 0xB)) << " ".length() & ((3 + 50 - 40 + 118 ^ (0x2D ^ 0x66) << " ".length()) << " ".length() ^ -" ".length());
                             }
                         }
-                        else if (isNonZero(breakDoors ? 1 : 0) && isNonZero(block instanceof DoorBlock ? 1 : 0) && isSame(block.getMaterial(), Material3.wood)) {
+                        else if (isNonZero(breakDoors ? 1 : 0) && isNonZero(block instanceof DoorBlock ? 1 : 0) && isSame(block.getMaterial(), Material.WOOD)) {
                             "".length();
                             if ((((0x44 ^ 0x5B) << " ".length() ^ (0x75 ^ 0x46)) << (" ".length() << " ".length()) & (((0x4F ^ 0x42) << (" ".length() << " ".length()) ^ (0x58 ^ 0x61)) << (" ".length() << " ".length()) ^ -" ".length())) < 0) {
                                 return ((0x81 ^ 0x8A) << (" ".length() << (" ".length() << " ".length())) ^ 54 + 126 - 116 + 123) & ("   ".length() << (0xBB ^ 0xBE) ^ (0x2C ^ 0x47) ^ -" ".length());
@@ -250,12 +260,12 @@ public class GroundNodeProcessor extends NodeEvaluator {
                             if (!isZero(block instanceof BlockPane2 ? 1 : 0) || !isZero(block instanceof GateBlock ? 1 : 0) || isNonZero(block instanceof LiquidBlock ? 1 : 0)) {
                                 return GroundNodeProcessor.constants[3];
                             }
-                            if (!isNotSame(block, RegistryBootstrap.trapdoor) || isSame(block, RegistryBootstrap.ironTrapdoor)) {
+                            if (!isNotSame(block, Blocks.trapdoor) || isSame(block, Blocks.ironTrapdoor)) {
                                 return GroundNodeProcessor.constants[4];
                             }
-                            final Material3 material = block.getMaterial();
+                            final Material material = block.getMaterial();
                             // Any other non-passable block blocks (0), except lava.
-                            if (!isSame(material, Material3.lava)) {
+                            if (!isSame(material, Material.LAVA)) {
                                 return GroundNodeProcessor.constants[0];
                             }
                             // Lava gives -2 unless the entity is immune to fire, in which case the
@@ -307,17 +317,17 @@ public class GroundNodeProcessor extends NodeEvaluator {
     }
 
     @Override
-    public IntVec3 getStartNode(final Entity2 entity) {
+    public IntVec3 getStartNode(final Entity entity) {
         int y;
         // When closed is set and the entity is in water, the start node is moved up the column to
         // the first block that is not water.
         if (isNonZero(this.closed ? 1 : 0) && isNonZero(entity.isInWater() ? 1 : 0)) {
             y = (int)entity.getBoundingBox().minY;
             final IntPos3.MutablePos pos = new IntPos3.MutablePos(FastMath.floor(entity.posX), y, FastMath.floor(entity.posZ));
-            Block2 block = super.level.getPath(pos).getBlock();
+            Block block = super.level.getPath(pos).getBlock();
             // Rise through the water column until a non-water block is reached.
             do {
-                if (isNotSame(block, RegistryBootstrap.flowingWater) && !isSame(block, RegistryBootstrap.water)) {
+                if (isNotSame(block, Blocks.flowingWater) && !isSame(block, Blocks.water)) {
                     // Clears canOpenDoors (read as avoidWater) so a path out of the water is not
                     // refused. finish() restores the value that init() saved.
                     this.canOpenDoors = (GroundNodeProcessor.constants[0] != 0);
@@ -363,7 +373,7 @@ public class GroundNodeProcessor extends NodeEvaluator {
     }
 
     @Override
-    public void init(final Lookup lookup, final Entity2 entity) {
+    public void init(final Lookup lookup, final Entity entity) {
         super.init(lookup, entity);
         // Saved here because getStartNode can clear canOpenDoors for a single search.
         this.savedCanOpenDoors = this.canOpenDoors;
@@ -384,7 +394,7 @@ public class GroundNodeProcessor extends NodeEvaluator {
     }
 
     @Override
-    public IntVec3 getNodeAt(final Entity2 entity, final double x, final double y, final double z) {
+    public IntVec3 getNodeAt(final Entity entity, final double x, final double y, final double z) {
         // Shifts by half the entity width to reach the box corner, e.g. x 10.5 with width 0.6
         // gives floor(10.2) = 10.
         return super.getOrCreateNode(FastMath.floor(x - entity.width / 2.0F), FastMath.floor(y), FastMath.floor(z - entity.width / 2.0F));

@@ -1,11 +1,18 @@
 package unnamed;
 
+import net.minecraft.block.material.Material;
+import net.minecraft.block.Block;
+import net.minecraft.world.World;
+import net.minecraft.init.Blocks;
+
+import net.minecraft.entity.EntityLiving;
+
 public class GroundPathNavigation extends PathNavigation
 {
     protected GroundNodeProcessor controller;
     private boolean active;
 
-    public GroundPathNavigation(Mob mob, GameWorld world)
+    public GroundPathNavigation(EntityLiving mob, World world)
     {
         super(mob, world);
     }
@@ -49,9 +56,9 @@ public class GroundPathNavigation extends PathNavigation
     }
 
     @Override
-    protected Vec3d getCurrentPos()
+    protected Vector3 getCurrentPos()
     {
-        return new Vec3d(this.entity.posX, (double)this.findSafeY(), this.entity.posZ);
+        return new Vector3(this.entity.posX, (double)this.findSafeY(), this.entity.posZ);
     }
 
     private int findSafeY()
@@ -61,20 +68,20 @@ public class GroundPathNavigation extends PathNavigation
         {
             // rise to the first block that is not water, giving up after a few steps
             int y = (int)this.entity.getPositionVec().y;
-            BlockType block = this.level.getPath(new BlockPos(FastMath.floor(this.entity.posX), y, FastMath.floor(this.entity.posZ))).getBlock();
+            Block block = this.level.getPath(new IntPos3(FastMath.floor(this.entity.posX), y, FastMath.floor(this.entity.posZ))).getBlock();
             // steps starts at 0 and the loop stops once it passes 16, so blocks from y up to y +
             // 16 are tested before falling back to the mob's own y.
             int steps = GroundPathNavigation.constants[1];
 
             do
             {
-                if (isNotSame(block, RegistryBootstrap.flowingWater) && !isSame(block, RegistryBootstrap.water))
+                if (isNotSame(block, Blocks.flowingWater) && !isSame(block, Blocks.water))
                 {
                     return y;
                 }
 
                 ++y;
-                block = this.level.getPath(new BlockPos(FastMath.floor(this.entity.posX), y, FastMath.floor(this.entity.posZ))).getBlock();
+                block = this.level.getPath(new IntPos3(FastMath.floor(this.entity.posX), y, FastMath.floor(this.entity.posZ))).getBlock();
                 ++steps;
             }
             while (!isGreaterThan(steps, GroundPathNavigation.constants[2]));
@@ -99,7 +106,7 @@ public class GroundPathNavigation extends PathNavigation
     {
         // Returns false only when the mob is not alive, isClosed() or canSwim() is false, and one
         // of the riding conditions fails; otherwise true.
-        return isZero(this.entity.alive ? 1 : 0) && (isZero(this.isClosed() ? 1 : 0) || isZero(this.canSwim() ? 1 : 0)) && (isZero(this.entity.isOnGround() ? 1 : 0) || isZero(this.entity instanceof RidingMob ? 1 : 0) || isZero(this.entity.vehicle instanceof SaddledAnimal ? 1 : 0)) ? GroundPathNavigation.constants[1] != 0 : GroundPathNavigation.constants[0] != 0;
+        return isZero(this.entity.isEntityAlive() ? 1 : 0) && (isZero(this.isClosed() ? 1 : 0) || isZero(this.canSwim() ? 1 : 0)) && (isZero(this.entity.onGround ? 1 : 0) || isZero(this.entity instanceof RidingMob ? 1 : 0) || isZero(this.entity.ridingEntity instanceof SaddledAnimal ? 1 : 0)) ? GroundPathNavigation.constants[1] != 0 : GroundPathNavigation.constants[0] != 0;
     }
 
     public void setActive(boolean value)
@@ -115,17 +122,17 @@ public class GroundPathNavigation extends PathNavigation
         if (isNonZero(this.active ? 1 : 0))
         {
             // Trimming happens only while the block at the mob's rounded position is not blocked.
-            if (isZero(this.level.isBlocked(new BlockPos(FastMath.floor(this.entity.posX), (int)(this.entity.getPositionVec().y + 0.5D), FastMath.floor(this.entity.posZ))) ? 1 : 0))
+            if (isZero(this.level.canSeeSky(new IntPos3(FastMath.floor(this.entity.posX), (int)(this.entity.getPositionVec().y + 0.5D), FastMath.floor(this.entity.posZ))) ? 1 : 0))
             {
                 for (int index = GroundPathNavigation.constants[1]; isLessThan(index, this.path.getLength()); ++index)
                 {
-                    IntVec3 point = this.path.getPoint(index);
+                    IntVec3 point = this.path.getNode(index);
 
-                    if (!isZero(this.level.isBlocked(new BlockPos(point.posX, point.posY, point.posZ)) ? 1 : 0))
+                    if (!isZero(this.level.canSeeSky(new IntPos3(point.posX, point.posY, point.posZ)) ? 1 : 0))
                     {
                         // Keeps the points before the first blocked one; if point 0 is blocked the
                         // argument is -1.
-                        this.path.truncateTo(index - GroundPathNavigation.constants[0]);
+                        this.path.setLength(index - GroundPathNavigation.constants[0]);
                         return;
                     }
                 }
@@ -134,7 +141,7 @@ public class GroundPathNavigation extends PathNavigation
     }
 
     @Override
-    protected boolean canPassThrough(Vec3d from, Vec3d to, int sizeX, int sizeY, int sizeZ)
+    protected boolean canPassThrough(Vector3 from, Vector3 to, int sizeX, int sizeY, int sizeZ)
     {
         int x = FastMath.floor(from.x);
         int z = FastMath.floor(from.z);
@@ -219,7 +226,7 @@ public class GroundPathNavigation extends PathNavigation
         }
     }
 
-    private boolean isPathBlockedAt(int x, int y, int z, int sizeX, int sizeY, int sizeZ, Vec3d origin, double dirX, double dirZ)
+    private boolean isPathBlockedAt(int x, int y, int z, int sizeX, int sizeY, int sizeZ, Vector3 origin, double dirX, double dirZ)
     {
         // Integer halving centres the box: sizeX 3 gives startX = x - 1, covering x - 1 to x + 1.
         int startX = x - sizeX / GroundPathNavigation.constants[4];
@@ -245,21 +252,21 @@ public class GroundPathNavigation extends PathNavigation
                     }
 
                     // The floor under each cell is checked, one block below y.
-                    BlockType block = this.level.getPath(new BlockPos(blockX, y - GroundPathNavigation.constants[0], blockZ)).getBlock();
-                    BlockMaterial material = block.getMaterial();
+                    Block block = this.level.getPath(new IntPos3(blockX, y - GroundPathNavigation.constants[0], blockZ)).getBlock();
+                    Material material = block.getMaterial();
 
-                    if (isSame(material, BlockMaterial.AIR))
+                    if (isSame(material, Material.AIR))
                     {
                         return GroundPathNavigation.constants[1] != 0;
                     }
 
                     // Water underfoot is refused only when the mob is not already in water.
-                    if (isSame(material, BlockMaterial.WATER) && !isNonZero(this.entity.isInWater() ? 1 : 0))
+                    if (isSame(material, Material.WATER) && !isNonZero(this.entity.isInWater() ? 1 : 0))
                     {
                         return GroundPathNavigation.constants[1] != 0;
                     }
 
-                    if (isSame(material, BlockMaterial.LAVA))
+                    if (isSame(material, Material.LAVA))
                     {
                         return GroundPathNavigation.constants[1] != 0;
                     }
@@ -270,10 +277,10 @@ public class GroundPathNavigation extends PathNavigation
         }
     }
 
-    private boolean checkCollision(int x, int y, int z, int sizeX, int sizeY, int sizeZ, Vec3d origin, double dirX, double dirZ)
+    private boolean checkCollision(int x, int y, int z, int sizeX, int sizeY, int sizeZ, Vector3 origin, double dirX, double dirZ)
     {
         // The upper corner is inclusive, hence the minus 1 on each axis.
-        for (BlockPos pos : BlockPos.iterateBetween(new BlockPos(x, y, z), new BlockPos(x + sizeX - GroundPathNavigation.constants[0], y + sizeY - GroundPathNavigation.constants[0], z + sizeZ - GroundPathNavigation.constants[0])))
+        for (IntPos3 pos : IntPos3.iterateBetween(new IntPos3(x, y, z), new IntPos3(x + sizeX - GroundPathNavigation.constants[0], y + sizeY - GroundPathNavigation.constants[0], z + sizeZ - GroundPathNavigation.constants[0])))
         {
             double offsetX = (double)pos.getX() + 0.5D - origin.x;
             double offsetZ = (double)pos.getZ() + 0.5D - origin.z;
@@ -281,7 +288,7 @@ public class GroundPathNavigation extends PathNavigation
             // Blocks with a dot product of exactly 0 are still checked, as in isPathBlockedAt.
             if (!isNegative(compareValues(offsetX * dirX + offsetZ * dirZ, 0.0D)))
             {
-                BlockType block = this.level.getPath(pos).getBlock();
+                Block block = this.level.getPath(pos).getBlock();
 
                 // The first checked block whose isBlocking is false makes the result false; an
                 // empty box gives true.

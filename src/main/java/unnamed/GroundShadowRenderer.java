@@ -1,5 +1,10 @@
 package unnamed;
 
+import net.minecraft.init.Blocks;
+
+import net.minecraft.client.renderer.GlStateManager;
+import net.minecraft.client.Minecraft;
+
 public class GroundShadowRenderer extends EntityRenderer<PrimedEntity> {
 
 	private static int[] intConstants;
@@ -22,9 +27,9 @@ public class GroundShadowRenderer extends EntityRenderer<PrimedEntity> {
 
 	@Override
     public void render(PrimedEntity entity, double x, double y, double z, float entityYaw, float partialTicks) {
-		ModelRenderDispatcher dispatcher = Minecraft2.getMinecraft().getModelRenderDispatcher();
-		GlStateManager2.pushMatrix();
-        GlStateManager2.translate((float)x, (float)y + 0.5F, (float)z);
+		ModelRenderDispatcher dispatcher = Minecraft.getMinecraft().getBlockRendererDispatcher();
+		GlStateManager.pushMatrix();
+        GlStateManager.translate((float)x, (float)y + 0.5F, (float)z);
         
         // Swell shortly before the fuse runs out
         if (isNegative(compareFloats(entity.age - partialTicks + 1.0F, 10.0F))) {
@@ -33,45 +38,45 @@ public class GroundShadowRenderer extends EntityRenderer<PrimedEntity> {
             f *= f;
             f *= f;
             float scale = 1.0F + f * 0.3F;
-            GlStateManager2.scale(scale, scale, scale);
+            GlStateManager.scale(scale, scale, scale);
          }
 
         float e = (1.0F - (entity.age - partialTicks + 1.0F) / 100.0F) * 0.8F;
         
         shouldRenderShadow(entity);
         "".length();
-        GlStateManager2.translate(-0.5F, -0.5F, 0.5F);
+        GlStateManager.translate(-0.5F, -0.5F, 0.5F);
         
-        dispatcher.renderBlockBrightness(RegistryBootstrap.tnt.getDefaultState(), entity.getBrightness(partialTicks));
+        dispatcher.renderBlockBrightness(Blocks.tnt.getDefaultState(), entity.getBrightness(partialTicks));
         
-        GlStateManager2.translate(0.0F, 0.0F, 1.0F);
+        GlStateManager.translate(0.0F, 0.0F, 1.0F);
 
         // Blinking white overlay while the fuse burns
         if (isZero(entity.age
 				/ intConstants[0] % intConstants[1])) {
-        	GlStateManager2.disableTexture2D();
-        	GlStateManager2.disableLighting();
-        	GlStateManager2.enableBlend();
-        	GlStateManager2.blendFunc(intConstants[2], intConstants[3]);
-        	GlStateManager2.color(1.0F, 1.0F, 1.0F, e);
-        	GlStateManager2.doPolygonOffset(-3.0F, -3.0F);
-        	GlStateManager2.enablePolygonOffset();
-        	dispatcher.renderBlockBrightness(RegistryBootstrap.tnt.getDefaultState(), 1.0F);
-        	GlStateManager2.doPolygonOffset(0.0F, 0.0F);
-        	GlStateManager2.disablePolygonOffset();
-        	GlStateManager2.color(1.0F, 1.0F, 1.0F, 1.0F);
-        	GlStateManager2.disableBlend();
-        	GlStateManager2.enableLighting();
-        	GlStateManager2.enableTexture2D();
+        	GlStateManager.disableTexture2D();
+        	GlStateManager.disableLighting();
+        	GlStateManager.enableBlend();
+        	GlStateManager.blendFunc(intConstants[2], intConstants[3]);
+        	GlStateManager.color(1.0F, 1.0F, 1.0F, e);
+        	GlStateManager.doPolygonOffset(-3.0F, -3.0F);
+        	GlStateManager.enablePolygonOffset();
+        	dispatcher.renderBlockBrightness(Blocks.tnt.getDefaultState(), 1.0F);
+        	GlStateManager.doPolygonOffset(0.0F, 0.0F);
+        	GlStateManager.disablePolygonOffset();
+        	GlStateManager.color(1.0F, 1.0F, 1.0F, 1.0F);
+        	GlStateManager.disableBlend();
+        	GlStateManager.enableLighting();
+        	GlStateManager.enableTexture2D();
         }
 
-        GlStateManager2.popMatrix();
+        GlStateManager.popMatrix();
         super.render(entity, x, y, z, entityYaw, partialTicks);
      }
 
 	@Override
 	protected ResourceName getEntityTexture(PrimedEntity entity) {
-		return GuiTab.blocksTexture;
+		return GuiTab.LOCATION_EMPTY_TEXTURE;
 	}
 
 	private static int compareFloats(float first, float second) {
@@ -82,7 +87,7 @@ public class GroundShadowRenderer extends EntityRenderer<PrimedEntity> {
         return value == 0;
      }
 
-	public GroundShadowRenderer(RenderManager renderManager) {
+	public GroundShadowRenderer(RenderManager3 renderManager) {
 		super(renderManager);
 		shadowSize = 0.5F;
 	}

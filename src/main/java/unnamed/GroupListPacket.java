@@ -59,9 +59,9 @@ public class GroupListPacket implements PacketSerializer<PacketVisitor> {
             buffer.writeDouble(info.getWeight());
             "".length();
             buffer.writeVarInt(info.getItems().size());
-            final Iterator<PlayerRecord> iterator2 = info.getItems().iterator();
+            final Iterator<AttributeModifier> iterator2 = info.getItems().iterator();
             while (isNonZero(iterator2.hasNext() ? 1 : 0)) {
-                final PlayerRecord record = iterator2.next();
+                final AttributeModifier record = iterator2.next();
                 buffer.writeUuid(record.getUniqueId());
                 buffer.writeDouble(record.getWeight());
                 "".length();
@@ -113,14 +113,14 @@ public class GroupListPacket implements PacketSerializer<PacketVisitor> {
             // Group names longer than the limit in intTable[1] are rejected by readString.
             final String name = buffer.readString(intTable[1]);
             final double weight = buffer.readDouble();
-            final List<PlayerRecord> items = Lists.newArrayList();
+            final List<AttributeModifier> items = Lists.newArrayList();
             final int amount2 = buffer.readVarInt();
             int j = intTable[0];
             while (isLess(j, amount2)) {
                 final UUID id = buffer.readUuid();
                 // The record's string comes from stringTable, not from the wire. The three wire
                 // values are read in argument order: UUID, double, byte.
-                items.add(new PlayerRecord(id, GroupListPacket.stringTable[intTable[0]], buffer.readDouble(), buffer.readByte()));
+                items.add(new AttributeModifier(id, GroupListPacket.stringTable[intTable[0]], buffer.readDouble(), buffer.readByte()));
                 "".length();
                 ++j;
                 "".length();
@@ -162,12 +162,12 @@ public class GroupListPacket implements PacketSerializer<PacketVisitor> {
         rawStrings = fName.substring(fName.indexOf("\u00e4") + intTable[2], fName.lastIndexOf("\u00fc")).split("\u00f6");
     }
 
-    public GroupListPacket(int version, Collection<EntityContainer> containers) {
+    public GroupListPacket(int version, Collection<AttributeInstance> containers) {
         this.groups = Lists.newArrayList();
         this.version = version;
-        final Iterator<EntityContainer> iterator = containers.iterator();
+        final Iterator<AttributeInstance> iterator = containers.iterator();
         while (isNonZero(iterator.hasNext() ? 1 : 0)) {
-            final EntityContainer container = iterator.next();
+            final AttributeInstance container = iterator.next();
             // Group weight is the container total, and the entries are shared, not copied.
             this.groups.add(new GroupEntry(container.getRoot().getName(), container.getTotalWeight(), container.getEntries()));
             "".length();
@@ -193,9 +193,9 @@ public class GroupListPacket implements PacketSerializer<PacketVisitor> {
     {
         private final String name;
         private final double weight;
-        private final Collection<PlayerRecord> items;
+        private final Collection<AttributeModifier> items;
 
-        public GroupEntry(String name, double weight, Collection<PlayerRecord> items) {
+        public GroupEntry(String name, double weight, Collection<AttributeModifier> items) {
             this.name = name;
             this.weight = weight;
             this.items = items;
@@ -205,7 +205,7 @@ public class GroupListPacket implements PacketSerializer<PacketVisitor> {
             return this.weight;
         }
 
-        public Collection<PlayerRecord> getItems() {
+        public Collection<AttributeModifier> getItems() {
             return this.items;
         }
 

@@ -1,66 +1,69 @@
 package unnamed;
 
+import net.minecraft.block.material.Material;
+import net.minecraft.block.Block;
+import net.minecraft.world.World;
 import java.util.Random;
 
 public class GrowableBlock extends Generator {
-    private final Block2 block;
+    private final Block block;
     private final boolean canGrow;
 
-    public GrowableBlock(Block2 block, boolean canGrow) {
+    public GrowableBlock(Block block, boolean canGrow) {
         this.block = block;
         this.canGrow = canGrow;
     }
 
     @Override
-    public boolean generate(World2 world, Random random, IntPos3 pos) {
+    public boolean generate(World world, Random random, IntPos3 pos) {
         // Only proceeds when the neighborA block is registryEntry166 by reference; otherwise
         // nothing is checked or placed.
-        if (refNotEquals(world.getBlockState(pos.neighborA()).getBlock(), RegistryBootstrap.registryEntry166)) {
+        if (refNotEquals(world.getBlockState(pos.down()).getBlock(), RegistryBootstrap.registryEntry166)) {
             return false;
-        } else if (refNotEquals(world.getBlockState(pos).getBlock().getMaterial(), Material3.AIR) && refNotEquals(world.getBlockState(pos).getBlock(), RegistryBootstrap.registryEntry166)) {
+        } else if (refNotEquals(world.getBlockState(pos).getBlock().getMaterial(), Material.AIR) && refNotEquals(world.getBlockState(pos).getBlock(), RegistryBootstrap.registryEntry166)) {
             return false;
         } else {
             // Counts the five other neighbors (neighborA excluded), so the range is 0 to 5.
             int airNeighbors = 0;
-            if (refEquals(world.getBlockState(pos.neighborE()).getBlock(), RegistryBootstrap.registryEntry166)) {
+            if (refEquals(world.getBlockState(pos.west()).getBlock(), RegistryBootstrap.registryEntry166)) {
                 ++airNeighbors;
             }
 
-            if (refEquals(world.getBlockState(pos.neighborF()).getBlock(), RegistryBootstrap.registryEntry166)) {
+            if (refEquals(world.getBlockState(pos.east()).getBlock(), RegistryBootstrap.registryEntry166)) {
                 ++airNeighbors;
             }
 
-            if (refEquals(world.getBlockState(pos.neighborC()).getBlock(), RegistryBootstrap.registryEntry166)) {
+            if (refEquals(world.getBlockState(pos.north()).getBlock(), RegistryBootstrap.registryEntry166)) {
                 ++airNeighbors;
             }
 
-            if (refEquals(world.getBlockState(pos.neighborD()).getBlock(), RegistryBootstrap.registryEntry166)) {
+            if (refEquals(world.getBlockState(pos.south()).getBlock(), RegistryBootstrap.registryEntry166)) {
                 ++airNeighbors;
             }
 
-            if (refEquals(world.getBlockState(pos.neighborB()).getBlock(), RegistryBootstrap.registryEntry166)) {
+            if (refEquals(world.getBlockState(pos.up()).getBlock(), RegistryBootstrap.registryEntry166)) {
                 ++airNeighbors;
             }
 
             // Counted independently, so one neighbor can add to both tallies.
             int solidNeighbors = 0;
-            if (isNonZero(world.isSolidAt(pos.neighborE()) ? 1 : 0)) {
+            if (isNonZero(world.isSolidAt(pos.west()) ? 1 : 0)) {
                 ++solidNeighbors;
             }
 
-            if (isNonZero(world.isSolidAt(pos.neighborF()) ? 1 : 0)) {
+            if (isNonZero(world.isSolidAt(pos.east()) ? 1 : 0)) {
                 ++solidNeighbors;
             }
 
-            if (isNonZero(world.isSolidAt(pos.neighborC()) ? 1 : 0)) {
+            if (isNonZero(world.isSolidAt(pos.north()) ? 1 : 0)) {
                 ++solidNeighbors;
             }
 
-            if (isNonZero(world.isSolidAt(pos.neighborD()) ? 1 : 0)) {
+            if (isNonZero(world.isSolidAt(pos.south()) ? 1 : 0)) {
                 ++solidNeighbors;
             }
 
-            if (isNonZero(world.isSolidAt(pos.neighborB()) ? 1 : 0)) {
+            if (isNonZero(world.isSolidAt(pos.up()) ? 1 : 0)) {
                 ++solidNeighbors;
             }
 

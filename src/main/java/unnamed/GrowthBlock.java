@@ -1,8 +1,10 @@
 package unnamed;
 
+import net.minecraft.block.Block;
+import net.minecraft.item.Item;
 import java.util.Random;
 
-public class GrowthBlock extends GameSettings2
+public class GrowthBlock extends Block
 {
 	private static int[] constants;
 	static {
@@ -15,12 +17,12 @@ public class GrowthBlock extends GameSettings2
 		return first > second;
 	}
 	@Override
-	public MapColor getRenderLayer(final BlockState state) {
-		return MapColor.stone;
+	public Palette getRenderLayer(final IBlockState2 state) {
+		return Palette.stone;
 	}
 	
 	@Override
-	public Item3 randomTick(final BlockState base, final Random rand, int fortune) {
+	public Item randomTick(final IBlockState2 base, final Random rand, int fortune) {
 		// Cap at 3 so the bound below stays at least 1; fortune 4 would pass 10 - 12 = -2 and
 		// nextInt throws.
 		if (isGreater(fortune, constants[0])) {
@@ -30,7 +32,7 @@ public class GrowthBlock extends GameSettings2
 		if (isZero(rand.nextInt(constants[1] - fortune * constants[0]))) {
 			return Items.flint;
 		}
-		return Item3.fromBlock(this);
+		return Item.fromBlock(this);
 	}
 	
 	// Fills the constant table with {3, 10}.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.minecraft.client.Minecraft;
 import com.google.common.collect.Lists;
 import com.google.common.collect.Maps;
 
@@ -69,7 +70,7 @@ public class GuiTab
     }
 
     public void stitch(ResourceManager resourceManagerIn) {
-        int maxTextureSize = Minecraft2.getMaxTextureSize();
+        int maxTextureSize = Minecraft.getMaxTextureSize();
         RectPacker packer = new RectPacker(maxTextureSize, maxTextureSize, intConstants[2] != 0, intConstants[0], this.mipmapLevels);
         this.uploadedSprites.clear();
         this.animatedSprites.clear();
@@ -85,7 +86,7 @@ public class GuiTab
                 Resource resource = resourceManagerIn.getResource(textureLocation);
                 BufferedImage[] images = new BufferedImage[1 + this.mipmapLevels];
                 images[intConstants[0]] =
-                        FrameBlender.readImage(resource.getInputStream());
+                        ImageLoader.readBufferedImage(resource.getInputStream());
                 ResultInfoImpl textureMeta = (ResultInfoImpl) resource.getMetadata(strings[intConstants[2]]);
                 if (notNull(textureMeta)) {
                     List<Integer> list = textureMeta.getIds();
@@ -102,7 +103,7 @@ public class GuiTab
                             ResourceName levelLocation = this.mipLocation(spriteLocation, level);
 
                             try {
-                                images[level] = FrameBlender.readImage(resourceManagerIn.getResource(levelLocation).getInputStream());
+                                images[level] = ImageLoader.readBufferedImage(resourceManagerIn.getResource(levelLocation).getInputStream());
                             } catch (IOException ioException) {
                                 LOGGER.error(strings[intConstants[5]], level, levelLocation, ioException);
                             }
@@ -310,7 +311,7 @@ public class GuiTab
             return;
 
         LOGGER.info(strings[intConstants[17]], packer.getWidth(), packer.getHeight(), this.name);
-        FrameBlender.bindAndAllocate(this.getTextureId(), this.mipmapLevels, packer.getWidth(), packer.getHeight());
+        ImageLoader.bindAndAllocate(this.getTextureId(), this.mipmapLevels, packer.getWidth(), packer.getHeight());
         Map<String, ImageFrameSet> unstitched = Maps.newHashMap(this.sprites);
 
         for (ImageFrameSet stitched : packer.getRects()) {
@@ -319,7 +320,7 @@ public class GuiTab
             this.uploadedSprites.put(spriteName, stitched);
 
             try {
-                FrameBlender.uploadFrames(stitched.getFrame(intConstants[0]), stitched.getWidth3(), stitched.getHeight2(), stitched.getCellWidth(), stitched.getCellHeight(), intConstants[0] != 0, intConstants[0] != 0);
+                ImageLoader.uploadFrame(stitched.getFrame(intConstants[0]), stitched.getWidth3(), stitched.getHeight2(), stitched.getCellWidth(), stitched.getCellHeight(), intConstants[0] != 0, intConstants[0] != 0);
             } catch (Throwable throwable) {
                 CrashReport2 crashReport1 = CrashReport2.makeCrashReport(throwable, strings[intConstants[1]]);
                 TraceLogger crashReportCategory1 = crashReport1.addCategory(strings[intConstants[18]]);
@@ -358,7 +359,7 @@ public class GuiTab
     }
 
     public void updateAnimations() {
-        FrameBlender.unbind(this.getTextureId());
+        ImageLoader.unbind(this.getTextureId());
 
         for (ImageFrameSet sprite : this.animatedSprites) {
             sprite.advance();
@@ -396,7 +397,7 @@ public class GuiTab
 
     private void initMissingSprite() {
         int[][] frames = new int[1 + this.mipmapLevels][];
-        frames[intConstants[0]] = FrameBlender.blankLayer;
+        frames[intConstants[0]] = ImageLoader.blankLayer;
         this.missingSprite.setWidth(intConstants[1]);
         this.missingSprite.setHeight(intConstants[1]);
         this.missingSprite.setFrames(Lists.newArrayList(new int[][][] {frames}));

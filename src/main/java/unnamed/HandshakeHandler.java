@@ -4,13 +4,13 @@ import net.minecraft.server.MinecraftServer;
 
 public class HandshakeHandler implements PacketListener {
 	private final MinecraftServer server;
-	private final NetworkManager2 networkManager;
+	private final PacketConnection networkManager;
 
 	@Override
 	public void onDisconnect(final Term reason) {
 	}
 
-	public HandshakeHandler(final MinecraftServer server, final NetworkManager2 networkManager) {
+	public HandshakeHandler(final MinecraftServer server, final PacketConnection networkManager) {
 		this.server = server;
 		this.networkManager = networkManager;
 	}
@@ -19,8 +19,8 @@ public class HandshakeHandler implements PacketListener {
 	public void handleHandshake(final HandshakePacket handshakePacket) {
 		// Any requested state switches the connection, yet the listener always becomes a
 		// LoginHandler.
-		this.networkManager.setConnectionState(handshakePacket.getRequestedState());
-		this.networkManager.setPacketListener(new LoginHandler(this.server, this.networkManager));
+		this.networkManager.setChannelState(handshakePacket.getRequestedState());
+		this.networkManager.setPacketListener(new ServerLoginHandler(this.server, this.networkManager));
 
 	}
 }

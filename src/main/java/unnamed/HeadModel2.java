@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.minecraft.entity.Entity;
+
 public class HeadModel2 extends ModelBase
 {
 
@@ -37,17 +39,17 @@ public class HeadModel2 extends ModelBase
 	}
 
 	@Override
-	public void render(Entity2 entity, float limbSwing, float limbSwingAmount, float ageInTicks, float headYaw, float headPitch, float scale)
+	public void render(Entity entity, float limbSwing, float limbSwingAmount, float ageInTicks, float headYaw, float headPitch, float scale)
 	{
 		// The angles are applied before drawing so the head shows this frame's yaw and pitch.
-		this.render(limbSwing, limbSwingAmount, ageInTicks, headYaw, headPitch, scale, entity);
+		this.setRotationAngles(limbSwing, limbSwingAmount, ageInTicks, headYaw, headPitch, scale, entity);
 		head.renderWithChildren(scale);
 	}
 
 	@Override
-	public void render(float limbSwing, float limbSwingAmount, float ageInTicks, float headYaw, float headPitch, float scale, Entity2 entity)
+	public void setRotationAngles(float limbSwing, float limbSwingAmount, float ageInTicks, float headYaw, float headPitch, float scale, Entity entity)
 	{
-		super.render(limbSwing, limbSwingAmount, ageInTicks, headYaw, headPitch, scale, entity);
+		super.setRotationAngles(limbSwing, limbSwingAmount, ageInTicks, headYaw, headPitch, scale, entity);
 		// degrees to radians
 		head.rotateAngleY = headYaw / 57.295776F;
 		// The divisor is 180/π, so 90 degrees becomes about 1.5708 radians.

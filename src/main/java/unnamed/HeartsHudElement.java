@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.minecraft.client.renderer.GlStateManager;
+import net.minecraft.client.gui.GuiScreen;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 
@@ -59,12 +61,12 @@ public class HeartsHudElement extends SlotDragScreen
 	@Override
 	protected void drawContents(final float partialTicks, final int mouseXIn, final int mouseYIn)
 	{
-		GlStateManager2.color(1.0f, 1.0f, 1.0f, 1.0f);
+		GlStateManager.color(1.0f, 1.0f, 1.0f, 1.0f);
 		this.mc.getTextureManager().bindTexture(HeartsHudElement.iconTexture);
 		// constants[0] is 2, so the panel is centred: mouseX 400 with width 176 gives x 112.
 		final int n = (this.mouseX - this.width) / HeartsHudElement.constants[0];
 		final int n2 = (this.mouseY - this.height) / HeartsHudElement.constants[0];
-		this.drawTexturedRect(n, n2, HeartsHudElement.constants[5], HeartsHudElement.constants[5], this.width, this.height);
+		this.drawTexturedModalRect(n, n2, HeartsHudElement.constants[5], HeartsHudElement.constants[5], this.width, this.height);
 		// Only a positive value draws the overlays. Zero or a negative value leaves just the
 		// background.
 		final int value = this.statusSource.getValue(HeartsHudElement.constants[5]);
@@ -76,7 +78,7 @@ public class HeartsHudElement extends SlotDragScreen
 			int n3 = (int)(28.0f * (1.0f - value / 400.0f));
 			if (isPositive(n3))
 			{
-				this.drawTexturedRect(n + HeartsHudElement.constants[6], n2 + HeartsHudElement.constants[7], HeartsHudElement.constants[8], HeartsHudElement.constants[5], HeartsHudElement.constants[9], n3);
+				this.drawTexturedModalRect(n + HeartsHudElement.constants[6], n2 + HeartsHudElement.constants[7], HeartsHudElement.constants[8], HeartsHudElement.constants[5], HeartsHudElement.constants[9], n3);
 			}
 			// value / 2 % 7 cycles through seven heights every 14 units of value: 29, 24, 20, 16,
 			// 11, 6, 0. Value is positive here, so the default case is never reached.
@@ -158,13 +160,13 @@ public class HeartsHudElement extends SlotDragScreen
 				// Anchored to the bottom of a 29-pixel region: n4 of 24 draws from y offset 14 + 5
 				// and texture v 5, 24 tall, at x offset 65 and texture u 185, 12 wide. Step 6
 				// gives 0 and draws nothing.
-				this.drawTexturedRect(n + HeartsHudElement.constants[15], n2 + HeartsHudElement.constants[16] + (HeartsHudElement.constants[14] - n4), HeartsHudElement.constants[17], HeartsHudElement.constants[14] - n4, HeartsHudElement.constants[18], n4);
+				this.drawTexturedModalRect(n + HeartsHudElement.constants[15], n2 + HeartsHudElement.constants[16] + (HeartsHudElement.constants[14] - n4), HeartsHudElement.constants[17], HeartsHudElement.constants[14] - n4, HeartsHudElement.constants[18], n4);
 			}
 		}
 	}
 
 	@Override
-	protected void onMouseMoved(final int n, final int n2)
+	protected void drawDragLayer(final int n, final int n2)
 	{
 		final String string = this.statusSource.getDisplayName().getString();
 		// The status name is centred horizontally at y 6. The other name sits at x 8, 94 pixels

@@ -1,5 +1,9 @@
 package unnamed;
 
+import net.minecraft.client.renderer.GlStateManager;
+import net.minecraft.block.material.Material;
+import net.minecraft.client.Minecraft;
+
 public class HeldItemRenderer implements EntityRenderLayer<HostileCreature>
 {
 	private final MobRenderer2 livingEntityRenderer;
@@ -10,32 +14,32 @@ public class HeldItemRenderer implements EntityRenderLayer<HostileCreature>
 	{
 		IBlockState2 iblockstate = creature.getBlockState();
 		// An air block has nothing to draw.
-		if (isSameReference(iblockstate.getBlock().getMaterial(), Material3.AIR)) {
+		if (isSameReference(iblockstate.getBlock().getMaterial(), Material.AIR)) {
 			return;
 		}
-		final ModelRenderDispatcher blockrendererdispatcher = Minecraft2.getMinecraft().getBlockRendererDispatcher();
+		final ModelRenderDispatcher blockrendererdispatcher = Minecraft.getMinecraft().getBlockRendererDispatcher();
 		// The scale below shrinks normals, so rescaling keeps the lighting right.
-		GlStateManager2.enableRescaleNormal();
-		GlStateManager2.pushMatrix();
-		GlStateManager2.translate(0.0f, 0.6875f, -0.75f);
-		GlStateManager2.rotate(20.0f, 1.0f, 0.0f, 0.0f);
-		GlStateManager2.rotate(45.0f, 0.0f, 1.0f, 0.0f);
-		GlStateManager2.translate(0.25f, 0.1875f, 0.25f);
+		GlStateManager.enableRescaleNormal();
+		GlStateManager.pushMatrix();
+		GlStateManager.translate(0.0f, 0.6875f, -0.75f);
+		GlStateManager.rotate(20.0f, 1.0f, 0.0f, 0.0f);
+		GlStateManager.rotate(45.0f, 0.0f, 1.0f, 0.0f);
+		GlStateManager.translate(0.25f, 0.1875f, 0.25f);
 		final float n = 0.5f;
 		// Negative X and Y mirror the block while halving its size.
-		GlStateManager2.scale(-n, -n, n);
+		GlStateManager.scale(-n, -n, n);
 		// Split the packed brightness into its two lightmap coordinates
 		final int b = creature.getBrightnessForRender(partialTicks);
 		// The divisor is 1 << 16 = 65536, giving the low and high halves; e.g. b 15728880 gives
 		// 240 and 240.
 		final int n2 = b % constantFlags[0];
 		final int n3 = b / constantFlags[0];
-		GlCompat.setTexCoord2f(GlCompat.texCoordSize, n2 / 1.0f, n3 / 1.0f);
-		GlStateManager2.color(1.0f, 1.0f, 1.0f, 1.0f);
-		this.livingEntityRenderer.bindTexture(GuiTab.BLOCKS_TEXTURE);
+		GlCompat.setTexCoord2f(GlCompat.GL_TEXTURE1, n2 / 1.0f, n3 / 1.0f);
+		GlStateManager.color(1.0f, 1.0f, 1.0f, 1.0f);
+		this.livingEntityRenderer.bindTexture(GuiTab.LOCATION_EMPTY_TEXTURE);
 		blockrendererdispatcher.updateLighting(iblockstate, 1.0f);
-		GlStateManager2.popMatrix();
-		GlStateManager2.disableRescaleNormal();
+		GlStateManager.popMatrix();
+		GlStateManager.disableRescaleNormal();
 	}
 
 	private static boolean isSameReference(final Object first, final Object second) {

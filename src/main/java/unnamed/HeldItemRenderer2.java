@@ -1,6 +1,13 @@
 package unnamed;
 
-public class HeldItemRenderer2 implements EntityRenderLayer<Entity3> {
+import net.minecraft.client.renderer.GlStateManager;
+import net.minecraft.item.Item;
+import net.minecraft.block.Block;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.entity.EntityLivingBase;
+import net.minecraft.client.Minecraft;
+
+public class HeldItemRenderer2 implements EntityRenderLayer<EntityLivingBase> {
     private final LivingRendererBase<?> renderer;
     private static int[] constants;
     static {
@@ -18,55 +25,55 @@ public class HeldItemRenderer2 implements EntityRenderLayer<Entity3> {
     }
     
     @Override
-    public void render(Entity3 entity, float limbSwing, float limbSwingAmount, float partialTicks, float headYaw, float headPitch, float scale, float rotationOffset) {
-        ItemStack3 stack = entity.getHeldItem();
+    public void renderEntity(EntityLivingBase entity, float limbSwing, float limbSwingAmount, float partialTicks, float headYaw, float headPitch, float scale, float rotationOffset) {
+        ItemStack2 stack = entity.getHeldItem();
         // Returns before pushMatrix, so the matrix stack stays balanced.
         if (isNull(stack)) {
             return;
         }
         
-        GlStateManager2.pushMatrix();
+        GlStateManager.pushMatrix();
         
         // The child path moves up 0.625, tilts, then halves every axis, so all later offsets are
         // halved too.
-        if (isNonZero(renderer.getRenderManager2().isChild ? 1 : 0)) {
+        if (isNonZero(renderer.getModel().isChild ? 1 : 0)) {
             float scaleFactor = 0.5F;
-            GlStateManager2.translate(0.0F, 0.625F, 0.0F);
-            GlStateManager2.rotate(-20.0F, -1.0F, 0.0F, 0.0F);
-            GlStateManager2.scale(scaleFactor, scaleFactor, scaleFactor);
+            GlStateManager.translate(0.0F, 0.625F, 0.0F);
+            GlStateManager.rotate(-20.0F, -1.0F, 0.0F, 0.0F);
+            GlStateManager.scale(scaleFactor, scaleFactor, scaleFactor);
         }
         
-        ((ModelQuadruped) renderer.getRenderManager2()).setArmTilt(0.0625F);
+        ((ModelQuadruped) renderer.getModel()).setArmTilt(0.0625F);
         // The offsets are sixteenths: -1/16, 7/16, 1/16.
-        GlStateManager2.translate(-0.0625F, 0.4375F, 0.0625F);
+        GlStateManager.translate(-0.0625F, 0.4375F, 0.0625F);
         
         // && keeps the cast from running for entities that are not EntityPlayer2.
-        if (isNonZero(entity instanceof EntityPlayer2 ? 1 : 0) && isNotNull(((EntityPlayer2) entity).fishEntity)) {
-            stack = new ItemStack3(Items.fishingRod, constants[0]);
+        if (isNonZero(entity instanceof EntityPlayer ? 1 : 0) && isNotNull(((EntityPlayer) entity).fishEntity)) {
+            stack = new ItemStack2(Items.fishingRod, constants[0]);
         }
         
-        Item2 item = stack.getItem();
-        Minecraft2 minecraft = Minecraft2.getMinecraft();
+        Item item = stack.getItem();
+        Minecraft minecraft = Minecraft.getMinecraft();
         
         // Applies only to block items whose render type equals constants[1], which is 2.
-        if (isNonZero(item instanceof BlockPlacementItem ? 1 : 0) && isEqual(Block2.getBlockFromItem(item).getRenderType(), constants[1])) {
-            GlStateManager2.translate(0.0F, 0.1875F, -0.3125F);
-            GlStateManager2.rotate(20.0F, 1.0F, 0.0F, 0.0F);
-            GlStateManager2.rotate(45.0F, 0.0F, 1.0F, 0.0F);
+        if (isNonZero(item instanceof BlockPlacementItem ? 1 : 0) && isEqual(Block.getBlockFromItem(item).getRenderType(), constants[1])) {
+            GlStateManager.translate(0.0F, 0.1875F, -0.3125F);
+            GlStateManager.rotate(20.0F, 1.0F, 0.0F, 0.0F);
+            GlStateManager.rotate(45.0F, 0.0F, 1.0F, 0.0F);
             
             float offset = 0.375F;
             // A negative x and y scale flips those axes; 0.375 is 6/16.
-            GlStateManager2.scale(-offset, -offset, offset);
+            GlStateManager.scale(-offset, -offset, offset);
         }
         
         if (isNonZero(entity.isSneaking() ? 1 : 0)) {
             // 0.203125 is 13/64.
-            GlStateManager2.translate(0.0F, 0.203125F, 0.0F);
+            GlStateManager.translate(0.0F, 0.203125F, 0.0F);
         }
         
-        minecraft.getItemRenderer().renderItem(entity, stack, ElementType.Face.THIRD_PERSON);
+        minecraft.getItemRenderer().renderItem(entity, stack, ItemCameraTransforms2.Face.THIRD_PERSON);
         // Every path that pushed reaches this pop.
-        GlStateManager2.popMatrix();
+        GlStateManager.popMatrix();
     }
     
     private static void initConstants() {

@@ -1,5 +1,10 @@
 package unnamed;
 
+import net.minecraft.init.Blocks;
+
+import net.minecraft.client.renderer.GlStateManager;
+import net.minecraft.client.Minecraft;
+
 /**
  * Mushroom layer: two blocks on the body and one on the head, drawn only for a visible adult.
  */
@@ -10,40 +15,40 @@ public class HeldItemRenderer3 implements EntityRenderLayer<ItemSpawnerEntity> {
    public void renderEntity(ItemSpawnerEntity entity, float limbSwing, float limbSwingAmount, float partialTicks, float ageInTicks, float headYaw, float headPitch, float scale) {
       // Child or invisible entities get nothing drawn.
       if (isZero(entity.isChild() ? 1 : 0) && !isNonZero(entity.isInvisible() ? 1 : 0)) {
-         ModelRenderDispatcher blockRenderer = Minecraft2.getMinecraft().getModelRenderDispatcher();
-         this.parentRenderer.bindTexture(GuiTab.blocksTexture);
-         GlStateManager2.enableCull();
+         ModelRenderDispatcher blockRenderer = Minecraft.getMinecraft().getBlockRendererDispatcher();
+         this.parentRenderer.bindTexture(GuiTab.LOCATION_EMPTY_TEXTURE);
+         GlStateManager.enableCull();
          // front faces are culled while the blocks are drawn, back faces again afterwards
-         GlStateManager2.cullFace(intConstants[0]);
-         GlStateManager2.pushMatrix();
+         GlStateManager.cullFace(intConstants[0]);
+         GlStateManager.pushMatrix();
          // The Y flip mirrors the model space and reverses triangle winding, so the culled face is
          // swapped while the blocks draw.
-         GlStateManager2.scale(1.0F, -1.0F, 1.0F);
-         GlStateManager2.translate(0.2F, 0.35F, 0.5F);
-         GlStateManager2.rotate(42.0F, 0.0F, 1.0F, 0.0F);
-         GlStateManager2.pushMatrix();
+         GlStateManager.scale(1.0F, -1.0F, 1.0F);
+         GlStateManager.translate(0.2F, 0.35F, 0.5F);
+         GlStateManager.rotate(42.0F, 0.0F, 1.0F, 0.0F);
+         GlStateManager.pushMatrix();
          // Shifts the unit block so its centre sits on the rotated origin.
-         GlStateManager2.translate(-0.5F, -0.5F, 0.5F);
-         blockRenderer.renderBlock(RegistryBootstrap.redMushroom.getDefaultState(), 1.0F);
-         GlStateManager2.popMatrix();
-         GlStateManager2.pushMatrix();
-         GlStateManager2.translate(0.1F, 0.0F, -0.6F);
-         GlStateManager2.rotate(42.0F, 0.0F, 1.0F, 0.0F);
-         GlStateManager2.translate(-0.5F, -0.5F, 0.5F);
-         blockRenderer.renderBlock(RegistryBootstrap.redMushroom.getDefaultState(), 1.0F);
-         GlStateManager2.popMatrix();
-         GlStateManager2.popMatrix();
-         GlStateManager2.pushMatrix();
+         GlStateManager.translate(-0.5F, -0.5F, 0.5F);
+         blockRenderer.renderBlock(Blocks.redMushroom.getDefaultState(), 1.0F);
+         GlStateManager.popMatrix();
+         GlStateManager.pushMatrix();
+         GlStateManager.translate(0.1F, 0.0F, -0.6F);
+         GlStateManager.rotate(42.0F, 0.0F, 1.0F, 0.0F);
+         GlStateManager.translate(-0.5F, -0.5F, 0.5F);
+         blockRenderer.renderBlock(Blocks.redMushroom.getDefaultState(), 1.0F);
+         GlStateManager.popMatrix();
+         GlStateManager.popMatrix();
+         GlStateManager.pushMatrix();
          ((AnimalModel)this.parentRenderer.getModel()).head.postRender(0.0625F);
-         GlStateManager2.scale(1.0F, -1.0F, 1.0F);
-         GlStateManager2.translate(0.0F, 0.7F, -0.2F);
-         GlStateManager2.rotate(12.0F, 0.0F, 1.0F, 0.0F);
-         GlStateManager2.translate(-0.5F, -0.5F, 0.5F);
-         blockRenderer.renderBlock(RegistryBootstrap.redMushroom.getDefaultState(), 1.0F);
-         GlStateManager2.popMatrix();
-         GlStateManager2.cullFace(intConstants[1]);
+         GlStateManager.scale(1.0F, -1.0F, 1.0F);
+         GlStateManager.translate(0.0F, 0.7F, -0.2F);
+         GlStateManager.rotate(12.0F, 0.0F, 1.0F, 0.0F);
+         GlStateManager.translate(-0.5F, -0.5F, 0.5F);
+         blockRenderer.renderBlock(Blocks.redMushroom.getDefaultState(), 1.0F);
+         GlStateManager.popMatrix();
+         GlStateManager.cullFace(intConstants[1]);
          // Culling is left disabled here, whatever state it had before.
-         GlStateManager2.disableCull();
+         GlStateManager.disableCull();
       }
    }
 

@@ -1,24 +1,28 @@
 package unnamed;
 
+import net.minecraft.init.Blocks;
+
+import net.minecraft.world.biome.BiomeGenBase;
+import net.minecraft.world.World;
 import java.util.Random;
 
-public class HillyBiome extends Biome {
+public class HillyBiome extends BiomeGenBase {
 
 	private static final HillyBiomeStructure SURFACE_BUILDER = new HillyBiomeStructure(false);
 
 	protected HillyBiome(int config) {
 		super(config);
-		creatureSpawns.add(new Biome.SpawnEntry(Horse.class, 1, 2, 6));
-		settings.treesPerChunk = 1;
-		settings.flowersPerChunk = 4;
-		settings.grassPerChunk = 20;
+		spawnableCreatureList.add(new BiomeGenBase.SpawnEntry(Horse.class, 1, 2, 6));
+		decorator.treesPerChunk = 1;
+		decorator.flowersPerChunk = 4;
+		decorator.grassPerChunk = 20;
 	}
 
 	/**
 	 * spread the decorators
 	 */
 	@Override
-	public void decorate(World2 world, Random random, IntPos3 pos) {
+	public void decorate(World world, Random random, IntPos3 pos) {
 		// Set the plant type before the loop, since every generate call below uses it.
 		ModeCommand.setPlantType(GenerationStage.Decoration.GRASS);
 		for (int i = 0; i < 7; ++i) {
@@ -26,8 +30,8 @@ public class HillyBiome extends Biome {
 			int x = random.nextInt(16) + 8;
 			int z = random.nextInt(16) + 8;
 			// The bound is surface height plus 32, so a surface at 64 gives y in 0..95.
-			int y = random.nextInt(world.getHeight(pos.add(x, 0, z)).getY() + 32);
-			ModeCommand.generate(world, random, pos.add(x, y, z));
+			int y = random.nextInt(world.getHeight(pos.offset(x, 0, z)).getY() + 32);
+			ModeCommand.generate(world, random, pos.offset(x, y, z));
 		}
 		// Shared decoration runs after the seven extra plants.
 		super.decorate(world, random, pos);
@@ -37,12 +41,12 @@ public class HillyBiome extends Biome {
 	 * specify the Decorated Biome for a Hilly biome
 	 */
 	@Override
-	protected Biome createSubBiome(int id) {
-		Biome subBiome = new TopBlockSurface(id, this);
+	protected BiomeGenBase createMutation(int id) {
+		BiomeGenBase subBiome = new TopBlockSurface(id, this);
 		// A base height of 0.2 gives (0.2 + 1.0) * 0.5 = 0.6 for the sub-biome.
 		subBiome.baseHeight = (baseHeight + 1.0F) * 0.5F;
 		subBiome.heightVariation = heightVariation * 0.5F + 0.3F;
-		subBiome.variation = variation * 0.5F + 1.2F;
+		subBiome.heightVariation = heightVariation * 0.5F + 1.2F;
 		return subBiome;
 	}
 
@@ -51,7 +55,7 @@ public class HillyBiome extends Biome {
 	 * get the surface builder per tiles
 	 */
 	@Override
-	public AbstractBiomeStructure pickSurfaceBuilder(Random random) {
+	public AbstractBiomeStructure getRandomTreeFeature(Random random) {
 		// nextInt(5) > 0 holds for 4 of 5 values, so the default builder is picked one time in
 		// five.
 		return random.nextInt(5) > 0 ? SURFACE_BUILDER : defaultSurfaceBuilder;
@@ -64,17 +68,17 @@ public class HillyBiome extends Biome {
 		 * @param id config
 		 * @param parent the biome this one is derived from
 		 */
-		public TopBlockSurface(int id, Biome parent) {
+		public TopBlockSurface(int id, BiomeGenBase parent) {
 			super(id, parent);
-			settings.treesPerChunk = 2;
-			settings.flowersPerChunk = 2;
-			settings.grassPerChunk = 5;
+			decorator.treesPerChunk = 2;
+			decorator.flowersPerChunk = 2;
+			decorator.grassPerChunk = 5;
 		}
 		
 		
 		@Override
-		public void decorate(World2 world, Random random, IntPos3 blockpos) {
-			settings.decorate(world, random, this, blockpos);
+		public void decorate(World world, Random random, IntPos3 blockpos) {
+			decorator.generateFeatures(world, random, this, blockpos);
 		}
 		
 		
@@ -82,17 +86,17 @@ public class HillyBiome extends Biome {
 		 * pick the top and filler blocks based off noise
 		 */
 		@Override
-		public void buildSurface(World2 chunk, Random random, BlockStorage2 storage, int int1, int int2, double double1) {
+		public void buildSurface(World chunk, Random random, BlockStorage2 storage, int int1, int int2, double double1) {
 			// Reset each call, because topBlock and fillerBlock stay set from the previous column.
-			topBlock = Blocks.GRASS.getDefaultState();
-			fillerBlock = Blocks.DIRT.getDefaultState();
+			topBlock = Blocks.grass.getDefaultState();
+			fillerBlock = Blocks.dirt.getDefaultState();
 			// Above 1.75 the column is all stone, above -0.5 coarse dirt tops plain dirt,
 			// otherwise grass.
 			if (double1 > 1.75) {
-				topBlock = Blocks.STONE.getDefaultState();
-				fillerBlock = Blocks.STONE.getDefaultState();
+				topBlock = Blocks.stone.getDefaultState();
+				fillerBlock = Blocks.stone.getDefaultState();
 			} else if (double1 > -0.5)
-				topBlock = Blocks.DIRT.getDefaultState().withProperty(DirtBlock.VARIANT, DirtBlock.DirtType.COARSE);
+				topBlock = Blocks.dirt.getDefaultState().withProperty(DirtBlock.VARIANT, DirtBlock.DirtType.COARSE);
 			
 			generateBiomeTerrain(chunk, random, storage, int1, int2, double1);
 		}

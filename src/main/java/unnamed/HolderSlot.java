@@ -1,5 +1,8 @@
 package unnamed;
 
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.entity.EntityLivingBase;
+import net.minecraft.entity.Entity;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -9,7 +12,7 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 public class HolderSlot extends TextStyle {
-    protected Entity2 holder;
+    protected Entity holder;
     /**
      * Starts false, since constants[0] is 0. The static block has already filled constants before
      * any instance exists.
@@ -25,7 +28,7 @@ public class HolderSlot extends TextStyle {
    }
 
 	
-	public HolderSlot(String translationKey, Entity2 holder) {
+	public HolderSlot(String translationKey, Entity holder) {
 		super(translationKey);
 		this.holder = holder;
 	}
@@ -41,13 +44,13 @@ public class HolderSlot extends TextStyle {
 	@Override
 	public boolean isMonospace() {
 		// True only for a non-null holder that is an Entity3 but not an EntityPlayer2.
-		return isNotNull(this.holder) && isNonZero(this.holder instanceof Entity3 ? 1 : 0) && isZero(this.holder instanceof EntityPlayer2 ? 1 : 0) ?
+		return isNotNull(this.holder) && isNonZero(this.holder instanceof EntityLivingBase ? 1 : 0) && isZero(this.holder instanceof EntityPlayer ? 1 : 0) ?
 				HolderSlot.constants[1] != 0 :
 				HolderSlot.constants[0] != 0;
 	}
 
 	@Override
-	public Entity2 getParent() {
+	public Entity getParent() {
 		return this.holder;
 	}
 
@@ -122,11 +125,11 @@ public class HolderSlot extends TextStyle {
 	}
 
 	@Override
-	public Term createFormatted(Entity3 holder) {
+	public Term createFormatted(EntityLivingBase holder) {
 		// For a holder that is not an Entity3, item stays null and only the base key is used.
-		Entity3 holder2 = isNonZero(this.holder instanceof Entity3 ? 1 : 0) ? (Entity3) this.holder : null;
+		EntityLivingBase holder2 = isNonZero(this.holder instanceof EntityLivingBase ? 1 : 0) ? (EntityLivingBase) this.holder : null;
 
-		ItemStack3 item = holder2 != null ? holder2.getHeldItem() : null;
+		ItemStack2 item = holder2 != null ? holder2.getHeldItem() : null;
 		String translationKey = HolderSlot.strings[constants[0]] + this.key;
 		String translationKeyUnbreakable = translationKey + HolderSlot.strings[constants[1]];
 

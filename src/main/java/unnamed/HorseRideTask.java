@@ -1,14 +1,16 @@
 package unnamed;
 
+import net.minecraft.item.Item;
+import net.minecraft.entity.player.EntityPlayer;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 
-public class HorseRideTask extends Goal {
+public class HorseRideTask extends AiTask {
 
     private Creature owner;
-    private EntityPlayer4 target;
+    private EntityPlayer target;
     private double speed;
-    private Item3 expectedBlock;
+    private Item expectedBlock;
     private int cooldownTicks;
     private boolean allowRiding;
     private double prevX, prevY, prevZ;
@@ -16,7 +18,7 @@ public class HorseRideTask extends Goal {
     private boolean active;
     private boolean savedSaddled;
 
-    public HorseRideTask(Creature creature, double speed, Item3 expectedBlock, boolean allowRiding) {
+    public HorseRideTask(Creature creature, double speed, Item expectedBlock, boolean allowRiding) {
         owner = creature;
         this.speed = speed;
         this.expectedBlock = expectedBlock;
@@ -24,7 +26,7 @@ public class HorseRideTask extends Goal {
         setPriority(3);
         // start() and stop() cast the navigator to NavigatingMob, so any other navigator is
         // rejected here.
-        if (!(creature.getNavigator() instanceof NavigatingMob))
+        if (!(creature.getNavigator() instanceof GroundPathNavigation))
             throw new IllegalArgumentException(decodedStrings[0]);
     }
 
@@ -36,7 +38,7 @@ public class HorseRideTask extends Goal {
             return false;
         }
         // Nearest player within 10 units, who must hold the expected item.
-        target = owner.world.findClosestPlayer(owner, 10D);
+        target = owner.world.getClosestPlayer(owner, 10D);
         if (target == null)
             return false;
         ItemStack2 stack = target.getHeldItem();
@@ -57,15 +59,15 @@ public class HorseRideTask extends Goal {
                 prevY = target.posY;
                 prevZ = target.posZ;
             } else {
-                if (target.distanceSqTo(prevX, prevY, prevZ) > 0.010000000000000002)
+                if (target.getDistanceSq(prevX, prevY, prevZ) > 0.010000000000000002)
                     return false;
-                else if (Math.abs(target.pitch - prevTargetZ) > 5 || Math.abs(target.yaw - prevTargetY) > 5)
+                else if (Math.abs(target.rotationPitch - prevTargetZ) > 5 || Math.abs(target.rotationYaw - prevTargetY) > 5)
                     return false;
             }
             // Angles are stored every call, so the 5 degree limit compares against the previous
             // call, not the start.
-            prevTargetZ = target.pitch;
-            prevTargetY = target.yaw;
+            prevTargetZ = target.rotationPitch;
+            prevTargetY = target.rotationYaw;
         }
         // The player must also still hold the expected item.
         return canUse();
@@ -79,8 +81,8 @@ public class HorseRideTask extends Goal {
         active = true;
         // The previous setting is kept so stop() can restore it; water is not avoided while the
         // goal runs.
-        savedSaddled = ((NavigatingMob)owner.getNavigator()).canEnterWater();
-        ((NavigatingMob)owner.getNavigator()).setAvoidWater(false);
+        savedSaddled = ((GroundPathNavigation)owner.getNavigator()).canEnterWater();
+        ((GroundPathNavigation)owner.getNavigator()).setAvoidWater(false);
     }
 
     @Override
@@ -89,13 +91,13 @@ public class HorseRideTask extends Goal {
         owner.getNavigator().stop();
         cooldownTicks = 100;
         active = false;
-        ((NavigatingMob)owner.getNavigator()).setAvoidWater(savedSaddled);
+        ((GroundPathNavigation)owner.getNavigator()).setAvoidWater(savedSaddled);
     }
 
 
     @Override
     public void update() {
-        owner.getLookHelper().lookAt(target, 30F, owner.getMaxHeadPitch());
+        owner.getLookHelper().setTarget(target, 30F, owner.getVerticalFaceSpeed());
         // Stops within 2.5 units (squared 6.25), otherwise keeps moving toward the player.
         if (owner.getDistanceSq(target) < 2.5 * 2.5) {
             owner.getNavigator().stop();

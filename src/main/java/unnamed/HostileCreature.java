@@ -1,5 +1,12 @@
 package unnamed;
 
+import net.minecraft.block.material.Material;
+import net.minecraft.item.Item;
+import net.minecraft.block.Block;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.entity.EntityLivingBase;
+import net.minecraft.entity.Entity;
+import net.minecraft.world.World;
 import com.google.common.base.Predicate;
 import com.google.common.collect.Sets;
 
@@ -16,10 +23,10 @@ import java.util.UUID;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-public class HostileCreature extends LivingEntityBase {
+public class HostileCreature extends Creature {
     private static int[] intConstants;
-    private static final PlayerRecord speedModifier;
-    private static final Set<Block2> protectedBlocks;
+    private static final AttributeModifier speedModifier;
+    private static final Set<Block> protectedBlocks;
     private boolean attackPending;
     private static final UUID speedModifierId;
     private static String[] decodedStrings;
@@ -34,7 +41,7 @@ public class HostileCreature extends LivingEntityBase {
         speedModifierId = UUID.fromString(HostileCreature.decodedStrings[HostileCreature.intConstants[21]]);
         // One modifier instance is shared by every creature. NearestTargetGoal applies it when the
         // attack starts and removes it in stop(), so the two calls must stay paired.
-        speedModifier = new PlayerRecord(HostileCreature.speedModifierId, decodedStrings[intConstants[22]], 0.15000000596046448D,
+        speedModifier = new AttributeModifier(HostileCreature.speedModifierId, decodedStrings[intConstants[22]], 0.15000000596046448D,
                 intConstants[0]).setSaved(HostileCreature.intConstants[0] != 0);
         // This is an identity set, so contains() matches only these exact Block2 instances, never
         // equal copies.
@@ -108,7 +115,7 @@ public class HostileCreature extends LivingEntityBase {
         }
     }
 
-    public HostileCreature(final World2 world) {
+    public HostileCreature(final World world) {
         super(world);
         // The body is 0.6 wide and 2.9 tall. A step height of 1.0 lets it walk up full blocks
         // without jumping.
@@ -117,7 +124,7 @@ public class HostileCreature extends LivingEntityBase {
         this.tasks.addTask(intConstants[0], new RandomChanceGoal(this));
         this.tasks.addTask(intConstants[1], new AiTaskPathToEntity(this, 1.0D, intConstants[0] != 0));
         this.tasks.addTask(intConstants[2], new WanderAround(this, 1.0D));
-        this.tasks.addTask(intConstants[3], new NearestTargetAI(this, EntityPlayer4.class, 8.0F));
+        this.tasks.addTask(intConstants[3], new NearestTargetAI(this, EntityPlayer.class, 8.0F));
         this.tasks.addTask(intConstants[3], new CircleParticles(this));
         this.tasks.addTask(intConstants[4], new SpawnGoal(this));
         this.tasks.addTask(intConstants[5], new BlockPlaceGoal(this));
@@ -169,10 +176,10 @@ public class HostileCreature extends LivingEntityBase {
         // intConstants[3], otherwise a numeric block id. Both read the meta from a separate short
         // masked like the watcher value.
         if(isNonZero(nbtTagCompound.hasTagOfType(decodedStrings[intConstants[1]], intConstants[3]) ? 1 : 0)) {
-            blockState = Block2.getByName(nbtTagCompound.getString(decodedStrings[intConstants[7]])).getBlockStateIntern(nbtTagCompound.getShort(decodedStrings[intConstants[11]]) & intConstants[12]);
+            blockState = Block.getByName(nbtTagCompound.getString(decodedStrings[intConstants[7]])).getBlockStateIntern(nbtTagCompound.getShort(decodedStrings[intConstants[11]]) & intConstants[12]);
         }
         else {
-            blockState = Block2.getBlockById(nbtTagCompound.getShort(decodedStrings[intConstants[13]])).getBlockStateIntern(nbtTagCompound.getShort(decodedStrings[intConstants[14]]) & intConstants[12]);
+            blockState = Block.getBlockById(nbtTagCompound.getShort(decodedStrings[intConstants[13]])).getBlockStateIntern(nbtTagCompound.getShort(decodedStrings[intConstants[14]]) & intConstants[12]);
         }
 
         this.setCarriedState(blockState);
@@ -182,7 +189,7 @@ public class HostileCreature extends LivingEntityBase {
         // getShort returns a sign-extended value, so the mask decides which low bits make up the
         // state id. setCarriedState applies the same mask when writing, so written and read ids
         // agree.
-        return Block2.getStateById(dataWatcher.getShort(intConstants[8]) & intConstants[12]);
+        return Block.getStateById(dataWatcher.getShort(intConstants[8]) & intConstants[12]);
     }
 
     private static boolean isNonZero(final int n) {
@@ -235,13 +242,13 @@ public class HostileCreature extends LivingEntityBase {
         final IBlockState2 blockState = this.getBlockState();
         // The block id and meta are written as shorts, so anything outside the short range would
         // be truncated.
-        nbtTagCompound.putShort(decodedStrings[intConstants[0]], (short) Block2.getIdFromBlock(blockState.getBlock()));
+        nbtTagCompound.putShort(decodedStrings[intConstants[0]], (short) Block.getIdFromBlock(blockState.getBlock()));
         nbtTagCompound.putShort(decodedStrings[intConstants[6]], (short) blockState.getBlock().getMetaFromState(blockState));
     }
 
     @Override
-    protected Item2 getDeathLootTable() {
-        return StringTable3.lootItem;
+    protected Item getDropItem() {
+        return Items.lootItem;
     }
 
     /**
@@ -331,7 +338,7 @@ public class HostileCreature extends LivingEntityBase {
                 // This runs on the client only: each tick spawns intConstants[1] particles within
                 // the body width, from 0.25 below the feet to just under the top. They drift
                 // sideways by up to 1 and downward by up to 1.
-                this.world.spawnParticle(ParticleType.TELEPORT, this.posX + (this.random.nextDouble() - 0.5D) * this.width, this.posY + this.random.nextDouble() * this.height - 0.25D, this.posZ + (this.random.nextDouble() - 0.5D) * this.width, (this.random.nextDouble() - 0.5D) * 2.0D, -this.random.nextDouble(), (this.random.nextDouble() - 0.5D) * 2.0D, new int[intConstants[0]]);
+                this.world.spawnParticle(ParticleType.TELEPORT, this.posX + (this.rand.nextDouble() - 0.5D) * this.width, this.posY + this.rand.nextDouble() * this.height - 0.25D, this.posZ + (this.rand.nextDouble() - 0.5D) * this.width, (this.rand.nextDouble() - 0.5D) * 2.0D, -this.rand.nextDouble(), (this.rand.nextDouble() - 0.5D) * 2.0D, new int[intConstants[0]]);
             }
         }
         // The flag is reset to a fixed value before the base update on every tick, so nothing set
@@ -342,11 +349,11 @@ public class HostileCreature extends LivingEntityBase {
 
     @Override
     protected void dropLoot(final boolean b, final int amount) {
-        final Item2 drop = this.getDeathLootTable();
+        final Item drop = this.getDropItem();
         if (isNotNull(drop)) {
             // Between 0 and intConstants[1]+amount-1 items drop. The bound must stay positive, or
             // Random.nextInt throws IllegalArgumentException.
-            for (int n = this.random.nextInt(intConstants[1] + amount), j = intConstants[0]; isLessThan(j, n); ++j) {
+            for (int n = this.rand.nextInt(intConstants[1] + amount), j = intConstants[0]; isLessThan(j, n); ++j) {
                 this.dropItem(drop, HostileCreature.intConstants[6]);
             }
         }
@@ -356,11 +363,11 @@ public class HostileCreature extends LivingEntityBase {
     protected void updateAITasks() {
         // Water hurts on every AI tick it stays wet.
         if (isNonZero(this.isWet() ? 1 : 0)) {
-            this.attackEntityFrom(DamageSource.drown, 1.0F);
+            this.attackEntityFrom(TextStyle.DROWN, 1.0F);
         }
         // Anger fades at random only while no attack is pending, with a 1 in intConstants[15]
         // chance per AI tick.
-        if (isNonZero(this.isAngry() ? 1 : 0) && isZero(this.attackPending ? 1 : 0) && isZero(this.random.nextInt(intConstants[15]))) {
+        if (isNonZero(this.isAngry() ? 1 : 0) && isZero(this.attackPending ? 1 : 0) && isZero(this.rand.nextInt(intConstants[15]))) {
             this.setAngry(intConstants[0] != 0);
         }
         if (isNonZero(this.world.isDaytime() ? 1 : 0)) {
@@ -370,10 +377,10 @@ public class HostileCreature extends LivingEntityBase {
             if (isPositive(compareFloatsDescending(brightness, 0.5F)) && isNonZero(this.world.canSeeSky(new IntPos3(this)) ? 1 : 0)) {
                 // The chance rises with brightness. At brightness 1.0 the right side is 1.2, so
                 // nextFloat()*30 < 1.2 succeeds 4% of the time. Just above 0.5 it is about 0.7%.
-                if (isNegative(compareFloats(this.random.nextFloat() * 30.0f, (brightness - 0.4f) * 2.0f))) {
+                if (isNegative(compareFloats(this.rand.nextFloat() * 30.0f, (brightness - 0.4f) * 2.0f))) {
                     // Dropping the target, the anger flag and attackPending before teleporting
                     // keeps the creature from resuming the chase at its new spot.
-                    this.setAttackTarget((Entity3)null);
+                    this.setAttackTarget((EntityLivingBase)null);
                     this.setAngry(intConstants[0] != 0);
                     this.attackPending = (intConstants[0] != 0);
                     this.teleportRandomly();
@@ -386,7 +393,7 @@ public class HostileCreature extends LivingEntityBase {
     protected boolean teleportRandomly() {
         // The destination lies within 32 blocks on x and z, with a random vertical offset from
         // nextInt(intConstants[16]) minus intConstants[17].
-        return this.teleportTo(this.posX + (this.random.nextDouble() - 0.5) * 64.0, this.posY + (this.random.nextInt(intConstants[16]) - intConstants[17]), this.posZ + (this.random.nextDouble() - 0.5) * 64.0);
+        return this.teleportTo(this.posX + (this.rand.nextDouble() - 0.5) * 64.0, this.posY + (this.rand.nextInt(intConstants[16]) - intConstants[17]), this.posZ + (this.rand.nextDouble() - 0.5) * 64.0);
     }
 
     /**
@@ -422,7 +429,7 @@ public class HostileCreature extends LivingEntityBase {
                 super.setPosition(this.posX, this.posY, this.posZ);
                 // The move only counts if the box at the new spot overlaps no solid boxes and no
                 // liquid. Otherwise the creature is put back.
-                if (isNonZero(this.world.getCollidingBoundingBoxes(this, this.getEntityBoundingBox()).isEmpty() ? 1 : 0) && isZero(this.world.isAnyLiquid(this.getEntityBoundingBox()) ? 1 : 0)) {
+                if (isNonZero(this.world.getCollidingBoundingBoxes(this, this.getBoundingBox()).isEmpty() ? 1 : 0) && isZero(this.world.isAnyLiquid(this.getBoundingBox()) ? 1 : 0)) {
                     flag = intConstants[6];
                 }
             }
@@ -433,12 +440,12 @@ public class HostileCreature extends LivingEntityBase {
                 // particles it would be 0, 0.25, 0.5, 0.75, 1. The count must be above 1, or the
                 // single particle gets 0/0, which is NaN.
                 final double progress = i / (count - 1.0);
-                final float motionX = (this.random.nextFloat() - 0.5f) * 0.2f;
-                final float motionY = (this.random.nextFloat() - 0.5f) * 0.2f;
-                final float motionZ = (this.random.nextFloat() - 0.5f) * 0.2f;
-                final double particleX = posX2 + (this.posX - posX2) * progress + (this.random.nextDouble() - 0.5) * this.width * 2.0;
-                final double particleY = posY2 + (this.posY - posY2) * progress + this.random.nextDouble() * this.height;
-                final double particleZ = posZ2 + (this.posZ - posZ2) * progress + (this.random.nextDouble() - 0.5) * this.width * 2.0;
+                final float motionX = (this.rand.nextFloat() - 0.5f) * 0.2f;
+                final float motionY = (this.rand.nextFloat() - 0.5f) * 0.2f;
+                final float motionZ = (this.rand.nextFloat() - 0.5f) * 0.2f;
+                final double particleX = posX2 + (this.posX - posX2) * progress + (this.rand.nextDouble() - 0.5) * this.width * 2.0;
+                final double particleY = posY2 + (this.posY - posY2) * progress + this.rand.nextDouble() * this.height;
+                final double particleZ = posZ2 + (this.posZ - posZ2) * progress + (this.rand.nextDouble() - 0.5) * this.width * 2.0;
                 this.world.spawnParticle(ParticleType.TELEPORT, particleX, particleY, particleZ, motionX, motionY, motionZ, new int[intConstants[0]]);
             }
             // One sound plays at the spot left behind and one at the arrival point.
@@ -463,7 +470,7 @@ public class HostileCreature extends LivingEntityBase {
 
     public boolean isAngry() {
         // Any positive byte counts as angry; zero or a negative byte counts as calm.
-        return (isPositive(this.dataWatcher.getByte(HostileCreature.intConstants[10])) ? HostileCreature.intConstants[6] : HostileCreature.intConstants[0]) != 0;
+        return (isPositive(this.dataWatcher.getWatchableObjectByte(HostileCreature.intConstants[10])) ? HostileCreature.intConstants[6] : HostileCreature.intConstants[0]) != 0;
     }
 
     @Override
@@ -486,31 +493,31 @@ public class HostileCreature extends LivingEntityBase {
         return o == o2;
     }
 
-    protected boolean teleportNearEntity(final Entity2 entity) {
+    protected boolean teleportNearEntity(final Entity entity) {
         // This is the direction from the entity to this creature. Subtracting it scaled by 16
         // moves the destination 16 blocks toward the entity, then up to 4 blocks of random
         // sideways scatter is added.
-        Vector3 vector3 = new Vector3(this.posX - entity.posX, this.getEntityBoundingBox().minY + this.height / 2.0f - entity.posY + entity.getYOffset(), this.posZ - entity.posZ);
+        Vector3 vector3 = new Vector3(this.posX - entity.posX, this.getBoundingBox().minY + this.height / 2.0f - entity.posY + entity.getYOffset(), this.posZ - entity.posZ);
         vector3 = vector3.normalize();
         final double n = 16.0;
-        return this.teleportTo(this.posX + (this.random.nextDouble() - 0.5) * 8.0 - vector3.x * n, this.posY + (this.random.nextInt(HostileCreature.intConstants[8]) - HostileCreature.intConstants[3]) - vector3.y * n, this.posZ + (this.random.nextDouble() - 0.5) * 8.0 - vector3.z * n);
+        return this.teleportTo(this.posX + (this.rand.nextDouble() - 0.5) * 8.0 - vector3.x * n, this.posY + (this.rand.nextInt(HostileCreature.intConstants[8]) - HostileCreature.intConstants[3]) - vector3.y * n, this.posZ + (this.rand.nextDouble() - 0.5) * 8.0 - vector3.z * n);
     }
 
     @Override
-    public boolean attackEntityFrom(final DamageSource damageSource, final float amount) {
+    public boolean attackEntityFrom(final TextStyle damageSource, final float amount) {
         if (isNonZero(this.isEntityInvulnerable(damageSource) ? 1 : 0)) {
             return (intConstants[0] != 0);
         }
         // Damage caused by a PassiveMob skips all of the handling below and goes straight to the
         // normal damage path.
-        if (!isNotNull(damageSource.getEntity()) || isZero(damageSource.getEntity() instanceof PassiveMob ? 1 : 0)) {
+        if (!isNotNull(damageSource.getSource()) || isZero(damageSource.getSource() instanceof PassiveMob ? 1 : 0)) {
             if (isZero(this.world.isRemote ? 1 : 0)) {
                 // Anger is set first, even if the creative check just below clears it again for
                 // the same hit.
                 this.setAngry(intConstants[6] != 0);
             }
-            if (isNonZero(damageSource instanceof HolderSlot ? 1 : 0) && isNonZero(damageSource.getEntity() instanceof EntityPlayer4 ? 1 : 0)) {
-                if (isNonZero(damageSource.getEntity() instanceof ServerPlayerEntity ? 1 : 0) && isNonZero(((ServerPlayerEntity) damageSource.getEntity()).interactionManager.isCreative() ? 1 : 0)) {
+            if (isNonZero(damageSource instanceof HolderSlot ? 1 : 0) && isNonZero(damageSource.getSource() instanceof EntityPlayer ? 1 : 0)) {
+                if (isNonZero(damageSource.getSource() instanceof ServerPlayerEntity ? 1 : 0) && isNonZero(((ServerPlayerEntity) damageSource.getSource()).interactionManager.isCreative() ? 1 : 0)) {
                     this.setAngry(intConstants[0] != 0);
                 }
                 else {
@@ -532,7 +539,7 @@ public class HostileCreature extends LivingEntityBase {
         final boolean attackEntityFrom = super.attackEntityFrom(damageSource, amount);
         // After unblockable damage the creature teleports unless nextInt returns 0, so the chance
         // of staying put is 1 in intConstants[4].
-        if (isNonZero(damageSource.isUnblockable() ? 1 : 0) && isNonZero(this.random.nextInt(intConstants[4]))) {
+        if (isNonZero(damageSource.isUnblockable() ? 1 : 0) && isNonZero(this.rand.nextInt(intConstants[4]))) {
             this.teleportRandomly();
         }
         return attackEntityFrom;
@@ -541,27 +548,27 @@ public class HostileCreature extends LivingEntityBase {
     @Override
     protected void applyEntityAttributes() {
         super.applyEntityAttributes();
-        this.getEntityAttribute(Attributes2.maxHealth).setBaseValue(40.0D);
-        this.getEntityAttribute(Attributes2.movementSpeed).setBaseValue(0.30000001192092896D);
-        this.getEntityAttribute(Attributes2.attackDamage).setBaseValue(7.0D);
+        this.getEntityAttribute(Attributes2.speedLimit).setScale(40.0D);
+        this.getEntityAttribute(Attributes2.threshold).setScale(0.30000001192092896D);
+        this.getEntityAttribute(Attributes2.radius).setScale(7.0D);
         // The follow range also sets the horizontal reach of the player search in
         // NearestTargetGoal.canUse.
-        this.getEntityAttribute(Attributes2.followRange).setBaseValue(64.0D);
+        this.getEntityAttribute(Attributes2.rangeLimit).setScale(64.0D);
     }
 
-    private boolean canAttackPlayer(final EntityPlayer4 p) {
+    private boolean canAttackPlayer(final EntityPlayer p) {
         // A player holding the registryEntry159 block item in this inventory slot can never
         // provoke the creature, whatever the look direction.
         final ItemStack2 stack = p.inventory.entries[intConstants[7]];
         if (isNotNull(stack)) {
-            if (isSameObject(stack.getItem(), Item2.getItemFromBlock(RegistryBootstrap.registryEntry159))) {
+            if (isSameObject(stack.getItem(), Item.fromBlock(RegistryBootstrap.registryEntry159))) {
                 return intConstants[0] != 0;
             }
         }
         final Vector3 look = p.getLook(1.0f).normalize();
         // The vertical component runs from the player's eye (posY plus getYOffset) to the middle
         // of this creature's bounding box, not to its feet.
-        Vector3 toSelf = new Vector3(this.posX - p.posX, this.getEntityBoundingBox().minY + this.height / 2.0f - (p.posY + p.getYOffset()), this.posZ - p.posZ);
+        Vector3 toSelf = new Vector3(this.posX - p.posX, this.getBoundingBox().minY + this.height / 2.0f - (p.posY + p.getYOffset()), this.posZ - p.posZ);
         final double distance = toSelf.length();
         toSelf = toSelf.normalize();
         final double dot = look.dotProduct(toSelf);
@@ -575,7 +582,7 @@ public class HostileCreature extends LivingEntityBase {
     }
 
     public void setCarriedState(IBlockState2 blockState) {
-        this.dataWatcher.updateObject(intConstants[8], Short.valueOf((short) (Block2.getStateId(blockState) & intConstants[12])));
+        this.dataWatcher.updateObject(intConstants[8], Short.valueOf((short) (Block.getStateId(blockState) & intConstants[12])));
     }
 
     /**
@@ -628,7 +635,7 @@ public class HostileCreature extends LivingEntityBase {
             if (isZero(this.owner.world.getGameRules().getBoolean(BlockPlaceGoal.targetStrings[BlockPlaceGoal.intConstants[0]]) ? 1 : 0)) {
                 return BlockPlaceGoal.intConstants[0] != 0;
             }
-            if (isNotSameObject(this.owner.getBlockState().getBlock().getMaterial(), Material3.air)) {
+            if (isNotSameObject(this.owner.getBlockState().getBlock().getMaterial(), Material.AIR)) {
                 return BlockPlaceGoal.intConstants[0] != 0;
             }
             if (isNonZero(this.owner.getRandom().nextInt(BlockPlaceGoal.intConstants[1]))) {
@@ -640,16 +647,16 @@ public class HostileCreature extends LivingEntityBase {
         @Override
         public void update() {
             final Random random = this.owner.getRandom();
-            final World2 world = this.owner.world;
+            final World world = this.owner.world;
 
             // The goal samples one random block within 2 blocks on x and z and up to 3 above the
             // feet on each run.
-            final int x = MathHelper3.floor(this.owner.posX - 2.0 + random.nextDouble() * 4.0);
-            final int y = MathHelper3.floor(this.owner.posY + random.nextDouble() * 3.0);
-            final int z = MathHelper3.floor(this.owner.posZ - 2.0 + random.nextDouble() * 4.0);
+            final int x = FastMath.floor(this.owner.posX - 2.0 + random.nextDouble() * 4.0);
+            final int y = FastMath.floor(this.owner.posY + random.nextDouble() * 3.0);
+            final int z = FastMath.floor(this.owner.posZ - 2.0 + random.nextDouble() * 4.0);
             final IntPos3 intPos = new IntPos3(x, y, z);
             final IBlockState2 blockState = world.getBlockStateAt(intPos);
-            final Block2 block = blockState.getBlock();
+            final Block block = blockState.getBlock();
 
             if (isNonZero(HostileCreature.protectedBlocks.contains(block) ? 1 : 0)) {
                 // The carried state is taken from the block read before the world block is
@@ -713,7 +720,7 @@ public class HostileCreature extends LivingEntityBase {
             if (isZero(this.owner.world.getGameRules().getBoolean(SpawnGoal.decodedStrings[SpawnGoal.intConstants[0]]) ? 1 : 0)) {
                 return SpawnGoal.intConstants[0] != 0;
             }
-            if (isSameObject(this.owner.getBlockState().getBlock().getMaterial(), Material3.air)) {
+            if (isSameObject(this.owner.getBlockState().getBlock().getMaterial(), Material.AIR)) {
                 return SpawnGoal.intConstants[0] != 0;
             }
             if (isNonZero(this.owner.getRandom().nextInt(SpawnGoal.intConstants[1]))) {
@@ -744,15 +751,15 @@ public class HostileCreature extends LivingEntityBase {
         @Override
         public void update() {
             final Random random = this.owner.getRandom();
-            final World2 world = this.owner.world;
+            final World world = this.owner.world;
 
             // The goal samples within 1 block on x and z and up to 2 above the feet.
-            final int x = MathHelper3.floor(this.owner.posX - 1.0 + random.nextDouble() * 2.0);
-            final int y = MathHelper3.floor(this.owner.posY + random.nextDouble() * 2.0);
-            final int z = MathHelper3.floor(this.owner.posZ - 1.0 + random.nextDouble() * 2.0);
+            final int x = FastMath.floor(this.owner.posX - 1.0 + random.nextDouble() * 2.0);
+            final int y = FastMath.floor(this.owner.posY + random.nextDouble() * 2.0);
+            final int z = FastMath.floor(this.owner.posZ - 1.0 + random.nextDouble() * 2.0);
             final IntPos3 intPos = new IntPos3(x, y, z);
-            final Block2 current = world.getBlockStateAt(intPos).getBlock();
-            final Block2 below = world.getBlockStateAt(intPos.down()).getBlock();
+            final Block current = world.getBlockStateAt(intPos).getBlock();
+            final Block below = world.getBlockStateAt(intPos.down()).getBlock();
 
             if (isNonZero(this.canSpawnAt(world, intPos, this.owner.getBlockState().getBlock(), current, below) ? 1 : 0)) {
                 // The block is placed first and the carried slot cleared after, so the carried
@@ -801,14 +808,14 @@ public class HostileCreature extends LivingEntityBase {
         /**
          * The spot must accept the block, be air, and sit on a non-air full cube.
          */
-        private boolean canSpawnAt(final World2 world, final IntPos3 pos, final Block2 template, final Block2 current, final Block2 below) {
+        private boolean canSpawnAt(final World world, final IntPos3 pos, final Block template, final Block current, final Block below) {
             if (isZero(template.canPlaceBlockAt(world, pos) ? 1 : 0)) {
                 return SpawnGoal.intConstants[0] != 0;
             }
-            if (isNotSameObject(current.getMaterial(), Material3.air)) {
+            if (isNotSameObject(current.getMaterial(), Material.AIR)) {
                 return SpawnGoal.intConstants[0] != 0;
             }
-            if (isSameObject(below.getMaterial(), Material3.air)) {
+            if (isSameObject(below.getMaterial(), Material.AIR)) {
                 return SpawnGoal.intConstants[0] != 0;
             }
             if (isZero(below.isFullCube() ? 1 : 0)) {
@@ -836,7 +843,7 @@ public class HostileCreature extends LivingEntityBase {
         private int cooldown;
         private HostileCreature owner;
         private static String[] decodedStrings;
-        private EntityPlayer4 target2;
+        private EntityPlayer target2;
         private static String[] encodedStrings;
         private int attackDelay;
         private static int[] intConstants;
@@ -865,7 +872,7 @@ public class HostileCreature extends LivingEntityBase {
         }
 
         public NearestTargetGoal(final HostileCreature owner) {
-            super(owner, EntityPlayer4.class, NearestTargetGoal.intConstants[0] != 0);
+            super(owner, EntityPlayer.class, NearestTargetGoal.intConstants[0] != 0);
             this.owner = owner;
         }
 
@@ -884,13 +891,13 @@ public class HostileCreature extends LivingEntityBase {
                     this.owner.playSound(NearestTargetGoal.decodedStrings[NearestTargetGoal.intConstants[1]], 1.0F, 1.0F);
                     this.owner.setAngry(NearestTargetGoal.intConstants[0] != 0);
 
-                    final AttributeInstance speed = this.owner.getEntityAttribute(Attributes2.movementSpeed);
+                    final AttributeInstance speed = this.owner.getEntityAttribute(Attributes2.threshold);
                     speed.applyModifier(HostileCreature.speedModifier);
                 }
             }
             else {
                 if (isNotNull(this.target)) {
-                    if (isNonZero(this.target instanceof EntityPlayer4 ? 1 : 0) && isNonZero(this.owner.canAttackPlayer((EntityPlayer4)this.target) ? 1 : 0)) {
+                    if (isNonZero(this.target instanceof EntityPlayer ? 1 : 0) && isNonZero(this.owner.canAttackPlayer((EntityPlayer)this.target) ? 1 : 0)) {
                         // A staring player closer than 4 blocks (distance squared under 16) makes
                         // the creature jump away instead of closing in.
                         if (isNegative(compareDoublesAscending(this.target.getDistanceSq(this.owner), 16.0))) {
@@ -905,7 +912,7 @@ public class HostileCreature extends LivingEntityBase {
                         final int cooldown = this.cooldown;
                         this.cooldown += NearestTargetGoal.intConstants[0];
                         if (isAtLeast(cooldown, NearestTargetGoal.intConstants[3])) {
-                            if (isNonZero(this.owner.teleportNearEntity((Entity2)this.target) ? 1 : 0)) {
+                            if (isNonZero(this.owner.teleportNearEntity((Entity)this.target) ? 1 : 0)) {
                                 this.cooldown = NearestTargetGoal.intConstants[1];
                             }
                         }
@@ -976,7 +983,7 @@ public class HostileCreature extends LivingEntityBase {
             final double followRange = this.getFollowRange();
             // The search box reaches followRange horizontally but only 4 blocks vertically. The
             // list is sorted with the inherited comparator, and the first entry is taken.
-            final List<EntityPlayer4> players = this.entity.world.getEntitiesWithinAABB(EntityPlayer4.class, this.entity.getEntityBoundingBox().expand(followRange, 4.0, followRange), this.filter);
+            final List<EntityPlayer> players = this.entity.world.getEntitiesWithinAABB(EntityPlayer.class, this.entity.getBoundingBox().expand(followRange, 4.0, followRange), this.filter);
             Collections.sort(players, this.comparator);
             if (isNonZero(players.isEmpty() ? 1 : 0)) {
                 return NearestTargetGoal.intConstants[1] != 0;
@@ -1014,7 +1021,7 @@ public class HostileCreature extends LivingEntityBase {
             // Clearing target2, the anger flag and the speed modifier here undoes both phases,
             // whichever one the goal ended in.
             this.owner.setAngry(NearestTargetGoal.intConstants[1] != 0);
-            final AttributeInstance speed = this.owner.getEntityAttribute(Attributes2.movementSpeed);
+            final AttributeInstance speed = this.owner.getEntityAttribute(Attributes2.threshold);
             speed.removeModifier(HostileCreature.speedModifier);
             super.stop();
         }

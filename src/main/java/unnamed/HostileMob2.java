@@ -1,5 +1,13 @@
 package unnamed;
 
+import net.minecraft.init.Blocks;
+
+import net.minecraft.block.material.Material;
+import net.minecraft.item.Item;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.entity.EntityLiving;
+import net.minecraft.entity.EntityLivingBase;
+import net.minecraft.world.World;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Base64;
@@ -7,7 +15,7 @@ import java.util.Base64;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-public class HostileMob2 extends AbstractAnimalEntity implements Entity5 {
+public class HostileMob2 extends AbstractAnimalEntity implements RangedAttacker {
 
     private static String[] strings;
     private static int[] constants;
@@ -22,26 +30,26 @@ public class HostileMob2 extends AbstractAnimalEntity implements Entity5 {
         initStrings();
     }
 
-    public HostileMob2(final World2 world) {
+    public HostileMob2(final World world) {
         super(world);
         final AbstractAnimalEntity abstractAnimalEntity = this;
         abstractAnimalEntity.setSize(0.7f, 1.9f);
-        ((PathFinder2) abstractAnimalEntity.getNavigator()).setAvoidsWater(constants[0] != 0);
+        ((GroundPathNavigation) abstractAnimalEntity.getNavigator()).setAvoidWater(constants[0] != 0);
         // constants[0], [2], [3] and [4] evaluate to 1, 2, 3 and 4, and constants[1] evaluates to
         // 20.
         abstractAnimalEntity.tasks.addTask(constants[0], new RangedAttackGoal(this, 1.25, constants[1], 10.0f));
         abstractAnimalEntity.tasks.addTask(constants[2], new WanderAround(abstractAnimalEntity, 1.0));
-        abstractAnimalEntity.tasks.addTask(constants[3], new NearestTargetAI(abstractAnimalEntity, EntityPlayer2.class, 6.0f));
+        abstractAnimalEntity.tasks.addTask(constants[3], new NearestTargetAI(abstractAnimalEntity, EntityPlayer.class, 6.0f));
         abstractAnimalEntity.tasks.addTask(constants[4], new CircleParticles(abstractAnimalEntity));
         // constants[5] is 10, constants[0] != 0 is true and constants[6] != 0 is false.
-        abstractAnimalEntity.targetTasks.addTask(constants[0], new NearestAttackGoal(abstractAnimalEntity, Entity4.class, constants[5], constants[0] != 0, constants[6] != 0, Trackable.TARGET_SELECTOR));
+        abstractAnimalEntity.targetTasks.addTask(constants[0], new NearestAttackGoal(abstractAnimalEntity, EntityLiving.class, constants[5], constants[0] != 0, constants[6] != 0, Trackable.TARGET_SELECTOR));
     }
 
     @Override
     protected void applyEntityAttributes() {
         super.applyEntityAttributes();
-        this.getAttribute(SettingsDefaults.speedLimit).setBaseValue(4.0);
-        this.getAttribute(SettingsDefaults.threshold).setBaseValue(0.20000000298023224);
+        this.getEntityAttribute(Attributes2.speedLimit).setScale(4.0);
+        this.getEntityAttribute(Attributes2.threshold).setScale(0.20000000298023224);
     }
 
     @Override
@@ -76,29 +84,29 @@ public class HostileMob2 extends AbstractAnimalEntity implements Entity5 {
                 final IntPos3 pos = new IntPos3(sideX, sideY, sideZ);
                 // A NaN temperature makes compareFloatsDescending return 1, so no block is placed.
                 // The 0.8 limit lies below the 1.0 damage limit.
-                if (isSameReference(this.world.getBlockState(pos).getBlock().getMaterial(), Material3.AIR) && isNegative(compareFloatsDescending(this.world.getBiome(new IntPos3(sideX, constants[6], sideZ)).getTemperature(pos), 0.8f)) && isNonZero(RegistryBootstrap.trailBlock.canPlaceAt(this.world, pos) ? 1 : 0)) {
-                    this.world.setBlockState(pos, RegistryBootstrap.trailBlock.getDefaultState());
+                if (isSameReference(this.world.getBlockState(pos).getBlock().getMaterial(), Material.AIR) && isNegative(compareFloatsDescending(this.world.getBiome(new IntPos3(sideX, constants[6], sideZ)).getTemperature(pos), 0.8f)) && isNonZero(Blocks.trailBlock.canPlaceAt(this.world, pos) ? 1 : 0)) {
+                    this.world.setBlockState(pos, Blocks.trailBlock.getDefaultState());
                 }
             }
         }
     }
 
     @Override
-    protected Item2 getDropItem() {
-        return StringTable3.projectileItem;
+    protected Item getDropItem() {
+        return Items.projectileItem;
     }
 
     @Override
     protected void dropLoot(final boolean recentlyHit, final int lootingLevel) {
         // nextInt(16) gives 0 to 15 single drops. Neither lootingLevel nor recentlyHit changes the
         // count.
-        for (int count = this.random.nextInt(constants[7]), i = constants[6]; isLessThan(i, count); ++i) {
-            this.dropItem(StringTable3.projectileItem, constants[0]);
+        for (int count = this.rand.nextInt(constants[7]), i = constants[6]; isLessThan(i, count); ++i) {
+            this.dropItem(Items.projectileItem, constants[0]);
         }
     }
 
     @Override
-    public void attackEntityWithRangedAttack(final Entity3 target, final float distanceFactor) {
+    public void attackEntityWithRangedAttack(final EntityLivingBase target, final float distanceFactor) {
         final ArrowEntity projectile = new ArrowEntity(this.world, this);
         // This aims 1.1 below the target's eye. The 0.2 × horizontal distance term raises dy, e.g.
         // a horizontal distance of 10 adds 2.

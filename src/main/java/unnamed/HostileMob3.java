@@ -1,5 +1,15 @@
 package unnamed;
 
+import net.minecraft.init.Blocks;
+
+import net.minecraft.block.material.Material;
+import net.minecraft.item.Item;
+import net.minecraft.block.Block;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.entity.EntityLiving;
+import net.minecraft.entity.EntityLivingBase;
+import net.minecraft.entity.Entity;
+import net.minecraft.world.World;
 import com.google.common.base.Predicate;
 
 import java.nio.charset.StandardCharsets;
@@ -51,39 +61,39 @@ public class HostileMob3 extends AbstractAnimalEntity {
    @Override // unnamed.AbstractAnimalEntity
    protected void applyEntityAttributes() {
       super.applyEntityAttributes();
-      this.getEntityAttribute(SettingsDefaults.speedLimit).setBaseValue(100.0D);
-      this.getEntityAttribute(SettingsDefaults.threshold).setBaseValue(0.25D);
+      this.getEntityAttribute(Attributes2.speedLimit).setScale(100.0D);
+      this.getEntityAttribute(Attributes2.threshold).setScale(0.25D);
    }
 
    @Override // unnamed.AbstractAnimalEntity
-   protected void playStepSound(IntPos3 blockPos, Block2 block) {
+   protected void playStepSound(IntPos3 blockPos, Block block) {
       this.playSound(stringTable[constants[5]], 1.0F, 1.0F);
    }
 
-   public HostileMob3(World2 world) {
+   public HostileMob3(World world) {
       super(world);
       this.setSize(1.4F, 2.9F);
-      ((PathFinder2)this.getNavigation()).setAvoidWater(constants[0] != 0);
-      this.goalSelector.addGoal(constants[0], new AiTaskPathToEntity(this, 1.0D, constants[0] != 0));
-      this.goalSelector.addGoal(constants[1], new MeleeAttackGoal(this, 0.9D, 32.0F));
-      this.goalSelector.addGoal(constants[2], new PathTargetTask(this, 0.6D, constants[0] != 0));
-      this.goalSelector.addGoal(constants[3], new MoveToPositionGoal(this, 1.0D));
-      this.goalSelector.addGoal(constants[4], new PickupItemGoal(this));
-      this.goalSelector.addGoal(constants[5], new WanderAround(this, 0.6D));
-      this.goalSelector.addGoal(constants[6], new NearestTargetAI(this, EntityPlayer2.class, 6.0F));
-      this.goalSelector.addGoal(constants[7], new CircleParticles(this));
-      this.targetSelector.addGoal(constants[0], new FindTargetTask(this));
+      ((GroundPathNavigation)this.getNavigator()).setAvoidWater(constants[0] != 0);
+      this.tasks.addTask(constants[0], new AiTaskPathToEntity(this, 1.0D, constants[0] != 0));
+      this.tasks.addTask(constants[1], new MeleeAttackGoal(this, 0.9D, 32.0F));
+      this.tasks.addTask(constants[2], new PathTargetTask(this, 0.6D, constants[0] != 0));
+      this.tasks.addTask(constants[3], new MoveToPositionGoal(this, 1.0D));
+      this.tasks.addTask(constants[4], new PickupItemGoal(this));
+      this.tasks.addTask(constants[5], new WanderAround(this, 0.6D));
+      this.tasks.addTask(constants[6], new NearestTargetAI(this, EntityPlayer.class, 6.0F));
+      this.tasks.addTask(constants[7], new CircleParticles(this));
+      this.targetTasks.addTask(constants[0], new FindTargetTask(this));
       // constants[8] is 0, so this passes false and an empty class array.
-      this.targetSelector.addGoal(constants[1], new NearestTargetTask(this, constants[8] != 0, new Class[constants[8]]));
-      this.targetSelector.addGoal(constants[2], new NearestTargetGoal(this, Entity4.class, constants[9], constants[8] != 0, constants[0] != 0, Trackable.TARGET_FILTER));
+      this.targetTasks.addTask(constants[1], new NearestTargetTask(this, constants[8] != 0, new Class[constants[8]]));
+      this.targetTasks.addTask(constants[2], new NearestTargetGoal(this, EntityLiving.class, constants[9], constants[8] != 0, constants[0] != 0, Trackable.TARGET_FILTER));
    }
 
    @Override // unnamed.AbstractAnimalEntity
-   protected void collideWithEntity(Entity2 entity) {
+   protected void collideWithEntity(Entity entity) {
       // Roughly a 1-in-20 chance per collision. Navigator instances are excluded even when
       // Trackable.
       if(entity instanceof Trackable && !(entity instanceof Navigator) && isZero(this.getRandom().nextInt(constants[14]))) {
-         this.onTargetHit((Entity3)entity);
+         this.onTargetHit((EntityLivingBase)entity);
       }
 
       super.collideWithEntity(entity);
@@ -109,7 +119,7 @@ public class HostileMob3 extends AbstractAnimalEntity {
    public void setFlagBit(boolean flag) {
       // The flag lives in bit 0 of the watched byte at slot 16. Setting ORs in 1, and clearing
       // ANDs with -2, so other bits are kept.
-      byte b0 = dataWatcher.getByte(constants[10]);
+      byte b0 = dataWatcher.getWatchableObjectByte(constants[10]);
       if(isNonZero(flag?1:0)) {
          dataWatcher.setObject(constants[10], Byte.valueOf((byte)(b0 | constants[0])));
       } else {
@@ -133,28 +143,28 @@ public class HostileMob3 extends AbstractAnimalEntity {
    }
 
    @Override // unnamed.AbstractAnimalEntity
-   protected void dropFewItems(boolean wasHit, int looting) {
+   protected void dropLoot(boolean wasHit, int looting) {
       // 0 to 2 drops of the first item, then 3 to 5 of the second.
-      int count = this.random.nextInt(constants[2]);
+      int count = this.rand.nextInt(constants[2]);
       for(int i = constants[8]; isLessThan(i, count); ++i) {
-         this.dropItemWithData(Item2.getItemFromBlock(RegistryBootstrap.dropBlock), constants[0], BiomeType.mode.value.getMeta());
+         this.dropItemWithData(Item.fromBlock(Blocks.dropBlock), constants[0], BiomeType.mode.value.getMeta());
       }
 
-      int extraCount = constants[2] + this.random.nextInt(constants[2]);
+      int extraCount = constants[2] + this.rand.nextInt(constants[2]);
       for(int j = constants[8]; isLessThan(j, extraCount); ++j) {
-         this.dropItem(StringTable3.HAY, constants[0]);
+         this.dropItem(Items.HAY, constants[0]);
       }
 
    }
 
    @Override // unnamed.AbstractAnimalEntity
-   public boolean attackEntityAsMob(Entity2 entity) {
+   public boolean attackEntityAsMob(Entity entity) {
       // The timer is set to 10 ticks, and state byte 4 is broadcast. handleStatusUpdate maps byte
       // 4 back to the same timer and sound on the receiving side.
       this.attackTimer = constants[9];
       this.world.setEntityState(this, (byte)constants[3]);
       // Damage is 7 plus nextInt(15), so 7 to 21.
-      boolean flag = entity.attackEntityFrom(TextStyle.ofValue(this), constants[6] + this.random.nextInt(constants[15]));
+      boolean flag = entity.attackEntityFrom(TextStyle.ofValue(this), constants[6] + this.rand.nextInt(constants[15]));
       if(isNonZero(flag?1:0)) {
          entity.motionY += 0.4000000059604645D;
          applyEnchantments(this, entity);
@@ -204,7 +214,7 @@ public class HostileMob3 extends AbstractAnimalEntity {
    }
 
    public boolean hasFlag() {
-      return (this.dataWatcher.getByte(constants[10]) & constants[0]) != 0;
+      return (this.dataWatcher.getWatchableObjectByte(constants[10]) & constants[0]) != 0;
    }
 
    private static boolean intEquals(int i, int i1) {
@@ -212,10 +222,10 @@ public class HostileMob3 extends AbstractAnimalEntity {
    }
 
    @Override // unnamed.AbstractAnimalEntity
-   public boolean canAttackClass(Class<? extends Entity3> entityClass) {
+   public boolean canAttackClass(Class<? extends EntityLivingBase> entityClass) {
       // Refuses players only while the flag is set. The Navigator check uses reference equality,
       // so subclasses of Navigator still go to the parent.
-      return isNonZero(this.hasFlag()?1:0) && isNonZero(EntityPlayer2.class.isAssignableFrom(entityClass)?1:0)?constants[8] != 0:(refEquals(entityClass, Navigator.class)?constants[8] != 0:super.canAttackClass(entityClass));
+      return isNonZero(this.hasFlag()?1:0) && isNonZero(EntityPlayer.class.isAssignableFrom(entityClass)?1:0)?constants[8] != 0:(refEquals(entityClass, Navigator.class)?constants[8] != 0:super.canAttackClass(entityClass));
    }
 
    @Override // unnamed.AbstractAnimalEntity
@@ -233,8 +243,8 @@ public class HostileMob3 extends AbstractAnimalEntity {
       // The cooldown drops by 1 per call. On reaching 0 it is reset to 70 + nextInt(50), so 70 to
       // 119, before the village lookup within 32 blocks.
       if(isNonPositive(this.cooldown -= constants[0])) {
-         this.cooldown = constants[11] + this.random.nextInt(constants[12]);
-         this.locator = this.world.getVillageCollection().getNearestVillage(new IntPos3(this), constants[13]);
+         this.cooldown = constants[11] + this.rand.nextInt(constants[12]);
+         this.locator = this.world.getVillageCollection().findNearestCluster(new IntPos3(this), constants[13]);
          if(isNull(this.locator)) {
             this.wanderRandomly();
          } else {
@@ -261,15 +271,15 @@ public class HostileMob3 extends AbstractAnimalEntity {
 
       // Only when horizontal speed squared exceeds about 2.5e-7, and then with a 1-in-5 chance.
       // The block sampled is 0.2 below the feet.
-      if(isPositive(compareDoubles(this.motionX * this.motionX + this.motionZ * this.motionZ, 2.500000277905201E-7D)) && isZero(this.random.nextInt(constants[4]))) {
+      if(isPositive(compareDoubles(this.motionX * this.motionX + this.motionZ * this.motionZ, 2.500000277905201E-7D)) && isZero(this.rand.nextInt(constants[4]))) {
          int i = FastMath.floor(this.posX);
          int j = FastMath.floor(this.posY - 0.20000000298023224D);
          int k = FastMath.floor(this.posZ);
          IBlockState2 iBlockState = this.world.getBlockState(new IntPos3(i, j, k));
-         Block2 block = iBlockState.getBlock();
+         Block block = iBlockState.getBlock();
          // Air is skipped because it has no block texture for the particle.
-         if(refNotEquals(block.getMaterial(), Material3.AIR)) {
-            this.world.spawnParticle(ParticleType.PARTICLE_BLOCK, this.posX + ((double)this.random.nextFloat() - 0.5D) * (double)this.width, this.getBoundingBox().minY + 0.1D, this.posZ + ((double)this.random.nextFloat() - 0.5D) * (double)this.width, 4.0D * ((double)this.random.nextFloat() - 0.5D), 0.5D, ((double)this.random.nextFloat() - 0.5D) * 4.0D, new int[]{Block2.getStateId(iBlockState)});
+         if(refNotEquals(block.getMaterial(), Material.AIR)) {
+            this.world.spawnParticle(ParticleType.PARTICLE_BLOCK, this.posX + ((double)this.rand.nextFloat() - 0.5D) * (double)this.width, this.getBoundingBox().minY + 0.1D, this.posZ + ((double)this.rand.nextFloat() - 0.5D) * (double)this.width, 4.0D * ((double)this.rand.nextFloat() - 0.5D), 0.5D, ((double)this.rand.nextFloat() - 0.5D) * 4.0D, new int[]{Block.getStateId(iBlockState)});
          }
       }
 
@@ -399,8 +409,8 @@ public class HostileMob3 extends AbstractAnimalEntity {
       buildStringTable();
    }
 
-   static class NearestTargetGoal<T extends Entity3> extends NearestAttackGoal<T> {
-      public NearestTargetGoal(Mover mob, Class<T> targetClass, int chance, boolean checkSight, boolean nearbyOnly, Predicate<? super T> predicate) {
+   static class NearestTargetGoal<T extends EntityLivingBase> extends NearestAttackGoal<T> {
+      public NearestTargetGoal(Creature mob, Class<T> targetClass, int chance, boolean checkSight, boolean nearbyOnly, Predicate<? super T> predicate) {
          super(mob, targetClass, chance, checkSight, nearbyOnly, predicate);
          this.filter = new Predicate<T>() {
             private static int[] flags;
@@ -443,7 +453,7 @@ public class HostileMob3 extends AbstractAnimalEntity {
                   return flags[0] != 0;
                } else if(isNonZero(entity instanceof Navigator?1:0)) {
                   return flags[0] != 0;
-               } else if(isNonZero(entity instanceof EntityPlayer2?1:0)) {
+               } else if(isNonZero(entity instanceof EntityPlayer?1:0)) {
                   // Example: a base range of 16 becomes 12.8 when sneaking. An armor value of 0.5
                   // then scales it by 0.35, giving 4.48.
                   double d0 = NearestTargetGoal.this.getTargetDistance();
@@ -452,7 +462,7 @@ public class HostileMob3 extends AbstractAnimalEntity {
                   }
 
                   if(isNonZero(entity.isWearingArmor()?1:0)) {
-                     float f = ((EntityPlayer2)entity).getArmorValue();
+                     float f = ((EntityPlayer)entity).getArmorValue();
                      // The armor factor is floored at 0.1, so heavy scaling cannot shrink the
                      // range to zero.
                      if(isNegative(compareFloats(f, 0.1F))) {
@@ -462,7 +472,7 @@ public class HostileMob3 extends AbstractAnimalEntity {
                      d0 *= (double)(0.7F * f);
                   }
 
-                  if(isPositive(compareDoubles(entity.getDistanceTo(mob), d0))) {
+                  if(isPositive(compareDoubles(entity.getDistanceSq(mob), d0))) {
                      return flags[0] != 0;
                   }
                }

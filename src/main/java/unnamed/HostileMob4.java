@@ -1,5 +1,9 @@
 package unnamed;
 
+import net.minecraft.entity.EntityLivingBase;
+import net.minecraft.entity.Entity;
+import net.minecraft.world.World;
+
 public class HostileMob4 extends HostileMob5 {
    private static int[] constants;
 
@@ -21,12 +25,12 @@ public class HostileMob4 extends HostileMob5 {
    }
 
    @Override
-   public boolean attackEntity(Entity2 entity) {
+   public boolean attackEntityAsMob(Entity entity) {
       // The wither effect is tried only after the base attack succeeds; a failed base attack
       // returns at once and leaves the target untouched.
-      if (isNonZero(super.attackEntity(entity) ? 1 : 0)) {
+      if (isNonZero(super.attackEntityAsMob(entity) ? 1 : 0)) {
          // Only Entity3 targets can take a status effect, which is why the cast below is guarded.
-         if (isNonZero((entity instanceof Entity3)
+         if (isNonZero((entity instanceof EntityLivingBase)
                ? 1
                : 0)) {
             int amplifier = constants[0x0];
@@ -39,7 +43,7 @@ public class HostileMob4 extends HostileMob5 {
 
             // A non-positive amplifier means this game mode adds no wither effect.
             if (isPositive(amplifier)) {
-               ((Entity3)entity).addEffect(
+               ((EntityLivingBase)entity).addPotionEffect(
                      new EffectInstance(
                            StatusEffect.WITHER.registryId, amplifier * constants[0x3], constants[0x0]
                         )
@@ -54,9 +58,9 @@ public class HostileMob4 extends HostileMob5 {
    }
 
    @Override
-   protected void applyAttributes() {
-      super.applyAttributes();
-      this.getAttribute(SettingsDefaults.speedLimit).setBaseValue(12.0);
+   protected void applyEntityAttributes() {
+      super.applyEntityAttributes();
+      this.getEntityAttribute(Attributes2.speedLimit).setScale(12.0);
    }
 
    private static void initConstants() {
@@ -74,7 +78,7 @@ public class HostileMob4 extends HostileMob5 {
       return data;
    }
 
-   public HostileMob4(World2 world) {
+   public HostileMob4(World world) {
       super(world);
       this.setSize(0.7F, 0.5F);
    }

@@ -1,5 +1,11 @@
 package unnamed;
 
+import net.minecraft.item.Item;
+import net.minecraft.block.Block;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.entity.EntityLivingBase;
+import net.minecraft.entity.Entity;
+import net.minecraft.world.World;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -9,38 +15,38 @@ import java.util.Random;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-public class HostileMob5 extends LivingEntityBase
+public class HostileMob5 extends Creature
 {
 	private static int[] constants;
 	private static String[] lookupStrings;
 	private static String[] encodedParts;
 
-	public HostileMob5(World2 world)
+	public HostileMob5(World world)
 	{
 		super(world);
 		setSize(1.4f, 0.9f);
 
 		// Priorities: swim 1, leap 3, chase 4, mate 5, watch and idle look 6.
-		goalSelector.addGoal(constants[0], new AISwim(this));
-		goalSelector.addGoal(constants[1], new LeapAtTargetAI(this, 0.4f));
-		goalSelector.addGoal(constants[2], new ChaseTargetGoal(this, EntityPlayer4.class));
-		goalSelector.addGoal(constants[2], new ChaseTargetGoal(this, EntityMinecart.class));
-		goalSelector.addGoal(constants[3], new AIMate(this, 0.8D));
-		goalSelector.addGoal(constants[4], new AIWatchClosest(this, EntityPlayer4.class, 8.0f));
-		goalSelector.addGoal(constants[4], new AILookIdle(this));
+		tasks.addGoal(constants[0], new RandomChanceGoal(this));
+		tasks.addTask(constants[1], new LeapAtTargetAI(this, 0.4f));
+		tasks.addTask(constants[2], new ChaseTargetGoal(this, EntityPlayer.class));
+		tasks.addTask(constants[2], new ChaseTargetGoal(this, HostileMob3.class));
+		tasks.addGoal(constants[3], new WanderAround(this, 0.8D));
+		tasks.addGoal(constants[4], new AIWatchClosest(this, EntityPlayer.class, 8.0f));
+		tasks.addGoal(constants[4], new AILookIdle(this));
 
 		// Target tasks run at priority 1, then players at 2, then minecarts at 3.
-		targetSelector.addGoal(constants[0], new NearestTargetTask(this, constants[5]!=0, new Class[constants[5]]));
-		targetSelector.addGoal(constants[6], new NearestTargetGoal(this, EntityPlayer4.class));
-		targetSelector.addGoal(constants[1], new NearestTargetGoal(this, EntityMinecart.class));
+		targetTasks.addTask(constants[0], new NearestTargetTask(this, constants[5]!=0, new Class[constants[5]]));
+		targetTasks.addTask(constants[6], new NearestTargetGoal(this, EntityPlayer.class));
+		targetTasks.addTask(constants[1], new NearestTargetGoal(this, EntityMinecart.class));
 	}
 
 	@Override
 	protected void applyEntityAttributes()
 	{
 		super.applyEntityAttributes();
-		getEntityAttribute(Attributes2.maxHealth).setBaseValue(16.0);
-		getEntityAttribute(Attributes2.movementSpeed).setBaseValue(0.3F);
+		getEntityAttribute(Attributes2.speedLimit).setScale(16.0);
+		getEntityAttribute(Attributes2.threshold).setScale(0.3F);
 	}
 
 	@Override
@@ -54,13 +60,13 @@ public class HostileMob5 extends LivingEntityBase
 	// Bit 0 of the watched byte holds the flag
 	public boolean isFlagSet()
 	{
-		byte flags = dataWatcher.getByte(constants[7]);
+		byte flags = dataWatcher.getWatchableObjectByte(constants[7]);
 		return (flags & constants[0]) != constants[5];
 	}
 
 	public void setFlagged(boolean flag)
 	{
-		byte flags = dataWatcher.getByte(constants[7]);
+		byte flags = dataWatcher.getWatchableObjectByte(constants[7]);
 		// Constant 8 is -2, which is ~1, so the else branch clears only bit 0.
 		if (isNonZero(flag?constants[0]:constants[5])) flags |= constants[0];
 		else flags &= constants[8];
@@ -68,13 +74,13 @@ public class HostileMob5 extends LivingEntityBase
 	}
 
 	@Override
-	protected PathNavigation createNavigator(World2 world)
+	protected PathNavigation createNavigator(World world)
 	{
 		return new MoveToTargetGoal(this, world);
 	}
 
 	@Override
-	protected String getLivingSound()
+	protected String getAmbientSound()
 	{
 		// lookupStrings holds the living, hurt, death and step sounds at 0, 1, 2 and 3.
 		return lookupStrings[constants[5]];
@@ -100,7 +106,7 @@ public class HostileMob5 extends LivingEntityBase
 	}
 
 	@Override
-	protected void playStepSound(BlockPos2 pos, Block5 block)
+	protected void playStepSound(IntPos3 pos, Block block)
 	{
 		this.playSound(lookupStrings[constants[1]], 0.15f, 1.0f);
 	}
@@ -113,9 +119,9 @@ public class HostileMob5 extends LivingEntityBase
 	}
 
 	@Override
-	public void tickMovement()
+	public void onLivingUpdate()
 	{
-		super.tickMovement();
+		super.onLivingUpdate();
 		// Runs only when not remote, so the flag follows the dead field on the server and reaches
 		// clients through the data watcher.
 		if (isZero(world.isRemote?constants[0]:constants[5])) setFlagged(this.dead);
@@ -136,7 +142,7 @@ public class HostileMob5 extends LivingEntityBase
 			piece.setLocationAndAngles(posX, posY, posZ, rotationYaw, 0.0F);
 			piece.onInitialSpawn(difficulty, null);
 			world.spawnEntityInWorld(piece);
-			piece.attachTo((Entity2) this);
+			piece.attachTo((Entity) this);
 		}
 
 		if (isNull(data))
@@ -156,7 +162,7 @@ public class HostileMob5 extends LivingEntityBase
 			if (isPositive(variant) && isNotNull(StatusEffect.effectsById[variant]))
 			{
 				// Duration Integer.MAX_VALUE keeps the effect for the life of the mob.
-				addEffect(new EffectInstance(variant, constants[10]));
+				addPotionEffect(new EffectInstance(variant, constants[10]));
 			}
 		}
 
@@ -164,7 +170,7 @@ public class HostileMob5 extends LivingEntityBase
 	}
 
 	@Override
-	public float getStandingEyeHeight()
+	public float getEyeHeight()
 	{
 		return 0.65f;
 	}
@@ -176,15 +182,15 @@ public class HostileMob5 extends LivingEntityBase
 	}
 
 	@Override
-	protected Item3 getLootTable()
+	protected Item getDropItem()
 	{
 		return Items.arrow;
 	}
 
 	@Override
-	protected void dropFewItems(boolean recentlyHit, int lootingLevel)
+	protected void dropLoot(boolean recentlyHit, int lootingLevel)
 	{
-		super.dropFewItems(recentlyHit, lootingLevel);
+		super.dropLoot(recentlyHit, lootingLevel);
 		// With looting 0, nextInt(1) is always 0, so only the 1 in 3 roll applies; each looting
 		// level adds a further chance.
 		if (isNonZero(recentlyHit?constants[0]:constants[5]) && (!isNonZero(Random2.nextInt(constants[1])) || isPositive(Random2.nextInt(constants[0]+lootingLevel))))
@@ -194,9 +200,9 @@ public class HostileMob5 extends LivingEntityBase
 	}
 
 	@Override
-	public EnchantContext getCreatureAttribute()
+	public CreatureAttribute getCreatureAttribute()
 	{
-		return EnchantContext.UNDEAD;
+		return CreatureAttribute.UNDEAD;
 	}
 
 	private static boolean isPositive(int i) {
@@ -289,7 +295,7 @@ public class HostileMob5 extends LivingEntityBase
 			ChaseTargetGoal.chaseConstants[2] = 0 + 2 - 1 + 0 & (2 + 6 - 2 + 5 ^ 0 + 1 - 0 + 0);
 		}
 
-		public ChaseTargetGoal(HostileMob5 hostile, Class<? extends Entity2> targetClass)
+		public ChaseTargetGoal(HostileMob5 hostile, Class<? extends Entity> targetClass)
 		{
 			super(hostile, targetClass, 1.0, chaseConstants[0]!=0);
 		}
@@ -302,7 +308,7 @@ public class HostileMob5 extends LivingEntityBase
 			// and ending the chase.
 			if (isAtLeastZero(compareBrightness(brightness, 0.5F)) && isZeroRoll(this.entity.getRandom().nextInt(chaseConstants[1])))
 			{
-				this.entity.setAttackTarget((Entity3) null);
+				this.entity.setAttackTarget((EntityLivingBase) null);
 				return chaseConstants[2]!=0;
 			} else
 			{
@@ -323,13 +329,13 @@ public class HostileMob5 extends LivingEntityBase
 		}
 
 		@Override
-		protected double getAttackReach(Entity3 target)
+		protected double getAttackReach(EntityLivingBase target)
 		{
 			return (double)(4.0F + target.width);
 		}
 	}
 
-	static class NearestTargetGoal<T extends Entity3> extends NearestAttackGoal<T>
+	static class NearestTargetGoal<T extends EntityLivingBase> extends NearestAttackGoal<T>
 	{
 		private static int[] targetConstants;
 		static {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.minecraft.client.renderer.GlStateManager;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -14,10 +15,10 @@ import javax.crypto.spec.SecretKeySpec;
 public class HostileMobRenderer extends AbstractLeashRenderer<HostileMob>
 {
 
-	private static final ResourceLocation2 normalTexture;
-	private static final ResourceLocation2 secondTexture;
-	private static final ResourceLocation2 thirdTexture;
-	private static final ResourceLocation2 defaultTexture;
+	private static final ResourceName normalTexture;
+	private static final ResourceName secondTexture;
+	private static final ResourceName thirdTexture;
+	private static final ResourceName defaultTexture;
 	private static String[] strings;
 	private static String[] encodedStrings;
 	private static int[] constants;
@@ -27,11 +28,11 @@ public class HostileMobRenderer extends AbstractLeashRenderer<HostileMob>
 		initConstants();
 		loadStrings();
 		initStrings();
-		normalTexture = new ResourceLocation2(strings[constants[0]]);
+		normalTexture = new ResourceName(strings[constants[0]]);
 		// defaultTexture takes strings[1], so the strings index does not follow the field order.
-		defaultTexture = new ResourceLocation2(strings[constants[1]]);
-		secondTexture = new ResourceLocation2(strings[constants[2]]);
-		thirdTexture = new ResourceLocation2(strings[constants[3]]);
+		defaultTexture = new ResourceName(strings[constants[1]]);
+		secondTexture = new ResourceName(strings[constants[2]]);
+		thirdTexture = new ResourceName(strings[constants[3]]);
 	}
 
 	private static boolean isNonZero(final int n) {
@@ -53,7 +54,7 @@ public class HostileMobRenderer extends AbstractLeashRenderer<HostileMob>
 		HostileMobRenderer.constants[8] = " ".length() << "   ".length();
 	}
 
-	public HostileMobRenderer(final RenderManager2 renderManager, final Model model, final float shadowSize) {
+	public HostileMobRenderer(final RenderManager3 renderManager, final ModelBase model, final float shadowSize) {
 		super(renderManager, model, shadowSize);
 	}
 
@@ -77,7 +78,7 @@ public class HostileMobRenderer extends AbstractLeashRenderer<HostileMob>
 	}
 
 	@Override
-	protected ResourceLocation2 getEntityTexture(final HostileMob entity) {
+	protected ResourceName getEntityTexture(final HostileMob entity) {
 		// Any variant other than 1, 2 or 3, including 0 and negatives, gets defaultTexture.
 		switch (entity.getVariant()) {
 		case 1: {
@@ -128,7 +129,7 @@ public class HostileMobRenderer extends AbstractLeashRenderer<HostileMob>
 		super.onPreRender(hm, par);
 		// Active mobs are drawn at 80% on every axis, scaled after the parent's pre-render step.
 		if (isNonZero(hm.isActive() ? 1 : 0))
-			GlStateManager2.scale(0.8F, 0.8F, 0.8F);
+			GlStateManager.scale(0.8F, 0.8F, 0.8F);
 	}
 
 }

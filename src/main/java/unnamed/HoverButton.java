@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.minecraft.client.renderer.GlStateManager;
+import net.minecraft.client.Minecraft;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 
@@ -25,13 +27,13 @@ public class HoverButton extends Button {
     }
 
     @Override
-    public void render(GameClient mc, int mouseX, int mouseY) {
+    public void render(Minecraft mc, int mouseX, int mouseY) {
         if (isZero(visible ? 1 : 0)) {
             return;
         }
 
         mc.getTextureManager().bindTexture(texture);
-        GlStateManager2.color(1.0F, 1.0F, 1.0F, 1.0F);
+        GlStateManager.color(1.0F, 1.0F, 1.0F, 1.0F);
 
         int state;
         // Half-open bounds: the left and top edges count as inside, the right and bottom edges do

@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.minecraft.client.renderer.GlStateManager;
+import net.minecraft.client.Minecraft;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Base64;
@@ -23,8 +25,8 @@ public class HudOverlay {
 
     private static int[] constants;
 
-    private final Minecraft2 game;
-    private static final ResourceLocation2 iconTexture;
+    private final Minecraft game;
+    private static final ResourceName iconTexture;
 
     private static boolean isLessThan(int value, int other) {
         return value < other;
@@ -76,7 +78,7 @@ public class HudOverlay {
 
     public void renderOverlay(int x, int y) {
         if (isNonZero(this.game.getStream().isActive() ? 1 : 0)) {
-            GlStateManager2.enableBlend();
+            GlStateManager.enableBlend();
             int future = this.game.getStream().getPendingCount();
             // The label and its box appear only for a positive count, while the icons below are
             // drawn whenever the stream is active.
@@ -90,14 +92,14 @@ public class HudOverlay {
                 int top = y + constants[2] + this.game.fontRenderer.fontHeight
                         - constants[0];
                 // Textures are off only for the plain box and must be back on before drawString.
-                GlStateManager2.disableTexture2D();
+                GlStateManager.disableTexture2D();
                 Tessellator2 tessellator2 = Tessellator2.getInstance();
-                BufferBuilder worldRenderer = tessellator2.getBuffer();
+                VertexBuffer worldRenderer = tessellator2.getBuffer();
                 // Half of the icon alpha, so the box ranges from 0.325 at alpha 0 to about 0.5 at
                 // alpha 1.
-                GlStateManager2.color(0.0f, 0.0f, 0.0f, (0.65f + 0.35000002f * this.alpha) / 2.0f);
+                GlStateManager.color(0.0f, 0.0f, 0.0f, (0.65f + 0.35000002f * this.alpha) / 2.0f);
                 // Corners go in order around the rectangle; reordering them changes the winding.
-                worldRenderer.beginDrawing(constants[3], DefaultVertexFormats2.POSITION);
+                worldRenderer.beginDrawing(constants[3], RenderStates.stateGroupEpsilon);
                 worldRenderer.putPosition(left, top,
                         0.0).nextVertex();
                 worldRenderer.putPosition(right, top,
@@ -107,7 +109,7 @@ public class HudOverlay {
                 worldRenderer.putPosition(left, bottom,
                         0.0).nextVertex();
                 tessellator2.draw();
-                GlStateManager2.enableTexture2D();
+                GlStateManager.enableTexture2D();
                 this.game.fontRenderer.drawString(label,
                         x - labelWidth,
                         y + constants[2], constants[4]);
@@ -181,7 +183,7 @@ public class HudOverlay {
         return n > 0;
     }
 
-    public HudOverlay(Minecraft2 game) {
+    public HudOverlay(Minecraft game) {
         this.game = game;
     }
 
@@ -197,7 +199,7 @@ public class HudOverlay {
 
     private void drawIcon(int x, int y, int offset, int size) {
         // Icon opacity stays between 0.65 and about 1.0, so it never fully disappears.
-        GlStateManager2.color(1.0f, 1.0f, 1.0f, 0.65f + 0.35000002f * this.alpha);
+        GlStateManager.color(1.0f, 1.0f, 1.0f, 0.65f + 0.35000002f * this.alpha);
         this.game.getTextureManager().bindTexture(iconTexture);
         float bottom = 150.0f;
         float leftU = 0.0f;
@@ -206,8 +208,8 @@ public class HudOverlay {
         float rightU = 1.0f;
         float bottomV = (float) (offset + constants[6]) * 0.015625f;
         Tessellator2 tessellator2 = Tessellator2.getInstance();
-        BufferBuilder worldRenderer = tessellator2.getBuffer();
-        worldRenderer.beginDrawing(constants[3], DefaultVertexFormats2.POSITION_TEX);
+        VertexBuffer worldRenderer = tessellator2.getBuffer();
+        worldRenderer.beginDrawing(constants[3], RenderStates.stateGroupEta);
         worldRenderer.putPosition((double) (x - constants[6] - size),
                 (double) (y + constants[6]),
                 (double) bottom).putXY(leftU, bottomV).nextVertex();
@@ -222,7 +224,7 @@ public class HudOverlay {
                 (double) bottom).putXY(leftU, topV).nextVertex();
         tessellator2.draw();
         // Restores white so later draws are not tinted.
-        GlStateManager2.color(1.0f, 1.0f, 1.0f, 1.0f);
+        GlStateManager.color(1.0f, 1.0f, 1.0f, 1.0f);
     }
 
     private static void initStrings() {
@@ -241,6 +243,6 @@ public class HudOverlay {
         HudOverlay.initConstants();
         HudOverlay.initSourceParts();
         HudOverlay.initStrings();
-        iconTexture = new ResourceLocation2(decodedStrings[constants[0]]);
+        iconTexture = new ResourceName(decodedStrings[constants[0]]);
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.minecraft.client.renderer.GlStateManager;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -60,7 +61,7 @@ public class HudOverlay2 extends SlotDragScreen {
 	}
 
 	@Override
-	protected void onMouseMoved(int mouseX, int mouseY) {
+	protected void drawDragLayer(int mouseX, int mouseY) {
 		String title = game.getDisplayName().getText();
 		// Both width terms are divided by i[0] separately, so the title's midpoint sits at
 		// guiWidth / i[0].
@@ -73,7 +74,7 @@ public class HudOverlay2 extends SlotDragScreen {
 
 	@Override
 	protected void drawContents(float partialTicks, int cursorX, int cursorY) {
-		GlStateManager2.color(1F, 1F, 1F, 1F);
+		GlStateManager.color(1F, 1F, 1F, 1F);
 		mc.getTextureManager().bindTexture(iconTexture);
 		int ident = (width - guiWidth) / i[0];
 		int top = (height - guiHeight) / i[0];
@@ -82,12 +83,12 @@ public class HudOverlay2 extends SlotDragScreen {
 			int k = scale(i[6]);
 			// The y offset loses k while the last argument gains k, so their sum stays fixed as k
 			// changes.
-			this.drawTexturedRect(ident + i[7], top + i[8] + i[9] - k, i[10],
+			this.drawTexturedModalRect(ident + i[7], top + i[8] + i[9] - k, i[10],
 					i[9] - k, i[11], i[12] + k);
 		}
 
 		int arrowWidth = scaleRatio(i[13]);
-		this.drawTexturedRect(ident + i[14], top + i[15], i[10],
+		this.drawTexturedModalRect(ident + i[14], top + i[15], i[10],
 				i[11], arrowWidth + i[12], i[16]);
 	}
 

@@ -1,24 +1,25 @@
 package unnamed;
 
+import net.minecraft.block.Block;
 import com.google.common.collect.ImmutableMap;
 
 import java.util.Collection;
 
 public interface IBlockState2
 {
-    Collection<IProperty> getPropertyKeys();
+    Collection<NamedValueType> getPropertyKeys();
     
-     <T extends Comparable<T>> T getValue(final IProperty<T> property);
+     <T extends Comparable<T>> T getValue(final NamedValueType<T> property);
     
-     <T extends Comparable<T>, V extends T> IBlockState2 withProperty(final IProperty<T> property, final V value);
+     <T extends Comparable<T>, V extends T> IBlockState2 withProperty(final NamedValueType<T> property, final V value);
     
-     <T extends Comparable<T>> IBlockState2 cycle(final IProperty<T> property);
+     <T extends Comparable<T>> IBlockState2 cycle(final NamedValueType<T> property);
     
     /**
      * Maps each property to its current value; AbstractBlockState.toString prints only the block
      * name when empty.
      */
-    ImmutableMap<IProperty, Comparable> getProperties();
+    ImmutableMap<NamedValueType, Comparable> getProperties();
     
-    Block2 getBlock();
+    Block getBlock();
 }

@@ -1,21 +1,26 @@
 package unnamed;
 
+import net.minecraft.init.Blocks;
+
+import net.minecraft.block.material.Material;
+import net.minecraft.util.EnumFacing;
+import net.minecraft.world.World;
 import java.util.Random;
 
 public class IceFeatureGenerator extends Generator {
 	private static int[] constants;
 
 	@Override
-	public boolean generate(World2 world, Random random,
+	public boolean generate(World world, Random random,
 			IntPos3 pos) {
 		// Needs an air start directly under ceilingBlock; otherwise nothing is placed.
 		if (isZero(world.isAirBlock(pos) ? 1 : 0)) {
 			return constants[0] != 0;
 		}
-		if (notSame(world.getBlockState(pos.up()).getBlock(), RegistryBootstrap.ceilingBlock)) {
+		if (notSame(world.getBlockState(pos.up()).getBlock(), Blocks.ceilingBlock)) {
 			return constants[0] != 0;
 		}
-		world.setBlockState(pos, RegistryBootstrap.clusterBlock.getDefaultState(), constants[1]);
+		world.setBlockState(pos, Blocks.clusterBlock.getDefaultState(), constants[1]);
 		int i = constants[0];
 		// There are constants[2] attempts in all, and failed attempts still count.
 		while (lessThan(i, constants[2])) {
@@ -26,12 +31,12 @@ public class IceFeatureGenerator extends Generator {
 					-random.nextInt(constants[4]),
 					random.nextInt(constants[3])
 							- random.nextInt(constants[3]));
-			if (!notSame(world.getBlockState(target).getBlock().getMaterial(), Material3.AIR)) {
+			if (!notSame(world.getBlockState(target).getBlock().getMaterial(), Material.AIR)) {
 				// grow only where exactly one neighbour already belongs to the cluster
 				int j = constants[0];
-				for (Direction2 direction : Direction2.values()) {
+				for (EnumFacing direction : EnumFacing.values()) {
 					if (same(world.getBlockState(target.stepAlongOne(direction))
-							.getBlock(), RegistryBootstrap.clusterBlock)) {
+							.getBlock(), Blocks.clusterBlock)) {
 						j++;
 					}
 					// Counting stops once j passes constants[5], so a target with more cluster
@@ -42,7 +47,7 @@ public class IceFeatureGenerator extends Generator {
 					break;
 				}
 				if (equalInts(j, constants[5])) {
-					world.setBlockState(target, RegistryBootstrap.clusterBlock.getDefaultState(), constants[1]);
+					world.setBlockState(target, Blocks.clusterBlock.getDefaultState(), constants[1]);
 				}
 			}
 			i++;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.minecraft.world.biome.BiomeGenBase;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -142,7 +143,7 @@ public class ImageDitherFilter extends ChainedRandom {
                 // 128 if that biome exists, else center, and skips the rest.
                 if (nonZero(center)&&greaterOrEqual(overlay, constants[1])) {
                     if (equal((overlay - constants[1]) % constants[3], constants[0])&&lessThan(original, constants[5])) {
-                        if (nonNull(Biome.getBiome(center + constants[5]))) {
+                        if (nonNull(BiomeGenBase.getBiome(center + constants[5]))) {
                             data[x4 + z * x3] = center + constants[5];
                         } else {
                             data[x4 + z * x3] = center;
@@ -156,52 +157,52 @@ public class ImageDitherFilter extends ChainedRandom {
                     continue;
                 }
                 int replacement = original;
-                if (equal(original, Biome.desert.biomeID)) {
-                    replacement = Biome.desertHills.biomeID;
-                } else if (equal(original, Biome.forest.biomeID)) {
-                    replacement = Biome.forestHills.biomeID;
-                } else if (equal(original, Biome.birchForest.biomeID)) {
-                    replacement = Biome.birchForestHills.biomeID;
-                } else if (equal(original, Biome.roofedForest.biomeID)) {
-                    replacement = Biome.plains.biomeID;
-                } else if (equal(original, Biome.taiga.biomeID)) {
-                    replacement = Biome.taigaHills.biomeID;
-                } else if (equal(original, Biome.megaTaiga.biomeID)) {
-                    replacement = Biome.megaTaigaHills.biomeID;
-                } else if (equal(original, Biome.coldTaiga.biomeID)) {
-                    replacement = Biome.coldTaigaHills.biomeID;
-                } else if (equal(original, Biome.plains.biomeID)) {
+                if (equal(original, BiomeGenBase.desert.biomeID)) {
+                    replacement = BiomeGenBase.desertHills.biomeID;
+                } else if (equal(original, BiomeGenBase.forest.biomeID)) {
+                    replacement = BiomeGenBase.forestHills.biomeID;
+                } else if (equal(original, BiomeGenBase.birchForest.biomeID)) {
+                    replacement = BiomeGenBase.birchForestHills.biomeID;
+                } else if (equal(original, BiomeGenBase.roofedForest.biomeID)) {
+                    replacement = BiomeGenBase.plains.biomeID;
+                } else if (equal(original, BiomeGenBase.taiga.biomeID)) {
+                    replacement = BiomeGenBase.taigaHills.biomeID;
+                } else if (equal(original, BiomeGenBase.megaTaiga.biomeID)) {
+                    replacement = BiomeGenBase.megaTaigaHills.biomeID;
+                } else if (equal(original, BiomeGenBase.coldTaiga.biomeID)) {
+                    replacement = BiomeGenBase.coldTaigaHills.biomeID;
+                } else if (equal(original, BiomeGenBase.plains.biomeID)) {
                     // Plains become forest hills one time in three, otherwise forest.
                     if (isZero(nextInt(constants[6]))) {
-                        replacement = Biome.forestHills.biomeID;
+                        replacement = BiomeGenBase.forestHills.biomeID;
                     } else {
-                        replacement = Biome.forest.biomeID;
+                        replacement = BiomeGenBase.forest.biomeID;
                     }
-                } else if (equal(original, Biome.icePlains.biomeID)) {
-                    replacement = Biome.iceMountains.biomeID;
-                } else if (equal(original, Biome.jungle.biomeID)) {
-                    replacement = Biome.jungleHills.biomeID;
-                } else if (equal(original, Biome.ocean.biomeID)) {
-                    replacement = Biome.deepOcean.biomeID;
-                } else if (equal(original, Biome.extremeHills.biomeID)) {
-                    replacement = Biome.extremeHillsPlus.biomeID;
-                } else if (equal(original, Biome.savanna.biomeID)) {
-                    replacement = Biome.savannaPlateau.biomeID;
-                } else if (nonZero(biomesEqualOrMesaPlateau(original, Biome.mesaPlateauF.biomeID) ? constants[0] : constants[2])) {
-                    replacement = Biome.mesa.biomeID;
-                } else if (equal(original, Biome.deepOcean.biomeID)&&isZero(
+                } else if (equal(original, BiomeGenBase.icePlains.biomeID)) {
+                    replacement = BiomeGenBase.iceMountains.biomeID;
+                } else if (equal(original, BiomeGenBase.jungle.biomeID)) {
+                    replacement = BiomeGenBase.jungleHills.biomeID;
+                } else if (equal(original, BiomeGenBase.ocean.biomeID)) {
+                    replacement = BiomeGenBase.deepOcean.biomeID;
+                } else if (equal(original, BiomeGenBase.extremeHills.biomeID)) {
+                    replacement = BiomeGenBase.extremeHillsPlus.biomeID;
+                } else if (equal(original, BiomeGenBase.savanna.biomeID)) {
+                    replacement = BiomeGenBase.savannaPlateau.biomeID;
+                } else if (nonZero(biomesEqualOrMesaPlateau(original, BiomeGenBase.mesaPlateauF.biomeID) ? constants[0] : constants[2])) {
+                    replacement = BiomeGenBase.mesa.biomeID;
+                } else if (equal(original, BiomeGenBase.deepOcean.biomeID)&&isZero(
                         nextInt(constants[6]))) {
                     int numRiverChunks = nextInt(constants[1]);
                     if (isZero(numRiverChunks)) {
-                        replacement = Biome.plains.biomeID;
+                        replacement = BiomeGenBase.plains.biomeID;
                     } else {
-                        replacement = Biome.forest.biomeID;
+                        replacement = BiomeGenBase.forest.biomeID;
                     }
                 }
                 // A mutated cell never keeps an unshifted replacement; if id + 128 is not a known
                 // biome it falls back to the original.
                 if (nonZero(mutated)&&notEqual(replacement, original)) {
-                    if (nonNull(Biome.getBiome(replacement + constants[5]))) {
+                    if (nonNull(BiomeGenBase.getBiome(replacement + constants[5]))) {
                         replacement += constants[5];
                     } else {
                         replacement = original;

@@ -41,7 +41,7 @@ public class ImageFrameSet {
       this.name = name;
    }
 
-   protected static ImageFrameSet create(ResourceId location) {
+   protected static ImageFrameSet create(ResourceName location) {
       String name = location.toString();
       if (isNonZero(typeKeyA.equals(name) ? 1 : 0)) {
          return new TypeAFrameSet(name);
@@ -84,7 +84,7 @@ public class ImageFrameSet {
          this.frameCursor = 0;
          int nextIndex = this.sequence.getColumnAt(this.frameIndex);
          if (notEqual(prevIndex, nextIndex) && isNonNegative(nextIndex) && lessThan(nextIndex, this.frames.size())) {
-            FrameBlender.uploadFrame(this.frames.get(nextIndex), this.width, this.height, this.cellWidth, this.cellHeight, false, false);
+            ImageLoader.uploadFrame(this.frames.get(nextIndex), this.width, this.height, this.cellWidth, this.cellHeight, false, false);
          }
       } else if (isNonZero(this.sequence.isEnabled() ? 1 : 0)) {
          this.blend();
@@ -195,7 +195,7 @@ public class ImageFrameSet {
          }
 
          try {
-            frames.add(FrameBlender.generateMipmaps(mipmapLevel, this.width, layers));
+            frames.add(ImageLoader.generateMipmaps(mipmapLevel, this.width, layers));
          } catch (Throwable throwable2) {
             CrashReport2 report2 = CrashReport2.makeCrashReport(throwable2, decodedStrings[3]);
             TraceLogger	trace = report2.addCategory(decodedStrings[4]);
@@ -363,7 +363,7 @@ public class ImageFrameSet {
             }
          }
 
-         FrameBlender.uploadFrame(this.blendBuffer, this.width, this.height, this.cellWidth, this.cellHeight, false, false);
+         ImageLoader.uploadFrame(this.blendBuffer, this.width, this.height, this.cellWidth, this.cellHeight, false, false);
       }
    }
 

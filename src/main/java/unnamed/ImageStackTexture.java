@@ -44,7 +44,7 @@ public class ImageStackTexture extends AbstractTexture2 {
                     continue;
                 }
                 final InputStream stream = resourceManager.getResource(new ResourceName(path)).getInputStream();
-                final BufferedImage image = FrameBlender.readBufferedImage(stream);
+                final BufferedImage image = ImageLoader.readBufferedImage(stream);
                 // The canvas, of type 2 (TYPE_INT_ARGB), takes the size of the first non-null
                 // path's image; later images are drawn at the origin, clipped, never rescaled.
                 if (isNull(result)) {
@@ -59,7 +59,7 @@ public class ImageStackTexture extends AbstractTexture2 {
             return;
         }
         // If the list is empty or holds only null paths, result is still null here.
-        FrameBlender.uploadTextureImage(this.getTextureId(), result);
+        ImageLoader.uploadTextureImage(this.getTextureId(), result);
     }
 
     private static void initConstants() {

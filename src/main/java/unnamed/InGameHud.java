@@ -1,5 +1,18 @@
 package unnamed;
 
+import net.minecraft.util.StringUtils;
+import net.minecraft.block.material.Material;
+import TelreDor.event.EventManager;
+import TelreDor.event.events.Event2D;
+import TelreDor.notifications.NotificationManager;
+
+import net.minecraft.client.renderer.GlStateManager;
+import net.minecraft.entity.Entity;
+
+import net.minecraft.item.Item;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.entity.EntityLivingBase;
+import net.minecraft.client.Minecraft;
 import com.google.common.base.Predicate;
 import com.google.common.collect.Iterables;
 import com.google.common.collect.Lists;
@@ -21,7 +34,7 @@ public class InGameHud extends DrawHelper {
    private static final ResourceName pumpkinBlurTexture;
    private static final ResourceName portalTexture;
    private final Random rand = new Random();
-   private final Minecraft2 minecraft;
+   private final Minecraft minecraft;
    private final BlockModelRenderer2 itemRenderer;
    private final TextureResource scoreboardOverlay;
    private final PlayerListOverlay playerListOverlay;
@@ -31,7 +44,7 @@ public class InGameHud extends DrawHelper {
    private int titleStayTicks;
    public float vignetteBrightness;
    private int remainingHighlightTicks;
-   private ItemStack3 highlightingItemStack;
+   private ItemStack2 highlightingItemStack;
    private String title;
    private String subtitle;
    private int titleFadeInTicks;
@@ -62,8 +75,8 @@ public class InGameHud extends DrawHelper {
    
    public void renderExperienceBar(final ScaleCalculator resolution, final int x) {
       this.minecraft.profiler.startSection(InGameHud.decryptedStrings[InGameHud.constantInts[20]]);
-      this.minecraft.getTextureManager().bindTexture(DrawHelper.secondaryTexture);
-      final float jumpPower = this.minecraft.player.getHorseJumpPower();
+      this.minecraft.getTextureManager().bindTexture(DrawHelper.SECONDARY_RESOURCE);
+      final float jumpPower = this.minecraft.thePlayer.getHorseJumpPower();
       final int barWidth = InGameHud.constantInts[28];
       final int filled = (int)(jumpPower * (barWidth + InGameHud.constantInts[1]));
       final int y = resolution.getScaledHeight() - InGameHud.constantInts[31] + InGameHud.constantInts[8];
@@ -75,21 +88,21 @@ public class InGameHud extends DrawHelper {
    }
    
    protected void renderPumpkinBlur(final ScaleCalculator resolution, final float partialTicks) {
-      if (isZero(this.minecraft.getRenderViewEntity() instanceof EntityPlayer2 ? 1 : 0)) {
+      if (isZero(this.minecraft.getRenderViewEntity() instanceof EntityPlayer ? 1 : 0)) {
          return;
       }
-      GlStateManager2.color(1.0f, 1.0f, 1.0f, 1.0f);
+      GlStateManager.color(1.0f, 1.0f, 1.0f, 1.0f);
       this.minecraft.getTextureManager().bindTexture(InGameHud.pumpkinBlurTexture);
-      final EntityPlayer2 player = (EntityPlayer2)this.minecraft.getRenderViewEntity();
+      final EntityPlayer player = (EntityPlayer)this.minecraft.getRenderViewEntity();
       final int halfWidth = resolution.getScaledWidth() / InGameHud.constantInts[2];
       final float oldZLevel = this.zLevel;
       this.zLevel = -90.0f;
       this.drawTexturedModalRect(halfWidth - InGameHud.constantInts[17], resolution.getScaledHeight() - InGameHud.constantInts[27], InGameHud.constantInts[0], InGameHud.constantInts[0], InGameHud.constantInts[28], InGameHud.constantInts[27]);
       this.drawTexturedModalRect(halfWidth - InGameHud.constantInts[17] - InGameHud.constantInts[1] + player.inventory.currentItem * InGameHud.constantInts[5], resolution.getScaledHeight() - InGameHud.constantInts[27] - InGameHud.constantInts[1], InGameHud.constantInts[0], InGameHud.constantInts[27], InGameHud.constantInts[15], InGameHud.constantInts[27]);
       this.zLevel = oldZLevel;
-      GlStateManager2.enableRescaleNormal();
-      GlStateManager2.enableBlend();
-      GlStateManager2.blendFuncSeparate(InGameHud.constantInts[6], InGameHud.constantInts[7], InGameHud.constantInts[1], InGameHud.constantInts[0]);
+      GlStateManager.enableRescaleNormal();
+      GlStateManager.enableBlend();
+      GlStateManager.blendFuncSeparate(InGameHud.constantInts[6], InGameHud.constantInts[7], InGameHud.constantInts[1], InGameHud.constantInts[0]);
       LightingHelper.setupViewTransform();
       for (int slot = InGameHud.constantInts[0]; isLessInt(slot, InGameHud.constantInts[29]); ++slot) {
          final int slotX = resolution.getScaledWidth() / InGameHud.constantInts[2] - InGameHud.constantInts[30] + slot * InGameHud.constantInts[5] + InGameHud.constantInts[2];
@@ -97,29 +110,29 @@ public class InGameHud extends DrawHelper {
          this.renderHotbarSlot(slot, slotX, slotY, partialTicks, player);
       }
       LightingHelper.resetState();
-      GlStateManager2.disableRescaleNormal();
-      GlStateManager2.disableBlend();
+      GlStateManager.disableRescaleNormal();
+      GlStateManager.disableBlend();
    }
    
    private void renderPortalOverlay(final ScaleCalculator resolution) {
-      GlStateManager2.disableDepth();
-      GlStateManager2.depthMask(InGameHud.constantInts[0] != 0);
-      GlStateManager2.blendFuncSeparate(InGameHud.constantInts[6], InGameHud.constantInts[7], InGameHud.constantInts[1], InGameHud.constantInts[0]);
-      GlStateManager2.color(1.0f, 1.0f, 1.0f, 1.0f);
-      GlStateManager2.disableAlpha();
+      GlStateManager.disableDepth();
+      GlStateManager.depthMask(InGameHud.constantInts[0] != 0);
+      GlStateManager.blendFuncSeparate(InGameHud.constantInts[6], InGameHud.constantInts[7], InGameHud.constantInts[1], InGameHud.constantInts[0]);
+      GlStateManager.color(1.0f, 1.0f, 1.0f, 1.0f);
+      GlStateManager.disableAlpha();
       this.minecraft.getTextureManager().bindTexture(InGameHud.portalTexture);
       final Tessellator2 tessellator = Tessellator2.getInstance();
       final VertexBuffer buffer = tessellator.getBuffer();
-      buffer.begin(InGameHud.constantInts[11], RenderStates.stateGroupEta);
-      buffer.pos(0.0, resolution.getScaledHeight(), -90.0).tex(0.0, 1.0).endVertex();
-      buffer.pos(resolution.getScaledWidth(), resolution.getScaledHeight(), -90.0).tex(1.0, 1.0).endVertex();
-      buffer.pos(resolution.getScaledWidth(), 0.0, -90.0).tex(1.0, 0.0).endVertex();
-      buffer.pos(0.0, 0.0, -90.0).tex(0.0, 0.0).endVertex();
+      buffer.beginDrawing(InGameHud.constantInts[11], RenderStates.stateGroupEta);
+      buffer.putPosition(0.0, resolution.getScaledHeight(), -90.0).putXY(0.0, 1.0).nextVertex();
+      buffer.putPosition(resolution.getScaledWidth(), resolution.getScaledHeight(), -90.0).putXY(1.0, 1.0).nextVertex();
+      buffer.putPosition(resolution.getScaledWidth(), 0.0, -90.0).putXY(1.0, 0.0).nextVertex();
+      buffer.putPosition(0.0, 0.0, -90.0).putXY(0.0, 0.0).nextVertex();
       tessellator.draw();
-      GlStateManager2.depthMask(InGameHud.constantInts[1] != 0);
-      GlStateManager2.enableDepth();
-      GlStateManager2.enableAlpha();
-      GlStateManager2.color(1.0f, 1.0f, 1.0f, 1.0f);
+      GlStateManager.depthMask(InGameHud.constantInts[1] != 0);
+      GlStateManager.enableDepth();
+      GlStateManager.enableAlpha();
+      GlStateManager.color(1.0f, 1.0f, 1.0f, 1.0f);
    }
    
    private static boolean isGreaterInt(final int n, final int n2) {
@@ -167,12 +180,12 @@ public class InGameHud extends DrawHelper {
             alpha = InGameHud.constantInts[19];
          }
          if (isPositive(alpha)) {
-            GlStateManager2.pushMatrix();
-            GlStateManager2.enableBlend();
-            GlStateManager2.blendFuncSeparate(InGameHud.constantInts[6], InGameHud.constantInts[7], InGameHud.constantInts[1], InGameHud.constantInts[0]);
-            this.getFontRenderer().drawStringWithShadow(name, (float)x, (float)y, InGameHud.constantInts[22] + (alpha << InGameHud.constantInts[15]));
-            GlStateManager2.disableBlend();
-            GlStateManager2.popMatrix();
+            GlStateManager.pushMatrix();
+            GlStateManager.enableBlend();
+            GlStateManager.blendFuncSeparate(InGameHud.constantInts[6], InGameHud.constantInts[7], InGameHud.constantInts[1], InGameHud.constantInts[0]);
+            this.getFontRenderer().drawString(name, (float)x, (float)y, InGameHud.constantInts[22] + (alpha << InGameHud.constantInts[15]));
+            GlStateManager.disableBlend();
+            GlStateManager.popMatrix();
          }
       }
       this.minecraft.profiler.endSection();
@@ -194,9 +207,9 @@ public class InGameHud extends DrawHelper {
             this.drawTexturedModalRect(x, y, InGameHud.constantInts[0], InGameHud.constantInts[67], filled, InGameHud.constantInts[18]);
          }
          final String name = BossBarInfo.bossName;
-         this.getFontRenderer().drawStringWithShadow(name, (float)(width / InGameHud.constantInts[2] - this.getFontRenderer().getStringWidth(name) / InGameHud.constantInts[2]), (float)(y - InGameHud.constantInts[3]), InGameHud.constantInts[22]);
-         GlStateManager2.color(1.0f, 1.0f, 1.0f, 1.0f);
-         this.minecraft.getTextureManager().bindTexture(DrawHelper.secondaryTexture);
+         this.getFontRenderer().drawString(name, (float)(width / InGameHud.constantInts[2] - this.getFontRenderer().getStringWidth(name) / InGameHud.constantInts[2]), (float)(y - InGameHud.constantInts[3]), InGameHud.constantInts[22]);
+         GlStateManager.color(1.0f, 1.0f, 1.0f, 1.0f);
+         this.minecraft.getTextureManager().bindTexture(DrawHelper.SECONDARY_RESOURCE);
       }
    }
    
@@ -206,12 +219,12 @@ public class InGameHud extends DrawHelper {
    
    public void renderExperienceLevel(final ScaleCalculator resolution, final int x) {
       this.minecraft.profiler.startSection(InGameHud.decryptedStrings[InGameHud.constantInts[29]]);
-      this.minecraft.getTextureManager().bindTexture(DrawHelper.secondaryTexture);
-      final int barCap = this.minecraft.player.xpBarCap();
+      this.minecraft.getTextureManager().bindTexture(DrawHelper.SECONDARY_RESOURCE);
+      final int barCap = this.minecraft.thePlayer.xpBarCap();
       int value;
       if (isPositive(barCap)) {
          value = InGameHud.constantInts[28];
-         final int filled = (int)(this.minecraft.player.experience * (value + InGameHud.constantInts[1]));
+         final int filled = (int)(this.minecraft.thePlayer.experience * (value + InGameHud.constantInts[1]));
          final int y = resolution.getScaledHeight() - InGameHud.constantInts[31] + InGameHud.constantInts[8];
          this.drawTexturedModalRect(x, y, InGameHud.constantInts[0], InGameHud.constantInts[34], value, InGameHud.constantInts[18]);
          if (isPositive(filled)) {
@@ -219,10 +232,10 @@ public class InGameHud extends DrawHelper {
          }
       }
       this.minecraft.profiler.endSection();
-      if (isPositive(this.minecraft.player.experienceLevel)) {
+      if (isPositive(this.minecraft.thePlayer.experienceLevel)) {
          this.minecraft.profiler.startSection(InGameHud.decryptedStrings[InGameHud.constantInts[3]]);
          value = InGameHud.constantInts[36];
-         final String text = String.valueOf(new StringBuilder().append(InGameHud.decryptedStrings[InGameHud.constantInts[37]]).append(this.minecraft.player.experienceLevel));
+         final String text = String.valueOf(new StringBuilder().append(InGameHud.decryptedStrings[InGameHud.constantInts[37]]).append(this.minecraft.thePlayer.experienceLevel));
          final int textX = (resolution.getScaledWidth() - this.getFontRenderer().getStringWidth(text)) / InGameHud.constantInts[2];
          final int textY = resolution.getScaledHeight() - InGameHud.constantInts[38] - InGameHud.constantInts[13];
          final int offset = InGameHud.constantInts[0];
@@ -288,7 +301,7 @@ public class InGameHud extends DrawHelper {
    }
    
    protected boolean shouldRenderCrosshair() {
-      if (isNonZero(this.minecraft.gameSettings.showDebugInfo ? 1 : 0) && isZero(this.minecraft.player.hasReducedDebug() ? 1 : 0) && isZero(this.minecraft.gameSettings.reducedDebugInfo ? 1 : 0)) {
+      if (isNonZero(this.minecraft.gameSettings.showDebugInfo ? 1 : 0) && isZero(this.minecraft.thePlayer.hasReducedDebug() ? 1 : 0) && isZero(this.minecraft.gameSettings.reducedDebugInfo ? 1 : 0)) {
          return InGameHud.constantInts[0] != 0;
       }
       if (!isNonZero(this.minecraft.playerController.isSpectatorMode() ? 1 : 0)) {
@@ -312,12 +325,12 @@ public class InGameHud extends DrawHelper {
          alpha *= alpha;
          alpha = alpha * 0.8f + 0.2f;
       }
-      GlStateManager2.disableAlpha();
-      GlStateManager2.disableDepth();
-      GlStateManager2.depthMask(InGameHud.constantInts[0] != 0);
-      GlStateManager2.blendFuncSeparate(InGameHud.constantInts[6], InGameHud.constantInts[7], InGameHud.constantInts[1], InGameHud.constantInts[0]);
-      GlStateManager2.color(1.0f, 1.0f, 1.0f, alpha);
-      this.minecraft.getTextureManager().bindTexture(GuiTab.atlasTexture);
+      GlStateManager.disableAlpha();
+      GlStateManager.disableDepth();
+      GlStateManager.depthMask(InGameHud.constantInts[0] != 0);
+      GlStateManager.blendFuncSeparate(InGameHud.constantInts[6], InGameHud.constantInts[7], InGameHud.constantInts[1], InGameHud.constantInts[0]);
+      GlStateManager.color(1.0f, 1.0f, 1.0f, alpha);
+      this.minecraft.getTextureManager().bindTexture(GuiTab.LOCATION_EMPTY_TEXTURE);
       final TextureSprite2 sprite = this.minecraft.getBlockRendererDispatcher().getBlockModelShapes().getTexture(RegistryBootstrap.registryEntry153.getDefaultState());
       final float minU = sprite.getMinU();
       final float minV = sprite.getMinV();
@@ -325,16 +338,16 @@ public class InGameHud extends DrawHelper {
       final float maxV = sprite.getMaxV();
       final Tessellator2 tessellator = Tessellator2.getInstance();
       final VertexBuffer buffer = tessellator.getBuffer();
-      buffer.begin(InGameHud.constantInts[11], RenderStates.stateGroupEta);
-      buffer.pos(0.0, resolution.getScaledHeight(), -90.0).tex(minU, maxV).endVertex();
-      buffer.pos(resolution.getScaledWidth(), resolution.getScaledHeight(), -90.0).tex(maxU, maxV).endVertex();
-      buffer.pos(resolution.getScaledWidth(), 0.0, -90.0).tex(maxU, minV).endVertex();
-      buffer.pos(0.0, 0.0, -90.0).tex(minU, minV).endVertex();
+      buffer.beginDrawing(InGameHud.constantInts[11], RenderStates.stateGroupEta);
+      buffer.putPosition(0.0, resolution.getScaledHeight(), -90.0).putXY(minU, maxV).nextVertex();
+      buffer.putPosition(resolution.getScaledWidth(), resolution.getScaledHeight(), -90.0).putXY(maxU, maxV).nextVertex();
+      buffer.putPosition(resolution.getScaledWidth(), 0.0, -90.0).putXY(maxU, minV).nextVertex();
+      buffer.putPosition(0.0, 0.0, -90.0).putXY(minU, minV).nextVertex();
       tessellator.draw();
-      GlStateManager2.depthMask(InGameHud.constantInts[1] != 0);
-      GlStateManager2.enableDepth();
-      GlStateManager2.enableAlpha();
-      GlStateManager2.color(1.0f, 1.0f, 1.0f, 1.0f);
+      GlStateManager.depthMask(InGameHud.constantInts[1] != 0);
+      GlStateManager.enableDepth();
+      GlStateManager.enableAlpha();
+      GlStateManager.color(1.0f, 1.0f, 1.0f, 1.0f);
    }
    
    private static boolean isNonPositive(final int n) {
@@ -357,22 +370,22 @@ public class InGameHud extends DrawHelper {
       this.setOverlayMessage(term.getUnformattedText(), animateColor);
    }
    
-   private void renderHotbarSlot(final int slot, final int x, final int y, final float partialTicks, final EntityPlayer2 player) {
-      final ItemStack3 stack = player.inventory.mainInventory[slot];
+   private void renderHotbarSlot(final int slot, final int x, final int y, final float partialTicks, final EntityPlayer player) {
+      final ItemStack2 stack = player.inventory.mainInventory[slot];
       if (isNull(stack)) {
          return;
       }
       final float animation = stack.animationsToGo - partialTicks;
       if (isPositive(compareFloatsE(animation, 0.0f))) {
-         GlStateManager2.pushMatrix();
+         GlStateManager.pushMatrix();
          final float scale = 1.0f + animation / 5.0f;
-         GlStateManager2.translate((float)(x + InGameHud.constantInts[20]), (float)(y + InGameHud.constantInts[39]), 0.0f);
-         GlStateManager2.scale(1.0f / scale, (scale + 1.0f) / 2.0f, 1.0f);
-         GlStateManager2.translate((float)(-(x + InGameHud.constantInts[20])), (float)(-(y + InGameHud.constantInts[39])), 0.0f);
+         GlStateManager.translate((float)(x + InGameHud.constantInts[20]), (float)(y + InGameHud.constantInts[39]), 0.0f);
+         GlStateManager.scale(1.0f / scale, (scale + 1.0f) / 2.0f, 1.0f);
+         GlStateManager.translate((float)(-(x + InGameHud.constantInts[20])), (float)(-(y + InGameHud.constantInts[39])), 0.0f);
       }
       this.itemRenderer.renderItemIntoGui(stack, x, y);
       if (isPositive(compareFloatsE(animation, 0.0f))) {
-         GlStateManager2.popMatrix();
+         GlStateManager.popMatrix();
       }
       this.itemRenderer.renderItemOverlays(this.minecraft.fontRenderer, stack, x, y);
    }
@@ -396,13 +409,13 @@ public class InGameHud extends DrawHelper {
          }
       }
       this.updateCounter += InGameHud.constantInts[1];
-      this.bossOverlay.update();
-      if (isNotNull(this.minecraft.player)) {
-         final ItemStack3 current = this.minecraft.player.inventory.getCurrentItem();
+      this.bossOverlay.tick();
+      if (isNotNull(this.minecraft.thePlayer)) {
+         final ItemStack2 current = this.minecraft.thePlayer.inventory.getCurrentItem();
          if (isNull(current)) {
             this.remainingHighlightTicks = InGameHud.constantInts[0];
          }
-         else if (!isNotNull(this.highlightingItemStack) || !isSameReference(current.getItem(), this.highlightingItemStack.getItem()) || !isNonZero(ItemStack3.areTagsEqual(current, this.highlightingItemStack) ? 1 : 0) || (isZero(current.getHasSubtypes() ? 1 : 0) && isNotEqualInt(current.getMetadata(), this.highlightingItemStack.getMetadata()))) {
+         else if (!isNotNull(this.highlightingItemStack) || !isSameReference(current.getItem(), this.highlightingItemStack.getItem()) || !isNonZero(ItemStack2.areTagsEqual(current, this.highlightingItemStack) ? 1 : 0) || (isZero(current.getHasSubtypes() ? 1 : 0) && isNotEqualInt(current.getMetadata(), this.highlightingItemStack.getMetadata()))) {
             this.remainingHighlightTicks = InGameHud.constantInts[68];
          }
          else if (isPositive(this.remainingHighlightTicks)) {
@@ -433,7 +446,7 @@ public class InGameHud extends DrawHelper {
       brightness = 1.0f - brightness;
       brightness = FastMath.clamp(brightness, 0.0f, 1.0f);
       final Scroller border = this.minecraft.world.getWorldBorder();
-      float warning = (float)border.getClosestDistance(this.minecraft.player);
+      float warning = (float)border.getClosestDistance(this.minecraft.thePlayer);
       final double warningLimit = Math.min(border.getResizeSpeed() * border.getWarningTime() * 1000.0, Math.abs(border.getTargetSize() - border.getDiameter()));
       final double warningDistance = Math.max(border.getWarningDistance(), warningLimit);
       if (isNegative(compareDoubles(warning, warningDistance))) {
@@ -443,28 +456,28 @@ public class InGameHud extends DrawHelper {
          warning = 0.0f;
       }
       this.vignetteBrightness = (float)(this.vignetteBrightness + (brightness - this.vignetteBrightness) * 0.01);
-      GlStateManager2.disableDepth();
-      GlStateManager2.depthMask(InGameHud.constantInts[0] != 0);
-      GlStateManager2.blendFuncSeparate(InGameHud.constantInts[0], InGameHud.constantInts[10], InGameHud.constantInts[1], InGameHud.constantInts[0]);
+      GlStateManager.disableDepth();
+      GlStateManager.depthMask(InGameHud.constantInts[0] != 0);
+      GlStateManager.blendFuncSeparate(InGameHud.constantInts[0], InGameHud.constantInts[10], InGameHud.constantInts[1], InGameHud.constantInts[0]);
       if (isPositive(compareFloatsA(warning, 0.0f))) {
-         GlStateManager2.color(0.0f, warning, warning, 1.0f);
+         GlStateManager.color(0.0f, warning, warning, 1.0f);
       }
       else {
-         GlStateManager2.color(this.vignetteBrightness, this.vignetteBrightness, this.vignetteBrightness, 1.0f);
+         GlStateManager.color(this.vignetteBrightness, this.vignetteBrightness, this.vignetteBrightness, 1.0f);
       }
       this.minecraft.getTextureManager().bindTexture(InGameHud.vignetteTexture);
       final Tessellator2 tessellator = Tessellator2.getInstance();
       final VertexBuffer buffer = tessellator.getBuffer();
-      buffer.begin(InGameHud.constantInts[11], RenderStates.stateGroupEta);
-      buffer.pos(0.0, resolution.getScaledHeight(), -90.0).tex(0.0, 1.0).endVertex();
-      buffer.pos(resolution.getScaledWidth(), resolution.getScaledHeight(), -90.0).tex(1.0, 1.0).endVertex();
-      buffer.pos(resolution.getScaledWidth(), 0.0, -90.0).tex(1.0, 0.0).endVertex();
-      buffer.pos(0.0, 0.0, -90.0).tex(0.0, 0.0).endVertex();
+      buffer.beginDrawing(InGameHud.constantInts[11], RenderStates.stateGroupEta);
+      buffer.putPosition(0.0, resolution.getScaledHeight(), -90.0).putXY(0.0, 1.0).nextVertex();
+      buffer.putPosition(resolution.getScaledWidth(), resolution.getScaledHeight(), -90.0).putXY(1.0, 1.0).nextVertex();
+      buffer.putPosition(resolution.getScaledWidth(), 0.0, -90.0).putXY(1.0, 0.0).nextVertex();
+      buffer.putPosition(0.0, 0.0, -90.0).putXY(0.0, 0.0).nextVertex();
       tessellator.draw();
-      GlStateManager2.depthMask(InGameHud.constantInts[1] != 0);
-      GlStateManager2.enableDepth();
-      GlStateManager2.color(1.0f, 1.0f, 1.0f, 1.0f);
-      GlStateManager2.blendFuncSeparate(InGameHud.constantInts[6], InGameHud.constantInts[7], InGameHud.constantInts[1], InGameHud.constantInts[0]);
+      GlStateManager.depthMask(InGameHud.constantInts[1] != 0);
+      GlStateManager.enableDepth();
+      GlStateManager.color(1.0f, 1.0f, 1.0f, 1.0f);
+      GlStateManager.blendFuncSeparate(InGameHud.constantInts[6], InGameHud.constantInts[7], InGameHud.constantInts[1], InGameHud.constantInts[0]);
    }
    
    public void resetPlayerListOverlay() {
@@ -668,10 +681,10 @@ public class InGameHud extends DrawHelper {
    }
    
    private void renderPlayerHealth(final ScaleCalculator resolution) {
-      if (isZero(this.minecraft.getRenderViewEntity() instanceof EntityPlayer2 ? 1 : 0)) {
+      if (isZero(this.minecraft.getRenderViewEntity() instanceof EntityPlayer ? 1 : 0)) {
          return;
       }
-      final EntityPlayer2 player = (EntityPlayer2)this.minecraft.getRenderViewEntity();
+      final EntityPlayer player = (EntityPlayer)this.minecraft.getRenderViewEntity();
       final int health = FastMath.ceil(player.getHealth());
       int blink;
       if (isPositive(compareLongs(this.healthBlinkEndTick, this.updateCounter)) && isZero(compareLongs((this.healthBlinkEndTick - this.updateCounter) / 3L % 2L, 1L))) {
@@ -682,17 +695,17 @@ public class InGameHud extends DrawHelper {
       }
       final int highlight = blink;
       if (isLessInt(health, this.lastHealth) && isPositive(player.hurtResistantTime)) {
-         this.lastSystemTime = Minecraft2.getSystemTime();
+         this.lastSystemTime = Minecraft.getSystemTime();
          this.healthBlinkEndTick = this.updateCounter + InGameHud.constantInts[5];
       }
       else if (isGreaterInt(health, this.lastHealth) && isPositive(player.hurtResistantTime)) {
-         this.lastSystemTime = Minecraft2.getSystemTime();
+         this.lastSystemTime = Minecraft.getSystemTime();
          this.healthBlinkEndTick = this.updateCounter + InGameHud.constantInts[3];
       }
-      if (isPositive(compareLongs(Minecraft2.getSystemTime() - this.lastSystemTime, 1000L))) {
+      if (isPositive(compareLongs(Minecraft.getSystemTime() - this.lastSystemTime, 1000L))) {
          this.lastHealth = health;
          this.displayHealth = health;
-         this.lastSystemTime = Minecraft2.getSystemTime();
+         this.lastSystemTime = Minecraft.getSystemTime();
       }
       this.lastHealth = health;
       final int previousHealth = this.displayHealth;
@@ -701,11 +714,11 @@ public class InGameHud extends DrawHelper {
       final ChargeState foodStats = player.getFoodStats();
       final int foodLevel = foodStats.getFoodLevel();
       final int prevFoodLevel = foodStats.getPrevFoodLevel();
-      final EntityContainer maxHealthAttribute = player.getEntityAttribute(SettingsDefaults.speedLimit);
+      final AttributeInstance maxHealthAttribute = player.getEntityAttribute(Attributes2.speedLimit);
       final int left = resolution.getScaledWidth() / InGameHud.constantInts[2] - InGameHud.constantInts[17];
       final int right = resolution.getScaledWidth() / InGameHud.constantInts[2] + InGameHud.constantInts[17];
       final int top = resolution.getScaledHeight() - InGameHud.constantInts[50];
-      final float maxHealth = (float)maxHealthAttribute.getValue();
+      final float maxHealth = (float)maxHealthAttribute.getMaxRange();
       final float absorption = player.getAbsorptionAmount();
       final int healthRows = FastMath.ceil((maxHealth + absorption) / 2.0f / 10.0f);
       final int rowHeight = Math.max(InGameHud.constantInts[3] - (healthRows - InGameHud.constantInts[2]), InGameHud.constantInts[8]);
@@ -713,7 +726,7 @@ public class InGameHud extends DrawHelper {
       float absorptionLeft = absorption;
       final int armor = player.getTotalArmorValue();
       int regenHeart = InGameHud.constantInts[51];
-      if (isNonZero(player.isPotionActive(StatusEffect.regeneration) ? 1 : 0)) {
+      if (isNonZero(player.isPotionActive(StatusEffect.REGENERATION) ? 1 : 0)) {
          regenHeart = this.updateCounter % FastMath.ceil(maxHealth + 5.0f);
       }
       this.minecraft.profiler.startSection(InGameHud.decryptedStrings[InGameHud.constantInts[52]]);
@@ -735,10 +748,10 @@ public class InGameHud extends DrawHelper {
       int heart = FastMath.ceil((maxHealth + absorption) / 2.0f) - InGameHud.constantInts[1];
       while (isNonNegative(heart)) {
          int textureX = InGameHud.constantInts[12];
-         if (isNonZero(player.isPotionActive(StatusEffect.poison) ? 1 : 0)) {
+         if (isNonZero(player.isPotionActive(StatusEffect.POISON) ? 1 : 0)) {
             textureX += 36;
          }
-         else if (isNonZero(player.isPotionActive(StatusEffect.wither) ? 1 : 0)) {
+         else if (isNonZero(player.isPotionActive(StatusEffect.WITHER) ? 1 : 0)) {
             textureX += 72;
          }
          int background = InGameHud.constantInts[0];
@@ -793,7 +806,7 @@ public class InGameHud extends DrawHelper {
             int y = top;
             int textureX = InGameHud.constantInts[12];
             int background = InGameHud.constantInts[0];
-            if (isNonZero(player.isPotionActive(StatusEffect.hunger) ? 1 : 0)) {
+            if (isNonZero(player.isPotionActive(StatusEffect.HUNGER) ? 1 : 0)) {
                textureX += 36;
                background = InGameHud.constantInts[41];
             }
@@ -821,9 +834,9 @@ public class InGameHud extends DrawHelper {
             }
          }
       }
-      else if (isNonZero(ridden instanceof LivingEntity ? 1 : 0)) {
+      else if (isNonZero(ridden instanceof EntityLivingBase ? 1 : 0)) {
          this.minecraft.profiler.endStartSection(InGameHud.decryptedStrings[InGameHud.constantInts[27]]);
-         final LivingEntity mount = (LivingEntity)ridden;
+         final EntityLivingBase mount = (EntityLivingBase)ridden;
          final int mountHealth = (int)Math.ceil(mount.getHealth());
          final float mountMaxHealth = mount.getMaxHealth();
          int hearts = (int)(mountMaxHealth + 0.5f) / InGameHud.constantInts[2];
@@ -855,10 +868,10 @@ public class InGameHud extends DrawHelper {
          }
       }
       this.minecraft.profiler.endStartSection(InGameHud.decryptedStrings[InGameHud.constantInts[65]]);
-      if (isNonZero(player.isInsideOfMaterial(Material.water) ? 1 : 0)) {
-         final int air = this.minecraft.player.getAir();
-         final int fullBubbles = FastMath.ceilDouble((air - InGameHud.constantInts[2]) * 10.0 / 300.0);
-         final int poppingBubbles = FastMath.ceilDouble(air * 10.0 / 300.0) - fullBubbles;
+      if (isNonZero(player.isInsideOfMaterial(Material.WATER) ? 1 : 0)) {
+         final int air = this.minecraft.thePlayer.getAir();
+         final int fullBubbles = FastMath.ceil((air - InGameHud.constantInts[2]) * 10.0 / 300.0);
+         final int poppingBubbles = FastMath.ceil(air * 10.0 / 300.0) - fullBubbles;
          for (int i = InGameHud.constantInts[0]; isLessInt(i, fullBubbles + poppingBubbles); ++i) {
             if (isLessInt(i, fullBubbles)) {
                this.drawTexturedModalRect(right - i * InGameHud.constantInts[20] - InGameHud.constantInts[29], armorY, InGameHud.constantInts[12], InGameHud.constantInts[45], InGameHud.constantInts[29], InGameHud.constantInts[29]);
@@ -881,7 +894,7 @@ public class InGameHud extends DrawHelper {
       return n == n2;
    }
    
-   public InGameHud(final Minecraft2 minecraft) {
+   public InGameHud(final Minecraft minecraft) {
       this.overlayMessage = InGameHud.decryptedStrings[InGameHud.constantInts[0]];
       this.vignetteBrightness = 1.0f;
       this.title = InGameHud.decryptedStrings[InGameHud.constantInts[1]];
@@ -891,7 +904,7 @@ public class InGameHud extends DrawHelper {
       this.lastSystemTime = 0L;
       this.healthBlinkEndTick = 0L;
       this.minecraft = minecraft;
-      this.itemRenderer = minecraft.getItemRenderer();
+      this.itemRenderer = minecraft.getRenderItem();
       this.potionOverlay = new DebugOverlay(minecraft);
       this.scoreboardOverlay = new TextureResource(minecraft);
       this.chatOverlay = new ChatHistory(minecraft);
@@ -909,11 +922,11 @@ public class InGameHud extends DrawHelper {
       else {
          final String key = InGameHud.decryptedStrings[InGameHud.constantInts[12]];
          final Object[] args = new Object[InGameHud.constantInts[1]];
-         args[InGameHud.constantInts[0]] = StringUtil.formatTicks((int)(120500L - this.minecraft.world.getTotalWorldTime()));
+         args[InGameHud.constantInts[0]] = StringUtils.formatTicks((int)(120500L - this.minecraft.world.getTotalWorldTime()));
          text = Translations.translate(key, args);
       }
       final int textWidth = this.getFontRenderer().getStringWidth(text);
-      this.getFontRenderer().drawStringWithShadow(text, resolution.getScaledWidth() - textWidth - InGameHud.constantInts[3], 5.0f, InGameHud.constantInts[22]);
+      this.getFontRenderer().drawString(text, resolution.getScaledWidth() - textWidth - InGameHud.constantInts[3], 5.0f, InGameHud.constantInts[22]);
       this.minecraft.profiler.endSection();
    }
    
@@ -922,63 +935,63 @@ public class InGameHud extends DrawHelper {
       final int scaledWidth = resolution.getScaledWidth();
       final int scaledHeight = resolution.getScaledHeight();
       this.minecraft.entityRenderer.setupOverlayRendering();
-      GlStateManager2.enableBlend();
-      if (isNonZero(Minecraft2.isFancyGraphicsEnabled() ? 1 : 0)) {
-         this.renderVignette(this.minecraft.player.getBrightness(partialTicks), resolution);
+      GlStateManager.enableBlend();
+      if (isNonZero(Minecraft.isFancyGraphicsEnabled() ? 1 : 0)) {
+         this.renderVignette(this.minecraft.thePlayer.getBrightness(partialTicks), resolution);
       }
       else {
-         GlStateManager2.blendFuncSeparate(InGameHud.constantInts[6], InGameHud.constantInts[7], InGameHud.constantInts[1], InGameHud.constantInts[0]);
+         GlStateManager.blendFuncSeparate(InGameHud.constantInts[6], InGameHud.constantInts[7], InGameHud.constantInts[1], InGameHud.constantInts[0]);
       }
-      final ItemStack3 helmet = this.minecraft.player.inventory.armorItemInSlot(InGameHud.constantInts[8]);
-      if (isZero(this.minecraft.gameSettings.thirdPersonView) && isNotNull(helmet) && isSameReference(helmet.getItem(), Item2.fromBlock(RegistryBootstrap.registryEntry159))) {
+      final ItemStack2 helmet = this.minecraft.thePlayer.inventory.armorItemInSlot(InGameHud.constantInts[8]);
+      if (isZero(this.minecraft.gameSettings.thirdPersonView) && isNotNull(helmet) && isSameReference(helmet.getItem(), Item.fromBlock(RegistryBootstrap.registryEntry159))) {
          this.renderPortalOverlay(resolution);
       }
-      if (isZero(this.minecraft.player.isPotionActive(StatusEffect.confusion) ? 1 : 0)) {
-         final float portalTime = this.minecraft.player.prevTimeInPortal + (this.minecraft.player.timeInPortal - this.minecraft.player.prevTimeInPortal) * partialTicks;
+      if (isZero(this.minecraft.thePlayer.isPotionActive(StatusEffect.NAUSEA) ? 1 : 0)) {
+         final float portalTime = this.minecraft.thePlayer.prevTimeInPortal + (this.minecraft.thePlayer.timeInPortal - this.minecraft.thePlayer.prevTimeInPortal) * partialTicks;
          if (isPositive(compareFloatsD(portalTime, 0.0f))) {
             this.renderFireOverlay(portalTime, resolution);
          }
       }
       if (isNonZero(this.minecraft.playerController.isSpectatorMode() ? 1 : 0)) {
-         this.scoreboardOverlay.renderHotbar(resolution, partialTicks);
+         this.scoreboardOverlay.renderLabel(resolution, partialTicks);
       }
       else {
          this.renderPumpkinBlur(resolution, partialTicks);
       }
-      GlStateManager2.color(1.0f, 1.0f, 1.0f, 1.0f);
-      this.minecraft.getTextureManager().bindTexture(DrawHelper.secondaryTexture);
-      GlStateManager2.enableBlend();
+      GlStateManager.color(1.0f, 1.0f, 1.0f, 1.0f);
+      this.minecraft.getTextureManager().bindTexture(DrawHelper.SECONDARY_RESOURCE);
+      GlStateManager.enableBlend();
       if (isNonZero(this.shouldRenderCrosshair() ? 1 : 0)) {
-         GlStateManager2.blendFuncSeparate(InGameHud.constantInts[9], InGameHud.constantInts[10], InGameHud.constantInts[1], InGameHud.constantInts[0]);
-         GlStateManager2.enableAlpha();
+         GlStateManager.blendFuncSeparate(InGameHud.constantInts[9], InGameHud.constantInts[10], InGameHud.constantInts[1], InGameHud.constantInts[0]);
+         GlStateManager.enableAlpha();
          this.drawTexturedModalRect(scaledWidth / InGameHud.constantInts[2] - InGameHud.constantInts[11], scaledHeight / InGameHud.constantInts[2] - InGameHud.constantInts[11], InGameHud.constantInts[0], InGameHud.constantInts[0], InGameHud.constantInts[12], InGameHud.constantInts[12]);
       }
-      GlStateManager2.blendFuncSeparate(InGameHud.constantInts[6], InGameHud.constantInts[7], InGameHud.constantInts[1], InGameHud.constantInts[0]);
+      GlStateManager.blendFuncSeparate(InGameHud.constantInts[6], InGameHud.constantInts[7], InGameHud.constantInts[1], InGameHud.constantInts[0]);
       this.minecraft.profiler.startSection(InGameHud.decryptedStrings[InGameHud.constantInts[8]]);
       this.renderBossHealth();
       this.minecraft.profiler.endSection();
       if (isNonZero(this.minecraft.playerController.shouldDrawHUD() ? 1 : 0)) {
          this.renderPlayerHealth(resolution);
       }
-      GlStateManager2.disableBlend();
-      if (isPositive(this.minecraft.player.getSleepTimer())) {
+      GlStateManager.disableBlend();
+      if (isPositive(this.minecraft.thePlayer.getSleepTimer())) {
          this.minecraft.profiler.startSection(InGameHud.decryptedStrings[InGameHud.constantInts[13]]);
-         GlStateManager2.disableDepth();
-         GlStateManager2.disableAlpha();
-         final int sleepTimer = this.minecraft.player.getSleepTimer();
+         GlStateManager.disableDepth();
+         GlStateManager.disableAlpha();
+         final int sleepTimer = this.minecraft.thePlayer.getSleepTimer();
          float sleepAlpha = sleepTimer / 100.0f;
          if (isPositive(compareFloatsD(sleepAlpha, 1.0f))) {
             sleepAlpha = 1.0f - (sleepTimer - InGameHud.constantInts[14]) / 10.0f;
          }
          final int sleepColor = (int)(220.0f * sleepAlpha) << InGameHud.constantInts[15] | InGameHud.constantInts[16];
          drawRect(InGameHud.constantInts[0], InGameHud.constantInts[0], scaledWidth, scaledHeight, sleepColor);
-         GlStateManager2.enableAlpha();
-         GlStateManager2.enableDepth();
+         GlStateManager.enableAlpha();
+         GlStateManager.enableDepth();
          this.minecraft.profiler.endSection();
       }
-      GlStateManager2.color(1.0f, 1.0f, 1.0f, 1.0f);
+      GlStateManager.color(1.0f, 1.0f, 1.0f, 1.0f);
       final int barX = scaledWidth / InGameHud.constantInts[2] - InGameHud.constantInts[17];
-      if (isNonZero(this.minecraft.player.isRidingHorse() ? 1 : 0)) {
+      if (isNonZero(this.minecraft.thePlayer.isRidingHorse() ? 1 : 0)) {
          this.renderExperienceBar(resolution, barX);
       }
       else if (isNonZero(this.minecraft.playerController.isSurvivalOrAdventure() ? 1 : 0)) {
@@ -987,8 +1000,8 @@ public class InGameHud extends DrawHelper {
       if (isNonZero(this.minecraft.gameSettings.heldItemTooltips ? 1 : 0) && isZero(this.minecraft.playerController.isSpectatorMode() ? 1 : 0)) {
          this.renderSelectedItemName(resolution);
       }
-      else if (isNonZero(this.minecraft.player.isSpectator() ? 1 : 0)) {
-         this.scoreboardOverlay.renderSelectedItem(resolution);
+      else if (isNonZero(this.minecraft.thePlayer.isSpectator() ? 1 : 0)) {
+         this.scoreboardOverlay.renderOverlay(resolution);
       }
       if (isNonZero(this.minecraft.isDemo() ? 1 : 0)) {
          this.renderItemPickup(resolution);
@@ -1004,17 +1017,17 @@ public class InGameHud extends DrawHelper {
             alpha = InGameHud.constantInts[19];
          }
          if (isGreaterInt(alpha, InGameHud.constantInts[20])) {
-            GlStateManager2.pushMatrix();
-            GlStateManager2.translate((float)(scaledWidth / InGameHud.constantInts[2]), (float)(scaledHeight - InGameHud.constantInts[21]), 0.0f);
-            GlStateManager2.enableBlend();
-            GlStateManager2.blendFuncSeparate(InGameHud.constantInts[6], InGameHud.constantInts[7], InGameHud.constantInts[1], InGameHud.constantInts[0]);
+            GlStateManager.pushMatrix();
+            GlStateManager.translate((float)(scaledWidth / InGameHud.constantInts[2]), (float)(scaledHeight - InGameHud.constantInts[21]), 0.0f);
+            GlStateManager.enableBlend();
+            GlStateManager.blendFuncSeparate(InGameHud.constantInts[6], InGameHud.constantInts[7], InGameHud.constantInts[1], InGameHud.constantInts[0]);
             int color = InGameHud.constantInts[22];
             if (isNonZero(this.animateOverlayColor ? 1 : 0)) {
                color = (FastMath.hsbToRgb(remaining / 50.0f, 0.7f, 0.6f) & InGameHud.constantInts[22]);
             }
             this.getFontRenderer().drawString(this.overlayMessage, -this.getFontRenderer().getStringWidth(this.overlayMessage) / InGameHud.constantInts[2], InGameHud.constantInts[23], color + ((alpha << InGameHud.constantInts[15]) & InGameHud.constantInts[24]));
-            GlStateManager2.disableBlend();
-            GlStateManager2.popMatrix();
+            GlStateManager.disableBlend();
+            GlStateManager.popMatrix();
          }
          this.minecraft.profiler.endSection();
       }
@@ -1030,29 +1043,29 @@ public class InGameHud extends DrawHelper {
             final float fadeOut = remaining;
             alpha = (int)(fadeOut * 255.0f / this.titleFadeOutTicks);
          }
-         alpha = FastMath.clampInt(alpha, InGameHud.constantInts[0], InGameHud.constantInts[19]);
+         alpha = FastMath.clamp(alpha, InGameHud.constantInts[0], InGameHud.constantInts[19]);
          if (isGreaterInt(alpha, InGameHud.constantInts[20])) {
-            GlStateManager2.pushMatrix();
-            GlStateManager2.translate((float)(scaledWidth / InGameHud.constantInts[2]), (float)(scaledHeight / InGameHud.constantInts[2]), 0.0f);
-            GlStateManager2.enableBlend();
-            GlStateManager2.blendFuncSeparate(InGameHud.constantInts[6], InGameHud.constantInts[7], InGameHud.constantInts[1], InGameHud.constantInts[0]);
-            GlStateManager2.pushMatrix();
-            GlStateManager2.scale(4.0f, 4.0f, 4.0f);
+            GlStateManager.pushMatrix();
+            GlStateManager.translate((float)(scaledWidth / InGameHud.constantInts[2]), (float)(scaledHeight / InGameHud.constantInts[2]), 0.0f);
+            GlStateManager.enableBlend();
+            GlStateManager.blendFuncSeparate(InGameHud.constantInts[6], InGameHud.constantInts[7], InGameHud.constantInts[1], InGameHud.constantInts[0]);
+            GlStateManager.pushMatrix();
+            GlStateManager.scale(4.0f, 4.0f, 4.0f);
             final int alphaBits = alpha << InGameHud.constantInts[15] & InGameHud.constantInts[24];
-            this.getFontRenderer().renderString(this.title, (float)(-this.getFontRenderer().getStringWidth(this.title) / InGameHud.constantInts[2]), -10.0f, InGameHud.constantInts[22] | alphaBits, InGameHud.constantInts[1] != 0);
-            GlStateManager2.popMatrix();
-            GlStateManager2.pushMatrix();
-            GlStateManager2.scale(2.0f, 2.0f, 2.0f);
-            this.getFontRenderer().renderString(this.subtitle, (float)(-this.getFontRenderer().getStringWidth(this.subtitle) / InGameHud.constantInts[2]), 5.0f, InGameHud.constantInts[22] | alphaBits, InGameHud.constantInts[1] != 0);
-            GlStateManager2.popMatrix();
-            GlStateManager2.disableBlend();
-            GlStateManager2.popMatrix();
+            this.getFontRenderer().drawString(this.title, (float)(-this.getFontRenderer().getStringWidth(this.title) / InGameHud.constantInts[2]), -10.0f, InGameHud.constantInts[22] | alphaBits, InGameHud.constantInts[1] != 0);
+            GlStateManager.popMatrix();
+            GlStateManager.pushMatrix();
+            GlStateManager.scale(2.0f, 2.0f, 2.0f);
+            this.getFontRenderer().drawString(this.subtitle, (float)(-this.getFontRenderer().getStringWidth(this.subtitle) / InGameHud.constantInts[2]), 5.0f, InGameHud.constantInts[22] | alphaBits, InGameHud.constantInts[1] != 0);
+            GlStateManager.popMatrix();
+            GlStateManager.disableBlend();
+            GlStateManager.popMatrix();
          }
          this.minecraft.profiler.endSection();
       }
       final NameMappings scoreboard = this.minecraft.world.getScoreboard();
       Property2 teamObjective = null;
-      final FieldMapping team = scoreboard.getPlayersTeam(this.minecraft.player.getName());
+      final FieldMapping team = scoreboard.getPlayersTeam(this.minecraft.thePlayer.getName());
       if (isNotNull(team)) {
          final int colorIndex = team.getChatFormat().getColorIndex();
          if (isNonNegative(colorIndex)) {
@@ -1063,26 +1076,28 @@ public class InGameHud extends DrawHelper {
       if (isNotNull(sidebarObjective)) {
          this.renderScoreboardSidebar(sidebarObjective, resolution);
       }
-      GlStateManager2.enableBlend();
-      GlStateManager2.blendFuncSeparate(InGameHud.constantInts[6], InGameHud.constantInts[7], InGameHud.constantInts[1], InGameHud.constantInts[0]);
-      GlStateManager2.disableAlpha();
-      GlStateManager2.pushMatrix();
-      GlStateManager2.translate(0.0f, (float)(scaledHeight - InGameHud.constantInts[26]), 0.0f);
+      GlStateManager.enableBlend();
+      GlStateManager.blendFuncSeparate(InGameHud.constantInts[6], InGameHud.constantInts[7], InGameHud.constantInts[1], InGameHud.constantInts[0]);
+      GlStateManager.disableAlpha();
+      GlStateManager.pushMatrix();
+      GlStateManager.translate(0.0f, (float)(scaledHeight - InGameHud.constantInts[26]), 0.0f);
       this.minecraft.profiler.startSection(InGameHud.decryptedStrings[InGameHud.constantInts[11]]);
-      this.chatOverlay.drawChat(this.updateCounter);
+      this.chatOverlay.renderLines(this.updateCounter);
       this.minecraft.profiler.endSection();
-      GlStateManager2.popMatrix();
+      GlStateManager.popMatrix();
       final Property2 listObjective = scoreboard.getObjectiveInDisplaySlot(InGameHud.constantInts[0]);
-      if (isNonZero(this.minecraft.gameSettings.keyBindPlayerList.isKeyDown() ? 1 : 0) && (!isNonZero(this.minecraft.isIntegratedServerRunning() ? 1 : 0) || !isLessOrEqualInt(this.minecraft.player.sendQueue.getPlayerInfoMap().size(), InGameHud.constantInts[1]) || isNotNull(listObjective))) {
+      if (isNonZero(this.minecraft.gameSettings.keyBindPlayerList.isKeyDown() ? 1 : 0) && (!isNonZero(this.minecraft.isIntegratedServerRunning() ? 1 : 0) || !isLessOrEqualInt(this.minecraft.thePlayer.sendQueue.getPlayerInfoMap().size(), InGameHud.constantInts[1]) || isNotNull(listObjective))) {
          this.playerListOverlay.setVisible(InGameHud.constantInts[1] != 0);
          this.playerListOverlay.render(scaledWidth, scoreboard, listObjective);
       }
       else {
          this.playerListOverlay.setVisible(InGameHud.constantInts[0] != 0);
       }
-      GlStateManager2.color(1.0f, 1.0f, 1.0f, 1.0f);
-      GlStateManager2.disableLighting();
-      GlStateManager2.enableAlpha();
+      GlStateManager.color(1.0f, 1.0f, 1.0f, 1.0f);
+      GlStateManager.disableLighting();
+      GlStateManager.enableAlpha();
+      EventManager.fire(new Event2D());
+      NotificationManager.draw(scaledWidth, scaledHeight);
    }
    
    public PlayerListOverlay getPlayerListOverlay() {
@@ -1172,7 +1187,7 @@ public class InGameHud extends DrawHelper {
    }
    
    public void renderBossOverlay(final ScaleCalculator resolution) {
-      this.bossOverlay.render(resolution.getScaledWidth() - InGameHud.constantInts[3], InGameHud.constantInts[3]);
+      this.bossOverlay.renderOverlay(resolution.getScaledWidth() - InGameHud.constantInts[3], InGameHud.constantInts[3]);
    }
    
    public void setOverlayMessage(final String overlayMessage, final boolean animateOverlayColor) {

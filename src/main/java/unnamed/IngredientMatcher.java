@@ -1,13 +1,14 @@
 package unnamed;
 
+import net.minecraft.world.World;
 import com.google.common.collect.Lists;
 
 import java.util.Iterator;
 import java.util.List;
 
-public class IngredientMatcher implements Ingredient {
-   private final List<ItemStack3> ingredients;
-   private final ItemStack3 result;
+public class IngredientMatcher implements Recipe {
+   private final List<ItemStack2> ingredients;
+   private final ItemStack2 result;
    private static int[] CONSTANTS;
    private static void initConstants() {
       CONSTANTS = new int[3];
@@ -33,18 +34,18 @@ public class IngredientMatcher implements Ingredient {
       return left != right;
    }
 
-   public IngredientMatcher(ItemStack3 result, List<ItemStack3> ingredients) {
+   public IngredientMatcher(ItemStack2 result, List<ItemStack2> ingredients) {
       this.result = result;
       this.ingredients = ingredients;
    }
 
    @Override
-   public ItemStack3 getDefault() {
+   public ItemStack2 getDefault() {
       return this.result;
    }
 
    @Override
-   public ItemStack3 getResult(SimpleInventory inventory) {
+   public ItemStack2 getResult(SimpleInventory inventory) {
       // Callers get a copy; getDefault hands out the shared instance.
       return this.result.copy();
    }
@@ -55,14 +56,14 @@ public class IngredientMatcher implements Ingredient {
    }
 
    @Override
-   public ItemStack3[] getDrops(SimpleInventory inventory) {
+   public ItemStack2[] getDrops(SimpleInventory inventory) {
       // Slots without a container item stay null.
-      ItemStack3[] drops = new ItemStack3[inventory.size()];
+      ItemStack2[] drops = new ItemStack2[inventory.size()];
 
       for(int slot = CONSTANTS[0]; isLess(slot, drops.length); ++slot) {
-         ItemStack3 stack = inventory.getStack(slot);
+         ItemStack2 stack = inventory.getStack(slot);
          if(isNotNull(stack) && isNonZero(stack.getItem().hasContainerItem()?1:0)) {
-            drops[slot] = new ItemStack3(stack.getItem().getContainerItem());
+            drops[slot] = new ItemStack2(stack.getItem().getContainerItem());
          }
       }
 
@@ -70,18 +71,18 @@ public class IngredientMatcher implements Ingredient {
    }
 
    @Override
-   public boolean isValidFor(SimpleInventory inventory, World2 world) {
+   public boolean isValidFor(SimpleInventory inventory, World world) {
       // Working copy, so matching never shrinks the recipe's own list.
-      List<ItemStack3> remaining = Lists.newArrayList(this.ingredients);
+      List<ItemStack2> remaining = Lists.newArrayList(this.ingredients);
 
       for(int row = CONSTANTS[0]; isLess(row, inventory.getHeight()); ++row) {
          for(int column = CONSTANTS[0]; isLess(column, inventory.getWidth()); ++column) {
-            ItemStack3 stack = inventory.getStackAt(column,row);
+            ItemStack2 stack = inventory.getStackAt(column,row);
             if(isNotNull(stack)) {
                int found = CONSTANTS[0];
 
                for(Iterator iterator = remaining.iterator(); isNonZero((iterator.hasNext()?1:0)); ) {
-                  ItemStack3 candidate = (ItemStack3)iterator.next();
+                  ItemStack2 candidate = (ItemStack2)iterator.next();
                   // A stack matches a candidate only when both hold the very same item object and
                   // the metadata agrees, unless the candidate's metadata is the 32767 wildcard.
                   if(!isSame(stack.getItem(),candidate.getItem()) || isNotEqual(candidate.getMetadata(),CONSTANTS[1]) && !isEqual(stack.getMetadata(),candidate.getMetadata())) {

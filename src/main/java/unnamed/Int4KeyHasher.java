@@ -10,6 +10,6 @@ public class Int4KeyHasher extends ResampleFilter {
      */
     @Override
     protected int median(int first, int second, int third, int fourth) {
-        return selectFrom(new int[] { first, second, third, fourth });
+        return pickRandom(new int[] { first, second, third, fourth });
     }
 }

@@ -45,7 +45,7 @@ public class IntArrayTag extends Tag {
 	}
 
 	@Override
-	void readFrom(DataInput input, int depth, NbtAccounter accounter) throws IOException {
+	void readFrom(DataInput input, int depth, ReadLimiter accounter) throws IOException {
 		// Both the fixed cost and the per-element cost are charged before the array is allocated.
 		accounter.consume(192L);
 		int length = input.readInt();

@@ -27,7 +27,7 @@ public class IntPacket implements PacketSerializer<PacketHandler> {
 
     @Override
     public void accept(PacketHandler handler) {
-        handler.handleKeepAlivePacket(this);
+        handler.handleDisconnectPacket(this);
     }
 
     public IntPacket(int value) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.minecraft.util.EnumFacing;
+import net.minecraft.entity.Entity;
 import com.google.common.collect.AbstractIterator;
 
 import java.util.Iterator;
@@ -53,7 +55,7 @@ public class IntPos3 extends Vector3i
         super(x, y, z);
     }
 
-    public IntPos3(final Entity2 e) {
+    public IntPos3(final Entity e) {
         this(e.posX, e.posY, e.posZ);
     }
 
@@ -93,7 +95,7 @@ public class IntPos3 extends Vector3i
         return new IntPos3(this.getX() + dx, this.getY() + dy, this.getZ() + dz);
     }
 
-    public IntPos3 stepAlong(final Direction2 direction, final int distance) {
+    public IntPos3 stepAlong(final EnumFacing direction, final int distance) {
         if (isZero(distance)) {
             return this;
         }
@@ -102,7 +104,7 @@ public class IntPos3 extends Vector3i
         return new IntPos3(this.getX() + direction.getOffsetX() * distance, this.getY() + direction.getOffsetY() * distance, this.getZ() + direction.getOffsetZ() * distance);
     }
 
-    public IntPos3 stepAlongOne(final Direction2 direction) {
+    public IntPos3 stepAlongOne(final EnumFacing direction) {
         return this.stepAlong(direction, IntPos3.constants[0]);
     }
 
@@ -121,27 +123,27 @@ public class IntPos3 extends Vector3i
     }
 
     public IntPos3 west(final int n) {
-        return this.stepAlong(Direction2.WEST, n);
+        return this.stepAlong(EnumFacing.WEST, n);
     }
 
     public IntPos3 east(final int n) {
-        return this.stepAlong(Direction2.EAST, n);
+        return this.stepAlong(EnumFacing.EAST, n);
     }
 
     public IntPos3 down(final int n) {
-        return this.stepAlong(Direction2.DOWN, n);
+        return this.stepAlong(EnumFacing.DOWN, n);
     }
 
     public IntPos3 up(final int n) {
-        return this.stepAlong(Direction2.UP, n);
+        return this.stepAlong(EnumFacing.UP, n);
     }
 
     public IntPos3 north(final int n) {
-        return this.stepAlong(Direction2.NORTH, n);
+        return this.stepAlong(EnumFacing.NORTH, n);
     }
 
     public IntPos3 south(final int n) {
-        return this.stepAlong(Direction2.SOUTH, n);
+        return this.stepAlong(EnumFacing.SOUTH, n);
     }
 
     public IntPos3 west() {

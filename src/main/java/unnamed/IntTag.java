@@ -29,7 +29,7 @@ public class IntTag extends Tag.NumericTag {
 	}
 
 	@Override
-	void readFrom(DataInput input, int depth, NbtAccounter accounter) throws IOException {
+	void readFrom(DataInput input, int depth, ReadLimiter accounter) throws IOException {
 		// The fixed cost is charged before the value is read.
 		accounter.consume(96L);
 		this.value = input.readInt();

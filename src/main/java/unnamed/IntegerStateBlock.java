@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.minecraft.block.Block;
+import net.minecraft.world.World;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 
@@ -21,11 +23,11 @@ public class IntegerStateBlock extends BlockFencePost
     }
     
     @Override
-    public void onNeighborChange(final World2 world, final IntPos3 pos, final IBlockState2 blockState, final Block2 block) {
+    public void onNeighborChange(final World world, final IntPos3 pos, final IBlockState2 blockState, final Block block) {
         // If the block below is not solid, this one drops as an item and becomes air. super still
         // runs afterwards.
         if (isZero(world.getBlockState(pos.down()).getBlock().getMaterial().isSolid() ? 1 : 0)) {
-            this.dropAsItem(world, pos, blockState, IntegerStateBlock.numbers[0]);
+            this.dropBlockAsItem(world, pos, blockState, IntegerStateBlock.numbers[0]);
             world.setBlockToAir(pos);
             "".length();
         }
@@ -85,7 +87,7 @@ public class IntegerStateBlock extends BlockFencePost
     
     public IntegerStateBlock() {
         // New blocks start at AGE 0.
-        this.setDefaultState(this.stateContainer.getBaseState().withProperty(IntegerStateBlock.AGE, IntegerStateBlock.numbers[0]));
+        this.setDefaultState(this.stateContainer.getDefaultState().withProperty(IntegerStateBlock.AGE, IntegerStateBlock.numbers[0]));
     }
     
     static {

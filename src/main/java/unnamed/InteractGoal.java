@@ -11,7 +11,7 @@ import javax.crypto.spec.SecretKeySpec;
  * At night, when the owner is within 1.5 blocks of the nearest position of a village within 16
  * blocks, this goal turns off swimming and fast paths.
  */
-public class InteractGoal extends Goal {
+public class InteractGoal extends AiTask {
    private static int[] intConstants;
    private static String[] encodedStrings;
    private static String[] errorMessages;
@@ -34,7 +34,7 @@ public class InteractGoal extends Goal {
 
    public InteractGoal(Creature creature) {
       this.owner = creature;
-      if (isZero(creature.getNavigation() instanceof NavigatingMob ? 1 : 0)) {
+      if (isZero(creature.getNavigator() instanceof GroundPathNavigation ? 1 : 0)) {
          // start and stop cast the navigation to NavigatingMob, and this check ensures those casts
          // hold.
          throw new IllegalArgumentException(errorMessages[intConstants[0]]);
@@ -46,19 +46,19 @@ public class InteractGoal extends Goal {
       if (isNonZero(this.owner.world.isDaytime() ? 1 : 0)) {
          return intConstants[0] != 0;
       } else {
-         BlockPos pos = new BlockPos(this.owner);
-         Village village = this.owner.world.getVillages().findNearestVillage(pos, intConstants[1]);
+         IntPos3 pos = new IntPos3(this.owner);
+         Village village = this.owner.world.getVillageCollection().findNearestCluster(pos, intConstants[1]);
          if (isNull(village)) {
             return intConstants[0] != 0;
          } else {
             // The position is stored even when it is too far away; in that case canUse returns
             // false and start does not run.
-            this.interaction = village.findNearestPosition(pos);
+            this.interaction = village.getDoorNearestPos(pos);
 
             // The squared distance is compared with 1.5 squared, which is 2.25. A NaN distance
             // counts as not closer.
             return (isNull(this.interaction) ? intConstants[0]
-                                             : (isNegative(compareDoubles(this.interaction.distanceSq(pos), 1.5 * 1.5)) ? intConstants[2] : intConstants[0]) & 1) != 0;
+                                             : (isNegative(compareDoubles(this.interaction.distanceSqToPos(pos), 1.5 * 1.5)) ? intConstants[2] : intConstants[0]) & 1) != 0;
          }
       }
    }
@@ -68,14 +68,14 @@ public class InteractGoal extends Goal {
     */
    @Override
    public void start() {
-      ((NavigatingMob)this.owner.getNavigation()).setCanSwim(intConstants[0] != 0);
-      ((NavigatingMob)this.owner.getNavigation()).setFastPath(intConstants[0] != 0);
+      ((GroundPathNavigation)this.owner.getNavigator()).setCanSwim(intConstants[0] != 0);
+      ((GroundPathNavigation)this.owner.getNavigator()).setFastPath(intConstants[0] != 0);
    }
 
    @Override
    public void stop() {
-      ((NavigatingMob)this.owner.getNavigation()).setCanSwim(intConstants[2] != 0);
-      ((NavigatingMob)this.owner.getNavigation()).setFastPath(intConstants[2] != 0);
+      ((GroundPathNavigation)this.owner.getNavigator()).setCanSwim(intConstants[2] != 0);
+      ((GroundPathNavigation)this.owner.getNavigator()).setFastPath(intConstants[2] != 0);
       // Cleared so that canUse must find a fresh position.
       this.interaction = null;
    }
@@ -90,7 +90,7 @@ public class InteractGoal extends Goal {
       // The goal ends at daybreak, once the position becomes active, or once the owner is no
       // longer inside it.
       return ((this.owner.world.isDaytime() ? intConstants[0] : (isZero(this.interaction.isActive() ? 1 : 0)
-              && isNonZero(this.interaction.isInside(new BlockPos(this.owner)) ? 1 : 0) ? intConstants[2] : intConstants[0])
+              && isNonZero(this.interaction.isInFront(new IntPos3(this.owner)) ? 1 : 0) ? intConstants[2] : intConstants[0])
               & 1))
                       != 0;
    }

@@ -1,9 +1,15 @@
 package unnamed;
 
+import net.minecraft.block.material.Material;
+import net.minecraft.util.EnumFacing;
+import net.minecraft.block.Block;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.world.World;
+
 public class InteractionManager {
-    public World2 world;
+    public World world;
     public ServerPlayerEntity player;
-    private BlockType.Anchor state = BlockType.Anchor.NOT_SET;
+    private GameType state = GameType.NOT_SET;
     private IntPos3 targetPos = IntPos3.ZERO;
     private IntPos3 pendingPos = IntPos3.ZERO;
     /**
@@ -31,7 +37,7 @@ public class InteractionManager {
         constants[3] = 2001;                     // 2001
     }
 
-    public InteractionManager(World2 world) {
+    public InteractionManager(World world) {
         this.world = world;
     }
 
@@ -42,15 +48,15 @@ public class InteractionManager {
         }
 
         int dt = this.ticks - this.startTick;
-        Block2 targetBlock = this.world.getBlockState(coord).getBlock();
-        if (targetBlock.getMaterial() == Material3.AIR) {
+        Block targetBlock = this.world.getBlockState(coord).getBlock();
+        if (targetBlock.getMaterial() == Material.AIR) {
             return;
         }
 
         // Damage is the per-tick relative hardness times the ticks since digging began, counting
         // both ends. For example, hardness 0.05 with dt 13 gives 0.05 × 14 = 0.7, enough to
         // harvest now.
-        float blockDamage = targetBlock.getPlayerRelativeBlockHardness(this.player, this.player.worldObj, coord) * (dt + 1);
+        float blockDamage = targetBlock.getPlayerRelativeBlockHardness(this.player, this.player.world, coord) * (dt + 1);
 
         // The threshold is 0.7 rather than 1.0, so a stop reported up to 30% short of full damage
         // still breaks the block here.
@@ -68,7 +74,7 @@ public class InteractionManager {
         }
     }
 
-    public void beginBreaking(IntPos3 coord, Direction2 side) {
+    public void beginBreaking(IntPos3 coord, EnumFacing side) {
         if (this.isActive()) {
             // In this mode a click that puts out no fire removes the block at once, with no
             // progress tracking.
@@ -77,17 +83,17 @@ public class InteractionManager {
             }
             return;
         }
-        Block2 block = this.world.getBlockState(coord).getBlock();
+        Block block = this.world.getBlockState(coord).getBlock();
 
         // Spectators never break blocks. Adventure players without edit permission need a held
         // item that can destroy this block.
         if (this.state.isAdventure()) {
-            if (this.state == BlockType.Anchor.SPECTATOR) {
+            if (this.state == GameType.SPECTATOR) {
                 return;
             }
 
             if (!this.player.isAllowEdit()) {
-                ItemStack3 item = this.player.getCurrentEquippedItem();
+                ItemStack2 item = this.player.getCurrentEquippedItem();
 
                 if (item == null) {
                     return;
@@ -103,12 +109,12 @@ public class InteractionManager {
         this.startTick = this.ticks;
         float blockDamage = 1.0F;
 
-        if (block.getMaterial() != Material3.AIR) {
+        if (block.getMaterial() != Material.AIR) {
             block.onBlockClicked(this.world, coord, this.player);
-            blockDamage = block.getPlayerRelativeBlockHardness(this.player, this.player.worldObj, coord);
+            blockDamage = block.getPlayerRelativeBlockHardness(this.player, this.player.world, coord);
         }
 
-        if (block.getMaterial() != Material3.AIR && blockDamage >= 1.0F) {
+        if (block.getMaterial() != Material.AIR && blockDamage >= 1.0F) {
             this.tryHarvestBlock(coord);
         } else {
             this.paused = true;
@@ -124,13 +130,13 @@ public class InteractionManager {
         this.ticks += constants[1];
         if (this.finishing) {
             int dt = this.ticks - this.stopTick;
-            Block2 targetBlock = this.world.getBlockState(this.pendingPos).getBlock();
-            if (targetBlock.getMaterial() == Material3.AIR) {
+            Block targetBlock = this.world.getBlockState(this.pendingPos).getBlock();
+            if (targetBlock.getMaterial() == Material.AIR) {
                 this.finishing = false;
                 return;
             }
 
-            float blockDamage = targetBlock.getPlayerRelativeBlockHardness(this.player, this.player.worldObj, this.pendingPos) * ((float) (dt + 1));
+            float blockDamage = targetBlock.getPlayerRelativeBlockHardness(this.player, this.player.world, this.pendingPos) * ((float) (dt + 1));
             int progress = (int) (blockDamage * 10.0F);
             // A stage is sent only when it differs from the last one sent, not on every tick.
             if (progress != this.progress) {
@@ -143,9 +149,9 @@ public class InteractionManager {
                 this.tryHarvestBlock(this.pendingPos);
             }
         } else if (this.paused) {
-            Block2 targetBlock = this.world.getBlockState(this.targetPos).getBlock();
+            Block targetBlock = this.world.getBlockState(this.targetPos).getBlock();
 
-            if (targetBlock.getMaterial() == Material3.AIR) {
+            if (targetBlock.getMaterial() == Material.AIR) {
                 this.world.sendBlockBreakProgress(this.player.getEntityId(), this.targetPos, constants[0]);
                 this.progress = -1;
                 this.paused = false;
@@ -153,7 +159,7 @@ public class InteractionManager {
             }
 
             int dt = this.ticks - this.startTick;
-            float blockDamage = targetBlock.getPlayerRelativeBlockHardness(this.player, this.player.worldObj, this.pendingPos) * ((float) (dt + 1));
+            float blockDamage = targetBlock.getPlayerRelativeBlockHardness(this.player, this.player.world, this.pendingPos) * ((float) (dt + 1));
             int progress = (int) (blockDamage * 10.0F);
             if (progress != this.progress) {
                 this.world.sendBlockBreakProgress(this.player.getEntityId(), this.targetPos, progress);
@@ -172,15 +178,15 @@ public class InteractionManager {
         // The state and tile entity are read before breakBlock turns the block to air, because the
         // drop code below still needs them.
         IBlockState2 blockState = this.world.getBlockState(coord);
-        TileEntity tileEntity = this.world.getTileEntity(coord);
+        BlockEntity tileEntity = this.world.getTileEntity(coord);
 
         if (this.state.isAdventure()) {
-            if (this.state == BlockType.Anchor.SPECTATOR) {
+            if (this.state == GameType.SPECTATOR) {
                 return false;
             }
 
             if (!this.player.isAllowEdit()) {
-                ItemStack3 item = this.player.getCurrentEquippedItem();
+                ItemStack2 item = this.player.getCurrentEquippedItem();
 
                 if (item == null) {
                     return false;
@@ -192,22 +198,22 @@ public class InteractionManager {
             }
         }
 
-        this.world.playAuxSFXAtEntity(this.player, constants[3], coord, Block2.getStateId(blockState));
+        this.world.playAuxSFXAtEntity(this.player, constants[3], coord, Block.getStateId(blockState));
         boolean removed = this.breakBlock(coord);
 
         // In this mode the item takes no wear and nothing drops; the player only gets the block's
         // new state.
         if (this.isActive()) {
-            this.player.netHandler.sendPacket(new BlockChangePacket(this.world, coord));
+            this.player.netHandler.sendPacket(new BlockStatePacket(this.world, coord));
         } else {
-            ItemStack3 item = this.player.getCurrentEquippedItem();
+            ItemStack2 item = this.player.getCurrentEquippedItem();
             // This is checked against the block as it was before removal.
             boolean canHarvest = this.player.canHarvestBlock(blockState.getBlock());
 
             if (item != null) {
                 item.onBlockDestroyed(this.world, blockState.getBlock(), coord, this.player);
                 // A stack that onBlockDestroyed used up is removed from the hand.
-                if (item.stackSize == 0) {
+                if (item.count == 0) {
                     this.player.destroyCurrentEquippedItem();
                 }
             }
@@ -222,7 +228,7 @@ public class InteractionManager {
 
     private boolean breakBlock(IntPos3 coord) {
         IBlockState2 blockState = this.world.getBlockState(coord);
-        Block2 block = blockState.getBlock();
+        Block block = blockState.getBlock();
 
         block.onBlockHarvested(this.world, coord, blockState, this.player);
         boolean result = this.world.setBlockToAir(coord);
@@ -234,12 +240,12 @@ public class InteractionManager {
         return result;
     }
 
-    public boolean useOn(EntityPlayer2 player, World2 world, ItemStack3 item, IntPos3 pos, Direction2 side, float hitX, float hitY, float hitZ) {
-        if (this.state == BlockType.Anchor.SPECTATOR) {
-            TileEntity tileEntity2 = world.getTileEntity(pos);
+    public boolean useOn(EntityPlayer player, World world, ItemStack2 item, IntPos3 pos, EnumFacing side, float hitX, float hitY, float hitZ) {
+        if (this.state == GameType.SPECTATOR) {
+            BlockEntity tileEntity2 = world.getTileEntity(pos);
 
             if (tileEntity2 instanceof Identifiable) {
-                Block2 block = world.getBlockState(pos).getBlock();
+                Block block = world.getBlockState(pos).getBlock();
                 Identifiable container;
 
                 container = (Identifiable) tileEntity2;
@@ -276,28 +282,28 @@ public class InteractionManager {
         if (this.isActive()) {
             // the stack is restored so that use in this mode does not consume it
             int meta = item.getMetadata();
-            int size = item.stackSize;
+            int size = item.count;
             boolean result = item.onItemUse(player, world, pos, side, hitX, hitY, hitZ);
-            item.setItemDamage(meta);
-            item.stackSize = size;
+            item.setDamage(meta);
+            item.count = size;
             return result;
         }
 
         return item.onItemUse(player, world, pos, side, hitX, hitY, hitZ);
     }
 
-    public boolean placeBlock(EntityPlayer2 player, World2 world, ItemStack3 item) {
-        if (this.state == BlockType.Anchor.SPECTATOR) {
+    public boolean placeBlock(EntityPlayer player, World world, ItemStack2 item) {
+        if (this.state == GameType.SPECTATOR) {
             return false;
         }
 
-        int size = item.stackSize;
+        int size = item.count;
         int meta = item.getMetadata();
-        ItemStack3 result = item.useItemRightClick(world, player);
+        ItemStack2 result = item.useItemRightClick(world, player);
 
         // Nothing happened if the same stack came back unchanged: same size, same metadata and no
         // use duration.
-        if (result == item && (result == null || result.stackSize == size && result.getMaxItemUseDuration() <= 0 && result.getMetadata() == meta)) {
+        if (result == item && (result == null || result.count == size && result.getMaxItemUseDuration() <= 0 && result.getMetadata() == meta)) {
             return false;
         }
 
@@ -305,14 +311,14 @@ public class InteractionManager {
         if (this.isActive()) {
             // In this mode the size is always restored, but damage is reset only on damageable
             // items.
-            result.stackSize = size;
+            result.count = size;
             if (result.isItemStackDamageable()) {
-                result.setItemDamage(meta);
+                result.setDamage(meta);
             }
         }
 
         // A stack emptied by use is cleared from the slot.
-        if (result.stackSize == 0) {
+        if (result.count == 0) {
             player.inventory.mainInventory[player.inventory.currentItem] = null;
         }
 
@@ -332,26 +338,26 @@ public class InteractionManager {
         return this.state.isSurvivalOrAdventure();
     }
 
-    public void setState(BlockType.Anchor state) {
+    public void setState(GameType state) {
         // Only the first real state is accepted; later calls reapply and rebroadcast the current
         // state.
-        if (this.state == BlockType.Anchor.NOT_SET) {
+        if (this.state == GameType.NOT_SET) {
             this.state = state;
         }
 
         this.changeState(this.state);
     }
 
-    public BlockType.Anchor getState() {
+    public GameType getState() {
         return this.state;
     }
 
-    public void changeState(BlockType.Anchor state) {
+    public void changeState(GameType state) {
         this.state = state;
         state.configurePlayerCapabilities(this.player.capabilities);
         this.player.getPlayerStatsHandler();
         // Every player is told about this player's new mode.
-        this.player.server.getConfigurationManager().sendPacketToAllPlayers(new Packet2(PacketType.UPDATE_GAME_MODE, new ServerPlayerEntity[]{this.player}));
+        this.player.server.getConfigurationManager().sendPacketToAllPlayers(new Packet2(Packet2.PacketType.UPDATE_GAME_MODE, new ServerPlayerEntity[]{this.player}));
     }
 
     public void cancel() {
@@ -359,7 +365,7 @@ public class InteractionManager {
         this.world.sendBlockBreakProgress(this.player.getEntityId(), this.targetPos, -1);
     }
 
-    public void setWorld(World3 world) {
+    public void setWorld(World world) {
         this.world = world;
     }
 }

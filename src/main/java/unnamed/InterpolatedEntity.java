@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.minecraft.item.Item;
+import net.minecraft.world.World;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -21,7 +23,7 @@ public class InterpolatedEntity extends FireShooterMob {
         initStrings();
     }
 
-    public InterpolatedEntity(final World2 world) {
+    public InterpolatedEntity(final World world) {
         super(world);
         isImmuneToFire = (constants[0] != 0);
     }
@@ -40,10 +42,10 @@ public class InterpolatedEntity extends FireShooterMob {
     }
 
     @Override
-    protected void applyAttributes() {
-        super.applyAttributes();
+    protected void applyEntityAttributes() {
+        super.applyEntityAttributes();
         // This is the float 0.2f widened to double.
-        getAttribute(Attributes2.MOVEMENT_SPEED).setBaseValue(0.20000000298023224);
+        getEntityAttribute(Attributes2.threshold).setScale(0.20000000298023224);
     }
 
     @Override
@@ -67,13 +69,13 @@ public class InterpolatedEntity extends FireShooterMob {
     }
 
     @Override
-    protected EnumParticleTypes getType() {
-        return EnumParticleTypes.FLAME;
+    protected ParticleType getType() {
+        return ParticleType.FLAME;
     }
 
     @Override
     public boolean canSpawnHere() {
-        return isNonZero(this.world.hasNoCollidingEntities(getBoundingBox(), this) ? 1 : 0) && isNonZero(this.world.getCollidingBoxes(this, getBoundingBox()).isEmpty() ? 1 : 0) && isZero(this.world.containsLiquid(getBoundingBox()) ? 1 : 0);
+        return isNonZero(this.world.hasNoCollidingEntities(getBoundingBox(), this) ? 1 : 0) && isNonZero(this.world.getCollidingBoundingBoxes(this, getBoundingBox()).isEmpty() ? 1 : 0) && isZero(this.world.containsLiquid(getBoundingBox()) ? 1 : 0);
     }
 
     @Override
@@ -117,7 +119,7 @@ public class InterpolatedEntity extends FireShooterMob {
     }
 
     @Override
-    protected Item3 getLoot() {
+    protected Item getDropItem() {
         return Items.magmaCream;
     }
 
@@ -133,13 +135,13 @@ public class InterpolatedEntity extends FireShooterMob {
 
     @Override
     protected void dropLoot(final boolean b, final int n) {
-        final Item3 loot = this.getLoot();
+        final Item loot = this.getDropItem();
         if (isNotNull(loot) && isGreaterThan(getSize(), constants[0])) {
             // The base count is nextInt(4) - 2, so -2 to 1, and a count of zero or less drops
             // nothing. With n = 2 up to nextInt(3) more is added, so at most 3 items.
-            int n2 = this.random.nextInt(constants[4]) - constants[5];
+            int n2 = this.rand.nextInt(constants[4]) - constants[5];
             if (isPositive(n)) {
-                n2 += this.random.nextInt(n + constants[0]);
+                n2 += this.rand.nextInt(n + constants[0]);
             }
             int i = constants[1];
             while (isLessThan(i, n2)) {

@@ -1,14 +1,15 @@
 package unnamed;
 
+import net.minecraft.client.Minecraft;
 import java.util.List;
 
 /**
  * Only slot changes are forwarded; the other container events are ignored.
  */
 public class InventoryListener implements ContainerListener {
-   private final Minecraft2 app;
+   private final Minecraft app;
 
-   public InventoryListener(Minecraft2 minecraft) {
+   public InventoryListener(Minecraft minecraft) {
       this.app = minecraft;
    }
 
@@ -17,13 +18,13 @@ public class InventoryListener implements ContainerListener {
    }
 
    @Override
-   public void onItemsChanged(Container container, List<ItemStack3> stacks) {
+   public void onItemsChanged(Container container, List<ItemStack2> stacks) {
    }
 
    @Override
-   public void onSlotChanged(Container container, int slot, ItemStack3 stack) {
+   public void onSlotChanged(Container container, int slot, ItemStack2 stack) {
       // The stack comes first, then the slot index.
-      this.app.controller.sendSlotUpdate(stack, slot);
+      this.app.playerController.sendSlotUpdate(stack, slot);
    }
 
    @Override

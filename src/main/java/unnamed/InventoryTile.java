@@ -1,5 +1,10 @@
 package unnamed;
 
+import net.minecraft.init.Blocks;
+
+import net.minecraft.tileentity.TileEntityLockable;
+import net.minecraft.block.Block;
+import net.minecraft.entity.player.EntityPlayer;
 import com.google.common.collect.Lists;
 
 import java.nio.charset.StandardCharsets;
@@ -13,10 +18,10 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 public class InventoryTile
-extends BaseContainer
+extends TileEntityLockable
 implements Inventory, Holder
 {
-    private ItemStack3 stack;
+    private ItemStack2 stack;
     private long lastTime;
     private final List<Snapshot> snapshots = Lists.newArrayList();
     private static String[] nbtKeys;
@@ -54,8 +59,8 @@ implements Inventory, Holder
     private void applyEffects() {
         int duration;
         int amplifier;
-        EntityPlayer2 player;
-        List<EntityPlayer2> list;
+        EntityPlayer player;
+        List<EntityPlayer> list;
         // Effects apply only while paused is true, with a level above zero, on the server, and
         // with a primary face above zero.
         if (InventoryTile.isZero(this.paused ? 1 : 0)) return;
@@ -73,9 +78,9 @@ implements Inventory, Holder
         int bx = this.position.getX();
         int by = this.position.getY();
         int bz = this.position.getZ();
-        BoundingBox2 aabb = new BoundingBox2(bx, by, bz, bx + constants[4], by + constants[4], bz + constants[4]).inflate(radius, radius, radius).expand(0.0, this.world.getFloorOffset(), 0.0);
-        list = this.world.getEntitiesWithinAABB(EntityPlayer2.class, aabb);
-        Iterator<EntityPlayer2> iterator = list.iterator();
+        AxisAlignedBB2 aabb = new AxisAlignedBB2(bx, by, bz, bx + constants[4], by + constants[4], bz + constants[4]).inflate(radius, radius, radius).expand(0.0, this.world.getFloorOffset(), 0.0);
+        list = this.world.getEntitiesWithinAABB(EntityPlayer.class, aabb);
+        Iterator<EntityPlayer> iterator = list.iterator();
         while (InventoryTile.isNonZero(iterator.hasNext() ? 1 : 0)) {
             player = iterator.next();
             duration = constants[5];
@@ -86,7 +91,7 @@ implements Inventory, Holder
         if (!InventoryTile.isGreaterOrEqual(this.timer, constants[3])) return;
         if (!InventoryTile.isNotEqual(this.primaryFace, this.secondaryFace)) return;
         if (!InventoryTile.isPositive(this.secondaryFace)) return;
-        Iterator<EntityPlayer2> iterator2 = list.iterator();
+        Iterator<EntityPlayer> iterator2 = list.iterator();
         while (InventoryTile.isNonZero(iterator2.hasNext() ? 1 : 0)) {
             player = iterator2.next();
             duration = constants[5];
@@ -103,7 +108,7 @@ implements Inventory, Holder
     }
 
     @Override
-    public void setInventorySlotContents(int slot, ItemStack3 stack) {
+    public void setInventorySlotContents(int slot, ItemStack2 stack) {
         if (InventoryTile.isZero(slot)) {
             this.stack = stack;
         }
@@ -165,7 +170,7 @@ implements Inventory, Holder
     }
 
     @Override
-    public void onEntityCollision(EntityPlayer2 entity) {
+    public void openInventory(EntityPlayer entity) {
     }
 
     private static void constants() {
@@ -237,7 +242,7 @@ implements Inventory, Holder
     }
 
     @Override
-    public boolean canInteractWith(EntityPlayer2 player) {
+    public boolean canInteractWith(EntityPlayer player) {
         // Interaction is refused unless the world reports this tile as closest to its own
         // position.
         if (InventoryTile.isNotSame(this.world.getClosestPlayerAt(this.position), this)) {
@@ -272,18 +277,18 @@ implements Inventory, Holder
     }
 
     @Override
-    public boolean isItemValidForSlot(int slot, ItemStack3 stack) {
+    public boolean isItemValidForSlot(int slot, ItemStack2 stack) {
         // Only four items are accepted, whatever the slot.
-        if (InventoryTile.isNotSame(stack.getItem(), StringTable3.itemA) && InventoryTile.isNotSame(stack.getItem(), StringTable3.itemB) && InventoryTile.isNotSame(stack.getItem(), StringTable3.itemC) && !InventoryTile.isSame(stack.getItem(), StringTable3.itemD)) {
+        if (InventoryTile.isNotSame(stack.getItem(), Items.itemA) && InventoryTile.isNotSame(stack.getItem(), Items.itemB) && InventoryTile.isNotSame(stack.getItem(), Items.itemC) && !InventoryTile.isSame(stack.getItem(), Items.itemD)) {
             return constants[2] != 0;
         }
         return constants[4] != 0;
     }
 
     @Override
-    public void updateTick() {
+    public void update() {
         // Only exact multiples of 80 ticks trigger a refresh.
-        if (InventoryTile.isZero(InventoryTile.compareLong(this.world.getTime() % 80L, 0L))) {
+        if (InventoryTile.isZero(InventoryTile.compareLong(this.world.getTotalWorldTime() % 80L, 0L))) {
             this.refresh();
         }
     }
@@ -300,18 +305,18 @@ implements Inventory, Holder
     }
 
     @Override
-    public ItemStack3 decrStackSize(int slot, int amount) {
+    public ItemStack2 decrStackSize(int slot, int amount) {
         // Taking the whole count or more empties the slot. A smaller amount is cut from the held
         // stack, and a new stack of that amount is returned.
         if (InventoryTile.isZero(slot) && InventoryTile.isNotNull(this.stack)) {
             if (InventoryTile.isGreaterOrEqual(amount, this.stack.count)) {
-                ItemStack3 item = this.stack;
+                ItemStack2 item = this.stack;
                 this.stack = null;
                 return item;
             }
-            ItemStack3 item = this.stack;
+            ItemStack2 item = this.stack;
             item.count -= amount;
-            return new ItemStack3(this.stack.getItem(), amount, this.stack.getMetadata());
+            return new ItemStack2(this.stack.getItem(), amount, this.stack.getMetadata());
         }
         return null;
     }
@@ -395,8 +400,8 @@ implements Inventory, Holder
                     int cz = drainZ - distance;
                     while (InventoryTile.isLessOrEqual(cz, drainZ + distance)) {
                         IntPos3 pos3 = new IntPos3(cx, layerY, cz);
-                        Block2 blk = this.world.getBlockState(pos3).getBlock();
-                        if (!InventoryTile.isNotSame(blk, RegistryBootstrap.registryEntry008) || !InventoryTile.isNotSame(blk, RegistryBootstrap.registryEntryR) || !InventoryTile.isNotSame(blk, RegistryBootstrap.registryEntry023) || !InventoryTile.isNotSame(blk, RegistryBootstrap.registryEntry086)) {
+                        Block blk = this.world.getBlockState(pos3).getBlock();
+                        if (!InventoryTile.isNotSame(blk, RegistryBootstrap.registryEntry008) || !InventoryTile.isNotSame(blk, Blocks.registryEntryR) || !InventoryTile.isNotSame(blk, RegistryBootstrap.registryEntry023) || !InventoryTile.isNotSame(blk, RegistryBootstrap.registryEntry086)) {
                             ++cz;
                             continue;
                         }
@@ -421,12 +426,12 @@ implements Inventory, Holder
             int cx = 10;
             // The box runs from the block down four layers, widened by 10 on x and z and by 5 on
             // y.
-            BoundingBox2 aurora = new BoundingBox2(drainX, drainY, drainZ, drainX, drainY - constants[3], drainZ).inflate(cx, distanceY, distance);
-            List players = this.world.getEntitiesWithinAABB(EntityPlayer2.class, aurora);
+            AxisAlignedBB2 aurora = new AxisAlignedBB2(drainX, drainY, drainZ, drainX, drainY - constants[3], drainZ).inflate(cx, distanceY, distance);
+            List players = this.world.getEntitiesWithinAABB(EntityPlayer.class, aurora);
             Iterator iterator = players.iterator();
             while (InventoryTile.isNonZero(iterator.hasNext() ? 1 : 0)) {
-                EntityPlayer2 player = (EntityPlayer2)iterator.next();
-                player.addStat(entry20);
+                EntityPlayer player = (EntityPlayer)iterator.next();
+                player.addStat(Registry2.entry20);
             }
         }
     }
@@ -470,7 +475,7 @@ implements Inventory, Holder
     }
 
     @Override
-    public ItemStack3 getStackInSlot(int slot) {
+    public ItemStack2 getStackInSlot(int slot) {
         if (InventoryTile.isZero(slot)) {
             return this.stack;
         }
@@ -478,9 +483,9 @@ implements Inventory, Holder
     }
 
     @Override
-    public ItemStack3 takeStackFromSlot(int slot) {
+    public ItemStack2 takeStackFromSlot(int slot) {
         if (InventoryTile.isZero(slot) && InventoryTile.isNotNull(this.stack)) {
-            ItemStack3 item = this.stack;
+            ItemStack2 item = this.stack;
             this.stack = null;
             return item;
         }
@@ -507,8 +512,8 @@ implements Inventory, Holder
         }
         // Ticks since the last call. A gap of more than one tick drops progress by gap/40 before
         // the regular step.
-        int time = (int)(this.world.getTime() - this.lastTime);
-        this.lastTime = this.world.getTime();
+        int time = (int)(this.world.getTotalWorldTime() - this.lastTime);
+        this.lastTime = this.world.getTotalWorldTime();
         if (InventoryTile.isGreater(time, constants[4])) {
             this.progress -= (float)time / 40.0f;
             if (InventoryTile.isNegative(InventoryTile.compareFloat(this.progress, 0.0f))) {
@@ -529,7 +534,7 @@ implements Inventory, Holder
     }
 
     @Override
-    public Container createContainer(PlayerInventory playerInventory, EntityPlayer2 player) {
+    public Container createContainer(PlayerInventory playerInventory, EntityPlayer player) {
         return new BoardLayer(playerInventory, this);
     }
 
@@ -545,7 +550,7 @@ implements Inventory, Holder
     }
 
     @Override
-    public void onEntityAdded(EntityPlayer2 player) {
+    public void closeInventory(EntityPlayer player) {
     }
 
     @Override
@@ -567,7 +572,7 @@ implements Inventory, Holder
     }
 
     @Override
-    public int getSlotCount() {
+    public int getFieldCount() {
         return constants[8];
     }
 

@@ -13,13 +13,13 @@ final class Item2$1 implements Function {
     /**
      * Metadata goes straight to Type.get, so out-of-range handling is up to it.
      */
-    public String getItemName(final ItemStack3 itemStack) {
+    public String getItemName(final ItemStack2 itemStack) {
         return BlockSnow.Type.get(itemStack.getMetadata()).getDisplayName();
     }
 
     @Override
     public Object apply(final Object object) {
-        return this.getItemName((ItemStack3) object);
+        return this.getItemName((ItemStack2) object);
     }
 
 }

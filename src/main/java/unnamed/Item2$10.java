@@ -13,13 +13,13 @@ final class Item2$10 implements Function {
     /**
      * Metadata goes straight to Variant.get, so out-of-range handling is up to it.
      */
-    public String getSoundName(final ItemStack3 itemStack) {
+    public String getSoundName(final ItemStack2 itemStack) {
         return BlockStateProperties.Variant.get(itemStack.getMetadata()).getName();
     }
 
     @Override
     public Object apply(final Object object) {
-        return this.getSoundName((ItemStack3) object);
+        return this.getSoundName((ItemStack2) object);
     }
 
 }

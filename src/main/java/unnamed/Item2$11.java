@@ -13,13 +13,13 @@ final class Item2$11 implements Function {
     /**
      * Metadata goes straight to FungusType.get, so its range is handled there.
      */
-    public String getFluidName(final ItemStack3 itemStack) {
+    public String getFluidName(final ItemStack2 itemStack) {
         return AxisValues.FungusType.get(itemStack.getMetadata()).getDisplayName();
     }
 
     @Override
     public Object apply(final Object object) {
-        return this.getFluidName((ItemStack3) object);
+        return this.getFluidName((ItemStack2) object);
     }
 
 }

@@ -13,13 +13,13 @@ final class Item2$12 implements Function {
     /**
      * Same mapping as Item2$11: metadata straight to FungusType.get, range handled there.
      */
-    public String getTileName(final ItemStack3 itemStack) {
+    public String getTileName(final ItemStack2 itemStack) {
         return AxisValues.FungusType.get(itemStack.getMetadata()).getDisplayName();
     }
 
     @Override
     public Object apply(final Object object) {
-        return this.getTileName((ItemStack3) object);
+        return this.getTileName((ItemStack2) object);
     }
 
 }

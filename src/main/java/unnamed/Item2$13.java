@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.minecraft.block.material.Material;
 import com.google.common.base.Function;
 
 /**
@@ -13,13 +14,13 @@ final class Item2$13 implements Function {
     /**
      * Metadata goes straight to Material2.Type.get, so its range is handled there.
      */
-    public String getStatName(final ItemStack3 itemStack) {
+    public String getStatName(final ItemStack2 itemStack) {
         return Material2.Type.get(itemStack.getMetadata()).getDisplayName();
     }
 
     @Override
     public Object apply(final Object object) {
-        return this.getStatName((ItemStack3) object);
+        return this.getStatName((ItemStack2) object);
     }
 
 }

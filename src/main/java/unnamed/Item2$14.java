@@ -13,13 +13,13 @@ final class Item2$14 implements Function {
     /**
      * Same mapping as Item2$11: metadata straight to FungusType.get, range handled there.
      */
-    public String getSpawnEggName(final ItemStack3 itemStack) {
+    public String getSpawnEggName(final ItemStack2 itemStack) {
         return AxisValues.FungusType.get(itemStack.getMetadata()).getDisplayName();
     }
 
     @Override
     public Object apply(final Object object) {
-        return this.getSpawnEggName((ItemStack3) object);
+        return this.getSpawnEggName((ItemStack2) object);
     }
 
 }

@@ -27,13 +27,13 @@ final class Item2$15 implements Function {
      * Metadata 0 looks up FungusType 4 and metadata 3 looks up 7, so the lookup must accept
      * metadata plus 4.
      */
-    public String getNameWithOffset(final ItemStack3 itemStack) {
+    public String getNameWithOffset(final ItemStack2 itemStack) {
         return AxisValues.FungusType.get(itemStack.getMetadata() + constants[0]).getDisplayName();
     }
 
     @Override
     public Object apply(final Object object) {
-        return this.getNameWithOffset((ItemStack3) object);
+        return this.getNameWithOffset((ItemStack2) object);
     }
 
 }

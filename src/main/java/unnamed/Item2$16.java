@@ -106,7 +106,7 @@ final class Item2$16 implements Function {
      * Odd metadata gives entry 0 and even gives entry 1; e.g. 3 gives 0, 4 gives 1. Null if
      * decoding failed.
      */
-    public String getTranslationKey(final ItemStack3 itemStack) {
+    public String getTranslationKey(final ItemStack2 itemStack) {
         String string;
         if (Item2$16.isEqual(itemStack.getMetadata() & constants[0], constants[0])) {
             string = stringTable[constants[1]];
@@ -121,7 +121,7 @@ final class Item2$16 implements Function {
 
     @Override
     public Object apply(final Object object) {
-        return this.getTranslationKey((ItemStack3) object);
+        return this.getTranslationKey((ItemStack2) object);
     }
 
     private static boolean isLessThan(final int n, final int n2) {

@@ -13,13 +13,13 @@ final class Item2$17 implements Function {
     /**
      * Metadata goes straight to Advancements.Type.get, so its range is handled there.
      */
-    public String getAdvancementName(final ItemStack3 itemStack) {
+    public String getAdvancementName(final ItemStack2 itemStack) {
         return Advancements.Type.get(itemStack.getMetadata()).getName();
     }
 
     @Override
     public Object apply(final Object object) {
-        return this.getAdvancementName((ItemStack3) object);
+        return this.getAdvancementName((ItemStack2) object);
     }
 
 }

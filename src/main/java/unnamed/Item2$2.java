@@ -13,13 +13,13 @@ final class Item2$2 implements Function {
     /**
      * Looks up metadata within Mode2.FIRST. Bounds handling is left to Mode.get.
      */
-    public String getBlockName(final ItemStack3 itemStack) {
+    public String getBlockName(final ItemStack2 itemStack) {
         return BiomeType.Mode.get(BiomeType.Mode2.FIRST, itemStack.getMetadata()).getDisplayName();
     }
 
     @Override
     public Object apply(final Object object) {
-        return this.getBlockName((ItemStack3) object);
+        return this.getBlockName((ItemStack2) object);
     }
 
 }

@@ -13,13 +13,13 @@ final class Item2$3 implements Function {
     /**
      * Looks up metadata within Mode2.SECOND. Bounds handling is left to Mode.get.
      */
-    public String getBlockCategory(final ItemStack3 itemStack) {
+    public String getBlockCategory(final ItemStack2 itemStack) {
         return BiomeType.Mode.get(BiomeType.Mode2.SECOND, itemStack.getMetadata()).getDisplayName();
     }
 
     @Override
     public Object apply(final Object object) {
-        return this.getBlockCategory((ItemStack3) object);
+        return this.getBlockCategory((ItemStack2) object);
     }
 
 }

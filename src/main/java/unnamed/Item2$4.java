@@ -13,13 +13,13 @@ final class Item2$4 implements Function {
     /**
      * Metadata goes straight to Tags.Type.get, so its range is handled there.
      */
-    public String getItemCategory(final ItemStack3 itemStack) {
+    public String getItemCategory(final ItemStack2 itemStack) {
         return Tags.Type.get(itemStack.getMetadata()).getName();
     }
 
     @Override
     public Object apply(final Object object) {
-        return this.getItemCategory((ItemStack3) object);
+        return this.getItemCategory((ItemStack2) object);
     }
 
 }

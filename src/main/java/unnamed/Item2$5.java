@@ -13,13 +13,13 @@ final class Item2$5 implements Function {
     /**
      * Metadata goes straight to Tooltips.Type.get, so its range is handled there.
      */
-    public String getItemTooltip(final ItemStack3 itemStack) {
+    public String getItemTooltip(final ItemStack2 itemStack) {
         return Tooltips.Type.get(itemStack.getMetadata()).getName();
     }
 
     @Override
     public Object apply(final Object object) {
-        return this.getItemTooltip((ItemStack3) object);
+        return this.getItemTooltip((ItemStack2) object);
     }
 
 }

@@ -13,13 +13,13 @@ final class Item2$6 implements Function {
     /**
      * Metadata goes straight to LiquidBlock.Type.get, so its range is handled there.
      */
-    public String getEntityName(final ItemStack3 itemStack) {
+    public String getEntityName(final ItemStack2 itemStack) {
         return LiquidBlock.Type.get(itemStack.getMetadata()).getName();
     }
 
     @Override
     public Object apply(final Object object) {
-        return this.getEntityName((ItemStack3) object);
+        return this.getEntityName((ItemStack2) object);
     }
 
 }

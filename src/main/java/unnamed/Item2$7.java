@@ -13,13 +13,13 @@ final class Item2$7 implements Function {
     /**
      * Metadata goes straight to GenerationStage.get, so its range is handled there.
      */
-    public String getBiomeName(final ItemStack3 itemStack) {
+    public String getBiomeName(final ItemStack2 itemStack) {
         return GenerationStep.GenerationStage.get(itemStack.getMetadata()).getName();
     }
 
     @Override
     public Object apply(final Object object) {
-        return this.getBiomeName((ItemStack3) object);
+        return this.getBiomeName((ItemStack2) object);
     }
 
 }

@@ -13,13 +13,13 @@ final class Item2$8 implements Function {
     /**
      * Metadata goes straight to Potions.Type.get, so its range is handled there.
      */
-    public String getPotionName(final ItemStack3 itemStack) {
+    public String getPotionName(final ItemStack2 itemStack) {
         return Potions.Type.get(itemStack.getMetadata()).getName();
     }
 
     @Override
     public Object apply(final Object object) {
-        return this.getPotionName((ItemStack3) object);
+        return this.getPotionName((ItemStack2) object);
     }
 
 }

@@ -13,13 +13,13 @@ final class Item2$9 implements Function {
     /**
      * Metadata goes straight to Enchantments.Type.get, so its range is handled there.
      */
-    public String getEnchantmentName(final ItemStack3 itemStack) {
+    public String getEnchantmentName(final ItemStack2 itemStack) {
         return Enchantments.Type.get(itemStack.getMetadata()).getName();
     }
 
     @Override
     public Object apply(final Object object) {
-        return this.getEnchantmentName((ItemStack3) object);
+        return this.getEnchantmentName((ItemStack2) object);
     }
 
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.minecraft.world.World;
 import java.io.IOException;
 
 /**
@@ -7,7 +8,7 @@ import java.io.IOException;
  * so both ends always exchange the same count.
  */
 public class ItemArrayPacket implements PacketSerializer<PacketVisitor> {
-    private World2 context;
+    private World context;
     private IntPos3 payload;
     private Term[] items;
     private static int[] indices;
@@ -18,7 +19,7 @@ public class ItemArrayPacket implements PacketSerializer<PacketVisitor> {
 
     @Override
     public void read(PacketBuffer buffer) throws IOException {
-        this.payload = buffer.readPos();
+        this.payload = buffer.readBlockPos();
         // The array size comes from indices[0], not from anything on the wire. Each slot takes one
         // readTerm.
         this.items = new Term[indices[0]];
@@ -51,7 +52,7 @@ public class ItemArrayPacket implements PacketSerializer<PacketVisitor> {
      * to the caller's array are not seen. If items is shorter than the highest index, this throws
      * ArrayIndexOutOfBoundsException.
      */
-    public ItemArrayPacket(World2 context, IntPos3 payload, Term[] items) {
+    public ItemArrayPacket(World context, IntPos3 payload, Term[] items) {
         this.context = context;
         this.payload = payload;
         Term[] array = new Term[indices[0]];
@@ -84,7 +85,7 @@ public class ItemArrayPacket implements PacketSerializer<PacketVisitor> {
 
     @Override
     public void write(PacketBuffer buffer) throws IOException {
-        buffer.writePos(this.payload);
+        buffer.writeBlockPos(this.payload);
         int index = indices[1];
         while (isLess(index, indices[0])) {
             buffer.writeTerm(this.items[index]);

@@ -1,5 +1,10 @@
 package unnamed;
 
+import net.minecraft.util.EnumFacing;
+import net.minecraft.item.Item;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.entity.Entity;
+import net.minecraft.world.World;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Base64;
@@ -13,7 +18,7 @@ import javax.crypto.spec.SecretKeySpec;
  * Item that, used on a block, spawns a LivingEntity in a free two-block-high column and then takes
  * from the stack.
  */
-public class ItemBlueprint extends Item3 {
+public class ItemBlueprint extends Item {
 
     private static int[] intConstants;
 
@@ -22,21 +27,21 @@ public class ItemBlueprint extends Item3 {
     }
 
     @Override
-    public boolean canMoveTo(ItemStack2 stack, EntityPlayer4 player, World2 world, BlockPos2 pos, EnumFacing2 side, float p_onItemUse_6_, float p_onItemUse_7_, float p_onItemUse_8_) {
+    public boolean canMoveTo(ItemStack2 stack, EntityPlayer player, World world, IntPos3 pos, EnumFacing side, float p_onItemUse_6_, float p_onItemUse_7_, float p_onItemUse_8_) {
         // Use on the bottom face is rejected before any world lookups.
-        if (side == EnumFacing2.DOWN) {
+        if (side == EnumFacing.DOWN) {
             return intConstants[0] != 0;
         }
 
         boolean clickedOnBlock = world.getBlockState(pos).getBlock().isReplaceable(world, pos);
         // A replaceable clicked block is used as the spawn spot itself; otherwise the spot is the
         // neighbour on the clicked face.
-        BlockPos2 holeBlockPos = clickedOnBlock ? pos : pos.stepAlongOne(side);
+        IntPos3 holeBlockPos = clickedOnBlock ? pos : pos.stepAlongOne(side);
         if (isZero(player.canPlayerEdit(holeBlockPos, side, stack) ? 1 : 0)) {
             return intConstants[0] != 0;
         }
 
-        BlockPos2 spaceBlockPos = holeBlockPos.neighborB();
+        IntPos3 spaceBlockPos = holeBlockPos.up();
 
         int weHaveSpaces = 0;
         // A position that is neither air nor replaceable sets the flag; the flags are ORed, so
@@ -62,7 +67,7 @@ public class ItemBlueprint extends Item3 {
         // player included, blocks the spawn.
         AxisAlignedBB2 bb = AxisAlignedBB2.fromCorners(spawnX, spawnY, spawnZ, spawnX + 1, spawnY + 2, spawnZ + 1);
 
-        List<Entity2> occupants = world.getEntitiesWithinAABBExcludingEntity(null, bb);
+        List<Entity> occupants = world.getEntitiesWithinAABBExcludingEntity(null, bb);
         if (isPositive(occupants.size())) {
             return intConstants[0] != 0;
         }
@@ -77,15 +82,15 @@ public class ItemBlueprint extends Item3 {
 
             // Adding 22.5 before flooring to a multiple of 45 rounds to the nearest 45 degrees:
             // -80 + 22.5 = -57.5, /45 floors to -2, giving -90.
-            float rotationYaw = 22.5f + MathHelper3.wrapDegrees(player.rotationYaw - 180);
-            rotationYaw = MathHelper3.floor(rotationYaw / 45) * 45;
+            float rotationYaw = 22.5f + FastMath.wrapDegrees(player.rotationYaw - 180);
+            rotationYaw = FastMath.floor(rotationYaw / 45) * 45;
             entityHorse.setLocationAndAngles(spawnX + 0.5, spawnY, spawnZ + 0.5, rotationYaw, 0.0F);
             this.jitterPosition(entityHorse, world.rand);
 
             CompoundTag blueprintCompound = stack.getTag();
             // The entity's own data is saved first and the stored tag merged over it, so only keys
             // present in the stack's tag override the defaults.
-            if (isNotNull(blueprintCompound) && isNonZero(blueprintCompound.hasKey(decryptedStrings[intConstants[0]], intConstants[2]) ? 1 : 0)) {
+            if (isNotNull(blueprintCompound) && isNonZero(blueprintCompound.hasTagOfType(decryptedStrings[intConstants[0]], intConstants[2]) ? 1 : 0)) {
                 CompoundTag animalCompound = new CompoundTag();
                 entityHorse.saveEntityData(animalCompound);
                 animalCompound.putAll(blueprintCompound.getCompound(decryptedStrings[intConstants[1]]));
@@ -103,17 +108,17 @@ public class ItemBlueprint extends Item3 {
      * Target gets x + [0, 5) and y + [-10, 10); motion gets y + [-5, 5); z is untouched.
      */
     private void jitterPosition(LivingEntity entityHorse, Random random) {
-        Vec32 targetPos = entityHorse.getTarget();
+        Vector3 targetPos = entityHorse.getTarget();
         float x = 5.0F;
         x = random.nextFloat() * x;
         float y = 20.0F;
         y = random.nextFloat() * y - 10.0F;
-        targetPos = new Vec32(targetPos.getX() + x, targetPos.getY() + y, targetPos.getZ());
+        targetPos = new Vector3(targetPos.x + x, targetPos.y + y, targetPos.z);
         entityHorse.setTarget(targetPos);
-        Vec32 motionVec = entityHorse.getMotion();
+        Vector3 motionVec = entityHorse.getMotion();
         y = 10.0F;
         y = random.nextFloat() * y - 5.0F;
-        motionVec = new Vec32(motionVec.getX(), motionVec.getY() + y, motionVec.getZ());
+        motionVec = new Vector3(motionVec.x, motionVec.y + y, motionVec.z);
         entityHorse.setMotion(motionVec);
     }
 

@@ -1,9 +1,15 @@
 package unnamed;
 
+import net.minecraft.block.material.Material;
+import net.minecraft.item.Item;
+import net.minecraft.block.Block;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.world.World;
+
 public class ItemBucket extends SuffixBlockItem {
    private static int[] constants8;
 
-   public ItemBucket(Block2 block) {
+   public ItemBucket(Block block) {
       super(block, (constants8[0] != 0));
    }
 
@@ -12,36 +18,36 @@ public class ItemBucket extends SuffixBlockItem {
    }
 
    @Override
-   public int getItemEnchantability(ItemStack3 stack, int pass) {
+   public int getColor(ItemStack2 stack, int pass) {
       return RegistryBootstrap.registryEntry135.getFlammability(RegistryBootstrap.registryEntry135.getBlockFromMeta(stack.getMetadata()));
    }
 
    @Override
-   public ItemStack3 onItemRightClick(ItemStack3 stack, World2 world, EntityPlayer2 player) {
+   public ItemStack2 onItemRightClick(ItemStack2 stack, World world, EntityPlayer player) {
       RayTraceResult hit = this.rayTrace(world, player, (constants8[1] != 0));
       if (isNull4(hit)) {
          return stack;
       } else {
-         if (isSame3(hit.type, RayTraceResult.HitType.BLOCK)) {
+         if (isSame3(hit.typeOfHit, RayTraceResult.Type.BLOCK)) {
             IntPos3 pos = hit.getBlockPos();
             if (isZero7(world.canMineAffect(player, pos) ? 1 : 0)) {
                return stack;
             }
 
-            if (isZero7(player.canPlayerEdit(pos.stepAlongOne(hit.side), hit.side, stack) ? 1 : 0)) {
+            if (isZero7(player.canPlayerEdit(pos.stepAlongOne(hit.sideHit), hit.sideHit, stack) ? 1 : 0)) {
                return stack;
             }
 
             IntPos3 above = pos.up();
             IBlockState2 state = world.getBlockState(pos);
             // Place only on top of still water with free space above
-            if (isSame3(state.getBlock().getMaterial(), Material3.WATER) && isZero7(state.getValue(CropBlock4.AGE).intValue()) && isNonZero8(world.isAirBlock(above) ? 1 : 0)) {
+            if (isSame3(state.getBlock().getMaterial(), Material.WATER) && isZero7(state.getValue(CropBlock4.AGE).intValue()) && isNonZero8(world.isAirBlock(above) ? 1 : 0)) {
                world.setBlockState(above, RegistryBootstrap.registryEntry135.getDefaultState());
                if (isZero7(player.capabilities.isCreativeMode ? 1 : 0)) {
                   stack.count -= constants8[1];
                }
 
-               player.addStat(ObjectRegistry.sideSlots[Item2.getIdFromItem(this)]);
+               player.addStat(ObjectRegistry.sideSlots[Item.getId(this)]);
             }
          }
 

@@ -1,12 +1,13 @@
 package unnamed;
 
+import net.minecraft.util.EnumFacing;
 import java.util.List;
 
 /**
  * Implementations may return null lists; SimpleLevelInfo always does.
  */
 public interface ItemContainer {
-   ElementType getConfig();
+   ItemCameraTransforms2 getConfig();
 
    ImageFrameSet getWorldInfo();
 
@@ -18,5 +19,5 @@ public interface ItemContainer {
 
    List<BlockFaceData> getEntries();
 
-   List<BlockFaceData> getEntriesFor(Direction2 direction);
+   List<BlockFaceData> getEntriesFor(EnumFacing direction);
 }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import net.minecraft.client.gui.GuiScreen;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.world.World;
+
 /**
  * Screen with two input slots (inventory indices constants[0] and constants[3]) and a SlotTakeOut
  * output, followed by the player's main rows and hotbar. Container slot indices follow the order
@@ -7,7 +11,7 @@ package unnamed;
  */
 public class ItemContainerScreen extends Container {
     private static int[] constants;
-    private final World2 tileEntity;
+    private final World tileEntity;
     private ComponentHost container;
     private SlotContainer inventory;
 
@@ -16,14 +20,14 @@ public class ItemContainerScreen extends Container {
     }
 
     @Override
-    public void returnHeldStack(EntityPlayer2 player) {
+    public void returnHeldStack(EntityPlayer player) {
         super.returnHeldStack(player);
-        container.setPosition((EntityPlayer2) null);
+        container.setPosition((EntityPlayer) null);
         super.returnHeldStack(player);
         // Only when the world is not remote are both input stacks taken back and given to the
         // player. The output slot is not returned here.
         if (!isNonZero(tileEntity.isRemote ? 1 : 0)) {
-            ItemStack3 stack = inventory.takeSlot(constants[0]);
+            ItemStack2 stack = inventory.takeSlot(constants[0]);
 
             if (isNotNull(stack)) {
                 player.addItemStack(stack, !intEquals(constants[0], 0));
@@ -39,12 +43,12 @@ public class ItemContainerScreen extends Container {
 
     // Moves the stack of the given slot into another slot range; returns a copy of the original stack, or null
     @Override
-    public ItemStack3 getStackAt(EntityPlayer2 player, int index) {
-        ItemStack3 result = null;
+    public ItemStack2 getStackAt(EntityPlayer player, int index) {
+        ItemStack2 result = null;
         Slot slot = slots.get(index);
 
         if (isNotNull(slot) && isNonZero(slot.hasStack() ? 1 : 0)) {
-            ItemStack3 stack = slot.getStack();
+            ItemStack2 stack = slot.getStack();
             result = stack.copy();
 
             // The output slot is the third slot added. Its stack goes into the whole player range
@@ -90,7 +94,7 @@ public class ItemContainerScreen extends Container {
 
             // A fully moved stack empties its slot. A partial move only marks the slot dirty.
             if (isZero(stack.count)) {
-                slot.putStack((ItemStack3) null);
+                slot.putStack((ItemStack2) null);
                 "".length();
 
                 if (" ".length() << (" ".length() << " ".length()) == "   ".length()) {
@@ -114,7 +118,7 @@ public class ItemContainerScreen extends Container {
     }
 
     @Override
-    public boolean canInteract(EntityPlayer2 player) {
+    public boolean canInteract(EntityPlayer player) {
         // Only the player stored as the host's position may interact. Closing the screen clears
         // that position.
         return (isSameObject(container.getPosition(), player) ? constants[3]
@@ -168,7 +172,7 @@ public class ItemContainerScreen extends Container {
     }
 
     public ItemContainerScreen(PlayerInventory playerInventory,
-            ComponentHost componentHost, World2 worldIn) {
+            ComponentHost componentHost, World worldIn) {
         container = componentHost;
         tileEntity = worldIn;
         inventory = new SlotContainer(playerInventory.inventory,

@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.minecraft.item.Item;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -9,7 +10,7 @@ import java.util.List;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-public class ItemDefaults extends Item2 {
+public class ItemDefaults extends Item {
    private static String[] keyParts;
    private static int[] numbers;
    private static String[] strings;
@@ -32,18 +33,18 @@ public class ItemDefaults extends Item2 {
    }
 
    @Override
-   public String getTranslationKey(ItemStack3 stack) {
+   public String getTranslationKey(ItemStack2 stack) {
       // numbers[1] is 0, so metadata 1 maps to strings[0] and every other value maps to
       // strings[1].
       return isEqual(stack.getMetadata(), numbers[0])?strings[numbers[1]]:strings[numbers[0]];
    }
 
    @Override
-   public void addSubItems(Item2 item, Category3 category, List<ItemStack3> items) {
+   public void addSubItems(Item item, CreativeTab category, List<ItemStack2> items) {
       // Adds two stacks that differ only in the last argument, 0 then 1.
-      items.add(new ItemStack3(item, numbers[0], numbers[1]));
+      items.add(new ItemStack2(item, numbers[0], numbers[1]));
       "".length();
-      items.add(new ItemStack3(item, numbers[0], numbers[0]));
+      items.add(new ItemStack2(item, numbers[0], numbers[0]));
       "".length();
    }
 
@@ -72,7 +73,7 @@ public class ItemDefaults extends Item2 {
       "".length();
       this.setMaxDamage(numbers[1]);
       "".length();
-      this.setCreativeTab(Category3.STONE);
+      this.setCreativeTab(CreativeTab.STONE);
       "".length();
    }
 

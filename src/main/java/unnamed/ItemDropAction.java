@@ -1,24 +1,28 @@
 package unnamed;
 
+import net.minecraft.init.Blocks;
+import net.minecraft.util.EnumFacing;
+import net.minecraft.world.World;
+
 public class ItemDropAction implements BehaviorBase {
     private static int[] constants;
     
     // Splits one item off the stack and spawns it
     protected ItemStack2 applyEffect(final Locatable2 locatable, final ItemStack2 itemStack) {
-        final Direction2 facing = Blocks3.getFacing(locatable.light());
-        final Vec3 position = Blocks3.getPosition(locatable);
+        final EnumFacing facing = Blocks.getFacing(locatable.light());
+        final Vector3 position = Blocks.getPosition(locatable);
         final ItemStack2 splitStack = itemStack.splitStack(ItemDropAction.constants[0]);
         spawnItemWithMotion(locatable.getWorld(), splitStack, ItemDropAction.constants[1], facing, position);
         return itemStack;
     }
     
     // Spawn item
-    public static void spawnItemWithMotion(final World2 world, final ItemStack2 itemStack, final int spread, final Direction2 facing, final Vec3 position) {
+    public static void spawnItemWithMotion(final World world, final ItemStack2 itemStack, final int spread, final EnumFacing facing, final Vector3 position) {
         double x = position.getX();
         double y = position.getY();
         double z = position.getZ();
         // A vertical facing lowers the spawn point by 0.125, a horizontal one by 0.15625.
-        if (isSame(facing.getAxis(), Direction2.Axis.Y)) {
+        if (isSame(facing.getAxis(), EnumFacing.Axis.Y)) {
             y -= 0.125;
         }
         else {
@@ -37,7 +41,7 @@ public class ItemDropAction implements BehaviorBase {
         world.spawnEntity(entityItem);
     }
     
-    protected void sendEffect(final Locatable2 locatable, final Direction2 facing) {
+    protected void sendEffect(final Locatable2 locatable, final EnumFacing facing) {
         locatable.getWorld().addBlockEvent(locatable.pos(), ItemDropAction.constants[4], this.getEventData(facing));
     }
     
@@ -46,7 +50,7 @@ public class ItemDropAction implements BehaviorBase {
     }
     
     // Packs the direction's x and z offsets into a single value
-    private int getEventData(final Direction2 facing) {
+    private int getEventData(final EnumFacing facing) {
         // This computes (offsetX + 1) + (offsetZ + 1) * 3. For offsets of -1, 0 or 1 it gives 0 to
         // 8; for example, x 1 and z 0 give 5.
         return facing.getOffsetX() + ItemDropAction.constants[0] + (facing.getOffsetZ() + ItemDropAction.constants[0]) * ItemDropAction.constants[5];
@@ -58,7 +62,7 @@ public class ItemDropAction implements BehaviorBase {
         // with the packed direction.
         final ItemStack2 applyEffect = this.applyEffect(locatable, itemStack);
         this.sendPacket(locatable);
-        this.sendEffect(locatable, Blocks3.getFacing(locatable.light()));
+        this.sendEffect(locatable, Blocks.getFacing(locatable.light()));
         return applyEffect;
     }
     

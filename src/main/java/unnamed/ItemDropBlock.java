@@ -1,24 +1,27 @@
 package unnamed;
 
+import net.minecraft.block.material.Material;
+import net.minecraft.item.Item;
+import net.minecraft.block.Block;
 import java.util.Random;
 
-public class ItemDropBlock extends Block2
+public class ItemDropBlock extends Block
 {
 	@Override
-	public Item2 quantityDropped(BlockState state, Random random, int fortune)
+	public Item quantityDropped(IBlockState2 state, Random random, int fortune)
     {
         // Every break yields the same registry entry's item, ignoring state, random and fortune.
-        return Item2.fromBlock(RegistryBootstrap.registryEntry093);
+        return Item.fromBlock(RegistryBootstrap.registryEntry093);
     }
 
 	public ItemDropBlock()
 	{
-		super(Material3.ROCK);
-		this.setCategory(Category3.SOLID_BLOCK);
+		super(Material.ROCK);
+		this.setCreativeTab(CreativeTab.BRICK_BLOCK_TAB);
 	}
 
 	@Override
-	public Palette getItemDropped(BlockState state)
+	public Palette getItemDropped(IBlockState2 state)
     {
         return Palette.SWATCH_E;
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.minecraft.client.renderer.GlStateManager;
+import net.minecraft.item.Item;
 import java.util.Random;
 
 public class ItemEffectRenderer extends ShadowRenderer<CreeperEntity> {
@@ -15,12 +17,12 @@ public class ItemEffectRenderer extends ShadowRenderer<CreeperEntity> {
 
     @Override
     protected ResourceName getEntityTexture(CreeperEntity entity) {
-        return GuiTab.atlasTexture;
+        return GuiTab.LOCATION_EMPTY_TEXTURE;
     }
 
     @Override
-    public void render(CreeperEntity entity, double x, double y, double z, float entityYaw, float delta) {
-        ItemStack3 stack = entity.getItem();
+    public void renderShadow(CreeperEntity entity, double x, double y, double z, float entityYaw, float delta) {
+        ItemStack2 stack = entity.getItem();
         // Reseeding with a fixed value every frame gives the extra copies the same scatter offsets
         // each frame, so they do not jitter.
         random.setSeed(187L);
@@ -32,16 +34,16 @@ public class ItemEffectRenderer extends ShadowRenderer<CreeperEntity> {
             restoreBlend = true;
         }
 
-        GlStateManager2.enableRescaleNormal();
+        GlStateManager.enableRescaleNormal();
 
 
         // 516 is GL_GREATER, so fragments with alpha at or below 0.1 are discarded.
-        GlStateManager2.alphaFunc(516, 0.1F);
-        GlStateManager2.enableBlend();
+        GlStateManager.alphaFunc(516, 0.1F);
+        GlStateManager.enableBlend();
         // Colour uses ordinary source-alpha blending; the alpha channel takes the source alpha
         // unchanged (GL_ONE, GL_ZERO).
-        GlStateManager2.blendFunc(770, 771, 1, 0);
-        GlStateManager2.pushMatrix();
+        GlStateManager.blendFunc(770, 771, 1, 0);
+        GlStateManager.pushMatrix();
         ItemContainer model = this.settings.getModelManager().getModel(stack);
         // Also positions, bobs and spins the item. It returns 0 when the stack has no item, so the
         // loop draws nothing.
@@ -49,47 +51,47 @@ public class ItemEffectRenderer extends ShadowRenderer<CreeperEntity> {
 
         for(int k = 0; k < j; ++k) {
             if (model.isEnabled()) {
-                GlStateManager2.pushMatrix();
+                GlStateManager.pushMatrix();
                 if (k > 0) {
                     // Scatter the extra copies of a stack a little
                     float dx = (this.random.nextFloat() * 2.0F - 1.0F) * 0.15F;
                     float dy = (this.random.nextFloat() * 2.0F - 1.0F) * 0.15F;
                     float dz = (this.random.nextFloat() * 2.0F - 1.0F) * 0.15F;
-                    GlStateManager2.translate(dx, dy, dz);
+                    GlStateManager.translate(dx, dy, dz);
                 }
 
-                GlStateManager2.scale(0.5F, 0.5F, 0.5F);
-                model.getConfig().applyTransform(ElementType.Face.GROUND);
+                GlStateManager.scale(0.5F, 0.5F, 0.5F);
+                model.getConfig().applyTransform(ItemCameraTransforms2.Face.GROUND);
                 this.settings.renderInventoryBlock(stack, model);
-                GlStateManager2.popMatrix();
+                GlStateManager.popMatrix();
             } else {
-                GlStateManager2.pushMatrix();
-                model.getConfig().applyTransform(ElementType.Face.GROUND);
+                GlStateManager.pushMatrix();
+                model.getConfig().applyTransform(ItemCameraTransforms2.Face.GROUND);
                 this.settings.renderInventoryBlock(stack, model);
-                GlStateManager2.popMatrix();
+                GlStateManager.popMatrix();
                 float offsetx = model.getConfig().ground.scale.x;
                 float offsety = model.getConfig().ground.scale.y;
                 float offsetz = model.getConfig().ground.scale.z;
                 // This runs after the pop, so the shifts add up: each flat copy sits 0.046875 ×
                 // ground z-scale further along z than the one before.
-                GlStateManager2.translate(0.0f * offsetx, 0.0f * offsety, 0.046875f * offsetz);
+                GlStateManager.translate(0.0f * offsetx, 0.0f * offsety, 0.046875f * offsetz);
             }
         }
 
-        GlStateManager2.popMatrix();
-        GlStateManager2.disableRescaleNormal();
-        GlStateManager2.disableBlend();
+        GlStateManager.popMatrix();
+        GlStateManager.disableRescaleNormal();
+        GlStateManager.disableBlend();
         this.shouldRenderShadow(entity);
         if (restoreBlend) {
             this.renderManager.options.getTextureState(this.getEntityTexture(entity)).restore();
         }
 
-        super.render(entity, x, y, z, entityYaw, delta);
+        super.renderShadow(entity, x, y, z, entityYaw, delta);
     }
 
     private int renderHeldItem(CreeperEntity entity, double x, double y, double z, float delta, ItemContainer model) {
-        ItemStack3 stack = entity.getItem();
-        Item2 item = stack.getItem();
+        ItemStack2 stack = entity.getItem();
+        Item item = stack.getItem();
         int renderCount = 0;
         if (item == null) {
             return renderCount;
@@ -101,13 +103,13 @@ public class ItemEffectRenderer extends ShadowRenderer<CreeperEntity> {
         float hoverTime = 0.25F;
         // The bob stays between 0 and 0.2, so the item never sinks below y. Adding rotation gives
         // each entity its own phase.
-        float bob = MathHelper.sin(((float)entity.getAge() + delta) / 10.0F + entity.rotation) * 0.1F + 0.1F;
-        float scaleY = model.getConfig().getTransform(ElementType.Face.GROUND).scale.y;
-        GlStateManager2.translate((float) x, (float) y + bob + hoverTime * scaleY, (float) z);
+        float bob = FastMath.sin(((float)entity.getAge() + delta) / 10.0F + entity.rotation) * 0.1F + 0.1F;
+        float scaleY = model.getConfig().getTransform(ItemCameraTransforms2.Face.GROUND).scale.y;
+        GlStateManager.translate((float) x, (float) y + bob + hoverTime * scaleY, (float) z);
         if (is3d || this.renderManager.camera != null) {
             // 57.295776 converts radians to degrees, giving one radian of spin every 20 ticks.
             float angle = (((float)entity.getAge() + delta) / 20.0F + entity.rotation) * 57.295776F;
-            GlStateManager2.rotate(angle, 0.0F, 1.0F, 0.0F);
+            GlStateManager.rotate(angle, 0.0F, 1.0F, 0.0F);
         }
 
         if (!is3d) {
@@ -116,10 +118,10 @@ public class ItemEffectRenderer extends ShadowRenderer<CreeperEntity> {
             // Centres the flat copies on z. For 3 copies the shift is -0.046875, putting them near
             // -0.047, 0 and +0.047 at unit scale.
             float offsetZ = -0.046875F * (float)(renderCount - 1) * 0.5F;
-            GlStateManager2.translate(offsetX, offsetY, offsetZ);
+            GlStateManager.translate(offsetX, offsetY, offsetZ);
         }
 
-        GlStateManager2.color4f(1.0F, 1.0F, 1.0F, 1.0F);
+        GlStateManager.color(1.0F, 1.0F, 1.0F, 1.0F);
         return renderCount;
     }
 
@@ -127,7 +129,7 @@ public class ItemEffectRenderer extends ShadowRenderer<CreeperEntity> {
      * Copies drawn per stack: a count of 1 or less gives 1, 2–16 gives 2, 17–32 gives 3, 33–48
      * gives 4, and above 48 gives 5.
      */
-    private int getStageIndex(ItemStack3 stack) {
+    private int getStageIndex(ItemStack2 stack) {
         int stageIndex = 1;
         if (stack.count > 48) {
             stageIndex = 5;

@@ -1,13 +1,15 @@
 package unnamed;
 
-public class ItemGlint extends Item2 {
+import net.minecraft.item.Item;
+
+public class ItemGlint extends Item {
     private static int[] constants;
 
     /**
      * Always true, since constants[0] is set to 1.
      */
     @Override
-    public boolean hasEffect(final ItemStack3 stack) {
+    public boolean hasEffect(final ItemStack2 stack) {
         return ItemGlint.constants[0] != 0;
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.minecraft.entity.player.EntityPlayer;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -47,7 +48,7 @@ public class ItemHandlerAdapter extends ItemInventory2 {
     
     // from: Inventory interface
     @Override
-    public void onClose(EntityPlayer2 entityplayer) {
+    public void onClose(EntityPlayer entityplayer) {
         // The handler is powered down before the superclass close runs, then released. A later
         // onOpen skips powerUp unless setHandler is called again.
         if(isNotNull(handler)) { handler.powerDown(); }
@@ -63,7 +64,7 @@ public class ItemHandlerAdapter extends ItemInventory2 {
     
     // from: Inventory interface
     @Override
-    public void onOpen(EntityPlayer2 entityplayer) {
+    public void onOpen(EntityPlayer entityplayer) {
         if(isNotNull(handler)) { handler.powerUp(); }
         super.onOpen(entityplayer);
     }
@@ -75,7 +76,7 @@ public class ItemHandlerAdapter extends ItemInventory2 {
     
     // from: Inventory interface
     @Override
-    public boolean isAllowed(EntityPlayer2 entityplayer) {
+    public boolean isAllowed(EntityPlayer entityplayer) {
         // true maps to 1 and false to 0. Access is refused only when the handler rejects the
         // player; otherwise the superclass decides.
         if(isNotNull(handler) && isZero((handler.canInteractWith(entityplayer)) ? constants[2] : constants[0])) {
@@ -133,7 +134,7 @@ public class ItemHandlerAdapter extends ItemInventory2 {
             // past getSize are dropped, and a repeated position keeps the later entry.
             int position = itemTag.getByte(decodedStrings[constants[2]]) & constants[3];
             if(isNonNegative(position) && isLess(position, getSize())) {
-                setItem(position, ItemStack3.loadFromTag(itemTag));
+                setItem(position, ItemStack2.loadFromTag(itemTag));
             }
         }
     }
@@ -150,7 +151,7 @@ public class ItemHandlerAdapter extends ItemInventory2 {
     public ListTag collectStacks() {
         ListTag listTag = new ListTag();
         for (int i = constants[0]; isLess(i, getSize()); i++) {
-            ItemStack3 stack = getItem(i);
+            ItemStack2 stack = getItem(i);
             if(isNotNull(stack)) {
                 CompoundTag tag = new CompoundTag();
                 // The cast keeps the low 8 bits, so index 200 is stored as -56.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.minecraft.entity.player.EntityPlayer;
 import com.google.common.collect.Lists;
 
 import java.util.List;
@@ -11,7 +12,7 @@ import java.util.List;
 public class ItemInventory2 implements Inventory {
     private int size;
     private String name;
-    private ItemStack3[] stacks;
+    private ItemStack2[] stacks;
     private boolean customName;
     private List<InventoryListener2> listeners;
 
@@ -19,7 +20,7 @@ public class ItemInventory2 implements Inventory {
         this.name = name;
         this.customName = customName;
         this.size = size;
-        this.stacks = new ItemStack3[size];
+        this.stacks = new ItemStack2[size];
     }
     
     public ItemInventory2(final Term component, final int n) {
@@ -32,7 +33,7 @@ public class ItemInventory2 implements Inventory {
     }
     
     @Override
-    public ItemStack3 getStack(final int n) {
+    public ItemStack2 getStack(final int n) {
         // Out-of-range indexes give null here, while the other slot methods index the array
         // directly and throw.
         if (n < 0 || n >= this.stacks.length) {
@@ -42,17 +43,17 @@ public class ItemInventory2 implements Inventory {
     }
     
     @Override
-    public ItemStack3 splitStack(final int n, final int b) {
+    public ItemStack2 splitStack(final int n, final int b) {
     	// An empty slot yields null. If b covers the whole count, the stored stack itself is
     	// handed out and the slot cleared.
     	if(this.stacks[n] != null) {
     		if(this.stacks[n].count <= b) {
-            	final ItemStack3 itemStack5 = this.stacks[n];
+            	final ItemStack2 itemStack5 = this.stacks[n];
             	this.stacks[n] = null;
             	this.notifyListeners();
             	return itemStack5;
             }
-            final ItemStack3 splitStack = this.stacks[n].splitStack(b);
+            final ItemStack2 splitStack = this.stacks[n].splitStack(b);
             // The slot is cleared when the split leaves it with nothing.
             if (this.stacks[n].count == 0) {
                 this.stacks[n] = null;
@@ -65,10 +66,10 @@ public class ItemInventory2 implements Inventory {
     }
     
     @Override
-    public ItemStack3 takeStack(final int n) {
+    public ItemStack2 takeStack(final int n) {
         // Unlike splitStack and setStack, this does not notify listeners.
         if (this.stacks[n] != null) {
-            final ItemStack3 itemStack = this.stacks[n];
+            final ItemStack2 itemStack = this.stacks[n];
             this.stacks[n] = null;
             return itemStack;
         }
@@ -76,7 +77,7 @@ public class ItemInventory2 implements Inventory {
     }
     
     @Override
-    public void setStack(final int n, final ItemStack3 itemStack) {
+    public void setStack(final int n, final ItemStack2 itemStack) {
         this.stacks[n] = itemStack;
         // This clamps the caller's own object, since the same reference is stored. For example, a
         // count of 70 becomes 64.
@@ -92,20 +93,20 @@ public class ItemInventory2 implements Inventory {
     }
     
     @Override
-    public boolean canOpen(final EntityPlayer2 entityPlayer2) {
+    public boolean canOpen(final EntityPlayer entityPlayer2) {
         return true;
     }
     
     @Override
-    public void addViewer(final EntityPlayer2 entityPlayer2) {
+    public void addViewer(final EntityPlayer entityPlayer2) {
     }
     
     @Override
-    public void removeViewer(final EntityPlayer2 entityPlayer2) {
+    public void removeViewer(final EntityPlayer entityPlayer2) {
     }
     
     @Override
-    public boolean canPlace(final int n, final ItemStack3 itemStack3) {
+    public boolean canPlace(final int n, final ItemStack2 itemStack3) {
         return true;
     }
     
@@ -128,7 +129,7 @@ public class ItemInventory2 implements Inventory {
     
     public void addListener(final InventoryListener2 e) {
         if (this.listeners == null) {
-            this.listeners = (List<InventoryListener2>)Lists.newArrayList();
+            this.listeners = Lists.<InventoryListener2>newArrayList();
         }
         this.listeners.add(e);
     }
@@ -138,28 +139,28 @@ public class ItemInventory2 implements Inventory {
         this.listeners.remove(inventoryListener2);
     }
     
-    public ItemStack3 insertStack(final ItemStack3 itemStack) {
+    public ItemStack2 insertStack(final ItemStack2 itemStack) {
         // The work is done on a copy so the caller's stack keeps its count; the copy is what gets
         // returned.
-        final ItemStack3 copy = itemStack.copy();
+        final ItemStack2 copy = itemStack.copy();
         // Slots are visited in order. The first empty slot takes the whole remainder, even if a
         // later slot holds a matching stack.
         for (int i = 0; i < this.size; ++i) {
-            final ItemStack3 stack = this.getStack(i);
+            final ItemStack2 stack = this.getStack(i);
             if (stack == null) {
                 this.setStack(i, copy);
                 this.notifyListeners();
                 return null;
             }
-            if (ItemStack3.areStacksEqual(stack, copy)) {
+            if (ItemStack2.areStacksEqual(stack, copy)) {
                 final int min = Math.min(this.getMaxStackSize(), stack.getMaxStackSize());
                 // This moves as much as fits under the smaller limit. For example, with 60 in the
                 // slot, 10 offered and a limit of 64, 4 move and 6 remain.
                 final int min2 = Math.min(copy.count, min - stack.count);
                 if (min2 > 0) {
-                    final ItemStack3 itemStack2 = stack;
+                    final ItemStack2 itemStack2 = stack;
                     itemStack2.count += min2;
-                    final ItemStack3 itemStack3 = copy;
+                    final ItemStack2 itemStack3 = copy;
                     itemStack3.count -= min2;
                     if (copy.count <= 0) {
                         this.notifyListeners();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.minecraft.client.Minecraft;
 import com.google.common.collect.Lists;
 
 import java.io.File;
@@ -22,7 +23,7 @@ public class ItemList {
    private final List<SavedItem> entries;
    private static String[] strings;
    private static final Logger logger;
-   private final Minecraft2 owner;
+   private final Minecraft owner;
 
    public SavedItem getItem(int index) {
       return this.entries.get(index);
@@ -67,7 +68,7 @@ public class ItemList {
          // file untouched.
          CompoundTag root = new CompoundTag();
          root.put(strings[intConstants[4]], list);
-         NbtIo.write(root, new File(this.owner.dataDir, strings[intConstants[5]]));
+         NbtIo.write(root, new File(this.owner.mcDataDir, strings[intConstants[5]]));
       } catch (Exception e) {
          logger.error(strings[intConstants[6]], e);
       }
@@ -105,7 +106,7 @@ public class ItemList {
    public void load() {
       try {
          this.entries.clear();
-         CompoundTag root = NbtIo.read(new File(this.owner.dataDir, strings[intConstants[0]]));
+         CompoundTag root = NbtIo.read(new File(this.owner.mcDataDir, strings[intConstants[0]]));
          // A null root from the read leaves the list empty.
          if(isNull(root)) {
             return;
@@ -182,7 +183,7 @@ public class ItemList {
     * other ItemList instances are not seen here.
     */
    public static void replace(SavedItem item) {
-      ItemList list = new ItemList(Minecraft2.getInstance());
+      ItemList list = new ItemList(Minecraft.getMinecraft());
       list.load();
       int i = intConstants[0];
 
@@ -256,7 +257,7 @@ public class ItemList {
    /**
     * Loads from disk at once, so owner.dataDir must be usable before construction.
     */
-   public ItemList(Minecraft2 owner) {
+   public ItemList(Minecraft owner) {
       this.entries = Lists.newArrayList();
       this.owner = owner;
       this.load();

@@ -7,7 +7,7 @@ import java.util.List;
  * Window id byte, signed short count, then one item stack per slot.
  */
 public class ItemListPacket implements PacketSerializer<PacketVisitor> {
-	private ItemStack3[] items;
+	private ItemStack2[] items;
 	private static int[] intConstants;
 	private int windowId;
 
@@ -21,7 +21,7 @@ public class ItemListPacket implements PacketSerializer<PacketVisitor> {
 		// The count is a signed short. A negative value makes the array allocation throw
 		// NegativeArraySizeException.
 		short count = buffer.readShort();
-		items = new ItemStack3[count];
+		items = new ItemStack2[count];
 		int index = intConstants[0];
 
 		while (isLessThan(index, count)) {
@@ -47,12 +47,12 @@ public class ItemListPacket implements PacketSerializer<PacketVisitor> {
 		// Length goes out as a short. The loop below writes every entry, null slots included.
 		buffer.writeShort(items.length);
 		"".length();
-		ItemStack3[] source = items;
+		ItemStack2[] source = items;
 		int count = source.length;
 		int index = intConstants[0];
 
 		while (isLessThan(index, count)) {
-			ItemStack3 item = source[index];
+			ItemStack2 item = source[index];
 			buffer.writeItemStack(item);
 			++index;
 			"".length();
@@ -69,15 +69,15 @@ public class ItemListPacket implements PacketSerializer<PacketVisitor> {
 	 * Null list elements stay null. Every other element is stored via copy(), so later changes to
 	 * the caller's list items are not seen here.
 	 */
-	public ItemListPacket(int windowId, List<ItemStack3> items) {
+	public ItemListPacket(int windowId, List<ItemStack2> items) {
 		this.windowId = windowId;
-		this.items = new ItemStack3[items.size()];
+		this.items = new ItemStack2[items.size()];
 		int index = intConstants[0];
 
 		while (isLessThan(index, this.items.length)) {
-			ItemStack3 item = items.get(index);
-			ItemStack3[] target = this.items;
-			ItemStack3 stored;
+			ItemStack2 item = items.get(index);
+			ItemStack2[] target = this.items;
+			ItemStack2 stored;
 			if (Empty(item)) {
 				stored = null;
 				"".length();
@@ -101,7 +101,7 @@ public class ItemListPacket implements PacketSerializer<PacketVisitor> {
 	}
 
 	@Override
-	public void visit(PacketVisitor visitor) {
+	public void accept(PacketVisitor visitor) {
 		visitor.visit(this);
 	}
 
@@ -116,7 +116,7 @@ public class ItemListPacket implements PacketSerializer<PacketVisitor> {
 		return result;
 	}
 
-	public ItemStack3[] getItems() {
+	public ItemStack2[] getItems() {
 		return items;
 	}
 

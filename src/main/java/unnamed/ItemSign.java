@@ -1,6 +1,13 @@
 package unnamed;
 
-public class ItemSign extends Item2 {
+import net.minecraft.init.Blocks;
+
+import net.minecraft.util.EnumFacing;
+import net.minecraft.item.Item;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.world.World;
+
+public class ItemSign extends Item {
     /**
      * Filled once by the static initializer: [0] stack size 16, [1] false, [2] true, [3] rotation
      * mask 15, [4] the flags passed to setBlockState.
@@ -9,13 +16,13 @@ public class ItemSign extends Item2 {
 
     public ItemSign() {
         this.maxStackSize = ItemSign.constants[0];
-        this.setCreativeTab(Category3.SPECIAL);
+        this.setCreativeTab(CreativeTab.SPECIAL);
     }
 
     @Override
-    public boolean onItemUse(final ItemStack3 stack, final EntityPlayer2 player, final World2 world, IntPos3 pos, final Direction2 side, final float hitX, final float hitY, final float hitZ) {
+    public boolean onItemUse(final ItemStack2 stack, final EntityPlayer player, final World world, IntPos3 pos, final EnumFacing side, final float hitX, final float hitY, final float hitZ) {
         // The underside of a block never takes a sign; every refusal returns false.
-        if (refEquals(side, Direction2.DOWN)) {
+        if (refEquals(side, EnumFacing.DOWN)) {
             return ItemSign.constants[1] != 0;
         }
         if (isZero(world.getBlockState(pos).getBlock().getMaterial().isSolid() ? 1 : 0)) {
@@ -27,24 +34,24 @@ public class ItemSign extends Item2 {
         if (isZero(player.canPlayerEdit(pos, side, stack) ? 1 : 0)) {
             return ItemSign.constants[1] != 0;
         }
-        if (isZero(RegistryBootstrap.standingSign.canPlaceBlockAt(world, pos) ? 1 : 0)) {
+        if (isZero(Blocks.standingSign.canPlaceBlockAt(world, pos) ? 1 : 0)) {
             return ItemSign.constants[1] != 0;
         }
         // The client reports success without changing the world; only the server places the sign.
         if (isNonZero(world.isRemote ? 1 : 0)) {
             return ItemSign.constants[2] != 0;
         }
-        if (refEquals(side, Direction2.UP)) {
+        if (refEquals(side, EnumFacing.UP)) {
             // rotation in sixteenths of a full turn, taken from the player's yaw
             final int meta = FastMath.floor((double)((player.rotationYaw + 180.0f) * 16.0f / 360.0f) + 0.5) & ItemSign.constants[3];
-            world.setBlockState(pos, RegistryBootstrap.standingSign.getDefaultState().withProperty(IntegerStateBlock.AGE, Integer.valueOf(meta)), ItemSign.constants[4]);
+            world.setBlockState(pos, Blocks.standingSign.getDefaultState().withProperty(IntegerStateBlock.AGE, Integer.valueOf(meta)), ItemSign.constants[4]);
         } else {
-            world.setBlockState(pos, RegistryBootstrap.wallSign.getDefaultState().withProperty(WallBlock.CONNECTION, side), ItemSign.constants[4]);
+            world.setBlockState(pos, Blocks.wallSign.getDefaultState().withProperty(WallBlock.CONNECTION, side), ItemSign.constants[4]);
         }
         // One item is spent before the editor opens, which happens only for a sign tile when
         // placeWithNbt returns false.
         --stack.count;
-        final TileEntity tileentity = world.getTileEntity(pos);
+        final BlockEntity tileentity = world.getTileEntity(pos);
         if (isNonZero(tileentity instanceof SignTileEntity ? 1 : 0) && isZero(BlockPlacementItem.placeWithNbt(world, player, pos, stack) ? 1 : 0)) {
             player.openSignEditor((SignTileEntity)tileentity);
         }

@@ -8,7 +8,7 @@ import java.io.IOException;
 public class ItemSlotPacket implements PacketSerializer<PacketVisitor> {
 	private int index;
 	private int mode;
-	private ItemStack3 item;
+	private ItemStack2 item;
 
 	private static boolean Empty(Object obj) {
 		boolean result;
@@ -21,7 +21,7 @@ public class ItemSlotPacket implements PacketSerializer<PacketVisitor> {
 		return result;
 	}
 
-	public ItemStack3 getItem() {
+	public ItemStack2 getItem() {
 		return item;
 	}
 
@@ -33,10 +33,10 @@ public class ItemSlotPacket implements PacketSerializer<PacketVisitor> {
 		item = buffer.readItemStack();
 	}
 
-	public ItemSlotPacket(int mode, int index, ItemStack3 item) {
+	public ItemSlotPacket(int mode, int index, ItemStack2 item) {
 		this.mode = mode;
 		this.index = index;
-		ItemStack3 stored;
+		ItemStack2 stored;
 		// A null item is kept as null. Any other item is stored via copy(), so the caller's
 		// instance is not shared.
 		if (Empty(item)) {
@@ -54,7 +54,7 @@ public class ItemSlotPacket implements PacketSerializer<PacketVisitor> {
 	}
 
 	@Override
-	public void visit(PacketVisitor visitor) {
+	public void accept(PacketVisitor visitor) {
 		visitor.visit(this);
 	}
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.minecraft.client.renderer.GlStateManager;
+import net.minecraft.client.Minecraft;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -17,7 +19,7 @@ public class ItemSlotWidget extends SlotDragScreen {
     private static final ResourceName texture;
 
     public ItemSlotWidget(Inventory inventoryIn, Inventory slotIn, Horse horseIn) {
-        super(new ExtendedGridBuilder(inventoryIn, slotIn, horseIn, GameClient.getInstance().player));
+        super(new ExtendedGridBuilder(inventoryIn, slotIn, horseIn, Minecraft.getMinecraft().thePlayer));
         inventory = inventoryIn;
         slot = slotIn;
         slotState = horseIn;
@@ -26,23 +28,23 @@ public class ItemSlotWidget extends SlotDragScreen {
 
     @Override
     protected void drawContents(float partialTicks, int mouseX, int mouseY) {
-        RenderState.color(1.0F, 1.0F, 1.0F, 1.0F);
-        client.getTextureManager().bindTexture(texture);
+        GlStateManager.color(1.0F, 1.0F, 1.0F, 1.0F);
+        mc.getTextureManager().bindTexture(texture);
         // Centres the panel the same way: (screenWidth - width) / 2.
         int i = (screenWidth - width) / ints[5];
         int j = (screenHeight - height) / ints[5];
-        drawTexturedRect(i, j, ints[0], ints[0], width, height);
+        drawTexturedModalRect(i, j, ints[0], ints[0], width, height);
 
         // Chest grid at (79, 17) from the panel corner, taken from the texture just below the
         // panel (v = height), 90 by 54.
         if (isNonZero(slotState.hasChest() ? 1 : 0)) {
-            drawTexturedRect(i + ints[6], j + ints[7], ints[0], height, ints[8], ints[9]);
+            drawTexturedModalRect(i + ints[6], j + ints[7], ints[0], height, ints[8], ints[9]);
         }
 
         // Armor slot at (7, 35), taken from v = height + 54, directly under the chest grid region,
         // 18 by 18.
         if (isNonZero(slotState.canWearArmor() ? 1 : 0)) {
-            drawTexturedRect(i + ints[10], j + ints[11], ints[0], height + ints[9], ints[12],
+            drawTexturedModalRect(i + ints[10], j + ints[11], ints[0], height + ints[9], ints[12],
                     ints[12]);
         }
 
@@ -94,18 +96,18 @@ public class ItemSlotWidget extends SlotDragScreen {
     }
 
     @Override
-    protected void onMouseMoved(int mouseX, int mouseY) {
+    protected void drawDragLayer(int mouseX, int mouseY) {
         fontRenderer.drawString(slot.getDisplayName().getUnformattedText(), ints[1], ints[2], ints[3]);
         fontRenderer.drawString(inventory.getDisplayName().getUnformattedText(), ints[1], height - ints[4] + ints[5], ints[3]);
     }
 
     @Override
-    public void render(int mouseX, int mouseY, float partialTicks) {
+    public void drawScreen(int mouseX, int mouseY, float partialTicks) {
         // Stored before delegating, so anything drawn during super.render reads this frame's mouse
         // position.
         offsetX = mouseX;
         offsetY = mouseY;
-        super.render(mouseX, mouseY, partialTicks);
+        super.drawScreen(mouseX, mouseY, partialTicks);
     }
 
     // Encoded strings and their keys are read from the source file name, between 'ä' and 'ü', separated by 'ö'.

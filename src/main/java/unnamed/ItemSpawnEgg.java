@@ -1,5 +1,14 @@
 package unnamed;
 
+import net.minecraft.init.Blocks;
+
+import net.minecraft.util.EnumFacing;
+import net.minecraft.item.Item;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.entity.EntityLiving;
+import net.minecraft.entity.EntityLivingBase;
+import net.minecraft.entity.Entity;
+import net.minecraft.world.World;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -9,7 +18,7 @@ import java.util.List;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-public class ItemSpawnEgg extends Item2 {
+public class ItemSpawnEgg extends Item {
     
     private static String[] encodedStrings, decodedStrings;
     
@@ -20,8 +29,8 @@ public class ItemSpawnEgg extends Item2 {
     }
     
     @Override
-    public ItemStack3 onItemRightClick (ItemStack3 stack, World2 world, EntityPlayer2 player) {
-        if (toBoolean(world.isClientSide ? 1 : 0)) {
+    public ItemStack2 onItemRightClick (ItemStack2 stack, World world, EntityPlayer player) {
+        if (toBoolean(world.isRemote ? 1 : 0)) {
             return stack;
         } final RayTraceResult rayTrace = rayTrace(world, player, constants[0] != 0);
         if (isNull(rayTrace)) {
@@ -33,21 +42,21 @@ public class ItemSpawnEgg extends Item2 {
             } if (isZero(player.canPlayerEdit(pos, rayTrace.sideHit, stack) ? 1 : 0)) {
                 return stack;
             } if (toBoolean(world.getBlockState(pos).getBlock() instanceof CropBlock4 ? 1 : 0)) {
-                final Entity2 entity = spawnCreature(world, stack.getMetadata(), pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5);
+                final Entity entity = spawnCreature(world, stack.getMetadata(), pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5);
                 if (isNotNull(entity)) {
-                    if (toBoolean(entity instanceof Entity3 ? 1 : 0)
+                    if (toBoolean(entity instanceof EntityLivingBase ? 1 : 0)
                             && toBoolean(stack.isUnbreakable() ? 1 : 0)) {
-                        ((Entity4) entity).setCustomNameTag(stack.getDisplayName());
-                    } if (isZero(player.abilities.creativeMode ? 1 : 0)) {
+                        ((EntityLiving) entity).setCustomNameTag(stack.getDisplayName());
+                    } if (isZero(player.capabilities.isCreativeMode ? 1 : 0)) {
                         stack.count -= constants[0];
-                    } player.addStat(ObjectRegistry.sideSlots[Item2.getIdFromItem(this)]);
+                    } player.addStat(ObjectRegistry.sideSlots[Item.getId(this)]);
                 }
             }
         } return stack;
     }
     
     @Override
-    public int getColor(final ItemStack3 stack, final int renderPass) {
+    public int getColor(final ItemStack2 stack, final int renderPass) {
         final EntityRegistry.EntryInfo egg = EntityRegistry.registry.get(stack.getMetadata());
         if (isNotNull(egg)) {
             // Render pass 0 uses egg.level and every other pass uses egg.cost. An unregistered
@@ -56,24 +65,24 @@ public class ItemSpawnEgg extends Item2 {
         } return constants[5];
     }
     
-    public static Entity2 spawnCreature(final World2 world, final int entityId, final double x, final double y, final double z) {
+    public static Entity spawnCreature(final World world, final int entityId, final double x, final double y, final double z) {
         if (isZero(EntityRegistry.registry.containsKey(entityId) ? 1 : 0)) {
             return null;
-        } Entity2 entity = null;
+        } Entity entity = null;
         // The loop runs from 0 to 1, so exactly one entity is created.
         for (int i = constants[1]; isLess(i, constants[0]); ++i) {
             entity = EntityRegistry.createById(entityId, world);
             // An entity that is not an Entity3 is still returned, but it is neither placed nor
             // added to the world.
-            if (toBoolean(entity instanceof Entity3 ? 1 : 0)) {
-                final Entity4 living = (Entity4)entity;
+            if (toBoolean(entity instanceof EntityLivingBase ? 1 : 0)) {
+                final EntityLiving living = (EntityLiving)entity;
                 // Both head yaw fields are copied from the random body yaw so the mob does not
                 // turn its head on its first tick.
-                entity.setLocationAndAngles(x, y, z, FastMath.wrapDegrees(world.random.nextFloat() * 360.0f), 0.0f);
+                entity.setLocationAndAngles(x, y, z, FastMath.wrapDegrees(world.rand.nextFloat() * 360.0f), 0.0f);
                 living.prevRotationYawHead = living.rotationYaw;
-                living.rotationYawHead = living.rotationYaw;
+                living.headYaw = living.rotationYaw;
                 living.onInitialSpawn(world.getDifficultyForLocation(new IntPos3(living)), null);
-                world.spawnEntityInWorld(entity);
+                world.spawnEntity(entity);
                 living.playLivingSound();
             }
         } return entity;
@@ -130,39 +139,39 @@ public class ItemSpawnEgg extends Item2 {
     }
     
     @Override
-    public boolean onItemUse (final ItemStack3 stack, final EntityPlayer2 player, final World2 world, IntPos3 pos, final Direction2 side, final float x, final float y, final float z) {
-        if (toBoolean(world.isClientSide ? 1 : 0)) {
+    public boolean onItemUse (final ItemStack2 stack, final EntityPlayer player, final World world, IntPos3 pos, final EnumFacing side, final float x, final float y, final float z) {
+        if (toBoolean(world.isRemote ? 1 : 0)) {
             // The client reports success without acting, and the server does the spawning.
             return constants[0] != 0;
         } if (isZero(player.canPlayerEdit(pos.stepAlongOne(side), side, stack) ? 1 : 0)) {
             return constants[1] != 0;
-        } final BlockState block = world.getBlockState(pos);
-        if (isSame(block.getBlock(), RegistryBootstrap.mobSpawner)) {
+        } final IBlockState2 block = world.getBlockState(pos);
+        if (isSame(block.getBlock(), Blocks.mobSpawner)) {
             final BlockEntity tile = world.getTileEntity(pos);
             if (toBoolean(tile instanceof MobSpawnerTileEntity ? 1 : 0)) {
-                final MobSpawnerLogic logic = ((MobSpawnerTileEntity) tile).getTracker();
+                final SpawnerLogic logic = ((MobSpawnerTileEntity) tile).getTracker();
                 // Using the egg on a spawner retypes that spawner instead of spawning a mob.
                 // onLoad and markBlockForUpdate make the change take effect and reach clients.
                 logic.setEntityId(EntityRegistry.nameOfId(stack.getMetadata()));
                 tile.onLoad();
                 world.markBlockForUpdate(pos);
-                if (isZero(player.abilities.creativeMode ? 1 : 0)) {
-                    final ItemStack3 itemStack = stack;
+                if (isZero(player.capabilities.isCreativeMode ? 1 : 0)) {
+                    final ItemStack2 itemStack = stack;
                     --itemStack.count;
                 } return constants[0] != 0;
             }
         } pos = pos.stepAlongOne(side);
         double yOffset = 0.0;
         // Placing on the top face of a BlockPane2 lifts the spawn by half a block.
-        if (isSame(side, Direction2.UP) && toBoolean(block instanceof BlockPane2 ? 1 : 0)) {
+        if (isSame(side, EnumFacing.UP) && toBoolean(block instanceof BlockPane2 ? 1 : 0)) {
             yOffset = 0.5;
-        } final Entity2 entity = spawnCreature(world, stack.getMetadata(), pos.getX() + 0.5, pos.getY() + yOffset, pos.getZ() + 0.5);
+        } final Entity entity = spawnCreature(world, stack.getMetadata(), pos.getX() + 0.5, pos.getY() + yOffset, pos.getZ() + 0.5);
         if (isNotNull(entity)) {
-            if (toBoolean(entity instanceof Entity3 ? 1 : 0)
+            if (toBoolean(entity instanceof EntityLivingBase ? 1 : 0)
                     && toBoolean(stack.isUnbreakable() ? 1 : 0)) {
                 entity.setCustomNameTag(stack.getDisplayName());
-            } if (isZero(player.abilities.creativeMode ? 1 : 0)) {
-                final ItemStack3 itemStack = stack;
+            } if (isZero(player.capabilities.isCreativeMode ? 1 : 0)) {
+                final ItemStack2 itemStack = stack;
                 --itemStack.count;
             }
         } return constants[0] != 0;
@@ -180,7 +189,7 @@ public class ItemSpawnEgg extends Item2 {
     }
     
     @Override
-    public String getItemStackDisplayName(final ItemStack3 stack) {
+    public String getItemStackDisplayName(final ItemStack2 stack) {
         String name = decodedStrings[constants[1]] + Messages.translate(this.getUnlocalizedName() + decodedStrings[constants[0]]);
         name = name.trim();
         final String entity = EntityRegistry.nameOfId(stack.getMetadata());
@@ -190,11 +199,11 @@ public class ItemSpawnEgg extends Item2 {
     }
     
     @Override
-    public void getSubItems (final Item2 item, final Category3 tab, final List<ItemStack3> list) {
+    public void getSubItems (final Item item, final CreativeTab tab, final List<ItemStack2> list) {
         for (final EntityRegistry.EntryInfo info : EntityRegistry.registry.values()) {
             // The stack metadata is the registry id, one stack of count 1 for each registered
             // entity.
-            list.add(new ItemStack3(item, constants[0], info.id));
+            list.add(new ItemStack2(item, constants[0], info.id));
         }
     }
     
@@ -241,7 +250,7 @@ public class ItemSpawnEgg extends Item2 {
     public ItemSpawnEgg() {
         // Subtypes are enabled because the metadata selects which entity this egg spawns.
         this.setHasSubtypes(constants[0] != 0);
-        this.setCreativeTab(Category3.PLAIN);
+        this.setCreativeTab(CreativeTab.PLAIN);
     }
     
     static {

@@ -1,5 +1,8 @@
 package unnamed;
 
+import net.minecraft.init.Blocks;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.world.World;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -30,10 +33,10 @@ public class ItemSpawnerEntity extends AnimalEntity
         return o == o2;
     }
 	
-	public ItemSpawnerEntity(final World2 world2) {
+	public ItemSpawnerEntity(final World world2) {
         super(world2);
         this.setSize(0.9f, 1.3f);
-        this.spawnableBlock = Blocks2.mycelium;
+        this.spawnableBlock = Blocks.mycelium;
     }
 	
 	private static boolean isNonNegative(final int n) {
@@ -45,14 +48,14 @@ public class ItemSpawnerEntity extends AnimalEntity
     }
 	
 	@Override
-	public boolean interact(final EntityPlayer4 entityPlayer4) {
+	public boolean interact(final EntityPlayer entityPlayer4) {
         final ItemStack2 heldItem = entityPlayer4.inventory.getCurrentItem();
         // Only bowls used on an entity with non-negative growing age are handled here; anything
         // else falls through to the shears branch or the superclass.
         if (isNotNull(heldItem) && isSame(heldItem.getItem(), Items.bowl) && isNonNegative(this.getGrowingAge())) {
             // constants[0] is 1, so a single bowl is swapped in place for stew and the call
             // returns true.
-            if (isEqual(heldItem.stackSize, ItemSpawnerEntity.constants[0])) {
+            if (isEqual(heldItem.count, ItemSpawnerEntity.constants[0])) {
                 entityPlayer4.inventory.setInventorySlotContents(entityPlayer4.inventory.currentItem, new ItemStack2(Items.mushroom_stew));
                 return ItemSpawnerEntity.constants[0] != 0;
             }
@@ -68,21 +71,21 @@ public class ItemSpawnerEntity extends AnimalEntity
             // the world is not remote.
             this.setDead();
             // constants[1] is 0, so the particle gets an empty parameter array.
-            this.worldObj.spawnParticle(ParticleType.EXPLOSION_LARGE, this.posX, this.posY + this.height / 2.0f, this.posZ, 0.0, 0.0, 0.0, new int[ItemSpawnerEntity.constants[1]]);
-            if (isZero(this.worldObj.isRemote ? 1 : 0)) {
-                final AnimalEntity animalEntity = new AnimalEntity(this.worldObj);
+            this.world.spawnParticle(ParticleType.EXPLOSION_LARGE, this.posX, this.posY + this.height / 2.0f, this.posZ, 0.0, 0.0, 0.0, new int[ItemSpawnerEntity.constants[1]]);
+            if (isZero(this.world.isRemote ? 1 : 0)) {
+                final AnimalEntity animalEntity = new AnimalEntity(this.world);
                 animalEntity.setLocationAndAngles(this.posX, this.posY, this.posZ, this.rotationYaw, this.rotationPitch);
                 animalEntity.setHealth(this.getHealth());
-                animalEntity.renderYawOffset = this.renderYawOffset;
+                animalEntity.bodyYaw = this.bodyYaw;
                 if (isNonZero(this.hasCustomName() ? 1 : 0)) {
                     animalEntity.setCustomNameTag(this.getCustomNameTag());
                 }
-                this.worldObj.spawnEntityInWorld(animalEntity);
+                this.world.spawnEntity(animalEntity);
                 // The loop runs from constants[1] (0) to constants[2] (5), dropping five red
                 // mushrooms.
                 int i = ItemSpawnerEntity.constants[1];
                 while (isLessThan(i, ItemSpawnerEntity.constants[2])) {
-                    this.worldObj.spawnEntityInWorld(new EntityItem2(this.worldObj, this.posX, this.posY + this.height, this.posZ, new ItemStack2(Blocks2.red_mushroom)));
+                    this.world.spawnEntity(new EntityItem2(this.world, this.posX, this.posY + this.height, this.posZ, new ItemStack2(Blocks.red_mushroom)));
                     ++i;
                     if (" ".length() << " ".length() < " ".length() << " ".length()) {
                         return ("   ".length() << (" ".length() << " ".length())
@@ -130,7 +133,7 @@ public class ItemSpawnerEntity extends AnimalEntity
     }
 	
 	public ItemSpawnerEntity createSpawnerChild(final AgeableMob ageableMob) {
-        final ItemSpawnerEntity itemSpawnerEntity = new ItemSpawnerEntity(this.worldObj);
+        final ItemSpawnerEntity itemSpawnerEntity = new ItemSpawnerEntity(this.world);
         return itemSpawnerEntity;
     }
 	

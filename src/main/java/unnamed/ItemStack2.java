@@ -1,5 +1,12 @@
 package unnamed;
 
+import net.minecraft.util.EnumFacing;
+import net.minecraft.item.Item;
+import net.minecraft.block.Block;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.entity.EntityLivingBase;
+import net.minecraft.entity.Entity;
+import net.minecraft.world.World;
 import com.google.common.collect.HashMultimap;
 import com.google.common.collect.Lists;
 import com.google.common.collect.Multimap;
@@ -26,19 +33,19 @@ public final class ItemStack2
     public int popTime;
     public int count;
     private boolean lastCanDestroy;
-    private Block5 lastDestroyBlock;
-    private Block5 lastPlaceBlock;
+    private Block lastDestroyBlock;
+    private Block lastPlaceBlock;
     private boolean lastCanPlace;
-    private Item3 item;
+    private Item item;
     private int damage;
     private CompoundTag tag;
     private ThrownItemEntity owner;
     
-    public void setItem(final Item3 value) {
+    public void setItem(final Item value) {
         this.item = value;
     }
     
-    public ItemStack2(final Item3 item, final int count, final int damage) {
+    public ItemStack2(final Item item, final int count, final int damage) {
         this.lastDestroyBlock = null;
         this.lastCanDestroy = (ItemStack2.intTable[1] != 0);
         this.lastPlaceBlock = null;
@@ -94,15 +101,15 @@ public final class ItemStack2
         return value == null;
     }
     
-    public boolean canPlaceOn(final Block5 block) {
+    public boolean canPlaceOn(final Block block) {
         if (isSameObject(block, this.lastPlaceBlock)) {
             return this.lastCanPlace;
         }
         this.lastPlaceBlock = block;
-        if (isNonZero(this.hasTag() ? 1 : 0) && isNonZero(this.tag.hasKey(ItemStack2.stringTable[ItemStack2.intTable[88]], ItemStack2.intTable[9]) ? 1 : 0)) {
+        if (isNonZero(this.hasTag() ? 1 : 0) && isNonZero(this.tag.hasTagOfType(ItemStack2.stringTable[ItemStack2.intTable[88]], ItemStack2.intTable[9]) ? 1 : 0)) {
             final ListTag nBTTagList = this.tag.getList(ItemStack2.stringTable[ItemStack2.intTable[89]], ItemStack2.intTable[6]);
             for (int n = ItemStack2.intTable[1]; isLess(n, nBTTagList.size()); ++n) {
-                if (isSameObject(Block5.getByName(nBTTagList.getStringAt(n)), block)) {
+                if (isSameObject(Block.getByName(nBTTagList.getTagText(n)), block)) {
                     this.lastCanPlace = (ItemStack2.intTable[0] != 0);
                     return ItemStack2.intTable[0] != 0;
                 }
@@ -119,8 +126,8 @@ public final class ItemStack2
         return this.tag.getList(ItemStack2.stringTable[ItemStack2.intTable[15]], ItemStack2.intTable[10]);
     }
     
-    public EnumUseAction getItemProperties() {
-        return this.getItem().getItemProperties(this);
+    public EnumPushReaction getItemProperties() {
+        return this.getItem().getPushReaction(this);
     }
     
     public static ItemStack2 copyNullable(final ItemStack2 itemStack) {
@@ -144,21 +151,21 @@ public final class ItemStack2
         return left == right;
     }
     
-    public boolean canHarvestBlock(final Block5 block) {
+    public boolean canHarvestBlock(final Block block) {
         return this.item.canHarvest(block);
     }
     
-    public TextComponent getDisplayComponent() {
-        final Literal textcomponent = new Literal(this.getDisplayName());
+    public Term getDisplayComponent() {
+        final TextComponent2 textcomponent = new TextComponent2(this.getDisplayName());
         if (isNonZero(this.isUnbreakable() ? 1 : 0)) {
-            textcomponent.getStyle().setItalic(Boolean.valueOf(ItemStack2.intTable[0] != 0));
+            textcomponent.getInfo().setEmphasis(Boolean.valueOf(ItemStack2.intTable[0] != 0));
         }
-        final TextComponent wrapperComp = new Literal(ItemStack2.stringTable[ItemStack2.intTable[84]]).append(textcomponent).appendText(ItemStack2.stringTable[ItemStack2.intTable[85]]);
+        final Term wrapperComp = new TextComponent2(ItemStack2.stringTable[ItemStack2.intTable[84]]).addChild(textcomponent).addChild(new TextComponent2(ItemStack2.stringTable[ItemStack2.intTable[85]]));
         if (isNotNull(this.item)) {
             final CompoundTag nbttagcompound = new CompoundTag();
             this.writeToNbt(nbttagcompound);
-            wrapperComp.getStyle().setClickEvent(new ClickEvent(ClickEvent.Action.RUN_COMMAND, new Literal(nbttagcompound.toString())));
-            wrapperComp.getStyle().setColor(this.getItemProperties().color);
+            wrapperComp.getInfo().setClickEvent(new ClickEvent(ClickEvent.Action.RUN_COMMAND, new TextComponent2(nbttagcompound.toString())));
+            wrapperComp.getInfo().setFormatting(this.getItemProperties().color);
         }
         return wrapperComp;
     }
@@ -167,10 +174,10 @@ public final class ItemStack2
         if (isNull(this.tag)) {
             return ItemStack2.intTable[1] != 0;
         }
-        if (isZero(this.tag.hasKey(ItemStack2.stringTable[ItemStack2.intTable[28]], ItemStack2.intTable[10]) ? 1 : 0)) {
+        if (isZero(this.tag.hasTagOfType(ItemStack2.stringTable[ItemStack2.intTable[28]], ItemStack2.intTable[10]) ? 1 : 0)) {
             return ItemStack2.intTable[1] != 0;
         }
-        return this.tag.getCompound(ItemStack2.stringTable[ItemStack2.intTable[29]]).hasKey(ItemStack2.stringTable[ItemStack2.intTable[30]], ItemStack2.intTable[6]);
+        return this.tag.getCompound(ItemStack2.stringTable[ItemStack2.intTable[29]]).hasTagOfType(ItemStack2.stringTable[ItemStack2.intTable[30]], ItemStack2.intTable[6]);
     }
     
     private static boolean isZero(final int value) {
@@ -181,7 +188,7 @@ public final class ItemStack2
         this.tag = compoundTag;
     }
     
-    public void onItemUse(final World2 world, final EntityPlayer4 player, final int n) {
+    public void onItemUse(final World world, final EntityPlayer player, final int n) {
         this.getItem().onItemUse(this, world, player, n);
     }
     
@@ -287,18 +294,18 @@ public final class ItemStack2
     }
     
     public void readFromNbt(final CompoundTag nbtTagCompound) {
-        if (isNonZero(nbtTagCompound.hasKey(ItemStack2.stringTable[ItemStack2.intTable[5]], ItemStack2.intTable[6]) ? 1 : 0)) {
-            this.item = Item3.getByName(nbtTagCompound.getString(ItemStack2.stringTable[ItemStack2.intTable[7]]));
+        if (isNonZero(nbtTagCompound.hasTagOfType(ItemStack2.stringTable[ItemStack2.intTable[5]], ItemStack2.intTable[6]) ? 1 : 0)) {
+            this.item = Item.getByName(nbtTagCompound.getString(ItemStack2.stringTable[ItemStack2.intTable[7]]));
         }
         else {
-            this.item = Item3.getById(nbtTagCompound.getShort(ItemStack2.stringTable[ItemStack2.intTable[8]]));
+            this.item = Item.getById(nbtTagCompound.getShort(ItemStack2.stringTable[ItemStack2.intTable[8]]));
         }
         this.count = nbtTagCompound.getByte(ItemStack2.stringTable[ItemStack2.intTable[6]]);
         this.damage = nbtTagCompound.getShort(ItemStack2.stringTable[ItemStack2.intTable[9]]);
         if (isNegative(this.damage)) {
             this.damage = ItemStack2.intTable[1];
         }
-        if (isNonZero(nbtTagCompound.hasKey(ItemStack2.stringTable[ItemStack2.intTable[10]], ItemStack2.intTable[10]) ? 1 : 0)) {
+        if (isNonZero(nbtTagCompound.hasTagOfType(ItemStack2.stringTable[ItemStack2.intTable[10]], ItemStack2.intTable[10]) ? 1 : 0)) {
             this.tag = nbtTagCompound.getCompound(ItemStack2.stringTable[ItemStack2.intTable[11]]);
             if (isNotNull(this.item)) {
                 this.item.updateTag(this.tag);
@@ -409,7 +416,7 @@ public final class ItemStack2
             return ItemStack2.intTable[1] != 0;
         }
         if (isPositive(durability)) {
-            final int k = ItemUtil.findEnchantLevel(EnchantmentType.mesaKind.index, this);
+            final int k = EnchantmentRoller.findEnchantLevel(Terrain.mesaKind.id, this);
             int j = ItemStack2.intTable[1];
             for (int l = ItemStack2.intTable[1]; isPositive(k) && isLess(l, durability); ++l) {
                 if (isNonZero(EnchantmentHelper.rollChance(this, k, random) ? 1 : 0)) {
@@ -430,7 +437,7 @@ public final class ItemStack2
     }
     
     public boolean isEnchanted() {
-        return (isNotNull(this.tag) && isNonZero(this.tag.hasKey(ItemStack2.stringTable[ItemStack2.intTable[77]], ItemStack2.intTable[9]) ? 1 : 0)) ? (ItemStack2.intTable[0] != 0) : (ItemStack2.intTable[1] != 0);
+        return (isNotNull(this.tag) && isNonZero(this.tag.hasTagOfType(ItemStack2.stringTable[ItemStack2.intTable[77]], ItemStack2.intTable[9]) ? 1 : 0)) ? (ItemStack2.intTable[0] != 0) : (ItemStack2.intTable[1] != 0);
     }
     
     public ItemStack2 splitStack(final int n) {
@@ -444,9 +451,9 @@ public final class ItemStack2
     
     public String getDisplayName() {
         String s = this.getUnlocalizedName();
-        if (isNotNull(this.tag) && isNonZero(this.tag.hasKey(ItemStack2.stringTable[ItemStack2.intTable[16]], ItemStack2.intTable[10]) ? 1 : 0)) {
+        if (isNotNull(this.tag) && isNonZero(this.tag.hasTagOfType(ItemStack2.stringTable[ItemStack2.intTable[16]], ItemStack2.intTable[10]) ? 1 : 0)) {
             final CompoundTag nbttagcompound = this.tag.getCompound(ItemStack2.stringTable[ItemStack2.intTable[17]]);
-            if (isNonZero(nbttagcompound.hasKey(ItemStack2.stringTable[ItemStack2.intTable[18]], ItemStack2.intTable[6]) ? 1 : 0)) {
+            if (isNonZero(nbttagcompound.hasTagOfType(ItemStack2.stringTable[ItemStack2.intTable[18]], ItemStack2.intTable[6]) ? 1 : 0)) {
                 s = nbttagcompound.getString(ItemStack2.stringTable[ItemStack2.intTable[19]]);
             }
         }
@@ -454,7 +461,7 @@ public final class ItemStack2
     }
     
     public CompoundTag writeToNbt(final CompoundTag compoundTag) {
-        final Item3Location resourcelocation = Item3.REGISTRY.getKey(this.item);
+        final ResourceName resourcelocation = Item.REGISTRY.getKey(this.item);
         compoundTag.putString(ItemStack2.stringTable[ItemStack2.intTable[1]], (isNull(resourcelocation) ? ItemStack2.stringTable[ItemStack2.intTable[0]] : resourcelocation.toString()));
         compoundTag.putByte(ItemStack2.stringTable[ItemStack2.intTable[2]], (byte)this.count);
         compoundTag.putShort(ItemStack2.stringTable[ItemStack2.intTable[3]], (short)this.damage);
@@ -476,20 +483,20 @@ public final class ItemStack2
         return (left > right) ? 1 : ((left == right) ? 0 : -1);
     }
     
-    public List<String> getTooltip(final EntityPlayer4 entityPlayer, final boolean b) {
+    public List<String> getTooltip(final EntityPlayer entityPlayer, final boolean b) {
         final List<String> list = Lists.newArrayList();
         String s = this.getDisplayName();
         if (isNonZero(this.isUnbreakable() ? 1 : 0)) {
-            s = String.valueOf(new StringBuilder().append(TokenDelimiters.ITALIC).append(s));
+            s = String.valueOf(new StringBuilder().append(ChatFormatting2.ITALIC).append(s));
         }
-        s = String.valueOf(new StringBuilder().append(s).append(TokenDelimiters.RESET));
+        s = String.valueOf(new StringBuilder().append(s).append(ChatFormatting2.RESET));
         if (isNonZero(b ? 1 : 0)) {
             String s2 = ItemStack2.stringTable[ItemStack2.intTable[31]];
             if (isPositive(s.length())) {
                 s = String.valueOf(new StringBuilder().append(s).append(ItemStack2.stringTable[ItemStack2.intTable[32]]));
                 s2 = ItemStack2.stringTable[ItemStack2.intTable[33]];
             }
-            final int i = Item3.getId(this.item);
+            final int i = Item.getId(this.item);
             if (isNonZero(this.isRepairable() ? 1 : 0)) {
                 s = String.valueOf(new StringBuilder().append(s).append(String.format(ItemStack2.stringTable[ItemStack2.intTable[34]], i, this.damage, s2)));
             }
@@ -502,7 +509,7 @@ public final class ItemStack2
         }
         list.add(s);
         int j = ItemStack2.intTable[1];
-        if (isNonZero(this.hasTag() ? 1 : 0) && isNonZero(this.tag.hasKey(ItemStack2.stringTable[ItemStack2.intTable[37]], ItemStack2.intTable[38]) ? 1 : 0)) {
+        if (isNonZero(this.hasTag() ? 1 : 0) && isNonZero(this.tag.hasTagOfType(ItemStack2.stringTable[ItemStack2.intTable[37]], ItemStack2.intTable[38]) ? 1 : 0)) {
             j = this.tag.getInt(ItemStack2.stringTable[ItemStack2.intTable[39]]);
         }
         if (isZero(j & ItemStack2.intTable[32])) {
@@ -513,29 +520,29 @@ public final class ItemStack2
                 final ListTag nbttaglist1 = this.getTagList();
                 if (isNotNull(nbttaglist1)) {
                     for (int m = ItemStack2.intTable[1]; isLess(m, nbttaglist1.size()); ++m) {
-                        final int k = nbttaglist1.getCompoundAt(m).getShort(ItemStack2.stringTable[ItemStack2.intTable[40]]);
-                        final int l = nbttaglist1.getCompoundAt(m).getShort(ItemStack2.stringTable[ItemStack2.intTable[41]]);
-                        if (isNotNull(EnchantmentType.getById(k))) {
-                            list.add(EnchantmentType.getById(k).getTranslatedName(l));
+                        final int k = nbttaglist1.getCompound(m).getShort(ItemStack2.stringTable[ItemStack2.intTable[40]]);
+                        final int l = nbttaglist1.getCompound(m).getShort(ItemStack2.stringTable[ItemStack2.intTable[41]]);
+                        if (isNotNull(Terrain.byIndex(k))) {
+                            list.add(Terrain.byIndex(k).getTranslatedName(l));
                         }
                     }
                 }
             }
-            if (isNonZero(this.tag.hasKey(ItemStack2.stringTable[ItemStack2.intTable[42]], ItemStack2.intTable[10]) ? 1 : 0)) {
+            if (isNonZero(this.tag.hasTagOfType(ItemStack2.stringTable[ItemStack2.intTable[42]], ItemStack2.intTable[10]) ? 1 : 0)) {
                 final CompoundTag display = this.tag.getCompound(ItemStack2.stringTable[ItemStack2.intTable[43]]);
-                if (isNonZero(display.hasKey(ItemStack2.stringTable[ItemStack2.intTable[44]], ItemStack2.intTable[3]) ? 1 : 0)) {
+                if (isNonZero(display.hasTagOfType(ItemStack2.stringTable[ItemStack2.intTable[44]], ItemStack2.intTable[3]) ? 1 : 0)) {
                     if (isNonZero(b ? 1 : 0)) {
                         list.add(String.valueOf(new StringBuilder().append(ItemStack2.stringTable[ItemStack2.intTable[45]]).append(Integer.toHexString(display.getInt(ItemStack2.stringTable[ItemStack2.intTable[46]])).toUpperCase())));
                     }
                     else {
-                        list.add(String.valueOf(new StringBuilder().append(TokenDelimiters.ITALIC).append(Translator.translate(ItemStack2.stringTable[ItemStack2.intTable[47]]))));
+                        list.add(String.valueOf(new StringBuilder().append(ChatFormatting2.ITALIC).append(Translations.translate(ItemStack2.stringTable[ItemStack2.intTable[47]]))));
                     }
                 }
                 if (intEquals(display.getTagType(ItemStack2.stringTable[ItemStack2.intTable[48]]), ItemStack2.intTable[9])) {
                     final ListTag lore = display.getList(ItemStack2.stringTable[ItemStack2.intTable[49]], ItemStack2.intTable[6]);
                     if (isPositive(lore.size())) {
                         for (int n = ItemStack2.intTable[1]; isLess(n, lore.size()); ++n) {
-                            list.add(String.valueOf(new StringBuilder().append(TokenDelimiters.DARK_PURPLE).append(ItemStack2.stringTable[ItemStack2.intTable[50]]).append(TokenDelimiters.ITALIC).append(lore.getStringAt(n))));
+                            list.add(String.valueOf(new StringBuilder().append(ChatFormatting2.DARK_PURPLE).append(ItemStack2.stringTable[ItemStack2.intTable[50]]).append(ChatFormatting2.ITALIC).append(lore.getTagText(n))));
                         }
                     }
                 }
@@ -548,62 +555,62 @@ public final class ItemStack2
             while (isNonZero(iterator.hasNext() ? 1 : 0)) {
                 final Map.Entry<String, AttributeModifier> entry = (Map.Entry)iterator.next();
                 final AttributeModifier attributemodifier = entry.getValue();
-                double amount = attributemodifier.getAmount();
-                if (isSameObject(attributemodifier.getId(), Item3.MODIFIER_ID)) {
-                    amount += (double)ItemUtil.getDamageModifier(this, CreatureAttribute.UNDEFINED);
+                double amount = attributemodifier.getWeight();
+                if (isSameObject(attributemodifier.getUniqueId(), Item.MODIFIER_ID)) {
+                    amount += (double)EnchantmentRoller.computeEnchantPower(this, CreatureAttribute.UNDEFINED);
                 }
                 double shown;
                 // operations other than 1 and 2 show the plain amount, those two a percentage
-                if (intNotEquals(attributemodifier.getOperation(), ItemStack2.intTable[0]) && !intEquals(attributemodifier.getOperation(), ItemStack2.intTable[2])) {
+                if (intNotEquals(attributemodifier.getTier(), ItemStack2.intTable[0]) && !intEquals(attributemodifier.getTier(), ItemStack2.intTable[2])) {
                     shown = amount;
                 }
                 else {
                     shown = amount * 100.0;
                 }
                 if (isPositive(compareDouble(amount, 0.0))) {
-                    final String key = String.valueOf(new StringBuilder().append(ItemStack2.stringTable[ItemStack2.intTable[52]]).append(attributemodifier.getOperation()));
-                    final Object[] args = new Object[] { decimalFormat.format(shown), Translator.translate(String.valueOf(new StringBuilder().append(ItemStack2.stringTable[ItemStack2.intTable[53]]).append(entry.getKey()))) };
-                    list.add(String.valueOf(new StringBuilder().append(TokenDelimiters.BLUE).append(Translator.translateFormatted(key, args))));
+                    final String key = String.valueOf(new StringBuilder().append(ItemStack2.stringTable[ItemStack2.intTable[52]]).append(attributemodifier.getTier()));
+                    final Object[] args = new Object[] { decimalFormat.format(shown), Translations.translate(String.valueOf(new StringBuilder().append(ItemStack2.stringTable[ItemStack2.intTable[53]]).append(entry.getKey()))) };
+                    list.add(String.valueOf(new StringBuilder().append(ChatFormatting2.BLUE).append(Translations.translate(key, args))));
                 }
                 else if (isNegative(compareDoubleReversed(amount, 0.0))) {
                     shown *= -1.0;
-                    final String key = String.valueOf(new StringBuilder().append(ItemStack2.stringTable[ItemStack2.intTable[54]]).append(attributemodifier.getOperation()));
-                    final Object[] args = new Object[] { decimalFormat.format(shown), Translator.translate(String.valueOf(new StringBuilder().append(ItemStack2.stringTable[ItemStack2.intTable[55]]).append(entry.getKey()))) };
-                    list.add(String.valueOf(new StringBuilder().append(TokenDelimiters.RED).append(Translator.translateFormatted(key, args))));
+                    final String key = String.valueOf(new StringBuilder().append(ItemStack2.stringTable[ItemStack2.intTable[54]]).append(attributemodifier.getTier()));
+                    final Object[] args = new Object[] { decimalFormat.format(shown), Translations.translate(String.valueOf(new StringBuilder().append(ItemStack2.stringTable[ItemStack2.intTable[55]]).append(entry.getKey()))) };
+                    list.add(String.valueOf(new StringBuilder().append(ChatFormatting2.RED).append(Translations.translate(key, args))));
                 }
             }
         }
         if (isNonZero(this.hasTag() ? 1 : 0) && isNonZero(this.getTag().getBoolean(ItemStack2.stringTable[ItemStack2.intTable[56]]) ? 1 : 0) && isZero(j & ItemStack2.intTable[4])) {
-            list.add(String.valueOf(new StringBuilder().append(TokenDelimiters.BLUE).append(Translator.translate(ItemStack2.stringTable[ItemStack2.intTable[57]]))));
+            list.add(String.valueOf(new StringBuilder().append(ChatFormatting2.BLUE).append(Translations.translate(ItemStack2.stringTable[ItemStack2.intTable[57]]))));
         }
-        if (isNonZero(this.hasTag() ? 1 : 0) && isNonZero(this.tag.hasKey(ItemStack2.stringTable[ItemStack2.intTable[58]], ItemStack2.intTable[9]) ? 1 : 0) && isZero(j & ItemStack2.intTable[6])) {
+        if (isNonZero(this.hasTag() ? 1 : 0) && isNonZero(this.tag.hasTagOfType(ItemStack2.stringTable[ItemStack2.intTable[58]], ItemStack2.intTable[9]) ? 1 : 0) && isZero(j & ItemStack2.intTable[6])) {
             final ListTag destroyList = this.tag.getList(ItemStack2.stringTable[ItemStack2.intTable[59]], ItemStack2.intTable[6]);
             if (isPositive(destroyList.size())) {
                 list.add(ItemStack2.stringTable[ItemStack2.intTable[60]]);
-                list.add(String.valueOf(new StringBuilder().append(TokenDelimiters.GRAY).append(Translator.translate(ItemStack2.stringTable[ItemStack2.intTable[61]]))));
+                list.add(String.valueOf(new StringBuilder().append(ChatFormatting2.GRAY).append(Translations.translate(ItemStack2.stringTable[ItemStack2.intTable[61]]))));
                 for (int n = ItemStack2.intTable[1]; isLess(n, destroyList.size()); ++n) {
-                    final Block5 block = Block5.getByName(destroyList.getStringAt(n));
+                    final Block block = Block.getByName(destroyList.getTagText(n));
                     if (isNotNull(block)) {
-                        list.add(String.valueOf(new StringBuilder().append(TokenDelimiters.DARK_GRAY).append(block.getLocalizedName())));
+                        list.add(String.valueOf(new StringBuilder().append(ChatFormatting2.DARK_GRAY).append(block.getLocalizedName())));
                     }
                     else {
-                        list.add(String.valueOf(new StringBuilder().append(TokenDelimiters.DARK_GRAY).append(ItemStack2.stringTable[ItemStack2.intTable[62]])));
+                        list.add(String.valueOf(new StringBuilder().append(ChatFormatting2.DARK_GRAY).append(ItemStack2.stringTable[ItemStack2.intTable[62]])));
                     }
                 }
             }
         }
-        if (isNonZero(this.hasTag() ? 1 : 0) && isNonZero(this.tag.hasKey(ItemStack2.stringTable[ItemStack2.intTable[63]], ItemStack2.intTable[9]) ? 1 : 0) && isZero(j & ItemStack2.intTable[16])) {
+        if (isNonZero(this.hasTag() ? 1 : 0) && isNonZero(this.tag.hasTagOfType(ItemStack2.stringTable[ItemStack2.intTable[63]], ItemStack2.intTable[9]) ? 1 : 0) && isZero(j & ItemStack2.intTable[16])) {
             final ListTag placeList = this.tag.getList(ItemStack2.stringTable[ItemStack2.intTable[64]], ItemStack2.intTable[6]);
             if (isPositive(placeList.size())) {
                 list.add(ItemStack2.stringTable[ItemStack2.intTable[65]]);
-                list.add(String.valueOf(new StringBuilder().append(TokenDelimiters.GRAY).append(Translator.translate(ItemStack2.stringTable[ItemStack2.intTable[66]]))));
+                list.add(String.valueOf(new StringBuilder().append(ChatFormatting2.GRAY).append(Translations.translate(ItemStack2.stringTable[ItemStack2.intTable[66]]))));
                 for (int n = ItemStack2.intTable[1]; isLess(n, placeList.size()); ++n) {
-                    final Block5 block = Block5.getByName(placeList.getStringAt(n));
+                    final Block block = Block.getByName(placeList.getTagText(n));
                     if (isNotNull(block)) {
-                        list.add(String.valueOf(new StringBuilder().append(TokenDelimiters.DARK_GRAY).append(block.getLocalizedName())));
+                        list.add(String.valueOf(new StringBuilder().append(ChatFormatting2.DARK_GRAY).append(block.getLocalizedName())));
                     }
                     else {
-                        list.add(String.valueOf(new StringBuilder().append(TokenDelimiters.DARK_GRAY).append(ItemStack2.stringTable[ItemStack2.intTable[67]])));
+                        list.add(String.valueOf(new StringBuilder().append(ChatFormatting2.DARK_GRAY).append(ItemStack2.stringTable[ItemStack2.intTable[67]])));
                     }
                 }
             }
@@ -612,31 +619,31 @@ public final class ItemStack2
             if (isNonZero(this.isDamaged() ? 1 : 0)) {
                 list.add(String.valueOf(new StringBuilder().append(ItemStack2.stringTable[ItemStack2.intTable[68]]).append(this.getMaxDamage() - this.getDamage()).append(ItemStack2.stringTable[ItemStack2.intTable[69]]).append(this.getMaxDamage())));
             }
-            list.add(String.valueOf(new StringBuilder().append(TokenDelimiters.DARK_GRAY).append(Item3.REGISTRY.getKey(this.item).toString())));
+            list.add(String.valueOf(new StringBuilder().append(ChatFormatting2.DARK_GRAY).append(Item.REGISTRY.getKey(this.item).toString())));
             if (isNonZero(this.hasTag() ? 1 : 0)) {
-                list.add(String.valueOf(new StringBuilder().append(TokenDelimiters.DARK_GRAY).append(ItemStack2.stringTable[ItemStack2.intTable[70]]).append(this.getTag().getKeys().size()).append(ItemStack2.stringTable[ItemStack2.intTable[71]])));
+                list.add(String.valueOf(new StringBuilder().append(ChatFormatting2.DARK_GRAY).append(ItemStack2.stringTable[ItemStack2.intTable[70]]).append(this.getTag().getKeys().size()).append(ItemStack2.stringTable[ItemStack2.intTable[71]])));
             }
         }
         return list;
     }
     
-    public void onUseOnBlock(final World2 world, final Block5 block, final BlockPos2 blockpos, final EntityPlayer4 entityPlayer) {
+    public void onUseOnBlock(final World world, final Block block, final IntPos3 blockpos, final EntityPlayer entityPlayer) {
         if (isNonZero(this.item.onBlockDestroyed(this, world, block, blockpos, entityPlayer) ? 1 : 0)) {
-            entityPlayer.triggerStat(AchievementRegistry.sideSlots[Item3.getId(this.item)]);
+            entityPlayer.addStat(ObjectRegistry.sideSlots[Item.getId(this.item)]);
         }
     }
     
     public Multimap<String, AttributeModifier> getAttributeModifiers() {
-        if (isNonZero(this.hasTag() ? 1 : 0) && isNonZero(this.tag.hasKey(ItemStack2.stringTable[ItemStack2.intTable[81]], ItemStack2.intTable[9]) ? 1 : 0)) {
-            final Multimap<String, AttributeModifier> multimap = (Multimap<String, AttributeModifier>)HashMultimap.create();
+        if (isNonZero(this.hasTag() ? 1 : 0) && isNonZero(this.tag.hasTagOfType(ItemStack2.stringTable[ItemStack2.intTable[81]], ItemStack2.intTable[9]) ? 1 : 0)) {
+            final Multimap<String, AttributeModifier> multimap = HashMultimap.<String, AttributeModifier>create();
             final ListTag nbttaglist = this.tag.getList(ItemStack2.stringTable[ItemStack2.intTable[82]], ItemStack2.intTable[10]);
             for (int i = ItemStack2.intTable[1]; isLess(i, nbttaglist.size()); ++i) {
-                final CompoundTag nbttagcompound = nbttaglist.getCompoundAt(i);
-                final AttributeModifier attributemodifier = Attributes2.readModifier(nbttagcompound);
+                final CompoundTag nbttagcompound = nbttaglist.getCompound(i);
+                final AttributeModifier attributemodifier = Attributes2.readProfile(nbttagcompound);
                 if (isNull(attributemodifier)) {
                     continue;
                 }
-                if (isNonZero(compareLong(attributemodifier.getId().getLeastSignificantBits(), 0L)) && isNonZero(compareLong(attributemodifier.getId().getMostSignificantBits(), 0L))) {
+                if (isNonZero(compareLong(attributemodifier.getUniqueId().getLeastSignificantBits(), 0L)) && isNonZero(compareLong(attributemodifier.getUniqueId().getMostSignificantBits(), 0L))) {
                     multimap.put(nbttagcompound.getString(ItemStack2.stringTable[ItemStack2.intTable[83]]), attributemodifier);
                 }
             }
@@ -660,11 +667,11 @@ public final class ItemStack2
         return this.damage;
     }
     
-    public float getDestroySpeed(final Block5 block) {
+    public float getDestroySpeed(final Block block) {
         return this.getItem().getDestroySpeed(this, block);
     }
     
-    public void onInventoryTick(final World2 world, final Entity2 entity, final int n, final boolean b) {
+    public void onInventoryTick(final World world, final Entity entity, final int n, final boolean b) {
         if (isPositive(this.popTime)) {
             --this.popTime;
         }
@@ -685,15 +692,15 @@ public final class ItemStack2
         return left != right;
     }
     
-    public boolean canDestroyBlock(final Block5 block) {
+    public boolean canDestroyBlock(final Block block) {
         if (isSameObject(block, this.lastDestroyBlock)) {
             return this.lastCanDestroy;
         }
         this.lastDestroyBlock = block;
-        if (isNonZero(this.hasTag() ? 1 : 0) && isNonZero(this.tag.hasKey(ItemStack2.stringTable[ItemStack2.intTable[86]], ItemStack2.intTable[9]) ? 1 : 0)) {
+        if (isNonZero(this.hasTag() ? 1 : 0) && isNonZero(this.tag.hasTagOfType(ItemStack2.stringTable[ItemStack2.intTable[86]], ItemStack2.intTable[9]) ? 1 : 0)) {
             final ListTag nbttaglist = this.tag.getList(ItemStack2.stringTable[ItemStack2.intTable[87]], ItemStack2.intTable[6]);
             for (int i = ItemStack2.intTable[1]; isLess(i, nbttaglist.size()); ++i) {
-                if (isSameObject(Block5.getByName(nbttaglist.getStringAt(i)), block)) {
+                if (isSameObject(Block.getByName(nbttaglist.getTagText(i)), block)) {
                     this.lastCanDestroy = (ItemStack2.intTable[0] != 0);
                     return ItemStack2.intTable[0] != 0;
                 }
@@ -719,7 +726,7 @@ public final class ItemStack2
         return this.item.isRepairable();
     }
     
-    public boolean interactWithEntity(final EntityPlayer4 entityPlayer, final Entity3 entity) {
+    public boolean interactWithEntity(final EntityPlayer entityPlayer, final EntityLivingBase entity) {
         return this.item.interactWithEntity(this, entityPlayer, entity);
     }
     
@@ -727,8 +734,8 @@ public final class ItemStack2
         return isNotNull(this.owner) ? (ItemStack2.intTable[0] != 0) : (ItemStack2.intTable[1] != 0);
     }
     
-    public void onUpdate(final World2 world, final EntityPlayer4 entityPlayer, final int n) {
-        entityPlayer.addStat(AchievementRegistry.itemSlots[Item3.getId(this.item)], n);
+    public void onUpdate(final World world, final EntityPlayer entityPlayer, final int n) {
+        entityPlayer.addStat(ObjectRegistry.itemSlots[Item.getId(this.item)], n);
         this.item.onCreated(this, world, entityPlayer);
     }
     
@@ -757,11 +764,11 @@ public final class ItemStack2
         }
     }
     
-    public ItemStack2(final Block5 block, final int n, final int n2) {
-        this(Item3.getFromBlock(block), n, n2);
+    public ItemStack2(final Block block, final int n, final int n2) {
+        this(Item.getFromBlock(block), n, n2);
     }
     
-    public ItemStack2(final Item3 itemIn) {
+    public ItemStack2(final Item itemIn) {
         this(itemIn, ItemStack2.intTable[0]);
     }
     
@@ -774,9 +781,9 @@ public final class ItemStack2
         return value < 0;
     }
     
-    public void onPickedUp(final Entity3 entityItem, final EntityPlayer4 entityPlayer) {
+    public void onPickedUp(final EntityLivingBase entityItem, final EntityPlayer entityPlayer) {
         if (isNonZero(this.item.hitEntity(this, entityItem, entityPlayer) ? 1 : 0)) {
-            entityPlayer.triggerStat(AchievementRegistry.sideSlots[Item3.getId(this.item)]);
+            entityPlayer.addStat(ObjectRegistry.sideSlots[Item.getId(this.item)]);
         }
     }
     
@@ -803,7 +810,7 @@ public final class ItemStack2
         this.owner = owner;
     }
     
-    public ItemStack2(final Block5 block, final int n) {
+    public ItemStack2(final Block block, final int n) {
         this(block, n, ItemStack2.intTable[1]);
     }
     
@@ -815,16 +822,16 @@ public final class ItemStack2
         return itemstack;
     }
     
-    public void saveToInventorySlot(final EnchantmentType enchantmentdata, final int n) {
+    public void saveToInventorySlot(final Terrain enchantmentdata, final int n) {
         if (isNull(this.tag)) {
             this.setTag(new CompoundTag());
         }
-        if (isZero(this.tag.hasKey(ItemStack2.stringTable[ItemStack2.intTable[72]], ItemStack2.intTable[9]) ? 1 : 0)) {
+        if (isZero(this.tag.hasTagOfType(ItemStack2.stringTable[ItemStack2.intTable[72]], ItemStack2.intTable[9]) ? 1 : 0)) {
             this.tag.put(ItemStack2.stringTable[ItemStack2.intTable[73]], new ListTag());
         }
         final ListTag nbttaglist = this.tag.getList(ItemStack2.stringTable[ItemStack2.intTable[74]], ItemStack2.intTable[10]);
         final CompoundTag nbttagcompound = new CompoundTag();
-        nbttagcompound.putShort(ItemStack2.stringTable[ItemStack2.intTable[75]], (short)enchantmentdata.index);
+        nbttagcompound.putShort(ItemStack2.stringTable[ItemStack2.intTable[75]], (short)enchantmentdata.id);
         nbttagcompound.putShort(ItemStack2.stringTable[ItemStack2.intTable[76]], (short)(byte)n);
         nbttaglist.add(nbttagcompound);
     }
@@ -852,11 +859,11 @@ public final class ItemStack2
         return String.valueOf(sb);
     }
     
-    public ItemStack2(final Block5 block) {
+    public ItemStack2(final Block block) {
         this(block, ItemStack2.intTable[0]);
     }
     
-    public ItemStack2 activate(final World2 worldIn, final EntityPlayer4 player) {
+    public ItemStack2 activate(final World worldIn, final EntityPlayer player) {
         return this.getItem().activate(this, worldIn, player);
     }
     
@@ -864,7 +871,7 @@ public final class ItemStack2
         if (isNull(this.tag)) {
             this.tag = new CompoundTag();
         }
-        if (isZero(this.tag.hasKey(ItemStack2.stringTable[ItemStack2.intTable[20]], ItemStack2.intTable[10]) ? 1 : 0)) {
+        if (isZero(this.tag.hasTagOfType(ItemStack2.stringTable[ItemStack2.intTable[20]], ItemStack2.intTable[10]) ? 1 : 0)) {
             this.tag.put(ItemStack2.stringTable[ItemStack2.intTable[21]], new CompoundTag());
         }
         this.tag.getCompound(ItemStack2.stringTable[ItemStack2.intTable[22]]).putString(ItemStack2.stringTable[ItemStack2.intTable[23]], displayName);
@@ -880,7 +887,7 @@ public final class ItemStack2
     }
     
     public int getRepairCost() {
-        return (isNonZero(this.hasTag() ? 1 : 0) && isNonZero(this.tag.hasKey(ItemStack2.stringTable[ItemStack2.intTable[78]], ItemStack2.intTable[3]) ? 1 : 0)) ? this.tag.getInt(ItemStack2.stringTable[ItemStack2.intTable[79]]) : ItemStack2.intTable[1];
+        return (isNonZero(this.hasTag() ? 1 : 0) && isNonZero(this.tag.hasTagOfType(ItemStack2.stringTable[ItemStack2.intTable[78]], ItemStack2.intTable[3]) ? 1 : 0)) ? this.tag.getInt(ItemStack2.stringTable[ItemStack2.intTable[79]]) : ItemStack2.intTable[1];
     }
     
     public void setTagComponent(final String key, final Tag nbtBase) {
@@ -894,7 +901,7 @@ public final class ItemStack2
         if (isNull(this.tag)) {
             return;
         }
-        if (isZero(this.tag.hasKey(ItemStack2.stringTable[ItemStack2.intTable[24]], ItemStack2.intTable[10]) ? 1 : 0)) {
+        if (isZero(this.tag.hasTagOfType(ItemStack2.stringTable[ItemStack2.intTable[24]], ItemStack2.intTable[10]) ? 1 : 0)) {
             return;
         }
         final CompoundTag nbttagcompound = this.tag.getCompound(ItemStack2.stringTable[ItemStack2.intTable[25]]);
@@ -925,7 +932,7 @@ public final class ItemStack2
         }
     }
     
-    public ItemStack2(final Item3 itemIn, final int count) {
+    public ItemStack2(final Item itemIn, final int count) {
         this(itemIn, count, ItemStack2.intTable[1]);
     }
     
@@ -947,7 +954,7 @@ public final class ItemStack2
         return this.tag;
     }
     
-    public ItemStack2 finishUsing(final World2 worldIn, final EntityPlayer4 playerIn) {
+    public ItemStack2 finishUsing(final World worldIn, final EntityPlayer playerIn) {
         return this.getItem().finishUsing(this, worldIn, playerIn);
     }
     
@@ -962,7 +969,7 @@ public final class ItemStack2
         return (isNonZero(this.isEnchanted() ? 1 : 0)) ? (ItemStack2.intTable[1] != 0) : (ItemStack2.intTable[0] != 0);
     }
     
-    public Item3 getItem() {
+    public Item getItem() {
         return this.item;
     }
     
@@ -970,8 +977,8 @@ public final class ItemStack2
         return this.getItem().isCraftable(this);
     }
     
-    public void drop(final int amount, final Entity3 entity) {
-        if (isNonZero((entity instanceof EntityPlayer4) ? 1 : 0) && isNonZero(((EntityPlayer4)entity).abilities.creativeMode ? 1 : 0)) {
+    public void drop(final int amount, final EntityLivingBase entity) {
+        if (isNonZero((entity instanceof EntityPlayer) ? 1 : 0) && isNonZero(((EntityPlayer)entity).capabilities.isCreativeMode ? 1 : 0)) {
             return;
         }
         if (isZero(this.isDamageable() ? 1 : 0)) {
@@ -980,9 +987,9 @@ public final class ItemStack2
         if (isNonZero(this.damageItem(amount, entity.getRandom()) ? 1 : 0)) {
             entity.breakItem(this);
             --this.count;
-            if (isNonZero((entity instanceof EntityPlayer4) ? 1 : 0)) {
-                final EntityPlayer4 entityplayer = (EntityPlayer4)entity;
-                entityplayer.triggerStat(AchievementRegistry.staticSlots[Item3.getId(this.item)]);
+            if (isNonZero((entity instanceof EntityPlayer) ? 1 : 0)) {
+                final EntityPlayer entityplayer = (EntityPlayer)entity;
+                entityplayer.addStat(ObjectRegistry.staticSlots[Item.getId(this.item)]);
                 if (isZero(this.count) && isNonZero((this.getItem() instanceof ChargeItem) ? 1 : 0)) {
                     entityplayer.destroyHeldItem();
                 }
@@ -994,10 +1001,10 @@ public final class ItemStack2
         }
     }
     
-    public boolean useOnBlock(final EntityPlayer4 player, final World2 worldIn, final BlockPos2 pos, final EnumFacing2 side, final float hitX, final float hitY, final float hitZ) {
+    public boolean useOnBlock(final EntityPlayer player, final World worldIn, final IntPos3 pos, final EnumFacing side, final float hitX, final float hitY, final float hitZ) {
         final boolean flag = this.getItem().useOnBlock(this, player, worldIn, pos, side, hitX, hitY, hitZ);
         if (isNonZero(flag ? 1 : 0)) {
-            player.triggerStat(AchievementRegistry.sideSlots[Item3.getId(this.item)]);
+            player.addStat(ObjectRegistry.sideSlots[Item.getId(this.item)]);
         }
         return flag;
     }
@@ -1013,7 +1020,7 @@ public final class ItemStack2
     }
     
     public CompoundTag getSubTag(final String key, final boolean create) {
-        if (isNotNull(this.tag) && !isZero(this.tag.hasKey(key, ItemStack2.intTable[10]) ? 1 : 0)) {
+        if (isNotNull(this.tag) && !isZero(this.tag.hasTagOfType(key, ItemStack2.intTable[10]) ? 1 : 0)) {
             return this.tag.getCompound(key);
         }
         if (isNonZero(create ? 1 : 0)) {

@@ -51,7 +51,7 @@ public class JsonDataPacket implements PacketSerializer<StatusListener>
 	}
 
 	@Override
-	public void handle(final StatusListener handler)
+	public void accept(final StatusListener handler)
 	{
 		handler.handleJson(this);
 	}

@@ -33,7 +33,7 @@ public class KeepAlivePacket implements PacketSerializer<PlayListener>
 	}
 
 	@Override
-	public void handle(final PlayListener handler)
+	public void accept(final PlayListener handler)
 	{
 		handler.handleKeepAlive(this);
 	}

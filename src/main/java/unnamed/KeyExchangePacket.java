@@ -42,7 +42,7 @@ public class KeyExchangePacket implements PacketSerializer<KeyExchangeListener>
 	}
 
 	@Override
-	public void handle(final KeyExchangeListener handler)
+	public void accept(final KeyExchangeListener handler)
 	{
 		handler.handleKeyExchange(this);
 	}

@@ -1,5 +1,8 @@
 package unnamed;
 
+import net.minecraft.client.renderer.GlStateManager;
+import net.minecraft.util.EnumFacing;
+import net.minecraft.client.Minecraft;
 import com.google.common.collect.Lists;
 import com.google.common.collect.Maps;
 
@@ -34,17 +37,17 @@ public class LabelTileRenderer extends BlockEntityRenderer<ItemUtil> {
 		// Without a world the rotation defaults to 0.
 		int pole = isNonZero(hasWorld) ? entity.u() : (0xBA ^ 0xBB) & ~(0x38 ^ 0x7F);
 		long initTime = isNonZero(hasWorld) ? entity.z().K() : 0L;
-		GlStateManager2.E();
+		GlStateManager.E();
 		float f = 0.6666667F;
 		if (isNonZero(isStanding)) {
 			float px = (float) x + 0.5F;
 			// 0.75 * f is 0.5, so the standing model is raised half a block.
 			float py = (float) y + 0.75F * f;
 			float pz = (float) z + 0.5F;
-			GlStateManager2.b(px, py, pz);
+			GlStateManager.b(px, py, pz);
 			// pole counts sixteenths of a turn: pole 4 gives -(4 * 360 / 16) = -90 degrees.
 			float positionAng = -(pole * intConstants[2] / 16.0F);
-			GlStateManager2.b(positionAng, 0.0F, 1.0F, 0.0F);
+			GlStateManager.b(positionAng, 0.0F, 1.0F, 0.0F);
 			this.textModel.shaft.j = true;
 		} else {
 			int facing = pole;
@@ -62,9 +65,9 @@ public class LabelTileRenderer extends BlockEntityRenderer<ItemUtil> {
 			float px = (float) x + 0.5F;
 			float py = (float) y - 0.25F * f;
 			float pz = (float) z + 0.5F;
-			GlStateManager2.b(px, py, pz);
-			GlStateManager2.b(-angle, 0.0F, 1.0F, 0.0F);
-			GlStateManager2.b(0.0F, -0.3125F, -0.4375F);
+			GlStateManager.b(px, py, pz);
+			GlStateManager.b(-angle, 0.0F, 1.0F, 0.0F);
+			GlStateManager.b(0.0F, -0.3125F, -0.4375F);
 			this.textModel.shaft.j = false;
 		}
 		IntPos3 position = entity.v();
@@ -74,18 +77,18 @@ public class LabelTileRenderer extends BlockEntityRenderer<ItemUtil> {
 		// The cosine repeats every 100 units of yOffset, so the angle swings between -0.0225π and
 		// -0.0025π.
 		this.textModel.a.f = (-0.0125F + 0.01F * FastMath.cos(yOffset * 3.1415927F * 0.02F)) * 3.1415927F;
-		GlStateManager2.B();
+		GlStateManager.B();
 		ResourceName texture = this.getOrCreateTexture(entity);
 		if (isNotNull(texture)) {
 			this.bindTexture(texture);
-			GlStateManager2.E();
+			GlStateManager.E();
 			// Scales by 2/3 and mirrors the Y and Z axes.
-			GlStateManager2.a(f, -f, -f);
+			GlStateManager.a(f, -f, -f);
 			this.textModel.positionParts();
-			GlStateManager2.F();
+			GlStateManager.F();
 		}
-		GlStateManager2.c(1.0F, 1.0F, 1.0F, 1.0F);
-		GlStateManager2.F();
+		GlStateManager.c(1.0F, 1.0F, 1.0F, 1.0F);
+		GlStateManager.F();
 	}
 
 	private ResourceName getOrCreateTexture(ItemUtil te) {
@@ -106,7 +109,7 @@ public class LabelTileRenderer extends BlockEntityRenderer<ItemUtil> {
 					entry = textureCache.get(key);
 					// Only entries idle for more than 60000 ms are removed.
 					if (isPositive(compareLongs(start - entry.loadTime, 60000L))) {
-						Minecraft2.A().P().c(entry.texture);
+						Minecraft.A().P().c(entry.texture);
 						i.remove();
 					}
 				}
@@ -127,7 +130,7 @@ public class LabelTileRenderer extends BlockEntityRenderer<ItemUtil> {
 			}
 			entry = new CachedTexture();
 			entry.texture = new ResourceName(id);
-			Minecraft2.A().P().a(entry.texture, new TintedLayerTexture(fontLocation, writings, colours));
+			Minecraft.A().P().a(entry.texture, new TintedLayerTexture(fontLocation, writings, colours));
 			textureCache.put(id, entry);
 		}
 		// Stamped on every lookup, not only on creation, so textures still in use survive

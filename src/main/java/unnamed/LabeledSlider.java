@@ -1,5 +1,8 @@
 package unnamed;
 
+import net.minecraft.client.renderer.GlStateManager;
+import net.minecraft.client.Minecraft;
+
 /**
  * A slider button that maps a 0..1 knob position onto the range minValue..maxValue and rebuilds
  * its label on every change.
@@ -115,7 +118,7 @@ public class LabeledSlider extends Button {
     }
 
     @Override
-    protected void mouseDragged(GameClient mc, int mouseX, int mouseY) {
+    protected void renderBackground(Minecraft mc, int mouseX, int mouseY) {
         if (isZero(visible ? 1 : 0)) {
             return;
         }
@@ -142,7 +145,7 @@ public class LabeledSlider extends Button {
             listener.onValueChanged(componentId, getValue());
         }
 
-        GlStateManager2.color(1.0F, 1.0F, 1.0F, 1.0F);
+        GlStateManager.color(1.0F, 1.0F, 1.0F, 1.0F);
 
         // Both knob halves use the same offset, so they stay joined at any position.
         drawTexturedModalRect(x + (int)(sliderPosition * (width - intCache[5])), y, intCache[2], intCache[6], intCache[4], intCache[1]);
@@ -172,7 +175,7 @@ public class LabeledSlider extends Button {
     }
 
     @Override
-    public boolean isMouseOver(GameClient mc, int mouseX, int mouseY) {
+    public boolean isMouseOver(Minecraft mc, int mouseX, int mouseY) {
         if (isNonZero(super.isMouseOver(mc, mouseX, mouseY) ? 1 : 0)) {
             // A click jumps the knob to the pointer before dragging starts, with the same clamping
             // as mouseDragged.

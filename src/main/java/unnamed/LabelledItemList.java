@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.minecraft.client.Minecraft;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Base64;
@@ -16,7 +17,7 @@ public class LabelledItemList extends AbstractItemList {
         return Translations.translate(stringTable[constants[0]], new Object[constants[0]]);
     }
 
-    public LabelledItemList(Minecraft2 host, int width, int height, List<ReorderableEntry> items) {
+    public LabelledItemList(Minecraft host, int width, int height, List<ReorderableEntry> items) {
         super(host, width, height, items);
     }
 

@@ -1,5 +1,8 @@
 package unnamed;
 
+import net.minecraft.util.EnumFacing;
+import net.minecraft.block.Block;
+import net.minecraft.world.World;
 import java.util.Random;
 
 public class LakeFeature extends BlockDiskFeature {
@@ -9,12 +12,12 @@ public class LakeFeature extends BlockDiskFeature {
     }
     
     @Override
-    public boolean generate(World2 world, Random random, IntPos3 pos) {
+    public boolean generate(World world, Random random, IntPos3 pos) {
         int radius = this.randomRadius(random);
         if (!this.tryGenerate(world, random, pos, radius)) {
             return false;
         }
-        this.clearColumn(world, pos.offsetB(radius), 2);
+        this.clearColumn(world, pos.up(radius), 2);
         // Branches start 2 to 5 below pos.y + radius and stop at or below pos.y + radius / 2; with
         // radius 8 the first is 3 to 6 above pos and the loop runs only while y > pos.y + 4.
         int y = pos.getY() + radius - 2 - random.nextInt(4);
@@ -42,39 +45,39 @@ public class LakeFeature extends BlockDiskFeature {
         }
         // 2x2 trunk, with random side attachments above the base
         for (int k = 0; k < radius; ++k) {
-            final IntPos3 blockPos = pos.offsetB(k);
-            if (this.isReplaceable(world.getBlockState(blockPos).getBlock())) {
+            final IntPos3 blockPos = pos.up(k);
+            if (this.isBiomeAllowed(world.getBlockState(blockPos).getBlock())) {
                 this.setBlock(world, blockPos, this.sideMatcher);
                 // The base layer gets no attachments.
                 if (k > 0) {
-                    this.tryPlaceState(world, random, blockPos.neighborE(), Direction.N);
-                    this.tryPlaceState(world, random, blockPos.neighborC(), Direction.O);
+                    this.tryPlaceState(world, random, blockPos.west(), EnumFacing.N);
+                    this.tryPlaceState(world, random, blockPos.north(), EnumFacing.O);
                 }
             }
             // The other three columns stop one layer below the first.
             if (k < radius - 1) {
-                IntPos3 side = blockPos.neighborF();
-                if (this.isReplaceable(world.getBlockState(side).getBlock())) {
+                IntPos3 side = blockPos.east();
+                if (this.isBiomeAllowed(world.getBlockState(side).getBlock())) {
                     this.setBlock(world, side, this.sideMatcher);
                     if (k > 0) {
-                        this.tryPlaceState(world, random, side.neighborF(), Direction.P);
-                        this.tryPlaceState(world, random, side.neighborC(), Direction.O);
+                        this.tryPlaceState(world, random, side.east(), EnumFacing.P);
+                        this.tryPlaceState(world, random, side.north(), EnumFacing.O);
                     }
                 }
-                side = blockPos.neighborD().neighborF();
-                if (this.isReplaceable(world.getBlockState(side).getBlock())) {
+                side = blockPos.south().east();
+                if (this.isBiomeAllowed(world.getBlockState(side).getBlock())) {
                     this.setBlock(world, side, this.sideMatcher);
                     if (k > 0) {
-                        this.tryPlaceState(world, random, side.neighborF(), Direction.P);
-                        this.tryPlaceState(world, random, side.neighborD(), Direction.b);
+                        this.tryPlaceState(world, random, side.east(), EnumFacing.P);
+                        this.tryPlaceState(world, random, side.south(), EnumFacing.b);
                     }
                 }
-                side = blockPos.neighborD();
-                if (this.isReplaceable(world.getBlockState(side).getBlock())) {
+                side = blockPos.south();
+                if (this.isBiomeAllowed(world.getBlockState(side).getBlock())) {
                     this.setBlock(world, side, this.sideMatcher);
                     if (k > 0) {
-                        this.tryPlaceState(world, random, side.neighborE(), Direction.N);
-                        this.tryPlaceState(world, random, side.neighborD(), Direction.b);
+                        this.tryPlaceState(world, random, side.west(), EnumFacing.N);
+                        this.tryPlaceState(world, random, side.south(), EnumFacing.b);
                     }
                 }
             }
@@ -82,19 +85,67 @@ public class LakeFeature extends BlockDiskFeature {
         return true;
     }
     
-    private void tryPlaceState(final World2 world, final Random random, final IntPos3 blockPos, final BooleanProperty2 property) {
+    private void tryPlaceState(final World world, final Random random, final IntPos3 blockPos, final BooleanProperty2 property) {
         // Two chances in three, and only into air.
-        if (random.nextInt(3) > 0 && world.isAir(blockPos)) {
+        if (random.nextInt(3) > 0 && world.isAirBlock(blockPos)) {
             this.setBlock(world, blockPos, RegistryBootstrap.registryEntry038.getDefaultState().withProperty(property, true));
         }
     }
     
-    private void clearColumn(final World2 world, final IntPos3 blockPos, final int r) {
+    private void clearColumn(final World world, final IntPos3 blockPos, final int r) {
         final int depth = 2;
         for (int k = -depth; k <= 0; ++k) {
-            final IntPos3 blockPos2 = blockPos.offsetB(k);
+            final IntPos3 blockPos2 = blockPos.up(k);
             // With r = 2, layers at offsets -2, -1 and 0 get 5, 4 and 3.
             this.placeLayer(world, blockPos2, r + 1 - k);
         }
+    }
+
+    private Block placeableblock;
+
+    private static int[] constants;
+
+    
+    public LakeFeature(final Block preferredFluid) {
+        // The merged piece's constructor had no call to BlockDiskFeature's; it gets neutral settings.
+        super(false, 0, 0, null, null);
+        this.placeableblock = preferredFluid;
+    }
+
+    
+    private static boolean isNegative(final int n) {
+        return n < 0;
+    }
+
+    
+    private static boolean isNotPositive(final int i) {
+        return i <= 0;
+    }
+
+    
+    private static boolean isNonZero(final int n) {
+        return n != 0;
+    }
+
+    
+    private static boolean isDifferent(final Object o, final Object o2) {
+        return o != o2;
+    }
+
+    
+    // Numeric constants used by generate, written as encoded expressions.
+    private static void initConstants() {
+        (LakeFeature.constants = new int[7])[0] = ((0x55 ^ 0x44) << (" ".length() << " ".length()) & ~((0x11 ^ 0) << (" ".length() << " ".length())));
+        LakeFeature.constants[1] = " ".length() << (0x87 ^ 0x82);
+        LakeFeature.constants[2] = "   ".length() << " ".length();
+        LakeFeature.constants[3] = " ".length() << (" ".length() << " ".length());
+        LakeFeature.constants[4] = " ".length();
+        LakeFeature.constants[5] = " ".length() << (" ".length() << "   ".length());
+        LakeFeature.constants[6] = " ".length() << " ".length();
+    }
+
+    
+    static {
+        initConstants();
     }
 }

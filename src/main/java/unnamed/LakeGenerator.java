@@ -1,5 +1,11 @@
 package unnamed;
 
+import net.minecraft.block.Block;
+
+import net.minecraft.init.Blocks;
+
+import net.minecraft.block.material.Material;
+import net.minecraft.world.World;
 import java.util.Random;
 
 /**
@@ -10,7 +16,7 @@ public class LakeGenerator extends Generator {
 	private static int[] constants;
 
 	@Override
-	public boolean generate(World2 world, Random random,
+	public boolean generate(World world, Random random,
 			IntPos3 pos) {
 		// Sinks through air but never below constants[0], so a start in open space still ends.
 		while (isNonZero(world.isAirBlock(pos) ? 1 : 0)
@@ -18,17 +24,17 @@ public class LakeGenerator extends Generator {
 			pos = pos.down();
 		}
 		// Nothing is placed unless the landing block is baseBlock.
-		if (notSame(world.getBlockState(pos).getBlock(), RegistryBootstrap.baseBlock)) {
+		if (notSame(world.getBlockState(pos).getBlock(), Blocks.baseBlock)) {
 			return constants[1] != 0;
 		}
-		pos = pos.raise(random.nextInt(constants[2]));
+		pos = pos.up(random.nextInt(constants[2]));
 		int i = random.nextInt(constants[2])
 				+ constants[3];
 		int j = i / constants[2]
 				+ random.nextInt(constants[0]);
 		if (greaterThan(j, constants[4])
 				&& isZero(random.nextInt(constants[5]))) {
-			pos = pos.raise(constants[6]
+			pos = pos.up(constants[6]
 					+ random.nextInt(constants[7]));
 		}
 		int k = constants[1];
@@ -40,9 +46,9 @@ public class LakeGenerator extends Generator {
 			for (int n = -m; lessOrEqual(n, m); n++) {
 				// Subtracting 0.25 counts each cell as slightly nearer the centre, which rounds
 				// the outline.
-				float f2 = FastMath.absInt(n) - 0.25F;
+				float f2 = FastMath.abs(n) - 0.25F;
 				for (int i1 = -m; lessOrEqual(i1, m); i1++) {
-					float f3 = FastMath.absInt(i1) - 0.25F;
+					float f3 = FastMath.abs(i1) - 0.25F;
 					// the centre is always filled, other points only inside the layer's radius
 					if (!((isZero(n)) && (!isNonZero(i1)))
 							&& (isPositive(compareFloats(f2 * f2 + f3 * f3,
@@ -62,13 +68,13 @@ public class LakeGenerator extends Generator {
 							k, i1)).getBlock();
 					// Only air, groundBlock, baseBlock or surfaceBlock are replaced; any other
 					// block stays.
-					if (!notSame(block.getMaterial(), Material3.AIR)
-							|| !notSame(block, RegistryBootstrap.groundBlock)
-							|| !notSame(block, RegistryBootstrap.baseBlock)
-							|| same(block, RegistryBootstrap.surfaceBlock)) {
+					if (!notSame(block.getMaterial(), Material.AIR)
+							|| !notSame(block, Blocks.groundBlock)
+							|| !notSame(block, Blocks.baseBlock)
+							|| same(block, Blocks.surfaceBlock)) {
                         setBlock(world,
 								pos.offset(n,
-								k, i1), RegistryBootstrap.spikeBlock.getDefaultState());
+								k, i1), Blocks.spikeBlock.getDefaultState());
 					}
 					// The mirrored layer at -k is skipped for k = 0, which is already placed, and
 					// for layers whose m is not above constants[4].
@@ -77,13 +83,13 @@ public class LakeGenerator extends Generator {
 					}
 					block = world.getBlockState(pos.offset(n,
 							-k, i1)).getBlock();
-					if (!notSame(block.getMaterial(), Material3.AIR)
-							|| !notSame(block, RegistryBootstrap.groundBlock)
-							|| !notSame(block, RegistryBootstrap.baseBlock)
-							|| same(block, RegistryBootstrap.surfaceBlock)) {
+					if (!notSame(block.getMaterial(), Material.AIR)
+							|| !notSame(block, Blocks.groundBlock)
+							|| !notSame(block, Blocks.baseBlock)
+							|| same(block, Blocks.surfaceBlock)) {
                         setBlock(world,
 								pos.offset(n,
-								-k, i1), RegistryBootstrap.spikeBlock
+								-k, i1), Blocks.spikeBlock
 										.getDefaultState());
 					}
 				}
@@ -112,20 +118,20 @@ public class LakeGenerator extends Generator {
 				while (greaterThan(columnPos.getY(), constants[9])) {
 					Block block = world.getBlockState(columnPos)
 							.getBlock();
-					if (notSame(block.getMaterial(), Material3.AIR)
-							&& notSame(block, RegistryBootstrap.groundBlock)
-							&& notSame(block, RegistryBootstrap.baseBlock)
-							&& notSame(block, RegistryBootstrap.surfaceBlock)
-							&& !same(block, RegistryBootstrap.spikeBlock)) {
+					if (notSame(block.getMaterial(), Material.AIR)
+							&& notSame(block, Blocks.groundBlock)
+							&& notSame(block, Blocks.baseBlock)
+							&& notSame(block, Blocks.surfaceBlock)
+							&& !same(block, Blocks.spikeBlock)) {
 						break;
 					}
-					setBlock(world, columnPos, RegistryBootstrap.spikeBlock.getDefaultState());
+					setBlock(world, columnPos, Blocks.spikeBlock.getDefaultState());
 					columnPos = columnPos.down();
 					n--;
 					// When a run is used up, the column skips down a random gap and starts a new
 					// run.
 					if (isNonPositive(n)) {
-						columnPos = columnPos.lower(random.nextInt(constants[10])
+						columnPos = columnPos.down(random.nextInt(constants[10])
 								+ constants[4]);
 						n = random.nextInt(constants[10]);
 					}

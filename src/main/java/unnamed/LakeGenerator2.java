@@ -1,5 +1,10 @@
 package unnamed;
 
+import net.minecraft.init.Blocks;
+import net.minecraft.world.biome.BiomeGenBase;
+import net.minecraft.block.material.Material;
+import net.minecraft.block.Block;
+import net.minecraft.world.World;
 import java.util.Random;
 
 /**
@@ -8,7 +13,7 @@ import java.util.Random;
  */
 public class LakeGenerator2 extends Generator
 {
-    private Block2 block;
+    private Block block;
     /**
      * Shared numeric table used throughout generate. Its values are listed at initConstants.
      */
@@ -23,7 +28,7 @@ public class LakeGenerator2 extends Generator
      * The block placed in the lower layers. Its material picks the extra lava or water steps at
      * the end.
      */
-    public LakeGenerator2(final Block2 block) {
+    public LakeGenerator2(final Block block) {
         this.block = block;
     }
     
@@ -33,11 +38,11 @@ public class LakeGenerator2 extends Generator
      * otherwise.
      */
     @Override
-    public boolean generate(final World2 world, final Random rand, IntPos3 pos) {
+    public boolean generate(final World world, final Random rand, IntPos3 pos) {
         // Shifts by -8 on x and z so the 16-wide box is centred on the given position.
         pos = pos.offset(LakeGenerator2.constants[0], LakeGenerator2.constants[1], LakeGenerator2.constants[0]);
         // Walks down while y is above 5 and canPlaceAt holds at pos.
-        while (isGreaterThan(pos.getY(), LakeGenerator2.constants[2]) && isNonZero(world.canPlaceAt(pos) ? 1 : 0)) {
+        while (isGreaterThan(pos.getY(), LakeGenerator2.constants[2]) && isNonZero(world.isAirBlock(pos) ? 1 : 0)) {
             pos = pos.down();
             "".length();
             if (-((0x79 ^ 0x7c) << " ".length() ^ (0x5c ^ 0x53)) >= 0) {
@@ -140,7 +145,7 @@ public class LakeGenerator2 extends Generator
                     if (isNonZero(edgeValue)) {
                         // gz is passed as the vertical offset, so the world position is base +
                         // (gx, gz, gy).
-                        final Material3 material = world.getBlockState(pos.offset(gx, gz, gy)).getBlock().getMaterial();
+                        final Material material = world.getBlockState(pos.offset(gx, gz, gy)).getBlock().getMaterial();
                         // Any liquid at or above layer 4 next to the lake rejects the whole lake.
                         if (isGreaterOrEqual(gz, LakeGenerator2.constants[3]) && isNonZero(material.isLiquid() ? 1 : 0)) {
                             return LakeGenerator2.constants[1] != 0;
@@ -179,10 +184,10 @@ public class LakeGenerator2 extends Generator
                 while (isLessThan(cz, LakeGenerator2.constants[9])) {
                     if (isNonZero(cells[(cx * LakeGenerator2.constants[8] + cy) * LakeGenerator2.constants[9] + cz] ? 1 : 0)) {
                         final IntPos3 target = pos.offset(cx, cz, cy);
-                        BlockState newState;
+                        IBlockState2 newState;
                         // Layers 4 to 7 become air and layers 0 to 3 become the block.
                         if (isGreaterOrEqual(cz, LakeGenerator2.constants[3])) {
-                            newState = Blocks2.air.getDefaultState();
+                            newState = Blocks.air.getDefaultState();
                             "".length();
                             if (null != null) {
                                 return ((0x83 ^ 0xb4 ^ (0x1f ^ 0) << " ".length()) << " ".length() & ((112 + 36 - 33 + 30 ^ (0x57 ^ 0x44) << "   ".length()) << " ".length() ^ -" ".length()) & 1) != 0;
@@ -226,12 +231,12 @@ public class LakeGenerator2 extends Generator
                         final IntPos3 below = pos.offset(px, pz - LakeGenerator2.constants[5], py);
                         // Converts dirt only when the cleared cell above it has sky light greater
                         // than 0.
-                        if (isSame(world.getBlockState(below).getBlock(), Blocks2.dirt) && isPositive(world.getLightFor(LightType.SKY, pos.offset(px, pz, py)))) {
-                            final Biome biome = world.getBiome(below);
+                        if (isSame(world.getBlockState(below).getBlock(), Blocks.dirt) && isPositive(world.getLightFor(LightType.SKY, pos.offset(px, pz, py)))) {
+                            final BiomeGenBase biome = world.getBiome(below);
                             // Uses mycelium when the biome's top block is mycelium, and grass
                             // otherwise.
-                            if (isSame(biome.topBlock.getBlock(), Blocks2.mycelium)) {
-                                world.setBlockState(below, Blocks2.mycelium.getDefaultState(), LakeGenerator2.constants[10]);
+                            if (isSame(biome.topBlock.getBlock(), Blocks.mycelium)) {
+                                world.setBlockState(below, Blocks.mycelium.getDefaultState(), LakeGenerator2.constants[10]);
                                 "".length();
                                 "".length();
                                 if (" ".length() << " ".length() == " ".length() << (" ".length() << " ".length())) {
@@ -239,7 +244,7 @@ public class LakeGenerator2 extends Generator
                                 }
                             }
                             else {
-                                world.setBlockState(below, Blocks2.grass.getDefaultState(), LakeGenerator2.constants[10]);
+                                world.setBlockState(below, Blocks.grass.getDefaultState(), LakeGenerator2.constants[10]);
                                 "".length();
                             }
                         }
@@ -263,7 +268,7 @@ public class LakeGenerator2 extends Generator
             }
         }
         // surround a lava lake with stone
-        if (isSame(this.block.getMaterial(), Material3.LAVA)) {
+        if (isSame(this.block.getMaterial(), Material.LAVA)) {
             // Reuses the edge rule from the border check.
             int ex = LakeGenerator2.constants[1];
             while (isLessThan(ex, LakeGenerator2.constants[8])) {
@@ -288,7 +293,7 @@ public class LakeGenerator2 extends Generator
                         // edge cells and before the solid test, so reordering the conditions
                         // changes later random values.
                         if (isNonZero(edgeValue) && (!isGreaterOrEqual(ez, LakeGenerator2.constants[3]) || isNonZero(rand.nextInt(LakeGenerator2.constants[10]))) && isNonZero(world.getBlockState(pos.offset(ex, ez, ey)).getBlock().getMaterial().isSolid() ? 1 : 0)) {
-                            world.setBlockState(pos.offset(ex, ez, ey), Blocks2.stone.getDefaultState(), LakeGenerator2.constants[10]);
+                            world.setBlockState(pos.offset(ex, ez, ey), Blocks.stone.getDefaultState(), LakeGenerator2.constants[10]);
                             "".length();
                         }
                         ++ez;
@@ -311,7 +316,7 @@ public class LakeGenerator2 extends Generator
             }
         }
         // freeze the surface of a water lake where possible
-        if (isSame(this.block.getMaterial(), Material3.WATER)) {
+        if (isSame(this.block.getMaterial(), Material.WATER)) {
             // Tests only layer 4, the first air layer above the water. It covers the whole 16 x 16
             // area, not just marked cells.
             int fx = LakeGenerator2.constants[1];
@@ -320,7 +325,7 @@ public class LakeGenerator2 extends Generator
                 while (isLessThan(fy, LakeGenerator2.constants[8])) {
                     final int fz = LakeGenerator2.constants[3];
                     if (isNonZero(world.canFreezeAt(pos.offset(fx, fz, fy)) ? 1 : 0)) {
-                        world.setBlockState(pos.offset(fx, fz, fy), Blocks2.ice.getDefaultState(), LakeGenerator2.constants[10]);
+                        world.setBlockState(pos.offset(fx, fz, fy), Blocks.ice.getDefaultState(), LakeGenerator2.constants[10]);
                         "".length();
                     }
                     ++fy;

@@ -1,5 +1,8 @@
 package unnamed;
 
+import net.minecraft.init.Blocks;
+
+import net.minecraft.world.World;
 import com.google.common.base.Predicate;
 
 import java.util.Random;
@@ -16,11 +19,11 @@ public class LakeGenerator3 extends Generator {
     }
 
     public LakeGenerator3(final IBlockState2 fillState, final int size) {
-        this(fillState, size, BlockPredicate.of(RegistryBootstrap.defaultReplaceableBlock));
+        this(fillState, size, BlockPredicate.of(Blocks.defaultReplaceableBlock));
     }
 
     @Override
-    public boolean generate(final World2 world, final Random random, final IntPos3 origin) {
+    public boolean generate(final World world, final Random random, final IntPos3 origin) {
         // The angle stays in [0, π), so the two ends sit on opposite sides of origin + 8, each
         // size/8 away horizontally.
         final float  angle = random.nextFloat() * 3.1415927F;

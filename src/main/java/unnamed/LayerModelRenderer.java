@@ -8,8 +8,8 @@ public class LayerModelRenderer extends ArmorLayerRenderer
 	protected void initModels()
 	{
 		// ints[0] is 1, so both models take true and differ only in expansion.
-		this.innerModel = new ModelAnimal(0.5F, 0.0F, ints[0] != 0);
-		this.outerModel = new ModelAnimal(1.0F, 0.0F, ints[0] != 0);
+		this.primaryModel = new ModelAnimal(0.5F, 0.0F, ints[0] != 0);
+		this.fallbackModel = new ModelAnimal(1.0F, 0.0F, ints[0] != 0);
 	}
 
 	public LayerModelRenderer(LivingRendererBase<?> rendererIn)

@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.minecraft.entity.player.EntityPlayer;
+
 /**
  * Slots of the source inventory are added first, then insertTarget's rows, then its first
  * constants[5] indices. getStackAt splits on these positions.
@@ -48,18 +50,18 @@ public class LayoutPathfinder extends Container {
     }
 
     @Override
-    public boolean canInteract(EntityPlayer2 player) {
+    public boolean canInteract(EntityPlayer player) {
         // Whether the container stays usable is left entirely to the source inventory.
         return this.source.isUsableByPlayer(player);
     }
 
     @Override
-    public ItemStack3 getStackAt(EntityPlayer2 player, int index) {
-        ItemStack3 result = null;
+    public ItemStack2 getStackAt(EntityPlayer player, int index) {
+        ItemStack2 result = null;
         Slot slot = this.slots.get(index);
         if (nonNull(slot)
                 && isNonZero(slot.hasStack() ? 1 : 0)) {
-            ItemStack3 itemstack1 = slot.getStack();
+            ItemStack2 itemstack1 = slot.getStack();
             result = itemstack1.copy();
 
             // Slots below constants[5] merge into [constants[5], constants[9]). All other slots
@@ -78,7 +80,7 @@ public class LayoutPathfinder extends Container {
 
             // An emptied stack is cleared from the slot rather than kept with a count of zero.
             if (isZero(itemstack1.count)) {
-                slot.putStack((ItemStack3) null);
+                slot.putStack((ItemStack2) null);
 
             } else {
                 slot.markDirty();

@@ -1,15 +1,20 @@
 package unnamed;
 
+import net.minecraft.entity.Entity;
+import net.minecraft.entity.EntityLiving;
+
+import net.minecraft.entity.EntityLivingBase;
+
 /**
  * Leaps toward a target 2 to 4 units away and runs until the entity lands.
  */
 public class LeapAtTargetAI extends AiTask
 {
-	Entity entity;
-	LivingEntity target;
+	EntityLiving entity;
+	EntityLivingBase target;
 	float speed;
 
-	public LeapAtTargetAI(Entity entity, float speed)
+	public LeapAtTargetAI(EntityLiving entity, float speed)
 	{
 		this.entity = entity;
 		this.speed = speed;
@@ -25,12 +30,12 @@ public class LeapAtTargetAI extends AiTask
 	@Override
 	public boolean canUse()
 	{
-		target = entity.getTarget();
+		target = entity.getAttackTarget();
 
 		if (target == null)
 			return false;
 
-		double distanceSq = entity.distanceSqrTo(target);
+		double distanceSq = entity.getDistanceSq(target);
 
 		if (distanceSq < 4.0D || distanceSq > 16.0D)
 			return false;
@@ -47,13 +52,13 @@ public class LeapAtTargetAI extends AiTask
 	@Override
 	public void start()
 	{
-		double d0 = target.x - entity.x;
-		double d1 = target.z - entity.z;
+		double d0 = target.posX - entity.posX;
+		double d1 = target.posZ - entity.posZ;
 		float f = FastMath.sqrt(d0 * d0 + d1 * d1);
 		// Horizontal direction scaled by 0.4 (0.5 × 0.8), plus a fifth of the current motion.
 		entity.motionX += d0 / f * 0.5D * 0.800000011920929D + entity.motionX * 0.20000000298023224D;
 		entity.motionZ += d1 / f * 0.5D * 0.800000011920929D + entity.motionZ * 0.20000000298023224D;
-		entity.yRot = speed;
+		entity.motionY = speed;
 	}
 
 	private static int[] INT_CONSTANTS;

@@ -1,5 +1,10 @@
 package unnamed;
 
+import net.minecraft.util.EnumFacing;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.entity.EntityLiving;
+import net.minecraft.entity.Entity;
+import net.minecraft.world.World;
 import java.util.Iterator;
 import java.util.List;
 
@@ -9,13 +14,13 @@ import java.util.List;
  */
 public class LeashKnot extends PhysicalEntity {
    // Returns the knot attached at the given position, or null if there is none.
-   public static LeashKnot findAt(World2 world, IntPos3 pos) {
+   public static LeashKnot findAt(World world, IntPos3 pos) {
       int x = pos.getX();
       int y = pos.getY();
       int z = pos.getZ();
       // The one-block box only narrows the search; a knot matches only if its attach position
       // equals pos exactly.
-      List knots = world.getEntitiesWithin(LeashKnot.class, new BoundingBox2((double)x - 1.0D, (double)y - 1.0D, (double)z - 1.0D, (double)x + 1.0D, (double)y + 1.0D, (double)z + 1.0D));
+      List knots = world.getEntitiesWithinAABB(LeashKnot.class, new AxisAlignedBB2((double)x - 1.0D, (double)y - 1.0D, (double)z - 1.0D, (double)x + 1.0D, (double)y + 1.0D, (double)z + 1.0D));
       Iterator iterator = knots.iterator();
 
       LeashKnot knot;
@@ -27,12 +32,12 @@ public class LeashKnot extends PhysicalEntity {
          }
 
          knot = (LeashKnot)iterator.next();
-      } while(isZero(knot.getAttachPos().equals(pos) ? 1 : 0));
+      } while(isZero(knot.getPosition().equals(pos) ? 1 : 0));
 
       return knot;
    }
 
-   public LeashKnot(World2 world, IntPos3 pos) {
+   public LeashKnot(World world, IntPos3 pos) {
       super(world, pos);
       // Centre of the block, e.g. pos (10, 64, 10) gives (10.5, 64.5, 10.5).
       this.setPosition((double)pos.getX() + 0.5D, (double)pos.getY() + 0.5D, (double)pos.getZ() + 0.5D);
@@ -41,20 +46,20 @@ public class LeashKnot extends PhysicalEntity {
       float halfHeight = 0.25F;
       // With that centre the box spans x 10.3125 to 10.6875 and y 64.375 to 64.875, raised by
       // 0.125.
-      this.setBoundingBox(new BoundingBox2(this.posX - (double)halfWidth, this.posY - (double)halfHeight + (double)yOffset, this.posZ - (double)halfWidth, this.posX + (double)halfWidth, this.posY + (double)halfHeight + (double)yOffset, this.posZ + (double)halfWidth));
+      this.setBoundingBox(new AxisAlignedBB2(this.posX - (double)halfWidth, this.posY - (double)halfHeight + (double)yOffset, this.posZ - (double)halfWidth, this.posX + (double)halfWidth, this.posY + (double)halfHeight + (double)yOffset, this.posZ + (double)halfWidth));
    }
 
-   public LeashKnot(World2 world) {
+   public LeashKnot(World world) {
       super(world);
    }
 
    @Override
-   protected void onReset() {
-      super.onReset();
+   protected void entityInit() {
+      super.entityInit();
    }
 
    @Override
-   public void setState(Direction2 direction) {}
+   public void setState(EnumFacing direction) {}
 
    @Override
    public int getWidth() {
@@ -74,24 +79,24 @@ public class LeashKnot extends PhysicalEntity {
    @Override
    public boolean hasCollision() {
       // Collides only while the attached block is a BlockPane2.
-      return world.getBlockState(this.attachPos).getBlock() instanceof BlockPane2;
+      return world.getBlockState(this.position).getBlock() instanceof BlockPane2;
    }
 
    @Override
-   public boolean interact(EntityPlayer2 player) {
-      ItemStack3 held = player.getHeldItem();
+   public boolean interact(EntityPlayer player) {
+      ItemStack2 held = player.getHeldItem();
       // Starts from one table entry and switches to another once any mob is moved; the knot is
       // removed only if the final value is zero.
       int leashed = constants[2];
       // Moves every leash the player holds within a 7-block reach (a 14-block cube) onto this
       // knot.
-      if(isNonNull(held) && isSameRef((Object)held.getItem(), (Object)Items.LEASH) && isZero(this.world.isClientSide ? 1 : 0)) {
+      if(isNonNull(held) && isSameRef((Object)held.getItem(), (Object)Items.LEASH) && isZero(this.world.isRemote ? 1 : 0)) {
          double range = 7.0D;
-         List nearby = this.world.getEntitiesWithin(Entity4.class, new BoundingBox2(this.posX - range, this.posY - range, this.posZ - range, this.posX + range, this.posY + range, this.posZ + range));
+         List nearby = this.world.getEntitiesWithinAABB(EntityLiving.class, new AxisAlignedBB2(this.posX - range, this.posY - range, this.posZ - range, this.posX + range, this.posY + range, this.posZ + range));
          Iterator iterator = nearby.iterator();
 
          while(iterator.hasNext()) {
-            Entity4 mob = (Entity4)iterator.next();
+            EntityLiving mob = (EntityLiving)iterator.next();
             if(isNonZero(mob.isLeashed() ? 1 : 0) && isSameRef((Object)mob.getLeashHolder(), (Object)player)) {
                mob.setLeashHolder(this, constants[1] != 0);
                leashed = constants[1];
@@ -99,17 +104,17 @@ public class LeashKnot extends PhysicalEntity {
          }
       }
 
-      if(isZero(this.world.isClientSide ? 1 : 0) && isZero(leashed)) {
+      if(isZero(this.world.isRemote ? 1 : 0) && isZero(leashed)) {
          // The scan below still uses this knot's position after removal; in creative mode it also
          // frees mobs tied here.
-         this.remove();
-         if(isNonZero(player.abilities.creativeMode ? 1 : 0)) {
+         this.setDead();
+         if(isNonZero(player.capabilities.isCreativeMode ? 1 : 0)) {
             double range = 7.0D;
-            List nearby = this.world.getEntitiesWithin(Entity4.class, new BoundingBox2(this.posX - range, this.posY - range, this.posZ - range, this.posX + range, this.posY + range, this.posZ + range));
+            List nearby = this.world.getEntitiesWithinAABB(EntityLiving.class, new AxisAlignedBB2(this.posX - range, this.posY - range, this.posZ - range, this.posX + range, this.posY + range, this.posZ + range));
             Iterator iterator = nearby.iterator();
 
             while(iterator.hasNext()) {
-               Entity4 mob = (Entity4)iterator.next();
+               EntityLiving mob = (EntityLiving)iterator.next();
                if(isNonZero(mob.isLeashed() ? 1 : 0) && isSameRef((Object)mob.getLeashHolder(), (Object)this)) {
                   mob.clearLeash(constants[1] != 0, constants[2] != 0);
                }
@@ -122,7 +127,7 @@ public class LeashKnot extends PhysicalEntity {
    }
 
    @Override
-   public void onEntityCollided(Entity2 entity) {}
+   public void onEntityCollided(Entity entity) {}
 
    @Override
    public void readEntityFromNBT(CompoundTag tag) {}
@@ -136,7 +141,7 @@ public class LeashKnot extends PhysicalEntity {
    }
 
    @Override
-   public boolean isWithinRenderDistance(double distanceSq) {
+   public boolean isInRangeToRenderDist(double distanceSq) {
       boolean result;
       // 1024 is 32 blocks squared; a NaN distance falls to the else branch.
       if(isNegative(compareDoubles(distanceSq, 1024.0D))) {
@@ -169,7 +174,7 @@ public class LeashKnot extends PhysicalEntity {
       return value < 0;
    }
 
-   public static LeashKnot create(World2 world, IntPos3 pos) {
+   public static LeashKnot create(World world, IntPos3 pos) {
       LeashKnot knot = new LeashKnot(world, pos);
       // Set before spawnEntity, so the flag is already in place when the world receives the knot.
       knot.persistent = constants[1] != 0;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.minecraft.world.biome.BiomeGenBase;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -123,9 +124,9 @@ public class LevelCodec {
         public boolean dirty;
 
         public byte[] flags;
-        public ByteBuffer2 ambient;
-        public ByteBuffer2 lightA;
-        public ByteBuffer2 lightB;
+        public PackedBitReader ambient;
+        public PackedBitReader lightA;
+        public PackedBitReader lightB;
 
         public ListTag heightsA;
         public ListTag heightsB;
@@ -175,9 +176,9 @@ public class LevelCodec {
     public static ChunkData readChunk(CompoundTag tag) {
         ChunkData data = new ChunkData(tag.getInt(strings[ints[0]]), tag.getInt(strings[ints[1]]));
         data.flags = tag.getByteArray(strings[ints[2]]);
-        data.ambient = new ByteBuffer2(tag.getByteArray(strings[ints[3]]), ints[4]);
-        data.lightA = new ByteBuffer2(tag.getByteArray(strings[ints[5]]), ints[4]);
-        data.lightB = new ByteBuffer2(tag.getByteArray(strings[ints[6]]), ints[4]);
+        data.ambient = new PackedBitReader(tag.getByteArray(strings[ints[3]]), ints[4]);
+        data.lightA = new PackedBitReader(tag.getByteArray(strings[ints[5]]), ints[4]);
+        data.lightB = new PackedBitReader(tag.getByteArray(strings[ints[6]]), ints[4]);
         data.tiles = tag.getByteArray(strings[ints[7]]);
         data.dirty = tag.getBoolean(strings[ints[4]]);
         data.heightsA = tag.getList(strings[ints[8]], ints[9]);
@@ -193,7 +194,7 @@ public class LevelCodec {
         return data;
     }
 
-    public static void writeChunk(ChunkData data, CompoundTag tag, DataWriter writer) {
+    public static void writeChunk(ChunkData data, CompoundTag tag, ChunkOperation writer) {
         tag.putInt(strings[ints[13]], data.width);
         tag.putInt(strings[ints[14]], data.height);
         tag.putLong(strings[ints[15]], data.timestamp);
@@ -232,9 +233,9 @@ public class LevelCodec {
 
             byte[] sectionTiles = new byte[ints[18]];
 
-            ArrayBuilder a = new ArrayBuilder();
-            ArrayBuilder b = new ArrayBuilder();
-            ArrayBuilder c = new ArrayBuilder();
+            BitArray a = new BitArray();
+            BitArray b = new BitArray();
+            BitArray c = new BitArray();
 
             for (int x = ints[0]; x < ints[16]; x++) {
                 for (int y = ints[0]; y < ints[16]; y++) {
@@ -243,9 +244,9 @@ public class LevelCodec {
                         int flags = data.flags[flagsIndex];
                         sectionTiles[y << ints[8] | z << ints[5] | x] = (byte) (flags & ints[19]);
 
-                        a.writeBits(x, y, z, data.ambient.readBits(x, y + (sectionBlockX << ints[5]), z));
-                        b.writeBits(x, y, z, data.lightA.readBits(x, y + (sectionBlockX << ints[5]), z));
-                        c.writeBits(x, y, z, data.lightB.readBits(x, y + (sectionBlockX << ints[5]), z));
+                        a.set(x, y, z, data.ambient.readBits(x, y + (sectionBlockX << ints[5]), z));
+                        b.set(x, y, z, data.lightA.readBits(x, y + (sectionBlockX << ints[5]), z));
+                        c.set(x, y, z, data.lightB.readBits(x, y + (sectionBlockX << ints[5]), z));
                     }
                 }
             }
@@ -253,9 +254,9 @@ public class LevelCodec {
             CompoundTag sectionTag = new CompoundTag();
             sectionTag.putByte(strings[ints[20]], (byte) (sectionBlockX & ints[19]));
             sectionTag.putByteArray(strings[ints[21]], sectionTiles);
-            sectionTag.putLong(strings[ints[22]], a.getBits());
-            sectionTag.putLong(strings[ints[23]], b.getBits());
-            sectionTag.putLong(strings[ints[24]], c.getBits());
+            sectionTag.putByteArray(strings[ints[22]], a.getData());
+            sectionTag.putByteArray(strings[ints[23]], b.getData());
+            sectionTag.putByteArray(strings[ints[24]], c.getData());
 
             sectionList.add(sectionTag);
         }
@@ -263,11 +264,11 @@ public class LevelCodec {
         tag.put(strings[ints[25]], sectionList);
 
         byte[] verticalOffsetTiles = new byte[ints[26]];
-        BlockPos.MutableBlockPos pos = new BlockPos.MutableBlockPos();
+        IntPos3.MutablePos pos = new IntPos3.MutablePos();
         for (int x = ints[0]; x < ints[16]; x++) {
             for (int z = ints[0]; z < ints[16]; z++) {
                 pos.setPos(x | (data.width << ints[5]), ints[0], z | (data.height << ints[5]));
-                verticalOffsetTiles[x | z << ints[5]] = (byte) (writer.getTypeOrDefault(pos, Biome.DEFAULT).id & ints[19]);
+                verticalOffsetTiles[x | z << ints[5]] = (byte) (writer.getTypeOrDefault(pos, BiomeGenBase.DEFAULT).id & ints[19]);
             }
         }
         tag.putByteArray(strings[ints[27]], verticalOffsetTiles);

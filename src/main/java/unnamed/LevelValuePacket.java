@@ -46,7 +46,7 @@ public class LevelValuePacket implements PacketSerializer<PacketVisitor> {
     }
 
     @Override
-    public void handle(PacketVisitor visitor) {
+    public void accept(PacketVisitor visitor) {
         visitor.visit(this);
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.minecraft.world.chunk.Chunk;
+import net.minecraft.world.World;
 import com.google.common.collect.Lists;
 
 import java.nio.charset.StandardCharsets;
@@ -23,11 +25,11 @@ public class LightPropagator {
     private final List<ChunkSection> activeSections = Lists.newArrayList();
     private final List<ServerPlayerEntity> sources = Lists.newArrayList();
     private static int[] constants;
-    private final World3 world;
+    private final World world;
     private long lastUpdateTime;
     private static final Logger logger;
 
-    public LightPropagator(final World3 world) {
+    public LightPropagator(final World world) {
         // Step directions used to walk outward in a square spiral
         this.spreadPattern = new int[LightPropagator.constants[0]][];
         this.spreadPattern[LightPropagator.constants[1]] = new int[] { LightPropagator.constants[3], LightPropagator.constants[1] };
@@ -38,7 +40,7 @@ public class LightPropagator {
         this.setRange(world.getServer().getPlayerList().getViewDistance());
     }
 
-    public World3 getWorld() {
+    public World getWorld() {
         return this.world;
     }
 
@@ -134,7 +136,7 @@ public class LightPropagator {
 
     public void setRange(final int requestedRange) {
         // Range is clamped to 3..32 chunks.
-        final int range = MathHelper3.clamp(requestedRange, LightPropagator.constants[5], LightPropagator.constants[6]);
+        final int range = FastMath.clamp(requestedRange, LightPropagator.constants[5], LightPropagator.constants[6]);
         if (isEqual(range, this.range)) {
             return;
         }
@@ -429,7 +431,7 @@ public class LightPropagator {
             player.pendingChunks.add(this.pos);
         }
         
-        public void broadcast(final Packet packet) {
+        public void broadcast(final PacketSerializer packet) {
             for (int i = ChunkSection.sectionConstants[1]; lessThan(i, this.sources.size()); ++i) {
                 final ServerPlayerEntity player = this.sources.get(i);
                 // Players still waiting for this chunk are skipped.
@@ -454,7 +456,7 @@ public class LightPropagator {
                 final IntPos3 blockPos = new IntPos3(blockX, blockY, blockZ);
                 this.broadcast(new BlockStatePacket(LightPropagator.this.world, blockPos));
                 if (isNonZeroValue(LightPropagator.this.world.getBlockState(blockPos).getBlock().hasBlockEntity() ? 1 : 0)) {
-                    this.queueBlockEntityUpdate(LightPropagator.this.world.getBlockEntity(blockPos));
+                    this.queueBlockEntityUpdate(LightPropagator.this.world.getTileEntity(blockPos));
                 }
             }
             else if (sameValue(this.count, ChunkSection.sectionConstants[0])) {
@@ -480,7 +482,7 @@ public class LightPropagator {
                     final int blockZ = ((this.lightData[k] >> ChunkSection.sectionConstants[8]) & ChunkSection.sectionConstants[9]) + this.pos.z * ChunkSection.sectionConstants[10];
                     final IntPos3 blockPos = new IntPos3(blockX, blockY, blockZ);
                     if (isNonZeroValue(LightPropagator.this.world.getBlockState(blockPos).getBlock().hasBlockEntity() ? 1 : 0)) {
-                        this.queueBlockEntityUpdate(LightPropagator.this.world.getBlockEntity(blockPos));
+                        this.queueBlockEntityUpdate(LightPropagator.this.world.getTileEntity(blockPos));
                     }
                 }
             }
@@ -492,7 +494,7 @@ public class LightPropagator {
             if (isZeroValue(this.sources.contains(player) ? 1 : 0)) {
                 return;
             }
-            final Chunk2 chunk = LightPropagator.this.world.getChunk(this.pos.x, this.pos.z);
+            final Chunk chunk = LightPropagator.this.world.getChunk(this.pos.x, this.pos.z);
             if (isNonZeroValue(chunk.isPopulated() ? 1 : 0)) {
                 // For a populated chunk, the leaving player gets one packet built with the flag
                 // set and an empty slice mask.
@@ -517,14 +519,14 @@ public class LightPropagator {
         
         private void queueBlockEntityUpdate(final BlockEntity blockEntity) {
             if (notNull(blockEntity)) {
-                final Packet updatePacket = blockEntity.getUpdatePacket();
+                final PacketSerializer updatePacket = blockEntity.getUpdatePacket();
                 if (notNull(updatePacket)) {
                     this.broadcast(updatePacket);
                 }
             }
         }
         
-        private void accumulateTime(final Chunk2 chunk) {
+        private void accumulateTime(final Chunk chunk) {
             // Adds the ticks elapsed since lastTime, then moves lastTime forward so the same span
             // is never counted twice.
             chunk.setInhabitedTime(chunk.getInhabitedTime() + LightPropagator.this.world.getTotalTime() - this.lastTime);

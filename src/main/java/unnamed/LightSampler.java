@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.minecraft.world.biome.BiomeGenBase;
 import java.util.Iterator;
 
 import unnamed.IntPos3.MutablePos;
@@ -21,7 +22,7 @@ public class LightSampler
             skySampler = new SampleFunction()
             {
                   @Override
-                  public int sample(Biome biome, IntPos3 pos)
+                  public int sample(BiomeGenBase biome, IntPos3 pos)
                   {
                         return biome.getPrimaryColor(pos);
                   }
@@ -29,7 +30,7 @@ public class LightSampler
             blockSampler = new SampleFunction()
             {
                   @Override
-                  public int sample(Biome biome, IntPos3 pos)
+                  public int sample(BiomeGenBase biome, IntPos3 pos)
                   {
                         return biome.getSecondaryColor(pos);
                   }
@@ -37,7 +38,7 @@ public class LightSampler
             brightnessSampler = new SampleFunction()
             {
                   @Override
-                  public int sample(Biome biome, IntPos3 pos)
+                  public int sample(BiomeGenBase biome, IntPos3 pos)
                   {
                         // This reads the tintColor field, so the position is ignored.
                         return biome.tintColor;
@@ -117,6 +118,6 @@ public class LightSampler
       
       interface SampleFunction
       {
-            int sample(Biome biome, IntPos3 pos);
+            int sample(BiomeGenBase biome, IntPos3 pos);
       }
 }

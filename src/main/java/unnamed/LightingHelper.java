@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.minecraft.client.renderer.GlStateManager;
 import java.nio.FloatBuffer;
 
 import org.lwjgl.opengl.GL11;
@@ -17,12 +18,12 @@ public class LightingHelper {
     private static int[] constants;
 
     public static void resetState() {
-        GlStateManager2.disableLighting();
+        GlStateManager.disableLighting();
         // These take the indices 0 and 1, while the glLight calls below use the GL_LIGHT0 and
         // GL_LIGHT1 enums.
-        GlStateManager2.disableLight(constants[0]);
-        GlStateManager2.disableLight(constants[1]);
-        GlStateManager2.disableColorMaterial();
+        GlStateManager.disableLight(constants[0]);
+        GlStateManager.disableLight(constants[1]);
+        GlStateManager.disableColorMaterial();
     }
 
     private static FloatBuffer toFloatBuffer(double r, double g, double b, double a) {
@@ -33,19 +34,19 @@ public class LightingHelper {
         // Light positions are transformed by the modelview matrix current at glLight time, so
         // these rotations turn the light directions. popMatrix restores the matrix but not the
         // stored lights.
-        GlStateManager2.pushMatrix();
-        GlStateManager2.rotate(-30.0f, 0.0f, 1.0f, 0.0f);
-        GlStateManager2.rotate(165.0f, 1.0f, 0.0f, 0.0f);
+        GlStateManager.pushMatrix();
+        GlStateManager.rotate(-30.0f, 0.0f, 1.0f, 0.0f);
+        GlStateManager.rotate(165.0f, 1.0f, 0.0f, 0.0f);
         setupLighting();
-        GlStateManager2.popMatrix();
+        GlStateManager.popMatrix();
     }
 
     public static void setupLighting() {
-        GlStateManager2.enableLighting();
-        GlStateManager2.enableLight(constants[0]);
-        GlStateManager2.enableLight(constants[1]);
-        GlStateManager2.enableColorMaterial();
-        GlStateManager2.colorMaterial(constants[2], constants[3]);
+        GlStateManager.enableLighting();
+        GlStateManager.enableLight(constants[0]);
+        GlStateManager.enableLight(constants[1]);
+        GlStateManager.enableColorMaterial();
+        GlStateManager.colorMaterial(constants[2], constants[3]);
         float lightIntensity = 0.4f;
         float primaryBrightness = 0.6f;
         float secondaryBrightness = 0.0f;
@@ -60,7 +61,7 @@ public class LightingHelper {
         GL11.glLight(constants[9], constants[6], LightingHelper.toFloatBuffer(primaryBrightness, primaryBrightness, primaryBrightness, 1.0f));
         GL11.glLight(constants[9], constants[7], LightingHelper.toFloatBuffer(0.0f, 0.0f, 0.0f, 1.0f));
         GL11.glLight(constants[9], constants[8], LightingHelper.toFloatBuffer(secondaryBrightness, secondaryBrightness, secondaryBrightness, 1.0f));
-        GlStateManager2.shadeModel(constants[10]);
+        GlStateManager.shadeModel(constants[10]);
         GL11.glLightModel(constants[11], LightingHelper.toFloatBuffer(lightIntensity, lightIntensity, lightIntensity, 1.0f));
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.minecraft.client.renderer.GlStateManager;
 import java.util.Random;
 
 /**
@@ -18,19 +19,19 @@ public class LightningRenderer extends ShadowRenderer<LightningStrike> {
     }
 
     @Override
-    protected ResourceName getTexture(final LightningStrike entity) {
+    protected ResourceName getEntityTexture(final LightningStrike entity) {
         // Texturing is switched off while drawing, so no texture is needed.
         return null;
     }
 
     @Override
-    public void render(final LightningStrike entity, final double x, final double y, final double z, final float f, final float partialTicks) {
+    public void renderShadow(final LightningStrike entity, final double x, final double y, final double z, final float f, final float partialTicks) {
         final Tessellator2 instance = Tessellator2.getInstance();
         final VertexBuffer getBuffer = instance.getBuffer();
-        GlStateManager2.disableTexture2D();
-        GlStateManager2.disableLighting();
-        GlStateManager2.enableBlend();
-        GlStateManager2.blendFunc(LightningRenderer.constants[0], LightningRenderer.constants[1]);
+        GlStateManager.disableTexture2D();
+        GlStateManager.disableLighting();
+        GlStateManager.enableBlend();
+        GlStateManager.blendFunc(LightningRenderer.constants[0], LightningRenderer.constants[1]);
         final double[] array = new double[LightningRenderer.constants[2]];
         final double[] array2 = new double[LightningRenderer.constants[2]];
         double n = 0.0;
@@ -153,9 +154,9 @@ public class LightningRenderer extends ShadowRenderer<LightningStrike> {
             }
         }
         // Restores the render state changed at the start, in reverse order.
-        GlStateManager2.disableBlend();
-        GlStateManager2.enableLighting();
-        GlStateManager2.enableTexture2D();
+        GlStateManager.disableBlend();
+        GlStateManager.enableLighting();
+        GlStateManager.enableTexture2D();
     }
 
     private static void initConstants() {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.minecraft.client.Minecraft;
 import com.google.common.collect.Lists;
 
 import java.nio.charset.StandardCharsets;
@@ -13,18 +14,18 @@ import javax.crypto.spec.SecretKeySpec;
 public class LineWrapper
 {
 
-	public static List<TextComponent> wrapLines(TextComponent prefLeft, int maxLineWidth, FontRenderer2 fontRenderer, boolean b, boolean enforceAltColors)
+	public static List<Term> wrapLines(Term prefLeft, int maxLineWidth, FontRenderer2 fontRenderer, boolean b, boolean enforceAltColors)
 	{
 		int curWidth = INT_CONSTANTS[0];
-		TextComponent curComponent = new Literal(STRINGS[INT_CONSTANTS[0]]);
-		List<TextComponent> lines = Lists.newArrayList();
-		List<TextComponent> parts = Lists.newArrayList(prefLeft);
+		Term curComponent = new TextComponent2(STRINGS[INT_CONSTANTS[0]]);
+		List<Term> lines = Lists.newArrayList();
+		List<Term> parts = Lists.newArrayList(prefLeft);
 		// The loop reads parts.size() on every pass, so remainders inserted at i + 1 are wrapped
 		// on the following passes.
 		for (int i = INT_CONSTANTS[0]; isLessThan(i, parts.size()); ++i)
 		{
 			// Make temporary variables
-			TextComponent part = parts.get(i);
+			Term part = parts.get(i);
 			String part0 = part.getTag();
 			boolean needsBreak = false;
 
@@ -36,8 +37,8 @@ public class LineWrapper
 				// The first part keeps the split character (pos + 1). The rest goes to i + 1 with
 				// the same style.
 				part0 = part0.substring(INT_CONSTANTS[0], pos + INT_CONSTANTS[1]);
-				TextComponent newComponent = new Literal(part1);
-				newComponent.withInfo(part.getInfo().getStyle());
+				Term newComponent = new TextComponent2(part1);
+				newComponent.withInfo(part.getInfo().shallowCopy());
 				parts.add(i + INT_CONSTANTS[1], newComponent);
 				needsBreak = INT_CONSTANTS[1] != 0;
 			}
@@ -50,14 +51,14 @@ public class LineWrapper
 
 			// Get width
 			int partWidth = fontRenderer.getStringWidth(trimmed);
-			TextComponent nextComponent = new Literal(trimmed);
-			nextComponent.withInfo(part.getInfo().getStyle());
+			Term nextComponent = new TextComponent2(trimmed);
+			nextComponent.withInfo(part.getInfo().shallowCopy());
 
 			// Cut text out for multi-lined statements (to next line)
 			if (isGreaterThan(curWidth + partWidth, maxLineWidth))
 			{
 				// The third argument is false, since INT_CONSTANTS[0] is 0.
-				String part00 = fontRenderer.trimToWidth(formatted, maxLineWidth - curWidth, INT_CONSTANTS[0] != 0);
+				String part00 = fontRenderer.trimStringToWidth(formatted, maxLineWidth - curWidth, INT_CONSTANTS[0] != 0);
 				String part1 = (isLessThan(part00.length(), formatted.length()) ? formatted.substring(part00.length()) : null);
 				if (isNotNull(part1) && isPositive(part1.length()))
 				{
@@ -79,14 +80,14 @@ public class LineWrapper
 						part00 = STRINGS[INT_CONSTANTS[6]];
 						part1 = formatted;
 					}
-					TextComponent lineComponent2 = new Literal(part1);
-					lineComponent2.withInfo(part.getInfo().getStyle());
+					Term lineComponent2 = new TextComponent2(part1);
+					lineComponent2.withInfo(part.getInfo().shallowCopy());
 					parts.add(i + INT_CONSTANTS[1], lineComponent2);
 				}
 				formatted = part00;
 				partWidth = fontRenderer.getStringWidth(formatted);
-				nextComponent = new Literal(formatted);
-				nextComponent.withInfo(part.getInfo().getStyle());
+				nextComponent = new TextComponent2(formatted);
+				nextComponent.withInfo(part.getInfo().shallowCopy());
 				needsBreak = INT_CONSTANTS[1] != 0;
 			}
 
@@ -107,7 +108,7 @@ public class LineWrapper
 				// lines.
 				lines.add(curComponent);
 				curWidth = INT_CONSTANTS[0];
-				curComponent = new Literal(STRINGS[INT_CONSTANTS[7]]);
+				curComponent = new TextComponent2(STRINGS[INT_CONSTANTS[7]]);
 			}
 		}
 
@@ -211,9 +212,9 @@ public class LineWrapper
 	public static String applyDecoding(String text, boolean enforceAltColors)
 	{
 		// Text changes only when enforceAltColors is false and the chatColors setting is off.
-		if (isZero(enforceAltColors ? 1 : 0) && !isNonZero(Minecraft2.getInstance().settings.chatColors ? 1 : 0))
+		if (isZero(enforceAltColors ? 1 : 0) && !isNonZero(Minecraft.getMinecraft().gameSettings.chatColors ? 1 : 0))
 		{
-			return TokenDelimiters.decode(text);
+			return ChatFormatting2.stripFormatting(text);
 		} else
 		{
 			return text;

@@ -8,7 +8,7 @@ import java.util.Base64;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-public class LinearScaledItem extends EnchantmentType {
+public class LinearScaledItem extends Terrain {
 	private static String[] names;
 	private static String[] parts;
 	private static int[] ints5;
@@ -20,8 +20,8 @@ public class LinearScaledItem extends EnchantmentType {
 		initNames();
 	}
 
-	public LinearScaledItem(final int registryId, final ResourceLocation2 id, final int maxLevel) {
-		super(registryId, id, maxLevel, Flag.BOW);
+	public LinearScaledItem(final int registryId, final ResourceName id, final int maxLevel) {
+		super(registryId, id, maxLevel, Terrain.Axis.BOW);
 		setLabel(LinearScaledItem.names[LinearScaledItem.ints5[0]]);
 		"".length();
 	}

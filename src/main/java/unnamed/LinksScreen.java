@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.minecraft.client.gui.GuiScreen;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -12,7 +13,7 @@ import javax.crypto.spec.SecretKeySpec;
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 
-public class LinksScreen extends axu {
+public class LinksScreen extends GuiScreen {
 
     private static String[] encodedParts;
     private static String[] decodedStrings;
@@ -52,7 +53,7 @@ public class LinksScreen extends axu {
                 }
                 break;
             case 2:
-                this.j.a((axu) null);
+                this.j.a((GuiScreen) null);
                 this.j.n();
         }
 
@@ -207,7 +208,7 @@ public class LinksScreen extends axu {
 
 
     @Override
-    public void a(int mouseX, int mouseY, float partialTicks) {
+    public void drawScreen(int mouseX, int mouseY, float partialTicks) {
         this.c();
         // Text starts 10 right and 8 down from the panel origin set in c().
         int i = (this.l - intConstants[12]) / intConstants[2] + intConstants[14];
@@ -222,6 +223,6 @@ public class LinksScreen extends axu {
         this.q.a(bnq.a(decodedStrings[intConstants[14]], new Object[]{avh.c(gameSettings.ab.i())}), i, j + intConstants[21], intConstants[18]);
         this.q.a(bnq.a(decodedStrings[intConstants[22]], new Object[]{avh.c(gameSettings.ae.i())}), i, j + intConstants[23], intConstants[18]);
         this.q.a(bnq.a(decodedStrings[intConstants[20]], new Object[intConstants[7]]), i, j + intConstants[24], intConstants[25], intConstants[17]);
-        super.a(mouseX, mouseY, partialTicks);
+        super.drawScreen(mouseX, mouseY, partialTicks);
     }
 }

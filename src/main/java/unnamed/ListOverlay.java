@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.minecraft.client.renderer.GlStateManager;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Base64;
@@ -52,8 +53,8 @@ public abstract class ListOverlay extends SlotDragScreen {
    }
 
    @Override
-   public void render(int mouseX, int mouseY, float partialTicks) {
-      super.render(mouseX, mouseY, partialTicks);
+   public void drawScreen(int mouseX, int mouseY, float partialTicks) {
+      super.drawScreen(mouseX, mouseY, partialTicks);
       // visible stays false until updateDragTotal runs from onInit.
       if (this.visible) {
          this.renderItems();
@@ -64,10 +65,10 @@ public abstract class ListOverlay extends SlotDragScreen {
       int i = this.guiLeft - intConstants[5];
       int j = this.guiTop;
       int k = intConstants[6];
-      Collection<EffectInstance> collection = this.mc.player.getActivePotionEffects();
+      Collection<EffectInstance> collection = this.mc.thePlayer.getActivePotionEffects();
       if (!collection.isEmpty()) {
-         GlStateManager2.color(1.0F, 1.0F, 1.0F, 1.0F);
-         GlStateManager2.disableLighting();
+         GlStateManager.color(1.0F, 1.0F, 1.0F, 1.0F);
+         GlStateManager.disableLighting();
          int i1 = intConstants[7];
          // Above five effects the row pitch shrinks to fit 132 pixels. For example, 7 effects give
          // 132 / 6 = 22 instead of 33.
@@ -75,7 +76,7 @@ public abstract class ListOverlay extends SlotDragScreen {
             i1 = intConstants[9] / (collection.size() - intConstants[3]);
          }
 
-         Iterator iterator = this.mc.player.getActivePotionEffects().iterator();
+         Iterator iterator = this.mc.thePlayer.getActivePotionEffects().iterator();
 
          while (true) {
             EffectInstance effectinstance;
@@ -87,7 +88,7 @@ public abstract class ListOverlay extends SlotDragScreen {
 
                effectinstance = (EffectInstance) iterator.next();
                effect = StatusEffect.effectsById[effectinstance.getEffectId()];
-               GlStateManager2.color(1.0F, 1.0F, 1.0F, 1.0F);
+               GlStateManager.color(1.0F, 1.0F, 1.0F, 1.0F);
                this.mc.getTextureManager().bindTexture(this.texture);
                this.drawTexturedModalRect(i, j, intConstants[4], intConstants[6], intConstants[10], intConstants[11]);
             } while(!effect.hasStatusIcon());
@@ -129,11 +130,11 @@ public abstract class ListOverlay extends SlotDragScreen {
             }
 
             // The name sits at x + 28 and y + 6, and the duration line sits 10 pixels below it.
-            this.fontRenderer.drawStringWithShadow(
+            this.fontRenderer.drawString(
                s, (float)(i + intConstants[19] + intConstants[15]), (float)(j + intConstants[12]), intConstants[20]
             );
             String s1 = StatusEffect.getDisplayName(effectinstance);
-            this.fontRenderer.drawStringWithShadow(
+            this.fontRenderer.drawString(
                s1,
                (float)(i + intConstants[19] + intConstants[15]),
                (float)(j + intConstants[12] + intConstants[19]),
@@ -145,21 +146,21 @@ public abstract class ListOverlay extends SlotDragScreen {
    }
 
    protected void updateDragTotal() {
-      if (!this.mc.player.getActivePotionEffects().isEmpty()) {
+      if (!this.mc.thePlayer.getActivePotionEffects().isEmpty()) {
          // This centres the screen and then shifts it 60 pixels right to make room for the effect
          // panel. For example, with 480 and 176 the result is 160 + 52 = 212 instead of 152.
          this.guiLeft = intConstants[0]
-            + (this.getLowPattern - this.width - intConstants[1]) / intConstants[2];
+            + (this.width - this.xSize - intConstants[1]) / intConstants[2];
          this.visible = intConstants[3] != 0;
       } else {
-         this.guiLeft = (this.getLowPattern - this.width) / intConstants[2];
+         this.guiLeft = (this.width - this.xSize) / intConstants[2];
          this.visible = intConstants[4] != 0;
       }
    }
 
    @Override
-   public void onInit() {
-      super.onInit();
+   public void initGui() {
+      super.initGui();
       // This runs after super.onInit, so the guiLeft set here is the one that stands.
       this.updateDragTotal();
    }

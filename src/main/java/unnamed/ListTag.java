@@ -68,7 +68,7 @@ public class ListTag extends Tag {
 
 
     @Override
-    void readFrom(DataInput input, int depth, SizeTracker tracker) throws IOException {
+    void readFrom(DataInput input, int depth, ReadLimiter tracker) throws IOException {
         // The fixed cost is charged before anything is read, so even an empty list counts against
         // the tracker.
         tracker.consume(296L);

@@ -1,5 +1,8 @@
 package unnamed;
 
+import net.minecraft.client.renderer.GlStateManager;
+import net.minecraft.entity.EntityLivingBase;
+import net.minecraft.entity.Entity;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -24,8 +27,8 @@ public class LivingRenderer extends LivingRendererBase
         final ArmorLayerRenderer armorLayer = new ArmorLayerRenderer(this) {
             @Override
             protected void initModels() {
-                this.innerModel = new PlayerArmorModel(0.5f);
-                this.outerModel = new PlayerArmorModel(1.0f);
+                this.innerModel = new ModelQuadruped(0.5f);
+                this.outerModel = new ModelQuadruped(1.0f);
             }
         };
         this.addLayer(armorLayer);
@@ -39,7 +42,7 @@ public class LivingRenderer extends LivingRendererBase
      * another model type.
      */
     public FlyingCreatureModel getWorld() {
-        return (FlyingCreatureModel)super.getRenderManager2();
+        return (FlyingCreatureModel)super.getModel();
     }
     
     static {
@@ -52,7 +55,7 @@ public class LivingRenderer extends LivingRendererBase
     }
     
     @Override
-    public ModelBase getRenderManager2() {
+    public ModelBase getModel() {
         return this.getWorld();
     }
     
@@ -74,7 +77,7 @@ public class LivingRenderer extends LivingRendererBase
     }
     
     @Override
-    protected boolean isRenderable(final Entity2 entity) {
+    protected boolean isRenderable(final Entity entity) {
         return this.shouldRender((SlotEntity)entity);
     }
     
@@ -86,7 +89,7 @@ public class LivingRenderer extends LivingRendererBase
     }
     
     @Override
-    protected void render(final Entity3 entity, final float time, final float yaw, final float partialTicks) {
+    protected void rotateModel(final EntityLivingBase entity, final float time, final float yaw, final float partialTicks) {
         this.applyTransform((SlotEntity)entity, time, yaw, partialTicks);
     }
     
@@ -110,17 +113,17 @@ public class LivingRenderer extends LivingRendererBase
     }
     
     @Override
-    protected boolean shouldRenderEntity(final Entity3 entity) {
+    protected boolean shouldRenderEntity(final EntityLivingBase entity) {
         return this.shouldRender((SlotEntity)entity);
     }
     
     protected void applyTransform(final SlotEntity entity, final float time, final float yaw, final float partialTicks) {
         // Turns about the Y axis. A yaw of 0 gives 180 degrees, and a yaw of 90 gives 90.
-        GlStateManager2.rotate(180.0f - yaw, 0.0f, 1.0f, 0.0f);
+        GlStateManager.rotate(180.0f - yaw, 0.0f, 1.0f, 0.0f);
     }
     
     @Override
-    protected ResourceName getTexture(final Entity2 entity) {
+    protected ResourceName getEntityTexture(final Entity entity) {
         return this.getTexture((SlotEntity)entity);
     }
 }

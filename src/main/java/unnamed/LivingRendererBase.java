@@ -1,5 +1,10 @@
 package unnamed;
 
+import net.minecraft.client.renderer.GlStateManager;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.entity.EntityLivingBase;
+import net.minecraft.entity.Entity;
+import net.minecraft.client.Minecraft;
 import com.google.common.collect.Lists;
 
 import java.nio.FloatBuffer;
@@ -17,7 +22,7 @@ import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 import org.lwjgl.opengl.GL11;
 
-public abstract class LivingRendererBase<T extends Entity3> extends ShadowRenderer {
+public abstract class LivingRendererBase<T extends EntityLivingBase> extends ShadowRenderer<T> {
 	private static String[] encodedStrings;
 	private static String[] decodedStrings;
 
@@ -32,13 +37,13 @@ public abstract class LivingRendererBase<T extends Entity3> extends ShadowRender
 	protected List<EntityRenderLayer<T>> layers;
 
 	/**
-	 * Despite the name, this decides name-tag visibility. For other players on a team, the team's
+	 * Decides name-tag visibility. For other players on a team, the team's
 	 * visibility setting decides. Otherwise the tag shows only when v() holds, the entity is not
 	 * the view entity, f(player) is false and l is null.
 	 */
-	protected boolean getEntityTexture(T entityIn) {
-		ClientPlayerEntity clientPlayerEntity = Minecraft2.A().h;
-		if (isNonZero(entityIn instanceof EntityPlayer2 ? 1 : 0) && isNotSame(entityIn, clientPlayerEntity)) {
+	protected boolean canRenderName(T entityIn) {
+		ClientPlayerEntity clientPlayerEntity = Minecraft.A().h;
+		if (isNonZero(entityIn instanceof EntityPlayer ? 1 : 0) && isNotSame(entityIn, clientPlayerEntity)) {
 			Bounds scoreboardteambase = entityIn.bO();
 			Bounds scoreboardteambase1 = clientPlayerEntity.bO();
 			if (isNotNull(scoreboardteambase)) {
@@ -65,7 +70,7 @@ public abstract class LivingRendererBase<T extends Entity3> extends ShadowRender
 		}
 
 		int shouldBeVisible;
-		if (isNonZero(Minecraft2.v() ? 1 : 0) && isNotSame(entityIn, LeashTag.viewEntity)
+		if (isNonZero(Minecraft.v() ? 1 : 0) && isNotSame(entityIn, LeashTag.viewEntity)
 				&& isZero(entityIn.f(clientPlayerEntity) ? 1 : 0) && isNull(entityIn.l)) {
 			shouldBeVisible = constants[2];
 		} else {
@@ -79,8 +84,7 @@ public abstract class LivingRendererBase<T extends Entity3> extends ShadowRender
 		return !(i < i1);
 	}
 
-	@Override
-	public void renderEntity(Entity2 entityIn, double x, double y, double z, float entityYaw,
+	public void renderEntity(Entity entityIn, double x, double y, double z, float entityYaw,
 			float partialTicks) {
 		// Unchecked cast: an entity that is not a T fails with ClassCastException at first use as
 		// T.
@@ -112,7 +116,7 @@ public abstract class LivingRendererBase<T extends Entity3> extends ShadowRender
 	 */
 	protected boolean shouldRenderShadow(T entitylivingbaseIn) {
 		int color = 16777215;
-		if (isNonZero(entitylivingbaseIn instanceof EntityPlayer2 ? 1 : 0)) {
+		if (isNonZero(entitylivingbaseIn instanceof EntityPlayer ? 1 : 0)) {
 			PlayerTeam scoreboardteambase = (PlayerTeam) entitylivingbaseIn.bO();
 			if (isNotNull(scoreboardteambase)) {
 				String fontstringcache = FontRenderer2.b(scoreboardteambase.e());
@@ -129,13 +133,13 @@ public abstract class LivingRendererBase<T extends Entity3> extends ShadowRender
 		float r = (color >> constants[5] & constants[6]) / 255.0F;
 		float g = (color >> constants[7] & constants[6]) / 255.0F;
 		float b = (color & constants[6]) / 255.0F;
-		GlStateManager2.f();
-		GlStateManager2.g(GlCompat.q);
-		GlStateManager2.c(r, g, b, 1.0F);
-		GlStateManager2.x();
-		GlStateManager2.g(GlCompat.r);
-		GlStateManager2.x();
-		GlStateManager2.g(GlCompat.q);
+		GlStateManager.f();
+		GlStateManager.g(GlCompat.q);
+		GlStateManager.c(r, g, b, 1.0F);
+		GlStateManager.x();
+		GlStateManager.g(GlCompat.r);
+		GlStateManager.x();
+		GlStateManager.g(GlCompat.q);
 		return constants[2] != 0;
 	}
 
@@ -186,8 +190,8 @@ public abstract class LivingRendererBase<T extends Entity3> extends ShadowRender
 		} else if (isZero(flag ? 1 : 0) && isZero(combineTextures ? 1 : 0)) {
 			return constants[1] != 0;
 		} else {
-			GlStateManager2.g(GlCompat.q);
-			GlStateManager2.w();
+			GlStateManager.g(GlCompat.q);
+			GlStateManager.w();
 			GL11.glTexEnvi(constants[12], constants[13], GlCompat.t);
 			GL11.glTexEnvi(constants[12], GlCompat.y, constants[14]);
 			GL11.glTexEnvi(constants[12], GlCompat.z, GlCompat.q);
@@ -197,8 +201,8 @@ public abstract class LivingRendererBase<T extends Entity3> extends ShadowRender
 			GL11.glTexEnvi(constants[12], GlCompat.F, constants[16]);
 			GL11.glTexEnvi(constants[12], GlCompat.G, GlCompat.q);
 			GL11.glTexEnvi(constants[12], GlCompat.J, constants[8]);
-			GlStateManager2.g(GlCompat.r);
-			GlStateManager2.w();
+			GlStateManager.g(GlCompat.r);
+			GlStateManager.w();
 			GL11.glTexEnvi(constants[12], constants[13], GlCompat.t);
 			GL11.glTexEnvi(constants[12], GlCompat.y, GlCompat.u);
 			GL11.glTexEnvi(constants[12], GlCompat.z, GlCompat.w);
@@ -232,9 +236,9 @@ public abstract class LivingRendererBase<T extends Entity3> extends ShadowRender
 
 			this.colorBuffer.flip();
 			GL11.glTexEnv(constants[12], constants[17], this.colorBuffer);
-			GlStateManager2.g(GlCompat.s);
-			GlStateManager2.w();
-			GlStateManager2.i(shadowTexture.getTextureId());
+			GlStateManager.g(GlCompat.s);
+			GlStateManager.w();
+			GlStateManager.i(shadowTexture.getTextureId());
 			GL11.glTexEnvi(constants[12], constants[13], GlCompat.t);
 			GL11.glTexEnvi(constants[12], GlCompat.y, constants[14]);
 			GL11.glTexEnvi(constants[12], GlCompat.z, GlCompat.x);
@@ -244,12 +248,12 @@ public abstract class LivingRendererBase<T extends Entity3> extends ShadowRender
 			GL11.glTexEnvi(constants[12], GlCompat.F, constants[16]);
 			GL11.glTexEnvi(constants[12], GlCompat.G, GlCompat.x);
 			GL11.glTexEnvi(constants[12], GlCompat.J, constants[8]);
-			GlStateManager2.g(GlCompat.q);
+			GlStateManager.g(GlCompat.q);
 			return constants[2] != 0;
 		}
 	}
 
-	protected <V extends Entity3, U extends EntityRenderLayer<V>> boolean addLayer(U layer) {
+	public <V extends EntityLivingBase, U extends EntityRenderLayer<V>> boolean addLayer(U layer) {
 		return this.layers.add(layer);
 	}
 
@@ -277,7 +281,7 @@ public abstract class LivingRendererBase<T extends Entity3> extends ShadowRender
 	}
 
 	protected void renderEntityShadow(T entitylivingbaseIn, double x, double y, double z) {
-		GlStateManager2.b((float) x, (float) y, (float) z);
+		GlStateManager.b((float) x, (float) y, (float) z);
 	}
 
 	private static String decryptDes(String text, String key) {
@@ -297,8 +301,8 @@ public abstract class LivingRendererBase<T extends Entity3> extends ShadowRender
 	}
 
 	protected void setupTexEnv() {
-		GlStateManager2.g(GlCompat.q);
-		GlStateManager2.w();
+		GlStateManager.g(GlCompat.q);
+		GlStateManager.w();
 		GL11.glTexEnvi(constants[12], constants[13], GlCompat.t);
 		GL11.glTexEnvi(constants[12], GlCompat.y, constants[14]);
 		GL11.glTexEnvi(constants[12], GlCompat.z, GlCompat.q);
@@ -310,7 +314,7 @@ public abstract class LivingRendererBase<T extends Entity3> extends ShadowRender
 		GL11.glTexEnvi(constants[12], GlCompat.H, GlCompat.v);
 		GL11.glTexEnvi(constants[12], GlCompat.J, constants[8]);
 		GL11.glTexEnvi(constants[12], GlCompat.K, constants[8]);
-		GlStateManager2.g(GlCompat.r);
+		GlStateManager.g(GlCompat.r);
 		GL11.glTexEnvi(constants[12], constants[13], GlCompat.t);
 		GL11.glTexEnvi(constants[12], GlCompat.y, constants[14]);
 		GL11.glTexEnvi(constants[12], GlCompat.C, constants[15]);
@@ -320,10 +324,10 @@ public abstract class LivingRendererBase<T extends Entity3> extends ShadowRender
 		GL11.glTexEnvi(constants[12], GlCompat.F, constants[14]);
 		GL11.glTexEnvi(constants[12], GlCompat.J, constants[8]);
 		GL11.glTexEnvi(constants[12], GlCompat.G, constants[18]);
-		GlStateManager2.c(1.0F, 1.0F, 1.0F, 1.0F);
-		GlStateManager2.g(GlCompat.s);
-		GlStateManager2.x();
-		GlStateManager2.i(constants[1]);
+		GlStateManager.c(1.0F, 1.0F, 1.0F, 1.0F);
+		GlStateManager.g(GlCompat.s);
+		GlStateManager.x();
+		GlStateManager.i(constants[1]);
 		GL11.glTexEnvi(constants[12], constants[13], GlCompat.t);
 		GL11.glTexEnvi(constants[12], GlCompat.y, constants[14]);
 		GL11.glTexEnvi(constants[12], GlCompat.C, constants[15]);
@@ -333,7 +337,7 @@ public abstract class LivingRendererBase<T extends Entity3> extends ShadowRender
 		GL11.glTexEnvi(constants[12], GlCompat.F, constants[14]);
 		GL11.glTexEnvi(constants[12], GlCompat.J, constants[8]);
 		GL11.glTexEnvi(constants[12], GlCompat.G, constants[18]);
-		GlStateManager2.g(GlCompat.q);
+		GlStateManager.g(GlCompat.q);
 	}
 
 	private static int compareFloatSigned(float a, float b) {
@@ -391,7 +395,7 @@ public abstract class LivingRendererBase<T extends Entity3> extends ShadowRender
 		// Draws fully when ax() is false. When ax() is true but f(player) is false, it draws at
 		// 0.15 alpha with depth writes off. Otherwise nothing is drawn.
 		boolean visible = isZero(entityIn.ax() ? 1 : 0);
-		boolean translucent = !visible && isZero(entityIn.f(Minecraft2.A().h) ? 1 : 0);
+		boolean translucent = !visible && isZero(entityIn.f(Minecraft.A().h) ? 1 : 0);
 
 		if (visible || translucent) {
 			if (isZero(shouldRenderShadow(entityIn) ? 1 : 0)) {
@@ -399,22 +403,22 @@ public abstract class LivingRendererBase<T extends Entity3> extends ShadowRender
 			}
 
 			if (translucent) {
-				GlStateManager2.E();
-				GlStateManager2.c(1.0F, 1.0F, 1.0F, 0.15F);
-				GlStateManager2.a(constants[1] != 0);
-				GlStateManager2.l();
-				GlStateManager2.b(constants[8], constants[9]);
+				GlStateManager.E();
+				GlStateManager.c(1.0F, 1.0F, 1.0F, 0.15F);
+				GlStateManager.a(constants[1] != 0);
+				GlStateManager.l();
+				GlStateManager.b(constants[8], constants[9]);
 				// 0.003921569 is 1/255, so any non-zero alpha passes. The 0.1 threshold is
 				// restored after the draw.
-				GlStateManager2.a(constants[10], 0.003921569F);
+				GlStateManager.a(constants[10], 0.003921569F);
 			}
 
 			this.model.render(entityIn, limbSwing, limbSwingAmount, ageInTicks, netHeadYaw, headPitch, scaleFactor);
 			if (translucent) {
-				GlStateManager2.k();
-				GlStateManager2.a(constants[10], 0.1F);
-				GlStateManager2.F();
-				GlStateManager2.a(constants[2] != 0);
+				GlStateManager.k();
+				GlStateManager.a(constants[10], 0.1F);
+				GlStateManager.F();
+				GlStateManager.a(constants[2] != 0);
 			}
 		}
 
@@ -428,8 +432,8 @@ public abstract class LivingRendererBase<T extends Entity3> extends ShadowRender
 	}
 
 	public void renderShadow(T livingBase, double x, double y, double z, float entityYaw, float partialTicks) {
-		GlStateManager2.E();
-		GlStateManager2.p();
+		GlStateManager.E();
+		GlStateManager.p();
 		this.model.scale = this.getSwingProgress(livingBase, partialTicks);
 		this.model.isChild = livingBase.au();
 		this.model.visible = livingBase.j_();
@@ -439,8 +443,8 @@ public abstract class LivingRendererBase<T extends Entity3> extends ShadowRender
 			float f1 = this.interpolateAngle(livingBase.aL, livingBase.aK, partialTicks);
 			float f2 = f1 - f;
 			float f6;
-			if (isNonZero(livingBase.au() ? 1 : 0) && isNonZero(livingBase.m instanceof Entity3 ? 1 : 0)) {
-				Entity3 entitylivingbase = (Entity3) livingBase.m;
+			if (isNonZero(livingBase.au() ? 1 : 0) && isNonZero(livingBase.m instanceof EntityLivingBase ? 1 : 0)) {
+				EntityLivingBase entitylivingbase = (EntityLivingBase) livingBase.m;
 				f = this.interpolateAngle(entitylivingbase.aJ, entitylivingbase.aI, partialTicks);
 				f2 = f1 - f;
 				f6 = FastMath.g(f2);
@@ -464,12 +468,12 @@ public abstract class LivingRendererBase<T extends Entity3> extends ShadowRender
 			this.renderEntityShadow(livingBase, x, y, z);
 			float f8 = this.getInterpolatedX(livingBase, partialTicks);
 			this.rotateModel(livingBase, f8, f, partialTicks);
-			GlStateManager2.B();
-			GlStateManager2.a(-1.0F, -1.0F, 1.0F);
+			GlStateManager.B();
+			GlStateManager.a(-1.0F, -1.0F, 1.0F);
 			this.onPreRender(livingBase, partialTicks);
 			float f4 = 0.0625F;
 			// 1.5078125 is 24.125 model units at the 0.0625 scale used below.
-			GlStateManager2.b(0.0F, -1.5078125F, 0.0F);
+			GlStateManager.b(0.0F, -1.5078125F, 0.0F);
 			float f9 = livingBase.aA + (livingBase.aB - livingBase.aA) * partialTicks;
 			float f10 = livingBase.aC - livingBase.aB * (1.0F - partialTicks);
 			if (isNonZero(livingBase.j_() ? 1 : 0)) {
@@ -481,7 +485,7 @@ public abstract class LivingRendererBase<T extends Entity3> extends ShadowRender
 				f9 = 1.0F;
 			}
 
-			GlStateManager2.d();
+			GlStateManager.d();
 			this.model.prepareAnimation(livingBase, f10, f9, partialTicks);
 			this.model.setAngles(f10, f9, f8, f2, f7, 0.0625F, livingBase);
 			boolean flag;
@@ -502,27 +506,27 @@ public abstract class LivingRendererBase<T extends Entity3> extends ShadowRender
 					this.setupTexEnv();
 				}
 
-				GlStateManager2.a(constants[2] != 0);
-				if (!isNonZero(livingBase instanceof EntityPlayer2 ? 1 : 0)
-						|| isZero(((EntityPlayer2) livingBase).v() ? 1 : 0)) {
+				GlStateManager.a(constants[2] != 0);
+				if (!isNonZero(livingBase instanceof EntityPlayer ? 1 : 0)
+						|| isZero(((EntityPlayer) livingBase).v() ? 1 : 0)) {
 					this.renderLayers(livingBase, f10, f9, partialTicks, f8, f2, f7, 0.0625F);
 				}
 			}
 
-			GlStateManager2.C();
+			GlStateManager.C();
 		} catch (Exception exception) {
 			logger.error(decodedStrings[constants[1]], exception);
 		}
 
 		// Sits after the catch, so texture units and the outer matrix push are restored even when
 		// rendering throws.
-		GlStateManager2.g(GlCompat.r);
-		GlStateManager2.w();
-		GlStateManager2.g(GlCompat.q);
-		GlStateManager2.o();
-		GlStateManager2.F();
+		GlStateManager.g(GlCompat.r);
+		GlStateManager.w();
+		GlStateManager.g(GlCompat.q);
+		GlStateManager.o();
+		GlStateManager.F();
 		if (isZero(this.renderEnabled ? 1 : 0)) {
-			super.renderEntity(livingBase, x, y, z, entityYaw, partialTicks);
+			super.renderShadow(livingBase, x, y, z, entityYaw, partialTicks);
 		}
 
 	}
@@ -546,18 +550,17 @@ public abstract class LivingRendererBase<T extends Entity3> extends ShadowRender
 		return prevAngle + partialTicks * f;
 	}
 
-	@Override
-	protected boolean isRenderable(Entity2 entity) {
-		return this.getEntityTexture((T) entity);
+	protected boolean isRenderable(Entity entity) {
+		return this.canRenderName((T) entity);
 	}
 
 	protected void setupShadowState() {
-		GlStateManager2.e();
-		GlStateManager2.g(GlCompat.q);
-		GlStateManager2.w();
-		GlStateManager2.g(GlCompat.r);
-		GlStateManager2.w();
-		GlStateManager2.g(GlCompat.q);
+		GlStateManager.e();
+		GlStateManager.g(GlCompat.q);
+		GlStateManager.w();
+		GlStateManager.g(GlCompat.r);
+		GlStateManager.w();
+		GlStateManager.g(GlCompat.q);
 	}
 
 	/**
@@ -616,7 +619,7 @@ public abstract class LivingRendererBase<T extends Entity3> extends ShadowRender
 	}
 
 	public void renderNameTagAt(T livingEntity, double x, double y, double z) {
-		if (!(isZero(this.getEntityTexture(livingEntity) ? 1 : 0))) {
+		if (!(isZero(this.canRenderName(livingEntity) ? 1 : 0))) {
 			double distanceSq = livingEntity.h(LeashTag.viewEntity);
 			float maxRenderDist = livingEntity.av() ? 32.0F : 64.0F;
 			// Compares squared distances to avoid a square root. For example, the 32 limit becomes
@@ -624,27 +627,27 @@ public abstract class LivingRendererBase<T extends Entity3> extends ShadowRender
 			if (isNegative(compareDouble(distanceSq, (maxRenderDist * maxRenderDist)))) {
 				String displayName = livingEntity.f_().d();
 				float displayNamePositionMultiplier = 0.02666667F;
-				GlStateManager2.a(constants[10], 0.1F);
+				GlStateManager.a(constants[10], 0.1F);
 				if (isNonZero(livingEntity.av() ? 1 : 0)) {
 					FontRenderer2 fontRenderer = this.getFontRenderer();
-					GlStateManager2.E();
+					GlStateManager.E();
 					float offsetY = isNonZero(livingEntity.j_() ? 1 : 0) ? livingEntity.K / 2.0F : 0.0F;
-					GlStateManager2.b((float) x,
+					GlStateManager.b((float) x,
 							(float) y + livingEntity.K + 0.5F - offsetY,
 							(float) z);
 					GL11.glNormal3f(0.0F, 1.0F, 0.0F);
-					GlStateManager2.b(-LeashTag.e, 0.0F, 1.0F, 0.0F);
-					GlStateManager2.b(LeashTag.f,
+					GlStateManager.b(-LeashTag.e, 0.0F, 1.0F, 0.0F);
+					GlStateManager.b(LeashTag.f,
 							1.0F, 0.0F, 0.0F);
-					GlStateManager2.a(-displayNamePositionMultiplier,
+					GlStateManager.a(-displayNamePositionMultiplier,
 							-displayNamePositionMultiplier, displayNamePositionMultiplier);
-					GlStateManager2.b(0.0F,
+					GlStateManager.b(0.0F,
 							9.374999F, 0.0F);
-					GlStateManager2.f();
-					GlStateManager2.a(constants[1] != 0);
-					GlStateManager2.l();
-					GlStateManager2.x();
-					GlStateManager2.a(constants[8], constants[9],
+					GlStateManager.f();
+					GlStateManager.a(constants[1] != 0);
+					GlStateManager.l();
+					GlStateManager.x();
+					GlStateManager.a(constants[8], constants[9],
 							constants[2], constants[1]);
 					// Half the text width. The background quad spans one unit beyond it on each
 					// side and y from -1 to 8.
@@ -662,15 +665,15 @@ public abstract class LivingRendererBase<T extends Entity3> extends ShadowRender
 					bufferbuilder.b(i + constants[2],
 							-1.0D, 0.0D).a(0.0F, 0.0F, 0.0F, 0.25F).d();
 					tessellator.b();
-					GlStateManager2.w();
-					GlStateManager2.a(constants[2] != 0);
+					GlStateManager.w();
+					GlStateManager.a(constants[2] != 0);
 					fontRenderer.a(displayName,
 							-fontRenderer.a(displayName) / constants[4],
 							constants[1], constants[20]);
-					GlStateManager2.e();
-					GlStateManager2.k();
-					GlStateManager2.c(1.0F, 1.0F, 1.0F, 1.0F);
-					GlStateManager2.F();
+					GlStateManager.e();
+					GlStateManager.k();
+					GlStateManager.c(1.0F, 1.0F, 1.0F, 1.0F);
+					GlStateManager.F();
 				} else {
 					double yOffset = isNonZero(livingEntity.j_() ? 1 : 0) ? livingEntity.K / 2.0F : 0.0D;
 					this.renderNameTagAt(livingEntity, x, y - yOffset, z, displayName,
@@ -681,12 +684,11 @@ public abstract class LivingRendererBase<T extends Entity3> extends ShadowRender
 		}
 	}
 
-	protected <V extends Entity3, U extends EntityRenderLayer<V>> boolean removeLayer(U layer) {
+	protected <V extends EntityLivingBase, U extends EntityRenderLayer<V>> boolean removeLayer(U layer) {
 		return this.layers.remove(layer);
 	}
 
-	@Override
-	public void renderEntityAt(Entity2 entity, double x, double y, double z) {
+	public void renderEntityAt(Entity entity, double x, double y, double z) {
 		this.renderNameTagAt((T) entity, x, y, z);
 	}
 
@@ -699,7 +701,7 @@ public abstract class LivingRendererBase<T extends Entity3> extends ShadowRender
 	}
 
 	protected void rotateModel(T livingBase, float px, float py, float pz) {
-		GlStateManager2.b(180.0F - py, 0.0F, 1.0F, 0.0F);
+		GlStateManager.b(180.0F - py, 0.0F, 1.0F, 0.0F);
 		if (isPositive(livingBase.ax)) {
 			// The tilt grows with ax and partialTicks. It is capped at 1 so the rotation never
 			// exceeds getMaxDistance, 90 degrees in this base class.
@@ -709,17 +711,17 @@ public abstract class LivingRendererBase<T extends Entity3> extends ShadowRender
 				f3 = 1.0F;
 			}
 
-			GlStateManager2.b(f3 * this.getMaxDistance(livingBase), 0.0F, 0.0F, 1.0F);
+			GlStateManager.b(f3 * this.getMaxDistance(livingBase), 0.0F, 0.0F, 1.0F);
 		} else {
-			String s = TokenDelimiters.a(livingBase.e_());
+			String s = ChatFormatting2.a(livingBase.e_());
 			// s.equals(null) is false, so a failed decode only disables this flip.
 			if (isNotNull(s)
 					&& (!isZero(s.equals(decodedStrings[constants[2]]) ? 1 : 0)
 							|| isNonZero(s.equals(decodedStrings[constants[4]]) ? 1 : 0))
-					&& (!isNonZero(livingBase instanceof EntityPlayer2 ? 1 : 0)
-							|| isNonZero(((EntityPlayer2) livingBase).a(EntityTag.a) ? 1 : 0))) {
-				GlStateManager2.b(0.0F, livingBase.K + 0.1F, 0.0F);
-				GlStateManager2.b(180.0F, 0.0F, 0.0F, 1.0F);
+					&& (!isNonZero(livingBase instanceof EntityPlayer ? 1 : 0)
+							|| isNonZero(((EntityPlayer) livingBase).a(EntityTag.a) ? 1 : 0))) {
+				GlStateManager.b(0.0F, livingBase.K + 0.1F, 0.0F);
+				GlStateManager.b(180.0F, 0.0F, 0.0F, 1.0F);
 			}
 		}
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.minecraft.client.gui.GuiScreen;
+import net.minecraft.client.Minecraft;
 import com.mojang.authlib.GameProfile;
 import com.mojang.authlib.exceptions.AuthenticationException;
 import com.mojang.authlib.exceptions.AuthenticationUnavailableException;
@@ -25,34 +27,34 @@ import org.apache.logging.log4j.Logger;
 
 public class LoginHandler implements LoginPacketListener {
     private static final Logger logger;
-    final NetworkManager2 networkManager;
-    private final Minecraft2 minecraft;
-    private final Screen screen;
+    final PacketConnection networkManager;
+    private final Minecraft minecraft;
+    private final GuiScreen screen;
     private GameProfile profile;
     private static int[] intConstants;
     private static String[] encodedStrings;
     private static String[] decryptedStrings;
 
-    public LoginHandler(final NetworkManager2 networkManager, final Minecraft2 minecraft, final Screen screen) {
+    public LoginHandler(final PacketConnection networkManager, final Minecraft minecraft, final GuiScreen screen) {
         this.networkManager = networkManager;
         this.minecraft = minecraft;
         this.screen = screen;
     }
 
     @Override
-    public void handleDisconnect(final TextComponent filteredText) {
-        this.minecraft.displayScreen(new GuiDisconnected(this.screen, LoginHandler.decryptedStrings[LoginHandler.intConstants[7]], filteredText));
+    public void onDisconnect(final Term filteredText) {
+        this.minecraft.displayGuiScreen(new GuiDisconnected(this.screen, LoginHandler.decryptedStrings[LoginHandler.intConstants[7]], filteredText));
     }
 
     @Override
     public void handleEncryptionRequest(final EncryptionRequestPacket encryptionRequest) {
-        final SecretKey secretKey = CryptManager.generateSecretKey();
+        final SecretKey secretKey = CryptoUtils.generateSecretKey();
         final String serverId = encryptionRequest.getServerId();
         final PublicKey publicKey = encryptionRequest.getPublicKey();
         // The digest is read as a signed two's-complement number and printed in base 16
         // (intConstants[0] is 16), so a digest whose top bit is set gives a hash starting with
         // "-".
-        final String serverHash = new BigInteger(CryptManager.digest2(serverId, publicKey, secretKey)).toString(LoginHandler.intConstants[0]);
+        final String serverHash = new BigInteger(CryptoUtils.hashWithKeys(serverId, publicKey, secretKey)).toString(LoginHandler.intConstants[0]);
         // Only a LAN server reached through server data takes this lenient branch; with no server
         // data the strict branch below runs.
         if (isNotNull(this.minecraft.getCurrentServerData()) && isNonZero(this.minecraft.getCurrentServerData().isOnLan() ? 1 : 0)) {
@@ -71,21 +73,21 @@ public class LoginHandler implements LoginPacketListener {
                 this.getSessionService().joinServer(this.minecraft.getSession().getProfile(), this.minecraft.getSession().getToken(), serverHash);
             }
             catch (AuthenticationUnavailableException e) {
-                this.networkManager.disconnect(new TranslatableText(LoginHandler.decryptedStrings[LoginHandler.intConstants[2]], new Object[] { new TranslatableText(LoginHandler.decryptedStrings[LoginHandler.intConstants[3]], new Object[LoginHandler.intConstants[1]]) }));
+                this.networkManager.disconnect(new MessageTemplate(LoginHandler.decryptedStrings[LoginHandler.intConstants[2]], new Object[] { new MessageTemplate(LoginHandler.decryptedStrings[LoginHandler.intConstants[3]], new Object[LoginHandler.intConstants[1]]) }));
                 return;
             }
             catch (InvalidCredentialsException e) {
-                this.networkManager.disconnect(new TranslatableText(LoginHandler.decryptedStrings[LoginHandler.intConstants[4]], new Object[] { new TranslatableText(LoginHandler.decryptedStrings[LoginHandler.intConstants[5]], new Object[LoginHandler.intConstants[1]]) }));
+                this.networkManager.disconnect(new MessageTemplate(LoginHandler.decryptedStrings[LoginHandler.intConstants[4]], new Object[] { new MessageTemplate(LoginHandler.decryptedStrings[LoginHandler.intConstants[5]], new Object[LoginHandler.intConstants[1]]) }));
                 return;
             }
             catch (AuthenticationException e) {
-                this.networkManager.disconnect(new TranslatableText(LoginHandler.decryptedStrings[LoginHandler.intConstants[6]], new Object[] { e.getMessage() }));
+                this.networkManager.disconnect(new MessageTemplate(LoginHandler.decryptedStrings[LoginHandler.intConstants[6]], new Object[] { e.getMessage() }));
                 return;
             }
         }
         // Encryption is switched on only once the response has gone out, so the response itself is
         // sent without it.
-        this.networkManager.sendPacketNow(new EncryptionResponsePacket(secretKey, publicKey, encryptionRequest.getVerifyToken()), new GenericFutureListener<Future<? super Void>>() {
+        this.networkManager.sendPacket(new KeyExchangePacket(secretKey, publicKey, encryptionRequest.getVerifyToken()), new GenericFutureListener<Future<? super Void>>() {
             @Override
             public void operationComplete(final Future<? super Void> future) throws Exception {
                 LoginHandler.this.networkManager.enableEncryption(secretKey);
@@ -107,8 +109,8 @@ public class LoginHandler implements LoginPacketListener {
         this.profile = loginSuccessPacket.getProfile();
         // The state is set to PLAY before the listener is swapped, so the next packets are read as
         // play packets.
-        this.networkManager.setChannelState(ConnectionState.PLAY);
-        this.networkManager.setPacketListener(new NetworkManager(this.minecraft, this.screen, this.networkManager, this.profile));
+        this.networkManager.setChannelState(PacketType.PLAY);
+        this.networkManager.setPacketListener(new ClientPacketHandler(this.minecraft, this.screen, this.networkManager, this.profile));
     }
 
     @Override

@@ -1,10 +1,13 @@
 package unnamed;
 
+import net.minecraft.world.biome.BiomeGenBase;
+import net.minecraft.util.EnumFacing;
+
 /**
  * Most queries take an IntPos3; isReady and getFormat take no arguments.
  */
 public interface Lookup {
-    Biome findEntry(IntPos3 packet);
+    BiomeGenBase findEntry(IntPos3 packet);
 
     BlockEntity findState(IntPos3 packet);
 
@@ -16,7 +19,7 @@ public interface Lookup {
 
     TextFormat getFormat();
 
-    int indexOf(IntPos3 packet, Direction2 registry);
+    int indexOf(IntPos3 packet, EnumFacing registry);
 
     IBlockState2 getPath(IntPos3 packet);
 }

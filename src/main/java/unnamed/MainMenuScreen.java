@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.minecraft.client.gui.GuiScreen;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -10,7 +11,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 import net.minecraft.realms.RealmsBridge;
 
-public class MainMenuScreen extends BaseScreen {
+public class MainMenuScreen extends GuiScreen {
 
     /**
      * Filled once by the static initializer with 8 slots; later code only reads it.
@@ -148,10 +149,10 @@ public class MainMenuScreen extends BaseScreen {
     }
 
     @Override
-    protected void onButtonClicked(final Button button) {
+    protected void actionPerformed(final Button button) {
         switch (button.componentId) {
             case 0: {
-                this.mc.displayScreen(new PauseMenuScreen(this, this.mc.gameSettings));
+                this.mc.displayGuiScreen(new PauseMenuScreen(this, this.mc.gameSettings));
                 break;
             }
             case 1: {
@@ -164,7 +165,7 @@ public class MainMenuScreen extends BaseScreen {
                 this.mc.world.sendQuitPacket();
                 this.mc.loadWorld((ServerWorld)null);
                 if (isNonZero(hasSingePlayerWorld ? 1 : 0)) {
-                    this.mc.displayScreen(new MainMenuScreen2());
+                    this.mc.displayGuiScreen(new MainMenuScreen2());
                     return;
                 }
                 if (isNonZero(realmsEnabled ? 1 : 0)) {
@@ -175,20 +176,20 @@ public class MainMenuScreen extends BaseScreen {
                 break;
             }
             case 4: {
-                this.mc.displayScreen((BaseScreen)null);
+                this.mc.displayGuiScreen((GuiScreen)null);
                 this.mc.setIngameFocus();
                 break;
             }
             case 5: {
-                this.mc.displayScreen(new WorldMapScreen(this, this.mc.player.getStats()));
+                this.mc.displayGuiScreen(new WorldMapScreen(this, this.mc.thePlayer.getStats()));
                 break;
             }
             case 6: {
-                this.mc.displayScreen(new OpenSurvivalScreen(this, this.mc.player.getStats()));
+                this.mc.displayScreen(new OpenSurvivalScreen(this, this.mc.thePlayer.getStats()));
                 break;
             }
             case 7: {
-                this.mc.displayScreen(new OptionsScreen(this));
+                this.mc.displayGuiScreen(new OptionsScreen(this));
                 break;
             }
         }
@@ -210,17 +211,17 @@ public class MainMenuScreen extends BaseScreen {
     }
 
     @Override
-    public void tick() {
-        super.tick();
+    public void updateScreen() {
+        super.updateScreen();
         this.ticks += MainMenuScreen.constants[3];
     }
 
     @Override
-    public void renderScreen(final int n, final int n2, final float n3) {
-        this.drawBackground();
+    public void drawScreen(final int n, final int n2, final float n3) {
+        this.drawDefaultBackground();
         // The title sits at y = 40 (constants[16] = 5 << 3). The colour is constants[17] =
         // 16777215, i.e. 0xFFFFFF.
         this.drawCenteredString(super.fontRenderer, Translations.translate(decryptedStrings[MainMenuScreen.constants[12]], new Object[MainMenuScreen.constants[0]]), this.width / 2, MainMenuScreen.constants[16], MainMenuScreen.constants[17]);
-        super.renderScreen(n, n2, n3);
+        super.drawScreen(n, n2, n3);
     }
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import net.minecraft.client.renderer.GlStateManager;
+import net.minecraft.client.gui.GuiScreen;
+import net.minecraft.client.Minecraft;
 import com.google.common.collect.Lists;
 
 import java.io.BufferedReader;
@@ -28,7 +31,7 @@ import org.lwjgl.opengl.GL11;
 import org.lwjgl.opengl.GLContext;
 import org.lwjgl.util.glu.Project;
 
-public class MainMenuScreen2 extends BaseScreen implements ButtonHandler {
+public class MainMenuScreen2 extends GuiScreen implements ButtonHandler {
 
     private static final Logger LOGGER;
     private static final Random RANDOM;
@@ -77,7 +80,7 @@ public class MainMenuScreen2 extends BaseScreen implements ButtonHandler {
         panorama[intConstants[5]] = new ResourceName(decodedStrings[intConstants[64]]);
         panorama[intConstants[7]] = new ResourceName(decodedStrings[intConstants[65]]);
         PANORAMA_TEXTURES = panorama;
-        versionString = String.valueOf(new StringBuilder().append(decodedStrings[intConstants[66]]).append(TokenDelimiters.t).append(decodedStrings[intConstants[67]]).append(TokenDelimiters.v).append(decodedStrings[intConstants[68]]));
+        versionString = String.valueOf(new StringBuilder().append(decodedStrings[intConstants[66]]).append(ChatFormatting2.t).append(decodedStrings[intConstants[67]]).append(ChatFormatting2.v).append(decodedStrings[intConstants[68]]));
     }
 
     public MainMenuScreen2() {
@@ -88,7 +91,7 @@ public class MainMenuScreen2 extends BaseScreen implements ButtonHandler {
 
         try {
             List<String> list = Lists.newArrayList();
-            bufferedreader = new BufferedReader(new InputStreamReader(Minecraft2.A().Q().a(SPLASH_TEXTS).b(), Charsets.UTF_8));
+            bufferedreader = new BufferedReader(new InputStreamReader(Minecraft.A().Q().a(SPLASH_TEXTS).b(), Charsets.UTF_8));
             String s;
 
             while (isNotNull(s = bufferedreader.readLine())) {
@@ -127,7 +130,7 @@ public class MainMenuScreen2 extends BaseScreen implements ButtonHandler {
     }
 
     @Override
-    public void handleButtonAction(boolean flag, int action) {
+    public void confirmClicked(boolean flag, int action) {
         if (isNonZero(flag ? 1 : 0) && isEqual(action, intConstants[8])) {
             SaveRepository iregistryable = j.f();
             iregistryable.d();
@@ -196,10 +199,10 @@ public class MainMenuScreen2 extends BaseScreen implements ButtonHandler {
     }
 
     @Override
-    public void a(int mouseX, int mouseY, float partialTicks) {
-        GlStateManager2.c();
+    public void drawScreen(int mouseX, int mouseY, float partialTicks) {
+        GlStateManager.c();
         renderPanoramaBackground(mouseX, mouseY, partialTicks);
-        GlStateManager2.d();
+        GlStateManager.d();
         Tessellator2 tessellator = Tessellator2.a();
         tessellator.c();
         int logoX = l / intConstants[3] - intConstants[42] / intConstants[3];
@@ -207,7 +210,7 @@ public class MainMenuScreen2 extends BaseScreen implements ButtonHandler {
         a(intConstants[1], intConstants[1], l, m, intConstants[44], intConstants[45]);
         a(intConstants[1], intConstants[1], l, m, intConstants[1], Integer.MIN_VALUE);
         j.P().a(LOGO_TEXTURE);
-        GlStateManager2.c(1.0F, 1.0F, 1.0F, 1.0F);
+        GlStateManager.c(1.0F, 1.0F, 1.0F, 1.0F);
         if (isNegative(compareDoubles(logoChance, 0.0001D))) {
             b(logoX + intConstants[1], logoY + intConstants[1], intConstants[1], intConstants[1], intConstants[46], intConstants[47]);
             b(logoX + intConstants[46], logoY + intConstants[1], intConstants[48], intConstants[1], intConstants[49], intConstants[47]);
@@ -219,16 +222,16 @@ public class MainMenuScreen2 extends BaseScreen implements ButtonHandler {
             b(logoX + intConstants[52], logoY + intConstants[1], intConstants[1], intConstants[53], intConstants[52], intConstants[47]);
         }
 
-        GlStateManager2.E();
-        GlStateManager2.b(l / intConstants[3] + intConstants[54], 70.0F, 0.0F);
-        GlStateManager2.b(-20.0F, 0.0F, 0.0F, 1.0F);
-        long time = Minecraft2.J();
+        GlStateManager.E();
+        GlStateManager.b(l / intConstants[3] + intConstants[54], 70.0F, 0.0F);
+        GlStateManager.b(-20.0F, 0.0F, 0.0F, 1.0F);
+        long time = Minecraft.J();
         float pulse = FastMath.a(time % 1000L / 1000.0F * 3.1415927F * 2.0F) * 0.1F;
         float scale = 1.8F - FastMath.e(pulse);
         scale = scale * 100.0F / (q.a(splashText) + intConstants[55]);
-        GlStateManager2.a(scale, scale, scale);
+        GlStateManager.a(scale, scale, scale);
         a(q, splashText, intConstants[1], intConstants[56], intConstants[57]);
-        GlStateManager2.F();
+        GlStateManager.F();
         String s = decodedStrings[intConstants[58]];
 
         if (isNonZero(j.t() ? 1 : 0)) {
@@ -245,7 +248,7 @@ public class MainMenuScreen2 extends BaseScreen implements ButtonHandler {
             c(q, noticeLine2, (l - noticeLine2Width) / intConstants[3], n.get(intConstants[1]).i - intConstants[8], intConstants[59]);
         }
 
-        super.a(mouseX, mouseY, partialTicks);
+        super.drawScreen(mouseX, mouseY, partialTicks);
     }
 
     private void blurPanorama(float partialTicks) {
@@ -253,13 +256,13 @@ public class MainMenuScreen2 extends BaseScreen implements ButtonHandler {
         GL11.glTexParameteri(intConstants[38], intConstants[39], intConstants[40]);
         GL11.glTexParameteri(intConstants[38], intConstants[41], intConstants[40]);
         GL11.glCopyTexSubImage2D(intConstants[38], intConstants[1], intConstants[1], intConstants[1], intConstants[1], intConstants[1], intConstants[6], intConstants[6]);
-        GlStateManager2.l();
-        GlStateManager2.a(intConstants[35], intConstants[36], intConstants[0], intConstants[1]);
-        GlStateManager2.a(intConstants[0] != 0, intConstants[0] != 0, intConstants[0] != 0, intConstants[1] != 0);
+        GlStateManager.l();
+        GlStateManager.a(intConstants[35], intConstants[36], intConstants[0], intConstants[1]);
+        GlStateManager.a(intConstants[0] != 0, intConstants[0] != 0, intConstants[0] != 0, intConstants[1] != 0);
         Tessellator2 tessellator = Tessellator2.a();
         VertexBuffer vertexbuffer = tessellator.c();
         vertexbuffer.a(intConstants[11], RenderStates.i);
-        GlStateManager2.c();
+        GlStateManager.c();
         int passes = intConstants[4];
 
         for (int k = intConstants[1]; isLess(k, passes); ++k) {
@@ -274,8 +277,8 @@ public class MainMenuScreen2 extends BaseScreen implements ButtonHandler {
         }
 
         tessellator.b();
-        GlStateManager2.d();
-        GlStateManager2.a(intConstants[0] != 0, intConstants[0] != 0, intConstants[0] != 0, intConstants[0] != 0);
+        GlStateManager.d();
+        GlStateManager.a(intConstants[0] != 0, intConstants[0] != 0, intConstants[0] != 0, intConstants[0] != 0);
     }
 
     private static boolean isEqual(int i, int i1) {
@@ -347,7 +350,7 @@ public class MainMenuScreen2 extends BaseScreen implements ButtonHandler {
 
     private void renderPanoramaBackground(int mouseX, int mouseY, float partialTicks) {
         j.b().e();
-        GlStateManager2.b(intConstants[1], intConstants[1], intConstants[6], intConstants[6]);
+        GlStateManager.b(intConstants[1], intConstants[1], intConstants[6], intConstants[6]);
         drawPanorama(mouseX, mouseY, partialTicks);
         blurPanorama(partialTicks);
         blurPanorama(partialTicks);
@@ -357,7 +360,7 @@ public class MainMenuScreen2 extends BaseScreen implements ButtonHandler {
         blurPanorama(partialTicks);
         blurPanorama(partialTicks);
         j.b().a(intConstants[0] != 0);
-        GlStateManager2.b(intConstants[1], intConstants[1], j.d, j.e);
+        GlStateManager.b(intConstants[1], intConstants[1], j.d, j.e);
         float f1;
 
         if (isGreater(l, m)) {
@@ -400,54 +403,54 @@ public class MainMenuScreen2 extends BaseScreen implements ButtonHandler {
     private void drawPanorama(int mouseX, int mouseY, float partialTicks) {
         Tessellator2 tessellator = Tessellator2.a();
         VertexBuffer vertexbuffer = tessellator.c();
-        GlStateManager2.n(intConstants[33]);
-        GlStateManager2.E();
-        GlStateManager2.D();
+        GlStateManager.n(intConstants[33]);
+        GlStateManager.E();
+        GlStateManager.D();
         Project.gluPerspective(120.0F, 1.0F, 0.05F, 10.0F);
-        GlStateManager2.n(intConstants[34]);
-        GlStateManager2.E();
-        GlStateManager2.D();
-        GlStateManager2.c(1.0F, 1.0F, 1.0F, 1.0F);
-        GlStateManager2.b(180.0F, 1.0F, 0.0F, 0.0F);
-        GlStateManager2.b(90.0F, 0.0F, 0.0F, 1.0F);
-        GlStateManager2.l();
-        GlStateManager2.c();
-        GlStateManager2.p();
-        GlStateManager2.a(intConstants[1] != 0);
-        GlStateManager2.a(intConstants[35], intConstants[36], intConstants[0], intConstants[1]);
+        GlStateManager.n(intConstants[34]);
+        GlStateManager.E();
+        GlStateManager.D();
+        GlStateManager.c(1.0F, 1.0F, 1.0F, 1.0F);
+        GlStateManager.b(180.0F, 1.0F, 0.0F, 0.0F);
+        GlStateManager.b(90.0F, 0.0F, 0.0F, 1.0F);
+        GlStateManager.l();
+        GlStateManager.c();
+        GlStateManager.p();
+        GlStateManager.a(intConstants[1] != 0);
+        GlStateManager.a(intConstants[35], intConstants[36], intConstants[0], intConstants[1]);
         int k = intConstants[14];
         int cells = k * k;
 
         for (int i1 = intConstants[1]; isLess(i1, cells); ++i1) {
-            GlStateManager2.E();
+            GlStateManager.E();
             float f1 = (i1 % k / (float) k - 0.5F) / 64.0F;
             float f2 = (i1 / k / (float) k - 0.5F) / 64.0F;
             float f3 = 0.0F;
 
-            GlStateManager2.b(f1, f2, f3);
-            GlStateManager2.b(FastMath.a((ticks + partialTicks) / 400.0F) * 25.0F + 20.0F, 1.0F, 0.0F, 0.0F);
-            GlStateManager2.b(-(ticks + partialTicks) * 0.1F, 0.0F, 1.0F, 0.0F);
+            GlStateManager.b(f1, f2, f3);
+            GlStateManager.b(FastMath.a((ticks + partialTicks) / 400.0F) * 25.0F + 20.0F, 1.0F, 0.0F, 0.0F);
+            GlStateManager.b(-(ticks + partialTicks) * 0.1F, 0.0F, 1.0F, 0.0F);
 
             for (int j1 = intConstants[1]; isLess(j1, intConstants[10]); ++j1) {
-                GlStateManager2.E();
+                GlStateManager.E();
                 if (isEqual(j1, intConstants[0])) {
-                    GlStateManager2.b(90.0F, 0.0F, 1.0F, 0.0F);
+                    GlStateManager.b(90.0F, 0.0F, 1.0F, 0.0F);
                 }
 
                 if (isEqual(j1, intConstants[3])) {
-                    GlStateManager2.b(180.0F, 0.0F, 1.0F, 0.0F);
+                    GlStateManager.b(180.0F, 0.0F, 1.0F, 0.0F);
                 }
 
                 if (isEqual(j1, intConstants[4])) {
-                    GlStateManager2.b(-90.0F, 0.0F, 1.0F, 0.0F);
+                    GlStateManager.b(-90.0F, 0.0F, 1.0F, 0.0F);
                 }
 
                 if (isEqual(j1, intConstants[5])) {
-                    GlStateManager2.b(90.0F, 1.0F, 0.0F, 0.0F);
+                    GlStateManager.b(90.0F, 1.0F, 0.0F, 0.0F);
                 }
 
                 if (isEqual(j1, intConstants[7])) {
-                    GlStateManager2.b(-90.0F, 1.0F, 0.0F, 0.0F);
+                    GlStateManager.b(-90.0F, 1.0F, 0.0F, 0.0F);
                 }
 
                 j.P().a(PANORAMA_TEXTURES[j1]);
@@ -461,27 +464,27 @@ public class MainMenuScreen2 extends BaseScreen implements ButtonHandler {
                 vertexbuffer.b(1.0D, 1.0D, 1.0D).a(1.0D, 1.0D).b(intConstants[37], intConstants[37], intConstants[37], k1).d();
                 vertexbuffer.b(-1.0D, 1.0D, 1.0D).a(0.0D, 1.0D).b(intConstants[37], intConstants[37], intConstants[37], k1).d();
                 tessellator.b();
-                GlStateManager2.F();
+                GlStateManager.F();
             }
 
-            GlStateManager2.F();
-            GlStateManager2.a(intConstants[0] != 0, intConstants[0] != 0, intConstants[0] != 0, intConstants[1] != 0);
+            GlStateManager.F();
+            GlStateManager.a(intConstants[0] != 0, intConstants[0] != 0, intConstants[0] != 0, intConstants[1] != 0);
         }
 
         vertexbuffer.c(0.0D, 0.0D, 0.0D);
-        GlStateManager2.a(intConstants[0] != 0, intConstants[0] != 0, intConstants[0] != 0, intConstants[0] != 0);
-        GlStateManager2.n(intConstants[33]);
-        GlStateManager2.F();
-        GlStateManager2.n(intConstants[34]);
-        GlStateManager2.F();
-        GlStateManager2.a(intConstants[0] != 0);
-        GlStateManager2.o();
-        GlStateManager2.j();
+        GlStateManager.a(intConstants[0] != 0, intConstants[0] != 0, intConstants[0] != 0, intConstants[0] != 0);
+        GlStateManager.n(intConstants[33]);
+        GlStateManager.F();
+        GlStateManager.n(intConstants[34]);
+        GlStateManager.F();
+        GlStateManager.a(intConstants[0] != 0);
+        GlStateManager.o();
+        GlStateManager.j();
     }
 
     @Override
-    protected void a(int mouseX, int mouseY, int mouseButton) {
-        super.a(mouseX, mouseY, mouseButton);
+    protected void mouseClicked(int mouseX, int mouseY, int mouseButton) {
+        super.mouseClicked(mouseX, mouseY, mouseButton);
         Object object = noticeLock;
         synchronized (object) {
             if (isPositive(noticeLine1.length()) && isGreaterOrEqual(mouseX, noticeLeft) && isLessOrEqual(mouseX, noticeRight)

@@ -1,19 +1,21 @@
 package unnamed;
 
+import net.minecraft.client.settings.GameSettings;
+import net.minecraft.client.gui.GuiScreen;
 import java.util.Base64;
 
 import unnamed.Binding.Key2;
 
-public class MainMenuScreen3 extends BaseScreen {
+public class MainMenuScreen3 extends GuiScreen {
 
 	protected String title = decodedStrings[0];
 
 	private static final Key2[] optionTypes = {Key2.GRAPHICS, Key2.RENDER_DISTANCE, Key2.AMBIENT_OCCLUSION, Key2.FRAMERATE_LIMIT, Key2.ANAGLYPH, Key2.VIEW_BOBBING, Key2.GUI_SCALE, Key2.GAMMA, Key2.RENDER_CLOUDS, Key2.PARTICLES, Key2.USE_FULLSCREEN, Key2.ENABLE_VSYNC, Key2.MIPMAP_LEVELS, Key2.BLOCK_ALTERNATIVES, Key2.USE_VBO, Key2.ENTITY_SHADOWS };
-	private BaseScreen parentScreen;
-	private Binding settings;
+	private GuiScreen parentScreen;
+	private GameSettings settings;
 	private AbstractEntryList screenPanel;
 
-	public MainMenuScreen3(BaseScreen parent, Binding binding) {
+	public MainMenuScreen3(GuiScreen parent, GameSettings binding) {
 		super();
 		this.parentScreen = parent;
 		this.settings = binding;
@@ -65,9 +67,9 @@ public class MainMenuScreen3 extends BaseScreen {
 		switch(button.componentId) {
 		case 200:
 			// Saved before leaving so that changes made on this screen persist.
-			this.minecraft.gameSettings.saveOptions();
+			this.mc.gameSettings.saveOptions();
 
-			this.minecraft.displayGuiScreen(this.parentScreen);
+			this.mc.displayGuiScreen(this.parentScreen);
 			break;
 		}
 	}
@@ -82,10 +84,10 @@ public class MainMenuScreen3 extends BaseScreen {
 
 		// the GUI scale changed, so lay the screen out again at the new size
 		if(this.settings.guiScale != GuiScale) {
-			ScaleCalculator scaledresolution = new ScaleCalculator(this.minecraft);
+			ScaleCalculator scaledresolution = new ScaleCalculator(this.mc);
 			int i = scaledresolution.getScaledWidth();
 			int j = scaledresolution.getScaledHeight();
-			this.setWorldAndResolution(this.minecraft, i, j);
+			this.setWorldAndResolution(this.mc, i, j);
 		}
 	}
 
@@ -96,10 +98,10 @@ public class MainMenuScreen3 extends BaseScreen {
 		this.screenPanel.mouseClicked(mouseX, mouseY, mouseButton);
 
 		if(this.settings.guiScale != GuiScale) {
-			ScaleCalculator scaledresolution = new ScaleCalculator(this.minecraft);
+			ScaleCalculator scaledresolution = new ScaleCalculator(this.mc);
 			int i = scaledresolution.getScaledWidth();
 			int j = scaledresolution.getScaledHeight();
-			this.setWorldAndResolution(this.minecraft, i, j);
+			this.setWorldAndResolution(this.mc, i, j);
 		}
 	}
 

@@ -50,7 +50,7 @@ implements ResourcePack {
     }
 
     @Override
-    public boolean hasResource(ResourceName location) {
+    public boolean hasLocation(ResourceName location) {
         // constants[0] evaluates to 0 and constants[1] to 1, so this is true when either the
         // classpath or the map has the resource.
         return MapResourcePack.isNull(this.openClasspathStream(location)) && !MapResourcePack.isNonZero(this.resourceFiles.containsKey(location.toString()) ? 1 : 0) ? constants[0] != 0 : constants[1] != 0;
@@ -62,12 +62,12 @@ implements ResourcePack {
     }
 
     @Override
-    public BufferedImage getPackImage() throws IOException {
-        return FrameBlender.getImage(MapResourcePack.class.getResourceAsStream(String.valueOf(new StringBuilder().append(strings[constants[3]]).append(new ResourceName(strings[constants[4]]).getPath()))));
+    public BufferedImage getImage() throws IOException {
+        return ImageLoader.readBufferedImage(MapResourcePack.class.getResourceAsStream(String.valueOf(new StringBuilder().append(strings[constants[3]]).append(new ResourceName(strings[constants[4]]).getPath()))));
     }
 
     @Override
-    public InputStream openStream(ResourceName location) throws IOException {
+    public InputStream getInputStream(ResourceName location) throws IOException {
         // Classpath resources take precedence over map entries with the same location.
         InputStream inputStream = this.openClasspathStream(location);
         if (MapResourcePack.isNotNull(inputStream)) {

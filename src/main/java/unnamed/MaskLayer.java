@@ -13,7 +13,7 @@ public class MaskLayer extends ChainedRandom {
 
     public MaskLayer(long seed, ChainedRandom innerLayer) {
         super(seed);
-        this.inner = innerLayer;
+        this.parent = innerLayer;
     }
 
     @Override
@@ -23,7 +23,7 @@ public class MaskLayer extends ChainedRandom {
         int xSize = width + constants[1];
         int ySize = height + constants[1];
 
-        int[] bigInts = inner.compute(xStart, yStart, xSize, ySize);
+        int[] bigInts = parent.compute(xStart, yStart, xSize, ySize);
         int[] result = IntArrayPool.acquire(width * height);
 
         for (int yy = constants[2]; MaskLayer.lessThan(yy, height); ++yy) {

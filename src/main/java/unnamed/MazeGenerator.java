@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.minecraft.world.biome.BiomeGenBase;
+import net.minecraft.world.World;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -23,7 +25,7 @@ public class MazeGenerator extends RegionCache2
 	private int cellSize;
 	private int cellInset;
 	private int seed;
-	public static final List<Biome> validBlocks;
+	public static final List<BiomeGenBase> validBlocks;
 	
 	private static boolean toBool(int value) {
 		return value != 0;
@@ -57,15 +59,15 @@ public class MazeGenerator extends RegionCache2
 		initStrings();
 		// Builds a fixed-size three-element list (indices 0, 1 and 2) of the biomes that
 		// canCreateRegion accepts.
-		final Biome[] array = new Biome[MazeGenerator.intConstants[7]];
-		array[MazeGenerator.intConstants[2]] = Biome.primaryMazeBiome;
-		array[MazeGenerator.intConstants[3]] = Biome.secondaryMazeBiome;
-		array[MazeGenerator.intConstants[4]] = Biome.tertiaryMazeBiome;
+		final BiomeGenBase[] array = new BiomeGenBase[MazeGenerator.intConstants[7]];
+		array[MazeGenerator.intConstants[2]] = BiomeGenBase.primaryMazeBiome;
+		array[MazeGenerator.intConstants[3]] = BiomeGenBase.secondaryMazeBiome;
+		array[MazeGenerator.intConstants[4]] = BiomeGenBase.tertiaryMazeBiome;
 		validBlocks = Arrays.asList(array);
 	}
 	
 	@Override
-	protected Chunk3 createRegion(final int chunkX, final int chunkZ) {
+	protected Piece createRegion(final int chunkX, final int chunkZ) {
 		return new MazeChunk(this.world, this.random, chunkX, chunkZ, this.seed);
 	}
 	
@@ -153,7 +155,7 @@ public class MazeGenerator extends RegionCache2
 		int cellZ = z / this.cellSize;
 		// The random is seeded from the cell, not the chunk, so every chunk in a cell computes the
 		// same candidate.
-		final Random regionRandom = this.world.getRegionRandom(cellX, cellZ, MazeGenerator.intConstants[5]);
+		final Random regionRandom = this.world.createSeededRandom(cellX, cellZ, MazeGenerator.intConstants[5]);
 		cellX *= this.cellSize;
 		cellZ *= this.cellSize;
 		// With the defaults, cell -1's candidate lies in chunks -32..-9, and the last cellInset
@@ -164,7 +166,7 @@ public class MazeGenerator extends RegionCache2
 		chunkZ = originalZ;
 		if (intEquals(chunkX, cellX) && intEquals(chunkZ, cellZ)) {
 			// Checks the biome at block chunkX * 16 + 8; for example, chunk 3 gives block 56.
-			final boolean viable = this.world.getBiomeProvider().areBiomesViable(chunkX * MazeGenerator.intConstants[6] + MazeGenerator.intConstants[1], chunkZ * MazeGenerator.intConstants[6] + MazeGenerator.intConstants[1], MazeGenerator.intConstants[2], MazeGenerator.validBlocks);
+			final boolean viable = this.world.getBiomeProvider().allTypesAllowed(chunkX * MazeGenerator.intConstants[6] + MazeGenerator.intConstants[1], chunkZ * MazeGenerator.intConstants[6] + MazeGenerator.intConstants[1], MazeGenerator.intConstants[2], MazeGenerator.validBlocks);
 			if (toBool(viable ? 1 : 0)) {
 				return MazeGenerator.intConstants[3] != 0;
 			}
@@ -201,7 +203,7 @@ public class MazeGenerator extends RegionCache2
 		}
 	}
 	
-	public static class MazeChunk extends Chunk3
+	public static class MazeChunk extends Piece
 	{
 		private static int[] intConstants;
 		private static String[] encryptedParts;
@@ -228,7 +230,7 @@ public class MazeGenerator extends RegionCache2
 		}
 		
 		@Override
-		public boolean getSpecialFlag() {
+		public boolean isValid() {
 			return this.specialFlag;
 		}
 		
@@ -247,14 +249,14 @@ public class MazeGenerator extends RegionCache2
 			MazeChunk.intConstants[4] = "   ".length();
 		}
 		
-		public MazeChunk(final World2 world, final Random random, final int chunkX, final int chunkZ, final int seed) {
+		public MazeChunk(final World world, final Random random, final int chunkX, final int chunkZ, final int seed) {
 			super(chunkX, chunkZ);
 			final List<MazePieces.PieceWeight> pieceWeights = MazePieces.createPieceList(random, seed);
 			// The start sits 2 blocks into the chunk, so chunkX 3 gives block 50.
 			final MazePieces.Start start = new MazePieces.Start(world.getBiomeProvider(), MazeChunk.intConstants[0], random, (chunkX << MazeChunk.intConstants[1]) + MazeChunk.intConstants[2], (chunkZ << MazeChunk.intConstants[1]) + MazeChunk.intConstants[2], pieceWeights, seed);
 			this.components.add(start);
 			"".length();
-			start.buildComponent(start, this.components, random);
+			start.addChildren(start, this.components, random);
 			final List<Feature> pendingCorridors = start.pendingCorridors;
 			final List<Feature> pendingRooms = start.pendingRooms;
 			// Build corridors first; take rooms only while no corridor is pending.
@@ -262,7 +264,7 @@ public class MazeGenerator extends RegionCache2
 				// The loop stops only when both lists are empty, so building pieces must in time
 				// stop adding pending ones.
 				if (isNonZero(pendingCorridors.isEmpty() ? 1 : 0)) {
-					pendingRooms.remove(random.nextInt(pendingRooms.size())).buildComponent(start, this.components, random);
+					pendingRooms.remove(random.nextInt(pendingRooms.size())).addChildren(start, this.components, random);
 					"".length();
 					if (((0x10 ^ 0x69) & ~(0x26 ^ 0x4F)) >= -" ".length()) {
 						continue;
@@ -270,7 +272,7 @@ public class MazeGenerator extends RegionCache2
 					throw null;
 				}
 				else {
-					pendingCorridors.remove(random.nextInt(pendingCorridors.size())).buildComponent(start, this.components, random);
+					pendingCorridors.remove(random.nextInt(pendingCorridors.size())).addChildren(start, this.components, random);
 					"".length();
 					if (null != null) {
 						throw null;
@@ -278,7 +280,7 @@ public class MazeGenerator extends RegionCache2
 					continue;
 				}
 			}
-			this.updateBoundingBox();
+			this.updateBounds();
 			// Counts every component that is not a Corridor, including the start unless it is one.
 			int pieceCount = MazeChunk.intConstants[0];
 			final Iterator<Feature> iterator = this.components.iterator();

@@ -1,32 +1,34 @@
 package unnamed;
 
+import net.minecraft.entity.EntityLivingBase;
+
 public class MeleeAttackGoal extends AiTask {
-   private Mover mob;
+   private Creature mob;
    private double speed;
    private double targetX;
    private double targetY;
    private double targetZ;
    private float reach;
    private static int[] constants;
-   private Entity3 target;
-   public MeleeAttackGoal(Mover mobIn, double speedIn, float reachIn) {
+   private EntityLivingBase target;
+   public MeleeAttackGoal(Creature mobIn, double speedIn, float reachIn) {
       this.mob = mobIn;
       this.speed = speedIn;
       this.reach = reachIn;
-      this.setControlFlags(constants[0]);
+      this.setPriority(constants[0]);
    }
 
    @Override
-   public boolean canStart() {
+   public boolean canUse() {
       this.target = this.mob.getAttackTarget();
       if (isNull(this.target)) {
          return constants[1] != 0;
-      } else if (isPositive(compareAscending(this.target.distanceSqToEntity(this.mob), this.reach * this.reach))) {
+      } else if (isPositive(compareAscending(this.target.getDistanceSq(this.mob), this.reach * this.reach))) {
          return constants[1] != 0;
       } else {
     	   // Moves toward a point found near the target, using the same 16 and 7 search values
     	   // from constants[2] and [3].
-    	   Vec3 position = PositionFinder.findTowardTarget(this.mob, constants[2], constants[3], new Vec3(this.target.posX, this.target.posY, this.target.posZ));
+    	   Vector3 position = PositionSearch.findPositionOffset(this.mob, constants[2], constants[3], new Vector3(this.target.posX, this.target.posY, this.target.posZ));
          if (isNull(position)) {
             return constants[1] != 0;
          } else {
@@ -39,15 +41,15 @@ public class MeleeAttackGoal extends AiTask {
    }
 
    @Override
-   public boolean shouldContinue() {
+   public boolean canContinue() {
       // Ends once the path finishes, the target dies or the distance reaches reach squared. Unlike
       // canStart, an exactly equal distance stops here.
-      return isZero(this.mob.getNavigator().isIdle() ? 1 : 0) && isNonZero(this.target.isAlive() ? 1 : 0) && isNegative(compareDistance(this.target.distanceSqToEntity(this.mob), this.reach * this.reach)) ? constants[0] != 0 : constants[1] != 0;
+      return isZero(this.mob.getNavigator().isDone() ? 1 : 0) && isNonZero(this.target.isEntityAlive() ? 1 : 0) && isNegative(compareDistance(this.target.getDistanceSq(this.mob), this.reach * this.reach)) ? constants[0] != 0 : constants[1] != 0;
    }
 
    @Override
    public void start() {
-      this.mob.getNavigator().tryMoveTo(this.targetX, this.targetY, this.targetZ, this.speed);
+      this.mob.getNavigator().moveTo(this.targetX, this.targetY, this.targetZ, this.speed);
    }
 
    @Override

@@ -1,12 +1,15 @@
 package unnamed;
 
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.entity.EntityLiving;
+import net.minecraft.entity.EntityLivingBase;
 import org.apache.commons.lang3.StringUtils;
 
 /**
  * Holds the per-goal counters; start() zeroes all three, so a goal instance carries no state
  * between runs.
  */
-public abstract class MeleeAttackGoal2 extends Goal {
+public abstract class MeleeAttackGoal2 extends AiTask {
     protected final Creature entity;
     protected boolean checkSight;
     private boolean persistent;
@@ -29,27 +32,27 @@ public abstract class MeleeAttackGoal2 extends Goal {
 
     @Override
     public boolean canContinue() {
-        Entity3 target = this.entity.u();
+        EntityLivingBase target = this.entity.getAttackTarget();
         if (isNull(target)) {
             return MeleeAttackGoal2.constants[0] != 0;
         }
-        if (isZero(target.ai() ? 1 : 0)) {
+        if (isZero(target.isEntityAlive() ? 1 : 0)) {
             return MeleeAttackGoal2.constants[0] != 0;
         }
-        final Bounds ownerBounds = this.entity.bO();
-        final Bounds targetBounds = target.bO();
+        final Team ownerBounds = this.entity.getTeam();
+        final Team targetBounds = target.getTeam();
         if (isNotNull(ownerBounds) && isSameObject(targetBounds, ownerBounds)) {
             return MeleeAttackGoal2.constants[0] != 0;
         }
         final double followRange = this.getFollowRange();
         // The range is squared before comparing, e.g. a range of 16 allows up to 256.
-        if (isPositive(compareDoubles(this.entity.h(target), followRange * followRange))) {
+        if (isPositive(compareDoubles(this.entity.getDistanceSq(target), followRange * followRange))) {
             return MeleeAttackGoal2.constants[0] != 0;
         }
         if (isNonZero(this.checkSight ? 1 : 0)) {
             // Seeing the target resets the idle counter; each unseen call adds 1, and the goal
             // stops once the count exceeds 60.
-            if (isNonZero(this.entity.t().a(target) ? 1 : 0)) {
+            if (isNonZero(this.entity.getSenses().canSee(target) ? 1 : 0)) {
                 this.idleTicks = MeleeAttackGoal2.constants[0];
                 "".length();
                 if (" ".length() == 0) {
@@ -62,7 +65,7 @@ public abstract class MeleeAttackGoal2 extends Goal {
         }
         // This player check runs after the sight check, so the idle counter still advances for
         // such a target.
-        if (isNonZero(target instanceof EntityPlayer4 ? 1 : 0) && isNonZero(((EntityPlayer4)target).bA.a ? 1 : 0)) {
+        if (isNonZero(target instanceof EntityPlayer ? 1 : 0) && isNonZero(((EntityPlayer)target).capabilities.disableDamage ? 1 : 0)) {
             return MeleeAttackGoal2.constants[0] != 0;
         }
         return MeleeAttackGoal2.constants[1] != 0;
@@ -75,20 +78,20 @@ public abstract class MeleeAttackGoal2 extends Goal {
     }
 
     // Checks whether a path to the target ends close enough to its position
-    private boolean isCloseEnough(final Entity3 target) {
+    private boolean isCloseEnough(final EntityLivingBase target) {
         // The cooldown is set to 10 to 14 before the path lookup, so it restarts even when no path
         // is found.
-        this.attackCooldown = MeleeAttackGoal2.constants[4] + this.entity.bc().nextInt(MeleeAttackGoal2.constants[5]);
-        final Path path = this.entity.s().a(target);
+        this.attackCooldown = MeleeAttackGoal2.constants[4] + this.entity.getRandom().nextInt(MeleeAttackGoal2.constants[5]);
+        final Path path = this.entity.getNavigator().findPathTo(target);
         if (isNull(path)) {
             return MeleeAttackGoal2.constants[0] != 0;
         }
-        final PathPoint lastNode = path.getLastNode();
+        final IntVec3 lastNode = path.getLastNode();
         if (isNull(lastNode)) {
             return MeleeAttackGoal2.constants[0] != 0;
         }
-        final int dx = lastNode.a - MathHelper3.floor(target.s);
-        final int dz = lastNode.c - MathHelper3.floor(target.u);
+        final int dx = lastNode.posX - FastMath.floor(target.posX);
+        final int dz = lastNode.posZ - FastMath.floor(target.posZ);
         int result;
         // The squared offset is an integer, so only 0, 1 or 2 pass the 2.25 limit; dx=1, dz=1
         // passes, dx=2, dz=0 fails.
@@ -117,11 +120,11 @@ public abstract class MeleeAttackGoal2 extends Goal {
      * In persistent mode, pathDelay 0 means the path needs checking, 1 means the path ends close
      * enough, and 2 means it does not.
      */
-    protected boolean attemptAttack(final Entity3 target, final boolean includeProtected) {
+    protected boolean attemptAttack(final EntityLivingBase target, final boolean includeProtected) {
         if (isZero(isValidTarget(this.entity, target, includeProtected, this.checkSight) ? 1 : 0)) {
             return MeleeAttackGoal2.constants[0] != 0;
         }
-        if (isZero(this.entity.e(new BlockPos2(target)) ? 1 : 0)) {
+        if (isZero(this.entity.isWithinHomeDistance(new IntPos3(target)) ? 1 : 0)) {
             return MeleeAttackGoal2.constants[0] != 0;
         }
         if (isNonZero(this.persistent ? 1 : 0)) {
@@ -182,7 +185,7 @@ public abstract class MeleeAttackGoal2 extends Goal {
      * Falls back to 16 when the entity has no such attribute.
      */
     protected double getFollowRange() {
-        final AttributeInstance attribute = this.entity.a(Attributes2.b);
+        final AttributeInstance attribute = this.entity.getEntityAttribute(Attributes2.rangeLimit);
         double range;
         if (isNull(attribute)) {
             range = 16.0;
@@ -200,7 +203,7 @@ public abstract class MeleeAttackGoal2 extends Goal {
     @Override
     public void stop() {
         // Clears the entity's target when the goal ends.
-        this.entity.d((Entity3)null);
+        this.entity.setAttackTarget((EntityLivingBase)null);
     }
 
     public MeleeAttackGoal2(final Creature creature, final boolean checkSight) {
@@ -216,38 +219,38 @@ public abstract class MeleeAttackGoal2 extends Goal {
      * The checks run in order and return at the first failure: null, self, not alive, class not
      * accepted, shared bounds object, name rules, then sight.
      */
-    public static boolean isValidTarget(final Mob mob, final Entity3 target, final boolean includeProtected, final boolean checkSight) {
+    public static boolean isValidTarget(final EntityLiving mob, final EntityLivingBase target, final boolean includeProtected, final boolean checkSight) {
         if (isNull(target)) {
             return MeleeAttackGoal2.constants[0] != 0;
         }
         if (isSameObject(target, mob)) {
             return MeleeAttackGoal2.constants[0] != 0;
         }
-        if (isZero(target.ai() ? 1 : 0)) {
+        if (isZero(target.isEntityAlive() ? 1 : 0)) {
             return MeleeAttackGoal2.constants[0] != 0;
         }
-        if (isZero(mob.a(target.getClass()) ? 1 : 0)) {
+        if (isZero(mob.canAttackClass(target.getClass()) ? 1 : 0)) {
             return MeleeAttackGoal2.constants[0] != 0;
         }
-        final Bounds ownerBounds = mob.bO();
-        final Bounds targetBounds = target.bO();
+        final Team ownerBounds = mob.getTeam();
+        final Team targetBounds = target.getTeam();
         if (isNotNull(ownerBounds) && isSameObject(targetBounds, ownerBounds)) {
             return MeleeAttackGoal2.constants[0] != 0;
         }
         // A mob with a non-empty name rejects targets with an equal name and the entity returned
         // by m_().
-        if (isNonZero(mob instanceof NamedEntity ? 1 : 0) && isNonZero(StringUtils.isNotEmpty(((NamedEntity)mob).b()) ? 1 : 0)) {
-            if (isNonZero(target instanceof NamedEntity ? 1 : 0) && isNonZero(((NamedEntity)mob).b().equals(((NamedEntity)target).b()) ? 1 : 0)) {
+        if (isNonZero(mob instanceof NamedEntity ? 1 : 0) && isNonZero(StringUtils.isNotEmpty(((NamedEntity)mob).getOwnerId()) ? 1 : 0)) {
+            if (isNonZero(target instanceof NamedEntity ? 1 : 0) && isNonZero(((NamedEntity)mob).getOwnerId().equals(((NamedEntity)target).getOwnerId()) ? 1 : 0)) {
                 return MeleeAttackGoal2.constants[0] != 0;
             }
-            if (isSameObject(target, ((NamedEntity)mob).m_())) {
+            if (isSameObject(target, ((NamedEntity)mob).getOwner())) {
                 return MeleeAttackGoal2.constants[0] != 0;
             }
         }
-        else if (isNonZero(target instanceof EntityPlayer4 ? 1 : 0) && isZero(includeProtected ? 1 : 0) && isNonZero(((EntityPlayer4)target).bA.a ? 1 : 0)) {
+        else if (isNonZero(target instanceof EntityPlayer ? 1 : 0) && isZero(includeProtected ? 1 : 0) && isNonZero(((EntityPlayer)target).capabilities.disableDamage ? 1 : 0)) {
             return MeleeAttackGoal2.constants[0] != 0;
         }
-        if (isNonZero(checkSight ? 1 : 0) && isZero(mob.t().a(target) ? 1 : 0)) {
+        if (isNonZero(checkSight ? 1 : 0) && isZero(mob.getSenses().canSee(target) ? 1 : 0)) {
             return MeleeAttackGoal2.constants[0] != 0;
         }
         return MeleeAttackGoal2.constants[1] != 0;

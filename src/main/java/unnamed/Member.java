@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.minecraft.entity.player.EntityPlayer;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Base64;
@@ -99,7 +100,7 @@ public class Member {
 		return this.enabled;
 	}
 
-	public void recalculate(List<EntityPlayer2> players) {
+	public void recalculate(List<EntityPlayer> players) {
 		this.setLevel(this.owner.getGroup().score(players));
 	}
 

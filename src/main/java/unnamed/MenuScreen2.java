@@ -1,5 +1,8 @@
 package unnamed;
 
+import net.minecraft.client.settings.GameSettings;
+import net.minecraft.client.gui.GuiScreen;
+import net.minecraft.client.Minecraft;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -8,9 +11,9 @@ import java.util.Base64;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-public class MenuScreen2 extends BaseScreen {
+public class MenuScreen2 extends GuiScreen {
 
-    private BaseScreen parentScreen;
+    private GuiScreen parentScreen;
     /**
      * The static block has already filled decodedStrings here, but initGui replaces this title.
      */
@@ -21,15 +24,15 @@ public class MenuScreen2 extends BaseScreen {
 
     private Button toggleButton;
 
-    private static final GameSettings2.OptionType[] tabTypes = new GameSettings2.OptionType[]{
-            GameSettings2.OptionType.FIRST, GameSettings2.OptionType.SECOND, GameSettings2.OptionType.THIRD
+    private static final GameSettings.Options[] tabTypes = new GameSettings.Options[]{
+            GameSettings.Options.FIRST, GameSettings.Options.SECOND, GameSettings.Options.THIRD
     };
 
-    private GameSettings2 container;
+    private GameSettings container;
 
     public long lastClickTime;
 
-    public MenuScreen2(BaseScreen o, GameSettings2 s) {
+    public MenuScreen2(GuiScreen o, GameSettings s) {
         this.parentScreen = o;
         this.container = s;
     }
@@ -69,7 +72,7 @@ public class MenuScreen2 extends BaseScreen {
 
             grabbed = null;
             // This records when the binding finished.
-            lastClickTime = Minecraft2.getSystemTime();
+            lastClickTime = Minecraft.getSystemTime();
             Setting.rebuildRegistry();
         } else {
             super.keyTyped(c, keyCode);
@@ -78,7 +81,7 @@ public class MenuScreen2 extends BaseScreen {
 
     @Override
     public void drawScreen(int mouseX, int mouseY, float partialTicks) {
-        this.drawBackground();
+        this.drawDefaultBackground();
         this.inputHandler.drawScreen(mouseX, mouseY, partialTicks);
         this.drawCenteredString(this.fontRenderer, this.title, this.width / 2, 8, 16777215);
         // The flag stays 1 only if every setting's metadata equals its id.
@@ -99,34 +102,34 @@ public class MenuScreen2 extends BaseScreen {
     @Override
     protected void actionPerformed(Button button) {
         if (button.componentId == 200) {
-            this.minecraft.displayScreen(parentScreen);
+            this.mc.displayGuiScreen(parentScreen);
         } else if (button.componentId == 201) {
-            for (Setting k : minecraft.gameSettings.settings) {
+            for (Setting k : mc.gameSettings.settings) {
                 k.setMetadata(k.getId());
             }
 
             Setting.rebuildRegistry();
         } else if (button.componentId < 100 && button instanceof TypedWidget) {
             container.setOptionValue(((TypedWidget) button).getKind(), 1);
-            button.text = container.getOptionLabel(GameSettings2.OptionType.fromId(button.componentId));
+            button.text = container.getOptionLabel(GameSettings.Options.fromId(button.componentId));
         }
     }
 
     @Override
     public void initGui() {
-        this.inputHandler = new ControlList(this, this.minecraft);
-        this.buttons.add(new Button(200, this.width / 2 - 155, this.height - 29, 150, 20, Translations.translate(decodedStrings[1], new Object[0])));
-        this.buttons.add(this.toggleButton = new Button(201, this.width / 2 - 155 + 160, this.height - 29, 150, 20, Translations.translate(decodedStrings[2], new Object[0])));
+        this.inputHandler = new ControlList(this, this.mc);
+        this.buttonList.add(new Button(200, this.width / 2 - 155, this.height - 29, 150, 20, Translations.translate(decodedStrings[1], new Object[0])));
+        this.buttonList.add(this.toggleButton = new Button(201, this.width / 2 - 155 + 160, this.height - 29, 150, 20, Translations.translate(decodedStrings[2], new Object[0])));
         this.title = Translations.translate(decodedStrings[3], new Object[0]);
         int c = 0;
 
-        for (GameSettings2.OptionType j : tabTypes) {
+        for (GameSettings.Options j : tabTypes) {
             if (j.isSlider()) {
                 // This lays the widgets out in two columns 160 apart and rows 24 apart. For c = 3
                 // the widget sits at x = width/2 + 5, y = 42.
-                this.buttons.add(new FloatSlider(j.getLabelKey(), this.width / 2 - 155 + c % 2 * 160, 18 + 24 * (c >> 1), j));
+                this.buttonList.add(new FloatSlider(j.getLabelKey(), this.width / 2 - 155 + c % 2 * 160, 18 + 24 * (c >> 1), j));
             } else {
-                this.buttons.add(new TypedWidget(j.getLabelKey(), this.width / 2 - 155 + c % 2 * 160, 18 + 24 * (c >> 1), j, container.getOptionLabel(j)));
+                this.buttonList.add(new TypedWidget(j.getLabelKey(), this.width / 2 - 155 + c % 2 * 160, 18 + 24 * (c >> 1), j, container.getKeyBinding(j)));
             }
 
             ++c;

@@ -166,7 +166,7 @@ public class MessageTemplate extends BaseNode {
                 ot = object.toString();
             }
             term = new EncryptedText(ot);
-            term.getInfo().scope(getInfo());
+            term.getInfo().setParent(getInfo());
         }
         return term;
     }
@@ -186,7 +186,7 @@ public class MessageTemplate extends BaseNode {
         for (int idx = constants[0]; isLess(idx, length); idx++) {
             Object obj = arr[idx];
             if (isNonZero(obj instanceof Term ? 1 : 0)) {
-                ((Term) obj).getInfo().scope(getInfo());
+                ((Term) obj).getInfo().setParent(getInfo());
             }
         }
     }
@@ -283,7 +283,7 @@ public class MessageTemplate extends BaseNode {
     @Override
     public Iterator<Term> iterator() {
         refresh();
-        return Iterators.concat(copyIterator(children2), copyIterator(children));
+        return Iterators.concat(flatten(children2), flatten(children));
     }
 
     private static void initStrings() {
@@ -326,7 +326,7 @@ public class MessageTemplate extends BaseNode {
                     String substring = template.substring(from, start);
                     String fixed = String.format(substring, new Object[constants[0]]);
                     Term sb = new EncryptedText(fixed);
-                    sb.getInfo().scope(getInfo());
+                    sb.getInfo().setParent(getInfo());
                     children2.add(sb);
                 }
                 String type = matcher.group(constants[1]);
@@ -334,7 +334,7 @@ public class MessageTemplate extends BaseNode {
                 if (isNonZero(strings[0].equals(type) ? 1 : 0) && isNonZero(strings[1].equals(token) ? 1 : 0)) {
                     String ins = strings[2];
                     Term sb = new EncryptedText(ins);
-                    sb.getInfo().scope(getInfo());
+                    sb.getInfo().setParent(getInfo());
                     children2.add(sb);
                 } else if (isNonZero(strings[3].equals(type) ? 1 : 0)) {
                     String index = matcher.group(constants[2]);
@@ -355,7 +355,7 @@ public class MessageTemplate extends BaseNode {
                 String substring = template.substring(from);
                 substring = String.format(substring, new Object[constants[0]]);
                 Term sb = new EncryptedText(substring);
-                sb.getInfo().scope(getInfo());
+                sb.getInfo().setParent(getInfo());
                 children2.add(sb);
             }
         } catch (IllegalFormatException ex) {
@@ -379,14 +379,14 @@ public class MessageTemplate extends BaseNode {
         for (int idx = constants[0]; isLess(idx, length); idx++) {
             Object obj = arr[idx];
             if (isNonZero(obj instanceof Term ? 1 : 0)) {
-                ((Term) obj).getInfo().scope(getInfo());
+                ((Term) obj).getInfo().setParent(getInfo());
             }
         }
         if (isPositive(compareLongs(lastLoad, -1L))) {
             Iterator<Term> iterator = children2.iterator();
             while (iterator.hasNext()) {
                 Term term = iterator.next();
-                term.getInfo().scope(i);
+                term.getInfo().setParent(i);
             }
         }
         return this;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.minecraft.block.Block;
+import net.minecraft.entity.EntityLiving;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Base64;
@@ -52,7 +54,7 @@ public class MineBlockTask extends OpenDoorPathGoal {
          entity.world.setBlockToAir(target);
          "".length();
          entity.world.playEvent(constants[6], target, constants[1]);
-         entity.world.playEvent(constants[7], target, Block2.getIdFromBlock(door));
+         entity.world.playEvent(constants[7], target, Block.getIdFromBlock(door));
       }
 
    }
@@ -165,7 +167,7 @@ public class MineBlockTask extends OpenDoorPathGoal {
       fileNameParts = fileName.substring(fileName.indexOf("\u00e4") + constants[2], fileName.lastIndexOf("\u00fc")).split("\u00f6");
    }
 
-   public MineBlockTask(Entity4 entity) {
+   public MineBlockTask(EntityLiving entity) {
       super(entity);
    }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.minecraft.block.material.Material;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.Random;
@@ -38,7 +39,7 @@ public class MobRenderer2 extends AbstractLeashRenderer<HostileCreature>
     
     public MobRenderer2(final RenderManager3 renderManager) {
         super(renderManager, new FourLeggedModel(0.0f), 0.5f);
-        this.model = (FourLeggedModel)this.modelBase;
+        this.model = (FourLeggedModel)this.model;
         this.addLayer(new OverlayLayer(this));
         this.addLayer(new HeldItemRenderer(this));
     }
@@ -61,12 +62,12 @@ public class MobRenderer2 extends AbstractLeashRenderer<HostileCreature>
     }
     
     @Override
-    public void doRender(final HostileCreature entity, double x, final double y, double z, final float entityYaw, final float partialTicks) {
+    public void renderShadow(final HostileCreature entity, double x, final double y, double z, final float entityYaw, final float partialTicks) {
         final FourLeggedModel fourLeggedModel = this.model;
         int n;
         // n is 1 when the entity's block has a material other than EMPTY and 0 otherwise, so
         // isFlying follows that test.
-        if (isDifferent(entity.getBlockState().getBlock().getMaterial(), Material3.EMPTY)) {
+        if (isDifferent(entity.getBlockState().getBlock().getMaterial(), Material.EMPTY)) {
             n = MobRenderer2.constants[0];
         }
         else {
@@ -81,7 +82,7 @@ public class MobRenderer2 extends AbstractLeashRenderer<HostileCreature>
             x += this.r.nextGaussian() * 0.02;
             z += this.r.nextGaussian() * 0.02;
         }
-        super.doRender(entity, x, y, z, entityYaw, partialTicks);
+        super.renderShadow(entity, x, y, z, entityYaw, partialTicks);
     }
     
     // XOR of the Base64-decoded text with the repeating key

@@ -10,13 +10,13 @@ import java.util.List;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-public class MobRenderer3 extends GenericMobRenderer<EntityPlayerSP2> {
+public class MobRenderer3 extends GenericMobRenderer<Zombie> {
    private static final ResourceName defaultTexture;
    private static final ResourceName alternateTexture;
    private final ModelQuadruped modelHolder;
-   private final List<EntityRenderLayer<EntityPlayerSP2>> defaultLayers;
+   private final List<EntityRenderLayer<Zombie>> defaultLayers;
    private final ModelAnimal alternateModel;
-   private final List<EntityRenderLayer<EntityPlayerSP2>> alternateLayers;
+   private final List<EntityRenderLayer<Zombie>> alternateLayers;
    private static int[] intConstants57;
    private static String[] decodedStrings37;
    private static String[] sourceNameFragments;
@@ -74,19 +74,19 @@ public class MobRenderer3 extends GenericMobRenderer<EntityPlayerSP2> {
    }
 
    @Override
-   protected ResourceName getEntityTexture(EntityPlayerSP2 entity) {
+   protected ResourceName getEntityTexture(Zombie entity) {
       return entity.usesAlternateModel() ? alternateTexture : defaultTexture;
    }
 
    @Override
-   public void renderEntity(EntityPlayerSP2 entity, double x, double y, double z, float yaw, float partialTicks) {
+   public void renderShadow(Zombie entity, double x, double y, double z, float yaw, float partialTicks) {
       // This must run before super.renderEntity so the model and layers match this entity on this
       // frame.
       this.applyModelVariant(entity);
-      super.renderEntity(entity, x, y, z, yaw, partialTicks);
+      super.renderShadow(entity, x, y, z, yaw, partialTicks);
    }
 
-   private void applyModelVariant(EntityPlayerSP2 entity) {
+   private void applyModelVariant(Zombie entity) {
       if (entity.usesAlternateModel()) {
          this.mainModel = this.alternateModel;
          this.layers = this.alternateLayers;
@@ -100,7 +100,7 @@ public class MobRenderer3 extends GenericMobRenderer<EntityPlayerSP2> {
    }
 
    @Override
-   protected void rotateModel(EntityPlayerSP2 entity, float ageInTicks, float bodyYaw, float partialTicks) {
+   protected void rotateModel(Zombie entity, float ageInTicks, float bodyYaw, float partialTicks) {
       if (entity.isWobbling()) {
          // This adds cos(tickCount × 3.25) × π/4, a swing within ±0.785. At tickCount 0 it is
          // +0.785.

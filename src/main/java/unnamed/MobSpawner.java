@@ -1,5 +1,14 @@
 package unnamed;
 
+import net.minecraft.block.Block;
+
+import net.minecraft.init.Blocks;
+
+import net.minecraft.world.chunk.Chunk;
+import net.minecraft.world.biome.BiomeGenBase;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.entity.EntityLiving;
+import net.minecraft.world.World;
 import com.google.common.collect.Sets;
 
 import java.util.Iterator;
@@ -71,7 +80,7 @@ public final class MobSpawner {
 		return object == objectt;
 	}
 	
-	public int findChunksForSpawning(World3 worldServer, boolean hostileMobs,
+	public int findChunksForSpawning(World worldServer, boolean hostileMobs,
 			boolean peacefulMobs, boolean naturallySpawning) {
 		// When both hostile and peaceful spawning are off, this returns at once and leaves
 		// visitedChunks untouched from the previous call.
@@ -82,10 +91,10 @@ public final class MobSpawner {
 			// or chunks from an earlier pass would be spawned in again.
 			this.visitedChunks.clear();
 			int chunkCountInRange = constants[0];
-			Iterator players = worldServer.players.iterator();
+			Iterator players = worldServer.playerEntities.iterator();
 
 			while (isNonZero(players.hasNext() ? 1 : 0)) {
-				EntityPlayer2 nextPlayer = (EntityPlayer2) players.next();
+				EntityPlayer nextPlayer = (EntityPlayer) players.next();
 				// Spectators neither add chunks to the count nor anchor spawning.
 				if (isZero(nextPlayer.isSpectator() ? 1 : 0)) {
 					int chunkX = FastMath.floor(nextPlayer.posX / 16.0);
@@ -114,8 +123,8 @@ public final class MobSpawner {
 								++chunkCountInRange;
 								if (isZero(edgeChunk)
 										&& isNonZero(worldServer
-												.getChunkProvider().chunkExists(
-														nextChunk) ? 1 : 0)) {
+												.getChunkProvider().containsCell(
+														nextChunk.x, nextChunk.z) ? 1 : 0)) {
 									this.visitedChunks.add(nextChunk);
 								}
 							}
@@ -125,7 +134,7 @@ public final class MobSpawner {
 			}
 
 			int spawnMonstersCount = constants[0];
-			BlockPos worldSpawnPos = worldServer.getSpawnPoint();
+			IntPos3 worldSpawnPos = worldServer.getSpawnPoint();
 			EnumCreatureType[] creatureTypes = EnumCreatureType.values();
 			int creatureTypesLength = creatureTypes.length;
 			int creatureTypesIndex = constants[0];
@@ -162,7 +171,7 @@ public final class MobSpawner {
 								: 0)) {
 							ChunkCoord nextChunk = (ChunkCoord) visitedChunksIterator
 									.next();
-							BlockPos nextChunkRandomSpawnPos = findRandomSpawnPos(
+							IntPos3 nextChunkRandomSpawnPos = findRandomSpawnPos(
 									worldServer, nextChunk.x, nextChunk.z);
 							int randomX = nextChunkRandomSpawnPos.getX();
 							int randomY = nextChunkRandomSpawnPos.getY();
@@ -185,7 +194,7 @@ public final class MobSpawner {
 									// These are reset for each group attempt, so one group uses
 									// the entry chosen at its first usable position and the next
 									// group may choose another.
-									Biome.SpawnEntry nextSpawnEntry = null;
+									BiomeGenBase.SpawnEntry nextSpawnEntry = null;
 									ActionResult creatureData = null;
 									int spawnGroupAttempts = constants[0];
 
@@ -206,7 +215,7 @@ public final class MobSpawner {
 												.nextInt(spawnRandomRange)
 										- worldServer.rand
 												.nextInt(spawnRandomRange);
-										BlockPos currentRandomPos = new BlockPos(currentRandomX,
+										IntPos3 currentRandomPos = new IntPos3(currentRandomX,
 												currentRandomY, currentRandomZ);
 										// Adding 0.5 places the entity at the centre of the block
 										// column.
@@ -262,12 +271,12 @@ public final class MobSpawner {
 																	.entityClass),
 													worldServer,
 													currentRandomPos) ? 1 : 0)) {
-												Entity4 nextEntity;
+												EntityLiving nextEntity;
 												try {
-													nextEntity = (Entity4) nextSpawnEntry
+													nextEntity = (EntityLiving) nextSpawnEntry
 															.entityClass
 															.getConstructor(
-																	new Class[] { World2.class })
+																	new Class[] { World.class })
 															.newInstance(
 																	new Object[] { worldServer });
 												} catch (Exception e) {
@@ -295,7 +304,7 @@ public final class MobSpawner {
 													creatureData = nextEntity
 															.updateSpawnResult(
 																	worldServer
-																			.getTopSolidOrLiquidBlock(new BlockPos(
+																			.getTopSolidOrLiquidBlock(new IntPos3(
 																					nextEntity)),
 																	creatureData);
 													// isSpawnSafe is checked again after
@@ -351,10 +360,10 @@ public final class MobSpawner {
 		return i <= ii;
 	}
 	
-	public static void spawnGroupsInChunks(World2 worldServer, Biome biomeGenBase,
+	public static void spawnGroupsInChunks(World worldServer, BiomeGenBase biomeGenBase,
 			int chunkX, int chunkZ, int spawnRangeX, int spawnRangeZ,
 			Random random) {
-		List<Biome.SpawnEntry> biomeMonsters = biomeGenBase
+		List<BiomeGenBase.SpawnEntry> biomeMonsters = biomeGenBase
 				.getSpawnableList(EnumCreatureType.MONSTER);
 		if (isNonZero(biomeMonsters.isEmpty() ? 1 : 0)) {
 			// nothing can spawn in this biome
@@ -363,7 +372,7 @@ public final class MobSpawner {
 			// more never ends this loop. Otherwise the number of groups falls off geometrically.
 			while (isNegative(compareFloats(random.nextFloat(),
 					biomeGenBase.getSpawnChance()))) {
-				Biome.SpawnEntry spawnListEntry = LootContext
+				BiomeGenBase.SpawnEntry spawnListEntry = LootContext
 						.pickWeighted(worldServer.rand, biomeMonsters);
 				// nextInt throws IllegalArgumentException unless its bound is positive, so
 				// maxGroupSize must not fall so far below minGroupSize that the bound reaches
@@ -387,16 +396,16 @@ public final class MobSpawner {
 							: 0)
 							&& isLess(attemptCount,
 									constants[5]); ++attemptCount) {
-						BlockPos surfacePos = worldServer.getSurfacePos(new BlockPos(
+						IntPos3 surfacePos = worldServer.getTopSolidOrLiquidBlock(new IntPos3(
 								currentX, constants[0], currentZ));
-						if (isNonZero(canSpawnAt(Entity4.SpawnPlacement.ON_GROUND, worldServer,
+						if (isNonZero(canSpawnAt(EntityLiving.SpawnPlacement.ON_GROUND, worldServer,
 								surfacePos) ? 1 : 0)) {
-							Entity4 majorTomToGroundControl;
+							EntityLiving majorTomToGroundControl;
 							try {
-								majorTomToGroundControl = (Entity4) spawnListEntry
+								majorTomToGroundControl = (EntityLiving) spawnListEntry
 										.entityClass
 										.getConstructor(
-												new Class[] { World2.class })
+												new Class[] { World.class })
 										.newInstance(
 												new Object[] { worldServer });
 							} catch (Exception e) {
@@ -413,7 +422,7 @@ public final class MobSpawner {
 							worldServer.spawnEntity(majorTomToGroundControl);
 							creatureinitializationdata = majorTomToGroundControl
 									.updateSpawnResult(worldServer
-											.getTopSolidOrLiquidBlock(new BlockPos(
+											.getTopSolidOrLiquidBlock(new IntPos3(
 													majorTomToGroundControl)),
 											creatureinitializationdata);
 							// Setting shouldSpawn ends the attempt loop after the first entity
@@ -448,8 +457,8 @@ public final class MobSpawner {
 		return d < dd ? -1 : d == dd ? 0 : 1;
 	}
 	
-	protected static BlockPos findRandomSpawnPos(World2 world, int x, int z) {
-		Chunk2 chunk = world.getChunk(x, z);
+	protected static IntPos3 findRandomSpawnPos(World world, int x, int z) {
+		Chunk chunk = world.getChunk(x, z);
 		// This picks a column inside the span that chunk coordinate x covers. The same is done for
 		// z.
 		int randomX = x * constants[6]
@@ -459,7 +468,7 @@ public final class MobSpawner {
 		// The surface height is rounded up to a multiple of the column span so the sampled height
 		// range covers whole steps above the surface.
 		int maxHeight = FastMath.roundUpToMultiple(
-				chunk.getHeightValue(new BlockPos(randomX, constants[0], randomZ))
+				chunk.getHeightValue(new IntPos3(randomX, constants[0], randomZ))
 						+ constants[2], constants[6]);
 		Random random = world.rand;
 
@@ -476,7 +485,7 @@ public final class MobSpawner {
 
 		// The bound is exclusive, so randomY stays below randomYRangeExcluded.
 		int randomY = random.nextInt(randomYRangeExcluded);
-		return new BlockPos(randomX, randomY, randomZ);
+		return new IntPos3(randomX, randomY, randomZ);
 	}
 	
 	private static boolean isLess(int i, int ii)
@@ -489,31 +498,31 @@ public final class MobSpawner {
 		return object != objectt;
 	}
 	
-	public static boolean canSpawnAt(Entity4.SpawnPlacement location, World2 world,
-			BlockPos blockPos) {
+	public static boolean canSpawnAt(EntityLiving.SpawnPlacement location, World world,
+			IntPos3 blockPos) {
 		// Unloaded positions are rejected before any block state is read.
-		if (isNonZero(world.getChunkProvider().isBlockLoaded(blockPos) ? 1 : 0)) {
+		if (isNonZero(world.isBlockLoaded(blockPos) ? 1 : 0)) {
 			Block blockLoaded = world.getBlockState(blockPos).getBlock();
 			// IN_MATERIAL needs a solid block at the position, a solid block below it, and a
 			// non-air block above it.
-			if (isSameRef(location, Entity4.SpawnPlacement.IN_MATERIAL)) {
+			if (isSameRef(location, EntityLiving.SpawnPlacement.IN_MATERIAL)) {
 				return (isNonZero(blockLoaded.getMaterial().isSolid() ? 1 : 0)
 						&& isNonZero(world.getBlockState(blockPos.down())
 								.getBlock().getMaterial().isSolid() ? 1 : 0)
 						&& isZero(world.getBlockState(blockPos.up())
 								.getBlock().isAir() ? 1 : 0) ? constants[2] : constants[0]) != 0;
 			} else {
-				BlockPos posDown = blockPos.down();
-				if (isZero(World2.isBlockSolid(world, posDown) ? 1 : 0)) {
+				IntPos3 posDown = blockPos.down();
+				if (isZero(World.isBlockSolid(world, posDown) ? 1 : 0)) {
 					return constants[0] != 0;
 				} else {
 					Block blockDown = world.getBlockState(posDown).getBlock();
 					// Standing on either of these registry blocks forbids spawning even when the
 					// block below is solid.
 					boolean blockDownAllowsSpawn = isNotSameRef(blockDown,
-							RegistryBootstrap.noSpawnBlock)
+							Blocks.noSpawnBlock)
 									&& isNotSameRef(blockDown,
-											RegistryBootstrap.otherNoSpawnBlock);
+											Blocks.otherNoSpawnBlock);
 					return (isNonZero(blockDownAllowsSpawn ? 1 : 0) && isZero(blockLoaded
 							.isAir() ? 1 : 0)
 							&& isZero(blockLoaded.getMaterial().isSolid() ? 1

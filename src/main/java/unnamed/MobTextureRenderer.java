@@ -9,14 +9,14 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 public class MobTextureRenderer extends AbstractLeashRenderer<Walker> {
-	private static final ResourceLocation2 typeFourTexture;
-	private static final ResourceLocation2 namedTexture;
-	private static final ResourceLocation2 typeTwoTexture;
-	private static final ResourceLocation2 typeOneTexture;
-	private static final ResourceLocation2 typeNinetyNineTexture;
-	private static final ResourceLocation2 typeThreeTexture;
-	private static final ResourceLocation2 defaultTexture;
-	private static final ResourceLocation2 typeFiveTexture;
+	private static final ResourceName typeFourTexture;
+	private static final ResourceName namedTexture;
+	private static final ResourceName typeTwoTexture;
+	private static final ResourceName typeOneTexture;
+	private static final ResourceName typeNinetyNineTexture;
+	private static final ResourceName typeThreeTexture;
+	private static final ResourceName defaultTexture;
+	private static final ResourceName typeFiveTexture;
 
 	private static String decryptBlowfish(String ciphertext, String keyString) {
 		try {
@@ -68,14 +68,14 @@ public class MobTextureRenderer extends AbstractLeashRenderer<Walker> {
 		initIntConstants();
 		initSourceStrings();
 		initStringTable();
-		typeFourTexture = new ResourceLocation2(MobTextureRenderer.decodedStrings[MobTextureRenderer.constantIndices[4]]);
-		typeFiveTexture = new ResourceLocation2(MobTextureRenderer.decodedStrings[MobTextureRenderer.constantIndices[5]]);
-		typeThreeTexture = new ResourceLocation2(MobTextureRenderer.decodedStrings[MobTextureRenderer.constantIndices[6]]);
-		typeNinetyNineTexture = new ResourceLocation2(MobTextureRenderer.decodedStrings[MobTextureRenderer.constantIndices[8]]);
-		typeTwoTexture = new ResourceLocation2(MobTextureRenderer.decodedStrings[MobTextureRenderer.constantIndices[3]]);
-		typeOneTexture = new ResourceLocation2(MobTextureRenderer.decodedStrings[MobTextureRenderer.constantIndices[2]]);
-		defaultTexture = new ResourceLocation2(MobTextureRenderer.decodedStrings[MobTextureRenderer.constantIndices[1]]);
-		namedTexture = new ResourceLocation2(MobTextureRenderer.decodedStrings[MobTextureRenderer.constantIndices[7]]);
+		typeFourTexture = new ResourceName(MobTextureRenderer.decodedStrings[MobTextureRenderer.constantIndices[4]]);
+		typeFiveTexture = new ResourceName(MobTextureRenderer.decodedStrings[MobTextureRenderer.constantIndices[5]]);
+		typeThreeTexture = new ResourceName(MobTextureRenderer.decodedStrings[MobTextureRenderer.constantIndices[6]]);
+		typeNinetyNineTexture = new ResourceName(MobTextureRenderer.decodedStrings[MobTextureRenderer.constantIndices[8]]);
+		typeTwoTexture = new ResourceName(MobTextureRenderer.decodedStrings[MobTextureRenderer.constantIndices[3]]);
+		typeOneTexture = new ResourceName(MobTextureRenderer.decodedStrings[MobTextureRenderer.constantIndices[2]]);
+		defaultTexture = new ResourceName(MobTextureRenderer.decodedStrings[MobTextureRenderer.constantIndices[1]]);
+		namedTexture = new ResourceName(MobTextureRenderer.decodedStrings[MobTextureRenderer.constantIndices[7]]);
 	}
 
 	private static boolean isNonZero(int n) {
@@ -123,7 +123,7 @@ public class MobTextureRenderer extends AbstractLeashRenderer<Walker> {
 		constantIndices[16] = " ".length() << (" ".length() << (" ".length() << " ".length()));
 	}
 
-	public MobTextureRenderer(final RenderManager2 renderManager2, final Model model, final float value) {
+	public MobTextureRenderer(final RenderManager3 renderManager2, final ModelBase model, final float value) {
 		super(renderManager2, model, value);
 	}
 
@@ -132,8 +132,8 @@ public class MobTextureRenderer extends AbstractLeashRenderer<Walker> {
 	}
 
 	@Override
-	protected ResourceLocation2 getEntityTexture(final Walker walker) {
-		String entityName = TokenDelimiters.stripFormatting(walker.getName());
+	protected ResourceName getEntityTexture(final Walker walker) {
+		String entityName = ChatFormatting2.stripFormatting(walker.getName());
 		if (isNotNull(entityName) && isNonZero(entityName.equals(decodedStrings[constantIndices[0]]) ? 1 : 0)) {
 			return namedTexture;
 		}

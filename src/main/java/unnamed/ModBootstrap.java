@@ -1,5 +1,14 @@
 package unnamed;
 
+import net.minecraft.util.StringUtils;
+import net.minecraft.init.Blocks;
+import net.minecraft.block.material.Material;
+import net.minecraft.util.EnumFacing;
+import net.minecraft.item.Item;
+import net.minecraft.block.Block;
+import net.minecraft.entity.EntityLivingBase;
+import net.minecraft.entity.Entity;
+import net.minecraft.world.World;
 import com.mojang.authlib.GameProfile;
 
 import java.io.PrintStream;
@@ -58,10 +67,10 @@ public class ModBootstrap {
       if (isNonZero(logger.isDebugEnabled() ? 1 : 0)) {
          redirectStreams();
       }
-      Block5.S();
+      Block.S();
       BlockSetup.l();
-      Item3.t();
-      AchievementRegistry.a();
+      Item.t();
+      ObjectRegistry.a();
       registerBehaviors();
    }
 
@@ -93,7 +102,7 @@ public class ModBootstrap {
     * sees the values.
     */
    static void registerBehaviors() {
-      Blocks3.N.a(Items.g, new ShadowFeatureA() {
+      Blocks.N.a(Items.g, new ShadowFeatureA() {
          private static int[] constants;
 
          static {
@@ -106,29 +115,29 @@ public class ModBootstrap {
          }
 
          @Override
-         protected Projectile createShadow(World2 world, Point3 point) {
+         protected Projectile createShadow(World world, Point3 point) {
             MotionEntity entity = new MotionEntity(world, point.a(), point.b(), point.c());
             entity.a = constants[0];
             return entity;
          }
       });
-      Blocks3.N.a(Items.aP, new ShadowFeatureA() {
+      Blocks.N.a(Items.aP, new ShadowFeatureA() {
          @Override
-         protected Projectile createShadow(World2 world, Point3 point) {
+         protected Projectile createShadow(World world, Point3 point) {
             return new EntityItem3(world, point.a(), point.b(), point.c());
          }
       });
-      Blocks3.N.a(Items.aD, new ShadowFeatureA() {
+      Blocks.N.a(Items.aD, new ShadowFeatureA() {
          @Override
-         protected Projectile createShadow(World2 world, Point3 point) {
+         protected Projectile createShadow(World world, Point3 point) {
             return new ArrowEntity(world, point.a(), point.b(), point.c());
          }
       });
       // Relative to the base values, strength is raised by a quarter and radius is halved; a base
       // strength of 1.1 would give 1.375.
-      Blocks3.N.a(Items.bK, new ShadowFeatureA() {
+      Blocks.N.a(Items.bK, new ShadowFeatureA() {
          @Override
-         protected Projectile createShadow(World2 world, Point3 point) {
+         protected Projectile createShadow(World world, Point3 point) {
             return new OrbSpawnerEntity(world, point.a(), point.b(), point.c());
          }
 
@@ -142,7 +151,7 @@ public class ModBootstrap {
             return super.getShadowRadius() * 0.5F;
          }
       });
-      Blocks3.N.a(Items.bz, new BehaviorBase() {
+      Blocks.N.a(Items.bz, new BehaviorBase() {
          private static boolean isNonZero(int i) {
             return i != 0;
          }
@@ -157,7 +166,7 @@ public class ModBootstrap {
                      return super.getShadowRadius() * 0.5F;
                   }
                   @Override
-                  protected Projectile createShadow(World2 world, Point3 point) {
+                  protected Projectile createShadow(World world, Point3 point) {
                      return new AuraEffect(world, point.a(), point.b(), point.c(), stack.k());
                   }
                   @Override
@@ -170,7 +179,7 @@ public class ModBootstrap {
             }
          }
       });
-      Blocks3.N.a(Items.bJ, new BehaviorFactory() {
+      Blocks.N.a(Items.bJ, new BehaviorFactory() {
          private static int[] constants;
 
          static {
@@ -180,14 +189,14 @@ public class ModBootstrap {
          // The spawn height is the block's y plus 0.2, whatever the facing.
          @Override
          public ItemStack2 b(UseContext context, ItemStack2 stack) {
-            EnumFacing2 facing2 = Blocks3.b(context.f());
+            EnumFacing facing2 = Blocks.b(context.f());
 
             double x = context.a() + facing2.g();
             double y = context.d().o() + 0.2F;
             double z = context.c() + facing2.i();
-            Entity2 entity = ItemSpawnEgg.a(context.i(), stack.i(), x, y, z);
+            Entity entity = ItemSpawnEgg.a(context.i(), stack.i(), x, y, z);
             // A custom name is applied only to Entity3 results and only when stack.s() is true.
-            if (isNonZero(entity instanceof Entity3 ? 1 : 0) && isNonZero(stack.s() ? 1 : 0)) {
+            if (isNonZero(entity instanceof EntityLivingBase ? 1 : 0) && isNonZero(stack.s() ? 1 : 0)) {
                ((Mob) entity).a(stack.q());
             }
 
@@ -204,7 +213,7 @@ public class ModBootstrap {
             constants[0] = " ".length();
          }
       });
-      Blocks3.N.a(Items.cb, new BehaviorFactory() {
+      Blocks.N.a(Items.cb, new BehaviorFactory() {
          private static int[] constants;
 
          static {
@@ -229,7 +238,7 @@ public class ModBootstrap {
 
          @Override
          public ItemStack2 b(UseContext context, ItemStack2 stack) {
-            EnumFacing2 facing2 = Blocks3.b(context.f());
+            EnumFacing facing2 = Blocks.b(context.f());
             double x = context.a() + facing2.g();
             double y = context.d().o() + 0.2F;
             double z = context.c() + facing2.i();
@@ -239,7 +248,7 @@ public class ModBootstrap {
             return stack;
          }
       });
-      Blocks3.N.a(Items.bL, new BehaviorFactory() {
+      Blocks.N.a(Items.bL, new BehaviorFactory() {
          private static int[] constants;
 
          static {
@@ -249,13 +258,13 @@ public class ModBootstrap {
          // The orb starts 0.3 blocks along the facing from the dispenser point.
          @Override
          public ItemStack2 b(UseContext context, ItemStack2 stack) {
-            EnumFacing2 facing = Blocks3.b(context.f());
+            EnumFacing facing = Blocks.b(context.f());
 
-            Point3 position = Blocks3.a(context);
+            Point3 position = Blocks.a(context);
             double x = position.a() + facing.g() * 0.3F;
             double y = position.b() + facing.h() * 0.3F;
             double z = position.c() + facing.i() * 0.3F;
-            World2 world = context.i();
+            World world = context.i();
             Random random = world.s;
 
             // The velocity is the facing's unit component plus a Gaussian spread of 0.05; for an
@@ -283,7 +292,7 @@ public class ModBootstrap {
             context.i().b(constants[1], context.d(), constants[2]);
          }
       });
-      Blocks3.N.a(Items.aE, new BehaviorFactory() {
+      Blocks.N.a(Items.aE, new BehaviorFactory() {
          private static int[] constants;
 
          static {
@@ -302,19 +311,19 @@ public class ModBootstrap {
          // it. Otherwise the default behaviour runs.
          @Override
          public ItemStack2 b(UseContext context, ItemStack2 stack) {
-            EnumFacing2 facing = Blocks3.b(context.f());
-            World2 world = context.i();
+            EnumFacing facing = Blocks.b(context.f());
+            World world = context.i();
             double x = context.a() + facing.g() * 1.125F;
             double y = context.b() + facing.h() * 1.125F;
             double z = context.c() + facing.i() * 1.125F;
-            BlockPos2 pos = context.d().a(facing);
-            Material2 material = world.p(pos).c().t();
+            IntPos3 pos = context.d().a(facing);
+            Material material = world.p(pos).c().t();
             double yOffset;
-            if (isNonZero(Material2.h.equals(material) ? 1 : 0)) {
+            if (isNonZero(Material.h.equals(material) ? 1 : 0)) {
                yOffset = 1.0;
             } else {
-               if (!isNonZero(Material2.a.equals(material) ? 1 : 0)
-                  || !isNonZero(Material2.h.equals(world.p(pos.b()).c().t()) ? 1 : 0)) {
+               if (!isNonZero(Material.a.equals(material) ? 1 : 0)
+                  || !isNonZero(Material.h.equals(world.p(pos.b()).c().t()) ? 1 : 0)) {
                   return b.a(context, stack);
                }
 
@@ -353,7 +362,7 @@ public class ModBootstrap {
          public ItemStack2 b(UseContext context, ItemStack2 stack) {
             FluidContainerItem container = (FluidContainerItem) stack.b();
 
-            BlockPos2 pos = context.d().a(Blocks3.b(context.f()));
+            IntPos3 pos = context.d().a(Blocks.b(context.f()));
             if (isNonZero(container.a(context.i(), pos) ? 1 : 0)) {
                stack.a(Items.aw);
                stack.count = constants[0];
@@ -369,9 +378,9 @@ public class ModBootstrap {
          }
       };
       // Both items share the same behaviour object.
-      Blocks3.N.a(Items.ay, fluidBehavior);
-      Blocks3.N.a(Items.ax, fluidBehavior);
-      Blocks3.N.a(Items.aw, new BehaviorFactory() {
+      Blocks.N.a(Items.ay, fluidBehavior);
+      Blocks.N.a(Items.ax, fluidBehavior);
+      Blocks.N.a(Items.aw, new BehaviorFactory() {
          private static int[] constants;
 
          static {
@@ -399,18 +408,18 @@ public class ModBootstrap {
          // goes to the superclass behaviour.
          @Override
          public ItemStack2 b(UseContext context, ItemStack2 stack) {
-            World2 w = context.i();
-            BlockPos2 pos = context.d().a(Blocks3.b(context.f()));
-            BlockState s = w.p(pos);
-            Block5 block = s.c();
-            Material2 material = block.t();
-            Item3 filled;
-            if (isNonZero(Material2.h.equals(material) ? 1 : 0)
+            World w = context.i();
+            IntPos3 pos = context.d().a(Blocks.b(context.f()));
+            IBlockState2 s = w.p(pos);
+            Block block = s.c();
+            Material material = block.t();
+            Item filled;
+            if (isNonZero(Material.h.equals(material) ? 1 : 0)
                && isNonZero(block instanceof BlockLight ? 1 : 0)
                && isZero(s.b(BlockLight.b).intValue())) {
                filled = Items.ax;
             } else {
-               if (!isNonZero(Material2.i.equals(material) ? 1 : 0)
+               if (!isNonZero(Material.i.equals(material) ? 1 : 0)
                   || !isNonZero(block instanceof BlockLight ? 1 : 0)
                   || !isZero(s.b(BlockLight.b).intValue())) {
                   return super.b(context, stack);
@@ -433,7 +442,7 @@ public class ModBootstrap {
             return stack;
          }
       });
-      Blocks3.N.a(Items.d, new BehaviorFactory() {
+      Blocks.N.a(Items.d, new BehaviorFactory() {
          private boolean started = constants[0] != 0;
          private static int[] constants;
 
@@ -461,22 +470,22 @@ public class ModBootstrap {
          // behaviour object.
          @Override
          protected ItemStack2 b(UseContext context, ItemStack2 stack) {
-            World2 world = context.i();
-            BlockPos2 pos = context.d().a(Blocks3.b(context.f()));
+            World world = context.i();
+            IntPos3 pos = context.d().a(Blocks.b(context.f()));
             if (isNonZero(world.d(pos) ? 1 : 0)) {
-               world.a(pos, Blocks2.registryEntry035.Q());
+               world.a(pos, RegistryBootstrap.registryEntry035.Q());
                if (isNonZero(stack.a(constants[0], world.s) ? 1 : 0)) {
                   stack.count = constants[1];
                }
             } else if (isSame(
                world.p(pos).c(),
-               Blocks2.registryEntry192
+               RegistryBootstrap.registryEntry192
             )) {
-               Blocks2.registryEntry192
+               RegistryBootstrap.registryEntry192
                   .d(
                      world,
                      pos,
-                     Blocks2.registryEntry192
+                     RegistryBootstrap.registryEntry192
                         .Q()
                         .a(ExplodableBlock.a, Boolean.valueOf(constants[0] != 0))
                   );
@@ -502,7 +511,7 @@ public class ModBootstrap {
             return i != 0;
          }
       });
-      Blocks3.N.a(Items.aW, new BehaviorFactory() {
+      Blocks.N.a(Items.aW, new BehaviorFactory() {
          private static int[] constants;
          private boolean started = constants[0] != 0;
 
@@ -531,9 +540,9 @@ public class ModBootstrap {
          // through to the superclass. The event is sent only while world.D is false.
          @Override
          protected ItemStack2 b(UseContext context, ItemStack2 stack) {
-            if (isSame(ColorValue.fertilizerColor, ColorValue.a(stack.i()))) {
-               World2 world = context.i();
-               BlockPos2 pos = context.d().a(Blocks3.b(context.f()));
+            if (isSame(DyeColor.fertilizerColor, DyeColor.a(stack.i()))) {
+               World world = context.i();
+               IntPos3 pos = context.d().a(Blocks.b(context.f()));
                if (isNonZero(ParticleItem.a(stack, world, pos) ? 1 : 0)) {
                   if (isZero(world.D ? 1 : 0)) {
                      world.b(constants[1], pos, constants[2]);
@@ -561,9 +570,9 @@ public class ModBootstrap {
             }
          }
       });
-      Blocks3.N
+      Blocks.N
          .a(
-            Item3.a(Blocks2.registryEntry192),
+            Item.a(RegistryBootstrap.registryEntry192),
             new BehaviorFactory() {
                private static int[] constants;
                private static String[] strings;
@@ -584,8 +593,8 @@ public class ModBootstrap {
 
                @Override
                protected ItemStack2 b(UseContext context, ItemStack2 stack) {
-                  World2 world = context.i();
-                  BlockPos2 pos = context.d().a(Blocks3.b(context.f()));
+                  World world = context.i();
+                  IntPos3 pos = context.d().a(Blocks.b(context.f()));
                   // The entity is centred on the block with the +0.5 offsets, and the sound plays
                   // at volume 1.0 and pitch 1.0.
                   ItemEntity primed = new ItemEntity(
@@ -638,7 +647,7 @@ public class ModBootstrap {
                 }
             }
          );
-      Blocks3.N.a(Items.bX, new BehaviorFactory() {
+      Blocks.N.a(Items.bX, new BehaviorFactory() {
          private static String[] encodedStrings;
          private boolean started = constants[0] != 0;
          private static String[] encodedParts;
@@ -715,16 +724,16 @@ public class ModBootstrap {
          // reads.
          @Override
          protected ItemStack2 b(UseContext context, ItemStack2 stack) {
-            World2 world = context.i();
-            EnumFacing2 facing = Blocks3.b(context.f());
-            BlockPos2 pos = context.d().a(facing);
-            HeadBlock headBlock = Blocks2.registryEntry059;
+            World world = context.i();
+            EnumFacing facing = Blocks.b(context.f());
+            IntPos3 pos = context.d().a(facing);
+            HeadBlock headBlock = RegistryBootstrap.registryEntry059;
             if (isNonZero(world.d(pos) ? 1 : 0) && isNonZero(headBlock.b(world, pos, stack) ? 1 : 0)) {
                if (isZero(world.D ? 1 : 0)) {
                   world.a(
-                     pos, headBlock.Q().a(HeadBlock.facingProperty, EnumFacing2.defaultFacing), constants[1]
+                     pos, headBlock.Q().a(HeadBlock.facingProperty, EnumFacing.defaultFacing), constants[1]
                   );
-                  TileEntity tileEntity = world.s(pos);
+                  BlockEntity tileEntity = world.s(pos);
                   if (isNonZero(tileEntity instanceof PigEntityRenderer ? 1 : 0)) {
                      // Only the variant equal to constants[1] reads a profile from NBT. The
                      // compound lookup wins over the plain name, and the name is used only when
@@ -737,7 +746,7 @@ public class ModBootstrap {
                               profile = NBTUtil.a(tag.m(encodedStrings[constants[0]]));
                            } else if (isNonZero(tag.b(encodedStrings[constants[4]], constants[5]) ? 1 : 0)) {
                               String name = tag.j(encodedStrings[constants[1]]);
-                              if (isZero(StringUtils2.b(name) ? 1 : 0)) {
+                              if (isZero(StringUtils.b(name) ? 1 : 0)) {
                                  profile = new GameProfile(null, name);
                               }
                            }
@@ -749,7 +758,7 @@ public class ModBootstrap {
                      }
 
                      ((PigEntityRenderer) tileEntity).b(facing.d().b() * constants[6]);
-                     Blocks2.registryEntry059.a(world, pos, (PigEntityRenderer) tileEntity);
+                     RegistryBootstrap.registryEntry059.a(world, pos, (PigEntityRenderer) tileEntity);
                   }
 
                   stack.count -= constants[0];
@@ -797,7 +806,7 @@ public class ModBootstrap {
             return i < i1;
          }
       });
-      Blocks3.N.a(Item3.a(Blocks2.registryEntry159), new BehaviorFactory() {
+      Blocks.N.a(Item.a(RegistryBootstrap.registryEntry159), new BehaviorFactory() {
          private boolean started = constants[0] != 0;
          private static int[] constants;
 
@@ -826,9 +835,9 @@ public class ModBootstrap {
           // still decremented either way.
           @Override
           protected ItemStack2 b(UseContext context, ItemStack2 stack) {
-             World2 world = context.i();
-             BlockPos2 pos = context.d().a(Blocks3.b(context.f()));
-             BlockEntryX block = (BlockEntryX) Blocks2.registryEntry159;
+             World world = context.i();
+             IntPos3 pos = context.d().a(Blocks.b(context.f()));
+             BlockEntryX block = (BlockEntryX) RegistryBootstrap.registryEntry159;
              if (isNonZero(world.d(pos) ? 1 : 0) && isNonZero(block.e(world, pos) ? 1 : 0)) {
                  if (isZero(world.D ? 1 : 0)) {
                      world.a(pos, block.Q(), constants[1]);

@@ -68,7 +68,7 @@ public class ModeCommand extends AbstractCommand {
     }
 
     @Override
-    public String getUsage(final CommandSender commandSender) {
+    public String getUsage(final ProfileView commandSender) {
         return ModeCommand.decodedStrings[ModeCommand.intConstants[2]];
     }
 
@@ -107,23 +107,23 @@ public class ModeCommand extends AbstractCommand {
      * Names are tried before numbers. Anything that matches no name must parse as an id from 0 to
      * 3.
      */
-    protected GameMode parseMode(final String mode) throws DesStringDecryptor {
+    protected GameType parseMode(final String mode) throws ArgumentException {
         // The test is true when mode equals either of two names, ignoring case. Slot 4 or slot 5
         // gives SURVIVAL, and each later pair of slots gives the next mode.
         if (!(isZero(mode.equalsIgnoreCase(ModeCommand.decodedStrings[ModeCommand.intConstants[4]]) ? 1 : 0) && !isNonZero(mode.equalsIgnoreCase(ModeCommand.decodedStrings[ModeCommand.intConstants[5]]) ? 1 : 0))) {
-            return GameMode.SURVIVAL;
+            return GameType.SURVIVAL;
         }
         if (!(isZero(mode.equalsIgnoreCase(ModeCommand.decodedStrings[ModeCommand.intConstants[6]]) ? 1 : 0) && !isNonZero(mode.equalsIgnoreCase(ModeCommand.decodedStrings[ModeCommand.intConstants[7]]) ? 1 : 0))) {
-            return GameMode.CREATIVE;
+            return GameType.CREATIVE;
         }
         if (!(isZero(mode.equalsIgnoreCase(ModeCommand.decodedStrings[ModeCommand.intConstants[8]]) ? 1 : 0) && !isNonZero(mode.equalsIgnoreCase(ModeCommand.decodedStrings[ModeCommand.intConstants[9]]) ? 1 : 0))) {
-            return GameMode.ADVENTURE;
+            return GameType.ADVENTURE;
         }
         if (!(isZero(mode.equalsIgnoreCase(ModeCommand.decodedStrings[ModeCommand.intConstants[10]]) ? 1 : 0) && !isNonZero(mode.equalsIgnoreCase(ModeCommand.decodedStrings[ModeCommand.intConstants[11]]) ? 1 : 0))) {
-            return GameMode.SPECTATOR;
+            return GameType.SPECTATOR;
         }
         // Fall back to a numeric mode id
-        return GameMode.byId(parseIntRange(mode, ModeCommand.intConstants[0], ModeCommand.intConstants[3]));
+        return GameType.byId(parseIntRange(mode, ModeCommand.intConstants[0], ModeCommand.intConstants[3]));
     }
 
     private static String decryptDes(String data, final String key) {
@@ -211,7 +211,7 @@ public class ModeCommand extends AbstractCommand {
     }
 
     @Override
-    public List<String> tabComplete(final CommandSender commandSender, final String[] args, final BlockPos2 pos) {
+    public List<String> tabComplete(final ProfileView commandSender, final String[] args, final IntPos3 pos) {
         // Completion is offered only while typing the first argument, using slots 12 to 15. Any
         // other position gets null.
         if (isEqual(args.length, ModeCommand.intConstants[2])) {
@@ -221,14 +221,14 @@ public class ModeCommand extends AbstractCommand {
     }
 
     @Override
-    public void execute(final CommandSender commandSender, final String[] args) throws TranslatableException {
+    public void execute(final ProfileView commandSender, final String[] args) throws TranslatableException {
         // With no arguments the command fails with the message in slot 1 before anything is
         // parsed.
         if (isNotPositive(args.length)) {
-            throw new BlowfishStringDecryptorVariant(ModeCommand.decodedStrings[ModeCommand.intConstants[1]], new Object[ModeCommand.intConstants[0]]);
+            throw new UsageException(ModeCommand.decodedStrings[ModeCommand.intConstants[1]], new Object[ModeCommand.intConstants[0]]);
         }
-        final GameMode gameMode = this.parseMode(args[ModeCommand.intConstants[0]]);
-        MinecraftServer.N().a(gameMode);
+        final GameType gameMode = this.parseMode(args[ModeCommand.intConstants[0]]);
+        MinecraftServer.getServer().setGameType(gameMode);
         // Operators are notified with the message in slot 3, filled with the chosen mode's name.
         notifyOperators(commandSender, this, ModeCommand.decodedStrings[ModeCommand.intConstants[3]], new Object[] { new MessageTemplate(gameMode.getName(), new Object["".length()]) });
     }

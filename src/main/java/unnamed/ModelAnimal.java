@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.minecraft.entity.Entity;
+
 public class ModelAnimal extends ModelQuadruped
 {
 
@@ -31,14 +33,14 @@ public class ModelAnimal extends ModelQuadruped
     }
 
     @Override
-    public void render(float limbSwing, float limbSwingAmount, float scale,
+    public void setRotationAngles(float limbSwing, float limbSwingAmount, float scale,
             float yaw, float pitch, float scaleFactor, Entity entity)
     {
-        super.render(limbSwing, limbSwingAmount, scale, yaw, pitch, scaleFactor, entity);
+        super.setRotationAngles(limbSwing, limbSwingAmount, scale, yaw, pitch, scaleFactor, entity);
         // Uses the field this.scale, not the scale parameter. At 0.5, attract is 1 and attract2 is
         // sin(0.75π) ≈ 0.71, so each arm rises by 1.2 - 0.28 ≈ 0.92 rad.
-        float attract = MathHelper.sin(this.scale * (float) Math.PI);
-        float attract2 = MathHelper.sin((1.0F - (1.0F - this.scale) * (1.0F - this.scale)) * (float) Math.PI);
+        float attract = FastMath.sin(this.scale * (float) Math.PI);
+        float attract2 = FastMath.sin((1.0F - (1.0F - this.scale) * (1.0F - this.scale)) * (float) Math.PI);
         // Z is zeroed here so the += and -= below do not pile up from frame to frame.
         leftArm.rotateAngleZ = 0.0F;
         rightArm.rotateAngleZ = 0.0F;
@@ -50,10 +52,10 @@ public class ModelAnimal extends ModelQuadruped
         rightArm.rotateAngleX = -1.5707964F;
         leftArm.rotateAngleX -= attract * 1.2F - attract2 * 0.4F;
         rightArm.rotateAngleX -= attract * 1.2F - attract2 * 0.4F;
-        leftArm.rotateAngleZ += MathHelper.cos(scale * 0.09F) * 0.05F + 0.05F;
-        rightArm.rotateAngleZ -= MathHelper.cos(scale * 0.09F) * 0.05F + 0.05F;
-        leftArm.rotateAngleX += MathHelper.sin(scale * 0.067F) * 0.05F;
-        rightArm.rotateAngleX -= MathHelper.sin(scale * 0.067F) * 0.05F;
+        leftArm.rotateAngleZ += FastMath.cos(scale * 0.09F) * 0.05F + 0.05F;
+        rightArm.rotateAngleZ -= FastMath.cos(scale * 0.09F) * 0.05F + 0.05F;
+        leftArm.rotateAngleX += FastMath.sin(scale * 0.067F) * 0.05F;
+        rightArm.rotateAngleX -= FastMath.sin(scale * 0.067F) * 0.05F;
     }
 
     private static boolean toBoolean(int i)

@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.minecraft.entity.Entity;
+
 public class ModelArms extends ModelQuadruped
 {
     private static int[] constants;

@@ -2,9 +2,9 @@ package unnamed;
 
 public class ModelBird extends ModelBase
 {
-    public ModelRenderer crest;
-    public ModelRenderer beak;
-    public ModelRenderer tail;
+    public ModelPart crest;
+    public ModelPart beak;
+    public ModelPart tail;
     private static int[] intConstants;
 
     static {
@@ -15,18 +15,18 @@ public class ModelBird extends ModelBase
     {
         // Index 1 (64) is the texture width and height for every part. Index 0 is the texture
         // offset for the crest and beak, and index 7 is the tail's vertical offset.
-        this.crest = new ModelRenderer(this, intConstants[0], intConstants[0]).setTextureSize(intConstants[1], intConstants[1]);
+        this.crest = new ModelPart(this, intConstants[0], intConstants[0]).setTextureSize(intConstants[1], intConstants[1]);
         this.crest.addBox(0.0F, -5.0F, -14.0F, intConstants[2],
                 intConstants[3], intConstants[2], 0.0F);
         this.crest.rotationPointX = 1.0F;
         this.crest.rotationPointY = 7.0F;
         this.crest.rotationPointZ = 15.0F;
-        this.beak = new ModelRenderer(this, intConstants[0], intConstants[0]).setTextureSize(intConstants[1], intConstants[1]);
+        this.beak = new ModelPart(this, intConstants[0], intConstants[0]).setTextureSize(intConstants[1], intConstants[1]);
         this.beak.addBox(-1.0F, -2.0F, -15.0F, intConstants[4], intConstants[5], intConstants[6], 0.0F);
         this.beak.rotationPointX = 8.0F;
         this.beak.rotationPointY = 7.0F;
         this.beak.rotationPointZ = 15.0F;
-        this.tail = new ModelRenderer(this, intConstants[0], intConstants[7]).setTextureSize(intConstants[1], intConstants[1]);
+        this.tail = new ModelPart(this, intConstants[0], intConstants[7]).setTextureSize(intConstants[1], intConstants[1]);
         this.tail.addBox(0.0F, 0.0F, 0.0F, intConstants[2], intConstants[8], intConstants[2], 0.0F);
         this.tail.rotationPointX = 1.0F;
         this.tail.rotationPointY = 6.0F;

@@ -1,10 +1,13 @@
 package unnamed;
 
+import net.minecraft.entity.EntityLivingBase;
+import net.minecraft.entity.Entity;
+
 /**
  * Model whose pose and visible parts come from EntityHorse state. Both overridden methods cast
  * their entity to EntityHorse, so any other entity type throws ClassCastException.
  */
-public class ModelBird2 extends Model {
+public class ModelBird2 extends ModelBase {
    private ModelPart leftWingTip;
    private ModelPart rightTailPart;
    private ModelPart rightBeakPart;
@@ -237,7 +240,7 @@ public class ModelBird2 extends Model {
       // Adds a bob only when moving faster than 0.2. At limbSwingAmount 1 the extra pitch swings
       // between -0.15 and +0.15 rad.
       if (limbSwingAmount > 0.2F) {
-         pitchRadians += MathHelper3.cos(limbSwing * 0.4F) * 0.15F * limbSwingAmount;
+         pitchRadians += FastMath.cos(limbSwing * 0.4F) * 0.15F * limbSwingAmount;
       }
 
       EntityHorse horse = (EntityHorse)entity;
@@ -251,7 +254,7 @@ public class ModelBird2 extends Model {
       // Includes partialTicks so the cyclic motions below stay smooth between ticks.
       float age = entity.ticksExisted + partialTicks;
       // cos(x + pi) = -cos(x). This is the stride phase shared by legs, wings and body.
-      float legSwing = MathHelper3.cos(limbSwing * 0.6662F + 3.1415927F);
+      float legSwing = FastMath.cos(limbSwing * 0.6662F + 3.1415927F);
       float legAngle = legSwing * 0.8F * limbSwingAmount;
       // These fields are reset to rest values before the blends below read them back. Without the
       // reset, each frame would blend onto the previous frame's result and drift.
@@ -321,7 +324,7 @@ public class ModelBird2 extends Model {
       float threeQuarterTurn = 4.712389F;
       float legBaseAngle = -1.0471976F;
       float bodyTilt = 0.2617994F * rearing;
-      float ageSwing = MathHelper3.cos(age * 0.6F + 3.1415927F);
+      float ageSwing = FastMath.cos(age * 0.6F + 3.1415927F);
       // Rest pivot (9, -8) at rearing 0, moving to (-2, -2) at rearing 1.
       this.leftLeg.rotationPointY = -2.0F * rearing + 9.0F * notRearing;
       this.leftLeg.rotationPointZ = -2.0F * rearing + -8.0F * notRearing;
@@ -330,20 +333,20 @@ public class ModelBird2 extends Model {
       // sin(pi/2 + a) = cos a and cos(3pi/2 + a) = sin a, so this places the pivot 7 units from
       // the body pivot at angle a. At a = 0 it gives (16, 11) from (9, 11), matching the
       // constructor's rest pivot.
-      this.leftWing.rotationPointY = this.body.rotationPointY + MathHelper3.sin(1.5707964F + bodyTilt + notRearing * -legSwing * 0.5F * limbSwingAmount) * 7.0F;
-      this.leftWing.rotationPointZ = this.body.rotationPointZ + MathHelper3.cos(4.712389F + bodyTilt + notRearing * -legSwing * 0.5F * limbSwingAmount) * 7.0F;
-      this.rightWingLower.rotationPointY = this.rightWing.rotationPointY + MathHelper3.sin(1.5707964F + bodyTilt + notRearing * legSwing * 0.5F * limbSwingAmount) * 7.0F;
-      this.rightWingLower.rotationPointZ = this.rightWing.rotationPointZ + MathHelper3.cos(4.712389F + bodyTilt + notRearing * legSwing * 0.5F * limbSwingAmount) * 7.0F;
+      this.leftWing.rotationPointY = this.body.rotationPointY + FastMath.sin(1.5707964F + bodyTilt + notRearing * -legSwing * 0.5F * limbSwingAmount) * 7.0F;
+      this.leftWing.rotationPointZ = this.body.rotationPointZ + FastMath.cos(4.712389F + bodyTilt + notRearing * -legSwing * 0.5F * limbSwingAmount) * 7.0F;
+      this.rightWingLower.rotationPointY = this.rightWing.rotationPointY + FastMath.sin(1.5707964F + bodyTilt + notRearing * legSwing * 0.5F * limbSwingAmount) * 7.0F;
+      this.rightWingLower.rotationPointZ = this.rightWing.rotationPointZ + FastMath.cos(4.712389F + bodyTilt + notRearing * legSwing * 0.5F * limbSwingAmount) * 7.0F;
       // At full rearing each leg angle is -60 degrees plus a ±1 rad age-driven swing, with the two
       // sides in opposite phase. Otherwise the two sides are ±legAngle.
       float leftLegAngle = (-1.0471976F + ageSwing) * rearing + legAngle * notRearing;
       float rightLegAngle = (-1.0471976F + -ageSwing) * rearing + -legAngle * notRearing;
       // Hangs the lower segment 7 units along the upper segment's angle. At rest this is 9 + 7 =
       // 16, matching the constructor.
-      this.leftLegLower.rotationPointY = this.leftLeg.rotationPointY + MathHelper3.sin(1.5707964F + leftLegAngle) * 7.0F;
-      this.leftLegLower.rotationPointZ = this.leftLeg.rotationPointZ + MathHelper3.cos(4.712389F + leftLegAngle) * 7.0F;
-      this.rightLegLower.rotationPointY = this.rightLeg.rotationPointY + MathHelper3.sin(1.5707964F + rightLegAngle) * 7.0F;
-      this.rightLegLower.rotationPointZ = this.rightLeg.rotationPointZ + MathHelper3.cos(4.712389F + rightLegAngle) * 7.0F;
+      this.leftLegLower.rotationPointY = this.leftLeg.rotationPointY + FastMath.sin(1.5707964F + leftLegAngle) * 7.0F;
+      this.leftLegLower.rotationPointZ = this.leftLeg.rotationPointZ + FastMath.cos(4.712389F + leftLegAngle) * 7.0F;
+      this.rightLegLower.rotationPointY = this.rightLeg.rotationPointY + FastMath.sin(1.5707964F + rightLegAngle) * 7.0F;
+      this.rightLegLower.rotationPointZ = this.rightLeg.rotationPointZ + FastMath.cos(4.712389F + rightLegAngle) * 7.0F;
       this.body.rotateAngleX = bodyTilt + -legSwing * 0.5F * limbSwingAmount * notRearing;
       // With s = legSwing * 0.5 * limbSwingAmount, the walking term is -2s when s > 0 and -s
       // otherwise. The segment therefore bends more on one half of the stride.
@@ -446,7 +449,7 @@ public class ModelBird2 extends Model {
       // While tailCounter is non-zero, the neck group yaws by cos(age * 0.7), within ±1 rad, and
       // its pitch is forced to 0.
       if (tailSwinging) {
-         this.neck.rotateAngleY = MathHelper3.cos(age * 0.7F);
+         this.neck.rotateAngleY = FastMath.cos(age * 0.7F);
          neckAngle = 0.0F;
       } else {
          this.neck.rotateAngleY = 0.0F;
@@ -481,19 +484,19 @@ public class ModelBird2 extends Model {
       // Saddle parts are drawn before any push, so they are never scaled by the young-horse
       // transforms below.
       if (showSaddle) {
-         this.beak.render(scale);
-         this.headFeather.render(scale);
-         this.headFeatherRight.render(scale);
-         this.headFeatherLeft.render(scale);
-         this.leftBeakPart.render(scale);
-         this.rightBeakPart.render(scale);
-         this.leftBeakFeather.render(scale);
-         this.rightBeakFeather.render(scale);
-         this.leftFootPart.render(scale);
-         this.rightFootPart.render(scale);
+         this.beak.renderWithChildren(scale);
+         this.headFeather.renderWithChildren(scale);
+         this.headFeatherRight.renderWithChildren(scale);
+         this.headFeatherLeft.renderWithChildren(scale);
+         this.leftBeakPart.renderWithChildren(scale);
+         this.rightBeakPart.renderWithChildren(scale);
+         this.leftBeakFeather.renderWithChildren(scale);
+         this.rightBeakFeather.renderWithChildren(scale);
+         this.leftFootPart.renderWithChildren(scale);
+         this.rightFootPart.renderWithChildren(scale);
          if (ridden) {
-            this.rightWingTipEdge.render(scale);
-            this.leftWingTip.render(scale);
+            this.rightWingTipEdge.renderWithChildren(scale);
+            this.leftWingTip.renderWithChildren(scale);
          }
       }
 
@@ -508,18 +511,18 @@ public class ModelBird2 extends Model {
          GlStateManager.translate(0.0F, 0.95F * (1.0F - size), 0.0F);
       }
 
-      this.body.render(scale);
-      this.leftWing.render(scale);
-      this.leftWingLower.render(scale);
-      this.rightWing.render(scale);
-      this.rightWingLower.render(scale);
-      this.rightWingTip.render(scale);
-      this.leftLeg.render(scale);
-      this.leftLegLower.render(scale);
-      this.leftFoot.render(scale);
-      this.rightLeg.render(scale);
-      this.rightLegLower.render(scale);
-      this.rightFoot.render(scale);
+      this.body.renderWithChildren(scale);
+      this.leftWing.renderWithChildren(scale);
+      this.leftWingLower.renderWithChildren(scale);
+      this.rightWing.renderWithChildren(scale);
+      this.rightWingLower.renderWithChildren(scale);
+      this.rightWingTip.renderWithChildren(scale);
+      this.leftLeg.renderWithChildren(scale);
+      this.leftLegLower.renderWithChildren(scale);
+      this.leftFoot.renderWithChildren(scale);
+      this.rightLeg.renderWithChildren(scale);
+      this.rightLegLower.renderWithChildren(scale);
+      this.rightFoot.renderWithChildren(scale);
       if (!adult) {
          GlStateManager.popMatrix();
          GlStateManager.pushMatrix();
@@ -528,12 +531,12 @@ public class ModelBird2 extends Model {
          GlStateManager.translate(0.0F, 1.35F * (1.0F - size), 0.0F);
       }
 
-      this.head.render(scale);
-      this.neck.render(scale);
-      this.upperNeck.render(scale);
-      this.lowerNeck.render(scale);
-      this.tailBase.render(scale);
-      this.crest.render(scale);
+      this.head.renderWithChildren(scale);
+      this.neck.renderWithChildren(scale);
+      this.upperNeck.renderWithChildren(scale);
+      this.lowerNeck.renderWithChildren(scale);
+      this.tailBase.renderWithChildren(scale);
+      this.crest.renderWithChildren(scale);
       if (!adult) {
          GlStateManager.popMatrix();
          GlStateManager.pushMatrix();
@@ -552,22 +555,22 @@ public class ModelBird2 extends Model {
       }
 
       if (longParts) {
-         this.tailPartTop.render(scale);
-         this.tailPartBottom.render(scale);
+         this.tailPartTop.renderWithChildren(scale);
+         this.tailPartBottom.renderWithChildren(scale);
       } else {
-         this.tailPartLeft.render(scale);
-         this.rightTailPart.render(scale);
+         this.tailPartLeft.renderWithChildren(scale);
+         this.rightTailPart.renderWithChildren(scale);
       }
 
-      this.tail.render(scale);
+      this.tail.renderWithChildren(scale);
       if (!adult) {
          GlStateManager.popMatrix();
       }
 
       // The thigh parts are drawn only for an adult with isChested true.
       if (showChest) {
-         this.leftThigh.render(scale);
-         this.rightThigh.render(scale);
+         this.leftThigh.renderWithChildren(scale);
+         this.rightThigh.renderWithChildren(scale);
       }
    }
 

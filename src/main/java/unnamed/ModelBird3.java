@@ -1,5 +1,8 @@
 package unnamed;
 
+import net.minecraft.entity.EntityLivingBase;
+import net.minecraft.entity.Entity;
+
 public class ModelBird3 extends ModelBase {
   /**
    * Triangle wave of the given period: 1 at 0, 0 at a quarter period, -1 at half. Java's % keeps
@@ -14,7 +17,7 @@ public class ModelBird3 extends ModelBase {
   }
 
   @Override
-  public void setLivingAnimations(Entity3 entity, float limbSwing, float limbSwingAmount, float ageInTicks) {
+  public void setLivingAnimations(EntityLivingBase entity, float limbSwing, float limbSwingAmount, float ageInTicks) {
     final HostileMob3 bird = (HostileMob3) entity;
     final int attackTimer = bird.getAttackTimer();
     // The attack pose overrides the flash pose, which overrides the walking flap.
@@ -86,7 +89,7 @@ public class ModelBird3 extends ModelBase {
   }
 
   @Override
-  public void render(float f1, float f2, float f3, float f4, float f5, float f6, Entity2 entity) {
+  public void setRotationAngles(float f1, float f2, float f3, float f4, float f5, float f6, Entity entity) {
     // degrees to radians
     head.rotateAngleY = f4 / 57.295776F;
     head.rotateAngleX = f5 / 57.295776F;
@@ -99,9 +102,9 @@ public class ModelBird3 extends ModelBase {
   }
 
   @Override
-  public void render(Entity2 entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch, float scale) {
+  public void render(Entity entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch, float scale) {
     // Pose angles are set before any part is drawn.
-    render(limbSwing, limbSwingAmount, ageInTicks, netHeadYaw, headPitch, scale, entity);
+    setRotationAngles(limbSwing, limbSwingAmount, ageInTicks, netHeadYaw, headPitch, scale, entity);
     head.renderWithChildren(scale);
     body.renderWithChildren(scale);
     rightLeg.renderWithChildren(scale);

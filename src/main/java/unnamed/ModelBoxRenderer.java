@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.minecraft.client.renderer.GlStateManager;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 
@@ -21,26 +22,26 @@ public class ModelBoxRenderer extends ShadowRenderer<LeashKnot> {
     }
 
     @Override
-    public void render(LeashKnot entity, double x, double y, double z, float entityYaw, float partialTicks) {
-        GlStateManager2.pushMatrix();
+    public void renderShadow(LeashKnot entity, double x, double y, double z, float entityYaw, float partialTicks) {
+        GlStateManager.pushMatrix();
         // Culling is off so faces of the box are drawn from both sides.
-        GlStateManager2.disableCullFace();
+        GlStateManager.disableCull();
 
 
-        GlStateManager2.translate((float)x, (float)y, (float)z);
+        GlStateManager.translate((float)x, (float)y, (float)z);
         // 0.0625 is 1/16, so model coordinates are in sixteenths of a unit.
         float scale = 0.0625F;
-        GlStateManager2.enableRescaleNormal();
+        GlStateManager.enableRescaleNormal();
 
 
         // Flips x and y so the model is drawn in its expected orientation.
-        GlStateManager2.scale(-1.0F, -1.0F, 1.0F);
-        GlStateManager2.enableLighting();
+        GlStateManager.scale(-1.0F, -1.0F, 1.0F);
+        GlStateManager.enableLighting();
         this.shouldRenderShadow(entity);
 
         this.model.render(entity, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, scale);
-        GlStateManager2.popMatrix();
-        super.render(entity, x, y, z, entityYaw, partialTicks);
+        GlStateManager.popMatrix();
+        super.renderShadow(entity, x, y, z, entityYaw, partialTicks);
     }
 
     /**

@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.minecraft.client.resources.model.IBakedModel;
+import net.minecraft.util.EnumFacing;
 import com.google.common.collect.Lists;
 
 import java.nio.charset.StandardCharsets;
@@ -14,7 +16,7 @@ import javax.crypto.spec.SecretKeySpec;
  * BakedModel的简单实现
  * 保存通用面片、按朝向分类的面片、两个模型标志、粒子纹理和物品相机变换
  */
-public class ModelBuilder implements BakedModel {
+public class ModelBuilder implements IBakedModel {
 	// 通用面片（不绑定特定面）
 	protected final List<BlockFaceData> generalQuads;
 	// 按朝向（EnumFacing2序号）分类的面片
@@ -24,7 +26,7 @@ public class ModelBuilder implements BakedModel {
 	// 是否为3D模型
 	protected final boolean gui3d;
 	// 粒子效果纹理
-	protected final TextureAtlasSprite2 particle;
+	protected final ImageFrameSet particle;
 	// 物品相机变换配置
 	protected final ItemCameraTransforms2 transforms;
 
@@ -33,7 +35,7 @@ public class ModelBuilder implements BakedModel {
 	 */
 	public ModelBuilder(List<BlockFaceData> generalQuads,
 						List<List<BlockFaceData>> faceQuads, boolean ambientOcclusion, boolean gui3d,
-						TextureAtlasSprite2 particle, ItemCameraTransforms2 transforms) {
+						ImageFrameSet particle, ItemCameraTransforms2 transforms) {
 		// The lists are stored as given, not copied. A Builder passes its own lists, so quads
 		// added to it after build() show up in this model.
 		this.generalQuads = generalQuads;
@@ -61,7 +63,7 @@ public class ModelBuilder implements BakedModel {
 	 * @return 指定朝向的面片
 	 */
 	@Override
-	public List<BlockFaceData> getEntriesFor(EnumFacing2 side) {
+	public List<BlockFaceData> getEntriesFor(EnumFacing side) {
 		// faceQuads must hold one list per EnumFacing2 value, in ordinal order. The Builder
 		// constructor guarantees this.
 		return this.faceQuads.get(side.ordinal());
@@ -103,7 +105,7 @@ public class ModelBuilder implements BakedModel {
 	 * @return 粒子纹理
 	 */
 	@Override
-	public TextureAtlasSprite2 getWorldInfo() {
+	public ImageFrameSet getWorldInfo() {
 		return this.particle;
 	}
 
@@ -130,7 +132,7 @@ public class ModelBuilder implements BakedModel {
 		// 是否为3D模型
 		private boolean gui3d;
 		// 粒子纹理
-		private TextureAtlasSprite2 particle;
+		private ImageFrameSet particle;
 		// 物品变换配置
 		private ItemCameraTransforms2 transforms;
 
@@ -194,14 +196,14 @@ public class ModelBuilder implements BakedModel {
 		 * @param originModel 原始模型（基础模型）
 		 * @param textureHider 包装每个面片时使用的纹理
 		 */
-		public Builder(BakedModel originModel, TextureAtlasSprite2 textureHider) {
+		public Builder(IBakedModel originModel, ImageFrameSet textureHider) {
 			// Flags and transforms come from the source model. The particle is copied too, so
 			// build() succeeds whenever the source has one.
 			this(originModel.isEmpty(), originModel.isEnabled(), originModel.getConfig());
 			this.particle = originModel.getWorldInfo();
 			// Every source quad is wrapped in a QuadUvRemapper with textureHider. Per-side quads
 			// are added first, then the general quads.
-			for (EnumFacing2 facing : EnumFacing2.values()) {
+			for (EnumFacing facing : EnumFacing.values()) {
 				this.addFaceQuads(originModel, textureHider, facing);
 			}
 			this.addGeneralQuads(originModel, textureHider);
@@ -228,7 +230,7 @@ public class ModelBuilder implements BakedModel {
 			// Six is only a capacity hint. One empty list is added for each EnumFacing2 value,
 			// whatever their count.
 			this.faceQuads = Lists.newArrayListWithCapacity(6);
-			for (EnumFacing2 side : EnumFacing2.values()) {
+			for (EnumFacing side : EnumFacing.values()) {
 				this.faceQuads.add(Lists.newArrayList());
 			}
 			this.ambientOcclusion = ambientOcclusion;
@@ -242,7 +244,7 @@ public class ModelBuilder implements BakedModel {
 		 * @param particle 粒子纹理
 		 * @return 构建器自身（链式调用）
 		 */
-		public Builder setParticle(TextureAtlasSprite2 particle) {
+		public Builder setParticle(ImageFrameSet particle) {
 			this.particle = particle;
 			return this;
 		}
@@ -265,7 +267,7 @@ public class ModelBuilder implements BakedModel {
 		 * @param quad 要添加的面片
 		 * @return 构建器自身（链式调用）
 		 */
-		public Builder addFaceQuad(EnumFacing2 side, BlockFaceData quad) {
+		public Builder addFaceQuad(EnumFacing side, BlockFaceData quad) {
 			// The side's ordinal selects the list, so side must not be null.
 			this.faceQuads.get(side.ordinal()).add(quad);
 			return this;
@@ -276,7 +278,7 @@ public class ModelBuilder implements BakedModel {
 		 *
 		 * @return 构建完成的模型
 		 */
-		public BakedModel build() {
+		public IBakedModel build() {
 			// A particle is required. A builder made from Config3 that never got setParticle fails
 			// here. The message is null if its decoding failed.
 			if (ModelBuilder.Builder.isNull(this.particle)) {
@@ -293,8 +295,8 @@ public class ModelBuilder implements BakedModel {
 		 * @param textureHider 包装面片时使用的纹理
 		 * @param side 面片朝向
 		 */
-		private void addFaceQuads(BakedModel sourceModel,
-								  TextureAtlasSprite2 textureHider, EnumFacing2 side) {
+		private void addFaceQuads(IBakedModel sourceModel,
+								  ImageFrameSet textureHider, EnumFacing side) {
 			for (BlockFaceData quad : sourceModel.getEntriesFor(side)) {
 				this.addFaceQuad(side, new QuadUvRemapper(quad, textureHider));
 			}
@@ -306,7 +308,7 @@ public class ModelBuilder implements BakedModel {
 		 * @param sourceModel 原始模型
 		 * @param textureHider 包装面片时使用的纹理
 		 */
-		private void addGeneralQuads(BakedModel sourceModel, TextureAtlasSprite2 textureHider) {
+		private void addGeneralQuads(IBakedModel sourceModel, ImageFrameSet textureHider) {
 			for (BlockFaceData quad : sourceModel.getEntries()) {
 				this.addGeneralQuad(new QuadUvRemapper(quad, textureHider));
 			}

@@ -1,6 +1,8 @@
 package unnamed;
 
-public class ModelHumanoid extends ModelBaseHumanoid
+import net.minecraft.entity.Entity;
+
+public class ModelHumanoid extends ModelQuadruped
 {
 
 	private static int[] constants;
@@ -43,10 +45,10 @@ public class ModelHumanoid extends ModelBaseHumanoid
     }
 
     @Override
-    public void render(float limbSwing, float limbSwingAmount, float scale,
+    public void setRotationAngles(float limbSwing, float limbSwingAmount, float scale,
             float yaw, float pitch, float scaleFactor, Entity entity)
     {
-        super.render(limbSwing, limbSwingAmount, scale, yaw, pitch, scaleFactor, entity);
+        super.setRotationAngles(limbSwing, limbSwingAmount, scale, yaw, pitch, scaleFactor, entity);
         // Only sneaking sets these offsets, so they are reset every frame to drop the shift once
         // sneaking ends.
         snout.offsetZ = snout.offsetY = snout.offsetX = 0.0F;
@@ -55,9 +57,9 @@ public class ModelHumanoid extends ModelBaseHumanoid
         // because Java's % keeps the sign.
         float speed = entity.getEntityId() % constants[4] * 0.01F;
 
-        snout.rotateAngleX = MathHelper.sin(entity.ticksExisted * speed) * 4.5F * (float)Math.PI / 180.0F;
+        snout.rotateAngleX = FastMath.sin(entity.ticksExisted * speed) * 4.5F * (float)Math.PI / 180.0F;
         snout.rotateAngleY = 0.0F;
-        snout.rotateAngleZ = MathHelper.cos(entity.ticksExisted * speed) * 2.5F * (float)Math.PI / 180.0F;
+        snout.rotateAngleZ = FastMath.cos(entity.ticksExisted * speed) * 2.5F * (float)Math.PI / 180.0F;
 
         // Sneaking swaps the wobble pitch for a fixed -0.9 rad, but the Z wobble set above is
         // kept.

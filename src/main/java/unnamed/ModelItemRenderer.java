@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.minecraft.client.renderer.GlStateManager;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Base64;
@@ -54,7 +55,7 @@ public class ModelItemRenderer implements EntityRenderLayer<Mob2> {
     }
 
     @Override
-    public void renderItem(Mob2 entity, float traveledDistance, float movementSpeed, float partialTicks,
+    public void renderEntity(Mob2 entity, float traveledDistance, float movementSpeed, float partialTicks,
                            float bobbing, float headYaw, float cameraPitch, float scale) {
         // Draws only for entities that have wool and are not invisible.
         if (!isNonZero(entity.hasWool() ? 1 : 0) || isNonZero(entity.isInvisible() ? 1 : 0)) {
@@ -63,8 +64,8 @@ public class ModelItemRenderer implements EntityRenderLayer<Mob2> {
         renderer.bindTexture(texture);
         DyeColor cow = DyeColor.byMetadata(entity.getFleeceColor().getMetadata());
         float[] afloat = SheepEntity2.getDyeRgb(cow);
-        GlStateManager2.color(afloat[indices[0]], afloat[indices[1]], afloat[indices[2]]);
-        renderer.getMainModel().render(entity, traveledDistance, movementSpeed, bobbing, headYaw, cameraPitch, scale);
+        GlStateManager.color(afloat[indices[0]], afloat[indices[1]], afloat[indices[2]]);
+        renderer.getModel().render(entity, traveledDistance, movementSpeed, bobbing, headYaw, cameraPitch, scale);
     }
 
     private static boolean isNonZero(final int value) {

@@ -20,7 +20,7 @@ public class ModelLivingRenderer extends AbstractLeashRenderer<HostileMob2> {
     public ArmedBodyModel getSpecificModel() {
         // Relies on the base returning the ArmedBodyModel given in the constructor; any other
         // model makes the cast throw.
-        return (ArmedBodyModel) super.getRenderManager2();
+        return (ArmedBodyModel) super.getModel();
     }
 
     @Override
@@ -67,7 +67,7 @@ public class ModelLivingRenderer extends AbstractLeashRenderer<HostileMob2> {
     }
 
     @Override
-    public ModelBase getRenderManager2() {
+    public ModelBase getModel() {
         return this.getSpecificModel();
     }
 

@@ -10,7 +10,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 import org.apache.commons.lang3.StringUtils;
 
-public class ModelLocation extends ResourceLocation2 {
+public class ModelLocation extends ResourceName {
 	private final String variant;
 	// 从类的源文件名中取出的加密字符串片段，解密后置空
 	private static String[] encodedParts;
@@ -147,7 +147,7 @@ public class ModelLocation extends ResourceLocation2 {
 	 * @param location基础资源位置
 	 * @param variant模型变体
 	 */
-	public ModelLocation(ResourceLocation2 location, String variant) {
+	public ModelLocation(ResourceName location, String variant) {
 		this(location.toString(), variant);
 	}
 
@@ -227,7 +227,7 @@ public class ModelLocation extends ResourceLocation2 {
 			}
 		}
 
-		System.arraycopy(ResourceLocation2.splitName(baseResourceLocation), 0, components, 0, 2);
+		System.arraycopy(ResourceName.splitName(baseResourceLocation), 0, components, 0, 2);
 
 		return components;
 	}

@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.minecraft.client.renderer.GlStateManager;
 import com.google.common.collect.Lists;
 
 import java.nio.charset.StandardCharsets;
@@ -73,7 +74,7 @@ public class ModelPart {
         this.neverRender = constants[0] != 0;
         this.cubeList = Lists.newArrayList();
         this.baseModel = model;
-        model.boxList.add(this);
+        model.childModels.add(this);
         this.boxName = boxNameIn;
         this.setTextureSize(model.textureWidth, model.textureHeight);
     }
@@ -144,22 +145,22 @@ public class ModelPart {
         // A NaN angle compares as -1, not 0, so it takes the rotating branch.
         if (isZero(compareFloat3(this.rotateAngleX, 0.0F)) && isZero(compareFloat3(this.rotateAngleY, 0.0F)) && !isNonZero(compareFloat3(this.rotateAngleZ, 0.0F))) {
             if (!isZero(compareFloat3(this.rotationPointX, 0.0F)) || !isZero(compareFloat3(this.rotationPointY, 0.0F)) || isNonZero(compareFloat3(this.rotationPointZ, 0.0F))) {
-                GlStateManager2.translate(this.rotationPointX * scale, this.rotationPointY * scale, this.rotationPointZ * scale);
+                GlStateManager.translate(this.rotationPointX * scale, this.rotationPointY * scale, this.rotationPointZ * scale);
             }
         } else {
-            GlStateManager2.translate(this.rotationPointX * scale, this.rotationPointY * scale, this.rotationPointZ * scale);
+            GlStateManager.translate(this.rotationPointX * scale, this.rotationPointY * scale, this.rotationPointZ * scale);
 
             if (isNonZero(compareFloat3(this.rotateAngleZ, 0.0F))) {
                 // Angles are stored in radians and converted to degrees, e.g. PI/2 becomes 90.
-                GlStateManager2.rotate(this.rotateAngleZ * (180F / (float) Math.PI), 0.0F, 0.0F, 1.0F);
+                GlStateManager.rotate(this.rotateAngleZ * (180F / (float) Math.PI), 0.0F, 0.0F, 1.0F);
             }
 
             if (isNonZero(compareFloat3(this.rotateAngleY, 0.0F))) {
-                GlStateManager2.rotate(this.rotateAngleY * (180F / (float) Math.PI), 0.0F, 1.0F, 0.0F);
+                GlStateManager.rotate(this.rotateAngleY * (180F / (float) Math.PI), 0.0F, 1.0F, 0.0F);
             }
 
             if (isNonZero(compareFloat3(this.rotateAngleX, 0.0F))) {
-                GlStateManager2.rotate(this.rotateAngleX * (180F / (float) Math.PI), 1.0F, 0.0F, 0.0F);
+                GlStateManager.rotate(this.rotateAngleX * (180F / (float) Math.PI), 1.0F, 0.0F, 0.0F);
 
             }
         }
@@ -184,11 +185,11 @@ public class ModelPart {
 
         // Offsets are not multiplied by scale, unlike the rotation point, and are undone at the
         // end.
-        GlStateManager2.translate(this.offsetX, this.offsetY, this.offsetZ);
+        GlStateManager.translate(this.offsetX, this.offsetY, this.offsetZ);
 
         if (isZero(compareFloat2(this.rotateAngleX, 0.0F)) && isZero(compareFloat2(this.rotateAngleY, 0.0F)) && !isNonZero(compareFloat2(this.rotateAngleZ, 0.0F))) {
             if (isZero(compareFloat2(this.rotationPointX, 0.0F)) && isZero(compareFloat2(this.rotationPointY, 0.0F)) && !isNonZero(compareFloat2(this.rotationPointZ, 0.0F))) {
-                GlStateManager2.callList(this.displayList);
+                GlStateManager.callList(this.displayList);
 
                 if (isNotNull(this.childModels)) {
                     for (int i = constants[1]; isLessThan(i, this.childModels.size()); ++i) {
@@ -199,8 +200,8 @@ public class ModelPart {
                 // Without rotation, an inverse translate restores the matrix more cheaply than
                 // push/pop. Children are drawn inside this translation, so they move with the
                 // parent.
-                GlStateManager2.translate(this.rotationPointX * scale, this.rotationPointY * scale, this.rotationPointZ * scale);
-                GlStateManager2.callList(this.displayList);
+                GlStateManager.translate(this.rotationPointX * scale, this.rotationPointY * scale, this.rotationPointZ * scale);
+                GlStateManager.callList(this.displayList);
 
                 if (isNotNull(this.childModels)) {
                     for (int j = constants[1]; isLessThan(j, this.childModels.size()); ++j) {
@@ -208,27 +209,27 @@ public class ModelPart {
                     }
                 }
 
-                GlStateManager2.translate(-this.rotationPointX * scale, -this.rotationPointY * scale, -this.rotationPointZ * scale);
+                GlStateManager.translate(-this.rotationPointX * scale, -this.rotationPointY * scale, -this.rotationPointZ * scale);
             }
         } else {
             // Once there is a rotation it cannot be undone by an inverse translate, so the matrix
             // is saved and restored instead. Children inherit the rotation.
-            GlStateManager2.pushMatrix();
-            GlStateManager2.translate(this.rotationPointX * scale, this.rotationPointY * scale, this.rotationPointZ * scale);
+            GlStateManager.pushMatrix();
+            GlStateManager.translate(this.rotationPointX * scale, this.rotationPointY * scale, this.rotationPointZ * scale);
 
             if (isNonZero(compareFloat2(this.rotateAngleZ, 0.0F))) {
-                GlStateManager2.rotate(this.rotateAngleZ * (180F / (float) Math.PI), 0.0F, 0.0F, 1.0F);
+                GlStateManager.rotate(this.rotateAngleZ * (180F / (float) Math.PI), 0.0F, 0.0F, 1.0F);
             }
 
             if (isNonZero(compareFloat2(this.rotateAngleY, 0.0F))) {
-                GlStateManager2.rotate(this.rotateAngleY * (180F / (float) Math.PI), 0.0F, 1.0F, 0.0F);
+                GlStateManager.rotate(this.rotateAngleY * (180F / (float) Math.PI), 0.0F, 1.0F, 0.0F);
             }
 
             if (isNonZero(compareFloat2(this.rotateAngleX, 0.0F))) {
-                GlStateManager2.rotate(this.rotateAngleX * (180F / (float) Math.PI), 1.0F, 0.0F, 0.0F);
+                GlStateManager.rotate(this.rotateAngleX * (180F / (float) Math.PI), 1.0F, 0.0F, 0.0F);
             }
 
-            GlStateManager2.callList(this.displayList);
+            GlStateManager.callList(this.displayList);
 
             if (isNotNull(this.childModels)) {
                 for (int k = constants[1]; isLessThan(k, this.childModels.size()); k++) {
@@ -236,10 +237,10 @@ public class ModelPart {
                 }
             }
 
-            GlStateManager2.popMatrix();
+            GlStateManager.popMatrix();
         }
 
-        GlStateManager2.translate(-this.offsetX, -this.offsetY, -this.offsetZ);
+        GlStateManager.translate(-this.offsetX, -this.offsetY, -this.offsetZ);
     }
 
     /**
@@ -256,23 +257,23 @@ public class ModelPart {
             this.compileDisplayList(scale);
         }
         // This uses push/pop even when every angle is zero, and it ignores offsets.
-        GlStateManager2.pushMatrix();
-        GlStateManager2.translate(this.rotationPointX * scale, this.rotationPointY * scale, this.rotationPointZ * scale);
+        GlStateManager.pushMatrix();
+        GlStateManager.translate(this.rotationPointX * scale, this.rotationPointY * scale, this.rotationPointZ * scale);
 
         if (isNonZero(compareFloat(this.rotateAngleY, 0.0F))) {
-            GlStateManager2.rotate(this.rotateAngleY * (180F / (float) Math.PI), 0.0F, 1.0F, 0.0F);
+            GlStateManager.rotate(this.rotateAngleY * (180F / (float) Math.PI), 0.0F, 1.0F, 0.0F);
         }
 
         if (isNonZero(compareFloat(this.rotateAngleX, 0.0F))) {
-            GlStateManager2.rotate(this.rotateAngleX * (180F / (float) Math.PI), 1.0F, 0.0F, 0.0F);
+            GlStateManager.rotate(this.rotateAngleX * (180F / (float) Math.PI), 1.0F, 0.0F, 0.0F);
         }
 
         if (isNonZero(compareFloat(this.rotateAngleZ, 0.0F))) {
-            GlStateManager2.rotate(this.rotateAngleZ * (180F / (float) Math.PI), 0.0F, 0.0F, 1.0F);
+            GlStateManager.rotate(this.rotateAngleZ * (180F / (float) Math.PI), 0.0F, 0.0F, 1.0F);
         }
 
-        GlStateManager2.callList(this.displayList);
-        GlStateManager2.popMatrix();
+        GlStateManager.callList(this.displayList);
+        GlStateManager.popMatrix();
     }
 
 

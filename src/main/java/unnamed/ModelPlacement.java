@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.minecraft.util.EnumFacing;
 import org.lwjgl.util.vector.Vector3f;
 
 public class ModelPlacement {
@@ -9,9 +10,9 @@ public class ModelPlacement {
      */
     public final Vector3f position;
     public final float scale;
-    public final Direction2.Axis category;
+    public final EnumFacing.Axis category;
 
-    public ModelPlacement(Vector3f position, Direction2.Axis category, float scale, boolean visible) {
+    public ModelPlacement(Vector3f position, EnumFacing.Axis category, float scale, boolean visible) {
         this.position = position;
         this.category = category;
         this.scale = scale;

@@ -1,5 +1,8 @@
 package unnamed;
 
+import net.minecraft.client.renderer.GlStateManager;
+import net.minecraft.entity.Entity;
+
 /**
  * Humanoid-shaped model with head, hat, body, two arms and two legs. render() poses every part
  * before drawing, so the pose fields must be set before it is called.
@@ -21,22 +24,22 @@ public class ModelQuadruped extends ModelBase
     private static int[] lookupTable;
     
     @Override
-    public void render(final Entity2 entity, final float limbSwing, final float limbSwingAmount, final float ageInTicks, final float netHeadYaw, final float headPitch, final float scale) {
+    public void render(final Entity entity, final float limbSwing, final float limbSwingAmount, final float ageInTicks, final float netHeadYaw, final float headPitch, final float scale) {
         // Pose first: drawing reads the rotation angles and pivots that this call writes.
-        this.render(limbSwing, limbSwingAmount, ageInTicks, netHeadYaw, headPitch, scale, entity);
-        GlStateManager2.pushMatrix();
+        this.setRotationAngles(limbSwing, limbSwingAmount, ageInTicks, netHeadYaw, headPitch, scale, entity);
+        GlStateManager.pushMatrix();
         // Scaled path: head at 1.5/2 = 0.75 and the rest at 1/2, each part shifted down by 16 or
         // 24 times scale. The pop after the head and the fresh push keep the two scales apart, and
         // the pop at the end closes the second push.
         if (isNonZero(this.visible ? 1 : 0)) {
             final float scaleFactor = 2.0f;
-            GlStateManager2.scale(1.5f / scaleFactor, 1.5f / scaleFactor, 1.5f / scaleFactor);
-            GlStateManager2.translate(0.0f, 16.0f * scale, 0.0f);
+            GlStateManager.scale(1.5f / scaleFactor, 1.5f / scaleFactor, 1.5f / scaleFactor);
+            GlStateManager.translate(0.0f, 16.0f * scale, 0.0f);
             this.head.renderWithChildren(scale);
-            GlStateManager2.popMatrix();
-            GlStateManager2.pushMatrix();
-            GlStateManager2.scale(1.0f / scaleFactor, 1.0f / scaleFactor, 1.0f / scaleFactor);
-            GlStateManager2.translate(0.0f, 24.0f * scale, 0.0f);
+            GlStateManager.popMatrix();
+            GlStateManager.pushMatrix();
+            GlStateManager.scale(1.0f / scaleFactor, 1.0f / scaleFactor, 1.0f / scaleFactor);
+            GlStateManager.translate(0.0f, 24.0f * scale, 0.0f);
             this.body.renderWithChildren(scale);
             this.leftArm.renderWithChildren(scale);
             this.rightArm.renderWithChildren(scale);
@@ -53,7 +56,7 @@ public class ModelQuadruped extends ModelBase
             // The downward shift while sneaking applies to every part, inside the matrix pushed
             // above.
             if (isNonZero(entity.isSneaking() ? 1 : 0)) {
-                GlStateManager2.translate(0.0f, 0.2f, 0.0f);
+                GlStateManager.translate(0.0f, 0.2f, 0.0f);
             }
             this.head.renderWithChildren(scale);
             this.body.renderWithChildren(scale);
@@ -63,11 +66,11 @@ public class ModelQuadruped extends ModelBase
             this.rightLeg.renderWithChildren(scale);
             this.hat.renderWithChildren(scale);
         }
-        GlStateManager2.popMatrix();
+        GlStateManager.popMatrix();
     }
     
     @Override
-    public void render(final float limbSwing, final float limbSwingAmount, final float ageInTicks, final float netHeadYaw, final float headPitch, final float scale, final Entity2 entityIn) {
+    public void setRotationAngles(final float limbSwing, final float limbSwingAmount, final float ageInTicks, final float netHeadYaw, final float headPitch, final float scale, final Entity entityIn) {
         // Dividing by 57.295776 (180/π) turns degrees into radians, e.g. 90 becomes about 1.5708.
         this.head.rotateAngleY = netHeadYaw / 57.295776f;
         this.head.rotateAngleX = headPitch / 57.295776f;
@@ -270,7 +273,7 @@ public class ModelQuadruped extends ModelBase
     
     public void postRenderArm(final float scale) {
         // Only the left arm's transform is applied.
-        this.leftArm.postRender(scale);
+        this.leftArm.applyTransform(scale);
     }
     
     /**

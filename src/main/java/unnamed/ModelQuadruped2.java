@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.minecraft.entity.Entity;
+
 public class ModelQuadruped2 extends ModelBase {
   
   public ModelPart head;
@@ -51,7 +53,7 @@ public class ModelQuadruped2 extends ModelBase {
   
   
   @Override
-  public void render(float f1, float f2, float f3, float f4, float f5, float f6, Entity2 entity) {
+  public void setRotationAngles(float f1, float f2, float f3, float f4, float f5, float f6, Entity entity) {
     // degrees to radians
     head.rotateAngleY = f4 / 57.295776F;
     head.rotateAngleX = f5 / 57.295776F;
@@ -70,8 +72,8 @@ public class ModelQuadruped2 extends ModelBase {
 
 
   @Override
-  public void render(Entity2 entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch, float scale) {
-    render(limbSwing, limbSwingAmount, ageInTicks, netHeadYaw, headPitch, scale, entity);
+  public void render(Entity entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch, float scale) {
+    setRotationAngles(limbSwing, limbSwingAmount, ageInTicks, netHeadYaw, headPitch, scale, entity);
     head.renderWithChildren(scale);
     body.renderWithChildren(scale);
     rightLeg.renderWithChildren(scale);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.minecraft.client.settings.GameSettings;
+import net.minecraft.block.Block;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Base64;
@@ -7,16 +9,16 @@ import java.util.Base64;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-public class ModelRenderDispatcher implements Handler {
+public class ModelRenderDispatcher implements RenderListener {
 
-    private final Binding config;
+    private final GameSettings config;
     private final BlockModelRenderer blockRenderer;
     private final BlockRenderer cubeRenderer;
     private final PassRenderer passRenderer = new PassRenderer();
 
     private StateMapper context;
 
-    public ModelRenderDispatcher(StateMapper context, Binding config) {
+    public ModelRenderDispatcher(StateMapper context, GameSettings config) {
         this.blockRenderer = new BlockModelRenderer();
         this.cubeRenderer = new BlockRenderer();
         this.context = context;
@@ -24,7 +26,7 @@ public class ModelRenderDispatcher implements Handler {
     }
 
     public void renderBlock(IBlockState2 state, IntPos3 pos, ImageFrameSet sprite, Lookup worldIn) {
-        Block2 block = state.getBlock();
+        Block block = state.getBlock();
 
         if (checkInt_equals(block.getRenderType(), 3)) {
             state = block.resolveState(state, worldIn, pos);
@@ -52,7 +54,7 @@ public class ModelRenderDispatcher implements Handler {
     }
 
     public ItemContainer resolveBlockModel(IBlockState2 state, Lookup worldIn, IntPos3 pos) {
-        Block2 block = state.getBlock();
+        Block block = state.getBlock();
 
         if (checkObject_notEquals(worldIn.getFormat(), TextFormat.OBFUSCATED)) {
             try {
@@ -73,7 +75,7 @@ public class ModelRenderDispatcher implements Handler {
     }
 
     @Override
-    public void handleEvent(ResourceManager resourceManager) {
+    public void onResourceManagerReload(ResourceManager resourceManager) {
         cubeRenderer.initSprites();
     }
 
@@ -114,7 +116,7 @@ public class ModelRenderDispatcher implements Handler {
         return false;
     }
 
-    public boolean isSolidFace(Block2 block, int pass) {
+    public boolean isSolidFace(Block block, int pass) {
         if (checkNull(block)) {
             return false;
         }

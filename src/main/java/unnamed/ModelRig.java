@@ -1,5 +1,9 @@
 package unnamed;
 
+import net.minecraft.entity.Entity;
+
+import net.minecraft.entity.EntityLivingBase;
+
 /**
  * Holds two arrays of three parts each. Through the constants table, index [2] is 0, [5] is 1,
  * [10] is 2, and size [1] is 3.
@@ -11,7 +15,7 @@ public class ModelRig extends ModelBase
     private static int[] constants;
     
     @Override
-    public void setLivingAnimations(final LivingEntity entity, final float limbSwing, final float limbSwingAmount, final float partialTicks) {
+    public void setLivingAnimations(final EntityLivingBase entity, final float limbSwing, final float limbSwingAmount, final float partialTicks) {
         // The entity must also implement AnimationFrame, or this cast throws ClassCastException.
         final AnimationFrame frame = (AnimationFrame)entity;
         // Visits only limbParts 1 and 2, which read frame indices 0 and 1. limbParts[0] is posed

@@ -1,11 +1,13 @@
 package unnamed;
 
+import net.minecraft.entity.Entity;
+
 public class ModelSingleBox extends ModelBase {
    public ModelPart body;
    private static int[] boxConstants;
 
    @Override
-   public void render(Entity2 entity, float limbSwing, float limbSwingAmount, float ageInTicks, float headYaw, float headPitch, float scale) {
+   public void render(Entity entity, float limbSwing, float limbSwingAmount, float ageInTicks, float headYaw, float headPitch, float scale) {
       this.setRotationAngles(limbSwing, limbSwingAmount, ageInTicks, headYaw, headPitch, scale, entity);
       this.body.renderWithChildren(scale);
    }
@@ -42,7 +44,7 @@ public class ModelSingleBox extends ModelBase {
    }
 
    @Override
-   public void setRotationAngles(float limbSwing, float limbSwingAmount, float ageInTicks, float headYaw, float headPitch, float scale, Entity2 entity) {
+   public void setRotationAngles(float limbSwing, float limbSwingAmount, float ageInTicks, float headYaw, float headPitch, float scale, Entity entity) {
       super.setRotationAngles(limbSwing, limbSwingAmount, ageInTicks, headYaw, headPitch, scale, entity);
       // Converts degrees to radians, so a yaw of 90 becomes about 1.5708.
       this.body.rotateAngleY = headYaw / (180.0F / (float)Math.PI);

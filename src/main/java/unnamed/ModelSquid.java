@@ -1,5 +1,8 @@
 package unnamed;
 
+import net.minecraft.entity.EntityLivingBase;
+import net.minecraft.entity.Entity;
+
 /**
  * Eight stacked 8 by 1 by 8 slabs plus a 4 by 4 by 4 head.
  */
@@ -9,7 +12,7 @@ public class ModelSquid extends ModelBase {
    private static int[] tentacleConstants;
 
    @Override
-   public void setLivingAnimations(Entity3 entity, float limbSwing, float limbSwingAmount, float partialTicks) {
+   public void setLivingAnimations(EntityLivingBase entity, float limbSwing, float limbSwingAmount, float partialTicks) {
       // Throws ClassCastException for an entity that is not an InterpolatedEntity.
       InterpolatedEntity interpolated = (InterpolatedEntity)entity;
       // Linear blend between the previous and current tick: values 0.2 and 0.6 at partialTicks 0.5
@@ -39,7 +42,7 @@ public class ModelSquid extends ModelBase {
    }
 
    @Override
-   public void render(Entity2 entity, float limbSwing, float limbSwingAmount, float ageInTicks, float headYaw, float headPitch, float scale) {
+   public void render(Entity entity, float limbSwing, float limbSwingAmount, float ageInTicks, float headYaw, float headPitch, float scale) {
       // The pose is set before drawing. The inherited hook does nothing unless overridden.
       this.setRotationAngles(limbSwing, limbSwingAmount, ageInTicks, headYaw, headPitch, scale, entity);
       this.head.renderWithChildren(scale);

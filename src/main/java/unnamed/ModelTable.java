@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.minecraft.entity.Entity;
+
 /**
  * An open box of six parts: a base, an inner panel and four walls.
  */
@@ -16,7 +18,7 @@ public class ModelTable extends ModelBase {
    }
 
    @Override
-   public void render(Entity2 entity, float limbSwing, float limbSwingAmount, float ageInTicks, float headYaw, float headPitch, float scale) {
+   public void render(Entity entity, float limbSwing, float limbSwingAmount, float ageInTicks, float headYaw, float headPitch, float scale) {
       // Part 5 is the inner panel, and ageInTicks serves as its vertical offset: 1.5 puts its
       // pivot at y 2.5. setRotationAngles is never called here.
       this.parts[tableConstants[7]].rotationPointY = 4.0F - ageInTicks;

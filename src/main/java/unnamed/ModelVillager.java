@@ -1,53 +1,56 @@
 package unnamed;
 
+import net.minecraft.client.renderer.GlStateManager;
+import net.minecraft.entity.Entity;
+
 public class ModelVillager extends ModelBase
 {
-    public ModelRenderer nose;
-    public ModelRenderer leftLeg;
-    public ModelRenderer body;
-    public ModelRenderer rightLeg;
-    public ModelRenderer head;
-    public ModelRenderer snout;
+    public ModelPart nose;
+    public ModelPart leftLeg;
+    public ModelPart body;
+    public ModelPart rightLeg;
+    public ModelPart head;
+    public ModelPart snout;
     private static int[] intConstants;
-    public ModelRenderer leftArm;
+    public ModelPart leftArm;
 
     static {
         initIntConstants();
     }
-    public ModelRenderer rightArm;
+    public ModelPart rightArm;
 
     public ModelVillager() {
         // intConstants[0] is 16, and every rotation point's Y is offset by it; for example, the
         // head sits at -1 + 16 = 15.
         int yOffset = intConstants[0];
-        this.head = new ModelRenderer(this, intConstants[1], intConstants[1]);
+        this.head = new ModelPart(this, intConstants[1], intConstants[1]);
         this.head.addBox(-2.0F, -6.0F, -2.0F, intConstants[2], intConstants[3], intConstants[4], 0.0F);
         this.head.setRotationPoint(0.0F, intConstants[5] + yOffset, -4.0F);
-        this.snout = new ModelRenderer(this, intConstants[6], intConstants[1]);
+        this.snout = new ModelPart(this, intConstants[6], intConstants[1]);
         this.snout.addBox(-2.0F, -4.0F, -4.0F, intConstants[2], intConstants[7], intConstants[7], 0.0F);
         this.snout.setRotationPoint(0.0F, intConstants[5] + yOffset, -4.0F);
-        this.nose = new ModelRenderer(this, intConstants[6], intConstants[2]);
+        this.nose = new ModelPart(this, intConstants[6], intConstants[2]);
         this.nose.addBox(-1.0F, -2.0F, -3.0F, intConstants[7], intConstants[7], intConstants[7], 0.0F);
         this.nose.setRotationPoint(0.0F, intConstants[5] + yOffset, -4.0F);
-        this.body = new ModelRenderer(this, intConstants[1], intConstants[8]);
+        this.body = new ModelPart(this, intConstants[1], intConstants[8]);
         // This is a 6 x 8 x 6 box. render turns it a quarter turn about X, so the 8-unit side runs
         // along Z.
         this.body.addBox(-3.0F, -4.0F, -3.0F, intConstants[3], intConstants[9], intConstants[3], 0.0F);
         this.body.setRotationPoint(0.0F, yOffset, 0.0F);
-        this.rightLeg = new ModelRenderer(this, intConstants[10], intConstants[1]);
+        this.rightLeg = new ModelPart(this, intConstants[10], intConstants[1]);
         this.rightLeg.addBox(-1.0F, 0.0F, -3.0F, intConstants[4], intConstants[11], intConstants[4]);
         "".length();
         this.rightLeg.setRotationPoint(-2.0F, intConstants[4] + yOffset, 1.0F);
-        this.leftLeg = new ModelRenderer(this, intConstants[10], intConstants[1]);
+        this.leftLeg = new ModelPart(this, intConstants[10], intConstants[1]);
         this.leftLeg.addBox(-1.0F, 0.0F, -3.0F, intConstants[4], intConstants[11], intConstants[4]);
         "".length();
         this.leftLeg.setRotationPoint(1.0F, intConstants[4] + yOffset, 1.0F);
-        this.rightArm = new ModelRenderer(this, intConstants[12], intConstants[13]);
+        this.rightArm = new ModelPart(this, intConstants[12], intConstants[13]);
         this.rightArm.addBox(0.0F, 0.0F, -3.0F, intConstants[14], intConstants[2], intConstants[3]);
         "".length();
         // The arms hang at -3 + 16 = 13, above the legs at 3 + 16 = 19.
         this.rightArm.setRotationPoint(-4.0F, intConstants[15] + yOffset, 0.0F);
-        this.leftArm = new ModelRenderer(this, intConstants[12], intConstants[13]);
+        this.leftArm = new ModelPart(this, intConstants[12], intConstants[13]);
         this.leftArm.addBox(-1.0F, 0.0F, -3.0F, intConstants[14], intConstants[2], intConstants[3]);
         "".length();
         this.leftArm.setRotationPoint(4.0F, intConstants[15] + yOffset, 0.0F);
@@ -77,32 +80,32 @@ public class ModelVillager extends ModelBase
     public void render(Entity entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch, float scale)
     {
         // Sets every angle first so the drawing below uses this frame's pose.
-        this.render(limbSwing, limbSwingAmount, ageInTicks, netHeadYaw, headPitch, scale, entity);
+        this.setRotationAngles(limbSwing, limbSwingAmount, ageInTicks, netHeadYaw, headPitch, scale, entity);
 
         // Same as testing this.visible.
         if (isNonZero(this.visible ? 1 : 0))
         {
             float childScale = 2.0F;
-            GlStateManager2.pushMatrix();
+            GlStateManager.pushMatrix();
             // Head, snout and nose are drawn at full size, shifted 5 units down and 2 forward.
-            GlStateManager2.translate(0.0F, 5.0F * scale, 2.0F * scale);
+            GlStateManager.translate(0.0F, 5.0F * scale, 2.0F * scale);
 
             this.head.renderWithChildren(scale);
             this.snout.renderWithChildren(scale);
             this.nose.renderWithChildren(scale);
-            GlStateManager2.popMatrix();
+            GlStateManager.popMatrix();
             // A separate push keeps the head translation from carrying over to the body.
-            GlStateManager2.pushMatrix();
-            GlStateManager2.scale(1.0F / childScale, 1.0F / childScale, 1.0F / childScale);
+            GlStateManager.pushMatrix();
+            GlStateManager.scale(1.0F / childScale, 1.0F / childScale, 1.0F / childScale);
             // This is applied after scaling, so 24 * scale moves only 12 * scale in the outer
             // frame.
-            GlStateManager2.translate(0.0F, 24.0F * scale, 0.0F);
+            GlStateManager.translate(0.0F, 24.0F * scale, 0.0F);
             this.body.renderWithChildren(scale);
             this.rightLeg.renderWithChildren(scale);
             this.leftLeg.renderWithChildren(scale);
             this.rightArm.renderWithChildren(scale);
             this.leftArm.renderWithChildren(scale);
-            GlStateManager2.popMatrix();
+            GlStateManager.popMatrix();
             // Skips the unscaled draw below.
             return;
         }
@@ -121,7 +124,7 @@ public class ModelVillager extends ModelBase
     }
 
     @Override
-    public void render(float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch, float scale, Entity entity)
+    public void setRotationAngles(float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch, float scale, Entity entity)
     {
         // 57.295776 is 180 / pi, so this converts degrees to radians.
         this.head.rotateAngleX = headPitch / 57.295776F;

@@ -20,7 +20,7 @@ import javax.crypto.spec.SecretKeySpec;
  * Each record is kept in three indexes: by operation, by name and by UUID. addEntry and
  * removeEntry always update all three together.
  */
-public class ModifiableAttributeInstance implements EntityContainer
+public class ModifiableAttributeInstance implements AttributeInstance
 {
     private static int[] constants;
     private static String[] strings;
@@ -35,13 +35,13 @@ public class ModifiableAttributeInstance implements EntityContainer
 
     private final AttributeMap map;
     private final Modifier2 attribute;
-    private final Map<String, Set<PlayerRecord>> modifiersByName = Maps.newHashMap();
-    private final Map<UUID, PlayerRecord> modifiersByUuid = Maps.newHashMap();
+    private final Map<String, Set<AttributeModifier>> modifiersByName = Maps.newHashMap();
+    private final Map<UUID, AttributeModifier> modifiersByUuid = Maps.newHashMap();
     /**
      * Buckets exist only for operations 0 to 2, created in the constructor. getEntriesByType
      * returns null for any other operation.
      */
-    private final Map<Integer, Set<PlayerRecord>> modifiersByOperation = Maps.newHashMap();
+    private final Map<Integer, Set<AttributeModifier>> modifiersByOperation = Maps.newHashMap();
 
     private double baseValue;
     /**
@@ -88,15 +88,15 @@ public class ModifiableAttributeInstance implements EntityContainer
     }
 
     @Override
-    public Collection<PlayerRecord> getEntriesByType(int modifier)
+    public Collection<AttributeModifier> getEntriesByType(int modifier)
     {
         return this.modifiersByOperation.get(modifier);
     }
 
     @Override
-    public Collection<PlayerRecord> getEntries()
+    public Collection<AttributeModifier> getEntries()
     {
-        Set<PlayerRecord> localSet = Sets.newHashSet();
+        Set<AttributeModifier> localSet = Sets.newHashSet();
         for (int i = constants[1]; lessThan(i, constants[2]); ++i)
         {
             localSet.addAll(getEntriesByType(i));
@@ -122,12 +122,12 @@ public class ModifiableAttributeInstance implements EntityContainer
      * This is the union of this instance's records and those of every ancestor that has an
      * instance in the map. Because it is a set, a record held at several levels counts once.
      */
-    private Collection<PlayerRecord> collectModifiers(int type)
+    private Collection<AttributeModifier> collectModifiers(int type)
     {
-        Set<PlayerRecord> localSet = Sets.newHashSet(getEntriesByType(type));
+        Set<AttributeModifier> localSet = Sets.newHashSet(getEntriesByType(type));
         for (Modifier2 i = this.attribute.getParent(); nonNull(i); i = i.getParent())
         {
-            EntityContainer attribute = this.map.getInstance(i);
+            AttributeInstance attribute = this.map.getInstance(i);
             if (nonNull(attribute))
             {
                 localSet.addAll(attribute.getEntriesByType(type));
@@ -145,16 +145,16 @@ public class ModifiableAttributeInstance implements EntityContainer
     private double computeValue()
     {
         double real = getTotalWeight();
-        for (PlayerRecord val : collectModifiers(constants[1]))
+        for (AttributeModifier val : collectModifiers(constants[1]))
         {
             real += val.getWeight();
         }
         double total = real;
-        for (PlayerRecord val : collectModifiers(constants[0]))
+        for (AttributeModifier val : collectModifiers(constants[0]))
         {
             total += real * val.getWeight();
         }
-        for (PlayerRecord val : collectModifiers(constants[3]))
+        for (AttributeModifier val : collectModifiers(constants[3]))
         {
             total *= 1.0D + val.getWeight();
         }
@@ -172,14 +172,14 @@ public class ModifiableAttributeInstance implements EntityContainer
      * dirty. An emptied name bucket is dropped, so modifiersByName never keeps an empty set.
      */
     @Override
-    public void addEntry(PlayerRecord modifier)
+    public void addEntry(AttributeModifier modifier)
     {
         for (int i = constants[1]; lessThan(i, constants[2]); ++i)
         {
-            Set<PlayerRecord> val = this.modifiersByOperation.get(i);
+            Set<AttributeModifier> val = this.modifiersByOperation.get(i);
             val.remove(modifier);
         }
-        Set<PlayerRecord> val = this.modifiersByName.get(modifier.getName());
+        Set<AttributeModifier> val = this.modifiersByName.get(modifier.getName());
         if (nonNull(val))
         {
             val.remove(modifier);
@@ -193,14 +193,14 @@ public class ModifiableAttributeInstance implements EntityContainer
     }
 
     @Override
-    public boolean hasEntry(PlayerRecord paramAttributeModifier)
+    public boolean hasEntry(AttributeModifier paramAttributeModifier)
     {
         // True when a record with the same UUID is held.
         return (nonNull(this.modifiersByUuid.get(paramAttributeModifier.getUniqueId()))) ? constants[0] != 0 : constants[1] != 0;
     }
 
     @Override
-    public PlayerRecord findEntry(UUID paramUUID)
+    public AttributeModifier findEntry(UUID paramUUID)
     {
         return this.modifiersByUuid.get(paramUUID);
     }
@@ -210,13 +210,13 @@ public class ModifiableAttributeInstance implements EntityContainer
      * getTier must be 0, 1 or 2, since only those operations have a bucket.
      */
     @Override
-    public void removeEntry(PlayerRecord modifier)
+    public void removeEntry(AttributeModifier modifier)
     {
         if (nonNull(this.findEntry(modifier.getUniqueId())))
         {
             throw new IllegalArgumentException(strings[constants[1]]);
         }
-        Set<PlayerRecord> val = this.modifiersByName.get(modifier.getName());
+        Set<AttributeModifier> val = this.modifiersByName.get(modifier.getName());
         if (isNull(val))
         {
             val = Sets.newHashSet();
@@ -231,13 +231,13 @@ public class ModifiableAttributeInstance implements EntityContainer
     @Override
     public void clearEntries()
     {
-        Collection<PlayerRecord> entries = getEntries();
+        Collection<AttributeModifier> entries = getEntries();
         if (isNull(entries))
         {
             return;
         }
         entries = Lists.newArrayList(entries);
-        for (PlayerRecord val : entries)
+        for (AttributeModifier val : entries)
         {
             addEntry(val);
         }

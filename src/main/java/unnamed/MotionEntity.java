@@ -1,5 +1,11 @@
 package unnamed;
 
+import net.minecraft.block.material.Material;
+import net.minecraft.block.Block;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.entity.EntityLivingBase;
+import net.minecraft.entity.Entity;
+import net.minecraft.world.World;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -9,16 +15,16 @@ import java.util.List;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-public class MotionEntity extends Entity2
+public class MotionEntity extends Entity
   implements Projectile
 {
   private int tileX = -1;
   private int tileY = -1;
   private int tileZ;
-  private Block5 inTile;
+  private Block inTile;
   private int inData;
   private boolean inGround;
-  public Entity2 shootingEntity;
+  public Entity shootingEntity;
   private int ticksInGround;
   private int ticksInAir;
   public int shake;
@@ -102,7 +108,7 @@ public class MotionEntity extends Entity2
     return paramFloat1 < paramFloat2 ? -1 : paramFloat1 == paramFloat2 ? 0 : 1;
   }
 
-  public MotionEntity(World2 paramWorld)
+  public MotionEntity(World paramWorld)
   {
     super(paramWorld);
     this.tileZ = -1;
@@ -178,7 +184,7 @@ public class MotionEntity extends Entity2
     return paramDouble1 < paramDouble2 ? -1 : paramDouble1 == paramDouble2 ? 0 : 1;
   }
 
-  public MotionEntity(World2 paramWorld, double paramDouble1, double paramDouble2, double paramDouble3)
+  public MotionEntity(World paramWorld, double paramDouble1, double paramDouble2, double paramDouble3)
   {
     super(paramWorld);
     this.tileZ = -1;
@@ -188,27 +194,27 @@ public class MotionEntity extends Entity2
     setPosition(paramDouble1, paramDouble2, paramDouble3);
   }
 
-  public MotionEntity(World2 paramWorld, Entity3 paramShooter, Entity3 paramTarget, float paramVelocity, float paramInaccuracy)
+  public MotionEntity(World paramWorld, EntityLivingBase paramShooter, EntityLivingBase paramTarget, float paramVelocity, float paramInaccuracy)
   {
     super(paramWorld);
     this.tileZ = -1;
     this.damage = 2.0D;
     this.renderDistanceWeight = 10.0D;
     this.shootingEntity = paramShooter;
-    if (isNonZero(paramShooter instanceof EntityPlayer4 ? 1 : 0)) {
+    if (isNonZero(paramShooter instanceof EntityPlayer ? 1 : 0)) {
       this.pickupStatus = 1;
     }
     this.posY = paramShooter.posY + paramShooter.getEyeHeight() - 0.10000000149011612D;
     double dx = paramTarget.posX - paramShooter.posX;
-    double dy = paramTarget.getEntityBoundingBox().minY + paramTarget.height / 3.0F - this.posY;
+    double dy = paramTarget.getBoundingBox().minY + paramTarget.height / 3.0F - this.posY;
     double dz = paramTarget.posZ - paramShooter.posZ;
-    double horizontal = MathUtil.sqrt(dx * dx + dz * dz);
+    double horizontal = FastMath.sqrt(dx * dx + dz * dz);
     // target is (almost) straight above or below the shooter
     if (isNegative(compareDoublesAlt(horizontal, 1.0E-7D))) {
       return;
     }
-    float yaw = (float)(MathUtil.atan2(dz, dx) * 180.0D / 3.1415927410125732D) - 90.0F;
-    float pitch = (float)-(MathUtil.atan2(dy, horizontal) * 180.0D / 3.1415927410125732D);
+    float yaw = (float)(FastMath.atan2(dz, dx) * 180.0D / 3.1415927410125732D) - 90.0F;
+    float pitch = (float)-(FastMath.atan2(dy, horizontal) * 180.0D / 3.1415927410125732D);
     double offsetX = dx / horizontal;
     double offsetZ = dz / horizontal;
     setLocationAndAngles(paramShooter.posX + offsetX, this.posY, paramShooter.posZ + offsetZ, yaw, pitch);
@@ -216,25 +222,25 @@ public class MotionEntity extends Entity2
     shoot(dx, dy + lift, dz, paramVelocity, paramInaccuracy);
   }
 
-  public MotionEntity(World2 paramWorld, Entity3 paramShooter, float paramVelocity)
+  public MotionEntity(World paramWorld, EntityLivingBase paramShooter, float paramVelocity)
   {
     super(paramWorld);
     this.tileZ = -1;
     this.damage = 2.0D;
     this.renderDistanceWeight = 10.0D;
     this.shootingEntity = paramShooter;
-    if (isNonZero(paramShooter instanceof EntityPlayer4 ? 1 : 0)) {
+    if (isNonZero(paramShooter instanceof EntityPlayer ? 1 : 0)) {
       this.pickupStatus = 1;
     }
     setSize(0.5F, 0.5F);
     setLocationAndAngles(paramShooter.posX, paramShooter.posY + paramShooter.getEyeHeight(), paramShooter.posZ, paramShooter.rotationYaw, paramShooter.rotationPitch);
-    this.posX -= (double)(MathUtil.cos(this.rotationYaw / 180.0F * 3.1415927F) * 0.16F);
+    this.posX -= (double)(FastMath.cos(this.rotationYaw / 180.0F * 3.1415927F) * 0.16F);
     this.posY -= 0.10000000149011612D;
-    this.posZ -= (double)(MathUtil.sin(this.rotationYaw / 180.0F * 3.1415927F) * 0.16F);
+    this.posZ -= (double)(FastMath.sin(this.rotationYaw / 180.0F * 3.1415927F) * 0.16F);
     setPosition(this.posX, this.posY, this.posZ);
-    this.motionX = -MathUtil.sin(this.rotationYaw / 180.0F * 3.1415927F) * MathUtil.cos(this.rotationPitch / 180.0F * 3.1415927F);
-    this.motionZ = MathUtil.cos(this.rotationYaw / 180.0F * 3.1415927F) * MathUtil.cos(this.rotationPitch / 180.0F * 3.1415927F);
-    this.motionY = -MathUtil.sin(this.rotationPitch / 180.0F * 3.1415927F);
+    this.motionX = -FastMath.sin(this.rotationYaw / 180.0F * 3.1415927F) * FastMath.cos(this.rotationPitch / 180.0F * 3.1415927F);
+    this.motionZ = FastMath.cos(this.rotationYaw / 180.0F * 3.1415927F) * FastMath.cos(this.rotationPitch / 180.0F * 3.1415927F);
+    this.motionY = -FastMath.sin(this.rotationPitch / 180.0F * 3.1415927F);
     shoot(this.motionX, this.motionY, this.motionZ, paramVelocity * 1.5F, 1.0F);
   }
 
@@ -262,14 +268,14 @@ public class MotionEntity extends Entity2
 
   @Override
   public void readEntityFromNBT(CompoundTag paramCompoundTag) {
-    this.tileX = paramCompoundTag.getInteger(secretStrings[13]);
-    this.tileY = paramCompoundTag.getInteger(secretStrings[14]);
-    this.tileZ = paramCompoundTag.getInteger(secretStrings[15]);
-    this.ticksInGround = paramCompoundTag.getInteger(secretStrings[16]);
+    this.tileX = paramCompoundTag.getInt(secretStrings[13]);
+    this.tileY = paramCompoundTag.getInt(secretStrings[14]);
+    this.tileZ = paramCompoundTag.getInt(secretStrings[15]);
+    this.ticksInGround = paramCompoundTag.getInt(secretStrings[16]);
     if (isNonZero(paramCompoundTag.hasKey(secretStrings[17], 8) ? 1 : 0)) {
-      this.inTile = Block5.getBlockFromName(paramCompoundTag.getString(secretStrings[18]));
+      this.inTile = Block.getBlockFromName(paramCompoundTag.getString(secretStrings[18]));
     } else {
-      this.inTile = Block5.getBlockById(paramCompoundTag.getByte(secretStrings[19]) & 255);
+      this.inTile = Block.getBlockById(paramCompoundTag.getByte(secretStrings[19]) & 255);
     }
     this.inData = (paramCompoundTag.getByte(secretStrings[20]) & 255);
     this.shake = (paramCompoundTag.getByte(secretStrings[21]) & 255);
@@ -289,7 +295,7 @@ public class MotionEntity extends Entity2
   @Override
   public void shoot(double paramDouble1, double paramDouble2, double paramDouble3, float paramFloat1, float paramFloat2)
   {
-    float f1 = MathUtil.sqrt(paramDouble1 * paramDouble1 + paramDouble2 * paramDouble2 + paramDouble3 * paramDouble3);
+    float f1 = FastMath.sqrt(paramDouble1 * paramDouble1 + paramDouble2 * paramDouble2 + paramDouble3 * paramDouble3);
     paramDouble1 /= f1;
     paramDouble2 /= f1;
     paramDouble3 /= f1;
@@ -302,9 +308,9 @@ public class MotionEntity extends Entity2
     this.motionX = paramDouble1;
     this.motionY = paramDouble2;
     this.motionZ = paramDouble3;
-    float f2 = MathUtil.sqrt(paramDouble1 * paramDouble1 + paramDouble3 * paramDouble3);
-    this.prevRotationYaw = (this.rotationYaw = (float)(MathUtil.atan2(paramDouble1, paramDouble3) * 180.0D / 3.1415927410125732D));
-    this.prevRotationPitch = (this.rotationPitch = (float)(MathUtil.atan2(paramDouble2, f2) * 180.0D / 3.1415927410125732D));
+    float f2 = FastMath.sqrt(paramDouble1 * paramDouble1 + paramDouble3 * paramDouble3);
+    this.prevRotationYaw = (this.rotationYaw = (float)(FastMath.atan2(paramDouble1, paramDouble3) * 180.0D / 3.1415927410125732D));
+    this.prevRotationPitch = (this.rotationPitch = (float)(FastMath.atan2(paramDouble2, f2) * 180.0D / 3.1415927410125732D));
     this.ticksInGround = 0;
   }
 
@@ -322,7 +328,7 @@ public class MotionEntity extends Entity2
   }
 
   @Override
-  public void onCollideWithPlayer(EntityPlayer4 paramEntityPlayer4) {
+  public void onCollideWithPlayer(EntityPlayer paramEntityPlayer4) {
     if ((!this.world.isRemote) && (this.inGround) && (!isPositive(this.shake)))
     {
       int i;
@@ -351,9 +357,9 @@ public class MotionEntity extends Entity2
     this.motionZ = paramDouble3;
 
     if ((isZero(compareFloats(this.prevRotationPitch, 0.0F))) && (isZero(compareFloats(this.prevRotationYaw, 0.0F)))) {
-      float f = MathUtil.sqrt(paramDouble1 * paramDouble1 + paramDouble3 * paramDouble3);
-      this.prevRotationYaw = (this.rotationYaw = (float)(MathUtil.atan2(paramDouble1, paramDouble3) * 180.0D / 3.1415927410125732D));
-      this.prevRotationPitch = (this.rotationPitch = (float)(MathUtil.atan2(paramDouble2, f) * 180.0D / 3.1415927410125732D));
+      float f = FastMath.sqrt(paramDouble1 * paramDouble1 + paramDouble3 * paramDouble3);
+      this.prevRotationYaw = (this.rotationYaw = (float)(FastMath.atan2(paramDouble1, paramDouble3) * 180.0D / 3.1415927410125732D));
+      this.prevRotationPitch = (this.rotationPitch = (float)(FastMath.atan2(paramDouble2, f) * 180.0D / 3.1415927410125732D));
       this.prevRotationPitch = this.rotationPitch;
       this.prevRotationYaw = this.rotationYaw;
       setLocationAndAngles(this.posX, this.posY, this.posZ, this.rotationYaw, this.rotationPitch);
@@ -362,7 +368,7 @@ public class MotionEntity extends Entity2
   }
 
   @Override
-  public void setPositionAndRotation(double paramDouble1, double paramDouble2, double paramDouble3, float paramFloat1, float paramFloat2, int paramInt, boolean paramBoolean)
+  public void setPositionAndRotationDirect(double paramDouble1, double paramDouble2, double paramDouble3, float paramFloat1, float paramFloat2, int paramInt, boolean paramBoolean)
   {
     setPosition(paramDouble1, paramDouble2, paramDouble3);
     setRotation(paramFloat1, paramFloat2);
@@ -373,20 +379,20 @@ public class MotionEntity extends Entity2
     super.onUpdate();
 
     if ((isZero(compareFloatsStrict(this.prevRotationPitch, 0.0F))) && (isZero(compareFloatsStrict(this.prevRotationYaw, 0.0F)))) {
-      float f1 = MathUtil.sqrt(this.motionX * this.motionX + this.motionZ * this.motionZ);
-      this.prevRotationYaw = (this.rotationYaw = (float)(MathUtil.atan2(this.motionX, this.motionZ) * 180.0D / 3.1415927410125732D));
-      this.prevRotationPitch = (this.rotationPitch = (float)(MathUtil.atan2(this.motionY, f1) * 180.0D / 3.1415927410125732D));
+      float f1 = FastMath.sqrt(this.motionX * this.motionX + this.motionZ * this.motionZ);
+      this.prevRotationYaw = (this.rotationYaw = (float)(FastMath.atan2(this.motionX, this.motionZ) * 180.0D / 3.1415927410125732D));
+      this.prevRotationPitch = (this.rotationPitch = (float)(FastMath.atan2(this.motionY, f1) * 180.0D / 3.1415927410125732D));
     }
 
-    BlockPos2 localBlockPos2 = new BlockPos2(this.tileX, this.tileY, this.tileZ);
-    BlockState localBlockState1 = this.world.getBlockState(localBlockPos2);
-    Block5 localBlock5 = localBlockState1.getBlock();
+    IntPos3 localBlockPos2 = new IntPos3(this.tileX, this.tileY, this.tileZ);
+    IBlockState2 localBlockState1 = this.world.getBlockState(localBlockPos2);
+    Block localBlock5 = localBlockState1.getBlock();
 
-    if (isDifferentObject(localBlock5.getMaterial(), Material2.air)) {
+    if (isDifferentObject(localBlock5.getMaterial(), Material.AIR)) {
       localBlock5.setBlockBoundsBasedOnState((BlockAccess)this.world, localBlockPos2);
       AxisAlignedBB2 localAxisAlignedBB2 = localBlock5.getCollisionBoundingBox(this.world, localBlockPos2, localBlockState1);
       if ((isNotNull(localAxisAlignedBB2)) && 
-        (isNonZero(localAxisAlignedBB2.isVecInside(new Vec32(this.posX, this.posY, this.posZ)) ? 1 : 0))) {
+        (isNonZero(localAxisAlignedBB2.isVecInside(new Vector3(this.posX, this.posY, this.posZ)) ? 1 : 0))) {
         this.inGround = true;
       }
 
@@ -416,25 +422,25 @@ public class MotionEntity extends Entity2
 
     this.ticksInAir += 1;
 
-    Vec32 localVec3d2 = new Vec32(this.posX, this.posY, this.posZ);
-    Vec32 localVec3d3 = new Vec32(this.posX + this.motionX, this.posY + this.motionY, this.posZ + this.motionZ);
+    Vector3 localVec3d2 = new Vector3(this.posX, this.posY, this.posZ);
+    Vector3 localVec3d3 = new Vector3(this.posX + this.motionX, this.posY + this.motionY, this.posZ + this.motionZ);
     RayTraceResult localMovingObjectPosition = this.world.rayTraceBlocks(localVec3d2, localVec3d3, false, true, false);
 
-    localVec3d2 = new Vec32(this.posX, this.posY, this.posZ);
-    localVec3d3 = new Vec32(this.posX + this.motionX, this.posY + this.motionY, this.posZ + this.motionZ);
+    localVec3d2 = new Vector3(this.posX, this.posY, this.posZ);
+    localVec3d3 = new Vector3(this.posX + this.motionX, this.posY + this.motionY, this.posZ + this.motionZ);
 
     if (isNotNull(localMovingObjectPosition)) {
-      localVec3d3 = new Vec32(localMovingObjectPosition.hitVec.xCoord, localMovingObjectPosition.hitVec.yCoord, localMovingObjectPosition.hitVec.zCoord);
+      localVec3d3 = new Vector3(localMovingObjectPosition.hitVec.xCoord, localMovingObjectPosition.hitVec.yCoord, localMovingObjectPosition.hitVec.zCoord);
     }
 
-    Entity2 localEntity2 = null;
-    List<Entity2> localList = this.world.getEntitiesWithinAABBExcludingEntity(this, getEntityBoundingBox().addCoord(this.motionX, this.motionY, this.motionZ).expand(1.0D, 1.0D, 1.0D));
+    Entity localEntity2 = null;
+    List<Entity> localList = this.world.getEntitiesWithinAABBExcludingEntity(this, getBoundingBox().addCoord(this.motionX, this.motionY, this.motionZ).expand(1.0D, 1.0D, 1.0D));
     double d1 = 0.0D;
     int j = 0;
 
     while (isLess(j, localList.size()))
     {
-      Entity2 localEntity22 = localList.get(j);
+      Entity localEntity22 = localList.get(j);
       if (localEntity22.canBeCollidedWith())
       {
         // the shooter cannot be hit during the first ticks of flight
@@ -444,7 +450,7 @@ public class MotionEntity extends Entity2
           continue;
         }
         float f2 = 0.3F;
-        AxisAlignedBB2 localAxisAlignedBB22 = localEntity22.getEntityBoundingBox().expand(f2, f2, f2);
+        AxisAlignedBB2 localAxisAlignedBB22 = localEntity22.getBoundingBox().expand(f2, f2, f2);
         RayTraceResult localMovingObjectPosition2 = localAxisAlignedBB22.calculateIntercept(localVec3d2, localVec3d3);
         if (isNotNull(localMovingObjectPosition2)) {
           double d2 = localVec3d2.distanceTo(localMovingObjectPosition2.hitVec);
@@ -461,52 +467,52 @@ public class MotionEntity extends Entity2
       localMovingObjectPosition = new RayTraceResult(localEntity2);
     }
 
-    if ((isNotNull(localMovingObjectPosition)) && (isNotNull(localMovingObjectPosition.entityHit)) && (isNonZero(localMovingObjectPosition.entityHit instanceof EntityPlayer4 ? 1 : 0)))
+    if ((isNotNull(localMovingObjectPosition)) && (isNotNull(localMovingObjectPosition.entityHit)) && (isNonZero(localMovingObjectPosition.entityHit instanceof EntityPlayer ? 1 : 0)))
     {
-      EntityPlayer4 localEntityPlayer = (EntityPlayer4)localMovingObjectPosition.entityHit;
+      EntityPlayer localEntityPlayer = (EntityPlayer)localMovingObjectPosition.entityHit;
 
-      if ((!isZero(localEntityPlayer.capabilities.disableDamage ? 1 : 0)) || ((isNonZero(this.shootingEntity instanceof EntityPlayer4 ? 1 : 0)) && (isZero(((EntityPlayer4)this.shootingEntity).canAttackPlayer(localEntityPlayer) ? 1 : 0)))) {
+      if ((!isZero(localEntityPlayer.capabilities.disableDamage ? 1 : 0)) || ((isNonZero(this.shootingEntity instanceof EntityPlayer ? 1 : 0)) && (isZero(((EntityPlayer)this.shootingEntity).canAttackPlayer(localEntityPlayer) ? 1 : 0)))) {
         localMovingObjectPosition = null;
       }
     }
 
     if (isNotNull(localMovingObjectPosition)) {
       if (isNotNull(localMovingObjectPosition.entityHit)) {
-        float f1 = MathUtil.sqrt(this.motionX * this.motionX + this.motionY * this.motionY + this.motionZ * this.motionZ);
-        int k = MathUtil.ceil(f1 * this.damage);
+        float f1 = FastMath.sqrt(this.motionX * this.motionX + this.motionY * this.motionY + this.motionZ * this.motionZ);
+        int k = FastMath.ceil(f1 * this.damage);
         if (isNonZero(isCritical() ? 1 : 0)) {
           k += this.rand.nextInt(k / 2 + 2);
         }
 
-        DamageSource localObject = (isNull(this.shootingEntity)) ? DamageSource.ofPair(this, this) : 
-          DamageSource.ofPair(this, this.shootingEntity);
+        TextStyle localObject = (isNull(this.shootingEntity)) ? TextStyle.ofPair(this, this) : 
+          TextStyle.ofPair(this, this.shootingEntity);
 
         if ((isNonZero(isBurning() ? 1 : 0)) && (isZero(localMovingObjectPosition.entityHit instanceof HostileCreature ? 1 : 0))) {
           localMovingObjectPosition.entityHit.setFire(5);
         }
 
         if (isNonZero(localMovingObjectPosition.entityHit.attackEntityFrom(localObject, k) ? 1 : 0)) {
-          if (isNonZero(localMovingObjectPosition.entityHit instanceof Entity3 ? 1 : 0)) {
-            Entity3 localEntityLiving = (Entity3)localMovingObjectPosition.entityHit;
+          if (isNonZero(localMovingObjectPosition.entityHit instanceof EntityLivingBase ? 1 : 0)) {
+            EntityLivingBase localEntityLiving = (EntityLivingBase)localMovingObjectPosition.entityHit;
             if (!this.world.isRemote)
             {
               localEntityLiving.setArrowCountInEntity(localEntityLiving.getArrowCountInEntity() + 1);
             }
 
             if (isPositive(this.knockback)) {
-              float f3 = MathUtil.sqrt(this.motionX * this.motionX + this.motionZ * this.motionZ);
+              float f3 = FastMath.sqrt(this.motionX * this.motionX + this.motionZ * this.motionZ);
               if (isPositive(compareFloatsStrict(f3, 0.0F)))
                 localMovingObjectPosition.entityHit.addVelocity(this.motionX * this.knockback * 0.6000000238418579D / f3, 0.1D, this.motionZ * this.knockback * 0.6000000238418579D / f3);
             }
 
-            if (isNonZero(this.shootingEntity instanceof Entity3 ? 1 : 0)) {
+            if (isNonZero(this.shootingEntity instanceof EntityLivingBase ? 1 : 0)) {
               ItemUtil.setEnchantments(localEntityLiving, this.shootingEntity);
 
-              ItemUtil.addEnchantments((Entity3)this.shootingEntity, localEntityLiving);
+              ItemUtil.addEnchantments((EntityLivingBase)this.shootingEntity, localEntityLiving);
             }
 
             if ((isNotNull(this.shootingEntity)) && (isDifferentObject(localMovingObjectPosition.entityHit, this.shootingEntity)) && 
-              (isNonZero(localMovingObjectPosition.entityHit instanceof EntityPlayer4 ? 1 : 0)) && (isNonZero(this.shootingEntity instanceof ServerPlayerEntity ? 1 : 0))) {
+              (isNonZero(localMovingObjectPosition.entityHit instanceof EntityPlayer ? 1 : 0)) && (isNonZero(this.shootingEntity instanceof ServerPlayerEntity ? 1 : 0))) {
               ((ServerPlayerEntity)this.shootingEntity).connection.sendPacket(new PacketEntityProperties(6, 0.0F));
             }
           }
@@ -524,7 +530,7 @@ public class MotionEntity extends Entity2
           this.ticksInAir = 0;
         }
       } else {
-        BlockPos2 i1 = localMovingObjectPosition.getBlockPos();
+        IntPos3 i1 = localMovingObjectPosition.getBlockPos();
         this.tileX = i1.getX();
         this.tileY = i1.getY();
         this.tileZ = i1.getZ();
@@ -534,7 +540,7 @@ public class MotionEntity extends Entity2
         this.motionX = ((float)(localMovingObjectPosition.hitVec.xCoord - this.posX));
         this.motionY = ((float)(localMovingObjectPosition.hitVec.yCoord - this.posY));
         this.motionZ = ((float)(localMovingObjectPosition.hitVec.zCoord - this.posZ));
-        float f1 = MathUtil.sqrt(this.motionX * this.motionX + this.motionY * this.motionY + this.motionZ * this.motionZ);
+        float f1 = FastMath.sqrt(this.motionX * this.motionX + this.motionY * this.motionY + this.motionZ * this.motionZ);
         this.posX -= this.motionX / f1 * 0.05000000074505806D;
         this.posY -= this.motionY / f1 * 0.05000000074505806D;
         this.posZ -= this.motionZ / f1 * 0.05000000074505806D;
@@ -542,7 +548,7 @@ public class MotionEntity extends Entity2
         this.inGround = true;
         this.shake = 7;
         setCritical(false);
-        if (isDifferentObject(this.inTile.getMaterial(), Material2.air)) {
+        if (isDifferentObject(this.inTile.getMaterial(), Material.AIR)) {
           this.inTile.onEntityCollidedWithBlock(this.world, i1, localBlockState1, this);
         }
       }
@@ -551,7 +557,7 @@ public class MotionEntity extends Entity2
     if (isNonZero(isCritical() ? 1 : 0)) {
       int i2 = 0;
       while (isLess(i2, 4)) {
-        this.world.spawnParticle(EnumParticleTypes.CRIT, this.posX + this.motionX * i2 / 4.0D, this.posY + this.motionY * i2 / 4.0D, this.posZ + this.motionZ * i2 / 4.0D, -this.motionX, -this.motionY + 0.2D, -this.motionZ, new int[0]);
+        this.world.spawnParticle(ParticleType.CRIT, this.posX + this.motionX * i2 / 4.0D, this.posY + this.motionY * i2 / 4.0D, this.posZ + this.motionZ * i2 / 4.0D, -this.motionX, -this.motionY + 0.2D, -this.motionZ, new int[0]);
         i2++;
       }
 
@@ -560,9 +566,9 @@ public class MotionEntity extends Entity2
     this.posX += this.motionX;
     this.posY += this.motionY;
     this.posZ += this.motionZ;
-    float f3 = MathUtil.sqrt(this.motionX * this.motionX + this.motionZ * this.motionZ);
-    this.rotationYaw = (float)(MathUtil.atan2(this.motionX, this.motionZ) * 180.0D / 3.1415927410125732D);
-    this.rotationPitch = (float)(MathUtil.atan2(this.motionY, f3) * 180.0D / 3.1415927410125732D);
+    float f3 = FastMath.sqrt(this.motionX * this.motionX + this.motionZ * this.motionZ);
+    this.rotationYaw = (float)(FastMath.atan2(this.motionX, this.motionZ) * 180.0D / 3.1415927410125732D);
+    this.rotationPitch = (float)(FastMath.atan2(this.motionY, f3) * 180.0D / 3.1415927410125732D);
 
     while (isNegative(compareFloats(this.rotationPitch - this.prevRotationPitch, -180.0F))) {
       this.prevRotationPitch -= 360.0F;
@@ -585,7 +591,7 @@ public class MotionEntity extends Entity2
     if (isNonZero(isInWater() ? 1 : 0)) {
       for (int m = 0; isLess(m, 4); m++) {
         float f5 = 0.25F;
-        this.world.spawnParticle(EnumParticleTypes.WATER_BUBBLE, this.posX - this.motionX * f5, this.posY - this.motionY * f5, this.posZ - this.motionZ * f5, this.motionX, this.motionY, this.motionZ, new int[0]);
+        this.world.spawnParticle(ParticleType.WATER_BUBBLE, this.posX - this.motionX * f5, this.posY - this.motionY * f5, this.posZ - this.motionZ * f5, this.motionX, this.motionY, this.motionZ, new int[0]);
       }
 
       f1 = 0.6F;
@@ -635,18 +641,18 @@ public class MotionEntity extends Entity2
 
   @Override
   public void writeEntityToNBT(CompoundTag paramCompoundTag) {
-    paramCompoundTag.setShort(secretStrings[2], (short)this.tileX);
-    paramCompoundTag.setShort(secretStrings[3], (short)this.tileY);
-    paramCompoundTag.setShort(secretStrings[4], (short)this.tileZ);
-    paramCompoundTag.setShort(secretStrings[5], (short)this.ticksInGround);
-    ResourceLocation2 localResourceLocation = Block5.blockRegistry.getNameForObject(this.inTile);
-    paramCompoundTag.setString(secretStrings[6], 
+    paramCompoundTag.putShort(secretStrings[2], (short)this.tileX);
+    paramCompoundTag.putShort(secretStrings[3], (short)this.tileY);
+    paramCompoundTag.putShort(secretStrings[4], (short)this.tileZ);
+    paramCompoundTag.putShort(secretStrings[5], (short)this.ticksInGround);
+    ResourceName localResourceLocation = Block.blockRegistry.getNameForObject(this.inTile);
+    paramCompoundTag.putString(secretStrings[6], 
       isNull(localResourceLocation) ? secretStrings[7] : localResourceLocation.toString());
-    paramCompoundTag.setByte(secretStrings[8], (byte)this.inData);
-    paramCompoundTag.setByte(secretStrings[9], (byte)this.shake);
-    paramCompoundTag.setByte(secretStrings[10], (byte)(this.inGround ? 1 : 0));
-    paramCompoundTag.setByte(secretStrings[11], (byte)this.pickupStatus);
-    paramCompoundTag.setDouble(secretStrings[12], this.damage);
+    paramCompoundTag.putByte(secretStrings[8], (byte)this.inData);
+    paramCompoundTag.putByte(secretStrings[9], (byte)this.shake);
+    paramCompoundTag.putByte(secretStrings[10], (byte)(this.inGround ? 1 : 0));
+    paramCompoundTag.putByte(secretStrings[11], (byte)this.pickupStatus);
+    paramCompoundTag.putDouble(secretStrings[12], this.damage);
   }
 
   public void setCritical(boolean paramBoolean) {

@@ -7,9 +7,9 @@ import java.io.IOException;
  * rotation before it.
  */
 public class MovePlayerPacket implements PacketSerializer<PacketHandler> {
-    protected double x;
+    public double x;
     protected double y;
-    protected double z;
+    public double z;
     protected float yaw;
     protected float pitch;
     protected boolean onGround;
@@ -89,7 +89,7 @@ public class MovePlayerPacket implements PacketSerializer<PacketHandler> {
 
     @Override
     public void accept(PacketHandler handler) {
-        handler.handleFlagPacket(this);
+        handler.handleChunkDataPacket(this);
     }
 
     /**

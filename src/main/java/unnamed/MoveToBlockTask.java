@@ -1,11 +1,13 @@
 package unnamed;
 
+import net.minecraft.world.World;
+
 /**
  * Finds a block accepted by isTargetBlock near the entity and walks to it. The task ends when it
  * takes too long, stays too long, or the block stops matching.
  */
 public abstract class MoveToBlockTask extends AiTask {
-    private final Mover entity;
+    private final Creature entity;
     private final double speed;
     protected IntPos3 targetPos;
     private int ticksAtTarget;
@@ -22,7 +24,7 @@ public abstract class MoveToBlockTask extends AiTask {
         initConstants();
     }
 
-    public MoveToBlockTask(Mover entityIn, double speedIn, int searchRangeIn) {
+    public MoveToBlockTask(Creature entityIn, double speedIn, int searchRangeIn) {
         // Until a search succeeds, update and canContinue operate on this origin position.
         this.targetPos = IntPos3.ZERO;
         this.entity = entityIn;
@@ -43,13 +45,13 @@ public abstract class MoveToBlockTask extends AiTask {
     public void update() {
         // Being more than 1.0 from neighborB() counts as "away". ticksAtTarget rises while away
         // and falls while close, and canContinue bounds it on both sides.
-        if (isPositive(compareDoubles(entity.getDistanceTo(targetPos.neighborB()), 1.0))) {
+        if (isPositive(compareDoubles(entity.getDistanceSq(targetPos.up()), 1.0))) {
             atTarget = constants[2] != 0;
             ticksAtTarget += constants[1];
             // While away, the move order is reissued every constants[5] ticks instead of every
             // tick.
             if (isZero(ticksAtTarget % constants[5])) {
-                entity.getNavigation().moveTo((float) targetPos.getX() + 0.5,
+                entity.getNavigator().moveTo((float) targetPos.getX() + 0.5,
                         targetPos.getY() + constants[1], (float) targetPos.getZ() + 0.5, speed);
                 "".length();
                 "".length();
@@ -70,7 +72,7 @@ public abstract class MoveToBlockTask extends AiTask {
         return value >= other;
     }
 
-    protected abstract boolean isTargetBlock(World2 world, IntPos3 pos);
+    protected abstract boolean isTargetBlock(World world, IntPos3 pos);
 
     private static boolean greaterThan(int value, int other) {
         return value > other;
@@ -80,7 +82,7 @@ public abstract class MoveToBlockTask extends AiTask {
     public void start() {
         // Adding 0.5 centres the goal on the block column, and the y offset aims at the block's
         // top face.
-        this.entity.getNavigation().moveTo((float) targetPos.getX() + 0.5,
+        this.entity.getNavigator().moveTo((float) targetPos.getX() + 0.5,
                 targetPos.getY() + constants[1], (float) targetPos.getZ() + 0.5, speed);
         "".length();
         this.ticksAtTarget = constants[2];
@@ -166,7 +168,7 @@ public abstract class MoveToBlockTask extends AiTask {
                         IntPos3 candidate = origin.offset(zOffset, yOffset - constants[1], innerZ);
                         // The first reachable match wins. Nearer rings and the first y layer are
                         // tried before farther ones.
-                        if (isNonZero(entity.canReach(candidate) ? 1 : 0) && isNonZero(
+                        if (isNonZero(entity.isWithinHomeDistance(candidate) ? 1 : 0) && isNonZero(
                                 (isTargetBlock(entity.world, candidate) ? 1 : 0))) {
                             targetPos = candidate;
                             return constants[1] != 0;

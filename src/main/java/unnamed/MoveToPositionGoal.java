@@ -1,7 +1,7 @@
 package unnamed;
 
 public class MoveToPositionGoal extends AiTask {
-   private Mover mob;
+   private Creature mob;
    private double targetX;
    private double targetY;
    private double targetZ;
@@ -11,25 +11,25 @@ public class MoveToPositionGoal extends AiTask {
    	MoveToPositionGoal.initConstants();
    }
    @Override
-   public boolean shouldContinue() {
+   public boolean canContinue() {
       // Runs only while the navigator still has a path. constants[1] is 0 (48 & 75) and reads as
       // false, so an idle navigator ends the task.
-      return isZero(this.mob.getNavigator().isIdle() ? 1 : 0) ? constants[0] != 0 : constants[1] != 0;
+      return isZero(this.mob.getNavigator().isDone() ? 1 : 0) ? constants[0] != 0 : constants[1] != 0;
    }
 
    @Override
    public void start() {
-      this.mob.getNavigator().tryMoveTo(this.targetX, this.targetY, this.targetZ, this.speed);
+      this.mob.getNavigator().moveTo(this.targetX, this.targetY, this.targetZ, this.speed);
    }
 
-   public MoveToPositionGoal(Mover mobIn, double speedIn) {
+   public MoveToPositionGoal(Creature mobIn, double speedIn) {
       this.mob = mobIn;
       this.speed = speedIn;
-      this.setControlFlags(constants[0]);
+      this.setPriority(constants[0]);
    }
 
    @Override
-   public boolean canStart() {
+   public boolean canUse() {
       // A mob already near home has no reason to move, so the task does not start.
       if (isNonZero(this.mob.isNearHome() ? 1 : 0)) {
          return constants[1] != 0;
@@ -37,7 +37,7 @@ public class MoveToPositionGoal extends AiTask {
     	   IntPos3 location = this.mob.getHomePosition();
          // Looks for a point toward home, searching with 16 and 7 (constants[2] and [3]). Null
          // means no point was found, and the task does not start.
-         Vec3 position = PositionFinder.findTowardTarget(this.mob, constants[2], constants[3], new Vec3(location.getX(), location.getY(), location.getZ()));
+         Vector3 position = PositionSearch.findPositionOffset(this.mob, constants[2], constants[3], new Vector3(location.getX(), location.getY(), location.getZ()));
          if (isNull(position)) {
             return constants[1] != 0;
          } else {

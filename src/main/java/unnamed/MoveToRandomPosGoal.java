@@ -1,19 +1,20 @@
 package unnamed;
 
+import net.minecraft.world.World;
 import java.util.Random;
 
 /**
  * Moves a burning mob during daytime to a random nearby spot that has no sky above it.
  */
 public class MoveToRandomPosGoal extends AiTask {
-    private Mover player;
-    private World2 world;
+    private Creature player;
+    private World world;
     private double targetX;
     private double targetY;
     private double targetZ;
     private double speed;
 
-    public MoveToRandomPosGoal(Mover mob, double speed) {
+    public MoveToRandomPosGoal(Creature mob, double speed) {
         this.player = mob;
         this.speed = speed;
         this.world = mob.world;
@@ -53,7 +54,7 @@ public class MoveToRandomPosGoal extends AiTask {
             // bound.
             IntPos3 candidate = blockPos.offset(random.nextInt(20) - 10, random.nextInt(6) - 3, random.nextInt(20) - 10);
             // Written as a negated "< 0" so that a NaN cost is also skipped.
-            if (this.world.canSeeSky(candidate) || !(this.player.getMoveCost(candidate) < 0.0f)) continue;
+            if (this.world.canSeeSky(candidate) || !(this.player.getBlockPathWeight(candidate) < 0.0f)) continue;
             return new Vector3(candidate.getX(), candidate.getY(), candidate.getZ());
         }
         return null;

@@ -4,13 +4,13 @@ package unnamed;
  * AiTask that moves a mob that has an attacker or is burning to a random position nearby
  */
 public class MoveToRandomPosition extends AiTask {
-   private Mover mob;
+   private Creature mob;
    protected double speed;
    private double targetX;
    private double targetY;
    private double targetZ;
    
-   public MoveToRandomPosition(Mover mob, double speed) {
+   public MoveToRandomPosition(Creature mob, double speed) {
       this.mob = mob;
       this.speed = speed;
       this.setPriority(1);
@@ -39,7 +39,7 @@ public class MoveToRandomPosition extends AiTask {
    
    @Override()
    public void start() {
-      this.mob.getNavigator().tryMoveTo(this.targetX, this.targetY, this.targetZ,
+      this.mob.getNavigator().moveTo(this.targetX, this.targetY, this.targetZ,
 	    this.speed);
 	    
    }
@@ -47,7 +47,7 @@ public class MoveToRandomPosition extends AiTask {
    @Override()
    public boolean canContinue() {
       // The task runs until the navigator has no path left.
-      if (isZero(this.mob.getNavigator().noPath() ? 1 : 0)) {
+      if (isZero(this.mob.getNavigator().isDone() ? 1 : 0)) {
          return true;
       } else {
          return false;

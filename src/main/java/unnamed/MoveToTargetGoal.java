@@ -1,9 +1,13 @@
 package unnamed;
 
-public class MoveToTargetGoal extends PathFinder2 {
+import net.minecraft.entity.EntityLiving;
+import net.minecraft.entity.Entity;
+import net.minecraft.world.World;
+
+public class MoveToTargetGoal extends GroundPathNavigation {
 	private IntPos3 target;
 	
-	public MoveToTargetGoal(Entity4 entity, World2 world) {
+	public MoveToTargetGoal(EntityLiving entity, World world) {
 		super(entity, world);
 	}
 	
@@ -29,13 +33,13 @@ public class MoveToTargetGoal extends PathFinder2 {
 									.getDistanceSq(new IntPos3(this.target.getX(), FastMath.floor(this.entity.posY), this.target.getZ())) < widthSq) {
 				this.target = null;
 			} else {
-				this.entity.getMoveHelper().setMoveTo(this.target.getX(), this.target.getY(), this.target.getZ(), this.speed);
+				this.entity.getMoveHelper().setMovement(this.target.getX(), this.target.getY(), this.target.getZ(), this.speed);
 			}
 		}
 	}
 	
 	@Override
-	public boolean moveToEntity(final Entity2 targetEntity, final double moveSpeed) {
+	public boolean moveToEntity(final Entity targetEntity, final double moveSpeed) {
 		final Path foundPath = this.findPathTo(targetEntity);
 		if (foundPath != null) {
 			return this.setPath(foundPath, moveSpeed);
@@ -47,7 +51,7 @@ public class MoveToTargetGoal extends PathFinder2 {
 	}
 	
 	@Override
-	public Path findPathTo(final Entity2 targetEntity) {
+	public Path findPathTo(final Entity targetEntity) {
 		this.target = new IntPos3(targetEntity);
 		return super.findPathTo(targetEntity);
 	}

@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.minecraft.entity.Entity;
+import net.minecraft.world.World;
 import com.google.common.base.Predicate;
 import com.google.common.base.Predicates;
 
@@ -8,38 +10,38 @@ import java.util.List;
 /**
  * Finds a visible, living target nearby, picks a position relative to it, and paths there.
  */
-public class MoveToTargetTask<T extends Entity2> extends AiTask
+public class MoveToTargetTask<T extends Entity> extends AiTask
 {
 	protected T target;
 	private Class<T> targetClass;
-	protected Mover entity;
+	protected Creature entity;
 	private PathNavigation navigator;
 	private Predicate<? super T> targetPredicate;
 	private float searchRange;
 	private double speed;
 	private double closeSpeed;
 	private Path path;
-	private final Predicate<Entity2> targetFilter = new Predicate<Entity2>()
+	private final Predicate<Entity> targetFilter = new Predicate<Entity>()
 	{
 		@Override
-		public boolean apply(Entity2 target)
+		public boolean apply(Entity target)
 		{
 			return matches(target);
 		}
 
-		public boolean matches(Entity2 target)
+		public boolean matches(Entity target)
 		{
 			// Targets must be alive and seen by the mover's sensing.
-			return isNonZero(target.isAlive() ? 1 : 0) && isNonZero(entity.getSensing().canSee(target) ? 1 : 0);
+			return isNonZero(target.isEntityAlive() ? 1 : 0) && isNonZero(entity.getSenses().canSee(target) ? 1 : 0);
 		}
 	};
 
-	public MoveToTargetTask(Mover entity, Class<T> targetClass, float searchRange, double speed, double closeSpeed)
+	public MoveToTargetTask(Creature entity, Class<T> targetClass, float searchRange, double speed, double closeSpeed)
 	{
 		this(entity, targetClass, Predicates.alwaysTrue(), searchRange, speed, closeSpeed);
 	}
 
-	public MoveToTargetTask(Mover entity, Class<T> targetClass, Predicate<? super T> targetPredicate, float searchRange, double speed, double closeSpeed)
+	public MoveToTargetTask(Creature entity, Class<T> targetClass, Predicate<? super T> targetPredicate, float searchRange, double speed, double closeSpeed)
 	{
 		this.entity = entity;
 		this.targetClass = targetClass;
@@ -55,12 +57,12 @@ public class MoveToTargetTask<T extends Entity2> extends AiTask
 	@Override
 	public boolean canUse()
 	{
-		Level level = entity.level;
+		World level = entity.world;
 		Class targetClazz = targetClass;
 		// Searches searchRange on x and z but only 3 blocks up and down.
-		BoundingBox2 box = entity.getBoundingBox().inflate(searchRange, 3.0D, searchRange);
+		AxisAlignedBB2 box = entity.getBoundingBox().inflate(searchRange, 3.0D, searchRange);
 
-		List<T> candidates = level.getEntitiesOfClass(targetClazz, box, Predicates.<Entity2> and(new Predicate[] { EntitySelector2.selectable,
+		List<T> candidates = level.getEntitiesWithinAABB(targetClazz, box, Predicates.<Entity> and(new Predicate[] { EntitySelectors.SELECTABLE,
 				targetFilter, targetPredicate }));
 
 		if (isNonZero(candidates.isEmpty() ? 1 : 0))
@@ -74,7 +76,7 @@ public class MoveToTargetTask<T extends Entity2> extends AiTask
 
 			if (isNull(pos))
 				return flags[0x2] != 0;
-			else if (isNegative(compareDoublesLess(target.distanceToSqr(pos.x, pos.y, pos.z), target.distanceToSqr(entity))))
+			else if (isNegative(compareDoublesLess(target.getDistanceSq(pos.x, pos.y, pos.z), target.getDistanceSq(entity))))
 				return flags[0x2] != 0;
 			else
 			{
@@ -115,7 +117,7 @@ public class MoveToTargetTask<T extends Entity2> extends AiTask
 	public void update()
 	{
 		// 49 is 7 squared: within 7 blocks, e.g. distance 6 (36), closeSpeed applies.
-		if (isNegative(compareDoublesAsc(entity.distanceToSqr(target), 49.0D)))
+		if (isNegative(compareDoublesAsc(entity.getDistanceSq(target), 49.0D)))
 			entity.getNavigator().setSpeed(closeSpeed);
 		else
 			entity.getNavigator().setSpeed(speed);

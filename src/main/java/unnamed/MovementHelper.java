@@ -1,8 +1,10 @@
 package unnamed;
 
+import net.minecraft.entity.EntityLiving;
+
 public class MovementHelper
 {
-	protected Entity4 entity;
+	protected EntityLiving entity;
 	protected double prevX;
 	protected double prevY;
 	protected double prevZ;
@@ -13,7 +15,7 @@ public class MovementHelper
 	 * The destination starts at the entity's own position, and finished stays false, so nothing
 	 * moves until setMovement.
 	 */
-	public MovementHelper(Entity4 entity)
+	public MovementHelper(EntityLiving entity)
 	{
 		this.entity = entity;
 		this.prevX = entity.posX;
@@ -80,7 +82,7 @@ public class MovementHelper
 		float yaw = (float) (FastMath.atan2(dz, dx) * 180.0D / 3.1415927410125732D) - 90.0F;
 		// Turns at most 30 degrees per update.
 		entity.rotationYaw = approachAngle(entity.rotationYaw, yaw, 30.0F);
-		entity.setSpeed((float) (speedFactor * entity.getAttributeInstance(SettingsDefaults.threshold).getValue()));
+		entity.setSpeed((float) (speedFactor * entity.getEntityAttribute(Attributes2.threshold).getValue()));
 
 		// A higher destination within one block horizontally also runs the look helper's update.
 		if (isPositive(compareDoublesDesc(dy, 0.0D)) && isNegative(compareDoublesAsc(dx * dx + dz * dz, 1.0D)))

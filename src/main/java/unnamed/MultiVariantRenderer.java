@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.minecraft.client.renderer.GlStateManager;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -43,16 +44,16 @@ public class MultiVariantRenderer extends LivingRenderer<VariantMob> {
    }
    
    @Override
-   public EntityModel getRenderManager2() {
+   public ModelBase getModel() {
       return getMobModel();
    }
 
    public ModelQuadruped2 getMobModel() {
-      return (ModelQuadruped2) super.getRenderManager2();
+      return (ModelQuadruped2) super.getModel();
    }
    
    @Override
-   protected void scaleForEntity(VariantMob entity, float partialTicks) {
+   public void onPreRender(VariantMob entity, float partialTicks) {
       float scale = 0.9375F;
       if (isNegative19(entity.getGrowingAge())) {
          scale = (float) (scale * 0.5);
@@ -61,7 +62,7 @@ public class MultiVariantRenderer extends LivingRenderer<VariantMob> {
          this.shadowSize = 0.5F;
       }
 
-      GlStateManager2.scale(scale, scale, scale);
+      GlStateManager.scale(scale, scale, scale);
    }
 
    @Override

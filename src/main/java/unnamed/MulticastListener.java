@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.minecraft.client.Minecraft;
 import com.google.common.collect.Lists;
 
 import java.io.IOException;
@@ -327,12 +328,12 @@ public class MulticastListener
 		{
 			this.value = value;
 			this.key = key;
-			timestamp = Minecraft2.getSystemTime();
+			timestamp = Minecraft.getSystemTime();
 		}
 
 		public void refreshTimestamp()
 		{
-			timestamp = Minecraft2.getSystemTime();
+			timestamp = Minecraft.getSystemTime();
 		}
 	}
 

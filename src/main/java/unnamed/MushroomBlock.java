@@ -1,5 +1,10 @@
 package unnamed;
 
+import net.minecraft.block.Block;
+import net.minecraft.init.Blocks;
+
+import net.minecraft.item.Item;
+import net.minecraft.world.World;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Base64;
@@ -9,18 +14,18 @@ import java.util.Random;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-import unnamed.BlockFlags.FungusType;
+import unnamed.AxisValues.FungusType;
 
 /**
  * This is a growable block. Its state packs a variant and a two-value size stage.
  */
-public class MushroomBlock extends BlockFilter implements Plantable {
+public class MushroomBlock extends Block implements Fertilizable {
 	
 	private static int[] intTable;
 	private static String[] stringParts;
 	private static String[] decodedStrings;
-	public static final IntegerProperty sizeProperty;
-	public static final PropertyEnum2<BlockFlags.FungusType> variantProperty;
+	public static final IntRange sizeProperty;
+	public static final EnumRegistry<AxisValues.FungusType> variantProperty;
 	
 	static {
 		// The order matters: every later step indexes intTable, and initDecodedStrings clears
@@ -28,8 +33,8 @@ public class MushroomBlock extends BlockFilter implements Plantable {
 		initIntTable();
 		initStringParts();
 		initDecodedStrings();
-		variantProperty = PropertyEnum2.ofAll(MushroomBlock.decodedStrings[MushroomBlock.intTable[10]], FungusType.class);
-		sizeProperty = IntegerProperty.ofRange(MushroomBlock.decodedStrings[MushroomBlock.intTable[9]], MushroomBlock.intTable[0], MushroomBlock.intTable[1]);
+		variantProperty = EnumRegistry.ofAll(MushroomBlock.decodedStrings[MushroomBlock.intTable[10]], FungusType.class);
+		sizeProperty = IntRange.ofRange(MushroomBlock.decodedStrings[MushroomBlock.intTable[9]], MushroomBlock.intTable[0], MushroomBlock.intTable[1]);
 	}
 	
 	private static void initIntTable() {
@@ -69,7 +74,7 @@ public class MushroomBlock extends BlockFilter implements Plantable {
 	}
 	
 	@Override
-	public void updateTick(final World2 world, final BlockPos2 pos, final BlockState state, final Random rand) {
+	public void updateTick(final World world, final IntPos3 pos, final IBlockState2 state, final Random rand) {
 		// Growth only runs on the server side.
 		if (isNonZero(world.isRemote ? 1 : 0)) {
 			return;
@@ -83,25 +88,25 @@ public class MushroomBlock extends BlockFilter implements Plantable {
 	}
 
 	@Override
-	public boolean isBonemealTarget(final World2 world, final BlockPos2 pos, final BlockState state, final boolean isClient) {
+	public boolean isBonemealTarget(final World world, final IntPos3 pos, final IBlockState2 state, final boolean isClient) {
 		// intTable[1] is 1, so every state accepts bonemeal.
 		return MushroomBlock.intTable[1] != 0;
 	}
 	
 	@Override
-	public void grow(final World2 world, final Random rand, final BlockPos2 pos, final BlockState state) {
+	public void grow(final World world, final Random rand, final IntPos3 pos, final IBlockState2 state) {
 		this.tickGrow(world, pos, state, rand);
 	}
 	
 	@Override
-	public boolean canGrow(final World2 world, final Random rand, final BlockPos2 pos, final BlockState state) {
+	public boolean canGrow(final World world, final Random rand, final IntPos3 pos, final IBlockState2 state) {
 		// This uses world.rand, not the rand argument, so a supplied random source does not affect
 		// the outcome.
 		return (world.rand.nextFloat() < 0.45) ? (MushroomBlock.intTable[1] != 0) : (MushroomBlock.intTable[0] != 0);
 	}
 	
 	protected MushroomBlock() {
-		this.setDefaultState(this.DefaultStates.getBaseState().withProperty(MushroomBlock.variantProperty, FungusType.OAK).withProperty(MushroomBlock.sizeProperty, Integer.valueOf(MushroomBlock.intTable[0])));
+		this.setDefaultState(this.DefaultStates.getDefaultState().withProperty(MushroomBlock.variantProperty, FungusType.OAK).withProperty(MushroomBlock.sizeProperty, Integer.valueOf(MushroomBlock.intTable[0])));
 		final float radius = 0.4f;
 		// A radius of 0.4 gives a box from 0.1 to 0.9 on x and z, and 0.8 high.
 		this.setBlockBounds(0.5f - radius, 0.0f, 0.5f - radius, 0.5f + radius, radius * 2.0f, 0.5f + radius);
@@ -110,11 +115,11 @@ public class MushroomBlock extends BlockFilter implements Plantable {
 	
 	@Override
 	public String getLocalizedName() {
-		return I18n3.translate(new StringBuilder(String.valueOf(this.getUnlocalizedName())).append(MushroomBlock.decodedStrings[MushroomBlock.intTable[0]]).append(FungusType.OAK.getVariantName()).append(MushroomBlock.decodedStrings[MushroomBlock.intTable[1]]).toString());
+		return Translations.translate(new StringBuilder(String.valueOf(this.getUnlocalizedName())).append(MushroomBlock.decodedStrings[MushroomBlock.intTable[0]]).append(FungusType.OAK.getVariantName()).append(MushroomBlock.decodedStrings[MushroomBlock.intTable[1]]).toString());
 	}
 	
 	@Override
-	public int getFlags(final BlockState state) {
+	public int getFlags(final IBlockState2 state) {
 		int flags = MushroomBlock.intTable[0];
 		flags |= state.getValue(MushroomBlock.variantProperty).getMetadata();
 		// The size is stored above the variant bits, shifted left by intTable[9] (3). Size 1 adds
@@ -124,20 +129,20 @@ public class MushroomBlock extends BlockFilter implements Plantable {
 	}
 	
 	@Override
-	public BlockState getStateFromMeta(final int meta) {
+	public IBlockState2 getStateFromMeta(final int meta) {
 		// The size is read back from the bit selected by intTable[8] (8) and shifted right by 3.
 		// This must mirror the shift in getFlags.
 		return this.getDefaultState().withProperty(MushroomBlock.variantProperty, FungusType.byMetadata(meta & MushroomBlock.intTable[3])).withProperty(MushroomBlock.sizeProperty, Integer.valueOf((meta & MushroomBlock.intTable[8]) >> MushroomBlock.intTable[9]));
 	}
 	
 	@Override
-	public int getMetaFromState(final BlockState state) {
+	public int getMetaFromState(final IBlockState2 state) {
 		// Only the variant is returned here, unlike getFlags, which also packs the size.
 		return state.getValue(MushroomBlock.variantProperty).getMetadata();
 	}
 	
 	@Override
-	public void getSubBlocks(final Item3 item, final CreativeTab tab, final List<ItemStack2> list) {
+	public void getSubBlocks(final Item item, final CreativeTab tab, final List<ItemStack2> list) {
 		final FungusType[] values;
 		for (int length = (values = FungusType.values()).length, i = MushroomBlock.intTable[0]; isLessThan(i, length); ++i) {
 			final FungusType type = values[i];
@@ -146,7 +151,7 @@ public class MushroomBlock extends BlockFilter implements Plantable {
 		}
 	}
 	
-	public void tickGrow(final World2 world, final BlockPos2 pos, final BlockState state, final Random rand) {
+	public void tickGrow(final World world, final IntPos3 pos, final IBlockState2 state, final Random rand) {
 		// Growth takes two steps. The first advances the size stage, and only a later step grows
 		// the tree.
 		if (isZero(state.getValue(MushroomBlock.sizeProperty).intValue())) {
@@ -158,23 +163,23 @@ public class MushroomBlock extends BlockFilter implements Plantable {
 	}
 	
 	@Override
-	protected BlockStateContainer createBlockState() {
-		return new BlockStateContainer(this, new IProperty[] { MushroomBlock.variantProperty, MushroomBlock.sizeProperty });
+	protected StateContainer createBlockState() {
+		return new StateContainer(this, new NamedValueType[] { MushroomBlock.variantProperty, MushroomBlock.sizeProperty });
 	}
 	
 	// True when the 2x2 square starting at the given offset holds this block with the given type
-	private boolean checkSquare(final World2 world, final BlockPos2 pos, final int xOffset, final int zOffset, final FungusType type) {
+	private boolean checkSquare(final World world, final IntPos3 pos, final int xOffset, final int zOffset, final FungusType type) {
 		return isNonZero(this.hasStateAt(world, pos.offset(xOffset, MushroomBlock.intTable[0], zOffset), type) ? 1 : 0) && isNonZero(this.hasStateAt(world, pos.offset(xOffset + MushroomBlock.intTable[1], MushroomBlock.intTable[0], zOffset), type) ? 1 : 0) && isNonZero(this.hasStateAt(world, pos.offset(xOffset, MushroomBlock.intTable[0], zOffset + MushroomBlock.intTable[1]), type) ? 1 : 0) && isNonZero(this.hasStateAt(world, pos.offset(xOffset + MushroomBlock.intTable[1], MushroomBlock.intTable[0], zOffset + MushroomBlock.intTable[1]), type) ? 1 : 0);
 	}
 	
-	public boolean hasStateAt(final World2 world, final BlockPos2 pos, final FungusType type) {
-		final BlockState state = world.getBlockState(pos);
+	public boolean hasStateAt(final World world, final IntPos3 pos, final FungusType type) {
+		final IBlockState2 state = world.getBlockState(pos);
 		// The check compares block and variant by reference, so it matches only this block
 		// instance with exactly that enum constant.
 		return isSameRef(state.getBlock(), this) && isSameRef(state.getValue(MushroomBlock.variantProperty), type);
 	}
 	
-	public void growTree(final World2 world, final BlockPos2 pos, final BlockState state, final Random rand) {
+	public void growTree(final World world, final IntPos3 pos, final IBlockState2 state, final Random rand) {
 		// This is the default generator for types the switch does not replace. One roll in
 		// intTable[5] picks the first kind.
 		WorldGenerator generator = isZero(rand.nextInt(MushroomBlock.intTable[5])) ? new RandomTreeGenerator(MushroomBlock.intTable[1] != 0) : new VinedTreeFeature(MushroomBlock.intTable[1] != 0);
@@ -211,8 +216,8 @@ public class MushroomBlock extends BlockFilter implements Plantable {
 				break;
 			}
 			case JUNGLE: {
-				final BlockState trunk = RegistryBootstrap.log.getDefaultState().withProperty(BlockProperties2.variantProperty, BlockFlags.FungusType.JUNGLE);
-				final BlockState foliage = RegistryBootstrap.leaves.getDefaultState().withProperty(BlockBooleanProperties.variantProperty, BlockFlags.FungusType.JUNGLE).withProperty(BooleanProperty.checkDecayProperty, Boolean.valueOf(MushroomBlock.intTable[0] != 0));
+				final IBlockState2 trunk = Blocks.log.getDefaultState().withProperty(BlockProperties2.variantProperty, AxisValues.FungusType.JUNGLE);
+				final IBlockState2 foliage = Blocks.leaves.getDefaultState().withProperty(BlockBooleanProperties.variantProperty, AxisValues.FungusType.JUNGLE).withProperty(BooleanProperty.checkDecayProperty, Boolean.valueOf(MushroomBlock.intTable[0] != 0));
 				x = MushroomBlock.intTable[0];
 				search:
 				while (isGreaterOrEqual(x, MushroomBlock.intTable[6])) {
@@ -264,7 +269,7 @@ public class MushroomBlock extends BlockFilter implements Plantable {
 			default:
 				break;
 		}
-		final BlockState blockStateAir = RegistryBootstrap.air.getDefaultState();
+		final IBlockState2 blockStateAir = Blocks.air.getDefaultState();
 		// For a 2x2 square all four blocks are cleared, and the tree is placed at the square's
 		// lowest corner.
 		if (isNonZero(huge ? 1 : 0)) {

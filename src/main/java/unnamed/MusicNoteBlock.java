@@ -1,5 +1,11 @@
 package unnamed;
 
+import net.minecraft.util.EnumFacing;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.block.material.Material;
+import net.minecraft.block.Block;
+import net.minecraft.world.World;
+
 import com.google.common.collect.Lists;
 
 import java.nio.charset.StandardCharsets;
@@ -83,10 +89,10 @@ public class MusicNoteBlock extends AttachableBlock
 	 * Called when a neighboring block changes.
 	 */
 	@Override
-	public void neighborChanged(World worldIn, BlockPos pos, BlockState state, Block2 neighborBlock)
+	public void neighborChanged(World worldIn, IntPos3 pos, IBlockState2 state, Block neighborBlock)
     {
         boolean tileEntityInvalid = worldIn.isPowered(pos);
-        TileEntity tileentity = worldIn.getTileEntity(pos);
+        BlockEntity tileentity = worldIn.getTileEntity(pos);
 
         if (isNonZero22(tileentity instanceof NoteBlockEntity ? 1 : 0))
         {
@@ -114,7 +120,7 @@ public class MusicNoteBlock extends AttachableBlock
 	 * Called when this Block receives an event.
 	 */
 	@Override
-	public boolean handleEvent(World worldIn, BlockPos pos, BlockState state, int eventID, int eventParam)
+	public boolean handleEvent(World worldIn, IntPos3 pos, IBlockState2 state, int eventID, int eventParam)
     {
         // The ratio is 2^((param-12)/12). Param 0 gives 0.5, 12 gives 1.0, and 24 gives 2.0.
         float f = (float)Math.pow(2.0D, (eventParam - constants[2]) / 12.0D);
@@ -127,8 +133,8 @@ public class MusicNoteBlock extends AttachableBlock
 
 	public MusicNoteBlock()
 	{
-		super(Material3.WOOD);
-		this.setCategory(Category3.GRASS);
+		super(Material.WOOD);
+		this.setCreativeTab(CreativeTab.GRASS);
 	}
 
 	private static String xorDecode(String source, String key)
@@ -182,7 +188,7 @@ public class MusicNoteBlock extends AttachableBlock
 	 * Called when a player hits the block.
 	 */
 	@Override
-	public void onBlockClicked(World worldIn, BlockPos pos, Player playerIn)
+	public void onBlockClicked(World worldIn, IntPos3 pos, EntityPlayer playerIn)
     {
         // Only the server side plays the note and records the stat.
         if (isNonZero22(worldIn.isRemote ? 1 : 0))
@@ -191,12 +197,12 @@ public class MusicNoteBlock extends AttachableBlock
         }
         else
         {
-            TileEntity tileentity = worldIn.getTileEntity(pos);
+            BlockEntity tileentity = worldIn.getTileEntity(pos);
 
             if (isNonZero22(tileentity instanceof NoteBlockEntity ? 1 : 0))
             {
                 ((NoteBlockEntity)tileentity).updateBlockState(worldIn, pos);
-                playerIn.addStat(Stats.NOTE_PLAYED);
+                playerIn.addStat(ObjectRegistry.NOTE_PLAYED);
             }
         }
     }
@@ -205,18 +211,18 @@ public class MusicNoteBlock extends AttachableBlock
 	 * Called when a player activates the block
 	 */
 	@Override
-	public boolean onBlockActivated(World worldIn, BlockPos pos, BlockState state, Player playerIn, Facing side, float hitX, float hitY, float hitZ) {
+	public boolean onBlockActivated(World worldIn, IntPos3 pos, IBlockState2 state, EntityPlayer playerIn, EnumFacing side, float hitX, float hitY, float hitZ) {
 		// The client reports the click as handled without tuning.
 		if (isNonZero22(worldIn.isRemote ? 1 : 0)) {
 			return constants[0] != 0 ? true : false;
 		}
-		TileEntity tileentity = worldIn.getTileEntity(pos);
+		BlockEntity tileentity = worldIn.getTileEntity(pos);
 		if (isNonZero22(tileentity instanceof NoteBlockEntity ? 1 : 0)) {
 			NoteBlockEntity tileEntityInvalid = (NoteBlockEntity) tileentity;
 			// Advancing before updating makes the new pitch the one that sounds.
 			tileEntityInvalid.advance();
 			tileEntityInvalid.updateBlockState(worldIn, pos);
-			playerIn.addStat(Stats.NOTE_TUNED);
+			playerIn.addStat(ObjectRegistry.NOTE_TUNED);
 		}
 		return constants[0] != 0 ? true : false;
 	}
@@ -248,7 +254,7 @@ public class MusicNoteBlock extends AttachableBlock
 	 * Returns a new instance of this block's tile entity.
 	 */
 	@Override
-	public TileEntity createTileEntity(World worldIn, int meta)
+	public BlockEntity createTileEntity(World worldIn, int meta)
     {
         return new NoteBlockEntity();
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.entity.Entity;
 import com.google.common.collect.Lists;
 import com.google.common.collect.Maps;
 
@@ -239,7 +241,7 @@ public class NameMappings {
         }
         if (isNonZero(str.startsWith(decodedStrings[intConstants[22]]) ? 1 : 0)) {
             str = str.substring(decodedStrings[intConstants[23]].length());
-            TokenDelimiters type = TokenDelimiters.byName(str);
+            ChatFormatting2 type = ChatFormatting2.byName(str);
             if (isNotNull(type) && isNonNegative(type.getIndex())) return type.getIndex() + intConstants[5];
         }
         
@@ -253,8 +255,8 @@ public class NameMappings {
             case 2: return decodedStrings[intConstants[1]];
             default:
                 if (isGreaterOrEqual(id, intConstants[5]) && isLessOrEqual(id, intConstants[19])) {
-                    TokenDelimiters type = TokenDelimiters.byIndex(id - intConstants[5]);
-                    if (isNotNull(type) && isNotSame(type, TokenDelimiters.NONE)) return decodedStrings[intConstants[20]] + type.getName();
+                    ChatFormatting2 type = ChatFormatting2.byIndex(id - intConstants[5]);
+                    if (isNotNull(type) && isNotSame(type, ChatFormatting2.NONE)) return decodedStrings[intConstants[20]] + type.getName();
                 }
                 return null;
         }
@@ -405,7 +407,7 @@ public class NameMappings {
                 setMethodAt(i, null);
             }
         }
-        List<Property2> list = (List<Property2>) this.methodsByDescriptor.get(method.getDescriptor());
+        List<Property2> list = (List<Property2>) this.methodsByDescriptor.get(method.getGroup());
         if (isNotNull(list)) {
             list.remove(method);
         }
@@ -500,11 +502,11 @@ public class NameMappings {
     public void onFieldRemoved(FieldMapping field) {
     }
 
-    public void onMappingEvent(Entity2 entity) {
+    public void onMappingEvent(Entity entity) {
         String type;
         if (isNotNull(entity)
-                && isZero(entity instanceof EntityPlayer4 ? 1 : 0)
-                && !entity.isAlive()) {
+                && isZero(entity instanceof EntityPlayer ? 1 : 0)
+                && !entity.isEntityAlive()) {
             type = entity.getUniqueId().toString();
             removeVariable(type, null);
             removeFieldAlias(type);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.minecraft.client.renderer.GlStateManager;
+
 public class NameTagRenderer implements EntityRenderLayer<AbstractSkinnedPlayer>
 {
 	private final CreatureRenderer renderer;
@@ -19,15 +21,15 @@ public class NameTagRenderer implements EntityRenderLayer<AbstractSkinnedPlayer>
 		if (isZero(entitylivingbaseIn.hasPlayerInfo() ? 1 : 0) || isNonZero(entitylivingbaseIn.isInvisible() ? 1 : 0) || isZero(entitylivingbaseIn.isWearing(EntityTag.CAPE) ? 1 : 0) || isNull(entitylivingbaseIn.getCapeTexture())) {
 			return;
 		}
-		GlStateManager2.color(1.0f, 1.0f, 1.0f, 1.0f);
+		GlStateManager.color(1.0f, 1.0f, 1.0f, 1.0f);
 		this.renderer.bindTexture(entitylivingbaseIn.getCapeTexture());
-		GlStateManager2.pushMatrix();
-		GlStateManager2.translate(0.0f, 0.0f, 0.125f);
+		GlStateManager.pushMatrix();
+		GlStateManager.translate(0.0f, 0.0f, 0.125f);
 		// Swing follows the lag between the chased position and the actual position
 		final double xyz = entitylivingbaseIn.prevChasingPosX + (entitylivingbaseIn.chasingPosX - entitylivingbaseIn.prevChasingPosX) * partialTicks - (entitylivingbaseIn.prevPosX + (entitylivingbaseIn.posX - entitylivingbaseIn.prevPosX) * partialTicks);
 		final double y = entitylivingbaseIn.prevChasingPosY + (entitylivingbaseIn.chasingPosY - entitylivingbaseIn.prevChasingPosY) * partialTicks - (entitylivingbaseIn.prevPosY + (entitylivingbaseIn.posY - entitylivingbaseIn.prevPosY) * partialTicks);
 		final double epsilon = entitylivingbaseIn.prevChasingPosZ + (entitylivingbaseIn.chasingPosZ - entitylivingbaseIn.prevChasingPosZ) * partialTicks - (entitylivingbaseIn.prevPosZ + (entitylivingbaseIn.posZ - entitylivingbaseIn.prevPosZ) * partialTicks);
-		final float bodyYaw = entitylivingbaseIn.prevRenderYawOffset + (entitylivingbaseIn.renderYawOffset - entitylivingbaseIn.prevRenderYawOffset) * partialTicks;
+		final float bodyYaw = entitylivingbaseIn.prevRenderYawOffset + (entitylivingbaseIn.bodyYaw - entitylivingbaseIn.prevRenderYawOffset) * partialTicks;
 		final double epsilon2 = FastMath.sin(bodyYaw * 3.1415927f / 180.0f);
 		final double epsilon3 = -FastMath.cos(bodyYaw * 3.1415927f / 180.0f);
 		float epsilon4 = (float)y * 10.0f;
@@ -49,12 +51,12 @@ public class NameTagRenderer implements EntityRenderLayer<AbstractSkinnedPlayer>
 			epsilon4 += 25.0f;
 		}
 		// A base tilt of 6 degrees plus half the forward swing plus the vertical term, about X.
-		GlStateManager2.rotate(6.0f + epsilon5 / 2.0f + epsilon4, 1.0f, 0.0f, 0.0f);
-		GlStateManager2.rotate(epsilon6 / 2.0f, 0.0f, 0.0f, 1.0f);
-		GlStateManager2.rotate(-epsilon6 / 2.0f, 0.0f, 1.0f, 0.0f);
-		GlStateManager2.rotate(180.0f, 0.0f, 1.0f, 0.0f);
+		GlStateManager.rotate(6.0f + epsilon5 / 2.0f + epsilon4, 1.0f, 0.0f, 0.0f);
+		GlStateManager.rotate(epsilon6 / 2.0f, 0.0f, 0.0f, 1.0f);
+		GlStateManager.rotate(-epsilon6 / 2.0f, 0.0f, 1.0f, 0.0f);
+		GlStateManager.rotate(180.0f, 0.0f, 1.0f, 0.0f);
 		this.renderer.getModel().renderCape(0.0625f);
-		GlStateManager2.popMatrix();
+		GlStateManager.popMatrix();
 	}
 
 	private static boolean isZero(final int value) {

@@ -1,11 +1,13 @@
 package unnamed;
 
+import net.minecraft.entity.player.EntityPlayer;
+
 /**
  * Chat sender with a separate key that may run every command and provides no container.
  */
-public class NamedChatSender implements ContainerProvider {
+public class NamedChatSender implements InteractionObject {
 
-	private TextComponent chatComponent;
+	private Term chatComponent;
 	
 	private String name;
 	
@@ -16,7 +18,7 @@ public class NamedChatSender implements ContainerProvider {
     }
 
 	@Override
-	public TextComponent getChatComponent() {
+	public Term getChatComponent() {
 		return this.chatComponent;
 	}
 
@@ -25,13 +27,13 @@ public class NamedChatSender implements ContainerProvider {
 		return this.chatComponent.getName();
 	}
 
-	public NamedChatSender(String name, TextComponent chatComponent) {
+	public NamedChatSender(String name, Term chatComponent) {
 		this.name = name;
 		this.chatComponent = chatComponent;
 	}
 
 	@Override
-	public Clock createContainer(Context context, EntityPlayer4 player) {
+	public Clock createContainer(Context context, EntityPlayer player) {
 		throw new UnsupportedOperationException();
 	}
 

@@ -27,18 +27,18 @@ extends BlockPlacementItem {
     }
 
     @Override
-    public String getItemStackDisplayName(ItemStack3 itemstack) {
+    public String getItemStackDisplayName(ItemStack2 itemstack) {
         // The name is the block name, then the single decoded string, then the variant name.
-        return String.valueOf(new StringBuilder().append(super.getBlockName()).append(decodedStrings2[intConstants[0]]).append(this.owner.variantForMetadata(itemstack.getMetadata()).getName()));
+        return String.valueOf(new StringBuilder().append(super.getUnlocalizedName()).append(decodedStrings2[intConstants[0]]).append(this.owner.variantForMetadata(itemstack.getMetadata()).getName()));
     }
 
     public NamedStackItem(BooleanProperty blockStonePropertyEnum) {
         super(blockStonePropertyEnum);
         this.owner = blockStonePropertyEnum;
         // intConstants[0] is 0 and [1] is 1, so durability is 0 and variants are on.
-        this.setDurability(intConstants[0]);
+        this.setMaxDamage(intConstants[0]);
         "".length();
-        this.setHasVariants(intConstants[1] != 0);
+        this.setHasSubtypes(intConstants[1] != 0);
         "".length();
     }
 
@@ -67,7 +67,7 @@ extends BlockPlacementItem {
     }
 
     @Override
-    public int withFlag(int n) {
+    public int getMetadata(int n) {
         // intConstants[2] is 4, so bit 2 is set. For example, 3 becomes 7.
         return n | intConstants[2];
     }
@@ -79,7 +79,7 @@ extends BlockPlacementItem {
     }
 
     @Override
-    public int getDisplayValue(ItemStack3 itemstack, int n) {
+    public int getColor(ItemStack2 itemstack, int n) {
         // n is unused, so the value depends only on the metadata.
         return this.owner.displayValueFor(this.owner.stateForMetadata(itemstack.getMetadata()));
     }

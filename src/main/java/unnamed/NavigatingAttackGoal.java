@@ -1,8 +1,9 @@
 package unnamed;
 
+import net.minecraft.entity.EntityLivingBase;
 import com.google.common.base.Predicate;
 
-public class NavigatingAttackGoal<T extends Entity3> extends NearestAttackGoal {
+public class NavigatingAttackGoal<T extends EntityLivingBase> extends NearestAttackGoal {
     private AbstractEntity navigator;
 
     public NavigatingAttackGoal(AbstractEntity navigate, Class<T> entityClass, boolean checkSight, final Predicate<? super T> filter) {
@@ -14,6 +15,6 @@ public class NavigatingAttackGoal<T extends Entity3> extends NearestAttackGoal {
     public boolean canUse() {
         // Checked first so a set flag skips both the random roll and the search. The path-target
         // goals run only when this flag is set.
-        return !this.navigator.isFlagSixteenSet() && super.canUse();
+        return !this.navigator.isTamed() && super.canUse();
     }
 }

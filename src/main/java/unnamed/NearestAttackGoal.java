@@ -1,5 +1,8 @@
 package unnamed;
 
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.entity.EntityLivingBase;
+import net.minecraft.entity.Entity;
 import com.google.common.base.Predicate;
 import com.google.common.base.Predicates;
 
@@ -11,22 +14,22 @@ import java.util.List;
  * Picks the nearest entity of the given class that passes the filter and makes it the owner's
  * attack target.
  */
-public class NearestAttackGoal<T extends Entity3> extends MeleeAttackGoal2 {
+public class NearestAttackGoal<T extends EntityLivingBase> extends MeleeAttackGoal2 {
     protected final Class<T> entityClass;
     private final int randomChance;
     protected final DistanceComparator comparator;
     protected Predicate<? super T> filter;
-    protected Entity3 target;
+    protected EntityLivingBase target;
 
-    public NearestAttackGoal(Mover mover, Class<T> entityClass, boolean checkSight) {
+    public NearestAttackGoal(Creature mover, Class<T> entityClass, boolean checkSight) {
         this(mover, entityClass, checkSight, false);
     }
 
-    public NearestAttackGoal(Mover mover, Class<T> entityClass, boolean checkSight, boolean checkNoSight) {
+    public NearestAttackGoal(Creature mover, Class<T> entityClass, boolean checkSight, boolean checkNoSight) {
         this(mover, entityClass, 10, checkSight, checkNoSight, null);
     }
 
-    public NearestAttackGoal(Mover mover, Class<T> entityClass, int randChance, boolean checkSight, boolean checkNoSight, final Predicate<? super T> filter) {
+    public NearestAttackGoal(Creature mover, Class<T> entityClass, int randChance, boolean checkSight, boolean checkNoSight, final Predicate<? super T> filter) {
         super(mover, checkSight, checkNoSight);
         this.entityClass = entityClass;
         this.randomChance = randChance;
@@ -36,22 +39,22 @@ public class NearestAttackGoal<T extends Entity3> extends MeleeAttackGoal2 {
         // replaces. A null argument means only the built-in checks apply.
         this.filter = new Predicate<T>() {
             @Override
-            public boolean apply(Object input) {
-                return this.matches((T)((Entity3)input));
+            public boolean apply(T input) {
+                return this.matches((T)((EntityLivingBase)input));
             }
 
             public boolean matches(T entity) {
                 if (filter != null && !filter.apply(entity)) {
                     return false;
                 }
-                if (entity instanceof EntityPlayer2) {
+                if (entity instanceof EntityPlayer) {
                     double d = NearestAttackGoal.this.getFollowRange();
                     // Sneaking and invisible players are noticed from a shorter range
                     if (entity.isSneaking()) {
                         d *= 0.8f;
                     }
                     if (entity.isInvisible()) {
-                        float f = ((EntityPlayer2)entity).getArmorVisibility();
+                        float f = ((EntityPlayer)entity).getArmorVisibility();
                         if (f < 0.1f) {
                             f = 0.1f;
                         }
@@ -62,7 +65,7 @@ public class NearestAttackGoal<T extends Entity3> extends MeleeAttackGoal2 {
                     }
                     // Only players get this reduced-range check. Other entities are limited only
                     // by the search box.
-                    if (entity.getDistanceTo(NearestAttackGoal.this.taskOwner) > d) {
+                    if (entity.getDistanceToEntity(NearestAttackGoal.this.entity) > d) {
                         return false;
                     }
                 }
@@ -75,12 +78,12 @@ public class NearestAttackGoal<T extends Entity3> extends MeleeAttackGoal2 {
     public boolean canUse() {
         // The positive check keeps nextInt from getting a bound of zero or less. With 10, a search
         // runs on about one call in ten, and with 0 or less it runs on every call.
-        if (this.randomChance > 0 && this.taskOwner.getRandom().nextInt(this.randomChance) != 0) {
+        if (this.randomChance > 0 && this.entity.getRandom().nextInt(this.randomChance) != 0) {
             return false;
         }
         double d = this.getFollowRange();
         // Searches the follow range horizontally but only 4 blocks up and down.
-        List<T> list = this.taskOwner.world.getEntitiesWithin(this.entityClass, this.taskOwner.getBoundingBox().expand(d, 4.0, d), Predicates.and(this.filter, EntitySelector2.SELECTABLE));
+        List<T> list = this.entity.world.getEntitiesWithinAABB(this.entityClass, this.entity.getBoundingBox().expand(d, 4.0, d), Predicates.and(this.filter, EntitySelectors.SELECTABLE));
         // Nearest first, so the first element is the target.
         Collections.sort(list, this.comparator);
         if (list.isEmpty()) {
@@ -92,23 +95,23 @@ public class NearestAttackGoal<T extends Entity3> extends MeleeAttackGoal2 {
 
     @Override
     public void start() {
-        this.taskOwner.setAttackTarget(this.target);
+        this.entity.setAttackTarget(this.target);
         super.start();
     }
 
     public static class DistanceComparator implements Comparator {
-        private final Entity2 distanceCalc;
+        private final Entity distanceCalc;
 
-        public DistanceComparator(Entity2 calc) {
+        public DistanceComparator(Entity calc) {
             this.distanceCalc = calc;
         }
 
         /**
          * Squared distances give the same order as true distances without taking a square root.
          */
-        public int compareByDistance(Entity2 first, Entity2 second) {
-            double d = this.distanceCalc.getDistanceSqTo(first);
-            double d1 = this.distanceCalc.getDistanceSqTo(second);
+        public int compareByDistance(Entity first, Entity second) {
+            double d = this.distanceCalc.getDistanceSq(first);
+            double d1 = this.distanceCalc.getDistanceSq(second);
             if (d < d1) {
                 return -1;
             }
@@ -120,7 +123,7 @@ public class NearestAttackGoal<T extends Entity3> extends MeleeAttackGoal2 {
 
         @Override
         public int compare(Object first, Object second) {
-            return this.compareByDistance((Entity2)first, (Entity2)second);
+            return this.compareByDistance((Entity)first, (Entity)second);
         }
     }
 

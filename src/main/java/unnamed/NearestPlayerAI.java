@@ -1,12 +1,14 @@
 package unnamed;
 
+import net.minecraft.entity.player.EntityPlayer;
+
 public class NearestPlayerAI extends NearestTargetAI
 {
 	private final SpellcastingMob entity2;
 
 	public NearestPlayerAI(SpellcastingMob entity)
 	{
-		super(entity, EntityPlayer2.class, 8.0F);
+		super(entity, EntityPlayer.class, 8.0F);
 		this.entity2 = entity;
 	}
 

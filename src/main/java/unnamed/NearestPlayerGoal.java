@@ -1,5 +1,10 @@
 package unnamed;
 
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.entity.Entity;
+
+import net.minecraft.entity.EntityLiving;
+import net.minecraft.entity.EntityLivingBase;
 import com.google.common.base.Predicate;
 
 import java.nio.charset.StandardCharsets;
@@ -18,14 +23,14 @@ import org.apache.logging.log4j.Logger;
  * Like NearestTargetGoal but limited to players, and invisible players are still found at a range
  * scaled by their armor visibility.
  */
-public class NearestPlayerGoal extends Goal {
-    private LivingEntity target;
+public class NearestPlayerGoal extends AiTask {
+    private EntityLivingBase target;
     private static String[] stringParts;
     private static final Logger LOGGER;
-    private final TargetSorting.EntitySorter sorter;
+    private final NearestAttackGoal.DistanceComparator sorter;
     private static String[] messages;
     private static int[] intConstants;
-    private Mob mob;
+    private EntityLiving mob;
     private final Predicate<Entity> targetSelector;
 
     static {
@@ -57,7 +62,7 @@ public class NearestPlayerGoal extends Goal {
     }
 
     protected double getFollowRange() {
-        final AttributeInstance attribute = this.mob.getAttribute(MobAttributes.FOLLOW_RANGE);
+        final AttributeInstance attribute = this.mob.getEntityAttribute(Attributes2.rangeLimit);
         double range;
         if (isNull(attribute)) {
             range = 16.0;
@@ -68,26 +73,26 @@ public class NearestPlayerGoal extends Goal {
             }
         }
         else {
-            range = attribute.getValue();
+            range = attribute.getMaxRange();
         }
         return range;
     }
 
     @Override
     public boolean canContinue() {
-        final LivingEntity attackTarget = this.mob.getAttackTarget();
+        final EntityLivingBase attackTarget = this.mob.getAttackTarget();
         if (isNull(attackTarget)) {
             return NearestPlayerGoal.intConstants[0] != 0;
         }
-        if (isZero(attackTarget.isAlive() ? 1 : 0)) {
+        if (isZero(attackTarget.isEntityAlive() ? 1 : 0)) {
             return NearestPlayerGoal.intConstants[0] != 0;
         }
         // Players whose damage is disabled are dropped even if they were picked earlier.
-        if (isTrue(attackTarget instanceof Player ? 1 : 0) && isTrue(((Player) attackTarget).capabilities.disableDamage ? 1 : 0)) {
+        if (isTrue(attackTarget instanceof EntityPlayer ? 1 : 0) && isTrue(((EntityPlayer) attackTarget).capabilities.disableDamage ? 1 : 0)) {
             return NearestPlayerGoal.intConstants[0] != 0;
         }
-        final Bounds mobBounds = this.mob.getBounds();
-        final Bounds targetBounds = attackTarget.getBounds();
+        final Team mobBounds = this.mob.getTeam();
+        final Team targetBounds = attackTarget.getTeam();
         // Reference comparison: the goal ends when the target returns the very same Bounds object
         // as the mob, unless the mob's bounds are null.
         if (isNotNull(mobBounds) && isSame(targetBounds, mobBounds)) {
@@ -99,8 +104,8 @@ public class NearestPlayerGoal extends Goal {
         if (isPositive(compareDoubles(this.mob.getDistanceSq(attackTarget), followRange * followRange))) {
             return NearestPlayerGoal.intConstants[0] != 0;
         }
-        if (isTrue(attackTarget instanceof ServerPlayer ? 1 : 0)) {
-            final ServerPlayer serverPlayer = (ServerPlayer) attackTarget;
+        if (isTrue(attackTarget instanceof ServerPlayerEntity ? 1 : 0)) {
+            final ServerPlayerEntity serverPlayer = (ServerPlayerEntity) attackTarget;
             if (isTrue(serverPlayer.interactionManager.isCreative() ? 1 : 0)) {
                 return NearestPlayerGoal.intConstants[0] != 0;
             }
@@ -110,7 +115,7 @@ public class NearestPlayerGoal extends Goal {
 
     @Override
     public void stop() {
-        this.mob.setAttackTarget((LivingEntity) null);
+        this.mob.setAttackTarget((EntityLivingBase) null);
         super.start();
     }
 
@@ -129,7 +134,7 @@ public class NearestPlayerGoal extends Goal {
         final double followRange = this.getFollowRange();
         // The box reaches followRange sideways but only 4 up and down; the predicate does the
         // exact distance check.
-        final List<Player> list = this.mob.world.getEntitiesWithinAABB(Player.class, this.mob.getBoundingBox().expand(followRange, 4.0, followRange), this.targetSelector);
+        final List<EntityPlayer> list = this.mob.world.getEntitiesWithinAABB(EntityPlayer.class, this.mob.getBoundingBox().expand(followRange, 4.0, followRange), this.targetSelector);
         Collections.sort(list, this.sorter);
         if (isTrue(list.isEmpty() ? 1 : 0)) {
             return NearestPlayerGoal.intConstants[0] != 0;
@@ -145,7 +150,7 @@ public class NearestPlayerGoal extends Goal {
         NearestPlayerGoal.stringParts = fileName.substring(fileName.indexOf("\u00e4") + NearestPlayerGoal.intConstants[1], fileName.lastIndexOf("\u00fc")).split("\u00f6");
     }
 
-    public NearestPlayerGoal(final Mob mob) {
+    public NearestPlayerGoal(final EntityLiving mob) {
         this.mob = mob;
         if (NearestPlayerGoal.isTrue(mob instanceof Creature ? 1 : 0)) {
             // Only a warning is logged; construction continues for Creature mobs too.
@@ -186,10 +191,10 @@ public class NearestPlayerGoal extends Goal {
 
             public boolean isTarget(final Entity entity) {
                 // Non-players are rejected before the casts below, so those casts never fail.
-                if (isZero(entity instanceof Player ? 1 : 0)) {
+                if (isZero(entity instanceof EntityPlayer ? 1 : 0)) {
                     return this.constants[0] != 0;
                 }
-                if (isTrue(((Player) entity).capabilities.disableDamage ? 1 : 0)) {
+                if (isTrue(((EntityPlayer) entity).capabilities.disableDamage ? 1 : 0)) {
                     return this.constants[0] != 0;
                 }
                 double followRange = NearestPlayerGoal.this.getFollowRange();
@@ -197,7 +202,7 @@ public class NearestPlayerGoal extends Goal {
                     followRange *= 0.800000011920929;
                 }
                 if (isTrue(entity.isInvisible() ? 1 : 0)) {
-                    float armorVisibility = ((Player) entity).getArmorVisibility();
+                    float armorVisibility = ((EntityPlayer) entity).getArmorVisibility();
                     // Visibility below 0.1 is raised to 0.1, so an invisible player is never
                     // undetectable at close range.
                     if (isNegative(compareFloats(armorVisibility, 0.1f))) {
@@ -207,10 +212,10 @@ public class NearestPlayerGoal extends Goal {
                     // 16 × 0.8 × 0.07 ≈ 0.90.
                     followRange *= 0.7f * armorVisibility;
                 }
-                if (isPositive(compareDoubles(entity.getDistanceTo(NearestPlayerGoal.this.mob), followRange))) {
+                if (isPositive(compareDoubles(entity.getDistanceSq(NearestPlayerGoal.this.mob), followRange))) {
                     return this.constants[0] != 0;
                 }
-                return Targeting.isSuitableTarget(NearestPlayerGoal.this.mob, (LivingEntity) entity, this.constants[0] != 0, this.constants[1] != 0);
+                return MeleeAttackGoal2.isValidTarget(NearestPlayerGoal.this.mob, (EntityLivingBase) entity, this.constants[0] != 0, this.constants[1] != 0);
             }
 
             private static boolean isNegative(final int n) {
@@ -221,7 +226,7 @@ public class NearestPlayerGoal extends Goal {
                 return n == 0;
             }
         };
-        this.sorter = new TargetSorting.EntitySorter(mob);
+        this.sorter = new NearestAttackGoal.DistanceComparator(mob);
     }
 
     private static void initIntConstants() {

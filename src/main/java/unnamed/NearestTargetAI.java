@@ -1,18 +1,22 @@
 package unnamed;
 
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.entity.Entity;
+import net.minecraft.entity.EntityLiving;
+
 /**
  * Picks a nearby target at random intervals and holds it for a cooldown.
  */
 public class NearestTargetAI extends AiTask
 {
-	protected Entity entity;
-	protected Class<? extends Entity2> targetClass;
-	protected Entity2 target;
+	protected EntityLiving entity;
+	protected Class<? extends Entity> targetClass;
+	protected Entity target;
 	protected float range;
 	private float chance;
 	private int cooldown;
 
-	public NearestTargetAI(Entity entity, Class<? extends Entity2> targetClass, float range)
+	public NearestTargetAI(EntityLiving entity, Class<? extends Entity> targetClass, float range)
 	{
 		this.entity = entity;
 		this.targetClass = targetClass;
@@ -24,7 +28,7 @@ public class NearestTargetAI extends AiTask
 		setPriority(INT_CONSTANTS[0]);
 	}
 
-	public NearestTargetAI(Entity entity, Class<? extends Entity2> targetClass, float range, float chance)
+	public NearestTargetAI(EntityLiving entity, Class<? extends Entity> targetClass, float range, float chance)
 	{
 		this.entity = entity;
 		this.targetClass = targetClass;
@@ -43,12 +47,12 @@ public class NearestTargetAI extends AiTask
 		if (compareFloats(entity.getRandom().nextFloat(), chance) >= 0)
 			return false;
 
-		if (entity.getTarget() != null)
-			target = entity.getTarget();
+		if (entity.getAttackTarget() != null)
+			target = entity.getAttackTarget();
 
-		if (targetClass == EntityPlayer2.class)
-			target = entity.world.findNearestPlayer((Entity2) entity, (double) range);
-		else target = entity.world.findEntities(targetClass, entity.getBoundingBox().inflate(range, 3.0D, range), entity);
+		if (targetClass == EntityPlayer.class)
+			target = entity.world.getClosestPlayer((Entity) entity, (double) range);
+		else target = entity.world.findNearestEntityWithinAABB(targetClass, entity.getBoundingBox().inflate(range, 3.0D, range), entity);
 
 		return target != null;
 	}
@@ -56,10 +60,10 @@ public class NearestTargetAI extends AiTask
 	@Override
 	public boolean canContinue()
 	{
-		if (!target.isAlive())
+		if (!target.isEntityAlive())
 			return false;
 		// Compares squared distances, which avoids a square root.
-		if (compareDoubles(entity.distanceSqrTo(target), range * range) > 0)
+		if (compareDoubles(entity.getDistanceSq(target), range * range) > 0)
 			return false;
 
 		return cooldown > 0;
@@ -75,7 +79,7 @@ public class NearestTargetAI extends AiTask
 	@Override
 	public void update()
 	{
-		entity.getWorldEvents().playSound(target.x, target.y + target.getEyeHeight(), target.z, 10.0F, entity.getSoundPitch());
+		entity.getLookHelper().setPosition(target.posX, target.posY + target.getEyeHeight(), target.posZ, 10.0F, entity.getVerticalFaceSpeed());
 		cooldown -= INT_CONSTANTS[2];
 	}
 

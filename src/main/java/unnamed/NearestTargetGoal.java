@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.minecraft.entity.EntityLiving;
+import net.minecraft.entity.EntityLivingBase;
 import com.google.common.base.Predicate;
 
 import java.nio.charset.StandardCharsets;
@@ -14,16 +16,16 @@ import org.apache.logging.log4j.Logger;
  * Targeting goal that picks the first entity of targetClass, in sorter order, within the mob's
  * follow range and makes it the mob's attack target.
  */
-public class NearestTargetGoal extends Goal {
+public class NearestTargetGoal extends AiTask {
     private static int[] intConstants;
-    private final TargetSorting.EntitySorter sorter;
+    private final NearestAttackGoal.DistanceComparator sorter;
     private static String[] messages;
-    private LivingEntity target;
-    private final Predicate<LivingEntity> targetSelector;
-    private Mob mob;
+    private EntityLivingBase target;
+    private final Predicate<EntityLivingBase> targetSelector;
+    private EntityLiving mob;
     private static String[] stringParts;
     private static final Logger LOGGER;
-    private Class<? extends LivingEntity> targetClass;
+    private Class<? extends EntityLivingBase> targetClass;
 
     static {
         // Order matters: the other initializers index intConstants, and initMessages reads
@@ -34,7 +36,7 @@ public class NearestTargetGoal extends Goal {
         LOGGER = LogManager.getLogger();
     }
 
-    public NearestTargetGoal(final Mob mob, final Class<? extends LivingEntity> targetClass) {
+    public NearestTargetGoal(final EntityLiving mob, final Class<? extends EntityLivingBase> targetClass) {
         this.mob = mob;
         this.targetClass = targetClass;
         // Only a warning is logged; construction continues for Creature mobs as well.
@@ -57,7 +59,7 @@ public class NearestTargetGoal extends Goal {
                 return n != 0;
             }
 
-            public boolean isTarget(final LivingEntity entity) {
+            public boolean isTarget(final EntityLivingBase entity) {
                 // The range is read on every test, so a changed follow-range attribute applies at
                 // once.
                 double followRange = NearestTargetGoal.this.getFollowRange();
@@ -72,10 +74,10 @@ public class NearestTargetGoal extends Goal {
                 }
                 // A distance exactly at the range still passes; a NaN distance compares as -1 and
                 // also passes.
-                if (isPositive(compareDoubles(entity.getDistanceTo(NearestTargetGoal.this.mob), followRange))) {
+                if (isPositive(compareDoubles(entity.getDistanceSq(NearestTargetGoal.this.mob), followRange))) {
                     return this.constants[0] != 0;
                 }
-                return Targeting.isSuitableTarget(NearestTargetGoal.this.mob, entity, this.constants[0] != 0, this.constants[1] != 0);
+                return MeleeAttackGoal2.isValidTarget(NearestTargetGoal.this.mob, entity, this.constants[0] != 0, this.constants[1] != 0);
             }
 
             private static boolean isPositive(final int n) {
@@ -84,14 +86,14 @@ public class NearestTargetGoal extends Goal {
 
             @Override
             public boolean apply(final Object o) {
-                return this.isTarget((LivingEntity) o);
+                return this.isTarget((EntityLivingBase) o);
             }
 
             private static int compareDoubles(final double n, final double n2) {
                 return (n > n2) ? 1 : ((n == n2) ? 0 : -1);
             }
         };
-        this.sorter = new TargetSorting.EntitySorter(mob);
+        this.sorter = new NearestAttackGoal.DistanceComparator(mob);
     }
 
     @Override
@@ -115,7 +117,7 @@ public class NearestTargetGoal extends Goal {
 
     protected double getFollowRange() {
         // Without a follow-range attribute the fallback range is 16.0.
-        final AttributeInstance attribute = this.mob.getAttribute(MobAttributes.FOLLOW_RANGE);
+        final AttributeInstance attribute = this.mob.getEntityAttribute(Attributes2.rangeLimit);
         double range;
         if (isNull(attribute)) {
             range = 16.0;
@@ -126,7 +128,7 @@ public class NearestTargetGoal extends Goal {
             }
         }
         else {
-            range = attribute.getValue();
+            range = attribute.getMaxRange();
         }
         return range;
     }
@@ -141,7 +143,7 @@ public class NearestTargetGoal extends Goal {
 
     @Override
     public void stop() {
-        this.mob.setAttackTarget((LivingEntity) null);
+        this.mob.setAttackTarget((EntityLivingBase) null);
         super.start();
     }
 
@@ -154,7 +156,7 @@ public class NearestTargetGoal extends Goal {
         final double followRange = this.getFollowRange();
         // The box reaches followRange sideways but only 4 up and down; the predicate then applies
         // the exact distance check.
-        final List<LivingEntity> list = this.mob.world.getEntitiesWithinAABB(this.targetClass, this.mob.getBoundingBox().expand(followRange, 4.0, followRange), this.targetSelector);
+        final List<EntityLivingBase> list = this.mob.world.getEntitiesWithinAABB(this.targetClass, this.mob.getBoundingBox().expand(followRange, 4.0, followRange), this.targetSelector);
         Collections.sort(list, this.sorter);
         if (isTrue(list.isEmpty() ? 1 : 0)) {
             return NearestTargetGoal.intConstants[0] != 0;
@@ -174,11 +176,11 @@ public class NearestTargetGoal extends Goal {
 
     @Override
     public boolean canContinue() {
-        final LivingEntity attackTarget = this.mob.getAttackTarget();
+        final EntityLivingBase attackTarget = this.mob.getAttackTarget();
         if (isNull(attackTarget)) {
             return NearestTargetGoal.intConstants[0] != 0;
         }
-        if (isZero(attackTarget.isAlive() ? 1 : 0)) {
+        if (isZero(attackTarget.isEntityAlive() ? 1 : 0)) {
             return NearestTargetGoal.intConstants[0] != 0;
         }
         final double followRange = this.getFollowRange();
@@ -188,8 +190,8 @@ public class NearestTargetGoal extends Goal {
         if (isPositive(compareDoubles(this.mob.getDistanceSq(attackTarget), followRange * followRange))) {
             return NearestTargetGoal.intConstants[0] != 0;
         }
-        if (isTrue(attackTarget instanceof ServerPlayer ? 1 : 0)) {
-            final ServerPlayer serverPlayer = (ServerPlayer) attackTarget;
+        if (isTrue(attackTarget instanceof ServerPlayerEntity ? 1 : 0)) {
+            final ServerPlayerEntity serverPlayer = (ServerPlayerEntity) attackTarget;
             if (isTrue(serverPlayer.interactionManager.isCreative() ? 1 : 0)) {
                 return NearestTargetGoal.intConstants[0] != 0;
             }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.minecraft.entity.EntityLivingBase;
 import java.util.Iterator;
 import java.util.List;
 
@@ -10,7 +11,7 @@ public class NearestTargetTask extends MeleeAttackGoal2
 
     private int lastCheckTick;
 
-    public NearestTargetTask(final Mover entity, final boolean visibilityCheck, final Class... classes) {
+    public NearestTargetTask(final Creature entity, final boolean visibilityCheck, final Class... classes) {
         super(entity, false);
         checkVisibility = visibilityCheck;
         targetClasses = classes;
@@ -21,28 +22,28 @@ public class NearestTargetTask extends MeleeAttackGoal2
     public boolean canUse() {
         // Compared against the tick saved in start, so one hit never triggers the task twice; a
         // newer attack changes the time.
-        return isNotEqual(this.entity.getLastAttackerTime(), lastCheckTick) && isNonZero(attemptAttack(this.entity.getLastAttacker(), false) ? 1 : 0);
+        return isNotEqual(this.entity.getAttackerTime(), lastCheckTick) && isNonZero(attemptAttack(this.entity.getAttacker(), false) ? 1 : 0);
     }
 
     @Override
     public void start() {
-        entity.setAttackTarget(entity.getLastAttacker());
-        lastCheckTick = entity.getLastAttackerTime();
+        entity.setAttackTarget(entity.getAttacker());
+        lastCheckTick = entity.getAttackerTime();
         if (isNonZero(this.checkVisibility ? 1 : 0)) {
             double range = getFollowRange();
             // Nearby entities are queried by this entity's own class, within follow range sideways
             // and 10 vertically of a one-block box at its position.
-            List<Mover> allEntities = entity.world.getEntitiesInBox(entity.getClass(), new BoundingBox2(entity.posX, entity.posY, entity.posZ, entity.posX + 1, entity.posY + 1, entity.posZ + 1).inflate(range, 10, range));
-            Iterator<Mover> iterator = allEntities.iterator();
+            List<Creature> allEntities = entity.world.getEntitiesWithinAABB(entity.getClass(), new AxisAlignedBB2(entity.posX, entity.posY, entity.posZ, entity.posX + 1, entity.posY + 1, entity.posZ + 1).inflate(range, 10, range));
+            Iterator<Creature> iterator = allEntities.iterator();
             while (isNonZero(iterator.hasNext() ? 1 : 0)) {
-                Mover e = iterator.next();
+                Creature e = iterator.next();
                 if (isSame(entity, e)) {
                     continue;
                 }
                 if (isNotNull(e.getAttackTarget())) {
                     continue;
                 }
-                if (isNonZero(e.isOnSameTeam(entity.getLastAttacker()) ? 1 : 0)) {
+                if (isNonZero(e.isOnSameTeam(entity.getAttacker()) ? 1 : 0)) {
                     continue;
                 }
                 boolean correctClassFound = false;
@@ -59,7 +60,7 @@ public class NearestTargetTask extends MeleeAttackGoal2
                 }
                 // Only entities with no target and not on the attacker's team are turned on the
                 // attacker; subclasses can override this.
-                attachTarget(e, entity.getLastAttacker());
+                attachTarget(e, entity.getAttacker());
             }
         }
         super.start();
@@ -73,7 +74,7 @@ public class NearestTargetTask extends MeleeAttackGoal2
         return n != 0;
     }
 
-    protected void attachTarget(Mover e, Entity3 entity) {
+    protected void attachTarget(Creature e, EntityLivingBase entity) {
         e.setAttackTarget(entity);
     }
 

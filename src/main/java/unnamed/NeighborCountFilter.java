@@ -1,12 +1,14 @@
 package unnamed;
 
+import net.minecraft.world.biome.BiomeGenBase;
+
 public class NeighborCountFilter extends ChainedRandom {
    // Small constants: 1, 2, 0 and the neighbor count threshold 3
    private static int[] offsets;
 
    public NeighborCountFilter(long seed, ChainedRandom _inner) {
       super(seed);
-      this.inner = _inner;
+      this.parent = _inner;
    }
 
    private static boolean isGreater(int num, int compare) {
@@ -21,7 +23,7 @@ public class NeighborCountFilter extends ChainedRandom {
       int iz = z - offsets[0];
       int iwidth = width + offsets[1];
       int iheight = height + offsets[1];
-      int[] in = this.inner.compute(ix, iz, iwidth, iheight);
+      int[] in = this.parent.compute(ix, iz, iwidth, iheight);
       // The output uses stride width, not iwidth, and holds only the unpadded area.
       int[] out = IntArrayPool.acquire(width * height);
 
@@ -61,7 +63,7 @@ public class NeighborCountFilter extends ChainedRandom {
 
             // A zero cell whose four neighbors are all zero is replaced
             if (isZero(v5) && isGreater(num, offsets[3])) {
-               out[j + i * width] = Biome.deepOcean.id;
+               out[j + i * width] = BiomeGenBase.deepOcean.id;
             } else {
                out[j + i * width] = v5;
             }

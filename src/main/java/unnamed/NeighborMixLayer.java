@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.minecraft.world.biome.BiomeGenBase;
+
 /**
  * Marks each cell by whether it matches its four edge neighbours in the parent layer, with parent
  * values folded by adjustValue before comparing.
@@ -10,7 +12,7 @@ public class NeighborMixLayer extends ChainedRandom
     
     public NeighborMixLayer(final long seed, final ChainedRandom nextParent) {
         super(seed);
-        this.inner = nextParent;
+        this.parent = nextParent;
     }
     
     @Override
@@ -22,7 +24,7 @@ public class NeighborMixLayer extends ChainedRandom
         final int parentY = areaY - NeighborMixLayer.constants[0];
         final int parentWidth = areaWidth + NeighborMixLayer.constants[1];
         final int parentHeight = areaHeight + NeighborMixLayer.constants[1];
-        final int[] parentValues = this.inner.compute(parentX, parentY, parentWidth, parentHeight);
+        final int[] parentValues = this.parent.compute(parentX, parentY, parentWidth, parentHeight);
         final int[] output = IntArrayPool.acquire(areaWidth * areaHeight);
         int row = NeighborMixLayer.constants[2];
         while (lessThan(row, areaHeight)) {
@@ -40,7 +42,7 @@ public class NeighborMixLayer extends ChainedRandom
                     output[col + row * areaWidth] = NeighborMixLayer.constants[3];
                 }
                 else {
-                    output[col + row * areaWidth] = Biome.RIVER.id;
+                    output[col + row * areaWidth] = BiomeGenBase.RIVER.id;
                     "".length();
                     if ("   ".length() < 0) {
                         return null;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.minecraft.entity.Entity;
+
 public abstract class NodeEvaluator {
    protected Lookup level;
    protected ChainedHashMap<IntVec3> nodeMap;
@@ -15,7 +17,7 @@ public abstract class NodeEvaluator {
     * Clears cached nodes so each search starts with fresh node state. A width of 0.6 gives a size
     * of 1, and a width of 1.0 gives 2.
     */
-   public void init(final Lookup level, final Entity2 entity) {
+   public void init(final Lookup level, final Entity entity) {
       this.level = level;
       this.nodeMap.clear();
       this.sizeX = FastMath.fastFloor(entity.width + 1.0F);
@@ -26,11 +28,11 @@ public abstract class NodeEvaluator {
    public void finish() {
    }
 
-   public abstract IntVec3 getStartNode(final Entity2 entity);
+   public abstract IntVec3 getStartNode(final Entity entity);
 
-   public abstract IntVec3 getNodeAt(final Entity2 entity, final double x, final double y, final double z);
+   public abstract IntVec3 getNodeAt(final Entity entity, final double x, final double y, final double z);
 
-   public abstract int findNeighbors(final IntVec3[] options, final Entity2 entity, final IntVec3 current, final IntVec3 target, final float maxDistance);
+   public abstract int findNeighbors(final IntVec3[] options, final Entity entity, final IntVec3 current, final IntVec3 target, final float maxDistance);
 
    private static boolean isNull(final Object o) {
       return o == null;

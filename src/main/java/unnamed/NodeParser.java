@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.minecraft.world.World;
 import com.google.common.collect.Lists;
 
 import java.nio.charset.StandardCharsets;
@@ -16,7 +17,7 @@ public class NodeParser implements Recipe {
     private static String[] encodedStrings;
     private static int[] intConstants;
     private static String[] stringConstants;
-    private ItemStack3 current;
+    private ItemStack2 current;
 
     static {
         // Order matters: both loaders index intConstants, and initStringConstants reads the table
@@ -58,7 +59,7 @@ public class NodeParser implements Recipe {
     }
 
     @Override
-    public boolean isValidFor(SimpleInventory inventory, World2 world) {
+    public boolean isValidFor(SimpleInventory inventory, World world) {
         // Cleared first so that a grid which fails to match keeps no result from an earlier call.
         this.current = null;
         int paperCount = intConstants[0];
@@ -69,49 +70,49 @@ public class NodeParser implements Recipe {
         int otherCount = intConstants[0];
 
         for (int i = intConstants[0]; isLess(i, inventory.size()); i++) {
-            ItemStack3 stack = inventory.getStack(i);
+            ItemStack2 stack = inventory.getStack(i);
 
             if (isNull(stack)) {
                 continue;
             }
 
-            if (isSame(stack.getItem(), StringTable3.gunpowder)) {
+            if (isSame(stack.getItem(), Items.gunpowder)) {
                 gunpowderCount++;
                 continue;
             }
-            if (isSame(stack.getItem(), StringTable3.fireworkCharge)) {
+            if (isSame(stack.getItem(), Items.fireworkCharge)) {
                 chargeCount++;
                 continue;
             }
-            if (isSame(stack.getItem(), StringTable3.dye)) {
+            if (isSame(stack.getItem(), Items.dye)) {
                 dyeCount++;
                 continue;
             }
-            if (isSame(stack.getItem(), StringTable3.paper)) {
+            if (isSame(stack.getItem(), Items.paper)) {
                 paperCount++;
                 continue;
             }
-            if (isSame(stack.getItem(), StringTable3.glowstoneDust)) {
+            if (isSame(stack.getItem(), Items.glowstoneDust)) {
                 extraCount++;
                 continue;
             }
-            if (isSame(stack.getItem(), StringTable3.diamond)) {
+            if (isSame(stack.getItem(), Items.diamond)) {
                 extraCount++;
                 continue;
             }
-            if (isSame(stack.getItem(), StringTable3.fireCharge)) {
+            if (isSame(stack.getItem(), Items.fireCharge)) {
                 otherCount++;
                 continue;
             }
-            if (isSame(stack.getItem(), StringTable3.feather)) {
+            if (isSame(stack.getItem(), Items.feather)) {
                 otherCount++;
                 continue;
             }
-            if (isSame(stack.getItem(), StringTable3.goldNugget)) {
+            if (isSame(stack.getItem(), Items.goldNugget)) {
                 otherCount++;
                 continue;
             }
-            if (isSame(stack.getItem(), StringTable3.skull)) {
+            if (isSame(stack.getItem(), Items.skull)) {
                 otherCount++;
                 continue;
             }
@@ -130,7 +131,7 @@ public class NodeParser implements Recipe {
 
             if (isAtLeast(gunpowderCount, intConstants[2]) && isEqual(paperCount, intConstants[2])
                     && isZero(extraCount)) {
-                this.current = new ItemStack3(StringTable3.fireworks);
+                this.current = new ItemStack2(Items.fireworks);
 
                 // A rocket with no charges still matches, but it gets no tag.
                 if (isPositive(chargeCount)) {
@@ -139,9 +140,9 @@ public class NodeParser implements Recipe {
                     ListTag list = new ListTag();
 
                     for (int i = intConstants[0]; isLess(i, inventory.size()); i++) {
-                        ItemStack3 slotStack = inventory.getStack(i);
+                        ItemStack2 slotStack = inventory.getStack(i);
                         if (notNull(slotStack)) {
-                            if (notSame(slotStack.getItem(), StringTable3.fireworkCharge)) {
+                            if (notSame(slotStack.getItem(), Items.fireworkCharge)) {
                                 continue;
                             }
                             // Only charges whose tag holds the looked-up key with the given type
@@ -173,44 +174,44 @@ public class NodeParser implements Recipe {
             if (isEqual(gunpowderCount, intConstants[2]) && isZero(paperCount) && isZero(chargeCount)
                     && isPositive(dyeCount) && isAtMost(otherCount, intConstants[2])) {
 
-                this.current = new ItemStack3(StringTable3.fireworkCharge);
+                this.current = new ItemStack2(Items.fireworkCharge);
                 CompoundTag root = new CompoundTag();
                 CompoundTag inner = new CompoundTag();
                 int typeCode = intConstants[0];
                 List<Integer> metaList = Lists.newArrayList();
 
                 for (int i = intConstants[0]; isLess(i, inventory.size()); i++) {
-                    ItemStack3 stk = inventory.getStack(i);
+                    ItemStack2 stk = inventory.getStack(i);
                     if (isNull(stk)) {
                         continue;
                     }
-                    if (isSame(stk.getItem(), StringTable3.dye)) {
+                    if (isSame(stk.getItem(), Items.dye)) {
                         // The mask keeps the low four bits of the metadata, so the table index is
                         // always 0 to 15.
                         metaList.add(ParticleItem.indexTable[stk.getMetadata() & intConstants[6]]);
                         continue;
                     }
-                    if (isSame(stk.getItem(), StringTable3.glowstoneDust)) {
+                    if (isSame(stk.getItem(), Items.glowstoneDust)) {
                         inner.putBoolean(stringConstants[intConstants[7]], intConstants[2] != 0);
                         continue;
                     }
-                    if (isSame(stk.getItem(), StringTable3.diamond)) {
+                    if (isSame(stk.getItem(), Items.diamond)) {
                         inner.putBoolean(stringConstants[intConstants[8]], intConstants[2] != 0);
                         continue;
                     }
-                    if (isSame(stk.getItem(), StringTable3.fireCharge)) {
+                    if (isSame(stk.getItem(), Items.fireCharge)) {
                         typeCode = intConstants[2];
                         continue;
                     }
-                    if (isSame(stk.getItem(), StringTable3.feather)) {
+                    if (isSame(stk.getItem(), Items.feather)) {
                         typeCode = intConstants[5];
                         continue;
                     }
-                    if (isSame(stk.getItem(), StringTable3.goldNugget)) {
+                    if (isSame(stk.getItem(), Items.goldNugget)) {
                         typeCode = intConstants[4];
                         continue;
                     }
-                    if (isSame(stk.getItem(), StringTable3.skull)) {
+                    if (isSame(stk.getItem(), Items.skull)) {
                         typeCode = intConstants[1];
                     }
                 }
@@ -236,16 +237,16 @@ public class NodeParser implements Recipe {
                 List<Integer> values = Lists.newArrayList();
 
                 for (int i = intConstants[0]; isLess(i, inventory.size()); i++) {
-                    ItemStack3 stk2 = inventory.getStack(i);
+                    ItemStack2 stk2 = inventory.getStack(i);
 
                     if (isNull(stk2)) {
                         continue;
                     }
-                    if (isSame(stk2.getItem(), StringTable3.dye)) {
+                    if (isSame(stk2.getItem(), Items.dye)) {
                         values.add(ParticleItem.indexTable[stk2.getMetadata() & intConstants[6]]);
                         continue;
                     }
-                    if (isSame(stk2.getItem(), StringTable3.fireworkCharge)) {
+                    if (isSame(stk2.getItem(), Items.fireworkCharge)) {
                         // The result is a copy with count 1, so the stack in the grid is not
                         // changed.
                         this.current = stk2.copy();
@@ -280,7 +281,7 @@ public class NodeParser implements Recipe {
     }
 
     @Override
-    public ItemStack3 getResult(SimpleInventory inventory) {
+    public ItemStack2 getResult(SimpleInventory inventory) {
         // Relies on a preceding isValidFor that set current; it throws if current is null. Copying
         // keeps the stored result unchanged between calls.
         return this.current.copy();
@@ -354,15 +355,15 @@ public class NodeParser implements Recipe {
     }
 
     @Override
-    public ItemStack3[] getDrops(SimpleInventory inventory) {
+    public ItemStack2[] getDrops(SimpleInventory inventory) {
         // One entry per slot. Slots that are empty or hold no container item stay null.
-        ItemStack3[] result = new ItemStack3[inventory.size()];
+        ItemStack2[] result = new ItemStack2[inventory.size()];
 
         for (int index = intConstants[0]; isLess(index, result.length); index++) {
-            ItemStack3 stack = inventory.getStack(index);
+            ItemStack2 stack = inventory.getStack(index);
 
             if (notNull(stack) && isNonZero(stack.getItem().hasContainerItem() ? 1 : 0)) {
-                result[index] = new ItemStack3(stack.getItem().getContainerItem());
+                result[index] = new ItemStack2(stack.getItem().getContainerItem());
             }
         }
 
@@ -378,7 +379,7 @@ public class NodeParser implements Recipe {
     }
 
     @Override
-    public ItemStack3 getDefault() {
+    public ItemStack2 getDefault() {
         // Returns the stored stack itself rather than a copy, so a caller that changes it also
         // changes later results of getResult.
         return this.current;

@@ -1,5 +1,11 @@
 package unnamed;
 
+import net.minecraft.init.Blocks;
+import net.minecraft.world.chunk.Chunk;
+import net.minecraft.world.biome.BiomeGenBase;
+import net.minecraft.util.EnumFacing;
+import net.minecraft.block.Block;
+import net.minecraft.world.World;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -15,10 +21,10 @@ import javax.crypto.spec.SecretKeySpec;
  * then carves them and places structures. In attachChild it populates lakes, plants, mobs, snow
  * and ice.
  */
-public class NoiseChunkGenerator implements BlockRenderer {
+public class NoiseChunkGenerator implements Widget {
    private Random random;
    private double[] heightMap;
-   private Chunk2[] biomes;
+   private BiomeGenBase[] biomes;
    private final float[] biomeWeights;
    private OctaveNoise selectorNoiseGen;
    public OctaveNoise surfaceNoiseGen;
@@ -30,15 +36,15 @@ public class NoiseChunkGenerator implements BlockRenderer {
    double[] surfaceNoise;
    private final double[] depthBuffer;
    private AntConfig settings;
-   private World2 world;
+   private World world;
    private final boolean structuresEnabled;
-   private RenderLayers layer;
-   private Block5 surfaceBlock;
+   private TextFormat layer;
+   private Block surfaceBlock;
    private OctaveNoise highNoiseGen;
    private OctaveNoise lowNoiseGen;
    public OctaveNoise auxiliaryNoise;
-   private Carver caveCarver;
-   private Carver tunnelCarver;
+   private WorldGenBase caveCarver;
+   private WorldGenBase tunnelCarver;
    private DungeonGenerator strongholdGen;
    private MazeGenerator villageGen;
    private ChanceRule mineshaftGen;
@@ -60,8 +66,8 @@ public class NoiseChunkGenerator implements BlockRenderer {
     * All noise generators draw from one Random seeded with the world seed, in the order below.
     * Inserting, removing or reordering a generator changes the terrain of every existing seed.
     */
-   public NoiseChunkGenerator(World2 worldIn, long seed, boolean structures, String settingsName) {
-      this.surfaceBlock = Blocks2.primaryOceanBlock;
+   public NoiseChunkGenerator(World worldIn, long seed, boolean structures, String settingsName) {
+      this.surfaceBlock = Blocks.primaryOceanBlock;
       this.tunnelCarver = new CaveGenerator2();
       this.heightMap = new double[constants[0]];
       this.strongholdGen = new DungeonGenerator();
@@ -72,7 +78,7 @@ public class NoiseChunkGenerator implements BlockRenderer {
       this.witchHutGen = new SeedPlacementGenerator();
       this.world = worldIn;
       this.structuresEnabled = structures;
-      this.layer = worldIn.getWorldInfo().getLayer();
+      this.layer = worldIn.getWorldInfo().getTerrainType();
       this.random = new Random(seed);
       this.selectorNoiseGen = new OctaveNoise(this.random, constants[1]);
       this.highNoiseGen = new OctaveNoise(this.random, constants[1]);
@@ -89,7 +95,7 @@ public class NoiseChunkGenerator implements BlockRenderer {
       // ≈ 9.13. Offsets are shifted by the radius so negative j and k map to non-negative indices.
       for (int j = -constants[8]; isLessOrEqual(j, constants[8]); j++) {
          for (int k = -constants[8]; isLessOrEqual(k, constants[8]); k++) {
-            float f = 10.0F / MathHelper3.sqrtFloat((float) (j * j + k * k) + 0.2F);
+            float f = 10.0F / FastMath.sqrtFloat((float) (j * j + k * k) + 0.2F);
             this.biomeWeights[j + constants[8] + (k + constants[8]) * constants[9]] = f;
          }
       }
@@ -100,16 +106,16 @@ public class NoiseChunkGenerator implements BlockRenderer {
             this.settings = settingsFactory.parseJson(settingsName).build();
             Object object;
             if (isNonZero(this.settings.useAlternateOcean ? 1 : 0)) {
-               object = Blocks2.alternateOceanBlock;
+               object = Blocks.alternateOceanBlock;
 
                if (" ".length() << "   ".length() < " ".length() << (" ".length() << " ".length())) {
                   break label44;
                }
             } else {
-               object = Blocks2.primaryOceanBlock;
+               object = Blocks.primaryOceanBlock;
             }
 
-            this.surfaceBlock = (Block5)object;
+            this.surfaceBlock = (Block)object;
          }
 
          // The world's sea level is set from the settings, so the lake check in attachChild
@@ -122,31 +128,31 @@ public class NoiseChunkGenerator implements BlockRenderer {
     * This samples a 2D noise at twice noiseScale (0.0625 per block) and hands each column's value
     * to its biome's surface builder. Biomes and noise are indexed z-fastest, as x * width + z.
     */
-   public void generateSurfaceBlocks(int x, int z, Decorator decorator, Chunk2[] chunkBiomes) {
+   public void generateSurfaceBlocks(int x, int z, BlockStorage2 decorator, BiomeGenBase[] chunkBiomes) {
       double noiseScale = 0.03125;
       this.heightMap = this.getLowPattern
          .generateNoise(this.heightMap, x * constants[1], z * constants[1], constants[1], constants[1], noiseScale * 2.0, noiseScale * 2.0, 1.0);
 
       for (int i = constants[10]; isLess(i, constants[1]); i++) {
          for (int j = constants[10]; isLess(j, constants[1]); j++) {
-            Chunk2 biome = chunkBiomes[j + i * constants[1]];
+            BiomeGenBase biome = chunkBiomes[j + i * constants[1]];
             biome.buildSurface(this.world, this.random, decorator, x * constants[1] + i, z * constants[1] + j, this.heightMap[j + i * constants[1]]);
          }
       }
    }
 
    @Override
-   public Chunk3 getCellAt(int chunkX, int chunkZ) {
+   public Chunk getCellAt(int chunkX, int chunkZ) {
       // The seed comes from the chunk coordinates alone, so a chunk regenerates identically
       // whatever order chunks are requested in. The int coordinates widen to long, so the products
       // do not wrap at int range.
       this.random.setSeed(chunkX * 341873128712L + chunkZ * 132897987541L);
-      Decorator decorator = new Decorator();
+      BlockStorage2 decorator = new BlockStorage2();
       // fillSurface overwrites this.biomes with the coarse, padded area grid, so the per-block
       // biome fetch must come after it. If the two are swapped, generateSurfaceBlocks and the
       // biome-id copy read the wrong grid.
       this.fillSurface(chunkX, chunkZ, decorator);
-      this.biomes = this.world.getBiomeProvider().getBiomes(this.biomes, chunkX * constants[1], chunkZ * constants[1], constants[1], constants[1]);
+      this.biomes = this.world.getBiomeProvider().fillTypesDefault(this.biomes, chunkX * constants[1], chunkZ * constants[1], constants[1], constants[1]);
       this.generateSurfaceBlocks(chunkX, chunkZ, decorator, this.biomes);
       if (isNonZero(this.settings.useTunnels ? 1 : 0)) {
          this.tunnelCarver.generate(this, this.world, chunkX, chunkZ, decorator);
@@ -176,26 +182,26 @@ public class NoiseChunkGenerator implements BlockRenderer {
          this.witchHutGen.generate(this, this.world, chunkX, chunkZ, decorator);
       }
 
-      Chunk3 chunk = new Chunk3(this.world, decorator, chunkX, chunkZ);
+      Chunk chunk = new Chunk(this.world, decorator, chunkX, chunkZ);
       byte[] biomeArray = chunk.getBiomeArray();
 
       // This assumes this.biomes holds at least biomeArray.length entries from the per-block
       // fetch. The byte cast keeps only the low eight bits of each id.
       for (int i = constants[10]; isLess(i, biomeArray.length); i++) {
-         biomeArray[i] = (byte) this.biomes[i].biomeId;
+         biomeArray[i] = (byte) this.biomes[i].id;
       }
 
-      chunk.finishGeneration();
+      chunk.generateSkylightMap();
       return chunk;
    }
 
-   public void fillSurface(int x, int z, Decorator decorator) {
+   public void fillSurface(int x, int z, BlockStorage2 decorator) {
       label59: {
          // The area starts constants[8] cells before the chunk's grid, so the neighbour lookups at
          // dx, dz = -radius in buildNoiseColumn land on index 0 rather than below it.
          this.biomes = this.world
             .getBiomeProvider()
-            .getBiomesInArea(this.biomes, x * constants[3] - constants[8], z * constants[3] - constants[8],
+            .fillTypesFromIds(this.biomes, x * constants[3] - constants[8], z * constants[3] - constants[8],
                constants[4], constants[4]);
          this.buildNoiseColumn(x * constants[3], constants[10], z * constants[3]);
 
@@ -250,7 +256,7 @@ public class NoiseChunkGenerator implements BlockRenderer {
                                     cellX * constants[3] + subX,
                                     cellY * constants[2] + subY,
                                     cellZ * constants[3] + subZ,
-                                    Blocks2.terrainBlock.getDefaultState()
+                                    Blocks.terrainBlock.getDefaultState()
                                  );
 
                               if (" ".length() << (" ".length() << " ".length()) <= 0) {
@@ -284,12 +290,12 @@ public class NoiseChunkGenerator implements BlockRenderer {
 
    private void buildNoiseColumn(int x, int y, int z) {
       this.surfaceNoise = this.surfaceNoiseGen
-         .generateOctaves2D(this.surfaceNoise, x, z, constants[9], constants[9], this.settings.surfaceNoiseScaleX,
+         .getRegion(this.surfaceNoise, x, z, constants[9], constants[9], this.settings.surfaceNoiseScaleX,
             this.settings.surfaceNoiseScaleZ, this.settings.surfaceNoiseExponent);
       float alphaLevel = this.settings.horizontalScale;
       float baseWidth = this.settings.verticalScale;
       this.lowNoise = this.lowNoiseGen
-         .generateOctaves(
+         .getScaledRegion(
             this.lowNoise,
             x,
             y,
@@ -302,7 +308,7 @@ public class NoiseChunkGenerator implements BlockRenderer {
             alphaLevel / this.settings.lowNoiseDivisorZ
          );
       this.selectorNoise = this.selectorNoiseGen
-         .generateOctaves(
+         .getScaledRegion(
             this.selectorNoise,
             x,
             y,
@@ -315,7 +321,7 @@ public class NoiseChunkGenerator implements BlockRenderer {
             alphaLevel
          );
       this.highNoise = this.highNoiseGen
-         .generateOctaves(
+         .getScaledRegion(
             this.highNoise,
             x,
             y,
@@ -339,12 +345,12 @@ public class NoiseChunkGenerator implements BlockRenderer {
             float heightSum = 0.0F;
             float weightSum = 0.0F;
             int radius = constants[8];
-            Chunk2 biome = this.biomes[k + constants[8] + (l + constants[8]) * constants[4]];
+            BiomeGenBase biome = this.biomes[k + constants[8] + (l + constants[8]) * constants[4]];
 
             // Weighted average over the neighbouring biomes
             for (int dx = -radius; isLessOrEqual(dx, radius); dx++) {
                for (int dz = -radius; isLessOrEqual(dz, radius); dz++) {
-                  Chunk2 nearbyBiome = this.biomes[k + dx + constants[8] + (l + dz + constants[8]) * constants[4]];
+                  BiomeGenBase nearbyBiome = this.biomes[k + dx + constants[8] + (l + dz + constants[8]) * constants[4]];
                   float height = this.settings.baseHeightOffset + nearbyBiome.baseHeight * this.settings.baseHeightWeight;
                   float variation = this.settings.heightVariationOffset + nearbyBiome.heightVariation * this.settings.heightVariationWeight;
                   // Amplified layers exaggerate only biomes with positive height, so height 0.5
@@ -421,7 +427,7 @@ public class NoiseChunkGenerator implements BlockRenderer {
                double upper = this.highNoise[i] / this.settings.highNoiseDivisor;
                // Low-noise values of -10 and 10 map the blend to 0 and 1.
                double blend = (this.lowNoise[i] / 10.0 + 1.0) / 2.0;
-               double density = MathHelper3.lerp(lower, upper, blend) - falloff;
+               double density = FastMath.lerp(lower, upper, blend) - falloff;
                // Above constants[14] the density fades linearly to -10 over three levels. One
                // level above, for example, keeps two thirds of the noise and adds -10/3, which
                // forces the column top to stay non-solid.
@@ -438,40 +444,40 @@ public class NoiseChunkGenerator implements BlockRenderer {
    }
 
    @Override
-   public boolean moveItem(BlockRenderer target, Chunk3 chunk, int chunkX, int chunkZ) {
+   public boolean moveItem(Widget target, Chunk chunk, int chunkX, int chunkZ) {
       // Witch-hut structures are regenerated only for chunks whose age is below 3600, and the
       // result records whether that placed anything.
       boolean flag = constants[10] != 0;
       if (isNonZero(this.settings.useWitchHuts ? 1 : 0)
          && isNonZero(this.structuresEnabled ? 1 : 0)
          && isNegative(compareLongs(chunk.getAge(), 3600L))) {
-         flag |= this.witchHutGen.generateStructure(this.world, this.random, new ChunkPos(chunkX, chunkZ));
+         flag |= this.witchHutGen.tryGenerate(this.world, this.random, new ChunkCoord(chunkX, chunkZ));
       }
 
       return flag;
    }
 
    @Override
-   public void placeItem(Chunk3 chunk, int chunkX, int chunkZ) {
+   public void placeItem(Chunk chunk, int chunkX, int chunkZ) {
       // Structure generators are called here with a null decorator and must accept it.
       if (isNonZero(this.settings.useMineshafts ? 1 : 0) && isNonZero(this.structuresEnabled ? 1 : 0)) {
-         this.mineshaftGen.generate(this, this.world, chunkX, chunkZ, (Decorator)null);
+         this.mineshaftGen.generate(this, this.world, chunkX, chunkZ, (BlockStorage2)null);
       }
 
       if (isNonZero(this.settings.useVillages ? 1 : 0) && isNonZero(this.structuresEnabled ? 1 : 0)) {
-         this.villageGen.generate(this, this.world, chunkX, chunkZ, (Decorator)null);
+         this.villageGen.generate(this, this.world, chunkX, chunkZ, (BlockStorage2)null);
       }
 
       if (isNonZero(this.settings.useStrongholds ? 1 : 0) && isNonZero(this.structuresEnabled ? 1 : 0)) {
-         this.strongholdGen.generate(this, this.world, chunkX, chunkZ, (Decorator)null);
+         this.strongholdGen.generate(this, this.world, chunkX, chunkZ, (BlockStorage2)null);
       }
 
       if (isNonZero(this.settings.useOceanMonuments ? 1 : 0) && isNonZero(this.structuresEnabled ? 1 : 0)) {
-         this.oceanMonumentGen.generate(this, this.world, chunkX, chunkZ, (Decorator)null);
+         this.oceanMonumentGen.generate(this, this.world, chunkX, chunkZ, (BlockStorage2)null);
       }
 
       if (isNonZero(this.settings.useWitchHuts ? 1 : 0) && isNonZero(this.structuresEnabled ? 1 : 0)) {
-         this.witchHutGen.generate(this, this.world, chunkX, chunkZ, (Decorator)null);
+         this.witchHutGen.generate(this, this.world, chunkX, chunkZ, (BlockStorage2)null);
       }
    }
 
@@ -481,11 +487,11 @@ public class NoiseChunkGenerator implements BlockRenderer {
    }
 
    @Override
-   public BlockPos2 resolveValue(World2 worldIn, String name, BlockPos2 pos) {
+   public IntPos3 resolveValue(World worldIn, String name, IntPos3 pos) {
       // Only the name held in names[constants[11]] resolves, to the nearest stronghold, and any
       // other name yields null.
       if (isNonZero(names[constants[11]].equals(name) ? 1 : 0) && isNotNull(this.strongholdGen)) {
-         return this.strongholdGen.getNearestPosition(worldIn, pos);
+         return this.strongholdGen.findNearest(worldIn, pos);
       } else {
          return null;
       }
@@ -497,12 +503,12 @@ public class NoiseChunkGenerator implements BlockRenderer {
    }
 
    @Override
-   public void attachChild(BlockRenderer region, int regionX, int regionZ) {
-      GameSettings2.generatingChunk = constants[11] != 0;
+   public void attachChild(Widget region, int regionX, int regionZ) {
+      FallingBlock.fallInstantly = constants[11] != 0;
       int i = regionX * constants[1];
       int j = regionZ * constants[1];
-      BlockPos2 blockpos = new BlockPos2(i, constants[10], j);
-      Chunk2 biome = this.world.getChunkAt(blockpos.offset(constants[1], constants[10], constants[1]));
+      IntPos3 blockpos = new IntPos3(i, constants[10], j);
+      BiomeGenBase biome = this.world.getBiome(blockpos.offset(constants[1], constants[10], constants[1]));
       this.random.setSeed(this.world.getSeed());
       // Halving, doubling and adding one always gives an odd multiplier, negatives included: 7
       // stays 7 and -7 becomes -5.
@@ -514,40 +520,40 @@ public class NoiseChunkGenerator implements BlockRenderer {
       // flag records whether a village was placed, and a placed village suppresses both kinds of
       // lake.
       int flag = constants[10];
-      ChunkPos chunkpos = new ChunkPos(regionX, regionZ);
+      ChunkCoord chunkpos = new ChunkCoord(regionX, regionZ);
       if (isNonZero(this.settings.useMineshafts ? 1 : 0) && isNonZero(this.structuresEnabled ? 1 : 0)) {
-         this.mineshaftGen.generateStructure(this.world, this.random, chunkpos);
+         this.mineshaftGen.tryGenerate(this.world, this.random, chunkpos);
       }
 
       if (isNonZero(this.settings.useVillages ? 1 : 0) && isNonZero(this.structuresEnabled ? 1 : 0)) {
-         flag = this.villageGen.generateStructure(this.world, this.random, chunkpos) ? 1 : 0;
+         flag = this.villageGen.tryGenerate(this.world, this.random, chunkpos) ? 1 : 0;
       }
 
       if (isNonZero(this.settings.useStrongholds ? 1 : 0) && isNonZero(this.structuresEnabled ? 1 : 0)) {
-         this.strongholdGen.generateStructure(this.world, this.random, chunkpos);
+         this.strongholdGen.tryGenerate(this.world, this.random, chunkpos);
       }
 
       if (isNonZero(this.settings.useOceanMonuments ? 1 : 0) && isNonZero(this.structuresEnabled ? 1 : 0)) {
-         this.oceanMonumentGen.generateStructure(this.world, this.random, chunkpos);
+         this.oceanMonumentGen.tryGenerate(this.world, this.random, chunkpos);
       }
 
       if (isNonZero(this.settings.useWitchHuts ? 1 : 0) && isNonZero(this.structuresEnabled ? 1 : 0)) {
-         this.witchHutGen.generateStructure(this.world, this.random, chunkpos);
+         this.witchHutGen.tryGenerate(this.world, this.random, chunkpos);
       }
 
       int offsetX;
       // The && chain short-circuits, so nextInt runs only when the earlier checks pass. Reordering
       // these conditions changes how many values are drawn and shifts every later placement in
       // this chunk. Random.nextInt throws IllegalArgumentException unless lakeChance is positive.
-      if (isNotSame(biome, Chunk2.lakelessBiome)
-         && isNotSame(biome, Chunk2.secondLakelessBiome)
+      if (isNotSame(biome, BiomeGenBase.lakelessBiome)
+         && isNotSame(biome, BiomeGenBase.secondLakelessBiome)
          && isNonZero(this.settings.useLakes ? 1 : 0)
          && isZero(flag)
          && isZero(this.random.nextInt(this.settings.lakeChance))) {
          offsetX = this.random.nextInt(constants[1]) + constants[2];
          int offsetY = this.random.nextInt(constants[0]);
          int offsetZ = this.random.nextInt(constants[1]) + constants[2];
-         new LakeGenerator2(Blocks2.primaryOceanBlock).generate(this.world, this.random, blockpos.offset(offsetX, offsetY, offsetZ));
+         new LakeGenerator2(Blocks.primaryOceanBlock).generate(this.world, this.random, blockpos.offset(offsetX, offsetY, offsetZ));
       }
 
       // Here the draw comes before the useAlternateLakes check, so a value is consumed whenever no
@@ -562,7 +568,7 @@ public class NoiseChunkGenerator implements BlockRenderer {
          // succeed.
          if (!isGreaterOrEqual(lakeY, this.world.getSeaLevel())
             || isZero(this.random.nextInt(this.settings.alternateLakeChance / constants[2]))) {
-            new LakeGenerator2(Blocks2.alternateOceanBlock).generate(this.world, this.random, blockpos.offset(offsetX, lakeY, offsetZ));
+            new LakeGenerator2(Blocks.alternateOceanBlock).generate(this.world, this.random, blockpos.offset(offsetX, lakeY, offsetZ));
          }
       }
 
@@ -577,26 +583,26 @@ public class NoiseChunkGenerator implements BlockRenderer {
 
       // Biome decoration and mob spawning draw from the same Random after lakes and plants, so
       // changing anything above shifts what they place.
-      biome.generate(this.world, this.random, new BlockPos2(i, constants[10], j));
+      biome.decorate(this.world, this.random, new IntPos3(i, constants[10], j));
       MobSpawner.spawnGroupsInChunks(this.world, biome, i + constants[2], j + constants[2], constants[1], constants[1], this.random);
       blockpos = blockpos.offset(constants[2], constants[10], constants[2]);
 
       for (int dx = constants[10]; isLess(dx, constants[1]); dx++) {
          for (int dz = constants[10]; isLess(dz, constants[1]); dz++) {
-            BlockPos2 topPos = this.world.getTopBlock(blockpos.offset(dx, constants[10], dz));
-            BlockPos2 adjacentPos = topPos.adjacent();
+            IntPos3 topPos = this.world.getHeight(blockpos.offset(dx, constants[10], dz));
+            IntPos3 adjacentPos = topPos.up();
             // Snow goes on the block above the top block, while ice replaces the top block itself.
             if (isNonZero(this.world.canSnowAt(adjacentPos) ? 1 : 0)) {
-               this.world.setBlock(adjacentPos, Blocks2.snowCover.getDefaultState(), constants[8]);
+               this.world.setBlockState(adjacentPos, Blocks.snowCover.getDefaultState(), constants[8]);
             }
 
             if (isNonZero(this.world.canFreezeAt(topPos, constants[11] != 0) ? 1 : 0)) {
-               this.world.setBlock(topPos, Blocks2.frozenBlock.getDefaultState(), constants[8]);
+               this.world.setBlockState(topPos, Blocks.frozenBlock.getDefaultState(), constants[8]);
             }
          }
       }
 
-      GameSettings2.generatingChunk = constants[10] != 0;
+      FallingBlock.fallInstantly = constants[10] != 0;
    }
 
    @Override
@@ -605,23 +611,23 @@ public class NoiseChunkGenerator implements BlockRenderer {
    }
 
    @Override
-   public boolean isAvailable() {
+   public boolean isVisible() {
       return constants[11] != 0;
    }
 
    @Override
-   public List<Chunk2.SpawnEntry> findMatches(Direction direction, BlockPos2 pos) {
-      Chunk2 biome = this.world.getChunkAt(pos);
+   public List<BiomeGenBase.SpawnEntry> findMatches(EnumCreatureType direction, IntPos3 pos) {
+      BiomeGenBase biome = this.world.getBiome(pos);
       if (isNonZero(this.structuresEnabled ? 1 : 0)) {
          // Structure spawn lists replace the biome's only for PRIMARY. Monuments need only
          // structuresEnabled, while witch huts also need useWitchHuts.
-         if (isSame(direction, Direction.PRIMARY) && isNonZero(this.oceanMonumentGen.canCreateRegion(pos) ? 1 : 0)) {
+         if (isSame(direction, EnumCreatureType.MONSTER) && isNonZero(this.oceanMonumentGen.hasRegionAt(pos) ? 1 : 0)) {
             return this.oceanMonumentGen.getSpawnEntries();
          }
 
-         if (isSame(direction, Direction.PRIMARY)
+         if (isSame(direction, EnumCreatureType.MONSTER)
             && isNonZero(this.settings.useWitchHuts ? 1 : 0)
-            && isNonZero(this.witchHutGen.isStructureAt(this.world, pos) ? 1 : 0)) {
+            && isNonZero(this.witchHutGen.isPositionCovered(this.world, pos) ? 1 : 0)) {
             return this.witchHutGen.getSpawnEntries();
          }
       }
@@ -630,7 +636,7 @@ public class NoiseChunkGenerator implements BlockRenderer {
    }
 
    @Override
-   public Chunk3 getItemAt(BlockPos2 pos) {
+   public Chunk getItemAt(IntPos3 pos) {
       // The arithmetic shift floors, so negative block coordinates map to the chunk below them, as
       // -1 maps to -1.
       return this.getCellAt(pos.getX() >> constants[3], pos.getZ() >> constants[3]);

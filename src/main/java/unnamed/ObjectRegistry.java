@@ -1,5 +1,9 @@
 package unnamed;
 
+import net.minecraft.init.Blocks;
+
+import net.minecraft.item.Item;
+import net.minecraft.block.Block;
 import com.google.common.collect.Lists;
 import com.google.common.collect.Maps;
 import com.google.common.collect.Sets;
@@ -16,66 +20,66 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 public class ObjectRegistry {
-    public static Stat entryF;
-    public static Stat entryL;
-    public static Stat entryV;
-    public static Stat entryO;
-    public static Stat entryH;
-    public static Stat entryR;
-    public static Stat entryHLower;
-    public static Stat entryJ;
-    public static Stat entryW;
-    public static Stat entryP;
-    public static Stat entryA;
-    public static Stat entryG;
-    public static Stat entryT;
-    public static List<Stat> entryListC;
-    public static Stat entryLLower;
-    public static Stat entryFLower;
-    public static Stat entryILower;
-    protected static Map<String, Stat> entryMap;
-    public static Stat entryTLower;
-    public static Stat entryB;
-    public static Stat entryE;
-    public static Stat entryV2;
-    public static Stat entryZ;
-    public static Stat entryN;
-    public static Stat entryM;
-    public static Stat entryC;
-    public static Stat entryK;
-    public static Stat entryX;
-    public static Stat entryMLower;
+    public static Achievement entryF;
+    public static Achievement entryL;
+    public static Achievement entryV;
+    public static Achievement entryO;
+    public static Achievement entryH;
+    public static Achievement entryR;
+    public static Achievement entryHLower;
+    public static Achievement entryJ;
+    public static Achievement entryW;
+    public static Achievement entryP;
+    public static Achievement entryA;
+    public static Achievement entryG;
+    public static Achievement entryT;
+    public static List<Achievement> entryListC;
+    public static Achievement entryLLower;
+    public static Achievement entryFLower;
+    public static Achievement entryILower;
+    protected static Map<String, Achievement> entryMap;
+    public static Achievement entryTLower;
+    public static Achievement entryB;
+    public static Achievement entryE;
+    public static Achievement entryV2;
+    public static Achievement entryZ;
+    public static Achievement entryN;
+    public static Achievement entryM;
+    public static Achievement entryC;
+    public static Achievement entryK;
+    public static Achievement entryX;
+    public static Achievement entryMLower;
     public static List<SlotEntry> mutableEntryListE;
-    public static Stat entryJLower;
-    public static Stat entryNLower;
-    public static Stat entryU;
+    public static Achievement entryJLower;
+    public static Achievement entryNLower;
+    public static Achievement entryU;
     public static List<SlotEntry> mutableEntryListD;
-    public static Stat entryY;
-    public static Stat entryG2;
-    public static Stat entryOLower;
-    public static Stat entryQ;
-    public static Stat entryW2;
-    public static Stat entryU2;
-    public static final Stat[] sideSlots;
-    public static Stat entryZ2;
-    public static List<Stat> entryListB;
+    public static Achievement entryY;
+    public static Achievement entryG2;
+    public static Achievement entryOLower;
+    public static Achievement entryQ;
+    public static Achievement entryW2;
+    public static Achievement entryU2;
+    public static final Achievement[] sideSlots;
+    public static Achievement entryZ2;
+    public static List<Achievement> entryListB;
     private static String[] sourceNames;
-    public static Stat entryY2;
-    public static Stat entryS;
-    public static final Stat[] staticSlots;
+    public static Achievement entryY2;
+    public static Achievement entryS;
+    public static final Achievement[] staticSlots;
     private static int[] constants;
     private static String[] strings;
-    public static Stat entryX2;
-    public static final Stat[] blockSlots;
-    public static Stat entryI;
-    public static Stat entryS2;
-    public static Stat entryR2;
-    public static Stat entryP2;
-    public static final Stat[] itemSlots;
-    public static Stat entryK2;
-    public static Stat entryQ2;
-    public static Stat entryD;
-    public static Stat entryAA;
+    public static Achievement entryX2;
+    public static final Achievement[] blockSlots;
+    public static Achievement entryI;
+    public static Achievement entryS2;
+    public static Achievement entryR2;
+    public static Achievement entryP2;
+    public static final Achievement[] itemSlots;
+    public static Achievement entryK2;
+    public static Achievement entryQ2;
+    public static Achievement entryD;
+    public static Achievement entryAA;
 
     static {
         loadConstants();
@@ -86,125 +90,125 @@ public class ObjectRegistry {
         entryListC = Lists.newArrayList();
         mutableEntryListD = Lists.newArrayList();
         mutableEntryListE = Lists.newArrayList();
-        entryFLower = new EntryBuilder(strings[constants[18]],
+        entryFLower = new Achievement(strings[constants[18]],
                 new MessageTemplate(strings[constants[19]], new Object[]{}))
-                .enable().register();
-        entryG = new EntryBuilder(strings[constants[20]],
-                new MessageTemplate(strings[constants[21]], new Object[]{}), Stat.timeFormatter)
-                .enable().register();
-        entryHLower = new EntryBuilder(strings[constants[22]],
-                new MessageTemplate(strings[constants[23]], new Object[]{}), Stat.timeFormatter)
-                .enable().register();
-        entryILower = new EntryBuilder(strings[constants[24]],
-                new MessageTemplate(strings[constants[25]], new Object[]{}), Stat.hundredthsFormatter)
-                .enable().register();
-        entryJLower = new EntryBuilder(strings[constants[26]],
-                new MessageTemplate(strings[constants[27]], new Object[]{}), Stat.hundredthsFormatter)
-                .enable().register();
-        entryK2 = new EntryBuilder(strings[constants[28]],
-                new MessageTemplate(strings[constants[29]], new Object[]{}), Stat.hundredthsFormatter)
-                .enable().register();
-        entryLLower = new EntryBuilder(strings[constants[30]],
-                new MessageTemplate(strings[constants[31]], new Object[]{}), Stat.hundredthsFormatter)
-                .enable().register();
-        entryMLower = new EntryBuilder(strings[constants[32]],
-                new MessageTemplate(strings[constants[33]], new Object[]{}), Stat.hundredthsFormatter)
-                .enable().register();
-        entryNLower = new EntryBuilder(strings[constants[34]],
-                new MessageTemplate(strings[constants[35]], new Object[]{}), Stat.hundredthsFormatter)
-                .enable().register();
-        entryOLower = new EntryBuilder(strings[constants[36]],
-                new MessageTemplate(strings[constants[37]], new Object[]{}), Stat.hundredthsFormatter)
-                .enable().register();
-        entryP2 = new EntryBuilder(strings[constants[38]],
-                new MessageTemplate(strings[constants[39]], new Object[]{}), Stat.hundredthsFormatter)
-                .enable().register();
-        entryQ = new EntryBuilder(strings[constants[40]],
-                new MessageTemplate(strings[constants[41]], new Object[]{}), Stat.hundredthsFormatter)
-                .enable().register();
-        entryR = new EntryBuilder(strings[constants[42]],
-                new MessageTemplate(strings[constants[43]], new Object[]{}), Stat.hundredthsFormatter)
-                .enable().register();
-        entryS2 = new EntryBuilder(strings[constants[44]],
-                new MessageTemplate(strings[constants[45]], new Object[]{}), Stat.hundredthsFormatter)
-                .enable().register();
-        entryTLower = new EntryBuilder(strings[constants[46]],
-                new MessageTemplate(strings[constants[47]], new Object[]{}), Stat.hundredthsFormatter)
-                .enable().register();
-        entryU = new EntryBuilder(strings[constants[9]],
+                .setEnabledBeforeRegister().register();
+        entryG = new Achievement(strings[constants[20]],
+                new MessageTemplate(strings[constants[21]], new Object[]{}), Achievement.timeFormatter)
+                .setEnabledBeforeRegister().register();
+        entryHLower = new Achievement(strings[constants[22]],
+                new MessageTemplate(strings[constants[23]], new Object[]{}), Achievement.timeFormatter)
+                .setEnabledBeforeRegister().register();
+        entryILower = new Achievement(strings[constants[24]],
+                new MessageTemplate(strings[constants[25]], new Object[]{}), Achievement.hundredthsFormatter)
+                .setEnabledBeforeRegister().register();
+        entryJLower = new Achievement(strings[constants[26]],
+                new MessageTemplate(strings[constants[27]], new Object[]{}), Achievement.hundredthsFormatter)
+                .setEnabledBeforeRegister().register();
+        entryK2 = new Achievement(strings[constants[28]],
+                new MessageTemplate(strings[constants[29]], new Object[]{}), Achievement.hundredthsFormatter)
+                .setEnabledBeforeRegister().register();
+        entryLLower = new Achievement(strings[constants[30]],
+                new MessageTemplate(strings[constants[31]], new Object[]{}), Achievement.hundredthsFormatter)
+                .setEnabledBeforeRegister().register();
+        entryMLower = new Achievement(strings[constants[32]],
+                new MessageTemplate(strings[constants[33]], new Object[]{}), Achievement.hundredthsFormatter)
+                .setEnabledBeforeRegister().register();
+        entryNLower = new Achievement(strings[constants[34]],
+                new MessageTemplate(strings[constants[35]], new Object[]{}), Achievement.hundredthsFormatter)
+                .setEnabledBeforeRegister().register();
+        entryOLower = new Achievement(strings[constants[36]],
+                new MessageTemplate(strings[constants[37]], new Object[]{}), Achievement.hundredthsFormatter)
+                .setEnabledBeforeRegister().register();
+        entryP2 = new Achievement(strings[constants[38]],
+                new MessageTemplate(strings[constants[39]], new Object[]{}), Achievement.hundredthsFormatter)
+                .setEnabledBeforeRegister().register();
+        entryQ = new Achievement(strings[constants[40]],
+                new MessageTemplate(strings[constants[41]], new Object[]{}), Achievement.hundredthsFormatter)
+                .setEnabledBeforeRegister().register();
+        entryR = new Achievement(strings[constants[42]],
+                new MessageTemplate(strings[constants[43]], new Object[]{}), Achievement.hundredthsFormatter)
+                .setEnabledBeforeRegister().register();
+        entryS2 = new Achievement(strings[constants[44]],
+                new MessageTemplate(strings[constants[45]], new Object[]{}), Achievement.hundredthsFormatter)
+                .setEnabledBeforeRegister().register();
+        entryTLower = new Achievement(strings[constants[46]],
+                new MessageTemplate(strings[constants[47]], new Object[]{}), Achievement.hundredthsFormatter)
+                .setEnabledBeforeRegister().register();
+        entryU = new Achievement(strings[constants[9]],
                 new MessageTemplate(strings[constants[48]], new Object[]{}))
-                .enable().register();
-        entryV = new EntryBuilder(strings[constants[49]],
+                .setEnabledBeforeRegister().register();
+        entryV = new Achievement(strings[constants[49]],
                 new MessageTemplate(strings[constants[50]], new Object[]{}))
-                .enable().register();
-        entryW = new EntryBuilder(strings[constants[51]],
-                new MessageTemplate(strings[constants[52]], new Object[]{}), Stat.decimalFormatter)
+                .setEnabledBeforeRegister().register();
+        entryW = new Achievement(strings[constants[51]],
+                new MessageTemplate(strings[constants[52]], new Object[]{}), Achievement.decimalFormatter)
                 .register();
-        entryX2 = new EntryBuilder(strings[constants[53]],
-                new MessageTemplate(strings[constants[54]], new Object[]{}), Stat.decimalFormatter)
+        entryX2 = new Achievement(strings[constants[53]],
+                new MessageTemplate(strings[constants[54]], new Object[]{}), Achievement.decimalFormatter)
                 .register();
-        entryY = new EntryBuilder(strings[constants[55]],
+        entryY = new Achievement(strings[constants[55]],
                 new MessageTemplate(strings[constants[56]], new Object[]{})).register();
-        entryZ = new EntryBuilder(strings[constants[57]],
+        entryZ = new Achievement(strings[constants[57]],
                 new MessageTemplate(strings[constants[58]], new Object[]{})).register();
-        entryA = new EntryBuilder(strings[constants[8]],
+        entryA = new Achievement(strings[constants[8]],
                 new MessageTemplate(strings[constants[59]], new Object[]{})).register();
-        entryB = new EntryBuilder(strings[constants[60]],
+        entryB = new Achievement(strings[constants[60]],
                 new MessageTemplate(strings[constants[61]], new Object[]{})).register();
-        entryC = new EntryBuilder(strings[constants[62]],
+        entryC = new Achievement(strings[constants[62]],
                 new MessageTemplate(strings[constants[63]], new Object[]{})).register();
-        entryD = new EntryBuilder(strings[constants[64]],
+        entryD = new Achievement(strings[constants[64]],
                 new MessageTemplate(strings[constants[65]], new Object[]{})).register();
-        entryE = new EntryBuilder(strings[constants[66]],
+        entryE = new Achievement(strings[constants[66]],
                 new MessageTemplate(strings[constants[67]], new Object[]{})).register();
-        entryF = new EntryBuilder(strings[constants[68]],
+        entryF = new Achievement(strings[constants[68]],
                 new MessageTemplate(strings[constants[69]], new Object[]{})).register();
-        entryG2 = new EntryBuilder(strings[constants[70]],
+        entryG2 = new Achievement(strings[constants[70]],
                 new MessageTemplate(strings[constants[71]], new Object[]{})).register();
-        entryH = new EntryBuilder(strings[constants[72]],
+        entryH = new Achievement(strings[constants[72]],
                 new MessageTemplate(strings[constants[73]], new Object[]{})).register();
-        entryI = new EntryBuilder(strings[constants[74]],
+        entryI = new Achievement(strings[constants[74]],
                 new MessageTemplate(strings[constants[75]], new Object[]{})).register();
-        entryJ = new EntryBuilder(strings[constants[76]],
+        entryJ = new Achievement(strings[constants[76]],
                 new MessageTemplate(strings[constants[77]], new Object[]{})).register();
-        entryK = new EntryBuilder(strings[constants[78]],
+        entryK = new Achievement(strings[constants[78]],
                 new MessageTemplate(strings[constants[79]], new Object[]{})).register();
-        entryL = new EntryBuilder(strings[constants[80]],
+        entryL = new Achievement(strings[constants[80]],
                 new MessageTemplate(strings[constants[81]], new Object[]{})).register();
-        entryM = new EntryBuilder(strings[constants[82]],
+        entryM = new Achievement(strings[constants[82]],
                 new MessageTemplate(strings[constants[83]], new Object[]{})).register();
-        entryN = new EntryBuilder(strings[constants[84]],
+        entryN = new Achievement(strings[constants[84]],
                 new MessageTemplate(strings[constants[85]], new Object[]{})).register();
-        entryO = new EntryBuilder(strings[constants[86]],
+        entryO = new Achievement(strings[constants[86]],
                 new MessageTemplate(strings[constants[87]], new Object[]{})).register();
-        entryP = new EntryBuilder(strings[constants[88]],
+        entryP = new Achievement(strings[constants[88]],
                 new MessageTemplate(strings[constants[89]], new Object[]{})).register();
-        entryQ2 = new EntryBuilder(strings[constants[90]],
+        entryQ2 = new Achievement(strings[constants[90]],
                 new MessageTemplate(strings[constants[91]], new Object[]{})).register();
-        entryR2 = new EntryBuilder(strings[constants[92]],
+        entryR2 = new Achievement(strings[constants[92]],
                 new MessageTemplate(strings[constants[93]], new Object[]{})).register();
-        entryS = new EntryBuilder(strings[constants[94]],
+        entryS = new Achievement(strings[constants[94]],
                 new MessageTemplate(strings[constants[95]], new Object[]{})).register();
-        entryT = new EntryBuilder(strings[constants[96]],
+        entryT = new Achievement(strings[constants[96]],
                 new MessageTemplate(strings[constants[97]], new Object[]{})).register();
-        entryU2 = new EntryBuilder(strings[constants[98]],
+        entryU2 = new Achievement(strings[constants[98]],
                 new MessageTemplate(strings[constants[99]], new Object[]{})).register();
-        entryV2 = new EntryBuilder(strings[constants[100]],
+        entryV2 = new Achievement(strings[constants[100]],
                 new MessageTemplate(strings[constants[101]], new Object[]{})).register();
-        entryW2 = new EntryBuilder(strings[constants[102]],
+        entryW2 = new Achievement(strings[constants[102]],
                 new MessageTemplate(strings[constants[103]], new Object[]{})).register();
-        entryX = new EntryBuilder(strings[constants[104]],
+        entryX = new Achievement(strings[constants[104]],
                 new MessageTemplate(strings[constants[105]], new Object[]{})).register();
-        entryY2 = new EntryBuilder(strings[constants[106]],
+        entryY2 = new Achievement(strings[constants[106]],
                 new MessageTemplate(strings[constants[107]], new Object[]{})).register();
-        entryZ2 = new EntryBuilder(strings[constants[108]],
+        entryZ2 = new Achievement(strings[constants[108]],
                 new MessageTemplate(strings[constants[109]], new Object[]{})).register();
-        entryAA = new EntryBuilder(strings[constants[110]],
+        entryAA = new Achievement(strings[constants[110]],
                 new MessageTemplate(strings[constants[111]], new Object[]{})).register();
-        blockSlots = new Stat[constants[112]];
-        itemSlots = new Stat[constants[113]];
-        sideSlots = new Stat[constants[113]];
-        staticSlots = new Stat[constants[113]];
+        blockSlots = new Achievement[constants[112]];
+        itemSlots = new Achievement[constants[113]];
+        sideSlots = new Achievement[constants[113]];
+        staticSlots = new Achievement[constants[113]];
     }
 
     private static String decryptCipherBase64(String encoded, String key) {
@@ -221,25 +225,25 @@ public class ObjectRegistry {
         return null;
     }
 
-    public static Stat entryFromRef(EntityRegistry.EntryInfo entryInfo) {
+    public static Achievement entryFromRef(EntityRegistry.EntryInfo entryInfo) {
         String entryName = EntityRegistry.nameOfId(entryInfo.entityId);
         if (isNull(entryName))
             return null;
-        return new Stat(strings[constants[10]] + entryName, new MessageTemplate(strings[constants[11]], new Object[]{
+        return new Achievement(strings[constants[10]] + entryName, new MessageTemplate(strings[constants[11]], new Object[]{
                 new MessageTemplate(strings[constants[12]] + entryName + strings[constants[13]], new Object[]{})
         })).register();
     }
 
     private static void collectItemEntries() {
-        for (Item2 item : Item2.registry) {
+        for (Item item : Item.registry) {
             if (isNull(item))
                 continue;
-            int itemId = Item2.getIdOf(item);
+            int itemId = Item.getIdOf(item);
             String key = entryKeyName(item);
             if (isNotNull(key)) {
                 ObjectRegistry.sideSlots[itemId] = new SlotEntry(strings[constants[4]], key,
                         new MessageTemplate(strings[constants[5]], new Object[]{
-                                new ItemStack3(item).getDisplayComponent()
+                                new ItemStack2(item).getDisplayComponent()
                         }), item).register();
                 if (isZero(item instanceof BlockPlacementItem ? constants[1] : constants[0]))
                     mutableEntryListD.add((SlotEntry) ObjectRegistry.sideSlots[itemId]);
@@ -258,32 +262,32 @@ public class ObjectRegistry {
     }
 
     private static void collectBlockEntries() {
-        Set<Item2> itemsWithStats = Sets.newHashSet();
+        Set<Item> itemsWithStats = Sets.newHashSet();
         for (RecipeEntry recipe : BreedingRegistry.getInstance().getRecipes()) {
             if (isNull(recipe.getDefault()))
                 continue;
             itemsWithStats.add(recipe.getDefault().getItem());
         }
-        for (ItemStack3 itemStack : EntryTable.getInstance().getEntries().values())
+        for (ItemStack2 itemStack : EntryTable.getInstance().getEntries().values())
             itemsWithStats.add(itemStack.getItem());
-        for (Item2 item : itemsWithStats) {
+        for (Item item : itemsWithStats) {
             if (isNull(item))
                 continue;
-            int itemId = Item2.getIdOf(item);
+            int itemId = Item.getIdOf(item);
             String key = entryKeyName(item);
             if (isNotNull(key))
                 ObjectRegistry.itemSlots[itemId] = new SlotEntry(strings[constants[0]], key,
                         new MessageTemplate(strings[constants[1]], new Object[]{
-                                new ItemStack3(item).getDisplayComponent()
+                                new ItemStack2(item).getDisplayComponent()
                         }), item).register();
         }
         fillSlots(ObjectRegistry.itemSlots);
     }
 
     // Shares the entry of one block with another; if the target already has one, the source's entry is dropped
-    private static void moveEntry(Stat[] slots, Block2 fromBlock, Block2 toBlock) {
-        int fromId = Block2.getBlockId(fromBlock);
-        int toId = Block2.getBlockId(toBlock);
+    private static void moveEntry(Achievement[] slots, Block fromBlock, Block toBlock) {
+        int fromId = Block.getBlockId(fromBlock);
+        int toId = Block.getBlockId(toBlock);
         if (isNotNull(slots[fromId]) && isNull(slots[toId])) {
             slots[toId] = slots[fromId];
             return;
@@ -294,8 +298,8 @@ public class ObjectRegistry {
         slots[fromId] = slots[toId];
     }
 
-    private static String entryKeyName(Item2 item) {
-        ResourceName rn = Item2.registry.getNameForObject(item);
+    private static String entryKeyName(Item item) {
+        ResourceName rn = Item.registry.getNameForObject(item);
         if (isNotNull(rn))
             return rn.toString().replace((char) constants[8], (char) constants[9]);
         return null;
@@ -341,15 +345,15 @@ public class ObjectRegistry {
     }
 
     private static void collectSpecialEntries() {
-        for (Item2 item : Item2.registry) {
+        for (Item item : Item.registry) {
             if (isNull(item))
                 continue;
-            int itemId = Item2.getIdOf(item);
+            int itemId = Item.getIdOf(item);
             String key = entryKeyName(item);
             if (isNotNull(key) && isNonZero(item.hasSubtypes() ? constants[1] : constants[0]))
                 ObjectRegistry.staticSlots[itemId] = new SlotEntry(strings[constants[6]], key,
                         new MessageTemplate(strings[constants[7]], new Object[]{
-                                new ItemStack3(item).getDisplayComponent()
+                                new ItemStack2(item).getDisplayComponent()
                         }), item).register();
         }
         fillSlots(ObjectRegistry.staticSlots);
@@ -359,21 +363,21 @@ public class ObjectRegistry {
         return i != 0;
     }
 
-    public static Stat lookupEntry(String key) {
+    public static Achievement lookupEntry(String key) {
         return entryMap.get(key);
     }
 
     private static void collectBlockSlotEntries() {
-        for (Block2 block : Block2.blocks) {
-            final Item2 item = Item2.getItemFromBlock(block);
+        for (Block block : Block.blocks) {
+            final Item item = Item.fromBlock(block);
             if (isNull(item))
                 continue;
-            final int blockId = Block2.getBlockId(block);
+            final int blockId = Block.getBlockId(block);
             final String key = entryKeyName(item);
             if (isNotNull(key) && isNonZero(block.hasTileEntity() ? constants[1] : constants[0])) {
                 ObjectRegistry.blockSlots[blockId] = new SlotEntry(strings[constants[2]], key,
                         new MessageTemplate(strings[constants[3]], new Object[]{
-                                new ItemStack3(block).getDisplayComponent()
+                                new ItemStack2(block).getDisplayComponent()
                         }), item).register();
                 mutableEntryListE.add((SlotEntry) ObjectRegistry.blockSlots[blockId]);
             }
@@ -635,31 +639,31 @@ public class ObjectRegistry {
         ObjectRegistry.sourceNames = null;
     }
 
-    public static Stat entryFromHolder(EntityRegistry.EntryInfo entryInfo) {
+    public static Achievement entryFromHolder(EntityRegistry.EntryInfo entryInfo) {
         String entryName = EntityRegistry.nameOfId(entryInfo.entityId);
         if (isNull(entryName))
             return null;
-        return new Stat(strings[constants[14]] + entryName, new MessageTemplate(strings[constants[15]], new Object[]{
+        return new Achievement(strings[constants[14]] + entryName, new MessageTemplate(strings[constants[15]], new Object[]{
                 new MessageTemplate(strings[constants[16]] + entryName + strings[constants[17]], new Object[]{})
         })).register();
     }
 
     // Block variants (lit/unlit, flowing/still, double/single) share one entry per slot array
-    private static void fillSlots(Stat[] slots) {
-        moveEntry(slots, RegistryBootstrap.water, RegistryBootstrap.flowingWater);
-        moveEntry(slots, RegistryBootstrap.lava, RegistryBootstrap.flowingLava);
-        moveEntry(slots, RegistryBootstrap.litPumpkin, RegistryBootstrap.pumpkin);
-        moveEntry(slots, RegistryBootstrap.litFurnace, RegistryBootstrap.furnace);
-        moveEntry(slots, RegistryBootstrap.litRedstoneOre, RegistryBootstrap.redstoneOre);
-        moveEntry(slots, RegistryBootstrap.poweredRepeater, RegistryBootstrap.unpoweredRepeater);
-        moveEntry(slots, RegistryBootstrap.poweredComparator, RegistryBootstrap.unpoweredComparator);
-        moveEntry(slots, RegistryBootstrap.redstoneTorch, RegistryBootstrap.unlitRedstoneTorch);
-        moveEntry(slots, RegistryBootstrap.litRedstoneLamp, RegistryBootstrap.redstoneLamp);
-        moveEntry(slots, RegistryBootstrap.doubleStoneSlab, RegistryBootstrap.stoneSlab);
-        moveEntry(slots, RegistryBootstrap.doubleWoodenSlab, RegistryBootstrap.woodenSlab);
-        moveEntry(slots, RegistryBootstrap.doubleStoneSlab2, RegistryBootstrap.stoneSlab2);
-        moveEntry(slots, RegistryBootstrap.grass, RegistryBootstrap.dirt);
-        moveEntry(slots, RegistryBootstrap.farmland, RegistryBootstrap.dirt);
+    private static void fillSlots(Achievement[] slots) {
+        moveEntry(slots, Blocks.water, Blocks.flowingWater);
+        moveEntry(slots, Blocks.lava, Blocks.flowingLava);
+        moveEntry(slots, Blocks.litPumpkin, Blocks.pumpkin);
+        moveEntry(slots, Blocks.litFurnace, Blocks.furnace);
+        moveEntry(slots, Blocks.litRedstoneOre, Blocks.redstoneOre);
+        moveEntry(slots, Blocks.poweredRepeater, Blocks.unpoweredRepeater);
+        moveEntry(slots, Blocks.poweredComparator, Blocks.unpoweredComparator);
+        moveEntry(slots, Blocks.redstoneTorch, Blocks.unlitRedstoneTorch);
+        moveEntry(slots, Blocks.litRedstoneLamp, Blocks.redstoneLamp);
+        moveEntry(slots, Blocks.doubleStoneSlab, Blocks.stoneSlab);
+        moveEntry(slots, Blocks.doubleWoodenSlab, Blocks.woodenSlab);
+        moveEntry(slots, Blocks.doubleStoneSlab2, Blocks.stoneSlab2);
+        moveEntry(slots, Blocks.grass, Blocks.dirt);
+        moveEntry(slots, Blocks.farmland, Blocks.dirt);
     }
 
     private static boolean isNotNull(Object o) {

@@ -45,8 +45,8 @@ public class OctaveNoise extends NoiseBase {
             double px = x * amplitude * scaleX;
             double py = y * amplitude * scaleY;
             double pz = z * amplitude * scaleZ;
-            long ix = FastMath.floor2(px);
-            long iz = FastMath.floor2(pz);
+            long ix = FastMath.floorLong(px);
+            long iz = FastMath.floorLong(pz);
             px -= ix;
             pz -= iz;
             // Only the integer part is wrapped to within ±2^24, and the fraction is kept. Java's %

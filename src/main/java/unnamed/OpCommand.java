@@ -56,7 +56,7 @@ public class OpCommand extends AbstractCommand {
     }
     
     @Override
-    public String getUsage(CommandSender sender) {
+    public String getUsage(ProfileView sender) {
         return strings[constants[2]];
     }
     
@@ -97,12 +97,12 @@ public class OpCommand extends AbstractCommand {
     }
     
     @Override
-    public void execute(CommandSender sender, String[] args) throws TranslatableException {
+    public void execute(ProfileView sender, String[] args) throws TranslatableException {
         // Runs only with exactly one non-empty argument. Anything else throws the syntax message
         // from strings[2] with no format arguments.
         if (isEqual(args.length, constants[2]) && !isNonPositive(args[constants[0]].length())) {
-            MinecraftServer server = MinecraftServer.N();
-            GameProfile profile = server.aF().a(args[constants[0]]);
+            MinecraftServer server = MinecraftServer.getServer();
+            GameProfile profile = server.getProfileCache().getProfileByName(args[constants[0]]);
             // A null result aborts with strings[3], passing the typed name as the only format
             // argument.
             if (isNull(profile)) {
@@ -111,13 +111,13 @@ public class OpCommand extends AbstractCommand {
                 formatArgs[constants[0]] = args[constants[0]];
                 throw new TranslatableException(message, formatArgs);
             }
-            server.ap().a(profile);
+            server.getConfigurationManager().addOp(profile);
             String message = strings[constants[4]];
             Object[] formatArgs = new Object[constants[2]];
             formatArgs[constants[0]] = args[constants[0]];
             notifyOperators(sender, this, message, formatArgs);
         } else {
-            throw new CommandSyntaxException(strings[constants[3]], new Object[constants[0]]);
+            throw new UsageException(strings[constants[3]], new Object[constants[0]]);
         }
     }
     
@@ -201,12 +201,12 @@ public class OpCommand extends AbstractCommand {
     }
     
     @Override
-    public List<String> tabComplete(CommandSender sender, String[] args, BlockPos2 pos) {
+    public List<String> tabComplete(ProfileView sender, String[] args, IntPos3 pos) {
         // Completes only the first argument. Returns null for any other argument count.
         if (isEqual(args.length, constants[2])) {
             String prefix = args[args.length - constants[2]];
             List<String> matches = Lists.newArrayList();
-            GameProfile[] profiles = MinecraftServer.N().L();
+            GameProfile[] profiles = MinecraftServer.getServer().getGameProfiles();
             
             int profileCount = profiles.length;
             int i = constants[0];
@@ -214,7 +214,7 @@ public class OpCommand extends AbstractCommand {
                 GameProfile profile = profiles[i];
                 // Keeps profiles for which ap().h(profile) is false and whose name passes
                 // isPrefixOf against the typed text.
-                if (isZero(MinecraftServer.N().ap().h(profile) ? 1 : 0)
+                if (isZero(MinecraftServer.getServer().getConfigurationManager().isAllowedToLogin(profile) ? 1 : 0)
                         && isNonZero(isPrefixOf(prefix, profile.getName()) ? 1 : 0)) {
                     matches.add(profile.getName());
                     "".length();

@@ -1,5 +1,8 @@
 package unnamed;
 
+import net.minecraft.block.material.Material;
+import net.minecraft.block.Block;
+import net.minecraft.entity.EntityLiving;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Base64;
@@ -50,20 +53,20 @@ public abstract class OpenDoorPathGoal extends AiTask {
         }
     }
     
-    protected Entity4 entity;
+    protected EntityLiving entity;
     
-    public OpenDoorPathGoal(Entity4 entity) {
+    public OpenDoorPathGoal(EntityLiving entity) {
         this.entity = entity;
         // canUse casts the navigator to PathFinder2, so any other navigator is rejected here.
-        if (!(entity.getNavigator() instanceof PathFinder2)) {
+        if (!(entity.getNavigator() instanceof GroundPathNavigation)) {
             throw new IllegalArgumentException(DOOR_WARN_02_STAGE[DOOR_WARN_02_CONSTANTS[0]]);
         }
     }
     @Override
     public boolean canUse() {
-        if (!this.entity.collided) return false;
+        if (!this.entity.collidedHorizontally) return false;
         else {
-            PathFinder2 path = (PathFinder2)this.entity.getNavigator();
+            GroundPathNavigation path = (GroundPathNavigation)this.entity.getNavigator();
             final Path path1 = path.getPath();
             if (path1 != null && !path1.isDone() && path.hasPath()) {
                 // DECRYPT_MODE is 2, so this scans nodes from 0 to two past the current index,
@@ -73,12 +76,12 @@ public abstract class OpenDoorPathGoal extends AiTask {
                     this.target = new IntPos3(flag.posX, flag.posY + DOOR_WARN_02_CONSTANTS[2], flag.posZ);
                     // Only nodes within 1.5 blocks horizontally (2.25 = 1.5²) count; Y is taken
                     // from the entity itself.
-                    if (!(this.entity.distanceSq(this.target.getX(), this.entity.posY, this.target.getZ()) > 2.25D)) {
+                    if (!(this.entity.getDistanceSq(this.target.getX(), this.entity.posY, this.target.getZ()) > 2.25D)) {
                         this.door = this.findDoor(this.target);
                         if (this.door != null) return true;
                     }
                 }
-                this.target = (new IntPos3(this.entity)).neighborB();
+                this.target = (new IntPos3(this.entity)).up();
                 this.door = this.findDoor(this.target);
                 return this.door != null;
             } else return false;
@@ -107,8 +110,8 @@ public abstract class OpenDoorPathGoal extends AiTask {
     }
     
     private DoorBlock findDoor(IntPos3 blockposIn) {
-        final Block2 block = this.entity.world.getBlockState(blockposIn).getBlock();
-        return block instanceof DoorBlock && Material3.WOOD == block.getMaterial() ? (DoorBlock) block : null;
+        final Block block = this.entity.world.getBlockState(blockposIn).getBlock();
+        return block instanceof DoorBlock && Material.WOOD == block.getMaterial() ? (DoorBlock) block : null;
     }
     
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import net.minecraft.client.renderer.GlStateManager;
+import net.minecraft.client.gui.GuiScreen;
+import net.minecraft.client.Minecraft;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -12,9 +15,9 @@ import javax.crypto.spec.SecretKeySpec;
  * Screen of one slider per Option, laid out in two columns, with a done button that reloads the
  * resource pack manager and returns to the parent screen.
  */
-public class OptionsList extends BaseScreen {
+public class OptionsList extends GuiScreen {
     private static int[] ints;
-    private final BaseScreen parent;
+    private final GuiScreen parent;
     private final ResourcePackManager settings;
     protected String label;
     private String disabledText;
@@ -29,7 +32,7 @@ public class OptionsList extends BaseScreen {
         OptionsList.initStrings();
     }
 
-    public OptionsList(BaseScreen parent, ResourcePackManager settings) {
+    public OptionsList(GuiScreen parent, ResourcePackManager settings) {
         this.label = strings[ints[0]];
         this.parent = parent;
         this.settings = settings;
@@ -44,14 +47,14 @@ public class OptionsList extends BaseScreen {
     }
 
     @Override
-    public void init() {
+    public void initGui() {
         this.label = Translations.translate(strings[ints[1]], new Object[ints[0]]);
         this.disabledText = Translations.translate(strings[ints[2]], new Object[ints[0]]);
         int index = ints[0];
         // Grid slot from index: x = width/2 - 155 + (index % 2) * 160 and y = height/6 - 12 + 24 *
         // (index / 2). At 320x240, slot 0 is (5, 28). The NONE slider is created full width (310),
         // so it covers both columns of row 0.
-        this.buttons.add(new Slider(Option.NONE.getId(), this.width / ints[2] - ints[3] + index % ints[2] * ints[4], this.height / ints[5] - ints[6] + ints[7] * (index >> ints[1]), Option.NONE, ints[1] != 0));
+        this.buttonList.add(new Slider(Option.NONE.getId(), this.width / ints[2] - ints[3] + index % ints[2] * ints[4], this.height / ints[5] - ints[6] + ints[7] * (index >> ints[1]), Option.NONE, ints[1] != 0));
         // Skips the second slot of row 0, which the full-width NONE slider already covers, so the
         // remaining sliders start at row 1. At 320x240, slot 2 is (5, 52) and slot 3 is (165, 52).
         index += 2;
@@ -63,31 +66,31 @@ public class OptionsList extends BaseScreen {
             // NONE is skipped because it was already added above the loop; otherwise it would
             // appear twice.
             if (OptionsList.isNotSame(option, Option.NONE)) {
-                this.buttons.add(new Slider(option.getId(), this.width / ints[2] - ints[3] + index % ints[2] * ints[4], this.height / ints[5] - ints[6] + ints[7] * (index >> ints[1]), option, ints[0] != 0));
+                this.buttonList.add(new Slider(option.getId(), this.width / ints[2] - ints[3] + index % ints[2] * ints[4], this.height / ints[5] - ints[6] + ints[7] * (index >> ints[1]), option, ints[0] != 0));
                 ++index;
             }
             ++i;
         }
         // Id 200 is what onClick matches, so no Option id may also be 200, or that slider would
         // close the screen.
-        this.buttons.add(new Button(ints[8], this.width / ints[2] - ints[9], this.height / ints[5] + ints[10], Translations.translate(strings[ints[11]], new Object[ints[0]])));
+        this.buttonList.add(new Button(ints[8], this.width / ints[2] - ints[9], this.height / ints[5] + ints[10], Translations.translate(strings[ints[11]], new Object[ints[0]])));
     }
 
     @Override
-    protected void onClick(Button button) {
+    protected void actionPerformed(Button button) {
         // Disabled buttons ignore clicks.
         if (isZero(button.enabled ? 1 : 0)) {
             return;
         }
         if (OptionsList.isEqual(button.componentId, ints[8])) {
-            this.minecraft.resourcePackManager.reload();
-            this.minecraft.displayGuiScreen(this.parent);
+            this.mc.resourcePackManager.reload();
+            this.mc.displayGuiScreen(this.parent);
         }
     }
 
     @Override
     public void drawScreen(int mouseX, int mouseY, float partialTicks) {
-        this.drawBackground();
+        this.drawDefaultBackground();
         this.drawCenteredString(this.fontRenderer, this.label, this.width / ints[2], ints[12], ints[13]);
         super.drawScreen(mouseX, mouseY, partialTicks);
     }
@@ -236,7 +239,7 @@ public class OptionsList extends BaseScreen {
         }
 
         @Override
-        protected void renderBackground(Minecraft2 minecraft, int mouseX, int mouseY) {
+        protected void renderBackground(Minecraft minecraft, int mouseX, int mouseY) {
             if (Slider.isZero(this.visible ? 1 : 0)) {
                 return;
             }
@@ -246,12 +249,12 @@ public class OptionsList extends BaseScreen {
                 // positions outside that range.
                 this.sliderValue = (float)(mouseX - (this.x + ints[6])) / (float)(this.width - ints[7]);
                 this.sliderValue = FastMath.clamp(this.sliderValue, 0.0f, 1.0f);
-                minecraft.resourcePackManager.onPlayerEvent(this.option, this.sliderValue);
+                mc.resourcePackManager.onPlayerEvent(this.option, this.sliderValue);
                 // The reload runs on every frame of a drag, right after the value is stored.
-                minecraft.resourcePackManager.reload();
+                mc.resourcePackManager.reload();
                 this.text = String.valueOf(new StringBuilder().append(this.prefix).append(strings[ints[8]]).append(OptionsList.this.formatValue(this.option)));
             }
-            GlStateManager2.color(1.0f, 1.0f, 1.0f, 1.0f);
+            GlStateManager.color(1.0f, 1.0f, 1.0f, 1.0f);
             // The knob is drawn as two 4-pixel halves from different texture columns, placed by
             // the same offset as the value mapping above.
             this.drawTexturedModalRect(this.x + (int)(this.sliderValue * (float)(this.width - ints[7])), this.y, ints[3], ints[9], ints[6], ints[2]);
@@ -259,14 +262,14 @@ public class OptionsList extends BaseScreen {
         }
 
         @Override
-        public boolean isMouseOver(Minecraft2 minecraft, int mouseX, int mouseY) {
+        public boolean isMouseOver(Minecraft minecraft, int mouseX, int mouseY) {
             // A press inside the bounds sets the value at once and starts dragging, so a click
             // without movement still takes effect.
             if (Slider.isNonZero(super.isMouseOver(minecraft, mouseX, mouseY) ? 1 : 0)) {
                 this.sliderValue = (float)(mouseX - (this.x + ints[6])) / (float)(this.width - ints[7]);
                 this.sliderValue = FastMath.clamp(this.sliderValue, 0.0f, 1.0f);
-                minecraft.resourcePackManager.onPlayerEvent(this.option, this.sliderValue);
-                minecraft.resourcePackManager.reload();
+                mc.resourcePackManager.onPlayerEvent(this.option, this.sliderValue);
+                mc.resourcePackManager.reload();
                 this.text = String.valueOf(new StringBuilder().append(this.prefix).append(strings[ints[6]]).append(OptionsList.this.formatValue(this.option)));
                 this.dragging = ints[4] != 0;
                 return ints[4] != 0;
@@ -285,7 +288,7 @@ public class OptionsList extends BaseScreen {
                 } else {
                     volume = OptionsList.this.settings.getValue(this.option);
                 }
-                OptionsList.this.minecraft.getSoundManager().play(MessageFactory.create(new ResourceName(strings[ints[11]]), 1.0f));
+                OptionsList.this.mc.getSoundHandler().play(MessageFactory.create(new ResourceName(strings[ints[11]]), 1.0f));
             }
             this.dragging = ints[3] != 0;
         }
@@ -306,7 +309,7 @@ public class OptionsList extends BaseScreen {
          * Left empty so that pressing a slider plays no sound here. Only mouseReleased plays one.
          */
         @Override
-        public void playPressSound(SoundManager soundManager) {
+        public void playPressSound(ResourcePackManager soundManager) {
         }
 
         private static boolean isNonZero(int value) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.minecraft.client.gui.GuiScreen;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -8,8 +9,8 @@ import java.util.Base64;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-public class OptionsScreen extends BaseScreen {
-    private final BaseScreen parentScreen;
+public class OptionsScreen extends GuiScreen {
+    private final GuiScreen parentScreen;
 
     private Button leftButton;
     private Button rightButton;
@@ -159,31 +160,31 @@ public class OptionsScreen extends BaseScreen {
         return value != null;
     }
 
-    public OptionsScreen(BaseScreen parentScreen) {
+    public OptionsScreen(GuiScreen parentScreen) {
         this.parentScreen = parentScreen;
     }
 
     @Override
-    public void init() {
-        this.buttons.clear();
-        this.buttons.add(
+    public void initGui() {
+        this.buttonList.clear();
+        this.buttonList.add(
                 new Button(
                         constants[1],
                         this.width / constants[2] - constants[3],
                         this.height - constants[4],
                         constants[5],
                         constants[6],
-                        I18n2.translate(strings[constants[7]])
+                        Translations.translate(strings[constants[7]])
                 )
         );
 
-        this.buttons.add(new Button(
+        this.buttonList.add(new Button(
                 constants[8],
                 this.width / constants[2] + constants[9],
                 this.height - constants[4],
                 constants[5],
                 constants[6],
-                I18n2.translate(strings[constants[2]])
+                Translations.translate(strings[constants[2]])
         ));
 
         leftButton = new Button(
@@ -192,10 +193,10 @@ public class OptionsScreen extends BaseScreen {
                 constants[11],
                 constants[5],
                 constants[6],
-                I18n2.translate(strings[constants[12]])
+                Translations.translate(strings[constants[12]])
         );
 
-        this.buttons.add(leftButton);
+        this.buttonList.add(leftButton);
 
         rightButton = new Button(
                 constants[13],
@@ -203,42 +204,42 @@ public class OptionsScreen extends BaseScreen {
                 constants[11],
                 constants[5],
                 constants[6],
-                I18n2.translate(strings[constants[14]])
+                Translations.translate(strings[constants[14]])
         );
 
-        this.buttons.add(rightButton);
+        this.buttonList.add(rightButton);
         this.refreshLabels();
     }
 
     private void refreshLabels() {
         leftButton.text = String.valueOf(
                 new StringBuilder()
-                        .append(I18n2.translate(strings[constants[9]]))
+                        .append(Translations.translate(strings[constants[9]]))
                         .append(strings[constants[15]])
-                        .append(I18n2.translate(String.valueOf(new StringBuilder().append(strings[constants[16]]).append(this.mode))))
+                        .append(Translations.translate(String.valueOf(new StringBuilder().append(strings[constants[16]]).append(this.mode))))
         );
 
         rightButton.text = String.valueOf(
                 new StringBuilder()
-                        .append(I18n2.translate(strings[constants[17]]))
+                        .append(Translations.translate(strings[constants[17]]))
                         .append(strings[constants[18]])
         );
 
         if (isNonZero(this.enabled ? 1 : 0)) {
             StringBuilder builder = new StringBuilder();
             Button rightButton = this.rightButton;
-            rightButton.text = String.valueOf(builder.append(rightButton.text).append(I18n2.translate(strings[constants[19]])));
+            rightButton.text = String.valueOf(builder.append(rightButton.text).append(Translations.translate(strings[constants[19]])));
         } else {
             StringBuilder builder = new StringBuilder();
             Button rightButton = this.rightButton;
-            rightButton.text = String.valueOf(builder.append(rightButton.text).append(I18n2.translate(strings[constants[20]])));
+            rightButton.text = String.valueOf(builder.append(rightButton.text).append(Translations.translate(strings[constants[20]])));
         }
     }
 
     @Override
     protected void actionPerformed(Button button) {
         if (isEqual(button.componentId, constants[8])) {
-            this.minecraft.displayScreen(this.parentScreen);
+            this.mc.displayGuiScreen(this.parentScreen);
         } else if (isEqual(button.componentId, constants[10])) {
             if (isNonZero(this.mode.equals(strings[constants[21]]) ? 1 : 0)) {
                 this.mode = strings[constants[22]];
@@ -255,23 +256,23 @@ public class OptionsScreen extends BaseScreen {
             this.enabled = ((isZero(this.enabled ? 1 : 0) ? constants[7] : constants[0]) & 1) != 0;
             this.refreshLabels();
         } else if (isEqual(button.componentId, constants[1])) {
-            this.minecraft.displayScreen((BaseScreen) null);
+            this.mc.displayGuiScreen((GuiScreen) null);
 
-            String error = this.minecraft.getServer().publish(BlockType.Anchor.byName(this.mode), this.enabled);
+            String error = this.mc.getServer().publish(BlockType.Anchor.byName(this.mode), this.enabled);
             BaseNode alert = isNonNull(error)
                     ? new MessageTemplate(strings[constants[28]], error)
                     : new EncryptedText(strings[constants[6]]);
 
-            this.minecraft.ingameGui.getChat().addMessage(alert);
+            this.mc.ingameGui.getChatOverlay().addLine(alert);
         }
     }
 
     @Override
-    public void render(int mouseX, int mouseY, float delta) {
-        this.drawBackground();
+    public void drawScreen(int mouseX, int mouseY, float delta) {
+        this.drawDefaultBackground();
         this.drawCenteredString(
                 this.fontRenderer,
-                I18n2.translate(strings[constants[29]]),
+                Translations.translate(strings[constants[29]]),
                 this.width / constants[2],
                 constants[30],
                 constants[31]
@@ -279,13 +280,13 @@ public class OptionsScreen extends BaseScreen {
 
         this.drawCenteredString(
                 this.fontRenderer,
-                I18n2.translate(strings[constants[32]]),
+                Translations.translate(strings[constants[32]]),
                 this.width / constants[2],
                 constants[33],
                 constants[31]
         );
 
-        super.render(mouseX, mouseY, delta);
+        super.drawScreen(mouseX, mouseY, delta);
     }
 
     private static String decodeXor(String data, String key) {

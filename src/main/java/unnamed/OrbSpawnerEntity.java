@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.minecraft.world.World;
+
 public class OrbSpawnerEntity extends wy
 {
     private static int[] constants;
@@ -37,15 +39,15 @@ public class OrbSpawnerEntity extends wy
         }
     }
     
-    public OrbSpawnerEntity(final adm world) {
+    public OrbSpawnerEntity(final World world) {
         super(world);
     }
     
-    public OrbSpawnerEntity(final adm world, final pr entity) {
+    public OrbSpawnerEntity(final World world, final pr entity) {
         super(world, entity);
     }
     
-    public OrbSpawnerEntity(final adm world, final double x, final double y, final double z) {
+    public OrbSpawnerEntity(final World world, final double x, final double y, final double z) {
         super(world, x, y, z);
     }
     

@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.minecraft.client.Minecraft;
 import com.google.common.collect.ComparisonChain;
 import com.google.common.collect.Lists;
 import com.google.common.collect.Ordering;
@@ -34,12 +35,12 @@ public class OrderedEntryList implements EntryContainer, Drawable {
    private static final Ordering<RemotePlayerData> ID_ORDERING;
 
    public OrderedEntryList() {
-      this(ID_ORDERING.sortedCopy(Minecraft2.getInstance().getConnection().getPlayerList()));
+      this(ID_ORDERING.sortedCopy(Minecraft.getMinecraft().getNetHandler().getPlayerList()));
    }
 
    @Override
    public void drawBackground(float partialTicks, int mouseY) {
-      Minecraft2.getInstance().getTextureManager().bindTexture(TextureResource.barTexture);
+      Minecraft.getMinecraft().getTextureManager().bindTexture(TextureResource.barTexture);
       // Draws a 16x16 quad at the origin, taken from a 256x256 texture.
       DrawHelper.drawTexturedQuad(constants[0], constants[0], 0.0F, 0.0F, constants[2], constants[2], 256.0F, 256.0F);
    }

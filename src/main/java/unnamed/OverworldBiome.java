@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.minecraft.world.biome.BiomeGenBase;
+import net.minecraft.world.World;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Base64;
@@ -8,7 +10,7 @@ import java.util.Random;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-public class OverworldBiome extends Biome {
+public class OverworldBiome extends BiomeGenBase {
    protected boolean extraSpawnEnabled;
    @Override
    public FlowerBlock.Mode getTerrainType(Random random, IntPos3 pos) {
@@ -41,37 +43,37 @@ public class OverworldBiome extends Biome {
    }
    protected OverworldBiome(int id) {
       super(id);
-      this.setClimate(0.8F, 0.4F);
+      this.setTemperatureRainfall(0.8F, 0.4F);
       this.setHeight(lowHeight);
-      this.spawnableCreatureList.add(new Biome.SpawnEntry(Horse.class, intConstants[0], intConstants[1], intConstants[2]));
-      this.settings.treesPerChunk = intConstants[3];
-      this.settings.flowersPerChunk = intConstants[4];
-      this.settings.grassPerChunk = intConstants[5];
+      this.spawnableCreatureList.add(new BiomeGenBase.SpawnEntry(Horse.class, intConstants[0], intConstants[1], intConstants[2]));
+      this.decorator.treesPerChunk = intConstants[3];
+      this.decorator.flowersPerChunk = intConstants[4];
+      this.decorator.grassPerChunk = intConstants[5];
    }
 
    @Override
-   protected Biome createVariant(int id) {
+   protected BiomeGenBase createMutation(int id) {
       OverworldBiome variant = new OverworldBiome(id);
-      variant.setName(decodedStrings[intConstants[10]]);
+      variant.setBiomeName(decodedStrings[intConstants[10]]);
       // Turns on the sunflower pass in populateChunk.
       variant.extraSpawnEnabled = intConstants[7] != 0;
       variant.setColor(intConstants[14]);
-      variant.variantColor = intConstants[15];
+      variant.color = intConstants[15];
       return variant;
    }
 
    @Override
-   public void populateChunk(World2 world, Random random, IntPos3 pos) {
+   public void decorate(World world, Random random, IntPos3 pos) {
       // Sampled 8 blocks past pos on each axis, unlike getTerrainType.
       double noise = biomeNoise.sample((double) (pos.getX() + intConstants[8]) / 200.0, (double) (pos.getZ() + intConstants[8]) / 200.0);
       // The settings belong to the shared instance, so both counts are set on every call before
       // super reads them.
       if (isNegative(compareDecorationNoise(noise, -0.8))) {
-         this.settings.flowersPerChunk = intConstants[9];
-         this.settings.grassPerChunk = intConstants[0];
+         this.decorator.flowersPerChunk = intConstants[9];
+         this.decorator.grassPerChunk = intConstants[0];
       } else {
-         this.settings.flowersPerChunk = intConstants[4];
-         this.settings.grassPerChunk = intConstants[5];
+         this.decorator.flowersPerChunk = intConstants[4];
+         this.decorator.grassPerChunk = intConstants[5];
          plantGenerator.setPlantType(DoublePlantBlock.PlantType.GRASS);
 
          for (int attempt = intConstants[10]; isLess(attempt, intConstants[11]); attempt++) {
@@ -80,8 +82,8 @@ public class OverworldBiome extends Biome {
             int offsetZ = random.nextInt(intConstants[12]) + intConstants[8];
             // The bound is the surface height plus intConstants[13]. It must stay positive, or
             // nextInt throws.
-            int offsetY = random.nextInt(world.getTopPosition(pos.add(offsetX, intConstants[10], offsetZ)).getY() + intConstants[13]);
-            plantGenerator.generate(world, random, pos.add(offsetX, offsetY, offsetZ));
+            int offsetY = random.nextInt(world.getHeight(pos.offset(offsetX, intConstants[10], offsetZ)).getY() + intConstants[13]);
+            plantGenerator.generate(world, random, pos.offset(offsetX, offsetY, offsetZ));
          }
       }
 
@@ -92,13 +94,13 @@ public class OverworldBiome extends Biome {
          for (int attempt = intConstants[10]; isLess(attempt, intConstants[5]); attempt++) {
             int offsetX = random.nextInt(intConstants[12]) + intConstants[8];
             int offsetZ = random.nextInt(intConstants[12]) + intConstants[8];
-            int offsetY = random.nextInt(world.getTopPosition(pos.add(offsetX, intConstants[10], offsetZ)).getY() + intConstants[13]);
-            plantGenerator.generate(world, random, pos.add(offsetX, offsetY, offsetZ));
+            int offsetY = random.nextInt(world.getHeight(pos.offset(offsetX, intConstants[10], offsetZ)).getY() + intConstants[13]);
+            plantGenerator.generate(world, random, pos.offset(offsetX, offsetY, offsetZ));
          }
       }
 
       // Runs last so the counts set above apply.
-      super.populateChunk(world, random, pos);
+      super.decorate(world, random, pos);
    }
 
    static {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.minecraft.world.chunk.Chunk;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -104,7 +105,7 @@ public class PacketChunkBulk implements PacketSerializer<PacketVisitor>
 		return value == 0;
 	}
 
-    public PacketChunkBulk(List<Chunk2> chunksIn)
+    public PacketChunkBulk(List<Chunk> chunksIn)
     {
         int i = chunksIn.size();
         this.chunkX = new int[i];
@@ -112,7 +113,7 @@ public class PacketChunkBulk implements PacketSerializer<PacketVisitor>
         this.sections = new BlockPlacePacket.ChunkSectionData[i];
         int k;
 
-        if (isZero((chunksIn.get(constants[0])).getWorld().provider.hasNoSky() ? constants[1] : constants[0]))
+        if (isZero((chunksIn.get(constants[0])).getWorld().provider.getHasNoSky() ? constants[1] : constants[0]))
         {
             k = constants[1];
         }
@@ -125,7 +126,7 @@ public class PacketChunkBulk implements PacketSerializer<PacketVisitor>
 
         for (int j = constants[0]; isLessThan(j, i); ++j)
         {
-            Chunk2 chunk = chunksIn.get(j);
+            Chunk chunk = chunksIn.get(j);
             BlockPlacePacket.ChunkSectionData chunkdata = BlockPlacePacket.extractChunkData(chunk, constants[1] != 0, this.fullChunk, constants[2]);
             this.chunkX[j] = chunk.chunkX;
             this.chunkZ[j] = chunk.chunkZ;

@@ -1,5 +1,8 @@
 package unnamed;
 
+import TelreDor.event.EventManager;
+import TelreDor.event.events.EventPacket;
+
 import com.google.common.collect.Queues;
 import com.google.common.util.concurrent.ThreadFactoryBuilder;
 
@@ -251,7 +254,7 @@ public class PacketConnection extends SimpleChannelInboundHandler {
                         return;
                     }
                 } else if (isNotNull(this.getPacketListener())) {
-                    this.getPacketListener().onDisconnect(new TextMessage(PacketConnection.decodedStrings[PacketConnection.constants[24]]));
+                    this.getPacketListener().onDisconnect(new TextComponent2(PacketConnection.decodedStrings[PacketConnection.constants[24]]));
                     "".length();
                     if (null != null) {
                         return;
@@ -419,7 +422,7 @@ public class PacketConnection extends SimpleChannelInboundHandler {
     }
 
     protected void handlePacket(final ChannelHandlerContext ctx, final PacketSerializer packet) throws Exception {
-        if (isTrue(this.channel.isOpen() ? 1 : 0)) {
+        if (isTrue(this.channel.isOpen() ? 1 : 0) && !EventManager.fire(new EventPacket(packet, true)).isCancelled()) {
             try {
                 packet.accept(this.packetListener);
             } catch (SilentException ex) {
@@ -592,6 +595,11 @@ public class PacketConnection extends SimpleChannelInboundHandler {
     }
 
     public void sendPacket(final PacketSerializer packet) {
+        if (!EventManager.fire(new EventPacket(packet, false)).isCancelled())
+            this.sendPacketNoEvent(packet);
+    }
+
+    public void sendPacketNoEvent(final PacketSerializer packet) {
         if (isTrue(this.isConnected() ? 1 : 0)) {
             this.flushQueue();
             this.sendPacketNow(packet, null);

@@ -10,7 +10,7 @@ public class PacketDispatcher {
      * @param target the scheduler whose thread has to do the work.
      * @throws SilentException if the work has been scheduled on the target.
      */
-    public static <T extends Handler2> void dispatch(PacketSerializer<T> serializer, T packet, TaskScheduler target) throws SilentException {
+    public static <T extends Handler2> void dispatch(PacketSerializer<T> serializer, T packet, ThreadTaskScheduler target) throws SilentException {
         if (!target.isCurrentThread()) {
             target.schedule(new Runnable() {
                 @Override

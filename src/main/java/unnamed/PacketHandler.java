@@ -1,5 +1,8 @@
 package unnamed;
 
+import net.minecraft.network.play.client.C0APacketAnimation;
+import net.minecraft.network.play.client.C08PacketPlayerBlockPlacement;
+
 /**
  * Each packet's accept calls exactly one of these methods, such as ChatPacket calling
  * handleChatPacket. A new packet type needs a method here, and every implementation must then
@@ -20,7 +23,7 @@ public interface PacketHandler extends Handler2 {
 
    void handleMapPacket(MapPacket packet);
 
-   void handleTimePacket(PacketPlayerBlockPlacement packet);
+   void handleTimePacket(C08PacketPlayerBlockPlacement packet);
 
    void handleChatPacket(ChatPacket packet);
 
@@ -50,5 +53,5 @@ public interface PacketHandler extends Handler2 {
 
    void handleKickPacket(CustomPayloadPacket packet);
 
-   void handleParticlePacket(PacketArmSwing packet);
+   void handleParticlePacket(C0APacketAnimation packet);
 }

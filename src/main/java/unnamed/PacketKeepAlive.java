@@ -6,6 +6,15 @@ public class PacketKeepAlive implements PacketSerializer<PacketVisitor>
 {
     private int keepAliveId;
 
+    public PacketKeepAlive()
+    {
+    }
+
+    public PacketKeepAlive(int keepAliveId)
+    {
+        this.keepAliveId = keepAliveId;
+    }
+
     @Override
     public void accept(PacketVisitor handler)
     {

@@ -22,9 +22,9 @@ public class PacketRouter implements PacketListener
 	private static String[] encodedParts;
 	
 	@Override
-	public void routePacket(final HandshakePacket handshakePacket)
+	public void handleHandshake(final HandshakePacket handshakePacket)
 	{
-		switch (handshakePacket.getState())
+		switch (handshakePacket.getRequestedState())
 		{
 			case STATUS:
 				this.connection.setChannelState(PacketType.STATUS);
@@ -40,22 +40,22 @@ public class PacketRouter implements PacketListener
 				if (isGreaterThan(handshakePacket.getProtocolVersion(), constants[0]))
 				{
 					final EncryptedText message = new EncryptedText(decodedStrings[constants[1]]);
-					this.connection.sendPacket(new ForwardPacket(message));
+					this.connection.sendPacket(new LoginDisconnectPacket(message));
 					this.connection.disconnect(message);
 					return;
 				}
 				if (isLessThan(handshakePacket.getProtocolVersion(), constants[0]))
 				{
 					final EncryptedText message = new EncryptedText(decodedStrings[constants[2]]);
-					this.connection.sendPacket(new ForwardPacket(message));
+					this.connection.sendPacket(new LoginDisconnectPacket(message));
 					this.connection.disconnect(message);
 					return;
 				}
-				this.connection.setPacketListener(new LoginHandler(this.server, this.connection));
+				this.connection.setPacketListener(new ServerLoginHandler(this.server, this.connection));
 				return;
 				
 			default:
-				throw new UnsupportedOperationException(decodedStrings[constants[3]] + handshakePacket.getState());
+				throw new UnsupportedOperationException(decodedStrings[constants[3]] + handshakePacket.getRequestedState());
 		}
 	}
 	
@@ -107,7 +107,7 @@ public class PacketRouter implements PacketListener
 	}
 	
 	@Override
-	public void handleAck(final Term term)
+	public void onDisconnect(final Term term)
 	{
 	}
 	

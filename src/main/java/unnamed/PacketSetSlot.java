@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.minecraft.entity.Entity;
+import net.minecraft.world.World;
 import java.io.IOException;
 
 public class PacketSetSlot implements PacketSerializer<PacketVisitor>
@@ -33,7 +35,7 @@ public class PacketSetSlot implements PacketSerializer<PacketVisitor>
         handler.visit(this);
     }
 
-    public Entity2 findWindow(World2 world)
+    public Entity findWindow(World world)
     {
         return world.getEntityById(this.windowId);
     }

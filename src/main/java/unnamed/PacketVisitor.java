@@ -81,6 +81,8 @@ public interface PacketVisitor extends Handler2{
 
      void visit(BlockBreakAnimPacket packetIn);
 
+     void visit(BlockStatePacket packetIn);
+
      void visit(MapChunkBulkPacket packetIn);
 
      void visit(PacketExplosion packetIn);
@@ -93,21 +95,23 @@ public interface PacketVisitor extends Handler2{
 
      void visit(ChangeGameStatePacket packetIn);
 
+     void visit(IntPairPacket packetIn);
+
      void visit(SpawnGlobalEntityPacket packetIn);
 
-     void visit(OpenWindowPacket packetIn);
+     void visit(TypedDataEntry packetIn);
 
-     void visit(CloseWindowPacket packetIn);
+     void visit(StatusPacket packetIn);
 
      void visit(PacketSetSlot packetIn);
 
-     void visit(WindowItemsPacket packetIn);
+     void visit(ItemListPacket packetIn);
 
-     void visit(WindowPropertyPacket packetIn);
+     void visit(PositionPacket packetIn);
 
      void visit(PacketSetSlot2 packetIn);
 
-     void visit(SignUpdatePacket packetIn);
+     void visit(ItemArrayPacket packetIn);
 
      void visit(S34PacketMaps packetIn);
 
@@ -117,7 +121,7 @@ public interface PacketVisitor extends Handler2{
 
      void visit(StatisticsPacket packetIn);
 
-     void visit(PlayerListItemPacket packetIn);
+     void visit(ItemPairPacket packetIn);
 
      void visit(PlayerAbilitiesPacket packetIn);
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.minecraft.client.gui.GuiScreen;
 import com.google.common.collect.Lists;
 
 import java.nio.charset.StandardCharsets;
@@ -13,9 +14,9 @@ import java.util.TreeMap;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-public class PageBrowser extends axu {
+public class PageBrowser extends GuiScreen {
 
-    private final axu parent;
+    private final GuiScreen parent;
     private ItemGrid grid;
     private String[] keys;
 
@@ -54,7 +55,7 @@ public class PageBrowser extends axu {
     }
 
 
-    public PageBrowser(axu parent, avh settings) {
+    public PageBrowser(GuiScreen parent, avh settings) {
         this.parent = parent;
         this.settings = settings;
     }
@@ -103,7 +104,7 @@ public class PageBrowser extends axu {
     }
 
     @Override
-    public void a(int mouseX, int mouseY, float delta) {
+    public void drawScreen(int mouseX, int mouseY, float delta) {
         c();
         grid.a(mouseX, mouseY, delta);
         a(q, title, l / constants[3], constants[11], constants[12]);
@@ -115,7 +116,7 @@ public class PageBrowser extends axu {
             i += q.a;
         }
 
-        super.a(mouseX, mouseY, delta);
+        super.drawScreen(mouseX, mouseY, delta);
     }
 
     @Override

@@ -44,8 +44,8 @@ public class PageSelectionScreen extends SlotDragScreen {
     }
 
     @Override
-    public void onInit() {
-        super.onInit();
+    public void initGui() {
+        super.initGui();
         // actionPerformed checks for the fixed ids -1 (send) and -2 (close). Both buttons sit at
         // guiTop + 107.
         this.button = new OptionButton(intConstants[2], this.guiLeft + intConstants[3], this.guiTop + intConstants[4]);
@@ -100,8 +100,8 @@ public class PageSelectionScreen extends SlotDragScreen {
     }
 
     @Override
-    public void onTickUpdate() {
-        super.onTickUpdate();
+    public void updateScreen() {
+        super.updateScreen();
         int inv1 = this.options.getField(intConstants[8]);
         int inv2 = this.options.getField(intConstants[7]);
         int inv3 = this.options.getField(intConstants[9]);
@@ -169,11 +169,11 @@ public class PageSelectionScreen extends SlotDragScreen {
 
     @Override
     protected void drawContents(float particleTicks, int mouseX, int mouseY) {
-        GlStateManager.setColor(1.0F, 1.0F, 1.0F, 1.0F);
+        GlStateManager.color(1.0F, 1.0F, 1.0F, 1.0F);
         this.mc.getTextureManager().bindTexture(backgroundTexture);
         // This centres the 230x219 panel on the screen.
-        int x = (this.screenWidth - this.xSize) / intConstants[9];
-        int y = (this.screenHeight - this.ySize) / intConstants[9];
+        int x = (this.width - this.xSize) / intConstants[9];
+        int y = (this.height - this.ySize) / intConstants[9];
         drawTexturedModalRect(x, y, intConstants[8], intConstants[8], this.xSize, this.ySize);
 
         // Items are drawn at z 100 so they sit above the background. z is reset to 0 afterwards so
@@ -181,15 +181,15 @@ public class PageSelectionScreen extends SlotDragScreen {
         this.itemRender.zLevel = 100.0F;
         // The four item icons sit in one row at y + 109, starting at x + 42 with offsets 0, 22, 44
         // and 66.
-        this.itemRender.renderItem(new ItemStack(Items.emerald), x + intConstants[23], y + intConstants[24]);
-        this.itemRender.renderItem(new ItemStack(Items.diamond), x + intConstants[23] + intConstants[10], y + intConstants[24]);
-        this.itemRender.renderItem(new ItemStack(Items.goldIngot), x + intConstants[23] + intConstants[25], y + intConstants[24]);
-        this.itemRender.renderItem(new ItemStack(Items.ironIngot), x + intConstants[23] + intConstants[26], y + intConstants[24]);
+        this.itemRender.renderItemIntoGui(new ItemStack2(Items.emerald), x + intConstants[23], y + intConstants[24]);
+        this.itemRender.renderItemIntoGui(new ItemStack2(Items.diamond), x + intConstants[23] + intConstants[10], y + intConstants[24]);
+        this.itemRender.renderItemIntoGui(new ItemStack2(Items.goldIngot), x + intConstants[23] + intConstants[25], y + intConstants[24]);
+        this.itemRender.renderItemIntoGui(new ItemStack2(Items.ironIngot), x + intConstants[23] + intConstants[26], y + intConstants[24]);
         this.itemRender.zLevel = 0.0F;
     }
 
     @Override
-    protected void onMouseMoved(int mouseX, int mouseY) {
+    protected void drawDragLayer(int mouseX, int mouseY) {
         // Item lighting is switched off for the labels and tooltip, then restored afterwards.
         RenderHelper.disableStandardItemLighting();
         // Colour 14737632 is 0xE0E0E0, and new Object[0] passes no format arguments.
@@ -359,7 +359,7 @@ public class PageSelectionScreen extends SlotDragScreen {
                 effect = effect + decodedStrings[intConstants[0]];
             }
 
-            PageSelectionScreen.this.drawTooltip(effect, mouseX, mouseY);
+            PageSelectionScreen.this.drawCreativeTabHoveringText(effect, mouseX, mouseY);
         }
 
         public BlockButton(int id, int x, int y, int index, int variant) {
@@ -466,7 +466,7 @@ public class PageSelectionScreen extends SlotDragScreen {
 
         @Override
         public void mouseDragged(int mouseX, int mouseY) {
-            PageSelectionScreen.this.drawTooltip(Translations.translate(decodedStrings[intConstants[2]], new Object[intConstants[2]]), mouseX, mouseY);
+            PageSelectionScreen.this.drawCreativeTabHoveringText(Translations.translate(decodedStrings[intConstants[2]], new Object[intConstants[2]]), mouseX, mouseY);
         }
 
         private static void initIntConstants() {
@@ -499,7 +499,7 @@ public class PageSelectionScreen extends SlotDragScreen {
 
         @Override
         public void mouseDragged(int mouseX, int mouseY) {
-            PageSelectionScreen.this.drawTooltip(Translations.translate(decodedStrings[intConstants[2]], new Object[intConstants[2]]), mouseX, mouseY);
+            PageSelectionScreen.this.drawCreativeTabHoveringText(Translations.translate(decodedStrings[intConstants[2]], new Object[intConstants[2]]), mouseX, mouseY);
         }
 
         private static String[] encodedStrings;
@@ -581,8 +581,8 @@ public class PageSelectionScreen extends SlotDragScreen {
             if (isZero(this.visible ? 1 : 0)) {
                 return;
             }
-            minecraft.getTextureManager().bindTexture(backgroundTexture);
-            GlStateManager.setColor(1.0F, 1.0F, 1.0F, 1.0F);
+            mc.getTextureManager().bindTexture(backgroundTexture);
+            GlStateManager.color(1.0F, 1.0F, 1.0F, 1.0F);
             // hovered is true only when the mouse lies inside the half-open box [x, x+width) by
             // [y, y+height).
             this.hovered = ((this.x <= mouseX) ? (mouseY >= this.y) ? (mouseX < this.x + this.width) ? (mouseY < this.y + this.height) ? intConstants[2] : intConstants[1] : intConstants[1] : intConstants[1] : intConstants[1] & 0x1) != 0;
@@ -604,7 +604,7 @@ public class PageSelectionScreen extends SlotDragScreen {
             // The icon texture is bound only when it differs from the background that is already
             // bound.
             if (isZero(backgroundTexture.equals(this.iconTexture) ? 1 : 0)) {
-                minecraft.getTextureManager().bindTexture(this.iconTexture);
+                mc.getTextureManager().bindTexture(this.iconTexture);
             }
             // The 18x18 icon is inset 2 pixels inside the 22x22 button.
             drawTexturedModalRect(this.x + intConstants[4], this.y + intConstants[4], this.sheetCol, this.sheetRow, intConstants[6], intConstants[6]);

@@ -1,12 +1,17 @@
 package unnamed;
 
+import net.minecraft.util.EnumFacing;
+import net.minecraft.block.Block;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.world.World;
+
 public class PairedBlockGate extends RandomDropBlock
 {
-	private Block5 primaryBlock;
-	private Block5 secondaryBlock;
+	private Block primaryBlock;
+	private Block secondaryBlock;
 	private static int flags[];
 
-	public PairedBlockGate(int unlocalized, float randomizeMultiplier, Block5 primaryBlock, Block5 secondaryBlock)
+	public PairedBlockGate(int unlocalized, float randomizeMultiplier, Block primaryBlock, Block secondaryBlock)
 	{
 		// The static initializer has filled flags before any constructor runs, so the superclass
 		// receives false.
@@ -16,23 +21,23 @@ public class PairedBlockGate extends RandomDropBlock
 	}
 
 	@Override
-	public boolean useOnBlock(ItemStack stack, EntityPlayer4 player, World2 world, BlockPos2 pos, EnumFacing2 side, float subX, float subY, float subZ)
+	public boolean useOnBlock(ItemStack2 stack, EntityPlayer player, World world, IntPos3 pos, EnumFacing side, float subX, float subY, float subZ)
 	{
-		if (isNotSame(side, EnumFacing2.UP))
+		if (isNotSame(side, EnumFacing.UP))
 			return flags[0] != 0;
 
-		BlockPos2 otherPos = pos.stepAlongOne(side);
+		IntPos3 otherPos = pos.stepAlongOne(side);
 		// Edit rights are checked for the neighbour across the top face, while the block is set at
-		// pos.neighborB().
+		// pos.up().
 		if (isZero3(player.canPlayerEdit(otherPos, side, stack) ? 1 : 0))
 			return flags[0] != 0;
 
-		Block5 host = world.getBlockState(pos).getBlock();
+		Block host = world.getBlockState(pos).getBlock();
 		// Identity comparison: only the exact secondaryBlock instance qualifies, and neighborB
 		// must be air; success uses one item.
-		if (isSame(host, secondaryBlock) && isNonZero3(world.isAirAt(pos.neighborB()) ? 1 : 0))
+		if (isSame(host, secondaryBlock) && isNonZero3(world.isAirBlock(pos.up()) ? 1 : 0))
 		{
-			world.setBlockState(pos.neighborB(), primaryBlock.getDefaultState());
+			world.setBlockState(pos.up(), primaryBlock.getDefaultState());
 			--stack.count;
 			return flags[1] != 0;
 		}

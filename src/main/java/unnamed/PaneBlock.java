@@ -1,5 +1,12 @@
 package unnamed;
 
+import net.minecraft.block.Block;
+import net.minecraft.block.material.Material;
+import net.minecraft.util.EnumFacing;
+import net.minecraft.item.Item;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.entity.EntityLivingBase;
+import net.minecraft.world.World;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -9,10 +16,10 @@ import java.util.List;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-public class PaneBlock extends GameSettings2
+public class PaneBlock extends Block
 {
-   public static final PropertyEnum facingProperty;
-   public static final IntegerProperty powerProperty;
+   public static final DirectionProperty facingProperty;
+   public static final IntRange powerProperty;
 
    private static String[] stringTable;
    private static int[] intConstants;
@@ -27,8 +34,8 @@ public class PaneBlock extends GameSettings2
 
       // Power runs from intConstants[0] to intConstants[1], i.e. 0 to 2, which fits the two bits
       // getMetaFromState gives it.
-      facingProperty = PropertyEnum.create(stringTable[intConstants[0]], EnumFacing2.Plane.HORIZONTAL);
-      powerProperty = IntegerProperty.create(stringTable[intConstants[2]], intConstants[0], intConstants[1]);
+      facingProperty = DirectionProperty.ofFiltered(stringTable[intConstants[0]], EnumFacing.Plane.HORIZONTAL);
+      powerProperty = IntRange.ofRange(stringTable[intConstants[2]], intConstants[0], intConstants[1]);
    }
 
    private static String decryptDes(String encrypted, String password) {
@@ -74,9 +81,9 @@ public class PaneBlock extends GameSettings2
    }
 
    @Override
-   public BlockState getActualState(BlockState base) {
+   public IBlockState2 getActualState(IBlockState2 base) {
       // Ignores base: always the default state turned south.
-      return getDefaultState().withProperty(facingProperty, EnumFacing2.SOUTH);
+      return getDefaultState().withProperty(facingProperty, EnumFacing.SOUTH);
    }
 
    @Override
@@ -90,13 +97,13 @@ public class PaneBlock extends GameSettings2
    }
 
    @Override
-   public boolean canConnectTo(IBlockAccess world, BlockPos2 pos, EnumFacing2 side) {
+   public boolean canConnectTo(Lookup world, IntPos3 pos, EnumFacing side) {
       return intConstants[2] != 0;
    }
 
    @Override
-   public boolean onBlockActivated(World2 world, BlockPos2 pos, BlockState state,
-         EntityPlayer4 player, EnumFacing2 side, float hitX, float hitY, float hitZ) {
+   public boolean onBlockActivated(World world, IntPos3 pos, IBlockState2 state,
+         EntityPlayer player, EnumFacing side, float hitX, float hitY, float hitZ) {
       // Opens the GUI only when world.isRemote is false; both sides still return true.
       if (isZero(world.isRemote ? 1 : 0)) {
          player.displayGui(new ContainerProvider(world, pos));
@@ -105,9 +112,9 @@ public class PaneBlock extends GameSettings2
    }
 
    @Override
-   public void setBoundsForState(IBlockAccess world, BlockPos2 pos) {
-      EnumFacing2 facing = world.getPath(pos).getValue(facingProperty);
-      if (isSameRef(facing.getAxis(), EnumFacing2.Axis.X)) {
+   public void setBoundsForState(Lookup world, IntPos3 pos) {
+      EnumFacing facing = world.getPath(pos).getValue(facingProperty);
+      if (isSameRef(facing.getAxis(), EnumFacing.Axis.X)) {
          // Facing along X narrows the box to 0.125-0.875 on Z; otherwise the narrowing is on X.
          setBlockBounds(0.0F, 0.0F, 0.125F, 1.0F, 1.0F, 0.875F);
       } else {
@@ -116,7 +123,7 @@ public class PaneBlock extends GameSettings2
    }
 
    @Override
-   public void addSubBlocks(Item3 item, CreativeTab tab, List<ItemStack2> list) {
+   public void addSubBlocks(Item item, CreativeTab tab, List<ItemStack2> list) {
       // Three stacks of count 1 with metadata 0, 1 and 2, one per power value.
       list.add(new ItemStack2(item, intConstants[2], intConstants[0]));
       list.add(new ItemStack2(item, intConstants[2], intConstants[2]));
@@ -124,31 +131,31 @@ public class PaneBlock extends GameSettings2
    }
 
    @Override
-   public void markBlockUpdate(World2 world, BlockPos2 pos) {
+   public void markBlockUpdate(World world, IntPos3 pos) {
       // Event id is (117 + 281 - 345 + 458) << 1 = 1022, data 0.
       world.playAuxEffect(intConstants[3], pos, intConstants[0]);
    }
 
    protected PaneBlock() {
-      super(Material2.ANVIL);
-      setDefaultState(defaultStates.getBaseState()
-            .withProperty(facingProperty, EnumFacing2.NORTH)
+      super(Material.ANVIL);
+      setDefaultState(defaultStates.getDefaultState()
+            .withProperty(facingProperty, EnumFacing.NORTH)
             .withProperty(powerProperty, intConstants[0]));
       setLightOpacity(intConstants[0]);
-      setCreativeTab(CreativeTab.DECORATIONS);
+      setCreativeTab(CreativeTab.DOUBLE_PLANT_TAB);
    }
 
    @Override
-   public BlockState getStateFromMeta(int meta) {
+   public IBlockState2 getStateFromMeta(int meta) {
       // Bits 0-1 give the horizontal index, bits 2-3 the power. Example: meta 9 gives index 1,
       // power 2.
       return getDefaultState()
-            .withProperty(facingProperty, EnumFacing2.byHorizontalIndex(meta & intConstants[4]))
+            .withProperty(facingProperty, EnumFacing.byHorizontalIndex(meta & intConstants[4]))
             .withProperty(powerProperty, (meta & intConstants[5]) >> intConstants[1]);
    }
 
    @Override
-   public int getMetaFromState(BlockState state) {
+   public int getMetaFromState(IBlockState2 state) {
       int meta = intConstants[0];
       // Inverse of getStateFromMeta: index 1 with power 2 gives 1 | 2 << 2 = 9; the largest, 3 | 8
       // = 11, fits in 4 bits.
@@ -158,10 +165,10 @@ public class PaneBlock extends GameSettings2
    }
 
    @Override
-   public BlockState getStateForPlacement(World2 world, BlockPos2 pos, EnumFacing2 facing,
-         float hitX, float hitY, float hitZ, int meta, Entity3 placer) {
+   public IBlockState2 getStateForPlacement(World world, IntPos3 pos, EnumFacing facing,
+         float hitX, float hitY, float hitZ, int meta, EntityLivingBase placer) {
       // Turned a quarter turn from the placer's horizontal facing.
-      EnumFacing2 playerFacing = placer.getHorizontalFacing().rotateY();
+      EnumFacing playerFacing = placer.getHorizontalFacing().rotateY();
       // Power comes from meta shifted right by 2, the same layout getMetaFromState writes.
       return super.getStateForPlacement(world, pos, facing, hitX, hitY, hitZ, meta, placer)
             .withProperty(facingProperty, playerFacing)
@@ -174,12 +181,12 @@ public class PaneBlock extends GameSettings2
    }
 
    @Override
-   protected BlockStateContainer createBlockState() {
-      return new BlockStateContainer(this, facingProperty, powerProperty);
+   protected StateContainer createBlockState() {
+      return new StateContainer(this, facingProperty, powerProperty);
    }
 
    @Override
-   public int getPowerFromState(BlockState state) {
+   public int getPowerFromState(IBlockState2 state) {
       return state.getValue(powerProperty).intValue();
    }
 
@@ -210,8 +217,8 @@ public class PaneBlock extends GameSettings2
     */
    public static class ContainerProvider implements InteractionObject
    {
-      private final BlockPos2 pos;
-      private final World2 world;
+      private final IntPos3 pos;
+      private final World world;
       private static String[] rawStringParts;
       private static String[] stringTable;
       private static int[] intConstants;
@@ -228,7 +235,7 @@ public class PaneBlock extends GameSettings2
       }
 
       @Override
-      public InventoryContainer createContainer(PlayerInventory playerInventory, EntityPlayer4 player) {
+      public InventoryContainer createContainer(PlayerInventory playerInventory, EntityPlayer player) {
          return new RepairContainer(playerInventory, world, pos, player);
       }
 
@@ -237,7 +244,7 @@ public class PaneBlock extends GameSettings2
          // The anvil's translation key with stringTable[1] appended; the argument array has length
          // 0.
          return new TranslatedChatComponent(String.valueOf(new StringBuilder()
-               .append(BlockRegistry.ANVIL.getTranslationKey())
+               .append(RegistryBootstrap.ANVIL.getTranslationKey())
                .append(stringTable[intConstants[1]])), new Object[intConstants[0]]);
       }
 
@@ -301,7 +308,7 @@ public class PaneBlock extends GameSettings2
          rawStringParts = null;
       }
 
-      public ContainerProvider(World2 world, BlockPos2 pos) {
+      public ContainerProvider(World world, IntPos3 pos) {
          this.world = world;
          this.pos = pos;
       }

@@ -18,7 +18,7 @@ public class ParentMaskLayer extends ChainedRandom {
       int[] parentValues = null;
       // Same area as requested, with no border, so the parent and the result share the index
       // agentX + agentZ * sizeX.
-      parentValues = inner.compute(areaXAdm,
+      parentValues = parent.compute(areaXAdm,
             areaZAdm, sizeXAdm, sizeZAdm);
       // Store the results
 
@@ -57,7 +57,7 @@ public class ParentMaskLayer extends ChainedRandom {
 
    public ParentMaskLayer(final long seed, final ChainedRandom inner) {
       super(seed);
-      this.inner = inner;
+      this.parent = inner;
    }
 
    private static int[] constants;

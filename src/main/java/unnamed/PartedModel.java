@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.minecraft.entity.Entity;
+
 /**
  * A flat base with four walls around it. render never sets angles, so the pose stays as built
  * here.
@@ -36,7 +38,7 @@ public class PartedModel extends ModelBase
 	}
 
 	@Override
-	public void render(Entity2 entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch, float scale)
+	public void render(Entity entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch, float scale)
 	{
 		// The bound equals the array length, so every part built in the constructor is drawn.
 		for (int i = constants[1]; isLessThan(i, constants[0]); ++i)

@@ -1,11 +1,16 @@
 package unnamed;
 
+import net.minecraft.item.Item;
+import net.minecraft.entity.Entity;
+import net.minecraft.client.Minecraft;
+import net.minecraft.world.World;
+
 public class ParticleBlockDust extends Particle
 {
     private static int[] constants;
     
     @Override
-    public void renderParticle(final VertexBuffer buffer, final Entity2 viewer, final float translationX, final float translationY, final float translationZ, final float translationXY, final float translationZX, final float translationYZ) {
+    public void renderParticle(final VertexBuffer buffer, final Entity viewer, final float translationX, final float translationY, final float translationZ, final float translationXY, final float translationZX, final float translationYZ) {
         // The atlas is a 16x16 grid of cells and each cell is split into 4x4 sub-cells, so texCol
         // 2 with subCol 1 gives (2 + 0.25) / 16 = 0.140625.
         float uStart = (super.texCol + super.subCol / 4.0f) / 16.0f;
@@ -27,9 +32,9 @@ public class ParticleBlockDust extends Particle
         // translationX is the interpolation factor between the previous and current position, and
         // is the only one of those parameters used this way. For example, prevPosX 10, posX 11 and
         // factor 0.25 give 10.25 before the camera offset is subtracted.
-        final float particleX = (float)(super.prevPosX + (super.posX - super.prevPosX) * translationX - ParticleBlockDust.cameraX);
-        final float particleY = (float)(super.prevPosY + (super.posY - super.prevPosY) * translationX - ParticleBlockDust.cameraY);
-        final float particleZ = (float)(super.prevPosZ + (super.posZ - super.prevPosZ) * translationX - ParticleBlockDust.cameraZ);
+        final float particleX = (float)(super.prevPosX + (super.posX - super.prevPosX) * translationX - ParticleBlockDust.interpPosX);
+        final float particleY = (float)(super.prevPosY + (super.posY - super.prevPosY) * translationX - ParticleBlockDust.interpPosY);
+        final float particleZ = (float)(super.prevPosZ + (super.posZ - super.prevPosZ) * translationX - ParticleBlockDust.interpPosZ);
         final int lightMap = this.getBrightness(translationX);
         // The brightness packs two fields into one int. The shifted part goes to blockLight and
         // the masked low part to skyLight, and both use the same mask.
@@ -50,11 +55,11 @@ public class ParticleBlockDust extends Particle
         return ParticleBlockDust.constants[1];
     }
     
-    protected ParticleBlockDust(final World2 worldIn, final double xCoordIn, final double yCoordIn, final double zCoordIn, final Item2 item) {
+    protected ParticleBlockDust(final World worldIn, final double xCoordIn, final double yCoordIn, final double zCoordIn, final Item item) {
         this(worldIn, xCoordIn, yCoordIn, zCoordIn, item, ParticleBlockDust.constants[0]);
     }
     
-    protected ParticleBlockDust(final World2 worldIn, final double xCoordIn, final double yCoordIn, final double zCoordIn, final double xSpeedIn, final double ySpeedIn, final double zSpeedIn, final Item2 item, final int metadata) {
+    protected ParticleBlockDust(final World worldIn, final double xCoordIn, final double yCoordIn, final double zCoordIn, final double xSpeedIn, final double ySpeedIn, final double zSpeedIn, final Item item, final int metadata) {
         this(worldIn, xCoordIn, yCoordIn, zCoordIn, item, metadata);
         // Speeds of zero are passed up the chain, so this keeps a tenth of whatever motion the
         // base constructor set and then adds the requested speed.
@@ -74,9 +79,9 @@ public class ParticleBlockDust extends Particle
      * The particle is tinted white so the item texture colours show unchanged, and it is half the
      * base scale.
      */
-    protected ParticleBlockDust(final World2 worldIn, final double xCoordIn, final double yCoordIn, final double zCoordIn, final Item2 item, final int metadata) {
+    protected ParticleBlockDust(final World worldIn, final double xCoordIn, final double yCoordIn, final double zCoordIn, final Item item, final int metadata) {
         super(worldIn, xCoordIn, yCoordIn, zCoordIn, 0.0, 0.0, 0.0);
-        this.setParticleIcon(Minecraft2.getMinecraft().getRenderItem().getItemModelMesher().getParticleIcon(item, metadata));
+        this.setParticleIcon(Minecraft.getMinecraft().getRenderItem().getItemModelMesher().getParticleIcon(item, metadata));
         super.blue = 1.0f;
         super.green = 1.0f;
         super.red = 1.0f;
@@ -102,7 +107,7 @@ public class ParticleBlockDust extends Particle
         
         // The item id is the first parameter, the optional metadata the second
         @Override
-        public Particle createParticle(final int particleID, final World2 world, final double xCoord, final double yCoord, final double zCoord, final double xSpeed, final double ySpeed, final double zSpeed, final int... parameters) {
+        public Particle create(final int particleID, final World world, final double xCoord, final double yCoord, final double zCoord, final double xSpeed, final double ySpeed, final double zSpeed, final int... parameters) {
             int metadata;
             // The metadata index is read only when the array is long enough. The item-id index is
             // read unconditionally, so an empty array throws.
@@ -113,7 +118,7 @@ public class ParticleBlockDust extends Particle
                 metadata = BlockDustFactory.constants[1];
             }
             final int metadata2 = metadata;
-            return new ParticleBlockDust(world, xCoord, yCoord, zCoord, xSpeed, ySpeed, zSpeed, Item2.getById(parameters[BlockDustFactory.constants[1]]), metadata2);
+            return new ParticleBlockDust(world, xCoord, yCoord, zCoord, xSpeed, ySpeed, zSpeed, Item.getById(parameters[BlockDustFactory.constants[1]]), metadata2);
         }
         
         static {
@@ -134,17 +139,17 @@ public class ParticleBlockDust extends Particle
     public static class PlainFactory implements EntityFactory
     {
         @Override
-        public Particle createParticle(final int particleID, final World2 world, final double xCoord, final double yCoord, final double zCoord, final double xSpeed, final double ySpeed, final double zSpeed, final int... parameters) {
+        public Particle create(final int particleID, final World world, final double xCoord, final double yCoord, final double zCoord, final double xSpeed, final double ySpeed, final double zSpeed, final int... parameters) {
             // Speeds and parameters are ignored. This constructor does not scale the base motion.
-            return new ParticleBlockDust(world, xCoord, yCoord, zCoord, StringTable3.PLAIN_DUST);
+            return new ParticleBlockDust(world, xCoord, yCoord, zCoord, Items.PLAIN_DUST);
         }
     }
     
     public static class DefaultFactory implements EntityFactory
     {
         @Override
-        public Particle createParticle(final int particleID, final World2 world, final double xCoord, final double yCoord, final double zCoord, final double xSpeed, final double ySpeed, final double zSpeed, final int... parameters) {
-            return new ParticleBlockDust(world, xCoord, yCoord, zCoord, StringTable3.DEFAULT_DUST);
+        public Particle create(final int particleID, final World world, final double xCoord, final double yCoord, final double zCoord, final double xSpeed, final double ySpeed, final double zSpeed, final int... parameters) {
+            return new ParticleBlockDust(world, xCoord, yCoord, zCoord, Items.DEFAULT_DUST);
         }
     }
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import net.minecraft.entity.Entity;
+import net.minecraft.world.World;
+
 public class ParticleEntity extends Particle
 {
     private static int[] intTable;
@@ -9,7 +12,7 @@ public class ParticleEntity extends Particle
         initIntTable();
     }
     
-    protected ParticleEntity(final World2 world, final double posX, final double posY, final double posZ, final double motionX, final double motionY, final double motionZ, final float scale) {
+    protected ParticleEntity(final World world, final double posX, final double posY, final double posZ, final double motionX, final double motionY, final double motionZ, final float scale) {
         super(world, posX, posY, posZ, 0.0, 0.0, 0.0);
         // The scaled motion fields are the ones set by the superclass constructor. They are damped
         // to 1%, then given a 0.1 upward push.
@@ -21,24 +24,24 @@ public class ParticleEntity extends Particle
         this.particleScale *= scale;
         // The full size is kept here, because render overwrites particleScale every frame.
         this.baseHeight = this.particleScale;
-        this.maxAge = ParticleEntity.intTable[0];
+        this.particleMaxAge = ParticleEntity.intTable[0];
         this.noClip = (ParticleEntity.intTable[1] != 0);
         this.setParticleTextureIndex(ParticleEntity.intTable[2]);
     }
     
     @Override
-    public void tick() {
+    public void onUpdate() {
         this.prevPosX = this.posX;
         this.prevPosY = this.posY;
         this.prevPosZ = this.posZ;
-        final int age = this.age;
-        this.age = age + ParticleEntity.intTable[3];
+        final int age = this.particleAge;
+        this.particleAge = age + ParticleEntity.intTable[3];
         // The check uses the age from before the increment, and the particle still moves on the
         // tick it is marked dead.
-        if (isGreaterOrEqual(age, this.maxAge)) {
+        if (isGreaterOrEqual(age, this.particleMaxAge)) {
             this.setDead();
         }
-        this.move(this.motionX, this.motionY, this.motionZ);
+        this.moveEntity(this.motionX, this.motionY, this.motionZ);
         // If the height did not change after the move, horizontal speed gets a 10% boost.
         if (isZero(compareDoubles(this.posY, this.prevPosY))) {
             this.motionX *= 1.1;
@@ -63,18 +66,18 @@ public class ParticleEntity extends Particle
         return i >= i1;
     }
     
-    protected ParticleEntity(final World2 world, final double posX, final double posY, final double posZ, final double motionX, final double motionY, final double motionZ) {
+    protected ParticleEntity(final World world, final double posX, final double posY, final double posZ, final double motionX, final double motionY, final double motionZ) {
         this(world, posX, posY, posZ, motionX, motionY, motionZ, 2.0f);
     }
     
     @Override
-    public void render(final VertexBuffer vertexBuffer, final Entity2 entity, final float partialTicks, final float rotationX, final float rotationZ, final float rotationYZ, final float rotationXY, final float rotationXZ) {
+    public void renderParticle(final VertexBuffer vertexBuffer, final Entity entity, final float partialTicks, final float rotationX, final float rotationZ, final float rotationYZ, final float rotationXY, final float rotationXZ) {
         // The particle grows to full size within the first 1/32 of its life. At age = maxAge/64 it
         // is drawn at half size.
-        float progress = (this.age + partialTicks) / this.maxAge * 32.0f;
-        progress = MathHelper3.clamp(progress, 0.0f, 1.0f);
+        float progress = (this.particleAge + partialTicks) / this.particleMaxAge * 32.0f;
+        progress = FastMath.clamp(progress, 0.0f, 1.0f);
         this.particleScale = this.baseHeight * progress;
-        super.render(vertexBuffer, entity, partialTicks, rotationX, rotationZ, rotationYZ, rotationXY, rotationXZ);
+        super.renderParticle(vertexBuffer, entity, partialTicks, rotationX, rotationZ, rotationYZ, rotationXY, rotationXZ);
     }
     
     private static boolean isZero(final int i) {
@@ -92,7 +95,7 @@ public class ParticleEntity extends Particle
         return i != 0;
     }
     
-    public static class Factory implements ParticleFactory
+    public static class Factory implements EntityFactory
     {
         private static int[] intTable;
         
@@ -105,7 +108,7 @@ public class ParticleEntity extends Particle
         }
         
         @Override
-        public Particle create(final int particleId, final World2 world, final double x, final double y, final double z, final double motionX, final double motionY, final double motionZ, final int... args) {
+        public Particle create(final int particleId, final World world, final double x, final double y, final double z, final double motionX, final double motionY, final double motionZ, final int... args) {
             // This spawns half a block above y. The texture index set here replaces the one set in
             // the constructor.
             final Particle particle = new ParticleEntity(world, x, y + 0.5, z, motionX, motionY, motionZ);
@@ -115,10 +118,10 @@ public class ParticleEntity extends Particle
         }
     }
     
-    public static class Factory2 implements ParticleFactory
+    public static class Factory2 implements EntityFactory
     {
         @Override
-        public Particle create(final int particleId, final World2 world, final double x, final double y, final double z, final double motionX, final double motionY, final double motionZ, final int... args) {
+        public Particle create(final int particleId, final World world, final double x, final double y, final double z, final double motionX, final double motionY, final double motionZ, final int... args) {
             // The 7-argument constructor applies a default scale of 2.0.
             return new ParticleEntity(world, x, y, z, motionX, motionY, motionZ);
         }

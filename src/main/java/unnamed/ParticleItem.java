@@ -1,5 +1,13 @@
 package unnamed;
 
+import net.minecraft.init.Blocks;
+import net.minecraft.block.material.Material;
+import net.minecraft.util.EnumFacing;
+import net.minecraft.item.Item;
+import net.minecraft.block.Block;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.entity.EntityLivingBase;
+import net.minecraft.world.World;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Base64;
@@ -8,7 +16,7 @@ import java.util.List;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-public class ParticleItem extends Item3 {
+public class ParticleItem extends Item {
     /**
      * Filled in the static block before any other use, so it must run after constants and before
      * decryptedStrings.
@@ -31,23 +39,23 @@ public class ParticleItem extends Item3 {
         this.setCreativeTab(CreativeTab.STONE);
     }
 
-    public static void spawnParticles(World2 world, BlockPos2 pos, int amount) {
+    public static void spawnParticles(World world, IntPos3 pos, int amount) {
         // An amount of 0 falls back to 15 particles.
         if (isZero(amount)) {
             amount = constants[4];
         }
-        Block5 block = world.getBlockState(pos).getBlock();
-        if (isSame(block.getMaterial(), Material2.AIR)) {
+        Block block = world.getBlockState(pos).getBlock();
+        if (isSame(block.getMaterial(), Material.AIR)) {
             return;
         }
         // Bounds are refreshed first so that getMaxY limits particle heights to this block's
         // current shape.
-        block.updateBounds((IBlockAccess)world, pos);
+        block.updateBounds((Lookup)world, pos);
         for (int i = constants[1]; isLess(i, amount); i++) {
             double vx = random.nextGaussian() * 0.02D;
             double vy = random.nextGaussian() * 0.02D;
             double vz = random.nextGaussian() * 0.02D;
-            world.spawnParticle(EnumParticleTypes.HAPPY_VILLAGER, pos.getX() + random.nextFloat(),
+            world.spawnParticle(ParticleType.HAPPY_VILLAGER, pos.getX() + random.nextFloat(),
                     pos.getY() + random.nextFloat() * block.getMaxY(),
                     pos.getZ() + random.nextFloat(), vx, vy, vz, new int[constants[1]]);
         }
@@ -57,11 +65,11 @@ public class ParticleItem extends Item3 {
     public String describe(ItemStack2 stack) {
         int meta = stack.getMetadata();
         // Returns "null" in the middle of the name if decryption failed.
-        return super.getUnlocalizedName() + decryptedStrings[constants[1]] + ColorValue.byMetadata(meta).getName();
+        return super.getUnlocalizedName() + decryptedStrings[constants[1]] + DyeColor.byMetadata(meta).getName();
     }
 
     @Override
-    public void getSubItems(Item3 item, CreativeTab tab, List<ItemStack2> items) {
+    public void getSubItems(Item item, CreativeTab tab, List<ItemStack2> items) {
         // Adds one stack of count 1 for each metadata from 0 to 15.
         for (int meta = constants[1]; isLess(meta, constants[5]); meta++) {
             items.add(new ItemStack2(item, constants[0], meta));
@@ -69,40 +77,40 @@ public class ParticleItem extends Item3 {
     }
 
     @Override
-    public boolean tryUseItemOnBlock(ItemStack2 stack, EntityPlayer4 player,
-                                     World2 world, BlockPos2 pos, EnumFacing2 side, float hitX, float hitY, float hitZ) {
+    public boolean tryUseItemOnBlock(ItemStack2 stack, EntityPlayer player,
+                                     World world, IntPos3 pos, EnumFacing side, float hitX, float hitY, float hitZ) {
         // Permission is checked on the neighbouring position, which is where cocoa would be
         // placed.
-        if (isZero(player.canEdit(pos.offset(side), side, stack) ? 1 : 0)) {
+        if (isZero(player.canPlayerEdit(pos.stepAlongOne(side), side, stack) ? 1 : 0)) {
             return constants[1] != 0;
         }
-        ColorValue color = ColorValue.byMetadata(stack.getMetadata());
-        if (isSame(color, ColorValue.WHITE)) {
+        DyeColor color = DyeColor.byMetadata(stack.getMetadata());
+        if (isSame(color, DyeColor.WHITE)) {
             if (toBool(applyFertilizer(stack, world, pos) ? 1 : 0)) {
-                if (isZero(world.isClient ? 1 : 0)) {
+                if (isZero(world.isRemote ? 1 : 0)) {
                     // Event 2005 with data 0 is played only on the server.
                     world.playEvent(constants[2], pos, constants[1]);
                 }
                 return constants[0] != 0;
             }
-        } else if (isSame(color, ColorValue.BROWN)) {
-            BlockState state = world.getBlockState(pos);
-            Block5 block = state.getBlock();
-            if (isSame(block, Blocks2.LOG) &&
+        } else if (isSame(color, DyeColor.BROWN)) {
+            IBlockState2 state = world.getBlockState(pos);
+            Block block = state.getBlock();
+            if (isSame(block, Blocks.log) &&
                     isSame(state.getValue(BlockFlags.VARIANT), BlockFlags.WoodType.JUNGLE)) {
                 // Nothing is placed on the top or bottom face
-                if (isSame(side, EnumFacing2.DOWN)) {
+                if (isSame(side, EnumFacing.DOWN)) {
                     return constants[1] != 0;
-                } else if (isSame(side, EnumFacing2.UP)) {
+                } else if (isSame(side, EnumFacing.UP)) {
                     return constants[1] != 0;
                 }
                 // From here on, pos is the neighbouring block, not the log.
-                pos = pos.offset(side);
+                pos = pos.stepAlongOne(side);
                 if (toBool(world.isAirBlock(pos) ? 1 : 0)) {
-                    BlockState newState = Blocks2.COCOA.onBlockPlaced(world, pos, side, hitX, hitY, hitZ, constants[1], player);
+                    IBlockState2 newState = Blocks.cocoa.onBlockPlaced(world, pos, side, hitX, hitY, hitZ, constants[1], player);
                     // Flag 2 is passed to setBlockState.
                     world.setBlockState(pos, newState, constants[3]);
-                    if (isZero(player.abilities.creativeMode ? 1 : 0)) {
+                    if (isZero(player.capabilities.isCreativeMode ? 1 : 0)) {
                         stack.count -= constants[0];
                     }
                 }
@@ -114,10 +122,10 @@ public class ParticleItem extends Item3 {
     }
 
     @Override
-    public boolean useItemOnEntity(ItemStack2 stack, EntityPlayer4 player, Entity3 entity) {
+    public boolean useItemOnEntity(ItemStack2 stack, EntityPlayer player, EntityLivingBase entity) {
         if (toBool(entity instanceof SheepEntity2 ? 1 : 0)) {
             SheepEntity2 sheep = (SheepEntity2) entity;
-            ColorValue color = ColorValue.byMetadata(stack.getMetadata());
+            DyeColor color = DyeColor.byMetadata(stack.getMetadata());
             // Only an unsheared sheep of a different colour is dyed and uses up one item. Any
             // other sheep still returns true.
             if (isZero(sheep.isSheared() ? 1 : 0) && isNotSame(sheep.getFleeceColor(), color)) {
@@ -129,16 +137,16 @@ public class ParticleItem extends Item3 {
         return constants[1] != 0;
     }
 
-    public static boolean applyFertilizer(ItemStack2 stack, World2 world, BlockPos2 pos) {
-        BlockState state = world.getBlockState(pos);
+    public static boolean applyFertilizer(ItemStack2 stack, World world, IntPos3 pos) {
+        IBlockState2 state = world.getBlockState(pos);
         if (toBool(state.getBlock() instanceof Fertilizable ? 1 : 0)) {
             Fertilizable fertilizable = (Fertilizable)state.getBlock();
             // canGrow is checked on both sides, so the client also returns true and does not fall
             // through to other handling.
-            if (toBool(fertilizable.canGrow(world, pos, state, world.isClient) ? 1 : 0)) {
-                if (isZero(world.isClient ? 1 : 0)) {
-                    if (toBool(fertilizable.canFertilize(world, world.random, pos, state) ? 1 : 0)) {
-                        fertilizable.grow(world, world.random, pos, state);
+            if (toBool(fertilizable.isBonemealTarget(world, pos, state, world.isRemote) ? 1 : 0)) {
+                if (isZero(world.isRemote ? 1 : 0)) {
+                    if (toBool(fertilizable.canGrow(world, world.rand, pos, state) ? 1 : 0)) {
+                        fertilizable.grow(world, world.rand, pos, state);
                     }
                     // The item is used up once canGrow passes, even when the canFertilize roll
                     // fails and nothing grows.

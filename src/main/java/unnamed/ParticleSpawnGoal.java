@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.world.World;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Base64;
@@ -12,7 +14,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 public class ParticleSpawnGoal extends AiTask {
    private static int[] constants128;
-   World2 level;
+   World level;
    int age;
    private AbstractTimedMob owner;
    private AbstractTimedMob target;
@@ -112,8 +114,8 @@ public class ParticleSpawnGoal extends AiTask {
 
    @Override
    public void update() {
-      this.owner.getLookControl().lookAt(this.target, 10.0F, this.owner.getMaxHeadPitch());
-      this.owner.getNavigation().tryMoveTo(this.target, this.power);
+      this.owner.getLookControl().lookAt(this.target, 10.0F, this.owner.getVerticalFaceSpeed());
+      this.owner.getNavigator().moveTo(this.target, this.power);
       ++this.age;
       // 9.0 is 3 blocks squared. Because canContinue rejects age 60, the pair gets only one check,
       // on the update where age reaches 60.
@@ -127,7 +129,7 @@ public class ParticleSpawnGoal extends AiTask {
       // This cast requires the target to be an AgeableMob.
       AgeableMob baby = this.owner.createChild((AgeableMob) this.target);
       if (baby != null) {
-         EntityPlayer2 server = this.owner.getOwner();
+         EntityPlayer server = this.owner.getOwner();
          // The owner's player gets the stats; the target's player is used only as a fallback.
          if (server == null && this.target.getOwner() != null) {
             server = this.target.getOwner();
@@ -161,7 +163,7 @@ public class ParticleSpawnGoal extends AiTask {
                     this.owner.posZ + pZ, rX, rY, rZ, new int[constants128[1]]);
          }
 
-         if (this.level.getRules().getBoolean(keys[constants128[1]])) {
+         if (this.level.getGameRules().getBoolean(keys[constants128[1]])) {
             SlimeEntity slime = new SlimeEntity(this.level, this.owner.posX,
                     this.owner.posY, this.owner.posZ,
                     random.nextInt(constants128[6]) + constants128[2]);

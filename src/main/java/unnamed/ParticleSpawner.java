@@ -1,5 +1,8 @@
 package unnamed;
 
+import net.minecraft.entity.Entity;
+import net.minecraft.world.World;
+
 /**
  * Invisible emitter that scatters EXPLOSION particles around itself each tick for 8 ticks, then
  * dies.
@@ -13,21 +16,21 @@ extends Particle {
         ParticleSpawner.initIntConstants();
     }
 
-    protected ParticleSpawner(World2 world, double x, double y, double z, double speedX, double speedY, double speedZ) {
+    protected ParticleSpawner(World world, double x, double y, double z, double speedX, double speedY, double speedZ) {
         super(world, x, y, z, 0.0, 0.0, 0.0);
         this.lifetime = intConstants[0];
     }
 
     @Override
-    public void tick() {
+    public void onUpdate() {
         int globalID = intConstants[1];
         // Six spawns per tick, indices 0 to 5.
         while (ParticleSpawner.lessThan(globalID, intConstants[2])) {
             // The difference of two nextDouble values lies in (-1, 1), so offsets stay within 4
             // units per axis and cluster toward the centre.
-            double spawnX = this.x + (this.rand.nextDouble() - this.rand.nextDouble()) * 4.0;
-            double spawnY = this.y + (this.rand.nextDouble() - this.rand.nextDouble()) * 4.0;
-            double spawnZ = this.z + (this.rand.nextDouble() - this.rand.nextDouble()) * 4.0;
+            double spawnX = this.posX + (this.rand.nextDouble() - this.rand.nextDouble()) * 4.0;
+            double spawnY = this.posY + (this.rand.nextDouble() - this.rand.nextDouble()) * 4.0;
+            double spawnZ = this.posZ + (this.rand.nextDouble() - this.rand.nextDouble()) * 4.0;
             // The fifth argument is the elapsed share of lifetime, from 0/8 on the first tick to
             // 7/8 on the last.
             this.world.spawnParticle(ParticleType.EXPLOSION, spawnX, spawnY, spawnZ, (float)this.age / (float)this.lifetime, 0.0, 0.0, new int[intConstants[1]]);
@@ -48,7 +51,7 @@ extends Particle {
     }
 
     @Override
-    public int getLayer() {
+    public int getRenderLayer() {
         return intConstants[3];
     }
 
@@ -58,7 +61,7 @@ extends Particle {
     }
 
     @Override
-    public void render(VertexBuffer vertexBuffer, Entity2 entity, float partialTicks, float rotX, float rotZ, float rotYZ, float rotXY, float rotXZ) {
+    public void renderParticle(VertexBuffer vertexBuffer, Entity entity, float partialTicks, float rotX, float rotZ, float rotYZ, float rotXY, float rotXZ) {
     }
 
     private static void initIntConstants() {
@@ -72,7 +75,7 @@ extends Particle {
     public static class Factory
     implements EntityFactory {
         @Override
-        public Particle create(int particleId, World2 world, double x, double y, double z, double speedX, double speedY, double speedZ, int ... args) {
+        public Particle create(int particleId, World world, double x, double y, double z, double speedX, double speedY, double speedZ, int ... args) {
             return new ParticleSpawner(world, x, y, z, speedX, speedY, speedZ);
         }
     }

@@ -1,11 +1,14 @@
 package unnamed;
 
+import net.minecraft.block.material.Material;
+import net.minecraft.world.World;
+
 public class ParticleSplash extends Particle
 {
     private static int[] constants;
     
     @Override
-    public void tick() {
+    public void onUpdate() {
         // The previous position must be saved before moving, or render interpolation would span
         // nothing.
         super.prevPosX = super.posX;
@@ -20,7 +23,7 @@ public class ParticleSplash extends Particle
         super.motionY *= 0.8500000238418579;
         super.motionZ *= 0.8500000238418579;
         // Dies as soon as it leaves water
-        if (isNotSame(super.world.getBlockState(new IntPos3(this)).getBlock().getMaterial(), Material3.WATER)) {
+        if (isNotSame(super.world.getBlockState(new IntPos3(this)).getBlock().getMaterial(), Material.WATER)) {
             this.setDead();
         }
         // The post-decrement tests the old value, so a lifetime of 13 survives 13 ticks and dies
@@ -40,12 +43,12 @@ public class ParticleSplash extends Particle
         ParticleSplash.constants[1] = " ".length();
     }
     
-    protected ParticleSplash(final World2 worldIn, final double xCoordIn, final double yCoordIn, final double zCoordIn, final double xSpeedIn, final double ySpeedIn, final double zSpeedIn) {
+    protected ParticleSplash(final World worldIn, final double xCoordIn, final double yCoordIn, final double zCoordIn, final double xSpeedIn, final double ySpeedIn, final double zSpeedIn) {
         super(worldIn, xCoordIn, yCoordIn, zCoordIn, xSpeedIn, ySpeedIn, zSpeedIn);
         super.red = 1.0f;
         super.green = 1.0f;
         super.blue = 1.0f;
-        this.setParticleTexture(ParticleSplash.constants[0]);
+        this.setParticleTextureIndex(ParticleSplash.constants[0]);
         this.setSize(0.02f, 0.02f);
         // The scale factor falls in the range 0.2 to 0.8.
         super.particleScale *= super.random.nextFloat() * 0.6f + 0.2f;
@@ -69,7 +72,7 @@ public class ParticleSplash extends Particle
     public static class SplashFactory implements EntityFactory
     {
         @Override
-        public Particle createParticle(final int particleID, final World2 world, final double xCoord, final double yCoord, final double zCoord, final double xSpeed, final double ySpeed, final double zSpeed, final int... parameters) {
+        public Particle create(final int particleID, final World world, final double xCoord, final double yCoord, final double zCoord, final double xSpeed, final double ySpeed, final double zSpeed, final int... parameters) {
             return new ParticleSplash(world, xCoord, yCoord, zCoord, xSpeed, ySpeed, zSpeed);
         }
     }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import net.minecraft.client.renderer.GlStateManager;
+import net.minecraft.entity.Entity;
+import net.minecraft.client.Minecraft;
+import net.minecraft.world.World;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 
@@ -29,7 +33,7 @@ extends Particle {
     }
 
     @Override
-    public int getLayer() {
+    public int getRenderLayer() {
         return intConstants[8];
     }
 
@@ -57,11 +61,11 @@ extends Particle {
     }
 
     @Override
-    public void tick() {
+    public void onUpdate() {
         // The previous position is kept so render can interpolate between ticks.
-        this.prevX = this.x;
-        this.prevY = this.y;
-        this.prevZ = this.z;
+        this.prevX = this.posX;
+        this.prevY = this.posY;
+        this.prevZ = this.posZ;
         this.age += intConstants[7];
         // Dies on the tick age reaches lifetime. Age only grows by one, so it always hits it
         // exactly.
@@ -105,7 +109,7 @@ extends Particle {
     }
 
     @Override
-    public void render(VertexBuffer vertexBuffer, Entity2 entity, float partialTicks, float rotX, float rotZ, float rotYZ, float rotXY, float rotXZ) {
+    public void renderParticle(VertexBuffer vertexBuffer, Entity entity, float partialTicks, float rotX, float rotZ, float rotYZ, float rotXY, float rotXZ) {
         // Spreads frames 0 to 15 across the lifetime. For example, lifetime 8 and age 4 give (4 *
         // 15) / 8 = 7.5, truncated to frame 7.
         int frame = (int)(((float)this.age + partialTicks) * 15.0f / (float)this.lifetime);
@@ -124,20 +128,20 @@ extends Particle {
         // Half-width of the quad, so brightness 1.0 gives a sprite 4 units across.
         float scale = 2.0f * this.brightness;
         // Interpolated between the last and current tick, relative to the camera.
-        float posX = (float)(this.prevX + (this.x - this.prevX) * (double)partialTicks - cameraX);
-        float posY = (float)(this.prevY + (this.y - this.prevY) * (double)partialTicks - cameraY);
-        float posZ = (float)(this.prevZ + (this.z - this.prevZ) * (double)partialTicks - cameraZ);
-        GlStateManager2.color(1.0f, 1.0f, 1.0f, 1.0f);
+        float posX = (float)(this.prevX + (this.posX - this.prevX) * (double)partialTicks - interpPosX);
+        float posY = (float)(this.prevY + (this.posY - this.prevY) * (double)partialTicks - interpPosY);
+        float posZ = (float)(this.prevZ + (this.posZ - this.prevZ) * (double)partialTicks - interpPosZ);
+        GlStateManager.color(1.0f, 1.0f, 1.0f, 1.0f);
         // Lighting is off only for this draw and is switched back on once it is submitted.
-        GlStateManager2.disableLighting();
+        GlStateManager.disableLighting();
         LightingHelper.resetState();
-        vertexBuffer.begin(intConstants[3], RENDER_TYPE);
-        vertexBuffer.pos((double)(posX - rotX * scale - rotXY * scale), (double)(posY - rotZ * scale), (double)(posZ - rotYZ * scale - rotXZ * scale)).tex(maxU, maxV).color(this.red, this.green, this.blue, 1.0f).lightmap(intConstants[4], intConstants[5]).normal(0.0f, 1.0f, 0.0f).endVertex();
-        vertexBuffer.pos((double)(posX - rotX * scale + rotXY * scale), (double)(posY + rotZ * scale), (double)(posZ - rotYZ * scale + rotXZ * scale)).tex(maxU, minV).color(this.red, this.green, this.blue, 1.0f).lightmap(intConstants[4], intConstants[5]).normal(0.0f, 1.0f, 0.0f).endVertex();
-        vertexBuffer.pos((double)(posX + rotX * scale + rotXY * scale), (double)(posY + rotZ * scale), (double)(posZ + rotYZ * scale + rotXZ * scale)).tex(minU, minV).color(this.red, this.green, this.blue, 1.0f).lightmap(intConstants[4], intConstants[5]).normal(0.0f, 1.0f, 0.0f).endVertex();
-        vertexBuffer.pos((double)(posX + rotX * scale - rotXY * scale), (double)(posY - rotZ * scale), (double)(posZ + rotYZ * scale - rotXZ * scale)).tex(minU, maxV).color(this.red, this.green, this.blue, 1.0f).lightmap(intConstants[4], intConstants[5]).normal(0.0f, 1.0f, 0.0f).endVertex();
+        vertexBuffer.beginDrawing(intConstants[3], RENDER_TYPE);
+        vertexBuffer.putPosition((double)(posX - rotX * scale - rotXY * scale), (double)(posY - rotZ * scale), (double)(posZ - rotYZ * scale - rotXZ * scale)).putXY(maxU, maxV).color(this.red, this.green, this.blue, 1.0f).lightmap(intConstants[4], intConstants[5]).normal(0.0f, 1.0f, 0.0f).endVertex();
+        vertexBuffer.putPosition((double)(posX - rotX * scale + rotXY * scale), (double)(posY + rotZ * scale), (double)(posZ - rotYZ * scale + rotXZ * scale)).putXY(maxU, minV).color(this.red, this.green, this.blue, 1.0f).lightmap(intConstants[4], intConstants[5]).normal(0.0f, 1.0f, 0.0f).endVertex();
+        vertexBuffer.putPosition((double)(posX + rotX * scale + rotXY * scale), (double)(posY + rotZ * scale), (double)(posZ + rotYZ * scale + rotXZ * scale)).putXY(minU, minV).color(this.red, this.green, this.blue, 1.0f).lightmap(intConstants[4], intConstants[5]).normal(0.0f, 1.0f, 0.0f).endVertex();
+        vertexBuffer.putPosition((double)(posX + rotX * scale - rotXY * scale), (double)(posY - rotZ * scale), (double)(posZ + rotYZ * scale - rotXZ * scale)).putXY(minU, maxV).color(this.red, this.green, this.blue, 1.0f).lightmap(intConstants[4], intConstants[5]).normal(0.0f, 1.0f, 0.0f).endVertex();
         Tessellator2.getInstance().draw();
-        GlStateManager2.enableLighting();
+        GlStateManager.enableLighting();
     }
 
     private static boolean intEquals(int left, int right) {
@@ -151,7 +155,7 @@ extends Particle {
         splitParts = null;
     }
 
-    protected ParticleSprite(TextureManager textureManager, World2 world, double x, double y, double z, double speedX, double speedY, double speedZ) {
+    protected ParticleSprite(TextureManager textureManager, World world, double x, double y, double z, double speedX, double speedY, double speedZ) {
         super(world, x, y, z, 0.0, 0.0, 0.0);
         this.renderer = textureManager;
         // Lives 6 to 9 ticks: 6 plus nextInt(4).
@@ -174,8 +178,8 @@ extends Particle {
     public static class Factory
     implements EntityFactory {
         @Override
-        public Particle create(int particleId, World2 world, double x, double y, double z, double speedX, double speedY, double speedZ, int ... args) {
-            return new ParticleSprite(Minecraft2.getInstance().getTextureManager(), world, x, y, z, speedX, speedY, speedZ);
+        public Particle create(int particleId, World world, double x, double y, double z, double speedX, double speedY, double speedZ, int ... args) {
+            return new ParticleSprite(Minecraft.getMinecraft().getTextureManager(), world, x, y, z, speedX, speedY, speedZ);
         }
     }
 

@@ -1,5 +1,8 @@
 package unnamed;
 
+import net.minecraft.entity.Entity;
+import net.minecraft.client.Minecraft;
+import net.minecraft.world.World;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -127,20 +130,20 @@ public class ParticleTypes {
          return o != null;
       }
 
-      public ShapeParticleEmitter(World2 world, double x, double y, double z, double velX, double velY, double velZ, ParticleManager particleManager, CompoundTag tag) {
+      public ShapeParticleEmitter(World world, double x, double y, double z, double velX, double velY, double velZ, ParticleManager particleManager, CompoundTag tag) {
          super(world, x, y, z, 0.0, 0.0, 0.0);
          this.motionX = velX;
          this.motionY = velY;
          this.motionZ = velZ;
          this.particleManager = particleManager;
          // The default life is 8 ticks when the tag is null or its list is empty.
-         this.maxAge = constants[0];
+         this.particleMaxAge = constants[0];
          if (isNotNull(tag)) {
             this.sequence = tag.getList(decodedStrings[constants[1]], constants[2]);
             if (!isZero(this.sequence.size())) {
                // This gives two ticks per entry, minus one. Three entries give 3 * 2 - 1 = 5, so
                // tick runs for tickCount 0 through 5 and the last entry fires at tickCount 4.
-               this.maxAge = this.sequence.size() * constants[3] - constants[4];
+               this.particleMaxAge = this.sequence.size() * constants[3] - constants[4];
 
                for (int i = constants[1]; isLess(i, this.sequence.size()); i++) {
                   CompoundTag mark = this.sequence.getCompound(i);
@@ -148,7 +151,7 @@ public class ParticleTypes {
                   // constructor returns.
                   if (isNonZero(mark.getBoolean(decodedStrings[constants[4]]) ? 1 : 0)) {
                      this.playEndSound = constants[4] != 0;
-                     this.maxAge += constants[5];
+                     this.particleMaxAge += constants[5];
                      return;
                   }
                }
@@ -161,11 +164,11 @@ public class ParticleTypes {
       }
 
       @Override
-      public void renderParticle(VertexBuffer buffer, Entity2 entity, float partialTicks, float rotationX, float rotationZ, float rotationYZ, float rotationXY, float rotationXZ) {
+      public void renderParticle(VertexBuffer buffer, Entity entity, float partialTicks, float rotationX, float rotationZ, float rotationYZ, float rotationXY, float rotationXZ) {
       }
 
        @Override
-    public void tick() {
+    public void onUpdate() {
          // This runs once, on the first tick. Three or more entries, or any entry whose byte under
          // decodedStrings[2] equals 1, select the first variant.
          if (isZero(this.tickCount) && isNotNull(this.sequence)) {
@@ -189,7 +192,7 @@ public class ParticleTypes {
                + (isNonZero(showRung) ? decodedStrings[constants[7]] : decodedStrings[constants[8]])
                + (isNonZero(far ? 1 : 0) ? decodedStrings[constants[9]] : decodedStrings[constants[10]]);
             this.world
-               .showFloatingText(this.posX, this.posY, this.posZ, String.valueOf(ladderText), 20.0F, 0.95F + this.random.nextFloat() * 0.1F, constants[4] != 0);
+               .showFloatingText(this.posX, this.posY, this.posZ, String.valueOf(ladderText), 20.0F, 0.95F + this.rand.nextFloat() * 0.1F, constants[4] != 0);
          }
 
          // One entry fires every 2 ticks: entry i fires when tickCount is 2i. The size check stops
@@ -331,11 +334,11 @@ public class ParticleTypes {
          this.tickCount += constants[4];
          // Removal happens once tickCount passes maxAge. The end text shows first, and only if the
          // constructor set playEndSound.
-         if (isGreater(this.tickCount, this.maxAge)) {
+         if (isGreater(this.tickCount, this.particleMaxAge)) {
             if (isNonZero(this.playEndSound ? 1 : 0)) {
                boolean far = this.isFarFromViewer();
                String showRung = decodedStrings[constants[18]] + (isNonZero(far ? 1 : 0) ? decodedStrings[constants[19]] : decodedStrings[constants[5]]);
-               this.world.showFloatingText(this.posX, this.posY, this.posZ, String.valueOf(showRung), 20.0F, 0.9F + this.random.nextFloat() * 0.15F,
+               this.world.showFloatingText(this.posX, this.posY, this.posZ, String.valueOf(showRung), 20.0F, 0.9F + this.rand.nextFloat() * 0.15F,
                   constants[4] != 0);
             }
 
@@ -349,15 +352,15 @@ public class ParticleTypes {
       }
 
       private void spawnNearby(int[] colors, int[] fadeColors, boolean dissolve, boolean fade) {
-         double variation = this.random.nextGaussian() * 0.05;
-         double variation2 = this.random.nextGaussian() * 0.05;
+         double variation = this.rand.nextGaussian() * 0.05;
+         double variation2 = this.rand.nextGaussian() * 0.05;
 
          // This spawns 70 particles. The two variations are drawn once, so the whole burst drifts
          // as one.
          for (int i = constants[1]; isLess(i, constants[20]); i++) {
-            double dx = this.motionX * 0.5 + this.random.nextGaussian() * 0.15 + variation;
-            double dz = this.motionZ * 0.5 + this.random.nextGaussian() * 0.15 + variation2;
-            double dy = this.motionY * 0.5 + this.random.nextDouble() * 0.5;
+            double dx = this.motionX * 0.5 + this.rand.nextGaussian() * 0.15 + variation;
+            double dz = this.motionZ * 0.5 + this.rand.nextGaussian() * 0.15 + variation2;
+            double dy = this.motionY * 0.5 + this.rand.nextDouble() * 0.5;
             this.spawnParticle(this.posX, this.posY, this.posZ, dx, dy, dz, colors, fadeColors, dissolve, fade);
          }
       }
@@ -370,13 +373,13 @@ public class ParticleTypes {
          for (int dzMax = -max; isLessOrEqual(dzMax, max); dzMax++) {
             for (int dxMax = -max; isLessOrEqual(dxMax, max); dxMax++) {
                for (int dyMax = -max; isLessOrEqual(dyMax, max); dyMax++) {
-                  double dx = dxMax + (this.random.nextDouble() - this.random.nextDouble()) * 0.5;
-                  double dy = dzMax + (this.random.nextDouble() - this.random.nextDouble()) * 0.5;
-                  double dz = dyMax + (this.random.nextDouble() - this.random.nextDouble()) * 0.5;
+                  double dx = dxMax + (this.rand.nextDouble() - this.rand.nextDouble()) * 0.5;
+                  double dy = dzMax + (this.rand.nextDouble() - this.rand.nextDouble()) * 0.5;
+                  double dz = dyMax + (this.rand.nextDouble() - this.rand.nextDouble()) * 0.5;
                   // Dividing by length / mult gives each particle a speed near mult whatever its
                   // grid cell, so the cells spread out as a sphere. The Gaussian term roughens its
                   // surface.
-                  double dd = MathHelper.sqrt(dx * dx + dy * dy + dz * dz) / mult + this.random.nextGaussian() * 0.05;
+                  double dd = FastMath.sqrt(dx * dx + dy * dy + dz * dz) / mult + this.rand.nextGaussian() * 0.05;
                   this.spawnParticle(startX, startY, startZ, dx / dd, dy / dd, dz / dd, colors, fadeColors, dissolve, fade);
                   // Inner points are skipped so only the outer shell is spawned.
                   if (isNotEqual(dzMax, -max) && isNotEqual(dzMax, max) && isNotEqual(dxMax, -max) && isNotEqual(dxMax, max)) {
@@ -399,7 +402,7 @@ public class ParticleTypes {
          double firstX = set[constants[1]][constants[1]];
          double firstY = set[constants[1]][constants[4]];
          this.spawnParticle(this.posX, this.posY, this.posZ, firstX * mult, firstY * mult, 0.0, colors, fadeColors, dissolve, fade);
-         float s = this.random.nextFloat() * (float) Math.PI;
+         float s = this.rand.nextFloat() * (float) Math.PI;
          double inc;
          // alt selects a turn of 0.034π per pass; otherwise each pass turns by 0.34π.
          if (isNonZero(alt ? 1 : 0)) {
@@ -445,10 +448,10 @@ public class ParticleTypes {
          particle.setFading(fade);
          // colors must not be empty, because nextInt(0) throws. A null or empty fadeColors just
          // leaves the particle with no fade target.
-         int colorType = this.random.nextInt(colors.length);
+         int colorType = this.rand.nextInt(colors.length);
          particle.setRgbColor(colors[colorType]);
          if (isNotNull(fadeColors) && isPositive(fadeColors.length)) {
-            particle.setArgbColor(fadeColors[this.random.nextInt(fadeColors.length)]);
+            particle.setArgbColor(fadeColors[this.rand.nextInt(fadeColors.length)]);
          }
 
          this.particleManager.add(particle);
@@ -456,7 +459,7 @@ public class ParticleTypes {
 
       // True unless the viewer is within 16 blocks of this emitter.
       private boolean isFarFromViewer() {
-         Minecraft2 client = Minecraft2.getInstance();
+         Minecraft client = Minecraft.getMinecraft();
          // A missing client or player also counts as far. The squared distance is compared with
          // 256, which is 16 squared.
          return isNotNull(client) && isNotNull(client.getPlayer()) && isNegative(compareDoublesCopy(client.getPlayer().getDistanceSq(this.posX, this.posY, this.posZ), 256.0))
@@ -551,26 +554,26 @@ public class ParticleTypes {
    public static class OrbParticle extends Particle {
       private static int[] constants;
 
-      protected OrbParticle(World2 world, double x, double y, double z) {
+      protected OrbParticle(World world, double x, double y, double z) {
          super(world, x, y, z);
          // The particle lives four ticks (constants[0]).
-         this.maxAge = constants[0];
+         this.particleMaxAge = constants[0];
       }
 
       @Override
-      public void renderParticle(VertexBuffer buffer, Entity2 entity, float partialTicks, float rotationX, float rotationZ, float rotationYZ, float rotationXY, float rotationXZ) {
+      public void renderParticle(VertexBuffer buffer, Entity entity, float partialTicks, float rotationX, float rotationZ, float rotationYZ, float rotationXY, float rotationXZ) {
          float minU = 0.25F;
          float maxU = 0.5F;
          float minV = 0.125F;
          float maxV = 0.375F;
          // Size follows half a sine wave over the 4-tick life. With t = age + partialTicks - 1,
          // size is 0 at t = 0, 7.1 at t = 2 and 0 again at t = 4.
-         float size = 7.1F * MathHelper.sin((this.age + partialTicks - 1.0F) * 0.25F * 3.1415927F);
+         float size = 7.1F * FastMath.sin((this.particleAge + partialTicks - 1.0F) * 0.25F * 3.1415927F);
          // Alpha falls 0.125 per tick: 0.6 at t = 0, 0.35 at t = 2 and 0.1 at t = 4.
-         this.particleAlpha = 0.6F - (this.age + partialTicks - 1.0F) * 0.25F * 0.5F;
-         float x = (float)(this.prevPosX + (this.posX - this.prevPosX) * partialTicks - cameraX);
-         float y = (float)(this.prevPosY + (this.posY - this.prevPosY) * partialTicks - cameraY);
-         float z = (float)(this.prevPosZ + (this.posZ - this.prevPosZ) * partialTicks - cameraZ);
+         this.particleAlpha = 0.6F - (this.particleAge + partialTicks - 1.0F) * 0.25F * 0.5F;
+         float x = (float)(this.prevPosX + (this.posX - this.prevPosX) * partialTicks - interpPosX);
+         float y = (float)(this.prevPosY + (this.posY - this.prevPosY) * partialTicks - interpPosY);
+         float z = (float)(this.prevPosZ + (this.posZ - this.prevPosZ) * partialTicks - interpPosZ);
          int brightness = this.getBrightnessForRender(partialTicks);
          // Packed light holds sky light in the upper 16 bits and block light in the lower 16 bits.
          int skyLight = brightness >> constants[1] & constants[2];
@@ -639,7 +642,7 @@ public class ParticleTypes {
          return i >= i1;
       }
 
-      public TintedParticle(World2 world, double posX, double posY, double posZ, double velX, double velY, double velZ, ParticleManager particleManager) {
+      public TintedParticle(World world, double posX, double posY, double posZ, double velX, double velY, double velZ, ParticleManager particleManager) {
          super(world, posX, posY, posZ);
          baseAngle = constants[0];
          this.motionX = velX;
@@ -649,7 +652,7 @@ public class ParticleTypes {
          this.particleScale *= 0.75F;
          // Life is constants[1] plus a random extra below constants[2], so particles from one
          // burst expire on different ticks.
-         this.maxAge = constants[1] + this.random.nextInt(constants[2]);
+         this.particleMaxAge = constants[1] + this.rand.nextInt(constants[2]);
          this.collidesWithWorld = constants[3] != 0;
       }
 
@@ -677,10 +680,10 @@ public class ParticleTypes {
       }
 
        @Override
-    public void renderParticle(VertexBuffer buffer, Entity2 entity, float partialTicks, float rotationX, float rotationZ, float rotationYZ, float rotationXY, float rotationXZ) {
+    public void renderParticle(VertexBuffer buffer, Entity entity, float partialTicks, float rotationX, float rotationZ, float rotationYZ, float rotationXY, float rotationXZ) {
          // With fadeOut set, once age reaches maxAge / constants[10] the particle draws only on
          // ticks where the quotient check is zero, so it blinks. Without fadeOut it always draws.
-         if (!isNonZero(this.fadeOut ? 1 : 0) || !isGreaterOrEqual(this.age, this.maxAge / constants[10]) || isZero((this.age + this.maxAge) / constants[10] % constants[11])) {
+         if (!isNonZero(this.fadeOut ? 1 : 0) || !isGreaterOrEqual(this.particleAge, this.particleMaxAge / constants[10]) || isZero((this.particleAge + this.particleMaxAge) / constants[10] % constants[11])) {
             super.renderParticle(buffer, entity, partialTicks, rotationX, rotationZ, rotationYZ, rotationXY, rotationXZ);
          }
       }
@@ -706,24 +709,24 @@ public class ParticleTypes {
       }
 
        @Override
-    public void tick() {
+    public void onUpdate() {
          // The previous position is saved before move so rendering can interpolate between the old
          // and new positions with partialTicks.
          this.prevPosX = this.posX;
          this.prevPosY = this.posY;
          this.prevPosZ = this.posZ;
-         int previousAge = this.age;
-         this.age = previousAge + constants[9];
+         int previousAge = this.particleAge;
+         this.particleAge = previousAge + constants[9];
          // This check uses the age before the increment, so the particle still moves and may spawn
          // a trail copy on the tick it is removed.
-         if (isGreaterOrEqual(previousAge, this.maxAge)) {
+         if (isGreaterOrEqual(previousAge, this.particleMaxAge)) {
             this.remove();
          }
 
          // Fading starts once age passes maxAge / constants[11]. After that, alpha drops linearly
          // with age.
-         if (isGreater(this.age, this.maxAge / constants[11])) {
-            this.setAlpha(1.0F - ((float) this.age - this.maxAge / constants[11]) / this.maxAge);
+         if (isGreater(this.particleAge, this.particleMaxAge / constants[11])) {
+            this.setAlpha(1.0F - ((float) this.particleAge - this.particleMaxAge / constants[11]) / this.particleMaxAge);
             if (isNonZero(this.fadeToColor ? 1 : 0)) {
                // Each tick closes 20% of the gap to the target color. A red of 1.0 heading to 0.0
                // goes 1.0, 0.8, 0.64.
@@ -733,11 +736,11 @@ public class ParticleTypes {
             }
          }
 
-         this.setAngle(this.baseAngle + (constants[12] - this.age * constants[7] / this.maxAge));
+         this.setAngle(this.baseAngle + (constants[12] - this.particleAge * constants[7] / this.particleMaxAge));
          // Each tick applies 0.004 of gravity, then 0.91 drag on all axes, plus an extra 0.7 on
          // the horizontal axes while on ground.
          this.motionY -= 0.004;
-         this.move(this.motionX, this.motionY, this.motionZ);
+         this.moveEntity(this.motionX, this.motionY, this.motionZ);
          this.motionX *= 0.9100000262260437;
          this.motionY *= 0.9100000262260437;
          this.motionZ *= 0.9100000262260437;
@@ -747,8 +750,8 @@ public class ParticleTypes {
          }
 
          if (isNonZero(this.trailing ? 1 : 0)
-            && isLess(this.age, this.maxAge / constants[11])
-            && isZero((this.age + this.maxAge) % constants[11])) {
+            && isLess(this.particleAge, this.particleMaxAge / constants[11])
+            && isZero((this.particleAge + this.particleMaxAge) % constants[11])) {
             TintedParticle particle = new TintedParticle(this.world, this.posX, this.posY, this.posZ, 0.0, 0.0, 0.0, this.spawner);
             particle.setAlpha(0.99F);
             particle.setColor(this.particleRed, this.particleGreen, this.particleBlue);
@@ -788,10 +791,10 @@ public class ParticleTypes {
    public static class ParticleFactory
       implements EntityFactory {
        @Override
-    public Particle create(int type, World2 world, double x, double y, double z, double velX, double velY, double velZ, int... args) {
+    public Particle create(int type, World world, double x, double y, double z, double velX, double velY, double velZ, int... args) {
          // type and args are ignored. Every call returns a TintedParticle tied to the client's
          // particle manager.
-         TintedParticle particle = new TintedParticle(world, x, y, z, velX, velY, velZ, Minecraft2.getInstance().particleManager);
+         TintedParticle particle = new TintedParticle(world, x, y, z, velX, velY, velZ, Minecraft.getMinecraft().effectRenderer);
          particle.setAlpha(0.99F);
          return particle;
       }

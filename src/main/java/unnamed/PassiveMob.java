@@ -1,5 +1,9 @@
 package unnamed;
 
+import net.minecraft.item.Item;
+import net.minecraft.block.Block;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.world.World;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -8,7 +12,7 @@ import java.util.Base64;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-public class PassiveMob extends LivingEntityBase {
+public class PassiveMob extends Creature {
    private int spawnTimer = constants[0x0];
    private boolean charged = constants[0x0] != 0;
    private static int[] constants;
@@ -41,7 +45,7 @@ public class PassiveMob extends LivingEntityBase {
    @Override
    public boolean isPlayerNearby() {
       if (isNonZero(super.isPlayerNearby() ? 1 : 0)) {
-         EntityPlayer2 player = this.world.getClosestPlayer(this, 5.0);
+         EntityPlayer player = this.world.getClosestPlayer(this, 5.0);
          int result;
          // The result is true only when the base check passes; after that it depends on whether a
          // player is within 5 blocks.
@@ -61,27 +65,27 @@ public class PassiveMob extends LivingEntityBase {
       return value == 0;
    }
 
-   public PassiveMob(World2 world) {
+   public PassiveMob(World world) {
       super(world);
       this.experienceValue = constants[0x1];
       this.setSize(0.4F, 0.3F);
       // Each task's priority is read from the constants table, so changing a slot reorders every
       // task that uses it.
-      this.goalSelector.addTask(constants[0x2], new RandomChanceGoal(this));
-      this.goalSelector.addTask(constants[0x3], new AiTaskPathToEntity(this, EntityPlayer2.class, 1.0, constants[0x0] != 0));
-      this.goalSelector.addTask(constants[0x1], new WanderAround(this, 1.0));
-      this.goalSelector.addTask(constants[0x4], new NearestTargetAI(this, EntityPlayer2.class, 8.0F));
-      this.goalSelector.addTask(constants[0x5], new CircleParticles(this));
-      this.targetSelector.addTask(constants[0x2], new NearestTargetTask(this, constants[0x2] != 0, new Class[constants[0x0]]));
-      this.targetSelector.addTask(constants[0x3], new NearestAttackGoal(this, EntityPlayer2.class, constants[0x2] != 0));
+      this.tasks.addTask(constants[0x2], new RandomChanceGoal(this));
+      this.tasks.addTask(constants[0x3], new AiTaskPathToEntity(this, EntityPlayer.class, 1.0, constants[0x0] != 0));
+      this.tasks.addTask(constants[0x1], new WanderAround(this, 1.0));
+      this.tasks.addTask(constants[0x4], new NearestTargetAI(this, EntityPlayer.class, 8.0F));
+      this.tasks.addTask(constants[0x5], new CircleParticles(this));
+      this.targetTasks.addTask(constants[0x2], new NearestTargetTask(this, constants[0x2] != 0, new Class[constants[0x0]]));
+      this.targetTasks.addTask(constants[0x3], new NearestAttackGoal(this, EntityPlayer.class, constants[0x2] != 0));
    }
 
    @Override
-   protected void applyAttributes() {
-      super.applyAttributes();
-      this.getAttribute(SettingsDefaults.speedLimit).setBaseValue(8.0);
-      this.getAttribute(SettingsDefaults.threshold).setBaseValue(0.25);
-      this.getAttribute(SettingsDefaults.radius).setBaseValue(2.0);
+   protected void applyEntityAttributes() {
+      super.applyEntityAttributes();
+      this.getEntityAttribute(Attributes2.speedLimit).setScale(8.0);
+      this.getEntityAttribute(Attributes2.threshold).setScale(0.25);
+      this.getEntityAttribute(Attributes2.radius).setScale(2.0);
    }
 
    @Override
@@ -119,7 +123,7 @@ public class PassiveMob extends LivingEntityBase {
    @Override
    public void updateAITasks() {
       // The body render yaw is pinned to rotationYaw before the base AI tasks run.
-      this.renderYawOffset = this.rotationYaw;
+      this.bodyYaw = this.rotationYaw;
       super.updateAITasks();
    }
 
@@ -129,7 +133,7 @@ public class PassiveMob extends LivingEntityBase {
    }
 
    @Override
-   protected void playStepSound(IntPos3 pos, Block2 block) {
+   protected void playStepSound(IntPos3 pos, Block block) {
       this.playSound(strings[constants[0x1]], 0.15F, 1.0F);
    }
 
@@ -139,7 +143,7 @@ public class PassiveMob extends LivingEntityBase {
    }
 
    @Override
-   protected Item2 getDropItem() {
+   protected Item getDropItem() {
       return null;
    }
 
@@ -149,16 +153,16 @@ public class PassiveMob extends LivingEntityBase {
    }
 
    @Override
-   public void writeAdditional(CompoundTag tag) {
-      super.writeAdditional(tag);
-      tag.setInteger(strings[constants[0x8]], this.spawnTimer);
-      tag.setBoolean(strings[constants[0x4]], this.charged);
+   public void writeEntityToNBT(CompoundTag tag) {
+      super.writeEntityToNBT(tag);
+      tag.putInt(strings[constants[0x8]], this.spawnTimer);
+      tag.putBoolean(strings[constants[0x4]], this.charged);
    }
 
    @Override
-   public void readAdditional(CompoundTag tag) {
-      super.readAdditional(tag);
-      this.spawnTimer = tag.getInteger(strings[constants[0x6]]);
+   public void readEntityFromNBT(CompoundTag tag) {
+      super.readEntityFromNBT(tag);
+      this.spawnTimer = tag.getInt(strings[constants[0x6]]);
       this.charged = tag.getBoolean(strings[constants[0x7]]);
    }
 

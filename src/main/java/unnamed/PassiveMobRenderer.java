@@ -13,19 +13,19 @@ import javax.crypto.spec.SecretKeySpec;
  */
 public class PassiveMobRenderer extends AbstractLeashRenderer<ItemSpawnerEntity> {
 
-   private static final ResourceLocation2 texture;
+   private static final ResourceName texture;
    private static String[] strings;
    private static String[] encodedStrings;
    private static int[] constants;
 
 
-   public PassiveMobRenderer(RenderManager2 renderManager, Model model, float shadowSize) {
+   public PassiveMobRenderer(RenderManager3 renderManager, ModelBase model, float shadowSize) {
       super(renderManager, model, shadowSize);
       this.addLayer(new HeldItemRenderer3(this));
    }
 
    @Override
-   protected ResourceLocation2 getEntityTexture(ItemSpawnerEntity entity) {
+   protected ResourceName getEntityTexture(ItemSpawnerEntity entity) {
       return texture;
    }
 
@@ -35,7 +35,7 @@ public class PassiveMobRenderer extends AbstractLeashRenderer<ItemSpawnerEntity>
       initConstants();
       loadStrings();
       initStrings();
-      texture = new ResourceLocation2(strings[constants[0]]);
+      texture = new ResourceName(strings[constants[0]]);
    }
    // The encoded strings and their keys are carried in the source file name, between "ä" and "ü", separated by "ö".
    private static void loadStrings() {

@@ -1,5 +1,9 @@
 package unnamed;
 
+import net.minecraft.init.Blocks;
+
+import net.minecraft.block.material.Material;
+import net.minecraft.world.World;
 import java.util.Random;
 
 /**
@@ -33,7 +37,7 @@ public class PatchFeature extends Generator {
     }
 
     @Override
-    public boolean generate(final World2 world, final Random random, final IntPos3 placechance) {
+    public boolean generate(final World world, final Random random, final IntPos3 placechance) {
         int l = PatchFeature.constants[0];
         while (isNegative(l - PatchFeature.constants[1])) {
             // The difference of two nextInt draws gives a horizontal offset strictly between minus
@@ -43,14 +47,14 @@ public class PatchFeature extends Generator {
                 final IntPos3 below = placeposition.down();
                 // Only the four horizontal neighbours of the block below count as water; diagonal
                 // blocks and the block below itself are not checked.
-                if (isSame(world.getBlockState(below.west()).getBlock().getMaterial(), Material3.WATER) || isSame(world.getBlockState(below.east()).getBlock().getMaterial(), Material3.WATER) || isSame(world.getBlockState(below.north()).getBlock().getMaterial(), Material3.WATER) || isSame(world.getBlockState(below.south()).getBlock().getMaterial(), Material3.WATER)) {
+                if (isSame(world.getBlockState(below.west()).getBlock().getMaterial(), Material.WATER) || isSame(world.getBlockState(below.east()).getBlock().getMaterial(), Material.WATER) || isSame(world.getBlockState(below.north()).getBlock().getMaterial(), Material.WATER) || isSame(world.getBlockState(below.south()).getBlock().getMaterial(), Material.WATER)) {
                     // The inner nextInt result plus constants[5] becomes the outer bound, so the
                     // outer bound stays positive. This makes taller columns rarer than short ones.
                     final int quasiplacechance = PatchFeature.constants[3] + random.nextInt(random.nextInt(PatchFeature.constants[4]) + PatchFeature.constants[5]);
                     int m = PatchFeature.constants[0];
                     while (isNegative(m - quasiplacechance)) {
-                        if (RegistryBootstrap.reeds.canPlaceBlockAt(world, placeposition)) {
-                            world.setBlockState(placeposition.up(m), RegistryBootstrap.reeds.getDefaultState(), PatchFeature.constants[3]);
+                        if (Blocks.reeds.canPlaceBlockAt(world, placeposition)) {
+                            world.setBlockState(placeposition.up(m), Blocks.reeds.getDefaultState(), PatchFeature.constants[3]);
                         }
                         ++m;
                     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.minecraft.entity.Entity;
+
 public class Path {
    private final IntVec3[] nodes;
    private int index;
@@ -54,7 +56,7 @@ public class Path {
       return this.index;
    }
 
-   public Vector3 getPosition(final Entity2 entity, final int nodeIndex) {
+   public Vector3 getPosition(final Entity entity, final int nodeIndex) {
       // Offsets x and z by half the entity's footprint. A width of 0.6 gives 0.5, and a width of
       // 1.5 gives 1.0. y stays on the node's floor.
       final double x = this.nodes[nodeIndex].posX + (int)(entity.width + 1.0F) * 0.5;
@@ -63,7 +65,7 @@ public class Path {
       return new Vector3(x, y, z);
    }
 
-   public Vector3 getCurrentPosition(final Entity2 entity) {
+   public Vector3 getCurrentPosition(final Entity entity) {
       return this.getPosition(entity, this.index);
    }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.minecraft.entity.Entity;
+
 public class PathFinder
 {
 	private NodeHeap openSet = new NodeHeap();
@@ -14,21 +16,21 @@ public class PathFinder
 		nodeProcessor = nProcessor;
 	}
 	
-	public Path findPath(Lookup level, Entity2 entity, IntPos3 target,
+	public Path findPath(Lookup level, Entity entity, IntPos3 target,
 			float maxDistance)
 	{
 		return findPathToCoords(level, entity, target.getX() + 0.5F,
 				target.getY() + 0.5F, target.getZ() + 0.5F, maxDistance);
 	}
 	
-	public Path findPathToEntity(Lookup level, Entity2 entity,
-			Entity2 target, float maxDistance)
+	public Path findPathToEntity(Lookup level, Entity entity,
+			Entity target, float maxDistance)
 	{
 		return findPathToCoords(level, entity, target.posX,
 				target.getBoundingBox().minY, target.posZ, maxDistance);
 	}
 	
-	private Path findPathToCoords(Lookup level, Entity2 entity,
+	private Path findPathToCoords(Lookup level, Entity entity,
 			double targetX, double targetY, double targetZ,
 			float maxDistance)
 	{
@@ -42,7 +44,7 @@ public class PathFinder
 		return pathEntity;
 	}
 	
-	private Path searchPath(Entity2 entity, IntVec3 startNode,
+	private Path searchPath(Entity entity, IntVec3 startNode,
 			IntVec3 targetNode, float maxDistance)
 	{
 		int i;

@@ -1,5 +1,8 @@
 package unnamed;
 
+import net.minecraft.entity.EntityLiving;
+import net.minecraft.entity.Entity;
+import net.minecraft.world.World;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -10,11 +13,11 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 public abstract class PathNavigation {
-   protected Entity4 entity;
-   protected World2 level;
+   protected EntityLiving entity;
+   protected World level;
    protected Path path;
    protected double speed;
-   private final EntityContainer movementAttribute;
+   private final AttributeInstance movementAttribute;
    private int tickCount;
    private int lastTickCount;
    private Vector3 lastPos = new Vector3(0.0D, 0.0D, 0.0D);
@@ -97,10 +100,10 @@ public abstract class PathNavigation {
 		return String.valueOf(sb);
 	}
 
-   public PathNavigation(Entity4 entity, World2 level) {
+   public PathNavigation(EntityLiving entity, World level) {
       this.entity = entity;
       this.level = level;
-      this.movementAttribute = entity.getEntityAttribute(SettingsDefaults.rangeLimit);
+      this.movementAttribute = entity.getEntityAttribute(Attributes2.rangeLimit);
       this.nodeEvaluator = this.createNodeEvaluator();
    }
 
@@ -122,7 +125,7 @@ public abstract class PathNavigation {
       return this.setPath(this.getPathTo(FastMath.floor(x), (int)y, FastMath.floor(z)), speed);
    }
 
-   public boolean moveToEntity(Entity2 target, double speed) {
+   public boolean moveToEntity(Entity target, double speed) {
       Path path = this.findPathTo(target);
       if (path != null) {
          return this.setPath(path, speed);
@@ -157,17 +160,17 @@ public abstract class PathNavigation {
       }
 
       // The query box is one block around the target and reaches one block lower.
-      BoundingBox2 aABB = new BoundingBox2(targetPos.x, targetPos.y, targetPos.z, targetPos.x, targetPos.y, targetPos.z).inflate(0.5, 0.5, 0.5);
-      List<BoundingBox2> list = this.level.getCollidingBoundingBoxes(this.entity, aABB.expand(0.0, -1.0, 0.0));
+      AxisAlignedBB2 aABB = new AxisAlignedBB2(targetPos.x, targetPos.y, targetPos.z, targetPos.x, targetPos.y, targetPos.z).inflate(0.5, 0.5, 0.5);
+      List<AxisAlignedBB2> list = this.level.getCollidingBoundingBoxes(this.entity, aABB.expand(0.0, -1.0, 0.0));
       // Starts at -1 and each collision box can only raise it toward the surface under the target.
       double yOffset = -1.0D;
       aABB = aABB.offset(0.0, 1.0, 0.0);
 
-      for(BoundingBox2 collisionBox : list) {
+      for(AxisAlignedBB2 collisionBox : list) {
          yOffset = collisionBox.calculateYOffset(aABB, yOffset);
       }
 
-      this.entity.getMoveHelper().setMoveTo(targetPos.x, targetPos.y + yOffset, targetPos.z, this.speed);
+      this.entity.getMoveHelper().setMovement(targetPos.x, targetPos.y + yOffset, targetPos.z, this.speed);
    }
 
    protected void trimPath() {
@@ -176,7 +179,7 @@ public abstract class PathNavigation {
       int currentIdx;
       for(currentIdx = this.path.getIndex(); currentIdx < targetIdx; ++currentIdx) {
          // Only the run of nodes at the entity's current block height is trimmed.
-         if (this.path.getNode(currentIdx).y != (int) vec3.y) {
+         if (this.path.getNode(currentIdx).posY != (int) vec3.y) {
             targetIdx = currentIdx;
             break;
          }
@@ -253,13 +256,13 @@ public abstract class PathNavigation {
       }
    }
 
-   public Path findPathTo(Entity2 target) {
+   public Path findPathTo(Entity target) {
       if (!this.canUpdate()) {
          return null;
       } else {
          float f = this.getSpeedModifier();
          this.level.profiler.startSection(decodedStrings[1]);
-         IntPos3 blockpos = (new IntPos3(this.entity)).neighborB();
+         IntPos3 blockpos = (new IntPos3(this.entity)).up();
          // A modifier of 16 gives radius 32, a 65-block cube. createPath uses +8 instead.
          int i = (int)(f + 16.0F);
          TileGrid chunkcache = new TileGrid(this.level, blockpos.offset(-i, -i, -i), blockpos.offset(i, i, i), 0);

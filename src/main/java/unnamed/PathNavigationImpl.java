@@ -1,7 +1,10 @@
 package unnamed;
 
+import net.minecraft.entity.EntityLiving;
+import net.minecraft.world.World;
+
 public class PathNavigationImpl extends PathNavigation {
-	public PathNavigationImpl(Entity4 mob, World2 world) {
+	public PathNavigationImpl(EntityLiving mob, World world) {
 		super(mob, world);
 	}
 	

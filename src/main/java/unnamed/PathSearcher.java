@@ -1,5 +1,11 @@
 package unnamed;
 
+import net.minecraft.init.Blocks;
+
+import net.minecraft.block.material.Material;
+import net.minecraft.util.EnumFacing;
+import net.minecraft.block.Block;
+import net.minecraft.world.World;
 import com.google.common.collect.Lists;
 
 import java.util.List;
@@ -7,8 +13,8 @@ import java.util.List;
 public class PathSearcher {
     private final List<IntPos3> path;
     private final List<IntPos3> finalNodes;
-    private final Direction2 direction;
-    private final World2 world;
+    private final EnumFacing direction;
+    private final World world;
     private final IntPos3 start;
     private final IntPos3 target;
     private static int[] intConstants;
@@ -17,7 +23,7 @@ public class PathSearcher {
      * reverse keeps the direction and targets the block one step along it. Otherwise the direction
      * is flipped and the target is two steps along the given direction.
      */
-    public PathSearcher(final World2 world, final IntPos3 start, final Direction2 direction,
+    public PathSearcher(final World world, final IntPos3 start, final EnumFacing direction,
             final boolean reverse) {
         this.path = Lists.newArrayList();
         this.finalNodes = Lists.newArrayList();
@@ -38,7 +44,7 @@ public class PathSearcher {
     public boolean findPath() {
         this.path.clear();
         this.finalNodes.clear();
-        final Block2 block2 = this.world.getBlockState(this.target).getBlock();
+        final Block block2 = this.world.getBlockState(this.target).getBlock();
         if (isZero(BlockPassability.canPass(block2, this.world, this.target, this.direction,
                 PathSearcher.intConstants[1] != 0) ? 1 : 0)) {
             if (isNotEqual(block2.getMobility(), PathSearcher.intConstants[2])) {
@@ -54,7 +60,7 @@ public class PathSearcher {
             // except this.direction walkable.
             while (isLess(j, this.path.size())) {
                 final IntPos3 blockpos3 = this.path.get(j);
-                if (isSame(this.world.getBlockState(blockpos3).getBlock(), RegistryBootstrap.stickyBlock)
+                if (isSame(this.world.getBlockState(blockpos3).getBlock(), Blocks.stickyBlock)
                         && isZero(checkNeighbours(blockpos3) ? 1 : 0)) {
                     return PathSearcher.intConstants[1] != 0;
                 }
@@ -65,8 +71,8 @@ public class PathSearcher {
     }
 
     private boolean isWalkable(final IntPos3 intPos3) {
-        Block2 block2 = this.world.getBlockState(intPos3).getBlock();
-        if (isSame(block2.getMaterial(), Material3.AIR)) {
+        Block block2 = this.world.getBlockState(intPos3).getBlock();
+        if (isSame(block2.getMaterial(), Material.AIR)) {
             return PathSearcher.intConstants[2] != 0;
         }
         if (isZero(BlockPassability.canPass(block2, this.world, intPos3, this.direction,
@@ -88,10 +94,10 @@ public class PathSearcher {
                 return PathSearcher.intConstants[1] != 0;
             } else {
                 // walk backwards while the chain consists of sticky blocks
-                while (isSame(block2, RegistryBootstrap.stickyBlock)) {
+                while (isSame(block2, Blocks.stickyBlock)) {
                     final IntPos3 blockpos2 = intPos3.stepAlong(this.direction.getOpposite(), i);
                     block2 = this.world.getBlockState(blockpos2).getBlock();
-                    if (!isNotSame(block2.getMaterial(), Material3.AIR)
+                    if (!isNotSame(block2.getMaterial(), Material.AIR)
                             || !isTrue(BlockPassability.canPass(block2, this.world, blockpos2,
                                     this.direction, PathSearcher.intConstants[1] != 0) ? 1 : 0)) {
                         break;
@@ -124,7 +130,7 @@ public class PathSearcher {
                         for (int j2 = PathSearcher.intConstants[1]; isLessOrEqual(j2,
                                 i2 + j); ++j2) {
                             final IntPos3 blockpos4 = this.path.get(j2);
-                            if (isSame(this.world.getBlockState(blockpos4).getBlock(), RegistryBootstrap.stickyBlock)
+                            if (isSame(this.world.getBlockState(blockpos4).getBlock(), Blocks.stickyBlock)
                                     && isZero(checkNeighbours(blockpos4) ? 1 : 0)) {
                                 return PathSearcher.intConstants[1] != 0;
                             }
@@ -132,7 +138,7 @@ public class PathSearcher {
                         return PathSearcher.intConstants[2] != 0;
                     }
                     block2 = this.world.getBlockState(blockpos3).getBlock();
-                    if (isSame(block2.getMaterial(), Material3.AIR)) {
+                    if (isSame(block2.getMaterial(), Material.AIR)) {
                         return PathSearcher.intConstants[2] != 0;
                     }
                     // This is the only canPass call made with true as its last argument.
@@ -163,7 +169,7 @@ public class PathSearcher {
      * bound that recursion.
      */
     private boolean checkNeighbours(final IntPos3 intPos3) {
-        for (final Direction2 enumfacing : Direction2.values()) {
+        for (final EnumFacing enumfacing : EnumFacing.values()) {
             if (isNotSame(enumfacing.getIndex(), this.direction.getIndex())
                     && isZero(isWalkable(intPos3.stepAlongOne(enumfacing)) ? 1 : 0)) {
                 return PathSearcher.intConstants[1] != 0;

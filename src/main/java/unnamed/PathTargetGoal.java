@@ -1,9 +1,11 @@
 package unnamed;
 
+import net.minecraft.entity.EntityLivingBase;
+
 public class PathTargetGoal extends MeleeAttackGoal2 {
     AbstractEntity navigator;
     private int lastValue;
-    Entity3 target;
+    EntityLivingBase target;
 
     public PathTargetGoal(AbstractEntity navigate) {
         super(navigate, false);
@@ -13,10 +15,10 @@ public class PathTargetGoal extends MeleeAttackGoal2 {
 
     @Override
     public boolean canUse() {
-        if (!this.navigator.isFlagSixteenSet()) {
+        if (!this.navigator.isTamed()) {
             return false;
         }
-        Entity3 entity3 = this.navigator.getEntity();
+        EntityLivingBase entity3 = this.navigator.getOwner();
         if (entity3 == null) {
             return false;
         }
@@ -29,8 +31,8 @@ public class PathTargetGoal extends MeleeAttackGoal2 {
 
     @Override
     public void start() {
-        this.taskOwner.setAttackTarget(this.target);
-        Entity3 entity3 = this.navigator.getEntity();
+        this.entity.setAttackTarget(this.target);
+        EntityLivingBase entity3 = this.navigator.getOwner();
         if (entity3 != null) {
             // Recording this time keeps the same attack from retriggering the goal.
             this.lastValue = entity3.getAttackerTime();

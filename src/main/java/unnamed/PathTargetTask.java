@@ -16,7 +16,7 @@ import javax.crypto.spec.SecretKeySpec;
  * If no direct path exists, it falls back to a position offset toward that door.
  */
 public class PathTargetTask extends AiTask {
-    private Mover entity;
+    private Creature entity;
     private double speed;
     private Path path;
     private DirectedPosition target;
@@ -58,14 +58,14 @@ public class PathTargetTask extends AiTask {
         return value < other;
     }
 
-    public PathTargetTask(Mover entityIn, double speedIn, boolean requiresSightIn) {
+    public PathTargetTask(Creature entityIn, double speedIn, boolean requiresSightIn) {
         entity = entityIn;
         speed = speedIn;
         requiresSight = requiresSightIn;
         setPriority(constants[0]);
         // canUse casts the navigation to PathFinder2, so any other navigation type is rejected
         // here rather than failing later with a ClassCastException.
-        if (isZero((entityIn.getNavigation() instanceof PathFinder2) ? 1 : 0)) {
+        if (isZero((entityIn.getNavigator() instanceof GroundPathNavigation) ? 1 : 0)) {
             throw new IllegalArgumentException(decryptedStrings[constants[1]]);
         }
     }
@@ -98,8 +98,8 @@ public class PathTargetTask extends AiTask {
         Iterator doorIterator = doors.iterator();
         while (isNonZero((doorIterator.hasNext() ? 1 : 0))) {
             DirectedPosition candidate = (DirectedPosition) doorIterator.next();
-            int distance = candidate.distanceSqToCoords(FastMath.floor(entity.x), FastMath.floor(entity.y),
-                    FastMath.floor(entity.z));
+            int distance = candidate.distanceSqToCoords(FastMath.floor(entity.posX), FastMath.floor(entity.posY),
+                    FastMath.floor(entity.posZ));
             if (lessThan(distance, bestDistance)) {
                 if (isNonZero((containsTarget(candidate) ? 1 : 0))) {
                     "".length();
@@ -137,8 +137,8 @@ public class PathTargetTask extends AiTask {
     public void stop() {
         // Records the target as visited once navigation has finished or the entity is within 4
         // blocks (16 is 4 squared). Relies on target being non-null from a successful canUse.
-        if (!isZero((this.entity.getNavigation().isDone() ? 1 : 0))
-                || isNegative(compareAscending(entity.getDistanceSqToPos(target.getPos()), 16.0))) {
+        if (!isZero((this.entity.getNavigator().isDone() ? 1 : 0))
+                || isNegative(compareAscending(entity.getDistanceSq(target.getPos()), 16.0))) {
             candidates.add(target);
             "".length();
         }
@@ -170,10 +170,10 @@ public class PathTargetTask extends AiTask {
     public boolean canUse() {
         this.trimCandidates();
         // With sight required, the task never starts on the client side.
-        if (isNonZero((requiresSight ? 1 : 0)) && isNonZero((entity.world.isClientSide() ? 1 : 0))) {
+        if (isNonZero((requiresSight ? 1 : 0)) && isNonZero((entity.world.isRemote ? 1 : 0))) {
             return constants[1] != 0;
         }
-        Village village = entity.world.getVillageManager().getNearestVillage(new IntPos3(entity), constants[1]);
+        Village village = entity.world.getVillageCollection().findNearestCluster(new IntPos3(entity), constants[1]);
         if (isNull(village)) {
             return constants[1] != 0;
         }
@@ -181,7 +181,7 @@ public class PathTargetTask extends AiTask {
         if (isNull(target)) {
             return constants[1] != 0;
         }
-        PathFinder2 navigator = (PathFinder2) entity.getNavigation();
+        GroundPathNavigation navigator = (GroundPathNavigation) entity.getNavigator();
         // setAvoidWater is overridden only around each path computation and is then restored from
         // this saved hasPath() value.
         boolean wasSwimming = navigator.hasPath();
@@ -199,7 +199,7 @@ public class PathTargetTask extends AiTask {
             return constants[1] != 0;
         }
         navigator.setAvoidWater(constants[1] != 0);
-        path = entity.getNavigation().getPathTo(vec.x, vec.y, vec.z);
+        path = entity.getNavigator().getPathTo(vec.x, vec.y, vec.z);
         navigator.setAvoidWater(wasSwimming);
         int result;
         if (isNotNull(path)) {
@@ -220,14 +220,14 @@ public class PathTargetTask extends AiTask {
 
     @Override
     public boolean canContinue() {
-        if (isNonZero((this.entity.getNavigation().isDone() ? 1 : 0))) {
+        if (isNonZero((this.entity.getNavigator().isDone() ? 1 : 0))) {
             return constants[1] != 0;
         }
         // The task continues while the squared distance exceeds (width + 4) squared. For example,
         // width 0.6 gives reach 4.6 and a limit of 21.16.
         float reach = entity.width + 4.0F;
         int result;
-        if (isPositive(compareDescending(this.entity.getDistanceSqToPos(target.getPos()), reach * reach))) {
+        if (isPositive(compareDescending(this.entity.getDistanceSq(target.getPos()), reach * reach))) {
             result = constants[0];
             "".length();
             if (null != null) {
@@ -241,7 +241,7 @@ public class PathTargetTask extends AiTask {
 
     @Override
     public void start() {
-        this.entity.getNavigation().setPath(path, speed);
+        this.entity.getNavigator().setPath(path, speed);
         "".length();
     }
 

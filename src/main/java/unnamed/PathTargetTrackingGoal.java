@@ -1,16 +1,18 @@
 package unnamed;
 
+import net.minecraft.entity.EntityLivingBase;
+
 public class PathTargetTrackingGoal extends MeleeAttackGoal2 {
-    Entity3 target;
+    EntityLivingBase target;
     AbstractEntity navigator;
     private int lastValue;
 
     @Override
     public boolean canUse() {
-        if (!this.navigator.isFlagSixteenSet()) {
+        if (!this.navigator.isTamed()) {
             return false;
         }
-        Entity3 entity3 = this.navigator.getEntity();
+        EntityLivingBase entity3 = this.navigator.getOwner();
         if (entity3 == null) {
             return false;
         }
@@ -29,8 +31,8 @@ public class PathTargetTrackingGoal extends MeleeAttackGoal2 {
 
     @Override
     public void start() {
-        this.taskOwner.setAttackTarget(this.target);
-        Entity3 entity3 = this.navigator.getEntity();
+        this.entity.setAttackTarget(this.target);
+        EntityLivingBase entity3 = this.navigator.getOwner();
         if (entity3 != null) {
             // Recording this time keeps the same hit from retriggering the goal.
             this.lastValue = entity3.getLastAttackedTime();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.minecraft.world.World;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -58,18 +59,18 @@ public class PatternMatcher implements abs {
     }
 
     @Override
-    public zx b() {
+    public ItemStack2 b() {
         return null;
     }
 
     @Override
-    public zx a(xp grid) {
+    public ItemStack2 a(xp grid) {
         int gearCount = intConstants[0];
-        zx stack = null;
+        ItemStack2 stack = null;
         // Empty slots are skipped, a second zy.bN item rejects the grid, and anything other than
         // zy.bN or zy.bM rejects it.
         for (int i = intConstants[0]; isLessThan(i, grid.o_()); i++) {
-            zx current = grid.a(i);
+            ItemStack2 current = grid.a(i);
             if (isNull(current)) {
                 continue;
             }
@@ -88,8 +89,8 @@ public class PatternMatcher implements abs {
         // For example, three zy.bM items and a stack whose abd.h is 0 give a new stack of count 3
         // stored with value 1; abd.h of 2 or more gives no result.
         if (isNotNull(stack) && isGreaterOrEqual(gearCount, intConstants[1]) && !isGreaterOrEqual(abd.h(stack), intConstants[2])) {
-            zx newStack = new zx(zy.bN, gearCount);
-            newStack.d((dn) stack.o().b());
+            ItemStack2 newStack = new ItemStack2(zy.bN, gearCount);
+            newStack.d((CompoundTag) stack.o().b());
             newStack.o().a(stringTable[intConstants[0]], abd.h(stack) + intConstants[1]);
             if (isNonZero(stack.s() ? 1 : 0)) {
                 newStack.c(stack.q());
@@ -142,11 +143,11 @@ public class PatternMatcher implements abs {
     }
 
     @Override
-    public boolean a(xp grid, adm world) {
+    public boolean a(xp grid, World world) {
         int gearCount = intConstants[0];
-        zx stack = null;
+        ItemStack2 stack = null;
         for (int i = intConstants[0]; isLessThan(i, grid.o_()); i++) {
-            zx current = grid.a(i);
+            ItemStack2 current = grid.a(i);
             if (isNull(current)) {
                 continue;
             }
@@ -167,10 +168,10 @@ public class PatternMatcher implements abs {
     }
 
     @Override
-    public zx[] b(xp grid) {
-        zx[] remnants = new zx[grid.o_()];
+    public ItemStack2[] b(xp grid) {
+        ItemStack2[] remnants = new ItemStack2[grid.o_()];
         for (int i = intConstants[0]; isLessThan(i, remnants.length); i++) {
-            zx stack = grid.a(i);
+            ItemStack2 stack = grid.a(i);
             // Only the first abd item is kept in its slot; every other slot stays null.
             if (isNotNull(stack) && isNonZero(stack.b() instanceof abd ? 1 : 0)) {
                 remnants[i] = stack;

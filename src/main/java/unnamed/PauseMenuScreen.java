@@ -1,5 +1,8 @@
 package unnamed;
 
+import net.minecraft.client.settings.GameSettings;
+import net.minecraft.client.gui.GuiScreen;
+import net.minecraft.client.Minecraft;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -12,28 +15,28 @@ import javax.crypto.spec.SecretKeySpec;
  * Options screen: difficulty selection with an optional lock toggle, plus buttons
  * that open the individual settings screens.
  */
-public class PauseMenuScreen extends BaseScreen implements ButtonHandler
+public class PauseMenuScreen extends GuiScreen implements ButtonHandler
 {
     protected String title = PauseMenuScreen.strings[0];
     private static int[] intConstants;
-    private final BaseScreen parentScreen;
+    private final GuiScreen parentScreen;
     private Toggle2 toggle;
     private Button button;
     private static String[] rawStrings;
-    private static final Binding.Key2[] optionTypes;
+    private static final GameSettings.Options[] optionTypes;
     private static String[] strings;
-    private final Binding options;
+    private final GameSettings options;
     
     @Override
     public void drawScreen(final int mouseX, final int mouseY, final float partialTicks) {
-        this.drawBackground();
-        this.drawCenteredString(this.font, this.title, this.width / PauseMenuScreen.intConstants[2], PauseMenuScreen.intConstants[39], PauseMenuScreen.intConstants[42]);
+        this.drawDefaultBackground();
+        this.drawCenteredString(this.fontRenderer, this.title, this.width / PauseMenuScreen.intConstants[2], PauseMenuScreen.intConstants[39], PauseMenuScreen.intConstants[42]);
         super.drawScreen(mouseX, mouseY, partialTicks);
     }
     
     @Override
-    public void updateVisibility(final boolean visible, final int button) {
-        mc.displayScreen(this);
+    public void confirmClicked(final boolean visible, final int button) {
+        mc.displayGuiScreen(this);
         if (isEqual(button, PauseMenuScreen.intConstants[11]) && isNonZero(visible ? 1 : 0) && isNotNull(mc.world)) {
             mc.world.getInfo().setLocked(PauseMenuScreen.intConstants[1] != 0);
             this.toggle.setLocked(PauseMenuScreen.intConstants[1] != 0);
@@ -42,7 +45,7 @@ public class PauseMenuScreen extends BaseScreen implements ButtonHandler
         }
     }
     
-    public PauseMenuScreen(final BaseScreen parentScreen, final Binding options) {
+    public PauseMenuScreen(final GuiScreen parentScreen, final GameSettings options) {
         this.parentScreen = parentScreen;
         this.options = options;
     }
@@ -124,66 +127,66 @@ public class PauseMenuScreen extends BaseScreen implements ButtonHandler
             return;
         }
         if (isLessThan(button.componentId, PauseMenuScreen.intConstants[23]) && isNonZero(button instanceof TypedWidget ? 1 : 0)) {
-            final Binding.Key2 kind = ((TypedWidget)button).getKind();
+            final GameSettings.Options kind = ((TypedWidget)button).getKind();
             this.options.setOptionValue(kind, PauseMenuScreen.intConstants[1]);
-            button.text = this.options.getOptionText(Binding.Key2.byId(button.componentId));
+            button.text = this.options.getOptionText(GameSettings.Options.byId(button.componentId));
         }
         if (isEqual(button.componentId, PauseMenuScreen.intConstants[8])) {
             this.mc.world.getInfo().setGameMode(GameMode.byId(this.mc.world.getGameMode().getId() + PauseMenuScreen.intConstants[1]));
             this.button.text = this.formatText(this.mc.world.getGameMode());
         }
         if (isEqual(button.componentId, PauseMenuScreen.intConstants[11])) {
-            final Minecraft2 minecraft = this.mc;
+            final Minecraft minecraft = this.mc;
             final String question = new MessageTemplate(PauseMenuScreen.strings[PauseMenuScreen.intConstants[40]], new Object[PauseMenuScreen.intConstants[0]]).getValue();
             final String format = PauseMenuScreen.strings[PauseMenuScreen.intConstants[41]];
             final Object[] array = new Object[PauseMenuScreen.intConstants[1]];
             array[PauseMenuScreen.intConstants[0]] = new MessageTemplate(this.mc.world.getInfo().getGameMode().getTranslationKey(), new Object[PauseMenuScreen.intConstants[0]]);
-            minecraft.displayScreen(new Dialog(this, question, new MessageTemplate(format, array).getValue(), PauseMenuScreen.intConstants[11]));
+            minecraft.displayGuiScreen(new Dialog(this, question, new MessageTemplate(format, array).getValue(), PauseMenuScreen.intConstants[11]));
         }
         if (isEqual(button.componentId, PauseMenuScreen.intConstants[12])) {
-            this.mc.settings.save();
-            this.mc.displayScreen(new SubScreen(this));
+            this.mc.gameSettings.saveOptions();
+            this.mc.displayGuiScreen(new SubScreen(this));
         }
         if (isEqual(button.componentId, PauseMenuScreen.intConstants[14])) {
             this.mc.renderer.nextEffect();
         }
         if (isEqual(button.componentId, PauseMenuScreen.intConstants[21])) {
-            this.mc.settings.save();
-            this.mc.displayScreen(new MainMenuScreen3(this, this.options));
+            this.mc.gameSettings.saveOptions();
+            this.mc.displayGuiScreen(new MainMenuScreen3(this, this.options));
         }
         if (isEqual(button.componentId, PauseMenuScreen.intConstants[23])) {
-            this.mc.settings.save();
-            this.mc.displayScreen(new MenuScreen2(this, this.options));
+            this.mc.gameSettings.saveOptions();
+            this.mc.displayGuiScreen(new MenuScreen2(this, this.options));
         }
         if (isEqual(button.componentId, PauseMenuScreen.intConstants[25])) {
-            this.mc.settings.save();
+            this.mc.gameSettings.saveOptions();
             this.mc.displayScreen(new SoundScreen(this, this.options, this.mc.getLanguageManager()));
         }
         if (isEqual(button.componentId, PauseMenuScreen.intConstants[28])) {
-            this.mc.settings.save();
-            this.mc.displayScreen(new SettingsScreen(this, this.options));
+            this.mc.gameSettings.saveOptions();
+            this.mc.displayGuiScreen(new SettingsScreen(this, this.options));
         }
         if (isEqual(button.componentId, PauseMenuScreen.intConstants[33])) {
-            this.mc.settings.save();
-            this.mc.displayScreen(new PageBrowser(this, this.options));
+            this.mc.gameSettings.saveOptions();
+            this.mc.displayGuiScreen(new PageBrowser(this, this.options));
         }
         if (isEqual(button.componentId, PauseMenuScreen.intConstants[35])) {
-            this.mc.settings.save();
-            this.mc.displayScreen(this.parentScreen);
+            this.mc.gameSettings.saveOptions();
+            this.mc.displayGuiScreen(this.parentScreen);
         }
         if (isEqual(button.componentId, PauseMenuScreen.intConstants[30])) {
-            this.mc.settings.save();
-            this.mc.displayScreen(new ResourcePackScreen(this));
+            this.mc.gameSettings.saveOptions();
+            this.mc.displayGuiScreen(new ResourcePackScreen(this));
         }
         if (isEqual(button.componentId, PauseMenuScreen.intConstants[17])) {
-            this.mc.settings.save();
+            this.mc.gameSettings.saveOptions();
             this.mc.displayScreen(new OptionsList(this, this.options));
         }
         if (isEqual(button.componentId, PauseMenuScreen.intConstants[20])) {
-            this.mc.settings.save();
+            this.mc.gameSettings.saveOptions();
             final TwitchListener listener = this.mc.getTwitchListener();
             if (isNonZero(listener.isAvailable() ? 1 : 0) && isNonZero(listener.isReady() ? 1 : 0)) {
-                this.mc.displayScreen(new SlotPanel(this, this.options));
+                this.mc.displayGuiScreen(new SlotPanel(this, this.options));
                 "".length();
                 if (" ".length() - ("".length() & (105 + 143 - 16 + 44 ^ 89 + 95 - 1 + 98)) < 0) {
                     return;
@@ -226,13 +229,13 @@ public class PauseMenuScreen extends BaseScreen implements ButtonHandler
     public void initGui() {
         int n = PauseMenuScreen.intConstants[0];
         this.title = Translations.translate(PauseMenuScreen.strings[PauseMenuScreen.intConstants[1]], new Object[PauseMenuScreen.intConstants[0]]);
-        final Binding.Key2[] optionTypes = PauseMenuScreen.optionTypes;
+        final GameSettings.Options[] optionTypes = PauseMenuScreen.optionTypes;
         final int length = optionTypes.length;
         int i = PauseMenuScreen.intConstants[0];
         while (isLessThan(i, length)) {
-            final Binding.Key2 key2 = optionTypes[i];
+            final GameSettings.Options key2 = optionTypes[i];
             if (isNonZero(key2.isFloat() ? 1 : 0)) {
-                this.buttons.add(new FloatSlider(key2.getId(), this.width / PauseMenuScreen.intConstants[2] - PauseMenuScreen.intConstants[3] + n % PauseMenuScreen.intConstants[2] * PauseMenuScreen.intConstants[4], this.height / PauseMenuScreen.intConstants[5] - PauseMenuScreen.intConstants[6] + PauseMenuScreen.intConstants[7] * (n >> PauseMenuScreen.intConstants[1]), key2));
+                this.buttonList.add(new FloatSlider(key2.getId(), this.width / PauseMenuScreen.intConstants[2] - PauseMenuScreen.intConstants[3] + n % PauseMenuScreen.intConstants[2] * PauseMenuScreen.intConstants[4], this.height / PauseMenuScreen.intConstants[5] - PauseMenuScreen.intConstants[6] + PauseMenuScreen.intConstants[7] * (n >> PauseMenuScreen.intConstants[1]), key2));
                 "".length();
                 "".length();
                 if ("   ".length() == 0) {
@@ -240,8 +243,8 @@ public class PauseMenuScreen extends BaseScreen implements ButtonHandler
                 }
             }
             else {
-                final TypedWidget widget = new TypedWidget(key2.getId(), this.width / PauseMenuScreen.intConstants[2] - PauseMenuScreen.intConstants[3] + n % PauseMenuScreen.intConstants[2] * PauseMenuScreen.intConstants[4], this.height / PauseMenuScreen.intConstants[5] - PauseMenuScreen.intConstants[6] + PauseMenuScreen.intConstants[7] * (n >> PauseMenuScreen.intConstants[1]), key2, this.options.getOptionText(key2));
-                this.buttons.add(widget);
+                final TypedWidget widget = new TypedWidget(key2.getId(), this.width / PauseMenuScreen.intConstants[2] - PauseMenuScreen.intConstants[3] + n % PauseMenuScreen.intConstants[2] * PauseMenuScreen.intConstants[4], this.height / PauseMenuScreen.intConstants[5] - PauseMenuScreen.intConstants[6] + PauseMenuScreen.intConstants[7] * (n >> PauseMenuScreen.intConstants[1]), key2, this.options.getKeyBinding(key2));
+                this.buttonList.add(widget);
                 "".length();
             }
             ++n;
@@ -253,12 +256,12 @@ public class PauseMenuScreen extends BaseScreen implements ButtonHandler
         }
         if (isNotNull(this.mc.world)) {
             final GameMode gameMode = this.mc.world.getGameMode();
-            this.buttons.add(this.button = new Button(PauseMenuScreen.intConstants[8], this.width / PauseMenuScreen.intConstants[2] - PauseMenuScreen.intConstants[3] + n % PauseMenuScreen.intConstants[2] * PauseMenuScreen.intConstants[4], this.height / PauseMenuScreen.intConstants[5] - PauseMenuScreen.intConstants[6] + PauseMenuScreen.intConstants[7] * (n >> PauseMenuScreen.intConstants[1]), PauseMenuScreen.intConstants[9], PauseMenuScreen.intConstants[10], this.formatText(gameMode)));
+            this.buttonList.add(this.button = new Button(PauseMenuScreen.intConstants[8], this.width / PauseMenuScreen.intConstants[2] - PauseMenuScreen.intConstants[3] + n % PauseMenuScreen.intConstants[2] * PauseMenuScreen.intConstants[4], this.height / PauseMenuScreen.intConstants[5] - PauseMenuScreen.intConstants[6] + PauseMenuScreen.intConstants[7] * (n >> PauseMenuScreen.intConstants[1]), PauseMenuScreen.intConstants[9], PauseMenuScreen.intConstants[10], this.formatText(gameMode)));
             "".length();
             if (isNonZero(this.mc.isSingleplayer() ? 1 : 0) && isZero(this.mc.world.getInfo().isHardcore() ? 1 : 0)) {
                 this.button.setWidth(this.button.getWidth() - PauseMenuScreen.intConstants[10]);
                 this.toggle = new Toggle2(PauseMenuScreen.intConstants[11], this.button.x + this.button.getWidth(), this.button.y);
-                this.buttons.add(this.toggle);
+                this.buttonList.add(this.toggle);
                 "".length();
                 this.toggle.setLocked(this.mc.world.getInfo().isLocked());
                 final Toggle2 toggle = this.toggle;
@@ -296,9 +299,9 @@ public class PauseMenuScreen extends BaseScreen implements ButtonHandler
                 this.button.enabled = (PauseMenuScreen.intConstants[0] != 0);
             }
         }
-        this.buttons.add(new Button(PauseMenuScreen.intConstants[12], this.width / PauseMenuScreen.intConstants[2] - PauseMenuScreen.intConstants[3], this.height / PauseMenuScreen.intConstants[5] + PauseMenuScreen.intConstants[13] - PauseMenuScreen.intConstants[5], PauseMenuScreen.intConstants[9], PauseMenuScreen.intConstants[10], Translations.translate(PauseMenuScreen.strings[PauseMenuScreen.intConstants[2]], new Object[PauseMenuScreen.intConstants[0]])));
+        this.buttonList.add(new Button(PauseMenuScreen.intConstants[12], this.width / PauseMenuScreen.intConstants[2] - PauseMenuScreen.intConstants[3], this.height / PauseMenuScreen.intConstants[5] + PauseMenuScreen.intConstants[13] - PauseMenuScreen.intConstants[5], PauseMenuScreen.intConstants[9], PauseMenuScreen.intConstants[10], Translations.translate(PauseMenuScreen.strings[PauseMenuScreen.intConstants[2]], new Object[PauseMenuScreen.intConstants[0]])));
         "".length();
-        this.buttons.add(new Button(PauseMenuScreen.intConstants[14], this.width / PauseMenuScreen.intConstants[2] + PauseMenuScreen.intConstants[15], this.height / PauseMenuScreen.intConstants[5] + PauseMenuScreen.intConstants[13] - PauseMenuScreen.intConstants[5], PauseMenuScreen.intConstants[9], PauseMenuScreen.intConstants[10], PauseMenuScreen.strings[PauseMenuScreen.intConstants[16]]) {
+        this.buttonList.add(new Button(PauseMenuScreen.intConstants[14], this.width / PauseMenuScreen.intConstants[2] + PauseMenuScreen.intConstants[15], this.height / PauseMenuScreen.intConstants[5] + PauseMenuScreen.intConstants[13] - PauseMenuScreen.intConstants[5], PauseMenuScreen.intConstants[9], PauseMenuScreen.intConstants[10], PauseMenuScreen.strings[PauseMenuScreen.intConstants[16]]) {
             private static int[] indices;
             
             @Override
@@ -333,23 +336,23 @@ public class PauseMenuScreen extends BaseScreen implements ButtonHandler
             }
         });
         "".length();
-        this.buttons.add(new Button(PauseMenuScreen.intConstants[17], this.width / PauseMenuScreen.intConstants[2] - PauseMenuScreen.intConstants[3], this.height / PauseMenuScreen.intConstants[5] + PauseMenuScreen.intConstants[18] - PauseMenuScreen.intConstants[5], PauseMenuScreen.intConstants[9], PauseMenuScreen.intConstants[10], Translations.translate(PauseMenuScreen.strings[PauseMenuScreen.intConstants[19]], new Object[PauseMenuScreen.intConstants[0]])));
+        this.buttonList.add(new Button(PauseMenuScreen.intConstants[17], this.width / PauseMenuScreen.intConstants[2] - PauseMenuScreen.intConstants[3], this.height / PauseMenuScreen.intConstants[5] + PauseMenuScreen.intConstants[18] - PauseMenuScreen.intConstants[5], PauseMenuScreen.intConstants[9], PauseMenuScreen.intConstants[10], Translations.translate(PauseMenuScreen.strings[PauseMenuScreen.intConstants[19]], new Object[PauseMenuScreen.intConstants[0]])));
         "".length();
-        this.buttons.add(new Button(PauseMenuScreen.intConstants[20], this.width / PauseMenuScreen.intConstants[2] + PauseMenuScreen.intConstants[15], this.height / PauseMenuScreen.intConstants[5] + PauseMenuScreen.intConstants[18] - PauseMenuScreen.intConstants[5], PauseMenuScreen.intConstants[9], PauseMenuScreen.intConstants[10], Translations.translate(PauseMenuScreen.strings[PauseMenuScreen.intConstants[15]], new Object[PauseMenuScreen.intConstants[0]])));
+        this.buttonList.add(new Button(PauseMenuScreen.intConstants[20], this.width / PauseMenuScreen.intConstants[2] + PauseMenuScreen.intConstants[15], this.height / PauseMenuScreen.intConstants[5] + PauseMenuScreen.intConstants[18] - PauseMenuScreen.intConstants[5], PauseMenuScreen.intConstants[9], PauseMenuScreen.intConstants[10], Translations.translate(PauseMenuScreen.strings[PauseMenuScreen.intConstants[15]], new Object[PauseMenuScreen.intConstants[0]])));
         "".length();
-        this.buttons.add(new Button(PauseMenuScreen.intConstants[21], this.width / PauseMenuScreen.intConstants[2] - PauseMenuScreen.intConstants[3], this.height / PauseMenuScreen.intConstants[5] + PauseMenuScreen.intConstants[22] - PauseMenuScreen.intConstants[5], PauseMenuScreen.intConstants[9], PauseMenuScreen.intConstants[10], Translations.translate(PauseMenuScreen.strings[PauseMenuScreen.intConstants[5]], new Object[PauseMenuScreen.intConstants[0]])));
+        this.buttonList.add(new Button(PauseMenuScreen.intConstants[21], this.width / PauseMenuScreen.intConstants[2] - PauseMenuScreen.intConstants[3], this.height / PauseMenuScreen.intConstants[5] + PauseMenuScreen.intConstants[22] - PauseMenuScreen.intConstants[5], PauseMenuScreen.intConstants[9], PauseMenuScreen.intConstants[10], Translations.translate(PauseMenuScreen.strings[PauseMenuScreen.intConstants[5]], new Object[PauseMenuScreen.intConstants[0]])));
         "".length();
-        this.buttons.add(new Button(PauseMenuScreen.intConstants[23], this.width / PauseMenuScreen.intConstants[2] + PauseMenuScreen.intConstants[15], this.height / PauseMenuScreen.intConstants[5] + PauseMenuScreen.intConstants[22] - PauseMenuScreen.intConstants[5], PauseMenuScreen.intConstants[9], PauseMenuScreen.intConstants[10], Translations.translate(PauseMenuScreen.strings[PauseMenuScreen.intConstants[24]], new Object[PauseMenuScreen.intConstants[0]])));
+        this.buttonList.add(new Button(PauseMenuScreen.intConstants[23], this.width / PauseMenuScreen.intConstants[2] + PauseMenuScreen.intConstants[15], this.height / PauseMenuScreen.intConstants[5] + PauseMenuScreen.intConstants[22] - PauseMenuScreen.intConstants[5], PauseMenuScreen.intConstants[9], PauseMenuScreen.intConstants[10], Translations.translate(PauseMenuScreen.strings[PauseMenuScreen.intConstants[24]], new Object[PauseMenuScreen.intConstants[0]])));
         "".length();
-        this.buttons.add(new Button(PauseMenuScreen.intConstants[25], this.width / PauseMenuScreen.intConstants[2] - PauseMenuScreen.intConstants[3], this.height / PauseMenuScreen.intConstants[5] + PauseMenuScreen.intConstants[26] - PauseMenuScreen.intConstants[5], PauseMenuScreen.intConstants[9], PauseMenuScreen.intConstants[10], Translations.translate(PauseMenuScreen.strings[PauseMenuScreen.intConstants[27]], new Object[PauseMenuScreen.intConstants[0]])));
+        this.buttonList.add(new Button(PauseMenuScreen.intConstants[25], this.width / PauseMenuScreen.intConstants[2] - PauseMenuScreen.intConstants[3], this.height / PauseMenuScreen.intConstants[5] + PauseMenuScreen.intConstants[26] - PauseMenuScreen.intConstants[5], PauseMenuScreen.intConstants[9], PauseMenuScreen.intConstants[10], Translations.translate(PauseMenuScreen.strings[PauseMenuScreen.intConstants[27]], new Object[PauseMenuScreen.intConstants[0]])));
         "".length();
-        this.buttons.add(new Button(PauseMenuScreen.intConstants[28], this.width / PauseMenuScreen.intConstants[2] + PauseMenuScreen.intConstants[15], this.height / PauseMenuScreen.intConstants[5] + PauseMenuScreen.intConstants[26] - PauseMenuScreen.intConstants[5], PauseMenuScreen.intConstants[9], PauseMenuScreen.intConstants[10], Translations.translate(PauseMenuScreen.strings[PauseMenuScreen.intConstants[29]], new Object[PauseMenuScreen.intConstants[0]])));
+        this.buttonList.add(new Button(PauseMenuScreen.intConstants[28], this.width / PauseMenuScreen.intConstants[2] + PauseMenuScreen.intConstants[15], this.height / PauseMenuScreen.intConstants[5] + PauseMenuScreen.intConstants[26] - PauseMenuScreen.intConstants[5], PauseMenuScreen.intConstants[9], PauseMenuScreen.intConstants[10], Translations.translate(PauseMenuScreen.strings[PauseMenuScreen.intConstants[29]], new Object[PauseMenuScreen.intConstants[0]])));
         "".length();
-        this.buttons.add(new Button(PauseMenuScreen.intConstants[30], this.width / PauseMenuScreen.intConstants[2] - PauseMenuScreen.intConstants[3], this.height / PauseMenuScreen.intConstants[5] + PauseMenuScreen.intConstants[31] - PauseMenuScreen.intConstants[5], PauseMenuScreen.intConstants[9], PauseMenuScreen.intConstants[10], Translations.translate(PauseMenuScreen.strings[PauseMenuScreen.intConstants[32]], new Object[PauseMenuScreen.intConstants[0]])));
+        this.buttonList.add(new Button(PauseMenuScreen.intConstants[30], this.width / PauseMenuScreen.intConstants[2] - PauseMenuScreen.intConstants[3], this.height / PauseMenuScreen.intConstants[5] + PauseMenuScreen.intConstants[31] - PauseMenuScreen.intConstants[5], PauseMenuScreen.intConstants[9], PauseMenuScreen.intConstants[10], Translations.translate(PauseMenuScreen.strings[PauseMenuScreen.intConstants[32]], new Object[PauseMenuScreen.intConstants[0]])));
         "".length();
-        this.buttons.add(new Button(PauseMenuScreen.intConstants[33], this.width / PauseMenuScreen.intConstants[2] + PauseMenuScreen.intConstants[15], this.height / PauseMenuScreen.intConstants[5] + PauseMenuScreen.intConstants[31] - PauseMenuScreen.intConstants[5], PauseMenuScreen.intConstants[9], PauseMenuScreen.intConstants[10], Translations.translate(PauseMenuScreen.strings[PauseMenuScreen.intConstants[34]], new Object[PauseMenuScreen.intConstants[0]])));
+        this.buttonList.add(new Button(PauseMenuScreen.intConstants[33], this.width / PauseMenuScreen.intConstants[2] + PauseMenuScreen.intConstants[15], this.height / PauseMenuScreen.intConstants[5] + PauseMenuScreen.intConstants[31] - PauseMenuScreen.intConstants[5], PauseMenuScreen.intConstants[9], PauseMenuScreen.intConstants[10], Translations.translate(PauseMenuScreen.strings[PauseMenuScreen.intConstants[34]], new Object[PauseMenuScreen.intConstants[0]])));
         "".length();
-        this.buttons.add(new Button(PauseMenuScreen.intConstants[35], this.width / PauseMenuScreen.intConstants[2] - PauseMenuScreen.intConstants[23], this.height / PauseMenuScreen.intConstants[5] + PauseMenuScreen.intConstants[36], Translations.translate(PauseMenuScreen.strings[PauseMenuScreen.intConstants[6]], new Object[PauseMenuScreen.intConstants[0]])));
+        this.buttonList.add(new Button(PauseMenuScreen.intConstants[35], this.width / PauseMenuScreen.intConstants[2] - PauseMenuScreen.intConstants[23], this.height / PauseMenuScreen.intConstants[5] + PauseMenuScreen.intConstants[36], Translations.translate(PauseMenuScreen.strings[PauseMenuScreen.intConstants[6]], new Object[PauseMenuScreen.intConstants[0]])));
         "".length();
     }
     
@@ -423,8 +426,8 @@ public class PauseMenuScreen extends BaseScreen implements ButtonHandler
         initIntConstants();
         initFileStrings();
         initStrings();
-        final Binding.Key2[] types = new Binding.Key2[PauseMenuScreen.intConstants[1]];
-        types[PauseMenuScreen.intConstants[0]] = Binding.Key2.FOV;
+        final GameSettings.Options[] types = new GameSettings.Options[PauseMenuScreen.intConstants[1]];
+        types[PauseMenuScreen.intConstants[0]] = GameSettings.Options.FOV;
         optionTypes = types;
     }
 }

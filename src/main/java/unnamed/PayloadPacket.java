@@ -19,7 +19,7 @@ public class PayloadPacket implements PacketSerializer<PacketVisitor> {
 	}
 
 	@Override
-	public void visit(PacketVisitor visitor) {
+	public void accept(PacketVisitor visitor) {
 		visitor.visit(this);
 	}
 

@@ -15,13 +15,13 @@ public class PayloadPacket2 implements PacketSerializer<PacketVisitor> {
 
     @Override
     public void write(PacketBuffer buffer) throws IOException {
-        buffer.writePos(this.payload);
+        buffer.writeBlockPos(this.payload);
     }
 
     @Override
     public void read(PacketBuffer buffer) throws IOException {
         // Reads exactly the one position that write sends.
-        this.payload = buffer.readPos();
+        this.payload = buffer.readBlockPos();
     }
 
     public PayloadPacket2(IntPos3 payload) {

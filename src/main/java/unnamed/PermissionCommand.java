@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.minecraft.item.Item;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -76,7 +77,7 @@ public class PermissionCommand extends AbstractCommand {
    }
 
    @Override
-   public String getUsage(CommandSender sender) {
+   public String getUsage(ProfileView sender) {
       return messages[constants[1]];
    }
 
@@ -107,11 +108,11 @@ public class PermissionCommand extends AbstractCommand {
     * no suggestions.
     */
    @Override
-   public List<String> tabComplete(CommandSender sender, String[] args, IntPos3 pos) {
+   public List<String> tabComplete(ProfileView sender, String[] args, IntPos3 pos) {
       if (isEqual(args.length, constants[1])) {
          return getMatchingStrings(args, this.getOnlinePlayerNames());
       } else {
-         return isEqual(args.length, constants[2]) ? getMatchingCompletions(args, Item2.itemRegistry.getKeys()) : null;
+         return isEqual(args.length, constants[2]) ? getMatchingCompletions(args, Item.REGISTRY.getKeys()) : null;
       }
    }
 
@@ -161,7 +162,7 @@ public class PermissionCommand extends AbstractCommand {
    }
 
    protected String[] getOnlinePlayerNames() {
-      return MinecraftServer.N().K();
+      return MinecraftServer.getServer().getAllUsernames();
    }
 
    private static boolean isLessThan(int value, int limit) {
@@ -173,7 +174,7 @@ public class PermissionCommand extends AbstractCommand {
     * args.length reaches its position.
     */
    @Override
-   public void execute(CommandSender sender, String[] args) throws TranslatableException {
+   public void execute(ProfileView sender, String[] args) throws TranslatableException {
       ServerPlayerEntity resolvedPlayer;
       // With no arguments, the sender itself must be the player.
       if (isZero(args.length)) {
@@ -187,7 +188,7 @@ public class PermissionCommand extends AbstractCommand {
       }
 
       ServerPlayerEntity player = resolvedPlayer;
-      Item2 resolvedItem;
+      Item resolvedItem;
       if (isAtLeast(args.length, constants[2])) {
          resolvedItem = getEnchantment(sender, args[constants[1]]);
          "".length();
@@ -198,11 +199,11 @@ public class PermissionCommand extends AbstractCommand {
          resolvedItem = null;
       }
 
-      Item2 item = resolvedItem;
+      Item item = resolvedItem;
       int parsedMetadata;
       if (isAtLeast(args.length, constants[3])) {
          // constants[4] is -1, which is also the default when metadata is omitted.
-         parsedMetadata = parseInt(args[constants[2]], constants[4]);
+         parsedMetadata = parseIntMin(args[constants[2]], constants[4]);
          "".length();
          if (" ".length() << " ".length() == 0) {
             return;
@@ -215,7 +216,7 @@ public class PermissionCommand extends AbstractCommand {
       int parsedMaxCount;
       if (isAtLeast(args.length, constants[5])) {
          // maxCount also defaults to -1.
-         parsedMaxCount = parseInt(args[constants[3]], constants[4]);
+         parsedMaxCount = parseIntMin(args[constants[3]], constants[4]);
          "".length();
          if (((0x64 ^ 0x6B ^ "   ".length() << " ".length()) << " ".length() & ((0x76 ^ 0x25 ^ (3 ^ 0x2E) << " ".length()) << " ".length() ^ -" ".length())) >= " ".length() << " ".length()) {
             return;
@@ -249,19 +250,19 @@ public class PermissionCommand extends AbstractCommand {
       } else {
          int removed = player.inventory.clearMatchingItems(item, metadata, maxCount, tag);
          // Sends the changed slots to the client before the count is reported.
-         player.inventoryContainer.detectAndSendChanges();
+         player.inventoryContainer.detectChanges();
          if (isZero(player.capabilities.isCreativeMode ? 1 : 0)) {
             player.updateHeldItem();
          }
 
          // The stat is set even when nothing was removed, before that case throws.
-         sender.setCommandStat(EventPhase.AFFECTED_ITEMS, removed);
+         sender.setEventValue(ClickHandler.ClickAction.AFFECTED_ITEMS, removed);
          if (isZero(removed)) {
             throw new TranslatableException(messages[constants[5]], new Object[]{player.getName()});
          } else {
             // With maxCount 0 only the sender gets a chat reply; otherwise operators are notified.
             if (isZero(maxCount)) {
-               sender.addChatMessage(new MessageTemplate(messages[constants[6]], new Object[]{player.getName(), removed}));
+               sender.sendMessage(new MessageTemplate(messages[constants[6]], new Object[]{player.getName(), removed}));
                "".length();
                if ("   ".length() == ((9 + 106 - 15 + 145 ^ (0xEC ^ 0xC5) << (" ".length() << " ".length())) & ((0x52 ^ 0x4D) << "   ".length() ^ 45 + 17 - -55 + 52 ^ -" ".length()))) {
                   return;

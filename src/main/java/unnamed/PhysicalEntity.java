@@ -1,5 +1,10 @@
 package unnamed;
 
+import net.minecraft.util.EnumFacing;
+import net.minecraft.block.Block;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.entity.Entity;
+import net.minecraft.world.World;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -16,22 +21,22 @@ import org.apache.commons.lang3.Validate;
  * Entity that hangs on one horizontal side of a block position; getWidth and getHeight are in
  * sixteenths of a block, so dividing by 32 later gives half extents.
  */
-public abstract class PhysicalEntity extends Entity2 {
-    public PhysicalEntity(World2 world) {
+public abstract class PhysicalEntity extends Entity {
+    public PhysicalEntity(World world) {
         super(world);
         setSize(0.5F, 0.5F);
     }
 
-    public PhysicalEntity(World2 world, BlockPos2 pos) {
+    public PhysicalEntity(World world, IntPos3 pos) {
         this(world);
         position = pos;
     }
 
-    public EnumFacing2 state;
+    public EnumFacing state;
     private int ticks;
-    protected BlockPos2 position;
+    protected IntPos3 position;
 
-    protected void setState(EnumFacing2 facing) {
+    protected void setState(EnumFacing facing) {
         Validate.notNull(facing);
         // Only horizontal facings are accepted. Position must already be set, because the box
         // update dereferences it.
@@ -64,7 +69,7 @@ public abstract class PhysicalEntity extends Entity2 {
         // on a block edge; 16 or 48 stay centred on the block.
         py += offsetH;
 
-        EnumFacing2 facing = state.getPerpendicular();
+        EnumFacing facing = state.getPerpendicular();
         px += offsetW * facing.getOffsetX();
         pz += offsetW * facing.getOffsetZ();
 
@@ -76,7 +81,7 @@ public abstract class PhysicalEntity extends Entity2 {
         double depth = getWidth();
 
         // The thin side is 1 unit, which becomes a 1/32 half extent and a box 1/16 block thick.
-        if (isSameRef(state.getAxis(), EnumFacing2.Axis.HORIZONTAL))
+        if (isSameRef(state.getAxis(), EnumFacing.Axis.HORIZONTAL))
             depth = 1.0D;
         else
             width = 1.0D;
@@ -95,7 +100,7 @@ public abstract class PhysicalEntity extends Entity2 {
         return isZero(value % C[1]) ? 0.5D : 0.0D;
     }
 
-    public BlockPos2 getPosition() {
+    public IntPos3 getPosition() {
         return position;
     }
 
@@ -103,7 +108,7 @@ public abstract class PhysicalEntity extends Entity2 {
 
     // Valid only when nothing collides, every block behind is supporting and no other such entity overlaps.
     public boolean hasCollision() {
-        if (isZero(worldObj.getCollidingEntities(this, getEntityBoundingBox()).isEmpty() ? 1 : 0))
+        if (isZero(world.getEntitiesWithinAABBExcludingEntity(this, getBoundingBox()).isEmpty() ? 1 : 0))
             return C[4] != 0;
 
         // One support column per 16 units, at least one; width 48 gives 3, width 8 gives 1.
@@ -112,25 +117,25 @@ public abstract class PhysicalEntity extends Entity2 {
 
         // Support is checked one block behind the position, spreading sideways and upward from
         // there.
-        BlockPos2 basePos = position.stepAlongOne(state.getOpposite());
+        IntPos3 basePos = position.stepAlongOne(state.getOpposite());
 
-        EnumFacing2 perpendicular = state.getPerpendicular();
+        EnumFacing perpendicular = state.getPerpendicular();
 
         for (int i = C[4]; isLess(i, width); i++) {
             for (int j = C[4]; isLess(j, height); j++) {
-                BlockPos2 checkPos = basePos.stepAlong(perpendicular, i).up(j);
+                IntPos3 checkPos = basePos.stepAlong(perpendicular, i).up(j);
 
-                Block5 block = worldObj.getBlockState(checkPos).getBlock();
+                Block block = world.getBlockState(checkPos).getBlock();
 
                 if (isZero(block.getMaterial().isReplaceable() ? 1 : 0) && isZero(BlockContainer.isDiode(block) ? 1 : 0))
                     return C[4] != 0;
             }
         }
 
-        List<Entity2> entities = worldObj.getEntitiesInBox(this, getEntityBoundingBox());
+        List<Entity> entities = world.getEntitiesWithinAABBExcludingEntity(this, getBoundingBox());
 
         for (Iterator iterator = entities.iterator(); isNonZero(iterator.hasNext() ? 1 : 0); ) {
-            Entity2 entity = (Entity2) iterator.next();
+            Entity entity = (Entity) iterator.next();
 
             if (isNonZero(entity instanceof PhysicalEntity ? 1 : 0))
                 return C[4] != 0;
@@ -141,19 +146,19 @@ public abstract class PhysicalEntity extends Entity2 {
 
     @Override
     public void readEntityFromNBT(CompoundTag tag) {
-        EnumFacing2 facing;
-        position = new BlockPos2(tag.getInt(S[C[8]]), tag.getInt(S[C[9]]), tag.getInt(S[C[10]]));
+        EnumFacing facing;
+        position = new IntPos3(tag.getInt(S[C[8]]), tag.getInt(S[C[9]]), tag.getInt(S[C[10]]));
 
         // Three keys for the facing are tried in order. Only with the first is the stored position
         // moved one step along the facing. setState runs last so the box uses the loaded position.
         if (isNonZero(tag.hasTagOfType(S[C[11]], C[12]) ? 1 : 0)) {
-            facing = EnumFacing2.byIndex(tag.getByte(S[C[13]]));
+            facing = EnumFacing.byIndex(tag.getByte(S[C[13]]));
 
             position = position.stepAlongOne(facing);
         } else if (isNonZero(tag.hasTagOfType(S[C[14]], C[12]) ? 1 : 0)) {
-            facing = EnumFacing2.byIndex(tag.getByte(S[C[15]]));
+            facing = EnumFacing.byIndex(tag.getByte(S[C[15]]));
         } else {
-            facing = EnumFacing2.byIndex(tag.getByte(S[C[16]]));
+            facing = EnumFacing.byIndex(tag.getByte(S[C[16]]));
         }
 
         setState(facing);
@@ -173,14 +178,14 @@ public abstract class PhysicalEntity extends Entity2 {
     }
 
     @Override
-    public boolean hurt(DamageSource source, float amount) {
+    public boolean attackEntityFrom(TextStyle source, float amount) {
         if (isNonZero(isEntityInvulnerable(source) ? 1 : 0))
             return C[4] != 0;
         // Breaks only on the server and only while onGround is false. Returns true even when
         // nothing happened.
-        if (isZero(onGround ? 1 : 0) && isZero(worldObj.isRemote ? 1 : 0)) {
-            destroy();
-            dropBlock();
+        if (isZero(onGround ? 1 : 0) && isZero(world.isRemote ? 1 : 0)) {
+            setDead();
+            setBeenAttacked();
             onEntityCollided(source.getParent());
         }
         return C[2] != 0;
@@ -189,31 +194,31 @@ public abstract class PhysicalEntity extends Entity2 {
     @Override
     public void addVelocity(double x, double y, double z) {
         // Any nonzero push breaks it. A NaN length compares as -1, so it is ignored.
-        if (isZero(worldObj.isRemote ? 1 : 0) && isZero(onGround ? 1 : 0) && isPositive(compareDoubles(x * x + y * y + z * z, 0.0D))) {
-            destroy();
+        if (isZero(world.isRemote ? 1 : 0) && isZero(onGround ? 1 : 0) && isPositive(compareDoubles(x * x + y * y + z * z, 0.0D))) {
+            setDead();
             onEntityCollided(null);
         }
     }
 
     @Override
-    public void applyVelocity(double x, double y, double z) {
-        if (isZero(worldObj.isRemote ? 1 : 0) && isZero(onGround ? 1 : 0) && isPositive(compareDoublesAlt(x * x + y * y + z * z, 0.0D))) {
-            destroy();
+    public void moveEntity(double x, double y, double z) {
+        if (isZero(world.isRemote ? 1 : 0) && isZero(onGround ? 1 : 0) && isPositive(compareDoublesAlt(x * x + y * y + z * z, 0.0D))) {
+            setDead();
             onEntityCollided(null);
         }
     }
 
-    public abstract void onEntityCollided(Entity2 paramEntity);
+    public abstract void onEntityCollided(Entity paramEntity);
 
     @Override
-    public boolean attackEntity(Entity2 entity) {
-        if (isNonZero(entity instanceof EntityPlayer4 ? 1 : 0))
-            return hurt(DamageSource.ofPlayer((EntityPlayer4) entity), 0.0F);
+    public boolean attackEntity(Entity entity) {
+        if (isNonZero(entity instanceof EntityPlayer ? 1 : 0))
+            return attackEntityFrom(TextStyle.ofPlayer((EntityPlayer) entity), 0.0F);
         return C[4] != 0;
     }
 
     @Override
-    protected void onReset() {
+    protected void entityInit() {
     }
 
     @Override
@@ -222,12 +227,12 @@ public abstract class PhysicalEntity extends Entity2 {
     }
 
     @Override
-    public EnumFacing2 getState() {
+    public EnumFacing getHorizontalFacing() {
         return state;
     }
 
     @Override
-    public void onUpdateTick() {
+    public void onUpdate() {
         prevPosX = posX;
         prevPosY = posY;
         prevPosZ = posZ;
@@ -236,24 +241,24 @@ public abstract class PhysicalEntity extends Entity2 {
         // counter is never reset.
         int oldTicks = ticks++;
 
-        if (intEquals(oldTicks, C[3]) && isZero(worldObj.isRemote ? 1 : 0)) {
+        if (intEquals(oldTicks, C[3]) && isZero(world.isRemote ? 1 : 0)) {
             ticks = C[4];
 
             if (isZero(onGround ? 1 : 0) && isZero(hasCollision() ? 1 : 0)) {
-                destroy();
+                setDead();
                 onEntityCollided(null);
             }
         }
     }
 
     @Override
-    public void setPositionAndState(double x, double y, double z) {
+    public void setPosition(double x, double y, double z) {
         posX = x;
         posY = y;
         posZ = z;
-        BlockPos2 oldPosition = position;
+        IntPos3 oldPosition = position;
 
-        position = new BlockPos2(x, y, z);
+        position = new IntPos3(x, y, z);
 
         // The box is rebuilt only when the block position changes; moves within one block leave it
         // as is.

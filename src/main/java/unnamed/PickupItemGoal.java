@@ -7,11 +7,11 @@ public class PickupItemGoal extends AiTask {
    private static int[] constants;
    public PickupItemGoal(HostileMob3 mobIn) {
       this.mob = mobIn;
-      this.setControlFlags(constants[0]);
+      this.setPriority(constants[0]);
    }
 
    @Override
-   public boolean canStart() {
+   public boolean canUse() {
       // Runs only in daytime, and then on roughly one check in 8000 (125 << 6), since nextInt must
       // return 0.
       if (isZero(this.mob.world.isDaytime() ? 1 : 0)) {
@@ -21,13 +21,13 @@ public class PickupItemGoal extends AiTask {
       } else {
          // Searches 6 blocks out horizontally and 2 vertically around the mob, leaving the mob
          // itself out.
-         this.item = (SpellcastingMob)this.mob.world.findNearestEntity(SpellcastingMob.class, this.mob.getBoundingBox().expand(6.0D, 2.0D, 6.0D), this.mob);
+         this.item = (SpellcastingMob)this.mob.world.findNearestEntityWithinAABB(SpellcastingMob.class, this.mob.getBoundingBox().expand(6.0D, 2.0D, 6.0D), this.mob);
          return isNotNull(this.item) ? constants[3] != 0 : constants[1] != 0;
       }
    }
 
    @Override
-   public boolean shouldContinue() {
+   public boolean canContinue() {
       // Lasts 400 ticks (25 << 4) from start, counted down one per tick.
       return isPositive(this.cooldown) ? constants[3] != 0 : constants[1] != 0;
    }
@@ -35,19 +35,19 @@ public class PickupItemGoal extends AiTask {
    @Override
    public void start() {
       this.cooldown = constants[4];
-      this.mob.setActive(constants[3] != 0);
+      this.mob.setFlashing(constants[3] != 0);
    }
 
    @Override
    public void stop() {
       // Clears the active flag and drops item so no stale look target is kept.
-      this.mob.setActive(constants[1] != 0);
+      this.mob.setFlashing(constants[1] != 0);
       this.item = null;
    }
 
    @Override
-   public void tick() {
-      this.mob.getLookControl().lookAt(this.item, 30.0F, 30.0F);
+   public void update() {
+      this.mob.getLookHelper().setTarget(this.item, 30.0F, 30.0F);
       --this.cooldown;
    }
    private static void initConstants() {

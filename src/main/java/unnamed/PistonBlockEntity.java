@@ -1,5 +1,10 @@
 package unnamed;
 
+import net.minecraft.init.Blocks;
+
+import net.minecraft.util.EnumFacing;
+import net.minecraft.block.Block;
+import net.minecraft.entity.Entity;
 import com.google.common.collect.Lists;
 
 import java.nio.charset.StandardCharsets;
@@ -13,12 +18,12 @@ import javax.crypto.spec.SecretKeySpec;
 
 public class PistonBlockEntity extends BlockEntity implements Tickable {
 	private boolean shouldHeadBeRendered;
-	private Direction2 pistonFacing;
+	private EnumFacing pistonFacing;
 	private boolean extending;
 	private float lastProgress;
 	private float progress;
 	private IBlockState2 pistonState;
-	private List<Entity2> pushedEntities;
+	private List<Entity> pushedEntities;
 	private static int[] intTable;
 	private static String[] stringTable, encodedStrings;
 
@@ -26,7 +31,7 @@ public class PistonBlockEntity extends BlockEntity implements Tickable {
 		pushedEntities = Lists.newArrayList();
 	}
 
-	public PistonBlockEntity(IBlockState2 state, Direction2 facing,
+	public PistonBlockEntity(IBlockState2 state, EnumFacing facing,
 			boolean extending, boolean shouldHeadBeRendered) {
 		pushedEntities = Lists.newArrayList();
 		pistonState = state;
@@ -49,7 +54,7 @@ public class PistonBlockEntity extends BlockEntity implements Tickable {
 		return extending;
 	}
 
-	public Direction2 getFacing() {
+	public EnumFacing getFacing() {
 		return pistonFacing;
 	}
 
@@ -96,17 +101,17 @@ public class PistonBlockEntity extends BlockEntity implements Tickable {
 		} else {
 			--n;
 		}
-		final BoundingBox2 bounds = RegistryBootstrap.movingPistonBlock.getPushBounds(world,
+		final AxisAlignedBB2 bounds = Blocks.movingPistonBlock.getPushBounds(world,
 				position, pistonState, n, pistonFacing);
 		if (bounds != null) {
-			final List<Entity2> entities = world.getEntitiesInBox(null, bounds);
+			final List<Entity> entities = world.getEntitiesWithinAABB(null, bounds);
 			if (isZero(entities.isEmpty() ? intTable[2] : intTable[0])) {
 				pushedEntities.addAll(entities);
 				// The list is filled and cleared within each call, so it holds entities only
 				// during a single push.
-				for (Entity2 entity : pushedEntities) {
+				for (Entity entity : pushedEntities) {
 					// An extending bouncy block launches entities along the piston axis instead of moving them
-					if (isSameReference(pistonState.getBlock(), RegistryBootstrap.bouncyBlock)
+					if (isSameReference(pistonState.getBlock(), Blocks.bouncyBlock)
 							&& isNonZero(extending ? intTable[2] : intTable[0])) {
 						switch (pistonFacing.getAxis()) {
 						case X: {
@@ -145,7 +150,7 @@ public class PistonBlockEntity extends BlockEntity implements Tickable {
 			// The block is replaced only if the position still holds the moving piston block, so a
 			// block placed there meanwhile is kept.
 			if (isSameReference(world.getBlockState(position).getBlock(),
-					RegistryBootstrap.movingPistonBlock)) {
+					Blocks.movingPistonBlock)) {
 				world.setBlockState(position, pistonState, intTable[1]);
 				world.notifyNeighbors(position, pistonState.getBlock());
 			}
@@ -173,7 +178,7 @@ public class PistonBlockEntity extends BlockEntity implements Tickable {
 			world.removeTileEntity(position);
 			validate();
 			if (isSameReference(world.getBlockState(position).getBlock(),
-					RegistryBootstrap.movingPistonBlock)) {
+					Blocks.movingPistonBlock)) {
 				world.setBlockState(position, pistonState, intTable[1]);
 				world.notifyNeighbors(position, pistonState.getBlock());
 			}
@@ -183,10 +188,10 @@ public class PistonBlockEntity extends BlockEntity implements Tickable {
 	@Override
 	public void readFromNBT(final CompoundTag tag) {
 		super.readFromNBT(tag);
-		pistonState = Block2
+		pistonState = Block
 				.getBlockById(tag.getInt(stringTable[intTable[0]]))
 				.getStateById(tag.getInt(stringTable[intTable[2]]));
-		pistonFacing = Direction2.fromIndex(tag.getInt(stringTable[intTable[3]]));
+		pistonFacing = EnumFacing.byIndex(tag.getInt(stringTable[intTable[3]]));
 		// Only one progress value is stored, so both fields start equal after loading.
 		lastProgress = progress = tag.getFloat(stringTable[intTable[1]]);
 		extending = tag.getBoolean(stringTable[intTable[4]]);
@@ -196,7 +201,7 @@ public class PistonBlockEntity extends BlockEntity implements Tickable {
 	public void writeToNBT(final CompoundTag tag) {
 		super.writeToNBT(tag);
 		tag.putInt(stringTable[intTable[5]],
-				Block2.getIdFromBlock(pistonState.getBlock()));
+				Block.getIdFromBlock(pistonState.getBlock()));
 		tag.putInt(stringTable[intTable[6]], pistonState.getBlock().getMetaFromState(pistonState));
 		tag.putInt(stringTable[intTable[7]], pistonFacing.getIndex());
 		// lastProgress is saved, not progress, so a save taken mid-tick resumes one step behind.

@@ -1,5 +1,10 @@
 package unnamed;
 
+import net.minecraft.block.material.Material;
+import net.minecraft.util.EnumFacing;
+import net.minecraft.item.Item;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.world.World;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -12,7 +17,7 @@ import javax.crypto.spec.SecretKeySpec;
  * Places the default state of RegistryBootstrap.registryEntry035 next to the clicked face when
  * that spot is air.
  */
-public class PlaceBlockItem extends Item2
+public class PlaceBlockItem extends Item
 {
     private static String[] stringParts;
     private static String[] decodedStrings;
@@ -29,7 +34,7 @@ public class PlaceBlockItem extends Item2
     }
     
     @Override
-    public boolean onItemUse(final ItemStack3 itemStack, final EntityPlayer2 player, final World2 world, BlockPos2 blockPos2, final Direction2 enumFacing, final float n, final float n2, final float n3) {
+    public boolean onItemUse(final ItemStack2 itemStack, final EntityPlayer player, final World world, IntPos3 blockPos2, final EnumFacing enumFacing, final float n, final float n2, final float n3) {
         if (isNonZero(world.isRemote ? 1 : 0)) {
             // On the client it returns true (index 0 holds 1) and changes nothing.
             return PlaceBlockItem.intConstants[0] != 0;
@@ -42,7 +47,7 @@ public class PlaceBlockItem extends Item2
             return PlaceBlockItem.intConstants[1] != 0;
         }
         // Only an air spot is filled, but outside creative the stack is spent either way.
-        if (isSameRef(world.getBlockState(blockPos2).getBlock().getMaterial(), Material3.air)) {
+        if (isSameRef(world.getBlockState(blockPos2).getBlock().getMaterial(), Material.AIR)) {
             // Pitch is 1 plus 0.2 times the difference of two floats in [0, 1), so within (0.8,
             // 1.2).
             world.playSound(blockPos2.getX() + 0.5, blockPos2.getY() + 0.5, blockPos2.getZ() + 0.5, PlaceBlockItem.decodedStrings[PlaceBlockItem.intConstants[1]], 1.0f, (PlaceBlockItem.random.nextFloat() - PlaceBlockItem.random.nextFloat()) * 0.2f + 1.0f);
@@ -80,7 +85,7 @@ public class PlaceBlockItem extends Item2
     }
     
     public PlaceBlockItem() {
-        this.setCategory(Category3.PLAIN);
+        this.setCreativeTab(CreativeTab.PLAIN);
         "".length();
     }
 

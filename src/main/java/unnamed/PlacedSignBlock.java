@@ -1,5 +1,10 @@
 package unnamed;
 
+import net.minecraft.util.EnumFacing;
+import net.minecraft.block.Block;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.world.World;
+
 public class PlacedSignBlock extends BlockPlacementItem
 {
     /**
@@ -10,7 +15,7 @@ public class PlacedSignBlock extends BlockPlacementItem
     private final Block3 sourceBlock;
     private final Block3 placedBlock;
     
-    public PlacedSignBlock(final Block2 parent, final Block3 source, final Block3 placement) {
+    public PlacedSignBlock(final Block parent, final Block3 source, final Block3 placement) {
         super(parent);
         this.sourceBlock = source;
         this.placedBlock = placement;
@@ -20,7 +25,7 @@ public class PlacedSignBlock extends BlockPlacementItem
     }
     
     @Override
-    public boolean onItemUse(final ItemStack3 stack, final EntityPlayer2 playerIn, final World2 worldIn, final IntPos3 pos, final Direction2 side, final float hitX, final float hitY, final float hitZ) {
+    public boolean onItemUse(final ItemStack2 stack, final EntityPlayer playerIn, final World worldIn, final IntPos3 pos, final EnumFacing side, final float hitX, final float hitY, final float hitZ) {
         // An empty stack never places anything.
         if (isZero4(stack.count)) {
             return PlacedSignBlock.constants5[0] != 0;
@@ -30,18 +35,18 @@ public class PlacedSignBlock extends BlockPlacementItem
         if (isZero4(playerIn.canPlayerEdit(pos.stepAlongOne(side), side, stack) ? 1 : 0)) {
             return PlacedSignBlock.constants5[0] != 0;
         }
-        final Object variant = this.sourceBlock.getVariantFromStack(stack);
+        final Object variant = this.sourceBlock.getVariant(stack);
         final IBlockState2 currentState = worldIn.getBlockState(pos);
         if (refEquals(currentState.getBlock(), this.sourceBlock)) {
             final NamedValueType<?> key = this.sourceBlock.getVariantProperty();
             final Comparable<?> value = currentState.getValue(key);
             final Block3.BlockVariant currentVariant = currentState.getValue(Block3.VARIANT);
             // clicking the matching face of a placed block of the same variant turns it into the placed block
-            if (((refEquals(side, Direction2.UP) && !refNotEquals(currentVariant, Block3.BlockVariant.WALL)) || (refEquals(side, Direction2.DOWN) && refEquals(currentVariant, Block3.BlockVariant.STANDING))) && refEquals(value, variant)) {
-                final IBlockState2 replacement = this.placedBlock.getDefaultState().withProperty(key, value);
+            if (((refEquals(side, EnumFacing.UP) && !refNotEquals(currentVariant, Block3.BlockVariant.WALL)) || (refEquals(side, EnumFacing.DOWN) && refEquals(currentVariant, Block3.BlockVariant.STANDING))) && refEquals(value, variant)) {
+                final IBlockState2 replacement = this.placedBlock.getDefaultState().withProperty((NamedValueType) key, (Comparable) value);
                 if (isNonZero4(worldIn.checkNoEntityCollision(this.placedBlock.getCollisionBoundingBox(worldIn, pos, replacement)) ? 1 : 0) && isNonZero4(worldIn.setBlockState(pos, replacement, PlacedSignBlock.constants5[2]) ? 1 : 0)) {
                     // Volume is averaged with 1, so 0.5 becomes 0.75, and pitch is lowered to 80%.
-                    worldIn.playSound(pos.getX() + 0.5f, pos.getY() + 0.5f, pos.getZ() + 0.5f, this.placedBlock.soundType.getPlaceSound(), (this.placedBlock.soundType.getVolume() + 1.0f) / 2.0f, this.placedBlock.soundType.getFrequency() * 0.8f);
+                    worldIn.playSound(pos.getX() + 0.5f, pos.getY() + 0.5f, pos.getZ() + 0.5f, this.placedBlock.stepSound.getPlaceSound(), (this.placedBlock.stepSound.getVolume() + 1.0f) / 2.0f, this.placedBlock.stepSound.getFrequency() * 0.8f);
                     stack.count -= PlacedSignBlock.constants5[1];
                 }
                 // Returns true even when an entity blocks the space or setBlockState fails, so the
@@ -58,14 +63,14 @@ public class PlacedSignBlock extends BlockPlacementItem
      * True whenever pos holds the source block in the stack's variant, even if nothing changed;
      * false only lets the caller fall back.
      */
-    private boolean placeBlockFromStack(final ItemStack3 stack, final World2 world, final IntPos3 pos, final Object variant) {
+    private boolean placeBlockFromStack(final ItemStack2 stack, final World world, final IntPos3 pos, final Object variant) {
         final IBlockState2 current = world.getBlockState(pos);
         if (refEquals(current.getBlock(), this.sourceBlock)) {
             final Comparable<?> actual = current.getValue(this.sourceBlock.getVariantProperty());
             if (refEquals(actual, variant)) {
-                final IBlockState2 state = this.placedBlock.getDefaultState().withProperty(this.sourceBlock.getVariantProperty(), actual);
+                final IBlockState2 state = this.placedBlock.getDefaultState().withProperty((NamedValueType) this.sourceBlock.getVariantProperty(), (Comparable) actual);
                 if (isNonZero4(world.checkNoEntityCollision(this.placedBlock.getCollisionBoundingBox(world, pos, state)) ? 1 : 0) && isNonZero4(world.setBlockState(pos, state, PlacedSignBlock.constants5[2]) ? 1 : 0)) {
-                    world.playSound(pos.getX() + 0.5f, pos.getY() + 0.5f, pos.getZ() + 0.5f, this.placedBlock.soundType.getPlaceSound(), (this.placedBlock.soundType.getVolume() + 1.0f) / 2.0f, this.placedBlock.soundType.getFrequency() * 0.8f);
+                    world.playSound(pos.getX() + 0.5f, pos.getY() + 0.5f, pos.getZ() + 0.5f, this.placedBlock.stepSound.getPlaceSound(), (this.placedBlock.stepSound.getVolume() + 1.0f) / 2.0f, this.placedBlock.stepSound.getFrequency() * 0.8f);
                     stack.count -= PlacedSignBlock.constants5[1];
                 }
                 return PlacedSignBlock.constants5[1] != 0;
@@ -75,14 +80,14 @@ public class PlacedSignBlock extends BlockPlacementItem
     }
     
     @Override
-    public boolean useOnBlock(final World2 world, IntPos3 pos, final Direction2 side, final EntityPlayer2 player, final ItemStack3 stack) {
+    public boolean useOnBlock(final World world, IntPos3 pos, final EnumFacing side, final EntityPlayer player, final ItemStack2 stack) {
         final IntPos3 initialPos = pos;
         final NamedValueType<?> key = this.sourceBlock.getVariantProperty();
-        final Object targetVariant = this.sourceBlock.getVariantFromStack(stack);
+        final Object targetVariant = this.sourceBlock.getVariant(stack);
         final IBlockState2 state = world.getBlockState(pos);
         if (refEquals(state.getBlock(), this.sourceBlock)) {
             final int wall = refEquals(state.getValue(Block3.VARIANT), Block3.BlockVariant.STANDING) ? 1 : 0;
-            if ((refEquals(side, Direction2.UP) && !isNonZero4(wall)) || (refEquals(side, Direction2.DOWN) && isNonZero4(wall))) {
+            if ((refEquals(side, EnumFacing.UP) && !isNonZero4(wall)) || (refEquals(side, EnumFacing.DOWN) && isNonZero4(wall))) {
                 if (refEquals(targetVariant, state.getValue(key))) {
                     return PlacedSignBlock.constants5[1] != 0;
                 }
@@ -100,13 +105,13 @@ public class PlacedSignBlock extends BlockPlacementItem
     }
     
     @Override
-    public int identity(final int meta) {
+    public int getMetadata(final int meta) {
         return meta;
     }
     
     @Override
-    public String getItemStackDisplayName(final ItemStack3 stack) {
-        return this.sourceBlock.getDisplayName(stack.getMetadata());
+    public String getItemStackDisplayName(final ItemStack2 stack) {
+        return this.sourceBlock.getVariantUnlocalizedName(stack.getMetadata());
     }
     
     private static boolean refEquals(final Object a, final Object b) {

@@ -1,8 +1,10 @@
 package unnamed;
 
+import net.minecraft.world.biome.BiomeGenBase;
+import net.minecraft.world.World;
 import java.util.Random;
 
-public class PlainBiome extends Biome {
+public class PlainBiome extends BiomeGenBase {
    public PlainBiome(int id) {
       super(id);
       // Drops any creature spawns set by the Biome constructor.
@@ -10,13 +12,13 @@ public class PlainBiome extends Biome {
    }
 
    @Override
-   public void decorate(World2 world, Random random, BlockStorage2 blocks, int x, int z, double noise) {
-      super.decorate(world, random, blocks, x, z, noise);
+   public void buildSurface(World world, Random random, BlockStorage2 blocks, int x, int z, double noise) {
+      super.buildSurface(world, random, blocks, x, z, noise);
    }
 
    @Override
-   public Biome.BiomeCategory getCategory() {
+   public BiomeGenBase.BiomeCategory getCategory() {
       // Always reports ocean, whatever the terrain.
-      return Biome.BiomeCategory.OCEAN;
+      return BiomeGenBase.BiomeCategory.OCEAN;
    }
 }

@@ -1,6 +1,10 @@
 package unnamed;
 
-public class PlainBlock extends Block5
+import net.minecraft.block.material.Material;
+import net.minecraft.block.Block;
+import net.minecraft.world.World;
+
+public class PlainBlock extends Block
 {
    private static int[] intConstants;
 
@@ -29,11 +33,11 @@ public class PlainBlock extends Block5
     * Empty body: harvesting drops nothing.
     */
    @Override
-   public void harvestBlock(World2 world, BlockPos2 pos, BlockState state, float chance, int fortune) {
+   public void harvestBlock(World world, IntPos3 pos, IBlockState2 state, float chance, int fortune) {
    }
 
    protected PlainBlock() {
-      super(Material2.BARRIER);
+      super(Material.BARRIER);
 
       setUnbreakable();
       setResistance(6000001.0F);

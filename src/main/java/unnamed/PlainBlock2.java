@@ -1,11 +1,14 @@
 package unnamed;
 
-public class PlainBlock2 extends Block2
+import net.minecraft.block.material.Material;
+import net.minecraft.block.Block;
+
+public class PlainBlock2 extends Block
 {
     public PlainBlock2()
     {
-        super(Material3.ROCK);
-        this.setCategory(Category3.SOLID_BLOCK);
+        super(Material.ROCK);
+        this.setCreativeTab(CreativeTab.BRICK_BLOCK_TAB);
         "".length();
     }
     

@@ -1,11 +1,14 @@
 package unnamed;
 
-public class PlainBlock3 extends Block2
+import net.minecraft.block.material.Material;
+import net.minecraft.block.Block;
+
+public class PlainBlock3 extends Block
 {
     public PlainBlock3()
     {
-        super(Material3.ROCK);
-        this.setCreativeTab(Category3.SOLID_BLOCK);
+        super(Material.ROCK);
+        this.setCreativeTab(CreativeTab.BRICK_BLOCK_TAB);
     }
 
     /**

@@ -3,7 +3,7 @@ package unnamed;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 
-public class PlainBlockItem	extends EnchantmentType {
+public class PlainBlockItem	extends Terrain {
 	private static String[] strings4;
 	private static int[] ints4;
 	private static String[] parts;
@@ -15,8 +15,8 @@ public class PlainBlockItem	extends EnchantmentType {
 		initStrings6();
 	}
 
-	public PlainBlockItem(final int i, final ResourceLocation2 j, final int k) {
-		super(i, j, k, Flag.BOW);
+	public PlainBlockItem(final int i, final ResourceName j, final int k) {
+		super(i, j, k, Terrain.Axis.BOW);
 		setLabel(PlainBlockItem.strings4[PlainBlockItem.ints4[0]]);
 		"".length();
 	}

@@ -1,6 +1,10 @@
 package unnamed;
 
-public class PlantDecorator extends Biome
+import net.minecraft.init.Blocks;
+
+import net.minecraft.world.biome.BiomeGenBase;
+
+public class PlantDecorator extends BiomeGenBase
 {
     private static int[] constants;
 
@@ -23,11 +27,11 @@ public class PlantDecorator extends Biome
         this.decorator.grassPerChunk = PlantDecorator.constants[0];
         this.decorator.mushroomsPerChunk = PlantDecorator.constants[1];
         this.decorator.bigMushroomsPerChunk = PlantDecorator.constants[1];
-        this.topBlock = RegistryBootstrap.groundBlock.getDefaultState();
+        this.topBlock = Blocks.groundBlock.getDefaultState();
         // All three spawn lists are cleared first, so the entry below is the only spawn.
-        this.monsterSpawns.clear();
-        this.creatureSpawns.clear();
-        this.waterCreatureSpawns.clear();
-        this.creatureSpawns.add(new SpawnEntry(ItemSpawnerEntity.class, PlantDecorator.constants[2], PlantDecorator.constants[3], PlantDecorator.constants[2]));
+        this.spawnableMonsterList.clear();
+        this.spawnableCreatureList.clear();
+        this.spawnableWaterCreatureList.clear();
+        this.spawnableCreatureList.add(new SpawnEntry(ItemSpawnerEntity.class, PlantDecorator.constants[2], PlantDecorator.constants[3], PlantDecorator.constants[2]));
     }
 }

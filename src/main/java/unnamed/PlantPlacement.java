@@ -1,5 +1,8 @@
 package unnamed;
 
+import net.minecraft.block.material.Material;
+import net.minecraft.block.Block;
+import net.minecraft.world.World;
 import java.util.Random;
 
 /**
@@ -9,51 +12,51 @@ import java.util.Random;
 public class PlantPlacement extends Generator
 {
     private static int[] constants;
-    private Block2 sapling;
-    public PlantPlacement(final Block2 sapling) {
+    private Block sapling;
+    public PlantPlacement(final Block sapling) {
         this.sapling = sapling;
     }
     
     @Override
-    public boolean generate(final World2 worldIn, final Random rand, final IntPos3 position) {
+    public boolean generate(final World worldIn, final Random rand, final IntPos3 position) {
         // The blocks at neighborB and at neighborA must both be registryEntry064. Otherwise
         // nothing is placed.
-        if (notSame(worldIn.getBlockState(position.neighborB()).getBlock(), RegistryBootstrap.registryEntry064)) {
+        if (notSame(worldIn.getBlockState(position.up()).getBlock(), RegistryBootstrap.registryEntry064)) {
             return PlantPlacement.constants[0] != 0;
         }
-        if (notSame(worldIn.getBlockState(position.neighborA()).getBlock(), RegistryBootstrap.registryEntry064)) {
+        if (notSame(worldIn.getBlockState(position.down()).getBlock(), RegistryBootstrap.registryEntry064)) {
             return PlantPlacement.constants[0] != 0;
         }
         // The spot itself must be air or already registryEntry064.
-        if (notSame(worldIn.getBlockState(position).getBlock().getMaterial(), Material3.AIR) && notSame(worldIn.getBlockState(position).getBlock(), RegistryBootstrap.registryEntry064)) {
+        if (notSame(worldIn.getBlockState(position).getBlock().getMaterial(), Material.AIR) && notSame(worldIn.getBlockState(position).getBlock(), RegistryBootstrap.registryEntry064)) {
             return PlantPlacement.constants[0] != 0;
         }
         // i counts how many of the four neighbors C to F are registryEntry064.
         int i = PlantPlacement.constants[0];
-        if (isSame(worldIn.getBlockState(position.neighborE()).getBlock(), RegistryBootstrap.registryEntry064)) {
+        if (isSame(worldIn.getBlockState(position.west()).getBlock(), RegistryBootstrap.registryEntry064)) {
             ++i;
         }
-        if (isSame(worldIn.getBlockState(position.neighborF()).getBlock(), RegistryBootstrap.registryEntry064)) {
+        if (isSame(worldIn.getBlockState(position.east()).getBlock(), RegistryBootstrap.registryEntry064)) {
             ++i;
         }
-        if (isSame(worldIn.getBlockState(position.neighborC()).getBlock(), RegistryBootstrap.registryEntry064)) {
+        if (isSame(worldIn.getBlockState(position.north()).getBlock(), RegistryBootstrap.registryEntry064)) {
             ++i;
         }
-        if (isSame(worldIn.getBlockState(position.neighborD()).getBlock(), RegistryBootstrap.registryEntry064)) {
+        if (isSame(worldIn.getBlockState(position.south()).getBlock(), RegistryBootstrap.registryEntry064)) {
             ++i;
         }
         // j counts how many of those same four neighbors are solid.
         int j = PlantPlacement.constants[0];
-        if (isNonZero(worldIn.isSolidAt(position.neighborE()) ? 1 : 0)) {
+        if (isNonZero(worldIn.isSolidAt(position.west()) ? 1 : 0)) {
             ++j;
         }
-        if (isNonZero(worldIn.isSolidAt(position.neighborF()) ? 1 : 0)) {
+        if (isNonZero(worldIn.isSolidAt(position.east()) ? 1 : 0)) {
             ++j;
         }
-        if (isNonZero(worldIn.isSolidAt(position.neighborC()) ? 1 : 0)) {
+        if (isNonZero(worldIn.isSolidAt(position.north()) ? 1 : 0)) {
             ++j;
         }
-        if (isNonZero(worldIn.isSolidAt(position.neighborD()) ? 1 : 0)) {
+        if (isNonZero(worldIn.isSolidAt(position.south()) ? 1 : 0)) {
             ++j;
         }
         // A sapling is placed only when exactly three neighbors are registryEntry064 and exactly

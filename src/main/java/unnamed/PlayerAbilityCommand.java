@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.minecraft.world.World;
+
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -134,7 +136,7 @@ public class PlayerAbilityCommand extends AbstractCommand {
         // Accepts one or two arguments; any other count raises the usage error built from
         // decodedStrings[2].
         if (!isAtLeast(args.length, PlayerAbilityCommand.constants[2]) || isGreaterThan(args.length, PlayerAbilityCommand.constants[1])) {
-            throw new BlowfishStringDecryptorVariant(PlayerAbilityCommand.decodedStrings[PlayerAbilityCommand.constants[1]], new Object[PlayerAbilityCommand.constants[0]]);
+            throw new UsageException(PlayerAbilityCommand.decodedStrings[PlayerAbilityCommand.constants[1]], new Object[PlayerAbilityCommand.constants[0]]);
         }
         // Default when no number is given: a random base in [300, 900) times 20, so 6000 to 17980.
         int seconds = (PlayerAbilityCommand.constants[3] + new Random().nextInt(PlayerAbilityCommand.constants[4])) * PlayerAbilityCommand.constants[5];
@@ -144,7 +146,7 @@ public class PlayerAbilityCommand extends AbstractCommand {
             seconds = parseIntRange(args[PlayerAbilityCommand.constants[2]], PlayerAbilityCommand.constants[2], PlayerAbilityCommand.constants[6]) * PlayerAbilityCommand.constants[5];
         }
         // Always changes the entry at index 0, whatever the sender's own position.
-        World it = MinecraftServer.N().d[PlayerAbilityCommand.constants[0]];
+        World it = MinecraftServer.getServer().worldServers[PlayerAbilityCommand.constants[0]];
         PlayerData data = it.P();
         // Mode keywords are matched case-insensitively against the first argument, checked in the
         // order decodedStrings[3], [5], [7].
@@ -178,7 +180,7 @@ public class PlayerAbilityCommand extends AbstractCommand {
             // An unmatched keyword raises the error from decodedStrings[9] before any field is
             // changed.
             if (!toBool(PlayerAbilityCommand.decodedStrings[PlayerAbilityCommand.constants[11]].equalsIgnoreCase(args[PlayerAbilityCommand.constants[0]]) ? 1 : 0)) {
-                throw new BlowfishStringDecryptorVariant(PlayerAbilityCommand.decodedStrings[PlayerAbilityCommand.constants[13]], new Object[PlayerAbilityCommand.constants[0]]);
+                throw new UsageException(PlayerAbilityCommand.decodedStrings[PlayerAbilityCommand.constants[13]], new Object[PlayerAbilityCommand.constants[0]]);
             }
             // Same as the previous mode except that spectator is also set.
             data.setSleepTimer(PlayerAbilityCommand.constants[0]);

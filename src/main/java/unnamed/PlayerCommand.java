@@ -1,5 +1,8 @@
 package unnamed;
 
+import net.minecraft.item.Item;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.entity.Entity;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Base64;
@@ -71,7 +74,7 @@ public class PlayerCommand extends AbstractCommand {
 	}
 
 	protected String[] getOnlinePlayerNames() {
-		return MinecraftServer.N().K();
+		return MinecraftServer.getServer().getAllUsernames();
 	}
 
 	private static boolean isAtLeast(final int n, final int n2) {
@@ -117,31 +120,31 @@ public class PlayerCommand extends AbstractCommand {
 	}
 
 	@Override
-	public List<String> tabComplete(final CommandSender sender, final String[] args, final IntPos3 pos) {
+	public List<String> tabComplete(final ProfileView sender, final String[] args, final IntPos3 pos) {
 		// One argument completes player names and two complete item names; anything else gives
 		// null.
 		if (isEqual6(args.length, intTable[2])) {
 			return this.getMatchingCompletions(args, this.getOnlinePlayerNames());
 		}
 		if (isEqual6(args.length, intTable[1])) {
-			return this.getMatchingCompletions(args, Item2.e.c());
+			return this.getMatchingCompletions(args, Item.e.c());
 		}
 		return null;
 	}
 
 	@Override
-	public void execute(final CommandSender sender, final String[] args) throws TranslatableException {
+	public void execute(final ProfileView sender, final String[] args) throws TranslatableException {
 		if (isLessThan(args.length, intTable[1])) {
-			throw new CommandSyntaxException(PlayerCommand.strings[intTable[1]], new Object[intTable[0]]);
+			throw new UsageException(PlayerCommand.strings[intTable[1]], new Object[intTable[0]]);
 		}
-		final EntityPlayer2 entityplayer = this.findPlayer(sender, args[intTable[0]]);
-		final Item2 item = getEnchantment(sender, args[intTable[2]]);
+		final EntityPlayer entityplayer = this.findPlayer(sender, args[intTable[0]]);
+		final Item item = getEnchantment(sender, args[intTable[2]]);
 
 		// Amount is bounded to 1..64 and defaults to 1; meta defaults to 0.
 		final int amount = isAtLeast(args.length, intTable[3]) ? parseIntRange(args[intTable[1]], intTable[2], intTable[4]) : intTable[2];
 		final int meta = isAtLeast(args.length, intTable[5]) ? parseInt(args[intTable[3]]) : intTable[0];
 
-		final ItemStack3 itemstack = new ItemStack3(item, amount, meta);
+		final ItemStack2 itemstack = new ItemStack2(item, amount, meta);
 		// Everything from argument 4 on is joined and parsed into the stack.
 		if (isAtLeast(args.length, intTable[6])) {
 			final String s = joinArgsComponent(sender, args, intTable[5]).c();
@@ -155,7 +158,7 @@ public class PlayerCommand extends AbstractCommand {
 		if (isNonZero24(flag ? 1 : 0)) {
 			// Pitch is ((r1 - r2) * 0.7 + 1) * 2, with r1 - r2 in (-1, 1), so it lies in (0.6,
 			// 3.4).
-			entityplayer.o.a((Entity2) entityplayer, PlayerCommand.strings[intTable[5]], 0.2f, ((entityplayer.bc().nextFloat() - entityplayer.bc().nextFloat()) * 0.7f + 1.0f) * 2.0f);
+			entityplayer.o.a((Entity) entityplayer, PlayerCommand.strings[intTable[5]], 0.2f, ((entityplayer.bc().nextFloat() - entityplayer.bc().nextFloat()) * 0.7f + 1.0f) * 2.0f);
 			entityplayer.bj.b();
 		}
 		if (isNonZero24(flag ? 1 : 0) && !isPositive5(itemstack.b)) {
@@ -211,7 +214,7 @@ public class PlayerCommand extends AbstractCommand {
 	}
 
 	@Override
-	public String getUsage(final CommandSender sender) {
+	public String getUsage(final ProfileView sender) {
 		return PlayerCommand.strings[intTable[2]];
 	}
 }

@@ -1,5 +1,15 @@
 package unnamed;
 
+import net.minecraft.network.play.client.C02PacketUseEntity;
+import net.minecraft.network.play.client.C07PacketPlayerDigging;
+import net.minecraft.network.play.server.S08PacketPlayerPosLook;
+import net.minecraft.network.play.client.C0APacketAnimation;
+import net.minecraft.network.play.client.C08PacketPlayerBlockPlacement;
+import net.minecraft.block.material.Material;
+import net.minecraft.util.EnumFacing;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.entity.Entity;
+import net.minecraft.world.World;
 import com.google.common.collect.Lists;
 import com.google.common.primitives.Doubles;
 import com.google.common.primitives.Floats;
@@ -58,7 +68,7 @@ public class PlayerConnection implements PacketHandler, Holder
         this.awaitingPositionSync = (PlayerConnection.constants[0] != 0);
         this.server = server;
         this.networkManager = networkManager;
-        networkManager.setHandler(this);
+        networkManager.setPacketListener(this);
         this.player = player;
         player.connection = this;
     }
@@ -72,7 +82,7 @@ public class PlayerConnection implements PacketHandler, Holder
             this.lastKeepAliveTick = this.tickCount;
             this.lastKeepAliveTime = this.getMillis();
             this.keepAliveId = (int)this.lastKeepAliveTime;
-            this.sendPacket(new KeepAliveRequestPacket(this.keepAliveId));
+            this.sendPacket(new PacketKeepAlive(this.keepAliveId));
         }
         this.server.c.endSection();
         if (this.chatSpamTicks > 0) {
@@ -83,7 +93,7 @@ public class PlayerConnection implements PacketHandler, Holder
         }
         // idle limit is given in minutes
         if (this.player.getLastActiveTime() > 0L && this.server.aA() > 0) {
-            if (MinecraftServer.az() - this.player.getLastActiveTime() > this.server.aA() * PlayerConnection.constants[2] * PlayerConnection.constants[3]) {
+            if (MinecraftServer.getCurrentTimeMillis() - this.player.getLastActiveTime() > this.server.aA() * PlayerConnection.constants[2] * PlayerConnection.constants[3]) {
                 this.kick(PlayerConnection.decryptedStrings[PlayerConnection.constants[0]]);
             }
         }
@@ -95,24 +105,24 @@ public class PlayerConnection implements PacketHandler, Holder
     
     public void kick(final String reason) {
         final Term message = new EncryptedText(reason);
-        this.networkManager.sendPacket(new DisconnectPacket(message), (GenericFutureListener<? extends Future<? super Void>>)new GenericFutureListener<Future<? super Void>>() {
+        this.networkManager.sendPacket(new PayloadPacket(message), (GenericFutureListener<? extends Future<? super Void>>)new GenericFutureListener<Future<? super Void>>() {
             @Override
             public void operationComplete(final Future<? super Void> future) throws Exception {
-                PlayerConnection.this.networkManager.closeChannel(message);
+                PlayerConnection.this.networkManager.disconnect(message);
             }
         }, (GenericFutureListener<? extends Future<? super Void>>[])new GenericFutureListener[PlayerConnection.constants[1]]);
-        this.networkManager.disableAutoRead();
+        this.networkManager.enableAutoRead();
         Futures.getUnchecked(this.server.a(new Runnable() {
             @Override
             public void run() {
-                PlayerConnection.this.networkManager.checkDisconnected();
+                PlayerConnection.this.networkManager.reconnect();
             }
         }));
     }
     
     @Override
-    public void handleKeepAlive(final KeepAlivePacket keepAlivePacket) {
-        if (keepAlivePacket.getKey() == this.keepAliveId) {
+    public void handleDisconnectPacket(final IntPacket keepAlivePacket) {
+        if (keepAlivePacket.getValue() == this.keepAliveId) {
             final int latency = (int)(this.getMillis() - this.lastKeepAliveTime);
             // running average weighted 3:1 towards the previous ping
             this.player.ping = (this.player.ping * PlayerConnection.constants[5] + latency) / PlayerConnection.constants[6];
@@ -124,20 +134,20 @@ public class PlayerConnection implements PacketHandler, Holder
     }
     
     @Override
-    public void handleIntPacket(final IntPacket intPacket) {
+    public void handleExperiencePacket(final ExperiencePacket intPacket) {
     }
     
     @Override
-    public void handleClientSettings(final HandshakeAlivePacket handshakeAlivePacket) {
+    public void handlePlayerInfoPacket(final PlayerInfoPacket handshakeAlivePacket) {
         PacketDispatcher.dispatch(handshakeAlivePacket, (PacketHandler)this, this.player.getWorldServer());
-        this.player.handleClientSettings(handshakeAlivePacket);
+        this.player.updateClientSettings(handshakeAlivePacket);
     }
     
     @Override
-    public void handleUseEntity(final UseEntityPacket useEntityPacket) {
+    public void handleUseEntity(final C02PacketUseEntity useEntityPacket) {
         PacketDispatcher.dispatch(useEntityPacket, (PacketHandler)this, this.player.getWorldServer());
-        final World3 world = this.server.a(this.player.dimension);
-        final Entity2 target = useEntityPacket.getEntity(world);
+        final World world = this.server.a(this.player.dimension);
+        final Entity target = useEntityPacket.getEntity(world);
         this.player.updateLastActionTime();
         if (target != null) {
             final boolean visible = this.player.canSee(target);
@@ -145,14 +155,14 @@ public class PlayerConnection implements PacketHandler, Holder
             if (!visible) {
                 maxDistanceSq = 9.0;
             }
-            if (this.player.getDistanceSqToEntity(target) < maxDistanceSq) {
-                if (useEntityPacket.getAction() == UseEntityPacket.UseAction.INTERACT) {
+            if (this.player.getDistanceSq(target) < maxDistanceSq) {
+                if (useEntityPacket.getAction() == C02PacketUseEntity.UseAction.INTERACT) {
                     this.player.interactWith(target);
                 }
-                else if (useEntityPacket.getAction() == UseEntityPacket.UseAction.INTERACT_AT) {
+                else if (useEntityPacket.getAction() == C02PacketUseEntity.UseAction.INTERACT_AT) {
                     target.interactAt(this.player, useEntityPacket.getHitVec());
                 }
-                else if (useEntityPacket.getAction() == UseEntityPacket.UseAction.ATTACK) {
+                else if (useEntityPacket.getAction() == C02PacketUseEntity.UseAction.ATTACK) {
                     if (target instanceof ItemEntity || target instanceof SlimeEntity || target instanceof EntityArrow || target == this.player) {
                         this.kick(PlayerConnection.decryptedStrings[PlayerConnection.constants[34]]);
                         this.server.f(PlayerConnection.decryptedStrings[PlayerConnection.constants[35]] + this.player.getName() + PlayerConnection.decryptedStrings[PlayerConnection.constants[36]]);
@@ -165,17 +175,17 @@ public class PlayerConnection implements PacketHandler, Holder
     }
     
     @Override
-    public void handleEnchantItem(final PacketAbility packetAbility) {
+    public void handleAbilityPacket(final AbilityPacket packetAbility) {
         PacketDispatcher.dispatch(packetAbility, (PacketHandler)this, this.player.getWorldServer());
         this.player.updateLastActionTime();
-        if (this.player.openContainer.windowId == packetAbility.getWindowId() && this.player.openContainer.canCraft(this.player) && !this.player.isSpectator()) {
-            this.player.openContainer.enchantItem(this.player, packetAbility.getButton());
-            this.player.openContainer.detectAndSendChanges();
+        if (this.player.openContainer.windowId == packetAbility.getForward() && this.player.openContainer.canCraft(this.player) && !this.player.isSpectator()) {
+            this.player.openContainer.enchantItem(this.player, packetAbility.getStrafe());
+            this.player.openContainer.detectChanges();
         }
     }
     
     @Override
-    public void handleEntityAction(final EntityActionPacket entityActionPacket) {
+    public void handleEntitySpawnPacket(final EntitySpawnPacket2 entityActionPacket) {
         PacketDispatcher.dispatch(entityActionPacket, (PacketHandler)this, this.player.getWorldServer());
         this.player.updateLastActionTime();
         switch (entityActionPacket.getAction()) {
@@ -219,13 +229,13 @@ public class PlayerConnection implements PacketHandler, Holder
     }
     
     @Override
-    public void handlePlayer(final PlayerMovementPacket packet) {
+    public void handleChunkDataPacket(final MovePlayerPacket packet) {
         PacketDispatcher.dispatch(packet, (PacketHandler)this, this.player.getWorldServer());
         if (this.hasInvalidValues(packet)) {
             this.kick(PlayerConnection.decryptedStrings[PlayerConnection.constants[4]]);
             return;
         }
-        final World3 world = this.server.a(this.player.dimension);
+        final World world = this.server.a(this.player.dimension);
         this.movementReceived = (PlayerConnection.constants[0] != 0);
         if (this.player.wokeUp) {
             return;
@@ -237,7 +247,7 @@ public class PlayerConnection implements PacketHandler, Holder
         final double deltaX = packet.getX() - this.lastX;
         final double deltaY = packet.getY() - this.lastY;
         final double deltaZ = packet.getZ() - this.lastZ;
-        if (packet.isMoving()) {
+        if (packet.getPosChanged()) {
             distanceSq = deltaX * deltaX + deltaY * deltaY + deltaZ * deltaZ;
             if (!this.awaitingPositionSync && distanceSq < 0.25) {
                 this.awaitingPositionSync = (PlayerConnection.constants[0] != 0);
@@ -252,20 +262,20 @@ public class PlayerConnection implements PacketHandler, Holder
                 final double x = this.player.posX;
                 final double y = this.player.posY;
                 final double z = this.player.posZ;
-                if (packet.isRotating()) {
+                if (packet.getRotChanged()) {
                     yaw = packet.getYaw();
                     pitch = packet.getPitch();
                 }
-                this.player.onGround = packet.isOnGround();
+                this.player.onGround = packet.getOnGround();
                 this.player.onUpdateEntity();
                 this.player.setPositionAndRotation(x, y, z, yaw, pitch);
                 if (this.player.ridingEntity != null) {
                     this.player.ridingEntity.updateRiderPosition();
                 }
-                this.server.ap().updateMovingPlayer(this.player);
+                this.server.getConfigurationManager().updateMovingPlayer(this.player);
                 if (this.player.ridingEntity != null) {
                     if (distanceSq > 4.0) {
-                        final Entity2 ridingEntity = this.player.ridingEntity;
+                        final Entity ridingEntity = this.player.ridingEntity;
                         this.player.connection.sendPacket(new EntitySpawnPacket(ridingEntity));
                         this.setPlayerLocation(this.player.posX, this.player.posY, this.player.posZ, this.player.rotationYaw, this.player.rotationPitch);
                     }
@@ -294,10 +304,10 @@ public class PlayerConnection implements PacketHandler, Holder
             double targetZ = this.player.posZ;
             float yaw = this.player.rotationYaw;
             float pitch = this.player.rotationPitch;
-            if (packet.isMoving() && packet.getY() == -999.0) {
-                packet.setMoving(PlayerConnection.constants[1] != 0);
+            if (packet.getPosChanged() && packet.getY() == -999.0) {
+                packet.setPosChanged(PlayerConnection.constants[1] != 0);
             }
-            if (packet.isMoving()) {
+            if (packet.getPosChanged()) {
                 targetX = packet.getX();
                 targetY = packet.getY();
                 targetZ = packet.getZ();
@@ -306,7 +316,7 @@ public class PlayerConnection implements PacketHandler, Holder
                     return;
                 }
             }
-            if (packet.isRotating()) {
+            if (packet.getRotChanged()) {
                 yaw = packet.getYaw();
                 pitch = packet.getPitch();
             }
@@ -326,12 +336,12 @@ public class PlayerConnection implements PacketHandler, Holder
                 return;
             }
             final float margin = 0.0625f;
-            final boolean wasFree = world.getCollidingBoxes((Entity2)this.player, this.player.getBoundingBox().contract((double)margin, (double)margin, (double)margin)).isEmpty();
-            if (this.player.onGround && !packet.isOnGround() && moveY > 0.0) {
+            final boolean wasFree = world.getCollidingBoundingBoxes((Entity)this.player, this.player.getBoundingBox().contract((double)margin, (double)margin, (double)margin)).isEmpty();
+            if (this.player.onGround && !packet.getOnGround() && moveY > 0.0) {
                 this.player.jump();
             }
             this.player.move(moveX, moveY, moveZ);
-            this.player.onGround = packet.isOnGround();
+            this.player.onGround = packet.getOnGround();
             final double movedY = moveY;
             moveX = targetX - this.player.posX;
             moveY = targetY - this.player.posY;
@@ -348,7 +358,7 @@ public class PlayerConnection implements PacketHandler, Holder
             this.player.setPositionAndRotation(targetX, targetY, targetZ, yaw, pitch);
             this.player.addMovementStat(this.player.posX - prevX, this.player.posY - prevY, this.player.posZ - prevZ);
             if (!this.player.noClip) {
-                final boolean isFree = world.getCollidingBoxes((Entity2)this.player, this.player.getBoundingBox().contract((double)margin, (double)margin, (double)margin)).isEmpty();
+                final boolean isFree = world.getCollidingBoundingBoxes((Entity)this.player, this.player.getBoundingBox().contract((double)margin, (double)margin, (double)margin)).isEmpty();
                 if (wasFree && (movedWrongly != 0 || !isFree) && !this.player.isSleeping()) {
                     this.setPlayerLocation(this.lastX, this.lastY, this.lastZ, yaw, pitch);
                     return;
@@ -368,9 +378,9 @@ public class PlayerConnection implements PacketHandler, Holder
             else {
                 this.airTicks = PlayerConnection.constants[1];
             }
-            this.player.onGround = packet.isOnGround();
-            this.server.ap().updateMovingPlayer(this.player);
-            this.player.handleFalling(this.player.posY - startY, packet.isOnGround());
+            this.player.onGround = packet.getOnGround();
+            this.server.getConfigurationManager().updateMovingPlayer(this.player);
+            this.player.handleFalling(this.player.posY - startY, packet.getOnGround());
         }
         else if (this.tickCount - this.lastSyncTick > PlayerConnection.constants[17]) {
             this.setPlayerLocation(this.lastX, this.lastY, this.lastZ, this.player.rotationYaw, this.player.rotationPitch);
@@ -378,39 +388,39 @@ public class PlayerConnection implements PacketHandler, Holder
     }
     
     public void setPlayerLocation(final double x, final double y, final double z, final float yaw, final float pitch) {
-        this.setPlayerLocation(x, y, z, yaw, pitch, (Set<PlayerMovePacket.EnumFlags>)Collections.emptySet());
+        this.setPlayerLocation(x, y, z, yaw, pitch, (Set<S08PacketPlayerPosLook.EnumFlags>)Collections.emptySet());
     }
     
-    public void setPlayerLocation(final double x, final double y, final double z, final float yaw, final float pitch, final Set<PlayerMovePacket.EnumFlags> flags) {
+    public void setPlayerLocation(final double x, final double y, final double z, final float yaw, final float pitch, final Set<S08PacketPlayerPosLook.EnumFlags> flags) {
         this.awaitingPositionSync = (PlayerConnection.constants[1] != 0);
         this.lastX = x;
         this.lastY = y;
         this.lastZ = z;
-        if (flags.contains(PlayerMovePacket.EnumFlags.X)) {
+        if (flags.contains(S08PacketPlayerPosLook.EnumFlags.X)) {
             this.lastX += this.player.posX;
         }
-        if (flags.contains(PlayerMovePacket.EnumFlags.Y)) {
+        if (flags.contains(S08PacketPlayerPosLook.EnumFlags.Y)) {
             this.lastY += this.player.posY;
         }
-        if (flags.contains(PlayerMovePacket.EnumFlags.Z)) {
+        if (flags.contains(S08PacketPlayerPosLook.EnumFlags.Z)) {
             this.lastZ += this.player.posZ;
         }
         float newYaw = yaw;
         float newPitch = pitch;
-        if (flags.contains(PlayerMovePacket.EnumFlags.YAW)) {
+        if (flags.contains(S08PacketPlayerPosLook.EnumFlags.YAW)) {
             newYaw += this.player.rotationYaw;
         }
-        if (flags.contains(PlayerMovePacket.EnumFlags.PITCH)) {
+        if (flags.contains(S08PacketPlayerPosLook.EnumFlags.PITCH)) {
             newPitch += this.player.rotationPitch;
         }
         this.player.setPositionAndRotation(this.lastX, this.lastY, this.lastZ, newYaw, newPitch);
-        this.player.connection.sendPacket(new PlayerMovePacket(x, y, z, yaw, pitch, flags));
+        this.player.connection.sendPacket(new S08PacketPlayerPosLook(x, y, z, yaw, pitch, flags));
     }
     
     @Override
-    public void handleBlockDig(final PacketBlockDig packetBlockDig) {
+    public void handleBlockDig(final C07PacketPlayerDigging packetBlockDig) {
         PacketDispatcher.dispatch(packetBlockDig, (PacketHandler)this, this.player.getWorldServer());
-        final World3 world = this.server.a(this.player.dimension);
+        final World world = this.server.a(this.player.dimension);
         final IntPos3 pos = packetBlockDig.getPosition();
         this.player.updateLastActionTime();
         switch (packetBlockDig.getAction()) {
@@ -442,8 +452,8 @@ public class PlayerConnection implements PacketHandler, Holder
                 if (pos.getY() >= this.server.an()) {
                     return;
                 }
-                if (packetBlockDig.getAction() == PacketBlockDig.Action.START_DESTROY_BLOCK) {
-                    if (!this.server.a(world, pos, (EntityPlayer2)this.player) && world.getWorldBorder().contains(pos)) {
+                if (packetBlockDig.getAction() == C07PacketPlayerDigging.Action.START_DESTROY_BLOCK) {
+                    if (!this.server.a(world, pos, (EntityPlayer)this.player) && world.getWorldBorder().contains(pos)) {
                         this.player.interactionManager.onBlockClicked(pos, packetBlockDig.getFacing());
                     }
                     else {
@@ -451,13 +461,13 @@ public class PlayerConnection implements PacketHandler, Holder
                     }
                 }
                 else {
-                    if (packetBlockDig.getAction() == PacketBlockDig.Action.STOP_DESTROY_BLOCK) {
+                    if (packetBlockDig.getAction() == C07PacketPlayerDigging.Action.STOP_DESTROY_BLOCK) {
                         this.player.interactionManager.blockRemoving(pos);
                     }
-                    else if (packetBlockDig.getAction() == PacketBlockDig.Action.ABORT_DESTROY_BLOCK) {
+                    else if (packetBlockDig.getAction() == C07PacketPlayerDigging.Action.ABORT_DESTROY_BLOCK) {
                         this.player.interactionManager.cancelDestroyingBlock();
                     }
-                    if (world.getBlockState(pos).getBlock().getMaterial() != Material3.air) {
+                    if (world.getBlockState(pos).getBlock().getMaterial() != Material.AIR) {
                         this.player.connection.sendPacket(new BlockStatePacket(world, pos));
                     }
                 }
@@ -470,29 +480,29 @@ public class PlayerConnection implements PacketHandler, Holder
     }
     
     @Override
-    public void handleBlockPlacement(final PacketPlayerBlockPlacement packetPlayerBlockPlacement) {
+    public void handleTimePacket(final C08PacketPlayerBlockPlacement packetPlayerBlockPlacement) {
         PacketDispatcher.dispatch(packetPlayerBlockPlacement, (PacketHandler)this, this.player.getWorldServer());
-        final World3 world = this.server.a(this.player.dimension);
-        ItemStack3 stack = this.player.inventory.getCurrentItem();
+        final World world = this.server.a(this.player.dimension);
+        ItemStack2 stack = this.player.inventory.getCurrentItem();
         int resendBlocks = PlayerConnection.constants[1];
         final IntPos3 pos = packetPlayerBlockPlacement.getPos();
-        final Direction2 facing = Direction2.byIndex(packetPlayerBlockPlacement.getDirection());
+        final EnumFacing facing = EnumFacing.byIndex(packetPlayerBlockPlacement.getDirection());
         this.player.updateLastActionTime();
         if (packetPlayerBlockPlacement.getDirection() == PlayerConnection.constants[19]) {
             if (stack == null) {
                 return;
             }
-            this.player.interactionManager.tryUseItem((EntityPlayer2)this.player, world, stack);
+            this.player.interactionManager.tryUseItem((EntityPlayer)this.player, world, stack);
         }
-        else if (pos.getY() >= this.server.an() - PlayerConnection.constants[0] && (facing == Direction2.UP || pos.getY() >= this.server.an())) {
+        else if (pos.getY() >= this.server.an() - PlayerConnection.constants[0] && (facing == EnumFacing.UP || pos.getY() >= this.server.an())) {
             final MessageTemplate message = new MessageTemplate(PlayerConnection.decryptedStrings[PlayerConnection.constants[20]], new Object[] { this.server.an() });
             message.getChatStyle().setColor(ChatFormatting2.RED);
-            this.player.connection.sendPacket(new PacketChat2(message));
+            this.player.connection.sendPacket(new AxisFlagsPacket(message));
             resendBlocks = PlayerConnection.constants[0];
         }
         else {
-            if (this.awaitingPositionSync && this.player.getDistanceSq(pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5) < 64.0 && !this.server.a(world, pos, (EntityPlayer2)this.player) && world.getWorldBorder().contains(pos)) {
-                this.player.interactionManager.activateBlockOrUseItem((EntityPlayer2)this.player, world, stack, pos, facing, packetPlayerBlockPlacement.getFacingX(), packetPlayerBlockPlacement.getFacingY(), packetPlayerBlockPlacement.getFacingZ());
+            if (this.awaitingPositionSync && this.player.getDistanceSq(pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5) < 64.0 && !this.server.a(world, pos, (EntityPlayer)this.player) && world.getWorldBorder().contains(pos)) {
+                this.player.interactionManager.activateBlockOrUseItem((EntityPlayer)this.player, world, stack, pos, facing, packetPlayerBlockPlacement.getFacingX(), packetPlayerBlockPlacement.getFacingY(), packetPlayerBlockPlacement.getFacingZ());
             }
             resendBlocks = PlayerConnection.constants[0];
         }
@@ -501,36 +511,36 @@ public class PlayerConnection implements PacketHandler, Holder
             this.player.connection.sendPacket(new BlockStatePacket(world, pos.offset(facing)));
         }
         stack = this.player.inventory.getCurrentItem();
-        if (stack != null && stack.stackSize == 0) {
+        if (stack != null && stack.count == 0) {
             this.player.inventory.mainInventory[this.player.inventory.currentItem] = null;
             stack = null;
         }
         if (stack == null || stack.getMaxUseDuration() == 0) {
             this.player.updatingInventory = (PlayerConnection.constants[0] != 0);
-            this.player.inventory.mainInventory[this.player.inventory.currentItem] = ItemStack3.copyOf(this.player.inventory.mainInventory[this.player.inventory.currentItem]);
+            this.player.inventory.mainInventory[this.player.inventory.currentItem] = ItemStack2.copyOf(this.player.inventory.mainInventory[this.player.inventory.currentItem]);
             final Slot slot = this.player.openContainer.getSlotFromInventory(this.player.inventory, this.player.inventory.currentItem);
-            this.player.openContainer.detectAndSendChanges();
+            this.player.openContainer.detectChanges();
             this.player.updatingInventory = (PlayerConnection.constants[1] != 0);
-            if (!ItemStack3.areEqual(this.player.inventory.getCurrentItem(), packetPlayerBlockPlacement.getStack())) {
-                this.sendPacket(new PacketSetSlot(this.player.openContainer.windowId, slot.slotNumber, this.player.inventory.getCurrentItem()));
+            if (!ItemStack2.areEqual(this.player.inventory.getCurrentItem(), packetPlayerBlockPlacement.getStack())) {
+                this.sendPacket(new PacketSetSlot(this.player.openContainer.windowId, slot.slotFlags, this.player.inventory.getCurrentItem()));
             }
         }
     }
     
     @Override
-    public void handleCustomPayload(final CustomPayloadPacket customPayloadPacket) {
+    public void handleKickPacket(final CustomPayloadPacket customPayloadPacket) {
         PacketDispatcher.dispatch(customPayloadPacket, (PacketHandler)this, this.player.getWorldServer());
         if (PlayerConnection.decryptedStrings[PlayerConnection.constants[56]].equals(customPayloadPacket.getChannel())) {
             final PacketBuffer packetBuffer = new PacketBuffer(Unpooled.wrappedBuffer(customPayloadPacket.getData()));
             try {
-                final ItemStack3 sentBook = packetBuffer.readItemStack();
+                final ItemStack2 sentBook = packetBuffer.readItemStack();
                 if (sentBook == null) {
                     return;
                 }
                 if (!StringDecoder.isValid(sentBook.getTagCompound())) {
                     throw new IOException(PlayerConnection.decryptedStrings[PlayerConnection.constants[57]]);
                 }
-                final ItemStack3 heldBook = this.player.inventory.getCurrentItem();
+                final ItemStack2 heldBook = this.player.inventory.getCurrentItem();
                 if (heldBook == null) {
                     return;
                 }
@@ -548,14 +558,14 @@ public class PlayerConnection implements PacketHandler, Holder
         else if (PlayerConnection.decryptedStrings[PlayerConnection.constants[61]].equals(customPayloadPacket.getChannel())) {
             final PacketBuffer packetBuffer2 = new PacketBuffer(Unpooled.wrappedBuffer(customPayloadPacket.getData()));
             try {
-                final ItemStack3 sentBook = packetBuffer2.readItemStack();
+                final ItemStack2 sentBook = packetBuffer2.readItemStack();
                 if (sentBook == null) {
                     return;
                 }
                 if (!BookItem.isValid(sentBook.getTagCompound())) {
                     throw new IOException(PlayerConnection.decryptedStrings[PlayerConnection.constants[62]]);
                 }
-                final ItemStack3 heldBook = this.player.inventory.getCurrentItem();
+                final ItemStack2 heldBook = this.player.inventory.getCurrentItem();
                 if (heldBook == null) {
                     return;
                 }
@@ -601,7 +611,7 @@ public class PlayerConnection implements PacketHandler, Holder
                         }
                     }
                     else if (sourceType == PlayerConnection.constants[0]) {
-                        final Entity2 entity = this.player.world.getEntityById(data.readInt());
+                        final Entity entity = this.player.world.getEntityById(data.readInt());
                         if (entity instanceof CommandBlockEntity) {
                             logic = ((CommandBlockEntity)entity).getCommandLogic();
                         }
@@ -665,31 +675,31 @@ public class PlayerConnection implements PacketHandler, Holder
     }
     
     @Override
-    public void handleClickWindow(final ClickWindowPacket clickWindowPacket) {
+    public void handleSetSlotPacket(final SetSlotPacket clickWindowPacket) {
         PacketDispatcher.dispatch(clickWindowPacket, (PacketHandler)this, this.player.getWorldServer());
         this.player.updateLastActionTime();
         if (this.player.openContainer.windowId == clickWindowPacket.getWindowId() && this.player.openContainer.canCraft(this.player)) {
             if (this.player.isSpectator()) {
-                final List<ItemStack3> contents = Lists.newArrayList();
+                final List<ItemStack2> contents = Lists.newArrayList();
                 for (int i = PlayerConnection.constants[1]; i < this.player.openContainer.inventorySlots.size(); ++i) {
                     contents.add(this.player.openContainer.inventorySlots.get(i).getStack());
                 }
                 this.player.sendContainerContents(this.player.openContainer, contents);
             }
             else {
-                final ItemStack3 result = this.player.openContainer.slotClick(clickWindowPacket.getSlotId(), clickWindowPacket.getButton(), clickWindowPacket.getMode(), this.player);
-                if (ItemStack3.areEqual(clickWindowPacket.getClickedItem(), result)) {
-                    this.player.connection.sendPacket(new TransactionResponsePacket(clickWindowPacket.getWindowId(), clickWindowPacket.getActionNumber(), PlayerConnection.constants[0] != 0));
+                final ItemStack2 result = this.player.openContainer.slotClick(clickWindowPacket.getSlotNumber(), clickWindowPacket.getButton(), clickWindowPacket.getMode(), this.player);
+                if (ItemStack2.areEqual(clickWindowPacket.getItem(), result)) {
+                    this.player.connection.sendPacket(new LevelValuePacket(clickWindowPacket.getWindowId(), clickWindowPacket.getActionNumber(), PlayerConnection.constants[0] != 0));
                     this.player.updatingInventory = (PlayerConnection.constants[0] != 0);
-                    this.player.openContainer.detectAndSendChanges();
+                    this.player.openContainer.detectChanges();
                     this.player.updateHeldItem();
                     this.player.updatingInventory = (PlayerConnection.constants[1] != 0);
                 }
                 else {
                     this.transactionIds.put(this.player.openContainer.windowId, Short.valueOf(clickWindowPacket.getActionNumber()));
-                    this.player.connection.sendPacket(new TransactionResponsePacket(clickWindowPacket.getWindowId(), clickWindowPacket.getActionNumber(), PlayerConnection.constants[1] != 0));
+                    this.player.connection.sendPacket(new LevelValuePacket(clickWindowPacket.getWindowId(), clickWindowPacket.getActionNumber(), PlayerConnection.constants[1] != 0));
                     this.player.openContainer.setCanCraft(this.player, PlayerConnection.constants[1] != 0);
-                    final List<ItemStack3> contents = Lists.newArrayList();
+                    final List<ItemStack2> contents = Lists.newArrayList();
                     for (int i = PlayerConnection.constants[1]; i < this.player.openContainer.inventorySlots.size(); ++i) {
                         contents.add(this.player.openContainer.inventorySlots.get(i).getStack());
                     }
@@ -700,25 +710,25 @@ public class PlayerConnection implements PacketHandler, Holder
     }
     
     @Override
-    public void handleConfirmTransaction(final ConfirmTransactionPacket confirmTransactionPacket) {
+    public void handleFlagPacket(final FlagPacket confirmTransactionPacket) {
         PacketDispatcher.dispatch(confirmTransactionPacket, (PacketHandler)this, this.player.getWorldServer());
         final Short expected = this.transactionIds.get(this.player.openContainer.windowId);
-        if (expected != null && confirmTransactionPacket.getUid() == expected.shortValue() && this.player.openContainer.windowId == confirmTransactionPacket.getWindowId() && !this.player.openContainer.canCraft(this.player) && !this.player.isSpectator()) {
+        if (expected != null && confirmTransactionPacket.getSlot() == expected.shortValue() && this.player.openContainer.windowId == confirmTransactionPacket.getWindowId() && !this.player.openContainer.canCraft(this.player) && !this.player.isSpectator()) {
             this.player.openContainer.setCanCraft(this.player, PlayerConnection.constants[0] != 0);
         }
     }
     
     @Override
-    public void handleChat(final PacketChat packetChat) {
+    public void handleChatPacket(final ChatPacket packetChat) {
         PacketDispatcher.dispatch(packetChat, (PacketHandler)this, this.player.getWorldServer());
-        if (this.player.getChatVisibility() == EntityPlayer2.GameMode.HIDDEN) {
+        if (this.player.getChatVisibility() == EntityPlayer.GameMode.HIDDEN) {
             final MessageTemplate messageTemplate = new MessageTemplate(PlayerConnection.decryptedStrings[PlayerConnection.constants[27]], new Object[PlayerConnection.constants[1]]);
             messageTemplate.getChatStyle().setColor(ChatFormatting2.RED);
-            this.sendPacket(new PacketChat2((Term)messageTemplate));
+            this.sendPacket(new AxisFlagsPacket((Term)messageTemplate));
         }
         else {
             this.player.updateLastActionTime();
-            String normalizeSpace = packetChat.getMessage();
+            String normalizeSpace = packetChat.getText();
             normalizeSpace = StringUtils.normalizeSpace(normalizeSpace);
             for (int i = PlayerConnection.constants[1]; i < normalizeSpace.length(); ++i) {
                 if (!CharFilter.isAllowed(normalizeSpace.charAt(i))) {
@@ -730,10 +740,10 @@ public class PlayerConnection implements PacketHandler, Holder
                 this.handleSlashCommand(normalizeSpace);
             }
             else {
-                this.server.ap().sendChatMessage(new MessageTemplate(PlayerConnection.decryptedStrings[PlayerConnection.constants[30]], new Object[] { this.player.createText(), normalizeSpace }), PlayerConnection.constants[1] != 0);
+                this.server.getConfigurationManager().sendChatMessage(new MessageTemplate(PlayerConnection.decryptedStrings[PlayerConnection.constants[30]], new Object[] { this.player.createText(), normalizeSpace }), PlayerConnection.constants[1] != 0);
             }
             this.chatSpamTicks += PlayerConnection.constants[17];
-            if (this.chatSpamTicks > PlayerConnection.constants[31] && !this.server.ap().isOp(this.player.getUuid())) {
+            if (this.chatSpamTicks > PlayerConnection.constants[31] && !this.server.getConfigurationManager().isOp(this.player.getUuid())) {
                 this.kick(PlayerConnection.decryptedStrings[PlayerConnection.constants[32]]);
             }
         }
@@ -744,10 +754,10 @@ public class PlayerConnection implements PacketHandler, Holder
     }
     
     @Override
-    public void handleHeldItemChange(final PlayerLookPacket playerLookPacket) {
+    public void handleBlockChangePacket(final ShortPacket playerLookPacket) {
         PacketDispatcher.dispatch(playerLookPacket, (PacketHandler)this, this.player.getWorldServer());
-        if (playerLookPacket.getSlotId() >= 0 && playerLookPacket.getSlotId() < PlayerInventory.getHotbarSize()) {
-            this.player.inventory.currentItem = playerLookPacket.getSlotId();
+        if (playerLookPacket.getValue() >= 0 && playerLookPacket.getValue() < PlayerInventory.getHotbarSize()) {
+            this.player.inventory.currentItem = playerLookPacket.getValue();
             this.player.updateLastActionTime();
             return;
         }
@@ -760,9 +770,9 @@ public class PlayerConnection implements PacketHandler, Holder
         server.aH();
         MessageTemplate chatMessage = new MessageTemplate(PlayerConnection.decryptedStrings[PlayerConnection.constants[22]], new Object[] { player.createText() });
         chatMessage.getChatStyle().setColor(ChatFormatting2.YELLOW);
-        server.ap().broadcastMessage(chatMessage);
+        server.getConfigurationManager().broadcastMessage(chatMessage);
         player.prepareForLogout();
-        server.ap().playerLoggedOut(player);
+        server.getConfigurationManager().playerLoggedOut(player);
 
         if (server.T()) {
             if (player.getName().equals(server.S())) {
@@ -772,14 +782,14 @@ public class PlayerConnection implements PacketHandler, Holder
         }
     }
     
-    public void sendPacket(final Packet packet) {
-        if (packet instanceof PacketChat2) {
-            final PacketChat2 chatPacket = (PacketChat2)packet;
-            final EntityPlayer2.GameMode visibility = this.player.getChatVisibility();
-            if (visibility == EntityPlayer2.GameMode.HIDDEN) {
+    public void sendPacket(final PacketSerializer packet) {
+        if (packet instanceof AxisFlagsPacket) {
+            final AxisFlagsPacket chatPacket = (AxisFlagsPacket)packet;
+            final EntityPlayer.GameMode visibility = this.player.getChatVisibility();
+            if (visibility == EntityPlayer.GameMode.HIDDEN) {
                 return;
             }
-            if (visibility == EntityPlayer2.GameMode.SYSTEM && !chatPacket.isSystem()) {
+            if (visibility == EntityPlayer.GameMode.SYSTEM && !chatPacket.isSystem()) {
                 return;
             }
         }
@@ -787,8 +797,8 @@ public class PlayerConnection implements PacketHandler, Holder
             this.networkManager.sendPacket(packet);
         }
         catch (Throwable throwable) {
-            final CrashReport report = CrashReport.create(throwable, PlayerConnection.decryptedStrings[PlayerConnection.constants[24]]);
-            final CrashReportCategory category = report.addCategory(PlayerConnection.decryptedStrings[PlayerConnection.constants[17]]);
+            final CrashReport2 report = CrashReport2.makeCrashReport(throwable, PlayerConnection.decryptedStrings[PlayerConnection.constants[24]]);
+            final TraceLogger category = report.addCategory(PlayerConnection.decryptedStrings[PlayerConnection.constants[17]]);
             category.addDetail(PlayerConnection.decryptedStrings[PlayerConnection.constants[25]], new Callable<String>() {
                 @Override
                 public String call() throws Exception {
@@ -800,30 +810,30 @@ public class PlayerConnection implements PacketHandler, Holder
     }
     
     @Override
-    public void handleAnimation(final ArmSwingPacket armSwingPacket) {
+    public void handleParticlePacket(final C0APacketAnimation armSwingPacket) {
         PacketDispatcher.dispatch(armSwingPacket, (PacketHandler)this, this.player.getWorldServer());
         this.player.updateLastActionTime();
         this.player.swingItem();
     }
     
     @Override
-    public void handleInput(final SteerVehiclePacket steerVehiclePacket) {
+    public void handleOpenWindowPacket(final PlayerLookPacket steerVehiclePacket) {
         PacketDispatcher.dispatch(steerVehiclePacket, (PacketHandler)this, this.player.getWorldServer());
-        this.player.setMovementInput(steerVehiclePacket.getStrafe(), steerVehiclePacket.getForward(), steerVehiclePacket.isJumping(), steerVehiclePacket.isSneaking());
+        this.player.setMovementInput(steerVehiclePacket.getYaw(), steerVehiclePacket.getPitch(), steerVehiclePacket.getOnGround(), steerVehiclePacket.getInWater());
     }
     
     @Override
-    public void handleCloseWindow(final PacketCloseWindow packetCloseWindow) {
+    public void handleStatePacket(final StatePacket packetCloseWindow) {
         PacketDispatcher.dispatch(packetCloseWindow, (PacketHandler)this, this.player.getWorldServer());
         this.player.closeContainer();
     }
     
     @Override
-    public void handleCreativeInventoryAction(final SetSlotPacket2 setSlotPacket2) {
+    public void handleKeepAlivePacket(final SetSlotPacket2 setSlotPacket2) {
         PacketDispatcher.dispatch(setSlotPacket2, (PacketHandler)this, this.player.getWorldServer());
         if (this.player.interactionManager.isCreative()) {
-            final int dropping = (setSlotPacket2.getSlotId() < 0) ? PlayerConnection.constants[0] : PlayerConnection.constants[1];
-            final ItemStack3 stack = setSlotPacket2.getStack();
+            final int dropping = (setSlotPacket2.getSlot() < 0) ? PlayerConnection.constants[0] : PlayerConnection.constants[1];
+            final ItemStack2 stack = setSlotPacket2.getStack();
             if (stack != null && stack.hasTagCompound() && stack.getTagCompound().hasKeyOfType(PlayerConnection.decryptedStrings[PlayerConnection.constants[41]], PlayerConnection.constants[12])) {
                 final NbtTag blockTag = stack.getTagCompound().getCompoundTag(PlayerConnection.decryptedStrings[PlayerConnection.constants[42]]);
                 if (blockTag.hasKey(PlayerConnection.decryptedStrings[PlayerConnection.constants[43]]) && blockTag.hasKey(PlayerConnection.decryptedStrings[PlayerConnection.constants[44]]) && blockTag.hasKey(PlayerConnection.decryptedStrings[PlayerConnection.constants[45]])) {
@@ -839,15 +849,15 @@ public class PlayerConnection implements PacketHandler, Holder
                     }
                 }
             }
-            final boolean validSlot = setSlotPacket2.getSlotId() >= PlayerConnection.constants[0] && setSlotPacket2.getSlotId() < PlayerConnection.constants[41] + PlayerInventory.getHotbarSize();
+            final boolean validSlot = setSlotPacket2.getSlot() >= PlayerConnection.constants[0] && setSlotPacket2.getSlot() < PlayerConnection.constants[41] + PlayerInventory.getHotbarSize();
             final boolean validItem = stack == null || stack.getItem() != null;
-            final boolean validData = stack == null || (stack.getItemDamage() >= 0 && stack.stackSize <= PlayerConnection.constants[53] && stack.stackSize > 0);
+            final boolean validData = stack == null || (stack.getDamage() >= 0 && stack.count <= PlayerConnection.constants[53] && stack.count > 0);
             if (validSlot && validItem && validData) {
                 if (stack == null) {
-                    this.player.inventoryContainer.putStackInSlot(setSlotPacket2.getSlotId(), (ItemStack3)null);
+                    this.player.inventoryContainer.putStackInSlot(setSlotPacket2.getSlot(), (ItemStack2)null);
                 }
                 else {
-                    this.player.inventoryContainer.putStackInSlot(setSlotPacket2.getSlotId(), stack);
+                    this.player.inventoryContainer.putStackInSlot(setSlotPacket2.getSlot(), stack);
                 }
                 this.player.inventoryContainer.setCanCraft(this.player, PlayerConnection.constants[0] != 0);
             }
@@ -862,10 +872,10 @@ public class PlayerConnection implements PacketHandler, Holder
     }
     
     @Override
-    public void handleTabComplete(final DifficultyPacket difficultyPacket) {
+    public void handleDifficultyPacket(final DifficultyPacket difficultyPacket) {
         PacketDispatcher.dispatch(difficultyPacket, (PacketHandler)this, this.player.getWorldServer());
         final List<String> list = Lists.newArrayList();
-        final Iterator<String> iterator = this.server.a((EntityPlayer2)this.player, difficultyPacket.getMessage(), difficultyPacket.getTargetBlock()).iterator();
+        final Iterator<String> iterator = this.server.a((EntityPlayer)this.player, difficultyPacket.getMessage(), difficultyPacket.getTargetBlock()).iterator();
         while (iterator.hasNext()) {
             final String s = iterator.next();
             list.add(s);
@@ -874,10 +884,10 @@ public class PlayerConnection implements PacketHandler, Holder
     }
     
     @Override
-    public void handleSignUpdate(final PacketClientSettings2 packetClientSettings2) {
+    public void handleCloseWindowPacket(final CloseWindowPacket packetClientSettings2) {
         PacketDispatcher.dispatch(packetClientSettings2, (PacketHandler)this, this.player.getWorldServer());
         this.player.updateLastActionTime();
-        final World3 world = this.server.a(this.player.dimension);
+        final World world = this.server.a(this.player.dimension);
         final IntPos3 pos = packetClientSettings2.getPos();
         if (world.isBlockLoaded(pos)) {
             final BlockEntity blockEntity = world.getTileEntity(pos);
@@ -899,14 +909,14 @@ public class PlayerConnection implements PacketHandler, Holder
     }
     
     @Override
-    public void handleClientStatus(final PacketSetCompression2 packetSetCompression2) {
+    public void handleMapPacket(final MapPacket packetSetCompression2) {
         PacketDispatcher.dispatch(packetSetCompression2, (PacketHandler)this, this.player.getWorldServer());
         this.player.updateLastActionTime();
-        final PacketSetCompression2.ClientStatusKind status = packetSetCompression2.getStatus();
+        final MapPacket.ClientStatusKind status = packetSetCompression2.getStatus();
         switch (status) {
             case PERFORM_RESPAWN: {
                 if (this.player.wokeUp) {
-                    this.player = this.server.ap().respawnPlayer(this.player, PlayerConnection.constants[1], PlayerConnection.constants[0] != 0);
+                    this.player = this.server.getConfigurationManager().respawnPlayer(this.player, PlayerConnection.constants[1], PlayerConnection.constants[0] != 0);
                     break;
                 }
                 if (this.player.getWorldServer().getWorldInfo().isHardcore()) {
@@ -916,14 +926,14 @@ public class PlayerConnection implements PacketHandler, Holder
                         break;
                     }
                     final MapPacket2 banEntry = new MapPacket2(this.player.getUuid(), null, PlayerConnection.decryptedStrings[PlayerConnection.constants[38]], null, PlayerConnection.decryptedStrings[PlayerConnection.constants[39]]);
-                    this.server.ap().getBannedPlayers().addEntry(banEntry);
+                    this.server.getConfigurationManager().getBannedPlayers().addEntry(banEntry);
                     this.player.connection.kick(PlayerConnection.decryptedStrings[PlayerConnection.constants[40]]);
                     break;
                 }
                 if (this.player.getHealth() > 0.0f) {
                     return;
                 }
-                this.player = this.server.ap().respawnPlayer(this.player, PlayerConnection.constants[1], PlayerConnection.constants[1] != 0);
+                this.player = this.server.getConfigurationManager().respawnPlayer(this.player, PlayerConnection.constants[1], PlayerConnection.constants[1] != 0);
                 break;
             }
             case REQUEST_STATS: {
@@ -941,13 +951,13 @@ public class PlayerConnection implements PacketHandler, Holder
     }
     
     @Override
-    public void handleSpectate(final SpectatePacket spectatePacket) {
+    public void handleSoundPacket(final PacketSpectate spectatePacket) {
         PacketDispatcher.dispatch(spectatePacket, (PacketHandler)this, this.player.getWorldServer());
         if (this.player.isSpectator()) {
-            Entity2 target = null;
-            final World3[] worlds = this.server.d;
+            Entity target = null;
+            final World[] worlds = this.server.d;
             for (int i = PlayerConnection.constants[1]; i < worlds.length; ++i) {
-                final World3 world = worlds[i];
+                final World world = worlds[i];
                 if (world != null) {
                     target = spectatePacket.getEntity(world);
                     if (target != null) {
@@ -956,11 +966,11 @@ public class PlayerConnection implements PacketHandler, Holder
                 }
             }
             if (target != null) {
-                this.player.setSpectatingEntity((Entity2)this.player);
-                this.player.mountEntity((Entity2)null);
+                this.player.setSpectatingEntity((Entity)this.player);
+                this.player.mountEntity((Entity)null);
                 if (target.world != this.player.world) {
-                    final World3 oldWorld = this.player.getWorldServer();
-                    final World3 newWorld = (World3)target.world;
+                    final World oldWorld = this.player.getWorldServer();
+                    final World newWorld = (World)target.world;
                     this.player.dimension = target.dimension;
                     this.sendPacket(new RespawnPacket(this.player.dimension, oldWorld.getDifficulty(), oldWorld.getWorldInfo().getTerrainType(), this.player.interactionManager.getGameType()));
                     oldWorld.removePlayerEntity(this.player);
@@ -972,11 +982,11 @@ public class PlayerConnection implements PacketHandler, Holder
                         newWorld.updateEntityWithOptionalForce(this.player, PlayerConnection.constants[1] != 0);
                     }
                     this.player.setWorld(newWorld);
-                    this.server.ap().updateTimeAndWeather(this.player, oldWorld);
+                    this.server.getConfigurationManager().updateTimeAndWeather(this.player, oldWorld);
                     this.player.setPositionAndUpdate(target.posX, target.posY, target.posZ);
                     this.player.interactionManager.setWorld(newWorld);
-                    this.server.ap().preparePlayer(this.player, newWorld);
-                    this.server.ap().syncInventory(this.player);
+                    this.server.getConfigurationManager().preparePlayer(this.player, newWorld);
+                    this.server.getConfigurationManager().syncInventory(this.player);
                     return;
                 }
                 this.player.setPositionAndUpdate(target.posX, target.posY, target.posZ);
@@ -985,14 +995,14 @@ public class PlayerConnection implements PacketHandler, Holder
     }
     
     @Override
-    public void handleAbilities(final AbilitiesPacket abilitiesPacket) {
+    public void handlePlayerListPacket(final PacketPlayerAbilities abilitiesPacket) {
         PacketDispatcher.dispatch(abilitiesPacket, (PacketHandler)this, this.player.getWorldServer());
         final PlayerAbilities abilities = this.player.abilities;
         abilities.isFlying = abilitiesPacket.isFlying() && this.player.abilities.allowFlying;
     }
     
     // true when any coordinate or angle is NaN or infinite
-    private boolean hasInvalidValues(final PlayerMovementPacket packet) {
+    private boolean hasInvalidValues(final MovePlayerPacket packet) {
         if (Doubles.isFinite(packet.getX()) && Doubles.isFinite(packet.getY()) && Doubles.isFinite(packet.getZ()) && Floats.isFinite(packet.getPitch()) && Floats.isFinite(packet.getYaw())) {
             return PlayerConnection.constants[1] != 0;
         }

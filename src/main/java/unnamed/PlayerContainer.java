@@ -1,5 +1,10 @@
 package unnamed;
 
+import net.minecraft.init.Blocks;
+
+import net.minecraft.item.Item;
+import net.minecraft.entity.player.EntityPlayer;
+
 public class PlayerContainer extends Container
 {
     private static int[] constants;
@@ -10,22 +15,22 @@ public class PlayerContainer extends Container
      */
     public SimpleInventory craftMatrix = new SimpleInventory(this, PlayerContainer.constants[0], PlayerContainer.constants[0]);
     public boolean visible;
-    private final EntityPlayer2 context;
+    private final EntityPlayer context;
     
     @Override
-    public boolean canAccept(final ItemStack3 stack, final Slot slot) {
+    public boolean canAccept(final ItemStack2 stack, final Slot slot) {
         // Stacks are never accepted when the slot belongs to the crafting-result inventory. For
         // all other slots the decision is left to the superclass.
         return notSame(slot.container, this.inventory) && isTrue(super.canAccept(stack, slot) ? 1 : 0);
     }
     
     @Override
-    public boolean canInteract(final EntityPlayer2 player) {
+    public boolean canInteract(final EntityPlayer player) {
         // The answer never depends on the player passed in.
         return PlayerContainer.constants[8] != 0;
     }
     
-    public PlayerContainer(final PlayerInventory playerInventory, final boolean visible, final EntityPlayer2 player) {
+    public PlayerContainer(final PlayerInventory playerInventory, final boolean visible, final EntityPlayer player) {
         this.inventory = new SingleSlotContainer();
         this.visible = visible;
         this.context = player;
@@ -97,7 +102,7 @@ public class PlayerContainer extends Container
                 public String getBackgroundName() {
                     // slotIndex must stay a valid index into Mob.backgroundNames for every armor
                     // slot created.
-                    return Mob.backgroundNames[slotIndex];
+                    return ArmorItem.backgroundNames[slotIndex];
                 }
                 
                 private static boolean isEqualInt(final int n, final int n2) {
@@ -112,13 +117,13 @@ public class PlayerContainer extends Container
                 // the slot whose index equals its armorType. For null and all other items the
                 // answer comes from slotFlags[1].
                 @Override
-                public boolean isItemValid(final ItemStack3 stack) {
+                public boolean isItemValid(final ItemStack2 stack) {
                     if (isNull(stack)) {
                         return (slotFlags[1] & " ".length()) != 0x0;
                     }
-                    if (isNonZero((stack.getItem() instanceof Mob) ? 1 : 0)) {
+                    if (isNonZero((stack.getItem() instanceof ArmorItem) ? 1 : 0)) {
                         int n;
-                        if (isEqualInt(((Mob)stack.getItem()).armorType, slotIndex)) {
+                        if (isEqualInt(((ArmorItem)stack.getItem()).armorType, slotIndex)) {
                             n = slotFlags[0];
                             "".length();
                             if (null != null) {
@@ -130,7 +135,7 @@ public class PlayerContainer extends Container
                         }
                         return (n & " ".length()) != 0x0;
                     }
-                    if (isNotSame(stack.getItem(), Item2.getItemFromBlock(RegistryBootstrap.headBlock)) && !isSame(stack.getItem(), StringTable3.headItem)) {
+                    if (isNotSame(stack.getItem(), Item.fromBlock(Blocks.headBlock)) && !isSame(stack.getItem(), Items.headItem)) {
                         return (slotFlags[1] & " ".length()) != 0x0;
                     }
                     int n2;
@@ -189,14 +194,14 @@ public class PlayerContainer extends Container
     }
     
     @Override
-    public ItemStack3 getStackAt(final EntityPlayer2 player, final int n) {
-        ItemStack3 copy = null;
+    public ItemStack2 getStackAt(final EntityPlayer player, final int n) {
+        ItemStack2 copy = null;
         // Slot indices follow the order in which the constructor adds them. The result slot is
         // first, then the grid, armor, main rows and hotbar, and every range test below depends on
         // that order.
         final Slot slot = this.slots.get(n);
         if (isNotNull(slot) && isTrue(slot.hasStack() ? 1 : 0)) {
-            final ItemStack3 stack = slot.getStack();
+            final ItemStack2 stack = slot.getStack();
             // The copy is taken before any merge. It is the value returned, and its size is
             // compared at line 229 to tell whether anything actually moved.
             copy = stack.copy();
@@ -222,8 +227,8 @@ public class PlayerContainer extends Container
                     return null;
                 }
             }
-            else if ((copy.getItem() instanceof Mob && isZero(this.slots.get(PlayerContainer.constants[15] + ((Mob)copy.getItem()).armorType).hasStack() ? 1 : 0))) {
-                final int n2 = PlayerContainer.constants[15] + ((Mob)copy.getItem()).armorType;
+            else if ((copy.getItem() instanceof ArmorItem && isZero(this.slots.get(PlayerContainer.constants[15] + ((ArmorItem)copy.getItem()).armorType).hasStack() ? 1 : 0))) {
+                final int n2 = PlayerContainer.constants[15] + ((ArmorItem)copy.getItem()).armorType;
                 if (isZero(this.mergeStack(stack, n2, n2 + PlayerContainer.constants[8], PlayerContainer.constants[1] != 0) ? 1 : 0)) {
                     return null;
                 }
@@ -247,7 +252,7 @@ public class PlayerContainer extends Container
             }
             // A fully moved stack leaves the slot empty. A partly moved one only marks the slot
             // dirty.
-            if (isZero(stack.stackSize)) {
+            if (isZero(stack.count)) {
                 slot.putStack(null);
                 "".length();
                 if (2 >= 4) {
@@ -258,7 +263,7 @@ public class PlayerContainer extends Container
                 slot.markDirty();
             }
             // An unchanged size means nothing was placed, so null is returned instead of the copy.
-            if (isEqual(stack.stackSize, copy.stackSize)) {
+            if (isEqual(stack.count, copy.count)) {
                 return null;
             }
             slot.onSlotChangedBy(player, stack);
@@ -294,13 +299,13 @@ public class PlayerContainer extends Container
     }
     
     @Override
-    public void returnHeldStack(final EntityPlayer2 player) {
+    public void returnHeldStack(final EntityPlayer player) {
         // The held stack is handled first. Then every grid cell is emptied, and each non-null
         // stack is dropped at the player.
         super.returnHeldStack(player);
         int i = PlayerContainer.constants[1];
         while (isLess(i, PlayerContainer.constants[7])) {
-            final ItemStack3 removeStack = this.craftMatrix.removeStack(i);
+            final ItemStack2 removeStack = this.craftMatrix.removeStack(i);
             if (isNotNull(removeStack)) {
                 player.dropItem(removeStack, PlayerContainer.constants[1] != 0);
                 "".length();

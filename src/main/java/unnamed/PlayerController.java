@@ -1,27 +1,39 @@
 package unnamed;
 
+import net.minecraft.network.play.client.C02PacketUseEntity;
+import net.minecraft.network.play.client.C07PacketPlayerDigging;
+import net.minecraft.network.play.client.C08PacketPlayerBlockPlacement;
+import net.minecraft.client.audio.PositionedSoundRecord;
+import net.minecraft.block.material.Material;
+import net.minecraft.util.EnumFacing;
+import net.minecraft.block.Block;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.entity.Entity;
+import net.minecraft.client.Minecraft;
+import net.minecraft.world.World;
+
 public class PlayerController {
     private float breakProgress;
     // Index 0: -1, 1: 1, 2: 0, 3: block break effect id, 4: hit cooldown in ticks
     private static int[] constants;
-    private BlockPos2 currentPos;
+    private IntPos3 currentPos;
     private float particleTimer;
     private int cooldown;
     private int lastSlot;
     private ItemStack2 heldItem;
-    private final Minecraft2 minecraft;
-    private GameModeHolder.GameMode gameMode;
+    private final Minecraft minecraft;
+    private GameType gameMode;
     private boolean isMining;
-    private final NetworkManager connection;
+    private final ClientPacketHandler connection;
 
-    public boolean interactEntity(EntityPlayer4 entityplayer, Entity2 entity, HitResult movingobjectposition) {
+    public boolean interactEntity(EntityPlayer entityplayer, Entity entity, RayTraceResult movingobjectposition) {
         syncHeldSlot();
         // The hit point is sent relative to the entity's position.
-        Vec32 vec3 = new Vec32(movingobjectposition.pos.x - entity.posX,
+        Vector3 vec3 = new Vector3(movingobjectposition.pos.x - entity.posX,
                 movingobjectposition.pos.y - entity.posY, movingobjectposition.pos.z - entity.posZ);
-        connection.sendPacket(new PacketUseEntity(entity, vec3));
+        connection.sendPacket(new C02PacketUseEntity(entity, vec3));
         // Spectators still send the packet, but the local interaction is skipped.
-        return isNotSameObject(this.gameMode, GameModeHolder.GameMode.SPECTATOR) && isNonZero(entity.interactAt(entityplayer, vec3) ? 1 : 0)
+        return isNotSameObject(this.gameMode, GameType.SPECTATOR) && isNonZero(entity.interactAt(entityplayer, vec3) ? 1 : 0)
                 ? constants[1] != 0
                 : constants[2] != 0;
     }
@@ -30,8 +42,8 @@ public class PlayerController {
         return this.gameMode.isCreative();
     }
 
-    public static void harvestBlock(Minecraft2 mc, PlayerController controller, BlockPos2 pos, EnumFacing2 facing) {
-        if (isZero(mc.world.extinguishFire(mc.player, pos, facing) ? 1 : 0)) {
+    public static void harvestBlock(Minecraft mc, PlayerController controller, IntPos3 pos, EnumFacing facing) {
+        if (isZero(mc.world.extinguishFire(mc.thePlayer, pos, facing) ? 1 : 0)) {
             controller.destroyBlock(pos, facing);
         }
     }
@@ -44,15 +56,15 @@ public class PlayerController {
     public void resetBlockBreaking() {
         // Only an active dig sends ABORT_DIGGING and clears progress and the overlay.
         if (isNonZero(this.isMining ? 1 : 0)) {
-            connection.sendPacket(new PacketPlayerDigging(PacketPlayerDigging.ChannelKind.ABORT_DIGGING, this.currentPos, EnumFacing2.DOWN));
+            connection.sendPacket(new C07PacketPlayerDigging(C07PacketPlayerDigging.Action.ABORT_DESTROY_BLOCK, this.currentPos, EnumFacing.DOWN));
             this.isMining = constants[2] != 0;
             this.breakProgress = 0.0f;
-            this.minecraft.world.sendBlockBreakProgress(this.minecraft.player.getEntityId(), this.currentPos, constants[0]);
+            this.minecraft.world.sendBlockBreakProgress(this.minecraft.thePlayer.getEntityId(), this.currentPos, constants[0]);
         }
     }
 
-    public void updateUseState(EntityPlayer4 player) {
-        this.gameMode.configureAbilities(player.abilities);
+    public void updateUseState(EntityPlayer player) {
+        this.gameMode.configureAbilities(player.capabilities);
     }
 
     public boolean isCreativeMode() {
@@ -63,7 +75,7 @@ public class PlayerController {
         return this.gameMode.isSurvivalOrAdventure();
     }
 
-    public boolean tryBreakBlock(BlockBreakProgress particle, BlockView world, ItemStack2 stackInHand, BlockPos2 pos, EnumFacing2 facing, Vec32 vec3) {
+    public boolean tryBreakBlock(ClientPlayerEntity particle, BlockView world, ItemStack2 stackInHand, IntPos3 pos, EnumFacing facing, Vector3 vec3) {
         syncHeldSlot();
         // Hit offsets are relative to the block corner. For example, a hit at x 10.25 on block x
         // 10 gives 0.25.
@@ -75,8 +87,8 @@ public class PlayerController {
         if (isZero(this.minecraft.world.getWorldBorder().contains(pos) ? 1 : 0)) {
             return constants[2] != 0;
         }
-        if (isNotSameObject(this.gameMode, GameModeHolder.GameMode.SPECTATOR)) {
-            BlockState state = world.getBlockState(pos);
+        if (isNotSameObject(this.gameMode, GameType.SPECTATOR)) {
+            IBlockState2 state = world.getBlockState(pos);
             // The block gets the click only when not sneaking or when the hand is empty.
             if ((!isNonZero(particle.isSneaking() ? 1 : 0) || isNull(particle.getHeldItem()))
                     && isNonZero(state.getBlock().onBlockActivated(world, pos, state, particle, facing, f, f1, f2) ? 1 : 0)) {
@@ -87,20 +99,20 @@ public class PlayerController {
                 return constants[2] != 0;
             }
         }
-        this.connection.sendPacket(new PacketBlockDig(pos, facing.getIndex(), particle.inventory.getCurrentItem(), f, f1, f2));
+        this.connection.sendPacket(new C08PacketPlayerBlockPlacement(pos, facing.getIndex(), particle.inventory.getCurrentItem(), f, f1, f2));
         // The item is used only when the block did not take the click and the mode is not
         // spectator. A null stack then reports false.
-        if (isZero(n) && !isSameObject(this.gameMode, GameModeHolder.GameMode.SPECTATOR)) {
+        if (isZero(n) && !isSameObject(this.gameMode, GameType.SPECTATOR)) {
             if (isNull(stackInHand)) {
                 return constants[2] != 0;
             }
             if (isNonZero(this.gameMode.isCreative() ? 1 : 0)) {
                 // In creative the use must not change the stack's damage or size
                 int meta = stackInHand.getMetadata();
-                int size = stackInHand.stackSize;
+                int size = stackInHand.count;
                 boolean result = stackInHand.onItemUse(particle, world, pos, facing, f, f1, f2);
                 stackInHand.setMetadata(meta);
-                stackInHand.stackSize = size;
+                stackInHand.count = size;
                 return result;
             }
             return stackInHand.onItemUse(particle, world, pos, facing, f, f1, f2);
@@ -119,8 +131,8 @@ public class PlayerController {
      * Metadata must also be equal unless the item is damageable, so a tool taking damage while
      * digging does not restart the dig.
      */
-    private boolean isHittingPosition(BlockPos2 pos) {
-        ItemStack2 itemstack = this.minecraft.player.getHeldItem();
+    private boolean isHittingPosition(IntPos3 pos) {
+        ItemStack2 itemstack = this.minecraft.thePlayer.getHeldItem();
         boolean flag = isNull(this.heldItem) && isNull(itemstack)
                 ? (constants[1] != 0)
                 : (constants[2] != 0);
@@ -140,25 +152,25 @@ public class PlayerController {
         return this.isMining;
     }
 
-    public void resetPitch(EntityPlayer4 player) {
+    public void resetPitch(EntityPlayer player) {
         player.rotationPitch = -180.0f;
     }
 
-    public PlayerController(Minecraft2 mc, NetworkManager nh) {
+    public PlayerController(Minecraft mc, ClientPacketHandler nh) {
         // Starting at (-1, -1, -1) means a first call is not taken as continuing an earlier dig.
-        this.currentPos = new BlockPos2(constants[0], constants[0], constants[0]);
-        this.gameMode = GameModeHolder.GameMode.SURVIVAL;
+        this.currentPos = new IntPos3(constants[0], constants[0], constants[0]);
+        this.gameMode = GameType.SURVIVAL;
         this.minecraft = mc;
         this.connection = nh;
     }
 
-    public BlockBreakProgress createDigEffect(World2 worldIn, EffectManager effectRenderer) {
-        return new BlockBreakProgress(this.minecraft, worldIn, this.connection, effectRenderer);
+    public ClientPlayerEntity createDigEffect(World worldIn, StatsCounter effectRenderer) {
+        return new ClientPlayerEntity(this.minecraft, worldIn, this.connection, effectRenderer);
     }
 
-    public void stopDigging(EntityPlayer4 player) {
+    public void stopDigging(EntityPlayer player) {
         syncHeldSlot();
-        this.connection.sendPacket(new PacketPlayerDigging(PacketPlayerDigging.ChannelKind.RELEASE_USE_ITEM, BlockPos2.ZERO, EnumFacing2.DOWN));
+        this.connection.sendPacket(new C07PacketPlayerDigging(C07PacketPlayerDigging.Action.RELEASE_USE_ITEM, IntPos3.ZERO, EnumFacing.DOWN));
         player.resetAttackCooldown();
     }
 
@@ -178,16 +190,16 @@ public class PlayerController {
         return val >= constants[2];
     }
 
-    public boolean breakBlock(BlockPos2 pos, EnumFacing2 facing) {
+    public boolean breakBlock(IntPos3 pos, EnumFacing facing) {
         // In build-restricted modes spectators can never break. Without edit permission, an item
         // that can harvest the block is required.
         if (isNonZero(this.gameMode.isBuildRestricted() ? 1 : 0)) {
-            if (isSameObject(this.gameMode, GameModeHolder.GameMode.SPECTATOR)) {
+            if (isSameObject(this.gameMode, GameType.SPECTATOR)) {
                 return constants[2] != 0;
             }
-            if (!isNonZero(this.minecraft.player.isAllowEdit() ? 1 : 0)) {
-                Block5 block = this.minecraft.world.getBlockState(pos).getBlock();
-                ItemStack2 itemstack = this.minecraft.player.getCurrentEquippedItem();
+            if (!isNonZero(this.minecraft.thePlayer.isAllowEdit() ? 1 : 0)) {
+                Block block = this.minecraft.world.getBlockState(pos).getBlock();
+                ItemStack2 itemstack = this.minecraft.thePlayer.getCurrentEquippedItem();
                 if (isNull(itemstack)) {
                     return constants[2] != 0;
                 }
@@ -201,68 +213,68 @@ public class PlayerController {
         }
         // Creative breaks at once on the start packet and then sets the cooldown.
         if (isNonZero(this.gameMode.isCreative() ? 1 : 0)) {
-            this.connection.sendPacket(new PacketPlayerDigging(PacketPlayerDigging.ChannelKind.START_DIGGING, pos, facing));
+            this.connection.sendPacket(new C07PacketPlayerDigging(C07PacketPlayerDigging.Action.START_DESTROY_BLOCK, pos, facing));
             harvestBlock(this.minecraft, this, pos, facing);
             this.cooldown = constants[4];
         } else if (!isNonZero(this.isMining ? 1 : 0) || isZero(isHittingPosition(pos) ? 1 : 0)) {
             if (isNonZero(this.isMining ? 1 : 0)) {
-                this.connection.sendPacket(new PacketPlayerDigging(PacketPlayerDigging.ChannelKind.ABORT_DIGGING, this.currentPos, facing));
+                this.connection.sendPacket(new C07PacketPlayerDigging(C07PacketPlayerDigging.Action.ABORT_DESTROY_BLOCK, this.currentPos, facing));
             }
-            this.connection.sendPacket(new PacketPlayerDigging(PacketPlayerDigging.ChannelKind.START_DIGGING, pos, facing));
-            Block5 block2 = this.minecraft.world.getBlockState(pos).getBlock();
-            boolean flag = isNotSameObject(block2.getMaterial(), Material2.AIR) ? (constants[1] != 0) : (constants[2] != 0);
+            this.connection.sendPacket(new C07PacketPlayerDigging(C07PacketPlayerDigging.Action.START_DESTROY_BLOCK, pos, facing));
+            Block block2 = this.minecraft.world.getBlockState(pos).getBlock();
+            boolean flag = isNotSameObject(block2.getMaterial(), Material.AIR) ? (constants[1] != 0) : (constants[2] != 0);
             // onBlockClicked fires only while progress is exactly 0, i.e. on the first hit of a
             // new dig.
             if (isNonZero(flag ? 1 : 0) && isZero(compareFloats(this.breakProgress, constants[2]))) {
-                block2.onBlockClicked(this.minecraft.world, pos, this.minecraft.player);
+                block2.onBlockClicked(this.minecraft.world, pos, this.minecraft.thePlayer);
             }
             // A relative hardness of 1 or more breaks the block on the first hit, so no mining
             // state is recorded.
-            if (isNonZero(flag ? 1 : 0) && isNonNegative(compareFloats(block2.getRelativeHardness(this.minecraft.player, this.minecraft.player.worldObj, pos),
+            if (isNonZero(flag ? 1 : 0) && isNonNegative(compareFloats(block2.getRelativeHardness(this.minecraft.thePlayer, this.minecraft.thePlayer.world, pos),
                     constants[1]))) {
                 destroyBlock(pos, facing);
             } else {
                 this.isMining = constants[1] != 0;
                 this.currentPos = pos;
-                this.heldItem = this.minecraft.player.getHeldItem();
+                this.heldItem = this.minecraft.thePlayer.getHeldItem();
                 this.breakProgress = constants[2];
                 this.particleTimer = constants[2];
-                this.minecraft.world.sendBlockBreakProgress(this.minecraft.player.getEntityId(), this.currentPos, (int) (this.breakProgress * 10.0f) - constants[1]);
+                this.minecraft.world.sendBlockBreakProgress(this.minecraft.thePlayer.getEntityId(), this.currentPos, (int) (this.breakProgress * 10.0f) - constants[1]);
             }
         }
         return constants[1] != 0;
     }
 
-    public boolean useItem(EntityPlayer4 player, World2 world, ItemStack2 stack) {
-        if (isSameObject(this.gameMode, GameModeHolder.GameMode.SPECTATOR)) {
+    public boolean useItem(EntityPlayer player, World world, ItemStack2 stack) {
+        if (isSameObject(this.gameMode, GameType.SPECTATOR)) {
             return constants[2] != 0;
         }
         syncHeldSlot();
         // The packet goes out before the local use.
-        this.connection.sendPacket(new PacketBlockDig(player.inventory.getCurrentItem()));
+        this.connection.sendPacket(new C08PacketPlayerBlockPlacement(player.inventory.getCurrentItem()));
         // stack must be non-null; its size is read directly.
-        int size = stack.stackSize;
+        int size = stack.count;
         ItemStack2 result = stack.useItemRightClick(world, player);
         // The same stack coming back with an unchanged size means nothing happened. Otherwise the
         // result replaces the held slot, and a size of 0 empties it.
-        if (isSameObject(result, stack) && (!isNotNull(result) || !isNotEqual(result.stackSize, size))) {
+        if (isSameObject(result, stack) && (!isNotNull(result) || !isNotEqual(result.count, size))) {
             return constants[2] != 0;
         }
         player.inventory.mainInventory[player.inventory.currentItem] = result;
-        if (isZero(result.stackSize)) {
+        if (isZero(result.count)) {
             player.inventory.mainInventory[player.inventory.currentItem] = null;
         }
         return constants[1] != 0;
     }
 
-    public boolean destroyBlock(BlockPos2 pos, EnumFacing2 facing) {
+    public boolean destroyBlock(IntPos3 pos, EnumFacing facing) {
         if (isNonZero(this.gameMode.isBuildRestricted() ? 1 : 0)) {
-            if (isSameObject(this.gameMode, GameModeHolder.GameMode.SPECTATOR)) {
+            if (isSameObject(this.gameMode, GameType.SPECTATOR)) {
                 return constants[2] != 0;
             }
-            if (isZero(this.minecraft.player.isAllowEdit() ? 1 : 0)) {
-                Block5 block = this.minecraft.world.getBlockState(pos).getBlock();
-                ItemStack2 itemstack = this.minecraft.player.getCurrentEquippedItem();
+            if (isZero(this.minecraft.thePlayer.isAllowEdit() ? 1 : 0)) {
+                Block block = this.minecraft.world.getBlockState(pos).getBlock();
+                ItemStack2 itemstack = this.minecraft.thePlayer.getCurrentEquippedItem();
                 if (isNull(itemstack)) {
                     return constants[2] != 0;
                 }
@@ -272,18 +284,18 @@ public class PlayerController {
             }
         }
         // In creative, holding a WeaponItem never destroys blocks.
-        if (isNonZero(this.gameMode.isCreative() ? 1 : 0) && isNotNull(this.minecraft.player.getHeldItem())
-                && isNonZero(this.minecraft.player.getHeldItem().getItem() instanceof WeaponItem ? 1 : 0)) {
+        if (isNonZero(this.gameMode.isCreative() ? 1 : 0) && isNotNull(this.minecraft.thePlayer.getHeldItem())
+                && isNonZero(this.minecraft.thePlayer.getHeldItem().getItem() instanceof WeaponItem ? 1 : 0)) {
             return constants[2] != 0;
         }
-        World2 world = this.minecraft.world;
-        BlockState state = world.getBlockState(pos);
-        Block5 block = state.getBlock();
-        if (isSameObject(block.getMaterial(), Material2.AIR)) {
+        World world = this.minecraft.world;
+        IBlockState2 state = world.getBlockState(pos);
+        Block block = state.getBlock();
+        if (isSameObject(block.getMaterial(), Material.AIR)) {
             return constants[2] != 0;
         }
         // The effect uses the state captured before the block is set to air.
-        world.playEvent(constants[3], pos, Block5.getStateId(state));
+        world.playEvent(constants[3], pos, Block.getStateId(state));
         boolean removed = world.setBlockToAir(pos);
         // onDestroyedByPlayer runs only if the block was actually removed.
         if (isNonZero(removed ? 1 : 0)) {
@@ -291,15 +303,15 @@ public class PlayerController {
         }
         // Setting y to -1 stops the destroyed position from matching currentPos. The next
         // damageBlock call on that spot then goes through breakBlock and starts a fresh dig.
-        this.currentPos = new BlockPos2(this.currentPos.getX(), constants[0], this.currentPos.getZ());
+        this.currentPos = new IntPos3(this.currentPos.getX(), constants[0], this.currentPos.getZ());
         // Outside creative the held item takes the block-break use. If that leaves a stack size of
         // 0, it is removed.
         if (isZero(this.gameMode.isCreative() ? 1 : 0)) {
-            ItemStack2 itemstack = this.minecraft.player.getCurrentEquippedItem();
+            ItemStack2 itemstack = this.minecraft.thePlayer.getCurrentEquippedItem();
             if (isNotNull(itemstack)) {
-                itemstack.onBlockDestroyed(world, block, pos, this.minecraft.player);
-                if (isZero(itemstack.stackSize)) {
-                    this.minecraft.player.destroyCurrentEquippedItem();
+                itemstack.onBlockDestroyed(world, block, pos, this.minecraft.thePlayer);
+                if (isZero(itemstack.count)) {
+                    this.minecraft.thePlayer.destroyCurrentEquippedItem();
                 }
             }
         }
@@ -311,17 +323,17 @@ public class PlayerController {
     }
 
     public boolean isRidingHorse() {
-        return isNonZero(this.minecraft.player.isRiding() ? 1 : 0)
-                && isNonZero(this.minecraft.player.ridingEntity instanceof EntityHorse ? 1 : 0)
+        return isNonZero(this.minecraft.thePlayer.isRiding() ? 1 : 0)
+                && isNonZero(this.minecraft.thePlayer.ridingEntity instanceof EntityHorse ? 1 : 0)
                         ? (constants[1] != 0)
                         : (constants[2] != 0);
     }
 
-    public boolean attackTarget(EntityPlayer4 player, Entity2 targetEntity) {
+    public boolean attackTarget(EntityPlayer player, Entity targetEntity) {
         syncHeldSlot();
-        this.connection.sendPacket(new PacketUseEntity(targetEntity, PacketUseEntity.UseAction.INTERACT));
+        this.connection.sendPacket(new C02PacketUseEntity(targetEntity, C02PacketUseEntity.UseAction.INTERACT));
         // Spectators still send the packet, but interactWith is not called.
-        return isNotSameObject(this.gameMode, GameModeHolder.GameMode.SPECTATOR) && isNonZero(player.interactWith(targetEntity) ? 1 : 0)
+        return isNotSameObject(this.gameMode, GameType.SPECTATOR) && isNonZero(player.interactWith(targetEntity) ? 1 : 0)
                 ? (constants[1] != 0)
                 : (constants[2] != 0);
     }
@@ -331,10 +343,10 @@ public class PlayerController {
      * selected slot differs from the last one sent.
      */
     private void syncHeldSlot() {
-        int currentSlot = this.minecraft.player.inventory.currentItem;
+        int currentSlot = this.minecraft.thePlayer.inventory.currentItem;
         if (isNotEqual(currentSlot, this.lastSlot)) {
             this.lastSlot = currentSlot;
-            this.connection.sendPacket(new PacketHeldItemChange(this.lastSlot));
+            this.connection.sendPacket(new ShortPacket(this.lastSlot));
         }
     }
 
@@ -346,25 +358,25 @@ public class PlayerController {
         return val == constants[2];
     }
 
-    public void setGameMode(GameModeHolder.GameMode gameModeIn) {
+    public void setGameMode(GameType gameModeIn) {
         this.gameMode = gameModeIn;
-        this.gameMode.configureAbilities(this.minecraft.player.abilities);
+        this.gameMode.configureAbilities(this.minecraft.thePlayer.abilities);
     }
 
-    public GameModeHolder.GameMode getGameMode() {
+    public GameType getGameMode() {
         return this.gameMode;
     }
 
-    public void sendEntityInteract(EntityPlayer4 player, Entity2 entityIn) {
+    public void sendEntityInteract(EntityPlayer player, Entity entityIn) {
         syncHeldSlot();
-        this.connection.sendPacket(new PacketUseEntity(entityIn, PacketUseEntity.UseAction.ATTACK));
-        if (isNotSameObject(this.gameMode, GameModeHolder.GameMode.SPECTATOR)) {
+        this.connection.sendPacket(new C02PacketUseEntity(entityIn, C02PacketUseEntity.UseAction.ATTACK));
+        if (isNotSameObject(this.gameMode, GameType.SPECTATOR)) {
             player.attackTargetEntity(entityIn);
         }
     }
 
     public void sendInventoryAction(int windowId, int slotId) {
-        this.connection.sendPacket(new PacketClickWindow(windowId, slotId));
+        this.connection.sendPacket(new AbilityPacket(windowId, slotId));
     }
 
     public void sendSetSlot(ItemStack2 stack, int slotId) {
@@ -401,10 +413,10 @@ public class PlayerController {
     }
 
     public boolean isBlockLocked() {
-        return isSameObject(this.gameMode, GameModeHolder.GameMode.SPECTATOR) ? (constants[1] != 0) : (constants[2] != 0);
+        return isSameObject(this.gameMode, GameType.SPECTATOR) ? (constants[1] != 0) : (constants[2] != 0);
     }
 
-    public boolean damageBlock(BlockPos2 pos, EnumFacing2 facing) {
+    public boolean damageBlock(IntPos3 pos, EnumFacing facing) {
         syncHeldSlot();
         // After a break, the next 5 calls (index 4) only count down and report true. This keeps a
         // held button from breaking a block on every call.
@@ -414,22 +426,22 @@ public class PlayerController {
         }
         if (isNonZero(this.gameMode.isCreative() ? 1 : 0) && isNonZero(this.minecraft.world.getWorldBorder().contains(pos) ? 1 : 0)) {
             this.cooldown = constants[4];
-            this.connection.sendPacket(new PacketPlayerDigging(PacketPlayerDigging.ChannelKind.START_DIGGING, pos, facing));
+            this.connection.sendPacket(new C07PacketPlayerDigging(C07PacketPlayerDigging.Action.START_DESTROY_BLOCK, pos, facing));
             harvestBlock(this.minecraft, this, pos, facing);
             return constants[1] != 0;
         }
         if (isNonZero(isHittingPosition(pos) ? 1 : 0)) {
-            Block5 block = this.minecraft.world.getBlockState(pos).getBlock();
-            if (isSameObject(block.getMaterial(), Material2.AIR)) {
+            Block block = this.minecraft.world.getBlockState(pos).getBlock();
+            if (isSameObject(block.getMaterial(), Material.AIR)) {
                 this.isMining = constants[2] != 0;
                 return constants[2] != 0;
             }
-            this.breakProgress += block.getRelativeHardness(this.minecraft.player, this.minecraft.player.worldObj, pos);
+            this.breakProgress += block.getRelativeHardness(this.minecraft.thePlayer, this.minecraft.thePlayer.world, pos);
             // Sound plays when particleTimer is 0, 4, 8 and so on, i.e. every fourth call. Volume
             // is (volume + 1) / 8 and pitch is halved.
             if (isZero(compareFloatValues(this.particleTimer % 4.0f, constants[2]))) {
                 this.minecraft.getSoundHandler()
-                        .playSound(new Color2(new ResourceLocation2(block.stepSound.getSoundName()),
+                        .playSound(new PositionedSoundRecord(new ResourceName(block.stepSound.getSoundName()),
                                 (block.stepSound.getVolume() + constants[1]) / 8.0f, block.stepSound.getPitch() * 0.5f, pos.getX() + 0.5f,
                                 pos.getY() + 0.5f, pos.getZ() + 0.5f));
             }
@@ -438,7 +450,7 @@ public class PlayerController {
             // removed locally, and all counters are reset so the next block starts from zero.
             if (isNonNegative(compareFloatValues(this.breakProgress, constants[1]))) {
                 this.isMining = constants[2] != 0;
-                this.connection.sendPacket(new PacketPlayerDigging(PacketPlayerDigging.ChannelKind.STOP_DIGGING, pos, facing));
+                this.connection.sendPacket(new C07PacketPlayerDigging(C07PacketPlayerDigging.Action.STOP_DESTROY_BLOCK, pos, facing));
                 destroyBlock(pos, facing);
                 this.breakProgress = 0.0f;
                 this.particleTimer = 0.0f;
@@ -446,7 +458,7 @@ public class PlayerController {
             }
             // Progress is sent as (int)(breakProgress * 10) - 1. For example, 0.35 gives 3 - 1 =
             // 2, and 0 gives -1, the same value resetBlockBreaking sends to clear the overlay.
-            this.minecraft.world.sendBlockBreakProgress(this.minecraft.player.getEntityId(), this.currentPos, (int) (this.breakProgress * 10.0f) - constants[1]);
+            this.minecraft.world.sendBlockBreakProgress(this.minecraft.thePlayer.getEntityId(), this.currentPos, (int) (this.breakProgress * 10.0f) - constants[1]);
             return constants[1] != 0;
         }
         return breakBlock(pos, facing);
@@ -457,7 +469,7 @@ public class PlayerController {
     }
 
     public boolean isSpectatorMode() {
-        return isSameObject(this.gameMode, GameModeHolder.GameMode.SPECTATOR) ? (constants[1] != 0) : (constants[2] != 0);
+        return isSameObject(this.gameMode, GameType.SPECTATOR) ? (constants[1] != 0) : (constants[2] != 0);
     }
 
     private static boolean isNotNull(Object val) {
@@ -473,12 +485,12 @@ public class PlayerController {
     }
 
     public ItemStack2 placeBlock(int windowId, int slotId, int mouseButton, int mode,
-            EntityPlayer4 player) {
+            EntityPlayer player) {
         // The transaction id is taken before slotClick. The packet then carries the stack that
         // slotClick returned.
         short transactionId = player.openContainer.getNextTransactionId(player.inventory);
         ItemStack2 itemstack = player.openContainer.slotClick(slotId, mouseButton, mode, player);
-        this.connection.sendPacket(new PacketPlaceBlock(windowId, slotId, mouseButton, mode, itemstack,
+        this.connection.sendPacket(new SetSlotPacket(windowId, slotId, mouseButton, mode, itemstack,
                 transactionId));
         return itemstack;
     }
@@ -486,10 +498,10 @@ public class PlayerController {
     public void tick() {
         syncHeldSlot();
         // Packets are processed only while the channel is open; otherwise a disconnect check runs.
-        if (isNonZero(this.connection.getChannel().isChannelOpen() ? 1 : 0)) {
-            this.connection.getChannel().processReceivedPackets();
+        if (isNonZero(this.connection.getNetHandler().isConnected() ? 1 : 0)) {
+            this.connection.getNetHandler().flush();
         } else {
-            this.connection.getChannel().checkDisconnected();
+            this.connection.getNetHandler().reconnect();
         }
     }
 

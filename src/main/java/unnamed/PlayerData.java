@@ -676,7 +676,7 @@ public class PlayerData {
         compoundTag.putLong(PlayerData.strings[70], this.lastTick);
         compoundTag.putLong(PlayerData.strings[71], this.spawnTime);
         compoundTag.putLong(PlayerData.strings[72], this.lastSeen);
-        compoundTag.putLong(PlayerData.strings[73], MinecraftServer.az());
+        compoundTag.putLong(PlayerData.strings[73], MinecraftServer.getCurrentTimeMillis());
         compoundTag.putString(PlayerData.strings[74], this.displayName);
         compoundTag.putInt(PlayerData.strings[75], this.status);
         compoundTag.putInt(PlayerData.strings[76], this.sleepTimer);

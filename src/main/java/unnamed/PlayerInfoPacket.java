@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.minecraft.entity.player.EntityPlayer;
 import java.io.IOException;
 
 /**
@@ -10,11 +11,11 @@ public class PlayerInfoPacket implements PacketSerializer<PacketHandler> {
    private static int[] constants;
    private String levelType;
    private int dimension;
-   private EntityPlayer2.GameMode gameMode;
+   private EntityPlayer.GameMode gameMode;
    private int viewDistance;
    private boolean hardcore;
 
-   public PlayerInfoPacket(String levelType, int dimension, EntityPlayer2.GameMode gameMode, boolean hardcore, int viewDistance) {
+   public PlayerInfoPacket(String levelType, int dimension, EntityPlayer.GameMode gameMode, boolean hardcore, int viewDistance) {
       this.levelType = levelType;
       this.dimension = dimension;
       this.gameMode = gameMode;
@@ -30,7 +31,7 @@ public class PlayerInfoPacket implements PacketSerializer<PacketHandler> {
       // The read limit is 7. The constructor does not shorten levelType.
       this.levelType = buffer.readString(constants[0]);
       this.dimension = buffer.readByte();
-      this.gameMode = EntityPlayer2.GameMode.fromId(buffer.readByte());
+      this.gameMode = EntityPlayer.GameMode.fromId(buffer.readByte());
       this.hardcore = buffer.readBoolean();
       // Read unsigned, unlike dimension.
       this.viewDistance = buffer.readUnsignedByte();
@@ -52,7 +53,7 @@ public class PlayerInfoPacket implements PacketSerializer<PacketHandler> {
       handler.handlePlayerInfoPacket(this);
    }
 
-   public EntityPlayer2.GameMode getGameMode() {
+   public EntityPlayer.GameMode getGameMode() {
       return this.gameMode;
    }
 

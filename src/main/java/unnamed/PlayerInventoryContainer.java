@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.minecraft.entity.player.EntityPlayer;
+
 /**
  * Slots are added in a fixed order: 0-2 are armor slots, 3 is the validated slot, 4-30 are the
  * main grid and 31-39 are the hotbar. The index ranges in getStackAt depend on this order.
@@ -10,12 +12,12 @@ public class PlayerInventoryContainer extends Container {
     private int lastValue;
 
     @Override
-    public ItemStack getStackAt(EntityPlayer player, int slotId) {
-        ItemStack oldStack = null;
+    public ItemStack2 getStackAt(EntityPlayer player, int slotId) {
+        ItemStack2 oldStack = null;
         Slot slot = this.slots.get(slotId);
 
         if(slot != null && slot.hasStack()) {
-            ItemStack newStack = slot.getStack();
+            ItemStack2 newStack = slot.getStack();
             oldStack = newStack.copy();
 
             // Slots 0-3 move into player slots 4-39. This is the only branch that passes a true
@@ -162,12 +164,12 @@ public class PlayerInventoryContainer extends Container {
         }
 
         @Override
-        public boolean isItemValid(ItemStack item) {
+        public boolean isItemValid(ItemStack2 item) {
             return isArmorItem(item);
         }
 
         @Override
-        public void onSlotChangedBy(EntityPlayer entityPlayer, ItemStack item) {
+        public void onSlotChangedBy(EntityPlayer entityPlayer, ItemStack2 item) {
             if(item.getItem() == Items.CARVED_PUMPKIN && item.getMetadata() > 0) {
                 this.player.awardStat(Achievements.ITEM_TAKEN);
             }
@@ -175,7 +177,7 @@ public class PlayerInventoryContainer extends Container {
             super.onSlotChangedBy(entityPlayer, item);
         }
 
-        public static boolean isArmorItem(ItemStack item) {
+        public static boolean isArmorItem(ItemStack2 item) {
             // A null item is never treated as armor.
             return item != null && (item.getItem() == Items.CARVED_PUMPKIN || item.getItem() == Items.PUMPKIN);
         }
@@ -204,7 +206,7 @@ public class PlayerInventoryContainer extends Container {
         }
 
         @Override
-        public boolean isItemValid(ItemStack item) {
+        public boolean isItemValid(ItemStack2 item) {
             // A null item is rejected. constants[0] is 0 because 1 << 1 gives 2, and 2 & ~14 gives
             // 0.
             return item != null ? item.getItem().isIngredient(item) : constants[0] != 0;

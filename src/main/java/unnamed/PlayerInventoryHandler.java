@@ -1,10 +1,12 @@
 package unnamed;
 
+import net.minecraft.entity.player.EntityPlayer;
+
 public class PlayerInventoryHandler extends Container {
     private Inventory inventory;
     private int rows;
 
-    public PlayerInventoryHandler(Inventory playerInventory, Inventory backing, EntityPlayer2 player) {
+    public PlayerInventoryHandler(Inventory playerInventory, Inventory backing, EntityPlayer player) {
         this.inventory = backing;
         int columns = 9;
         // Integer division, so any backing slots past the last full row of nine get no Slot.
@@ -35,7 +37,7 @@ public class PlayerInventoryHandler extends Container {
     }
 
     @Override
-    public boolean canInteract(EntityPlayer2 player) {
+    public boolean canInteract(EntityPlayer player) {
         return this.inventory.canUse(player);
     }
 
@@ -44,17 +46,17 @@ public class PlayerInventoryHandler extends Container {
     }
 
     @Override
-    public void returnHeldStack(EntityPlayer2 player) {
+    public void returnHeldStack(EntityPlayer player) {
         super.returnHeldStack(player);
         this.inventory.onOpen(player);
     }
 
     @Override
-    public ItemStack3 getStackAt(EntityPlayer2 player, int index) {
-        ItemStack3 result = null;
+    public ItemStack2 getStackAt(EntityPlayer player, int index) {
+        ItemStack2 result = null;
         Slot slot = this.slots.get(index);
         if (slot != null && slot.hasStack()) {
-            ItemStack3 stack = slot.getStack();
+            ItemStack2 stack = slot.getStack();
             result = stack.copy();
             // Slots below rows*9 belong to the backing inventory. Their stacks go to the player
             // slots, filled from the end. Player stacks go into the backing slots, filled from the

@@ -1,5 +1,8 @@
 package unnamed;
 
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.entity.Entity;
+import net.minecraft.world.World;
 import com.google.common.collect.Lists;
 import com.google.common.collect.Maps;
 import com.google.common.collect.Sets;
@@ -50,7 +53,7 @@ public abstract class PlayerList {
     private final ProfileCache2 userBanList = new ProfileCache2(PlayerList.playerBansFile);
     private final AddressCache ipBanList = new AddressCache(PlayerList.ipBansFile);
     private ConfigSource playerDataStorage;
-    private GameModeHolder.GameMode statsSource;
+    private GameType statsSource;
     private int viewDistance;
     private static String[] decodedBuffer;
     private static final SimpleDateFormat dateFormat;
@@ -158,7 +161,7 @@ public abstract class PlayerList {
         this.whitelist.removeEntry(gameProfile);
     }
     
-    public void setStatsSource(final GameModeHolder.GameMode statsSource) {
+    public void setStatsSource(final GameType statsSource) {
         this.statsSource = statsSource;
     }
     
@@ -170,23 +173,23 @@ public abstract class PlayerList {
         profileCache.addProfile(profile);
         final CompoundTag readPlayerData = this.readPlayerData(serverPlayerEntity);
         serverPlayerEntity.setWorld(this.server.a(serverPlayerEntity.dimension));
-        serverPlayerEntity.interactionManager.setWorld((World3)serverPlayerEntity.world);
+        serverPlayerEntity.interactionManager.setWorld((World)serverPlayerEntity.world);
         String address = PlayerList.decodedBuffer[PlayerList.constants[0]];
         if (networkManager.getRemoteAddress() != null) {
             address = networkManager.getRemoteAddress().toString();
         }
         PlayerList.logger.info(new StringBuilder().append(serverPlayerEntity.getName()).append(PlayerList.decodedBuffer[PlayerList.constants[2]]).append(address).append(PlayerList.decodedBuffer[PlayerList.constants[3]]).append(serverPlayerEntity.getEntityId()).append(PlayerList.decodedBuffer[PlayerList.constants[4]]).append(serverPlayerEntity.posX).append(PlayerList.decodedBuffer[PlayerList.constants[5]]).append(serverPlayerEntity.posY).append(PlayerList.decodedBuffer[PlayerList.constants[6]]).append(serverPlayerEntity.posZ).append(PlayerList.decodedBuffer[PlayerList.constants[7]]));
-        final World3 world = this.server.a(serverPlayerEntity.dimension);
+        final World world = this.server.a(serverPlayerEntity.dimension);
         final PlayerData worldInfo = world.getWorldInfo();
         final IntPos3 spawnPoint = world.getSpawnPoint();
         this.applyGameMode(serverPlayerEntity, null, world);
-        final PacketConnection2 packetConnection2 = new PacketConnection2(this.server, networkManager, serverPlayerEntity);
-        packetConnection2.sendPacket(new JoinGamePacket(serverPlayerEntity.getEntityId(), serverPlayerEntity.interactionManager.getState(), worldInfo.isHardcore(), world.provider.getDimensionId(), world.getDifficulty(), this.getPlayerLimit(), worldInfo.getTerrainType(), world.getGameRules().getBoolean(PlayerList.decodedBuffer[PlayerList.constants[8]])));
+        final PlayerConnection packetConnection2 = new PlayerConnection(this.server, networkManager, serverPlayerEntity);
+        packetConnection2.sendPacket(new BlockStatePacket2(serverPlayerEntity.getEntityId(), serverPlayerEntity.interactionManager.getState(), worldInfo.isHardcore(), world.provider.getDimensionId(), world.getDifficulty(), this.getPlayerLimit(), worldInfo.getTerrainType(), world.getGameRules().getBoolean(PlayerList.decodedBuffer[PlayerList.constants[8]])));
         packetConnection2.sendPacket(new CustomPayloadPacket(PlayerList.decodedBuffer[PlayerList.constants[1]], new PacketBuffer(Unpooled.buffer()).writeString(this.getServer().getServerModName())));
         packetConnection2.sendPacket(new DifficultyPacket(worldInfo.getDifficulty(), worldInfo.isDifficultyLocked()));
         packetConnection2.sendPacket(new PayloadPacket2(spawnPoint));
-        packetConnection2.sendPacket(new AbilitiesPacket(serverPlayerEntity.capabilities));
-        packetConnection2.sendPacket(new HeldItemPacket(serverPlayerEntity.inventory.currentItem));
+        packetConnection2.sendPacket(new PlayerAbilitiesPacket(serverPlayerEntity.capabilities));
+        packetConnection2.sendPacket(new PacketByte(serverPlayerEntity.inventory.currentItem));
         serverPlayerEntity.getStats().markAllDirty();
         serverPlayerEntity.getStats().sendStats(serverPlayerEntity);
         this.sendScoreboard((ServerScoreboard)world.getScoreboard(), serverPlayerEntity);
@@ -208,7 +211,7 @@ public abstract class PlayerList {
         if (readPlayerData == null || !readPlayerData.hasKey(PlayerList.decodedBuffer[PlayerList.constants[11]], PlayerList.constants[10])) {
             return;
         }
-        final Entity2 ridden = EntityRegistry.createFromNbt(readPlayerData.getCompound(PlayerList.decodedBuffer[PlayerList.constants[12]]), world);
+        final Entity ridden = EntityRegistry.createFromNbt(readPlayerData.getCompound(PlayerList.decodedBuffer[PlayerList.constants[12]]), world);
         if (ridden != null) {
             ridden.forceSpawn = PlayerList.constants[2] != 0;
             world.spawnEntity(ridden);
@@ -225,10 +228,10 @@ public abstract class PlayerList {
         }
     }
     
-    public void sendWorldInfo(final ServerPlayerEntity serverPlayerEntity, final World3 world3) {
-        final WorldBorder border = this.server.d[PlayerList.constants[0]].getWorldBorder();
+    public void sendWorldInfo(final ServerPlayerEntity serverPlayerEntity, final World world3) {
+        final WorldBorder border = this.server.worldServers[PlayerList.constants[0]].getWorldBorder();
         serverPlayerEntity.connection.sendPacket(new WorldBorderPacket(border, WorldBorderPacket.Action.INITIALIZE));
-        serverPlayerEntity.connection.sendPacket(new WorldInfoPacket(world3.getTotalTime(), world3.getTime(), world3.getGameRules().getBoolean(PlayerList.decodedBuffer[PlayerList.constants[32]])));
+        serverPlayerEntity.connection.sendPacket(new UuidPacket(world3.getTotalTime(), world3.getTime(), world3.getGameRules().getBoolean(PlayerList.decodedBuffer[PlayerList.constants[32]])));
         if (world3.isRaining()) {
             serverPlayerEntity.connection.sendPacket(new PacketEntityProperties(PlayerList.constants[2], 0.0f));
             serverPlayerEntity.connection.sendPacket(new PacketEntityProperties(PlayerList.constants[8], world3.getRainStrength(1.0f)));
@@ -237,7 +240,7 @@ public abstract class PlayerList {
     }
     
     public void onPlayerDisconnect(final ServerPlayerEntity serverPlayerEntity) {
-        final World3 world = serverPlayerEntity.getServerWorld();
+        final World world = serverPlayerEntity.getServerWorld();
         serverPlayerEntity.incrementStat(ObjectRegistry.leaveGame);
         this.savePlayerData(serverPlayerEntity);
         if (serverPlayerEntity.ridingEntity != null) {
@@ -288,7 +291,7 @@ public abstract class PlayerList {
     }
     
     public ServerPlayerEntity createPlayer(final GameProfile gameProfile) {
-        final UUID uuid = EntityPlayer2.getUuidFromProfile(gameProfile);
+        final UUID uuid = EntityPlayer.getUuidFromProfile(gameProfile);
         final List<ServerPlayerEntity> arrayList = Lists.newArrayList();
         int n = PlayerList.constants[0];
         while (n < this.players.size()) {
@@ -304,7 +307,7 @@ public abstract class PlayerList {
         }
         final Iterator<ServerPlayerEntity> iterator = arrayList.iterator();
         while (iterator.hasNext()) {
-            iterator.next().connection.kickPlayer(PlayerList.decodedBuffer[PlayerList.constants[21]]);
+            iterator.next().connection.kick(PlayerList.decodedBuffer[PlayerList.constants[21]]);
         }
         InteractionManager interactionManager;
         if (this.server.X()) {
@@ -318,7 +321,7 @@ public abstract class PlayerList {
     
     public ServerPlayerEntity respawnPlayer(ServerPlayerEntity oldPlayer, final int dimension, final boolean copyAll) {
         oldPlayer.getServerWorld().getEntityTracker().removeFromTrackers(oldPlayer);
-        oldPlayer.getServerWorld().getEntityTracker().untrackEntity((Entity2)oldPlayer);
+        oldPlayer.getServerWorld().getEntityTracker().untrackEntity((Entity)oldPlayer);
         oldPlayer.getServerWorld().getPlayerManager().removePlayer(oldPlayer);
         this.players.remove(oldPlayer);
         this.server.a(oldPlayer.dimension).removeEntityImmediately(oldPlayer);
@@ -337,10 +340,10 @@ public abstract class PlayerList {
         serverPlayerEntity.clonePlayer(oldPlayer, copyAll);
         serverPlayerEntity.setEntityId(oldPlayer.getEntityId());
         serverPlayerEntity.copyDataFrom(oldPlayer);
-        final World3 world = this.server.a(oldPlayer.dimension);
+        final World world = this.server.a(oldPlayer.dimension);
         this.applyGameMode(serverPlayerEntity, oldPlayer, world);
         if (bedLocation != null) {
-            final IntPos3 spawnLocation = EntityPlayer2.getBedSpawnLocation(this.server.a(oldPlayer.dimension), bedLocation, spawnForced);
+            final IntPos3 spawnLocation = EntityPlayer.getBedSpawnLocation(this.server.a(oldPlayer.dimension), bedLocation, spawnForced);
             if (spawnLocation != null) {
                 serverPlayerEntity.setLocationAndAngles(spawnLocation.getX() + 0.5f, spawnLocation.getY() + 0.1f, spawnLocation.getZ() + 0.5f, 0.0f, 0.0f);
                 serverPlayerEntity.setSpawnPoint(bedLocation, spawnForced);
@@ -370,9 +373,9 @@ public abstract class PlayerList {
     
     public void changeDimension(final ServerPlayerEntity serverPlayerEntity, final int dimension) {
         final int oldDimension = serverPlayerEntity.dimension;
-        final World3 oldWorld = this.server.a(serverPlayerEntity.dimension);
+        final World oldWorld = this.server.a(serverPlayerEntity.dimension);
         serverPlayerEntity.dimension = dimension;
-        final World3 newWorld = this.server.a(serverPlayerEntity.dimension);
+        final World newWorld = this.server.a(serverPlayerEntity.dimension);
         serverPlayerEntity.connection.sendPacket(new RespawnPacket(serverPlayerEntity.dimension, serverPlayerEntity.world.getDifficulty(), serverPlayerEntity.world.getWorldInfo().getTerrainType(), serverPlayerEntity.interactionManager.getState()));
         oldWorld.removeEntityImmediately(serverPlayerEntity);
         serverPlayerEntity.isDead = (PlayerList.constants[0] != 0);
@@ -388,7 +391,7 @@ public abstract class PlayerList {
         }
     }
     
-    public void transferEntityToWorld(final Entity2 entity, final int oldDimension, final World3 oldWorld, final World3 newWorld) {
+    public void transferEntityToWorld(final Entity entity, final int oldDimension, final World oldWorld, final World newWorld) {
         double x = entity.posX;
         double z = entity.posZ;
         final double scale = 8.0;
@@ -398,7 +401,7 @@ public abstract class PlayerList {
             x = MathUtil.clamp(x / scale, newWorld.getWorldBorder().minX() + 16.0, newWorld.getWorldBorder().maxX() - 16.0);
             z = MathUtil.clamp(z / scale, newWorld.getWorldBorder().minZ() + 16.0, newWorld.getWorldBorder().maxZ() - 16.0);
             entity.setLocationAndAngles(x, entity.posY, z, entity.rotationYaw, entity.rotationPitch);
-            if (entity.isAlive()) {
+            if (entity.isEntityAlive()) {
                 oldWorld.updateEntity(entity, PlayerList.constants[0] != 0);
             }
         }
@@ -406,7 +409,7 @@ public abstract class PlayerList {
             x = MathUtil.clamp(x * scale, newWorld.getWorldBorder().minX() + 16.0, newWorld.getWorldBorder().maxX() - 16.0);
             z = MathUtil.clamp(z * scale, newWorld.getWorldBorder().minZ() + 16.0, newWorld.getWorldBorder().maxZ() - 16.0);
             entity.setLocationAndAngles(x, entity.posY, z, entity.rotationYaw, entity.rotationPitch);
-            if (entity.isAlive()) {
+            if (entity.isEntityAlive()) {
                 oldWorld.updateEntity(entity, PlayerList.constants[0] != 0);
             }
         }
@@ -422,7 +425,7 @@ public abstract class PlayerList {
             entity.posY = target.getY();
             z = target.getZ();
             entity.setLocationAndAngles(x, entity.posY, z, 90.0f, 0.0f);
-            if (entity.isAlive()) {
+            if (entity.isEntityAlive()) {
                 oldWorld.updateEntity(entity, PlayerList.constants[0] != 0);
             }
         }
@@ -431,7 +434,7 @@ public abstract class PlayerList {
             oldWorld.profiler.startSection(PlayerList.decodedBuffer[PlayerList.constants[24]]);
             x = MathUtil.clamp((int)x, PlayerList.constants[25], PlayerList.constants[26]);
             z = MathUtil.clamp((int)z, PlayerList.constants[25], PlayerList.constants[26]);
-            if (entity.isAlive()) {
+            if (entity.isEntityAlive()) {
                 entity.setLocationAndAngles(x, entity.posY, z, entity.rotationYaw, entity.rotationPitch);
                 newWorld.getTeleporter().placeEntity(entity, yaw);
                 newWorld.spawnEntity(entity);
@@ -446,7 +449,7 @@ public abstract class PlayerList {
         this.broadcastSystemMessage(term, PlayerList.constants[2] != 0);
     }
     
-    public void broadcastChatMessage(final EntityPlayer2 entityPlayer, final Term term) {
+    public void broadcastChatMessage(final EntityPlayer entityPlayer, final Term term) {
         final Team w = entityPlayer.getTeam();
         if (w == null) {
             this.broadcastChatMessage(term);
@@ -464,14 +467,14 @@ public abstract class PlayerList {
     
     public void broadcastSystemMessage(final Term message, final boolean b) {
         this.server.a(message);
-        this.broadcastPacketToAll(new PacketByte(message, (byte)(b ? PlayerList.constants[2] : PlayerList.constants[0])));
+        this.broadcastPacketToAll(new AxisFlagsPacket(message, (byte)(b ? PlayerList.constants[2] : PlayerList.constants[0])));
     }
     
     public void stopTracking(final ServerPlayerEntity serverPlayerEntity) {
         serverPlayerEntity.getServerWorld().getPlayerManager().updatePlayer(serverPlayerEntity);
     }
     
-    public void sendToNearbyExcept(final EntityPlayer2 except, final double x, final double y, final double z, final double range, final int dimension, final PacketSerializer packet) {
+    public void sendToNearbyExcept(final EntityPlayer except, final double x, final double y, final double z, final double range, final int dimension, final PacketSerializer packet) {
         int index = PlayerList.constants[0];
         while (index < this.players.size()) {
             final ServerPlayerEntity serverPlayerEntity = this.players.get(index);
@@ -509,7 +512,7 @@ public abstract class PlayerList {
     }
     
     public CompoundTag readPlayerData(final ServerPlayerEntity serverPlayerEntity) {
-        final CompoundTag hostData = this.server.d[PlayerList.constants[0]].getWorldInfo().getHostPlayerData();
+        final CompoundTag hostData = this.server.worldServers[PlayerList.constants[0]].getWorldInfo().getHostPlayerData();
         CompoundTag compoundTag;
         if (serverPlayerEntity.getName().equals(this.server.S()) && hostData != null) {
             serverPlayerEntity.readFromNbt(hostData);
@@ -532,7 +535,7 @@ public abstract class PlayerList {
         serverPlayerEntity.interactionManager.setState(world.getWorldInfo().getGameMode());
     }
     
-    public void updateTeamPlayers(final EntityPlayer2 entityPlayer2, final Term message) {
+    public void updateTeamPlayers(final EntityPlayer entityPlayer2, final Term message) {
         final Team w = entityPlayer2.getTeam();
         if (w == null) {
             return;
@@ -549,7 +552,7 @@ public abstract class PlayerList {
     
     public boolean isAllowedToLogin(final GameProfile gameProfile) {
         int n;
-        if (!this.ops.containsEntry(gameProfile) && (!this.server.T() || !this.server.d[PlayerList.constants[0]].getWorldInfo().areCommandsAllowed() || !this.server.S().equalsIgnoreCase(gameProfile.getName())) && !this.loginLocked) {
+        if (!this.ops.containsEntry(gameProfile) && (!this.server.isSinglePlayer() || !this.server.worldServers[PlayerList.constants[0]].getWorldInfo().areCommandsAllowed() || !this.server.S().equalsIgnoreCase(gameProfile.getName())) && !this.loginLocked) {
             n = PlayerList.constants[0];
         }
         else {
@@ -638,7 +641,7 @@ public abstract class PlayerList {
         }
     }
     
-    public void initWorlds(final World3[] array) {
+    public void initWorlds(final World[] array) {
         this.playerDataStorage = array[PlayerList.constants[0]].getSaveHandler().getPlayerStorage();
         array[PlayerList.constants[0]].getWorldBorder().addListener(new EntityListener() {
             @Override
@@ -681,7 +684,7 @@ public abstract class PlayerList {
         final Iterator teamIterator = scoreboard.getTeams().iterator();
         while (teamIterator.hasNext()) {
             final PlayerTeam team = (PlayerTeam)teamIterator.next();
-            serverPlayerEntity.connection.sendPacket(new TeamPacket(team, PlayerList.constants[0]));
+            serverPlayerEntity.connection.sendPacket(new ResourceListPacket(team, PlayerList.constants[0]));
         }
         int slot = PlayerList.constants[0];
         while (slot < PlayerList.constants[13]) {
@@ -703,9 +706,9 @@ public abstract class PlayerList {
         this.players.add(serverPlayerEntity);
         this.playersByUuid.put(serverPlayerEntity.getUniqueId(), serverPlayerEntity);
         this.broadcastPacketToAll(new Packet2(Packet2.PacketType.ADD_PLAYER, new ServerPlayerEntity[] { serverPlayerEntity }));
-        final World3 world = this.server.a(serverPlayerEntity.dimension);
+        final World world = this.server.a(serverPlayerEntity.dimension);
         world.spawnEntity(serverPlayerEntity);
-        this.placePlayerInWorld(serverPlayerEntity, (World3)null);
+        this.placePlayerInWorld(serverPlayerEntity, (World)null);
         int n = PlayerList.constants[0];
         while (n < this.players.size()) {
             final ServerPlayerEntity other = this.players.get(n);
@@ -717,7 +720,7 @@ public abstract class PlayerList {
     public void syncPlayerInventory(final ServerPlayerEntity serverPlayerEntity) {
         serverPlayerEntity.sendContainer(serverPlayerEntity.inventoryContainer);
         serverPlayerEntity.markHealthDirty();
-        serverPlayerEntity.connection.sendPacket(new HeldItemPacket(serverPlayerEntity.inventory.currentItem));
+        serverPlayerEntity.connection.sendPacket(new PacketByte(serverPlayerEntity.inventory.currentItem));
     }
     
     public boolean canBypassPlayerLimit(final GameProfile gameProfile) {
@@ -747,8 +750,8 @@ public abstract class PlayerList {
         this.sendToNearbyExcept(null, x, y, z, range, dimension, packet);
     }
     
-    public void placePlayerInWorld(final ServerPlayerEntity serverPlayerEntity, final World3 world3) {
-        final World3 world = serverPlayerEntity.getServerWorld();
+    public void placePlayerInWorld(final ServerPlayerEntity serverPlayerEntity, final World world3) {
+        final World world = serverPlayerEntity.getServerWorld();
         if (world3 != null) {
             world3.getPlayerManager().removePlayer(serverPlayerEntity);
         }
@@ -764,7 +767,7 @@ public abstract class PlayerList {
         }
     }
     
-    public PlayerStatsFile getPlayerStatsFile(final EntityPlayer2 entityPlayer) {
+    public PlayerStatsFile getPlayerStatsFile(final EntityPlayer entityPlayer) {
         final UUID uuid = entityPlayer.getUniqueId();
         PlayerStatsFile statsFile = (uuid == null) ? null : this.playerStatsFiles.get(uuid);
         if (statsFile == null) {
@@ -864,7 +867,7 @@ public abstract class PlayerList {
     public void updateAllPlayerLists() {
         int n = PlayerList.constants[0];
         while (n < this.players.size()) {
-            this.players.get(n).connection.kickPlayer(PlayerList.decodedBuffer[PlayerList.constants[33]]);
+            this.players.get(n).connection.kick(PlayerList.decodedBuffer[PlayerList.constants[33]]);
             ++n;
         }
     }
@@ -901,7 +904,7 @@ public abstract class PlayerList {
     }
     
     public String[] getDimensionNames() {
-        return this.server.d[PlayerList.constants[0]].getSaveHandler().getPlayerStorage().getAvailableNames();
+        return this.server.worldServers[PlayerList.constants[0]].getSaveHandler().getPlayerStorage().getAvailableNames();
     }
     
     public void setWhitelistEnabled(final boolean whitelistEnabled) {
@@ -913,11 +916,11 @@ public abstract class PlayerList {
         if (this.server.d == null) {
             return;
         }
-        final World3[] worlds = this.server.d;
+        final World[] worlds = this.server.d;
         final int length = worlds.length;
         int i = PlayerList.constants[0];
         while (i < length) {
-            final World3 world3 = worlds[i];
+            final World world3 = worlds[i];
             if (world3 != null) {
                 world3.getPlayerManager().setViewDistance(viewDistance);
             }

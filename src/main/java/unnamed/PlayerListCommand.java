@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.minecraft.entity.player.EntityPlayer;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -112,12 +113,12 @@ public class PlayerListCommand extends AbstractCommand {
             // index.
             parsedPage = parseIntRange(args[constants[0]], constants[1], pageCount + constants[1]) - constants[1];
          }
-      } catch (DesStringDecryptor invalidNumber) {
+      } catch (ArgumentException invalidNumber) {
          // Not a page number: the argument may name a single entry instead
          Map<String, Command2> playerMap = this.getPlayerMap();
          Command2 player = playerMap.get(args[constants[0]]);
          if (isNotNull(player)) {
-            throw new BlowfishStringDecryptorVariant(player.getUsage(sender), new Object[constants[0]]);
+            throw new UsageException(player.getUsage(sender), new Object[constants[0]]);
          }
 
          // An argument that parses as a number was out of range, so the original error is kept. An
@@ -141,7 +142,7 @@ public class PlayerListCommand extends AbstractCommand {
       Object[] headerArgs = new Object[constants[2]];
       headerArgs[constants[0]] = page + constants[1];
       headerArgs[constants[1]] = pageCount + constants[1];
-      TranslatableText header = new TranslatableText(headerKey, headerArgs);
+      MessageTemplate header = new MessageTemplate(headerKey, headerArgs);
       header.getStyle().setColor(ChatFormatting2.DARK_GREEN);
       "".length();
       sender.sendMessage(header);
@@ -149,7 +150,7 @@ public class PlayerListCommand extends AbstractCommand {
 
       while (isLess(index, end)) {
          Command2 entry = players.get(index);
-         TranslatableText entry2 = new TranslatableText(entry.getUsage(sender), new Object[constants[0]]);
+         MessageTemplate entry2 = new MessageTemplate(entry.getUsage(sender), new Object[constants[0]]);
          entry2.getStyle()
             .setClickEvent(new TextComponent(TextComponent.Action.SUGGEST_COMMAND, String.valueOf(new StringBuilder().append(decodedStrings[constants[6]]).append(entry.getName()).append(decodedStrings[constants[7]]))));
          "".length();
@@ -162,8 +163,8 @@ public class PlayerListCommand extends AbstractCommand {
       }
 
       // The footer is shown only on the first page and only to EntityPlayer2 senders.
-      if (isZero(page) && isNonZero(sender instanceof EntityPlayer2 ? 1 : 0)) {
-         TranslatableText footer = new TranslatableText(decodedStrings[constants[8]], new Object[constants[0]]);
+      if (isZero(page) && isNonZero(sender instanceof EntityPlayer ? 1 : 0)) {
+         MessageTemplate footer = new MessageTemplate(decodedStrings[constants[8]], new Object[constants[0]]);
          footer.getStyle().setColor(ChatFormatting2.GREEN);
          "".length();
          sender.sendMessage(footer);
@@ -196,7 +197,7 @@ public class PlayerListCommand extends AbstractCommand {
     * comparable.
     */
    protected List<Command2> getSortedPlayers(ProfileView sender) {
-      List<Command2> players = MinecraftServer.N().P().a(sender);
+      List<Command2> players = MinecraftServer.getServer().getCommandManager().a(sender);
       Collections.sort(players);
       return players;
    }
@@ -241,7 +242,7 @@ public class PlayerListCommand extends AbstractCommand {
    }
 
    protected Map<String, Command2> getPlayerMap() {
-      return MinecraftServer.N().P().a();
+      return MinecraftServer.getServer().getCommandManager().a();
    }
 
    private static boolean isLess(int first, int second) {

@@ -42,7 +42,7 @@ public class PlayerLookPacket implements PacketSerializer<PacketHandler> {
 
     @Override
     public void accept(PacketHandler handler) {
-        handler.handlePlayerListPacket(this);
+        handler.handleOpenWindowPacket(this);
     }
 
     private static void initConstants() {

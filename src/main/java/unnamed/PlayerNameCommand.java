@@ -35,7 +35,7 @@ public class PlayerNameCommand extends AbstractCommand {
 
     @Override
     public boolean canExecute(ProfileView sender) {
-        boolean enabled = MinecraftServer.N()
+        boolean enabled = MinecraftServer.getServer()
                 .ap().i().b();
         // Allowed only when the server flag and the inherited check are both true. constants[0] is
         // 0 and constants[2] is 1, so this returns plain false or true.
@@ -51,7 +51,7 @@ public class PlayerNameCommand extends AbstractCommand {
         // Completions are offered only while typing the first argument (length 1). Any other count
         // yields null.
         return equal(args.length, constants[2]) ? getMatchingCompletions(args,
-                MinecraftServer.N()
+                MinecraftServer.getServer()
                         .ap().i().a())
                 : null;
     }
@@ -62,13 +62,13 @@ public class PlayerNameCommand extends AbstractCommand {
         // rejects empty and single-character input before the pattern is tried.
         if (!equal(args.length, constants[2])
                 || lessOrEqual(args[constants[0]].length(), constants[2])) {
-            throw new BlowfishStringDecryptorVariant(decodedStrings[2], new Object[constants[0]]);
+            throw new UsageException(decodedStrings[2], new Object[constants[0]]);
         }
         Matcher matcher = DrawHelper2.argumentPattern.matcher(args[constants[0]]);
         if (!isNonZero(matcher.matches() ? 1 : 0)) {
             throw new BlowfishStringDecryptor(decodedStrings[4], new Object[constants[0]]);
         }
-        MinecraftServer.N().ap()
+        MinecraftServer.getServer().getConfigurationManager()
                 .i().c(args[constants[0]]);
         // constants[1] is 3, so the message is decodedStrings[3], with the argument as its one
         // parameter.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.minecraft.entity.player.EntityPlayer;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -50,7 +51,7 @@ public class PlayerNameCommand2 extends AbstractCommand {
     }
 
     @Override
-    public String getUsage(CommandSender sender) {
+    public String getUsage(ProfileView sender) {
         return strings[intConstants[2]];
     }
 
@@ -70,17 +71,17 @@ public class PlayerNameCommand2 extends AbstractCommand {
     }
 
     @Override
-    public void execute(CommandSender sender, String[] args) throws CommandException {
+    public void execute(ProfileView sender, String[] args) throws TranslatableException {
         // Two or three arguments are rejected. Zero, one, or four and more are accepted.
         if (isGreaterThan(args.length, intConstants[2]) && isLessThan(args.length, intConstants[3])) {
-            throw new CommandSyntaxException(strings[intConstants[1]], new Object[intConstants[0]]);
+            throw new UsageException(strings[intConstants[1]], new Object[intConstants[0]]);
         } else {
-            EntityPlayer2 targetPlayer = isPositive(args.length) ? findPlayer(sender, args[intConstants[0]])
+            EntityPlayer targetPlayer = isPositive(args.length) ? findPlayer(sender, args[intConstants[0]])
                     : getPlayer(sender);
             // Coordinates are read starting at args[1], and only when more than three arguments
             // are given.
-            BlockPos2 targetPos = isGreaterThan(args.length, intConstants[4])
-                    ? parseBlockPos(sender, args, intConstants[2], intConstants[2] != 0) : targetPlayer.getPosition();
+            IntPos3 targetPos = isGreaterThan(args.length, intConstants[4])
+                    ? parseBlockPos(sender, args, intConstants[2], intConstants[2] != 0) : targetPlayer.getBlockPos();
             // The spawn is set and operators are told only when the player has a world.
             if (isNotNull(targetPlayer.world)) {
                 targetPlayer.setSpawnPoint(targetPos, intConstants[2] != 0);
@@ -91,7 +92,7 @@ public class PlayerNameCommand2 extends AbstractCommand {
     }
 
     @Override
-    public List<String> tabComplete(CommandSender sender, String[] args, BlockPos2 pos) {
+    public List<String> tabComplete(ProfileView sender, String[] args, IntPos3 pos) {
         // One argument completes usernames, two to four complete coordinates from index 1, and
         // anything else gives null.
         return isEqual(args.length, intConstants[2]) ? getMatchingCompletions(args,

@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.minecraft.entity.player.EntityPlayer;
 import com.google.common.collect.Maps;
 import com.google.common.collect.Sets;
 import com.google.gson.JsonElement;
@@ -35,7 +36,7 @@ public class PlayerStatsFile extends StatsCounter {
    private static final Logger logger;
    private final MinecraftServer server;
    private final File file;
-   private final Set<Stat> pendingStats = Sets.newHashSet();
+   private final Set<Achievement> pendingStats = Sets.newHashSet();
    private int lastSaveTick = intConstants[0];
    private boolean dirty = intConstants[1] != 0;
 
@@ -48,14 +49,14 @@ public class PlayerStatsFile extends StatsCounter {
       Iterator iterator = this.statMap.keySet().iterator();
 
       while(iterator.hasNext()) {
-         Stat stat = (Stat)iterator.next();
+         Achievement stat = (Achievement)iterator.next();
          this.pendingStats.add(stat);
       }
 
    }
 
-   public Set<Stat> drainPending() {
-      Set<Stat> drained = Sets.newHashSet(this.pendingStats);
+   public Set<Achievement> drainPending() {
+      Set<Achievement> drained = Sets.newHashSet(this.pendingStats);
       this.pendingStats.clear();
       this.dirty = intConstants[1] != 0;
       return drained;
@@ -85,7 +86,7 @@ public class PlayerStatsFile extends StatsCounter {
    }
 
    @Override
-   public void onStatChange(EntityPlayer2 player, Stat stat, int value) {
+   public void onStatChange(EntityPlayer player, Achievement stat, int value) {
       int previous;
       if(stat.isEnabled()) {
          previous = this.readStat(stat);
@@ -98,27 +99,27 @@ public class PlayerStatsFile extends StatsCounter {
       if(stat.isEnabled() && previous == 0 && value > 0) {
          this.dirty = intConstants[2] != 0;
          if(this.server.aB()) {
-            this.server.ap().broadcastChatMessage(new MessageTemplate(strings[intConstants[4]], new Object[]{player.getDisplayName(), stat.createLabeledNode()}));
+            this.server.getConfigurationManager().broadcastChatMessage(new MessageTemplate(strings[intConstants[4]], new Object[]{player.getDisplayName(), stat.createLabeledNode()}));
          }
       }
 
       if(stat.isEnabled() && previous > 0 && value == 0) {
          this.dirty = intConstants[2] != 0;
          if(this.server.aB()) {
-            this.server.ap().broadcastChatMessage(new MessageTemplate(strings[intConstants[5]], new Object[]{player.getDisplayName(), stat.createLabeledNode()}));
+            this.server.getConfigurationManager().broadcastChatMessage(new MessageTemplate(strings[intConstants[5]], new Object[]{player.getDisplayName(), stat.createLabeledNode()}));
          }
       }
 
    }
 
    public void sendStats(ServerPlayerEntity player) {
-      Map<Stat, Integer> values = Maps.newHashMap();
+      Map<Achievement, Integer> values = Maps.newHashMap();
       Iterator iterator = Registry2.entries.iterator();
 
       while(iterator.hasNext()) {
          Achievement achievement = (Achievement)iterator.next();
          if(this.hasAchievement(achievement)) {
-            values.put(achievement, Integer.valueOf(this.readStat((Stat)achievement)));
+            values.put(achievement, Integer.valueOf(this.readStat((Achievement)achievement)));
             this.pendingStats.remove(achievement);
          }
       }
@@ -128,13 +129,13 @@ public class PlayerStatsFile extends StatsCounter {
 
    public void sendUpdates(ServerPlayerEntity player) {
       int tick = this.server.at();
-      Map<Stat, Integer> values = Maps.newHashMap();
+      Map<Achievement, Integer> values = Maps.newHashMap();
       if(this.dirty || tick - this.lastSaveTick > intConstants[20]) {
          this.lastSaveTick = tick;
          Iterator iterator = this.drainPending().iterator();
 
          while(iterator.hasNext()) {
-            Stat stat = (Stat)iterator.next();
+            Achievement stat = (Achievement)iterator.next();
             values.put(stat, Integer.valueOf(this.readStat(stat)));
          }
       }
@@ -142,18 +143,18 @@ public class PlayerStatsFile extends StatsCounter {
       player.connection.sendPacket(new StatisticsPacket(values));
    }
 
-   public Map<Stat, StatData> deserialize(String json) {
+   public Map<Achievement, StatData> deserialize(String json) {
       JsonElement root = (new JsonParser()).parse(json);
       if(isZero(root.isJsonObject()?1:0)) {
          return Maps.newHashMap();
       } else {
          JsonObject rootObject = root.getAsJsonObject();
-         Map<Stat, StatData> result = Maps.newHashMap();
+         Map<Achievement, StatData> result = Maps.newHashMap();
          Iterator iterator = rootObject.entrySet().iterator();
 
          while(iterator.hasNext()) {
             Map.Entry<String, JsonElement> entry = (Map.Entry<String, JsonElement>)iterator.next();
-            Stat stat = ObjectRegistry.lookupEntry(entry.getKey());
+            Achievement stat = ObjectRegistry.lookupEntry(entry.getKey());
             if(isNotNull(stat)) {
                StatData data = new StatData();
                if(entry.getValue().isJsonPrimitive() && entry.getValue().getAsJsonPrimitive().isNumber()) {
@@ -187,12 +188,12 @@ public class PlayerStatsFile extends StatsCounter {
       }
    }
 
-   public static String serialize(Map<Stat, StatData> stats) {
+   public static String serialize(Map<Achievement, StatData> stats) {
       JsonObject root = new JsonObject();
       Iterator iterator = stats.entrySet().iterator();
 
       while(iterator.hasNext()) {
-         Map.Entry<Stat, StatData> entry = (Map.Entry<Stat, StatData>)iterator.next();
+         Map.Entry<Achievement, StatData> entry = (Map.Entry<Achievement, StatData>)iterator.next();
          if(isNotNull(entry.getValue().getJsonValue())) {
             JsonObject entryObject = new JsonObject();
             entryObject.addProperty(strings[intConstants[16]], Integer.valueOf(entry.getValue().getIntValue()));

@@ -1,6 +1,10 @@
 package unnamed;
 
-public class PlayerSwitch extends Item2 {
+import net.minecraft.item.Item;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.world.World;
+
+public class PlayerSwitch extends Item {
    private static int[] numbers;
 
    private static boolean isNonZero(int value) {
@@ -16,7 +20,7 @@ public class PlayerSwitch extends Item2 {
    }
 
    @Override
-   public ItemStack3 onRightClick(ItemStack3 stack, World2 world, EntityPlayer2 player) {
+   public ItemStack2 onRightClick(ItemStack2 stack, World world, EntityPlayer player) {
       if(isNonZero(player.isRiding()?1:0)) {
          if(isNonZero(player.vehicle instanceof SheepEntity?1:0)) {
             SheepEntity mount = (SheepEntity)player.vehicle;
@@ -27,7 +31,7 @@ public class PlayerSwitch extends Item2 {
                // An emptied stack becomes a fishing rod carrying the old tag. This path returns
                // before the stat is counted.
                if(isZero(stack.count)) {
-                  ItemStack3 replacement = new ItemStack3(Items.FISHING_ROD);
+                  ItemStack2 replacement = new ItemStack2(Items.fishingRod);
                   replacement.setTag(stack.getTag());
                   return replacement;
                }
@@ -35,7 +39,7 @@ public class PlayerSwitch extends Item2 {
          }
       }
 
-      player.incrementStat(ObjectRegistry.sideSlots[Item2.getId(this)]);
+      player.addStat(ObjectRegistry.sideSlots[Item.getId(this)]);
       return stack;
    }
 
@@ -48,7 +52,7 @@ public class PlayerSwitch extends Item2 {
    }
 
    public PlayerSwitch() {
-      this.setCreativeTab(Category3.WOODEN);
+      this.setCreativeTab(CreativeTab.WOODEN);
       "".length();
       this.setMaxStackSize(numbers[0]);
       "".length();

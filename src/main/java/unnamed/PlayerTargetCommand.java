@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.minecraft.entity.player.EntityPlayer;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -176,7 +177,7 @@ public class PlayerTargetCommand extends AbstractCommand
             // With no arguments the command fails with the error text in messages[2].
             if(PlayerTargetCommand.isNotPositive(args.length))
             {
-                  throw new BlowfishStringDecryptorVariant(messages[PlayerTargetCommand.constants[1]],new Object[PlayerTargetCommand.constants[0]]);
+                  throw new UsageException(messages[PlayerTargetCommand.constants[1]],new Object[PlayerTargetCommand.constants[0]]);
             }
             else
             {
@@ -206,7 +207,7 @@ public class PlayerTargetCommand extends AbstractCommand
                   
                   // A second argument names the target player. Without one, the sender's own
                   // player is used.
-                  EntityPlayer2 player = PlayerTargetCommand.greaterThan(args.length,PlayerTargetCommand.constants[2]) ? findPlayer(sender,args[PlayerTargetCommand.constants[2]]) : getPlayer(sender);
+                  EntityPlayer player = PlayerTargetCommand.greaterThan(args.length,PlayerTargetCommand.constants[2]) ? findPlayer(sender,args[PlayerTargetCommand.constants[2]]) : getPlayer(sender);
                   
                   if(PlayerTargetCommand.isNonZero(relative))
                   {
@@ -316,7 +317,7 @@ public class PlayerTargetCommand extends AbstractCommand
       
       protected String[] getPlayerNames()
       {
-            return MinecraftServer.N().K();
+            return MinecraftServer.getServer().getAllUsernames();
       }
       
       @Override

@@ -15,7 +15,7 @@ import net.minecraft.server.MinecraftServer;
  * Command that disconnects an online player by name, with an optional reason built from the
  * remaining arguments, and reports the result to operators.
  */
-public class PlayerTargetCommand2 extends CommandBase {
+public class PlayerTargetCommand2 extends AbstractCommand {
 	private static String[] strings;
 	private static int[] ints;
 	private static String[] encodedStrings;
@@ -37,17 +37,17 @@ public class PlayerTargetCommand2 extends CommandBase {
 	}
 
 	@Override
-	public void execute(final CommandSender commandSender, final String[] args) throws CommandException {
+	public void execute(final ProfileView commandSender, final String[] args) throws TranslatableException {
 		if (!isPositive(args.length)) {
-			throw new CommandSyntaxException(PlayerTargetCommand2.strings[PlayerTargetCommand2.ints[3]], new Object[PlayerTargetCommand2.ints[0]]);
+			throw new UsageException(PlayerTargetCommand2.strings[PlayerTargetCommand2.ints[3]], new Object[PlayerTargetCommand2.ints[0]]);
 		}
 		// A name of one character or fewer gets the same usage error as having no arguments.
 		if (isLessOrEqual(args[PlayerTargetCommand2.ints[0]].length(), PlayerTargetCommand2.ints[2])) {
-			throw new CommandSyntaxException(PlayerTargetCommand2.strings[PlayerTargetCommand2.ints[3]], new Object[PlayerTargetCommand2.ints[0]]);
+			throw new UsageException(PlayerTargetCommand2.strings[PlayerTargetCommand2.ints[3]], new Object[PlayerTargetCommand2.ints[0]]);
 		}
 		// If no online player has this name, TranslatableCommandException is thrown before
 		// anything is sent.
-		final ServerPlayer playerByUsername = MinecraftServer.N().ap().getPlayerByUsername(args[PlayerTargetCommand2.ints[0]]);
+		final ServerPlayerEntity playerByUsername = MinecraftServer.getServer().getConfigurationManager().getPlayerByUsername(args[PlayerTargetCommand2.ints[0]]);
 		if (isNull(playerByUsername)) {
 			throw new TranslatableCommandException();
 		}
@@ -60,7 +60,7 @@ public class PlayerTargetCommand2 extends CommandBase {
 			message = joinArgsComponent(commandSender, args, PlayerTargetCommand2.ints[2]).getUnformattedText();
 			withReason = PlayerTargetCommand2.ints[2];
 		}
-		playerByUsername.connection.disconnect(message);
+		playerByUsername.connection.kick(message);
 		if (isNonZero(withReason)) {
 			notifyOperators(commandSender, this, PlayerTargetCommand2.strings[PlayerTargetCommand2.ints[4]], playerByUsername.getName(), message);
 			"".length();
@@ -84,7 +84,7 @@ public class PlayerTargetCommand2 extends CommandBase {
 	}
 
 	@Override
-	public String getUsage(final CommandSender commandSender) {
+	public String getUsage(final ProfileView commandSender) {
 		return PlayerTargetCommand2.strings[PlayerTargetCommand2.ints[2]];
 	}
 
@@ -180,11 +180,11 @@ public class PlayerTargetCommand2 extends CommandBase {
 	}
 
 	@Override
-	public List<String> tabComplete(final CommandSender commandSender, final String[] args, final BlockPos2 pos) {
+	public List<String> tabComplete(final ProfileView commandSender, final String[] args, final IntPos3 pos) {
 		if (isGreaterOrEqual(args.length, PlayerTargetCommand2.ints[2])) {
-			// With one or more arguments, matches are taken from MinecraftServer.N().K(). With
+			// With one or more arguments, matches are taken from MinecraftServer.getServer().getAllUsernames(). With
 			// none, null is returned.
-			return getMatchingCompletions(args, MinecraftServer.N().K());
+			return getMatchingStrings(args, MinecraftServer.getServer().getAllUsernames());
 		}
 		return null;
 	}

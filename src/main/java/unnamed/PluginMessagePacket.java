@@ -39,7 +39,7 @@ public class PluginMessagePacket implements PacketSerializer<PacketVisitor> {
 	}
 
 	@Override
-	public void visit(PacketVisitor visitor) {
+	public void accept(PacketVisitor visitor) {
 		visitor.visit(this);
 	}
 

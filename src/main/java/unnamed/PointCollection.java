@@ -25,7 +25,7 @@ public class PointCollection implements MetadataSection {
 
     public Set<Integer> getColumnSet() {
         // Duplicate columns collapse, order is not kept, and an empty list gives an empty set.
-        final Set<Integer> hashSet = (Set<Integer>) Sets.newHashSet();
+        final Set<Integer> hashSet = Sets.newHashSet();
         final Iterator<GridPoint> iterator = this.entries.iterator();
         while (isNonZero(iterator.hasNext() ? 1 : 0)) {
             final GridPoint pointCollectionpoint = iterator.next();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.minecraft.client.renderer.GlStateManager;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Base64;
@@ -49,9 +50,9 @@ public class PortalRenderer extends ShadowRenderer<SlimeEntity>
     }
     
     @Override
-    public void doRender(final SlimeEntity entity, final double x, final double y, final double z, final float entityYaw, final float partialTicks) {
-        GlStateManager2.pushMatrix();
-        GlStateManager2.translate((float)x, (float)y, (float)z);
+    public void renderShadow(final SlimeEntity entity, final double x, final double y, final double z, final float entityYaw, final float partialTicks) {
+        GlStateManager.pushMatrix();
+        GlStateManager.translate((float)x, (float)y, (float)z);
         this.shouldRenderShadow(entity);
         "".length();
         final int tier = entity.getSizeTier();
@@ -67,8 +68,8 @@ public class PortalRenderer extends ShadowRenderer<SlimeEntity>
         // Brightness packs two 16-bit halves, so 0x00F000F0 splits into 240 and 240.
         final int brightnessX = brightness % PortalRenderer.constants[3];
         final int brightnessY = brightness / PortalRenderer.constants[3];
-        GlCompat.setTexCoord2f(GlCompat.texCoordSize, brightnessX / 1.0f, brightnessY / 1.0f);
-        GlStateManager2.color(1.0f, 1.0f, 1.0f, 1.0f);
+        GlCompat.setTexCoord2f(GlCompat.GL_TEXTURE1, brightnessX / 1.0f, brightnessY / 1.0f);
+        GlStateManager.color(1.0f, 1.0f, 1.0f, 1.0f);
         final float maxColor = 255.0f;
         // Phase grows by 0.5 per tick, and 4.1887903 is 4π/3, so blue lags red by a third of a
         // cycle. Red spans 0..255 and blue only 0..51, while green stays 255 and alpha 128.
@@ -78,26 +79,26 @@ public class PortalRenderer extends ShadowRenderer<SlimeEntity>
         final int blue = (int)((FastMath.sin(phase + 4.1887903f) + 1.0f) * 0.1f * 255.0f);
         // Yaw and then pitch turn the quad toward the view before scaling, so the unit quad ends
         // up 0.3 wide. xOffset centres it, and yOffset makes it span -0.25..0.75 before scaling.
-        GlStateManager2.rotate(180.0f - this.renderManager.rotationYaw, 0.0f, 1.0f, 0.0f);
-        GlStateManager2.rotate(-this.renderManager.yawOffset, 1.0f, 0.0f, 0.0f);
+        GlStateManager.rotate(180.0f - this.renderManager.rotationYaw, 0.0f, 1.0f, 0.0f);
+        GlStateManager.rotate(-this.renderManager.yawOffset, 1.0f, 0.0f, 0.0f);
         final float scale = 0.3f;
-        GlStateManager2.scale(0.3f, 0.3f, 0.3f);
+        GlStateManager.scale(0.3f, 0.3f, 0.3f);
         final Tessellator2 tessellator = Tessellator2.getInstance();
         final VertexBuffer buffer = tessellator.getBuffer();
         buffer.beginDrawing(PortalRenderer.constants[5], RenderStates.stateGroupMu);
         // The four corners run from bottom-left counter-clockwise, with maxV at the bottom edge so
         // the tile is not drawn upside down.
-        buffer.putPosition(0.0f - xOffset, 0.0f - yOffset, 0.0).putTexCoord(minU, maxV).putColorBytes(red, PortalRenderer.constants[4], blue, PortalRenderer.constants[6]).putVector3(0.0f, 1.0f, 0.0f).nextVertex();
-        buffer.putPosition(width - xOffset, 0.0f - yOffset, 0.0).putTexCoord(maxU, maxV).putColorBytes(red, PortalRenderer.constants[4], blue, PortalRenderer.constants[6]).putVector3(0.0f, 1.0f, 0.0f).nextVertex();
-        buffer.putPosition(width - xOffset, 1.0f - yOffset, 0.0).putTexCoord(maxU, minV).putColorBytes(red, PortalRenderer.constants[4], blue, PortalRenderer.constants[6]).putVector3(0.0f, 1.0f, 0.0f).nextVertex();
-        buffer.putPosition(0.0f - xOffset, 1.0f - yOffset, 0.0).putTexCoord(minU, minV).putColorBytes(red, PortalRenderer.constants[4], blue, PortalRenderer.constants[6]).putVector3(0.0f, 1.0f, 0.0f).nextVertex();
+        buffer.putPosition(0.0f - xOffset, 0.0f - yOffset, 0.0).putXY(minU, maxV).putColorBytes(red, PortalRenderer.constants[4], blue, PortalRenderer.constants[6]).putVector3(0.0f, 1.0f, 0.0f).nextVertex();
+        buffer.putPosition(width - xOffset, 0.0f - yOffset, 0.0).putXY(maxU, maxV).putColorBytes(red, PortalRenderer.constants[4], blue, PortalRenderer.constants[6]).putVector3(0.0f, 1.0f, 0.0f).nextVertex();
+        buffer.putPosition(width - xOffset, 1.0f - yOffset, 0.0).putXY(maxU, minV).putColorBytes(red, PortalRenderer.constants[4], blue, PortalRenderer.constants[6]).putVector3(0.0f, 1.0f, 0.0f).nextVertex();
+        buffer.putPosition(0.0f - xOffset, 1.0f - yOffset, 0.0).putXY(minU, minV).putColorBytes(red, PortalRenderer.constants[4], blue, PortalRenderer.constants[6]).putVector3(0.0f, 1.0f, 0.0f).nextVertex();
         tessellator.draw();
-        GlStateManager2.disableBlend();
-        GlStateManager2.disableRescaleNormal();
+        GlStateManager.disableBlend();
+        GlStateManager.disableRescaleNormal();
         // Popped before super.doRender so the parent draws without this translation, rotation and
         // scale.
-        GlStateManager2.popMatrix();
-        super.doRender(entity, x, y, z, entityYaw, partialTicks);
+        GlStateManager.popMatrix();
+        super.renderShadow(entity, x, y, z, entityYaw, partialTicks);
     }
     
     public PortalRenderer(final RenderManager3 renderManager) {

@@ -50,7 +50,7 @@ public class PositionPacket implements PacketSerializer<PacketVisitor> {
 	}
 
 	@Override
-	public void visit(PacketVisitor visitor) {
+	public void accept(PacketVisitor visitor) {
 		visitor.visit(this);
 	}
 }

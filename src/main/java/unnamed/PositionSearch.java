@@ -134,11 +134,11 @@ public class PositionSearch {
 			j2 += FastMath.floor(entity.posY);
 			l2 += FastMath.floor(entity.posZ);
 			final IntPos3 point2 = new IntPos3 ( k2 , j2 , l2 );
-			if ( isNonZero ( flag ) && isZero ( entity.canReach ( point2 ) ? 1 : 0 ) ) {
+			if ( isNonZero ( flag ) && isZero ( entity.isWithinHomeDistance ( point2 ) ? 1 : 0 ) ) {
 				continue;
 			}
 
-			float f2 = entity.getMoveCost ( point2 );
+			float f2 = entity.getBlockPathWeight ( point2 );
 			// The strict comparison keeps the first of several equal costs. If no sample is
 			// accepted, null is returned.
 			if ( isPositive ( compareFloats ( f2 , f ) ) ) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.minecraft.block.Block;
 import java.io.IOException;
 
 /**
@@ -15,9 +16,9 @@ public class PositionedActionPacket implements PacketSerializer<PacketVisitor> {
 
     private IntPos3 pos;
 
-    private Block2 facing;
+    private Block facing;
 
-    public Block2 getFacing() {
+    public Block getFacing() {
         return facing;
     }
 
@@ -26,7 +27,7 @@ public class PositionedActionPacket implements PacketSerializer<PacketVisitor> {
     }
 
     @Override
-    public void handle(PacketVisitor visitor) {
+    public void accept(PacketVisitor visitor) {
         visitor.visit(this);
     }
 
@@ -46,7 +47,7 @@ public class PositionedActionPacket implements PacketSerializer<PacketVisitor> {
         action2 = buf.readUnsignedByte();
         // The mask is 836 + 207 + 2262 + 790 = 4095, which keeps the low 12 bits of the id. Write
         // applies the same mask, so an id of 4096 arrives as 0.
-        facing = Block2.getById(buf.readVarInt() & masks[0]);
+        facing = Block.getById(buf.readVarInt() & masks[0]);
     }
 
     @Override
@@ -54,7 +55,7 @@ public class PositionedActionPacket implements PacketSerializer<PacketVisitor> {
         buf.writeBlockPos(pos);
         buf.writeByte(action1);
         buf.writeByte(action2);
-        buf.writeVarInt(Block2.getId(facing) & masks[0]);
+        buf.writeVarInt(Block.getId(facing) & masks[0]);
     }
 
     private static void initConstants() {
@@ -62,7 +63,7 @@ public class PositionedActionPacket implements PacketSerializer<PacketVisitor> {
         masks[0] = (836 + 207 - -2262 + 790);
     }
 
-    public PositionedActionPacket(IntPos3 pos, Block2 facing, int action1, int action2) {
+    public PositionedActionPacket(IntPos3 pos, Block facing, int action1, int action2) {
         this.pos = pos;
         this.action1 = action1;
         this.action2 = action2;

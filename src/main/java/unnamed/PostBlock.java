@@ -1,5 +1,12 @@
 package unnamed;
 
+import net.minecraft.init.Blocks;
+
+import net.minecraft.block.material.Material;
+import net.minecraft.util.EnumFacing;
+import net.minecraft.item.Item;
+import net.minecraft.block.Block;
+import net.minecraft.world.World;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Base64;
@@ -9,7 +16,7 @@ import java.util.Random;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-public class PostBlock extends Block2 {
+public class PostBlock extends Block {
 	private static int[] intConstants;
 	private static String[] encryptedParts;
 	private static String[] decryptedStrings;
@@ -31,8 +38,8 @@ public class PostBlock extends Block2 {
 	}
 
 	protected PostBlock() {
-		super(Material3.PLANTS);
-		this.setDefaultState(this.blockState.getBaseState().withProperty(LEVEL, Integer.valueOf(intConstants[0])));
+		super(Material.PLANTS);
+		this.setDefaultState(this.blockState.getDefaultState().withProperty(LEVEL, Integer.valueOf(intConstants[0])));
 		final float radius = 0.375f;
 		// The box spans 0.125 to 0.875 horizontally and the full block height.
 		this.setBlockBounds(0.5f - radius, 0.0f, 0.5f - radius, 0.5f + radius, 1.0f, 0.5f + radius);
@@ -41,22 +48,22 @@ public class PostBlock extends Block2 {
 	}
 
 	@Override
-	public boolean shouldConnectTo(final World2 world, final IntPos3 pos) {
+	public boolean shouldConnectTo(final World world, final IntPos3 pos) {
 		// A block of this type below always counts as support; otherwise the ground must be grass,
 		// dirt or sand.
-		final Block2 block = world.getBlockState(pos.down()).getBlock();
+		final Block block = world.getBlockState(pos.down()).getBlock();
 		if (isSame(block, this)) {
 			return intConstants[1] != 0;
 		}
-		if(isNotSame(block, RegistryBootstrap.GRASS) && isNotSame(block, RegistryBootstrap.DIRT)
-				&& !isSame(block, RegistryBootstrap.SAND)){
+		if(isNotSame(block, Blocks.grass) && isNotSame(block, Blocks.dirt)
+				&& !isSame(block, Blocks.sand)){
 			return intConstants[0] != 0;
 		}
 		// the ground below needs a horizontal neighbour of the required material
-		final Iterator iterator = Direction2.Plane.HORIZONTAL.iterator();
+		final Iterator iterator = EnumFacing.Plane.HORIZONTAL.iterator();
 		while (isNonZero(iterator.hasNext() ? 1 : 0)) {
-			final Direction2 horizontal = (Direction2)iterator.next();
-			if (isSame(world.getBlockState(pos.stepAlongOne(horizontal).down()).getBlock().getMaterial(), Material3.WATER)) {
+			final EnumFacing horizontal = (EnumFacing)iterator.next();
+			if (isSame(world.getBlockState(pos.stepAlongOne(horizontal).down()).getBlock().getMaterial(), Material.WATER)) {
 				return intConstants[1] != 0;
 			}
 			"".length();
@@ -96,8 +103,8 @@ public class PostBlock extends Block2 {
 	}
 
 	@Override
-	public Item2 getItemDropped(final IBlockState2 state, final Random rand, final int fortune) {
-		return StringTable3.REEDS;
+	public Item getItemDropped(final IBlockState2 state, final Random rand, final int fortune) {
+		return Items.REEDS;
 	}
 
 	private static boolean isLess(final int n, final int n2) {
@@ -108,7 +115,7 @@ public class PostBlock extends Block2 {
 	 * Returns true if the block may stay; otherwise it drops as an item, becomes air and returns
 	 * false.
 	 */
-	protected final boolean tryPlaceBlock(final World2 world, final IntPos3 pos, final IBlockState2 state) {
+	protected final boolean tryPlaceBlock(final World world, final IntPos3 pos, final IBlockState2 state) {
 		if (isNonZero(this.canConnectTo(world, pos) ? 1 : 0)) {
 			return intConstants[1] != 0;
 		}
@@ -138,7 +145,7 @@ public class PostBlock extends Block2 {
 		return this.getDefaultState().withProperty(LEVEL, Integer.valueOf(meta));
 	}
 
-	public boolean canConnectTo(final World2 world, final IntPos3 pos) {
+	public boolean canConnectTo(final World world, final IntPos3 pos) {
 		return this.shouldConnectTo(world, pos);
 	}
 
@@ -168,12 +175,12 @@ public class PostBlock extends Block2 {
 	}
 
 	@Override
-	public BoundingBox2 getTileEntity(final World2 worldIn, final IntPos3 pos, final IBlockState2 state) {
+	public AxisAlignedBB2 getTileEntity(final World worldIn, final IntPos3 pos, final IBlockState2 state) {
 		return null;
 	}
 
 	@Override
-	public void onNeighborChange(final World2 world, final IntPos3 pos, final IBlockState2 state, final Block2 neighborBlock) {
+	public void onNeighborChange(final World world, final IntPos3 pos, final IBlockState2 state, final Block neighborBlock) {
 		this.tryPlaceBlock(world, pos, state);
 		"".length();
 	}
@@ -184,10 +191,10 @@ public class PostBlock extends Block2 {
 	}
 
 	@Override
-	public void updateTick(final World2 world, final IntPos3 pos, IBlockState2 state, final Random rand) {
+	public void updateTick(final World world, final IntPos3 pos, IBlockState2 state, final Random rand) {
 		// On top of REEDS the support check is skipped; elsewhere a failed check has already
 		// removed the block.
-		if (isNotSame(world.getBlockState(pos.down()).getBlock(), RegistryBootstrap.REEDS) && isZero(this.tryPlaceBlock(world, pos, state) ? 1 : 0)) {
+		if (isNotSame(world.getBlockState(pos.down()).getBlock(), Blocks.reeds) && isZero(this.tryPlaceBlock(world, pos, state) ? 1 : 0)) {
 			return;
 		}
 		if (isNonZero(world.isAirBlock(pos.up()) ? 1 : 0)) {
@@ -237,7 +244,7 @@ public class PostBlock extends Block2 {
 	}
 
 	@Override
-	public Item2 getItem(final World2 worldIn, final IntPos3 pos) {
-		return StringTable3.REEDS;
+	public Item getItem(final World worldIn, final IntPos3 pos) {
+		return Items.REEDS;
 	}
 }

@@ -12,7 +12,7 @@ import javax.crypto.spec.SecretKeySpec;
  * Tile entity that holds one int power value, saved to and loaded from NBT under keys decoded when
  * the class loads.
  */
-public class PowerTileEntity extends TileEntity {
+public class PowerTileEntity extends BlockEntity {
 	private int power;
 	private static int[] ints;
 	private static String[] encodedStrings;

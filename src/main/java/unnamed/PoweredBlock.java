@@ -1,5 +1,8 @@
 package unnamed;
 
+import net.minecraft.item.Item;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.world.World;
 import java.util.List;
 
 public class PoweredBlock extends RandomDropBlock {
@@ -21,39 +24,39 @@ public class PoweredBlock extends RandomDropBlock {
 	}
 
 	@Override
-	protected void sendParticles(final ItemStack3 itemStack, final World2 world, final EntityPlayer2 player) {
+	protected void sendParticles(final ItemStack2 itemStack, final World world, final EntityPlayer player) {
 		// Saturation is added for every metadata, server side only.
 		if (isZero(world.isRemote?intConstants[0]:intConstants[1])) {
-			player.addEffect(new EffectInstance(StatusEffect.SATURATION.registryId, intConstants[2], intConstants[1]));
+			player.addPotionEffect(new EffectInstance(StatusEffect.SATURATION.registryId, intConstants[2], intConstants[1]));
 		}
 		// Metadata above 0 replaces the inherited chance-based effect with three fixed ones; 0 or
 		// negative falls back to it.
 		if (isPositive(itemStack.getMetadata())) {
 			if (isZero(world.isRemote?intConstants[0]:intConstants[1])) {
-				player.addEffect(new EffectInstance(StatusEffect.RESISTANCE.registryId, intConstants[3], intConstants[4]));
-				player.addEffect(new EffectInstance(StatusEffect.FIRE_RESISTANCE.registryId, intConstants[5], intConstants[1]));
-				player.addEffect(new EffectInstance(StatusEffect.WATER_BREATHING.registryId, intConstants[5], intConstants[1]));
+				player.addPotionEffect(new EffectInstance(StatusEffect.RESISTANCE.registryId, intConstants[3], intConstants[4]));
+				player.addPotionEffect(new EffectInstance(StatusEffect.FIRE_RESISTANCE.registryId, intConstants[5], intConstants[1]));
+				player.addPotionEffect(new EffectInstance(StatusEffect.WATER_BREATHING.registryId, intConstants[5], intConstants[1]));
 			}
 		} else super.sendParticles(itemStack, world, player);
 	}
 
 	@Override
-	public EnumPushReaction getPushReaction(final ItemStack3 itemStack) {
+	public EnumPushReaction getPushReaction(final ItemStack2 itemStack) {
 		// Only 0 gets HIGH, so negative metadata gets HIGHEST while acting like 0 elsewhere.
 		if (isZero(itemStack.getMetadata())) return EnumPushReaction.HIGH;
 		return EnumPushReaction.HIGHEST;
 	}
 
 	@Override
-	public boolean isOpaque(final ItemStack3 itemStack) {
+	public boolean isOpaque(final ItemStack2 itemStack) {
 		// True only for metadata above 0.
 		return (isPositive(itemStack.getMetadata())?intConstants[0]:intConstants[1])!=intConstants[1];
 	}
 
 	@Override
-	public void getSubBlocks(final Item2 item, final Category3 tab, final List<ItemStack3> list) {
-		list.add(new ItemStack3(item, 1, intConstants[1]));
-		list.add(new ItemStack3(item, 1, intConstants[0]));
+	public void getSubBlocks(final Item item, final CreativeTab tab, final List<ItemStack2> list) {
+		list.add(new ItemStack2(item, 1, intConstants[1]));
+		list.add(new ItemStack2(item, 1, intConstants[0]));
 	}
 	
 	private static boolean isZero(int i) {

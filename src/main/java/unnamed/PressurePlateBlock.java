@@ -1,5 +1,10 @@
 package unnamed;
 
+import net.minecraft.init.Blocks;
+import net.minecraft.block.material.Material;
+import net.minecraft.block.Block;
+import net.minecraft.entity.Entity;
+import net.minecraft.world.World;
 import java.util.List;
 
 /**
@@ -47,7 +52,7 @@ public class PressurePlateBlock extends CropBase {
 
 	
 	@Override
-	public boolean canStay(final World2 world, final IntPos3 pos, final IBlockState2 state) {
+	public boolean canStay(final World world, final IntPos3 pos, final IBlockState2 state) {
 		// Outside y from 0 up to, but not including, constants[4] the result is constants[3],
 		// which is 0, so the block cannot stay.
 		if (isNonNegative(pos.getY()) && !isAtLeast(pos.getY(), constants[4])) {
@@ -55,7 +60,7 @@ public class PressurePlateBlock extends CropBase {
 			int result;
 			// Water material below with AGE 0 gives result 1 (true). Anything else gives 0
 			// (false).
-			if (isSame(below.getBlock().getMaterial(), Material3.WATER) && isZero(below.getValue(CropBlock4.AGE).intValue())) {
+			if (isSame(below.getBlock().getMaterial(), Material.WATER) && isZero(below.getValue(CropBlock4.AGE).intValue())) {
 				result = constants[2];
 				" ".length();
 				if (-"  ".length() > 0) {
@@ -76,10 +81,10 @@ public class PressurePlateBlock extends CropBase {
 
 	
 	@Override
-	protected boolean canPlaceOn(final Block2 block) {
+	protected boolean canPlaceOn(final Block block) {
 		int result;
 		// Matches only the exact Blocks2.WATER instance, by reference.
-		if (isSame(block, Blocks2.WATER)) {
+		if (isSame(block, Blocks.water)) {
 			result = constants[2];
 			" ".length();
 			if (((0xB7 ^ 0xAB) & ~(0x24 ^ 0x30)) != 0x0) {
@@ -93,10 +98,10 @@ public class PressurePlateBlock extends CropBase {
 
 	
 	@Override
-	public BoundingBox2 getBoundingBox(final World2 world, final IntPos3 pos, final IBlockState2 state) {
+	public AxisAlignedBB2 getBoundingBox(final World world, final IntPos3 pos, final IBlockState2 state) {
 		// The local bounds are offset by pos, so the box sits at the block's position in the
 		// world.
-		return new BoundingBox2(pos.getX() + this.minX, pos.getY() + this.minY, pos.getZ() + this.minZ, pos.getX() + this.maxX, pos.getY() + this.maxY, pos.getZ() + this.maxZ);
+		return new AxisAlignedBB2(pos.getX() + this.minX, pos.getY() + this.minY, pos.getZ() + this.minZ, pos.getX() + this.maxX, pos.getY() + this.maxY, pos.getZ() + this.maxZ);
 	}
 
 	
@@ -106,7 +111,7 @@ public class PressurePlateBlock extends CropBase {
 
 	
 	@Override
-	public void addCollisionBoxes(final World2 world, final IntPos3 pos, final IBlockState2 state, final BoundingBox2 mask, final List<BoundingBox2> boxes, final Entity2 entity) {
+	public void addCollisionBoxes(final World world, final IntPos3 pos, final IBlockState2 state, final AxisAlignedBB2 mask, final List<AxisAlignedBB2> boxes, final Entity entity) {
 		// Boats pass through without collision boxes
 		if (!isNotNull(entity) || isZero((entity instanceof Boat) ? 1 : 0)) {
 			// A null entity also gets the parent's boxes; only Boat instances are skipped.
@@ -132,6 +137,6 @@ public class PressurePlateBlock extends CropBase {
 		// The footprint is the full 1x1 cell and the plate is 1/64 of a block tall.
 		final float height = 0.015625f;
 		this.setBlockBounds(0.5f - halfWidth, 0.0f, 0.5f - halfWidth, 0.5f + halfWidth, height, 0.5f + halfWidth);
-		this.setCreativeTab(Category3.SPECIAL);
+		this.setCreativeTab(CreativeTab.SPECIAL);
 	}
 }

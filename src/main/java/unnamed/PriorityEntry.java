@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.minecraft.block.Block;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -14,8 +15,8 @@ import javax.crypto.spec.SecretKeySpec;
  */
 public class PriorityEntry implements Comparable
 {
-    public final BlockPos2 key;
-    private final Block5 source;
+    public final IntPos3 key;
+    private final Block source;
     public int priority;
     public long time;
     private long serial;
@@ -32,7 +33,7 @@ public class PriorityEntry implements Comparable
         initStrings();
     }
     
-    public PriorityEntry(final BlockPos2 key, final Block5 source) {
+    public PriorityEntry(final IntPos3 key, final Block source) {
         super();
         // The static counter gives each entry a creation rank, which is the final tie-breaker in
         // compareKeys.
@@ -41,7 +42,7 @@ public class PriorityEntry implements Comparable
         this.source = source;
     }
     
-    public Block5 getSource() {
+    public Block getSource() {
         return this.source;
     }
     
@@ -59,7 +60,7 @@ public class PriorityEntry implements Comparable
     
     @Override
     public String toString() {
-        return String.valueOf(new StringBuilder().append(Block5.getId(this.source)).append(PriorityEntry.decodedStrings[PriorityEntry.constants["".length()]]).append(this.key).append(PriorityEntry.decodedStrings[PriorityEntry.constants[" ".length()]]).append(this.time).append(PriorityEntry.decodedStrings[PriorityEntry.constants["   ".length()]]).append(this.priority).append(PriorityEntry.decodedStrings[PriorityEntry.constants[0x98 ^ 0x9C]]).append(this.serial));
+        return String.valueOf(new StringBuilder().append(Block.getId(this.source)).append(PriorityEntry.decodedStrings[PriorityEntry.constants["".length()]]).append(this.key).append(PriorityEntry.decodedStrings[PriorityEntry.constants[" ".length()]]).append(this.time).append(PriorityEntry.decodedStrings[PriorityEntry.constants["   ".length()]]).append(this.priority).append(PriorityEntry.decodedStrings[PriorityEntry.constants[0x98 ^ 0x9C]]).append(this.serial));
     }
     
     public int compareKeys(final PriorityEntry other) {
@@ -99,7 +100,7 @@ public class PriorityEntry implements Comparable
         if (isNonZero((other instanceof PriorityEntry) ? 1 : 0)) {
             final PriorityEntry that = (PriorityEntry)other;
             int n;
-            if (isNonZero(this.key.equals(that.key) ? 1 : 0) && isNonZero(Block5.isSameBlock(this.source, that.source) ? 1 : 0)) {
+            if (isNonZero(this.key.equals(that.key) ? 1 : 0) && isNonZero(Block.isSameBlock(this.source, that.source) ? 1 : 0)) {
                 n = PriorityEntry.constants[" ".length()];
                 "".length();
                 if (" ".length() == 0) {

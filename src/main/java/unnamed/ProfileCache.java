@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.minecraft.entity.player.EntityPlayer;
 import com.google.common.base.Charsets;
 import com.google.common.collect.Iterators;
 import com.google.common.collect.Lists;
@@ -309,15 +310,15 @@ public class ProfileCache {
 						& ~(" ".length() << (0x18 ^ 0x1d));
 			}
 		};
-		minecraftserver.aE().findProfilesByNames(new String[] { s },
+		minecraftserver.getProfileRepository().findProfilesByNames(new String[] { s },
 				Agent.MINECRAFT, profilelookupcallback);
 		// offline mode: fall back to a profile built from the name
-		if (isZero(minecraftserver.af() ? 1 : 0)
+		if (isZero(minecraftserver.isOnlineMode() ? 1 : 0)
 				&& isNull(agameprofile[intConstants[1]])) {
 			// The fallback UUID comes from EntityPlayer4.a for a profile carrying only the name.
 			// That name is already lower-cased by getProfileByName.
-			UUID uuid = EntityPlayer4
-					.a(new GameProfile((UUID) null, s));
+			UUID uuid = EntityPlayer
+					.getUuid(new GameProfile((UUID) null, s));
 			GameProfile gameprofile = new GameProfile(uuid, s);
 			profilelookupcallback.onProfileLookupSucceeded(gameprofile);
 		}

@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.minecraft.util.StringUtils;
 import com.mojang.authlib.GameProfile;
 import com.mojang.authlib.properties.Property;
 
@@ -40,8 +41,8 @@ public final class ProfileCodec {
                 Set<String> keys = ca.getKeys();
 
                 for(String key : keys) {
-                    Tag at = ca.get(key);
-                    if(!equalTags(at, cb.get(key), compareListOrder)) {
+                    Tag at = ca.getTag(key);
+                    if(!equalTags(at, cb.getTag(key), compareListOrder)) {
                         return false;
                     }
                 }
@@ -54,13 +55,13 @@ public final class ProfileCodec {
                 }
 
                 for(int i = 0; i < la.size(); i++) {
-                    Tag at = la.getTag(i);
+                    Tag at = la.get(i);
                     boolean isDifferent = false;
 
                     // Each element of a needs some equal element anywhere in b, and one element of
                     // b may satisfy several of a.
                     for(int j = 0; j < lb.size(); j++) {
-                        if(equalTags(at, lb.getTag(j), compareListOrder)) {
+                        if(equalTags(at, lb.get(j), compareListOrder)) {
                             isDifferent = true;
                             break;
                         }
@@ -147,7 +148,7 @@ public final class ProfileCodec {
     public static CompoundTag writeProfile(CompoundTag tag, GameProfile profile) {
         // A null or empty name is not written, and the returned tag is the same instance that was
         // passed in.
-        if(!StringUtil.isNullOrEmpty(profile.getName())) {
+        if(!StringUtils.isNullOrEmpty(profile.getName())) {
             tag.putString(keyNames[constants[10]], profile.getName());
         }
 
@@ -195,7 +196,7 @@ public final class ProfileCodec {
         }
 
         // Returns null when neither a name nor an id string is present.
-        if(!StringUtil.isNullOrEmpty(name) || !StringUtil.isNullOrEmpty(uuid)) {
+        if(!StringUtils.isNullOrEmpty(name) || !StringUtils.isNullOrEmpty(uuid)) {
             UUID realId = null;
             try {
                 // A null or malformed id is caught here and leaves the profile id null.

@@ -18,7 +18,7 @@ import net.minecraft.server.MinecraftServer;
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 
-public class ProfileCommand extends CommandBase {
+public class ProfileCommand extends AbstractCommand {
     private static String[] stringTable;
     private long startTime;
     private static int[] intTable;
@@ -32,7 +32,7 @@ public class ProfileCommand extends CommandBase {
     }
 
     @Override
-    public String getUsage(final CommandSender sp) {
+    public String getUsage(final ProfileView sp) {
         return stringTable[1];
     }
 
@@ -42,46 +42,46 @@ public class ProfileCommand extends CommandBase {
     }
 
     @Override
-    public void execute(final CommandSender sp, final String[] args) throws CommandException {
+    public void execute(final ProfileView sp, final String[] args) throws TranslatableException {
         if (args.length < 1) {
-            throw new CommandSyntaxException(stringTable[2], new Object[0]);
+            throw new UsageException(stringTable[2], new Object[0]);
         }
         if (args[0].equals(stringTable[3])) {
             if (args.length != 1) {
-                throw new CommandSyntaxException(stringTable[4], new Object[0]);
+                throw new UsageException(stringTable[4], new Object[0]);
             }
             notifyOperators(sp, this, stringTable[5], new Object[0]);
-            MinecraftServer.N().au();
-            this.startTime = MinecraftServer.az();
-            this.startTick = MinecraftServer.N().at();
+            MinecraftServer.getServer().enableProfiling();
+            this.startTime = MinecraftServer.getCurrentTimeMillis();
+            this.startTick = MinecraftServer.getServer().getTickCounter();
         }
         else {
             if (!args[0].equals(stringTable[6])) {
-                throw new CommandSyntaxException(stringTable[10], new Object[0]);
+                throw new UsageException(stringTable[10], new Object[0]);
             }
             if (args.length != 1) {
-                throw new CommandSyntaxException(stringTable[7], new Object[0]);
+                throw new UsageException(stringTable[7], new Object[0]);
             }
-            if (!MinecraftServer.N().c.a) {
-                throw new CommandException(stringTable[8], new Object[0]);
+            if (!MinecraftServer.getServer().profiler.enabled) {
+                throw new TranslatableException(stringTable[8], new Object[0]);
             }
-            final long now = MinecraftServer.az();
-            final int nowTicks = MinecraftServer.N().at();
+            final long now = MinecraftServer.getCurrentTimeMillis();
+            final int nowTicks = MinecraftServer.getServer().getTickCounter();
             final long elapsed = now - this.startTime;
             final int elapsedTicks = nowTicks - this.startTick;
             this.writeReport(elapsed, elapsedTicks);
-            MinecraftServer.N().c.a = false;
+            MinecraftServer.getServer().profiler.enabled = false;
             notifyOperators(sp, this, stringTable[9], new Object[] { elapsed / 1000.0f, elapsedTicks });
         }
     }
 
     @Override
-    public List<String> tabComplete(final CommandSender sp, final String[] args, final BlockPos2 pos) {
+    public List<String> tabComplete(final ProfileView sp, final String[] args, final IntPos3 pos) {
         return (args.length == 1) ? getMatchingStrings(args, new String[] { stringTable[56], stringTable[57] }) : null;
     }
     
     private void writeReport(final long time, final int ticks) {
-        final File file = new File(MinecraftServer.N().d(stringTable[11]), stringTable[12] + new SimpleDateFormat(stringTable[13]).format(new Date()) + stringTable[14]);
+        final File file = new File(MinecraftServer.getServer().getFile(stringTable[11]), stringTable[12] + new SimpleDateFormat(stringTable[13]).format(new Date()) + stringTable[14]);
         file.getParentFile().mkdirs();
         try {
             final FileWriter writer = new FileWriter(file);
@@ -109,7 +109,7 @@ public class ProfileCommand extends CommandBase {
     }
     
     private void appendListing(final int depth, final String root, final StringBuilder report) {
-        final List<Profiler.Result> results = MinecraftServer.N().c.b(root);
+        final List<Profiler.Result> results = MinecraftServer.getServer().profiler.getResults(root);
         if (results == null || results.size() < 3) {
             return;
         }
@@ -120,10 +120,10 @@ public class ProfileCommand extends CommandBase {
             for (int j = 0; j < depth; ++j) {
                 report.append(stringTable[31]);
             }
-            report.append(result.c).append(stringTable[32]).append(String.format(stringTable[33], result.a)).append(stringTable[34]).append(String.format(stringTable[35], result.b)).append(stringTable[36]);
-            if (!result.c.equals(stringTable[37])) {
+            report.append(result.name).append(stringTable[32]).append(String.format(stringTable[33], result.percentage)).append(stringTable[34]).append(String.format(stringTable[35], result.globalPercentage)).append(stringTable[36]);
+            if (!result.name.equals(stringTable[37])) {
                 try {
-                    this.appendListing(depth + 1, root + stringTable[38] + result.c, report);
+                    this.appendListing(depth + 1, root + stringTable[38] + result.name, report);
                 }
                 catch (Exception e) {
                     report.append(stringTable[39]).append(e).append(stringTable[40]);

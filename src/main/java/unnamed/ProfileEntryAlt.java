@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.minecraft.entity.EntityLivingBase;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -28,7 +29,7 @@ public class ProfileEntryAlt extends ParamTag {
     * otherEntity may be null. Then only one name param is added and the single-name message form
     * is used.
     */
-   public ProfileEntryAlt(Entity3 entity, Entity3 otherEntity) {
+   public ProfileEntryAlt(EntityLivingBase entity, EntityLivingBase otherEntity) {
       super(strings[numbers[0]]);
       this.addParam(strings[numbers[1]], entity.getName());
       if (isNotNull(otherEntity)) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.minecraft.util.StringUtils;
+import net.minecraft.entity.player.EntityPlayer;
 import com.google.common.base.Predicate;
 import com.google.common.collect.Iterators;
 import com.google.common.collect.Lists;
@@ -37,7 +39,7 @@ public class ProfileResolver {
     * server, else an offline UUID derived from the name alone.
     */
    public static String nameToUuid(String username) {
-      if (!StringUtil.isNullOrEmpty(username) && username.length() <= constants[1]) {
+      if (!StringUtils.isNullOrEmpty(username) && username.length() <= constants[1]) {
          MinecraftServer minecraftserver = MinecraftServer.getServer();
          // A cached profile without an id falls through to the lookup branches instead of being
          // returned.
@@ -119,7 +121,7 @@ public class ProfileResolver {
             // strings[0].
             return list.size() > 0 && ((GameProfile)list.get(constants[0])).getId() != null ? ((GameProfile)list.get(constants[0])).getId().toString() : strings[constants[0]];
          } else {
-            return EntityPlayer2.getUuid(new GameProfile((UUID)null, username)).toString();
+            return EntityPlayer.getUuid(new GameProfile((UUID)null, username)).toString();
          }
       } else {
          return username;
@@ -132,7 +134,7 @@ public class ProfileResolver {
       // branch.
       String[] loserHackers = (String[])Iterators.toArray(Iterators.filter(potentialHackers.iterator(), new Predicate() {
          public boolean isNotEmpty(String string) {
-            return !StringUtil.isNullOrEmpty(string);
+            return !StringUtils.isNullOrEmpty(string);
          }
 
          @Override
@@ -146,7 +148,7 @@ public class ProfileResolver {
          // Offline mode performs no network lookup. Every name is reported as a success with a
          // UUID derived from the name.
          for(String owned : loserHackers) {
-            UUID offlineUUID = EntityPlayer2.getUuid(new GameProfile((UUID)null, owned));
+            UUID offlineUUID = EntityPlayer.getUuid(new GameProfile((UUID)null, owned));
             GameProfile others = new GameProfile(offlineUUID, owned);
             profilelookupcallback.onProfileLookupSucceeded(others);
          }

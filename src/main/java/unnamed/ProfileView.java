@@ -1,19 +1,22 @@
 package unnamed;
 
-public interface ProfileView {
-   void sendMessage(TextComponent message);
+import net.minecraft.entity.Entity;
+import net.minecraft.world.World;
 
-   void setEventValue(Action.EventPhase phase, int value);
+public interface ProfileView {
+   void sendMessage(Term message);
+
+   void setEventValue(ClickHandler.ClickAction phase, int value);
 
    String getName();
 
-   BlockPos2 getBlockPos();
+   IntPos3 getBlockPos();
 
-   World2 getWorld();
+   World getWorld();
 
-   Vec32 getVec();
+   Vector3 getVec();
 
-   Entity2 getEntity();
+   Entity getEntity();
 
    /**
     * The check level and name must pass is left to implementations.
@@ -22,5 +25,5 @@ public interface ProfileView {
 
    boolean isEnabled();
 
-   TextComponent getDisplayName();
+   Term getDisplayName();
 }

@@ -63,6 +63,11 @@ public class Profiler {
       this.currentPath = this.sectionStack.isEmpty()? field[flags[6]] :(String)this.sectionStack.get(this.sectionStack.size() - flags[1]);
    }
 
+   public void endStartSection(String name) {
+      this.endSection();
+      this.startSection(name);
+   }
+
    public Profiler() {
       this.currentPath = field[flags[0]];
       this.timings = Maps.newHashMap();

@@ -1,5 +1,9 @@
 package unnamed;
 
+import net.minecraft.block.Block;
+import net.minecraft.entity.EntityLivingBase;
+import net.minecraft.entity.Entity;
+import net.minecraft.world.World;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -9,14 +13,14 @@ import java.util.List;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-public abstract class ProjectileEntity extends Entity2 {
+public abstract class ProjectileEntity extends Entity {
 
     private int                    xTile;
     private int                    yTile;
     private int                    zTile;
-    private Block5                 inTile;
+    private Block                 inTile;
     private boolean                inGround;
-    public Entity3                 shootingEntity;
+    public EntityLivingBase                 shootingEntity;
     private int                    ticksInGround;
     private int                    ticksInAir;
     public double                  accelX;
@@ -39,8 +43,8 @@ public abstract class ProjectileEntity extends Entity2 {
     }
 
     @Override
-    public boolean isInRangeToRender(final double distance) {
-        double d1 = this.getEntityBoundingBox().getAverageEdgeLength() * 4.0d;
+    public boolean isInRangeToRenderDist(final double distance) {
+        double d1 = this.getBoundingBox().getAverageEdgeLength() * 4.0d;
         // A NaN edge length falls back to 4 so the range stays finite.
         if (isNonZero(Double.isNaN(d1) ? 1 : 0)) {
             d1 = 4.0d;
@@ -56,9 +60,9 @@ public abstract class ProjectileEntity extends Entity2 {
         return 1.0f;
     }
 
-    protected abstract void onImpact(final HitResult p0);
+    protected abstract void onImpact(final RayTraceResult p0);
 
-    public ProjectileEntity(final World2 worldIn) {
+    public ProjectileEntity(final World worldIn) {
         super(worldIn);
         // The tile starts at -1 on every axis, and inGround stays false until it is set.
         this.xTile = intConstants[0];
@@ -78,7 +82,7 @@ public abstract class ProjectileEntity extends Entity2 {
         return intConstants[1] != 0;
     }
 
-    public ProjectileEntity(final World2 worldIn, final Entity3 shooter, double velX, double velY, double velZ) {
+    public ProjectileEntity(final World worldIn, final EntityLivingBase shooter, double velX, double velY, double velZ) {
         super(worldIn);
         this.xTile = intConstants[0];
         this.yTile = intConstants[0];
@@ -98,13 +102,13 @@ public abstract class ProjectileEntity extends Entity2 {
         velZ += this.rand.nextGaussian() * 0.4;
         // Normalizing makes the acceleration length 0.1 whatever the input speed. Example: (3, 0,
         // 4) gives d0 5 and acceleration (0.06, 0, 0.08).
-        final double d0 = MathHelper3.sqrt(velX * velX + velY * velY + velZ * velZ);
+        final double d0 = FastMath.sqrt(velX * velX + velY * velY + velZ * velZ);
         this.accelX = velX / d0 * 0.1;
         this.accelY = velY / d0 * 0.1;
         this.accelZ = velZ / d0 * 0.1;
     }
 
-    public ProjectileEntity(final World2 worldIn, final double x, final double y, final double z, final double velX,
+    public ProjectileEntity(final World worldIn, final double x, final double y, final double z, final double velX,
             final double velY, final double velZ) {
         super(worldIn);
         this.xTile = intConstants[0];
@@ -114,7 +118,7 @@ public abstract class ProjectileEntity extends Entity2 {
         this.setLocationAndAngles(x, y, z, this.rotationYaw, this.rotationPitch);
         this.setPosition(x, y, z);
         // Here the velocity is used without spread and is normalized the same way.
-        final double d0 = MathHelper3.sqrt(velX * velX + velY * velY + velZ * velZ);
+        final double d0 = FastMath.sqrt(velX * velX + velY * velY + velZ * velZ);
         this.accelX = velX / d0 * 0.1;
         this.accelY = velY / d0 * 0.1;
         this.accelZ = velZ / d0 * 0.1;
@@ -126,7 +130,7 @@ public abstract class ProjectileEntity extends Entity2 {
         // normal update.
         if (isZero(this.world.isRemote ? 1 : 0)
                 && ((isNotNull(this.shootingEntity) && (!isZero(this.shootingEntity.onGround ? 1 : 0)))
-                        || (isZero(this.world.isBlockLoaded(new BlockPos2(this)) ? 1 : 0)))) {
+                        || (isZero(this.world.isBlockLoaded(new IntPos3(this)) ? 1 : 0)))) {
             this.setDead();
         } else {
             super.onUpdate();
@@ -136,7 +140,7 @@ public abstract class ProjectileEntity extends Entity2 {
                 // While the block at the stored tile is still the one it stuck in, only the ground
                 // counter moves. At 600 ticks the entity is removed, and the return skips all
                 // movement.
-                if (isSameObject(this.world.getBlockState(new BlockPos2(this.xTile, this.yTile, this.zTile)).getBlock(),
+                if (isSameObject(this.world.getBlockState(new IntPos3(this.xTile, this.yTile, this.zTile)).getBlock(),
                         this.inTile)) {
                     ++this.ticksInGround;
                     if (intsEqual(this.ticksInGround, intConstants[3])) {
@@ -155,24 +159,24 @@ public abstract class ProjectileEntity extends Entity2 {
             } else {
                 ++this.ticksInAir;
             }
-            Vec32 vec3d = new Vec32(this.posX, this.posY, this.posZ);
+            Vector3 vec3d = new Vector3(this.posX, this.posY, this.posZ);
             // The block ray trace runs first so that, when a block is hit, the entity search below
             // ends at that block and cannot reach entities behind it.
-            Vec32 vec3d2 = new Vec32(this.posX + this.motionX, this.posY + this.motionY, this.posZ + this.motionZ);
-            HitResult raytraceresult = this.world.rayTraceBlocks(vec3d, vec3d2);
-            vec3d = new Vec32(this.posX, this.posY, this.posZ);
-            vec3d2 = new Vec32(this.posX + this.motionX, this.posY + this.motionY, this.posZ + this.motionZ);
+            Vector3 vec3d2 = new Vector3(this.posX + this.motionX, this.posY + this.motionY, this.posZ + this.motionZ);
+            RayTraceResult raytraceresult = this.world.rayTraceBlocks(vec3d, vec3d2);
+            vec3d = new Vector3(this.posX, this.posY, this.posZ);
+            vec3d2 = new Vector3(this.posX + this.motionX, this.posY + this.motionY, this.posZ + this.motionZ);
             if (isNotNull(raytraceresult)) {
-                vec3d2 = new Vec32(raytraceresult.hitVec.x, raytraceresult.hitVec.y, raytraceresult.hitVec.z);
+                vec3d2 = new Vector3(raytraceresult.hitVec.x, raytraceresult.hitVec.y, raytraceresult.hitVec.z);
             }
-            Entity2 entity = null;
+            Entity entity = null;
             // The search box covers this tick's whole path plus 1 on every side, so fast
             // projectiles still find entities they pass through.
-            final List<Entity2> list = this.world.getEntitiesWithinAABBExcludingEntity(this,
-                    this.getEntityBoundingBox().expand(this.motionX, this.motionY, this.motionZ).inflate(1.0, 1.0, 1.0));
+            final List<Entity> list = this.world.getEntitiesWithinAABBExcludingEntity(this,
+                    this.getBoundingBox().expand(this.motionX, this.motionY, this.motionZ).inflate(1.0, 1.0, 1.0));
             double d0 = 0.0;
             for (int i = intConstants[2]; isLessThan(i, list.size()); ++i) {
-                final Entity2 entity2 = list.get(i);
+                final Entity entity2 = list.get(i);
                 if (isNonZero(entity2.canBeCollidedWith() ? 1 : 0)) {
                     // Entities riding together with the shooter are skipped for the first 25 ticks
                     // in the air, so the projectile does not hit them as it leaves.
@@ -181,9 +185,9 @@ public abstract class ProjectileEntity extends Entity2 {
                         continue;
                     }
                     final float f = 0.3f;
-                    final AxisAlignedBB2 axisalignedbb = entity2.getEntityBoundingBox()
+                    final AxisAlignedBB2 axisalignedbb = entity2.getBoundingBox()
                             .inflate(f, f, f);
-                    final HitResult raytraceresult2 = axisalignedbb.rayTrace(vec3d, vec3d2);
+                    final RayTraceResult raytraceresult2 = axisalignedbb.rayTrace(vec3d, vec3d2);
                     if (isNotNull(raytraceresult2)) {
                         final double d2 = vec3d.distanceSquared(raytraceresult2.hitVec);
                         // A hit counts only when it is nearer than the best so far, and d0 of 0.0
@@ -200,7 +204,7 @@ public abstract class ProjectileEntity extends Entity2 {
             }
             // A hit entity replaces any block hit, so onImpact gets at most one result per tick.
             if (isNotNull(entity)) {
-                raytraceresult = new HitResult(entity);
+                raytraceresult = new RayTraceResult(entity);
             }
             if (isNotNull(raytraceresult)) {
                 this.onImpact(raytraceresult);
@@ -209,10 +213,10 @@ public abstract class ProjectileEntity extends Entity2 {
             this.posX += this.motionX;
             this.posY += this.motionY;
             this.posZ += this.motionZ;
-            final float f2 = MathHelper3.sqrt(this.motionX * this.motionX + this.motionZ * this.motionZ);
-            this.rotationYaw = (float) (MathHelper3.atan2(this.motionZ, this.motionX) * 180.0 / 3.1415927410125732)
+            final float f2 = FastMath.sqrt(this.motionX * this.motionX + this.motionZ * this.motionZ);
+            this.rotationYaw = (float) (FastMath.atan2(this.motionZ, this.motionX) * 180.0 / 3.1415927410125732)
                     + 90.0f;
-            this.rotationPitch = (float) (MathHelper3.atan2(f2, this.motionY) * 180.0 / 3.1415927410125732) - 90.0f;
+            this.rotationPitch = (float) (FastMath.atan2(f2, this.motionY) * 180.0 / 3.1415927410125732) - 90.0f;
             // These loops shift the previous angle by whole turns until the change lies in [-180,
             // 180). The easing below then turns the short way round. Example: prev 170 and new
             // -170 give prev -190, a change of 20, and an eased result of -186. A NaN angle ends
@@ -238,7 +242,7 @@ public abstract class ProjectileEntity extends Entity2 {
                 // Four bubbles are spawned behind the projectile, and drag rises from 0.95 to 0.8.
                 for (int j = intConstants[2]; isLessThan(j, intConstants[5]); ++j) {
                     final float f4 = 0.25f;
-                    this.world.spawnParticle(EnumParticleTypes.WATER_BUBBLE, this.posX - this.motionX * f4,
+                    this.world.spawnParticle(ParticleType.WATER_BUBBLE, this.posX - this.motionX * f4,
                             this.posY - this.motionY * f4, this.posZ - this.motionZ * f4, this.motionX, this.motionY,
                             this.motionZ, new int[intConstants[2]]);
                 }
@@ -253,18 +257,18 @@ public abstract class ProjectileEntity extends Entity2 {
             this.motionX *= f3;
             this.motionY *= f3;
             this.motionZ *= f3;
-            this.world.spawnParticle(EnumParticleTypes.SMOKE_NORMAL, this.posX, this.posY + 0.5, this.posZ, 0.0, 0.0,
+            this.world.spawnParticle(ParticleType.SMOKE_NORMAL, this.posX, this.posY + 0.5, this.posZ, 0.0, 0.0,
                     0.0, new int[intConstants[2]]);
             this.setPosition(this.posX, this.posY, this.posZ);
         }
     }
 
-    protected float getEyeHeight() {
+    public float getEyeHeight() {
         return 0.95f;
     }
 
     @Override
-    public boolean attackEntityFrom(final DamageSource source, final float amount) {
+    public boolean attackEntityFrom(final TextStyle source, final float amount) {
         // An invulnerable projectile ignores the hit and reports false.
         if (isNonZero(this.isEntityInvulnerable(source) ? 1 : 0)) {
             return intConstants[2] != 0;
@@ -276,7 +280,7 @@ public abstract class ProjectileEntity extends Entity2 {
             // A parented source sends the projectile along the parent's look vector with
             // acceleration 0.1 times that vector. If the parent is an Entity3, it becomes the new
             // shooter.
-            final Vec32 vec3d = source.getParent().getLookVec();
+            final Vector3 vec3d = source.getParent().getLookVec();
             if (isNotNull(vec3d)) {
                 this.motionX = vec3d.x;
                 this.motionY = vec3d.y;
@@ -285,8 +289,8 @@ public abstract class ProjectileEntity extends Entity2 {
                 this.accelY = this.motionY * 0.1;
                 this.accelZ = this.motionZ * 0.1;
             }
-            if (isNonZero(source.getParent() instanceof Entity3 ? 1 : 0)) {
-                this.shootingEntity = (Entity3) source.getParent();
+            if (isNonZero(source.getParent() instanceof EntityLivingBase ? 1 : 0)) {
+                this.shootingEntity = (EntityLivingBase) source.getParent();
             }
             return intConstants[1] != 0;
         }
@@ -300,7 +304,7 @@ public abstract class ProjectileEntity extends Entity2 {
         compound.putShort(ProjectileEntity.stringConstants[intConstants[2]], (short) this.xTile);
         compound.putShort(ProjectileEntity.stringConstants[intConstants[1]], (short) this.yTile);
         compound.putShort(ProjectileEntity.stringConstants[intConstants[6]], (short) this.zTile);
-        final ResourceLocation2 resourcelocation = Block5.REGISTRY
+        final ResourceName resourcelocation = Block.REGISTRY
                 .getNameForObject(this.inTile);
         compound.putString(ProjectileEntity.stringConstants[intConstants[7]],
                 (isNull(resourcelocation)) ? ProjectileEntity.stringConstants[intConstants[5]]
@@ -318,11 +322,11 @@ public abstract class ProjectileEntity extends Entity2 {
         this.zTile = compound.getShort(ProjectileEntity.stringConstants[intConstants[12]]);
         if (isNonZero(compound.hasTagOfType(ProjectileEntity.stringConstants[intConstants[13]],
                 intConstants[11]) ? 1 : 0)) {
-            this.inTile = Block5.getBlockFromName(
+            this.inTile = Block.getBlockFromName(
                     compound.getString(ProjectileEntity.stringConstants[intConstants[14]]));
         } else {
             // Without the named form, the block is looked up by a numeric id masked to 0..255.
-            this.inTile = Block5
+            this.inTile = Block
                     .getBlockById(compound.getByte(ProjectileEntity.stringConstants[intConstants[15]])
                             & intConstants[16]);
         }

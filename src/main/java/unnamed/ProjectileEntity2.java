@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.minecraft.entity.Entity;
+import net.minecraft.world.World;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -12,7 +14,7 @@ import javax.crypto.spec.SecretKeySpec;
  * Projectile that accelerates horizontally and rises each tick, then is removed on the server once
  * age passes lifetime. Its static tables must be built before any instance is used.
  */
-public class ProjectileEntity2 extends Entity2 {
+public class ProjectileEntity2 extends Entity {
     private static int[] intConstants;
     private static String[] keys;
     private static String[] stringTable;
@@ -115,7 +117,7 @@ public class ProjectileEntity2 extends Entity2 {
     
 
     @Override
-    public boolean isWithinRange(double distanceSq) {
+    public boolean isInRangeToRenderDist(double distanceSq) {
         final int inRange;
         // 4096 is 64 squared, so this is true only for distances under 64. A NaN distance compares
         // as greater and gives false.
@@ -129,17 +131,17 @@ public class ProjectileEntity2 extends Entity2 {
     }
     
     @Override
-    public void tick() {
+    public void onUpdate() {
         this.prevPosX = this.posX;
         this.prevPosY = this.posY;
         this.prevPosZ = this.posZ;
-        super.tick();
+        super.onUpdate();
         // Horizontal speed grows 15% per tick and vertical speed gains 0.04 per tick, so the
         // flight speeds up rather than decays.
         this.motionX *= 1.15;
         this.motionZ *= 1.15;
         this.motionY += 0.04;
-        this.move(this.motionX, this.motionY, this.motionZ);
+        this.moveEntity(this.motionX, this.motionY, this.motionZ);
         final float horizontalSpeed = FastMath.sqrt(this.motionX * this.motionX + this.motionZ * this.motionZ);
         this.rotationYaw = (float)(FastMath.atan2(this.motionX, this.motionZ) * 180.0 / 3.1415927410125732);
         this.rotationPitch = (float)(FastMath.atan2(this.motionY, horizontalSpeed) * 180.0 / 3.1415927410125732);
@@ -172,7 +174,7 @@ public class ProjectileEntity2 extends Entity2 {
         // Only the server ends the entity. Event 17 is sent before removal so clients can show the
         // effect in handleEvent.
         if (isZero(this.world.isRemote ? 1 : 0) && isGreater(this.age, this.lifetime)) {
-            this.world.sendEntityEvent(this, (byte)ProjectileEntity2.intConstants[8]);
+            this.world.setEntityState(this, (byte)ProjectileEntity2.intConstants[8]);
             this.setDead();
         }
     }
@@ -181,7 +183,7 @@ public class ProjectileEntity2 extends Entity2 {
     public void handleEvent(final byte status) {
     	// Runs only on the client. The status is still passed to super in every case.
     	if(isEqual(status, ProjectileEntity2.intConstants[8]) && isNonZero(this.world.isRemote ? 1 : 0)) {
-            ItemStack3 stack = this.dataWatcher.getItemStack(intConstants[0]);
+            ItemStack2 stack = this.dataWatcher.getWatchableObjectItemStack(intConstants[0]);
             CompoundTag effectTag = null;
             if (isNotNull(stack) && isNonZero(stack.hasTag() ? 1 : 0)) {
                 effectTag = stack.getTag().getCompound(ProjectileEntity2.stringTable[ProjectileEntity2.intConstants[9]]);
@@ -199,12 +201,12 @@ public class ProjectileEntity2 extends Entity2 {
     /**
      * Leaves lifetime at 0 until readFromNbt sets it.
      */
-    public ProjectileEntity2(final World2 world2) {
+    public ProjectileEntity2(final World world2) {
         super(world2);
         this.setSize(0.25f, 0.25f);
     }
     
-    public ProjectileEntity2(final World2 world2, final double x, final double y, final double z, final ItemStack3 stack) {
+    public ProjectileEntity2(final World world2, final double x, final double y, final double z, final ItemStack2 stack) {
         super(world2);
         this.age = ProjectileEntity2.intConstants[3];
         this.setSize(0.25f, 0.25f);
@@ -228,24 +230,24 @@ public class ProjectileEntity2 extends Entity2 {
     }
     
     @Override
-    public void writeToNbt(final CompoundTag tag) {
-        tag.setInt(ProjectileEntity2.stringTable[ProjectileEntity2.intConstants[10]], this.age);
-        tag.setInt(ProjectileEntity2.stringTable[ProjectileEntity2.intConstants[1]], this.lifetime);
-        final ItemStack3 stack = this.dataWatcher.getItemStack(ProjectileEntity2.intConstants[0]);
+    public void writeEntityToNBT(final CompoundTag tag) {
+        tag.putInt(ProjectileEntity2.stringTable[ProjectileEntity2.intConstants[10]], this.age);
+        tag.putInt(ProjectileEntity2.stringTable[ProjectileEntity2.intConstants[1]], this.lifetime);
+        final ItemStack2 stack = this.dataWatcher.getWatchableObjectItemStack(ProjectileEntity2.intConstants[0]);
         if (isNotNull(stack)) {
             final CompoundTag stackTag = new CompoundTag();
             stack.writeToNbt(stackTag);
-            tag.setTag(ProjectileEntity2.stringTable[ProjectileEntity2.intConstants[5]], stackTag);
+            tag.put(ProjectileEntity2.stringTable[ProjectileEntity2.intConstants[5]], stackTag);
         }
     }
     
     @Override
-    public void readFromNbt(final CompoundTag tag) {
+    public void readEntityFromNBT(final CompoundTag tag) {
         this.age = tag.getInt(ProjectileEntity2.stringTable[ProjectileEntity2.intConstants[6]]);
         this.lifetime = tag.getInt(ProjectileEntity2.stringTable[ProjectileEntity2.intConstants[0]]);
         final CompoundTag stackTag = tag.getCompound(ProjectileEntity2.stringTable[ProjectileEntity2.intConstants[11]]);
         if (isNotNull(stackTag)) {
-            final ItemStack3 stack = ItemStack3.fromNbt(stackTag);
+            final ItemStack2 stack = ItemStack2.fromNbt(stackTag);
             if (isNotNull(stack)) {
                 this.dataWatcher.updateObject(ProjectileEntity2.intConstants[0], stack);
             }
@@ -253,8 +255,8 @@ public class ProjectileEntity2 extends Entity2 {
     }
     
     @Override
-    public int getBrightness(final float partialTicks) {
-        return super.getBrightness(partialTicks);
+    public int getBrightnessForRender(final float partialTicks) {
+        return super.getBrightnessForRender(partialTicks);
     }
     
     private static boolean isZero(final int value) {

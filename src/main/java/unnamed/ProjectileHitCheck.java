@@ -1,8 +1,14 @@
 package unnamed;
 
+import net.minecraft.init.Blocks;
+
+import net.minecraft.item.Item;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.entity.Entity;
+import net.minecraft.world.World;
 import java.util.List;
 
-public class ProjectileHitCheck extends Item2
+public class ProjectileHitCheck extends Item
 {
   private static int[] pathConstants = null;
 
@@ -10,11 +16,11 @@ public class ProjectileHitCheck extends Item2
   {
     // Max stack size is 1.
     this.maxStackSize = pathConstants[0];
-    setCreativeTab(Category3.WOODEN);
+    setCreativeTab(CreativeTab.WOODEN);
   }
 
   @Override
-  public ItemStack3 onItemRightClick(ItemStack3 itemStackIn, World2 worldIn, EntityPlayer2 playerIn)
+  public ItemStack2 onItemRightClick(ItemStack2 itemStackIn, World worldIn, EntityPlayer playerIn)
   {
     float f = 1.0F;
     // With f = 1 the interpolation yields the current yaw, pitch and position.
@@ -47,16 +53,16 @@ public class ProjectileHitCheck extends Item2
     // boat is not placed.
     int entityInWay = pathConstants[1];
     float f10 = 1.0F;
-    List<Entity2> list = worldIn.getEntitiesInBox(playerIn, playerIn.getEntityBoundingBox().addCoord(vec32.x * d3, vec32.y * d3, vec32.z * d3).expand(f10, f10, f10));
+    List<Entity> list = worldIn.getEntitiesInBox(playerIn, playerIn.getBoundingBox().addCoord(vec32.x * d3, vec32.y * d3, vec32.z * d3).expand(f10, f10, f10));
 
     for (int i = pathConstants[1]; isLessThan(i, list.size()); ++i)
     {
-      Entity2 entity = list.get(i);
+      Entity entity = list.get(i);
 
       if (isZero(entity.canBeCollidedWith() ? 1 : 0)) continue;
 
       float f11 = entity.getCollisionBorderSize();
-      BoundingBox2 axisalignedbb = entity.getEntityBoundingBox().expand(f11, f11, f11);
+      AxisAlignedBB2 axisalignedbb = entity.getBoundingBox().expand(f11, f11, f11);
 
       if (isNonZero(axisalignedbb.contains(vec3) ? 1 : 0)) {
         entityInWay = pathConstants[0];
@@ -67,10 +73,10 @@ public class ProjectileHitCheck extends Item2
       return itemStackIn;
     }
     // Only block hits place a boat. Entity or miss results return the stack unchanged.
-    if (isSameReference(movingobjectposition.typeOfHit, RayTraceResult.HitType.BLOCK)) {
+    if (isSameReference(movingobjectposition.typeOfHit, RayTraceResult.Type.BLOCK)) {
       IntPos3 blockpos = movingobjectposition.getBlockPos();
 
-      if (isSameReference(worldIn.getBlockState(blockpos).getBlock(), RegistryBootstrap.snowLayer)) {
+      if (isSameReference(worldIn.getBlockState(blockpos).getBlock(), Blocks.snowLayer)) {
         // On snow the boat goes one block higher.
         blockpos = blockpos.up();
       }

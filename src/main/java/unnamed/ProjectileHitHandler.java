@@ -1,9 +1,12 @@
 package unnamed;
 
+import net.minecraft.item.Item;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.entity.EntityLivingBase;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 
-public class ProjectileHitHandler extends Item3
+public class ProjectileHitHandler extends Item
 {
 	private static int ints[];
 	private static String names[];
@@ -19,7 +22,7 @@ public class ProjectileHitHandler extends Item3
 	}
 
 	@Override
-	public boolean hitEntity(ItemStack stack, Entity3 entityHit, Entity3 hitBy)
+	public boolean hitEntity(ItemStack2 stack, EntityLivingBase entityHit, EntityLivingBase hitBy)
 	{
 		// The player is null here; interactWithEntity never reads it, so hitting and direct use
 		// share one path.
@@ -28,11 +31,11 @@ public class ProjectileHitHandler extends Item3
 	}
 
 	@Override
-	public boolean interactWithEntity(ItemStack stack, EntityPlayer4 player, Entity3 entity)
+	public boolean interactWithEntity(ItemStack2 stack, EntityPlayer player, EntityLivingBase entity)
 	{
-		if (isNonZero(entity instanceof EntitySheep ? 1 : 0))
+		if (isNonZero(entity instanceof SheepEntity2 ? 1 : 0))
 		{
-			EntitySheep sheep = (EntitySheep) entity;
+			SheepEntity2 sheep = (SheepEntity2) entity;
 			// Acts only when both isSheared and isAlive are false; then it shears, plays the
 			// single decoded name and uses one item.
 			if (isZero(sheep.isSheared() ? 1 : 0) && isZero(sheep.isAlive() ? 1 : 0))

@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.minecraft.entity.player.EntityPlayer;
 import com.google.common.collect.Maps;
 
 import java.util.Map;
@@ -35,7 +36,7 @@ public class PropertyContainer extends ItemInventory2 implements ModalContainer 
 	 * @param component the component
 	 * @param size the size
 	 */
-	public PropertyContainer(String name, TextComponent component, int size) {
+	public PropertyContainer(String name, Term component, int size) {
 		super(component, size);
 		this.name = name;
 	}
@@ -47,7 +48,7 @@ public class PropertyContainer extends ItemInventory2 implements ModalContainer 
 	}
 
 	@Override
-	public Clock createContainer(Context context, EntityPlayer4 player) {
+	public Clock createContainer(Context context, EntityPlayer player) {
 		throw new UnsupportedOperationException();
 	}
 

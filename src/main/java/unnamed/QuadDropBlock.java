@@ -1,8 +1,11 @@
 package unnamed;
 
+import net.minecraft.block.material.Material;
+import net.minecraft.item.Item;
+import net.minecraft.block.Block;
 import java.util.Random;
 
-public class QuadDropBlock extends Block2 {
+public class QuadDropBlock extends Block {
 	private static int[] dropAmounts;
 	
 	static {
@@ -10,8 +13,8 @@ public class QuadDropBlock extends Block2 {
 	}
 	
 	public QuadDropBlock() {
-		super(Material3.GLASS);
-		setCreativeTab(Category3.SOLID_BLOCK);
+		super(Material.GLASS);
+		setCreativeTab(CreativeTab.BRICK_BLOCK_TAB);
 	}
 	
 	@Override
@@ -26,7 +29,7 @@ public class QuadDropBlock extends Block2 {
 	}
 	
 	@Override
-	public Item2 getItemDropped(IBlockState2 state, Random rand, int fortune) {
-		return Items.GLOWSTONE_DUST;
+	public Item getItemDropped(IBlockState2 state, Random rand, int fortune) {
+		return Items.glowstoneDust;
 	}
 }

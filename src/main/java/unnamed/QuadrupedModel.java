@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.minecraft.entity.Entity;
+
 /**
  * Body carries two head pieces as children. Hip carries both forelegs, and each foreleg carries
  * its foot, so a foot's angle adds to its foreleg's.
@@ -32,7 +34,7 @@ public class QuadrupedModel extends ModelBase
         headRight.addBox(-4.0f, -6.0f, -2.0f, QuadrupedModel.constants[4], QuadrupedModel.constants[5], QuadrupedModel.constants[6]);
         this.body.addChild(headRight);
         final ModelPart headLeft = new ModelPart(this, QuadrupedModel.constants[3], QuadrupedModel.constants[1]);
-        headLeft.mirror = (QuadrupedModel.constants[6] != 0);
+        headLeft.showModel = (QuadrupedModel.constants[6] != 0);
         headLeft.addBox(1.0f, -6.0f, -2.0f, QuadrupedModel.constants[4], QuadrupedModel.constants[5], QuadrupedModel.constants[6]);
         this.body.addChild(headLeft);
         this.hip = new ModelPart(this, QuadrupedModel.constants[1], QuadrupedModel.constants[7]);
@@ -45,10 +47,10 @@ public class QuadrupedModel extends ModelBase
         this.leftFoot.setRotationPoint(-12.0f, 1.0f, 1.5f);
         this.leftFoot.addBox(-8.0f, 1.0f, 0.0f, QuadrupedModel.constants[12], QuadrupedModel.constants[8], QuadrupedModel.constants[6]);
         this.rightForeleg = new ModelPart(this, QuadrupedModel.constants[11], QuadrupedModel.constants[1]);
-        this.rightForeleg.mirror = (QuadrupedModel.constants[6] != 0);
+        this.rightForeleg.showModel = (QuadrupedModel.constants[6] != 0);
         this.rightForeleg.addBox(2.0f, 1.0f, 1.5f, QuadrupedModel.constants[10], QuadrupedModel.constants[7], QuadrupedModel.constants[6]);
         this.rightFoot = new ModelPart(this, QuadrupedModel.constants[3], QuadrupedModel.constants[7]);
-        this.rightFoot.mirror = (QuadrupedModel.constants[6] != 0);
+        this.rightFoot.showModel = (QuadrupedModel.constants[6] != 0);
         this.rightFoot.setRotationPoint(12.0f, 1.0f, 1.5f);
         this.rightFoot.addBox(0.0f, 1.0f, 0.0f, QuadrupedModel.constants[12], QuadrupedModel.constants[8], QuadrupedModel.constants[6]);
         this.hip.addChild(this.leftForeleg);
@@ -58,7 +60,7 @@ public class QuadrupedModel extends ModelBase
     }
 
     @Override
-    public void render(float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch, float scale, Entity2 entity) {
+    public void setRotationAngles(float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch, float scale, Entity entity) {
         // The entity must be a ManaCreatureEntity, since any other type fails the cast.
         if (QuadrupedModel.isNonZero(((ManaCreatureEntity)entity).isHanging() ? 1 : 0)) {
             float degreesPerRad = 57.295776f;
@@ -102,11 +104,11 @@ public class QuadrupedModel extends ModelBase
     }
 
     @Override
-    public void render(Entity2 entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch, float scale) {
+    public void render(Entity entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch, float scale) {
         // The pose is set before drawing. Only body and hip are rendered, and the other parts are
         // drawn through them as children, so rendering those parts here as well would draw them
         // twice.
-        this.render(limbSwing, limbSwingAmount, ageInTicks, netHeadYaw, headPitch, scale, entity);
+        this.setRotationAngles(limbSwing, limbSwingAmount, ageInTicks, netHeadYaw, headPitch, scale, entity);
         this.body.renderWithChildren(scale);
         this.hip.renderWithChildren(scale);
     }

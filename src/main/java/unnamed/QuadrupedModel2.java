@@ -1,9 +1,11 @@
 package unnamed;
 
+import net.minecraft.entity.Entity;
+
 /**
  * A model with a head, a hat, a body and four legs. Every part pivots at the same height, yOffset.
  */
-public class QuadrupedModel2 extends Model {
+public class QuadrupedModel2 extends ModelBase {
 
    /** The body model of the mob. */
    public ModelPart body;
@@ -19,7 +21,7 @@ public class QuadrupedModel2 extends Model {
     * Sets the rotation angles, then renders the model's parts.
     */
    @Override
-   public void render(Entity2 entity, float x, float y, float z, float headYaw, float headPitch, float scale) {
+   public void render(Entity entity, float x, float y, float z, float headYaw, float headPitch, float scale) {
       // The pose is set before any part is drawn, so each frame renders with the angles for this
       // call.
       this.setRotationAngles(x, y, z, headYaw, headPitch, scale, entity);
@@ -86,18 +88,18 @@ public class QuadrupedModel2 extends Model {
     * Sets the model's rotation angles.
     */
    @Override
-   public void setRotationAngles(float limbSwing, float limbSwingAmount, float ticks, float headYaw, float headPitch, float scale, Entity2 entity) {
+   public void setRotationAngles(float limbSwing, float limbSwingAmount, float ticks, float headYaw, float headPitch, float scale, Entity entity) {
       // Degrees to radians: 57.295776 is 180/π, so a headYaw of 90 gives about 1.571.
       this.head.rotateAngleY = headYaw / 57.295776F;
       this.head.rotateAngleX = headPitch / 57.295776F;
       // Swing angle is cos(limbSwing * 0.6662) * 1.4 * limbSwingAmount. It peaks at ±1.4 rad when
       // limbSwingAmount is 1, and it is 0 when limbSwingAmount is 0.
-      this.rightHindLeg.rotateAngleX = MathHelper.cos(limbSwing * 0.6662F) * 1.4F * limbSwingAmount;
+      this.rightHindLeg.rotateAngleX = FastMath.cos(limbSwing * 0.6662F) * 1.4F * limbSwingAmount;
       // Adding π inverts the cosine. The right-hind/left-front pair therefore swings opposite the
       // left-hind/right-front pair.
-      this.leftHindLeg.rotateAngleX = MathHelper.cos(limbSwing * 0.6662F + 3.1415927F) * 1.4F * limbSwingAmount;
-      this.rightFrontLeg.rotateAngleX = MathHelper.cos(limbSwing * 0.6662F + 3.1415927F) * 1.4F * limbSwingAmount;
-      this.leftFrontLeg.rotateAngleX = MathHelper.cos(limbSwing * 0.6662F) * 1.4F * limbSwingAmount;
+      this.leftHindLeg.rotateAngleX = FastMath.cos(limbSwing * 0.6662F + 3.1415927F) * 1.4F * limbSwingAmount;
+      this.rightFrontLeg.rotateAngleX = FastMath.cos(limbSwing * 0.6662F + 3.1415927F) * 1.4F * limbSwingAmount;
+      this.leftFrontLeg.rotateAngleX = FastMath.cos(limbSwing * 0.6662F) * 1.4F * limbSwingAmount;
    }
 
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import net.minecraft.client.renderer.GlStateManager;
+import net.minecraft.entity.Entity;
+
 public class QuadrupedModel3 extends ModelQuadruped
 {
     public ModelPart leftHorn;
@@ -168,13 +171,13 @@ public class QuadrupedModel3 extends ModelQuadruped
         // Base parts draw first; the overlays draw inside a pushed matrix that popMatrix restores,
         // so the scaling and offsets here do not carry into later rendering.
         super.render(entity, swing, swingAmount, age, yaw, pitch, scale);
-        GlStateManager2.pushMatrix();
+        GlStateManager.pushMatrix();
         if (isNonZero(this.visible ? 1 : 0)) {
             // When visible is set, the overlays draw at half size and shift down 24*scale; with
             // scale 0.0625 that is 1.5 units in the halved space.
             final float childScale = 2.0f;
-            GlStateManager2.scale(1.0f / childScale, 1.0f / childScale, 1.0f / childScale);
-            GlStateManager2.translate(0.0f, 24.0f * scale, 0.0f);
+            GlStateManager.scale(1.0f / childScale, 1.0f / childScale, 1.0f / childScale);
+            GlStateManager.translate(0.0f, 24.0f * scale, 0.0f);
             this.leftFrontLeg.renderWithChildren(scale);
             this.rightHindLeg.renderWithChildren(scale);
             this.leftHorn.renderWithChildren(scale);
@@ -189,7 +192,7 @@ public class QuadrupedModel3 extends ModelQuadruped
             // The 0.2 drop for sneaking applies only on this path; the scaled path above ignores
             // sneaking.
             if (isNonZero(entity.isSneaking() ? 1 : 0)) {
-                GlStateManager2.translate(0.0f, 0.2f, 0.0f);
+                GlStateManager.translate(0.0f, 0.2f, 0.0f);
             }
             this.leftFrontLeg.renderWithChildren(scale);
             this.rightHindLeg.renderWithChildren(scale);
@@ -197,7 +200,7 @@ public class QuadrupedModel3 extends ModelQuadruped
             this.leftHindLeg.renderWithChildren(scale);
             this.tail.renderWithChildren(scale);
         }
-        GlStateManager2.popMatrix();
+        GlStateManager.popMatrix();
     }
     
     private static boolean isNonZero(final int value) {

@@ -1,5 +1,8 @@
 package unnamed;
 
+import net.minecraft.entity.EntityLivingBase;
+import net.minecraft.entity.Entity;
+
 /**
  * Head and body model with four legs. Every offset and size comes from constantTable, which the
  * static block fills before any instance is built.
@@ -28,8 +31,8 @@ public class QuadrupedModel4 extends HeadBodyModel {
 	}
 
 	@Override
-	public void applyHeadTilt(final float armorTextureIndex, final float lodsFileIndex, final float f2, final float n, final float n2, final float alpha, final Entity2 entity) {
-		super.applyHeadTilt(armorTextureIndex, lodsFileIndex, f2, n, n2, alpha, entity);
+	public void setRotationAngles(final float armorTextureIndex, final float lodsFileIndex, final float f2, final float n, final float n2, final float alpha, final Entity entity) {
+		super.setRotationAngles(armorTextureIndex, lodsFileIndex, f2, n, n2, alpha, entity);
 		// This is assigned after the super call, so the latest tiltAngle is what the head keeps.
 		// Before the first animateHead call it is 0.
 		head.rotateAngleX = tiltAngle;
@@ -62,8 +65,8 @@ public class QuadrupedModel4 extends HeadBodyModel {
 	}
 
 	@Override
-	public void animateHead(final Entity3 entity, final float limbSwing, final float limbSwingAmount, final float n) {
-		super.animateHead(entity, limbSwing, limbSwingAmount, n);
+	public void setLivingAnimations(final EntityLivingBase entity, final float limbSwing, final float limbSwingAmount, final float n) {
+		super.setLivingAnimations(entity, limbSwing, limbSwingAmount, n);
 		// The head pivot drops by up to 9: eat progress 0 keeps Y at 6 and progress 1 gives 15.
 		// The cast throws ClassCastException for any entity that is not a SheepEntity2.
 		head.rotationPointY = 6.0f + ((SheepEntity2) entity).getEatProgress(n) * 9.0f;

@@ -1,5 +1,8 @@
 package unnamed;
 
+import net.minecraft.entity.EntityLivingBase;
+import net.minecraft.entity.Entity;
+
 public class QuadrupedModel5 extends ModelArms
 {
     private static int[] intConstants;
@@ -25,12 +28,12 @@ public class QuadrupedModel5 extends ModelArms
         }
     }
     @Override
-    public void render(final float limbSwing, final float limbSwingAmount, final float ageInTicks, final float headYaw, final float headPitch, final float scale, final Entity2 entity) {
-        super.render(limbSwing, limbSwingAmount, ageInTicks, headYaw, headPitch, scale, entity);
+    public void setRotationAngles(final float limbSwing, final float limbSwingAmount, final float ageInTicks, final float headYaw, final float headPitch, final float scale, final Entity entity) {
+        super.setRotationAngles(limbSwing, limbSwingAmount, ageInTicks, headYaw, headPitch, scale, entity);
     }
     
     @Override
-    public void setLivingAnimations(final Entity3 entity, final float limbSwing, final float limbSwingAmount, final float partialTicks) {
+    public void setLivingAnimations(final EntityLivingBase entity, final float limbSwing, final float limbSwingAmount, final float partialTicks) {
         int holding;
         // The cast throws ClassCastException for any entity that is not a PieceTypeThree. Only
         // variant 1 sets isHoldingItem; any other variant yields intConstants[0], which is 0, so

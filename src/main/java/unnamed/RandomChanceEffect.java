@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.minecraft.entity.EntityLivingBase;
+import net.minecraft.entity.Entity;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Base64;
@@ -83,8 +85,8 @@ public class RandomChanceEffect extends Terrain
     }
     
     @Override
-    public boolean canApply(final ItemStack3 item) {
-        boolean b = item.getItem() instanceof Mob;
+    public boolean canApply(final ItemStack2 item) {
+        boolean b = item.getItem() instanceof ArmorItem;
         return isNonZero(b ? 1 : 0) || RandomChanceEffect.intConstants[0] != 0 || super.canApply(item);
     }
     
@@ -104,13 +106,13 @@ public class RandomChanceEffect extends Terrain
     }
     
     @Override
-    public void tick(final Entity3 entity, final Entity2 entity2, final int enchantDuration) {
+    public void tick(final EntityLivingBase entity, final Entity entity2, final int enchantDuration) {
         final Random random = entity.getRandom();
-        final ItemStack3 stack = EnchantmentRoller.findEnchantedStack(Terrain.glacierKind, entity);
+        final ItemStack2 stack = EnchantmentRoller.findEnchantedStack(Terrain.glacierKind, entity);
         final int rolledChance = rollChance(enchantDuration, random) ? 1 : 0;
         if (isNonZero(rolledChance) || RandomChanceEffect.intConstants[0] != 0) {
             if (isNotNull5(entity2)) {
-                entity2.damage(TextStyle.ofValue((Entity2) entity), randomLevel(enchantDuration, random));
+                entity2.damage(TextStyle.ofValue((Entity) entity), randomLevel(enchantDuration, random));
                 entity2.playSound(RandomChanceEffect.stringTable[RandomChanceEffect.intConstants[3]], 0.5f, 1.0f);
             }
             if (isNotNull5(stack)) {

@@ -1,12 +1,14 @@
 package unnamed;
 
-public class RandomChanceGoal extends AiTask {
-    private Entity4 owner;
+import net.minecraft.entity.EntityLiving;
 
-    public RandomChanceGoal(Entity4 mob) {
+public class RandomChanceGoal extends AiTask {
+    private EntityLiving owner;
+
+    public RandomChanceGoal(EntityLiving mob) {
         this.owner = mob;
         this.setPriority(4);
-        ((PathFinder2)mob.getNavigator()).setOpenDoors(true);
+        ((GroundPathNavigation)mob.getNavigator()).setOpenDoors(true);
     }
 
     @Override

@@ -1,5 +1,9 @@
 package unnamed;
 
+import net.minecraft.item.Item;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.entity.Entity;
+import net.minecraft.world.World;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Base64;
@@ -7,7 +11,7 @@ import java.util.Base64;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-public class RandomDropBlock extends Item2 {
+public class RandomDropBlock extends Item {
 
 	private final int variant;
 	private final boolean burnable;
@@ -25,7 +29,7 @@ public class RandomDropBlock extends Item2 {
 		this.variant = variant;
 		this.burnable = burnable;
 		this.baseSpeed = baseSpeed;
-		setCategory(Category3.AIR);
+		setCreativeTab(CreativeTab.AIR);
 	}
 	
 	public RandomDropBlock(final int variant, final boolean burnable) {
@@ -50,7 +54,7 @@ public class RandomDropBlock extends Item2 {
 		return this;
 	}
 
-	public float getBaseSpeed(final ItemStack3 itemStack) {
+	public float getBaseSpeed(final ItemStack2 itemStack) {
 		return baseSpeed;
 	}
 
@@ -58,13 +62,13 @@ public class RandomDropBlock extends Item2 {
 		return burnable;
 	}
 
-	protected void sendParticles(final ItemStack3 itemStack, final World2 world, final EntityPlayer2 player) {
+	protected void sendParticles(final ItemStack2 itemStack, final World world, final EntityPlayer player) {
 		// Server side only.
 		if (isZero(world.isRemote?intConstants[0]:intConstants[2])) {
 			// The roll must be strictly below chance; a NaN roll or chance never passes.
-			if (isPositive(posX) && isNegative(compareFloats(world.random.nextFloat(), chance))) {
+			if (isPositive(posX) && isNegative(compareFloats(world.rand.nextFloat(), chance))) {
 				// y is scaled by 20, so y=30 gives 600.
-				player.addEffect(new EffectInstance(posX, (posY*intConstants[3]), posZ));
+				player.addPotionEffect(new EffectInstance(posX, (posY*intConstants[3]), posZ));
 			}
 		}
 	}
@@ -78,19 +82,19 @@ public class RandomDropBlock extends Item2 {
 	}
 
 	@Override
-    public ItemStack3 onBlockHarvested(final ItemStack3 itemStack, final World2 world, final EntityPlayer2 player) {
+    public ItemStack2 onBlockHarvested(final ItemStack2 itemStack, final World world, final EntityPlayer player) {
 		// One item is removed before the effects and stats are applied.
 		itemStack.count-=intConstants[1];
 		player.getFoodStats().addStats(this, itemStack);
     	// Volume 0.5, pitch 0.9 to 1.0.
-    	world.playSoundAtEntity((Entity2) player, decryptedStrings[intConstants[2]], 0.5F, 0.9f+world.random.nextFloat()*0.1f);
+    	world.playSoundAtEntity((Entity) player, decryptedStrings[intConstants[2]], 0.5F, 0.9f+world.rand.nextFloat()*0.1f);
     	sendParticles(itemStack, world, player);
-		player.addStat(ObjectRegistry.sideSlots[getItemId(this)]);
+		player.addStat(ObjectRegistry.sideSlots[getId(this)]);
         return itemStack;
     }
 
     @Override
-    public ItemStack3 onUse(final ItemStack3 itemStack, final World2 world, final EntityPlayer2 player) {
+    public ItemStack2 onUse(final ItemStack2 itemStack, final World world, final EntityPlayer player) {
         // Use starts only if canEat allows it for the replaceable flag.
         if (isNonZero(player.canEat(replaceable)?intConstants[0]:intConstants[2])) {
             player.setItemInUse(itemStack, getMaxDamage(itemStack));
@@ -107,16 +111,16 @@ public class RandomDropBlock extends Item2 {
 	}
 
     @Override
-    public UseAction getRenderType(final ItemStack3 itemStack) {
+    public UseAction getUseAction(final ItemStack2 itemStack) {
         return UseAction.EAT;
     }
 
     @Override
-    public int getMaxDamage(final ItemStack3 itemStack) {
+    public int getMaxDamage(final ItemStack2 itemStack) {
     	return maxDamage;
     }
 	
-	public int getVariant(final ItemStack3 itemStack) {
+	public int getVariant(final ItemStack2 itemStack) {
 		return variant;
 	}
 	

@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.minecraft.world.World;
 import java.util.Random;
 
 /**
@@ -31,13 +32,13 @@ public class RandomPatchGenerator extends Generator {
     }
  
     @Override
-    public boolean generate(World2 world, Random random, IntPos3 pos) {
+    public boolean generate(World world, Random random, IntPos3 pos) {
        for(int attempt = constants[0]; isLessThan(attempt, constants[1]); ++attempt) {
           // Offsets run -7 to 7 on x and z and -3 to 3 on y; subtracting two draws makes small
           // offsets likelier.
           IntPos3 target = pos.offset(random.nextInt(constants[2]) - random.nextInt(constants[2]), random.nextInt(constants[3]) - random.nextInt(constants[3]), random.nextInt(constants[2]) - random.nextInt(constants[2]));
           // Without sky a target must be below y 255; with sky height is unchecked.
-          if(isNonZero(world.isAirBlock(target) ? 1 : 0) && (!isNonZero(world.provider.hasNoSky() ? 1 : 0) || isLessThan(target.getY(), constants[4])) && isNonZero(this.crop.canStay(world, target, this.crop.getDefaultState()) ? 1 : 0)) {
+          if(isNonZero(world.isAirBlock(target) ? 1 : 0) && (!isNonZero(world.provider.getHasNoSky() ? 1 : 0) || isLessThan(target.getY(), constants[4])) && isNonZero(this.crop.canStay(world, target, this.crop.getDefaultState()) ? 1 : 0)) {
              world.setBlockState(target, this.crop.getDefaultState(), constants[5]);
           }
        }

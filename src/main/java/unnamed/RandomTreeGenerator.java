@@ -1,5 +1,8 @@
 package unnamed;
 
+import net.minecraft.block.material.Material;
+import net.minecraft.block.Block;
+import net.minecraft.world.World;
 import com.google.common.collect.Lists;
 
 import java.util.Iterator;
@@ -24,7 +27,7 @@ public class RandomTreeGenerator extends AbstractBiomeStructure {
 	int heightRange;
 	int leafSpacing;
 
-	private World2 world;
+	private World world;
 
 	private IntPos3 origin = IntPos3.ZERO;
 	private Random random;
@@ -32,7 +35,7 @@ public class RandomTreeGenerator extends AbstractBiomeStructure {
 	List<Branch> branches;
 
 	@Override
-	public boolean generate(World2 worldIn, Random randomIn, IntPos3 posIn) {
+	public boolean generate(World worldIn, Random randomIn, IntPos3 posIn) {
 		this.world = worldIn;
 		this.origin = posIn;
 		// A private generator seeded from the caller's draws only one long from it, so the whole
@@ -86,10 +89,10 @@ public class RandomTreeGenerator extends AbstractBiomeStructure {
 			while (isAtMost(z, intR)) {
 				if (isNotPositive(compareDoubleAscending(Math.pow(Math.abs(x) + 0.5, 2) + Math.pow(Math.abs(z) + 0.5, 2), radius * radius))) {
 					IntPos3 pos = center.offset(x, constants[3], z);
-					Material3 material = this.world.getBlockState(pos).getBlock().getMaterial();
+					Material material = this.world.getBlockState(pos).getBlock().getMaterial();
 					// Only air or existing leaves are replaced, so logs and ground are never
 					// turned into leaves.
-					if (!isNotSame(material, Material3.AIR) || isSame(material, Material3.LEAVES)) {
+					if (!isNotSame(material, Material.AIR) || isSame(material, Material.LEAVES)) {
 						setBlock(this.world, pos, state);
 					}
 				}
@@ -165,9 +168,9 @@ public class RandomTreeGenerator extends AbstractBiomeStructure {
 
 	// Returns the largest absolute coordinate of the position.
 	private int medianCoordinate(IntPos3 pos) {
-		int x = FastMath.absInt(pos.getX());
-		int y = FastMath.absInt(pos.getY());
-		int z = FastMath.absInt(pos.getZ());
+		int x = FastMath.abs(pos.getX());
+		int y = FastMath.abs(pos.getY());
+		int z = FastMath.abs(pos.getZ());
 
 		if (isGreater(z, x) && isGreater(z, y)) {
 			return z;
@@ -193,7 +196,7 @@ public class RandomTreeGenerator extends AbstractBiomeStructure {
 		// This stacks leafSpacing discs upward from the branch position, with widths from
 		// getBranchWidth.
 		while (isLess(index, this.leafSpacing)) {
-			placeLeafSphere(pos.up(index), getBranchWidth(index), BlockRegistry.LEAVES.getDefaultState().withProperty(BooleanProperty.FLAG, constants[3] != 0));
+			placeLeafSphere(pos.up(index), getBranchWidth(index), RegistryBootstrap.LEAVES.getDefaultState().withProperty(BooleanProperty.FLAG, constants[3] != 0));
 			index++;
 			if (((0xe0 ^ 0xc5 ^ (0xc4 ^ 0xc1) << " ".length())
 					& ((0xad ^ 0xb4) << (" ".length() << " ".length()) ^ (0x61 ^ 0x2a) ^ -" ".length()))
@@ -243,7 +246,7 @@ public class RandomTreeGenerator extends AbstractBiomeStructure {
 		return root * 0.5F;
 	}
 
-	void placeBlockLine(IntPos3 from, IntPos3 to, Block2 block) {
+	void placeBlockLine(IntPos3 from, IntPos3 to, Block block) {
 		IntPos3 delta = to.offset(-from.getX(), -from.getY(), -from.getZ());
 		// The longest axis sets the step count, so each step moves at most one block per axis.
 		int steps = medianCoordinate(delta);
@@ -267,10 +270,10 @@ public class RandomTreeGenerator extends AbstractBiomeStructure {
 	}
 
 	private boolean isValidSpace() {
-		Block2 block = this.world.getBlockState(this.origin.below()).getBlock();
-		if (isNotSame(block, BlockRegistry.SOIL_PRIMARY)
-				&& isNotSame(block, BlockRegistry.SOIL_SECONDARY)
-				&& isNotSame(block, BlockRegistry.SOIL_TERTIARY)) {
+		Block block = this.world.getBlockState(this.origin.below()).getBlock();
+		if (isNotSame(block, RegistryBootstrap.SOIL_PRIMARY)
+				&& isNotSame(block, RegistryBootstrap.SOIL_SECONDARY)
+				&& isNotSame(block, RegistryBootstrap.SOIL_TERTIARY)) {
 			return constants[3] != 0;
 		}
 
@@ -330,7 +333,7 @@ public class RandomTreeGenerator extends AbstractBiomeStructure {
 			if (isZero(leafPos.equals(branch) ? 1 : 0)) {
 				// The level is passed relative to the origin, since getHeight is an absolute y.
 				if (isNonZero(hasLeavesAt(branchHeight - this.origin.getY()) ? 1 : 0)) {
-					placeBlockLine(leafPos, branch, BlockRegistry.LOG);
+					placeBlockLine(leafPos, branch, RegistryBootstrap.LOG);
 				}
 			}
 			if (" ".length() << (" ".length() << " ".length()) <= 0) {
@@ -389,7 +392,7 @@ public class RandomTreeGenerator extends AbstractBiomeStructure {
 	void placeTrunkAndRoots() {
 		IntPos3 base = this.origin;
 		IntPos3 top = this.origin.up(this.branchStart);
-		Block2 block = BlockRegistry.LOG;
+		Block block = RegistryBootstrap.LOG;
 
 		placeBlockLine(base, top, block);
 		// Matching variants add three more offset log columns to thicken the trunk.

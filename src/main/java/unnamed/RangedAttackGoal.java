@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.minecraft.entity.EntityLiving;
+import net.minecraft.entity.EntityLivingBase;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 
@@ -7,13 +9,13 @@ import java.util.Base64;
  * Chases the target until it has been seen for 20 straight ticks within range, then fires whenever
  * the cooldown counts down to zero.
  */
-public class RangedAttackGoal extends Goal {
+public class RangedAttackGoal extends AiTask {
    private static int[] intConstants;
    private static String[] encodedStrings;
    private static String[] errorMessages;
-   private final Mob owner;
+   private final EntityLiving owner;
    private final RangedAttacker entity;
-   private LivingEntity target;
+   private EntityLivingBase target;
    /**
     * -1 means no cooldown has been set yet. The first update takes it below zero, and the negative
     * branch then sets a real cooldown from the distance.
@@ -49,11 +51,11 @@ public class RangedAttackGoal extends Goal {
    public RangedAttackGoal(RangedAttacker attacker, double speed, int minCooldown, int maxCooldown, float range) {
       // Only LivingEntity attackers are accepted; the message comes from the strings decoded in
       // static init.
-      if (isZero(attacker instanceof LivingEntity ? 1 : 0)) {
+      if (isZero(attacker instanceof EntityLivingBase ? 1 : 0)) {
          throw new IllegalArgumentException(errorMessages[intConstants[1]]);
       } else {
          this.entity = attacker;
-         this.owner = (Mob)attacker;
+         this.owner = (EntityLiving)attacker;
          this.speed = speed;
          this.minCooldown = minCooldown;
          this.maxCooldown = maxCooldown;
@@ -65,7 +67,7 @@ public class RangedAttackGoal extends Goal {
 
    @Override
    public boolean canUse() {
-      LivingEntity currentTarget = this.owner.getTarget();
+      EntityLivingBase currentTarget = this.owner.getAttackTarget();
       if (isNull(currentTarget)) {
          return intConstants[1] != 0;
       } else {
@@ -79,7 +81,7 @@ public class RangedAttackGoal extends Goal {
    public boolean canContinue() {
       // Equivalent to canUse() || !isDone(): it keeps running while a target exists or the path is
       // still being followed.
-      return ((!isZero(this.canUse() ? 1 : 0) || isZero(this.owner.getNavigation().isDone() ? 1 : 0)) ? intConstants[3] : intConstants[1]
+      return ((!isZero(this.canUse() ? 1 : 0) || isZero(this.owner.getNavigator().isDone() ? 1 : 0)) ? intConstants[3] : intConstants[1]
               & 1) != 0;
    }
 
@@ -94,7 +96,7 @@ public class RangedAttackGoal extends Goal {
    public void update() {
       // The distance is measured to the target's feet and kept squared so it can be compared with
       // rangeSquared without a root.
-      double distanceSq = this.owner.distanceSq(this.target.posX, this.target.getBoundingBox().minY, this.target.posZ);
+      double distanceSq = this.owner.getDistanceSq(this.target.posX, this.target.getBoundingBox().minY, this.target.posZ);
       boolean canSee = this.owner.getSenses().canSee(this.target);
       if (isNonZero(canSee ? 1 : 0)) {
          ++this.sightTicks;
@@ -105,33 +107,33 @@ public class RangedAttackGoal extends Goal {
       // The owner holds still only when in range and the target has been visible for at least 20
       // consecutive ticks; otherwise it keeps approaching.
       if (isNotPositive(compareDoubles(distanceSq, this.rangeSquared)) && !isLess(this.sightTicks, intConstants[4])) {
-         this.owner.getNavigation().stop();
+         this.owner.getNavigator().stop();
       } else {
-         this.owner.getNavigation().moveToEntity(this.target, this.speed);
+         this.owner.getNavigator().moveToEntity(this.target, this.speed);
       }
 
-      this.owner.getLookControl().lookAt(this.target, 30.0F, 30.0F);
+      this.owner.getLookHelper().setTarget(this.target, 30.0F, 30.0F);
       this.cooldown -= intConstants[3];
       if (isZero(this.cooldown)) {
          // If no shot is possible the cooldown stays 0. Next tick it drops to -1, and the branch
          // below resets it.
          if (isNotPositive(compareDoubles(distanceSq, this.rangeSquared)) && !isZero(canSee ? 1 : 0)) {
-            float distanceRatio = MathHelper.sqrt(distanceSq) / this.range;
+            float distanceRatio = FastMath.sqrt(distanceSq) / this.range;
             float power = distanceRatio;
             // Power is the fraction of the range covered, with a floor of 0.1. With range 15,
             // distance 1 gives 0.07, which becomes 0.1, and distance 12 gives 0.8.
-            power = MathHelper.clamp(power, 0.1F, 1.0F);
-            this.entity.performRangedAttack(this.target, power);
+            power = FastMath.clamp(power, 0.1F, 1.0F);
+            this.entity.attackEntityWithRangedAttack(this.target, power);
             // The cooldown scales linearly with distance. With ratio 0.5, min 20 and max 60 it is
             // 40 ticks.
-            this.cooldown = MathHelper.floor(distanceRatio * (float)(this.maxCooldown - this.minCooldown)
+            this.cooldown = FastMath.floor(distanceRatio * (float)(this.maxCooldown - this.minCooldown)
                     + (float)this.minCooldown);
          }
       } else if (isNegative(this.cooldown)) {
          // The ratio is unclamped here, so out of range the cooldown exceeds max. Ratio 2 with min
          // 20 and max 60 gives 100.
-         float ratio = MathHelper.sqrt(distanceSq) / this.range;
-         this.cooldown = MathHelper.floor(ratio * (float)(this.maxCooldown - this.minCooldown)
+         float ratio = FastMath.sqrt(distanceSq) / this.range;
+         this.cooldown = FastMath.floor(ratio * (float)(this.maxCooldown - this.minCooldown)
                  + (float)this.minCooldown);
       }
    }

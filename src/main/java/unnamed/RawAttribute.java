@@ -65,7 +65,7 @@ public class RawAttribute extends Tag {
     }
 
     @Override
-    void readFrom(DataInput dataInput, int n, NbtAccounter nbtAccounter) throws IOException {
+    void readFrom(DataInput dataInput, int n, ReadLimiter nbtAccounter) throws IOException {
         // Charges 192 for the tag itself, then 8 per byte before the array is allocated.
         nbtAccounter.consume(192L);
         int n2 = dataInput.readInt();

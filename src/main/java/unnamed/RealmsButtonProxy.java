@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.realms.RealmsButton;
 
 /**
@@ -10,12 +11,12 @@ public class RealmsButtonProxy extends Button {
     private RealmsButton button;
 
     @Override
-    public boolean mousePressed(Minecraft2 mc, int mouseX, int mouseY) {
+    public boolean isMouseOver(Minecraft mc, int mouseX, int mouseY) {
         // The wrapped button is told of a click only when the base hit test reports a press.
-        if (nonZero(super.mousePressed(mc, mouseX, mouseY) ? 1 : 0)) {
+        if (nonZero(super.isMouseOver(mc, mouseX, mouseY) ? 1 : 0)) {
             this.button.clicked(mouseX, mouseY);
         }
-        return super.mousePressed(mc, mouseX, mouseY);
+        return super.isMouseOver(mc, mouseX, mouseY);
     }
 
     public void setActive(boolean active) {
@@ -58,7 +59,7 @@ public class RealmsButtonProxy extends Button {
     }
 
     @Override
-    public void renderBackground(Minecraft2 mc, int mouseX, int mouseY) {
+    public void renderBackground(Minecraft mc, int mouseX, int mouseY) {
         this.button.renderBg(mouseX, mouseY);
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.realms.RealmsScrolledSelectionList;
 
 /**
@@ -12,7 +13,7 @@ public class RealmsScrolledListAdapter extends ScrollList {
    private final RealmsScrolledSelectionList scrolledList;
 
    public RealmsScrolledListAdapter(RealmsScrolledSelectionList list, int width, int height, int top, int bottom, int slotHeight) {
-      super(Minecraft2.getMinecraft(), width, height, top, bottom, slotHeight);
+      super(Minecraft.getMinecraft(), width, height, top, bottom, slotHeight);
       this.scrolledList = list;
    }
 
@@ -39,8 +40,8 @@ public class RealmsScrolledListAdapter extends ScrollList {
    }
 
    @Override
-   public void onLayoutChanged() {
-      super.onLayoutChanged();
+   public void handleMouseInput() {
+      super.handleMouseInput();
    }
 
    public int getWidth() {

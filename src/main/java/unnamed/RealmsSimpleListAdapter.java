@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.minecraft.client.renderer.GlStateManager;
+import net.minecraft.client.Minecraft;
 import net.minecraft.realms.RealmsSimpleScrolledSelectionList;
 
 /**
@@ -11,7 +13,7 @@ public class RealmsSimpleListAdapter extends ScrollList {
 
 	public RealmsSimpleListAdapter(RealmsSimpleScrolledSelectionList list,
 			int width, int height, int top, int bottom, int slotHeight) {
-		super(Minecraft2.getMinecraft(), width, height, top, bottom, slotHeight);
+		super(Minecraft.getMinecraft(), width, height, top, bottom, slotHeight);
 		this.simpleList = list;
 	}
 
@@ -35,12 +37,12 @@ public class RealmsSimpleListAdapter extends ScrollList {
 	}
 
 	@Override
-	public void onLayoutChanged() {
-		super.onLayoutChanged();
+	public void handleMouseInput() {
+		super.handleMouseInput();
 	}
 
 	@Override
-	public void render(int mouseX, int mouseY, float partialTicks) {
+	public void drawScreen(int mouseX, int mouseY, float partialTicks) {
 	      // A disabled list draws nothing and keeps the mouse position from the previous frame.
 	      if (isZero(enabled ? 1 : 0))  {
 	         return;
@@ -53,19 +55,19 @@ public class RealmsSimpleListAdapter extends ScrollList {
 	      int scrollbarPos = this.getScrollbarPosition();
 	      int scrollbarPosPlusWidth = scrollbarPos + layoutConstants[0];
 	      bindAmountScrolled();
-	      GlStateManager2.disableLighting();
-	      GlStateManager2.disableFog();
+	      GlStateManager.disableLighting();
+	      GlStateManager.disableFog();
 	      Tessellator2 tessellator = Tessellator2.getInstance();
-	      BufferBuilder bufferbuilder = tessellator.getBuffer();
+	      VertexBuffer bufferbuilder = tessellator.getBuffer();
 	      int wtfPosition = this.left + (width / layoutConstants[1] - this.getRowWidth() / layoutConstants[1] + layoutConstants[1]);
 	      // The row origin moves up by the scroll amount, so rows scrolled past the top get
 	      // offsets above the view and are covered by the overlay drawn after them.
-	      int j = this.top + layoutConstants[2] - (int)this.scrollAmount;
+	      int j = this.top + layoutConstants[2] - (int)this.amountScrolled;
 	      if (isNonZero(hasListHeader ? 1 : 0)) {
 	         this.renderHeader(wtfPosition, j, tessellator);
 	      }
 	      this.renderList(wtfPosition, j, mouseX, mouseY);
-	      GlStateManager2.disableDepth();
+	      GlStateManager.disableDepth();
 	      int inset = layoutConstants[2];
 	      // The bands above top and below bottom are painted after the rows with depth testing
 	      // off. This hides any part of a row outside the visible area.
@@ -73,13 +75,13 @@ public class RealmsSimpleListAdapter extends ScrollList {
 	      this.overlayBackground(this.bottom, this.height, layoutConstants[4], layoutConstants[4]);
 	      // The blend, alpha, shade model and texture changes from here on are reverted at the end
 	      // of this method.
-	      GlStateManager2.enableBlend();
-	      GlStateManager2.tryBlendFuncSeparate(layoutConstants[5], layoutConstants[6], layoutConstants[3], layoutConstants[7]);
-	      GlStateManager2.disableAlpha();
-	      GlStateManager2.shadeModel(layoutConstants[8]);
+	      GlStateManager.enableBlend();
+	      GlStateManager.blendFuncSeparate(layoutConstants[5], layoutConstants[6], layoutConstants[3], layoutConstants[7]);
+	      GlStateManager.disableAlpha();
+	      GlStateManager.shadeModel(layoutConstants[8]);
 	      // The scrollbar quads use only vertex colors, so texturing stays off until they are
 	      // drawn.
-	      GlStateManager2.disableTexture2D();
+	      GlStateManager.disableTexture2D();
 	      int maxScroll = this.getMaxScroll();
 	      // The scrollbar is drawn only when there is something to scroll.
 	      if (isPositive(maxScroll)) {
@@ -87,18 +89,18 @@ public class RealmsSimpleListAdapter extends ScrollList {
 	         // view of 100 and a maximum position of 400, 100 * 100 / 400 = 25, then clamped to
 	         // the bounds taken from layoutConstants.
 	         int sliderSize = (this.bottom - this.top) * (this.bottom - this.top) / this.getMaxPosition();
-	         sliderSize = MathHelper3.clamp(sliderSize, layoutConstants[9], this.bottom - this.top - layoutConstants[10]);
+	         sliderSize = FastMath.clamp(sliderSize, layoutConstants[9], this.bottom - this.top - layoutConstants[10]);
 	         // The slider top moves linearly over the free part of the track, and the scroll
 	         // amount is truncated to int first. With scrollAmount 150, maxScroll 300, view 100
 	         // and slider 25, 150 * 75 / 300 = 37 pixels below top.
-	         int topPos = (int)this.scrollAmount * (this.bottom - this.top - sliderSize) / maxScroll + this.top;
+	         int topPos = (int)this.amountScrolled * (this.bottom - this.top - sliderSize) / maxScroll + this.top;
 	         // A negative scroll amount would put the slider above the track, so it is held at
 	         // top.
 	         if (isLessThan(topPos, this.top)) {
 	            topPos = this.top;
 	         }
 	         // scrollbar track
-	         bufferbuilder.beginDrawing(layoutConstants[11], DefaultVertexFormats2.POSITION_TEX_COLOR);
+	         bufferbuilder.beginDrawing(layoutConstants[11], RenderStates.stateGroupIota);
 	         bufferbuilder.putPosition(scrollbarPos, this.bottom, 0.0).putXY(0.0, 1.0).putColorBytes(layoutConstants[3], layoutConstants[3], layoutConstants[3], layoutConstants[4]).nextVertex();
 	         bufferbuilder.putPosition(scrollbarPosPlusWidth, this.bottom, 0.0).putXY(1.0, 1.0).putColorBytes(layoutConstants[3], layoutConstants[3], layoutConstants[3], layoutConstants[4]).nextVertex();
 	         bufferbuilder.putPosition(scrollbarPosPlusWidth, this.top, 0.0).putXY(1.0, 0.0).putColorBytes(layoutConstants[3], layoutConstants[3], layoutConstants[3], layoutConstants[4]).nextVertex();
@@ -108,7 +110,7 @@ public class RealmsSimpleListAdapter extends ScrollList {
 	         tessellator.draw();
 
 	         // slider
-	         bufferbuilder.beginDrawing(layoutConstants[11], DefaultVertexFormats2.POSITION_TEX_COLOR);
+	         bufferbuilder.beginDrawing(layoutConstants[11], RenderStates.stateGroupIota);
 	         bufferbuilder.putPosition(scrollbarPos, topPos + sliderSize, 0.0).putXY(0.0, 1.0).putColorBytes(layoutConstants[12], layoutConstants[12], layoutConstants[12], layoutConstants[4]).nextVertex();
 	         bufferbuilder.putPosition(scrollbarPosPlusWidth, topPos + sliderSize, 0.0).putXY(1.0, 1.0).putColorBytes(layoutConstants[12], layoutConstants[12], layoutConstants[12], layoutConstants[4]).nextVertex();
 	         bufferbuilder.putPosition(scrollbarPosPlusWidth, topPos, 0.0).putXY(1.0, 0.0).putColorBytes(layoutConstants[12], layoutConstants[12], layoutConstants[12], layoutConstants[4]).nextVertex();
@@ -116,7 +118,7 @@ public class RealmsSimpleListAdapter extends ScrollList {
 	         tessellator.draw();
 
 	         // slider highlight, one pixel smaller
-	         bufferbuilder.beginDrawing(layoutConstants[11], DefaultVertexFormats2.POSITION_TEX_COLOR);
+	         bufferbuilder.beginDrawing(layoutConstants[11], RenderStates.stateGroupIota);
 	         bufferbuilder.putPosition(scrollbarPos, topPos + sliderSize - layoutConstants[7], 0.0).putXY(0.0, 1.0).putColorBytes(layoutConstants[13], layoutConstants[13], layoutConstants[13], layoutConstants[4]).nextVertex();
 	         bufferbuilder.putPosition(scrollbarPosPlusWidth - layoutConstants[7], topPos + sliderSize - layoutConstants[7], 0.0).putXY(1.0, 1.0).putColorBytes(layoutConstants[13], layoutConstants[13], layoutConstants[13], layoutConstants[4]).nextVertex();
 	         bufferbuilder.putPosition(scrollbarPosPlusWidth - layoutConstants[7], topPos, 0.0).putXY(1.0, 0.0).putColorBytes(layoutConstants[13], layoutConstants[13], layoutConstants[13], layoutConstants[4]).nextVertex();
@@ -124,10 +126,10 @@ public class RealmsSimpleListAdapter extends ScrollList {
 	         tessellator.draw();
 	      }
 	      this.renderDecorations(mouseX, mouseY);
-	      GlStateManager2.enableTexture2D();
-	      GlStateManager2.shadeModel(layoutConstants[14]);
-	      GlStateManager2.enableAlpha();
-	      GlStateManager2.disableBlend();
+	      GlStateManager.enableTexture2D();
+	      GlStateManager.shadeModel(layoutConstants[14]);
+	      GlStateManager.enableAlpha();
+	      GlStateManager.disableBlend();
 	}
 
 	@Override

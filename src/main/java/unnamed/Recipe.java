@@ -1,16 +1,18 @@
 package unnamed;
 
+import net.minecraft.world.World;
+
 /**
  * A recipe is checked against an inventory and world, then gives its result.
  */
 public interface Recipe {
-   boolean isValidFor(SimpleInventory inventory, World2 world);
+   boolean isValidFor(SimpleInventory inventory, World world);
 
-   ItemStack3[] getDrops(SimpleInventory inventory);
+   ItemStack2[] getDrops(SimpleInventory inventory);
 
    int getCount();
 
-   ItemStack3 getDefault();
+   ItemStack2 getDefault();
 
-   ItemStack3 getResult(SimpleInventory inventory);
+   ItemStack2 getResult(SimpleInventory inventory);
 }

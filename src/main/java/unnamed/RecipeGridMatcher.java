@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.minecraft.item.Item;
+import net.minecraft.world.World;
 import com.google.common.collect.Lists;
 
 import java.util.List;
@@ -8,7 +10,7 @@ import java.util.List;
  * Matches exactly two stacks of one damageable item, each of count 1, and yields one such item
  * whose durability is the sum of both plus a bonus.
  */
-public class RecipeGridMatcher implements CraftingRecipe {
+public class RecipeGridMatcher implements Recipe {
     private static int[] constants;
 
     private static boolean isLess(int p0, int p1) {
@@ -22,7 +24,7 @@ public class RecipeGridMatcher implements CraftingRecipe {
     }
 
     @Override
-    public ItemStack2[] getDrops(final CraftingGrid grid) {
+    public ItemStack2[] getDrops(final SimpleInventory grid) {
         // One entry per grid slot. Slots whose item has no container item stay null.
         final ItemStack2[] drops = new ItemStack2[grid.size()];
         int i = constants[0];
@@ -43,7 +45,7 @@ public class RecipeGridMatcher implements CraftingRecipe {
     }
 
     @Override
-    public boolean isValidFor(final CraftingGrid grid, final World2 world) {
+    public boolean isValidFor(final SimpleInventory grid, final World world) {
         final List<ItemStack2> list = Lists.newArrayList();
         int i = constants[0];
         while (isLess(i, grid.size())) {
@@ -102,7 +104,7 @@ public class RecipeGridMatcher implements CraftingRecipe {
     }
 
     @Override
-    public ItemStack2 getResult(final CraftingGrid grid) {
+    public ItemStack2 getResult(final SimpleInventory grid) {
         final List<ItemStack2> list = Lists.newArrayList();
         int i = constants[0];
         while (isLess(i, grid.size())) {
@@ -124,7 +126,7 @@ public class RecipeGridMatcher implements CraftingRecipe {
             final ItemStack2 first = list.get(constants[0]);
             final ItemStack2 second = list.get(constants[1]);
             if (isSame(first.getItem(), second.getItem()) && isEqual(first.count, constants[1]) && isEqual(second.count, constants[1]) && isNonZero(first.getItem().isDamageable() ? 1 : 0)) {
-                final Item3 item = first.getItem();
+                final Item item = first.getItem();
                 final int firstRemaining = item.getMaxDamage() - first.getDamage();
                 final int secondRemaining = item.getMaxDamage() - second.getDamage();
                 // combined durability of both stacks plus a 5% bonus of the maximum

@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.minecraft.item.Item;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -139,24 +140,24 @@ public class RecipeRegistrar {
    * Registration order follows the calls. All counts and metadata come from constants: 1, 2, 3, 4,
    * 8 and 16 items, and metadata 0 to 15.
    */
-  public void registerRecipes(Dispatcher dispatcher) {
+  public void registerRecipes(BreedingRegistry dispatcher) {
     // Runs n = 0 to 15, one pass per metadata value.
     for (int n = constants[0]; isLessThan(n, constants[1]); ) {
-      ItemStack3 stack1 =
-          new ItemStack3(RegistryBootstrap.registryEntry097, constants[2], n);
+      ItemStack2 stack1 =
+          new ItemStack2(RegistryBootstrap.registryEntry097, constants[2], n);
       dispatcher.addRecipe(
           stack1,
           new Object[] {
-            new ItemStack3(StringTable3.dye, constants[2], constants[4] - n),
-            new ItemStack3(
-                Item2.getItemFromBlock(RegistryBootstrap.registryEntry097),
+            new ItemStack2(Items.dye, constants[2], constants[4] - n),
+            new ItemStack2(
+                Item.fromBlock(RegistryBootstrap.registryEntry097),
                 constants[2],
                 constants[0])
           });
       // Eight items with metadata 15 - n, from pattern strings 0 to 2. Key '#' (35) is
       // registryEntry187 and key 'X' (88) is the dye with metadata n.
-      ItemStack3 stack2 =
-          new ItemStack3(RegistryBootstrap.registryEntry057, constants[5], constants[4] - n);
+      ItemStack2 stack2 =
+          new ItemStack2(RegistryBootstrap.registryEntry057, constants[5], constants[4] - n);
       dispatcher.addShapedRecipe(
           stack2,
           new Object[] {
@@ -164,14 +165,14 @@ public class RecipeRegistrar {
             strings[constants[2]],
             strings[constants[3]],
             (char) constants[8],
-            new ItemStack3(RegistryBootstrap.registryEntry187),
+            new ItemStack2(RegistryBootstrap.registryEntry187),
             (char) constants[11],
-            new ItemStack3(StringTable3.dye, constants[2], n)
+            new ItemStack2(Items.dye, constants[2], n)
           });
       "".length();
       // Same pattern key as stack2, but it takes strings 3 to 5 and registryEntry167.
-      ItemStack3 stack3 =
-          new ItemStack3(RegistryBootstrap.registryEntry061, constants[5], constants[4] - n);
+      ItemStack2 stack3 =
+          new ItemStack2(RegistryBootstrap.registryEntry061, constants[5], constants[4] - n);
       dispatcher.addShapedRecipe(
           stack3,
           new Object[] {
@@ -179,22 +180,22 @@ public class RecipeRegistrar {
             strings[constants[9]],
             strings[constants[10]],
             (char) constants[8],
-            new ItemStack3(RegistryBootstrap.registryEntry167),
+            new ItemStack2(RegistryBootstrap.registryEntry167),
             (char) constants[11],
-            new ItemStack3(StringTable3.dye, constants[2], n)
+            new ItemStack2(Items.dye, constants[2], n)
           });
       "".length();
       // Sixteen items with metadata n, from strings 6 and 7 with '#' as registryEntry061 of
       // metadata n. That input is what the stack3 recipe makes from dye 15 - n.
-      ItemStack3 stack4 =
-          new ItemStack3(RegistryBootstrap.registryEntry188, constants[1], n);
+      ItemStack2 stack4 =
+          new ItemStack2(RegistryBootstrap.registryEntry188, constants[1], n);
       dispatcher.addShapedRecipe(
           stack4,
           new Object[] {
             strings[constants[12]],
             strings[constants[6]],
             (char) constants[8],
-            new ItemStack3(RegistryBootstrap.registryEntry061, constants[2], n)
+            new ItemStack2(RegistryBootstrap.registryEntry061, constants[2], n)
           });
       "".length();
       n++;
@@ -205,193 +206,193 @@ public class RecipeRegistrar {
     }
     // Where a recipe mixes dyes, the output count equals the number of dye ingredients: 1, 2, 3 or
     // 4 through constants 2, 3, 7 and 9.
-    ItemStack3 stack1 =
-        new ItemStack3(StringTable3.dye, constants[2], DyeColor.dyeE.getMetadata());
+    ItemStack2 stack1 =
+        new ItemStack2(Items.dye, constants[2], DyeColor.dyeE.getMetadata());
     dispatcher.addRecipe(
         stack1,
-        new Object[] {new ItemStack3(RegistryBootstrap.registryEntry164, constants[2], BiomeType.Mode.modeA.getMetadata())});
-    ItemStack3 stack2 =
-        new ItemStack3(StringTable3.dye, constants[2], DyeColor.dyeO.getMetadata());
+        new Object[] {new ItemStack2(RegistryBootstrap.registryEntry164, constants[2], BiomeType.Mode.modeA.getMetadata())});
+    ItemStack2 stack2 =
+        new ItemStack2(Items.dye, constants[2], DyeColor.dyeO.getMetadata());
     dispatcher.addRecipe(
         stack2,
-        new Object[] {new ItemStack3(RegistryBootstrap.registryEntry043, constants[2], BiomeType.Mode.modeB.getMetadata())});
+        new Object[] {new ItemStack2(RegistryBootstrap.registryEntry043, constants[2], BiomeType.Mode.modeB.getMetadata())});
     // This one does not follow the count rule: a single dyeMaterial gives 3.
-    ItemStack3 stack3 =
-        new ItemStack3(StringTable3.dye, constants[7], DyeColor.dyeA.getMetadata());
-    dispatcher.addRecipe(stack3, new Object[] {StringTable3.dyeMaterial});
-    ItemStack3 stack4 =
-        new ItemStack3(StringTable3.dye, constants[3], DyeColor.dyeG.getMetadata());
+    ItemStack2 stack3 =
+        new ItemStack2(Items.dye, constants[7], DyeColor.dyeA.getMetadata());
+    dispatcher.addRecipe(stack3, new Object[] {Items.dyeMaterial});
+    ItemStack2 stack4 =
+        new ItemStack2(Items.dye, constants[3], DyeColor.dyeG.getMetadata());
     dispatcher.addRecipe(
         stack4,
         new Object[] {
-          new ItemStack3(StringTable3.dye, constants[2], DyeColor.dyeO.getMetadata()),
-          new ItemStack3(StringTable3.dye, constants[2], DyeColor.dyeA.getMetadata())
+          new ItemStack2(Items.dye, constants[2], DyeColor.dyeO.getMetadata()),
+          new ItemStack2(Items.dye, constants[2], DyeColor.dyeA.getMetadata())
         });
-    ItemStack3 stack5 =
-        new ItemStack3(StringTable3.dye, constants[3], DyeColor.dyeB.getMetadata());
+    ItemStack2 stack5 =
+        new ItemStack2(Items.dye, constants[3], DyeColor.dyeB.getMetadata());
     dispatcher.addRecipe(
         stack5,
         new Object[] {
-          new ItemStack3(StringTable3.dye, constants[2], DyeColor.dyeO.getMetadata()),
-          new ItemStack3(StringTable3.dye, constants[2], DyeColor.dyeE.getMetadata())
+          new ItemStack2(Items.dye, constants[2], DyeColor.dyeO.getMetadata()),
+          new ItemStack2(Items.dye, constants[2], DyeColor.dyeE.getMetadata())
         });
-    ItemStack3 stack6 =
-        new ItemStack3(StringTable3.dye, constants[3], DyeColor.dyeF.getMetadata());
+    ItemStack2 stack6 =
+        new ItemStack2(Items.dye, constants[3], DyeColor.dyeF.getMetadata());
     dispatcher.addRecipe(
         stack6,
         new Object[] {
-          new ItemStack3(StringTable3.dye, constants[2], DyeColor.dyeN.getMetadata()),
-          new ItemStack3(StringTable3.dye, constants[2], DyeColor.dyeA.getMetadata())
+          new ItemStack2(Items.dye, constants[2], DyeColor.dyeN.getMetadata()),
+          new ItemStack2(Items.dye, constants[2], DyeColor.dyeA.getMetadata())
         });
-    ItemStack3 stack7 =
-        new ItemStack3(StringTable3.dye, constants[3], DyeColor.dyeH.getMetadata());
+    ItemStack2 stack7 =
+        new ItemStack2(Items.dye, constants[3], DyeColor.dyeH.getMetadata());
     dispatcher.addRecipe(
         stack7,
         new Object[] {
-          new ItemStack3(StringTable3.dye, constants[2], DyeColor.dyeP.getMetadata()),
-          new ItemStack3(StringTable3.dye, constants[2], DyeColor.dyeA.getMetadata())
+          new ItemStack2(Items.dye, constants[2], DyeColor.dyeP.getMetadata()),
+          new ItemStack2(Items.dye, constants[2], DyeColor.dyeA.getMetadata())
         });
-    ItemStack3 stack8 =
-        new ItemStack3(StringTable3.dye, constants[3], DyeColor.dyeI.getMetadata());
+    ItemStack2 stack8 =
+        new ItemStack2(Items.dye, constants[3], DyeColor.dyeI.getMetadata());
     dispatcher.addRecipe(
         stack8,
         new Object[] {
-          new ItemStack3(StringTable3.dye, constants[2], DyeColor.dyeH.getMetadata()),
-          new ItemStack3(StringTable3.dye, constants[2], DyeColor.dyeA.getMetadata())
+          new ItemStack2(Items.dye, constants[2], DyeColor.dyeH.getMetadata()),
+          new ItemStack2(Items.dye, constants[2], DyeColor.dyeA.getMetadata())
         });
-    ItemStack3 stack9 =
-        new ItemStack3(StringTable3.dye, constants[7], DyeColor.dyeI.getMetadata());
+    ItemStack2 stack9 =
+        new ItemStack2(Items.dye, constants[7], DyeColor.dyeI.getMetadata());
     dispatcher.addRecipe(
         stack9,
         new Object[] {
-          new ItemStack3(StringTable3.dye, constants[2], DyeColor.dyeP.getMetadata()),
-          new ItemStack3(StringTable3.dye, constants[2], DyeColor.dyeA.getMetadata()),
-          new ItemStack3(StringTable3.dye, constants[2], DyeColor.dyeA.getMetadata())
+          new ItemStack2(Items.dye, constants[2], DyeColor.dyeP.getMetadata()),
+          new ItemStack2(Items.dye, constants[2], DyeColor.dyeA.getMetadata()),
+          new ItemStack2(Items.dye, constants[2], DyeColor.dyeA.getMetadata())
         });
-    ItemStack3 stack10 =
-        new ItemStack3(StringTable3.dye, constants[3], DyeColor.dyeD.getMetadata());
+    ItemStack2 stack10 =
+        new ItemStack2(Items.dye, constants[3], DyeColor.dyeD.getMetadata());
     dispatcher.addRecipe(
         stack10,
         new Object[] {
-          new ItemStack3(StringTable3.dye, constants[2], DyeColor.dyeL.getMetadata()),
-          new ItemStack3(StringTable3.dye, constants[2], DyeColor.dyeA.getMetadata())
+          new ItemStack2(Items.dye, constants[2], DyeColor.dyeL.getMetadata()),
+          new ItemStack2(Items.dye, constants[2], DyeColor.dyeA.getMetadata())
         });
-    ItemStack3 stack11 =
-        new ItemStack3(StringTable3.dye, constants[3], DyeColor.dyeJ.getMetadata());
+    ItemStack2 stack11 =
+        new ItemStack2(Items.dye, constants[3], DyeColor.dyeJ.getMetadata());
     dispatcher.addRecipe(
         stack11,
         new Object[] {
-          new ItemStack3(StringTable3.dye, constants[2], DyeColor.dyeL.getMetadata()),
-          new ItemStack3(StringTable3.dye, constants[2], DyeColor.dyeN.getMetadata())
+          new ItemStack2(Items.dye, constants[2], DyeColor.dyeL.getMetadata()),
+          new ItemStack2(Items.dye, constants[2], DyeColor.dyeN.getMetadata())
         });
-    ItemStack3 stack12 =
-        new ItemStack3(StringTable3.dye, constants[3], DyeColor.dyeK.getMetadata());
+    ItemStack2 stack12 =
+        new ItemStack2(Items.dye, constants[3], DyeColor.dyeK.getMetadata());
     dispatcher.addRecipe(
         stack12,
         new Object[] {
-          new ItemStack3(StringTable3.dye, constants[2], DyeColor.dyeL.getMetadata()),
-          new ItemStack3(StringTable3.dye, constants[2], DyeColor.dyeO.getMetadata())
+          new ItemStack2(Items.dye, constants[2], DyeColor.dyeL.getMetadata()),
+          new ItemStack2(Items.dye, constants[2], DyeColor.dyeO.getMetadata())
         });
-    ItemStack3 stack13 =
-        new ItemStack3(StringTable3.dye, constants[3], DyeColor.dyeC.getMetadata());
+    ItemStack2 stack13 =
+        new ItemStack2(Items.dye, constants[3], DyeColor.dyeC.getMetadata());
     dispatcher.addRecipe(
         stack13,
         new Object[] {
-          new ItemStack3(StringTable3.dye, constants[2], DyeColor.dyeK.getMetadata()),
-          new ItemStack3(StringTable3.dye, constants[2], DyeColor.dyeG.getMetadata())
+          new ItemStack2(Items.dye, constants[2], DyeColor.dyeK.getMetadata()),
+          new ItemStack2(Items.dye, constants[2], DyeColor.dyeG.getMetadata())
         });
-    ItemStack3 stack14 =
-        new ItemStack3(StringTable3.dye, constants[7], DyeColor.dyeC.getMetadata());
+    ItemStack2 stack14 =
+        new ItemStack2(Items.dye, constants[7], DyeColor.dyeC.getMetadata());
     dispatcher.addRecipe(
         stack14,
         new Object[] {
-          new ItemStack3(StringTable3.dye, constants[2], DyeColor.dyeL.getMetadata()),
-          new ItemStack3(StringTable3.dye, constants[2], DyeColor.dyeO.getMetadata()),
-          new ItemStack3(StringTable3.dye, constants[2], DyeColor.dyeG.getMetadata())
+          new ItemStack2(Items.dye, constants[2], DyeColor.dyeL.getMetadata()),
+          new ItemStack2(Items.dye, constants[2], DyeColor.dyeO.getMetadata()),
+          new ItemStack2(Items.dye, constants[2], DyeColor.dyeG.getMetadata())
         });
-    ItemStack3 stack15 =
-        new ItemStack3(StringTable3.dye, constants[9], DyeColor.dyeC.getMetadata());
+    ItemStack2 stack15 =
+        new ItemStack2(Items.dye, constants[9], DyeColor.dyeC.getMetadata());
     dispatcher.addRecipe(
         stack15,
         new Object[] {
-          new ItemStack3(StringTable3.dye, constants[2], DyeColor.dyeL.getMetadata()),
-          new ItemStack3(StringTable3.dye, constants[2], DyeColor.dyeO.getMetadata()),
-          new ItemStack3(StringTable3.dye, constants[2], DyeColor.dyeO.getMetadata()),
-          new ItemStack3(StringTable3.dye, constants[2], DyeColor.dyeA.getMetadata())
+          new ItemStack2(Items.dye, constants[2], DyeColor.dyeL.getMetadata()),
+          new ItemStack2(Items.dye, constants[2], DyeColor.dyeO.getMetadata()),
+          new ItemStack2(Items.dye, constants[2], DyeColor.dyeO.getMetadata()),
+          new ItemStack2(Items.dye, constants[2], DyeColor.dyeA.getMetadata())
         });
-    ItemStack3 stack16 =
-        new ItemStack3(StringTable3.dye, constants[2], DyeColor.dyeD.getMetadata());
+    ItemStack2 stack16 =
+        new ItemStack2(Items.dye, constants[2], DyeColor.dyeD.getMetadata());
     dispatcher.addRecipe(
         stack16,
-        new Object[] {new ItemStack3(RegistryBootstrap.registryEntry043, constants[2], BiomeType.Mode.modeC.getMetadata())});
-    ItemStack3 stack17 =
-        new ItemStack3(StringTable3.dye, constants[2], DyeColor.dyeC.getMetadata());
+        new Object[] {new ItemStack2(RegistryBootstrap.registryEntry043, constants[2], BiomeType.Mode.modeC.getMetadata())});
+    ItemStack2 stack17 =
+        new ItemStack2(Items.dye, constants[2], DyeColor.dyeC.getMetadata());
     dispatcher.addRecipe(
         stack17,
-        new Object[] {new ItemStack3(RegistryBootstrap.registryEntry043, constants[2], BiomeType.Mode.modeD.getMetadata())});
-    ItemStack3 stack18 =
-        new ItemStack3(StringTable3.dye, constants[2], DyeColor.dyeI.getMetadata());
+        new Object[] {new ItemStack2(RegistryBootstrap.registryEntry043, constants[2], BiomeType.Mode.modeD.getMetadata())});
+    ItemStack2 stack18 =
+        new ItemStack2(Items.dye, constants[2], DyeColor.dyeI.getMetadata());
     dispatcher.addRecipe(
         stack18,
-        new Object[] {new ItemStack3(RegistryBootstrap.registryEntry043, constants[2], BiomeType.Mode.modeE.getMetadata())});
-    ItemStack3 stack19 =
-        new ItemStack3(StringTable3.dye, constants[2], DyeColor.dyeO.getMetadata());
+        new Object[] {new ItemStack2(RegistryBootstrap.registryEntry043, constants[2], BiomeType.Mode.modeE.getMetadata())});
+    ItemStack2 stack19 =
+        new ItemStack2(Items.dye, constants[2], DyeColor.dyeO.getMetadata());
     dispatcher.addRecipe(
         stack19,
-        new Object[] {new ItemStack3(RegistryBootstrap.registryEntry043, constants[2], BiomeType.Mode.modeF.getMetadata())});
-    ItemStack3 stack20 =
-        new ItemStack3(StringTable3.dye, constants[2], DyeColor.dyeB.getMetadata());
+        new Object[] {new ItemStack2(RegistryBootstrap.registryEntry043, constants[2], BiomeType.Mode.modeF.getMetadata())});
+    ItemStack2 stack20 =
+        new ItemStack2(Items.dye, constants[2], DyeColor.dyeB.getMetadata());
     dispatcher.addRecipe(
         stack20,
-        new Object[] {new ItemStack3(RegistryBootstrap.registryEntry043, constants[2], BiomeType.Mode.modeG.getMetadata())});
-    ItemStack3 stack21 =
-        new ItemStack3(StringTable3.dye, constants[2], DyeColor.dyeI.getMetadata());
+        new Object[] {new ItemStack2(RegistryBootstrap.registryEntry043, constants[2], BiomeType.Mode.modeG.getMetadata())});
+    ItemStack2 stack21 =
+        new ItemStack2(Items.dye, constants[2], DyeColor.dyeI.getMetadata());
     dispatcher.addRecipe(
         stack21,
-        new Object[] {new ItemStack3(RegistryBootstrap.registryEntry043, constants[2], BiomeType.Mode.modeH.getMetadata())});
-    ItemStack3 stack22 =
-        new ItemStack3(StringTable3.dye, constants[2], DyeColor.dyeG.getMetadata());
+        new Object[] {new ItemStack2(RegistryBootstrap.registryEntry043, constants[2], BiomeType.Mode.modeH.getMetadata())});
+    ItemStack2 stack22 =
+        new ItemStack2(Items.dye, constants[2], DyeColor.dyeG.getMetadata());
     dispatcher.addRecipe(
         stack22,
-        new Object[] {new ItemStack3(RegistryBootstrap.registryEntry043, constants[2], BiomeType.Mode.modeI.getMetadata())});
-    ItemStack3 stack23 =
-        new ItemStack3(StringTable3.dye, constants[2], DyeColor.dyeI.getMetadata());
+        new Object[] {new ItemStack2(RegistryBootstrap.registryEntry043, constants[2], BiomeType.Mode.modeI.getMetadata())});
+    ItemStack2 stack23 =
+        new ItemStack2(Items.dye, constants[2], DyeColor.dyeI.getMetadata());
     dispatcher.addRecipe(
         stack23,
-        new Object[] {new ItemStack3(RegistryBootstrap.registryEntry043, constants[2], BiomeType.Mode.modeJ.getMetadata())});
+        new Object[] {new ItemStack2(RegistryBootstrap.registryEntry043, constants[2], BiomeType.Mode.modeJ.getMetadata())});
     // These four each give 2 dyes from one registryEntry050, selected by GenerationStage value
     // instead of by metadata.
-    ItemStack3 stack24 =
-        new ItemStack3(StringTable3.dye, constants[3], DyeColor.dyeE.getMetadata());
+    ItemStack2 stack24 =
+        new ItemStack2(Items.dye, constants[3], DyeColor.dyeE.getMetadata());
     dispatcher.addRecipe(
         stack24,
-        new Object[] {new ItemStack3(RegistryBootstrap.registryEntry050, constants[2], GenerationStep.GenerationStage.stageA.getValue())});
-    ItemStack3 stack25 =
-        new ItemStack3(StringTable3.dye, constants[3], DyeColor.dyeC.getMetadata());
+        new Object[] {new ItemStack2(RegistryBootstrap.registryEntry050, constants[2], GenerationStep.GenerationStage.stageA.getValue())});
+    ItemStack2 stack25 =
+        new ItemStack2(Items.dye, constants[3], DyeColor.dyeC.getMetadata());
     dispatcher.addRecipe(
         stack25,
-        new Object[] {new ItemStack3(RegistryBootstrap.registryEntry050, constants[2], GenerationStep.GenerationStage.stageB.getValue())});
-    ItemStack3 stack26 =
-        new ItemStack3(StringTable3.dye, constants[3], DyeColor.dyeO.getMetadata());
+        new Object[] {new ItemStack2(RegistryBootstrap.registryEntry050, constants[2], GenerationStep.GenerationStage.stageB.getValue())});
+    ItemStack2 stack26 =
+        new ItemStack2(Items.dye, constants[3], DyeColor.dyeO.getMetadata());
     dispatcher.addRecipe(
         stack26,
-        new Object[] {new ItemStack3(RegistryBootstrap.registryEntry050, constants[2], GenerationStep.GenerationStage.stageE.getValue())});
-    ItemStack3 stack27 =
-        new ItemStack3(StringTable3.dye, constants[3], DyeColor.dyeG.getMetadata());
+        new Object[] {new ItemStack2(RegistryBootstrap.registryEntry050, constants[2], GenerationStep.GenerationStage.stageE.getValue())});
+    ItemStack2 stack27 =
+        new ItemStack2(Items.dye, constants[3], DyeColor.dyeG.getMetadata());
     dispatcher.addRecipe(
         stack27,
-        new Object[] {new ItemStack3(RegistryBootstrap.registryEntry050, constants[2], GenerationStep.GenerationStage.stageF.getValue())});
+        new Object[] {new ItemStack2(RegistryBootstrap.registryEntry050, constants[2], GenerationStep.GenerationStage.stageF.getValue())});
     // i = 0 to 15: three registryEntry077 items of metadata i from pattern strings[8], with '#' as
     // registryEntry097 of the same metadata.
     for (int i = constants[0]; isLessThan(i, constants[1]); ) {
-      ItemStack3 stack28 =
-          new ItemStack3(RegistryBootstrap.registryEntry077, constants[7], i);
+      ItemStack2 stack28 =
+          new ItemStack2(RegistryBootstrap.registryEntry077, constants[7], i);
       dispatcher.addShapedRecipe(
           stack28,
           new Object[] {
             strings[constants[5]],
             (char) constants[8],
-            new ItemStack3(RegistryBootstrap.registryEntry097, constants[2], i)
+            new ItemStack2(RegistryBootstrap.registryEntry097, constants[2], i)
           });
       "".length();
       i++;

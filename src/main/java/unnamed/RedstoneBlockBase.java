@@ -1,5 +1,10 @@
 package unnamed;
 
+import net.minecraft.block.material.Material;
+import net.minecraft.util.EnumFacing;
+import net.minecraft.block.Block;
+import net.minecraft.entity.Entity;
+import net.minecraft.world.World;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -9,7 +14,7 @@ import java.util.Random;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-public abstract class RedstoneBlockBase extends Block2 {
+public abstract class RedstoneBlockBase extends Block {
     private static String[] decodedStrings;
     private static String[] encodedStrings;
     private static int[] intConstants;
@@ -30,12 +35,12 @@ public abstract class RedstoneBlockBase extends Block2 {
     }
 
     @Override
-    public BoundingBox2 getCollisionBox(World2 worldIn, IntPos3 pos, IBlockState2 state) {
+    public AxisAlignedBB2 getCollisionBox(World worldIn, IntPos3 pos, IBlockState2 state) {
         return null;
     }
 
     @Override
-    public void updateTick(World2 worldIn, IntPos3 pos, IBlockState2 state, Random rand) {
+    public void updateTick(World worldIn, IntPos3 pos, IBlockState2 state, Random rand) {
         // The power logic runs only when the world is not remote.
         if (isNonZero(worldIn.isRemote ? 1 : 0)) {
             return;
@@ -55,7 +60,7 @@ public abstract class RedstoneBlockBase extends Block2 {
      * Brings the stored power in line with getInputPower, and plays a sound only when the power
      * moves between zero and positive.
      */
-    protected void spawnEffects(final World2 worldIn, final IntPos3 pos, IBlockState2 state, final int powerLevel) {
+    protected void spawnEffects(final World worldIn, final IntPos3 pos, IBlockState2 state, final int powerLevel) {
         final int inputPower = this.getInputPower(worldIn, pos);
         final int levelOn = isPositive(powerLevel)
                 ? intConstants[0]
@@ -85,22 +90,22 @@ public abstract class RedstoneBlockBase extends Block2 {
         }
     }
 
-    protected BoundingBox2 getSelectionBox(final IntPos3 pos) {
+    protected AxisAlignedBB2 getSelectionBox(final IntPos3 pos) {
         // The box is inset 1/8 on each horizontal side and is 0.25 tall.
         final float n = 0.125f;
-        return new BoundingBox2(pos.getX() + n, pos.getY(), pos.getZ() + n, pos.getX() + intConstants[0] - n, pos.getY() + 0.25, pos.getZ() + intConstants[0] - n);
+        return new AxisAlignedBB2(pos.getX() + n, pos.getY(), pos.getZ() + n, pos.getX() + intConstants[0] - n, pos.getY() + 0.25, pos.getZ() + intConstants[0] - n);
     }
 
     /**
      * The block below is notified too, so it picks up the strong power this block gives it.
      */
-    protected void notifyNeighbors(final World2 worldIn, final IntPos3 pos) {
-        worldIn.notifyNeighborsOfChange(pos, this);
-        worldIn.notifyNeighborsOfChange(pos.down(), this);
+    protected void notifyNeighbors(final World worldIn, final IntPos3 pos) {
+        worldIn.notifyNeighborsOfStateChange(pos, this);
+        worldIn.notifyNeighborsOfStateChange(pos.down(), this);
     }
 
     @Override
-    public void randomTick(final World2 worldIn, final IntPos3 pos, final IBlockState2 state, final Random random) {
+    public void randomTick(final World worldIn, final IntPos3 pos, final IBlockState2 state, final Random random) {
     }
 
     @Override
@@ -112,22 +117,22 @@ public abstract class RedstoneBlockBase extends Block2 {
      * True when the given position has a solid top surface or holds a BlockPane2; callers pass the
      * position below the block.
      */
-    private boolean canStayAt(final World2 worldIn, final IntPos3 pos) {
-        return ((isZero(World2.hasSolidTopSurface(worldIn, pos) ? 1 : 0) && !isNonZero(worldIn.getBlockState(pos)
+    private boolean canStayAt(final World worldIn, final IntPos3 pos) {
+        return ((isZero(World.hasSolidTopSurface(worldIn, pos) ? 1 : 0) && !isNonZero(worldIn.getBlockState(pos)
                 .getBlock() instanceof BlockPane2 ? 1 : 0) ? intConstants[1] : intConstants[0]) & 1) != 0x0;
     }
 
     protected abstract IBlockState2 withPower(final IBlockState2 p0, final int p1);
 
     @Override
-    public int getWeakPower(final Lookup worldIn, final IntPos3 pos, IBlockState2 state, final Direction2 side) {
+    public int getWeakPower(final Lookup worldIn, final IntPos3 pos, IBlockState2 state, final EnumFacing side) {
         return this.getPowerOutput(state);
     }
 
     @Override
-    public int getStrongPower(final Lookup worldIn, final IntPos3 pos, IBlockState2 state, final Direction2 side) {
+    public int getStrongPower(final Lookup worldIn, final IntPos3 pos, IBlockState2 state, final EnumFacing side) {
         // Strong power is given only when side is UP; every other side gets 0.
-        return isSameObject(side, Direction2.UP) ? this.getPowerOutput(state) : intConstants[1];
+        return isSameObject(side, EnumFacing.UP) ? this.getPowerOutput(state) : intConstants[1];
     }
 
     @Override
@@ -138,12 +143,12 @@ public abstract class RedstoneBlockBase extends Block2 {
     protected abstract int getPowerOutput(final IBlockState2 p0);
 
     @Override
-    public int getLightOpacity(final World2 worldIn) {
+    public int getLightOpacity(final World worldIn) {
         return intConstants[2];
     }
 
     @Override
-    public void onPlaced(final World2 worldIn, final IntPos3 pos, IBlockState2 state) {
+    public void onPlaced(final World worldIn, final IntPos3 pos, IBlockState2 state) {
         if (isPositive(this.getPowerOutput(state))) {
             this.notifyNeighbors(worldIn, pos);
         }
@@ -151,17 +156,17 @@ public abstract class RedstoneBlockBase extends Block2 {
     }
 
     @Override
-    public void onNeighborChange(final World2 worldIn, final IntPos3 pos, IBlockState2 state, final Block2 neighborBlock) {
+    public void onNeighborChange(final World worldIn, final IntPos3 pos, IBlockState2 state, final Block neighborBlock) {
         // The block drops as an item and turns to air once the block beneath no longer supports
         // it.
         if (isZero(this.canStayAt(worldIn, pos.down()) ? 1 : 0)) {
-            this.dropAsItem(worldIn, pos, state, intConstants[1]);
+            this.dropBlockAsItem(worldIn, pos, state, intConstants[1]);
             worldIn.setBlockToAir(pos);
         }
     }
 
     @Override
-    public void onBlockHarvested(final World2 worldIn, final IntPos3 pos, IBlockState2 state, final Entity2 player) {
+    public void onBlockHarvested(final World worldIn, final IntPos3 pos, IBlockState2 state, final Entity player) {
         if (isNonZero(worldIn.isRemote ? 1 : 0)) {
             return;
         }
@@ -173,7 +178,7 @@ public abstract class RedstoneBlockBase extends Block2 {
 
     @Override
     public void updateBounds(final Lookup worldIn, final IntPos3 pos) {
-        this.setBoundsForState(worldIn.getBlockState(pos));
+        this.setBoundsForState(worldIn.getPath(pos));
     }
 
     /**
@@ -184,24 +189,24 @@ public abstract class RedstoneBlockBase extends Block2 {
         final boolean powered = isPositive(this.getPowerOutput(state)) ? (intConstants[0] != 0) : (intConstants[1] != 0);
         final float n = 0.0625f;
         if (isNonZero(powered ? 1 : 0)) {
-            this.setBounds(n, 0.0f, n, 1.0f - n, 0.03125f, 1.0f - n);
+            this.setBlockBounds(n, 0.0f, n, 1.0f - n, 0.03125f, 1.0f - n);
         }
         else {
-            this.setBounds(n, 0.0f, n, 1.0f - n, 0.0625f, 1.0f - n);
+            this.setBlockBounds(n, 0.0f, n, 1.0f - n, 0.0625f, 1.0f - n);
         }
     }
 
     @Override
-    public boolean isValidPosition(final World2 worldIn, final IntPos3 pos) {
+    public boolean isValidPosition(final World worldIn, final IntPos3 pos) {
         return this.canStayAt(worldIn, pos.down());
     }
 
     @Override
     public void setBlockBoundsForItemRender() {
-        setBounds(0.0f, 0.375f, 0.0f, 1.0f, 0.625f, 1.0f);
+        setBlockBounds(0.0f, 0.375f, 0.0f, 1.0f, 0.625f, 1.0f);
     }
 
-    protected abstract int getInputPower(final World2 p0, final IntPos3 p1);
+    protected abstract int getInputPower(final World p0, final IntPos3 p1);
 
     private static boolean isNonZero(final int n) {
         return n != 0;
@@ -290,13 +295,13 @@ public abstract class RedstoneBlockBase extends Block2 {
         initDecodedStrings();
     }
 
-    protected RedstoneBlockBase(final Material3 material, final Palette color) {
+    protected RedstoneBlockBase(final Material material, final Palette color) {
         super(material, color);
-        this.setCategory(Category3.GRASS);
+        this.setCreativeTab(CreativeTab.GRASS);
         this.setTickRandomly(intConstants[0] != 0);
     }
 
-    protected RedstoneBlockBase(final Material3 material) {
+    protected RedstoneBlockBase(final Material material) {
         this(material, material.getPalette());
     }
 }

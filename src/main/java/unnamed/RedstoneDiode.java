@@ -1,8 +1,14 @@
 package unnamed;
 
+import net.minecraft.init.Blocks;
+import net.minecraft.block.material.Material;
+import net.minecraft.util.EnumFacing;
+import net.minecraft.block.Block;
+import net.minecraft.entity.EntityLivingBase;
+import net.minecraft.world.World;
 import java.util.Random;
 
-public abstract class RedstoneDiode extends BlockDirectional {
+public abstract class RedstoneDiode extends DirectionalBlock {
    // Table of small integer constants used throughout this class
    private static int[] intConstants;
    protected final boolean inverted;
@@ -13,9 +19,9 @@ public abstract class RedstoneDiode extends BlockDirectional {
       initConstants();
    }
 
-   protected int getInputPower(World2 world, BlockPos2 pos, BlockState state) {
-      EnumFacing2 facing = state.getValue(FACING);
-      BlockPos2 inputPos = pos.stepAlongOne(facing);
+   protected int getInputPower(World world, IntPos3 pos, IBlockState2 state) {
+      EnumFacing facing = state.getValue(FACING);
+      IntPos3 inputPos = pos.stepAlongOne(facing);
       int power = world.getRedstonePower(inputPos, facing);
       // A reading of at least 15 is returned as is; below that, a redstone wire at the input also
       // counts by its own POWER value, and the larger wins. For example, a reading of 0 beside
@@ -23,9 +29,9 @@ public abstract class RedstoneDiode extends BlockDirectional {
       if (isGreaterOrEqual(power, intConstants[6])) {
          return power;
       } else {
-         BlockState inputState = world.getBlockState(inputPos);
+         IBlockState2 inputState = world.getBlockState(inputPos);
          int wirePower;
-         if (isSameRef(inputState.getBlock(), Blocks2.redstoneWire)) {
+         if (isSameRef(inputState.getBlock(), Blocks.redstoneWire)) {
             wirePower = inputState.getValue(BlockProperties3.POWER).intValue();
          } else {
             wirePower = intConstants[0];
@@ -36,28 +42,28 @@ public abstract class RedstoneDiode extends BlockDirectional {
    }
 
    @Override
-   public void onNeighborChanged(World2 world, BlockPos2 pos, BlockState state, Block5 neighbor) {
+   public void onNeighborChanged(World world, IntPos3 pos, IBlockState2 state, Block neighbor) {
       // Without a solid top surface below, the block drops as an item and every neighbour is told
       // of the change.
       if (isNonZero(this.shouldConnect(world, pos) ? 1 : 0)) {
          this.updatePowerState(world, pos, state);
       } else {
-         this.dropAsItem(world, pos, state, intConstants[0]);
+         this.dropBlockAsItem(world, pos, state, intConstants[0]);
          world.markBlockChanged(pos);
-         EnumFacing2[] facings = EnumFacing2.values();
+         EnumFacing[] facings = EnumFacing.values();
          int count = facings.length;
 
          for(int i = intConstants[0]; isLessThan(i, count); ++i) {
-            EnumFacing2 facing = facings[i];
+            EnumFacing facing = facings[i];
             world.notifyBlockNeighbor(pos.stepAlongOne(facing), this);
          }
       }
 
    }
 
-   public boolean isPowered(World2 world, BlockPos2 pos, BlockState state) {
-      EnumFacing2 facing = state.getValue(FACING).getOpposite();
-      BlockPos2 behindPos = pos.stepAlongOne(facing);
+   public boolean isPowered(World world, IntPos3 pos, IBlockState2 state) {
+      EnumFacing facing = state.getValue(FACING).getOpposite();
+      IntPos3 behindPos = pos.stepAlongOne(facing);
       if (isNonZero(isDiode(world.getBlockState(behindPos).getBlock()) ? 1 : 0)) {
          int result;
          // Only a repeater or comparator behind this block that does not face in the looked-up
@@ -83,7 +89,7 @@ public abstract class RedstoneDiode extends BlockDirectional {
       return intConstants[0] != 0;
    }
 
-   protected boolean canConnectTo(Block5 block) {
+   protected boolean canConnectTo(Block block) {
       return block.isSolid();
    }
 
@@ -96,11 +102,11 @@ public abstract class RedstoneDiode extends BlockDirectional {
       return EnumBlockRenderType.MODEL;
    }
 
-   protected abstract BlockState getPoweredState(BlockState state);
+   protected abstract IBlockState2 getPoweredState(IBlockState2 state);
 
    @Override
-   public boolean isValidPosition(World2 world, BlockPos2 pos) {
-      if (isNonZero(World2.hasSolidTopSurface(world, pos.down()) ? 1 : 0)) {
+   public boolean isValidPosition(World world, IntPos3 pos) {
+      if (isNonZero(World.hasSolidTopSurface(world, pos.down()) ? 1 : 0)) {
          return super.isValidPosition(world, pos);
       } else {
          return intConstants[0] != 0;
@@ -112,33 +118,33 @@ public abstract class RedstoneDiode extends BlockDirectional {
    }
 
    @Override
-   public boolean isPoweredBy(Block5 block) {
+   public boolean isPoweredBy(Block block) {
       return this.isConnectedTo(block);
    }
 
-   protected abstract BlockState getUnpoweredState(BlockState state);
+   protected abstract IBlockState2 getUnpoweredState(IBlockState2 state);
 
    @Override
-   public void onBlockClicked(World2 world, BlockPos2 pos, BlockState state, Entity3 placer, ItemStack2 stack) {
+   public void onBlockClicked(World world, IntPos3 pos, IBlockState2 state, EntityLivingBase placer, ItemStack2 stack) {
       if (isNonZero(this.shouldUpdate(world, pos, state) ? 1 : 0)) {
          // The update is scheduled with a delay of 1, and only while some input power is present.
-         world.scheduleBlockUpdate(pos, this, intConstants[1]);
+         world.scheduleUpdate(pos, this, intConstants[1]);
       }
 
    }
 
    @Override
-   public void randomTick(World2 world, BlockPos2 pos, BlockState state, Random random) {
+   public void randomTick(World world, IntPos3 pos, IBlockState2 state, Random random) {
    }
 
    @Override
-   public void notifyNeighbors(World2 world, BlockPos2 pos, BlockState state) {
+   public void notifyNeighbors(World world, IntPos3 pos, IBlockState2 state) {
       if (isNonZero(this.inverted ? 1 : 0)) {
-         EnumFacing2[] facings = EnumFacing2.values();
+         EnumFacing[] facings = EnumFacing.values();
          int count = facings.length;
 
          for(int i = intConstants[0]; isLessThan(i, count); ++i) {
-            EnumFacing2 facing = facings[i];
+            EnumFacing facing = facings[i];
             world.notifyBlockNeighbor(pos.stepAlongOne(facing), this);
          }
       }
@@ -146,15 +152,15 @@ public abstract class RedstoneDiode extends BlockDirectional {
       super.notifyNeighbors(world, pos, state);
    }
 
-   protected void updateNeighbors(World2 world, BlockPos2 pos, BlockState state) {
-      EnumFacing2 facing = state.getValue(FACING);
+   protected void updateNeighbors(World world, IntPos3 pos, IBlockState2 state) {
+      EnumFacing facing = state.getValue(FACING);
       // The block opposite FACING is updated itself, and its own neighbours are notified too.
-      BlockPos2 frontPos = pos.stepAlongOne(facing.getOpposite());
-      world.notifyNeighborsOfBlock(frontPos, this);
+      IntPos3 frontPos = pos.stepAlongOne(facing.getOpposite());
+      world.notifyNeighborsOfStateChange(frontPos, this);
       world.neighborChanged(frontPos, this, facing);
    }
 
-   protected boolean shouldUpdate(World2 world, BlockPos2 pos, BlockState state) {
+   protected boolean shouldUpdate(World world, IntPos3 pos, IBlockState2 state) {
       int result;
       if (isPositive(this.getInputPower(world, pos, state))) {
          result = intConstants[1];
@@ -165,8 +171,8 @@ public abstract class RedstoneDiode extends BlockDirectional {
       return (result & 1) != 0;
    }
 
-   public boolean shouldConnect(World2 world, BlockPos2 pos) {
-      if (isNonZero(World2.hasSolidTopSurface(world, pos.down()) ? 1 : 0)) {
+   public boolean shouldConnect(World world, IntPos3 pos) {
+      if (isNonZero(World.hasSolidTopSurface(world, pos.down()) ? 1 : 0)) {
          return intConstants[1] != 0;
       } else {
          return intConstants[0] != 0;
@@ -192,25 +198,25 @@ public abstract class RedstoneDiode extends BlockDirectional {
       return first >= second;
    }
 
-   public boolean isTransparent(IBlockAccess access, BlockPos2 pos, BlockState state) {
+   public boolean isTransparent(Lookup access, IntPos3 pos, IBlockState2 state) {
       return intConstants[0] != 0;
    }
 
    @Override
-   public BlockState getStateForPlacement(World2 world, BlockPos2 pos, EnumFacing2 side, float hitX, float hitY, float hitZ, int meta, Entity3 placer) {
+   public IBlockState2 getStateForPlacement(World world, IntPos3 pos, EnumFacing side, float hitX, float hitY, float hitZ, int meta, EntityLivingBase placer) {
       // The block faces away from the placer's horizontal facing.
       return this.getDefaultState().withProperty(FACING, placer.getHorizontalFacing().getOpposite());
    }
 
    protected RedstoneDiode(boolean inverted) {
-      super(Material2.CIRCUITS);
+      super(Material.CIRCUITS);
       this.inverted = inverted;
       // The bounds are a full block wide and one eighth of a block tall.
       this.setBlockBounds(0.0F, 0.0F, 0.0F, 1.0F, 0.125F, 1.0F);
    }
 
    @Override
-   public int getWeakPower(IBlockAccess access, BlockPos2 pos, BlockState state, EnumFacing2 side) {
+   public int getWeakPower(Lookup access, IntPos3 pos, IBlockState2 state, EnumFacing side) {
       // Output exists only when isLocked holds, which by default is the inverted flag. It is then
       // given only on the FACING side.
       if (isZero(this.isLocked(state) ? 1 : 0)) {
@@ -220,9 +226,9 @@ public abstract class RedstoneDiode extends BlockDirectional {
       }
    }
 
-   protected void updatePowerState(World2 world, BlockPos2 pos, BlockState state) {
+   protected void updatePowerState(World world, IntPos3 pos, IBlockState2 state) {
       // isTransparent is always false in this class, so this return matters only for overrides.
-      if (isNonZero(this.isTransparent((IBlockAccess) world, pos, state) ? 1 : 0)) {
+      if (isNonZero(this.isTransparent((Lookup) world, pos, state) ? 1 : 0)) {
          return;
       }
       boolean hasInput = this.shouldUpdate(world, pos, state);
@@ -241,15 +247,15 @@ public abstract class RedstoneDiode extends BlockDirectional {
       }
    }
 
-   protected int getStrongPower(IBlockAccess access, BlockPos2 pos, BlockState state) {
+   protected int getStrongPower(Lookup access, IntPos3 pos, IBlockState2 state) {
       return intConstants[6];
    }
 
-   public static boolean isDiode(Block5 block) {
+   public static boolean isDiode(Block block) {
       int result;
       // isConnectedTo matches both the powered and unpowered variants, so either state of a
       // repeater or comparator counts.
-      if (isZero(Blocks2.repeater.isConnectedTo(block) ? 1 : 0) && !isNonZero(Blocks2.comparator.isConnectedTo(block) ? 1 : 0)) {
+      if (isZero(Blocks.repeater.isConnectedTo(block) ? 1 : 0) && !isNonZero(Blocks.comparator.isConnectedTo(block) ? 1 : 0)) {
          result = intConstants[0];
       } else {
          result = intConstants[1];
@@ -258,15 +264,15 @@ public abstract class RedstoneDiode extends BlockDirectional {
       return (result & 1) != 0;
    }
 
-   protected int getPowerOnSides(IBlockAccess access, BlockPos2 pos, BlockState state) {
-      EnumFacing2 facing = state.getValue(FACING);
-      EnumFacing2 clockwise = facing.rotateClockwise();
-      EnumFacing2 counterClockwise = facing.rotateCounterClockwise();
+   protected int getPowerOnSides(Lookup access, IntPos3 pos, IBlockState2 state) {
+      EnumFacing facing = state.getValue(FACING);
+      EnumFacing clockwise = facing.rotateY();
+      EnumFacing counterClockwise = facing.rotateYCCW();
       // Side input is the larger of the two horizontal neighbours at right angles to FACING.
       return Math.max(this.getPowerOnSide(access, pos.stepAlongOne(clockwise), clockwise), this.getPowerOnSide(access, pos.stepAlongOne(counterClockwise), counterClockwise));
    }
 
-   public boolean isConnectedTo(Block5 block) {
+   public boolean isConnectedTo(Block block) {
       int result;
       if (isNotSame(block, this.getUnpoweredState(this.getDefaultState()).getBlock()) && !isSameRef(block, this.getPoweredState(this.getDefaultState()).getBlock())) {
          result = intConstants[0];
@@ -282,9 +288,9 @@ public abstract class RedstoneDiode extends BlockDirectional {
    }
 
    @Override
-   public boolean canConnectRedstone(IBlockAccess access, BlockPos2 pos, EnumFacing2 side) {
+   public boolean canConnectRedstone(Lookup access, IntPos3 pos, EnumFacing side) {
       int result;
-      if (isNotSame(side.getAxis(), EnumFacing2.Axis.HORIZONTAL)) {
+      if (isNotSame(side.getAxis(), EnumFacing.Axis.HORIZONTAL)) {
          result = intConstants[1];
       } else {
          result = intConstants[0];
@@ -293,7 +299,7 @@ public abstract class RedstoneDiode extends BlockDirectional {
       return (result & 1) != 0;
    }
 
-   protected int getDelay(BlockState state) {
+   protected int getDelay(IBlockState2 state) {
       return this.getOutputDelay(state);
    }
 
@@ -301,12 +307,12 @@ public abstract class RedstoneDiode extends BlockDirectional {
       return value == 0;
    }
 
-   protected boolean isLocked(BlockState state) {
+   protected boolean isLocked(IBlockState2 state) {
       return this.inverted;
    }
 
    @Override
-   public void onBlockAdded(World2 world, BlockPos2 pos, BlockState state) {
+   public void onBlockAdded(World world, IntPos3 pos, IBlockState2 state) {
       this.updateNeighbors(world, pos, state);
    }
 
@@ -314,7 +320,7 @@ public abstract class RedstoneDiode extends BlockDirectional {
       return first == second;
    }
 
-   protected abstract int getOutputDelay(BlockState state);
+   protected abstract int getOutputDelay(IBlockState2 state);
 
    @Override
    public boolean isSolid() {
@@ -327,13 +333,13 @@ public abstract class RedstoneDiode extends BlockDirectional {
    }
 
    @Override
-   public int getWeakPowerOn(IBlockAccess access, BlockPos2 pos, BlockState state, EnumFacing2 side) {
+   public int getWeakPowerOn(Lookup access, IntPos3 pos, IBlockState2 state, EnumFacing side) {
       return this.getWeakPower(access, pos, state, side);
    }
 
    @Override
-   public void scheduleUpdate(World2 world, BlockPos2 pos, BlockState state, Random random) {
-      if (isNonZero(this.isTransparent((IBlockAccess) world, pos, state) ? 1 : 0)) {
+   public void scheduleUpdate(World world, IntPos3 pos, IBlockState2 state, Random random) {
+      if (isNonZero(this.isTransparent((Lookup) world, pos, state) ? 1 : 0)) {
          return;
       }
       boolean hasInput = this.shouldUpdate(world, pos, state);
@@ -350,13 +356,13 @@ public abstract class RedstoneDiode extends BlockDirectional {
       }
    }
 
-   protected int getPowerOnSide(IBlockAccess access, BlockPos2 pos, EnumFacing2 side) {
-      BlockState sideState = access.getBlockState(pos);
-      Block5 sideBlock = sideState.getBlock();
+   protected int getPowerOnSide(Lookup access, IntPos3 pos, EnumFacing side) {
+      IBlockState2 sideState = access.getPath(pos);
+      Block sideBlock = sideState.getBlock();
       if (isNonZero(this.canConnectTo(sideBlock) ? 1 : 0)) {
          // Wire reports its POWER property. Any other block that canConnectTo accepts reports its
          // strong power toward this side.
-         return isSameRef(sideBlock, Blocks2.redstoneWire) ? sideState.getValue(BlockProperties3.POWER).intValue() : access.getStrongPower(pos, side);
+         return isSameRef(sideBlock, Blocks.redstoneWire) ? sideState.getValue(BlockProperties3.POWER).intValue() : access.getStrongPower(pos, side);
       } else {
          return intConstants[0];
       }

@@ -1,13 +1,19 @@
 package unnamed;
 
+import net.minecraft.util.EnumFacing;
+import net.minecraft.item.Item;
+import net.minecraft.block.Block;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.entity.EntityLiving;
+import net.minecraft.world.World;
 import java.util.Iterator;
 import java.util.List;
 
-public class RedstoneProbe extends Item2
+public class RedstoneProbe extends Item
 {
     public RedstoneProbe()
     {
-        setCreativeTab(Category3.SHEARED);
+        setCreativeTab(CreativeTab.DOUBLE_PLANT_TAB);
     }
     
     private static boolean isNull(Object o)
@@ -16,9 +22,9 @@ public class RedstoneProbe extends Item2
     }
     
     @Override
-    public boolean onBlockActivated(ItemStack3 stack, EntityPlayer2 playerIn, World2 worldIn, IntPos3 pos, Direction2 side, float hitX, float hitY, float hitZ)
+    public boolean onBlockActivated(ItemStack2 stack, EntityPlayer playerIn, World worldIn, IntPos3 pos, EnumFacing side, float hitX, float hitY, float hitZ)
     {
-        final Block2 block = worldIn.getBlockState(pos).getBlock();
+        final Block block = worldIn.getBlockState(pos).getBlock();
         if (!intToBool(block instanceof BlockPane2 ? 1 : 0))
         {
             return false;
@@ -34,7 +40,7 @@ public class RedstoneProbe extends Item2
         return true;
     }
     
-    public static boolean isNearbyPowered(EntityPlayer2 player, World2 worldIn, IntPos3 pos)
+    public static boolean isNearbyPowered(EntityPlayer player, World worldIn, IntPos3 pos)
     {
         boolean poweredCache = false;
         // An existing knot at this position is reused; otherwise it stays null until a matching
@@ -46,11 +52,11 @@ public class RedstoneProbe extends Item2
         int z = pos.getZ();
         // The box reaches 7 blocks each way from the block's corner coordinates, so x = 10 covers
         // 3 to 17.
-        List<Entity4> entities = worldIn.getEntitiesWithinAABB(Entity4.class, new BoundingBox2(x - threshold, y - threshold, z - threshold, x + threshold, y + threshold, z + threshold));
-        final Iterator<Entity4> iterator = entities.iterator();
+        List<EntityLiving> entities = worldIn.getEntitiesWithinAABB(EntityLiving.class, new AxisAlignedBB2(x - threshold, y - threshold, z - threshold, x + threshold, y + threshold, z + threshold));
+        final Iterator<EntityLiving> iterator = entities.iterator();
         while (intToBool(iterator.hasNext() ? 1 : 0))
         {
-            final Entity4 entity = iterator.next();
+            final EntityLiving entity = iterator.next();
             if (intToBool(entity.isEntityAlive() ? 1 : 0))
             {
                 // This is a reference comparison, so only entities whose owner is this exact

@@ -1,5 +1,13 @@
 package unnamed;
 
+import net.minecraft.init.Blocks;
+import net.minecraft.block.material.Material;
+import net.minecraft.util.EnumFacing;
+import net.minecraft.item.Item;
+import net.minecraft.block.Block;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.entity.EntityLivingBase;
+import net.minecraft.world.World;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -25,7 +33,7 @@ public class RedstoneTorchSide extends AttachableBlock
     // While set, removing the block keeps the tile entity's contents
     private static boolean transmitting;
     
-    public static final PropertyEnum orientation;
+    public static final DirectionProperty orientation;
     
     private static String[] fileParts;
     
@@ -35,7 +43,7 @@ public class RedstoneTorchSide extends AttachableBlock
         initIntConstants();
         initFileParts();
         initStringConstants();
-        orientation = PropertyEnum.ofValues(RedstoneTorchSide.stringConstants[RedstoneTorchSide.intConstants[1]], EnumFacing2.Plane.HORIZONTAL);
+        orientation = DirectionProperty.ofFiltered(RedstoneTorchSide.stringConstants[RedstoneTorchSide.intConstants[1]], EnumFacing.Plane.HORIZONTAL);
     }
     
     private static void initIntConstants() {
@@ -48,18 +56,18 @@ public class RedstoneTorchSide extends AttachableBlock
     }
     
     @Override
-    public int getPowerLevel(final World2 world, final BlockPos2 pos) {
+    public int getPowerLevel(final World world, final IntPos3 pos) {
         return Clock.calculateSignalFrom(world.getTileEntity(pos));
     }
     
     @Override
-    public void onBlockPlacedBy(final World2 world, final BlockPos2 pos, final BlockState state, final Entity3 entity, final ItemStack2 stack) {
+    public void onBlockPlacedBy(final World world, final IntPos3 pos, final IBlockState2 state, final EntityLivingBase entity, final ItemStack2 stack) {
         // Flag 2 stores the state facing back toward the placer. A named item also passes its name
         // to the tile entity.
         world.setBlockState(pos, state.withProperty(RedstoneTorchSide.orientation, entity.getHorizontalFacing().getOpposite()), RedstoneTorchSide.intConstants[0]);
         "".length();
         if (isNonZero18(stack.hasDisplayName() ? 1 : 0)) {
-            final TileEntity tile = world.getTileEntity(pos);
+            final BlockEntity tile = world.getTileEntity(pos);
             if (isNonZero18((tile instanceof TileEntityMarker) ? 1 : 0)) {
                 ((TileEntityMarker)tile).setCustomName(stack.getDisplayName());
             }
@@ -67,19 +75,19 @@ public class RedstoneTorchSide extends AttachableBlock
     }
     
     @Override
-    public BlockState getStateFromMeta(final int meta) {
+    public IBlockState2 getStateFromMeta(final int meta) {
         // Only horizontal facings are valid for orientation, so metadata that decodes to up or
         // down falls back to NORTH.
-        EnumFacing2 facing = EnumFacing2.byIndex(meta);
-        if (isSameReference(facing.getAxis(), EnumFacing2.Axis.Y)) {
-            facing = EnumFacing2.NORTH;
+        EnumFacing facing = EnumFacing.byIndex(meta);
+        if (isSameReference(facing.getAxis(), EnumFacing.Axis.Y)) {
+            facing = EnumFacing.NORTH;
         }
         return this.getDefaultState().withProperty(RedstoneTorchSide.orientation, facing);
     }
     
     @Override
-    public Item3 getPickBlock(final World2 world, final BlockPos2 pos) {
-        return Item3.fromBlock(Blocks2.unlitTorchSide);
+    public Item getPickBlock(final World world, final IntPos3 pos) {
+        return Item.fromBlock(Blocks.unlitTorchSide);
     }
     
     // Decrypts a Base64 DES string whose key is derived from the MD5 of the given key
@@ -106,20 +114,20 @@ public class RedstoneTorchSide extends AttachableBlock
     }
     
     @Override
-    public Item3 getItemDropped(final BlockState state, final Random random, final int fortune) {
-        return Item3.fromBlock(Blocks2.unlitTorchSide);
+    public Item getItemDropped(final IBlockState2 state, final Random random, final int fortune) {
+        return Item.fromBlock(Blocks.unlitTorchSide);
     }
     
-    public static void updateLitState(final boolean lit, final World2 world, final BlockPos2 pos) {
-        final BlockState state = world.getBlockState(pos);
-        final TileEntity tile = world.getTileEntity(pos);
+    public static void updateLitState(final boolean lit, final World world, final IntPos3 pos) {
+        final IBlockState2 state = world.getBlockState(pos);
+        final BlockEntity tile = world.getTileEntity(pos);
         // While this is true, onBlockAdded leaves the tile entity's contents in place during the
         // lit/unlit swap.
         RedstoneTorchSide.transmitting = (RedstoneTorchSide.intConstants[2] != 0);
         if (isNonZero18(lit ? 1 : 0)) {
-            world.setBlockState(pos, Blocks2.litTorchSide.getDefaultState().withProperty(RedstoneTorchSide.orientation, state.getValue(RedstoneTorchSide.orientation)), RedstoneTorchSide.intConstants[3]);
+            world.setBlockState(pos, Blocks.litTorchSide.getDefaultState().withProperty(RedstoneTorchSide.orientation, state.getValue(RedstoneTorchSide.orientation)), RedstoneTorchSide.intConstants[3]);
             "".length();
-            world.setBlockState(pos, Blocks2.litTorchSide.getDefaultState().withProperty(RedstoneTorchSide.orientation, state.getValue(RedstoneTorchSide.orientation)), RedstoneTorchSide.intConstants[3]);
+            world.setBlockState(pos, Blocks.litTorchSide.getDefaultState().withProperty(RedstoneTorchSide.orientation, state.getValue(RedstoneTorchSide.orientation)), RedstoneTorchSide.intConstants[3]);
             "".length();
             "".length();
             if ("   ".length() < " ".length()) {
@@ -127,9 +135,9 @@ public class RedstoneTorchSide extends AttachableBlock
             }
         }
         else {
-            world.setBlockState(pos, Blocks2.unlitTorchSide.getDefaultState().withProperty(RedstoneTorchSide.orientation, state.getValue(RedstoneTorchSide.orientation)), RedstoneTorchSide.intConstants[3]);
+            world.setBlockState(pos, Blocks.unlitTorchSide.getDefaultState().withProperty(RedstoneTorchSide.orientation, state.getValue(RedstoneTorchSide.orientation)), RedstoneTorchSide.intConstants[3]);
             "".length();
-            world.setBlockState(pos, Blocks2.unlitTorchSide.getDefaultState().withProperty(RedstoneTorchSide.orientation, state.getValue(RedstoneTorchSide.orientation)), RedstoneTorchSide.intConstants[3]);
+            world.setBlockState(pos, Blocks.unlitTorchSide.getDefaultState().withProperty(RedstoneTorchSide.orientation, state.getValue(RedstoneTorchSide.orientation)), RedstoneTorchSide.intConstants[3]);
             "".length();
         }
         // Reset so that any later replacement drops the contents again.
@@ -143,7 +151,7 @@ public class RedstoneTorchSide extends AttachableBlock
     }
     
     @Override
-    public void onBlockPlaced(final World2 world, final BlockPos2 pos, final BlockState state) {
+    public void onBlockPlaced(final World world, final IntPos3 pos, final IBlockState2 state) {
         this.updateShape(world, pos, state);
     }
     
@@ -158,8 +166,8 @@ public class RedstoneTorchSide extends AttachableBlock
     }
     
     @Override
-    public BlockState getStateWithDefaultSide(final BlockState state) {
-        return this.getDefaultState().withProperty(RedstoneTorchSide.orientation, EnumFacing2.SOUTH);
+    public IBlockState2 getStateWithDefaultSide(final IBlockState2 state) {
+        return this.getDefaultState().withProperty(RedstoneTorchSide.orientation, EnumFacing.SOUTH);
     }
     
     private static boolean isSameReference(final Object first, final Object second) {
@@ -167,12 +175,12 @@ public class RedstoneTorchSide extends AttachableBlock
     }
     
     @Override
-    public void randomDisplayTick(final World2 world, final BlockPos2 pos, final BlockState state, final Random random) {
+    public void randomDisplayTick(final World world, final IntPos3 pos, final IBlockState2 state, final Random random) {
         // Only the enabled variant shows smoke and flame.
         if (isZero20(this.enabled ? 1 : 0)) {
             return;
         }
-        final EnumFacing2 facing = state.getValue(RedstoneTorchSide.orientation);
+        final EnumFacing facing = state.getValue(RedstoneTorchSide.orientation);
         final double x = pos.getX() + 0.5;
         // The height falls in the bottom 6/16 of the block, from 0 up to but not including 0.375.
         final double y = pos.getY() + random.nextDouble() * 6.0 / 16.0;
@@ -183,8 +191,8 @@ public class RedstoneTorchSide extends AttachableBlock
         final double spread = random.nextDouble() * 0.6 - 0.3;
         switch (facing) {
             case WEST: {
-                world.spawnParticle(EnumParticleTypes.SMOKE, x - offset, y, z + spread, 0.0, 0.0, 0.0, new int[RedstoneTorchSide.intConstants[1]]);
-                world.spawnParticle(EnumParticleTypes.FLAME, x - offset, y, z + spread, 0.0, 0.0, 0.0, new int[RedstoneTorchSide.intConstants[1]]);
+                world.spawnParticle(ParticleType.SMOKE, x - offset, y, z + spread, 0.0, 0.0, 0.0, new int[RedstoneTorchSide.intConstants[1]]);
+                world.spawnParticle(ParticleType.FLAME, x - offset, y, z + spread, 0.0, 0.0, 0.0, new int[RedstoneTorchSide.intConstants[1]]);
                 "".length();
                 if (-" ".length() > 0) {
                     return;
@@ -192,8 +200,8 @@ public class RedstoneTorchSide extends AttachableBlock
                 break;
             }
             case EAST: {
-                world.spawnParticle(EnumParticleTypes.SMOKE, x + offset, y, z + spread, 0.0, 0.0, 0.0, new int[RedstoneTorchSide.intConstants[1]]);
-                world.spawnParticle(EnumParticleTypes.FLAME, x + offset, y, z + spread, 0.0, 0.0, 0.0, new int[RedstoneTorchSide.intConstants[1]]);
+                world.spawnParticle(ParticleType.SMOKE, x + offset, y, z + spread, 0.0, 0.0, 0.0, new int[RedstoneTorchSide.intConstants[1]]);
+                world.spawnParticle(ParticleType.FLAME, x + offset, y, z + spread, 0.0, 0.0, 0.0, new int[RedstoneTorchSide.intConstants[1]]);
                 "".length();
                 if (" ".length() << (" ".length() << " ".length()) < " ".length()) {
                     return;
@@ -201,8 +209,8 @@ public class RedstoneTorchSide extends AttachableBlock
                 break;
             }
             case NORTH: {
-                world.spawnParticle(EnumParticleTypes.SMOKE, x + spread, y, z - offset, 0.0, 0.0, 0.0, new int[RedstoneTorchSide.intConstants[1]]);
-                world.spawnParticle(EnumParticleTypes.FLAME, x + spread, y, z - offset, 0.0, 0.0, 0.0, new int[RedstoneTorchSide.intConstants[1]]);
+                world.spawnParticle(ParticleType.SMOKE, x + spread, y, z - offset, 0.0, 0.0, 0.0, new int[RedstoneTorchSide.intConstants[1]]);
+                world.spawnParticle(ParticleType.FLAME, x + spread, y, z - offset, 0.0, 0.0, 0.0, new int[RedstoneTorchSide.intConstants[1]]);
                 "".length();
                 if (((0x35 ^ 0x24) << (" ".length() << " ".length()) & ~((0x4d ^ 0x5c) << (" ".length() << " ".length()))) != 0) {
                     return;
@@ -210,15 +218,15 @@ public class RedstoneTorchSide extends AttachableBlock
                 break;
             }
             case SOUTH: {
-                world.spawnParticle(EnumParticleTypes.SMOKE, x + spread, y, z + offset, 0.0, 0.0, 0.0, new int[RedstoneTorchSide.intConstants[1]]);
-                world.spawnParticle(EnumParticleTypes.FLAME, x + spread, y, z + offset, 0.0, 0.0, 0.0, new int[RedstoneTorchSide.intConstants[1]]);
+                world.spawnParticle(ParticleType.SMOKE, x + spread, y, z + offset, 0.0, 0.0, 0.0, new int[RedstoneTorchSide.intConstants[1]]);
+                world.spawnParticle(ParticleType.FLAME, x + spread, y, z + offset, 0.0, 0.0, 0.0, new int[RedstoneTorchSide.intConstants[1]]);
                 break;
             }
         }
     }
     
     @Override
-    public BlockState getStateForPlacement(final World2 world, final BlockPos2 pos, final EnumFacing2 side, final float hitX, final float hitY, final float hitZ, final int meta, final Entity3 entity) {
+    public IBlockState2 getStateForPlacement(final World world, final IntPos3 pos, final EnumFacing side, final float hitX, final float hitY, final float hitZ, final int meta, final EntityLivingBase entity) {
         return this.getDefaultState().withProperty(RedstoneTorchSide.orientation, entity.getHorizontalFacing().getOpposite());
     }
     
@@ -231,7 +239,7 @@ public class RedstoneTorchSide extends AttachableBlock
     @Override
     protected StateContainer createBlockState() {
         // A single property is registered: orientation at index 0.
-        final IProperty[] properties = new IProperty[RedstoneTorchSide.intConstants[2]];
+        final NamedValueType[] properties = new NamedValueType[RedstoneTorchSide.intConstants[2]];
         properties[RedstoneTorchSide.intConstants[1]] = RedstoneTorchSide.orientation;
         return new StateContainer(this, properties);
     }
@@ -242,28 +250,28 @@ public class RedstoneTorchSide extends AttachableBlock
     }
     
     @Override
-    public boolean onBlockActivated(final World2 world, final BlockPos2 pos, final BlockState state, final EntityPlayer4 player, final EnumFacing2 side, final float hitX, final float hitY, final float hitZ) {
+    public boolean onBlockActivated(final World world, final IntPos3 pos, final IBlockState2 state, final EntityPlayer player, final EnumFacing side, final float hitX, final float hitY, final float hitZ) {
         // The client returns true without opening anything. The server opens the marker's
         // inventory. The activation counts as handled on both sides.
         if (isNonZero18(world.isRemote ? 1 : 0)) {
             return RedstoneTorchSide.intConstants[2] != 0;
         }
-        final TileEntity tile = world.getTileEntity(pos);
+        final BlockEntity tile = world.getTileEntity(pos);
         if (isNonZero18((tile instanceof TileEntityMarker) ? 1 : 0)) {
             player.displayInventory((Packet3)(TileEntityMarker)tile);
-            player.addStat(AchievementRegistry.blockInteraction);
+            player.addStat(ObjectRegistry.blockInteraction);
         }
         return RedstoneTorchSide.intConstants[2] != 0;
     }
     
     protected RedstoneTorchSide(final boolean enabled) {
-        super(Material2.stone);
-        this.setDefaultState(this.stateContainer.getBaseState().withProperty(RedstoneTorchSide.orientation, EnumFacing2.NORTH));
+        super(Material.ROCK);
+        this.setDefaultState(this.stateContainer.getDefaultState().withProperty(RedstoneTorchSide.orientation, EnumFacing.NORTH));
         this.enabled = enabled;
     }
     
     @Override
-    public TileEntity createTileEntity(final World2 world, final int meta) {
+    public BlockEntity createTileEntity(final World world, final int meta) {
         return new TileEntityMarker();
     }
     
@@ -272,11 +280,11 @@ public class RedstoneTorchSide extends AttachableBlock
     }
     
     @Override
-    public void onBlockAdded(final World2 world, final BlockPos2 pos, final BlockState state) {
+    public void onBlockAdded(final World world, final IntPos3 pos, final IBlockState2 state) {
         // A fresh placement or replacement drops whatever the tile entity at this position holds.
         // The one exception is a swap from updateLitState.
         if (isZero20(RedstoneTorchSide.transmitting ? 1 : 0)) {
-            final TileEntity tile = world.getTileEntity(pos);
+            final BlockEntity tile = world.getTileEntity(pos);
             if (isNonZero18((tile instanceof TileEntityMarker) ? 1 : 0)) {
                 Dispatcher2.dropContents(world, pos, (TileEntityMarker)tile);
                 world.notifyBlockChange(pos, this);
@@ -290,48 +298,48 @@ public class RedstoneTorchSide extends AttachableBlock
     }
     
     @Override
-    public int getMetaFromState(final BlockState state) {
+    public int getMetaFromState(final IBlockState2 state) {
         // Saving stores the facing index. For any horizontal facing, getStateFromMeta restores the
         // same state.
         return state.getValue(RedstoneTorchSide.orientation).getIndex();
     }
     
     // Turns the block away from a solid neighbour when the opposite side is free
-    private void updateShape(final World2 world, final BlockPos2 pos, final BlockState state) {
+    private void updateShape(final World world, final IntPos3 pos, final IBlockState2 state) {
         // Facing correction runs on the server only.
         if (isNonZero18(world.isRemote ? 1 : 0)) {
             return;
         }
-        final Block5 northBlock = world.getBlockState(pos.north()).getBlock();
-        final Block5 southBlock = world.getBlockState(pos.south()).getBlock();
-        final Block5 westBlock = world.getBlockState(pos.west()).getBlock();
-        final Block5 eastBlock = world.getBlockState(pos.east()).getBlock();
-        EnumFacing2 facing = state.getValue(RedstoneTorchSide.orientation);
+        final Block northBlock = world.getBlockState(pos.north()).getBlock();
+        final Block southBlock = world.getBlockState(pos.south()).getBlock();
+        final Block westBlock = world.getBlockState(pos.west()).getBlock();
+        final Block eastBlock = world.getBlockState(pos.east()).getBlock();
+        EnumFacing facing = state.getValue(RedstoneTorchSide.orientation);
         // The facing flips only when the side it faces is solid and the opposite side is not. In
         // every other case the unchanged state is written back with flag 2.
-        if (isSameReference(facing, EnumFacing2.NORTH) && isNonZero18(northBlock.isSolid() ? 1 : 0) && isZero20(southBlock.isSolid() ? 1 : 0)) {
-            facing = EnumFacing2.SOUTH;
+        if (isSameReference(facing, EnumFacing.NORTH) && isNonZero18(northBlock.isSolid() ? 1 : 0) && isZero20(southBlock.isSolid() ? 1 : 0)) {
+            facing = EnumFacing.SOUTH;
             "".length();
             if (((0xE7 ^ 0xA6) & ~(0xBC ^ 0x9D)) < 0) {
                 return;
             }
         }
-        else if (isSameReference(facing, EnumFacing2.SOUTH) && isNonZero18(southBlock.isSolid() ? 1 : 0) && isZero20(northBlock.isSolid() ? 1 : 0)) {
-            facing = EnumFacing2.NORTH;
+        else if (isSameReference(facing, EnumFacing.SOUTH) && isNonZero18(southBlock.isSolid() ? 1 : 0) && isZero20(northBlock.isSolid() ? 1 : 0)) {
+            facing = EnumFacing.NORTH;
             "".length();
             if (" ".length() <= 0) {
                 return;
             }
         }
-        else if (isSameReference(facing, EnumFacing2.WEST) && isNonZero18(westBlock.isSolid() ? 1 : 0) && isZero20(eastBlock.isSolid() ? 1 : 0)) {
-            facing = EnumFacing2.EAST;
+        else if (isSameReference(facing, EnumFacing.WEST) && isNonZero18(westBlock.isSolid() ? 1 : 0) && isZero20(eastBlock.isSolid() ? 1 : 0)) {
+            facing = EnumFacing.EAST;
             "".length();
             if ((((0x3d ^ 0x30) << (" ".length() << (" ".length() << " ".length())) ^ 29 + 24 - -55 + 91) & (0x3a ^ 0x25 ^ " ".length() << "   ".length() ^ -" ".length())) != 0) {
                 return;
             }
         }
-        else if (isSameReference(facing, EnumFacing2.EAST) && isNonZero18(eastBlock.isSolid() ? 1 : 0) && isZero20(westBlock.isSolid() ? 1 : 0)) {
-            facing = EnumFacing2.WEST;
+        else if (isSameReference(facing, EnumFacing.EAST) && isNonZero18(eastBlock.isSolid() ? 1 : 0) && isZero20(westBlock.isSolid() ? 1 : 0)) {
+            facing = EnumFacing.WEST;
         }
         world.setBlockState(pos, state.withProperty(RedstoneTorchSide.orientation, facing), RedstoneTorchSide.intConstants[0]);
         "".length();

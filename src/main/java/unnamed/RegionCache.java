@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.minecraft.world.biome.BiomeGenBase;
 import com.google.common.collect.Lists;
 
 import java.util.List;
@@ -38,7 +39,7 @@ public class RegionCache {
 		constants[2] = 0;
 	}
 
-	public Biome[] getChunks(int x, int z) {
+	public BiomeGenBase[] getChunks(int x, int z) {
 		return this.getEntry(x, z).chunks;
 	}
 
@@ -48,7 +49,7 @@ public class RegionCache {
 	}
 
 	public void tick() {
-		long now = MinecraftServer.az();
+		long now = MinecraftServer.getCurrentTimeMillis();
 		long elapsed = now - this.lastSave;
 		// clean up at most every 7.5 seconds, or when the clock went backwards
 		if (!isNotPositive(compareLong(elapsed, 7500L)) || isNegative(compareLong(elapsed, 0L))) {
@@ -76,8 +77,8 @@ public class RegionCache {
 		return lhs < rhs;
 	}
 
-	public Biome getChunkOrDefault(int x, int z, Biome defaultChunk) {
-		Biome chunk = this.getEntry(x, z).getChunk(x, z);
+	public BiomeGenBase getChunkOrDefault(int x, int z, BiomeGenBase defaultChunk) {
+		BiomeGenBase chunk = this.getEntry(x, z).getChunk(x, z);
 		if (isNull(chunk)) {
 			return defaultChunk;
 		}
@@ -100,7 +101,7 @@ public class RegionCache {
 			this.entryMap.put(key, entry);
 			this.entries.add(entry);
 		}
-		entry.lastAccess = MinecraftServer.az();
+		entry.lastAccess = MinecraftServer.getCurrentTimeMillis();
 		return entry;
 	}
 
@@ -109,21 +110,21 @@ public class RegionCache {
 		public int x;
 		public int z;
 		public float[] weights = new float[RegionEntry.constants[0]];
-		public Biome[] chunks;
+		public BiomeGenBase[] chunks;
 		public long lastAccess;
 
 		static {
 			initConstants();
 		}
 
-		public Biome getChunk(int x, int z) {
+		public BiomeGenBase getChunk(int x, int z) {
 			// The low 4 bits pick the cell, so x = 37, z = 5 gives 5 | 5 << 4 = 85, always within
 			// 0..255.
 			return this.chunks[x & RegionEntry.constants[4] | (z & RegionEntry.constants[4]) << RegionEntry.constants[1]];
 		}
 
 		public RegionEntry(int x, int z) {
-			this.chunks = new Biome[RegionEntry.constants[0]];
+			this.chunks = new BiomeGenBase[RegionEntry.constants[0]];
 			this.x = x;
 			this.z = z;
 			// Shifting back by 4 gives the block origin of the region's 16 by 16 area.

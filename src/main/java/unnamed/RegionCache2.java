@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.minecraft.world.World;
 import com.google.common.collect.Maps;
 
 import java.nio.charset.StandardCharsets;
@@ -18,7 +19,7 @@ import javax.crypto.spec.SecretKeySpec;
 public abstract class RegionCache2 extends WorldGenBase {
 	
 	
-	protected Map<Long, Chunk3> regions = Maps.newHashMap();
+	protected Map<Long, Piece> regions = Maps.newHashMap();
 	private StringDecryptor storage;
 
 	
@@ -27,7 +28,7 @@ public abstract class RegionCache2 extends WorldGenBase {
 		return isNotNull(getRegionAt(pos));
 	}
 	
-	public boolean tryGenerate(World2 world, Random random, ChunkCoord chunk) {
+	public boolean tryGenerate(World world, Random random, ChunkCoord chunk) {
 		initStorage(world);
 		// Shifting by 4 gives the chunk's first block, plus 8. For chunk x = 2 the box spans
 		// blocks 40 to 55.
@@ -35,7 +36,7 @@ public abstract class RegionCache2 extends WorldGenBase {
 		int blockZ = (chunk.z << 4) + 8;
 		boolean generated = false;
 
-		for (Chunk3 region : regions.values()) {
+		for (Piece region : regions.values()) {
 			if (region.isValid() && region.canGenerateIn(chunk) && region.getBoundingBox().intersectsXZ(blockX, blockZ, blockX + 15, blockZ + 15)) {
 				region.generate(world, random, new BoundingBox(blockX, blockZ, blockX + 15, blockZ + 15));
 				region.markGenerated(chunk);
@@ -49,9 +50,9 @@ public abstract class RegionCache2 extends WorldGenBase {
 	}
 	
 
-	public boolean isPositionCovered(World2 world, IntPos3 pos) {
+	public boolean isPositionCovered(World world, IntPos3 pos) {
 		initStorage(world);
-		for (Chunk3 region : regions.values()) {
+		for (Piece region : regions.values()) {
 			if (region.isValid() && region.getBoundingBox().contains(pos)) {
 				return true;
 			}
@@ -61,7 +62,7 @@ public abstract class RegionCache2 extends WorldGenBase {
 	}
 
 	@Override
-	protected final void populateRegion(World2 world, int x, int z, int width, int depth, BlockStorage2 blocks) {
+	protected final void populateRegion(World world, int x, int z, int width, int depth, BlockStorage2 blocks) {
 		initStorage(world);
 		// A region is built and stored at most once per packed chunk coordinate; later calls
 		// return here.
@@ -75,7 +76,7 @@ public abstract class RegionCache2 extends WorldGenBase {
 
 		try {
 			if (canCreateRegion(x, z)) {
-				Chunk3 region = createRegion(x, z);
+				Piece region = createRegion(x, z);
 				regions.put(ChunkCoord.packLong(x, z), region);
 				storeRegion(x, z , region);
 			}
@@ -123,7 +124,7 @@ public abstract class RegionCache2 extends WorldGenBase {
 		}
 	}
 
-	protected abstract Chunk3 createRegion(int x, int z);
+	protected abstract Piece createRegion(int x, int z);
 
 	protected abstract boolean canCreateRegion(int x, int z);
 
@@ -131,7 +132,7 @@ public abstract class RegionCache2 extends WorldGenBase {
 	 * Runs once; every public entry point calls it first because regions stays empty until saved
 	 * data is loaded.
 	 */
-	private void initStorage(World2 world) {
+	private void initStorage(World world) {
 		if (!isNull(storage)) return;
 
 		storage = (StringDecryptor) world.loadData(StringDecryptor.class, this.getName());
@@ -142,7 +143,7 @@ public abstract class RegionCache2 extends WorldGenBase {
 			Iterator keySet = tag.getKeys().iterator();
 			while(isTrue(keySet.hasNext()?1:0)) {
 				String key = (String)keySet.next();
-				Tag t = tag.get(key);
+				Tag t = tag.getTag(key);
 
 				if (isEqual(t.typeId(), 10)) {
 					CompoundTag bd = (CompoundTag) t;
@@ -151,7 +152,7 @@ public abstract class RegionCache2 extends WorldGenBase {
 					if (bd.hasKey(strings[7]) && bd.hasKey(strings[8])) {
 						int x = bd.getInt(strings[9]);
 						int z = bd.getInt(strings[10]);
-						Chunk3 region = ComponentRegistry.createComponent(bd, world);
+						Piece region = StructureLoader.createComponent(bd, world);
 						if (isNotNull(region)) {
 							regions.put(ChunkCoord.packLong(x, z), region);
 						}
@@ -167,7 +168,7 @@ public abstract class RegionCache2 extends WorldGenBase {
 
 	public abstract String getName();
 
-	public IntPos3 findNearest(World2 world, IntPos3 pos) {
+	public IntPos3 findNearest(World world, IntPos3 pos) {
 		this.world = world;
 		initStorage(world);
 		this.random.setSeed(world.getSeed());
@@ -183,7 +184,7 @@ public abstract class RegionCache2 extends WorldGenBase {
 		double dist = Double.MAX_VALUE;
 		IntPos3 target = null;
 
-		for (Chunk3 region : regions.values()) {
+		for (Piece region : regions.values()) {
 			if (region.isValid()) {
 				// Distance is measured to the first component only.
 				Feature w = (Feature) region.getComponents().get(0);
@@ -223,8 +224,8 @@ public abstract class RegionCache2 extends WorldGenBase {
 		return null;
 	}
 
-	protected Chunk3 getRegionAt(IntPos3 pos) {
-		for (Chunk3 region : regions.values()) {
+	protected Piece getRegionAt(IntPos3 pos) {
+		for (Piece region : regions.values()) {
 			// Both the overall box and one piece's box must contain pos; points in gaps between
 			// pieces give null.
 			if (region.isValid() && region.getBoundingBox().contains(pos)) {
@@ -242,9 +243,9 @@ public abstract class RegionCache2 extends WorldGenBase {
 	/**
 	 * Requires initStorage to have run, since storage is null before that.
 	 */
-	private void storeRegion(int x, int z, Chunk3 region) {
+	private void storeRegion(int x, int z, Piece region) {
 		storage.writeLabel(region.createTag(x, z), x, z);
-		storage.markDirty();
+		storage.enable();
 	}
 
 	private static boolean isNotNull(Object o) {

@@ -251,7 +251,7 @@ public class RegionFile {
 			}
 
 			// Every successful write path, including a same-size rewrite, refreshes the timestamp.
-			this.writeTimestamp(x, z, (int) (MinecraftServer.az() / 1000L));
+			this.writeTimestamp(x, z, (int) (MinecraftServer.getCurrentTimeMillis() / 1000L));
 
 		} catch (IOException ex) {
 			ex.printStackTrace();

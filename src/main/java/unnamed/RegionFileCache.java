@@ -99,7 +99,7 @@ public class RegionFileCache {
 
          try {
             if(isNotNull(regionFile)) {
-               regionFile.close2();
+               regionFile.close();
             }
          } catch (IOException e) {
             e.printStackTrace();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.minecraft.init.Blocks;
 import com.google.common.collect.Lists;
 
 import java.nio.charset.StandardCharsets;
@@ -182,37 +183,37 @@ public class Registry2
         initStrings();
         entries = Lists.newArrayList();
         Registry2.entry32 = new Advancement(Registry2.strings[Registry2.constants[0]], Registry2.strings[Registry2.constants[1]], Registry2.constants[0], Registry2.constants[0], Items.aL, null).a().c();
-        Registry2.entry25 = new Advancement(Registry2.strings[Registry2.constants[2]], Registry2.strings[Registry2.constants[3]], Registry2.constants[2], Registry2.constants[1], Blocks2.r, Registry2.entry32).c();
-        Registry2.entry08 = new Advancement(Registry2.strings[Registry2.constants[4]], Registry2.strings[Registry2.constants[5]], Registry2.constants[4], Registry2.constants[6], Blocks2.ai, Registry2.entry25).c();
+        Registry2.entry25 = new Advancement(Registry2.strings[Registry2.constants[2]], Registry2.strings[Registry2.constants[3]], Registry2.constants[2], Registry2.constants[1], Blocks.r, Registry2.entry32).c();
+        Registry2.entry08 = new Advancement(Registry2.strings[Registry2.constants[4]], Registry2.strings[Registry2.constants[5]], Registry2.constants[4], Registry2.constants[6], Blocks.ai, Registry2.entry25).c();
         Registry2.entry04 = new Advancement(Registry2.strings[Registry2.constants[7]], Registry2.strings[Registry2.constants[8]], Registry2.constants[4], Registry2.constants[2], Items.o, Registry2.entry08).c();
-        Registry2.entry22 = new Advancement(Registry2.strings[Registry2.constants[9]], Registry2.strings[Registry2.constants[10]], Registry2.constants[3], Registry2.constants[4], Blocks2.al, Registry2.entry04).c();
+        Registry2.entry22 = new Advancement(Registry2.strings[Registry2.constants[9]], Registry2.strings[Registry2.constants[10]], Registry2.constants[3], Registry2.constants[4], Blocks.al, Registry2.entry04).c();
         Registry2.entry23 = new Advancement(Registry2.strings[Registry2.constants[11]], Registry2.strings[Registry2.constants[12]], Registry2.constants[1], Registry2.constants[4], Items.j, Registry2.entry22).c();
         Registry2.entry19 = new Advancement(Registry2.strings[Registry2.constants[13]], Registry2.strings[Registry2.constants[14]], Registry2.constants[2], Registry2.constants[15], Items.I, Registry2.entry08).c();
         Registry2.entry14 = new Advancement(Registry2.strings[Registry2.constants[16]], Registry2.strings[Registry2.constants[17]], Registry2.constants[6], Registry2.constants[15], Items.P, Registry2.entry19).c();
         Registry2.entry31 = new Advancement(Registry2.strings[Registry2.constants[18]], Registry2.strings[Registry2.constants[19]], Registry2.constants[0], Registry2.constants[20], Items.aZ, Registry2.entry19).c();
         Registry2.entry24 = new Advancement(Registry2.strings[Registry2.constants[21]], Registry2.strings[Registry2.constants[22]], Registry2.constants[7], Registry2.constants[2], Items.s, Registry2.entry04).c();
         Registry2.entry07 = new Advancement(Registry2.strings[Registry2.constants[23]], Registry2.strings[Registry2.constants[24]], Registry2.constants[2], Registry2.constants[7], Items.aV, Registry2.entry22).c();
-        Registry2.entry03 = new Advancement(Registry2.strings[Registry2.constants[25]], Registry2.strings[Registry2.constants[26]], Registry2.constants[2], Registry2.constants[3], Blocks2.av, Registry2.entry23).b().c();
+        Registry2.entry03 = new Advancement(Registry2.strings[Registry2.constants[25]], Registry2.strings[Registry2.constants[26]], Registry2.constants[2], Registry2.constants[3], Blocks.av, Registry2.entry23).b().c();
         Registry2.entry33 = new Advancement(Registry2.strings[Registry2.constants[27]], Registry2.strings[Registry2.constants[28]], Registry2.constants[7], Registry2.constants[6], Items.m, Registry2.entry08).c();
         Registry2.entry11 = new Advancement(Registry2.strings[Registry2.constants[29]], Registry2.strings[Registry2.constants[30]], Registry2.constants[9], Registry2.constants[6], Items.aX, Registry2.entry33).c();
         Registry2.entry21 = new Advancement(Registry2.strings[Registry2.constants[31]], Registry2.strings[Registry2.constants[32]], Registry2.constants[8], Registry2.constants[15], Items.aF, Registry2.entry33).c();
         Registry2.entry12 = new Advancement(Registry2.strings[Registry2.constants[33]], Registry2.strings[Registry2.constants[34]], Registry2.constants[10], Registry2.constants[15], Items.aA, Registry2.entry21).b().c();
         Registry2.entry15 = new Advancement(Registry2.strings[Registry2.constants[35]], Registry2.strings[Registry2.constants[36]], Registry2.constants[8], Registry2.constants[0], Items.f, Registry2.entry11).b().c();
-        Registry2.entry01 = new Advancement(Registry2.strings[Registry2.constants[37]], Registry2.strings[Registry2.constants[38]], Registry2.constants[6], Registry2.constants[5], Blocks2.ag, Registry2.entry23).c();
+        Registry2.entry01 = new Advancement(Registry2.strings[Registry2.constants[37]], Registry2.strings[Registry2.constants[38]], Registry2.constants[6], Registry2.constants[5], Blocks.ag, Registry2.entry23).c();
         Registry2.entry02 = new Advancement(Registry2.strings[Registry2.constants[39]], Registry2.strings[Registry2.constants[40]], Registry2.constants[6], Registry2.constants[2], Items.i, Registry2.entry01).c();
-        Registry2.entry17 = new Advancement(Registry2.strings[Registry2.constants[41]], Registry2.strings[Registry2.constants[42]], Registry2.constants[6], Registry2.constants[8], Blocks2.Z, Registry2.entry01).c();
+        Registry2.entry17 = new Advancement(Registry2.strings[Registry2.constants[41]], Registry2.strings[Registry2.constants[42]], Registry2.constants[6], Registry2.constants[8], Blocks.Z, Registry2.entry01).c();
         Registry2.entry18 = new Advancement(Registry2.strings[Registry2.constants[43]], Registry2.strings[Registry2.constants[44]], Registry2.constants[45], Registry2.constants[9], Items.bw, Registry2.entry17).b().c();
         Registry2.entry13 = new Advancement(Registry2.strings[Registry2.constants[46]], Registry2.strings[Registry2.constants[47]], Registry2.constants[0], Registry2.constants[10], Items.bv, Registry2.entry17).c();
         Registry2.entry34 = new Advancement(Registry2.strings[Registry2.constants[48]], Registry2.strings[Registry2.constants[49]], Registry2.constants[2], Registry2.constants[9], Items.bz, Registry2.entry13).c();
         Registry2.entry06 = new Advancement(Registry2.strings[Registry2.constants[50]], Registry2.strings[Registry2.constants[51]], Registry2.constants[3], Registry2.constants[11], Items.bH, Registry2.entry13).b().c();
-        Registry2.entry05 = new Advancement(Registry2.strings[Registry2.constants[52]], Registry2.strings[Registry2.constants[53]], Registry2.constants[4], Registry2.constants[14], Blocks2.bI, Registry2.entry06).b().c();
-        Registry2.entry10 = new Advancement(Registry2.strings[Registry2.constants[54]], Registry2.strings[Registry2.constants[55]], Registry2.constants[45], Registry2.constants[4], Blocks2.bC, Registry2.entry01).c();
+        Registry2.entry05 = new Advancement(Registry2.strings[Registry2.constants[52]], Registry2.strings[Registry2.constants[53]], Registry2.constants[4], Registry2.constants[14], Blocks.bI, Registry2.entry06).b().c();
+        Registry2.entry10 = new Advancement(Registry2.strings[Registry2.constants[54]], Registry2.strings[Registry2.constants[55]], Registry2.constants[45], Registry2.constants[4], Blocks.bC, Registry2.entry01).c();
         Registry2.entry16 = new Advancement(Registry2.strings[Registry2.constants[56]], Registry2.strings[Registry2.constants[57]], Registry2.constants[45], Registry2.constants[1], Items.u, Registry2.entry10).b().c();
-        Registry2.entry30 = new Advancement(Registry2.strings[Registry2.constants[58]], Registry2.strings[Registry2.constants[59]], Registry2.constants[15], Registry2.constants[7], Blocks2.X, Registry2.entry10).c();
+        Registry2.entry30 = new Advancement(Registry2.strings[Registry2.constants[58]], Registry2.strings[Registry2.constants[59]], Registry2.constants[15], Registry2.constants[7], Blocks.X, Registry2.entry10).c();
         Registry2.entry27 = new Advancement(Registry2.strings[Registry2.constants[60]], Registry2.strings[Registry2.constants[61]], Registry2.constants[8], Registry2.constants[20], Items.O, Registry2.entry21).c();
         Registry2.entry29 = new Advancement(Registry2.strings[Registry2.constants[62]], Registry2.strings[Registry2.constants[63]], Registry2.constants[8], Registry2.constants[13], new ItemStack2(Items.bX, Registry2.constants[1], Registry2.constants[1]), Registry2.entry05).c();
         Registry2.entry28 = new Advancement(Registry2.strings[Registry2.constants[64]], Registry2.strings[Registry2.constants[65]], Registry2.constants[8], Registry2.constants[11], Items.bZ, Registry2.entry29).c();
-        Registry2.entry20 = new Advancement(Registry2.strings[Registry2.constants[66]], Registry2.strings[Registry2.constants[67]], Registry2.constants[8], Registry2.constants[9], Blocks2.bY, Registry2.entry28).b().c();
+        Registry2.entry20 = new Advancement(Registry2.strings[Registry2.constants[66]], Registry2.strings[Registry2.constants[67]], Registry2.constants[8], Registry2.constants[9], Blocks.bY, Registry2.entry28).b().c();
         Registry2.entry09 = new Advancement(Registry2.strings[Registry2.constants[68]], Registry2.strings[Registry2.constants[69]], Registry2.constants[4], Registry2.constants[9], Items.af, Registry2.entry06).a(ItemClass.class).b().c();
         Registry2.entry26 = new Advancement(Registry2.strings[Registry2.constants[70]], Registry2.strings[Registry2.constants[71]], Registry2.constants[7], Registry2.constants[4], new ItemStack2(Items.ao, Registry2.constants[1], Registry2.constants[1]), Registry2.entry24).b().c();
     }

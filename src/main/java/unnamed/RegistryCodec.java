@@ -85,7 +85,7 @@ public class RegistryCodec extends Toggleable {
         final ListTag list = new ListTag();
         for (final FieldMapping fieldMapping : this.store.getAllFields()) {
             final CompoundTag compoundTag = new CompoundTag();
-            compoundTag.putString(RegistryCodec.strings[RegistryCodec.numbers[39]], fieldMapping.getId());
+            compoundTag.putString(RegistryCodec.strings[RegistryCodec.numbers[39]], fieldMapping.getName());
             compoundTag.putString(RegistryCodec.strings[RegistryCodec.numbers[40]], fieldMapping.getDisplayName());
             if (isNonNegative(fieldMapping.getFormatting().getIndex())) {
                 compoundTag.putString(RegistryCodec.strings[RegistryCodec.numbers[41]], fieldMapping.getFormatting().getName());
@@ -291,7 +291,7 @@ public class RegistryCodec extends Toggleable {
     protected void applyEntries(final FieldMapping fieldMapping, final ListTag list) {
         int i = RegistryCodec.numbers[0];
         while (isLessThan(i, list.size())) {
-            this.store.addFieldAlias(list.getTagText(i), fieldMapping.getId());
+            this.store.addFieldAlias(list.getTagText(i), fieldMapping.getName());
             "".length();
             ++i;
             "".length();
@@ -305,7 +305,7 @@ public class RegistryCodec extends Toggleable {
         int i = RegistryCodec.numbers[0];
         while (isLessThan(i, list.size())) {
             final CompoundTag compound = list.getCompound(i);
-            final Group group = Group.groupsByName.get(compound.getString(RegistryCodec.strings[RegistryCodec.numbers[26]]));
+            final Group group = Group.BY_NAME.get(compound.getString(RegistryCodec.strings[RegistryCodec.numbers[26]]));
             if (isNull(group)) {
                 "".length();
                 if ("   ".length() != "   ".length()) {

@@ -14,6 +14,6 @@ public interface RegistryLookup {
 
 	Map<String, Command2> getIndex();
 
-	List<String> findNames(ProfileView player, String prefix, BlockPos2 pos);
+	List<String> findNames(ProfileView player, String prefix, IntPos3 pos);
 	
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.minecraft.client.Minecraft;
 import com.google.common.base.Objects;
 import com.mojang.authlib.GameProfile;
 import com.mojang.authlib.minecraft.MinecraftProfileTexture;
@@ -147,7 +148,7 @@ public class RemotePlayerData
     
     public FieldMapping lookupPlayerInfo() {
         // Looks up the team by profile name in the client world's scoreboard.
-        return GameClient.getInstance().world.getScoreboard().getTeamOf(this.getProfile().getName());
+        return Minecraft.getMinecraft().world.getScoreboard().getTeamOf(this.getProfile().getName());
     }
     
     /**
@@ -191,7 +192,7 @@ public class RemotePlayerData
         synchronized (this) {
             if (isZero(this.requested ? 1 : 0)) {
                 this.requested = (RemotePlayerData.constants[1] != 0);
-                GameClient.getInstance().getSkinManager().loadProfileTextures(this.profile, new SkinManager.TextureCallback() {
+                Minecraft.getMinecraft().getSkinManager().loadProfileTextures(this.profile, new SkinManager.TextureCallback() {
                     private static String[] encodedStrings;
                     private static int[] intConstants;
                     private static String[] decodedStrings;

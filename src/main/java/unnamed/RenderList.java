@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.minecraft.client.renderer.chunk.RenderChunk;
+import net.minecraft.client.renderer.GlStateManager;
 import java.util.Iterator;
 
 import org.lwjgl.opengl.GL11;
@@ -12,19 +14,19 @@ public class RenderList extends AbstractRenderer {
 		if (isZero(dirty ? 1 : 0)) {
 			return;
 		}
-		Iterator<ChunkUpdateRequest> iterator = entities
+		Iterator<RenderChunk> iterator = entities
 				.iterator();
 		while (isNonZero(iterator.hasNext() ? 1 : 0)) {
-			ChunkUpdateRequest chunk = iterator
+			RenderChunk chunk = iterator
 					.next();
 			ConnectionState state = (ConnectionState) chunk;
 			// Push and pop keep each chunk's offset out of the next chunk's transform.
-			GlStateManager2.pushMatrix();
+			GlStateManager.pushMatrix();
 			applyOriginOffset(chunk);
 			GL11.glCallList(state.getIndex(layer, state.getCompiledData()));
-			GlStateManager2.popMatrix();
+			GlStateManager.popMatrix();
 		}
-		GlStateManager2.resetState();
+		GlStateManager.resetState();
 		entities.clear();
 	}
 

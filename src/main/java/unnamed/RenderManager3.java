@@ -1,5 +1,17 @@
 package unnamed;
 
+import TelreDor.event.EventManager;
+import TelreDor.event.events.EventRenderEntity;
+
+import net.minecraft.init.Blocks;
+
+import net.minecraft.client.settings.GameSettings;
+import net.minecraft.client.renderer.GlStateManager;
+import net.minecraft.block.Block;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.entity.EntityLivingBase;
+import net.minecraft.entity.Entity;
+import net.minecraft.world.World;
 import com.google.common.collect.Maps;
 
 import java.nio.charset.StandardCharsets;
@@ -25,27 +37,27 @@ public class RenderManager3 {
      * Keyed by exact class. getRenderer also stores resolved subclasses here, so the map grows as
      * new entity classes are rendered.
      */
-    private Map<Class<? extends Entity2>, ShadowRenderer<? extends Entity2>> renderers = Maps.newHashMap();
+    private Map<Class<? extends Entity>, ShadowRenderer<? extends Entity>> renderers = Maps.newHashMap();
     /**
      * Render position from setRenderPosition. It is subtracted from interpolated world positions
      * to get the coordinates the renderers draw at.
      */
-    private double offsetX;
+    public static double offsetX;
     public float yawOffset;
-    public Entity2 pointedEntity;
-    public Entity2 renderViewEntity;
+    public Entity pointedEntity;
+    public Entity renderViewEntity;
     public double interpZ;
     public double interpY;
-    private double offsetZ;
+    public static double offsetZ;
     private FontRenderer2 navigator;
     private boolean debugMode;
     private CreatureRenderer defaultRenderer;
     private boolean shadowsEnabled;
-    public Binding camera;
-    public World2 world;
+    public GameSettings camera;
+    public World world;
     private boolean debugBoxes;
     public double interpX;
-    private double offsetY;
+    public static double offsetY;
     public float rotationYaw;
     private static int[] constants;
     private static String[] encodedParts;
@@ -76,7 +88,7 @@ public class RenderManager3 {
         return this.debugMode;
     }
     
-    public boolean renderEntityStatic(final Entity2 entity, final float partialTicks, final boolean hideDebugBox) {
+    public boolean renderEntityStatic(final Entity entity, final float partialTicks, final boolean hideDebugBox) {
         // On the first tick the previous position may not match the current one. Copying it makes
         // the interpolation below start and end at the same point.
         if (entity.ticksExisted == 0) {
@@ -99,49 +111,49 @@ public class RenderManager3 {
         // constants[7] (1 << 16 = 65536). For example, 15728880 gives block 240 and sky 240.
         final int blockLight = brightness % RenderManager3.constants[7];
         final int skyLight = brightness / RenderManager3.constants[7];
-        GlCompat.setTexCoord2f(GlCompat.texCoordSize, blockLight / 1.0f, skyLight / 1.0f);
+        GlCompat.setTexCoord2f(GlCompat.GL_TEXTURE1, blockLight / 1.0f, skyLight / 1.0f);
         // Resets the tint so a colour left by an earlier draw does not carry over to this entity.
-        GlStateManager2.color(1.0f, 1.0f, 1.0f, 1.0f);
+        GlStateManager.color(1.0f, 1.0f, 1.0f, 1.0f);
         // Passes coordinates relative to the render position, so setRenderPosition must have been
         // called for this frame.
         return this.doRenderEntity(entity, x - this.offsetX, y - this.offsetY, z - this.offsetZ, yaw, partialTicks, hideDebugBox);
     }
     
-    private void renderShadowAndFire(final Entity2 entity, final double x, final double y, final double z, final float yaw, final float partialTicks) {
+    private void renderShadowAndFire(final Entity entity, final double x, final double y, final double z, final float yaw, final float partialTicks) {
         // Draws the hitbox, an eye-level box and a look line. Texturing, lighting and culling are
         // turned off for flat lines and turned back on at the end, so the calls at the bottom must
         // mirror these.
-        GlStateManager2.depthMask((boolean)(RenderManager3.constants[0] != 0));
-        GlStateManager2.disableTexture2D();
-        GlStateManager2.disableLighting();
-        GlStateManager2.disableCull();
-        GlStateManager2.disableBlend();
+        GlStateManager.depthMask((boolean)(RenderManager3.constants[0] != 0));
+        GlStateManager.disableTexture2D();
+        GlStateManager.disableLighting();
+        GlStateManager.disableCull();
+        GlStateManager.disableBlend();
         final float halfWidth = entity.width / 2.0f;
-        final BoundingBox2 entityBox = entity.getEntityBoundingBox();
+        final AxisAlignedBB2 entityBox = entity.getEntityBoundingBox();
         // The bounding box is in world coordinates. Subtracting the entity position and adding the
         // render position moves it to where the entity is drawn: minX 100.2, posX 100.5 and x 3.0
         // give 2.7.
-        final BoundingBox2 box = new BoundingBox2(entityBox.minX - entity.posX + x, entityBox.minY - entity.posY + y, entityBox.minZ - entity.posZ + z, entityBox.maxX - entity.posX + x, entityBox.maxY - entity.posY + y, entityBox.maxZ - entity.posZ + z);
+        final AxisAlignedBB2 box = new AxisAlignedBB2(entityBox.minX - entity.posX + x, entityBox.minY - entity.posY + y, entityBox.minZ - entity.posZ + z, entityBox.maxX - entity.posX + x, entityBox.maxY - entity.posY + y, entityBox.maxZ - entity.posZ + z);
         BlockView2.drawOutlinedBoundingBox(box, RenderManager3.constants[17], RenderManager3.constants[17], RenderManager3.constants[17], RenderManager3.constants[17]);
-        if (entity instanceof Entity3) {
+        if (entity instanceof EntityLivingBase) {
             final float eyeOffset = 0.01f;
             // A flat box 0.01 above and below eye height, as wide as the entity.
-            BlockView2.drawOutlinedBoundingBox(new BoundingBox2(x - halfWidth, y + entity.getEyeHeight() - 0.009999999776482582, z - halfWidth, x + halfWidth, y + entity.getEyeHeight() + 0.009999999776482582, z + halfWidth), RenderManager3.constants[17], RenderManager3.constants[0], RenderManager3.constants[0], RenderManager3.constants[17]);
+            BlockView2.drawOutlinedBoundingBox(new AxisAlignedBB2(x - halfWidth, y + entity.getEyeHeight() - 0.009999999776482582, z - halfWidth, x + halfWidth, y + entity.getEyeHeight() + 0.009999999776482582, z + halfWidth), RenderManager3.constants[17], RenderManager3.constants[0], RenderManager3.constants[0], RenderManager3.constants[17]);
         }
         final Tessellator2 tessellator = Tessellator2.getInstance();
-        final BufferBuilder buffer = tessellator.getBuffer();
+        final VertexBuffer buffer = tessellator.getBuffer();
         final Vector3 look = entity.getLook(partialTicks);
         // The look line runs from the eyes two units along the look vector, using two vertices.
         buffer.beginDrawing(RenderManager3.constants[8], RenderStates.stateGroupZeta);
-        buffer.pos(x, y + entity.getEyeHeight(), z).putColorBytes(RenderManager3.constants[0], RenderManager3.constants[0], RenderManager3.constants[17], RenderManager3.constants[17]).nextVertex();
-        buffer.pos(x + look.x * 2.0, y + entity.getEyeHeight() + look.y * 2.0, z + look.z * 2.0).putColorBytes(RenderManager3.constants[0], RenderManager3.constants[0], RenderManager3.constants[17], RenderManager3.constants[17]).nextVertex();
+        buffer.putPosition(x, y + entity.getEyeHeight(), z).putColorBytes(RenderManager3.constants[0], RenderManager3.constants[0], RenderManager3.constants[17], RenderManager3.constants[17]).nextVertex();
+        buffer.putPosition(x + look.x * 2.0, y + entity.getEyeHeight() + look.y * 2.0, z + look.z * 2.0).putColorBytes(RenderManager3.constants[0], RenderManager3.constants[0], RenderManager3.constants[17], RenderManager3.constants[17]).nextVertex();
         tessellator.draw();
-        GlStateManager2.enableTexture2D();
-        GlStateManager2.enableLighting();
-        GlStateManager2.enableCull();
-        GlStateManager2.disableBlend();
+        GlStateManager.enableTexture2D();
+        GlStateManager.enableLighting();
+        GlStateManager.enableCull();
+        GlStateManager.disableBlend();
         // constants[1] is 1, so depth writes are switched back on.
-        GlStateManager2.depthMask((boolean)(RenderManager3.constants[1] != 0));
+        GlStateManager.depthMask((boolean)(RenderManager3.constants[1] != 0));
     }
     
     private static boolean isZero(final int value) {
@@ -171,30 +183,30 @@ public class RenderManager3 {
         this.renderers.put(HostileMob.class, new HostileMobRenderer(this, new HostileModel(), 0.4f));
         this.renderers.put(Walker.class, new MobTextureRenderer(this, new CreatureModel2(), 0.3f));
         this.renderers.put(BurrowingMonster.class, new ShadowSizeRenderer(this));
-        this.renderers.put(PassiveMob.class, new PassiveShadowRenderer(this));
-        this.renderers.put(Navigator.class, new GlowRenderer(this));
+        this.renderers.put(PassiveMob.class, new SegmentedWormRenderer(this));
+        this.renderers.put(Navigator.class, new SwellingEntityRenderer(this));
         this.renderers.put(HostileCreature.class, new MobRenderer2(this));
         this.renderers.put(HostileMob2.class, new ModelLivingRenderer(this));
         this.renderers.put(PieceTypeThree.class, new ScalableBoxRenderer(this));
         this.renderers.put(Villager.class, new BasicMobRenderer(this));
         this.renderers.put(TamedCreature.class, new TamedMobRenderer(this));
-        this.renderers.put(EntityPlayerSP2.class, new MobRenderer3(this));
-        this.renderers.put(ZombieEntity.class, new ZombieRenderer(this));
+        this.renderers.put(Zombie.class, new MobRenderer3(this));
+        this.renderers.put(ZombieEntity.class, new LivingShadowRenderer(this));
         this.renderers.put(Creature.class, new ShadowRenderer4(this, new EarredHeadModel(RenderManager3.constants[2]), 0.25f));
         this.renderers.put(InterpolatedEntity.class, new ScaledModelRenderer(this));
         this.renderers.put(GiantMob.class, new ScaledEntityRenderer(this, new GiantModel(), 0.5f, 6.0f));
         this.renderers.put(MiscEntity.class, new ShadowRenderer2(this));
         this.renderers.put(SquidEntity.class, new VehicleRenderer(this, new RingModel(), 0.7f));
-        this.renderers.put(EntityPlayer3.class, new MultiVariantRenderer(this));
+        this.renderers.put(EntityPlayer.class, new MultiVariantRenderer(this));
         this.renderers.put(HostileMob3.class, new WaveAnimatedRenderer(this));
         this.renderers.put(WingedAmbientCreature.class, new BobbingRenderer(this));
         this.renderers.put(WolfEntity.class, new ShadowRenderer3(this));
-        this.renderers.put(SerpentEntity.class, new MobRenderer(this));
+        this.renderers.put(SerpentEntity.class, new SerpentRenderer(this));
         this.renderers.put(EntityPig.class, new SpinningModelRenderer(this));
         this.renderers.put(AnimationFrame.class, new EntityMinecartRenderer(this));
         // Registering the root entity class means getRenderer finds a renderer for every entity
         // class.
-        this.renderers.put(Entity2.class, new OffsetEntityRenderer(this));
+        this.renderers.put(Entity.class, new BoundingBoxRenderer(this));
         this.renderers.put(BlockEntityMachine.class, new BlockBreakRenderer(this));
         this.renderers.put(BlockEntityGenerator.class, new EntityItemRenderer(this, itemRenderer));
         this.renderers.put(LeashKnot.class, new ModelBoxRenderer(this));
@@ -216,7 +228,7 @@ public class RenderManager3 {
         this.renderers.put(SlotEntity.class, new LivingRenderer(this));
         this.renderers.put(FuseCreeper.class, new FloatingItemRenderer(this));
         this.renderers.put(HopperEntity.class, new EquippedMobRenderer(this));
-        this.renderers.put(BaseEntity.class, new LivingEntityRenderer<BaseEntity>(this));
+        this.renderers.put(EntityMinecart.class, new LivingEntityRenderer<EntityMinecart>(this));
         this.renderers.put(Boat.class, new EntityShadowRenderer(this));
         this.renderers.put(EntityFishHook.class, new FlatDecalRenderer(this));
         this.renderers.put(Horse.class, new VariantMobRenderer(this, new ModelBird2(), 0.75f));
@@ -227,7 +239,7 @@ public class RenderManager3 {
         this.entityRenderersByName.put(RenderManager3.decodedStrings[RenderManager3.constants[1]], new CreatureRenderer(this, RenderManager3.constants[1] != 0));
     }
     
-    public <T extends Entity2> ShadowRenderer<T> getEntityRenderer(final Entity2 entity) {
+    public <T extends Entity> ShadowRenderer<T> getEntityRenderer(final Entity entity) {
         // Players are matched by name and always get a renderer. Other entities are matched by
         // class.
         if (isNonZero(entity instanceof AbstractSkinnedPlayer ? 1 : 0)) {
@@ -247,30 +259,30 @@ public class RenderManager3 {
         this.debugBoxes = enabled;
     }
     
-    public void renderEntityPosition(final Entity2 entity, final float partialTicks) {
+    public void renderEntityPosition(final Entity entity, final float partialTicks) {
         final double x = entity.lastTickPosX + (entity.posX - entity.lastTickPosX) * partialTicks;
         final double y = entity.lastTickPosY + (entity.posY - entity.lastTickPosY) * partialTicks;
         final double z = entity.lastTickPosZ + (entity.posZ - entity.lastTickPosZ) * partialTicks;
-        final ShadowRenderer<Entity2> renderer = this.getEntityRenderer(entity);
+        final ShadowRenderer<Entity> renderer = this.getEntityRenderer(entity);
         if (isNotNull(renderer) && isNotNull(this.options)) {
             final int brightness = entity.getBrightnessForRender(partialTicks);
             final int blockLight = brightness % RenderManager3.constants[7];
             final int skyLight = brightness / RenderManager3.constants[7];
-            GlCompat.setTexCoord2f(GlCompat.texCoordSize, blockLight / 1.0f, skyLight / 1.0f);
-            GlStateManager2.color(1.0f, 1.0f, 1.0f, 1.0f);
-            renderer.renderName(entity, x - this.offsetX, y - this.offsetY, z - this.offsetZ);
+            GlCompat.setTexCoord2f(GlCompat.GL_TEXTURE1, blockLight / 1.0f, skyLight / 1.0f);
+            GlStateManager.color(1.0f, 1.0f, 1.0f, 1.0f);
+            renderer.renderEntityShadow(entity, x - this.offsetX, y - this.offsetY, z - this.offsetZ);
         }
     }
     
     /**
      * Looks up the renderer for a class, falling back to the nearest registered superclass and caching the result.
      */
-    public <T extends Entity2> ShadowRenderer<T> getRenderer(final Class<? extends Entity2> entityClass) {
+    public <T extends Entity> ShadowRenderer<T> getRenderer(final Class<? extends Entity> entityClass) {
         // The recursion stops at Entity2, which the constructor registers. Every class passed on
         // the way up is cached, so the next lookup for it is a single map read.
-        ShadowRenderer<? extends Entity2> renderer = this.renderers.get(entityClass);
-        if (isNull(renderer) && notSameRef(entityClass, Entity2.class)) {
-            renderer = this.getRenderer((Class<? extends Entity2>)entityClass.getSuperclass());
+        ShadowRenderer<? extends Entity> renderer = this.renderers.get(entityClass);
+        if (isNull(renderer) && notSameRef(entityClass, Entity.class)) {
+            renderer = this.getRenderer((Class<? extends Entity>)entityClass.getSuperclass());
             this.renderers.put(entityClass, renderer);
         }
         return (ShadowRenderer<T>)renderer;
@@ -297,7 +309,7 @@ public class RenderManager3 {
         return dx * dx + dy * dy + dz * dz;
     }
     
-    public void setWorld(final World2 world) {
+    public void setWorld(final World world) {
         this.world = world;
     }
     
@@ -411,11 +423,11 @@ public class RenderManager3 {
         this.offsetZ = z;
     }
     
-    public boolean renderEntityWithPosYaw(final Entity2 entity, final double x, final double y, final double z, final float yaw, final float partialTicks) {
+    public boolean renderEntityWithPosYaw(final Entity entity, final double x, final double y, final double z, final float yaw, final float partialTicks) {
         return this.doRenderEntity(entity, x, y, z, yaw, partialTicks, RenderManager3.constants[0] != 0);
     }
     
-    public void setWorldAndEntities(final World2 world, final FontRenderer2 fontRenderer, final Entity2 pointedEntity, final Entity2 renderViewEntity, final Binding settings, final float partialTicks) {
+    public void setWorldAndEntities(final World world, final FontRenderer2 fontRenderer, final Entity pointedEntity, final Entity renderViewEntity, final GameSettings settings, final float partialTicks) {
         this.world = world;
         this.camera = settings;
         this.pointedEntity = pointedEntity;
@@ -423,11 +435,11 @@ public class RenderManager3 {
         this.navigator = fontRenderer;
         // A sleeping entity takes its yaw from the bed. If the block at its position is not a bed,
         // rotationYaw and yawOffset keep the previous frame's values.
-        if (isNonZero(pointedEntity instanceof Entity3 ? 1 : 0) && isNonZero(((Entity3)pointedEntity).isPlayerSleeping() ? 1 : 0)) {
+        if (isNonZero(pointedEntity instanceof EntityLivingBase ? 1 : 0) && isNonZero(((EntityLivingBase)pointedEntity).isPlayerSleeping() ? 1 : 0)) {
             final IBlockState2 state = world.getBlockState(new IntPos3(pointedEntity));
-            final Block2 block = state.getBlock();
+            final Block block = state.getBlock();
             // While sleeping, the yaw follows the facing of the bed.
-            if (sameRef(block, RegistryBootstrap.bed)) {
+            if (sameRef(block, Blocks.bed)) {
                 final int facingIndex = state.getValue(BlockProperties.FACING).getHorizontalIndex();
                 // The yaw is the bed's horizontal facing index scaled by constants[3] and offset
                 // by constants[4].
@@ -473,13 +485,13 @@ public class RenderManager3 {
         return first < second;
     }
     
-    public boolean shouldRender(final Entity2 entity, final CollisionTester camera, final double x, final double y, final double z) {
-        final ShadowRenderer<Entity2> renderer = this.getEntityRenderer(entity);
+    public boolean shouldRender(final Entity entity, final CollisionTester camera, final double x, final double y, final double z) {
+        final ShadowRenderer<Entity> renderer = this.getEntityRenderer(entity);
         // With no renderer, the entity is never drawn.
-        return isNotNull(renderer) && isNonZero(renderer.shouldRender(entity, camera, x, y, z) ? 1 : 0) ? (RenderManager3.constants[1] != 0) : (RenderManager3.constants[0] != 0);
+        return isNotNull(renderer) && isNonZero(renderer.isBoundingBoxVisible(entity, camera, x, y, z) ? 1 : 0) ? (RenderManager3.constants[1] != 0) : (RenderManager3.constants[0] != 0);
     }
     
-    public boolean renderEntitySimple(final Entity2 entity, final float partialTicks) {
+    public boolean renderEntitySimple(final Entity entity, final float partialTicks) {
         return this.renderEntityStatic(entity, partialTicks, RenderManager3.constants[0] != 0);
     }
     
@@ -495,10 +507,10 @@ public class RenderManager3 {
         this.debugMode = enabled;
     }
     
-    public boolean doRenderEntity(final Entity2 entity, final double x, final double y, final double z, final float yaw, final float partialTicks, final boolean hideDebugBox) {
+    public boolean doRenderEntity(final Entity entity, final double x, final double y, final double z, final float yaw, final float partialTicks, final boolean hideDebugBox) {
         // Declared outside the try so the crash report can name the renderer. It is still null if
         // the lookup itself threw.
-        ShadowRenderer<Entity2> renderer = null;
+        ShadowRenderer<Entity> renderer = null;
         try {
             renderer = this.getEntityRenderer(entity);
             // With no texture manager nothing is drawn and true is still returned. False comes
@@ -509,7 +521,9 @@ public class RenderManager3 {
                     if (isNonZero(renderer instanceof LivingRendererBase ? 1 : 0)) {
                         ((LivingRendererBase)renderer).setRenderEnabled(this.debugBoxes);
                     }
-                    renderer.doRender(entity, x, y, z, yaw, partialTicks);
+                    EventManager.fire(new EventRenderEntity(entity, true));
+                    renderer.renderShadow(entity, x, y, z, yaw, partialTicks);
+                    EventManager.fire(new EventRenderEntity(entity, false));
                 }
                 catch (Throwable throwable) {
                     // Each stage has its own crash label, so a report shows which stage failed.
@@ -520,7 +534,7 @@ public class RenderManager3 {
                 try {
                     // Shadow and fire are skipped while debugBoxes is on.
                     if (isZero(this.debugBoxes ? 1 : 0)) {
-                        renderer.doRenderShadowAndFire(entity, x, y, z, yaw, partialTicks);
+                        renderer.doRender(entity, x, y, z, yaw, partialTicks);
                     }
                 }
                 catch (Throwable throwable) {
@@ -545,13 +559,13 @@ public class RenderManager3 {
             // Adds the entity's own state, the renderer, the position, the yaw and the partial
             // tick to the report before rethrowing.
             final CrashReport2 report = CrashReport2.makeCrashReport(throwable, RenderManager3.decodedStrings[RenderManager3.constants[10]]);
-            final TraceLogger entityCategory = report.makeCategory(RenderManager3.decodedStrings[RenderManager3.constants[11]]);
+            final TraceLogger entityCategory = report.addCategory(RenderManager3.decodedStrings[RenderManager3.constants[11]]);
             entity.addEntityCrashInfo(entityCategory);
-            final TraceLogger rendererCategory = report.makeCategory(RenderManager3.decodedStrings[RenderManager3.constants[12]]);
-            rendererCategory.addCrashSection(RenderManager3.decodedStrings[RenderManager3.constants[13]], renderer);
-            rendererCategory.addCrashSection(RenderManager3.decodedStrings[RenderManager3.constants[14]], TraceLogger.formatVector(x, y, z));
-            rendererCategory.addCrashSection(RenderManager3.decodedStrings[RenderManager3.constants[15]], yaw);
-            rendererCategory.addCrashSection(RenderManager3.decodedStrings[RenderManager3.constants[16]], partialTicks);
+            final TraceLogger rendererCategory = report.addCategory(RenderManager3.decodedStrings[RenderManager3.constants[12]]);
+            rendererCategory.addEntry(RenderManager3.decodedStrings[RenderManager3.constants[13]], renderer);
+            rendererCategory.addEntry(RenderManager3.decodedStrings[RenderManager3.constants[14]], TraceLogger.formatVector(x, y, z));
+            rendererCategory.addEntry(RenderManager3.decodedStrings[RenderManager3.constants[15]], yaw);
+            rendererCategory.addEntry(RenderManager3.decodedStrings[RenderManager3.constants[16]], partialTicks);
             throw new ReportedException(report);
         }
         return RenderManager3.constants[1] != 0;

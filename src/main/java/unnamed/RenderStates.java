@@ -25,17 +25,17 @@ public class RenderStates {
 
 	public static final TokenList	stateGroupMu;
 
-	public static final Filters		stateSolid;
+	public static final VertexFormatElement		stateSolid;
 
-	public static final Filters		stateTextured;
+	public static final VertexFormatElement		stateTextured;
 
-	public static final Filters		stateBlended;
+	public static final VertexFormatElement		stateBlended;
 
-	public static final Filters		stateMasked;
+	public static final VertexFormatElement		stateMasked;
 
-	public static final Filters		stateAdditive;
+	public static final VertexFormatElement		stateAdditive;
 
-	public static final Filters		stateTransparent;
+	public static final VertexFormatElement		stateTransparent;
 
 	private static int[]			constants;
 
@@ -60,36 +60,36 @@ public class RenderStates {
 		stateGroupMu = new TokenList();
 		// Each of these element objects is shared by several groups below rather than copied per
 		// group.
-		stateSolid = new Filters(
+		stateSolid = new VertexFormatElement(
 				constants[0],
-				Filters.ElementType.FLOAT,
-				Filters.ElementState.POSITION,
+				VertexFormatElement.ElementType.FLOAT,
+				VertexFormatElement.ElementState.POSITION,
 				constants[1]);
-		stateTextured = new Filters(
+		stateTextured = new VertexFormatElement(
 				constants[0],
-				Filters.ElementType.UBYTE,
-				Filters.ElementState.COLOR,
+				VertexFormatElement.ElementType.UBYTE,
+				VertexFormatElement.ElementState.COLOR,
 				constants[2]);
-		stateBlended = new Filters(
+		stateBlended = new VertexFormatElement(
 				constants[0],
-				Filters.ElementType.FLOAT,
-				Filters.ElementState.UV,
+				VertexFormatElement.ElementType.FLOAT,
+				VertexFormatElement.ElementState.UV,
 				constants[3]);
 		// The only element whose first argument is constants[4] rather than constants[0].
-		stateMasked = new Filters(
+		stateMasked = new VertexFormatElement(
 				constants[4],
-				Filters.ElementType.SHORT,
-				Filters.ElementState.UV,
+				VertexFormatElement.ElementType.SHORT,
+				VertexFormatElement.ElementState.UV,
 				constants[3]);
-		stateAdditive = new Filters(
+		stateAdditive = new VertexFormatElement(
 				constants[0],
-				Filters.ElementType.BYTE,
-				Filters.ElementState.NORMAL,
+				VertexFormatElement.ElementType.BYTE,
+				VertexFormatElement.ElementState.NORMAL,
 				constants[1]);
-		stateTransparent = new Filters(
+		stateTransparent = new VertexFormatElement(
 				constants[0],
-				Filters.ElementType.BYTE,
-				Filters.ElementState.PADDING,
+				VertexFormatElement.ElementType.BYTE,
+				VertexFormatElement.ElementState.PADDING,
 				constants[4]);
 		// Every group starts with stateSolid; stateGroupEpsilon holds nothing else.
 		stateGroupAlpha.addToken(stateSolid);

@@ -1,5 +1,8 @@
 package unnamed;
 
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.entity.Entity;
+
 /**
  * Every method is a callback with no return value, and drawQuad's trailing varargs may be empty,
  * so implementations must not assume any extra ints arrive.
@@ -15,15 +18,15 @@ public interface Renderer {
 
     void drawQuad(int p1, boolean p2, double x, double y, double z, double r, double g, double b, int... args);
 
-    void sendPacket(Entity2 player);
+    void sendPacket(Entity player);
 
-    void drawLabel(EntityPlayer2 player, String slot, double x, double y, double z, float width, float scale);
+    void drawLabel(EntityPlayer player, String slot, double x, double y, double z, float width, float scale);
 
-    void handlePacket(Entity2 packet);
+    void handlePacket(Entity packet);
 
     void popTexture(IntPos3 direction);
 
-    void drawItem(EntityPlayer2 player, int x, IntPos3 item, int y);
+    void drawItem(EntityPlayer player, int x, IntPos3 item, int y);
 
     void setTexture(int x, IntPos3 registry, int z);
 

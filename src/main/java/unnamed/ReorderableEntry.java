@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.minecraft.client.renderer.GlStateManager;
+import net.minecraft.client.Minecraft;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -18,12 +20,12 @@ public abstract class ReorderableEntry implements AbstractEntryList.Entry {
     private static int[] ints;
     private static String[] strings;
     private static String[] fileParts;
-    protected final Minecraft2 minecraft;
+    protected final Minecraft minecraft;
     protected final ResourcePackScreen owner;
 
     public ReorderableEntry(ResourcePackScreen owner) {
         this.owner = owner;
-        this.minecraft = Minecraft2.getInstance();
+        this.minecraft = Minecraft.getMinecraft();
     }
 
     protected abstract String getTitle();
@@ -71,23 +73,23 @@ public abstract class ReorderableEntry implements AbstractEntryList.Entry {
         // ints[0] is 1; any other row index gets a background box from (x-1, y-1) to (x+width-9,
         // y+height+1).
         if (notEqual(rowIndex, ints[0])) {
-            GlStateManager2.color(1.0F, 1.0F, 1.0F, 1.0F);
+            GlStateManager.color(1.0F, 1.0F, 1.0F, 1.0F);
             DrawHelper.drawRect(x - ints[0], y - ints[0], x + width - ints[1], y + height + ints[0], ints[2]);
         }
         updateLabels();
         {
-            GlStateManager2.color(1.0F, 1.0F, 1.0F, 1.0F);
+            GlStateManager.color(1.0F, 1.0F, 1.0F, 1.0F);
             DrawHelper.drawTexturedQuad(x, y, 0.0F, 0.0F, ints[3], ints[3], 32F, 32F);
 
             String displayTitle = getTitle();
             String displaySubtitle = getSubtitle();
             // The icon overlay shows when the touchscreen setting is on or the row is selected,
             // and only for enabled entries.
-            if ((!isZero(minecraft.settings.touchscreen ? 1 : 0) || isNonZero(selected ? 1 : 0)) && isNonZero(isEnabled() ? 1 : 0)) {
+            if ((!isZero(minecraft.gameSettings.touchscreen ? 1 : 0) || isNonZero(selected ? 1 : 0)) && isNonZero(isEnabled() ? 1 : 0)) {
                 minecraft.getTextureManager().bindTexture(clickSound);
                 DrawHelper.drawRect(x, y, x + ints[3], y + ints[3], ints[4]);
 
-                GlStateManager2.color(1.0F, 1.0F, 1.0F, 1.0F);
+                GlStateManager.color(1.0F, 1.0F, 1.0F, 1.0F);
                 int localMousePartX = mouseX - x;
                 int localMousePartY = mouseY - y;
                 // Below 1 the subtitle becomes hoverLabel, above 1 hiddenLabel; at exactly 1 the
@@ -147,7 +149,7 @@ public abstract class ReorderableEntry implements AbstractEntryList.Entry {
             }
 
             minecraft.fontRenderer.drawString(displayTitle, (float) (x + ints[3] + ints[8]), (float) (y + ints[0]), ints[9]);
-            List<String> list = minecraft.fontRenderer.wrapToWidth(displaySubtitle, ints[6]); //the subtitle is split into maximum ints[8] lines (as necessary)
+            List<String> list = minecraft.fontRenderer.wrapLines(displaySubtitle, ints[6]); //the subtitle is split into maximum ints[8] lines (as necessary)
             // Line l is drawn at y + 12 + 10*l, so the two lines sit at y+12 and y+22.
             for (int l = ints[7]; isLess(l, ints[8]) && isLess(l, list.size()); ++l) {
                 minecraft.fontRenderer.drawString(list.get(l), (float) (x + ints[3] + ints[8]), (float) (y + ints[10] + ints[11] * l), ints[12]);
@@ -182,11 +184,11 @@ public abstract class ReorderableEntry implements AbstractEntryList.Entry {
                     final int insertIndex = ints[7];
                     // The owner screen comes back on either answer, but the entry moves only on
                     // confirm. Its current list is looked up again at that moment.
-                    this.minecraft.displayScreen(new Dialog(new DialogCallback() {
+                    this.minecraft.displayGuiScreen(new Dialog(new DialogCallback() {
                         @Override
                         public void onResult(boolean ready, int i) {
                             List<ReorderableEntry> entries = ReorderableEntry.this.owner.getEntriesFor(ReorderableEntry.this);
-                            ReorderableEntry.this.minecraft.displayScreen(ReorderableEntry.this.owner);
+                            ReorderableEntry.this.minecraft.displayGuiScreen(ReorderableEntry.this.owner);
                             if (isTrue(ready ? 1 : 0)) {
                                 entries.remove(ReorderableEntry.this);
                                 ReorderableEntry.this.owner.getSelectedEntries().add(insertIndex, ReorderableEntry.this);

@@ -10,7 +10,7 @@ public class ResampleFilter extends ChainedRandom
     {
         super(nSeed);
 
-        this.inner = inner;
+        this.parent = inner;
     }
 
     @Override
@@ -25,7 +25,7 @@ public class ResampleFilter extends ChainedRandom
         int inWidth = (outWidth >> 1) + 2;
         int inHeight = (outHeight >> 1) + 2;
 
-        int[] inBuffer = inner.compute(inX, inY, inWidth, inHeight);
+        int[] inBuffer = parent.compute(inX, inY, inWidth, inHeight);
 
         // size of the intermediate upscaled buffer
         int interWidth = (inWidth - 1) << 1;

@@ -54,14 +54,14 @@ public class ResetFallDistanceCommand extends ah {
 
     protected void applyToAllPlayers(adp.a gameMode) {
         MinecraftServer server;
-        server = MinecraftServer.N();
+        server = MinecraftServer.getServer();
         server.a(gameMode);
         // The server-wide mode is always set, but online players are updated only when ax() is
         // true.
         if (isNonZero(server.ax() ? 1 : 0)) {
-            for (Iterator players = MinecraftServer.N().ap().v().iterator(); isNonZero(players
+            for (Iterator players = MinecraftServer.getServer().getConfigurationManager().v().iterator(); isNonZero(players
             .hasNext() ? 1 : 0); ) {
-                lf player = (lf) players.next();
+                ServerPlayerEntity player = (ServerPlayerEntity) players.next();
                 player.a(gameMode);
                 player.O = 0.0F;
                 "".length();
@@ -81,10 +81,10 @@ public class ResetFallDistanceCommand extends ah {
     }
 
     @Override
-    public void a(m sender, String[] args) throws bz {
+    public void a(ProfileView sender, String[] args) throws TranslatableException {
         // With no arguments nothing is changed.
         if (isNonPositive(args.length))
-            throw new cf(strings[ints[2]], new Object[ints[0]]);
+            throw new UsageException(strings[ints[2]], new Object[ints[0]]);
 
         adp.a gameMode = h(sender, args[ints[0]]);
 
@@ -98,7 +98,7 @@ public class ResetFallDistanceCommand extends ah {
     }
 
     @Override
-    public String c(m sender) {
+    public String c(ProfileView sender) {
         return strings[ints[1]];
     }
 

@@ -1,8 +1,11 @@
 package unnamed;
 
+import net.minecraft.block.material.Material;
+import net.minecraft.item.Item;
+import net.minecraft.block.Block;
 import java.util.Random;
 
-public class ResourceBlock extends Block2
+public class ResourceBlock extends Block
 {
 	private static int[] counts;
 	
@@ -13,8 +16,8 @@ public class ResourceBlock extends Block2
 	
 	protected ResourceBlock()
 	{
-		super(Material3.SOLID, Palette.SWATCH_U);
-		setCreativeTab(Category3.SOLID_BLOCK);
+		super(Material.SOLID, Palette.SWATCH_U);
+		setCreativeTab(CreativeTab.BRICK_BLOCK_TAB);
 	}
 	
 	@Override
@@ -25,9 +28,9 @@ public class ResourceBlock extends Block2
 	}
 	
 	@Override
-	public Item2 getItemDrop(IBlockState2 state, Random random, int disregard)
+	public Item getItemDrop(IBlockState2 state, Random random, int disregard)
 	{
-		return StringTable3.dropItem;
+		return Items.dropItem;
 	}
 	
 	@Override

@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.minecraft.util.EnumFacing;
 import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
@@ -23,10 +24,10 @@ public class ResourceEntry {
     public final String name;
     public final CircularSampler definition;
     public final int priority;
-    public final Direction2 category;
-    public static final Direction2 NONE = null;
+    public final EnumFacing category;
+    public static final EnumFacing NONE = null;
 
-    public ResourceEntry(Direction2 category, int priority, String name, CircularSampler definition) {
+    public ResourceEntry(EnumFacing category, int priority, String name, CircularSampler definition) {
         this.category = category;
         this.priority = priority;
         this.name = name;
@@ -122,7 +123,7 @@ public class ResourceEntry {
 
         public ResourceEntry parseEntry(JsonElement json, Type type, JsonDeserializationContext context) throws JsonParseException {
             JsonObject jsonObject = json.getAsJsonObject();
-            Direction2 category = readCategory(jsonObject);
+            EnumFacing category = readCategory(jsonObject);
             int priority = readPriority(jsonObject);
             String name = readName(jsonObject);
             // The definition is read from the same object as category, priority and name, so all
@@ -131,11 +132,11 @@ public class ResourceEntry {
             return new ResourceEntry(category, priority, name, definition);
         }
 
-        private Direction2 readCategory(JsonObject json) {
+        private EnumFacing readCategory(JsonObject json) {
             // When the key is absent, a second lookup string serves as the default name given to
             // Direction2.byName.
             String categoryName = JsonUtils.getStringOrDefault(json, lookupStrings[intConstants[3]], lookupStrings[intConstants[4]]);
-            return Direction2.byName(categoryName);
+            return EnumFacing.byName(categoryName);
         }
     }
 }

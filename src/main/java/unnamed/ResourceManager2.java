@@ -56,7 +56,7 @@ public class ResourceManager2 implements ResourceProvider {
 		// Listeners are called in registration order, and one registered twice is called twice.
 		while (ResourceManager2.isTrue(renderListeners.hasNext() ? 1 : 0)) {
 			final RenderListener renderListener = renderListeners.next();
-			renderListener.onReload(this);
+			renderListener.onResourceManagerReload(this);
 		}
 	}
 
@@ -64,7 +64,7 @@ public class ResourceManager2 implements ResourceProvider {
 	 * Gets all namespaces.
 	 */
 	@Override
-	public Set<String> getNamespaces() {
+	public Set<String> getDomains() {
 		// Returns the live set, so callers see what the next reload clears and adds.
 		return this.namespaceNames;
 	}
@@ -135,7 +135,7 @@ public class ResourceManager2 implements ResourceProvider {
 	 */
 	@Override
 	public List<Resource> getResources(
-			final ResourceLocation2 location) throws IOException {
+			final ResourceName location) throws IOException {
 		// A namespace that no pack declared gives FileNotFoundException carrying the location
 		// text, not an empty list.
 		final ResourceManager resourcemanager = this.namespaces
@@ -159,7 +159,7 @@ public class ResourceManager2 implements ResourceProvider {
 	 * Gets the resource associated with the given location. Args: location
 	 */
 	@Override
-	public Resource getResource(final ResourceLocation2 location)
+	public Resource getResource(final ResourceName location)
 			throws IOException {
 		final ResourceManager resourcemanager = this.namespaces
 				.get(location.getNamespace());
@@ -174,7 +174,7 @@ public class ResourceManager2 implements ResourceProvider {
 	public void registerListener(final RenderListener listener) {
 		// The new listener is brought up to date at once, without waiting for the next reload.
 		this.listeners.add(listener);
-		listener.onReload(this);
+		listener.onResourceManagerReload(this);
 	}
 
 	/**

@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.minecraft.client.settings.GameSettings;
+import net.minecraft.entity.player.EntityPlayer;
 import com.google.common.collect.Lists;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -27,7 +29,7 @@ import org.apache.commons.lang3.ArrayUtils;
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 
-public class ResourcePackManager implements Handler, Holder {
+public class ResourcePackManager implements RenderListener, Holder {
     private final EntryController delegate;
     private final EntryRegistry cache = new EntryRegistry();
     private final ResourceManager source;
@@ -53,7 +55,7 @@ public class ResourcePackManager implements Handler, Holder {
         delegate.update();
     }
 
-    public void setListener(EntityPlayer2 entity, float partialTicks) {
+    public void setListener(EntityPlayer entity, float partialTicks) {
         delegate.setListener(entity, partialTicks);
     }
 
@@ -217,7 +219,7 @@ public class ResourcePackManager implements Handler, Holder {
     }
 
 
-    public ResourcePackManager(ResourceManager source, Binding binder) {
+    public ResourcePackManager(ResourceManager source, GameSettings binder) {
         this.source = source;
         this.delegate = new EntryController(this, binder);
     }
@@ -231,19 +233,19 @@ public class ResourcePackManager implements Handler, Holder {
     }
 
     @Override
-    public void reload(ResourceManager manager) {
+    public void onResourceManagerReload(ResourceManager manager) {
         // The controller reloads before the registry is cleared. Within a namespace, resources are
         // processed in the order the manager returns them, so later files extend or replace
         // entries from earlier ones.
         delegate.reload();
         this.cache.clear();
-        Iterator namespaces = manager.getNamespaces().iterator();
+        Iterator namespaces = manager.getDomains().iterator();
 
         while(namespaces.hasNext()) {
             String namespace = (String)namespaces.next();
 
             try {
-                List<Resource> resources = manager.getAllResources(new ResourceName(namespace, stringTable[intTable[0]]));
+                List<Resource> resources = manager.getResources(new ResourceName(namespace, stringTable[intTable[0]]));
                 Iterator resourceIterator = resources.iterator();
 
                 while(resourceIterator.hasNext()) {

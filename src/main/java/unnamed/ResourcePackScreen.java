@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.minecraft.client.gui.GuiScreen;
+import net.minecraft.client.Minecraft;
 import com.google.common.collect.Lists;
 
 import java.io.File;
@@ -19,7 +21,7 @@ import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 import org.lwjgl.Sys;
 
-public class ResourcePackScreen extends BaseScreen {
+public class ResourcePackScreen extends GuiScreen {
 
 	private static String[] decodedStrings;
 	private static final Logger LOGGER;
@@ -27,29 +29,29 @@ public class ResourcePackScreen extends BaseScreen {
 	private LabelledItemList selectedList;
 	private List<ReorderableEntry> selectedEntries;
 	private List<ReorderableEntry> availableEntries;
-	private final BaseScreen parentScreen;
+	private final GuiScreen parentScreen;
 	private boolean hasResourcePacks;
 	private static String[] encodedStrings;
 	private static int[] intConstants;
 
-	public ResourcePackScreen(final BaseScreen parent) {
+	public ResourcePackScreen(final GuiScreen parent) {
 		this.hasResourcePacks = (ResourcePackScreen.intConstants[0] != 0);
 		this.parentScreen = parent;
 	}
 
 	@Override
-	protected void onMouseClicked(final int mouseX, final int mouseY,
+	protected void mouseClicked(final int mouseX, final int mouseY,
 			final int mouseButton) {
-		super.onMouseClicked(mouseX, mouseY, mouseButton);
+		super.mouseClicked(mouseX, mouseY, mouseButton);
 		// Buttons get the click first through super, then both lists see every click.
 		this.availableList.mouseClicked(mouseX, mouseY, mouseButton);
 		this.selectedList.mouseClicked(mouseX, mouseY, mouseButton);
 	}
 
 	@Override
-	protected void onMouseReleased(final int mouseX, final int mouseY,
+	protected void mouseReleased(final int mouseX, final int mouseY,
 			final int state) {
-		super.onMouseReleased(mouseX, mouseY, state);
+		super.mouseReleased(mouseX, mouseY, state);
 	}
 
 	@Override
@@ -59,7 +61,7 @@ public class ResourcePackScreen extends BaseScreen {
 		this.availableList.drawScreen(mouseX, mouseY, partialTicks);
 		this.selectedList.drawScreen(mouseX, mouseY, partialTicks);
 		this.drawCenteredString(this.FontRenderer3,
-				I18n2.translate(ResourcePackScreen.decodedStrings[ResourcePackScreen.intConstants[15]],
+				Translations.translate(ResourcePackScreen.decodedStrings[ResourcePackScreen.intConstants[15]],
 						new Object[ResourcePackScreen.intConstants[0]]),
 				this.getLowPattern
 						/ ResourcePackScreen.intConstants[1],
@@ -68,7 +70,7 @@ public class ResourcePackScreen extends BaseScreen {
 		// The subtitle sits at getLowPattern / 2 - 77 and CommandSender - 26, using table slots 12
 		// and 13.
 		this.drawCenteredString(this.FontRenderer3,
-				I18n2.translate(ResourcePackScreen.decodedStrings[ResourcePackScreen.intConstants[18]],
+				Translations.translate(ResourcePackScreen.decodedStrings[ResourcePackScreen.intConstants[18]],
 						new Object[ResourcePackScreen.intConstants[0]]),
 				this.getLowPattern
 						/ ResourcePackScreen.intConstants[1]
@@ -81,14 +83,14 @@ public class ResourcePackScreen extends BaseScreen {
 	}
 
 	@Override
-	protected void onAction(final Button button) {
+	protected void actionPerformed(final Button button) {
 		if (!button.enabled) {
 			return;
 		}
 		// intConstants[1] is 2 and intConstants[4] is 1, matching the ids of the two buttons added
 		// in initGui.
 		if (button.componentId == ResourcePackScreen.intConstants[1]) {
-			final File directory = Minecraft3.getAssetCache().getCacheDir();
+			final File directory = Minecraft.getAssetCache().getCacheDir();
 			final String path = directory.getAbsolutePath();
 			openFolder: {
 				if (settings.getOSType() == settings.OSType.OSX) {
@@ -166,26 +168,26 @@ public class ResourcePackScreen extends BaseScreen {
 					}
 				}
 				Collections.reverse(list);
-				Minecraft3.getAssetCache().setKeptEntries(list);
+				Minecraft.getAssetCache().setKeptEntries(list);
 				// Both settings lists are rebuilt from scratch, so packs no longer selected drop
 				// out.
-				Minecraft3.gameSettings.resourcePacks.clear();
-				Minecraft3.gameSettings.incompatiblePacks.clear();
+				this.mc.gameSettings.resourcePacks.clear();
+				this.mc.gameSettings.incompatiblePacks.clear();
 				for (final AssetCache.CacheEntry cacheentry : list) {
-					Minecraft3.gameSettings.resourcePacks.add(cacheentry.getSourceName());
+					this.mc.gameSettings.resourcePacks.add(cacheentry.getSourceName());
 					// Packs whose kind is not 1 are also recorded as incompatible.
 					if (cacheentry.getKind() != ResourcePackScreen.intConstants[4]) {
-						Minecraft3.gameSettings.incompatiblePacks.add(cacheentry.getSourceName());
+						this.mc.gameSettings.incompatiblePacks.add(cacheentry.getSourceName());
 					}
 				}
 				// Options are written before resources reload, so the saved pack order matches
 				// what gets loaded.
-				Minecraft3.gameSettings.saveOptions();
-				Minecraft3.refreshResources();
+				this.mc.gameSettings.saveOptions();
+				this.mc.refreshResources();
 			}
 			// Runs whether or not anything changed, so Done without edits returns to the parent
 			// without saving.
-			Minecraft3.displayGuiScreen(this.parentScreen);
+			Minecraft.displayGuiScreen(this.parentScreen);
 		}
 	}
 
@@ -200,24 +202,24 @@ public class ResourcePackScreen extends BaseScreen {
 	public void initGui() {
 		// With intConstants[2] = 154, [3] = 48 and [5] = 4, this button starts at getLowPattern /
 		// 2 - 154 and the other at getLowPattern / 2 + 4, both at CommandSender - 48.
-		this.buttons.add(new OptionButton(ResourcePackScreen.intConstants[1],
+		this.buttonList.add(new OptionButton(ResourcePackScreen.intConstants[1],
 				this.getLowPattern / ResourcePackScreen.intConstants[1]
 						- ResourcePackScreen.intConstants[2],
 				this.CommandSender - ResourcePackScreen.intConstants[3],
-				I18n2.translate(ResourcePackScreen.decodedStrings[ResourcePackScreen.intConstants[0]],
+				Translations.translate(ResourcePackScreen.decodedStrings[ResourcePackScreen.intConstants[0]],
 						new Object[ResourcePackScreen.intConstants[0]])));
-		this.buttons.add(new OptionButton(ResourcePackScreen.intConstants[4],
+		this.buttonList.add(new OptionButton(ResourcePackScreen.intConstants[4],
 				this.getLowPattern / ResourcePackScreen.intConstants[1]
 						+ ResourcePackScreen.intConstants[5],
 				this.CommandSender - ResourcePackScreen.intConstants[3],
-				I18n2.translate(ResourcePackScreen.decodedStrings[ResourcePackScreen.intConstants[4]],
+				Translations.translate(ResourcePackScreen.decodedStrings[ResourcePackScreen.intConstants[4]],
 						new Object[ResourcePackScreen.intConstants[0]])));
 		// The lists are rebuilt only while the flag is unset, so a later initGui call (for
 		// example, on resize) keeps the user's edits once enableResourcePacks has run.
 		if (!this.hasResourcePacks) {
 			this.availableEntries = (List<ReorderableEntry>) Lists.newArrayList();
 			this.selectedEntries = (List<ReorderableEntry>) Lists.newArrayList();
-			final AssetCache assetcache = Minecraft3.getAssetCache();
+			final AssetCache assetcache = Minecraft.getAssetCache();
 			assetcache.refresh();
 			final List<AssetCache.CacheEntry> list = Lists.newArrayList(assetcache.getEntries());
 			// Entries already kept are removed, so each entry appears in only one of the two

@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.minecraft.client.renderer.GlStateManager;
+import net.minecraft.client.Minecraft;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Base64;
@@ -13,7 +15,7 @@ public class ResourceSlotWidget extends SlotDragScreen {
     private static final ResourceName texture;
 
     @Override
-    protected void onMouseMoved(int mouseX, int mouseY) {
+    protected void drawDragLayer(int mouseX, int mouseY) {
         // The second label's y is height minus 96 plus 2: with height 133 that is 39.
         fontRenderer.drawString(slot.getDisplayName().getUnformattedText(), ints[2], ints[3], ints[4]);
         fontRenderer.drawString(inventory.getDisplayName().getUnformattedText(), ints[2], height - ints[5] + ints[6], ints[4]);
@@ -21,16 +23,16 @@ public class ResourceSlotWidget extends SlotDragScreen {
 
     @Override
     protected void drawContents(float partialTicks, int mouseX, int mouseY) {
-        RenderState.color(1.0F, 1.0F, 1.0F, 1.0F);
-        client.getTextureManager().bindTexture(texture);
+        GlStateManager.color(1.0F, 1.0F, 1.0F, 1.0F);
+        mc.getTextureManager().bindTexture(texture);
         // Centres the panel: a 400-wide screen and a 176-wide panel give x = 112.
         int i = (screenWidth - width) / ints[6];
         int j = (screenHeight - height) / ints[6];
-        drawTexturedRect(i, j, ints[0], ints[0], width, height);
+        drawTexturedModalRect(i, j, ints[0], ints[0], width, height);
     }
 
     public ResourceSlotWidget(PlayerInventory playerInventory, Inventory slotIn) {
-        super(new GridBuilder(playerInventory, slotIn, GameClient.getInstance().player));
+        super(new GridBuilder(playerInventory, slotIn, Minecraft.getMinecraft().thePlayer));
         inventory = playerInventory;
         slot = slotIn;
         // ints[0] is 0, so this is always false.

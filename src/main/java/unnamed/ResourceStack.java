@@ -42,11 +42,11 @@ public class ResourceStack implements ResourceManager {
          ResourcePack pack = this.packs.get(packIndex);
          // Metadata comes from the highest pack at or above the one holding the resource. A
          // metadata file only in a lower pack is never used.
-         if (isNull(foundPack) && isTrue(pack.hasResource(metaLocation) ? 1 : 0)) {
+         if (isNull(foundPack) && isTrue(pack.hasLocation(metaLocation) ? 1 : 0)) {
             foundPack = pack;
          }
 
-         if (isTrue(pack.hasResource(location) ? 1 : 0)) {
+         if (isTrue(pack.hasLocation(location) ? 1 : 0)) {
             InputStream metaStream = null;
             if (isNotNull(foundPack)) {
                metaStream = this.openStream(metaLocation, foundPack);
@@ -54,7 +54,7 @@ public class ResourceStack implements ResourceManager {
 
             // Returns at the first match, so lower packs are never opened. If the metadata stream
             // is open and this open fails, the metadata stream is not closed here.
-            return new StreamResource(pack.getPackName(), location, this.openStream(location, pack), metaStream,
+            return new StreamResource(pack.getName(), location, this.openStream(location, pack), metaStream,
                      this.options);
          }
 
@@ -69,7 +69,7 @@ public class ResourceStack implements ResourceManager {
       // Streams are wrapped only when debug logging is on, so unclosed streams are reported only
       // then.
       return isTrue(logger.isDebugEnabled() ? 1 : 0)
-         ? new ResourceStack.LeakDetectingStream(rawStream, location, pack.getPackName())
+         ? new ResourceStack.LeakDetectingStream(rawStream, location, pack.getName())
          : rawStream;
    }
 
@@ -88,13 +88,13 @@ public class ResourceStack implements ResourceManager {
       // overriding.
       while (isTrue(it.hasNext() ? 1 : 0)) {
          ResourcePack pack = it.next();
-         if (isTrue(pack.hasResource(location) ? 1 : 0)) {
+         if (isTrue(pack.hasLocation(location) ? 1 : 0)) {
             // Each resource is paired only with its own pack's metadata, never with another
             // pack's.
-            InputStream metaStream = isTrue(pack.hasResource(metaLocation) ? 1 : 0)
+            InputStream metaStream = isTrue(pack.hasLocation(metaLocation) ? 1 : 0)
                ? this.openStream(metaLocation, pack)
                : null;
-            resources.add(new StreamResource(pack.getPackName(), location, this.openStream(location, pack), metaStream,
+            resources.add(new StreamResource(pack.getName(), location, this.openStream(location, pack), metaStream,
                      this.options));
          }
       }

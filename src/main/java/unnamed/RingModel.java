@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.minecraft.entity.Entity;
+
 public class RingModel extends ModelBase {
 
 	ModelPart body;
@@ -11,9 +13,9 @@ public class RingModel extends ModelBase {
 	ModelPart[] ringParts = new ModelPart[RingModel.constants[0]];
 
 	@Override
-	public void render(final float limbSwing, final float limbSwingAmount,
+	public void setRotationAngles(final float limbSwing, final float limbSwingAmount,
 			final float ageInTicks, final float netHeadYaw,
-			final float headPitch, final float scale, final Entity2 entity) {
+			final float headPitch, final float scale, final Entity entity) {
 		// ageInTicks is used directly as radians and never wrapped, so the angle grows without
 		// bound.
 		for (final ModelPart part : this.ringParts) {
@@ -56,10 +58,10 @@ public class RingModel extends ModelBase {
 	}
 
 	@Override
-	public void render(final Entity2 entity, final float limbSwing,
+	public void render(final Entity entity, final float limbSwing,
 			final float limbSwingAmount, final float ageInTicks,
 			final float netHeadYaw, final float headPitch, final float scale) {
-		this.render(limbSwing, limbSwingAmount, ageInTicks, netHeadYaw,
+		this.setRotationAngles(limbSwing, limbSwingAmount, ageInTicks, netHeadYaw,
 				headPitch, scale, entity);
 		this.body.renderWithChildren(scale);
 		for (int i = RingModel.constants[2]; RingModel.isLessThan(i,

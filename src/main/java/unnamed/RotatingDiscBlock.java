@@ -1,5 +1,12 @@
 package unnamed;
 
+import net.minecraft.init.Blocks;
+
+import net.minecraft.block.material.Material;
+import net.minecraft.util.EnumFacing;
+import net.minecraft.item.Item;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.world.World;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.List;
@@ -15,19 +22,19 @@ public class RotatingDiscBlock extends AttachableBlock {
 	private final boolean mirrored;
 
 	public RotatingDiscBlock(boolean mirrored) {
-		super(Material3.WOOD);
+		super(Material.WOOD);
 		this.mirrored = mirrored;
-		this.setDefaultState(this.blockState.getBaseState()
+		this.setDefaultState(this.blockState.getDefaultState()
 				.withProperty(RotatingDiscBlock.ROTATION, 0));
 		this.setBlockBounds(0.0f, 0.0f, 0.0f, 1.0f, 0.375f, 1.0f);
-		this.setCreativeTab(Category3.GRASS);
+		this.setCreativeTab(CreativeTab.GRASS);
 		this.setHardness(0.2f);
 		this.setStepSound(woodSound);
 		this.setUnlocalizedName(decodedStrings[0]);
 	}
 
 	@Override
-	public void getSubBlocks(Item2 item, Category3 tab, List<ItemStack3> list) {
+	public void getSubBlocks(Item item, CreativeTab tab, List<ItemStack2> list) {
 		// Only the non-mirrored variant is listed, so a single item stands for both.
 		if (mirrored) {
 			return;
@@ -47,11 +54,11 @@ public class RotatingDiscBlock extends AttachableBlock {
 
 	@Override
 	protected StateContainer createBlockState() {
-		return new StateContainer(this, new IProperty[]{RotatingDiscBlock.ROTATION});
+		return new StateContainer(this, new NamedValueType[]{RotatingDiscBlock.ROTATION});
 	}
 
-	public void updateRotation(final World2 world, final IntPos3 pos) {
-		if (world.provider.hasNoSky()) {
+	public void updateRotation(final World world, final IntPos3 pos) {
+		if (world.provider.getHasNoSky()) {
 			return;
 		}
 		final IBlockState2 state = world.getBlockState(pos);
@@ -87,22 +94,22 @@ public class RotatingDiscBlock extends AttachableBlock {
 	}
 
 	@Override
-	public boolean onBlockActivated(final World2 world, final IntPos3 pos, final IBlockState2 state,
-			final EntityPlayer2 player, final Direction2 facing, final float hitX, final float hitY,
+	public boolean onBlockActivated(final World world, final IntPos3 pos, final IBlockState2 state,
+			final EntityPlayer player, final EnumFacing facing, final float hitX, final float hitY,
 			final float hitZ) {
-		if (player.canEdit()) {
+		if (player.canPlayerEdit()) {
 			if (!world.isRemote) {
 				if (mirrored) {
 					// The block swaps to the other variant but keeps its current rotation. The
 					// rotation is then recomputed under the new variant's rule so the inverted
 					// value applies at once.
-					world.setBlockState(pos, RegistryBootstrap.rotatingDisc.getDefaultState().withProperty(
+					world.setBlockState(pos, Blocks.rotatingDisc.getDefaultState().withProperty(
 							RotatingDiscBlock.ROTATION, state.getValue(RotatingDiscBlock.ROTATION)), 4);
-					RegistryBootstrap.rotatingDisc.updateRotation(world, pos);
+					Blocks.rotatingDisc.updateRotation(world, pos);
 				} else {
-					world.setBlockState(pos, RegistryBootstrap.mirroredRotatingDisc.getDefaultState().withProperty(
+					world.setBlockState(pos, Blocks.mirroredRotatingDisc.getDefaultState().withProperty(
 							RotatingDiscBlock.ROTATION, state.getValue(RotatingDiscBlock.ROTATION)), 4);
-					RegistryBootstrap.mirroredRotatingDisc.updateRotation(world, pos);
+					Blocks.mirroredRotatingDisc.updateRotation(world, pos);
 				}
 			}
 			// The client also reports the click as handled; only the server changes the block.
@@ -117,25 +124,25 @@ public class RotatingDiscBlock extends AttachableBlock {
 	}
 
 	@Override
-	public int getWeakPower(final IBlockAccess access, final IntPos3 pos, final IBlockState2 state,
-			final Direction2 side) {
+	public int getWeakPower(final Lookup access, final IntPos3 pos, final IBlockState2 state,
+			final EnumFacing side) {
 		// Output power equals the rotation value, 0 to 15.
 		return state.getValue(RotatingDiscBlock.ROTATION);
 	}
 
 	@Override
-	public Item2 getItemDropped(final IBlockState2 state, final Random random, final int fortune) {
+	public Item getItemDropped(final IBlockState2 state, final Random random, final int fortune) {
 		// Both variants drop and pick the non-mirrored block's item.
-		return Item2.getItemFromBlock(RegistryBootstrap.rotatingDisc);
+		return Item.fromBlock(Blocks.rotatingDisc);
 	}
 
 	@Override
-	public Item2 getPickBlock(final World2 world, final IntPos3 pos) {
-		return Item2.getItemFromBlock(RegistryBootstrap.rotatingDisc);
+	public Item getPickBlock(final World world, final IntPos3 pos) {
+		return Item.fromBlock(Blocks.rotatingDisc);
 	}
 
 	@Override
-	public void setBlockBoundsBasedOnState(final IBlockAccess access, final IntPos3 pos) {
+	public void setBlockBoundsBasedOnState(final Lookup access, final IntPos3 pos) {
 		this.setBlockBounds(0.0f, 0.0f, 0.0f, 1.0f, 0.375f, 1.0f);
 	}
 
@@ -145,7 +152,7 @@ public class RotatingDiscBlock extends AttachableBlock {
 	}
 
 	@Override
-	public BlockEntity createNewTileEntity(final World2 world, final int meta) {
+	public BlockEntity createNewTileEntity(final World world, final int meta) {
 		return new TimedTileEntity();
 	}
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.minecraft.item.Item;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -13,7 +14,7 @@ import javax.crypto.spec.SecretKeySpec;
  * initialiser fills once.
  */
 public class RotatingMaterialTile extends BlockEntity {
-   private Item2 material;
+   private Item material;
    private int rotation;
    private static String[] encodedStrings;
    private static String[] decodedStrings;
@@ -22,17 +23,17 @@ public class RotatingMaterialTile extends BlockEntity {
    public RotatingMaterialTile() {
    }
 
-   public RotatingMaterialTile(Item2 item, int rotation) {
+   public RotatingMaterialTile(Item item, int rotation) {
       this.material = item;
       this.rotation = rotation;
    }
 
-   public void setMaterialAndRotation(Item2 item, int rotation) {
+   public void setMaterialAndRotation(Item item, int rotation) {
       this.material = item;
       this.rotation = rotation;
    }
 
-   public Item2 getMaterial() {
+   public Item getMaterial() {
       return this.material;
    }
 
@@ -48,9 +49,9 @@ public class RotatingMaterialTile extends BlockEntity {
       if (isNonZero(
          compoundTag.hasTagOfType(decodedStrings[intConstants[3]], intConstants[4]) ? intConstants[1] : intConstants[0]
       )) {
-         this.material = Item2.byName(compoundTag.getString(decodedStrings[intConstants[5]]));
+         this.material = Item.getByName(compoundTag.getString(decodedStrings[intConstants[5]]));
       } else {
-         this.material = Item2.byId(compoundTag.getInt(decodedStrings[intConstants[6]]));
+         this.material = Item.getById(compoundTag.getInt(decodedStrings[intConstants[6]]));
       }
 
       this.rotation = compoundTag.getInt(decodedStrings[intConstants[7]]);
@@ -59,7 +60,7 @@ public class RotatingMaterialTile extends BlockEntity {
    @Override
    public void writeToNBT(CompoundTag compoundTag) {
       super.writeToNBT(compoundTag);
-      ResourceName resourceName = Item2.registry.getKey(this.material);
+      ResourceName resourceName = Item.REGISTRY.getKey(this.material);
       // An item with no registry key is written with the fallback string at index 1 instead of
       // null.
       compoundTag.putString(
@@ -76,7 +77,7 @@ public class RotatingMaterialTile extends BlockEntity {
       // The update packet drops key 7 and adds the numeric item id under key 8, then sends with
       // index 5.
       compoundTag.remove(decodedStrings[intConstants[8]]);
-      compoundTag.putInt(decodedStrings[intConstants[4]], Item2.getId(this.material));
+      compoundTag.putInt(decodedStrings[intConstants[4]], Item.getId(this.material));
       return new PositionedIndexPacket(this.position, intConstants[6], compoundTag);
    }
 

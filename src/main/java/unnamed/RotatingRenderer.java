@@ -22,7 +22,7 @@ public class RotatingRenderer<T extends HostileMob5> extends AbstractLeashRender
     }
 
     @Override
-    protected float isShadowVisible(T entity) {
+    protected float getMaxDistance(T entity) {
         // Always 180, whatever the entity.
         return 180.0F;
     }

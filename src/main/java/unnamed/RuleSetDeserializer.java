@@ -77,7 +77,7 @@ public class RuleSetDeserializer extends AbstractDeserializer
     }
 
     @Override
-    public String getTypeName()
+    public String getName()
     {
         return RuleSetDeserializer.strings[RuleSetDeserializer.constants[10]];
     }

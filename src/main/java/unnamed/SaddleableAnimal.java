@@ -1,5 +1,12 @@
 package unnamed;
 
+import net.minecraft.init.Blocks;
+
+import net.minecraft.block.material.Material;
+import net.minecraft.util.EnumFacing;
+import net.minecraft.block.Block;
+import net.minecraft.entity.Entity;
+import net.minecraft.world.World;
 import com.google.common.collect.Lists;
 
 import java.nio.charset.StandardCharsets;
@@ -12,7 +19,7 @@ import java.util.List;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-public class SaddleableAnimal extends Entity2
+public class SaddleableAnimal extends Entity
 {
     private static String[] keyStrings;
     private static int[] intConstants;
@@ -36,9 +43,9 @@ public class SaddleableAnimal extends Entity2
     }
 
     @Override
-    public void updateTick() {
-        final Block2 blockIn = this.dataWatcher.getBlock();
-        if (isSame(blockIn.getMaterial(), Material3.AIR)) {
+    public void onUpdate() {
+        final Block blockIn = this.dataWatcher.getBlock();
+        if (isSame(blockIn.getMaterial(), Material.AIR)) {
             this.setDead();
             return;
         }
@@ -58,7 +65,7 @@ public class SaddleableAnimal extends Entity2
             }
         }
         this.motionY -= 0.03999999910593033;
-        this.move(this.motionX, this.motionY, this.motionZ);
+        this.moveEntity(this.motionX, this.motionY, this.motionZ);
         this.motionX *= 0.9800000190734863;
         this.motionY *= 0.9800000190734863;
         this.motionZ *= 0.9800000190734863;
@@ -68,10 +75,10 @@ public class SaddleableAnimal extends Entity2
                 this.motionX *= 0.699999988079071;
                 this.motionZ *= 0.699999988079071;
                 this.motionY *= -0.5;
-                if (isNotSame(this.world.getBlockState(pos).getBlock(), RegistryBootstrap.LANDING_BLOCKER)) {
+                if (isNotSame(this.world.getBlockState(pos).getBlock(), Blocks.LANDING_BLOCKER)) {
                     this.setDead();
                     if (isZero(this.breedReady ? 1 : 0)) {
-                        if (isNonZero(this.world.canPlaceBlock(blockIn, pos, SaddleableAnimal.intConstants[0] != 0, Direction2.UP, null, null) ? 1 : 0) && isZero(GameSettings2.canFallInto(this.world, pos.down()) ? 1 : 0) && isNonZero(this.world.setBlockState(pos, this.dataWatcher, SaddleableAnimal.intConstants[3]) ? 1 : 0)) {
+                        if (isNonZero(this.world.canPlaceBlock(blockIn, pos, SaddleableAnimal.intConstants[0] != 0, EnumFacing.UP, null, null) ? 1 : 0) && isZero(GameSettings2.canFallInto(this.world, pos.down()) ? 1 : 0) && isNonZero(this.world.setBlockState(pos, this.dataWatcher, SaddleableAnimal.intConstants[3]) ? 1 : 0)) {
                             if (isNonZero(blockIn instanceof GameSettings2 ? 1 : 0)) {
                                 ((GameSettings2)blockIn).onLanded(this.world, pos);
                             }
@@ -97,14 +104,14 @@ public class SaddleableAnimal extends Entity2
                             }
                         }
                         else if (isNonZero(this.canCollide ? 1 : 0) && isNonZero(this.world.getGameRules().getBoolean(SaddleableAnimal.keyStrings[SaddleableAnimal.intConstants[3]]) ? 1 : 0)) {
-                            this.dropItem(new ItemStack3(blockIn, SaddleableAnimal.intConstants[0], blockIn.damageDropped(this.dataWatcher)), 0.0f);
+                            this.dropItem(new ItemStack2(blockIn, SaddleableAnimal.intConstants[0], blockIn.damageDropped(this.dataWatcher)), 0.0f);
                         }
                     }
                 }
             }
             else if (isGreater(this.tickCounter, SaddleableAnimal.intConstants[5]) && isZero(this.world.isRemote ? 1 : 0) && (!isAtLeast(pos.getY(), SaddleableAnimal.intConstants[0]) || !isAtMost(pos.getY(), SaddleableAnimal.intConstants[6])) || isGreater(this.tickCounter, SaddleableAnimal.intConstants[7])) {
                 if (isNonZero(this.canCollide ? 1 : 0) && isNonZero(this.world.getGameRules().getBoolean(SaddleableAnimal.keyStrings[SaddleableAnimal.intConstants[8]]) ? 1 : 0)) {
-                    this.dropItem(new ItemStack3(blockIn, SaddleableAnimal.intConstants[0], blockIn.damageDropped(this.dataWatcher)), 0.0f);
+                    this.dropItem(new ItemStack2(blockIn, SaddleableAnimal.intConstants[0], blockIn.damageDropped(this.dataWatcher)), 0.0f);
                 }
                 this.setDead();
             }
@@ -121,25 +128,25 @@ public class SaddleableAnimal extends Entity2
     }
 
     @Override
-    protected void readFromNbt(final CompoundTag nbt) {
+    public void readEntityFromNBT(final CompoundTag nbt) {
         final int i = nbt.getByte(SaddleableAnimal.keyStrings[SaddleableAnimal.intConstants[18]]) & SaddleableAnimal.intConstants[19];
         if (isNonZero(nbt.hasTagOfType(SaddleableAnimal.keyStrings[SaddleableAnimal.intConstants[20]], SaddleableAnimal.intConstants[12]) ? 1 : 0)) {
-            this.dataWatcher = Block2.getBlockFromName(nbt.getString(SaddleableAnimal.keyStrings[SaddleableAnimal.intConstants[21]])).getStateFromMeta(i);
+            this.dataWatcher = Block.getBlockFromName(nbt.getString(SaddleableAnimal.keyStrings[SaddleableAnimal.intConstants[21]])).getStateFromMeta(i);
         }
         else if (isNonZero(nbt.hasTagOfType(SaddleableAnimal.keyStrings[SaddleableAnimal.intConstants[22]], SaddleableAnimal.intConstants[23]) ? 1 : 0)) {
-            this.dataWatcher = Block2.getBlockById(nbt.getInt(SaddleableAnimal.keyStrings[SaddleableAnimal.intConstants[24]])).getStateFromMeta(i);
+            this.dataWatcher = Block.getBlockById(nbt.getInt(SaddleableAnimal.keyStrings[SaddleableAnimal.intConstants[24]])).getStateFromMeta(i);
         }
         else {
-            this.dataWatcher = Block2.getBlockById(nbt.getByte(SaddleableAnimal.keyStrings[SaddleableAnimal.intConstants[25]]) & SaddleableAnimal.intConstants[19]).getStateFromMeta(i);
+            this.dataWatcher = Block.getBlockById(nbt.getByte(SaddleableAnimal.keyStrings[SaddleableAnimal.intConstants[25]]) & SaddleableAnimal.intConstants[19]).getStateFromMeta(i);
         }
         this.tickCounter = (nbt.getByte(SaddleableAnimal.keyStrings[SaddleableAnimal.intConstants[26]]) & SaddleableAnimal.intConstants[19]);
-        final Block2 block = this.dataWatcher.getBlock();
+        final Block block = this.dataWatcher.getBlock();
         if (isNonZero(nbt.hasTagOfType(SaddleableAnimal.keyStrings[SaddleableAnimal.intConstants[27]], SaddleableAnimal.intConstants[23]) ? 1 : 0)) {
             this.saddled = nbt.getBoolean(SaddleableAnimal.keyStrings[SaddleableAnimal.intConstants[28]]);
             this.moveScale = nbt.getFloat(SaddleableAnimal.keyStrings[SaddleableAnimal.intConstants[29]]);
             this.maxCount = nbt.getInt(SaddleableAnimal.keyStrings[SaddleableAnimal.intConstants[30]]);
         }
-        else if (isSame(block, RegistryBootstrap.DAMAGEABLE_BLOCK)) {
+        else if (isSame(block, Blocks.DAMAGEABLE_BLOCK)) {
             this.saddled = (SaddleableAnimal.intConstants[0] != 0);
         }
         if (isNonZero(nbt.hasTagOfType(SaddleableAnimal.keyStrings[SaddleableAnimal.intConstants[31]], SaddleableAnimal.intConstants[23]) ? 1 : 0)) {
@@ -148,12 +155,12 @@ public class SaddleableAnimal extends Entity2
         if (isNonZero(nbt.hasTagOfType(SaddleableAnimal.keyStrings[SaddleableAnimal.intConstants[33]], SaddleableAnimal.intConstants[14]) ? 1 : 0)) {
             this.customData = nbt.getCompound(SaddleableAnimal.keyStrings[SaddleableAnimal.intConstants[34]]);
         }
-        if (!isNotNull(block) || isSame(block.getMaterial(), Material3.AIR)) {
-            this.dataWatcher = RegistryBootstrap.DEFAULT_FALLING_BLOCK.getDefaultState();
+        if (!isNotNull(block) || isSame(block.getMaterial(), Material.AIR)) {
+            this.dataWatcher = Blocks.DEFAULT_FALLING_BLOCK.getDefaultState();
         }
     }
 
-    public SaddleableAnimal(final World2 worldIn) {
+    public SaddleableAnimal(final World worldIn) {
         super(worldIn);
         this.canCollide = (SaddleableAnimal.intConstants[0] != 0);
         this.maxCount = SaddleableAnimal.intConstants[1];
@@ -175,12 +182,12 @@ public class SaddleableAnimal extends Entity2
 
     @Override
     public void travel(final float strafe, final float forward) {
-        final Block2 block = this.dataWatcher.getBlock();
+        final Block block = this.dataWatcher.getBlock();
         if (isNonZero(this.saddled ? 1 : 0)) {
             final int i = FastMath.ceil(strafe - 1.0f);
             if (isPositive(i)) {
-                final List<Entity2> list = Lists.newArrayList(this.world.getEntitiesWithin(this, this.getBoundingBox()));
-                final int j = isSame(block, RegistryBootstrap.DAMAGEABLE_BLOCK) ? SaddleableAnimal.intConstants[0] : SaddleableAnimal.intConstants[2];
+                final List<Entity> list = Lists.newArrayList(this.world.getEntitiesWithinAABBExcludingEntity(this, this.getBoundingBox()));
+                final int j = isSame(block, Blocks.DAMAGEABLE_BLOCK) ? SaddleableAnimal.intConstants[0] : SaddleableAnimal.intConstants[2];
                 TextStyle damagesource;
                 if (isNonZero(j)) {
                     damagesource = TextStyle.PLAIN_DEFAULT;
@@ -188,10 +195,10 @@ public class SaddleableAnimal extends Entity2
                 else {
                     damagesource = TextStyle.PLAIN_SHADOW;
                 }
-                for (final Entity2 entity : list) {
-                    entity.attackFrom(damagesource, Math.min(FastMath.floor(i * this.moveScale), this.maxCount));
+                for (final Entity entity : list) {
+                    entity.attackEntityFrom(damagesource, Math.min(FastMath.floor(i * this.moveScale), this.maxCount));
                 }
-                if (isNonZero(j) && isNegative(compareDoubles(this.random.nextFloat(), 0.05000000074505806 + i * 0.05))) {
+                if (isNonZero(j) && isNegative(compareDoubles(this.rand.nextFloat(), 0.05000000074505806 + i * 0.05))) {
                     int k = this.dataWatcher.getValue(PaneBlock.powerProperty);
                     ++k;
                     if (isGreater(k, SaddleableAnimal.intConstants[4])) {
@@ -205,7 +212,7 @@ public class SaddleableAnimal extends Entity2
         }
     }
 
-    public SaddleableAnimal(final World2 worldIn, final double x, final double y, final double z, final IBlockState2 dataWatcher) {
+    public SaddleableAnimal(final World worldIn, final double x, final double y, final double z, final IBlockState2 dataWatcher) {
         super(worldIn);
         this.canCollide = (SaddleableAnimal.intConstants[0] != 0);
         this.maxCount = SaddleableAnimal.intConstants[1];
@@ -226,8 +233,8 @@ public class SaddleableAnimal extends Entity2
     public void writeSpawnData(final TraceLogger buffer) {
         super.writeSpawnData(buffer);
         if (isNotNull(this.dataWatcher)) {
-            final Block2 block = this.dataWatcher.getBlock();
-            buffer.addEntry(SaddleableAnimal.keyStrings[SaddleableAnimal.intConstants[35]], Integer.valueOf(Block2.getIdFromBlock(block)));
+            final Block block = this.dataWatcher.getBlock();
+            buffer.addEntry(SaddleableAnimal.keyStrings[SaddleableAnimal.intConstants[35]], Integer.valueOf(Block.getIdFromBlock(block)));
             buffer.addEntry(SaddleableAnimal.keyStrings[SaddleableAnimal.intConstants[36]], Integer.valueOf(block.getMetaFromState(this.dataWatcher)));
         }
     }
@@ -246,7 +253,7 @@ public class SaddleableAnimal extends Entity2
         initStringKeys();
     }
 
-    public IBlockState2 getDataWatcher() {
+    public IBlockState2 getBlock() {
         return this.dataWatcher;
     }
 
@@ -261,7 +268,7 @@ public class SaddleableAnimal extends Entity2
         return ((isZero(this.inWater ? 1 : 0) ? SaddleableAnimal.intConstants[0] : SaddleableAnimal.intConstants[2]) & 1) != 0x0;
     }
 
-    public World2 getWorld() {
+    public World getWorld() {
         return this.world;
     }
 
@@ -382,16 +389,16 @@ public class SaddleableAnimal extends Entity2
     }
 
     @Override
-    protected void writeToNbt(final CompoundTag nbt) {
-        Block2 block;
+    public void writeEntityToNBT(final CompoundTag nbt) {
+        Block block;
         if (isNotNull(this.dataWatcher)) {
             block = this.dataWatcher.getBlock();
         }
         else {
-            block = RegistryBootstrap.EMPTY_BLOCK;
+            block = Blocks.emptyBlock;
         }
-        final Block2 block2 = block;
-        final ResourceName minecraftkey = Block2.REGISTRY.getNameForObject(block2);
+        final Block block2 = block;
+        final ResourceName minecraftkey = Block.REGISTRY.getNameForObject(block2);
         final String key = SaddleableAnimal.keyStrings[SaddleableAnimal.intConstants[9]];
         String s;
         if (isNull(minecraftkey)) {

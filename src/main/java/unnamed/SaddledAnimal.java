@@ -1,5 +1,10 @@
 package unnamed;
 
+import net.minecraft.item.Item;
+import net.minecraft.block.Block;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.entity.EntityLivingBase;
+import net.minecraft.world.World;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -27,8 +32,8 @@ public class SaddledAnimal extends AbstractTimedMob {
 	}
 
 	@Override
-	public void readNBT(final CompoundTag tag) {
-		super.readNBT(tag);
+	public void readEntityFromNBT(final CompoundTag tag) {
+		super.readEntityFromNBT(tag);
 		this.saddled = tag.getBoolean(strings[constants[6]]);
 		if (tag.hasKey(strings[constants[7]]))
 			this.soundCooldown = tag.getInt(strings[constants[8]]);
@@ -54,8 +59,8 @@ public class SaddledAnimal extends AbstractTimedMob {
 	}
 
 	@Override
-	public void tick() {
-		super.tick();
+	public void onUpdate() {
+		super.onUpdate();
 		this.prevBounceAngle = this.bounceAngle;
 		this.prevSquish = this.squish;
 		// Airborne adds 1.2 per tick and grounded subtracts 0.3, so after the clamp squish fills
@@ -109,43 +114,43 @@ public class SaddledAnimal extends AbstractTimedMob {
 	}
 
 	@Override
-	public boolean isValidItem(final ItemStack3 itemstack) {
+	public boolean isValidItem(final ItemStack2 itemstack) {
 		return itemstack != null && isSame(itemstack.getItem(), Items.wheatSeeds) ? true : false;
 	}
 
 	@Override
-	protected Item2 getDeathLootTable() {
+	protected Item getDropItem() {
 		return Items.feather;
 	}
 
 	@Override
-	protected void playStepSound(final IntPos3 pos, final Block2 blockIn) {
+	protected void playStepSound(final IntPos3 pos, final Block blockIn) {
 		playSound(strings[constants[5]], 0.15F, 1.0F);
 	}
 
-	public SaddledAnimal(final World2 world) {
+	public SaddledAnimal(final World world) {
 		super(world);
 		this.setSize(0.4F, 0.7F);
 		this.soundCooldown = rand.nextInt(constants[0]) + constants[0];
-		this.goalSelector.addTask(constants[1], new RandomChanceGoal(this));
-		this.goalSelector.addTask(constants[2], new MoveToRandomPosition(this, 1.4D));
-		this.goalSelector.addTask(constants[3], new ParticleSpawnGoal(this, 1.0D));
+		this.tasks.addTask(constants[1], new RandomChanceGoal(this));
+		this.tasks.addTask(constants[2], new MoveToRandomPosition(this, 1.4D));
+		this.tasks.addTask(constants[3], new ParticleSpawnGoal(this, 1.0D));
 		// constants[1] is 0, so this passes false.
-		this.goalSelector.addTask(constants[4], new HorseRideTask(this, 1.0D, Items.wheatSeeds, constants[1] != 0));
-		this.goalSelector.addTask(constants[5], new AiAttackNearest(this, 1.1D));
-		this.goalSelector.addTask(constants[6], new WanderAround(this, 1.0D));
-		this.goalSelector.addTask(constants[7], new NearestTargetAI(this, EntityPlayer2.class, 6.0F));
-		this.goalSelector.addTask(constants[8], new CircleParticles(this));
+		this.tasks.addTask(constants[4], new HorseRideTask(this, 1.0D, Items.wheatSeeds, constants[1] != 0));
+		this.tasks.addTask(constants[5], new AiAttackNearest(this, 1.1D));
+		this.tasks.addTask(constants[6], new WanderAround(this, 1.0D));
+		this.tasks.addTask(constants[7], new NearestTargetAI(this, EntityPlayer.class, 6.0F));
+		this.tasks.addTask(constants[8], new CircleParticles(this));
 	}
 
 	@Override
-	public float getStandingEyeHeight() {
+	public float getEyeHeight() {
 		return this.height;
 	}
 
 	@Override
-	public void writeNBT(final CompoundTag tag) {
-		super.writeNBT(tag);
+	public void writeEntityToNBT(final CompoundTag tag) {
+		super.writeEntityToNBT(tag);
 		tag.putBoolean(strings[constants[11]], this.saddled);
 		tag.putInt(strings[constants[12]], this.soundCooldown);
 	}
@@ -165,8 +170,8 @@ public class SaddledAnimal extends AbstractTimedMob {
 		this.passenger.setPosition(this.posX + (backBy) * byCos,
 				this.posY + this.height * 0.5F + this.passenger.getYOffset() + sideBy,
 				this.posZ - (backBy) * bySin);
-		if (this.passenger instanceof Entity3)
-			((Entity3) this.passenger).bodyYaw = this.bodyYaw;
+		if (this.passenger instanceof EntityLivingBase)
+			((EntityLivingBase) this.passenger).bodyYaw = this.bodyYaw;
 	}
 
 	private static void decodeStrings() {
@@ -226,7 +231,7 @@ public class SaddledAnimal extends AbstractTimedMob {
 	}
 
 	@Override
-	protected int getExpReward(final EntityPlayer2 player) {
+	protected int getExpReward(final EntityPlayer player) {
 		// A saddled animal yields 10 experience in place of the default.
 		return this.isSaddled() ? constants[10] : super.getExpReward(player);
 	}

@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.minecraft.world.World;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -95,21 +96,21 @@ public class SaveCommand extends AbstractCommand {
 
     @Override
     public void execute(final ProfileView commandSender, final String[] array) throws TranslatableException {
-        final MinecraftServer server = MinecraftServer.N();
-        commandSender.a(new MessageTemplate(SaveCommand.strings[SaveCommand.intArray[2]], new Object[SaveCommand.intArray[0]]));
-        if (isNotNull(server.ap())) {
-            server.ap().j();
+        final MinecraftServer server = MinecraftServer.getServer();
+        commandSender.sendMessage(new MessageTemplate(SaveCommand.strings[SaveCommand.intArray[2]], new Object[SaveCommand.intArray[0]]));
+        if (isNotNull(server.getConfigurationManager())) {
+            server.getConfigurationManager().saveAllPlayerData();
         }
         try {
             // Null slots in server.d are skipped.
-            for (int i = SaveCommand.intArray[0]; isLessThan(i, server.d.length); ++i) {
-                if (isNotNull(server.d[i])) {
-                    final World3 world = server.d[i];
+            for (int i = SaveCommand.intArray[0]; isLessThan(i, server.worldServers.length); ++i) {
+                if (isNotNull(server.worldServers[i])) {
+                    final World world = server.worldServers[i];
                     // The flag is saved, cleared for the call, and restored afterwards.
-                    final boolean previousFlag = world.c_3;
-                    world.c_3 = (SaveCommand.intArray[0] != 0);
-                    world.a(SaveCommand.intArray[1] != 0, null);
-                    world.c_3 = previousFlag;
+                    final boolean previousFlag = world.levelSavingDisabled;
+                    world.levelSavingDisabled = (SaveCommand.intArray[0] != 0);
+                    world.saveAllChunks(SaveCommand.intArray[1] != 0, null);
+                    world.levelSavingDisabled = previousFlag;
                 }
                 "".length();
                 if ("   ".length() <= -" ".length()) {
@@ -118,14 +119,14 @@ public class SaveCommand extends AbstractCommand {
             }
             // The length check comes first, so array[0] is only read when an argument exists.
             if (isPositive(array.length) && isNonZero(SaveCommand.strings[SaveCommand.intArray[3]].equals(array[SaveCommand.intArray[0]]) ? 1 : 0)) {
-                commandSender.a(new MessageTemplate(SaveCommand.strings[SaveCommand.intArray[4]], new Object[SaveCommand.intArray[0]]));
-                for (int j = SaveCommand.intArray[0]; isLessThan(j, server.d.length); ++j) {
-                    if (isNotNull(server.d[j])) {
-                        final World3 world2 = server.d[j];
-                        final boolean previousFlag = world2.c_3;
-                        world2.c_3 = (SaveCommand.intArray[0] != 0);
-                        world2.n();
-                        world2.c_3 = previousFlag;
+                commandSender.sendMessage(new MessageTemplate(SaveCommand.strings[SaveCommand.intArray[4]], new Object[SaveCommand.intArray[0]]));
+                for (int j = SaveCommand.intArray[0]; isLessThan(j, server.worldServers.length); ++j) {
+                    if (isNotNull(server.worldServers[j])) {
+                        final World world2 = server.worldServers[j];
+                        final boolean previousFlag = world2.levelSavingDisabled;
+                        world2.levelSavingDisabled = (SaveCommand.intArray[0] != 0);
+                        world2.saveChunkData();
+                        world2.levelSavingDisabled = previousFlag;
                     }
                     "".length();
                     if ("   ".length() > -" ".length()) {
@@ -133,7 +134,7 @@ public class SaveCommand extends AbstractCommand {
                     }
                     return;
                 }
-                commandSender.a(new MessageTemplate(SaveCommand.strings[SaveCommand.intArray[5]], new Object[SaveCommand.intArray[0]]));
+                commandSender.sendMessage(new MessageTemplate(SaveCommand.strings[SaveCommand.intArray[5]], new Object[SaveCommand.intArray[0]]));
             }
         }
         catch (ConfigException ex) {

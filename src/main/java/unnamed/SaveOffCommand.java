@@ -27,18 +27,18 @@ public class SaveOffCommand extends AbstractCommand {
 
     @Override
     public void execute(ProfileView sender, String[] args) throws TranslatableException {
-        MinecraftServer minecraftserver = MinecraftServer.N();
+        MinecraftServer minecraftserver = MinecraftServer.getServer();
         // Starts false and becomes true only when at least one entry is switched. An empty array,
         // an all-null array or all entries already disabled end in the exception below.
         boolean flag = ints[0] != 0;
 
-        for (int i = ints[0]; isLessThan(i, minecraftserver.d.length); i++) {
-            if (isNotNull(minecraftserver.d[i])) {
-                ServerWorld worldserver = minecraftserver.d[i];
+        for (int i = ints[0]; isLessThan(i, minecraftserver.worldServers.length); i++) {
+            if (isNotNull(minecraftserver.worldServers[i])) {
+                ServerWorld worldserver = minecraftserver.worldServers[i];
 
                 // Entries already disabled are left unchanged and do not count toward success.
-                if (isZero(worldserver.savingDisabled ? 1 : 0)) {
-                    worldserver.savingDisabled = ints[1] != 0;
+                if (isZero(worldserver.levelSavingDisabled ? 1 : 0)) {
+                    worldserver.levelSavingDisabled = ints[1] != 0;
                     flag = ints[1] != 0;
                 }
             }

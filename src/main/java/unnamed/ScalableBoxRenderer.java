@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.minecraft.client.renderer.GlStateManager;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Base64;
@@ -13,7 +14,7 @@ public class ScalableBoxRenderer extends GenericMobRenderer<PieceTypeThree> {
 	}
 
 	@Override
-	protected ResourceLocation2 getEntityTexture(final PieceTypeThree pieceTypeThree) {
+	protected ResourceName getEntityTexture(final PieceTypeThree pieceTypeThree) {
 		return isEqual(pieceTypeThree.getMobType(), constantIndices[0]) ? restingTexture : activeTexture;
 	}
 
@@ -21,8 +22,8 @@ public class ScalableBoxRenderer extends GenericMobRenderer<PieceTypeThree> {
 		initIntConstants();
 		initSourceStrings();
 		initStringTable();
-		activeTexture = new ResourceLocation2(ScalableBoxRenderer.decodedStrings[ScalableBoxRenderer.constantIndices[1]]);
-		restingTexture = new ResourceLocation2(ScalableBoxRenderer.decodedStrings[ScalableBoxRenderer.constantIndices[0]]);
+		activeTexture = new ResourceName(ScalableBoxRenderer.decodedStrings[ScalableBoxRenderer.constantIndices[1]]);
+		restingTexture = new ResourceName(ScalableBoxRenderer.decodedStrings[ScalableBoxRenderer.constantIndices[0]]);
 	}
 
 	private static void initStringTable() {
@@ -34,7 +35,7 @@ public class ScalableBoxRenderer extends GenericMobRenderer<PieceTypeThree> {
 
 	@Override
 	public void onPostRender() {
-		GlStateManager2.translate(0.09375f, 0.1875f, 0.0f);
+		GlStateManager.translate(0.09375f, 0.1875f, 0.0f);
 	}
 
 	private static String[] decodedStrings;
@@ -59,10 +60,10 @@ public class ScalableBoxRenderer extends GenericMobRenderer<PieceTypeThree> {
 		constantIndices[3] = "   ".length();
 	}
 
-	private static final ResourceLocation2 activeTexture;
+	private static final ResourceName activeTexture;
 	private static String[] encodedStrings;
 
-	public ScalableBoxRenderer(final RenderManager2 renderManager2) {
+	public ScalableBoxRenderer(final RenderManager3 renderManager2) {
 		super(renderManager2, new QuadrupedModel5(), 0.5f);
 		this.addLayer(new LayerArmor(this));
 		this.addLayer(new LayerRenderer2(this) {
@@ -86,9 +87,9 @@ public class ScalableBoxRenderer extends GenericMobRenderer<PieceTypeThree> {
 	}
 
 	@Override
-	protected void applyScale(final PieceTypeThree pieceTypeThree, final float n) {
+	public void onPreRender(final PieceTypeThree pieceTypeThree, final float n) {
 		if (isEqual(pieceTypeThree.getMobType(), constantIndices[0])) {
-			GlStateManager2.scale(1.2f, 1.2f, 1.2f);
+			GlStateManager.scale(1.2f, 1.2f, 1.2f);
 		}
 	}
 
@@ -99,5 +100,5 @@ public class ScalableBoxRenderer extends GenericMobRenderer<PieceTypeThree> {
 	}
 
 	private static int[] constantIndices;
-	private static final ResourceLocation2 restingTexture;
+	private static final ResourceName restingTexture;
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.minecraft.client.Minecraft;
+
 public class ScaleCalculator
 {
     private int scale;
@@ -45,7 +47,7 @@ public class ScaleCalculator
      * For example, a 1920x1080 display on auto gives scale 4 (480x270), because scale 5 would give
      * a height of 216.
      */
-    public ScaleCalculator(final Minecraft2 minecraft) {
+    public ScaleCalculator(final Minecraft minecraft) {
         // Starting at 1 keeps every divisor below nonzero.
         this.scale = ScaleCalculator.constants[0];
         this.scaledWidth = minecraft.displayWidth;
@@ -70,8 +72,8 @@ public class ScaleCalculator
         // Fractional sizes are kept before conversion to ints. For example, 1366/3 gives 455.33.
         this.exactWidth = this.scaledWidth / (double)this.scale;
         this.exactHeight = this.scaledHeight / (double)this.scale;
-        this.scaledWidth = FastMath.ceil2(this.exactWidth);
-        this.scaledHeight = FastMath.ceil2(this.exactHeight);
+        this.scaledWidth = FastMath.ceil(this.exactWidth);
+        this.scaledHeight = FastMath.ceil(this.exactHeight);
     }
 
     private static void initConstants() {

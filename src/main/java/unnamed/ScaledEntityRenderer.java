@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.minecraft.client.renderer.GlStateManager;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -62,15 +63,15 @@ public class ScaledEntityRenderer extends AbstractLeashRenderer<GiantMob> {
     }
 
     @Override
-    protected void applyScale(GiantMob livingBase, float partialTickTime) {
+    public void onPreRender(GiantMob livingBase, float partialTickTime) {
         // The same factor on all three axes keeps the model's proportions.
-        GlState.scale(this.scale, this.scale, this.scale);
+        GlStateManager.scale(this.scale, this.scale, this.scale);
     }
 
     @Override
     public void onPostRender() {
         // 0.1875 is 3/16.
-        GlState.translate(0.0F, 0.1875F, 0.0F);
+        GlStateManager.translate(0.0F, 0.1875F, 0.0F);
     }
 
     // The encrypted strings and their keys are read from this class's source file name.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.minecraft.client.renderer.GlStateManager;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 
@@ -19,12 +20,12 @@ public class ScaledModelRenderer extends AbstractLeashRenderer<PassiveMob2> {
     }
 
     @Override
-    protected void scaleModel(PassiveMob2 entity, float delta) {
+    public void onPreRender(PassiveMob2 entity, float delta) {
         int alive = entity.getTickCount();
         float scale = (entity.lastTentacleAngle + (entity.tentacleAngle - entity.lastTentacleAngle) * delta) / ((float)alive * 0.5F + 1.0F);
         float sqrt = 1.0F / (scale + 1.0F);
         float alivef = (float)alive;
-        GlStateManager2.scale(sqrt * alivef, 1.0F / sqrt * alivef, sqrt * alivef);
+        GlStateManager.scale(sqrt * alivef, 1.0F / sqrt * alivef, sqrt * alivef);
     }
 
 

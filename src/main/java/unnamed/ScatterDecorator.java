@@ -1,5 +1,9 @@
 package unnamed;
 
+import net.minecraft.init.Blocks;
+
+import net.minecraft.world.biome.BiomeGenBase;
+import net.minecraft.world.World;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Base64;
@@ -12,7 +16,7 @@ import javax.crypto.spec.SecretKeySpec;
  * Biome whose constructor flag adds three lake and two disk attempts per decoration and replaces
  * the top block.
  */
-public class ScatterDecorator extends Biome
+public class ScatterDecorator extends BiomeGenBase
 {
     private static int[] constants;
     private static String[] strings;
@@ -64,7 +68,7 @@ public class ScatterDecorator extends Biome
     }
 
     @Override
-    public void decorate(final World2 world, final Random random, final IntPos3 intPos3) {
+    public void decorate(final World world, final Random random, final IntPos3 intPos3) {
         // Each attempt uses x and z offsets of 8 + nextInt(16), giving 8..23, with y 0 before
         // getHeight finds the surface.
         if (isTrue(this.extraFeatures ? 1 : 0)) {
@@ -83,17 +87,17 @@ public class ScatterDecorator extends Biome
         super(id);
         this.extraFeatures = extraFeatures;
         if (isTrue(this.extraFeatures ? 1 : 0)) {
-            this.topBlock = RegistryBootstrap.coverBlock.getDefaultState();
+            this.topBlock = Blocks.coverBlock.getDefaultState();
         }
         // Creature spawns are cleared in both modes.
-        this.creatureSpawns.clear();
+        this.spawnableCreatureList.clear();
     }
 
     @Override
-    protected Biome buildLayer(final int id) {
+    protected BiomeGenBase createMutation(final int id) {
         // The mutation always has extraFeatures set, colour 13828095, and this name plus the
         // decrypted suffix.
-        final Biome mutation = new ScatterDecorator(id, ScatterDecorator.constants[6] != 0).setColor(ScatterDecorator.constants[7], ScatterDecorator.constants[6] != 0).setBiomeName(String.valueOf(new StringBuilder().append(this.biomeName).append(ScatterDecorator.strings[ScatterDecorator.constants[1]]))).setEnableSnow().setTemperatureRainfall(0.0f, 0.5f).setHeight(new Dimension(this.baseHeight + 0.1f, this.heightVariation + 0.1f));
+        final BiomeGenBase mutation = new ScatterDecorator(id, ScatterDecorator.constants[6] != 0).setColor(ScatterDecorator.constants[7], ScatterDecorator.constants[6] != 0).setBiomeName(String.valueOf(new StringBuilder().append(this.name).append(ScatterDecorator.strings[ScatterDecorator.constants[1]]))).setEnableSnow().setTemperatureRainfall(0.0f, 0.5f).setHeight(new Dimension(this.baseHeight + 0.1f, this.heightVariation + 0.1f));
         // These are assigned after setHeight, so they decide the final values: base +0.3 and
         // variation +0.4.
         mutation.baseHeight = this.baseHeight + 0.3f;
@@ -102,7 +106,7 @@ public class ScatterDecorator extends Biome
     }
 
     @Override
-    public AbstractBiomeStructure createGenerator(final Random random) {
+    public AbstractBiomeStructure getRandomTreeFeature(final Random random) {
         return new TreeFeature(ScatterDecorator.constants[1] != 0);
     }
 

@@ -1,5 +1,9 @@
 package unnamed;
 
+import net.minecraft.init.Blocks;
+
+import net.minecraft.util.EnumFacing;
+import net.minecraft.world.World;
 import java.util.Random;
 
 public class ScatterFeature extends Generator {
@@ -10,19 +14,19 @@ public class ScatterFeature extends Generator {
      * returns true.
      */
     @Override
-    public boolean generate(final World2 world, final Random random, final IntPos3 blockPos) {
+    public boolean generate(final World world, final Random random, final IntPos3 blockPos) {
         for (int attempt = ScatterFeature.constants[0]; intLess(attempt, ScatterFeature.constants[1]); ++attempt) {
             // The x and z offsets are nextInt(8) - nextInt(8), giving -7 to 7 with values near 0
             // most likely. The y offset ranges from -3 to 3.
             final IntPos3 target = blockPos.offset(random.nextInt(ScatterFeature.constants[2]) - random.nextInt(ScatterFeature.constants[2]), random.nextInt(ScatterFeature.constants[3]) - random.nextInt(ScatterFeature.constants[3]), random.nextInt(ScatterFeature.constants[2]) - random.nextInt(ScatterFeature.constants[2]));
             final boolean airBlock = world.isAirBlock(target);
             // The target must be air and sit on grass. Otherwise the try is skipped silently.
-            if (isNonZero(airBlock ? 1 : 0) && isSame(world.getBlockState(target.down()).getBlock(), RegistryBootstrap.GRASS)) {
-                final boolean canPlaceBlockAt = RegistryBootstrap.SCATTER_BLOCK.canPlaceBlockAt(world, target);
+            if (isNonZero(airBlock ? 1 : 0) && isSame(world.getBlockState(target.down()).getBlock(), Blocks.grass)) {
+                final boolean canPlaceBlockAt = Blocks.SCATTER_BLOCK.canPlaceBlockAt(world, target);
                 if (isNonZero(canPlaceBlockAt ? 1 : 0)) {
                     // The type is picked separately for each placement. The flag value passed is
                     // 2.
-                    world.setBlockState(target, RegistryBootstrap.SCATTER_BLOCK.getDefaultState().withProperty(FlowerPatchBlock.FLOWER_TYPE, Direction2.FLOWER_TYPES.values.pick(random)), ScatterFeature.constants[4]);
+                    world.setBlockState(target, Blocks.SCATTER_BLOCK.getDefaultState().withProperty(FlowerPatchBlock.FLOWER_TYPE, EnumFacing.FLOWER_TYPES.values.pick(random)), ScatterFeature.constants[4]);
                     "".length();
                 }
             }

@@ -1,10 +1,11 @@
 package unnamed;
 
+import net.minecraft.world.World;
 import java.util.Random;
 
 public class ScatterFeature2 extends aot {
    @Override
-   public boolean b(adm world, Random random, cj origin) {
+   public boolean b(World world, Random random, cj origin) {
       int i = constant[0];
       
       // Ten attempts around the origin itself, with no downward search first.

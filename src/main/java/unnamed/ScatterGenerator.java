@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.minecraft.block.Block;
+import net.minecraft.world.World;
 import java.util.Iterator;
 import java.util.Random;
 
@@ -9,11 +11,11 @@ import java.util.Random;
  */
 public class ScatterGenerator extends Generator {
     private static int[] constants;
-    private final Block2 block;
+    private final Block block;
     private final int count;
     
    
-    public ScatterGenerator(Block2 block, int count) {
+    public ScatterGenerator(Block block, int count) {
        super(((0x52 ^ 0x63) & ~(0x7d ^ 0x4e)) != 0);
        this.block = block;
        this.count = count;
@@ -41,13 +43,13 @@ public class ScatterGenerator extends Generator {
     }
    
     @Override
-    public boolean generate(World2 world, Random random, IntPos3 pos) {
+    public boolean generate(World world, Random random, IntPos3 pos) {
         // sink down until the block below is one of the accepted ground blocks
         while(greaterThan(pos.getY(), constants[1])) {
             // Only a non-air block below is tested; while the cell below is air the position keeps
             // sinking with no check.
             if(isZero(world.isAirBlock(pos.down()) ? 1 : 0)) {
-                final Block2 findThisPlace = world.getBlockState(pos.down()).getBlock();
+                final Block findThisPlace = world.getBlockState(pos.down()).getBlock();
                 if (!notSame(findThisPlace, RegistryBootstrap.registryEntry167) || !notSame(findThisPlace, RegistryBootstrap.registryEntry168)) {
                     break;
                 }
@@ -82,7 +84,7 @@ public class ScatterGenerator extends Generator {
                     IntPos3 target = (IntPos3)iterator.next();
                     // Only cells within that radius of the centre are set, so the box corners stay
                     // untouched.
-                    if(isNonPositive(compareDoubles(target.distanceSq(pos), radius * radius))) {
+                    if(isNonPositive(compareDoubles(target.distanceSqrTo(pos), radius * radius))) {
                         world.setBlockState(target, this.block.getDefaultState(), constants[3]);
                     }
                 }
@@ -127,5 +129,28 @@ public class ScatterGenerator extends Generator {
  
     static {
        initConstants();
+    }
+
+    private BiomeType host;
+
+    private IBlockState2 blockState;
+
+    public void configure(BiomeType host, BiomeType.Mode mode) {
+        this.host = host;
+        // The placed state is the host's default state with its type property set to mode, and it
+        // stays fixed until configure is called again.
+        this.blockState = host.getDefaultState().withProperty(host.getTypeProperty(), mode);
+    }
+
+    public ScatterGenerator(BiomeType host, BiomeType.Mode mode) {
+        this.configure(host, mode);
+    }
+
+    private static boolean isTrue(int n) {
+        return n != 0;
+    }
+
+    private static boolean isLessThan(int n, int n2) {
+        return n < n2;
     }
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import net.minecraft.init.Blocks;
+
+import net.minecraft.world.World;
 import java.util.Random;
 
 /**
@@ -30,18 +33,18 @@ public class ScatterPlacer
     }
 
     @Override
-    public boolean generate(final World2 world, final Random random, final BlockPos2 origin) {
+    public boolean generate(final World world, final Random random, final IntPos3 origin) {
         int placedAny = constants[0];
         "".length();
         for (int attempt = constants[0]; isLess(attempt, ScatterPlacer.constants[1]); ++attempt) {
             // Each offset is the difference of two nextInt(n) draws, so it spans -(n-1) to n-1 and
             // favours values near 0. Each attempt makes six draws in this order, and reordering
             // them changes the results for the same seed.
-            final BlockPos2 target = origin.offset(random.nextInt(ScatterPlacer.constants[2]) - random.nextInt(ScatterPlacer.constants[2]), random.nextInt(ScatterPlacer.constants[3]) - random.nextInt(ScatterPlacer.constants[3]), random.nextInt(ScatterPlacer.constants[2]) - random.nextInt(ScatterPlacer.constants[2]));
+            final IntPos3 target = origin.offset(random.nextInt(ScatterPlacer.constants[2]) - random.nextInt(ScatterPlacer.constants[2]), random.nextInt(ScatterPlacer.constants[3]) - random.nextInt(ScatterPlacer.constants[3]), random.nextInt(ScatterPlacer.constants[2]) - random.nextInt(ScatterPlacer.constants[2]));
             // On flat worlds only targets below the constants[4] height qualify. Elsewhere the
             // height is not limited.
-            if (isNonZero(world.canPlaceAt(target) ? 1 : 0) && (!isNonZero(world.worldInfo.isFlat() ? 1 : 0) || isLess(target.getY(), ScatterPlacer.constants[4])) && isNonZero(RegistryBootstrap.scatteredBlock.canPlaceAt(world, target) ? 1 : 0)) {
-                RegistryBootstrap.scatteredBlock.setBlock(world, target, this.config, ScatterPlacer.constants[5]);
+            if (isNonZero(world.isAirBlock(target) ? 1 : 0) && (!isNonZero(world.provider.getHasNoSky() ? 1 : 0) || isLess(target.getY(), ScatterPlacer.constants[4])) && isNonZero(Blocks.scatteredBlock.isAirBlock(world, target) ? 1 : 0)) {
+                Blocks.scatteredBlock.setBlock(world, target, this.config, ScatterPlacer.constants[5]);
                 placedAny = ScatterPlacer.constants[6];
             }
         }

@@ -1,5 +1,11 @@
 package unnamed;
 
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.entity.Entity;
+
+import net.minecraft.item.Item;
+import net.minecraft.world.World;
+
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Base64;
@@ -10,7 +16,7 @@ import javax.crypto.spec.SecretKeySpec;
 /**
  * Right-click reels in an existing hook or casts a new one.
  */
-public class ScheduledUseItem extends Item3 {
+public class ScheduledUseItem extends Item {
     private static String[] encryptedParts;
     private static String[] strings;
     private static int[] constants;
@@ -76,7 +82,7 @@ public class ScheduledUseItem extends Item3 {
     }
 
     @Override
-    public ItemStack onItemRightClick(ItemStack stack, World world, Player player) {
+    public ItemStack2 onItemRightClick(ItemStack2 stack, World world, EntityPlayer player) {
         if (isNotNull(player.fishHook)) {
             int id = player.fishHook.retract();
             stack.drop(id, player);
@@ -95,7 +101,7 @@ public class ScheduledUseItem extends Item3 {
             }
             player.swingItem();
             // The stat is looked up by this item's id.
-            player.addStat(Stats.sideSlots[Item3.getId(this)]);
+            player.addStat(ObjectRegistry.sideSlots[Item.getId(this)]);
         }
         return stack;
     }
@@ -105,7 +111,7 @@ public class ScheduledUseItem extends Item3 {
         "".length();
         setMaxStackSize(constants[1]);
         "".length();
-        setCreativeTab(CreativeTab.SHEARED);
+        setCreativeTab(CreativeTab.DOUBLE_PLANT_TAB);
         "".length();
     }
 
@@ -115,7 +121,7 @@ public class ScheduledUseItem extends Item3 {
     }
 
     @Override
-    public boolean isTool(ItemStack stack) {
+    public boolean isTool(ItemStack2 stack) {
         return super.isTool(stack);
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.minecraft.util.StringUtils;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -129,14 +130,14 @@ public class ScoreComponent extends BaseNode {
 
     @Override
     public String getTag() {
-        final MinecraftServer server = MinecraftServer.N();
+        final MinecraftServer server = MinecraftServer.getServer();
         // The lookup runs only when a server exists, server.O() holds and
         // StringUtils2.isNullOrEmpty accepts value. Once value is set to a string it rejects,
         // later calls return value unchanged.
-        if (isNotNull(server) && isNonZero(server.O() ? 1 : 0) && isNonZero(StringUtils2.isNullOrEmpty(this.value) ? 1 : 0)) {
+        if (isNotNull(server) && isNonZero(server.isWorldFileSet() ? 1 : 0) && isNonZero(StringUtils.isNullOrEmpty(this.value) ? 1 : 0)) {
             // constants[0] is 0 here.
-            final ItemCatalog catalog = server.a(constants[0]).Z();
-            final CacheItem methodByName = catalog.getMethodByName(this.objective);
+            final NameMappings catalog = server.worldServerForDimension(constants[0]).getScoreboard();
+            final Property2 methodByName = catalog.getMethodByName(this.objective);
             if (isNonZero(catalog.hasVariable(this.playerName, methodByName) ? 1 : 0)) {
                 // Table entry 1 is the format string, and the level fills it.
                 this.setValue(String.format(ScoreComponent.stringTable[constants[1]], catalog.getOrCreateVariable(this.playerName, methodByName).getLevel()));

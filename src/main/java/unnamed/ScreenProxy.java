@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.minecraft.client.gui.GuiScreen;
 import com.google.common.collect.Lists;
 
 import java.util.Collections;
@@ -13,7 +14,7 @@ import net.minecraft.realms.RealmsScreen;
  * Adapts a RealmsScreen onto BaseScreen; buttonList is expected to hold only RealmsButtonProxy
  * entries.
  */
-public class ScreenProxy extends BaseScreen {
+public class ScreenProxy extends GuiScreen {
     private RealmsScreen screen;
 
     @Override
@@ -35,8 +36,8 @@ public class ScreenProxy extends BaseScreen {
     }
 
     @Override
-    public boolean doesGuiPauseGame() {
-        return super.doesGuiPauseGame();
+    public boolean doesPauseGame() {
+        return super.doesPauseGame();
     }
 
     @Override
@@ -132,7 +133,7 @@ public class ScreenProxy extends BaseScreen {
     }
 
     public List<String> wrapLines(String text, int width) {
-        return this.fontRenderer.listFormattedStringToWidth(text, width);
+        return this.fontRenderer.wrapLines(text, width);
     }
 
     @Override
@@ -168,7 +169,7 @@ public class ScreenProxy extends BaseScreen {
 
     public void drawLabel(String text, int x, int y, int color) {
         // Unlike drawString, this draws with a shadow straight through the font renderer.
-        this.fontRenderer.drawStringWithShadow(text, (float)x, (float)y, color);
+        this.fontRenderer.drawString(text, (float)x, (float)y, color);
     }
 
     @Override
@@ -190,7 +191,7 @@ public class ScreenProxy extends BaseScreen {
     }
 
     @Override
-    public void renderToolTip(ItemStack stack, int x, int y) {
+    public void renderToolTip(ItemStack2 stack, int x, int y) {
         super.renderToolTip(stack, x, y);
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.minecraft.client.renderer.GlStateManager;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.IntBuffer;
@@ -102,18 +103,18 @@ public class ScreenShots {
       }
    }
 
-   public static TextComponent saveScreenshot(File gameDirectory, int width, int height, ScreenArea area) {
+   public static Term saveScreenshot(File gameDirectory, int width, int height, ScreenArea area) {
       return saveScreenshot(gameDirectory, (String)null, width, height, area);
    }
 
-   public static TextComponent saveScreenshot(File gameDirectory, String screenshotName, int width, int height, ScreenArea area) {
+   public static Term saveScreenshot(File gameDirectory, String screenshotName, int width, int height, ScreenArea area) {
       try {
          File screenshotDirectory = new File(gameDirectory, loadStrings[numbers[0]]);
          // The result is ignored. The directory may already exist.
          screenshotDirectory.mkdir();
          // With the framebuffer option the caller's width and height are replaced by the
          // framebuffer size.
-         if (isNonZero(ConfigFlags.isFramebufferOptionEnabled() ? 1 : 0)) {
+         if (isNonZero(GlCompat.isFramebufferOptionEnabled() ? 1 : 0)) {
             width = area.framebufferWidth;
             height = area.framebufferHeight;
          }
@@ -130,8 +131,8 @@ public class ScreenShots {
          GL11.glPixelStorei(numbers[3], numbers[2]);
          // Resets position and limit so the read fills from the start.
          pixelBuffer.clear();
-         if (isNonZero(ConfigFlags.isFramebufferOptionEnabled() ? 1 : 0)) {
-            GlStateManager2.bindTexture(area.colorTextureId);
+         if (isNonZero(GlCompat.isFramebufferOptionEnabled() ? 1 : 0)) {
+            GlStateManager.bindTexture(area.colorTextureId);
             GL11.glGetTexImage(numbers[4], numbers[0], numbers[5], numbers[6], pixelBuffer);
          } else {
             GL11.glReadPixels(numbers[0], numbers[0], width, height, numbers[5], numbers[6], pixelBuffer);
@@ -142,7 +143,7 @@ public class ScreenShots {
          pixelBuffer.get(pixels);
          ImageLoader.processPixels(pixels, width, height);
          BufferedImage bufferedImage = null;
-         if (isNonZero(ConfigFlags.isFramebufferOptionEnabled() ? 1 : 0)) {
+         if (isNonZero(GlCompat.isFramebufferOptionEnabled() ? 1 : 0)) {
             BufferedImage screenshotImage = new BufferedImage(area.width, area.height, numbers[2]);
             // Rows below k fall outside the visible area. With framebufferHeight 512 and height
             // 480, rows 32–511 become image rows 0–479.
@@ -172,13 +173,13 @@ public class ScreenShots {
          }
 
          ImageIO.write(bufferedImage, loadStrings[numbers[2]], targetFile);
-         TextComponent textComponent = new Literal(targetFile.getName());
+         Term textComponent = new TextComponent2(targetFile.getName());
          textComponent.getInfo().setClickEvent(new ClickEvent(ClickEvent.Action.OPEN_FILE, targetFile.getAbsolutePath()));
          textComponent.getInfo().setUnderlined(numbers[2] != 0);
-         return new TranslatableText(loadStrings[numbers[7]], new Object[]{textComponent});
+         return new MessageTemplate(loadStrings[numbers[7]], new Object[]{textComponent});
       } catch (Exception exception) {
          logger.warn(loadStrings[numbers[8]], exception);
-         return new TranslatableText(loadStrings[numbers[9]], new Object[]{exception.getMessage()});
+         return new MessageTemplate(loadStrings[numbers[9]], new Object[]{exception.getMessage()});
       }
    }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.minecraft.entity.Entity;
 import com.google.common.collect.Lists;
 
 import java.util.List;
@@ -168,8 +169,8 @@ public class Scroller {
         }
     }
 
-    public double computeDelta(Entity2 entity) {
-        return this.clampDistance(entity.x, entity.z);
+    public double computeDelta(Entity entity) {
+        return this.clampDistance(entity.posX, entity.posZ);
     }
 
     /**
@@ -251,7 +252,7 @@ public class Scroller {
         return compareDescendingG(pos.getX() + 1, this.getLeftBound()) > 0 && compareAscendingE(pos.getX(), this.getRightBound()) < 0 && compareDescendingG(pos.getZ() + 1, this.getTopBound()) > 0 && compareAscendingE(pos.getZ(), this.getBottomBound()) < 0;
     }
 
-    public boolean containsBox(BoundingBox2 box) {
+    public boolean containsBox(AxisAlignedBB2 box) {
         return compareDescendingA(box.maxX, this.getLeftBound()) > 0 && compareAscendingA(box.minX, this.getRightBound()) < 0 && compareDescendingA(box.maxZ, this.getTopBound()) > 0 && compareAscendingA(box.minZ, this.getBottomBound()) < 0;
     }
 

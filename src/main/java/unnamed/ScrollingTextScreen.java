@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.minecraft.client.renderer.GlStateManager;
+import net.minecraft.client.gui.GuiScreen;
 import com.google.common.collect.Lists;
 
 import java.io.BufferedReader;
@@ -24,7 +26,7 @@ import org.apache.logging.log4j.Logger;
  * screen closes itself once everything has passed. Text is split into rows 274 pixels wide, and
  * each row takes 12 pixels.
  */
-public class ScrollingTextScreen extends BaseScreen
+public class ScrollingTextScreen extends GuiScreen
 {
     /**
      * Stays null until loadLines runs. Once it is non-null, loadLines never reloads it, even if
@@ -94,7 +96,7 @@ public class ScrollingTextScreen extends BaseScreen
     }
     
     @Override
-    public void render(final int n, final int n2, final float n3) {
+    public void drawScreen(final int n, final int n2, final float n3) {
         this.drawFadeEdges(n, n2, n3);
         final Tessellator2 instance = Tessellator2.getInstance();
         final VertexBuffer buffer = instance.getBuffer();
@@ -107,10 +109,10 @@ public class ScrollingTextScreen extends BaseScreen
         // Adding the partial tick makes motion smooth between ticks. Example: ticks 100, partial
         // 0.4, scale 0.5 gives -50.2.
         final float n7 = -(this.ticks + n3) * this.scrollScale;
-        GlStateManager2.pushMatrix();
-        GlStateManager2.translate(0.0f, n7, 0.0f);
-        this.minecraft.getTextureManager().bindTexture(ScrollingTextScreen.tileTexture);
-        GlStateManager2.color(1.0f, 1.0f, 1.0f, 1.0f);
+        GlStateManager.pushMatrix();
+        GlStateManager.translate(0.0f, n7, 0.0f);
+        this.mc.getTextureManager().bindTexture(ScrollingTextScreen.tileTexture);
+        GlStateManager.color(1.0f, 1.0f, 1.0f, 1.0f);
         // The logo is drawn as two 155x44 halves side by side. The second half comes from texture
         // row 45. Both are inside the pushed matrix, so they scroll with the text.
         this.drawTexturedModalRect(n5, n6, ScrollingTextScreen.constants[2], ScrollingTextScreen.constants[2], ScrollingTextScreen.constants[16], ScrollingTextScreen.constants[17]);
@@ -125,7 +127,7 @@ public class ScrollingTextScreen extends BaseScreen
                 // and in this loop that is only the last row.
                 final float n10 = n8 + n7 - (this.height / ScrollingTextScreen.constants[4] - ScrollingTextScreen.constants[9]);
                 if (isNegative(signOfDifferenceReversedAlt(n10, 0.0f))) {
-                    GlStateManager2.translate(0.0f, -n10, 0.0f);
+                    GlStateManager.translate(0.0f, -n10, 0.0f);
                 }
             }
             // Rows are drawn only while some part may be visible. Bottom plus 20 must be above 0
@@ -136,7 +138,7 @@ public class ScrollingTextScreen extends BaseScreen
                     // Rows with the strings[13] prefix are centred in the column with the first 3
                     // characters cut off. The prefix must therefore be exactly 3 characters long.
                     final String substring = s.substring(ScrollingTextScreen.constants[5]);
-                    this.fontRenderer.drawStringWithShadow(substring, (float)(n5 + (constant - this.fontRenderer.getStringWidth(substring)) / ScrollingTextScreen.constants[4]), (float)n8, ScrollingTextScreen.constants[21]);
+                    this.fontRenderer.drawString(substring, (float)(n5 + (constant - this.fontRenderer.getStringWidth(substring)) / ScrollingTextScreen.constants[4]), (float)n8, ScrollingTextScreen.constants[21]);
                     "".length();
                     if (1 < 1) {
                         return;
@@ -149,16 +151,16 @@ public class ScrollingTextScreen extends BaseScreen
                     // row, instead of changing every frame.
                     this.fontRenderer.random.setSeed(i * 4238972211L + this.ticks / ScrollingTextScreen.constants[6]);
                     // 16777215 is 0xFFFFFF.
-                    this.fontRenderer.drawStringWithShadow(s, (float)n5, (float)n8, ScrollingTextScreen.constants[21]);
+                    this.fontRenderer.drawString(s, (float)n5, (float)n8, ScrollingTextScreen.constants[21]);
                     "".length();
                 }
             }
         }
-        GlStateManager2.popMatrix();
+        GlStateManager.popMatrix();
         // Drawn after popMatrix, so this full-screen quad does not scroll.
-        this.minecraft.getTextureManager().bindTexture(ScrollingTextScreen.gradientTexture);
-        GlStateManager2.enableBlend();
-        GlStateManager2.blendFunc(ScrollingTextScreen.constants[2], ScrollingTextScreen.constants[22]);
+        this.mc.getTextureManager().bindTexture(ScrollingTextScreen.gradientTexture);
+        GlStateManager.enableBlend();
+        GlStateManager.blendFunc(ScrollingTextScreen.constants[2], ScrollingTextScreen.constants[22]);
         final int screenWidth = this.width;
         final int screenHeight = this.height;
         buffer.beginDrawing(ScrollingTextScreen.constants[10], RenderStates.stateGroupIota);
@@ -167,8 +169,8 @@ public class ScrollingTextScreen extends BaseScreen
         buffer.putPosition(screenWidth, 0.0, this.zLevel).putXY(1.0, 0.0).putColor(1.0f, 1.0f, 1.0f, 1.0f).nextVertex();
         buffer.putPosition(0.0, 0.0, this.zLevel).putXY(0.0, 0.0).putColor(1.0f, 1.0f, 1.0f, 1.0f).nextVertex();
         instance.draw();
-        GlStateManager2.disableBlend();
-        super.render(n, n2, n3);
+        GlStateManager.disableBlend();
+        super.drawScreen(n, n2, n3);
     }
     
     private static boolean isNotNull(final Object o) {
@@ -332,14 +334,14 @@ public class ScrollingTextScreen extends BaseScreen
             // in the text it just inserted.
             final String string = String.valueOf(new StringBuilder().append(ScrollingTextScreen.strings[ScrollingTextScreen.constants[0]]).append(ChatFormatting2.WHITE).append(ChatFormatting2.OBFUSCATED).append(ChatFormatting2.GREEN).append(ChatFormatting2.AQUA));
             final int constant = ScrollingTextScreen.constants[3];
-            InputStream inputStream = this.minecraft.getResourceManager().getResource(new ResourceName(ScrollingTextScreen.strings[ScrollingTextScreen.constants[4]])).getInputStream();
+            InputStream inputStream = this.mc.getResourceManager().getResource(new ResourceName(ScrollingTextScreen.strings[ScrollingTextScreen.constants[4]])).getInputStream();
             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream, Charsets.UTF_8));
             // Fixed seed, so each load picks the same replacement lengths.
             final Random random = new Random(8124371L);
             while (isNotNull(s = bufferedReader.readLine())) {
                 // replaceAll treats the first string as a regular expression. In the username, '$'
                 // and '\' are treated as replacement syntax.
-                s = s.replaceAll(ScrollingTextScreen.strings[ScrollingTextScreen.constants[5]], this.minecraft.getSession().getUsername());
+                s = s.replaceAll(ScrollingTextScreen.strings[ScrollingTextScreen.constants[5]], this.mc.getSession().getUsername());
                 // replace every marker with a random-length prefix of a fixed string
                 while (isNonZero(s.contains(string) ? 1 : 0)) {
                     final int index = s.indexOf(string);
@@ -354,7 +356,7 @@ public class ScrollingTextScreen extends BaseScreen
                     }
                 }
                 // Wrapped to the 274-pixel column, which is the same width render centres within.
-                this.lines.addAll(this.minecraft.fontRenderer.wrapToWidth(s, constant));
+                this.lines.addAll(this.mc.fontRenderer.wrapLines(s, constant));
                 "".length();
                 this.lines.add(ScrollingTextScreen.strings[ScrollingTextScreen.constants[7]]);
                 "".length();
@@ -371,12 +373,12 @@ public class ScrollingTextScreen extends BaseScreen
                     return;
                 }
             }
-            inputStream = this.minecraft.getResourceManager().getResource(new ResourceName(ScrollingTextScreen.strings[ScrollingTextScreen.constants[10]])).getInputStream();
+            inputStream = this.mc.getResourceManager().getResource(new ResourceName(ScrollingTextScreen.strings[ScrollingTextScreen.constants[10]])).getInputStream();
             bufferedReader = new BufferedReader(new InputStreamReader(inputStream, Charsets.UTF_8));
             while (isNotNull(s = bufferedReader.readLine())) {
-                s = s.replaceAll(ScrollingTextScreen.strings[ScrollingTextScreen.constants[8]], this.minecraft.getSession().getUsername());
+                s = s.replaceAll(ScrollingTextScreen.strings[ScrollingTextScreen.constants[8]], this.mc.getSession().getUsername());
                 s = s.replaceAll(ScrollingTextScreen.strings[ScrollingTextScreen.constants[11]], ScrollingTextScreen.strings[ScrollingTextScreen.constants[12]]);
-                this.lines.addAll(this.minecraft.fontRenderer.wrapToWidth(s, constant));
+                this.lines.addAll(this.mc.fontRenderer.wrapLines(s, constant));
                 "".length();
                 this.lines.add(ScrollingTextScreen.strings[ScrollingTextScreen.constants[13]]);
                 "".length();
@@ -401,7 +403,7 @@ public class ScrollingTextScreen extends BaseScreen
     private void drawFadeEdges(final int n, final int n2, final float n3) {
         final Tessellator2 instance = Tessellator2.getInstance();
         final VertexBuffer buffer = instance.getBuffer();
-        this.minecraft.getTextureManager().bindTexture(DrawHelper.fallbackTexture);
+        this.mc.getTextureManager().bindTexture(DrawHelper.PRIMARY_RESOURCE);
         buffer.beginDrawing(ScrollingTextScreen.constants[10], RenderStates.stateGroupIota);
         final int screenWidth = this.width;
         // Background V coordinates move at half the text speed.
@@ -472,9 +474,9 @@ public class ScrollingTextScreen extends BaseScreen
     }
     
     @Override
-    public void tick() {
-        final ShaderManager shaderManager = this.minecraft.getShaderManager();
-        final ResourcePackManager packManager = this.minecraft.getResourcePackManager();
+    public void updateScreen() {
+        final ShaderManager shaderManager = this.mc.getShaderManager();
+        final ResourcePackManager packManager = this.mc.getResourcePackManager();
         // Runs only on the very first tick, before the counter is advanced.
         if (isZero(this.ticks)) {
             shaderManager.reset();
@@ -511,7 +513,7 @@ public class ScrollingTextScreen extends BaseScreen
     private void closeScreen() {
         // The respawn request is sent before the screen is cleared, whichever way the screen is
         // closed.
-        this.minecraft.player.connection.sendPacket(new MapPacket(MapPacket.ClientStatusKind.RESPAWN));
-        this.minecraft.displayScreen((BaseScreen)null);
+        this.mc.thePlayer.connection.sendPacket(new MapPacket(MapPacket.ClientStatusKind.PERFORM_RESPAWN));
+        this.mc.displayGuiScreen((GuiScreen)null);
     }
 }

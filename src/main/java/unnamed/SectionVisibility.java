@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.minecraft.util.EnumFacing;
 import com.google.common.collect.Lists;
 
 import java.util.EnumSet;
@@ -68,30 +69,30 @@ public class SectionVisibility {
         return (x << X_SHIFT) | (y << Y_SHIFT) | (z << Z_SHIFT);
     }
 
-    private void collectFaces(int index, java.util.Set<Direction2> target) {
+    private void collectFaces(int index, java.util.Set<EnumFacing> target) {
         if (((index >> X_SHIFT) & X_MASK) == 0) {
-            target.add(Direction2.WEST);
+            target.add(EnumFacing.WEST);
 
         } else if (((index >> X_SHIFT) & X_MASK) == X_MASK) {
-            target.add(Direction2.EAST);
+            target.add(EnumFacing.EAST);
         }
 
         if (((index >> Y_SHIFT) & X_MASK) == 0) {
-            target.add(Direction2.DOWN);
+            target.add(EnumFacing.DOWN);
 
         } else if (((index >> Y_SHIFT) & X_MASK) == X_MASK) {
-            target.add(Direction2.UP);
+            target.add(EnumFacing.UP);
         }
 
         if (((index >> Z_SHIFT) & X_MASK) == 0) {
-            target.add(Direction2.NORTH);
+            target.add(EnumFacing.NORTH);
 
         } else if (((index >> Z_SHIFT) & X_MASK) == X_MASK) {
-            target.add(Direction2.SOUTH);
+            target.add(EnumFacing.SOUTH);
         }
     }
 
-    private int neighborIndex(int index, Direction2 direction) {
+    private int neighborIndex(int index, EnumFacing direction) {
         switch (direction) {
             case DOWN:
                 // Boundary checks come before the add or subtract so a step never carries into
@@ -118,8 +119,8 @@ public class SectionVisibility {
         return -1;
     }
 
-    private java.util.Set<Direction2> floodFill(int index) {
-        java.util.Set<Direction2> faces = EnumSet.noneOf(Direction2.class);
+    private java.util.Set<EnumFacing> floodFill(int index) {
+        java.util.Set<EnumFacing> faces = EnumSet.noneOf(EnumFacing.class);
         java.util.Queue<Integer> queue = Lists.newLinkedList();
 
         queue.add(IntegerCache.getInteger(index));
@@ -129,7 +130,7 @@ public class SectionVisibility {
             int current = queue.poll();
             collectFaces(current, faces);
 
-            for (Direction2 direction : Direction2.values()) {
+            for (EnumFacing direction : EnumFacing.values()) {
                 int neighbor = neighborIndex(current, direction);
 
                 // Marking before enqueueing keeps each block in the queue at most once. The
@@ -146,7 +147,7 @@ public class SectionVisibility {
         return faces;
     }
 
-    public java.util.Set<Direction2> visibleFaces(IntPos3 start) {
+    public java.util.Set<EnumFacing> visibleFaces(IntPos3 start) {
         return this.floodFill(toIndex(start));
     }
 
@@ -178,7 +179,7 @@ public class SectionVisibility {
             // related together.
             for (int edgeBlockIndex : SectionVisibility.EDGES) {
                 if (!visited.get(edgeBlockIndex)) {
-                    java.util.Set<Direction2> connections = floodFill(edgeBlockIndex);
+                    java.util.Set<EnumFacing> connections = floodFill(edgeBlockIndex);
                     graph.relateAll(connections);
                 }
             }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import net.minecraft.world.biome.BiomeGenBase;
+import net.minecraft.util.EnumFacing;
+import net.minecraft.world.World;
 import com.google.common.collect.Lists;
 import com.google.common.collect.Sets;
 
@@ -17,15 +20,15 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 public class SeedPlacementGenerator
-extends Feature2 {
+extends RegionCache2 {
     private int spacing2 = SeedPlacementGenerator.constants[0];
     private int jitter;
-    private static final List<Chunk2.SpawnEntry> spawnEntries;
+    private static final List<BiomeGenBase.SpawnEntry> spawnEntries;
     private static String[] decodedStrings;
     private static String[] encodedStrings;
     // Obfuscated integer constants used throughout the class.
     private static int[] constants;
-    public static final List<Chunk2> allowedTypes;
+    public static final List<BiomeGenBase> allowedTypes;
 
     public SeedPlacementGenerator(Map<String, String> seedPlacementSettings) {
         // Runs the no-arg constructor first so jitter holds its default of 5 before a setting can
@@ -36,13 +39,13 @@ extends Feature2 {
             Map.Entry<String, String> entry = (Map.Entry) iterator.next();
             // Entries with keys other than these two are ignored.
             if (isNonZero(entry.getKey().equals(decodedStrings[constants[2]]) ? 1 : 0)) {
-                this.spacing2 = MathHelper3.parseInt(entry.getValue(), this.spacing2, constants[3]);
+                this.spacing2 = FastMath.parseIntAtLeast(entry.getValue(), this.spacing2, constants[3]);
                 "".length();
                 if (-"   ".length() > 0) {
                     throw null;
                 }
             } else if (isNonZero(entry.getKey().equals(decodedStrings[constants[3]]) ? 1 : 0)) {
-                this.jitter = MathHelper3.parseInt(entry.getValue(), this.jitter, constants[3]);
+                this.jitter = FastMath.parseIntAtLeast(entry.getValue(), this.jitter, constants[3]);
             }
             "".length();
             if (null != null) {
@@ -55,7 +58,7 @@ extends Feature2 {
      * Returns the shared static list itself, so a change made by any caller affects every
      * instance.
      */
-    public List<Chunk2.SpawnEntry> getSpawnEntries() {
+    public List<BiomeGenBase.SpawnEntry> getSpawnEntries() {
         return spawnEntries;
     }
 
@@ -76,7 +79,7 @@ extends Feature2 {
         int regionZ = z / this.spacing2;
         // The random is seeded from the region coordinates and a fixed salt, so every chunk in a
         // region computes the same candidate position.
-        Random random = this.world.getSeededRandom(regionX, regionZ, constants[5]);
+        Random random = this.world.createSeededRandom(regionX, regionZ, constants[5]);
         regionX *= this.spacing2;
         regionZ *= this.spacing2;
         // Averaging two draws pulls the offset toward the middle of the region. With spacing2 = 32
@@ -92,9 +95,9 @@ extends Feature2 {
         if (x != regionX || z != regionZ) return constants[2] != 0;
         // Samples the biome at the chunk centre, block x*16+8, y 64, z*16+8. The test compares
         // identity, so only the exact DEEP_OCEAN instance passes.
-        if (isNotSame(this.world.getTypeMap().getType(new BlockPos2(x * constants[6] + constants[7], constants[8], z * constants[6] + constants[7]), null), Chunk2.DEEP_OCEAN)) return constants[2] != 0;
+        if (isNotSame(this.world.getBiomeProvider().getTypeOrDefault(new IntPos3(x * constants[6] + constants[7], constants[8], z * constants[6] + constants[7]), null), BiomeGenBase.DEEP_OCEAN)) return constants[2] != 0;
         // Every biome within 29 of that centre must also be in allowedTypes.
-        boolean viable = this.world.getTypeMap().areAllTypesAllowed(x * constants[6] + constants[7], z * constants[6] + constants[7], constants[9], allowedTypes);
+        boolean viable = this.world.getBiomeProvider().allTypesAllowed(x * constants[6] + constants[7], z * constants[6] + constants[7], constants[9], allowedTypes);
         if (!isNonZero(viable ? 1 : 0)) return constants[2] != 0;
         return constants[3] != 0;
     }
@@ -139,10 +142,10 @@ extends Feature2 {
         SeedPlacementGenerator.initConstants60();
         SeedPlacementGenerator.initEncodedStrings();
         SeedPlacementGenerator.initDecodedStrings();
-        allowedTypes = Arrays.asList(Chunk2.OCEAN, Chunk2.DEEP_OCEAN, Chunk2.RIVER, Chunk2.FROZEN_OCEAN, Chunk2.FROZEN_RIVER);
+        allowedTypes = Arrays.asList(BiomeGenBase.OCEAN, BiomeGenBase.DEEP_OCEAN, BiomeGenBase.RIVER, BiomeGenBase.FROZEN_OCEAN, BiomeGenBase.FROZEN_RIVER);
         spawnEntries = Lists.newArrayList();
         // Registers one wolf entry with the arguments 1, 2 and 4.
-        spawnEntries.add(new Chunk2.SpawnEntry(WolfEntity.class, constants[3], constants[4], constants[11]));
+        spawnEntries.add(new BiomeGenBase.SpawnEntry(WolfEntity.class, constants[3], constants[4], constants[11]));
         "".length();
     }
 
@@ -205,7 +208,7 @@ extends Feature2 {
      */
     public static class PlacementRegion
     extends Piece {
-        private Set<ChunkPos> placed = Sets.newHashSet();
+        private Set<ChunkCoord> placed = Sets.newHashSet();
         private boolean needsRebuild;
         private static String[] encodedStrings;
         // Obfuscated integer constants used throughout the class.
@@ -213,15 +216,15 @@ extends Feature2 {
         private static String[] decodedStrings;
 
         @Override
-        public boolean isPlaced(ChunkPos chunkPos) {
+        public boolean canGenerateIn(ChunkCoord chunkPos) {
             if (isNonZero(this.placed.contains(chunkPos) ? 1 : 0)) {
                 return constants[4] != 0;
             }
-            return super.isPlaced(chunkPos);
+            return super.canGenerateIn(chunkPos);
         }
 
         @Override
-        public void generate(World2 world, Random random, BoundingBoxPair boundingBoxPair) {
+        public void generate(World world, Random random, BoundingBox boundingBoxPair) {
             // seedRandom sets needsRebuild, so only an instance that never ran it, such as one
             // built with the no-arg constructor and then loaded, rebuilds its pieces here. The
             // flag then stays set, so the rebuild happens at most once.
@@ -246,14 +249,14 @@ extends Feature2 {
         }
 
         @Override
-        public void save(CompoundTag compoundTag) {
-            super.save(compoundTag);
+        public void writeToTag(CompoundTag compoundTag) {
+            super.writeToTag(compoundTag);
             // Each placed chunk becomes its own compound holding x and z, and all of them go into
             // one list.
             ListTag listTag = new ListTag();
-            Iterator<ChunkPos> iterator = this.placed.iterator();
+            Iterator<ChunkCoord> iterator = this.placed.iterator();
             while (PlacementRegion.isNonZero(iterator.hasNext() ? 1 : 0)) {
-                ChunkPos chunkPos = iterator.next();
+                ChunkCoord chunkPos = iterator.next();
                 CompoundTag entryTag = new CompoundTag();
                 entryTag.putInt(PlacementRegion.decodedStrings[constants[4]], chunkPos.x);
                 entryTag.putInt(PlacementRegion.decodedStrings[constants[3]], chunkPos.z);
@@ -287,7 +290,7 @@ extends Feature2 {
             PlacementRegion.constants[15] = 0x7d ^ 0x70;
         }
 
-        private void seedRandom(World2 world, Random random, int chunkX, int chunkZ) {
+        private void seedRandom(World world, Random random, int chunkX, int chunkZ) {
             // The region seed depends only on the world seed and the chunk coordinates, so a
             // rebuild reproduces the pieces of the first build. The two nextLong calls must stay
             // in this order.
@@ -300,7 +303,7 @@ extends Feature2 {
             // With chunkX = 2 this gives 2*16 + 8 - 29 = 11.
             int startX = chunkX * constants[0] + constants[1] - constants[2];
             int startZ = chunkZ * constants[0] + constants[1] - constants[2];
-            EnumFacing2 facing = EnumFacing2.Plane.HORIZONTAL.random(random);
+            EnumFacing facing = EnumFacing.Plane.HORIZONTAL.random(random);
             this.components.add(new RegionPieces.MainPiece(random, startX, startZ, facing));
             "".length();
             // Bounds are recomputed after the piece is added so they include it.
@@ -308,14 +311,14 @@ extends Feature2 {
             this.needsRebuild = constants[3] != 0;
         }
 
-        public PlacementRegion(World2 world, Random random, int chunkX, int chunkZ) {
+        public PlacementRegion(World world, Random random, int chunkX, int chunkZ) {
             super(chunkX, chunkZ);
             this.seedRandom(world, random, chunkX, chunkZ);
         }
 
         @Override
-        public void addPosition(ChunkPos chunkPos) {
-            super.addPosition(chunkPos);
+        public void markGenerated(ChunkCoord chunkPos) {
+            super.markGenerated(chunkPos);
             // Also kept here so save writes it. Because placed is a set, adding a position twice
             // keeps one entry.
             this.placed.add(chunkPos);
@@ -329,16 +332,16 @@ extends Feature2 {
         }
 
         @Override
-        public void load(CompoundTag compoundTag) {
-            super.load(compoundTag);
+        public void readFromTag(CompoundTag compoundTag) {
+            super.readFromTag(compoundTag);
             // The list is read only when the tag is present with type 9, so otherwise placed stays
             // empty. Its elements are read with type 10.
-            if (PlacementRegion.isNonZero(compoundTag.contains(PlacementRegion.decodedStrings[constants[6]], constants[7]) ? 1 : 0)) {
+            if (PlacementRegion.isNonZero(compoundTag.hasTagOfType(PlacementRegion.decodedStrings[constants[6]], constants[7]) ? 1 : 0)) {
                 ListTag listTag = compoundTag.getList(PlacementRegion.decodedStrings[constants[8]], constants[9]);
                 int i = PlacementRegion.constants[4];
                 while (PlacementRegion.isLessThan(i, listTag.size())) {
                     CompoundTag entryTag = listTag.getCompound(i);
-                    this.placed.add(new ChunkPos(entryTag.getInt(PlacementRegion.decodedStrings[constants[10]]), entryTag.getInt(PlacementRegion.decodedStrings[constants[11]])));
+                    this.placed.add(new ChunkCoord(entryTag.getInt(PlacementRegion.decodedStrings[constants[10]]), entryTag.getInt(PlacementRegion.decodedStrings[constants[11]])));
                     "".length();
                     ++i;
                     "".length();

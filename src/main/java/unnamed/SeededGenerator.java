@@ -1,5 +1,11 @@
 package unnamed;
 
+import net.minecraft.init.Blocks;
+
+import net.minecraft.world.chunk.Chunk;
+import net.minecraft.block.Block;
+import net.minecraft.entity.Entity;
+import net.minecraft.world.World;
 import com.google.common.base.Predicate;
 
 import java.util.List;
@@ -9,12 +15,12 @@ import java.util.Random;
  * Every position reports RegistryBootstrap.emptyBlock, every write, light and entity call is
  * ignored, and needsSaving always reports false.
  */
-public class SeededGenerator extends Chunk2 {
+public class SeededGenerator extends Chunk {
 	
 	private static int[] numbers;
 	
 	@Override
-	public void removeEntityAtIndex(Entity2 entity, int index) {
+	public void removeEntityAtIndex(Entity entity, int index) {
 	}
 	
 	static {
@@ -22,7 +28,7 @@ public class SeededGenerator extends Chunk2 {
 	}
 	
 	@Override
-	public void removeEntity(Entity2 entity) {
+	public void removeEntity(Entity entity) {
 	}
 	
 	private static void initNumbers() {
@@ -41,12 +47,12 @@ public class SeededGenerator extends Chunk2 {
 	public void generateSkylightMap() {
 	}
 	
-	public SeededGenerator(World2 world, int x, int z) {
+	public SeededGenerator(World world, int x, int z) {
 		super(world, x, z);
 	}
 	
 	@Override
-	public void setLight(LightType lightType, BlockPos2 pos, int value) {
+	public void setLight(LightType lightType, IntPos3 pos, int value) {
 	}
 	
 	private static boolean isEqual(int first, int second) {
@@ -54,8 +60,8 @@ public class SeededGenerator extends Chunk2 {
 	}
 	
 	@Override
-	public Block2 getBlock(BlockPos2 pos) {
-		return RegistryBootstrap.emptyBlock;
+	public Block getBlock(IntPos3 pos) {
+		return Blocks.emptyBlock;
 	}
 	
 	@Override
@@ -69,12 +75,12 @@ public class SeededGenerator extends Chunk2 {
 	}
 	
 	@Override
-	public BlockEntity getBlockEntity(BlockPos2 pos, Mode mode) {
+	public BlockEntity getBlockEntity(IntPos3 pos, Mode mode) {
 		return null;
 	}
 	
 	@Override
-	public int getLight(LightType lightType, BlockPos2 pos) {
+	public int getLight(LightType lightType, IntPos3 pos) {
 		// Each light type reports its own default, and setLight discards writes, so the value
 		// never changes.
 		return lightType.defaultValue;
@@ -85,18 +91,18 @@ public class SeededGenerator extends Chunk2 {
 	}
 	
 	@Override
-	public boolean canSeeSky(BlockPos2 pos) {
+	public boolean canSeeSky(IntPos3 pos) {
 		return numbers[1] != 0;
 	}
 	
 	@Override
-	public int getLightOpacity(BlockPos2 pos) {
+	public int getLightOpacity(IntPos3 pos) {
 		// Every position is fully opaque at 255, and canSeeSky reports false.
 		return numbers[2];
 	}
 	
 	@Override
-	public <T extends Entity2> void getEntitiesOfType(Class<? extends T> type, BoundingBox2 box, List<T> result, Predicate<? super T> filter) {
+	public <T extends Entity> void getEntitiesOfType(Class<? extends T> type, AxisAlignedBB2 box, List<T> result, Predicate<? super T> filter) {
 	}
 	
 	@Override
@@ -105,7 +111,7 @@ public class SeededGenerator extends Chunk2 {
 	}
 	
 	@Override
-	public void addEntity(Entity2 entity) {
+	public void addEntity(Entity entity) {
 	}
 	
 	@Override
@@ -125,7 +131,7 @@ public class SeededGenerator extends Chunk2 {
 	}
 	
 	@Override
-	public void getEntitiesWithinBox(Entity2 except, BoundingBox2 box, List<Entity2> result, Predicate<? super Entity2> filter) {
+	public void getEntitiesWithinBox(Entity except, AxisAlignedBB2 box, List<Entity> result, Predicate<? super Entity> filter) {
 	}
 	
 	@Override
@@ -133,7 +139,7 @@ public class SeededGenerator extends Chunk2 {
 	}
 	
 	@Override
-	public void removeBlockEntity(BlockPos2 pos) {
+	public void removeBlockEntity(IntPos3 pos) {
 	}
 	
 	@Override
@@ -142,16 +148,16 @@ public class SeededGenerator extends Chunk2 {
 	}
 	
 	@Override
-	public void setBlockEntity(BlockPos2 pos, BlockEntity blockEntity) {
+	public void setBlockEntity(IntPos3 pos, BlockEntity blockEntity) {
 	}
 	
 	@Override
-	public int getLightSubtracted(BlockPos2 pos, int amount) {
+	public int getLightSubtracted(IntPos3 pos, int amount) {
 		return numbers[1];
 	}
 	
 	@Override
-	public int getBlockMetadata(BlockPos2 pos) {
+	public int getBlockMetadata(IntPos3 pos) {
 		return numbers[1];
 	}
 	

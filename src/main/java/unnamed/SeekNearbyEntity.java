@@ -1,15 +1,16 @@
 package unnamed;
 
+import net.minecraft.entity.EntityLivingBase;
 import java.util.Iterator;
 import java.util.List;
 
 public class SeekNearbyEntity extends AiTask {
-   private EntityPlayer3 creature;
-   private Entity3 target;
+   private SpellcastingMob creature;
+   private EntityLivingBase target;
    private double speed;
    private int cooldown;
    
-   public SeekNearbyEntity(EntityPlayer3 creature, double speed) {
+   public SeekNearbyEntity(SpellcastingMob creature, double speed) {
       this.creature = creature;
       this.speed = speed;
       this.setPriority(1);
@@ -24,9 +25,9 @@ public class SeekNearbyEntity extends AiTask {
       } else if (isNonZero(this.creature.getRandom().nextInt(400))) {
          return false;
       } else {
-         List<EntityPlayer3> list =
-	         this.creature.world.getEntitiesWithinBox(
-	               EntityPlayer3.class,
+         List<SpellcastingMob> list =
+	         this.creature.world.getEntitiesWithinAABB(
+	               SpellcastingMob.class,
 	               this.creature
 	                     .getBoundingBox()
 	                     .expand(6.0, 3.0,
@@ -36,8 +37,8 @@ public class SeekNearbyEntity extends AiTask {
          Iterator iterator = list.iterator();
          
          while (isNonZero(iterator.hasNext() ? 1 : 0)) {
-            EntityPlayer3 candidate =
-	            (EntityPlayer3) iterator.next();
+            SpellcastingMob candidate =
+	            (SpellcastingMob) iterator.next();
             // Candidates that are this creature, already playing, or of non-negative growing age
             // are skipped.
             if (isSame(candidate, this.creature)) {
@@ -113,10 +114,10 @@ public class SeekNearbyEntity extends AiTask {
          // units away.
          if (isPositive(
 	         compareDistances(this.creature.getDistanceSq(this.target), 4.0D))) {
-            this.creature.getNavigator().tryMoveToEntity(this.target, this.speed);
+            this.creature.getNavigator().moveToEntity(this.target, this.speed);
          }
       } else if (isNonZero(
-	      this.creature.getNavigator().noPath() ? 1 : 0)) {
+	      this.creature.getNavigator().isDone() ? 1 : 0)) {
          Vector3 position = PositionSearch.findPosition(
 		 this.creature, 16,
 			  3);
@@ -124,7 +125,7 @@ public class SeekNearbyEntity extends AiTask {
             return;
          }
          
-         this.creature.getNavigator().tryMoveTo(position.x, position.y,
+         this.creature.getNavigator().moveTo(position.x, position.y,
 	         position.z, this.speed);
 	         
       }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.minecraft.entity.Entity;
+
 /**
  * Twelve segments orbit in three rings of four around a fixed head. Each ring has its own radius,
  * height and spin.
@@ -17,7 +19,7 @@ public class SegmentedSerpentModel extends ModelBase
 	}
 
 	@Override
-	public void setRotationAngles(float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch, float scale, Entity2 entity)
+	public void setRotationAngles(float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch, float scale, Entity entity)
 	{
 		// The first ring turns by -0.1π rad per tick, the opposite way to the middle ring.
 		float angle = ageInTicks * (float) Math.PI * -0.1F;
@@ -87,7 +89,7 @@ public class SegmentedSerpentModel extends ModelBase
 	}
 
 	@Override
-	public void render(Entity2 entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch, float scale)
+	public void render(Entity entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch, float scale)
 	{
 		// Positions are refreshed before drawing, so each frame shows the current tick.
 		this.setRotationAngles(limbSwing, limbSwingAmount, ageInTicks, netHeadYaw, headPitch, scale, entity);

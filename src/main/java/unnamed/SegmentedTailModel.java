@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.minecraft.entity.Entity;
+
 public class SegmentedTailModel extends ModelBase
 {
 
@@ -73,7 +75,7 @@ public class SegmentedTailModel extends ModelBase
 	 * unnamed.Entity2)
 	 */
 	@Override
-	public void render(float limbSwing, float limbSwingAmount, float ageInTicks, float headYaw, float headPitch, float scale, Entity2 entity)
+	public void setRotationAngles(float limbSwing, float limbSwingAmount, float ageInTicks, float headYaw, float headPitch, float scale, Entity entity)
 	{
 		for(int i = constants[1]; i < segments.length; i++)
 		{
@@ -99,10 +101,10 @@ public class SegmentedTailModel extends ModelBase
 	 * float, float)
 	 */
 	@Override
-	public void render(Entity2 entity, float limbSwing, float limbSwingAmount, float ageInTicks, float headYaw, float headPitch, float scale)
+	public void render(Entity entity, float limbSwing, float limbSwingAmount, float ageInTicks, float headYaw, float headPitch, float scale)
 	{
 		// The pose is updated before drawing, so each frame uses the current ageInTicks.
-		this.render(limbSwing, limbSwingAmount, ageInTicks, headYaw, headPitch, scale, entity);
+		this.setRotationAngles(limbSwing, limbSwingAmount, ageInTicks, headYaw, headPitch, scale, entity);
 		for(int i = constants[1]; i < segments.length; i++)
 			segments[i].renderWithChildren(scale);
 		for(int i = constants[1]; i < extraParts.length; i++)

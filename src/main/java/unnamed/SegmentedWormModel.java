@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.minecraft.entity.Entity;
+
 /**
  * Four boxes drawn as a chain of worm segments. Each segment's size and texture offset come from
  * static tables indexed by segment number.
@@ -96,7 +98,7 @@ public class SegmentedWormModel extends ModelBase {
     }
 
     @Override
-    public void render(final float limbSwing, final float limbSwingAmount, final float ageInTicks, final float netHeadYaw, final float headPitch, final float scale, final Entity2 entityIn) {
+    public void setRotationAngles(final float limbSwing, final float limbSwingAmount, final float ageInTicks, final float netHeadYaw, final float headPitch, final float scale, final Entity entityIn) {
         // Segment 2 is the still point of the wave. |i - 2| is zero there, so it gets no sideways
         // shift and the smallest yaw, and the amplitude grows toward both ends. Each segment lags
         // the previous one by 0.15π in phase.
@@ -129,9 +131,9 @@ public class SegmentedWormModel extends ModelBase {
     }
 
     @Override
-    public void render(final Entity2 entity, final float limbSwing, final float limbSwingAmount, final float ageInTicks, final float netHeadYaw, final float headPitch, final float scale) {
+    public void render(final Entity entity, final float limbSwing, final float limbSwingAmount, final float ageInTicks, final float netHeadYaw, final float headPitch, final float scale) {
         // The animated angles are set before drawing, so each frame draws with current values.
-        this.render(limbSwing, limbSwingAmount, ageInTicks, netHeadYaw, headPitch, scale, entity);
+        this.setRotationAngles(limbSwing, limbSwingAmount, ageInTicks, netHeadYaw, headPitch, scale, entity);
 
         for (int i = SegmentedWormModel.constants[0]; lessThan(i, this.segments.length); ++i) {
             this.segments[i].renderWithChildren(scale);

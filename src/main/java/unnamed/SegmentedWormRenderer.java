@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.minecraft.entity.EntityLivingBase;
+import net.minecraft.entity.Entity;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 
@@ -20,7 +22,7 @@ public class SegmentedWormRenderer extends AbstractLeashRenderer
     }
     
     @Override
-    protected ResourceName getEntityTexture(final Entity2 entity) {
+    protected ResourceName getEntityTexture(final Entity entity) {
         // Any entity that is not a PassiveMob throws ClassCastException here.
         return this.getTexture((PassiveMob)entity);
     }
@@ -87,7 +89,7 @@ public class SegmentedWormRenderer extends AbstractLeashRenderer
     }
     
     @Override
-    protected float getShadowSize(final Entity3 entity) {
+    protected float getMaxDistance(final EntityLivingBase entity) {
         return this.getYOffset((PassiveMob)entity);
     }
 }

@@ -1,12 +1,14 @@
 package unnamed;
 
+import net.minecraft.init.Blocks;
+import net.minecraft.block.Block;
 import com.google.common.collect.Sets;
 
 import java.util.Set;
 
 public class SelectedBlockGoal extends ItemTool
 {
-	private static final Set<Block5> blocks;
+	private static final Set<Block> blocks;
 	private static int flags[];
 
 	public SelectedBlockGoal(ToolMaterial material)
@@ -15,14 +17,14 @@ public class SelectedBlockGoal extends ItemTool
 	}
 
 	@Override
-	public boolean canHarvestBlock(Block5 block)
+	public boolean canHarvestBlock(Block block)
 	{
 		// Only registryEntry003 and registryEntry022 are harvestable; flags[0] is 1, flags[1] is
 		// 0.
-		if (isSame(block, Blocks2.registryEntry003))
+		if (isSame(block, RegistryBootstrap.registryEntry003))
 			return flags[0] != 0;
 
-		if (isSame(block, Blocks2.registryEntry022))
+		if (isSame(block, RegistryBootstrap.registryEntry022))
 			return flags[0] != 0;
 
 		return flags[1] != 0;
@@ -38,17 +40,17 @@ public class SelectedBlockGoal extends ItemTool
 		initFlags();
 		// Length is flags[2], 10; the other ten flags are 0 to 9, each used once, so no slot stays
 		// null.
-		Block5[] blockArray = new Block5[flags[2]];
-		blockArray[flags[1]] = Blocks2.registryEntry147;
-		blockArray[flags[0]] = Blocks2.registryEntry168;
-		blockArray[flags[3]] = Blocks2.registryEntry032;
-		blockArray[flags[4]] = Blocks2.registryEntry167;
-		blockArray[flags[5]] = Blocks2.registryEntry028;
-		blockArray[flags[6]] = Blocks2.registryEntry152;
-		blockArray[flags[7]] = Blocks2.registryEntry138;
-		blockArray[flags[8]] = Blocks2.registryEntry022;
-		blockArray[flags[9]] = Blocks2.registryEntry003;
-		blockArray[flags[10]] = Blocks2.registryEntry134;
+		Block[] blockArray = new Block[flags[2]];
+		blockArray[flags[1]] = RegistryBootstrap.registryEntry147;
+		blockArray[flags[0]] = RegistryBootstrap.registryEntry168;
+		blockArray[flags[3]] = RegistryBootstrap.registryEntry032;
+		blockArray[flags[4]] = RegistryBootstrap.registryEntry167;
+		blockArray[flags[5]] = RegistryBootstrap.registryEntry028;
+		blockArray[flags[6]] = RegistryBootstrap.registryEntry152;
+		blockArray[flags[7]] = RegistryBootstrap.registryEntry138;
+		blockArray[flags[8]] = RegistryBootstrap.registryEntry022;
+		blockArray[flags[9]] = RegistryBootstrap.registryEntry003;
+		blockArray[flags[10]] = RegistryBootstrap.registryEntry134;
 		// A HashSet, so a block listed twice would count once; this set goes to the superclass
 		// with 1.0f.
 		blocks = Sets.newHashSet(blockArray);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.realms.RealmsClickableScrolledSelectionList;
 import net.minecraft.realms.Tezzelator;
 
@@ -36,7 +37,7 @@ public class SelectionListProxy extends ScrollList {
     }
 
     public SelectionListProxy(RealmsClickableScrolledSelectionList list, int width, int height, int top, int bottom, int itemHeight) {
-        super(Minecraft2.getInstance(), width, height, top, bottom, itemHeight);
+        super(Minecraft.getMinecraft(), width, height, top, bottom, itemHeight);
         this.list = list;
     }
 
@@ -60,7 +61,7 @@ public class SelectionListProxy extends ScrollList {
     }
 
     @Override
-    protected void drawSelectionBox(int x, int y, int mouseX, int mouseY) {
+    protected void renderList(int x, int y, int mouseX, int mouseY) {
         for (int index = 0, count = this.getItemCount(); index < count; ++index) {
             // Example: y = 10, slotHeight = 20, headerPadding = 4, index 2 gives rowTop 54 and
             // rowHeight 16.
@@ -75,12 +76,12 @@ public class SelectionListProxy extends ScrollList {
             if (nonZero(this.showSelectionBox ? 1 : 0) && nonZero(this.isSelectedItem(index) ? 1 : 0)) {
                 this.renderSelected(this.width, rowTop, rowHeight, Tezzelator.instance);
             }
-            this.drawSlot(index, x, rowTop, rowHeight, mouseX, mouseY);
+            this.renderItem(index, x, rowTop, rowHeight, mouseX, mouseY);
         }
     }
 
     @Override
-    protected void drawBackground() {
+    protected void renderBackground() {
         this.list.renderBackground();
     }
 
@@ -90,12 +91,12 @@ public class SelectionListProxy extends ScrollList {
     }
 
     @Override
-    protected void elementClicked(int index, boolean doubleClick, int mouseX, int mouseY) {
+    protected void selectItem(int index, boolean doubleClick, int mouseX, int mouseY) {
         this.list.selectItem(index, doubleClick, mouseX, mouseY);
     }
 
     @Override
-    protected void drawSlot(int index, int x, int y, int height, int mouseX, int mouseY) {
+    protected void renderItem(int index, int x, int y, int height, int mouseX, int mouseY) {
         this.list.renderItem(index, x, y, height, mouseX, mouseY);
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.minecraft.util.EnumFacing;
 import com.google.common.collect.ComparisonChain;
 import com.google.common.collect.Lists;
 
@@ -37,12 +38,12 @@ public class Selector implements ItemContainer {
    }
 
    @Override
-   public List<Entry> getEntriesFor(Direction2 direction) {
+   public List<Entry> getEntriesFor(EnumFacing direction) {
       return this.delegate.getEntriesFor(direction);
    }
 
    @Override
-   public ElementType getConfig() {
+   public ItemCameraTransforms2 getConfig() {
       return this.delegate.getConfig();
    }
 
@@ -100,12 +101,12 @@ public class Selector implements ItemContainer {
 
       protected int countSteps() {
          int total = this.route.getEntries().size();
-         Direction2[] directions = Direction2.values();
+         EnumFacing[] directions = EnumFacing.values();
          int length = directions.length;
          int i = indices[0];
 
          while(isLess(i, length)) {
-            Direction2 direction = directions[i];
+            EnumFacing direction = directions[i];
             total += this.route.getEntriesFor(direction).size();
             ++i;
             "".length();

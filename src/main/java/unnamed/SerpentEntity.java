@@ -1,5 +1,14 @@
 package unnamed;
 
+import net.minecraft.init.Blocks;
+import net.minecraft.block.material.Material;
+import net.minecraft.util.EnumFacing;
+import net.minecraft.block.Block;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.entity.EntityLiving;
+import net.minecraft.entity.EntityLivingBase;
+import net.minecraft.entity.Entity;
+import net.minecraft.world.World;
 import com.google.common.collect.Lists;
 
 import java.nio.charset.StandardCharsets;
@@ -13,7 +22,7 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 public class SerpentEntity
-extends Mob
+extends EntityLiving
 implements Trackable,
 Sized,
 Drawable2 {
@@ -24,7 +33,7 @@ Drawable2 {
     public float prevSwimAngle;
     public boolean collided;
     public BodyPart segmentA;
-    private Entity2 preyTarget;
+    private Entity preyTarget;
     public BodyPart[] segments;
     public float swimAngle;
     /**
@@ -65,9 +74,9 @@ Drawable2 {
 
     @Override
     public void m() {
-        if (World3.D) {
-            float flap = MathHelper.cos(this.swimAngle * 3.1415927f * 2.0f);
-            float flapPrevious = MathHelper.cos(this.prevSwimAngle * 3.1415927f * 2.0f);
+        if (World.D) {
+            float flap = FastMath.cos(this.swimAngle * 3.1415927f * 2.0f);
+            float flapPrevious = FastMath.cos(this.prevSwimAngle * 3.1415927f * 2.0f);
             // Fires once per flap cycle, on the tick where cos of the swim phase rises through
             // -0.3, and only while R() is false.
             if (SerpentEntity.compareFloatsAlt2(flapPrevious, -0.3f) <= 0 && SerpentEntity.compareFloatsDescending(flap, -0.3f) >= 0 && SerpentEntity.isZero(this.R() ? 1 : 0)) {
@@ -83,20 +92,20 @@ Drawable2 {
             float ox = (this.Random2.nextFloat() - 0.5f) * 8.0f;
             float oy = (this.Random2.nextFloat() - 0.5f) * 4.0f;
             float oz = (this.Random2.nextFloat() - 0.5f) * 8.0f;
-            this.World3.a(EnumParticleTypes.b, this.s + (double)ox, this.t + 2.0 + (double)oy, this.u + (double)oz, 0.0, 0.0, 0.0, new int[SerpentEntity.intConstants[4]]);
+            this.World3.a(ParticleType.b, this.s + (double)ox, this.t + 2.0 + (double)oy, this.u + (double)oz, 0.0, 0.0, 0.0, new int[SerpentEntity.intConstants[4]]);
             return;
         }
         this.n();
         // The phase rate shrinks with horizontal speed: 0.2 at rest, 0.1 at speed 0.1. It is then
         // scaled by 2 raised to w, so w = 1 doubles it.
-        float bodySwimRate = 0.2f / (MathHelper.sqrt(this.v * this.v + this.x * this.x) * 10.0f + 1.0f);
+        float bodySwimRate = 0.2f / (FastMath.sqrt(this.v * this.v + this.x * this.x) * 10.0f + 1.0f);
         bodySwimRate *= (float)Math.pow(2.0, this.w);
         if (SerpentEntity.isNonZero(this.collided ? 1 : 0)) {
             this.swimAngle += bodySwimRate * 0.5f;
         } else {
             this.swimAngle += bodySwimRate;
         }
-        this.y = MathHelper.g(this.y);
+        this.y = FastMath.g(this.y);
         // Pins the phase and returns before the history is written, so the trailing parts freeze
         // on old rows.
         if (SerpentEntity.isNonZero(this.ce() ? 1 : 0)) {
@@ -127,7 +136,7 @@ Drawable2 {
                 double targetX = this.s + (this.bd - this.s) / (double)this.bc;
                 double targetY = this.t + (this.be - this.t) / (double)this.bc;
                 double targetZ = this.u + (this.bf - this.u) / (double)this.bc;
-                double targetYaw = MathHelper.g(this.bg - (double)this.y);
+                double targetYaw = FastMath.g(this.bg - (double)this.y);
                 this.y = (float)((double)this.y + targetYaw / (double)this.bc);
                 this.z = (float)((double)this.z + (this.bh - (double)this.z) / (double)this.bc);
                 --this.bc;
@@ -166,13 +175,13 @@ Drawable2 {
             }
             // Turns the vertical gap into a slope over the horizontal distance. When dx and dz are
             // both zero this divides by zero.
-            dy /= (double)MathHelper.sqrt(dx * dx + dz * dz);
+            dy /= (double)FastMath.sqrt(dx * dx + dz * dz);
             float maxPitch = 0.6f;
-            dy = MathHelper.a(dy, -maxPitch, maxPitch);
+            dy = FastMath.a(dy, -maxPitch, maxPitch);
             this.w += dy * 0.10000000149011612;
-            this.y = MathHelper.g(this.y);
-            double targetYaw = 180.0 - MathHelper.atan2(dx, dz) * 180.0 / 3.1415927410125732;
-            double yawDelta = MathHelper.g(targetYaw - (double)this.y);
+            this.y = FastMath.g(this.y);
+            double targetYaw = 180.0 - FastMath.atan2(dx, dz) * 180.0 / 3.1415927410125732;
+            double yawDelta = FastMath.g(targetYaw - (double)this.y);
             // The turn request is clamped to ±50 degrees per tick.
             if (SerpentEntity.isPositive(SerpentEntity.compareDoublesAlt2(yawDelta, 50.0))) {
                 yawDelta = 50.0;
@@ -181,8 +190,8 @@ Drawable2 {
                 yawDelta = -50.0;
             }
             Vector3 toTarget = new Vector3(this.targetX - this.s, this.targetY - this.t, this.targetZ - this.u).a();
-            double zCoord = -MathHelper.cos(this.y * 3.1415927f / 180.0f);
-            Vector3 facing = new Vector3(MathHelper.sin(this.y * 3.1415927f / 180.0f), (double)this.w, (double)zCoord).a();
+            double zCoord = -FastMath.cos(this.y * 3.1415927f / 180.0f);
+            Vector3 facing = new Vector3(FastMath.sin(this.y * 3.1415927f / 180.0f), (double)this.w, (double)zCoord).a();
             // Maps the dot product to a weight: 1 gives 1, -0.5 gives 0, and anything lower clamps
             // to 0.
             float alignment = ((float)facing.b(toTarget) + 0.5f) / 1.5f;
@@ -190,7 +199,7 @@ Drawable2 {
                 alignment = 0.0f;
             }
             this.bb *= 0.8f;
-            float speedFactor = MathHelper.sqrt(this.v * this.v + this.x * this.x) * 1.0f + 1.0f;
+            float speedFactor = FastMath.sqrt(this.v * this.v + this.x * this.x) * 1.0f + 1.0f;
             double speed = Math.sqrt(this.v * this.v + this.x * this.x) * 1.0 + 1.0;
             // Only speed is capped at 40; speedFactor is not. At rest both are 1, so bb gains 0.7
             // × yawDelta, at most 35.
@@ -240,11 +249,11 @@ Drawable2 {
         // A rise of 1 tilts the body 10 degrees. finX and finY then bend the body and segment
         // offsets in the vertical plane.
         float finAngle = (float)(this.b(SerpentEntity.intConstants[8], 1.0f)[SerpentEntity.intConstants[5]] - this.b(SerpentEntity.intConstants[11], 1.0f)[SerpentEntity.intConstants[5]]) * 10.0f / 180.0f * 3.1415927f;
-        float finX = MathHelper.cos(finAngle);
-        float finY = -MathHelper.sin(finAngle);
+        float finX = FastMath.cos(finAngle);
+        float finY = -FastMath.sin(finAngle);
         float angleRad = this.y * 3.1415927f / 180.0f;
-        float sinAngle = MathHelper.sin(angleRad);
-        float cosAngle = MathHelper.cos(angleRad);
+        float sinAngle = FastMath.sin(angleRad);
+        float cosAngle = FastMath.cos(angleRad);
         this.head.t_();
         this.head.b(this.s + (double)(sinAngle * 0.5f), this.t, this.u - (double)(cosAngle * 0.5f), 0.0f, 0.0f);
         this.rightFin.t_();
@@ -259,8 +268,8 @@ Drawable2 {
         }
         double[] headHistory = this.b(SerpentEntity.intConstants[8], 1.0f);
         double[] bodyHistory = this.b(SerpentEntity.intConstants[4], 1.0f);
-        float olderAContribution = MathHelper.sin(this.y * 3.1415927f / 180.0f - this.bb * 0.01f);
-        float olderBContribution = MathHelper.cos(this.y * 3.1415927f / 180.0f - this.bb * 0.01f);
+        float olderAContribution = FastMath.sin(this.y * 3.1415927f / 180.0f - this.bb * 0.01f);
+        float olderBContribution = FastMath.cos(this.y * 3.1415927f / 180.0f - this.bb * 0.01f);
         this.body.t_();
         this.body.b(this.s + (double)(olderAContribution * 5.5f * finX), this.t + (bodyHistory[SerpentEntity.intConstants[5]] - headHistory[SerpentEntity.intConstants[5]]) * 1.0 + (double)(finY * 5.5f), this.u - (double)(olderBContribution * 5.5f * finX), 0.0f, 0.0f);
         int i = SerpentEntity.intConstants[4];
@@ -280,8 +289,8 @@ Drawable2 {
             // the head's earlier yaw and height.
             double[] segmentHistory = this.b(SerpentEntity.intConstants[12] + i * SerpentEntity.intConstants[6], 1.0f);
             float segmentAngle = this.y * 3.1415927f / 180.0f + this.b(segmentHistory[SerpentEntity.intConstants[4]] - headHistory[SerpentEntity.intConstants[4]]) * 3.1415927f / 180.0f * 1.0f;
-            float segmentAngX = MathHelper.sin(segmentAngle);
-            float segmentAngY = MathHelper.cos(segmentAngle);
+            float segmentAngX = FastMath.sin(segmentAngle);
+            float segmentAngY = FastMath.cos(segmentAngle);
             float baseOffset = 1.5f;
             // Distance from the base grows 2, 4, 6 for segments A, B and C.
             float segmentOffset = (float)(i + SerpentEntity.intConstants[5]) * 2.0f;
@@ -351,7 +360,7 @@ Drawable2 {
         double base = this.positionHistory[mid1][SerpentEntity.intConstants[4]];
         // Only the yaw difference goes through MathHelper.g. The height and third columns are
         // blended linearly.
-        double delta = MathHelper.g(this.positionHistory[mid2][SerpentEntity.intConstants[4]] - base);
+        double delta = FastMath.g(this.positionHistory[mid2][SerpentEntity.intConstants[4]] - base);
         data[SerpentEntity.intConstants[4]] = base + delta * (double)partial;
         base = this.positionHistory[mid1][SerpentEntity.intConstants[5]];
         delta = this.positionHistory[mid2][SerpentEntity.intConstants[5]] - base;
@@ -365,7 +374,7 @@ Drawable2 {
     }
 
     private float b(double d) {
-        return (float)MathHelper.g(d);
+        return (float)FastMath.g(d);
     }
 
     private static int compareDoublesAscending(double a, double b) {
@@ -389,7 +398,7 @@ Drawable2 {
         if (SerpentEntity.isNotNull(this.target)) {
             if (SerpentEntity.isNonZero(this.target.I ? 1 : 0)) {
                 if (SerpentEntity.isZero(this.World3.D ? 1 : 0)) {
-                    this.a(this.body, DamageSource.ofHolder((Block2)null), 10.0f);
+                    this.a(this.body, TextStyle.ofHolder((Block)null), 10.0f);
                 }
                 this.target = null;
             } else if (SerpentEntity.isZero(this.W % SerpentEntity.intConstants[11]) && SerpentEntity.isNegative(SerpentEntity.compareFloats(this.bn(), this.bu()))) {
@@ -422,21 +431,21 @@ Drawable2 {
     }
 
     @Override
-    public boolean a(BodyPart part, DamageSource source, float damage) {
+    public boolean a(BodyPart part, TextStyle source, float damage) {
         if (SerpentEntity.notSameRef(part, this.body)) {
             // Hits on any part except the body are reduced: 20 becomes 6.
             damage = damage / 4.0f + 1.0f;
         }
         float yawRad = this.y * 3.1415927f / 180.0f;
-        float sinYaw = MathHelper.sin(yawRad);
-        float cosYaw = MathHelper.cos(yawRad);
+        float sinYaw = FastMath.sin(yawRad);
+        float cosYaw = FastMath.cos(yawRad);
         this.targetX = this.s + (double)(sinYaw * 5.0f) + (this.Random2.nextFloat() - 0.5f) * 2.0f;
         this.targetY = this.t + (double)(this.Random2.nextFloat() * 3.0f) + 1.0;
         this.targetZ = this.u - (double)(cosYaw * 5.0f) + (this.Random2.nextFloat() - 0.5f) * 2.0f;
         this.preyTarget = null;
         // Damage is applied only when the source's j() is a player or c() is true. The steering
         // change above happens either way.
-        if (!SerpentEntity.isZero(source.j() instanceof EntityPlayer4 ? 1 : 0) || SerpentEntity.isNonZero(source.c() ? 1 : 0)) {
+        if (!SerpentEntity.isZero(source.j() instanceof EntityPlayer ? 1 : 0) || SerpentEntity.isNonZero(source.c() ? 1 : 0)) {
             this.e(source, damage);
         }
         // Always reports the hit as handled.
@@ -450,27 +459,27 @@ Drawable2 {
     private boolean b(AxisAlignedBB2 boundingBox) {
         boolean blocked = false;
         boolean damageFlag = false;
-        int minX = MathHelper.c(boundingBox.a);
-        int minY = MathHelper.c(boundingBox.b);
-        int minZ = MathHelper.c(boundingBox.c);
-        int maxX = MathHelper.c(boundingBox.d);
-        int maxY = MathHelper.c(boundingBox.e);
-        int maxZ = MathHelper.c(boundingBox.f);
+        int minX = FastMath.c(boundingBox.a);
+        int minY = FastMath.c(boundingBox.b);
+        int minZ = FastMath.c(boundingBox.c);
+        int maxX = FastMath.c(boundingBox.d);
+        int maxY = FastMath.c(boundingBox.e);
+        int maxZ = FastMath.c(boundingBox.f);
         int x = minX;
         while (SerpentEntity.isAtMost(x, maxX)) {
             int y = minY;
             while (SerpentEntity.isAtMost(y, maxY)) {
                 int z = minZ;
                 while (SerpentEntity.isAtMost(z, maxZ)) {
-                    BlockPos2 blockpos = new BlockPos2(x, y, z);
-                    Block5 block = this.World3.p(blockpos).c();
+                    IntPos3 blockpos = new IntPos3(x, y, z);
+                    Block block = this.World3.p(blockpos).c();
                     // Blocks of Material2.a never block and are never touched. The other five
                     // listed blocks always block. Every remaining block blocks only when the game
                     // rule in strings[13] is false; when it is true, World3.g is tried on it
                     // instead.
-                    if (SerpentEntity.isSameRef(block.t(), Material2.a)) {
+                    if (SerpentEntity.isSameRef(block.t(), Material.a)) {
                         // blocks of this material are left alone
-                    } else if (SerpentEntity.notSameRef(block, Blocks2.registryEntry084) && SerpentEntity.notSameRef(block, Blocks2.registryEntry092) && SerpentEntity.notSameRef(block, Blocks2.registryEntry089) && SerpentEntity.notSameRef(block, Blocks2.registryEntry011) && SerpentEntity.notSameRef(block, Blocks2.registryEntry126) && !SerpentEntity.isZero(this.World3.Q().b(strings[SerpentEntity.intConstants[13]]) ? 1 : 0)) {
+                    } else if (SerpentEntity.notSameRef(block, RegistryBootstrap.registryEntry084) && SerpentEntity.notSameRef(block, RegistryBootstrap.registryEntry092) && SerpentEntity.notSameRef(block, RegistryBootstrap.registryEntry089) && SerpentEntity.notSameRef(block, RegistryBootstrap.registryEntry011) && SerpentEntity.notSameRef(block, RegistryBootstrap.registryEntry126) && !SerpentEntity.isZero(this.World3.Q().b(strings[SerpentEntity.intConstants[13]]) ? 1 : 0)) {
                         // Equivalent to World3.g(blockpos) || damageFlag, but g is evaluated for
                         // every such block, even after damageFlag is already set.
                         damageFlag = !(SerpentEntity.isZero(this.World3.g(blockpos) ? 1 : 0) && !SerpentEntity.isNonZero(damageFlag ? 1 : 0));
@@ -487,7 +496,7 @@ Drawable2 {
             double posX = boundingBox.a + (boundingBox.d - boundingBox.a) * (double)this.Random2.nextFloat();
             double posY = boundingBox.b + (boundingBox.e - boundingBox.b) * (double)this.Random2.nextFloat();
             double posZ = boundingBox.c + (boundingBox.f - boundingBox.c) * (double)this.Random2.nextFloat();
-            this.World3.a(EnumParticleTypes.b, posX, posY, posZ, 0.0, 0.0, 0.0, new int[SerpentEntity.intConstants[4]]);
+            this.World3.a(ParticleType.b, posX, posY, posZ, 0.0, 0.0, 0.0, new int[SerpentEntity.intConstants[4]]);
         }
         return blocked;
     }
@@ -496,7 +505,7 @@ Drawable2 {
         return obj1 == obj2;
     }
 
-    private void a(BlockPos2 blockPos2) {
+    private void a(IntPos3 blockPos2) {
         // Builds 34 layers, y from -1 to 32, over a disc of radius 3.5 (squared 12.25). For
         // example, offset (3,1) is inside at 10 and (3,2) is outside at 13.
         for (int y = SerpentEntity.intConstants[2]; SerpentEntity.isAtMost(y, SerpentEntity.intConstants[21]); ++y) {
@@ -506,36 +515,36 @@ Drawable2 {
                     if (SerpentEntity.isPositive(SerpentEntity.compareDoubles(distanceSq, 12.25))) {
                         continue;
                     }
-                    BlockPos2 blockpos = blockPos2.a(x, y, z);
+                    IntPos3 blockpos = blockPos2.a(x, y, z);
                     // Below the origin only the inner disc of radius 2.5 (squared 6.25) is set.
                     if (SerpentEntity.isNegative(y)) {
                         if (!SerpentEntity.isNonPositive(SerpentEntity.compareDoublesAscending(distanceSq, 6.25))) continue;
-                        this.World3.a(blockpos, Blocks2.registryEntry011.Q());
+                        this.World3.a(blockpos, RegistryBootstrap.registryEntry011.Q());
                         continue;
                     }
                     if (SerpentEntity.isPositive(y)) {
-                        this.World3.a(blockpos, Blocks2.registryEntry002.Q());
+                        this.World3.a(blockpos, RegistryBootstrap.registryEntry002.Q());
                         continue;
                     }
                     // At y 0 the ring from 2.5 to 3.5 gets one block and the inner disc another.
                     if (SerpentEntity.isPositive(SerpentEntity.compareDoubles(distanceSq, 6.25))) {
-                        this.World3.a(blockpos, Blocks2.registryEntry011.Q());
+                        this.World3.a(blockpos, RegistryBootstrap.registryEntry011.Q());
                         continue;
                     }
-                    this.World3.a(blockpos, Blocks2.registryEntry019.Q());
+                    this.World3.a(blockpos, RegistryBootstrap.registryEntry019.Q());
                 }
             }
         }
-        this.World3.a(blockPos2, Blocks2.registryEntry011.Q());
-        this.World3.a(blockPos2.a(), Blocks2.registryEntry011.Q());
-        BlockPos2 pillarTop = blockPos2.b(SerpentEntity.intConstants[6]);
-        this.World3.a(pillarTop, Blocks2.registryEntry011.Q());
-        this.World3.a(pillarTop.e(), Blocks2.registryEntry010.Q().a(BlockRedstoneWire.wireConnection, EnumFacing2.f));
-        this.World3.a(pillarTop.f(), Blocks2.registryEntry010.Q().a(BlockRedstoneWire.wireConnection, EnumFacing2.e));
-        this.World3.a(pillarTop.c(), Blocks2.registryEntry010.Q().a(BlockRedstoneWire.wireConnection, EnumFacing2.d));
-        this.World3.a(pillarTop.d(), Blocks2.registryEntry010.Q().a(BlockRedstoneWire.wireConnection, EnumFacing2.c));
-        this.World3.a(blockPos2.b(SerpentEntity.intConstants[1]), Blocks2.registryEntry011.Q());
-        this.World3.a(blockPos2.b(SerpentEntity.intConstants[7]), Blocks2.registryEntry100.Q());
+        this.World3.a(blockPos2, RegistryBootstrap.registryEntry011.Q());
+        this.World3.a(blockPos2.a(), RegistryBootstrap.registryEntry011.Q());
+        IntPos3 pillarTop = blockPos2.b(SerpentEntity.intConstants[6]);
+        this.World3.a(pillarTop, RegistryBootstrap.registryEntry011.Q());
+        this.World3.a(pillarTop.e(), RegistryBootstrap.registryEntry010.Q().a(BlockRedstoneWire.FACING, EnumFacing.f));
+        this.World3.a(pillarTop.f(), RegistryBootstrap.registryEntry010.Q().a(BlockRedstoneWire.FACING, EnumFacing.e));
+        this.World3.a(pillarTop.c(), RegistryBootstrap.registryEntry010.Q().a(BlockRedstoneWire.FACING, EnumFacing.d));
+        this.World3.a(pillarTop.d(), RegistryBootstrap.registryEntry010.Q().a(BlockRedstoneWire.FACING, EnumFacing.c));
+        this.World3.a(blockPos2.b(SerpentEntity.intConstants[1]), RegistryBootstrap.registryEntry011.Q());
+        this.World3.a(blockPos2.b(SerpentEntity.intConstants[7]), RegistryBootstrap.registryEntry100.Q());
     }
 
     private static boolean isNonPositive(int i) {
@@ -583,10 +592,10 @@ Drawable2 {
 
     private void cf() {
         this.wandering = SerpentEntity.intConstants[4] != 0;
-        List<EntityPlayer4> list = Lists.newArrayList(this.World3.j);
-        Iterator<EntityPlayer4> iterator = list.iterator();
+        List<EntityPlayer> list = Lists.newArrayList(this.World3.j);
+        Iterator<EntityPlayer> iterator = list.iterator();
         while (SerpentEntity.isNonZero(iterator.hasNext() ? 1 : 0)) {
-            EntityPlayer4 player = iterator.next();
+            EntityPlayer player = iterator.next();
             if (!SerpentEntity.isNonZero(player.v() ? 1 : 0)) continue;
             iterator.remove();
         }
@@ -625,12 +634,12 @@ Drawable2 {
         return i >= 0;
     }
 
-    protected boolean e(DamageSource source, float damage) {
+    protected boolean e(TextStyle source, float damage) {
         return super.a(source, damage);
     }
 
     @Override
-    public Entity2[] aB() {
+    public Entity[] aB() {
         return this.segments;
     }
 
@@ -638,15 +647,15 @@ Drawable2 {
         return a < b ? -1 : (a == b ? 0 : 1);
     }
 
-    private void a(List<Entity2> list) {
+    private void a(List<Entity> list) {
         // The push centres on the head's box even though callers pass entities gathered around the
         // fins.
         double centerX = (this.head.aR().a + this.head.aR().d) / 2.0;
         double centerZ = (this.head.aR().c + this.head.aR().f) / 2.0;
-        Iterator<Entity2> iterator = list.iterator();
+        Iterator<Entity> iterator = list.iterator();
         while (SerpentEntity.isNonZero(iterator.hasNext() ? 1 : 0)) {
-            Entity2 entity = iterator.next();
-            if (SerpentEntity.isNonZero(entity instanceof Entity3 ? 1 : 0)) {
+            Entity entity = iterator.next();
+            if (SerpentEntity.isNonZero(entity instanceof EntityLivingBase ? 1 : 0)) {
                 double dx = entity.s - centerX;
                 double dz = entity.u - centerZ;
                 double distanceSq = dx * dx + dz * dz;
@@ -673,7 +682,7 @@ Drawable2 {
             float ox = (this.Random2.nextFloat() - 0.5f) * 8.0f;
             float oy = (this.Random2.nextFloat() - 0.5f) * 4.0f;
             float oz = (this.Random2.nextFloat() - 0.5f) * 8.0f;
-            this.World3.a(EnumParticleTypes.c, this.s + (double)ox, this.t + 2.0 + (double)oy, this.u + (double)oz, 0.0, 0.0, 0.0, new int[SerpentEntity.intConstants[4]]);
+            this.World3.a(ParticleType.c, this.s + (double)ox, this.t + 2.0 + (double)oy, this.u + (double)oz, 0.0, 0.0, 0.0, new int[SerpentEntity.intConstants[4]]);
         }
         boolean doMobGriefing = this.World3.Q().b(strings[SerpentEntity.intConstants[16]]);
         if (SerpentEntity.isZero(this.World3.D ? 1 : 0)) {
@@ -690,7 +699,7 @@ Drawable2 {
             }
             if (SerpentEntity.intsEqual(this.age, SerpentEntity.intConstants[5])) {
                 // Runs once, on the first call, since age starts at 0.
-                this.World3.a(SerpentEntity.intConstants[19], new BlockPos2(this), SerpentEntity.intConstants[4]);
+                this.World3.a(SerpentEntity.intConstants[19], new IntPos3(this), SerpentEntity.intConstants[4]);
             }
         }
         this.d(0.0, 0.10000000149011612, 0.0);
@@ -707,7 +716,7 @@ Drawable2 {
                     this.World3.d(new SlimeEntity(this.World3, this.s, this.t, this.u, split));
                 }
             }
-            this.a(new BlockPos2(this.s, 64.0, this.u));
+            this.a(new IntPos3(this.s, 64.0, this.u));
             this.J();
         }
     }
@@ -723,12 +732,12 @@ Drawable2 {
         return strings[SerpentEntity.intConstants[11]];
     }
 
-    private void b(List<Entity2> list) {
+    private void b(List<Entity> list) {
         int i = SerpentEntity.intConstants[4];
         while (SerpentEntity.isLess(i, list.size())) {
-            Entity2 entity = list.get(i);
-            if (SerpentEntity.isNonZero(entity instanceof Entity3 ? 1 : 0)) {
-                entity.a(DamageSource.ofValue(this), 10.0f);
+            Entity entity = list.get(i);
+            if (SerpentEntity.isNonZero(entity instanceof EntityLivingBase ? 1 : 0)) {
+                entity.a(TextStyle.ofValue(this), 10.0f);
                 this.a(this, entity);
             }
             ++i;
@@ -741,7 +750,7 @@ Drawable2 {
     }
 
     @Override
-    public World2 a() {
+    public World a() {
         return this.World3;
     }
 
@@ -764,7 +773,7 @@ Drawable2 {
     }
 
     @Override
-    public boolean a(DamageSource source, float damage) {
+    public boolean a(TextStyle source, float damage) {
         if (SerpentEntity.isNonZero(source instanceof HolderSlot ? 1 : 0) && SerpentEntity.isNonZero(((HolderSlot)source).w() ? 1 : 0)) {
             this.e(source, damage);
         }
@@ -821,7 +830,7 @@ Drawable2 {
         return a <= b;
     }
 
-    public SerpentEntity(World2 worldIn) {
+    public SerpentEntity(World worldIn) {
         super(worldIn);
         // Starting at -1 makes the first m() call fill every history row with the current yaw and
         // height, so early lookups never mix in zero rows.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.minecraft.entity.EntityLivingBase;
+import net.minecraft.entity.Entity;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Base64;
@@ -75,7 +77,7 @@ public class SerpentRenderer extends AbstractLeashRenderer<SerpentEntity> {
 	}
 	
 	@Override
-	protected void renderRotation(final SerpentEntity entity, final float limbSwing, final float f, final float limbSwingAmount) {
+	protected void rotateModel(final SerpentEntity entity, final float limbSwing, final float f, final float limbSwingAmount) {
 		final float float1 = (float) entity.interpolateSegment(constants91[0], limbSwingAmount)[constants91[1]];
 		final float float2 = (float) (entity.interpolateSegment(constants91[2], limbSwingAmount)[constants91[3]] - entity.interpolateSegment(constants91[4], limbSwingAmount)[constants91[3]]);
 		GlStateManager.rotate(-float1, 0.0f, 1.0f, 0.0f);
@@ -91,7 +93,7 @@ public class SerpentRenderer extends AbstractLeashRenderer<SerpentEntity> {
 			if (isPositive32(compareFloats5(n, 1.0f))) {
 				n = 1.0f;
 			}
-			GlStateManager.rotate(n * getDeathMaxRotation((Entity3) entity), 0.0f, 0.0f, 1.0f);
+			GlStateManager.rotate(n * getDeathMaxRotation((EntityLivingBase) entity), 0.0f, 0.0f, 1.0f);
 		}
 	}
 	
@@ -151,7 +153,7 @@ public class SerpentRenderer extends AbstractLeashRenderer<SerpentEntity> {
 			GlStateManager.alphaFunc(constants91[6], 0.1f);
 			GlStateManager.depthFunc(constants91[7]);
 		}
-		this.shouldRenderShadow((Entity2) entity);
+		this.shouldRenderShadow((Entity) entity);
 		"".length();
 		this.renderManager2.renderLabel(entity, n, n2, n3, n4, n5, n6);
 		// The hurt flash redraws the model untextured in half-transparent red over the normal
@@ -170,9 +172,9 @@ public class SerpentRenderer extends AbstractLeashRenderer<SerpentEntity> {
 	}
 	
 	@Override
-	public void doRender(final SerpentEntity entity, final double n, final double n2, final double n3, final float f, final float shadowSize) {
+	public void renderShadow(final SerpentEntity entity, final double n, final double n2, final double n3, final float f, final float shadowSize) {
 		ViewStateSaver.saveState(entity, constants91[1] != 0);
-		super.doRender(entity, n, n2, n3, f, shadowSize);
+		super.renderShadow(entity, n, n2, n3, f, shadowSize);
 		// The beam is drawn only with a target, because renderShadow reads entity.target without a
 		// null check.
 		if (isNotNull40(entity.target)) {
@@ -237,8 +239,8 @@ public class SerpentRenderer extends AbstractLeashRenderer<SerpentEntity> {
 			final float n16 = FastMath.cos(i % constants91[11] * 3.1415927f * 2.0f / 8.0f) * 0.75f;
 			final float n17 = i % constants91[11] * 1.0f / 8.0f;
 			// The near ring is 0.2 of the far radius, so the beam flares out toward the target.
-			buffer.putPosition((double) (n15 * 0.2f), (double) (n16 * 0.2f), 0.0).putTexture(n17, n13).putColorBytes(constants91[1], constants91[1], constants91[1], constants91[12]).nextVertex();
-			buffer.putPosition((double) n15, (double) n16, (double) n11).putTexture(n17, n12).putColorBytes(constants91[12], constants91[12], constants91[12], constants91[12]).nextVertex();
+			buffer.putPosition((double) (n15 * 0.2f), (double) (n16 * 0.2f), 0.0).putXY(n17, n13).putColorBytes(constants91[1], constants91[1], constants91[1], constants91[12]).nextVertex();
+			buffer.putPosition((double) n15, (double) n16, (double) n11).putXY(n17, n12).putColorBytes(constants91[12], constants91[12], constants91[12], constants91[12]).nextVertex();
 			++i;
 			"".length();
 			if (null != null) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.minecraft.entity.player.EntityPlayer;
 import com.google.gson.JsonParseException;
 
 import java.nio.charset.StandardCharsets;
@@ -14,52 +15,52 @@ import net.minecraft.server.MinecraftServer;
 
 import org.apache.commons.lang3.exception.ExceptionUtils;
 
-public class ServerCommand extends i {
+public class ServerCommand extends AbstractCommand {
    @Override
-   public String c() {
+   public String getName() {
       return decodedStrings[0];
    }
 
    @Override
-   public int a() {
+   public int getPermissionLevel() {
       return 2;
    }
 
    @Override
-   public String c(m sender) {
+   public String getUsage(ProfileView sender) {
       return decodedStrings[1];
    }
 
    @Override
-   public void a(m sender, String[] args) throws bz {
+   public void execute(ProfileView sender, String[] args) throws TranslatableException {
       // The first argument names the player. Every argument from index 1 on is joined into the
       // JSON text.
       if(args.length < 2) {
-         throw new cf(decodedStrings[2], new Object[0]);
+         throw new UsageException(decodedStrings[2], new Object[0]);
       } else {
-         wn player = a(sender, args[0]);
-         String json = a(args, 1);
+         EntityPlayer player = findPlayer(sender, args[0]);
+         String json = joinArgs(args, 1);
 
          try {
-            eu component = eu.a.a(json);
-            player.a(ev.a(sender, component, player));
+            Term component = Term.TermJson.fromJson(json);
+            player.sendMessage(StringDecryptor2.resolve(sender, component, player));
          } catch (JsonParseException e) {
             // The root cause may be null, and then the fixed text at index 4 is reported.
             Throwable rootCause = ExceptionUtils.getRootCause(e);
-            throw new cc(decodedStrings[3], 
+            throw new TranslatableException(decodedStrings[3], 
                   new Object[]{rootCause == null?decodedStrings[4]:rootCause.getMessage()});
          }
       }
    }
 
    @Override
-   public List<String> a(m sender, String[] args, cj pos) {
+   public List<String> tabComplete(ProfileView sender, String[] args, IntPos3 pos) {
       // Completions are offered only while the first argument is typed.
-      return args.length == 1?a(args, MinecraftServer.N().K()):null;
+      return args.length == 1?getMatchingStrings(args, MinecraftServer.getServer().getAllUsernames()):null;
    }
 
    @Override
-   public boolean b(String[] args, int index) {
+   public boolean isUsernameIndex(String[] args, int index) {
       return index == 0;
    }
 

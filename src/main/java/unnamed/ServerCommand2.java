@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.world.World;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Base64;
@@ -16,7 +18,7 @@ public class ServerCommand2 extends AbstractCommand {
     public boolean canExecute(ProfileView commandSender2) {
         // This refuses only when N().T() is false and the base check also refuses. Otherwise it
         // allows.
-        return (!MinecraftServer.N().T() && !super.canExecute(commandSender2)) ? constants[1] != 0 : constants[0] != 0;
+        return (!MinecraftServer.getServer().isSinglePlayer() && !super.canExecute(commandSender2)) ? constants[1] != 0 : constants[0] != 0;
     }
 
     private static void loadEncodedParts() {
@@ -29,16 +31,16 @@ public class ServerCommand2 extends AbstractCommand {
 
     @Override
     public void execute(ProfileView commandSender2, String[] array) throws TranslatableException {
-        World2 worldServer;
-        if (commandSender2 instanceof EntityPlayer2) {
-            EntityPlayer2 entityPlayer2 = (EntityPlayer2) commandSender2;
+        World worldServer;
+        if (commandSender2 instanceof EntityPlayer) {
+            EntityPlayer entityPlayer2 = (EntityPlayer) commandSender2;
             // A player uses its own world. Any other sender gets world 0 from the server.
-            worldServer = entityPlayer2.o;
+            worldServer = entityPlayer2.world;
         } else {
-            worldServer = MinecraftServer.N().a(constants[1]);
+            worldServer = MinecraftServer.getServer().worldServerForDimension(constants[1]);
         }
-        World2 worldServer2 = worldServer;
-        commandSender2.a(new MessageTemplate(decodedStrings[constants[2]], worldServer2.J()));
+        World worldServer2 = worldServer;
+        commandSender2.sendMessage(new MessageTemplate(decodedStrings[constants[2]], worldServer2.getSeed()));
     }
 
     private static void initInts() {

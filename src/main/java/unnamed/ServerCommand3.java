@@ -67,12 +67,12 @@ public class ServerCommand3 extends AbstractCommand {
     @Override
     public void execute(ProfileView sender, String[] args) throws TranslatableException {
         // The notice goes out only when that field is non-null; w() runs either way.
-        if (isNotNull(MinecraftServer.N().d))
+        if (isNotNull(MinecraftServer.getServer().worldServers))
         {
             notifyOperators(sender, this, decodedStrings[intConstants[2]], new Object[intConstants[0]]);
         }
 
-        MinecraftServer.N().w();
+        MinecraftServer.getServer().initiateShutdown();
     }
 
     // the encoded strings and their keys are carried in the source file name

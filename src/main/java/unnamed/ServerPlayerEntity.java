@@ -1,5 +1,14 @@
 package unnamed;
 
+import net.minecraft.block.material.Material;
+import net.minecraft.item.Item;
+import net.minecraft.network.play.server.S06PacketUpdateHealth;
+import net.minecraft.block.Block;
+import net.minecraft.world.biome.BiomeGenBase;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.entity.Entity;
+
+import net.minecraft.entity.EntityLivingBase;
 import com.google.common.collect.Lists;
 import com.google.common.collect.Sets;
 import com.mojang.authlib.GameProfile;
@@ -23,12 +32,12 @@ import net.minecraft.server.MinecraftServer;
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 
-public class ServerPlayerEntity extends PlayerEntity implements ContainerListener {
+public class ServerPlayerEntity extends EntityPlayer implements ContainerListener {
 	private static final Logger LOGGER;
-	public PlayNetworkHandler connection;
+	public PlayerConnection connection;
 	public final MinecraftServer server;
-	public final PlayerInteractionManager interactionManager;
-	public final List<ChunkPos> pendingChunks;
+	public final InteractionManager interactionManager;
+	public final List<ChunkCoord> pendingChunks;
 	private final List<Integer> entityIdsToDestroy;
 	private final StatsFile advancements;
 	private String language = ServerPlayerEntity.decodedStrings[ServerPlayerEntity.intConstants[0]];
@@ -39,7 +48,7 @@ public class ServerPlayerEntity extends PlayerEntity implements ContainerListene
 	private boolean allowsListing;
 	private int lastSentExperience;
 	private int damageCooldown;
-	private PlayerEntity.ChatVisibility chatVisibility;
+	private EntityPlayer.ChatVisibility chatVisibility;
 	private long lastActionTime;
 	private Entity cameraEntity;
 	public double trackedPosX;
@@ -52,7 +61,7 @@ public class ServerPlayerEntity extends PlayerEntity implements ContainerListene
 	private static String[] decodedStrings;
 	private static String[] fileNameSegments;
 
-	public ServerPlayerEntity(final MinecraftServer server, final ServerWorld world, final GameProfile profile, final PlayerInteractionManager interactionManager) {
+	public ServerPlayerEntity(final MinecraftServer server, final ServerWorld world, final GameProfile profile, final InteractionManager interactionManager) {
 		super(world, profile);
 		this.pendingChunks = Lists.newLinkedList();
 		this.entityIdsToDestroy = Lists.newLinkedList();
@@ -67,10 +76,10 @@ public class ServerPlayerEntity extends PlayerEntity implements ContainerListene
 		this.cameraEntity = null;
 		interactionManager.player = this;
 		this.interactionManager = interactionManager;
-		BlockPos spawn = world.getSpawnPoint();
-		if (!world.provider.hasNoSky() && world.getWorldInfo().getGameType() != WorldSettings.GameType.ADVENTURE) {
+		IntPos3 spawn = world.getSpawnPoint();
+		if (!world.provider.getHasNoSky() && world.getWorldInfo().getGameType() != GameType.ADVENTURE) {
 			int radius = Math.max(ServerPlayerEntity.intConstants[4], server.aw() - ServerPlayerEntity.intConstants[5]);
-			final int distance = MathHelper.floor(world.getWorldBorder().getClosestDistance(spawn.getX(), spawn.getZ()));
+			final int distance = FastMath.floor(world.getWorldBorder().getClosestDistance(spawn.getX(), spawn.getZ()));
 			if (distance < radius) {
 				radius = distance;
 			}
@@ -78,20 +87,20 @@ public class ServerPlayerEntity extends PlayerEntity implements ContainerListene
 				radius = ServerPlayerEntity.intConstants[2];
 			}
 			// random spawn offset within the computed radius
-			spawn = world.getTopSolidOrLiquidBlock(spawn.add(this.rand.nextInt(radius * ServerPlayerEntity.intConstants[6]) - radius, ServerPlayerEntity.intConstants[0], this.rand.nextInt(radius * ServerPlayerEntity.intConstants[6]) - radius));
+			spawn = world.getTopSolidOrLiquidBlock(spawn.offset(this.rand.nextInt(radius * ServerPlayerEntity.intConstants[6]) - radius, ServerPlayerEntity.intConstants[0], this.rand.nextInt(radius * ServerPlayerEntity.intConstants[6]) - radius));
 		}
 		this.server = server;
-		this.advancements = server.ap().getStatsFile((PlayerEntity) this);
+		this.advancements = server.getConfigurationManager().getStatsFile((EntityPlayer) this);
 		this.stepHeight = 0.0f;
 		this.moveTo(spawn, 0.0f, 0.0f);
-		while (!world.getCollisionBoxes(this, this.getBoundingBox()).isEmpty() && this.posY < 255.0) {
+		while (!world.getCollidingBoundingBoxes(this, this.getBoundingBox()).isEmpty() && this.posY < 255.0) {
 			this.setPosition(this.posX, this.posY + 1.0, this.posZ);
 		}
 	}
 
 	private void sendBlockEntityUpdate(final BlockEntity blockEntity) {
 		if (blockEntity != null) {
-			final Packet descriptionPacket = blockEntity.getDescriptionPacket();
+			final PacketSerializer descriptionPacket = blockEntity.getDescriptionPacket();
 			if (descriptionPacket != null) {
 				this.connection.sendPacket(descriptionPacket);
 			}
@@ -99,16 +108,16 @@ public class ServerPlayerEntity extends PlayerEntity implements ContainerListene
 	}
 
 	@Override
-	public void tick() {
+	public void onUpdate() {
 		this.interactionManager.tick();
 		--this.damageCooldown;
-		if (this.invulnerableTime > 0) {
-			this.invulnerableTime -= ServerPlayerEntity.intConstants[2];
+		if (this.hurtResistantTime > 0) {
+			this.hurtResistantTime -= ServerPlayerEntity.intConstants[2];
 		}
-		this.openContainer.detectAndSendChanges();
-		if (!this.world.isRemote && !this.openContainer.canInteractWith((PlayerEntity) this)) {
+		this.openContainer.detectChanges();
+		if (!this.world.isRemote && !this.openContainer.canInteractWith((EntityPlayer) this)) {
 			this.closeContainer();
-			this.openContainer = this.playerContainer;
+			this.openContainer = this.inventoryContainer;
 		}
 		while (!this.entityIdsToDestroy.isEmpty()) {
 			final int min = Math.min(this.entityIdsToDestroy.size(), ServerPlayerEntity.intConstants[10]);
@@ -123,12 +132,12 @@ public class ServerPlayerEntity extends PlayerEntity implements ContainerListene
 		}
 		if (!this.pendingChunks.isEmpty()) {
 			final List<Chunk> chunks = Lists.newArrayList();
-			final Iterator<ChunkPos> chunkIterator = this.pendingChunks.iterator();
+			final Iterator<ChunkCoord> chunkIterator = this.pendingChunks.iterator();
 			final List<BlockEntity> blockEntities = Lists.newArrayList();
 			while (chunkIterator.hasNext() && chunks.size() < ServerPlayerEntity.intConstants[11]) {
-				final ChunkPos chunkPos = chunkIterator.next();
+				final ChunkCoord chunkPos = chunkIterator.next();
 				if (chunkPos != null) {
-					if (this.world.isBlockLoaded(new BlockPos(chunkPos.x << ServerPlayerEntity.intConstants[12], ServerPlayerEntity.intConstants[0], chunkPos.z << ServerPlayerEntity.intConstants[12]))) {
+					if (this.world.isBlockLoaded(new IntPos3(chunkPos.x << ServerPlayerEntity.intConstants[12], ServerPlayerEntity.intConstants[0], chunkPos.z << ServerPlayerEntity.intConstants[12]))) {
 						final Chunk chunk = this.world.getChunk(chunkPos.x, chunkPos.z);
 						if (chunk.isPopulated()) {
 							chunks.add(chunk);
@@ -146,7 +155,7 @@ public class ServerPlayerEntity extends PlayerEntity implements ContainerListene
 					this.connection.sendPacket(new ChunkDataPacket(chunks.get(ServerPlayerEntity.intConstants[0]), ServerPlayerEntity.intConstants[2] != 0, ServerPlayerEntity.intConstants[15]));
 				}
 				else {
-					this.connection.sendPacket(new ChunkBulkPacket(chunks));
+					this.connection.sendPacket(new PacketChunkBulk(chunks));
 				}
 				final Iterator<BlockEntity> blockEntityIterator = blockEntities.iterator();
 				while (blockEntityIterator.hasNext()) {
@@ -160,12 +169,12 @@ public class ServerPlayerEntity extends PlayerEntity implements ContainerListene
 		}
 		final Entity cameraEntity = this.getCameraEntity();
 		if (cameraEntity != this) {
-			if (!cameraEntity.isAlive()) {
+			if (!cameraEntity.isEntityAlive()) {
 				this.setSpectatingEntity(this);
 			}
 			else {
-				this.setPositionAndRotation(cameraEntity.posX, cameraEntity.posY, cameraEntity.posZ, cameraEntity.yaw, cameraEntity.pitch);
-				this.server.ap().updateMovingPlayer(this);
+				this.setPositionAndRotation(cameraEntity.posX, cameraEntity.posY, cameraEntity.posZ, cameraEntity.rotationYaw, cameraEntity.rotationPitch);
+				this.server.getConfigurationManager().updateMovingPlayer(this);
 				if (this.isSneaking()) {
 					this.setSpectatingEntity(this);
 				}
@@ -179,88 +188,88 @@ public class ServerPlayerEntity extends PlayerEntity implements ContainerListene
 
 	public void tickPlayerState() {
 		try {
-			super.tick();
+			super.onUpdate();
 			for (int slot = ServerPlayerEntity.intConstants[0]; slot < this.inventory.getSizeInventory(); ++slot) {
-				final ItemStack stack = this.inventory.getStackInSlot(slot);
+				final ItemStack2 stack = this.inventory.getStackInSlot(slot);
 				if (stack != null && stack.getItem().isComplex()) {
-					final Packet packet = ((ComplexItem)stack.getItem()).createUpdatePacket(stack, this.world, this);
+					final PacketSerializer packet = ((ComplexItem)stack.getItem()).createUpdatePacket(stack, this.world, this);
 					if (packet != null) {
 						this.connection.sendPacket(packet);
 					}
 				}
 			}
 			if (this.getHealth() != this.lastHealth || this.lastFoodLevel != this.foodStats.getFoodLevel() || (this.foodStats.getSaturationLevel() == 0.0f) != this.wasSaturationEmpty) {
-				this.connection.sendPacket(new HealthPacket(this.getHealth(), this.foodStats.getFoodLevel(), this.foodStats.getSaturationLevel()));
+				this.connection.sendPacket(new S06PacketUpdateHealth(this.getHealth(), this.foodStats.getFoodLevel(), this.foodStats.getSaturationLevel()));
 				this.lastHealth = this.getHealth();
 				this.lastFoodLevel = this.foodStats.getFoodLevel();
 				this.wasSaturationEmpty = (this.foodStats.getSaturationLevel() == 0.0f);
 			}
-			if (this.getHealth() + this.getAbsorption() != this.lastScore) {
-				this.lastScore = this.getHealth() + this.getAbsorption();
+			if (this.getHealth() + this.getAbsorptionAmount() != this.lastScore) {
+				this.lastScore = this.getHealth() + this.getAbsorptionAmount();
 				final Collection<ScoreObjective> objectives = this.getStatsCollection().getObjectivesForCriteria(ScoreCriteria.HEALTH);
 				final Iterator<ScoreObjective> iterator = objectives.iterator();
 				while (iterator.hasNext()) {
-					this.getStatsCollection().getScore(this.getDimension(), iterator.next()).updateForPlayers(Arrays.asList(new PlayerEntity[] { this }));
+					this.getStatsCollection().getScore(this.getDimension(), iterator.next()).updateForPlayers(Arrays.asList(new EntityPlayer[] { this }));
 				}
 			}
-			if (this.currentLevel != this.lastSentExperience) {
-				this.lastSentExperience = this.currentLevel;
-				this.connection.sendPacket(new ExperiencePacket(this.xpProgress, this.currentLevel, this.xpTotal));
+			if (this.experienceLevel != this.lastSentExperience) {
+				this.lastSentExperience = this.experienceLevel;
+				this.connection.sendPacket(new PacketEffect(this.experience, this.experienceLevel, this.experienceTotal));
 			}
-			if (this.ticks % ServerPlayerEntity.intConstants[16] * ServerPlayerEntity.intConstants[4] == 0 && !this.getAdvancements().hasUnlocked(Achievements.EXPLORE_ALL_BIOMES)) {
+			if (this.ticksExisted % ServerPlayerEntity.intConstants[16] * ServerPlayerEntity.intConstants[4] == 0 && !this.getAdvancements().hasUnlocked(Achievements.EXPLORE_ALL_BIOMES)) {
 				this.updateUnlockedAchievements();
 			}
 		}
 		catch (Throwable t) {
-			final CrashReport report = CrashReport.create(t, ServerPlayerEntity.decodedStrings[ServerPlayerEntity.intConstants[12]]);
-			this.addCrashInfo(report.addCategory(ServerPlayerEntity.decodedStrings[ServerPlayerEntity.intConstants[4]]));
+			final CrashReport2 report = CrashReport2.makeCrashReport(t, ServerPlayerEntity.decodedStrings[ServerPlayerEntity.intConstants[12]]);
+			this.addEntityCrashInfo(report.addCategory(ServerPlayerEntity.decodedStrings[ServerPlayerEntity.intConstants[4]]));
 			throw new ReportedException(report);
 		}
 	}
 
 	@Override
-	public void writeEntityToNBT(final NbtCompound nbt) {
+	public void writeEntityToNBT(final CompoundTag nbt) {
 		super.writeEntityToNBT(nbt);
 		nbt.setInteger(ServerPlayerEntity.decodedStrings[ServerPlayerEntity.intConstants[8]], this.interactionManager.getGameType().getId());
 	}
 
 	@Override
-	public void readEntityFromNBT(final NbtCompound nbt) {
+	public void readEntityFromNBT(final CompoundTag nbt) {
 		super.readEntityFromNBT(nbt);
 		if (nbt.hasKey(ServerPlayerEntity.decodedStrings[ServerPlayerEntity.intConstants[2]], ServerPlayerEntity.intConstants[7])) {
-			if (MinecraftServer.N().ax()) {
-				this.interactionManager.setGameType(MinecraftServer.N().m());
+			if (MinecraftServer.getServer().ax()) {
+				this.interactionManager.setGameType(MinecraftServer.getServer().m());
 			}
 			else {
-				this.interactionManager.setGameType(WorldSettings.GameType.getById(nbt.getInteger(ServerPlayerEntity.decodedStrings[ServerPlayerEntity.intConstants[6]])));
+				this.interactionManager.setGameType(GameType.byId(nbt.getInt(ServerPlayerEntity.decodedStrings[ServerPlayerEntity.intConstants[6]])));
 			}
 		}
 	}
 
 	@Override
-	protected void updateFallState(final double fallDistance, final boolean onGround, final Block block, final BlockPos pos) {
+	protected void updateFallState(final double fallDistance, final boolean onGround, final Block block, final IntPos3 pos) {
 	}
 
 	@Override
 	protected void onItemUseFinish() {
-		this.connection.sendPacket(new EntityStatusPacket(this, (byte)ServerPlayerEntity.intConstants[20]));
+		this.connection.sendPacket(new EntityEffectPacket(this, (byte)ServerPlayerEntity.intConstants[20]));
 		super.onItemUseFinish();
 	}
 
 	@Override
-	protected void onEffectAdded(final PotionEffect effect) {
+	protected void onEffectAdded(final EffectInstance effect) {
 		super.onEffectAdded(effect);
-		this.connection.sendPacket(new EntityEffectPacket(this.getEntityId(), effect));
+		this.connection.sendPacket(new EntityLookPacket(this.getEntityId(), effect));
 	}
 
 	@Override
-	protected void onEffectChanged(final PotionEffect effect, final boolean reapply) {
+	protected void onEffectChanged(final EffectInstance effect, final boolean reapply) {
 		super.onEffectChanged(effect, reapply);
-		this.connection.sendPacket(new EntityEffectPacket(this.getEntityId(), effect));
+		this.connection.sendPacket(new EntityLookPacket(this.getEntityId(), effect));
 	}
 
 	@Override
-	protected void onEffectRemoved(final PotionEffect effect) {
+	protected void onEffectRemoved(final EffectInstance effect) {
 		super.onEffectRemoved(effect);
 		this.connection.sendPacket(new RemoveEntityEffectPacket(this.getEntityId(), effect));
 	}
@@ -268,7 +277,7 @@ public class ServerPlayerEntity extends PlayerEntity implements ContainerListene
 	@Override
 	public void onItemPickup(final Entity entity, final int count) {
 		super.onItemPickup(entity, count);
-		this.openContainer.detectAndSendChanges();
+		this.openContainer.detectChanges();
 	}
 
 	@Override
@@ -302,19 +311,19 @@ public class ServerPlayerEntity extends PlayerEntity implements ContainerListene
 	}
 
 	protected void updateUnlockedAchievements() {
-		final Biome biome = this.world.getBiome(new BlockPos(MathHelper.floor(this.posX), ServerPlayerEntity.intConstants[0], MathHelper.floor(this.posZ)));
+		final BiomeGenBase biome = this.world.getBiome(new IntPos3(FastMath.floor(this.posX), ServerPlayerEntity.intConstants[0], FastMath.floor(this.posZ)));
 		final String biomeName = biome.biomeName;
-		JsonStringSet exploredBiomes = (JsonStringSet)this.getAdvancements().getProgress((Stat)Achievements.EXPLORE_ALL_BIOMES);
+		JsonStringSet exploredBiomes = (JsonStringSet)this.getAdvancements().getProgress((Achievement)Achievements.EXPLORE_ALL_BIOMES);
 		if (exploredBiomes == null) {
 			exploredBiomes = this.getAdvancements().setProgress(Achievements.EXPLORE_ALL_BIOMES, new JsonStringSet());
 		}
 		exploredBiomes.add(biomeName);
-		if (this.getAdvancements().canUnlock(Achievements.EXPLORE_ALL_BIOMES) && exploredBiomes.size() >= Biome.explorationBiomes.size()) {
-			final Set<Biome> remainingBiomes = Sets.newHashSet(Biome.explorationBiomes);
+		if (this.getAdvancements().canUnlock(Achievements.EXPLORE_ALL_BIOMES) && exploredBiomes.size() >= BiomeGenBase.explorationBiomes.size()) {
+			final Set<BiomeGenBase> remainingBiomes = Sets.newHashSet(BiomeGenBase.explorationBiomes);
 			final Iterator iterator = exploredBiomes.iterator();
 			while (iterator.hasNext()) {
 				final String exploredName = (String)iterator.next();
-				final Iterator<Biome> biomeIterator = remainingBiomes.iterator();
+				final Iterator<BiomeGenBase> biomeIterator = remainingBiomes.iterator();
 				while (biomeIterator.hasNext()) {
 					if (biomeIterator.next().biomeName.equals(exploredName)) {
 						biomeIterator.remove();
@@ -337,7 +346,7 @@ public class ServerPlayerEntity extends PlayerEntity implements ContainerListene
 	}
 
 	@Override
-	public void updateStatistic(final Stat stat, final int amount) {
+	public void updateStatistic(final Achievement stat, final int amount) {
 		if (stat == null) {
 			return;
 		}
@@ -351,7 +360,7 @@ public class ServerPlayerEntity extends PlayerEntity implements ContainerListene
 	}
 
 	@Override
-	public void resetStat(final Stat stat) {
+	public void resetStat(final Achievement stat) {
 		if (stat == null) {
 			return;
 		}
@@ -365,7 +374,7 @@ public class ServerPlayerEntity extends PlayerEntity implements ContainerListene
 	}
 
 	@Override
-	public boolean canAttackPlayer(final PlayerEntity other) {
+	public boolean canAttackPlayer(final EntityPlayer other) {
 		if (!this.isPvpAllowed()) {
 			return ServerPlayerEntity.intConstants[0] != 0;
 		}
@@ -377,34 +386,34 @@ public class ServerPlayerEntity extends PlayerEntity implements ContainerListene
 	}
 
 	@Override
-	public boolean damage(final DamageSource source, final float amount) {
+	public boolean attackEntityFrom(final TextStyle source, final float amount) {
 		if (this.isInvulnerableTo(source)) {
 			return ServerPlayerEntity.intConstants[0] != 0;
 		}
-		final boolean bypassesCooldown = this.server.ae() && this.isPvpAllowed() && ServerPlayerEntity.decodedStrings[ServerPlayerEntity.intConstants[18]].equals(source.damageType);
-		if (!bypassesCooldown && this.damageCooldown > ServerPlayerEntity.intConstants[0] && source != DamageSource.OUT_OF_WORLD) {
+		final boolean bypassesCooldown = this.server.ae() && this.isPvpAllowed() && ServerPlayerEntity.decodedStrings[ServerPlayerEntity.intConstants[18]].equals(source.key);
+		if (!bypassesCooldown && this.damageCooldown > ServerPlayerEntity.intConstants[0] && source != TextStyle.OUT_OF_WORLD) {
 			return ServerPlayerEntity.intConstants[0] != 0;
 		}
 		if (source instanceof EntityDamageSource) {
-            final Entity attacker = source.getEntity();
-            if (attacker instanceof PlayerEntity && !this.canAttackPlayer((PlayerEntity) attacker)) {
+            final Entity attacker = source.getSource();
+            if (attacker instanceof EntityPlayer && !this.canAttackPlayer((EntityPlayer) attacker)) {
                 return false;
             }
             if (attacker instanceof ArrowEntity) {
                 final ArrowEntity arrow = (ArrowEntity) attacker;
-                if (arrow.shootingEntity instanceof PlayerEntity && !this.canAttackPlayer((PlayerEntity) arrow.shootingEntity)) {
+                if (arrow.shootingEntity instanceof EntityPlayer && !this.canAttackPlayer((EntityPlayer) arrow.shootingEntity)) {
                     return false;
                 }
             }
         }
-		return super.damage(source, amount);
+		return super.attackEntityFrom(source, amount);
 	}
 
 	public void updateSupportingBlock(final double fallDistance, final boolean onGround) {
-		final int blockX = MathHelper.floor(this.posX);
-		final int blockY = MathHelper.floor(this.posY - 0.20000000298023224);
-		final int blockZ = MathHelper.floor(this.posZ);
-		BlockPos pos = new BlockPos(blockX, blockY, blockZ);
+		final int blockX = FastMath.floor(this.posX);
+		final int blockY = FastMath.floor(this.posY - 0.20000000298023224);
+		final int blockZ = FastMath.floor(this.posZ);
+		IntPos3 pos = new IntPos3(blockX, blockY, blockZ);
 		Block block = this.world.getBlockState(pos).getBlock();
 		if (block.getMaterial() == Material.AIR) {
 			// standing on top of a fence, wall or gate: use the block below
@@ -420,21 +429,21 @@ public class ServerPlayerEntity extends PlayerEntity implements ContainerListene
 	@Override
 	public void openContainer(final InteractionObject interactionObject) {
 		this.nextWindowId();
-		this.connection.sendPacket(new OpenWindowPacket(this.windowId, interactionObject.getGuiId(), interactionObject.getDisplayName()));
+		this.connection.sendPacket(new TypedDataEntry(this.windowId, interactionObject.getGuiId(), interactionObject.getDisplayName()));
 		this.openContainer = interactionObject.createContainer(this.inventory, this);
 		this.openContainer.windowId = this.windowId;
 		this.openContainer.addListener((ContainerListener) this);
 	}
 
 	@Override
-	public void openNamedContainer(final Merchant merchant) {
+	public void openNamedContainer(final ComponentHost merchant) {
 		this.nextWindowId();
 		this.openContainer = new MerchantContainer(this.inventory, merchant, this.world);
 		this.openContainer.windowId = this.windowId;
 		this.openContainer.addListener((ContainerListener) this);
 		final Inventory merchantInventory = ((MerchantContainer)this.openContainer).getMerchantInventory();
-		final TextComponent displayName = merchant.getDisplayName();
-		this.connection.sendPacket(new OpenWindowPacket(this.windowId, ServerPlayerEntity.decodedStrings[ServerPlayerEntity.intConstants[22]], displayName, merchantInventory.getSizeInventory()));
+		final Term displayName = merchant.getDisplayName();
+		this.connection.sendPacket(new TypedDataEntry(this.windowId, ServerPlayerEntity.decodedStrings[ServerPlayerEntity.intConstants[22]], displayName, merchantInventory.getSizeInventory()));
 		final MerchantRecipeList recipes = merchant.getRecipes(this);
 		if (recipes != null) {
 			final PacketBuffer buffer = new PacketBuffer(Unpooled.buffer());
@@ -445,12 +454,12 @@ public class ServerPlayerEntity extends PlayerEntity implements ContainerListene
 	}
 
 	@Override
-	public void openHorseContainer(final HorseEntity horse, final Inventory horseInventory) {
-		if (this.openContainer != this.playerContainer) {
+	public void openHorseContainer(final EntityHorse horse, final Inventory horseInventory) {
+		if (this.openContainer != this.inventoryContainer) {
 			this.closeContainer();
 		}
 		this.nextWindowId();
-		this.connection.sendPacket(new OpenWindowPacket(this.windowId, ServerPlayerEntity.decodedStrings[ServerPlayerEntity.intConstants[24]], horseInventory.getDisplayName(), horseInventory.getSizeInventory(), horse.getEntityId()));
+		this.connection.sendPacket(new TypedDataEntry(this.windowId, ServerPlayerEntity.decodedStrings[ServerPlayerEntity.intConstants[24]], horseInventory.getDisplayName(), horseInventory.getSizeInventory(), horse.getEntityId()));
 		this.openContainer = new HorseContainer(this.inventory, horseInventory, horse, this);
 		this.openContainer.windowId = this.windowId;
 		this.openContainer.addListener((ContainerListener) this);
@@ -458,24 +467,24 @@ public class ServerPlayerEntity extends PlayerEntity implements ContainerListene
 
 	@Override
 	public void openInventory(final Inventory chest) {
-		if (this.openContainer != this.playerContainer) {
+		if (this.openContainer != this.inventoryContainer) {
 			this.closeContainer();
 		}
 		if (chest instanceof LockableInventory) {
             final LockableInventory lockable = (LockableInventory) chest;
             if (lockable.isLocked() && !this.canOpen(lockable.getLockCode()) && !this.isSpectator()) {
-                this.connection.sendPacket(new ChatPacket(new TranslatableText(ServerPlayerEntity.decodedStrings[ServerPlayerEntity.intConstants[20]], new Object[] { chest.getDisplayName() }), (byte) ServerPlayerEntity.intConstants[6]));
-                this.connection.sendPacket(new SoundEffectPacket(ServerPlayerEntity.decodedStrings[ServerPlayerEntity.intConstants[11]], this.posX, this.posY, this.posZ, 1.0f, 1.0f));
+                this.connection.sendPacket(new AxisFlagsPacket(new MessageTemplate(ServerPlayerEntity.decodedStrings[ServerPlayerEntity.intConstants[20]], new Object[] { chest.getDisplayName() }), (byte) ServerPlayerEntity.intConstants[6]));
+                this.connection.sendPacket(new ParticleInfo(ServerPlayerEntity.decodedStrings[ServerPlayerEntity.intConstants[11]], this.posX, this.posY, this.posZ, 1.0f, 1.0f));
                 return;
             }
         }
 		this.nextWindowId();
 		if (chest instanceof InteractionObject) {
-			this.connection.sendPacket(new OpenWindowPacket(this.windowId, ((InteractionObject)chest).getGuiId(), chest.getDisplayName(), chest.getSizeInventory()));
+			this.connection.sendPacket(new TypedDataEntry(this.windowId, ((InteractionObject)chest).getGuiId(), chest.getDisplayName(), chest.getSizeInventory()));
 			this.openContainer = ((InteractionObject)chest).createContainer(this.inventory, this);
 		}
 		else {
-			this.connection.sendPacket(new OpenWindowPacket(this.windowId, ServerPlayerEntity.decodedStrings[ServerPlayerEntity.intConstants[21]], chest.getDisplayName(), chest.getSizeInventory()));
+			this.connection.sendPacket(new TypedDataEntry(this.windowId, ServerPlayerEntity.decodedStrings[ServerPlayerEntity.intConstants[21]], chest.getDisplayName(), chest.getSizeInventory()));
 			this.openContainer = new ChestContainer(this.inventory, chest, this);
 		}
 		this.openContainer.windowId = this.windowId;
@@ -484,17 +493,17 @@ public class ServerPlayerEntity extends PlayerEntity implements ContainerListene
 
 	@Override
 	public void closeContainer() {
-		this.connection.sendPacket(new CloseWindowPacket(this.openContainer.windowId));
+		this.connection.sendPacket(new StatusPacket(this.openContainer.windowId));
 		this.closeCurrentContainer();
 	}
 
 	public void closeCurrentContainer() {
-		this.openContainer.onContainerClosed((PlayerEntity) this);
-		this.openContainer = this.playerContainer;
+		this.openContainer.onContainerClosed((EntityPlayer) this);
+		this.openContainer = this.inventoryContainer;
 	}
 
 	public void setEntityActionState(final float yaw, final float pitch, final boolean viewDirty, final boolean sneaking) {
-		if (this.vehicle != null) {
+		if (this.ridingEntity != null) {
 			if (yaw >= -1.0f & yaw <= 1.0f) {
 				this.viewYaw = yaw;
 			}
@@ -518,12 +527,12 @@ public class ServerPlayerEntity extends PlayerEntity implements ContainerListene
 
 	@Override
 	public void setPositionAndUpdate(final double x, final double y, final double z) {
-		this.connection.teleport(x, y, z, this.yaw, this.pitch);
+		this.connection.setPlayerLocation(x, y, z, this.rotationYaw, this.rotationPitch);
 	}
 
 	@Override
 	public void spectate(final Entity target) {
-		if (this.interactionManager.getGameType() == WorldSettings.GameType.SPECTATOR) {
+		if (this.interactionManager.getGameType() == GameType.SPECTATOR) {
 			this.setSpectatingEntity(target);
 		}
 		else {
@@ -532,8 +541,8 @@ public class ServerPlayerEntity extends PlayerEntity implements ContainerListene
 	}
 
 	@Override
-	public BlockPos getBlockPos() {
-		return new BlockPos(this.posX, this.posY + 0.5, this.posZ);
+	public IntPos3 getBlockPos() {
+		return new IntPos3(this.posX, this.posY + 0.5, this.posZ);
 	}
 
 	@Override
@@ -542,21 +551,21 @@ public class ServerPlayerEntity extends PlayerEntity implements ContainerListene
 			this.awardStat(Achievements.END_RETURN);
 			this.world.removeEntity(this);
 			this.wokeUp = (ServerPlayerEntity.intConstants[2] != 0);
-			this.connection.sendPacket(new GameStateChangePacket(ServerPlayerEntity.intConstants[12], 0.0f));
+			this.connection.sendPacket(new PacketEntityProperties(ServerPlayerEntity.intConstants[12], 0.0f));
 		}
 		else {
 			if (this.dimension == 0 && dimensionId == ServerPlayerEntity.intConstants[2]) {
 				this.awardStat(Achievements.ENTER_END);
-				final BlockPos spawnCoordinate = this.server.a(dimensionId).getSpawnCoordinate();
+				final IntPos3 spawnCoordinate = this.server.a(dimensionId).getSpawnCoordinate();
 				if (spawnCoordinate != null) {
-					this.connection.teleport(spawnCoordinate.getX(), spawnCoordinate.getY(), spawnCoordinate.getZ(), 0.0f, 0.0f);
+					this.connection.setPlayerLocation(spawnCoordinate.getX(), spawnCoordinate.getY(), spawnCoordinate.getZ(), 0.0f, 0.0f);
 				}
 				dimensionId = ServerPlayerEntity.intConstants[2];
 			}
 			else {
 				this.awardStat(Achievements.ENTER_PORTAL);
 			}
-			this.server.ap().transferToDimension(this, dimensionId);
+			this.server.getConfigurationManager().transferToDimension(this, dimensionId);
 			this.lastSentExperience = ServerPlayerEntity.intConstants[9];
 			this.lastHealth = -1.0f;
 			this.lastFoodLevel = ServerPlayerEntity.intConstants[9];
@@ -580,17 +589,17 @@ public class ServerPlayerEntity extends PlayerEntity implements ContainerListene
 		}
 		super.wakeUpPlayer(immediately, updateSleepFlag, setSpawn);
 		if (this.connection != null) {
-			this.connection.teleport(this.posX, this.posY, this.posZ, this.yaw, this.pitch);
+			this.connection.setPlayerLocation(this.posX, this.posY, this.posZ, this.rotationYaw, this.rotationPitch);
 		}
 	}
 
 	@Override
-	public PlayerEntity.SleepResult trySleep(final BlockPos bedPos) {
-		final PlayerEntity.SleepResult result = super.trySleep(bedPos);
-		if (result == PlayerEntity.SleepResult.OK) {
-			final Packet useBedPacket = new UseBedPacket(this, bedPos);
+	public EntityPlayer.SleepResult trySleep(final IntPos3 bedPos) {
+		final EntityPlayer.SleepResult result = super.trySleep(bedPos);
+		if (result == EntityPlayer.SleepResult.OK) {
+			final PacketSerializer useBedPacket = new UseBedPacket(this, bedPos);
 			this.getWorldServer().getEntityTracker().sendToTracking(this, useBedPacket);
-			this.connection.teleport(this.posX, this.posY, this.posZ, this.yaw, this.pitch);
+			this.connection.setPlayerLocation(this.posX, this.posY, this.posZ, this.rotationYaw, this.rotationPitch);
 			this.connection.sendPacket(useBedPacket);
 		}
 		return result;
@@ -598,16 +607,16 @@ public class ServerPlayerEntity extends PlayerEntity implements ContainerListene
 
 	@Override
 	public void mountEntity(final Entity entity) {
-		final Entity previousVehicle = this.vehicle;
+		final Entity previousVehicle = this.ridingEntity;
 		super.mountEntity(entity);
 		if (entity != previousVehicle) {
-			this.connection.sendPacket(new AttachEntityPacket(ServerPlayerEntity.intConstants[0], this, this.vehicle));
-			this.connection.teleport(this.posX, this.posY, this.posZ, this.yaw, this.pitch);
+			this.connection.sendPacket(new AttachEntityPacket(ServerPlayerEntity.intConstants[0], this, this.ridingEntity));
+			this.connection.setPlayerLocation(this.posX, this.posY, this.posZ, this.rotationYaw, this.rotationPitch);
 		}
 	}
 
 	@Override
-	public void copyFrom(final PlayerEntity oldPlayer, final boolean keepEverything) {
+	public void copyFrom(final EntityPlayer oldPlayer, final boolean keepEverything) {
 		super.copyFrom(oldPlayer, keepEverything);
 		this.lastSentExperience = -1;
 		this.lastHealth = -1.0f;
@@ -616,16 +625,16 @@ public class ServerPlayerEntity extends PlayerEntity implements ContainerListene
 	}
 
 	@Override
-	public void onContainerItemsChanged(final Container container, final List<ItemStack> items) {
-		this.connection.sendPacket(new WindowItemsPacket(container.windowId, items));
-		this.connection.sendPacket(new SetSlotPacket(-1, -1, this.inventory.getCursorStack()));
+	public void onItemsChanged(final Container container, final List<ItemStack2> items) {
+		this.connection.sendPacket(new ItemListPacket(container.windowId, items));
+		this.connection.sendPacket(new ItemSlotPacket(-1, -1, this.inventory.getCursorStack()));
 	}
 
 	@Override
-	public void onSlotChanged(final Container container, final int slot, final ItemStack stack) {
+	public void onSlotChanged(final Container container, final int slot, final ItemStack2 stack) {
 		if (!(container.getSlot(slot) instanceof CraftingResultSlot)) {
 			if (!this.hasSeenCredits) {
-				this.connection.sendPacket(new SetSlotPacket(container.windowId, slot, stack));
+				this.connection.sendPacket(new ItemSlotPacket(container.windowId, slot, stack));
 			}
 		}
 	}
@@ -634,14 +643,14 @@ public class ServerPlayerEntity extends PlayerEntity implements ContainerListene
 		if (this.hasSeenCredits) {
 			return;
 		}
-		this.connection.sendPacket(new SetSlotPacket(ServerPlayerEntity.intConstants[9], ServerPlayerEntity.intConstants[9], this.inventory.getCursorStack()));
+		this.connection.sendPacket(new ItemSlotPacket(ServerPlayerEntity.intConstants[9], ServerPlayerEntity.intConstants[9], this.inventory.getCursorStack()));
 	}
 
-	public void updateClientSettings(final ClientSettingsPacket packet) {
-		this.language = packet.getLanguage();
-		this.chatVisibility = packet.getChatVisibility();
-		this.allowsListing = packet.allowsListing();
-		this.getDataWatcher().updateObject(ServerPlayerEntity.intConstants[11], Byte.valueOf((byte)packet.getModelParts()));
+	public void updateClientSettings(final PlayerInfoPacket packet) {
+		this.language = packet.getLevelType();
+		this.chatVisibility = packet.getGameMode();
+		this.allowsListing = packet.isHardcore();
+		this.getDataWatcher().updateObject(ServerPlayerEntity.intConstants[11], Byte.valueOf((byte)packet.getViewDistance()));
 	}
 
 	public void sendResourcePack(final String url, final String hash) {
@@ -653,10 +662,10 @@ public class ServerPlayerEntity extends PlayerEntity implements ContainerListene
 	}
 
 	@Override
-	public void setGameMode(final WorldSettings.GameType gameType) {
+	public void setGameMode(final GameType gameType) {
 		this.interactionManager.setGameType(gameType);
-		this.connection.sendPacket(new GameStateChangePacket(ServerPlayerEntity.intConstants[8], gameType.getId()));
-		if (gameType == WorldSettings.GameType.SPECTATOR) {
+		this.connection.sendPacket(new PacketEntityProperties(ServerPlayerEntity.intConstants[8], gameType.getId()));
+		if (gameType == GameType.SPECTATOR) {
 			this.mountEntity((Entity) null);
 		}
 		else {
@@ -668,16 +677,16 @@ public class ServerPlayerEntity extends PlayerEntity implements ContainerListene
 
 	@Override
 	public boolean isSpectator() {
-		return this.interactionManager.getGameType() == WorldSettings.GameType.SPECTATOR;
+		return this.interactionManager.getGameType() == GameType.SPECTATOR;
 	}
 
-	public TextComponent getTabListName() {
+	public Term getTabListName() {
 		return null;
 	}
 
 	@Override
-	public void sendMessage(final TextComponent message) {
-		this.connection.sendPacket(new ChatPacket(message));
+	public void sendMessage(final Term message) {
+		this.connection.sendPacket(new AxisFlagsPacket(message));
 	}
 
 	@Override
@@ -686,8 +695,8 @@ public class ServerPlayerEntity extends PlayerEntity implements ContainerListene
 			return ServerPlayerEntity.intConstants[2] != 0;
 		}
 		if (!ServerPlayerEntity.decodedStrings[ServerPlayerEntity.intConstants[26]].equals(command) && !ServerPlayerEntity.decodedStrings[ServerPlayerEntity.intConstants[27]].equals(command) && !ServerPlayerEntity.decodedStrings[ServerPlayerEntity.intConstants[28]].equals(command) && !ServerPlayerEntity.decodedStrings[ServerPlayerEntity.intConstants[16]].equals(command)) {
-			if (this.server.ap().canSendCommands(this.getGameProfile())) {
-				final OpEntry entry = (OpEntry)this.server.ap().getOps().getEntry(this.getGameProfile());
+			if (this.server.getConfigurationManager().canSendCommands(this.getGameProfile())) {
+				final OpEntry entry = (OpEntry)this.server.getConfigurationManager().getOps().getEntry(this.getGameProfile());
 				if (entry != null) {
 					return entry.getPermissionLevel() >= permissionLevel;
 				}
@@ -719,7 +728,7 @@ public class ServerPlayerEntity extends PlayerEntity implements ContainerListene
 		if (this.connection == null) {
 			return;
 		}
-		this.connection.sendPacket(new AbilitiesPacket(this.abilities));
+		this.connection.sendPacket(new PlayerAbilitiesPacket(this.capabilities));
 		this.wakeUp();
 	}
 
@@ -732,7 +741,7 @@ public class ServerPlayerEntity extends PlayerEntity implements ContainerListene
 	}
 
 	@Override
-	public void setItemInUse(final ItemStack stack, final int duration) {
+	public void setItemInUse(final ItemStack2 stack, final int duration) {
 		super.setItemInUse(stack, duration);
 		if (stack != null && stack.getItem() != null && stack.getItem().getUseAction(stack) == UseAction.EAT) {
 			this.getWorldServer().getEntityTracker().sendToTrackingAndSelf(this, new AnimationPacket(this, ServerPlayerEntity.intConstants[8]));
@@ -740,7 +749,7 @@ public class ServerPlayerEntity extends PlayerEntity implements ContainerListene
 	}
 
 	@Override
-	public void openEditSign(final SignBlockEntity sign) {
+	public void openEditSign(final SignTileEntity sign) {
 		sign.setPlayer(this);
 		this.connection.sendPacket(new SignEditorOpenPacket(sign.getPos()));
 	}
@@ -750,7 +759,7 @@ public class ServerPlayerEntity extends PlayerEntity implements ContainerListene
 	}
 
 	public void queueEntityDestroy(final Entity entity) {
-		if (entity instanceof PlayerEntity) {
+		if (entity instanceof EntityPlayer) {
 			this.connection.sendPacket(new DestroyEntitiesPacket(new int[] { entity.getEntityId() }));
 		}
 		else {
@@ -759,30 +768,30 @@ public class ServerPlayerEntity extends PlayerEntity implements ContainerListene
 	}
 
 	@Override
-	public void onItemAdded(final ItemStack stack) {
+	public void onItemAdded(final ItemStack2 stack) {
 		final Item item = stack.getItem();
-		if (item == Items.WRITTEN_BOOK) {
+		if (item == Items.writtenBook) {
 			this.connection.sendPacket(new CustomPayloadPacket(ServerPlayerEntity.decodedStrings[ServerPlayerEntity.intConstants[25]], new PacketBuffer(Unpooled.buffer())));
 		}
 	}
 
 	public void updateLastActionTime() {
-		this.lastActionTime = MinecraftServer.az();
+		this.lastActionTime = MinecraftServer.getCurrentTimeMillis();
 	}
 
 	@Override
-	public void sendInventory(final Container container, final Inventory source) {
+	public void onInventoryChanged(final Container container, final Inventory source) {
 		for (int field = ServerPlayerEntity.intConstants[0]; field < source.getFieldCount(); ++field) {
-			this.connection.sendPacket(new WindowPropertyPacket(container.windowId, field, source.getField(field)));
+			this.connection.sendPacket(new PositionPacket(container.windowId, field, source.getField(field)));
 		}
 	}
 
 	@Override
 	public void onPropertyChanged(final Container container, final int property, final int value) {
-		this.connection.sendPacket(new WindowPropertyPacket(container.windowId, property, value));
+		this.connection.sendPacket(new PositionPacket(container.windowId, property, value));
 	}
 
-	public PlayerEntity.ChatVisibility getChatVisibility() {
+	public EntityPlayer.ChatVisibility getChatVisibility() {
 		return this.chatVisibility;
 	}
 
@@ -849,8 +858,8 @@ public class ServerPlayerEntity extends PlayerEntity implements ContainerListene
     }
 	
 	@Override
-    public void sendStatusMessage(final TextComponent message) {
-        this.connection.sendPacket(new ChatPacket(message));
+    public void sendStatusMessage(final Term message) {
+        this.connection.sendPacket(new AxisFlagsPacket(message));
     }
 	
 	@Override
@@ -866,7 +875,7 @@ public class ServerPlayerEntity extends PlayerEntity implements ContainerListene
 	}
 	
     public void syncContainer(final Container container) {
-		this.onContainerItemsChanged(container, container.getInventory());
+		this.onItemsChanged(container, container.getInventory());
 	}
 	
 	private static void initDecodedStrings() {
@@ -898,17 +907,17 @@ public class ServerPlayerEntity extends PlayerEntity implements ContainerListene
 	}
 	
 	@Override
-	public void die(final DamageSource source) {
+	public void die(final TextStyle source) {
 		if (this.world.getGameRules().getBoolean(ServerPlayerEntity.decodedStrings[ServerPlayerEntity.intConstants[5]])) {
             final Team tierLevel = this.getTierLevel();
             if (tierLevel == null || tierLevel.getDeathMessageVisibility() == Team.Visibility.ALWAYS) {
-                this.server.ap().sendChatMessage(this.getPlayerStatus().getDeathMessage());
+                this.server.getConfigurationManager().sendChatMessage(this.getPlayerStatus().getDeathMessage());
             }
             else if (tierLevel.getDeathMessageVisibility() == Team.Visibility.OWN_TEAM) {
-                this.server.ap().sendMessageToTeam(this, this.getPlayerStatus().getDeathMessage());
+                this.server.getConfigurationManager().sendMessageToTeam(this, this.getPlayerStatus().getDeathMessage());
             }
             else if (tierLevel.getDeathMessageVisibility() == Team.Visibility.OTHER_TEAMS) {
-                this.server.ap().sendMessageToOtherTeams(this, this.getPlayerStatus().getDeathMessage());
+                this.server.getConfigurationManager().sendMessageToOtherTeams(this, this.getPlayerStatus().getDeathMessage());
             }
         }
         if (!this.world.getGameRules().getBoolean(ServerPlayerEntity.decodedStrings[ServerPlayerEntity.intConstants[17]])) {
@@ -918,7 +927,7 @@ public class ServerPlayerEntity extends PlayerEntity implements ContainerListene
         for (final ScoreObjective objective : objectives) {
             this.getStatsCollection().getScore(this.getDimension(), objective).increment();
         }
-        final LivingEntity lastHurtBy = this.getLastHurtBy();
+        final EntityLivingBase lastHurtBy = this.getAttacker();
         if (lastHurtBy != null) {
             final EntityList.Egg egg = EntityList.EGGS.get(EntityList.getEntityTypeId(lastHurtBy));
             if (egg != null) {
@@ -926,8 +935,8 @@ public class ServerPlayerEntity extends PlayerEntity implements ContainerListene
             }
             lastHurtBy.awardKillScore(this, this.scoreValue);
         }
-        this.awardStat(Stats.DEATHS);
-        this.resetStat(Stats.TIME_SINCE_DEATH);
+        this.awardStat(ObjectRegistry.DEATHS);
+        this.resetStat(ObjectRegistry.TIME_SINCE_DEATH);
         this.getPlayerStatus().reset();
 	}
 	

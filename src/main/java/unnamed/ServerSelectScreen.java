@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.minecraft.client.gui.GuiScreen;
+import net.minecraft.client.Minecraft;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -10,8 +12,8 @@ import javax.crypto.spec.SecretKeySpec;
 
 import tv.twitch.broadcast.IngestServer;
 
-public class ServerSelectScreen extends BaseScreen {
-    private final BaseScreen parentScreen;
+public class ServerSelectScreen extends GuiScreen {
+    private final GuiScreen parentScreen;
     private String label;
 
     private ServerList serverList;
@@ -24,12 +26,12 @@ public class ServerSelectScreen extends BaseScreen {
         }
 
         if (button.componentId == 1) {
-            mc.displayScreen(parentScreen);
+            mc.displayGuiScreen(parentScreen);
         } else {
             // Any enabled button other than id 1 stores strings[3] as the server URL and saves at
             // once; the only other button is id 2.
-            mc.settings.streamServerUrl = ServerSelectScreenStrings[intConstants[9]];
-            mc.settings.save();
+            mc.gameSettings.streamServerUrl = ServerSelectScreenStrings[intConstants[9]];
+            mc.gameSettings.saveOptions();
         }
     }
     private static String[] fileNameParts;
@@ -121,17 +123,17 @@ public class ServerSelectScreen extends BaseScreen {
 
         // Two 150x20 buttons are centred as a pair. The left one starts at width/2 - 155 and the
         // right one at width/2 + 5, leaving a 10px gap. Both sit at height - 30 (24 + 6).
-        buttons.add(new Button(intConstants[1], width / intConstants[2] - intConstants[3], height - intConstants[4] - intConstants[5], intConstants[6], intConstants[7], Translations.translate(ServerSelectScreenStrings[intConstants[1]], new Object[intConstants[0]])));
-        buttons.add(new Button(intConstants[2], width / intConstants[2] + intConstants[8], height - intConstants[4] - intConstants[5], intConstants[6], intConstants[7], Translations.translate(ServerSelectScreenStrings[intConstants[2]], new Object[intConstants[0]])));
+        buttonList.add(new Button(intConstants[1], width / intConstants[2] - intConstants[3], height - intConstants[4] - intConstants[5], intConstants[6], intConstants[7], Translations.translate(ServerSelectScreenStrings[intConstants[1]], new Object[intConstants[0]])));
+        buttonList.add(new Button(intConstants[2], width / intConstants[2] + intConstants[8], height - intConstants[4] - intConstants[5], intConstants[6], intConstants[7], Translations.translate(ServerSelectScreenStrings[intConstants[2]], new Object[intConstants[0]])));
     }
 
-    public ServerSelectScreen(BaseScreen parentScreen) {
+    public ServerSelectScreen(GuiScreen parentScreen) {
         this.parentScreen = parentScreen;
     }
 
     @Override
     public void drawScreen(int mouseX, int mouseY, float partialTicks) {
-        drawBackground();
+        drawDefaultBackground();
         serverList.drawList(mouseX, mouseY, partialTicks);
         // The label is drawn at y 20, and the colour argument evaluates to 16777215 (0xFFFFFF).
         drawCenteredString(FontRenderer3, label, width / intConstants[2], intConstants[7], intConstants[10]);
@@ -155,39 +157,39 @@ public class ServerSelectScreen extends BaseScreen {
 
     class ServerList extends ScrollList {
 
-        public ServerList(Minecraft2 minecraft) {
+        public ServerList(Minecraft minecraft) {
             // The list spans y 32 to height - 35, and each entry is 3.5 font lines tall.
-            super(minecraft, ServerSelectScreen.this.width, ServerSelectScreen.this.height, listIntConstants[0], ServerSelectScreen.this.height - listIntConstants[1], (int) (minecraft.fontRenderer.fontHeight * 3.5));
+            super(minecraft, ServerSelectScreen.this.width, ServerSelectScreen.this.height, listIntConstants[0], ServerSelectScreen.this.height - listIntConstants[1], (int) (mc.fontRenderer.fontHeight * 3.5));
             // listIntConstants[2] is 0, so the list's own selection highlight is off; drawEntry
             // marks the selected entry with text instead.
             setShowSelection(listIntConstants[2] != 0);
         }
 
         @Override
-        protected void drawListBackground() {
+        protected void renderBackground() {
         }
 
         @Override
-        protected boolean isSelected(int index) {
+        protected boolean isSelectedItem(int index) {
             // Entries are compared to the setting with equals, so an entry with a null serverUrl
             // would throw here.
-            return minecraft.getStream().getIngestServers()[index].serverUrl.equals(minecraft.settings.streamServerUrl);
+            return mc.getStream().getIngestServers()[index].serverUrl.equals(mc.gameSettings.streamServerUrl);
         }
 
         @Override
-        protected int getSize() {
-            return minecraft.getStream().getIngestServers().length;
+        protected int getItemCount() {
+            return mc.getStream().getIngestServers().length;
         }
 
         @Override
-        protected void onEntryClicked(int index, boolean isDoubleClick, int mouseX, int mouseY) {
-            minecraft.settings.streamServerUrl = minecraft.getStream().getIngestServers()[index].serverUrl;
-            minecraft.settings.save();
+        protected void selectItem(int index, boolean isDoubleClick, int mouseX, int mouseY) {
+            mc.gameSettings.streamServerUrl = mc.getStream().getIngestServers()[index].serverUrl;
+            mc.gameSettings.save();
         }
 
         @Override
-        protected void drawEntry(int index, int x, int y, int slotWidth, int mouseX, int mouseY) {
-            IngestServer server = minecraft.getStream().getIngestServers()[index];
+        protected void renderItem(int index, int x, int y, int slotWidth, int mouseX, int mouseY) {
+            IngestServer server = mc.getStream().getIngestServers()[index];
 
             // The first decrypted string is used as a regular expression and the second as a
             // replacement, so "$" and "\" are special in either.
@@ -195,7 +197,7 @@ public class ServerSelectScreen extends BaseScreen {
             String bitrateText = (int) server.bitrateKbps + encryptedStrings[listIntConstants[4]];
             String defaultText = null;
 
-            BroadcastInfo broadcast = minecraft.getStream().getBroadcastInfo();
+            BroadcastInfo broadcast = mc.getStream().getBroadcastInfo();
 
             if (broadcast != null) {
                 if (server == broadcast.getCurrentServer()) {
@@ -237,7 +239,7 @@ public class ServerSelectScreen extends BaseScreen {
         }
 
         @Override
-        protected int getRightX() {
+        protected int getScrollbarPosition() {
             return super.getRightX() + listIntConstants[15];
         }
         static {

@@ -71,7 +71,7 @@ public class ServerStatusHandler implements PlayListener
 	}
 	
 	@Override
-	public void handleAck(final Term term)
+	public void onDisconnect(final Term term)
 	{
 	}
 	
@@ -87,7 +87,7 @@ public class ServerStatusHandler implements PlayListener
 		else
 		{
 			this.hasStarted = (constants[0] != 0);
-			this.connection.sendPacket(new JsonDataPacket(this.server.aG()));
+			this.connection.sendPacket(new JsonDataPacket(this.server.getServerStatusResponse()));
 		}
 	}
 	

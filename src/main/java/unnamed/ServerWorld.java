@@ -1,5 +1,12 @@
 package unnamed;
 
+import net.minecraft.client.audio.PositionedSoundRecord;
+import net.minecraft.init.Blocks;
+import net.minecraft.world.chunk.Chunk;
+import net.minecraft.block.Block;
+import net.minecraft.entity.Entity;
+import net.minecraft.client.Minecraft;
+import net.minecraft.world.World;
 import com.google.common.collect.Sets;
 
 import java.nio.charset.StandardCharsets;
@@ -13,27 +20,27 @@ import java.util.concurrent.Callable;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-public class ServerWorld extends World2 {
+public class ServerWorld extends World {
 	private static int[] intConstants;
 	private static String[] encodedStrings, decodedStrings;
 
-	private final Minecraft2 gameContext;
-	private NetworkManager owner;
-	private final Set<Entity2> watchedEntities = Sets.newHashSet();
-	private final Set<Entity2> pendingEntities;
+	private final Minecraft gameContext;
+	private ClientPacketHandler owner;
+	private final Set<Entity> watchedEntities = Sets.newHashSet();
+	private final Set<Entity> pendingEntities;
 	private EntityTracker entityTracker;
-	private final Set<ChunkPos> visitedChunks;
+	private final Set<ChunkCoord> visitedChunks;
 
-	public ServerWorld(NetworkManager owner, GameModeHolder gameModeIn, int dimensionId, GameRules savedGameRules, Profiler profilerIn) {
+	public ServerWorld(ClientPacketHandler owner, GameModeHolder gameModeIn, int dimensionId, GameRules savedGameRules, Profiler profilerIn) {
 		super(new DefaultWorkspaceHandle(), new Option(gameModeIn, decodedStrings[0]), BlockBase.createWorldProvider(dimensionId), profilerIn, intConstants[1] != 0);
 		this.pendingEntities = Sets.newHashSet();
-		this.gameContext = Minecraft2.getInstance();
+		this.gameContext = Minecraft.getMinecraft();
 		this.visitedChunks = Sets.newHashSet();
 
 		this.owner = owner;
 		this.getWorldInfo().setGameRules(savedGameRules);
 		// The spawn point is block (8, 64, 8).
-		this.setSpawnPoint(new BlockPos2(intConstants[2], intConstants[3], intConstants[2]));
+		this.setSpawnPoint(new IntPos3(intConstants[2], intConstants[3], intConstants[2]));
 		this.provider.registerWorld(this);
 		// createBlockRenderer also assigns entityTracker as a side effect.
 		this.blockRenderer = this.createBlockRenderer();
@@ -43,13 +50,13 @@ public class ServerWorld extends World2 {
 	}
 
 	@Override
-	protected void onEntityRemoved(Entity2 entityIn) {
+	protected void onEntityRemoved(Entity entityIn) {
 		super.onEntityRemoved(entityIn);
 
 		// A watched entity that leaves the world while still alive is parked in the pending set so
 		// tick can spawn it again. A dead one stops being watched.
 		if (this.watchedEntities.contains(entityIn)) {
-			if (entityIn.isAlive()) {
+			if (entityIn.isEntityAlive()) {
 				this.pendingEntities.add(entityIn);
 			} else {
 				this.watchedEntities.remove(entityIn);
@@ -58,7 +65,7 @@ public class ServerWorld extends World2 {
 	}
 
 	@Override
-	protected void onEntityAdded(Entity2 entityIn) {
+	protected void onEntityAdded(Entity entityIn) {
 		super.onEntityAdded(entityIn);
 
 		// Once an entity is back in the world, tick no longer needs to respawn it.
@@ -69,20 +76,20 @@ public class ServerWorld extends World2 {
 
 	@Override
 	public void playSound(double x, double y, double z, String soundName, float volume, float pitch, boolean delayed) {
-		double d0 = this.gameContext.getViewEntity().getDistanceSq(x, y, z);
-		PositionedSound sound = new PositionedSound(new ResourceLocation2(soundName), volume,
+		double d0 = this.gameContext.getRenderViewEntity().getDistanceSq(x, y, z);
+		PositionedSoundRecord sound = new PositionedSoundRecord(new ResourceName(soundName), volume,
 				pitch, (float) x, (float) y, (float) z);
 
 		// Far-away sounds are delayed according to their distance
 		if (delayed && d0 > 100.0D) {
 			double d1 = Math.sqrt(d0) / 40.0D;
-			this.gameContext.getSoundHandler().playDelayedSound(sound, (int) (d1 * 20.0D));
+			this.gameContext.getSoundHandler().playDelayed(sound, (int) (d1 * 20.0D));
 		} else {
-			this.gameContext.getSoundHandler().playSound(sound);
+			this.gameContext.getSoundHandler().play(sound);
 		}
 	}
 
-	public boolean invalidateRegionAndSetBlock(BlockPos2 pos, BlockState newState) {
+	public boolean invalidateRegionAndSetBlock(IntPos3 pos, IBlockState2 newState) {
 		int c = pos.getX();
 		int i = pos.getY();
 		int j = pos.getZ();
@@ -115,7 +122,7 @@ public class ServerWorld extends World2 {
 
 		int i = intConstants[0];
 
-		for (ChunkPos chunkpos : this.activeChunkSet) {
+		for (ChunkCoord chunkpos : this.activeChunkSet) {
 			if (!this.visitedChunks.contains(chunkpos)) {
 				// Chunk coordinates are scaled by 16 to block coordinates, so chunk (2, -1) starts
 				// at block x 32, z -16.
@@ -123,7 +130,7 @@ public class ServerWorld extends World2 {
 				int k = chunkpos.z * intConstants[8];
 
 				this.profiler.startSection(decodedStrings[intConstants[9]]);
-				Chunk3 chunk = this.getChunk(chunkpos.x, chunkpos.z);
+				Chunk chunk = this.getChunk(chunkpos.x, chunkpos.z);
 				this.tickChunk(j, k, chunk);
 				this.profiler.endSection();
 
@@ -142,7 +149,7 @@ public class ServerWorld extends World2 {
 
 	}
 
-	public void setItemCatalog(ItemCatalog entityFileIterator) {
+	public void setItemCatalog(NameMappings entityFileIterator) {
 		this.itemCatalog = entityFileIterator;
 	}
 
@@ -164,7 +171,7 @@ public class ServerWorld extends World2 {
 		// Respawns at most 10 pending entities per tick. An entity already in the loaded list is
 		// dropped from pending without a second spawn.
 		for (int count = intConstants[0]; count < intConstants[5] && !this.pendingEntities.isEmpty(); ++count) {
-			Entity2 entity = this.pendingEntities.iterator().next();
+			Entity entity = this.pendingEntities.iterator().next();
 			// spawnEntity puts the entity back into pending if the spawn fails again.
 			this.pendingEntities.remove(entity);
 
@@ -188,7 +195,7 @@ public class ServerWorld extends World2 {
 		this.loadedEntityList.removeAll(this.unloadedEntityList);
 
 		for (int i = intConstants[0]; i < this.unloadedEntityList.size(); ++i) {
-			Entity2 entity = this.unloadedEntityList.get(i);
+			Entity entity = this.unloadedEntityList.get(i);
 			int j = entity.chunkX;
 			int k = entity.chunkZ;
 
@@ -206,7 +213,7 @@ public class ServerWorld extends World2 {
 		this.unloadedEntityList.clear();
 
 		for (int i1 = intConstants[0]; i1 < this.loadedEntityList.size(); ++i1) {
-			Entity2 entity1 = this.loadedEntityList.get(i1);
+			Entity entity1 = this.loadedEntityList.get(i1);
 
 			// A rider whose vehicle is dead, or whose vehicle no longer points back to it, is
 			// detached on both sides before the dead check runs.
@@ -236,7 +243,7 @@ public class ServerWorld extends World2 {
 		}
 	}
 
-	public void playSoundAt(BlockPos2 pos, String soundName, float volume, float pitch, boolean delayed) {
+	public void playSoundAt(IntPos3 pos, String soundName, float volume, float pitch, boolean delayed) {
 		// Plays the sound from the centre of the block.
 		this.playSound((double) pos.getX() + 0.5D, (double) pos.getY() + 0.5D, (double) pos.getZ() + 0.5D, soundName, volume, pitch, delayed);
 	}
@@ -261,9 +268,9 @@ public class ServerWorld extends World2 {
 	}
 
 	@Override
-	public Entity2 getEntityById(int id) {
+	public Entity getEntityById(int id) {
 		// The local player is answered directly instead of being looked up in the world.
-		return id == this.gameContext.player.getEntityId() ? this.gameContext.player : super.getEntityById(id);
+		return id == this.gameContext.thePlayer.getEntityId() ? this.gameContext.thePlayer : super.getEntityById(id);
 	}
 
 	public void animateNearbyBlocks(int x, int y, int z) {
@@ -271,10 +278,10 @@ public class ServerWorld extends World2 {
 		// A fresh Random is handed to randomDisplayTick, while the positions come from the world's
 		// rand.
 		Random random = new Random();
-		ItemStack2 itemstack = this.gameContext.player.getHeldItem();
+		ItemStack2 itemstack = this.gameContext.thePlayer.getHeldItem();
 		// Marker particles appear only in creative mode while the held item is the marker block.
-		boolean flag = this.gameContext.interactionManager.getGameMode() == GameModeHolder.GameMode.CREATIVE && itemstack != null && Block5.fromItem(itemstack.getItem()) == Blocks2.markerBlock;
-		BlockPos2.MutableBlockPos blockpos$pooledmutableblockpos = new BlockPos2.MutableBlockPos();
+		boolean flag = this.gameContext.interactionManager.getGameMode() == GameType.CREATIVE && itemstack != null && Block.fromItem(itemstack.getItem()) == Blocks.markerBlock;
+		IntPos3.MutablePos blockpos$pooledmutableblockpos = new IntPos3.MutablePos();
 
 		for (int l = intConstants[0]; l < intConstants[13]; ++l) {
 			// Each offset is the difference of two values in 0..15, so it lies in -15..15 and
@@ -283,11 +290,11 @@ public class ServerWorld extends World2 {
 			int j1 = y + this.rand.nextInt(i) - this.rand.nextInt(i);
 			int k1 = z + this.rand.nextInt(i) - this.rand.nextInt(i);
 			blockpos$pooledmutableblockpos.set(i1, j1, k1);
-			BlockState iblockstate = this.getBlockState(blockpos$pooledmutableblockpos);
+			IBlockState2 iblockstate = this.getBlockState(blockpos$pooledmutableblockpos);
 			iblockstate.getBlock().randomDisplayTick(this, blockpos$pooledmutableblockpos, iblockstate, random);
 
-			if (flag && iblockstate.getBlock() == Blocks2.markerBlock) {
-				this.spawnParticle(EnumParticleTypes.MARKER, (double) ((float) i1 + 0.5F), (double) ((float) j1 + 0.5F), (double) ((float) k1 + 0.5F), 0.0D, 0.0D, 0.0D,
+			if (flag && iblockstate.getBlock() == Blocks.markerBlock) {
+				this.spawnParticle(ParticleType.MARKER, (double) ((float) i1 + 0.5F), (double) ((float) j1 + 0.5F), (double) ((float) k1 + 0.5F), 0.0D, 0.0D, 0.0D,
 						new int[intConstants[0]]);
 			}
 		}
@@ -298,18 +305,18 @@ public class ServerWorld extends World2 {
 
 	@Override
 	protected int getViewDistance() {
-		return this.gameContext.settings.renderDistance;
+		return this.gameContext.gameSettings.renderDistanceChunks;
 	}
 
 	@Override
 	public void disconnect() {
-		this.owner.getConnection().close(new Literal(decodedStrings[intConstants[12]]));
+		this.owner.getNetHandler().disconnect(new TextComponent2(decodedStrings[intConstants[12]]));
 	}
 
 	@Override
-	public CrashReportCategory2 addWorldInfoToCrashReport(CrashReport2 crashReport) {
-		CrashReportCategory2 crashreportcategory = super.addWorldInfoToCrashReport(crashReport);
-		crashreportcategory.addCrashSectionCallable(decodedStrings[intConstants[14]], new Callable<String>() {
+	public TraceLogger addWorldInfoToCrashReport(CrashReport2 crashReport) {
+		TraceLogger crashreportcategory = super.addWorldInfoToCrashReport(crashReport);
+		crashreportcategory.addLazy(decodedStrings[intConstants[14]], new Callable<String>() {
 			private static String[] sectionStrings;
 			private static int[] sectionConstants;
 			private static String[] sectionEncoded;
@@ -363,7 +370,7 @@ public class ServerWorld extends World2 {
 				return describe();
 			}
 		});
-		crashreportcategory.addCrashSectionCallable(decodedStrings[intConstants[2]], new Callable<String>() {
+		crashreportcategory.addLazy(decodedStrings[intConstants[2]], new Callable<String>() {
 			private static int[] sectionConstants;
 			private static String[] sectionStrings;
 			private static String[] sectionEncoded;
@@ -415,17 +422,17 @@ public class ServerWorld extends World2 {
 				return describe();
 			}
 		});
-		crashreportcategory.addCrashSectionCallable(decodedStrings[intConstants[15]], new Callable<String>() {
+		crashreportcategory.addLazy(decodedStrings[intConstants[15]], new Callable<String>() {
 			@Override
 			public String call() throws Exception {
 				return describe();
 			}
 
 			public String describe() throws Exception {
-				return ServerWorld.this.gameContext.player.getDebugInfo();
+				return ServerWorld.this.gameContext.thePlayer.getDebugInfo();
 			}
 		});
-		crashreportcategory.addCrashSectionCallable(decodedStrings[intConstants[5]], new Callable<String>() {
+		crashreportcategory.addLazy(decodedStrings[intConstants[5]], new Callable<String>() {
 			private static int[] sectionConstants;
 			private static String[] sectionEncoded;
 			private static String[] sectionStrings;
@@ -511,9 +518,9 @@ public class ServerWorld extends World2 {
 		}
 	}
 
-	public Entity2 removeEntityFromWorld(int id) {
+	public Entity removeEntityFromWorld(int id) {
 		// Returns null and changes nothing else when no entity has this id.
-		Entity2 entity = this.entitiesById.remove(id);
+		Entity entity = this.entitiesById.remove(id);
 
 		if (entity != null) {
 			this.watchedEntities.remove(entity);
@@ -524,7 +531,7 @@ public class ServerWorld extends World2 {
 	}
 
 	@Override
-	public boolean spawnEntity(Entity2 entityIn) {
+	public boolean spawnEntity(Entity entityIn) {
 		// Every spawned entity is watched, even when the spawn fails; a failed one is queued in
 		// pending for tick to retry.
 		boolean flag = super.spawnEntity(entityIn);
@@ -533,7 +540,7 @@ public class ServerWorld extends World2 {
 		if (!flag) {
 			this.pendingEntities.add(entityIn);
 		} else if (entityIn instanceof SoundTrackedEntity) {
-			this.gameContext.getSoundHandler().playSound(new EntityTrackingSound((SoundTrackedEntity) entityIn));
+			this.gameContext.getSoundHandler().play(new EntityTrackingSound((SoundTrackedEntity) entityIn));
 		}
 
 		return flag;
@@ -543,8 +550,8 @@ public class ServerWorld extends World2 {
 	 * An entity already registered under this id is removed first. The id is set before spawning
 	 * so the new entity is registered under it.
 	 */
-	public void addEntityToWorld(int id, Entity2 entityIn) {
-		Entity2 entity = this.getEntityById(id);
+	public void addEntityToWorld(int id, Entity entityIn) {
+		Entity entity = this.getEntityById(id);
 
 		if (entity != null) {
 			this.removeEntity(entity);
@@ -563,7 +570,7 @@ public class ServerWorld extends World2 {
 	}
 
 	@Override
-	public void removeEntity(Entity2 entityIn) {
+	public void removeEntity(Entity entityIn) {
 		super.removeEntity(entityIn);
 		this.watchedEntities.remove(entityIn);
 	}

@@ -9,18 +9,18 @@ import java.io.IOException;
 public class SetSlotPacket implements PacketSerializer<PacketHandler> {
    private int windowId;
    private int slotNumber;
-   private ItemStack3 item;
+   private ItemStack2 item;
    private short actionNumber;
    private int mode;
    private int button;
 
-   public SetSlotPacket(int windowId, int slotNumber, int button, int mode, ItemStack3 item, short actionNumber) {
+   public SetSlotPacket(int windowId, int slotNumber, int button, int mode, ItemStack2 item, short actionNumber) {
       this.windowId = windowId;
       this.slotNumber = slotNumber;
       this.button = button;
       // A null item stays null. Otherwise the packet holds the result of item.copy() instead of
       // the caller's reference.
-      ItemStack3 itemCopy;
+      ItemStack2 itemCopy;
       if(isNotNull(item)) {
          itemCopy = item.copy();
       } else {
@@ -88,7 +88,7 @@ public class SetSlotPacket implements PacketSerializer<PacketHandler> {
    /**
     * Returns the stored stack itself, with no further copy.
     */
-   public ItemStack3 getItem() {
+   public ItemStack2 getItem() {
       return this.item;
    }
 }

@@ -38,7 +38,7 @@ public class SetSlotPacket2 implements PacketSerializer<PacketHandler> {
 
     @Override
     public void accept(PacketHandler handler) {
-        handler.handleSetSlotPacket(this);
+        handler.handleKeepAlivePacket(this);
     }
 
     public SetSlotPacket2(int slot, ItemStack2 stack) {

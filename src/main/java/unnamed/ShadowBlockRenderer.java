@@ -1,5 +1,10 @@
 package unnamed;
 
+import net.minecraft.client.renderer.GlStateManager;
+import net.minecraft.block.Block;
+import net.minecraft.client.Minecraft;
+import net.minecraft.world.World;
+
 /**
  * Draws the block state carried by the entity as a block model at the entity's position, then
  * draws its shadow.
@@ -12,16 +17,16 @@ public class ShadowBlockRenderer extends ShadowRenderer<SaddleableAnimal> {
    }
 
    @Override
-   public void render(SaddleableAnimal entity, double x, double y, double z, float yaw, float partialTicks) {
+   public void renderShadow(SaddleableAnimal entity, double x, double y, double z, float yaw, float partialTicks) {
       // With no block state there is nothing to draw, and no shadow is drawn either.
-      if (isNull(entity.getDataWatcher())) {
+      if (isNull(entity.getBlock())) {
     	 return;
       }
-      this.bindTexture(GuiTab.texture);
-      IBlockState2 blockState = entity.getDataWatcher();
-      Block2 block = blockState.getBlock();
+      this.bindTexture(GuiTab.LOCATION_EMPTY_TEXTURE);
+      IBlockState2 blockState = entity.getBlock();
+      Block block = blockState.getBlock();
       IntPos3 pos = new IntPos3(entity);
-      World2 world = entity.getWorld();
+      World world = entity.getWorld();
       // skip when the same state already stands at the entity's position
       if (isNotSame(blockState, world.getBlockState(pos)) && !isEqualInt(block.getRenderType(), (constants[0]))) {
          // Only models with render type constants[1] are drawn. Any other type returns without a
@@ -29,9 +34,9 @@ public class ShadowBlockRenderer extends ShadowRenderer<SaddleableAnimal> {
          if (isNotEqualInt(block.getRenderType(), constants[1])) {
              return;
          } else {
-            GlStateManager2.pushMatrix();
-            GlStateManager2.translate((float)x, (float)y, (float)z);
-            GlStateManager2.disableLighting();
+            GlStateManager.pushMatrix();
+            GlStateManager.translate((float)x, (float)y, (float)z);
+            GlStateManager.disableLighting();
             Tessellator2 tessellator = Tessellator2.getInstance();
             VertexBuffer buffer = tessellator.getBuffer();
             buffer.beginDrawing(constants[2], RenderStates.stateGroupAlpha);
@@ -43,15 +48,15 @@ public class ShadowBlockRenderer extends ShadowRenderer<SaddleableAnimal> {
             // offset of (-10.5, -64, 2.5). This centres the block on x and z, with its bottom at
             // the entity's y.
             buffer.setOffset((double)((float)(-i) - 0.5F), (double)(-j), (double)((float)(-k) - 0.5F));
-            ModelRenderDispatcher dispatcher = Minecraft2.getMinecraft().getBlockRendererDispatcher();
+            ModelRenderDispatcher dispatcher = Minecraft.getMinecraft().getBlockRendererDispatcher();
             ItemContainer model = dispatcher.resolveBlockModel(blockState, world, (IntPos3)null);
             dispatcher.getBlockModelRenderer().renderModel(world, model, blockState, pos, buffer, constants[3] != 0);
             // The buffer belongs to the shared tessellator instance, so the offset is cleared
             // before anything else draws with it.
             buffer.setOffset(0.0D, 0.0D, 0.0D);
             tessellator.draw();
-            GlStateManager2.enableLighting();
-            GlStateManager2.popMatrix();
+            GlStateManager.enableLighting();
+            GlStateManager.popMatrix();
             // This runs after popMatrix, so the shadow uses the untransformed coordinates.
             super.renderShadow(entity, x, y, z, yaw, partialTicks);
          }
@@ -59,8 +64,8 @@ public class ShadowBlockRenderer extends ShadowRenderer<SaddleableAnimal> {
    }
 
    @Override
-   protected ResourceName getTexture(SaddleableAnimal entity) {
-      return GuiTab.texture;
+   protected ResourceName getEntityTexture(SaddleableAnimal entity) {
+      return GuiTab.LOCATION_EMPTY_TEXTURE;
    }
    
    private static boolean isEqualInt(int first, int second) {

@@ -1,5 +1,12 @@
 package unnamed;
 
+import net.minecraft.client.renderer.GlStateManager;
+import net.minecraft.block.Block;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.entity.EntityLiving;
+import net.minecraft.entity.Entity;
+import net.minecraft.client.Minecraft;
+import net.minecraft.world.World;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -11,18 +18,18 @@ import javax.crypto.spec.SecretKeySpec;
 
 import org.lwjgl.opengl.GL11;
 
-public abstract class ShadowRenderer<T extends Entity2> {
+public abstract class ShadowRenderer<T extends Entity> {
     private static int[] intConstants;
     private static String[] encodedStrings;
     private static String[] decodedStrings;
-    protected final RenderManager2 renderManager;
+    protected final RenderManager3 renderManager;
     protected float shadowSize;
     protected float shadowOpacity;
-    private static final ResourceLocation2 shadowTexture;
+    private static final ResourceName shadowTexture;
 
-    protected abstract ResourceLocation2 getEntityTexture(final T entity);
+    protected abstract ResourceName getEntityTexture(final T entity);
 
-    public void bindTexture(final ResourceLocation2 texture) {
+    public void bindTexture(final ResourceName texture) {
         this.renderManager.options.bindTexture(texture);
     }
 
@@ -33,7 +40,7 @@ public abstract class ShadowRenderer<T extends Entity2> {
         this.renderEntityShadow(entity, x, y, z);
     }
 
-    protected ShadowRenderer(final RenderManager2 renderManager) {
+    protected ShadowRenderer(final RenderManager3 renderManager) {
         this.shadowOpacity = 1.0f;
         this.renderManager = renderManager;
     }
@@ -42,7 +49,7 @@ public abstract class ShadowRenderer<T extends Entity2> {
         return this.renderManager.getNavigator();
     }
 
-    public void doRender(final Entity2 entity, final double x, final double y, final double z, final float yaw, final float partialTicks) {
+    public void doRender(final Entity entity, final double x, final double y, final double z, final float yaw, final float partialTicks) {
         if (isNull(this.renderManager.camera)) {
             return;
         }
@@ -57,7 +64,7 @@ public abstract class ShadowRenderer<T extends Entity2> {
         }
         // Players are skipped only while they are spectators; every other entity that
         // canRenderOnFire is drawn.
-        if (isNonZero(entity.canRenderOnFire() ? 1 : 0) && (!isNonZero(entity instanceof EntityPlayer4 ? 1 : 0) || isZero(((EntityPlayer4)entity).isSpectator() ? 1 : 0))) {
+        if (isNonZero(entity.canRenderOnFire() ? 1 : 0) && (!isNonZero(entity instanceof EntityPlayer ? 1 : 0) || isZero(((EntityPlayer)entity).isSpectator() ? 1 : 0))) {
             this.renderShadowTiles(entity, x, y, z, partialTicks);
         }
     }
@@ -75,17 +82,17 @@ public abstract class ShadowRenderer<T extends Entity2> {
         return (isNonZero(entity.getAlwaysRenderNameTag() ? 1 : 0) && isNonZero(entity.hasCustomName() ? 1 : 0)) ? (true & true) : (true & false);
     }
 
-    private void renderShadowBlocks(final Entity2 entity, final double x, final double y, final double z, final float opacity, final float partialTicks) {
-        GlStateManager2.enableBlend();
-        GlStateManager2.blendFunc(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA);
+    private void renderShadowBlocks(final Entity entity, final double x, final double y, final double z, final float opacity, final float partialTicks) {
+        GlStateManager.enableBlend();
+        GlStateManager.blendFunc(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA);
         this.renderManager.options.bindTexture(ShadowRenderer.shadowTexture);
-        final World2 world = this.getWorld();
+        final World world = this.getWorld();
         // Depth writes stay off while the translucent quads are drawn and are turned back on at
         // the end. Blending and color are also restored there.
-        GlStateManager2.depthMask(false);
+        GlStateManager.depthMask(false);
         float size = this.shadowSize;
-        if (isNonZero(entity instanceof Mob ? 1 : 0)) {
-            final Mob mob = (Mob)entity;
+        if (isNonZero(entity instanceof EntityLiving ? 1 : 0)) {
+            final EntityLiving mob = (EntityLiving)entity;
             size *= mob.getRenderSizeModifier();
             // Children cast a shadow half the size after the render size modifier is applied.
             if (isNonZero(mob.isChild() ? 1 : 0)) {
@@ -97,22 +104,22 @@ public abstract class ShadowRenderer<T extends Entity2> {
         final double interpZ = entity.prevPosZ + (entity.posZ - entity.prevPosZ) * partialTicks;
         // The scan covers the shadow's square footprint horizontally. Vertically it reaches from
         // size below the entity up to the entity's own block, never above it.
-        final int minX = MathHelper2.floor(interpX - size);
-        final int maxX = MathHelper2.floor(interpX + size);
-        final int minY = MathHelper2.floor(interpY - size);
-        final int maxY = MathHelper2.floor(interpY);
-        final int minZ = MathHelper2.floor(interpZ - size);
-        final int maxZ = MathHelper2.floor(interpZ + size);
+        final int minX = FastMath.floor(interpX - size);
+        final int maxX = FastMath.floor(interpX + size);
+        final int minY = FastMath.floor(interpY - size);
+        final int maxY = FastMath.floor(interpY);
+        final int minZ = FastMath.floor(interpZ - size);
+        final int maxZ = FastMath.floor(interpZ + size);
         final double offsetX = x - interpX;
         final double offsetY = y - interpY;
         final double offsetZ = z - interpZ;
         final Tessellator2 tessellator = Tessellator2.getInstance();
-        final BufferBuilder buffer = tessellator.getBuffer();
-        buffer.beginDrawing(GL11.GL_QUADS, DefaultVertexFormats2.POSITION_TEX_COLOR);
-        final Iterator blockPositions = BlockPos2.iterateBetweenMutable(new BlockPos2(minX, minY, minZ), new BlockPos2(maxX, maxY, maxZ)).iterator();
+        final VertexBuffer buffer = tessellator.getBuffer();
+        buffer.beginDrawing(GL11.GL_QUADS, RenderStates.stateGroupIota);
+        final Iterator blockPositions = IntPos3.iterateBetweenMutable(new IntPos3(minX, minY, minZ), new IntPos3(maxX, maxY, maxZ)).iterator();
         while (isNonZero(blockPositions.hasNext() ? 1 : 0)) {
-            final BlockPos2 pos = (BlockPos2)blockPositions.next();
-            final Block5 block = world.getBlockState(pos.down()).getBlock();
+            final IntPos3 pos = (IntPos3)blockPositions.next();
+            final Block block = world.getBlockState(pos.down()).getBlock();
             // Skips any position whose block below has render type -1, and any position whose
             // neighbour light is 3 or less.
             if (isNotEqual(block.getRenderType(), -1) && isGreater(world.getLightFromNeighbors(pos), 3)) {
@@ -120,17 +127,17 @@ public abstract class ShadowRenderer<T extends Entity2> {
             }
         }
         tessellator.draw();
-        GlStateManager2.color(1.0f, 1.0f, 1.0f, 1.0f);
-        GlStateManager2.disableBlend();
-        GlStateManager2.depthMask(true);
+        GlStateManager.color(1.0f, 1.0f, 1.0f, 1.0f);
+        GlStateManager.disableBlend();
+        GlStateManager.depthMask(true);
     }
 
-    private void renderShadowBlock(final Block5 block, final double x, final double y, final double z, final BlockPos2 pos, final float opacity, final float size, final double offsetX, final double offsetY, final double offsetZ) {
+    private void renderShadowBlock(final Block block, final double x, final double y, final double z, final IntPos3 pos, final float opacity, final float size, final double offsetX, final double offsetY, final double offsetZ) {
         if (isZero(block.isFullCube() ? 1 : 0)) {
             return;
         }
         final Tessellator2 tessellator = Tessellator2.getInstance();
-        final BufferBuilder buffer = tessellator.getBuffer();
+        final VertexBuffer buffer = tessellator.getBuffer();
         // Since offsetY = y - interpY, this is (opacity - (interpY - pos.getY()) / 2) * 0.5 *
         // brightness. For example, opacity 1, an entity 0.5 above pos and brightness 1 give (1 -
         // 0.25) * 0.5 = 0.375. Shadows fade as the entity rises.
@@ -169,7 +176,7 @@ public abstract class ShadowRenderer<T extends Entity2> {
     }
 
     protected void renderNameTag(final T entity, final String name, final double x, final double y, final double z, final int maxDistance) {
-        final double distanceSq = entity.getDistanceSqToEntity(this.renderManager.pointedEntity);
+        final double distanceSq = entity.getDistanceSq(this.renderManager.pointedEntity);
         // Returns when the squared distance to pointedEntity exceeds maxDistance squared. For the
         // usual 64 that limit is 4096.
         if (isPositive(compareDoublesSigned(distanceSq, maxDistance * maxDistance))) {
@@ -179,21 +186,21 @@ public abstract class ShadowRenderer<T extends Entity2> {
         final float baseScale = 1.6f;
         // 0.016666668 * 1.6 is about 0.0267 world units per font pixel.
         final float scale = 0.016666668f * baseScale;
-        GlStateManager2.pushMatrix();
-        GlStateManager2.translate((float)x + 0.0f, (float)y + entity.height + 0.5f, (float)z);
+        GlStateManager.pushMatrix();
+        GlStateManager.translate((float)x + 0.0f, (float)y + entity.height + 0.5f, (float)z);
         GL11.glNormal3f(0.0f, 1.0f, 0.0f);
-        GlStateManager2.rotate(-this.renderManager.rotationYaw, 0.0f, 1.0f, 0.0f);
-        GlStateManager2.rotate(this.renderManager.yawOffset, 1.0f, 0.0f, 0.0f);
+        GlStateManager.rotate(-this.renderManager.rotationYaw, 0.0f, 1.0f, 0.0f);
+        GlStateManager.rotate(this.renderManager.yawOffset, 1.0f, 0.0f, 0.0f);
         // Negating X and Y turns font coordinates, which grow right and down, to face the camera
         // after the yaw and pitch rotations. As a result, negative font Y is up.
-        GlStateManager2.scale(-scale, -scale, scale);
-        GlStateManager2.disableLighting();
-        GlStateManager2.depthMask(false);
-        GlStateManager2.disableDepth();
-        GlStateManager2.enableBlend();
-        GlStateManager2.blendFuncSeparate(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA, GL11.GL_ONE, GL11.GL_ZERO);
+        GlStateManager.scale(-scale, -scale, scale);
+        GlStateManager.disableLighting();
+        GlStateManager.depthMask(false);
+        GlStateManager.disableDepth();
+        GlStateManager.enableBlend();
+        GlStateManager.blendFuncSeparate(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA, GL11.GL_ONE, GL11.GL_ZERO);
         final Tessellator2 tessellator = Tessellator2.getInstance();
-        final BufferBuilder buffer = tessellator.getBuffer();
+        final VertexBuffer buffer = tessellator.getBuffer();
         int verticalOffset = 0;
         // A name equal to decodedStrings[2] is drawn 10 font pixels higher, together with its
         // background.
@@ -201,8 +208,8 @@ public abstract class ShadowRenderer<T extends Entity2> {
             verticalOffset = -10;
         }
         final int halfWidth = fontRenderer.getStringWidth(name) / 2;
-        GlStateManager2.disableTexture2D();
-        buffer.beginDrawing(GL11.GL_QUADS, DefaultVertexFormats2.POSITION_COLOR);
+        GlStateManager.disableTexture2D();
+        buffer.beginDrawing(GL11.GL_QUADS, RenderStates.stateGroupZeta);
         // The background box extends 1 pixel past the text on each side and spans font rows -1 to
         // 8, drawn in black at 0.25 alpha.
         buffer.putPosition(-halfWidth - 1, -1 + verticalOffset, 0.0).putColor(0.0f, 0.0f, 0.0f, 0.25f).nextVertex();
@@ -210,18 +217,18 @@ public abstract class ShadowRenderer<T extends Entity2> {
         buffer.putPosition(halfWidth + 1, 8 + verticalOffset, 0.0).putColor(0.0f, 0.0f, 0.0f, 0.25f).nextVertex();
         buffer.putPosition(halfWidth + 1, -1 + verticalOffset, 0.0).putColor(0.0f, 0.0f, 0.0f, 0.25f).nextVertex();
         tessellator.draw();
-        GlStateManager2.enableTexture2D();
+        GlStateManager.enableTexture2D();
         // This first pass runs with depth test and depth writes off, so the label shows through
         // geometry. The second pass below repeats the text with depth on.
         fontRenderer.drawString(name, -fontRenderer.getStringWidth(name) / 2, verticalOffset, 164456020 + 517032012 - 606491372 + 478651467);
-        GlStateManager2.enableDepth();
-        GlStateManager2.depthMask(true);
+        GlStateManager.enableDepth();
+        GlStateManager.depthMask(true);
         // -1 sets every color bit.
         fontRenderer.drawString(name, -fontRenderer.getStringWidth(name) / 2, verticalOffset, -1);
-        GlStateManager2.enableLighting();
-        GlStateManager2.disableBlend();
-        GlStateManager2.color(1.0f, 1.0f, 1.0f, 1.0f);
-        GlStateManager2.popMatrix();
+        GlStateManager.enableLighting();
+        GlStateManager.disableBlend();
+        GlStateManager.color(1.0f, 1.0f, 1.0f, 1.0f);
+        GlStateManager.popMatrix();
     }
 
     public boolean isBoundingBoxVisible(final T entity, final CollisionTester camera, final double cameraX, final double cameraY, final double cameraZ) {
@@ -235,35 +242,35 @@ public abstract class ShadowRenderer<T extends Entity2> {
         return (isNonZero(entity.isInRangeToRender(cameraX, cameraY, cameraZ) ? 1 : 0) && (!isZero(entity.ignoreFrustumCheck ? 1 : 0) || isNonZero(camera.isBoxVisible(box) ? 1 : 0))) ? (true & true) : (true & false);
     }
 
-    private World2 getWorld() {
+    private World getWorld() {
         return this.renderManager.world;
     }
 
-    private void renderShadowTiles(final Entity2 entity, double x, final double y, final double z, final float partialTicks) {
-        GlStateManager2.disableLighting();
-        final RenderHelper2 textureMap = Minecraft2.getMinecraft().getTextureMap();
-        final TextureAtlasSprite2 firstSprite = textureMap.getAtlasSprite(ShadowRenderer.decodedStrings[0]);
-        final TextureAtlasSprite2 secondSprite = textureMap.getAtlasSprite(ShadowRenderer.decodedStrings[1]);
-        GlStateManager2.pushMatrix();
-        GlStateManager2.translate((float)x, (float)y, (float)z);
+    private void renderShadowTiles(final Entity entity, double x, final double y, final double z, final float partialTicks) {
+        GlStateManager.disableLighting();
+        final RenderHelper2 textureMap = Minecraft.getMinecraft().getTextureMapBlocks();
+        final ImageFrameSet firstSprite = textureMap.getAtlasSprite(ShadowRenderer.decodedStrings[0]);
+        final ImageFrameSet secondSprite = textureMap.getAtlasSprite(ShadowRenderer.decodedStrings[1]);
+        GlStateManager.pushMatrix();
+        GlStateManager.translate((float)x, (float)y, (float)z);
         final float scale = entity.width * 1.4f;
-        GlStateManager2.scale(scale, scale, scale);
+        GlStateManager.scale(scale, scale, scale);
         final Tessellator2 tessellator = Tessellator2.getInstance();
-        final BufferBuilder buffer = tessellator.getBuffer();
+        final VertexBuffer buffer = tessellator.getBuffer();
         float halfWidth = 0.5f;
         final float xOffset = 0.0f;
         // The flame column is measured in scaled units. For example, height 1.8 and width 0.6 give
         // scale 0.84 and about 2.14 units, which is 5 layers at 0.45 per layer.
         float remainingHeight = entity.height / scale;
         float yOffset = (float)(entity.posY - entity.getBoundingBox().minY);
-        GlStateManager2.rotate(-this.renderManager.rotationYaw, 0.0f, 1.0f, 0.0f);
-        GlStateManager2.translate(0.0f, 0.0f, -0.3f + (int)remainingHeight * 0.02f);
-        GlStateManager2.color(1.0f, 1.0f, 1.0f, 1.0f);
+        GlStateManager.rotate(-this.renderManager.rotationYaw, 0.0f, 1.0f, 0.0f);
+        GlStateManager.translate(0.0f, 0.0f, -0.3f + (int)remainingHeight * 0.02f);
+        GlStateManager.color(1.0f, 1.0f, 1.0f, 1.0f);
         float zOffset = 0.0f;
         int layer = 0;
-        buffer.beginDrawing(GL11.GL_QUADS, DefaultVertexFormats2.POSITION_TEX);
+        buffer.beginDrawing(GL11.GL_QUADS, RenderStates.stateGroupEta);
         while (isPositive(compareFloats(remainingHeight, 0.0f))) {
-            TextureAtlasSprite2 sprite;
+            ImageFrameSet sprite;
             // Even layers use the first sprite and odd layers the second.
             if (isZero(layer % 2)) {
                 sprite = firstSprite;
@@ -295,21 +302,21 @@ public abstract class ShadowRenderer<T extends Entity2> {
             ++layer;
         }
         tessellator.draw();
-        GlStateManager2.popMatrix();
-        GlStateManager2.enableLighting();
+        GlStateManager.popMatrix();
+        GlStateManager.enableLighting();
     }
 
-    public RenderManager2 getRenderManager() {
+    public RenderManager3 getRenderManager() {
         return this.renderManager;
     }
 
     public static void drawBoundingBox(final AxisAlignedBB2 box, final double x, final double y, final double z) {
-        GlStateManager2.disableTexture2D();
+        GlStateManager.disableTexture2D();
         final Tessellator2 tessellator = Tessellator2.getInstance();
-        final BufferBuilder buffer = tessellator.getBuffer();
-        GlStateManager2.color(1.0f, 1.0f, 1.0f, 1.0f);
+        final VertexBuffer buffer = tessellator.getBuffer();
+        GlStateManager.color(1.0f, 1.0f, 1.0f, 1.0f);
         buffer.setOffset(x, y, z);
-        buffer.beginDrawing(GL11.GL_QUADS, DefaultVertexFormats2.POSITION_NORMAL);
+        buffer.beginDrawing(GL11.GL_QUADS, RenderStates.stateGroupTheta);
         // Each group of four vertices is one face, and its normal points out of the box along that
         // face's axis.
         buffer.putPosition(box.minX, box.maxY, box.minZ).putVector3(0.0f, 0.0f, -1.0f).nextVertex();
@@ -340,7 +347,7 @@ public abstract class ShadowRenderer<T extends Entity2> {
         // The offset has to be cleared, or every later draw through this shared buffer would be
         // shifted by x, y, z.
         buffer.setOffset(0.0, 0.0, 0.0);
-        GlStateManager2.enableTexture2D();
+        GlStateManager.enableTexture2D();
     }
 
     private static void initIntConstants() {
@@ -367,7 +374,7 @@ public abstract class ShadowRenderer<T extends Entity2> {
     protected boolean shouldRenderShadow(final T entity) {
         // A null texture means nothing is bound and the result is false. Otherwise the texture is
         // bound as a side effect before returning true.
-        final ResourceLocation2 texture = this.getEntityTexture(entity);
+        final ResourceName texture = this.getEntityTexture(entity);
         if (isNull(texture)) {
             return false;
         }
@@ -381,7 +388,7 @@ public abstract class ShadowRenderer<T extends Entity2> {
         initIntConstants();
         splitEncodedStrings();
         initDecodedStrings();
-        shadowTexture = new ResourceLocation2(ShadowRenderer.decodedStrings[3]);
+        shadowTexture = new ResourceName(ShadowRenderer.decodedStrings[3]);
     }
 
     /**

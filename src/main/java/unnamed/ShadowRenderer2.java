@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.minecraft.client.renderer.GlStateManager;
+import net.minecraft.entity.EntityLivingBase;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -11,7 +13,7 @@ import javax.crypto.spec.SecretKeySpec;
 /**
  * Picks the texture by age and scales the model uniformly before drawing.
  */
-public class ShadowRenderer2 extends AbstractLeashRenderer<LivingEntity> {
+public class ShadowRenderer2 extends AbstractLeashRenderer<EntityLivingBase> {
     private static final ResourceName texture;
     private static final ResourceName alternateTexture;
     private static int[] constants95;
@@ -94,7 +96,7 @@ public class ShadowRenderer2 extends AbstractLeashRenderer<LivingEntity> {
     }
 
     @Override
-    protected ResourceName getEntityTexture(LivingEntity livingEntity) {
+    protected ResourceName getEntityTexture(EntityLivingBase livingEntity) {
         // Children get the alternate texture.
         if (isNonZero103(livingEntity.isChild() ? 1 : 0)) {
             return alternateTexture;
@@ -103,14 +105,14 @@ public class ShadowRenderer2 extends AbstractLeashRenderer<LivingEntity> {
     }
 
     @Override
-    protected void preRenderScale(LivingEntity livingEntity, float f) {
+    public void onPreRender(EntityLivingBase livingEntity, float f) {
         float size = 1.0f;
         // With size 1 both factors are (8 + 1) / 2 = 4.5, so the model is scaled uniformly by 4.5.
         float f3 = (8.0f + size) / 2.0f;
         float f4 = (8.0f + 1.0f / size) / 2.0f;
-        GlStateManager2.scale(f4, f3, f4);
+        GlStateManager.scale(f4, f3, f4);
         // Resets the colour to opaque white so no earlier tint carries into the model.
-        GlStateManager2.color(1.0f, 1.0f, 1.0f, 1.0f);
+        GlStateManager.color(1.0f, 1.0f, 1.0f, 1.0f);
     }
 
     // the encrypted string table is carried in the source file name

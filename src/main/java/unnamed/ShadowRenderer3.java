@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.minecraft.client.renderer.GlStateManager;
+import net.minecraft.entity.EntityLivingBase;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -87,7 +89,7 @@ public class ShadowRenderer3 extends AbstractLeashRenderer<WolfEntity>
 		return n != 0;
 	}
 
-	private Vector3 interpolatePosition(final Entity3 entity, final double offsetY, final float partialTicks)
+	private Vector3 interpolatePosition(final EntityLivingBase entity, final double offsetY, final float partialTicks)
 	{
 		return new Vector3(entity.prevPosX + (entity.posX - entity.prevPosX) * partialTicks, offsetY + entity.prevPosY + (entity.posY - entity.prevPosY) * partialTicks, entity.prevPosZ + (entity.posZ - entity.prevPosZ) * partialTicks);
 	}
@@ -114,7 +116,7 @@ public class ShadowRenderer3 extends AbstractLeashRenderer<WolfEntity>
 	}
 
 	public ShadowRenderer3(final RenderManager3 renderManager3) {
-		super(renderManager3, (ModelBase3)new CreatureModel(), 0.5f);
+		super(renderManager3, (ModelBase)new CreatureModel(), 0.5f);
 	}
 
 	private static String decryptDes(final String encoded, final String key) {
@@ -149,22 +151,22 @@ public class ShadowRenderer3 extends AbstractLeashRenderer<WolfEntity>
 	}
 
 	@Override
-	protected void preRenderCallback(final WolfEntity wolfEntity, final float partialTicks) {
+	public void onPreRender(final WolfEntity wolfEntity, final float partialTicks) {
 		if (isNonZero(wolfEntity.isTamed() ? 1 : 0)) {
-			GlStateManager2.scale(2.35f, 2.35f, 2.35f);
+			GlStateManager.scale(2.35f, 2.35f, 2.35f);
 		}
 	}
 
 	@Override
-	public void doRender(final WolfEntity wolfEntity, final double x, final double y, final double z, final float entityYaw, final float partialTicks) {
+	public void renderShadow(final WolfEntity wolfEntity, final double x, final double y, final double z, final float entityYaw, final float partialTicks) {
 		// The model is rebuilt whenever its part count no longer matches the count recorded at the
 		// last build.
 		if (notEquals(this.lastVersion, ((CreatureModel)this.model).getPartCount())) {
-			this.model = (ModelBase3)new CreatureModel();
+			this.model = (ModelBase)new CreatureModel();
 			this.lastVersion = ((CreatureModel)this.model).getPartCount();
 		}
-		super.doRender(wolfEntity, x, y, z, entityYaw, partialTicks);
-		final Entity3 target = wolfEntity.findTarget();
+		super.renderShadow(wolfEntity, x, y, z, entityYaw, partialTicks);
+		final EntityLivingBase target = wolfEntity.findTarget();
 		if (isNotNull(target)) {
 			final float attackProgress = wolfEntity.getAttackProgress(partialTicks);
 			final Tessellator2 tessellator = Tessellator2.getInstance();
@@ -172,22 +174,22 @@ public class ShadowRenderer3 extends AbstractLeashRenderer<WolfEntity>
 			this.bindTexture(ShadowRenderer3.shadowTexture3);
 			GL11.glTexParameterf(ShadowRenderer3.constants[2], ShadowRenderer3.constants[3], 10497.0f);
 			GL11.glTexParameterf(ShadowRenderer3.constants[2], ShadowRenderer3.constants[4], 10497.0f);
-			GlStateManager2.enableBlend();
-			GlStateManager2.disableAlphaTest();
-			GlStateManager2.disableLighting();
-			GlStateManager2.setDepthMask(ShadowRenderer3.constants[0] != 0);
+			GlStateManager.enableBlend();
+			GlStateManager.disableAlpha();
+			GlStateManager.disableLighting();
+			GlStateManager.depthMask(ShadowRenderer3.constants[0] != 0);
 			final float lightmapCoord = 240.0f;
-			GlCompat.setTexCoord2f(GlCompat.texCoordSize, lightmapCoord, lightmapCoord);
-			GlStateManager2.blendFunc(ShadowRenderer3.constants[5], ShadowRenderer3.constants[0], ShadowRenderer3.constants[0], ShadowRenderer3.constants[1]);
+			GlCompat.setTexCoord2f(GlCompat.GL_TEXTURE1, lightmapCoord, lightmapCoord);
+			GlStateManager.blendFunc(ShadowRenderer3.constants[5], ShadowRenderer3.constants[0], ShadowRenderer3.constants[0], ShadowRenderer3.constants[1]);
 			final float time = wolfEntity.world.getWorldTime() + partialTicks;
 			final float textureOffset = time * 0.5f % 1.0f;
 			final float eyeHeight = wolfEntity.getEyeHeight();
-			GlStateManager2.pushMatrix();
-			GlStateManager2.translate((float)x, (float)y + eyeHeight, (float)z);
+			GlStateManager.pushMatrix();
+			GlStateManager.translate((float)x, (float)y + eyeHeight, (float)z);
 			// The beam aims from the wolf's eye height to the target, raised by half the target's
 			// width.
 			Vector3 direction = this.interpolatePosition(target, target.width * 0.5, partialTicks);
-			final Vector3 eyePosition = this.interpolatePosition((Entity3)wolfEntity, eyeHeight, partialTicks);
+			final Vector3 eyePosition = this.interpolatePosition((EntityLivingBase)wolfEntity, eyeHeight, partialTicks);
 			direction = direction.minus(eyePosition);
 			// This is length2() plus 1, taken before normalizing. It sets the beam height and the
 			// V span.
@@ -198,8 +200,8 @@ public class ShadowRenderer3 extends AbstractLeashRenderer<WolfEntity>
 			// would misaim the beam.
 			final float pitch = (float)Math.acos(direction.y);
 			final float yaw = (float)Math.atan2(direction.z, direction.x);
-			GlStateManager2.rotate((1.5707964f + -yaw) * 57.295776f, 0.0f, 1.0f, 0.0f);
-			GlStateManager2.rotate(pitch * 57.295776f, 1.0f, 0.0f, 0.0f);
+			GlStateManager.rotate((1.5707964f + -yaw) * 57.295776f, 0.0f, 1.0f, 0.0f);
+			GlStateManager.rotate(pitch * 57.295776f, 1.0f, 0.0f, 0.0f);
 			final int layer = ShadowRenderer3.constants[0];
 			// With layer 1, the factor is 1 - 2.5 = -1.5, so rotation = -0.075 * time radians.
 			final double rotation = time * 0.05 * (1.0 - (layer & ShadowRenderer3.constants[0]) * 2.5);
@@ -260,23 +262,23 @@ public class ShadowRenderer3 extends AbstractLeashRenderer<WolfEntity>
 			buffer.putPosition(outerX4, top, outerZ4).putXY(1.0, offsetV).putColorBytes(red, green, blue, ShadowRenderer3.constants[10]).nextVertex();
 			buffer.putPosition(outerX3, top, outerZ3).putXY(0.5, offsetV).putColorBytes(red, green, blue, ShadowRenderer3.constants[10]).nextVertex();
 			tessellator.draw();
-			GlStateManager2.popMatrix();
+			GlStateManager.popMatrix();
 		}
 	}
 
 	@Override
-	public boolean shouldRender(final WolfEntity wolfEntity, final CollisionTester collisionTester, final double x, final double y, final double z) {
+	public boolean isBoundingBoxVisible(final WolfEntity wolfEntity, final CollisionTester collisionTester, final double x, final double y, final double z) {
 		if (isNonZero(super.shouldRender(wolfEntity, collisionTester, x, y, z) ? 1 : 0)) {
 			return ShadowRenderer3.constants[0] != 0;
 		}
 		// Even when the wolf itself is culled, the beam is kept visible if the box from its eye to
 		// the target is in the frustum. Partial tick 1.0 uses the current positions.
 		if (isNonZero(wolfEntity.isAttacking() ? 1 : 0)) {
-			final Entity3 target = wolfEntity.findTarget();
+			final EntityLivingBase target = wolfEntity.findTarget();
 			if (isNotNull(target)) {
 				final Vector3 targetPosition = this.interpolatePosition(target, target.width * 0.5, 1.0f);
-				final Vector3 eyePosition = this.interpolatePosition((Entity3)wolfEntity, wolfEntity.getEyeHeight(), 1.0f);
-				if (isNonZero(collisionTester.isBoundingBoxInFrustum(BoundingBox2.fromCorners(eyePosition.x, eyePosition.y, eyePosition.z, targetPosition.x, targetPosition.y, targetPosition.z)) ? 1 : 0)) {
+				final Vector3 eyePosition = this.interpolatePosition((EntityLivingBase)wolfEntity, wolfEntity.getEyeHeight(), 1.0f);
+				if (isNonZero(collisionTester.isBoundingBoxInFrustum(AxisAlignedBB2.fromCorners(eyePosition.x, eyePosition.y, eyePosition.z, targetPosition.x, targetPosition.y, targetPosition.z)) ? 1 : 0)) {
 					return ShadowRenderer3.constants[0] != 0;
 				}
 			}

@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.minecraft.client.renderer.GlStateManager;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -74,14 +75,14 @@ public class ShadowRenderer4 extends AbstractLeashRenderer<Creature> {
     }
 
     @Override
-    protected void applyScale(Creature creature, float partialTicks) {
+    public void onPreRender(Creature creature, float partialTicks) {
         float scale = creature.getSize();
         // Squish is interpolated across the tick, then damped by size: size 2 divides it by 2.
         float pulseScale = (creature.prevSquish + (creature.squish - creature.prevSquish) * partialTicks) / (scale * 0.5F + 1.0F);
         float invPulseScale = 1.0F / (pulseScale + 1.0F);
         // Width and depth shrink by 1/(pulse+1) while height grows by its reciprocal; pulse 1
         // gives 0.5 and 2 times size.
-        GlStateManager2.scale(invPulseScale * scale, 1.0F / invPulseScale * scale, invPulseScale * scale);
+        GlStateManager.scale(invPulseScale * scale, 1.0F / invPulseScale * scale, invPulseScale * scale);
     }
 
     @Override

@@ -1,10 +1,12 @@
 package unnamed;
 
+import net.minecraft.entity.EntityLivingBase;
+import net.minecraft.entity.Entity;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 
 public class ShadowSizeRenderer extends AbstractLeashRenderer {
-	private static final ResourceLocation2 texture;
+	private static final ResourceName texture;
 	private static String[] encodedStrings;
 	private static int[] constantIndices;
 
@@ -13,7 +15,7 @@ public class ShadowSizeRenderer extends AbstractLeashRenderer {
 	}
 
 	@Override
-	protected float getShadowSize(final Entity3 entity3) {
+	protected float getMaxDistance(final EntityLivingBase entity3) {
 		return this.getRenderDistance((BurrowingMonster) entity3);
 	}
 
@@ -21,7 +23,7 @@ public class ShadowSizeRenderer extends AbstractLeashRenderer {
 		initIntConstants();
 		initSourceStrings();
 		initStringTable();
-		texture = new ResourceLocation2(ShadowSizeRenderer.decodedStrings[ShadowSizeRenderer.constantIndices[0]]);
+		texture = new ResourceName(ShadowSizeRenderer.decodedStrings[ShadowSizeRenderer.constantIndices[0]]);
 	}
 
 	private static void initIntConstants() {
@@ -30,7 +32,7 @@ public class ShadowSizeRenderer extends AbstractLeashRenderer {
 		constantIndices[1] = " ".length();
 	}
 
-	public ShadowSizeRenderer(final RenderManager2 renderManager2) {
+	public ShadowSizeRenderer(final RenderManager3 renderManager2) {
 		super(renderManager2, new SegmentedTailModel(), 0.3f);
 	}
 
@@ -55,7 +57,7 @@ public class ShadowSizeRenderer extends AbstractLeashRenderer {
 	}
 
 	@Override
-	protected ResourceLocation2 getEntityTexture(final Entity2 entity2) {
+	protected ResourceName getEntityTexture(final Entity entity2) {
 		return this.getTextureFor((BurrowingMonster) entity2);
 	}
 
@@ -71,7 +73,7 @@ public class ShadowSizeRenderer extends AbstractLeashRenderer {
 
 	private static String[] decodedStrings;
 
-	protected ResourceLocation2 getTextureFor(final BurrowingMonster burrowingMonster) {
+	protected ResourceName getTextureFor(final BurrowingMonster burrowingMonster) {
 		return texture;
 	}
 }

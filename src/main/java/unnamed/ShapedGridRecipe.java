@@ -1,10 +1,12 @@
 package unnamed;
 
+import net.minecraft.world.World;
+
 /**
  * A shaped recipe on a fixed 3x3 grid. The pattern may sit at any offset and may be mirrored left
  * to right.
  */
-public class ShapedGridRecipe implements CraftingRecipe {
+public class ShapedGridRecipe implements Recipe {
     private boolean copyNbt;
     private static int[] constants;
 
@@ -15,7 +17,7 @@ public class ShapedGridRecipe implements CraftingRecipe {
      * (i, j) is the pattern's top-left offset. Every grid cell is visited, so cells outside the
      * pattern must be empty.
      */
-    private boolean matchesAt(CraftingGrid grid, int i, int j, boolean mirrored) {
+    private boolean matchesAt(SimpleInventory grid, int i, int j, boolean mirrored) {
         int k;
         int l;
         int i1;
@@ -81,7 +83,7 @@ public class ShapedGridRecipe implements CraftingRecipe {
     }
 
     @Override
-    public ItemStack2 getResult(CraftingGrid grid) {
+    public ItemStack2 getResult(SimpleInventory grid) {
         // The output is copied so callers never change the stored one.
         ItemStack2 output = this.getDefault().copy();
 
@@ -101,7 +103,7 @@ public class ShapedGridRecipe implements CraftingRecipe {
     }
 
     @Override
-    public ItemStack2[] getDrops(CraftingGrid grid) {
+    public ItemStack2[] getDrops(SimpleInventory grid) {
         final ItemStack2[] drops = new ItemStack2[grid.size()];
         int i = constants[0];
 
@@ -116,7 +118,7 @@ public class ShapedGridRecipe implements CraftingRecipe {
     }
 
     @Override
-    public boolean isValidFor(CraftingGrid grid, World2 world) {
+    public boolean isValidFor(SimpleInventory grid, World world) {
         int j;
         int k;
         // Offsets run from 0 to 3 - width inclusive, so width 2 gives 0 and 1. A pattern wider or

@@ -1,17 +1,18 @@
 package unnamed;
 
+import net.minecraft.block.Block;
 import com.google.common.base.Function;
 
 public class ShearableBlock
 extends NamedBlockItem {
 
-	public ShearableBlock(Block2 par1Block, Block2 par2Block,
-			Function<ItemStack3, String> nameFunc) {
+	public ShearableBlock(Block par1Block, Block par2Block,
+			Function<ItemStack2, String> nameFunc) {
 		super(par1Block, par2Block, nameFunc);
 	}
 
 	@Override
-	public int getSpreadChance(ItemStack3 stack, int value) {
+	public int getSpreadChance(ItemStack2 stack, int value) {
 		GenerationStep.GenerationStage type = GenerationStep.GenerationStage.byMetadata(stack.getMetadata());
 		// Grass and fern always get a fixed blend and ignore value; other stages defer to the
 		// superclass.

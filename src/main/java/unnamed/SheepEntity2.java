@@ -1,5 +1,11 @@
 package unnamed;
 
+import net.minecraft.init.Blocks;
+import net.minecraft.item.Item;
+import net.minecraft.block.Block;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.entity.EntityLiving;
+import net.minecraft.world.World;
 import com.google.common.collect.Maps;
 
 import java.nio.charset.StandardCharsets;
@@ -12,22 +18,22 @@ import java.util.Random;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-public class SheepEntity2 extends Entity4
+public class SheepEntity2 extends EntityLiving
 {
 	private static String[] encodedStrings35;
 
 	private int eatTimer;
 	// Crafting grid used to mix the parents' dye colors; no player may interact with it
-	private final CraftingGrid dataManager = new CraftingGrid(new Clock()
+	private final SimpleInventory dataManager = new SimpleInventory(new Clock()
 	{
 		@Override
-		public boolean canInteract(final EntityPlayer4 entityplayer)
+		public boolean interact(final EntityPlayer entityplayer)
 		{
 			return false;
 		}
 	}, intConstants[0], intConstants[1]);
 	private DoorPassGoal eatGrass = new DoorPassGoal(this);
-	private static final Map<ColorValue, float[]> dyeColors;
+	private static final Map<DyeColor, float[]> dyeColors;
 	private static String[] decodedStrings;
 	private static int[] intConstants;
 
@@ -35,11 +41,11 @@ public class SheepEntity2 extends Entity4
 	protected void dropLoot(final boolean flag, final int i) {
 		// An unsheared sheep also drops one wool block in its own color.
 		if (isZero132(this.isSheared() ? 1 : 0)) {
-			this.dropItem(new ItemStack2(Item3.getItemFromBlock(Blocks2.WOOL), intConstants[1], this.getColor().getMetadata()), 0.0f);
+			this.dropItem(new ItemStack2(Item.fromBlock(Blocks.wool), intConstants[1], this.getColor().getMetadata()), 0.0f);
 		}
 		// The count is 1 + nextInt(2) + nextInt(1 + i). With i = 0 that is 1 or 2, and with i = 2
 		// it is 1 to 4. A negative i makes nextInt throw.
-		final int integer = this.random.nextInt(2) + intConstants[1] + this.random.nextInt(intConstants[1] + i);
+		final int integer = this.rand.nextInt(2) + intConstants[1] + this.rand.nextInt(intConstants[1] + i);
 		for (int k = intConstants[2]; isLess26(k, integer); ++k) {
 			if (isNonZero141(this.isBurning() ? 1 : 0)) {
 				this.dropItem(Items.COOKED_MUTTON, intConstants[1]);
@@ -73,37 +79,37 @@ public class SheepEntity2 extends Entity4
 	}
 
 	@Override
-	public void readNBT(final CompoundTag nbttagcompound) {
-		super.readNBT(nbttagcompound);
+	public void readEntityFromNBT(final CompoundTag nbttagcompound) {
+		super.readEntityFromNBT(nbttagcompound);
 		this.setSheared(nbttagcompound.getBoolean(SheepEntity2.decodedStrings[intConstants[3]]));
-		this.setColor(ColorValue.fromId(nbttagcompound.getByte(SheepEntity2.decodedStrings[intConstants[4]])));
+		this.setColor(DyeColor.fromId(nbttagcompound.getByte(SheepEntity2.decodedStrings[intConstants[4]])));
 	}
 
-	public static ColorValue randomColor(final Random random) {
+	public static DyeColor randomColor(final Random random) {
 		// The roll is out of 100: 0-4 black, 5-9 gray, 10-14 light gray, 15-17 brown. The other
 		// 82% are pink one time in 500 (about 0.16% overall) and white otherwise.
 		final int integer = random.nextInt(intConstants[16]);
 		if (isLess26(integer, intConstants[5])) {
-			return ColorValue.BLACK;
+			return DyeColor.BLACK;
 		}
 		if (isLess26(integer, intConstants[10])) {
-			return ColorValue.GRAY;
+			return DyeColor.GRAY;
 		}
 		if (isLess26(integer, intConstants[13])) {
-			return ColorValue.LIGHT_GRAY;
+			return DyeColor.LIGHT_GRAY;
 		}
 		if (isLess26(integer, intConstants[17])) {
-			return ColorValue.BROWN;
+			return DyeColor.BROWN;
 		}
 		if (isZero132(random.nextInt(intConstants[18]))) {
-			return ColorValue.PINK;
+			return DyeColor.PINK;
 		}
-		return ColorValue.WHITE;
+		return DyeColor.WHITE;
 	}
 
 	@Override
-	protected Item3 getDropItem() {
-		return Item3.getItemFromBlock(Blocks2.WOOL);
+	protected Item getDropItem() {
+		return Item.fromBlock(Blocks.wool);
 	}
 
 	@Override
@@ -112,7 +118,7 @@ public class SheepEntity2 extends Entity4
 	}
 
 	public void setSheared(final boolean flag) {
-		final byte byte3 = this.dataWatcher.getByte(intConstants[9]);
+		final byte byte3 = this.dataWatcher.getWatchableObjectByte(intConstants[9]);
 		if (isNonZero141(flag ? 1 : 0)) {
 			this.dataWatcher.updateObject(intConstants[9], (byte)(byte3 | intConstants[9]));
 		}
@@ -123,7 +129,7 @@ public class SheepEntity2 extends Entity4
 	}
 
 	@Override
-	protected void playStepSound(final BlockPos2 blockposition, final Block5 block) {
+	protected void playStepSound(final IntPos3 blockposition, final Block block) {
 		this.playSound(SheepEntity2.decodedStrings[intConstants[8]], 0.15f, 1.0f);
 	}
 
@@ -151,15 +157,15 @@ public class SheepEntity2 extends Entity4
 	public boolean isSheared() {
 		// Watcher byte 16 packs the wool state. Bit 0x10 is the sheared flag and the low four bits
 		// are the color id.
-		return (this.dataWatcher.getByte(intConstants[9]) & intConstants[9]) != 0x0;
+		return (this.dataWatcher.getWatchableObjectByte(intConstants[9]) & intConstants[9]) != 0x0;
 	}
 
 	private static boolean isLess26(final int n, final int n2) {
 		return n < n2;
 	}
 
-	public ColorValue getColor() {
-		return ColorValue.fromId(this.dataWatcher.getByte(intConstants[9]) & intConstants[13]);
+	public DyeColor getColor() {
+		return DyeColor.fromId(this.dataWatcher.getWatchableObjectByte(intConstants[9]) & intConstants[13]);
 	}
 
 	private static boolean isGreaterOrEqual(final int n, final int n2) {
@@ -240,13 +246,13 @@ public class SheepEntity2 extends Entity4
 	}
 
 	@Override
-	public void handleStatus(final byte byte0) {
+	public void handleStatusUpdate(final byte byte0) {
 		if (isEqual35(byte0, SheepEntity2.intConstants[10])) {
 			// Status byte 10 restarts eatTimer at 40. Every other byte goes to the parent.
 			this.eatTimer = SheepEntity2.intConstants[11];
 		}
 		else {
-			super.handleStatus(byte0);
+			super.handleStatusUpdate(byte0);
 		}
 	}
 
@@ -265,24 +271,24 @@ public class SheepEntity2 extends Entity4
 		return String.valueOf(sb);
 	}
 
-	public SheepEntity2(final World2 world) {
+	public SheepEntity2(final World world) {
 		super(world);
 		this.setSize(0.9f, 1.3f);
-		((NavigatingMob)this.getNavigator()).setAvoidWater(SheepEntity2.intConstants[1] != 0);
-		this.goalSelector.addGoal(SheepEntity2.intConstants[2], new AISwim(this));
-		this.goalSelector.addGoal(SheepEntity2.intConstants[1], new AIWander(this, 1.25));
-		this.goalSelector.addGoal(SheepEntity2.intConstants[0], new AIWatchPlayer(this, 1.0));
-		this.goalSelector.addGoal(SheepEntity2.intConstants[3], new AITempt(this, 1.1, Items.WHEAT, SheepEntity2.intConstants[2] != 0));
-		this.goalSelector.addGoal(SheepEntity2.intConstants[4], new AIFollowOwner(this, 1.1));
-		this.goalSelector.addGoal(SheepEntity2.intConstants[5], this.eatGrass);
-		this.goalSelector.addGoal(SheepEntity2.intConstants[6], new AIMate(this, 1.0));
-		this.goalSelector.addGoal(SheepEntity2.intConstants[7], new AIWatchClosest(this, EntityPlayer4.class, 6.0f));
-		this.goalSelector.addGoal(SheepEntity2.intConstants[8], new AILookIdle(this));
+		((GroundPathNavigation)this.getNavigator()).setAvoidWater(SheepEntity2.intConstants[1] != 0);
+		this.tasks.addGoal(SheepEntity2.intConstants[2], new RandomChanceGoal(this));
+		this.tasks.addGoal(SheepEntity2.intConstants[1], new AIWander(this, 1.25));
+		this.tasks.addGoal(SheepEntity2.intConstants[0], new AIWatchPlayer(this, 1.0));
+		this.tasks.addGoal(SheepEntity2.intConstants[3], new AITempt(this, 1.1, Items.wheat, SheepEntity2.intConstants[2] != 0));
+		this.tasks.addGoal(SheepEntity2.intConstants[4], new AIFollowOwner(this, 1.1));
+		this.tasks.addTask(SheepEntity2.intConstants[5], this.eatGrass);
+		this.tasks.addGoal(SheepEntity2.intConstants[6], new WanderAround(this, 1.0));
+		this.tasks.addGoal(SheepEntity2.intConstants[7], new AIWatchClosest(this, EntityPlayer.class, 6.0f));
+		this.tasks.addGoal(SheepEntity2.intConstants[8], new AILookIdle(this));
 
 		// Two dye stacks, each of count 1 and damage 0, fill the grid's two slots. pickChildColor
 		// rewrites their damage.
-		this.dataManager.setStack(SheepEntity2.intConstants[2], new ItemStack2(Items.DYE, SheepEntity2.intConstants[1], SheepEntity2.intConstants[2]));
-		this.dataManager.setStack(SheepEntity2.intConstants[1], new ItemStack2(Items.DYE, SheepEntity2.intConstants[1], SheepEntity2.intConstants[2]));
+		this.dataManager.setStack(SheepEntity2.intConstants[2], new ItemStack2(Items.dye, SheepEntity2.intConstants[1], SheepEntity2.intConstants[2]));
+		this.dataManager.setStack(SheepEntity2.intConstants[1], new ItemStack2(Items.dye, SheepEntity2.intConstants[1], SheepEntity2.intConstants[2]));
 	}
 
 	@Override
@@ -299,38 +305,38 @@ public class SheepEntity2 extends Entity4
 	@Override
 	protected void applyEntityAttributes() {
 		super.applyEntityAttributes();
-		this.getAttribute(Attributes2.MAX_HEALTH).setBaseValue(8.0);
+		this.getEntityAttribute(Attributes2.speedLimit).setScale(8.0);
 		// This is 0.23f widened to double.
-		this.getAttribute(Attributes2.MOVEMENT_SPEED).setBaseValue(0.23000000417232513);
+		this.getEntityAttribute(Attributes2.threshold).setScale(0.23000000417232513);
 	}
 
-	public static float[] getDyeRgb(final ColorValue color) {
+	public static float[] getDyeRgb(final DyeColor color) {
 		return SheepEntity2.dyeColors.get(color);
 	}
 
 	@Override
-	public void writeNBT(final CompoundTag nbttagcompound) {
-		super.writeNBT(nbttagcompound);
+	public void writeEntityToNBT(final CompoundTag nbttagcompound) {
+		super.writeEntityToNBT(nbttagcompound);
 		nbttagcompound.putBoolean(SheepEntity2.decodedStrings[SheepEntity2.intConstants[1]], this.isSheared());
 		nbttagcompound.putByte(SheepEntity2.decodedStrings[SheepEntity2.intConstants[0]], (byte)this.getColor().getMetadata());
 	}
 
 	@Override
-	public boolean interact(final EntityPlayer4 entityhuman) {
+	public boolean interact(final EntityPlayer entityhuman) {
 		final ItemStack2 itemstack = entityhuman.inventory.getCurrentItem();
-		if (isNotNull62(itemstack) && isSameObject(itemstack.getItem(), Items.SHEARS) && isZero132(this.isSheared() ? 1 : 0) && isZero132(this.isBaby() ? 1 : 0)) {
+		if (isNotNull62(itemstack) && isSameObject(itemstack.getItem(), Items.shears) && isZero132(this.isSheared() ? 1 : 0) && isZero132(this.isChild() ? 1 : 0)) {
 			if (isZero132(this.world.isRemote ? 1 : 0)) {
 				this.setSheared(SheepEntity2.intConstants[1] != 0);
 				// This drops one to three wool items, spawned only on the server. The shears are
 				// still shrunk and the sound is played on both sides.
-				for (int i = SheepEntity2.intConstants[1] + this.random.nextInt(SheepEntity2.intConstants[3]), j = SheepEntity2.intConstants[2]; isLess26(j, i); ++j) {
-					final EntityItem2 entityitem = this.dropItem(new ItemStack2(Item3.getItemFromBlock(Blocks2.WOOL), SheepEntity2.intConstants[1], this.getColor().getMetadata()), 1.0f);
+				for (int i = SheepEntity2.intConstants[1] + this.rand.nextInt(SheepEntity2.intConstants[3]), j = SheepEntity2.intConstants[2]; isLess26(j, i); ++j) {
+					final EntityItem2 entityitem = this.dropItem(new ItemStack2(Item.fromBlock(Blocks.wool), SheepEntity2.intConstants[1], this.getColor().getMetadata()), 1.0f);
 					final EntityItem2 entityitem2 = entityitem;
-					entityitem2.motionX += this.random.nextFloat() * 0.05f;
+					entityitem2.motionX += this.rand.nextFloat() * 0.05f;
 					final EntityItem2 entityitem3 = entityitem;
-					entityitem3.motionY += (this.random.nextFloat() - this.random.nextFloat()) * 0.1f;
+					entityitem3.motionY += (this.rand.nextFloat() - this.rand.nextFloat()) * 0.1f;
 					final EntityItem2 entityitem4 = entityitem;
-					entityitem4.motionZ += (this.random.nextFloat() - this.random.nextFloat()) * 0.1f;
+					entityitem4.motionZ += (this.rand.nextFloat() - this.rand.nextFloat()) * 0.1f;
 				}
 			}
 			itemstack.shrink(SheepEntity2.intConstants[1], entityhuman);
@@ -349,31 +355,31 @@ public class SheepEntity2 extends Entity4
 	}
 
 	@Override
-	public void tick() {
+	public void onUpdate() {
 		if (isNonZero141(this.world.isRemote ? 1 : 0)) {
 			// This is clamped at 0 so the timer never goes negative between status updates.
 			this.eatTimer = Math.max(SheepEntity2.intConstants[2], this.eatTimer - SheepEntity2.intConstants[1]);
 		}
-		super.tick();
+		super.onUpdate();
 	}
 
 	@Override
-	public void updateLiving() {
+	public void onLivingUpdate() {
 		// This clears the sheared flag, and a baby's age is set to 60.
 		this.setSheared(SheepEntity2.intConstants[2] != 0);
-		if (isNonZero141(this.isBaby() ? 1 : 0)) {
+		if (isNonZero141(this.isChild() ? 1 : 0)) {
 			this.setAge(SheepEntity2.intConstants[19]);
 		}
 	}
 
-	public void setColor(final ColorValue color) {
-		final byte byte0 = this.dataWatcher.getByte(SheepEntity2.intConstants[9]);
+	public void setColor(final DyeColor color) {
+		final byte byte0 = this.dataWatcher.getWatchableObjectByte(SheepEntity2.intConstants[9]);
 		// 240 (0xF0) keeps the sheared bit and the other high bits. Only the low nibble takes the
 		// new color, so metadata 17 would be stored as 1.
 		this.dataWatcher.updateObject(SheepEntity2.intConstants[9], (byte)((byte0 & SheepEntity2.intConstants[14]) | (color.getMetadata() & SheepEntity2.intConstants[13])));
 	}
 
-	private ColorValue pickChildColor(final Entity4 entityanimal, final Entity4 entityanimal2) {
+	private DyeColor pickChildColor(final EntityLiving entityanimal, final EntityLiving entityanimal2) {
 		final int i = ((SheepEntity2)entityanimal).getColor().getId();
 		final int j = ((SheepEntity2)entityanimal2).getColor().getId();
 		// The parents' color ids become the damage of the two dye stacks in the 2x1 grid, and the
@@ -382,14 +388,14 @@ public class SheepEntity2 extends Entity4
 		this.dataManager.getStack(SheepEntity2.intConstants[1]).setDamage(j);
 		final ItemStack2 itemstack = Dispatcher.getInstance().findBreedResult(this.dataManager, ((SheepEntity2)entityanimal).world);
 		int k;
-		if (isNotNull62(itemstack) && isSameObject(itemstack.getItem(), Items.DYE)) {
+		if (isNotNull62(itemstack) && isSameObject(itemstack.getItem(), Items.dye)) {
 			k = itemstack.getMetadata();
 		}
 		else {
 			// With no dye result, the child takes either parent's color with equal chance.
 			k = (isNonZero141(this.world.rand.nextBoolean() ? 1 : 0) ? i : j);
 		}
-		return ColorValue.fromMetadata(k);
+		return DyeColor.fromMetadata(k);
 	}
 
 	public float getHeadAngle(final float f) {
@@ -397,7 +403,7 @@ public class SheepEntity2 extends Entity4
 			// Across the 32 ticks, f2 falls from 1 to 0. The angle swings by 0.21991149 around a
 			// base of 0.62831855 radians.
 			final float f2 = (this.eatTimer - SheepEntity2.intConstants[4] - f) / 32.0f;
-			return 0.62831855f + 0.21991149f * MathHelper3.sin(f2 * 28.7f);
+			return 0.62831855f + 0.21991149f * FastMath.sin(f2 * 28.7f);
 		}
 		if (isPositive53(this.eatTimer)) {
 			return 0.62831855f;
@@ -463,21 +469,21 @@ public class SheepEntity2 extends Entity4
 		initIntConstants();
 		initFileNameTables();
 		initDecodedStrings();
-		(dyeColors = Maps.newEnumMap(ColorValue.class)).put(ColorValue.WHITE, new float[] { 1.0f, 1.0f, 1.0f });
-		SheepEntity2.dyeColors.put(ColorValue.ORANGE, new float[] { 0.85f, 0.5f, 0.2f });
-		SheepEntity2.dyeColors.put(ColorValue.MAGENTA, new float[] { 0.7f, 0.3f, 0.85f });
-		SheepEntity2.dyeColors.put(ColorValue.LIGHT_BLUE, new float[] { 0.4f, 0.6f, 0.85f });
-		SheepEntity2.dyeColors.put(ColorValue.YELLOW, new float[] { 0.9f, 0.9f, 0.2f });
-		SheepEntity2.dyeColors.put(ColorValue.LIME, new float[] { 0.5f, 0.8f, 0.1f });
-		SheepEntity2.dyeColors.put(ColorValue.PINK, new float[] { 0.95f, 0.5f, 0.65f });
-		SheepEntity2.dyeColors.put(ColorValue.GRAY, new float[] { 0.3f, 0.3f, 0.3f });
-		SheepEntity2.dyeColors.put(ColorValue.LIGHT_GRAY, new float[] { 0.6f, 0.6f, 0.6f });
-		SheepEntity2.dyeColors.put(ColorValue.CYAN, new float[] { 0.3f, 0.5f, 0.6f });
-		SheepEntity2.dyeColors.put(ColorValue.PURPLE, new float[] { 0.5f, 0.25f, 0.7f });
-		SheepEntity2.dyeColors.put(ColorValue.BLUE, new float[] { 0.2f, 0.3f, 0.7f });
-		SheepEntity2.dyeColors.put(ColorValue.BROWN, new float[] { 0.4f, 0.3f, 0.2f });
-		SheepEntity2.dyeColors.put(ColorValue.GREEN, new float[] { 0.4f, 0.5f, 0.2f });
-		SheepEntity2.dyeColors.put(ColorValue.RED, new float[] { 0.6f, 0.2f, 0.2f });
-		SheepEntity2.dyeColors.put(ColorValue.BLACK, new float[] { 0.1f, 0.1f, 0.1f });
+		(dyeColors = Maps.newEnumMap(DyeColor.class)).put(DyeColor.WHITE, new float[] { 1.0f, 1.0f, 1.0f });
+		SheepEntity2.dyeColors.put(DyeColor.ORANGE, new float[] { 0.85f, 0.5f, 0.2f });
+		SheepEntity2.dyeColors.put(DyeColor.MAGENTA, new float[] { 0.7f, 0.3f, 0.85f });
+		SheepEntity2.dyeColors.put(DyeColor.LIGHT_BLUE, new float[] { 0.4f, 0.6f, 0.85f });
+		SheepEntity2.dyeColors.put(DyeColor.YELLOW, new float[] { 0.9f, 0.9f, 0.2f });
+		SheepEntity2.dyeColors.put(DyeColor.LIME, new float[] { 0.5f, 0.8f, 0.1f });
+		SheepEntity2.dyeColors.put(DyeColor.PINK, new float[] { 0.95f, 0.5f, 0.65f });
+		SheepEntity2.dyeColors.put(DyeColor.GRAY, new float[] { 0.3f, 0.3f, 0.3f });
+		SheepEntity2.dyeColors.put(DyeColor.LIGHT_GRAY, new float[] { 0.6f, 0.6f, 0.6f });
+		SheepEntity2.dyeColors.put(DyeColor.CYAN, new float[] { 0.3f, 0.5f, 0.6f });
+		SheepEntity2.dyeColors.put(DyeColor.PURPLE, new float[] { 0.5f, 0.25f, 0.7f });
+		SheepEntity2.dyeColors.put(DyeColor.BLUE, new float[] { 0.2f, 0.3f, 0.7f });
+		SheepEntity2.dyeColors.put(DyeColor.BROWN, new float[] { 0.4f, 0.3f, 0.2f });
+		SheepEntity2.dyeColors.put(DyeColor.GREEN, new float[] { 0.4f, 0.5f, 0.2f });
+		SheepEntity2.dyeColors.put(DyeColor.RED, new float[] { 0.6f, 0.2f, 0.2f });
+		SheepEntity2.dyeColors.put(DyeColor.BLACK, new float[] { 0.1f, 0.1f, 0.1f });
 	}
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import net.minecraft.block.material.Material;
+import net.minecraft.block.Block;
+import net.minecraft.world.World;
 import java.util.Random;
 
 public class ShelfFungusFeature extends AbstractBiomeStructure{
@@ -15,7 +18,7 @@ public class ShelfFungusFeature extends AbstractBiomeStructure{
 	}
 
 	@Override
-	public boolean generate(World2 worldIn, Random rand, BlockPos2 position) {
+	public boolean generate(World worldIn, Random rand, IntPos3 position) {
 		// Height is 5 to 7, or 5 to 13 when large.
 		int i = rand.nextInt(3) + 5;
 		if (isNonZero((this.large ? 1 : 0))) {
@@ -23,35 +26,35 @@ public class ShelfFungusFeature extends AbstractBiomeStructure{
 		}
 
 		{
-			if (!greaterOrEqual(position.o(), 1) || greaterThan((position.o() + i + 1), 256)) {
+			if (!greaterOrEqual(position.getY(), 1) || greaterThan((position.getY() + i + 1), 256)) {
 				return false;
 			}
 
 			{
 				int valid = 1;
 				// Check that every position of the trunk and crown can be replaced
-				for (int j = position.o(); lessOrEqual(j, (position.o() + 1 + i)); ++j) {
+				for (int j = position.getY(); lessOrEqual(j, (position.getY() + 1 + i)); ++j) {
 					// Clearance radius is 0 on the base layer, 1 above it and 2 on the top two
 					// layers. With i = 5 and base 64, layers 64 to 70 are checked, and 69 and 70
 					// use radius 2.
 					int k = 1;
-					if (equal(j, position.o())) {
+					if (equal(j, position.getY())) {
 						k = 0;
 					}
-					if (greaterOrEqual(j, position.o() + 1 + i - 2)) {
+					if (greaterOrEqual(j, position.getY() + 1 + i - 2)) {
 						k = 2;
 					}
 
 					{
-						BlockPos2.MutablePos blockpos$mutableblockpos = new BlockPos2.MutablePos();
+						IntPos3.MutablePos blockpos$mutableblockpos = new IntPos3.MutablePos();
 
 						{
-							int l = position.n() - k;
-							while (lessOrEqual(l, position.n() + k) && isNonZero(valid)) {
+							int l = position.getX() - k;
+							while (lessOrEqual(l, position.getX() + k) && isNonZero(valid)) {
 
 								{
-									int i1 = position.p() - k;
-									while (lessOrEqual(i1, position.p() + k) && isNonZero(valid)) {
+									int i1 = position.getZ() - k;
+									while (lessOrEqual(i1, position.getZ() + k) && isNonZero(valid)) {
 
 										// Any layer outside 0..255 fails the check, not only a
 										// crown layer.
@@ -77,45 +80,45 @@ public class ShelfFungusFeature extends AbstractBiomeStructure{
 				if (isZero(valid)) {
 					return false;
 				} else {
-					Block2 block = worldIn.p(position.b()).c();
+					Block block = worldIn.p(position.b()).c();
 					// Passes only when the block at position.b() is one of the three listed
 					// entries.
 					if ((notSame(block, RegistryBootstrap.registryEntry167)
 							&& notSame(block, RegistryBootstrap.registryEntry168) && !isSame(block, RegistryBootstrap.registryEntry032))
-							|| greaterOrEqual(position.o(), 256 - i - 1)) {
+							|| greaterOrEqual(position.getY(), 256 - i - 1)) {
 						return false;
 					} else                     {
 						this.placeBlock(worldIn, position.b());
 
 						{
 							// The crown covers four layers, from i - 3 to i above the base.
-							int k2 = position.o() - 3 + i;
-							while (lessOrEqual(k2, position.o() + i)) {
+							int k2 = position.getY() - 3 + i;
+							while (lessOrEqual(k2, position.getY() + i)) {
 
-								int i3 = k2 - (position.o() + i);
+								int i3 = k2 - (position.getY() + i);
 								// Integer division truncates toward zero, so offsets -3, -2, -1
 								// and 0 give radii 2, 2, 1 and 1.
 								int l1 = 1 - i3 / 2;
 
 								{
-									int i2 = position.n() - l1;
-									while (lessOrEqual(i2, position.n() + l1)) {
+									int i2 = position.getX() - l1;
+									while (lessOrEqual(i2, position.getX() + l1)) {
 
-										int j2 = i2 - position.n();
+										int j2 = i2 - position.getX();
 										{
-											int j1 = position.p() - l1;
-											while (lessOrEqual(j1, position.p() + l1)) {
+											int j1 = position.getZ() - l1;
+											while (lessOrEqual(j1, position.getZ() + l1)) {
 
-												int k1 = j1 - position.p();
+												int k1 = j1 - position.getZ();
 												// Corners are placed only at random and never on the top layer
 												if (!equal(Math.abs(j2), l1) || !equal(Math.abs(k1), l1)
 														|| isNonZero(rand.nextInt(2)) && !isZero(i3)) {
-													BlockPos2 blockpos1 = new BlockPos2(i2, k2, j1);
-													Block2 block1 = worldIn.p(blockpos1).c();
+													IntPos3 blockpos1 = new IntPos3(i2, k2, j1);
+													Block block1 = worldIn.p(blockpos1).c();
 													// Only cells whose material is Material3.a or
 													// Material3.j are overwritten. Other cells are left
 													// intact.
-													if (!notSame(block1.t(), Material3.a) || isSame(block1.t(), Material3.j)) {
+													if (!notSame(block1.t(), Material.a) || isSame(block1.t(), Material.j)) {
 														this.setBlock(worldIn, blockpos1, SHELF_STATE);
 													}
 												}
@@ -135,8 +138,8 @@ public class ShelfFungusFeature extends AbstractBiomeStructure{
 								while (lessThan(j3, i)) {
 
 									{
-										Block2 block2 = worldIn.p(position.b(j3)).c();
-										if (!notSame(block2.t(), Material3.a) || isSame(block2.t(), Material3.j)) {
+										Block block2 = worldIn.p(position.b(j3)).c();
+										if (!notSame(block2.t(), Material.a) || isSame(block2.t(), Material.j)) {
 											this.setBlock(worldIn, position.b(j3), FUNGUS_STATE);
 										}
 										++j3;

@@ -1,5 +1,8 @@
 package unnamed;
 
+import net.minecraft.block.material.Material;
+import net.minecraft.block.Block;
+import net.minecraft.world.World;
 import java.util.List;
 import java.util.Random;
 
@@ -30,10 +33,10 @@ public class ShellGenerator extends Generator {
     }
 
     @Override
-    public boolean generate(World2 world, Random random, IntPos3 pos) {
+    public boolean generate(World world, Random random, IntPos3 pos) {
     
         // Descends through air and leaves but never below y 1.
-        for(Block2 block = world.getBlockState(pos).getBlock(); (!notSame(block.getMaterial(), Material3.air) || isSame(block.getMaterial(), Material3.leaves)) && isGreaterThan(pos.getY(), constants[0]); block = world.getBlockState(pos).getBlock()) {
+        for(Block block = world.getBlockState(pos).getBlock(); (!notSame(block.getMaterial(), Material.AIR) || isSame(block.getMaterial(), Material.LEAVES)) && isGreaterThan(pos.getY(), constants[0]); block = world.getBlockState(pos).getBlock()) {
             pos = pos.down();
         }
 
@@ -41,18 +44,18 @@ public class ShellGenerator extends Generator {
         if(isLessThan(pos.getY(), constants[0])) {
             return constants[1] != 0;
         } else {
-            pos = pos.neighborB();
+            pos = pos.up();
 
             // Four attempts, each at an offset of -3 to 3 on x and z and -2 to 2 on y.
             for(int attempt = constants[1]; isLessThan(attempt, constants[2]); ++attempt) {
                 IntPos3 chestPos = pos.offset(random.nextInt(constants[2]) - random.nextInt(constants[2]), random.nextInt(constants[3]) - random.nextInt(constants[3]), random.nextInt(constants[2]) - random.nextInt(constants[2]));
                 // Needs an air cell over a solid top surface; the first such cell ends the method
                 // with true.
-                if(isNonZero(world.isAirBlock(chestPos) ? 1 : 0) && isNonZero(World2.hasSolidTopSurface(world, chestPos.down()) ? 1 : 0)) {
+                if(isNonZero(world.isAirBlock(chestPos) ? 1 : 0) && isNonZero(World.hasSolidTopSurface(world, chestPos.down()) ? 1 : 0)) {
                     world.setBlockState(chestPos, RegistryBootstrap.registryEntry173.getDefaultState(), constants[4]);
                     // Read after setBlockState so the tile entity is the one for the block just
                     // placed.
-                    TileEntity tileEntity = world.getTileEntity(chestPos);
+                    BlockEntity tileEntity = world.getTileEntity(chestPos);
                     if(isNonZero(tileEntity instanceof ConveyorBelt?1:0)) {
                         BlockEntry2.fillInventory(random, this.entries, (ConveyorBelt)tileEntity, this.spread);
                     }
@@ -63,19 +66,19 @@ public class ShellGenerator extends Generator {
                     IntPos3 southPos = chestPos.south();
                     // Each side gets the block only under the same test as the centre: air resting
                     // on a solid top.
-                    if(isNonZero(world.isAirBlock(westPos) ?1:0) && isNonZero(World2.hasSolidTopSurface(world, westPos.down()) ? 1 : 0)) {
+                    if(isNonZero(world.isAirBlock(westPos) ?1:0) && isNonZero(World.hasSolidTopSurface(world, westPos.down()) ? 1 : 0)) {
                         world.setBlockState(westPos, RegistryBootstrap.registryEntry116.getDefaultState(), constants[4]);
                     }
 
-                    if(isNonZero(world.isAirBlock(eastPos) ?1:0) && isNonZero(World2.hasSolidTopSurface(world, eastPos.down()) ? 1 : 0)) {
+                    if(isNonZero(world.isAirBlock(eastPos) ?1:0) && isNonZero(World.hasSolidTopSurface(world, eastPos.down()) ? 1 : 0)) {
                         world.setBlockState(eastPos, RegistryBootstrap.registryEntry116.getDefaultState(), constants[4]);
                     }
 
-                    if(isNonZero(world.isAirBlock(northPos) ?1:0) && isNonZero(World2.hasSolidTopSurface(world, northPos.down()) ? 1 : 0)) {
+                    if(isNonZero(world.isAirBlock(northPos) ?1:0) && isNonZero(World.hasSolidTopSurface(world, northPos.down()) ? 1 : 0)) {
                         world.setBlockState(northPos, RegistryBootstrap.registryEntry116.getDefaultState(), constants[4]);
                     }
 
-                    if(isNonZero(world.isAirBlock(southPos) ?1:0) && isNonZero(World2.hasSolidTopSurface(world, southPos.down()) ? 1 : 0)) {
+                    if(isNonZero(world.isAirBlock(southPos) ?1:0) && isNonZero(World.hasSolidTopSurface(world, southPos.down()) ? 1 : 0)) {
                         world.setBlockState(southPos, RegistryBootstrap.registryEntry116.getDefaultState(), constants[4]);
                     }
 

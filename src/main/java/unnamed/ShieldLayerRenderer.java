@@ -1,5 +1,10 @@
 package unnamed;
 
+import net.minecraft.init.Blocks;
+
+import net.minecraft.client.renderer.GlStateManager;
+import net.minecraft.client.Minecraft;
+
 public class ShieldLayerRenderer implements EntityRenderLayer<HostileMob2> {
 	private final ModelLivingRenderer model;
 	private static int[] dellans;
@@ -16,7 +21,7 @@ public class ShieldLayerRenderer implements EntityRenderLayer<HostileMob2> {
 	}
 
 	@Override
-	public void render(HostileMob2 entity, float limbSwing, float limbSwingAmount,
+	public void renderEntity(HostileMob2 entity, float limbSwing, float limbSwingAmount,
 			float partialTicks, float ageInTicks, float netHeadYaw,
 			float headPitch, float scale)
 	{
@@ -25,15 +30,15 @@ public class ShieldLayerRenderer implements EntityRenderLayer<HostileMob2> {
       }
 
       // Push and pop must stay paired so the head transform does not leak into later rendering.
-      GlStateManager2.pushMatrix();
-      this.model.getSpecificModel().head.postRender(0.0625F);
+      GlStateManager.pushMatrix();
+      this.model.getSpecificModel().head.applyTransform(0.0625F);
       float f = 0.625F;
       // These steps apply after head.postRender, so the item moves with the head.
-      GlStateManager2.translate(0.0F, -0.34375F, 0.0F);
-      GlStateManager2.rotate(180.0F, 0.0F, 1.0F, 0.0F);
-      GlStateManager2.scale(f, -f, -f);
-      Minecraft2.getInstance().getItemRenderer().renderItem(entity, new ItemStack3(RegistryBootstrap.pumpkin, dellans[0]), ElementType.Face.HEAD);
-      GlStateManager2.popMatrix();
+      GlStateManager.translate(0.0F, -0.34375F, 0.0F);
+      GlStateManager.rotate(180.0F, 0.0F, 1.0F, 0.0F);
+      GlStateManager.scale(f, -f, -f);
+      Minecraft.getMinecraft().getItemRenderer().renderItem(entity, new ItemStack2(Blocks.pumpkin, dellans[0]), ItemCameraTransforms2.Face.HEAD);
+      GlStateManager.popMatrix();
 		
 	}
 

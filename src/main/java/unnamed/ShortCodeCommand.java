@@ -1,5 +1,12 @@
 package unnamed;
 
+import net.minecraft.init.Blocks;
+
+import net.minecraft.item.Item;
+import net.minecraft.block.Block;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.entity.Entity;
+import net.minecraft.world.World;
 import com.google.common.collect.Maps;
 
 import java.nio.charset.StandardCharsets;
@@ -37,12 +44,12 @@ public class ShortCodeCommand extends AbstractCommand
     }
     
     @Override
-    public String getUsage(final CommandSender viewer) {
+    public String getUsage(final ProfileView viewer) {
         return ShortCodeCommand.strings[ShortCodeCommand.constants[2]];
     }
     
     @Override
-    public List<String> tabComplete(final CommandSender sender, final String[] args, final BlockPos2 position) {
+    public List<String> tabComplete(final ProfileView sender, final String[] args, final IntPos3 position) {
         if (isEqual(args.length, ShortCodeCommand.constants[2])) {
             return getMatchingStrings(args, new String[] { ShortCodeCommand.strings[ShortCodeCommand.constants[16]], ShortCodeCommand.strings[ShortCodeCommand.constants[17]] });
         }
@@ -56,7 +63,7 @@ public class ShortCodeCommand extends AbstractCommand
             return getMatchingCompletions(args, codeMap.keySet());
         }
         if ((isEqual(args.length, ShortCodeCommand.constants[4]) && !isZero(args[ShortCodeCommand.constants[0]].equals(ShortCodeCommand.strings[ShortCodeCommand.constants[22]]) ? 1 : 0)) || (isEqual(args.length, ShortCodeCommand.constants[6]) && isTrue(args[ShortCodeCommand.constants[0]].equals(ShortCodeCommand.strings[ShortCodeCommand.constants[23]]) ? 1 : 0))) {
-            return getMatchingCompletions(args, Item2.REGISTRY.getKeys());
+            return getMatchingCompletions(args, Item.REGISTRY.getKeys());
         }
         return null;
     }
@@ -82,9 +89,9 @@ public class ShortCodeCommand extends AbstractCommand
     }
     
     @Override
-    public void execute(final CommandSender sender, final String[] args) throws TranslatableException {
+    public void execute(final ProfileView sender, final String[] args) throws TranslatableException {
         if (isLess(args.length, ShortCodeCommand.constants[2])) {
-            throw new BlowfishStringDecryptorVariant(ShortCodeCommand.strings[ShortCodeCommand.constants[1]], new Object[ShortCodeCommand.constants[0]]);
+            throw new UsageException(ShortCodeCommand.strings[ShortCodeCommand.constants[1]], new Object[ShortCodeCommand.constants[0]]);
         }
         final boolean targetsEntity = args[ShortCodeCommand.constants[0]].equals(ShortCodeCommand.strings[ShortCodeCommand.constants[3]]);
         int blockMode;
@@ -97,7 +104,7 @@ public class ShortCodeCommand extends AbstractCommand
         }
         else {
             if (!isTrue(args[ShortCodeCommand.constants[0]].equals(ShortCodeCommand.strings[ShortCodeCommand.constants[4]]) ? 1 : 0)) {
-                throw new BlowfishStringDecryptorVariant(ShortCodeCommand.strings[ShortCodeCommand.constants[5]], new Object[ShortCodeCommand.constants[0]]);
+                throw new UsageException(ShortCodeCommand.strings[ShortCodeCommand.constants[5]], new Object[ShortCodeCommand.constants[0]]);
             }
             blockMode = ShortCodeCommand.constants[2];
             " ".length();
@@ -109,7 +116,7 @@ public class ShortCodeCommand extends AbstractCommand
         Label_0118: {
             if (isTrue(blockMode)) {
                 if (isLess(args.length, ShortCodeCommand.constants[6])) {
-                    throw new BlowfishStringDecryptorVariant(ShortCodeCommand.strings[ShortCodeCommand.constants[6]], new Object[ShortCodeCommand.constants[0]]);
+                    throw new UsageException(ShortCodeCommand.strings[ShortCodeCommand.constants[6]], new Object[ShortCodeCommand.constants[0]]);
                 }
                 startIndex = ShortCodeCommand.constants[4];
                 " ".length();
@@ -119,7 +126,7 @@ public class ShortCodeCommand extends AbstractCommand
             }
             else {
                 if (isLess(args.length, ShortCodeCommand.constants[4])) {
-                    throw new BlowfishStringDecryptorVariant(ShortCodeCommand.strings[ShortCodeCommand.constants[7]], new Object[ShortCodeCommand.constants[0]]);
+                    throw new UsageException(ShortCodeCommand.strings[ShortCodeCommand.constants[7]], new Object[ShortCodeCommand.constants[0]]);
                 }
                 startIndex = ShortCodeCommand.constants[1];
             }
@@ -127,7 +134,7 @@ public class ShortCodeCommand extends AbstractCommand
         int argIndex = startIndex;
         final String codeName = args[argIndex++];
         final int codeIndex = this.getCodeIndex(codeName);
-        Item2 enchantment;
+        Item enchantment;
         try {
             enchantment = getEnchantment(sender, args[argIndex]);
             " ".length();
@@ -135,8 +142,8 @@ public class ShortCodeCommand extends AbstractCommand
                 return;
             }
         }
-        catch (DesStringDecryptor ex) {
-            if (isSameRef(Block5.fromName(args[argIndex]), RegistryBootstrap.AIR)) {
+        catch (ArgumentException ex) {
+            if (isSameRef(Block.getByName(args[argIndex]), Blocks.air)) {
                 enchantment = null;
                 "".length();
                 if ((0xBD ^ 0xB8) << (" ".length() << " ".length()) < 0) {
@@ -176,9 +183,9 @@ public class ShortCodeCommand extends AbstractCommand
             }
         }
         final int damage = parsedDamage;
-        ItemStack3 serializedStack = new ItemStack3(enchantment, amount, damage);
+        ItemStack2 serializedStack = new ItemStack2(enchantment, amount, damage);
         if (isGreater(args.length, argIndex)) {
-            final String serializedNBT = joinArgsComponent(sender, args, argIndex).getText();
+            final String serializedNBT = joinArgsComponent(sender, args, argIndex).getValue();
             try {
                 serializedStack.setTag(Parser.parseDocument(serializedNBT));
                 "".length();
@@ -194,10 +201,10 @@ public class ShortCodeCommand extends AbstractCommand
             serializedStack = null;
         }
         if (isTrue(blockMode)) {
-            sender.setCommandStat(Action.EventPhase.AFFECTED_ITEMS, ShortCodeCommand.constants[0]);
-            final BlockPos2 pos = parseBlockPos(sender, args, ShortCodeCommand.constants[2], ShortCodeCommand.constants[0] != 0);
-            final World2 world = sender.getWorld();
-            final BlockEntity entity = world.getBlockEntity(pos);
+            sender.setEventValue(ClickHandler.ClickAction.AFFECTED_ITEMS, ShortCodeCommand.constants[0]);
+            final IntPos3 pos = parseBlockPos(sender, args, ShortCodeCommand.constants[2], ShortCodeCommand.constants[0] != 0);
+            final World world = sender.getWorld();
+            final BlockEntity entity = world.getTileEntity(pos);
             if (!isNotNull(entity) || isZero((entity instanceof Inventory) ? 1 : 0)) {
                 throw new TranslatableException(ShortCodeCommand.strings[ShortCodeCommand.constants[10]], pos.getX(), pos.getY(), pos.getZ());
             }
@@ -211,20 +218,20 @@ public class ShortCodeCommand extends AbstractCommand
             }
         }
         else {
-            final Entity2 targetEntity = getEntity(sender, args[ShortCodeCommand.constants[2]]);
-            sender.setCommandStat(Action.EventPhase.AFFECTED_ITEMS, ShortCodeCommand.constants[0]);
-            if (isTrue((targetEntity instanceof EntityPlayer2) ? 1 : 0)) {
-                ((EntityPlayer2)targetEntity).inventoryContainer.detectAndSendChanges();
+            final Entity targetEntity = getEntity(sender, args[ShortCodeCommand.constants[2]]);
+            sender.setEventValue(ClickHandler.ClickAction.AFFECTED_ITEMS, ShortCodeCommand.constants[0]);
+            if (isTrue((targetEntity instanceof EntityPlayer) ? 1 : 0)) {
+                ((EntityPlayer)targetEntity).inventoryContainer.detectChanges();
             }
             if (isZero(targetEntity.replaceItem(codeIndex, serializedStack) ? 1 : 0)) {
-                throw new TranslatableException(ShortCodeCommand.strings[ShortCodeCommand.constants[11]], codeIndex, amount, isNull(serializedStack) ? ShortCodeCommand.strings[ShortCodeCommand.constants[12]] : serializedStack.getTextComponent());
+                throw new TranslatableException(ShortCodeCommand.strings[ShortCodeCommand.constants[11]], codeIndex, amount, isNull(serializedStack) ? ShortCodeCommand.strings[ShortCodeCommand.constants[12]] : serializedStack.getDisplayComponent());
             }
-            if (isTrue((targetEntity instanceof EntityPlayer2) ? 1 : 0)) {
-                ((EntityPlayer2)targetEntity).inventoryContainer.detectAndSendChanges();
+            if (isTrue((targetEntity instanceof EntityPlayer) ? 1 : 0)) {
+                ((EntityPlayer)targetEntity).inventoryContainer.detectChanges();
             }
         }
-        sender.setCommandStat(Action.EventPhase.AFFECTED_ITEMS, amount);
-        notifyOperators(sender, this, ShortCodeCommand.strings[ShortCodeCommand.constants[13]], codeIndex, amount, isNull(serializedStack) ? ShortCodeCommand.strings[ShortCodeCommand.constants[14]] : serializedStack.getTextComponent());
+        sender.setEventValue(ClickHandler.ClickAction.AFFECTED_ITEMS, amount);
+        notifyOperators(sender, this, ShortCodeCommand.strings[ShortCodeCommand.constants[13]], codeIndex, amount, isNull(serializedStack) ? ShortCodeCommand.strings[ShortCodeCommand.constants[14]] : serializedStack.getDisplayComponent());
     }
     
     private static boolean isNotNull(final Object o) {
@@ -466,7 +473,7 @@ public class ShortCodeCommand extends AbstractCommand
     }
     
     protected String[] getPlayerNames() {
-        return MinecraftServer.N().K();
+        return MinecraftServer.getServer().getAllUsernames();
     }
     
     private static boolean isGreaterOrEqual(final int value, final int bound) {

@@ -1,5 +1,10 @@
 package unnamed;
 
+import net.minecraft.init.Blocks;
+
+import net.minecraft.block.material.Material;
+import net.minecraft.block.Block;
+import net.minecraft.world.World;
 import java.util.Random;
 
 public class ShrubGenerator extends BlockDiskFeature {
@@ -11,9 +16,9 @@ public class ShrubGenerator extends BlockDiskFeature {
       initConstants();
    }
 
-   private static final IBlockState LOG_STATE = Blocks.LOG.getDefaultState().withProperty(BlockLog.VARIANT, BlockPlanks.WoodType.SPRUCE);
-   private static final IBlockState LEAVES_STATE = Blocks.LEAVES.getDefaultState().withProperty(BlockOldLeaf.VARIANT, BlockPlanks.WoodType.SPRUCE).withProperty(BlockLeaves.CHECK_DECAY, Boolean.valueOf(intConstants[2] != 0));
-   private static final IBlockState GROUND_STATE = Blocks.DIRT.getDefaultState().withProperty(BlockRotatedPillar.VARIANT, BlockRotatedPillar.Variant.PODZOL);
+   private static final IBlockState2 LOG_STATE = Blocks.log.getDefaultState().withProperty(BlockLog.VARIANT, BlockPlanks.WoodType.SPRUCE);
+   private static final IBlockState2 LEAVES_STATE = Blocks.leaves.getDefaultState().withProperty(BlockOldLeaf.VARIANT, BlockPlanks.WoodType.SPRUCE).withProperty(BlockLeaves.CHECK_DECAY, Boolean.valueOf(intConstants[2] != 0));
+   private static final IBlockState2 GROUND_STATE = Blocks.dirt.getDefaultState().withProperty(BlockRotatedPillar.VARIANT, BlockRotatedPillar.Variant.PODZOL);
    private final boolean showSnow;
 
    public ShrubGenerator(boolean notify, boolean snowy) {
@@ -21,7 +26,7 @@ public class ShrubGenerator extends BlockDiskFeature {
       this.showSnow = snowy;
    }
 
-   private void growBranch(World2 worldIn, int x, int z, int topY, int baseRadius, Random rand) {
+   private void growBranch(World worldIn, int x, int z, int topY, int baseRadius, Random rand) {
       int extraHeight = rand.nextInt(intConstants[4]);
       int baseHeight = this.showSnow ? this.baseRange : intConstants[5];
       int height = extraHeight + baseHeight;
@@ -42,14 +47,14 @@ public class ShrubGenerator extends BlockDiskFeature {
             widen = intConstants[2];
          }
 
-         this.replaceOuterBlocks(worldIn, blockpos, radius + widen);
+         this.replaceWideBlocks(worldIn, blockpos, radius + widen);
          lastRadius = radius;
       }
 
    }
 
    @Override
-   public boolean generate(World2 worldIn, Random rand, IntPos3 position) {
+   public boolean generate(World worldIn, Random rand, IntPos3 position) {
       int i = this.randomRadius(rand);
       // If tryGenerate fails, nothing has been placed yet and the feature reports failure.
       if (isZero(this.tryGenerate(worldIn, rand, position, i) ? 1 : 0)) {
@@ -60,25 +65,25 @@ public class ShrubGenerator extends BlockDiskFeature {
          // The top column reaches i blocks. Every layer below the last one also fills +x, +x+z and
          // +z, which makes a 2x2 trunk. Only air or leaves are overwritten.
          for(int j = intConstants[2]; isLess(j, i); ++j) {
-            Block2 block = worldIn.getBlockState(position.up(j)).getBlock();
-            if (!isNotSame(block.getMaterial(), Material3.AIR) || isSame(block.getMaterial(), Material3.LEAVES)) {
-               this.setBlock(worldIn, position.up(j), this.woodState);
+            Block block = worldIn.getBlockState(position.up(j)).getBlock();
+            if (!isNotSame(block.getMaterial(), Material.AIR) || isSame(block.getMaterial(), Material.LEAVES)) {
+               this.setBlock(worldIn, position.up(j), this.sideMatcher);
             }
 
             if (isLess(j, i - intConstants[3])) {
                block = worldIn.getBlockState(position.offset(intConstants[3], j, intConstants[2])).getBlock();
-               if (!isNotSame(block.getMaterial(), Material3.AIR) || isSame(block.getMaterial(), Material3.LEAVES)) {
-                  this.setBlock(worldIn, position.offset(intConstants[3], j, intConstants[2]), this.woodState);
+               if (!isNotSame(block.getMaterial(), Material.AIR) || isSame(block.getMaterial(), Material.LEAVES)) {
+                  this.setBlock(worldIn, position.offset(intConstants[3], j, intConstants[2]), this.sideMatcher);
                }
 
                block = worldIn.getBlockState(position.offset(intConstants[3], j, intConstants[3])).getBlock();
-               if (!isNotSame(block.getMaterial(), Material3.AIR) || isSame(block.getMaterial(), Material3.LEAVES)) {
-                  this.setBlock(worldIn, position.offset(intConstants[3], j, intConstants[3]), this.woodState);
+               if (!isNotSame(block.getMaterial(), Material.AIR) || isSame(block.getMaterial(), Material.LEAVES)) {
+                  this.setBlock(worldIn, position.offset(intConstants[3], j, intConstants[3]), this.sideMatcher);
                }
 
                block = worldIn.getBlockState(position.offset(intConstants[2], j, intConstants[3])).getBlock();
-               if (!isNotSame(block.getMaterial(), Material3.AIR) || isSame(block.getMaterial(), Material3.LEAVES)) {
-                  this.setBlock(worldIn, position.offset(intConstants[2], j, intConstants[3]), this.woodState);
+               if (!isNotSame(block.getMaterial(), Material.AIR) || isSame(block.getMaterial(), Material.LEAVES)) {
+                  this.setBlock(worldIn, position.offset(intConstants[2], j, intConstants[3]), this.sideMatcher);
                }
             }
          }
@@ -88,7 +93,7 @@ public class ShrubGenerator extends BlockDiskFeature {
    }
 
    @Override
-   public void decorate(World2 worldIn, Random rand, IntPos3 treePos) {
+   public void afterGenerate(World worldIn, Random rand, IntPos3 treePos) {
       // These four centres sit diagonally outside the corners of the 2x2 trunk.
       this.scatterLeaves(worldIn, treePos.west().north());
       this.scatterLeaves(worldIn, treePos.east(intConstants[6]).north());
@@ -109,7 +114,7 @@ public class ShrubGenerator extends BlockDiskFeature {
 
    }
 
-   private void scatterLeaves(World2 worldIn, IntPos3 leavesCenterPos) {
+   private void scatterLeaves(World worldIn, IntPos3 leavesCenterPos) {
       for(int i = intConstants[11]; isLessOrEqual(i, intConstants[6]); ++i) {
          for(int j = intConstants[11]; isLessOrEqual(j, intConstants[6]); ++j) {
             // This covers the 5x5 square except its four corners, where both offsets are 2, giving
@@ -123,18 +128,18 @@ public class ShrubGenerator extends BlockDiskFeature {
    }
 
    // Scans downward and replaces the first grass or dirt block with the ground state
-   private void fillBelow(World2 worldIn, IntPos3 basePos) {
+   private void fillBelow(World worldIn, IntPos3 basePos) {
       for(int i = intConstants[6]; isGreaterOrEqual(i, intConstants[10]); --i) {
          IntPos3 blockpos = basePos.up(i);
-         Block2 block = worldIn.getBlockState(blockpos).getBlock();
-         if (!isNotSame(block, Blocks.GRASS) || isSame(block, Blocks.DIRT)) {
+         Block block = worldIn.getBlockState(blockpos).getBlock();
+         if (!isNotSame(block, Blocks.grass) || isSame(block, Blocks.dirt)) {
             this.setBlock(worldIn, blockpos, GROUND_STATE);
             break;
          }
 
          // Above the base, any block is scanned past. From one below the base down, the first
          // non-air block that is not soil ends the search.
-         if (isNotSame(block.getMaterial(), Material3.AIR) && isNegative(i)) {
+         if (isNotSame(block.getMaterial(), Material.AIR) && isNegative(i)) {
             break;
          }
       }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.minecraft.util.EnumFacing;
 import com.google.common.collect.Lists;
 
 import java.util.List;
@@ -8,8 +9,8 @@ public class SideConnectionState {
 	private boolean enabled;
 	private final boolean[] active;
 	private final boolean[] visited;
-	private final List<TileEntity> entries;
-	private Resolver resolver;
+	private final List<BlockEntity> entries;
+	private EnumPairRelation resolver;
 	private Listener callback;
 	private static int[] intConstants;
 	public static final SideConnectionState PERMISSIVE;
@@ -20,7 +21,7 @@ public class SideConnectionState {
 		// Starts true; the first initialize of any layer sets it false, and nothing sets it back.
 		this.enabled = SideConnectionState.intConstants[0]!=0;
 		this.entries = Lists.newArrayList();
-		this.resolver = new Resolver();
+		this.resolver = new EnumPairRelation();
 	}
 	public boolean isEnabled() {
 		return this.enabled;
@@ -28,10 +29,10 @@ public class SideConnectionState {
 	/**
 	 * Throws NullPointerException if setResolver was given null.
 	 */
-	public boolean canConnect(final EnumFacing2 from, final EnumFacing2 to) {
-		return this.resolver.canConnect(from, to);
+	public boolean canConnect(final EnumFacing from, final EnumFacing to) {
+		return this.resolver.isRelated(from, to);
 	}
-	public void setResolver(final Resolver resolver) {
+	public void setResolver(final EnumPairRelation resolver) {
 		this.resolver = resolver;
 	}
 	public Listener getCallback() {
@@ -40,7 +41,7 @@ public class SideConnectionState {
 	public boolean isActive(final EnumBlockRenderType layer) {
 		return this.active[layer.ordinal()];
 	}
-	public void addEntry(final TileEntity entry) {
+	public void addEntry(final BlockEntity entry) {
 		this.entries.add(entry);
 	}
 	public void setActive(final EnumBlockRenderType layer) {
@@ -61,7 +62,7 @@ public class SideConnectionState {
 	/**
 	 * Returns the live list, so callers' changes affect this state.
 	 */
-	public List<TileEntity> getEntries() {
+	public List<BlockEntity> getEntries() {
 		return this.entries;
 	}
 	private static boolean isZero(final int n) {
@@ -76,7 +77,7 @@ public class SideConnectionState {
 			private static int[] intConstants;
 			// Ignores the resolver; the answer comes from this class's own constant.
 			@Override
-			public boolean canConnect(final EnumFacing2 from, final EnumFacing2 to) {
+			public boolean canConnect(final EnumFacing from, final EnumFacing to) {
 				return intConstants[0]!=0;
 			}
 			@Override

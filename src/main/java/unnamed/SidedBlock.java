@@ -1,6 +1,10 @@
 package unnamed;
 
-public class SidedBlock extends Block2
+import net.minecraft.block.material.Material;
+import net.minecraft.util.EnumFacing;
+import net.minecraft.block.Block;
+
+public class SidedBlock extends Block
 {
 	/**
 	 * Does this block connect from side to side?
@@ -14,14 +18,14 @@ public class SidedBlock extends Block2
 		return n == 0;
 	}
 
-	protected SidedBlock(Material3 m, boolean connect)
+	protected SidedBlock(Material m, boolean connect)
 	{
 		super(m);
 		this.conditional = connect;
 	}
 
 	@Override
-	public boolean canConnect(Lookup level, IntPos3 vec, Direction2 to)
+	public boolean canConnect(Lookup level, IntPos3 vec, EnumFacing to)
 	{
 		// A non-connecting block never joins a neighbour of its own type; every other case uses
 		// the parent rule.

@@ -1,5 +1,8 @@
 package unnamed;
 
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.entity.Entity;
+import net.minecraft.world.World;
 import com.google.gson.JsonParseException;
 
 import java.nio.charset.StandardCharsets;
@@ -16,14 +19,14 @@ import net.minecraft.server.MinecraftServer;
  * Sign block entity holding four text lines, click handling, and the edit state of the player
  * currently editing it.
  */
-public class SignTileEntity extends TileEntity {
+public class SignTileEntity extends BlockEntity {
 
   private static String[] encodedStrings;
   private static String[] decodedStrings;
   private final ClickHandler clickHandler;
   private static int[] intConstants12;
-  public final TextComponent[] lines;
-  private EntityPlayer4 editingPlayer;
+  public final Term[] lines;
+  private EntityPlayer editingPlayer;
   public int editLine;
   private boolean editable;
 
@@ -56,7 +59,7 @@ public class SignTileEntity extends TileEntity {
     super.writeToNBT(tag);
     int index = intConstants12[1];
     while (isLess(index, intConstants12[0])) {
-      String json = TextComponent.Serializer.toJson(lines[index]);
+      String json = Term.Serializer.toJson(lines[index]);
       // Each line is stored under decodedStrings[4] followed by its 1-based number, so the four
       // lines use the suffixes 1 to 4.
       tag.putString(String.valueOf(new StringBuilder().append(decodedStrings[intConstants12[0]]).append(index + intConstants12[2])), json);
@@ -147,11 +150,11 @@ public class SignTileEntity extends TileEntity {
   }
 
   public SignTileEntity() {
-    TextComponent[] eus = new TextComponent[intConstants12[0]];
-    eus[intConstants12[1]] = new Literal(decodedStrings[intConstants12[1]]);
-    eus[intConstants12[2]] = new Literal(decodedStrings[intConstants12[2]]);
-    eus[intConstants12[3]] = new Literal(decodedStrings[intConstants12[3]]);
-    eus[intConstants12[4]] = new Literal(decodedStrings[intConstants12[4]]);
+    Term[] eus = new Term[intConstants12[0]];
+    eus[intConstants12[1]] = new TextComponent2(decodedStrings[intConstants12[1]]);
+    eus[intConstants12[2]] = new TextComponent2(decodedStrings[intConstants12[2]]);
+    eus[intConstants12[3]] = new TextComponent2(decodedStrings[intConstants12[3]]);
+    eus[intConstants12[4]] = new TextComponent2(decodedStrings[intConstants12[4]]);
     lines = eus;
     // -1 means no line is selected; a new sign starts editable.
     editLine = intConstants12[5];
@@ -159,8 +162,8 @@ public class SignTileEntity extends TileEntity {
     clickHandler = new ClickHandler();
   }
 
-  public boolean executeSignCommands(EntityPlayer4 player) {
-    CommandSender sender = new CommandSender() {
+  public boolean executeSignCommands(EntityPlayer player) {
+    ProfileView sender = new ProfileView() {
       private static int[] constants;
 
       static {
@@ -181,7 +184,7 @@ public class SignTileEntity extends TileEntity {
       }
 
       @Override
-      public void sendMessage(TextComponent message) {
+      public void sendMessage(Term message) {
       }
 
       @Override
@@ -204,7 +207,7 @@ public class SignTileEntity extends TileEntity {
       }
 
       @Override
-      public TextComponent getDisplayName() {
+      public Term getDisplayName() {
         return player.getDisplayName();
       }
 
@@ -214,24 +217,24 @@ public class SignTileEntity extends TileEntity {
       }
 
       @Override
-      public BlockPos2 getPosition() {
+      public IntPos3 getPosition() {
         return SignTileEntity.this.position;
       }
 
       @Override
-      public Entity2 getEntity() {
+      public Entity getEntity() {
         return player;
       }
 
       @Override
-      public World2 getWorld() {
+      public World getWorld() {
         return player.getWorld();
       }
 
       @Override
-      public Vec32 getPositionVector() {
+      public Vector3 getPositionVector() {
         // Commands run from the block's centre, at each coordinate plus 0.5.
-        return new Vec32(SignTileEntity.this.position.getX() + 0.5, SignTileEntity.this.position.getY() + 0.5, SignTileEntity.this.position.getZ() + 0.5);
+        return new Vector3(SignTileEntity.this.position.getX() + 0.5, SignTileEntity.this.position.getY() + 0.5, SignTileEntity.this.position.getZ() + 0.5);
       }
 
       @Override
@@ -260,7 +263,7 @@ public class SignTileEntity extends TileEntity {
           ClickEvent clickEvent = chatStyle.getClickEvent();
           if (isSame(clickEvent.getAction(), ClickEvent.Action.RUN_COMMAND)) {
             // Runs the line's command through the server's command manager.
-            MinecraftServer.N().P().a(sender, clickEvent.getValue());
+            MinecraftServer.getServer().getCommandManager().a(sender, clickEvent.getValue());
           }
         }
       }
@@ -273,7 +276,7 @@ public class SignTileEntity extends TileEntity {
     return clickHandler;
   }
 
-  public EntityPlayer4 getEditingPlayer() {
+  public EntityPlayer getEditingPlayer() {
     return editingPlayer;
   }
 
@@ -301,7 +304,7 @@ public class SignTileEntity extends TileEntity {
     // Reset before the superclass reads, so a loaded sign is never left editable.
     editable = intConstants12[1] != 0;
     super.readFromNBT(tag);
-    CommandSender sender = new CommandSender() {
+    ProfileView sender = new ProfileView() {
       private static int[] ints;
       private static String[] decodedLines;
       private static String[] encodedParts;
@@ -313,8 +316,8 @@ public class SignTileEntity extends TileEntity {
       }
 
       @Override
-      public Vec32 getPositionVector() {
-        return new Vec32(SignTileEntity.this.position.getX() + 0.5, SignTileEntity.this.position.getY() + 0.5, SignTileEntity.this.position.getZ() + 0.5);
+      public Vector3 getPositionVector() {
+        return new Vector3(SignTileEntity.this.position.getX() + 0.5, SignTileEntity.this.position.getY() + 0.5, SignTileEntity.this.position.getZ() + 0.5);
       }
 
       @Override
@@ -323,7 +326,7 @@ public class SignTileEntity extends TileEntity {
       }
 
       @Override
-      public void sendMessage(TextComponent message) {
+      public void sendMessage(Term message) {
       }
 
       @Override
@@ -350,17 +353,17 @@ public class SignTileEntity extends TileEntity {
       }
 
       @Override
-      public Entity2 getEntity() {
+      public Entity getEntity() {
         return null;
       }
 
       @Override
-      public World2 getWorld() {
+      public World getWorld() {
         return SignTileEntity.this.world;
       }
 
       @Override
-      public BlockPos2 getPosition() {
+      public IntPos3 getPosition() {
         return SignTileEntity.this.position;
       }
 
@@ -375,8 +378,8 @@ public class SignTileEntity extends TileEntity {
       }
 
       @Override
-      public TextComponent getDisplayName() {
-        return new Literal(getName());
+      public Term getDisplayName() {
+        return new TextComponent2(getName());
       }
 
       private static String decodeXorBase64(String encoded, String key) {
@@ -407,14 +410,14 @@ public class SignTileEntity extends TileEntity {
       try {
         // Malformed JSON is kept as its raw text. A component whose resolution throws
         // CommandException is kept unresolved.
-        TextComponent component = TextComponent.Serializer.fromJson(json);
+        Term component = Term.Serializer.fromJson(json);
         try {
           lines[index] = ComponentProcessor.resolve(sender, component, null);
-        } catch (CommandException e) {
+        } catch (TranslatableException e) {
           lines[index] = component;
         }
       } catch (JsonParseException e) {
-        lines[index] = new Literal(json);
+        lines[index] = new TextComponent2(json);
       }
       index++;
     }
@@ -423,11 +426,11 @@ public class SignTileEntity extends TileEntity {
 
   @Override
   public ActionResult getUpdatePacket() {
-    TextComponent[] linesCopy = new TextComponent[intConstants12[0]];
+    Term[] linesCopy = new Term[intConstants12[0]];
     // Gives the packet its own array, so later replacement of entries in lines does not change it;
     // the component objects themselves are shared.
     System.arraycopy(lines, intConstants12[1], linesCopy, intConstants12[1], intConstants12[0]);
-    return new SignUpdatePacket(world, position, linesCopy);
+    return new ItemArrayPacket(world, position, linesCopy);
   }
 
   public void setEditable(boolean editable) {
@@ -438,7 +441,7 @@ public class SignTileEntity extends TileEntity {
     }
   }
 
-  public void setEditingPlayer(EntityPlayer4 player) {
+  public void setEditingPlayer(EntityPlayer player) {
     editingPlayer = player;
   }
 

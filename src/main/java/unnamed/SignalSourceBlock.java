@@ -1,6 +1,10 @@
 package unnamed;
 
-public class SignalSourceBlock extends Block2 {
+import net.minecraft.block.material.Material;
+import net.minecraft.util.EnumFacing;
+import net.minecraft.block.Block;
+
+public class SignalSourceBlock extends Block {
 
     private static int[] flags;
 
@@ -16,12 +20,12 @@ public class SignalSourceBlock extends Block2 {
     }
 
     @Override
-    public int getSignal(Lookup lookup, IntPos3 pos, IBlockState2 state, Direction2 side) {
+    public int getSignal(Lookup lookup, IntPos3 pos, IBlockState2 state, EnumFacing side) {
         // Returns the same strength for every side and every state.
         return flags[1];
     }
 
-    public SignalSourceBlock(Material3 materialIn, Palette display) {
+    public SignalSourceBlock(Material materialIn, Palette display) {
         super(materialIn, display);
     }
 

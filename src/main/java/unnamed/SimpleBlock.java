@@ -1,26 +1,31 @@
 package unnamed;
 
+import net.minecraft.block.material.Material;
+import net.minecraft.item.Item;
+import net.minecraft.block.Block;
+import net.minecraft.entity.Entity;
+import net.minecraft.world.World;
 import java.util.Random;
 
-public class SimpleBlock extends Block2 {
+public class SimpleBlock extends Block {
 	private static int[] constants;
 
 @Override
-	public void onEntityCollide(final World2 world, final IntPos3 pos, final IBlockState2 state, final Entity2 entity) {
+	public void onEntityCollide(final World world, final IntPos3 pos, final IBlockState2 state, final Entity entity) {
 		// Every colliding entity is notified, whatever the state.
 		entity.onCollidedWithBlock();
 	}
 
 	
 	@Override
-	public BoundingBox2 getBoundingBox(final World2 world, final IntPos3 pos, final IBlockState2 state) {
+	public AxisAlignedBB2 getBoundingBox(final World world, final IntPos3 pos, final IBlockState2 state) {
 		return null;
 	}
 
 	
 	@Override
-	public Item2 getItemDrop(final IBlockState2 state, final Random random, final int modifier) {
-		return StringTable3.STRING;
+	public Item getItemDrop(final IBlockState2 state, final Random random, final int modifier) {
+		return Items.string;
 	}
 
 	
@@ -41,8 +46,8 @@ public class SimpleBlock extends Block2 {
 	}
 
 	public SimpleBlock() {
-		super(Material3.WEB);
-		this.setCreativeTab(Category3.SPECIAL);
+		super(Material.WEB);
+		this.setCreativeTab(CreativeTab.SPECIAL);
 	}
 
 	

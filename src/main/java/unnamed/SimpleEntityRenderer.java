@@ -9,14 +9,14 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 public class SimpleEntityRenderer extends AbstractLeashRenderer<SheepEntity2> {
-	private static final ResourceLocation2 texture;
+	private static final ResourceName texture;
 	private static String[] encodedStrings;
 
 	static {
 		initIntConstants();
 		initSourceStrings();
 		initStringTable();
-		texture = new ResourceLocation2(SimpleEntityRenderer.decodedStrings[SimpleEntityRenderer.constantIndices[0]]);
+		texture = new ResourceName(SimpleEntityRenderer.decodedStrings[SimpleEntityRenderer.constantIndices[0]]);
 	}
 
 	private static String decryptDes(String ciphertext, String keyString) {
@@ -33,7 +33,7 @@ public class SimpleEntityRenderer extends AbstractLeashRenderer<SheepEntity2> {
 
 	private static int[] constantIndices;
 
-	public SimpleEntityRenderer(final RenderManager2 renderManager2, final Model model, final float value) {
+	public SimpleEntityRenderer(final RenderManager3 renderManager2, final ModelBase model, final float value) {
 		super(renderManager2, model, value);
 		this.addLayer(new TrailRenderer(this));
 	}
@@ -54,7 +54,7 @@ public class SimpleEntityRenderer extends AbstractLeashRenderer<SheepEntity2> {
 	}
 
 	@Override
-	protected ResourceLocation2 getEntityTexture(final SheepEntity2 sheepEntity) {
+	protected ResourceName getEntityTexture(final SheepEntity2 sheepEntity) {
 		return texture;
 	}
 

@@ -1,12 +1,13 @@
 package unnamed;
 
+import net.minecraft.entity.player.EntityPlayer;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 
 public class SimpleInventory implements Inventory {
     private final int width;
     private final int height;
-    private final ItemStack3[] slots;
+    private final ItemStack2[] slots;
     private final Container owner;
     private static String[] encodedParts;
     private static String[] strings;
@@ -15,7 +16,7 @@ public class SimpleInventory implements Inventory {
     public SimpleInventory(Container owner, int width, int height) {
         // Slots are row-major, so a 3x3 inventory has 9 slots and (x, y) maps to x + y*3.
         int size = width * height;
-        this.slots = new ItemStack3[size];
+        this.slots = new ItemStack2[size];
         this.owner = owner;
         this.width = width;
         this.height = height;
@@ -26,12 +27,12 @@ public class SimpleInventory implements Inventory {
         return this.slots.length;
     }
 
-    public ItemStack3 getStackAt(int x, int y) {
+    public ItemStack2 getStackAt(int x, int y) {
         return x >= 0 && x < this.width && y >= 0 && y <= this.height ? this.getStack(x + y * this.width) : null;
     }
 
     @Override
-    public ItemStack3 getStack(int index) {
+    public ItemStack2 getStack(int index) {
         // Only the upper bound is checked; a negative index throws ArrayIndexOutOfBoundsException.
         return index >= this.size() ? null : this.slots[index];
     }
@@ -57,20 +58,20 @@ public class SimpleInventory implements Inventory {
     }
 
     @Override
-    public boolean canUse(EntityPlayer2 player) {
+    public boolean canUse(EntityPlayer player) {
         return constants[2] != 0;
     }
 
     @Override
-    public void onOpen(EntityPlayer2 player) {
+    public void onOpen(EntityPlayer player) {
     }
 
     @Override
-    public void onClose(EntityPlayer2 player) {
+    public void onClose(EntityPlayer player) {
     }
 
     @Override
-    public boolean isValidStack(int index, ItemStack3 stack) {
+    public boolean isValidStack(int index, ItemStack2 stack) {
         return constants[2] != 0;
     }
 
@@ -105,9 +106,9 @@ public class SimpleInventory implements Inventory {
     }
 
     @Override
-    public ItemStack3 splitStack(int index, int amount) {
+    public ItemStack2 splitStack(int index, int amount) {
         if (this.slots[index] != null) {
-            ItemStack3 result;
+            ItemStack2 result;
             // When the amount covers the whole stack, the stored stack itself is returned; a count
             // of 5 with amount 8 empties the slot.
             if (this.slots[index].count <= amount) {
@@ -130,10 +131,10 @@ public class SimpleInventory implements Inventory {
     }
 
     @Override
-    public ItemStack3 removeStack(int index) {
+    public ItemStack2 removeStack(int index) {
         // Unlike splitStack and setStack, this does not call onContainerChanged on the owner.
         if (this.slots[index] != null) {
-            ItemStack3 stack = this.slots[index];
+            ItemStack2 stack = this.slots[index];
             this.slots[index] = null;
             return stack;
         } else {
@@ -142,7 +143,7 @@ public class SimpleInventory implements Inventory {
     }
 
     @Override
-    public void setStack(int index, ItemStack3 stack) {
+    public void setStack(int index, ItemStack2 stack) {
         this.slots[index] = stack;
         this.owner.onContainerChanged(this);
     }

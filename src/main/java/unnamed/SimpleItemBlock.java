@@ -1,9 +1,11 @@
 package unnamed;
 
+import net.minecraft.entity.Entity;
+
 public class SimpleItemBlock extends ItemSpriteRenderer {
 
-	public ItemStack createStackForPlayer(AuraEffect effect) {
-		return new ItemStack(item, intConstants[0], effect.getLevel());
+	public ItemStack2 createStackForPlayer(AuraEffect effect) {
+		return new ItemStack2(item, intConstants[0], effect.getLevel());
 	}
 
 	private static void initConstants() {
@@ -12,11 +14,11 @@ public class SimpleItemBlock extends ItemSpriteRenderer {
 	}
 
 	@Override
-	public ItemStack createStack(Entity entity) {
+	public ItemStack2 createStack(Entity entity) {
 		return createStackForPlayer((AuraEffect) entity);
 	}
 
-	public SimpleItemBlock(RenderManager renderManager, ItemRenderer itemRenderer) {
+	public SimpleItemBlock(RenderManager3 renderManager, ItemRenderer itemRenderer) {
 		super(renderManager, Items.potion, itemRenderer);
 	}
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.minecraft.util.EnumFacing;
 import java.util.List;
 
 /**
@@ -7,14 +8,14 @@ import java.util.List;
  * for null.
  */
 public class SimpleLevelInfo implements ItemContainer {
-   private ElementType config;
+   private ItemCameraTransforms2 config;
    private static int[] flags;
 
    static {
       initFlags();
    }
 
-   public SimpleLevelInfo(final ElementType config) {
+   public SimpleLevelInfo(final ItemCameraTransforms2 config) {
       this.config = config;
    }
 
@@ -44,12 +45,12 @@ public class SimpleLevelInfo implements ItemContainer {
    }
 
    @Override
-   public ElementType getConfig() {
+   public ItemCameraTransforms2 getConfig() {
       return this.config;
    }
 
    @Override
-   public List<BlockFaceData> getEntriesFor(final Direction2 direction2) {
+   public List<BlockFaceData> getEntriesFor(final EnumFacing direction2) {
       return null;
    }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.minecraft.util.EnumFacing;
+import net.minecraft.entity.player.EntityPlayer;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Base64;
@@ -16,7 +18,7 @@ public class SingleSlotContainer implements Inventory {
     /**
      * Length constants[0] = 1, so there is exactly one slot.
      */
-    private ItemStack3[] slots = new ItemStack3[constants[0]];
+    private ItemStack2[] slots = new ItemStack2[constants[0]];
 
     static {
         // Constants must exist before initNameParts and initStrings index them, and nameParts
@@ -47,10 +49,10 @@ public class SingleSlotContainer implements Inventory {
 
     // from: Inventory interface
     @Override
-    public ItemStack3 extractItem(int direction, int amount) {
+    public ItemStack2 extractItem(int direction, int amount) {
         // Direction and amount are ignored. The whole stack is returned and the slot emptied.
         if(isNotNull(slots[constants[1]])) {
-            ItemStack3 stack = slots[constants[1]];
+            ItemStack2 stack = slots[constants[1]];
             slots[constants[1]] = null;
             return stack;
         }
@@ -59,7 +61,7 @@ public class SingleSlotContainer implements Inventory {
 
     // from: Inventory interface
     @Override
-    public boolean canPlace(int direction, ItemStack3 stack) {
+    public boolean canPlace(int direction, ItemStack2 stack) {
         // Any stack may be placed from any direction.
         return constants[0] != 0;
     }
@@ -99,7 +101,7 @@ public class SingleSlotContainer implements Inventory {
 
     // from: Inventory interface
     @Override
-    public ItemStack3 getItem(int direction) {
+    public ItemStack2 getItem(int direction) {
         // Direction is ignored. Every call reads slot 0.
         return slots[constants[1]];
     }
@@ -142,32 +144,32 @@ public class SingleSlotContainer implements Inventory {
 
     // from: Inventory interface
     @Override
-    public void setItem(int direction, ItemStack3 stack) {
+    public void setItem(int direction, ItemStack2 stack) {
         slots[constants[1]] = stack;
     }
 
     // from: Inventory interface
     @Override
-    public void onOpen(EntityPlayer2 playerEntity) {
+    public void onOpen(EntityPlayer playerEntity) {
     }
 
     // from: Inventory interface
     @Override
-    public void onClose(EntityPlayer2 playerEntity) {
+    public void onClose(EntityPlayer playerEntity) {
     }
 
     // from: Inventory interface
     @Override
-    public boolean isAllowed(EntityPlayer2 playerEntity) {
+    public boolean isAllowed(EntityPlayer playerEntity) {
         // Every player is allowed.
         return constants[0] != 0;
     }
 
     // from: Inventory interface
     @Override
-    public ItemStack3 removeItem(int direction) {
+    public ItemStack2 removeItem(int direction) {
         if(isNotNull(slots[constants[1]])) {
-            ItemStack3 stack = slots[constants[1]];
+            ItemStack2 stack = slots[constants[1]];
             slots[constants[1]] = null;
             return stack;
         }

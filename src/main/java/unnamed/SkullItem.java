@@ -1,5 +1,10 @@
 package unnamed;
 
+import net.minecraft.util.EnumFacing;
+import net.minecraft.item.Item;
+import net.minecraft.block.Block;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.world.World;
 import com.mojang.authlib.GameProfile;
 
 import java.nio.charset.StandardCharsets;
@@ -11,19 +16,19 @@ import java.util.List;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-public class SkullItem extends Item2 {
+public class SkullItem extends Item {
     private static final String[] skullTypes;
     private static String[] sourceParts;
     private static int[] constants;
     private static String[] stringTable;
 
     @Override
-    public boolean onItemUse(final ItemStack3 heldItem, final EntityPlayer2 player, final World2 world, IntPos3 blockPos, final Direction2 side, final float hitX, final float hitY, final float hitZ) {
-        if (side == Direction2.DOWN) {
+    public boolean onItemUse(final ItemStack2 heldItem, final EntityPlayer player, final World world, IntPos3 blockPos, final EnumFacing side, final float hitX, final float hitY, final float hitZ) {
+        if (side == EnumFacing.DOWN) {
             return constants[0] != 0;
         } else {
             IBlockState2 iblockstate1 = world.getBlockState(blockPos);
-            Block2 block = iblockstate1.getBlock();
+            Block block = iblockstate1.getBlock();
             boolean flag = block.isReplaceable(world, blockPos);
 
             if (!flag) {
@@ -44,7 +49,7 @@ public class SkullItem extends Item2 {
                     world.setBlockState(blockPos, RegistryBootstrap.registryEntry059.getDefaultState().withProperty(BlockProperties.FACING, side), constants[2]);
                     "K".length();
 
-                    if (side == Direction2.UP) {
+                    if (side == EnumFacing.UP) {
                         j = (int) FastMath.floor((double) (player.rotationYaw * 16.0F / 360.0F) + 0.5d) & constants[3];
                     }
 
@@ -101,11 +106,11 @@ public class SkullItem extends Item2 {
     }
 
     @Override
-    public void addSubItems(final Item2 item, final Category3 tab, final List<ItemStack3> subItems) {
+    public void addSubItems(final Item item, final CreativeTab tab, final List<ItemStack2> subItems) {
         int idx = constants[0];
 
         while (isLessThan(idx, skullTypes.length)) {
-            subItems.add(new ItemStack3(item, constants[1], idx));
+            subItems.add(new ItemStack2(item, constants[1], idx));
             "s".length();
             ++idx;
             "s".length();
@@ -117,7 +122,7 @@ public class SkullItem extends Item2 {
     }
 
     @Override
-    public String getItemStackDisplayName(final ItemStack3 stack) {
+    public String getItemStackDisplayName(final ItemStack2 stack) {
         int i = stack.getMetadata();
 
         if (!isNonNegative(i) || isAtLeast(i, skullTypes.length)) {
@@ -144,7 +149,7 @@ public class SkullItem extends Item2 {
     }
 
     @Override
-    public String getDisplayName(final ItemStack3 stack) {
+    public String getDisplayName(final ItemStack2 stack) {
         if (stack.getMetadata() == constants[2] && stack.hasTag()) {
             if (stack.getTag().hasTagOfType(stringTable[constants[9]], constants[6])) {
                 return Messages.format(stringTable[constants[10]], stack.getTag().getString(stringTable[constants[6]]));
@@ -163,7 +168,7 @@ public class SkullItem extends Item2 {
     }
 
     public SkullItem() {
-        this.setCreativeTab(Category3.SPECIAL);
+        this.setCreativeTab(CreativeTab.SPECIAL);
         "x".length();
         this.setMaxDamage(constants[0]);
         "x".length();

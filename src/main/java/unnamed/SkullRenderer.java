@@ -1,5 +1,9 @@
 package unnamed;
 
+import net.minecraft.client.renderer.GlStateManager;
+import net.minecraft.util.EnumFacing;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.client.Minecraft;
 import com.mojang.authlib.GameProfile;
 import com.mojang.authlib.minecraft.MinecraftProfileTexture;
 
@@ -29,18 +33,18 @@ public class SkullRenderer extends BlockEntityRenderer<TileEntitySkull> {
          instance = this;
       }
 
-      public void renderPlayerHead(float x, float y, float z, Direction2 facing, float rotation, int skullType, GameProfile profile, int destroyStage) {
+      public void renderPlayerHead(float x, float y, float z, EnumFacing facing, float rotation, int skullType, GameProfile profile, int destroyStage) {
          ModelBase modelbase = skullModel;
          // The texture matrix is scaled so the break overlay covers the model's 64x32 texture.
          // 5890 is GL_TEXTURE and 5888 is GL_MODELVIEW. While breaking, skullType is ignored and
          // skullModel is used.
          if (isNonNegative(destroyStage)) {
             bindTexture(textures[destroyStage]);
-            GlStateManager2.matrixMode(intConstants[5]);
-            GlStateManager2.pushMatrix();
-            GlStateManager2.scale(4.0F, 2.0F, 1.0F);
-            GlStateManager2.translate(0.0625F, 0.0625F, 0.0625F);
-            GlStateManager2.matrixMode(intConstants[6]);
+            GlStateManager.matrixMode(intConstants[5]);
+            GlStateManager.pushMatrix();
+            GlStateManager.scale(4.0F, 2.0F, 1.0F);
+            GlStateManager.translate(0.0625F, 0.0625F, 0.0625F);
+            GlStateManager.matrixMode(intConstants[6]);
          } else {
             ResourceName resourcelocation;
             switch(skullType) {
@@ -61,13 +65,13 @@ public class SkullRenderer extends BlockEntityRenderer<TileEntitySkull> {
                // A profile with a skin uses that skin. Without a skin, a default is picked from
                // the profile's UUID, and with no profile the default kind is used.
                if (isNotNull38(profile)) {
-                  Minecraft2 minecraft = Minecraft2.getMinecraft();
+                  Minecraft minecraft = Minecraft.getMinecraft();
                   Map<MinecraftProfileTexture.Type, MinecraftProfileTexture> map = minecraft.getSkinManager().getTextures(profile);
                   if (isNonZero(map.containsKey(MinecraftProfileTexture.Type.SKIN) ? 1 : 0)) {
                      MinecraftProfileTexture minecraftprofiletexture = map.get(MinecraftProfileTexture.Type.SKIN);
                      resourcelocation1 = minecraft.getSkinManager().loadSkin(minecraftprofiletexture, MinecraftProfileTexture.Type.SKIN);
                   } else {
-                     UUID uuid = EntityPlayer2.getUUID(profile);
+                     UUID uuid = EntityPlayer.getUUID(profile);
                      resourcelocation1 = KindSelector.kindFor(uuid);
                   }
                }
@@ -79,44 +83,44 @@ public class SkullRenderer extends BlockEntityRenderer<TileEntitySkull> {
             bindTexture(resourcelocation);
          }
 
-         GlStateManager2.pushMatrix();
-         GlStateManager2.disableCull();
+         GlStateManager.pushMatrix();
+         GlStateManager.disableCull();
          // Wall heads sit 0.26 from the block edge and 0.25 up. NORTH keeps the caller's rotation,
          // while the other sides replace it.
-         if (isNotSame(facing, Direction2.UP)) {
+         if (isNotSame(facing, EnumFacing.UP)) {
             switch(facing) {
             case NORTH:
-               GlStateManager2.translate(x + 0.5F, y + 0.25F, z + 0.74F);
+               GlStateManager.translate(x + 0.5F, y + 0.25F, z + 0.74F);
                break;
             case SOUTH:
-               GlStateManager2.translate(x + 0.5F, y + 0.25F, z + 0.26F);
+               GlStateManager.translate(x + 0.5F, y + 0.25F, z + 0.26F);
                rotation = 180.0F;
                break;
             case WEST:
-               GlStateManager2.translate(x + 0.74F, y + 0.25F, z + 0.5F);
+               GlStateManager.translate(x + 0.74F, y + 0.25F, z + 0.5F);
                rotation = 270.0F;
                break;
             default:
-               GlStateManager2.translate(x + 0.26F, y + 0.25F, z + 0.5F);
+               GlStateManager.translate(x + 0.26F, y + 0.25F, z + 0.5F);
                rotation = 90.0F;
             }
          } else {
-            GlStateManager2.translate(x + 0.5F, y, z + 0.5F);
+            GlStateManager.translate(x + 0.5F, y, z + 0.5F);
          }
 
          // Model units are sixteenths of a block.
          float f = 0.0625F;
-         GlStateManager2.enableRescaleNormal();
-         GlStateManager2.scale(-1.0F, -1.0F, 1.0F);
-         GlStateManager2.enableAlpha();
+         GlStateManager.enableRescaleNormal();
+         GlStateManager.scale(-1.0F, -1.0F, 1.0F);
+         GlStateManager.enableAlpha();
          modelbase.render(null, 0.0F, 0.0F, 0.0F, rotation, 0.0F, f);
-         GlStateManager2.popMatrix();
+         GlStateManager.popMatrix();
          // This must match the push above, since both checks test the same destroyStage, or the
          // texture matrix stack leaks.
          if (isNonNegative(destroyStage)) {
-            GlStateManager2.matrixMode(intConstants[5]);
-            GlStateManager2.popMatrix();
-            GlStateManager2.matrixMode(intConstants[6]);
+            GlStateManager.matrixMode(intConstants[5]);
+            GlStateManager.popMatrix();
+            GlStateManager.matrixMode(intConstants[6]);
          }
 
       }
@@ -240,7 +244,7 @@ public class SkullRenderer extends BlockEntityRenderer<TileEntitySkull> {
       @Override
       public void renderTileEntityAt(TileEntitySkull skull, double x, double y, double z, float partialTicks, int destroyStage) {
          // Only the low three metadata bits select the facing.
-         Direction2 enumfacing = Direction2.byIndex(skull.getBlockMetadata() & intConstants[3]);
+         EnumFacing enumfacing = EnumFacing.byIndex(skull.getBlockMetadata() & intConstants[3]);
          // The skull rotation counts sixteenths of a turn: 3 gives 3 * 360 / 16.0 = 67.5 degrees.
          renderPlayerHead((float)x, (float)y, (float)z, enumfacing, skull.getSkullRotation() * intConstants[4] / 16.0F, skull.getSkullType(), skull.getPlayerProfile(), destroyStage);
       }

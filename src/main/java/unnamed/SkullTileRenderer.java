@@ -1,5 +1,12 @@
 package unnamed;
 
+import net.minecraft.util.StringUtils;
+import net.minecraft.client.renderer.GlStateManager;
+import net.minecraft.util.EnumFacing;
+import net.minecraft.item.Item;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.entity.EntityLivingBase;
+import net.minecraft.client.Minecraft;
 import com.mojang.authlib.GameProfile;
 
 import java.nio.charset.StandardCharsets;
@@ -14,7 +21,7 @@ import javax.crypto.spec.SecretKeySpec;
  * Draws the item in equipment slot intConstants[0] (3) on the entity's head. Block items are drawn
  * as a scaled block, and skulls go through SkullRenderer with an optional profile.
  */
-public class SkullTileRenderer implements EntityRenderLayer<Entity3>
+public class SkullTileRenderer implements EntityRenderLayer<EntityLivingBase>
 {
     private final ModelPart model;
     private static String[] rawParts;
@@ -40,51 +47,51 @@ public class SkullTileRenderer implements EntityRenderLayer<Entity3>
     }
     
     @Override
-    public void renderLayer(final Entity3 entity, final float limbSwing, final float limbSwingAmount, final float partialTicks, final float ageInTicks, final float headYaw, final float headPitch, final float scale) {
-        final ItemStack stack = entity.getEquipmentInSlot(SkullTileRenderer.intConstants[0]);
+    public void renderEntity(final EntityLivingBase entity, final float limbSwing, final float limbSwingAmount, final float partialTicks, final float ageInTicks, final float headYaw, final float headPitch, final float scale) {
+        final ItemStack2 stack = entity.getEquipmentInSlot(SkullTileRenderer.intConstants[0]);
         // A null stack or a null item draws nothing and leaves the matrix stack untouched.
         if (isNotNull(stack) && !isNull(stack.getItem())) {
-            final Item2 item = stack.getItem();
-            final Minecraft2 minecraft = Minecraft2.getInstance();
-            GlStateManager2.pushMatrix();
+            final Item item = stack.getItem();
+            final Minecraft minecraft = Minecraft.getMinecraft();
+            GlStateManager.pushMatrix();
             if (isNonZero(entity.isSneaking()  ? 1 : 0)) {
-                GlStateManager2.translate(0.0f, 0.2f, 0.0f);
+                GlStateManager.translate(0.0f, 0.2f, 0.0f);
             }
             // Short-circuiting keeps the cast valid, since it only runs once instanceof
             // EntityPlayerSP2 has succeeded. Only whether the result is zero matters below.
-            final int raisedHead = (isZero(entity instanceof EntityPlayer3  ? 1 : 0) && (!isNonZero(entity instanceof EntityPlayerSP2  ? 1 : 0) || !isNonZero(((EntityPlayerSP2)entity).hasRaisedHead()  ? 1 : 0))) ? SkullTileRenderer.intConstants[2] : SkullTileRenderer.intConstants[1];
+            final int raisedHead = (isZero(entity instanceof EntityPlayer  ? 1 : 0) && (!isNonZero(entity instanceof Zombie  ? 1 : 0) || !isNonZero(((Zombie)entity).hasRaisedHead()  ? 1 : 0))) ? SkullTileRenderer.intConstants[2] : SkullTileRenderer.intConstants[1];
             // 1.4 / 2 gives 0.7 on each axis, and the shift of 16 * scale moves the shrunken head
             // back onto a child's body.
             if (isZero(raisedHead) && isNonZero(entity.isChild()  ? 1 : 0)) {
                 final float divisor = 2.0f;
                 final float factor = 1.4f;
-                GlStateManager2.scale(factor / divisor, factor / divisor, factor / divisor);
-                GlStateManager2.translate(0.0f, 16.0f * scale, 0.0f);
+                GlStateManager.scale(factor / divisor, factor / divisor, factor / divisor);
+                GlStateManager.translate(0.0f, 16.0f * scale, 0.0f);
             }
             // 0.0625 is 1/16, the model-pixel to block scale.
             this.model.applyTransform(0.0625f);
             // Resets the tint to opaque white so a colour left by earlier drawing does not stain
             // the item.
-            GlStateManager2.color(1.0f, 1.0f, 1.0f, 1.0f);
+            GlStateManager.color(1.0f, 1.0f, 1.0f, 1.0f);
             if (isNonZero(item instanceof BlockPlacementItem  ? 1 : 0)) {
                 final float itemScale = 0.625f;
-                GlStateManager2.translate(0.0f, -0.25f, 0.0f);
-                GlStateManager2.rotate(180.0f, 0.0f, 1.0f, 0.0f);
+                GlStateManager.translate(0.0f, -0.25f, 0.0f);
+                GlStateManager.rotate(180.0f, 0.0f, 1.0f, 0.0f);
                 // Negating Y and Z turns the item upright in model space, and with the 180 degree
                 // turn it faces forward.
-                GlStateManager2.scale(itemScale, -itemScale, -itemScale);
+                GlStateManager.scale(itemScale, -itemScale, -itemScale);
                 if (isNonZero(raisedHead)) {
                     // 0.1875 is 3/16 of a block.
-                    GlStateManager2.translate(0.0f, 0.1875f, 0.0f);
+                    GlStateManager.translate(0.0f, 0.1875f, 0.0f);
                 }
-                minecraft.getItemRenderer().renderItem(entity, stack, ElementType.Face.HEAD);
+                minecraft.getItemRenderer().renderItem(entity, stack, ItemCameraTransforms2.Face.HEAD);
             }
             else if (isSame(item, Items.skull)) {
                 // 1.1875 is 19/16, slightly larger than the head itself.
                 final float skullScale = 1.1875f;
-                GlStateManager2.scale(skullScale, -skullScale, -skullScale);
+                GlStateManager.scale(skullScale, -skullScale, -skullScale);
                 if (isNonZero(raisedHead)) {
-                    GlStateManager2.translate(0.0f, 0.0625f, 0.0f);
+                    GlStateManager.translate(0.0f, 0.0625f, 0.0f);
                 }
                 GameProfile gameProfile = null;
                 if (isNonZero(stack.hasTag()  ? 1 : 0)) {
@@ -97,7 +104,7 @@ public class SkullTileRenderer implements EntityRenderLayer<Entity3>
                         final String name = tag.getString(SkullTileRenderer.strings[SkullTileRenderer.intConstants[0]]);
                         // A null or empty name leaves gameProfile null, so a skull without a
                         // profile is drawn.
-                        if (isZero(StringUtil.isNullOrEmpty(name)  ? 1 : 0)) {
+                        if (isZero(StringUtils.isNullOrEmpty(name)  ? 1 : 0)) {
                             gameProfile = TileEntitySkull.completeProfile(new GameProfile(null, name));
                             // Writes the completed profile into the stack's own tag, so rendering
                             // changes the item as a side effect.
@@ -106,10 +113,10 @@ public class SkullTileRenderer implements EntityRenderLayer<Entity3>
                     }
                 }
                 // -0.5 on X and Z centres the unit-sized skull on the head origin.
-                SkullRenderer.instance.renderSkull(-0.5f, 0.0f, -0.5f, Direction2.UP, 180.0f, stack.getMetadata(), gameProfile, SkullTileRenderer.intConstants[7]);
+                SkullRenderer.instance.renderSkull(-0.5f, 0.0f, -0.5f, EnumFacing.UP, 180.0f, stack.getMetadata(), gameProfile, SkullTileRenderer.intConstants[7]);
             }
             // Balances the pushMatrix above on every path through the branches.
-            GlStateManager2.popMatrix();
+            GlStateManager.popMatrix();
         }
     }
     

@@ -1,5 +1,9 @@
 package unnamed;
 
+import net.minecraft.block.material.Material;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.entity.Entity;
+import net.minecraft.world.World;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -8,13 +12,13 @@ import java.util.Base64;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-public class SlimeEntity extends Entity2 {
+public class SlimeEntity extends Entity {
     public int age;
     private int size;
     private static String[] titaniumStringBank;
     private static int[] titaniumIntBank;
     private static String[] carbideStringBank;
-    private EntityPlayer4 target;
+    private EntityPlayer target;
     private int targetCheckTick;
     /**
      * This runs after the static block has filled titaniumIntBank, so new instances start at 5.
@@ -33,7 +37,7 @@ public class SlimeEntity extends Entity2 {
 
     @Override
     protected void applyFallDamage(int fallDistance) {
-        attackEntityFrom(DamageSource.fall, fallDistance);
+        attackEntityFrom(TextStyle.FALL, fallDistance);
         "".length();
     }
 
@@ -42,7 +46,7 @@ public class SlimeEntity extends Entity2 {
     }
 
     @Override
-    public void readEntityFromNbt(CompoundTag nbtTagCompound) {
+    public void readEntityFromNBT(CompoundTag nbtTagCompound) {
         // Masking with 255 reverses the byte truncation in writeEntityToNbt: a health of 200 is
         // stored as -56 and read back as 200.
         health = nbtTagCompound.getShort(carbideStringBank[titaniumIntBank[11]]) & titaniumIntBank[2];
@@ -55,12 +59,12 @@ public class SlimeEntity extends Entity2 {
         return titaniumIntBank[1] != 0;
     }
 
-    public SlimeEntity(World2 world) {
+    public SlimeEntity(World world) {
         super(world);
         setSize(0.25f, 0.25f);
     }
 
-    public SlimeEntity(World2 world, double d, double d4, double d5, int n) {
+    public SlimeEntity(World world, double d, double d4, double d5, int n) {
         super(world);
         setSize(0.5f, 0.5f);
         setPosition(d, d4, d5);
@@ -73,7 +77,7 @@ public class SlimeEntity extends Entity2 {
     }
 
     @Override
-    public void writeEntityToNbt(CompoundTag nbtTagCompound) {
+    public void writeEntityToNBT(CompoundTag nbtTagCompound) {
         // Health is cut to one signed byte before widening, so only values 0..255 survive a save
         // and load.
         nbtTagCompound.putShort(carbideStringBank[titaniumIntBank[5]], (short) (byte) health);
@@ -83,7 +87,7 @@ public class SlimeEntity extends Entity2 {
     }
 
     @Override
-    public boolean attackEntityFrom(DamageSource damageSource, float f) {
+    public boolean attackEntityFrom(TextStyle damageSource, float f) {
         if (isEntityInvulnerable(damageSource)) {
             return titaniumIntBank[1] != 0;
         }
@@ -98,7 +102,7 @@ public class SlimeEntity extends Entity2 {
     }
 
     @Override
-    public void onCollideWithPlayer(EntityPlayer4 player) {
+    public void onCollideWithPlayer(EntityPlayer player) {
         if (world.isRemote) {
             return;
         }
@@ -118,7 +122,7 @@ public class SlimeEntity extends Entity2 {
 
     @Override
     public boolean isInWater() {
-        return world.handleMaterialAcceleration(getBoundingBox(), BlockMaterial.water, this);
+        return world.handleMaterialAcceleration(getBoundingBox(), Material.WATER, this);
     }
 
     @Override
@@ -131,13 +135,13 @@ public class SlimeEntity extends Entity2 {
         prevPosY = posY;
         prevPosZ = posZ;
         motionY -= 0.029999999329447746;
-        if (world.getBlockState(new BlockPos2(this)).getBlock().getMaterial() == BlockMaterial.lava) {
+        if (world.getBlockState(new IntPos3(this)).getBlock().getMaterial() == Material.LAVA) {
             motionY = 0.20000000298023224;
             motionX = (rand.nextFloat() - rand.nextFloat()) * 0.2f;
             motionZ = (rand.nextFloat() - rand.nextFloat()) * 0.2f;
             playSound(carbideStringBank[titaniumIntBank[1]], 0.4f, 2.0f + rand.nextFloat() * 0.4f);
         }
-        pushOutOfBlocks(posX, (getBoundingBox().minY + getBoundingBox().maxY) / 2.0, posZ);
+        canMoveAlong(posX, (getBoundingBox().minY + getBoundingBox().maxY) / 2.0, posZ);
         "".length();
         double d = 8.0;
         // For non-negative ids this re-searches once ticksAlive passes targetCheckTick by more
@@ -145,8 +149,8 @@ public class SlimeEntity extends Entity2 {
         // every tick.
         if (targetCheckTick < ticksAlive - titaniumIntBank[6] + getEntityId() % titaniumIntBank[7]) {
             // An existing target is kept while it stays within 8 blocks (compared squared).
-            if (target == null || target.getDistanceSqToEntity(this) > d * d) {
-                target = world.getClosestPlayerToEntity(this, d);
+            if (target == null || target.getDistanceSq(this) > d * d) {
+                target = world.getClosestPlayer(this, d);
             }
             targetCheckTick = ticksAlive;
         }
@@ -175,7 +179,7 @@ public class SlimeEntity extends Entity2 {
         if (onGround) {
             // On ground, horizontal drag uses the slipperiness of the block one below the box
             // bottom.
-            f = world.getBlockState(new BlockPos2(MathHelper3.floor(posX), MathHelper3.floor(getBoundingBox().minY) - titaniumIntBank[5], MathHelper3.floor(posZ))).getBlock().slipperiness * 0.98f;
+            f = world.getBlockState(new IntPos3(FastMath.floor(posX), FastMath.floor(getBoundingBox().minY) - titaniumIntBank[5], FastMath.floor(posZ))).getBlock().slipperiness * 0.98f;
         }
         motionX *= (double) f;
         motionY *= 0.9800000190734863;
@@ -276,10 +280,10 @@ public class SlimeEntity extends Entity2 {
     }
 
     @Override
-    public int getBrightness(float f) {
+    public int getBrightnessForRender(float f) {
         float f2 = 0.5f;
-        f2 = MathHelper3.clamp(f2, 0.0f, 1.0f);
-        int n = super.getBrightness(f);
+        f2 = FastMath.clamp(f2, 0.0f, 1.0f);
+        int n = super.getBrightnessForRender(f);
         // The low byte holds block light and bits 16..23 hold sky light. Block light gets a fixed
         // 0.5 * 15 * 16 = 120 added and is capped at 240: 48 becomes 168, 200 becomes 240.
         int n2 = n & titaniumIntBank[2];

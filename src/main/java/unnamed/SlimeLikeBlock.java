@@ -1,5 +1,10 @@
 package unnamed;
 
+import net.minecraft.init.Blocks;
+import net.minecraft.block.material.Material;
+import net.minecraft.block.Block;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.world.World;
 import java.util.Random;
 
 public class SlimeLikeBlock extends AttachableBlock2
@@ -20,17 +25,17 @@ public class SlimeLikeBlock extends AttachableBlock2
 	public SlimeLikeBlock() {
 		// attached is false because constants[0] is 0; random ticking is switched on so updateTick
 		// runs.
-		super(Material2.ice, constants[0] != 0);
+		super(Material.ICE, constants[0] != 0);
 		slipperiness = 0.98f;
 		setTickRandomly(constants[1] != 0);
-		setCreativeTab(CreativeTab.SOLID_BLOCK);
+		setCreativeTab(CreativeTab.BRICK_BLOCK_TAB);
 	}
 	
 	@Override
-	public void updateTick(final World2 world, final BlockPos2 pos, final BlockState state, final Random random) {
+	public void updateTick(final World world, final IntPos3 pos, final IBlockState2 state, final Random random) {
 		// Melts only when block light exceeds 11 minus opacity; with opacity 3, light 9 or more
 		// melts it.
-		if (isLessOrEqual(world.getLight(LightType.BLOCK, pos), constants[2] - getLightOpacity())) {
+		if (isLessOrEqual(world.getLightFor(LightType.BLOCK, pos), constants[2] - getLightOpacity())) {
 			return;
 		}
 		// Where water vaporizes, the block just vanishes with no drop and no water.
@@ -39,8 +44,8 @@ public class SlimeLikeBlock extends AttachableBlock2
 			return;
 		}
 		// The drop happens before the position is overwritten with still water.
-		dropBlockAsItem(world, pos, world.getPath(pos), constants[0]);
-		world.setBlockState(pos, Blocks2.water.getDefaultState());
+		dropBlockAsItem(world, pos, world.getBlockState(pos), constants[0]);
+		world.setBlockState(pos, Blocks.water.getDefaultState());
 	}
 	
 	@Override
@@ -53,11 +58,11 @@ public class SlimeLikeBlock extends AttachableBlock2
 	}
 	
 	@Override
-	public void harvestBlock(final World2 world, final EntityPlayer4 player, final BlockPos2 pos, final BlockState state, final TileEntity tileEntity) {
-		player.addStat(AchievementRegistry.blockSlots[Block5.getIdFromBlock(this)]);
+	public void harvestBlock(final World world, final EntityPlayer player, final IntPos3 pos, final IBlockState2 state, final BlockEntity tileEntity) {
+		player.addStat(ObjectRegistry.blockSlots[Block.getIdFromBlock(this)]);
 		player.addExhaustion(0.025f);
 		// A silk harvest spawns the block's own stack and leaves no water behind.
-		if (isNonZero(canSilkHarvest() ? 1 : 0) && isNonZero(ItemUtil.hasEnchantment(player) ? 1 : 0)) {
+		if (isNonZero(canSilkHarvest() ? 1 : 0) && isNonZero(EnchantmentRoller.hasEnchantment(player) ? 1 : 0)) {
 			final ItemStack2 stack = createItemStack(state);
 			if (isNotNull(stack)) {
 				spawnAsEntity(world, pos, stack);
@@ -68,13 +73,13 @@ public class SlimeLikeBlock extends AttachableBlock2
 				world.setBlockToAir(pos);
 				return;
 			}
-			final int level = ItemUtil.getUnbreakingLevel(player);
+			final int level = EnchantmentRoller.getUnbreakingLevel(player);
 			dropBlockAsItem(world, pos, state, level);
-			final Material2 materialBelow = world.getPath(pos.neighborA()).getBlock().getMaterial();
+			final Material materialBelow = world.getPath(pos.down()).getBlock().getMaterial();
 			// Flowing water is placed only over a block that stops movement or over liquid, so
 			// breaking over air leaves nothing.
 			if (!isZero(materialBelow.blocksMovement() ? 1 : 0) || isNonZero(materialBelow.isLiquid() ? 1 : 0)) {
-				world.setBlockState(pos, Blocks2.flowingWater.getDefaultState());
+				world.setBlockState(pos, Blocks.flowingWater.getDefaultState());
 			}
 		}
 	}

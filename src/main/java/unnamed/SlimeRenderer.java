@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.minecraft.client.renderer.GlStateManager;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Base64;
@@ -57,13 +58,13 @@ public class SlimeRenderer extends BlockEntityRenderer<InventoryTile>
     @Override
     public void render(final InventoryTile controller, final double x, final double y, final double z, final float tick, final int stage) {
         final float percentageFilledInUnit = controller.getBeamStrength();
-        GlStateManager2.alphaFunc(SlimeRenderer.constants90[0], 0.1f);
+        GlStateManager.alphaFunc(SlimeRenderer.constants90[0], 0.1f);
         // Only a strength strictly above zero draws; zero, negative or NaN draw nothing. The alpha
         // function above is still set either way.
         if (isPositive(compare(percentageFilledInUnit, 0.0f))) {
             final Tessellator2 instance = Tessellator2.getInstance();
             final VertexBuffer builder = instance.getBuffer();
-            GlStateManager2.disableFog();
+            GlStateManager.disableFog();
             final List<InventoryTile.Snapshot> fluidFrames = controller.getSegments();
             // lastAdded is the running top of the stack. With segment heights 2 and 3, the
             // sections span 0–2 and then 2–5.
@@ -77,11 +78,11 @@ public class SlimeRenderer extends BlockEntityRenderer<InventoryTile>
                 // bindTexture.
                 GL11.glTexParameterf(SlimeRenderer.constants90[2], SlimeRenderer.constants90[3], 10497.0f);
                 GL11.glTexParameterf(SlimeRenderer.constants90[2], SlimeRenderer.constants90[4], 10497.0f);
-                GlStateManager2.disableLighting();
-                GlStateManager2.disableCull();
-                GlStateManager2.disableBlend();
-                GlStateManager2.depthMask(SlimeRenderer.constants90[5] != 0);
-                GlStateManager2.blendFuncSeparate(SlimeRenderer.constants90[6], SlimeRenderer.constants90[5], SlimeRenderer.constants90[5], SlimeRenderer.constants90[1]);
+                GlStateManager.disableLighting();
+                GlStateManager.disableCull();
+                GlStateManager.disableBlend();
+                GlStateManager.depthMask(SlimeRenderer.constants90[5] != 0);
+                GlStateManager.blendFuncSeparate(SlimeRenderer.constants90[6], SlimeRenderer.constants90[5], SlimeRenderer.constants90[5], SlimeRenderer.constants90[1]);
                 // Adding the partial tick keeps the animation smooth between world ticks.
                 final double ticks = (double) controller.getWorld().getTotalTime() + tick;
                 // The scroll offset depends only on time. It is shared by both passes so their
@@ -114,28 +115,28 @@ public class SlimeRenderer extends BlockEntityRenderer<InventoryTile>
                 // Sixteen vertices make four quads, one per side. Culling is disabled above, so
                 // faces show regardless of winding.
                 builder.begin(SlimeRenderer.constants90[8], VertexFormats.POSITION_TEX_COLOR);
-                builder.pos(x + x2, y + thisLevel, z + yPos).tex(uMax, vMax).color(colorRed, colorGreen, colorBlue, 1.0f).endVertex();
-                builder.pos(x + x2, y + lastAdded, z + yPos).tex(uMax, vMin).color(colorRed, colorGreen, colorBlue, 1.0f).endVertex();
-                builder.pos(x + x3, y + lastAdded, z + zPos).tex(uMin, vMin).color(colorRed, colorGreen, colorBlue, 1.0f).endVertex();
-                builder.pos(x + x3, y + thisLevel, z + zPos).tex(uMin, vMax).color(colorRed, colorGreen, colorBlue, 1.0f).endVertex();
-                builder.pos(x + x5, y + thisLevel, z + zPos2).tex(uMax, vMax).color(colorRed, colorGreen, colorBlue, 1.0f).endVertex();
-                builder.pos(x + x5, y + lastAdded, z + zPos2).tex(uMax, vMin).color(colorRed, colorGreen, colorBlue, 1.0f).endVertex();
-                builder.pos(x + x4, y + lastAdded, z + yPos2).tex(uMin, vMin).color(colorRed, colorGreen, colorBlue, 1.0f).endVertex();
-                builder.pos(x + x4, y + thisLevel, z + yPos2).tex(uMin, vMax).color(colorRed, colorGreen, colorBlue, 1.0f).endVertex();
-                builder.pos(x + x3, y + thisLevel, z + zPos).tex(uMax, vMax).color(colorRed, colorGreen, colorBlue, 1.0f).endVertex();
-                builder.pos(x + x3, y + lastAdded, z + zPos).tex(uMax, vMin).color(colorRed, colorGreen, colorBlue, 1.0f).endVertex();
-                builder.pos(x + x5, y + lastAdded, z + zPos2).tex(uMin, vMin).color(colorRed, colorGreen, colorBlue, 1.0f).endVertex();
-                builder.pos(x + x5, y + thisLevel, z + zPos2).tex(uMin, vMax).color(colorRed, colorGreen, colorBlue, 1.0f).endVertex();
-                builder.pos(x + x4, y + thisLevel, z + yPos2).tex(uMax, vMax).color(colorRed, colorGreen, colorBlue, 1.0f).endVertex();
-                builder.pos(x + x4, y + lastAdded, z + yPos2).tex(uMax, vMin).color(colorRed, colorGreen, colorBlue, 1.0f).endVertex();
-                builder.pos(x + x2, y + lastAdded, z + yPos).tex(uMin, vMin).color(colorRed, colorGreen, colorBlue, 1.0f).endVertex();
-                builder.pos(x + x2, y + thisLevel, z + yPos).tex(uMin, vMax).color(colorRed, colorGreen, colorBlue, 1.0f).endVertex();
+                builder.putPosition(x + x2, y + thisLevel, z + yPos).putXY(uMax, vMax).color(colorRed, colorGreen, colorBlue, 1.0f).endVertex();
+                builder.putPosition(x + x2, y + lastAdded, z + yPos).putXY(uMax, vMin).color(colorRed, colorGreen, colorBlue, 1.0f).endVertex();
+                builder.putPosition(x + x3, y + lastAdded, z + zPos).putXY(uMin, vMin).color(colorRed, colorGreen, colorBlue, 1.0f).endVertex();
+                builder.putPosition(x + x3, y + thisLevel, z + zPos).putXY(uMin, vMax).color(colorRed, colorGreen, colorBlue, 1.0f).endVertex();
+                builder.putPosition(x + x5, y + thisLevel, z + zPos2).putXY(uMax, vMax).color(colorRed, colorGreen, colorBlue, 1.0f).endVertex();
+                builder.putPosition(x + x5, y + lastAdded, z + zPos2).putXY(uMax, vMin).color(colorRed, colorGreen, colorBlue, 1.0f).endVertex();
+                builder.putPosition(x + x4, y + lastAdded, z + yPos2).putXY(uMin, vMin).color(colorRed, colorGreen, colorBlue, 1.0f).endVertex();
+                builder.putPosition(x + x4, y + thisLevel, z + yPos2).putXY(uMin, vMax).color(colorRed, colorGreen, colorBlue, 1.0f).endVertex();
+                builder.putPosition(x + x3, y + thisLevel, z + zPos).putXY(uMax, vMax).color(colorRed, colorGreen, colorBlue, 1.0f).endVertex();
+                builder.putPosition(x + x3, y + lastAdded, z + zPos).putXY(uMax, vMin).color(colorRed, colorGreen, colorBlue, 1.0f).endVertex();
+                builder.putPosition(x + x5, y + lastAdded, z + zPos2).putXY(uMin, vMin).color(colorRed, colorGreen, colorBlue, 1.0f).endVertex();
+                builder.putPosition(x + x5, y + thisLevel, z + zPos2).putXY(uMin, vMax).color(colorRed, colorGreen, colorBlue, 1.0f).endVertex();
+                builder.putPosition(x + x4, y + thisLevel, z + yPos2).putXY(uMax, vMax).color(colorRed, colorGreen, colorBlue, 1.0f).endVertex();
+                builder.putPosition(x + x4, y + lastAdded, z + yPos2).putXY(uMax, vMin).color(colorRed, colorGreen, colorBlue, 1.0f).endVertex();
+                builder.putPosition(x + x2, y + lastAdded, z + yPos).putXY(uMin, vMin).color(colorRed, colorGreen, colorBlue, 1.0f).endVertex();
+                builder.putPosition(x + x2, y + thisLevel, z + yPos).putXY(uMin, vMax).color(colorRed, colorGreen, colorBlue, 1.0f).endVertex();
                 instance.draw();
-                GlStateManager2.enableBlend();
-                GlStateManager2.blendFuncSeparate(SlimeRenderer.constants90[6], SlimeRenderer.constants90[9], SlimeRenderer.constants90[5], SlimeRenderer.constants90[1]);
+                GlStateManager.enableBlend();
+                GlStateManager.blendFuncSeparate(SlimeRenderer.constants90[6], SlimeRenderer.constants90[9], SlimeRenderer.constants90[5], SlimeRenderer.constants90[1]);
                 // constants90[1] is (9<<1) & ~(9<<1), so 0, and depth writes stop here. The shell
                 // is drawn after the opaque column so it does not hide it.
-                GlStateManager2.depthMask(SlimeRenderer.constants90[1] != 0);
+                GlStateManager.depthMask(SlimeRenderer.constants90[1] != 0);
                 // Translucent outer shell
                 final double cornerX1 = 0.2;
                 final double cornerZ1 = 0.2;
@@ -152,28 +153,28 @@ public class SlimeRenderer extends BlockEntityRenderer<InventoryTile>
                 // stretches over a shorter V span.
                 final double topRot = putQuads + -1.0 + frame.getHeight() * percentageFilledInUnit;
                 builder.begin(SlimeRenderer.constants90[8], VertexFormats.POSITION_TEX_COLOR);
-                builder.pos(x + 0.2, y + thisLevel, z + 0.2).tex(brFaceCorners, topRot).color(colorRed, colorGreen, colorBlue, 0.125f).endVertex();
-                builder.pos(x + 0.2, y + lastAdded, z + 0.2).tex(brFaceCorners, topRotPos).color(colorRed, colorGreen, colorBlue, 0.125f).endVertex();
-                builder.pos(x + 0.8, y + lastAdded, z + 0.2).tex(ulFaceCorners, topRotPos).color(colorRed, colorGreen, colorBlue, 0.125f).endVertex();
-                builder.pos(x + 0.8, y + thisLevel, z + 0.2).tex(ulFaceCorners, topRot).color(colorRed, colorGreen, colorBlue, 0.125f).endVertex();
-                builder.pos(x + 0.8, y + thisLevel, z + 0.8).tex(brFaceCorners, topRot).color(colorRed, colorGreen, colorBlue, 0.125f).endVertex();
-                builder.pos(x + 0.8, y + lastAdded, z + 0.8).tex(brFaceCorners, topRotPos).color(colorRed, colorGreen, colorBlue, 0.125f).endVertex();
-                builder.pos(x + 0.2, y + lastAdded, z + 0.8).tex(ulFaceCorners, topRotPos).color(colorRed, colorGreen, colorBlue, 0.125f).endVertex();
-                builder.pos(x + 0.2, y + thisLevel, z + 0.8).tex(ulFaceCorners, topRot).color(colorRed, colorGreen, colorBlue, 0.125f).endVertex();
-                builder.pos(x + 0.8, y + thisLevel, z + 0.2).tex(brFaceCorners, topRot).color(colorRed, colorGreen, colorBlue, 0.125f).endVertex();
-                builder.pos(x + 0.8, y + lastAdded, z + 0.2).tex(brFaceCorners, topRotPos).color(colorRed, colorGreen, colorBlue, 0.125f).endVertex();
-                builder.pos(x + 0.8, y + lastAdded, z + 0.8).tex(ulFaceCorners, topRotPos).color(colorRed, colorGreen, colorBlue, 0.125f).endVertex();
-                builder.pos(x + 0.8, y + thisLevel, z + 0.8).tex(ulFaceCorners, topRot).color(colorRed, colorGreen, colorBlue, 0.125f).endVertex();
-                builder.pos(x + 0.2, y + thisLevel, z + 0.8).tex(brFaceCorners, topRot).color(colorRed, colorGreen, colorBlue, 0.125f).endVertex();
-                builder.pos(x + 0.2, y + lastAdded, z + 0.8).tex(brFaceCorners, topRotPos).color(colorRed, colorGreen, colorBlue, 0.125f).endVertex();
-                builder.pos(x + 0.2, y + lastAdded, z + 0.2).tex(ulFaceCorners, topRotPos).color(colorRed, colorGreen, colorBlue, 0.125f).endVertex();
-                builder.pos(x + 0.2, y + thisLevel, z + 0.2).tex(ulFaceCorners, topRot).color(colorRed, colorGreen, colorBlue, 0.125f).endVertex();
+                builder.putPosition(x + 0.2, y + thisLevel, z + 0.2).putXY(brFaceCorners, topRot).color(colorRed, colorGreen, colorBlue, 0.125f).endVertex();
+                builder.putPosition(x + 0.2, y + lastAdded, z + 0.2).putXY(brFaceCorners, topRotPos).color(colorRed, colorGreen, colorBlue, 0.125f).endVertex();
+                builder.putPosition(x + 0.8, y + lastAdded, z + 0.2).putXY(ulFaceCorners, topRotPos).color(colorRed, colorGreen, colorBlue, 0.125f).endVertex();
+                builder.putPosition(x + 0.8, y + thisLevel, z + 0.2).putXY(ulFaceCorners, topRot).color(colorRed, colorGreen, colorBlue, 0.125f).endVertex();
+                builder.putPosition(x + 0.8, y + thisLevel, z + 0.8).putXY(brFaceCorners, topRot).color(colorRed, colorGreen, colorBlue, 0.125f).endVertex();
+                builder.putPosition(x + 0.8, y + lastAdded, z + 0.8).putXY(brFaceCorners, topRotPos).color(colorRed, colorGreen, colorBlue, 0.125f).endVertex();
+                builder.putPosition(x + 0.2, y + lastAdded, z + 0.8).putXY(ulFaceCorners, topRotPos).color(colorRed, colorGreen, colorBlue, 0.125f).endVertex();
+                builder.putPosition(x + 0.2, y + thisLevel, z + 0.8).putXY(ulFaceCorners, topRot).color(colorRed, colorGreen, colorBlue, 0.125f).endVertex();
+                builder.putPosition(x + 0.8, y + thisLevel, z + 0.2).putXY(brFaceCorners, topRot).color(colorRed, colorGreen, colorBlue, 0.125f).endVertex();
+                builder.putPosition(x + 0.8, y + lastAdded, z + 0.2).putXY(brFaceCorners, topRotPos).color(colorRed, colorGreen, colorBlue, 0.125f).endVertex();
+                builder.putPosition(x + 0.8, y + lastAdded, z + 0.8).putXY(ulFaceCorners, topRotPos).color(colorRed, colorGreen, colorBlue, 0.125f).endVertex();
+                builder.putPosition(x + 0.8, y + thisLevel, z + 0.8).putXY(ulFaceCorners, topRot).color(colorRed, colorGreen, colorBlue, 0.125f).endVertex();
+                builder.putPosition(x + 0.2, y + thisLevel, z + 0.8).putXY(brFaceCorners, topRot).color(colorRed, colorGreen, colorBlue, 0.125f).endVertex();
+                builder.putPosition(x + 0.2, y + lastAdded, z + 0.8).putXY(brFaceCorners, topRotPos).color(colorRed, colorGreen, colorBlue, 0.125f).endVertex();
+                builder.putPosition(x + 0.2, y + lastAdded, z + 0.2).putXY(ulFaceCorners, topRotPos).color(colorRed, colorGreen, colorBlue, 0.125f).endVertex();
+                builder.putPosition(x + 0.2, y + thisLevel, z + 0.2).putXY(ulFaceCorners, topRot).color(colorRed, colorGreen, colorBlue, 0.125f).endVertex();
                 instance.draw();
-                GlStateManager2.enableLighting();
-                GlStateManager2.enableTexture();
+                GlStateManager.enableLighting();
+                GlStateManager.enableTexture2D();
                 // Depth writes are turned back on before the next segment or before returning to
                 // the caller.
-                GlStateManager2.depthMask(SlimeRenderer.constants90[5] != 0);
+                GlStateManager.depthMask(SlimeRenderer.constants90[5] != 0);
                 lastAdded = thisLevel;
                 ++i;
                 "".length();
@@ -182,7 +183,7 @@ public class SlimeRenderer extends BlockEntityRenderer<InventoryTile>
                 }
             }
             // Fog is re-enabled only on the path that disabled it.
-            GlStateManager2.enableFog();
+            GlStateManager.enableFog();
         }
     }
     

@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.minecraft.entity.player.EntityPlayer;
+
 /**
  * Binds one index of a container to a screen position. Reads and writes go straight to the
  * container.
@@ -17,7 +19,7 @@ public class Slot {
       return (referenceEquals(inventory, this.container) && intEquals(index, this.slotIndex) ? constants[0] : constants[1]) != 0;
    }
 
-   protected void onCraft(ItemStack3 stack, int amount) {
+   protected void onCraft(ItemStack2 stack, int amount) {
    }
 
    private static boolean isNull(Object value) {
@@ -28,13 +30,13 @@ public class Slot {
       initConstants();
    }
 
-   protected void onTake(ItemStack3 stack) {
+   protected void onTake(ItemStack2 stack) {
    }
 
    /**
     * Writes through to the container, then marks it dirty.
     */
-   public void putStack(ItemStack3 stack) {
+   public void putStack(ItemStack2 stack) {
       this.container.setStack(this.slotIndex, stack);
       this.markDirty();
    }
@@ -50,11 +52,11 @@ public class Slot {
    /**
     * Ignores the stack, so every stack gets the container's max count.
     */
-   public int getItemLimit(ItemStack3 stack) {
+   public int getItemLimit(ItemStack2 stack) {
       return this.getSize();
    }
 
-   public ItemStack3 decrStackSize(int amount) {
+   public ItemStack2 decrStackSize(int amount) {
       return this.container.splitStack(this.slotIndex, amount);
    }
 
@@ -70,16 +72,16 @@ public class Slot {
       return null;
    }
 
-   public boolean canPlayerTake(EntityPlayer2 player) {
+   public boolean canPlayerTake(EntityPlayer player) {
       // Always true for every player.
       return (boolean)(constants[0] != 0);
    }
 
-   public boolean isItemValid(ItemStack3 stack) {
+   public boolean isItemValid(ItemStack2 stack) {
       return (boolean)(constants[0] != 0);
    }
 
-   public void mergeStacks(ItemStack3 oldStack, ItemStack3 newStack) {
+   public void mergeStacks(ItemStack2 oldStack, ItemStack2 newStack) {
       if ((boolean)isNotNull(oldStack) && !isNull(newStack)) {
          if ((boolean)referenceNotEqual(oldStack.getItem(), newStack.getItem())) {
             return;
@@ -98,7 +100,7 @@ public class Slot {
       return (boolean)(constants[0] != 0);
    }
 
-   public void onSlotChangedBy(EntityPlayer2 player, ItemStack3 stack) {
+   public void onSlotChangedBy(EntityPlayer player, ItemStack2 stack) {
       this.markDirty();
    }
 
@@ -129,7 +131,7 @@ public class Slot {
       return first == second;
    }
 
-   public ItemStack3 getStack() {
+   public ItemStack2 getStack() {
       return this.container.getStack(this.slotIndex);
    }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.minecraft.entity.player.EntityPlayer;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -9,9 +10,9 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 public class SlotContainer implements Inventory {
-    private final EntityPlayer2 owner;
+    private final EntityPlayer owner;
     private final ComponentHost source;
-    private ItemStack3[] slots = new ItemStack3[3];
+    private ItemStack2[] slots = new ItemStack2[3];
     private int mode;
     private WindowSlotData matchResult;
     private static String[] decodedStrings;
@@ -54,7 +55,7 @@ public class SlotContainer implements Inventory {
     }
 
     @Override
-    public boolean isHeldBy(EntityPlayer2 player) {
+    public boolean isHeldBy(EntityPlayer player) {
         int i;
         // True only when the source's position is the very same object as the player.
         if(isSameRef(((SlotContainer) this).source.getPosition(), player)) {
@@ -94,11 +95,11 @@ public class SlotContainer implements Inventory {
     }
 
     @Override
-    public ItemStack3 getSlot(int index) {
+    public ItemStack2 getSlot(int index) {
         return ((SlotContainer) this).slots[index];
     }
 
-    public SlotContainer(EntityPlayer2 owner, ComponentHost source) {
+    public SlotContainer(EntityPlayer owner, ComponentHost source) {
         this.owner = owner;
         this.source = source;
     }
@@ -146,14 +147,14 @@ public class SlotContainer implements Inventory {
     }
 
     @Override
-    public void onOpen(EntityPlayer2 player) { }
+    public void onOpen(EntityPlayer player) { }
 
     private static boolean isNull(Object o) {
         return o == null;
     }
 
     @Override
-    public void setSlot(int index, ItemStack3 stack) {
+    public void setSlot(int index, ItemStack2 stack) {
         ((SlotContainer) this).slots[index] = stack;
         if(isNotNull(stack)) {
             // Clamps the caller's stack object itself to 64, after it has been stored.
@@ -183,9 +184,9 @@ public class SlotContainer implements Inventory {
     }
 
     @Override
-    public ItemStack3 takeSlot(int index) {
+    public ItemStack2 takeSlot(int index) {
         if(isNotNull(((SlotContainer) this).slots[index])) {
-            ItemStack3 stack = ((SlotContainer) this).slots[index];
+            ItemStack2 stack = ((SlotContainer) this).slots[index];
             ((SlotContainer) this).slots[index] = null;
             return stack;
         } else {
@@ -204,7 +205,7 @@ public class SlotContainer implements Inventory {
     }
 
     @Override
-    public void onClose(EntityPlayer2 player) {
+    public void onClose(EntityPlayer player) {
     }
 
 
@@ -246,8 +247,8 @@ public class SlotContainer implements Inventory {
     public void recalculate() {
         this.matchResult = null;
 
-        ItemStack3 mainSlot = this.slots[constants[3]];
-        ItemStack3 additionalSlot = this.slots[constants[2]];
+        ItemStack2 mainSlot = this.slots[constants[3]];
+        ItemStack2 additionalSlot = this.slots[constants[2]];
 
         if(isNull(mainSlot)) {
             // A lone item in slot 1 is treated as the main input.
@@ -289,27 +290,27 @@ public class SlotContainer implements Inventory {
     }
 
     @Override
-    public boolean canInsert(int index, ItemStack3 stack) {
+    public boolean canInsert(int index, ItemStack2 stack) {
         return constants[2] != 0;
     }
 
     @Override
-    public ItemStack3 extractSlot(int index, int amount) {
+    public ItemStack2 extractSlot(int index, int amount) {
         if(isNotNull(slots[index])) {
             // The output slot is always taken whole, whatever amount is asked for.
             if(isEqual(index, constants[1])) {
-                ItemStack3 result = slots[index];
+                ItemStack2 result = slots[index];
                 slots[index] = null;
                 return result;
             } else if(isLessOrEqual(slots[index].count, amount)) {
-                ItemStack3 result = slots[index];
+                ItemStack2 result = slots[index];
                 slots[index] = null;
                 if(isNonZero(needsRefresh(index) ? 1 : 0)) {
                     refresh();
                 }
                 return result;
             } else {
-                ItemStack3 split = slots[index].splitStack(amount);
+                ItemStack2 split = slots[index].splitStack(amount);
                 if(isZero(slots[index].count)) {
                     slots[index] = null;
                 }

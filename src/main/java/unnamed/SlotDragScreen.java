@@ -1,5 +1,8 @@
 package unnamed;
 
+import net.minecraft.client.renderer.GlStateManager;
+import net.minecraft.client.gui.GuiScreen;
+import net.minecraft.client.Minecraft;
 import com.google.common.collect.Sets;
 
 import java.nio.charset.StandardCharsets;
@@ -14,7 +17,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 import org.lwjgl.input.Keyboard;
 
-public abstract class SlotDragScreen extends BaseScreen {
+public abstract class SlotDragScreen extends GuiScreen {
 	private static int[] constants;
 	private static String[] strings;
 	private static String[] stringParts;
@@ -31,16 +34,16 @@ public abstract class SlotDragScreen extends BaseScreen {
 	private boolean doubleClick;
 	private boolean clickPending;
 	private Slot pressedSlot;
-	private ItemStack3 draggedStack;
+	private ItemStack2 draggedStack;
 	private boolean splitMode;
 	private Slot returnTargetSlot;
-	private ItemStack3 returningStack;
+	private ItemStack2 returningStack;
 	private long returnStartTime;
 	private int dragOffsetX;
 	private int dragOffsetY;
 	private Slot distributeSlot;
 	private long lastDistributeTime;
-	private ItemStack3 pendingStack;
+	private ItemStack2 pendingStack;
 	protected boolean dragging;
 	protected final Set<Slot> draggedSlots = Sets.newHashSet();
 	private int dragButton;
@@ -65,11 +68,11 @@ public abstract class SlotDragScreen extends BaseScreen {
 	}
 
 	@Override
-	public void onInit() {
-		super.onInit();
+	public void initGui() {
+		super.initGui();
 		// The player's openContainer is pointed at this screen's container, so clicks sent through
 		// windowClick act on it.
-		this.minecraft.player.openContainer = this.clickHandler;
+		this.mc.thePlayer.openContainer = this.clickHandler;
 		// Centres the panel. This must run after xSize and ySize hold their final values, because
 		// every hit test and draw offset uses guiLeft and guiTop.
 		this.guiLeft = (this.width - this.xSize) / SlotDragScreen.constants[3];
@@ -83,67 +86,67 @@ public abstract class SlotDragScreen extends BaseScreen {
 	}
 
 	@Override
-	public boolean isSolid() {
+	public boolean doesPauseGame() {
 		return SlotDragScreen.constants[5] != 0;
 	}
 
 	@Override
-	public void onTickUpdate() {
-		super.onTickUpdate();
-		if (!isNonZero(this.minecraft.player.isSpectator() ? 1 : 0) || isNonZero(this.minecraft.player.isDead ? 1 : 0)) {
-			this.minecraft.player.closeScreen();
+	public void updateScreen() {
+		super.updateScreen();
+		if (!isNonZero(this.mc.thePlayer.isSpectator() ? 1 : 0) || isNonZero(this.mc.thePlayer.isDead ? 1 : 0)) {
+			this.mc.thePlayer.closeScreen();
 		}
 	}
 
 	@Override
-	public void render(final int n, final int n2, final float n3) {
-		this.updateState();
+	public void drawScreen(final int n, final int n2, final float n3) {
+		this.drawDefaultBackground();
 		final int guiLeft = this.guiLeft;
 		final int guiTop = this.guiTop;
 		this.drawContents(n3, n, n2);
-		GlStateManager2.disableLighting();
+		GlStateManager.disableLighting();
 		LightingHelper.resetState();
-		GlStateManager2.pushMatrix();
-		GlStateManager2.enableRescaleNormal();
-		super.render(n, n2, n3);
+		GlStateManager.pushMatrix();
+		GlStateManager.enableRescaleNormal();
+		super.drawScreen(n, n2, n3);
 		LightingHelper.setupViewTransform();
-		GlStateManager2.enableAlpha();
+		GlStateManager.enableAlpha();
 		// After this translate, slot positions are relative to the panel. Overlays below therefore
 		// subtract guiLeft and guiTop from the mouse position. The matrix pushed at line 98 is
 		// popped at line 188.
-		GlStateManager2.translate(guiLeft, guiTop, 0.0f);
-		GlStateManager2.color(1.0f, 1.0f, 1.0f, 1.0f);
-		GlStateManager2.disableAlpha();
+		GlStateManager.translate(guiLeft, guiTop, 0.0f);
+		GlStateManager.color(1.0f, 1.0f, 1.0f, 1.0f);
+		GlStateManager.disableAlpha();
 		// This is cleared every frame before the slot loop, so a hover from a previous frame never
 		// survives. The loop does not stop at the first match, so the last hovered slot in list
 		// order wins. getSlotAtPosition instead returns the first match.
 		this.highlightSlot = null;
 		final int constant = SlotDragScreen.constants[4];
 		final int constant2 = SlotDragScreen.constants[4];
-		GlCompat.setTexCoord2f(GlCompat.texCoordSize, constant / 1.0f, constant2 / 1.0f);
-		GlStateManager2.color(1.0f, 1.0f, 1.0f, 1.0f);
+		GlCompat.setTexCoord2f(GlCompat.GL_TEXTURE1, constant / 1.0f, constant2 / 1.0f);
+		GlStateManager.color(1.0f, 1.0f, 1.0f, 1.0f);
 		for (int i = SlotDragScreen.constants[5]; i < this.clickHandler.slots.size(); ++i) {
 			final Slot slot = this.clickHandler.slots.get(i);
 			this.processSlot(slot);
-			if (isNonZero(this.isOverSlot(slot, n, n2) ? 1 : 0) && isNonZero(slot.canBeHovered() ? 1 : 0)) {
+			if (isNonZero(this.isOverSlot(slot, n, n2) ? 1 : 0) && isNonZero(slot.isEnabled() ? 1 : 0)) {
 				this.highlightSlot = slot;
-				GlStateManager2.pushMatrix();
-				GlStateManager2.enableRescaleNormal();
-				final int xPos = slot.xPos;
-				final int yPos = slot.yPos;
+				GlStateManager.pushMatrix();
+				GlStateManager.enableRescaleNormal();
+				final int xPos = slot.xDisplayPosition;
+				final int yPos = slot.yDisplayPosition;
 				final boolean b = SlotDragScreen.constants[2] != 0;
 				final boolean b2 = SlotDragScreen.constants[2] != 0;
 				final boolean b3 = SlotDragScreen.constants[2] != 0;
 				final boolean b4 = SlotDragScreen.constants[5] != 0;
-				GlStateManager2.colorMask(b, b2, b3, b4);
-				this.drawGradient(xPos, yPos, xPos + SlotDragScreen.constants[6], yPos + SlotDragScreen.constants[6], SlotDragScreen.constants[7], SlotDragScreen.constants[7]);
+				GlStateManager.colorMask(b, b2, b3, b4);
+				this.drawGradientRect(xPos, yPos, xPos + SlotDragScreen.constants[6], yPos + SlotDragScreen.constants[6], SlotDragScreen.constants[7], SlotDragScreen.constants[7]);
 				final boolean b5 = SlotDragScreen.constants[2] != 0;
 				final boolean b6 = SlotDragScreen.constants[2] != 0;
 				final boolean b7 = SlotDragScreen.constants[2] != 0;
 				final boolean b8 = SlotDragScreen.constants[2] != 0;
-				GlStateManager2.colorMask(b5, b6, b7, b8);
-				GlStateManager2.popMatrix();
-				GlStateManager2.disableRescaleNormal();
+				GlStateManager.colorMask(b5, b6, b7, b8);
+				GlStateManager.popMatrix();
+				GlStateManager.disableRescaleNormal();
 			}
 		}
 		LightingHelper.resetState();
@@ -151,15 +154,15 @@ public abstract class SlotDragScreen extends BaseScreen {
 		// tooltip, so subclasses draw between those layers.
 		this.drawDragLayer(n, n2);
 		LightingHelper.setupViewTransform();
-		final PlayerInventory inventory = this.minecraft.player.inventory;
-		ItemStack3 itemStack;
+		final PlayerInventory inventory = this.mc.thePlayer.inventory;
+		ItemStack2 itemStack;
 		if (isNullLoose(this.draggedStack)) {
 			itemStack = inventory.getCurrentItem();
 		}
 		else {
 			itemStack = this.draggedStack;
 		}
-		ItemStack3 itemStack2 = itemStack;
+		ItemStack2 itemStack2 = itemStack;
 		if (isNotNull(itemStack2)) {
 			final int n4 = SlotDragScreen.constants[8];
 			int constant3;
@@ -175,14 +178,14 @@ public abstract class SlotDragScreen extends BaseScreen {
 				itemStack2 = itemStack2.copy();
 				// In split mode the cursor shows half the stack rounded up: 5 shows as 3.
 				// processSlot shows the pressed slot's count divided by constants[3].
-				itemStack2.stackSize = MathUtil.ceil(itemStack2.stackSize / 2.0f);
+				itemStack2.count = FastMath.ceil(itemStack2.count / 2.0f);
 			}
 			else if (isNonZero(this.dragging ? 1 : 0) && isGreaterThan(this.draggedSlots.size(), SlotDragScreen.constants[2])) {
 				itemStack2 = itemStack2.copy();
 				// During a multi-slot drag, the cursor shows only what would be left over. If
 				// nothing is left, the string label s is drawn instead.
-				itemStack2.stackSize = this.dragRemainder;
-				if (isZero(itemStack2.stackSize)) {
+				itemStack2.count = this.dragRemainder;
+				if (isZero(itemStack2.count)) {
 					s = SlotDragScreen.strings[SlotDragScreen.constants[5]] + ChatFormatting2.PREFIX + SlotDragScreen.strings[SlotDragScreen.constants[2]];
 				}
 			}
@@ -192,45 +195,45 @@ public abstract class SlotDragScreen extends BaseScreen {
 			// Progress runs from 0 to 1 over 100 ms, so after 50 ms the stack is drawn halfway
 			// between the release point and returnTargetSlot. At 1 or more it is clamped and the
 			// animation ends.
-			float n6 = (Minecraft2.getSystemTime() - this.returnStartTime) / 100.0f;
+			float n6 = (Minecraft.getSystemTime() - this.returnStartTime) / 100.0f;
 			if (isNonNegative(compareFloats(n6, 1.0f))) {
 				n6 = 1.0f;
 				this.returningStack = null;
 			}
-			final int n7 = this.returnTargetSlot.xPos - this.dragOffsetX;
-			final int n8 = this.returnTargetSlot.yPos - this.dragOffsetY;
+			final int n7 = this.returnTargetSlot.xDisplayPosition - this.dragOffsetX;
+			final int n8 = this.returnTargetSlot.yDisplayPosition - this.dragOffsetY;
 			final int n9 = this.dragOffsetX + (int) (n7 * n6);
 			final int n10 = this.dragOffsetY + (int) (n8 * n6);
 			this.drawStackOverlay(this.returningStack, n9, n10, null);
 		}
-		GlStateManager2.enableDepthTest();
+		GlStateManager.enableDepth();
 		// Tooltips are drawn only when the cursor holds nothing.
 		if (isNullLoose(inventory.getCurrentItem()) && isNotNull(this.highlightSlot) && isNonZero(this.highlightSlot.hasStack() ? 1 : 0)) {
-			final ItemStack3 stack = this.highlightSlot.getStack();
-			this.drawTooltip(stack, n, n2);
+			final ItemStack2 stack = this.highlightSlot.getStack();
+			this.renderToolTip(stack, n, n2);
 		}
-		GlStateManager2.popMatrix();
-		GlStateManager2.disableRescaleNormal();
+		GlStateManager.popMatrix();
+		GlStateManager.disableRescaleNormal();
 		LightingHelper.setupLighting();
 	}
 
 	@Override
 	public void reset() {
 		// Changes are pushed only while a player exists.
-		if (!isNullLoose(this.minecraft.player)) {
-			this.clickHandler.detectChanges(this.minecraft.player);
+		if (!isNullLoose(this.mc.thePlayer)) {
+			this.clickHandler.detectChanges(this.mc.thePlayer);
 		}
 	}
 
 	private boolean isOverSlot(final Slot slot, final int n, final int n2) {
-		return this.isOverlapping(slot.xPos, slot.yPos, SlotDragScreen.constants[6], SlotDragScreen.constants[6], n, n2);
+		return this.isOverlapping(slot.xDisplayPosition, slot.yDisplayPosition, SlotDragScreen.constants[6], SlotDragScreen.constants[6], n, n2);
 	}
 
 	protected void drawDragLayer(final int n, final int n2) {
 	}
 
 	@Override
-	protected void onMouseClicked(final int n, final int n2, final int n3) {
+	protected void mouseClicked(final int n, final int n2, final int n3) {
 		final Slot slotAtPosition = this.getSlotAtPosition(n, n2);
 		final int guiLeft = this.guiLeft;
 		final int guiTop = this.guiTop;
@@ -244,7 +247,7 @@ public abstract class SlotDragScreen extends BaseScreen {
 		final int n5 = n4;
 		int slotIndex = SlotDragScreen.constants[11];
 		if (isNotNull(slotAtPosition)) {
-			slotIndex = slotAtPosition.slotNumber;
+			slotIndex = slotAtPosition.slotFlags;
 		}
 		if (isNonZero(n5)) {
 			slotIndex = SlotDragScreen.constants[12];
@@ -259,8 +262,8 @@ public abstract class SlotDragScreen extends BaseScreen {
 					final Iterator<Slot> iterator = this.clickHandler.slots.iterator();
 					while (isNonZero(iterator.hasNext() ? 1 : 0)) {
 						final Slot next = iterator.next();
-						if (isNotNull(next) && isNonZero(next.canPlayerTake(this.minecraft.player) ? 1 : 0) && isNonZero(next.hasStack() ? 1 : 0) && isSameRef(next.container, slotAtPosition.container) && isNonZero(Container.canPlaceStack(next, this.pendingStack, SlotDragScreen.constants[2] != 0) ? 1 : 0)) {
-							this.sendSlotClick(next, next.slotNumber, n3, SlotDragScreen.constants[2]);
+						if (isNotNull(next) && isNonZero(next.canPlayerTake(this.mc.thePlayer) ? 1 : 0) && isNonZero(next.hasStack() ? 1 : 0) && isSameRef(next.container, slotAtPosition.container) && isNonZero(Container.canPlaceStack(next, this.pendingStack, SlotDragScreen.constants[2] != 0) ? 1 : 0)) {
+							this.sendSlotClick(next, next.slotFlags, n3, SlotDragScreen.constants[2]);
 						}
 					}
 				}
@@ -286,7 +289,7 @@ public abstract class SlotDragScreen extends BaseScreen {
 				// This early return skips line 333, so dragging keeps its current value.
 				return;
 			}
-			if (isNotNull(this.pressedSlot) && isNonZero(this.minecraft.gameSettings.slotDragEnabled ? 1 : 0)) {
+			if (isNotNull(this.pressedSlot) && isNonZero(this.mc.gameSettings.touchscreen ? 1 : 0)) {
 				if (!isNonZero(n3) || isEqual(n3, SlotDragScreen.constants[2])) {
 					if (isNullLoose(this.draggedStack) && isDifferentRef(slotAtPosition, this.pressedSlot)) {
 						this.draggedStack = this.pressedSlot.getStack();
@@ -296,15 +299,15 @@ public abstract class SlotDragScreen extends BaseScreen {
 						// Pick up from pressedSlot, then place into the target. If the cursor
 						// still holds items afterwards, they are put back into pressedSlot and the
 						// return animation starts from the release point.
-						this.sendSlotClick(this.pressedSlot, this.pressedSlot.slotNumber, n3, SlotDragScreen.constants[5]);
+						this.sendSlotClick(this.pressedSlot, this.pressedSlot.slotFlags, n3, SlotDragScreen.constants[5]);
 						this.sendSlotClick(slotAtPosition, slotIndex, SlotDragScreen.constants[5], SlotDragScreen.constants[5]);
-						if (isNotNull(this.minecraft.player.inventory.getCurrentItem())) {
-							this.sendSlotClick(this.pressedSlot, this.pressedSlot.slotNumber, n3, SlotDragScreen.constants[5]);
+						if (isNotNull(this.mc.thePlayer.inventory.getCurrentItem())) {
+							this.sendSlotClick(this.pressedSlot, this.pressedSlot.slotFlags, n3, SlotDragScreen.constants[5]);
 							this.dragOffsetX = n - guiLeft;
 							this.dragOffsetY = n2 - guiTop;
 							this.returnTargetSlot = this.pressedSlot;
 							this.returningStack = this.draggedStack;
-							this.returnStartTime = Minecraft2.getSystemTime();
+							this.returnStartTime = Minecraft.getSystemTime();
 						}
 						else {
 							this.returningStack = null;
@@ -315,7 +318,7 @@ public abstract class SlotDragScreen extends BaseScreen {
 						this.dragOffsetY = n2 - guiTop;
 						this.returnTargetSlot = this.pressedSlot;
 						this.returningStack = this.draggedStack;
-						this.returnStartTime = Minecraft2.getSystemTime();
+						this.returnStartTime = Minecraft.getSystemTime();
 					}
 					this.draggedStack = null;
 					this.pressedSlot = null;
@@ -327,12 +330,12 @@ public abstract class SlotDragScreen extends BaseScreen {
 				// the per-slot order is not fixed.
 				this.sendSlotClick(null, SlotDragScreen.constants[12], Container.packBits(SlotDragScreen.constants[5], this.dragSplitMode), SlotDragScreen.constants[17]);
 				for (final Slot slot : this.draggedSlots) {
-					this.sendSlotClick(slot, slot.slotNumber, Container.packBits(SlotDragScreen.constants[2], this.dragSplitMode), SlotDragScreen.constants[17]);
+					this.sendSlotClick(slot, slot.slotFlags, Container.packBits(SlotDragScreen.constants[2], this.dragSplitMode), SlotDragScreen.constants[17]);
 				}
 				this.sendSlotClick(null, SlotDragScreen.constants[12], Container.packBits(SlotDragScreen.constants[3], this.dragSplitMode), SlotDragScreen.constants[17]);
 			}
-			else if (isNotNull(this.minecraft.player.inventory.getCurrentItem())) {
-				if (isEqual(n3, this.minecraft.gameSettings.pickBlockKey.getKeyCode() + SlotDragScreen.constants[10])) {
+			else if (isNotNull(this.mc.thePlayer.inventory.getCurrentItem())) {
+				if (isEqual(n3, this.mc.gameSettings.keyBindPickBlock.getKeyCode() + SlotDragScreen.constants[10])) {
 					this.sendSlotClick(slotAtPosition, slotIndex, n3, SlotDragScreen.constants[9]);
 				}
 				else {
@@ -348,7 +351,7 @@ public abstract class SlotDragScreen extends BaseScreen {
 					}
 					final int n7 = n6;
 					if (isNonZero(n7)) {
-						ItemStack3 stack;
+						ItemStack2 stack;
 						if (isNotNull(slotAtPosition) && isNonZero(slotAtPosition.hasStack() ? 1 : 0)) {
 							stack = slotAtPosition.getStack();
 						}
@@ -369,17 +372,17 @@ public abstract class SlotDragScreen extends BaseScreen {
 				}
 			}
 		}
-		if (isNullLoose(this.minecraft.player.inventory.getCurrentItem())) {
+		if (isNullLoose(this.mc.thePlayer.inventory.getCurrentItem())) {
 			this.lastClickTime = 0L;
 		}
 		this.dragging = (SlotDragScreen.constants[5] != 0);
 	}
 
 	@Override
-	protected void onMouseDragged(final int n, final int n2, final int n3) {
-		super.onMouseDragged(n, n2, n3);
+	protected void mouseReleased(final int n, final int n2, final int n3) {
+		super.mouseReleased(n, n2, n3);
 		int n4;
-		if (isEqual(n3, this.minecraft.gameSettings.pickBlockKey.getKeyCode() + SlotDragScreen.constants[10])) {
+		if (isEqual(n3, this.mc.gameSettings.keyBindPickBlock.getKeyCode() + SlotDragScreen.constants[10])) {
 			n4 = SlotDragScreen.constants[2];
 		}
 		else {
@@ -387,7 +390,7 @@ public abstract class SlotDragScreen extends BaseScreen {
 		}
 		final int n5 = n4;
 		final Slot slotAtPosition = this.getSlotAtPosition(n, n2);
-		final long systemTime = Minecraft2.getSystemTime();
+		final long systemTime = Minecraft.getSystemTime();
 		int n6;
 		// A second press on the same slot with the same button within 250 ms counts as a double
 		// click.
@@ -412,19 +415,19 @@ public abstract class SlotDragScreen extends BaseScreen {
 			final int n8 = n7;
 			int slotIndex = SlotDragScreen.constants[11];
 			if (isNotNull(slotAtPosition)) {
-				slotIndex = slotAtPosition.slotNumber;
+				slotIndex = slotAtPosition.slotFlags;
 			}
 			if (isNonZero(n8)) {
 				slotIndex = SlotDragScreen.constants[12];
 			}
 			// With slot dragging enabled, pressing outside the panel while holding nothing closes
 			// the screen. The return also skips the click-history update below.
-			if (isNonZero(this.minecraft.gameSettings.slotDragEnabled ? 1 : 0) && isNonZero(n8) && isNullLoose(this.minecraft.player.inventory.getCurrentItem())) {
-				this.minecraft.displayGuiScreen(null);
+			if (isNonZero(this.mc.gameSettings.touchscreen ? 1 : 0) && isNonZero(n8) && isNullLoose(this.mc.thePlayer.inventory.getCurrentItem())) {
+				this.mc.displayGuiScreen(null);
 				return;
 			}
 			if (isNotEqual(slotIndex, SlotDragScreen.constants[11])) {
-				if (isNonZero(this.minecraft.gameSettings.slotDragEnabled ? 1 : 0)) {
+				if (isNonZero(this.mc.gameSettings.touchscreen ? 1 : 0)) {
 					if (isNotNull(slotAtPosition) && isNonZero(slotAtPosition.hasStack() ? 1 : 0)) {
 						// Pressing a non-empty slot only records it. The stack becomes
 						// draggedStack once the mouse leaves this slot (line 461). Button
@@ -445,8 +448,8 @@ public abstract class SlotDragScreen extends BaseScreen {
 					}
 				}
 				else if (isZero(this.dragging ? 1 : 0)) {
-					if (isNullLoose(this.minecraft.player.inventory.getCurrentItem())) {
-						if (isEqual(n3, this.minecraft.gameSettings.pickBlockKey.getKeyCode() + SlotDragScreen.constants[10])) {
+					if (isNullLoose(this.mc.thePlayer.inventory.getCurrentItem())) {
+						if (isEqual(n3, this.mc.gameSettings.keyBindPickBlock.getKeyCode() + SlotDragScreen.constants[10])) {
 							this.sendSlotClick(slotAtPosition, slotIndex, n3, SlotDragScreen.constants[9]);
 						}
 						else {
@@ -460,7 +463,7 @@ public abstract class SlotDragScreen extends BaseScreen {
 							final int n10 = n9;
 							int clickType = SlotDragScreen.constants[5];
 							if (isNonZero(n10)) {
-								ItemStack3 stack;
+								ItemStack2 stack;
 								if (isNotNull(slotAtPosition) && isNonZero(slotAtPosition.hasStack() ? 1 : 0)) {
 									stack = slotAtPosition.getStack();
 								}
@@ -489,7 +492,7 @@ public abstract class SlotDragScreen extends BaseScreen {
 						else if (isEqual(n3, SlotDragScreen.constants[2])) {
 							this.dragSplitMode = SlotDragScreen.constants[2];
 						}
-						else if (isEqual(n3, this.minecraft.gameSettings.pickBlockKey.getKeyCode() + SlotDragScreen.constants[10])) {
+						else if (isEqual(n3, this.mc.gameSettings.keyBindPickBlock.getKeyCode() + SlotDragScreen.constants[10])) {
 							this.dragSplitMode = SlotDragScreen.constants[3];
 						}
 					}
@@ -504,18 +507,18 @@ public abstract class SlotDragScreen extends BaseScreen {
 	}
 
 	@Override
-	protected void onMouseClickMove(final int n, final int n2, final int n3, final long n4) {
+	protected void mouseClickMove(final int n, final int n2, final int n3, final long n4) {
 		final Slot slotAtPosition = this.getSlotAtPosition(n, n2);
-		final ItemStack3 currentItem = this.minecraft.player.inventory.getCurrentItem();
-		if (isNotNull(this.pressedSlot) && isNonZero(this.minecraft.gameSettings.slotDragEnabled ? 1 : 0)) {
+		final ItemStack2 currentItem = this.mc.thePlayer.inventory.getCurrentItem();
+		if (isNotNull(this.pressedSlot) && isNonZero(this.mc.gameSettings.touchscreen ? 1 : 0)) {
 			if (!isNonZero(n3) || isEqual(n3, SlotDragScreen.constants[2])) {
 				if (isNullLoose(this.draggedStack)) {
 					if (isDifferentRef(slotAtPosition, this.pressedSlot) && isNotNull(this.pressedSlot.getStack())) {
 						this.draggedStack = this.pressedSlot.getStack().copy();
 					}
 				}
-				else if (isGreaterThan(this.draggedStack.stackSize, SlotDragScreen.constants[2]) && isNotNull(slotAtPosition) && isNonZero(Container.canPlaceStack(slotAtPosition, this.draggedStack, SlotDragScreen.constants[5] != 0) ? 1 : 0)) {
-					final long systemTime = Minecraft2.getSystemTime();
+				else if (isGreaterThan(this.draggedStack.count, SlotDragScreen.constants[2]) && isNotNull(slotAtPosition) && isNonZero(Container.canPlaceStack(slotAtPosition, this.draggedStack, SlotDragScreen.constants[5] != 0) ? 1 : 0)) {
+					final long systemTime = Minecraft.getSystemTime();
 					if (isSameRef(this.distributeSlot, slotAtPosition)) {
 						// After a 500 ms dwell on the same slot, one transfer is made: take from
 						// pressedSlot, place into the target, put the rest back. Setting
@@ -523,14 +526,14 @@ public abstract class SlotDragScreen extends BaseScreen {
 						// same slot comes only after 500 + 750 = 1250 ms. Example: the first
 						// transfer at t = 600 means the next needs t > 1850.
 						if (isPositive(compareLongs(systemTime - this.lastDistributeTime, 500L))) {
-							this.sendSlotClick(this.pressedSlot, this.pressedSlot.slotNumber, SlotDragScreen.constants[5], SlotDragScreen.constants[5]);
-							this.sendSlotClick(slotAtPosition, slotAtPosition.slotNumber, SlotDragScreen.constants[2], SlotDragScreen.constants[5]);
-							this.sendSlotClick(this.pressedSlot, this.pressedSlot.slotNumber, SlotDragScreen.constants[5], SlotDragScreen.constants[5]);
+							this.sendSlotClick(this.pressedSlot, this.pressedSlot.slotFlags, SlotDragScreen.constants[5], SlotDragScreen.constants[5]);
+							this.sendSlotClick(slotAtPosition, slotAtPosition.slotFlags, SlotDragScreen.constants[2], SlotDragScreen.constants[5]);
+							this.sendSlotClick(this.pressedSlot, this.pressedSlot.slotFlags, SlotDragScreen.constants[5], SlotDragScreen.constants[5]);
 							this.lastDistributeTime = systemTime + 750L;
 							// This keeps the cursor copy's count in line with what was placed.
 							// Once stackSize is no longer above constants[2], line 464 stops
 							// further transfers.
-							this.draggedStack.stackSize -= SlotDragScreen.constants[2];
+							this.draggedStack.count -= SlotDragScreen.constants[2];
 						}
 					}
 					else {
@@ -541,7 +544,7 @@ public abstract class SlotDragScreen extends BaseScreen {
 				}
 			}
 		}
-		else if (isNonZero(this.dragging ? 1 : 0) && isNotNull(slotAtPosition) && isNotNull(currentItem) && isGreaterThan(currentItem.stackSize, this.draggedSlots.size()) && isNonZero(Container.canPlaceStack(slotAtPosition, currentItem, SlotDragScreen.constants[2] != 0) ? 1 : 0) && isNonZero(slotAtPosition.isItemValid(currentItem) ? 1 : 0) && isNonZero(this.clickHandler.acceptsSlot(slotAtPosition) ? 1 : 0)) {
+		else if (isNonZero(this.dragging ? 1 : 0) && isNotNull(slotAtPosition) && isNotNull(currentItem) && isGreaterThan(currentItem.count, this.draggedSlots.size()) && isNonZero(Container.canPlaceStack(slotAtPosition, currentItem, SlotDragScreen.constants[2] != 0) ? 1 : 0) && isNonZero(slotAtPosition.isItemValid(currentItem) ? 1 : 0) && isNonZero(this.clickHandler.acceptsSlot(slotAtPosition) ? 1 : 0)) {
 			this.draggedSlots.add(slotAtPosition);
 			// dragRemainder has to be recomputed whenever the set changes, or the count drawn
 			// under the cursor in render goes stale.
@@ -550,23 +553,23 @@ public abstract class SlotDragScreen extends BaseScreen {
 	}
 
 	@Override
-	protected void onKeyTyped(final char c, final int n) {
+	protected void keyTyped(final char c, final int n) {
 		// The close request does not return, so the same key still goes on to hotkey, pick-block
 		// and drop handling below.
-		if (!isNotEqual(n, SlotDragScreen.constants[2]) || isEqual(n, this.minecraft.gameSettings.inventoryKey.getKeyCode())) {
-			this.minecraft.player.closeScreen();
+		if (!isNotEqual(n, SlotDragScreen.constants[2]) || isEqual(n, this.mc.gameSettings.keyBindInventory.getKeyCode())) {
+			this.mc.thePlayer.closeScreen();
 		}
 		this.handleHotkey(n);
 		if (isNotNull(this.highlightSlot) && isNonZero(this.highlightSlot.hasStack() ? 1 : 0)) {
-			if (isEqual(n, this.minecraft.gameSettings.pickBlockKey.getKeyCode())) {
-				this.sendSlotClick(this.highlightSlot, this.highlightSlot.slotNumber, SlotDragScreen.constants[5], SlotDragScreen.constants[9]);
+			if (isEqual(n, this.mc.gameSettings.keyBindPickBlock.getKeyCode())) {
+				this.sendSlotClick(this.highlightSlot, this.highlightSlot.slotFlags, SlotDragScreen.constants[5], SlotDragScreen.constants[9]);
 			}
-			else if (isEqual(n, this.minecraft.gameSettings.dropKey.getKeyCode())) {
+			else if (isEqual(n, this.mc.gameSettings.keyBindDrop.getKeyCode())) {
 				final Slot highlightSlot = this.highlightSlot;
-				final int slotNumber = this.highlightSlot.slotNumber;
+				final int slotNumber = this.highlightSlot.slotFlags;
 				int n2;
 				// With ctrl held, the drop uses button constants[2] instead of constants[5].
-				if (isNonZero(this.isCtrlDown() ? 1 : 0)) {
+				if (isNonZero(this.isCtrlKeyDown() ? 1 : 0)) {
 					n2 = SlotDragScreen.constants[2];
 				}
 				else {
@@ -578,9 +581,9 @@ public abstract class SlotDragScreen extends BaseScreen {
 	}
 
 	private void processSlot(final Slot slot) {
-		final int xPos = slot.xPos;
-		final int yPos = slot.yPos;
-		ItemStack3 copy = slot.getStack();
+		final int xPos = slot.xDisplayPosition;
+		final int yPos = slot.yDisplayPosition;
+		ItemStack2 copy = slot.getStack();
 		int highlight = SlotDragScreen.constants[5];
 		int skipItem;
 		// The pressed slot hides its item while the whole stack is carried, because render draws
@@ -592,11 +595,11 @@ public abstract class SlotDragScreen extends BaseScreen {
 			skipItem = SlotDragScreen.constants[5];
 		}
 		int n2 = skipItem;
-		final ItemStack3 currentItem = this.minecraft.player.inventory.getCurrentItem();
+		final ItemStack2 currentItem = this.mc.thePlayer.inventory.getCurrentItem();
 		String s = null;
 		if (isSameRef(slot, this.pressedSlot) && isNotNull(this.draggedStack) && isNonZero(this.splitMode ? 1 : 0) && isNotNull(copy)) {
 			copy = copy.copy();
-			copy.stackSize /= SlotDragScreen.constants[3];
+			copy.count /= SlotDragScreen.constants[3];
 		}
 		else if (isNonZero(this.dragging ? 1 : 0) && isNonZero(this.draggedSlots.contains(slot) ? 1 : 0) && isNotNull(currentItem)) {
 			// When draggedSlots has exactly constants[2] entries, this slot is not drawn at all
@@ -609,24 +612,24 @@ public abstract class SlotDragScreen extends BaseScreen {
 				highlight = SlotDragScreen.constants[2];
 				final Set<Slot> draggedSlots = this.draggedSlots;
 				final int dragSplitMode = this.dragSplitMode;
-				final ItemStack3 target = copy;
+				final ItemStack2 target = copy;
 				int stackSize;
 				if (isNullLoose(slot.getStack())) {
 					stackSize = SlotDragScreen.constants[5];
 				}
 				else {
-					stackSize = slot.getStack().stackSize;
+					stackSize = slot.getStack().count;
 				}
 				Container.distributeDrag(draggedSlots, dragSplitMode, target, stackSize);
 				// The preview is clamped first to the item's max stack size and then to the slot's
 				// limit. The label s keeps the message from the last clamp that applied.
-				if (isGreaterThan(copy.stackSize, copy.getMaxStackSize())) {
+				if (isGreaterThan(copy.count, copy.getMaxStackSize())) {
 					s = ChatFormatting2.PREFIX + SlotDragScreen.strings[SlotDragScreen.constants[3]] + copy.getMaxStackSize();
-					copy.stackSize = copy.getMaxStackSize();
+					copy.count = copy.getMaxStackSize();
 				}
-				if (isGreaterThan(copy.stackSize, slot.getItemStackLimit(copy))) {
-					s = ChatFormatting2.PREFIX + SlotDragScreen.strings[SlotDragScreen.constants[9]] + slot.getItemStackLimit(copy);
-					copy.stackSize = slot.getItemStackLimit(copy);
+				if (isGreaterThan(copy.count, slot.getItemLimit(copy))) {
+					s = ChatFormatting2.PREFIX + SlotDragScreen.strings[SlotDragScreen.constants[9]] + slot.getItemLimit(copy);
+					copy.count = slot.getItemLimit(copy);
 				}
 			}
 			else {
@@ -637,17 +640,17 @@ public abstract class SlotDragScreen extends BaseScreen {
 		// Items in slots are drawn at depth 100 and reset to 0 afterwards. drawStackOverlay uses
 		// 200 so the cursor stack sits above them.
 		this.zLevel = 100.0f;
-		this.drawContext.renderDepth = 100.0f;
+		this.itemRender.zLevel = 100.0f;
 		// An empty slot draws its background sprite when one is set. n2 is then set so the item
 		// pass below is skipped.
 		if (isNullLoose(copy)) {
-			final String backgroundSprite = slot.getBackgroundSprite();
+			final String backgroundSprite = slot.getBackgroundName();
 			if (isNotNull(backgroundSprite)) {
-				final AtlasSprite sprite = this.minecraft.getTextureMap().getAtlasSprite(backgroundSprite);
-				GlStateManager2.pushMatrix();
-				this.minecraft.getTextureManager().bindTexture(GuiTab.TEXTURE_LOCATION);
+				final AtlasSprite sprite = this.mc.getTextureMapBlocks().getAtlasSprite(backgroundSprite);
+				GlStateManager.pushMatrix();
+				this.mc.getTextureManager().bindTexture(GuiTab.LOCATION_EMPTY_TEXTURE);
 				this.drawSprite(xPos, yPos, sprite, SlotDragScreen.constants[6], SlotDragScreen.constants[6]);
-				GlStateManager2.popMatrix();
+				GlStateManager.popMatrix();
 				n2 = SlotDragScreen.constants[2];
 			}
 		}
@@ -655,11 +658,11 @@ public abstract class SlotDragScreen extends BaseScreen {
 			if (isNonZero(highlight)) {
 				drawRect(xPos, yPos, xPos + SlotDragScreen.constants[6], yPos + SlotDragScreen.constants[6], SlotDragScreen.constants[7]);
 			}
-			GlStateManager2.disableRescaleNormal();
-			this.drawContext.renderSafely(copy, xPos, yPos);
-			this.drawContext.drawNameTag(this.fontRenderer, copy, xPos, yPos, s);
+			GlStateManager.disableRescaleNormal();
+			this.itemRender.renderItemAndEffectIntoGui(copy, xPos, yPos);
+			this.itemRender.renderItemOverlayIntoGui(this.fontRenderer, copy, xPos, yPos, s);
 		}
-		this.drawContext.renderDepth = 0.0f;
+		this.itemRender.zLevel = 0.0f;
 		this.zLevel = 0.0f;
 	}
 
@@ -691,10 +694,10 @@ public abstract class SlotDragScreen extends BaseScreen {
 		// Acts only when the cursor is empty and a slot is hovered. The first matching key binding
 		// in [constants[5], constants[18]) sends its index as the button with click type
 		// constants[3]. The return value tells whether a click was sent.
-		if (isNullLoose(this.minecraft.player.inventory.getCurrentItem()) && isNotNull(this.highlightSlot)) {
+		if (isNullLoose(this.mc.thePlayer.inventory.getCurrentItem()) && isNotNull(this.highlightSlot)) {
 			for (int i = SlotDragScreen.constants[5]; i < SlotDragScreen.constants[18]; ++i) {
-				if (isEqual(n, this.minecraft.gameSettings.keyBindings[i].getKeyCode())) {
-					this.sendSlotClick(this.highlightSlot, this.highlightSlot.slotNumber, i, SlotDragScreen.constants[3]);
+				if (isEqual(n, this.mc.gameSettings.keyBindings[i].getKeyCode())) {
+					this.sendSlotClick(this.highlightSlot, this.highlightSlot.slotFlags, i, SlotDragScreen.constants[3]);
 					return SlotDragScreen.constants[2] != 0;
 				}
 			}
@@ -730,38 +733,38 @@ public abstract class SlotDragScreen extends BaseScreen {
 		// A slot's own slotNumber overrides the passed index, so the index matters only when slot
 		// is null, as with the drag markers.
 		if (isNotNull(slot)) {
-			slotIndex = slot.slotNumber;
+			slotIndex = slot.slotFlags;
 		}
-		this.minecraft.playerController.windowClick(this.clickHandler.changeCount, slotIndex, n, n2, this.minecraft.player);
+		this.mc.playerController.windowClick(this.clickHandler.changeCount, slotIndex, n, n2, this.mc.thePlayer);
 	}
 
 	private void updateDragTotal() {
-		final ItemStack3 currentItem = this.minecraft.player.inventory.getCurrentItem();
+		final ItemStack2 currentItem = this.mc.thePlayer.inventory.getCurrentItem();
 		if (isNotNull(currentItem) && !isZero(this.dragging ? 1 : 0)) {
 			// dragRemainder starts from the full held count and is reduced by what each slot gains
 			// after clamping. Example: with 10 held, if a slot holding 2 ends at 6, the remainder
 			// drops by 4, to 6.
-			this.dragRemainder = currentItem.stackSize;
+			this.dragRemainder = currentItem.count;
 			for (final Slot slot : this.draggedSlots) {
-				final ItemStack3 copy = currentItem.copy();
+				final ItemStack2 copy = currentItem.copy();
 				int stackSize;
 				if (isNullLoose(slot.getStack())) {
 					stackSize = SlotDragScreen.constants[5];
 				}
 				else {
-					stackSize = slot.getStack().stackSize;
+					stackSize = slot.getStack().count;
 				}
 				final int n = stackSize;
 				Container.distributeDrag(this.draggedSlots, this.dragSplitMode, copy, n);
 				// The clamp order (item max first, then slot limit) must match processSlot, or the
 				// preview and the remainder disagree.
-				if (isGreaterThan(copy.stackSize, copy.getMaxStackSize())) {
-					copy.stackSize = copy.getMaxStackSize();
+				if (isGreaterThan(copy.count, copy.getMaxStackSize())) {
+					copy.count = copy.getMaxStackSize();
 				}
-				if (isGreaterThan(copy.stackSize, slot.getItemStackLimit(copy))) {
-					copy.stackSize = slot.getItemStackLimit(copy);
+				if (isGreaterThan(copy.count, slot.getItemLimit(copy))) {
+					copy.count = slot.getItemLimit(copy);
 				}
-				this.dragRemainder -= copy.stackSize - n;
+				this.dragRemainder -= copy.count - n;
 			}
 		}
 	}
@@ -811,12 +814,12 @@ public abstract class SlotDragScreen extends BaseScreen {
 		return n != n2;
 	}
 
-	private void drawStackOverlay(final ItemStack3 itemStack, final int n, final int n2, final String s) {
-		GlStateManager2.translate(0.0f, 0.0f, 32.0f);
+	private void drawStackOverlay(final ItemStack2 itemStack, final int n, final int n2, final String s) {
+		GlStateManager.translate(0.0f, 0.0f, 32.0f);
 		this.zLevel = 200.0f;
-		this.drawContext.renderDepth = 200.0f;
-		this.drawContext.renderSafely(itemStack, n, n2);
-		final BlockModelRenderer2 drawContext = this.drawContext;
+		this.itemRender.zLevel = 200.0f;
+		this.itemRender.renderItemAndEffectIntoGui(itemStack, n, n2);
+		final BlockModelRenderer2 drawContext = this.itemRender;
 		final FontRenderer2 fontRenderer = this.fontRenderer;
 		int n3;
 		if (isNullLoose(this.draggedStack)) {
@@ -825,9 +828,9 @@ public abstract class SlotDragScreen extends BaseScreen {
 		else {
 			n3 = SlotDragScreen.constants[8];
 		}
-		drawContext.drawNameTag(fontRenderer, itemStack, n, n2 - n3, s);
+		drawContext.renderItemOverlayIntoGui(fontRenderer, itemStack, n, n2 - n3, s);
 		this.zLevel = 0.0f;
-		this.drawContext.renderDepth = 0.0f;
+		this.itemRender.zLevel = 0.0f;
 	}
 
 	private static int compareLongs(final long n, final long n2) {

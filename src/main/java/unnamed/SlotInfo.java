@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.minecraft.entity.EntityLivingBase;
+
 public class SlotInfo {
     private final TextStyle slot;
     private final float posX;
@@ -35,7 +37,7 @@ public class SlotInfo {
     
     public boolean isItemHolder() {
         // True only when the slot's parent is an Entity3. A null parent gives false.
-        return this.slot.getParent() instanceof Entity3;
+        return this.slot.getParent() instanceof EntityLivingBase;
     }
     
     public Term getComponent() {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.minecraft.client.settings.GameSettings;
+import net.minecraft.client.gui.GuiScreen;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -8,22 +10,22 @@ import java.util.Base64;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-public class SlotPanel extends BaseScreen {
+public class SlotPanel extends GuiScreen {
    private static String[] textKeys;
    private String title;
    private String sectionLabel;
-   private final BaseScreen parent;
+   private final GuiScreen parent;
    private int sectionLabelY;
-   private static final Binding.Key2[] SECONDARY_OPTIONS;
+   private static final GameSettings.Options[] SECONDARY_OPTIONS;
    private static String[] encryptedParts;
-   private static final Binding.Key2[] MAIN_OPTIONS;
+   private static final GameSettings.Options[] MAIN_OPTIONS;
    /**
     * Static initialisation runs before any instance exists, so numbers is filled here and this
     * starts false.
     */
    private boolean changesPending = numbers[0] != 0;
    private static int[] numbers;
-   private final Binding binding;
+   private final GameSettings binding;
 
    static {
       // Order matters: every later step indexes numbers, and decryptTextKeys reads the parts that
@@ -33,19 +35,19 @@ public class SlotPanel extends BaseScreen {
       decryptTextKeys();
       // Eight slots in left/right pairs, one pair per row; every index 0 to 7 is filled exactly
       // once.
-      Binding.Key2[] options = new Binding.Key2[numbers[17]];
-      options[numbers[0]] = Binding.Key2.FIRST_LEFT;
-      options[numbers[1]] = Binding.Key2.FIRST_RIGHT;
-      options[numbers[2]] = Binding.Key2.SECOND_LEFT;
-      options[numbers[13]] = Binding.Key2.SECOND_RIGHT;
-      options[numbers[16]] = Binding.Key2.THIRD_LEFT;
-      options[numbers[12]] = Binding.Key2.THIRD_RIGHT;
-      options[numbers[5]] = Binding.Key2.FOURTH_LEFT;
-      options[numbers[18]] = Binding.Key2.FOURTH_RIGHT;
+      GameSettings.Options[] options = new GameSettings.Options[numbers[17]];
+      options[numbers[0]] = GameSettings.Options.FIRST_LEFT;
+      options[numbers[1]] = GameSettings.Options.FIRST_RIGHT;
+      options[numbers[2]] = GameSettings.Options.SECOND_LEFT;
+      options[numbers[13]] = GameSettings.Options.SECOND_RIGHT;
+      options[numbers[16]] = GameSettings.Options.THIRD_LEFT;
+      options[numbers[12]] = GameSettings.Options.THIRD_RIGHT;
+      options[numbers[5]] = GameSettings.Options.FOURTH_LEFT;
+      options[numbers[18]] = GameSettings.Options.FOURTH_RIGHT;
       MAIN_OPTIONS = options;
-      options = new Binding.Key2[numbers[2]];
-      options[numbers[0]] = Binding.Key2.LOWER_LEFT;
-      options[numbers[1]] = Binding.Key2.LOWER_RIGHT;
+      options = new GameSettings.Options[numbers[2]];
+      options[numbers[0]] = GameSettings.Options.LOWER_LEFT;
+      options[numbers[1]] = GameSettings.Options.LOWER_RIGHT;
       SECONDARY_OPTIONS = options;
    }
 
@@ -119,7 +121,7 @@ public class SlotPanel extends BaseScreen {
       return first < second;
    }
 
-   public SlotPanel(BaseScreen parent, Binding binding) {
+   public SlotPanel(GuiScreen parent, GameSettings binding) {
       this.parent = parent;
       this.binding = binding;
    }
@@ -144,21 +146,21 @@ public class SlotPanel extends BaseScreen {
    }
 
    @Override
-   public void init() {
+   public void initGui() {
       int index = numbers[0];
       this.title = Translations.translate(textKeys[numbers[0]]);
       this.sectionLabel = Translations.translate(textKeys[numbers[1]]);
-      Binding.Key2[] mainOptions = MAIN_OPTIONS;
+      GameSettings.Options[] mainOptions = MAIN_OPTIONS;
       int mainCount = mainOptions.length;
 
       for(int i = numbers[0]; isLessThan(i, mainCount); ++i) {
-         Binding.Key2 option = mainOptions[i];
+         GameSettings.Options option = mainOptions[i];
          if (isNonZero(option.isSlider() ? 1 : 0)) {
             // Two columns 160 apart, rows 24 apart. With width 400, height 300 and index 3: x =
             // 200 - 155 + 160 = 205, y = 50 + 24 = 74.
-            this.buttons.add(new FloatSlider(option.getId(), this.width / numbers[2] - numbers[3] + index % numbers[2] * numbers[4], this.height / numbers[5] + numbers[6] * (index >> numbers[1]), option));
+            this.buttonList.add(new FloatSlider(option.getId(), this.width / numbers[2] - numbers[3] + index % numbers[2] * numbers[4], this.height / numbers[5] + numbers[6] * (index >> numbers[1]), option));
          } else {
-            this.buttons.add(new TypedWidget(option.getId(), this.width / numbers[2] - numbers[3] + index % numbers[2] * numbers[4], this.height / numbers[5] + numbers[6] * (index >> numbers[1]), option, this.binding.getDisplayText(option)));
+            this.buttonList.add(new TypedWidget(option.getId(), this.width / numbers[2] - numbers[3] + index % numbers[2] * numbers[4], this.height / numbers[5] + numbers[6] * (index >> numbers[1]), option, this.binding.getKeyBinding(option)));
          }
 
          ++index;
@@ -173,26 +175,26 @@ public class SlotPanel extends BaseScreen {
       // options start beneath it.
       this.sectionLabelY = this.height / numbers[5] + numbers[6] * (index >> numbers[1]) + numbers[5];
       index += 2;
-      Binding.Key2[] secondaryOptions = SECONDARY_OPTIONS;
+      GameSettings.Options[] secondaryOptions = SECONDARY_OPTIONS;
       int secondaryCount = secondaryOptions.length;
 
       for(int j = numbers[0]; isLessThan(j, secondaryCount); ++j) {
-         Binding.Key2 option = secondaryOptions[j];
+         GameSettings.Options option = secondaryOptions[j];
          if (isNonZero(option.isSlider() ? 1 : 0)) {
-            this.buttons.add(new FloatSlider(option.getId(), this.width / numbers[2] - numbers[3] + index % numbers[2] * numbers[4], this.height / numbers[5] + numbers[6] * (index >> numbers[1]), option));
+            this.buttonList.add(new FloatSlider(option.getId(), this.width / numbers[2] - numbers[3] + index % numbers[2] * numbers[4], this.height / numbers[5] + numbers[6] * (index >> numbers[1]), option));
          } else {
-            this.buttons.add(new TypedWidget(option.getId(), this.width / numbers[2] - numbers[3] + index % numbers[2] * numbers[4], this.height / numbers[5] + numbers[6] * (index >> numbers[1]), option, this.binding.getDisplayText(option)));
+            this.buttonList.add(new TypedWidget(option.getId(), this.width / numbers[2] - numbers[3] + index % numbers[2] * numbers[4], this.height / numbers[5] + numbers[6] * (index >> numbers[1]), option, this.binding.getKeyBinding(option)));
          }
 
          ++index;
       }
 
       // Ids 200 and 201 are at least 100, so buttonClicked never treats these as option widgets.
-      this.buttons.add(new Button(numbers[7], this.width / numbers[2] - numbers[3], this.height / numbers[5] + numbers[8], numbers[9], numbers[10], Translations.translate(textKeys[numbers[2]])));
+      this.buttonList.add(new Button(numbers[7], this.width / numbers[2] - numbers[3], this.height / numbers[5] + numbers[8], numbers[9], numbers[10], Translations.translate(textKeys[numbers[2]])));
       Button serverButton = new Button(numbers[11], this.width / numbers[2] + numbers[12], this.height / numbers[5] + numbers[8], numbers[9], numbers[10], Translations.translate(textKeys[numbers[13]]));
       // Evaluates as (ready and at least one server) or canSelectServer.
-      serverButton.enabled = isNonZero(client.getStream().isReady() ? 1 : 0) && !isNotPositive(client.getStream().getServers().length) || isNonZero(client.getStream().canSelectServer() ? 1 : 0);
-      this.buttons.add(serverButton);
+      serverButton.enabled = isNonZero(mc.getStream().isReady() ? 1 : 0) && !isNotPositive(mc.getStream().getServers().length) || isNonZero(mc.getStream().canSelectServer() ? 1 : 0);
+      this.buttonList.add(serverButton);
    }
 
    private static String decryptBlowfish(String encoded, String key) {
@@ -213,36 +215,36 @@ public class SlotPanel extends BaseScreen {
    }
 
    @Override
-   protected void buttonClicked(Button button) {
+   protected void actionPerformed(Button button) {
       if (!isZero(button.enabled ? 1 : 0)) {
          // Ids below 100 are option widgets. The text refresh relies on each widget id matching
          // its option id.
          if (isLessThan(button.componentId, numbers[14]) && isNonZero(button instanceof TypedWidget ? 1 : 0)) {
-            Binding.Key2 option = ((TypedWidget)button).getKey();
+            GameSettings.Options option = ((TypedWidget)button).getKey();
             this.binding.change(option, numbers[1]);
-            button.text = this.binding.getDisplayText(Binding.Key2.byId(button.componentId));
+            button.text = this.binding.getDisplayText(GameSettings.Options.byId(button.componentId));
             // Changing a lower option never marks changes as pending.
-            if (isNonZero(client.getStream().isLive() ? 1 : 0) && isNotSame(option, Binding.Key2.LOWER_LEFT) && isNotSame(option, Binding.Key2.LOWER_RIGHT)) {
+            if (isNonZero(mc.getStream().isLive() ? 1 : 0) && isNotSame(option, GameSettings.Options.LOWER_LEFT) && isNotSame(option, GameSettings.Options.LOWER_RIGHT)) {
                this.changesPending = numbers[1] != 0;
             }
          } else if (isNonZero(button instanceof FloatSlider ? 1 : 0)) {
             // These two sliders are pushed to the stream at once instead of being marked pending.
-            if (isEqual(button.componentId, Binding.Key2.THIRD_LEFT.getId())) {
-               client.getStream().applySettings();
-            } else if (isEqual(button.componentId, Binding.Key2.THIRD_RIGHT.getId())) {
-               client.getStream().applySettings();
-            } else if (isNonZero(client.getStream().isLive() ? 1 : 0)) {
+            if (isEqual(button.componentId, GameSettings.Options.THIRD_LEFT.getId())) {
+               mc.getStream().applySettings();
+            } else if (isEqual(button.componentId, GameSettings.Options.THIRD_RIGHT.getId())) {
+               mc.getStream().applySettings();
+            } else if (isNonZero(mc.getStream().isLive() ? 1 : 0)) {
                this.changesPending = numbers[1] != 0;
             }
          }
 
          // Settings are saved before leaving, for both the done and server buttons.
          if (isEqual(button.componentId, numbers[7])) {
-            client.settings.save();
-            client.displayScreen(this.parent);
+            mc.gameSettings.save();
+            mc.displayGuiScreen(this.parent);
          } else if (isEqual(button.componentId, numbers[11])) {
-            client.settings.save();
-            client.displayScreen(new ServerSelectScreen(this));
+            mc.gameSettings.save();
+            mc.displayGuiScreen(new ServerSelectScreen(this));
          }
 
       }
@@ -250,12 +252,12 @@ public class SlotPanel extends BaseScreen {
 
    @Override
    public void drawScreen(int mouseX, int mouseY, float partialTicks) {
-      this.drawBackground();
+      this.drawDefaultBackground();
       // 16777215 is 0xFFFFFF. The pending notice is drawn one line below the title.
-      this.drawCenteredString(this.font, this.title, this.width / numbers[2], numbers[10], numbers[15]);
-      this.drawCenteredString(this.font, this.sectionLabel, this.width / numbers[2], this.sectionLabelY, numbers[15]);
+      this.drawCenteredString(this.fontRenderer, this.title, this.width / numbers[2], numbers[10], numbers[15]);
+      this.drawCenteredString(this.fontRenderer, this.sectionLabel, this.width / numbers[2], this.sectionLabelY, numbers[15]);
       if (isNonZero(this.changesPending ? 1 : 0)) {
-         this.drawCenteredString(this.font, String.valueOf((new StringBuilder()).append(ChatFormatting2.HIGHLIGHT).append(Translations.translate(textKeys[numbers[16]]))), this.width / numbers[2], numbers[10] + this.font.lineHeight, numbers[15]);
+         this.drawCenteredString(this.fontRenderer, String.valueOf((new StringBuilder()).append(ChatFormatting2.HIGHLIGHT).append(Translations.translate(textKeys[numbers[16]]))), this.width / numbers[2], numbers[10] + this.fontRenderer.fontHeight, numbers[15]);
       }
 
       // Called last so the widgets are drawn over the text.

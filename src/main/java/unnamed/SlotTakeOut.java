@@ -1,11 +1,13 @@
 package unnamed;
 
+import net.minecraft.entity.player.EntityPlayer;
+
 public class SlotTakeOut extends Slot {
     private int transferredCount;
     private final SlotContainer inventory;
     private final ComponentHost componentHost;
     private static int[] constants;
-    private EntityPlayer2 player;
+    private EntityPlayer player;
 
     static {
         initConstants();
@@ -16,7 +18,7 @@ public class SlotTakeOut extends Slot {
     }
 
     @Override
-    public ItemStack3 decrStackSize(int amount) {
+    public ItemStack2 decrStackSize(int amount) {
 
         if (isNonZero(hasStack() ? 1 : 0)) {
             // Counts only items actually removed, capped at the slot's count, so onTake reports
@@ -28,21 +30,21 @@ public class SlotTakeOut extends Slot {
     }
 
     @Override
-    protected void onTake(ItemStack3 stack) {
+    protected void onTake(ItemStack2 stack) {
         stack.onUpdate(player.world, player, transferredCount);
         // Reset after reporting so the next take starts from a fresh count.
         transferredCount = constants[0];
     }
 
     @Override
-    public void onSlotChangedBy(EntityPlayer2 player,
-                                ItemStack3 itemstack) {
+    public void onSlotChangedBy(EntityPlayer player,
+                                ItemStack2 itemstack) {
         onTake(itemstack);
         WindowSlotData windowslotdata = inventory.getMatchResult();
 
         if (isNotNull(windowslotdata)) {
-            ItemStack3 itemstack1 = inventory.getSlot(constants[0]);
-            ItemStack3 itemstack2 = inventory
+            ItemStack2 itemstack1 = inventory.getSlot(constants[0]);
+            ItemStack2 itemstack2 = inventory
                     .getSlot(constants[1]);
 
             // Tries both slot orders, so inputs match however they are arranged. If neither order
@@ -81,15 +83,15 @@ public class SlotTakeOut extends Slot {
     }
 
     @Override
-    public boolean isItemValid(ItemStack3 itemStack) {
+    public boolean isItemValid(ItemStack2 itemStack) {
         return constants[0] != 0;
     }
 
     // Subtracts the required amounts from the given stacks if their items match
     private boolean tryCombineStacks(WindowSlotData slotData,
-                                     ItemStack3 first, ItemStack3 second) {
-        ItemStack3 itemstack2 = slotData.getPrimary();
-        ItemStack3 itemstack3 = slotData.getTertiary();
+                                     ItemStack2 first, ItemStack2 second) {
+        ItemStack2 itemstack2 = slotData.getPrimary();
+        ItemStack2 itemstack3 = slotData.getTertiary();
 
         if (isNotNull(first)) {
             if (!isSameObject(first.getItem(), itemstack2.getItem())) {
@@ -115,7 +117,7 @@ public class SlotTakeOut extends Slot {
         return constants[0] != 0;
     }
 
-    public SlotTakeOut(EntityPlayer2 player, ComponentHost host,
+    public SlotTakeOut(EntityPlayer player, ComponentHost host,
                        SlotContainer slotInventory, int index, int x, int y) {
         super(slotInventory, index, x, y);
         this.player = player;
@@ -130,7 +132,7 @@ public class SlotTakeOut extends Slot {
     }
 
     @Override
-    protected void onCraft(ItemStack3 itemstack, int i) {
+    protected void onCraft(ItemStack2 itemstack, int i) {
         // Adds the crafted amount before onTake reports and resets the count.
         transferredCount += i;
         onTake(itemstack);

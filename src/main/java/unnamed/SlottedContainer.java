@@ -1,5 +1,12 @@
 package unnamed;
 
+import net.minecraft.block.Block;
+import net.minecraft.tileentity.TileEntityLockable;
+import net.minecraft.entity.Entity;
+
+import net.minecraft.util.EnumFacing;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.world.World;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -14,7 +21,7 @@ import javax.crypto.spec.SecretKeySpec;
  * A five-slot container that, on a server-side countdown, pushes one item into the inventory it
  * faces and pulls one item from above, then waits 8 ticks. Its screen is a HopperContainer.
  */
-public class SlottedContainer extends BaseContainer implements Holder, Locatable {
+public class SlottedContainer extends TileEntityLockable implements Holder, Locatable {
     private static int[] constants;
 
     /**
@@ -58,7 +65,7 @@ public class SlottedContainer extends BaseContainer implements Holder, Locatable
         initDecodedStrings();
     }
 
-    private ItemStack3[] slots;
+    private ItemStack2[] slots;
     private String customName;
     private int ticks;
     private static String[] encodedStrings;
@@ -68,7 +75,7 @@ public class SlottedContainer extends BaseContainer implements Holder, Locatable
         super();
         // A new container has 5 slots. ticks starts at -1, so the first update already attempts a
         // transfer.
-        this.slots = new ItemStack3[constants[0]];
+        this.slots = new ItemStack2[constants[0]];
         this.ticks = constants[1];
     }
 
@@ -76,11 +83,11 @@ public class SlottedContainer extends BaseContainer implements Holder, Locatable
      * True when every slot is null, including for a zero-length array.
      */
     private boolean isEmpty() {
-        final ItemStack3[] slots;
+        final ItemStack2[] slots;
         final int length = (slots = this.slots).length;
         int i = constants[2];
         while (isLessThan(i, length)) {
-            final ItemStack3 item = slots[i];
+            final ItemStack2 item = slots[i];
             if (isNotNull(item)) {
                 return constants[2] != 0;
             }
@@ -103,11 +110,11 @@ public class SlottedContainer extends BaseContainer implements Holder, Locatable
      * count makes it false.
      */
     private boolean isFull() {
-        final ItemStack3[] slots;
+        final ItemStack2[] slots;
         final int length = (slots = this.slots).length;
         int i = constants[2];
         while (isLessThan(i, length)) {
-            final ItemStack3 item = slots[i];
+            final ItemStack2 item = slots[i];
             if (!isNotNull(item) || notEquals(item.count, item.getMaxStackSize())) {
                 return constants[2] != 0;
             }
@@ -140,11 +147,11 @@ public class SlottedContainer extends BaseContainer implements Holder, Locatable
     }
 
     @Override
-    public void openInventory(final EntityPlayer2 entityPlayer) {
+    public void openInventory(final EntityPlayer entityPlayer) {
     }
 
     @Override
-    public void closeInventory(final EntityPlayer2 entityPlayer) {
+    public void closeInventory(final EntityPlayer entityPlayer) {
     }
 
     /**
@@ -157,7 +164,7 @@ public class SlottedContainer extends BaseContainer implements Holder, Locatable
         if (isNull(navigator)) {
             return constants[2] != 0;
         }
-        final Direction2 facing = WorldUtil.getFacing(this.getBlockMetadata()).getOpposite();
+        final EnumFacing facing = WorldUtil.getFacing(this.getBlockMetadata()).getOpposite();
         if (isTrue(this.hasItemOf(navigator, facing) ? 1 : 0)) {
             return constants[2] != 0;
         }
@@ -173,8 +180,8 @@ public class SlottedContainer extends BaseContainer implements Holder, Locatable
             } else {
                 // The slot is reduced by one before the outcome is known. When the item does not
                 // fully fit, the saved copy is written back, so the slot ends as it started.
-                final ItemStack3 copy = this.getStackInSlot(i).copy();
-                final ItemStack3 itemstack3 = transferItems(navigator, this.decrStackSize(i, constants[4]), facing);
+                final ItemStack2 copy = this.getStackInSlot(i).copy();
+                final ItemStack2 itemstack3 = transferItems(navigator, this.decrStackSize(i, constants[4]), facing);
                 if (!isNotNull(itemstack3) || isFalse(itemstack3.count)) {
                     navigator.markDirty();
                     return constants[4] != 0;
@@ -213,7 +220,7 @@ public class SlottedContainer extends BaseContainer implements Holder, Locatable
     }
 
     @Override
-    public ItemStack3 getStackInSlot(final int slot) {
+    public ItemStack2 getStackInSlot(final int slot) {
         return this.slots[slot];
     }
 
@@ -223,15 +230,15 @@ public class SlottedContainer extends BaseContainer implements Holder, Locatable
      * is cleared only if it ends at zero.
      */
     @Override
-    public ItemStack3 decrStackSize(final int slot, final int amount) {
+    public ItemStack2 decrStackSize(final int slot, final int amount) {
         if (isNotNull(this.slots[slot])) {
             if (isLessOrEqual(this.slots[slot].count, amount)) {
-                final ItemStack3 slot2 = this.slots[slot];
+                final ItemStack2 slot2 = this.slots[slot];
                 this.slots[slot] = null;
                 return slot2;
             }
             else {
-                final ItemStack3 split = this.slots[slot].splitStack(amount);
+                final ItemStack2 split = this.slots[slot].splitStack(amount);
                 if (isFalse(this.slots[slot].count)) {
                     this.slots[slot] = null;
                 }
@@ -244,9 +251,9 @@ public class SlottedContainer extends BaseContainer implements Holder, Locatable
     }
 
     @Override
-    public ItemStack3 removeStackFromSlot(final int slot) {
+    public ItemStack2 removeStackFromSlot(final int slot) {
         if (isNotNull(this.slots[slot])) {
-            final ItemStack3 itemStack3 = this.slots[slot];
+            final ItemStack2 itemStack3 = this.slots[slot];
             this.slots[slot] = null;
             return itemStack3;
         }
@@ -259,7 +266,7 @@ public class SlottedContainer extends BaseContainer implements Holder, Locatable
      * The passed object itself is stored, and a count above 64 is lowered on that same object.
      */
     @Override
-    public void setInventorySlotContents(final int slot, final ItemStack3 stack) {
+    public void setInventorySlotContents(final int slot, final ItemStack2 stack) {
         this.slots[slot] = stack;
         if (isNotNull(stack) && isGreaterThan(stack.count, this.getInventoryStackLimit())) {
             stack.count = this.getInventoryStackLimit();
@@ -275,7 +282,7 @@ public class SlottedContainer extends BaseContainer implements Holder, Locatable
      * Every stack is accepted in every slot.
      */
     @Override
-    public boolean isItemValidForSlot(final int slot, final ItemStack3 stack) {
+    public boolean isItemValidForSlot(final int slot, final ItemStack2 stack) {
         return constants[4] != 0;
     }
 
@@ -290,7 +297,7 @@ public class SlottedContainer extends BaseContainer implements Holder, Locatable
     }
 
     @Override
-    public Container createContainer(final PlayerInventory playerInventory, final EntityPlayer2 entityPlayer) {
+    public Container createContainer(final PlayerInventory playerInventory, final EntityPlayer entityPlayer) {
         return new HopperContainer(playerInventory, this, entityPlayer);
     }
 
@@ -334,8 +341,8 @@ public class SlottedContainer extends BaseContainer implements Holder, Locatable
     public void readFromNBT(final CompoundTag compoundTag) {
         super.readFromNBT(compoundTag);
         final ListTag value = compoundTag.getList(decodedStrings[constants[2]], constants[3]);
-        this.slots = new ItemStack3[this.getSizeInventory()];
-        if (isTrue(compoundTag.hasKey(decodedStrings[constants[4]], constants[5]) ? 1 : 0)) {
+        this.slots = new ItemStack2[this.getSizeInventory()];
+        if (isTrue(compoundTag.hasTagOfType(decodedStrings[constants[4]], constants[5]) ? 1 : 0)) {
             this.customName = compoundTag.getString(decodedStrings[constants[6]]);
         }
         this.ticks = compoundTag.getInt(decodedStrings[constants[7]]);
@@ -346,7 +353,7 @@ public class SlottedContainer extends BaseContainer implements Holder, Locatable
             // instead of throwing.
             final int d = b.getByte(decodedStrings[constants[8]]);
             if (isNonNegative(d) && isLessThan(d, this.slots.length)) {
-                this.slots[d] = ItemStack3.loadFromNbt(b);
+                this.slots[d] = ItemStack2.loadFromTag(b);
             }
             ++i;
             "".length();
@@ -432,7 +439,7 @@ public class SlottedContainer extends BaseContainer implements Holder, Locatable
      * Targets the block next to this one in the direction the metadata gives.
      */
     private Inventory getNavigator() {
-        final Direction2 b = WorldUtil.getFacing(this.getBlockMetadata());
+        final EnumFacing b = WorldUtil.getFacing(this.getBlockMetadata());
         return getInventoryAt(this.getWorld(), this.pos.getX() + b.getOffsetX(), this.pos.getY() + b.getOffsetY(),
                 this.pos.getZ() + b.getOffsetZ());
     }
@@ -485,7 +492,7 @@ public class SlottedContainer extends BaseContainer implements Holder, Locatable
     public static boolean isSpaceClear(final Locatable locatable) {
         final Inventory navigator = createNavigatorFor(locatable);
         if (isNotNull(navigator)) {
-            final Direction2 down = Direction2.DOWN;
+            final EnumFacing down = EnumFacing.DOWN;
             if (isTrue(containsItem(navigator, down) ? 1 : 0)) {
                 return constants[2] != 0;
             }
@@ -552,9 +559,9 @@ public class SlottedContainer extends BaseContainer implements Holder, Locatable
     /**
      * The box extends 0.5 on each side of the point, a one-block cube centred on it.
      */
-    public static List<CreeperEntity> getEntitiesInBox(final World2 world, final double n, final double n2, final double n3) {
+    public static List<CreeperEntity> getEntitiesInBox(final World world, final double n, final double n2, final double n3) {
         return world.getEntitiesWithinAABB(CreeperEntity.class,
-                new BoundingBox2(n - 0.5, n2 - 0.5, n3 - 0.5, n + 0.5, n2 + 0.5, n3 + 0.5), EntitySelector2.ANY);
+                new AxisAlignedBB2(n - 0.5, n2 - 0.5, n3 - 0.5, n + 0.5, n2 + 0.5, n3 + 0.5), EntitySelector2.ANY);
     }
 
     /**
@@ -563,11 +570,11 @@ public class SlottedContainer extends BaseContainer implements Holder, Locatable
      * container is returned in its place. Only when this yields null are entities matched by
      * EntitySelector2.INVENTORIES, in a one-block box centred on the point, considered.
      */
-    public static Inventory getInventoryAt(final World2 world, final double n, final double n2, final double n3) {
+    public static Inventory getInventoryAt(final World world, final double n, final double n2, final double n3) {
         Inventory inventory = null;
-        final int x = MathUtil.floor(n);
-        final int y = MathUtil.floor(n2);
-        final int z = MathUtil.floor(n3);
+        final int x = FastMath.floor(n);
+        final int y = FastMath.floor(n2);
+        final int z = FastMath.floor(n3);
         final BlockLocation blockPos = new BlockLocation(x, y, z);
         final Block block = world.getBlockState(blockPos).getBlock();
         if (isTrue(block.hasTileEntity() ? 1 : 0)) {
@@ -581,12 +588,12 @@ public class SlottedContainer extends BaseContainer implements Holder, Locatable
         }
         if (isNull(inventory)) {
             final List<Entity> entities = world.getEntitiesExcluding((Entity)null,
-                    new BoundingBox2(n - 0.5, n2 - 0.5, n3 - 0.5, n + 0.5, n2 + 0.5, n3 + 0.5),
+                    new AxisAlignedBB2(n - 0.5, n2 - 0.5, n3 - 0.5, n + 0.5, n2 + 0.5, n3 + 0.5),
                     EntitySelector2.INVENTORIES);
             if (isPositive(entities.size())) {
                 // With several candidates, one is picked through world.random, so repeated lookups
                 // at the same point can return different entities.
-                inventory = (Inventory)entities.get(world.random.nextInt(entities.size()));
+                inventory = (Inventory)entities.get(world.rand.nextInt(entities.size()));
             }
         }
         return inventory;
@@ -602,8 +609,8 @@ public class SlottedContainer extends BaseContainer implements Holder, Locatable
         if (isNull(itemEntity)) {
             return constants[2] != 0;
         }
-        final ItemStack3 copy = itemEntity.getItem().copy();
-        final ItemStack3 itemstack3 = transferItems(inventory, copy, null);
+        final ItemStack2 copy = itemEntity.getItem().copy();
+        final ItemStack2 itemstack3 = transferItems(inventory, copy, null);
         if (isNotNull(itemstack3) && !isFalse(itemstack3.count)) {
             itemEntity.setItem(itemstack3);
         }
@@ -633,7 +640,7 @@ public class SlottedContainer extends BaseContainer implements Holder, Locatable
      * allowed.
      */
     @Override
-    public boolean isUsableByPlayer(final EntityPlayer2 entityPlayer) {
+    public boolean isUsableByPlayer(final EntityPlayer entityPlayer) {
         if (notSame(this.world.getTileEntity(this.pos), this)) {
             return constants[2] != 0;
         }
@@ -660,11 +667,11 @@ public class SlottedContainer extends BaseContainer implements Holder, Locatable
      * reduced first and restored from a copy if the item could not be placed. Slots that a sided
      * inventory refuses to release in that direction are skipped.
      */
-    private static boolean canPlaceStackAt(final Locatable locatable, final Inventory inventory, final int n, final Direction2 direction2) {
-        final ItemStack3 itemstack3 = inventory.getStackInSlot(n);
+    private static boolean canPlaceStackAt(final Locatable locatable, final Inventory inventory, final int n, final EnumFacing direction2) {
+        final ItemStack2 itemstack3 = inventory.getStackInSlot(n);
         if (isNotNull(itemstack3) && isTrue(canExtractFromSlot(inventory, itemstack3, n, direction2) ? 1 : 0)) {
-            final ItemStack3 copy = itemstack3.copy();
-            final ItemStack3 rest = transferItems(locatable, inventory.decrStackSize(n, constants[4]), null);
+            final ItemStack2 copy = itemstack3.copy();
+            final ItemStack2 rest = transferItems(locatable, inventory.decrStackSize(n, constants[4]), null);
             if (!isNotNull(rest) || isFalse(rest.count)) {
                 inventory.markDirty();
                 return constants[4] != 0;
@@ -680,7 +687,7 @@ public class SlottedContainer extends BaseContainer implements Holder, Locatable
      * sided inventory with a non-null direction is filled only through the slots it exposes on
      * that side. Otherwise every slot is tried in index order.
      */
-    public static ItemStack3 transferItems(final Inventory locatable, ItemStack3 stack, final Direction2 direction2) {
+    public static ItemStack2 transferItems(final Inventory locatable, ItemStack2 stack, final EnumFacing direction2) {
         if (isTrue(locatable instanceof SidedInventory ? 1 : 0) && isNotNull(direction2)) {
             final SidedInventory sidedInventory = (SidedInventory)locatable;
             final int[] slotsForSide = sidedInventory.getSlotsForSide(direction2);
@@ -721,7 +728,7 @@ public class SlottedContainer extends BaseContainer implements Holder, Locatable
      * Stacks merge only when both refer to the same item object, have the same metadata and equal
      * tags, and the resident stack is not already above its max size.
      */
-    private static boolean canStackWith(final ItemStack3 itemStack3, final ItemStack3 itemStack4) {
+    private static boolean canStackWith(final ItemStack2 itemStack3, final ItemStack2 itemStack4) {
         if (notSame(itemStack3.getItem(), itemStack4.getItem())) {
             return constants[2] != 0;
         }
@@ -731,7 +738,7 @@ public class SlottedContainer extends BaseContainer implements Holder, Locatable
         if (isGreaterThan(itemStack3.count, itemStack3.getMaxStackSize())) {
             return constants[2] != 0;
         }
-        if (isFalse(ItemStack3.areTagsEqual(itemStack3, itemStack4) ? 1 : 0)) {
+        if (isFalse(ItemStack2.areTagsEqual(itemStack3, itemStack4) ? 1 : 0)) {
             return constants[2] != 0;
         }
         return constants[4] != 0;
@@ -741,7 +748,7 @@ public class SlottedContainer extends BaseContainer implements Holder, Locatable
      * True when every slot exposed on that side is empty, including when there are none. False as
      * soon as one slot holds a stack.
      */
-    private static boolean containsItem(final Inventory inventory, final Direction2 direction2) {
+    private static boolean containsItem(final Inventory inventory, final EnumFacing direction2) {
         if (isTrue(inventory instanceof SidedInventory ? 1 : 0)) {
             final SidedInventory sidedInventory = (SidedInventory)inventory;
             final int[] slotsForSide = sidedInventory.getSlotsForSide(direction2);
@@ -784,13 +791,13 @@ public class SlottedContainer extends BaseContainer implements Holder, Locatable
      * empty slot, or any smaller or larger count, makes it false. With no exposed slots it returns
      * true, so no push is tried.
      */
-    private boolean hasItemOf(final Inventory inventory, final Direction2 direction2) {
+    private boolean hasItemOf(final Inventory inventory, final EnumFacing direction2) {
         if (isTrue(inventory instanceof SidedInventory ? 1 : 0)) {
             final SidedInventory sidedInventory = (SidedInventory)inventory;
             final int[] slotsForSide = sidedInventory.getSlotsForSide(direction2);
             int j = constants[2];
             while (isLessThan(j, slotsForSide.length)) {
-                final ItemStack3 item = sidedInventory.getStackInSlot(slotsForSide[j]);
+                final ItemStack2 item = sidedInventory.getStackInSlot(slotsForSide[j]);
                 if (!isNotNull(item) || notEquals(item.count, item.getMaxStackSize())) {
                     return constants[2] != 0;
                 }
@@ -812,7 +819,7 @@ public class SlottedContainer extends BaseContainer implements Holder, Locatable
             final int o_ = inventory.getSizeInventory();
             int k = constants[2];
             while (isLessThan(k, o_)) {
-                final ItemStack3 item = inventory.getStackInSlot(k);
+                final ItemStack2 item = inventory.getStackInSlot(k);
                 if (!isNotNull(item) || notEquals(item.count, item.getMaxStackSize())) {
                     return constants[2] != 0;
                 }
@@ -827,7 +834,7 @@ public class SlottedContainer extends BaseContainer implements Holder, Locatable
         return constants[4] != 0;
     }
 
-    private static boolean canInsertIntoSlot(final Inventory inventory, final ItemStack3 itemStack3, final int n, final Direction2 direction2) {
+    private static boolean canInsertIntoSlot(final Inventory inventory, final ItemStack2 itemStack3, final int n, final EnumFacing direction2) {
         if (isFalse(inventory.isItemValidForSlot(n, itemStack3) ? 1 : 0)) {
             return constants[2] != 0;
         }
@@ -838,7 +845,7 @@ public class SlottedContainer extends BaseContainer implements Holder, Locatable
         return constants[4] != 0;
     }
 
-    private static boolean canExtractFromSlot(final Inventory inventory, final ItemStack3 itemStack3, final int n, final Direction2 direction2) {
+    private static boolean canExtractFromSlot(final Inventory inventory, final ItemStack2 itemStack3, final int n, final EnumFacing direction2) {
         if (isTrue(inventory instanceof SidedInventory ? 1 : 0)
                 && isFalse(((SidedInventory)inventory).canExtractItem(n, itemStack3, direction2) ? 1 : 0)) {
             return constants[2] != 0;
@@ -852,8 +859,8 @@ public class SlottedContainer extends BaseContainer implements Holder, Locatable
      * is topped up: with a max of 64, 60 already present and 10 incoming, 4 move and 6 remain in
      * the returned stack.
      */
-    private static ItemStack3 insertItem(final Inventory inventory, ItemStack3 itemstack3, final int n, final Direction2 direction2) {
-        final ItemStack3 current = inventory.getStackInSlot(n);
+    private static ItemStack2 insertItem(final Inventory inventory, ItemStack2 itemstack3, final int n, final EnumFacing direction2) {
+        final ItemStack2 current = inventory.getStackInSlot(n);
         if (isTrue(canInsertIntoSlot(inventory, itemstack3, n, direction2) ? 1 : 0)) {
             int i = constants[2];
             if (isNull(current)) {

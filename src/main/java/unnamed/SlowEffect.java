@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.minecraft.entity.EntityLivingBase;
+
 public class SlowEffect extends StatusEffect {
 
     private static int[] constants;
@@ -9,7 +11,7 @@ public class SlowEffect extends StatusEffect {
     }
 
     @Override
-    public void applyAttributeModifiers(Entity3 entity, AttributeMap attributes, int amplifier) {
+    public void applyAttributeModifiers(EntityLivingBase entity, AttributeMap attributes, int amplifier) {
         // Removes 4 * (amplifier + 1) absorption, e.g. amplifier 1 gives 8.
         // scaleAttributeModifiers adds the same amount back, so a paired call nets zero.
         entity.setAbsorptionAmount(entity.getAbsorptionAmount() - SlowEffect.constants[0] * (amplifier + SlowEffect.constants[1]));
@@ -21,7 +23,7 @@ public class SlowEffect extends StatusEffect {
     }
 
     @Override
-    public void scaleAttributeModifiers(Entity3 entity, AttributeMap attributes, int amplifier) {
+    public void scaleAttributeModifiers(EntityLivingBase entity, AttributeMap attributes, int amplifier) {
         entity.setAbsorptionAmount(entity.getAbsorptionAmount() + SlowEffect.constants[0] * (amplifier + SlowEffect.constants[1]));
         super.scaleAttributeModifiers(entity, attributes, amplifier);
     }

@@ -1,6 +1,11 @@
 package unnamed;
 
-public class SlowdownBlock extends Block5 {
+import net.minecraft.block.material.Material;
+import net.minecraft.block.Block;
+import net.minecraft.entity.Entity;
+import net.minecraft.world.World;
+
+public class SlowdownBlock extends Block {
     private static int[] constants;
 
     static {
@@ -12,14 +17,14 @@ public class SlowdownBlock extends Block5 {
     }
 
     @Override
-    public AxisAlignedBB2 getBoundingBox(final World2 world, final BlockPos2 blockPos, final BlockState blockState) {
+    public AxisAlignedBB2 getBoundingBox(final World world, final IntPos3 blockPos, final IBlockState2 blockState) {
         final float inset = 0.125f;
         // The collision top is 0.125 below the block top, so entities sink slightly into it.
         return new AxisAlignedBB2(blockPos.getX(), blockPos.getY(), blockPos.getZ(), blockPos.getX() + SlowdownBlock.constants[0], blockPos.getY() + SlowdownBlock.constants[0] - inset, blockPos.getZ() + SlowdownBlock.constants[0]);
     }
 
     @Override
-    public void onEntityCollided(final World2 world, final BlockPos2 blockPos, final BlockState blockState, final Entity2 entity) {
+    public void onEntityCollided(final World world, final IntPos3 blockPos, final IBlockState2 blockState, final Entity entity) {
         // Horizontal speed drops to 40% on each collision call, e.g. 0.5 becomes 0.2. Vertical
         // motion is left untouched.
         entity.motionX *= 0.4;
@@ -27,8 +32,8 @@ public class SlowdownBlock extends Block5 {
     }
 
     public SlowdownBlock() {
-        super(Material2.SAND, MapColor.BROWN);
-        this.setCreativeTab(CreativeTab.SOLID_BLOCK);
+        super(Material.SAND, Palette.BROWN);
+        this.setCreativeTab(CreativeTab.BRICK_BLOCK_TAB);
         "".length();
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.minecraft.client.renderer.GlStateManager;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -65,9 +66,9 @@ public class SmallShadowRenderer extends RotatingRenderer<HostileMob4> {
 	}
 
 	@Override
-	protected void preRender(HostileMob4 entitylivingbaseIn, float partialTicks) {
+	public void onPreRender(HostileMob4 entitylivingbaseIn, float partialTicks) {
 		// The model is drawn at 0.7, and the constructor shrinks the shadow by the same factor.
-		GlStateManager2.scale(0.7F, 0.7F, 0.7F);
+		GlStateManager.scale(0.7F, 0.7F, 0.7F);
 	}
 
 	public SmallShadowRenderer(RenderManager3 renderManager) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.minecraft.world.World;
+
 /**
  * On impact, deals a zero-amount hit to any struck entity. When this.o.D is false it may spawn tn
  * instances. It always emits 8 particles.
@@ -21,7 +23,7 @@ public class SmokeEntity extends wy {
 		return value < limit;
 	}
 	
-	public SmokeEntity(final adm world, final pr entity) {
+	public SmokeEntity(final World world, final pr entity) {
 		super(world, entity);
 	}
 	
@@ -74,11 +76,11 @@ public class SmokeEntity extends wy {
 		SmokeEntity.constants[5] = -24000;
 	}
     
-    public SmokeEntity(final adm world) {
+    public SmokeEntity(final World world) {
         super(world);
     }
     
-    public SmokeEntity(final adm world, final double x, final double y, final double z) {
+    public SmokeEntity(final World world, final double x, final double y, final double z) {
         super(world, x, y, z);
     }
 }

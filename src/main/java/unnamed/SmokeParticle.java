@@ -1,5 +1,8 @@
 package unnamed;
 
+import net.minecraft.entity.Entity;
+import net.minecraft.world.World;
+
 /**
  * Smoke puff with a short random life and grey colour that fades toward red as green and blue
  * decay at different rates.
@@ -12,7 +15,7 @@ public class SmokeParticle extends Particle {
       return value >= threshold;
    }
 
-   protected SmokeParticle(World2 world, double x, double y, double z, double velocityX, double velocityY, double velocityZ) {
+   protected SmokeParticle(World world, double x, double y, double z, double velocityX, double velocityY, double velocityZ) {
       this(world, x, y, z, velocityX, velocityY, velocityZ, 1.0F);
    }
 
@@ -33,7 +36,7 @@ public class SmokeParticle extends Particle {
     */
    public static class SmokeParticleFactory implements EntityFactory {
       @Override
-      public Particle createParticle(int particleId, World2 world, double x, double y, double z, double velocityX, double velocityY, double velocityZ, int... parameters) {
+      public Particle create(int particleId, World world, double x, double y, double z, double velocityX, double velocityY, double velocityZ, int... parameters) {
          Particle particle = new SmokeParticle(world, x, y, z, velocityX, velocityY, velocityZ);
          particle.setColor(particle.getRedColor() * 0.3F, particle.getGreenColor() * 0.8F, particle.getBlueColor());
          particle.initParticle();
@@ -45,7 +48,7 @@ public class SmokeParticle extends Particle {
     * Super gets zero velocity, so only its own base motion is kept, cut to 10%, then 40% of the
     * requested velocity is added. For example, velocityY 0.5 adds 0.2.
     */
-   protected SmokeParticle(World2 world, double x, double y, double z, double velocityX, double velocityY, double velocityZ, float scale) {
+   protected SmokeParticle(World world, double x, double y, double z, double velocityX, double velocityY, double velocityZ, float scale) {
       super(world, x, y, z, 0.0D, 0.0D, 0.0D);
       this.motionX *= 0.10000000149011612D;
       this.motionY *= 0.10000000149011612D;
@@ -67,8 +70,8 @@ public class SmokeParticle extends Particle {
       // truncated. Scale 0.5 turns 8 into 4.
       this.particleMaxAge = (int)(6.0D / (Math.random() * 0.8D + 0.6D));
       this.particleMaxAge = (int)((float)this.particleMaxAge * scale);
-      this.getSurfacePattern = intConstants[0] != 0;
-      this.setParticleTexture(intConstants[1]);
+      this.noClip = intConstants[0] != 0;
+      this.setParticleTextureIndex(intConstants[1]);
       // Runs one tick at once, so the particle has already moved and aged before its first frame.
       this.onUpdate();
    }
@@ -86,7 +89,7 @@ public class SmokeParticle extends Particle {
          this.setDead();
       }
 
-      this.move(this.motionX, this.motionY, this.motionZ);
+      this.moveEntity(this.motionX, this.motionY, this.motionZ);
       this.particleGreen = (float)((double)this.particleGreen * 0.96D);
       this.particleBlue = (float)((double)this.particleBlue * 0.9D);
       // Drag keeps 70% of the velocity each tick before gravity. On the ground, horizontal speed
@@ -103,7 +106,7 @@ public class SmokeParticle extends Particle {
    }
 
    @Override
-   public void renderParticle(VertexBuffer buffer, Entity2 entity, float partialTicks, float rotationX, float rotationZ, float rotationYZ, float rotationXY, float rotationXZ) {
+   public void renderParticle(VertexBuffer buffer, Entity entity, float partialTicks, float rotationX, float rotationZ, float rotationYZ, float rotationXY, float rotationXZ) {
       // Grows over the first 1/32 of the lifetime, then stays at full size. With maxAge 8, it is
       // full size by age 0.25.
       float scaleFactor = ((float)this.particleAge + partialTicks) / (float)this.particleMaxAge * 32.0F;
@@ -121,7 +124,7 @@ public class SmokeParticle extends Particle {
     */
    public static class SmokeParticleSimpleFactory implements EntityFactory {
       @Override
-      public Particle createParticle(int particleId, World2 world, double x, double y, double z, double velocityX, double velocityY, double velocityZ, int... parameters) {
+      public Particle create(int particleId, World world, double x, double y, double z, double velocityX, double velocityY, double velocityZ, int... parameters) {
          return new SmokeParticle(world, x, y, z, velocityX, velocityY, velocityZ);
       }
    }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import net.minecraft.entity.Entity;
+import net.minecraft.world.World;
+
 /**
  * Smoke puff tinted by the spawn colour. It grows to full size early, drifts, and steps through
  * texture frames as it ages.
@@ -23,13 +26,13 @@ public class SmokeParticle2 extends Particle {
 		prevPosX = posX;
 		prevPosY = posY;
 		prevPosZ = posZ;
-		if (isGreaterOrEqual(placeFeature++, maxAge)) {
+		if (isGreaterOrEqual(particleAge++, particleMaxAge)) {
 			setDead();
 		}
 		// The frame counts down with age as 7 - age*8/maxAge. For example, maxAge 20 at age 10
 		// gives 7 - 4 = 3.
-		setParticleTextureIndex(constants[2] - (placeFeature * constants[3]) / maxAge);
-		canPlaceAt(motionX, motionY, motionZ);
+		setParticleTextureIndex(constants[2] - (particleAge * constants[3]) / particleMaxAge);
+		moveEntity(motionX, motionY, motionZ);
 		// prevPosY was just set to posY, so equal values mean this tick's move left the height
 		// unchanged. Horizontal speed then gets a 10% boost.
 		if (isZero(compareDouble(posY, prevPosY))) {
@@ -45,21 +48,21 @@ public class SmokeParticle2 extends Particle {
 		}
 	}
 
-	private static boolean isGreaterOrEqual(int age, int maxAge) {
-		return age >= maxAge;
+	private static boolean isGreaterOrEqual(int age, int particleMaxAge) {
+		return age >= particleMaxAge;
 	}
 
-	protected SmokeParticle2(World2 world, double x, double y, double z,
+	protected SmokeParticle2(World world, double x, double y, double z,
 			float red, float green, float blue) {
 		this(world, x, y, z, 1.0F, red, green, blue);
 	}
 
 	@Override
-	public void renderParticle(VertexBuffer worldRenderer, Entity2 entityIn, float partialTicks, float rotationX, float rotationZ,
+	public void renderParticle(VertexBuffer worldRenderer, Entity entityIn, float partialTicks, float rotationX, float rotationZ,
 			float rotationYZ, float rotationXY, float rotationXZ) {
 		// Size reaches full scale after 1/32 of the lifetime, and the clamp holds it there. For
 		// example, maxAge 32 reaches full size after one tick.
-		float ageFactor = (placeFeature + partialTicks) / maxAge * 32;
+		float ageFactor = (particleAge + partialTicks) / particleMaxAge * 32;
 
 		ageFactor = FastMath.clamp(ageFactor, 0, 1);
 
@@ -68,7 +71,7 @@ public class SmokeParticle2 extends Particle {
 		super.renderParticle(worldRenderer, entityIn, partialTicks, rotationX, rotationZ, rotationYZ, rotationXY, rotationXZ);
 	}
 
-	protected SmokeParticle2(World2 world, double x, double y, double z, float scale, float red, float green, float blue) {
+	protected SmokeParticle2(World world, double x, double y, double z, float scale, float red, float green, float blue) {
 		super(world, x, y, z, 0, 0, 0);
 		this.motionX *= 0.10000000149011612;
 		this.motionY *= 0.10000000149011612;
@@ -90,8 +93,8 @@ public class SmokeParticle2 extends Particle {
 		this.particleScale *= scale;
 		this.scale = particleScale;
 		// Random lifetime of 8 to 40 ticks before scaling.
-		this.maxAge = (int) (8 / (Math.random() * 0.8 + 0.2));
-		this.maxAge = (int) (maxAge * scale);
+		this.particleMaxAge = (int) (8 / (Math.random() * 0.8 + 0.2));
+		this.particleMaxAge = (int) (particleMaxAge * scale);
 		// constants[0] always evaluates to 0, so noClip is false.
 		this.noClip = constants[0] != 0;
 	}
@@ -117,9 +120,9 @@ public class SmokeParticle2 extends Particle {
 		return value == 0;
 	}
 
-	public static class Factory implements ParticleFactory {
+	public static class Factory implements EntityFactory {
 		@Override
-		public Particle createParticle(int particleId, World2 world, double x,
+		public Particle create(int particleId, World world, double x,
 				double y, double z, double red, double green, double blue,
 				int... parameters) {
 			// The three double arguments are colour components, not speeds.

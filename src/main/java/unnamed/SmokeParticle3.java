@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.minecraft.entity.Entity;
+import net.minecraft.world.World;
 import java.util.Random;
 
 /**
@@ -32,18 +34,18 @@ public class SmokeParticle3 extends Particle {
    }
 
    @Override
-   public void tick() {
+   public void onUpdate() {
       prevPosX = posX;
       prevPosY = posY;
       prevPosZ = posZ;
       int age;
       // The age is compared before the increment, so expiry is flagged on the tick that starts
       // with age equal to maxAge. The texture below already uses the new age.
-      if (isAtLeast(age = this.age++, maxAge)) markExpired();
+      if (isAtLeast(age = this.particleAge++, particleMaxAge)) setDead();
       // texture index steps down from delay + 7 as the particle ages
-      setTexture(delay + (constants[3] - (this.age * constants[4]) / maxAge));
+      setParticleTextureIndex(delay + (constants[3] - (this.particleAge * constants[4]) / particleMaxAge));
       motionY += 0.004;
-      canPlaceAt(motionX, motionY, motionZ);
+      moveEntity(motionX, motionY, motionZ);
       // Horizontal speed grows by 1.1 only when posY ended this tick where it started.
       if (isZero(signOf(posY, prevPosY))) {
          motionX *= 1.1;
@@ -72,22 +74,22 @@ public class SmokeParticle3 extends Particle {
    }
 
    @Override
-   public void render(BufferBuilder buffer, Entity2 entityIn, float partialTicks, float rotationX, float rotationZ, float rotationYZ, float rotationXY, float rotationXZ) {
-      float f = (this.age + partialTicks) / maxAge * 32.0f;
-      f = MathHelper3.clamp(f, 0.0F, 1.0F);
-      super.render(buffer, entityIn, partialTicks, rotationX, rotationZ, rotationYZ, rotationXY, rotationXZ);
+   public void renderParticle(VertexBuffer buffer, Entity entityIn, float partialTicks, float rotationX, float rotationZ, float rotationYZ, float rotationXY, float rotationXZ) {
+      float f = (this.particleAge + partialTicks) / particleMaxAge * 32.0f;
+      f = FastMath.clamp(f, 0.0F, 1.0F);
+      super.renderParticle(buffer, entityIn, partialTicks, rotationX, rotationZ, rotationYZ, rotationXY, rotationXZ);
    }
 
-   public static class ColoredFactory implements ParticleFactory {
+   public static class ColoredFactory implements EntityFactory {
       @Override
-      public Particle create(int particleID, World2 world, double xCoord, double yCoord, double zCoord, double red, double green, double blue, int... parameters) {
+      public Particle create(int particleID, World world, double xCoord, double yCoord, double zCoord, double red, double green, double blue, int... parameters) {
          Particle particle = new SmokeParticle3(world, xCoord, yCoord, zCoord, red, green, blue);
          particle.setColor((float) red, (float) green, (float) blue);
          return particle;
       }
    }
 
-   protected SmokeParticle3(World2 world, double x, double y, double z, double xSpeed, double ySpeed, double zSpeed) {
+   protected SmokeParticle3(World world, double x, double y, double z, double xSpeed, double ySpeed, double zSpeed) {
       // The horizontal speeds given to super are random in (-0.5, 0.5]. xSpeed and zSpeed only
       // decide whether that spread is cut to a tenth below. The color factories pass red and blue
       // in those slots.
@@ -101,9 +103,9 @@ public class SmokeParticle3 extends Particle {
       }
       particleScale *= 0.75F;
       // The denominator lies in [0.2, 1.0), so maxAge is 8 to 40.
-      maxAge = (int) (8.0 / (Math.random() * 0.8 + 0.2));
+      particleMaxAge = (int) (8.0 / (Math.random() * 0.8 + 0.2));
       // constants[1] evaluates to 0, so this is always false.
-      getSurfacePattern = (constants[1] != 0);
+      noClip = (constants[1] != 0);
    }
 
    static {
@@ -111,14 +113,14 @@ public class SmokeParticle3 extends Particle {
       spreadRandom = new Random();
    }
 
-   public static class PlainFactory implements ParticleFactory {
+   public static class PlainFactory implements EntityFactory {
       @Override
-      public Particle create(int particleID, World2 world, double xCoord, double yCoord, double zCoord, double xSpeed, double ySpeed, double zSpeed, int... parameters) {
+      public Particle create(int particleID, World world, double xCoord, double yCoord, double zCoord, double xSpeed, double ySpeed, double zSpeed, int... parameters) {
          return new SmokeParticle3(world, xCoord, yCoord, zCoord, xSpeed, ySpeed, zSpeed);
       }
    }
 
-   public static class RandomTintFactory implements ParticleFactory {
+   public static class RandomTintFactory implements EntityFactory {
       private static int[] constants;
 
       private static void initConstants() {
@@ -127,7 +129,7 @@ public class SmokeParticle3 extends Particle {
       }
 
       @Override
-      public Particle create(int particleID, World2 world, double xCoord, double yCoord, double zCoord, double xSpeed, double ySpeed, double zSpeed, int... parameters) {
+      public Particle create(int particleID, World world, double xCoord, double yCoord, double zCoord, double xSpeed, double ySpeed, double zSpeed, int... parameters) {
          // A delay of 144 in place of the constructor's 128 shifts every texture index up by 16.
          Particle particle = new SmokeParticle3(world, xCoord, yCoord, zCoord, xSpeed, ySpeed, zSpeed);
          ((SmokeParticle3) particle).setDelay(constants[0]);
@@ -142,9 +144,9 @@ public class SmokeParticle3 extends Particle {
       }
    }
 
-   public static class TintedFactory implements ParticleFactory {
+   public static class TintedFactory implements EntityFactory {
       @Override
-      public Particle create(int particleID, World2 world, double xCoord, double yCoord, double zCoord, double red, double green, double blue, int... parameters) {
+      public Particle create(int particleID, World world, double xCoord, double yCoord, double zCoord, double red, double green, double blue, int... parameters) {
          Particle particle = new SmokeParticle3(world, xCoord, yCoord, zCoord, red, green, blue);
          particle.setGravity(0.15f);
          particle.setColor((float) red, (float) green, (float) blue);
@@ -152,7 +154,7 @@ public class SmokeParticle3 extends Particle {
       }
    }
 
-   public static class DefaultFactory implements ParticleFactory {
+   public static class DefaultFactory implements EntityFactory {
       private static int[] constants;
 
       private static void initConstants() {
@@ -161,7 +163,7 @@ public class SmokeParticle3 extends Particle {
       }
 
       @Override
-      public Particle create(int particleID, World2 world, double xCoord, double yCoord, double zCoord, double xSpeed, double ySpeed, double zSpeed, int... parameters) {
+      public Particle create(int particleID, World world, double xCoord, double yCoord, double zCoord, double xSpeed, double ySpeed, double zSpeed, int... parameters) {
          Particle particle = new SmokeParticle3(world, xCoord, yCoord, zCoord, xSpeed, ySpeed, zSpeed);
          ((SmokeParticle3) particle).setDelay(constants[0]);
          return particle;

@@ -1,5 +1,12 @@
 package unnamed;
 
+import net.minecraft.init.Blocks;
+
+import net.minecraft.block.material.Material;
+import net.minecraft.util.EnumFacing;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.entity.EntityLivingBase;
+import net.minecraft.world.World;
 import java.util.Random;
 
 public class SmokeParticleBlock extends AttachableBlock {
@@ -13,7 +20,7 @@ public class SmokeParticleBlock extends AttachableBlock {
     }
 
     protected SmokeParticleBlock() {
-        super(Material3.ROCK, Palette.RED);
+        super(Material.ROCK, Palette.COLOR_FF0000);
         this.setBlockBounds(0.0F, 0.0F, 0.0F, 1.0F, 0.75F, 1.0F);
         // constants[0] is 0, so the block blocks no light and reports itself as neither opaque nor
         // a full cube, which matches its 0.75-high bounds.
@@ -37,7 +44,7 @@ public class SmokeParticleBlock extends AttachableBlock {
     }
 
     @Override
-    public void randomDisplayTick(final World2 world, final IntPos3 pos, final IBlockState2 state, final Random rand) {
+    public void randomDisplayTick(final World world, final IntPos3 pos, final IBlockState2 state, final Random rand) {
         super.randomDisplayTick(world, pos, state, rand);
         // i and k run from -2 to 2, covering the 5x5 area centred on this block.
         for (int i = SmokeParticleBlock.constants[1]; isLessOrEqual(i, SmokeParticleBlock.constants[2]); ++i) {
@@ -52,10 +59,10 @@ public class SmokeParticleBlock extends AttachableBlock {
                 }
                 // Checks this block's level and the one above it (j = 0 and 1).
                 for (int j = SmokeParticleBlock.constants[0]; isLessOrEqual(j, SmokeParticleBlock.constants[5]); ++j) {
-                    final IntPos3 checkPos = pos.add(i, j, k);
-                    if (isSame(world.getBlockState(checkPos).getBlock(), RegistryBootstrap.bookshelf)) {
+                    final IntPos3 checkPos = pos.offset(i, j, k);
+                    if (isSame(world.getBlockState(checkPos).getBlock(), Blocks.bookshelf)) {
                         // the space between the source block and this block must be free
-                        if (isZero(world.isAirBlock(pos.add(i / SmokeParticleBlock.constants[2], SmokeParticleBlock.constants[0], k / SmokeParticleBlock.constants[2])) ? 1 : 0)) {
+                        if (isZero(world.isAirBlock(pos.offset(i / SmokeParticleBlock.constants[2], SmokeParticleBlock.constants[0], k / SmokeParticleBlock.constants[2])) ? 1 : 0)) {
                             break;
                         }
                         // Particles start two blocks above the centre, and their velocity is set
@@ -68,12 +75,12 @@ public class SmokeParticleBlock extends AttachableBlock {
     }
 
     @Override
-    public BlockEntity createTileEntity(final World2 world, final int meta) {
+    public BlockEntity createTileEntity(final World world, final int meta) {
         return new TrackingEntity();
     }
 
     @Override
-    public boolean onBlockActivated(final World2 world, final IntPos3 pos, final IBlockState2 state, final EntityPlayer4 player, final Direction2 facing, final float hitX, final float hitY, final float hitZ) {
+    public boolean onBlockActivated(final World world, final IntPos3 pos, final IBlockState2 state, final EntityPlayer player, final EnumFacing facing, final float hitX, final float hitY, final float hitZ) {
         // Only the server opens the GUI, but both sides return true so the click counts as
         // handled.
         if (!isNonZero(world.isRemote ? 1 : 0)) {
@@ -87,7 +94,7 @@ public class SmokeParticleBlock extends AttachableBlock {
     }
 
     @Override
-    public void onBlockPlacedBy(final World2 world, final IntPos3 pos, final IBlockState2 state, final Entity3 placer, final ItemStack3 stack) {
+    public void onBlockPlacedBy(final World world, final IntPos3 pos, final IBlockState2 state, final EntityLivingBase placer, final ItemStack2 stack) {
         super.onBlockPlacedBy(world, pos, state, placer, stack);
         // Copies the item's custom name into the block entity.
         if (isNonZero(stack.hasDisplayName() ? 1 : 0)) {

@@ -1,5 +1,8 @@
 package unnamed;
 
+import net.minecraft.world.chunk.Chunk;
+import net.minecraft.world.biome.BiomeGenBase;
+
 /**
  * Edge-smoothing layer: each cell keeps its parent id unless its four orthogonal neighbours
  * disagree with it, in which case a border id is written instead.
@@ -14,7 +17,7 @@ public class SmoothLayer extends ChainedRandom {
    private boolean isContainer(int id) {
       // Chunk2.byId may yield null (see the notNull checks), and null instanceof gives false, so
       // unknown ids are never containers.
-      return Chunk2.byId(id) instanceof TileContainer;
+      return BiomeGenBase.byId(id) instanceof TileContainer;
    }
 
    private static boolean notEqual(int first, int second) {
@@ -25,7 +28,7 @@ public class SmoothLayer extends ChainedRandom {
    public int[] compute(int x, int y, int width, int height) {
       // The parent is asked for a one-cell margin on every side (x-1, y-1, width+2, height+2), so
       // all four neighbours of each output cell exist in parentIds.
-      int[] parentIds = this.inner.compute(x - intConstants[0], y - intConstants[0], width + intConstants[1], height + intConstants[1]);
+      int[] parentIds = this.parent.compute(x - intConstants[0], y - intConstants[0], width + intConstants[1], height + intConstants[1]);
       // The pooled array is not cleared here. Every branch below writes result[col + row * width],
       // so no stale value survives.
       int[] result = IntArrayPool.acquire(width * height);
@@ -41,22 +44,22 @@ public class SmoothLayer extends ChainedRandom {
             // Parent rows are width+2 wide and shifted by one. For width 4, cell (0,0) reads index
             // 1 + 1*6 = 7, its up neighbour 1, its left 6.
             int center = parentIds[col + intConstants[0] + (row + intConstants[0]) * (width + intConstants[1])];
-            Chunk2 kind = Chunk2.byId(center);
+            BiomeGenBase kind = BiomeGenBase.byId(center);
             int up;
             int right;
             int left;
             int down;
             // CORE stays only when none of the four neighbours is OPEN; touching OPEN on any side
             // turns it into CORE_BORDER.
-            if(equal(center, Chunk2.CORE.id)) {
+            if(equal(center, BiomeGenBase.CORE.id)) {
                up = parentIds[col + intConstants[0] + (row + intConstants[0] - intConstants[0]) * (width + intConstants[1])];
                right = parentIds[col + intConstants[0] + intConstants[0] + (row + intConstants[0]) * (width + intConstants[1])];
                left = parentIds[col + intConstants[0] - intConstants[0] + (row + intConstants[0]) * (width + intConstants[1])];
                down = parentIds[col + intConstants[0] + (row + intConstants[0] + intConstants[0]) * (width + intConstants[1])];
-               if(notEqual(up, Chunk2.OPEN.id) && notEqual(right, Chunk2.OPEN.id) && notEqual(left, Chunk2.OPEN.id) && !equal(down, Chunk2.OPEN.id)) {
+               if(notEqual(up, BiomeGenBase.OPEN.id) && notEqual(right, BiomeGenBase.OPEN.id) && notEqual(left, BiomeGenBase.OPEN.id) && !equal(down, BiomeGenBase.OPEN.id)) {
                   result[col + row * width] = center;
                } else {
-                  result[col + row * width] = Chunk2.CORE_BORDER.id;
+                  result[col + row * width] = BiomeGenBase.CORE_BORDER.id;
                   "".length();
                   if(-((0x8e ^ 0x85) << " ".length() ^ (0x49 ^ 0x5a)) >= 0) {
                      return null;
@@ -78,14 +81,14 @@ public class SmoothLayer extends ChainedRandom {
                   if(isZero(this.isValidKind(up)?1:0) && isZero(this.isValidKind(right)?1:0) && isZero(this.isValidKind(left)?1:0) && !nonZero(this.isValidKind(down)?1:0)) {
                      result[col + row * width] = center;
                   } else {
-                     result[col + row * width] = Chunk2.BORDER.id;
+                     result[col + row * width] = BiomeGenBase.BORDER.id;
                      "".length();
                      if((" ".length() << " ".length() ^ (0x73 ^ 0x74)) <= 0) {
                         return null;
                      }
                   }
                } else {
-                  result[col + row * width] = Chunk2.WATER_BORDER.id;
+                  result[col + row * width] = BiomeGenBase.WATER_BORDER.id;
                   "".length();
                   if("   ".length() <= " ".length() << " ".length()) {
                      return null;
@@ -96,19 +99,19 @@ public class SmoothLayer extends ChainedRandom {
                if(-"   ".length() > 0) {
                   return null;
                }
-            } else if(notEqual(center, Chunk2.RAISED.id) && notEqual(center, Chunk2.RAISED_EDGE.id) && !equal(center, Chunk2.RAISED_PEAK.id)) {
+            } else if(notEqual(center, BiomeGenBase.RAISED.id) && notEqual(center, BiomeGenBase.RAISED_EDGE.id) && !equal(center, BiomeGenBase.RAISED_PEAK.id)) {
                // Kinds flagged with hasAltBorder go through smoothPixel with ALT_BORDER and skip
                // the checks below.
                if(notNull(kind) && nonZero(kind.hasAltBorder()?1:0)) {
-                  this.smoothPixel(parentIds, result, col, row, width, center, Chunk2.ALT_BORDER.id);
+                  this.smoothPixel(parentIds, result, col, row, width, center, BiomeGenBase.ALT_BORDER.id);
                   "".length();
                   if(null != null) {
                      return null;
                   }
-               } else if(notEqual(center, Chunk2.WALLED.id) && !equal(center, Chunk2.WALLED_PEAK.id)) {
+               } else if(notEqual(center, BiomeGenBase.WALLED.id) && !equal(center, BiomeGenBase.WALLED_PEAK.id)) {
                   // OPEN, DEEP_OPEN, FLOWING and WETLAND are copied unchanged; other ids become
                   // BORDER if any neighbour passes isValidKind.
-                  if(notEqual(center, Chunk2.OPEN.id) && notEqual(center, Chunk2.DEEP_OPEN.id) && notEqual(center, Chunk2.FLOWING.id) && notEqual(center, Chunk2.WETLAND.id)) {
+                  if(notEqual(center, BiomeGenBase.OPEN.id) && notEqual(center, BiomeGenBase.DEEP_OPEN.id) && notEqual(center, BiomeGenBase.FLOWING.id) && notEqual(center, BiomeGenBase.WETLAND.id)) {
                      up = parentIds[col + intConstants[0] + (row + intConstants[0] - intConstants[0]) * (width + intConstants[1])];
                      right = parentIds[col + intConstants[0] + intConstants[0] + (row + intConstants[0]) * (width + intConstants[1])];
                      left = parentIds[col + intConstants[0] - intConstants[0] + (row + intConstants[0]) * (width + intConstants[1])];
@@ -116,7 +119,7 @@ public class SmoothLayer extends ChainedRandom {
                      if(isZero(this.isValidKind(up)?1:0) && isZero(this.isValidKind(right)?1:0) && isZero(this.isValidKind(left)?1:0) && !nonZero(this.isValidKind(down)?1:0)) {
                         result[col + row * width] = center;
                      } else {
-                        result[col + row * width] = Chunk2.BORDER.id;
+                        result[col + row * width] = BiomeGenBase.BORDER.id;
                         "".length();
                         if(" ".length() << (" ".length() << " ".length()) > " ".length() << (" ".length() << " ".length())) {
                            return null;
@@ -141,7 +144,7 @@ public class SmoothLayer extends ChainedRandom {
                      if(nonZero(this.isContainer(up)?1:0) && nonZero(this.isContainer(right)?1:0) && nonZero(this.isContainer(left)?1:0) && !isZero(this.isContainer(down)?1:0)) {
                         result[col + row * width] = center;
                      } else {
-                        result[col + row * width] = Chunk2.WALLED_BORDER.id;
+                        result[col + row * width] = BiomeGenBase.WALLED_BORDER.id;
                         "".length();
                         if(-"   ".length() >= 0) {
                            return null;
@@ -163,7 +166,7 @@ public class SmoothLayer extends ChainedRandom {
             } else {
                // The RAISED, RAISED_EDGE and RAISED_PEAK ids share one rule, bordered with
                // RAISED_BORDER.
-               this.smoothPixel(parentIds, result, col, row, width, center, Chunk2.RAISED_BORDER.id);
+               this.smoothPixel(parentIds, result, col, row, width, center, BiomeGenBase.RAISED_BORDER.id);
                "".length();
                if(null != null) {
                   return null;
@@ -216,7 +219,7 @@ public class SmoothLayer extends ChainedRandom {
    public SmoothLayer(long seed, ChainedRandom inner) {
       super(seed);
       // inner must be set before compute, which reads the parent through it.
-      this.inner = inner;
+      this.parent = inner;
    }
 
    private static boolean notNull(Object value) {
@@ -253,11 +256,11 @@ public class SmoothLayer extends ChainedRandom {
     * for any id passing isValidKind. These are the neighbours that do not produce WATER_BORDER.
     */
    private boolean isWaterLike(int id) {
-      if(notNull(Chunk2.byId(id)) && sameReference(Chunk2.byId(id).getKindClass(), TileWater.class)) {
+      if(notNull(BiomeGenBase.byId(id)) && sameReference(BiomeGenBase.byId(id).getKindClass(), TileWater.class)) {
          return intConstants[0] != 0;
       }
       int flag;
-      if(notEqual(id, Chunk2.WATER_BORDER.id) && notEqual(id, Chunk2.GROVE.id) && notEqual(id, Chunk2.GROVE_EDGE.id) && notEqual(id, Chunk2.TIMBER.id) && notEqual(id, Chunk2.TIMBER_HILLS.id) && !nonZero(this.isValidKind(id)?1:0)) {
+      if(notEqual(id, BiomeGenBase.WATER_BORDER.id) && notEqual(id, BiomeGenBase.GROVE.id) && notEqual(id, BiomeGenBase.GROVE_EDGE.id) && notEqual(id, BiomeGenBase.TIMBER.id) && notEqual(id, BiomeGenBase.TIMBER_HILLS.id) && !nonZero(this.isValidKind(id)?1:0)) {
          flag = intConstants[2];
       } else {
          flag = intConstants[0];

@@ -10,7 +10,7 @@ public class SmoothLayer2 extends ChainedRandom
     
     public SmoothLayer2(final long seed, final ChainedRandom nextParent) {
         super(seed);
-        this.inner = nextParent;
+        this.parent = nextParent;
     }
     
     @Override
@@ -21,7 +21,7 @@ public class SmoothLayer2 extends ChainedRandom
         final int parentY = areaY - SmoothLayer2.constants[0];
         final int parentWidth = areaWidth + SmoothLayer2.constants[1];
         final int parentHeight = areaHeight + SmoothLayer2.constants[1];
-        final int[] parentValues = this.inner.compute(parentX, parentY, parentWidth, parentHeight);
+        final int[] parentValues = this.parent.compute(parentX, parentY, parentWidth, parentHeight);
         final int[] output = IntArrayPool.acquire(areaWidth * areaHeight);
         int row = SmoothLayer2.constants[2];
         while (lessThan(row, areaHeight)) {

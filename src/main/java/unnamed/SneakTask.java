@@ -1,9 +1,11 @@
 package unnamed;
 
-public class SneakTask extends Goal {
+import net.minecraft.entity.EntityLivingBase;
+
+public class SneakTask extends AiTask {
 
     private boolean sneaking;
-    private Rideable owner;
+    private AbstractEntity owner;
 
     public void setSneaking(boolean sneak) {
         sneaking = sneak;
@@ -12,9 +14,9 @@ public class SneakTask extends Goal {
     @Override
     public boolean canUse() {
         // Only considered while flag sixteen is set and the owner stands on ground out of water.
-        if (!owner.isFlagSixteenSet() || owner.isInWater() || !owner.onGround)
+        if (!owner.isTamed() || owner.isInWater() || !owner.onGround)
             return false;
-        Entity3 target = owner.getEntity();
+        EntityLivingBase target = owner.getOwner();
         if (isNull(target))
             return true;
         // Squared distance: a target within 12 units (144) that has an attacker blocks the goal.
@@ -27,12 +29,12 @@ public class SneakTask extends Goal {
     public void start() {
         owner.getNavigator().stop();
         // Flag one stays set only while this goal runs; stop() clears it.
-        owner.setFlagOne(true);
+        owner.setSitting(true);
     }
 
     @Override
     public void stop() {
-        owner.setFlagOne(false);
+        owner.setSitting(false);
     }
 
     private static boolean isNotNull(Object o) {
@@ -43,7 +45,7 @@ public class SneakTask extends Goal {
         return o == null;
     }
 
-    public SneakTask(Rideable rideable) {
+    public SneakTask(AbstractEntity rideable) {
         owner = rideable;
         setPriority(5);
     }

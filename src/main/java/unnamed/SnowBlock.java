@@ -1,5 +1,11 @@
 package unnamed;
 
+import net.minecraft.init.Blocks;
+
+import net.minecraft.block.material.Material;
+import net.minecraft.item.Item;
+import net.minecraft.block.Block;
+import net.minecraft.world.World;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.Random;
@@ -44,7 +50,7 @@ public class SnowBlock extends CropBase {
     }
 
     @Override
-    public void updateTick(final World2 world, final IntPos3 pos, IBlockState2 state, final Random rand) {
+    public void updateTick(final World world, final IntPos3 pos, IBlockState2 state, final Random rand) {
         final int age = state.getValue(LAYERS);
         // With ints = {0, 1, 3, 10, 2}, a block below the top value 3 has a 1-in-10 chance per
         // random tick to gain one layer.
@@ -57,20 +63,20 @@ public class SnowBlock extends CropBase {
     }
 
     @Override
-    public Item2 getItemDropped(final IBlockState2 state, final Random rand, final int fortune) {
+    public Item getItemDropped(final IBlockState2 state, final Random rand, final int fortune) {
         return null;
     }
 
     @Override
-    public boolean canStay(final World2 world, final IntPos3 pos, final IBlockState2 state) {
+    public boolean canStay(final World world, final IntPos3 pos, final IBlockState2 state) {
         return this.isValidGround(world.getBlockState(pos.down()).getBlock());
     }
 
     @Override
-    protected boolean isValidGround(final Block2 block) {
+    protected boolean isValidGround(final Block block) {
         // Only the crop soil block counts as ground; canStay applies this to the block directly
         // below.
-        return ((isSame(block, RegistryBootstrap.cropSoil)) ? ints[1] : ints[0]) != 0;
+        return ((isSame(block, Blocks.cropSoil)) ? ints[1] : ints[0]) != 0;
     }
 
     private static boolean isZero(final int n) {
@@ -86,7 +92,7 @@ public class SnowBlock extends CropBase {
     }
 
     @Override
-    public void dropBlockAsItemWithChance(final World2 world, final IntPos3 pos, final IBlockState2 state, final float chance, final int fortune) {
+    public void dropBlockAsItemWithChance(final World world, final IntPos3 pos, final IBlockState2 state, final float chance, final int fortune) {
         // Snowballs are only spawned on the server side.
         if (isNonZero(world.isRemote ? 1 : 0)) {
             return;
@@ -102,7 +108,7 @@ public class SnowBlock extends CropBase {
             }
         }
         for (int i = ints[0]; isLessThan(i, n); ++i) {
-            spawnAsEntity(world, pos, new ItemStack3(StringTable3.SNOWBALL));
+            spawnAsEntity(world, pos, new ItemStack2(Items.snowball));
         }
     }
 
@@ -125,8 +131,8 @@ public class SnowBlock extends CropBase {
     }
 
     @Override
-    public Item2 getPickItem(final World2 world, final IntPos3 pos) {
-        return StringTable3.SNOWBALL;
+    public Item getPickItem(final World world, final IntPos3 pos) {
+        return Items.snowball;
     }
 
     private static boolean isPositive(final int n) {
@@ -138,13 +144,13 @@ public class SnowBlock extends CropBase {
     }
 
     protected SnowBlock() {
-        super(Material3.PLANTS, Palette.SWATCH_CROP);
-        this.setDefaultState(this.blockState.getBaseState().withProperty(LAYERS, ints[0]));
+        super(Material.PLANTS, Palette.SWATCH_CROP);
+        this.setDefaultState(this.blockState.getDefaultState().withProperty(LAYERS, ints[0]));
         this.setTickRandomly(ints[1] != 0);
         final float n = 0.5f;
         // Full block width on both horizontal axes, with height 0.25.
         this.setBlockBounds(0.5f - n, 0.0f, 0.5f - n, 0.5f + n, 0.25f, 0.5f + n);
-        this.setCreativeTab((Category3)null);
+        this.setCreativeTab((CreativeTab)null);
     }
 
     private static String xorDecode(String s, final String s2) {
@@ -175,6 +181,6 @@ public class SnowBlock extends CropBase {
 
     @Override
     public IBlockState2 getStateFromMeta(final int meta) {
-        return this.defaultState().withProperty(LAYERS, meta);
+        return this.getDefaultState().withProperty(LAYERS, meta);
     }
 }

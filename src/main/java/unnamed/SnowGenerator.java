@@ -1,10 +1,14 @@
 package unnamed;
 
+import net.minecraft.init.Blocks;
+
+import net.minecraft.world.biome.BiomeGenBase;
+import net.minecraft.world.World;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.Random;
 
-public class SnowGenerator extends Biome {
+public class SnowGenerator extends BiomeGenBase {
     private TreeFeature filler;
     private int minHeight;
     private int threshold;
@@ -14,7 +18,7 @@ public class SnowGenerator extends Biome {
      * VEIN_SIZE is a compile-time constant, so its value is already set when this field
      * initializer runs.
      */
-    private Generator snowLayer = new LakeGenerator3(RegistryBootstrap.monsterEgg.getDefaultState().withProperty(Tags.VARIANT, Tags.Variant.DEFAULT), SnowGenerator.VEIN_SIZE);
+    private Generator snowLayer = new LakeGenerator3(Blocks.monsterEgg.getDefaultState().withProperty(Tags.VARIANT, Tags.Variant.DEFAULT), SnowGenerator.VEIN_SIZE);
     private static final int VEIN_SIZE = 9;
     private static final int TREE_CHANCE = 3;
     private static final int ORE_BASE_COUNT = 3;
@@ -30,23 +34,23 @@ public class SnowGenerator extends Biome {
     private static String[] decodedStrings;
 
     @Override
-    public void generateSnow(final World2 world, final Random random, final BlockStorage2 storage, final int x, final int z, final double noise) {
+    public void buildSurface(final World world, final Random random, final BlockStorage2 storage, final int x, final int z, final double noise) {
         // Resets to grass and dirt on every call, because the fields keep the previous column's
         // choice.
-        this.topBlock = RegistryBootstrap.grass.getDefaultState();
-        this.fillerBlock = RegistryBootstrap.dirt.getDefaultState();
+        this.topBlock = Blocks.grass.getDefaultState();
+        this.fillerBlock = Blocks.dirt.getDefaultState();
         // Gravel only when height equals maxDepth and noise is below -1.0 or above 2.0. NaN noise
         // counts as in range. With height 0 and noise 1.5, the column becomes stone. Height 1
         // always stays grass.
         if (nonNegative(compareDoublesInverse(noise, -1.0)) && !positive(compareDoubles(noise, 2.0)) || !equalInt(this.height, this.maxDepth)) {
             if (positive(compareDoubles(noise, 1.0)) && notEqual(this.height, this.threshold)) {
-                this.topBlock = RegistryBootstrap.stone.getDefaultState();
-                this.fillerBlock = RegistryBootstrap.stone.getDefaultState();
+                this.topBlock = Blocks.stone.getDefaultState();
+                this.fillerBlock = Blocks.stone.getDefaultState();
             }
         }
         else {
-            this.topBlock = RegistryBootstrap.gravel.getDefaultState();
-            this.fillerBlock = RegistryBootstrap.gravel.getDefaultState();
+            this.topBlock = Blocks.gravel.getDefaultState();
+            this.fillerBlock = Blocks.gravel.getDefaultState();
         }
         // Reads the topBlock and fillerBlock chosen above.
         this.generateBiomeTerrain(world, random, storage, x, z, noise);
@@ -65,8 +69,8 @@ public class SnowGenerator extends Biome {
     }
 
     @Override
-    public void generate(final World2 world, final Random random, final IntPos3 pos) {
-        super.generate(world, random, pos);
+    public void decorate(final World world, final Random random, final IntPos3 pos) {
+        super.decorate(world, random, pos);
         // Makes 3 to 8 attempts, since nextInt(6) returns 0 to 5.
         for (int count = SnowGenerator.ORE_BASE_COUNT + random.nextInt(SnowGenerator.ORE_EXTRA_COUNT), j = 0; lessThan(j, count); ++j) {
             final int offsetX = random.nextInt(SnowGenerator.CHUNK_SIZE);
@@ -75,8 +79,8 @@ public class SnowGenerator extends Biome {
             final int offsetZ = random.nextInt(SnowGenerator.CHUNK_SIZE);
             final IntPos3 offset = pos.offset(offsetX, offsetY, offsetZ);
             // Only replaces stone, compared by block instance. Misses leave the block unchanged.
-            if (sameReference(world.getBlockState(offset).getBlock(), RegistryBootstrap.stone)) {
-                world.setBlockState(offset, RegistryBootstrap.emeraldOre.getDefaultState(), SnowGenerator.SET_BLOCK_FLAGS);
+            if (sameReference(world.getBlockState(offset).getBlock(), Blocks.stone)) {
+                world.setBlockState(offset, Blocks.emeraldOre.getDefaultState(), SnowGenerator.SET_BLOCK_FLAGS);
             }
         }
         for (int k = 0; lessThan(k, SnowGenerator.VEIN_COUNT); ++k) {
@@ -88,13 +92,13 @@ public class SnowGenerator extends Biome {
         }
     }
 
-    private SnowGenerator copySettingsFrom(final Biome biome) {
+    private SnowGenerator copySettingsFrom(final BiomeGenBase biome) {
         // Setting height to maxDepth turns on the gravel branch in generateSnow for the copy.
         this.height = this.maxDepth;
         this.setColor(biome.color, true);
         // Needs decodedStrings, which is filled during class initialization.
-        this.setBiomeName(String.valueOf(biome.biomeName + decodedStrings[0]));
-        this.setDimension(new Biome.Dimension(biome.baseHeight, biome.heightVariation));
+        this.setBiomeName(String.valueOf(biome.name + decodedStrings[0]));
+        this.setHeight(new BiomeGenBase.Dimension(biome.baseHeight, biome.heightVariation));
         this.setTemperatureRainfall(biome.temperature, biome.rainfall);
         return this;
     }
@@ -112,18 +116,18 @@ public class SnowGenerator extends Biome {
     }
 
     @Override
-    protected Biome copyWithHeight(final int id) {
+    protected BiomeGenBase createMutation(final int id) {
         // The copy is built without trees, so its height is 0 until copySettingsFrom sets it.
         return new SnowGenerator(id, false).copySettingsFrom(this);
     }
 
     @Override
-    public AbstractBiomeStructure chooseState(final Random random) {
+    public AbstractBiomeStructure getRandomTreeFeature(final Random random) {
         // nextInt(3) is positive for 1 or 2, so two picks in three return filler.
         if (positive(random.nextInt(SnowGenerator.TREE_CHANCE))) {
             return this.filler;
         }
-        return super.chooseState(random);
+        return super.getRandomTreeFeature(random);
     }
 
     private static int compareDoublesInverse(final double n, final double n2) {

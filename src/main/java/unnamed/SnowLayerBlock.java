@@ -1,5 +1,13 @@
 package unnamed;
 
+import net.minecraft.item.Item;
+import net.minecraft.init.Blocks;
+
+import net.minecraft.world.chunk.Chunk;
+import net.minecraft.block.Block;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.entity.Entity;
+import net.minecraft.world.World;
 import com.google.common.collect.HashMultiset;
 import com.google.common.collect.Iterables;
 import com.google.common.collect.Multiset;
@@ -14,7 +22,7 @@ import java.util.List;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-public class SnowLayerBlock extends BlockBase3 {
+public class SnowLayerBlock extends Item {
 
 	private static String[] strings;
 	private static String[] encodedParts;
@@ -33,15 +41,15 @@ public class SnowLayerBlock extends BlockBase3 {
 	/**
 	 * Writes the color values of the chunks dimension into the map.
 	 */
-	public void spreadSnowLayers(World2 worldIn, Entity2 entityIn, BakedModel viewer_result) {
-		if (worldIn.provider.getDimensionId() == viewer_result.dimension && entityIn instanceof EntityPlayer2) {
+	public void spreadSnowLayers(World worldIn, Entity entityIn, BakedModel viewer_result) {
+		if (worldIn.provider.getDimensionId() == viewer_result.dimension && entityIn instanceof EntityPlayer) {
 			// Blocks per map pixel: scale 3 gives 8, and scale 0..4 gives 1..16.
 			int i = 1 << viewer_result.scale;
 			int j = viewer_result.xCenter;
 			int k = viewer_result.zCenter;
 			// Entity position in map pixels, where 64 is half of the 128-pixel width.
-			int l = MathHelper.floor(entityIn.posX - j) / i + 64;
-			int i1 = MathHelper.floor(entityIn.posZ - k) / i + 64;
+			int l = FastMath.floor(entityIn.posX - j) / i + 64;
+			int i1 = FastMath.floor(entityIn.posZ - k) / i + 64;
 			// Update radius in pixels: 128/8 = 16 at scale 3, halved in the Nether.
 			int j1 = 128 / i;
 
@@ -49,7 +57,7 @@ public class SnowLayerBlock extends BlockBase3 {
 				j1 /= 2;
 			}
 
-			BakedModel.MapInfo getBoolean = viewer_result.index((EntityPlayer2) entityIn);
+			BakedModel.MapInfo getBoolean = viewer_result.index((EntityPlayer) entityIn);
 			getBoolean.tickOffset += 1;
 			boolean flag = false;
 			int k1 = l - j1 + 1;
@@ -73,7 +81,7 @@ public class SnowLayerBlock extends BlockBase3 {
 							int l2 = (j / i + k1 - 64) * i;
 							int i3 = (k / i + i2 - 64) * i;
 							Multiset<Palette> multiset = HashMultiset.create();
-							Chunk2 chunk = worldIn.getChunk(new IntPos3(l2, 0, i3));
+							Chunk chunk = worldIn.getChunk(new IntPos3(l2, 0, i3));
 
 							if (!chunk.isEmpty()) {
 								int j3 = l2 & 15;
@@ -88,11 +96,11 @@ public class SnowLayerBlock extends BlockBase3 {
 									i4 = i4 * i4 * 31287121 + i4 * 11;
 
 									if ((i4 >> 20 & 1) == 0) {
-										multiset.add(Blocks.DIRT.getMapColor(Blocks.DIRT
+										multiset.add(Blocks.dirt.getMapColor(Blocks.dirt
 												.getDefaultState().withProperty(BlockDirt.VARIANT,
 														BlockDirt.DirtType.DIRT)), 10);
 									} else {
-										multiset.add(Blocks.STONE.getMapColor(Blocks.STONE
+										multiset.add(Blocks.stone.getMapColor(Blocks.stone
 												.getDefaultState().withProperty(BlockStone.VARIANT,
 														BlockStone.EnumType.STONE)), 100);
 									}
@@ -104,7 +112,7 @@ public class SnowLayerBlock extends BlockBase3 {
 									for (int j4 = 0; j4 < i; ++j4) {
 										for (int k4 = 0; k4 < i; ++k4) {
 											int l4 = chunk.getHeightValue(j4 + j3, k4 + k3) + 1;
-											IBlockState2 baseState = Blocks.AIR.getDefaultState();
+											IBlockState2 baseState = Blocks.air.getDefaultState();
 
 											if (l4 > 1) {
 												// Descends past blocks whose map colour is SWATCH_B,
@@ -121,7 +129,7 @@ public class SnowLayerBlock extends BlockBase3 {
 												// dominant colour is SWATCH_N.
 												if (l4 > 0 && baseState.getBlock().getMaterial().isSolid()) {
 													int k5 = l4 - 1;
-													Block2 block;
+													Block block;
 													do {
 														block = chunk.getBlock(j4 + j3, k5--, k4 + k3);
 														++l3;
@@ -197,7 +205,7 @@ public class SnowLayerBlock extends BlockBase3 {
 	}
 
 	@Override
-	public void addInformation(ItemStack3 stack, EntityPlayer2 playerIn, List<String> tooltip, boolean advanced) {
+	public void addInformation(ItemStack2 stack, EntityPlayer playerIn, List<String> tooltip, boolean advanced) {
 		BakedModel mapdata = getOrCreateData(stack, playerIn.world);
 
 		if (advanced) {
@@ -215,12 +223,12 @@ public class SnowLayerBlock extends BlockBase3 {
 	 * update its contents.
 	 */
 	@Override
-	public void onInventoryTick(ItemStack3 stack, World2 worldIn, Entity2 entityIn, int itemSlot, boolean isSelected) {
+	public void onInventoryTick(ItemStack2 stack, World worldIn, Entity entityIn, int itemSlot, boolean isSelected) {
 		if (!worldIn.isRemote) {
 			BakedModel mapdata = getOrCreateData(stack, worldIn);
 
-			if (entityIn instanceof EntityPlayer2) {
-				EntityPlayer2 entityplayer = (EntityPlayer2) entityIn;
+			if (entityIn instanceof EntityPlayer) {
+				EntityPlayer entityplayer = (EntityPlayer) entityIn;
 				mapdata.updatePlayerTracking(entityplayer, stack);
 			}
 
@@ -231,16 +239,16 @@ public class SnowLayerBlock extends BlockBase3 {
 	}
 
 	@Override
-	public PacketSerializer getUpdatePacket(ItemStack3 stack, World2 worldIn, EntityPlayer2 player) {
+	public PacketSerializer getUpdatePacket(ItemStack2 stack, World worldIn, EntityPlayer player) {
 		return getOrCreateData(stack, worldIn).getUpdatePacket(stack, worldIn, player);
 	}
 
 	@Override
-	public void onCreated(ItemStack3 stack, World2 worldIn, EntityPlayer2 playerIn) {
+	public void onCreated(ItemStack2 stack, World worldIn, EntityPlayer playerIn) {
 		if (stack.hasTag() && stack.getTag().hasKey(strings[4])) {
-			BakedModel mapdata = Items.FILLED_MAP.getOrCreateData(stack, worldIn);
-			stack.setItemDamage(worldIn.getUniqueDataId(strings[5]));
-			BakedModel mapdata1 = new BakedModel(strings[6] + stack.getItemDamage());
+			BakedModel mapdata = Items.filledMap.getOrCreateData(stack, worldIn);
+			stack.setDamage(worldIn.getUniqueDataId(strings[5]));
+			BakedModel mapdata1 = new BakedModel(strings[6] + stack.getDamage());
 			// The copy is one scale step coarser, capped at 4.
 			mapdata1.scale = (byte) (mapdata.scale + 1);
 
@@ -251,20 +259,20 @@ public class SnowLayerBlock extends BlockBase3 {
 			mapdata1.setCenterFromPosition(mapdata.xCenter, mapdata.zCenter, mapdata1.scale);
 			mapdata1.dimension = mapdata.dimension;
 			mapdata1.updateColors();
-			worldIn.setData(strings[7] + stack.getItemDamage(), mapdata1);
+			worldIn.setData(strings[7] + stack.getDamage(), mapdata1);
 		}
 	}
 
 	/**
 	 * Get the BakedModel stored for this itemstack in the world, creating it on the server if it isn't stored.
 	 */
-	public BakedModel getOrCreateData(ItemStack3 stack, World2 worldIn) {
-		String fld = strings[0] + stack.getItemDamage();
+	public BakedModel getOrCreateData(ItemStack2 stack, World worldIn) {
+		String fld = strings[0] + stack.getDamage();
 		BakedModel mapdata = (BakedModel) worldIn.loadData(BakedModel.class, fld);
 
 		if (mapdata == null && !worldIn.isRemote) {
-			stack.setItemDamage(worldIn.getUniqueDataId(strings[2]));
-			fld = strings[3] + stack.getItemDamage();
+			stack.setDamage(worldIn.getUniqueDataId(strings[2]));
+			fld = strings[3] + stack.getDamage();
 			mapdata = new BakedModel(fld);
 			// New maps default to scale 3, centred on the world spawn point.
 			mapdata.scale = (byte) 3;
@@ -277,7 +285,7 @@ public class SnowLayerBlock extends BlockBase3 {
 		return mapdata;
 	}
 
-	public static BakedModel getOrCreateDataForKey(int mapId, World2 worldIn) {
+	public static BakedModel getOrCreateDataForKey(int mapId, World worldIn) {
 		String fld = strings[1] + mapId;
 		BakedModel mapdata = (BakedModel) worldIn.loadData(BakedModel.class, fld);
 

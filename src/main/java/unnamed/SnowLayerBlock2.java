@@ -1,5 +1,12 @@
 package unnamed;
 
+import net.minecraft.init.Blocks;
+
+import net.minecraft.block.material.Material;
+import net.minecraft.util.EnumFacing;
+import net.minecraft.block.Block;
+import net.minecraft.entity.Entity;
+import net.minecraft.world.World;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Base64;
@@ -12,15 +19,15 @@ import javax.crypto.spec.SecretKeySpec;
  * Contact damages entities. A column grows upward on random ticks. Support needs no
  * movement-blocking horizontal neighbour and cactus or sand below.
  */
-public class SnowLayerBlock2 extends Block2 {
+public class SnowLayerBlock2 extends Block {
 
     public static final IntRange AGE;
 
     protected SnowLayerBlock2() {
-        super(Material3.CACTUS);
-        this.setDefaultState((this.stateContainer.getBaseState()).with(AGE, intConstants[0]));
+        super(Material.CACTUS);
+        this.setDefaultState((this.stateContainer.getDefaultState()).withProperty(AGE, intConstants[0]));
         this.setTickRandomly(intConstants[1] != 0);
-        this.setCreativeTab(Category3.SPECIAL);
+        this.setCreativeTab(CreativeTab.SPECIAL);
     }
 
     @Override
@@ -30,10 +37,10 @@ public class SnowLayerBlock2 extends Block2 {
 
     // Selection box: inset on the sides, full block height
     @Override
-    public BoundingBox2 getSelectionBoundingBox(World2 world, IntPos3 pos) {
+    public AxisAlignedBB2 getSelectionBoundingBox(World world, IntPos3 pos) {
         float f = 0.0625F;
         // With f = 0.0625 the box spans x+0.0625 to x+0.9375 and y to y+1.
-        return new BoundingBox2(pos.getX() + f, pos.getY(), pos.getZ() + f, pos.getX() + intConstants[1] - f, pos.getY() + intConstants[1], pos.getZ() + intConstants[1] - f);
+        return new AxisAlignedBB2(pos.getX() + f, pos.getY(), pos.getZ() + f, pos.getX() + intConstants[1] - f, pos.getY() + intConstants[1], pos.getZ() + intConstants[1] - f);
     }
 
     @Override
@@ -42,12 +49,12 @@ public class SnowLayerBlock2 extends Block2 {
     }
 
     @Override
-    public boolean canPlaceAt(World2 world, IntPos3 pos) {
+    public boolean canPlaceAt(World world, IntPos3 pos) {
         return super.canPlaceAt(world, pos) ? this.isSupported(world, pos) : intConstants[0] != 0;
     }
 
     @Override
-    public void neighborChanged(World2 world, IntPos3 pos, IBlockState2 state, Block2 b) {
+    public void neighborChanged(World world, IntPos3 pos, IBlockState2 state, Block b) {
         if (!this.isSupported(world, pos)) {
             world.removeBlock(pos, intConstants[1] != 0);
         }
@@ -57,8 +64,8 @@ public class SnowLayerBlock2 extends Block2 {
     /**
      * Any movement-blocking horizontal neighbour fails support before the block below is checked.
      */
-    public boolean isSupported(World2 world, IntPos3 pos) {
-        for (Direction2 dir : Direction2.horizontal.facings) {
+    public boolean isSupported(World world, IntPos3 pos) {
+        for (EnumFacing dir : EnumFacing.Plane.HORIZONTAL) {
             IBlockState2 state = world.getBlockState(pos.stepAlongOne(dir));
             if (state.getBlock().getMaterial().blocksMovement()) {
                 return intConstants[0] != 0;
@@ -66,16 +73,16 @@ public class SnowLayerBlock2 extends Block2 {
         }
 
         IBlockState2 stateBelow = world.getBlockState(pos.down());
-        Block2 b = stateBelow.getBlock();
-        return b != RegistryBootstrap.CACTUS && b != RegistryBootstrap.SAND ? intConstants[0] != 0 : intConstants[1] != 0;
+        Block b = stateBelow.getBlock();
+        return b != Blocks.CACTUS && b != Blocks.sand ? intConstants[0] != 0 : intConstants[1] != 0;
     }
 
     // Collision box: inset on the sides and slightly lower than a full block
     @Override
-    public BoundingBox2 getCollisionBoundingBox(World2 world, IntPos3 pos, IBlockState2 state) {
+    public AxisAlignedBB2 getCollisionBoundingBox(World world, IntPos3 pos, IBlockState2 state) {
         float f = 0.0625F;
         // The top sits at y+0.9375, lower than the selection box top at y+1.
-        return new BoundingBox2(pos.getX() + f, pos.getY(), pos.getZ() + f, pos.getX() + intConstants[1] - f, pos.getY() + intConstants[1] - f, pos.getZ() + intConstants[1] - f);
+        return new AxisAlignedBB2(pos.getX() + f, pos.getY(), pos.getZ() + f, pos.getX() + intConstants[1] - f, pos.getY() + intConstants[1] - f, pos.getZ() + intConstants[1] - f);
     }
 
     @Override
@@ -84,7 +91,7 @@ public class SnowLayerBlock2 extends Block2 {
     }
 
     @Override
-    public void onEntityCollided(World2 world, IntPos3 pos, IBlockState2 state, Entity2 entity) {
+    public void onEntityCollided(World world, IntPos3 pos, IBlockState2 state, Entity entity) {
         entity.hurt(TextStyle.PLAIN_ALT, 1.0F);
     }
 
@@ -94,14 +101,14 @@ public class SnowLayerBlock2 extends Block2 {
     }
 
     @Override
-    public void randomTick(World2 world, IntPos3 pos, IBlockState2 state, Random random) {
+    public void randomTick(World world, IntPos3 pos, IBlockState2 state, Random random) {
         IntPos3 blockpos = pos.up();
-        if (!world.isSideSolid(blockpos)) {
+        if (!world.isSolidAt(blockpos)) {
         } else {
             int i = intConstants[1];
 
             // i starts at 1 for this block, so i ends as the column height counted downward.
-            while(world.getBlockState(pos.downBy(i)).getBlock() == this) {
+            while(world.getBlockState(pos.down(i)).getBlock() == this) {
                 ++i;
             }
 
@@ -111,14 +118,14 @@ public class SnowLayerBlock2 extends Block2 {
                 // Age 15 spawns a block above and resets to 0, so each new block takes 16 growing
                 // ticks.
                 if (j == intConstants[3]) {
-                    world.setBlock(blockpos, this.getDefaultState());
-                    state = state.with(AGE, intConstants[0]);
+                    world.setBlockState(blockpos, this.getDefaultState());
+                    state = state.withProperty(AGE, intConstants[0]);
                     world.setBlockState(pos, state, intConstants[4]);
                     // Checks the new block's support at once, so an unsupported one is removed
                     // immediately.
                     this.neighborChanged(world, blockpos, state, this);
                 } else {
-                    world.setBlockState(pos, state.with(AGE, j + 1), intConstants[4]);
+                    world.setBlockState(pos, state.withProperty(AGE, j + 1), intConstants[4]);
                 }
 
             }
@@ -128,7 +135,7 @@ public class SnowLayerBlock2 extends Block2 {
     @Override
     public IBlockState2 getStateFromMeta(int meta) {
         // Meta maps straight to AGE, so it must lie in 0..15.
-        return this.getDefaultState().with(AGE, meta);
+        return this.getDefaultState().withProperty(AGE, meta);
     }
 
     @Override

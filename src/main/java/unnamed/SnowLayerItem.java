@@ -1,5 +1,10 @@
 package unnamed;
 
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.block.Block;
+import net.minecraft.util.EnumFacing;
+import net.minecraft.world.World;
+
 public class SnowLayerItem extends BlockPlacementItem
 {
     private static int[] constants;
@@ -49,7 +54,7 @@ public class SnowLayerItem extends BlockPlacementItem
     }
     
     @Override
-    public boolean onItemUse(final ItemStack stack, final EntityPlayer player, final World world, final BlockPos pos, final Direction side, final float hitX, final float hitY, final float hitZ) {
+    public boolean onItemUse(final ItemStack2 stack, final EntityPlayer player, final World world, final IntPos3 pos, final EnumFacing side, final float hitX, final float hitY, final float hitZ) {
         // Returns false with nothing placed when the stack is empty or the player may not edit
         // this position.
         if (isZero(stack.count)) {
@@ -58,13 +63,13 @@ public class SnowLayerItem extends BlockPlacementItem
         if (isZero(player.canPlayerEdit(pos, side, stack) ? 1 : 0)) {
             return SnowLayerItem.constants[0] != 0;
         }
-        IBlockState state = world.getBlockState(pos);
+        IBlockState2 state = world.getBlockState(pos);
         Block targetBlock = state.getBlock();
-        BlockPos targetPos = pos;
+        IntPos3 targetPos = pos;
         // Placement stays on the clicked block when that block is replaceable, or when the down
         // face of a snow layer was hit; otherwise it moves to the neighbour on the clicked side.
-        if ((!isSame(side, Direction.DOWN) || isNotSame(targetBlock, this.block)) && isZero(targetBlock.isReplaceable(world, pos) ? 1 : 0)) {
-            targetPos = pos.offset(side);
+        if ((!isSame(side, EnumFacing.DOWN) || isNotSame(targetBlock, this.block)) && isZero(targetBlock.isReplaceable(world, pos) ? 1 : 0)) {
+            targetPos = pos.stepAlongOne(side);
             state = world.getBlockState(targetPos);
             targetBlock = state.getBlock();
         }
@@ -74,8 +79,8 @@ public class SnowLayerItem extends BlockPlacementItem
             // Only 1 to 7 layers can grow, so 7 becomes 8; a full layer falls through to the
             // superclass.
             if (isLessOrEqual(layers, SnowLayerItem.constants[2])) {
-                final IBlockState newState = state.withProperty(BlockSnowLayer.layers, layers + SnowLayerItem.constants[1]);
-                final BoundingBox box = this.block.getCollisionBoundingBox(world, targetPos, newState);
+                final IBlockState2 newState = state.withProperty(BlockSnowLayer.layers, layers + SnowLayerItem.constants[1]);
+                final AxisAlignedBB2 box = this.block.getCollisionBoundingBox(world, targetPos, newState);
                 // Short-circuit order matters: a null box or an entity inside it stops before the
                 // world changes, and the stack is spent only after setBlockState succeeds.
                 if (isNotNull(box) && isNonZero(world.checkNoEntityCollision(box) ? 1 : 0) && isNonZero(world.setBlockState(targetPos, newState, SnowLayerItem.constants[3]) ? 1 : 0)) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.minecraft.world.World;
 import java.util.Random;
 
 public class SnowPatchFeature extends Generator {
@@ -31,12 +32,12 @@ public class SnowPatchFeature extends Generator {
     }
 
     @Override
-    public boolean generate(World2 world, Random random, IntPos3 pos) {
+    public boolean generate(World world, Random random, IntPos3 pos) {
         int i = constants44[0];
         // Makes 64 attempts. The x and z offsets fall in -7..7 and the y offset in -3..3. Each is
         // a difference of two draws, so offsets cluster near the origin.
         while (lessThan(i, constants44[1])) {
-            IntPos3 spawnPos = pos.add(random.nextInt(constants44[2]) - random.nextInt(constants44[2]), random.nextInt(constants44[3]) - random.nextInt(constants44[3]), random.nextInt(constants44[2]) - random.nextInt(constants44[2]));
+            IntPos3 spawnPos = pos.offset(random.nextInt(constants44[2]) - random.nextInt(constants44[2]), random.nextInt(constants44[3]) - random.nextInt(constants44[3]), random.nextInt(constants44[2]) - random.nextInt(constants44[2]));
             if (isNonZero57(RegistryBootstrap.registryEntry124.canPlaceAt(world, spawnPos) ? 1 : 0) && isSame(world.getBlockState(spawnPos.down()).getBlock(), RegistryBootstrap.registryEntry167)) {
 
                 // Placed only where canPlaceAt allows and the block below matches. The flag value

@@ -1,10 +1,11 @@
 package unnamed;
 
+import net.minecraft.world.World;
 import java.util.Random;
 
 public class SpacedGenerator {
 	private static int[] constants;
-	protected World2 world;
+	protected World world;
 	protected int spacing;
 	protected Random random;
 	
@@ -19,7 +20,7 @@ public class SpacedGenerator {
 		random = new Random();
 	}
 	
-	public void decorate(Widget provider, World2 world, int chunkX, int chunkZ, BlockStorage2 chunkPrimer)
+	public void decorate(Widget provider, World world, int chunkX, int chunkZ, BlockStorage2 chunkPrimer)
 	{
 		final int div = spacing;
 		this.world = world;
@@ -43,7 +44,7 @@ public class SpacedGenerator {
         }
 	}
 	
-	protected void decorateCell(World2 world, int cellX, int cellZ, int chunkX, int chunkZ, BlockStorage2 chunkPrimer) {		
+	protected void decorateCell(World world, int cellX, int cellZ, int chunkX, int chunkZ, BlockStorage2 chunkPrimer) {		
 	}
 	
 	private static boolean isLessOrEqual(int left,	int right) {

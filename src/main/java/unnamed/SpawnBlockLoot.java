@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.minecraft.world.World;
 import java.util.Random;
 
 public class SpawnBlockLoot extends afh {
@@ -23,7 +24,7 @@ public class SpawnBlockLoot extends afh {
     }
 
     @Override
-    public int j(adm iBlockAccess, cj pos) {
+    public int j(World iBlockAccess, cj pos) {
         return constants[4];
     }
 
@@ -90,7 +91,7 @@ public class SpawnBlockLoot extends afh {
     }
 
     @Override
-    public void a(adm world, cj pos, alz state, float chance, int fortune) {
+    public void a(World world, cj pos, alz state, float chance, int fortune) {
         super.a(world, pos, state, chance, fortune);
         // Experience is granted only when the drop is not the block itself.
         if (isNotSame(this.a(state, world.s, fortune), zw.a(this))) {

@@ -1,20 +1,23 @@
 package unnamed;
 
+import net.minecraft.client.renderer.GlStateManager;
+import net.minecraft.entity.EntityLivingBase;
+import net.minecraft.entity.Entity;
 import java.util.Random;
 
-public class SpawnEffectRenderer implements EntityRenderLayer<Entity3>
+public class SpawnEffectRenderer implements EntityRenderLayer<EntityLivingBase>
 {
 	private static int[] constantFlags;
 
 	@Override
-	public void renderEntity(final Entity3 entity, final float limbSwing, final float limbSwingAmount, final float partialTicks, final float ageInTicks, final float headYaw, final float headPitch, final float scale)
+	public void renderEntity(final EntityLivingBase entity, final float limbSwing, final float limbSwingAmount, final float partialTicks, final float ageInTicks, final float headYaw, final float headPitch, final float scale)
 	{
 		int length = entity.getArrowCount();
 		if (isNonPositive(length))
 		{
 			return;
 		}
-		Entity2 entityArrow = new EntityArrow(entity.world, entity.posX, entity.posY, entity.posZ);
+		Entity entityArrow = new EntityArrow(entity.world, entity.posX, entity.posY, entity.posZ);
 		// Seeding with the entity id gives the same arrow placement every frame, so the arrows
 		// stay put instead of jumping around.
 		Random rand = new Random(entity.getEntityId());
@@ -22,9 +25,9 @@ public class SpawnEffectRenderer implements EntityRenderLayer<Entity3>
 		int i = constantFlags[0];
 		while (isLessThan(i, length))
 		{
-			GlStateManager2.pushMatrix();
+			GlStateManager.pushMatrix();
 			// Each arrow sits at a random point inside a random cube of the model
-			ModelPart renderer = this.manager.getMainModel().getRandomPart(rand);
+			ModelPart renderer = this.manager.getModel().getRandomPart(rand);
 			// The chosen part must have at least one cube, since nextInt(0) throws.
 			CuboidBox cube = renderer.cubeList.get(rand.nextInt(renderer.cubeList.size()));
 			renderer.applyTransform(0.0625f);
@@ -36,7 +39,7 @@ public class SpawnEffectRenderer implements EntityRenderLayer<Entity3>
 			float xNorm = (cube.minX + (cube.maxX - cube.minX) * randX) / 16.0f;
 			float yNorm = (cube.minY + (cube.maxY - cube.minY) * randY) / 16.0f;
 			float zNorm = (cube.minZ + (cube.maxZ - cube.minZ) * randZ) / 16.0f;
-			GlStateManager2.translate(xNorm, yNorm, zNorm);
+			GlStateManager.translate(xNorm, yNorm, zNorm);
 			randX = randX * 2.0f - 1.0f;
 			randY = randY * 2.0f - 1.0f;
 			randZ = randZ * 2.0f - 1.0f;
@@ -53,7 +56,7 @@ public class SpawnEffectRenderer implements EntityRenderLayer<Entity3>
 			double entityZ = 0.0;
 			// The matrix already holds the arrow's position, so it is drawn at the origin.
 			this.manager.getRenderManager().renderEntityAt(entityArrow, entityX, entityY, entityZ, 0.0f, partialTicks);
-			GlStateManager2.popMatrix();
+			GlStateManager.popMatrix();
 			++i;
 		}
 		LightingHelper.setupLighting();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.minecraft.entity.Entity;
 import java.io.IOException;
 
 /**
@@ -18,13 +19,13 @@ public class SpawnGlobalEntityPacket implements PacketSerializer<PacketVisitor> 
    public SpawnGlobalEntityPacket() {
    }
 
-   public SpawnGlobalEntityPacket(Entity2 entity) {
+   public SpawnGlobalEntityPacket(Entity entity) {
       this.entityId = entity.getEntityId();
       // floor keeps negative positions rounding down: posX 10.5 gives 336, and -0.5 gives -16
       // rather than 0.
-      this.x = MathHelper3.floor(entity.posX * 32.0D);
-      this.y = MathHelper3.floor(entity.posY * 32.0D);
-      this.z = MathHelper3.floor(entity.posZ * 32.0D);
+      this.x = FastMath.floor(entity.posX * 32.0D);
+      this.y = FastMath.floor(entity.posY * 32.0D);
+      this.z = FastMath.floor(entity.posZ * 32.0D);
       // type stays 0 unless the entity is an EffectSource.
       if(isNonZero(entity instanceof EffectSource?1:0)) {
          this.type = CONSTANTS[0];
@@ -72,7 +73,7 @@ public class SpawnGlobalEntityPacket implements PacketSerializer<PacketVisitor> 
    }
 
    @Override
-   public void processPacket(PacketVisitor visitor) {
+   public void accept(PacketVisitor visitor) {
       visitor.visit(this);
    }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.minecraft.entity.EntityLivingBase;
 import java.io.IOException;
 import java.util.List;
 
@@ -27,14 +28,14 @@ public class SpawnMobPacket implements PacketSerializer<PacketVisitor> {
    public SpawnMobPacket() {
    }
 
-   public SpawnMobPacket(Entity3 entity) {
+   public SpawnMobPacket(EntityLivingBase entity) {
       this.entityId = entity.getEntityId();
       // The type id is narrowed to a byte here, so ids above 127 turn negative before the mask in
       // write.
       this.type = (byte)Resolver2.getEntityTypeId(entity);
-      this.x = MathHelper3.floor(entity.posX * 32.0D);
-      this.y = MathHelper3.floor(entity.posY * 32.0D);
-      this.z = MathHelper3.floor(entity.posZ * 32.0D);
+      this.x = FastMath.floor(entity.posX * 32.0D);
+      this.y = FastMath.floor(entity.posY * 32.0D);
+      this.z = FastMath.floor(entity.posZ * 32.0D);
       // angles are packed into a byte, 256 steps per full turn
       this.yaw = (byte)((int)(entity.rotationYaw * 256.0F / 360.0F));
       this.pitch = (byte)((int)(entity.rotationPitch * 256.0F / 360.0F));
@@ -167,7 +168,7 @@ public class SpawnMobPacket implements PacketSerializer<PacketVisitor> {
    }
 
    @Override
-   public void processPacket(PacketVisitor visitor) {
+   public void accept(PacketVisitor visitor) {
       visitor.visit(this);
    }
 

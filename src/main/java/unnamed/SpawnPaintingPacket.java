@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.minecraft.util.EnumFacing;
 import java.io.IOException;
 
 /**
@@ -7,8 +8,8 @@ import java.io.IOException;
  */
 public class SpawnPaintingPacket implements PacketSerializer<PacketVisitor> {
    private int entityId;
-   private BlockPos2 position;
-   private EnumFacing2 facing;
+   private IntPos3 position;
+   private EnumFacing facing;
    private String title;
 
 
@@ -30,7 +31,7 @@ public class SpawnPaintingPacket implements PacketSerializer<PacketVisitor> {
       this.position = buffer.readBlockPos();
       // facing travels as its unsigned byte index, so fromIndex must accept every index that
       // getIndex can produce.
-      this.facing = EnumFacing2.fromIndex(buffer.readUnsignedByte());
+      this.facing = EnumFacing.byIndex(buffer.readUnsignedByte());
    }
 
    @Override
@@ -46,11 +47,11 @@ public class SpawnPaintingPacket implements PacketSerializer<PacketVisitor> {
       return this.entityId;
    }
 
-   public BlockPos2 getPosition() {
+   public IntPos3 getPosition() {
       return this.position;
    }
 
-   public EnumFacing2 getFacing() {
+   public EnumFacing getFacing() {
       return this.facing;
    }
 
@@ -59,7 +60,7 @@ public class SpawnPaintingPacket implements PacketSerializer<PacketVisitor> {
    }
 
    @Override
-   public void processPacket(PacketVisitor visitor) {
+   public void accept(PacketVisitor visitor) {
       visitor.visit(this);
    }
 }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import net.minecraft.block.material.Material;
+import net.minecraft.util.EnumFacing;
+import net.minecraft.block.Block;
+import net.minecraft.world.World;
 import com.google.common.collect.Lists;
 
 import java.nio.charset.StandardCharsets;
@@ -15,7 +19,7 @@ import javax.crypto.spec.SecretKeySpec;
 public class SpawnPlanner extends Toggleable {
    private static String[] decodedStrings;
    private static String[] encodedStrings;
-   private World2 world;
+   private World world;
    private final List<IntPos3> pendingPositions = Lists.newArrayList();
    private final List<DirectedPosition> candidates = Lists.newArrayList();
    private final List<Village> clusters = Lists.newArrayList();
@@ -25,13 +29,13 @@ public class SpawnPlanner extends Toggleable {
       super(name);
    }
 
-   public SpawnPlanner(World2 world) {
+   public SpawnPlanner(World world) {
       super(describeMessage(world.provider));
       this.world = world;
       this.enable();
    }
 
-   public void attachWorld(World2 newWorld) {
+   public void attachWorld(World newWorld) {
       this.world = newWorld;
 
       for(Village cluster : this.clusters) {
@@ -102,9 +106,9 @@ public class SpawnPlanner extends Toggleable {
    }
 
    private boolean isEligible(IntPos3 pos) {
-      Block2 block = this.world.getBlockState(pos).getBlock();
+      Block block = this.world.getBlockState(pos).getBlock();
       if (block instanceof DoorBlock) {
-         if (block.getMaterial() == Material3.DOOR) {
+         if (block.getMaterial() == Material.DOOR) {
             return true;
          } else {
             return false;
@@ -141,8 +145,8 @@ public class SpawnPlanner extends Toggleable {
    }
 
    private void addCandidate(IntPos3 pos) {
-      Direction2 facing = DoorBlock.getFacing(this.world, pos);
-      Direction2 opposite = facing.getOpposite();
+      EnumFacing facing = DoorBlock.getFacing(this.world, pos);
+      EnumFacing opposite = facing.getOpposite();
       int forwardBlockers = this.countInRange(pos, facing, 5);
       // Backward counting stops at forward + 1 because only the larger side matters; with forward
       // = 5 and backward = 5 the counts are equal and no candidate is made.
@@ -155,7 +159,7 @@ public class SpawnPlanner extends Toggleable {
 
    }
 
-   private int countInRange(IntPos3 origin, Direction2 facing, int max) {
+   private int countInRange(IntPos3 origin, EnumFacing facing, int max) {
       int count = 0;
 
       // Solid blocks need not be contiguous; any of the 5 steps counts.

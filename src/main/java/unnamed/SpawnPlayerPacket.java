@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.minecraft.item.Item;
+import net.minecraft.entity.player.EntityPlayer;
 import java.io.IOException;
 import java.util.List;
 import java.util.UUID;
@@ -25,19 +27,19 @@ public class SpawnPlayerPacket implements PacketSerializer<PacketVisitor> {
    public SpawnPlayerPacket() {
    }
 
-   public SpawnPlayerPacket(EntityPlayer4 player) {
+   public SpawnPlayerPacket(EntityPlayer player) {
       this.entityId = player.getEntityId();
       this.uuid = player.getGameProfile().getId();
       // 32 units per block: posY 64.25 gives 2056.
-      this.x = MathHelper3.floor(player.posX * 32.0D);
-      this.y = MathHelper3.floor(player.posY * 32.0D);
-      this.z = MathHelper3.floor(player.posZ * 32.0D);
+      this.x = FastMath.floor(player.posX * 32.0D);
+      this.y = FastMath.floor(player.posY * 32.0D);
+      this.z = FastMath.floor(player.posZ * 32.0D);
       // 256 steps per full turn; the int cast truncates, so 1.0 degree gives 0.
       this.yaw = (byte)((int)(player.rotationYaw * 256.0F / 360.0F));
       this.pitch = (byte)((int)(player.rotationPitch * 256.0F / 360.0F));
       ItemStack2 heldStack = player.inventory.getCurrentItem();
       // An empty hand sends the fixed CONSTANTS value instead of an item id.
-      this.currentItem = isNull(heldStack)?CONSTANTS[0]:Item3.getItemId(heldStack.getItem());
+      this.currentItem = isNull(heldStack)?CONSTANTS[0]:Item.getId(heldStack.getItem());
       this.dataManager = player.getDataManager();
    }
 
@@ -112,7 +114,7 @@ public class SpawnPlayerPacket implements PacketSerializer<PacketVisitor> {
    }
 
    @Override
-   public void processPacket(PacketVisitor visitor) {
+   public void accept(PacketVisitor visitor) {
       visitor.visit(this);
    }
 

@@ -39,9 +39,9 @@ public class SpawnPositionPacket implements PacketSerializer<PacketVisitor> {
      */
     public SpawnPositionPacket(ItemEntity entity) {
         this.x = entity.getEntityId();
-        this.yaw = MathHelper3.floor(entity.posX * 32.0D);
-        this.z = MathHelper3.floor(entity.posY * 32.0D);
-        this.y = MathHelper3.floor(entity.posZ * 32.0D);
+        this.yaw = FastMath.floor(entity.posX * 32.0D);
+        this.z = FastMath.floor(entity.posY * 32.0D);
+        this.y = FastMath.floor(entity.posZ * 32.0D);
         this.entityId = entity.getValue();
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.world.World;
 import java.util.Iterator;
 
 public class SpawnTargetSeeker {
@@ -30,26 +32,26 @@ public class SpawnTargetSeeker {
     private int state;
     private int waitTicks;
     private boolean hasPending;
-    private World2 world;
+    private World world;
     private Village target;
 
-    public SpawnTargetSeeker(final World2 world) {
+    public SpawnTargetSeeker(final World world) {
         // Starts at -1, so nothing happens until the first daytime call resets the state to 0.
         this.state = constants[0];
         this.world = world;
     }
 
     // Picks a random spot near origin that lies inside the target village and allows spawning.
-    private Vec32 findSpawnPoint(final BlockPos2 origin) {
+    private Vector3 findSpawnPoint(final IntPos3 origin) {
         // Tries ten times. Offsets are -8..7 on X and Z and -3..2 on Y around origin. Returns null
         // when all ten tries fail.
         for (int i = constants[1]; i < constants[3]; ++i) {
-            final BlockPos2 candidate = origin.offset(this.world.random.nextInt(constants[6]) - constants[7], this.world.random.nextInt(constants[8]) - constants[9], this.world.random.nextInt(constants[6]) - constants[7]);
+            final IntPos3 candidate = origin.offset(this.world.rand.nextInt(constants[6]) - constants[7], this.world.rand.nextInt(constants[8]) - constants[9], this.world.rand.nextInt(constants[6]) - constants[7]);
             final int inVillage = this.target.isPosInVillage(candidate) ? 1 : 0;
             if (inVillage != 0) {
                 final boolean canSpawn = MobSpawner.canSpawnAt(Mob.SpawnPlacement.ON_GROUND, this.world, candidate);
                 if (canSpawn) {
-                    return new Vec32(candidate.getX(), candidate.getY(), candidate.getZ());
+                    return new Vector3(candidate.getX(), candidate.getY(), candidate.getZ());
                 }
                 continue;
             }
@@ -72,7 +74,7 @@ public class SpawnTargetSeeker {
             // state stays 0 and is checked again on each call.
             if (!(celestialAngle < 0.5 || celestialAngle > 0.501)) {
                 // One night in ten runs. Every other night is marked finished until daytime.
-                this.state = ((this.world.random.nextInt(constants[3]) == 0) ? constants[4] : constants[2]);
+                this.state = ((this.world.rand.nextInt(constants[3]) == 0) ? constants[4] : constants[2]);
                 this.hasPending = (constants[1] != 0);
                 if (this.state == constants[2]) {
                     return;
@@ -109,24 +111,24 @@ public class SpawnTargetSeeker {
     }
 
     private boolean trySpawn() {
-        final Vec32 spawnPoint = this.findSpawnPoint(new BlockPos2(this.targetX, this.targetY, this.targetZ));
+        final Vector3 spawnPoint = this.findSpawnPoint(new IntPos3(this.targetX, this.targetY, this.targetZ));
         if (spawnPoint == null) {
             // No free spot was found, but the attempt still counts against cooldownTicks.
             return constants[1] != 0;
         }
-        final EntityPlayerSP2 entity;
+        final Zombie entity;
         try {
-            entity = new EntityPlayerSP2(this.world);
-            entity.initializeForSpawn(this.world.getLocalDifficulty(new BlockPos2(entity)), null);
+            entity = new Zombie(this.world);
+            entity.initializeForSpawn(this.world.getLocalDifficulty(new IntPos3(entity)), null);
             entity.setVariant(constants[1] != 0);
         }
         catch (Exception ex) {
             ex.printStackTrace();
             return constants[1] != 0;
         }
-        entity.setLocationAndAngles(spawnPoint.x, spawnPoint.y, spawnPoint.z, this.world.random.nextFloat() * 360.0f, 0.0f);
+        entity.setLocationAndAngles(spawnPoint.x, spawnPoint.y, spawnPoint.z, this.world.rand.nextFloat() * 360.0f, 0.0f);
         this.world.spawnEntity(entity);
-        final BlockPos2 location = this.target.getCenter();
+        final IntPos3 location = this.target.getCenter();
         // The home area is set only after the entity has been added to the world, using the target
         // village's center and radius.
         entity.setHomeArea(location, this.target.getVillageRadius());
@@ -134,18 +136,18 @@ public class SpawnTargetSeeker {
     }
 
     private boolean findTarget() {
-        final Iterator<EntityPlayer4> iterator = this.world.playerEntities.iterator();
+        final Iterator<EntityPlayer> iterator = this.world.playerEntities.iterator();
         "".length();
         if (1 << " ".length() <= " ".length()) {
             return ((0x0 ^ 0x7F ^ (0xFA ^ 0xA9) << "   ".length()) << " ".length() & ((0x54 ^ 0x7B) << "   ".length() << " ".length() ^ -" ".length())) != 0x0;
         }
         while (iterator.hasNext()) {
-            final EntityPlayer4 player = iterator.next();
+            final EntityPlayer player = iterator.next();
             if (player.isSpectator()) {
                 continue;
             }
             // Takes the nearest village within distance 1 of the player.
-            this.target = this.world.getVillageCollection().getNearestVillage(new BlockPos2(player), constants[4]);
+            this.target = this.world.getVillageCollection().findNearestCluster(new IntPos3(player), constants[4]);
             if (this.target == null) {
                 continue;
             }
@@ -161,7 +163,7 @@ public class SpawnTargetSeeker {
                 if (this.target.getNumVillagers() < constants[5]) {
                     continue;
                 }
-                final BlockPos2 center = this.target.getCenter();
+                final IntPos3 center = this.target.getCenter();
                 final float villageRadius = this.target.getVillageRadius();
                 boolean blocked = false;
                 int i = constants[1];
@@ -173,12 +175,12 @@ public class SpawnTargetSeeker {
                 // rejects a point that lies inside any other village. For example, radius 32 gives
                 // 32 * 0.9 = 28.8, so each axis offset is at most 28 after truncation.
                 while (i < constants[3]) {
-                    final float angle = this.world.random.nextFloat() * 3.1415927f * 2.0f;
-                    this.targetX = center.getX() + (int)(MathHelper3.cos(angle) * villageRadius * 0.9);
+                    final float angle = this.world.rand.nextFloat() * 3.1415927f * 2.0f;
+                    this.targetX = center.getX() + (int)(FastMath.cos(angle) * villageRadius * 0.9);
                     this.targetY = center.getY();
-                    this.targetZ = center.getZ() + (int)(MathHelper3.sin(angle) * villageRadius * 0.9);
+                    this.targetZ = center.getZ() + (int)(FastMath.sin(angle) * villageRadius * 0.9);
                     blocked = (constants[1] != 0);
-                    final Iterator<Village> villageIterator = this.world.getVillageCollection().getVillageList().iterator();
+                    final Iterator<Village> villageIterator = this.world.getVillageCollection().getClusters().iterator();
                     "".length();
                     if (1 == 0) {
                         return ((11 + 174 - 110 + 114 ^ (0x13 ^ 0x20) << " ".length() << " ".length()) & (18 + 41 - 45 + 165 ^ (0x62 ^ 0x15) << " ".length() << " ".length() ^ -" ".length())) != 0x0;
@@ -188,7 +190,7 @@ public class SpawnTargetSeeker {
                         if (village == this.target) {
                             continue;
                         }
-                        if (!village.isPosInVillage(new BlockPos2(this.targetX, this.targetY, this.targetZ))) {
+                        if (!village.isPosInVillage(new IntPos3(this.targetX, this.targetY, this.targetZ))) {
                             continue;
                         }
                         blocked = (constants[4] != 0);
@@ -208,7 +210,7 @@ public class SpawnTargetSeeker {
                 if (blocked) {
                     return constants[1] != 0;
                 }
-                final Vec32 spawnPoint = this.findSpawnPoint(new BlockPos2(this.targetX, this.targetY, this.targetZ));
+                final Vector3 spawnPoint = this.findSpawnPoint(new IntPos3(this.targetX, this.targetY, this.targetZ));
                 // No spawnable spot near the chosen point, so the next player is tried.
                 if (spawnPoint == null) {
                     "".length();

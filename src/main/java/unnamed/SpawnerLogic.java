@@ -1,5 +1,10 @@
 package unnamed;
 
+import net.minecraft.util.StringUtils;
+import net.minecraft.entity.EntityLiving;
+import net.minecraft.entity.EntityLivingBase;
+import net.minecraft.entity.Entity;
+import net.minecraft.world.World;
 import com.google.common.collect.Lists;
 
 import java.nio.charset.StandardCharsets;
@@ -13,7 +18,7 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 public abstract class SpawnerLogic {
-    private Entity2 cachedEntity;
+    private Entity cachedEntity;
     private int spawnDelay = intConstants[0];
     private String entityId = strings[intConstants[1]];
     private static int[] intConstants;
@@ -52,13 +57,13 @@ public abstract class SpawnerLogic {
         }
 
         if (isPositive(spawnPotentials.size())) {
-            setNextSpawnData(WeightedPicker.getRandomItem(getWorld().rand, spawnPotentials));
+            setNextSpawnData(LootContext.pickWeighted(getWorld().rand, spawnPotentials));
         }
 
         broadcastEvent(intConstants[7]);
     }
 
-    private Entity2 spawnCreature(Entity2 entity, boolean flag) {
+    private Entity spawnCreature(Entity entity, boolean flag) {
         if (isNotNull(getNextSpawnData())) {
             CompoundTag nbt = new CompoundTag();
             entity.saveToNbt(nbt);
@@ -67,7 +72,7 @@ public abstract class SpawnerLogic {
             Iterator keys = getNextSpawnData().entityNbt.getKeys().iterator();
             while (isNonZero(keys.hasNext() ? 1 : 0)) {
                 String key = (String) keys.next();
-                Tag tag = getNextSpawnData().entityNbt.get(key);
+                Tag tag = getNextSpawnData().entityNbt.getTag(key);
                 nbt.put(key, tag.copy());
                 "".length();
 
@@ -82,12 +87,12 @@ public abstract class SpawnerLogic {
                 "".length();
             }
 
-            Entity2 current = entity;
+            Entity current = entity;
 
             // Follows the chain of riding entities stored in the spawn data
             while (isNonZero(nbt.hasTagOfType(strings[intConstants[10]], intConstants[12]) ? 1 : 0)) {
                 CompoundTag entityTag = nbt.getCompound(strings[intConstants[4]]);
-                Entity2 created = EntityRegistry.createByName(entityTag.getString(strings[intConstants[13]]), entity.world);
+                Entity created = EntityRegistry.createByName(entityTag.getString(strings[intConstants[13]]), entity.world);
 
                 if (isNotNull(created)) {
                     CompoundTag createdNbt = new CompoundTag();
@@ -97,7 +102,7 @@ public abstract class SpawnerLogic {
                     Iterator createdKeys = entityTag.getKeys().iterator();
                     while (isNonZero(createdKeys.hasNext() ? 1 : 0)) {
                         String createdKey = (String) createdKeys.next();
-                        Tag createdTag = entityTag.get(createdKey);
+                        Tag createdTag = entityTag.getTag(createdKey);
                         createdNbt.put(createdKey, createdTag.copy());
                         "".length();
 
@@ -129,9 +134,9 @@ public abstract class SpawnerLogic {
             if (((0x88 ^ 0x9f) << (" ".length() << " ".length()) & ~((0x54 ^ 0x43) << (" ".length() << " ".length()))) < 0) {
                 return null;
             }
-        } else if (isNonZero(entity instanceof Entity3 ? 1 : 0) && isNotNull(entity.world) && isNonZero(flag ? 1 : 0)) {
-            if (isNonZero(entity instanceof Mob ? 1 : 0)) {
-                ((Mob) entity).onInitialSpawn(entity.world.getDifficulty(new BlockPos2(entity)), null);
+        } else if (isNonZero(entity instanceof EntityLivingBase ? 1 : 0) && isNotNull(entity.world) && isNonZero(flag ? 1 : 0)) {
+            if (isNonZero(entity instanceof EntityLiving ? 1 : 0)) {
+                ((EntityLiving) entity).onInitialSpawn(entity.world.getDifficulty(new IntPos3(entity)), null);
                 "".length();
             }
 
@@ -165,7 +170,7 @@ public abstract class SpawnerLogic {
         return o == null;
     }
 
-    public abstract World2 getWorld();
+    public abstract World getWorld();
 
     public SpawnerLogic() {
         maxSpawnDelay = intConstants[3];
@@ -333,13 +338,13 @@ public abstract class SpawnerLogic {
             return;
         }
 
-        BlockPos2 pos = getPos();
+        IntPos3 pos = getPos();
         if (isNonZero(getWorld().isRemote ? 1 : 0)) {
             double x = (pos.getX() + getWorld().rand.nextFloat());
             double y = (pos.getY() + getWorld().rand.nextFloat());
             double z = (pos.getZ() + getWorld().rand.nextFloat());
-            getWorld().spawnParticle(EnumParticleTypes.SMOKE_NORMAL, x, y, z, 0.0d, 0.0d, 0.0d, new int[intConstants[1]]);
-            getWorld().spawnParticle(EnumParticleTypes.FLAME, x, y, z, 0.0d, 0.0d, 0.0d, new int[intConstants[1]]);
+            getWorld().spawnParticle(ParticleType.SMOKE_NORMAL, x, y, z, 0.0d, 0.0d, 0.0d, new int[intConstants[1]]);
+            getWorld().spawnParticle(ParticleType.FLAME, x, y, z, 0.0d, 0.0d, 0.0d, new int[intConstants[1]]);
             if (isPositive(spawnDelay)) {
                 spawnDelay -= intConstants[7];
             }
@@ -364,7 +369,7 @@ public abstract class SpawnerLogic {
             int spawned = intConstants[1];
 
             for (int attempt = intConstants[1]; isLessThan(attempt, this.spawnCount); attempt++) {
-                Entity2 entity = EntityRegistry.createByName(getEntityType(), getWorld());
+                Entity entity = EntityRegistry.createByName(getEntityType(), getWorld());
                 if (isNull(entity)) {
                     return;
                 }
@@ -380,10 +385,10 @@ public abstract class SpawnerLogic {
                 double spawnX = (pos.getX() + (getWorld().rand.nextDouble() - getWorld().rand.nextDouble()) * spawnRange + 0.5d);
                 double spawnY = (pos.getY() + getWorld().rand.nextInt(intConstants[10]) - intConstants[7]);
                 double spawnZ = (pos.getZ() + (getWorld().rand.nextDouble() - getWorld().rand.nextDouble()) * spawnRange + 0.5d);
-                Mob mobEntity;
+                EntityLiving mobEntity;
 
-                if (isNonZero(entity instanceof Mob ? 1 : 0)) {
-                    mobEntity = (Mob) entity;
+                if (isNonZero(entity instanceof EntityLiving ? 1 : 0)) {
+                    mobEntity = (EntityLiving) entity;
                     "".length();
 
                     if ((" ".length() << " ".length() & (" ".length() << " ".length() ^ -" ".length())) == " ".length() << " ".length()) {
@@ -393,7 +398,7 @@ public abstract class SpawnerLogic {
                     mobEntity = null;
                 }
 
-                Mob spawnMob = mobEntity;
+                EntityLiving spawnMob = mobEntity;
                 entity.setLocationAndAngles(spawnX, spawnY, spawnZ, getWorld().rand.nextFloat() * 360.0F, 0.0F);
                 if (!isNotNull(spawnMob) || isNonZero(spawnMob.getCanSpawnHere() ? 1 : 0) && isNonZero(spawnMob.isNotColliding() ? 1 : 0)) {
                     spawnCreature(entity, intConstants[7] != 0);
@@ -424,9 +429,9 @@ public abstract class SpawnerLogic {
 
     public abstract void broadcastEvent(int eventId);
 
-    public Entity2 getOrCreateEntity(World2 world) {
+    public Entity getOrCreateEntity(World world) {
         if (isNull(cachedEntity)) {
-            Entity2 created = EntityRegistry.createByName(getEntityType(), world);
+            Entity created = EntityRegistry.createByName(getEntityType(), world);
             if (isNotNull(created)) {
                 created = spawnCreature(created, intConstants[1] != 0);
                 cachedEntity = created;
@@ -446,7 +451,7 @@ public abstract class SpawnerLogic {
 
     public void writeToNbt(CompoundTag nbt) {
         String entityType = getEntityType();
-        if (isNonZero(StringUtils2.isNullOrEmpty(entityType) ? 1 : 0)) {
+        if (isNonZero(StringUtils.isNullOrEmpty(entityType) ? 1 : 0)) {
             return;
         }
 
@@ -488,7 +493,7 @@ public abstract class SpawnerLogic {
         }
     }
 
-    public abstract BlockPos2 getPos();
+    public abstract IntPos3 getPos();
 
     private static String xorDecode(String encoded, String key) {
         encoded = new String(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
@@ -554,11 +559,11 @@ public abstract class SpawnerLogic {
     }
 
     private boolean isPlayerNearby() {
-        BlockPos2 pos = getPos();
+        IntPos3 pos = getPos();
         return getWorld().isPlayerInRange((pos.getX() + 0.5d), (pos.getY() + 0.5d), (pos.getZ() + 0.5d), requiredPlayerRange);
     }
 
-    public class SpawnData extends WeightedPicker.ItemBase {
+    public class SpawnData extends LootContext.ItemBase {
 
         private final CompoundTag entityNbt;
         private static int[] intConstants;
@@ -577,7 +582,7 @@ public abstract class SpawnerLogic {
             super(weight);
             if (isNonZero(id.equals(strings[intConstants[3]]) ? 1 : 0)) {
                 if (isNotNull(nbt)) {
-                    id = Entity5.Category2.byId(nbt.getInt(strings[intConstants[4]])).getName();
+                    id = EntityMinecart.EntityCategory.byId(nbt.getInt(strings[intConstants[4]])).getName();
                     "".length();
 
                     if (" ".length() == 0) {

@@ -101,7 +101,7 @@ public class SpecialTerrain extends Terrain
     }
     
     @Override
-    public boolean canApply(final ItemStack3 item) {
+    public boolean canApply(final ItemStack2 item) {
         boolean b = isSame(item.getItem(), Items.shears);
         return this.isNonZero(b ? 1 : 0) || SpecialTerrain.intConstants[0] != 0 || super.canApply(item);
     }
@@ -110,7 +110,7 @@ public class SpecialTerrain extends Terrain
     public boolean matches(final Terrain other) {
         boolean b = super.matches(other);
         // Both conditions must hold: compatible by Terrain's rules, and not the fortune effect.
-        return this.isNonZero(b ? 1 : 0) && this.isDifferent(other.effectId, Terrain.fortune.effectId);
+        return this.isNonZero(b ? 1 : 0) && this.isDifferent(other.id, Terrain.fortune.id);
     }
     
     @Override

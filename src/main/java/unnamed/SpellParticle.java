@@ -1,21 +1,24 @@
 package unnamed;
 
+import net.minecraft.entity.Entity;
+import net.minecraft.world.World;
+
 public class SpellParticle extends Particle {
 	private static int[] constants;
 	private float baseSize;
 
 	@Override
-	public void render(VertexBuffer buffer, Entity2 entity, float partialTicks, float posX, float posZ, float posYZ,
+	public void renderParticle(VertexBuffer buffer, Entity entity, float partialTicks, float posX, float posZ, float posYZ,
 			float posXY, float posXZ) {
 		float f = ((float) particleAge + partialTicks) / (float) particleMaxAge;
 		// Size shrinks to half the starting size by the end of life; adding partialTicks smooths
 		// it between ticks.
 		particleScale = baseSize * (1f - f * f * 0.5f);
-		super.render(buffer, entity, partialTicks, posX, posZ, posYZ, posXY, posXZ);
+		super.renderParticle(buffer, entity, partialTicks, posX, posZ, posYZ, posXY, posXZ);
 	}
 
 	@Override
-	public void tick() {
+	public void onUpdate() {
 		prevPosX = this.posX;
 		prevPosY = this.posY;
 		prevPosZ = this.posZ;
@@ -46,15 +49,15 @@ public class SpellParticle extends Particle {
 		return (float) t * f + (1.0F - f);
 	}
 
-	protected SpellParticle(World2 world, double x, double y, double z, double mX, double mY, double mZ) {
+	protected SpellParticle(World world, double x, double y, double z, double mX, double mY, double mZ) {
 		super(world, x, y, z, mX, mY, mZ);
 		// Motion set by super is scaled to 1% before the given motion is added.
 		motionX = motionX * 0.009999999776482582 + mX;
 		motionY = motionY * 0.009999999776482582 + mY;
 		motionZ = motionZ * 0.009999999776482582 + mZ;
-		posX += ((Random2.nextFloat() - Random2.nextFloat()) * 0.05f);
-		posY += ((Random2.nextFloat() - Random2.nextFloat()) * 0.05f);
-		posZ += ((Random2.nextFloat() - Random2.nextFloat()) * 0.05f);
+		posX += ((rand.nextFloat() - rand.nextFloat()) * 0.05f);
+		posY += ((rand.nextFloat() - rand.nextFloat()) * 0.05f);
+		posZ += ((rand.nextFloat() - rand.nextFloat()) * 0.05f);
 		// This is captured after super sets particleScale, because render overwrites particleScale
 		// every frame.
 		baseSize = particleScale;
@@ -81,16 +84,16 @@ public class SpellParticle extends Particle {
 
 	public static class SpellParticleFactory implements EntityFactory {
 		@Override
-		public Particle create(int type, World2 world, double x, double y, double z, double mX, double mY, double mZ, int...extra) {
+		public Particle create(int type, World world, double x, double y, double z, double mX, double mY, double mZ, int...extra) {
 			return new SpellParticle(world, x, y, z, mX, mY, mZ);
 		}
 	}
 
 	@Override
-	public int getLightColor(float partialTicks) {
+	public int getBrightnessForRender(float partialTicks) {
 		float f = ((float) this.particleAge + partialTicks) / (float) this.particleMaxAge;
 		f = FastMath.clamp(f, 0.0f, 1.0f);
-		int i = super.getLightColor(partialTicks);
+		int i = super.getBrightnessForRender(partialTicks);
 		// the lower 16 bits of the packed light value are raised as the particle ages
 		int j = i & constants[3];
 		// The mask is 255 and the shift is 16; the added term reaches 240 and is capped at 240,

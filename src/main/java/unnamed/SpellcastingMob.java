@@ -1,5 +1,13 @@
 package unnamed;
 
+import net.minecraft.entity.EntityLiving;
+import net.minecraft.init.Blocks;
+
+import net.minecraft.item.Item;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.entity.EntityLivingBase;
+import net.minecraft.entity.Entity;
+import net.minecraft.world.World;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -33,84 +41,84 @@ public class SpellcastingMob extends AgeableMob implements SpellCaster, Componen
 
 		spellTable[constants[0]][constants[0]] = new Spell[constants[5]][];
 		spellTable[constants[0]][constants[0]][constants[0]] = new Spell[]{
-			new FixedSpell(StringTable3.wheat, new IntRange(constants[22], constants[30])),
-			new FixedSpell(StringTable3.potato, new IntRange(constants[20], constants[23])),
-			new FixedSpell(StringTable3.carrot, new IntRange(constants[20], constants[23])),
-			new SimpleSpell(StringTable3.bread, new IntRange(constants[43], constants[26]))
+			new FixedSpell(Items.wheat, new IntRange(constants[22], constants[30])),
+			new FixedSpell(Items.potato, new IntRange(constants[20], constants[23])),
+			new FixedSpell(Items.carrot, new IntRange(constants[20], constants[23])),
+			new SimpleSpell(Items.bread, new IntRange(constants[43], constants[26]))
 		};
 		spellTable[constants[0]][constants[0]][constants[2]] = new Spell[]{
-			new FixedSpell(Item2.fromBlock(RegistryBootstrap.pumpkin), new IntRange(constants[1], constants[19])),
-			new SimpleSpell(StringTable3.pumpkinPie, new IntRange(constants[25], constants[26]))
+			new FixedSpell(Item.fromBlock(Blocks.pumpkin), new IntRange(constants[1], constants[19])),
+			new SimpleSpell(Items.pumpkinPie, new IntRange(constants[25], constants[26]))
 		};
 		spellTable[constants[0]][constants[0]][constants[3]] = new Spell[]{
-			new FixedSpell(Item2.fromBlock(RegistryBootstrap.melonBlock), new IntRange(constants[8], constants[18])),
-			new SimpleSpell(StringTable3.apple, new IntRange(constants[44], constants[45]))
+			new FixedSpell(Item.fromBlock(Blocks.melonBlock), new IntRange(constants[8], constants[18])),
+			new SimpleSpell(Items.apple, new IntRange(constants[44], constants[45]))
 		};
 		spellTable[constants[0]][constants[0]][constants[4]] = new Spell[]{
-			new SimpleSpell(StringTable3.cookie, new IntRange(constants[46], constants[47])),
-			new SimpleSpell(StringTable3.cake, new IntRange(constants[2], constants[2]))
+			new SimpleSpell(Items.cookie, new IntRange(constants[46], constants[47])),
+			new SimpleSpell(Items.cake, new IntRange(constants[2], constants[2]))
 		};
 
 		spellTable[constants[0]][constants[2]] = new Spell[constants[3]][];
 		spellTable[constants[0]][constants[2]][constants[0]] = new Spell[]{
-			new FixedSpell(StringTable3.string, new IntRange(constants[20], constants[27])),
-			new FixedSpell(StringTable3.coal, new IntRange(constants[16], constants[32])),
-			new PairedSpell(StringTable3.fish, new IntRange(constants[7], constants[7]), StringTable3.cookedFish,
+			new FixedSpell(Items.string, new IntRange(constants[20], constants[27])),
+			new FixedSpell(Items.coal, new IntRange(constants[16], constants[32])),
+			new PairedSpell(Items.fish, new IntRange(constants[7], constants[7]), Items.cookedFish,
 					new IntRange(constants[7], constants[7]))
 		};
 		spellTable[constants[0]][constants[2]][constants[2]] = new Spell[]{
-			new OffsetSpell(StringTable3.fishingRod, new IntRange(constants[8], constants[1]))
+			new OffsetSpell(Items.fishingRod, new IntRange(constants[8], constants[1]))
 		};
 
 		spellTable[constants[0]][constants[3]] = new Spell[constants[3]][];
 		spellTable[constants[0]][constants[3]][constants[0]] = new Spell[]{
-			new FixedSpell(Item2.fromBlock(RegistryBootstrap.wool), new IntRange(constants[16], constants[30])),
-			new SimpleSpell(StringTable3.shears, new IntRange(constants[4], constants[5]))
+			new FixedSpell(Item.fromBlock(Blocks.wool), new IntRange(constants[16], constants[30])),
+			new SimpleSpell(Items.shears, new IntRange(constants[4], constants[5]))
 		};
 		spellTable[constants[0]][constants[3]][constants[2]] = new Spell[]{
-			new SimpleSpell(new ItemStack3(Item2.fromBlock(RegistryBootstrap.wool), constants[2], constants[0]),
+			new SimpleSpell(new ItemStack2(Item.fromBlock(Blocks.wool), constants[2], constants[0]),
 					new IntRange(constants[2], constants[3])),
-			new SimpleSpell(new ItemStack3(Item2.fromBlock(RegistryBootstrap.wool), constants[2], constants[2]),
+			new SimpleSpell(new ItemStack2(Item.fromBlock(Blocks.wool), constants[2], constants[2]),
 					new IntRange(constants[2], constants[3])),
-			new SimpleSpell(new ItemStack3(Item2.fromBlock(RegistryBootstrap.wool), constants[2], constants[3]),
+			new SimpleSpell(new ItemStack2(Item.fromBlock(Blocks.wool), constants[2], constants[3]),
 					new IntRange(constants[2], constants[3])),
-			new SimpleSpell(new ItemStack3(Item2.fromBlock(RegistryBootstrap.wool), constants[2], constants[4]),
+			new SimpleSpell(new ItemStack2(Item.fromBlock(Blocks.wool), constants[2], constants[4]),
 					new IntRange(constants[2], constants[3])),
-			new SimpleSpell(new ItemStack3(Item2.fromBlock(RegistryBootstrap.wool), constants[2], constants[5]),
+			new SimpleSpell(new ItemStack2(Item.fromBlock(Blocks.wool), constants[2], constants[5]),
 					new IntRange(constants[2], constants[3])),
-			new SimpleSpell(new ItemStack3(Item2.fromBlock(RegistryBootstrap.wool), constants[2], constants[6]),
+			new SimpleSpell(new ItemStack2(Item.fromBlock(Blocks.wool), constants[2], constants[6]),
 					new IntRange(constants[2], constants[3])),
-			new SimpleSpell(new ItemStack3(Item2.fromBlock(RegistryBootstrap.wool), constants[2], constants[7]),
+			new SimpleSpell(new ItemStack2(Item.fromBlock(Blocks.wool), constants[2], constants[7]),
 					new IntRange(constants[2], constants[3])),
-			new SimpleSpell(new ItemStack3(Item2.fromBlock(RegistryBootstrap.wool), constants[2], constants[8]),
+			new SimpleSpell(new ItemStack2(Item.fromBlock(Blocks.wool), constants[2], constants[8]),
 					new IntRange(constants[2], constants[3])),
-			new SimpleSpell(new ItemStack3(Item2.fromBlock(RegistryBootstrap.wool), constants[2], constants[1]),
+			new SimpleSpell(new ItemStack2(Item.fromBlock(Blocks.wool), constants[2], constants[1]),
 					new IntRange(constants[2], constants[3])),
-			new SimpleSpell(new ItemStack3(Item2.fromBlock(RegistryBootstrap.wool), constants[2], constants[9]),
+			new SimpleSpell(new ItemStack2(Item.fromBlock(Blocks.wool), constants[2], constants[9]),
 					new IntRange(constants[2], constants[3])),
-			new SimpleSpell(new ItemStack3(Item2.fromBlock(RegistryBootstrap.wool), constants[2], constants[10]),
+			new SimpleSpell(new ItemStack2(Item.fromBlock(Blocks.wool), constants[2], constants[10]),
 					new IntRange(constants[2], constants[3])),
-			new SimpleSpell(new ItemStack3(Item2.fromBlock(RegistryBootstrap.wool), constants[2], constants[17]),
+			new SimpleSpell(new ItemStack2(Item.fromBlock(Blocks.wool), constants[2], constants[17]),
 					new IntRange(constants[2], constants[3])),
-			new SimpleSpell(new ItemStack3(Item2.fromBlock(RegistryBootstrap.wool), constants[2], constants[18]),
+			new SimpleSpell(new ItemStack2(Item.fromBlock(Blocks.wool), constants[2], constants[18]),
 					new IntRange(constants[2], constants[3])),
-			new SimpleSpell(new ItemStack3(Item2.fromBlock(RegistryBootstrap.wool), constants[2], constants[19]),
+			new SimpleSpell(new ItemStack2(Item.fromBlock(Blocks.wool), constants[2], constants[19]),
 					new IntRange(constants[2], constants[3])),
-			new SimpleSpell(new ItemStack3(Item2.fromBlock(RegistryBootstrap.wool), constants[2], constants[14]),
+			new SimpleSpell(new ItemStack2(Item.fromBlock(Blocks.wool), constants[2], constants[14]),
 					new IntRange(constants[2], constants[3])),
-			new SimpleSpell(new ItemStack3(Item2.fromBlock(RegistryBootstrap.wool), constants[2], constants[20]),
+			new SimpleSpell(new ItemStack2(Item.fromBlock(Blocks.wool), constants[2], constants[20]),
 					new IntRange(constants[2], constants[3]))
 		};
 
 		spellTable[constants[0]][constants[4]] = new Spell[constants[3]][];
 		spellTable[constants[0]][constants[4]][constants[0]] = new Spell[]{
-			new FixedSpell(StringTable3.string, new IntRange(constants[20], constants[27])),
-			new SimpleSpell(StringTable3.arrow, new IntRange(constants[48], constants[49]))
+			new FixedSpell(Items.string, new IntRange(constants[20], constants[27])),
+			new SimpleSpell(Items.arrow, new IntRange(constants[48], constants[49]))
 		};
 		spellTable[constants[0]][constants[4]][constants[2]] = new Spell[]{
-			new SimpleSpell(StringTable3.bow, new IntRange(constants[3], constants[4])),
-			new PairedSpell(Item2.fromBlock(RegistryBootstrap.gravel), new IntRange(constants[10], constants[10]),
-					StringTable3.flint, new IntRange(constants[7], constants[10]))
+			new SimpleSpell(Items.bow, new IntRange(constants[3], constants[4])),
+			new PairedSpell(Item.fromBlock(Blocks.gravel), new IntRange(constants[10], constants[10]),
+					Items.flint, new IntRange(constants[7], constants[10]))
 		};
 
 		// Type 1
@@ -118,18 +126,18 @@ public class SpellcastingMob extends AgeableMob implements SpellCaster, Componen
 
 		spellTable[constants[2]][constants[0]] = new Spell[constants[7]][];
 		spellTable[constants[2]][constants[0]][constants[0]] = new Spell[]{
-			new FixedSpell(StringTable3.paper, new IntRange(constants[32], constants[50])),
+			new FixedSpell(Items.paper, new IntRange(constants[32], constants[50])),
 			new RandomFangSpell()
 		};
 		spellTable[constants[2]][constants[0]][constants[2]] = new Spell[]{
-			new FixedSpell(StringTable3.book, new IntRange(constants[1], constants[10])),
-			new SimpleSpell(StringTable3.compass, new IntRange(constants[10], constants[18])),
-			new SimpleSpell(Item2.fromBlock(RegistryBootstrap.bookshelf), new IntRange(constants[4], constants[5]))
+			new FixedSpell(Items.book, new IntRange(constants[1], constants[10])),
+			new SimpleSpell(Items.compass, new IntRange(constants[10], constants[18])),
+			new SimpleSpell(Item.fromBlock(Blocks.bookshelf), new IntRange(constants[4], constants[5]))
 		};
 		spellTable[constants[2]][constants[0]][constants[3]] = new Spell[]{
-			new FixedSpell(StringTable3.writtenBook, new IntRange(constants[3], constants[3])),
-			new SimpleSpell(StringTable3.clock, new IntRange(constants[10], constants[18])),
-			new SimpleSpell(Item2.fromBlock(RegistryBootstrap.glass), new IntRange(constants[44], constants[25]))
+			new FixedSpell(Items.writtenBook, new IntRange(constants[3], constants[3])),
+			new SimpleSpell(Items.clock, new IntRange(constants[10], constants[18])),
+			new SimpleSpell(Item.fromBlock(Blocks.glass), new IntRange(constants[44], constants[25]))
 		};
 		spellTable[constants[2]][constants[0]][constants[4]] = new Spell[]{
 			new RandomFangSpell()
@@ -138,7 +146,7 @@ public class SpellcastingMob extends AgeableMob implements SpellCaster, Componen
 			new RandomFangSpell()
 		};
 		spellTable[constants[2]][constants[0]][constants[6]] = new Spell[]{
-			new SimpleSpell(StringTable3.nameTag, new IntRange(constants[27], constants[30]))
+			new SimpleSpell(Items.nameTag, new IntRange(constants[27], constants[30]))
 		};
 
 		// Type 2
@@ -146,20 +154,20 @@ public class SpellcastingMob extends AgeableMob implements SpellCaster, Componen
 
 		spellTable[constants[3]][constants[0]] = new Spell[constants[5]][];
 		spellTable[constants[3]][constants[0]][constants[0]] = new Spell[]{
-			new FixedSpell(StringTable3.rottenFlesh, new IntRange(constants[50], constants[28])),
-			new FixedSpell(StringTable3.goldIngot, new IntRange(constants[1], constants[10]))
+			new FixedSpell(Items.rottenFlesh, new IntRange(constants[50], constants[28])),
+			new FixedSpell(Items.goldIngot, new IntRange(constants[1], constants[10]))
 		};
 		spellTable[constants[3]][constants[0]][constants[2]] = new Spell[]{
-			new SimpleSpell(StringTable3.redstone, new IntRange(constants[43], constants[24])),
-			new SimpleSpell(new ItemStack3(StringTable3.dye, constants[2], DyeColor.BLUE.getDyeDamage()),
+			new SimpleSpell(Items.redstone, new IntRange(constants[43], constants[24])),
+			new SimpleSpell(new ItemStack2(Items.dye, constants[2], DyeColor.BLUE.getDyeDamage()),
 					new IntRange(constants[26], constants[24]))
 		};
 		spellTable[constants[3]][constants[0]][constants[3]] = new Spell[]{
-			new SimpleSpell(StringTable3.enderEye, new IntRange(constants[8], constants[17])),
-			new SimpleSpell(Item2.fromBlock(RegistryBootstrap.glowstone), new IntRange(constants[25], constants[24]))
+			new SimpleSpell(Items.enderEye, new IntRange(constants[8], constants[17])),
+			new SimpleSpell(Item.fromBlock(Blocks.glowstone), new IntRange(constants[25], constants[24]))
 		};
 		spellTable[constants[3]][constants[0]][constants[4]] = new Spell[]{
-			new SimpleSpell(StringTable3.experienceBottle, new IntRange(constants[4], constants[17]))
+			new SimpleSpell(Items.experienceBottle, new IntRange(constants[4], constants[17]))
 		};
 
 		// Type 3
@@ -167,51 +175,51 @@ public class SpellcastingMob extends AgeableMob implements SpellCaster, Componen
 
 		spellTable[constants[4]][constants[0]] = new Spell[constants[5]][];
 		spellTable[constants[4]][constants[0]][constants[0]] = new Spell[]{
-			new FixedSpell(StringTable3.coal, new IntRange(constants[16], constants[32])),
-			new SimpleSpell(StringTable3.ironHelmet, new IntRange(constants[5], constants[7]))
+			new FixedSpell(Items.coal, new IntRange(constants[16], constants[32])),
+			new SimpleSpell(Items.ironHelmet, new IntRange(constants[5], constants[7]))
 		};
 		spellTable[constants[4]][constants[0]][constants[2]] = new Spell[]{
-			new FixedSpell(StringTable3.ironIngot, new IntRange(constants[8], constants[9])),
-			new SimpleSpell(StringTable3.ironChestplate, new IntRange(constants[10], constants[14]))
+			new FixedSpell(Items.ironIngot, new IntRange(constants[8], constants[9])),
+			new SimpleSpell(Items.ironChestplate, new IntRange(constants[10], constants[14]))
 		};
 		spellTable[constants[4]][constants[0]][constants[3]] = new Spell[]{
-			new FixedSpell(StringTable3.diamond, new IntRange(constants[4], constants[5])),
-			new OffsetSpell(StringTable3.diamondChestplate, new IntRange(constants[16], constants[23]))
+			new FixedSpell(Items.diamond, new IntRange(constants[4], constants[5])),
+			new OffsetSpell(Items.diamondChestplate, new IntRange(constants[16], constants[23]))
 		};
 		spellTable[constants[4]][constants[0]][constants[4]] = new Spell[]{
-			new SimpleSpell(StringTable3.chainmailBoots, new IntRange(constants[6], constants[8])),
-			new SimpleSpell(StringTable3.chainmailLeggings, new IntRange(constants[9], constants[17])),
-			new SimpleSpell(StringTable3.chainmailHelmet, new IntRange(constants[6], constants[8])),
-			new SimpleSpell(StringTable3.chainmailChestplate, new IntRange(constants[17], constants[20]))
+			new SimpleSpell(Items.chainmailBoots, new IntRange(constants[6], constants[8])),
+			new SimpleSpell(Items.chainmailLeggings, new IntRange(constants[9], constants[17])),
+			new SimpleSpell(Items.chainmailHelmet, new IntRange(constants[6], constants[8])),
+			new SimpleSpell(Items.chainmailChestplate, new IntRange(constants[17], constants[20]))
 		};
 
 		spellTable[constants[4]][constants[2]] = new Spell[constants[4]][];
 		spellTable[constants[4]][constants[2]][constants[0]] = new Spell[]{
-			new FixedSpell(StringTable3.coal, new IntRange(constants[16], constants[32])),
-			new SimpleSpell(StringTable3.ironAxe, new IntRange(constants[7], constants[1]))
+			new FixedSpell(Items.coal, new IntRange(constants[16], constants[32])),
+			new SimpleSpell(Items.ironAxe, new IntRange(constants[7], constants[1]))
 		};
 		spellTable[constants[4]][constants[2]][constants[2]] = new Spell[]{
-			new FixedSpell(StringTable3.ironIngot, new IntRange(constants[8], constants[9])),
-			new OffsetSpell(StringTable3.ironSword, new IntRange(constants[9], constants[10]))
+			new FixedSpell(Items.ironIngot, new IntRange(constants[8], constants[9])),
+			new OffsetSpell(Items.ironSword, new IntRange(constants[9], constants[10]))
 		};
 		spellTable[constants[4]][constants[2]][constants[3]] = new Spell[]{
-			new FixedSpell(StringTable3.diamond, new IntRange(constants[4], constants[5])),
-			new OffsetSpell(StringTable3.diamondSword, new IntRange(constants[18], constants[20])),
-			new OffsetSpell(StringTable3.diamondAxe, new IntRange(constants[9], constants[18]))
+			new FixedSpell(Items.diamond, new IntRange(constants[4], constants[5])),
+			new OffsetSpell(Items.diamondSword, new IntRange(constants[18], constants[20])),
+			new OffsetSpell(Items.diamondAxe, new IntRange(constants[9], constants[18]))
 		};
 
 		spellTable[constants[4]][constants[3]] = new Spell[constants[4]][];
 		spellTable[constants[4]][constants[3]][constants[0]] = new Spell[]{
-			new FixedSpell(StringTable3.coal, new IntRange(constants[16], constants[32])),
-			new OffsetSpell(StringTable3.ironShovel, new IntRange(constants[6], constants[8]))
+			new FixedSpell(Items.coal, new IntRange(constants[16], constants[32])),
+			new OffsetSpell(Items.ironShovel, new IntRange(constants[6], constants[8]))
 		};
 		spellTable[constants[4]][constants[3]][constants[2]] = new Spell[]{
-			new FixedSpell(StringTable3.ironIngot, new IntRange(constants[8], constants[9])),
-			new OffsetSpell(StringTable3.ironPickaxe, new IntRange(constants[9], constants[17]))
+			new FixedSpell(Items.ironIngot, new IntRange(constants[8], constants[9])),
+			new OffsetSpell(Items.ironPickaxe, new IntRange(constants[9], constants[17]))
 		};
 		spellTable[constants[4]][constants[3]][constants[3]] = new Spell[]{
-			new FixedSpell(StringTable3.diamond, new IntRange(constants[4], constants[5])),
-			new OffsetSpell(StringTable3.diamondPickaxe, new IntRange(constants[18], constants[20]))
+			new FixedSpell(Items.diamond, new IntRange(constants[4], constants[5])),
+			new OffsetSpell(Items.diamondPickaxe, new IntRange(constants[18], constants[20]))
 		};
 
 		// Type 4
@@ -219,25 +227,25 @@ public class SpellcastingMob extends AgeableMob implements SpellCaster, Componen
 
 		spellTable[constants[5]][constants[0]] = new Spell[constants[3]][];
 		spellTable[constants[5]][constants[0]][constants[0]] = new Spell[]{
-			new FixedSpell(StringTable3.porkchop, new IntRange(constants[14], constants[22])),
-			new FixedSpell(StringTable3.chicken, new IntRange(constants[14], constants[22]))
+			new FixedSpell(Items.porkchop, new IntRange(constants[14], constants[22])),
+			new FixedSpell(Items.chicken, new IntRange(constants[14], constants[22]))
 		};
 		spellTable[constants[5]][constants[0]][constants[2]] = new Spell[]{
-			new FixedSpell(StringTable3.coal, new IntRange(constants[16], constants[32])),
-			new SimpleSpell(StringTable3.cookedPorkchop, new IntRange(constants[45], constants[44])),
-			new SimpleSpell(StringTable3.cookedChicken, new IntRange(constants[49], constants[46]))
+			new FixedSpell(Items.coal, new IntRange(constants[16], constants[32])),
+			new SimpleSpell(Items.cookedPorkchop, new IntRange(constants[45], constants[44])),
+			new SimpleSpell(Items.cookedChicken, new IntRange(constants[49], constants[46]))
 		};
 
 		spellTable[constants[5]][constants[2]] = new Spell[constants[4]][];
 		spellTable[constants[5]][constants[2]][constants[0]] = new Spell[]{
-			new FixedSpell(StringTable3.leather, new IntRange(constants[9], constants[18])),
-			new SimpleSpell(StringTable3.leatherLeggings, new IntRange(constants[3], constants[5]))
+			new FixedSpell(Items.leather, new IntRange(constants[9], constants[18])),
+			new SimpleSpell(Items.leatherLeggings, new IntRange(constants[3], constants[5]))
 		};
 		spellTable[constants[5]][constants[2]][constants[2]] = new Spell[]{
-			new OffsetSpell(StringTable3.leatherChestplate, new IntRange(constants[8], constants[18]))
+			new OffsetSpell(Items.leatherChestplate, new IntRange(constants[8], constants[18]))
 		};
 		spellTable[constants[5]][constants[2]][constants[3]] = new Spell[]{
-			new SimpleSpell(StringTable3.saddle, new IntRange(constants[1], constants[10]))
+			new SimpleSpell(Items.saddle, new IntRange(constants[1], constants[10]))
 		};
 	}
 
@@ -274,32 +282,32 @@ public class SpellcastingMob extends AgeableMob implements SpellCaster, Componen
 	private boolean fromSpawner;
 	private boolean spellQueued;
 	private boolean sitting;
-	private EntityPlayer2 owner;
+	private EntityPlayer owner;
 
-	public SpellcastingMob(World2 world) {
+	public SpellcastingMob(World world) {
 		this(world, constants[0]);
 	}
 
-	public SpellcastingMob(World2 world, int spellType) {
+	public SpellcastingMob(World world, int spellType) {
 		super(world);
 		setSpellId(spellType);
 		setSize(0.6F, 1.8F);
-		((GroundNavigator) getNavigator()).setBreakDoors(constants[2] != 0);
-		((GroundNavigator) getNavigator()).setAvoidsWater(constants[2] != 0);
-		tasks.addTask(constants[0], new SwimGoal(this));
-		tasks.addTask(constants[2], new AvoidEntityGoal(this, Zombie.class, 8.0F, 0.6, 0.6));
-		tasks.addTask(constants[2], new TradeWithPlayerGoal(this));
+		((GroundPathNavigation) getNavigator()).setOpenDoors(constants[2] != 0);
+		((GroundPathNavigation) getNavigator()).setAvoidWater(constants[2] != 0);
+		tasks.addTask(constants[0], new RandomChanceGoal(this));
+		tasks.addTask(constants[2], new MoveToTargetTask(this, Zombie.class, 8.0F, 0.6, 0.6));
+		tasks.addTask(constants[2], new TargetCheckTask(this));
 		tasks.addTask(constants[2], new LookAtCustomerGoal(this));
-		tasks.addTask(constants[3], new MoveIndoorsGoal(this));
-		tasks.addTask(constants[4], new RestrictOpenDoorGoal(this));
-		tasks.addTask(constants[5], new OpenDoorGoal(this, constants[2] != 0));
-		tasks.addTask(constants[6], new MoveTowardsRestrictionGoal(this, 0.6));
-		tasks.addTask(constants[7], new MateGoal(this));
-		tasks.addTask(constants[8], new FollowGolemGoal(this));
-		tasks.addTask(constants[9], new WatchClosestWithoutMovingGoal(this, EntityPlayer2.class, 3.0F, 1.0F));
+		tasks.addTask(constants[3], new AiTaskMoveToBlock(this));
+		tasks.addTask(constants[4], new InteractGoal(this));
+		tasks.addTask(constants[5], new TimedToggleGoal(this, constants[2] != 0));
+		tasks.addTask(constants[6], new MoveToPositionGoal(this, 0.6));
+		tasks.addTask(constants[7], new AiTaskApproachTarget(this));
+		tasks.addTask(constants[8], new ApproachTask(this));
+		tasks.addTask(constants[9], new TargetRangeAI(this, EntityPlayer.class, 3.0F, 1.0F));
 		tasks.addTask(constants[9], new InteractGoal(this));
-		tasks.addTask(constants[9], new WanderGoal(this, 0.6));
-		tasks.addTask(constants[10], new WatchClosestGoal(this, MobEntity.class, 8.0F));
+		tasks.addTask(constants[9], new WanderAround(this, 0.6));
+		tasks.addTask(constants[10], new NearestTargetAI(this, EntityLiving.class, 8.0F));
 		setCanPickUpLoot(constants[2] != 0);
 	}
 
@@ -360,8 +368,8 @@ public class SpellcastingMob extends AgeableMob implements SpellCaster, Componen
 			}
 			particleMultiplier += 5;
 		}
-		if (sameRef(spellMatch.getPrimary().getItem(), StringTable3.emerald)) {
-			spellTicks += spellMatch.getPrimary().stackSize;
+		if (sameRef(spellMatch.getPrimary().getItem(), Items.emerald)) {
+			spellTicks += spellMatch.getPrimary().count;
 		}
 		if (isNonZero(spellMatch.isEnabled() ? 1 : 0)) {
 			world.spawnEntity(new SlimeEntity(world, posX, posY + 0.5, posZ, particleMultiplier));
@@ -375,7 +383,7 @@ public class SpellcastingMob extends AgeableMob implements SpellCaster, Componen
 	}
 
 	@Override
-	public EntityPlayer2 getPosition() {
+	public EntityPlayer getPosition() {
 		return owner;
 	}
 
@@ -504,11 +512,11 @@ public class SpellcastingMob extends AgeableMob implements SpellCaster, Componen
 	}
 
 	@Override
-	public void onSpellEvent(TextStyle target) {
+	public void onDeath(TextStyle target) {
 		if (nonNull(bossBar)) {
-			Entity2 parent = target.getParent();
+			Entity parent = target.getParent();
 			if (nonNull(parent)) {
-				if (isNonZero(parent instanceof EntityPlayer2 ? 1 : 0)) {
+				if (isNonZero(parent instanceof EntityPlayer ? 1 : 0)) {
 					bossBar.addReputation(parent.getName(), constants[26]);
 					"".length();
 					"".length();
@@ -523,13 +531,13 @@ public class SpellcastingMob extends AgeableMob implements SpellCaster, Componen
 					}
 				}
 			} else {
-				EntityPlayer2 nearestPlayer = world.getClosestPlayer(this, 16.0);
+				EntityPlayer nearestPlayer = world.getClosestPlayer(this, 16.0);
 				if (nonNull(nearestPlayer)) {
 					bossBar.markAggressionTick();
 				}
 			}
 		}
-		super.onSpellEvent(target);
+		super.onDeath(target);
 	}
 
 	private void updateSpellGoals() {
@@ -717,16 +725,16 @@ public class SpellcastingMob extends AgeableMob implements SpellCaster, Componen
 	}
 
 	@Override
-	public void setPosition(EntityPlayer2 position) {
+	public void setPosition(EntityPlayer position) {
 		owner = position;
 	}
 
 	@Override
 	protected void applyDamage(CreeperEntity item) {
-		ItemStack3 itemStack = item.getItem();
-		Item2 item2 = itemStack.getItem();
+		ItemStack2 itemStack = item.getItem();
+		Item item2 = itemStack.getItem();
 		if (isNonZero(isSpellTarget(item2) ? 1 : 0)) {
-			ItemStack3 itemStack2 = spellSlots.insertStack(itemStack);
+			ItemStack2 itemStack2 = spellSlots.insertStack(itemStack);
 			if (isNull(itemStack2)) {
 				item.setDead();
 				"".length();
@@ -734,7 +742,7 @@ public class SpellcastingMob extends AgeableMob implements SpellCaster, Componen
 					return;
 				}
 			} else {
-				itemStack.stackSize = itemStack2.stackSize;
+				itemStack.count = itemStack2.count;
 			}
 		}
 	}
@@ -757,19 +765,19 @@ public class SpellcastingMob extends AgeableMob implements SpellCaster, Componen
 	}
 
 	@Override
-	protected void onInitialize() {
-		super.onInitialize();
+	protected void entityInit() {
+		super.entityInit();
 		dataWatcher.addObject(constants[16], constants[0]);
 	}
 
 	public boolean hasSpellSlot() {
 		int i = constants[0];
 		while (lessThan(i, spellSlots.getSize())) {
-			ItemStack3 stack = spellSlots.getStack(i);
+			ItemStack2 stack = spellSlots.getStack(i);
 			if (nonNull(stack) && (!notSameRef(stack.getItem(),
-					StringTable3.wheatSeeds) || !notSameRef(stack.getItem(),
-					StringTable3.potato) || sameRef(stack.getItem(),
-					StringTable3.carrot))) {
+					Items.wheatSeeds) || !notSameRef(stack.getItem(),
+					Items.potato) || sameRef(stack.getItem(),
+					Items.carrot))) {
 				return constants[2] != 0;
 			}
 			++i;
@@ -825,7 +833,7 @@ public class SpellcastingMob extends AgeableMob implements SpellCaster, Componen
 	}
 
 	public int getSpellType() {
-		return Math.max(dataWatcher.getInt(constants[16])
+		return Math.max(dataWatcher.getWatchableObjectInt(constants[16])
 				% constants[6], constants[0]);
 	}
 
@@ -848,7 +856,7 @@ public class SpellcastingMob extends AgeableMob implements SpellCaster, Componen
 	}
 
 	@Override
-	public void handleEntityEvent(byte event) {
+	public void handleStatusUpdate(byte event) {
 		if (intEquals(event, constants[18])) {
 			spawnParticles(ParticleType.HEART);
 			"".length();
@@ -870,7 +878,7 @@ public class SpellcastingMob extends AgeableMob implements SpellCaster, Componen
 				return;
 			}
 		} else {
-			super.handleEntityEvent(event);
+			super.handleStatusUpdate(event);
 		}
 	}
 
@@ -882,7 +890,7 @@ public class SpellcastingMob extends AgeableMob implements SpellCaster, Componen
 	public ActionResult onFinalize(BiomeInfo difficulty,
 								ActionResult data) {
 		data = super.onFinalize(difficulty, data);
-		setSpellId(world.random.nextInt(constants[6]));
+		setSpellId(world.rand.nextInt(constants[6]));
 		updateSpellGoals();
 		return data;
 	}
@@ -906,12 +914,12 @@ public class SpellcastingMob extends AgeableMob implements SpellCaster, Componen
 	}
 
 	@Override
-	protected void tickSpellLogic() {
+	protected void updateAITasks() {
 		if (isNonPositive(attackCooldown -= constants[2])) {
 			IntPos3 pos = new IntPos3(this);
-			world.getVillageCollection().addVillagerPosition(pos);
+			world.getVillageCollection().enqueuePosition(pos);
 			attackCooldown = constants[11] + rand.nextInt(constants[12]);
-			bossBar = world.getVillageCollection().getNearestVillage(pos,
+			bossBar = world.getVillageCollection().findNearestCluster(pos,
 					constants[13]);
 			if (isNull(bossBar)) {
 				detachHome();
@@ -955,7 +963,7 @@ public class SpellcastingMob extends AgeableMob implements SpellCaster, Componen
 				addPotionEffect(new EffectInstance(StatusEffect.RESISTANCE.registryId, constants[15], constants[0]));
 			}
 		}
-		super.tickSpellLogic();
+		super.updateAITasks();
 	}
 
 	private static boolean isNonPositive(int value) {
@@ -986,7 +994,7 @@ public class SpellcastingMob extends AgeableMob implements SpellCaster, Componen
 	}
 
 	@Override
-	public void dispatchEvent(ItemStack3 matchResult) {
+	public void dispatchEvent(ItemStack2 matchResult) {
 		if (isZero(world.isRemote ? 1 : 0)) {
 			if (greaterThan(ambientSoundTimer,
 					-getTalkInterval() + constants[27])) {
@@ -1009,11 +1017,11 @@ public class SpellcastingMob extends AgeableMob implements SpellCaster, Componen
 	}
 
 	@Override
-	public boolean canSpellTarget(EntityPlayer2 player) {
-		ItemStack3 heldItem = player.inventory.getCurrentItem();
+	public boolean interact(EntityPlayer player) {
+		ItemStack2 heldItem = player.inventory.getCurrentItem();
 		int heldFlag;
 		if (nonNull(heldItem) && sameRef(heldItem.getItem(),
-				StringTable3.spawnEgg)) {
+				Items.spawnEgg)) {
 			heldFlag = constants[2];
 			"".length();
 			if (((90 + 42 - 98 + 123 ^ (0xf3
@@ -1036,20 +1044,20 @@ public class SpellcastingMob extends AgeableMob implements SpellCaster, Componen
 			player.triggerStat(ObjectRegistry.traderInteraction);
 			return constants[2] != 0;
 		}
-		return super.canSpellTarget(player);
+		return super.interact(player);
 	}
 
 	private static boolean notEquals(int a, int b) {
 		return a != b;
 	}
 
-	private boolean isSpellTarget(Item2 item2) {
+	private boolean isSpellTarget(Item item2) {
 		int n;
-		if (notSameRef(item2, StringTable3.bread)
-				&& notSameRef(item2, StringTable3.potato)
-				&& notSameRef(item2, StringTable3.carrot)
-				&& notSameRef(item2, StringTable3.wheat)
-				&& !sameRef(item2, StringTable3.wheatSeeds)) {
+		if (notSameRef(item2, Items.bread)
+				&& notSameRef(item2, Items.potato)
+				&& notSameRef(item2, Items.carrot)
+				&& notSameRef(item2, Items.wheat)
+				&& !sameRef(item2, Items.wheatSeeds)) {
 			n = constants[0];
 		} else {
 			n = constants[2];
@@ -1066,6 +1074,17 @@ public class SpellcastingMob extends AgeableMob implements SpellCaster, Componen
 		this.sitting = sitting;
 	}
 
+	// The play flag that the play goal (SeekNearbyEntity) sets and reads.
+	private boolean playing;
+
+	public boolean isPlaying() {
+		return playing;
+	}
+
+	public void setPlaying(boolean playing) {
+		this.playing = playing;
+	}
+
 	public void setFromSpawner(boolean fromSpawner) {
 		this.fromSpawner = fromSpawner;
 	}
@@ -1075,7 +1094,7 @@ public class SpellcastingMob extends AgeableMob implements SpellCaster, Componen
 	}
 
 	@Override
-	protected String getSoundName() {
+	protected String getHurtSound() {
 		return decodedStrings[constants[22]];
 	}
 
@@ -1113,7 +1132,7 @@ public class SpellcastingMob extends AgeableMob implements SpellCaster, Componen
 	}
 
 	@Override
-	public boolean replaceItemInInventory(int slot, ItemStack3 stack) {
+	public boolean replaceItemInInventory(int slot, ItemStack2 stack) {
 		if (isNonZero(super.replaceItemInInventory(slot, stack) ? 1 : 0)) {
 			return constants[2] != 0;
 		}
@@ -1130,13 +1149,13 @@ public class SpellcastingMob extends AgeableMob implements SpellCaster, Componen
 	}
 
 	@Override
-	protected void applyAttributes() {
-		super.applyAttributes();
+	protected void applyEntityAttributes() {
+		super.applyEntityAttributes();
 		getAttribute(Attributes.MOVEMENT_SPEED).setBaseValue(0.5);
 	}
 
 	@Override
-	public MatchFinder getSpellQueue(EntityPlayer2 player) {
+	public MatchFinder getPaneAt(EntityPlayer player) {
 		if (isNull(spellQueue)) {
 			populateSpells();
 		}
@@ -1161,18 +1180,18 @@ public class SpellcastingMob extends AgeableMob implements SpellCaster, Componen
 		int acceptsWheat = i;
 		int slot = constants[0];
 		while (lessThan(slot, spellSlots.getSize())) {
-			ItemStack3 stack = spellSlots.getStack(slot);
+			ItemStack2 stack = spellSlots.getStack(slot);
 			if (nonNull(stack)) {
-				if (sameRef(stack.getItem(), StringTable3.bread)
-						&& !lessThan(stack.stackSize, constants[4] * multiplier)
-						|| sameRef(stack.getItem(), StringTable3.potato)
-						&& !lessThan(stack.stackSize, constants[18] * multiplier)
-						|| sameRef(stack.getItem(), StringTable3.carrot)
-						&& greaterOrEqual(stack.stackSize, constants[18] * multiplier)) {
+				if (sameRef(stack.getItem(), Items.bread)
+						&& !lessThan(stack.count, constants[4] * multiplier)
+						|| sameRef(stack.getItem(), Items.potato)
+						&& !lessThan(stack.count, constants[18] * multiplier)
+						|| sameRef(stack.getItem(), Items.carrot)
+						&& greaterOrEqual(stack.count, constants[18] * multiplier)) {
 					return constants[2] != 0;
 				}
-				if (isNonZero(acceptsWheat) && sameRef(stack.getItem(), StringTable3.wheat)
-						&& greaterOrEqual(stack.stackSize, constants[9] * multiplier)) {
+				if (isNonZero(acceptsWheat) && sameRef(stack.getItem(), Items.wheat)
+						&& greaterOrEqual(stack.count, constants[9] * multiplier)) {
 					return constants[2] != 0;
 				}
 			}
@@ -1197,10 +1216,10 @@ public class SpellcastingMob extends AgeableMob implements SpellCaster, Componen
 				if (!lessThan(slot, spellSlots.getSize())) {
 					return wantsSpell;
 				}
-				ItemStack3 stack = spellSlots.getStack(slot);
+				ItemStack2 stack = spellSlots.getStack(slot);
 				if (nonNull(stack)) {
-					if (sameRef(stack.getItem(), StringTable3.bread)
-							&& greaterOrEqual(stack.stackSize, constants[4])) {
+					if (sameRef(stack.getItem(), Items.bread)
+							&& greaterOrEqual(stack.count, constants[4])) {
 						consumed = constants[2];
 						spellSlots.decrementStack(slot, constants[4]);
 						"".length();
@@ -1208,9 +1227,9 @@ public class SpellcastingMob extends AgeableMob implements SpellCaster, Componen
 						if (" ".length() << " ".length() < 0) {
 							return ((0x35 ^ 0x1a) & ~(0x9a ^ 0xb5)) != 0;
 						}
-					} else if ((!notSameRef(stack.getItem(), StringTable3.potato)
-							|| sameRef(stack.getItem(), StringTable3.carrot))
-							&& greaterOrEqual(stack.stackSize, constants[18])) {
+					} else if ((!notSameRef(stack.getItem(), Items.potato)
+							|| sameRef(stack.getItem(), Items.carrot))
+							&& greaterOrEqual(stack.count, constants[18])) {
 						consumed = constants[2];
 						spellSlots.decrementStack(slot, constants[18]);
 						"".length();
@@ -1244,8 +1263,8 @@ public class SpellcastingMob extends AgeableMob implements SpellCaster, Componen
 	}
 
 	@Override
-	public void readSpellNbt(CompoundTag nbt) {
-		super.readSpellNbt(nbt);
+	public void readEntityFromNBT(CompoundTag nbt) {
+		super.readEntityFromNBT(nbt);
 		setSpellId(nbt.getInt(decodedStrings[constants[1]]));
 		spellTicks = nbt.getInt(decodedStrings[constants[9]]);
 		spellId = nbt.getInt(decodedStrings[constants[10]]);
@@ -1258,7 +1277,7 @@ public class SpellcastingMob extends AgeableMob implements SpellCaster, Componen
 		ListTag slotList = nbt.getList(decodedStrings[constants[20]], constants[10]);
 		int i = constants[0];
 		while (lessThan(i, slotList.size())) {
-			ItemStack3 stack = ItemStack3.fromNbt(slotList.getCompound(i));
+			ItemStack2 stack = ItemStack2.fromNbt(slotList.getCompound(i));
 			if (nonNull(stack)) {
 				spellSlots.insertStack(stack);
 				"".length();
@@ -1278,7 +1297,7 @@ public class SpellcastingMob extends AgeableMob implements SpellCaster, Componen
 	}
 
 	@Override
-	public void setSpellQueue(MatchFinder queue) {}
+	public void setPane(MatchFinder queue) {}
 
 	private static String xorDecode(String str, String key) {
 		str = new String(Base64.getDecoder().decode(str.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
@@ -1323,11 +1342,11 @@ public class SpellcastingMob extends AgeableMob implements SpellCaster, Componen
 	}
 
 	@Override
-	public void onSpellHit(Entity3 entity) {
-		super.onSpellHit(entity);
+	public void setRevengeTarget(EntityLivingBase entity) {
+		super.setRevengeTarget(entity);
 		if (nonNull(bossBar) && nonNull(entity)) {
 			bossBar.addAggressor(entity);
-			if (isNonZero(entity instanceof EntityPlayer2 ? 1 : 0)) {
+			if (isNonZero(entity instanceof EntityPlayer ? 1 : 0)) {
 				int reputationAmount = constants[24];
 				if (isNonZero(isChild() ? 1 : 0)) {
 					reputationAmount = constants[25];
@@ -1342,8 +1361,8 @@ public class SpellcastingMob extends AgeableMob implements SpellCaster, Componen
 	}
 
 	@Override
-	public void writeSpellNbt(CompoundTag nbt) {
-		super.writeSpellNbt(nbt);
+	public void writeEntityToNBT(CompoundTag nbt) {
+		super.writeEntityToNBT(nbt);
 		nbt.putInt(decodedStrings[constants[2]], getSpellType());
 		nbt.putInt(decodedStrings[constants[3]], spellTicks);
 		nbt.putInt(decodedStrings[constants[4]], spellId);
@@ -1355,7 +1374,7 @@ public class SpellcastingMob extends AgeableMob implements SpellCaster, Componen
 		ListTag slotList = new ListTag();
 		int i = constants[0];
 		while (lessThan(i, spellSlots.getSize())) {
-			ItemStack3 stack = spellSlots.getStack(i);
+			ItemStack2 stack = spellSlots.getStack(i);
 			if (nonNull(stack)) {
 				slotList.add(stack.writeToNbt(new CompoundTag()));
 			}
@@ -1379,7 +1398,7 @@ public class SpellcastingMob extends AgeableMob implements SpellCaster, Componen
 
 	static class FixedSpell implements Spell {
 		public IntRange range;
-		public Item2 spellType;
+		public Item spellType;
 
 		private static int[] constants;
 
@@ -1387,7 +1406,7 @@ public class SpellcastingMob extends AgeableMob implements SpellCaster, Componen
 			initConstants();
 		}
 
-		public FixedSpell(Item2 spellType, IntRange range) {
+		public FixedSpell(Item spellType, IntRange range) {
 			this.spellType = spellType;
 			this.range = range;
 		}
@@ -1398,8 +1417,8 @@ public class SpellcastingMob extends AgeableMob implements SpellCaster, Componen
 			if (isNonNull(range)) {
 				amount = range.nextValue(random);
 			}
-			spellQueue.add(new WindowSlotData(new ItemStack3(spellType, amount, constants[1]),
-					StringTable3.emerald));
+			spellQueue.add(new WindowSlotData(new ItemStack2(spellType, amount, constants[1]),
+					Items.emerald));
 			"".length();
 		}
 
@@ -1429,13 +1448,13 @@ public class SpellcastingMob extends AgeableMob implements SpellCaster, Componen
 		public void apply(MatchFinder spellQueue, Random random) {
 			Terrain treasure = Terrain.allValues[random.nextInt(Terrain.allValues.length)];
 			int level = FastMath.nextIntRange(random, treasure.getStackLimit(), treasure.getSize());
-			ItemStack3 itemStack = StringTable3.enchantedBook.withEnchantment(new ItemEntry(treasure, level));
+			ItemStack2 itemStack = Items.enchantedBook.withEnchantment(new ItemEntry(treasure, level));
 			int i = constants[0] + random.nextInt(constants[1] + level * constants[2]) + constants[3] * level;
 			if (greaterThan(i, constants[4])) {
 				i = constants[4];
 			}
-			spellQueue.add(new WindowSlotData(new ItemStack3(StringTable3.book),
-					new ItemStack3(StringTable3.emerald, i), itemStack));
+			spellQueue.add(new WindowSlotData(new ItemStack2(Items.book),
+					new ItemStack2(Items.emerald, i), itemStack));
 			"".length();
 		}
 
@@ -1463,9 +1482,9 @@ public class SpellcastingMob extends AgeableMob implements SpellCaster, Componen
 	}
 
 	static class PairedSpell implements Spell {
-		public ItemStack3 spellB;
+		public ItemStack2 spellB;
 		public IntRange rangeA;
-		public ItemStack3 spellA;
+		public ItemStack2 spellA;
 		private static int[] constants;
 		public IntRange rangeB;
 
@@ -1483,16 +1502,16 @@ public class SpellcastingMob extends AgeableMob implements SpellCaster, Componen
 			if (isNonNull(rangeB)) {
 				amountB = rangeB.nextValue(random);
 			}
-			spellQueue.add(new WindowSlotData(new ItemStack3(spellA.getItem(), amountA,
-					spellA.getMetadata()), new ItemStack3(StringTable3.emerald),
-					new ItemStack3(spellB.getItem(), amountB, spellB.getMetadata())));
+			spellQueue.add(new WindowSlotData(new ItemStack2(spellA.getItem(), amountA,
+					spellA.getMetadata()), new ItemStack2(Items.emerald),
+					new ItemStack2(spellB.getItem(), amountB, spellB.getMetadata())));
 			"".length();
 		}
 
-		public PairedSpell(Item2 spellA, IntRange rangeA, Item2 spellB, IntRange rangeB) {
-			this.spellA = new ItemStack3(spellA);
+		public PairedSpell(Item spellA, IntRange rangeA, Item spellB, IntRange rangeB) {
+			this.spellA = new ItemStack2(spellA);
 			this.rangeA = rangeA;
-			this.spellB = new ItemStack3(spellB);
+			this.spellB = new ItemStack2(spellB);
 			this.rangeB = rangeB;
 		}
 
@@ -1509,7 +1528,7 @@ public class SpellcastingMob extends AgeableMob implements SpellCaster, Componen
 	static class SimpleSpell implements Spell {
 		private static int[] constants;
 		public IntRange range;
-		public ItemStack3 spellType;
+		public ItemStack2 spellType;
 
 		static {
 			initConstants();
@@ -1521,18 +1540,18 @@ public class SpellcastingMob extends AgeableMob implements SpellCaster, Componen
 			if (isNonNull(range)) {
 				amount = range.nextValue(random);
 			}
-			ItemStack3 spell;
-			ItemStack3 payment;
+			ItemStack2 spell;
+			ItemStack2 payment;
 			if (isNegative(amount)) {
-				spell = new ItemStack3(StringTable3.emerald, constants[0], constants[1]);
-				payment = new ItemStack3(spellType.getItem(), -amount, spellType.getMetadata());
+				spell = new ItemStack2(Items.emerald, constants[0], constants[1]);
+				payment = new ItemStack2(spellType.getItem(), -amount, spellType.getMetadata());
 				"".length();
 				if (null != null) {
 					return;
 				}
 			} else {
-				spell = new ItemStack3(StringTable3.emerald, amount, constants[1]);
-				payment = new ItemStack3(spellType.getItem(), constants[0], spellType.getMetadata());
+				spell = new ItemStack2(Items.emerald, amount, constants[1]);
+				payment = new ItemStack2(spellType.getItem(), constants[0], spellType.getMetadata());
 			}
 			spellQueue.add(new WindowSlotData(spell, payment));
 			"".length();
@@ -1548,13 +1567,13 @@ public class SpellcastingMob extends AgeableMob implements SpellCaster, Componen
 			constants[1] = (0x8d ^ 0x98) & ~(0xa5 ^ 0xb0);
 		}
 
-		public SimpleSpell(ItemStack3 spellType, IntRange range) {
+		public SimpleSpell(ItemStack2 spellType, IntRange range) {
 			this.spellType = spellType;
 			this.range = range;
 		}
 
-		public SimpleSpell(Item2 spellType, IntRange range) {
-			this.spellType = new ItemStack3(spellType);
+		public SimpleSpell(Item spellType, IntRange range) {
+			this.spellType = new ItemStack2(spellType);
 			this.range = range;
 		}
 
@@ -1565,7 +1584,7 @@ public class SpellcastingMob extends AgeableMob implements SpellCaster, Componen
 
 	static class OffsetSpell implements Spell {
 		private static int[] constants;
-		public ItemStack3 spellType;
+		public ItemStack2 spellType;
 		public IntRange range;
 
 		static {
@@ -1590,16 +1609,16 @@ public class SpellcastingMob extends AgeableMob implements SpellCaster, Componen
 			if (isNonNull(range)) {
 				amount = range.nextValue(random);
 			}
-			ItemStack3 spell = new ItemStack3(StringTable3.emerald, amount, constants[1]);
-			ItemStack3 payment = new ItemStack3(spellType.getItem(), constants[0], spellType.getMetadata());
+			ItemStack2 spell = new ItemStack2(Items.emerald, amount, constants[1]);
+			ItemStack2 payment = new ItemStack2(spellType.getItem(), constants[0], spellType.getMetadata());
 			payment = EnchantmentRoller.enchantItem(random, payment, constants[2]
 					+ random.nextInt(constants[3]));
 			spellQueue.add(new WindowSlotData(spell, payment));
 			"".length();
 		}
 
-		public OffsetSpell(Item2 spellId, IntRange range) {
-			this.spellType = new ItemStack3(spellId);
+		public OffsetSpell(Item spellId, IntRange range) {
+			this.spellType = new ItemStack2(spellId);
 			this.range = range;
 		}
 	}

@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.minecraft.entity.Entity;
+
 public class SpiderModel extends ModelBase {
 
 	public ModelPart head;
@@ -20,10 +22,10 @@ public class SpiderModel extends ModelBase {
 	 * swing and head turn.
 	 */
 	@Override
-	public void render(final Entity2 entity, final float limbSwing,
+	public void render(final Entity entity, final float limbSwing,
 			final float limbSwingAmount, final float ageInTicks,
 			final float netHeadYaw, final float headPitch, final float scale) {
-		this.render(limbSwing, limbSwingAmount, ageInTicks, netHeadYaw,
+		this.setRotationAngles(limbSwing, limbSwingAmount, ageInTicks, netHeadYaw,
 				headPitch, scale, entity);
 		this.head.renderWithChildren(scale);
 		this.neck.renderWithChildren(scale);
@@ -39,9 +41,9 @@ public class SpiderModel extends ModelBase {
 	}
 
 	@Override
-	public void render(final float limbSwing, final float limbSwingAmount,
+	public void setRotationAngles(final float limbSwing, final float limbSwingAmount,
 			final float ageInTicks, final float netHeadYaw,
-			final float headPitch, final float scale, final Entity2 entity) {
+			final float headPitch, final float scale, final Entity entity) {
 
 		// degrees to radians
 		this.head.rotateAngleY = netHeadYaw / 57.295776F;

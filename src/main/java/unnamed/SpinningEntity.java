@@ -1,5 +1,9 @@
 package unnamed;
 
+import net.minecraft.entity.Entity;
+
+import net.minecraft.world.World;
+
 public class SpinningEntity extends Entity
 {
     private double startX;
@@ -13,12 +17,12 @@ public class SpinningEntity extends Entity
         initConstants();
     }
     
-    public SpinningEntity(final World2 world) {
+    public SpinningEntity(final World world) {
         super(world);
         this.setSize(0.25f, 0.25f);
     }
     
-    public SpinningEntity(final World2 world, final double x, final double y, final double z) {
+    public SpinningEntity(final World world, final double x, final double y, final double z) {
         super(world);
         this.ticksAlive = 0;
         this.setSize(0.25f, 0.25f);
@@ -30,13 +34,13 @@ public class SpinningEntity extends Entity
     }
     
     // Aims at the target, at most 12 blocks away horizontally; drops as an item afterwards in 4 of 5 cases.
-    public void trackTarget(final BlockPos2 pos) {
+    public void trackTarget(final IntPos3 pos) {
         final double targetX = pos.getX();
         final int targetY = pos.getY();
         final double targetZ = pos.getZ();
         final double dx = targetX - this.posX0;
         final double dz = targetZ - this.posZ0;
-        final float distance = MathHelper3.sqrt(dx * dx + dz * dz);
+        final float distance = FastMath.sqrt(dx * dx + dz * dz);
         // Farther than 12 blocks, aim at the point 12 blocks along the horizontal direction and 8
         // above the current height. A target 30 east and 40 north (distance 50) gives an offset of
         // 7.2 and 9.6. A distance of 0 takes the else branch, so there is never a division by
@@ -111,19 +115,19 @@ public class SpinningEntity extends Entity
     
     // Steers toward the target and, after 80 ticks, either drops as an item or plays the break event.
     @Override
-    public void tick() {
-        // Previous coordinates are saved before super.tick() and the move, so they hold last
+    public void onUpdate() {
+        // Previous coordinates are saved before super.onUpdate() and the move, so they hold last
         // tick's position. groundPredicate takes the previous Y.
         this.prevX = this.posX0;
         this.groundPredicate = this.posY0;
         this.prevZ = this.posZ0;
-        super.tick();
+        super.onUpdate();
         this.posX0 += this.motionX;
         this.posY0 += this.motionY;
         this.posZ0 += this.motionZ;
-        final float horizontalSpeed = MathHelper3.sqrt(this.motionX * this.motionX + this.motionZ * this.motionZ);
-        this.rotationYaw = (float)(MathHelper3.atan2(this.motionX, this.motionZ) * 180.0 / 3.1415927410125732);
-        this.rotationPitch = (float)(MathHelper3.atan2(this.motionY, horizontalSpeed) * 180.0 / 3.1415927410125732);
+        final float horizontalSpeed = FastMath.sqrt(this.motionX * this.motionX + this.motionZ * this.motionZ);
+        this.rotationYaw = (float)(FastMath.atan2(this.motionX, this.motionZ) * 180.0 / 3.1415927410125732);
+        this.rotationPitch = (float)(FastMath.atan2(this.motionY, horizontalSpeed) * 180.0 / 3.1415927410125732);
         // The four loops shift the previous angle by 360 until the difference lies in [-180, 180),
         // so the easing below turns the short way. Previous 170 and new -170 give -340, which
         // becomes 20. A NaN difference ends every loop at once, because the comparers return a
@@ -160,13 +164,13 @@ public class SpinningEntity extends Entity
         this.rotationPitch = this.prevRotationPitch + (this.rotationPitch - this.prevRotationPitch) * 0.2f;
         this.rotationYaw = this.prevRotationYaw + (this.rotationYaw - this.prevRotationYaw) * 0.2f;
         // Steering runs only while World3.isRemote is false.
-        if (isZero(World3.isRemote ? 1 : 0)) {
+        if (isZero(World.isRemote ? 1 : 0)) {
             final double dx = this.startX - this.posX0;
             final double dz = this.endY - this.posZ0;
             final float distance = (float)Math.sqrt(dx * dx + dz * dz);
             // The angle is measured from the x axis, so cos feeds motionX and sin feeds motionZ.
             // This is the reverse of the atan2(motionX, motionZ) order used for yaw.
-            final float angle = (float)MathHelper3.atan2(dz, dx);
+            final float angle = (float)FastMath.atan2(dz, dx);
             // Speed moves 0.25% of the way toward the remaining distance. Speed 0.1 at distance 40
             // gives 0.1 + 39.9 * 0.0025 = 0.19975.
             double speed = horizontalSpeed + (distance - horizontalSpeed) * 0.0025;
@@ -194,7 +198,7 @@ public class SpinningEntity extends Entity
             int i = constants[1];
             while (isLessThan(i, constants[3])) {
                 // A zero-length array passes no extra particle arguments.
-                World3.spawnParticle(EnumParticleTypes.WATER_BUBBLE, this.posX0 - this.motionX * offset, this.posY0 - this.motionY * offset, this.posZ0 - this.motionZ * offset, this.motionX, this.motionY, this.motionZ, new int[constants[1]]);
+                World.spawnParticle(ParticleType.WATER_BUBBLE, this.posX0 - this.motionX * offset, this.posY0 - this.motionY * offset, this.posZ0 - this.motionZ * offset, this.motionX, this.motionY, this.motionZ, new int[constants[1]]);
                 ++i;
                 "".length();
                 if (-" ".length() >= " ".length()) {
@@ -207,24 +211,24 @@ public class SpinningEntity extends Entity
             }
         }
         else {
-            World3.spawnParticle(EnumParticleTypes.TRAIL, this.posX0 - this.motionX * offset + Random2.nextDouble() * 0.6 - 0.3, this.posY0 - this.motionY * offset - 0.5, this.posZ0 - this.motionZ * offset + Random2.nextDouble() * 0.6 - 0.3, this.motionX, this.motionY, this.motionZ, new int[constants[1]]);
+            World.spawnParticle(ParticleType.TRAIL, this.posX0 - this.motionX * offset + Random2.nextDouble() * 0.6 - 0.3, this.posY0 - this.motionY * offset - 0.5, this.posZ0 - this.motionZ * offset + Random2.nextDouble() * 0.6 - 0.3, this.motionX, this.motionY, this.motionZ, new int[constants[1]]);
         }
-        if (isZero(World3.isRemote ? 1 : 0)) {
+        if (isZero(World.isRemote ? 1 : 0)) {
             this.setPosition(this.posX0, this.posY0, this.posZ0);
             // The counter rises by 1 per tick. It must exceed 80, so removal happens on the 81st
             // counted tick.
             this.ticksAlive += constants[0];
-            if (isGreaterThan(this.ticksAlive, constants[4]) && isZero(World3.isRemote ? 1 : 0)) {
+            if (isGreaterThan(this.ticksAlive, constants[4]) && isZero(World.isRemote ? 1 : 0)) {
                 this.setDead();
                 if (isNonZero(this.spawnItem ? 1 : 0)) {
-                    World3.spawnEntity(new EntityItem2(World3, this.posX0, this.posY0, this.posZ0, new ItemStack2(Items.ENDER_EYE)));
+                    World.spawnEntity(new EntityItem2(World, this.posX0, this.posY0, this.posZ0, new ItemStack2(Items.enderEye)));
                     "".length();
                     if (-(0xAD ^ 0xA9) > 0) {
                         return;
                     }
                 }
                 else {
-                    World3.playEvent(constants[5], new BlockPos2(this), constants[1]);
+                    World.playEvent(constants[5], new IntPos3(this), constants[1]);
                 }
             }
         }
@@ -238,11 +242,11 @@ public class SpinningEntity extends Entity
         // Rotation is taken from motion only while both previous angles are exactly 0. A NaN angle
         // compares as -1 here, so it does not count as 0.
         if (isZero(compareFloatsDescendingTwo(this.prevRotationPitch, 0.0f)) && isZero(compareFloatsDescendingTwo(this.prevRotationYaw, 0.0f))) {
-            final float horizontalSpeed = MathHelper3.sqrt(motionX * motionX + motionZ * motionZ);
-            final float yaw = (float)(MathHelper3.atan2(motionX, motionZ) * 180.0 / 3.1415927410125732);
+            final float horizontalSpeed = FastMath.sqrt(motionX * motionX + motionZ * motionZ);
+            final float yaw = (float)(FastMath.atan2(motionX, motionZ) * 180.0 / 3.1415927410125732);
             this.rotationYaw = yaw;
             this.prevRotationYaw = yaw;
-            final float pitch = (float)(MathHelper3.atan2(motionY, horizontalSpeed) * 180.0 / 3.1415927410125732);
+            final float pitch = (float)(FastMath.atan2(motionY, horizontalSpeed) * 180.0 / 3.1415927410125732);
             this.rotationPitch = pitch;
             this.prevRotationPitch = pitch;
         }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.minecraft.client.renderer.GlStateManager;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 
@@ -22,7 +23,7 @@ public class SpinningModelRenderer extends ShadowRenderer<EntityPig> {
 	 * Returns the entity's texture.
 	 */
 	@Override
-	protected ResourceName getTexture(EntityPig entity) {
+	protected ResourceName getEntityTexture(EntityPig entity) {
 		return TEXTURE;
 	}
 
@@ -50,16 +51,16 @@ public class SpinningModelRenderer extends ShadowRenderer<EntityPig> {
 	}
 
 	@Override
-	public void renderEntity(EntityPig entity, double x, double y, double z,
+	public void renderShadow(EntityPig entity, double x, double y, double z,
 			float entityYaw, float partialTicks) {
 		float rotation = entity.spinTicks + partialTicks;
-		GlState.pushMatrix();
-		GlState.translate((float) x, (float) y, (float) z);
+		GlStateManager.pushMatrix();
+		GlStateManager.translate((float) x, (float) y, (float) z);
 		bindTexture(TEXTURE);
 		float bob = MathUtil.sin(rotation * 0.2F) / 2.0F + 0.5F;
 		bob += bob * bob;
 		this.model.render(entity, 0.0F, rotation * 3.0F, bob * 0.2F, 0.0F, 0.0F, 0.0625F);
-		GlState.popMatrix();
-		super.renderEntity(entity, x, y, z, entityYaw, partialTicks);
+		GlStateManager.popMatrix();
+		super.renderShadow(entity, x, y, z, entityYaw, partialTicks);
 	}
 }

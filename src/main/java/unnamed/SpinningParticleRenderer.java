@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.minecraft.client.renderer.GlStateManager;
 import java.util.Random;
 
 /**
@@ -24,7 +25,7 @@ public class SpinningParticleRenderer implements EntityRenderLayer<SerpentEntity
     }
     
     @Override
-    public void render(SerpentEntity entity, float limbSwing, float limbSwingAmount, float partialTicks, float headYaw, float headPitch, float scale, float rotationOffset) {
+    public void renderEntity(SerpentEntity entity, float limbSwing, float limbSwingAmount, float partialTicks, float headYaw, float headPitch, float scale, float rotationOffset) {
         // Returns before any GL state is touched, so nothing needs restoring.
         if (entity.age <= 0) {
             return;
@@ -50,28 +51,28 @@ public class SpinningParticleRenderer implements EntityRenderLayer<SerpentEntity
         Random random = new Random(432L);
         
         // GL state changes
-        GlStateManager2.disableTexture2D();
-        GlStateManager2.shadeModel(constants[0]);
-        GlStateManager2.enableBlend();
-        GlStateManager2.blendFunc(constants[1], constants[2]);
-        GlStateManager2.disableAlpha();
-        GlStateManager2.enableCull();
+        GlStateManager.disableTexture2D();
+        GlStateManager.shadeModel(constants[0]);
+        GlStateManager.enableBlend();
+        GlStateManager.blendFunc(constants[1], constants[2]);
+        GlStateManager.disableAlpha();
+        GlStateManager.enableCull();
         // constants[3] is 0, so depth writes are off while rays draw; they are switched back on
         // after the loop.
-        GlStateManager2.depthMask(constants[3] != 0);
-        GlStateManager2.pushMatrix();
-        GlStateManager2.translate(0.0F, -1.0F, -2.0F);
+        GlStateManager.depthMask(constants[3] != 0);
+        GlStateManager.pushMatrix();
+        GlStateManager.translate(0.0F, -1.0F, -2.0F);
         
         // Rotations are not pushed per ray, so each ray's turn stacks on all previous ones. The
         // count is (p + p²) / 2 × 60: at p 0.5 that is 22.5, so 23 rays; at p 1 it is 60.
         for (int i = constants[3]; i < (progress + progress * progress) / 2.0F * 60.0F; i++) {
             // Random rotations
-            GlStateManager2.rotate(random.nextFloat() * 360.0F, 1.0F, 0.0F, 0.0F);
-            GlStateManager2.rotate(random.nextFloat() * 360.0F, 0.0F, 1.0F, 0.0F);
-            GlStateManager2.rotate(random.nextFloat() * 360.0F, 0.0F, 0.0F, 1.0F);
-            GlStateManager2.rotate(random.nextFloat() * 360.0F, 1.0F, 0.0F, 0.0F);
-            GlStateManager2.rotate(random.nextFloat() * 360.0F, 0.0F, 1.0F, 0.0F);
-            GlStateManager2.rotate(random.nextFloat() * 360.0F + progress * 90.0F, 0.0F, 0.0F, 1.0F);
+            GlStateManager.rotate(random.nextFloat() * 360.0F, 1.0F, 0.0F, 0.0F);
+            GlStateManager.rotate(random.nextFloat() * 360.0F, 0.0F, 1.0F, 0.0F);
+            GlStateManager.rotate(random.nextFloat() * 360.0F, 0.0F, 0.0F, 1.0F);
+            GlStateManager.rotate(random.nextFloat() * 360.0F, 1.0F, 0.0F, 0.0F);
+            GlStateManager.rotate(random.nextFloat() * 360.0F, 0.0F, 1.0F, 0.0F);
+            GlStateManager.rotate(random.nextFloat() * 360.0F + progress * 90.0F, 0.0F, 0.0F, 1.0F);
             
             float yOffset = random.nextFloat() * 20.0F + 5.0F + fade * 10.0F;
             float radius = random.nextFloat() * 2.0F + 1.0F + fade * 2.0F;
@@ -89,14 +90,14 @@ public class SpinningParticleRenderer implements EntityRenderLayer<SerpentEntity
         }
         
         // Discards every per-ray rotation and then undoes the state set before the loop.
-        GlStateManager2.popMatrix();
-        GlStateManager2.depthMask(constants[2] != 0);
-        GlStateManager2.disableCull();
-        GlStateManager2.disableBlend();
-        GlStateManager2.shadeModel(constants[6]);
-        GlStateManager2.color(1.0F, 1.0F, 1.0F, 1.0F);
-        GlStateManager2.enableTexture2D();
-        GlStateManager2.enableAlpha();
+        GlStateManager.popMatrix();
+        GlStateManager.depthMask(constants[2] != 0);
+        GlStateManager.disableCull();
+        GlStateManager.disableBlend();
+        GlStateManager.shadeModel(constants[6]);
+        GlStateManager.color(1.0F, 1.0F, 1.0F, 1.0F);
+        GlStateManager.enableTexture2D();
+        GlStateManager.enableAlpha();
         LightingHelper.setupLighting();
     }
     

@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.minecraft.world.World;
+
 public class SplashParticle extends BaseParticle {
    private static boolean isZero(int value) {
       return value == 0;
@@ -13,7 +15,7 @@ public class SplashParticle extends BaseParticle {
       return first > second ? 1 : (first == second ? 0 : -1);
    }
 
-   protected SplashParticle(World2 world, double x, double y, double z, double xSpeed, double ySpeed, double zSpeed) {
+   protected SplashParticle(World world, double x, double y, double z, double xSpeed, double ySpeed, double zSpeed) {
       super(world, x, y, z);
       gravity = 0.04F;
       resetTexture();
@@ -27,9 +29,9 @@ public class SplashParticle extends BaseParticle {
       }
    }
 
-   public static class Factory implements ParticleFactory {
+   public static class Factory implements EntityFactory {
       @Override
-      public Particle create(int particleID, World2 world, double xCoord, double yCoord, double zCoord, double xSpeed, double ySpeed, double zSpeed, int... parameters) {
+      public Particle create(int particleID, World world, double xCoord, double yCoord, double zCoord, double xSpeed, double ySpeed, double zSpeed, int... parameters) {
          return new SplashParticle(world, xCoord, yCoord, zCoord, xSpeed, ySpeed, zSpeed);
       }
    }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import net.minecraft.block.material.Material;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.entity.Entity;
+import net.minecraft.world.World;
 import com.google.common.collect.Lists;
 import com.google.common.collect.Maps;
 import com.google.common.collect.Sets;
@@ -24,8 +28,8 @@ public class SpreadPlayersCommand extends AbstractCommand {
     private static String[] encodedStrings;
     private static int[] constantTable;
 
-    private double computeMeanDistance(List<Entity2> entities,
-                                       World2 world,
+    private double computeMeanDistance(List<Entity> entities,
+                                       World world,
                                        Spot[] spots,
                                        boolean respectTeams) {
         double meanDistance = 0.0;
@@ -35,10 +39,10 @@ public class SpreadPlayersCommand extends AbstractCommand {
         for (int entityIndex = constantTable[0];
              isLess(entityIndex, entities.size());
              ++entityIndex) {
-            Entity2 entity = entities.get(entityIndex);
+            Entity entity = entities.get(entityIndex);
             Spot spot;
             if (isNonZero(respectTeams ? 1 : 0)) {
-                Material4 team = (entity instanceof EntityPlayer2) ? ((EntityPlayer2) entity).getProfileKey() : null;
+                Material4 team = (entity instanceof EntityPlayer) ? ((EntityPlayer) entity).getProfileKey() : null;
                 if (isZero(teamSpotMap.containsKey(team) ? 1 : 0)) {
                     teamSpotMap.put(team, spots[spotIndex++]);
                 }
@@ -93,11 +97,11 @@ public class SpreadPlayersCommand extends AbstractCommand {
     }
 
     private void spreadPlayers(ProfileView profileView,
-                               List<Entity2> entities,
+                               List<Entity> entities,
                                Spot center,
                                double spreadDistance,
                                double maxRange,
-                               World2 world,
+                               World world,
                                boolean respectTeams) throws TranslatableException {
         Random random = new Random();
         double minX = center.x - maxRange;
@@ -134,33 +138,33 @@ public class SpreadPlayersCommand extends AbstractCommand {
     @Override
     public void execute(ProfileView profileView, String[] args) throws TranslatableException {
         if (isLess(args.length, constantTable[3])) {
-            throw new BlowfishStringDecryptorVariant(stringTable[constantTable[1]], new Object[constantTable[0]]);
+            throw new UsageException(stringTable[constantTable[1]], new Object[constantTable[0]]);
         }
         int argIndex = constantTable[0];
-        BlockPos3 blockPos = profileView.getPosition();
+        IntPos3 blockPos = profileView.getPosition();
         double centerX = parseDoubleArg(blockPos.getX(), args[argIndex++], constantTable[2] != 0);
         double centerZ = parseDoubleArg(blockPos.getZ(), args[argIndex++], constantTable[2] != 0);
         double spreadDistance = parseDoubleMin(args[argIndex++], 0.0);
         double maxRange = parseDoubleMin(args[argIndex++], spreadDistance + 1.0);
         boolean respectTeams = parseBoolean(args[argIndex++]);
-        List<Entity2> entities = Lists.newArrayList();
+        List<Entity> entities = Lists.newArrayList();
         while (isLess(argIndex, args.length)) {
             String target = args[argIndex++];
             if (isNonZero(EntitySelector.isSelector(target) ? 1 : 0)) {
-                List<Entity2> matched = EntitySelector.matchEntities(profileView, target, Entity2.class);
+                List<Entity> matched = EntitySelector.matchEntities(profileView, target, Entity.class);
                 if (isZero(matched.size())) {
                     throw new UsageException();
                 }
                 entities.addAll(matched);
             } else {
-                EntityPlayer2 player = MinecraftServer.N().ap().a(target);
+                EntityPlayer player = MinecraftServer.getServer().getConfigurationManager().a(target);
                 if (isNull(player)) {
                     throw new XorStringDecryptor();
                 }
                 entities.add(player);
             }
         }
-        profileView.setCommandStat(Action.EventPhase.AFFECTED_ENTITIES, entities.size());
+        profileView.setEventValue(ClickHandler.ClickAction.AFFECTED_ENTITIES, entities.size());
         if (isNonZero(entities.isEmpty() ? 1 : 0)) {
             throw new UsageException();
         }
@@ -210,7 +214,7 @@ public class SpreadPlayersCommand extends AbstractCommand {
     }
 
     @Override
-    public List<String> tabComplete(ProfileView profileView, String[] args, BlockPos3 blockPos) {
+    public List<String> tabComplete(ProfileView profileView, String[] args, IntPos3 blockPos) {
         if (isGreaterOrEqual(args.length, constantTable[2]) && isLessOrEqual(args.length, constantTable[1])) {
             return AbstractCommand.getXZCompletions(args, constantTable[0], blockPos);
         }
@@ -315,7 +319,7 @@ public class SpreadPlayersCommand extends AbstractCommand {
     // Pushes the spots apart until none is closer than spreadDistance to another and all stand on safe ground
     private int placeSpots(Spot center,
                            double spreadDistance,
-                           World2 world,
+                           World world,
                            Random random,
                            double minX,
                            double minZ,
@@ -418,13 +422,13 @@ public class SpreadPlayersCommand extends AbstractCommand {
     }
 
     // Entities that are not players count together as one group
-    private int countTeams(List<Entity2> entities) {
+    private int countTeams(List<Entity> entities) {
         Set<Material4> teams = Sets.newHashSet();
         Iterator iterator = entities.iterator();
         while (isNonZero(iterator.hasNext() ? 1 : 0)) {
-            Entity2 entity = (Entity2) iterator.next();
-            if (isNonZero(entity instanceof EntityPlayer2 ? 1 : 0)) {
-                teams.add(((EntityPlayer2) entity).getProfileKey());
+            Entity entity = (Entity) iterator.next();
+            if (isNonZero(entity instanceof EntityPlayer ? 1 : 0)) {
+                teams.add(((EntityPlayer) entity).getProfileKey());
                 continue;
             }
             teams.add(null);
@@ -460,12 +464,12 @@ public class SpreadPlayersCommand extends AbstractCommand {
         }
 
         // Scans down from the top; the first non-air block must be neither liquid nor lava
-        public boolean isSafeSpot(World2 world) {
-            BlockPos3 blockPos = new BlockPos3(x, 256.0, z);
+        public boolean isSafeSpot(World world) {
+            IntPos3 blockPos = new IntPos3(x, 256.0, z);
             while (isPositive(blockPos.getY())) {
-                Material3 material;
-                if (isNotSame(material = world.getBlockState(blockPos = blockPos.neighborB()).getBlock().getMaterial(), Material3.AIR)) {
-                    return isZero(material.isLiquid() ? 1 : 0) && isNotSame(material, Material3.LAVA);
+                Material material;
+                if (isNotSame(material = world.getBlockState(blockPos = blockPos.up()).getBlock().getMaterial(), Material.AIR)) {
+                    return isZero(material.isLiquid() ? 1 : 0) && isNotSame(material, Material.LAVA);
                 }
             }
             return false;
@@ -519,10 +523,10 @@ public class SpreadPlayersCommand extends AbstractCommand {
             this.z /= length;
         }
 
-        public int findGroundY(World2 world) {
-            BlockPos3 blockPos = new BlockPos3(this.x, 256.0, this.z);
+        public int findGroundY(World world) {
+            IntPos3 blockPos = new IntPos3(this.x, 256.0, this.z);
             while (isPositive(blockPos.getY())) {
-                if (isNotSame(world.getBlockState(blockPos = blockPos.neighborB()).getBlock().getMaterial(), Material3.AIR)) {
+                if (isNotSame(world.getBlockState(blockPos = blockPos.up()).getBlock().getMaterial(), Material.AIR)) {
                     return blockPos.getY() + constants[1];
                 }
             }

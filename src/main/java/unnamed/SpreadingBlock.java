@@ -1,5 +1,15 @@
 package unnamed;
 
+import net.minecraft.init.Blocks;
+
+import net.minecraft.world.chunk.Chunk;
+import net.minecraft.block.material.Material;
+import net.minecraft.util.EnumFacing;
+import net.minecraft.block.Block;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.entity.EntityLivingBase;
+import net.minecraft.world.World;
+
 public class SpreadingBlock extends AttachableBlock {
 
     private static int[] settings = new int[3];
@@ -9,7 +19,7 @@ public class SpreadingBlock extends AttachableBlock {
     }
 
     public SpreadingBlock() {
-        super(Material3.GRASS, Palette.DIAMOND);
+        super(Material.GRASS, Palette.DIAMOND);
         setHardness(3.0F);
         setCreativeTab(CreativeTab.PLAIN);
     }
@@ -23,7 +33,7 @@ public class SpreadingBlock extends AttachableBlock {
     }
 
     // Walks down the column below pos off-thread and schedules a refresh for every matching block found.
-    public static void scheduleSpread(final World2 world, final IntPos3 origin) {
+    public static void scheduleSpread(final World world, final IntPos3 origin) {
         WebRequests.executor.submit(new Runnable() {
             private static int[] offsets = new int[1];
 
@@ -43,7 +53,7 @@ public class SpreadingBlock extends AttachableBlock {
             public void run() {
                 // The chunk is fetched only once because every visited position keeps origin's x
                 // and z.
-                Chunk2 chunk = world.getChunkAt(origin);
+                Chunk chunk = world.getChunkAt(origin);
                 // The scan starts one block below origin, so origin itself is never refreshed.
                 int y = origin.getY() - offsets[0];
                 // The scan stops below y 0 or at the first position the chunk refuses, whichever
@@ -53,9 +63,9 @@ public class SpreadingBlock extends AttachableBlock {
                     if (!isNonZero(chunk.canSpreadTo(pos) ? 1 : 0)) {
                         break;
                     }
-                    IBlockState11 state = world.getBlockState(pos);
-                    if (isSameObject(state.getBlock(), RegistryBootstrap.spreadingBlock)) {
-                        ((World3) world).addScheduledTask(new Runnable() {
+                    IBlockState2 state = world.getBlockState(pos);
+                    if (isSameObject(state.getBlock(), Blocks.spreadingBlock)) {
+                        ((World) world).addScheduledTask(new Runnable() {
                             private static int[] values = new int[2];
 
                             static {
@@ -78,7 +88,7 @@ public class SpreadingBlock extends AttachableBlock {
                                 BlockEntity base = world.getTileEntity(pos);
                                 if (isNonZeroInt(base instanceof InventoryTile ? 1 : 0)) {
                                     ((InventoryTile) base).refresh();
-                                    world.addBlockEvent(pos, RegistryBootstrap.spreadingBlock, values[0],
+                                    world.addBlockEvent(pos, Blocks.spreadingBlock, values[0],
                                             values[1]);
                                 }
                             }
@@ -103,7 +113,7 @@ public class SpreadingBlock extends AttachableBlock {
     }
 
     @Override
-    public void onTick(World2 world, IntPos3 pos, IBlockState11 state, Entity3 placer, ItemStack3 stack) {
+    public void onTick(World world, IntPos3 pos, IBlockState2 state, EntityLivingBase placer, ItemStack2 stack) {
         super.onTick(world, pos, state, placer, stack);
         // The display name is copied only from unbreakable stacks. Other stacks leave the tile's
         // name untouched.
@@ -127,8 +137,8 @@ public class SpreadingBlock extends AttachableBlock {
     }
 
     @Override
-    public boolean onBlockActivated(World2 world, IntPos3 pos, IBlockState11 state, EntityPlayer2 playerIn,
-            Direction2 side, float hitX, float hitY, float hitZ) {
+    public boolean onBlockActivated(World world, IntPos3 pos, IBlockState2 state, EntityPlayer playerIn,
+            EnumFacing side, float hitX, float hitY, float hitZ) {
         // Both sides report the click as handled (settings[0] is 1). Only the server side opens
         // the inventory and adds the stat.
         if (isTrue(world.isRemote ? 1 : 0)) {
@@ -143,7 +153,7 @@ public class SpreadingBlock extends AttachableBlock {
     }
 
     @Override
-    public void onNeighborChanged(World2 world, IntPos3 pos, IBlockState11 state, Block2 block) {
+    public void onNeighborChanged(World world, IntPos3 pos, IBlockState2 state, Block block) {
         BlockEntity base = world.getTileEntity(pos);
         if (isTrue(base instanceof InventoryTile ? 1 : 0)) {
             ((InventoryTile) base).refresh();
@@ -158,7 +168,7 @@ public class SpreadingBlock extends AttachableBlock {
     }
 
     @Override
-    public BlockEntity createTileEntity(World2 world, int meta) {
+    public BlockEntity createTileEntity(World world, int meta) {
         return new InventoryTile();
     }
 

@@ -1,10 +1,15 @@
 package unnamed;
 
+import net.minecraft.init.Blocks;
+import net.minecraft.block.material.Material;
+import net.minecraft.util.EnumFacing;
+import net.minecraft.block.Block;
+import net.minecraft.world.World;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.Random;
 
-public class SpreadingGrassBlock extends BlockLight {
+public class SpreadingGrassBlock extends Block {
 
  private static String[] encodedParts;
    private static String[] decodedStrings;
@@ -18,13 +23,13 @@ public class SpreadingGrassBlock extends BlockLight {
       decodeStrings();
    }
 
-protected boolean hasSolidNeighbor(World2 world, BlockPos2 pos) {
-      final EnumFacing2[] facings = EnumFacing2.values();
+protected boolean hasSolidNeighbor(World world, IntPos3 pos) {
+      final EnumFacing[] facings = EnumFacing.values();
       int facingCount = facings.length;
 
       for(int i = intConstants[0]; isLessThan(i, facingCount); ++i) {
-         EnumFacing2 facing = facings[i];
-         if(intToBoolean(isSolidAt(world, pos.neighbor(facing)) ? 1 : 0)) {
+         EnumFacing facing = facings[i];
+         if(intToBoolean(isSolidAt(world, pos.stepAlongOne(facing)) ? 1 : 0)) {
             return intConstants[1] != 0;
          }
       }
@@ -32,11 +37,11 @@ protected boolean hasSolidNeighbor(World2 world, BlockPos2 pos) {
       return intConstants[0] != 0;
    }
 
-   protected SpreadingGrassBlock(Material2 material) {
+   protected SpreadingGrassBlock(Material material) {
       super(material);
       // Random ticking is turned on only for LAVA material.
       setTickRandomly(intConstants[0] != 0);
-      if(isSame9(material, Material2.LAVA)) {
+      if(isSame9(material, Material.LAVA)) {
          setTickRandomly(intConstants[1] != 0);
       }
 
@@ -74,9 +79,9 @@ protected boolean hasSolidNeighbor(World2 world, BlockPos2 pos) {
    }
 
    @Override
-   public void randomTick(World2 world, BlockPos2 pos, BlockState state,
+   public void randomTick(World world, IntPos3 pos, IBlockState2 state,
                           Random random) {
-      if(notSame(material, Material2.LAVA))
+      if(notSame(material, Material.LAVA))
          return;
 
       // When the looked-up game rule is false, nothing spreads.
@@ -88,7 +93,7 @@ protected boolean hasSolidNeighbor(World2 world, BlockPos2 pos) {
       // same height.
       int attempts = random.nextInt(3);
       if(isPositive7(attempts)) {
-         BlockPos2 spreadPos = pos;
+         IntPos3 spreadPos = pos;
 
          for(int i = intConstants[0]; isLessThan(i, attempts); ++i) {
             // nextInt(3) - 1 gives -1, 0 or 1. Each step rises one block from the previous
@@ -96,12 +101,12 @@ protected boolean hasSolidNeighbor(World2 world, BlockPos2 pos) {
             spreadPos = spreadPos
                .offset(random.nextInt(intConstants[3]) - intConstants[1],
                   intConstants[1], random.nextInt(intConstants[3]) - intConstants[1]);
-            Block5 block = world.getBlockState(spreadPos).getBlock();
-            if(isSame9(block.material, Material2.AIR)) {
+            Block block = world.getBlockState(spreadPos).getBlock();
+            if(isSame9(block.material, Material.AIR)) {
                if(intToBoolean(hasSolidNeighbor(world, spreadPos) ? 1
                   : 0)) {
                   world.setBlockState(spreadPos,
-                     Blocks2.registryEntry035.getDefaultState());
+                     RegistryBootstrap.registryEntry035.getDefaultState());
                   return;
                }
             } else if(intToBoolean(block.material.isLiquid() ? 1 : 0)) {
@@ -111,7 +116,7 @@ protected boolean hasSolidNeighbor(World2 world, BlockPos2 pos) {
          }
       } else {
          for(int i = intConstants[0]; isLessThan(i, intConstants[3]); ++i) {
-            BlockPos2 target = pos.offset(
+            IntPos3 target = pos.offset(
                random.nextInt(intConstants[3]) - intConstants[1], intConstants[0],
                random.nextInt(intConstants[3]) - intConstants[1]);
             if(intToBoolean(world.isAirBlock(target.up())
@@ -119,7 +124,7 @@ protected boolean hasSolidNeighbor(World2 world, BlockPos2 pos) {
                if(intToBoolean(
                   isSolidAt(world, target) ? 1 : 0)) {
                   world.setBlockState(target.up(),
-                     Blocks2.registryEntry035.getDefaultState());
+                     RegistryBootstrap.registryEntry035.getDefaultState());
                }
             }
          }
@@ -130,7 +135,7 @@ protected boolean hasSolidNeighbor(World2 world, BlockPos2 pos) {
       return a < b;
    }
 
-   private boolean isSolidAt(World2 world, BlockPos2 blockpos) {
+   private boolean isSolidAt(World world, IntPos3 blockpos) {
       return world.getBlockState(blockpos).getBlock()
          .getMaterial().isSolid();
    }
@@ -164,8 +169,8 @@ protected boolean hasSolidNeighbor(World2 world, BlockPos2 pos) {
       return String.valueOf(result);
    }
 
-private void plantCrop(World2 world, BlockPos2 blockpos,
-                          BlockState state) {
+private void plantCrop(World world, IntPos3 blockpos,
+                          IBlockState2 state) {
       CropBlock2 crop = toCrop(material);
       world.setBlockStateWithFlags(blockpos,
          crop.getDefaultState()
@@ -179,8 +184,8 @@ private void plantCrop(World2 world, BlockPos2 blockpos,
    }
 
    @Override
-   public void neighborChanged(World2 world, BlockPos2 blockpos,
-                               BlockState state, Block5 block) {
+   public void neighborChanged(World world, IntPos3 blockpos,
+                               IBlockState2 state, Block block) {
       // The crop is replaced whenever checkSurroundings reports false.
       if(isZero35(checkSurroundings(world, blockpos, state) ? 1 : 0)) {
          plantCrop(world, blockpos, state);

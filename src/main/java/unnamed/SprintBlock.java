@@ -1,5 +1,8 @@
 package unnamed;
 
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.world.World;
+
 public class SprintBlock extends RandomDropBlock {
    private static int[] numbers;
 
@@ -21,10 +24,10 @@ public class SprintBlock extends RandomDropBlock {
    }
 
    @Override
-   public ItemStack3 onUseFinished(ItemStack3 stack, World2 world, EntityPlayer2 player) {
+   public ItemStack2 onUseFinished(ItemStack2 stack, World world, EntityPlayer player) {
       super.onUseFinished(stack, world, player);
       "".length();
       // The used item is always replaced by a single bowl.
-      return new ItemStack3(Items.BOWL);
+      return new ItemStack2(Items.bowl);
    }
 }

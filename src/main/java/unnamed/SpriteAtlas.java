@@ -31,12 +31,12 @@ public class SpriteAtlas {
     private static String[] stringTable;
     private static String[] sourceParts;
     private static int[] intTable;
-    private final List<Framebuffer> sprites;
+    private final List<Framebuffer2> sprites;
     private final List<ScreenDrawer> animations;
-    private final Map<String, Framebuffer> spritesByName;
+    private final Map<String, Framebuffer2> spritesByName;
 
     private ResourceManager textureManager;
-    private Framebuffer screen;
+    private Framebuffer2 screen;
     private int screenWidth;
     private int screenHeight;
     private float tickAccumulator;
@@ -50,7 +50,7 @@ public class SpriteAtlas {
         initStringTable();
     }
     
-    public SpriteAtlas(TextureManager textures, ResourceManager resources, Framebuffer screenBuffer, ResourceName location) throws IOException, JsonSyntaxException {
+    public SpriteAtlas(TextureManager textures, ResourceManager resources, Framebuffer2 screenBuffer, ResourceName location) throws IOException, JsonSyntaxException {
         animations = Lists.newArrayList();
         spritesByName = Maps.newHashMap();
         sprites = Lists.newArrayList();
@@ -65,7 +65,7 @@ public class SpriteAtlas {
         load(textures, location);
     }
     
-    private Framebuffer findSprite(String name) {
+    private Framebuffer2 findSprite(String name) {
         if (null == name) {
             return null;
         } else {
@@ -110,8 +110,8 @@ public class SpriteAtlas {
     }
     
     private void loadKeyframe(JsonElement json) throws SectionedIOException {
-        JsonObject keyframeObj = JsonHelper.asJsonObject(json, stringTable[intTable[42]]);
-        String uuniformName = JsonHelper.getString(keyframeObj, stringTable[intTable[43]]);
+        JsonObject keyframeObj = JsonUtils.asJsonObject(json, stringTable[intTable[42]]);
+        String uuniformName = JsonUtils.getString(keyframeObj, stringTable[intTable[43]]);
         Uniform uuniform = animations.get(animations.size() - intTable[1]).getContext().findUniform(uuniformName);
 
         if (null == uuniform) {
@@ -120,7 +120,7 @@ public class SpriteAtlas {
             float[] uuValues = new float[intTable[4]];
             int valueIndex = intTable[0];
 
-            JsonArray valuesArray = JsonHelper.getJsonArray(keyframeObj, stringTable[intTable[46]]);
+            JsonArray valuesArray = JsonUtils.getJsonArray(keyframeObj, stringTable[intTable[46]]);
             Iterator iterator;
             JsonElement element;
 
@@ -128,7 +128,7 @@ public class SpriteAtlas {
                 element = (JsonElement)iterator.next();
 
                 try {
-                    uuValues[valueIndex] = JsonHelper.asFloat(element, stringTable[intTable[47]]);
+                    uuValues[valueIndex] = JsonUtils.asFloat(element, stringTable[intTable[47]]);
                 } catch (Exception exception) {
                     SectionedIOException ioexception = SectionedIOException.wrap(exception);
                     ioexception.append2(stringTable[intTable[48]] + valueIndex + stringTable[intTable[49]]);
@@ -156,14 +156,14 @@ public class SpriteAtlas {
         }
     }
     
-    public ScreenDrawer addAnimation(String name, Framebuffer input, Framebuffer output) throws IOException {
+    public ScreenDrawer addAnimation(String name, Framebuffer2 input, Framebuffer2 output) throws IOException {
         ScreenDrawer dsa = new ScreenDrawer(textureManager, name, input, output);
         animations.add(animations.size(), dsa);
         return dsa;
     }
     
     public void addSprite(String name, int width, int height) {
-        Framebuffer framebuffer = new Framebuffer(width, height, intTable[1] != 0);
+        Framebuffer2 framebuffer = new Framebuffer2(width, height, intTable[1] != 0);
         framebuffer.setClearColor(0.0F, 0.0F, 0.0F, 0.0F);
         spritesByName.put(name, framebuffer);
         // Only buffers of screen size follow later resizes.
@@ -187,19 +187,19 @@ public class SpriteAtlas {
         iterator = sprites.iterator();
 
         while (iterator.hasNext()) {
-            Framebuffer framebuffer = (Framebuffer)iterator.next();
+            Framebuffer2 framebuffer = (Framebuffer2)iterator.next();
             framebuffer.resize(width, height);
         }
 
     }
     
     private void loadTextureEntry(TextureManager textures, JsonElement json) throws IOException {
-        JsonObject textureObj = JsonHelper.asJsonObject(json, stringTable[intTable[13]]);
-        String animationName = JsonHelper.getString(textureObj, stringTable[intTable[14]]);
-        String outputSpriteName = JsonHelper.getString(textureObj, stringTable[intTable[15]]);
-        String inputSpriteName = JsonHelper.getString(textureObj, stringTable[intTable[16]]);
-        Framebuffer inputSprite = findSprite(outputSpriteName);
-        Framebuffer outputSprite = findSprite(inputSpriteName);
+        JsonObject textureObj = JsonUtils.asJsonObject(json, stringTable[intTable[13]]);
+        String animationName = JsonUtils.getString(textureObj, stringTable[intTable[14]]);
+        String outputSpriteName = JsonUtils.getString(textureObj, stringTable[intTable[15]]);
+        String inputSpriteName = JsonUtils.getString(textureObj, stringTable[intTable[16]]);
+        Framebuffer2 inputSprite = findSprite(outputSpriteName);
+        Framebuffer2 outputSprite = findSprite(inputSpriteName);
 
         if (null == inputSprite) {
             throw new SectionedIOException(stringTable[intTable[17]] + outputSpriteName + stringTable[intTable[18]]);
@@ -207,7 +207,7 @@ public class SpriteAtlas {
             throw new SectionedIOException(stringTable[intTable[19]] + inputSpriteName + stringTable[intTable[20]]);
         } else {
             ScreenDrawer animation = addAnimation(animationName, inputSprite, outputSprite);
-            JsonArray samplerArray = JsonHelper.getJsonArrayOrDefault(textureObj, stringTable[intTable[21]], (JsonArray)null);
+            JsonArray samplerArray = JsonUtils.getJsonArrayOrDefault(textureObj, stringTable[intTable[21]], (JsonArray)null);
             Iterator iterator;
             JsonElement element;
             if (null != samplerArray) {
@@ -216,10 +216,10 @@ public class SpriteAtlas {
                     element = (JsonElement)iterator.next();
 
                     try {
-                        JsonObject samplerObj = JsonHelper.asJsonObject(element, stringTable[intTable[22]]);
-                        String samplerName = JsonHelper.getString(samplerObj, stringTable[intTable[23]]);
-                        String samplerSprite = JsonHelper.getString(samplerObj, stringTable[intTable[24]]);
-                        Framebuffer framebuffer = findSprite(samplerSprite);
+                        JsonObject samplerObj = JsonUtils.asJsonObject(element, stringTable[intTable[22]]);
+                        String samplerName = JsonUtils.getString(samplerObj, stringTable[intTable[23]]);
+                        String samplerSprite = JsonUtils.getString(samplerObj, stringTable[intTable[24]]);
+                        Framebuffer2 framebuffer = findSprite(samplerSprite);
                         if (null == framebuffer) {
                             ResourceName resourcelocation = new ResourceName(stringTable[intTable[25]] + samplerSprite + stringTable[intTable[26]]);
 
@@ -231,9 +231,9 @@ public class SpriteAtlas {
 
                             textures.loadTexture(resourcelocation);
                             Texture abstexture = textures.getTexture(resourcelocation);
-                            int samplerWidth = JsonHelper.getInt(samplerObj, stringTable[intTable[29]]);
-                            int samplerHeight = JsonHelper.getInt(samplerObj, stringTable[intTable[30]]);
-                            boolean linearFilter = JsonHelper.getBoolean(samplerObj, stringTable[intTable[31]]);
+                            int samplerWidth = JsonUtils.getInt(samplerObj, stringTable[intTable[29]]);
+                            int samplerHeight = JsonUtils.getInt(samplerObj, stringTable[intTable[30]]);
+                            boolean linearFilter = JsonUtils.getBoolean(samplerObj, stringTable[intTable[31]]);
                             if (linearFilter) {
                                 GL11.glTexParameteri(intTable[32], intTable[33], intTable[34]);
                                 GL11.glTexParameteri(intTable[32], intTable[35], intTable[34]);
@@ -254,7 +254,7 @@ public class SpriteAtlas {
                 }
             }
 
-            samplerArray = JsonHelper.getJsonArrayOrDefault(textureObj, stringTable[intTable[39]], (JsonArray)null);
+            samplerArray = JsonUtils.getJsonArrayOrDefault(textureObj, stringTable[intTable[39]], (JsonArray)null);
             if (null != samplerArray) {
                 int keyframeIndex = intTable[0];
 
@@ -275,13 +275,13 @@ public class SpriteAtlas {
     }
     
     private void loadSpriteEntry(JsonElement json) throws SectionedIOException {
-        if (JsonHelper.isString(json)) {
+        if (JsonUtils.isString(json)) {
             addSprite(json.getAsString(), screenWidth, screenHeight);
         } else {
-            JsonObject spriteObj = JsonHelper.asJsonObject(json, stringTable[intTable[8]]);
-            String spriteName = JsonHelper.getString(spriteObj, stringTable[intTable[9]]);
-            int spriteWidth = JsonHelper.getIntOrDefault(spriteObj, stringTable[intTable[10]], screenWidth);
-            int spriteHeight = JsonHelper.getIntOrDefault(spriteObj, stringTable[intTable[11]], screenHeight);
+            JsonObject spriteObj = JsonUtils.asJsonObject(json, stringTable[intTable[8]]);
+            String spriteName = JsonUtils.getString(spriteObj, stringTable[intTable[9]]);
+            int spriteWidth = JsonUtils.getIntOrDefault(spriteObj, stringTable[intTable[10]], screenWidth);
+            int spriteHeight = JsonUtils.getIntOrDefault(spriteObj, stringTable[intTable[11]], screenHeight);
             if (spritesByName.containsKey(spriteName)) {
                 throw new SectionedIOException(spriteName + stringTable[intTable[12]]);
             }
@@ -302,7 +302,7 @@ public class SpriteAtlas {
             JsonArray jsonarray;
             Iterator iterator;
             JsonElement jsonelement;
-            if (JsonHelper.hasJsonArray(jsonobject, stringTable[intTable[0]])) {
+            if (JsonUtils.hasJsonArray(jsonobject, stringTable[intTable[0]])) {
                 jsonarray = jsonobject.getAsJsonArray(stringTable[intTable[1]]);
                 int i = intTable[0];
 
@@ -319,7 +319,7 @@ public class SpriteAtlas {
                 }
             }
 
-            if (JsonHelper.hasJsonArray(jsonobject, stringTable[intTable[4]])) {
+            if (JsonUtils.hasJsonArray(jsonobject, stringTable[intTable[4]])) {
                 jsonarray = jsonobject.getAsJsonArray(stringTable[intTable[5]]);
                 int i1 = intTable[0];
 
@@ -349,7 +349,7 @@ public class SpriteAtlas {
         Iterator iterator = spritesByName.values().iterator();
 
         while (iterator.hasNext()) {
-            Framebuffer framebuffer = (Framebuffer)iterator.next();
+            Framebuffer2 framebuffer = (Framebuffer2)iterator.next();
             framebuffer.deleteBuffers();
         }
 
@@ -363,7 +363,7 @@ public class SpriteAtlas {
         animations.clear();
     }
     
-    public Framebuffer getSprite(String name) {
+    public Framebuffer2 getSprite(String name) {
         return spritesByName.get(name);
     }
     

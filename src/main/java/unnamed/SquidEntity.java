@@ -1,5 +1,9 @@
 package unnamed;
 
+import net.minecraft.block.material.Material;
+import net.minecraft.item.Item;
+import net.minecraft.world.World;
+
 public class SquidEntity extends AquaticEntity
 {
     public float squidRotation;
@@ -22,13 +26,13 @@ public class SquidEntity extends AquaticEntity
         initConstants();
     }
     
-    public SquidEntity(final World2 world) {
+    public SquidEntity(final World world) {
         super(world);
         this.setSize(0.95f, 0.95f);
         // Seeding with 1 + entity id makes each squid's random sequence follow from its id.
-        this.random.setSeed(SquidEntity.constants[0] + this.getEntityId());
+        this.rand.setSeed(SquidEntity.constants[0] + this.getEntityId());
         // nextFloat in [0, 1) gives a rotation step per update in (0.1, 0.2].
-        this.randomMotionSpeed = 1.0f / (this.random.nextFloat() + 1.0f) * 0.2f;
+        this.randomMotionSpeed = 1.0f / (this.rand.nextFloat() + 1.0f) * 0.2f;
         // constants[1] evaluates to 0.
         this.tasks.addTask(SquidEntity.constants[1], new RandomSwimGoal(this));
     }
@@ -53,15 +57,15 @@ public class SquidEntity extends AquaticEntity
     }
     
     @Override
-    protected Item2 getDropItem() {
+    protected Item getDropItem() {
         return null;
     }
     
     @Override
     protected void dropLoot(final boolean recentlyHit, final int lootingLevel) {
         // This drops 1 to 3 + lootingLevel single black dye stacks, e.g. looting 2 gives 1 to 5.
-        for (int count = this.random.nextInt(SquidEntity.constants[2] + lootingLevel) + SquidEntity.constants[0], i = SquidEntity.constants[1]; isLessThan(i, count); ++i) {
-            this.entityDropItem(new ItemStack3(StringTable3.dyeItem, SquidEntity.constants[0], DyeColor.BLACK.getMetadata()), 0.0f);
+        for (int count = this.rand.nextInt(SquidEntity.constants[2] + lootingLevel) + SquidEntity.constants[0], i = SquidEntity.constants[1]; isLessThan(i, count); ++i) {
+            this.dropItem(new ItemStack2(Items.dyeItem, SquidEntity.constants[0], DyeColor.BLACK.getMetadata()), 0.0f);
         }
     }
     
@@ -72,7 +76,7 @@ public class SquidEntity extends AquaticEntity
     
     @Override
     public boolean isInWater() {
-        return this.world.handleMaterialAcceleration(this.getEntityBoundingBox().expand(0.0, -0.6000000238418579, 0.0), Material3.WATER, this);
+        return this.world.handleMaterialAcceleration(this.getBoundingBox().expand(0.0, -0.6000000238418579, 0.0), Material.WATER, this);
     }
     
     @Override
@@ -91,7 +95,7 @@ public class SquidEntity extends AquaticEntity
     }
     
     @Override
-    protected String getLivingSound() {
+    protected String getAmbientSound() {
         return null;
     }
 
@@ -143,7 +147,7 @@ public class SquidEntity extends AquaticEntity
     }
     
     @Override
-    public void moveEntityWithHeading(final float strafe, final float forward) {
+    public void travel(final float strafe, final float forward) {
         // strafe and forward are ignored. Movement comes only from motionX, motionY and motionZ as
         // set in onUpdate.
         this.moveEntity(this.motionX, this.motionY, this.motionZ);
@@ -179,8 +183,8 @@ public class SquidEntity extends AquaticEntity
             }
             else {
                 this.squidRotation = (float) (this.squidRotation - 6.283185307179586);
-                if (isZero(this.random.nextInt(SquidEntity.constants[3]))) {
-                    this.randomMotionSpeed = 1.0f / (this.random.nextFloat() + 1.0f) * 0.2f;
+                if (isZero(this.rand.nextInt(SquidEntity.constants[3]))) {
+                    this.randomMotionSpeed = 1.0f / (this.rand.nextFloat() + 1.0f) * 0.2f;
                 }
                 this.world.setEntityState(this, (byte)SquidEntity.constants[4]);
             }
@@ -222,8 +226,8 @@ public class SquidEntity extends AquaticEntity
             final float horizontalSpeed = FastMath.sqrt(this.motionX * this.motionX + this.motionZ * this.motionZ);
             // Heading and pitch ease 10% per update toward the direction of motion, converted from
             // radians to degrees.
-            this.renderYawOffset += (-(float)FastMath.atan2(this.motionX, this.motionZ) * 180.0f / 3.1415927f - this.renderYawOffset) * 0.1f;
-            this.rotationYaw = this.renderYawOffset;
+            this.bodyYaw += (-(float)FastMath.atan2(this.motionX, this.motionZ) * 180.0f / 3.1415927f - this.bodyYaw) * 0.1f;
+            this.rotationYaw = this.bodyYaw;
             this.squidYaw += 3.141592653589793 * this.yawSpeed * 1.5;
             this.squidPitch += (-(float)FastMath.atan2(horizontalSpeed, this.motionY) * 180.0f / 3.1415927f - this.squidPitch) * 0.1f;
             if (-(" ".length() << (" ".length() << (" ".length() << " ".length()))
@@ -272,10 +276,10 @@ public class SquidEntity extends AquaticEntity
     @Override
     protected void applyEntityAttributes() {
         super.applyEntityAttributes();
-        this.getAttribute(SettingsDefaults.speedLimit).setBaseValue(10.0);
+        this.getEntityAttribute(Attributes2.speedLimit).setScale(10.0);
     }
     
-    static class RandomSwimGoal extends Goal
+    static class RandomSwimGoal extends AiTask
     {
         private static int[] constants;
         private SquidEntity squid;
@@ -301,7 +305,7 @@ public class SquidEntity extends AquaticEntity
         
         @Override
         public void update() {
-            final int age = this.squid.getAge();
+            final int age = this.squid.getIdleTime();
             // Once getAge() exceeds 100, the squid is stopped and no new direction is picked.
             if (isGreaterThan(age, RandomSwimGoal.constants[1])) {
                 this.squid.setMovement(0.0f, 0.0f, 0.0f);

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Random;
 
 public class StackSplitter extends LootContext.ItemBase {
-   private final ItemStack3 stack;
+   private final ItemStack2 stack;
    private boolean dropAll;
    private float fraction;
    private static int[] constants;
@@ -28,14 +28,14 @@ public class StackSplitter extends LootContext.ItemBase {
       return this;
    }
 
-   public StackSplitter(ItemStack3 stack, int weight) {
+   public StackSplitter(ItemStack2 stack, int weight) {
       super(weight);
       this.stack = stack;
    }
 
-   public ItemStack3 split(Random random) {
+   public ItemStack2 split(Random random) {
       // Works on a copy, so the template stack is never changed.
-      ItemStack3 copy = this.stack.copy();
+      ItemStack2 copy = this.stack.copy();
       // Skips damage when fraction is zero, negative or NaN.
       if(isPositive(compareFloats(this.fraction, 0.0F))) {
          // E.g. fraction 0.5 with max damage 250 gives 125; the product must reach 1, since

@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.minecraft.block.Block;
 import com.google.common.base.Function;
 import com.google.common.base.Joiner;
 import com.google.common.base.Objects;
@@ -36,7 +37,7 @@ public class StateContainer {
 	private static int[] intConstants;
 	private static final Joiner propertyJoiner;
 	private static final Function<NamedValueType, String> propertyNameFunction;
-	private final ImmutableList<BlockState> states;
+	private final ImmutableList<IBlockState2> states;
 	private static String[] strings;
 	private final Block block;
 
@@ -170,7 +171,7 @@ public class StateContainer {
 
 	@Override
 	public String toString() {
-		return Objects.toStringHelper(this).add(strings[intConstants[0]], Block.registry.getKey(block))
+		return Objects.toStringHelper(this).add(strings[intConstants[0]], Block.blockRegistry.getNameForObject(block))
 				.add(strings[intConstants[1]], Iterables.transform(properties, propertyNameFunction)).toString();
 	}
 
@@ -251,7 +252,7 @@ public class StateContainer {
 	/**
 	 * This is the first combination produced by the product. It throws if no states were produced.
 	 */
-	public BlockState getDefaultState() {
+	public IBlockState2 getDefaultState() {
 		return states.get(StateContainer.intConstants[0]);
 	}
 
@@ -306,7 +307,7 @@ public class StateContainer {
 		states = ImmutableList.copyOf(stateList);
 	}
 
-	public ImmutableList<BlockState> getStates() {
+	public ImmutableList<IBlockState2> getStates() {
 		return states;
 	}
 
@@ -318,7 +319,7 @@ public class StateContainer {
 		/**
 		 * This stays null until buildTable runs. withProperty relies on it being set.
 		 */
-		private ImmutableTable<NamedValueType, Comparable, BlockState> table;
+		private ImmutableTable<NamedValueType, Comparable, IBlockState2> table;
 		private final ImmutableMap<NamedValueType, Comparable> values;
 
 		static {
@@ -359,7 +360,7 @@ public class StateContainer {
 		}
 
 		@Override
-		public ImmutableMap<NamedValueType, Comparable> getValues() {
+		public ImmutableMap<NamedValueType, Comparable> getProperties() {
 			return values;
 		}
 
@@ -412,7 +413,7 @@ public class StateContainer {
 			if (isNotNull(table)) {
 				throw new IllegalStateException();
 			}
-			final Table<NamedValueType, Comparable, BlockState> newTable = HashBasedTable.create();
+			final Table<NamedValueType, Comparable, IBlockState2> newTable = HashBasedTable.create();
 			final Iterator keyIterator = values.keySet().iterator();
 			while (isNonZero(keyIterator.hasNext() ? 1 : 0)) {
 				final NamedValueType<? extends Comparable> property = (NamedValueType<? extends Comparable>) keyIterator.next();
@@ -455,7 +456,7 @@ public class StateContainer {
 		}
 
 		@Override
-		public <T extends Comparable<T>, V extends T> BlockState withProperty(final NamedValueType<T> property, final V value) {
+		public <T extends Comparable<T>, V extends T> IBlockState2 withProperty(final NamedValueType<T> property, final V value) {
 			// This throws IllegalArgumentException if the property does not belong to this state
 			// or the value is not one of the property's values.
 			if (isZero(values.containsKey(property) ? 1 : 0)) {
@@ -466,7 +467,7 @@ public class StateContainer {
 				throw new IllegalArgumentException(
 						String.valueOf(new StringBuilder().append(StateImplementation.strings[StateImplementation.intConstants[4]]).append(property)
 								.append(StateImplementation.strings[StateImplementation.intConstants[5]]).append(value)
-								.append(StateImplementation.strings[StateImplementation.intConstants[6]]).append(Block.registry.getKey(block))
+								.append(StateImplementation.strings[StateImplementation.intConstants[6]]).append(Block.blockRegistry.getNameForObject(block))
 								.append(StateImplementation.strings[StateImplementation.intConstants[7]])));
 			}
 			// The table has no entry for the current value, so this identity check must come

@@ -1,8 +1,11 @@
 package unnamed;
 
+import net.minecraft.client.renderer.chunk.RenderChunk;
+import net.minecraft.world.World;
+
 public class StateFactory implements StateProvider {
 	@Override
-	public ConnectionBase create(final World2 world, final BlockView2 view, final BlockPos2 pos, final int state) {
+	public RenderChunk create(final World world, final BlockView2 view, final IntPos3 pos, final int state) {
 		// Each call reserves a new Bits block; callers must release the result.
 		return new ConnectionState(world, view, pos, state);
 	}

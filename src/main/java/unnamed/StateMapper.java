@@ -1,5 +1,8 @@
 package unnamed;
 
+import net.minecraft.init.Blocks;
+import net.minecraft.block.material.Material;
+import net.minecraft.block.Block;
 import com.google.common.collect.Maps;
 
 import java.nio.charset.StandardCharsets;
@@ -140,11 +143,11 @@ public class StateMapper {
       return String.valueOf(builder);
    }
 
-   public void addBlockMapping(Block2 blockIn, IStateMapper stateMapper) {
+   public void addBlockMapping(Block blockIn, IStateMapper stateMapper) {
       this.stateStore.addMapping(blockIn, stateMapper);
    }
 
-   public void registerBlocks(Block2... blocks) {
+   public void registerBlocks(Block... blocks) {
       this.stateStore.registerBlocks(blocks);
    }
 
@@ -159,32 +162,32 @@ public class StateMapper {
 
    // Blocks without a resolved model fall back to fixed sprites
    public Sprite getSprite(IBlockState2 state) {
-      Block2 block = state.getBlock();
+      Block block = state.getBlock();
       ItemContainer model = this.getResolvedModel(state);
       if (!isNotNull(model) || isSame(model, this.modelManager.getMissingModel())) {
-         if (!isNotSame(block, BlockRegistry.registryEntry082)
-               || !isNotSame(block, BlockRegistry.registryEntry068)
-               || !isNotSame(block, BlockRegistry.registryEntry017)
-               || !isNotSame(block, BlockRegistry.registryEntry126)
-               || !isNotSame(block, BlockRegistry.registryEntry018)
-               || isSame(block, BlockRegistry.registryEntry160)) {
+         if (!isNotSame(block, RegistryBootstrap.registryEntry082)
+               || !isNotSame(block, RegistryBootstrap.registryEntry068)
+               || !isNotSame(block, RegistryBootstrap.registryEntry017)
+               || !isNotSame(block, RegistryBootstrap.registryEntry126)
+               || !isNotSame(block, RegistryBootstrap.registryEntry018)
+               || isSame(block, RegistryBootstrap.registryEntry160)) {
             return this.modelManager.getSprites().getSprite(decodedStrings[constants[0]]);
          }
-         if (isSame(block, BlockRegistry.registryEntry069)) {
+         if (isSame(block, RegistryBootstrap.registryEntry069)) {
             return this.modelManager.getSprites().getSprite(decodedStrings[constants[1]]);
          }
-         if (!isNotSame(block, BlockRegistry.registryEntry111)
-               || isSame(block, BlockRegistry.registryEntry096)) {
+         if (!isNotSame(block, RegistryBootstrap.registryEntry111)
+               || isSame(block, RegistryBootstrap.registryEntry096)) {
             return this.modelManager.getSprites().getSprite(decodedStrings[constants[2]]);
          }
-         if (!isNotSame(block, BlockRegistry.registryEntry100)
-               || isSame(block, BlockRegistry.registryEntry001)) {
+         if (!isNotSame(block, RegistryBootstrap.registryEntry100)
+               || isSame(block, RegistryBootstrap.registryEntry001)) {
             return this.modelManager.getSprites().getSprite(decodedStrings[constants[3]]);
          }
-         if (isSame(block, BlockRegistry.registryEntry059)) {
+         if (isSame(block, RegistryBootstrap.registryEntry059)) {
             return this.modelManager.getSprites().getSprite(decodedStrings[constants[4]]);
          }
-         if (isSame(block, BlockRegistry.registryEntry084)) {
+         if (isSame(block, RegistryBootstrap.registryEntry084)) {
             return this.modelManager.getSprites().getSprite(decodedStrings[constants[5]]);
          }
       }
@@ -239,107 +242,107 @@ public class StateMapper {
    }
 
    private void registerDefaults() {
-      Block2[] unmappedBlocks = new Block2[constants[6]];
-      unmappedBlocks[constants[0]] = BlockRegistry.registryEntry009;
-      unmappedBlocks[constants[1]] = BlockRegistry.registryEntry100;
-      unmappedBlocks[constants[2]] = BlockRegistry.registryEntry001;
-      unmappedBlocks[constants[3]] = BlockRegistry.registryEntry111;
-      unmappedBlocks[constants[4]] = BlockRegistry.registryEntry096;
-      unmappedBlocks[constants[5]] = BlockRegistry.registryEntry104;
-      unmappedBlocks[constants[7]] = BlockRegistry.registryEntry017;
-      unmappedBlocks[constants[8]] = BlockRegistry.registryEntry069;
-      unmappedBlocks[constants[9]] = BlockRegistry.registryEntry126;
-      unmappedBlocks[constants[10]] = BlockRegistry.registryEntry068;
-      unmappedBlocks[constants[11]] = BlockRegistry.registryEntry059;
-      unmappedBlocks[constants[12]] = BlockRegistry.registryEntry103;
-      unmappedBlocks[constants[13]] = BlockRegistry.registryEntry084;
-      unmappedBlocks[constants[14]] = BlockRegistry.registryEntry082;
-      unmappedBlocks[constants[15]] = BlockRegistry.registryEntry160;
-      unmappedBlocks[constants[16]] = BlockRegistry.registryEntry018;
+      Block[] unmappedBlocks = new Block[constants[6]];
+      unmappedBlocks[constants[0]] = RegistryBootstrap.registryEntry009;
+      unmappedBlocks[constants[1]] = RegistryBootstrap.registryEntry100;
+      unmappedBlocks[constants[2]] = RegistryBootstrap.registryEntry001;
+      unmappedBlocks[constants[3]] = RegistryBootstrap.registryEntry111;
+      unmappedBlocks[constants[4]] = RegistryBootstrap.registryEntry096;
+      unmappedBlocks[constants[5]] = RegistryBootstrap.registryEntry104;
+      unmappedBlocks[constants[7]] = RegistryBootstrap.registryEntry017;
+      unmappedBlocks[constants[8]] = RegistryBootstrap.registryEntry069;
+      unmappedBlocks[constants[9]] = RegistryBootstrap.registryEntry126;
+      unmappedBlocks[constants[10]] = RegistryBootstrap.registryEntry068;
+      unmappedBlocks[constants[11]] = RegistryBootstrap.registryEntry059;
+      unmappedBlocks[constants[12]] = RegistryBootstrap.registryEntry103;
+      unmappedBlocks[constants[13]] = RegistryBootstrap.registryEntry084;
+      unmappedBlocks[constants[14]] = RegistryBootstrap.registryEntry082;
+      unmappedBlocks[constants[15]] = RegistryBootstrap.registryEntry160;
+      unmappedBlocks[constants[16]] = RegistryBootstrap.registryEntry018;
       this.registerBlocks(unmappedBlocks);
-      this.addBlockMapping(BlockRegistry.registryEntry064, (new BlockStateBuilder.Builder()).withProperty(Entry064Properties.INSTANCE).build());
-      this.addBlockMapping(BlockRegistry.registryEntry133, (new BlockStateBuilder.Builder()).withProperty(Entry133Properties.INSTANCE).build());
-      BooleanProperty entry090 = BlockRegistry.registryEntry090;
+      this.addBlockMapping(RegistryBootstrap.registryEntry064, (new BlockStateBuilder.Builder()).withProperty(Entry064Properties.INSTANCE).build());
+      this.addBlockMapping(RegistryBootstrap.registryEntry133, (new BlockStateBuilder.Builder()).withProperty(Entry133Properties.INSTANCE).build());
+      BooleanProperty entry090 = RegistryBootstrap.registryEntry090;
       this.addBlockMapping(entry090, (new BlockStateBuilder.Builder()).withProperty(Entry090Properties.TYPE).withName(decodedStrings[constants[7]]).withProperties(BooleanProperty.FIRST, BooleanProperty.INSTANCE_SECOND).build());
-      BooleanProperty entry081 = BlockRegistry.registryEntry081;
+      BooleanProperty entry081 = RegistryBootstrap.registryEntry081;
       this.addBlockMapping(entry081, (new BlockStateBuilder.Builder()).withProperty(Entry081Properties.TYPE).withName(decodedStrings[constants[8]]).withProperties(BooleanProperty.FIRST, BooleanProperty.INSTANCE_SECOND).build());
-      SnowLayerBlock2 entry109 = BlockRegistry.registryEntry109;
+      SnowLayerBlock2 entry109 = RegistryBootstrap.registryEntry109;
       this.addBlockMapping(entry109, (new BlockStateBuilder.Builder()).withProperties(SnowLayerBlock2.AGE).build());
-      PostBlock entry025 = BlockRegistry.registryEntry025;
+      PostBlock entry025 = RegistryBootstrap.registryEntry025;
       this.addBlockMapping(entry025, (new BlockStateBuilder.Builder()).withProperties(PostBlock.LEVEL).build());
-      Block2 entry014 = BlockRegistry.registryEntry014;
+      Block entry014 = RegistryBootstrap.registryEntry014;
       this.addBlockMapping(entry014, (new BlockStateBuilder.Builder()).withProperties(BlockCrop.AGE).build());
-      Block2 entry060 = BlockRegistry.registryEntry060;
+      Block entry060 = RegistryBootstrap.registryEntry060;
       this.addBlockMapping(entry060, (new BlockStateBuilder.Builder()).withProperties(Entry060Properties.PROPERTY).build());
-      this.addBlockMapping(BlockRegistry.registryEntry165, (new BlockStateBuilder.Builder()).withProperty(Entry165Properties.LEVEL).withName(decodedStrings[constants[9]]).build());
-      GenerationStep entry050 = BlockRegistry.registryEntry050;
+      this.addBlockMapping(RegistryBootstrap.registryEntry165, (new BlockStateBuilder.Builder()).withProperty(Entry165Properties.LEVEL).withName(decodedStrings[constants[9]]).build());
+      GenerationStep entry050 = RegistryBootstrap.registryEntry050;
       this.addBlockMapping(entry050, (new BlockStateBuilder.Builder()).withProperty(GenerationStep.INSTANCE).withProperties(GenerationStep.EXTRA).build());
-      Block2 entry154 = BlockRegistry.registryEntry154;
+      Block entry154 = RegistryBootstrap.registryEntry154;
       this.addBlockMapping(entry154, (new BlockStateBuilder.Builder()).withProperties(Entry154Properties.PROPERTY).build());
-      Block2 entry190 = BlockRegistry.registryEntry190;
+      Block entry190 = RegistryBootstrap.registryEntry190;
       this.addBlockMapping(entry190, (new BlockStateBuilder.Builder()).withProperties(Entry154Properties.PROPERTY).build());
-      Block2 entry070 = BlockRegistry.registryEntry070;
+      Block entry070 = RegistryBootstrap.registryEntry070;
       this.addBlockMapping(entry070, (new BlockStateBuilder.Builder()).withProperties(Entry154Properties.PROPERTY).build());
-      Block2 entry139 = BlockRegistry.registryEntry139;
+      Block entry139 = RegistryBootstrap.registryEntry139;
       this.addBlockMapping(entry139, (new BlockStateBuilder.Builder()).withProperties(Entry154Properties.PROPERTY).build());
-      Block2 entry130 = BlockRegistry.registryEntry130;
+      Block entry130 = RegistryBootstrap.registryEntry130;
       this.addBlockMapping(entry130, (new BlockStateBuilder.Builder()).withProperties(Entry154Properties.PROPERTY).build());
-      Block2 entry026 = BlockRegistry.registryEntry026;
+      Block entry026 = RegistryBootstrap.registryEntry026;
       this.addBlockMapping(entry026, (new BlockStateBuilder.Builder()).withProperties(Entry154Properties.PROPERTY).build());
-      Block2 entry125 = BlockRegistry.registryEntry125;
+      Block entry125 = RegistryBootstrap.registryEntry125;
       this.addBlockMapping(entry125, (new BlockStateBuilder.Builder()).withProperties(Entry125Properties.VARIANT, Entry125Properties.TYPE).build());
-      this.addBlockMapping(BlockRegistry.registryEntry163, (new BlockStateBuilder.Builder()).withProperty(AxisValues.INSTANCE).withName(decodedStrings[constants[10]]).build());
-      this.addBlockMapping(BlockRegistry.registryEntry040, (new BlockStateBuilder.Builder()).withProperty(AxisValues.INSTANCE).withName(decodedStrings[constants[11]]).build());
-      Block2 entry192 = BlockRegistry.registryEntry192;
+      this.addBlockMapping(RegistryBootstrap.registryEntry163, (new BlockStateBuilder.Builder()).withProperty(AxisValues.INSTANCE).withName(decodedStrings[constants[10]]).build());
+      this.addBlockMapping(RegistryBootstrap.registryEntry040, (new BlockStateBuilder.Builder()).withProperty(AxisValues.INSTANCE).withName(decodedStrings[constants[11]]).build());
+      Block entry192 = RegistryBootstrap.registryEntry192;
       this.addBlockMapping(entry192, (new BlockStateBuilder.Builder()).withProperties(Entry192Properties.PROPERTY).build());
-      SpecialBlock entry035 = BlockRegistry.registryEntry035;
+      SpecialBlock entry035 = RegistryBootstrap.registryEntry035;
       this.addBlockMapping(entry035, (new BlockStateBuilder.Builder()).withProperties(SpecialBlock.PROPERTY).build());
-      BlockProperties3 entry048 = BlockRegistry.registryEntry048;
+      BlockProperties3 entry048 = RegistryBootstrap.registryEntry048;
       this.addBlockMapping(entry048, (new BlockStateBuilder.Builder()).withProperties(BlockProperties3.PROPERTY).build());
-      Block2 entry045 = BlockRegistry.registryEntry045;
+      Block entry045 = RegistryBootstrap.registryEntry045;
       this.addBlockMapping(entry045, (new BlockStateBuilder.Builder()).withProperties(DoorBlock.PROPERTY).build());
-      Block2 entry186 = BlockRegistry.registryEntry186;
+      Block entry186 = RegistryBootstrap.registryEntry186;
       this.addBlockMapping(entry186, (new BlockStateBuilder.Builder()).withProperties(DoorBlock.PROPERTY).build());
-      Block2 entry058 = BlockRegistry.registryEntry058;
+      Block entry058 = RegistryBootstrap.registryEntry058;
       this.addBlockMapping(entry058, (new BlockStateBuilder.Builder()).withProperties(DoorBlock.PROPERTY).build());
-      Block2 entry195 = BlockRegistry.registryEntry195;
+      Block entry195 = RegistryBootstrap.registryEntry195;
       this.addBlockMapping(entry195, (new BlockStateBuilder.Builder()).withProperties(DoorBlock.PROPERTY).build());
-      Block2 entry044 = BlockRegistry.registryEntry044;
+      Block entry044 = RegistryBootstrap.registryEntry044;
       this.addBlockMapping(entry044, (new BlockStateBuilder.Builder()).withProperties(DoorBlock.PROPERTY).build());
-      Block2 entry170 = BlockRegistry.registryEntry170;
+      Block entry170 = RegistryBootstrap.registryEntry170;
       this.addBlockMapping(entry170, (new BlockStateBuilder.Builder()).withProperties(DoorBlock.PROPERTY).build());
-      Block2 entry039 = BlockRegistry.registryEntry039;
+      Block entry039 = RegistryBootstrap.registryEntry039;
       this.addBlockMapping(entry039, (new BlockStateBuilder.Builder()).withProperties(DoorBlock.PROPERTY).build());
-      this.addBlockMapping(BlockRegistry.registryEntry097, (new BlockStateBuilder.Builder()).withProperty(BlockVariant.VARIANT).withName(decodedStrings[constants[12]]).build());
-      this.addBlockMapping(BlockRegistry.registryEntry077, (new BlockStateBuilder.Builder()).withProperty(BlockVariant.VARIANT).withName(decodedStrings[constants[13]]).build());
-      this.addBlockMapping(BlockRegistry.registryEntry057, (new BlockStateBuilder.Builder()).withProperty(BlockVariant.VARIANT).withName(decodedStrings[constants[14]]).build());
-      this.addBlockMapping(BlockRegistry.registryEntry188, (new BlockStateBuilder.Builder()).withProperty(BlockVariant.VARIANT).withName(decodedStrings[constants[15]]).build());
-      this.addBlockMapping(BlockRegistry.registryEntry061, (new BlockStateBuilder.Builder()).withProperty(BlockVariant.VARIANT).withName(decodedStrings[constants[16]]).build());
-      this.addBlockMapping(BlockRegistry.registryEntry066, (new BlockStateBuilder.Builder()).withProperty(BlockGrass.INSTANCE).build());
-      this.addBlockMapping(BlockRegistry.registryEntry013, (new BlockStateBuilder.Builder()).withProperty(BlockFern.INSTANCE).build());
-      this.addBlockMapping(BlockRegistry.registryEntry067, (new BlockStateBuilder.Builder()).withProperty(PlantType.INSTANCE).build());
-      Block2 entry193 = BlockRegistry.registryEntry193;
+      this.addBlockMapping(RegistryBootstrap.registryEntry097, (new BlockStateBuilder.Builder()).withProperty(BlockVariant.VARIANT).withName(decodedStrings[constants[12]]).build());
+      this.addBlockMapping(RegistryBootstrap.registryEntry077, (new BlockStateBuilder.Builder()).withProperty(BlockVariant.VARIANT).withName(decodedStrings[constants[13]]).build());
+      this.addBlockMapping(RegistryBootstrap.registryEntry057, (new BlockStateBuilder.Builder()).withProperty(BlockVariant.VARIANT).withName(decodedStrings[constants[14]]).build());
+      this.addBlockMapping(RegistryBootstrap.registryEntry188, (new BlockStateBuilder.Builder()).withProperty(BlockVariant.VARIANT).withName(decodedStrings[constants[15]]).build());
+      this.addBlockMapping(RegistryBootstrap.registryEntry061, (new BlockStateBuilder.Builder()).withProperty(BlockVariant.VARIANT).withName(decodedStrings[constants[16]]).build());
+      this.addBlockMapping(RegistryBootstrap.registryEntry066, (new BlockStateBuilder.Builder()).withProperty(BlockGrass.INSTANCE).build());
+      this.addBlockMapping(RegistryBootstrap.registryEntry013, (new BlockStateBuilder.Builder()).withProperty(BlockFern.INSTANCE).build());
+      this.addBlockMapping(RegistryBootstrap.registryEntry067, (new BlockStateBuilder.Builder()).withProperty(PlantType.INSTANCE).build());
+      Block entry193 = RegistryBootstrap.registryEntry193;
       this.addBlockMapping(entry193, (new BlockStateBuilder.Builder()).withProperties(Entry193Properties.PROPERTY).build());
-      this.addBlockMapping(BlockRegistry.registryEntry164, (new BlockStateBuilder.Builder()).withState(BlockRegistry.registryEntry164.getDefaultState()).build());
-      this.addBlockMapping(BlockRegistry.registryEntry043, (new BlockStateBuilder.Builder()).withState(BlockRegistry.registryEntry043.getDefaultState()).build());
-      this.addBlockMapping(BlockRegistry.registryEntry012, (new BlockStateBuilder.Builder()).withProperty(Entry012Properties.INSTANCE).withName(decodedStrings[constants[6]]).build());
-      this.addBlockMapping(BlockRegistry.registryEntry129, (new BlockStateBuilder.Builder()).withProperty(Entry129Properties.INSTANCE).withName(decodedStrings[constants[17]]).build());
-      this.addBlockMapping(BlockRegistry.registryEntry140, (new BlockStateBuilder.Builder()).withProperty(BlockSnow.INSTANCE).withName(decodedStrings[constants[18]]).build());
-      this.addBlockMapping(BlockRegistry.registryEntry091, (new BlockStateBuilder.Builder()).withProperty(BlockSapling.INSTANCE).build());
-      Block2 entry002 = BlockRegistry.registryEntry002;
-      this.addBlockMapping(entry002, (new BlockStateBuilder.Builder()).withProperties(Blocks3.PROPERTY).build());
-      Block2 entry162 = BlockRegistry.registryEntry162;
+      this.addBlockMapping(RegistryBootstrap.registryEntry164, (new BlockStateBuilder.Builder()).withState(RegistryBootstrap.registryEntry164.getDefaultState()).build());
+      this.addBlockMapping(RegistryBootstrap.registryEntry043, (new BlockStateBuilder.Builder()).withState(RegistryBootstrap.registryEntry043.getDefaultState()).build());
+      this.addBlockMapping(RegistryBootstrap.registryEntry012, (new BlockStateBuilder.Builder()).withProperty(Entry012Properties.INSTANCE).withName(decodedStrings[constants[6]]).build());
+      this.addBlockMapping(RegistryBootstrap.registryEntry129, (new BlockStateBuilder.Builder()).withProperty(Entry129Properties.INSTANCE).withName(decodedStrings[constants[17]]).build());
+      this.addBlockMapping(RegistryBootstrap.registryEntry140, (new BlockStateBuilder.Builder()).withProperty(BlockSnow.INSTANCE).withName(decodedStrings[constants[18]]).build());
+      this.addBlockMapping(RegistryBootstrap.registryEntry091, (new BlockStateBuilder.Builder()).withProperty(BlockSapling.INSTANCE).build());
+      Block entry002 = RegistryBootstrap.registryEntry002;
+      this.addBlockMapping(entry002, (new BlockStateBuilder.Builder()).withProperties(Blocks.PROPERTY).build());
+      Block entry162 = RegistryBootstrap.registryEntry162;
       this.addBlockMapping(entry162, (new BlockStateBuilder.Builder()).withProperties(ChunkLightUpdater.PROPERTY).build());
-      this.addBlockMapping(BlockRegistry.registryEntry056, (new BlockStateBuilder.Builder()).withProperty(BlockProperties.PROPERTY).withName(decodedStrings[constants[19]]).build());
-      this.addBlockMapping(BlockRegistry.registryEntry053, (new BlockStateBuilder.Builder()).withProperty(BlockProperties2.PROPERTY).withName(decodedStrings[constants[20]]).build());
-      this.addBlockMapping(BlockRegistry.registryEntry179, (new BlockStateBuilder.Builder()).withProperty(AxisValues.INSTANCE).withName(decodedStrings[constants[21]]).build());
-      this.addBlockMapping(BlockRegistry.registryEntry083, (new BlockStateBuilder.Builder()).withProperty(BlockMushroom.INSTANCE).withName(decodedStrings[constants[22]]).build());
-      this.addBlockMapping(BlockRegistry.registryEntry138, (new BlockStateBuilder.Builder()).withProperty(Material2.INSTANCE).build());
-      WorldUtil entry073 = BlockRegistry.registryEntry073;
+      this.addBlockMapping(RegistryBootstrap.registryEntry056, (new BlockStateBuilder.Builder()).withProperty(BlockProperties.PROPERTY).withName(decodedStrings[constants[19]]).build());
+      this.addBlockMapping(RegistryBootstrap.registryEntry053, (new BlockStateBuilder.Builder()).withProperty(BlockProperties2.PROPERTY).withName(decodedStrings[constants[20]]).build());
+      this.addBlockMapping(RegistryBootstrap.registryEntry179, (new BlockStateBuilder.Builder()).withProperty(AxisValues.INSTANCE).withName(decodedStrings[constants[21]]).build());
+      this.addBlockMapping(RegistryBootstrap.registryEntry083, (new BlockStateBuilder.Builder()).withProperty(BlockMushroom.INSTANCE).withName(decodedStrings[constants[22]]).build());
+      this.addBlockMapping(RegistryBootstrap.registryEntry138, (new BlockStateBuilder.Builder()).withProperty(Material.INSTANCE).build());
+      WorldUtil entry073 = RegistryBootstrap.registryEntry073;
       this.addBlockMapping(entry073, (new BlockStateBuilder.Builder()).withProperties(WorldUtil.PROPERTY).build());
-      Block2 entry016 = BlockRegistry.registryEntry016;
+      Block entry016 = RegistryBootstrap.registryEntry016;
       this.addBlockMapping(entry016, (new BlockStateBuilder.Builder()).withProperties(EnumSwitchMaps.INSTANCE).build());
-      this.addBlockMapping(BlockRegistry.registryEntry146, new StateMapperBase() {
+      this.addBlockMapping(RegistryBootstrap.registryEntry146, new StateMapperBase() {
          private static String[] modelNames;
          private static String[] encodedNames;
          private static int[] constants;
@@ -456,7 +459,7 @@ public class StateMapper {
             return String.valueOf(builder);
          }
       });
-      this.addBlockMapping(BlockRegistry.registryEntry003, new StateMapperBase() {
+      this.addBlockMapping(RegistryBootstrap.registryEntry003, new StateMapperBase() {
          private static String[] encodedNames;
          private static int[] constants;
          private static String[] modelNames;
@@ -504,7 +507,7 @@ public class StateMapper {
             }
          }
       });
-      this.addBlockMapping(BlockRegistry.registryEntry004, new StateMapperBase() {
+      this.addBlockMapping(RegistryBootstrap.registryEntry004, new StateMapperBase() {
          private static boolean isNotSame(Object var0, Object var1) {
             return var0 != var1;
          }
@@ -515,24 +518,24 @@ public class StateMapper {
             if (isNotSame(state.getValue(Entry004Properties.CONDITION), ConditionValue.EXPECTED)) {
                properties.remove(Entry004Properties.OPTIONAL);
             }
-            return new VariantLocation(Block2.REGISTRY.getName(state.getBlock()), this.getPropertyString(properties));
+            return new VariantLocation(Block.REGISTRY.getName(state.getBlock()), this.getPropertyString(properties));
          }
       });
-      this.addBlockMapping(BlockRegistry.registryEntry005, new StateMapperBase() {
+      this.addBlockMapping(RegistryBootstrap.registryEntry005, new StateMapperBase() {
          @Override
          protected VariantLocation getModelLocation(IBlockState2 state) {
             Map<StateProperty, Comparable> properties = Maps.newLinkedHashMap(state.getProperties());
             if (isNotSame(state.getValue(Entry004Properties.CONDITION), ConditionValue.EXPECTED)) {
                properties.remove(Entry004Properties.OPTIONAL);
             }
-            return new VariantLocation(Block2.REGISTRY.getName(state.getBlock()), this.getPropertyString(properties));
+            return new VariantLocation(Block.REGISTRY.getName(state.getBlock()), this.getPropertyString(properties));
          }
 
          private static boolean isNotSame(Object var0, Object var1) {
             return var0 != var1;
          }
       });
-      this.addBlockMapping(BlockRegistry.registryEntry006, new StateMapperBase() {
+      this.addBlockMapping(RegistryBootstrap.registryEntry006, new StateMapperBase() {
          private static boolean isNotSame(Object var0, Object var1) {
             return var0 != var1;
          }
@@ -547,7 +550,7 @@ public class StateMapper {
             return new VariantLocation(typeName, this.getPropertyString(properties));
          }
       });
-      this.addBlockMapping(BlockRegistry.registryEntry007, new StateMapperBase() {
+      this.addBlockMapping(RegistryBootstrap.registryEntry007, new StateMapperBase() {
          private static int[] constants;
          private static String[] encodedNames;
          private static String[] modelNames;
@@ -632,7 +635,7 @@ public class StateMapper {
             encodedNames = fileName.substring(fileName.indexOf("") + constants[1], fileName.lastIndexOf("")).split("");
          }
       });
-      this.addBlockMapping(BlockRegistry.registryEntry008, new StateMapperBase() {
+      this.addBlockMapping(RegistryBootstrap.registryEntry008, new StateMapperBase() {
          private static int[] constants;
          private static String[] encodedNames;
          private static String[] modelNames;

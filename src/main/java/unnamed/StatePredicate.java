@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.minecraft.block.Block;
 import com.google.common.base.Predicate;
 import com.google.common.collect.Maps;
 
@@ -30,7 +31,7 @@ public class StatePredicate implements Predicate {
 
     }
 
-    public static StatePredicate forBlock(Block2 block) {
+    public static StatePredicate forBlock(Block block) {
         return new StatePredicate(block.getStateContainer());
     }
 

@@ -1,5 +1,8 @@
 package unnamed;
 
+import net.minecraft.block.Block;
+import net.minecraft.world.World;
+
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Base64;
@@ -7,7 +10,7 @@ import java.util.Base64;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-public class StatefulBlock extends Category2 {
+public class StatefulBlock extends Block {
 
     private static String[] fileNameParts;
 
@@ -58,11 +61,11 @@ public class StatefulBlock extends Category2 {
 
     @Override
     public IBlockState2 getStateFromMeta(int meta) {
-        return getDefaultState().withProperty(stageProperty, Category2.Stage.byMetadata(meta));
+        return getDefaultState().withProperty(stageProperty, Block.Stage.byMetadata(meta));
     }
     protected StatefulBlock() {
         super(constants[0] != 0);
-        setDefaultState(blockState.getBaseState().withProperty(stageProperty, Category2.Stage.NORTH_SOUTH));
+        setDefaultState(blockState.getDefaultState().withProperty(stageProperty, Block.Stage.NORTH_SOUTH));
     }
 
     @Override
@@ -76,11 +79,11 @@ public class StatefulBlock extends Category2 {
     }
 
     @Override
-    protected void checkAndUpdate(World world, IntPos3 pos, IBlockState2 state, Block2 rel) {
+    protected void checkAndUpdate(World world, IntPos3 pos, IBlockState2 state, Block rel) {
         // Reacts only to a neighbouring signal source, and reshapes only when the connection count
         // equals constants[1].
         if (isTrue(rel.isSignalSource() ? 1 : 0)) {
-            Category2.Power p = new Category2.Power(world, pos, state);
+            Block.Power p = new Block.Power(world, pos, state);
 
             if (isEqual(p.countConnections(), constants[1])) {
                 updateShape(world, pos, state, constants[0] != 0);

@@ -1,16 +1,18 @@
 package unnamed;
 
+import net.minecraft.item.Item;
+
 public class StaticTopBlock extends BlockCrops2
 {
 	@Override
-	protected Item2 getSeed()
+	protected Item getSeed()
 	{
-		return StringTable3.PRODUCE;
+		return Items.PRODUCE;
 	}
 
 	@Override
-	protected Item2 getCrop()
+	protected Item getCrop()
 	{
-		return StringTable3.PRODUCE;
+		return Items.PRODUCE;
 	}
 }

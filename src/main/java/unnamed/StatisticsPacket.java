@@ -31,7 +31,7 @@ public class StatisticsPacket implements PacketSerializer<PacketVisitor> {
 
       while(isLessThan(index, count)) {
          // Keys longer than CONSTANTS[1] characters are rejected on read.
-         Achievement achievement = AchievementRegistry.lookupEntry(buffer.readString(CONSTANTS[1]));
+         Achievement achievement = ObjectRegistry.lookupEntry(buffer.readString(CONSTANTS[1]));
          int value = buffer.readVarInt();
          // unknown keys are skipped
          if(isNotNull(achievement)) {
@@ -58,7 +58,7 @@ public class StatisticsPacket implements PacketSerializer<PacketVisitor> {
    }
 
    @Override
-   public void processPacket(PacketVisitor visitor) {
+   public void accept(PacketVisitor visitor) {
       visitor.visit(this);
    }
 

@@ -1,5 +1,8 @@
 package unnamed;
 
+import net.minecraft.client.settings.GameSettings;
+import net.minecraft.client.renderer.GlStateManager;
+import net.minecraft.client.Minecraft;
 import com.google.common.base.Strings;
 import com.google.common.collect.Maps;
 import com.google.gson.JsonObject;
@@ -45,7 +48,7 @@ public class StreamHandler implements Setting.BroadcastListener, BroadcastInfo.I
     private static final Logger LOGGER;
 
     public static final Marker logMarker;
-    private final Minecraft2 client;
+    private final Minecraft client;
     private final Setting broadcaster;
     private final ChatEventKind chatClient;
     private final Term chatSender = new EncryptedText(StreamHandler.stringTable[0]);
@@ -65,7 +68,7 @@ public class StreamHandler implements Setting.BroadcastListener, BroadcastInfo.I
     private static String[] stringTable;
     private static String[] encodedStrings;
     
-    public StreamHandler(final Minecraft2 client, final Property property) {
+    public StreamHandler(final Minecraft client, final Property property) {
         this.chatters = Maps.newHashMap();
         this.targetFps = 30;
         this.lastFrameTime = 0L;
@@ -78,7 +81,7 @@ public class StreamHandler implements Setting.BroadcastListener, BroadcastInfo.I
         this.chatClient.setChatListener(this);
         this.broadcaster.setBroadcastClientId(StreamHandler.stringTable[1]);
         this.chatClient.setChatClientId(StreamHandler.stringTable[2]);
-        this.chatSender.getInfo().setColor(ChatFormatting2.DARK_PURPLE);
+        this.chatSender.getInfo().setFormatting(ChatFormatting2.DARK_PURPLE);
         if (property != null && !Strings.isNullOrEmpty(property.getValue()) && GlCompat.framebufferSupported) {
             final Thread tokenThread = new Thread(StreamHandler.stringTable[3]) {
                 private static String[] threadStringTable;
@@ -236,7 +239,7 @@ public class StreamHandler implements Setting.BroadcastListener, BroadcastInfo.I
     @Override
     public void onStreamError(final ErrorCode status) {
         StreamHandler.LOGGER.warn(StreamHandler.logMarker, StreamHandler.stringTable[27], new Object[] { ErrorCode.getString(status), status.getValue() });
-        this.client.ingameGUI.getChatGUI().printChatMessageWithId(new EncryptedText(String.valueOf(new StringBuilder().append(StreamHandler.stringTable[28]).append(status).append(StreamHandler.stringTable[29]).append(ErrorCode.getString(status)).append(StreamHandler.stringTable[30]))), 2);
+        this.client.ingameGui.getChatGUI().printChatMessageWithId(new EncryptedText(String.valueOf(new StringBuilder().append(StreamHandler.stringTable[28]).append(status).append(StreamHandler.stringTable[29]).append(ErrorCode.getString(status)).append(StreamHandler.stringTable[30]))), 2);
     }
     
     @Override
@@ -246,13 +249,13 @@ public class StreamHandler implements Setting.BroadcastListener, BroadcastInfo.I
             install.getInfo().setTextComponent(new TextComponent(TextComponent.Action.OPEN_URL, StreamHandler.stringTable[34]));
             install.getInfo().setUnderlined(Boolean.valueOf((boolean)(1 != 0)));
             final Term message = new MessageTemplate(StreamHandler.stringTable[35], new Object[] { install });
-            message.getInfo().setColor(ChatFormatting2.DARK_RED);
-            this.client.ingameGUI.getChatGUI().printChatMessage(message);
+            message.getInfo().setFormatting(ChatFormatting2.DARK_RED);
+            this.client.ingameGui.getChatGUI().printChatMessage(message);
         }
         else {
             final Term errorMessage = new MessageTemplate(StreamHandler.stringTable[36], new Object[] { ErrorCode.getString(status) });
-            errorMessage.getInfo().setColor(ChatFormatting2.DARK_RED);
-            this.client.ingameGUI.getChatGUI().printChatMessage(errorMessage);
+            errorMessage.getInfo().setFormatting(ChatFormatting2.DARK_RED);
+            this.client.ingameGui.getChatGUI().printChatMessage(errorMessage);
         }
     }
     
@@ -278,7 +281,7 @@ public class StreamHandler implements Setting.BroadcastListener, BroadcastInfo.I
     
     @Override
     public void startStream() {
-        final Binding settings = this.client.gameSettings;
+        final GameSettings settings = this.client.gameSettings;
         final VideoParams videoParams = this.broadcaster.createVideoParams(toBitrateRange(settings.streamBitrate), toQualityRange(settings.streamFps), toVolumeLevel(settings.streamBytesPerPixel), (float)this.client.displayWidth / this.client.displayHeight);
         switch (settings.streamCompression) {
             case 0: {
@@ -385,19 +388,19 @@ public class StreamHandler implements Setting.BroadcastListener, BroadcastInfo.I
                 final FrameBuffer twitchBuffer = this.broadcaster.getNextFrameBuffer();
                 final Framebuffer2 backBuffer = this.client.getFramebuffer();
                 this.frameBuffer.bindFramebuffer(1 != 0);
-                GlStateManager2.matrixMode(5889);
-                GlStateManager2.pushMatrix();
-                GlStateManager2.loadIdentity();
-                GlStateManager2.ortho(0.0, this.frameBuffer.framebufferWidth, this.frameBuffer.framebufferHeight, 0.0, 1000.0, 3000.0);
-                GlStateManager2.matrixMode(5888);
-                GlStateManager2.pushMatrix();
-                GlStateManager2.loadIdentity();
-                GlStateManager2.translate(0.0f, 0.0f, -2000.0f);
-                GlStateManager2.color(1.0f, 1.0f, 1.0f, 1.0f);
-                GlStateManager2.viewport(0, 0, this.frameBuffer.framebufferWidth, this.frameBuffer.framebufferHeight);
-                GlStateManager2.enableTexture2D();
-                GlStateManager2.disableDepth();
-                GlStateManager2.disableAlpha();
+                GlStateManager.matrixMode(5889);
+                GlStateManager.pushMatrix();
+                GlStateManager.loadIdentity();
+                GlStateManager.ortho(0.0, this.frameBuffer.framebufferWidth, this.frameBuffer.framebufferHeight, 0.0, 1000.0, 3000.0);
+                GlStateManager.matrixMode(5888);
+                GlStateManager.pushMatrix();
+                GlStateManager.loadIdentity();
+                GlStateManager.translate(0.0f, 0.0f, -2000.0f);
+                GlStateManager.color(1.0f, 1.0f, 1.0f, 1.0f);
+                GlStateManager.viewport(0, 0, this.frameBuffer.framebufferWidth, this.frameBuffer.framebufferHeight);
+                GlStateManager.enableTexture2D();
+                GlStateManager.disableDepth();
+                GlStateManager.disableAlpha();
                 final float w = (float)this.frameBuffer.framebufferWidth;
                 final float h = (float)this.frameBuffer.framebufferHeight;
                 final float u = backBuffer.framebufferWidth / (float)backBuffer.framebufferTextureWidth;
@@ -407,17 +410,17 @@ public class StreamHandler implements Setting.BroadcastListener, BroadcastInfo.I
                 GL11.glTexParameterf(3553, 10240, 9729.0f);
                 final Tessellator2 tessellator = Tessellator2.getInstance();
                 final VertexBuffer buffer = tessellator.getBuffer();
-                buffer.begin(7, RenderStates.POSITION_TEX);
-                buffer.pos(0.0, h, 0.0).tex(0.0, v).endVertex();
-                buffer.pos(w, h, 0.0).tex(u, v).endVertex();
-                buffer.pos(w, 0.0, 0.0).tex(u, 0.0).endVertex();
-                buffer.pos(0.0, 0.0, 0.0).tex(0.0, 0.0).endVertex();
+                buffer.beginDrawing(7, RenderStates.stateGroupEta);
+                buffer.putPosition(0.0, h, 0.0).putXY(0.0, v).nextVertex();
+                buffer.putPosition(w, h, 0.0).putXY(u, v).nextVertex();
+                buffer.putPosition(w, 0.0, 0.0).putXY(u, 0.0).nextVertex();
+                buffer.putPosition(0.0, 0.0, 0.0).putXY(0.0, 0.0).nextVertex();
                 tessellator.draw();
                 backBuffer.unbindFramebufferTexture();
-                GlStateManager2.popMatrix();
-                GlStateManager2.matrixMode(5889);
-                GlStateManager2.popMatrix();
-                GlStateManager2.matrixMode(5888);
+                GlStateManager.popMatrix();
+                GlStateManager.matrixMode(5889);
+                GlStateManager.popMatrix();
+                GlStateManager.matrixMode(5888);
                 this.broadcaster.captureFrameBuffer(twitchBuffer);
                 this.frameBuffer.unbindFramebuffer();
                 this.broadcaster.submitFrameBuffer(twitchBuffer);
@@ -561,7 +564,7 @@ public class StreamHandler implements Setting.BroadcastListener, BroadcastInfo.I
                 }
                 name.getInfo().setClickEvent(new ClickEvent(ClickEvent.EventType.SHOW_TEXT, hover));
                 name.getInfo().setTextComponent(new TextComponent(TextComponent.Action.SUGGEST_COMMAND, chatMessage.userName));
-                this.client.ingameGUI.getChatGUI().printChatMessage(message);
+                this.client.ingameGui.getChatGUI().printChatMessage(message);
             }
         }
     }

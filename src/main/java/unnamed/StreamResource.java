@@ -14,7 +14,7 @@ import org.apache.commons.io.IOUtils;
 public class StreamResource implements Resource {
 	private static int[] intConstants;
 	private final String name;
-	private final ResourceLocation2 location;
+	private final ResourceName location;
 	private final InputStream resourceStream;
 	private final InputStream metadataStream;
 	private final TypedJsonLoader metadataSerializer;
@@ -81,7 +81,7 @@ public class StreamResource implements Resource {
 	}
 
 	@Override
-	public ResourceLocation2 getLocation() {
+	public ResourceName getLocation() {
 		return this.location;
 	}
 
@@ -149,7 +149,7 @@ public class StreamResource implements Resource {
 	}
 
 	public StreamResource(final String name,
-			final ResourceLocation2 location,
+			final ResourceName location,
 			final InputStream resourceStream,
 			final InputStream metadataStream,
 			final TypedJsonLoader metadataSerializer) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.minecraft.init.Blocks;
+import net.minecraft.world.World;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -100,8 +102,8 @@ public class StringCipher {
     /**
      * Adds one shaped recipe per color, then the two custom recipes below.
      */
-    void addRecipes(Dispatcher dispatcher) {
-        for (ColorValue color : ColorValue.values()) {
+    void addRecipes(BreedingRegistry dispatcher) {
+        for (DyeColor color : DyeColor.values()) {
             // The result is a single emptyItem carrying the color's item damage, and the
             // ingredient block carries the color's block damage.
             ItemStack2 stack = new ItemStack2(Items.emptyItem, constants[1], color.getItemDamage());
@@ -112,7 +114,7 @@ public class StringCipher {
             ingredients[constants[1]] = decodedStrings[constants[1]];
             ingredients[constants[3]] = decodedStrings[constants[3]];
             ingredients[constants[4]] = (char) constants[5];
-            ingredients[constants[6]] = new ItemStack2(Blocks2.coloredBlock, constants[1], color.getBlockDamage());
+            ingredients[constants[6]] = new ItemStack2(Blocks.coloredBlock, constants[1], color.getBlockDamage());
             ingredients[constants[7]] = (char) constants[8];
             ingredients[constants[9]] = Items.ingredientItem;
             dispatcher.addShapedRecipe(stack, ingredients);
@@ -192,7 +194,7 @@ public class StringCipher {
         }
 
         @Override
-        public ItemStack2 getResult(CraftingGrid grid) {
+        public ItemStack2 getResult(SimpleInventory grid) {
             for (int i = constants[0]; isLess(i, grid.getSize()); i++) {
                 ItemStack2 stack = grid.getStack(i);
                 if (isNull(stack)) {
@@ -202,7 +204,7 @@ public class StringCipher {
                     // The stack is copied, so the grid's stack keeps its size. The result always
                     // has size 1.
                     ItemStack2 oneItem = stack.copy();
-                    oneItem.stackSize = constants[1];
+                    oneItem.count = constants[1];
                     return oneItem;
                 }
             }
@@ -210,7 +212,7 @@ public class StringCipher {
         }
 
         @Override
-        public boolean isValidFor(CraftingGrid grid, World2 world) {
+        public boolean isValidFor(SimpleInventory grid, World world) {
             ItemStack2 filledSlot = null;
             ItemStack2 emptySlot = null;
             for (int i = constants[0]; isLess(i, grid.getSize()); i++) {
@@ -259,7 +261,7 @@ public class StringCipher {
         }
 
         @Override
-        public ItemStack2[] getDrops(CraftingGrid grid) {
+        public ItemStack2[] getDrops(SimpleInventory grid) {
             ItemStack2[] result = new ItemStack2[grid.getSize()];
             for (int i = constants[0]; isLess(i, result.length); i++) {
                 ItemStack2 slot = grid.getStack(i);
@@ -272,7 +274,7 @@ public class StringCipher {
                     // up. Block inputs return their item form.
                     if ((isNonZero(slot.hasTag() ? 1 : 0)) && (isPositive(CowEntityRenderer.getLayerCount(slot)))) {
                         result[i] = slot.copy();
-                        result[i].stackSize = constants[1];
+                        result[i].count = constants[1];
                     }
                 }
             }
@@ -424,7 +426,7 @@ public class StringCipher {
         private ItemSearcher() {
         }
 
-        private CowEntityRenderer.ItemCategory findSlotCategory(CraftingGrid grid) {
+        private CowEntityRenderer.ItemCategory findSlotCategory(SimpleInventory grid) {
             for (CowEntityRenderer.ItemCategory category : CowEntityRenderer.ItemCategory.values()) {
                 // Categories that are not craftable are never matched.
                 if (isZero(category.isCraftable() ? 1 : 0)) {
@@ -521,7 +523,7 @@ public class StringCipher {
         }
 
         @Override
-        public ItemStack2 getResult(CraftingGrid grid) {
+        public ItemStack2 getResult(SimpleInventory grid) {
             ItemStack2 inputMatch = null;
             for (int i = constants[0]; isLess(i, grid.getSize()); i++) {
                 ItemStack2 stack = grid.getStack(i);
@@ -530,7 +532,7 @@ public class StringCipher {
                 }
                 if (isSame(stack.getItem(), Items.emptyItem)) {
                     inputMatch = stack.copy();
-                    inputMatch.stackSize = constants[2];
+                    inputMatch.count = constants[2];
                     break;
                 }
             }
@@ -573,7 +575,7 @@ public class StringCipher {
         }
 
         @Override
-        public boolean isValidFor(CraftingGrid grid, World2 world) {
+        public boolean isValidFor(SimpleInventory grid, World world) {
             int hasExactlyOneInput = constants[0];
             for (int i = constants[0]; isLess(i, grid.getSize()); i++) {
                 ItemStack2 stack = grid.getStack(i);
@@ -601,7 +603,7 @@ public class StringCipher {
 
 
         @Override
-        public ItemStack2[] getDrops(CraftingGrid grid) {
+        public ItemStack2[] getDrops(SimpleInventory grid) {
             ItemStack2[] result = new ItemStack2[grid.getSize()];
             for (int i = constants[0]; isLess(i, result.length); i++) {
                 ItemStack2 slot = grid.getStack(i);

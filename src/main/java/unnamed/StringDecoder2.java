@@ -1,5 +1,8 @@
 package unnamed;
 
+import net.minecraft.init.Blocks;
+
+import net.minecraft.block.material.Material;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -227,7 +230,7 @@ public class StringDecoder2 {
   }
 
   public void registerEntries(BreedingRegistry dispatcher) {
-    ItemStack3 stack1 = new ItemStack3(RegistryBootstrap.registryEntry012);
+    ItemStack2 stack1 = new ItemStack2(RegistryBootstrap.registryEntry012);
     Object[] args1 = new Object[constants[0]];
     args1[constants[1]] = strings[constants[1]];
     args1[constants[2]] = strings[constants[2]];
@@ -237,7 +240,7 @@ public class StringDecoder2 {
     dispatcher.addShaped(stack1, args1);
 
 
-    ItemStack3 stack2 = new ItemStack3(RegistryBootstrap.registryEntry121);
+    ItemStack2 stack2 = new ItemStack2(RegistryBootstrap.registryEntry121);
     Object[] args2 = new Object[constants[0]];
     args2[constants[1]] = strings[constants[4]];
     args2[constants[2]] = (char)constants[5];
@@ -247,7 +250,7 @@ args2[constants[6]] = RegistryBootstrap.registryEntry049;
     dispatcher.addShaped(stack2, args2);
 
 
-    ItemStack3 stack3 = new ItemStack3(RegistryBootstrap.registryEntry069);
+    ItemStack2 stack3 = new ItemStack2(RegistryBootstrap.registryEntry069);
     Object[] args3 = new Object[constants[8]];
     args3[constants[1]] = strings[constants[6]];
     args3[constants[2]] = strings[constants[0]];
@@ -255,11 +258,11 @@ args2[constants[6]] = RegistryBootstrap.registryEntry049;
     args3[constants[4]] = (char)constants[5];
 args3[constants[6]] = RegistryBootstrap.registryEntry093;
     args3[constants[0]] = (char)constants[10];
-    args3[constants[9]] = StringTable3.itemA;
+    args3[constants[9]] = Items.itemA;
     dispatcher.addShaped(stack3, args3);
 
 
-    ItemStack3 stack4 = new ItemStack3(RegistryBootstrap.registryEntry176);
+    ItemStack2 stack4 = new ItemStack2(RegistryBootstrap.registryEntry176);
     Object[] args4 = new Object[constants[0]];
     args4[constants[1]] = strings[constants[8]];
     args4[constants[2]] = strings[constants[11]];
@@ -269,7 +272,7 @@ args3[constants[6]] = RegistryBootstrap.registryEntry093;
     dispatcher.addShaped(stack4, args4);
 
 
-    ItemStack3 stack5 = new ItemStack3(RegistryBootstrap.registryEntry174);
+    ItemStack2 stack5 = new ItemStack2(RegistryBootstrap.registryEntry174);
     Object[] args5 = new Object[constants[6]];
     args5[constants[1]] = strings[constants[13]];
     args5[constants[2]] = strings[constants[14]];
@@ -278,118 +281,118 @@ args5[constants[4]] = RegistryBootstrap.registryEntry179;
     dispatcher.addShaped(stack5, args5);
 
 
-    ItemStack3 stack6 = new ItemStack3(RegistryBootstrap.registryEntry066);
+    ItemStack2 stack6 = new ItemStack2(RegistryBootstrap.registryEntry066);
     Object[] args6 = new Object[constants[6]];
     args6[constants[1]] = strings[constants[15]];
     args6[constants[2]] = strings[constants[16]];
     args6[constants[3]] = (char)constants[5];
-args6[constants[4]] = new ItemStack3(RegistryBootstrap.registryEntry138, constants[2], Material2.types.plain.getMeta());
+args6[constants[4]] = new ItemStack2(RegistryBootstrap.registryEntry138, constants[2], Material.types.plain.getMeta());
     dispatcher.addShaped(stack6, args6);
 
 
-    ItemStack3 stack7 = new ItemStack3(RegistryBootstrap.registryEntry013);
+    ItemStack2 stack7 = new ItemStack2(RegistryBootstrap.registryEntry013);
     Object[] args7 = new Object[constants[6]];
     args7[constants[1]] = strings[constants[17]];
     args7[constants[2]] = strings[constants[18]];
     args7[constants[3]] = (char)constants[5];
-args7[constants[4]] = new ItemStack3(RegistryBootstrap.registryEntry138, constants[2], Material2.types.sides.getMeta());
+args7[constants[4]] = new ItemStack2(RegistryBootstrap.registryEntry138, constants[2], Material.types.sides.getMeta());
     dispatcher.addShaped(stack7, args7);
 
 
-    ItemStack3 stack8 = new ItemStack3(RegistryBootstrap.registryEntry066, constants[6], (BlockSlab.variants.variantC.getMeta()));
+    ItemStack2 stack8 = new ItemStack2(RegistryBootstrap.registryEntry066, constants[6], (BlockSlab.variants.variantC.getMeta()));
     Object[] args8 = new Object[constants[6]];
     args8[constants[1]] = strings[constants[19]];
     args8[constants[2]] = strings[constants[20]];
     args8[constants[3]] = (char)constants[5];
-args8[constants[4]] = new ItemStack3(RegistryBootstrap.registryEntry066, constants[2], BlockSlab.variants.variantA.getMeta());
+args8[constants[4]] = new ItemStack2(RegistryBootstrap.registryEntry066, constants[2], BlockSlab.variants.variantA.getMeta());
     dispatcher.addShaped(stack8, args8);
 
 
-    ItemStack3 stack9 = new ItemStack3(RegistryBootstrap.registryEntry013, constants[6], (BlockPlanks.variants.variantC.getMeta()));
+    ItemStack2 stack9 = new ItemStack2(RegistryBootstrap.registryEntry013, constants[6], (BlockPlanks.variants.variantC.getMeta()));
     Object[] args9 = new Object[constants[6]];
     args9[constants[1]] = strings[constants[21]];
     args9[constants[2]] = strings[constants[22]];
     args9[constants[3]] = (char)constants[5];
-args9[constants[4]] = new ItemStack3(RegistryBootstrap.registryEntry013, constants[2], BlockPlanks.variants.variantA.getMeta());
+args9[constants[4]] = new ItemStack2(RegistryBootstrap.registryEntry013, constants[2], BlockPlanks.variants.variantA.getMeta());
     dispatcher.addShaped(stack9, args9);
 
 
-    ItemStack3 stack10 = new ItemStack3(RegistryBootstrap.registryEntry066, constants[2], (BlockSlab.variants.variantB.getMeta()));
+    ItemStack2 stack10 = new ItemStack2(RegistryBootstrap.registryEntry066, constants[2], (BlockSlab.variants.variantB.getMeta()));
     Object[] args10 = new Object[constants[6]];
     args10[constants[1]] = strings[constants[23]];
     args10[constants[2]] = strings[constants[24]];
     args10[constants[3]] = (char)constants[5];
-args10[constants[4]] = new ItemStack3(RegistryBootstrap.flowerBlock, constants[2], BlockFlower.variants.variantB.getMeta());
+args10[constants[4]] = new ItemStack2(Blocks.flowerBlock, constants[2], BlockFlower.variants.variantB.getMeta());
     dispatcher.addShaped(stack10, args10);
 
 
-    ItemStack3 stack11 = new ItemStack3(RegistryBootstrap.registryEntry013, constants[2], (BlockPlanks.variants.variantB.getMeta()));
+    ItemStack2 stack11 = new ItemStack2(RegistryBootstrap.registryEntry013, constants[2], (BlockPlanks.variants.variantB.getMeta()));
     Object[] args11 = new Object[constants[6]];
     args11[constants[1]] = strings[constants[25]];
     args11[constants[2]] = strings[constants[26]];
     args11[constants[3]] = (char)constants[5];
-args11[constants[4]] = new ItemStack3(RegistryBootstrap.registryEntry129, constants[2], BlockSand.variants.base.getMeta());
+args11[constants[4]] = new ItemStack2(RegistryBootstrap.registryEntry129, constants[2], BlockSand.variants.base.getMeta());
     dispatcher.addShaped(stack11, args11);
 
 
-    ItemStack3 stack12 = new ItemStack3(RegistryBootstrap.registryEntry146, constants[2], (BlockDirt.variants.flowerMade.getMeta()));
+    ItemStack2 stack12 = new ItemStack2(RegistryBootstrap.registryEntry146, constants[2], (BlockDirt.variants.flowerMade.getMeta()));
     Object[] args12 = new Object[constants[6]];
     args12[constants[1]] = strings[constants[27]];
     args12[constants[2]] = strings[constants[28]];
     args12[constants[3]] = (char)constants[5];
-args12[constants[4]] = new ItemStack3(RegistryBootstrap.flowerBlock, constants[2], BlockFlower.variants.dirtSource.getMeta());
+args12[constants[4]] = new ItemStack2(Blocks.flowerBlock, constants[2], BlockFlower.variants.dirtSource.getMeta());
     dispatcher.addShaped(stack12, args12);
 
 
-    ItemStack3 stack13 = new ItemStack3(RegistryBootstrap.registryEntry146, constants[3], (BlockDirt.variants.refined.getMeta()));
+    ItemStack2 stack13 = new ItemStack2(RegistryBootstrap.registryEntry146, constants[3], (BlockDirt.variants.refined.getMeta()));
     Object[] args13 = new Object[constants[6]];
     args13[constants[1]] = strings[constants[29]];
     args13[constants[2]] = strings[constants[30]];
     args13[constants[3]] = (char)constants[5];
-args13[constants[4]] = new ItemStack3(RegistryBootstrap.registryEntry146, constants[2], (BlockDirt.variants.base.getMeta()));
+args13[constants[4]] = new ItemStack2(RegistryBootstrap.registryEntry146, constants[2], (BlockDirt.variants.base.getMeta()));
     dispatcher.addShaped(stack13, args13);
 
 
-    ItemStack3 stack14 = new ItemStack3(RegistryBootstrap.registryEntry195, constants[6]);
+    ItemStack2 stack14 = new ItemStack2(RegistryBootstrap.registryEntry195, constants[6]);
     Object[] args14 = new Object[constants[6]];
     args14[constants[1]] = strings[constants[31]];
     args14[constants[2]] = strings[constants[32]];
     args14[constants[3]] = (char)constants[5];
-args14[constants[4]] = new ItemStack3(RegistryBootstrap.registryEntry064, constants[2], (BlockSnow.variants.natural.getMeta()));
+args14[constants[4]] = new ItemStack2(RegistryBootstrap.registryEntry064, constants[2], (BlockSnow.variants.natural.getMeta()));
     dispatcher.addShaped(stack14, args14);
 
 
-    ItemStack3 stack15 = new ItemStack3(RegistryBootstrap.registryEntry195, constants[2], BlockCarpet.carpetP);
+    ItemStack2 stack15 = new ItemStack2(RegistryBootstrap.registryEntry195, constants[2], BlockCarpet.carpetP);
     Object[] args15 = new Object[constants[6]];
     args15[constants[1]] = strings[constants[33]];
     args15[constants[2]] = strings[constants[34]];
     args15[constants[3]] = (char)constants[5];
-args15[constants[4]] = new ItemStack3(RegistryBootstrap.flowerBlock, constants[2], BlockFlower.variants.carpetSource.getMeta());
+args15[constants[4]] = new ItemStack2(Blocks.flowerBlock, constants[2], BlockFlower.variants.carpetSource.getMeta());
     dispatcher.addShaped(stack15, args15);
 
 
-    ItemStack3 stack16 = new ItemStack3(RegistryBootstrap.registryEntry195, constants[2], BlockCarpet.carpetN);
+    ItemStack2 stack16 = new ItemStack2(RegistryBootstrap.registryEntry195, constants[2], BlockCarpet.carpetN);
     Object[] args16 = new Object[constants[3]];
 args16[constants[1]] = RegistryBootstrap.registryEntry195;
 args16[constants[2]] = RegistryBootstrap.registryEntry038;
     dispatcher.addShapeless(stack16, args16);
 
-    ItemStack3 stack17 = new ItemStack3(RegistryBootstrap.registryEntry189, constants[2]);
+    ItemStack2 stack17 = new ItemStack2(RegistryBootstrap.registryEntry189, constants[2]);
     Object[] args17 = new Object[constants[3]];
 args17[constants[1]] = RegistryBootstrap.registryEntry051;
 args17[constants[2]] = RegistryBootstrap.registryEntry038;
     dispatcher.addShapeless(stack17, args17);
 
-    ItemStack3 stack18 = new ItemStack3(RegistryBootstrap.registryEntry185, constants[19]);
+    ItemStack2 stack18 = new ItemStack2(RegistryBootstrap.registryEntry185, constants[19]);
     Object[] args18 = new Object[constants[6]];
     args18[constants[1]] = strings[constants[35]];
     args18[constants[2]] = strings[constants[36]];
     args18[constants[3]] = (char)constants[5];
-args18[constants[4]] = StringTable3.entry185Material;
+args18[constants[4]] = Items.entry185Material;
     dispatcher.addShaped(stack18, args18);
 
 
-    ItemStack3 stack19 = new ItemStack3(RegistryBootstrap.registryEntry149, constants[19]);
+    ItemStack2 stack19 = new ItemStack2(RegistryBootstrap.registryEntry149, constants[19]);
     Object[] args19 = new Object[constants[6]];
     args19[constants[1]] = strings[constants[37]];
     args19[constants[2]] = strings[constants[5]];
@@ -398,19 +401,19 @@ args19[constants[4]] = RegistryBootstrap.registryEntry085;
     dispatcher.addShaped(stack19, args19);
 
 
-    ItemStack3 stack20 = new ItemStack3(RegistryBootstrap.registryEntry191, constants[2]);
+    ItemStack2 stack20 = new ItemStack2(RegistryBootstrap.registryEntry191, constants[2]);
     Object[] args20 = new Object[constants[8]];
     args20[constants[1]] = strings[constants[38]];
     args20[constants[2]] = strings[constants[39]];
     args20[constants[3]] = strings[constants[40]];
     args20[constants[4]] = (char)constants[41];
-    args20[constants[6]] = StringTable3.entry191Material;
+    args20[constants[6]] = Items.entry191Material;
     args20[constants[0]] = (char)constants[42];
     args20[constants[9]] = RegistryBootstrap.registryEntry122;
     dispatcher.addShaped(stack20, args20);
 
 
-    ItemStack3 stack21 = new ItemStack3(RegistryBootstrap.registryEntry006, constants[2]);
+    ItemStack2 stack21 = new ItemStack2(RegistryBootstrap.registryEntry006, constants[2]);
     Object[] args21 = new Object[constants[12]];
     args21[constants[1]] = strings[constants[43]];
     args21[constants[2]] = strings[constants[44]];
@@ -418,122 +421,122 @@ args19[constants[4]] = RegistryBootstrap.registryEntry085;
     args21[constants[4]] = (char)constants[42];
 args21[constants[6]] = RegistryBootstrap.registryEntry085;
     args21[constants[0]] = (char)constants[46];
-    args21[constants[9]] = StringTable3.entry006Material;
+    args21[constants[9]] = Items.entry006Material;
     args21[constants[8]] = (char)constants[47];
 args21[constants[11]] = RegistryBootstrap.registryEntry093;
     dispatcher.addShaped(stack21, args21);
 
 
-    ItemStack3 stack22 = new ItemStack3(RegistryBootstrap.registryEntry108, constants[2]);
+    ItemStack2 stack22 = new ItemStack2(RegistryBootstrap.registryEntry108, constants[2]);
     Object[] args22 = new Object[constants[6]];
     args22[constants[1]] = strings[constants[48]];
     args22[constants[2]] = strings[constants[49]];
     args22[constants[3]] = (char)constants[50];
-args22[constants[4]] = StringTable3.entry108Material;
+args22[constants[4]] = Items.entry108Material;
     dispatcher.addShaped(stack22, args22);
 
 
-    ItemStack3 stack23 = new ItemStack3(RegistryBootstrap.registryEntry064, constants[3], BlockSnow.variants.blend.getMeta());
+    ItemStack2 stack23 = new ItemStack2(RegistryBootstrap.registryEntry064, constants[3], BlockSnow.variants.blend.getMeta());
     Object[] args23 = new Object[constants[9]];
     args23[constants[1]] = strings[constants[51]];
     args23[constants[2]] = strings[constants[7]];
     args23[constants[3]] = (char)constants[52];
 args23[constants[4]] = RegistryBootstrap.registryEntry051;
     args23[constants[6]] = (char)constants[53];
-    args23[constants[0]] = StringTable3.entry064Material;
+    args23[constants[0]] = Items.entry064Material;
     dispatcher.addShaped(stack23, args23);
 
 
-    ItemStack3 stack24 = new ItemStack3(RegistryBootstrap.registryEntry064, constants[2], (BlockSnow.variants.itemRichBlend.getMeta()));
+    ItemStack2 stack24 = new ItemStack2(RegistryBootstrap.registryEntry064, constants[2], (BlockSnow.variants.itemRichBlend.getMeta()));
     Object[] args24 = new Object[constants[3]];
-args24[constants[1]] = new ItemStack3(RegistryBootstrap.registryEntry064, constants[2], (BlockSnow.variants.blend.getMeta()));
-    args24[constants[2]] = StringTable3.entry064Material;
+args24[constants[1]] = new ItemStack2(RegistryBootstrap.registryEntry064, constants[2], (BlockSnow.variants.blend.getMeta()));
+    args24[constants[2]] = Items.entry064Material;
     dispatcher.addShapeless(stack24, args24);
 
-    ItemStack3 stack25 = new ItemStack3(RegistryBootstrap.registryEntry064, constants[3], (BlockSnow.variants.blockRichBlend.getMeta()));
+    ItemStack2 stack25 = new ItemStack2(RegistryBootstrap.registryEntry064, constants[3], (BlockSnow.variants.blockRichBlend.getMeta()));
     Object[] args25 = new Object[constants[3]];
-args25[constants[1]] = new ItemStack3(RegistryBootstrap.registryEntry064, constants[2], (BlockSnow.variants.blend.getMeta()));
+args25[constants[1]] = new ItemStack2(RegistryBootstrap.registryEntry064, constants[2], (BlockSnow.variants.blend.getMeta()));
 args25[constants[2]] = RegistryBootstrap.registryEntry051;
     dispatcher.addShapeless(stack25, args25);
 
-    ItemStack3 stack26 = new ItemStack3(RegistryBootstrap.registryEntry168, constants[6], BlockStateProperties.variants.mixed.getMeta());
+    ItemStack2 stack26 = new ItemStack2(RegistryBootstrap.registryEntry168, constants[6], BlockStateProperties.variants.mixed.getMeta());
     Object[] args26 = new Object[constants[9]];
     args26[constants[1]] = strings[constants[54]];
     args26[constants[2]] = strings[constants[55]];
     args26[constants[3]] = (char)constants[56];
-args26[constants[4]] = new ItemStack3(RegistryBootstrap.registryEntry168, constants[2], BlockStateProperties.variants.base.getMeta());
+args26[constants[4]] = new ItemStack2(RegistryBootstrap.registryEntry168, constants[2], BlockStateProperties.variants.base.getMeta());
     args26[constants[6]] = (char)constants[42];
 args26[constants[0]] = RegistryBootstrap.registryEntry028;
     dispatcher.addShaped(stack26, args26);
 
 
-    ItemStack3 stack27 = new ItemStack3(RegistryBootstrap.registryEntry064, constants[6], BlockSnow.variants.polishedBlend.getMeta());
+    ItemStack2 stack27 = new ItemStack2(RegistryBootstrap.registryEntry064, constants[6], BlockSnow.variants.polishedBlend.getMeta());
     Object[] args27 = new Object[constants[6]];
     args27[constants[1]] = strings[constants[57]];
     args27[constants[2]] = strings[constants[58]];
     args27[constants[3]] = (char)constants[46];
-args27[constants[4]] = new ItemStack3(RegistryBootstrap.registryEntry064, constants[2], BlockSnow.variants.blend.getMeta());
+args27[constants[4]] = new ItemStack2(RegistryBootstrap.registryEntry064, constants[2], BlockSnow.variants.blend.getMeta());
     dispatcher.addShaped(stack27, args27);
 
 
-    ItemStack3 stack28 = new ItemStack3(RegistryBootstrap.registryEntry064, constants[6], BlockSnow.variants.polishedItemRichBlend.getMeta());
+    ItemStack2 stack28 = new ItemStack2(RegistryBootstrap.registryEntry064, constants[6], BlockSnow.variants.polishedItemRichBlend.getMeta());
     Object[] args28 = new Object[constants[6]];
     args28[constants[1]] = strings[constants[59]];
     args28[constants[2]] = strings[constants[60]];
     args28[constants[3]] = (char)constants[46];
-args28[constants[4]] = new ItemStack3(RegistryBootstrap.registryEntry064, constants[2], (BlockSnow.variants.itemRichBlend.getMeta()));
+args28[constants[4]] = new ItemStack2(RegistryBootstrap.registryEntry064, constants[2], (BlockSnow.variants.itemRichBlend.getMeta()));
     dispatcher.addShaped(stack28, args28);
 
 
-    ItemStack3 stack29 = new ItemStack3(RegistryBootstrap.registryEntry064, constants[6], BlockSnow.variants.polishedBlockRichBlend.getMeta());
+    ItemStack2 stack29 = new ItemStack2(RegistryBootstrap.registryEntry064, constants[6], BlockSnow.variants.polishedBlockRichBlend.getMeta());
     Object[] args29 = new Object[constants[6]];
     args29[constants[1]] = strings[constants[61]];
     args29[constants[2]] = strings[constants[62]];
     args29[constants[3]] = (char)constants[46];
-args29[constants[4]] = new ItemStack3(RegistryBootstrap.registryEntry064, constants[2], (BlockSnow.variants.blockRichBlend.getMeta()));
+args29[constants[4]] = new ItemStack2(RegistryBootstrap.registryEntry064, constants[2], (BlockSnow.variants.blockRichBlend.getMeta()));
     dispatcher.addShaped(stack29, args29);
 
 
-    ItemStack3 stack30 = new ItemStack3(RegistryBootstrap.registryEntry133, constants[2], (BlockBed.smallMeta));
+    ItemStack2 stack30 = new ItemStack2(RegistryBootstrap.registryEntry133, constants[2], (BlockBed.smallMeta));
     Object[] args30 = new Object[constants[6]];
     args30[constants[1]] = strings[constants[63]];
     args30[constants[2]] = strings[constants[64]];
     args30[constants[3]] = (char)constants[46];
-args30[constants[4]] = StringTable3.entry133Material;
+args30[constants[4]] = Items.entry133Material;
     dispatcher.addShaped(stack30, args30);
 
 
-    ItemStack3 stack31 = new ItemStack3(RegistryBootstrap.registryEntry133, constants[2], (BlockBed.largeMeta));
+    ItemStack2 stack31 = new ItemStack2(RegistryBootstrap.registryEntry133, constants[2], (BlockBed.largeMeta));
     Object[] args31 = new Object[constants[0]];
     args31[constants[1]] = strings[constants[65]];
     args31[constants[2]] = strings[constants[66]];
     args31[constants[3]] = strings[constants[67]];
     args31[constants[4]] = (char)constants[46];
-    args31[constants[6]] = StringTable3.entry133Material;
+    args31[constants[6]] = Items.entry133Material;
     dispatcher.addShaped(stack31, args31);
 
 
-    ItemStack3 stack32 = new ItemStack3(RegistryBootstrap.registryEntry133, constants[2], (BlockBed.coloredMeta));
+    ItemStack2 stack32 = new ItemStack2(RegistryBootstrap.registryEntry133, constants[2], (BlockBed.coloredMeta));
     Object[] args32 = new Object[constants[8]];
     args32[constants[1]] = strings[constants[68]];
     args32[constants[2]] = strings[constants[69]];
     args32[constants[3]] = strings[constants[70]];
     args32[constants[4]] = (char)constants[46];
-    args32[constants[6]] = StringTable3.entry133Material;
+    args32[constants[6]] = Items.entry133Material;
     args32[constants[0]] = (char)constants[71];
-args32[constants[9]] = new ItemStack3(StringTable3.coloredItem, constants[2], ColorValue.colorDefault.getItemMeta());
+args32[constants[9]] = new ItemStack2(Items.coloredItem, constants[2], DyeColor.colorDefault.getItemMeta());
     dispatcher.addShaped(stack32, args32);
 
 
-    ItemStack3 stack33 = new ItemStack3(RegistryBootstrap.registryEntry196, constants[2], constants[1]);
+    ItemStack2 stack33 = new ItemStack2(RegistryBootstrap.registryEntry196, constants[2], constants[1]);
     Object[] args33 = new Object[constants[8]];
     args33[constants[1]] = strings[constants[72]];
     args33[constants[2]] = strings[constants[73]];
     args33[constants[3]] = strings[constants[74]];
     args33[constants[4]] = (char)constants[46];
-    args33[constants[6]] = StringTable3.entry133Material;
+    args33[constants[6]] = Items.entry133Material;
     args33[constants[0]] = (char)constants[52];
-    args33[constants[9]] = StringTable3.entry196Material;
+    args33[constants[9]] = Items.entry196Material;
     dispatcher.addShaped(stack33, args33);
 
   }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.minecraft.entity.Entity;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.List;
@@ -98,7 +99,7 @@ public class StringDecryptor2 {
      * @param term The term to resolve.
      * @return The term with resolved selectors.
      */
-    public static Term resolve(ProfileView sender, Term term, Entity2 owner) throws TranslatableException {
+    public static Term resolve(ProfileView sender, Term term, Entity owner) throws TranslatableException {
         // Term types not handled here return early, so their info and children are left as they
         // are.
         Term resolved = null;
@@ -108,7 +109,7 @@ public class StringDecryptor2 {
 
             String target = score.getPlayerName();
             if (isTrue(EntitySelector.isSelector(target) ? 1 : 0)) {
-                List<Entity2> entities = EntitySelector.selectEntities(sender, target, Entity2.class);
+                List<Entity> entities = EntitySelector.selectEntities(sender, target, Entity.class);
                 // The selector must match exactly one entity; zero or several throw.
                 if (!isEqual(entities.size(), constants[0])) {
                     throw new UsageException();
@@ -133,8 +134,8 @@ public class StringDecryptor2 {
             }
         } else if (isTrue(term instanceof EncryptedText ? 1 : 0)) {
             resolved = new EncryptedText(((EncryptedText) term).getValue2());
-        } else if (isTrue(term instanceof TranslatableText ? 1 : 0)) {
-            Object[] values =  ((TranslatableText) term).getValues();
+        } else if (isTrue(term instanceof MessageTemplate ? 1 : 0)) {
+            Object[] values =  ((MessageTemplate) term).getValues();
             // i and cachedLoopKey always hold the same index. Resolved terms are written back into
             // the array from getValues.
             for (int i = constants[1], cachedLoopKey = constants[1], length = values.length; isLess(i, length); i++, cachedLoopKey++) {
@@ -144,7 +145,7 @@ public class StringDecryptor2 {
                 }
             }
 
-            resolved = new TranslatableText(((TranslatableText) term).getTemplate(), values);
+            resolved = new MessageTemplate(((MessageTemplate) term).getTemplate(), values);
         } else {
             // other terms are returned unchanged
             return term;
@@ -153,7 +154,7 @@ public class StringDecryptor2 {
         // copy the info
         Condition info = term.getInfo();
         if (isNotNull(info)) {
-            resolved.withInfo(info.getStyle());
+            resolved.withInfo(info.shallowCopy());
         }
 
         // resolve term children

@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.minecraft.block.Block;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -65,7 +66,7 @@ public class StringDecryptor3 extends NamedBlockItem {
         encodedStrings = null;
     }
 
-    public StringDecryptor3(Block2 block) {
+    public StringDecryptor3(Block block) {
         super(block, block, new String[] { decodedStrings[intConstants[1]], decodedStrings[intConstants[2]], decodedStrings[intConstants[3]] });
     }
 

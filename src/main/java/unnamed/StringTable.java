@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.minecraft.item.Item;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -261,7 +262,7 @@ public class StringTable {
      * Adds one recipe for each pair of input column i (0 to 4) and output row j (0 to 3), 20 in
      * all, then one more for Items.be.
      */
-    public void dispatch(final Dispatcher dispatcher) {
+    public void dispatch(final BreedingRegistry dispatcher) {
         int i = intConstants[1];
 
         while (isLess(i, this.bindings[intConstants[1]].length)) {
@@ -270,7 +271,7 @@ public class StringTable {
 
             while (isLess(j, this.bindings.length - intConstants[3])) {
                 // Throws ClassCastException if an output row holds anything that is not an Item3.
-                final Item3 item = (Item3) this.bindings[j + intConstants[3]][i];
+                final Item item = (Item) this.bindings[j + intConstants[3]][i];
                 ItemStack2 itemStack = new ItemStack2(item);
                 Object[] bindThisAndLabel;
                 (bindThisAndLabel = new Object[StringTable.intConstants[5]])[StringTable.intConstants[1]] = this.labels[j];

@@ -1,5 +1,11 @@
 package unnamed;
 
+import net.minecraft.init.Blocks;
+
+import net.minecraft.block.material.Material;
+import net.minecraft.util.EnumFacing;
+import net.minecraft.block.Block;
+import net.minecraft.world.World;
 import com.google.common.base.Predicates;
 
 import java.util.Iterator;
@@ -39,9 +45,9 @@ public class StructureGenerator
      * outer offset, so changing it changes both.
      */
     @Override
-    public boolean generate(final World2 world, final Random random, BlockPos2 pos) {
+    public boolean generate(final World world, final Random random, IntPos3 pos) {
         // Descend while the position accepts placement and is above y = 2
-        while (isNonZero(world.canPlaceAt(pos) ? 1 : 0) && greater(pos.getY(), constants[0])) {
+        while (isNonZero(world.isAirBlock(pos) ? 1 : 0) && greater(pos.getY(), constants[0])) {
             pos = pos.down();
         }
         // The descent stops on the first position that rejects placement, or at the height bound.
@@ -62,7 +68,7 @@ public class StructureGenerator
                 while (lessOrEqual(checkZ, constants[0])) {
                     // A column fails only when both layers beneath it accept placement. One open
                     // layer is tolerated.
-                    if (isNonZero(world.canPlaceAt(pos.offset(checkX, constants[3], checkZ)) ? 1 : 0) && isNonZero(world.canPlaceAt(pos.offset(checkX, constants[2], checkZ)) ? 1 : 0)) {
+                    if (isNonZero(world.isAirBlock(pos.offset(checkX, constants[3], checkZ)) ? 1 : 0) && isNonZero(world.isAirBlock(pos.offset(checkX, constants[2], checkZ)) ? 1 : 0)) {
                         return constants[1] != 0;
                     }
                     ++checkZ;
@@ -111,13 +117,13 @@ public class StructureGenerator
         // This must follow the platform: pos and its four horizontal neighbours were just set to
         // baseState, and here they are overwritten with cleanState.
         world.setBlockState(pos, this.cleanState, constants[0]);
-        final Iterator<Direction2> facings = (Iterator<Direction2>)Direction2.horizontal.facings.iterator();
+        final Iterator<EnumFacing> facings = (Iterator<EnumFacing>)EnumFacing.Plane.HORIZONTAL.iterator();
         "".length();
         if (((0x63 ^ 0x6f ^ (0x60 ^ 0x65) << (0x86 ^ 0x83)) << " ".length() ^ (0x92 ^ 0xa6)) <= 0) {
             return (0x81 ^ 0xa ^ (0xd1 ^ 0x98) << " ".length()) != 0x0;
         }
         while (isNonZero(facings.hasNext() ? 1 : 0)) {
-            final Direction2 facing = facings.next();
+            final EnumFacing facing = facings.next();
             world.setBlockState(pos.stepAlongOne(facing), this.cleanState, constants[0]);
         }
         int rimX = constants[2];
@@ -187,9 +193,9 @@ public class StructureGenerator
      * The generator writes only these three states, and they are fixed per instance.
      */
     public StructureGenerator() {
-        this.baseState = RegistryBootstrap.baseBlock.getDefaultState();
-        this.topState = RegistryBootstrap.topBlock.getDefaultState().withProperty(Block3.orientation, Block3.BlockVariant.on).withProperty(BlockProperties.north, BlockProperties.Type.on);
-        this.cleanState = RegistryBootstrap.centerBlock.getDefaultState();
+        this.baseState = Blocks.baseBlock.getDefaultState();
+        this.topState = Blocks.topBlock.getDefaultState().withProperty(Block3.orientation, Block3.BlockVariant.on).withProperty(BlockProperties.north, BlockProperties.Type.on);
+        this.cleanState = Blocks.centerBlock.getDefaultState();
     }
 
     private static boolean isZero(final int value) {
@@ -204,7 +210,7 @@ public class StructureGenerator
         initConstants();
         // Matches only targetBlock whose materialProperty is solid. Other states of the same block
         // fail.
-        targetPredicate = StatePredicate.forBlock(RegistryBootstrap.targetBlock).withPredicate(Material2.materialProperty, Predicates.equalTo(Material2.Kind.solid));
+        targetPredicate = StatePredicate.forBlock(Blocks.targetBlock).withPredicate(Material.materialProperty, Predicates.equalTo(Material.Kind.solid));
     }
 
     private static boolean isNonZero(final int value) {

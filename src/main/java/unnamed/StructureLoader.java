@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.minecraft.world.World;
 import com.google.common.collect.Maps;
 
 import java.nio.charset.StandardCharsets;
@@ -22,8 +23,8 @@ public class StructureLoader {
 	private static final Logger LOGGER = LogManager.getLogger();
 	private static Map<String, Class<? extends Piece>> componentsByName = Maps.newHashMap();
 	private static Map<Class<? extends Piece>, String> namesByComponent = Maps.newHashMap();
-	private static Map<String, Class<? extends Component>> elementsByName = Maps.newHashMap();
-	private static Map<Class<? extends Component>, String> namesByElement = Maps.newHashMap();
+	private static Map<String, Class<? extends Feature>> elementsByName = Maps.newHashMap();
+	private static Map<Class<? extends Feature>, String> namesByElement = Maps.newHashMap();
 	private static String[] lookupStrings;
 	private static String[] encodedStrings;
 	private static int[] intConstants;
@@ -158,7 +159,7 @@ public class StructureLoader {
 		namesByComponent.put(type, name);
 	}
 
-	static void registerElement(Class<? extends Component> type, String name) {
+	static void registerElement(Class<? extends Feature> type, String name) {
 		elementsByName.put(name, type);
 		namesByElement.put(type, name);
 	}
@@ -167,11 +168,11 @@ public class StructureLoader {
 		return namesByComponent.get(piece.getClass());
 	}
 
-	public static String nameOfElement(Component element) {
+	public static String nameOfElement(Feature element) {
 		return namesByElement.get(element.getClass());
 	}
 
-	public static Piece createComponent(CompoundTag tag, World2 world) {
+	public static Piece createComponent(CompoundTag tag, World world) {
 		Piece component = null;
 		try {
 			// Any failure to look up or instantiate the class is caught and only logged, so the
@@ -195,10 +196,10 @@ public class StructureLoader {
 		return component;
 	}
 
-	public static Component createElement(CompoundTag tag, World2 world) {
-		Component element = null;
+	public static Feature createElement(CompoundTag tag, World world) {
+		Feature element = null;
 		try {
-			Class<? extends Component> type = elementsByName.get(tag.getString(lookupStrings[intConstants[5]]));
+			Class<? extends Feature> type = elementsByName.get(tag.getString(lookupStrings[intConstants[5]]));
 			if (isNotNull(type)) {
 				element = type.newInstance();
 			}

@@ -1,5 +1,11 @@
 package unnamed;
 
+import net.minecraft.init.Blocks;
+
+import net.minecraft.block.material.Material;
+import net.minecraft.util.EnumFacing;
+import net.minecraft.item.Item;
+import net.minecraft.world.World;
 import com.google.common.collect.Lists;
 
 import java.nio.charset.StandardCharsets;
@@ -33,31 +39,31 @@ public class StructurePieces
         // pieceTypes holds no null slot.
         BlockEntry2[] entries = new BlockEntry2[constants[8]];
         entries[constants[0]] =
-                new BlockEntry2(StringTable3.ironIngot, constants[0], constants[1], constants[9], constants[10]);
+                new BlockEntry2(Items.ironIngot, constants[0], constants[1], constants[9], constants[10]);
         entries[constants[1]] =
-                new BlockEntry2(StringTable3.goldIngot, constants[0], constants[1], constants[3], constants[9]);
+                new BlockEntry2(Items.goldIngot, constants[0], constants[1], constants[3], constants[9]);
         entries[constants[2]] =
-                new BlockEntry2(StringTable3.redstone, constants[0], constants[11], constants[12], constants[9]);
-        entries[constants[3]] = new BlockEntry2(StringTable3.dye, DyeColor.BLUE.getDyeDamage(),
+                new BlockEntry2(Items.redstone, constants[0], constants[11], constants[12], constants[9]);
+        entries[constants[3]] = new BlockEntry2(Items.dye, DyeColor.BLUE.getDyeDamage(),
                 constants[11], constants[12], constants[9]);
         entries[constants[11]] =
-                new BlockEntry2(StringTable3.diamond, constants[0], constants[1], constants[2], constants[3]);
+                new BlockEntry2(Items.diamond, constants[0], constants[1], constants[2], constants[3]);
         entries[constants[9]] =
-                new BlockEntry2(StringTable3.coal, constants[0], constants[3], constants[7], constants[10]);
+                new BlockEntry2(Items.coal, constants[0], constants[3], constants[7], constants[10]);
         entries[constants[13]] =
-                new BlockEntry2(StringTable3.bread, constants[0], constants[1], constants[3], constants[14]);
+                new BlockEntry2(Items.bread, constants[0], constants[1], constants[3], constants[14]);
         entries[constants[15]] =
-                new BlockEntry2(StringTable3.ironPickaxe, constants[0], constants[1], constants[1], constants[1]);
-        entries[constants[7]] = new BlockEntry2(Item2.fromBlock(RegistryBootstrap.rail),
+                new BlockEntry2(Items.ironPickaxe, constants[0], constants[1], constants[1], constants[1]);
+        entries[constants[7]] = new BlockEntry2(Item.fromBlock(Blocks.rail),
                 constants[0], constants[11], constants[7], constants[1]);
         entries[constants[12]] =
-                new BlockEntry2(StringTable3.melonSeeds, constants[0], constants[2], constants[11], constants[10]);
+                new BlockEntry2(Items.melonSeeds, constants[0], constants[2], constants[11], constants[10]);
         entries[constants[10]] =
-                new BlockEntry2(StringTable3.pumpkinSeeds, constants[0], constants[2], constants[11], constants[10]);
+                new BlockEntry2(Items.pumpkinSeeds, constants[0], constants[2], constants[11], constants[10]);
         entries[constants[16]] =
-                new BlockEntry2(StringTable3.saddle, constants[0], constants[1], constants[1], constants[3]);
+                new BlockEntry2(Items.saddle, constants[0], constants[1], constants[1], constants[3]);
         entries[constants[17]] =
-                new BlockEntry2(StringTable3.ironHorseArmor, constants[0], constants[1], constants[1], constants[1]);
+                new BlockEntry2(Items.ironHorseArmor, constants[0], constants[1], constants[1], constants[1]);
         // StorageRoomPiece reads this shared list whenever it rolls loot, appending one extra
         // entry each time.
         pieceTypes = Lists.newArrayList(entries);
@@ -89,7 +95,7 @@ public class StructurePieces
 
     private static Feature createPiece(List<Feature> pieces,
                                                                    Random random, int x, int y,
-                                                                   int z, Direction2 facing,
+                                                                   int z, EnumFacing facing,
                                                                    int genDepth)
     {
         // roll is 0..99. 80..99 gives a RoofPiece (20%), 70..79 a SmallPiece (10%), and 0..69 a
@@ -98,14 +104,14 @@ public class StructurePieces
         int roll = random.nextInt(constants[4]);
         if (isGreaterOrEqual(roll, constants[5]))
         {
-            BoundingBoxPair box = RoofPiece.createBox(pieces, random, x, y, z, facing);
+            BoundingBox box = RoofPiece.createBox(pieces, random, x, y, z, facing);
             if (isNotNull(box))
             {
                 return new RoofPiece(genDepth, random, box, facing);
             }
         } else if (isGreaterOrEqual(roll, constants[6]))
         {
-            BoundingBoxPair smallBox =
+            BoundingBox smallBox =
                     SmallPiece.createBox(pieces, random, x, y, z, facing);
             if (isNotNull(smallBox))
             {
@@ -113,7 +119,7 @@ public class StructurePieces
             }
         } else
         {
-            BoundingBoxPair roomBox = StorageRoomPiece.createBox(pieces, random, x, y, z, facing);
+            BoundingBox roomBox = StorageRoomPiece.createBox(pieces, random, x, y, z, facing);
             if (isNotNull(roomBox))
             {
                 return new StorageRoomPiece(genDepth, random, roomBox, facing);
@@ -143,7 +149,7 @@ public class StructurePieces
 
     private static Feature tryCreatePiece(Feature parent, List<Feature> pieces,
                                                                       Random random, int x, int y,
-                                                                      int z, Direction2 facing,
+                                                                      int z, EnumFacing facing,
                                                                       int genDepth)
     {
         // constants[7] is 8, so no piece is built below depth 8. This bound is what ends the
@@ -252,13 +258,13 @@ public class StructurePieces
      */
     public static void registerPieces()
     {
-        ComponentRegistry.registerElement(StorageRoomPiece.class,
+        StructureLoader.registerElement(StorageRoomPiece.class,
                 registryNames[constants[0]]);
-        ComponentRegistry.registerElement(RoofPiece.class,
+        StructureLoader.registerElement(RoofPiece.class,
                 registryNames[constants[1]]);
-        ComponentRegistry.registerElement(WallPiece.class,
+        StructureLoader.registerElement(WallPiece.class,
                 registryNames[constants[2]]);
-        ComponentRegistry.registerElement(SmallPiece.class,
+        StructureLoader.registerElement(SmallPiece.class,
                 registryNames[constants[3]]);
     }
 
@@ -277,7 +283,7 @@ public class StructurePieces
 
         private static int[] constants;
 
-        private Direction2 direction;
+        private EnumFacing direction;
 
         static
         {
@@ -291,13 +297,13 @@ public class StructurePieces
             return i < i1;
         }
 
-        public static BoundingBoxPair createBox(List<Feature> pieces, Random random, int x,
-                                                int y, int z, Direction2 facing)
+        public static BoundingBox createBox(List<Feature> pieces, Random random, int x,
+                                                int y, int z, EnumFacing facing)
         {
             // The box starts as one column from y to y+2 (3 high). With a 1 in 4 chance maxY
             // becomes y+6.
-            BoundingBoxPair box =
-                    new BoundingBoxPair(x, y, z, x, y + constants[2], z);
+            BoundingBox box =
+                    new BoundingBox(x, y, z, x, y + constants[2], z);
             if (isZero(random.nextInt(constants[4])))
             {
                 box.maxY += constants[4];
@@ -370,66 +376,66 @@ public class StructurePieces
                     StructurePieces.tryCreatePiece(parent, pieces, random,
                             boundingBox.minX + constants[1],
                             boundingBox.minY,
-                            boundingBox.minZ - constants[1], Direction2.NORTH,
+                            boundingBox.minZ - constants[1], EnumFacing.NORTH,
                             componentType);
                     StructurePieces.tryCreatePiece(parent, pieces, random,
                             boundingBox.minX - constants[1],
                             boundingBox.minY, boundingBox.minZ + constants[1],
-                            Direction2.WEST, componentType);
+                            EnumFacing.WEST, componentType);
                     StructurePieces.tryCreatePiece(parent, pieces, random,
                             boundingBox.maxX + constants[1],
                             boundingBox.minY,
-                            boundingBox.minZ + constants[1], Direction2.EAST,
+                            boundingBox.minZ + constants[1], EnumFacing.EAST,
                             componentType);
                     break;
                 case SOUTH:
                     StructurePieces.tryCreatePiece(parent, pieces, random,
                             boundingBox.minX + constants[1],
                             boundingBox.minY,
-                            boundingBox.maxZ + constants[1], Direction2.SOUTH,
+                            boundingBox.maxZ + constants[1], EnumFacing.SOUTH,
                             componentType);
                     StructurePieces.tryCreatePiece(parent, pieces, random,
                             boundingBox.minX - constants[1],
                             boundingBox.minY, boundingBox.minZ + constants[1],
-                            Direction2.WEST, componentType);
+                            EnumFacing.WEST, componentType);
                     StructurePieces.tryCreatePiece(parent, pieces, random,
                             boundingBox.maxX + constants[1],
                             boundingBox.minY,
-                            boundingBox.minZ + constants[1], Direction2.EAST,
+                            boundingBox.minZ + constants[1], EnumFacing.EAST,
                             componentType);
                     break;
                 case WEST:
                     StructurePieces.tryCreatePiece(parent, pieces, random,
                             boundingBox.minX + constants[1],
                             boundingBox.minY,
-                            boundingBox.minZ - constants[1], Direction2.NORTH,
+                            boundingBox.minZ - constants[1], EnumFacing.NORTH,
                             componentType);
                     StructurePieces.tryCreatePiece(parent, pieces, random,
                             boundingBox.minX + constants[1],
                             boundingBox.minY,
-                            boundingBox.maxZ + constants[1], Direction2.SOUTH,
+                            boundingBox.maxZ + constants[1], EnumFacing.SOUTH,
                             componentType);
                     StructurePieces.tryCreatePiece(parent, pieces, random,
                             boundingBox.minX - constants[1],
                             boundingBox.minY,
-                            boundingBox.minZ + constants[1], Direction2.WEST,
+                            boundingBox.minZ + constants[1], EnumFacing.WEST,
                             componentType);
                     break;
                 case EAST:
                     StructurePieces.tryCreatePiece(parent, pieces, random,
                             boundingBox.minX + constants[1],
                             boundingBox.minY,
-                            boundingBox.minZ - constants[1], Direction2.NORTH,
+                            boundingBox.minZ - constants[1], EnumFacing.NORTH,
                             componentType);
                     StructurePieces.tryCreatePiece(parent, pieces, random,
                             boundingBox.minX + constants[1],
                             boundingBox.minY,
-                            boundingBox.maxZ + constants[1], Direction2.SOUTH,
+                            boundingBox.maxZ + constants[1], EnumFacing.SOUTH,
                             componentType);
                     StructurePieces.tryCreatePiece(parent, pieces, random,
                             boundingBox.maxX + constants[1],
                             boundingBox.minY,
-                            boundingBox.minZ + constants[1], Direction2.EAST,
+                            boundingBox.minZ + constants[1], EnumFacing.EAST,
                             componentType);
             }
             // The tall variant may also get up to four exits one level higher, at minY+4, each
@@ -441,7 +447,7 @@ public class StructurePieces
                     StructurePieces.tryCreatePiece(parent, pieces, random,
                             boundingBox.minX + constants[1],
                             boundingBox.minY + constants[3] + constants[1],
-                            boundingBox.minZ - constants[1], Direction2.NORTH,
+                            boundingBox.minZ - constants[1], EnumFacing.NORTH,
                             componentType);
                 }
                 if (isNonZero(random.nextBoolean() ? 1 : 0))
@@ -449,7 +455,7 @@ public class StructurePieces
                     StructurePieces.tryCreatePiece(parent, pieces, random,
                             boundingBox.minX - constants[1],
                             boundingBox.minY + constants[3] + constants[1],
-                            boundingBox.minZ + constants[1], Direction2.WEST,
+                            boundingBox.minZ + constants[1], EnumFacing.WEST,
                             componentType);
                 }
                 if (isNonZero(random.nextBoolean() ? 1 : 0))
@@ -457,7 +463,7 @@ public class StructurePieces
                     StructurePieces.tryCreatePiece(parent, pieces, random,
                             boundingBox.maxX + constants[1],
                             boundingBox.minY + constants[3] + constants[1],
-                            boundingBox.minZ + constants[1], Direction2.EAST,
+                            boundingBox.minZ + constants[1], EnumFacing.EAST,
                             componentType);
                 }
                 if (isNonZero(random.nextBoolean() ? 1 : 0))
@@ -465,14 +471,14 @@ public class StructurePieces
                     StructurePieces.tryCreatePiece(parent, pieces, random,
                             boundingBox.minX + constants[1],
                             boundingBox.minY + constants[3] + constants[1],
-                            boundingBox.maxZ + constants[1], Direction2.SOUTH,
+                            boundingBox.maxZ + constants[1], EnumFacing.SOUTH,
                             componentType);
                 }
             }
         }
 
         @Override
-        public boolean placeBlocks(World2 world, Random random, BoundingBoxPair box)
+        public boolean placeBlocks(World world, Random random, BoundingBox box)
         {
             // A blocked box places nothing and returns false. constants[0] is 0.
             if (isNonZero(isBoxBlocked(world, box) ? 1 : 0))
@@ -489,26 +495,26 @@ public class StructurePieces
                             boundingBox.minX + constants[1], boundingBox.minY,
                             boundingBox.minZ, boundingBox.maxX - constants[1],
                             boundingBox.minY + constants[3] - constants[1],
-                            boundingBox.maxZ, RegistryBootstrap.air.getDefaultState(),
-                            RegistryBootstrap.air.getDefaultState(), constants[0] != 0);
+                            boundingBox.maxZ, Blocks.air.getDefaultState(),
+                            Blocks.air.getDefaultState(), constants[0] != 0);
                     fillWithBlocks(world, box, boundingBox.minX, boundingBox.minY,
                             boundingBox.minZ + constants[1], boundingBox.maxX,
                             boundingBox.minY + constants[3] - constants[1],
                             boundingBox.maxZ - constants[1],
-                            RegistryBootstrap.air.getDefaultState(), RegistryBootstrap.air.getDefaultState(),
+                            Blocks.air.getDefaultState(), Blocks.air.getDefaultState(),
                             constants[0] != 0);
                     fillWithBlocks(world, box,
                             boundingBox.minX + constants[1],
                             boundingBox.maxY - constants[2],
                             boundingBox.minZ, boundingBox.maxX - constants[1],
                             boundingBox.maxY, boundingBox.maxZ,
-                            RegistryBootstrap.air.getDefaultState(), RegistryBootstrap.air.getDefaultState(),
+                            Blocks.air.getDefaultState(), Blocks.air.getDefaultState(),
                             constants[0] != 0);
                     fillWithBlocks(world, box, boundingBox.minX,
                             boundingBox.maxY - constants[2],
                             boundingBox.minZ + constants[1], boundingBox.maxX,
                             boundingBox.maxY, boundingBox.maxZ - constants[1],
-                            RegistryBootstrap.air.getDefaultState(), RegistryBootstrap.air.getDefaultState(),
+                            Blocks.air.getDefaultState(), Blocks.air.getDefaultState(),
                             constants[0] != 0);
                     fillWithBlocks(world, box,
                             boundingBox.minX + constants[1],
@@ -516,7 +522,7 @@ public class StructurePieces
                             boundingBox.minZ + constants[1],
                             boundingBox.maxX - constants[1], boundingBox.minY + constants[3],
                             boundingBox.maxZ - constants[1],
-                            RegistryBootstrap.air.getDefaultState(), RegistryBootstrap.air.getDefaultState(),
+                            Blocks.air.getDefaultState(), Blocks.air.getDefaultState(),
                             constants[0] != 0);
                 } else
                 {
@@ -524,12 +530,12 @@ public class StructurePieces
                             boundingBox.minX + constants[1], boundingBox.minY,
                             boundingBox.minZ, boundingBox.maxX - constants[1],
                             boundingBox.maxY, boundingBox.maxZ,
-                            RegistryBootstrap.air.getDefaultState(), RegistryBootstrap.air.getDefaultState(),
+                            Blocks.air.getDefaultState(), Blocks.air.getDefaultState(),
                             constants[0] != 0);
                     fillWithBlocks(world, box, boundingBox.minX, boundingBox.minY,
                             boundingBox.minZ + constants[1], boundingBox.maxX,
                             boundingBox.maxY, boundingBox.maxZ - constants[1],
-                            RegistryBootstrap.air.getDefaultState(), RegistryBootstrap.air.getDefaultState(),
+                            Blocks.air.getDefaultState(), Blocks.air.getDefaultState(),
                             constants[0] != 0);
                 }
                 // Plank pillars stand at the four inner corners, one block in from each edge,
@@ -538,25 +544,25 @@ public class StructurePieces
                         boundingBox.minY, boundingBox.minZ + constants[1],
                         boundingBox.minX + constants[1], boundingBox.maxY,
                         boundingBox.minZ + constants[1],
-                        RegistryBootstrap.planks.getDefaultState(), RegistryBootstrap.air.getDefaultState(),
+                        Blocks.planks.getDefaultState(), Blocks.air.getDefaultState(),
                         constants[0] != 0);
                 fillWithBlocks(world, box, boundingBox.minX + constants[1],
                         boundingBox.minY, boundingBox.maxZ - constants[1],
                         boundingBox.minX + constants[1], boundingBox.maxY,
                         boundingBox.maxZ - constants[1],
-                        RegistryBootstrap.planks.getDefaultState(), RegistryBootstrap.air.getDefaultState(),
+                        Blocks.planks.getDefaultState(), Blocks.air.getDefaultState(),
                         constants[0] != 0);
                 fillWithBlocks(world, box, boundingBox.maxX - constants[1],
                         boundingBox.minY, boundingBox.minZ + constants[1],
                         boundingBox.maxX - constants[1], boundingBox.maxY,
                         boundingBox.minZ + constants[1],
-                        RegistryBootstrap.planks.getDefaultState(), RegistryBootstrap.air.getDefaultState(),
+                        Blocks.planks.getDefaultState(), Blocks.air.getDefaultState(),
                         constants[0] != 0);
                 fillWithBlocks(world, box, boundingBox.maxX - constants[1],
                         boundingBox.minY, boundingBox.maxZ - constants[1],
                         boundingBox.maxX - constants[1], boundingBox.maxY,
                         boundingBox.maxZ - constants[1],
-                        RegistryBootstrap.planks.getDefaultState(), RegistryBootstrap.air.getDefaultState(),
+                        Blocks.planks.getDefaultState(), Blocks.air.getDefaultState(),
                         constants[0] != 0);
                 // Any air directly below the footprint (minY-1) is filled with planks, so the
                 // floor never hangs over a gap.
@@ -565,9 +571,9 @@ public class StructurePieces
                     for (int z = boundingBox.minZ; isLessOrEqual(z, boundingBox.maxZ); ++z)
                     {
                         if (isSame(getBlockStateAt(world, x, boundingBox.minY - constants[1], z,
-                                box).getBlock().getMaterial(), Material3.air))
+                                box).getBlock().getMaterial(), Material.AIR))
                         {
-                            placeBlock(world, RegistryBootstrap.planks.getDefaultState(), x,
+                            placeBlock(world, Blocks.planks.getDefaultState(), x,
                                     boundingBox.minY - constants[1],
                                     z, box);
                         }
@@ -578,11 +584,11 @@ public class StructurePieces
         }
 
         @Override
-        protected void readAdditional(DataBlob tag)
+        protected void readAdditional(CompoundTag tag)
         {
             // Reads names[2] and names[3], while writeAdditional writes names[0] and names[1].
             hasUpper = tag.getBoolean(names[constants[2]]);
-            direction = Direction2.byIndex(tag.getInt(names[constants[3]]));
+            direction = EnumFacing.byIndex(tag.getInt(names[constants[3]]));
         }
 
         private static void initConstants()
@@ -624,7 +630,7 @@ public class StructurePieces
         }
 
         @Override
-        protected void writeAdditional(DataBlob tag)
+        protected void writeAdditional(CompoundTag tag)
         {
             tag.putBoolean(names[constants[0]], hasUpper);
             tag.putInt(names[constants[1]], direction.getIndex());
@@ -682,8 +688,8 @@ public class StructurePieces
             return o != null;
         }
 
-        public RoofPiece(int genDepth, Random random, BoundingBoxPair box,
-                         Direction2 facing)
+        public RoofPiece(int genDepth, Random random, BoundingBox box,
+                         EnumFacing facing)
         {
             super(genDepth);
             direction = facing;
@@ -708,7 +714,7 @@ public class StructurePieces
 
         private static String[] encodedNames;
 
-        private List<BoundingBoxPair> boxes = Lists.newLinkedList();
+        private List<BoundingBox> boxes = Lists.newLinkedList();
 
         private static int[] constants;
 
@@ -745,14 +751,14 @@ public class StructurePieces
                             random,
                             boundingBox.minX + offset,
                             boundingBox.minY + random.nextInt(y) + constants[5],
-                            boundingBox.minZ - constants[5], Direction2.NORTH,
+                            boundingBox.minZ - constants[5], EnumFacing.NORTH,
                             componentType);
                     if (isNotNull(piece))
                     {
-                        BoundingBoxPair pieceBox = piece.getBoundingBox();
+                        BoundingBox pieceBox = piece.getBoundingBox();
                         // Only a one-block-deep strip of the wall, matching the child's width and
                         // height, is recorded. placeBlocks later carves it.
-                        boxes.add(new BoundingBoxPair(pieceBox.minX,
+                        boxes.add(new BoundingBox(pieceBox.minX,
                                 pieceBox.minY, boundingBox.minZ, pieceBox.maxX,
                                 pieceBox.maxY,
                                 boundingBox.minZ + constants[5]));
@@ -775,12 +781,12 @@ public class StructurePieces
                             random,
                             boundingBox.minX + offset,
                             boundingBox.minY + random.nextInt(y) + constants[5],
-                            boundingBox.maxZ + constants[5], Direction2.SOUTH,
+                            boundingBox.maxZ + constants[5], EnumFacing.SOUTH,
                             componentType);
                     if (isNotNull(piece2))
                     {
-                        BoundingBoxPair pieceBox2 = piece2.getBoundingBox();
-                        boxes.add(new BoundingBoxPair(pieceBox2.minX,
+                        BoundingBox pieceBox2 = piece2.getBoundingBox();
+                        boxes.add(new BoundingBox(pieceBox2.minX,
                                 pieceBox2.minY, boundingBox.maxZ - constants[5],
                                 pieceBox2.maxX, pieceBox2.maxY, boundingBox.maxZ));
                     }
@@ -800,12 +806,12 @@ public class StructurePieces
                             random,
                             boundingBox.minX - constants[5],
                             boundingBox.minY + random.nextInt(y) + constants[5],
-                            boundingBox.minZ + offset, Direction2.WEST,
+                            boundingBox.minZ + offset, EnumFacing.WEST,
                             componentType);
                     if (isNotNull(piece3))
                     {
-                        BoundingBoxPair pieceBox3 = piece3.getBoundingBox();
-                        boxes.add(new BoundingBoxPair(boundingBox.minX,
+                        BoundingBox pieceBox3 = piece3.getBoundingBox();
+                        boxes.add(new BoundingBox(boundingBox.minX,
                                 pieceBox3.minY, pieceBox3.minZ,
                                 boundingBox.minX + constants[5],
                                 pieceBox3.maxY, pieceBox3.maxZ));
@@ -826,12 +832,12 @@ public class StructurePieces
                             random,
                             boundingBox.maxX + constants[5],
                             boundingBox.minY + random.nextInt(y) + constants[5],
-                            boundingBox.minZ + offset, Direction2.EAST,
+                            boundingBox.minZ + offset, EnumFacing.EAST,
                             componentType);
                     if (isNotNull(piece4))
                     {
-                        BoundingBoxPair pieceBox4 = piece4.getBoundingBox();
-                        boxes.add(new BoundingBoxPair(boundingBox.maxX - constants[5],
+                        BoundingBox pieceBox4 = piece4.getBoundingBox();
+                        boxes.add(new BoundingBox(boundingBox.maxX - constants[5],
                                 pieceBox4.minY, pieceBox4.minZ,
                                 boundingBox.maxX, pieceBox4.maxY,
                                 pieceBox4.maxZ));
@@ -886,23 +892,23 @@ public class StructurePieces
             super(genDepth);
             // The box spans y 50 to 54..59. Each horizontal side runs 7..12 blocks past x or z,
             // for example x..x+7 when nextInt returns 0.
-            boundingBox = new BoundingBoxPair(x, constants[0], z,
+            boundingBox = new BoundingBox(x, constants[0], z,
                     x + constants[1] + random.nextInt(constants[2]),
                     constants[3] + random.nextInt(constants[2]),
                     z + constants[1] + random.nextInt(constants[2]));
         }
 
         @Override
-        protected void readAdditional(DataBlob tag)
+        protected void readAdditional(CompoundTag tag)
         {
             // Element type 11 (constants[9]) must match what writeAdditional stored. Entries are
             // appended to boxes, which is empty after the no-argument constructor.
-            DataList list = tag.getList(names[constants[5]],
+            ListTag list = tag.getList(names[constants[5]],
                     constants[9]);
             for (int index = constants[6]; isLess(index, list.size()); ++index)
             {
                 // Reads names[1], while writeAdditional writes names[0].
-                boxes.add(new BoundingBoxPair(list.getIntArray(index)));
+                boxes.add(new BoundingBox(list.getIntArray(index)));
             }
         }
 
@@ -933,10 +939,10 @@ public class StructurePieces
         }
 
         @Override
-        protected void writeAdditional(DataBlob tag)
+        protected void writeAdditional(CompoundTag tag)
         {
-            DataList list = new DataList();
-            for (BoundingBoxPair box : boxes)
+            ListTag list = new ListTag();
+            for (BoundingBox box : boxes)
             {
                 list.add(box.toBoundsArray());
             }
@@ -949,7 +955,7 @@ public class StructurePieces
             // The recorded openings are absolute coordinates, so they must move with the piece.
             // Otherwise placeBlocks would carve them at the old position.
             super.shiftBoxes(x, y, z);
-            for (BoundingBoxPair box : boxes)
+            for (BoundingBox box : boxes)
             {
                 box.move(x, y, z);
             }
@@ -970,7 +976,7 @@ public class StructurePieces
         }
 
         @Override
-        public boolean placeBlocks(World2 world, Random random, BoundingBoxPair box)
+        public boolean placeBlocks(World world, Random random, BoundingBox box)
         {
             if (isNonZero(isBoxBlocked(world, box) ? 1 : 0))
             {
@@ -982,29 +988,29 @@ public class StructurePieces
                 fillWithBlocks(world, box, boundingBox.minX, boundingBox.minY,
                         boundingBox.minZ, boundingBox.maxX, boundingBox.minY,
                         boundingBox.maxZ,
-                        RegistryBootstrap.dirt.getDefaultState(), RegistryBootstrap.air.getDefaultState(),
+                        Blocks.dirt.getDefaultState(), Blocks.air.getDefaultState(),
                         constants[5] != 0);
                 fillWithBlocks(world, box, boundingBox.minX,
                         boundingBox.minY + constants[5], boundingBox.minZ,
                         boundingBox.maxX,
                         Math.min(boundingBox.minY + constants[4],
                                 boundingBox.maxY), boundingBox.maxZ,
-                        RegistryBootstrap.air.getDefaultState(), RegistryBootstrap.air.getDefaultState(),
+                        Blocks.air.getDefaultState(), Blocks.air.getDefaultState(),
                         constants[6] != 0);
                 // The top 3 layers (maxY-2..maxY) of each recorded opening are cleared, so the
                 // connected pieces open into this one.
-                for (BoundingBoxPair piece : boxes)
+                for (BoundingBox piece : boxes)
                 {
                     fillWithBlocks(world, box, piece.minX,
                             piece.maxY - constants[7], piece.minZ, piece.maxX,
                             piece.maxY, piece.maxZ,
-                            RegistryBootstrap.air.getDefaultState(),
-                            RegistryBootstrap.air.getDefaultState(), constants[6] != 0);
+                            Blocks.air.getDefaultState(),
+                            Blocks.air.getDefaultState(), constants[6] != 0);
                 }
                 fillWithSingleBlock(world, box, boundingBox.minX,
                         boundingBox.minY + constants[8], boundingBox.minZ,
                         boundingBox.maxX, boundingBox.maxY, boundingBox.maxZ,
-                        RegistryBootstrap.air.getDefaultState(), constants[6] != 0);
+                        Blocks.air.getDefaultState(), constants[6] != 0);
                 return constants[5] != 0;
             }
         }
@@ -1052,7 +1058,7 @@ public class StructurePieces
         }
 
         @Override
-        protected void readAdditional(DataBlob tag)
+        protected void readAdditional(CompoundTag tag)
         {
         }
 
@@ -1072,24 +1078,24 @@ public class StructurePieces
                         StructurePieces.tryCreatePiece(parent, pieces, random,
                                 boundingBox.minX, boundingBox.minY,
                                 boundingBox.minZ - constants[3],
-                                Direction2.NORTH, componentType);
+                                EnumFacing.NORTH, componentType);
                         break;
                     case SOUTH:
                         StructurePieces.tryCreatePiece(parent, pieces, random,
                                 boundingBox.minX, boundingBox.minY,
                                 boundingBox.maxZ + constants[3],
-                                Direction2.SOUTH, componentType);
+                                EnumFacing.SOUTH, componentType);
                         break;
                     case WEST:
                         StructurePieces.tryCreatePiece(parent, pieces, random,
                                 boundingBox.minX - constants[3],
-                                boundingBox.minY, boundingBox.minZ, Direction2.WEST,
+                                boundingBox.minY, boundingBox.minZ, EnumFacing.WEST,
                                 componentType);
                         break;
                     case EAST:
                         StructurePieces.tryCreatePiece(parent, pieces, random,
                                 boundingBox.maxX + constants[3],
-                                boundingBox.minY, boundingBox.minZ, Direction2.EAST,
+                                boundingBox.minY, boundingBox.minZ, EnumFacing.EAST,
                                 componentType);
                 }
             }
@@ -1116,12 +1122,12 @@ public class StructurePieces
         }
 
         @Override
-        protected void writeAdditional(DataBlob tag)
+        protected void writeAdditional(CompoundTag tag)
         {
         }
 
         public SmallPiece(int genDepth, Random random,
-                BoundingBoxPair box, Direction2 facing)
+                BoundingBox box, EnumFacing facing)
         {
             super(genDepth);
             this.facing = facing;
@@ -1133,8 +1139,8 @@ public class StructurePieces
         }
 
         @Override
-        public boolean placeBlocks(World2 world, Random random,
-                BoundingBoxPair box)
+        public boolean placeBlocks(World world, Random random,
+                BoundingBox box)
         {
             if (isNonZero(isBoxBlocked(world, box) ? 1 : 0))
             {
@@ -1145,11 +1151,11 @@ public class StructurePieces
                 // 0..2 at z 7..8).
                 fillWithBlocks(world, box, constants[4], constants[0],
                         constants[4], constants[1], constants[5], constants[3],
-                        RegistryBootstrap.air.getDefaultState(), RegistryBootstrap.air.getDefaultState(),
+                        Blocks.air.getDefaultState(), Blocks.air.getDefaultState(),
                         constants[4] != 0);
                 fillWithBlocks(world, box, constants[4], constants[4],
                         constants[5], constants[1], constants[1], constants[2],
-                        RegistryBootstrap.air.getDefaultState(), RegistryBootstrap.air.getDefaultState(),
+                        Blocks.air.getDefaultState(), Blocks.air.getDefaultState(),
                         constants[4] != 0);
                 // i runs 0..4, stepping one block down per block of z. At i=0 air spans y 4..7 at
                 // z=2, and at i=4 (k1 is 0) it spans y 1..3 at z=6.
@@ -1168,7 +1174,7 @@ public class StructurePieces
                     fillWithBlocks(world, box, j, j1 - k1, constants[1] + i,
                             constants[1], constants[5] - i,
                             constants[1] + i,
-                            RegistryBootstrap.air.getDefaultState(), RegistryBootstrap.air.getDefaultState(),
+                            Blocks.air.getDefaultState(), Blocks.air.getDefaultState(),
                             constants[4] != 0);
                 }
                 return constants[3] != 0;
@@ -1180,13 +1186,13 @@ public class StructurePieces
             return i < i1;
         }
 
-        public static BoundingBoxPair createBox(List<Feature> pieces, Random random, int x,
-                                                int y, int z, Direction2 facing)
+        public static BoundingBox createBox(List<Feature> pieces, Random random, int x,
+                                                int y, int z, EnumFacing facing)
         {
             // The box reaches 5 blocks below and 2 above y, so 8 high. With the facing it covers 3
             // wide by 9 long, for example z-8..z for NORTH.
-            BoundingBoxPair box =
-                    new BoundingBoxPair(x, y - constants[0], z, x,
+            BoundingBox box =
+                    new BoundingBox(x, y - constants[0], z, x,
                             y + constants[1], z);
             switch (facing)
             {
@@ -1240,17 +1246,17 @@ public class StructurePieces
         }
 
         @Override
-        protected boolean placeLoot(World2 world, BoundingBoxPair box, Random random,
+        protected boolean placeLoot(World world, BoundingBox box, Random random,
                                     int x, int y, int z, List<BlockEntry2> lootTable,
                                     int lootCount)
         {
-            BlockPos2 pos =
-                    new BlockPos2(getXWithOffset(x, z), getYWithOffset(y),
+            IntPos3 pos =
+                    new IntPos3(getXWithOffset(x, z), getYWithOffset(y),
                             getZWithOffset(x, z));
             // Loot is placed only when the position is inside box and currently air. Otherwise it
             // returns false and nothing spawns.
             if (isNonZero(box.contains(pos) ? 1 : 0) && isSame(world.getBlockState(pos).getBlock().getMaterial(),
-                    Material3.air))
+                    Material.AIR))
             {
                 int i;
                 if (isNonZero(random.nextBoolean() ? 1 : 0))
@@ -1264,12 +1270,12 @@ public class StructurePieces
                 int meta = i;
                 // constants[2] is 2, passed as the flags for setBlockState.
                 world.setBlockState(pos,
-                        RegistryBootstrap.rail.getStateFromMeta(getBlockStateFor(RegistryBootstrap.rail, meta)),
+                        Blocks.rail.getStateFromMeta(getBlockStateFor(Blocks.rail, meta)),
                         constants[2]);
                 ThrownItemEntity entity =
                         new ThrownItemEntity(world, pos.getX() + 0.5F,
                                 pos.getY() + 0.5F, pos.getZ() + 0.5F);
-                BlockEntry2.spawnLoot(random, lootTable, entity, lootCount);
+                BlockEntry2.fillInventory(random, lootTable, entity, lootCount);
                 world.spawnEntity(entity);
                 return constants[1] != 0;
             } else
@@ -1303,13 +1309,13 @@ public class StructurePieces
                                     random, boundingBox.minX - constants[1],
                                     boundingBox.minY - constants[1] + random.nextInt(constants[3]),
                                     boundingBox.minZ,
-                                    Direction2.WEST, componentType);
+                                    EnumFacing.WEST, componentType);
                         } else
                         {
                             StructurePieces.tryCreatePiece(parent, pieces,
                                     random, boundingBox.maxX + constants[1],
                                     boundingBox.minY - constants[1] + random.nextInt(constants[3]),
-                                    boundingBox.minZ, Direction2.EAST,
+                                    boundingBox.minZ, EnumFacing.EAST,
                                     componentType);
                         }
                         break;
@@ -1327,14 +1333,14 @@ public class StructurePieces
                                     random, boundingBox.minX - constants[1],
                                     boundingBox.minY - constants[1] + random.nextInt(constants[3]),
                                     boundingBox.maxZ - constants[3],
-                                    Direction2.WEST, componentType);
+                                    EnumFacing.WEST, componentType);
                         } else
                         {
                             StructurePieces.tryCreatePiece(parent, pieces,
                                     random, boundingBox.maxX + constants[1],
                                     boundingBox.minY - constants[1] + random.nextInt(constants[3]),
                                     boundingBox.maxZ - constants[3],
-                                    Direction2.EAST, componentType);
+                                    EnumFacing.EAST, componentType);
                         }
                         break;
                     case WEST:
@@ -1351,14 +1357,14 @@ public class StructurePieces
                                     random, boundingBox.minX,
                                     boundingBox.minY - constants[1] + random.nextInt(constants[3]),
                                     boundingBox.minZ - constants[1],
-                                    Direction2.NORTH, componentType);
+                                    EnumFacing.NORTH, componentType);
                         } else
                         {
                             StructurePieces.tryCreatePiece(parent, pieces,
                                     random, boundingBox.minX,
                                     boundingBox.minY - constants[1] + random.nextInt(constants[3]),
                                     boundingBox.maxZ + constants[1],
-                                    Direction2.SOUTH, componentType);
+                                    EnumFacing.SOUTH, componentType);
                         }
                         break;
                     case EAST:
@@ -1375,14 +1381,14 @@ public class StructurePieces
                                     random, boundingBox.maxX - constants[3],
                                     boundingBox.minY - constants[1] + random.nextInt(constants[3]),
                                     boundingBox.minZ - constants[1],
-                                    Direction2.NORTH, componentType);
+                                    EnumFacing.NORTH, componentType);
                         } else
                         {
                             StructurePieces.tryCreatePiece(parent, pieces,
                                     random, boundingBox.maxX - constants[3],
                                     boundingBox.minY - constants[1] + random.nextInt(constants[3]),
                                     boundingBox.maxZ + constants[1],
-                                    Direction2.SOUTH, componentType);
+                                    EnumFacing.SOUTH, componentType);
                         }
                 }
             }
@@ -1391,7 +1397,7 @@ public class StructurePieces
             // nothing.
             if (isLess(componentType, constants[9]))
             {
-                if (isNotSame(facing, Direction2.NORTH) && !isSame(facing, Direction2.SOUTH))
+                if (isNotSame(facing, EnumFacing.NORTH) && !isSame(facing, EnumFacing.SOUTH))
                 {
                     for (int x = boundingBox.minX + constants[3];
                          isLessOrEqual(x + constants[3], boundingBox.maxX); x += 5)
@@ -1401,13 +1407,13 @@ public class StructurePieces
                         {
                             StructurePieces.tryCreatePiece(parent, pieces,
                                     random, x, boundingBox.minY,
-                                    boundingBox.minZ - constants[1], Direction2.NORTH,
+                                    boundingBox.minZ - constants[1], EnumFacing.NORTH,
                                     componentType + constants[1]);
                         } else if (isEqual(sideRoll, constants[1]))
                         {
                             StructurePieces.tryCreatePiece(parent, pieces,
                                     random, x, boundingBox.minY,
-                                    boundingBox.maxZ + constants[1], Direction2.SOUTH,
+                                    boundingBox.maxZ + constants[1], EnumFacing.SOUTH,
                                     componentType + constants[1]);
                         }
                     }
@@ -1421,13 +1427,13 @@ public class StructurePieces
                         {
                             StructurePieces.tryCreatePiece(parent, pieces,
                                     random, boundingBox.minX - constants[1],
-                                    boundingBox.minY, z, Direction2.WEST,
+                                    boundingBox.minY, z, EnumFacing.WEST,
                                     componentType + constants[1]);
                         } else if (isEqual(sideRoll, constants[1]))
                         {
                             StructurePieces.tryCreatePiece(parent, pieces,
                                     random, boundingBox.maxX + constants[1],
-                                    boundingBox.minY, z, Direction2.EAST,
+                                    boundingBox.minY, z, EnumFacing.EAST,
                                     componentType + constants[1]);
                         }
                     }
@@ -1464,11 +1470,11 @@ public class StructurePieces
             return null;
         }
 
-        public static BoundingBoxPair createBox(List<Feature> pieces, Random random, int x,
-                                                int y, int z, Direction2 facing)
+        public static BoundingBox createBox(List<Feature> pieces, Random random, int x,
+                                                int y, int z, EnumFacing facing)
         {
-            BoundingBoxPair box =
-                    new BoundingBoxPair(x, y, z, x,
+            BoundingBox box =
+                    new BoundingBox(x, y, z, x,
                             y + constants[2], z);
             // This gives 2..4 sections of 5 blocks, so 10, 15 or 20 blocks long. For NORTH, z
             // spans z-(length-1)..z. Each collision drops one section. If even 5 blocks collide,
@@ -1635,8 +1641,8 @@ public class StructurePieces
             encodedNames = null;
         }
 
-        public StorageRoomPiece(int genDepth, Random random, BoundingBoxPair box,
-                                Direction2 facing)
+        public StorageRoomPiece(int genDepth, Random random, BoundingBox box,
+                                EnumFacing facing)
         {
             super(genDepth);
             this.facing = facing;
@@ -1665,7 +1671,7 @@ public class StructurePieces
             hasTop = (i1 & 1) != 0;
             // This holds for every facing except NORTH and SOUTH, null included, and those use the
             // x size. A 15-block run gives size 3.
-            if (isNotSame(facing, Direction2.NORTH) && !isSame(facing, Direction2.SOUTH))
+            if (isNotSame(facing, EnumFacing.NORTH) && !isSame(facing, EnumFacing.SOUTH))
             {
                 size = box.getXSize() / constants[5];
             } else
@@ -1689,7 +1695,7 @@ public class StructurePieces
         }
 
         @Override
-        protected void writeAdditional(DataBlob tag)
+        protected void writeAdditional(CompoundTag tag)
         {
             // Writes names[0] through names[3], while readAdditional reads names[4] through
             // names[7].
@@ -1700,7 +1706,7 @@ public class StructurePieces
         }
 
         @Override
-        protected void readAdditional(DataBlob tag)
+        protected void readAdditional(CompoundTag tag)
         {
             hasBase = tag.getBoolean(names[constants[4]]);
             hasTop = tag.getBoolean(names[constants[5]]);
@@ -1709,8 +1715,8 @@ public class StructurePieces
         }
 
         @Override
-        public boolean placeBlocks(World2 world, Random random,
-                BoundingBoxPair box)
+        public boolean placeBlocks(World world, Random random,
+                BoundingBox box)
         {
             if (isNonZero(isBoxBlocked(world, box) ? 1 : 0))
             {
@@ -1726,18 +1732,18 @@ public class StructurePieces
                 int length = size * constants[5] - constants[1];
                 fillWithBlocks(world, box, constants[0], constants[0],
                         constants[0], constants[2], constants[1], length,
-                        RegistryBootstrap.air.getDefaultState(), RegistryBootstrap.air.getDefaultState(),
+                        Blocks.air.getDefaultState(), Blocks.air.getDefaultState(),
                         constants[0] != 0);
                 // The top layer (y=2) is cleared only at random, at 0.8 per block.
                 randomlyFillWithBlocks(world, box, random, 0.8F, constants[0],
                         constants[2], constants[0], constants[2], constants[2], length,
-                        RegistryBootstrap.air.getDefaultState(), RegistryBootstrap.air.getDefaultState(),
+                        Blocks.air.getDefaultState(), Blocks.air.getDefaultState(),
                         constants[0] != 0);
                 if (isNonZero(hasTop ? 1 : 0))
                 {
                     randomlyFillWithBlocks(world, box, random, 0.6F, constants[0],
                             constants[0], constants[0], constants[2], constants[1], length,
-                            RegistryBootstrap.web.getDefaultState(), RegistryBootstrap.air.getDefaultState(),
+                            Blocks.web.getDefaultState(), Blocks.air.getDefaultState(),
                             constants[0] != 0);
                 }
                 int section = constants[0];
@@ -1747,11 +1753,11 @@ public class StructurePieces
                     int z = constants[2] + section * constants[5];
                     fillWithBlocks(world, box, constants[0], constants[0], z,
                             constants[0], constants[1], z,
-                            RegistryBootstrap.fence.getDefaultState(), RegistryBootstrap.air.getDefaultState(),
+                            Blocks.fence.getDefaultState(), Blocks.air.getDefaultState(),
                             constants[0] != 0);
                     fillWithBlocks(world, box, constants[2], constants[0], z,
                             constants[2], constants[1], z,
-                            RegistryBootstrap.fence.getDefaultState(), RegistryBootstrap.air.getDefaultState(),
+                            Blocks.fence.getDefaultState(), Blocks.air.getDefaultState(),
                             constants[0] != 0);
                     // In 1 of 4 sections only the beam ends are placed over the two posts, not the
                     // full width.
@@ -1759,39 +1765,39 @@ public class StructurePieces
                     {
                         fillWithBlocks(world, box, constants[0], constants[2], z,
                                 constants[0], constants[2], z,
-                                RegistryBootstrap.planks.getDefaultState(), RegistryBootstrap.air.getDefaultState(),
+                                Blocks.planks.getDefaultState(), Blocks.air.getDefaultState(),
                                 constants[0] != 0);
                         fillWithBlocks(world, box, constants[2], constants[2], z,
                                 constants[2], constants[2], z,
-                                RegistryBootstrap.planks.getDefaultState(), RegistryBootstrap.air.getDefaultState(),
+                                Blocks.planks.getDefaultState(), Blocks.air.getDefaultState(),
                                 constants[0] != 0);
                     } else
                     {
                         fillWithBlocks(world, box, constants[0], constants[2], z,
                                 constants[2], constants[2], z,
-                                RegistryBootstrap.planks.getDefaultState(), RegistryBootstrap.air.getDefaultState(),
+                                Blocks.planks.getDefaultState(), Blocks.air.getDefaultState(),
                                 constants[0] != 0);
                     }
                     randomlyPlaceBlock(world, box, random, 0.1F, constants[0], constants[2],
-                            z - constants[1], RegistryBootstrap.web.getDefaultState());
+                            z - constants[1], Blocks.web.getDefaultState());
                     randomlyPlaceBlock(world, box, random, 0.1F, constants[2], constants[2],
-                            z - constants[1], RegistryBootstrap.web.getDefaultState());
+                            z - constants[1], Blocks.web.getDefaultState());
                     randomlyPlaceBlock(world, box, random, 0.1F, constants[0], constants[2],
-                            z + constants[1], RegistryBootstrap.web.getDefaultState());
+                            z + constants[1], Blocks.web.getDefaultState());
                     randomlyPlaceBlock(world, box, random, 0.1F, constants[2], constants[2],
-                            z + constants[1], RegistryBootstrap.web.getDefaultState());
+                            z + constants[1], Blocks.web.getDefaultState());
                     randomlyPlaceBlock(world, box, random, 0.05F, constants[0], constants[2],
-                            z - constants[2], RegistryBootstrap.web.getDefaultState());
+                            z - constants[2], Blocks.web.getDefaultState());
                     randomlyPlaceBlock(world, box, random, 0.05F, constants[2], constants[2],
-                            z - constants[2], RegistryBootstrap.web.getDefaultState());
+                            z - constants[2], Blocks.web.getDefaultState());
                     randomlyPlaceBlock(world, box, random, 0.05F, constants[0], constants[2],
-                            z + constants[2], RegistryBootstrap.web.getDefaultState());
+                            z + constants[2], Blocks.web.getDefaultState());
                     randomlyPlaceBlock(world, box, random, 0.05F, constants[2], constants[2],
-                            z + constants[2], RegistryBootstrap.web.getDefaultState());
+                            z + constants[2], Blocks.web.getDefaultState());
                     randomlyPlaceBlock(world, box, random, 0.05F, constants[1], constants[2],
-                            z - constants[1], RegistryBootstrap.torch.getStateFromMeta(Direction2.UP.getId()));
+                            z - constants[1], Blocks.torch.getStateFromMeta(EnumFacing.UP.getId()));
                     randomlyPlaceBlock(world, box, random, 0.05F, constants[1], constants[2],
-                            z + constants[1], RegistryBootstrap.torch.getStateFromMeta(Direction2.UP.getId()));
+                            z + constants[1], Blocks.torch.getStateFromMeta(EnumFacing.UP.getId()));
                     // Each side of each section has a 1 in 100 chance of a loot position. This is
                     // (2,0,z-1) on one side and (0,0,z+1) on the other.
                     if (isZero(random.nextInt(constants[10])))
@@ -1801,7 +1807,7 @@ public class StructurePieces
                         int i2 = z - constants[1];
                         List<BlockEntry2> list = StructurePieces.pieceTypes;
                         BlockEntry2[] entries = new BlockEntry2[constants[1]];
-                        entries[constants[0]] = StringTable3.enchantedBook.getRandomEntry(random);
+                        entries[constants[0]] = Items.enchantedBook.getRandomEntry(random);
                         // Draws 3..6 entries, from the shared pieceTypes plus one enchanted book
                         // entry chosen per call.
                         placeLoot(world, box, random, i, i1, i2, BlockEntry2.append(list, entries),
@@ -1814,7 +1820,7 @@ public class StructurePieces
                         int i2 = z + constants[1];
                         List<BlockEntry2> list = StructurePieces.pieceTypes;
                         BlockEntry2[] entries = new BlockEntry2[constants[1]];
-                        entries[constants[0]] = StringTable3.enchantedBook.getRandomEntry(random);
+                        entries[constants[0]] = Items.enchantedBook.getRandomEntry(random);
                         placeLoot(world, box, random, i, i1, i2, BlockEntry2.append(list, entries),
                                 constants[3] + random.nextInt(constants[4]));
                     }
@@ -1825,7 +1831,7 @@ public class StructurePieces
                         int spawnerZ = z - constants[1] + random.nextInt(constants[3]);
                         int spawnerX = getXWithOffset(constants[1], spawnerZ);
                         spawnerZ = getZWithOffset(constants[1], spawnerZ);
-                        BlockPos2 spawnerPos = new BlockPos2(spawnerX, spawnerY, spawnerZ);
+                        IntPos3 spawnerPos = new IntPos3(spawnerX, spawnerY, spawnerZ);
                         // The spawner is placed only when its position lies inside the box being
                         // generated now. A miss leaves hasSide false, so a later call may still
                         // place it.
@@ -1835,7 +1841,7 @@ public class StructurePieces
                             // calls over other boxes skip the spawner, and at most one is placed
                             // per piece.
                             hasSide = constants[1] != 0;
-                            world.setBlockState(spawnerPos, RegistryBootstrap.spawner.getDefaultState(),
+                            world.setBlockState(spawnerPos, Blocks.spawner.getDefaultState(),
                                     constants[2]);
                             BlockEntity blockEntity = world.getTileEntity(spawnerPos);
                             if (isNonZero(blockEntity instanceof SpawnerBlockEntity ? 1 : 0))
@@ -1852,11 +1858,11 @@ public class StructurePieces
                     for (int z = constants[0]; isLessOrEqual(z, length); ++z)
                     {
                         int y = constants[11];
-                        BlockState state = getBlockStateAt(world, x, y, z, box);
-                        if (isSame(state.getBlock().getMaterial(), Material3.air))
+                        IBlockState2 state = getBlockStateAt(world, x, y, z, box);
+                        if (isSame(state.getBlock().getMaterial(), Material.AIR))
                         {
                             int floorY = constants[11];
-                            placeBlock(world, RegistryBootstrap.planks.getDefaultState(), x, floorY, z, box);
+                            placeBlock(world, Blocks.planks.getDefaultState(), x, floorY, z, box);
                         }
                     }
                 }
@@ -1867,14 +1873,14 @@ public class StructurePieces
                     section = constants[0];
                     while (isLessOrEqual(section, length))
                     {
-                        BlockState state = getBlockStateAt(world, constants[1],
+                        IBlockState2 state = getBlockStateAt(world, constants[1],
                                 constants[11], section, box);
-                        if (isNotSame(state.getBlock().getMaterial(), Material3.air)
+                        if (isNotSame(state.getBlock().getMaterial(), Material.AIR)
                                 && isNonZero(state.getBlock().isSolidBlock() ? 1 : 0))
                         {
                             randomlyPlaceBlock(world, box, random, 0.7F, constants[1], constants[0],
-                                    section, RegistryBootstrap.rail.getStateFromMeta(
-                                            getBlockStateFor(RegistryBootstrap.rail, constants[0])));
+                                    section, Blocks.rail.getStateFromMeta(
+                                            getBlockStateFor(Blocks.rail, constants[0])));
                         }
                         section++;
                     }

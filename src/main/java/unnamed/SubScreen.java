@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.minecraft.client.gui.GuiScreen;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -8,7 +9,7 @@ import java.util.Base64;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-public class SubScreen extends BaseScreen {
+public class SubScreen extends GuiScreen {
 
     private static int[] intConstants;
     private static String[] fileParts;
@@ -22,7 +23,7 @@ public class SubScreen extends BaseScreen {
         initStrings();
     }
 
-    private final BaseScreen parent;
+    private final GuiScreen parent;
     private String title;
 
     private static void initStrings() {
@@ -37,7 +38,7 @@ public class SubScreen extends BaseScreen {
         fileParts = null;
     }
 
-    public SubScreen(final BaseScreen parent) {
+    public SubScreen(final GuiScreen parent) {
         super();
         this.parent = parent;
     }
@@ -56,7 +57,7 @@ public class SubScreen extends BaseScreen {
             final EntityTag entityTag = values[i];
             // n % 2 picks the column and n >> 1 picks the row. For example, n = 3 goes in the
             // right column of the second row.
-            this.buttons.add(new TabButton(entityTag.getId(), this.width / intConstants[1] - intConstants[2] + n % intConstants[1] * intConstants[3], this.height / intConstants[4] + intConstants[5] * (n >> intConstants[6]), intConstants[7], intConstants[8], entityTag));
+            this.buttonList.add(new TabButton(entityTag.getId(), this.width / intConstants[1] - intConstants[2] + n % intConstants[1] * intConstants[3], this.height / intConstants[4] + intConstants[5] * (n >> intConstants[6]), intConstants[7], intConstants[8], entityTag));
             "".length();
             ++n;
             ++i;
@@ -70,7 +71,7 @@ public class SubScreen extends BaseScreen {
         if (intsEqual(n % intConstants[1], intConstants[6])) {
             ++n;
         }
-        this.buttons.add(new Button(intConstants[9], this.width / intConstants[1] - intConstants[10], this.height / intConstants[4] + intConstants[5] * (n >> intConstants[6]), Translations.translate(stringConstants[intConstants[6]], new Object[intConstants[0]])));
+        this.buttonList.add(new Button(intConstants[9], this.width / intConstants[1] - intConstants[10], this.height / intConstants[4] + intConstants[5] * (n >> intConstants[6]), Translations.translate(stringConstants[intConstants[6]], new Object[intConstants[0]])));
         "".length();
     }
 
@@ -80,7 +81,7 @@ public class SubScreen extends BaseScreen {
 
     private String buildTabLabel(final EntityTag entityTag) {
         String s;
-        if (isNonZero(this.game.options.getEnabledTags().contains(entityTag) ? 1 : 0)) {
+        if (isNonZero(this.mc.gameSettings.getEnabledTags().contains(entityTag) ? 1 : 0)) {
             s = Translations.translate(stringConstants[intConstants[1]], new Object[intConstants[0]]);
             "".length();
             if (-(0x28 ^ 0x2D) >= 0) {
@@ -105,8 +106,8 @@ public class SubScreen extends BaseScreen {
         }
         if (intsEqual(button.componentId, intConstants[9])) {
             // Options are saved before control returns to the parent screen.
-            this.game.options.save();
-            this.game.openScreen(this.parent);
+            this.mc.gameSettings.save();
+            this.mc.displayGuiScreen(this.parent);
             "".length();
             if (-" ".length() > 0) {
                 return;
@@ -114,7 +115,7 @@ public class SubScreen extends BaseScreen {
         }
         else if (isNonZero(button instanceof TabButton ? 1 : 0)) {
             final EntityTag tag = ((TabButton)button).tag;
-            this.game.options.toggleTag(tag);
+            this.mc.gameSettings.toggleTag(tag);
             // The label is rebuilt so it shows the state after the toggle.
             button.text = this.buildTabLabel(tag);
         }
@@ -140,8 +141,8 @@ public class SubScreen extends BaseScreen {
 
     @Override
     public void drawScreen(final int n, final int n2, final float n3) {
-        this.drawBackground();
-        this.drawCenteredText(this.font, this.title, this.width / intConstants[1], intConstants[8], intConstants[11]);
+        this.drawDefaultBackground();
+        this.drawCenteredText(this.fontRenderer, this.title, this.width / intConstants[1], intConstants[8], intConstants[11]);
         super.drawScreen(n, n2, n3);
     }
 

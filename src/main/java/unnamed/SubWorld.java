@@ -1,16 +1,17 @@
 package unnamed;
 
+import net.minecraft.world.World;
 import net.minecraft.server.MinecraftServer;
 
-public class SubWorld extends World3 {
-	private World3 parent;
+public class SubWorld extends World {
+	private World parent;
 	
 	@Override
-	public World2 init() {
+	public World init() {
 		// Storage and scoreboard are shared with the parent world rather than owned.
 		storage = parent.getStorage();
 		scoreboard = parent.getScoreboard();
-		String key = SpawnPlanner.keyFor(provider);
+		String key = SpawnPlanner.describeMessage(provider);
 		// A stored planner is reused and rebound to this world; otherwise a new one is created and
 		// saved under the same key.
 		SpawnPlanner spawnPlanner = (SpawnPlanner) storage.load(SpawnPlanner.class, key);
@@ -28,46 +29,46 @@ public class SubWorld extends World3 {
 		return o == null;
 	}
 
-	public SubWorld(MinecraftServer server, WorkspaceHandle handle, int dimension, World3 parent, Profiler profiler) {
+	public SubWorld(MinecraftServer server, WorkspaceHandle handle, int dimension, World parent, Profiler profiler) {
 		// World info comes through a wrapper around the parent's info.
-		super(server, handle, new DelegatingNode(parent.getInfo()), dimension, profiler);
+		super(server, handle, new DelegatingNode(parent.getWorldInfo()), dimension, profiler);
 		this.parent = parent;
 		// mirror every change of the parent's scroller onto this world's own
-		parent.getScroller().addListener(new EntityListener() {
+		parent.getWorldBorder().addListener(new EntityListener() {
 			
 			@Override
 			public void onScale(Scroller scroller, double offset) {
-				SubWorld.this.getScroller().setTension(offset);
+				SubWorld.this.getWorldBorder().setTension(offset);
 			}
 			
 			@Override
 			public void onTick(Scroller scroller, int by) {
-				SubWorld.this.getScroller().setDepth(by);
+				SubWorld.this.getWorldBorder().setDepth(by);
 			}
 			
 			@Override
 			public void onRotate(Scroller scroller, double angle) {
-				SubWorld.this.getScroller().setSpeed(angle);
+				SubWorld.this.getWorldBorder().setSpeed(angle);
 			}
 			
 			@Override
 			public void onPlace(Scroller scroller, double x, double y) {
-				SubWorld.this.getScroller().setAnchor(x, y);
+				SubWorld.this.getWorldBorder().setAnchor(x, y);
 			}
 			
 			@Override
 			public void onMove(Scroller scroller, double prev, double cur, long tick) {
-				SubWorld.this.getScroller().animateTo(prev, cur, tick);
+				SubWorld.this.getWorldBorder().animateTo(prev, cur, tick);
 			}
 			
 			@Override
 			public void onLevel(Scroller scroller, int angle) {
-				SubWorld.this.getScroller().setPosition(angle);
+				SubWorld.this.getWorldBorder().setPosition(angle);
 			}
 			
 			@Override
 			public void onSpeed(Scroller scroller, double speed) {
-				SubWorld.this.getScroller().setTarget(speed);
+				SubWorld.this.getWorldBorder().setTarget(speed);
 			}
 			
 		});

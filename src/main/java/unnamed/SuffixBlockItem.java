@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.minecraft.block.Block;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -9,7 +10,7 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 public class SuffixBlockItem extends BlockPlacementItem {
-   private final Block2 block2;
+   private final Block block2;
    private String[] suffixes;
    private static String[] encodedParts;
    private static String[] strings;
@@ -20,7 +21,7 @@ public class SuffixBlockItem extends BlockPlacementItem {
       return this;
    }
 
-   public SuffixBlockItem(Block2 block, boolean hasSubtypes) {
+   public SuffixBlockItem(Block block, boolean hasSubtypes) {
       super(block);
       this.block2 = block;
       if(isNonZero(hasSubtypes?1:0)) {
@@ -44,7 +45,7 @@ public class SuffixBlockItem extends BlockPlacementItem {
    }
 
    @Override
-   public int getColor(ItemStack3 stack, int damage) {
+   public int getColor(ItemStack2 stack, int damage) {
       int metadata = stack.getMetadata();
       return this.block2.getRenderColor(this.block2.getStateFromMeta(metadata));
    }
@@ -54,7 +55,7 @@ public class SuffixBlockItem extends BlockPlacementItem {
    }
 
    @Override
-   public String getItemStackDisplayName(ItemStack3 stack) {
+   public String getItemStackDisplayName(ItemStack2 stack) {
       if(isNull(this.suffixes)) {
          return super.getItemStackDisplayName(stack);
       } else {

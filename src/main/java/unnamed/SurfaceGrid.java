@@ -1,10 +1,13 @@
 package unnamed;
 
+import net.minecraft.client.renderer.chunk.RenderChunk;
+import net.minecraft.world.World;
+
 public class SurfaceGrid
 {
-	public ChunkUpdateRequest[] tiles;
+	public RenderChunk[] tiles;
 	
-	protected final World2 world;
+	protected final World world;
 	
 	protected int sizeX;
 	protected int sizeZ;
@@ -14,17 +17,17 @@ public class SurfaceGrid
 	
 	public void tick()
 	{
-		for (ChunkUpdateRequest tile : tiles)
-			tile.tick();
+		for (RenderChunk tile : tiles)
+			tile.release();
 	}
 	
-	protected ChunkUpdateRequest getTileAt(IntPos3 pos)
+	protected RenderChunk getTileAt(IntPos3 pos)
 	{
 		// Floor division maps block coordinates to tile coordinates, so block -1 falls in tile -1,
 		// not tile 0.
-		int x = MathHelper.floorDiv(pos.getX(), 16);
-		int y = MathHelper.floorDiv(pos.getY(), 16);
-		int z = MathHelper.floorDiv(pos.getZ(), 16);
+		int x = FastMath.floorDiv(pos.getX(), 16);
+		int y = FastMath.floorDiv(pos.getY(), 16);
+		int z = FastMath.floorDiv(pos.getZ(), 16);
 		
 		// Heights outside the grid give null, while X and Z wrap around.
 		if (y < 0 || y >= sizeY)
@@ -40,19 +43,19 @@ public class SurfaceGrid
 		
 		// Index layout: X varies fastest, then Y, then Z.
 		int index = (z * sizeY + y) * sizeX + x;
-		ChunkUpdateRequest result = tiles[index];
+		RenderChunk result = tiles[index];
 		
 		return result;
 	}
 	
 	public void updateRegion(int minX, int minY, int minZ, int maxX, int maxY, int maxZ)
 	{
-		minX = MathHelper.floorDiv(minX, 16);
-		minY = MathHelper.floorDiv(minY, 16);
-		minZ = MathHelper.floorDiv(minZ, 16);
-		maxX = MathHelper.floorDiv(maxX, 16);
-		maxY = MathHelper.floorDiv(maxY, 16);
-		maxZ = MathHelper.floorDiv(maxZ, 16);
+		minX = FastMath.floorDiv(minX, 16);
+		minY = FastMath.floorDiv(minY, 16);
+		minZ = FastMath.floorDiv(minZ, 16);
+		maxX = FastMath.floorDiv(maxX, 16);
+		maxY = FastMath.floorDiv(maxY, 16);
+		maxZ = FastMath.floorDiv(maxZ, 16);
 
 		for (int x = minX; x <= maxX; x++)
 		{
@@ -74,7 +77,7 @@ public class SurfaceGrid
 						az += sizeZ;
 					
 					int i = (az * sizeY + ay) * sizeX + ax;
-					ChunkUpdateRequest tile = tiles[i];
+					RenderChunk tile = tiles[i];
 					tile.setNeedsUpdate(true);
 				}
 			}
@@ -83,8 +86,8 @@ public class SurfaceGrid
 	
 	public void updatePosition(double viewerX, double viewerZ)
 	{
-		int startX = MathHelper.floor(viewerX) - 8;
-		int startZ = MathHelper.floor(viewerZ) - 8;
+		int startX = FastMath.floor(viewerX) - 8;
+		int startZ = FastMath.floor(viewerZ) - 8;
 		// The X span is also used for Z. This holds only because setSize makes sizeX equal sizeZ.
 		int deltaX = sizeX * 16;
 		
@@ -100,7 +103,7 @@ public class SurfaceGrid
 				{
 					int sy = y * 16;
 					int index = (z * sizeY + y) * sizeX + x;
-					ChunkUpdateRequest tile = tiles[index];
+					RenderChunk tile = tiles[index];
 
 					IntPos3 pos = new IntPos3(sx, sy, sz);
 					
@@ -114,7 +117,7 @@ public class SurfaceGrid
 		}
 	}
 	
-	public SurfaceGrid(World2 world, int tileRadius, BlockView2 tileType, StateProvider state)
+	public SurfaceGrid(World world, int tileRadius, BlockView2 tileType, StateProvider state)
 	{
 		this.tileType = tileType;
 		this.world = world;
@@ -127,7 +130,7 @@ public class SurfaceGrid
 	protected void createTiles(StateProvider state)
 	{
 		int tileCount = sizeX * sizeY * sizeZ;
-		tiles = new ChunkUpdateRequest[tileCount];
+		tiles = new RenderChunk[tileCount];
 
 		// IDs follow X, Y, Z loop order rather than index order, and each tile gets a distinct one
 		// from 0.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.minecraft.world.World;
 import java.util.Random;
 
 public class SurfacePatchFeature extends aot {
@@ -10,7 +11,7 @@ public class SurfacePatchFeature extends aot {
    }
 
    @Override
-   public boolean b(adm world, Random random, cj pos) {
+   public boolean b(World world, Random random, cj pos) {
       // Walk down through air and leaves until something else is hit or the bottom is reached
       while(true) {
          afh block = world.p(pos).c();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.minecraft.client.renderer.GlStateManager;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Base64;
@@ -25,12 +26,12 @@ public class SwellingEntityRenderer extends AbstractLeashRenderer<Navigator> {
 	 * Returns the entity's texture.
 	 */
 	@Override
-	protected ResourceName getTexture(Navigator entity) {
+	protected ResourceName getEntityTexture(Navigator entity) {
 		return TEXTURE;
 	}
 
 	@Override
-	protected void applyGlow(Navigator entity, float partialTicks) {
+	public void onPreRender(Navigator entity, float partialTicks) {
 		float intensity = entity.getFlashIntensity(partialTicks);
 		float wobble = 1.0F + MathUtil.sin(intensity * 100.0F) * intensity * 0.01F;
 		intensity = MathUtil.clampFloat(intensity, 0.0F, 1.0F);
@@ -38,7 +39,7 @@ public class SwellingEntityRenderer extends AbstractLeashRenderer<Navigator> {
 		intensity *= intensity;
 		float horizontalScale = (1.0F + intensity * 0.4F) * wobble;
 		float verticalScale = (1.0F + intensity * 0.1F) / wobble;
-		GlState.scale(horizontalScale, verticalScale, horizontalScale);
+		GlStateManager.scale(horizontalScale, verticalScale, horizontalScale);
 	}
 
 	@Override

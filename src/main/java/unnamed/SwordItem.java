@@ -1,13 +1,19 @@
 package unnamed;
 
+import net.minecraft.block.material.Material;
+import net.minecraft.item.Item;
+import net.minecraft.block.Block;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.entity.EntityLivingBase;
+import net.minecraft.world.World;
 import com.google.common.collect.Multimap;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 
-public class SwordItem extends Item2
+public class SwordItem extends Item
 {
-   private final Item2.ToolMaterial toolMaterial;
+   private final Item.ToolMaterial toolMaterial;
    private float attackDamage;
    private static String[] strings;
    private static String[] encodedParts;
@@ -26,12 +32,12 @@ public class SwordItem extends Item2
    }
 
    @Override
-   public float getMiningSpeed(ItemStack3 stack, Block2 block) {
+   public float getMiningSpeed(ItemStack2 stack, Block block) {
       if(isSame(block, RegistryBootstrap.registryEntry112)) {
          return 15.0F;
       } else {
-         Material3 material = block.getMaterial();
-         return isDifferent(material, Material3.plants) && isDifferent(material, Material3.vine) && isDifferent(material, Material3.coral) && isDifferent(material, Material3.leaves) && !isSame(material, Material3.gourd)?1.0F:1.5F;
+         Material material = block.getMaterial();
+         return isDifferent(material, Material.PLANTS) && isDifferent(material, Material.VINE) && isDifferent(material, Material.CORAL) && isDifferent(material, Material.LEAVES) && !isSame(material, Material.GOURD)?1.0F:1.5F;
       }
    }
 
@@ -57,7 +63,7 @@ public class SwordItem extends Item2
    }
 
    @Override
-   public UseAction getUseAction(ItemStack3 stack) {
+   public UseAction getUseAction(ItemStack2 stack) {
       return UseAction.BLOCK;
    }
 
@@ -66,27 +72,27 @@ public class SwordItem extends Item2
    }
 
    @Override
-   public Multimap<String, PlayerRecord> getAttributeModifiers() {
-      Multimap<String, PlayerRecord> modifiers = super.getAttributeModifiers();
-      modifiers.put(SettingsDefaults.radius.getName(), new PlayerRecord(itemModifierId, strings[constants[3]], this.attackDamage, constants[3]));
+   public Multimap<String, AttributeModifier> getAttributeModifiers() {
+      Multimap<String, AttributeModifier> modifiers = super.getAttributeModifiers();
+      modifiers.put(Attributes2.radius.getName(), new AttributeModifier(itemModifierId, strings[constants[3]], this.attackDamage, constants[3]));
       return modifiers;
    }
 
    @Override
-   public boolean canHarvest(Block2 block) {
+   public boolean canHarvest(Block block) {
       return isSame(block, RegistryBootstrap.registryEntry112) | constants[3] != 0;
    }
 
-   public SwordItem(Item2.ToolMaterial material) {
+   public SwordItem(Item.ToolMaterial material) {
       this.toolMaterial = material;
       this.maxStackSize = constants[0];
       this.setMaxDamage(material.getMaxUses());
-      this.setCreativeTab(Category3.METAL);
+      this.setCreativeTab(CreativeTab.METAL);
       this.attackDamage = 4.0F + material.getDamageBonus();
    }
 
    @Override
-   public ItemStack3 onItemRightClick(ItemStack3 stack, World2 world, EntityPlayer2 player) {
+   public ItemStack2 onItemRightClick(ItemStack2 stack, World world, EntityPlayer player) {
       player.setItemInUse(stack, this.getUseDuration(stack));
       return stack;
    }
@@ -101,17 +107,17 @@ public class SwordItem extends Item2
    }
 
    @Override
-   public boolean isRepairable(ItemStack3 stack, ItemStack3 repair) {
+   public boolean isRepairable(ItemStack2 stack, ItemStack2 repair) {
       return isSame(this.toolMaterial.getRepairItem(), repair.getItem())?constants[0] != 0:super.isRepairable(stack, repair);
    }
 
    @Override
-   public int getUseDuration(ItemStack3 stack) {
+   public int getUseDuration(ItemStack2 stack) {
       return constants[2];
    }
 
    @Override
-   public boolean hitEntity(ItemStack3 stack, Entity3 target, Entity3 attacker) {
+   public boolean hitEntity(ItemStack2 stack, EntityLivingBase target, EntityLivingBase attacker) {
       stack.damageItem(constants[0], attacker);
       return constants[0] != 0;
    }
@@ -121,7 +127,7 @@ public class SwordItem extends Item2
    }
 
    @Override
-   public boolean onBlockDestroyed(ItemStack3 stack, World2 world, Block2 block, IntPos3 pos, Entity3 entity) {
+   public boolean onBlockDestroyed(ItemStack2 stack, World world, Block block, IntPos3 pos, EntityLivingBase entity) {
       if(isNonZero(compare(block.getHardness(world, pos), 0.0D))) {
          stack.damageItem(constants[1], entity);
       }

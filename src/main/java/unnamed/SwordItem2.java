@@ -1,5 +1,9 @@
 package unnamed;
 
+import net.minecraft.item.Item;
+import net.minecraft.block.Block;
+import net.minecraft.entity.EntityLivingBase;
+import net.minecraft.world.World;
 import com.google.common.collect.Multimap;
 
 import java.nio.charset.StandardCharsets;
@@ -12,7 +16,7 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 public class SwordItem2
-extends Item2 {
+extends Item {
 
 	private float attackDamage;
 
@@ -22,9 +26,9 @@ extends Item2 {
 	/** 原料. */
 	protected BehaviorConfig material;
 
-	private Set<Block2> effectiveBlocks;
+	private Set<Block> effectiveBlocks;
 
-	protected SwordItem2(float damage, BehaviorConfig material, Set<Block2> effectiveBlocks) {
+	protected SwordItem2(float damage, BehaviorConfig material, Set<Block> effectiveBlocks) {
 		// Overwritten by the material's efficiency below.
 		this.efficiency = 4.0F;
 
@@ -36,18 +40,18 @@ extends Item2 {
 		// Attack damage is the base plus the material bonus, e.g. 4 + 2 gives 6.
 		this.attackDamage = damage + material.getDamage();
 
-		this.setCreativeTab(Category3.SHEARED);
+		this.setCreativeTab(CreativeTab.DOUBLE_PLANT_TAB);
 	}
 
 	/** 打破方塊時 */
 	@Override
-	public float getDestroySpeed(ItemStack3 par1ItemStack, Block2 par2Block) {
+	public float getDestroySpeed(ItemStack2 par1ItemStack, Block par2Block) {
 		// Blocks outside effectiveBlocks always mine at base speed 1.0, whatever the material.
 		return effectiveBlocks.contains(par2Block) ? this.efficiency : 1.0F;
 	}
 
 	@Override
-	public boolean hitEntity(ItemStack3 par1ItemStack, Entity3 par2EntityLivingBase, Entity3 par3EntityLivingBase) {
+	public boolean hitEntity(ItemStack2 par1ItemStack, EntityLivingBase par2EntityLivingBase, EntityLivingBase par3EntityLivingBase) {
 		// A hit passes 2 to drop, while breaking a block passes 1.
 		par1ItemStack.drop(2, par3EntityLivingBase);
 		return true;
@@ -55,7 +59,7 @@ extends Item2 {
 
 	/** 打破方塊時 */
 	@Override
-	public boolean onBlockDestroyed(ItemStack3 par1ItemStack, World2 world, Block2 block, IntPos3 pos, Entity3 entity) {
+	public boolean onBlockDestroyed(ItemStack2 par1ItemStack, World world, Block block, IntPos3 pos, EntityLivingBase entity) {
 		// Blocks with hardness exactly zero break without calling drop.
 		if (block.getBlockHardness(world, pos) != 0.0D)
 			par1ItemStack.drop(1, entity);
@@ -63,7 +67,7 @@ extends Item2 {
 	}
 
 	@Override
-	public boolean canEnchant(ItemStack3 stack, ItemStack3 book) {
+	public boolean canEnchant(ItemStack2 stack, ItemStack2 book) {
 		// Offering the material's repair item as the book is always accepted, before the
 		// superclass rule is asked.
 		if (material.getRepairItem() == book.getItem())
@@ -139,10 +143,10 @@ extends Item2 {
 	}
 
 	@Override
-	public Multimap<String, PlayerRecord> getAttributeModifiers() {
-		Multimap<String, PlayerRecord> multimap = super.getAttributeModifiers();
+	public Multimap<String, AttributeModifier> getAttributeModifiers() {
+		Multimap<String, AttributeModifier> multimap = super.getAttributeModifiers();
 		// The modifier's name comes from decodedStrings[0].
-		multimap.put(EntityHuman.ATTACK_DAMAGE.getName(), new PlayerRecord(
+		multimap.put(EntityHuman.ATTACK_DAMAGE.getName(), new AttributeModifier(
 				attributeModifierId, decodedStrings[intConstants[2]], attackDamage,
 				intConstants[2]));
 		return multimap;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.minecraft.item.Item;
+import net.minecraft.entity.player.EntityPlayer;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -9,9 +11,9 @@ import java.util.List;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-public class TagTooltipItem extends Item3 {
+public class TagTooltipItem extends Item {
     @Override
-    public void addDescriptionLines(ItemStack2 itemStack, EntityPlayer4 player, List<String> list, boolean b) {
+    public void addDescriptionLines(ItemStack2 itemStack, EntityPlayer player, List<String> list, boolean b) {
         if (isNonZero(itemStack.hasTag() ? 1 : 0)) {
             CompoundTag dTag = itemStack.getTag().getCompound(strings[numbers[8]]);
             if (isNotNull(dTag)) {
@@ -201,9 +203,9 @@ public class TagTooltipItem extends Item3 {
     private static void addTagLines(CompoundTag tag, List<String> tooltip) {
         byte byteValue = tag.getByte(strings[numbers[9]]);
         if (isNonNegative(byteValue) && isAtMost(byteValue, numbers[10])) {
-            tooltip.add(I18n3.translate(String.valueOf(new StringBuilder().append(strings[numbers[10]]).append(byteValue))).trim());
+            tooltip.add(Translations.translate(String.valueOf(new StringBuilder().append(strings[numbers[10]]).append(byteValue))).trim());
         } else {
-            tooltip.add(I18n3.translate(strings[numbers[11]]).trim());
+            tooltip.add(Translations.translate(strings[numbers[11]]).trim());
         }
         int[] firstColors = tag.getIntArray(strings[numbers[12]]);
         if (isPositive(firstColors.length)) {
@@ -219,12 +221,12 @@ public class TagTooltipItem extends Item3 {
                 for (int k = numbers[1]; isLessThan(k, ParticleItem.indexTable.length); k++) {
                     if (isEqual(value, ParticleItem.indexTable[k])) {
                         j = numbers[0];
-                        tip = String.valueOf(new StringBuilder().append(tip).append(I18n3.translate(String.valueOf(new StringBuilder().append(strings[numbers[14]]).append(ColorValue.fromIndex(k).getName())))));
+                        tip = String.valueOf(new StringBuilder().append(tip).append(Translations.translate(String.valueOf(new StringBuilder().append(strings[numbers[14]]).append(DyeColor.fromIndex(k).getName())))));
                         break;
                     }
                 }
                 if (isZero(j)) {
-                    tip = String.valueOf(new StringBuilder().append(tip).append(I18n3.translate(strings[numbers[15]])));
+                    tip = String.valueOf(new StringBuilder().append(tip).append(Translations.translate(strings[numbers[15]])));
                 }
             }
             tooltip.add(tip);
@@ -232,7 +234,7 @@ public class TagTooltipItem extends Item3 {
         int[] secondColors = tag.getIntArray(strings[numbers[16]]);
         if (isPositive(secondColors.length)) {
             int i = numbers[0];
-            String tip = String.valueOf(new StringBuilder().append(I18n3.translate(strings[numbers[17]])).append(strings[numbers[18]]));
+            String tip = String.valueOf(new StringBuilder().append(Translations.translate(strings[numbers[17]])).append(strings[numbers[18]]));
             for (int value : secondColors) {
                 if (isZero(i)) {
                     tip = String.valueOf(new StringBuilder().append(tip).append(strings[numbers[19]]));
@@ -242,23 +244,23 @@ public class TagTooltipItem extends Item3 {
                 for (int k = numbers[1]; isLessThan(k, numbers[3]); k++) {
                     if (isEqual(value, ParticleItem.indexTable[k])) {
                         j = numbers[0];
-                        tip = String.valueOf(new StringBuilder().append(tip).append(I18n3.translate(String.valueOf(new StringBuilder().append(strings[numbers[20]]).append(ColorValue.fromIndex(k).getName())))));
+                        tip = String.valueOf(new StringBuilder().append(tip).append(Translations.translate(String.valueOf(new StringBuilder().append(strings[numbers[20]]).append(DyeColor.fromIndex(k).getName())))));
                         break;
                     }
                 }
                 if (isZero(j)) {
-                    tip = String.valueOf(new StringBuilder().append(tip).append(I18n3.translate(strings[numbers[3]])));
+                    tip = String.valueOf(new StringBuilder().append(tip).append(Translations.translate(strings[numbers[3]])));
                 }
             }
             tooltip.add(tip);
         }
         boolean firstFlagSet = tag.getBoolean(strings[numbers[21]]);
         if (isNonZero(firstFlagSet ? 1 : 0)) {
-            tooltip.add(I18n3.translate(strings[numbers[22]]));
+            tooltip.add(Translations.translate(strings[numbers[22]]));
         }
         boolean secondFlagSet = tag.getBoolean(strings[numbers[23]]);
         if (isNonZero(secondFlagSet ? 1 : 0)) {
-            tooltip.add(I18n3.translate(strings[numbers[24]]));
+            tooltip.add(Translations.translate(strings[numbers[24]]));
         }
     }
 

@@ -38,10 +38,10 @@ public class Taiga extends Terrain {
 	}
 
 	@Override
-	public boolean canApply(ItemStack3 stack) {
+	public boolean canApply(ItemStack2 stack) {
 		// This is reference identity, not equals. Only that exact item instance bypasses the
 		// superclass rule.
-		if (isSame(stack.getItem(), StringTable3.extraApplicableItem)) {
+		if (isSame(stack.getItem(), Items.extraApplicableItem)) {
 			return intConstants[1] != 0;
 		}
 

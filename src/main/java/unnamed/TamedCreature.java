@@ -1,5 +1,9 @@
 package unnamed;
 
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.entity.EntityLivingBase;
+import net.minecraft.entity.Entity;
+import net.minecraft.world.World;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -14,7 +18,7 @@ import javax.crypto.spec.SecretKeySpec;
  * its attacker by UUID across saves, and takes its sound names, tag keys and modifier identity
  * from the decoded strings table.
  */
-public class TamedCreature extends EntityPlayerSP2 {
+public class TamedCreature extends Zombie {
     private static final UUID speedModifierId;
     private static final AttributeModifier speedModifier;
     private UUID ownerUuid;
@@ -89,8 +93,8 @@ public class TamedCreature extends EntityPlayerSP2 {
         super.applyEntityAttributes();
         getEntityAttribute(reinforcementChance).setBaseValue(0.0D);
         // The float 0.23f widened to double.
-        getEntityAttribute(MobAttributes.MOVEMENT_SPEED).setBaseValue(0.23000000417232513D);
-        getEntityAttribute(MobAttributes.ATTACK_DAMAGE).setBaseValue(5.0D);
+        getEntityAttribute(Attributes2.threshold).setBaseValue(0.23000000417232513D);
+        getEntityAttribute(Attributes2.radius).setBaseValue(5.0D);
     }
 
     @Override protected void addRandomDrop() {
@@ -122,7 +126,7 @@ public class TamedCreature extends EntityPlayerSP2 {
         encodedStrings = null;
     }
 
-    @Override protected String getLivingSound() {
+    @Override protected String getAmbientSound() {
         return strings[constants[9]];
     }
 
@@ -130,16 +134,16 @@ public class TamedCreature extends EntityPlayerSP2 {
         return this.angerTime > constants[2] ? constants[0] != 0 : constants[2] != 0;
     }
 
-    @Override protected void dropFewItems(boolean hitRecently, int lootingMultiplier) {
+    @Override protected void dropLoot(boolean hitRecently, int lootingMultiplier) {
         // Gives 0 to 1 + lootingMultiplier drops. With looting 2, that is 0 to 3 of each item.
-        int amount = this.random.nextInt(constants[1] + lootingMultiplier);
+        int amount = this.rand.nextInt(constants[1] + lootingMultiplier);
 
         int i;
         for (i = constants[2]; i < amount; ++i) {
             this.dropItem(Items.deathDrop, constants[0]);
         }
 
-        amount = this.random.nextInt(constants[1] + lootingMultiplier);
+        amount = this.rand.nextInt(constants[1] + lootingMultiplier);
 
         for (i = constants[2]; i < amount; ++i) {
             this.dropItem(Items.extraDeathDrop, constants[0]);
@@ -152,12 +156,12 @@ public class TamedCreature extends EntityPlayerSP2 {
         return result;
     }
 
-    @Override public boolean attackEntityFrom(DamageSource damageSource, float amount) {
+    @Override public boolean attackEntityFrom(TextStyle damageSource, float amount) {
         if (isEntityInvulnerable(damageSource)) {
             return constants[2] != 0;
         } else {
-            Entity2 damageSourceEntity = damageSource.getEntity();
-            if (damageSourceEntity instanceof EntityPlayer4) {
+            Entity damageSourceEntity = damageSource.getSource();
+            if (damageSourceEntity instanceof EntityPlayer) {
                 // Anger and the revenge target are refreshed before super applies the damage.
                 resetTimers(damageSourceEntity);
             }
@@ -166,7 +170,7 @@ public class TamedCreature extends EntityPlayerSP2 {
         }
     }
 
-    @Override public void setRevengeTarget(Entity3 newAttackTarget) {
+    @Override public void setRevengeTarget(EntityLivingBase newAttackTarget) {
         super.setRevengeTarget(newAttackTarget);
         if (newAttackTarget != null) {
             // The UUID is what lets the target be found again after a reload. A null target leaves
@@ -176,32 +180,32 @@ public class TamedCreature extends EntityPlayerSP2 {
 
     }
 
-    @Override public boolean interact(EntityPlayer4 player) {
+    @Override public boolean interact(EntityPlayer player) {
         return constants[2] != 0;
     }
 
-    @Override public boolean getCanSpawnHere() {
+    @Override public boolean canSpawnHere() {
         return world.getDifficulty() != Difficulty.PEACEFUL && constants[0] != 0;
     }
 
-    public TamedCreature(World2 world) {
+    public TamedCreature(World world) {
         super(world);
         this.isImmuneToFire = constants[0] != 0;
     }
 
-    private void resetTimers(Entity2 damageSourceEntity) {
+    private void resetTimers(Entity damageSourceEntity) {
         // angerTime lands between constants[7] and twice that value, exclusive.
-        this.angerTime = constants[7] + this.random.nextInt(constants[7]);
-        this.ambientSoundTime = this.random.nextInt(constants[8]);
+        this.angerTime = constants[7] + this.rand.nextInt(constants[7]);
+        this.ambientSoundTime = this.rand.nextInt(constants[8]);
 
-        if (damageSourceEntity instanceof Entity3) {
-            this.setRevengeTarget((Entity3)damageSourceEntity);
+        if (damageSourceEntity instanceof EntityLivingBase) {
+            this.setRevengeTarget((EntityLivingBase)damageSourceEntity);
         }
 
     }
 
-    @Override public void readFromTag(CompoundTag compound) {
-        super.readFromTag(compound);
+    @Override public void readEntityFromNBT(CompoundTag compound) {
+        super.readEntityFromNBT(compound);
         this.angerTime = compound.getShort(strings[constants[5]]);
 
         String s = compound.getString(strings[constants[6]]);
@@ -209,11 +213,11 @@ public class TamedCreature extends EntityPlayerSP2 {
             // UUID.fromString throws on a malformed stored value. The player may be offline, so a
             // null revenge target is possible here.
             this.ownerUuid = UUID.fromString(s);
-            EntityPlayer4 player = world.getPlayerByUuid(this.ownerUuid);
-            this.setRevengeTarget((Entity3)player);
+            EntityPlayer player = world.getPlayerByUuid(this.ownerUuid);
+            this.setRevengeTarget((EntityLivingBase)player);
             if (player != null) {
                 this.attackingPlayer = player;
-                this.recentlyHit = this.getRevengeTimer();
+                this.recentlyHit = this.getAttackerTime();
             }
         }
 
@@ -257,7 +261,7 @@ public class TamedCreature extends EntityPlayerSP2 {
     }
 
     @Override protected void updateAITasks() {
-        AttributeInstance speedAttribute = this.getEntityAttribute(MobAttributes.MOVEMENT_SPEED);
+        AttributeInstance speedAttribute = this.getEntityAttribute(Attributes2.threshold);
 
 
         if (isAngry()) {
@@ -276,29 +280,29 @@ public class TamedCreature extends EntityPlayerSP2 {
         if (ambientSoundTime > constants[2] && --ambientSoundTime == constants[2]) {
             // The pitch factor ranges over about 0.8 to 1.2, then scaled by 1.8, giving roughly
             // 1.44 to 2.16.
-            this.playSound(strings[constants[2]], this.getSoundVolume() * 2.0F, ((this.random.nextFloat() - this.random.nextFloat()) * 0.2F + 1.0F) * 1.8F);
+            this.playSound(strings[constants[2]], this.getSoundVolume() * 2.0F, ((this.rand.nextFloat() - this.rand.nextFloat()) * 0.2F + 1.0F) * 1.8F);
         }
 
         // This reacquires the remembered player while anger lasts but no target is set, for
         // example right after loading.
         if (this.angerTime > constants[2] && this.ownerUuid != null && this.getRevengeTarget() == null) {
-            EntityPlayer4 player = world.getPlayerByUuid(this.ownerUuid);
-            this.setRevengeTarget((Entity3)player);
+            EntityPlayer player = world.getPlayerByUuid(this.ownerUuid);
+            this.setRevengeTarget((EntityLivingBase)player);
             this.attackingPlayer = player;
-            this.recentlyHit = this.getRevengeTimer();
+            this.recentlyHit = this.getAttackerTime();
         }
 
         super.updateAITasks();
     }
 
-    @Override public void writeToTag(CompoundTag compound) {
-        super.writeToTag(compound);
+    @Override public void writeEntityToNBT(CompoundTag compound) {
+        super.writeEntityToNBT(compound);
         // Values above 32767 wrap when cast to short.
-        compound.setShort(strings[constants[0]], (short)this.angerTime);
+        compound.putShort(strings[constants[0]], (short)this.angerTime);
         if (ownerUuid != null) {
-            compound.setString(strings[constants[1]], this.ownerUuid.toString());
+            compound.putString(strings[constants[1]], this.ownerUuid.toString());
         } else {
-            compound.setString(strings[constants[3]], strings[constants[4]]);
+            compound.putString(strings[constants[3]], strings[constants[4]]);
         }
 
     }
@@ -321,13 +325,13 @@ public class TamedCreature extends EntityPlayerSP2 {
         }
 
         @Override
-        protected void setEntityAttackTarget(Creature newTarget, Entity3 targetIn) {
+        protected void setEntityAttackTarget(Creature newTarget, EntityLivingBase targetIn) {
             super.setEntityAttackTarget(newTarget, targetIn);
 
             // The cast is reached only through isNonZero. For a TamedCreature target,
             // hurtGoalConstants[0] is 1, so its timers are refreshed as well.
             if (isNonZero(newTarget instanceof TamedCreature ? hurtGoalConstants[0] : hurtGoalConstants[1])) {
-                ((TamedCreature)newTarget).resetTimers((Entity2)targetIn);
+                ((TamedCreature)newTarget).resetTimers((Entity)targetIn);
             }
         }
 
@@ -343,13 +347,13 @@ public class TamedCreature extends EntityPlayerSP2 {
         }
     }
 
-    static class NearestPlayerTargetGoal extends NearestAttackGoal<EntityPlayer4> {
+    static class NearestPlayerTargetGoal extends NearestAttackGoal<EntityPlayer> {
 
         private static int[] playerGoalConstants;
 
 
         public NearestPlayerTargetGoal(TamedCreature zombiepigman) {
-            super(zombiepigman, EntityPlayer4.class, playerGoalConstants[0] != 0);
+            super(zombiepigman, EntityPlayer.class, playerGoalConstants[0] != 0);
         }
 
         private static void initPlayerGoalConstants() {
@@ -364,7 +368,7 @@ public class TamedCreature extends EntityPlayerSP2 {
         @Override
         public boolean shouldExecute() {
             // While the owner is angry, the player search is left to the parent goal.
-            if (isTrue((((TamedCreature)this.taskOwner).isAngry()?playerGoalConstants[0]:playerGoalConstants[1]))) {
+            if (isTrue((((TamedCreature)this.entity).isAngry()?playerGoalConstants[0]:playerGoalConstants[1]))) {
                 return super.shouldExecute();
             }
             return playerGoalConstants[1] != 0;

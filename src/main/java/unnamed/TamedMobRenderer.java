@@ -12,13 +12,13 @@ import javax.crypto.spec.SecretKeySpec;
  */
 public class TamedMobRenderer extends GenericMobRenderer<TamedCreature> {
 
-   private static final ResourceLocation2 texture;
+   private static final ResourceName texture;
    private static String[] strings;
    private static String[] encodedStrings;
    private static int[] constants;
 
 
-   public TamedMobRenderer(RenderManager2 renderManager) {
+   public TamedMobRenderer(RenderManager3 renderManager) {
       super(renderManager, new ModelArms(), 0.5F, 1.0F);
       this.addLayer(new HeldItemRenderer2(this));
       // Static members in an anonymous class compile only on Java 16 or later; this constants
@@ -46,7 +46,7 @@ public class TamedMobRenderer extends GenericMobRenderer<TamedCreature> {
    }
 
    @Override
-   protected ResourceLocation2 getEntityTexture(TamedCreature entity) {
+   protected ResourceName getEntityTexture(TamedCreature entity) {
       return texture;
    }
 
@@ -56,7 +56,7 @@ public class TamedMobRenderer extends GenericMobRenderer<TamedCreature> {
       initConstants();
       loadStrings();
       initStrings();
-      texture = new ResourceLocation2(strings[constants[0]]);
+      texture = new ResourceName(strings[constants[0]]);
    }
    /**
     * The whole 16-byte MD5 digest is the Blowfish key, not truncated; constants[2] = 2 selects

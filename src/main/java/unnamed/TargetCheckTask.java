@@ -1,17 +1,19 @@
 package unnamed;
 
-public class TargetCheckTask extends Goal {
+import net.minecraft.entity.player.EntityPlayer;
 
-    private EntityPlayer3 mob;
+public class TargetCheckTask extends AiTask {
 
-    public TargetCheckTask(EntityPlayer3 mob) {
+    private SpellcastingMob mob;
+
+    public TargetCheckTask(SpellcastingMob mob) {
         this.mob = mob;
         setPriority(5);
     }
 
     @Override
     public boolean canUse() {
-        if(!mob.isAlive())
+        if(!mob.isEntityAlive())
             return false;
         if (mob.isInWater())
             return false;
@@ -19,7 +21,7 @@ public class TargetCheckTask extends Goal {
             return false;
         if (mob.velocityChanged)
             return false;
-        EntityPlayer4 target = mob.getPosition();
+        EntityPlayer target = mob.getPosition();
         if (isNull(target))
             return false;
         // 16 is a squared distance, so the player must be within 4 units.
@@ -39,7 +41,7 @@ public class TargetCheckTask extends Goal {
     @Override
     public void stop() {
         // Clears the mob's stored player, so canUse() fails until one is set again.
-        mob.setPosition((EntityPlayer4) null);
+        mob.setPosition((EntityPlayer) null);
     }
 
     private static boolean isNull(Object o) {

@@ -1,9 +1,11 @@
 package unnamed;
 
-public class TargetNavigationTask extends Goal {
+import net.minecraft.entity.EntityLivingBase;
+
+public class TargetNavigationTask extends AiTask {
 
     Navigator navigator;
-    Entity3 target;
+    EntityLivingBase target;
 
     public TargetNavigationTask(Navigator navigator) {
         this.navigator = navigator;
@@ -35,7 +37,7 @@ public class TargetNavigationTask extends Goal {
 
     @Override
     public boolean canUse() {
-       Entity3 attackTarget = navigator.getAttackTarget();
+       EntityLivingBase attackTarget = navigator.getAttackTarget();
        // A positive state left by update() keeps the goal usable, and so does an attack target
        // within 3 units (squared 9).
        return navigator.getState() > 0 || (isNotNull(attackTarget) && navigator.getDistanceSq(attackTarget) < 3 * 3);

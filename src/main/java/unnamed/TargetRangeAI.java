@@ -1,8 +1,11 @@
 package unnamed;
 
+import net.minecraft.entity.Entity;
+import net.minecraft.entity.EntityLiving;
+
 public class TargetRangeAI extends NearestTargetAI
 {
-	public TargetRangeAI(Entity entity, Class<? extends Entity2> targetClass, float range, float chance)
+	public TargetRangeAI(EntityLiving entity, Class<? extends Entity> targetClass, float range, float chance)
 	{
 		super(entity, targetClass, range, chance);
 		// Priority 3 replaces the 2 set by the superclass constructor.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.minecraft.entity.Entity;
+import net.minecraft.client.Minecraft;
 import com.google.common.collect.Lists;
 import com.google.common.util.concurrent.FutureCallback;
 import com.google.common.util.concurrent.Futures;
@@ -47,7 +49,7 @@ public class TaskProcessor implements Runnable {
             return;
          } catch (Throwable t) {
             CrashReport2 report = CrashReport2.create(t, decodedStrings[constants[1]]);
-            Minecraft2.getMinecraft().crashed(Minecraft2.getMinecraft().addCrashDetails(report));
+            Minecraft.getMinecraft().crashed(Minecraft.getMinecraft().addCrashDetails(report));
             return;
          }
       }
@@ -79,7 +81,7 @@ public class TaskProcessor implements Runnable {
          compiledTask.getLock().unlock();
       }
 
-      Entity2 viewEntity = Minecraft2.getMinecraft().getViewEntity();
+      Entity viewEntity = Minecraft.getMinecraft().getRenderViewEntity();
       if (viewEntity == null) {
          compiledTask.finish();
       } else {
@@ -125,7 +127,7 @@ public class TaskProcessor implements Runnable {
                EnumBlockRenderType blockRenderType = layers[i];
                // Only layers that received data during the rebuild are uploaded. A resort touches
                // the translucent layer alone.
-               if (compiled.isLayerStarted(blockRenderType)) {
+               if (compiled.isVisited(blockRenderType)) {
                   futures.add(this.source.uploadLayer(blockRenderType, compiledTask.getRenderLayers().getForLayer(blockRenderType), compiledTask.getRenderChunk(), compiled));
                }
             }
@@ -186,7 +188,7 @@ public class TaskProcessor implements Runnable {
                // Cancellation and interruption are expected ways for a task to end, so they are
                // not reported as crashes.
                if (!(e instanceof CancellationException) && !(e instanceof InterruptedException)) {
-                  Minecraft2.getMinecraft().crashed(CrashReport2.create(e, messages[messageConstants[2]]));
+                  Minecraft.getMinecraft().crashed(CrashReport2.create(e, messages[messageConstants[2]]));
                }
 
             }

@@ -20,9 +20,9 @@ public class TaskScheduler {
 
 	class ScheduledTask {
 		public int priority;
-		public Goal task;
+		public AiTask task;
 
-		public ScheduledTask(int prio, Goal t) {
+		public ScheduledTask(int prio, AiTask t) {
 			priority = prio;
 			task = t;
 		}
@@ -52,12 +52,12 @@ public class TaskScheduler {
 		return left == right;
 	}
 
-	public void removeTask(Goal g) {
+	public void removeTask(AiTask g) {
 		Iterator it = this.pendingTasks.iterator();
 
 		while (TaskScheduler.isTrue(it.hasNext() ? 1 : 0)) {
 			TaskScheduler.ScheduledTask task = (TaskScheduler.ScheduledTask) it.next();
-			Goal addedTask = task.task;
+			AiTask addedTask = task.task;
 			// Entries match by identity, and every entry holding g is removed. The task is stopped
 			// only if it was running.
 			if (TaskScheduler.referenceEquals(addedTask, g)) {
@@ -95,7 +95,7 @@ public class TaskScheduler {
 					return canRun;
 				}
 			} else {
-				boolean notInterruptible = TaskScheduler.isZero(task.task.isInterruptible() ? 1 : 0);
+				boolean notInterruptible = TaskScheduler.isZero(task.task.isActive() ? 1 : 0);
 				if (notInterruptible && TaskScheduler.isTrue(this.activeTasks.contains(task) ? 1 : 0)) {
 					canRun = TaskScheduler.constants[1] != 0;
 					return canRun;
@@ -141,7 +141,7 @@ public class TaskScheduler {
 	// Two tasks conflict when their mutex bits overlap.
 	private boolean hasNoConflict(TaskScheduler.ScheduledTask t1, TaskScheduler.ScheduledTask t2) {
 		int result;
-		if (TaskScheduler.isZero(t1.task.getMutexBits() & t2.task.getMutexBits())) {
+		if (TaskScheduler.isZero(t1.task.getPriority() & t2.task.getPriority())) {
 			result = TaskScheduler.constants[2];
 		} else {
 			result = TaskScheduler.constants[1];
@@ -169,7 +169,7 @@ public class TaskScheduler {
 
 		TaskScheduler.ScheduledTask entry;
 		// The full selection pass runs only on every period-th tick (ticks 0, 3, 6 with period 3).
-		// Other ticks only drop active tasks that no longer report isActive().
+		// Other ticks only drop active tasks that no longer report canContinue().
 		if (TaskScheduler.isZero(tickTime % period)) {
 			Iterator it = pendingTasks.iterator();
 
@@ -245,7 +245,7 @@ public class TaskScheduler {
 		}
 	}
 
-	public void addTask(int priority, Goal task) {
+	public void addTask(int priority, AiTask task) {
 		// There is no duplicate check, so adding the same goal twice gives two independent
 		// entries.
 		this.pendingTasks.add(new ScheduledTask(priority, task));
@@ -277,7 +277,7 @@ public class TaskScheduler {
 	}
 
 	private boolean isReady(TaskScheduler.ScheduledTask task) {
-		boolean active = task.task.isActive();
+		boolean active = task.task.canContinue();
 		return active;
 	}
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.minecraft.entity.Entity;
+import net.minecraft.world.World;
 import com.google.common.collect.Lists;
 
 import java.nio.charset.StandardCharsets;
@@ -14,7 +16,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 import net.minecraft.server.MinecraftServer;
 
-public class TeamCommand extends CommandBase {
+public class TeamCommand extends AbstractCommand {
    private static int[] ints;
    private static String[] strings;
    private static String[] encodedParts;
@@ -138,7 +140,7 @@ public class TeamCommand extends CommandBase {
    }
 
    @Override
-   public String getUsage(CommandSender sender) {
+   public String getUsage(ProfileView sender) {
       return strings[ints[2]];
    }
 
@@ -151,7 +153,7 @@ public class TeamCommand extends CommandBase {
    }
 
    @Override
-   public List<String> tabComplete(CommandSender sender, String[] args, BlockPos2 pos) {
+   public List<String> tabComplete(ProfileView sender, String[] args, IntPos3 pos) {
       if (isEqual(args.length, ints[2])) {
          String[] targets = new String[ints[1]];
          targets[ints[0]] = strings[ints[23]];
@@ -201,15 +203,15 @@ public class TeamCommand extends CommandBase {
    }
 
    protected String[] getServerNames() {
-      return MinecraftServer.N().K();
+      return MinecraftServer.getServer().getAllUsernames();
    }
 
    protected List<String> getOnlinePlayerNames() {
-      Collection<CacheItem> objectives = MinecraftServer.N().a(ints[0]).getScoreboard().getObjectives();
+      Collection<Property2> objectives = MinecraftServer.getServer().worldServerForDimension(ints[0]).getScoreboard().getAllMethods();
       List<String> names = Lists.newArrayList();
 
-      for (CacheItem objective : objectives) {
-         if (isZero(objective.getGroup().isReadOnly() ? 1 : 0)) {
+      for (Property2 objective : objectives) {
+         if (isZero(objective.getGroup().isFixed() ? 1 : 0)) {
             names.add(objective.getName());
          }
       }
@@ -253,9 +255,9 @@ public class TeamCommand extends CommandBase {
    }
 
    @Override
-   public void execute(CommandSender sender, String[] args) throws CommandException {
+   public void execute(ProfileView sender, String[] args) throws TranslatableException {
       if (isLess(args.length, ints[2])) {
-         throw new CommandSyntaxException(strings[ints[1]], new Object[ints[0]]);
+         throw new UsageException(strings[ints[1]], new Object[ints[0]]);
       } else {
          // 1 when the target is given by block coordinates, 0 when it is an entity
          int targetsBlock;
@@ -263,7 +265,7 @@ public class TeamCommand extends CommandBase {
             targetsBlock = ints[0];
          } else {
             if (!isNonZero(args[ints[0]].equals(strings[ints[4]]) ? 1 : 0)) {
-               throw new CommandSyntaxException(strings[ints[5]], new Object[ints[0]]);
+               throw new UsageException(strings[ints[5]], new Object[ints[0]]);
             }
 
             targetsBlock = ints[2];
@@ -272,13 +274,13 @@ public class TeamCommand extends CommandBase {
          int argIndex;
          if (isNonZero(targetsBlock)) {
             if (isLess(args.length, ints[5])) {
-               throw new CommandSyntaxException(strings[ints[6]], new Object[ints[0]]);
+               throw new UsageException(strings[ints[6]], new Object[ints[0]]);
             }
 
             argIndex = ints[4];
          } else {
             if (isLess(args.length, ints[3])) {
-               throw new CommandSyntaxException(strings[ints[7]], new Object[ints[0]]);
+               throw new UsageException(strings[ints[7]], new Object[ints[0]]);
             }
 
             argIndex = ints[1];
@@ -288,47 +290,47 @@ public class TeamCommand extends CommandBase {
          if (isNonZero(strings[ints[8]].equals(mode) ? 1 : 0)) {
             if (isLess(args.length, argIndex + ints[3])) {
                if (isEqual(argIndex, ints[5])) {
-                  throw new CommandSyntaxException(strings[ints[9]], new Object[ints[0]]);
+                  throw new UsageException(strings[ints[9]], new Object[ints[0]]);
                }
 
-               throw new CommandSyntaxException(strings[ints[10]], new Object[ints[0]]);
+               throw new UsageException(strings[ints[10]], new Object[ints[0]]);
             }
          } else if (isNonZero(strings[ints[11]].equals(mode) ? 1 : 0)) {
             if (isLess(args.length, argIndex + ints[2])) {
                if (isEqual(argIndex, ints[5])) {
-                  throw new CommandSyntaxException(strings[ints[12]], new Object[ints[0]]);
+                  throw new UsageException(strings[ints[12]], new Object[ints[0]]);
                }
 
-               throw new CommandSyntaxException(strings[ints[13]], new Object[ints[0]]);
+               throw new UsageException(strings[ints[13]], new Object[ints[0]]);
             }
          } else {
-            throw new CommandSyntaxException(strings[ints[14]], new Object[ints[0]]);
+            throw new UsageException(strings[ints[14]], new Object[ints[0]]);
          }
 
          ClickHandler.ClickAction clickAction = ClickHandler.ClickAction.fromName(args[argIndex++]);
          if (isNull(clickAction)) {
-            throw new CommandException(strings[ints[15]], new Object[ints[0]]);
+            throw new TranslatableException(strings[ints[15]], new Object[ints[0]]);
          } else {
-            World2 world = sender.getWorld();
+            World world = sender.getWorld();
             ClickHandler handler;
             if (isNonZero(targetsBlock)) {
-               BlockPos2 blockPos = parseBlockPos(sender, args, ints[2], ints[0] != 0);
-               TileEntity tileEntity = world.getTileEntity(blockPos);
+               IntPos3 blockPos = parseBlockPos(sender, args, ints[2], ints[0] != 0);
+               BlockEntity tileEntity = world.getTileEntity(blockPos);
                if (isNull(tileEntity)) {
-                  throw new CommandException(strings[ints[16]], blockPos.getX(), blockPos.getY(), blockPos.getZ());
+                  throw new TranslatableException(strings[ints[16]], blockPos.getX(), blockPos.getY(), blockPos.getZ());
                }
 
                if (isNonZero(tileEntity instanceof CommandBlockEntity ? 1 : 0)) {
-                  handler = ((CommandBlockEntity)tileEntity).getClickHandler();
+                  handler = ((CommandBlockEntity)tileEntity).getBlockState();
                } else {
-                  if (!isNonZero(tileEntity instanceof PlayerEntityRenderer ? 1 : 0)) {
-                     throw new CommandException(strings[ints[17]], blockPos.getX(), blockPos.getY(), blockPos.getZ());
+                  if (!isNonZero(tileEntity instanceof SignTileEntity ? 1 : 0)) {
+                     throw new TranslatableException(strings[ints[17]], blockPos.getX(), blockPos.getY(), blockPos.getZ());
                   }
 
-                  handler = ((PlayerEntityRenderer)tileEntity).getClickHandler();
+                  handler = ((SignTileEntity)tileEntity).getClickHandler();
                }
             } else {
-               Entity2 entity = getEntity(sender, args[ints[2]]);
+               Entity entity = getEntity(sender, args[ints[2]]);
                handler = entity.getClickHandler();
             }
 
@@ -336,7 +338,7 @@ public class TeamCommand extends CommandBase {
                String first = args[argIndex++];
                String second = args[argIndex];
                if (!isNonZero(first.length()) || isZero(second.length())) {
-                  throw new CommandException(strings[ints[19]], new Object[ints[0]]);
+                  throw new TranslatableException(strings[ints[19]], new Object[ints[0]]);
                }
 
                ClickHandler.apply(handler, clickAction, first, second);
@@ -347,8 +349,8 @@ public class TeamCommand extends CommandBase {
             }
 
             if (isNonZero(targetsBlock)) {
-               BlockPos2 blockPos = parseBlockPos(sender, args, ints[2], ints[0] != 0);
-               TileEntity tileEntity = world.getTileEntity(blockPos);
+               IntPos3 blockPos = parseBlockPos(sender, args, ints[2], ints[0] != 0);
+               BlockEntity tileEntity = world.getTileEntity(blockPos);
                tileEntity.onLoad();
             }
          }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import net.minecraft.block.Block;
+import net.minecraft.entity.Entity;
+import net.minecraft.world.World;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -11,7 +14,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 import net.minecraft.server.MinecraftServer;
 
-public class TeleportCommand extends i {
+public class TeleportCommand extends AbstractCommand {
 
     private static String[] messages2;
     private static String[] parts;
@@ -26,7 +29,7 @@ public class TeleportCommand extends i {
     }
 
     @Override
-    public String c(m sender) {
+    public String getUsage(ProfileView sender) {
         return messages2[constants10[2]];
     }
 
@@ -39,7 +42,7 @@ public class TeleportCommand extends i {
     }
 
     @Override
-    public int a() {
+    public int getPermissionLevel() {
         return constants10[1];
     }
 
@@ -131,7 +134,7 @@ public class TeleportCommand extends i {
     }
 
     @Override
-    public String c() {
+    public String getName() {
         return messages2[constants10[0]];
     }
 
@@ -144,82 +147,82 @@ public class TeleportCommand extends i {
     }
 
     @Override
-    public List<String> a(final m sender, final String[] args, final cj pos) {
+    public List<String> tabComplete(final ProfileView sender, final String[] args, final IntPos3 pos) {
         // Completion depends on argument count: one gives names from the server, two to four give
         // coordinates, six to eight and nine depend on args[4].
         if (equal(args.length, constants10[2])) {
-            return this.a(args, MinecraftServer.N().K());
+            return this.getMatchingStrings(args, MinecraftServer.getServer().getAllUsernames());
         }
         if (greaterThan(args.length, constants10[2]) && lessOrEqual(args.length, constants10[5])) {
-            return this.a(args, constants10[2], pos);
+            return this.getXYZCompletions(args, constants10[2], pos);
         }
         if (greaterThan(args.length, constants10[3]) && lessOrEqual(args.length, constants10[9]) && isTrue(messages2[constants10[9]].equals(args[constants10[5]]) ? 1 : 0)) {
-            return this.a(args, constants10[3], pos);
+            return this.getXYZCompletions(args, constants10[3], pos);
         }
         if (equal(args.length, constants10[10])
                 && isTrue(messages2[constants10[10]].equals(args[constants10[5]]) ? 1 : 0)) {
-            return this.a(args, afh.c_2.c());
+            return this.getMatchingCompletions(args, Block.blockRegistry.getKeys());
         }
         // Null when no case applies.
         return null;
     }
 
     @Override
-    public void a(final m sender, final String[] args) throws bz {
+    public void execute(final ProfileView sender, final String[] args) throws TranslatableException {
         // Needs at least five arguments: target, x, y, z and a command.
         if (lessThan(args.length, constants10[3])) {
-            throw new cf(messages2[constants10[1]], new Object[constants10[0]]);
+            throw new UsageException(messages2[constants10[1]], new Object[constants10[0]]);
         }
-        final pk target = this.a(sender, args[constants10[0]], pk.class);
+        final Entity target = this.findEntity(sender, args[constants10[0]], Entity.class);
         // Each coordinate may be relative to the target's own position; y2 in the block check
         // below is likewise relative to y.
-        final double x = this.b(target.s, args[constants10[2]], constants10[0] != 0);
-        final double y = this.b(target.t, args[constants10[1]], constants10[0] != 0);
-        final double z = this.b(target.u, args[constants10[4]], constants10[0] != 0);
-        final cj pos = new cj(x, y, z);
+        final double x = this.parseDoubleArg(target.posX, args[constants10[2]], constants10[0] != 0);
+        final double y = this.parseDoubleArg(target.posY, args[constants10[1]], constants10[0] != 0);
+        final double z = this.parseDoubleArg(target.posZ, args[constants10[4]], constants10[0] != 0);
+        final IntPos3 pos = new IntPos3(x, y, z);
         // Without the block check the command begins at args[4].
         int commandStart = constants10[5];
         // Optional block condition: the block (and metadata, if not negative) at the given position must match.
         if (isTrue(messages2[constants10[4]].equals(args[constants10[5]]) ? 1 : 0)
                 && greaterThan(args.length, constants10[6])) {
-            final adm world = target.e();
-            final double x2 = this.b(x, args[constants10[3]], constants10[0] != 0);
-            final double y2 = this.b(y, args[constants10[7]], constants10[0] != 0);
-            final double z2 = this.b(z, args[constants10[8]], constants10[0] != 0);
-            final afh block = this.g(sender, args[constants10[9]]);
+            final World world = target.world;
+            final double x2 = this.parseDoubleArg(x, args[constants10[3]], constants10[0] != 0);
+            final double y2 = this.parseDoubleArg(y, args[constants10[7]], constants10[0] != 0);
+            final double z2 = this.parseDoubleArg(z, args[constants10[8]], constants10[0] != 0);
+            final Block block = this.getBlock(sender, args[constants10[9]]);
             // Accepted range is -1 to 15. The -1 fails the non-negative test, so any metadata
             // matches.
-            final int metadata = this.a(args[constants10[10]], constants10[11], constants10[12]);
-            final cj pos2 = new cj(x2, y2, z2);
-            final alz state = world.p(pos2);
-            if (!same(state.c(), block)
-                    || (this.isNonNegative(metadata) && notEqual(state.c().c(state), metadata))) {
-                throw new bz(messages2[constants10[5]],
-                        new Object[]{ messages2[constants10[3]], target.e_() });
+            final int metadata = this.parseIntRange(args[constants10[10]], constants10[11], constants10[12]);
+            final IntPos3 pos2 = new IntPos3(x2, y2, z2);
+            final IBlockState2 state = world.getBlockState(pos2);
+            if (!same(state.getBlock(), block)
+                    || (this.isNonNegative(metadata) && notEqual(state.getBlock().getMetaFromState(state), metadata))) {
+                throw new TranslatableException(messages2[constants10[5]],
+                        new Object[]{ messages2[constants10[3]], target.getName() });
             }
             // The block check uses args[4] to args[9], so the command begins at args[10].
             commandStart = constants10[6];
         }
-        final String joinArgs = this.a(args, commandStart);
-        final m delegate = sender;
+        final String joinArgs = this.joinArgs(args, commandStart);
+        final ProfileView delegate = sender;
         // Runs the command as the target entity at the given position, forwarding permissions and messages to the original sender.
-        final m view = new m() {
+        final ProfileView view = new ProfileView() {
             private static String[] messages;
             private static int[] constants;
             private static String[] parts;
 
             @Override
-            public boolean a(final int level, final String command) {
-                return delegate.a(level, command);
+            public boolean isAllowed(final int level, final String command) {
+                return delegate.isAllowed(level, command);
             }
 
             @Override
-            public boolean u_() {
-                final MinecraftServer server = MinecraftServer.N();
+            public boolean isEnabled() {
+                final MinecraftServer server = MinecraftServer.getServer();
                 int result;
                 // False only when a server exists and the check on its first world returns false;
                 // with no server this yields true.
-                if (isNotNull(server) && !isTrue(server.d[constants[0]].Q().b(messages[constants[0]]) ? 1 : 0)) {
+                if (isNotNull(server) && !isTrue(server.worldServers[constants[0]].getGameRules().getBoolean(messages[constants[0]]) ? 1 : 0)) {
                     result = constants[0];
                 } else {
                     result = constants[1];
@@ -244,44 +247,44 @@ public class TeleportCommand extends i {
             }
 
             @Override
-            public adm e() {
-                return target.o;
+            public World getWorld() {
+                return target.world;
             }
 
             @Override
-            public cj c() {
+            public IntPos3 getBlockPos() {
                 return pos;
             }
 
             @Override
-            public void a(final eu message) {
-                delegate.a(message);
+            public void sendMessage(final Term message) {
+                delegate.sendMessage(message);
             }
 
             @Override
-            public eu f_() {
-                return target.f_();
+            public Term getDisplayName() {
+                return target.getDisplayName();
             }
 
             @Override
-            public String e_() {
-                return target.e_();
+            public String getName() {
+                return target.getName();
             }
 
             @Override
-            public pk f() {
+            public Entity getEntity() {
                 return target;
             }
 
             @Override
-            public aui d() {
+            public Vector3 getVec() {
                 // Exact position as doubles; c() gives it as a cj built from the same values.
-                return new aui(x, y, z);
+                return new Vector3(x, y, z);
             }
 
             @Override
-            public void a(final n.a type, final int amount) {
-                target.a(type, amount);
+            public void setEventValue(final ClickHandler.ClickAction type, final int amount) {
+                target.setEventValue(type, amount);
             }
 
             private static void initStringTable() {
@@ -323,17 +326,17 @@ public class TeleportCommand extends i {
                 return String.valueOf(sb);
             }
         };
-        final l manager = MinecraftServer.N().P();
+        final RegistryLookup manager = MinecraftServer.getServer().getCommandManager();
         try {
             // A count below 1 is an error.
-            final int countMatches = manager.a(view, joinArgs);
+            final int countMatches = manager.countMatches(view, joinArgs);
             if (lessThan(countMatches, constants10[2])) {
-                throw new bz(messages2[constants10[7]],
+                throw new TranslatableException(messages2[constants10[7]],
                         new Object[]{ joinArgs });
             }
         } catch (Throwable t) {
-            throw new bz(messages2[constants10[8]],
-                    new Object[]{ joinArgs, target.e_() });
+            throw new TranslatableException(messages2[constants10[8]],
+                    new Object[]{ joinArgs, target.getName() });
         }
     }
 
@@ -352,7 +355,7 @@ public class TeleportCommand extends i {
     }
 
     @Override
-    public boolean b(final String[] args, final int index) {
+    public boolean isUsernameIndex(final String[] args, final int index) {
         int result;
         // Only argument 0 is treated as a user name.
         if (isZero9(index)) {

@@ -14,7 +14,7 @@ import net.minecraft.server.MinecraftServer;
 /**
  * Sets the world spawn point, sends it to every player in a packet, and notifies operators.
  */
-public class TeleportPosCommand extends CommandBase {
+public class TeleportPosCommand extends AbstractCommand {
 
     /**
      * Each entry equals its own index, 0 through 8, so intTable[n] reads as n throughout.
@@ -47,13 +47,13 @@ public class TeleportPosCommand extends CommandBase {
     private static boolean isLessOrEqual(int left, int right) {return left <= right;}
 
     @Override
-    public void execute(CommandSender sender, String[] args) throws TranslatableException {
-        BlockPos2 pos;
+    public void execute(ProfileView sender, String[] args) throws TranslatableException {
+        IntPos3 pos;
         // With no arguments, the sender's player position is used. Exactly three arguments are
         // parsed as coordinates from index 0, and only when the sender has a world. Any other
         // count throws with an empty argument array.
         if (isZero89(args.length)) {
-            pos = getPlayer(sender).getPosition();
+            pos = getPlayer(sender).getBlockPos();
             if (" ".length() != " ".length())
                 return;
         } else if (isEqual22(args.length, intTable[3]) && isNotNull33(sender.getWorld())) {
@@ -62,10 +62,10 @@ public class TeleportPosCommand extends CommandBase {
                 return;
             }
         } else {
-            throw new CommandSyntaxException(decodedStrings[intTable[1]], new Object[intTable[0]]);
+            throw new UsageException(decodedStrings[intTable[1]], new Object[intTable[0]]);
         }
         sender.getWorld().setSpawnPoint(pos);
-        MinecraftServer.getServer().getConfigurationManager().sendPacketToAllPlayers(new PayloadPacket2(pos));
+        MinecraftServer.getServer().getConfigurationManager().broadcastPacketToAll(new PayloadPacket2(pos));
         String message = decodedStrings[intTable[3]];
         Object[] formatArgs = new Object[intTable[3]];
         // Slots 0, 1 and 2 receive X, Y and Z.
@@ -136,7 +136,7 @@ public class TeleportPosCommand extends CommandBase {
     }
 
     @Override
-    public String getUsage(CommandSender sender) {
+    public String getUsage(ProfileView sender) {
         return decodedStrings[intTable[2]];
     }
 
@@ -191,7 +191,7 @@ public class TeleportPosCommand extends CommandBase {
     }
 
     @Override
-    public List<String> tabComplete(CommandSender sender, String[] args, BlockPos2 pos) {
+    public List<String> tabComplete(ProfileView sender, String[] args, IntPos3 pos) {
         // Completes coordinates for the first three arguments only; otherwise returns null.
         if (isPositive27(args.length) && isLessOrEqual(args.length, intTable[3])) {
             return getXYZCompletions(args, intTable[0], pos);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.minecraft.client.renderer.GlStateManager;
+import net.minecraft.entity.Entity;
 import java.util.Random;
 
 /**
@@ -20,17 +22,17 @@ public class TentacleModel extends ModelBase {
     }
 
     @Override
-    public void render(final Entity2 entity, final float limbSwing, final float limbSwingAmount, final float ageInTicks, final float netHeadYaw, final float headPitch, final float scale) {
-        this.render(limbSwing, limbSwingAmount, ageInTicks, netHeadYaw, headPitch, scale, entity);
-        GlStateManager2.pushMatrix();
-        GlStateManager2.translate(0.0f, 0.6f, 0.0f);
+    public void render(final Entity entity, final float limbSwing, final float limbSwingAmount, final float ageInTicks, final float netHeadYaw, final float headPitch, final float scale) {
+        this.setRotationAngles(limbSwing, limbSwingAmount, ageInTicks, netHeadYaw, headPitch, scale, entity);
+        GlStateManager.pushMatrix();
+        GlStateManager.translate(0.0f, 0.6f, 0.0f);
         this.head.renderWithChildren(scale);
         for (ModelPart tentacle : this.tentacles) {
             tentacle.renderWithChildren(scale);
         }
         // The push/pop pair keeps the 0.6 translation from affecting whatever is drawn after this
         // model.
-        GlStateManager2.popMatrix();
+        GlStateManager.popMatrix();
     }
 
     private static boolean lessThan(final int value1, final int value2) {
@@ -51,7 +53,7 @@ public class TentacleModel extends ModelBase {
     }
 
     @Override
-    public void render(final float limbSwing, final float limbSwingAmount, final float ageInTicks, final float netHeadYaw, final float headPitch, final float scale, final Entity2 entityIn) {
+    public void setRotationAngles(final float limbSwing, final float limbSwingAmount, final float ageInTicks, final float netHeadYaw, final float headPitch, final float scale, final Entity entityIn) {
         for (int i = TentacleModel.constants[2]; lessThan(i, this.tentacles.length); ++i) {
             // Each tentacle swings between 0.2 and 0.6 radians, and the phase offset i keeps
             // neighbours out of step.

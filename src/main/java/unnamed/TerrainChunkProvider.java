@@ -1,5 +1,11 @@
 package unnamed;
 
+import net.minecraft.init.Blocks;
+
+import net.minecraft.world.chunk.Chunk;
+import net.minecraft.world.biome.BiomeGenBase;
+import net.minecraft.block.material.Material;
+import net.minecraft.world.World;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Base64;
@@ -14,7 +20,7 @@ import javax.crypto.spec.SecretKeySpec;
  * adds structures and scattered features. Several overrides just return fixed values.
  */
 public class TerrainChunkProvider implements Widget {
-    private final World2 worldObj;
+    private final World worldObj;
     private final boolean mapFeaturesEnabled;
     private final Random random;
     private final OctaveNoise heightNoise;
@@ -25,7 +31,7 @@ public class TerrainChunkProvider implements Widget {
     private final OctaveNoise mainNoiseB;
     public final OctaveNoise lavaNoise;
     private final VillageGenerator scatterGen;
-    private final Carver structureGen;
+    private final WorldGenBase structureGen;
     double[] erosionNoise;
     double[] surfaceNoise;
     double[] sandNoise;
@@ -87,8 +93,8 @@ public class TerrainChunkProvider implements Widget {
                 // -1 means no solid block seen since the last air. Otherwise it counts ground
                 // blocks still to place in the current run.
                 int surfaceFlag = constants[12];
-                IBlockState2 top = RegistryBootstrap.fillerBlock.getDefaultState();
-                IBlockState2 ground = RegistryBootstrap.fillerBlock.getDefaultState();
+                IBlockState2 top = Blocks.fillerBlock.getDefaultState();
+                IBlockState2 ground = Blocks.fillerBlock.getDefaultState();
                 for (int y = constants[13]; isNotNegative(y); --y) {
                     // Each y from 123 up becomes boundaryBlock with rising odds, and 127 always
                     // does. Lower down, y up to a fresh nextInt(5) does too, so y = 0 always does.
@@ -98,30 +104,30 @@ public class TerrainChunkProvider implements Widget {
                             final IBlockState2 existingBlock = blocks.getStateAt(z, y, x);
                             // Only air resets the run. Any other non-air block that is not
                             // fillerBlock is left alone.
-                            if (isNotNull(existingBlock.getBlock()) && !isSameObject(existingBlock.getBlock().getMaterial(), Material3.AIR)) {
-                                if (isSameObject(existingBlock.getBlock(), RegistryBootstrap.fillerBlock)) {
+                            if (isNotNull(existingBlock.getBlock()) && !isSameObject(existingBlock.getBlock().getMaterial(), Material.AIR)) {
+                                if (isSameObject(existingBlock.getBlock(), Blocks.fillerBlock)) {
                                     if (isEqual(surfaceFlag, constants[12])) {
                                         if (isNotPositive(surfaceDepth)) {
                                             top = null;
-                                            ground = RegistryBootstrap.fillerBlock.getDefaultState();
+                                            ground = Blocks.fillerBlock.getDefaultState();
                                         }
                                         else if (isAtLeast(y, seaLevel - constants[6]) && isAtMost(y, seaLevel + constants[2])) {
-                                            top = RegistryBootstrap.fillerBlock.getDefaultState();
-                                            ground = RegistryBootstrap.fillerBlock.getDefaultState();
+                                            top = Blocks.fillerBlock.getDefaultState();
+                                            ground = Blocks.fillerBlock.getDefaultState();
                                             if (isNonZero(gravel)) {
-                                                top = RegistryBootstrap.shoreTopBlock.getDefaultState();
-                                                ground = RegistryBootstrap.fillerBlock.getDefaultState();
+                                                top = Blocks.shoreTopBlock.getDefaultState();
+                                                ground = Blocks.fillerBlock.getDefaultState();
                                             }
                                             if (isNonZero(sandFlag)) {
-                                                top = RegistryBootstrap.shoreFillBlock.getDefaultState();
-                                                ground = RegistryBootstrap.shoreFillBlock.getDefaultState();
+                                                top = Blocks.shoreFillBlock.getDefaultState();
+                                                ground = Blocks.shoreFillBlock.getDefaultState();
                                             }
                                         }
                                         // Below sea level an empty top becomes fluid. top is null
                                         // only when surfaceDepth is 0 or less, and the null test
                                         // short-circuits before getBlock.
-                                        if (isLessThan(y, seaLevel) && (!isNotNull(top) || isSameObject(top.getBlock().getMaterial(), Material3.AIR))) {
-                                            top = RegistryBootstrap.fluidBlock.getDefaultState();
+                                        if (isLessThan(y, seaLevel) && (!isNotNull(top) || isSameObject(top.getBlock().getMaterial(), Material.AIR))) {
+                                            top = Blocks.fluidBlock.getDefaultState();
                                         }
                                         surfaceFlag = surfaceDepth;
                                         // At or above seaLevel - 1 the first block of the run gets
@@ -148,11 +154,11 @@ public class TerrainChunkProvider implements Widget {
                             }
                         }
                         else {
-                            blocks.setStateAt(z, y, x, RegistryBootstrap.boundaryBlock.getDefaultState());
+                            blocks.setStateAt(z, y, x, Blocks.boundaryBlock.getDefaultState());
                         }
                     }
                     else {
-                        blocks.setStateAt(z, y, x, RegistryBootstrap.boundaryBlock.getDefaultState());
+                        blocks.setStateAt(z, y, x, Blocks.boundaryBlock.getDefaultState());
                     }
                 }
             }
@@ -224,7 +230,7 @@ public class TerrainChunkProvider implements Widget {
                     }
                     if (isNegative(compareDoublesReversed(yIndex, lowerBound))) {
                         double bottomFade = (lowerBound - yIndex) / 4.0;
-                        bottomFade = FastMath.min(bottomFade, 0.0, 1.0);
+                        bottomFade = FastMath.clamp(bottomFade, 0.0, 1.0);
                         density = density * (1.0 - bottomFade) + -10.0 * bottomFade;
                     }
                     noise[index] = density;
@@ -277,13 +283,13 @@ public class TerrainChunkProvider implements Widget {
                             for (int stepZ = constants[3]; isLessThan(stepZ, constants[6]); ++stepZ) {
                                 IBlockState2 state = null;
                                 if (isLessThan(yOffset * constants[5] + stepY, seaLevel)) {
-                                    state = RegistryBootstrap.fluidBlock.getDefaultState();
+                                    state = Blocks.fluidBlock.getDefaultState();
                                 }
                                 // Solid wins over fluid because it is assigned second. A NaN
                                 // density compares as -1 here and so never becomes filler.
                                 // Positions with no density that lie above the level stay null.
                                 if (isPositive(compareDoubleSigns(offset, 0.0))) {
-                                    state = RegistryBootstrap.fillerBlock.getDefaultState();
+                                    state = Blocks.fillerBlock.getDefaultState();
                                 }
                                 final int blockX = stepX + xOffset * constants[6];
                                 final int blockY = stepY + yOffset * constants[5];
@@ -309,13 +315,13 @@ public class TerrainChunkProvider implements Widget {
      * adding one changes every later generator for the same seed. Also sets the world sea level to
      * 63, which generateTerrain and setBlocksInChunk read back.
      */
-    public TerrainChunkProvider(final World2 worldObj, final boolean mapFeaturesEnabled, final long seed) {
+    public TerrainChunkProvider(final World worldObj, final boolean mapFeaturesEnabled, final long seed) {
         this.caveGen = new ChestGenerator();
-        this.biomeDecorator = new LakeGenerator3(RegistryBootstrap.oreBlock.getDefaultState(), constants[1], BlockPredicate.of(RegistryBootstrap.fillerBlock));
-        this.villageGen = new GrowableBlock(RegistryBootstrap.fluidSourceBlock, constants[2] != 0);
-        this.strongholdGen = new GrowableBlock(RegistryBootstrap.fluidSourceBlock, constants[3] != 0);
-        this.mineshaftGenSettings = new MineshaftGenerator(RegistryBootstrap.patchBlock);
-        this.mineshaftGen = new MineshaftGenerator(RegistryBootstrap.otherPatchBlock);
+        this.biomeDecorator = new LakeGenerator3(Blocks.oreBlock.getDefaultState(), constants[1], BlockPredicate.of(Blocks.fillerBlock));
+        this.villageGen = new GrowableBlock(Blocks.fluidSourceBlock, constants[2] != 0);
+        this.strongholdGen = new GrowableBlock(Blocks.fluidSourceBlock, constants[3] != 0);
+        this.mineshaftGenSettings = new MineshaftGenerator(Blocks.patchBlock);
+        this.mineshaftGen = new MineshaftGenerator(Blocks.otherPatchBlock);
         this.scatterGen = new VillageGenerator();
         this.structureGen = new CaveCarver();
         this.worldObj = worldObj;
@@ -332,7 +338,7 @@ public class TerrainChunkProvider implements Widget {
     }
 
     @Override
-    public Chunk2 getCellAt(final int x, final int z) {
+    public Chunk getCellAt(final int x, final int z) {
         // Reseeding from the chunk coordinates makes a chunk's terrain independent of generation
         // order. The long multipliers make the products long arithmetic.
         this.random.setSeed(x * 341873128712L + z * 132897987541L);
@@ -346,8 +352,8 @@ public class TerrainChunkProvider implements Widget {
         if (isNonZero(this.mapFeaturesEnabled ? 1 : 0)) {
             this.scatterGen.generate(this, this.worldObj, x, z, blocks);
         }
-        final Chunk2 chunk = new Chunk2(this.worldObj, blocks, x, z);
-        final Biome[] biomesForGeneration = this.worldObj.getChunkManager().getBiomesForGeneration(null, x * constants[4], z * constants[4], constants[4], constants[4]);
+        final Chunk chunk = new Chunk(this.worldObj, blocks, x, z);
+        final BiomeGenBase[] biomesForGeneration = this.worldObj.getBiomeProvider().fillTypesFromIds(null, x * constants[4], z * constants[4], constants[4], constants[4]);
         final byte[] biomeArray = chunk.getBiomeArray();
         // Copies one byte per entry of the chunk's biome array, so the lookup (16 × 16 requested)
         // must return at least that many. Ids above 127 wrap negative in the cast.
@@ -364,12 +370,12 @@ public class TerrainChunkProvider implements Widget {
     }
 
     @Override
-    public void placeItem(final Chunk2 c, final int x, final int z) {
+    public void placeItem(final Chunk c, final int x, final int z) {
         this.scatterGen.generate(this, this.worldObj, x, z, null);
     }
 
     @Override
-    public boolean moveItem(final Widget chunkProvider, final Chunk2 c, final int x, final int z) {
+    public boolean moveItem(final Widget chunkProvider, final Chunk c, final int x, final int z) {
         return constants[3] != 0;
     }
 
@@ -379,23 +385,23 @@ public class TerrainChunkProvider implements Widget {
     }
 
     @Override
-    public List<Biome.SpawnEntry> findMatches(final EnumCreatureType creatureType, final IntPos3 pos) {
+    public List<BiomeGenBase.SpawnEntry> findMatches(final EnumCreatureType creatureType, final IntPos3 pos) {
         // Monsters inside a region scatterGen reports, or on structureFloorBlock where it reports
         // coverage, get its piece types. Everything else falls back to the biome spawn list.
         if (isSameObject(creatureType, EnumCreatureType.MONSTER)) {
             if (isNonZero(this.scatterGen.hasRegionAt(pos) ? 1 : 0)) {
                 return this.scatterGen.getPieceTypes();
             }
-            if (isNonZero(this.scatterGen.isPositionCovered(this.worldObj, pos) ? 1 : 0) && isSameObject(this.worldObj.getBlockState(pos.getBlockPosition()).getBlock(), RegistryBootstrap.structureFloorBlock)) {
+            if (isNonZero(this.scatterGen.isPositionCovered(this.worldObj, pos) ? 1 : 0) && isSameObject(this.worldObj.getBlockState(pos.getBlockPosition()).getBlock(), Blocks.structureFloorBlock)) {
                 return this.scatterGen.getPieceTypes();
             }
         }
-        final Biome biomeGenBase = this.worldObj.getBiome(pos);
-        return biomeGenBase.getSpawnList(creatureType);
+        final BiomeGenBase biomeGenBase = this.worldObj.getBiome(pos);
+        return biomeGenBase.getSpawnableList(creatureType);
     }
 
     @Override
-    public IntPos3 resolveValue(final World2 worldObj, final String s, final IntPos3 pos) {
+    public IntPos3 resolveValue(final World worldObj, final String s, final IntPos3 pos) {
         return null;
     }
 
@@ -404,7 +410,7 @@ public class TerrainChunkProvider implements Widget {
     }
 
     @Override
-    public Chunk2 getItemAt(final IntPos3 pos) {
+    public Chunk getItemAt(final IntPos3 pos) {
         // >> 4 floors, so block x = -1 maps to chunk -1, not 0. A new chunk is built on every
         // call.
         return this.getCellAt(pos.getX() >> constants[6], pos.getZ() >> constants[6]);
@@ -437,7 +443,7 @@ public class TerrainChunkProvider implements Widget {
      */
     @Override
     public void attachChild(final Widget chunkProvider, final int x, final int z) {
-        GameSettings2.populating = (constants[2] != 0);
+        FallingBlock.fallInstantly = (constants[2] != 0);
         final IntPos3 pos = new IntPos3(x * constants[4], constants[3], z * constants[4]);
         final ChunkCoord chunkPos = new ChunkCoord(x, z);
         this.scatterGen.tryGenerate(this.worldObj, this.random, chunkPos);
@@ -472,7 +478,7 @@ public class TerrainChunkProvider implements Widget {
         for (int i = constants[3]; isLessThan(i, constants[4]); ++i) {
             this.villageGen.generate(this.worldObj, this.random, pos.offset(this.random.nextInt(constants[4]), this.random.nextInt(constants[17]) + constants[7], this.random.nextInt(constants[4])));
         }
-        GameSettings2.populating = (constants[3] != 0);
+        FallingBlock.fallInstantly = (constants[3] != 0);
     }
 
     private static boolean isLessThan(final int a, final int b) {

@@ -1,5 +1,11 @@
 package unnamed;
 
+import net.minecraft.entity.player.EntityPlayer;
+
+import net.minecraft.init.Blocks;
+
+import net.minecraft.world.World;
+
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Base64;
@@ -16,7 +22,7 @@ import javax.crypto.spec.SecretKeySpec;
  */
 public class TerrainPopulator extends Container {
     public int seed;
-    private BlockPos origin;
+    private IntPos3 origin;
     public int[] blockData;
     private static String[] stringTable;
     private static int[] intTable;
@@ -66,7 +72,7 @@ public class TerrainPopulator extends Container {
      * Reseeding with seed + slotIndex makes the same option always produce the same list. This
      * lets the preview in onContainerChanged and the actual apply in isDropAllowed agree.
      */
-    private List<ItemEntry> selectRandomEntries(ItemStack stack, int slotIndex, int level) {
+    private List<ItemEntry> selectRandomEntries(ItemStack2 stack, int slotIndex, int level) {
         this.random.setSeed(this.seed + slotIndex);
         List<ItemEntry> list = EnchantmentRoller.rollEnchantments(this.random, stack, level);
         // For a book with more than one entry, one random entry is dropped, so a list of 3 becomes
@@ -112,7 +118,7 @@ public class TerrainPopulator extends Container {
     @Override
     public void onContainerChanged(Inventory changed) {
         if (TerrainPopulator.isSame(changed, this.inventory)) {
-            ItemStack stack = changed.getStack(intTable[0]);
+            ItemStack2 stack = changed.getStack(intTable[0]);
             // With no item, or an item whose isVisible is false, all three offers are cleared:
             // counts become 0 and blockData becomes -1.
             if (!TerrainPopulator.isNotNull(stack) || TerrainPopulator.isZero(stack.isVisible() ? 1 : 0)) {
@@ -146,27 +152,27 @@ public class TerrainPopulator extends Container {
                                 return;
                             }
                         }
-                        else if (TerrainPopulator.isNonZero(this.world.canPlaceAt(this.origin.offset(dx, intTable[0], dz)) ? 1 : 0) && TerrainPopulator.isNonZero(this.world.canPlaceAt(this.origin.offset(dx, intTable[1], dz)) ? 1 : 0)) {
+                        else if (TerrainPopulator.isNonZero(this.world.isAirBlock(this.origin.offset(dx, intTable[0], dz)) ? 1 : 0) && TerrainPopulator.isNonZero(this.world.isAirBlock(this.origin.offset(dx, intTable[1], dz)) ? 1 : 0)) {
                             // Shelves are looked for two blocks out, at heights 0 and 1. Corner
                             // directions also check the two side spots beside the corner. This
                             // gives at most 8×2 + 4×4 = 32.
-                            if (TerrainPopulator.isSame(this.world.getBlockState(this.origin.offset(dx * intTable[2], intTable[0], dz * intTable[2])).getBlock(), RegistryBootstrap.bookshelf)) {
+                            if (TerrainPopulator.isSame(this.world.getBlockState(this.origin.offset(dx * intTable[2], intTable[0], dz * intTable[2])).getBlock(), Blocks.bookshelf)) {
                                 ++power;
                             }
-                            if (TerrainPopulator.isSame(this.world.getBlockState(this.origin.offset(dx * intTable[2], intTable[1], dz * intTable[2])).getBlock(), RegistryBootstrap.bookshelf)) {
+                            if (TerrainPopulator.isSame(this.world.getBlockState(this.origin.offset(dx * intTable[2], intTable[1], dz * intTable[2])).getBlock(), Blocks.bookshelf)) {
                                 ++power;
                             }
                             if (TerrainPopulator.isNonZero(dx) && TerrainPopulator.isNonZero(dz)) {
-                                if (TerrainPopulator.isSame(this.world.getBlockState(this.origin.offset(dx * intTable[2], intTable[0], dz)).getBlock(), RegistryBootstrap.bookshelf)) {
+                                if (TerrainPopulator.isSame(this.world.getBlockState(this.origin.offset(dx * intTable[2], intTable[0], dz)).getBlock(), Blocks.bookshelf)) {
                                     ++power;
                                 }
-                                if (TerrainPopulator.isSame(this.world.getBlockState(this.origin.offset(dx * intTable[2], intTable[1], dz)).getBlock(), RegistryBootstrap.bookshelf)) {
+                                if (TerrainPopulator.isSame(this.world.getBlockState(this.origin.offset(dx * intTable[2], intTable[1], dz)).getBlock(), Blocks.bookshelf)) {
                                     ++power;
                                 }
-                                if (TerrainPopulator.isSame(this.world.getBlockState(this.origin.offset(dx, intTable[0], dz * intTable[2])).getBlock(), RegistryBootstrap.bookshelf)) {
+                                if (TerrainPopulator.isSame(this.world.getBlockState(this.origin.offset(dx, intTable[0], dz * intTable[2])).getBlock(), Blocks.bookshelf)) {
                                     ++power;
                                 }
-                                if (TerrainPopulator.isSame(this.world.getBlockState(this.origin.offset(dx, intTable[1], dz * intTable[2])).getBlock(), RegistryBootstrap.bookshelf)) {
+                                if (TerrainPopulator.isSame(this.world.getBlockState(this.origin.offset(dx, intTable[1], dz * intTable[2])).getBlock(), Blocks.bookshelf)) {
                                     ++power;
                                 }
                             }
@@ -229,11 +235,11 @@ public class TerrainPopulator extends Container {
      * Returns the size of the payment stack in slot 1, or 0 when that slot is empty.
      */
     public int getValue() {
-        final ItemStack stack = this.inventory.getStack(intTable[1]);
+        final ItemStack2 stack = this.inventory.getStack(intTable[1]);
         if (TerrainPopulator.isNull(stack)) {
             return intTable[0];
         }
-        return stack.stackSize;
+        return stack.count;
     }
 
     private static boolean isPositive(int n) {
@@ -277,11 +283,11 @@ public class TerrainPopulator extends Container {
     }
 
     @Override
-    public ItemStack getStackAt(final EntityPlayer player, final int index) {
-        ItemStack result = null;
+    public ItemStack2 getStackAt(final EntityPlayer player, final int index) {
+        ItemStack2 result = null;
         final Slot slot = this.slots.get(index);
         if (TerrainPopulator.isNotNull(slot) && TerrainPopulator.isNonZero(slot.hasStack() ? 1 : 0)) {
-            final ItemStack stack = slot.getStack();
+            final ItemStack2 stack = slot.getStack();
             result = stack.copy();
             if (TerrainPopulator.isZero(index)) {
                 // Slots 0 and 1 empty into player slots 2 up to, but not including, 38.
@@ -307,24 +313,24 @@ public class TerrainPopulator extends Container {
                 }
                 // A tagged single item moves whole. Otherwise one item is split off, so a stack of
                 // 5 leaves 4 behind.
-                if (TerrainPopulator.isNonZero(stack.hasTag() ? 1 : 0) && TerrainPopulator.isEqual(stack.stackSize, intTable[1])) {
+                if (TerrainPopulator.isNonZero(stack.hasTag() ? 1 : 0) && TerrainPopulator.isEqual(stack.count, intTable[1])) {
                     this.slots.get(intTable[0]).putStack(stack.copy());
-                    stack.stackSize = intTable[0];
+                    stack.count = intTable[0];
                     "".length();
                     if (" ".length() << " ".length() != " ".length() << " ".length()) {
                         return null;
                     }
                 }
-                else if (TerrainPopulator.isGreaterOrEqual(stack.stackSize, intTable[1])) {
-                    this.slots.get(intTable[0]).putStack(new ItemStack(stack.getItem(), intTable[1], stack.getMetadata()));
-                    stack.stackSize -= intTable[1];
+                else if (TerrainPopulator.isGreaterOrEqual(stack.count, intTable[1])) {
+                    this.slots.get(intTable[0]).putStack(new ItemStack2(stack.getItem(), intTable[1], stack.getMetadata()));
+                    stack.count -= intTable[1];
                     "".length();
                     if ("   ".length() > " ".length() << (" ".length() << " ".length())) {
                         return null;
                     }
                 }
             }
-            if (TerrainPopulator.isZero(stack.stackSize)) {
+            if (TerrainPopulator.isZero(stack.count)) {
                 slot.putStack(null);
                 "".length();
                 if (" ".length() << (" ".length() << " ".length()) < " ".length() << (" ".length() << " ".length())) {
@@ -335,7 +341,7 @@ public class TerrainPopulator extends Container {
                 slot.markDirty();
             }
             // An unchanged size means nothing moved.
-            if (TerrainPopulator.isEqual(stack.stackSize, result.stackSize)) {
+            if (TerrainPopulator.isEqual(stack.count, result.count)) {
                 return null;
             }
             slot.onSlotChangedBy(player, stack);
@@ -384,7 +390,7 @@ public class TerrainPopulator extends Container {
         }
         int index = intTable[0];
         while (TerrainPopulator.isLess(index, this.inventory.getSize())) {
-            final ItemStack removed = this.inventory.takeStack(index);
+            final ItemStack2 removed = this.inventory.takeStack(index);
             if (TerrainPopulator.isNotNull(removed)) {
                 player.dropItem(removed, intTable[0] != 0);
                 "".length();
@@ -443,17 +449,17 @@ public class TerrainPopulator extends Container {
 
     @Override
     public boolean isDropAllowed(final EntityPlayer player, final int id) {
-        final ItemStack stack = this.inventory.getStack(intTable[0]);
-        final ItemStack payment = this.inventory.getStack(intTable[1]);
+        final ItemStack2 stack = this.inventory.getStack(intTable[0]);
+        final ItemStack2 payment = this.inventory.getStack(intTable[1]);
         // Option id costs id + 1 levels and id + 1 payment items. For example, option 2 costs 3 of
         // each.
         final int cost = id + intTable[1];
-        if ((!TerrainPopulator.isNotNull(payment) || TerrainPopulator.isLess(payment.stackSize, cost)) && TerrainPopulator.isZero(player.abilities.creativeMode ? 1 : 0)) {
+        if ((!TerrainPopulator.isNotNull(payment) || TerrainPopulator.isLess(payment.count, cost)) && TerrainPopulator.isZero(player.capabilities.isCreativeMode ? 1 : 0)) {
             return intTable[0] != 0;
         }
         // Outside creative mode, the player must have at least cost levels and at least counts[id]
         // levels. So a level-30 offer needs level 30 but removes only 3.
-        if (TerrainPopulator.isPositive(this.counts[id]) && TerrainPopulator.isNotNull(stack) && (TerrainPopulator.isGreaterOrEqual(player.level, cost) && !TerrainPopulator.isLess(player.level, this.counts[id]) || TerrainPopulator.isNonZero(player.abilities.creativeMode ? 1 : 0))) {
+        if (TerrainPopulator.isPositive(this.counts[id]) && TerrainPopulator.isNotNull(stack) && (TerrainPopulator.isGreaterOrEqual(player.level, cost) && !TerrainPopulator.isLess(player.level, this.counts[id]) || TerrainPopulator.isNonZero(player.capabilities.isCreativeMode ? 1 : 0))) {
             if (TerrainPopulator.isZero(this.world.isRemote ? 1 : 0)) {
                 final List<ItemEntry> entries = this.selectRandomEntries(stack, id, this.counts[id]);
                 int isBook;
@@ -493,9 +499,9 @@ public class TerrainPopulator extends Container {
                             return (" ".length() << "   ".length() & ~(" ".length() << "   ".length()) & 1) != 0;
                         }
                     }
-                    if (TerrainPopulator.isZero(player.abilities.creativeMode ? 1 : 0)) {
-                        payment.stackSize -= cost;
-                        if (TerrainPopulator.isNonPositive(payment.stackSize)) {
+                    if (TerrainPopulator.isZero(player.capabilities.isCreativeMode ? 1 : 0)) {
+                        payment.count -= cost;
+                        if (TerrainPopulator.isNonPositive(payment.count)) {
                             this.inventory.setStack(intTable[1], null);
                         }
                     }
@@ -513,7 +519,7 @@ public class TerrainPopulator extends Container {
     }
 
     public TerrainPopulator(final PlayerInventory playerInventory, final World world) {
-        this(playerInventory, world, BlockPos.ZERO);
+        this(playerInventory, world, IntPos3.ZERO);
     }
 
     private static void initIntTable() {
@@ -547,12 +553,12 @@ public class TerrainPopulator extends Container {
 
     @Override
     public boolean canInteract(final EntityPlayer player) {
-        if (TerrainPopulator.isNotSame(this.world.getBlockState(this.origin).getBlock(), RegistryBootstrap.enchantingTable)) {
+        if (TerrainPopulator.isNotSame(this.world.getBlockState(this.origin).getBlock(), Blocks.enchantingTable)) {
             return intTable[0] != 0;
         }
         // compareDoubles is positive only when the distance is strictly greater than 64, so
         // exactly 64 is allowed.
-        if (TerrainPopulator.isPositive(compareDoubles(player.distanceSq(this.origin.getX() + 0.5, this.origin.getY() + 0.5, this.origin.getZ() + 0.5), 64.0))) {
+        if (TerrainPopulator.isPositive(compareDoubles(player.getDistanceSq(this.origin.getX() + 0.5, this.origin.getY() + 0.5, this.origin.getZ() + 0.5), 64.0))) {
             return intTable[0] != 0;
         }
         return intTable[1] != 0;
@@ -562,7 +568,7 @@ public class TerrainPopulator extends Container {
      * blockData starts at -1 in all three entries, meaning no entry is shown. Slots must be added
      * in this order because getStackAt relies on indices 0, 1, then 2 to 37.
      */
-    public TerrainPopulator(final PlayerInventory playerInventory, final World world, final BlockPos origin) {
+    public TerrainPopulator(final PlayerInventory playerInventory, final World world, final IntPos3 origin) {
         this.random = new Random();
         this.counts = new int[TerrainPopulator.intTable[3]];
         final int[] array = new int[TerrainPopulator.intTable[3]];
@@ -582,7 +588,7 @@ public class TerrainPopulator extends Container {
             }
 
             @Override
-            public boolean isItemValid(final ItemStack stack) {
+            public boolean isItemValid(final ItemStack2 stack) {
                 return values[0] != 0;
             }
 
@@ -605,7 +611,7 @@ public class TerrainPopulator extends Container {
             }
 
             @Override
-            public boolean isItemValid(final ItemStack stack) {
+            public boolean isItemValid(final ItemStack2 stack) {
                 int valid;
                 if (isSame(stack.getItem(), Items.dye) && isSame(DyeColor.byDyeDamage(stack.getMetadata()), DyeColor.BLUE)) {
                     valid = constants[0];

@@ -1,5 +1,8 @@
 package unnamed;
 
+import net.minecraft.init.Blocks;
+
+import net.minecraft.world.World;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -110,10 +113,10 @@ public class TextCommand extends AbstractCommand {
     public void execute(ProfileView source, String[] args) throws TranslatableException {
         // Nine coordinates are required: args 0-2, 3-5 and 6-8.
         if (isLess(args.length, constants[3])) {
-            throw new BlowfishStringDecryptorVariant(strings[constants[1]]);
+            throw new UsageException(strings[constants[1]]);
         }
         // The stat is reset first, so any throw below leaves it at zero.
-        source.setCommandStat(Action.EventPhase.AFFECTED_BLOCKS, constants[0]);
+        source.setEventValue(ClickHandler.ClickAction.AFFECTED_BLOCKS, constants[0]);
 
         IntPos3 pos1 = parseBlockPos(source, args, constants[0], false);
         IntPos3 pos2 = parseBlockPos(source, args, constants[4], false);
@@ -132,7 +135,7 @@ public class TextCommand extends AbstractCommand {
         // Both boxes must lie within Y 0 to 255.
         if (isNonNegative(box1.minY) && isLess(box1.maxY, constants[7]) &&
                 isNonNegative(box2.minY) && !isGreaterOrEqual(box2.maxY, constants[7])) {
-            World2 world = source.getWorld();
+            World world = source.getWorld();
             if (isNonZero(world.isAreaLoaded(box1) ? 1 : 0) && !isZero(world.isAreaLoaded(box2) ? 1 : 0)) {
                 boolean ignoreAir = constants[0] != 0;
                 // Air is compared by default. It is skipped only when a tenth argument matches
@@ -159,14 +162,14 @@ public class TextCommand extends AbstractCommand {
                             boolean identical = constants[0] != 0;
 
                             IBlockState2 srcState = world.getBlockState(src);
-                            if (isNonZero(ignoreAir ? 1 : 0) && isSameRef(srcState.getBlock(), RegistryBootstrap.AIR)) {
+                            if (isNonZero(ignoreAir ? 1 : 0) && isSameRef(srcState.getBlock(), Blocks.air)) {
                                 continue;
                             }
 
                             // Block states are compared by reference, not with equals.
                             if (isSameRef(srcState, world.getBlockState(dst))) {
-                                BlockEntity srcTile = world.getBlockEntity(src);
-                                BlockEntity dstTile = world.getBlockEntity(dst);
+                                BlockEntity srcTile = world.getTileEntity(src);
+                                BlockEntity dstTile = world.getTileEntity(dst);
                                 if (isNotNull(srcTile) && isNotNull(dstTile)) {
                                     // Compare block entity data without the position keys
                                     CompoundTag srcNBT = new CompoundTag();
@@ -198,7 +201,7 @@ public class TextCommand extends AbstractCommand {
                         }
                     }
                 }
-                source.setCommandStat(Action.EventPhase.AFFECTED_BLOCKS, totalBlocks);
+                source.setEventValue(ClickHandler.ClickAction.AFFECTED_BLOCKS, totalBlocks);
                 notifyOperators(source, this, strings[constants[16]], totalBlocks);
             } else {
                 throw new TranslatableException(strings[constants[9]]);

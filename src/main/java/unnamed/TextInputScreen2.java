@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.minecraft.client.gui.GuiScreen;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -10,8 +11,8 @@ import javax.crypto.spec.SecretKeySpec;
 
 import org.lwjgl.input.Keyboard;
 
-public class TextInputScreen2 extends BaseScreen {
-    private BaseScreen parentScreen;
+public class TextInputScreen2 extends GuiScreen {
+    private GuiScreen parentScreen;
     private TextField textField;
     private final String settingKey;
     private static int[] intConstants;
@@ -81,12 +82,12 @@ public class TextInputScreen2 extends BaseScreen {
         // Key repeat is switched on here and off again in onGuiClosed, so it does not carry over
         // to other screens.
         Keyboard.enableRepeatEvents(intConstants[0] != 0);
-        this.buttons.clear();
+        this.buttonList.clear();
         // Both buttons sit at x = width / 2 - 100. Confirm (id 0) is at y = height / 4 + 108, and
         // cancel (id 1) is at height / 4 + 132.
-        this.buttons.add(new Button(intConstants[1], this.width / intConstants[2] - intConstants[3], this.height / intConstants[4] + intConstants[5] + intConstants[6], I18n2.translate(decodedStrings[intConstants[1]])));
-        this.buttons.add(new Button(intConstants[0], this.width / intConstants[2] - intConstants[3], this.height / intConstants[4] + intConstants[7] + intConstants[6], I18n2.translate(decodedStrings[intConstants[0]])));
-        SaveRepository saveRepository = this.minecraft.getSaveRepository();
+        this.buttonList.add(new Button(intConstants[1], this.width / intConstants[2] - intConstants[3], this.height / intConstants[4] + intConstants[5] + intConstants[6], Translations.translate(decodedStrings[intConstants[1]])));
+        this.buttonList.add(new Button(intConstants[0], this.width / intConstants[2] - intConstants[3], this.height / intConstants[4] + intConstants[7] + intConstants[6], Translations.translate(decodedStrings[intConstants[0]])));
+        SaveRepository saveRepository = this.mc.getSaveRepository();
         PlayerData playerData = saveRepository.load(this.settingKey);
         String displayName = playerData.getDisplayName();
         // Field id 2 sits at (width / 2 - 100, 60), is 200 by 20 and is prefilled with the stored
@@ -129,8 +130,8 @@ public class TextInputScreen2 extends BaseScreen {
     public void drawScreen(int mouseX, int mouseY, float partialTicks) {
         this.drawDefaultBackground();
         // intConstants[13] evaluates to 16777215 (0xFFFFFF).
-        this.drawCenteredString(this.fontRenderer, I18n2.translate(decodedStrings[intConstants[2]]), this.width / intConstants[2], intConstants[10], intConstants[13]);
-        this.drawString(this.fontRenderer, I18n2.translate(decodedStrings[intConstants[14]]), this.width / intConstants[2] - intConstants[3], intConstants[15], intConstants[16]);
+        this.drawCenteredString(this.fontRenderer, Translations.translate(decodedStrings[intConstants[2]]), this.width / intConstants[2], intConstants[10], intConstants[13]);
+        this.drawString(this.fontRenderer, Translations.translate(decodedStrings[intConstants[14]]), this.width / intConstants[2] - intConstants[3], intConstants[15], intConstants[16]);
         this.textField.drawTextBox();
         super.drawScreen(mouseX, mouseY, partialTicks);
     }
@@ -153,7 +154,7 @@ public class TextInputScreen2 extends BaseScreen {
         this.textField.textboxKeyTyped(ch, key);
         // Confirm stays disabled while the trimmed text is empty. Because actionPerformed ignores
         // disabled buttons, Enter cannot save a blank name.
-        Button button = this.buttons.get(intConstants[1]);
+        Button button = this.buttonList.get(intConstants[1]);
         int b;
         if (isPositive(textField.getText().trim().length())) {
             b = 1;
@@ -164,11 +165,11 @@ public class TextInputScreen2 extends BaseScreen {
         button.enabled = 1 == (b & 1);
         // Enter or numpad enter confirms with the first button
         if (intsEqual(key, intConstants[11]) || intsEqual(key, intConstants[12])) {
-            this.actionPerformed(this.buttons.get(intConstants[1]));
+            this.actionPerformed(this.buttonList.get(intConstants[1]));
         }
     }
 
-    public TextInputScreen2(BaseScreen parentScreen, String settingKey) {
+    public TextInputScreen2(GuiScreen parentScreen, String settingKey) {
         this.parentScreen = parentScreen;
         this.settingKey = settingKey;
     }
@@ -221,13 +222,13 @@ public class TextInputScreen2 extends BaseScreen {
         if (isZero(button.enabled ? 1 : 0)) {
         } else {
             if (intsEqual(button.id, intConstants[0])) {
-                this.minecraft.displayGuiScreen(this.parentScreen);
+                this.mc.displayGuiScreen(this.parentScreen);
             } else if (isZero(button.id)) {
-                SaveRepository saveRepository = this.minecraft.getSaveRepository();
+                SaveRepository saveRepository = this.mc.getSaveRepository();
                 // Renames the entry under settingKey to the trimmed text, then returns. Id 1
                 // returns without saving.
                 saveRepository.renameEntry(this.settingKey, this.textField.getText().trim());
-                this.minecraft.displayGuiScreen(this.parentScreen);
+                this.mc.displayGuiScreen(this.parentScreen);
             }
         }
     }

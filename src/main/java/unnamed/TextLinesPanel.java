@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.minecraft.client.renderer.GlStateManager;
+import net.minecraft.client.Minecraft;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 
@@ -55,7 +57,7 @@ public class TextLinesPanel extends SlotDragScreen
 	}
 
 	@Override
-	protected void onMouseMoved(final int n, final int n2)
+	protected void drawDragLayer(final int n, final int n2)
 	{
 		// Both names sit at x 8: statusSource at y 6, hudSource 94 pixels above the bottom.
 		this.fontRenderer.drawString(this.statusSource.getDisplayName().getString(), TextLinesPanel.constants[5], TextLinesPanel.constants[6], TextLinesPanel.constants[7]);
@@ -72,16 +74,16 @@ public class TextLinesPanel extends SlotDragScreen
 	@Override
 	protected void drawContents(final float partialTicks, final int mouseXIn, final int mouseYIn)
 	{
-		GlStateManager2.color(1.0f, 1.0f, 1.0f, 1.0f);
+		GlStateManager.color(1.0f, 1.0f, 1.0f, 1.0f);
 		this.mc.getTextureManager().bindTexture(TextLinesPanel.iconTexture);
 		final int n = (this.mouseX - this.width) / TextLinesPanel.constants[9];
 		final int n2 = (this.mouseY - this.height) / TextLinesPanel.constants[9];
 		// The top piece covers the rows plus 17 pixels of texture from (0, 0). With 3 rows it is
 		// 71 tall.
-		this.drawTexturedRect(n, n2, TextLinesPanel.constants[0], TextLinesPanel.constants[0], this.width, this.rowCount * TextLinesPanel.constants[4] + TextLinesPanel.constants[10]);
+		this.drawTexturedModalRect(n, n2, TextLinesPanel.constants[0], TextLinesPanel.constants[0], this.width, this.rowCount * TextLinesPanel.constants[4] + TextLinesPanel.constants[10]);
 		// The bottom piece, 96 tall from texture v 126, starts directly below the top piece, so
 		// the two join without a gap.
-		this.drawTexturedRect(n, n2 + this.rowCount * TextLinesPanel.constants[4] + TextLinesPanel.constants[10], TextLinesPanel.constants[0], TextLinesPanel.constants[11], this.width, TextLinesPanel.constants[8]);
+		this.drawTexturedModalRect(n, n2 + this.rowCount * TextLinesPanel.constants[4] + TextLinesPanel.constants[10], TextLinesPanel.constants[0], TextLinesPanel.constants[11], this.width, TextLinesPanel.constants[8]);
 	}
 
 	private static void decodeStrings()
@@ -119,7 +121,7 @@ public class TextLinesPanel extends SlotDragScreen
 
 	public TextLinesPanel(final Inventory hudSource, final Inventory statusSource)
 	{
-		super(new PlayerInventoryHandler(hudSource, statusSource, Minecraft2.getInstance().player));
+		super(new PlayerInventoryHandler(hudSource, statusSource, Minecraft.getMinecraft().thePlayer));
 		this.hudSource = hudSource;
 		this.statusSource = statusSource;
 		// constants[0] is 0, so the panel always starts with visible false.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.minecraft.client.renderer.GlStateManager;
+import net.minecraft.client.gui.GuiScreen;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -32,15 +34,15 @@ public class TextOverlay extends SlotDragScreen {
 
    @Override
    protected void drawContents(float partialTicks, int mouseX, int mouseY) {
-      RenderState.color(1.0F, 1.0F, 1.0F, 1.0F);
-      this.minecraft.getTextureManager().bindTexture(texture);
-      int left = (this.screenWidth - this.width) / 2;
-      int top = (this.screenHeight - this.height) / 2;
-      this.drawTexturedRect(left, top, 0, 0, this.width, this.height);
+      GlStateManager.color(1.0F, 1.0F, 1.0F, 1.0F);
+      this.mc.getTextureManager().bindTexture(texture);
+      int left = (this.width - this.width) / 2;
+      int top = (this.height - this.height) / 2;
+      this.drawTexturedModalRect(left, top, 0, 0, this.width, this.height);
    }
 
    @Override
-   protected void onMouseMoved(int mouseX, int mouseY) {
+   protected void drawDragLayer(int mouseX, int mouseY) {
       String title = this.inventory.getDisplayName().getText();
       // Centres the title, e.g. panel width 176 and title width 40 give x = 68.
       this.fontRenderer.drawString(title, this.width / 2 - this.fontRenderer.getStringWidth(title) / 2, 6, 4210752);

@@ -1,5 +1,8 @@
 package unnamed;
 
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.entity.EntityLivingBase;
+import net.minecraft.entity.Entity;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -76,7 +79,7 @@ public class TextStyle {
       return this;
    }
 
-   public static TextStyle ofEntry(ProjectileEntity entry, Entity2 source) {
+   public static TextStyle ofEntry(ProjectileEntity entry, Entity source) {
       return (TextStyle)(!isNull((Object)source) ? new CommandTranslation(decodedStrings[intConstants[4]], entry, source).setUnderlined().setShadow() : new CommandTranslation(decodedStrings[intConstants[3]], entry, entry).setUnderlined().setShadow());
    }
 
@@ -88,7 +91,7 @@ public class TextStyle {
       if (!isNotNull(holder) || !isNotNull(holder.getSourceEntity())) {
          return (new TextStyle(decodedStrings[intConstants[9]])).setMonospace().setHidden();
       } else {
-         Entity2 source = holder.getSourceEntity();
+         Entity source = holder.getSourceEntity();
          return (TextStyle)(new HolderSlot(decodedStrings[intConstants[8]], source)).setMonospace().setHidden();
       }
    }
@@ -103,11 +106,11 @@ public class TextStyle {
       return this.shadow;
    }
 
-   public Entity2 getSource() {
+   public Entity getSource() {
       return this.getParent();
    }
 
-   public static TextStyle ofNode(Entity3 entity) {
+   public static TextStyle ofNode(EntityLivingBase entity) {
       return (TextStyle)(new HolderSlot(decodedStrings[intConstants[0]], entity));
    }
 
@@ -124,7 +127,7 @@ public class TextStyle {
       return this.hidden;
    }
 
-   public Entity2 getParent() {
+   public Entity getParent() {
       return null;
    }
 
@@ -134,8 +137,8 @@ public class TextStyle {
 
    // True only when the parent is a player whose abilities flag is set
    public boolean isEnabledForWorld() {
-      Entity2 type = this.getParent();
-      if (isNonZero((type instanceof EntityPlayer2) ? 1 : 0) && isNonZero(((EntityPlayer2)type).PlayerAbilities.canPlaceAt ? 1 : 0)) {
+      Entity type = this.getParent();
+      if (isNonZero((type instanceof EntityPlayer) ? 1 : 0) && isNonZero(((EntityPlayer)type).PlayerAbilities.canPlaceAt ? 1 : 0)) {
          return intConstants[1] != 0;
       } else {
          return intConstants[0] != 0;
@@ -178,15 +181,15 @@ public class TextStyle {
       return this.obfuscated;
    }
 
-   public static TextStyle ofValue(Entity2 value) {
+   public static TextStyle ofValue(Entity value) {
       return (new HolderSlot(decodedStrings[intConstants[7]], value)).activate().setStrikethrough();
    }
 
-   public static TextStyle ofStyled(Entity2 color, Entity2 modifier) {
+   public static TextStyle ofStyled(Entity color, Entity modifier) {
       return (TextStyle)(new CommandTranslation(decodedStrings[intConstants[6]], color, modifier)).setItalic().setStrikethrough();
    }
 
-   public static TextStyle ofSource(EntityArrow arg, Entity2 arg2) {
+   public static TextStyle ofSource(EntityArrow arg, Entity arg2) {
       return (TextStyle)(new CommandTranslation(decodedStrings[intConstants[2]], arg, arg2)).setShadow();
    }
 
@@ -208,8 +211,8 @@ public class TextStyle {
       fragments = subPath.split("");
    }
 
-   public MessageComponent createFormatted(Entity3 entity) {
-      Entity3 attacker = entity.getAttackingEntity();
+   public MessageComponent createFormatted(EntityLivingBase entity) {
+      EntityLivingBase attacker = entity.getAttackingEntity();
       String key = decodedStrings[intConstants[10]] + this.key;
       String formattedkey = key + decodedStrings[intConstants[11]];
       if (isNotNull(attacker) && isNonZero(Messages.hasKey(formattedkey) ? 1 : 0)) {
@@ -222,7 +225,7 @@ public class TextStyle {
       }
    }
 
-   public static TextStyle ofPair(Entity2 left, Entity2 right) {
+   public static TextStyle ofPair(Entity left, Entity right) {
       return (TextStyle)(new CommandTranslation(decodedStrings[intConstants[5]], left, right)).setShadow();
    }
 
@@ -371,7 +374,7 @@ public class TextStyle {
       this.key = key;
    }
 
-   public static TextStyle ofPlayer(EntityPlayer2 player) {
+   public static TextStyle ofPlayer(EntityPlayer player) {
       return (TextStyle)(new HolderSlot(decodedStrings[intConstants[1]], player));
    }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.minecraft.client.Minecraft;
 import com.google.common.cache.CacheBuilder;
 import com.google.common.cache.CacheLoader;
 import com.google.common.cache.LoadingCache;
@@ -113,7 +114,7 @@ public class TextureManager2 {
                 .build(new CacheLoader<GameProfile, Map<MinecraftProfileTexture.Type, MinecraftProfileTexture>>() {
                     @Override
                     public Map<MinecraftProfileTexture.Type, MinecraftProfileTexture> load(GameProfile gameProfile) throws Exception {
-                        return Minecraft2.getInstance().getSessionService().getTextures(gameProfile, false);
+                        return Minecraft.getMinecraft().getSessionService().getTextures(gameProfile, false);
                     }
                 });
     }
@@ -218,13 +219,13 @@ public class TextureManager2 {
                 }
                 // The fallback applies only to the signed-in user's own profile and only when
                 // nothing was found.
-                if (map.isEmpty() && gameProfile.getId().equals(Minecraft2.getInstance().getUserSession().getProfile().getId())) {
+                if (map.isEmpty() && gameProfile.getId().equals(Minecraft.getMinecraft().getUserSession().getProfile().getId())) {
                     // This replaces the properties on the caller's GameProfile object itself.
                     gameProfile.getProperties().clear();
-                    gameProfile.getProperties().putAll(Minecraft2.getInstance().getProfileProperties());
+                    gameProfile.getProperties().putAll(Minecraft.getMinecraft().getProfileProperties());
                     map.putAll(sessionService.getTextures(gameProfile, flags[0] != 0));
                 }
-                Minecraft2.getInstance().scheduleTask(new Runnable() {
+                Minecraft.getMinecraft().scheduleTask(new Runnable() {
                     public void run() {
                         // The skin is requested before the cape, so callbacks for already
                         // registered textures fire in that order.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.minecraft.client.renderer.GlStateManager;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 
@@ -15,9 +16,9 @@ public class TextureOverlayRenderer implements EntityRenderLayer<SerpentEntity> 
         texture = new ResourceName(strings[intConstants[5]]);
     }
     
-    private final MobRenderer dispatcher;
+    private final SerpentRenderer dispatcher;
     
-    public TextureOverlayRenderer(MobRenderer dispatcher) {
+    public TextureOverlayRenderer(SerpentRenderer dispatcher) {
         this.dispatcher = dispatcher;
     }
     
@@ -28,32 +29,32 @@ public class TextureOverlayRenderer implements EntityRenderLayer<SerpentEntity> 
     }
     
     @Override
-    public void render(SerpentEntity entity, float limbSwing, float limbSwingAmount, float partialTicks, float headYaw, float headPitch, float scale, float rotationOffset) {
+    public void renderEntity(SerpentEntity entity, float limbSwing, float limbSwingAmount, float partialTicks, float headYaw, float headPitch, float scale, float rotationOffset) {
         dispatcher.bindTexture(texture);
         
-        GlStateManager2.enableBlend();
-        GlStateManager2.disableAlpha();
-        GlStateManager2.blendFunc(intConstants[0], intConstants[0]);
-        GlStateManager2.disableLighting();
-        GlStateManager2.depthFunc(intConstants[1]);
+        GlStateManager.enableBlend();
+        GlStateManager.disableAlpha();
+        GlStateManager.blendFunc(intConstants[0], intConstants[0]);
+        GlStateManager.disableLighting();
+        GlStateManager.depthFunc(intConstants[1]);
         
         // index is 61680 and intConstants[3] is 65536, so column is 61680 and row is 0.
         int index = intConstants[2];
         int column = index % intConstants[3];
         int row = index / intConstants[3];
-        GlCompat.setTexCoord2f(GlCompat.texCoordSize, column / 1.0F, row / 1.0F);
+        GlCompat.setTexCoord2f(GlCompat.GL_TEXTURE1, column / 1.0F, row / 1.0F);
         
         // Lighting comes back on only after the texture coordinate is set with it off.
-        GlStateManager2.enableLighting();
-        GlStateManager2.color(1.0F, 1.0F, 1.0F, 1.0F);
+        GlStateManager.enableLighting();
+        GlStateManager.color(1.0F, 1.0F, 1.0F, 1.0F);
         
-        dispatcher.getRenderManager2().render(entity, limbSwing, limbSwingAmount, headYaw, headPitch, scale, rotationOffset);
-        dispatcher.setLightmap(entity, partialTicks);
+        dispatcher.getModel().render(entity, limbSwing, limbSwingAmount, headYaw, headPitch, scale, rotationOffset);
+        dispatcher.onPreRender(entity, partialTicks);
         
-        GlStateManager2.disableBlend();
-        GlStateManager2.enableAlpha();
+        GlStateManager.disableBlend();
+        GlStateManager.enableAlpha();
         // Restores the depth function: 514 was set before drawing, and 515 is set here.
-        GlStateManager2.depthFunc(intConstants[4]);
+        GlStateManager.depthFunc(intConstants[4]);
     }
     
     private static void initIntConstants() {

@@ -1,5 +1,8 @@
 package unnamed;
 
+import net.minecraft.client.settings.GameSettings;
+import net.minecraft.client.renderer.GlStateManager;
+import net.minecraft.client.Minecraft;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -11,7 +14,7 @@ import javax.crypto.spec.SecretKeySpec;
 public class TextureResource extends DrawHelper implements Renderable2
 {
 
-    private final Minecraft2 client;
+    private final Minecraft client;
     private ProgressTracker tracker;
     private static final ResourceName iconTexture;
     private static int[] constants;
@@ -71,7 +74,7 @@ public class TextureResource extends DrawHelper implements Renderable2
         }
         if (isNonNegative(n2) && isAtMost(n2, constants[16])) {
             this.tracker.selectSlot(n2);
-            this.lastUpdate = Minecraft2.getSystemTime();
+            this.lastUpdate = Minecraft.getSystemTime();
         }
     }
 
@@ -86,7 +89,7 @@ public class TextureResource extends DrawHelper implements Renderable2
     private float currentFade() {
         // Fade stays at 1 for 3000 ms after the last update, then falls to 0 over 2000 ms. For
         // example, 4000 ms after the update n is 1000, giving 0.5.
-        final long n = this.lastUpdate - Minecraft2.getSystemTime() + 5000L;
+        final long n = this.lastUpdate - Minecraft.getSystemTime() + 5000L;
         return FastMath.clamp(n / 2000.0f, 0.0f, 1.0f);
     }
 
@@ -102,19 +105,19 @@ public class TextureResource extends DrawHelper implements Renderable2
         this.client.getTextureManager().bindTexture(barTexture);
         if (notSame(entryContainer, ProgressTracker.EMPTY_ENTRY)) {
             final int n5 = (int)(n4 * 255.0f);
-            GlStateManager2.pushMatrix();
-            GlStateManager2.translate(n2, n3, 0.0f);
+            GlStateManager.pushMatrix();
+            GlStateManager.translate(n2, n3, 0.0f);
             // Disabled entries are drawn at quarter brightness.
             final float n6 = entryContainer.isEnabled() ? 1.0f : 0.25f;
-            GlStateManager2.color(n6, n6, n6, n4);
+            GlStateManager.color(n6, n6, n6, n4);
             entryContainer.renderIcon(n6, n5);
-            GlStateManager2.popMatrix();
+            GlStateManager.popMatrix();
             // The slot index selects the hotbar key, so hotbarKeys needs at least 9 entries.
-            final String c = String.valueOf(Binding.getKeyDisplayName(this.client.settings.hotbarKeys[n].getKeyCode()));
+            final String c = String.valueOf(GameSettings.getKeyDisplayName(this.client.gameSettings.hotbarKeys[n].getKeyCode()));
             if (isGreater(n5, constants[12]) && isNonZero(entryContainer.isEnabled() ? constants[3] : constants[4])) {
                 // The key label is right-aligned to end at n2 + 17 and drawn 9 below n3. Its
                 // colour is white with the alpha byte in bits 24 to 31.
-                this.client.fontRenderer.drawStringWithShadow(c, n2 + constants[13] - constants[0] - this.client.fontRenderer.getStringWidth(c), n3 + 6.0f + 3.0f, constants[14] + (n5 << constants[9]));
+                this.client.fontRenderer.drawString(c, n2 + constants[13] - constants[0] - this.client.fontRenderer.getStringWidth(c), n3 + 6.0f + 3.0f, constants[14] + (n5 << constants[9]));
             }
         }
     }
@@ -150,7 +153,7 @@ public class TextureResource extends DrawHelper implements Renderable2
         TextureResource.encodedStrings = null;
     }
 
-    public TextureResource(final Minecraft2 client) {
+    public TextureResource(final Minecraft client) {
         this.client = client;
     }
 
@@ -174,7 +177,7 @@ public class TextureResource extends DrawHelper implements Renderable2
     }
 
     public void onProgress(final int b) {
-        this.lastUpdate = Minecraft2.getSystemTime();
+        this.lastUpdate = Minecraft.getSystemTime();
         if (isNotNull(this.tracker)) {
             this.tracker.selectSlot(b);
             "".length();
@@ -189,7 +192,7 @@ public class TextureResource extends DrawHelper implements Renderable2
     }
 
     public void updateTracker() {
-        this.lastUpdate = Minecraft2.getSystemTime();
+        this.lastUpdate = Minecraft.getSystemTime();
         if (isNonZero((this.isActive() ? 1 : 0) == 0 ? 1 : 0)) {
             this.tracker = new ProgressTracker(this);
             return;
@@ -264,10 +267,10 @@ public class TextureResource extends DrawHelper implements Renderable2
     }
 
     protected void renderEntries(final ScaleCalculator scaleCalculator, final float n, final int n2, final float n3, final EffectList list) {
-        GlStateManager2.enableRescaleNormal();
-        GlStateManager2.enableBlend();
-        GlStateManager2.blendFuncSeparate(constants[1], constants[2], constants[3], constants[4]);
-        GlStateManager2.color(1.0f, 1.0f, 1.0f, n);
+        GlStateManager.enableRescaleNormal();
+        GlStateManager.enableBlend();
+        GlStateManager.blendFuncSeparate(constants[1], constants[2], constants[3], constants[4]);
+        GlStateManager.color(1.0f, 1.0f, 1.0f, n);
         this.client.getTextureManager().bindTexture(TextureResource.iconTexture);
         // The 182-wide bar is centred on n2, from n2 - 91.
         this.drawTexturedRect(n2 - constants[5], n3, constants[4], constants[4], constants[6], constants[7]);
@@ -288,8 +291,8 @@ public class TextureResource extends DrawHelper implements Renderable2
             }
         }
         LightingHelper.disableItemLighting();
-        GlStateManager2.disableRescaleNormal();
-        GlStateManager2.disableBlend();
+        GlStateManager.disableRescaleNormal();
+        GlStateManager.disableBlend();
     }
 
     // the encoded strings and their keys are carried in the source file name
@@ -319,13 +322,13 @@ public class TextureResource extends DrawHelper implements Renderable2
                 // Centred text: a width of 320 and a text width of 60 give x = 130.
                 final int n2 = (scaleCalculator.getScaledWidth() - this.client.fontRenderer.getStringWidth(s)) / constants[0];
                 final int n3 = scaleCalculator.getScaledHeight() - constants[15];
-                GlStateManager2.pushMatrix();
-                GlStateManager2.enableBlend();
-                GlStateManager2.blendFuncSeparate(constants[1], constants[2], constants[3], constants[4]);
-                this.client.fontRenderer.drawStringWithShadow(s, (float)n2, (float)n3, constants[14] + (n << constants[9]));
+                GlStateManager.pushMatrix();
+                GlStateManager.enableBlend();
+                GlStateManager.blendFuncSeparate(constants[1], constants[2], constants[3], constants[4]);
+                this.client.fontRenderer.drawString(s, (float)n2, (float)n3, constants[14] + (n << constants[9]));
                 "".length();
-                GlStateManager2.disableBlend();
-                GlStateManager2.popMatrix();
+                GlStateManager.disableBlend();
+                GlStateManager.popMatrix();
             }
         }
     }

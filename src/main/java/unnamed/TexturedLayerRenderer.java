@@ -51,7 +51,7 @@ public class TexturedLayerRenderer implements EntityRenderLayer<SheepEntity> {
         }
         this.renderContext.bindTexture(TEXTURE);
         // Attributes come from the parent renderer's current model on every call, before drawing.
-        overlayRenderer.setModelAttributes(this.renderContext.getModel());
+        overlayRenderer.copyFrom(this.renderContext.getModel());
         // partialTicks is not passed on.
         this.overlayRenderer.render(entity, limbSwing, limbSwingAmount, ageInTicks, headYaw, headPitch, scale);
     }

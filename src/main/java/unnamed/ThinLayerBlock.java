@@ -1,5 +1,10 @@
 package unnamed;
 
+import net.minecraft.block.material.Material;
+import net.minecraft.util.EnumFacing;
+import net.minecraft.item.Item;
+import net.minecraft.entity.Entity;
+import net.minecraft.world.World;
 import java.util.List;
 import java.util.Random;
 
@@ -19,7 +24,7 @@ public class ThinLayerBlock extends AttachableBlock {
         return ThinLayerBlock.constants[0] != 0;
     }
 
-    protected ThinLayerBlock(final Material3 material) {
+    protected ThinLayerBlock(final Material material) {
         super(material);
         this.setLightLevel(1.0f);
     }
@@ -33,11 +38,11 @@ public class ThinLayerBlock extends AttachableBlock {
 
     @Override
     public Palette getMaterialType(final IBlockState2 state) {
-        return Palette.BLACK;
+        return Palette.COLOR_000000;
     }
 
     @Override
-    public void addCollisionBoxesToList(final World2 world, final IntPos3 pos, final IBlockState2 state, final BoundingBox2 mask, final List<BoundingBox2> list, final Entity2 entity) {
+    public void addCollisionBoxesToList(final World world, final IntPos3 pos, final IBlockState2 state, final AxisAlignedBB2 mask, final List<AxisAlignedBB2> list, final Entity entity) {
     }
 
     @Override
@@ -47,22 +52,22 @@ public class ThinLayerBlock extends AttachableBlock {
     }
 
     @Override
-    public boolean shouldSideBeRendered(final Lookup world, final IntPos3 pos, final Direction2 side) {
+    public boolean shouldSideBeRendered(final Lookup world, final IntPos3 pos, final EnumFacing side) {
         // Only the bottom face uses the normal neighbour test, and every other side is never
         // drawn.
-        if (isSame(side, Direction2.DOWN)) {
+        if (isSame(side, EnumFacing.DOWN)) {
             return super.shouldSideBeRendered(world, pos, side);
         }
         return ThinLayerBlock.constants[0] != 0;
     }
 
     @Override
-    public BlockEntity createTileEntity(final World2 world, final int meta) {
+    public BlockEntity createTileEntity(final World world, final int meta) {
         return new TileEntityGeneric();
     }
 
     @Override
-    public void randomDisplayTick(final World2 world, final IntPos3 pos, final IBlockState2 state, final Random rand) {
+    public void randomDisplayTick(final World world, final IntPos3 pos, final IBlockState2 state, final Random rand) {
         final double particleX = pos.getX() + rand.nextFloat();
         final double particleY = pos.getY() + 0.8f;
         final double particleZ = pos.getZ() + rand.nextFloat();
@@ -75,12 +80,12 @@ public class ThinLayerBlock extends AttachableBlock {
     }
 
     @Override
-    public Item2 createTileEntity(final World2 world, final IntPos3 pos) {
+    public Item createTileEntity(final World world, final IntPos3 pos) {
         return null;
     }
 
     @Override
-    public void onEntityCollision(final World2 world, final IntPos3 pos, final IBlockState2 state, final Entity2 entity) {
+    public void onEntityCollision(final World world, final IntPos3 pos, final IBlockState2 state, final Entity entity) {
         // only free, unmounted entities are moved, and only on the server side
         if (isNull(entity.ridingEntity) && isNull(entity.riddenByEntity) && isZero(world.isRemote ? 1 : 0)) {
             // Sends the entity to dimension 1.

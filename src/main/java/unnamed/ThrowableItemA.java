@@ -1,9 +1,12 @@
 package unnamed;
 
+import net.minecraft.item.Item;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.world.World;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 
-public class ThrowableItemA extends Item2 {
+public class ThrowableItemA extends Item {
     private static String[] stringParts;
     private static int[] intConstants;
     private static String[] decodedStrings;
@@ -31,7 +34,7 @@ public class ThrowableItemA extends Item2 {
     public ThrowableItemA() {
         // 1 << (1 << (1 << 1)) is 1 << 4, so a stack holds up to 16.
         this.maxStackSize = ThrowableItemA.intConstants[0];
-        this.setCategory(Category3.PLAIN);
+        this.setCreativeTab(CreativeTab.PLAIN);
         "".length();
     }
 
@@ -61,7 +64,7 @@ public class ThrowableItemA extends Item2 {
     }
 
     @Override
-    public ItemStack3 onItemRightClick(final ItemStack3 itemStack3, final World2 world, final EntityPlayer2 player) {
+    public ItemStack2 onItemRightClick(final ItemStack2 itemStack3, final World world, final EntityPlayer player) {
         if (isNonZero(player.capabilities.isCreativeMode ? 1 : 0)) {
             return itemStack3;
         }
@@ -73,7 +76,7 @@ public class ThrowableItemA extends Item2 {
             world.spawnEntity(new CloudEntity(world, player));
             "".length();
         }
-        player.addStat(ObjectRegistry.sideSlots[Item2.getItemId(this)]);
+        player.addStat(ObjectRegistry.sideSlots[Item.getId(this)]);
         return itemStack3;
     }
 

@@ -1,5 +1,8 @@
 package unnamed;
 
+import net.minecraft.item.Item;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.world.World;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Base64;
@@ -11,7 +14,7 @@ import javax.crypto.spec.SecretKeySpec;
  * Always shows the effect glint; use spends one item outside creative mode, plays a sound and
  * spawns an OrbSpawnerEntity.
  */
-public class ThrowableItemB extends Item2
+public class ThrowableItemB extends Item
 {
     private static String[] stringParts;
     private static int[] intConstants;
@@ -26,12 +29,12 @@ public class ThrowableItemB extends Item2
     }
 
     @Override
-    public boolean hasEffect(final ItemStack3 itemStack) {
+    public boolean hasEffect(final ItemStack2 itemStack) {
         return ThrowableItemB.intConstants[0] != 0;
     }
     
     public ThrowableItemB() {
-        this.setCategory(Category3.PLAIN);
+        this.setCreativeTab(CreativeTab.PLAIN);
         "".length();
     }
     
@@ -72,7 +75,7 @@ public class ThrowableItemB extends Item2
     }
     
     @Override
-    public ItemStack3 onItemRightClick(final ItemStack3 itemStack, final World2 world, final EntityPlayer2 player) {
+    public ItemStack2 onItemRightClick(final ItemStack2 itemStack, final World world, final EntityPlayer player) {
         if (isZero(player.capabilities.isCreativeMode ? 1 : 0)) {
             --itemStack.count;
         }
@@ -81,7 +84,7 @@ public class ThrowableItemB extends Item2
             world.spawnEntity(new OrbSpawnerEntity(world, player));
             "".length();
         }
-        player.addStat(ObjectRegistry.sideSlots[Item2.getItemId(this)]);
+        player.addStat(ObjectRegistry.sideSlots[Item.getId(this)]);
         return itemStack;
     }
     

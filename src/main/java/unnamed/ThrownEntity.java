@@ -1,5 +1,8 @@
 package unnamed;
 
+import net.minecraft.block.Block;
+import net.minecraft.entity.EntityLivingBase;
+import net.minecraft.world.World;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -22,28 +25,28 @@ public class ThrownEntity extends ProjectileEntity {
    }
 
    @Override
-   protected float getEyeHeight() {
+   public float getEyeHeight() {
       return this.hasFlag() ? 0.73F : super.getEyeHeight();
    }
 
    @Override
    protected void onImpact(RayTraceResult hit) {
       if (isZero(this.world.isRemote ? 1 : 0)) {
-         if (isNotNull(hit.entity)) {
+         if (isNotNull(hit.entityHit)) {
             if (isNotNull(this.shootingEntity)) {
-               if (isNonZero(hit.entity.attackEntityFrom(DamageSource.fromEntity(this.shootingEntity), (float) 8) ? 1 : 0)) {
+               if (isNonZero(hit.entityHit.attackEntityFrom(TextStyle.ofNode(this.shootingEntity), (float) 8) ? 1 : 0)) {
                   // The shooter heals 5 only when the hit kills the target.
-                  if (isZero(hit.entity.isAlive() ? 1 : 0)) {
+                  if (isZero(hit.entityHit.isEntityAlive() ? 1 : 0)) {
                      this.shootingEntity.heal(5.0F);
                   } else {
-                     this.applyAttackEffects(this.shootingEntity, hit.entity);
+                     this.applyAttackEffects(this.shootingEntity, hit.entityHit);
                   }
                }
             } else {
-               hit.entity.attackEntityFrom(DamageSource.thrown, 5.0F);
+               hit.entityHit.attackEntityFrom(TextStyle.THROWN, 5.0F);
             }
 
-            if (isNonZero(hit.entity instanceof Entity3 ? 1 : 0)) {
+            if (isNonZero(hit.entityHit instanceof EntityLivingBase ? 1 : 0)) {
                // Default is 0 seconds, which skips the effect. NORMAL gives 10 and HARD gives 40.
                // Duration is 20 ticks per second, so 200 or 800 ticks, at amplifier 1.
                int effectSeconds = constants[0];
@@ -54,8 +57,8 @@ public class ThrownEntity extends ProjectileEntity {
                }
 
                if (isPositive(effectSeconds)) {
-                  ((Entity3)hit.entity)
-                     .addEffect(
+                  ((EntityLivingBase)hit.entityHit)
+                     .addPotionEffect(
                         new EffectInstance(
                            StatusEffect.HEALTH_BOOST.registryId,
                            constants[3] * effectSeconds,
@@ -82,19 +85,19 @@ public class ThrownEntity extends ProjectileEntity {
          value = constants[0];
       }
 
-      watcher.updateValue(index, Byte.valueOf((byte) value));
+      watcher.updateObject(index, Byte.valueOf((byte) value));
    }
 
    public boolean hasFlag() {
       // True only when the stored byte is exactly 1.
-      return ((intsEqual(this.dataWatcher.getByte(constants[1]), constants[4]) ? constants[4] : constants[0]) & 1)
+      return ((intsEqual(this.dataWatcher.getWatchableObjectByte(constants[1]), constants[4]) ? constants[4] : constants[0]) & 1)
          != 0;
    }
 
    @Override
-   public float getExplosionResistance(Explosion explosion, World2 world, BlockPos2 pos, BlockState state) {
+   public float getExplosionResistance(Explosion explosion, World world, IntPos3 pos, IBlockState2 state) {
       float resistance = super.getExplosionResistance(explosion, world, pos, state);
-      Block5 block = state.getBlock();
+      Block block = state.getBlock();
       if (isNonZero(this.hasFlag() ? 1 : 0) && isNonZero(AnimationFrame.canDestroyBlock(block) ? 1 : 0)) {
          // Flagged projectiles cap resistance at 0.8 for blocks that canDestroyBlock accepts.
          resistance = Math.min(0.8F, resistance);
@@ -104,7 +107,7 @@ public class ThrownEntity extends ProjectileEntity {
    }
 
    @Override
-   public boolean attackEntityFrom(DamageSource source, float amount) {
+   public boolean attackEntityFrom(TextStyle source, float amount) {
       // Always false, so this entity cannot be damaged.
       return constants[0] != 0;
    }
@@ -122,20 +125,20 @@ public class ThrownEntity extends ProjectileEntity {
    @Override
    protected void entityInit() {
       // Index 10 with initial byte 0 must match setFlag and hasFlag.
-      this.dataWatcher.putTyped(constants[1], Byte.valueOf((byte) (constants[0])));
+      this.dataWatcher.addObject(constants[1], Byte.valueOf((byte) (constants[0])));
    }
 
-   public ThrownEntity(World2 world, Entity3 shooter, double x, double y, double z) {
+   public ThrownEntity(World world, EntityLivingBase shooter, double x, double y, double z) {
       super(world, shooter, x, y, z);
       this.setSize(0.3125F, 0.3125F);
    }
 
-   public ThrownEntity(World2 world, double x, double y, double z, double vx, double vy, double vz) {
+   public ThrownEntity(World world, double x, double y, double z, double vx, double vy, double vz) {
       super(world, x, y, z, vx, vy, vz);
       this.setSize(0.3125F, 0.3125F);
    }
 
-   public ThrownEntity(World2 world) {
+   public ThrownEntity(World world) {
       super(world);
       this.setSize(0.3125F, 0.3125F);
    }

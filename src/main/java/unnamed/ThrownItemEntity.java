@@ -1,5 +1,12 @@
 package unnamed;
 
+import net.minecraft.init.Blocks;
+
+import net.minecraft.util.EnumFacing;
+import net.minecraft.item.Item;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.entity.Entity;
+import net.minecraft.world.World;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -12,30 +19,30 @@ public class ThrownItemEntity extends PhysicalEntity
 {
     private float dropChance = 1;
 
-    public ThrownItemEntity(World2 world)
+    public ThrownItemEntity(World world)
     {
         super(world);
     }
 
-    public ThrownItemEntity(World2 world, IntPos3 position, Direction2 state)
+    public ThrownItemEntity(World world, IntPos3 position, EnumFacing state)
     {
         super(world, position);
         setState(state);
     }
 
-    public void setItemStack(ItemStack3 stack)
+    public void setItemStack(ItemStack2 stack)
     {
         setItemStack(stack, true);
     }
 
-    private void setItemStack(ItemStack3 stack, boolean notify)
+    private void setItemStack(ItemStack2 stack, boolean notify)
     {
         if (isNotNull(stack))
         {
             // Copies so that forcing the size to 1 and setting the holder leaves the caller's
             // stack untouched.
             stack = stack.copy();
-            stack.stackSize = 1;
+            stack.count = 1;
             stack.setHolder(this);
         }
 
@@ -48,11 +55,11 @@ public class ThrownItemEntity extends PhysicalEntity
             /**
              * Tell the world that the contents at our position changed.
              */
-            this.world.notifyBlockChange(this.position, RegistryBootstrap.defaultEntry);
+            this.world.notifyBlockChange(this.position, Blocks.defaultEntry);
         }
     }
 
-    private void clearOwner(ItemStack3 stack)
+    private void clearOwner(ItemStack2 stack)
     {
         if (isNull(stack))
         {
@@ -60,21 +67,21 @@ public class ThrownItemEntity extends PhysicalEntity
         }
 
         // Compared by identity, not equals.
-        if (isSame(stack.getItem(), StringTable3.mapItem))
+        if (isSame(stack.getItem(), Items.mapItem))
         {
             ((SnowLayerBlock)stack.getItem()).getData(stack, this.world).markers.remove(decryptedStrings[1] + getEntityId());
         }
         stack.setHolder(null);
     }
 
-    public ItemStack3 getStack()
+    public ItemStack2 getStack()
     {
-        return getDataWatcher().getItemStack(ITEM_STACK_DATA_VALUE);
+        return getDataWatcher().getWatchableObjectItemStack(ITEM_STACK_DATA_VALUE);
     }
 
     public int getBounces()
     {
-        return getDataWatcher().getByte(IMPACTS_DATA_VALUE);
+        return getDataWatcher().getWatchableObjectByte(IMPACTS_DATA_VALUE);
     }
 
     public void setBounces(int newValue)
@@ -90,19 +97,19 @@ public class ThrownItemEntity extends PhysicalEntity
 
         if (isNonZero(notify ? 1 : 0) && isNotNull(this.position))
         {
-            this.world.notifyBlockChange(this.position, RegistryBootstrap.defaultEntry);
+            this.world.notifyBlockChange(this.position, Blocks.defaultEntry);
         }
     }
 
     @Override
-    protected void onReset()
+    protected void entityInit()
     {
         getDataWatcher().addObjectByType(ITEM_STACK_DATA_VALUE, 5);
         getDataWatcher().addObject(IMPACTS_DATA_VALUE, Byte.valueOf((byte)0));
     }
 
     @Override
-    public boolean hurt(DamageSource source, float damage)
+    public boolean attackEntityFrom(TextStyle source, float damage)
     {
         if (isNonZero(isEntityInvulnerable(source) ? 1 : 0))
         {
@@ -116,7 +123,7 @@ public class ThrownItemEntity extends PhysicalEntity
             if (isZero(this.world.isRemote ? 1 : 0))
             {
                 // Must run before the stack is cleared, because onImpact reads getStack().
-                onImpact(source.getEntity(), false);
+                onImpact(source.getSource(), false);
                 setItemStack(null);
             }
             // On the client nothing changes, yet the hit is still reported as handled.
@@ -125,7 +132,7 @@ public class ThrownItemEntity extends PhysicalEntity
         else
         {
             // Explosions, and hits on an empty entity, take normal damage.
-            return super.hurt(source, damage);
+            return super.attackEntityFrom(source, damage);
         }
     }
 
@@ -136,11 +143,11 @@ public class ThrownItemEntity extends PhysicalEntity
         // load.
         if (isNotNull(getStack()))
         {
-            compoundTag.setTag(decryptedStrings[2], (getStack().writeToNbt(new CompoundTag())));
+            compoundTag.put(decryptedStrings[2], (getStack().writeToNbt(new CompoundTag())));
 
-            compoundTag.setByte(decryptedStrings[3], (byte)getBounces());
+            compoundTag.putByte(decryptedStrings[3], (byte)getBounces());
 
-            compoundTag.setFloat(decryptedStrings[4], this.dropChance);
+            compoundTag.putFloat(decryptedStrings[4], this.dropChance);
         }
         super.writeEntityToNBT(compoundTag);
     }
@@ -148,17 +155,17 @@ public class ThrownItemEntity extends PhysicalEntity
     @Override
     public void readEntityFromNBT(CompoundTag compoundTag)
     {
-        CompoundTag stackTag = compoundTag.getCompoundTag(decryptedStrings[5]);
+        CompoundTag stackTag = compoundTag.getCompound(decryptedStrings[5]);
 
         if (isNotNull(stackTag) && isZero(stackTag.isEmpty() ? 1 : 0))
         {
-            setItemStack(ItemStack3.loadFromTag(stackTag), false);
+            setItemStack(ItemStack2.loadFromTag(stackTag), false);
 
             setBounces((compoundTag.getByte(decryptedStrings[6])), false);
 
             // If the key is missing or has another type, dropChance keeps its current value, 1 on
             // a new entity.
-            if (isNonZero(compoundTag.hasKeyOfType(decryptedStrings[7], 99) ? 1 : 0))
+            if (isNonZero(compoundTag.hasTagOfType(decryptedStrings[7], 99) ? 1 : 0))
             {
                 this.dropChance = compoundTag.getFloat(decryptedStrings[8]);
             }
@@ -177,20 +184,20 @@ public class ThrownItemEntity extends PhysicalEntity
     }
 
     @Override
-    public void onBroken(Entity2 entity)
+    public void onEntityCollided(Entity entity)
     {
         onImpact(entity, true);
     }
 
     @Override
-    public boolean onInteract(EntityPlayer2 player)
+    public boolean interact(EntityPlayer player)
     {
         if (isNull(getStack()))
         {
             /**
              * Take the item the player is holding.
              */
-            ItemStack3 stack = player.getHeldItem();
+            ItemStack2 stack = player.getHeldItem();
 
             if (isNotNull(stack) && isZero(this.world.isRemote ? 1 : 0))
             {
@@ -198,7 +205,7 @@ public class ThrownItemEntity extends PhysicalEntity
 
                 // The copy held by the entity is taken before this decrement, so only the player's
                 // stack shrinks; in creative the && stops the decrement from running at all.
-                if (isZero(player.abilities.creative ? 1 : 0) && isLessOrEqualZero(stack.stackSize -= 1))
+                if (isZero(player.capabilities.isCreativeMode ? 1 : 0) && isLessOrEqualZero(stack.count -= 1))
                 {
                     player.inventory.setStackInSlot(player.inventory.currentSlot, null);
                 }
@@ -218,7 +225,7 @@ public class ThrownItemEntity extends PhysicalEntity
      * In range while the squared distance is below (16 * 64 * speedFactor) squared.
      */
     @Override
-    public boolean isWithinRange(double range)
+    public boolean isInRangeToRenderDist(double range)
     {
         double maxDistance = 16.0;
         maxDistance *= 64.0 * speedFactor;
@@ -256,21 +263,21 @@ public class ThrownItemEntity extends PhysicalEntity
      * Drops the held stack by chance and, when asked, the entity's own item. A player in creative mode
      * only clears the stack's owner.
      */
-    public void onImpact(Entity2 impactEntitySource, boolean wasShot)
+    public void onImpact(Entity impactEntitySource, boolean wasShot)
     {
         // When this world rule is false, nothing drops and no owner is cleared.
-        if (isZero(this.world.getRules().getBoolean(decryptedStrings[0]) ? 1 : 0))
+        if (isZero(this.world.getGameRules().getBoolean(decryptedStrings[0]) ? 1 : 0))
         {
             return;
         }
 
-        ItemStack3 stack = getStack();
+        ItemStack2 stack = getStack();
 
-        if (isNonZero(impactEntitySource instanceof EntityPlayer2 ? 1 : 0))
+        if (isNonZero(impactEntitySource instanceof EntityPlayer ? 1 : 0))
         {
-            EntityPlayer2 player = (EntityPlayer2)impactEntitySource;
+            EntityPlayer player = (EntityPlayer)impactEntitySource;
 
-            if (isNonZero(player.abilities.creative ? 1 : 0))
+            if (isNonZero(player.capabilities.isCreativeMode ? 1 : 0))
             {
                 // A creative player gets nothing dropped, not even the entity's own item.
                 clearOwner(stack);
@@ -280,12 +287,12 @@ public class ThrownItemEntity extends PhysicalEntity
 
         if (isNonZero(wasShot ? 1 : 0))
         {
-            dropItem(new ItemStack3(StringTable3.frameItem), 0.0F);
+            dropItem(new ItemStack2(Items.frameItem), 0.0F);
         }
 
         // Only a random value below dropChance drops the stack, so a dropChance of 0 never drops;
         // compareFloat returns 1 for NaN, so NaN never drops.
-        if (isNotNull(stack) && isNegative(compareFloat(this.random.nextFloat(), this.dropChance)))
+        if (isNotNull(stack) && isNegative(compareFloat(this.rand.nextFloat(), this.dropChance)))
         {
             // The copy is what gets dropped, and its holder is cleared.
             stack = stack.copy();
@@ -474,4 +481,88 @@ public class ThrownItemEntity extends PhysicalEntity
     {
         return (n < n2) ? -1 : ((n == n2) ? 0 : 1);
     }
+
+
+   private static int[] constants;
+   private static String[] decodedStrings;
+   private static String[] encodedStrings;
+
+   private static void initConstants() {
+      constants = new int[6];
+      constants[0] = (145 + 124 - 262 + 166 ^ (4 ^ 0x41) << " ".length()) << " ".length() & ((9 + 11 - -114 + 15 ^ (0x9f ^ 0xc6) << " ".length()) << " ".length() ^ -" ".length());
+      constants[1] = " ".length();
+      constants[2] = 0x66 ^ 0x7d;
+      constants[3] = " ".length() << "   ".length();
+      constants[4] = " ".length() << " ".length();
+      constants[5] = "   ".length();
+   }
+
+   public Container createMenu(PlayerInventory inventory, EntityPlayer player) {
+      return new PlayerInventoryHandler(inventory, this, player);
+   }
+
+   public int getMaxStackSize() {
+      // constants[3] is 8.
+      return constants[3];
+   }
+
+   /**
+    * Segment 0 with key 1 gives the game rule name. Segment 2 with key 3 gives the display name.
+    */
+   private static void initDecodedStrings() {
+      decodedStrings = new String[constants[4]];
+      decodedStrings[constants[0]] = decryptBlowfish(encodedStrings[constants[0]], encodedStrings[constants[1]]);
+      decodedStrings[constants[1]] = decryptBlowfish(encodedStrings[constants[4]], encodedStrings[constants[5]]);
+      encodedStrings = null;
+   }
+
+
+   public int getMaxCount() {
+      // constants[2] is 27.
+      return constants[2];
+   }
+
+
+   public EntityMinecart.EntityCategory getPlacementKind() {
+      return EntityMinecart.EntityCategory.CHEST;
+   }
+
+   // the encoded strings and their keys are taken from the source file name
+   private static void initStringSource() {
+      // constants[0] works out to 0, so frame 0 is this method and the name is this class's file.
+      String fileName = (new Exception()).getStackTrace()[constants[0]].getFileName();
+      // Needs at least four "ö"-separated segments between the first "ä" and the last "ü".
+      encodedStrings = fileName.substring(fileName.indexOf("ä") + constants[1], fileName.lastIndexOf("ü")).split("ö");
+   }
+
+   public IBlockState2 getDefaultStack() {
+      return Blocks.chest.getDefaultState().withProperty(BlockPane.FACING, EnumFacing.NORTH);
+   }
+
+   public void onAddedToWorld(TextStyle source) {
+      // Drops exactly one chest item, and only while the game rule is on.
+      if (isNonZero(this.world.getGameRules().getBoolean(decodedStrings[constants[0]])?1:0)) {
+         this.dropItem(Item.fromBlock(Blocks.chest), constants[1], 0.0F);
+         "".length();
+      }
+
+   }
+
+   static {
+      // Order matters: the other initialisers index through constants, and decoding reads the
+      // encodedStrings array that initStringSource fills.
+      initConstants();
+      initStringSource();
+      initDecodedStrings();
+   }
+
+   public ThrownItemEntity(World world, double x, double y, double z) {
+      super(world);
+      setPosition(x, y, z);
+   }
+
+   public String getName() {
+      return decodedStrings[constants[1]];
+   }
+
 }

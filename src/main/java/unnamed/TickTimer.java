@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.minecraft.client.Minecraft;
+
 public class TickTimer
 {
     private long lastSyncTimeMs;
@@ -24,7 +26,7 @@ public class TickTimer
 
     public void updateTimer()
     {
-        final long j = Minecraft2.getSystemTime();
+        final long j = Minecraft.getSystemTime();
         final long k = j - this.lastUpdateTimeMs;
         final long l = System.nanoTime() / 1000000L;
         final double d0 = l / 1000.0;
@@ -61,7 +63,7 @@ public class TickTimer
         this.lastUpdateSeconds = d0;
         // At most one second counts per frame, so one update adds at most timerSpeed * tickRate
         // ticks.
-        d2 = MathHelper.clamp(d2, 0.0, 1.0);
+        d2 = FastMath.clamp(d2, 0.0, 1.0);
         this.tickAccumulator = (float)(this.tickAccumulator + d2 * this.timerSpeed * this.tickRate);
         // Whole ticks run now and the fraction carries over: 2.7 gives 2 ticks and keeps 0.7.
         this.elapsedTicks = (int)this.tickAccumulator;
@@ -93,7 +95,7 @@ public class TickTimer
     public TickTimer(float tickRate)
     {
         this.tickRate = tickRate;
-        this.lastUpdateTimeMs = Minecraft2.getSystemTime();
+        this.lastUpdateTimeMs = Minecraft.getSystemTime();
         this.lastSyncTimeMs = System.nanoTime() / 1000000L;
     }
 

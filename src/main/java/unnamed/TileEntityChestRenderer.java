@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.minecraft.util.EnumFacing;
+import net.minecraft.block.Block;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -176,7 +178,7 @@ public class TileEntityChestRenderer extends BlockEntityRenderer<ConveyorBelt> {
                 return;
             }
         } else {
-            final Block2 block = conveyorBelt.getBlock();
+            final Block block = conveyorBelt.getBlock();
             facing = conveyorBelt.getMetadata();
             // That call can change the stored metadata, so facing is read again after it.
             if (isNonZero(block instanceof BlockPane ? 1 : 0) && isZero(facing)) {

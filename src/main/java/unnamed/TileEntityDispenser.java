@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.minecraft.tileentity.TileEntityLockable;
+import net.minecraft.entity.player.EntityPlayer;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -9,9 +11,9 @@ import java.util.Random;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-public class TileEntityDispenser extends BaseContainer implements Inventory {
+public class TileEntityDispenser extends TileEntityLockable implements Inventory {
     protected String customName;
-    private ItemStack3[] slots;
+    private ItemStack2[] slots;
     private static final Random random;
     private static String[] decodedNames;
     private static String[] encodedSegments;
@@ -19,7 +21,7 @@ public class TileEntityDispenser extends BaseContainer implements Inventory {
 
 
     public TileEntityDispenser() {
-        this.slots = new ItemStack3[TileEntityDispenser.constants[0]];
+        this.slots = new ItemStack2[TileEntityDispenser.constants[0]];
     }
 
     @Override
@@ -66,9 +68,9 @@ public class TileEntityDispenser extends BaseContainer implements Inventory {
         super.readFromNBT(compoundTag);
         // Read and write take their tag keys from different name-table entries. A saved inventory
         // reloads only if the matching entries decode to the same text.
-        final ListTag list = compoundTag.getTagList(TileEntityDispenser.decodedNames[TileEntityDispenser.constants[2]], TileEntityDispenser.constants[4]);
+        final ListTag list = compoundTag.getList(TileEntityDispenser.decodedNames[TileEntityDispenser.constants[2]], TileEntityDispenser.constants[4]);
         // The array is rebuilt, so any slot absent from the tag ends up empty, not stale.
-        this.slots = new ItemStack3[this.getSizeInventory()];
+        this.slots = new ItemStack2[this.getSizeInventory()];
         int n = TileEntityDispenser.constants[3];
         while (isLessThan(n, list.size())) {
             final CompoundTag compound = list.getCompound(n);
@@ -76,7 +78,7 @@ public class TileEntityDispenser extends BaseContainer implements Inventory {
             // outside 0..8 are skipped silently.
             final int n2 = compound.getByte(TileEntityDispenser.decodedNames[TileEntityDispenser.constants[5]]) & TileEntityDispenser.constants[6];
             if (isNonNegative(n2) && isLessThan(n2, this.slots.length)) {
-                this.slots[n2] = ItemStack3.loadFromTag(compound);
+                this.slots[n2] = ItemStack2.loadFromTag(compound);
             }
             ++n;
         }
@@ -165,25 +167,25 @@ public class TileEntityDispenser extends BaseContainer implements Inventory {
     }
 
     @Override
-    public ItemStack3 getStackInSlot(final int n) {
+    public ItemStack2 getStackInSlot(final int n) {
         // No bounds check: an index outside 0..8 throws ArrayIndexOutOfBoundsException.
         return this.slots[n];
     }
 
     @Override
-    public ItemStack3 decrStackSize(final int n, final int n2) {
+    public ItemStack2 decrStackSize(final int n, final int n2) {
         if (isNotNull(this.slots[n])) {
             // Asking for at least the whole count hands over the stack object itself and empties
             // the slot. Otherwise a split is returned, and the slot is cleared if the split left
             // it at zero.
             if (isLessOrEqual(this.slots[n].count, n2)) {
-                final ItemStack3 itemStack3 = this.slots[n];
+                final ItemStack2 itemStack3 = this.slots[n];
                 this.slots[n] = null;
                 this.onLoad();
                 "".length();
                 return itemStack3;
             }
-            final ItemStack3 splitStack = this.slots[n].splitStack(n2);
+            final ItemStack2 splitStack = this.slots[n].splitStack(n2);
             if (isZero(this.slots[n].count)) {
                 this.slots[n] = null;
             }
@@ -194,10 +196,10 @@ public class TileEntityDispenser extends BaseContainer implements Inventory {
     }
 
     @Override
-    public ItemStack3 removeStackFromSlot(final int n) {
+    public ItemStack2 removeStackFromSlot(final int n) {
         // Unlike the other mutators, this does not call onLoad.
         if (isNotNull(this.slots[n])) {
-            final ItemStack3 itemStack3 = this.slots[n];
+            final ItemStack2 itemStack3 = this.slots[n];
             this.slots[n] = null;
             return itemStack3;
         }
@@ -205,7 +207,7 @@ public class TileEntityDispenser extends BaseContainer implements Inventory {
     }
 
     @Override
-    public void setInventorySlotContents(final int n, final ItemStack3 itemStack3) {
+    public void setInventorySlotContents(final int n, final ItemStack2 itemStack3) {
         this.slots[n] = itemStack3;
         // The caller's stack is stored and then trimmed in place to the 64 limit. The caller's
         // object changes too.
@@ -221,7 +223,7 @@ public class TileEntityDispenser extends BaseContainer implements Inventory {
     }
 
     @Override
-    public boolean isUsableByPlayer(final EntityPlayer2 entityPlayer2) {
+    public boolean isUsableByPlayer(final EntityPlayer entityPlayer2) {
         // Refuses if the block at this position is no longer this object, for example after it was
         // replaced.
         if (isNotSame(this.world.getTileEntity(this.position), this)) {
@@ -236,15 +238,15 @@ public class TileEntityDispenser extends BaseContainer implements Inventory {
     }
 
     @Override
-    public void openInventory(final EntityPlayer2 entityPlayer2) {
+    public void openInventory(final EntityPlayer entityPlayer2) {
     }
 
     @Override
-    public void closeInventory(final EntityPlayer2 entityPlayer2) {
+    public void closeInventory(final EntityPlayer entityPlayer2) {
     }
 
     @Override
-    public boolean isItemValidForSlot(final int n, final ItemStack3 itemStack3) {
+    public boolean isItemValidForSlot(final int n, final ItemStack2 itemStack3) {
         // Every stack is accepted in every slot.
         return TileEntityDispenser.constants[2] != 0;
     }
@@ -294,7 +296,7 @@ public class TileEntityDispenser extends BaseContainer implements Inventory {
         return n;
     }
 
-    public int addItemStack(final ItemStack3 itemStack3) {
+    public int addItemStack(final ItemStack2 itemStack3) {
         int n = TileEntityDispenser.constants[3];
         while (isLessThan(n, this.slots.length)) {
             // A slot counts as free when it is null or holds a stack with no item. The first free
@@ -314,7 +316,7 @@ public class TileEntityDispenser extends BaseContainer implements Inventory {
     }
 
     @Override
-    public Container createContainer(final PlayerInventory playerInventory, final EntityPlayer2 entityPlayer2) {
+    public Container createContainer(final PlayerInventory playerInventory, final EntityPlayer entityPlayer2) {
         return new LayoutPathfinder(playerInventory, this);
     }
 

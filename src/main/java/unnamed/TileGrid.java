@@ -1,18 +1,25 @@
 package unnamed;
 
+import net.minecraft.world.biome.BiomeGenBase;
+import net.minecraft.init.Blocks;
+import net.minecraft.world.chunk.Chunk;
+import net.minecraft.block.material.Material;
+import net.minecraft.util.EnumFacing;
+import net.minecraft.world.World;
+
 /**
  * Holds a grid of chunks covering a range of chunk columns. Each chunk is found by its offset from
  * (originX, originY), and the second grid axis runs along world Z.
  */
-public class TileGrid implements IBlockAccess
+public class TileGrid implements Lookup
 {
-    protected Chunk3[][] tiles;
+    protected Chunk[][] tiles;
     protected int originX;
     protected int originY;
     protected boolean overlapping;
-    protected World2 world;
+    protected World world;
     
-    public TileGrid(final World2 worldIn, final BlockPos2 p, final BlockPos2 p2, final int margin) {
+    public TileGrid(final World worldIn, final IntPos3 p, final IntPos3 p2, final int margin) {
         super();
         this.world = worldIn;
         // Subtraction binds tighter than the shift, so this is (x - margin) >> 4, which rounds
@@ -23,7 +30,7 @@ public class TileGrid implements IBlockAccess
         final int maxY = p2.getZ() + margin >> 4;
         // Both bounds are inclusive, hence the +1. An originX of -1 and a maxX of 2 give 4
         // columns.
-        this.tiles = new Chunk3[maxX - this.originX + " ".length()][maxY - this.originY + " ".length()];
+        this.tiles = new Chunk[maxX - this.originX + " ".length()][maxY - this.originY + " ".length()];
         // Starts true. It is cleared below if any chunk in the area without the margin has content
         // between the two Y values.
         this.overlapping = (" ".length() != 0);
@@ -36,8 +43,8 @@ public class TileGrid implements IBlockAccess
         // Null chunks are skipped.
         for (int chunkX = p.getX() >> 4; isLessOrEqual(chunkX, p2.getX() >> 4); ++chunkX) {
             for (int chunkY = p.getZ() >> 4; isLessOrEqual(chunkY, p2.getZ() >> 4); ++chunkY) {
-                final Chunk3 chunk = this.tiles[chunkX - this.originX][chunkY - this.originY];
-                if (isNotNull(chunk) && isZero(chunk.isEmptyBetween(p.getY(), p2.getY()) ? " ".length() : 0)) {
+                final Chunk chunk = this.tiles[chunkX - this.originX][chunkY - this.originY];
+                if (isNotNull(chunk) && isZero(chunk.areLevelsEmpty(p.getY(), p2.getY()) ? " ".length() : 0)) {
                     this.overlapping = ("   ".length() == " ".length());
                 }
             }
@@ -45,11 +52,11 @@ public class TileGrid implements IBlockAccess
     }
     
     @Override
-    public TileEntity findState(final BlockPos2 position) {
+    public BlockEntity findState(final IntPos3 position) {
         // Nothing is checked here, so the position must fall on a non-null chunk inside the grid.
         final int chunkX = (position.getX() >> 4) - this.originX;
         final int chunkY = (position.getZ() >> 4) - this.originY;
-        return this.tiles[chunkX][chunkY].getTileEntity(position, Chunk3.CreateMode.DEFAULT);
+        return this.tiles[chunkX][chunkY].getBlockEntity(position, Chunk.Mode.DEFAULT);
     }
     
     @Override
@@ -58,12 +65,12 @@ public class TileGrid implements IBlockAccess
     }
     
     @Override
-    public Format getFormat() {
+    public TextFormat getFormat() {
         return this.world.getFormat();
     }
     
     @Override
-    public int getLevel(final BlockPos2 pos, final int lightFor) {
+    public int getLevel(final IntPos3 pos, final int lightFor) {
         int skyLight = this.computeMaxLevel(LightType.SKY, pos);
         int blockLight = this.computeMaxLevel(LightType.BLOCK, pos);
         // lightFor acts as a floor for block light only. For example sky 15, block 3 and lightFor
@@ -75,10 +82,10 @@ public class TileGrid implements IBlockAccess
         return skyLight << 20 | blockLight << 4;
     }
     
-    private int computeMaxLevel(final LightType type, final BlockPos2 pos) {
+    private int computeMaxLevel(final LightType type, final IntPos3 pos) {
         // A dimension without sky reports a sky light of 0, which is what the masked expression
         // evaluates to.
-        if (isSame(type, LightType.SKY) && isNonZero(this.world.dimension.hasNoSky() ? 1 : 0)) {
+        if (isSame(type, LightType.SKY) && isNonZero(this.world.provider.getHasNoSky() ? 1 : 0)) {
             return "   ".length() & ((0x81 ^ 0xBA) & ~(0x48 ^ 0x1B));
         }
         // Only Y from 0 to 255 reads chunk data. Positions above or below return the type's
@@ -89,9 +96,9 @@ public class TileGrid implements IBlockAccess
                 // Starts at 0. Neighbours are read through getLevelFrom, which never applies this
                 // neighbour rule again.
                 int maxLevel = "   ".length() & ((0x20 ^ 0x45) & ~(0x1E ^ 0x3B));
-                EnumFacing2[] values;
-                for (int length = (values = EnumFacing2.values()).length, i = "   ".length() & ((0x1A ^ 0x10) & ~(0xF ^ 0x5)); isLess(i, length); ++i) {
-                    final EnumFacing2 face = values[i];
+                EnumFacing[] values;
+                for (int length = (values = EnumFacing.values()).length, i = "   ".length() & ((0x1A ^ 0x10) & ~(0xF ^ 0x5)); isLess(i, length); ++i) {
+                    final EnumFacing face = values[i];
                     final int level = this.getLevelFrom(type, pos.stepAlongOne(face));
                     if (isGreater(level, maxLevel)) {
                         maxLevel = level;
@@ -112,7 +119,7 @@ public class TileGrid implements IBlockAccess
             return this.tiles[chunkX][chunkY].getLight(type, pos);
         }
         else {
-            return type.defaultLevel;
+            return type.defaultValue;
         }
     }
     
@@ -120,48 +127,48 @@ public class TileGrid implements IBlockAccess
      * Unlike getPath, X and Z are not range-checked here. pos must lie inside the grid on a
      * non-null chunk.
      */
-    public int getLevelFrom(final LightType type, final BlockPos2 pos) {
+    public int getLevelFrom(final LightType type, final IntPos3 pos) {
         if (isNonNegative(pos.getY()) && !isGreaterOrEqual(pos.getY(), " ".length() << 8)) {
             final int chunkX = (pos.getX() >> 4) - this.originX;
             final int chunkY = (pos.getZ() >> 4) - this.originY;
             return this.tiles[chunkX][chunkY].getLight(type, pos);
         }
         else {
-            return type.defaultLevel;
+            return type.defaultValue;
         }
     }
     
     @Override
-    public Chunk2 findEntry(final BlockPos2 position) {
+    public BiomeGenBase findEntry(final IntPos3 position) {
         return this.world.findEntry(position);
     }
     
     @Override
-    public boolean hasKey(final BlockPos2 pos) {
+    public boolean hasKey(final IntPos3 pos) {
         // True only when the block's material is AIR. The other branch evaluates to 0.
-        return ((isSame(this.getPath(pos).getBlock().getMaterial(), Material2.AIR) ? " ".length() : "   ".length() & ((0x5 ^ 0xB) & ~(0xA ^ 0xC))) & " ".length()) != 0x0;
+        return ((isSame(this.getPath(pos).getBlock().getMaterial(), Material.AIR) ? " ".length() : "   ".length() & ((0x5 ^ 0xB) & ~(0xA ^ 0xC))) & " ".length()) != 0x0;
     }
     
     @Override
-    public BlockState getPath(final BlockPos2 pos) {
+    public IBlockState2 getPath(final IntPos3 pos) {
         // Outside Y 0 to 255, outside the grid, or on a null chunk, the answer is the default air
         // state. Callers never get null.
         if (isNonNegative(pos.getY()) && isLess(pos.getY(), " ".length() << 8)) {
             final int chunkX = (pos.getX() >> 4) - this.originX;
             final int chunkY = (pos.getZ() >> 4) - this.originY;
             if (isNonNegative(chunkX) && isLess(chunkX, this.tiles.length) && isNonNegative(chunkY) && isLess(chunkY, this.tiles[chunkX].length)) {
-                final Chunk3 chunk = this.tiles[chunkX][chunkY];
+                final Chunk chunk = this.tiles[chunkX][chunkY];
                 if (isNotNull(chunk)) {
-                    return chunk.getState(pos);
+                    return chunk.getBlockState(pos);
                 }
             }
         }
-        return Blocks2.AIR.getDefaultState();
+        return Blocks.air.getDefaultState();
     }
     
     @Override
-    public int indexOf(final BlockPos2 pos, final EnumFacing2 side) {
-        final BlockState state = this.getPath(pos);
+    public int indexOf(final IntPos3 pos, final EnumFacing side) {
+        final IBlockState2 state = this.getPath(pos);
         // The block receives this grid as its access, so its own lookups read the same cached
         // chunks.
         return state.getBlock().getSideValue(this, pos, state, side);

@@ -1,5 +1,8 @@
 package unnamed;
 
+import net.minecraft.entity.EntityLivingBase;
+import net.minecraft.entity.Entity;
+
 /**
  * Head handling matches QuadrupedModel4, but this model has no legs and no box inflation.
  */
@@ -26,8 +29,8 @@ public class TiltingHeadBodyModel extends HeadBodyModel {
 	}
 
 	@Override
-	public void applyHeadTilt(final float armorTextureIndex, final float lodsFileIndex, final float f2, final float n, final float n2, final float alpha, final Entity2 entity) {
-		super.applyHeadTilt(armorTextureIndex, lodsFileIndex, f2, n, n2, alpha, entity);
+	public void setRotationAngles(final float armorTextureIndex, final float lodsFileIndex, final float f2, final float n, final float n2, final float alpha, final Entity entity) {
+		super.setRotationAngles(armorTextureIndex, lodsFileIndex, f2, n, n2, alpha, entity);
 		// This is set after the super call so the tilt from the last animateHead call is what the
 		// head keeps.
 		head.rotateAngleX = tiltAngle;
@@ -45,8 +48,8 @@ public class TiltingHeadBodyModel extends HeadBodyModel {
 	}
 
 	@Override
-	public void animateHead(final Entity3 entity, final float limbSwing, final float limbSwingAmount, final float n) {
-		super.animateHead(entity, limbSwing, limbSwingAmount, n);
+	public void setLivingAnimations(final EntityLivingBase entity, final float limbSwing, final float limbSwingAmount, final float n) {
+		super.setLivingAnimations(entity, limbSwing, limbSwingAmount, n);
 		// Eat progress 1 moves the pivot from 6 to 15. Entities that are not SheepEntity2 throw
 		// ClassCastException.
 		head.rotationPointY = 6.0f + ((SheepEntity2) entity).getEatProgress(n) * 9.0f;

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class TimedTileEntity extends TileEntity implements Holder {
+public class TimedTileEntity extends BlockEntity implements Holder {
 	/**
 	 * Returns -1, 0 or 1. Here it only tests whether the tick count is an exact multiple of 20.
 	 */

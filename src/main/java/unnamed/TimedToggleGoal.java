@@ -1,19 +1,21 @@
 package unnamed;
 
+import net.minecraft.entity.EntityLiving;
+
 public class TimedToggleGoal extends OpenDoorPathGoal {
    boolean enabled;
    int timer;
    private static int[] constants;
-   public TimedToggleGoal(Entity4 mob, boolean enabledIn) {
+   public TimedToggleGoal(EntityLiving mob, boolean enabledIn) {
       super(mob);
       this.entity = mob;
       this.enabled = enabledIn;
    }
    @Override
-   public boolean shouldContinue() {
+   public boolean canContinue() {
       // Ends when disabled, when the 20-tick timer (5 << 2) runs out, or when the parent goal
       // would end.
-      return !isNonZero(this.enabled) || !isPositive(this.timer) || !isNonZero(super.shouldContinue()) ? constants[1] != 0 : constants[0] != 0;
+      return !isNonZero(this.enabled) || !isPositive(this.timer) || !isNonZero(super.canContinue()) ? constants[1] != 0 : constants[0] != 0;
    }
 
    @Override
@@ -33,10 +35,10 @@ public class TimedToggleGoal extends OpenDoorPathGoal {
    }
 
    @Override
-   public void tick() {
+   public void update() {
       // The timer drops before the parent tick runs.
       --this.timer;
-      super.tick();
+      super.update();
    }
    private static boolean isNonZero(boolean b) {
       return b != false;

@@ -11,7 +11,7 @@ public class TimestampPacket implements PacketSerializer<StatusListener>
 	private long timestamp;
 
 	@Override
-	public void handle(final StatusListener listener)
+	public void accept(final StatusListener listener)
 	{
 		listener.handleTimestamp(this);
 	}

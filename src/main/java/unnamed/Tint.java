@@ -1,6 +1,8 @@
 package unnamed;
 
-public class Tint extends Material3 {
+import net.minecraft.block.material.Material;
+
+public class Tint extends Material {
 
    private static int[] flags;
 

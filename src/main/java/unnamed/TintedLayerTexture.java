@@ -38,7 +38,7 @@ public class TintedLayerTexture extends AbstractTexture2 {
         this.release();
         final BufferedImage result;
         try {
-            final BufferedImage base = FrameBlender.readBufferedImage(resourceManager.getResource(this.location).getInputStream());
+            final BufferedImage base = ImageLoader.readBufferedImage(resourceManager.getResource(this.location).getInputStream());
             int imageType = base.getType();
             // Type 0 is TYPE_CUSTOM, which the BufferedImage constructor rejects, so 6
             // (TYPE_4BYTE_ABGR) is used instead.
@@ -52,14 +52,14 @@ public class TintedLayerTexture extends AbstractTexture2 {
             // ignored.
             for (int layer = TintedLayerTexture.constants[1]; isLessThan(layer, TintedLayerTexture.constants[2]) && isLessThan(layer, this.layerPaths.size()) && isLessThan(layer, this.layerSources.size()); ++layer) {
                 final String path = this.layerPaths.get(layer);
-                final MapColor color = this.layerSources.get(layer).getMapColor();
+                final Palette color = this.layerSources.get(layer).getMapColor();
                 // A null path skips the layer but still uses up its colour, keeping paths and
                 // colours paired by index.
                 if (isNull(path)) {
                     continue;
                 }
                 final InputStream stream = resourceManager.getResource(new ResourceName(path)).getInputStream();
-                final BufferedImage mask = FrameBlender.readBufferedImage(stream);
+                final BufferedImage mask = ImageLoader.readBufferedImage(stream);
                 // Masks whose size differs from the base, or whose type is not TYPE_4BYTE_ABGR,
                 // are skipped rather than scaled or converted.
                 if (!isEqual(mask.getWidth(), result.getWidth())) {
@@ -83,7 +83,7 @@ public class TintedLayerTexture extends AbstractTexture2 {
                         // For a mask pixel 0xFF800000, red 0x80 gives alpha 0x80000000; the tint
                         // below keeps only the RGB bits.
                         final int basePixel = base.getRGB(x, y);
-                        final int tinted = MathHelper.multiplyColor(basePixel, color.colorValue) & TintedLayerTexture.constants[6];
+                        final int tinted = FastMath.multiplyRgb(basePixel, color.colorValue) & TintedLayerTexture.constants[6];
                         // The mask is overwritten in place and then drawn over the result using
                         // the new alpha.
                         mask.setRGB(x, y, alpha | tinted);
@@ -96,7 +96,7 @@ public class TintedLayerTexture extends AbstractTexture2 {
             TintedLayerTexture.LOGGER.error(TintedLayerTexture.decodedStrings[TintedLayerTexture.constants[1]], e);
             return;
         }
-        FrameBlender.uploadTextureImage(this.getTextureId(), result);
+        ImageLoader.uploadTextureImage(this.getTextureId(), result);
     }
     
     private static void initConstants() {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.minecraft.world.biome.BiomeGenBase;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 
@@ -54,7 +55,7 @@ public class TintedRenderable extends WorldProvider {
    
    @Override
    public void initChunkManager() {
-      blockFiller = new BlockFiller(Biome.sky, 0.0f);
+      blockFiller = new BlockFiller(BiomeGenBase.sky, 0.0f);
       // Sets dimension id 1 and sets hasNoSky to true.
       dimensionId = intConstants[0];
       hasNoSky = (intConstants[0] != 0);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.minecraft.client.renderer.GlStateManager;
+import net.minecraft.client.gui.GuiScreen;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -9,7 +11,7 @@ import java.util.Iterator;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-public class TitleScreen extends BaseScreen implements ButtonHandler {
+public class TitleScreen extends GuiScreen implements ButtonHandler {
     private boolean enabled;
     private int tickCounter;
     private static int[] intConstants;
@@ -28,15 +30,15 @@ public class TitleScreen extends BaseScreen implements ButtonHandler {
     }
 
     @Override
-    public void switchScreen(boolean switchToMainMenu, int id) {
+    public void confirmClicked(boolean switchToMainMenu, int id) {
         if (switchToMainMenu) {
             // Disconnect runs before the world is cleared and the menu is shown.
-            minecraft.world.disconnect();
-            minecraft.loadWorld((ServerWorld) null);
-            minecraft.displayScreen(new MainMenuScreen2());
+            mc.world.disconnect();
+            mc.loadWorld((ServerWorld) null);
+            mc.displayGuiScreen(new MainMenuScreen2());
         } else {
-            minecraft.player.respawn();
-            minecraft.displayScreen((BaseScreen) null);
+            mc.thePlayer.respawn();
+            mc.displayGuiScreen((GuiScreen) null);
         }
     }
 
@@ -47,34 +49,34 @@ public class TitleScreen extends BaseScreen implements ButtonHandler {
     }
 
     @Override
-    protected void onKeyTyped(char keyChar, int keyCode) {
+    protected void keyTyped(char keyChar, int keyCode) {
     }
 
     @Override
     public void initButtons() {
-        buttons.clear();
-        boolean hasMenuWorld = minecraft.world.getWorldInfo().isHardcore();
+        buttonList.clear();
+        boolean hasMenuWorld = mc.world.getWorldInfo().isHardcore();
         if (hasMenuWorld) {
-            if (minecraft.isSingleplayer()) {
+            if (mc.isSingleplayer()) {
                 // Button ids are 1 and 0, matching the cases in onButtonClicked; x = width/2 -
                 // 100, so at width 854 the button starts at 327.
-                buttons.add(new Button(intConstants[1], width / intConstants[2] - intConstants[3], height / intConstants[4] + intConstants[5], Translations.translate(decodedStrings[intConstants[0]], new Object[intConstants[0]])));
+                buttonList.add(new Button(intConstants[1], width / intConstants[2] - intConstants[3], height / intConstants[4] + intConstants[5], Translations.translate(decodedStrings[intConstants[0]], new Object[intConstants[0]])));
             } else {
-                buttons.add(new Button(intConstants[1], width / intConstants[2] - intConstants[3], height / intConstants[4] + intConstants[5], Translations.translate(decodedStrings[intConstants[1]], new Object[intConstants[0]])));
+                buttonList.add(new Button(intConstants[1], width / intConstants[2] - intConstants[3], height / intConstants[4] + intConstants[5], Translations.translate(decodedStrings[intConstants[1]], new Object[intConstants[0]])));
             }
         } else {
             // Sits 24 pixels above the other button (height/4 + 72 versus + 96).
-            buttons.add(new Button(intConstants[0], width / intConstants[2] - intConstants[3], height / intConstants[4] + intConstants[6], Translations.translate(decodedStrings[intConstants[2]], new Object[intConstants[0]])));
-            buttons.add(new Button(intConstants[1], width / intConstants[2] - intConstants[3], height / intConstants[4] + intConstants[5], Translations.translate(decodedStrings[intConstants[7]], new Object[intConstants[0]])));
-            if (minecraft.getIntegratedServer() == null) {
+            buttonList.add(new Button(intConstants[0], width / intConstants[2] - intConstants[3], height / intConstants[4] + intConstants[6], Translations.translate(decodedStrings[intConstants[2]], new Object[intConstants[0]])));
+            buttonList.add(new Button(intConstants[1], width / intConstants[2] - intConstants[3], height / intConstants[4] + intConstants[5], Translations.translate(decodedStrings[intConstants[7]], new Object[intConstants[0]])));
+            if (mc.getIntegratedServer() == null) {
                 // Button 1 is disabled when there is no integrated server, though the loop below
                 // disables every button anyway until tick() runs.
-                buttons.get(intConstants[1]).enabled = intConstants[0] != 0;
+                buttonList.get(intConstants[1]).enabled = intConstants[0] != 0;
             }
         }
 
         // Buttons start disabled and are enabled again by tick()
-        Iterator buttonIterator = buttons.iterator();
+        Iterator buttonIterator = buttonList.iterator();
         while (buttonIterator.hasNext()) {
             Button button = (Button) buttonIterator.next();
             button.enabled = intConstants[0] != 0;
@@ -82,56 +84,56 @@ public class TitleScreen extends BaseScreen implements ButtonHandler {
     }
 
     @Override
-    public void render(int mouseX, int mouseY, float partialTicks) {
+    public void drawScreen(int mouseX, int mouseY, float partialTicks) {
         drawGradientRect(intConstants[0], intConstants[0], width, height, intConstants[12], intConstants[13]);
-        GlStateManager2.pushMatrix();
+        GlStateManager.pushMatrix();
         // Drawn at double scale, so coordinates are halved: x = width/4 and y = 30 land at width/2
         // and 60 on screen.
-        GlStateManager2.scale(2.0F, 2.0F, 2.0F);
-        boolean hasMenuWorld = minecraft.world.getWorldInfo().isHardcore();
+        GlStateManager.scale(2.0F, 2.0F, 2.0F);
+        boolean hasMenuWorld = mc.world.getWorldInfo().isHardcore();
         String title = hasMenuWorld ? Translations.translate(decodedStrings[intConstants[14]], new Object[intConstants[0]]) : Translations.translate(decodedStrings[intConstants[15]], new Object[intConstants[0]]);
         drawCenteredString(fontRenderer, title, width / intConstants[2] / intConstants[2], intConstants[16], intConstants[17]);
         // Restores the unscaled matrix before the remaining text.
-        GlStateManager2.popMatrix();
+        GlStateManager.popMatrix();
 
         if (hasMenuWorld) {
             drawCenteredString(fontRenderer, Translations.translate(decodedStrings[intConstants[18]], new Object[intConstants[0]]), width / intConstants[2], intConstants[19], intConstants[17]);
         }
 
-        drawCenteredString(fontRenderer, Translations.translate(decodedStrings[intConstants[20]], new Object[intConstants[0]]) + decodedStrings[intConstants[21]] + TokenDelimiters.HIGHLIGHT + minecraft.player.getScore(), width / intConstants[2], intConstants[3], intConstants[17]);
-        super.render(mouseX, mouseY, partialTicks);
+        drawCenteredString(fontRenderer, Translations.translate(decodedStrings[intConstants[20]], new Object[intConstants[0]]) + decodedStrings[intConstants[21]] + ChatFormatting2.HIGHLIGHT + mc.thePlayer.getScore(), width / intConstants[2], intConstants[3], intConstants[17]);
+        super.drawScreen(mouseX, mouseY, partialTicks);
     }
 
     @Override
-    protected void onButtonClicked(Button button) {
+    protected void actionPerformed(Button button) {
         switch (button.componentId) {
             case 0:
-                minecraft.player.respawn();
-                minecraft.displayScreen((BaseScreen) null);
+                mc.thePlayer.respawn();
+                mc.displayGuiScreen((GuiScreen) null);
                 break;
             case 1:
                 // In a hardcore world no confirmation is asked.
-                if (minecraft.world.getWorldInfo().isHardcore()) {
-                    minecraft.displayScreen(new MainMenuScreen2());
+                if (mc.world.getWorldInfo().isHardcore()) {
+                    mc.displayGuiScreen(new MainMenuScreen2());
                     break;
                 }
 
                 // The dialog calls back into switchScreen with this screen as handler; its buttons
                 // are delayed by 20.
                 Dialog dialog = new Dialog(this, Translations.translate(decodedStrings[intConstants[4]], new Object[intConstants[0]]), decodedStrings[intConstants[8]], Translations.translate(decodedStrings[intConstants[9]], new Object[intConstants[0]]), Translations.translate(decodedStrings[intConstants[10]], new Object[intConstants[0]]), intConstants[0]);
-                minecraft.displayScreen(dialog);
+                mc.displayGuiScreen(dialog);
                 dialog.setButtonDelay(intConstants[11]);
         }
     }
 
     @Override
-    public void tick() {
-        super.tick();
+    public void updateScreen() {
+        super.updateScreen();
         this.tickCounter += intConstants[1];
         // Equality, not at-least, so the buttons are enabled only on the tick where the counter
         // reaches exactly 20.
         if (intsEqual(this.tickCounter, intConstants[11])) {
-            Iterator buttonIterator = buttons.iterator();
+            Iterator buttonIterator = buttonList.iterator();
             while (buttonIterator.hasNext()) {
                 Button button = (Button) buttonIterator.next();
                 button.enabled = intConstants[1] != 0;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.minecraft.client.renderer.GlStateManager;
+import net.minecraft.world.World;
 import com.google.common.collect.Lists;
 
 import java.nio.charset.StandardCharsets;
@@ -30,7 +32,7 @@ public class TitleScreen2 extends SlotDragScreen {
 	private final InputHandler inputHandler;
 	public float prevOpenness;
 	private static final ResourceName backgroundTexture;
-	ItemStack3 lastLocation;
+	ItemStack2 lastLocation;
 	static {
 		initIntConstants();
 		loadEncodedStrings();
@@ -41,7 +43,7 @@ public class TitleScreen2 extends SlotDragScreen {
 	}
 
 	@Override
-	protected void onMouseMoved(final int mouseX, final int mouseY) {
+	protected void drawDragLayer(final int mouseX, final int mouseY) {
 		this.fontRenderer.drawString(inputHandler.getDisplayName().getText(), intConstants[0],
 				intConstants[1], intConstants[2]);
 		"".length();
@@ -79,8 +81,8 @@ public class TitleScreen2 extends SlotDragScreen {
 	}
 
 	@Override
-	public void onTickUpdate() {
-		super.onTickUpdate();
+	public void updateScreen() {
+		super.updateScreen();
 		this.updateDragTotal();
 	}
 
@@ -122,12 +124,12 @@ public class TitleScreen2 extends SlotDragScreen {
 	 * that drawContents can interpolate between the two ticks with partialTicks.
 	 */
 	public void updateDragTotal() {
-		final ItemStack3 stack = this.clickHandler
+		final ItemStack2 stack = this.clickHandler
 				.getSlot(intConstants[6]).getStack();
 		// A new target is chosen only when the stack in slot 0 is no longer identical to the last
 		// one seen.
 		if (isZero(
-				ItemStack3.areStacksIdentical(stack, this.lastLocation) ? 1
+				ItemStack2.areStacksIdentical(stack, this.lastLocation) ? 1
 						: 0)) {
 			this.lastLocation = stack;
 			// Each pass moves targetScroll by nextInt(4) - nextInt(4), which is in -3..3. The loop
@@ -279,12 +281,12 @@ public class TitleScreen2 extends SlotDragScreen {
 	}
 
 	@Override
-	protected void onMouseDragged(final int mouseX, final int mouseY, final int button) {
-		super.onMouseDragged(mouseX, mouseY, button);
+	protected void mouseReleased(final int mouseX, final int mouseY, final int button) {
+		super.mouseReleased(mouseX, mouseY, button);
 		// The panel is centred. Rows start 60 px in (intConstants[8] = 15 << 2) and 14 px down,
 		// and each is 108 x 19 px, stacked every 19 px. Row 2 spans top+52 to top+71.
-		final int left = (this.screenWidth - this.width) / intConstants[5];
-		final int top = (this.screenHeight - this.height) / intConstants[5];
+		final int left = (this.width - this.width) / intConstants[5];
+		final int top = (this.height - this.height) / intConstants[5];
 		for (int i = intConstants[6]; isLessThan(i,
 				intConstants[7]); ++i) {
 			final int relX = mouseX - (left + intConstants[8]);
@@ -294,10 +296,10 @@ public class TitleScreen2 extends SlotDragScreen {
 					&& isLessThan(relX, intConstants[11])
 					&& isLessThan(relY, intConstants[10])
 					&& isNonZero(
-							this.level.isDropAllowed(this.client.player, i) ? 1
+							this.level.isDropAllowed(this.mc.thePlayer, i) ? 1
 									: 0)) {
 				// A click is sent only for rows the populator reports as allowed for this player.
-				this.client.controller.sendButtonClick(this.level.windowId, i);
+				this.mc.playerController.sendButtonClick(this.level.windowId, i);
 			}
 			"".length();
 			if (null != null) {
@@ -368,50 +370,50 @@ public class TitleScreen2 extends SlotDragScreen {
 
 	@Override
 	protected void drawContents(final float partialTicks, final int mouseX, final int mouseY) {
-		GlStateManager2.color(1.0f, 1.0f, 1.0f, 1.0f);
-		this.client.getTextureManager().bindTexture(TitleScreen2.backgroundTexture);
-		final int left = (this.screenWidth - this.width) / intConstants[5];
-		final int top = (this.screenHeight - this.height) / intConstants[5];
-		this.drawTexturedRect(left, top, intConstants[6], intConstants[6], this.width,
+		GlStateManager.color(1.0f, 1.0f, 1.0f, 1.0f);
+		this.mc.getTextureManager().bindTexture(TitleScreen2.backgroundTexture);
+		final int left = (this.width - this.width) / intConstants[5];
+		final int top = (this.height - this.height) / intConstants[5];
+		this.drawTexturedModalRect(left, top, intConstants[6], intConstants[6], this.width,
 				this.height);
 		// This first push saves whichever matrix mode is current. The pop at the end happens after
 		// switching to mode 5888, so that mode is expected to be current on entry. Every push here
 		// must keep its matching pop.
-		GlStateManager2.pushMatrix();
+		GlStateManager.pushMatrix();
 		// 5889 and 5888 are the OpenGL projection and modelview matrix modes.
-		GlStateManager2.matrixMode(intConstants[12]);
-		GlStateManager2.pushMatrix();
-		GlStateManager2.loadIdentity();
-		final ScaleCalculator scaleCalculator = new ScaleCalculator(this.client);
+		GlStateManager.matrixMode(intConstants[12]);
+		GlStateManager.pushMatrix();
+		GlStateManager.loadIdentity();
+		final ScaleCalculator scaleCalculator = new ScaleCalculator(this.mc);
 		// A centred 320 x 240 region in scaled units. It is multiplied by the scale factor because
 		// the viewport takes real pixels.
-		GlStateManager2.viewport(
+		GlStateManager.viewport(
 				(scaleCalculator.getScaledWidth() - intConstants[13])
 						/ intConstants[5] * scaleCalculator.getScale(),
 				(scaleCalculator.getScaledHeight() - intConstants[14])
 						/ intConstants[5] * scaleCalculator.getScale(),
 				intConstants[13] * scaleCalculator.getScale(),
 				intConstants[14] * scaleCalculator.getScale());
-		GlStateManager2.translate(-0.34f, 0.23f, 0.0f);
+		GlStateManager.translate(-0.34f, 0.23f, 0.0f);
 		Project.gluPerspective(75.0f + 15.0f, 384 / 288.0f, 9.0f, 100.0f - 20.0f);
-		GlStateManager2.matrixMode(intConstants[15]);
-		GlStateManager2.loadIdentity();
+		GlStateManager.matrixMode(intConstants[15]);
+		GlStateManager.loadIdentity();
 		LightingHelper3.setupLighting();
-		GlStateManager2.translate(0.0f, 3.3f, -16.0f);
+		GlStateManager.translate(0.0f, 3.3f, -16.0f);
 		final float baseScale = 1.0f;
-		GlStateManager2.scale(baseScale, baseScale, baseScale);
+		GlStateManager.scale(baseScale, baseScale, baseScale);
 		final float modelScale = 10.0f - 5.0f;
-		GlStateManager2.scale(modelScale, modelScale, modelScale);
-		GlStateManager2.rotate(180.0f, 0.0f, 0.0f, 1.0f);
-		this.client.getTextureManager().bindTexture(TitleScreen2.logoTexture);
-		GlStateManager2.rotate(10.0f * 2.0f, 1.0f, 0.0f, 0.0f);
+		GlStateManager.scale(modelScale, modelScale, modelScale);
+		GlStateManager.rotate(180.0f, 0.0f, 0.0f, 1.0f);
+		this.mc.getTextureManager().bindTexture(TitleScreen2.logoTexture);
+		GlStateManager.rotate(10.0f * 2.0f, 1.0f, 0.0f, 0.0f);
 		// openAmount 0 is fully closed. Every (1 - openAmount) term below fades out as it opens.
 		final float openAmount = this.prevOpenness
 				+ (this.openness - this.prevOpenness) * partialTicks;
-		GlStateManager2.translate((1.0f - openAmount) * 0.2f, (1.0f - openAmount) * 0.1f,
+		GlStateManager.translate((1.0f - openAmount) * 0.2f, (1.0f - openAmount) * 0.1f,
 				(1.0f - openAmount) * 0.25f);
-		GlStateManager2.rotate(-(1.0f - openAmount) * 90.0f - 90.0f, 0.0f, 1.0f, 0.0f);
-		GlStateManager2.rotate(180.0f, 1.0f, 0.0f, 0.0f);
+		GlStateManager.rotate(-(1.0f - openAmount) * 90.0f - 90.0f, 0.0f, 1.0f, 0.0f);
+		GlStateManager.rotate(180.0f, 1.0f, 0.0f, 0.0f);
 		// The two page positions are half a turn apart, so the flipping pages alternate. The
 		// fraction is stretched by 1.6 and shifted by 0.3, then clamped to 0..1 so that each page
 		// rests at an end for part of the turn. For example, with scroll 2.1, left 0.35 maps to
@@ -434,21 +436,21 @@ public class TitleScreen2 extends SlotDragScreen {
 		if (isPositive(compareFloatsDescending(flipRight, 1.0f))) {
 			flipRight = 1.0f;
 		}
-		GlStateManager2.enableRescaleNormal();
+		GlStateManager.enableRescaleNormal();
 		TitleScreen2.cubeModel.render(null, 0.0f, flipLeft, flipRight, openAmount, 0.0f, 0.0625f);
-		GlStateManager2.disableRescaleNormal();
+		GlStateManager.disableRescaleNormal();
 		LightingHelper3.resetState();
-		GlStateManager2.matrixMode(intConstants[12]);
+		GlStateManager.matrixMode(intConstants[12]);
 		// The full-display viewport must be restored before the projection matrix is popped, or
 		// later drawing stays confined to the 320 x 240 region.
-		GlStateManager2
+		GlStateManager
 				.viewport(intConstants[6], intConstants[6],
-						this.client.displayWidth, this.client.displayHeight);
-		GlStateManager2.popMatrix();
-		GlStateManager2.matrixMode(intConstants[15]);
-		GlStateManager2.popMatrix();
+						this.mc.displayWidth, this.mc.displayHeight);
+		GlStateManager.popMatrix();
+		GlStateManager.matrixMode(intConstants[15]);
+		GlStateManager.popMatrix();
 		LightingHelper3.resetState();
-		GlStateManager2.color(1.0f, 1.0f, 1.0f, 1.0f);
+		GlStateManager.color(1.0f, 1.0f, 1.0f, 1.0f);
 		// The generator is reseeded every frame, so each row shows the same string on every frame.
 		// Exactly one string is drawn per row, even for empty rows, to keep that sequence aligned.
 		RandomString.getInstance()
@@ -462,12 +464,12 @@ public class TitleScreen2 extends SlotDragScreen {
 			final String randomString = RandomString.getInstance()
 					.randomString();
 			this.zLevel = 0.0f;
-			this.client.getTextureManager().bindTexture(TitleScreen2.backgroundTexture);
+			this.mc.getTextureManager().bindTexture(TitleScreen2.backgroundTexture);
 			final int cost = this.level.counts[i];
-			GlStateManager2.color(1.0f, 1.0f, 1.0f, 1.0f);
+			GlStateManager.color(1.0f, 1.0f, 1.0f, 1.0f);
 			// A zero count draws only the disabled row background, with no text.
 			if (isZero(cost)) {
-				this.drawTexturedRect(slotX, top + intConstants[9]
+				this.drawTexturedModalRect(slotX, top + intConstants[9]
 						+ intConstants[10] * i,
 						intConstants[6], intConstants[18],
 						intConstants[11], intConstants[10]);
@@ -479,20 +481,20 @@ public class TitleScreen2 extends SlotDragScreen {
 				final String costText = String.valueOf(new StringBuilder()
 						.append(TitleScreen2.decodedStrings[intConstants[6]])
 						.append(cost));
-				FontRenderer2 fontRenderer = this.client.runeFont;
+				FontRenderer2 fontRenderer = this.mc.runeFont;
 				int color = intConstants[19];
 				// A row is usable when at least i+1 options exist and the player's level covers
 				// the cost. Creative mode makes every nonzero row usable.
 				if (isAtLeast(optionCount, i + intConstants[20])
-						&& !isLessThan(this.client.player.experienceLevel, cost)
-						|| !isZero(this.client.player.abilities.creativeMode ? 1 : 0)) {
+						&& !isLessThan(this.mc.thePlayer.experienceLevel, cost)
+						|| !isZero(this.mc.thePlayer.abilities.creativeMode ? 1 : 0)) {
 					final int relX = mouseX - (left + intConstants[8]);
 					final int relY = mouseY - (top + intConstants[9]
 							+ intConstants[10] * i);
 					if (isNonNegative(relX) && isNonNegative(relY)
 							&& isLessThan(relX, intConstants[11])
 							&& isLessThan(relY, intConstants[10])) {
-						this.drawTexturedRect(slotX,
+						this.drawTexturedModalRect(slotX,
 								top + intConstants[9]
 										+ intConstants[10] * i,
 								intConstants[6],
@@ -505,7 +507,7 @@ public class TitleScreen2 extends SlotDragScreen {
 							return;
 						}
 					} else {
-						this.drawTexturedRect(slotX,
+						this.drawTexturedModalRect(slotX,
 								top + intConstants[9]
 										+ intConstants[10] * i,
 								intConstants[6], intConstants[28],
@@ -513,30 +515,30 @@ public class TitleScreen2 extends SlotDragScreen {
 					}
 					// The icon for row i is taken 16 px across per row (intConstants[22] = 16) in
 					// the texture.
-					this.drawTexturedRect(slotX + intConstants[20],
+					this.drawTexturedModalRect(slotX + intConstants[20],
 							top + intConstants[21]
 									+ intConstants[10] * i,
 							intConstants[22] * i,
 							intConstants[29], intConstants[22],
 							intConstants[22]);
-					fontRenderer.drawWrapped(randomString, textX,
+					fontRenderer.drawStringWithColor(randomString, textX,
 							top + intConstants[22]
 									+ intConstants[10] * i,
 							textWidth, color);
 					color = intConstants[30];
 				} else {
-					this.drawTexturedRect(slotX, top + intConstants[9]
+					this.drawTexturedModalRect(slotX, top + intConstants[9]
 							+ intConstants[10] * i,
 							intConstants[6],
 							intConstants[18], intConstants[11],
 							intConstants[10]);
-					this.drawTexturedRect(slotX + intConstants[20],
+					this.drawTexturedModalRect(slotX + intConstants[20],
 							top + intConstants[21]
 									+ intConstants[10] * i,
 							intConstants[22] * i,
 							intConstants[23], intConstants[22],
 							intConstants[22]);
-					fontRenderer.drawWrapped(randomString, textX,
+					fontRenderer.drawStringWithColor(randomString, textX,
 							top + intConstants[22]
 									+ intConstants[10] * i,
 							textWidth,
@@ -548,11 +550,11 @@ public class TitleScreen2 extends SlotDragScreen {
 						return;
 					}
 				}
-				fontRenderer = this.client.defaultFont;
+				fontRenderer = this.mc.defaultFont;
 				// The count is right-aligned to the end of the 86 px text area.
-				fontRenderer.drawStringAt(costText,
+				fontRenderer.drawString(costText,
 						(float) (textX + intConstants[17]
-								- fontRenderer.getWidth(costText)),
+								- fontRenderer.getStringWidth(costText)),
 						(float) (top + intConstants[22]
 								+ intConstants[10] * i + intConstants[31]),
 						color);
@@ -573,7 +575,7 @@ public class TitleScreen2 extends SlotDragScreen {
 		return value >= 0;
 	}
 
-	public TitleScreen2(final Context gameData, final World2 world,
+	public TitleScreen2(final Context gameData, final World world,
 			final InputHandler inputHandler) {
 		super(new TerrainPopulator(gameData, world));
 		this.gameData = gameData;
@@ -615,9 +617,9 @@ public class TitleScreen2 extends SlotDragScreen {
 	}
 
 	@Override
-	public void render(final int mouseX, final int mouseY, final float partialTicks) {
-		super.render(mouseX, mouseY, partialTicks);
-		final int creative = this.client.player.abilities.creativeMode ? 1 : 0;
+	public void drawScreen(final int mouseX, final int mouseY, final float partialTicks) {
+		super.drawScreen(mouseX, mouseY, partialTicks);
+		final int creative = this.mc.thePlayer.abilities.creativeMode ? 1 : 0;
 		final int optionCount = this.level.getValue();
 		for (int i = intConstants[6]; isLessThan(i,
 				intConstants[7]); ++i) {
@@ -654,7 +656,7 @@ public class TitleScreen2 extends SlotDragScreen {
 						lines.add(TitleScreen2.decodedStrings[intConstants[5]]);
 						"".length();
 					}
-					if (isLessThan(this.client.player.experienceLevel, cost)) {
+					if (isLessThan(this.mc.thePlayer.experienceLevel, cost)) {
 						lines.add(String.valueOf(new StringBuilder().append(ChatFormatting2.RED.toString())
 								.append(TitleScreen2.decodedStrings[intConstants[7]])
 								.append(this.level.counts[i])));

@@ -1,13 +1,20 @@
 package unnamed;
 
-public class ToggleBlock extends Item3
+import net.minecraft.init.Blocks;
+import net.minecraft.util.EnumFacing;
+import net.minecraft.item.Item;
+import net.minecraft.block.Block;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.world.World;
+
+public class ToggleBlock extends Item
 {
 	private static int flags[];
 
 	@Override
-	public boolean useOnBlock(ItemStack stack, EntityPlayer4 player, World2 world, BlockPos2 pos, EnumFacing2 side, float subX, float subY, float subZ)
+	public boolean useOnBlock(ItemStack2 stack, EntityPlayer player, World world, IntPos3 pos, EnumFacing side, float subX, float subY, float subZ)
 	{
-		BlockPos2 newPos;
+		IntPos3 newPos;
 		// Place into the clicked block when it is replaceable; otherwise use the neighbour across
 		// the clicked face.
 		if (isNonZero(world.getBlockState(pos).getBlock().isReplaceable(world, pos) ? 1 : 0))
@@ -15,20 +22,20 @@ public class ToggleBlock extends Item3
 		else
 			newPos = pos.stepAlongOne(side);
 
-		BlockPos2 otherPos = newPos;
+		IntPos3 otherPos = newPos;
 		if (isZero(player.canPlayerEdit(otherPos, side, stack) ? 1 : 0))
 			return flags[0] != 0;
 
-		Block5 otherBlock = world.getBlockState(otherPos).getBlock();
+		Block otherBlock = world.getBlockState(otherPos).getBlock();
 		if (isZero(world.mayPlace(otherBlock, otherPos, false, side, null, stack) ? 1 : 0))
 			return flags[0] != 0;
 
-		if (isNonZero(Blocks2.registryEntry048.isPlaceable(world, otherPos) ? 1 : 0))
+		if (isNonZero(RegistryBootstrap.registryEntry048.isPlaceable(world, otherPos) ? 1 : 0))
 		{
 			// One item is used only on this path; every other path returns false and leaves the
 			// stack unchanged.
 			--stack.count;
-			world.setBlockState(otherPos, Blocks2.registryEntry048.getDefaultState());
+			world.setBlockState(otherPos, RegistryBootstrap.registryEntry048.getDefaultState());
 			return flags[1] != 0;
 		}
 

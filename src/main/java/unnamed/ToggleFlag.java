@@ -1,10 +1,12 @@
 package unnamed;
 
+import net.minecraft.entity.EntityLiving;
+
 public class ToggleFlag {
-    private Entity4 owner;
+    private EntityLiving owner;
     protected boolean enabled;
 
-    public ToggleFlag(Entity4 owner) {
+    public ToggleFlag(EntityLiving owner) {
         this.owner = owner;
     }
 

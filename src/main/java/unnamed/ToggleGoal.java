@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Sets the navigation active by day: start sets the flag true and stop sets it false.
  */
-public class ToggleGoal extends Goal {
+public class ToggleGoal extends AiTask {
    private static int[] intConstants;
    private Creature owner;
 
@@ -22,12 +22,12 @@ public class ToggleGoal extends Goal {
 
    @Override
    public void start() {
-      ((NavigatingMob)this.owner.getNavigation()).setActive(intConstants[0] != 0);
+      ((GroundPathNavigation)this.owner.getNavigator()).setActive(intConstants[0] != 0);
    }
 
    @Override
    public void stop() {
-      ((NavigatingMob)this.owner.getNavigation()).setActive(intConstants[1] != 0);
+      ((GroundPathNavigation)this.owner.getNavigator()).setActive(intConstants[1] != 0);
    }
 
    private static void initIntConstants() {

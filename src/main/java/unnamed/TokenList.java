@@ -16,7 +16,7 @@ import org.apache.logging.log4j.Logger;
 public class TokenList {
 	private static int[] constants;
 	private List<Integer> positions;
-	private final List<Filters> tokens = Lists.newArrayList();
+	private final List<VertexFormatElement> tokens = Lists.newArrayList();
 	private int openMark;
 	private static String[] messages;
 	private int offset;
@@ -84,7 +84,7 @@ public class TokenList {
 		return (n2 & 1) != 0x0;
 	}
 	
-	public Filters getToken(final int index) {
+	public VertexFormatElement getToken(final int index) {
 		return this.tokens.get(index);
 	}
 	
@@ -218,7 +218,7 @@ public class TokenList {
 		}
 	}
 	
-	public TokenList addToken(final Filters token) {
+	public TokenList addToken(final VertexFormatElement token) {
 		// At most one flagged token is kept. A second one is logged and dropped without moving the
 		// offset.
 		if (isNonZero(token.isFlagged() ? 1 : 0) && isNonZero(this.hasFlaggedToken() ? 1 : 0)) {
@@ -231,7 +231,7 @@ public class TokenList {
 		this.offsets.add(this.offset);
 		"".length();
 		switch (token.getState()) {
-			case OPEN: {
+			case NORMAL: {
 				// The mark holds the start offset of the latest OPEN token. It is -1 while there
 				// is none.
 				this.openMark = this.offset;
@@ -241,7 +241,7 @@ public class TokenList {
 				}
 				break;
 			}
-			case CLOSE: {
+			case COLOR: {
 				this.closeMark = this.offset;
 				"".length();
 				if ((((0xBB ^ 0xA6) << (" ".length() << " ".length()) ^ (0x2C ^ 0x1D)) & (0x3B ^ 0x60 ^ (0x44 ^ 0x4B) << " ".length() ^ -" ".length())) >= " ".length() << " ".length()) {
@@ -249,7 +249,7 @@ public class TokenList {
 				}
 				break;
 			}
-			case POSITION: {
+			case UV: {
 				// This inserts at the token's index, shifting later entries. An index larger than
 				// the current count throws IndexOutOfBoundsException.
 				this.positions.add(token.getIndex(), this.offset);
@@ -306,7 +306,7 @@ public class TokenList {
 	
 	private boolean hasFlaggedToken() {
 		for (int i = TokenList.constants[0], size = this.tokens.size(); isLess(i, size); ++i, "".length()) {
-			final Filters token = this.tokens.get(i);
+			final VertexFormatElement token = this.tokens.get(i);
 			if (isNonZero(token.isFlagged() ? 1 : 0)) {
 				return TokenList.constants[2] != 0;
 			}
@@ -366,7 +366,7 @@ public class TokenList {
 		return result;
 	}
 	
-	public List<Filters> getTokens() {
+	public List<VertexFormatElement> getTokens() {
 		return this.tokens;
 	}
 	

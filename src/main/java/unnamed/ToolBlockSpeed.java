@@ -1,5 +1,8 @@
 package unnamed;
 
+import net.minecraft.init.Blocks;
+import net.minecraft.block.material.Material;
+import net.minecraft.block.Block;
 import com.google.common.collect.Sets;
 
 import java.util.Set;
@@ -10,7 +13,7 @@ public class ToolBlockSpeed extends ItemTool
      * Passed to the superclass constructor; the static block fills it before any instance can be
      * built, so it is never null there.
      */
-    private static final Set<Block5> allowedBlocks;
+    private static final Set<Block> allowedBlocks;
 
 	/**
 	 * Entries 0 to 3 hold 3, 1, 0 and 2. Entry 1 (nonzero) acts as true and entry 2 (zero) as
@@ -25,41 +28,41 @@ public class ToolBlockSpeed extends ItemTool
 
     // Ores and mineral blocks need a minimum harvest level; anything else depends on its material.
     @Override
-    public boolean canHarvestBlock(Block5 blockIn)
+    public boolean canHarvestBlock(Block blockIn)
     {
     	// Obsidian is harvestable only when the harvest level equals 3.
-    	if (isSame(blockIn, Blocks2.obsidian))
+    	if (isSame(blockIn, Blocks.obsidian))
     	{
     		return (intEquals(toolMaterial.getHarvestLevel(),intConstants3[0])?intConstants3[1]:intConstants3[2])!=0;
     	}
 
     	// Blocks are compared by reference, so only these exact instances match. Diamond, emerald,
     	// gold and redstone need harvest level 2 or more; iron and lapis need 1 or more.
-    	if (isNotSame(blockIn, Blocks2.diamondBlock) && !isSame(blockIn, Blocks2.diamondOre))
+    	if (isNotSame(blockIn, Blocks.diamondBlock) && !isSame(blockIn, Blocks.diamondOre))
         {
-            if (isNotSame(blockIn, Blocks2.emeraldOre) && !isSame(blockIn, Blocks2.emeraldBlock))
+            if (isNotSame(blockIn, Blocks.emeraldOre) && !isSame(blockIn, Blocks.emeraldBlock))
             {
-                if (isNotSame(blockIn, Blocks2.goldBlock) && !isSame(blockIn, Blocks2.goldOre))
+                if (isNotSame(blockIn, Blocks.goldBlock) && !isSame(blockIn, Blocks.goldOre))
                 {
-                    if (isNotSame(blockIn, Blocks2.ironBlock) && !isSame(blockIn, Blocks2.ironOre))
+                    if (isNotSame(blockIn, Blocks.ironBlock) && !isSame(blockIn, Blocks.ironOre))
                     {
-                        if (isNotSame(blockIn, Blocks2.lapisBlock) && !isSame(blockIn, Blocks2.lapisOre))
+                        if (isNotSame(blockIn, Blocks.lapisBlock) && !isSame(blockIn, Blocks.lapisOre))
                         {
-                            if (isNotSame(blockIn, Blocks2.redstoneOre) && !isSame(blockIn, Blocks2.litRedstoneOre))
+                            if (isNotSame(blockIn, Blocks.redstoneOre) && !isSame(blockIn, Blocks.litRedstoneOre))
                             {
 	                            // Reached only by blocks outside the ore pairs: rock, iron and
 	                            // anvil materials are always harvestable, anything else never.
-	                            if (isSame(blockIn.getMaterial(), Material3.rock))
+	                            if (isSame(blockIn.getMaterial(), Material.ROCK))
 	                            {
 	                                return (intConstants3[1]!=0);
 	                            }
 	
-	                            if (isSame(blockIn.getMaterial(), Material3.iron))
+	                            if (isSame(blockIn.getMaterial(), Material.IRON))
 	                            {
 	                                return (intConstants3[1]!=0);
 	                            }
 	
-	                            if (isSame(blockIn.getMaterial(), Material3.anvil))
+	                            if (isSame(blockIn.getMaterial(), Material.ANVIL))
 	                            {
 	                                return (intConstants3[1]!=0);
 	                            }
@@ -80,11 +83,11 @@ public class ToolBlockSpeed extends ItemTool
     }
 
     @Override
-    public float getDestroySpeed(ItemStack2 stack, Block5 state)
+    public float getDestroySpeed(ItemStack2 stack, Block state)
     {
         // Rock, iron and anvil materials mine at this tool's efficiency whatever the block; other
         // materials use the superclass speed.
-        return isNotSame(state.getMaterial(), Material3.iron) && isNotSame(state.getMaterial(), Material3.anvil) && !isSame(state.getMaterial(), Material3.rock) ? super.getDestroySpeed(stack, state) : this.efficiency;
+        return isNotSame(state.getMaterial(), Material.IRON) && isNotSame(state.getMaterial(), Material.ANVIL) && !isSame(state.getMaterial(), Material.ROCK) ? super.getDestroySpeed(stack, state) : this.efficiency;
     }
 
     static
@@ -93,10 +96,10 @@ public class ToolBlockSpeed extends ItemTool
     	 initIntConstants2();
          // A hash set, so a repeated block would be stored once.
          allowedBlocks = Sets.newHashSet(
-             new Block5[] {
-                 Blocks2.activatorRail, Blocks2.coalOre, Blocks2.cobblestone, Blocks2.detectorRail, Blocks2.diamondBlock, Blocks2.diamondOre, Blocks2.doubleStoneSlab, Blocks2.goldenRail, Blocks2.goldBlock, Blocks2.goldOre,
-                 Blocks2.ice, Blocks2.ironBlock, Blocks2.ironOre, Blocks2.lapisBlock, Blocks2.lapisOre, Blocks2.litRedstoneOre, Blocks2.mossyCobblestone, Blocks2.netherrack, Blocks2.packedIce, Blocks2.rail,
-                 Blocks2.redstoneOre, Blocks2.sandstone, Blocks2.redSandstone, Blocks2.stone, Blocks2.stoneSlab
+             new Block[] {
+                 Blocks.activatorRail, Blocks.coalOre, Blocks.cobblestone, Blocks.detectorRail, Blocks.diamondBlock, Blocks.diamondOre, Blocks.doubleStoneSlab, Blocks.goldenRail, Blocks.goldBlock, Blocks.goldOre,
+                 Blocks.ice, Blocks.ironBlock, Blocks.ironOre, Blocks.lapisBlock, Blocks.lapisOre, Blocks.litRedstoneOre, Blocks.mossyCobblestone, Blocks.netherrack, Blocks.packedIce, Blocks.rail,
+                 Blocks.redstoneOre, Blocks.sandstone, Blocks.redSandstone, Blocks.stone, Blocks.stoneSlab
              });
     }
     private static void initIntConstants2() {

@@ -1,5 +1,8 @@
 package unnamed;
 
+import net.minecraft.init.Blocks;
+import net.minecraft.block.material.Material;
+import net.minecraft.block.Block;
 import com.google.common.collect.Sets;
 
 import java.util.Set;
@@ -11,7 +14,7 @@ public class ToolSlabSpeed extends ItemTool {
 
     private static int[] intConstants;
 
-    private static final Set<Block5> affectedBlocks;
+    private static final Set<Block> affectedBlocks;
 
     protected ToolSlabSpeed(ToolMaterial material) {
         // affectedBlocks is assigned in the static initializer, which always runs before any
@@ -28,17 +31,17 @@ public class ToolSlabSpeed extends ItemTool {
     }
 
     @Override
-    public float getDestroySpeed(ItemStack2 stack, Block5 state) {
+    public float getDestroySpeed(ItemStack2 stack, Block state) {
         // These three materials always get the full efficiency; everything else is left to the base tool.
-        return isDifferent(state.getMaterial(), Material2.WOOD) && isDifferent(state.getMaterial(), Material2.PLANTS) && !isSame(
-                state.getMaterial(), Material2.VINE) ? super.getDestroySpeed(stack, state) : this.efficiency;
+        return isDifferent(state.getMaterial(), Material.WOOD) && isDifferent(state.getMaterial(), Material.PLANTS) && !isSame(
+                state.getMaterial(), Material.VINE) ? super.getDestroySpeed(stack, state) : this.efficiency;
     }
 
     static {
         initIntConstants();
 
-        affectedBlocks = Sets.newHashSet(new Block5[]{Blocks2.registryEntry179, Blocks2.registryEntry127, Blocks2.registryEntry056, Blocks2.registryEntry053,
-                Blocks2.registryEntry017, Blocks2.registryEntry159, Blocks2.registryEntry019, Blocks2.registryEntry124, Blocks2.registryEntry054});
+        affectedBlocks = Sets.newHashSet(new Block[]{RegistryBootstrap.registryEntry179, RegistryBootstrap.registryEntry127, RegistryBootstrap.registryEntry056, RegistryBootstrap.registryEntry053,
+                RegistryBootstrap.registryEntry017, RegistryBootstrap.registryEntry159, RegistryBootstrap.registryEntry019, RegistryBootstrap.registryEntry124, RegistryBootstrap.registryEntry054});
     }
 
     private static void initIntConstants() {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.minecraft.client.renderer.GlStateManager;
+import net.minecraft.client.Minecraft;
 import com.google.common.collect.Lists;
 
 import java.util.List;
@@ -40,15 +42,15 @@ public class TooltipBox extends DrawHelper {
         lines.add(Translations.translate(line, new Object[intConstants[3]]));
     }
 
-    public void render(GameClient mc, int mouseX, int mouseY) {
+    public void render(Minecraft mc, int mouseX, int mouseY) {
         if (isZero(hidden ? 1 : 0)) {
             return;
         }
 
-        GlStateManager2.enableBlend();
+        GlStateManager.enableBlend();
         // Blending is set before the border so translucent colors mix. It is left enabled on
         // return.
-        GlStateManager2.tryBlendFuncSeparate(intConstants[5], intConstants[6], intConstants[2], intConstants[3]);
+        GlStateManager.blendFuncSeparate(intConstants[5], intConstants[6], intConstants[2], intConstants[3]);
 
         renderBorder(mc, mouseX, mouseY);
 
@@ -75,7 +77,7 @@ public class TooltipBox extends DrawHelper {
     public boolean hidden;
     private int padding;
 
-    protected void renderBorder(GameClient mc, int mouseX, int mouseY) {
+    protected void renderBorder(Minecraft mc, int mouseX, int mouseY) {
         if (isNonZero(visible ? 1 : 0)) {
             // The fill is drawn first so the edge lines land on top. The top edge shares colorLeft
             // and the right edge shares colorBottom.

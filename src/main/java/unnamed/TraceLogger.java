@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.minecraft.block.Block;
 import com.google.common.collect.Lists;
 
 import java.nio.charset.StandardCharsets;
@@ -100,8 +101,8 @@ public class TraceLogger {
          }
       });
    }
-   public static void dumpState(TraceLogger m, final IntPos3 pos, final Block2 b, final int meta){
-      final int id = Block2.getId(b);
+   public static void dumpState(TraceLogger m, final IntPos3 pos, final Block b, final int meta){
+      final int id = Block.getIdFromBlock(b);
       m.addLazy(strings[16], new Callable() {
          private static String[] strings;
          private static String[] rawStrings;
@@ -149,7 +150,7 @@ public class TraceLogger {
 
          public String compute() throws Exception {
             try {
-               return String.format(strings[0], id, b.getBlockName(), b.getClass().getCanonicalName());
+               return String.format(strings[0], id, b.getLocalizedName(), b.getClass().getCanonicalName());
             } catch(Throwable e){
                return strings[1] + id;
             }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.world.World;
+
 /**
  * Makes the owner look at a nearby player holding an item it responds to, for a randomized length
  * of time.
@@ -7,10 +10,10 @@ package unnamed;
 public class TrackTargetTask extends AiTask {
 
    private Mob2 owner;
-   private World2 world;
+   private World world;
    private int cooldown;
    private float range;
-   private EntityPlayer2 target;
+   private EntityPlayer target;
 
 
    @Override
@@ -52,7 +55,7 @@ public class TrackTargetTask extends AiTask {
    public boolean canContinue() {
       if(isZero(target.isEntityAlive()?1:0)) {
          return constants[1] != 0;
-      } else if(isPositive(TrackTargetTask.compareDoubles(owner.getDistanceSqToEntity(target), (double)(range * range)))) {
+      } else if(isPositive(TrackTargetTask.compareDoubles(owner.getDistanceSq(target), (double)(range * range)))) {
          return constants[1] != 0;
       } else {
          int result;
@@ -76,8 +79,8 @@ public class TrackTargetTask extends AiTask {
       return first > second?1:(first == second?0:-1);
    }
 
-   private boolean isValidTarget(EntityPlayer2 player) {
-      ItemStack3 heldItem = player.inventory.getCurrentItem();
+   private boolean isValidTarget(EntityPlayer player) {
+      ItemStack2 heldItem = player.inventory.getCurrentItem();
       if(isNull(heldItem)) {
          return constants[1] != 0;
       } else if(isZero(owner.isTamed()?1:0) && isSameRef(heldItem.getItem(), GameItems.tamingItem)) {

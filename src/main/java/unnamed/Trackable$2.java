@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.minecraft.entity.Entity;
 import com.google.common.base.Predicate;
 
 final class Trackable$2 implements Predicate {
@@ -25,14 +26,14 @@ final class Trackable$2 implements Predicate {
 
    @Override
    public boolean apply(Object entity) {
-      return this.isTrackableAlive((Entity2)entity);
+      return this.isTrackableAlive((Entity)entity);
    }
 
-   public boolean isTrackableAlive(Entity2 entity) {
+   public boolean isTrackableAlive(Entity entity) {
       int result;
       // Only living Trackable entities match. A null passes the cast, fails instanceof, and skips
       // isDead.
-      if (isNonZero((entity instanceof Trackable) ? 1 : 0) && isZero(entity.isDead() ? 1 : 0)) {
+      if (isNonZero((entity instanceof Trackable) ? 1 : 0) && isZero(entity.isDead ? 1 : 0)) {
          result = constants[0x0];
       } else {
          result = constants[0x1];

@@ -1,5 +1,8 @@
 package unnamed;
 
+import net.minecraft.block.material.Material;
+import net.minecraft.item.Item;
+import net.minecraft.world.World;
 import java.util.Random;
 
 public class TrackingBlock extends AttachableBlock
@@ -14,7 +17,7 @@ public class TrackingBlock extends AttachableBlock
 	
 	protected TrackingBlock()
 	{
-		super(Material3.PLANT);
+		super(Material.PLANTS);
 	}
 	
 	@Override
@@ -32,7 +35,7 @@ public class TrackingBlock extends AttachableBlock
 	}
 	
 	@Override
-	public TileEntity createTileEntity(World2 world, int meta)
+	public BlockEntity createTileEntity(World world, int meta)
 	{
 		return new TrackerBlockEntity();
 	}
@@ -44,24 +47,24 @@ public class TrackingBlock extends AttachableBlock
 	}
 	
 	@Override
-	public Item2 getItemDrop(IBlockState2 state, Random random, int disregard)
+	public Item getItemDrop(IBlockState2 state, Random random, int disregard)
 	{
 		return null;
 	}
 	
 	@Override
-	public Item2 getPickBlock(World2 world, IntPos3 position)
+	public Item getPickBlock(World world, IntPos3 position)
 	{
 		return null;
 	}
 	
 	@Override
-	public void onFallenUpon(World2 world, IntPos3 position, IBlockState2 state, float fallDistance, int disregard)
+	public void onFallenUpon(World world, IntPos3 position, IBlockState2 state, float fallDistance, int disregard)
 	{
 		super.onFallenUpon(world, position, state, fallDistance, disregard);
 		
 		// Yields counts[1] to 3*counts[1]-2; counts[1] must stay positive or nextInt throws.
-		int dropCount = counts[1] + world.random.nextInt(counts[1]) + world.random.nextInt(counts[1]);
+		int dropCount = counts[1] + world.rand.nextInt(counts[1]) + world.rand.nextInt(counts[1]);
 		dropBlockAsItem(world, position, dropCount);
 	}
 	

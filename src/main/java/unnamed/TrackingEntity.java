@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.minecraft.entity.player.EntityPlayer;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -13,7 +14,7 @@ import javax.crypto.spec.SecretKeySpec;
  * Each tick this turns toward the closest player within 3.0 and builds a charge. It also moves a
  * separate wandering position.
  */
-public class TrackingEntity extends TileEntity implements Holder, ContainerProvider {
+public class TrackingEntity extends BlockEntity implements Holder, InteractionObject {
     public float yaw;
     public float charge;
     private String customName;
@@ -32,8 +33,8 @@ public class TrackingEntity extends TileEntity implements Holder, ContainerProvi
     public float prevYaw;
 
     @Override
-    public TextComponent getDisplayComponent() {
-        return hasCustomName() ? new Literal(getDisplayName()) : new TranslatableText(this.getDisplayName(), new Object[intTable[0]]);
+    public Term getDisplayComponent() {
+        return hasCustomName() ? new TextComponent2(getDisplayName()) : new MessageTemplate(this.getDisplayName(), new Object[intTable[0]]);
     }
 
     @Override
@@ -45,7 +46,7 @@ public class TrackingEntity extends TileEntity implements Holder, ContainerProvi
     }
 
     @Override
-    public Clock createNavigator(Context viewer, EntityPlayer4 player) {
+    public Clock createNavigator(Context viewer, EntityPlayer player) {
         return new TerrainPopulator(viewer, world, position);
     }
 
@@ -138,12 +139,12 @@ public class TrackingEntity extends TileEntity implements Holder, ContainerProvi
         this.prevCharge = this.charge;
         this.prevYaw = this.yaw;
         // The search point is the block centre, each coordinate plus 0.5, with a radius of 3.0.
-        EntityPlayer4 closestPlayer = this.world.getClosestPlayer(this.position.getX() + 0.5f, this.position.getY() + 0.5f,
+        EntityPlayer closestPlayer = this.world.getClosestPlayer(this.position.getX() + 0.5f, this.position.getY() + 0.5f,
                 this.position.getZ() + 0.5f, 3.0);
         if (isNonNull(closestPlayer)) {
             double dirX = closestPlayer.posX - (this.position.getX() + 0.5f);
             double dirZ = closestPlayer.posZ - (this.position.getZ() + 0.5f);
-            this.targetYaw = (float) MathHelper.atan2(dirZ, dirX);
+            this.targetYaw = (float) FastMath.atan2(dirZ, dirX);
             // Charge rises by 0.1 per tick near a player and falls by 0.1 otherwise. It is clamped
             // to [0, 1] below, so ten ticks fill it from empty.
             this.charge += 0.1f;
@@ -189,14 +190,14 @@ public class TrackingEntity extends TileEntity implements Holder, ContainerProvi
         // Each tick closes 40% of the remaining angle, so the turn eases in rather than running at
         // a fixed speed.
         this.yaw += dirTarget * 0.4f;
-        this.charge = MathHelper.clamp(this.charge, 0.0f, 1.0f);
+        this.charge = FastMath.clamp(this.charge, 0.0f, 1.0f);
         this.age += intTable[1];
         this.prevPosition = this.position2;
         // The step is 40% of the gap to the wander target, capped at ±0.2. For example, a gap of 3
         // gives 1.2, which is capped to 0.2.
         dirTarget = (this.wanderTarget - this.position2) * 0.4f;
         float maxVelocity = 0.2f;
-        dirTarget = MathHelper.clamp(dirTarget, -maxVelocity, maxVelocity);
+        dirTarget = FastMath.clamp(dirTarget, -maxVelocity, maxVelocity);
         // Velocity moves 90% of the way toward that step, so from rest it is 0.18 after one tick.
         this.velocity += (dirTarget - this.velocity) * 0.9f;
         this.position2 += this.velocity;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.minecraft.client.renderer.GlStateManager;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -30,7 +31,7 @@ public class TrailRenderer implements EntityRenderLayer<SheepEntity2>
 	}
 
 	@Override
-	public void render(SheepEntity2 entity, float limbSwing, float limbSwingAmount,
+	public void renderEntity(SheepEntity2 entity, float limbSwing, float limbSwingAmount,
 			float partialTicks, float ageInTicks, float netHeadYaw,
 			float headPitch, float scale)
 	{
@@ -53,12 +54,12 @@ public class TrailRenderer implements EntityRenderLayer<SheepEntity2>
             float[] currentRgb = SheepEntity2.getDyeRgb(DyeColor.byIndex(l));
             rgb = SheepEntity2.getDyeRgb(DyeColor.byIndex(nextIndex));
             // Each channel is a linear blend of the current and next dye colour, weighted by f.
-            GlStateManager2.color(currentRgb[bytes[0]] * (1.0F - f) + rgb[bytes[0]] * f, currentRgb[bytes[2]] * (1.0F - f) + rgb[bytes[2]] * f, currentRgb[bytes[3]] * (1.0F - f) + rgb[bytes[3]] * f);
+            GlStateManager.color(currentRgb[bytes[0]] * (1.0F - f) + rgb[bytes[0]] * f, currentRgb[bytes[2]] * (1.0F - f) + rgb[bytes[2]] * f, currentRgb[bytes[3]] * (1.0F - f) + rgb[bytes[3]] * f);
          } else {
             rgb = SheepEntity2.getDyeRgb(entity.getFleeceColor());
-            GlStateManager2.color(rgb[bytes[0]], rgb[bytes[2]], rgb[bytes[3]]);
+            GlStateManager.color(rgb[bytes[0]], rgb[bytes[2]], rgb[bytes[3]]);
          }
-         buffer.setModelAttributes(texturePack.getMainModel());
+         buffer.copyFrom(texturePack.getModel());
          buffer.setLivingAnimations(entity, limbSwing, limbSwingAmount, partialTicks);
          buffer.render(entity, limbSwing, limbSwingAmount, ageInTicks, netHeadYaw, headPitch, scale);
       }

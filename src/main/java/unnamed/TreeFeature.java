@@ -1,5 +1,8 @@
 package unnamed;
 
+import net.minecraft.block.material.Material;
+import net.minecraft.block.Block;
+import net.minecraft.world.World;
 import java.util.Random;
 
 /**
@@ -16,7 +19,7 @@ public class TreeFeature extends AbstractBiomeStructure
     }
     
     @Override
-    public boolean generate(final World2 worldIn, final Random rand, final IntPos3 position) {
+    public boolean generate(final World worldIn, final Random rand, final IntPos3 position) {
         // Tree height i is 6 to 9 (nextInt(4) + 6).
         final int i = rand.nextInt(TreeFeature.constants[0]) + TreeFeature.constants[1];
         // j is 1 or 2. It marks where the leaves begin. Rows below it get the narrow clearance
@@ -50,10 +53,10 @@ public class TreeFeature extends AbstractBiomeStructure
                     for (int i3 = position.getZ() - k2; isAtMost(i3, position.getZ() + k2) && isNonZero(i2); ++i3) {
                         // A row outside 0 to 255 counts as blocked.
                         if (isNonNegative(j2) && isLessThan(j2, TreeFeature.constants[4])) {
-                            final Block2 block = worldIn.getBlockState(blockpos$mutableblockpos.setPos(l2, j2, i3)).getBlock();
+                            final Block block = worldIn.getBlockState(blockpos$mutableblockpos.setPos(l2, j2, i3)).getBlock();
                             // Only air and plant material may sit in the tree's space. Anything
                             // else cancels the whole tree.
-                            if (isNotSameAs(block.getMaterial(), Material3.AIR) && isNotSameAs(block.getMaterial(), Material3.PLANT)) {
+                            if (isNotSameAs(block.getMaterial(), Material.AIR) && isNotSameAs(block.getMaterial(), Material.PLANTS)) {
                                 i2 = TreeFeature.constants[5];
                                 "".length();
                                 if (-" ".length() >= (((0xF3 ^ 0xC0) << " ".length() ^ (0x28 ^ 0x6B)) << " ".length() & (((0x20 ^ 0x5) << " ".length() ^ (0x4D ^ 0x22)) << " ".length() ^ -" ".length()))) {
@@ -83,13 +86,13 @@ public class TreeFeature extends AbstractBiomeStructure
             if (isZero(i2)) {
                 return TreeFeature.constants[5] != 0;
             }
-            final Block2 block2 = worldIn.getBlockState(position.neighborA()).getBlock();
+            final Block block2 = worldIn.getBlockState(position.down()).getBlock();
             // The block below must be registryEntry167, registryEntry168 or registryEntry032, and
             // y must stay under 256 - i - 1. This is one row stricter than the earlier bound.
             if ((!isNotSameAs(block2, RegistryBootstrap.registryEntry167) || !isNotSameAs(block2, RegistryBootstrap.registryEntry168) || isSame(block2, RegistryBootstrap.registryEntry032)) && !isAtLeast(position.getY(), TreeFeature.constants[4] - i - TreeFeature.constants[2])) {
                 // Runs only once every check has passed, so a rejected tree never touches the
                 // ground.
-                this.prepareGround(worldIn, position.neighborA());
+                this.replaceBlock(worldIn, position.down());
                 int k3 = rand.nextInt(TreeFeature.constants[3]);
                 int l3 = TreeFeature.constants[2];
                 int i4 = TreeFeature.constants[5];
@@ -112,7 +115,7 @@ public class TreeFeature extends AbstractBiomeStructure
                                 final IntPos3 blockpos2 = new IntPos3(k4, j4, i5);
                                 // Leaves never replace opaque blocks.
                                 if (isZero(worldIn.getBlockState(blockpos2).getBlock().isOpaque() ? 1 : 0)) {
-                                    this.placeBlock(worldIn, blockpos2, TreeFeature.persistentState);
+                                    this.setBlock(worldIn, blockpos2, TreeFeature.persistentState);
                                 }
                             }
                             "".length();
@@ -153,10 +156,10 @@ public class TreeFeature extends AbstractBiomeStructure
                 // have no log under them.
                 final int l5 = rand.nextInt(TreeFeature.constants[6]);
                 for (int i6 = TreeFeature.constants[5]; isLessThan(i6, i - l5); ++i6) {
-                    final Block2 block3 = worldIn.getBlockState(position.offsetB(i6)).getBlock();
+                    final Block block3 = worldIn.getBlockState(position.up(i6)).getBlock();
                     // Logs only replace air or plant material.
-                    if (!isNotSameAs(block3.getMaterial(), Material3.AIR) || isSame(block3.getMaterial(), Material3.PLANT)) {
-                        this.placeBlock(worldIn, position.offsetB(i6), TreeFeature.defaultState);
+                    if (!isNotSameAs(block3.getMaterial(), Material.AIR) || isSame(block3.getMaterial(), Material.PLANTS)) {
+                        this.setBlock(worldIn, position.up(i6), TreeFeature.defaultState);
                     }
                     "".length();
                     if (((65 + 146 - 0 + 32 ^ (0xbf ^ 0xa8) << "   ".length()) & ((0xb9 ^ 0xbc) << (" ".length() << (" ".length() << " ".length())) ^ (0x1d ^ 6) ^ -" ".length())) != 0) {

@@ -1,5 +1,10 @@
 package unnamed;
 
+import net.minecraft.init.Blocks;
+
+import net.minecraft.block.material.Material;
+import net.minecraft.block.Block;
+import net.minecraft.world.World;
 import java.util.Random;
 
 /**
@@ -15,8 +20,8 @@ public class TreeGenerator extends AbstractBiomeStructure {
         // Must run first, because secondaryState and the constructor both read constants. The
         // values set are 0, 5, 7, 2, 3, 1 and 256.
         initConstants();
-        primaryState = RegistryBootstrap.LOG.getDefaultState().withProperty(ItemVariantBlock.variantProperty, AxisValues.FUNGUS.NORMAL);
-        secondaryState = RegistryBootstrap.LEAVES.getDefaultState().withProperty(BlockTypeProperty.TYPE, AxisValues.FUNGUS.NORMAL).withProperty(BooleanProperty.ENABLED, TreeGenerator.constants[0] != 0);
+        primaryState = Blocks.log.getDefaultState().withProperty(ItemVariantBlock.variantProperty, AxisValues.FUNGUS.NORMAL);
+        secondaryState = Blocks.leaves.getDefaultState().withProperty(BlockTypeProperty.TYPE, AxisValues.FUNGUS.NORMAL).withProperty(BooleanProperty.ENABLED, TreeGenerator.constants[0] != 0);
     }
     
     private static boolean intEquals(int first, int second) {
@@ -24,7 +29,7 @@ public class TreeGenerator extends AbstractBiomeStructure {
     }
     
     @Override
-    public boolean generate(final World2 world, final Random random, final IntPos3 blockPos) {
+    public boolean generate(final World world, final Random random, final IntPos3 blockPos) {
         // Gives a height of 7 to 11.
         final int treeHeight = random.nextInt(constants[1]) + constants[2];
         // The trunk section below the canopy is 3 or 4 shorter than the tree. For example, a
@@ -60,7 +65,7 @@ public class TreeGenerator extends AbstractBiomeStructure {
                         // A layer outside 0 to 255 fails the check, so a column reaching y 256 is
                         // refused.
                         if (isNonNegative(i) && intLess(i, constants[6])) {
-                            final boolean replaceable = this.canReplace(world.getBlockState(mutablePos.setPos(j, i, k)).getBlock());
+                            final boolean replaceable = this.isBiomeAllowed(world.getBlockState(mutablePos.setPos(j, i, k)).getBlock());
                             if (isZero(replaceable ? 1 : 0)) {
                                 canGenerate = (constants[0] != 0);
                                 "".length();
@@ -89,13 +94,13 @@ public class TreeGenerator extends AbstractBiomeStructure {
             if (isZero(canGenerate ? 1 : 0)) {
                 return constants[0] != 0;
             }
-            final Block2 block = world.getBlockState(blockPos.down()).getBlock();
+            final Block block = world.getBlockState(blockPos.down()).getBlock();
             // The tree needs grass or dirt directly below it.
-            if ((notSame(block, RegistryBootstrap.GRASS) && !isSame(block, RegistryBootstrap.DIRT)) || intGreaterOrEqual(blockPos.getY(), constants[6] - treeHeight - constants[5])) {
+            if ((notSame(block, Blocks.grass) && !isSame(block, Blocks.dirt)) || intGreaterOrEqual(blockPos.getY(), constants[6] - treeHeight - constants[5])) {
                 return constants[0] != 0;
             }
             // Runs only after every check has passed.
-            this.prepareGround(world, blockPos.down());
+            this.replaceBlock(world, blockPos.down());
             int thickness = constants[0];
             int m = blockPos.getY() + treeHeight;
             // Leaves are built from the tip down. The first layer has thickness 0 and each lower
@@ -116,7 +121,7 @@ public class TreeGenerator extends AbstractBiomeStructure {
                         }
                         else {
                             final IntPos3 leafPos = new IntPos3(x, m, z);
-                            final Block2 existing = world.getBlockState(leafPos).getBlock();
+                            final Block existing = world.getBlockState(leafPos).getBlock();
                             final boolean existingReplaceable = existing.isReplaceable();
                             if (isZero(existingReplaceable ? 1 : 0)) {
                                 this.setBlock(world, leafPos, TreeGenerator.secondaryState);
@@ -151,9 +156,9 @@ public class TreeGenerator extends AbstractBiomeStructure {
             // The log column runs up to height - 2, leaving the top two canopy layers without a
             // log.
             while (intLess(offset, treeHeight - constants[5])) {
-                final Block2 trunkBlock = world.getBlockState(blockPos.up(offset)).getBlock();
+                final Block trunkBlock = world.getBlockState(blockPos.up(offset)).getBlock();
                 // Logs replace only air or leaves, so other blocks inside the column stay.
-                if (!notSame(trunkBlock.getMaterial(), Material3.AIR) || isSame(trunkBlock.getMaterial(), Material3.LEAVES)) {
+                if (!notSame(trunkBlock.getMaterial(), Material.AIR) || isSame(trunkBlock.getMaterial(), Material.LEAVES)) {
                     this.setBlock(world, blockPos.up(offset), TreeGenerator.primaryState);
                 }
                 ++offset;

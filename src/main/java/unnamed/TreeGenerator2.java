@@ -1,5 +1,11 @@
 package unnamed;
 
+import net.minecraft.init.Blocks;
+
+import net.minecraft.block.material.Material;
+import net.minecraft.util.EnumFacing;
+import net.minecraft.block.Block;
+import net.minecraft.world.World;
 import java.util.Random;
 
 public class TreeGenerator2 extends AbstractBiomeStructure {
@@ -14,12 +20,12 @@ public class TreeGenerator2 extends AbstractBiomeStructure {
 		// array still all zero, nothing else here would vary.
 		initConstants();
 
-		LOG_STATE = RegistryBootstrap.LOG2.getDefaultState()
+		LOG_STATE = Blocks.log2.getDefaultState()
 				.withProperty(TwoPartBlock.VARIANT, AxisValues.FungusType.DARK_OAK);
 
 		// CHECK_DECAY comes out false because CONSTANTS[5] is 0.
-		LEAVES_STATE = RegistryBootstrap.LEAVES2.getDefaultState()
-				.withProperty(Block4.VARIANT, AxisValues.FungusType.DARK_OAK)
+		LEAVES_STATE = Blocks.LEAVES2.getDefaultState()
+				.withProperty(Block.VARIANT, AxisValues.FungusType.DARK_OAK)
 				.withProperty(BooleanProperty.CHECK_DECAY, TreeGenerator2.CONSTANTS[5] != 0);
 	}
 
@@ -55,8 +61,8 @@ public class TreeGenerator2 extends AbstractBiomeStructure {
 		return value1 > value2;
 	}
 
-	private void placeLog(final World2 worldIn, final IntPos3 pos) {
-		if (isNonZero(this.placeBlock(worldIn.getBlockState(pos).getBlock()) ? 1 : 0)) {
+	private void placeLog(final World worldIn, final IntPos3 pos) {
+		if (isNonZero(this.isBiomeAllowed(worldIn.getBlockState(pos).getBlock()) ? 1 : 0)) {
 			this.setBlock(worldIn, pos, TreeGenerator2.LOG_STATE);
 		}
 	}
@@ -87,10 +93,10 @@ public class TreeGenerator2 extends AbstractBiomeStructure {
 	/**
 	 * Leaves go only into air, so logs and existing blocks are never overwritten.
 	 */
-	private void placeLeaves(final World2 worldIn, final int xIn, final int yIn, final int zIn) {
+	private void placeLeaves(final World worldIn, final int xIn, final int yIn, final int zIn) {
 		final IntPos3 blockpos = new IntPos3(xIn, yIn, zIn);
-		final Block2 block = worldIn.getBlockState(blockpos).getBlock();
-		if (isSame(block.getMaterial(), (Object) Material3.AIR)) {
+		final Block block = worldIn.getBlockState(blockpos).getBlock();
+		if (isSame(block.getMaterial(), (Object) Material.AIR)) {
 			this.setBlock(worldIn, blockpos, TreeGenerator2.LEAVES_STATE);
 		}
 	}
@@ -109,7 +115,7 @@ public class TreeGenerator2 extends AbstractBiomeStructure {
 	 * layers 1 to 4 are 3x3, layers 5 to 7 are 5x5. The squares are centred on the base block, not
 	 * on the 2x2 trunk.
 	 */
-	private boolean isAreaClear(final World2 worldIn, final IntPos3 blockPosition, final int length) {
+	private boolean isAreaClear(final World worldIn, final IntPos3 blockPosition, final int length) {
 		final int x1 = blockPosition.getX();
 		final int y1 = blockPosition.getY();
 		final int z1 = blockPosition.getZ();
@@ -129,11 +135,11 @@ public class TreeGenerator2 extends AbstractBiomeStructure {
 			while (lessOrEqual(x2, offset)) {
 				int z2 = -offset;
 				while (lessOrEqual(z2, offset)) {
-					final Block2 block = worldIn
+					final Block block = worldIn
 							.getBlockState(mutablePos.setPos(x1 + x2, y1 + y2, z1 + z2)).getBlock();
 					// Stops at the first block placeBlock rejects, so rejections are found before
 					// the whole volume is read.
-					if (isZero(this.placeBlock(block) ? 1 : 0)) {
+					if (isZero(this.isBiomeAllowed(block) ? 1 : 0)) {
 						return TreeGenerator2.CONSTANTS[5] != 0;
 					}
 					++z2;
@@ -169,7 +175,7 @@ public class TreeGenerator2 extends AbstractBiomeStructure {
 	 * is not grass or dirt, or the area is blocked. Otherwise it builds the tree and returns true.
 	 */
 	@Override
-	public boolean generate(final World2 worldIn, final Random rand, final IntPos3 position) {
+	public boolean generate(final World worldIn, final Random rand, final IntPos3 position) {
 		// Height i is 6 to 10: nextInt(3) gives 0 to 2 and nextInt(2) gives 0 to 1, plus 6.
 		final int i = rand.nextInt(TreeGenerator2.CONSTANTS[0]) + rand.nextInt(TreeGenerator2.CONSTANTS[1])
 				+ TreeGenerator2.CONSTANTS[2];
@@ -179,9 +185,9 @@ public class TreeGenerator2 extends AbstractBiomeStructure {
 		if (greaterOrEqual(y1, TreeGenerator2.CONSTANTS[3])) {
 			if (!greaterOrEqual(y1 + i + TreeGenerator2.CONSTANTS[3], TreeGenerator2.CONSTANTS[4])) {
 				final IntPos3 blockPos2 = position.down();
-				final Block2 state = worldIn.getBlockState(blockPos2).getBlock();
-				if (notSame(state, (Object) RegistryBootstrap.GRASS)
-						&& notSame(state, (Object) RegistryBootstrap.DIRT)) {
+				final Block state = worldIn.getBlockState(blockPos2).getBlock();
+				if (notSame(state, (Object) Blocks.grass)
+						&& notSame(state, (Object) Blocks.dirt)) {
 					return TreeGenerator2.CONSTANTS[5] != 0;
 				}
 				if (isZero(this.isAreaClear(worldIn, position, i) ? 1 : 0)) {
@@ -189,11 +195,11 @@ public class TreeGenerator2 extends AbstractBiomeStructure {
 				}
 				// The ground fails only after this point, so all four cells under the 2x2 trunk
 				// are turned to dirt together.
-				this.setDirtAt(worldIn, blockPos2);
-				this.setDirtAt(worldIn, blockPos2.east());
-				this.setDirtAt(worldIn, blockPos2.south());
-				this.setDirtAt(worldIn, blockPos2.south().east());
-				final Direction2 enumfacing = Direction2.Plane.HORIZONTAL.random(rand);
+				this.replaceBlock(worldIn, blockPos2);
+				this.replaceBlock(worldIn, blockPos2.east());
+				this.replaceBlock(worldIn, blockPos2.south());
+				this.replaceBlock(worldIn, blockPos2.south().east());
+				final EnumFacing enumfacing = EnumFacing.Plane.HORIZONTAL.random(rand);
 				// The trunk may start shifting at layer l, between i-3 and i.
 				final int l = i - rand.nextInt(TreeGenerator2.CONSTANTS[6]);
 				// At most k1 shifts take place, 0 to 2, each one block toward the chosen
@@ -213,10 +219,10 @@ public class TreeGenerator2 extends AbstractBiomeStructure {
 					}
 					final int i3 = y1 + l2;
 					final IntPos3 blockpos2 = new IntPos3(i2, i3, j);
-					final Material3 material = worldIn.getBlockState(blockpos2).getBlock().getMaterial();
+					final Material material = worldIn.getBlockState(blockpos2).getBlock().getMaterial();
 					// Trunk blocks go only where the target is air or leaves, so solid blocks
 					// along the path leave gaps.
-					if (!notSame(material, (Object) Material3.AIR) || isSame(material, (Object) Material3.LEAVES)) {
+					if (!notSame(material, (Object) Material.AIR) || isSame(material, (Object) Material.LEAVES)) {
 						this.placeLog(worldIn, blockpos2);
 						this.placeLog(worldIn, blockpos2.east());
 						this.placeLog(worldIn, blockpos2.south());

@@ -18,7 +18,7 @@ public class TriangleResampler extends ChainedRandom {
     int chunkH = (height >> constants[0]) + constants[0];
 
     int[] result;
-    int[] chunk = inner.compute(chunkX, chunkZ, chunkW, chunkH);
+    int[] chunk = parent.compute(chunkX, chunkZ, chunkW, chunkH);
 
     int resultW = chunkW - constants[1] << constants[0];
     int resultH = chunkH - constants[1] << constants[0];
@@ -110,7 +110,7 @@ public class TriangleResampler extends ChainedRandom {
 
   public TriangleResampler(long seed, ChainedRandom inner) {
     super(seed);
-    this.inner = inner;
+    this.parent = inner;
   }
 
   private static int[] constants;

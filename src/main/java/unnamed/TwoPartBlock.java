@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.minecraft.block.Block;
+import net.minecraft.item.Item;
 import com.google.common.base.Predicate;
 
 import java.nio.charset.StandardCharsets;
@@ -14,7 +16,7 @@ import javax.crypto.spec.SecretKeySpec;
 /**
  * Block with a filtered fungus variant and a part, both packed into four meta bits.
  */
-public class TwoPartBlock extends PartedBlock
+public class TwoPartBlock extends Block
 {
     public static final EnumRegistry<AxisValues.FungusType> VARIANT;
     private static String[] strings;
@@ -35,10 +37,10 @@ public class TwoPartBlock extends PartedBlock
     }
 
     @Override
-    public void getSubBlocks(final Item2 item, final Category3 tab, final List<ItemStack3> list) {
+    public void getSubBlocks(final Item item, final CreativeTab tab, final List<ItemStack2> list) {
         // Item damage is the variant index minus 4, matching the low meta bits.
-        list.add(new ItemStack3(item, TwoPartBlock.ints[0], AxisValues.FungusType.EXTRA_FIRST.getIndex() - TwoPartBlock.ints[1]));
-        list.add(new ItemStack3(item, TwoPartBlock.ints[0], AxisValues.FungusType.EXTRA_SECOND.getIndex() - TwoPartBlock.ints[1]));
+        list.add(new ItemStack2(item, TwoPartBlock.ints[0], AxisValues.FungusType.EXTRA_FIRST.getIndex() - TwoPartBlock.ints[1]));
+        list.add(new ItemStack2(item, TwoPartBlock.ints[0], AxisValues.FungusType.EXTRA_SECOND.getIndex() - TwoPartBlock.ints[1]));
     }
 
     @Override
@@ -89,7 +91,7 @@ public class TwoPartBlock extends PartedBlock
     }
 
     public TwoPartBlock() {
-        this.setDefaultState(this.blockState.getBaseState().withProperty(TwoPartBlock.VARIANT, AxisValues.FungusType.EXTRA_FIRST).withProperty(PartedBlock.PART, PartKind.MAIN));
+        this.setDefaultState(this.blockState.getDefaultState().withProperty(TwoPartBlock.VARIANT, AxisValues.FungusType.EXTRA_FIRST).withProperty(Block.PART, PartKind.MAIN));
     }
 
     private static void initStrings() {
@@ -100,8 +102,8 @@ public class TwoPartBlock extends PartedBlock
     }
 
     @Override
-    protected ItemStack3 getPickBlock(final IBlockState2 state) {
-        return new ItemStack3(Item2.getItemFromBlock(this), TwoPartBlock.ints[0], state.getValue(TwoPartBlock.VARIANT).getIndex() - TwoPartBlock.ints[1]);
+    protected ItemStack2 getPickBlock(final IBlockState2 state) {
+        return new ItemStack2(Item.fromBlock(this), TwoPartBlock.ints[0], state.getValue(TwoPartBlock.VARIANT).getIndex() - TwoPartBlock.ints[1]);
     }
 
     @Override
@@ -130,7 +132,7 @@ public class TwoPartBlock extends PartedBlock
 
     @Override
     public IBlockState2 getStateFromMeta(final int meta) {
-        IBlockState2 withProperty = this.defaultState().withProperty(TwoPartBlock.VARIANT, AxisValues.FungusType.byIndex((meta & TwoPartBlock.ints[2]) + TwoPartBlock.ints[1]));
+        IBlockState2 withProperty = this.getDefaultState().withProperty(TwoPartBlock.VARIANT, AxisValues.FungusType.byIndex((meta & TwoPartBlock.ints[2]) + TwoPartBlock.ints[1]));
         // Meta 10 decodes to index 2 + 4 = 6 and part 8, SECOND. After the mask only 12 reaches
         // the default, which maps to OTHER.
         switch (meta & TwoPartBlock.ints[3]) {

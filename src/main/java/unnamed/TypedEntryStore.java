@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.minecraft.entity.Entity;
 import com.google.common.collect.Lists;
 import com.google.common.collect.Maps;
 
@@ -25,7 +26,7 @@ public class TypedEntryStore {
      * lookup is by exact class, so a subclass of a listed type has no id.
      */
     private static final Map<Class<?>, Integer> typeIds;
-    private final Entity2 tracker;
+    private final Entity tracker;
     private final Map<Integer, Entry> entries;
     /**
      * Shared lookup table filled by initConstants. Entry 10 (127) is the end-of-list byte, entry 2
@@ -56,15 +57,15 @@ public class TypedEntryStore {
         "".length();
         TypedEntryStore.typeIds.put(String.class, TypedEntryStore.constants[5]);
         "".length();
-        TypedEntryStore.typeIds.put(ItemStack3.class, TypedEntryStore.constants[6]);
+        TypedEntryStore.typeIds.put(ItemStack2.class, TypedEntryStore.constants[6]);
         "".length();
         TypedEntryStore.typeIds.put(IntPos3.class, TypedEntryStore.constants[7]);
         "".length();
-        TypedEntryStore.typeIds.put(Vec32.class, TypedEntryStore.constants[8]);
+        TypedEntryStore.typeIds.put(FloatVec3.class, TypedEntryStore.constants[8]);
         "".length();
     }
     
-    public TypedEntryStore(final Entity2 tracker) {
+    public TypedEntryStore(final Entity tracker) {
         // constants[0] is 1, so a new store starts blank.
         this.blank = (TypedEntryStore.constants[0] != 0);
         this.entries = Maps.newHashMap();
@@ -149,12 +150,12 @@ public class TypedEntryStore {
         return (String)this.getEntry(n).getValue();
     }
     
-    public ItemStack3 getItemStack(final int n) {
-        return (ItemStack3)this.getEntry(n).getValue();
+    public ItemStack2 getItemStack(final int n) {
+        return (ItemStack2)this.getEntry(n).getValue();
     }
     
-    public Vec32 getVec3(final int n) {
-        return (Vec32)this.getEntry(n).getValue();
+    public FloatVec3 getVec3(final int n) {
+        return (FloatVec3)this.getEntry(n).getValue();
     }
     
     /**
@@ -276,7 +277,7 @@ public class TypedEntryStore {
                 break;
             }
             case 5: {
-                final ItemStack3 itemStack3 = (ItemStack3)entry.getValue();
+                final ItemStack2 itemStack3 = (ItemStack2)entry.getValue();
                 packetBuffer.writeItemStack(itemStack3);
                 "".length();
                 if (" ".length() << (" ".length() << " ".length()) < -" ".length()) {
@@ -301,7 +302,7 @@ public class TypedEntryStore {
             }
             // Vectors go out as three floats x, y, z.
             case 7: {
-                final Vec32 vec32 = (Vec32)entry.getValue();
+                final FloatVec3 vec32 = (FloatVec3)entry.getValue();
                 packetBuffer.writeFloat(vec32.getX());
                 "".length();
                 packetBuffer.writeFloat(vec32.getY());
@@ -466,7 +467,7 @@ public class TypedEntryStore {
                     break;
                 }
                 case 7: {
-                    entry = new Entry(n, n2, new Vec32(packetBuffer.readFloat(), packetBuffer.readFloat(), packetBuffer.readFloat()));
+                    entry = new Entry(n, n2, new FloatVec3(packetBuffer.readFloat(), packetBuffer.readFloat(), packetBuffer.readFloat()));
                     break;
                 }
             }

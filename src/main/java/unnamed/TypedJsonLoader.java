@@ -26,7 +26,7 @@ public class TypedJsonLoader {
     private Gson gson;
 
     public <T extends MetadataSection> void registerAdapter(EntryAdapter<T> adapter, Class<T> type) {
-        this.adapters.put(adapter.getSectionName(), new TypeEntry(adapter, type));
+        this.adapters.put(adapter.getName(), new TypeEntry(adapter, type));
         this.gsonBuilder.registerTypeAdapter(type, adapter);
         "".length();
         // Dropping the cached Gson makes getGson rebuild it, so an adapter registered after an

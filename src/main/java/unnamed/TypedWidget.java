@@ -1,8 +1,10 @@
 package unnamed;
 
+import net.minecraft.client.settings.GameSettings;
+
 public class TypedWidget extends Button {
    private static int[] intConstants;
-   private final Binding.Setting kind;
+   private final GameSettings.Options kind;
 
 
    static {
@@ -20,7 +22,7 @@ public class TypedWidget extends Button {
       intConstants[1] = (28 ^ 25) << (" ".length() << " ".length());
    }
 
-   public TypedWidget(int id, int x, int y, Binding.Setting kind, String label) {
+   public TypedWidget(int id, int x, int y, GameSettings.Options kind, String label) {
       super(id, x, y, intConstants[0], intConstants[1], label);
       this.kind = kind;
    }
@@ -32,7 +34,7 @@ public class TypedWidget extends Button {
       this.kind = null;
    }
 
-   public Binding.Setting getKind() {
+   public GameSettings.Options getKind() {
       return this.kind;
    }
 }

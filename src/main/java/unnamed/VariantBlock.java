@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.minecraft.entity.EntityLivingBase;
+import net.minecraft.entity.Entity;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Base64;
@@ -7,7 +9,7 @@ import java.util.Base64;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-public class VariantBlock extends EnchantmentType {
+public class VariantBlock extends Terrain {
 	private static int[] baseOffsets;
 	public final int variant;
 	private static String[] names;
@@ -88,16 +90,16 @@ public class VariantBlock extends EnchantmentType {
 	}
 
 	@Override
-	public void use(final Entity3 user, final Entity2 target, final int level) {
-		if (isNonZero((target instanceof Entity3) ? 1 : 0)) {
-			final Entity3 livingEntity = (Entity3) target;
+	public void tick(final EntityLivingBase user, final Entity target, final int level) {
+		if (isNonZero((target instanceof EntityLivingBase) ? 1 : 0)) {
+			final EntityLivingBase livingEntity = (EntityLivingBase) target;
 			if (isEqual(this.variant, VariantBlock.ints6[2])
-					&& isSame(livingEntity.getEnchantContext(), EnchantContext.ARTHROPOD)) {
+					&& isSame(livingEntity.getCreatureAttribute(), CreatureAttribute.ARTHROPOD)) {
 				// Only variant 2 against arthropods gets here. n is 20 plus 0 to 10 * level - 1,
 				// for example 20 to 29 at level 1. level must be at least 1, or nextInt throws.
 				final int n = VariantBlock.ints6[4]
 						+ user.getRandom().nextInt(VariantBlock.ints6[5] * level);
-				livingEntity.addEffect(new EffectInstance(StatusEffect.SLOWNESS.registryId, n,
+				livingEntity.addPotionEffect(new EffectInstance(StatusEffect.SLOWNESS.registryId, n,
 						VariantBlock.ints6[6]));
 			}
 		}
@@ -151,8 +153,8 @@ public class VariantBlock extends EnchantmentType {
 	/**
 	 * variant is not range-checked here. Anything outside 0 to 2 fails later on array access.
 	 */
-	public VariantBlock(final int id, final ResourceLocation2 registryName, final int maxLevel, final int variant) {
-		super(id, registryName, maxLevel, Flag.WEAPON);
+	public VariantBlock(final int id, final ResourceName registryName, final int maxLevel, final int variant) {
+		super(id, registryName, maxLevel, Terrain.Axis.WEAPON);
 		this.variant = variant;
 	}
 
@@ -161,14 +163,14 @@ public class VariantBlock extends EnchantmentType {
 	 * and return 0 otherwise.
 	 */
 	@Override
-	public float getBrightness(final int level, final EnchantContext damageSource) {
+	public float getBrightness(final int level, final CreatureAttribute damageSource) {
 		if (isZero(this.variant)) {
 			return level * 1.25f;
 		}
-		if (isEqual(this.variant, VariantBlock.ints6[0]) && isSame(damageSource, EnchantContext.UNDEAD)) {
+		if (isEqual(this.variant, VariantBlock.ints6[0]) && isSame(damageSource, CreatureAttribute.UNDEAD)) {
 			return level * 2.5f;
 		}
-		if (isEqual(this.variant, VariantBlock.ints6[2]) && isSame(damageSource, EnchantContext.ARTHROPOD)) {
+		if (isEqual(this.variant, VariantBlock.ints6[2]) && isSame(damageSource, CreatureAttribute.ARTHROPOD)) {
 			return level * 2.5f;
 		}
 		return 0.0f;
@@ -198,7 +200,7 @@ public class VariantBlock extends EnchantmentType {
 	 * including this one.
 	 */
 	@Override
-	public boolean matches(final EnchantmentType other) {
+	public boolean matches(final Terrain other) {
 		int n;
 		if (isZero((other instanceof VariantBlock) ? 1 : 0)) {
 			n = VariantBlock.ints6[0];

@@ -1,5 +1,8 @@
 package unnamed;
 
+import net.minecraft.block.material.Material;
+import net.minecraft.item.Item;
+import net.minecraft.world.World;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Base64;
@@ -14,19 +17,19 @@ import javax.crypto.spec.SecretKeySpec;
  * index equal the colour's meta.
  */
 public class VariantBlock2 extends AttachableBlock2 {
-    public static final PropertyEnum2<ColorValue> variant;
+    public static final EnumRegistry<DyeColor> variant;
     private static int[] constants;
     private static String[] rawStrings;
     private static String[] strings;
 
     @Override
-    public BlockState getStateFromMeta(final int meta) {
-        return this.getDefaultState().withProperty(VariantBlock2.variant, ColorValue.fromMeta(meta));
+    public IBlockState2 getStateFromMeta(final int meta) {
+        return this.getDefaultState().withProperty(VariantBlock2.variant, DyeColor.fromMeta(meta));
     }
 
     @Override
-    public MapColor getMapColor(final BlockState blockState) {
-        return blockState.getValue(VariantBlock2.variant).getMapColor();
+    public Palette getMapColor(final IBlockState2 blockState) {
+        return blockState.getValue(VariantBlock2.variant).getPalette();
     }
 
     @Override
@@ -50,7 +53,7 @@ public class VariantBlock2 extends AttachableBlock2 {
     }
 
     @Override
-    public void onBlockAdded(final World2 world, final BlockPos2 blockPos, final BlockState blockState) {
+    public void onBlockAdded(final World world, final IntPos3 blockPos, final IBlockState2 blockState) {
         // Spreading is scheduled only on the server side, both when the block is placed and when
         // it is removed.
         if (isZero(world.isRemote ? 1 : 0)) {
@@ -73,7 +76,7 @@ public class VariantBlock2 extends AttachableBlock2 {
         initConstants();
         loadRawStrings();
         decodeStrings();
-        variant = PropertyEnum2.ofAll(VariantBlock2.strings[VariantBlock2.constants[0]], ColorValue.class);
+        variant = EnumRegistry.ofAll(VariantBlock2.strings[VariantBlock2.constants[0]], DyeColor.class);
     }
 
     // Blowfish-decrypts a Base64 string with a key derived from the MD5 of the given key text.
@@ -93,7 +96,7 @@ public class VariantBlock2 extends AttachableBlock2 {
     }
 
     @Override
-    public void onBlockRemoved(final World2 world, final BlockPos2 blockPos, final BlockState blockState) {
+    public void onBlockRemoved(final World world, final IntPos3 blockPos, final IBlockState2 blockState) {
         if (isZero(world.isRemote ? 1 : 0)) {
             SpreadingBlock.scheduleSpread(world, blockPos);
         }
@@ -106,25 +109,25 @@ public class VariantBlock2 extends AttachableBlock2 {
     }
 
     @Override
-    public int getVariantMeta(final BlockState blockState) {
+    public int getVariantMeta(final IBlockState2 blockState) {
         return blockState.getValue(VariantBlock2.variant).getMeta();
     }
 
     @Override
-    public int getVariantIndex(final BlockState blockState) {
+    public int getVariantIndex(final IBlockState2 blockState) {
         return blockState.getValue(VariantBlock2.variant).getMeta();
     }
 
     @Override
-    protected BlockStateContainer createBlockState() {
-        return new BlockStateContainer(this, new IProperty[] { VariantBlock2.variant });
+    protected StateContainer createBlockState() {
+        return new StateContainer(this, new NamedValueType[] { VariantBlock2.variant });
     }
 
-    public VariantBlock2(final Material2 material) {
+    public VariantBlock2(final Material material) {
         super(material, VariantBlock2.constants[0] != 0);
         // New blocks start as WHITE.
-        this.setDefaultState(this.blockStateContainer.getBaseState().withProperty(VariantBlock2.variant, ColorValue.WHITE));
-        this.setCreativeTab(CreativeTab.SOLID_BLOCK);
+        this.setDefaultState(this.stateContainer.getDefaultState().withProperty(VariantBlock2.variant, DyeColor.WHITE));
+        this.setCreativeTab(CreativeTab.BRICK_BLOCK_TAB);
         "".length();
     }
 
@@ -138,13 +141,13 @@ public class VariantBlock2 extends AttachableBlock2 {
     }
 
     @Override
-    public void getSubBlocks(final Item3 item, final CreativeTab creativeTab, final List<ItemStack2> list) {
-        final ColorValue[] values;
-        final int length = (values = ColorValue.values()).length;
+    public void getSubBlocks(final Item item, final CreativeTab creativeTab, final List<ItemStack2> list) {
+        final DyeColor[] values;
+        final int length = (values = DyeColor.values()).length;
         // Adds one stack of size 1 per colour, in enum order, with the colour's meta as damage.
         int i = VariantBlock2.constants[0];
         while (isLess(i, length)) {
-            final ColorValue colorValue = values[i];
+            final DyeColor colorValue = values[i];
             list.add(new ItemStack2(item, VariantBlock2.constants[1], colorValue.getMeta()));
             "".length();
             ++i;

@@ -1,5 +1,11 @@
 package unnamed;
 
+import net.minecraft.init.Blocks;
+
+import net.minecraft.block.material.Material;
+import net.minecraft.item.Item;
+import net.minecraft.block.Block;
+import net.minecraft.world.World;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Base64;
@@ -22,9 +28,9 @@ public abstract class VariantBlock3
   private static int[] constants;
   
   @Override
-  public Item2 getItem(World2 world, IntPos3 pos)
+  public Item getItem(World world, IntPos3 pos)
   {
-    return Item2.fromBlock(RegistryBootstrap.halfSlab);
+    return Item.fromBlock(Blocks.halfSlab);
   }
   
   @Override
@@ -35,15 +41,15 @@ public abstract class VariantBlock3
   
   public VariantBlock3()
   {
-    super(Material3.rock);
-    IBlockState2 state = blockState.getBaseState();
+    super(Material.ROCK);
+    IBlockState2 state = blockState.getDefaultState();
     // Only single slabs carry the half property, because createStateContainer leaves it out of the
     // double slab's container.
     if (isZero(isDouble() ? 1 : 0)) {
       state = state.withProperty(Block3.toggle, Block3.BlockVariant.BOTTOM);
     }
     setDefaultState(state.withProperty(VARIANT, AxisValues.FungusType.DEFAULT));
-    setCreativeTab(Category3.SOLID_BLOCK);
+    setCreativeTab(CreativeTab.BRICK_BLOCK_TAB);
   }
   
   @Override
@@ -53,10 +59,10 @@ public abstract class VariantBlock3
   }
   
   @Override
-  public void getSubBlocks(Item2 item, Category3 metaFilter, List<ItemStack3> itemBits)
+  public void getSubBlocks(Item item, CreativeTab metaFilter, List<ItemStack2> itemBits)
   {
     // The double-slab item lists no sub-blocks, so only half-slab stacks are offered.
-    if (isSame(item, Item2.fromBlock(RegistryBootstrap.doubleSlab))) {
+    if (isSame(item, Item.fromBlock(Blocks.doubleSlab))) {
       return;
     }
     AxisValues.FungusType[] variants;
@@ -65,12 +71,12 @@ public abstract class VariantBlock3
     for (int i = constants[0]; lessThan(i, j); i++)
     {
       AxisValues.FungusType fungusType = variants[i];
-      itemBits.add(new ItemStack3(item, constants[2], fungusType.getMetadata()));
+      itemBits.add(new ItemStack2(item, constants[2], fungusType.getMetadata()));
     }
   }
   
   @Override
-  public Object getVariant(ItemStack3 stack)
+  public Object getVariant(ItemStack2 stack)
   {
     // Masks with 7, so stack metadata that has the top-half bit set still maps to a variant.
     return AxisValues.FungusType.byMetadata(stack.getMetadata() & constants[1]);
@@ -121,10 +127,10 @@ public abstract class VariantBlock3
   }
   
   @Override
-  public Item2 getItemDropped(IBlockState2 state, Random random, int fortune)
+  public Item getItemDropped(IBlockState2 state, Random random, int fortune)
   {
     // Double slabs drop the half-slab item too.
-    return Item2.fromBlock(RegistryBootstrap.halfSlab);
+    return Item.fromBlock(Blocks.halfSlab);
   }
   
   @Override

@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.minecraft.client.renderer.GlStateManager;
+import net.minecraft.client.Minecraft;
 import com.google.common.collect.Maps;
 
 import java.nio.charset.StandardCharsets;
@@ -49,7 +51,7 @@ public class VariantMobRenderer extends AbstractLeashRenderer<Horse> {
     }
 
     @Override
-    protected void applyScale(Horse entityLiving, float partialTickTime) {
+    public void onPreRender(Horse entityLiving, float partialTickTime) {
         float f = 1.0F;
         // Variant 1 scales to 0.87 and variant 2 to 0.92. Every other variant stays at 1.0.
         int i = entityLiving.getVariant();
@@ -66,8 +68,8 @@ public class VariantMobRenderer extends AbstractLeashRenderer<Horse> {
         }
 
         // This runs before the parent's scaling, so the two factors multiply.
-        GlState.scale(f, f, f);
-        super.applyScale(entityLiving, partialTickTime);
+        GlStateManager.scale(f, f, f);
+        super.onPreRender(entityLiving, partialTickTime);
     }
 
     @Override
@@ -209,7 +211,7 @@ public class VariantMobRenderer extends AbstractLeashRenderer<Horse> {
             // same ResourceName without reloading.
             if (isNull30(tex)) {
                 tex = new ResourceName(s1);
-                GameClient.getInstance().getTextureManager().loadTexture(tex, new ImageStackTexture(horse.getTextureLayers()));
+                Minecraft.getMinecraft().getTextureManager().loadTexture(tex, new ImageStackTexture(horse.getTextureLayers()));
                 "".length();
                 textureCache.put(s1, tex);
                 "".length();

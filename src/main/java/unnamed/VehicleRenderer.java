@@ -1,5 +1,8 @@
 package unnamed;
 
+import net.minecraft.client.renderer.GlStateManager;
+import net.minecraft.entity.EntityLivingBase;
+import net.minecraft.entity.Entity;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -22,7 +25,7 @@ public class VehicleRenderer extends AbstractLeashRenderer {
    }
 
 @Override
-protected ResourceName getEntityTexture(Entity2 entity) {
+protected ResourceName getEntityTexture(Entity entity) {
       // Any entity other than SquidEntity throws ClassCastException here.
       return this.getVehicleTexture((SquidEntity)entity);
    }
@@ -41,11 +44,11 @@ protected ResourceName getEntityTexture(Entity2 entity) {
       float yaw = entity.prevRotationYaw + (entity.rotationYaw - entity.prevRotationYaw) * partialTicks;
       // GL applies these in reverse to vertices, so the model first drops 1.2, turns, then lifts
       // 0.5; reordering moves the pivot.
-      GlStateManager2.translate(0.0F, 0.5F, 0.0F);
-      GlStateManager2.rotate(180.0F - bodyYaw, 0.0F, 1.0F, 0.0F);
-      GlStateManager2.rotate(pitch, 1.0F, 0.0F, 0.0F);
-      GlStateManager2.rotate(yaw, 0.0F, 1.0F, 0.0F);
-      GlStateManager2.translate(0.0F, -1.2F, 0.0F);
+      GlStateManager.translate(0.0F, 0.5F, 0.0F);
+      GlStateManager.rotate(180.0F - bodyYaw, 0.0F, 1.0F, 0.0F);
+      GlStateManager.rotate(pitch, 1.0F, 0.0F, 0.0F);
+      GlStateManager.rotate(yaw, 0.0F, 1.0F, 0.0F);
+      GlStateManager.translate(0.0F, -1.2F, 0.0F);
    }
 
 /**
@@ -60,12 +63,12 @@ protected float interpolateYaw(SquidEntity entity, float partialTicks) {
    }
 
 @Override
-protected void render(Entity3 entity, float age, float bodyYaw, float partialTicks) {
+protected void rotateModel(EntityLivingBase entity, float age, float bodyYaw, float partialTicks) {
       this.applyTransforms((SquidEntity)entity, age, bodyYaw, partialTicks);
    }
 
 @Override
-protected float getRenderYaw(Entity3 entity, float partialTicks) {
+protected float getInterpolatedX(EntityLivingBase entity, float partialTicks) {
       return this.interpolateYaw((SquidEntity)entity, partialTicks);
    }
 

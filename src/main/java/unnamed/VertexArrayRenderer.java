@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.minecraft.client.renderer.GlStateManager;
 import java.nio.ByteBuffer;
 import java.util.List;
 
@@ -48,13 +49,13 @@ public class VertexArrayRenderer {
             // interleaved in one buffer.
             int stride = format.getOffset();
             ByteBuffer byteBuffer = vertexBuffer.getByteBuffer();
-            List<Filters> tokens = format.getTokens();
+            List<VertexFormatElement> tokens = format.getTokens();
             {
                 int i = glConstants[0];
                 while (isLessThan(i, tokens.size())) {
-                    Filters token = tokens.get(i);
-                    Filters.ElementState state = token.getState();
-                    int glType = token.getElement().getGlType();
+                    VertexFormatElement token = tokens.get(i);
+                    VertexFormatElement.ElementState state = token.getState();
+                    int glType = token.getType().getGlType();
                     int textureIndex = token.getIndex();
 
                     // Each pointer call takes the buffer from its current position, so the
@@ -68,9 +69,9 @@ public class VertexArrayRenderer {
                             // never active with a stale pointer.
                             GL11.glEnableClientState(glConstants[1]);
                             break;
-                        case TEX_COORD:
+                        case UV:
                             // select the texture unit of this element, then restore the default unit
-                            GlCompat.setClientActiveTexture(GlCompat.texCoordUnits
+                            GlCompat.setClientActiveTexture(GlCompat.GL_TEXTURE0
                                     + textureIndex);
                             // The texture-coordinate pointer and its enable flag belong to the
                             // client texture unit selected just above.
@@ -78,7 +79,7 @@ public class VertexArrayRenderer {
                                     glType, stride, byteBuffer);
                             GL11.glEnableClientState(glConstants[2]);
 
-                            GlCompat.setClientActiveTexture(GlCompat.texCoordUnits);
+                            GlCompat.setClientActiveTexture(GlCompat.GL_TEXTURE0);
                             break;
                         case COLOR:
                             GL11.glColorPointer(token.getComponentCount(),
@@ -104,28 +105,28 @@ public class VertexArrayRenderer {
                 int j = glConstants[0];
                 int count = tokens.size();
                 while (isLessThan(j, count)) {
-                    Filters token = tokens.get(j);
-                    Filters.ElementState state = token.getState();
+                    VertexFormatElement token = tokens.get(j);
+                    VertexFormatElement.ElementState state = token.getState();
                     int textureIndex = token.getIndex();
                     switch (state) {
 
                         case POSITION:
                             GL11.glDisableClientState(glConstants[1]);
                             break;
-                        case TEX_COORD:
+                        case UV:
                             // The array must be disabled on the same texture unit it was enabled
                             // on.
-                            GlCompat.setClientActiveTexture(GlCompat.texCoordUnits
+                            GlCompat.setClientActiveTexture(GlCompat.GL_TEXTURE0
                                     + textureIndex);
                             GL11.glDisableClientState(glConstants[2]);
 
-                            GlCompat.setClientActiveTexture(GlCompat.texCoordUnits);
+                            GlCompat.setClientActiveTexture(GlCompat.GL_TEXTURE0);
                             break;
                         case COLOR:
                             GL11.glDisableClientState(glConstants[3]);
                             // After the color array is turned off, the tracked color is reset so
                             // later drawing does not keep the last vertex color.
-                            GlStateManager2.resetColor();
+                            GlStateManager.resetColor();
                             break;
                         case NORMAL:
                             GL11.glDisableClientState(glConstants[4]);

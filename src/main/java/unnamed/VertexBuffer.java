@@ -28,7 +28,7 @@ public class VertexBuffer {
    private ShortBuffer shortView;
    private FloatBuffer floatView;
    private int drawMode;
-   private VertexFormat2 format;
+   private TokenList format;
    private int vertexCount;
    private VertexFormatElement element;
    private int elementIndex;
@@ -105,7 +105,7 @@ public class VertexBuffer {
     * writes, so the allocation is in bytes, the same factor finishDrawing uses for its limit.
     */
    public VertexBuffer(int bufferSize) {
-      this.byteBuffer = Bits.allocateBuffer(bufferSize * constants[0]);
+      this.byteBuffer = GlUtil.allocateBuffer(bufferSize * constants[0]);
       this.intView = this.byteBuffer.asIntBuffer();
       this.shortView = this.byteBuffer.asShortBuffer();
       this.floatView = this.byteBuffer.asFloatBuffer();
@@ -501,9 +501,9 @@ public class VertexBuffer {
    public void setPackedColorAtIndex(float r, float g, float b, int stride) {
       int packed = this.getVertexOffset(stride);
       // r = 1.2 gives (int)306, which clamps to constants[7]; alpha is always constants[7].
-      int red = MathHelper3.clamp((int)(r * 255.0F), constants[3], constants[7]);
-      int green = MathHelper3.clamp((int)(g * 255.0F), constants[3], constants[7]);
-      int blue = MathHelper3.clamp((int)(b * 255.0F), constants[3], constants[7]);
+      int red = FastMath.clamp((int)(r * 255.0F), constants[3], constants[7]);
+      int green = FastMath.clamp((int)(g * 255.0F), constants[3], constants[7]);
+      int blue = FastMath.clamp((int)(b * 255.0F), constants[3], constants[7]);
       this.packAndPut(packed, red, green, blue, constants[7]);
    }
 
@@ -555,7 +555,7 @@ public class VertexBuffer {
       this.vertexCount = snapshot.getVertexCount();
       // A new VertexFormat2 is built from the snapshot's format, so the two do not share the same
       // instance.
-      this.format = new VertexFormat2(snapshot.getFormat());
+      this.format = new TokenList(snapshot.getFormat());
    }
 
    public void putRepeated(float r, float g, float b) {
@@ -588,10 +588,10 @@ public class VertexBuffer {
       this.intView.position(i);
       " ".length();
       // The array belongs to the snapshot; getData() hands out that same array.
-      return new Snapshot(data, new VertexFormat2(this.format));
+      return new Snapshot(data, new TokenList(this.format));
    }
 
-   public VertexFormat2 getFormat() {
+   public TokenList getFormat() {
       return this.format;
    }
 
@@ -672,7 +672,7 @@ public class VertexBuffer {
          // then prints "null" instead of throwing.
          LogManager.getLogger().warn(new StringBuilder().append(messages[constants[3]]).append(i).append(messages[constants[2]]).append(k).append(messages[constants[4]]).toString());
          int l = this.intView.position();
-         ByteBuffer newBuffer = Bits.allocateBuffer(k);
+         ByteBuffer newBuffer = GlUtil.allocateBuffer(k);
          this.byteBuffer.position(constants[3]);
          " ".length();
          newBuffer.put(this.byteBuffer);
@@ -881,10 +881,10 @@ public class VertexBuffer {
    // Moves to the next element of the format, skipping padding elements
    private void advanceElement() {
       this.elementIndex += constants[2];
-      this.elementIndex %= this.format.getSize();
+      this.elementIndex %= this.format.size();
       // Wraps after the last element; if every element were padding the recursion would never end.
       this.element = this.format.getToken(this.elementIndex);
-      if(isSame(this.element.getUsage(), VertexFormatElement.Usage.PADDING)) {
+      if(isSame(this.element.getState(), VertexFormatElement.ElementState.PADDING)) {
          this.advanceElement();
       }
 
@@ -898,7 +898,7 @@ public class VertexBuffer {
       int packed = i | j << constants[8] | k << constants[9];
       int stride = this.format.getOffset() >> constants[4];
       // The same packed normal goes into every vertex of the last quad.
-      int index = (this.vertexCount - constants[0]) * stride + this.format.getNormalOffset() / constants[0];
+      int index = (this.vertexCount - constants[0]) * stride + this.format.getOpenMark() / constants[0];
       this.intView.put(index, packed);
       " ".length();
       this.intView.put(index + stride, packed);
@@ -909,7 +909,7 @@ public class VertexBuffer {
       " ".length();
    }
 
-   public void beginDrawing(int mode, VertexFormat2 format) {
+   public void beginDrawing(int mode, TokenList format) {
       // Throws when a previous beginDrawing has not been matched by finishDrawing.
       if(isNonZero(this.drawing?1:0)) {
          throw new IllegalStateException(messages[constants[5]]);
@@ -939,9 +939,9 @@ public class VertexBuffer {
     */
    public class Snapshot {
       private final int[] vertexData;
-      private final VertexFormat2 format;
+      private final TokenList format;
 
-      public VertexFormat2 getFormat() {
+      public TokenList getFormat() {
          return this.format;
       }
 
@@ -951,7 +951,7 @@ public class VertexBuffer {
          return this.vertexData.length / this.format.getLength();
       }
 
-      public Snapshot(int[] vertexData, VertexFormat2 format) {
+      public Snapshot(int[] vertexData, TokenList format) {
          this.vertexData = vertexData;
          this.format = format;
       }

@@ -15,7 +15,7 @@ public class VertexBuffer2 {
 
 	public VertexBuffer2(final TokenList vertexFormat) {
 		format = vertexFormat;
-		bufferId = GlCompat.genBuffer();
+		bufferId = GlCompat.glGenBuffers();
 	}
 
 	static {
@@ -41,17 +41,17 @@ public class VertexBuffer2 {
 	}
 
 	public void bind() {
-		GlCompat.bindBuffer(GlCompat.ARRAY_BUFFER, bufferId);
+		GlCompat.glBindBuffer(GlCompat.GL_ARRAY_BUFFER, bufferId);
 	}
 
 	public void unbind() {
-		GlCompat.bindBuffer(GlCompat.ARRAY_BUFFER, constants[1]);
+		GlCompat.glBindBuffer(GlCompat.GL_ARRAY_BUFFER, constants[1]);
 	}
 
 	public void upload(final ByteBuffer data) {
 		bind();
 		GlCompat.bufferData(
-				GlCompat.ARRAY_BUFFER,
+				GlCompat.GL_ARRAY_BUFFER,
 				data,
 				constants[0]);
 		unbind();

@@ -1,5 +1,9 @@
 package unnamed;
 
+import net.minecraft.block.material.Material;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.entity.EntityLivingBase;
+import net.minecraft.world.World;
 import com.google.common.collect.Lists;
 import com.mojang.authlib.GameProfile;
 
@@ -25,13 +29,13 @@ public class Village {
 
     class Aggressor {
 
-        Aggressor(Entity3 entity, int i) {
+        Aggressor(EntityLivingBase entity, int i) {
             this.entity = entity;
             this.lastSeenTick = i;
         }
 
         public int lastSeenTick;
-        public Entity3 entity;
+        public EntityLivingBase entity;
     }
 
     private IntPos3 villageCenter = IntPos3.ZERO;
@@ -40,7 +44,7 @@ public class Village {
     private final List<DirectedPosition> villageDoors = Lists.newArrayList();
     private int lastAggressionTick;
     private int tickCounter;
-    private World2 world;
+    private World world;
     private int numIronGolems;
     private int numVillagers;
     private int doorAddedTick;
@@ -50,9 +54,9 @@ public class Village {
     private Vector3 findRandomSpawnPos(final IntPos3 pos, final int width, final int ySize, final int depth) {
 
         for (int i = Village.constants[7]; isLessThan(i, Village.constants[2]); ++i) {
-            final IntPos3 randomPos = pos.offset(world.random.nextInt(Village.constants[8]) - Village.constants[9],
-                    world.random.nextInt(Village.constants[10]) - Village.constants[11],
-                    world.random.nextInt(Village.constants[8]) - Village.constants[9]);
+            final IntPos3 randomPos = pos.offset(world.rand.nextInt(Village.constants[8]) - Village.constants[9],
+                    world.rand.nextInt(Village.constants[10]) - Village.constants[11],
+                    world.rand.nextInt(Village.constants[8]) - Village.constants[9]);
             if (isZero(this.isPosInVillage(randomPos) ? 1 : 0)) {
                 continue;
             }
@@ -64,8 +68,8 @@ public class Village {
     }
 
     private void updateVillagerCount() {
-        final List<SpellcastingMob> entityvillager = this.world.<SpellcastingMob>getEntitiesOfClass(SpellcastingMob.class,
-                new BoundingBox2(this.villageCenter.getX() - this.villageRadius, this.villageCenter.getY() - Village.constants[5],
+        final List<SpellcastingMob> entityvillager = this.world.<SpellcastingMob>getEntitiesWithinAABB(SpellcastingMob.class,
+                new AxisAlignedBB2(this.villageCenter.getX() - this.villageRadius, this.villageCenter.getY() - Village.constants[5],
                         this.villageCenter.getZ() - this.villageRadius, this.villageCenter.getX() + this.villageRadius,
                         this.villageCenter.getY() + Village.constants[5], this.villageCenter.getZ() + this.villageRadius));
         this.numVillagers = entityvillager.size();
@@ -110,7 +114,7 @@ public class Village {
                 : (Village.constants[7] != 0);
     }
 
-    public void addAggressor(final Entity3 entity) {
+    public void addAggressor(final EntityLivingBase entity) {
         final Iterator<Aggressor> iterator = this.aggressors.iterator();
         while (isNonZero(iterator.hasNext() ? 1 : 0)) {
             Village.Aggressor aggressor = iterator.next();
@@ -210,12 +214,12 @@ public class Village {
         Village.keyStrings = null;
     }
 
-    public Entity3 getNearestAggressor(final Entity3 entity) {
+    public EntityLivingBase getNearestAggressor(final EntityLivingBase entity) {
         double maxDistance = Double.MAX_VALUE;
         Village.Aggressor closest = null;
         for (int i = Village.constants[7]; isLessThan(i, this.aggressors.size()); ++i) {
             final Village.Aggressor candidate = this.aggressors.get(i);
-            final double d0 = candidate.entity.distanceSqrTo(entity);
+            final double d0 = candidate.entity.getDistanceSq(entity);
             if (isPositive(compareDoubleOrder(d0, maxDistance))) {
                 continue;
             }
@@ -228,12 +232,12 @@ public class Village {
     private boolean isDoorAt(final IntPos3 pos) {
         final BlockType2 block = this.world.getBlockState(pos).getBlock();
         return (isNonZero(block instanceof DoorBlock ? 1 : 0))
-                ? (isSameObject(block.getMaterial(), Material3.WOOD) ? (Village.constants[6] != 0)
+                ? (isSameObject(block.getMaterial(), Material.WOOD) ? (Village.constants[6] != 0)
                         : (Village.constants[7] != 0))
                 : (Village.constants[7] != 0);
     }
 
-    public void setWorld(final World2 worldIn) {
+    public void setWorld(final World worldIn) {
         this.world = worldIn;
     }
 
@@ -251,7 +255,7 @@ public class Village {
 
     private void removeStaleDoors() {
         boolean flag = Village.constants[7] != 0;
-        boolean flag2 = isZero(this.world.random.nextInt(Village.constants[16])) ? (Village.constants[6] != 0)
+        boolean flag2 = isZero(this.world.rand.nextInt(Village.constants[16])) ? (Village.constants[6] != 0)
                 : (Village.constants[7] != 0);
         final Iterator<DirectedPosition> iterator = this.villageDoors.iterator();
         while (isNonZero(iterator.hasNext() ? 1 : 0)) {
@@ -284,7 +288,7 @@ public class Village {
         final Iterator<Aggressor> iterator = this.aggressors.iterator();
         while (isNonZero(iterator.hasNext() ? 1 : 0)) {
             final Village.Aggressor aggressor = iterator.next();
-            if (isNonZero(aggressor.entity.isAlive() ? 1 : 0)) {
+            if (isNonZero(aggressor.entity.isEntityAlive() ? 1 : 0)) {
                 if (!isGreaterThan(Math.abs(this.tickCounter - aggressor.lastSeenTick), Village.constants[15])) {
                     continue;
                 }
@@ -299,7 +303,7 @@ public class Village {
         return this.numVillagers;
     }
 
-    public Village(final World2 worldIn) {
+    public Village(final World worldIn) {
         this.world = worldIn;
     }
 
@@ -321,8 +325,8 @@ public class Village {
     }
 
     private void updateIronGolemCount() {
-        final List<HostileMob3> list = this.world.<HostileMob3>getEntitiesOfClass(HostileMob3.class,
-                new BoundingBox2(this.villageCenter.getX() - this.villageRadius, this.villageCenter.getY() - Village.constants[5],
+        final List<HostileMob3> list = this.world.<HostileMob3>getEntitiesWithinAABB(HostileMob3.class,
+                new AxisAlignedBB2(this.villageCenter.getX() - this.villageRadius, this.villageCenter.getY() - Village.constants[5],
                         this.villageCenter.getZ() - this.villageRadius, this.villageCenter.getX() + this.villageRadius,
                         this.villageCenter.getY() + Village.constants[5], this.villageCenter.getZ() + this.villageRadius));
         this.numIronGolems = list.size();
@@ -348,7 +352,7 @@ public class Village {
         }
         final int i = this.numVillagers / Village.constants[2];
         if (isLessThan(this.numIronGolems, i) && isGreaterThan(this.villageDoors.size(), Village.constants[0])
-                && isZero(this.world.random.nextInt(Village.constants[3]))) {
+                && isZero(this.world.rand.nextInt(Village.constants[3]))) {
             final Vector3 vec3d = this.findRandomSpawnPos(this.villageCenter, Village.constants[4], Village.constants[5],
                     Village.constants[4]);
             if (isNotNull(vec3d)) {
@@ -361,7 +365,7 @@ public class Village {
     }
 
     private boolean hasOpenSpace(final IntPos3 dstFrom, final IntPos3 dstTo) {
-        if (isZero(World2.isAreaLoaded(this.world, dstTo.neighborA()) ? 1 : 0)) {
+        if (isZero(World.isAreaLoaded(this.world, dstTo.down()) ? 1 : 0)) {
             return Village.constants[7] != 0;
         }
         final int x = dstTo.getX() - dstFrom.getX() / Village.constants[4];
@@ -443,14 +447,14 @@ public class Village {
         return null;
     }
 
-    public EntityPlayer2 getNearestPlayer(final Entity3 entity) {
+    public EntityPlayer getNearestPlayer(final EntityLivingBase entity) {
         double closestdist = Double.MAX_VALUE;
-        EntityPlayer2 closestplayer = null;
+        EntityPlayer closestplayer = null;
         for (final String s : this.playerReputation.keySet()) {
             if (isNonZero(this.isReputationMinimal(s) ? 1 : 0)) {
-                final EntityPlayer2 entityplayer = this.world.getPlayerByName(s);
+                final EntityPlayer entityplayer = this.world.getPlayerEntityByName(s);
                 if (isNotNull(entityplayer)) {
-                    final double d0 = entityplayer.distanceSqrTo(entity);
+                    final double d0 = entityplayer.getDistanceSq(entity);
                     if (isPositive(compareDoublesDesc(d0, closestdist))) {
                         continue;
                     }
@@ -581,7 +585,7 @@ public class Village {
         for (int j = Village.constants[7]; isLessThan(j, tags2.size()); ++j) {
             final CompoundTag entry = tags2.getCompound(j);
             if (isNonZero(entry.hasKey(Village.nbtKeys[Village.constants[0]]) ? 1 : 0)) {
-                final ProfileCache profileCache = MinecraftServer.N().aF();
+                final ProfileCache profileCache = MinecraftServer.getServer().getProfileCache();
                 final GameProfile gameProfile = profileCache
                         .getProfileByUuid(UUID.fromString(entry.getString(Village.nbtKeys[Village.constants[32]])));
                 if (isNotNull(gameProfile)) {
@@ -622,7 +626,7 @@ public class Village {
         final ListTag tags2 = new ListTag();
         for (final String s : this.playerReputation.keySet()) {
             final CompoundTag entry2 = new CompoundTag();
-            final ProfileCache profileCache = MinecraftServer.N().aF();
+            final ProfileCache profileCache = MinecraftServer.getServer().getProfileCache();
             final GameProfile gameProfile = profileCache.getProfileByName(s);
             if (isNotNull(gameProfile)) {
                 entry2.putString(Village.nbtKeys[Village.constants[53]], gameProfile.getId().toString());

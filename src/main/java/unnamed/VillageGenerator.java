@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.minecraft.world.biome.BiomeGenBase;
+import net.minecraft.world.World;
 import com.google.common.collect.Lists;
 
 import java.nio.charset.StandardCharsets;
@@ -9,7 +11,7 @@ import java.util.Random;
 
 public class VillageGenerator extends RegionCache2
 {
-    private List<Biome.SpawnEntry> pieceTypes;
+    private List<BiomeGenBase.SpawnEntry> pieceTypes;
     private static String[] encodedParts;
     private static int[] constants57;
     private static String[] names;
@@ -64,18 +66,18 @@ public class VillageGenerator extends RegionCache2
     
     public VillageGenerator() {
         this.pieceTypes = Lists.newArrayList();
-        this.pieceTypes.add(new Biome.SpawnEntry(WanderingMob.class, VillageGenerator.constants57[0], VillageGenerator.constants57[1], VillageGenerator.constants57[2]));
-        this.pieceTypes.add(new Biome.SpawnEntry(TamedCreature.class, VillageGenerator.constants57[3], VillageGenerator.constants57[4], VillageGenerator.constants57[4]));
-        this.pieceTypes.add(new Biome.SpawnEntry(PieceTypeThree.class, VillageGenerator.constants57[0], VillageGenerator.constants57[4], VillageGenerator.constants57[4]));
-        this.pieceTypes.add(new Biome.SpawnEntry(PassiveMob2.class, VillageGenerator.constants57[2], VillageGenerator.constants57[4], VillageGenerator.constants57[4]));
+        this.pieceTypes.add(new BiomeGenBase.SpawnEntry(WanderingMob.class, VillageGenerator.constants57[0], VillageGenerator.constants57[1], VillageGenerator.constants57[2]));
+        this.pieceTypes.add(new BiomeGenBase.SpawnEntry(TamedCreature.class, VillageGenerator.constants57[3], VillageGenerator.constants57[4], VillageGenerator.constants57[4]));
+        this.pieceTypes.add(new BiomeGenBase.SpawnEntry(PieceTypeThree.class, VillageGenerator.constants57[0], VillageGenerator.constants57[4], VillageGenerator.constants57[4]));
+        this.pieceTypes.add(new BiomeGenBase.SpawnEntry(PassiveMob2.class, VillageGenerator.constants57[2], VillageGenerator.constants57[4], VillageGenerator.constants57[4]));
     }
     
-    public List<Biome.SpawnEntry> getPieceTypes() {
+    public List<BiomeGenBase.SpawnEntry> getPieceTypes() {
         return this.pieceTypes;
     }
     
     @Override
-    protected Chunk3 createRegion(final int x, final int z) {
+    protected Piece createRegion(final int x, final int z) {
         return new VillageStart(this.world, this.random, x, z);
     }
     
@@ -131,7 +133,7 @@ public class VillageGenerator extends RegionCache2
         VillageGenerator.encodedParts = fileName.substring(fileName.indexOf("\u00e4") + VillageGenerator.constants57[7], fileName.lastIndexOf("\u00fc")).split("\u00f6");
     }
     
-    public static class VillageStart extends Chunk3
+    public static class VillageStart extends Piece
     {
         private static int[] constants;
         
@@ -150,27 +152,27 @@ public class VillageGenerator extends RegionCache2
             VillageStart.constants[3] = (139 ^ 168) << 1;
         }
         
-        public VillageStart(final World2 world, final Random random, final int n, final int n2) {
+        public VillageStart(final World world, final Random random, final int n, final int n2) {
             super(n, n2);
             // Converts chunk to block coordinates plus 2, so chunk 3 gives 50.
             final VillagePieces.VillagePiece villagePiece = new VillagePieces.VillagePiece(random, (n << VillageStart.constants[0]) + VillageStart.constants[1], (n2 << VillageStart.constants[0]) + VillageStart.constants[1]);
-            this.a.add(villagePiece);
-            villagePiece.a(villagePiece, this.a, random);
-            final List<Feature> e = villagePiece.e;
+            this.components.add(villagePiece);
+            villagePiece.addChildren(villagePiece, this.components, random);
+            final List<Feature> e = villagePiece.pending;
             // Build the pending pieces in random order until none remain.
             while (isZero(e.isEmpty() ? 1 : 0)) {
                 // Pieces are taken in random order, so the same Random state always yields the
                 // same layout.
                 final Feature feature = e.remove(random.nextInt(e.size()));
-                feature.a(villagePiece, this.a, random);
+                feature.addChildren(villagePiece, this.components, random);
                 "".length();
                 if (2 >= 3) {
                     throw null;
                 }
             }
-            this.c();
+            this.updateBounds();
             // Passes 48 and 70.
-            this.a(world, random, VillageStart.constants[2], VillageStart.constants[3]);
+            this.adjustHeight(world, random, VillageStart.constants[2], VillageStart.constants[3]);
         }
         
         public VillageStart() {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.minecraft.world.biome.BiomeGenBase;
+import net.minecraft.world.World;
 import com.google.common.collect.Lists;
 
 import java.nio.charset.StandardCharsets;
@@ -16,12 +18,12 @@ import javax.crypto.spec.SecretKeySpec;
 
 public class VillageRegion extends RegionCache2 {
    private static int[] intConstants;
-   private static final List<Biome> villageBiomes;
+   private static final List<BiomeGenBase> villageBiomes;
    private int minDistance;
    private static String[] encodedParts;
    private static String[] names;
    private int regionSize;
-   private List<Biome.SpawnEntry> spawnEntries = Lists.newArrayList();
+   private List<BiomeGenBase.SpawnEntry> spawnEntries = Lists.newArrayList();
 
    static {
       // Order matters: every initializer indexes intConstants, and initNames reads the
@@ -29,12 +31,12 @@ public class VillageRegion extends RegionCache2 {
       initConstants();
       initFileParts();
       initNames();
-      Biome[] biomes = new Biome[intConstants[6]];
-      biomes[intConstants[3]] = Biome.BLOCK_PIECE_BIOME;
-      biomes[intConstants[2]] = Biome.BLOCK_PIECE_BIOME_VARIANT;
-      biomes[intConstants[7]] = Biome.FLAG_SETTINGS_BIOME;
-      biomes[intConstants[8]] = Biome.FLAG_SETTINGS_BIOME_VARIANT;
-      biomes[intConstants[9]] = Biome.CORRIDOR_BIOME;
+      BiomeGenBase[] biomes = new BiomeGenBase[intConstants[6]];
+      biomes[intConstants[3]] = BiomeGenBase.BLOCK_PIECE_BIOME;
+      biomes[intConstants[2]] = BiomeGenBase.BLOCK_PIECE_BIOME_VARIANT;
+      biomes[intConstants[7]] = BiomeGenBase.FLAG_SETTINGS_BIOME;
+      biomes[intConstants[8]] = BiomeGenBase.FLAG_SETTINGS_BIOME_VARIANT;
+      biomes[intConstants[9]] = BiomeGenBase.CORRIDOR_BIOME;
       villageBiomes = Arrays.asList(biomes);
    }
 
@@ -103,11 +105,11 @@ public class VillageRegion extends RegionCache2 {
    }
 
    @Override
-   protected Chunk3 createRegion(int chunkX, int chunkZ) {
+   protected Piece createRegion(int chunkX, int chunkZ) {
       return new VillageRegion.StartPiece(this.world, this.random, chunkX, chunkZ);
    }
 
-   public List<Biome.SpawnEntry> getSpawnEntries() {
+   public List<BiomeGenBase.SpawnEntry> getSpawnEntries() {
       return this.spawnEntries;
    }
 
@@ -140,14 +142,14 @@ public class VillageRegion extends RegionCache2 {
       chunkZ = originalZ;
       if (equal(chunkX, regionX) && equal(chunkZ, regionZ)) {
          // The biome is sampled at block (chunk*16+8, 0, chunk*16+8), the middle of the chunk.
-         Biome biome = this.world.getBiomeProvider().getBiome(new IntPos3(chunkX * intConstants[5] + intConstants[1], intConstants[3], chunkZ * intConstants[5] + intConstants[1]));
+         BiomeGenBase biome = this.world.getBiomeProvider().getTypeAt(new IntPos3(chunkX * intConstants[5] + intConstants[1], intConstants[3], chunkZ * intConstants[5] + intConstants[1]));
          if (isNull(biome)) {
             return intConstants[3] != 0;
          } else {
             Iterator iterator = villageBiomes.iterator();
 
             while(nonZero(iterator.hasNext() ? 1 : 0)) {
-               Biome candidate = (Biome)iterator.next();
+               BiomeGenBase candidate = (BiomeGenBase)iterator.next();
                if (same(biome, candidate)) {
                   return intConstants[2] != 0;
                }
@@ -166,7 +168,7 @@ public class VillageRegion extends RegionCache2 {
    public VillageRegion() {
       this.regionSize = intConstants[0];
       this.minDistance = intConstants[1];
-      this.spawnEntries.add(new Biome.SpawnEntry(ShooterMob.class, intConstants[2], intConstants[2], intConstants[2]));
+      this.spawnEntries.add(new BiomeGenBase.SpawnEntry(ShooterMob.class, intConstants[2], intConstants[2], intConstants[2]));
    }
 
    // the encrypted names and their keys are stored in the source file name
@@ -182,11 +184,11 @@ public class VillageRegion extends RegionCache2 {
    }
 
    public boolean hasRegionAt(IntPos3 pos) {
-      Chunk3 region = this.findRegionContaining(pos);
+      Piece region = this.getRegionAt(pos);
       // This is true only for a start whose first piece is a Corridor.
-      if (nonNull(region) && nonZero(region instanceof VillageRegion.StartPiece ? 1 : 0) && !nonZero(region.pieces.isEmpty() ? 1 : 0)) {
-         Feature first = region.pieces.getFirst();
-         return first instanceof FeaturePieces.Corridor;
+      if (nonNull(region) && nonZero(region instanceof VillageRegion.StartPiece ? 1 : 0) && !nonZero(region.components.isEmpty() ? 1 : 0)) {
+         Feature first = region.components.getFirst();
+         return first instanceof EncryptedStringHolder.FlaggedPiece;
       } else {
          return intConstants[3] != 0;
       }
@@ -211,7 +213,7 @@ public class VillageRegion extends RegionCache2 {
       return value < 0;
    }
 
-   public static class StartPiece extends Chunk3 {
+   public static class StartPiece extends Piece {
       private static int[] startConstants;
 
       static {
@@ -233,22 +235,22 @@ public class VillageRegion extends RegionCache2 {
          return first != second;
       }
 
-      public StartPiece(World2 world, Random random, int chunkX, int chunkZ) {
+      public StartPiece(World world, Random random, int chunkX, int chunkZ) {
          super(chunkX, chunkZ);
-         Biome biome = world.getBiomeAt(new IntPos3(chunkX * startConstants[0] + startConstants[1], startConstants[2], chunkZ * startConstants[0] + startConstants[1]));
+         BiomeGenBase biome = world.getBiome(new IntPos3(chunkX * startConstants[0] + startConstants[1], startConstants[2], chunkZ * startConstants[0] + startConstants[1]));
          // The flag-settings biomes are tested first. A biome in none of the five branches adds no
          // piece.
-         if (notSame(biome, Biome.FLAG_SETTINGS_BIOME) && !same(biome, Biome.FLAG_SETTINGS_BIOME_VARIANT)) {
-            if (same(biome, Biome.CORRIDOR_BIOME)) {
-               FeaturePieces.Corridor corridor = new FeaturePieces.Corridor(random, chunkX * startConstants[0], chunkZ * startConstants[0]);
-               this.pieces.add(corridor);
-            } else if (!notSame(biome, Biome.BLOCK_PIECE_BIOME) || same(biome, Biome.BLOCK_PIECE_BIOME_VARIANT)) {
-               FeaturePieces.BlockPiece blockPiece = new FeaturePieces.BlockPiece(random, chunkX * startConstants[0], chunkZ * startConstants[0]);
-               this.pieces.add(blockPiece);
+         if (notSame(biome, BiomeGenBase.FLAG_SETTINGS_BIOME) && !same(biome, BiomeGenBase.FLAG_SETTINGS_BIOME_VARIANT)) {
+            if (same(biome, BiomeGenBase.CORRIDOR_BIOME)) {
+               EncryptedStringHolder.FlaggedPiece corridor = new EncryptedStringHolder.FlaggedPiece(random, chunkX * startConstants[0], chunkZ * startConstants[0]);
+               this.components.add(corridor);
+            } else if (!notSame(biome, BiomeGenBase.BLOCK_PIECE_BIOME) || same(biome, BiomeGenBase.BLOCK_PIECE_BIOME_VARIANT)) {
+               EncryptedStringHolder.BlockPiece blockPiece = new EncryptedStringHolder.BlockPiece(random, chunkX * startConstants[0], chunkZ * startConstants[0]);
+               this.components.add(blockPiece);
             }
          } else {
-            FeaturePieces.FlagSettings flagSettings = new FeaturePieces.FlagSettings(random, chunkX * startConstants[0], chunkZ * startConstants[0]);
-            this.pieces.add(flagSettings);
+            EncryptedStringHolder.FlagSettings flagSettings = new EncryptedStringHolder.FlagSettings(random, chunkX * startConstants[0], chunkZ * startConstants[0]);
+            this.components.add(flagSettings);
          }
 
          this.updateBounds();

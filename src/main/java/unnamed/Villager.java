@@ -1,12 +1,17 @@
 package unnamed;
 
+import net.minecraft.block.material.Material;
+import net.minecraft.item.Item;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.entity.EntityLivingBase;
+import net.minecraft.world.World;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.List;
 import java.util.UUID;
 
 public class Villager
-extends LivingEntityBase
+extends Creature
 implements Entity5 {
 
    private int attackCooldown;
@@ -15,7 +20,7 @@ implements Entity5 {
 
    private static final AttributeModifier speedModifier;
 
-   private static final Item3[] pickTypes;
+   private static final Item[] pickTypes;
 
    private static String[] strings;
 
@@ -23,16 +28,16 @@ implements Entity5 {
 
    private static int[] constants;
 
-   public Villager(World2 world2) {
+   public Villager(World world2) {
       super(world2);
       this.a(0.6f, 1.95f);
-      i.a(constants[0], new AISwim(this));
+      i.a(constants[0], new RandomChanceGoal(this));
       i.a(constants[1], new RangedAttackGoal(this, 1.0, constants[2], 10.0f));
-      i.a(constants[1], new AIMate(this, 1.0));
-      i.a(constants[3], new AIWatchClosest(this, EntityPlayer4.class, 8.0f));
+      i.a(constants[1], new WanderAround(this, 1.0));
+      i.a(constants[3], new AIWatchClosest(this, EntityPlayer.class, 8.0f));
       i.a(constants[3], new AILookIdle(this));
       bi.a(constants[0], new NearestTargetTask(this, constants[4] != 0, new Class[constants[4]]));
-      bi.a(constants[1], new NearestAttackGoal(this, EntityPlayer4.class, constants[0] != 0));
+      bi.a(constants[1], new NearestAttackGoal(this, EntityPlayer.class, constants[0] != 0));
    }
 
    @Override
@@ -51,12 +56,12 @@ implements Entity5 {
    @Override
    protected void aX() {
       super.aX();
-      this.a(Attributes2.a).a(26.0);
-      this.a(Attributes2.d).a(0.25);
+      this.a(Attributes2.speedLimit).a(26.0);
+      this.a(Attributes2.threshold).a(0.25);
    }
 
    @Override
-   protected float c(DamageSource damageSource, float f) {
+   protected float c(TextStyle damageSource, float f) {
       f = super.c(damageSource, f);
       // Damage whose source entity j() is this entity itself is dropped to zero.
       if (Villager.isSame(damageSource.j(), this)) {
@@ -92,7 +97,7 @@ implements Entity5 {
       int n3 = constants[4];
       while (Villager.isLessThan(n3, n2)) {
          int n4 = this.V.nextInt(constants[3]);
-         Item3 item3 = pickTypes[this.V.nextInt(pickTypes.length)];
+         Item item3 = pickTypes[this.V.nextInt(pickTypes.length)];
          if (Villager.isPositive(n)) {
             n4 += this.V.nextInt(n + constants[0]);
          }
@@ -134,13 +139,13 @@ implements Entity5 {
                      }
                   }
                }
-               this.a(Attributes2.d).c(speedModifier);
+               this.a(Attributes2.threshold).c(speedModifier);
             }
          } else {
             n = constants[6];
             // Each branch draws its own nextFloat, so a later branch only gets a chance when every
             // earlier test failed. The default of -1 means nothing is chosen.
-            if (Villager.isNegative(Villager.compareFloats(this.V.nextFloat(), 0.15f)) && Villager.isNonZero(this.a(Material2.h) ? 1 : 0) && Villager.isZero(this.a(StatusEffect.o) ? 1 : 0)) {
+            if (Villager.isNegative(Villager.compareFloats(this.V.nextFloat(), 0.15f)) && Villager.isNonZero(this.a(Material.h) ? 1 : 0) && Villager.isZero(this.a(StatusEffect.o) ? 1 : 0)) {
                n = constants[7];
             } else if (Villager.isNegative(Villager.compareFloats(this.V.nextFloat(), 0.15f)) && Villager.isNonZero(this.at() ? 1 : 0) && Villager.isZero(this.a(StatusEffect.n) ? 1 : 0)) {
                n = constants[8];
@@ -155,7 +160,7 @@ implements Entity5 {
                this.c(constants[4], new ItemStack2(Items.bz, constants[0], n));
                this.attackCooldown = this.bA().l();
                this.a(constants[0] != 0);
-               AttributeInstance attributeInstance = this.a(Attributes2.d);
+               AttributeInstance attributeInstance = this.a(Attributes2.threshold);
                // Removing the modifier before adding it keeps it applied once, even if it is still
                // present from an earlier use.
                attributeInstance.c(speedModifier);
@@ -177,7 +182,7 @@ implements Entity5 {
          // The bound is rolled again on every check, so the loop runs at least 10 and at most 44
          // times.
          while (Villager.isLessThan(n, this.V.nextInt(constants[12]) + constants[13])) {
-            this.o.a(EnumParticleTypes.r, this.s + this.V.nextGaussian() * 0.12999999523162842, this.aR().e + 0.5 + this.V.nextGaussian() * 0.12999999523162842, this.u + this.V.nextGaussian() * 0.12999999523162842, 0.0, 0.0, 0.0, new int[constants[4]]);
+            this.o.a(ParticleType.r, this.s + this.V.nextGaussian() * 0.12999999523162842, this.aR().e + 0.5 + this.V.nextGaussian() * 0.12999999523162842, this.u + this.V.nextGaussian() * 0.12999999523162842, 0.0, 0.0, 0.0, new int[constants[4]]);
             ++n;
          }
       } else {
@@ -186,7 +191,7 @@ implements Entity5 {
    }
 
    @Override
-   public void a(Entity3 entity3, float f) {
+   public void a(EntityLivingBase entity3, float f) {
         // No shot is fired while the watcher flag is 1.
         if (Villager.isNonZero(this.n() ? 1 : 0)) return;
     
@@ -196,11 +201,11 @@ implements Entity5 {
     
         double dx = entity3.s + entity3.v - this.s;
         double dy = eyeY - this.t;
-        double dz = entity3.u + entity3.x - this.u;
+        double dz = entity3.u + entity3.posX - this.u;
     
         // This is horizontal distance only. The aim below adds 20% of it to dy, so a target 10
         // away is aimed 2 higher.
-        float sqrtDistance = MathHelper3.a(dx * dx + dz * dz);
+        float sqrtDistance = FastMath.a(dx * dx + dz * dz);
         float projectileSpeed = 0.75f;
     
         // Modify projectile properties based on the target's state
@@ -351,7 +356,7 @@ implements Entity5 {
       speedModifier = new AttributeModifier(modifierId, strings[constants[0]], -0.25, constants[4]).a(constants[4] != 0);
       // constants[18] is 1 << 3, so there are 8 slots. Items.y fills slots 6 and 7, so it is
       // picked twice as often as any other item.
-      Item3[] itemArray = new Item3[constants[18]];
+      Item[] itemArray = new Item[constants[18]];
       itemArray[constants[4]] = Items.aT;
       itemArray[constants[0]] = Items.aY;
       itemArray[constants[1]] = Items.aC;

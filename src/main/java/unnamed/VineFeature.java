@@ -1,12 +1,20 @@
 package unnamed;
 
+import net.minecraft.block.Block;
+
+import net.minecraft.init.Blocks;
+
+import net.minecraft.block.material.Material;
+
+import net.minecraft.world.World;
+
 import java.util.Random;
 
 public class VineFeature extends AbstractBiomeStructure
 {
     private static int[] constants;
-    private static final IBlockState vineState;
-    private static final IBlockState leavesState;
+    private static final IBlockState2 vineState;
+    private static final IBlockState2 leavesState;
     
     public VineFeature() {
         // Passes false to the superclass, since constants[0] is 0.
@@ -20,7 +28,7 @@ public class VineFeature extends AbstractBiomeStructure
         final int length = rand.nextInt(VineFeature.constants[1])+VineFeature.constants[2];
         
         // move the base down through the material below it
-        while (isSame(world.getBlockState(position.down()).getBlock().getMaterial(), Material.water)) {
+        while (isSame(world.getBlockState(position.down()).getBlock().getMaterial(), Material.WATER)) {
             // A tree rooted in water sits on the first non-water block below the water.
             position = position.down();
         }
@@ -55,7 +63,7 @@ public class VineFeature extends AbstractBiomeStructure
                         if (isNonNegative(y) && isLess(y, VineFeature.constants[4])) {
                             final Block block = world.getBlockState(mutablePos.setPos(x, y, z)).getBlock();
                             
-                            if (notSame(block.getMaterial(), Material.air) && notSame(block.getMaterial(), Material.leaves)) {
+                            if (notSame(block.getMaterial(), Material.AIR) && notSame(block.getMaterial(), Material.LEAVES)) {
                                 // Solid blocks always stop growth. Water is tolerated only on the
                                 // base layer, so the tree can stand in shallow water.
                                 if (notSame(block, Blocks.water) && !isSame(block, Blocks.flowingWater)) {
@@ -127,7 +135,7 @@ public class VineFeature extends AbstractBiomeStructure
                 
                 // The trunk replaces only air, leaves or water, so it never overwrites other
                 // blocks.
-                if (!notSame(block.getMaterial(), Material.air) || !notSame(block.getMaterial(), Material.leaves) || !notSame(block, Blocks.flowingWater) || isSame(block, Blocks.water)) {
+                if (!notSame(block.getMaterial(), Material.AIR) || !notSame(block.getMaterial(), Material.LEAVES) || !notSame(block, Blocks.flowingWater) || isSame(block, Blocks.water)) {
                     this.setBlock(world, position.up(i), VineFeature.leavesState);
                 }
             }
@@ -144,27 +152,27 @@ public class VineFeature extends AbstractBiomeStructure
                         
                         // Vines attach only beside leaf blocks. Each of the four sides gets one
                         // with chance 1/4, and only if that side is air.
-                        if (isSame(world.getBlockState(mutablePos).getBlock().getMaterial(), Material.leaves)) {
+                        if (isSame(world.getBlockState(mutablePos).getBlock().getMaterial(), Material.LEAVES)) {
                             final IntPos3 westPos = mutablePos.west();
                             final IntPos3 eastPos = mutablePos.east();
                             final IntPos3 northPos = mutablePos.north();
                             final IntPos3 southPos = mutablePos.south();
                             
-                            if (isZero(rand.nextInt(VineFeature.constants[1])) && isSame(world.getBlockState(westPos).getBlock().getMaterial(), Material.air)) {
+                            if (isZero(rand.nextInt(VineFeature.constants[1])) && isSame(world.getBlockState(westPos).getBlock().getMaterial(), Material.AIR)) {
                                 // The side property points back at the leaf, so a vine west of the
                                 // leaf gets EAST.
                                 this.placeVine(world, westPos, VineBlock.EAST);
                             }
                             
-                            if (isZero(rand.nextInt(VineFeature.constants[1])) && isSame(world.getBlockState(eastPos).getBlock().getMaterial(), Material.air)) {
+                            if (isZero(rand.nextInt(VineFeature.constants[1])) && isSame(world.getBlockState(eastPos).getBlock().getMaterial(), Material.AIR)) {
                                 this.placeVine(world, eastPos, VineBlock.WEST);
                             }
                             
-                            if (isZero(rand.nextInt(VineFeature.constants[1])) && isSame(world.getBlockState(northPos).getBlock().getMaterial(), Material.air)) {
+                            if (isZero(rand.nextInt(VineFeature.constants[1])) && isSame(world.getBlockState(northPos).getBlock().getMaterial(), Material.AIR)) {
                                 this.placeVine(world, northPos, VineBlock.SOUTH);
                             }
                             
-                            if (isZero(rand.nextInt(VineFeature.constants[1])) && isSame(world.getBlockState(southPos).getBlock().getMaterial(), Material.air)) {
+                            if (isZero(rand.nextInt(VineFeature.constants[1])) && isSame(world.getBlockState(southPos).getBlock().getMaterial(), Material.AIR)) {
                                 this.placeVine(world, southPos, VineBlock.NORTH);
                             }
                         }
@@ -181,14 +189,14 @@ public class VineFeature extends AbstractBiomeStructure
     // places a vine and lets it hang down through air
     private void placeVine(final World world, IntPos3 blockPos, final BooleanProperty2 sideProperty) {
         // The side flag is set to true, since constants[3] is 1.
-        final IBlockState state = Blocks.vine.getDefaultState().withProperty(sideProperty, VineFeature.constants[3] != 0);
+        final IBlockState2 state = Blocks.vine.getDefaultState().withProperty(sideProperty, VineFeature.constants[3] != 0);
         this.setBlock(world, blockPos, state);
         
         // At most 4 more blocks hang below the first vine, so one vine spans up to 5 blocks. It
         // stops at the first non-air block.
         int remaining = VineFeature.constants[1];
         blockPos = blockPos.down();
-        while (isSame(world.getBlockState(blockPos).getBlock().getMaterial(), Material.air) && isPositive(remaining)) {
+        while (isSame(world.getBlockState(blockPos).getBlock().getMaterial(), Material.AIR) && isPositive(remaining)) {
             this.setBlock(world, blockPos, state);
             blockPos = blockPos.down();
             --remaining;

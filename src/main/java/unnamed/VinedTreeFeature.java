@@ -1,15 +1,24 @@
 package unnamed;
 
+import net.minecraft.block.Block;
+
+import net.minecraft.init.Blocks;
+
+import net.minecraft.block.material.Material;
+
+import net.minecraft.util.EnumFacing;
+import net.minecraft.world.World;
+
 import java.util.Random;
 
 public class VinedTreeFeature extends AbstractBiomeStructure
 {
-    private final BlockState trunkState;
-    private final BlockState leafState;
+    private final IBlockState2 trunkState;
+    private final IBlockState2 leafState;
 	private final boolean addVines;
     private final int baseHeight;
-    private static final BlockState defaultTrunkState = Blocks.log.getDefaultState().withProperty(LogBlock.VARIANT, PlanksBlock.WoodType.OAK);
-    private static final BlockState defaultLeafState;
+    private static final IBlockState2 defaultTrunkState = Blocks.log.getDefaultState().withProperty(LogBlock.VARIANT, PlanksBlock.WoodType.OAK);
+    private static final IBlockState2 defaultLeafState;
     /**
      * Filled once by initConstants in the static block; every use, including the no-argument
      * constructor, relies on it already being set.
@@ -33,7 +42,7 @@ public class VinedTreeFeature extends AbstractBiomeStructure
         int remaining = VinedTreeFeature.constants[0];
         pos = pos.down();
         while (isSame(world.getBlockState(pos)
-        		.getBlock().getMaterial(), Material.air)) {
+        		.getBlock().getMaterial(), Material.AIR)) {
             if (!isPositive(remaining)) {
                 break;
             }
@@ -122,7 +131,7 @@ public class VinedTreeFeature extends AbstractBiomeStructure
                         		.getBlock();
                         // Only air, leaves or vines are overwritten, so generation never replaces
                         // solid blocks.
-                        if (isSame(block.getMaterial(), Material.air) || isSame(block.getMaterial(), Material.leaves) || isSame(block.getMaterial(), Material.vine)) {
+                        if (isSame(block.getMaterial(), Material.AIR) || isSame(block.getMaterial(), Material.LEAVES) || isSame(block.getMaterial(), Material.VINE)) {
                             this.setBlock(world, blockPos, this.leafState);
                         }
                     }
@@ -134,24 +143,24 @@ public class VinedTreeFeature extends AbstractBiomeStructure
         for (int dy = VinedTreeFeature.constants[1]; isLessThan(dy, height); ++dy) {
             final Block block = world.getBlockState(pos.up(dy))
             		.getBlock();
-            if (isSame(block.getMaterial(), Material.air) || isSame(block.getMaterial(), Material.leaves) || isSame(block.getMaterial(), Material.vine)) {
+            if (isSame(block.getMaterial(), Material.AIR) || isSame(block.getMaterial(), Material.LEAVES) || isSame(block.getMaterial(), Material.VINE)) {
                 this.setBlock(world, pos.up(dy), this.trunkState);
                 // No trunk vines on the base block. Above it, each side gets a vine with a 2 in 3
                 // chance when that side is air.
                 if (isNonZero(this.addVines ? 1 : 0) && isPositive(dy)) {
-                    if (isPositive(random.nextInt(VinedTreeFeature.constants[2])) && isNonZero(world.isAirBlock(pos.add(VinedTreeFeature.constants[6], dy, VinedTreeFeature.constants[1])) ? 1 : 0)) {
+                    if (isPositive(random.nextInt(VinedTreeFeature.constants[2])) && isNonZero(world.isAirBlock(pos.offset(VinedTreeFeature.constants[6], dy, VinedTreeFeature.constants[1])) ? 1 : 0)) {
                         // The side property names the face that touches the trunk; the vine at x -
                         // 1 attaches EAST.
-                        this.placeStateWithFlag(world, pos.add(VinedTreeFeature.constants[6], dy, VinedTreeFeature.constants[1]), VineBlock.EAST);
+                        this.placeStateWithFlag(world, pos.offset(VinedTreeFeature.constants[6], dy, VinedTreeFeature.constants[1]), VineBlock.EAST);
                     }
-                    if (isPositive(random.nextInt(VinedTreeFeature.constants[2])) && isNonZero(world.isAirBlock(pos.add(VinedTreeFeature.constants[3], dy, VinedTreeFeature.constants[1])) ? 1 : 0)) {
-                        this.placeStateWithFlag(world, pos.add(VinedTreeFeature.constants[3], dy, VinedTreeFeature.constants[1]), VineBlock.WEST);
+                    if (isPositive(random.nextInt(VinedTreeFeature.constants[2])) && isNonZero(world.isAirBlock(pos.offset(VinedTreeFeature.constants[3], dy, VinedTreeFeature.constants[1])) ? 1 : 0)) {
+                        this.placeStateWithFlag(world, pos.offset(VinedTreeFeature.constants[3], dy, VinedTreeFeature.constants[1]), VineBlock.WEST);
                     }
-                    if (isPositive(random.nextInt(VinedTreeFeature.constants[2])) && isNonZero(world.isAirBlock(pos.add(VinedTreeFeature.constants[1], dy, VinedTreeFeature.constants[6])) ? 1 : 0)) {
-                        this.placeStateWithFlag(world, pos.add(VinedTreeFeature.constants[1], dy, VinedTreeFeature.constants[6]), VineBlock.SOUTH);
+                    if (isPositive(random.nextInt(VinedTreeFeature.constants[2])) && isNonZero(world.isAirBlock(pos.offset(VinedTreeFeature.constants[1], dy, VinedTreeFeature.constants[6])) ? 1 : 0)) {
+                        this.placeStateWithFlag(world, pos.offset(VinedTreeFeature.constants[1], dy, VinedTreeFeature.constants[6]), VineBlock.SOUTH);
                     }
-                    if (isPositive(random.nextInt(VinedTreeFeature.constants[2])) && isNonZero(world.isAirBlock(pos.add(VinedTreeFeature.constants[1], dy, VinedTreeFeature.constants[3])) ? 1 : 0)) {
-                        this.placeStateWithFlag(world, pos.add(VinedTreeFeature.constants[1], dy, VinedTreeFeature.constants[3]), VineBlock.NORTH);
+                    if (isPositive(random.nextInt(VinedTreeFeature.constants[2])) && isNonZero(world.isAirBlock(pos.offset(VinedTreeFeature.constants[1], dy, VinedTreeFeature.constants[3])) ? 1 : 0)) {
+                        this.placeStateWithFlag(world, pos.offset(VinedTreeFeature.constants[1], dy, VinedTreeFeature.constants[3]), VineBlock.NORTH);
                     }
                 }
             }
@@ -166,23 +175,23 @@ public class VinedTreeFeature extends AbstractBiomeStructure
                 for (int x = pos.getX() - radius; isAtMost(x, pos.getX() + radius); ++x) {
                     for (int z = pos.getZ() - radius; isAtMost(z, pos.getZ() + radius); ++z) {
                         mutablePos.set(x, y, z);
-                        if (isSame(world.getBlockState(mutablePos).getBlock().getMaterial(), Material.leaves)) {
+                        if (isSame(world.getBlockState(mutablePos).getBlock().getMaterial(), Material.LEAVES)) {
                             final IntPos3 west = mutablePos.west();
                             final IntPos3 east = mutablePos.east();
                             final IntPos3 north = mutablePos.north();
                             final IntPos3 south = mutablePos.south();
                             // Each air neighbour of a leaf has a 1 in 4 chance of a hanging vine,
                             // attached on the side facing the leaf.
-                            if (isZero(random.nextInt(VinedTreeFeature.constants[0])) && isSame(world.getBlockState(west).getBlock().getMaterial(), Material.air)) {
+                            if (isZero(random.nextInt(VinedTreeFeature.constants[0])) && isSame(world.getBlockState(west).getBlock().getMaterial(), Material.AIR)) {
                                 this.placeBlockColumn(world, west, VineBlock.EAST);
                             }
-                            if (isZero(random.nextInt(VinedTreeFeature.constants[0])) && isSame(world.getBlockState(east).getBlock().getMaterial(), Material.air)) {
+                            if (isZero(random.nextInt(VinedTreeFeature.constants[0])) && isSame(world.getBlockState(east).getBlock().getMaterial(), Material.AIR)) {
                                 this.placeBlockColumn(world, east, VineBlock.WEST);
                             }
-                            if (isZero(random.nextInt(VinedTreeFeature.constants[0])) && isSame(world.getBlockState(north).getBlock().getMaterial(), Material.air)) {
+                            if (isZero(random.nextInt(VinedTreeFeature.constants[0])) && isSame(world.getBlockState(north).getBlock().getMaterial(), Material.AIR)) {
                                 this.placeBlockColumn(world, north, VineBlock.SOUTH);
                             }
-                            if (isZero(random.nextInt(VinedTreeFeature.constants[0])) && isSame(world.getBlockState(south).getBlock().getMaterial(), Material.air)) {
+                            if (isZero(random.nextInt(VinedTreeFeature.constants[0])) && isSame(world.getBlockState(south).getBlock().getMaterial(), Material.AIR)) {
                                 this.placeBlockColumn(world, south, VineBlock.NORTH);
                             }
                         }
@@ -193,13 +202,13 @@ public class VinedTreeFeature extends AbstractBiomeStructure
             // height - 5, with a per-side chance of 1 in 4, then 1 in 3.
             if (isZero(random.nextInt(VinedTreeFeature.constants[7])) && isGreaterThan(height, VinedTreeFeature.constants[7])) {
                 for (int layer = VinedTreeFeature.constants[1]; isLessThan(layer, VinedTreeFeature.constants[5]); ++layer) {
-                    for (final Object entry : Direction.Plane.HORIZONTAL) {
-                        final Direction side = (Direction) entry;
+                    for (final Object entry : EnumFacing.Plane.HORIZONTAL) {
+                        final EnumFacing side = (EnumFacing) entry;
                         if (isZero(random.nextInt(VinedTreeFeature.constants[0] - layer))) {
-                            final Direction opposite = side.opposite();
+                            final EnumFacing opposite = side.getOpposite();
                             // The pod sits on the far side of the trunk from the way it faces, so
                             // it faces back onto the trunk. The age is 0 to 2.
-                            this.placeCocoa(world, random.nextInt(VinedTreeFeature.constants[2]), pos.add(opposite.getOffsetX(), height - VinedTreeFeature.constants[7] + layer, opposite.getOffsetZ()), side);
+                            this.placeCocoa(world, random.nextInt(VinedTreeFeature.constants[2]), pos.offset(opposite.getOffsetX(), height - VinedTreeFeature.constants[7] + layer, opposite.getOffsetZ()), side);
                         }
                     }
                 }
@@ -209,7 +218,7 @@ public class VinedTreeFeature extends AbstractBiomeStructure
         return VinedTreeFeature.constants[3] != 0;
     }
     
-    private void placeCocoa(final World world, final int age, final IntPos3 pos, final Direction facing) {
+    private void placeCocoa(final World world, final int age, final IntPos3 pos, final EnumFacing facing) {
         this.setBlock(world, pos, Blocks.cocoa.getDefaultState()
         		.withProperty(CocoaBlock.AGE, Integer.valueOf(age))
         		.withProperty(CocoaBlock.FACING, facing));
@@ -231,7 +240,7 @@ public class VinedTreeFeature extends AbstractBiomeStructure
         this(b, VinedTreeFeature.constants[0], VinedTreeFeature.defaultTrunkState, VinedTreeFeature.defaultLeafState, VinedTreeFeature.constants[1] != 0);
     }
     
-    public VinedTreeFeature(final boolean b, final int baseHeight, final BlockState trunkState, final BlockState leafState, final boolean addVines) {
+    public VinedTreeFeature(final boolean b, final int baseHeight, final IBlockState2 trunkState, final IBlockState2 leafState, final boolean addVines) {
         super(b);
         this.baseHeight = baseHeight;
         this.trunkState = trunkState;

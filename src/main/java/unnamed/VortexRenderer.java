@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.minecraft.client.renderer.GlStateManager;
+import net.minecraft.client.Minecraft;
 import java.nio.FloatBuffer;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -19,7 +21,7 @@ public class VortexRenderer extends BlockEntityRenderer<TileEntityGeneric> {
 		float viewerX = (float)this.context.viewerX;
 		float viewerY = (float)this.context.viewerY;
 		float viewerZ = (float)this.context.viewerZ;
-		GlStateManager2.disableLighting();
+		GlStateManager.disableLighting();
 		// Reseeding each call makes the per-layer colours repeat identically every frame instead
 		// of flickering.
 		random.setSeed(31100L);
@@ -27,7 +29,7 @@ public class VortexRenderer extends BlockEntityRenderer<TileEntityGeneric> {
 		int layer = intConstants[1];
 		// one textured layer per iteration
 		while (isLessThan(layer, intConstants[0])) {
-			GlStateManager2.pushMatrix();
+			GlStateManager.pushMatrix();
 			float depth = intConstants[0] - layer;
 			float scale = 0.0625F;
 			// Deeper layers are dimmer: depth 1 gives 0.5, depth 3 gives 0.25.
@@ -39,8 +41,8 @@ public class VortexRenderer extends BlockEntityRenderer<TileEntityGeneric> {
 				brightness = 0.1F;
 				depth = 65.0F;
 				scale = 0.125F;
-				GlStateManager2.enableBlend();
-				GlStateManager2.blendFunc(intConstants[2], intConstants[3]);
+				GlStateManager.enableBlend();
+				GlStateManager.blendFunc(intConstants[2], intConstants[3]);
 			}
 			if (isAtLeast(layer, intConstants[4])) {
 				this.bindTexture(secondaryTexture);
@@ -48,8 +50,8 @@ public class VortexRenderer extends BlockEntityRenderer<TileEntityGeneric> {
 			// Only this layer also sets scale 0.5 and its own blend function; later ones keep the
 			// secondary texture and the blending already enabled.
 			if (isEqual(layer, intConstants[4])) {
-				GlStateManager2.enableBlend();
-				GlStateManager2.blendFunc(intConstants[4], intConstants[4]);
+				GlStateManager.enableBlend();
+				GlStateManager.blendFunc(intConstants[4], intConstants[4]);
 				scale = 0.5F;
 			}
 			float planeOffset = (float)-(y + heightOffset);
@@ -59,40 +61,40 @@ public class VortexRenderer extends BlockEntityRenderer<TileEntityGeneric> {
 			// 4 / 8 = 0.5, so the layer sits half a block above y + heightOffset.
 			float layerY = cameraDistance / farDistance;
 			layerY = (float)(y + heightOffset) + layerY;
-			GlStateManager2.translate(viewerX, layerY, viewerZ);
-			GlStateManager2.setTexGenMode(GlStateManager2.TexGen.stateGroupGamma, intConstants[5]);
-			GlStateManager2.setTexGenMode(GlStateManager2.TexGen.stateGroupDelta, intConstants[5]);
-			GlStateManager2.setTexGenMode(GlStateManager2.TexGen.stateGroupEpsilon, intConstants[5]);
-			GlStateManager2.setTexGenMode(GlStateManager2.TexGen.stateGroupZeta, intConstants[6]);
-			GlStateManager2.setTexGenPlane(GlStateManager2.TexGen.stateGroupGamma, intConstants[7], this.toFloatBuffer(1.0F, 0.0F, 0.0F, 0.0F));
-			GlStateManager2.setTexGenPlane(GlStateManager2.TexGen.stateGroupDelta, intConstants[7], this.toFloatBuffer(0.0F, 0.0F, 1.0F, 0.0F));
-			GlStateManager2.setTexGenPlane(GlStateManager2.TexGen.stateGroupEpsilon, intConstants[7], this.toFloatBuffer(0.0F, 0.0F, 0.0F, 1.0F));
-			GlStateManager2.setTexGenPlane(GlStateManager2.TexGen.stateGroupZeta, intConstants[8], this.toFloatBuffer(0.0F, 1.0F, 0.0F, 0.0F));
-			GlStateManager2.enableTexGen(GlStateManager2.TexGen.stateGroupGamma);
-			GlStateManager2.enableTexGen(GlStateManager2.TexGen.stateGroupDelta);
-			GlStateManager2.enableTexGen(GlStateManager2.TexGen.stateGroupEpsilon);
-			GlStateManager2.enableTexGen(GlStateManager2.TexGen.stateGroupZeta);
+			GlStateManager.translate(viewerX, layerY, viewerZ);
+			GlStateManager.setTexGenMode(GlStateManager.TexGen.stateGroupGamma, intConstants[5]);
+			GlStateManager.setTexGenMode(GlStateManager.TexGen.stateGroupDelta, intConstants[5]);
+			GlStateManager.setTexGenMode(GlStateManager.TexGen.stateGroupEpsilon, intConstants[5]);
+			GlStateManager.setTexGenMode(GlStateManager.TexGen.stateGroupZeta, intConstants[6]);
+			GlStateManager.setTexGenPlane(GlStateManager.TexGen.stateGroupGamma, intConstants[7], this.toFloatBuffer(1.0F, 0.0F, 0.0F, 0.0F));
+			GlStateManager.setTexGenPlane(GlStateManager.TexGen.stateGroupDelta, intConstants[7], this.toFloatBuffer(0.0F, 0.0F, 1.0F, 0.0F));
+			GlStateManager.setTexGenPlane(GlStateManager.TexGen.stateGroupEpsilon, intConstants[7], this.toFloatBuffer(0.0F, 0.0F, 0.0F, 1.0F));
+			GlStateManager.setTexGenPlane(GlStateManager.TexGen.stateGroupZeta, intConstants[8], this.toFloatBuffer(0.0F, 1.0F, 0.0F, 0.0F));
+			GlStateManager.enableTexGen(GlStateManager.TexGen.stateGroupGamma);
+			GlStateManager.enableTexGen(GlStateManager.TexGen.stateGroupDelta);
+			GlStateManager.enableTexGen(GlStateManager.TexGen.stateGroupEpsilon);
+			GlStateManager.enableTexGen(GlStateManager.TexGen.stateGroupZeta);
 			// The push and pop bracket only the translation used while the tex-gen planes are set.
-			GlStateManager2.popMatrix();
+			GlStateManager.popMatrix();
 			// The matrix pushed and reset here is popped before the mode is switched back after
 			// drawing.
-			GlStateManager2.matrixMode(intConstants[9]);
-			GlStateManager2.pushMatrix();
-			GlStateManager2.loadIdentity();
+			GlStateManager.matrixMode(intConstants[9]);
+			GlStateManager.pushMatrix();
+			GlStateManager.loadIdentity();
 			// Scrolls the texture over time, wrapping every 700000 ms; e.g. 350000 gives an offset
 			// of 0.5.
-			GlStateManager2.translate(0.0F, (Minecraft2.getSystemTime() % 700000L) / 700000.0F, 0.0F);
-			GlStateManager2.scale(scale, scale, scale);
+			GlStateManager.translate(0.0F, (Minecraft.getSystemTime() % 700000L) / 700000.0F, 0.0F);
+			GlStateManager.scale(scale, scale, scale);
 			// Translating by half, rotating and translating back turns the texture about its
 			// centre.
-			GlStateManager2.translate(0.5F, 0.5F, 0.0F);
+			GlStateManager.translate(0.5F, 0.5F, 0.0F);
 			// The angle grows quadratically with the layer, so each layer turns by a different
 			// amount.
-			GlStateManager2.rotate((layer * layer * intConstants[10] + layer * intConstants[11]) * 2.0F, 0.0F, 0.0F, 1.0F);
-			GlStateManager2.translate(-0.5F, -0.5F, 0.0F);
-			GlStateManager2.translate(-viewerX, -viewerZ, -viewerY);
+			GlStateManager.rotate((layer * layer * intConstants[10] + layer * intConstants[11]) * 2.0F, 0.0F, 0.0F, 1.0F);
+			GlStateManager.translate(-0.5F, -0.5F, 0.0F);
+			GlStateManager.translate(-viewerX, -viewerZ, -viewerY);
 			float perspectiveDistance = planeOffset + (float) Camera.getCameraPos().y;
-			GlStateManager2.translate((float) Camera.getCameraPos().x * depth / perspectiveDistance, (float) Camera.getCameraPos().z * depth / perspectiveDistance, -viewerY);
+			GlStateManager.translate((float) Camera.getCameraPos().x * depth / perspectiveDistance, (float) Camera.getCameraPos().z * depth / perspectiveDistance, -viewerY);
 			Tessellator2 tessellator = Tessellator2.getInstance();
 			VertexBuffer vertexBuffer = tessellator.getBuffer();
 			vertexBuffer.beginDrawing(intConstants[12], VertexFormats.POSITION_COLOR);
@@ -112,19 +114,19 @@ public class VortexRenderer extends BlockEntityRenderer<TileEntityGeneric> {
 			vertexBuffer.putPosition(x + 1.0D, y + heightOffset, z + 1.0D).putColor(red, green, blue, 1.0F).nextVertex();
 			vertexBuffer.putPosition(x + 1.0D, y + heightOffset, z).putColor(red, green, blue, 1.0F).nextVertex();
 			tessellator.draw();
-			GlStateManager2.popMatrix();
-			GlStateManager2.matrixMode(intConstants[13]);
+			GlStateManager.popMatrix();
+			GlStateManager.matrixMode(intConstants[13]);
 			// Rebinding the primary texture means a layer that binds nothing starts from it.
 			this.bindTexture(primaryTexture);
 			++layer;
 		}
 		// Restores the state changed inside the loop so later rendering is unaffected.
-		GlStateManager2.disableBlend();
-		GlStateManager2.disableTexGen(GlStateManager2.TexGen.stateGroupGamma);
-		GlStateManager2.disableTexGen(GlStateManager2.TexGen.stateGroupDelta);
-		GlStateManager2.disableTexGen(GlStateManager2.TexGen.stateGroupEpsilon);
-		GlStateManager2.disableTexGen(GlStateManager2.TexGen.stateGroupZeta);
-		GlStateManager2.enableLighting();
+		GlStateManager.disableBlend();
+		GlStateManager.disableTexGen(GlStateManager.TexGen.stateGroupGamma);
+		GlStateManager.disableTexGen(GlStateManager.TexGen.stateGroupDelta);
+		GlStateManager.disableTexGen(GlStateManager.TexGen.stateGroupEpsilon);
+		GlStateManager.disableTexGen(GlStateManager.TexGen.stateGroupZeta);
+		GlStateManager.enableLighting();
 	}
 	
 	/**

@@ -1,9 +1,14 @@
 package unnamed;
 
+import net.minecraft.block.material.Material;
+import net.minecraft.util.EnumFacing;
+import net.minecraft.block.Block;
+import net.minecraft.entity.Entity;
+
 public class WalkNodeProcessor extends NodeEvaluator
 {
 	@Override
-	public void init(Lookup level, Entity2 entity)
+	public void init(Lookup level, Entity entity)
 	{
 		super.init(level, entity);
 	}
@@ -15,36 +20,36 @@ public class WalkNodeProcessor extends NodeEvaluator
 	}
 	
 	@Override
-	public IntVec3 getStartNode(Entity2 entity)
+	public IntVec3 getStartNode(Entity entity)
 	{
-		return getOrCreateNode(MathUtil.floor(entity.getBoundingBox().minX),
-				MathUtil.floor(entity.getBoundingBox().minY + 0.5D),
-				MathUtil.floor(entity.getBoundingBox().minZ));
+		return getOrCreateNode(FastMath.floor(entity.getBoundingBox().minX),
+				FastMath.floor(entity.getBoundingBox().minY + 0.5D),
+				FastMath.floor(entity.getBoundingBox().minZ));
 	}
 	
 	@Override
-	public IntVec3 getNodeAt(Entity2 entity, double x, double y, double z)
+	public IntVec3 getNodeAt(Entity entity, double x, double y, double z)
 	{
 		// Half the width is subtracted so the target node is the box's minimum corner, matching
 		// getStartNode. For width 0.6 and x 10.5, floor(10.2) gives 10.
-		return getOrCreateNode(MathUtil.floor(x - entity.width / 2.0F),
-				MathUtil.floor(y + 0.5D),
-				MathUtil.floor(z - entity.width / 2.0F));
+		return getOrCreateNode(FastMath.floor(x - entity.width / 2.0F),
+				FastMath.floor(y + 0.5D),
+				FastMath.floor(z - entity.width / 2.0F));
 	}
 	
 	@Override
-	public int findNeighbors(IntVec3[] validNodes, Entity2 entity,
+	public int findNeighbors(IntVec3[] validNodes, Entity entity,
 			IntVec3 currentNode, IntVec3 targetNode, float maxDistance)
 	{
 		// At most one node per direction is written, so the count never exceeds
 		// Direction2.values().length.
 		int neighbors = constants[0];
-		Direction2[] dirs = Direction2.values();
+		EnumFacing[] dirs = EnumFacing.values();
 		int l = dirs.length;
 		int ending = constants[0];
 		while (isLessThan(ending, l))
 		{
-			Direction2 dir = dirs[ending];
+			EnumFacing dir = dirs[ending];
 			IntVec3 neighbor = findNode(entity,
 					currentNode.posX + dir.getOffsetX(),
 					currentNode.posY + dir.getOffsetY(),
@@ -62,7 +67,7 @@ public class WalkNodeProcessor extends NodeEvaluator
 		return neighbors;
 	}
 	
-	private IntVec3 findNode(Entity2 entity, int x, int y, int z)
+	private IntVec3 findNode(Entity entity, int x, int y, int z)
 	{
 		int i = scanBlocks(entity, x, y, z);
 		// A node is created only when the whole volume at this position has the path material.
@@ -71,7 +76,7 @@ public class WalkNodeProcessor extends NodeEvaluator
 	}
 	
 	// Returns -1 when every block in the volume has the path material, 0 otherwise.
-	private int scanBlocks(Entity2 entity, int x, int y, int z)
+	private int scanBlocks(Entity entity, int x, int y, int z)
 	{
 		IntPos3.MutablePos mutablePos = new IntPos3.MutablePos();
 		int x2 = x;
@@ -85,8 +90,8 @@ public class WalkNodeProcessor extends NodeEvaluator
 				int z2 = z;
 				while (isLessThan(z2, z + sizeZ))
 				{
-					Block2 block2 = level.getPath(mutablePos.setPos(x2, y2, z2)).getBlock();
-					if (isNotEqual(block2.getMaterial(), Material3.PATH_MATERIAL)) return constants[0];
+					Block block2 = level.getPath(mutablePos.setPos(x2, y2, z2)).getBlock();
+					if (isNotEqual(block2.getMaterial(), Material.PATH_MATERIAL)) return constants[0];
 					++z2;
 				}
 				++y2;

@@ -1,5 +1,8 @@
 package unnamed;
 
+import net.minecraft.util.EnumFacing;
+import net.minecraft.block.Block;
+import net.minecraft.world.World;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -20,25 +23,25 @@ public class WallBlock extends BlockFencePost
 		decryptStrings();
 		// The static steps must run in this order: the constants index every later step, and
 		// CONNECTION's name comes from the decrypted table.
-		CONNECTION = DirectionProperty.ofFiltered(WallBlock.decryptedStrings[intConstants[0]], Direction2.Plane.HORIZONTAL);
+		CONNECTION = DirectionProperty.ofFiltered(WallBlock.decryptedStrings[intConstants[0]], EnumFacing.Plane.HORIZONTAL);
 	}
 
 	public WallBlock()
 	{
 		super();
-		this.setDefaultState(this.stateContainer.getDefaultState().withProperty(CONNECTION, Direction2.NORTH));
+		this.setDefaultState(this.stateContainer.getDefaultState().withProperty(CONNECTION, EnumFacing.NORTH));
 	}
 
 	@Override
 	public IBlockState2 getStateFromMeta(int meta)
 	{
-		Direction2 direction = Direction2.fromIndex(meta);
+		EnumFacing direction = EnumFacing.byIndex(meta);
 		// CONNECTION only accepts horizontal facings, so vertical metadata falls back to north.
-		if (isSame(direction.getAxis(), Direction2.Axis.Y))
+		if (isSame(direction.getAxis(), EnumFacing.Axis.Y))
 		{
-			direction = Direction2.NORTH;
+			direction = EnumFacing.NORTH;
 		}
-		return this.getDefaultBlockState().withProperty(CONNECTION, direction);
+		return this.getDefaultState().withProperty(CONNECTION, direction);
 	}
 
 	private static boolean isSame(Object o1, Object o2)
@@ -49,7 +52,7 @@ public class WallBlock extends BlockFencePost
 	@Override
 	public void setBlockBoundsBasedOnState(Lookup access, IntPos3 pos)
 	{
-		Direction2 enumfacing = access.getPath(pos).getValue(CONNECTION);
+		EnumFacing enumfacing = access.getPath(pos).getValue(CONNECTION);
 		float lowY = 0.28125f;
 		float highY = 0.78125f;
 		float min = 0.0f;
@@ -126,15 +129,15 @@ public class WallBlock extends BlockFencePost
 	}
 
 	@Override
-	public void neighborChanged(World2 worldIn, IntPos3 pos, IBlockState2 state, Block2 neighborBlock)
+	public void neighborChanged(World worldIn, IntPos3 pos, IBlockState2 state, Block neighborBlock)
 	{
-		Direction2 enumfacing=state.getValue(CONNECTION);
+		EnumFacing enumfacing=state.getValue(CONNECTION);
 		// Without a solid block behind it, the block drops and removes itself before the parent
 		// handles the update.
-		if(isZero(worldIn.getPath(pos.stepAlongOne(enumfacing.getOpposite())).getBlock().getMaterial().isSolid()?(" ".length()):("".length())))
+		if(isZero(worldIn.getBlockState(pos.stepAlongOne(enumfacing.getOpposite())).getBlock().getMaterial().isSolid()?(" ".length()):("".length())))
 		{
-			dropBlock(worldIn, pos, state,intConstants[0]);
-			worldIn.removeBlock(pos);
+			dropBlockAsItem(worldIn, pos, state,intConstants[0]);
+			worldIn.setBlockToAir(pos);
 			"".length();
 		}
 		super.neighborChanged(worldIn, pos, state, neighborBlock);

@@ -1,5 +1,9 @@
 package unnamed;
 
+import net.minecraft.init.Blocks;
+
+import net.minecraft.client.renderer.GlStateManager;
+import net.minecraft.block.Block;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -26,16 +30,16 @@ public class WallBlockRenderer extends BlockEntityRenderer<SignTileEntity> {
 
     @Override
     public void render(final SignTileEntity sign, final double x, final double y, final double z, final float partialTicks, final int destroyStage) {
-        final Block2 block = sign.getBlock();
-        GlStateManager2.pushMatrix();
+        final Block block = sign.getBlock();
+        GlStateManager.pushMatrix();
         // Both the model and the text scale from this. For example, the text scale is 0.015625 *
         // 0.6666667, about 0.0104 (1/96).
         float scale = 0.6666667f;
-        if (isSame(block, RegistryBootstrap.standingSign)) {
-            GlStateManager2.translate((float) x + 0.5f, (float) y + 0.75f * scale, (float) z + 0.5f);
+        if (isSame(block, Blocks.standingSign)) {
+            GlStateManager.translate((float) x + 0.5f, (float) y + 0.75f * scale, (float) z + 0.5f);
             final float angle = sign.getCachedValue() * WallBlockRenderer.intConstants[0] / 16.0f;
-            GlStateManager2.rotate(-angle, 0.0f, 1.0f, 0.0f);
-            this.model.body.visible = (WallBlockRenderer.intConstants[1] != 0);
+            GlStateManager.rotate(-angle, 0.0f, 1.0f, 0.0f);
+            this.model.body.neverRender = (WallBlockRenderer.intConstants[1] != 0);
             "".length();
             if (null != null) {
                 return;
@@ -54,23 +58,23 @@ public class WallBlockRenderer extends BlockEntityRenderer<SignTileEntity> {
             if (isEqual(cachedValue, WallBlockRenderer.intConstants[4])) {
                 rotation = -90.0f;
             }
-            GlStateManager2.translate((float) x + 0.5f, (float) y + 0.75f * scale, (float) z + 0.5f);
-            GlStateManager2.rotate(-rotation, 0.0f, 1.0f, 0.0f);
+            GlStateManager.translate((float) x + 0.5f, (float) y + 0.75f * scale, (float) z + 0.5f);
+            GlStateManager.rotate(-rotation, 0.0f, 1.0f, 0.0f);
             // This comes after the rotation, so the offset is in the rotated frame and follows the
             // facing.
-            GlStateManager2.translate(0.0f, -0.3125f, -0.4375f);
-            this.model.body.visible = (WallBlockRenderer.intConstants[5] != 0);
+            GlStateManager.translate(0.0f, -0.3125f, -0.4375f);
+            this.model.body.neverRender = (WallBlockRenderer.intConstants[5] != 0);
         }
         // Any stage from 0 up indexes textures, so it must be in range. The texture-matrix push
         // here is popped at the end under the same test, so keep the two tests identical.
         if (isNonNegative(destroyStage)) {
-            this.bindTexture(this.textures[destroyStage]);
-            GlStateManager2.matrixMode(WallBlockRenderer.intConstants[6]);
-            GlStateManager2.pushMatrix();
+            this.bindTexture(TEXTURES[destroyStage]);
+            GlStateManager.matrixMode(WallBlockRenderer.intConstants[6]);
+            GlStateManager.pushMatrix();
             // Stretches the texture matrix 4x2 so the crack texture tiles over the board.
-            GlStateManager2.scale(4.0f, 2.0f, 1.0f);
-            GlStateManager2.translate(0.0625f, 0.0625f, 0.0625f);
-            GlStateManager2.matrixMode(WallBlockRenderer.intConstants[7]);
+            GlStateManager.scale(4.0f, 2.0f, 1.0f);
+            GlStateManager.translate(0.0625f, 0.0625f, 0.0625f);
+            GlStateManager.matrixMode(WallBlockRenderer.intConstants[7]);
             "".length();
             if (" ".length() == 0) {
                 return;
@@ -79,20 +83,20 @@ public class WallBlockRenderer extends BlockEntityRenderer<SignTileEntity> {
         else {
             this.bindTexture(WallBlockRenderer.defaultTexture);
         }
-        GlStateManager2.enableRescaleNormal();
+        GlStateManager.enableRescaleNormal();
         // The push and pop keep the flipped model scale (negative y and z) out of the text
         // transform that follows.
-        GlStateManager2.pushMatrix();
-        GlStateManager2.scale(scale, -scale, -scale);
+        GlStateManager.pushMatrix();
+        GlStateManager.scale(scale, -scale, -scale);
         this.model.render();
-        GlStateManager2.popMatrix();
+        GlStateManager.popMatrix();
         final FontRenderer2 state = this.getState();
         final float textScale = 0.015625f * scale;
-        GlStateManager2.translate(0.0f, 0.5f * scale, 0.07f * scale);
-        GlStateManager2.scale(textScale, -textScale, textScale);
+        GlStateManager.translate(0.0f, 0.5f * scale, 0.07f * scale);
+        GlStateManager.scale(textScale, -textScale, textScale);
         // The normal is set by hand and scaled with the text, since the text scale flips y.
         GL11.glNormal3f(0.0f, 0.0f, -1.0f * textScale);
-        GlStateManager2.depthMask(WallBlockRenderer.intConstants[5] != 0);
+        GlStateManager.depthMask(WallBlockRenderer.intConstants[5] != 0);
         final int textColor = WallBlockRenderer.intConstants[5];
         // Text is drawn only when no destroy stage is given, so the crack pass shows the board
         // alone.
@@ -148,13 +152,13 @@ public class WallBlockRenderer extends BlockEntityRenderer<SignTileEntity> {
             }
         }
         // Restores the depth mask and colour, then pops the matrix pushed at the start of render.
-        GlStateManager2.depthMask(WallBlockRenderer.intConstants[1] != 0);
-        GlStateManager2.color(1.0f, 1.0f, 1.0f, 1.0f);
-        GlStateManager2.popMatrix();
+        GlStateManager.depthMask(WallBlockRenderer.intConstants[1] != 0);
+        GlStateManager.color(1.0f, 1.0f, 1.0f, 1.0f);
+        GlStateManager.popMatrix();
         if (isNonNegative(destroyStage)) {
-            GlStateManager2.matrixMode(WallBlockRenderer.intConstants[6]);
-            GlStateManager2.popMatrix();
-            GlStateManager2.matrixMode(WallBlockRenderer.intConstants[7]);
+            GlStateManager.matrixMode(WallBlockRenderer.intConstants[6]);
+            GlStateManager.popMatrix();
+            GlStateManager.matrixMode(WallBlockRenderer.intConstants[7]);
         }
     }
     

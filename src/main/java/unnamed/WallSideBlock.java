@@ -1,5 +1,11 @@
 package unnamed;
 
+import net.minecraft.util.EnumFacing;
+import net.minecraft.block.material.Material;
+import net.minecraft.block.Block;
+import net.minecraft.entity.EntityLivingBase;
+import net.minecraft.world.World;
+
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 
@@ -7,7 +13,7 @@ import java.util.Base64;
  * Thin block attached to one horizontal side of its cell. It needs a normal cube behind it and
  * drops itself when that support is gone.
  */
-public class WallSideBlock extends Block2 {
+public class WallSideBlock extends Block {
 	public static final DirectionProperty SIDE;
 
 	private static int[] intConstants; // For integer constants
@@ -20,17 +26,17 @@ public class WallSideBlock extends Block2 {
 	}
 
 	@Override
-	public boolean canPlaceBlockAt(World world, BlockPos pos) {
-		if (world.getBlockState(pos.neighborE()).getBlock().isNormalCube()) {
+	public boolean canPlaceBlockAt(World world, IntPos3 pos) {
+		if (world.getBlockState(pos.west()).getBlock().isNormalCube()) {
 			return intConstants[1] != 0;
 		}
-		if (world.getBlockState(pos.neighborF()).getBlock().isNormalCube()) {
+		if (world.getBlockState(pos.east()).getBlock().isNormalCube()) {
 			return intConstants[1] != 0;
 		}
-		if (world.getBlockState(pos.neighborC()).getBlock().isNormalCube()) {
+		if (world.getBlockState(pos.north()).getBlock().isNormalCube()) {
 			return intConstants[1] != 0;
 		}
-		if (world.getBlockState(pos.neighborD()).getBlock().isNormalCube()) {
+		if (world.getBlockState(pos.south()).getBlock().isNormalCube()) {
 			return intConstants[1] != 0;
 		}
 		// None of the four checked neighbours is a normal cube, so placement is refused.
@@ -38,12 +44,12 @@ public class WallSideBlock extends Block2 {
 	}
 
 	@Override
-	public int getMetaFromState(BlockState state) {
+	public int getMetaFromState(IBlockState2 state) {
 		return state.getValue(SIDE).getIndex();
 	}
 
 	@Override
-	public BoundingBox getActualState(World world, BlockPos pos) {
+	public BoundingBox getActualState(World world, IntPos3 pos) {
 		// Bounds are set from the current SIDE first so the returned box matches the facing.
 		this.setBlockBoundsBasedOnState((Lookup) world, pos);
 		return super.getActualState(world, pos);
@@ -55,12 +61,12 @@ public class WallSideBlock extends Block2 {
 	}
 
 	@Override
-	public BlockState getStateFromMeta(int i) {
-		Facing enumfacing = Facing.byIndex(i);
+	public IBlockState2 getStateFromMeta(int i) {
+		EnumFacing enumfacing = EnumFacing.byIndex(i);
 
 		// SIDE only holds horizontal values, so vertical metadata falls back to NORTH.
-		if (isSame(enumfacing.getAxis(), Facing.Axis.Y)) {
-			enumfacing = Facing.NORTH;
+		if (isSame(enumfacing.getAxis(), EnumFacing.Axis.Y)) {
+			enumfacing = EnumFacing.NORTH;
 		}
 
 		return this.getDefaultState().withProperty(SIDE, enumfacing);
@@ -74,13 +80,13 @@ public class WallSideBlock extends Block2 {
 	/**
 	 * Checks whether the block behind the given side is a normal cube.
 	 */
-	protected boolean canConnectTo(World world, BlockPos pos, Facing direction) {
+	protected boolean canConnectTo(World world, IntPos3 pos, EnumFacing direction) {
 		// Looks one step against direction, at the block the side rests on.
 		return world.getBlockState(pos.stepAlongOne(direction.getOpposite())).getBlock().isNormalCube();
 	}
 
 	@Override
-	public BoundingBox getActualStateFromWorld(World worldIn, BlockPos pos, BlockState state) {
+	public BoundingBox getActualStateFromWorld(World worldIn, IntPos3 pos, IBlockState2 state) {
 		setBlockBoundsBasedOnState((Lookup) worldIn, pos);
 		return super.getActualStateFromWorld(worldIn, pos, state);
 	}
@@ -135,8 +141,8 @@ public class WallSideBlock extends Block2 {
 	}
 
 	@Override
-	public void setBlockBoundsBasedOnState(Lookup world, BlockPos pos) {
-		BlockState state = world.getBlockState(pos);
+	public void setBlockBoundsBasedOnState(Lookup world, IntPos3 pos) {
+		IBlockState2 state = world.getPath(pos);
 
 		// Only reads SIDE when the cell holds this block, since other states may lack the
 		// property.
@@ -165,16 +171,16 @@ public class WallSideBlock extends Block2 {
 	}
 
 	@Override
-	public BlockState getStateForPlacement(World world, BlockPos pos,
-			Facing facing, float hitX,
+	public IBlockState2 getStateForPlacement(World world, IntPos3 pos,
+			EnumFacing facing, float hitX,
 			float hitY, float hitZ,
-			int meta, LivingEntity placer) {
+			int meta, EntityLivingBase placer) {
 		// Prefers the clicked face when it is horizontal and supported.
 		if (isNonZero(facing.getAxis().isHorizontal() ? 1 : 0) && isNonZero(canConnectTo(world, pos, facing) ? 1 : 0)) {
 			return this.getDefaultState().withProperty(SIDE, facing);
 		}
 
-		for (Facing enumfacing : Facing.Plane.HORIZONTAL) {
+		for (EnumFacing enumfacing : EnumFacing.Plane.HORIZONTAL) {
 			if (isNonZero(canConnectTo(world, pos, enumfacing) ? 1 : 0)) {
 				return this.getDefaultState().withProperty(SIDE, enumfacing);
 			}
@@ -190,14 +196,14 @@ public class WallSideBlock extends Block2 {
 	}
 
 	protected WallSideBlock() {
-		super(Material3.CIRCUITS);
-		this.setDefaultState(this.blockState.getBaseState().withProperty(SIDE, Facing.NORTH));
-		this.setCreativeTab(Category3.SPECIAL);
+		super(Material.CIRCUITS);
+		this.setDefaultState(this.blockState.getDefaultState().withProperty(SIDE, EnumFacing.NORTH));
+		this.setCreativeTab(CreativeTab.SPECIAL);
 	}
 
 	@Override
-	public void neighborChanged(World world, BlockPos pos, BlockState state, Block2 neighborBlock) {
-		Facing enumfacing = state.getValue(SIDE);
+	public void neighborChanged(World world, IntPos3 pos, IBlockState2 state, Block neighborBlock) {
+		EnumFacing enumfacing = state.getValue(SIDE);
 		boolean flag = isZero(canConnectTo(world, pos, enumfacing) ? 1 : 0);
 
 		if (flag) {
@@ -222,8 +228,8 @@ public class WallSideBlock extends Block2 {
 		loadStringParts();
 		decodeStrings();
 
-		SIDE = DirectionProperty.ofValues(
+		SIDE = DirectionProperty.ofFiltered(
 				decodedStrings[intConstants[0]], 
-				Facing.Plane.HORIZONTAL);
+				EnumFacing.Plane.HORIZONTAL);
 	}
 }

@@ -4,7 +4,7 @@ package unnamed;
  * AiTask that now and then moves the mob to a random position nearby
  */
 public class WanderAround extends AiTask {
-   private Mover mob;
+   private Creature mob;
    private double speed;
    private double targetX;
    private double targetY;
@@ -12,12 +12,12 @@ public class WanderAround extends AiTask {
    private int range;
    private boolean active;
    
-   public WanderAround(Mover mob, double speed) {
+   public WanderAround(Creature mob, double speed) {
       // The default range of 120 gives a 1-in-120 chance on each check.
       this(mob, speed, 120);
    }
    
-   public WanderAround(Mover mob, double speed, int range) {
+   public WanderAround(Creature mob, double speed, int range) {
       this.mob = mob;
       this.speed = speed;
       this.range = range;
@@ -62,7 +62,7 @@ public class WanderAround extends AiTask {
    
    @Override()
    public void start() {
-      this.mob.getNavigator().tryMoveTo(this.targetX, this.targetY, this.targetZ,
+      this.mob.getNavigator().moveTo(this.targetX, this.targetY, this.targetZ,
 	    this.speed);
 	    
    }
@@ -70,7 +70,7 @@ public class WanderAround extends AiTask {
    @Override()
    public boolean canContinue() {
       // The task runs until the navigator has no path left.
-      if (isZero(this.mob.getNavigator().noPath() ? 1 : 0)) {
+      if (isZero(this.mob.getNavigator().isDone() ? 1 : 0)) {
          return true;
       } else {
          return false;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.minecraft.world.World;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -233,7 +234,7 @@ public class WanderingMob extends vv{
         this.ac.a(constants[8], Byte.valueOf((byte)constants[6]));
     }
     
-    public WanderingMob(adm world) {
+    public WanderingMob(World world) {
         super(world);
         
         this.ab = constants[0] != 0;

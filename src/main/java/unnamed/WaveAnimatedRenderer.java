@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.minecraft.client.renderer.GlStateManager;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Base64;
@@ -32,7 +33,7 @@ public class WaveAnimatedRenderer extends AbstractLeashRenderer<HostileMob3> {
 		float time = entity.waveTime - entity.waveAmount * (1.0F - partialTicks) + 6.0F;
 		// Triangle wave in [-1, 1] over one period of the factor
 		float multiplier = (Math.abs(time % factor - factor * 0.5F) - factor * 0.25F) / (factor * 0.25F);
-		GlStateManager2.rotate(6.5F * multiplier, 0.0F, 0.0F, 1.0F);
+		GlStateManager.rotate(6.5F * multiplier, 0.0F, 0.0F, 1.0F);
 	}
 
 	private static void initStringValues() {
@@ -71,7 +72,7 @@ public class WaveAnimatedRenderer extends AbstractLeashRenderer<HostileMob3> {
 		return null;
 	}
 
-	public WaveAnimatedRenderer(RenderManager renderManager) {
+	public WaveAnimatedRenderer(RenderManager3 renderManager) {
 		super(renderManager, new ModelBird3(), 0.5F);
 		
         this.addLayer(new SkullItemRenderer(this));

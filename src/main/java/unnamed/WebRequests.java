@@ -154,8 +154,8 @@ public class WebRequests {
 
     private static String postRaw(URL url, String body, boolean verbose) {
         try {
-            Proxy requestProxy = isNull(MinecraftServer.N()) ? null : MinecraftServer.N()
-                    .ay();
+            Proxy requestProxy = isNull(MinecraftServer.getServer()) ? null : MinecraftServer.getServer()
+                    .getServerProxy();
             if (isNull(requestProxy)) requestProxy = Proxy.NO_PROXY;
 
             HttpURLConnection connection = (HttpURLConnection) url.openConnection(requestProxy);

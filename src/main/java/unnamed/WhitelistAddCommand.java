@@ -31,7 +31,7 @@ public class WhitelistAddCommand extends AbstractCommand {
     }
 
     @Override
-    public int getRequiredPermissionLevel() {
+    public int getPermissionLevel() {
         // Level 3, from "   ".length().
         return constants[1];
     }
@@ -97,15 +97,15 @@ public class WhitelistAddCommand extends AbstractCommand {
         // Exactly one non-empty argument is accepted. Anything else is a syntax error with no
         // format arguments.
         if (!intsEqual(args.length, constants[2]) || isNonPositive(args[constants[0]].length())) {
-            throw new CommandSyntaxException(messages[constants[3]], new Object[constants[0]]);
+            throw new UsageException(messages[constants[3]], new Object[constants[0]]);
         }
-        final MinecraftServer server = MinecraftServer.N();
-        GameProfile lookup = server.ap().h().a(args[constants[0]]);
+        final MinecraftServer server = MinecraftServer.getServer();
+        GameProfile lookup = server.getConfigurationManager().getUserBanList().getProfileByName(args[constants[0]]);
         // A null lookup is reported as an error, with the given name as the message argument.
         if (isNull(lookup)) {
             throw new TranslatableException(messages[constants[1]], new Object[] { args[constants[0]] });
         }
-        server.ap().h().c(lookup);
+        server.getConfigurationManager().getUserBanList().removeEntry(lookup);
         AbstractCommand.notifyOperators(senderProfile, this, messages[constants[4]], new Object[] { args[constants[0]] });
     }
 
@@ -113,7 +113,7 @@ public class WhitelistAddCommand extends AbstractCommand {
     public boolean canExecute(ProfileView senderProfile) {
         int n;
         // Both checks must hold for n to become 1.
-        if (isNonZero(MinecraftServer.N().ap().h().b() ? 1 : 0) && isNonZero(super.canExecute(senderProfile) ? 1 : 0)) {
+        if (isNonZero(MinecraftServer.getServer().getConfigurationManager().getUserBanList().isDirty() ? 1 : 0) && isNonZero(super.canExecute(senderProfile) ? 1 : 0)) {
             n = constants[2];
             "".length();
             if (((108 + 72 - 80 + 43 ^ (0x84 ^ 0xad) << (" ".length() << " ".length()))
@@ -166,7 +166,7 @@ public class WhitelistAddCommand extends AbstractCommand {
         // Completions are offered only when there is exactly one argument. Otherwise the result is
         // null rather than an empty list.
         if (intsEqual(args.length, constants[2])) {
-            allNames = AbstractCommand.getMatchingCompletions(args, MinecraftServer.N().ap().h().a());
+            allNames = AbstractCommand.getMatchingStrings(args, MinecraftServer.getServer().getConfigurationManager().getUserBanList().getKeys());
         }
         return allNames;
     }

@@ -81,46 +81,46 @@ public class WhitelistAddCommand2 extends AbstractCommand {
     }
 
     @Override
-    public String getUsage(CommandSender sender) {
+    public String getUsage(ProfileView sender) {
         return strings[1];
     }
 
     @Override
-    public boolean canExecute(CommandSender sender) {
+    public boolean canExecute(ProfileView sender) {
         // The command is offered only while the ban list is enabled.
-        return MinecraftServer.N().ap().getBanList().isEnabled() && super.canExecute(sender);
+        return MinecraftServer.getServer().getConfigurationManager().getUserBanList().isDirty() && super.canExecute(sender);
     }
 
     @Override
-    public void execute(CommandSender sender, String[] args) throws TranslatableException {
+    public void execute(ProfileView sender, String[] args) throws TranslatableException {
         if (!(args.length >= 1 && args[0].length() > 0)) {
-            throw new BlowfishStringDecryptorVariant(strings[2], new Object[0]);
+            throw new UsageException(strings[2], new Object[0]);
         }
-        MinecraftServer minecraftServer = MinecraftServer.N();
-        GameProfile gameProfile = minecraftServer.aF().getProfileByName(args[0]);
+        MinecraftServer minecraftServer = MinecraftServer.getServer();
+        GameProfile gameProfile = minecraftServer.getProfileCache().getProfileByName(args[0]);
         if (gameProfile == null) {
             throw new TranslatableException(strings[3], args[0]);
         }
         String reason = null;
         if (args.length >= 2) {
             // All arguments after the name become the reason. Without them the reason stays null.
-            reason = this.joinArgsComponent(sender, args, 1).getText();
+            reason = this.joinArgsComponent(sender, args, 1).getValue();
         }
         ExpiringProfileEntry expiringProfileEntry = new ExpiringProfileEntry(gameProfile, null, sender.getName(), null, reason);
-        minecraftServer.ap().getBanList().addEntry(expiringProfileEntry);
-        ServerPlayerEntity serverPlayerEntity = minecraftServer.ap().getPlayerByName(args[0]);
+        minecraftServer.getConfigurationManager().getUserBanList().addEntry(expiringProfileEntry);
+        ServerPlayerEntity serverPlayerEntity = minecraftServer.getConfigurationManager().getPlayerByName(args[0]);
         // The player is disconnected only when online. Offline players are still added to the
         // list.
         if (serverPlayerEntity != null) {
-            serverPlayerEntity.connection.disconnect(strings[4]);
+            serverPlayerEntity.connection.kick(strings[4]);
         }
         this.notifyOperators(sender, this, strings[5], args[0]);
     }
 
     @Override
-    public List<String> tabComplete(CommandSender sender, String[] args, IntPos3 targetPos) {
+    public List<String> tabComplete(ProfileView sender, String[] args, IntPos3 targetPos) {
         if (args.length >= 1) {
-            return this.getMatchingCompletions(args, MinecraftServer.N().K());
+            return this.getMatchingStrings(args, MinecraftServer.getServer().getAllUsernames());
         }
         return null;
     }

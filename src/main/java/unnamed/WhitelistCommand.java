@@ -13,7 +13,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 import net.minecraft.server.MinecraftServer;
 
-public class WhitelistCommand extends i {
+public class WhitelistCommand extends AbstractCommand {
 	private static String[] strings;
 	private static String[] permutatedStrings;
 	private static int[] constants;
@@ -107,48 +107,48 @@ public class WhitelistCommand extends i {
 	}
 	
 	@Override
-	public void a(final m sender, final String[] args) throws bz {
+	public void execute(final ProfileView sender, final String[] args) throws TranslatableException {
 		if (lessThan(args.length, WhitelistCommand.constants[2])) {
-			throw new cf(WhitelistCommand.permutatedStrings[WhitelistCommand.constants[3]], new Object[WhitelistCommand.constants[0]]);
+			throw new UsageException(WhitelistCommand.permutatedStrings[WhitelistCommand.constants[3]], new Object[WhitelistCommand.constants[0]]);
 		}
-		final MinecraftServer server = MinecraftServer.N();
+		final MinecraftServer server = MinecraftServer.getServer();
 		if (args[WhitelistCommand.constants[0]].equals(WhitelistCommand.permutatedStrings[WhitelistCommand.constants[1]])) {
-			server.ap().a(WhitelistCommand.constants[2] != 0);
-			this.a(sender, this, WhitelistCommand.permutatedStrings[WhitelistCommand.constants[4]], new Object[WhitelistCommand.constants[0]]);
+			server.getConfigurationManager().setWhitelistEnabled(WhitelistCommand.constants[2] != 0);
+			this.notifyOperators(sender, this, WhitelistCommand.permutatedStrings[WhitelistCommand.constants[4]], new Object[WhitelistCommand.constants[0]]);
 		}
 		else if (args[WhitelistCommand.constants[0]].equals(WhitelistCommand.permutatedStrings[WhitelistCommand.constants[5]])) {
-			server.ap().a(WhitelistCommand.constants[0] != 0);
-			this.a(sender, this, WhitelistCommand.permutatedStrings[WhitelistCommand.constants[6]], new Object[WhitelistCommand.constants[0]]);
+			server.getConfigurationManager().setWhitelistEnabled(WhitelistCommand.constants[0] != 0);
+			this.notifyOperators(sender, this, WhitelistCommand.permutatedStrings[WhitelistCommand.constants[6]], new Object[WhitelistCommand.constants[0]]);
 		}
 		else if (args[WhitelistCommand.constants[0]].equals(WhitelistCommand.permutatedStrings[WhitelistCommand.constants[7]])) {
-			sender.a(new fb(WhitelistCommand.permutatedStrings[WhitelistCommand.constants[8]], new Object[] { server.ap().l().length, server.ap().q().length }));
-			sender.a(new fa(this.a(server.ap().l())));
+			sender.sendMessage(new MessageTemplate(WhitelistCommand.permutatedStrings[WhitelistCommand.constants[8]], new Object[] { server.getConfigurationManager().getWhitelistNames().length, server.getConfigurationManager().getDimensionNames().length }));
+			sender.sendMessage(new TextComponent2(this.joinObjects(server.getConfigurationManager().getWhitelistNames())));
 		}
 		else if (args[WhitelistCommand.constants[0]].equals(WhitelistCommand.permutatedStrings[WhitelistCommand.constants[9]])) {
 			if (lessThan(args.length, WhitelistCommand.constants[3])) {
-				throw new cf(WhitelistCommand.permutatedStrings[WhitelistCommand.constants[10]], new Object[WhitelistCommand.constants[0]]);
+				throw new UsageException(WhitelistCommand.permutatedStrings[WhitelistCommand.constants[10]], new Object[WhitelistCommand.constants[0]]);
 			}
-			final GameProfile profile = server.aF().a(args[WhitelistCommand.constants[2]]);
+			final GameProfile profile = server.getProfileCache().getProfileByName(args[WhitelistCommand.constants[2]]);
 			if (isNull(profile)) {
-				throw new bz(WhitelistCommand.permutatedStrings[WhitelistCommand.constants[11]], new Object[] { args[WhitelistCommand.constants[2]] });
+				throw new TranslatableException(WhitelistCommand.permutatedStrings[WhitelistCommand.constants[11]], new Object[] { args[WhitelistCommand.constants[2]] });
 			}
-			server.ap().d(profile);
-			this.a(sender, this, WhitelistCommand.permutatedStrings[WhitelistCommand.constants[12]], new Object[] { args[WhitelistCommand.constants[2]] });
+			server.getConfigurationManager().addToWhitelist(profile);
+			this.notifyOperators(sender, this, WhitelistCommand.permutatedStrings[WhitelistCommand.constants[12]], new Object[] { args[WhitelistCommand.constants[2]] });
 		}
 		else if (args[WhitelistCommand.constants[0]].equals(WhitelistCommand.permutatedStrings[WhitelistCommand.constants[13]])) {
 			if (lessThan(args.length, WhitelistCommand.constants[3])) {
-				throw new cf(WhitelistCommand.permutatedStrings[WhitelistCommand.constants[14]], new Object[WhitelistCommand.constants[0]]);
+				throw new UsageException(WhitelistCommand.permutatedStrings[WhitelistCommand.constants[14]], new Object[WhitelistCommand.constants[0]]);
 			}
-			final GameProfile profile = server.ap().k().a(args[WhitelistCommand.constants[2]]);
+			final GameProfile profile = server.getConfigurationManager().getWhitelist().findByName(args[WhitelistCommand.constants[2]]);
 			if (isNull(profile)) {
-				throw new bz(WhitelistCommand.permutatedStrings[WhitelistCommand.constants[15]], new Object[] { args[WhitelistCommand.constants[2]] });
+				throw new TranslatableException(WhitelistCommand.permutatedStrings[WhitelistCommand.constants[15]], new Object[] { args[WhitelistCommand.constants[2]] });
 			}
-			server.ap().c(profile);
-			this.a(sender, this, WhitelistCommand.permutatedStrings[WhitelistCommand.constants[16]], new Object[] { args[WhitelistCommand.constants[2]] });
+			server.getConfigurationManager().removeFromWhitelist(profile);
+			this.notifyOperators(sender, this, WhitelistCommand.permutatedStrings[WhitelistCommand.constants[16]], new Object[] { args[WhitelistCommand.constants[2]] });
 		}
 		else if (args[WhitelistCommand.constants[0]].equals(WhitelistCommand.permutatedStrings[WhitelistCommand.constants[17]])) {
-			server.ap().a();
-			this.a(sender, this, WhitelistCommand.permutatedStrings[WhitelistCommand.constants[18]], new Object[WhitelistCommand.constants[0]]);
+			server.getConfigurationManager().a();
+			this.notifyOperators(sender, this, WhitelistCommand.permutatedStrings[WhitelistCommand.constants[18]], new Object[WhitelistCommand.constants[0]]);
 		}
 	}
 	
@@ -163,23 +163,23 @@ public class WhitelistCommand extends i {
 	}
 	
 	@Override
-	public List<String> a(final m sender, final String[] args, final cj pos) {
+	public List<String> tabComplete(final ProfileView sender, final String[] args, final IntPos3 pos) {
 		if (equalTo(args.length, WhitelistCommand.constants[2])) {
-			return this.a(args, new String[] { WhitelistCommand.permutatedStrings[WhitelistCommand.constants[19]], WhitelistCommand.permutatedStrings[WhitelistCommand.constants[20]], WhitelistCommand.permutatedStrings[WhitelistCommand.constants[21]], WhitelistCommand.permutatedStrings[WhitelistCommand.constants[22]], WhitelistCommand.permutatedStrings[WhitelistCommand.constants[23]], WhitelistCommand.permutatedStrings[WhitelistCommand.constants[24]] });
+			return this.getMatchingStrings(args, new String[] { WhitelistCommand.permutatedStrings[WhitelistCommand.constants[19]], WhitelistCommand.permutatedStrings[WhitelistCommand.constants[20]], WhitelistCommand.permutatedStrings[WhitelistCommand.constants[21]], WhitelistCommand.permutatedStrings[WhitelistCommand.constants[22]], WhitelistCommand.permutatedStrings[WhitelistCommand.constants[23]], WhitelistCommand.permutatedStrings[WhitelistCommand.constants[24]] });
 		}
 		if (equalTo(args.length, WhitelistCommand.constants[3])) {
 			if (isNonZero(args[WhitelistCommand.constants[0]].equals(WhitelistCommand.permutatedStrings[WhitelistCommand.constants[25]]) ? 1 : 0)) {
-				return this.a(args, MinecraftServer.N().ap().l());
+				return this.getMatchingStrings(args, MinecraftServer.getServer().getConfigurationManager().getWhitelistNames());
 			}
 			if (isNonZero(args[WhitelistCommand.constants[0]].equals(WhitelistCommand.permutatedStrings[WhitelistCommand.constants[26]]) ? 1 : 0)) {
-				return this.a(args, MinecraftServer.N().aF().a());
+				return this.getMatchingStrings(args, MinecraftServer.getServer().getProfileCache().getNames());
 			}
 		}
 		return null;
 	}
 	
 	@Override
-	public int a() {
+	public int getPermissionLevel() {
 		return WhitelistCommand.constants[1];
 	}
 	
@@ -188,7 +188,7 @@ public class WhitelistCommand extends i {
 	}
 	
 	@Override
-	public String c(final m sender) {
+	public String getUsage(final ProfileView sender) {
 		return WhitelistCommand.permutatedStrings[WhitelistCommand.constants[2]];
 	}
 	
@@ -215,7 +215,7 @@ public class WhitelistCommand extends i {
 	}
 	
 	@Override
-	public String c() {
+	public String getName() {
 		return WhitelistCommand.permutatedStrings[WhitelistCommand.constants[0]];
 	}
 	

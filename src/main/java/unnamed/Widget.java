@@ -1,11 +1,14 @@
 package unnamed;
 
+import net.minecraft.world.chunk.Chunk;
+import net.minecraft.world.biome.BiomeGenBase;
+import net.minecraft.world.World;
 import java.util.List;
 
 public interface Widget {
     boolean isEmpty();
 
-    Chunk2 getCellAt(int row, int column);
+    Chunk getCellAt(int row, int column);
 
     boolean isVisible();
 
@@ -16,9 +19,9 @@ public interface Widget {
 
     void attachChild(Widget child, int column, int row);
 
-    void placeItem(Chunk2 item, int column, int row);
+    void placeItem(Chunk item, int column, int row);
 
-    Chunk2 getItemAt(IntPos3 position);
+    Chunk getItemAt(IntPos3 position);
 
     String getName();
 
@@ -28,9 +31,9 @@ public interface Widget {
 
     void clear();
 
-    boolean moveItem(Widget source, Chunk2 item, int droppedItemId, int hashedSeed);
+    boolean moveItem(Widget source, Chunk item, int droppedItemId, int hashedSeed);
 
-    List<Biome.SpawnEntry> findMatches(EnumCreatureType creature, IntPos3 mutablePos);
+    List<BiomeGenBase.SpawnEntry> findMatches(EnumCreatureType creature, IntPos3 mutablePos);
 
-    IntPos3 resolveValue(World2 seed, String name, IntPos3 offsetIn);
+    IntPos3 resolveValue(World seed, String name, IntPos3 offsetIn);
 }

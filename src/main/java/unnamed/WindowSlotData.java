@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.minecraft.item.Item;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -22,7 +23,7 @@ public class WindowSlotData {
     private int limit;
     private boolean enabled;
 
-    public WindowSlotData(ItemStack2 primary, Item3 item) {
+    public WindowSlotData(ItemStack2 primary, Item item) {
         this(primary, new ItemStack2(item));
     }
 

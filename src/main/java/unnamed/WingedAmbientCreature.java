@@ -1,5 +1,8 @@
 package unnamed;
 
+import net.minecraft.block.Block;
+import net.minecraft.entity.Entity;
+import net.minecraft.world.World;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -37,27 +40,27 @@ public class WingedAmbientCreature extends AbstractSeekingEntity {
     protected void updateFlight() {
         super.updateFlight();
         IntPos3 position = new IntPos3(this);
-        IntPos3 belowPosition = position.neighborB();
+        IntPos3 belowPosition = position.up();
         // While hanging, the creature drops off as soon as the block at belowPosition is no longer
         // a normal cube, or a player comes within 4.0 blocks.
         if (toBool(isHanging() ? 1 : 0)) {
-            if (isZero(World3.getBlockState(belowPosition).getBlock().isNormalCube() ? 1 : 0)) {
+            if (isZero(World.getBlockState(belowPosition).getBlock().isNormalCube() ? 1 : 0)) {
                 setHanging((constants[2] != 0));
-                World3.playEvent(null, constants[6], position, constants[2]);
+                World.playEvent(null, constants[6], position, constants[2]);
             } else {
                 // There is a 1 in 200 chance each call to turn the head to a random yaw from 0 to
                 // 359.
                 if (isZero(Random2.nextInt(constants[7])))
-                    this.rotationYawHead = Random2.nextInt(constants[8]);
-                if (isNotNull(World3.findNearestPlayer(this, 4.0D))) {
+                    this.headYaw = Random2.nextInt(constants[8]);
+                if (isNotNull(World.getClosestPlayer(this, 4.0D))) {
                     setHanging((constants[2] != 0));
-                    World3.playEvent(null, constants[6], position, constants[2]);
+                    World.playEvent(null, constants[6], position, constants[2]);
                 }
             }
         } else {
             // A target that is no longer air, or has y below 1, is dropped so a new one is picked
             // below.
-            if (isNotNull(this.flightTarget) && (!toBool(World3.isAirBlock(this.flightTarget) ? 1 : 0) || isLess(this.flightTarget.getY(), constants[0])))
+            if (isNotNull(this.flightTarget) && (!toBool(World.isAirBlock(this.flightTarget) ? 1 : 0) || isLess(this.flightTarget.getY(), constants[0])))
                 this.flightTarget = null;
             // A new target is picked when there is none, on a 1 in 30 chance, or once the squared
             // distance is under 4 (within 2 blocks). Offsets run -6..6 on x and z and -2..3 on y.
@@ -80,7 +83,7 @@ public class WingedAmbientCreature extends AbstractSeekingEntity {
             this.rotationYaw += yawChange;
             // While flying over a normal cube, there is a 1 in 100 chance each call to start
             // hanging again.
-            if (isZero(Random2.nextInt(constants[12])) && toBool(World3.getBlockState(belowPosition).getBlock().isNormalCube() ? 1 : 0))
+            if (isZero(Random2.nextInt(constants[12])) && toBool(World.getBlockState(belowPosition).getBlock().isNormalCube() ? 1 : 0))
                 setHanging((constants[0] != 0));
         }
     }
@@ -110,8 +113,8 @@ public class WingedAmbientCreature extends AbstractSeekingEntity {
     }
 
     @Override
-    public void writeAdditional(CompoundTag CompoundTag) {
-        super.writeAdditional(CompoundTag);
+    public void writeEntityToNBT(CompoundTag CompoundTag) {
+        super.writeEntityToNBT(CompoundTag);
         DataWatcher.updateObject(constants[1], Byte.valueOf(CompoundTag.getByte(decodedStrings[constants[13]])));
     }
 
@@ -200,9 +203,9 @@ public class WingedAmbientCreature extends AbstractSeekingEntity {
     }
 
     @Override
-    protected void applyAttributes() {
-        super.applyAttributes();
-        getAttribute(SettingsDefaults.speedLimit).setBaseValue(6.0D);
+    protected void applyEntityAttributes() {
+        super.applyEntityAttributes();
+        getEntityAttribute(Attributes2.speedLimit).setScale(6.0D);
     }
 
     private static String decryptBlowfish(String value, String key) {
@@ -219,13 +222,13 @@ public class WingedAmbientCreature extends AbstractSeekingEntity {
     }
 
     @Override
-    public boolean hurt(TextStyle TextStyle, float amount) {
+    public boolean attackEntityFrom(TextStyle TextStyle, float amount) {
         if (toBool(isInvulnerableTo(TextStyle) ? 1 : 0))
             return constants[2] != 0;
         // Only the server side clears hanging, before the damage is applied.
-        if (isZero(World3.isRemote ? 1 : 0) && toBool(isHanging() ? 1 : 0))
+        if (isZero(World.isRemote ? 1 : 0) && toBool(isHanging() ? 1 : 0))
             setHanging((constants[2] != 0));
-        return super.hurt(TextStyle, amount);
+        return super.attackEntityFrom(TextStyle, amount);
     }
 
     private static boolean isLess(int left, int right) {
@@ -285,7 +288,7 @@ public class WingedAmbientCreature extends AbstractSeekingEntity {
     }
 
     @Override
-    protected void handleFalling(double distance, boolean onGround, Block2 block, IntPos3 position) {
+    protected void handleFalling(double distance, boolean onGround, Block block, IntPos3 position) {
     }
 
     @Override
@@ -296,14 +299,14 @@ public class WingedAmbientCreature extends AbstractSeekingEntity {
         return (left < right) ? -1 : ((left == right) ? 0 : 1);
     }
 
-    public WingedAmbientCreature(World2 world) {
+    public WingedAmbientCreature(World world) {
         super(world);
         setSize(0.5F, 0.9F);
         setHanging((constants[0] != 0));
     }
 
     @Override
-    protected void collideWithEntity(Entity2 entity) {
+    protected void collideWithEntity(Entity entity) {
     }
 
     private static void initDecodedStrings() {
@@ -322,14 +325,14 @@ public class WingedAmbientCreature extends AbstractSeekingEntity {
     public boolean canSpawnAt() {
         IntPos3 position = new IntPos3(this.posX, (getBoundingBox()).minY, this.posZ);
         // Spawning is refused at or above sea level.
-        if (isGreaterOrEqual(position.getY(), World3.getSeaLevel()))
+        if (isGreaterOrEqual(position.getY(), World.getSeaLevel()))
             return constants[2] != 0;
-        int light = World3.getLight(position);
+        int light = World.getLight(position);
         int limit = constants[3];
         // Outside the dated window, half of all checks fail at once and light must be below a
         // random 0..3. Inside it, light may reach 0..6. For example, light 3 passes only when
         // nextInt(4) returns 3.
-        if (toBool(isSeasonalDate(World3.getCurrentDate()) ? 1 : 0)) {
+        if (toBool(isSeasonalDate(World.getCurrentDate()) ? 1 : 0)) {
             limit = constants[10];
         } else if (toBool(Random2.nextBoolean() ? 1 : 0)) {
             return constants[2] != 0;
@@ -345,8 +348,8 @@ public class WingedAmbientCreature extends AbstractSeekingEntity {
     }
 
     @Override
-    public void readAdditional(CompoundTag CompoundTag) {
-        super.readAdditional(CompoundTag);
+    public void readEntityFromNBT(CompoundTag CompoundTag) {
+        super.readEntityFromNBT(CompoundTag);
         CompoundTag.putShort(decodedStrings[constants[3]], DataWatcher.getWatchedByte(constants[1]));
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.minecraft.entity.EntityLivingBase;
+import net.minecraft.entity.Entity;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 
@@ -83,14 +85,14 @@ public class WingedEntityRenderer extends AbstractLeashRenderer {
 	}
 
 	@Override
-	protected ResourceName getEntityTexture(Entity2 entity) {
+	protected ResourceName getEntityTexture(Entity entity) {
 		// The cast is unchecked, so an entity that is not a SaddledAnimal throws
 		// ClassCastException.
 		return getEntityTexture((SaddledAnimal) entity);
 	}
 
 	@Override
-	protected float getWingFlap(Entity3 entitylivingbaseIn, float partialTicks) {
+	protected float getInterpolatedX(EntityLivingBase entitylivingbaseIn, float partialTicks) {
 		return computeWingFlap((SaddledAnimal) entitylivingbaseIn, partialTicks);
 	}
 

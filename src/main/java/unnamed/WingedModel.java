@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.minecraft.entity.Entity;
+
 /**
  * Flat wing, tail, fold and tip parts, all yawed from netHeadYaw.
  */
@@ -40,7 +42,7 @@ public class WingedModel extends ModelBase
 	}
 
 	@Override
-	public void render(Entity2 entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch, float scale)
+	public void render(Entity entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch, float scale)
 	{
 		// Angles are set before any draw. Both tips are assigned in the constructor, so none is
 		// null here.
@@ -58,7 +60,7 @@ public class WingedModel extends ModelBase
 	public ModelPart rightWingTip;
 
 	@Override
-	public void setRotationAngles(float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch, float scale, Entity2 entity)
+	public void setRotationAngles(float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch, float scale, Entity entity)
 	{
 
 		// The multiplier swings from 1.15 to 1.35 with limbSwing. Yaw 0.5 gives an angle of 0.575

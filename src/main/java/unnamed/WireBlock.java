@@ -1,5 +1,12 @@
 package unnamed;
 
+import net.minecraft.init.Blocks;
+import net.minecraft.block.material.Material;
+import net.minecraft.util.EnumFacing;
+import net.minecraft.item.Item;
+import net.minecraft.block.Block;
+import net.minecraft.entity.Entity;
+import net.minecraft.world.World;
 import com.google.common.cache.LoadingCache;
 
 import java.nio.charset.StandardCharsets;
@@ -13,7 +20,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 public class WireBlock extends AttachableBlock2
 {
-   public static final PropertyEnum2<EnumFacing2.Axis> stateProperty;
+   public static final EnumRegistry<EnumFacing.Axis> stateProperty;
 
    private static int[] intConstants;
 
@@ -99,13 +106,13 @@ public class WireBlock extends AttachableBlock2
    }
 
    @Override
-   public AxisAlignedBB2 getTileEntityBase(World2 worldIn, BlockPos2 pos, BlockState state)
+   public AxisAlignedBB2 getTileEntityBase(World worldIn, IntPos3 pos, IBlockState2 state)
    {
       return null;
    }
 
    @Override
-   public Item3 createTileEntity(World2 world, BlockPos2 pos)
+   public Item createTileEntity(World world, IntPos3 pos)
    {
       return null;
    }
@@ -117,25 +124,25 @@ public class WireBlock extends AttachableBlock2
    }
 
    @Override
-   public boolean canConnect(IBlockAccess world, BlockPos2 pos, EnumFacing2 facing)
+   public boolean canConnect(Lookup world, IntPos3 pos, EnumFacing facing)
    {
-      EnumFacing2.Axis axis = null;
-      final BlockState state = world.getBlockState(pos);
+      EnumFacing.Axis axis = null;
+      final IBlockState2 state = world.getPath(pos);
 
       // When the cell is this block, the sides lying in its own plane are never drawn. axis stays
       // null for any other block, and then only the neighbour checks below decide.
-      if (isSame(world.getBlockState(pos).getBlock(), this))
+      if (isSame(world.getPath(pos).getBlock(), this))
       {
          axis = state.getValue(WireBlock.stateProperty);
          if (isNull(axis))
          {
             return intConstants[0] != 0;
          }
-         else if ((isSame(axis, EnumFacing2.Axis.Z))&&(notSame(facing, EnumFacing2.EAST))&&(notSame(facing, EnumFacing2.WEST)))
+         else if ((isSame(axis, EnumFacing.Axis.Z))&&(notSame(facing, EnumFacing.EAST))&&(notSame(facing, EnumFacing.WEST)))
          {
             return intConstants[0] != 0;
          }
-         else if ((isSame(axis, EnumFacing2.Axis.X))&&(notSame(facing, EnumFacing2.SOUTH))&&(notSame(facing, EnumFacing2.NORTH)))
+         else if ((isSame(axis, EnumFacing.Axis.X))&&(notSame(facing, EnumFacing.SOUTH))&&(notSame(facing, EnumFacing.NORTH)))
          {
             return intConstants[0] != 0;
          }
@@ -146,7 +153,7 @@ public class WireBlock extends AttachableBlock2
       boolean southNeighbor;
       // A neighbour counts only when it is this block and the cell two steps further is not this
       // block.
-      if ((isSame(world.getBlockState(pos.west()).getBlock(), this)) && (notSame(world.getBlockState(pos.westBy(intConstants[4])).getBlock(), this)))
+      if ((isSame(world.getPath(pos.west()).getBlock(), this)) && (notSame(world.getPath(pos.west(intConstants[4])).getBlock(), this)))
       {
          westNeighbor = true;
       }
@@ -154,7 +161,7 @@ public class WireBlock extends AttachableBlock2
       {
          westNeighbor = intConstants[0] != 0;
       }
-      if ((isSame(world.getBlockState(pos.east()).getBlock(), this)) && (notSame(world.getBlockState(pos.eastBy(intConstants[4])).getBlock(), this)))
+      if ((isSame(world.getPath(pos.east()).getBlock(), this)) && (notSame(world.getPath(pos.east(intConstants[4])).getBlock(), this)))
       {
          eastNeighbor = true;
       }
@@ -162,7 +169,7 @@ public class WireBlock extends AttachableBlock2
       {
          eastNeighbor = intConstants[0] != 0;
       }
-      if ((isSame(world.getBlockState(pos.north()).getBlock(), this)) && (notSame(world.getBlockState(pos.northBy(intConstants[4])).getBlock(), this)))
+      if ((isSame(world.getPath(pos.north()).getBlock(), this)) && (notSame(world.getPath(pos.north(intConstants[4])).getBlock(), this)))
       {
          northNeighbor = true;
       }
@@ -170,7 +177,7 @@ public class WireBlock extends AttachableBlock2
       {
          northNeighbor = intConstants[0] != 0;
       }
-      if ((isSame(world.getBlockState(pos.south()).getBlock(), this)) && (notSame(world.getBlockState(pos.southBy(intConstants[4])).getBlock(), this)))
+      if ((isSame(world.getPath(pos.south()).getBlock(), this)) && (notSame(world.getPath(pos.south(intConstants[4])).getBlock(), this)))
       {
          southNeighbor = true;
       }
@@ -182,7 +189,7 @@ public class WireBlock extends AttachableBlock2
       boolean zBlocked;
       // An axis counts as blocked when a neighbour was found on it or this block's axis is that
       // axis. Faces on a blocked axis are drawn.
-      if ((isZero(westNeighbor ? 1 : 0))&&(isZero(eastNeighbor ? 1 : 0))&&(!isSame(axis, EnumFacing2.Axis.X)))
+      if ((isZero(westNeighbor ? 1 : 0))&&(isZero(eastNeighbor ? 1 : 0))&&(!isSame(axis, EnumFacing.Axis.X)))
       {
          xBlocked = intConstants[0] != 0;
       }
@@ -190,7 +197,7 @@ public class WireBlock extends AttachableBlock2
       {
          xBlocked = true;
       }
-      if ((isZero(northNeighbor ? 1 : 0))&&(isZero(southNeighbor ? 1 : 0))&&(!isSame(axis, EnumFacing2.Axis.Z)))
+      if ((isZero(northNeighbor ? 1 : 0))&&(isZero(southNeighbor ? 1 : 0))&&(!isSame(axis, EnumFacing.Axis.Z)))
       {
          zBlocked = intConstants[0] != 0;
       }
@@ -198,19 +205,19 @@ public class WireBlock extends AttachableBlock2
       {
          zBlocked = true;
       }
-      if ((isNonZero(xBlocked ? 1 : 0)) && (isSame(facing, EnumFacing2.WEST)))
+      if ((isNonZero(xBlocked ? 1 : 0)) && (isSame(facing, EnumFacing.WEST)))
       {
          return intConstants[1] != 0;
       }
-      else if ((isNonZero(xBlocked ? 1 : 0)) && (isSame(facing, EnumFacing2.EAST)))
+      else if ((isNonZero(xBlocked ? 1 : 0)) && (isSame(facing, EnumFacing.EAST)))
       {
          return intConstants[1] != 0;
       }
-      else if ((isNonZero(zBlocked ? 1 : 0)) && (isSame(facing, EnumFacing2.NORTH)))
+      else if ((isNonZero(zBlocked ? 1 : 0)) && (isSame(facing, EnumFacing.NORTH)))
       {
          return intConstants[1] != 0;
       }
-      else if ((isNonZero(zBlocked ? 1 : 0)) && (isSame(facing, EnumFacing2.SOUTH)))
+      else if ((isNonZero(zBlocked ? 1 : 0)) && (isSame(facing, EnumFacing.SOUTH)))
       {
          return intConstants[1] != 0;
       }
@@ -222,15 +229,15 @@ public class WireBlock extends AttachableBlock2
 
    public WireBlock()
    {
-      super(Material2.PORTAL, intConstants[0] != 0);
+      super(Material.PORTAL, intConstants[0] != 0);
       // New blocks default to the X axis.
-      setDefaultState(blockState.getBaseState().withProperty(stateProperty, EnumFacing2.Axis.X));
+      setDefaultState(blockState.getDefaultState().withProperty(stateProperty, EnumFacing.Axis.X));
       // Random ticks drive the creature spawning in updateTick.
       setTickRandomly(intConstants[1] != 0);
    }
 
    @Override
-   public void updateTick(World2 world, BlockPos2 pos, BlockState state, Random rand)
+   public void updateTick(World world, IntPos3 pos, IBlockState2 state, Random rand)
    {
       super.updateTick(world, pos, state, rand);
 
@@ -239,12 +246,12 @@ public class WireBlock extends AttachableBlock2
       if ((world.provider.isSurfaceWorld()) && (world.getGameRules().getBoolean(decodedStrings[intConstants[0]])) && (isLessThan(rand.nextInt(intConstants[2]), world.getDifficulty().getDifficultyId())))
       {
          int startY = pos.getY();
-         BlockPos2 groundPos;
+         IntPos3 groundPos;
          groundPos = pos;
 
          // Walks down until a block with a solid top is found or y reaches 0, so groundPos is the
          // highest solid surface at or below pos.
-         while (isZero(World2.doesBlockHaveSolidTopSurface(world, groundPos) ? 1 : 0) && (isPositive(groundPos.getY())))
+         while (isZero(World.hasSolidTopSurface(world, groundPos) ? 1 : 0) && (isPositive(groundPos.getY())))
          {
             groundPos = groundPos.down();
          }
@@ -253,7 +260,7 @@ public class WireBlock extends AttachableBlock2
          // normal cube, so the creature is not placed inside a solid block.
          if ((isPositive(startY)) && (isZero(world.getBlockState(groundPos.up()).getBlock().isNormalCube() ? 1 : 0)))
          {
-            final Entity2 spawned = ItemSpawnEgg.spawnCreature(world, intConstants[3], groundPos.getX() + 0.5D, groundPos.getY() + 1.1D, groundPos.getZ() + 0.5D);
+            final Entity spawned = ItemSpawnEgg.spawnCreature(world, intConstants[3], groundPos.getX() + 0.5D, groundPos.getY() + 1.1D, groundPos.getZ() + 0.5D);
 
             if (isNotNull(spawned))
             {
@@ -266,7 +273,7 @@ public class WireBlock extends AttachableBlock2
    }
 
    @Override
-   public void randomDisplayTick(World2 world, BlockPos2 pos, BlockState state, Random rand)
+   public void randomDisplayTick(World world, IntPos3 pos, IBlockState2 state, Random rand)
    {
       // A sound plays once in about 100 display ticks; 4 particles are spawned every tick.
       if (isZero(rand.nextInt(intConstants[5])))
@@ -303,14 +310,14 @@ public class WireBlock extends AttachableBlock2
    }
 
    @Override
-   protected BlockStateContainer createBlockState()
+   protected StateContainer createBlockState()
    {
-      return new BlockStateContainer(this, new IProperty[] { stateProperty });
+      return new StateContainer(this, new NamedValueType[] { stateProperty });
    }
 
-   public boolean tryPlace(World2 world, BlockPos2 pos)
+   public boolean tryPlace(World world, IntPos3 pos)
    {
-      final WireBlock.WireLine xLine = new WireBlock.WireLine(world, pos, EnumFacing2.Axis.X);
+      final WireBlock.WireLine xLine = new WireBlock.WireLine(world, pos, EnumFacing.Axis.X);
       // Placement needs a valid frame with no portal cells inside yet. The X axis is tried first
       // and Z only when X fails; the return value is true only when something was placed.
       if ((isNonZero(xLine.hasValidShape() ? 1 : 0)) && (isZero(xLine.extraCount)))
@@ -320,7 +327,7 @@ public class WireBlock extends AttachableBlock2
       }
       else
       {
-         final WireBlock.WireLine zLine = new WireBlock.WireLine(world, pos, EnumFacing2.Axis.Z);
+         final WireBlock.WireLine zLine = new WireBlock.WireLine(world, pos, EnumFacing.Axis.Z);
          if ((isNonZero(zLine.hasValidShape() ? 1 : 0)) && (isZero(zLine.extraCount)))
          {
             zLine.placeShape();
@@ -338,36 +345,36 @@ public class WireBlock extends AttachableBlock2
     * blocks. When neither axis gives a valid frame, a 1x1x1 result at pos facing north is returned
     * instead.
     */
-   public BlockPattern.PatternResult computeShape(World2 world, BlockPos2 pos)
+   public BlockPattern.PatternResult computeShape(World world, IntPos3 pos)
    {
       // axis is the axis crossing the found line: Z for a line along X, and X for a line along Z.
-      EnumFacing2.Axis axis = EnumFacing2.Axis.Z;
-      WireLine line = new WireLine(world, pos, EnumFacing2.Axis.X);
-      final LoadingCache<BlockPos2, BlockMatcher> cache = BlockPattern.createCache(world, intConstants[1] != 0);
+      EnumFacing.Axis axis = EnumFacing.Axis.Z;
+      WireLine line = new WireLine(world, pos, EnumFacing.Axis.X);
+      final LoadingCache<IntPos3, BlockMatcher> cache = BlockPattern.createCache(world, intConstants[1] != 0);
       if (isZero(line.hasValidShape() ? 1 : 0))
       {
-         axis = EnumFacing2.Axis.X;
-         line = new WireLine(world, pos, EnumFacing2.Axis.Z);
+         axis = EnumFacing.Axis.X;
+         line = new WireLine(world, pos, EnumFacing.Axis.Z);
       }
 
       if (isZero(line.hasValidShape() ? 1 : 0))
       {
-         return new BlockPattern.PatternResult(pos, EnumFacing2.NORTH, EnumFacing2.UP, cache, intConstants[1], intConstants[1], intConstants[1]);
+         return new BlockPattern.PatternResult(pos, EnumFacing.NORTH, EnumFacing.UP, cache, intConstants[1], intConstants[1], intConstants[1]);
       }
       else
       {
-         final int[] filledCounts = new int[EnumFacing2.AxisDirection.values().length];
-         final EnumFacing2 rotated = line.endDir.rotateYCCW();
+         final int[] filledCounts = new int[EnumFacing.AxisDirection.values().length];
+         final EnumFacing rotated = line.endDir.rotateYCCW();
          // topPos is the top row of the interior, on the anchor column.
-         final BlockPos2 topPos = line.anchor.upBy(line.getSteps() - intConstants[1]);
-         final EnumFacing2.AxisDirection[] directions = EnumFacing2.AxisDirection.values();
+         final IntPos3 topPos = line.anchor.up(line.getSteps() - intConstants[1]);
+         final EnumFacing.AxisDirection[] directions = EnumFacing.AxisDirection.values();
          int directionCount = directions.length;
 
          int index;
          for (index = intConstants[0]; isLessThan(index, directionCount); ++index)
          {
-            final EnumFacing2.AxisDirection direction = directions[index];
-            BlockPos2 cornerPos;
+            final EnumFacing.AxisDirection direction = directions[index];
+            IntPos3 cornerPos;
             if (isZero(isSame(rotated.getAxisDirection(), direction) ? 1 : 0))
             {
                cornerPos = topPos.stepAlong(line.endDir, line.getLength() - intConstants[1]);
@@ -377,14 +384,14 @@ public class WireBlock extends AttachableBlock2
                cornerPos = topPos;
             }
 
-            final BlockPattern.PatternResult result = new BlockPattern.PatternResult(cornerPos, EnumFacing2.getFacingFromAxis(direction, axis), EnumFacing2.UP, cache, line.getLength(), line.getSteps(), intConstants[1]);
+            final BlockPattern.PatternResult result = new BlockPattern.PatternResult(cornerPos, EnumFacing.getFacingFromAxis(direction, axis), EnumFacing.UP, cache, line.getLength(), line.getSteps(), intConstants[1]);
 
             for (int column = intConstants[0]; isLessThan(column, line.getLength()); ++column)
             {
                for (int row = intConstants[0]; isLessThan(row, line.getSteps()); ++row)
                {
                   final BlockMatcher matcher = result.getChunkAt(column, row, intConstants[1]);
-                  if ((isNotNull(matcher.getChunk())) && (notSame(matcher.getChunk().getBlock().getMaterial(), Material2.AIR)))
+                  if ((isNotNull(matcher.getChunk())) && (notSame(matcher.getChunk().getBlock().getMaterial(), Material.AIR)))
                   {
                      filledCounts[direction.ordinal()] += intConstants[1];
                   }
@@ -392,14 +399,14 @@ public class WireBlock extends AttachableBlock2
             }
          }
 
-         EnumFacing2.AxisDirection bestDirection = EnumFacing2.AxisDirection.POSITIVE;
+         EnumFacing.AxisDirection bestDirection = EnumFacing.AxisDirection.POSITIVE;
 
-         EnumFacing2.AxisDirection[] candidates = EnumFacing2.AxisDirection.values();
+         EnumFacing.AxisDirection[] candidates = EnumFacing.AxisDirection.values();
          directionCount = candidates.length;
 
          for (index = intConstants[0]; isLessThan(index, directionCount); ++index)
          {
-            final EnumFacing2.AxisDirection candidate = candidates[index];
+            final EnumFacing.AxisDirection candidate = candidates[index];
 
             // The comparison is strict, so on a tie POSITIVE is kept.
             if (isLessThan(filledCounts[candidate.ordinal()], filledCounts[bestDirection.ordinal()]))
@@ -408,7 +415,7 @@ public class WireBlock extends AttachableBlock2
             }
          }
 
-         BlockPos2 cornerPos;
+         IntPos3 cornerPos;
          if (isSame(rotated.getAxisDirection(), bestDirection))
          {
             cornerPos = topPos;
@@ -418,19 +425,19 @@ public class WireBlock extends AttachableBlock2
             cornerPos = topPos.stepAlong(line.endDir, line.getLength() - intConstants[1]);
          }
 
-         return new BlockPattern.PatternResult(cornerPos, EnumFacing2.getFacingFromAxis(bestDirection, axis), EnumFacing2.UP, cache, line.getLength(), line.getSteps(), intConstants[1]);
+         return new BlockPattern.PatternResult(cornerPos, EnumFacing.getFacingFromAxis(bestDirection, axis), EnumFacing.UP, cache, line.getLength(), line.getSteps(), intConstants[1]);
       }
    }
 
    @Override
-   public void neighborChanged(World2 world, BlockPos2 pos, BlockState state, Block5 neighborBlock)
+   public void neighborChanged(World world, IntPos3 pos, IBlockState2 state, Block neighborBlock)
    {
-      final EnumFacing2.Axis axis = state.getValue(WireBlock.stateProperty);
+      final EnumFacing.Axis axis = state.getValue(WireBlock.stateProperty);
       boolean intact;
 
-      if (isSame(axis, EnumFacing2.Axis.X))
+      if (isSame(axis, EnumFacing.Axis.X))
       {
-         final WireBlock.WireLine xLine = new WireBlock.WireLine(world, pos, EnumFacing2.Axis.X);
+         final WireBlock.WireLine xLine = new WireBlock.WireLine(world, pos, EnumFacing.Axis.X);
          // The frame stays only while it is valid and every interior cell is already portal, that
          // is, extraCount is at least length * steps. Otherwise this cell becomes air, and that
          // change reaches the neighbouring portal cells in turn.
@@ -438,23 +445,23 @@ public class WireBlock extends AttachableBlock2
 
          if (!intact)
          {
-            world.setBlockState(pos, Blocks2.AIR.getDefaultState());
+            world.setBlockState(pos, Blocks.air.getDefaultState());
          }
       }
-      else if (isSame(axis, EnumFacing2.Axis.Z))
+      else if (isSame(axis, EnumFacing.Axis.Z))
       {
-         final WireBlock.WireLine zLine = new WireBlock.WireLine(world, pos, EnumFacing2.Axis.Z);
+         final WireBlock.WireLine zLine = new WireBlock.WireLine(world, pos, EnumFacing.Axis.Z);
          intact = (isNonZero(zLine.hasValidShape() ? 1 : 0)) && (!isLessThan(zLine.extraCount, zLine.getLength() * zLine.getSteps()));
 
          if (!intact)
          {
-            world.setBlockState(pos, Blocks2.AIR.getDefaultState());
+            world.setBlockState(pos, Blocks.air.getDefaultState());
          }
       }
    }
 
    @Override
-   public void onEntityCollided(World2 world, BlockPos2 pos, BlockState state, Entity2 entity)
+   public void onEntityCollided(World world, IntPos3 pos, IBlockState2 state, Entity entity)
    {
       // Only entities that are neither riding nor ridden are sent through the portal.
       if ((isNull(entity.ridingEntity)) && (isNull(entity.riddenByEntity)))
@@ -464,20 +471,20 @@ public class WireBlock extends AttachableBlock2
    }
 
    @Override
-   public void setBoundsFromState(IBlockAccess blockAccess, BlockPos2 pos)
+   public void setBoundsFromState(Lookup blockAccess, IntPos3 pos)
    {
       // The box is the full block along the portal's axis and 0.25 thick across it, centred in the
       // cell.
-      final EnumFacing2.Axis axis = blockAccess.getBlockState(pos).getValue(WireBlock.stateProperty);
+      final EnumFacing.Axis axis = blockAccess.getPath(pos).getValue(WireBlock.stateProperty);
       float halfWidthX = 0.125F;
       float halfWidthZ = 0.125F;
 
-      if (isSame(axis, EnumFacing2.Axis.X))
+      if (isSame(axis, EnumFacing.Axis.X))
       {
          halfWidthX = 0.5F;
       }
 
-      if (isSame(axis, EnumFacing2.Axis.Z))
+      if (isSame(axis, EnumFacing.Axis.Z))
       {
          halfWidthZ = 0.5F;
       }
@@ -486,24 +493,24 @@ public class WireBlock extends AttachableBlock2
    }
 
    @Override
-   public int getMetaFromState(BlockState state)
+   public int getMetaFromState(IBlockState2 state)
    {
-      final EnumFacing2.Axis axis = state.getValue(WireBlock.stateProperty);
+      final EnumFacing.Axis axis = state.getValue(WireBlock.stateProperty);
       return WireBlock.getStateIndex(axis);
    }
 
    @Override
-   public BlockState getStateFromMeta(int meta)
+   public IBlockState2 getStateFromMeta(int meta)
    {
       // Only meta & 3 == 2 gives Z; every other value gives X. This matches getStateIndex, which
       // writes 1 for X and 2 for Z.
-      return getDefaultState().withProperty(WireBlock.stateProperty, isEqual(meta & intConstants[7], intConstants[4]) ? EnumFacing2.Axis.Z : EnumFacing2.Axis.X);
+      return getDefaultState().withProperty(WireBlock.stateProperty, isEqual(meta & intConstants[7], intConstants[4]) ? EnumFacing.Axis.Z : EnumFacing.Axis.X);
    }
 
-   public static int getStateIndex(EnumFacing2.Axis axis)
+   public static int getStateIndex(EnumFacing.Axis axis)
    {
       // Any axis other than X or Z maps to 0, which getStateFromMeta reads back as X.
-      return isSame(axis, EnumFacing2.Axis.X) ? intConstants[1] : isSame(axis, EnumFacing2.Axis.Z) ? intConstants[4] : intConstants[0];
+      return isSame(axis, EnumFacing.Axis.X) ? intConstants[1] : isSame(axis, EnumFacing.Axis.Z) ? intConstants[4] : intConstants[0];
    }
 
    private static String xorDecode(String input, String key)
@@ -560,7 +567,7 @@ public class WireBlock extends AttachableBlock2
       initIntConstants();
       initFileData();
       initStrings();
-      stateProperty = PropertyEnum2.ofElements(decodedStrings[intConstants[4]], EnumFacing2.Axis.class, new EnumFacing2.Axis[] { EnumFacing2.Axis.X, EnumFacing2.Axis.Z });
+      stateProperty = EnumRegistry.ofElements(decodedStrings[intConstants[4]], EnumFacing.Axis.class, new EnumFacing.Axis[] { EnumFacing.Axis.X, EnumFacing.Axis.Z });
    }
 
    private static void initFileData()
@@ -599,19 +606,19 @@ public class WireBlock extends AttachableBlock2
 
    public static class WireLine
    {
-      private final World2 world;
+      private final World world;
 
-      private final EnumFacing2.Axis shapeType;
+      private final EnumFacing.Axis shapeType;
 
-      private final EnumFacing2 startDir;
+      private final EnumFacing startDir;
 
-      private final EnumFacing2 endDir;
+      private final EnumFacing endDir;
 
       private int length;
 
       private int steps;
 
-      private BlockPos2 anchor;
+      private IntPos3 anchor;
 
       private static int[] ints;
 
@@ -633,22 +640,22 @@ public class WireBlock extends AttachableBlock2
          initIntConstants();
       }
 
-      public WireLine(World2 world, BlockPos2 pos, EnumFacing2.Axis axis)
+      public WireLine(World world, IntPos3 pos, EnumFacing.Axis axis)
       {
          this.world = world;
          shapeType = axis;
 
-         if (isSame(axis, EnumFacing2.Axis.X))
+         if (isSame(axis, EnumFacing.Axis.X))
          {
-            startDir = EnumFacing2.EAST;
-            endDir = EnumFacing2.WEST;
+            startDir = EnumFacing.EAST;
+            endDir = EnumFacing.WEST;
          }
          else
          {
-            startDir = EnumFacing2.NORTH;
-            endDir = EnumFacing2.SOUTH;
+            startDir = EnumFacing.NORTH;
+            endDir = EnumFacing.SOUTH;
          }
-         BlockPos2 startPos;
+         IntPos3 startPos;
          startPos = pos;
 
          // Descends at most 21 blocks while the cell below is air, fire or this portal, so pos
@@ -685,19 +692,19 @@ public class WireBlock extends AttachableBlock2
        * steps. The count is returned only when the scan stops on obsidian; otherwise it returns 0,
        * so an unframed row never gets a width.
        */
-      protected int scanDistance(BlockPos2 startPos, EnumFacing2 direction)
+      protected int scanDistance(IntPos3 startPos, EnumFacing direction)
       {
          int distance = WireBlock.WireLine.ints[0];
 
          while (isLessThan(distance, WireBlock.WireLine.ints[4]))
          {
-            final BlockPos2 current = startPos.stepAlong(direction, distance);
+            final IntPos3 current = startPos.stepAlong(direction, distance);
             if (isZero(isValidConnector(world.getBlockState(current).getBlock()) ? 1 : 0))
             {
                break;
             }
 
-            if (notSame(world.getBlockState(current.down()).getBlock(), Blocks2.OBSIDIAN))
+            if (notSame(world.getBlockState(current.down()).getBlock(), Blocks.obsidian))
             {
                break;
             }
@@ -705,8 +712,8 @@ public class WireBlock extends AttachableBlock2
             ++distance;
          }
 
-         final Block5 endBlock = world.getBlockState(startPos.stepAlong(direction, distance)).getBlock();
-         return isSame(endBlock, Blocks2.OBSIDIAN) ? distance : WireBlock.WireLine.ints[0];
+         final Block endBlock = world.getBlockState(startPos.stepAlong(direction, distance)).getBlock();
+         return isSame(endBlock, Blocks.obsidian) ? distance : WireBlock.WireLine.ints[0];
       }
 
       /**
@@ -724,15 +731,15 @@ public class WireBlock extends AttachableBlock2
          {
             for (int column = WireBlock.WireLine.ints[0]; isLessThan(column, length); ++column)
             {
-               final BlockPos2 cell = anchor.stepAlong(endDir, column).upBy(steps);
-               Block5 block = world.getBlockState(cell).getBlock();
+               final IntPos3 cell = anchor.stepAlong(endDir, column).up(steps);
+               Block block = world.getBlockState(cell).getBlock();
 
                if (isZero(isValidConnector(block) ? 1 : 0))
                {
                   break scan;
                }
 
-               if (isSame(block, Blocks2.PORTAL))
+               if (isSame(block, Blocks.portal))
                {
                   extraCount += WireBlock.WireLine.ints[2];
                }
@@ -740,7 +747,7 @@ public class WireBlock extends AttachableBlock2
                if (isZero(column))
                {
                   block = world.getBlockState(cell.stepAlongOne(startDir)).getBlock();
-                  if (notSame(block, Blocks2.OBSIDIAN))
+                  if (notSame(block, Blocks.obsidian))
                   {
                      break scan;
                   }
@@ -748,7 +755,7 @@ public class WireBlock extends AttachableBlock2
                else if (isEqual(column, length - WireBlock.WireLine.ints[2]))
                {
                   block = world.getBlockState(cell.stepAlongOne(endDir)).getBlock();
-                  if (notSame(block, Blocks2.OBSIDIAN))
+                  if (notSame(block, Blocks.obsidian))
                   {
                      break scan;
                   }
@@ -762,9 +769,9 @@ public class WireBlock extends AttachableBlock2
          // the height is cleared to 0.
          for (int column = WireBlock.WireLine.ints[0]; isLessThan(column, length); ++column)
          {
-            final BlockPos2 cell = anchor.stepAlong(endDir, column).upBy(steps);
-            final Block5 block = world.getBlockState(cell).getBlock();
-            if (notSame(block, Blocks2.OBSIDIAN))
+            final IntPos3 cell = anchor.stepAlong(endDir, column).up(steps);
+            final Block block = world.getBlockState(cell).getBlock();
+            if (notSame(block, Blocks.obsidian))
             {
                steps = WireBlock.WireLine.ints[0];
                break;
@@ -783,9 +790,9 @@ public class WireBlock extends AttachableBlock2
          return steps;
       }
 
-      protected boolean isValidConnector(Block5 block)
+      protected boolean isValidConnector(Block block)
       {
-         return !((notSame(block.blockMaterial, Material2.AIR)) && (notSame(block, Blocks2.FIRE)) && (!isSame(block, Blocks2.PORTAL)));
+         return !((notSame(block.blockMaterial, Material.AIR)) && (notSame(block, Blocks.fire)) && (!isSame(block, Blocks.portal)));
       }
 
       public boolean hasValidShape()
@@ -797,13 +804,13 @@ public class WireBlock extends AttachableBlock2
       {
          for (int column = WireBlock.WireLine.ints[0]; isLessThan(column, length); ++column)
          {
-            final BlockPos2 base = anchor.stepAlong(endDir, column);
+            final IntPos3 base = anchor.stepAlong(endDir, column);
 
             for (int row = WireBlock.WireLine.ints[0]; isLessThan(row, steps); ++row)
             {
                // Every interior cell gets a portal block with this line's axis. Flag value 2 is
                // passed to setBlockStateWithFlags.
-               world.setBlockStateWithFlags(base.upBy(row), Blocks2.PORTAL.getDefaultState().withProperty(WireBlock.stateProperty, shapeType), WireBlock.WireLine.ints[3]);
+               world.setBlockStateWithFlags(base.up(row), Blocks.portal.getDefaultState().withProperty(WireBlock.stateProperty, shapeType), WireBlock.WireLine.ints[3]);
             }
          }
       }

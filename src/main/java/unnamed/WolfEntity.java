@@ -1,5 +1,12 @@
 package unnamed;
 
+import net.minecraft.init.Blocks;
+
+import net.minecraft.block.material.Material;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.entity.EntityLivingBase;
+import net.minecraft.entity.Entity;
+import net.minecraft.world.World;
 import com.google.common.base.Predicate;
 
 import java.nio.charset.StandardCharsets;
@@ -12,7 +19,7 @@ import java.util.List;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-public class WolfEntity extends LivingEntityBase {
+public class WolfEntity extends Creature {
     private float wagProgress;
     private float prevWagProgress;
     private float wagSpeed;
@@ -21,7 +28,7 @@ public class WolfEntity extends LivingEntityBase {
     private WanderAround aiSit;
     private boolean hasSpecialTarget;
     private int timeTillRegeneration;
-    private Entity3 specialTarget;
+    private EntityLivingBase specialTarget;
     private static int[] constants;
     private static String[] encodedStrings;
     private static String[] lookupStrings;
@@ -95,7 +102,7 @@ public class WolfEntity extends LivingEntityBase {
                         int i;
                         // 2500.0 is a squared distance, i.e. within 50 blocks. Only survival and
                         // adventure players are affected.
-                        if (isNegative(compareDouble(WolfEntity.this.getDistanceSqToEntity(player), 2500.0))
+                        if (isNegative(compareDouble(WolfEntity.this.getDistanceSq(player), 2500.0))
                                 && isNonZero(player.interactionManager.isSurvivalOrAdventure() ? 1 : 0)) {
                             i = constants[0];
                             "".length();
@@ -236,8 +243,8 @@ public class WolfEntity extends LivingEntityBase {
     }
 
     @Override
-    protected void dropRandomItem() {
-        ItemStack3 item = WeightedRandom.getRandomItem(rand, FishHook.getFishingLoot()).getItemStack(rand);
+    protected void addRandomDrop() {
+        ItemStack2 item = WeightedRandom.getRandomItem(rand, FishHook.getFishingLoot()).getItemStack(rand);
         entityDropItem(item, 1.0F);
         "".length();
     }
@@ -254,9 +261,9 @@ public class WolfEntity extends LivingEntityBase {
         setDataFlag(constants[1], tamed);
         if (isNonZero(tamed ? 1 : 0)) {
             setSize(1.9975F, 1.9975F);
-            getEntityAttribute(SettingsDefaults.threshold).setBaseValue(0.30000001192092896);
-            getEntityAttribute(SettingsDefaults.radius).setBaseValue(8.0);
-            getEntityAttribute(SettingsDefaults.speedLimit).setBaseValue(80.0);
+            getEntityAttribute(Attributes2.threshold).setScale(0.30000001192092896);
+            getEntityAttribute(Attributes2.radius).setScale(8.0);
+            getEntityAttribute(Attributes2.speedLimit).setScale(80.0);
             enablePersistence();
             aiSit.setExecutionChance(constants[15]);
         }
@@ -357,10 +364,10 @@ public class WolfEntity extends LivingEntityBase {
     @Override
     protected void applyEntityAttributes() {
         super.applyEntityAttributes();
-        getEntityAttribute(SettingsDefaults.radius).setBaseValue(6.0);
-        getEntityAttribute(SettingsDefaults.threshold).setBaseValue(0.5);
-        getEntityAttribute(SettingsDefaults.rangeLimit).setBaseValue(16.0);
-        getEntityAttribute(SettingsDefaults.speedLimit).setBaseValue(30.0);
+        getEntityAttribute(Attributes2.radius).setScale(6.0);
+        getEntityAttribute(Attributes2.threshold).setScale(0.5);
+        getEntityAttribute(Attributes2.rangeLimit).setScale(16.0);
+        getEntityAttribute(Attributes2.speedLimit).setScale(30.0);
     }
 
     /**
@@ -368,7 +375,7 @@ public class WolfEntity extends LivingEntityBase {
      * available, so the entity is looked up once and cached in specialTarget until status
      * constants[11] clears it.
      */
-    public Entity3 findTarget() {
+    public EntityLivingBase findTarget() {
         if (isZero(hasTargetedEntity() ? 1 : 0)) {
             return null;
         }
@@ -376,9 +383,9 @@ public class WolfEntity extends LivingEntityBase {
             if (isNotNull(specialTarget)) {
                 return specialTarget;
             }
-            Entity2 entity = world.getEntityByID(dataWatcher.getWatchableObjectInt(constants[11]));
-            if (isNonZero(entity instanceof Entity3 ? 1 : 0)) {
-                specialTarget = (Entity3) entity;
+            Entity entity = world.getEntityByID(dataWatcher.getWatchableObjectInt(constants[11]));
+            if (isNonZero(entity instanceof EntityLivingBase ? 1 : 0)) {
+                specialTarget = (EntityLivingBase) entity;
                 return specialTarget;
             }
             return null;
@@ -423,17 +430,17 @@ public class WolfEntity extends LivingEntityBase {
     }
 
     @Override
-    protected void dropFewItems(boolean recentlyHit, int looting) {
+    protected void dropLoot(boolean recentlyHit, int looting) {
         // looting + constants[8] must be positive, or nextInt throws. A negative looting level
         // would do that.
         int count = rand.nextInt(constants[7]) + rand.nextInt(looting + constants[8]);
         if (isPositive(count)) {
-            entityDropItem(new ItemStack3(Items.prismarineShard, count, constants[9]), 1.0F);
+            entityDropItem(new ItemStack2(Items.prismarineShard, count, constants[9]), 1.0F);
             "".length();
         }
         // This fish drop and the prismarine crystals below never both happen in one call.
         if (isGreater(rand.nextInt(constants[7] + looting), constants[8])) {
-            entityDropItem(new ItemStack3(Items.fish, constants[8], LootTables.FishType.COD.getMetadata()), 1.0F);
+            entityDropItem(new ItemStack2(Items.fish, constants[8], LootTables.FishType.COD.getMetadata()), 1.0F);
             "".length();
             "".length();
             if ((" ".length() << (" ".length() << " ".length())
@@ -441,11 +448,11 @@ public class WolfEntity extends LivingEntityBase {
                 return;
             }
         } else if (isGreater(rand.nextInt(constants[7] + looting), constants[8])) {
-            entityDropItem(new ItemStack3(Items.prismarineCrystals, constants[8], constants[9]), 1.0F);
+            entityDropItem(new ItemStack2(Items.prismarineCrystals, constants[8], constants[9]), 1.0F);
             "".length();
         }
         if (isNonZero(recentlyHit ? 1 : 0) && isNonZero(isTamed() ? 1 : 0)) {
-            entityDropItem(new ItemStack3(RegistryBootstrap.sponge, constants[8], constants[8]), 1.0F);
+            entityDropItem(new ItemStack2(Blocks.sponge, constants[8], constants[8]), 1.0F);
             "".length();
         }
     }
@@ -497,7 +504,7 @@ public class WolfEntity extends LivingEntityBase {
     }
 
     @Override
-    protected PathNavigation createNavigator(World2 world2) {
+    protected PathNavigation createNavigator(World world2) {
         return new PathNavigationImpl(this, world2);
     }
 
@@ -591,7 +598,7 @@ public class WolfEntity extends LivingEntityBase {
                 if (isLess(timeTillRegeneration, getMaxAttackTicks())) {
                     timeTillRegeneration += constants[8];
                 }
-                Entity3 target = findTarget();
+                EntityLivingBase target = findTarget();
                 if (isNotNull(target)) {
                     getLookHelper().setTarget(target, 90.0F, 90.0F);
                     getLookHelper().updateRotation();
@@ -642,7 +649,7 @@ public class WolfEntity extends LivingEntityBase {
         }
         // While a target is tracked, the body turns to follow the head's aim.
         if (isNonZero(hasTargetedEntity() ? 1 : 0)) {
-            rotationYaw = rotationYawHead;
+            rotationYaw = headYaw;
         }
         super.onLivingUpdate();
     }
@@ -653,7 +660,7 @@ public class WolfEntity extends LivingEntityBase {
     }
 
     @Override
-    public void moveEntityWithHeading(float strafe, float forward) {
+    public void travel(float strafe, float forward) {
         // Custom swimming applies only on the server and in water. Everywhere else the normal
         // movement is used.
         if (isNonZero(isServerWorld() ? 1 : 0)) {
@@ -674,18 +681,18 @@ public class WolfEntity extends LivingEntityBase {
                     }
                 }
             } else {
-                super.moveEntityWithHeading(strafe, forward);
+                super.travel(strafe, forward);
                 "".length();
                 if (((0xd ^ 0x48) & ~(0x30 ^ 0x75)) != 0) {
                     return;
                 }
             }
         } else {
-            super.moveEntityWithHeading(strafe, forward);
+            super.travel(strafe, forward);
         }
     }
 
-    public WolfEntity(World2 world) {
+    public WolfEntity(World world) {
         super(world);
         experienceValue = constants[0];
         setSize(0.85F, 0.85F);
@@ -695,12 +702,12 @@ public class WolfEntity extends LivingEntityBase {
         tasks.addTask(constants[2], moveToPositionGoal);
         aiSit = new WanderAround(this, 1.0, constants[4]);
         tasks.addTask(constants[3], aiSit);
-        tasks.addTask(constants[5], new NearestTargetAI(this, EntityPlayer4.class, 8.0F));
+        tasks.addTask(constants[5], new NearestTargetAI(this, EntityPlayer.class, 8.0F));
         tasks.addTask(constants[5], new NearestTargetAI(this, WolfEntity.class, 12.0F, 0.01F));
         tasks.addTask(constants[6], new CircleParticles(this));
         aiSit.setPriority(constants[7]);
         moveToPositionGoal.setPriority(constants[7]);
-        targetTasks.addTask(constants[8], new NearestAttackGoal(this, Entity3.class, constants[0], constants[8] != 0,
+        targetTasks.addTask(constants[8], new NearestAttackGoal(this, EntityLivingBase.class, constants[0], constants[8] != 0,
                 constants[9] != 0, new WolfTargetSelector(this)));
         moveHelper = new WolfMoveHelper(this);
         // A random starting angle keeps the tails of several entities from moving in sync.
@@ -780,10 +787,10 @@ public class WolfEntity extends LivingEntityBase {
         // Contact damage is returned only when not sitting, the hit is not magic, and the direct
         // source is an entity. Explosions get no reflected damage or sound.
         if (isZero(isSitting() ? 1 : 0) && isZero(textStyle.isMagicDamage() ? 1 : 0)
-                && isNonZero(textStyle.getSourceOfDamage() instanceof Entity3 ? 1 : 0)) {
-            Entity3 entity3 = (Entity3) textStyle.getSourceOfDamage();
+                && isNonZero(textStyle.getSourceOfDamage() instanceof EntityLivingBase ? 1 : 0)) {
+            EntityLivingBase entity3 = (EntityLivingBase) textStyle.getSourceOfDamage();
             if (isZero(textStyle.isExplosion() ? 1 : 0)) {
-                entity3.attackEntityFrom(TextStyle.causeThornsDamage((Entity2) this), 2.0F);
+                entity3.attackEntityFrom(TextStyle.causeThornsDamage((Entity) this), 2.0F);
                 "".length();
                 entity3.playSound(lookupStrings[constants[23]], 0.5F, 1.0F);
             }
@@ -827,7 +834,7 @@ public class WolfEntity extends LivingEntityBase {
     }
 
     @Override
-    protected String getLivingSound() {
+    protected String getAmbientSound() {
         if (isZero(isInWater() ? 1 : 0)) {
             return lookupStrings[constants[13]];
         }
@@ -838,7 +845,7 @@ public class WolfEntity extends LivingEntityBase {
     }
 
     @Override
-    public int getMaxSpawnGroup() {
+    public int getMaxGroupSize() {
         return constants[24];
     }
 
@@ -846,7 +853,7 @@ public class WolfEntity extends LivingEntityBase {
     public float getBlockPathWeight(IntPos3 intPos3) {
         // Water blocks score 10 plus brightness minus 0.5, so pathing prefers lit water over
         // anything the base class scores.
-        if (isSame(world.getBlockState(intPos3).getBlock().getMaterial(), Material3.water)) {
+        if (isSame(world.getBlockState(intPos3).getBlock().getMaterial(), Material.WATER)) {
             return 10.0F + world.getLightBrightness(intPos3) - 0.5F;
         }
         return super.getBlockPathWeight(intPos3);
@@ -865,8 +872,8 @@ public class WolfEntity extends LivingEntityBase {
     public boolean canSpawnHere() {
         int i;
         // The box must overlap no entities and no blocks. Liquids are not checked here.
-        if (isNonZero(world.checkNoEntityCollision(getEntityBoundingBox(), this) ? 1 : 0)
-                && isNonZero(world.getCollidingBoundingBoxes(this, getEntityBoundingBox()).isEmpty() ? 1 : 0)) {
+        if (isNonZero(world.checkNoEntityCollision(getBoundingBox(), this) ? 1 : 0)
+                && isNonZero(world.getCollidingBoundingBoxes(this, getBoundingBox()).isEmpty() ? 1 : 0)) {
             i = constants[8];
             "".length();
             if (null != null) {
@@ -898,7 +905,7 @@ public class WolfEntity extends LivingEntityBase {
             // within 3 blocks (squared distance 9).
             if (isNonZero(super.canContinue() ? 1 : 0)
                     && (!isZero(owner.isTamed() ? 1 : 0)
-                    || isPositive(compareDouble(owner.getDistanceSqToEntity(owner.getAttackTarget()), 9.0)))) {
+                    || isPositive(compareDouble(owner.getDistanceSq(owner.getAttackTarget()), 9.0)))) {
                 i = constants[2];
                 "".length();
                 if (-"   ".length() > 0) {
@@ -918,11 +925,11 @@ public class WolfEntity extends LivingEntityBase {
         public void update() {
             // The target is reread every tick. Losing line of sight clears it, which ends the
             // goal.
-            Entity3 target = owner.getAttackTarget();
+            EntityLivingBase target = owner.getAttackTarget();
             owner.getNavigator().stop();
             owner.getLookHelper().setTarget(target, 90.0F, 90.0F);
             if (isZero(owner.canEntityBeSeen(target) ? 1 : 0)) {
-                owner.setAttackTarget((Entity3) null);
+                owner.setAttackTarget((EntityLivingBase) null);
                 return;
             }
             // start sets the timer to constants[3], so the target id is published and the state
@@ -948,11 +955,11 @@ public class WolfEntity extends LivingEntityBase {
                 target.attackEntityFrom(TextStyle.ofStyled(owner, owner), damage);
                 "".length();
                 target.attackEntityFrom(TextStyle.ofValue(owner),
-                        (float) owner.getEntityAttribute(SettingsDefaults.radius).getAttributeValue());
+                        (float) owner.getEntityAttribute(Attributes2.radius).getMaxRange());
                 "".length();
                 // Clearing the target after the hit makes canUse fail, so each charge lands at
                 // most once.
-                owner.setAttackTarget((Entity3) null);
+                owner.setAttackTarget((EntityLivingBase) null);
                 "".length();
                 if (" ".length() << " ".length() == 0) {
                     return;
@@ -970,7 +977,7 @@ public class WolfEntity extends LivingEntityBase {
             // Clears the synced target slot so clients stop drawing the beam, then hands control
             // back to wandering.
             owner.setCommandData(constants[1]);
-            owner.setAttackTarget((Entity3) null);
+            owner.setAttackTarget((EntityLivingBase) null);
             owner.aiSit.activate();
         }
 
@@ -981,7 +988,7 @@ public class WolfEntity extends LivingEntityBase {
         @Override
         public boolean canUse() {
             // Usable only with a live attack target.
-            Entity3 target = owner.getAttackTarget();
+            EntityLivingBase target = owner.getAttackTarget();
             if (isNotNull(target) && !isZero(target.isEntityAlive() ? 1 : 0)) {
                 return constants[2] != 0;
             }
@@ -1046,16 +1053,16 @@ public class WolfEntity extends LivingEntityBase {
 
         @Override
         public boolean apply(Object o) {
-            return isValidTarget((Entity3) o);
+            return isValidTarget((EntityLivingBase) o);
         }
 
-        public boolean isValidTarget(Entity3 entity3) {
+        public boolean isValidTarget(EntityLivingBase entity3) {
             int i;
             // Accepts only players and squids, and only when more than 3 blocks away (squared
             // distance above 9).
-            if (isZero(entity3 instanceof EntityPlayer4 ? 1 : 0)
+            if (isZero(entity3 instanceof EntityPlayer ? 1 : 0)
                     && !isNonZero(entity3 instanceof SquidEntity ? 1 : 0)
-                    || !isPositive(compareDouble(entity3.getDistanceSqToEntity(owner), 9.0))) {
+                    || !isPositive(compareDouble(entity3.getDistanceSq(owner), 9.0))) {
                 i = constants[1];
             } else {
                 i = constants[0];
@@ -1114,9 +1121,9 @@ public class WolfEntity extends LivingEntityBase {
                 // toward it by at most 30 degrees per tick.
                 float yaw = (float) (FastMath.atan2(dz, dx) * 180.0 / 3.1415927410125732) - 90.0F;
                 wolf.rotationYaw = approachAngle(wolf.rotationYaw, yaw, 30.0F);
-                wolf.renderYawOffset = wolf.rotationYaw;
+                wolf.bodyYaw = wolf.rotationYaw;
                 float speed = (float) (speedFactor
-                        * wolf.getEntityAttribute(SettingsDefaults.threshold).getAttributeValue());
+                        * wolf.getEntityAttribute(Attributes2.threshold).getMaxRange());
                 // The speed moves 1/8 of the way to the target speed each tick, instead of
                 // jumping.
                 wolf.setAIMoveSpeed(wolf.getAIMoveSpeed() + (speed - wolf.getAIMoveSpeed()) * 0.125F);

@@ -1,5 +1,12 @@
 package unnamed;
 
+import net.minecraft.block.material.Material;
+
+import net.minecraft.init.Blocks;
+
+import net.minecraft.world.chunk.Chunk;
+import net.minecraft.world.biome.BiomeGenBase;
+import net.minecraft.world.World;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -19,7 +26,7 @@ public class WorldChunkGenerator implements Widget
     private static String[] encodedStrings;
     private static String[] decryptedStrings = null;
     private static int[] intConstants;
-    private World2 world;
+    private World world;
     private Random random;
     public OctaveNoise sandNoise;
     public OctaveNoise scaleNoise;
@@ -31,7 +38,7 @@ public class WorldChunkGenerator implements Widget
     double[] colorNoiseValues;
     double[] upperNoiseValues;
     double[] lowerNoiseValues;
-    private Biome[] columnBlocks;
+    private BiomeGenBase[] columnBlocks;
     private double[] densityValues;
 
     /**
@@ -57,7 +64,7 @@ public class WorldChunkGenerator implements Widget
     }
 
     @Override
-    public void placeItem(final Chunk2 chunk, final int x, final int z)
+    public void placeItem(final Chunk chunk, final int x, final int z)
     {
     }
 
@@ -66,7 +73,7 @@ public class WorldChunkGenerator implements Widget
         return (d > d2) ? 1 : ((d == d2) ? 0 : -1);
     }
 
-    public WorldChunkGenerator(final World2 world, final long seed) {
+    public WorldChunkGenerator(final World world, final long seed) {
         this.world = world;
         random = new Random(seed);
         // Each OctaveNoise draws from the shared Random in turn, so changing this order or an
@@ -79,17 +86,17 @@ public class WorldChunkGenerator implements Widget
     }
 
     @Override
-    public Chunk2 getCellAt(final int item1, final int item2) {
+    public Chunk getCellAt(final int item1, final int item2) {
         // The chunk coordinates are multiplied as longs, so this cannot overflow int. Chunk (1,0)
         // seeds with 341873128712.
         this.random.setSeed(item1 * 341873128712L + item2 * 132897987541L);
         final BlockStorage2 terrainBlocks = new BlockStorage2();
         // A 16x16 block area starting at chunk*16. The returned array is kept and passed back next
         // call as a reusable buffer.
-        this.columnBlocks = this.world.getBiomeProvider().getBiomes(this.columnBlocks, item1 * WorldChunkGenerator.intConstants[0], item2 * WorldChunkGenerator.intConstants[0], WorldChunkGenerator.intConstants[0], WorldChunkGenerator.intConstants[0]);
+        this.columnBlocks = this.world.getBiomeProvider().fillTypesDefault(this.columnBlocks, item1 * WorldChunkGenerator.intConstants[0], item2 * WorldChunkGenerator.intConstants[0], WorldChunkGenerator.intConstants[0], WorldChunkGenerator.intConstants[0]);
         this.fillTerrain(item1, item2, terrainBlocks);
         this.replaceSurface(terrainBlocks);
-        final Chunk2 chunk2 = new Chunk2(this.world, terrainBlocks, item1, item2);
+        final Chunk chunk2 = new Chunk(this.world, terrainBlocks, item1, item2);
         final byte[] biomeArray = chunk2.getBiomeArray();
         int i = WorldChunkGenerator.intConstants[6];
         // This assumes the biome lookup returned at least as many entries as the chunk's biome
@@ -121,7 +128,7 @@ public class WorldChunkGenerator implements Widget
     }
 
     @Override
-    public IntPos3 resolveValue(final World2 world, final String s, final IntPos3 blockPos) {
+    public IntPos3 resolveValue(final World world, final String s, final IntPos3 blockPos) {
         return null;
     }
 
@@ -208,11 +215,11 @@ public class WorldChunkGenerator implements Widget
                             double n18 = n13;
                             final double n19 = (n14 - n13) * n17;
                             for (int j2 = WorldChunkGenerator.intConstants[6]; intLessThan(j2, WorldChunkGenerator.intConstants[1]); ++j2) {
-                                BlockState defaultState = null;
+                                IBlockState2 defaultState = null;
                                 // Only strictly positive density becomes end stone. Zero or
                                 // negative leaves a null state.
                                 if (isPositive(compareDoublesSigned(n18, 0.0))) {
-                                    defaultState = RegistryBootstrap.endStone.getDefaultState();
+                                    defaultState = Blocks.endStone.getDefaultState();
                                 }
                                 final int n20 = m + i * WorldChunkGenerator.intConstants[1];
                                 final int n21 = l + k * WorldChunkGenerator.intConstants[8];
@@ -244,20 +251,20 @@ public class WorldChunkGenerator implements Widget
     }
 
     @Override
-    public void moveItem(final Widget widget, final int n, final int n2) {
+    public void attachChild(final Widget widget, final int n, final int n2) {
         // Falling blocks settle instantly while the biome decorates, and the flag is reset to
         // false afterwards.
         FallingBlock.fallInstantly = (WorldChunkGenerator.intConstants[4] != 0);
         final IntPos3 blockPos = new IntPos3(n * WorldChunkGenerator.intConstants[0], WorldChunkGenerator.intConstants[6], n2 * WorldChunkGenerator.intConstants[0]);
         // The biome is sampled 16 blocks further in x and z than the decoration origin.
-        final Biome biome = this.world.getBiome(blockPos.offset(WorldChunkGenerator.intConstants[0], WorldChunkGenerator.intConstants[6], WorldChunkGenerator.intConstants[0]));
-        biome.decorate(this.world, this.world.random, blockPos);
+        final BiomeGenBase biome = this.world.getBiome(blockPos.offset(WorldChunkGenerator.intConstants[0], WorldChunkGenerator.intConstants[6], WorldChunkGenerator.intConstants[0]));
+        biome.decorate(this.world, this.world.rand, blockPos);
         FallingBlock.fallInstantly = (WorldChunkGenerator.intConstants[6] != 0);
     }
 
     @Override
-    public List<Biome.SpawnEntry> findMatches(final EnumCreatureType enumCreatureType, final IntPos3 blockPos) {
-        return this.world.getBiome(blockPos).getSpawnList(enumCreatureType);
+    public List<BiomeGenBase.SpawnEntry> findMatches(final EnumCreatureType enumCreatureType, final IntPos3 blockPos) {
+        return this.world.getBiome(blockPos).getSpawnableList(enumCreatureType);
     }
 
     /**
@@ -294,7 +301,7 @@ public class WorldChunkGenerator implements Widget
     }
 
     @Override
-    public Chunk2 getItemAt(final IntPos3 blockPos) {
+    public Chunk getItemAt(final IntPos3 blockPos) {
         // >> 4 floors, so negative blocks map correctly: x = -1 gives chunk -1, not 0.
         return this.getCellAt(blockPos.getX() >> WorldChunkGenerator.intConstants[8], blockPos.getZ() >> WorldChunkGenerator.intConstants[8]);
     }
@@ -386,7 +393,7 @@ public class WorldChunkGenerator implements Widget
                     // k=32 the weight is 18/64, about 0.28.
                     if (intGreaterThan(k, n5 / WorldChunkGenerator.intConstants[3] - n18)) {
                         double n19 = (k - (n5 / WorldChunkGenerator.intConstants[3] - n18)) / 64.0f;
-                        n19 = FastMath.min(n19, 0.0, 1.0);
+                        n19 = FastMath.clamp(n19, 0.0, 1.0);
                         n14 = n14 * (1.0 - n19) + -3000.0 * n19;
                     }
                     n18 = WorldChunkGenerator.intConstants[1];
@@ -417,18 +424,18 @@ public class WorldChunkGenerator implements Widget
                 // -1 means no stone run has started in this column yet. Air resets it while the
                 // scan goes down from y=127.
                 int surfaceY = WorldChunkGenerator.intConstants[9];
-                BlockState dirtState = RegistryBootstrap.endStone.getDefaultState();
-                BlockState stoneState = RegistryBootstrap.endStone.getDefaultState();
+                IBlockState2 dirtState = Blocks.endStone.getDefaultState();
+                IBlockState2 stoneState = Blocks.endStone.getDefaultState();
                 for (int n3 = WorldChunkGenerator.intConstants[10]; isNonNegative(n3); --n3) {
-                    final BlockState stateAt = blockStorage.getStateAt(n, n3, i);
-                    if (isSameRef(stateAt.getBlock().getMaterial(), Material.air)) {
+                    final IBlockState2 stateAt = blockStorage.getStateAt(n, n3, i);
+                    if (isSameRef(stateAt.getBlock().getMaterial(), Material.AIR)) {
                         surfaceY = WorldChunkGenerator.intConstants[9];
                     }
-                    else if (isSameRef(stateAt.getBlock(), RegistryBootstrap.stone)) {
+                    else if (isSameRef(stateAt.getBlock(), Blocks.stone)) {
                         if (intEquals(surfaceY, WorldChunkGenerator.intConstants[9])) {
                             if (isNonPositive(n2)) {
-                                dirtState = RegistryBootstrap.air.getDefaultState();
-                                stoneState = RegistryBootstrap.endStone.getDefaultState();
+                                dirtState = Blocks.air.getDefaultState();
+                                stoneState = Blocks.endStone.getDefaultState();
                             }
                             surfaceY = n2;
                             if (isNonNegative(n3)) {
@@ -449,7 +456,7 @@ public class WorldChunkGenerator implements Widget
     }
 
     @Override
-    public boolean moveItem(final Widget widget, final Chunk2 chunk2, final int n, final int n2) {
+    public boolean moveItem(final Widget widget, final Chunk chunk2, final int n, final int n2) {
         // Always false.
         return WorldChunkGenerator.intConstants[6] != 0;
     }

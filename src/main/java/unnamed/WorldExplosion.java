@@ -1,5 +1,8 @@
 package unnamed;
 
+import net.minecraft.init.Blocks;
+import net.minecraft.util.EnumFacing;
+import net.minecraft.entity.Entity;
 import com.google.common.collect.Lists;
 
 import java.util.Iterator;
@@ -15,14 +18,14 @@ public class WorldExplosion
     private final ServerWorld world;
     private final Random rand;
     
-    public void explode(final Entity2 entity, final float yaw) {
+    public void explode(final Entity entity, final float yaw) {
         // In dimension 1 the entity gets a 5 × 5 obsidian floor with three layers of air above it.
         // stepX and stepZ are fixed, so the orientation never varies.
         if (this.world.provider.getDimensionId() == 1) {
             // Build a small platform under the entity and place it there
-            final int floorX = MathHelper3.floor(entity.posX);
-            final int floorY = MathHelper3.floor(entity.posY) - 1;
-            final int floorZ = MathHelper3.floor(entity.posZ);
+            final int floorX = FastMath.floor(entity.posX);
+            final int floorY = FastMath.floor(entity.posY) - 1;
+            final int floorZ = FastMath.floor(entity.posZ);
             final int stepX = 1;
             final int stepZ = 0;
             for (int across = -2; across <= 2; ++across) {
@@ -32,7 +35,7 @@ public class WorldExplosion
                         final int blockY = floorY + up;
                         final int blockZ = floorZ + along * stepZ - across * stepX;
                         final boolean isFloor = up < 0;
-                        this.world.setBlock(new BlockPos2(blockX, blockY, blockZ), isFloor ? Blocks2.obsidian.getDefaultState() : Blocks2.air.getDefaultState());
+                        this.world.setBlock(new IntPos3(blockX, blockY, blockZ), isFloor ? Blocks.obsidian.getDefaultState() : Blocks.air.getDefaultState());
                     }
                 }
             }
@@ -69,15 +72,15 @@ public class WorldExplosion
         }
     }
     
-    public boolean findSurface(final Entity2 entity, final float yaw) {
+    public boolean findSurface(final Entity entity, final float yaw) {
         final int radius = 128;
         // -1 means no portal found yet. Distances are squared.
         double closestDistance = -1.0;
-        final int entityX = MathHelper3.floor(entity.posX);
-        final int entityZ = MathHelper3.floor(entity.posZ);
+        final int entityX = FastMath.floor(entity.posX);
+        final int entityZ = FastMath.floor(entity.posZ);
         boolean cacheMiss = true;
-        BlockPos2 portalPos = BlockPos2.ZERO;
-        final long packLong = ChunkPos.packLong(entityX, entityZ);
+        IntPos3 portalPos = IntPos3.ZERO;
+        final long packLong = ChunkCoord.packLong(entityX, entityZ);
         if (this.cache.containsKey(packLong)) {
             final TimedBlockPos timedBlockPos = this.cache.get(packLong);
             // Zero marks the cached portal as found for the check at line 105.
@@ -89,18 +92,18 @@ public class WorldExplosion
             cacheMiss = false;
         }
         else {
-            final BlockPos2 entityPos = new BlockPos2(entity);
+            final IntPos3 entityPos = new IntPos3(entity);
             for (int dx = -radius; dx <= radius; ++dx) {
                 for (int dz = -radius; dz <= radius; ++dz) {
                     // Every column scan starts at the top of the world, whatever the entity's
                     // height. With radius 128 that is 257 × 257 = 66049 full-height columns, so
                     // the cache exists to avoid repeating this.
-                    BlockPos2 pos = entityPos.offset(dx, this.world.getHeight() - 1 - entityPos.getY(), dz);
+                    IntPos3 pos = entityPos.offset(dx, this.world.getHeight() - 1 - entityPos.getY(), dz);
                     while (pos.getY() >= 0) {
-                        BlockPos2 down = pos.down();
-                        if (this.world.getBlockState(pos).getBlock() == Blocks2.portal) {
+                        IntPos3 down = pos.down();
+                        if (this.world.getBlockState(pos).getBlock() == Blocks.portal) {
                             // Walk down to the lowest portal block of this column
-                            while (this.world.getBlockState(down = pos.down()).getBlock() == Blocks2.portal) {
+                            while (this.world.getBlockState(down = pos.down()).getBlock() == Blocks.portal) {
                                 pos = down;
                             }
                             final double distanceSqrTo = pos.distanceSqrTo(entityPos);
@@ -123,10 +126,10 @@ public class WorldExplosion
             double targetX = portalPos.getX() + 0.5;
             double targetY = portalPos.getY() + 0.5;
             double targetZ = portalPos.getZ() + 0.5;
-            final BlockPattern.PatternResult pattern = Blocks2.portal.createPatternHelper(this.world, portalPos);
-            final boolean negative = pattern.getFinger().rotateY().getAxisDirection() == EnumFacing2.AxisDirection.NEGATIVE;
+            final BlockPattern.PatternResult pattern = Blocks.portal.createPatternHelper(this.world, portalPos);
+            final boolean negative = pattern.getFinger().rotateY().getAxisDirection() == EnumFacing.AxisDirection.NEGATIVE;
             double horizontal;
-            if (pattern.getFinger().getAxis() == EnumFacing2.Axis.X) {
+            if (pattern.getFinger().getAxis() == EnumFacing.Axis.X) {
                 horizontal = pattern.getFrontTopLeft().getZ();
             }
             else {
@@ -138,7 +141,7 @@ public class WorldExplosion
             if (negative) {
                 horizontal += 1.0;
             }
-            if (pattern.getFinger().getAxis() == EnumFacing2.Axis.X) {
+            if (pattern.getFinger().getAxis() == EnumFacing.Axis.X) {
                 // Offset is ±1 by the rotated finger direction, so the relative position across
                 // the width (1 - x) is mirrored onto the target portal.
                 targetZ = horizontal + (1.0 - entity.getPortalOffset().x) * pattern.getWidth() * pattern.getFinger().rotateY().getAxisDirection().getOffset();
@@ -189,12 +192,12 @@ public class WorldExplosion
         this.rand = new Random(world.getSeed());
     }
     
-    public boolean computeExposure(final Entity2 entity) {
+    public boolean computeExposure(final Entity entity) {
         final int radius = 16;
         double closestDistance = -1.0;
-        final int entityX = MathHelper3.floor(entity.posX);
-        final int entityY = MathHelper3.floor(entity.posY);
-        final int entityZ = MathHelper3.floor(entity.posZ);
+        final int entityX = FastMath.floor(entity.posX);
+        final int entityY = FastMath.floor(entity.posY);
+        final int entityZ = FastMath.floor(entity.posZ);
         int portalX = entityX;
         int portalY = entityY;
         int portalZ = entityZ;
@@ -202,7 +205,7 @@ public class WorldExplosion
         // The generator is seeded from the world seed, so the same world yields the same sequence
         // of start directions.
         final int startDirection = this.rand.nextInt(4);
-        final BlockPos2.Mutable mutablePos = new BlockPos2.Mutable();
+        final IntPos3.MutablePos mutablePos = new IntPos3.MutablePos();
         // First try to find room for a full portal with a platform in front of it
         for (int x = entityX - radius; x <= entityX + radius; ++x) {
             final double dx = x + 0.5 - entity.posX;
@@ -320,7 +323,7 @@ public class WorldExplosion
         // a floor three wide and two deep is laid with three rows of air above it.
         if (closestDistance < 0.0) {
             // No suitable place found: force a platform at a clamped height
-            portalY = MathHelper3.clamp(portalY, 70, this.world.getHeight() - 10);
+            portalY = FastMath.clamp(portalY, 70, this.world.getHeight() - 10);
             baseY = portalY;
             for (int across = -1; across <= 1; ++across) {
                 for (int along = 1; along < 3; ++along) {
@@ -329,22 +332,22 @@ public class WorldExplosion
                         final int blockY = baseY + up;
                         final int blockZ = baseZ + (along - 1) * stepZ - across * stepX;
                         final boolean isFloor = up < 0;
-                        this.world.setBlock(new BlockPos2(blockX, blockY, blockZ), isFloor ? Blocks2.obsidian.getDefaultState() : Blocks2.air.getDefaultState());
+                        this.world.setBlock(new IntPos3(blockX, blockY, blockZ), isFloor ? Blocks.obsidian.getDefaultState() : Blocks.air.getDefaultState());
                     }
                 }
             }
         }
-        final IBlockState defaultState = Blocks2.portal.getDefaultState();
-        final PropertyEnum2 stateProperty = WireBlock.stateProperty;
-        final EnumFacing2.Axis axis;
+        final IBlockState2 defaultState = Blocks.portal.getDefaultState();
+        final EnumRegistry stateProperty = WireBlock.stateProperty;
+        final EnumFacing.Axis axis;
         // The portal axis follows the direction the frame runs in: X when it steps along x.
         if (stepX != 0) {
-            axis = EnumFacing2.Axis.X;
+            axis = EnumFacing.Axis.X;
         }
         else {
-            axis = EnumFacing2.Axis.Z;
+            axis = EnumFacing.Axis.Z;
         }
-        final IBlockState portalState = defaultState.withProperty(stateProperty, axis);
+        final IBlockState2 portalState = defaultState.withProperty(stateProperty, axis);
         for (int pass = 0; pass < 4; ++pass) {
             for (int along = 0; along < 4; ++along) {
                 for (int up = -1; up < 4; ++up) {
@@ -354,7 +357,7 @@ public class WorldExplosion
                     // The frame is 4 wide and 5 tall, 20 blocks in all. The inner 2 × 3 blocks get
                     // the portal state.
                     final boolean isFrame = along == 0 || along == 3 || up == -1 || up == 3;
-                    this.world.setBlockState(new BlockPos2(blockX, blockY, blockZ), isFrame ? Blocks2.obsidian.getDefaultState() : portalState, 2);
+                    this.world.setBlockState(new IntPos3(blockX, blockY, blockZ), isFrame ? Blocks.obsidian.getDefaultState() : portalState, 2);
                 }
             }
             // Neighbors are notified only after the whole frame of this pass is written.
@@ -363,7 +366,7 @@ public class WorldExplosion
                     final int blockX = baseX + (along - 1) * stepX;
                     final int blockY = baseY + up;
                     final int blockZ = baseZ + (along - 1) * stepZ;
-                    final BlockPos2 blockPos = new BlockPos2(blockX, blockY, blockZ);
+                    final IntPos3 blockPos = new IntPos3(blockX, blockY, blockZ);
                     this.world.notifyNeighbors(blockPos, this.world.getBlockState(blockPos).getBlock());
                 }
             }
@@ -375,11 +378,11 @@ public class WorldExplosion
      * Copies the coordinates of a found portal block. The timestamp is mutable so cache hits can
      * refresh it.
      */
-    public class TimedBlockPos extends BlockPos2
+    public class TimedBlockPos extends IntPos3
     {
         public long timestamp;
         
-        public TimedBlockPos(final BlockPos2 blockPos, final long timestamp) {
+        public TimedBlockPos(final IntPos3 blockPos, final long timestamp) {
             super(blockPos.getX(), blockPos.getY(), blockPos.getZ());
             this.timestamp = timestamp;
         }

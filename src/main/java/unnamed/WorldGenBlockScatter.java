@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.minecraft.world.World;
 import java.util.Random;
 
 public class WorldGenBlockScatter extends Generator {
@@ -14,7 +15,7 @@ public class WorldGenBlockScatter extends Generator {
 		return i != 0;
 	}
 	@Override
-	public boolean generate(World2 world,Random random,IntPos3 pos)
+	public boolean generate(World world,Random random,IntPos3 pos)
 	{
 		// Ten attempts, each at a random offset of -7..7 on x and z and -3..3 on y; the difference
 		// of two draws makes small offsets more likely.
@@ -36,7 +37,7 @@ public class WorldGenBlockScatter extends Generator {
 					// placement is checked at the base position only
 					if (toBoolean(RegistryBootstrap.registryEntry109.canBlockStay(world, k1) ? 1 : 0))
 					{
-						world.setBlockState(k1.offsetB(i2), RegistryBootstrap.registryEntry109.getDefaultState(), params[6]);
+						world.setBlockState(k1.up(i2), RegistryBootstrap.registryEntry109.getDefaultState(), params[6]);
 					}
 				}
 			}

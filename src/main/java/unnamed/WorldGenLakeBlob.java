@@ -1,10 +1,13 @@
 package unnamed;
 
+import net.minecraft.block.material.Material;
+import net.minecraft.block.Block;
+import net.minecraft.world.World;
 import java.util.Random;
 
 public class WorldGenLakeBlob extends Generator
 {
-	private Block2 fillState;
+	private Block fillState;
 	private int radius;
 	private static int[] constants27;
 	
@@ -32,10 +35,10 @@ public class WorldGenLakeBlob extends Generator
 	}
 	
 	@Override
-	public boolean generate(World2 world, Random random, IntPos3 pos)
+	public boolean generate(World world, Random random, IntPos3 pos)
 	{
 		// only generates when the start position has the required material
-		if (notSame(world.getBlockState(pos).getBlock().getMaterial(),Material3.water))
+		if (notSame(world.getBlockState(pos).getBlock().getMaterial(),Material.WATER))
 		{
 			return constants27[0] != 0;
 		}
@@ -62,7 +65,7 @@ public class WorldGenLakeBlob extends Generator
 					for (int i2 = pos.getY() - j;lessOrEqual(i2,pos.getY() + j);++i2)
 					{
 						IntPos3 blockpos1 = new IntPos3(i1, i2, j1);
-						Block2 block2 = world.getBlockState(blockpos1).getBlock();
+						Block block2 = world.getBlockState(blockpos1).getBlock();
 
 						// Only registryEntry168 blocks and blocks already equal to the fill are
 						// overwritten.

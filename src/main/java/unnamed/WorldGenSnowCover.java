@@ -1,5 +1,8 @@
 package unnamed;
 
+import net.minecraft.block.material.Material;
+import net.minecraft.block.Block;
+import net.minecraft.world.World;
 import java.util.Random;
 
 public class WorldGenSnowCover extends Generator
@@ -12,14 +15,14 @@ public class WorldGenSnowCover extends Generator
 	private static boolean isPositive(int i) { return i > 0; }
 	private static boolean isSame(Object o1,Object o2) { return o1 == o2; }
 	@Override
-	public boolean generate(World2 world,Random random,IntPos3 pos)
+	public boolean generate(World world,Random random,IntPos3 pos)
 	{
-		Block2 iblockstate;
+		Block iblockstate;
 
 		// move down through air and leaves
-		while ((!notSame((iblockstate = world.getBlockState(pos).getBlock()).getMaterial(),Material3.air) || isSame(iblockstate.getMaterial(),Material3.leaves)) && (isPositive(pos.getY())))
+		while ((!notSame((iblockstate = world.getBlockState(pos).getBlock()).getMaterial(),Material.AIR) || isSame(iblockstate.getMaterial(),Material.LEAVES)) && (isPositive(pos.getY())))
 		{
-			pos = pos.neighborA();
+			pos = pos.down();
 		}
 		
 		// Four attempts around the position reached, with offsets of -7..7 on x and z and -3..3 on

@@ -1,37 +1,43 @@
 package unnamed;
 
+import net.minecraft.init.Blocks;
+
+import net.minecraft.block.material.Material;
+import net.minecraft.util.EnumFacing;
+import net.minecraft.block.Block;
+import net.minecraft.world.World;
 import java.util.Random;
 
 public class WorldGenVines extends Generator
 {
-	private Block2 vineBlock;
+	private Block vineBlock;
 	
 	public WorldGenVines()
 	{
 		super(false);
 	}
 
-	public WorldGenVines(final Block2 block)
+	public WorldGenVines(final Block block)
 	{
 		super(true);
 		this.vineBlock = block;
 	}
 
 	@Override
-	public boolean generate(final World2 worldIn, final Random rand, final IntPos3 position)
+	public boolean generate(final World worldIn, final Random rand, final IntPos3 position)
 	{
 		// The block is chosen once on the first call and kept, so later calls on the same instance
 		// reuse it.
 		if (isNull(this.vineBlock))
 		{
-			Block2 chosenBlock;
+			Block chosenBlock;
 			if (isNonZero(rand.nextBoolean() ? 1 : 0))
 			{
-				chosenBlock = RegistryBootstrap.brownMushroomBlock;
+				chosenBlock = Blocks.brownMushroomBlock;
 			}
 			else
 			{
-				chosenBlock = RegistryBootstrap.redMushroomBlock;
+				chosenBlock = Blocks.redMushroomBlock;
 			}
 			this.vineBlock = chosenBlock;
 		}
@@ -61,8 +67,8 @@ public class WorldGenVines extends Generator
 					{
 						if (isNonNegative(y) && isLess(y, 256))
 						{
-							final Block2 block = worldIn.getBlockState(mutablePos.setPos(x, y, z)).getBlock();
-							if (notSameRef(block.getMaterial(), Material3.air) && notSameRef(block.getMaterial(), Material3.leaves))
+							final Block block = worldIn.getBlockState(mutablePos.setPos(x, y, z)).getBlock();
+							if (notSameRef(block.getMaterial(), Material.AIR) && notSameRef(block.getMaterial(), Material.LEAVES))
 							{
 								canGenerate = 0;
 							}
@@ -80,15 +86,15 @@ public class WorldGenVines extends Generator
 			{
 				return false;
 			}
-			final Block2 groundBlock = worldIn.getBlockState(position.down()).getBlock();
-			if (notSameRef(groundBlock, RegistryBootstrap.dirt) && notSameRef(groundBlock, RegistryBootstrap.grass) && notSameRef(groundBlock, RegistryBootstrap.mycelium))
+			final Block groundBlock = worldIn.getBlockState(position.down()).getBlock();
+			if (notSameRef(groundBlock, Blocks.dirt) && notSameRef(groundBlock, Blocks.grass) && notSameRef(groundBlock, Blocks.mycelium))
 			{
 				return false;
 			}
 			int capStartY = position.getY() + height;
 			// For redMushroomBlock the cap starts 3 layers below the top. Otherwise only the top
 			// layer is built.
-			if (isSameRef(this.vineBlock, RegistryBootstrap.redMushroomBlock))
+			if (isSameRef(this.vineBlock, Blocks.redMushroomBlock))
 			{
 				capStartY = position.getY() + height - "   ".length();
 			}
@@ -102,7 +108,7 @@ public class WorldGenVines extends Generator
 				{
 					++capRadius;
 				}
-				if (isSameRef(this.vineBlock, RegistryBootstrap.brownMushroomBlock))
+				if (isSameRef(this.vineBlock, Blocks.brownMushroomBlock))
 				{
 					capRadius = "   ".length();
 				}
@@ -135,8 +141,8 @@ public class WorldGenVines extends Generator
 						{
 							meta += "   ".length();
 						}
-						EnumFacing2.Facing type = EnumFacing2.Facing.byMetadata(meta);
-						if (isSameRef(this.vineBlock, RegistryBootstrap.brownMushroomBlock) || isLess(capY, position.getY() + height))
+						EnumFacing.Facing type = EnumFacing.Facing.byMetadata(meta);
+						if (isSameRef(this.vineBlock, Blocks.brownMushroomBlock) || isLess(capY, position.getY() + height))
 						{
 							// the outer corners of the cap stay empty
 							if ((intEquals(x, minX) || intEquals(x, maxX)) && (intEquals(z, minZ) || intEquals(z, maxZ)))
@@ -147,42 +153,42 @@ public class WorldGenVines extends Generator
 							// rounded edge still shows its outside faces.
 							if (intEquals(x, position.getX() - (capRadius - " ".length())) && intEquals(z, minZ))
 							{
-								type = EnumFacing2.Facing.NORTH_WEST;
+								type = EnumFacing.Facing.NORTH_WEST;
 							}
 							if (intEquals(x, minX) && intEquals(z, position.getZ() - (capRadius - " ".length())))
 							{
-								type = EnumFacing2.Facing.NORTH_WEST;
+								type = EnumFacing.Facing.NORTH_WEST;
 							}
 							if (intEquals(x, position.getX() + (capRadius - " ".length())) && intEquals(z, minZ))
 							{
-								type = EnumFacing2.Facing.NORTH_EAST;
+								type = EnumFacing.Facing.NORTH_EAST;
 							}
 							if (intEquals(x, maxX) && intEquals(z, position.getZ() - (capRadius - " ".length())))
 							{
-								type = EnumFacing2.Facing.NORTH_EAST;
+								type = EnumFacing.Facing.NORTH_EAST;
 							}
 							if (intEquals(x, position.getX() - (capRadius - " ".length())) && intEquals(z, maxZ))
 							{
-								type = EnumFacing2.Facing.SOUTH_WEST;
+								type = EnumFacing.Facing.SOUTH_WEST;
 							}
 							if (intEquals(x, minX) && intEquals(z, position.getZ() + (capRadius - " ".length())))
 							{
-								type = EnumFacing2.Facing.SOUTH_WEST;
+								type = EnumFacing.Facing.SOUTH_WEST;
 							}
 							if (intEquals(x, position.getX() + (capRadius - " ".length())) && intEquals(z, maxZ))
 							{
-								type = EnumFacing2.Facing.SOUTH_EAST;
+								type = EnumFacing.Facing.SOUTH_EAST;
 							}
 							if (intEquals(x, maxX) && intEquals(z, position.getZ() + (capRadius - " ".length())))
 							{
-								type = EnumFacing2.Facing.SOUTH_EAST;
+								type = EnumFacing.Facing.SOUTH_EAST;
 							}
 						}
-						if (isSameRef(type, EnumFacing2.Facing.CENTER) && isLess(capY, position.getY() + height))
+						if (isSameRef(type, EnumFacing.Facing.CENTER) && isLess(capY, position.getY() + height))
 						{
-							type = EnumFacing2.Facing.ALL_INSIDE;
+							type = EnumFacing.Facing.ALL_INSIDE;
 						}
-						if (isLess(position.getY(), position.getY() + height - " ".length()) && isSameRef(type, EnumFacing2.Facing.ALL_INSIDE))
+						if (isLess(position.getY(), position.getY() + height - " ".length()) && isSameRef(type, EnumFacing.Facing.ALL_INSIDE))
 						{
 							continue;
 						}
@@ -192,7 +198,7 @@ public class WorldGenVines extends Generator
 						{
 							continue;
 						}
-						setBlock(worldIn, intPos, this.vineBlock.getDefaultState().withProperty(EnumFacing2.VARIANT, type));
+						setBlock(worldIn, intPos, this.vineBlock.getDefaultState().withProperty(EnumFacing.VARIANT, type));
 					}
 					++x;
 				}
@@ -203,7 +209,7 @@ public class WorldGenVines extends Generator
 			{
 				if (!worldIn.getBlockState(position.up(stemY)).getBlock().isFullBlock())
 				{
-					setBlock(worldIn, position.up(stemY), this.vineBlock.getDefaultState().withProperty(EnumFacing2.VARIANT, EnumFacing2.Facing.STEM));
+					setBlock(worldIn, position.up(stemY), this.vineBlock.getDefaultState().withProperty(EnumFacing.VARIANT, EnumFacing.Facing.STEM));
 				}
 			}
 			return true;

@@ -1,17 +1,19 @@
 package unnamed;
 
+import net.minecraft.world.World;
+
 public class WorldLocation implements Locatable2
 {
-    private final World2 world;
+    private final World world;
     private final IntPos3 pos;
 
-    public WorldLocation(final World2 world, final IntPos3 pos) {
+    public WorldLocation(final World world, final IntPos3 pos) {
         this.world = world;
         this.pos = pos;
     }
 
     @Override
-    public World2 world() {
+    public World world() {
         return this.world;
     }
 

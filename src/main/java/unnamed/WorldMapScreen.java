@@ -1,5 +1,10 @@
 package unnamed;
 
+import net.minecraft.init.Blocks;
+
+import net.minecraft.client.renderer.GlStateManager;
+import net.minecraft.client.gui.GuiScreen;
+import net.minecraft.client.Minecraft;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -11,8 +16,8 @@ import javax.crypto.spec.SecretKeySpec;
 
 import org.lwjgl.input.Mouse;
 
-public class WorldMapScreen extends BaseScreen implements Renderable {
-   protected BaseScreen parentScreen;
+public class WorldMapScreen extends GuiScreen implements Renderable {
+   protected GuiScreen parentScreen;
    protected int offsetX = intConstants[0];
    protected int offsetY = intConstants[1];
    protected float zoom = 1.0F;
@@ -36,7 +41,7 @@ public class WorldMapScreen extends BaseScreen implements Renderable {
    private static final int minY;
    private static final int maxY;
 
-   public WorldMapScreen(BaseScreen parentScreen, StatsCounter cityFilter) {
+   public WorldMapScreen(GuiScreen parentScreen, StatsCounter cityFilter) {
       // The screen starts in the loading state (1 != 0). render() clears it.
       this.firstOpen = intConstants[2] != 0;
       this.parentScreen = parentScreen;
@@ -58,10 +63,10 @@ public class WorldMapScreen extends BaseScreen implements Renderable {
    @Override
    public void initButtons() {
       // Stats are requested every time the buttons are rebuilt, which includes resizes.
-      this.client.getConnection().sendPacket(new MapPacket(MapPacket.ClientStatusKind.REQUEST_STATS));
+      this.mc.getNetHandler().sendPacket(new MapPacket(MapPacket.ClientStatusKind.REQUEST_STATS));
       this.buttonList.clear();
       // The button with id 1 sits 24 px right of centre and 74 px below it, and is 80x20.
-      this.buttonList.add(new TypedWidget(intConstants[2], this.width / intConstants[5] + intConstants[4], this.height / intConstants[5] + intConstants[7], intConstants[8], intConstants[9], Translator.format(stringTable[intConstants[10]], new Object[intConstants[10]])));
+      this.buttonList.add(new TypedWidget(intConstants[2], this.width / intConstants[5] + intConstants[4], this.height / intConstants[5] + intConstants[7], intConstants[8], intConstants[9], Translations.translate(stringTable[intConstants[10]], new Object[intConstants[10]])));
    }
 
    @Override
@@ -106,9 +111,9 @@ public class WorldMapScreen extends BaseScreen implements Renderable {
    @Override
    protected void keyTyped(char typedChar, int keyCode) {
       // The inventory key closes the screen entirely instead of returning to the parent screen.
-      if (isEqual(keyCode, this.client.settings.inventoryKey.getKeyCode())) {
-         this.client.displayScreen((BaseScreen) null);
-         this.client.setIngameFocus();
+      if (isEqual(keyCode, this.mc.gameSettings.keyBindInventory.getKeyCode())) {
+         this.mc.displayGuiScreen((GuiScreen) null);
+         this.mc.setIngameFocus();
       } else {
          super.keyTyped(typedChar, keyCode);
       }
@@ -117,10 +122,10 @@ public class WorldMapScreen extends BaseScreen implements Renderable {
    @Override
    public void drawScreen(int mouseX, int mouseY, float partialTicks) {
       if (isNonZero(this.firstOpen ? 1 : 0)) {
-         this.drawBackground();
-         this.drawCenteredString(this.fontRenderer, Translator.format(stringTable[intConstants[2]], new Object[intConstants[10]]), this.width / intConstants[5], this.height / intConstants[5], intConstants[11]);
+         this.drawDefaultBackground();
+         this.drawCenteredString(this.fontRenderer, Translations.translate(stringTable[intConstants[2]], new Object[intConstants[10]]), this.width / intConstants[5], this.height / intConstants[5], intConstants[11]);
          // The loading animation advances one frame every 150 ms.
-         this.drawCenteredString(this.fontRenderer, loadingFrames[(int)(Minecraft2.getSystemTime() / 150L % (long)loadingFrames.length)], this.width / intConstants[5], this.height / intConstants[5] + this.fontRenderer.lineHeight * intConstants[5], intConstants[11]);
+         this.drawCenteredString(this.fontRenderer, loadingFrames[(int)(Minecraft.getSystemTime() / 150L % (long)loadingFrames.length)], this.width / intConstants[5], this.height / intConstants[5] + this.fontRenderer.fontHeight * intConstants[5], intConstants[11]);
       } else {
          if (isNonZero(Mouse.isButtonDown(intConstants[10]) ? 1 : 0)) {
             int posX = (this.width - this.offsetX) / intConstants[5];
@@ -205,20 +210,20 @@ public class WorldMapScreen extends BaseScreen implements Renderable {
             this.targetY = (double)(maxY - intConstants[2]);
          }
 
-         this.drawBackground();
+         this.drawDefaultBackground();
          this.renderMap(mouseX, mouseY, partialTicks);
-         GlStateManager2.disableLighting();
-         GlStateManager2.disableDepth();
+         GlStateManager.disableLighting();
+         GlStateManager.disableDepth();
          this.drawTitle();
-         GlStateManager2.enableLighting();
-         GlStateManager2.enableDepth();
+         GlStateManager.enableLighting();
+         GlStateManager.enableDepth();
       }
    }
 
    protected void drawTitle() {
       int posX = (this.width - this.offsetX) / intConstants[5];
       int posY = (this.height - this.offsetY) / intConstants[5];
-      this.fontRenderer.drawString(Translator.format(stringTable[intConstants[5]], new Object[intConstants[10]]), posX + intConstants[16], posY + intConstants[17], intConstants[18]);
+      this.fontRenderer.drawString(Translations.translate(stringTable[intConstants[5]], new Object[intConstants[10]]), posX + intConstants[16], posY + intConstants[17], intConstants[18]);
    }
 
    protected void renderMap(int mouseX, int mouseY, float partialTicks) {
@@ -249,14 +254,14 @@ public class WorldMapScreen extends BaseScreen implements Renderable {
       this.zLevel = 0.0F;
       // 518 is GL_GEQUAL in OpenGL. The tile background is drawn first with this depth test. 515,
       // GL_LEQUAL, is restored later for the lines and icons.
-      GlStateManager2.depthFunc(intConstants[20]);
-      GlStateManager2.pushMatrix();
-      GlStateManager2.translate((float)offX, (float)offY, -200.0F);
-      GlStateManager2.scale(1.0F / this.zoom, 1.0F / this.zoom, 0.0F);
-      GlStateManager2.enableTexture2D();
-      GlStateManager2.disableLighting();
-      GlStateManager2.enableRescaleNormal();
-      GlStateManager2.enableColorMaterial();
+      GlStateManager.depthFunc(intConstants[20]);
+      GlStateManager.pushMatrix();
+      GlStateManager.translate((float)offX, (float)offY, -200.0F);
+      GlStateManager.scale(1.0F / this.zoom, 1.0F / this.zoom, 0.0F);
+      GlStateManager.enableTexture2D();
+      GlStateManager.disableLighting();
+      GlStateManager.enableRescaleNormal();
+      GlStateManager.enableColorMaterial();
       // Adding 288 before splitting gives a tile index (>> 4, 16 px tiles) and a pixel offset
       // inside the tile (% 16). For example, animX = 100 gives 388, which is tile 24 at offset 4.
       int startX = animX + intConstants[21] >> intConstants[22];
@@ -278,40 +283,40 @@ public class WorldMapScreen extends BaseScreen implements Renderable {
       while(isNegative(compareFloatsAscending((float)dy * tileW - (float)offsetY1, 155.0F))) {
          // Rows get darker with depth. Row 0 is drawn at 0.6 brightness and row 25 at 0.3.
          float brightness = 0.6F - (float)(startY + dy) / 25.0F * 0.3F;
-         GlStateManager2.color(brightness, brightness, brightness, 1.0F);
+         GlStateManager.color(brightness, brightness, brightness, 1.0F);
          int dx = intConstants[10];
 
          while(isNegative(compareFloatsAscending((float)dx * tileH - (float)offsetX1, 224.0F))) {
             // The tile pattern is seeded per tile so it stays the same from frame to frame.
-            rng.setSeed(this.client.getSession().getUsername().hashCode() + (startX + dx) + (startY + dy) * intConstants[19]);
+            rng.setSeed(this.mc.getSession().getUsername().hashCode() + (startX + dx) + (startY + dy) * intConstants[19]);
             // The value grows with row depth. nextInt needs 1 + row to be positive, so rows must
             // be 0 or below-ground. For example, row 10 yields 5..15.
             int cityChance = rng.nextInt(intConstants[2] + startY + dy) + (startY + dy) / intConstants[5];
-            ImageFrameSet sprite = this.getBlockModel(RegistryBootstrap.sand);
+            ImageFrameSet sprite = this.getBlockModel(Blocks.sand);
             // Values above 37, and all of row 35, become bedrock. The exact matches (22, 10, 8)
             // are tested before the > 4 stone rule so that ores are not swallowed by it. A value
             // of 0 keeps sand.
             if (isAtMost(cityChance, intConstants[25]) && !isEqual(startY + dy, intConstants[26])) {
                if (isEqual(cityChance, intConstants[24])) {
                   if (isZero(rng.nextInt(intConstants[5]))) {
-                     sprite = this.getBlockModel(RegistryBootstrap.diamondOre);
+                     sprite = this.getBlockModel(Blocks.diamondOre);
                   } else {
-                     sprite = this.getBlockModel(RegistryBootstrap.redstoneOre);
+                     sprite = this.getBlockModel(Blocks.redstoneOre);
                   }
                } else if (isEqual(cityChance, intConstants[23])) {
-                  sprite = this.getBlockModel(RegistryBootstrap.ironOre);
+                  sprite = this.getBlockModel(Blocks.ironOre);
                } else if (isEqual(cityChance, intConstants[12])) {
-                  sprite = this.getBlockModel(RegistryBootstrap.coalOre);
+                  sprite = this.getBlockModel(Blocks.coalOre);
                } else if (isGreaterThan(cityChance, intConstants[22])) {
-                  sprite = this.getBlockModel(RegistryBootstrap.stone);
+                  sprite = this.getBlockModel(Blocks.stone);
                } else if (isPositive(cityChance)) {
-                  sprite = this.getBlockModel(RegistryBootstrap.dirt);
+                  sprite = this.getBlockModel(Blocks.dirt);
                }
             } else {
-               sprite = this.getBlockModel(RegistryBootstrap.bedrock);
+               sprite = this.getBlockModel(Blocks.bedrock);
             }
 
-            this.client.getTextureManager().bindTexture(TextureAtlas.blocksLocation);
+            this.mc.getTextureManager().bindTexture(TextureAtlas.blocksLocation);
             this.drawSprite(dx * intConstants[19] - offsetX1, dy * intConstants[19] - offsetY1, sprite, intConstants[19], intConstants[19]);
             ++dx;
          }
@@ -319,9 +324,9 @@ public class WorldMapScreen extends BaseScreen implements Renderable {
          ++dy;
       }
 
-      GlStateManager2.enableDepth();
-      GlStateManager2.depthFunc(intConstants[27]);
-      this.client.getTextureManager().bindTexture(backgroundTexture);
+      GlStateManager.enableDepth();
+      GlStateManager.depthFunc(intConstants[27]);
+      this.mc.getTextureManager().bindTexture(backgroundTexture);
       dy = intConstants[10];
 
       int x1;
@@ -380,9 +385,9 @@ public class WorldMapScreen extends BaseScreen implements Renderable {
       float menuX = (float)(mouseX - offX) * this.zoom;
       float menuY = (float)(mouseY - offY) * this.zoom;
       LightingHelper.setupViewTransform();
-      GlStateManager2.disableLighting();
-      GlStateManager2.enableRescaleNormal();
-      GlStateManager2.enableColorMaterial();
+      GlStateManager.disableLighting();
+      GlStateManager.enableRescaleNormal();
+      GlStateManager.enableColorMaterial();
       dy = intConstants[10];
 
       while(isLessThan(dy, Registry2.entries.size())) {
@@ -395,16 +400,16 @@ public class WorldMapScreen extends BaseScreen implements Renderable {
             int rarityChildFirst = this.cityFilter.getLockDepth(achievement);
             if (isNonZero(this.cityFilter.hasUnlocked(achievement) ? 1 : 0)) {
                float darkness1 = 0.75F;
-               GlStateManager2.color(darkness1, darkness1, darkness1, 1.0F);
+               GlStateManager.color(darkness1, darkness1, darkness1, 1.0F);
             } else if (isNonZero(this.cityFilter.canUnlock(achievement) ? 1 : 0)) {
                float darkness1 = 1.0F;
-               GlStateManager2.color(darkness1, darkness1, darkness1, 1.0F);
+               GlStateManager.color(darkness1, darkness1, darkness1, 1.0F);
             } else if (isLessThan(rarityChildFirst, intConstants[39])) {
                float darkness1 = 0.3F;
-               GlStateManager2.color(darkness1, darkness1, darkness1, 1.0F);
+               GlStateManager.color(darkness1, darkness1, darkness1, 1.0F);
             } else if (isEqual(rarityChildFirst, intConstants[39])) {
                float darkness1 = 0.2F;
-               GlStateManager2.color(darkness1, darkness1, darkness1, 1.0F);
+               GlStateManager.color(darkness1, darkness1, darkness1, 1.0F);
             } else {
                if (!isEqual(rarityChildFirst, intConstants[22])) {
                   // The index is advanced before continue; skipping that would repeat the same
@@ -414,10 +419,10 @@ public class WorldMapScreen extends BaseScreen implements Renderable {
                }
 
                float darkness1 = 0.1F;
-               GlStateManager2.color(darkness1, darkness1, darkness1, 1.0F);
+               GlStateManager.color(darkness1, darkness1, darkness1, 1.0F);
             }
 
-            this.client.getTextureManager().bindTexture(backgroundTexture);
+            this.mc.getTextureManager().bindTexture(backgroundTexture);
             if (isNonZero(achievement.isSpecial() ? 1 : 0)) {
                this.drawTexturedModalRect(x1 - intConstants[5], y1 - intConstants[5], intConstants[40], intConstants[1], intConstants[40], intConstants[40]);
             } else {
@@ -428,21 +433,21 @@ public class WorldMapScreen extends BaseScreen implements Renderable {
             // on below after the item is drawn, so the setting does not leak to the next icon.
             if (isZero(this.cityFilter.canUnlock(achievement) ? 1 : 0)) {
                float darkness1 = 0.1F;
-               GlStateManager2.color(darkness1, darkness1, darkness1, 1.0F);
+               GlStateManager.color(darkness1, darkness1, darkness1, 1.0F);
                this.itemRenderer.setRenderEffects(intConstants[10] != 0);
             }
 
-            GlStateManager2.enableLighting();
-            GlStateManager2.enableCull();
+            GlStateManager.enableLighting();
+            GlStateManager.enableCull();
             this.itemRenderer.renderItemIntoGui(achievement.icon, x1 + intConstants[39], y1 + intConstants[39]);
             // 770/771 are GL_SRC_ALPHA and GL_ONE_MINUS_SRC_ALPHA in OpenGL.
-            GlStateManager2.blendFunc(intConstants[41], intConstants[42]);
-            GlStateManager2.disableLighting();
+            GlStateManager.blendFunc(intConstants[41], intConstants[42]);
+            GlStateManager.disableLighting();
             if (isZero(this.cityFilter.canUnlock(achievement) ? 1 : 0)) {
                this.itemRenderer.setRenderEffects(intConstants[2] != 0);
             }
 
-            GlStateManager2.color(1.0F, 1.0F, 1.0F, 1.0F);
+            GlStateManager.color(1.0F, 1.0F, 1.0F, 1.0F);
             // Hover uses a 22x22 box in map space. When icons overlap, the last matching entry
             // wins.
             if (isNotNegative(compareFloats(menuX, (float)x1)) && isNotPositive(compareFloatsAscending(menuX, (float)(x1 + intConstants[24]))) && isNotNegative(compareFloats(menuY, (float)y1)) && isNotPositive(compareFloatsAscending(menuY, (float)(y1 + intConstants[24])))) {
@@ -453,19 +458,19 @@ public class WorldMapScreen extends BaseScreen implements Renderable {
          ++dy;
       }
 
-      GlStateManager2.disableDepth();
-      GlStateManager2.enableBlend();
+      GlStateManager.disableDepth();
+      GlStateManager.enableBlend();
       // The matrix is popped before the frame and tooltip so they are drawn unscaled in screen
       // space.
-      GlStateManager2.popMatrix();
-      GlStateManager2.color(1.0F, 1.0F, 1.0F, 1.0F);
-      this.client.getTextureManager().bindTexture(backgroundTexture);
+      GlStateManager.popMatrix();
+      GlStateManager.color(1.0F, 1.0F, 1.0F, 1.0F);
+      this.mc.getTextureManager().bindTexture(backgroundTexture);
       // The frame is drawn over the map and hides the tile edges outside the map area.
       this.drawTexturedModalRect(posX, posY, intConstants[10], intConstants[10], this.offsetX, this.offsetY);
       this.zLevel = 0.0F;
-      GlStateManager2.depthFunc(intConstants[27]);
-      GlStateManager2.disableDepth();
-      GlStateManager2.enableTexture2D();
+      GlStateManager.depthFunc(intConstants[27]);
+      GlStateManager.disableDepth();
+      GlStateManager.enableTexture2D();
       // Buttons are drawn after the frame and before the tooltip, so the tooltip stays on top.
       super.drawScreen(mouseX, mouseY, partialTicks);
       if (isNotNull(hoveredAchievement)) {
@@ -479,31 +484,31 @@ public class WorldMapScreen extends BaseScreen implements Renderable {
          int canUnlock = this.cityFilter.getLockDepth(hoveredAchievement);
          if (isNonZero(this.cityFilter.canUnlock(hoveredAchievement) ? 1 : 0)) {
             // The text wraps at the title width, but never narrower than 120 px.
-            x1 = Math.max(this.fontRenderer.getWidth(description), intConstants[43]);
-            y1 = this.fontRenderer.getWrappedHeight(hint, x1);
+            x1 = Math.max(this.fontRenderer.getStringWidth(description), intConstants[43]);
+            y1 = this.fontRenderer.getSplitHeight(hint, x1);
             if (isNonZero(this.cityFilter.hasUnlocked(hoveredAchievement) ? 1 : 0)) {
                // 12 px of extra height makes room for the unlocked line drawn under the text.
                y1 += 12;
             }
 
             this.drawGradientRect(infoX - intConstants[39], infoY - intConstants[39], infoX + x1 + intConstants[39], infoY + y1 + intConstants[39] + intConstants[6], intConstants[44], intConstants[44]);
-            this.fontRenderer.drawWrapped(hint, infoX, infoY + intConstants[6], x1, intConstants[30]);
+            this.fontRenderer.drawStringWithColor(hint, infoX, infoY + intConstants[6], x1, intConstants[30]);
             if (isNonZero(this.cityFilter.hasUnlocked(hoveredAchievement) ? 1 : 0)) {
-               this.fontRenderer.drawWithShadow(Translator.format(stringTable[intConstants[39]], new Object[intConstants[10]]), (float)infoX, (float)(infoY + y1 + intConstants[22]), intConstants[45]);
+               this.fontRenderer.drawWithShadow(Translations.translate(stringTable[intConstants[39]], new Object[intConstants[10]]), (float)infoX, (float)(infoY + y1 + intConstants[22]), intConstants[45]);
             }
          } else if (isEqual(canUnlock, intConstants[39])) {
-            description = Translator.format(stringTable[intConstants[22]], new Object[intConstants[10]]);
-            x1 = Math.max(this.fontRenderer.getWidth(description), intConstants[43]);
+            description = Translations.translate(stringTable[intConstants[22]], new Object[intConstants[10]]);
+            x1 = Math.max(this.fontRenderer.getStringWidth(description), intConstants[43]);
             hint = (new MessageTemplate(stringTable[intConstants[17]], new Object[]{hoveredAchievement.parent.getTitle()})).getText();
-            y1 = this.fontRenderer.getWrappedHeight(hint, x1);
+            y1 = this.fontRenderer.getSplitHeight(hint, x1);
             this.drawGradientRect(infoX - intConstants[39], infoY - intConstants[39], infoX + x1 + intConstants[39], infoY + y1 + intConstants[6] + intConstants[39], intConstants[44], intConstants[44]);
-            this.fontRenderer.drawWrapped(hint, infoX, infoY + intConstants[6], x1, intConstants[46]);
+            this.fontRenderer.drawStringWithColor(hint, infoX, infoY + intConstants[6], x1, intConstants[46]);
          } else if (isLessThan(canUnlock, intConstants[39])) {
-            x1 = Math.max(this.fontRenderer.getWidth(description), intConstants[43]);
+            x1 = Math.max(this.fontRenderer.getStringWidth(description), intConstants[43]);
             hint = (new MessageTemplate(stringTable[intConstants[47]], new Object[]{hoveredAchievement.parent.getTitle()})).getText();
-            y1 = this.fontRenderer.getWrappedHeight(hint, x1);
+            y1 = this.fontRenderer.getSplitHeight(hint, x1);
             this.drawGradientRect(infoX - intConstants[39], infoY - intConstants[39], infoX + x1 + intConstants[39], infoY + y1 + intConstants[6] + intConstants[39], intConstants[44], intConstants[44]);
-            this.fontRenderer.drawWrapped(hint, infoX, infoY + intConstants[6], x1, intConstants[46]);
+            this.fontRenderer.drawStringWithColor(hint, infoX, infoY + intConstants[6], x1, intConstants[46]);
          } else {
             description = null;
          }
@@ -522,25 +527,25 @@ public class WorldMapScreen extends BaseScreen implements Renderable {
                color = intConstants[50];
             }
 
-            this.fontRenderer.drawWithShadow(description, (float)infoX, (float)infoY, color);
+            this.fontRenderer.drawString(description, (float)infoX, (float)infoY, color);
          }
       }
 
-      GlStateManager2.enableDepth();
-      GlStateManager2.enableLighting();
+      GlStateManager.enableDepth();
+      GlStateManager.enableLighting();
       LightingHelper.resetState();
    }
 
    private ImageFrameSet getBlockModel(BlockType block) {
-      return Minecraft2.getInstance().getBlockRenderer().getModelShapes().getTexture(block.getDefaultState());
+      return Minecraft.getMinecraft().getBlockRenderer().getModelShapes().getTexture(block.getDefaultState());
    }
 
    @Override
-   protected void onClick(Button component) {
+   protected void actionPerformed(Button component) {
       // Button clicks are ignored while loading. Id 1 returns to the parent screen.
       if (isNonZero(this.firstOpen ? 1 : 0)) {
       } else if (isEqual(component.componentId, intConstants[2])) {
-         this.client.displayScreen(this.parentScreen);
+         this.mc.displayGuiScreen(this.parentScreen);
       }
 
    }

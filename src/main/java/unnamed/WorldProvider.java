@@ -1,7 +1,12 @@
 package unnamed;
 
+import net.minecraft.init.Blocks;
+
+import net.minecraft.world.biome.BiomeGenBase;
+import net.minecraft.world.World;
+
 public abstract class WorldProvider {
-   protected World2 world;
+   protected World world;
    protected ChunkOperation worldChunkManager;
    protected final float[] lightBrightnessTable;
    protected boolean hasNoSky;
@@ -22,7 +27,7 @@ public abstract class WorldProvider {
     * The world must be stored before the two calls below, because both the chunk manager setup and
     * subclass overrides read this.world.
     */
-   public final void registerWorld(World2 world) {
+   public final void registerWorld(World world) {
       this.world = world;
       this.terrainType = world.getWorldInfo().getTerrainType();
       this.generatorSettings = world.getWorldInfo().getGeneratorOptions();
@@ -34,9 +39,9 @@ public abstract class WorldProvider {
       TextFormat type = this.world.getWorldInfo().getTerrainType();
       if (type == TextFormat.BOLD) {
          FlatGeneratorInfo info = FlatGeneratorInfo.createFromString(this.world.getWorldInfo().getGeneratorOptions());
-         this.worldChunkManager = new BlockFiller(Biome.getBiome(info.getBiome(), Biome.DEFAULT), 0.5F);
+         this.worldChunkManager = new BlockFiller(BiomeGenBase.fromIdOrDefault(info.getBiome(), BiomeGenBase.DEFAULT), 0.5F);
       } else if (type == TextFormat.OBFUSCATED) {
-         this.worldChunkManager = new BlockFiller(Biome.PLAINS, 0.0F);
+         this.worldChunkManager = new BlockFiller(BiomeGenBase.PLAINS, 0.0F);
       } else {
          this.worldChunkManager = new ChunkOperation(this.world);
       }
@@ -64,7 +69,7 @@ public abstract class WorldProvider {
    }
 
    public boolean canCoordinateBeSpawn(int x, int z) {
-      return this.world.getGroundAboveSeaLevel(new IntPos3(x, 0, z)) == Blocks.GRASS;
+      return this.world.getGroundAboveSeaLevel(new IntPos3(x, 0, z)) == Blocks.grass;
    }
 
    public Widget createChunkGenerator() {
@@ -115,11 +120,11 @@ public abstract class WorldProvider {
     */
    public float[] calcSunriseSunsetColors(float celestialAngle, float partialTicks) {
       float range = 0.4F;
-      float height = MathHelper.cos(celestialAngle * 3.1415927F * 2.0F) - 0.0F;
+      float height = FastMath.cos(celestialAngle * 3.1415927F * 2.0F) - 0.0F;
       float center = -0.0F;
       if (height >= center - range && height <= center + range) {
          float progress = (height - center) / range * 0.5F + 0.5F;
-         float alpha = 1.0F - (1.0F - MathHelper.sin(progress * 3.1415927F)) * 0.99F;
+         float alpha = 1.0F - (1.0F - FastMath.sin(progress * 3.1415927F)) * 0.99F;
          alpha *= alpha;
          this.colorsSunriseSunset[0] = progress * 0.3F + 0.7F;
          this.colorsSunriseSunset[1] = progress * progress * 0.7F + 0.2F;
@@ -131,9 +136,9 @@ public abstract class WorldProvider {
    }
 
    public Vector3 getFogColor(float celestialAngle, float partialTicks) {
-      float brightness = MathHelper.cos(celestialAngle * 3.1415927F * 2.0F) * 2.0F + 0.5F;
+      float brightness = FastMath.cos(celestialAngle * 3.1415927F * 2.0F) * 2.0F + 0.5F;
       // The clamp keeps night fog at the floor factors: 0.06 for red and green, and 0.09 for blue.
-      brightness = MathHelper.clamp(brightness, 0.0F, 1.0F);
+      brightness = FastMath.clamp(brightness, 0.0F, 1.0F);
       float red = 0.7529412F;
       float green = 0.84705883F;
       float blue = 1.0F;

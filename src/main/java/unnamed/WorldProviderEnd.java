@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.minecraft.world.biome.BiomeGenBase;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Base64;
@@ -25,7 +26,7 @@ public class WorldProviderEnd extends WorldProvider {
    public void registerWorldChunkManager() {
       // This also sets the sky, hell and id flags, because registerWorld calls it for every new
       // world.
-      this.worldChunkManager = new BlockFiller(Biome.HELL, 0.0F);
+      this.worldChunkManager = new BlockFiller(BiomeGenBase.HELL, 0.0F);
       this.hasNoSky = true;
       this.isHellWorld = true;
       this.dimensionId = -1;
@@ -84,13 +85,13 @@ public class WorldProviderEnd extends WorldProvider {
       // The border centre is divided by 8, so a centre of 800 on either axis reads as 100.
       return new Scroller() {
          @Override
-         public double getCenterZ() {
-            return super.getCenterZ() / 8.0D;
+         public double getAnchorY() {
+            return super.getAnchorY() / 8.0D;
          }
 
          @Override
-         public double getCenterX() {
-            return super.getCenterX() / 8.0D;
+         public double getAnchorX() {
+            return super.getAnchorX() / 8.0D;
          }
       };
    }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import net.minecraft.client.renderer.GlStateManager;
+import net.minecraft.entity.Entity;
+import net.minecraft.world.World;
 import com.google.common.collect.Maps;
 
 import java.nio.charset.StandardCharsets;
@@ -13,7 +16,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 public class WorldRenderer2 {
 	
-	public World2 lightEngine;
+	public World lightEngine;
 	
 	public static double cameraY;
 	
@@ -66,7 +69,7 @@ public class WorldRenderer2 {
 	
 	private static int[] constants;
 	
-	public void setup(World2 worldIn, TextureManager textureManager, FontRenderer2 fontRenderer, Entity2 entity, float partialTicks) {
+	public void setup(World worldIn, TextureManager textureManager, FontRenderer2 fontRenderer, Entity entity, float partialTicks) {
 		// This is a reference comparison, so the light engine is replaced only for a different
 		// World2 instance.
 		if (notSame(lightEngine, worldIn)) {
@@ -84,7 +87,7 @@ public class WorldRenderer2 {
 		this.renderZ = entity.prevPosZ + (entity.posZ - entity.prevPosZ) * partialTicks;
 	}
 	
-	public void setLightEngine(World2 worldIn) {
+	public void setLightEngine(World worldIn) {
 		this.lightEngine = worldIn;
 	}
 	
@@ -154,7 +157,7 @@ public class WorldRenderer2 {
 		this.renderers.put(AnimatedBlockEntity.class, new MinecartRenderer());
 		this.renderers.put(TrackingEntity.class, new LivingRenderer());
 		this.renderers.put(TileEntityGeneric.class, new VortexRenderer());
-		this.renderers.put(InventoryTile.class, new GlowingBeamRenderer());
+		this.renderers.put(InventoryTile.class, new SlimeRenderer());
 		this.renderers.put(TileEntitySkull.class, new SkullRenderer());
 		this.renderers.put(ItemUtil.class, new LabelTileRenderer());
 		// Renderers receive the context only after all of them are registered.
@@ -178,7 +181,7 @@ public class WorldRenderer2 {
 	
 	public double renderZ;
 	
-	public Entity2 viewEntity;
+	public Entity viewEntity;
 	
 	private static String[] encodedStrings;
 	
@@ -229,8 +232,8 @@ public class WorldRenderer2 {
 			// u = 240 and v = 240.
 			final int lightU = light % constants[1];
 			final int lightV = light / constants[1];
-			GlCompat.setTexCoord2f(GlCompat.texCoordSize, lightU / 1.0F, lightV / 1.0F);
-			GlStateManager2.color(1.0f, 1.0f, 1.0f, 1.0f);
+			GlCompat.setTexCoord2f(GlCompat.GL_TEXTURE1, lightU / 1.0F, lightV / 1.0F);
+			GlStateManager.color(1.0f, 1.0f, 1.0f, 1.0f);
 			final IntPos3 getPosition = blockEntity.getPosition();
 			this.renderEntityAt(blockEntity, getPosition.getX() - WorldRenderer2.cameraX, getPosition.getY() - WorldRenderer2.cameraY, getPosition.getZ() - WorldRenderer2.cameraZ, partialTicks, stage);
 		}

@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.minecraft.block.Block;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 
@@ -17,17 +18,17 @@ public class XorNamedBlock extends BlockPlacementItem {
     }
 
     @Override
-    public int remapMeta(int meta) {
+    public int getMetadata(int meta) {
         return meta;
     }
 
     @Override
-    public String getItemStackDisplayName(ItemStack3 stack) {
+    public String getItemStackDisplayName(ItemStack2 stack) {
         // The stack's metadata picks the dye colour that goes after the decoded suffix.
-        return String.valueOf((new StringBuilder()).append(super.getBlockName()).append(lookupStrings[constantInts[0]]).append(DyeColor.byMetadata(stack.getMetadata()).getName()));
+        return String.valueOf((new StringBuilder()).append(super.getUnlocalizedName()).append(lookupStrings[constantInts[0]]).append(DyeColor.byMetadata(stack.getMetadata()).getName()));
     }
 
-    public XorNamedBlock(Block2 block) {
+    public XorNamedBlock(Block block) {
         super(block);
         this.setMaxDamage(constantInts[0]);
         this.setHasSubtypes(constantInts[1] != 0);

@@ -1,11 +1,13 @@
 package unnamed;
 
+import net.minecraft.entity.EntityLivingBase;
+
 public class YawController {
-    private Entity3 entity;
+    private EntityLivingBase entity;
     private float lastYaw;
     private int stableFrames;
 
-    public YawController(Entity3 entityIn) {
+    public YawController(EntityLivingBase entityIn) {
         this.entity = entityIn;
     }
 
@@ -15,7 +17,7 @@ public class YawController {
 
         // Squared horizontal movement; the threshold is about 0.0005 of distance per update.
         if (d0 * d0 + d1 * d1 > (double) 2.500000277905201E-7F) {
-            this.entity.bodyYaw = this.entity.yaw;
+            this.entity.bodyYaw = this.entity.rotationYaw;
             // While moving, the body takes the yaw and the head is kept within 75 degrees of it.
             this.entity.headYaw = this.smoothAngle(this.entity.bodyYaw, this.entity.headYaw, 75.0F);
             this.lastYaw = this.entity.headYaw;

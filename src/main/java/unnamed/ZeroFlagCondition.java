@@ -1,6 +1,8 @@
 package unnamed;
 
-public class ZeroFlagCondition extends Item2
+import net.minecraft.item.Item;
+
+public class ZeroFlagCondition extends Item
 {
   private static int[] flagConstants = null;
 
@@ -18,7 +20,7 @@ public class ZeroFlagCondition extends Item2
   }
 
   @Override
-  public boolean hasEffect(ItemStack3 stack) {
+  public boolean hasEffect(ItemStack2 stack) {
     // The effect shows only when the stack holds exactly 1 item.
     return isEqual(stack.count, flagConstants[0]);
   }

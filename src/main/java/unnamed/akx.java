@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.minecraft.entity.player.EntityPlayer;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -11,7 +12,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 public class akx extends alk implements km, ot
 {
-    private zx[] g = new zx[4];
+    private ItemStack2[] g = new ItemStack2[4];
     private String k;
     private int h;
     private zw j;
@@ -50,7 +51,7 @@ public class akx extends alk implements km, ot
         }
         else
         {
-            final zx ingredient = this.g[3];
+            final ItemStack2 ingredient = this.g[3];
 
             if (! ingredient.b().l(ingredient))
             {
@@ -114,7 +115,7 @@ public class akx extends alk implements km, ot
     }
 
     @Override
-    public void a(final int slot, final zx stack)
+    public void a(final int slot, final ItemStack2 stack)
     {
         // An out-of-range slot is ignored without error.
         if ((slot >= 0)
@@ -140,13 +141,13 @@ public class akx extends alk implements km, ot
     }
 
     @Override
-    public boolean b(final int slot, final zx stack, final cq side)
+    public boolean b(final int slot, final ItemStack2 stack, final cq side)
     {
         return true;
     }
 
     @Override
-    public void b(final dn tag)
+    public void b(final CompoundTag tag)
     {
         super.b(tag);
         tag.a(akx.strings[6],
@@ -162,7 +163,7 @@ public class akx extends alk implements km, ot
             if (
                     this.g[slot] != null)
             {
-                final dn itemTag = new dn();
+                final CompoundTag itemTag = new CompoundTag();
                 itemTag.a(akx.strings[7],
                                 (byte) slot);
                 this.g[slot].b(itemTag);
@@ -183,7 +184,7 @@ public class akx extends alk implements km, ot
     }
 
     @Override
-    public boolean a(final wn player)
+    public boolean a(final EntityPlayer player)
     {
         if (this.b.s(this.c_2) != this)
         {
@@ -201,7 +202,7 @@ public class akx extends alk implements km, ot
     }
 
     @Override
-    public void b(final wn player)
+    public void b(final EntityPlayer player)
     {
     }
 
@@ -215,13 +216,13 @@ public class akx extends alk implements km, ot
     }
 
     @Override
-    public zx a(final int slot, final int count)
+    public ItemStack2 a(final int slot, final int count)
     {
         // The whole slot is removed and returned. An out-of-range slot returns null.
         if ((slot >= 0)
                         && (slot < this.g.length))
         {
-            final zx stack = this.g[slot];
+            final ItemStack2 stack = this.g[slot];
             this.g[slot] = null;
             return stack;
         }
@@ -238,12 +239,12 @@ public class akx extends alk implements km, ot
     }
 
     @Override
-    public zx b(final int slot)
+    public ItemStack2 b(final int slot)
     {
         if ((slot >= 0)
                         && (slot < this.g.length))
         {
-            final zx stack = this.g[slot];
+            final ItemStack2 stack = this.g[slot];
             this.g[slot] = null;
             return stack;
         }
@@ -254,7 +255,7 @@ public class akx extends alk implements km, ot
     }
 
     @Override
-    public zx a(final int slot)
+    public ItemStack2 a(final int slot)
     {
         return (slot >= 0)
                         && (slot < this.g.length)
@@ -269,18 +270,18 @@ public class akx extends alk implements km, ot
     }
 
     @Override
-    public boolean a(final int slot, final zx stack, final cq side)
+    public boolean a(final int slot, final ItemStack2 stack, final cq side)
     {
         return this.b(slot, stack);
     }
 
     @Override
-    public void c(final wn player)
+    public void c(final EntityPlayer player)
     {
     }
 
     @Override
-    public xi a(final wm playerInventory, final wn player)
+    public xi a(final wm playerInventory, final EntityPlayer player)
     {
         return new xm(playerInventory, this);
     }
@@ -352,7 +353,7 @@ public class akx extends alk implements km, ot
         akx.encryptedParts = null;
     }
 
-    private int c(final int meta, final zx ingredient)
+    private int c(final int meta, final ItemStack2 ingredient)
     {
         if (ingredient == null)
         {
@@ -374,7 +375,7 @@ public class akx extends alk implements km, ot
      * only zy.bz or zy.bA.
      */
     @Override
-    public boolean b(final int slot, final zx stack)
+    public boolean b(final int slot, final ItemStack2 stack)
     {
         if (slot == 3)
         {
@@ -390,7 +391,7 @@ public class akx extends alk implements km, ot
     }
 
     @Override
-    public void a(final dn tag)
+    public void a(final CompoundTag tag)
     {
         super.a(tag);
         final du list = tag.c(akx.strings[1],
@@ -398,21 +399,21 @@ public class akx extends alk implements km, ot
         // The array is reallocated at o_() length (4) before loading. Saved entries whose slot
         // index is outside 0 to 3 are skipped.
         this.g
-                        = new zx[this.o_()];
+                        = new ItemStack2[this.o_()];
 
         for (
                 int index = 0;
                 index < list.c();
                 ++index)
         {
-            final dn itemTag = list.b(index);
+            final CompoundTag itemTag = list.b(index);
             final int slot = itemTag.d(akx.strings[2]);
 
             if (
                     (slot >= 0)
                                     && (slot < this.g.length))
             {
-                this.g[slot] = zx
+                this.g[slot] = ItemStack2
                                 .a(itemTag);
             }
         }
@@ -558,7 +559,7 @@ public class akx extends alk implements km, ot
         {
             // The ingredient is captured before the loop, and slot 3 is only consumed after every
             // slot has been updated.
-            final zx ingredient = this.g[3];
+            final ItemStack2 ingredient = this.g[3];
 
             for (
                     int slot = 0;
@@ -608,7 +609,7 @@ public class akx extends alk implements km, ot
             if (ingredient.b().r())
             {
                 this.g[3]
-                                = new zx(ingredient.b()
+                                = new ItemStack2(ingredient.b()
                                                 .q());
             }
             else

@@ -42,7 +42,7 @@ public class bjg extends biv<uo> {
 	}
 
 	private void renderItem(final uo entity) {
-		final zx stack = entity.o();
+		final ItemStack2 stack = entity.o();
 
 		if (isNull(stack)) {
 			return;
@@ -263,7 +263,7 @@ public class bjg extends biv<uo> {
 			float rotationYaw, final float partialTicks) {
 		bfl.E();
 		final double rx, ry, rz;
-		final cj pos = entity.n();
+		final IntPos3 pos = entity.n();
 		// Block corner relative to the camera. The +0.5 below centers on the block.
 		rx = pos.n() - entity.s + x;
 		ry = pos.o() - entity.t + y;

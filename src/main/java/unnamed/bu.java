@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.minecraft.entity.Entity;
 import com.google.common.collect.Lists;
 
 import java.nio.charset.StandardCharsets;
@@ -18,7 +19,7 @@ import net.minecraft.server.MinecraftServer;
  * object as auu.c; tab completion offers only such objectives.
  */
 public class bu
-extends i
+extends AbstractCommand
 {
 	private static int[] intConstants;
 	private static String[] stringTable;
@@ -60,120 +61,120 @@ extends i
 	}
 	
 	@Override
-	public String c()
+	public String getName()
 	{
 		return stringTable[intConstants[0]];
 	}
 	
 	@Override
-	public int a()
+	public int getPermissionLevel()
 	{
 		return intConstants[0];
 	}
 	
 	@Override
-	public String c(m sender)
+	public String getUsage(ProfileView sender)
 	{
 		return stringTable[intConstants[1]];
 	}
 	
 	@Override
-	public void a(m sender, String[] args)
-	throws bz
+	public void execute(ProfileView sender, String[] args)
+	throws TranslatableException
 	{
 		// Fewer than three arguments fail before any scoreboard access; args[0], args[1] and
 		// args[2] are all read below.
 		if (isLessThan(args.length, intConstants[2]))
 		{
-			throw new cf(stringTable[intConstants[3]], new Object[intConstants[0]]);
+			throw new UsageException(stringTable[intConstants[3]], new Object[intConstants[0]]);
 		}
 		else
 		{
-			lf player;
+			ServerPlayerEntity player;
 			// Only an lf may use this, either the sender itself or the entity from f(); anything
 			// else throws.
-			if (isNonZero(sender instanceof lf ? 1 : 0))
+			if (isNonZero(sender instanceof ServerPlayerEntity ? 1 : 0))
 			{
-				player = (lf)sender;
+				player = (ServerPlayerEntity)sender;
 			}
 			else
 			{
-				final pk entity = sender.f();
-				if (!isNonZero(entity instanceof lf ? 1 : 0))
+				final Entity entity = sender.getEntity();
+				if (!isNonZero(entity instanceof ServerPlayerEntity ? 1 : 0))
 				{
-					throw new bz(stringTable[intConstants[2]], new Object[intConstants[0]]);
+					throw new TranslatableException(stringTable[intConstants[2]], new Object[intConstants[0]]);
 				}
 				
-				player = (lf)entity;
+				player = (ServerPlayerEntity)entity;
 			}
-			final auo scoreboard = MinecraftServer.N().a(intConstants[0]).Z();
-			final auk objective = scoreboard.b(args[intConstants[0]]);
+			final NameMappings scoreboard = MinecraftServer.getServer().worldServerForDimension(intConstants[0]).getScoreboard();
+			final Property2 objective = scoreboard.getMethodByName(args[intConstants[0]]);
 			// The criterion is compared by reference, so only that exact object passes; a missing
 			// objective gets the same error.
-			if (isNotNull(objective) && !isNotSameReference(objective.c(), auu.c))
+			if (isNotNull(objective) && !isNotSameReference(objective.getGroup(), Group.TRIGGER))
 			{
 				// The value is parsed before the score checks, so anything a() throws surfaces
 				// ahead of them.
-				final int value = this.a(args[intConstants[3]]);
+				final int value = this.parseInt(args[intConstants[3]]);
 				// The player must already hold a score here; c() is only reached after this check.
-				if (isZero(scoreboard.b(player.e_(), objective) ? 1 : 0))
+				if (isZero(scoreboard.hasVariable(player.getName(), objective) ? 1 : 0))
 				{
-					throw new bz(stringTable[intConstants[5]], new Object[] {args[intConstants[0]]});
+					throw new TranslatableException(stringTable[intConstants[5]], new Object[] {args[intConstants[0]]});
 				}
-				final aum score = scoreboard.c(player.e_(), objective);
+				final Member score = scoreboard.getOrCreateVariable(player.getName(), objective);
 				// A score whose g() is true is refused; every successful change below calls
 				// a(true) on it.
-				if (isNonZero(score.g() ? 1 : 0))
+				if (isNonZero(score.getEnabled() ? 1 : 0))
 				{
-					throw new bz(stringTable[intConstants[6]], new Object[] {args[intConstants[0]]});
+					throw new TranslatableException(stringTable[intConstants[6]], new Object[] {args[intConstants[0]]});
 				}
 				// args[1] picks c(value) or a(value); any other word throws, naming args[1].
 				if (isNonZero(stringTable[intConstants[7]].equals(args[intConstants[1]]) ? 1 : 0))
 				{
-					score.c(value);
+					score.setLevel(value);
 				}
 				else
 				{
 					if (!isNonZero(stringTable[intConstants[8]].equals(args[intConstants[1]]) ? 1 : 0))
 					{
-						throw new bz(stringTable[intConstants[9]], new Object[] {args[intConstants[1]]});
+						throw new TranslatableException(stringTable[intConstants[9]], new Object[] {args[intConstants[1]]});
 					}
-					score.a(value);
+					score.raise(value);
 				}
 				// intConstants[1] is 1, so this always passes true.
-				score.a(intConstants[1] != 0);
-				// Feedback depends only on player.c.d(); the score has changed either way.
-				if (isNonZero(player.c.d() ? 1 : 0))
+				score.setEnabled(intConstants[1] != 0);
+				// Feedback depends only on player.interactionManager.isActive(); the score has changed either way.
+				if (isNonZero(player.interactionManager.isActive() ? 1 : 0))
 				{
-					a(sender, this, stringTable[intConstants[10]], new Object[] { args[intConstants[0]], args[intConstants[1]], args[intConstants[3]] });
+					notifyOperators(sender, this, stringTable[intConstants[10]], new Object[] { args[intConstants[0]], args[intConstants[1]], args[intConstants[3]] });
 				}
 			}
 			else
 			{
-				throw new bz(stringTable[intConstants[4]], new Object[] {args[intConstants[0]]});
+				throw new TranslatableException(stringTable[intConstants[4]], new Object[] {args[intConstants[0]]});
 			}
 		}
 	}
 	
 	@Override
-	public List<String> a(m sender, String[] args, final cj pos)
+	public List<String> tabComplete(ProfileView sender, String[] args, final IntPos3 pos)
 	{
 		if (isEqual(args.length, intConstants[1]))
 		{
-			final auo scoreboard = MinecraftServer.N().a(intConstants[0]).Z();
+			final NameMappings scoreboard = MinecraftServer.getServer().worldServerForDimension(intConstants[0]).getScoreboard();
 			final List<String> names = Lists.newArrayList();
-			for (final auk objective : scoreboard.c())
+			for (final Property2 objective : scoreboard.getAllMethods())
 			{
-				if (isSameReference(objective.c(), auu.c))
+				if (isSameReference(objective.getGroup(), Group.TRIGGER))
 				{
-					names.add(objective.b());
+					names.add(objective.getName());
 				}
 			}
-			return a(args, names.<String>toArray(new String[names.size()]));
+			return getMatchingStrings(args, names.<String>toArray(new String[names.size()]));
 		}
 		if (isEqual(args.length, intConstants[3]))
 		{
-			return a(args, new String[] { stringTable[intConstants[11]], stringTable[intConstants[12]] });
+			return getMatchingStrings(args, new String[] { stringTable[intConstants[11]], stringTable[intConstants[12]] });
 		}
 		// Positions other than the first two get no suggestions.
 		return (List<String>)null;

@@ -1,5 +1,9 @@
 package unnamed;
 
+import net.minecraft.block.Block;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.entity.Entity;
+import net.minecraft.world.World;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -12,7 +16,7 @@ public class tt extends tm
 {
     private final qw temptGoal;
 
-    public tt(adm world) {
+    public tt(World world) {
         super(world);
         a(0.9F, 0.9F);
         ((sv) s()).a(true);
@@ -28,7 +32,7 @@ public class tt extends tm
         this.i.a(5, new rc(this, 1.1D));
 
         this.i.a(6, new rz(this, 1.0D));
-        this.i.a(7, new ri(this, wn.class, 6.0F));
+        this.i.a(7, new ri(this, EntityPlayer.class, 6.0F));
         this.i.a(8, new ry(this));
     }
 
@@ -64,7 +68,7 @@ public class tt extends tm
     }
 
     @Override
-    protected void a(cj pos, afh block) {
+    protected void a(IntPos3 pos, Block block) {
         this.a(strings[5], 0.15F, 1);
     }
 
@@ -73,7 +77,7 @@ public class tt extends tm
     }
 
     @Override
-    public boolean d(zx stack) {
+    public boolean d(ItemStack2 stack) {
         return stack != null && stack.b() == zy.bR;
     }
 
@@ -102,18 +106,18 @@ public class tt extends tm
 
     @Override
     public boolean bW() {
-        zx stack = ((wn) this.l).bA();
+        ItemStack2 stack = ((EntityPlayer) this.l).bA();
         return stack != null && stack.b() == zy.bY;
     }
 
     @Override
-    public void b(dn tag) {
+    public void b(CompoundTag tag) {
         super.b(tag);
         tag.a(strings[0], cl());
     }
 
     @Override
-    public void a(dn tag) {
+    public void a(CompoundTag tag) {
         super.a(tag);
         l(tag.n(strings[1]));
     }
@@ -152,7 +156,7 @@ public class tt extends tm
         // J() is called.
         if(!o.D && !I) {
             vw e = new vw(o);
-            e.c(0, new zx(zy.B));
+            e.c(0, new ItemStack2(zy.B));
             e.b(s, t, u, y, z);
             e.k(ce());
             if (l_()) {
@@ -169,18 +173,18 @@ public class tt extends tm
     public void e(float distance, float damageMultiplier) {
         super.e(distance, damageMultiplier);
 
-        if (distance > 5.0F && l instanceof wn) {
-            ((wn) l).b(mr.u);
+        if (distance > 5.0F && l instanceof EntityPlayer) {
+            ((EntityPlayer) l).b(mr.u);
         }
     }
 
     @Override
-    public boolean a(wn player) {
+    public boolean a(EntityPlayer player) {
         if (!super.a(player)) {
             // When super declines, mounting needs the flag set, o.D false, and no rider other than
             // this player.
             if (cl() && !this.o.D && (this.l == null || this.l == player)) {
-                player.a((pk) this);
+                player.a((Entity) this);
                 return true;
             } else {
                 return false;

@@ -1,5 +1,9 @@
 package unnamed;
 
+import net.minecraft.block.Block;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.entity.Entity;
+import net.minecraft.world.World;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -10,7 +14,7 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 public class ux
-extends pk {
+extends Entity {
     private static String[] strings;
     private static String[] encodedParts;
     /**
@@ -28,7 +32,7 @@ extends pk {
     private double velocityY;
     private double velocityZ;
 
-    public ux(adm worldIn) {
+    public ux(World worldIn) {
         super(worldIn);
         this.speed = 0.07;
         this.k = true;
@@ -45,7 +49,7 @@ extends pk {
     }
 
     @Override
-    public aug j(pk entityIn) {
+    public aug j(Entity entityIn) {
         return entityIn.aR();
     }
 
@@ -59,7 +63,7 @@ extends pk {
         return true;
     }
 
-    public ux(adm worldIn, double x, double y, double z) {
+    public ux(World worldIn, double x, double y, double z) {
         this(worldIn);
         this.b(x, y, z);
         this.v = 0.0;
@@ -93,7 +97,7 @@ extends pk {
         // entity.
         this.a(this.j() + amount * 10.0f);
         this.ac();
-        final boolean creative = source.j() instanceof wn && ((wn)source.j()).bA.d;
+        final boolean creative = source.j() instanceof EntityPlayer && ((EntityPlayer)source.j()).bA.d;
         if (creative || this.j() > 40.0f) {
             if (this.l != null) {
                 this.l.a(this);
@@ -113,8 +117,8 @@ extends pk {
     }
 
     @Override
-    public boolean e(wn playerIn) {
-        if (this.l != null && this.l instanceof wn && this.l != playerIn) {
+    public boolean e(EntityPlayer playerIn) {
+        if (this.l != null && this.l instanceof EntityPlayer && this.l != playerIn) {
             return true;
         }
         if (!this.o.D) {
@@ -135,11 +139,11 @@ extends pk {
     }
 
     @Override
-    protected void b(dn tagCompund) {
+    protected void b(CompoundTag tagCompund) {
     }
 
     @Override
-    protected void a(dn tagCompund) {
+    protected void a(CompoundTag tagCompund) {
     }
 
     @Override
@@ -279,8 +283,8 @@ extends pk {
                 int layer = 0;
                 while (layer < 2) {
                     final int blockY = ns.c(this.t) + layer;
-                    final cj blockPos = new cj(blockX, blockY, blockZ);
-                    final afh block = this.o.p(blockPos).c();
+                    final IntPos3 blockPos = new IntPos3(blockX, blockY, blockZ);
+                    final Block block = this.o.p(blockPos).c();
                     if (block == afi.aH) {
                         this.o.g(blockPos);
                         this.D = false;
@@ -346,11 +350,11 @@ extends pk {
             if (this.o.D) {
                 return;
             }
-            final List<pk> nearby = this.o.b(this, this.aR().b(0.20000000298023224, 0.0, 0.20000000298023224));
+            final List<Entity> nearby = this.o.b(this, this.aR().b(0.20000000298023224, 0.0, 0.20000000298023224));
             if (nearby != null && !nearby.isEmpty()) {
                 int index = 0;
                 while (index < nearby.size()) {
-                    final pk entity = nearby.get(index);
+                    final Entity entity = nearby.get(index);
                     if (entity != this.l && entity.ae() && entity instanceof ux) {
                         entity.i(this);
                     }
@@ -388,7 +392,7 @@ extends pk {
     }
 
     @Override
-    protected void a(final double y, final boolean onGroundIn, final afh blockIn, final cj pos) {
+    protected void a(final double y, final boolean onGroundIn, final Block blockIn, final IntPos3 pos) {
         if (onGroundIn) {
             // A fall distance over 3 on landing breaks the entity. The drops match the collision
             // case but use the strings[2] lookup.
@@ -412,7 +416,7 @@ extends pk {
                 this.O = 0.0f;
             }
         }
-        else if (this.o.p(new cj(this).b()).c().t() != arm.h && y < 0.0) {
+        else if (this.o.p(new IntPos3(this).b()).c().t() != arm.h && y < 0.0) {
             this.O = (float)(this.O - y);
         }
     }

@@ -1,8 +1,25 @@
 package net.minecraft.client;
 // Stand-in for the game engine's client: holds what the project's files call; runs no game loop.
 
-public class Minecraft {
+import net.minecraft.client.settings.GameSettings;
+import unnamed.ThreadTaskScheduler;
+
+public class Minecraft implements ThreadTaskScheduler {
     private static Minecraft instance;
+    public GameSettings gameSettings;
+    public unnamed.TickTimer timer;
+    public unnamed.GameRenderer entityRenderer;
+    public unnamed.AbstractSkinnedPlayer thePlayer;
+    public net.minecraft.world.World world;
+    public unnamed.FontRenderer2 fontRenderer;
+    public unnamed.Profiler profiler;
+    public net.minecraft.client.gui.GuiScreen currentScreen;
+    public int displayWidth;
+    public int displayHeight;
+    public boolean running;
+    public java.io.File mcDataDir;
+    public final java.util.List<unnamed.ResourcePack> defaultResourcePacks = new java.util.ArrayList<unnamed.ResourcePack>();
+    public boolean renderChunksMany;
 
     public Minecraft(String[] args) {
         instance = this;
@@ -13,5 +30,84 @@ public class Minecraft {
     }
 
     public void run() {
+        optifine.Config.setMinecraftThread(Thread.currentThread());
+    }
+
+    public unnamed.ResourceManager getResourceManager() {
+        return null;
+    }
+
+    public static long getSystemTime() {
+        return System.currentTimeMillis();
+    }
+
+    public net.minecraft.entity.Entity getRenderViewEntity() {
+        return null;
+    }
+
+    public unnamed.TextureManager getTextureManager() {
+        return null;
+    }
+
+    public void displayGuiScreen(net.minecraft.client.gui.GuiScreen screen) {
+        this.currentScreen = screen;
+    }
+
+    public boolean isIntegratedServerRunning() {
+        return false;
+    }
+
+    public boolean isSingleplayer() {
+        return false;
+    }
+
+    public static boolean isFancyGraphicsEnabled() {
+        return false;
+    }
+
+    public boolean isDemo() {
+        return false;
+    }
+
+    public boolean isUnicode() {
+        return false;
+    }
+
+    public boolean isFullscreen() {
+        return false;
+    }
+
+    @Override
+    public boolean isCurrentThread() {
+        return false;
+    }
+
+    @Override
+    public void schedule(Runnable task) {
+    }
+
+    public String versionString;
+
+    public String getVersion() {
+        return this.versionString;
+    }
+
+    public void setIngameFocus() {
+    }
+
+    public com.google.common.util.concurrent.ListenableFuture<Object> refreshResources() {
+        return null;
+    }
+
+    public com.google.common.util.concurrent.ListenableFuture<Object> scheduleTask(Runnable task) {
+        return null;
+    }
+
+    public unnamed.ResourcePackManager getSoundHandler() {
+        return null;
+    }
+
+    public unnamed.BlockModelRenderer2 getRenderItem() {
+        return null;
     }
 }

@@ -14,7 +14,7 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.util.StringUtils;
+import unnamed.ChatFormatting2;
 
 public class FriendManager {
     public static ArrayList<Friend> friendsList;
@@ -36,7 +36,7 @@ public class FriendManager {
         String alias = null;
         for (final Friend friend : FriendManager.friendsList) {
             // The first match wins; null comes back when no name matches.
-            if (friend.name.equalsIgnoreCase(StringUtils.stripControlCodes(name))){
+            if (friend.name.equalsIgnoreCase(ChatFormatting2.stripFormatting(name))){
                 alias = friend.alias;
             } else {
                 continue;
@@ -87,7 +87,7 @@ public class FriendManager {
     public static boolean isFriend(String name) {
         int result = constantInts[0];
         for (final Friend friend : FriendManager.friendsList) {
-            if (!friend.name.equalsIgnoreCase(StringUtils.stripControlCodes(name))) {
+            if (!friend.name.equalsIgnoreCase(ChatFormatting2.stripFormatting(name))) {
                 continue;
             }
             result = constantInts[1];

@@ -1,12 +1,11 @@
 package TelreDor.utils;
 
+import unnamed.VertexBuffer;
+import unnamed.RenderStates;
+import unnamed.Tessellator2;
 import java.awt.Color;
 
 import net.minecraft.client.renderer.GlStateManager;
-import net.minecraft.client.renderer.Tessellator;
-import net.minecraft.client.renderer.WorldRenderer;
-import net.minecraft.client.renderer.vertex.DefaultVertexFormats;
-
 import org.lwjgl.opengl.GL11;
 
 /**
@@ -74,18 +73,18 @@ public class GLUtil {
         float red = (float) (color >> GLUtil.constants[2] & GLUtil.constants[0]) / 255.0f;
         float green = (float) (color >> GLUtil.constants[1] & GLUtil.constants[0]) / 255.0f;
         float blue = (float) (color & GLUtil.constants[0]) / 255.0f;
-        Tessellator tessellator = Tessellator.getInstance();
-        WorldRenderer renderer = tessellator.getWorldRenderer();
+        Tessellator2 tessellator = Tessellator2.getInstance();
+        VertexBuffer renderer = tessellator.getBuffer();
         GlStateManager.enableBlend();
         GlStateManager.disableTexture2D();
         // RGB uses standard alpha blending, and the written alpha is the source alpha alone.
-        GlStateManager.tryBlendFuncSeparate(GLUtil.constants[4], GLUtil.constants[5], GLUtil.constants[6], GLUtil.constants[7]);
+        GlStateManager.blendFuncSeparate(GLUtil.constants[4], GLUtil.constants[5], GLUtil.constants[6], GLUtil.constants[7]);
         GlStateManager.color(red, green, blue, alpha);
-        renderer.begin(mode, DefaultVertexFormats.POSITION);
-        renderer.pos(x1, y2, 0.0).endVertex();
-        renderer.pos(x2, y2, 0.0).endVertex();
-        renderer.pos(x2, y1, 0.0).endVertex();
-        renderer.pos(x1, y1, 0.0).endVertex();
+        renderer.beginDrawing(mode, RenderStates.stateGroupEpsilon);
+        renderer.putPosition(x1, y2, 0.0).nextVertex();
+        renderer.putPosition(x2, y2, 0.0).nextVertex();
+        renderer.putPosition(x2, y1, 0.0).nextVertex();
+        renderer.putPosition(x1, y1, 0.0).nextVertex();
         tessellator.draw();
         GlStateManager.enableTexture2D();
         GlStateManager.disableBlend();

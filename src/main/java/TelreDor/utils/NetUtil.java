@@ -1,17 +1,16 @@
 package TelreDor.utils;
 
+import unnamed.PacketSerializer;
 import net.minecraft.client.Minecraft;
-import net.minecraft.network.Packet;
-
 public class NetUtil {
     private static Minecraft mc = Minecraft.getMinecraft();
 
-    public static void sendPacket(Packet packet) {
-        mc.thePlayer.connection.sendPacket(packet);
+    public static void sendPacket(PacketSerializer packet) {
+        mc.thePlayer.packetSender.sendPacket(packet);
     }
 
-    public static void sendPacketNoEvents(Packet packet) {
-        mc.getConnection().getNetworkManager().sendPacketNoEvent(packet);
+    public static void sendPacketNoEvents(PacketSerializer packet) {
+        mc.thePlayer.packetSender.getNetHandler().sendPacketNoEvent(packet);
     }
 
 }

@@ -1,13 +1,12 @@
 package TelreDor.utils;
 
+import unnamed.FastMath;
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.vecmath.Vector3d;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.util.MathHelper;
-
 public class PathUtils
 {
     private static Minecraft mc = Minecraft.getMinecraft();
@@ -81,6 +80,6 @@ public class PathUtils
         double d6 = x1 - x2;
         double d7 = y1 - y2;
         double d8 = z1 - z2;
-        return (double) MathHelper.sqrt_double(d6 * d6 + d7 * d7 + d8 * d8);
+        return (double) FastMath.sqrt(d6 * d6 + d7 * d7 + d8 * d8);
     }
 }

@@ -1,5 +1,15 @@
 package TelreDor.utils;
 
+import unnamed.CropBlock4;
+import unnamed.EmptyBlock;
+import unnamed.ClientPlayerEntity;
+import net.minecraft.world.World;
+import unnamed.SwordItem;
+import unnamed.AxisAlignedBB2;
+import unnamed.FastMath;
+import unnamed.IntPos3;
+import net.minecraft.block.Block;
+import net.minecraft.entity.player.EntityPlayer;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -9,18 +19,7 @@ import java.util.List;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-import net.minecraft.block.Block;
-import net.minecraft.block.BlockAir;
-import net.minecraft.block.BlockLiquid;
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.entity.EntityPlayerSP;
-import net.minecraft.client.multiplayer.WorldClient;
-import net.minecraft.entity.player.EntityPlayer;
-import net.minecraft.item.ItemSword;
-import net.minecraft.util.AxisAlignedBB;
-import net.minecraft.util.BlockPos;
-import net.minecraft.util.MathHelper;
-
 public final class PlayerUtils {
 
 	private static final Minecraft mc;
@@ -57,15 +56,15 @@ public final class PlayerUtils {
 	 * spot.
 	 */
 	public static boolean isBlockUnder() {
-		EntityPlayerSP localPlayer = PlayerUtils.mc.thePlayer;
-		WorldClient world = PlayerUtils.mc.theWorld;
-		AxisAlignedBB playerBB = localPlayer.getEntityBoundingBox();
+		ClientPlayerEntity localPlayer = PlayerUtils.mc.thePlayer;
+		World world = PlayerUtils.mc.world;
+		AxisAlignedBB2 playerBB = localPlayer.getBoundingBox();
 		double playerFeetY = localPlayer.posY + localPlayer.getEyeHeight();
 		int yInterval = PlayerUtils.intConstants[1];
 
 		while (yInterval < playerFeetY) {
-			AxisAlignedBB shiftedBB = playerBB.offset(0.0, -yInterval, 0.0);
-			List<AxisAlignedBB> collisionBoxes = world.getCollidingBoundingBoxes(localPlayer, shiftedBB);
+			AxisAlignedBB2 shiftedBB = playerBB.offset(0.0, -yInterval, 0.0);
+			List<AxisAlignedBB2> collisionBoxes = world.getCollidingBoundingBoxes(localPlayer, shiftedBB);
 
 			if (!collisionBoxes.isEmpty())
 				return PlayerUtils.intConstants[0] != 0;
@@ -76,27 +75,27 @@ public final class PlayerUtils {
 	}
 
 	public static boolean isInsideBlock() {
-		EntityPlayerSP localPlayer = PlayerUtils.mc.thePlayer;
-		WorldClient world = PlayerUtils.mc.theWorld;
-		AxisAlignedBB playerBB = localPlayer.getEntityBoundingBox();
-		int minX = MathHelper.floor_double(playerBB.minX);
+		ClientPlayerEntity localPlayer = PlayerUtils.mc.thePlayer;
+		World world = PlayerUtils.mc.world;
+		AxisAlignedBB2 playerBB = localPlayer.getBoundingBox();
+		int minX = FastMath.floor(playerBB.minX);
 
 		// The floor of max plus one is an exclusive bound, so the cell holding maxX is included.
 		// For example, minX 10.3 and maxX 10.9 visit only x = 10.
-		while (minX < MathHelper.floor_double(playerBB.maxX) + PlayerUtils.intConstants[0]) {
-			for (int minY = MathHelper.floor_double(playerBB.minY); minY < MathHelper.floor_double(playerBB.maxY)
+		while (minX < FastMath.floor(playerBB.maxX) + PlayerUtils.intConstants[0]) {
+			for (int minY = FastMath.floor(playerBB.minY); minY < FastMath.floor(playerBB.maxY)
 					+ PlayerUtils.intConstants[0]; minY++) {
-				for (int minZ = MathHelper.floor_double(playerBB.minZ); minZ < MathHelper.floor_double(playerBB.maxZ)
+				for (int minZ = FastMath.floor(playerBB.minZ); minZ < FastMath.floor(playerBB.maxZ)
 						+ PlayerUtils.intConstants[0]; minZ++) {
-					BlockPos blockPos = new BlockPos(minX, minY, minZ);
+					IntPos3 blockPos = new IntPos3(minX, minY, minZ);
 					Block block = world.getBlockState(blockPos).getBlock();
 
-					if (block == null || block instanceof BlockAir)
+					if (block == null || block instanceof EmptyBlock)
 						continue;
 
-					AxisAlignedBB collisionBox = block.getCollisionBoundingBox(world, blockPos, world.getBlockState(blockPos));
+					AxisAlignedBB2 collisionBox = block.getCollisionBoundingBox(world, blockPos, world.getBlockState(blockPos));
 
-					if (collisionBox != null && localPlayer.getEntityBoundingBox().intersectsWith(collisionBox))
+					if (collisionBox != null && localPlayer.getBoundingBox().intersects(collisionBox))
 						return PlayerUtils.intConstants[0] != 0;
 				}
 			}
@@ -115,8 +114,8 @@ public final class PlayerUtils {
 		if (entity.getTeam() == null || PlayerUtils.mc.thePlayer.getTeam() == null) {
 			return PlayerUtils.intConstants[1] != 0;
 		}
-		return entity.getDisplayName().getFormattedText().charAt(PlayerUtils.intConstants[0])
-				== PlayerUtils.mc.thePlayer.getDisplayName().getFormattedText().charAt(PlayerUtils.intConstants[0])
+		return entity.getDisplayName().getValue().charAt(PlayerUtils.intConstants[0])
+				== PlayerUtils.mc.thePlayer.getDisplayName().getValue().charAt(PlayerUtils.intConstants[0])
 						? PlayerUtils.intConstants[0] != 0 : PlayerUtils.intConstants[1] != 0;
 	}
 
@@ -133,21 +132,21 @@ public final class PlayerUtils {
 	 */
 	public static boolean isOnLiquid() {
 		boolean onLiquid = PlayerUtils.intConstants[1] != 0;
-		AxisAlignedBB boundingBox = PlayerUtils.mc.thePlayer.getEntityBoundingBox();
-		WorldClient world = PlayerUtils.mc.theWorld;
+		AxisAlignedBB2 boundingBox = PlayerUtils.mc.thePlayer.getBoundingBox();
+		World world = PlayerUtils.mc.world;
 		// Casting truncates toward zero, which differs from floor below Y 0.
 		int minY = (int) boundingBox.offset(0.0D, -0.01D, 0.0D).minY;
 
-		for (int minX = MathHelper.floor_double(
-				boundingBox.minX); minX < MathHelper.floor_double(boundingBox.maxX) + PlayerUtils.intConstants[0]; minX++) {
-			for (int minZ = MathHelper.floor_double(
-					boundingBox.minZ); minZ < MathHelper.floor_double(boundingBox.maxZ) + PlayerUtils.intConstants[0]; minZ++) {
-				Block block = world.getBlockState(new BlockPos(minX, minY, minZ)).getBlock();
+		for (int minX = FastMath.floor(
+				boundingBox.minX); minX < FastMath.floor(boundingBox.maxX) + PlayerUtils.intConstants[0]; minX++) {
+			for (int minZ = FastMath.floor(
+					boundingBox.minZ); minZ < FastMath.floor(boundingBox.maxZ) + PlayerUtils.intConstants[0]; minZ++) {
+				Block block = world.getBlockState(new IntPos3(minX, minY, minZ)).getBlock();
 
-				if (block == null || block instanceof BlockAir)
+				if (block == null || block instanceof EmptyBlock)
 					continue;
 
-				if (block instanceof BlockLiquid) {
+				if (block instanceof CropBlock4) {
 					onLiquid = PlayerUtils.intConstants[0] != 0;
 				} else {
 					return PlayerUtils.intConstants[1] != 0;
@@ -160,20 +159,20 @@ public final class PlayerUtils {
 
 	public static boolean isInLiquid() {
 		boolean inLiquid = PlayerUtils.intConstants[1] != 0;
-		AxisAlignedBB boundingBox = PlayerUtils.mc.thePlayer.getEntityBoundingBox();
+		AxisAlignedBB2 boundingBox = PlayerUtils.mc.thePlayer.getBoundingBox();
 		int minY = (int) boundingBox.minY;
 
-		for (int minX = MathHelper.floor_double(
-				boundingBox.minX); minX < MathHelper.floor_double(boundingBox.maxX) + PlayerUtils.intConstants[0]; minX++) {
-			for (int minZ = MathHelper.floor_double(
-					boundingBox.minZ); minZ < MathHelper.floor_double(boundingBox.maxZ) + PlayerUtils.intConstants[0]; minZ++) {
-				Block block = PlayerUtils.mc.theWorld
-						.getBlockState(new BlockPos(minX, minY, minZ)).getBlock();
+		for (int minX = FastMath.floor(
+				boundingBox.minX); minX < FastMath.floor(boundingBox.maxX) + PlayerUtils.intConstants[0]; minX++) {
+			for (int minZ = FastMath.floor(
+					boundingBox.minZ); minZ < FastMath.floor(boundingBox.maxZ) + PlayerUtils.intConstants[0]; minZ++) {
+				Block block = PlayerUtils.mc.world
+						.getBlockState(new IntPos3(minX, minY, minZ)).getBlock();
 
-				if (block == null || block instanceof BlockAir)
+				if (block == null || block instanceof EmptyBlock)
 					continue;
 
-				if (block instanceof BlockLiquid) {
+				if (block instanceof CropBlock4) {
 					inLiquid = PlayerUtils.intConstants[0] != 0;
 				} else {
 					return PlayerUtils.intConstants[1] != 0;
@@ -185,9 +184,9 @@ public final class PlayerUtils {
 	}
 
 	public static boolean isHoldingSword() {
-		return (PlayerUtils.mc.thePlayer.getCurrentEquippedItem() != null
-				&& PlayerUtils.mc.thePlayer.getCurrentEquippedItem()
-						.getItem() instanceof ItemSword) ? PlayerUtils.intConstants[0] != 0
+		return (PlayerUtils.mc.thePlayer.getHeldItem() != null
+				&& PlayerUtils.mc.thePlayer.getHeldItem()
+						.getItem() instanceof SwordItem) ? PlayerUtils.intConstants[0] != 0
 								: PlayerUtils.intConstants[1] != 0;
 	}
 

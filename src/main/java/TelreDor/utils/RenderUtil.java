@@ -1,14 +1,13 @@
 package TelreDor.utils;
 
+import unnamed.VertexBuffer;
+import unnamed.RenderStates;
+import unnamed.Tessellator2;
 import java.awt.Color;
 import java.awt.Point;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.GlStateManager;
-import net.minecraft.client.renderer.Tessellator;
-import net.minecraft.client.renderer.WorldRenderer;
-import net.minecraft.client.renderer.vertex.DefaultVertexFormats;
-
 import org.lwjgl.input.Mouse;
 import org.lwjgl.opengl.GL11;
 
@@ -78,17 +77,17 @@ public class RenderUtil {
 		float f1 = (color >> constantTable[2] & constantTable[1]) / 255.0F;
 		float f2 = (color >> constantTable[3] & constantTable[1]) / 255.0F;
 		float f3 = (color & constantTable[1]) / 255.0F;
-		Tessellator tessellator = Tessellator.getInstance();
-		WorldRenderer worldrenderer = tessellator.getWorldRenderer();
+		Tessellator2 tessellator = Tessellator2.getInstance();
+		VertexBuffer worldrenderer = tessellator.getBuffer();
 		GlStateManager.enableBlend();
 		GlStateManager.disableTexture2D();
-		GlStateManager.tryBlendFuncSeparate(constantTable[4], constantTable[5], constantTable[6], constantTable[7]);
+		GlStateManager.blendFuncSeparate(constantTable[4], constantTable[5], constantTable[6], constantTable[7]);
 		GlStateManager.color(f1, f2, f3, f);
-		worldrenderer.begin(constantTable[8], DefaultVertexFormats.POSITION);
-		worldrenderer.pos(left, bottom, 0.0D).endVertex();
-		worldrenderer.pos(right, bottom, 0.0D).endVertex();
-		worldrenderer.pos(right, top, 0.0D).endVertex();
-		worldrenderer.pos(left, top, 0.0D).endVertex();
+		worldrenderer.beginDrawing(constantTable[8], RenderStates.stateGroupEpsilon);
+		worldrenderer.putPosition(left, bottom, 0.0D).nextVertex();
+		worldrenderer.putPosition(right, bottom, 0.0D).nextVertex();
+		worldrenderer.putPosition(right, top, 0.0D).nextVertex();
+		worldrenderer.putPosition(left, top, 0.0D).nextVertex();
 		tessellator.draw();
 		GlStateManager.enableTexture2D();
 		GlStateManager.disableBlend();
@@ -176,17 +175,17 @@ public class RenderUtil {
 		float f1 = (color >> constantTable[2] & constantTable[1]) / 255.0F;
 		float f2 = (color >> constantTable[3] & constantTable[1]) / 255.0F;
 		float f3 = (color & constantTable[1]) / 255.0F;
-		Tessellator tessellator = Tessellator.getInstance();
-		WorldRenderer worldrenderer = tessellator.getWorldRenderer();
+		Tessellator2 tessellator = Tessellator2.getInstance();
+		VertexBuffer worldrenderer = tessellator.getBuffer();
 		GlStateManager.enableBlend();
 		GlStateManager.disableTexture2D();
-		GlStateManager.tryBlendFuncSeparate(constantTable[4], constantTable[5], constantTable[6], constantTable[7]);
+		GlStateManager.blendFuncSeparate(constantTable[4], constantTable[5], constantTable[6], constantTable[7]);
 		GlStateManager.color(f1, f2, f3, f4);
-		worldrenderer.begin(mode, DefaultVertexFormats.POSITION);
-		worldrenderer.pos(left, bottom, 0.0D).endVertex();
-		worldrenderer.pos(right, bottom, 0.0D).endVertex();
-		worldrenderer.pos(right, top, 0.0D).endVertex();
-		worldrenderer.pos(left, top, 0.0D).endVertex();
+		worldrenderer.beginDrawing(mode, RenderStates.stateGroupEpsilon);
+		worldrenderer.putPosition(left, bottom, 0.0D).nextVertex();
+		worldrenderer.putPosition(right, bottom, 0.0D).nextVertex();
+		worldrenderer.putPosition(right, top, 0.0D).nextVertex();
+		worldrenderer.putPosition(left, top, 0.0D).nextVertex();
 		tessellator.draw();
 		GlStateManager.enableTexture2D();
 		GlStateManager.disableBlend();

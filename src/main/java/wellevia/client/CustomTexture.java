@@ -1,5 +1,6 @@
 package wellevia.client;
 
+import unnamed.Texture;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -8,15 +9,13 @@ import java.util.Base64;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-import net.minecraft.client.renderer.texture.ITextureObject;
-
 public class CustomTexture {
     /**
      * Static setup has already run here, so this holds -1 until the constructor overwrites it.
      */
     private int textureUnit = intConstants[0];
     private String path = null;
-    private ITextureObject texture = null;
+    private Texture texture = null;
     private static int[] intConstants;
     private static String[] decodedStrings;
     private static String[] encodedParts;
@@ -52,7 +51,7 @@ public class CustomTexture {
         CustomTexture.initDecodedStrings();
     }
 
-    public CustomTexture(final int textureUnit, final String path, final ITextureObject texture) {
+    public CustomTexture(final int textureUnit, final String path, final Texture texture) {
         this.textureUnit = textureUnit;
         this.path = path;
         this.texture = texture;
@@ -61,10 +60,10 @@ public class CustomTexture {
     @Override
     public String toString() {
         // The texture id is always read, so texture must not be null.
-        return String.valueOf(new StringBuilder(decodedStrings[intConstants[1]]).append(this.textureUnit).append(decodedStrings[intConstants[2]]).append(this.path).append(decodedStrings[intConstants[3]]).append(this.texture.getGlTextureId()));
+        return String.valueOf(new StringBuilder(decodedStrings[intConstants[1]]).append(this.textureUnit).append(decodedStrings[intConstants[2]]).append(this.path).append(decodedStrings[intConstants[3]]).append(this.texture.getTextureId()));
     }
 
-    public ITextureObject getTexture() {
+    public Texture getTexture() {
         return this.texture;
     }
 

@@ -1,9 +1,8 @@
 package wellevia.client;
 
-import net.minecraft.client.renderer.texture.AbstractTexture;
-import net.minecraft.client.resources.IResourceManager;
-
-public class DefaultTexture extends AbstractTexture {
+import unnamed.ResourceManager;
+import unnamed.AbstractTexture2;
+public class DefaultTexture extends AbstractTexture2 {
     private static int[] constants;
 
     private static void initConstants() {
@@ -20,11 +19,11 @@ public class DefaultTexture extends AbstractTexture {
 
     public DefaultTexture() {
         // The manager argument is never read, so null is accepted.
-        this.loadTexture(null);
+        this.load(null);
     }
 
     @Override
-    public void loadTexture(final IResourceManager manager) {
+    public void load(final ResourceManager manager) {
         // A 1 by 1 image, with -1 as the second argument.
         final int[] image = ShadersTex.createAIntImage(DefaultTexture.constants[0], DefaultTexture.constants[1]);
         final MultiTexID multiTexID = this.getMultiTexID();

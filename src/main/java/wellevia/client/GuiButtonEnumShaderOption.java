@@ -1,5 +1,7 @@
 package wellevia.client;
 
+import unnamed.Translations;
+import unnamed.Button;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -8,10 +10,7 @@ import java.util.Base64;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-import net.minecraft.client.gui.GuiButton;
-import net.minecraft.client.resources.I18n;
-
-public class GuiButtonEnumShaderOption extends GuiButton {
+public class GuiButtonEnumShaderOption extends Button {
 	private EnumShaderOption enumShaderOption = null;
 	
 	private static String[] encodedNameParts;
@@ -103,7 +102,7 @@ public class GuiButtonEnumShaderOption extends GuiButton {
 	
 	private static String getButtonText(EnumShaderOption enumShaderOption) {
 		// An empty argument array, so the key is formatted with no substitutions.
-		String baseDisplayStr = I18n.format(enumShaderOption.getResourceKey(), new Object[constants[0]]);
+		String baseDisplayStr = Translations.translate(enumShaderOption.getResourceKey(), new Object[constants[0]]);
 		baseDisplayStr += decodedStrings[constants[0]];
 		switch (enumShaderOption) {
 			case ANTIALIASING:
@@ -149,7 +148,7 @@ public class GuiButtonEnumShaderOption extends GuiButton {
 	 * setting changes.
 	 */
 	public void updateButtonText() {
-		this.displayString = getButtonText(this.enumShaderOption);
+		this.text = getButtonText(this.enumShaderOption);
 	}
 	
 	public EnumShaderOption getEnumShaderOption() {

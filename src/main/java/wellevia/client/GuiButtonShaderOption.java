@@ -1,8 +1,8 @@
 package wellevia.client;
 
-import net.minecraft.client.gui.GuiButton;
+import unnamed.Button;
 
-public class GuiButtonShaderOption extends GuiButton {
+public class GuiButtonShaderOption extends Button {
 	private ShaderOption shaderOption = null;
 
 	public GuiButtonShaderOption(int buttonId, int x, int y, int widthIn, int heightIn, ShaderOption shaderOption, String str) {

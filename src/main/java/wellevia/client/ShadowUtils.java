@@ -1,5 +1,8 @@
 package wellevia.client;
 
+import unnamed.FastMath;
+import unnamed.IntPos3;
+import net.minecraft.entity.Entity;
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
@@ -7,10 +10,6 @@ import java.util.List;
 import net.minecraft.client.multiplayer.WorldClient;
 import net.minecraft.client.renderer.ViewFrustum;
 import net.minecraft.client.renderer.chunk.RenderChunk;
-import net.minecraft.entity.Entity;
-import net.minecraft.util.BlockPos;
-import net.minecraft.util.MathHelper;
-
 public class ShadowUtils
 {
     // [0] = 1, [1] = 16 (blocks per chunk), [2] = 4 (shift from block to chunk coordinates)
@@ -65,7 +64,7 @@ public class ShadowUtils
                 && isNegative(compareFloatsReverse(shadowRenderDistance, (renderDistance - ShadowUtils.shadowConstants[0]) * ShadowUtils.shadowConstants[1])))
         {
             // Chunk radius, rounded up plus one chunk, e.g. 40 blocks gives 3 + 1 = 4.
-            final int shadowChunkRadius = MathHelper.ceiling_float_int(shadowRenderDistance / 16.0f) + ShadowUtils.shadowConstants[0];
+            final int shadowChunkRadius = FastMath.ceil(shadowRenderDistance / 16.0f) + ShadowUtils.shadowConstants[0];
             final float celestialAngle = worldClient.getCelestialAngleRadians((float)partialTicks);
             // Converts degrees to radians.
             final float sunTilt = Shaders.sunPathRotation * 0.017453292f;
@@ -86,16 +85,16 @@ public class ShadowUtils
             }
             final float lightAngle = angle;
             // Unit vector towards the light, since sin² + cos²·(cos² + sin²) = 1.
-            final float dirX = -MathHelper.sin(lightAngle);
-            final float dirY = MathHelper.cos(lightAngle) * MathHelper.cos(sunTilt);
-            final float dirZ = -MathHelper.cos(lightAngle) * MathHelper.sin(sunTilt);
+            final float dirX = -FastMath.sin(lightAngle);
+            final float dirY = FastMath.cos(lightAngle) * FastMath.cos(sunTilt);
+            final float dirZ = -FastMath.cos(lightAngle) * FastMath.sin(sunTilt);
             // Flooring before the arithmetic shift keeps negative positions in the right chunk,
             // e.g. block -1 maps to chunk -1.
-            final BlockPos blockPos = new BlockPos(MathHelper.floor_double(entity.posX) >> ShadowUtils.shadowConstants[2], MathHelper.floor_double(entity.posY) >> ShadowUtils.shadowConstants[2], MathHelper.floor_double(entity.posZ) >> ShadowUtils.shadowConstants[2]);
+            final IntPos3 blockPos = new IntPos3(FastMath.floor(entity.posX) >> ShadowUtils.shadowConstants[2], FastMath.floor(entity.posY) >> ShadowUtils.shadowConstants[2], FastMath.floor(entity.posZ) >> ShadowUtils.shadowConstants[2]);
             // Runs from shadowChunkRadius chunks away from the light to renderDistance chunks
             // towards it.
-            final BlockPos add = blockPos.add(-dirX * shadowChunkRadius, -dirY * shadowChunkRadius, -dirZ * shadowChunkRadius);
-            final BlockPos add2 = blockPos.add(dirX * renderDistance, dirY * renderDistance, dirZ * renderDistance);
+            final IntPos3 add = blockPos.offsetBy(-dirX * shadowChunkRadius, -dirY * shadowChunkRadius, -dirZ * shadowChunkRadius);
+            final IntPos3 add2 = blockPos.offsetBy(dirX * renderDistance, dirY * renderDistance, dirZ * renderDistance);
             final IteratorRenderChunks iterator = new IteratorRenderChunks(viewFrustum, add, add2, shadowChunkRadius, shadowChunkRadius);
             return iterator;
         }

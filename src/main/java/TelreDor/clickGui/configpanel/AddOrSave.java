@@ -1,5 +1,7 @@
 package TelreDor.clickGui.configpanel;
 
+import unnamed.TextField;
+import unnamed.DrawHelper;
 import TelreDor.Client;
 import TelreDor.utils.render.Colors;
 import TelreDor.utils.render.TTFFontRenderer;
@@ -14,11 +16,8 @@ import java.util.Base64;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-import net.minecraft.client.gui.Gui;
-import net.minecraft.client.gui.GuiTextField;
-
 public class AddOrSave extends Slot {
-    public GuiTextField recivetextgui = null;
+    public TextField recivetextgui = null;
     public int posX;
     public int posY;
     public int w;
@@ -47,7 +46,7 @@ public class AddOrSave extends Slot {
 
         if (isNull(this.recivetextgui)){
             // Built lazily on first draw, 5 px below the box and hidden until the box is clicked.
-            this.recivetextgui = new GuiTextField(intPool[1], this.mc.fontRendererObj ,this.posX ,this.posY + intPool[2], this.w, this.h);
+            this.recivetextgui = new TextField(intPool[1], this.mc.fontRenderer ,this.posX ,this.posY + intPool[2], this.w, this.h);
             this.recivetextgui.setVisible(intPool[0] != 0);
         }
 
@@ -56,7 +55,7 @@ public class AddOrSave extends Slot {
             // Shifts the centred label 10 px right while hovered.
             textposx += 10;
         }
-        Gui.drawOutlineRGB(this.posX, this.posY, (float) this.posX + this.w, (float) this.posY + this.h, intPool[3], Colors.getColor(Color.BLACK,intPool[4]));
+        DrawHelper.drawOutlineRGB(this.posX, this.posY, (float) this.posX + this.w, (float) this.posY + this.h, intPool[3], Colors.getColor(Color.BLACK,intPool[4]));
         // The y term uses integer division by 2 before the half-height is subtracted.
         this.fontRenderer.drawString(strings[intPool[5]], (float) ((textposx + textposx + this.w) / 2.0) - this.fontRenderer.getStringWidth(strings[intPool[3]]) / 2.0F, (this.posY + this.posY + this.h) / intPool[3] - this.fontRenderer.getHeight(strings[intPool[6]]) / 2.0F, Color.WHITE.getRGB());
 

@@ -1,5 +1,6 @@
 package TelreDor.clickGui.configpanel;
 
+import unnamed.DrawHelper;
 import TelreDor.Client;
 import TelreDor.utils.render.Colors;
 import TelreDor.utils.render.TTFFontRenderer;
@@ -12,8 +13,6 @@ import java.util.Base64;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
-
-import net.minecraft.client.gui.Gui;
 
 /**
  * Clickable row in the config panel. A left click inside its box loads the config named
@@ -42,7 +41,7 @@ public class ConfigSlot extends Slot {
         if (this.isHover(mouseX, mouseY)) {
             textX += 10.0;
         }
-        Gui.drawOutlineRGB((float)this.posX, (float)this.posY, (float)this.posX + (float)this.w, (float)this.posY + (float)this.h, constants[1], Colors.getColor(Color.BLACK, constants[2]));
+        DrawHelper.drawOutlineRGB((float)this.posX, (float)this.posY, (float)this.posX + (float)this.w, (float)this.posY + (float)this.h, constants[1], Colors.getColor(Color.BLACK, constants[2]));
         this.fontRenderer.drawString(this.configname, (float)((textX + textX + this.w) / 2.0) - this.fontRenderer.getStringWidth(this.configname) / 2.0f, (float)((this.posY + this.posY + this.h) / 2.0) - this.fontRenderer.getHeight(this.configname) / 2.0f, Color.WHITE.getRGB());
         super.drawScreen(mouseX, mouseY, partialTicks);
     }

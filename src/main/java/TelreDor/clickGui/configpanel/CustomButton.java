@@ -1,5 +1,10 @@
 package TelreDor.clickGui.configpanel;
 
+import net.minecraft.client.audio.PositionedSoundRecord;
+import unnamed.ResourcePackManager;
+import unnamed.Button;
+import unnamed.DrawHelper;
+import unnamed.ResourceName;
 import TelreDor.Client;
 import TelreDor.utils.render.Colors;
 import TelreDor.utils.render.TTFFontRenderer;
@@ -14,28 +19,22 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.audio.PositionedSoundRecord;
-import net.minecraft.client.audio.SoundHandler;
-import net.minecraft.client.gui.Gui;
-import net.minecraft.client.gui.GuiButton;
 import net.minecraft.client.renderer.GlStateManager;
-import net.minecraft.util.ResourceLocation;
-
 /**
  * Button with a translucent black body and centred text. The font name and the press sound are
  * decoded once, at class load.
  */
-public class CustomButton extends GuiButton {
+public class CustomButton extends Button {
     private static String[] strings;
     private static String[] encodedParts;
     private static int[] constants;
 
     @Override
-    protected void mouseDragged(final Minecraft minecraft, final int mouseX, final int mouseY) {
+    protected void renderBackground(final Minecraft minecraft, final int mouseX, final int mouseY) {
     }
 
     @Override
-    public void drawButton(final Minecraft minecraft, final int mouseX, final int mouseY) {
+    public void render(final Minecraft minecraft, final int mouseX, final int mouseY) {
         if (this.visible) {
             final TTFFontRenderer font = Client.fm.getFont(CustomButton.strings[CustomButton.constants[1]]);
             // Reset to opaque white so a colour left set by earlier drawing does not tint this
@@ -43,7 +42,7 @@ public class CustomButton extends GuiButton {
             GlStateManager.color(1.0f, 1.0f, 1.0f, 1.0f);
             // Recomputed on every draw. isMouseOver returns this value, so it reflects the last
             // draw and stays stale while the button is hidden.
-            this.hovered = (mouseX >= this.xPosition && mouseY >= this.yPosition && mouseX < this.xPosition + this.width && mouseY < this.yPosition + this.height);
+            this.hovered = (mouseX >= this.x && mouseY >= this.y && mouseX < this.x + this.width && mouseY < this.y + this.height);
             final int hoverState = this.getHoverState(this.hovered);
             // When hovered (state 2), the body is inset 4 pixels on each side, so a button 200
             // wide draws 192 wide.
@@ -51,14 +50,14 @@ public class CustomButton extends GuiButton {
             if (hoverState == CustomButton.constants[2]) {
                 inset = CustomButton.constants[3];
             }
-            Gui.drawRect(this.xPosition + inset, this.yPosition, this.xPosition + this.width - inset, this.yPosition + this.height, Colors.getColor(Color.BLACK, CustomButton.constants[4]));
+            DrawHelper.drawRect(this.x + inset, this.y, this.x + this.width - inset, this.y + this.height, Colors.getColor(Color.BLACK, CustomButton.constants[4]));
             // The centre uses int division: x 10 and width 101 give 121 / 2 = 60, not 60.5.
-            font.drawString(this.displayString, (this.xPosition + this.xPosition + this.width) / CustomButton.constants[2] - font.getStringWidth(this.displayString) / 2.0f, (this.yPosition + this.yPosition + this.height) / CustomButton.constants[2] - font.getHeight(this.displayString) / 2.0f, Colors.getColor(Color.WHITE, CustomButton.constants[5]));
+            font.drawString(this.text, (this.x + this.x + this.width) / CustomButton.constants[2] - font.getStringWidth(this.text) / 2.0f, (this.y + this.y + this.height) / CustomButton.constants[2] - font.getHeight(this.text) / 2.0f, Colors.getColor(Color.WHITE, CustomButton.constants[5]));
         }
     }
 
     @Override
-    public int getButtonWidth() {
+    public int getWidth() {
         return this.width;
     }
 
@@ -91,26 +90,25 @@ public class CustomButton extends GuiButton {
         return state;
     }
 
-    @Override
     public void drawButtonForegroundLayer(final int mouseX, final int mouseY) {
     }
 
     @Override
-    public void playPressSound(final SoundHandler soundHandler) {
+    public void playPressSound(final ResourcePackManager soundHandler) {
         // strings[1] holds the sound resource name.
-        soundHandler.playSound(PositionedSoundRecord.create(new ResourceLocation(CustomButton.strings[CustomButton.constants[0]]), 1.0f));
+        soundHandler.play(PositionedSoundRecord.create(new ResourceName(CustomButton.strings[CustomButton.constants[0]]), 1.0f));
     }
 
     @Override
-    public boolean isMouseOver() {
+    public boolean isHovered() {
         return this.hovered;
     }
 
     @Override
-    public boolean mousePressed(final Minecraft minecraft, final int mouseX, final int mouseY) {
+    public boolean isMouseOver(final Minecraft minecraft, final int mouseX, final int mouseY) {
         // Same box test as in drawButton, with right and bottom edges exclusive, and it also
         // requires enabled and visible.
-        return this.enabled && this.visible && mouseX >= this.xPosition && mouseY >= this.yPosition && mouseX < this.xPosition + this.width && mouseY < this.yPosition + this.height;
+        return this.enabled && this.visible && mouseX >= this.x && mouseY >= this.y && mouseX < this.x + this.width && mouseY < this.y + this.height;
     }
 
     public CustomButton(final int buttonId, final int x, final int y, final int widthIn, final int heightIn, final String buttonText) {

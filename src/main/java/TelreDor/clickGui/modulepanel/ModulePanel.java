@@ -1,5 +1,6 @@
 package TelreDor.clickGui.modulepanel;
 
+import unnamed.DrawHelper;
 import TelreDor.Client;
 import TelreDor.clickGui.clickgui;
 import TelreDor.module.Module;
@@ -15,8 +16,6 @@ import java.util.Base64;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
-
-import net.minecraft.client.gui.Gui;
 
 /**
  * Row in a category's module list. Width and height are copied from the owning CategoryPanel on
@@ -56,7 +55,7 @@ public class ModulePanel {
         }
         w = categoryPanel.w;
         h = categoryPanel.h + 2;
-        Gui.drawOutineRect(this.x + 4, this.y + 3, this.x + w - 4, this.y + h + 6, 1, Colors.getColor(Color.BLACK.getRed(), Color.BLACK.getGreen(), Color.BLACK.getBlue(), 200), clr);
+        DrawHelper.drawOutineRect(this.x + 4, this.y + 3, this.x + w - 4, this.y + h + 6, 1, Colors.getColor(Color.BLACK.getRed(), Color.BLACK.getGreen(), Color.BLACK.getBlue(), 200), clr);
         // Centers the label: with w = 100 and a text width of 40, it starts at x + 30.
         fontRenderer.drawString(name, this.x + w / 2 - (int) fontRenderer.getStringWidth(name) / 2, this.y + h / 2 + 1, clr);
     }

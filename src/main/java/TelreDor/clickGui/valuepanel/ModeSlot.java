@@ -1,5 +1,6 @@
 package TelreDor.clickGui.valuepanel;
 
+import unnamed.DrawHelper;
 import TelreDor.Client;
 import TelreDor.module.modules.render.ClientColor;
 import TelreDor.utils.render.TTFFontRenderer;
@@ -13,8 +14,6 @@ import java.util.Base64;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
-
-import net.minecraft.client.gui.Gui;
 
 public class ModeSlot extends VSlot {
 
@@ -137,7 +136,7 @@ public class ModeSlot extends VSlot {
 
             // At opening 10 the outline is at its widest, and each edge moves inward one pixel per
             // unit opening drops. The height covers the header row plus one row per mode.
-            Gui.drawOutineRect(
+            DrawHelper.drawOutineRect(
                     fontStart - opening + intConstants[3],
                     y - opening + intConstants[3]
                             + fontRenderer.getHeight(mode.getSelected()),

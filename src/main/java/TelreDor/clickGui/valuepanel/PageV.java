@@ -1,20 +1,19 @@
 package TelreDor.clickGui.valuepanel;
 
+import unnamed.FontRenderer2;
+import unnamed.DrawHelper;
 import TelreDor.clickGui.clickgui;
 import TelreDor.module.modules.render.ClientColor;
 
 import java.awt.Color;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.gui.FontRenderer;
-import net.minecraft.client.gui.Gui;
-
 public class PageV
 {
     public int x;
     public int y;
     public int number;
-    public FontRenderer fontRenderer;
+    public FontRenderer2 fontRenderer;
     public int w;
     public int h;
     private static int[] constants;
@@ -84,7 +83,7 @@ public class PageV
     public void drawScreen(final int mouseX, final int mouseY, final float partialTicks) {
         // The font renderer is fetched on every draw, so the field stays null until the first
         // drawScreen call.
-        this.fontRenderer = Minecraft.getMinecraft().fontRendererObj;
+        this.fontRenderer = Minecraft.getMinecraft().fontRenderer;
         int color = ClientColor.getColor();
         if (isTrue(ClientColor.rainbow.getObject() ? 1 : 0)) {
             color = ClientColor.rainbow(PageV.constants[2]);
@@ -97,7 +96,7 @@ public class PageV
             color = ClientColor.getColor();
         }
         // With x = 100 and y = 50, this passes 98, 48, 108 and 60, plus 2 for the outline width.
-        Gui.drawOutineRect(x - PageV.constants[3], this.y - PageV.constants[3], x + PageV.constants[4], this.y + PageV.constants[1], PageV.constants[3], Color.BLACK.getRGB(), color);
+        DrawHelper.drawOutineRect(x - PageV.constants[3], this.y - PageV.constants[3], x + PageV.constants[4], this.y + PageV.constants[1], PageV.constants[3], Color.BLACK.getRGB(), color);
         this.fontRenderer.drawString(new StringBuilder().append(this.number).toString(), x, this.y, color);
     }
     

@@ -1,5 +1,7 @@
 package TelreDor.clickGui.valuepanel;
 
+import unnamed.TextField;
+import unnamed.DrawHelper;
 import TelreDor.Client;
 import TelreDor.module.modules.render.ClientColor;
 import TelreDor.valuesystem.StringValue;
@@ -13,13 +15,10 @@ import java.util.Base64;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-import net.minecraft.client.gui.Gui;
-import net.minecraft.client.gui.GuiTextField;
-
 public class StringSlot extends VSlot {
 
 	public StringValue v;
-	public GuiTextField textfield;
+	public TextField textfield;
 	public boolean changing = false;
 	public boolean onGui = false;
 
@@ -78,7 +77,7 @@ public class StringSlot extends VSlot {
 	public void drawScreen(int mx, int my, float partialTicks) {
 		fontRenderer = Client.fm.getFont(strings[0]);
 		if(textfield == null && onGui) {
-			textfield = new GuiTextField(-999, mc.fontRendererObj, x, y - 1, 100, 15);
+			textfield = new TextField(-999, mc.fontRenderer, x, y - 1, 100, 15);
 			textfield.setEnableBackgroundDrawing(true);
 			textfield.setText(v.getObject());
 			textfield.setFocused(true);
@@ -107,7 +106,7 @@ public class StringSlot extends VSlot {
 				display = strings[2];
 			}
 			width = (int) (fontRenderer.getStringWidth(v.getName() + strings[3] + display) + 10.0F);
-			Gui.drawOutineRect(x1 ,y1 - 2 ,x1 + fontRenderer.getStringWidth(v.getName() + strings[4] + display), y1 + 12, 1, Color.BLACK.getRGB(), c);
+			DrawHelper.drawOutineRect(x1 ,y1 - 2 ,x1 + fontRenderer.getStringWidth(v.getName() + strings[4] + display), y1 + 12, 1, Color.BLACK.getRGB(), c);
 			fontRenderer.drawString(v.getName() + strings[5] + display, x1 + 4, y1, c);
 			if(onGui) {
 				textfield.drawTextBox();

@@ -1,5 +1,7 @@
 package TelreDor.clickGui.valuepanel;
 
+import unnamed.ScaleCalculator;
+import unnamed.DrawHelper;
 import TelreDor.Client;
 import TelreDor.module.Module;
 import TelreDor.module.modules.render.ClientColor;
@@ -21,9 +23,6 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.gui.Gui;
-import net.minecraft.client.gui.ScaledResolution;
-
 public class ValuePanel {
 
 	public int y;
@@ -204,7 +203,7 @@ public ArrayList<PageV> page = new ArrayList();
 	}
 	public void drawScreen(int mouseX,int mouseY,float partialTicks) {
 		fontRenderer = Client.fm.getFont(strings[constants[0]]);
-		ScaledResolution sr = new ScaledResolution(Minecraft.getMinecraft());
+		ScaleCalculator sr = new ScaleCalculator(Minecraft.getMinecraft());
 		x = constants[11];
 		y = constants[13];
 		w = sr.getScaledWidth()-x- constants[11];
@@ -216,7 +215,7 @@ public ArrayList<PageV> page = new ArrayList();
 			x+=constants[9];
 			color = ClientColor.getColor();
 			}
-		 Gui.drawOutineRect(x, y, x + w, y + h, constants[5], Colors.getColor(Color.BLACK.getRed(), Color.BLACK.getGreen(), Color.BLACK.getBlue(), constants[16]), color);
+		 DrawHelper.drawOutineRect(x, y, x + w, y + h, constants[5], Colors.getColor(Color.BLACK.getRed(), Color.BLACK.getGreen(), Color.BLACK.getBlue(), constants[16]), color);
 		if(notNull(mod)) {
 			int startx = x;
 			int count = constants[0];

@@ -1,30 +1,29 @@
 package TelreDor.utils.Block;
 
+import unnamed.CropBlock4;
+import unnamed.EmptyBlock;
+import unnamed.MovePlayerPacket;
+import net.minecraft.init.Blocks;
+import unnamed.FastMath;
+import net.minecraft.block.material.Material;
+import unnamed.IBlockState2;
+import unnamed.IntPos3;
+import net.minecraft.block.Block;
+import unnamed.ItemStack2;
 import TelreDor.utils.NetUtil;
 
 import java.util.Arrays;
 import java.util.List;
 
-import net.minecraft.block.Block;
-import net.minecraft.block.BlockAir;
-import net.minecraft.block.BlockLiquid;
-import net.minecraft.block.material.Material;
-import net.minecraft.block.state.IBlockState;
 import net.minecraft.client.Minecraft;
-import net.minecraft.init.Blocks;
-import net.minecraft.item.ItemStack;
-import net.minecraft.network.play.client.C03PacketPlayer;
-import net.minecraft.util.BlockPos;
-import net.minecraft.util.MathHelper;
-
 public class BlockUtils {
    private static Minecraft mc = Minecraft.getMinecraft();
    private static List<Block> blacklistedBlocks = Arrays.asList(Blocks.air, Blocks.water, Blocks.flowing_water, Blocks.lava, Blocks.flowing_lava, Blocks.enchanting_table, Blocks.carpet, Blocks.glass_pane, Blocks.stained_glass_pane, Blocks.iron_bars, Blocks.snow_layer, Blocks.ice, Blocks.packed_ice, Blocks.coal_ore, Blocks.diamond_ore, Blocks.emerald_ore, Blocks.chest, Blocks.torch, Blocks.anvil, Blocks.trapped_chest, Blocks.noteblock, Blocks.jukebox, Blocks.tnt, Blocks.gold_ore, Blocks.iron_ore, Blocks.lapis_ore, Blocks.lit_redstone_ore, Blocks.quartz_ore, Blocks.redstone_ore, Blocks.wooden_pressure_plate, Blocks.stone_pressure_plate, Blocks.light_weighted_pressure_plate, Blocks.heavy_weighted_pressure_plate, Blocks.stone_button, Blocks.wooden_button, Blocks.lever);
 
-   public static boolean isInsideBlock(BlockPos pos) {
-      Block block = mc.theWorld.getBlockState(pos).getBlock();
-      Block blockAbove = mc.theWorld.getBlockState(pos.add(0, 1, 0)).getBlock();
-      return isZero(block instanceof BlockAir ? 1 : 0) && !isNonZero(block instanceof BlockLiquid ? 1 : 0)?true:(isZero(blockAbove instanceof BlockAir ? 1 : 0) && !isNonZero(blockAbove instanceof BlockLiquid ? 1 : 0)?true:false);
+   public static boolean isInsideBlock(IntPos3 pos) {
+      Block block = mc.world.getBlockState(pos).getBlock();
+      Block blockAbove = mc.world.getBlockState(pos.offset(0, 1, 0)).getBlock();
+      return isZero(block instanceof EmptyBlock ? 1 : 0) && !isNonZero(block instanceof CropBlock4 ? 1 : 0)?true:(isZero(blockAbove instanceof EmptyBlock ? 1 : 0) && !isNonZero(blockAbove instanceof CropBlock4 ? 1 : 0)?true:false);
    }
 
    private static boolean isNull(Object object) {
@@ -35,10 +34,10 @@ public class BlockUtils {
       return value > 0;
    }
 
-   public static float[] updateDirections(BlockPos pos) {
+   public static float[] updateDirections(IntPos3 pos) {
       float[] rotations = getRotationsNeeded(pos);
-      if(isNonZero(mc.thePlayer.isCollidedVertically?1:0)) {
-         NetUtil.sendPacketNoEvents(new C03PacketPlayer.C05PacketPlayerLook(rotations[0], rotations[1], mc.thePlayer.onGround));
+      if(isNonZero(mc.thePlayer.collidedVertically?1:0)) {
+         NetUtil.sendPacketNoEvents(new MovePlayerPacket.PlayerRotationPacket(rotations[0], rotations[1], mc.thePlayer.onGround));
       }
 
       return rotations;
@@ -49,12 +48,12 @@ public class BlockUtils {
    }
 
    public static boolean isOnGround(double height) {
-      return isZero(mc.theWorld.getCollidingBoundingBoxes(mc.thePlayer, mc.thePlayer.getEntityBoundingBox().offset(0.0D, -height, 0.0D)).isEmpty()?1:0)?true:false;
+      return isZero(mc.world.getCollidingBoundingBoxes(mc.thePlayer, mc.thePlayer.getBoundingBox().offset(0.0D, -height, 0.0D)).isEmpty()?1:0)?true:false;
    }
 
    public static boolean isOnLiquid(double depth) {
       int onLiquid = 0;
-      if(isNonZero(mc.theWorld.getBlockState(new BlockPos(mc.thePlayer.posX, mc.thePlayer.posY - depth, mc.thePlayer.posZ)).getBlock().getMaterial().isLiquid()?1:0)) {
+      if(isNonZero(mc.world.getBlockState(new IntPos3(mc.thePlayer.posX, mc.thePlayer.posY - depth, mc.thePlayer.posZ)).getBlock().getMaterial().isLiquid()?1:0)) {
          onLiquid = 1;
       }
 
@@ -62,12 +61,12 @@ public class BlockUtils {
    }
 
    public static boolean isTotalOnLiquid(double depth) {
-      double x = mc.thePlayer.boundingBox.minX;
+      double x = mc.thePlayer.getBoundingBox().minX;
 
-      while(isNegative(compareDoubles(x, mc.thePlayer.boundingBox.maxX))) {
-         for(double z = mc.thePlayer.boundingBox.minZ; isNegative(compareDoubles(z, mc.thePlayer.boundingBox.maxZ)); z += 0.009999999776482582D) {
-            Block block = mc.theWorld.getBlockState(new BlockPos(x, mc.thePlayer.posY - depth, z)).getBlock();
-            if(isZero(block instanceof BlockLiquid?1:0) && isZero(block instanceof BlockAir?1:0)) {
+      while(isNegative(compareDoubles(x, mc.thePlayer.getBoundingBox().maxX))) {
+         for(double z = mc.thePlayer.getBoundingBox().minZ; isNegative(compareDoubles(z, mc.thePlayer.getBoundingBox().maxZ)); z += 0.009999999776482582D) {
+            Block block = mc.world.getBlockState(new IntPos3(x, mc.thePlayer.posY - depth, z)).getBlock();
+            if(isZero(block instanceof CropBlock4?1:0) && isZero(block instanceof EmptyBlock?1:0)) {
                return false;
             }
          }
@@ -82,16 +81,16 @@ public class BlockUtils {
       return first != second;
    }
 
-   public static float[] getRotationsNeeded(BlockPos pos) {
+   public static float[] getRotationsNeeded(IntPos3 pos) {
       double diffX = (double)pos.getX() + 0.5D - mc.thePlayer.posX;
       double diffY = (double)pos.getY() + 0.5D - (mc.thePlayer.posY + (double)mc.thePlayer.height);
       double diffZ = (double)pos.getZ() + 0.5D - mc.thePlayer.posZ;
-      double horizontalDistance = (double)MathHelper.sqrt_double(diffX * diffX + diffZ * diffZ);
+      double horizontalDistance = (double)FastMath.sqrt(diffX * diffX + diffZ * diffZ);
       float yaw = (float)(Math.atan2(diffZ, diffX) * 180.0D / 3.141592653589793D) - 90.0F;
       float pitch = (float)(-(Math.atan2(diffY, horizontalDistance) * 180.0D / 3.141592653589793D));
       float[] rotations = new float[2];
-      rotations[0] = mc.thePlayer.rotationYaw + MathHelper.wrapAngleTo180_float(yaw - mc.thePlayer.rotationYaw);
-      rotations[1] = mc.thePlayer.rotationPitch + MathHelper.wrapAngleTo180_float(pitch - mc.thePlayer.rotationPitch);
+      rotations[0] = mc.thePlayer.rotationYaw + FastMath.wrapDegrees(yaw - mc.thePlayer.rotationYaw);
+      rotations[1] = mc.thePlayer.rotationPitch + FastMath.wrapDegrees(pitch - mc.thePlayer.rotationPitch);
       return rotations;
    }
 
@@ -120,13 +119,13 @@ public class BlockUtils {
          return true;
       } else {
          int inLiquid = 0;
-         int y = (int)mc.thePlayer.getEntityBoundingBox().minY;
+         int y = (int)mc.thePlayer.getBoundingBox().minY;
 
-         for(int x = MathHelper.floor_double(mc.thePlayer.getEntityBoundingBox().minX); isLessThan(x, MathHelper.floor_double(mc.thePlayer.getEntityBoundingBox().maxX) + 1); ++x) {
-            for(int z = MathHelper.floor_double(mc.thePlayer.getEntityBoundingBox().minZ); isLessThan(z, MathHelper.floor_double(mc.thePlayer.getEntityBoundingBox().maxZ) + 1); ++z) {
-               Block block = mc.theWorld.getBlockState(new BlockPos(x, y, z)).getBlock();
+         for(int x = FastMath.floor(mc.thePlayer.getBoundingBox().minX); isLessThan(x, FastMath.floor(mc.thePlayer.getBoundingBox().maxX) + 1); ++x) {
+            for(int z = FastMath.floor(mc.thePlayer.getBoundingBox().minZ); isLessThan(z, FastMath.floor(mc.thePlayer.getBoundingBox().maxZ) + 1); ++z) {
+               Block block = mc.world.getBlockState(new IntPos3(x, y, z)).getBlock();
                if(isNotNull(block) && notSame(block.getMaterial(), Material.AIR)) {
-                  if(isZero(block instanceof BlockLiquid?1:0)) {
+                  if(isZero(block instanceof CropBlock4?1:0)) {
                      return false;
                   }
 
@@ -144,13 +143,13 @@ public class BlockUtils {
          return false;
       } else {
          int onLiquid = 0;
-         int y = (int)mc.thePlayer.getEntityBoundingBox().offset(0.0D, -0.01D, 0.0D).minY;
+         int y = (int)mc.thePlayer.getBoundingBox().offset(0.0D, -0.01D, 0.0D).minY;
 
-         for(int x = MathHelper.floor_double(mc.thePlayer.getEntityBoundingBox().minX); isLessThan(x, MathHelper.floor_double(mc.thePlayer.getEntityBoundingBox().maxX) + 1); ++x) {
-            for(int z = MathHelper.floor_double(mc.thePlayer.getEntityBoundingBox().minZ); isLessThan(z, MathHelper.floor_double(mc.thePlayer.getEntityBoundingBox().maxZ) + 1); ++z) {
-               Block block = mc.theWorld.getBlockState(new BlockPos(x, y, z)).getBlock();
+         for(int x = FastMath.floor(mc.thePlayer.getBoundingBox().minX); isLessThan(x, FastMath.floor(mc.thePlayer.getBoundingBox().maxX) + 1); ++x) {
+            for(int z = FastMath.floor(mc.thePlayer.getBoundingBox().minZ); isLessThan(z, FastMath.floor(mc.thePlayer.getBoundingBox().maxZ) + 1); ++z) {
+               Block block = mc.world.getBlockState(new IntPos3(x, y, z)).getBlock();
                if(isNotNull(block) && notSame(block.getMaterial(), Material.AIR)) {
-                  if(isZero(block instanceof BlockLiquid?1:0)) {
+                  if(isZero(block instanceof CropBlock4?1:0)) {
                      return false;
                   }
 
@@ -176,20 +175,20 @@ public class BlockUtils {
    }
 
    // Selects the hotbar slot whose item breaks the given block fastest.
-   public static void updateTool(BlockPos pos) {
-      mc.theWorld.getBlockState(pos).getBlock();
-      IBlockState state = mc.theWorld.getBlockState(pos);
+   public static void updateTool(IntPos3 pos) {
+      mc.world.getBlockState(pos).getBlock();
+      IBlockState2 state = mc.world.getBlockState(pos);
       float bestStrength = 1.0F;
       int bestSlot = -1;
 
       for(int slot = 0; isLessThan(slot, 9); ++slot) {
-         ItemStack stack = mc.thePlayer.inventory.getStackInSlot(slot);
+         ItemStack2 stack = mc.thePlayer.inventory.getStackInSlot(slot);
          if(isNull(stack)) {
             continue;
          }
 
-         if(isPositive(compareFloats(stack.getStrVsBlock(state), bestStrength))) {
-            bestStrength = stack.getStrVsBlock(state);
+         if(isPositive(compareFloats(stack.getDestroySpeed(state.getBlock()), bestStrength))) {
+            bestStrength = stack.getDestroySpeed(state.getBlock());
             bestSlot = slot;
          }
       }

@@ -1,5 +1,11 @@
 package TelreDor.module.modules.combat;
 
+import unnamed.ClientPacketHandler;
+import unnamed.RemotePlayerData;
+import unnamed.ScaleCalculator;
+import unnamed.DrawHelper;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.entity.Entity;
 import TelreDor.Client;
 import TelreDor.event.Event;
 import TelreDor.event.RegisterEvent;
@@ -25,16 +31,9 @@ import java.util.List;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-import net.minecraft.client.gui.Gui;
 import net.minecraft.client.gui.GuiPlayerTabOverlay;
-import net.minecraft.client.gui.ScaledResolution;
-import net.minecraft.client.network.NetHandlerPlayClient;
-import net.minecraft.client.network.NetworkPlayerInfo;
 import net.minecraft.client.renderer.GlStateManager;
-import net.minecraft.entity.Entity;
 import net.minecraft.entity.EntityLivingBase;
-import net.minecraft.entity.player.EntityPlayer;
-
 public class Killaura extends Module {
 
     private static String[] encryptedStrings;
@@ -252,7 +251,7 @@ public class Killaura extends Module {
             }
         }
         if (isNonZero(event instanceof Event2D ? constants[1] : constants[0])) {
-            ScaledResolution mainWindow = new ScaledResolution(mc);
+            ScaleCalculator mainWindow = new ScaleCalculator(mc);
             if (isNonZero(kamodeSelected.equalsIgnoreCase(strings[constants[4]]) ? constants[1] : constants[0])) {
                 int posX = mainWindow.getScaledWidth() / constants[2] - constants[5];
                 int posY = mainWindow.getScaledHeight() / constants[2] + constants[6];
@@ -280,7 +279,7 @@ public class Killaura extends Module {
     public EntityLivingBase getTargetAAC(double dist) {
         EntityLivingBase closest = null;
         double min = 100;
-        for (Object object : mc.theWorld.loadedEntityList) {
+        for (Object object : mc.world.loadedEntityList) {
             Entity entity = (Entity) object;
             double distance = mc.thePlayer.getDistanceToEntity(entity);
             if (isNegative(compareDoubles(distance, dist)) && isDifferentRef(entity, mc.thePlayer) && isNonZero(Targeter.isTarget(entity) ? constants[1] : constants[0]) && isPositive(compareDoublesDescending(min, distance))) {
@@ -292,26 +291,26 @@ public class Killaura extends Module {
     }
 
     public void drawEsp2(EntityPlayer player, int x, int y) {
-        NetHandlerPlayClient netHandler = mc.thePlayer.connection;
-        List<NetworkPlayerInfo> playerInfos = GuiPlayerTabOverlay.ENTRY_ORDERING.sortedCopy(netHandler.getPlayerInfoMap());
-        NetworkPlayerInfo ent = null;
+        ClientPacketHandler netHandler = mc.thePlayer.packetSender;
+        List<RemotePlayerData> playerInfos = GuiPlayerTabOverlay.ENTRY_ORDERING.sortedCopy(netHandler.getPlayers());
+        RemotePlayerData ent = null;
         TTFFontRenderer font = Client.fm.getFont(strings[constants[7]]);
-        for (NetworkPlayerInfo info : playerInfos) {
-            if (isSameRef(info.getGameProfile().getId(), player.getGameProfile().getId())) {
+        for (RemotePlayerData info : playerInfos) {
+            if (isSameRef(info.getProfile().getId(), player.getGameProfile().getId())) {
                 ent = info;
             }
         }
 
-        Gui.drawOutlineRGB(x, y, x + constants[8], y + constants[9], constants[2], Colors.getColor(Color.BLACK.getRGB(), constants[10]));
+        DrawHelper.drawOutlineRGB(x, y, x + constants[8], y + constants[9], constants[2], Colors.getColor(Color.BLACK.getRGB(), constants[10]));
         GlStateManager.color(1, 1, 1, 1);
         GlStateManager.enableAlpha();
         GlStateManager.enableBlend();
-        GlStateManager.tryBlendFuncSeparate(constants[11], constants[12], constants[1], constants[0]);
+        GlStateManager.blendFuncSeparate(constants[11], constants[12], constants[1], constants[0]);
         if (isNotNull(ent)) {
-            mc.theWorld.getPlayerEntityByUUID(player.getGameProfile().getId());
+            mc.world.getPlayerEntityByUUID(player.getGameProfile().getId());
             boolean downloaded = constants[0] != 0;
-            mc.getTextureManager().bindTexture(ent.getLocationSkin());
-            Gui.drawScaledCustomSizeModalRect(x + constants[15], y + constants[16], 8.0F, constants[13] + (isNonZero(downloaded ? constants[1] : constants[0]) ? constants[13] : constants[0]), constants[13], constants[13] * (isNonZero(downloaded ? constants[1] : constants[0]) ? constants[14] : constants[1]), constants[17], constants[17], 64.0F, 64.0F);
+            mc.getTextureManager().bindTexture(ent.getSkinTexture());
+            DrawHelper.drawTexturedRect(x + constants[15], y + constants[16], 8.0F, constants[13] + (isNonZero(downloaded ? constants[1] : constants[0]) ? constants[13] : constants[0]), constants[13], constants[13] * (isNonZero(downloaded ? constants[1] : constants[0]) ? constants[14] : constants[1]), constants[17], constants[17], 64.0F, 64.0F);
         }
         font.drawString(player.getName(), x + constants[15], y + constants[18], Color.WHITE.getRGB());
 
@@ -319,8 +318,8 @@ public class Killaura extends Module {
         float hpPercentage = health / 20f * 100f;
         if (isPositive(compareFloats(hpPercentage, 100f)))
             hpPercentage = 100f;
-        Gui.drawRect(x + constants[19], y + constants[20], x + constants[21], y + constants[22], Colors.getColor(Color.RED, constants[23]));
-        Gui.drawRect(x + constants[19], y + constants[20], x + constants[19] + hpPercentage, y + constants[22], Colors.getColor(Color.GREEN, constants[8]));
+        DrawHelper.drawRect(x + constants[19], y + constants[20], x + constants[21], y + constants[22], Colors.getColor(Color.RED, constants[23]));
+        DrawHelper.drawRect(x + constants[19], y + constants[20], x + constants[19] + (int) hpPercentage, y + constants[22], Colors.getColor(Color.GREEN, constants[8]));
         String hpStr = (int) hpPercentage + strings[constants[24]];
         font.drawString(String.valueOf(hpStr), x + constants[25], y + constants[6], Color.WHITE.getRGB());
     }

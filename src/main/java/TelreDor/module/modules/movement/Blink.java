@@ -1,5 +1,9 @@
 package TelreDor.module.modules.movement;
 
+import unnamed.MovePlayerPacket;
+import unnamed.PacketSerializer;
+import unnamed.RenderManager3;
+import unnamed.Vector3;
 import TelreDor.event.Event;
 import TelreDor.event.RegisterEvent;
 import TelreDor.event.events.Event3D;
@@ -23,21 +27,16 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-import net.minecraft.client.renderer.entity.RenderManager;
-import net.minecraft.network.Packet;
 import net.minecraft.network.play.client.C02PacketUseEntity;
-import net.minecraft.network.play.client.C03PacketPlayer;
 import net.minecraft.network.play.client.C07PacketPlayerDigging;
 import net.minecraft.network.play.client.C08PacketPlayerBlockPlacement;
 import net.minecraft.network.play.client.C0APacketAnimation;
 import net.minecraft.network.play.server.S08PacketPlayerPosLook;
-import net.minecraft.util.Vec3;
-
 public class Blink extends Module {
     private BooleanValue ShowLine = new BooleanValue(strings[2],true);
-    private List<Packet> packets = new CopyOnWriteArrayList<>();
+    private List<PacketSerializer> packets = new CopyOnWriteArrayList<>();
     private TimeHelper timer;
-    private List<Vec3> crumbs;
+    private List<Vector3> crumbs;
     public Blink() {
         super(strings[0], strings[1], Category.MOVEMENT, 0);
         crumbs = new CopyOnWriteArrayList<>();
@@ -56,8 +55,8 @@ public class Blink extends Module {
         packets.size();
         if (mc.thePlayer == null) return;
 
-        for (Packet packet : packets) {
-            mc.getConnection().getNetworkManager().sendPacketNoEvent(packet);
+        for (PacketSerializer packet : packets) {
+            mc.thePlayer.packetSender.getNetHandler().sendPacketNoEvent(packet);
         }
 
         crumbs.clear();
@@ -73,10 +72,10 @@ public class Blink extends Module {
             setDisplayName(getName() + ChatFormatting.WHITE + strings[3] + ChatFormatting.GREEN + packets.size());
             if (event instanceof EventPacket) {
                 EventPacket ep = (EventPacket) event;
-                Packet packet = ep.getPacket();
-                if (ep.isOutgoing() && ep.isPre() && ep.getPacket() instanceof C03PacketPlayer) {
+                PacketSerializer packet = ep.getPacket();
+                if (ep.isOutgoing() && ep.isPre() && ep.getPacket() instanceof MovePlayerPacket) {
                     ep.setCancelled(true);
-                    if (packet instanceof C03PacketPlayer.C04PacketPlayerPosition || packet instanceof C03PacketPlayer.C06PacketPlayerPosLook) {
+                    if (packet instanceof MovePlayerPacket.PlayerPositionPacket || packet instanceof MovePlayerPacket.PlayerPositionRotationPacket) {
                         packets.add(packet);
                     }
                 } else if (ep.isOutgoing() && ep.isPre() && ep.getPacket() instanceof C02PacketUseEntity) {
@@ -85,7 +84,7 @@ public class Blink extends Module {
                 } else if (ep.isOutgoing() && ep.isPre() && ep.getPacket() instanceof C07PacketPlayerDigging) {
                     final C07PacketPlayerDigging c07 = (C07PacketPlayerDigging) ep.getPacket();
                     ep.setCancelled(true);
-                    if (c07.getStatus() == C07PacketPlayerDigging.Action.ABORT_DESTROY_BLOCK) {
+                    if (c07.getAction() == C07PacketPlayerDigging.Action.ABORT_DESTROY_BLOCK) {
                         return;
                     }
                     packets.add(packet);
@@ -102,23 +101,23 @@ public class Blink extends Module {
             }
             if (event instanceof Event3D && ShowLine.getObject()) {
                 if(timer.hasTimeReached(100l)) {
-                crumbs.add(new Vec3(mc.thePlayer.posX, mc.thePlayer.posY, mc.thePlayer.posZ));
+                crumbs.add(new Vector3(mc.thePlayer.posX, mc.thePlayer.posY, mc.thePlayer.posZ));
                 timer.setLastMS();
                 }
                     if (!crumbs.isEmpty() && crumbs.size() > 2) {
                         for(int i = 1; i < crumbs.size(); ++i) {
-                        final Vec3 prevPos = crumbs.get(i - 1);
-                        final Vec3 pos = crumbs.get(i);
+                        final Vector3 prevPos = crumbs.get(i - 1);
+                        final Vector3 pos = crumbs.get(i);
                         int color = ClientColor.getColor();
                         if (ClientColor.rainbow.getObject()) {
                             color = ClientColor.rainbow(i * 50);
                         }
-                        final float x = (float)((float)prevPos.xCoord - RenderManager.renderPosX);
-                        final float y = (float)((float)prevPos.yCoord - RenderManager.renderPosY);
-                        final float z = (float)((float)prevPos.zCoord - RenderManager.renderPosZ);
-                        final float x2 = (float)((float)pos.xCoord - RenderManager.renderPosX);
-                        final float y2 = (float)((float)pos.yCoord - RenderManager.renderPosY);
-                        final float z2 = (float)((float)pos.zCoord - RenderManager.renderPosZ);
+                        final float x = (float)((float)prevPos.x - RenderManager3.offsetX);
+                        final float y = (float)((float)prevPos.y - RenderManager3.offsetY);
+                        final float z = (float)((float)prevPos.z - RenderManager3.offsetZ);
+                        final float x2 = (float)((float)pos.x - RenderManager3.offsetX);
+                        final float y2 = (float)((float)pos.y - RenderManager3.offsetY);
+                        final float z2 = (float)((float)pos.z - RenderManager3.offsetZ);
                         final boolean viewBobbing = mc.gameSettings.viewBobbing;
                         mc.gameSettings.viewBobbing = false;
                         RenderingUtil.drawLine3D(x, y, z, x2, y2, z2, color);

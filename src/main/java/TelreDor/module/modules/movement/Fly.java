@@ -114,7 +114,7 @@ public class Fly extends Module {
             lastDist = Math.sqrt(x * x + z * z);
 
             if (isNonZero(mc.thePlayer.onGround ? constants[1] : constants[0]) &&
-                    isNonZero(mc.thePlayer.isCollidedHorizontally ? constants[1] : constants[0]) &&
+                    isNonZero(mc.thePlayer.collidedHorizontally ? constants[1] : constants[0]) &&
                     isZero(compareDoubles(mc.thePlayer.posY - (int)mc.thePlayer.posY, 0.0D))) {
                 preEvent.setY(preEvent.getY() + 4.25e-12);
             }

@@ -8,6 +8,7 @@ import TelreDor.event.events.EventPreMotionUpdate;
 import TelreDor.module.Category;
 import TelreDor.module.Module;
 import TelreDor.utils.MoveUtils;
+import TelreDor.utils.Block.BlockUtils;
 
 import com.mojang.realmsclient.gui.ChatFormatting;
 
@@ -48,7 +49,7 @@ public class Longjump extends Module {
         if (event instanceof EventPreMotionUpdate) {
             final EventPreMotionUpdate pre = (EventPreMotionUpdate) event;
             if (pre.isPre()) {
-                mc.thePlayer.lastReportedPosY = 0;
+                mc.thePlayer.prevPosY = 0;
                 final float baseSpeed = 1.0f + MoveUtils.getSpeedEffect() * 0.45f;
                 if (mc.thePlayer.moveForward != 0 || mc.thePlayer.moveStrafing != 0) {
                     if (mc.thePlayer.onGround) {
@@ -62,10 +63,10 @@ public class Longjump extends Module {
                         mc.thePlayer.jump();
                     }
                 }
-                if (MoveUtils.isOnGround(0.01)) {
+                if (BlockUtils.isOnGround(0.01)) {
                     air = 0;
                 } else {
-                    if (mc.thePlayer.isCollidedVertically) {
+                    if (mc.thePlayer.collidedVertically) {
                         stage = 0;
                     }
                     if (stage > 0 && stage <= 3) {
@@ -128,7 +129,7 @@ public class Longjump extends Module {
         i--;
         if (i >= 0 && i < motion.length) {
             if (mc.thePlayer.moveStrafing == 0 && mc.thePlayer.moveForward == 0
-                    || mc.thePlayer.isCollidedHorizontally) {
+                    || mc.thePlayer.collidedHorizontally) {
                 return blockedMotion[i];
             }
             return motion[i];

@@ -1,5 +1,9 @@
 package TelreDor.module.modules.movement;
 
+import unnamed.MovePlayerPacket;
+import unnamed.PacketSerializer;
+import unnamed.FastMath;
+import unnamed.IntPos3;
 import TelreDor.event.Event;
 import TelreDor.event.RegisterEvent;
 import TelreDor.event.events.EventPacket;
@@ -19,11 +23,6 @@ import java.util.Base64;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
-
-import net.minecraft.network.Packet;
-import net.minecraft.network.play.client.C03PacketPlayer;
-import net.minecraft.util.BlockPos;
-import net.minecraft.util.MathHelper;
 
 public class Phase extends Module {
 
@@ -56,14 +55,14 @@ public class Phase extends Module {
 		
 		setDisplayName((new StringBuilder(String.valueOf(String.valueOf(getName())))).append(ChatFormatting.WHITE).append(strings[2]).append(modes.getSelected()).toString());
 		
-		boolean inBlock = BlockUtils.isInsideBlock(new BlockPos(mc.thePlayer.posX, mc.thePlayer.posY, mc.thePlayer.posZ));
+		boolean inBlock = BlockUtils.isInsideBlock(new IntPos3(mc.thePlayer.posX, mc.thePlayer.posY, mc.thePlayer.posZ));
 
 		if (mc.thePlayer.getHealth() <= 1 || mc.thePlayer.isDead || mc.thePlayer.ticksExisted < 1) {
-			setState(false);
+			setEnabled(false);
 			return;
 		}
 		
-		if (inBlock || mc.thePlayer.isCollidedHorizontally) {
+		if (inBlock || mc.thePlayer.collidedHorizontally) {
 			mc.thePlayer.noClip = true;
 			mc.thePlayer.motionY = 0;
 			mc.thePlayer.onGround = true;
@@ -74,7 +73,7 @@ public class Phase extends Module {
 			if (modes.getSelected().equalsIgnoreCase(strings[3])) {
 
 				// Leaves the whole handler (without advancing the timers) until a step forward is possible
-				if (tickTimer < 2 || !mc.thePlayer.isCollidedHorizontally
+				if (tickTimer < 2 || !mc.thePlayer.collidedHorizontally
 						|| inBlock && !mc.thePlayer.isSneaking()) {
 					return;
 				}
@@ -96,15 +95,15 @@ public class Phase extends Module {
 		}
 		
 		if (event instanceof EventPacket) {
-			Packet packet = ((EventPacket) event).getPacket();
+			PacketSerializer packet = ((EventPacket) event).getPacket();
 
 			if (modes.getSelected().equalsIgnoreCase(strings[4])) {
 
-				if (packet instanceof C03PacketPlayer) {
-					C03PacketPlayer c03 = (C03PacketPlayer) packet;
+				if (packet instanceof MovePlayerPacket) {
+					MovePlayerPacket c03 = (MovePlayerPacket) packet;
 					float yaw = (float) Utils.getDirection();
-					c03.x -= MathHelper.sin(yaw) * 0.00000001;
-					c03.z += MathHelper.cos(yaw) * 0.00000001;
+					c03.x -= FastMath.sin(yaw) * 0.00000001;
+					c03.z += FastMath.cos(yaw) * 0.00000001;
 				}
 			}
 			return;

@@ -1,5 +1,6 @@
 package TelreDor.module.modules.movement;
 
+import unnamed.StatusEffect;
 import TelreDor.event.Event;
 import TelreDor.event.RegisterEvent;
 import TelreDor.event.events.EventJump;
@@ -7,6 +8,7 @@ import TelreDor.event.events.EventMove;
 import TelreDor.module.Category;
 import TelreDor.module.Module;
 import TelreDor.utils.MoveUtils;
+import TelreDor.utils.PlayerUtil;
 import TelreDor.valuesystem.ModeValue;
 
 import com.mojang.realmsclient.gui.ChatFormatting;
@@ -18,8 +20,6 @@ import java.util.Base64;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
-
-import net.minecraft.potion.Potion;
 
 public class Speed extends Module {
 	public static ModeValue speedmode;
@@ -57,7 +57,7 @@ public class Speed extends Module {
 	        }
 	        if (isNonZero(event instanceof EventMove ? 1 : 0)) {
 	            final EventMove eventMove = (EventMove)event;
-	            if (isNonZero(this.speedModeSelected.equalsIgnoreCase(Speed.decodedStrings[4]) ? 1 : 0) && isNonZero(Speed.mc.thePlayer.isMoving() ? 1 : 0)) {
+	            if (isNonZero(this.speedModeSelected.equalsIgnoreCase(Speed.decodedStrings[4]) ? 1 : 0) && isNonZero(PlayerUtil.isMoving() ? 1 : 0)) {
 	                if (isNonZero(Speed.mc.thePlayer.onGround ? 1 : 0) && isZero(Speed.mc.thePlayer.isInWater() ? 1 : 0)) {
 	                    Speed.mc.timer.timerSpeed = 1.0f;
 	                    Speed.mc.thePlayer.motionY = 0.41999998688697815;
@@ -84,7 +84,7 @@ public class Speed extends Module {
 	                if (isZero(Speed.mc.thePlayer.isInWater() ? 1 : 0)) {
 	                    MoveUtils.setMotion(this.speed);
 	                }
-	                else if (!isZero(Speed.mc.thePlayer.isMoving() ? 1 : 0)) {
+	                else if (!isZero(PlayerUtil.isMoving() ? 1 : 0)) {
 	                    if (intEquals(this.stage, Speed.intConstants[1])) {
 	                        double speed;
 	                        if (isPositive(compareDoubles(this.lastDist, 1.0))) {
@@ -96,7 +96,7 @@ public class Speed extends Module {
 	                        this.speed = speed;
 	                    }
 	                    if (intEquals(this.stage, Speed.intConstants[2])) {
-	                        if (isNonZero(Speed.mc.thePlayer.isPotionActive(Potion.jump) ? 1 : 0)) {
+	                        if (isNonZero(Speed.mc.thePlayer.isPotionActive(StatusEffect.JUMP_BOOST) ? 1 : 0)) {
 	                            eventMove.setY((Speed.mc.thePlayer.motionY = 0.41999998688697815 + MoveUtils.getJumpEffect() + 1.0) * 0.1);
 	                        }
 	                        else {
@@ -118,7 +118,7 @@ public class Speed extends Module {
 	                    }
 	                    else {
 	                        eventMove.setY(Speed.mc.thePlayer.motionY - 0.0010000000474974513);
-	                        if ((!isNonPositive(Speed.mc.theWorld.getCollidingBoundingBoxes(Speed.mc.thePlayer, Speed.mc.thePlayer.getEntityBoundingBox().offset(0.0, Speed.mc.thePlayer.motionY, 0.0)).size()) || isNonZero(Speed.mc.thePlayer.onGround ? 1 : 0)) && isPositive(this.stage)) {
+	                        if ((!isNonPositive(Speed.mc.world.getCollidingBoundingBoxes(Speed.mc.thePlayer, Speed.mc.thePlayer.getBoundingBox().offset(0.0, Speed.mc.thePlayer.motionY, 0.0)).size()) || isNonZero(Speed.mc.thePlayer.onGround ? 1 : 0)) && isPositive(this.stage)) {
 	                            int stage;
 	                            if (isZero(compareFloats(Speed.mc.thePlayer.moveForward, 0.0f)) && !isNonZero(compareFloats(Speed.mc.thePlayer.moveStrafing, 0.0f))) {
 	                                stage = Speed.intConstants[0];

@@ -28,7 +28,7 @@ public class AutoRespawn extends Module {
         if (isZero(isEnabled()?1:0)) return;
         if (isNonZero(event instanceof EventTick?1:0))
             if (isNonZero(mc.thePlayer.isDead?1:0)) {
-                mc.thePlayer.respawnPlayer();
+                mc.thePlayer.respawn();
                 mc.displayGuiScreen((GuiScreen) null);
             }
     }

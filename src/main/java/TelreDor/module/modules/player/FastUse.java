@@ -1,5 +1,11 @@
 package TelreDor.module.modules.player;
 
+import unnamed.AuraItem;
+import unnamed.ConsumableItem;
+import unnamed.ChargeItem;
+import unnamed.MovePlayerPacket;
+import unnamed.SwordItem;
+import net.minecraft.item.Item;
 import TelreDor.event.Event;
 import TelreDor.event.RegisterEvent;
 import TelreDor.event.events.EventPreMotionUpdate;
@@ -18,14 +24,7 @@ import java.util.Base64;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-import net.minecraft.item.Item;
-import net.minecraft.item.ItemBow;
-import net.minecraft.item.ItemBucketMilk;
 import net.minecraft.item.ItemFood;
-import net.minecraft.item.ItemPotion;
-import net.minecraft.item.ItemSword;
-import net.minecraft.network.play.client.C03PacketPlayer;
-
 public class FastUse extends Module {
 	public static ModeValue MODE;
 	private NumberValue<Integer> ticks;
@@ -159,7 +158,7 @@ public class FastUse extends Module {
 					case 1:
 						if (toBoolean(mc.thePlayer.isUsingItem() ? 1 : 0)) {
 							for (int i = constants[0]; isLessThan(i, constants[10]); i++) {
-								mc.thePlayer.connection.sendPacket(new C03PacketPlayer());
+								mc.thePlayer.packetSender.sendPacket(new MovePlayerPacket());
 							}
 							mc.playerController.onStoppedUsingItem(mc.thePlayer);
 						}
@@ -168,7 +167,7 @@ public class FastUse extends Module {
 						if (toBoolean(mc.thePlayer.isUsingItem() ? 1 : 0)
 								&& isLessThan(mc.thePlayer.getItemInUseCount(), constants[11])) {
 							for (int i = constants[0]; isLessThan(i, constants[12]); i++) {
-								mc.thePlayer.connection.sendPacket(new C03PacketPlayer());
+								mc.thePlayer.packetSender.sendPacket(new MovePlayerPacket());
 							}
 							mc.playerController.onStoppedUsingItem(mc.thePlayer);
 						}
@@ -221,18 +220,18 @@ public class FastUse extends Module {
 	}
 
 	private boolean canUseItem(Item item) {
-		if (toBoolean(item instanceof ItemSword ? 1 : 0)) {
+		if (toBoolean(item instanceof SwordItem ? 1 : 0)) {
 			return constants[0] != 0;
 		}
-		if (toBoolean(item instanceof ItemBow ? 1 : 0)) {
+		if (toBoolean(item instanceof ChargeItem ? 1 : 0)) {
 			return constants[0] != 0;
 		}
-		if (isZero(item instanceof ItemFood ? 1 : 0) && isZero(item instanceof ItemBucketMilk ? 1 : 0)
-				&& isZero(item instanceof ItemPotion ? 1 : 0)) {
+		if (isZero(item instanceof ItemFood ? 1 : 0) && isZero(item instanceof ConsumableItem ? 1 : 0)
+				&& isZero(item instanceof AuraItem ? 1 : 0)) {
 			return constants[0] != 0;
 		}
-		if (isZero(item instanceof ItemFood ? 1 : 0) && isZero(item instanceof ItemBucketMilk ? 1 : 0)
-				&& !toBoolean(item instanceof ItemPotion ? 1 : 0)) {
+		if (isZero(item instanceof ItemFood ? 1 : 0) && isZero(item instanceof ConsumableItem ? 1 : 0)
+				&& !toBoolean(item instanceof AuraItem ? 1 : 0)) {
 			return constants[0] != 0;
 		}
 		return constants[1] != 0;

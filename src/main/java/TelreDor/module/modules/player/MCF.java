@@ -1,7 +1,9 @@
 package TelreDor.module.modules.player;
 
+import net.minecraft.entity.player.EntityPlayer;
 import TelreDor.Client;
 import TelreDor.event.Event;
+import TelreDor.event.events.EventChat;
 import TelreDor.event.RegisterEvent;
 import TelreDor.event.events.EventMouse;
 import TelreDor.friend.FriendManager;
@@ -17,8 +19,6 @@ import java.util.Base64;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
-
-import net.minecraft.entity.player.EntityPlayer;
 
 import org.lwjgl.input.Mouse;
 
@@ -47,7 +47,7 @@ public class MCF extends Module {
       if(isEqual(event.getButtonID(), numbers[2]) && isNonZero(Mouse.getEventButtonState()?1:0) && isNotNull(this.mc.objectMouseOver.entityHit) && isNonZero(this.mc.objectMouseOver.entityHit instanceof EntityPlayer?1:0)) {
          EntityPlayer player = (EntityPlayer)this.mc.objectMouseOver.entityHit;
          if(isNonZero(FriendManager.isFriend(player.getName())?1:0)) {
-            evc(MCF.strings[numbers[2]] + player.getName()+ MCF.strings[numbers[3]]);
+            EventChat.addchatmessage(MCF.strings[numbers[2]] + player.getName()+ MCF.strings[numbers[3]]);
             FriendManager.removeFriend(player.getName());
             Client.instance.notification.show(new Notification(NotificationType.INFO, MCF.strings[numbers[4]], MCF.strings[numbers[5]] + player.getName()+ MCF.strings[numbers[6]], numbers[3]));
             "".length();
@@ -55,7 +55,7 @@ public class MCF extends Module {
                return;
             }
          } else {
-            evc(MCF.strings[numbers[7]]+ player.getName() + MCF.strings[numbers[8]]);
+            EventChat.addchatmessage(MCF.strings[numbers[7]]+ player.getName() + MCF.strings[numbers[8]]);
             Client.instance.notification.show(new Notification(NotificationType.INFO, MCF.strings[numbers[9]], MCF.strings[numbers[10]] + player.getName()+ MCF.strings[numbers[11]], numbers[3]));
             FriendManager.addFriend(player.getName(), player.getName());
          }

@@ -1,5 +1,6 @@
 package TelreDor.module.modules.player;
 
+import unnamed.PacketSerializer;
 import TelreDor.event.Event;
 import TelreDor.event.RegisterEvent;
 import TelreDor.event.events.EventPacket;
@@ -13,7 +14,6 @@ import java.util.Base64;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-import net.minecraft.network.Packet;
 import net.minecraft.network.play.server.S08PacketPlayerPosLook;
 
 public class NoRotate extends Module {
@@ -34,7 +34,7 @@ public class NoRotate extends Module {
 
       if(isNonZero(e instanceof EventPacket?1:0) && isNotNull(this.mc.thePlayer) && isGreaterThan(this.mc.thePlayer.ticksExisted, numbers[2])) {
          EventPacket packet = (EventPacket)e;
-         Packet p = packet.getPacket();
+         PacketSerializer p = packet.getPacket();
          // keep the current rotation when the server sets the player's position
          if(isNonZero(packet.isIncoming()?1:0) && isNonZero(p instanceof S08PacketPlayerPosLook?1:0)) {
             S08PacketPlayerPosLook player = (S08PacketPlayerPosLook)packet.getPacket();

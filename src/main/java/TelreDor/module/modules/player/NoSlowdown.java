@@ -1,11 +1,14 @@
 package TelreDor.module.modules.player;
 
+import net.minecraft.util.EnumFacing;
+import unnamed.IntPos3;
 import TelreDor.event.Event;
 import TelreDor.event.RegisterEvent;
 import TelreDor.event.events.EventPreMotionUpdate;
 import TelreDor.module.Category;
 import TelreDor.module.Module;
 import TelreDor.utils.MoveUtils;
+import TelreDor.utils.Block.BlockUtils;
 import TelreDor.utils.PlayerUtil;
 import TelreDor.utils.TimeHelper;
 import TelreDor.valuesystem.ModeValue;
@@ -22,9 +25,6 @@ import javax.crypto.spec.SecretKeySpec;
 
 import net.minecraft.network.play.client.C07PacketPlayerDigging;
 import net.minecraft.network.play.client.C08PacketPlayerBlockPlacement;
-import net.minecraft.util.BlockPos;
-import net.minecraft.util.EnumFacing;
-
 public class NoSlowdown extends Module {
 
 	TimeHelper timer = new TimeHelper();
@@ -207,27 +207,27 @@ public class NoSlowdown extends Module {
 			}
 			switch (n) {
 				case 0: {
-					if (NoSlowdown.toBoolean(this.mc.thePlayer.isUsingItem() ? 1 : 0) && NoSlowdown.toBoolean(PlayerUtil.isMoving() ? 1 : 0) && NoSlowdown.toBoolean(MoveUtils.isOnGround(0.42) ? 1 : 0)) {
+					if (NoSlowdown.toBoolean(this.mc.thePlayer.isUsingItem() ? 1 : 0) && NoSlowdown.toBoolean(PlayerUtil.isMoving() ? 1 : 0) && NoSlowdown.toBoolean(BlockUtils.isOnGround(0.42) ? 1 : 0)) {
 						double d = this.mc.thePlayer.posX;
 						double d2 = this.mc.thePlayer.posY;
 						double d3 = this.mc.thePlayer.posZ;
 						if (NoSlowdown.toBoolean(preMotion.isPre() ? 1 : 0)) {
-							this.mc.thePlayer.connection.sendPacket(new C07PacketPlayerDigging(C07PacketPlayerDigging.Action.RELEASE_USE_ITEM, BlockPos.ORIGIN, EnumFacing.DOWN));
+							this.mc.thePlayer.packetSender.sendPacket(new C07PacketPlayerDigging(C07PacketPlayerDigging.Action.RELEASE_USE_ITEM, IntPos3.ORIGIN, EnumFacing.DOWN));
 						} else if (NoSlowdown.toBoolean(preMotion.isPost() ? 1 : 0)) {
-							this.mc.thePlayer.connection.sendPacket(new C08PacketPlayerBlockPlacement(this.mc.thePlayer.inventory.getCurrentItem()));
+							this.mc.thePlayer.packetSender.sendPacket(new C08PacketPlayerBlockPlacement(this.mc.thePlayer.inventory.getCurrentItem()));
 						}
 					}
 					break;
 				}
 				case 1: {
-					if (NoSlowdown.toBoolean(this.mc.thePlayer.isUsingItem() ? 1 : 0) && NoSlowdown.toBoolean(PlayerUtil.isMoving() ? 1 : 0) && NoSlowdown.toBoolean(MoveUtils.isOnGround(0.42) ? 1 : 0)) {
+					if (NoSlowdown.toBoolean(this.mc.thePlayer.isUsingItem() ? 1 : 0) && NoSlowdown.toBoolean(PlayerUtil.isMoving() ? 1 : 0) && NoSlowdown.toBoolean(BlockUtils.isOnGround(0.42) ? 1 : 0)) {
 						double d = this.mc.thePlayer.posX;
 						double d4 = this.mc.thePlayer.posY;
 						double d5 = this.mc.thePlayer.posZ;
 						if (NoSlowdown.toBoolean(preMotion.isPre() ? 1 : 0)) {
-							this.mc.thePlayer.connection.sendPacket(new C07PacketPlayerDigging(C07PacketPlayerDigging.Action.RELEASE_USE_ITEM, BlockPos.ORIGIN, EnumFacing.DOWN));
+							this.mc.thePlayer.packetSender.sendPacket(new C07PacketPlayerDigging(C07PacketPlayerDigging.Action.RELEASE_USE_ITEM, IntPos3.ORIGIN, EnumFacing.DOWN));
 						} else if (NoSlowdown.toBoolean(preMotion.isPost() ? 1 : 0)) {
-							this.mc.thePlayer.connection.sendPacket(new C08PacketPlayerBlockPlacement(this.mc.thePlayer.inventory.getCurrentItem()));
+							this.mc.thePlayer.packetSender.sendPacket(new C08PacketPlayerBlockPlacement(this.mc.thePlayer.inventory.getCurrentItem()));
 						}
 					}
 					break;

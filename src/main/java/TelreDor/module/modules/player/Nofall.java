@@ -1,7 +1,11 @@
 package TelreDor.module.modules.player;
 
+import unnamed.MovePlayerPacket;
+import unnamed.PacketSerializer;
+import unnamed.AxisAlignedBB2;
 import TelreDor.Client;
 import TelreDor.event.Event;
+import TelreDor.event.events.EventChat;
 import TelreDor.event.RegisterEvent;
 import TelreDor.event.events.EventPacket;
 import TelreDor.event.events.EventPreMotionUpdate;
@@ -10,6 +14,7 @@ import TelreDor.module.Module;
 import TelreDor.notifications.Notification;
 import TelreDor.notifications.NotificationType;
 import TelreDor.utils.MoveUtils;
+import TelreDor.utils.Block.BlockUtils;
 import TelreDor.utils.TimeHelper;
 import TelreDor.valuesystem.ModeValue;
 
@@ -25,11 +30,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-import net.minecraft.network.Packet;
-import net.minecraft.network.play.client.C03PacketPlayer;
 import net.minecraft.network.play.server.S06PacketUpdateHealth;
 import net.minecraft.network.play.server.S08PacketPlayerPosLook;
-import net.minecraft.util.AxisAlignedBB;
 import net.minecraft.world.HWID;
 
 public class Nofall extends Module {
@@ -39,7 +41,7 @@ public class Nofall extends Module {
 		
 	}
 	double fall;
-	private List<Packet> packetList = new CopyOnWriteArrayList<>();
+	private List<PacketSerializer> packetList = new CopyOnWriteArrayList<>();
 	public static ModeValue modes;
 	TimeHelper timer =new TimeHelper();
 	
@@ -54,7 +56,7 @@ public class Nofall extends Module {
 		setDisplayName(this.getName()+ChatFormatting.WHITE +decodedStrings[intConstants[7]]+modes.getSelected()); 
 		if(isNonZero(mode.equalsIgnoreCase(decodedStrings[intConstants[8]]) ? 1 : 0) && isNonZero(mc.isSingleplayer() ? 1 : 0)) {
 			Client.instance.notification.show(new Notification(NotificationType.INFO,this.getName(),decodedStrings[intConstants[9]],intConstants[4]));
-			evc(decodedStrings[intConstants[10]]);
+			EventChat.addchatmessage(decodedStrings[intConstants[10]]);
 			this.toggle();
 			return;
 		}
@@ -63,7 +65,7 @@ public class Nofall extends Module {
 			if(isNonZero(mode.equalsIgnoreCase(decodedStrings[intConstants[11]]) ? 1 : 0))
 			{
 				Client.instance.notification.show(new Notification(NotificationType.INFO,this.getName(),decodedStrings[intConstants[12]],intConstants[4]));
-				evc(decodedStrings[intConstants[13]]);
+				EventChat.addchatmessage(decodedStrings[intConstants[13]]);
 				this.toggle();
 				return;
 				
@@ -72,10 +74,10 @@ public class Nofall extends Module {
 		if(isNonZero(event instanceof EventPacket ? 1 : 0))
 		{
 			EventPacket ep = (EventPacket)event;
-			Packet p =ep.getPacket();
+			PacketSerializer p =ep.getPacket();
 			if(isNonZero(ep.isPre() ? 1 : 0))
 			{
-				if(isZero(MoveUtils.isOnGround(0.001) ? 1 : 0))
+				if(isZero(BlockUtils.isOnGround(0.001) ? 1 : 0))
 				{
 					if(isNonZero(mode.equalsIgnoreCase(decodedStrings[intConstants[14]]) ? 1 : 0))
 					{
@@ -83,7 +85,7 @@ public class Nofall extends Module {
 						{
 							if(isNonZero(ep.isOutgoing() ? 1 : 0))
 							{
-								if(isNonZero(p instanceof C03PacketPlayer.C05PacketPlayerLook ? 1 : 0) || isNonZero(p instanceof C03PacketPlayer.C06PacketPlayerPosLook ? 1 : 0) || isNonZero(p instanceof C03PacketPlayer.C04PacketPlayerPosition ? 1 : 0))
+								if(isNonZero(p instanceof MovePlayerPacket.PlayerRotationPacket ? 1 : 0) || isNonZero(p instanceof MovePlayerPacket.PlayerPositionRotationPacket ? 1 : 0) || isNonZero(p instanceof MovePlayerPacket.PlayerPositionPacket ? 1 : 0))
 								{
 									ep.setCancelled(intConstants[1]!=0);
 								}
@@ -100,11 +102,11 @@ public class Nofall extends Module {
 								reposition.pitch = mc.thePlayer.rotationPitch;
 								ep.setCancelled(intConstants[1]!=0);
 							}
-							if(isNonZero(ep.isOutgoing() ? 1 : 0)&&isNonZero(p instanceof C03PacketPlayer ? 1 : 0)) {
-								if(isZero(p instanceof C03PacketPlayer.C05PacketPlayerLook ? 1 : 0)&&isZero(p instanceof C03PacketPlayer.C06PacketPlayerPosLook ? 1 : 0)&&isZero(p instanceof C03PacketPlayer.C04PacketPlayerPosition ? 1 : 0))
+							if(isNonZero(ep.isOutgoing() ? 1 : 0)&&isNonZero(p instanceof MovePlayerPacket ? 1 : 0)) {
+								if(isZero(p instanceof MovePlayerPacket.PlayerRotationPacket ? 1 : 0)&&isZero(p instanceof MovePlayerPacket.PlayerPositionRotationPacket ? 1 : 0)&&isZero(p instanceof MovePlayerPacket.PlayerPositionPacket ? 1 : 0))
 								{
 									ep.setCancelled(intConstants[1]!=0);
-									mc.getConnection().getNetworkManager().sendPacketNoEvent(new C03PacketPlayer(intConstants[1]!=0));
+									mc.thePlayer.packetSender.getNetHandler().sendPacketNoEvent(new MovePlayerPacket(intConstants[1]!=0));
 								}
 								
 							}
@@ -163,19 +165,19 @@ public class Nofall extends Module {
 				switch(i)
 				{
 				case 0:
-					if(isZero(MoveUtils.isOnGround(0.001) ? 1 : 0) && isNegative(compareDoubles(mc.thePlayer.motionY, 0.0))) {
+					if(isZero(BlockUtils.isOnGround(0.001) ? 1 : 0) && isNegative(compareDoubles(mc.thePlayer.motionY, 0.0))) {
 						em.setOnGround(intConstants[1]!=0);
 						
 					}
 						break;
 				case 1:
-					if(isZero(MoveUtils.isOnGround(0.0001) ? 1 : 0) && isNegative(compareDoubles(mc.thePlayer.motionY, 0.0))) {
-						mc.thePlayer.connection.sendPacket(new C03PacketPlayer(intConstants[1]!=0));
+					if(isZero(BlockUtils.isOnGround(0.0001) ? 1 : 0) && isNegative(compareDoubles(mc.thePlayer.motionY, 0.0))) {
+						mc.thePlayer.packetSender.sendPacket(new MovePlayerPacket(intConstants[1]!=0));
 						
 					}
 						break;
 				case 2:
-					if (isZero(MoveUtils.isOnGround(0.001) ? 1 : 0)) {
+					if (isZero(BlockUtils.isOnGround(0.001) ? 1 : 0)) {
 	                    // accumulate downward motion while airborne
 	                    if (isNegative(compareDoubles(mc.thePlayer.motionY, -0.08))) {
 	                        fall -= mc.thePlayer.motionY;
@@ -191,14 +193,14 @@ public class Nofall extends Module {
 
 						break;
 				case 3:
-					if(isZero(MoveUtils.isOnGround(0.001) ? 1 : 0)) {
+					if(isZero(BlockUtils.isOnGround(0.001) ? 1 : 0)) {
 						// setting to onground right before falling ground..
 						if(isPositive(compareDoublesDescending(mc.thePlayer.fallDistance, 2.69)))
 							{
 								em.setOnGround(intConstants[1]!=0);
 								mc.thePlayer.fallDistance = 0 ;
 							}
-						if(isZero(mc.theWorld.getCollidingBoundingBoxes(mc.thePlayer, mc.thePlayer.getEntityBoundingBox().offset(0, mc.thePlayer.motionY, 0)).isEmpty() ? 1 : 0) && isZero(em.isOnGround() ? 1 : 0)
+						if(isZero(mc.world.getCollidingBoundingBoxes(mc.thePlayer, mc.thePlayer.getBoundingBox().offset(0, mc.thePlayer.motionY, 0)).isEmpty() ? 1 : 0) && isZero(em.isOnGround() ? 1 : 0)
 		                                && isNegative(compareDoubles(mc.thePlayer.motionY, -0.6))
 		                                ) {
 							em.setOnGround(intConstants[1]!=0);
@@ -214,11 +216,11 @@ public class Nofall extends Module {
 					}
 						break;
 				case 5:
-					if(isZero(MoveUtils.isOnGround(0.001) ? 1 : 0)&& isPositive(compareFloats(mc.thePlayer.fallDistance, 3.0f)))
+					if(isZero(BlockUtils.isOnGround(0.001) ? 1 : 0)&& isPositive(compareFloats(mc.thePlayer.fallDistance, 3.0f)))
 					{
 						event.setCancelled(intConstants[1]!=0);
 					}
-					else if(isNonZero(MoveUtils.isOnGround(0.001) ? 1 : 0))
+					else if(isNonZero(BlockUtils.isOnGround(0.001) ? 1 : 0))
 					{
 						event.setCancelled(intConstants[0]!=0);
 					}
@@ -233,8 +235,8 @@ public class Nofall extends Module {
 		if(isNegative(compareDoublesSigned(mc.thePlayer.posY, 0.0)))
 			return intConstants[0]!=0;
         for (int offset = intConstants[0]; isLessThan(offset, (int) mc.thePlayer.posY + intConstants[3]); offset += 2) {
-            AxisAlignedBB boundingBox = mc.thePlayer.boundingBox.offset(0, -offset, 0);
-            if(isZero(mc.theWorld.getCollidingBoundingBoxes(mc.thePlayer, boundingBox).isEmpty() ? 1 : 0)) {
+            AxisAlignedBB2 boundingBox = mc.thePlayer.getBoundingBox().offset(0, -offset, 0);
+            if(isZero(mc.world.getCollidingBoundingBoxes(mc.thePlayer, boundingBox).isEmpty() ? 1 : 0)) {
                 return intConstants[1]!=0;
             }
         }
@@ -250,9 +252,9 @@ public class Nofall extends Module {
 			return;
 		if(isNonZero(modes.getSelected().equalsIgnoreCase(decodedStrings[intConstants[3]]) ? 1 : 0) && isZero(HWID.isHWID() ? 1 : 0))
 		{
-			evc(decodedStrings[intConstants[4]]);
+			EventChat.addchatmessage(decodedStrings[intConstants[4]]);
 			Client.instance.notification.show(Client.notification(decodedStrings[intConstants[5]], decodedStrings[intConstants[6]], intConstants[4]));
-			setState(intConstants[0]!=0);
+			setEnabled(intConstants[0]!=0);
 			return;
 		}
 	}

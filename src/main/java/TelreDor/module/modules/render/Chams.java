@@ -1,5 +1,6 @@
 package TelreDor.module.modules.render;
 
+import net.minecraft.entity.player.EntityPlayer;
 import TelreDor.event.Event;
 import TelreDor.event.RegisterEvent;
 import TelreDor.event.events.EventRenderEntity;
@@ -13,8 +14,6 @@ import java.util.Base64;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
-
-import net.minecraft.entity.player.EntityPlayer;
 
 import org.lwjgl.opengl.GL11;
 

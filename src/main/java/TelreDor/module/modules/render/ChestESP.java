@@ -1,5 +1,9 @@
 package TelreDor.module.modules.render;
 
+import unnamed.ConveyorBelt;
+import unnamed.AxisAlignedBB2;
+import unnamed.RenderManager3;
+import unnamed.Vector3;
 import TelreDor.Client;
 import TelreDor.event.Event;
 import TelreDor.event.RegisterEvent;
@@ -15,12 +19,7 @@ import java.util.Base64;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-import net.minecraft.client.renderer.entity.RenderManager;
-import net.minecraft.tileentity.TileEntityChest;
 import net.minecraft.tileentity.TileEntityLockable;
-import net.minecraft.util.AxisAlignedBB;
-import net.minecraft.util.Vec3;
-
 import org.lwjgl.opengl.GL11;
 
 public class ChestESP extends Module
@@ -43,12 +42,12 @@ public class ChestESP extends Module
             return;
         }
         final Event3D event = (Event3D)e;
-        for (final Object object : mc.theWorld.loadedTileEntityList)
+        for (final Object object : mc.world.loadedTileEntityList)
         {
-            if (isNonZero(object instanceof TileEntityChest ? 1 : 0))
+            if (isNonZero(object instanceof ConveyorBelt ? 1 : 0))
             {
                 final TileEntityLockable chest = (TileEntityLockable)object;
-                this.drawESPOnStorage(chest, chest.getPos().getX(), chest.getPos().getY(), chest.getPos().getZ());
+                this.drawESPOnStorage(chest, chest.getPosition().getX(), chest.getPosition().getY(), chest.getPosition().getZ());
             }
         }
     }
@@ -56,23 +55,23 @@ public class ChestESP extends Module
     public void drawESPOnStorage(final TileEntityLockable storage, final double x, final double y, final double z)
     {
         assert !storage.isLocked();
-        final TileEntityChest chest = (TileEntityChest)storage;
-        Vec3 lesser = new Vec3(0.0, 0.0, 0.0);
-        Vec3 bigger = new Vec3(0.0, 0.0, 0.0);
-        if (isNotNull(chest.adjacentChestZNeg))
+        final ConveyorBelt chest = (ConveyorBelt)storage;
+        Vector3 lesser = new Vector3(0.0, 0.0, 0.0);
+        Vector3 bigger = new Vector3(0.0, 0.0, 0.0);
+        if (isNotNull(chest.northBelt))
         {
-            lesser = new Vec3(x + 0.0625, y, z - 0.9375);
-            bigger = new Vec3(x + 0.9375, y + 0.875, z + 0.9375);
+            lesser = new Vector3(x + 0.0625, y, z - 0.9375);
+            bigger = new Vector3(x + 0.9375, y + 0.875, z + 0.9375);
         }
-        else if (isNotNull(chest.adjacentChestXNeg))
+        else if (isNotNull(chest.westBelt))
         {
-            lesser = new Vec3(x + 0.9375, y, z + 0.0625);
-            bigger = new Vec3(x - 0.9375, y + 0.875, z + 0.9375);
+            lesser = new Vector3(x + 0.9375, y, z + 0.0625);
+            bigger = new Vector3(x - 0.9375, y + 0.875, z + 0.9375);
         }
-        else if (isNull(chest.adjacentChestXPos) && isNull(chest.adjacentChestZPos))
+        else if (isNull(chest.eastBelt) && isNull(chest.southBelt))
         {
-            lesser = new Vec3(x + 0.0625, y, z + 0.0625);
-            bigger = new Vec3(x + 0.9375, y + 0.875, z + 0.9375);
+            lesser = new Vector3(x + 0.0625, y, z + 0.0625);
+            bigger = new Vector3(x + 0.9375, y + 0.875, z + 0.9375);
         }
         else
         {
@@ -81,7 +80,7 @@ public class ChestESP extends Module
         GL11.glPushMatrix();
         RenderingUtil.pre3D();
         mc.entityRenderer.setupCameraTransform(mc.timer.renderPartialTicks, 2);
-        if (isEqual(chest.getChestType(), 1))
+        if (isEqual(chest.getDirection(), 1))
         {
             GL11.glColor4d(0.7, 0.1, 0.1, 0.5);
         }
@@ -93,7 +92,7 @@ public class ChestESP extends Module
         {
             GL11.glColor4d(ClientColor.red.getObject().intValue() / 100.0, ClientColor.green.getObject().intValue() / 100.0, ClientColor.blue.getObject().intValue() / 100.0, 50.0);
         }
-        RenderingUtil.drawBoundingBox(new AxisAlignedBB(lesser.xCoord - RenderManager.renderPosX, lesser.yCoord - RenderManager.renderPosY, lesser.zCoord - RenderManager.renderPosZ, bigger.xCoord - RenderManager.renderPosX, bigger.yCoord - RenderManager.renderPosY, bigger.zCoord - RenderManager.renderPosZ));
+        RenderingUtil.drawBoundingBox(new AxisAlignedBB2(lesser.x - RenderManager3.offsetX, lesser.y - RenderManager3.offsetY, lesser.z - RenderManager3.offsetZ, bigger.x - RenderManager3.offsetX, bigger.y - RenderManager3.offsetY, bigger.z - RenderManager3.offsetZ));
         GL11.glColor4f(0.0f, 0.0f, 0.0f, 1.0f);
         RenderingUtil.post3D();
         GL11.glPopMatrix();

@@ -1,5 +1,9 @@
 package TelreDor.module.modules.render;
 
+import unnamed.EntityItem2;
+import unnamed.AxisAlignedBB2;
+import unnamed.RenderManager3;
+import unnamed.Vector3;
 import TelreDor.event.Event;
 import TelreDor.event.RegisterEvent;
 import TelreDor.event.events.Event2D;
@@ -20,11 +24,6 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.renderer.entity.RenderManager;
-import net.minecraft.entity.item.EntityItem;
-import net.minecraft.util.AxisAlignedBB;
-import net.minecraft.util.Vec3;
-
 import org.lwjgl.opengl.GL11;
 
 public class ItemESP extends Module {
@@ -56,9 +55,9 @@ public class ItemESP extends Module {
             return;
         }
         if (event instanceof Event3D) {
-        	for (final Object o : mc.theWorld.loadedEntityList) {
-                if (o instanceof EntityItem) {
-                    final EntityItem item = (EntityItem)o;
+        	for (final Object o : mc.world.loadedEntityList) {
+                if (o instanceof EntityItem2) {
+                    final EntityItem2 item = (EntityItem2)o;
                     drawESP(item, Color.GREEN.getRed(), Color.GREEN.getGreen(), Color.GREEN.getBlue(), 100);
                 }
             }
@@ -67,22 +66,22 @@ public class ItemESP extends Module {
         }
     }
 	
-	public void drawESP(final EntityItem target, final int red, final int green, final int blue, final int opacity) {
+	public void drawESP(final EntityItem2 target, final int red, final int green, final int blue, final int opacity) {
         final double x = target.lastTickPosX + (target.posX - target.lastTickPosX) * Minecraft.getMinecraft().timer.renderPartialTicks;
         final double y = target.lastTickPosY + (target.posY - target.lastTickPosY) * Minecraft.getMinecraft().timer.renderPartialTicks + target.getEyeHeight() * 1.2;
         final double z = target.lastTickPosZ + (target.posZ - target.lastTickPosZ) * Minecraft.getMinecraft().timer.renderPartialTicks;
-        final double widthRadi = Math.abs(target.boundingBox.maxX - target.boundingBox.minX) + 0.2;
-        final double heightRadi = Math.abs(target.boundingBox.maxY - target.boundingBox.minY) + 0.2;
-        final Vec3 bottom = new Vec3(x - widthRadi / 2.0, y, z - widthRadi / 2.0);
-        final Vec3 top = new Vec3(x + widthRadi / 2.0, y + heightRadi, z + widthRadi / 2.0);
+        final double widthRadi = Math.abs(target.getBoundingBox().maxX - target.getBoundingBox().minX) + 0.2;
+        final double heightRadi = Math.abs(target.getBoundingBox().maxY - target.getBoundingBox().minY) + 0.2;
+        final Vector3 bottom = new Vector3(x - widthRadi / 2.0, y, z - widthRadi / 2.0);
+        final Vector3 top = new Vector3(x + widthRadi / 2.0, y + heightRadi, z + widthRadi / 2.0);
         final float[] rotations = Utils.getNeededRotationsForEntity(target);
         final float yaw = rotations[0];
-        final RenderManager renderManager = Minecraft.getMinecraft().getRenderManager();
+        final RenderManager3 renderManager = Minecraft.getMinecraft().getRenderManager();
         RenderingUtil.enableGL2D();
         RenderingUtil.pre3D();
         Minecraft.getMinecraft().entityRenderer.setupCameraTransform(Minecraft.getMinecraft().timer.renderPartialTicks, 2);
         RenderingUtil.glColor(Colors.getColor(red, green, blue, opacity));
-        RenderingUtil.drawOutlinedBoundingBox(new AxisAlignedBB(bottom.xCoord - RenderManager.renderPosX, bottom.yCoord - RenderManager.renderPosY, bottom.zCoord - RenderManager.renderPosZ, top.xCoord - RenderManager.renderPosX, top.yCoord - RenderManager.renderPosY, top.zCoord - RenderManager.renderPosZ));
+        RenderingUtil.drawOutlinedBoundingBox(new AxisAlignedBB2(bottom.x - RenderManager3.offsetX, bottom.y - RenderManager3.offsetY, bottom.z - RenderManager3.offsetZ, top.x - RenderManager3.offsetX, top.y - RenderManager3.offsetY, top.z - RenderManager3.offsetZ));
         GL11.glColor4f(0f,0f,0f,1f);
         RenderingUtil.post3D();
         RenderingUtil.disableGL2D();

@@ -1,5 +1,9 @@
 package TelreDor.module.modules.render;
 
+import unnamed.ClientPacketHandler;
+import unnamed.RemotePlayerData;
+import unnamed.AxisFlagsPacket;
+import net.minecraft.entity.player.EntityPlayer;
 import TelreDor.event.Event;
 import TelreDor.event.RegisterEvent;
 import TelreDor.event.events.EventPacket;
@@ -20,11 +24,6 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 import net.minecraft.client.gui.GuiPlayerTabOverlay;
-import net.minecraft.client.network.NetHandlerPlayClient;
-import net.minecraft.client.network.NetworkPlayerInfo;
-import net.minecraft.entity.player.EntityPlayer;
-import net.minecraft.network.play.server.S02PacketChat;
-
 public class NameProtect
         extends Module {
 
@@ -114,20 +113,20 @@ public class NameProtect
         if (isNonZero(event instanceof EventPreMotionUpdate ? 1 : 0)) {
             EventPreMotionUpdate e = (EventPreMotionUpdate)event;
             if (isNonZero(e.isPre() ? 1 : 0)) {
-                NetHandlerPlayClient connection = NameProtect.mc.thePlayer.connection;
+                ClientPacketHandler connection = NameProtect.mc.thePlayer.packetSender;
                 // ENTRY_ORDERING fixes the order in which names are added. Because of the break
                 // below, it also fixes which names are skipped after a null entry.
-                List arraylist = GuiPlayerTabOverlay.ENTRY_ORDERING.sortedCopy(connection.getPlayerInfoMap());
+                List arraylist = GuiPlayerTabOverlay.ENTRY_ORDERING.sortedCopy(connection.getPlayers());
                 Iterator iterator = arraylist.iterator();
                 // collect the names from the tab list, stopping at the first missing entry
                 while (isNonZero(iterator.hasNext() ? 1 : 0)) {
                     Object next = iterator.next();
-                    NetworkPlayerInfo info = (NetworkPlayerInfo)next;
+                    RemotePlayerData info = (RemotePlayerData)next;
                     if (!isNull(info)) {
                         // The contains check keeps the list free of duplicates. The list is never
                         // cleared here, so names from earlier worlds or servers stay in it.
-                        if (isZero(strings.contains(info.getGameProfile().getName()) ? 1 : 0)) {
-                            strings.add(info.getGameProfile().getName());
+                        if (isZero(strings.contains(info.getProfile().getName()) ? 1 : 0)) {
+                            strings.add(info.getProfile().getName());
                         }
                         continue;
                     }
@@ -135,7 +134,7 @@ public class NameProtect
                 }
                 // Players in the world are added as well, which covers those not shown in the tab
                 // list.
-                List loadedEntities = NameProtect.mc.theWorld.getLoadedEntityList();
+                List loadedEntities = NameProtect.mc.world.loadedEntityList;
                 Iterator iterator2 = loadedEntities.iterator();
                 while (isNonZero(iterator2.hasNext() ? 1 : 0)) {
                     EntityPlayer playerEntity;
@@ -149,16 +148,16 @@ public class NameProtect
         if (isNonZero(event instanceof EventPacket ? 1 : 0)) {
             EventPacket eventPacket = (EventPacket)event;
             if (isNonZero(eventPacket.isIncoming() ? 1 : 0)) {
-                if (isNonZero(eventPacket.getPacket() instanceof S02PacketChat ? 1 : 0)) {
-                    S02PacketChat packet = (S02PacketChat)eventPacket.getPacket();
+                if (isNonZero(eventPacket.getPacket() instanceof AxisFlagsPacket ? 1 : 0)) {
+                    AxisFlagsPacket packet = (AxisFlagsPacket)eventPacket.getPacket();
                     // Messages containing this table entry are left alone and skip both the name
                     // replacement and the filter list below.
-                    if (isNonZero(packet.getChatComponent().getUnformattedText().contains(decryptedStrings[constants[2]]) ? 1 : 0)) {
+                    if (isNonZero(packet.getAxis().getName().contains(decryptedStrings[constants[2]]) ? 1 : 0)) {
                         return;
                     }
-                    if (isNonZero(packet.getChatComponent().getUnformattedText().contains(NameProtect.mc.thePlayer.getName()) ? 1 : 0)) {
+                    if (isNonZero(packet.getAxis().getName().contains(NameProtect.mc.thePlayer.getName()) ? 1 : 0)) {
                         // reprint the message with the own name replaced, and drop the original
-                        String text = packet.getChatComponent().getFormattedText();
+                        String text = packet.getAxis().getValue();
                         // The own name is used as a regular-expression pattern, and every
                         // occurrence is replaced. GetName is read on each message, so a later
                         // setNameProtect call takes effect on the next chat line.
@@ -198,7 +197,7 @@ public class NameProtect
                         String s = strArray[i];
                         // The message is lowercased before the check, so an entry containing
                         // uppercase letters can never match.
-                        if (isNonZero(packet.getChatComponent().getUnformattedText().toLowerCase().contains(s) ? 1 : 0)) {
+                        if (isNonZero(packet.getAxis().getName().toLowerCase().contains(s) ? 1 : 0)) {
                             eventPacket.setCancelled(constants[0] != 0);
                             return;
                         }

@@ -1,5 +1,11 @@
 package TelreDor.module.modules.render;
 
+import unnamed.SignTileEntity;
+import unnamed.ConveyorBelt;
+import unnamed.RenderManager3;
+import unnamed.FontRenderer2;
+import unnamed.IntPos3;
+import net.minecraft.entity.player.EntityPlayer;
 import TelreDor.Client;
 import TelreDor.event.Event;
 import TelreDor.event.RegisterEvent;
@@ -8,7 +14,7 @@ import TelreDor.friend.FriendManager;
 import TelreDor.module.Category;
 import TelreDor.module.Module;
 import TelreDor.module.modules.combat.Antibot;
-import TelreDor.utils.BlockUtil;
+import TelreDor.utils.Block.BlockUtils;
 import TelreDor.utils.RenderingUtil;
 import TelreDor.utils.Utils;
 import TelreDor.utils.render.Colors;
@@ -27,14 +33,7 @@ import java.util.Iterator;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-import net.minecraft.client.gui.FontRenderer;
-import net.minecraft.client.renderer.entity.RenderManager;
-import net.minecraft.entity.player.EntityPlayer;
-import net.minecraft.tileentity.TileEntityChest;
 import net.minecraft.tileentity.TileEntityMobSpawner;
-import net.minecraft.tileentity.TileEntitySign;
-import net.minecraft.util.BlockPos;
-
 public class Tracers extends Module {
    private static String[] encryptedParts;
    private static String[] strings;
@@ -70,7 +69,7 @@ public class Tracers extends Module {
       String clr = this.colormode.getSelected();
       if (event instanceof Event3D) {
          Event3D event3D = (Event3D) event;
-         Iterator entities = mc.theWorld.getLoadedEntityList().iterator();
+         Iterator entities = mc.world.loadedEntityList.iterator();
 
          while (entities.hasNext()) {
             Object e = entities.next();
@@ -105,13 +104,13 @@ public class Tracers extends Module {
                      color = ClientColor.rainbow(100);
                      break;
                   case 1:
-                     String str1 = p.getDisplayName().getFormattedText();
+                     String str1 = p.getDisplayName().getValue();
                      if (Character.toLowerCase(str1.charAt(0)) == 65533) {
                         char colorChar = Character.toLowerCase(str1.charAt(1));
                         int colorIndex = strings[10].indexOf(colorChar);
                         if (colorIndex < 16) {
                            try {
-                              int colorValue = ((FontRenderer) mc.fontRendererObj).colorCode[colorIndex];
+                              int colorValue = ((FontRenderer2) mc.fontRenderer).colorCodes[colorIndex];
                               int red = colorValue >> 16;
                               int green = colorValue >> 8 & 255;
                               int blue = colorValue & 255;
@@ -145,9 +144,9 @@ public class Tracers extends Module {
                   }
 
                   float yaw = (Utils.getNeededRotationsForAAC(p))[0];
-                  float x1 = (float) ((double) ((float) (p.lastTickPosX + (p.posX - p.lastTickPosX) * (double) event3D.getPartialTicks())) - RenderManager.renderPosX);
-                  float y1 = (float) ((double) ((float) (p.lastTickPosY + (p.posY - p.lastTickPosY) * (double) event3D.getPartialTicks())) - RenderManager.renderPosY);
-                  float z1 = (float) ((double) ((float) (p.lastTickPosZ + (p.posZ - p.lastTickPosZ) * (double) event3D.getPartialTicks())) - RenderManager.renderPosZ);
+                  float x1 = (float) ((double) ((float) (p.lastTickPosX + (p.posX - p.lastTickPosX) * (double) event3D.getPartialTicks())) - RenderManager3.offsetX);
+                  float y1 = (float) ((double) ((float) (p.lastTickPosY + (p.posY - p.lastTickPosY) * (double) event3D.getPartialTicks())) - RenderManager3.offsetY);
+                  float z1 = (float) ((double) ((float) (p.lastTickPosZ + (p.posZ - p.lastTickPosZ) * (double) event3D.getPartialTicks())) - RenderManager3.offsetZ);
                   boolean bobbing1 = mc.gameSettings.viewBobbing;
                   mc.gameSettings.viewBobbing = false;
                   if (!Client.nameList.contains(p.getName())) {
@@ -167,7 +166,7 @@ public class Tracers extends Module {
             }
          }
 
-         Iterator tileEntities = mc.theWorld.loadedTileEntityList.iterator();
+         Iterator tileEntities = mc.world.loadedTileEntityList.iterator();
 
          while (tileEntities.hasNext()) {
             Object tileEntity = tileEntities.next();
@@ -175,13 +174,13 @@ public class Tracers extends Module {
             float y;
             float z;
             int color1 = -1;
-            if (tileEntity instanceof TileEntityChest && this.chest.getObject().booleanValue()) {
-               TileEntityChest orange = (TileEntityChest) tileEntity;
+            if (tileEntity instanceof ConveyorBelt && this.chest.getObject().booleanValue()) {
+               ConveyorBelt orange = (ConveyorBelt) tileEntity;
                color1 = Colors.getColor(114, 0, 187);
-               x = (float) ((double) orange.getPos().getX() - RenderManager.renderPosX);
-               y = (float) ((double) orange.getPos().getY() - RenderManager.renderPosY);
-               z = (float) ((double) orange.getPos().getZ() - RenderManager.renderPosZ);
-               float chestYaw = (BlockUtil.getRotationNeededForBlock(mc.thePlayer, new BlockPos((double) x, (double) y, (double) z)))[0];
+               x = (float) ((double) orange.getPosition().getX() - RenderManager3.offsetX);
+               y = (float) ((double) orange.getPosition().getY() - RenderManager3.offsetY);
+               z = (float) ((double) orange.getPosition().getZ() - RenderManager3.offsetZ);
+               float chestYaw = (BlockUtils.getRotationsNeeded(new IntPos3((double) x, (double) y, (double) z)))[0];
                boolean bobbing = mc.gameSettings.viewBobbing;
                mc.gameSettings.viewBobbing = false;
                RenderingUtil.draw3DLine(x, y, z, color1);
@@ -191,23 +190,23 @@ public class Tracers extends Module {
             if (tileEntity instanceof TileEntityMobSpawner && this.spawner.getObject().booleanValue()) {
                TileEntityMobSpawner orange2 = (TileEntityMobSpawner) tileEntity;
                color1 = Colors.getColor(255, 156, 0);
-               x = (float) ((double) orange2.getPos().getX() - RenderManager.renderPosX);
-               y = (float) ((double) orange2.getPos().getY() - RenderManager.renderPosY);
-               z = (float) ((double) orange2.getPos().getZ() - RenderManager.renderPosZ);
+               x = (float) ((double) orange2.getPosition().getX() - RenderManager3.offsetX);
+               y = (float) ((double) orange2.getPosition().getY() - RenderManager3.offsetY);
+               z = (float) ((double) orange2.getPosition().getZ() - RenderManager3.offsetZ);
                boolean bobbing2 = mc.gameSettings.viewBobbing;
                mc.gameSettings.viewBobbing = false;
                RenderingUtil.draw3DLine(x, y, z, color1);
                mc.gameSettings.viewBobbing = bobbing2;
             }
 
-            if (tileEntity instanceof TileEntitySign && this.sign.getObject().booleanValue()) {
-               TileEntitySign orange3 = (TileEntitySign) tileEntity;
+            if (tileEntity instanceof SignTileEntity && this.sign.getObject().booleanValue()) {
+               SignTileEntity orange3 = (SignTileEntity) tileEntity;
                color1 = Colors.getColor(130, 162, 0);
-               x = (float) ((double) orange3.getPos().getX() - RenderManager.renderPosX);
-               y = (float) ((double) orange3.getPos().getY() - RenderManager.renderPosY);
-               z = (float) ((double) orange3.getPos().getZ() - RenderManager.renderPosZ);
-               float yaw1 = (BlockUtil.getRotationNeededForBlock(mc.thePlayer, new BlockPos((double) x, (double) y, (double) z)))[0];
-               float pitch1 = (BlockUtil.getRotationNeededForBlock(mc.thePlayer, new BlockPos((double) x, (double) y, (double) z)))[1];
+               x = (float) ((double) orange3.getPosition().getX() - RenderManager3.offsetX);
+               y = (float) ((double) orange3.getPosition().getY() - RenderManager3.offsetY);
+               z = (float) ((double) orange3.getPosition().getZ() - RenderManager3.offsetZ);
+               float yaw1 = (BlockUtils.getRotationsNeeded(new IntPos3((double) x, (double) y, (double) z)))[0];
+               float pitch1 = (BlockUtils.getRotationsNeeded(new IntPos3((double) x, (double) y, (double) z)))[1];
                boolean bobbing3 = mc.gameSettings.viewBobbing;
                mc.gameSettings.viewBobbing = false;
                RenderingUtil.draw3DLine(x, y, z, color1);

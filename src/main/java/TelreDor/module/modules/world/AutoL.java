@@ -1,12 +1,14 @@
 package TelreDor.module.modules.world;
 
+import unnamed.AxisFlagsPacket;
+import unnamed.PacketSerializer;
 import TelreDor.event.Event;
 import TelreDor.event.RegisterEvent;
 import TelreDor.event.events.EventPacket;
 import TelreDor.event.events.EventTick;
 import TelreDor.module.Category;
 import TelreDor.module.Module;
-import TelreDor.utils.Utils;
+import TelreDor.utils.MathUtils;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -15,9 +17,6 @@ import java.util.Base64;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
-
-import net.minecraft.network.Packet;
-import net.minecraft.network.play.server.S02PacketChat;
 
 public class AutoL extends Module {
 
@@ -29,10 +28,10 @@ public class AutoL extends Module {
 
     public void sendL(String messagex){
         String message = messagex;
-        if(Utils.random(0, 1) == 0) {
-            message = message.substring(Utils.random(0, message.length())).toUpperCase();
+        if(MathUtils.randomize(1, 0) == 0) {
+            message = message.substring(MathUtils.randomize(message.length(), 0)).toUpperCase();
         } else {
-            message = message.substring(Utils.random(0, message.length())).toLowerCase();
+            message = message.substring(MathUtils.randomize(message.length(), 0)).toLowerCase();
         }
 
         mc.thePlayer.sendChatMessage(messages[14]+ messagex);
@@ -139,11 +138,11 @@ public class AutoL extends Module {
             return;
         if(isNonZero(event instanceof EventPacket ? 1 : 0)) {
             EventPacket packet2 = (EventPacket)event;
-            Packet packet = packet2.getPacket();
+            PacketSerializer packet = packet2.getPacket();
 
-            if(isNonZero(packet2.isIncoming() ? 1 : 0) && isNonZero(packet instanceof S02PacketChat ? 1 : 0)) {
-                S02PacketChat s02 = (S02PacketChat)packet;
-                String message = s02.getChatComponent().getUnformattedText();
+            if(isNonZero(packet2.isIncoming() ? 1 : 0) && isNonZero(packet instanceof AxisFlagsPacket ? 1 : 0)) {
+                AxisFlagsPacket s02 = (AxisFlagsPacket)packet;
+                String message = s02.getAxis().getName();
                 if(isNonZero(message.toLowerCase().contains(messages[2] + mc.thePlayer.getName().toLowerCase() + messages[3]) ? 1 : 0)
                         || isNonZero(message.toLowerCase().contains(messages[4] + mc.thePlayer.getName().toLowerCase() + messages[5]) ? 1 : 0)
                         || isNonZero(message.toLowerCase().contains(messages[6] + mc.thePlayer.getName().toLowerCase() + messages[7]) ? 1 : 0)

@@ -1,14 +1,13 @@
 package TelreDor.module.modules.world;
 
-import net.minecraft.util.BlockPos;
 import net.minecraft.util.EnumFacing;
-
+import unnamed.IntPos3;
 class BlockData {
 
-    public final BlockPos pos;
+    public final IntPos3 pos;
     public final EnumFacing face;
 
-    BlockData(BlockPos pos, EnumFacing facing) {
+    BlockData(IntPos3 pos, EnumFacing facing) {
         this.pos = pos;
         face = facing;
     }

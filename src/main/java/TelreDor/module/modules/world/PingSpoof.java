@@ -1,5 +1,7 @@
 package TelreDor.module.modules.world;
 
+import unnamed.IntPacket;
+import unnamed.PacketSerializer;
 import TelreDor.event.Event;
 import TelreDor.event.RegisterEvent;
 import TelreDor.event.events.EventPacket;
@@ -22,12 +24,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-import net.minecraft.network.Packet;
-import net.minecraft.network.play.client.C00PacketKeepAlive;
-
 public class PingSpoof
 extends Module {
-    private List<Packet> packetList;
+    private List<PacketSerializer> packetList;
     private TimeHelper timer;
     private NumberValue<Integer> wait = new NumberValue<Integer>(stringTable[constantTable[2]], constantTable[3], constantTable[4], constantTable[5]);
     private static int[] constantTable;
@@ -69,7 +68,7 @@ extends Module {
     public PingSpoof() {
         super(stringTable[constantTable[0]], stringTable[constantTable[1]], Category.WORLD, constantTable[0]);
         this.timer = new TimeHelper();
-        this.packetList = new CopyOnWriteArrayList<Packet>();
+        this.packetList = new CopyOnWriteArrayList<PacketSerializer>();
     }
 
     private static int compareDoubles(double d, double d2) {
@@ -89,7 +88,7 @@ extends Module {
         if (PingSpoof.isNonZero(event instanceof EventPacket ? 1 : 0)) {
             EventPacket eventPacket = (EventPacket)event;
             // Hold back outgoing keep-alive packets
-            if (PingSpoof.isNonZero(eventPacket.getPacket() instanceof C00PacketKeepAlive ? 1 : 0)) {
+            if (PingSpoof.isNonZero(eventPacket.getPacket() instanceof IntPacket ? 1 : 0)) {
                 this.packetList.add(eventPacket.getPacket());
                 "".length();
                 event.setCancelled(constantTable[1] != 0);
@@ -99,12 +98,12 @@ extends Module {
                 if (PingSpoof.isZero(this.packetList.isEmpty() ? 1 : 0)) {
                     // Release at most 15 held packets per interval
                     double d = 15.0;
-                    Iterator<Packet> iterator = this.packetList.iterator();
+                    Iterator<PacketSerializer> iterator = this.packetList.iterator();
                     while (PingSpoof.isNonZero(iterator.hasNext() ? 1 : 0)) {
-                        Packet packet = iterator.next();
+                        PacketSerializer packet = iterator.next();
                         if (PingSpoof.isNegative(PingSpoof.compareDoubles(n, d))) {
                             ++n;
-                            PingSpoof.mc.getConnection().getNetworkManager().sendPacketNoEvent(packet);
+                            PingSpoof.mc.thePlayer.packetSender.getNetHandler().sendPacketNoEvent(packet);
                             this.packetList.remove(packet);
                             "".length();
                         }
@@ -114,7 +113,7 @@ extends Module {
                         }
                     }
                 }
-                PingSpoof.mc.getConnection().getNetworkManager().sendPacketNoEvent(new C00PacketKeepAlive(constantTable[9]));
+                PingSpoof.mc.thePlayer.packetSender.getNetHandler().sendPacketNoEvent(new IntPacket(constantTable[9]));
                 this.timer.setLastMS();
             }
         }

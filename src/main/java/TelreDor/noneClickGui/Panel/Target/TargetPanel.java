@@ -1,5 +1,6 @@
 package TelreDor.noneClickGui.Panel.Target;
 
+import unnamed.ScaleCalculator;
 import TelreDor.Client;
 import TelreDor.module.modules.render.ClientColor;
 import TelreDor.utils.render.Anima;
@@ -16,8 +17,6 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.gui.ScaledResolution;
-
 /**
  * Draggable panel holding a vertical stack of TargeterBox rows under a title. w and h stay 0 until
  * the first drawScreen, so before that the hit area is the single point (x, y).
@@ -61,7 +60,7 @@ public class TargetPanel
     public TargetPanel() {
         this.anima = new Anima();
         this.jigsawFont = Client.fm.getFont(TargetPanel.strings[TargetPanel.constants[0]]);
-        final ScaledResolution scaledResolution = new ScaledResolution(Minecraft.getMinecraft());
+        final ScaleCalculator scaledResolution = new ScaleCalculator(Minecraft.getMinecraft());
         this.x = TargetPanel.constants[1];
         // x = 3; y = half the scaled screen height plus 150.
         this.y = scaledResolution.getScaledHeight() / TargetPanel.constants[2] + TargetPanel.constants[3];

@@ -1,5 +1,6 @@
 package TelreDor.noneClickGui.Panel.ValuePanel;
 
+import unnamed.ScaleCalculator;
 import TelreDor.Client;
 import TelreDor.fontRenderer.xdolf.Fonts;
 import TelreDor.module.Module;
@@ -20,8 +21,6 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.gui.ScaledResolution;
-
 public class ValuePanel {
 
 
@@ -129,14 +128,14 @@ public class ValuePanel {
 
     public void mousePressed(int mx, int my, int mb){
         for(ValueSlot slot : p){
-            slot.mousePressed(mx, my, mb);
+            slot.mousePressed(mb, mx, my);
         }
     }
 
     public void drawScreen(int mx, int my, float pt){
         int index = 0;
         int slotYOffset,slotYDefault,slotXOffset;
-        ScaledResolution sc = new ScaledResolution(Minecraft.getMinecraft());
+        ScaleCalculator sc = new ScaleCalculator(Minecraft.getMinecraft());
         int left = sc.getScaledWidth() / 2 + 45;
         // The panel's left edge sits half the width of strings[1] to the right of centre+45.
         x = left + Fonts.roboto22.getStringWidth(strings[1]) / 2;

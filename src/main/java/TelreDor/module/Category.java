@@ -1,0 +1,9 @@
+package TelreDor.module;
+
+public enum Category {
+    COMBAT,
+    MOVEMENT,
+    PLAYER,
+    RENDER,
+    WORLD
+}

@@ -1,0 +1,7 @@
+package TelreDor.notifications;
+
+public enum NotificationType {
+    INFO,
+    WARNING,
+    ERROR
+}

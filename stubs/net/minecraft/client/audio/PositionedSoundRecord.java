@@ -1,0 +1,27 @@
+package net.minecraft.client.audio;
+// Stand-in for the game engine's positioned sound (a named sound with pitch and volume, played where the listener is): holds what the project's files call; plays nothing.
+
+import unnamed.Playable;
+import unnamed.ResourceName;
+
+public class PositionedSoundRecord implements Playable {
+    private final ResourceName location;
+    private final float pitch;
+
+    public PositionedSoundRecord(ResourceName location, float pitch) {
+        this.location = location;
+        this.pitch = pitch;
+    }
+
+    public static PositionedSoundRecord create(ResourceName location, float pitch) {
+        return new PositionedSoundRecord(location, pitch);
+    }
+
+    public ResourceName getLocation() {
+        return this.location;
+    }
+
+    public float getPitch() {
+        return this.pitch;
+    }
+}

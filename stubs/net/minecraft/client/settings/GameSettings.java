@@ -1,0 +1,84 @@
+package net.minecraft.client.settings;
+// Stand-in for the game engine's settings (the options file and its option values): holds what the project's files call; stores and saves nothing.
+
+public class GameSettings {
+    public boolean snooperEnabled;
+    public int renderDistanceChunks;
+    public int mipmapLevels;
+    public int ofAfLevel;
+    public int ofAaLevel;
+    public boolean ofCustomFonts;
+    public boolean ofShowCapes;
+    public boolean ofClearWater;
+    public boolean useVbo;
+    public boolean fboEnable;
+    public boolean anaglyph;
+    public float chatHeightFocused;
+    public float chatHeightUnfocused;
+    public float chatWidth;
+    public float chatScale;
+    public float chatOpacity;
+    public boolean showDebugInfo;
+    public boolean reducedDebugInfo;
+    public boolean heldItemTooltips;
+    public int thirdPersonView;
+    public KeyBinding keyBindForward;
+    public KeyBinding keyBindBack;
+    public KeyBinding keyBindLeft;
+    public KeyBinding keyBindRight;
+    public KeyBinding keyBindPlayerList;
+    public KeyBinding keyBindSprint;
+    public KeyBinding keyBindPickBlock;
+    public KeyBinding keyBindInventory;
+    public KeyBinding keyBindDrop;
+    public KeyBinding[] keyBindings = new KeyBinding[0];
+    public boolean touchscreen;
+    public boolean fancyGraphics;
+    public java.util.List<String> resourcePacks = new java.util.ArrayList<String>();
+    public java.util.List<String> incompatiblePacks = new java.util.ArrayList<String>();
+    public boolean viewBobbing;
+    public float gammaSetting;
+    public int guiScale;
+
+    public String getKeyBinding(Options option) {
+        return "";
+    }
+
+    public void setOptionValue(Options option, int value) {
+    }
+
+    public void saveOptions() {
+    }
+
+    public void setAllAnimations(boolean enabled) {
+    }
+
+    public void resetSettings() {
+    }
+
+    public enum Options {
+        ANAGLYPH, ANIMATED_EXPLOSION, ANIMATED_FIRE, ANIMATED_FLAME, ANIMATED_LAVA, ANIMATED_PORTAL,
+        ANIMATED_REDSTONE, ANIMATED_SMOKE, ANIMATED_TERRAIN, ANIMATED_TEXTURES, ANIMATED_WATER,
+        AUTOSAVE_TICKS, CHUNK_UPDATES, CHUNK_UPDATES_DYNAMIC, CLOUDS, CLOUD_HEIGHT, DRIPPING_WATER_LAVA,
+        DROPPED_ITEMS, DYNAMIC_FOV, ENTITY_SHADOWS, FAST_MATH, FAST_RENDER, FIREWORK_PARTICLES,
+        FULLSCREEN_MODE, HELD_ITEM_TOOLTIPS, LAGOMETER, LAZY_CHUNK_LOADING, PARTICLES, PORTAL_PARTICLES,
+        POTION_PARTICLES, PROFILER, RAIN, RAIN_SPLASH, SHOW_CAPES, SHOW_FPS, SKY, SMOOTH_FPS,
+        RENDER_DISTANCE, SMOOTH_WORLD, STARS, SUN_MOON, TIME, TRANSLUCENT_BLOCKS, TREES, USE_FULLSCREEN, VIGNETTE,
+        VOID_PARTICLES, WATER_PARTICLES, WEATHER;
+
+        public static Options getEnumOptions(int ordinal) {
+            return ordinal >= 0 && ordinal < values().length ? values()[ordinal] : null;
+        }
+
+        public boolean getEnumFloat() {
+            return false;
+        }
+
+        public int returnEnumOrdinal() {
+            return this.ordinal();
+        }
+
+        public void setValueMax(float valueMax) {
+        }
+    }
+}

@@ -1,0 +1,412 @@
+package net.minecraft.entity;
+// Stand-in for the game engine's base entity: holds what the project's files call; no simulation.
+
+import unnamed.TextStyle;
+import java.util.Random;
+import java.util.UUID;
+
+import net.minecraft.block.Block;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.item.Item;
+import net.minecraft.util.EnumFacing;
+import net.minecraft.world.World;
+import unnamed.AxisAlignedBB2;
+import unnamed.ClickHandler;
+import unnamed.CompoundTag;
+import unnamed.DataWatcher;
+import unnamed.EntityItem2;
+import unnamed.ItemStack2;
+import unnamed.IntPos3;
+import unnamed.ServerPlayerEntity;
+import unnamed.TraceLogger;
+import unnamed.Term;
+import unnamed.Vector3;
+
+public class Entity {
+    public World world;
+    public double posX;
+    public double posY;
+    public double posZ;
+    public double prevPosX;
+    public double prevPosY;
+    public double prevPosZ;
+    public double lastTickPosX;
+    public double lastTickPosY;
+    public double lastTickPosZ;
+    public double motionX;
+    public double motionY;
+    public double motionZ;
+    public float rotationYaw;
+    public float rotationPitch;
+    public float prevRotationYaw;
+    public float prevRotationPitch;
+    public float width;
+    public float height;
+    public float stepHeight;
+    public boolean onGround;
+    public boolean isDead;
+    public boolean noClip;
+    public boolean inWater;
+    public boolean collidedHorizontally;
+    public boolean collidedVertically;
+    public float fallDistance;
+    public boolean inPortal;
+    public boolean velocityChanged;
+    public boolean dirtyFlag;
+    public boolean alwaysVisible;
+    public boolean isAirBorne;
+    public boolean persistent;
+    protected boolean isImmuneToFire;
+    public float yOffset;
+    public float ySize;
+    protected boolean firstUpdate = true;
+    public double renderDistanceWeight = 1.0D;
+    public int portalCooldown;
+    public int dimension;
+    public int ticksExisted;
+    public int chunkCoordX;
+    public int chunkCoordZ;
+    public Entity ridingEntity;
+    public Entity riddenByEntity;
+    protected Random rand = new Random();
+    protected DataWatcher dataWatcher = new DataWatcher();
+    private AxisAlignedBB2 boundingBox;
+    private int entityId;
+
+    public Entity(World world) {
+        this.world = world;
+    }
+
+    public int getEntityId() {
+        return entityId;
+    }
+
+    public void setEntityId(int id) {
+        this.entityId = id;
+    }
+
+    public DataWatcher getDataWatcher() {
+        return dataWatcher;
+    }
+
+    public EntityItem2 dropItem(Item item, int count) {
+        return null;
+    }
+
+    public EntityItem2 dropItem(ItemStack2 stack, float offsetY) {
+        return null;
+    }
+
+    public Vector3 getPositionVec() {
+        return new Vector3(posX, posY, posZ);
+    }
+
+    public int getMaxFallHeight() {
+        return 0;
+    }
+
+    public boolean isImmuneToFire() {
+        return false;
+    }
+
+    public Vector3 getLookVec() {
+        return null;
+    }
+
+    public void setPositionAndRotation(double x, double y, double z, float yaw, float pitch) {
+        setPosition(x, y, z);
+        rotationYaw = yaw;
+        rotationPitch = pitch;
+    }
+
+    public Random getRandom() {
+        return rand;
+    }
+
+    protected void entityInit() {
+    }
+
+    public void onUpdate() {
+    }
+
+    public void moveEntity(double x, double y, double z) {
+    }
+
+    public void setVelocity(double x, double y, double z) {
+        motionX = x;
+        motionY = y;
+        motionZ = z;
+    }
+
+    protected void playStepSound(IntPos3 pos, Block block) {
+    }
+
+    protected boolean canTriggerWalking() {
+        return true;
+    }
+
+    public void addVelocity(double x, double y, double z) {
+    }
+
+    public boolean isEntityInsideOpaqueBlock() {
+        return false;
+    }
+
+    public boolean replaceItemInInventory(int slot, ItemStack2 stack) {
+        return false;
+    }
+
+    public boolean hasCustomName() {
+        return false;
+    }
+
+    public String getCustomNameTag() {
+        return null;
+    }
+
+    protected void resetHeight() {
+    }
+
+    protected boolean isPushable() {
+        return false;
+    }
+
+    public void onCollideWithPlayer(EntityPlayer player) {
+    }
+
+    protected void collideWithEntity(Entity entity) {
+    }
+
+    public boolean interact(EntityPlayer player) {
+        return false;
+    }
+
+    public void handleStatusUpdate(byte status) {
+    }
+
+    public void setDead() {
+        isDead = true;
+    }
+
+    public boolean isEntityAlive() {
+        return !isDead;
+    }
+
+    public void setSize(float width, float height) {
+        this.width = width;
+        this.height = height;
+    }
+
+    public void setPosition(double x, double y, double z) {
+        posX = x;
+        posY = y;
+        posZ = z;
+    }
+
+    public void moveTo(IntPos3 pos, float yaw, float pitch) {
+        setLocationAndAngles(pos.getX(), pos.getY(), pos.getZ(), yaw, pitch);
+    }
+
+    public boolean canUseExit(ServerPlayerEntity player) {
+        return true;
+    }
+
+    public void addEntityCrashInfo(TraceLogger category) {
+    }
+
+    protected void setRotation(float yaw, float pitch) {
+        rotationYaw = yaw;
+        rotationPitch = pitch;
+    }
+
+    public void setPositionAndRotationDirect(double x, double y, double z, float yaw, float pitch, int steps, boolean teleport) {
+        setPosition(x, y, z);
+        setRotation(yaw, pitch);
+    }
+
+    public void setPositionAndUpdate(double x, double y, double z) {
+        setPosition(x, y, z);
+    }
+
+    public AxisAlignedBB2 getBoundingBox() {
+        return boundingBox;
+    }
+
+    public void setBoundingBox(AxisAlignedBB2 box) {
+        this.boundingBox = box;
+    }
+
+    public IntPos3 getBlockPos() {
+        return new IntPos3(posX, posY, posZ);
+    }
+
+    public void setLocationAndAngles(double x, double y, double z, float yaw, float pitch) {
+        setPosition(x, y, z);
+        rotationYaw = yaw;
+        rotationPitch = pitch;
+    }
+
+    public Vector3 getLook(float partialTicks) {
+        return null;
+    }
+
+    public EnumFacing getHorizontalFacing() {
+        return null;
+    }
+
+    protected boolean canMoveAlong(double x, double y, double z) {
+        return false;
+    }
+
+    public float getRotationYawHead() {
+        return 0.0F;
+    }
+
+    public boolean isInRangeToRenderDist(double distanceSq) {
+        return false;
+    }
+
+    public boolean isInvisible() {
+        return false;
+    }
+
+    public float getEyeHeight() {
+        return 0.0F;
+    }
+
+    public float getYOffset() {
+        return 0.0F;
+    }
+
+    public double getDistanceSq(double x, double y, double z) {
+        return 0.0D;
+    }
+
+    public double getDistanceSq(Entity entity) {
+        return 0.0D;
+    }
+
+    public double getDistanceSq(IntPos3 pos) {
+        return 0.0D;
+    }
+
+    public float getDistanceToEntity(Entity entity) {
+        return 0.0F;
+    }
+
+    public int getBrightnessForRender(float partialTicks) {
+        return 0;
+    }
+
+    public float getBrightness(float partialTicks) {
+        return 0.0F;
+    }
+
+    public boolean canBeCollidedWith() {
+        return false;
+    }
+
+    public boolean isInWater() {
+        return inWater;
+    }
+
+    public boolean isWet() {
+        return false;
+    }
+
+    public boolean isInLava() {
+        return false;
+    }
+
+    public boolean isBurning() {
+        return false;
+    }
+
+    public void setFire(int seconds) {
+    }
+
+    protected boolean isSilent() {
+        return false;
+    }
+
+    public boolean isSneaking() {
+        return false;
+    }
+
+    public void setSneaking(boolean sneaking) {
+    }
+
+    public boolean isSprinting() {
+        return false;
+    }
+
+    public void setSprinting(boolean sprinting) {
+    }
+
+    public boolean isRiding() {
+        return ridingEntity != null;
+    }
+
+    public void mountEntity(Entity entity) {
+    }
+
+    public void playSound(String name, float volume, float pitch) {
+    }
+
+    public void setBeenAttacked() {
+    }
+
+    public boolean attackEntityFrom(TextStyle source, float amount) {
+        return false;
+    }
+
+    public boolean isEntityInvulnerable(TextStyle source) {
+        return false;
+    }
+
+    public String getName() {
+        return null;
+    }
+
+    public void readEntityFromNBT(CompoundTag tag) {
+    }
+
+    public void writeEntityToNBT(CompoundTag tag) {
+    }
+
+    public Term getDisplayName() {
+        return null;
+    }
+
+    public void onKillCommand() {
+    }
+
+    public UUID getUniqueId() {
+        return null;
+    }
+
+    public boolean replaceItem(int slot, ItemStack2 stack) {
+        return false;
+    }
+
+    public ItemStack2[] getArmor() {
+        return null;
+    }
+
+    public void setEventValue(ClickHandler.ClickAction type, int amount) {
+    }
+
+    public void markDirty(int key) {
+    }
+
+    public void setRotationYawHead(float yaw) {
+    }
+
+    public ClickHandler getClickHandler() {
+        return null;
+    }
+
+    public double getDistance(double x, double y, double z) {
+        return 0.0;
+    }
+}

@@ -1,0 +1,203 @@
+package net.minecraft.entity;
+// Stand-in for the game engine's living entity (health, effects, equipment): holds what the project's files call; no simulation.
+
+import unnamed.TextStyle;
+import java.util.Collection;
+import java.util.Collections;
+
+import net.minecraft.world.World;
+import unnamed.AttributeInstance;
+import unnamed.AttributeMap;
+import unnamed.EffectInstance;
+import unnamed.CreatureAttribute;
+import unnamed.ItemStack2;
+import unnamed.Modifier2;
+import unnamed.StatusEffect;
+import unnamed.Team;
+
+public class EntityLivingBase extends Entity {
+    public int hurtTime;
+    public int maxHurtTime;
+    public int hurtResistantTime;
+    public int maxHurtResistantTime;
+    public float lastDamage;
+    public float limbSwing;
+    public float limbSwingAmount;
+    public float prevLimbSwingAmount;
+    public float moveStrafing;
+    public float moveForward;
+    public float jumpMovementFactor;
+    public boolean isJumping;
+    public float bodyYaw;
+    public float headYaw;
+    private float health;
+
+    public EntityLivingBase(World world) {
+        super(world);
+    }
+
+    public float getHealth() {
+        return health;
+    }
+
+    public void setHealth(float health) {
+        this.health = health;
+    }
+
+    public float getMaxHealth() {
+        return 0.0F;
+    }
+
+    public void heal(float amount) {
+    }
+
+    public float getAbsorptionAmount() {
+        return 0.0F;
+    }
+
+    public void setAbsorptionAmount(float amount) {
+    }
+
+    public void onLivingUpdate() {
+    }
+
+    public void updateMoveState() {
+    }
+
+    public void jump() {
+    }
+
+    protected void applyDamage(TextStyle source, float amount) {
+    }
+
+    public boolean isInvulnerableTo(TextStyle source) {
+        return false;
+    }
+
+    protected void applyEntityAttributes() {
+    }
+
+    public ItemStack2 getHeldItem() {
+        return null;
+    }
+
+    public ItemStack2 getEquipmentInSlot(int slot) {
+        return null;
+    }
+
+    public AttributeMap getAttributeMap() {
+        return null;
+    }
+
+    public AttributeInstance getEntityAttribute(Modifier2 attribute) {
+        return null;
+    }
+
+    public boolean isOnSameTeam(EntityLivingBase other) {
+        return false;
+    }
+
+    public Team getTeam() {
+        return null;
+    }
+
+    public boolean isChild() {
+        return false;
+    }
+
+    public boolean isPotionActive(StatusEffect effect) {
+        return false;
+    }
+
+    protected void updateArmSwingProgress() {
+    }
+
+    public void setInventorySlot(int slot, ItemStack2 stack) {
+    }
+
+    public float getMoveSpeed() {
+        return 0.0F;
+    }
+
+    public float getHeightScale() {
+        return 1.0F;
+    }
+
+    public boolean isOnLadder() {
+        return false;
+    }
+
+    public void onEnterCombat() {
+    }
+
+    public void onLeaveCombat() {
+    }
+
+    public void swingItem() {
+    }
+
+    public EntityLivingBase getAttacker() {
+        return null;
+    }
+
+    public void setRevengeTarget(EntityLivingBase target) {
+    }
+
+    public void onDeath(TextStyle source) {
+    }
+
+    public int getAttackerTime() {
+        return 0;
+    }
+
+    public EntityLivingBase getLastAttacked() {
+        return null;
+    }
+
+    public int getLastAttackedTime() {
+        return 0;
+    }
+
+    public void addPotionEffect(EffectInstance effect) {
+    }
+
+    protected void onEffectAdded(EffectInstance effect) {
+    }
+
+    protected void onEffectChanged(EffectInstance effect, boolean reapply) {
+    }
+
+    protected void onEffectRemoved(EffectInstance effect) {
+    }
+
+    public EffectInstance getActivePotionEffect(StatusEffect effect) {
+        return null;
+    }
+
+    public Collection<EffectInstance> getActivePotionEffects() {
+        return Collections.emptyList();
+    }
+
+    public boolean canEntityBeSeen(Entity entity) {
+        return false;
+    }
+
+    public int getIdleTime() {
+        return 0;
+    }
+
+    public void breakItem(ItemStack2 stack) {
+    }
+
+    public ItemStack2[] getEquipment() {
+        return new ItemStack2[0];
+    }
+
+    public ItemStack2[] getArmor() {
+        return new ItemStack2[0];
+    }
+
+    public CreatureAttribute getCreatureAttribute() {
+        return CreatureAttribute.UNDEFINED;
+    }
+}

@@ -1,0 +1,295 @@
+package net.minecraft.entity.player;
+// Stand-in for the game engine's player entity: holds what the project's files call; no simulation.
+
+import unnamed.TextStyle;
+import java.util.UUID;
+
+import com.mojang.authlib.GameProfile;
+import net.minecraft.entity.Entity;
+import java.util.List;
+
+import net.minecraft.block.Block;
+import net.minecraft.entity.EntityLivingBase;
+import net.minecraft.world.World;
+import unnamed.Term;
+import unnamed.Achievement;
+import unnamed.ComponentHost;
+import unnamed.Container;
+import unnamed.EntityItem2;
+import unnamed.FoodStats;
+import unnamed.InteractionObject;
+import unnamed.Inventory;
+import unnamed.SignTileEntity;
+import unnamed.Term;
+import unnamed.EntityHorse;
+import net.minecraft.util.EnumFacing;
+import unnamed.IntPos3;
+import unnamed.ItemStack2;
+import unnamed.PlayerCapabilities;
+import unnamed.PlayerInventory;
+
+public class EntityPlayer extends EntityLivingBase {
+    public enum SleepResult {
+        OK
+    }
+
+    public enum ChatVisibility {
+        FULL, SYSTEM, HIDDEN
+    }
+
+    public PlayerInventory inventory = new PlayerInventory(this);
+    public PlayerCapabilities capabilities = new PlayerCapabilities();
+    public Container inventoryContainer;
+    public Container openContainer;
+    public int experienceLevel;
+    public int experienceTotal;
+    public float experience;
+    public float cameraYaw;
+    public boolean isMurderer;
+    public boolean sleeping;
+    public float prevCameraYaw;
+    public float cameraPitch;
+    public float prevCameraPitch;
+    public float renderYOffset;
+    public int flyToggleTimer;
+    public int xpCooldown;
+    protected final FoodStats foodStats = new FoodStats();
+    private final GameProfile gameProfile;
+
+    public EntityPlayer(World world, GameProfile profile) {
+        super(world);
+        this.gameProfile = profile;
+    }
+
+    public GameProfile getGameProfile() {
+        return gameProfile;
+    }
+
+    public FoodStats getFoodStats() {
+        return foodStats;
+    }
+
+    public ItemStack2 getCurrentEquippedItem() {
+        return null;
+    }
+
+    public void destroyCurrentEquippedItem() {
+    }
+
+    public boolean isAllowEdit() {
+        return capabilities.allowEdit;
+    }
+
+    public void resetAttackCooldown() {
+    }
+
+    public float getArmorVisibility() {
+        return 0.0F;
+    }
+
+    public boolean isSpectator() {
+        return false;
+    }
+
+    public boolean isSleeping() {
+        return false;
+    }
+
+    public void addExperience(int amount) {
+    }
+
+    public void dropItem(ItemStack2 stack, boolean dropAround) {
+    }
+
+    public boolean canPlayerEdit(IntPos3 pos, EnumFacing side, ItemStack2 stack) {
+        return false;
+    }
+
+    public void addStat(Achievement stat, int amount) {
+    }
+
+    public void addStat(Achievement stat) {
+    }
+
+    public void destroyHeldItem() {
+    }
+
+    public void addExhaustion(float exhaustion) {
+    }
+
+    public void displayGui(ComponentHost host) {
+    }
+
+    public void displayGui(EntityHorse horse, Inventory inventory) {
+    }
+
+    public void handleChatMessage(Inventory inventory) {
+    }
+
+    public void sendAction(SignTileEntity sign) {
+    }
+
+    public boolean isControlledLocally() {
+        return false;
+    }
+
+    public void sendPlayerAbilities() {
+    }
+
+    public EntityItem2 dropItem(boolean dropAll) {
+        return null;
+    }
+
+    protected void addItemEntity(EntityItem2 item) {
+    }
+
+    public void addChatComponent(Term component) {
+    }
+
+    public void addChatMessage(Term component) {
+    }
+
+    public void closeScreen() {
+    }
+
+    public void sendActionPacket() {
+    }
+
+    public void onCriticalHit(Entity target) {
+    }
+
+    public void onMagicCriticalHit(Entity target) {
+    }
+
+    public boolean isUser() {
+        return false;
+    }
+
+    public IntPos3 getCenter() {
+        return null;
+    }
+
+    public void handleItemUse(ItemStack2 stack) {
+    }
+
+    public boolean canUseCommand(int permissionLevel, String commandName) {
+        return false;
+    }
+
+    public boolean isEating() {
+        return false;
+    }
+
+    public void clearItemInUse() {
+    }
+
+    public boolean isUsingItem() {
+        return false;
+    }
+
+    public void respawn() {
+    }
+
+    public void sendMessage(Term message) {
+    }
+
+    public static UUID getUuid(GameProfile profile) {
+        return null;
+    }
+
+    protected void updateFallState(double fallDistance, boolean onGround, Block block, IntPos3 pos) {
+    }
+
+    protected void onItemUseFinish() {
+    }
+
+    public void onItemPickup(Entity entity, int count) {
+    }
+
+    protected void wakeUp() {
+    }
+
+    public void setSleeping(boolean sleeping) {
+        this.sleeping = sleeping;
+    }
+
+    public void wakeUpSpectator() {
+    }
+
+    public void onDeath() {
+    }
+
+    public void die(TextStyle source) {
+    }
+
+    public void updateStatistic(Achievement stat, int amount) {
+    }
+
+    public void resetStat(Achievement stat) {
+    }
+
+    public boolean canAttackPlayer(EntityPlayer other) {
+        return true;
+    }
+
+    public void openContainer(InteractionObject object) {
+    }
+
+    public void openNamedContainer(ComponentHost merchant) {
+    }
+
+    public void openHorseContainer(EntityHorse horse, Inventory horseInventory) {
+    }
+
+    public void openInventory(Inventory inventory) {
+    }
+
+    public void openEditSign(SignTileEntity sign) {
+    }
+
+    public void closeContainer() {
+    }
+
+    public void updateHealth() {
+    }
+
+    public void spectate(Entity target) {
+    }
+
+    public void changeDimension(int dimensionId) {
+    }
+
+    public void onAttackEntity(Entity target) {
+    }
+
+    public void onMount(Entity target) {
+    }
+
+    public void wakeUpPlayer(boolean immediately, boolean updateSleepFlag, boolean setSpawn) {
+    }
+
+    public SleepResult trySleep(IntPos3 bedPos) {
+        return SleepResult.OK;
+    }
+
+    public void copyFrom(EntityPlayer oldPlayer, boolean keepEverything) {
+    }
+
+    public void syncAbilities() {
+    }
+
+    public void setItemInUse(ItemStack2 stack, int duration) {
+    }
+
+    public void onItemAdded(ItemStack2 stack) {
+    }
+
+    public void sendStatusMessage(Term message) {
+    }
+
+    public void setFoodLevel(int amount) {
+    }
+
+    public void addExperienceLevel(int levels) {
+    }
+}

@@ -1,0 +1,135 @@
+package net.minecraft.server;
+// Stand-in for the game's server: holds what the project's files call; runs no server, so getServer() gives null.
+
+import unnamed.PlayerList;
+import unnamed.ServerWorld;
+import unnamed.ProfileCache;
+import unnamed.RegistryLookup;
+import com.mojang.authlib.GameProfile;
+import com.mojang.authlib.GameProfileRepository;
+import net.minecraft.entity.Entity;
+import net.minecraft.world.World;
+import unnamed.Profiler;
+import unnamed.GameType;
+import unnamed.Term;
+import unnamed.SessionData;
+
+import java.io.File;
+import java.net.Proxy;
+import java.util.UUID;
+
+public class MinecraftServer {
+    public final Profiler profiler = new Profiler();
+    public ServerWorld[] worldServers;
+
+    public PlayerList getConfigurationManager() {
+        return null;
+    }
+
+    public ProfileCache getProfileCache() {
+        return null;
+    }
+
+    public RegistryLookup getCommandManager() {
+        return null;
+    }
+
+    public static MinecraftServer getServer() {
+        return null;
+    }
+
+    public static long getCurrentTimeMillis() {
+        return System.currentTimeMillis();
+    }
+
+    public String[] getAllUsernames() {
+        return new String[0];
+    }
+
+    public int getTickCounter() {
+        return 0;
+    }
+
+    public void initiateShutdown() {
+    }
+
+    public void setPlayerIdleTimeout(int minutes) {
+    }
+
+    public boolean isSinglePlayer() {
+        return false;
+    }
+
+    public boolean isOnlineMode() {
+        return false;
+    }
+
+    public GameProfileRepository getProfileRepository() {
+        return null;
+    }
+
+    public World worldServerForDimension(int dimension) {
+        return null;
+    }
+
+    public Entity getEntityFromUuid(UUID uuid) {
+        return null;
+    }
+
+    public SessionData getServerStatusResponse() {
+        return null;
+    }
+
+    public boolean isWorldFileSet() {
+        return false;
+    }
+
+    public String getMotd() {
+        return null;
+    }
+
+    public String getVersion() {
+        return null;
+    }
+
+    public int getCurrentPlayerCount() {
+        return 0;
+    }
+
+    public int getMaxPlayers() {
+        return 0;
+    }
+
+    public boolean isDedicatedServer() {
+        return false;
+    }
+
+    public boolean logsConsoleCommands() {
+        return false;
+    }
+
+    public boolean logsRemoteCommands() {
+        return false;
+    }
+
+    public void sendMessage(Term message) {
+    }
+
+    public GameProfile[] getGameProfiles() {
+        return new GameProfile[0];
+    }
+
+    public void enableProfiling() {
+    }
+
+    public File getFile(String name) {
+        return null;
+    }
+
+    public void setGameType(GameType type) {
+    }
+
+    public Proxy getServerProxy() {
+        return null;
+    }
+}

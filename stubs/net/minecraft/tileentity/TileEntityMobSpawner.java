@@ -1,0 +1,7 @@
+package net.minecraft.tileentity;
+// Stand-in for the game engine's mob spawner block entity: holds what the project's files call.
+
+import unnamed.BlockEntity;
+
+public class TileEntityMobSpawner extends BlockEntity {
+}

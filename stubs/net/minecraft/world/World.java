@@ -1,0 +1,456 @@
+package net.minecraft.world;
+// Stand-in for the game engine's world: holds what the project's files call; no simulation.
+
+import unnamed.Lookup;
+import unnamed.ThreadTaskScheduler;
+import unnamed.TextFormat;
+import java.util.Random;
+
+import com.google.common.base.Predicate;
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.entity.Entity;
+import unnamed.RayTraceResult;
+import unnamed.Vector3;
+import net.minecraft.block.material.Material;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.util.EnumFacing;
+import unnamed.AxisAlignedBB2;
+import net.minecraft.block.Block;
+import net.minecraft.world.biome.BiomeGenBase;
+import net.minecraft.world.chunk.Chunk;
+import unnamed.Biome2;
+import unnamed.BlockEntity;
+import unnamed.ChunkOperation;
+import unnamed.GameRules;
+import unnamed.Profiler;
+import unnamed.IBlockState2;
+import unnamed.IntPos3;
+import unnamed.ParticleType;
+import unnamed.LightType;
+import unnamed.NameMappings;
+import unnamed.Scroller;
+import unnamed.Toggleable;
+import unnamed.SpawnPlanner;
+import unnamed.WorldInfo;
+import unnamed.WorldProvider;
+
+public class World implements ThreadTaskScheduler, Lookup {
+    public final Random rand = new Random();
+    public boolean isRemote;
+    public boolean levelSavingDisabled;
+    public WorldProvider provider;
+    protected WorldInfo worldInfo;
+    public final Profiler profiler = new Profiler();
+    public final List<Entity> loadedEntityList = new ArrayList<Entity>();
+    public final List<EntityPlayer> playerEntities = new ArrayList<EntityPlayer>();
+    public final List<BlockEntity> loadedTileEntityList = new ArrayList<BlockEntity>();
+    private final GameRules gameRules = new GameRules();
+    protected SpawnPlanner planner;
+
+    public IBlockState2 getBlockState(IntPos3 pos) {
+        return null;
+    }
+
+    public boolean setBlockState(IntPos3 pos, IBlockState2 state, int flags) {
+        return false;
+    }
+
+    public boolean setBlockState(IntPos3 pos, IBlockState2 state) {
+        return false;
+    }
+
+    public boolean isAirBlock(IntPos3 pos) {
+        return false;
+    }
+
+    public long getSeed() {
+        return 0L;
+    }
+
+    public WorldInfo getWorldInfo() {
+        return worldInfo;
+    }
+
+    public int getSeaLevel() {
+        return 0;
+    }
+
+    public long getTotalWorldTime() {
+        return 0L;
+    }
+
+    public BiomeGenBase getBiome(IntPos3 pos) {
+        return null;
+    }
+
+    public Chunk getChunk(int chunkX, int chunkZ) {
+        return null;
+    }
+
+    public int getHeight() {
+        return 0;
+    }
+
+    public IntPos3 getHeight(IntPos3 pos) {
+        return pos;
+    }
+
+    public IntPos3 getTopSolidOrLiquidBlock(IntPos3 pos) {
+        return pos;
+    }
+
+    public boolean spawnEntity(Entity entity) {
+        return false;
+    }
+    public BlockEntity getTileEntity(IntPos3 pos) {
+        return null;
+    }
+
+    public int getLightFor(LightType type, IntPos3 pos) {
+        return 0;
+    }
+
+    public boolean canSnowAt(IntPos3 pos) {
+        return false;
+    }
+
+    public boolean canFreezeAt(IntPos3 pos) {
+        return false;
+    }
+
+    public boolean canFreezeAt(IntPos3 pos, boolean noWaterAdjacent) {
+        return false;
+    }
+
+    public boolean setBlockToAir(IntPos3 pos) {
+        return false;
+    }
+
+    public void playSound(double x, double y, double z, String sound, float volume, float pitch) {
+    }
+
+    public void playSound(double x, double y, double z, String sound, float volume, float pitch, boolean distanceDelay) {
+    }
+
+    public void playSound(Entity entity, String sound, float volume, float pitch) {
+    }
+
+    public void playSoundAtEntity(Entity entity, String sound, float volume, float pitch) {
+    }
+
+    public void notifyNeighborsOfStateChange(IntPos3 pos, Block block) {
+    }
+
+    public void addBlockEvent(IntPos3 pos, Block block, int eventId, int eventParam) {
+    }
+
+    public int getUniqueDataId(String key) {
+        return 0;
+    }
+
+    public boolean isBlockIndirectlyPowered(IntPos3 pos) {
+        return false;
+    }
+
+    public boolean canSeeSky(IntPos3 pos) {
+        return false;
+    }
+
+    public void scheduleUpdate(IntPos3 pos, Block block, int delay) {
+    }
+
+    public <T extends Entity> List<T> getEntitiesWithinAABB(Class<? extends T> type, AxisAlignedBB2 box) {
+        return new ArrayList<T>();
+    }
+
+    public <T extends Entity> List<T> getEntitiesWithinAABB(Class<? extends T> type, AxisAlignedBB2 box, Predicate<? super T> filter) {
+        return new ArrayList<T>();
+    }
+
+    public boolean checkNoEntityCollision(AxisAlignedBB2 box) {
+        return false;
+    }
+
+    public static boolean hasSolidTopSurface(World world, IntPos3 pos) {
+        return false;
+    }
+
+    public int getLight(IntPos3 pos) {
+        return 0;
+    }
+
+    public unnamed.IntPos3 getPrecipitationHeight(unnamed.IntPos3 pos) {
+        return pos;
+    }
+
+    public void markBlocksDirtyVertical(int x, int z, int minY, int maxY) {
+    }
+
+    public float getCelestialAngleRadians(float partialTicks) {
+        return 0.0F;
+    }
+    public ChunkOperation getBiomeProvider() {
+        return null;
+    }
+
+    public Random createSeededRandom(int x, int z, int salt) {
+        return new Random();
+    }
+    public Toggleable loadData(Class<? extends Toggleable> type, String name) {
+        return null;
+    }
+
+    public void setData(String name, Toggleable data) {
+    }
+
+    public GameRules getGameRules() {
+        return gameRules;
+    }
+
+    public SpawnPlanner getVillageCollection() {
+        return planner;
+    }
+
+    public boolean isDaytime() {
+        return false;
+    }
+
+    public boolean isRaining() {
+        return false;
+    }
+
+    public boolean isRainingAt(IntPos3 pos) {
+        return false;
+    }
+
+    public float getLightBrightness(IntPos3 pos) {
+        return 0.0F;
+    }
+
+    public boolean isBlockLoaded(IntPos3 pos) {
+        return false;
+    }
+
+    public boolean destroyBlock(IntPos3 pos, boolean dropBlock) {
+        return false;
+    }
+
+    public void sendBlockBreakProgress(int breakerId, IntPos3 pos, int progress) {
+    }
+
+    public boolean extinguishFire(EntityPlayer player, IntPos3 pos, EnumFacing side) {
+        return false;
+    }
+
+    public void playEvent(int type, IntPos3 pos, int data) {
+    }
+
+    public void setEntityState(Entity entity, byte state) {
+    }
+
+    public List<Entity> getEntitiesWithinAABBExcludingEntity(Entity excluded, AxisAlignedBB2 box) {
+        return new ArrayList<Entity>();
+    }
+
+    public List<AxisAlignedBB2> getCollidingBoundingBoxes(Entity entity, AxisAlignedBB2 box) {
+        return new ArrayList<AxisAlignedBB2>();
+    }
+
+    public <T extends Entity> T findNearestEntityWithinAABB(Class<? extends T> type, AxisAlignedBB2 box, T closestTo) {
+        return null;
+    }
+
+    public EntityPlayer getPlayerEntityByUUID(java.util.UUID id) {
+        return null;
+    }
+
+    public EntityPlayer getClosestPlayer(Entity entity, double distance) {
+        return null;
+    }
+    public boolean isFindingSpawnPoint() {
+        return false;
+    }
+
+    public boolean isSpawnChunk(int chunkX, int chunkZ) {
+        return false;
+    }
+
+    public void setSeaLevel(int level) {
+    }
+
+    public unnamed.Widget getChunkProvider() {
+        return null;
+    }
+
+    public IntPos3 getSpawnPoint() {
+        return null;
+    }
+    public boolean isSolidBlock(IntPos3 pos) {
+        return false;
+    }
+
+    public NameMappings getScoreboard() {
+        return null;
+    }
+    public Block getGroundAboveSeaLevel(IntPos3 pos) {
+        return null;
+    }
+
+    public void markBlockEntityChanged(IntPos3 pos, BlockEntity blockEntity) {
+    }
+
+    public void notifyBlockChange(IntPos3 pos, Block block) {
+    }
+
+    public void setSpawnPoint(IntPos3 pos) {
+    }
+
+    public void spawnParticle(ParticleType type, double x, double y, double z, double velocityX, double velocityY, double velocityZ, int... parameters) {
+    }
+
+    public Scroller getWorldBorder() {
+        return null;
+    }
+    public BiomeGenBase findEntry(IntPos3 pos) {
+        return null;
+    }
+
+    public BlockEntity findState(IntPos3 pos) {
+        return null;
+    }
+
+    public boolean hasKey(IntPos3 pos) {
+        return false;
+    }
+
+    public boolean isReady() {
+        return false;
+    }
+
+    public int getLevel(IntPos3 pos, int lightValue) {
+        return 0;
+    }
+
+    public TextFormat getFormat() {
+        return null;
+    }
+
+    public int indexOf(IntPos3 pos, EnumFacing side) {
+        return 0;
+    }
+
+    public IBlockState2 getPath(IntPos3 pos) {
+        return null;
+    }
+
+    @Override
+    public boolean isCurrentThread() {
+        return false;
+    }
+
+    @Override
+    public void schedule(Runnable task) {
+    }
+
+    public int getFloorOffset() {
+        return 0;
+    }
+
+    public EntityPlayer getClosestPlayerAt(IntPos3 pos) {
+        return null;
+    }
+
+    public boolean isSolidAt(IntPos3 pos) {
+        return false;
+    }
+
+    public boolean isSolidAt(IntPos3 pos, boolean defaultValue) {
+        return defaultValue;
+    }
+
+    public int countEntities(Class<?> type) {
+        return 0;
+    }
+
+    public boolean isPlayerNearby(float x, int y, float z, double distance) {
+        return false;
+    }
+
+    public BiomeGenBase.SpawnEntry getSpawnEntry(unnamed.EnumCreatureType type, IntPos3 pos) {
+        return null;
+    }
+
+    public boolean canSpawnEntityAt(unnamed.EnumCreatureType type, BiomeGenBase.SpawnEntry entry, IntPos3 pos) {
+        return false;
+    }
+
+    public Entity getEntityById(int id) {
+        return null;
+    }
+
+    public void removeBlockEntity(IntPos3 pos) {
+    }
+
+    public long getWorldTime() {
+        return 0L;
+    }
+
+    public int getRedstonePower(IntPos3 pos, EnumFacing side) {
+        return 0;
+    }
+
+    public void markBlockChanged(IntPos3 pos) {
+    }
+
+    public void notifyBlockNeighbor(IntPos3 pos, Block block) {
+    }
+
+    public void schedulePriorityUpdate(IntPos3 pos, Block block, int delay, int priority) {
+    }
+
+    public RayTraceResult rayTraceBlocks(Vector3 from, Vector3 to) {
+        return null;
+    }
+
+    public RayTraceResult rayTraceBlocks(Vector3 from, Vector3 to, boolean stopOnLiquid, boolean ignoreBlockWithoutBoundingBox, boolean returnLastUncollidableBlock) {
+        return null;
+    }
+
+    public EntityPlayer getPlayerEntityByName(String name) {
+        return null;
+    }
+
+    public boolean handleMaterialAcceleration(AxisAlignedBB2 box, Material material, Entity entity) {
+        return false;
+    }
+
+    public int getSkylightSubtracted() {
+        return 0;
+    }
+
+    public boolean isSidePowered(IntPos3 pos, EnumFacing side) {
+        return false;
+    }
+
+    public void markBlockRangeForUpdate(IntPos3 from, IntPos3 to) {
+    }
+
+    public void saveAllChunks(boolean all, Biome2 progress) {
+    }
+
+    public void saveChunkData() {
+    }
+
+    public boolean canMineBlock(EntityPlayer player, IntPos3 pos) {
+        return false;
+    }
+
+    public void markBlockForUpdate(IntPos3 pos) {
+    }
+
+    public boolean isPlayerInRange(double x, double y, double z, int range) {
+        return false;
+    }
+}

@@ -1,0 +1,30 @@
+package unnamed;
+// Stand-in for the game engine's tameable animal (an owner, sitting): holds what the project's files call; no simulation.
+
+import net.minecraft.entity.EntityLivingBase;
+import net.minecraft.world.World;
+
+public class AbstractEntity extends AgeableMob {
+    public AbstractEntity(World world) {
+        super(world);
+    }
+
+    public boolean isTamed() {
+        return false;
+    }
+
+    public boolean isSitting() {
+        return false;
+    }
+
+    public void setSitting(boolean sitting) {
+    }
+
+    public boolean isCompatible(EntityLivingBase target, EntityLivingBase owner) {
+        return true;
+    }
+
+    public EntityLivingBase getOwner() {
+        return null;
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+// Stand-in for the game engine's client-side player (a player entity with a skin): holds what the project's files call; no simulation.
+
+import com.mojang.authlib.GameProfile;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.world.World;
+
+public class AbstractSkinnedPlayer extends EntityPlayer {
+    public AbstractSkinnedPlayer(World world, GameProfile profile) {
+        super(world, profile);
+    }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+// Stand-in for the game engine's item renderer (draws item stacks in screens and in the world, with their count and damage overlays): holds what the project's files call; draws nothing.
+
+public class BlockModelRenderer2 {
+    public float zLevel;
+
+    public void renderItemIntoGui(ItemStack2 stack, int x, int y) {
+    }
+
+    public void renderItemAndEffectIntoGui(ItemStack2 stack, int x, int y) {
+    }
+
+    public void renderItemOverlays(FontRenderer2 fontRenderer, ItemStack2 stack, int x, int y) {
+    }
+
+    public void renderItemOverlayIntoGui(FontRenderer2 fontRenderer, ItemStack2 stack, int x, int y, String text) {
+    }
+
+    public boolean shouldRenderItemIn3D(ItemStack2 stack) {
+        return false;
+    }
+
+    public void setRenderEffects(boolean renderEffects) {
+    }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+// Stand-in for the game engine's item that places a block: holds the block and the members the project's files call.
+
+import net.minecraft.block.Block;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.item.Item;
+import net.minecraft.util.EnumFacing;
+import net.minecraft.world.World;
+
+public class BlockPlacementItem extends Item {
+    protected final Block block;
+
+    public BlockPlacementItem(Block block) {
+        this.block = block;
+    }
+
+    public Block getBlock() {
+        return this.block;
+    }
+
+    public boolean useOnBlock(World world, IntPos3 pos, EnumFacing side, EntityPlayer player, ItemStack2 stack) {
+        return false;
+    }
+}

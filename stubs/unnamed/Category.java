@@ -1,0 +1,6 @@
+package unnamed;
+// Stand-in for the game engine's sound category (the volume group a sound belongs to, MAIN being the master volume): holds what the project's files call.
+
+public enum Category {
+    MAIN
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+// Stand-in for one of the game engine's client-bound packets, absent from the project; named by
+// the client's packet handling (PacketVisitor, ClientPacketHandler).
+public class CombatEventPacket implements PacketSerializer<PacketVisitor> {
+    public Event event;
+    public int duration;
+    public int entityId;
+    public int playerId;
+    public String deathMessage;
+
+    public enum Event {
+        ENTER_COMBAT,
+        END_COMBAT,
+        ENTITY_DIED
+    }
+
+    @Override
+    public void read(PacketBuffer buf) {
+    }
+
+    @Override
+    public void write(PacketBuffer buf) {
+    }
+
+    @Override
+    public void accept(PacketVisitor visitor) {
+        visitor.visit(this);
+    }
+}

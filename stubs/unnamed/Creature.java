@@ -1,0 +1,27 @@
+package unnamed;
+// Stand-in for the game engine's path-finding creature (a mob that walks to targets): holds what the project's files call; no simulation.
+
+import net.minecraft.entity.EntityLiving;
+import net.minecraft.world.World;
+
+public class Creature extends EntityLiving {
+    public Creature(World world) {
+        super(world);
+    }
+
+    public float getBlockPathWeight(IntPos3 pos) {
+        return 0.0F;
+    }
+
+    public boolean isWithinHomeDistance(IntPos3 pos) {
+        return true;
+    }
+
+    public boolean isNearHome() {
+        return true;
+    }
+
+    public IntPos3 getHomePosition() {
+        return null;
+    }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+// Stand-in for one of the game engine's client-bound packets, absent from the project; named by
+// the client's packet handling (PacketVisitor, ClientPacketHandler).
+public class DestroyEntitiesPacket implements PacketSerializer<PacketVisitor> {
+    private int[] entityIds;
+
+    public DestroyEntitiesPacket(int... entityIds) {
+        this.entityIds = entityIds;
+    }
+
+    public int[] getEntityIds() {
+        return this.entityIds;
+    }
+
+    @Override
+    public void read(PacketBuffer buf) {
+    }
+
+    @Override
+    public void write(PacketBuffer buf) {
+    }
+
+    @Override
+    public void accept(PacketVisitor visitor) {
+        visitor.visit(this);
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+// Stand-in for the game engine's door block: holds what the project's files call; no door opens.
+
+import net.minecraft.block.Block;
+import net.minecraft.block.material.Material;
+import net.minecraft.util.EnumFacing;
+
+public class DoorBlock extends Block {
+    public DoorBlock(Material material) {
+        super(material);
+    }
+
+    public static EnumFacing getFacing(Lookup world, IntPos3 pos) {
+        return null;
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+// Stand-in for the game engine's block with variant kinds: holds its nested variant kind, looked up by metadata, as the project's files call it.
+public class Enchantments {
+    public enum Type {
+        ;
+
+        public static Type get(int meta) {
+            return null;
+        }
+
+        public String getName() {
+            return null;
+        }
+    }
+}

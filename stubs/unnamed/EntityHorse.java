@@ -1,0 +1,39 @@
+package unnamed;
+// Stand-in for the game engine's horse (tameable, rideable, temper): holds what the project's files call; no simulation.
+
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.world.World;
+
+public class EntityHorse extends AgeableMob {
+    private int temper;
+
+    public EntityHorse(World world) {
+        super(world);
+    }
+
+    public boolean isTame() {
+        return false;
+    }
+
+    public void tameBy(EntityPlayer player) {
+    }
+
+    public int getTemper() {
+        return temper;
+    }
+
+    public int getMaxTemper() {
+        return 0;
+    }
+
+    public void increaseTemper(int amount) {
+        temper += amount;
+    }
+
+    public void rear() {
+    }
+
+    public boolean isHorseSaddled() {
+        return false;
+    }
+}

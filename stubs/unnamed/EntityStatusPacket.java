@@ -1,0 +1,39 @@
+package unnamed;
+
+// Stand-in for one of the game engine's client-bound packets, absent from the project; named by
+// the client's packet handling (PacketVisitor, ClientPacketHandler).
+public class EntityStatusPacket implements PacketSerializer<PacketVisitor> {
+    private int entityId;
+    private int count;
+    private boolean flag;
+    private IntPos3 position;
+
+    public IntPos3 getPosition() {
+        return this.position;
+    }
+
+    public int getEntityId() {
+        return this.entityId;
+    }
+
+    public int getCount() {
+        return this.count;
+    }
+
+    public boolean isFlag() {
+        return this.flag;
+    }
+
+    @Override
+    public void read(PacketBuffer buf) {
+    }
+
+    @Override
+    public void write(PacketBuffer buf) {
+    }
+
+    @Override
+    public void accept(PacketVisitor visitor) {
+        visitor.visit(this);
+    }
+}

@@ -1,0 +1,37 @@
+package unnamed;
+// Stand-in for the game engine's game type of a world or player (survival, creative, adventure, spectator).
+
+public enum GameType {
+    NOT_SET,
+    SURVIVAL,
+    CREATIVE,
+    ADVENTURE,
+    SPECTATOR;
+
+    public int getId() {
+        return this.ordinal();
+    }
+
+    public String getName() {
+        return this.name().toLowerCase();
+    }
+
+    public boolean isCreative() {
+        return this == CREATIVE;
+    }
+
+    public boolean isAdventure() {
+        return this == ADVENTURE;
+    }
+
+    public boolean isSurvivalOrAdventure() {
+        return this == SURVIVAL || this == ADVENTURE;
+    }
+
+    public void configurePlayerCapabilities(PlayerCapabilities capabilities) {
+    }
+
+    public static GameType byId(int id) {
+        return null;
+    }
+}

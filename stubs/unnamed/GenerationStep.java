@@ -1,0 +1,26 @@
+package unnamed;
+// Stand-in for the game engine's double plant block with its plant kinds: holds its nested variant kind, looked up by metadata, as the project's files call it.
+
+import net.minecraft.block.Block;
+
+public class GenerationStep extends Block {
+    public enum GenerationStage {
+        stageA, stageB, stageE, stageF, ROSE, PEONY, LILAC, GRASS, FERN;
+
+        public static GenerationStage byMetadata(int meta) {
+            return null;
+        }
+
+        public int getValue() {
+            return this.ordinal();
+        }
+
+        public static GenerationStage get(int meta) {
+            return null;
+        }
+
+        public String getName() {
+            return null;
+        }
+    }
+}

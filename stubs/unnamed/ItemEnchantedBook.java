@@ -1,0 +1,14 @@
+package unnamed;
+
+// Stand-in for the game engine's enchanted book item (stores enchantments in a stack's tag): the members the project's files call.
+
+import net.minecraft.item.Item;
+
+public class ItemEnchantedBook extends Item {
+    public void storeEnchantment(ItemStack2 stack, ItemEntry entry) {
+    }
+
+    public ListTag getEnchantments(ItemStack2 stack) {
+        return null;
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+// Stand-in for the game engine's list of a trader's offers: holds what the project's files call; finds no match.
+
+import java.util.ArrayList;
+
+public class MatchFinder extends ArrayList<WindowSlotData> {
+    public MatchFinder() {
+    }
+
+    public MatchFinder(CompoundTag tag) {
+    }
+
+    public WindowSlotData findMatch(ItemStack2 first, ItemStack2 second, int index) {
+        return null;
+    }
+
+    public CompoundTag toTag() {
+        return null;
+    }
+}

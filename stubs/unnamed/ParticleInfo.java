@@ -1,0 +1,58 @@
+package unnamed;
+
+// Stand-in for one of the game engine's client-bound packets, absent from the project; named by
+// the client's packet handling (PacketVisitor, ClientPacketHandler).
+public class ParticleInfo implements PacketSerializer<PacketVisitor> {
+    private String name;
+    private double width;
+    private double height;
+    private double depth;
+    private float scale;
+    private float brightness;
+
+    public ParticleInfo(String name, double width, double height, double depth, float scale, float brightness) {
+        this.name = name;
+        this.width = width;
+        this.height = height;
+        this.depth = depth;
+        this.scale = scale;
+        this.brightness = brightness;
+    }
+
+    public String getName() {
+        return this.name;
+    }
+
+    public double getWidth() {
+        return this.width;
+    }
+
+    public double getHeight() {
+        return this.height;
+    }
+
+    public double getDepth() {
+        return this.depth;
+    }
+
+    public float getScale() {
+        return this.scale;
+    }
+
+    public float getBrightness() {
+        return this.brightness;
+    }
+
+    @Override
+    public void read(PacketBuffer buf) {
+    }
+
+    @Override
+    public void write(PacketBuffer buf) {
+    }
+
+    @Override
+    public void accept(PacketVisitor visitor) {
+        visitor.visit(this);
+    }
+}

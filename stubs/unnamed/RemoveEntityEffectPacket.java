@@ -1,0 +1,26 @@
+package unnamed;
+
+// Stand-in for one of the game engine's client-bound packets, absent from the project; named by
+// the client's packet handling (PacketVisitor, ClientPacketHandler).
+public class RemoveEntityEffectPacket implements PacketSerializer<PacketVisitor> {
+    private int entityId;
+    private EffectInstance effect;
+
+    public RemoveEntityEffectPacket(int entityId, EffectInstance effect) {
+        this.entityId = entityId;
+        this.effect = effect;
+    }
+
+    @Override
+    public void read(PacketBuffer buf) {
+    }
+
+    @Override
+    public void write(PacketBuffer buf) {
+    }
+
+    @Override
+    public void accept(PacketVisitor visitor) {
+        visitor.visit(this);
+    }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+// Stand-in for one of the game engine's client-bound packets, absent from the project; named by
+// the client's packet handling (PacketVisitor, ClientPacketHandler).
+public class RespawnPacket implements PacketSerializer<PacketVisitor> {
+    private int dimension;
+    private GameType gameType;
+
+    public GameType getGameType() {
+        return this.gameType;
+    }
+
+    public int getDimension() {
+        return this.dimension;
+    }
+
+    @Override
+    public void read(PacketBuffer buf) {
+    }
+
+    @Override
+    public void write(PacketBuffer buf) {
+    }
+
+    @Override
+    public void accept(PacketVisitor visitor) {
+        visitor.visit(this);
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+// Stand-in for the game engine's saved world settings: holds what the project's files call.
+
+public class WorldInfo {
+    public TextFormat getTerrainType() {
+        return null;
+    }
+
+    public String getGeneratorOptions() {
+        return "";
+    }
+
+    public boolean isMapFeaturesEnabled() {
+        return false;
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed;
+// Stand-in for the game engine's provider of one dimension (WorldProviderSurface): holds what the project's files call.
+
+public class WorldProviderSurface extends WorldProvider {
+    @Override
+    public String getDisplayName() {
+        return "";
+    }
+
+    @Override
+    public String getSaveFolderName() {
+        return "";
+    }
+}
