@@ -13,6 +13,6 @@ public class AccessChecker extends AbstractCommand {
     }
 
     @Override
-    public void execute(ProfileView sender, String[] args) {
+    public void execute(ProfileView sender, String[] args) throws TranslatableException {
     }
 }

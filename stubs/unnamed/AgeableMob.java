@@ -15,6 +15,9 @@ public class AgeableMob extends Creature {
     public void setGrowingAge(int age) {
     }
 
+    public void addAge(int amount, boolean forced) {
+    }
+
     public AgeableMob createChild(AgeableMob partner) {
         return null;
     }

@@ -15,6 +15,10 @@ public class BlockPlacementItem extends Item {
         this.block = block;
     }
 
+    public static boolean placeWithNbt(World world, EntityPlayer player, IntPos3 pos, ItemStack2 stack) {
+        return false;
+    }
+
     public Block getBlock() {
         return this.block;
     }

@@ -13,6 +13,10 @@ public class CommandGameMode extends AbstractCommand {
     }
 
     @Override
-    public void execute(ProfileView sender, String[] args) {
+    public void execute(ProfileView sender, String[] args) throws TranslatableException {
+    }
+
+    protected GameType getGameModeFromCommand(ProfileView sender, String arg) throws TranslatableException {
+        return null;
     }
 }

@@ -17,6 +17,13 @@ public class Creature extends EntityLiving {
         return true;
     }
 
+    public boolean hasHome() {
+        return false;
+    }
+
+    public void setHomePosAndDistance(IntPos3 pos, int distance) {
+    }
+
     public boolean isNearHome() {
         return true;
     }

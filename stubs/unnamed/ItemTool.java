@@ -14,4 +14,8 @@ public class ItemTool extends Item {
     protected ItemTool(float attackDamage, Item.ToolMaterial material, Set<Block> effectiveBlocks) {
         this.toolMaterial = material;
     }
+
+    public Item.ToolMaterial getMaterial() {
+        return this.toolMaterial;
+    }
 }

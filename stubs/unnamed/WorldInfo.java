@@ -13,4 +13,8 @@ public class WorldInfo {
     public boolean isMapFeaturesEnabled() {
         return false;
     }
+
+    public long getTotalTime() {
+        return 0L;
+    }
 }

@@ -52,7 +52,7 @@ public abstract class AbstractTimedMob extends AgeableMob implements Breedable {
    @Override
    public void onLivingUpdate() {
       super.onLivingUpdate();
-      if(isNonZero(this.getAge())) {
+      if(isNonZero(this.getGrowingAge())) {
          // A nonzero age clears any running cooldown.
          this.cooldown = constants[0];
       }
@@ -116,7 +116,7 @@ public abstract class AbstractTimedMob extends AgeableMob implements Breedable {
       if(isNotNull(stack)) {
          // Feeding an adult with no running cooldown starts one; the item is spent only when this
          // succeeds.
-         if(isNonZero(this.isValidItem(stack)?1:0) && isZero(this.getAge()) && isNotPositive(this.cooldown)) {
+         if(isNonZero(this.isValidItem(stack)?1:0) && isZero(this.getGrowingAge()) && isNotPositive(this.cooldown)) {
             this.reduceItemStack(player, stack);
             this.setOwner(player);
             return constants[1] != 0;
@@ -126,7 +126,7 @@ public abstract class AbstractTimedMob extends AgeableMob implements Breedable {
             this.reduceItemStack(player, stack);
             // Babies age by a tenth of a share of their remaining negative age. The division is
             // done on ints, so it truncates before the 0.1 factor.
-            this.addAge((int)((float)(-this.getAge() / constants[6]) * 0.1F), constants[1] != 0);
+            this.addAge((int)((float)(-this.getGrowingAge() / constants[6]) * 0.1F), constants[1] != 0);
             return constants[1] != 0;
          }
       }
@@ -140,7 +140,7 @@ public abstract class AbstractTimedMob extends AgeableMob implements Breedable {
 
    @Override
    protected void resetTimer() {
-      if(isNonZero(this.getAge())) {
+      if(isNonZero(this.getGrowingAge())) {
          this.cooldown = constants[0];
       }
 

@@ -431,7 +431,7 @@ public class Achievement
 	 */
 	public Term createLabeledNode() {
 		Term node = this.createNode();
-		Term labeled = new EncryptedText(labels[3]).append(node).appendText(labels[4]);
+		Term labeled = new EncryptedText(labels[3]).addChild(node).addChild(new EncryptedText(labels[4]));
 		labeled.withInfo(node.getInfo());
 		return labeled;
 	}

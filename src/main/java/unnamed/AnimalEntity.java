@@ -87,8 +87,8 @@ public class AnimalEntity extends AbstractTimedMob {
          // The count is lowered even when it reaches 0, because that slot is replaced just below.
          itemStack.count = size - constants[0];
          if(isEqual(size, constants[0])) {
-            player.inventory.setItem(player.inventory.currentSlot, new ItemStack2(Items.milkBucket));
-         } else if(isZero(player.inventory.addItem(new ItemStack2(Items.milkBucket))?1:0)) {
+            player.inventory.setInventorySlotContents(player.inventory.currentItem, new ItemStack2(Items.milkBucket));
+         } else if(isZero(player.inventory.addItemStackToInventory(new ItemStack2(Items.milkBucket))?1:0)) {
             player.dropItem(new ItemStack2(Items.milkBucket, constants[0], constants[1]), constants[1] != 0);
          }
 
@@ -207,7 +207,7 @@ public class AnimalEntity extends AbstractTimedMob {
    }
 
    @Override
-   protected void addParticles(boolean b, int n) {
+   protected void dropLoot(boolean b, int n) {
       // Drops loot. Leather count is 0 to 2+n. n must be at least 0, or nextInt throws.
       int number = this.rand.nextInt(constants[3]) + this.rand.nextInt(constants[0] + n);
 

@@ -124,7 +124,7 @@ public class BlockGuiOpener extends Block {
       public Term getDisplayName() {
          // The translation key is the crafting table's own key plus the decoded suffix, with an
          // empty argument array.
-         return new MessageTemplate(String.valueOf((new StringBuilder()).append(Blocks.craftingTable.getTranslationKey()).append(strings[intConstants[0]])), new Object[intConstants[0]]);
+         return new MessageTemplate(String.valueOf((new StringBuilder()).append(Blocks.craftingTable.getUnlocalizedName()).append(strings[intConstants[0]])), new Object[intConstants[0]]);
       }
 
       private static boolean lessThan(int left, int right) {

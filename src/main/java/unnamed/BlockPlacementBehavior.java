@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.minecraft.item.Item.ToolMaterial;
 import net.minecraft.init.Blocks;
 
 import net.minecraft.block.material.Material;
@@ -14,9 +15,9 @@ import net.minecraft.world.World;
  */
 public class BlockPlacementBehavior extends Item {
 
-    protected BehaviorConfig source;
+    protected ToolMaterial source;
 
-    public BlockPlacementBehavior(BehaviorConfig source) {
+    public BlockPlacementBehavior(ToolMaterial source) {
 
         this.source = source;
 

@@ -125,7 +125,7 @@ public class Bounds extends AbstractCommand {
         // The entity is reloaded first, then marked dirty, and only then is the block flagged for
         // an update.
         blockEntity.readFromNBT(tag);
-        blockEntity.markDirty();
+        blockEntity.onLoad();
         world.markBlockForUpdate(pos);
         // The affected count is raised only after the change has been applied.
         sender.setEventValue(ClickHandler.ClickAction.AFFECTED_BLOCKS, Bounds.constants148[2]);

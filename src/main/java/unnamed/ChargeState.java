@@ -241,7 +241,7 @@ public class ChargeState {
     }
 
     public void update(EntityPlayer player) {
-        GameMode gameType = player.world.getGameMode();
+        Difficulty gameType = player.world.getGameMode();
         // Taken before any change, so it always holds the stock at the start of this update.
         this.previousStock = this.stock;
         // Only reserve strictly above 4 is spent. Charge is drained first; stock drops only at
@@ -250,7 +250,7 @@ public class ChargeState {
             this.reserve -= 4.0F;
             if (isPositive(compareFloat(this.charge, 0.0F))) {
                 this.charge = Math.max(this.charge - 1.0F, 0.0F);
-            } else if (isNotSameRef(gameType, GameMode.PEACEFUL)) {
+            } else if (isNotSameRef(gameType, Difficulty.PEACEFUL)) {
                 this.stock = Math.max(this.stock - intConstants[1], intConstants[2]);
             }
         }
@@ -267,7 +267,7 @@ public class ChargeState {
             this.tick += intConstants[1];
             if (isAtLeast(this.tick, intConstants[4])) {
                 // Damage applies above 10 health, always on hard, or on normal above 1 health.
-                if (!isNotPositive(compareFloat(player.getHealth(), 10.0F)) || !isNotSameRef(gameType, GameMode.HARD) || isPositive(compareFloat(player.getHealth(), 1.0F)) && isSameRef(gameType, GameMode.NORMAL)) {
+                if (!isNotPositive(compareFloat(player.getHealth(), 10.0F)) || !isNotSameRef(gameType, Difficulty.HARD) || isPositive(compareFloat(player.getHealth(), 1.0F)) && isSameRef(gameType, Difficulty.NORMAL)) {
                     player.attackFrom(TextStyle.BOLD_ITALIC, 1.0F);
                 }
                 this.tick = intConstants[2];

@@ -72,7 +72,7 @@ public class ChunkDataPacket implements PacketSerializer<PacketVisitor> {
     public ChunkDataPacket(int size, short[] blockIds, Chunk chunk) {
         // chunkPos must be set before any BlockEntry is built. The BlockEntry(short, Chunk2)
         // constructor calls getPos, which reads it.
-        chunkPos = new ChunkCoord(chunk.x, chunk.z);
+        chunkPos = new ChunkCoord(chunk.chunkX, chunk.chunkZ);
         blocks = new BlockEntry[size];
         int i = constants[0];
         while (isLessThan(i, blocks.length)) {

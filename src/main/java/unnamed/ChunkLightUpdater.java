@@ -46,7 +46,7 @@ extends Blocks {
         }
         EnumFacing enumFacing2 = world2.getBlockState(blockPos2).getValue(FACING);
         IntPos3 blockPos = blockPos2.offset(enumFacing2);
-        Packet3 packet3 = SlottedContainer.getInventoryAt(world2, blockPos.getX(), blockPos.getY(), blockPos.getZ());
+        Inventory packet3 = SlottedContainer.getInventoryAt(world2, blockPos.getX(), blockPos.getY(), blockPos.getZ());
         ItemStack2 itemStack22;
         // Without an inventory in front the item is dispensed, otherwise a single item is moved into it.
         if (ChunkLightUpdater.isNull(packet3)) {

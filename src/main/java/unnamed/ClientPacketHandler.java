@@ -241,9 +241,9 @@ public class ClientPacketHandler implements PacketVisitor {
       float pitch = packet.getPitch() * 360 / 256.0F;
       // Small corrections keep the current position and only update the rotation.
       if (isNegative(compareDoubles(Math.abs(entity.posX - x), 0.03125D)) && isNegative(compareDoubles(Math.abs(entity.posY - y), 0.015625D)) && !isNonNegative(compareDoubles(Math.abs(entity.posZ - z), 0.03125D))) {
-         entity.setPositionAndRotationIncremental(entity.posX, entity.posY, entity.posZ, yaw, pitch, 3, true);
+         entity.setPositionAndRotationDirect(entity.posX, entity.posY, entity.posZ, yaw, pitch, 3, true);
       } else {
-         entity.setPositionAndRotationIncremental(x, y, z, yaw, pitch, 3, true);
+         entity.setPositionAndRotationDirect(x, y, z, yaw, pitch, 3, true);
       }
 
       entity.onGround = packet.isOnGround();
@@ -331,7 +331,7 @@ public class ClientPacketHandler implements PacketVisitor {
       }
       else if (isEqual(packet.getAnimation(), intConstants[17]))
       {
-         entity.swingArm();
+         entity.swingItem();
       }
       else if (isEqual(packet.getAnimation(), intConstants[21]))
       {
@@ -589,11 +589,11 @@ public class ClientPacketHandler implements PacketVisitor {
          // Parts got ids from the local entity, so each is shifted by the same offset to keep its
          // spacing. This must run before setId on the entity, because the offset reads the
          // entity's old id.
-         int offset = packet.getEntityId() - entity.getId();
+         int offset = packet.getEntityId() - entity.getEntityId();
          int index = intConstants[1];
 
          while(isLess(index, parts.length)) {
-            parts[index].setId(parts[index].getId() + offset);
+            parts[index].setEntityId(parts[index].getEntityId() + offset);
             ++index;
             "".length();
             if (" ".length() < -" ".length()) {
@@ -602,8 +602,8 @@ public class ClientPacketHandler implements PacketVisitor {
          }
       }
 
-      entity.setId(packet.getEntityId());
-      entity.setPositionAndAngles(x, y, z, yaw, pitch);
+      entity.setEntityId(packet.getEntityId());
+      entity.setLocationAndAngles(x, y, z, yaw, pitch);
       // Velocity is in units of 1/8000, so a raw 8000 becomes 1.0.
       entity.motionX = packet.getVelocityX() / 8000.0F;
       entity.motionY = packet.getVelocityY() / 8000.0F;
@@ -696,7 +696,7 @@ public class ClientPacketHandler implements PacketVisitor {
          return;
       }
       float angle = packet.getAngle() * intConstants[24] / 256.0F;
-      entity.setHeadRotation(angle);
+      entity.setRotationYawHead(angle);
    }
 
    // Decodes an encrypted string constant (DES, key taken from the MD5 of the passphrase).
@@ -1750,7 +1750,7 @@ public class ClientPacketHandler implements PacketVisitor {
     @Override
     public void visit(ResourceListPacket packet) {
         PacketDispatcher.dispatch(packet, this, this.minecraft);
-        NameMappings mappings = this.world.getNameMappings();
+        NameMappings mappings = this.world.getScoreboard();
         FieldMapping mapping;
         // Only the isZero flag value creates a mapping. Every other value looks up an existing one
         // by name.
@@ -1870,7 +1870,7 @@ public class ClientPacketHandler implements PacketVisitor {
    @Override
    public void visit(PacketNamedIndex packet) {
       PacketDispatcher.dispatch(packet, this, this.minecraft);
-      NameMappings mappings = this.world.getWorldInfo();
+      NameMappings mappings = this.world.getScoreboard();
       if(isZero(packet.getName().length())) {
          mappings.setMethodAt(packet.getIndex(), null);
       } else {
@@ -1930,7 +1930,7 @@ public class ClientPacketHandler implements PacketVisitor {
       PacketDispatcher.dispatch(message, this, this.minecraft);
       if(notEqual(message.getDimension(), this.minecraft.config.dimension)) {
          this.movementSent = intConstants[1] != 0;
-         NameMappings mappings = this.world.getWorldInfo();
+         NameMappings mappings = this.world.getScoreboard();
          this.world = new ServerWorld(this, new GameModeHolder(0L, message.getGameType(), intConstants[1] != 0, this.minecraft.integratedServer.getSettings().getGeneratorType(), message.getWorldType()), message.getDimension(), message.getDifficulty(), this.minecraft.profiler);
          this.world.setWorldInfo(mappings);
          this.minecraft.setWorld(this.world);
@@ -1986,7 +1986,7 @@ public class ClientPacketHandler implements PacketVisitor {
    @Override
    public void visit(ScoreboardObjectivePacket packet) {
       PacketDispatcher.dispatch(packet, this, this.minecraft);
-      NameMappings mappings = this.world.getWorldInfo();
+      NameMappings mappings = this.world.getScoreboard();
       if(isZero(packet.getMode())) {
          Property2 created = mappings.addMethod(packet.getName(), Group.DEFAULT);
          created.setValue(packet.getValue());

@@ -340,7 +340,7 @@ public class ConveyorBelt extends TileEntityLockable implements Inventory, Holde
 
             // The box reaches 5 blocks beyond each face of this block.
             @SuppressWarnings("unchecked")
-            List<EntityPlayer> players = world.<EntityPlayer>getEntitiesOfClass(EntityPlayer.class, new AxisAlignedBB2((double)((float)x - near), (double)((float)y - near), (double)((float)z - near), (double)((float)(x + 1) + near), (double)((float)(y + 1) + near), (double)((float)(z + 1) + near)));
+            List<EntityPlayer> players = world.<EntityPlayer>getEntitiesWithinAABB(EntityPlayer.class, new AxisAlignedBB2((double)((float)x - near), (double)((float)y - near), (double)((float)z - near), (double)((float)(x + 1) + near), (double)((float)(y + 1) + near), (double)((float)(z + 1) + near)));
 
             for (EntityPlayer player : players)
             {

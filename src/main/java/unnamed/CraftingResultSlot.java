@@ -101,7 +101,7 @@ public class CraftingResultSlot extends Slot {
       // The cast is reached only for a ToolBlockSpeed, because && stops when the instanceof test
       // gives 0.
       if (isNonZero(stack.getItem() instanceof ToolBlockSpeed ? constants[1] : constants[0])
-         && referenceNotEqual(((ToolBlockSpeed)stack.getItem()).getMaterial(), Item.behavior.material)) {
+         && referenceNotEqual(((ToolBlockSpeed)stack.getItem()).getMaterial(), Item.ToolMaterial.WOOD)) {
          this.player.addStat(Registry2.entry24);
       }
 

@@ -85,38 +85,38 @@ public class CreatureModel2 extends ModelBase {
 			float childScale = 2.0F;
 			bfl.E();
 			bfl.b(0.0F, 5.0F * scale, 2.0F * scale);
-			head.render(scale);
-			leftHorn.render(scale);
-			rightHorn.render(scale);
-			snout.render(scale);
+			head.renderWithChildren(scale);
+			leftHorn.renderWithChildren(scale);
+			rightHorn.renderWithChildren(scale);
+			snout.renderWithChildren(scale);
 			bfl.F();
 			bfl.E();
 			// 1 / childScale gives 0.5 on all three axes for the body group only.
 			bfl.a(1.0F / childScale, 1.0F / childScale, 1.0F / childScale);
 			bfl.b(0.0F, 24.0F * scale, 0.0F);
-			rightLeg.render(scale);
-			leftLeg.render(scale);
-			rightArm.render(scale);
-			leftArm.render(scale);
-			body.render(scale);
-			rightHand.render(scale);
-			leftHand.render(scale);
-			tail.render(scale);
+			rightLeg.renderWithChildren(scale);
+			leftLeg.renderWithChildren(scale);
+			rightArm.renderWithChildren(scale);
+			leftArm.renderWithChildren(scale);
+			body.renderWithChildren(scale);
+			rightHand.renderWithChildren(scale);
+			leftHand.renderWithChildren(scale);
+			tail.renderWithChildren(scale);
 			bfl.F();
 		} else {
 			// Adults draw every part once, with no extra transform.
-			rightLeg.render(scale);
-			leftLeg.render(scale);
-			rightArm.render(scale);
-			leftArm.render(scale);
-			body.render(scale);
-			rightHand.render(scale);
-			leftHand.render(scale);
-			head.render(scale);
-			rightHorn.render(scale);
-			leftHorn.render(scale);
-			tail.render(scale);
-			snout.render(scale);
+			rightLeg.renderWithChildren(scale);
+			leftLeg.renderWithChildren(scale);
+			rightArm.renderWithChildren(scale);
+			leftArm.renderWithChildren(scale);
+			body.renderWithChildren(scale);
+			rightHand.renderWithChildren(scale);
+			leftHand.renderWithChildren(scale);
+			head.renderWithChildren(scale);
+			rightHorn.renderWithChildren(scale);
+			leftHorn.renderWithChildren(scale);
+			tail.renderWithChildren(scale);
+			snout.renderWithChildren(scale);
 		}
         
     }

@@ -39,7 +39,7 @@ private Set<EnumFacing> findValidFacings(World world, IntPos3 pos) {
          && (!isSameObject(neighborState.getBlock().getMaterial(), this.blockMaterial) || isPositive3(((Integer)neighborState.getValue(AGE)).intValue()))) {
          int distance;
          if (isNonZero15(this.canGrow(world, neighborPos.down(), world.getBlockState(neighborPos.down())) ? 1 : 0)) {
-            distance = this.maxNeighborGrowth(world, neighborPos, constants14[1], facing.getHorizontalIndex());
+            distance = this.maxNeighborGrowth(world, neighborPos, constants14[1], facing.getOpposite());
          } else {
             // The neighbour can drop straight down, so its distance is 0.
             distance = constants14[3];
@@ -180,7 +180,7 @@ private int maxNeighborGrowth(World world, IntPos3 pos, int depth, EnumFacing ex
 
          // Depth runs from 1 and recursion stops once it reaches 4.
          if (isLessThan(depth, constants14[6])) {
-            int distance = this.maxNeighborGrowth(world, neighborPos, depth + constants14[1], facing.getHorizontalIndex());
+            int distance = this.maxNeighborGrowth(world, neighborPos, depth + constants14[1], facing.getOpposite());
             if (isLessThan(distance, minDistance)) {
                minDistance = distance;
             }

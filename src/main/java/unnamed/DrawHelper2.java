@@ -14,7 +14,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 import net.minecraft.server.MinecraftServer;
 
-public class DrawHelper2 extends i {
+public class DrawHelper2 extends AbstractCommand {
     private static String[] strings;
 
     private static int[] numbers;

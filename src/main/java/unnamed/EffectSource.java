@@ -41,10 +41,10 @@ public class EffectSource extends AbstractEntityBase {
       super(world);
       this.setPosition(x, y, z, 0.0F, 0.0F);
       this.delay = constants[0];
-      this.seed = Random2.nextLong();
+      this.seed = rand.nextLong();
       // delay starts at 2 so the first tick plays the sounds. lifetime is 1 to 3, the number of
       // restarts allowed before despawning.
-      this.lifetime = Random2.nextInt(constants[1]) + constants[2];
+      this.lifetime = rand.nextInt(constants[1]) + constants[2];
       IntPos3 pos = new IntPos3(this);
       // Runs only on the server, with the game rule on, the mode NORMAL or HARD, and the area
       // within 10 blocks loaded.
@@ -58,7 +58,7 @@ public class EffectSource extends AbstractEntityBase {
          for(int i = constants[3]; isLessThan(i, constants[5]); ++i) {
             // Each axis offset is nextInt(3) - 1, so -1, 0 or 1. There are four attempts, and the
             // same position may be drawn twice.
-            IntPos3 nearby = pos.offset(Random2.nextInt(constants[1]) - constants[2], Random2.nextInt(constants[1]) - constants[2], Random2.nextInt(constants[1]) - constants[2]);
+            IntPos3 nearby = pos.offset(rand.nextInt(constants[1]) - constants[2], rand.nextInt(constants[1]) - constants[2], rand.nextInt(constants[1]) - constants[2]);
             if (isSame(world.getBlockState(nearby).getBlock().getMaterial(), Material.AIR) && isNonZero(Blocks.fire.canPlaceBlockAt(world, nearby)?1:0)) {
                world.setBlockState(nearby, Blocks.fire.getDefaultState());
                "".length();
@@ -98,8 +98,8 @@ public class EffectSource extends AbstractEntityBase {
       super.onUpdate();
       // True only on the first tick, since restarts set delay to 1, never 2.
       if (isEqualInt(this.delay, constants[0])) {
-         this.world.playSound(this.posX, this.posY, this.posZ, decodedStrings[constants[2]], 10000.0F, 0.8F + Random2.nextFloat() * 0.2F);
-         this.world.playSound(this.posX, this.posY, this.posZ, decodedStrings[constants[0]], 2.0F, 0.5F + Random2.nextFloat() * 0.2F);
+         this.world.playSound(this.posX, this.posY, this.posZ, decodedStrings[constants[2]], 10000.0F, 0.8F + rand.nextFloat() * 0.2F);
+         this.world.playSound(this.posX, this.posY, this.posZ, decodedStrings[constants[0]], 2.0F, 0.5F + rand.nextFloat() * 0.2F);
       }
 
       this.delay -= constants[2];
@@ -112,10 +112,10 @@ public class EffectSource extends AbstractEntityBase {
             if(" ".length() << " ".length() <= 0) {
                return;
             }
-         } else if (isLessThan(this.delay, -Random2.nextInt(constants[4]))) {
+         } else if (isLessThan(this.delay, -rand.nextInt(constants[4]))) {
             this.lifetime -= constants[2];
             this.delay = constants[2];
-            this.seed = Random2.nextLong();
+            this.seed = rand.nextLong();
             IntPos3 pos = new IntPos3(this);
             // Unlike the constructor, this checks a different game rule and no game mode.
             if (isZero(this.world.isRemote?1:0) && isNonZero(this.world.getGameRules().getBoolean(decodedStrings[constants[1]])?1:0) && isNonZero(this.world.isAreaLoaded(pos, constants[4])?1:0) && isSame(this.world.getBlockState(pos).getBlock().getMaterial(), Material.AIR) && isNonZero(Blocks.fire.canPlaceBlockAt(this.world, pos)?1:0)) {

@@ -9,7 +9,7 @@ public class EnabledModePacket implements PacketSerializer<PacketVisitor> {
 
     private boolean enabled;
 
-    private GameMode mode;
+    private Difficulty mode;
 
     @Override
     public void write(PacketBuffer buf) throws IOException {
@@ -20,12 +20,12 @@ public class EnabledModePacket implements PacketSerializer<PacketVisitor> {
         return enabled;
     }
 
-    public EnabledModePacket(GameMode mode, boolean enabled) {
+    public EnabledModePacket(Difficulty mode, boolean enabled) {
         this.mode = mode;
         this.enabled = enabled;
     }
 
-    public GameMode getMode() {
+    public Difficulty getMode() {
         return mode;
     }
 
@@ -37,7 +37,7 @@ public class EnabledModePacket implements PacketSerializer<PacketVisitor> {
     @Override
     public void read(PacketBuffer buf) throws IOException {
         // The id is read unsigned, so byId only ever receives 0–255.
-        mode = GameMode.byId(buf.readUnsignedByte());
+        mode = Difficulty.byId(buf.readUnsignedByte());
     }
 
     public EnabledModePacket() {

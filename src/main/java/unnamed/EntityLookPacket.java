@@ -18,14 +18,14 @@ public class EntityLookPacket implements PacketSerializer<PacketVisitor> {
       this.entityId = entityId;
       // The mask keeps the low 8 bits before the cast, so a yaw of 300 is stored as 44, and 200
       // comes back from getYaw as -56.
-      this.yaw = (byte)(effect.getYaw() & constants[0]);
-      this.pitch = (byte)(effect.getPitch() & constants[0]);
+      this.yaw = (byte)(effect.getEffectId() & constants[0]);
+      this.pitch = (byte)(effect.getAmplifier() & constants[0]);
       // values above the short range are clamped to it
-      if(isGreater(effect.getData(), constants[1])) {
+      if(isGreater(effect.getDuration(), constants[1])) {
          this.data = constants[1];
       } else {
          // Only the upper bound is clamped; negative values pass through unchanged.
-         this.data = effect.getData();
+         this.data = effect.getDuration();
       }
 
       // Stored as 1 or 0, which isOnGround tests for nonzero.

@@ -36,8 +36,8 @@ public class EntitySpawnPacket implements PacketSerializer<PacketVisitor> {
         this.z = FastMath.floor(entity.posZ * 32.0);
         // Degrees map onto 256 steps per turn and wrap on the byte cast: 90 gives 64, 270 gives
         // 192 (stored as -64), and 360 gives 0.
-        this.rotationYaw = (byte) (entity.rotationYaw * 256.0f / 360.0f);
-        this.rotationPitch = (byte) (entity.rotationPitch * 256.0f / 360.0f);
+        this.yaw = (byte) (entity.rotationYaw * 256.0f / 360.0f);
+        this.pitch = (byte) (entity.rotationPitch * 256.0f / 360.0f);
         this.onGround = entity.onGround;
     }
 

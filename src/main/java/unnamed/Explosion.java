@@ -232,7 +232,7 @@ public class Explosion
                         final double impact = (1.0 - distance) * density;
                         // For size 4 (radius 8), an entity 4 away with density 1 has impact 0.5
                         // and takes (0.25 + 0.5) / 2 * 8 * 8 + 1 = 25.
-                        entity.attackEntityFrom(TextStyle.fromExplosion(this), (int)((impact * impact + impact) / 2.0 * 8.0 * radius + 1.0));
+                        entity.attackEntityFrom(TextStyle.ofHolder(this), (int)((impact * impact + impact) / 2.0 * 8.0 * radius + 1.0));
                         "".length();
                         final double knockback = ScalingModifier.scaleKnockback(entity, impact);
                         entity.motionX += dx * knockback;

@@ -228,8 +228,8 @@ public class FillCommand2 extends AbstractCommand {
                         while (isNonZero(iterator.hasNext() ? 1 : 0)) {
                             IntPos3 blockPos3 = iterator.next();
                             BlockEntity tileEntity2 = world.getTileEntity(blockPos3);
-                            if (isNonZero(tileEntity2 instanceof Packet3 ? 1 : 0)) {
-                                ((Packet3) tileEntity2).clear();
+                            if (isNonZero(tileEntity2 instanceof Inventory ? 1 : 0)) {
+                                ((Inventory) tileEntity2).clear();
                             }
                             world.setBlockState(blockPos3, Blocks.barrier.getDefaultState(), constants[1]);
                             "".length();
@@ -261,8 +261,8 @@ public class FillCommand2 extends AbstractCommand {
                     while (isNonZero(iterator3.hasNext() ? 1 : 0)) {
                         BlockEntry blockEntry2 = iterator3.next();
                         BlockEntity tileEntity3 = world.getTileEntity(blockEntry2.pos);
-                        if (isNonZero(tileEntity3 instanceof Packet3 ? 1 : 0)) {
-                            ((Packet3) tileEntity3).clear();
+                        if (isNonZero(tileEntity3 instanceof Inventory ? 1 : 0)) {
+                            ((Inventory) tileEntity3).clear();
                         }
                         world.setBlockState(blockEntry2.pos, Blocks.barrier.getDefaultState(), constants[1]);
                         "".length();
@@ -292,7 +292,7 @@ public class FillCommand2 extends AbstractCommand {
                             blockEntry4.tileData.putInt(strings[constants[18]], blockEntry4.pos.getY());
                             blockEntry4.tileData.putInt(strings[constants[17]], blockEntry4.pos.getZ());
                             tileEntity4.readFromNBT(blockEntry4.tileData);
-                            tileEntity4.markDirty();
+                            tileEntity4.onLoad();
                         }
                         world.setBlockState(blockEntry4.pos, blockEntry4.state, constants[1]);
                         "".length();
@@ -304,7 +304,7 @@ public class FillCommand2 extends AbstractCommand {
                     Iterator<BlockEntry> iterator6 = reverse.iterator();
                     while (isNonZero(iterator6.hasNext() ? 1 : 0)) {
                         BlockEntry blockEntry5 = iterator6.next();
-                        world.notifyNeighbors(blockEntry5.pos, blockEntry5.state.getBlock());
+                        world.notifyNeighborsOfStateChange(blockEntry5.pos, blockEntry5.state.getBlock());
                         "".length();
                         if (-" ".length() > "   ".length()) {
                             return;

@@ -70,8 +70,8 @@ public class FireShooterMob extends EntityLiving implements Trackable {
       if (isSame(status, constants[4])) {
          int charge = this.getFireCharge();
          this.setSize(0.51000005F * charge, 0.51000005F * charge);
-         this.rotationYaw = this.prevYaw;
-         this.yawHead = this.prevYaw;
+         this.rotationYaw = this.prevRotationYaw;
+         this.headYaw = this.prevRotationYaw;
          // Only in water, and on roughly 1 tick in 20.
          if (isNonZero(this.isInWater() ? constants[0] : constants[5]) && isZero(this.rand.nextInt(constants[9]))) {
             this.handleWaterResize();
@@ -100,7 +100,7 @@ public class FireShooterMob extends EntityLiving implements Trackable {
    @Override
    protected void entityInit() {
       super.entityInit();
-      this.dataWatcher.addByte(constants[4], (byte)constants[0]);
+      this.dataWatcher.addObject(constants[4], (byte)constants[0]);
    }
 
    @Override
@@ -147,7 +147,7 @@ public class FireShooterMob extends EntityLiving implements Trackable {
    @Override
    public void onUpdate() {
       // Server only: in peaceful difficulty any charged mob is flagged attacking.
-      if (isZero(this.world.isRemote ? constants[0] : constants[5]) && isSameObj(this.world.getDifficulty(), GameMode.PEACEFUL) && isPositive(this.getFireCharge())) {
+      if (isZero(this.world.isRemote ? constants[0] : constants[5]) && isSameObj(this.world.getDifficulty(), Difficulty.PEACEFUL) && isPositive(this.getFireCharge())) {
          this.attacking = true;
       }
 
@@ -199,7 +199,7 @@ public class FireShooterMob extends EntityLiving implements Trackable {
     * recomputed here, and health is refilled to the new maximum.
     */
    protected void setFireCharge(int charge) {
-      this.dataWatcher.setByte(constants[4], (byte)charge);
+      this.dataWatcher.updateObject(constants[4], (byte)charge);
       this.setSize(0.51000005F * (float)charge, 0.51000005F * (float)charge);
       this.setPosition(this.posX, this.posY, this.posZ);
       // Charge squared: charge 4 gives 16.
@@ -219,7 +219,7 @@ public class FireShooterMob extends EntityLiving implements Trackable {
       // on.
       if (isSameObj(this.world.getWorldInfo().getTerrainType(), TextFormat.BOLD) && isNotEqual(this.rand.nextInt(constants[6]), constants[0])) {
          return constants[5] != 0;
-      } else if (notSame(this.world.getDifficulty(), GameMode.PEACEFUL)) {
+      } else if (notSame(this.world.getDifficulty(), Difficulty.PEACEFUL)) {
          BiomeGenBase biome = this.world.getBiome(pos);
          // posY must be strictly between 50 and 70, pass a 50% roll, roll below the rain strength,
          // and have a light level no higher than a 0 to 7 roll.
@@ -245,7 +245,7 @@ public class FireShooterMob extends EntityLiving implements Trackable {
       this.tasks.addTask(constants[2], new FireRandomMoveGoal(this));
       this.tasks.addTask(constants[3], new FireHoverGoal(this));
       this.targetTasks.addTask(constants[0], new NearestPlayerGoal(this));
-      this.targetTasks.addGoal(constants[2], new NearestTargetGoal<HostileMob3>(this, HostileMob3.class));
+      this.targetTasks.addTask(constants[2], new NearestTargetGoal<HostileMob3>(this, HostileMob3.class));
    }
 
    @Override
@@ -305,11 +305,11 @@ public class FireShooterMob extends EntityLiving implements Trackable {
    @Override
    public void jump() {
       this.motionY = 0.41999998688697815D;
-      this.jumping = constants[0] != 0;
+      this.isJumping = constants[0] != 0;
    }
 
    @Override
-   public ActionResult onSpawn(BiomeInfo difficulty, ActionResult data) {
+   public ActionResult onInitialSpawn(BiomeInfo difficulty, ActionResult data) {
       // exponent is 0 to 2 and can be raised only while below 2. The charge is therefore 1, 2 or
       // 4, never more.
       int exponent = this.rand.nextInt(constants[2]);
@@ -319,7 +319,7 @@ public class FireShooterMob extends EntityLiving implements Trackable {
 
       int charge = constants[0] << exponent;
       this.setFireCharge(charge);
-      return super.onSpawn(difficulty, data);
+      return super.onInitialSpawn(difficulty, data);
    }
 
    static {
@@ -522,8 +522,8 @@ public class FireShooterMob extends EntityLiving implements Trackable {
       @Override
       public void updateMovement() {
          this.entity.rotationYaw = this.approachAngle(this.entity.rotationYaw, this.multiplier, 30.0F);
-         this.entity.prevYaw = this.entity.rotationYaw;
-         this.entity.yawHead = this.entity.rotationYaw;
+         this.entity.prevRotationYaw = this.entity.rotationYaw;
+         this.entity.headYaw = this.entity.rotationYaw;
          // finished is cleared after one moving tick, so the mob moves only on ticks after a goal
          // has called setSpeedFactor.
          if (isZero5(this.finished ? constants[0] : constants[1])) {

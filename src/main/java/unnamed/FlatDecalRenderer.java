@@ -84,10 +84,10 @@ public class FlatDecalRenderer extends ShadowRenderer<EntityFishHook>
 		GlStateManager.rotate(180.0f - this.renderManager.rotationYaw, 0.0f, 1.0f, 0.0f);
 		GlStateManager.rotate(-this.renderManager.yawOffset, 1.0f, 0.0f, 0.0f);
 		vertexbuffer.beginDrawing(constants[2], RenderStates.stateGroupKappa);
-		vertexbuffer.putPosition(-0.5, -0.5, 0.0).putXY(texU, height2).putNormal(0.0f, 1.0f, 0.0f).nextVertex();
-		vertexbuffer.putPosition(0.5, -0.5, 0.0).putXY(width2, height2).putNormal(0.0f, 1.0f, 0.0f).nextVertex();
-		vertexbuffer.putPosition(0.5, 0.5, 0.0).putXY(width2, texV2).putNormal(0.0f, 1.0f, 0.0f).nextVertex();
-		vertexbuffer.putPosition(-0.5, 0.5, 0.0).putXY(texU, texV2).putNormal(0.0f, 1.0f, 0.0f).nextVertex();
+		vertexbuffer.putPosition(-0.5, -0.5, 0.0).putXY(texU, height2).putVector3(0.0f, 1.0f, 0.0f).nextVertex();
+		vertexbuffer.putPosition(0.5, -0.5, 0.0).putXY(width2, height2).putVector3(0.0f, 1.0f, 0.0f).nextVertex();
+		vertexbuffer.putPosition(0.5, 0.5, 0.0).putXY(width2, texV2).putVector3(0.0f, 1.0f, 0.0f).nextVertex();
+		vertexbuffer.putPosition(-0.5, 0.5, 0.0).putXY(texU, texV2).putVector3(0.0f, 1.0f, 0.0f).nextVertex();
 		tessellator.draw();
 		GlStateManager.disableRescaleNormal();
 		// Popping here keeps the scale and rotations off the line below, which is placed from the

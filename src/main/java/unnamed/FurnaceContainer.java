@@ -152,7 +152,7 @@ public class FurnaceContainer extends Container {
 
             slot.mergeStacks(stack, result);
          } else if(isNotEqual(index, constants[3]) && !isZero(index)) {
-            if(isNotNull(EntryTable.getInstance().findEntry(stack))) {
+            if(isNotNull(EntryTable.getInstance().getResult(stack))) {
                if(isZero(this.mergeStack(stack, constants[0], constants[3], constants[0] != 0)?1:0)) {
                   return null;
                }

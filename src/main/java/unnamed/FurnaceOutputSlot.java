@@ -35,10 +35,10 @@ public class FurnaceOutputSlot extends Slot {
 
    @Override
    protected void onTake(ItemStack2 stack) {
-      stack.onUpdate(this.world.level, this.world, this.pendingCount);
+      stack.onUpdate(this.world.world, this.world, this.pendingCount);
       // Spawning runs only when the level is not remote. The onUpdate call above runs on both
       // sides.
-      if(isZero(this.world.level.isRemote?1:0)) {
+      if(isZero(this.world.world.isRemote?1:0)) {
          int remaining = this.pendingCount;
          float value = EntryTable.getInstance().getValue(stack);
          // A value of exactly 0 spawns nothing. A value below 1 scales the count, and 1 or more
@@ -61,7 +61,7 @@ public class FurnaceOutputSlot extends Slot {
          while(isPositive(remaining)) {
             int spawned = SlimeEntity.roundToTier(remaining);
             remaining -= spawned;
-            this.world.level.spawnEntity(new SlimeEntity(this.world.level, this.world.posX, this.world.posY + 0.5D, this.world.posZ + 0.5D, spawned));
+            this.world.world.spawnEntity(new SlimeEntity(this.world.world, this.world.posX, this.world.posY + 0.5D, this.world.posZ + 0.5D, spawned));
          }
       }
 

@@ -19,7 +19,7 @@ public class GiantMob extends Creature {
    }
 
    @Override
-   public float getBrightness(IntPos3 pos) {
+   public float getBlockPathWeight(IntPos3 pos) {
       // The result is half a unit below the world light and is negative wherever that light is
       // under 0.5.
       return this.world.getLightBrightness(pos) - 0.5F;

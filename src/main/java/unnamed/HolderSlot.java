@@ -136,10 +136,10 @@ public class HolderSlot extends TextStyle {
 		// The unbreakable variant, with the item as a third argument, is used only when the held
 		// item is unbreakable and Messages has that key.
 		if (isNotNull(item) && isNonZero((item.isUnbreakable() ? 1 : 0)) && isNonZero(Messages.hasKey(translationKeyUnbreakable) ? 1 : 0)) {
-			return new MessageTemplate(translationKeyUnbreakable, new Object[]{holder.createTextComponent(), this.holder.createTextComponent(), item.getDisplayComponent()});
+			return new MessageTemplate(translationKeyUnbreakable, new Object[]{holder.getDisplayName(), this.holder.getDisplayName(), item.getDisplayComponent()});
 		}
 
-		return new MessageTemplate(translationKey, new Object[]{holder.createTextComponent(), this.holder.createTextComponent()});
+		return new MessageTemplate(translationKey, new Object[]{holder.getDisplayName(), this.holder.getDisplayName()});
 	}
 
 	/**

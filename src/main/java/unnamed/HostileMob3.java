@@ -121,9 +121,9 @@ public class HostileMob3 extends AbstractAnimalEntity {
       // ANDs with -2, so other bits are kept.
       byte b0 = dataWatcher.getWatchableObjectByte(constants[10]);
       if(isNonZero(flag?1:0)) {
-         dataWatcher.setObject(constants[10], Byte.valueOf((byte)(b0 | constants[0])));
+         dataWatcher.updateObject(constants[10], Byte.valueOf((byte)(b0 | constants[0])));
       } else {
-         dataWatcher.setObject(constants[10], Byte.valueOf((byte)(b0 & constants[18])));
+         dataWatcher.updateObject(constants[10], Byte.valueOf((byte)(b0 & constants[18])));
       }
 
    }

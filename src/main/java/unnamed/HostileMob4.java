@@ -35,9 +35,9 @@ public class HostileMob4 extends HostileMob5 {
                : 0)) {
             int amplifier = constants[0x0];
             // Game modes are compared by reference, so they must be single shared constants.
-            if (isSameRef(world.getGameMode(), GameMode.NORMAL)) {
+            if (isSameRef(world.getDifficulty(), Difficulty.NORMAL)) {
                amplifier = constants[0x1];
-            } else if (isSameRef(world.getGameMode(), GameMode.HARD)) {
+            } else if (isSameRef(world.getDifficulty(), Difficulty.HARD)) {
                amplifier = constants[0x2];
             }
 

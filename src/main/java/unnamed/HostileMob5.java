@@ -27,13 +27,13 @@ public class HostileMob5 extends Creature
 		setSize(1.4f, 0.9f);
 
 		// Priorities: swim 1, leap 3, chase 4, mate 5, watch and idle look 6.
-		tasks.addGoal(constants[0], new RandomChanceGoal(this));
+		tasks.addTask(constants[0], new RandomChanceGoal(this));
 		tasks.addTask(constants[1], new LeapAtTargetAI(this, 0.4f));
 		tasks.addTask(constants[2], new ChaseTargetGoal(this, EntityPlayer.class));
 		tasks.addTask(constants[2], new ChaseTargetGoal(this, HostileMob3.class));
-		tasks.addGoal(constants[3], new WanderAround(this, 0.8D));
-		tasks.addGoal(constants[4], new AIWatchClosest(this, EntityPlayer.class, 8.0f));
-		tasks.addGoal(constants[4], new AILookIdle(this));
+		tasks.addTask(constants[3], new WanderAround(this, 0.8D));
+		tasks.addTask(constants[4], new NearestTargetAI(this, EntityPlayer.class, 8.0f));
+		tasks.addTask(constants[4], new CircleParticles(this));
 
 		// Target tasks run at priority 1, then players at 2, then minecarts at 3.
 		targetTasks.addTask(constants[0], new NearestTargetTask(this, constants[5]!=0, new Class[constants[5]]));
@@ -136,7 +136,7 @@ public class HostileMob5 extends Creature
 	{
 		data = super.onInitialSpawn(difficulty, data);
 		// A 1 in 100 chance to spawn a piece here and attach it to this mob.
-		if (isZero(world.random.nextInt(constants[9])))
+		if (isZero(world.rand.nextInt(constants[9])))
 		{
 			PieceTypeThree piece = new PieceTypeThree(world);
 			piece.setLocationAndAngles(posX, posY, posZ, rotationYaw, 0.0F);
@@ -150,9 +150,9 @@ public class HostileMob5 extends Creature
 			data = new HostileMob5.VariantData();
 			// Only on hard difficulty, with chance 0.1 times the temperature; a temperature of 5
 			// gives 0.5.
-			if (isSame(world.getDifficulty(), GameRules.HARD) && isNegative(compareChance(world.random.nextFloat(), 0.1f * difficulty.getTemperature())))
+			if (isSame(world.getDifficulty(), Difficulty.HARD) && isNegative(compareChance(world.rand.nextFloat(), 0.1f * difficulty.getTemperature())))
 			{
-				((HostileMob5.VariantData)data).chooseVariant(world.random);
+				((HostileMob5.VariantData)data).chooseVariant(world.rand);
 			}
 		}
 
@@ -193,7 +193,7 @@ public class HostileMob5 extends Creature
 		super.dropLoot(recentlyHit, lootingLevel);
 		// With looting 0, nextInt(1) is always 0, so only the 1 in 3 roll applies; each looting
 		// level adds a further chance.
-		if (isNonZero(recentlyHit?constants[0]:constants[5]) && (!isNonZero(Random2.nextInt(constants[1])) || isPositive(Random2.nextInt(constants[0]+lootingLevel))))
+		if (isNonZero(recentlyHit?constants[0]:constants[5]) && (!isNonZero(rand.nextInt(constants[1])) || isPositive(rand.nextInt(constants[0]+lootingLevel))))
 		{
 			this.dropItem(Items.bow, constants[0]);
 		}

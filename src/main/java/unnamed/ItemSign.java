@@ -53,7 +53,7 @@ public class ItemSign extends Item {
         --stack.count;
         final BlockEntity tileentity = world.getTileEntity(pos);
         if (isNonZero(tileentity instanceof SignTileEntity ? 1 : 0) && isZero(BlockPlacementItem.placeWithNbt(world, player, pos, stack) ? 1 : 0)) {
-            player.openSignEditor((SignTileEntity)tileentity);
+            player.openEditSign((SignTileEntity)tileentity);
         }
         return ItemSign.constants[2] != 0;
     }

@@ -136,7 +136,7 @@ public class LeashKnot extends PhysicalEntity {
    public void writeEntityToNBT(CompoundTag tag) {}
 
    @Override
-   public boolean isInvulnerableTo(CompoundTag tag) {
+   public boolean writeToNBTOptional(CompoundTag tag) {
       return constants[2] != 0;
    }
 

@@ -486,8 +486,8 @@ public abstract class LivingRendererBase<T extends EntityLivingBase> extends Sha
 			}
 
 			GlStateManager.d();
-			this.model.prepareAnimation(livingBase, f10, f9, partialTicks);
-			this.model.setAngles(f10, f9, f8, f2, f7, 0.0625F, livingBase);
+			this.model.setLivingAnimations(livingBase, f10, f9, partialTicks);
+			this.model.setRotationAngles(f10, f9, f8, f2, f7, 0.0625F, livingBase);
 			boolean flag;
 			// The constructor leaves renderEnabled false, so the else branch is the default. Only
 			// that branch renders layers and calls super.renderEntity below.

@@ -50,7 +50,7 @@ public class MineBlockTask extends OpenDoorPathGoal {
 
       // Equality makes the removal happen once, and only in hard mode. The next canContinue sees
       // ticks past the limit and ends the task.
-      if(isEqual(ticks, constants[3]) && isSameRef(entity.world.getGameMode(), GameMode.HARD)) {
+      if(isEqual(ticks, constants[3]) && isSameRef(entity.world.getDifficulty(), Difficulty.HARD)) {
          entity.world.setBlockToAir(target);
          "".length();
          entity.world.playEvent(constants[6], target, constants[1]);

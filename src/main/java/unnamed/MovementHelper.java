@@ -82,7 +82,7 @@ public class MovementHelper
 		float yaw = (float) (FastMath.atan2(dz, dx) * 180.0D / 3.1415927410125732D) - 90.0F;
 		// Turns at most 30 degrees per update.
 		entity.rotationYaw = approachAngle(entity.rotationYaw, yaw, 30.0F);
-		entity.setSpeed((float) (speedFactor * entity.getEntityAttribute(Attributes2.threshold).getValue()));
+		entity.setSpeed((float) (speedFactor * entity.getEntityAttribute(Attributes2.threshold).getMaxRange()));
 
 		// A higher destination within one block horizontally also runs the look helper's update.
 		if (isPositive(compareDoublesDesc(dy, 0.0D)) && isNegative(compareDoublesAsc(dx * dx + dz * dz, 1.0D)))

@@ -60,9 +60,9 @@ public class PageSelectionScreen extends SlotDragScreen {
 
     @Override
     protected void actionPerformed(Button clicked) {
-        if (isEqual(clicked.id, intConstants[5])) {
+        if (isEqual(clicked.componentId, intConstants[5])) {
             this.mc.displayGuiScreen((GuiScreen) null);
-        } else if (isEqual(clicked.id, intConstants[2])) {
+        } else if (isEqual(clicked.componentId, intConstants[2])) {
             String channel = decodedStrings[intConstants[8]];
             PacketBuffer buffer = new PacketBuffer(Unpooled.buffer());
             // Field 1 is written before field 2, so the receiving side must read them in the same
@@ -77,7 +77,7 @@ public class PageSelectionScreen extends SlotDragScreen {
                 return;
             }
             // Button ids carry the row in the high bits and the effect id in the low byte
-            int packedId = clicked.id;
+            int packedId = clicked.componentId;
             // Ids are built as (row << 8) | registryId, so the mask recovers the registry id and
             // the shift recovers the row. Registry ids must stay within 0..255 or they spill into
             // the row bits. Packed ids from non-negative registry ids are never negative, so they

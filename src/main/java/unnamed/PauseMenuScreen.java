@@ -132,7 +132,7 @@ public class PauseMenuScreen extends GuiScreen implements ButtonHandler
             button.text = this.options.getOptionText(GameSettings.Options.byId(button.componentId));
         }
         if (isEqual(button.componentId, PauseMenuScreen.intConstants[8])) {
-            this.mc.world.getInfo().setGameMode(GameMode.byId(this.mc.world.getGameMode().getId() + PauseMenuScreen.intConstants[1]));
+            this.mc.world.getInfo().setGameMode(Difficulty.byId(this.mc.world.getGameMode().getId() + PauseMenuScreen.intConstants[1]));
             this.button.text = this.formatText(this.mc.world.getGameMode());
         }
         if (isEqual(button.componentId, PauseMenuScreen.intConstants[11])) {
@@ -255,7 +255,7 @@ public class PauseMenuScreen extends GuiScreen implements ButtonHandler
             }
         }
         if (isNotNull(this.mc.world)) {
-            final GameMode gameMode = this.mc.world.getGameMode();
+            final Difficulty gameMode = this.mc.world.getGameMode();
             this.buttonList.add(this.button = new Button(PauseMenuScreen.intConstants[8], this.width / PauseMenuScreen.intConstants[2] - PauseMenuScreen.intConstants[3] + n % PauseMenuScreen.intConstants[2] * PauseMenuScreen.intConstants[4], this.height / PauseMenuScreen.intConstants[5] - PauseMenuScreen.intConstants[6] + PauseMenuScreen.intConstants[7] * (n >> PauseMenuScreen.intConstants[1]), PauseMenuScreen.intConstants[9], PauseMenuScreen.intConstants[10], this.formatText(gameMode)));
             "".length();
             if (isNonZero(this.mc.isSingleplayer() ? 1 : 0) && isZero(this.mc.world.getInfo().isHardcore() ? 1 : 0)) {
@@ -411,7 +411,7 @@ public class PauseMenuScreen extends GuiScreen implements ButtonHandler
         }
     }
     
-    public String formatText(final GameMode gameMode) {
+    public String formatText(final Difficulty gameMode) {
         final Term term = new EncryptedText(PauseMenuScreen.strings[PauseMenuScreen.intConstants[37]]);
         term.addChild(new MessageTemplate(PauseMenuScreen.strings[PauseMenuScreen.intConstants[38]], new Object[PauseMenuScreen.intConstants[0]]));
         "".length();

@@ -721,7 +721,7 @@ public class PlayerConnection implements PacketHandler, Holder
     @Override
     public void handleChatPacket(final ChatPacket packetChat) {
         PacketDispatcher.dispatch(packetChat, (PacketHandler)this, this.player.getWorldServer());
-        if (this.player.getChatVisibility() == EntityPlayer.GameMode.HIDDEN) {
+        if (this.player.getChatVisibility() == EntityPlayer.ChatVisibility.HIDDEN) {
             final MessageTemplate messageTemplate = new MessageTemplate(PlayerConnection.decryptedStrings[PlayerConnection.constants[27]], new Object[PlayerConnection.constants[1]]);
             messageTemplate.getChatStyle().setColor(ChatFormatting2.RED);
             this.sendPacket(new AxisFlagsPacket((Term)messageTemplate));
@@ -785,11 +785,11 @@ public class PlayerConnection implements PacketHandler, Holder
     public void sendPacket(final PacketSerializer packet) {
         if (packet instanceof AxisFlagsPacket) {
             final AxisFlagsPacket chatPacket = (AxisFlagsPacket)packet;
-            final EntityPlayer.GameMode visibility = this.player.getChatVisibility();
-            if (visibility == EntityPlayer.GameMode.HIDDEN) {
+            final EntityPlayer.ChatVisibility visibility = this.player.getChatVisibility();
+            if (visibility == EntityPlayer.ChatVisibility.HIDDEN) {
                 return;
             }
-            if (visibility == EntityPlayer.GameMode.SYSTEM && !chatPacket.isSystem()) {
+            if (visibility == EntityPlayer.ChatVisibility.SYSTEM && !chatPacket.isSystem()) {
                 return;
             }
         }
@@ -903,7 +903,7 @@ public class PlayerConnection implements PacketHandler, Holder
             for (int i = PlayerConnection.constants[1]; i < lines.length && i < signTileEntity.lines.length; ++i) {
                 signTileEntity.lines[i] = new EncryptedText(ChatFormatting2.stripFormatting(lines[i].getUnformattedText()));
             }
-            signTileEntity.markDirty();
+            signTileEntity.onLoad();
             world.markBlockForUpdate(pos);
         }
     }

@@ -11,11 +11,11 @@ public class PlayerInfoPacket implements PacketSerializer<PacketHandler> {
    private static int[] constants;
    private String levelType;
    private int dimension;
-   private EntityPlayer.GameMode gameMode;
+   private EntityPlayer.ChatVisibility gameMode;
    private int viewDistance;
    private boolean hardcore;
 
-   public PlayerInfoPacket(String levelType, int dimension, EntityPlayer.GameMode gameMode, boolean hardcore, int viewDistance) {
+   public PlayerInfoPacket(String levelType, int dimension, EntityPlayer.ChatVisibility gameMode, boolean hardcore, int viewDistance) {
       this.levelType = levelType;
       this.dimension = dimension;
       this.gameMode = gameMode;
@@ -31,7 +31,7 @@ public class PlayerInfoPacket implements PacketSerializer<PacketHandler> {
       // The read limit is 7. The constructor does not shorten levelType.
       this.levelType = buffer.readString(constants[0]);
       this.dimension = buffer.readByte();
-      this.gameMode = EntityPlayer.GameMode.fromId(buffer.readByte());
+      this.gameMode = EntityPlayer.ChatVisibility.fromId(buffer.readByte());
       this.hardcore = buffer.readBoolean();
       // Read unsigned, unlike dimension.
       this.viewDistance = buffer.readUnsignedByte();
@@ -53,7 +53,7 @@ public class PlayerInfoPacket implements PacketSerializer<PacketHandler> {
       handler.handlePlayerInfoPacket(this);
    }
 
-   public EntityPlayer.GameMode getGameMode() {
+   public EntityPlayer.ChatVisibility getGameMode() {
       return this.gameMode;
    }
 

@@ -60,7 +60,7 @@ public class PriorityEntry implements Comparable
     
     @Override
     public String toString() {
-        return String.valueOf(new StringBuilder().append(Block.getId(this.source)).append(PriorityEntry.decodedStrings[PriorityEntry.constants["".length()]]).append(this.key).append(PriorityEntry.decodedStrings[PriorityEntry.constants[" ".length()]]).append(this.time).append(PriorityEntry.decodedStrings[PriorityEntry.constants["   ".length()]]).append(this.priority).append(PriorityEntry.decodedStrings[PriorityEntry.constants[0x98 ^ 0x9C]]).append(this.serial));
+        return String.valueOf(new StringBuilder().append(Block.getIdFromBlock(this.source)).append(PriorityEntry.decodedStrings[PriorityEntry.constants["".length()]]).append(this.key).append(PriorityEntry.decodedStrings[PriorityEntry.constants[" ".length()]]).append(this.time).append(PriorityEntry.decodedStrings[PriorityEntry.constants["   ".length()]]).append(this.priority).append(PriorityEntry.decodedStrings[PriorityEntry.constants[0x98 ^ 0x9C]]).append(this.serial));
     }
     
     public int compareKeys(final PriorityEntry other) {

@@ -112,7 +112,7 @@ public class RandomChanceEffect extends Terrain
         final int rolledChance = rollChance(enchantDuration, random) ? 1 : 0;
         if (isNonZero(rolledChance) || RandomChanceEffect.intConstants[0] != 0) {
             if (isNotNull5(entity2)) {
-                entity2.damage(TextStyle.ofValue((Entity) entity), randomLevel(enchantDuration, random));
+                entity2.attackEntityFrom(TextStyle.ofValue((Entity) entity), randomLevel(enchantDuration, random));
                 entity2.playSound(RandomChanceEffect.stringTable[RandomChanceEffect.intConstants[3]], 0.5f, 1.0f);
             }
             if (isNotNull5(stack)) {

@@ -258,7 +258,7 @@ public class RedstoneTorchSide extends AttachableBlock
         }
         final BlockEntity tile = world.getTileEntity(pos);
         if (isNonZero18((tile instanceof TileEntityMarker) ? 1 : 0)) {
-            player.displayInventory((Packet3)(TileEntityMarker)tile);
+            player.displayInventory((Inventory)(TileEntityMarker)tile);
             player.addStat(ObjectRegistry.blockInteraction);
         }
         return RedstoneTorchSide.intConstants[2] != 0;

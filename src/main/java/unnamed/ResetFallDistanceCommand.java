@@ -15,7 +15,7 @@ import net.minecraft.server.MinecraftServer;
  * Every lookup into strings and ints goes through the ints table, whose ten slots each hold their
  * own index.
  */
-public class ResetFallDistanceCommand extends ah {
+public class ResetFallDistanceCommand extends CommandGameMode {
     private static String[] strings;
     private static int[] ints;
     private static String[] encodedParts;
@@ -29,7 +29,7 @@ public class ResetFallDistanceCommand extends ah {
     }
 
     @Override
-    public String c() {
+    public String getName() {
         return strings[ints[0]];
     }
 
@@ -52,18 +52,18 @@ public class ResetFallDistanceCommand extends ah {
         ints[9] = 0xa7 ^ 0xae;
     }
 
-    protected void applyToAllPlayers(adp.a gameMode) {
+    protected void applyToAllPlayers(GameType gameMode) {
         MinecraftServer server;
         server = MinecraftServer.getServer();
-        server.a(gameMode);
+        server.setGameType(gameMode);
         // The server-wide mode is always set, but online players are updated only when ax() is
         // true.
-        if (isNonZero(server.ax() ? 1 : 0)) {
-            for (Iterator players = MinecraftServer.getServer().getConfigurationManager().v().iterator(); isNonZero(players
+        if (isNonZero(server.isForceGameType() ? 1 : 0)) {
+            for (Iterator players = MinecraftServer.getServer().getConfigurationManager().getPlayers().iterator(); isNonZero(players
             .hasNext() ? 1 : 0); ) {
                 ServerPlayerEntity player = (ServerPlayerEntity) players.next();
-                player.a(gameMode);
-                player.O = 0.0F;
+                player.setGameMode(gameMode);
+                player.fallDistance = 0.0F;
                 "".length();
                 if (" ".length() << (" ".length() << " ".length()) <= "   ".length())
                     return;
@@ -81,24 +81,24 @@ public class ResetFallDistanceCommand extends ah {
     }
 
     @Override
-    public void a(ProfileView sender, String[] args) throws TranslatableException {
+    public void execute(ProfileView sender, String[] args) throws TranslatableException {
         // With no arguments nothing is changed.
         if (isNonPositive(args.length))
             throw new UsageException(strings[ints[2]], new Object[ints[0]]);
 
-        adp.a gameMode = h(sender, args[ints[0]]);
+        GameType gameMode = getGameModeFromCommand(sender, args[ints[0]]);
 
         applyToAllPlayers(gameMode);
 
         String s = strings[ints[3]];
 
         Object[] os = new Object[ints[1]];
-        os[ints[0]] = new fb(String.valueOf(new StringBuilder().append(strings[ints[4]]).append(gameMode.b())), new Object[ints[0]]);
-        a(sender, this, s, os);
+        os[ints[0]] = new MessageTemplate(String.valueOf(new StringBuilder().append(strings[ints[4]]).append(gameMode.getName())), new Object[ints[0]]);
+        notifyOperators(sender, this, s, os);
     }
 
     @Override
-    public String c(ProfileView sender) {
+    public String getUsage(ProfileView sender) {
         return strings[ints[1]];
     }
 

@@ -16,14 +16,14 @@ import java.util.Base64;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-public class ScoredResultAdapter extends TypeAdapterBase implements JsonSerializer {
+public class ScoredResultAdapter extends AbstractDeserializer implements JsonSerializer {
 
     private static String[] encodedParts;
     private static int[] constants;
     private static String[] decodedStrings;
 
     @Override
-    public String getTypeName() {
+    public String getName() {
         return decodedStrings[constants[5]];
     }
 

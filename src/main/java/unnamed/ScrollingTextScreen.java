@@ -149,7 +149,7 @@ public class ScrollingTextScreen extends GuiScreen
                     // The seed depends on the row index and ticks / 4. Anything the renderer draws
                     // from this random therefore stays the same for four ticks and differs per
                     // row, instead of changing every frame.
-                    this.fontRenderer.random.setSeed(i * 4238972211L + this.ticks / ScrollingTextScreen.constants[6]);
+                    this.fontRenderer.rand.setSeed(i * 4238972211L + this.ticks / ScrollingTextScreen.constants[6]);
                     // 16777215 is 0xFFFFFF.
                     this.fontRenderer.drawString(s, (float)n5, (float)n8, ScrollingTextScreen.constants[21]);
                     "".length();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import optifine.IntegerCache;
+
 import net.minecraft.util.EnumFacing;
 import com.google.common.collect.Lists;
 
@@ -123,7 +125,7 @@ public class SectionVisibility {
         java.util.Set<EnumFacing> faces = EnumSet.noneOf(EnumFacing.class);
         java.util.Queue<Integer> queue = Lists.newLinkedList();
 
-        queue.add(IntegerCache.getInteger(index));
+        queue.add(IntegerCache.valueOf(index));
         visited.set(index, true);
 
         while (!queue.isEmpty()) {
@@ -139,7 +141,7 @@ public class SectionVisibility {
                 if (neighbor >= 0 && !visited.get(neighbor)) {
                     visited.set(neighbor, true);
 
-                    queue.add(IntegerCache.getInteger(neighbor));
+                    queue.add(IntegerCache.valueOf(neighbor));
                 }
             }
         }

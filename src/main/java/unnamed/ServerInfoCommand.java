@@ -136,7 +136,7 @@ public class ServerInfoCommand extends AbstractCommand {
    @Override
    public void execute(ProfileView sender, String[] args) throws TranslatableException {
       // The second argument is false, since intConstants[0] is 0.
-      String address = MinecraftServer.getServer().a(BlockType.Anchor.DEFAULT, intConstants[0] != 0);
+      String address = MinecraftServer.getServer().openToLan(GameType.SURVIVAL, intConstants[0] != 0);
       // A non-null result is reported with entry 2 and the result as its single format argument.
       // Otherwise entry 3 is reported with no arguments.
       if(isNotNull(address)) {

@@ -184,7 +184,7 @@ public class ServerSelectScreen extends GuiScreen {
         @Override
         protected void selectItem(int index, boolean isDoubleClick, int mouseX, int mouseY) {
             mc.gameSettings.streamServerUrl = mc.getStream().getIngestServers()[index].serverUrl;
-            mc.gameSettings.save();
+            mc.gameSettings.saveOptions();
         }
 
         @Override

@@ -18,7 +18,7 @@ import java.util.Random;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-public class SheepEntity2 extends EntityLiving
+public class SheepEntity2 extends AbstractTimedMob
 {
 	private static String[] encodedStrings35;
 
@@ -275,15 +275,15 @@ public class SheepEntity2 extends EntityLiving
 		super(world);
 		this.setSize(0.9f, 1.3f);
 		((GroundPathNavigation)this.getNavigator()).setAvoidWater(SheepEntity2.intConstants[1] != 0);
-		this.tasks.addGoal(SheepEntity2.intConstants[2], new RandomChanceGoal(this));
-		this.tasks.addGoal(SheepEntity2.intConstants[1], new AIWander(this, 1.25));
-		this.tasks.addGoal(SheepEntity2.intConstants[0], new AIWatchPlayer(this, 1.0));
-		this.tasks.addGoal(SheepEntity2.intConstants[3], new AITempt(this, 1.1, Items.wheat, SheepEntity2.intConstants[2] != 0));
-		this.tasks.addGoal(SheepEntity2.intConstants[4], new AIFollowOwner(this, 1.1));
+		this.tasks.addTask(SheepEntity2.intConstants[2], new RandomChanceGoal(this));
+		this.tasks.addTask(SheepEntity2.intConstants[1], new MoveToRandomPosition(this, 1.25));
+		this.tasks.addTask(SheepEntity2.intConstants[0], new ParticleSpawnGoal(this, 1.0));
+		this.tasks.addTask(SheepEntity2.intConstants[3], new HorseRideTask(this, 1.1, Items.wheat, SheepEntity2.intConstants[2] != 0));
+		this.tasks.addTask(SheepEntity2.intConstants[4], new AiAttackNearest(this, 1.1));
 		this.tasks.addTask(SheepEntity2.intConstants[5], this.eatGrass);
-		this.tasks.addGoal(SheepEntity2.intConstants[6], new WanderAround(this, 1.0));
-		this.tasks.addGoal(SheepEntity2.intConstants[7], new AIWatchClosest(this, EntityPlayer.class, 6.0f));
-		this.tasks.addGoal(SheepEntity2.intConstants[8], new AILookIdle(this));
+		this.tasks.addTask(SheepEntity2.intConstants[6], new WanderAround(this, 1.0));
+		this.tasks.addTask(SheepEntity2.intConstants[7], new NearestTargetAI(this, EntityPlayer.class, 6.0f));
+		this.tasks.addTask(SheepEntity2.intConstants[8], new CircleParticles(this));
 
 		// Two dye stacks, each of count 1 and damage 0, fill the grid's two slots. pickChildColor
 		// rewrites their damage.
@@ -368,7 +368,7 @@ public class SheepEntity2 extends EntityLiving
 		// This clears the sheared flag, and a baby's age is set to 60.
 		this.setSheared(SheepEntity2.intConstants[2] != 0);
 		if (isNonZero141(this.isChild() ? 1 : 0)) {
-			this.setAge(SheepEntity2.intConstants[19]);
+			this.setGrowingAge(SheepEntity2.intConstants[19]);
 		}
 	}
 

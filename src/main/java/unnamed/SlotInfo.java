@@ -42,6 +42,6 @@ public class SlotInfo {
     
     public Term getComponent() {
         // Returns null when the slot has no parent.
-        return (this.getSlot().getParent() == null) ? null : this.getSlot().getParent().createTextComponent();
+        return (this.getSlot().getParent() == null) ? null : this.getSlot().getParent().getDisplayName();
     }
 }

@@ -240,10 +240,10 @@ public class SlotPanel extends GuiScreen {
 
          // Settings are saved before leaving, for both the done and server buttons.
          if (isEqual(button.componentId, numbers[7])) {
-            mc.gameSettings.save();
+            mc.gameSettings.saveOptions();
             mc.displayGuiScreen(this.parent);
          } else if (isEqual(button.componentId, numbers[11])) {
-            mc.gameSettings.save();
+            mc.gameSettings.saveOptions();
             mc.displayGuiScreen(new ServerSelectScreen(this));
          }
 

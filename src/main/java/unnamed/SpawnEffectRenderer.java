@@ -27,7 +27,7 @@ public class SpawnEffectRenderer implements EntityRenderLayer<EntityLivingBase>
 		{
 			GlStateManager.pushMatrix();
 			// Each arrow sits at a random point inside a random cube of the model
-			ModelPart renderer = this.manager.getModel().getRandomPart(rand);
+			ModelPart renderer = this.manager.getModel().pickChild(rand);
 			// The chosen part must have at least one cube, since nextInt(0) throws.
 			CuboidBox cube = renderer.cubeList.get(rand.nextInt(renderer.cubeList.size()));
 			renderer.applyTransform(0.0625f);

@@ -39,7 +39,7 @@ public class SpawnMobPacket implements PacketSerializer<PacketVisitor> {
       // angles are packed into a byte, 256 steps per full turn
       this.yaw = (byte)((int)(entity.rotationYaw * 256.0F / 360.0F));
       this.pitch = (byte)((int)(entity.rotationPitch * 256.0F / 360.0F));
-      this.headYaw = (byte)((int)(entity.headRotationYaw * 256.0F / 360.0F));
+      this.headYaw = (byte)((int)(entity.getRotationYawHead() * 256.0F / 360.0F));
       // motion is clamped to this range before being packed into shorts
       double limit = 3.9D;
       double motionX = entity.motionX;
@@ -75,7 +75,7 @@ public class SpawnMobPacket implements PacketSerializer<PacketVisitor> {
       this.velocityY = (int)(motionY * 8000.0D);
       this.velocityZ = (int)(motionZ * 8000.0D);
       // Only this constructor sets dataManager; a packet built by read has only dataEntries.
-      this.dataManager = entity.getDataManager();
+      this.dataManager = entity.getDataWatcher();
    }
 
    @Override

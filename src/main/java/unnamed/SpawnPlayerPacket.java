@@ -40,7 +40,7 @@ public class SpawnPlayerPacket implements PacketSerializer<PacketVisitor> {
       ItemStack2 heldStack = player.inventory.getCurrentItem();
       // An empty hand sends the fixed CONSTANTS value instead of an item id.
       this.currentItem = isNull(heldStack)?CONSTANTS[0]:Item.getId(heldStack.getItem());
-      this.dataManager = player.getDataManager();
+      this.dataManager = player.getDataWatcher();
    }
 
    @Override

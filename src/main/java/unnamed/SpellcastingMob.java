@@ -887,9 +887,9 @@ public class SpellcastingMob extends AgeableMob implements SpellCaster, Componen
 	}
 
 	@Override
-	public ActionResult onFinalize(BiomeInfo difficulty,
+	public ActionResult onInitialSpawn(BiomeInfo difficulty,
 								ActionResult data) {
-		data = super.onFinalize(difficulty, data);
+		data = super.onInitialSpawn(difficulty, data);
 		setSpellId(world.rand.nextInt(constants[6]));
 		updateSpellGoals();
 		return data;

@@ -59,7 +59,7 @@ public class SpinningEntity extends Entity
         // Resetting to 0 makes each new aim restart the 80-tick lifetime.
         this.ticksAlive = constants[1];
         int dropFlag;
-        if (isPositive(Random2.nextInt(constants[2]))) {
+        if (isPositive(rand.nextInt(constants[2]))) {
             dropFlag = constants[0];
         }
         else {
@@ -211,7 +211,7 @@ public class SpinningEntity extends Entity
             }
         }
         else {
-            World.spawnParticle(ParticleType.TRAIL, this.posX0 - this.motionX * offset + Random2.nextDouble() * 0.6 - 0.3, this.posY0 - this.motionY * offset - 0.5, this.posZ0 - this.motionZ * offset + Random2.nextDouble() * 0.6 - 0.3, this.motionX, this.motionY, this.motionZ, new int[constants[1]]);
+            World.spawnParticle(ParticleType.TRAIL, this.posX0 - this.motionX * offset + rand.nextDouble() * 0.6 - 0.3, this.posY0 - this.motionY * offset - 0.5, this.posZ0 - this.motionZ * offset + rand.nextDouble() * 0.6 - 0.3, this.motionX, this.motionY, this.motionZ, new int[constants[1]]);
         }
         if (isZero(World.isRemote ? 1 : 0)) {
             this.setPosition(this.posX0, this.posY0, this.posZ0);

@@ -237,7 +237,7 @@ public class StringDecoder2 {
     args1[constants[3]] = strings[constants[3]];
     args1[constants[4]] = (char)constants[5];
     args1[constants[6]] = RegistryBootstrap.registryEntry179;
-    dispatcher.addShaped(stack1, args1);
+    dispatcher.addShapedRecipe(stack1, args1);
 
 
     ItemStack2 stack2 = new ItemStack2(RegistryBootstrap.registryEntry121);
@@ -247,7 +247,7 @@ public class StringDecoder2 {
 args2[constants[3]] = RegistryBootstrap.registryEntry012;
 args2[constants[4]] = (char)constants[7];
 args2[constants[6]] = RegistryBootstrap.registryEntry049;
-    dispatcher.addShaped(stack2, args2);
+    dispatcher.addShapedRecipe(stack2, args2);
 
 
     ItemStack2 stack3 = new ItemStack2(RegistryBootstrap.registryEntry069);
@@ -259,7 +259,7 @@ args2[constants[6]] = RegistryBootstrap.registryEntry049;
 args3[constants[6]] = RegistryBootstrap.registryEntry093;
     args3[constants[0]] = (char)constants[10];
     args3[constants[9]] = Items.itemA;
-    dispatcher.addShaped(stack3, args3);
+    dispatcher.addShapedRecipe(stack3, args3);
 
 
     ItemStack2 stack4 = new ItemStack2(RegistryBootstrap.registryEntry176);
@@ -269,7 +269,7 @@ args3[constants[6]] = RegistryBootstrap.registryEntry093;
     args4[constants[3]] = strings[constants[12]];
     args4[constants[4]] = (char)constants[5];
     args4[constants[6]] = RegistryBootstrap.registryEntry051;
-    dispatcher.addShaped(stack4, args4);
+    dispatcher.addShapedRecipe(stack4, args4);
 
 
     ItemStack2 stack5 = new ItemStack2(RegistryBootstrap.registryEntry174);
@@ -278,7 +278,7 @@ args3[constants[6]] = RegistryBootstrap.registryEntry093;
     args5[constants[2]] = strings[constants[14]];
     args5[constants[3]] = (char)constants[5];
 args5[constants[4]] = RegistryBootstrap.registryEntry179;
-    dispatcher.addShaped(stack5, args5);
+    dispatcher.addShapedRecipe(stack5, args5);
 
 
     ItemStack2 stack6 = new ItemStack2(RegistryBootstrap.registryEntry066);
@@ -287,7 +287,7 @@ args5[constants[4]] = RegistryBootstrap.registryEntry179;
     args6[constants[2]] = strings[constants[16]];
     args6[constants[3]] = (char)constants[5];
 args6[constants[4]] = new ItemStack2(RegistryBootstrap.registryEntry138, constants[2], Material.types.plain.getMeta());
-    dispatcher.addShaped(stack6, args6);
+    dispatcher.addShapedRecipe(stack6, args6);
 
 
     ItemStack2 stack7 = new ItemStack2(RegistryBootstrap.registryEntry013);
@@ -296,7 +296,7 @@ args6[constants[4]] = new ItemStack2(RegistryBootstrap.registryEntry138, constan
     args7[constants[2]] = strings[constants[18]];
     args7[constants[3]] = (char)constants[5];
 args7[constants[4]] = new ItemStack2(RegistryBootstrap.registryEntry138, constants[2], Material.types.sides.getMeta());
-    dispatcher.addShaped(stack7, args7);
+    dispatcher.addShapedRecipe(stack7, args7);
 
 
     ItemStack2 stack8 = new ItemStack2(RegistryBootstrap.registryEntry066, constants[6], (BlockSlab.variants.variantC.getMeta()));
@@ -305,7 +305,7 @@ args7[constants[4]] = new ItemStack2(RegistryBootstrap.registryEntry138, constan
     args8[constants[2]] = strings[constants[20]];
     args8[constants[3]] = (char)constants[5];
 args8[constants[4]] = new ItemStack2(RegistryBootstrap.registryEntry066, constants[2], BlockSlab.variants.variantA.getMeta());
-    dispatcher.addShaped(stack8, args8);
+    dispatcher.addShapedRecipe(stack8, args8);
 
 
     ItemStack2 stack9 = new ItemStack2(RegistryBootstrap.registryEntry013, constants[6], (BlockPlanks.variants.variantC.getMeta()));
@@ -314,7 +314,7 @@ args8[constants[4]] = new ItemStack2(RegistryBootstrap.registryEntry066, constan
     args9[constants[2]] = strings[constants[22]];
     args9[constants[3]] = (char)constants[5];
 args9[constants[4]] = new ItemStack2(RegistryBootstrap.registryEntry013, constants[2], BlockPlanks.variants.variantA.getMeta());
-    dispatcher.addShaped(stack9, args9);
+    dispatcher.addShapedRecipe(stack9, args9);
 
 
     ItemStack2 stack10 = new ItemStack2(RegistryBootstrap.registryEntry066, constants[2], (BlockSlab.variants.variantB.getMeta()));
@@ -323,7 +323,7 @@ args9[constants[4]] = new ItemStack2(RegistryBootstrap.registryEntry013, constan
     args10[constants[2]] = strings[constants[24]];
     args10[constants[3]] = (char)constants[5];
 args10[constants[4]] = new ItemStack2(Blocks.flowerBlock, constants[2], BlockFlower.variants.variantB.getMeta());
-    dispatcher.addShaped(stack10, args10);
+    dispatcher.addShapedRecipe(stack10, args10);
 
 
     ItemStack2 stack11 = new ItemStack2(RegistryBootstrap.registryEntry013, constants[2], (BlockPlanks.variants.variantB.getMeta()));
@@ -332,7 +332,7 @@ args10[constants[4]] = new ItemStack2(Blocks.flowerBlock, constants[2], BlockFlo
     args11[constants[2]] = strings[constants[26]];
     args11[constants[3]] = (char)constants[5];
 args11[constants[4]] = new ItemStack2(RegistryBootstrap.registryEntry129, constants[2], BlockSand.variants.base.getMeta());
-    dispatcher.addShaped(stack11, args11);
+    dispatcher.addShapedRecipe(stack11, args11);
 
 
     ItemStack2 stack12 = new ItemStack2(RegistryBootstrap.registryEntry146, constants[2], (BlockDirt.variants.flowerMade.getMeta()));
@@ -341,7 +341,7 @@ args11[constants[4]] = new ItemStack2(RegistryBootstrap.registryEntry129, consta
     args12[constants[2]] = strings[constants[28]];
     args12[constants[3]] = (char)constants[5];
 args12[constants[4]] = new ItemStack2(Blocks.flowerBlock, constants[2], BlockFlower.variants.dirtSource.getMeta());
-    dispatcher.addShaped(stack12, args12);
+    dispatcher.addShapedRecipe(stack12, args12);
 
 
     ItemStack2 stack13 = new ItemStack2(RegistryBootstrap.registryEntry146, constants[3], (BlockDirt.variants.refined.getMeta()));
@@ -350,7 +350,7 @@ args12[constants[4]] = new ItemStack2(Blocks.flowerBlock, constants[2], BlockFlo
     args13[constants[2]] = strings[constants[30]];
     args13[constants[3]] = (char)constants[5];
 args13[constants[4]] = new ItemStack2(RegistryBootstrap.registryEntry146, constants[2], (BlockDirt.variants.base.getMeta()));
-    dispatcher.addShaped(stack13, args13);
+    dispatcher.addShapedRecipe(stack13, args13);
 
 
     ItemStack2 stack14 = new ItemStack2(RegistryBootstrap.registryEntry195, constants[6]);
@@ -359,7 +359,7 @@ args13[constants[4]] = new ItemStack2(RegistryBootstrap.registryEntry146, consta
     args14[constants[2]] = strings[constants[32]];
     args14[constants[3]] = (char)constants[5];
 args14[constants[4]] = new ItemStack2(RegistryBootstrap.registryEntry064, constants[2], (BlockSnow.variants.natural.getMeta()));
-    dispatcher.addShaped(stack14, args14);
+    dispatcher.addShapedRecipe(stack14, args14);
 
 
     ItemStack2 stack15 = new ItemStack2(RegistryBootstrap.registryEntry195, constants[2], BlockCarpet.carpetP);
@@ -368,20 +368,20 @@ args14[constants[4]] = new ItemStack2(RegistryBootstrap.registryEntry064, consta
     args15[constants[2]] = strings[constants[34]];
     args15[constants[3]] = (char)constants[5];
 args15[constants[4]] = new ItemStack2(Blocks.flowerBlock, constants[2], BlockFlower.variants.carpetSource.getMeta());
-    dispatcher.addShaped(stack15, args15);
+    dispatcher.addShapedRecipe(stack15, args15);
 
 
     ItemStack2 stack16 = new ItemStack2(RegistryBootstrap.registryEntry195, constants[2], BlockCarpet.carpetN);
     Object[] args16 = new Object[constants[3]];
 args16[constants[1]] = RegistryBootstrap.registryEntry195;
 args16[constants[2]] = RegistryBootstrap.registryEntry038;
-    dispatcher.addShapeless(stack16, args16);
+    dispatcher.addRecipe(stack16, args16);
 
     ItemStack2 stack17 = new ItemStack2(RegistryBootstrap.registryEntry189, constants[2]);
     Object[] args17 = new Object[constants[3]];
 args17[constants[1]] = RegistryBootstrap.registryEntry051;
 args17[constants[2]] = RegistryBootstrap.registryEntry038;
-    dispatcher.addShapeless(stack17, args17);
+    dispatcher.addRecipe(stack17, args17);
 
     ItemStack2 stack18 = new ItemStack2(RegistryBootstrap.registryEntry185, constants[19]);
     Object[] args18 = new Object[constants[6]];
@@ -389,7 +389,7 @@ args17[constants[2]] = RegistryBootstrap.registryEntry038;
     args18[constants[2]] = strings[constants[36]];
     args18[constants[3]] = (char)constants[5];
 args18[constants[4]] = Items.entry185Material;
-    dispatcher.addShaped(stack18, args18);
+    dispatcher.addShapedRecipe(stack18, args18);
 
 
     ItemStack2 stack19 = new ItemStack2(RegistryBootstrap.registryEntry149, constants[19]);
@@ -398,7 +398,7 @@ args18[constants[4]] = Items.entry185Material;
     args19[constants[2]] = strings[constants[5]];
     args19[constants[3]] = (char)constants[5];
 args19[constants[4]] = RegistryBootstrap.registryEntry085;
-    dispatcher.addShaped(stack19, args19);
+    dispatcher.addShapedRecipe(stack19, args19);
 
 
     ItemStack2 stack20 = new ItemStack2(RegistryBootstrap.registryEntry191, constants[2]);
@@ -410,7 +410,7 @@ args19[constants[4]] = RegistryBootstrap.registryEntry085;
     args20[constants[6]] = Items.entry191Material;
     args20[constants[0]] = (char)constants[42];
     args20[constants[9]] = RegistryBootstrap.registryEntry122;
-    dispatcher.addShaped(stack20, args20);
+    dispatcher.addShapedRecipe(stack20, args20);
 
 
     ItemStack2 stack21 = new ItemStack2(RegistryBootstrap.registryEntry006, constants[2]);
@@ -424,7 +424,7 @@ args21[constants[6]] = RegistryBootstrap.registryEntry085;
     args21[constants[9]] = Items.entry006Material;
     args21[constants[8]] = (char)constants[47];
 args21[constants[11]] = RegistryBootstrap.registryEntry093;
-    dispatcher.addShaped(stack21, args21);
+    dispatcher.addShapedRecipe(stack21, args21);
 
 
     ItemStack2 stack22 = new ItemStack2(RegistryBootstrap.registryEntry108, constants[2]);
@@ -433,7 +433,7 @@ args21[constants[11]] = RegistryBootstrap.registryEntry093;
     args22[constants[2]] = strings[constants[49]];
     args22[constants[3]] = (char)constants[50];
 args22[constants[4]] = Items.entry108Material;
-    dispatcher.addShaped(stack22, args22);
+    dispatcher.addShapedRecipe(stack22, args22);
 
 
     ItemStack2 stack23 = new ItemStack2(RegistryBootstrap.registryEntry064, constants[3], BlockSnow.variants.blend.getMeta());
@@ -444,20 +444,20 @@ args22[constants[4]] = Items.entry108Material;
 args23[constants[4]] = RegistryBootstrap.registryEntry051;
     args23[constants[6]] = (char)constants[53];
     args23[constants[0]] = Items.entry064Material;
-    dispatcher.addShaped(stack23, args23);
+    dispatcher.addShapedRecipe(stack23, args23);
 
 
     ItemStack2 stack24 = new ItemStack2(RegistryBootstrap.registryEntry064, constants[2], (BlockSnow.variants.itemRichBlend.getMeta()));
     Object[] args24 = new Object[constants[3]];
 args24[constants[1]] = new ItemStack2(RegistryBootstrap.registryEntry064, constants[2], (BlockSnow.variants.blend.getMeta()));
     args24[constants[2]] = Items.entry064Material;
-    dispatcher.addShapeless(stack24, args24);
+    dispatcher.addRecipe(stack24, args24);
 
     ItemStack2 stack25 = new ItemStack2(RegistryBootstrap.registryEntry064, constants[3], (BlockSnow.variants.blockRichBlend.getMeta()));
     Object[] args25 = new Object[constants[3]];
 args25[constants[1]] = new ItemStack2(RegistryBootstrap.registryEntry064, constants[2], (BlockSnow.variants.blend.getMeta()));
 args25[constants[2]] = RegistryBootstrap.registryEntry051;
-    dispatcher.addShapeless(stack25, args25);
+    dispatcher.addRecipe(stack25, args25);
 
     ItemStack2 stack26 = new ItemStack2(RegistryBootstrap.registryEntry168, constants[6], BlockStateProperties.variants.mixed.getMeta());
     Object[] args26 = new Object[constants[9]];
@@ -467,7 +467,7 @@ args25[constants[2]] = RegistryBootstrap.registryEntry051;
 args26[constants[4]] = new ItemStack2(RegistryBootstrap.registryEntry168, constants[2], BlockStateProperties.variants.base.getMeta());
     args26[constants[6]] = (char)constants[42];
 args26[constants[0]] = RegistryBootstrap.registryEntry028;
-    dispatcher.addShaped(stack26, args26);
+    dispatcher.addShapedRecipe(stack26, args26);
 
 
     ItemStack2 stack27 = new ItemStack2(RegistryBootstrap.registryEntry064, constants[6], BlockSnow.variants.polishedBlend.getMeta());
@@ -476,7 +476,7 @@ args26[constants[0]] = RegistryBootstrap.registryEntry028;
     args27[constants[2]] = strings[constants[58]];
     args27[constants[3]] = (char)constants[46];
 args27[constants[4]] = new ItemStack2(RegistryBootstrap.registryEntry064, constants[2], BlockSnow.variants.blend.getMeta());
-    dispatcher.addShaped(stack27, args27);
+    dispatcher.addShapedRecipe(stack27, args27);
 
 
     ItemStack2 stack28 = new ItemStack2(RegistryBootstrap.registryEntry064, constants[6], BlockSnow.variants.polishedItemRichBlend.getMeta());
@@ -485,7 +485,7 @@ args27[constants[4]] = new ItemStack2(RegistryBootstrap.registryEntry064, consta
     args28[constants[2]] = strings[constants[60]];
     args28[constants[3]] = (char)constants[46];
 args28[constants[4]] = new ItemStack2(RegistryBootstrap.registryEntry064, constants[2], (BlockSnow.variants.itemRichBlend.getMeta()));
-    dispatcher.addShaped(stack28, args28);
+    dispatcher.addShapedRecipe(stack28, args28);
 
 
     ItemStack2 stack29 = new ItemStack2(RegistryBootstrap.registryEntry064, constants[6], BlockSnow.variants.polishedBlockRichBlend.getMeta());
@@ -494,7 +494,7 @@ args28[constants[4]] = new ItemStack2(RegistryBootstrap.registryEntry064, consta
     args29[constants[2]] = strings[constants[62]];
     args29[constants[3]] = (char)constants[46];
 args29[constants[4]] = new ItemStack2(RegistryBootstrap.registryEntry064, constants[2], (BlockSnow.variants.blockRichBlend.getMeta()));
-    dispatcher.addShaped(stack29, args29);
+    dispatcher.addShapedRecipe(stack29, args29);
 
 
     ItemStack2 stack30 = new ItemStack2(RegistryBootstrap.registryEntry133, constants[2], (BlockBed.smallMeta));
@@ -503,7 +503,7 @@ args29[constants[4]] = new ItemStack2(RegistryBootstrap.registryEntry064, consta
     args30[constants[2]] = strings[constants[64]];
     args30[constants[3]] = (char)constants[46];
 args30[constants[4]] = Items.entry133Material;
-    dispatcher.addShaped(stack30, args30);
+    dispatcher.addShapedRecipe(stack30, args30);
 
 
     ItemStack2 stack31 = new ItemStack2(RegistryBootstrap.registryEntry133, constants[2], (BlockBed.largeMeta));
@@ -513,7 +513,7 @@ args30[constants[4]] = Items.entry133Material;
     args31[constants[3]] = strings[constants[67]];
     args31[constants[4]] = (char)constants[46];
     args31[constants[6]] = Items.entry133Material;
-    dispatcher.addShaped(stack31, args31);
+    dispatcher.addShapedRecipe(stack31, args31);
 
 
     ItemStack2 stack32 = new ItemStack2(RegistryBootstrap.registryEntry133, constants[2], (BlockBed.coloredMeta));
@@ -525,7 +525,7 @@ args30[constants[4]] = Items.entry133Material;
     args32[constants[6]] = Items.entry133Material;
     args32[constants[0]] = (char)constants[71];
 args32[constants[9]] = new ItemStack2(Items.coloredItem, constants[2], DyeColor.colorDefault.getItemMeta());
-    dispatcher.addShaped(stack32, args32);
+    dispatcher.addShapedRecipe(stack32, args32);
 
 
     ItemStack2 stack33 = new ItemStack2(RegistryBootstrap.registryEntry196, constants[2], constants[1]);
@@ -537,7 +537,7 @@ args32[constants[9]] = new ItemStack2(Items.coloredItem, constants[2], DyeColor.
     args33[constants[6]] = Items.entry133Material;
     args33[constants[0]] = (char)constants[52];
     args33[constants[9]] = Items.entry196Material;
-    dispatcher.addShaped(stack33, args33);
+    dispatcher.addShapedRecipe(stack33, args33);
 
   }
 }

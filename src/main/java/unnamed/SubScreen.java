@@ -106,7 +106,7 @@ public class SubScreen extends GuiScreen {
         }
         if (intsEqual(button.componentId, intConstants[9])) {
             // Options are saved before control returns to the parent screen.
-            this.mc.gameSettings.save();
+            this.mc.gameSettings.saveOptions();
             this.mc.displayGuiScreen(this.parent);
             "".length();
             if (-" ".length() > 0) {

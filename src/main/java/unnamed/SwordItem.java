@@ -74,7 +74,7 @@ public class SwordItem extends Item
    @Override
    public Multimap<String, AttributeModifier> getAttributeModifiers() {
       Multimap<String, AttributeModifier> modifiers = super.getAttributeModifiers();
-      modifiers.put(Attributes2.radius.getName(), new AttributeModifier(itemModifierId, strings[constants[3]], this.attackDamage, constants[3]));
+      modifiers.put(Attributes2.radius.getName(), new AttributeModifier(MODIFIER_ID, strings[constants[3]], this.attackDamage, constants[3]));
       return modifiers;
    }
 
@@ -118,7 +118,7 @@ public class SwordItem extends Item
 
    @Override
    public boolean hitEntity(ItemStack2 stack, EntityLivingBase target, EntityLivingBase attacker) {
-      stack.damageItem(constants[0], attacker);
+      stack.drop(constants[0], attacker);
       return constants[0] != 0;
    }
 
@@ -128,8 +128,8 @@ public class SwordItem extends Item
 
    @Override
    public boolean onBlockDestroyed(ItemStack2 stack, World world, Block block, IntPos3 pos, EntityLivingBase entity) {
-      if(isNonZero(compare(block.getHardness(world, pos), 0.0D))) {
-         stack.damageItem(constants[1], entity);
+      if(isNonZero(compare(block.getBlockHardness(world, pos), 0.0D))) {
+         stack.drop(constants[1], entity);
       }
 
       return constants[0] != 0;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.minecraft.item.Item.ToolMaterial;
 import net.minecraft.item.Item;
 import net.minecraft.block.Block;
 import net.minecraft.entity.EntityLivingBase;
@@ -24,21 +25,21 @@ extends Item {
 	protected float efficiency;
 
 	/** 原料. */
-	protected BehaviorConfig material;
+	protected ToolMaterial material;
 
 	private Set<Block> effectiveBlocks;
 
-	protected SwordItem2(float damage, BehaviorConfig material, Set<Block> effectiveBlocks) {
+	protected SwordItem2(float damage, ToolMaterial material, Set<Block> effectiveBlocks) {
 		// Overwritten by the material's efficiency below.
 		this.efficiency = 4.0F;
 
 		this.material = material;
 		this.effectiveBlocks = effectiveBlocks;
 		this.maxStackSize = 1;
-		this.setMaxDamage(material.getDurability());
+		this.setMaxDamage(material.getMaxUses());
 		this.efficiency = material.getEfficiency();
 		// Attack damage is the base plus the material bonus, e.g. 4 + 2 gives 6.
-		this.attackDamage = damage + material.getDamage();
+		this.attackDamage = damage + material.getDamageBonus();
 
 		this.setCreativeTab(CreativeTab.DOUBLE_PLANT_TAB);
 	}
@@ -147,12 +148,12 @@ extends Item {
 		Multimap<String, AttributeModifier> multimap = super.getAttributeModifiers();
 		// The modifier's name comes from decodedStrings[0].
 		multimap.put(EntityHuman.ATTACK_DAMAGE.getName(), new AttributeModifier(
-				attributeModifierId, decodedStrings[intConstants[2]], attackDamage,
+				MODIFIER_ID, decodedStrings[intConstants[2]], attackDamage,
 				intConstants[2]));
 		return multimap;
 	}
 
-	public BehaviorConfig getMaterial() {
+	public ToolMaterial getMaterial() {
 		return material;
 	}
 

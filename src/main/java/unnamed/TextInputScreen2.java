@@ -221,9 +221,9 @@ public class TextInputScreen2 extends GuiScreen {
         // Disabled buttons do nothing.
         if (isZero(button.enabled ? 1 : 0)) {
         } else {
-            if (intsEqual(button.id, intConstants[0])) {
+            if (intsEqual(button.componentId, intConstants[0])) {
                 this.mc.displayGuiScreen(this.parentScreen);
-            } else if (isZero(button.id)) {
+            } else if (isZero(button.componentId)) {
                 SaveRepository saveRepository = this.mc.getSaveRepository();
                 // Renames the entry under settingKey to the trimmed text, then returns. Id 1
                 // returns without saving.

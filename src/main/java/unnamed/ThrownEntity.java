@@ -50,9 +50,9 @@ public class ThrownEntity extends ProjectileEntity {
                // Default is 0 seconds, which skips the effect. NORMAL gives 10 and HARD gives 40.
                // Duration is 20 ticks per second, so 200 or 800 ticks, at amplifier 1.
                int effectSeconds = constants[0];
-               if (isSame(this.world.getGameMode(), GameMode.NORMAL)) {
+               if (isSame(this.world.getDifficulty(), Difficulty.NORMAL)) {
                   effectSeconds = constants[1];
-               } else if (isSame(this.world.getGameMode(), GameMode.HARD)) {
+               } else if (isSame(this.world.getDifficulty(), Difficulty.HARD)) {
                   effectSeconds = constants[2];
                }
 

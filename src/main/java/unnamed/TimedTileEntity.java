@@ -36,16 +36,16 @@ public class TimedTileEntity extends BlockEntity implements Holder {
 		if (isNotNull(this.world) && isZero(this.world.isRemote ? 1 : 0) && isZero(compareLong(this.world.getTotalWorldTime() % 20L, 0L))) {
 			// The block is re-read on every run, so only a RotatingDiscBlock that is currently in
 			// place gets updateRotation.
-			this.blockType = this.getBlock();
+			this.block = this.getBlock();
 			int isDiscBlock;
-			if (this.blockType instanceof RotatingDiscBlock) {
+			if (this.block instanceof RotatingDiscBlock) {
 				isDiscBlock = " ".length();
 			}
 			else {
 				isDiscBlock = "".length();
 			}
 			if (isNonZero(isDiscBlock)) {
-				((RotatingDiscBlock)this.blockType).updateRotation(this.world, this.position);
+				((RotatingDiscBlock)this.block).updateRotation(this.world, this.position);
 			}
 		}
 	}

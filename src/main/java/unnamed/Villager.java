@@ -34,8 +34,8 @@ implements Entity5 {
       i.a(constants[0], new RandomChanceGoal(this));
       i.a(constants[1], new RangedAttackGoal(this, 1.0, constants[2], 10.0f));
       i.a(constants[1], new WanderAround(this, 1.0));
-      i.a(constants[3], new AIWatchClosest(this, EntityPlayer.class, 8.0f));
-      i.a(constants[3], new AILookIdle(this));
+      i.a(constants[3], new NearestTargetAI(this, EntityPlayer.class, 8.0f));
+      i.a(constants[3], new CircleParticles(this));
       bi.a(constants[0], new NearestTargetTask(this, constants[4] != 0, new Class[constants[4]]));
       bi.a(constants[1], new NearestAttackGoal(this, EntityPlayer.class, constants[0] != 0));
    }

@@ -30,7 +30,7 @@ public class WingedAmbientCreature extends AbstractSeekingEntity {
     protected String getAmbientSound() {
         // While hanging, the sound is skipped unless nextInt(4) returns 0, so three calls in four
         // give no sound.
-        if (toBool(isHanging() ? 1 : 0) && toBool(Random2.nextInt(constants[3])))
+        if (toBool(isHanging() ? 1 : 0) && toBool(rand.nextInt(constants[3])))
             return null;
 
         return decodedStrings[constants[2]];
@@ -44,28 +44,28 @@ public class WingedAmbientCreature extends AbstractSeekingEntity {
         // While hanging, the creature drops off as soon as the block at belowPosition is no longer
         // a normal cube, or a player comes within 4.0 blocks.
         if (toBool(isHanging() ? 1 : 0)) {
-            if (isZero(World.getBlockState(belowPosition).getBlock().isNormalCube() ? 1 : 0)) {
+            if (isZero(world.getBlockState(belowPosition).getBlock().isNormalCube() ? 1 : 0)) {
                 setHanging((constants[2] != 0));
-                World.playEvent(null, constants[6], position, constants[2]);
+                world.playEvent(null, constants[6], position, constants[2]);
             } else {
                 // There is a 1 in 200 chance each call to turn the head to a random yaw from 0 to
                 // 359.
-                if (isZero(Random2.nextInt(constants[7])))
-                    this.headYaw = Random2.nextInt(constants[8]);
-                if (isNotNull(World.getClosestPlayer(this, 4.0D))) {
+                if (isZero(rand.nextInt(constants[7])))
+                    this.headYaw = rand.nextInt(constants[8]);
+                if (isNotNull(world.getClosestPlayer(this, 4.0D))) {
                     setHanging((constants[2] != 0));
-                    World.playEvent(null, constants[6], position, constants[2]);
+                    world.playEvent(null, constants[6], position, constants[2]);
                 }
             }
         } else {
             // A target that is no longer air, or has y below 1, is dropped so a new one is picked
             // below.
-            if (isNotNull(this.flightTarget) && (!toBool(World.isAirBlock(this.flightTarget) ? 1 : 0) || isLess(this.flightTarget.getY(), constants[0])))
+            if (isNotNull(this.flightTarget) && (!toBool(world.isAirBlock(this.flightTarget) ? 1 : 0) || isLess(this.flightTarget.getY(), constants[0])))
                 this.flightTarget = null;
             // A new target is picked when there is none, on a 1 in 30 chance, or once the squared
             // distance is under 4 (within 2 blocks). Offsets run -6..6 on x and z and -2..3 on y.
-            if (!isNotNull(this.flightTarget) || !toBool(Random2.nextInt(constants[9])) || isNegative(compareDoubles(this.flightTarget.distanceSqr((int) this.posX, (int) this.posY, (int) this.posZ), 4.0D)))
-                this.flightTarget = new IntPos3((int) this.posX + Random2.nextInt(constants[10]) - Random2.nextInt(constants[10]), (int) this.posY + Random2.nextInt(constants[11]) - constants[4], (int) this.posZ + Random2.nextInt(constants[10]) - Random2.nextInt(constants[10]));
+            if (!isNotNull(this.flightTarget) || !toBool(rand.nextInt(constants[9])) || isNegative(compareDoubles(this.flightTarget.distanceSqr((int) this.posX, (int) this.posY, (int) this.posZ), 4.0D)))
+                this.flightTarget = new IntPos3((int) this.posX + rand.nextInt(constants[10]) - rand.nextInt(constants[10]), (int) this.posY + rand.nextInt(constants[11]) - constants[4], (int) this.posZ + rand.nextInt(constants[10]) - rand.nextInt(constants[10]));
             double deltaX = this.flightTarget.getX() + 0.5D - this.posX;
             double deltaY = this.flightTarget.getY() + 0.1D - this.posY;
             double deltaZ = this.flightTarget.getZ() + 0.5D - this.posZ;
@@ -83,7 +83,7 @@ public class WingedAmbientCreature extends AbstractSeekingEntity {
             this.rotationYaw += yawChange;
             // While flying over a normal cube, there is a 1 in 100 chance each call to start
             // hanging again.
-            if (isZero(Random2.nextInt(constants[12])) && toBool(World.getBlockState(belowPosition).getBlock().isNormalCube() ? 1 : 0))
+            if (isZero(rand.nextInt(constants[12])) && toBool(world.getBlockState(belowPosition).getBlock().isNormalCube() ? 1 : 0))
                 setHanging((constants[0] != 0));
         }
     }
@@ -115,7 +115,7 @@ public class WingedAmbientCreature extends AbstractSeekingEntity {
     @Override
     public void writeEntityToNBT(CompoundTag CompoundTag) {
         super.writeEntityToNBT(CompoundTag);
-        DataWatcher.updateObject(constants[1], Byte.valueOf(CompoundTag.getByte(decodedStrings[constants[13]])));
+        dataWatcher.updateObject(constants[1], Byte.valueOf(CompoundTag.getByte(decodedStrings[constants[13]])));
     }
 
     @Override
@@ -183,7 +183,7 @@ public class WingedAmbientCreature extends AbstractSeekingEntity {
 
     public boolean isHanging() {
         // Bit 0 of watched byte 16 holds the hanging flag.
-        return toBool(DataWatcher.getWatchedByte(constants[1]) & constants[0]) ? (constants[0] != 0) : (constants[2] != 0);
+        return toBool(dataWatcher.getWatchableObjectByte(constants[1]) & constants[0]) ? (constants[0] != 0) : (constants[2] != 0);
     }
 
     @Override
@@ -226,7 +226,7 @@ public class WingedAmbientCreature extends AbstractSeekingEntity {
         if (toBool(isInvulnerableTo(TextStyle) ? 1 : 0))
             return constants[2] != 0;
         // Only the server side clears hanging, before the damage is applied.
-        if (isZero(World.isRemote ? 1 : 0) && toBool(isHanging() ? 1 : 0))
+        if (isZero(world.isRemote ? 1 : 0) && toBool(isHanging() ? 1 : 0))
             setHanging((constants[2] != 0));
         return super.attackEntityFrom(TextStyle, amount);
     }
@@ -253,7 +253,7 @@ public class WingedAmbientCreature extends AbstractSeekingEntity {
         super.entityInit();
         // Watched id 16 starts at 0, so the flag reads as not hanging until the constructor sets
         // it.
-        DataWatcher.addObject(constants[1], new Byte((byte) constants[2]));
+        dataWatcher.addObject(constants[1], new Byte((byte) constants[2]));
     }
 
     private static boolean isNotNull(Object object) {
@@ -278,12 +278,12 @@ public class WingedAmbientCreature extends AbstractSeekingEntity {
     }
 
     public void setHanging(boolean hanging) {
-        short flags = DataWatcher.getWatchedByte(constants[1]);
+        short flags = dataWatcher.getWatchableObjectByte(constants[1]);
         if (toBool(hanging ? 1 : 0)) {
-            DataWatcher.updateObject(constants[1], Byte.valueOf((byte) (flags | constants[0])));
+            dataWatcher.updateObject(constants[1], Byte.valueOf((byte) (flags | constants[0])));
         } else {
             // The -2 mask clears only bit 0 and keeps the other flag bits.
-            DataWatcher.updateObject(constants[1], Byte.valueOf((byte) (flags & constants[5])));
+            dataWatcher.updateObject(constants[1], Byte.valueOf((byte) (flags & constants[5])));
         }
     }
 
@@ -325,19 +325,19 @@ public class WingedAmbientCreature extends AbstractSeekingEntity {
     public boolean canSpawnAt() {
         IntPos3 position = new IntPos3(this.posX, (getBoundingBox()).minY, this.posZ);
         // Spawning is refused at or above sea level.
-        if (isGreaterOrEqual(position.getY(), World.getSeaLevel()))
+        if (isGreaterOrEqual(position.getY(), world.getSeaLevel()))
             return constants[2] != 0;
-        int light = World.getLight(position);
+        int light = world.getLight(position);
         int limit = constants[3];
         // Outside the dated window, half of all checks fail at once and light must be below a
         // random 0..3. Inside it, light may reach 0..6. For example, light 3 passes only when
         // nextInt(4) returns 3.
-        if (toBool(isSeasonalDate(World.getCurrentDate()) ? 1 : 0)) {
+        if (toBool(isSeasonalDate(world.getCurrentDate()) ? 1 : 0)) {
             limit = constants[10];
-        } else if (toBool(Random2.nextBoolean() ? 1 : 0)) {
+        } else if (toBool(rand.nextBoolean() ? 1 : 0)) {
             return constants[2] != 0;
         }
-        if (isGreater(light, Random2.nextInt(limit)))
+        if (isGreater(light, rand.nextInt(limit)))
             return constants[2] != 0;
         return super.canSpawnAt();
     }
@@ -350,7 +350,7 @@ public class WingedAmbientCreature extends AbstractSeekingEntity {
     @Override
     public void readEntityFromNBT(CompoundTag CompoundTag) {
         super.readEntityFromNBT(CompoundTag);
-        CompoundTag.putShort(decodedStrings[constants[3]], DataWatcher.getWatchedByte(constants[1]));
+        CompoundTag.putShort(decodedStrings[constants[3]], dataWatcher.getWatchableObjectByte(constants[1]));
     }
 
     @Override

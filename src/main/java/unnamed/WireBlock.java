@@ -345,12 +345,12 @@ public class WireBlock extends AttachableBlock2
     * blocks. When neither axis gives a valid frame, a 1x1x1 result at pos facing north is returned
     * instead.
     */
-   public BlockPattern.PatternResult computeShape(World world, IntPos3 pos)
+   public ChunkFinder.SearchResult computeShape(World world, IntPos3 pos)
    {
       // axis is the axis crossing the found line: Z for a line along X, and X for a line along Z.
       EnumFacing.Axis axis = EnumFacing.Axis.Z;
       WireLine line = new WireLine(world, pos, EnumFacing.Axis.X);
-      final LoadingCache<IntPos3, BlockMatcher> cache = BlockPattern.createCache(world, intConstants[1] != 0);
+      final LoadingCache<IntPos3, Cell> cache = ChunkFinder.createCache(world, intConstants[1] != 0);
       if (isZero(line.hasValidShape() ? 1 : 0))
       {
          axis = EnumFacing.Axis.X;
@@ -359,7 +359,7 @@ public class WireBlock extends AttachableBlock2
 
       if (isZero(line.hasValidShape() ? 1 : 0))
       {
-         return new BlockPattern.PatternResult(pos, EnumFacing.NORTH, EnumFacing.UP, cache, intConstants[1], intConstants[1], intConstants[1]);
+         return new ChunkFinder.SearchResult(pos, EnumFacing.NORTH, EnumFacing.UP, cache, intConstants[1], intConstants[1], intConstants[1]);
       }
       else
       {
@@ -384,13 +384,13 @@ public class WireBlock extends AttachableBlock2
                cornerPos = topPos;
             }
 
-            final BlockPattern.PatternResult result = new BlockPattern.PatternResult(cornerPos, EnumFacing.getFacingFromAxis(direction, axis), EnumFacing.UP, cache, line.getLength(), line.getSteps(), intConstants[1]);
+            final ChunkFinder.SearchResult result = new ChunkFinder.SearchResult(cornerPos, EnumFacing.getFacingFromAxis(direction, axis), EnumFacing.UP, cache, line.getLength(), line.getSteps(), intConstants[1]);
 
             for (int column = intConstants[0]; isLessThan(column, line.getLength()); ++column)
             {
                for (int row = intConstants[0]; isLessThan(row, line.getSteps()); ++row)
                {
-                  final BlockMatcher matcher = result.getChunkAt(column, row, intConstants[1]);
+                  final Cell matcher = result.getChunkAt(column, row, intConstants[1]);
                   if ((isNotNull(matcher.getChunk())) && (notSame(matcher.getChunk().getBlock().getMaterial(), Material.AIR)))
                   {
                      filledCounts[direction.ordinal()] += intConstants[1];
@@ -425,7 +425,7 @@ public class WireBlock extends AttachableBlock2
             cornerPos = topPos.stepAlong(line.endDir, line.getLength() - intConstants[1]);
          }
 
-         return new BlockPattern.PatternResult(cornerPos, EnumFacing.getFacingFromAxis(bestDirection, axis), EnumFacing.UP, cache, line.getLength(), line.getSteps(), intConstants[1]);
+         return new ChunkFinder.SearchResult(cornerPos, EnumFacing.getFacingFromAxis(bestDirection, axis), EnumFacing.UP, cache, line.getLength(), line.getSteps(), intConstants[1]);
       }
    }
 

@@ -245,7 +245,7 @@ public class WolfEntity extends Creature {
     @Override
     protected void addRandomDrop() {
         ItemStack2 item = WeightedRandom.getRandomItem(rand, FishHook.getFishingLoot()).getItemStack(rand);
-        entityDropItem(item, 1.0F);
+        dropItem(item, 1.0F);
         "".length();
     }
 
@@ -435,12 +435,12 @@ public class WolfEntity extends Creature {
         // would do that.
         int count = rand.nextInt(constants[7]) + rand.nextInt(looting + constants[8]);
         if (isPositive(count)) {
-            entityDropItem(new ItemStack2(Items.prismarineShard, count, constants[9]), 1.0F);
+            dropItem(new ItemStack2(Items.prismarineShard, count, constants[9]), 1.0F);
             "".length();
         }
         // This fish drop and the prismarine crystals below never both happen in one call.
         if (isGreater(rand.nextInt(constants[7] + looting), constants[8])) {
-            entityDropItem(new ItemStack2(Items.fish, constants[8], LootTables.FishType.COD.getMetadata()), 1.0F);
+            dropItem(new ItemStack2(Items.fish, constants[8], LootTables.FishType.COD.getMetadata()), 1.0F);
             "".length();
             "".length();
             if ((" ".length() << (" ".length() << " ".length())
@@ -448,11 +448,11 @@ public class WolfEntity extends Creature {
                 return;
             }
         } else if (isGreater(rand.nextInt(constants[7] + looting), constants[8])) {
-            entityDropItem(new ItemStack2(Items.prismarineCrystals, constants[8], constants[9]), 1.0F);
+            dropItem(new ItemStack2(Items.prismarineCrystals, constants[8], constants[9]), 1.0F);
             "".length();
         }
         if (isNonZero(recentlyHit ? 1 : 0) && isNonZero(isTamed() ? 1 : 0)) {
-            entityDropItem(new ItemStack2(Blocks.sponge, constants[8], constants[8]), 1.0F);
+            dropItem(new ItemStack2(Blocks.sponge, constants[8], constants[8]), 1.0F);
             "".length();
         }
     }
@@ -946,7 +946,7 @@ public class WolfEntity extends Creature {
                 // Base damage is 1, with +2 on hard and +2 when tamed. A tamed entity on hard
                 // therefore deals 5, then a second hit equal to the radius attribute.
                 float damage = 1.0F;
-                if (isSame(owner.world.getDifficulty(), GameMode.HARD)) {
+                if (isSame(owner.world.getDifficulty(), Difficulty.HARD)) {
                     damage += 2.0F;
                 }
                 if (isNonZero(owner.isTamed() ? 1 : 0)) {
@@ -1126,7 +1126,7 @@ public class WolfEntity extends Creature {
                         * wolf.getEntityAttribute(Attributes2.threshold).getMaxRange());
                 // The speed moves 1/8 of the way to the target speed each tick, instead of
                 // jumping.
-                wolf.setAIMoveSpeed(wolf.getAIMoveSpeed() + (speed - wolf.getAIMoveSpeed()) * 0.125F);
+                wolf.setMoveSpeed(wolf.getMoveSpeed() + (speed - wolf.getMoveSpeed()) * 0.125F);
                 // Offsetting the phase by entity id keeps nearby entities from swaying in step.
                 double wave = Math.sin((wolf.ticksExisted + wolf.getEntityId()) * 0.5) * 0.05;
                 double cos = Math.cos(wolf.rotationYaw * 3.1415927F / 180.0F);
@@ -1135,15 +1135,15 @@ public class WolfEntity extends Creature {
                 wolf.motionZ += wave * sin;
                 wave = Math.sin((wolf.ticksExisted + wolf.getEntityId()) * 0.75) * 0.05;
                 wolf.motionY += wave * (sin + cos) * 0.25;
-                wolf.motionY += wolf.getAIMoveSpeed() * dy * 0.1;
+                wolf.motionY += wolf.getMoveSpeed() * dy * 0.1;
                 EntityLookHelper lookHelper = wolf.getLookHelper();
                 double lookX = wolf.posX + dx / distance * 2.0;
                 double lookY = wolf.getEyeHeight() + wolf.posY + dy / distance * 1.0;
                 double lookZ = wolf.posZ + dz / distance * 2.0;
-                double currentX = lookHelper.getLookPosX();
-                double currentY = lookHelper.getLookPosY();
-                double currentZ = lookHelper.getLookPosZ();
-                if (isZero(lookHelper.isLooking() ? 1 : 0)) {
+                double currentX = lookHelper.getTargetX();
+                double currentY = lookHelper.getTargetY();
+                double currentZ = lookHelper.getTargetZ();
+                if (isZero(lookHelper.isTracking() ? 1 : 0)) {
                     currentX = lookX;
                     currentY = lookY;
                     currentZ = lookZ;
@@ -1158,7 +1158,7 @@ public class WolfEntity extends Creature {
                 wolf.setSittingFlag(constants[1] != 0);
                 return;
             }
-            wolf.setAIMoveSpeed(0.0F);
+            wolf.setMoveSpeed(0.0F);
             wolf.setSittingFlag(constants[0] != 0);
         }
 

@@ -35,7 +35,7 @@ public class WorldExplosion
                         final int blockY = floorY + up;
                         final int blockZ = floorZ + along * stepZ - across * stepX;
                         final boolean isFloor = up < 0;
-                        this.world.setBlock(new IntPos3(blockX, blockY, blockZ), isFloor ? Blocks.obsidian.getDefaultState() : Blocks.air.getDefaultState());
+                        this.world.setBlockState(new IntPos3(blockX, blockY, blockZ), isFloor ? Blocks.obsidian.getDefaultState() : Blocks.air.getDefaultState());
                     }
                 }
             }
@@ -88,7 +88,7 @@ public class WorldExplosion
             portalPos = timedBlockPos;
             // A hit refreshes the timestamp, so eviction counts from the last use, not from
             // insertion.
-            timedBlockPos.timestamp = this.world.getTotalTime();
+            timedBlockPos.timestamp = this.world.getTotalWorldTime();
             cacheMiss = false;
         }
         else {
@@ -120,49 +120,49 @@ public class WorldExplosion
         if (closestDistance >= 0.0) {
             // A key is added to the list only on a miss, so each key appears at most once.
             if (cacheMiss) {
-                this.cache.put(packLong, new TimedBlockPos(portalPos, this.world.getTotalTime()));
+                this.cache.put(packLong, new TimedBlockPos(portalPos, this.world.getTotalWorldTime()));
                 this.timestamps.add(Long.valueOf(packLong));
             }
             double targetX = portalPos.getX() + 0.5;
             double targetY = portalPos.getY() + 0.5;
             double targetZ = portalPos.getZ() + 0.5;
-            final BlockPattern.PatternResult pattern = Blocks.portal.createPatternHelper(this.world, portalPos);
-            final boolean negative = pattern.getFinger().rotateY().getAxisDirection() == EnumFacing.AxisDirection.NEGATIVE;
+            final ChunkFinder.SearchResult pattern = Blocks.portal.computeShape(this.world, portalPos);
+            final boolean negative = pattern.getFirstDirection().rotateY().getAxisDirection() == EnumFacing.AxisDirection.NEGATIVE;
             double horizontal;
-            if (pattern.getFinger().getAxis() == EnumFacing.Axis.X) {
-                horizontal = pattern.getFrontTopLeft().getZ();
+            if (pattern.getFirstDirection().getAxis() == EnumFacing.Axis.X) {
+                horizontal = pattern.getPosition().getZ();
             }
             else {
-                horizontal = pattern.getFrontTopLeft().getX();
+                horizontal = pattern.getPosition().getX();
             }
             // Keeps the entity's relative height in the portal. With top-left y 64, height 3 and
             // offset y 0.5, this gives 64 + 1 - 1.5 = 63.5.
-            targetY = pattern.getFrontTopLeft().getY() + 1 - entity.getPortalOffset().y * pattern.getHeight();
+            targetY = pattern.getPosition().getY() + 1 - entity.getPortalOffset().y * pattern.getHeight();
             if (negative) {
                 horizontal += 1.0;
             }
-            if (pattern.getFinger().getAxis() == EnumFacing.Axis.X) {
+            if (pattern.getFirstDirection().getAxis() == EnumFacing.Axis.X) {
                 // Offset is ±1 by the rotated finger direction, so the relative position across
                 // the width (1 - x) is mirrored onto the target portal.
-                targetZ = horizontal + (1.0 - entity.getPortalOffset().x) * pattern.getWidth() * pattern.getFinger().rotateY().getAxisDirection().getOffset();
+                targetZ = horizontal + (1.0 - entity.getPortalOffset().x) * pattern.getDepth() * pattern.getFirstDirection().rotateY().getAxisDirection().getOffset();
             }
             else {
-                targetX = horizontal + (1.0 - entity.getPortalOffset().x) * pattern.getWidth() * pattern.getFinger().rotateY().getAxisDirection().getOffset();
+                targetX = horizontal + (1.0 - entity.getPortalOffset().x) * pattern.getDepth() * pattern.getFirstDirection().rotateY().getAxisDirection().getOffset();
             }
             // Rotation of the entity's horizontal motion between the two portal facings
             float scaleX = 0.0f;
             float scaleZ = 0.0f;
             float xToZ = 0.0f;
             float zToX = 0.0f;
-            if (pattern.getFinger() == entity.getPortalFacing()) {
+            if (pattern.getFirstDirection() == entity.getPortalFacing()) {
                 scaleX = 1.0f;
                 scaleZ = 1.0f;
             }
-            else if (pattern.getFinger() == entity.getPortalFacing().getOpposite()) {
+            else if (pattern.getFirstDirection() == entity.getPortalFacing().getOpposite()) {
                 scaleX = -1.0f;
                 scaleZ = -1.0f;
             }
-            else if (pattern.getFinger() == entity.getPortalFacing().rotateY()) {
+            else if (pattern.getFirstDirection() == entity.getPortalFacing().rotateY()) {
                 xToZ = 1.0f;
                 zToX = -1.0f;
             }
@@ -179,7 +179,7 @@ public class WorldExplosion
             entity.motionZ = motionX * xToZ + motionZ * scaleZ;
             // Yaw turns by the angle between the two facings. With an entity facing index 0
             // (opposite index 2) and finger index 1, yaw becomes yaw - 180 + 90.
-            entity.rotationYaw = yaw - entity.getPortalFacing().getOpposite().getHorizontalIndex() * 90 + pattern.getFinger().getHorizontalIndex() * 90;
+            entity.rotationYaw = yaw - entity.getPortalFacing().getOpposite().getHorizontalIndex() * 90 + pattern.getFirstDirection().getHorizontalIndex() * 90;
             entity.setLocationAndAngles(targetX, targetY, targetZ, entity.rotationYaw, entity.rotationPitch);
             return true;
         }
@@ -212,10 +212,10 @@ public class WorldExplosion
             for (int z = entityZ - radius; z <= entityZ + radius; ++z) {
                 final double dz = z + 0.5 - entity.posZ;
                 for (int y = this.world.getHeight() - 1; y >= 0; --y) {
-                    if (this.world.canPlaceAt(mutablePos.set(x, y, z))) {
+                    if (this.world.isAirBlock(mutablePos.setPos(x, y, z))) {
                         // Drops to the lowest placeable block of this run, so the candidate stands
                         // directly on whatever is below. The y loop continues downward from there.
-                        while (y > 0 && this.world.canPlaceAt(mutablePos.set(x, y - 1, z))) {
+                        while (y > 0 && this.world.isAirBlock(mutablePos.setPos(x, y - 1, z))) {
                             --y;
                         }
                         directions:
@@ -238,11 +238,11 @@ public class WorldExplosion
                                         final int blockX = x + (along - 1) * stepX + across * stepZ;
                                         final int blockY = y + up;
                                         final int blockZ = z + (along - 1) * stepZ - across * stepX;
-                                        mutablePos.set(blockX, blockY, blockZ);
+                                        mutablePos.setPos(blockX, blockY, blockZ);
                                         if (up < 0 && !this.world.getBlockState(mutablePos).getBlock().getMaterial().isSolid()) {
                                             break directions;
                                         }
-                                        if (up >= 0 && !this.world.canPlaceAt(mutablePos)) {
+                                        if (up >= 0 && !this.world.isAirBlock(mutablePos)) {
                                             break directions;
                                         }
                                     }
@@ -272,8 +272,8 @@ public class WorldExplosion
                 for (int z = entityZ - radius; z <= entityZ + radius; ++z) {
                     final double dz = z + 0.5 - entity.posZ;
                     for (int y = this.world.getHeight() - 1; y >= 0; --y) {
-                        if (this.world.canPlaceAt(mutablePos.set(x, y, z))) {
-                            while (y > 0 && this.world.canPlaceAt(mutablePos.set(x, y - 1, z))) {
+                        if (this.world.isAirBlock(mutablePos.setPos(x, y, z))) {
+                            while (y > 0 && this.world.isAirBlock(mutablePos.setPos(x, y - 1, z))) {
                                 --y;
                             }
                             directions:
@@ -285,11 +285,11 @@ public class WorldExplosion
                                         final int blockX = x + (along - 1) * stepX;
                                         final int blockY = y + up;
                                         final int blockZ = z + (along - 1) * stepZ;
-                                        mutablePos.set(blockX, blockY, blockZ);
+                                        mutablePos.setPos(blockX, blockY, blockZ);
                                         if (up < 0 && !this.world.getBlockState(mutablePos).getBlock().getMaterial().isSolid()) {
                                             break directions;
                                         }
-                                        if (up >= 0 && !this.world.canPlaceAt(mutablePos)) {
+                                        if (up >= 0 && !this.world.isAirBlock(mutablePos)) {
                                             break directions;
                                         }
                                     }
@@ -332,7 +332,7 @@ public class WorldExplosion
                         final int blockY = baseY + up;
                         final int blockZ = baseZ + (along - 1) * stepZ - across * stepX;
                         final boolean isFloor = up < 0;
-                        this.world.setBlock(new IntPos3(blockX, blockY, blockZ), isFloor ? Blocks.obsidian.getDefaultState() : Blocks.air.getDefaultState());
+                        this.world.setBlockState(new IntPos3(blockX, blockY, blockZ), isFloor ? Blocks.obsidian.getDefaultState() : Blocks.air.getDefaultState());
                     }
                 }
             }
@@ -367,7 +367,7 @@ public class WorldExplosion
                     final int blockY = baseY + up;
                     final int blockZ = baseZ + (along - 1) * stepZ;
                     final IntPos3 blockPos = new IntPos3(blockX, blockY, blockZ);
-                    this.world.notifyNeighbors(blockPos, this.world.getBlockState(blockPos).getBlock());
+                    this.world.notifyNeighborsOfStateChange(blockPos, this.world.getBlockState(blockPos).getBlock());
                 }
             }
         }

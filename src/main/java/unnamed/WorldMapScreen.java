@@ -494,7 +494,7 @@ public class WorldMapScreen extends GuiScreen implements Renderable {
             this.drawGradientRect(infoX - intConstants[39], infoY - intConstants[39], infoX + x1 + intConstants[39], infoY + y1 + intConstants[39] + intConstants[6], intConstants[44], intConstants[44]);
             this.fontRenderer.drawStringWithColor(hint, infoX, infoY + intConstants[6], x1, intConstants[30]);
             if (isNonZero(this.cityFilter.hasUnlocked(hoveredAchievement) ? 1 : 0)) {
-               this.fontRenderer.drawWithShadow(Translations.translate(stringTable[intConstants[39]], new Object[intConstants[10]]), (float)infoX, (float)(infoY + y1 + intConstants[22]), intConstants[45]);
+               this.fontRenderer.drawString(Translations.translate(stringTable[intConstants[39]], new Object[intConstants[10]]), (float)infoX, (float)(infoY + y1 + intConstants[22]), intConstants[45]);
             }
          } else if (isEqual(canUnlock, intConstants[39])) {
             description = Translations.translate(stringTable[intConstants[22]], new Object[intConstants[10]]);

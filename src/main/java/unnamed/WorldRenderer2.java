@@ -155,7 +155,7 @@ public class WorldRenderer2 {
 		this.renderers.put(PistonBlockEntity.class, new ArrowRenderer());
 		this.renderers.put(ConveyorBelt.class, new TileEntityChestRenderer());
 		this.renderers.put(AnimatedBlockEntity.class, new MinecartRenderer());
-		this.renderers.put(TrackingEntity.class, new LivingRenderer());
+		this.renderers.put(TrackingEntity.class, new TrackingEntityRenderer());
 		this.renderers.put(TileEntityGeneric.class, new VortexRenderer());
 		this.renderers.put(InventoryTile.class, new SlimeRenderer());
 		this.renderers.put(TileEntitySkull.class, new SkullRenderer());

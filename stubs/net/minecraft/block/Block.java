@@ -2,6 +2,7 @@ package net.minecraft.block;
 
 // Stand-in for the game engine's block: holds what the project's files call and override; no game logic.
 
+import unnamed.Explosion;
 import java.util.Collections;
 import java.util.List;
 import java.util.Set;
@@ -117,6 +118,10 @@ public class Block {
         return this;
     }
 
+    public float getBlockHardness(World world, IntPos3 pos) {
+        return 0.0F;
+    }
+
     protected Block setHardness(float hardness) {
         return this;
     }
@@ -169,6 +174,10 @@ public class Block {
 
     public static Block getByName(String name) {
         return null;
+    }
+
+    public static boolean isSameBlock(Block first, Block second) {
+        return first == second;
     }
 
     public static int getIdFromBlock(Block block) {
@@ -985,5 +994,16 @@ public class Block {
         public String getSoundName() {
             return null;
         }
+    }
+
+    public float getExplosionResistance(Entity exploder) {
+        return 0.0F;
+    }
+
+    public boolean canDropFromExplosion(Explosion explosion) {
+        return false;
+    }
+
+    public void onBlockDestroyedByExplosion(World world, IntPos3 pos, Explosion explosion) {
     }
 }

@@ -1,6 +1,8 @@
 package net.minecraft.entity;
 // Stand-in for the game engine's base entity: holds what the project's files call; no simulation.
 
+import unnamed.IBlockState2;
+import unnamed.Explosion;
 import unnamed.TextStyle;
 import java.util.Random;
 import java.util.UUID;
@@ -153,6 +155,16 @@ public class Entity {
     }
 
     public boolean replaceItemInInventory(int slot, ItemStack2 stack) {
+        return false;
+    }
+
+    public void setAir(int air) {
+    }
+
+    public void moveFlying(float strafe, float forward, float friction) {
+    }
+
+    public boolean writeToNBTOptional(CompoundTag tag) {
         return false;
     }
 
@@ -408,5 +420,25 @@ public class Entity {
 
     public double getDistance(double x, double y, double z) {
         return 0.0;
+    }
+
+    public Vector3 getPortalOffset() {
+        return null;
+    }
+
+    public EnumFacing getPortalFacing() {
+        return null;
+    }
+
+    public float getExplosionResistance(Explosion explosion, World world, IntPos3 pos, IBlockState2 state) {
+        return 0.0F;
+    }
+
+    public boolean canExplosionDestroyBlock(Explosion explosion, World world, IntPos3 pos, IBlockState2 state, float strength) {
+        return false;
+    }
+
+    public boolean isImmuneToExplosions() {
+        return false;
     }
 }

@@ -4,6 +4,8 @@ package net.minecraft.entity;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.item.Item;
 import net.minecraft.world.World;
+import unnamed.ActionResult;
+import unnamed.BiomeInfo;
 import unnamed.EntityLookHelper;
 import unnamed.EntitySenses;
 import unnamed.JumpHelper;
@@ -147,6 +149,12 @@ public class EntityLiving extends EntityLivingBase {
         return false;
     }
 
+    public void enablePersistence() {
+    }
+
+    public void faceEntity(Entity entity, float maxYawIncrease, float maxPitchIncrease) {
+    }
+
     public boolean isLeashed() {
         return false;
     }
@@ -162,8 +170,12 @@ public class EntityLiving extends EntityLivingBase {
         return null;
     }
 
-    public boolean canAttackClass(Class<?> type) {
+    public boolean canAttackClass(Class<? extends EntityLivingBase> type) {
         return true;
+    }
+
+    public ActionResult onInitialSpawn(BiomeInfo difficulty, ActionResult data) {
+        return data;
     }
 
     public boolean canSpawnHere() {

@@ -119,6 +119,13 @@ public class EntityLivingBase extends Entity {
         return 0.0F;
     }
 
+    public void setMoveSpeed(float speed) {
+    }
+
+    public boolean isServerWorld() {
+        return false;
+    }
+
     public float getHeightScale() {
         return 1.0F;
     }
@@ -156,6 +163,10 @@ public class EntityLivingBase extends Entity {
 
     public int getLastAttackedTime() {
         return 0;
+    }
+
+    public boolean isImmuneTo(EffectInstance effect) {
+        return false;
     }
 
     public void addPotionEffect(EffectInstance effect) {

@@ -5,6 +5,7 @@ package net.minecraft.init;
 import net.minecraft.block.Block;
 import unnamed.CropBlock2;
 import unnamed.SpreadingGrassBlock;
+import unnamed.WireBlock;
 import unnamed.RedstoneDiode;
 import unnamed.RotatingDiscBlock;
 
@@ -159,7 +160,7 @@ public class Blocks {
     public static Block patchBlock;
     public static Block placedBlock;
     public static Block planks;
-    public static Block portal;
+    public static WireBlock portal;
     public static Block portalFrame;
     public static Block poweredComparator;
     public static Block poweredDiode;

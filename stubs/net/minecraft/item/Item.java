@@ -402,9 +402,35 @@ public class Item {
     }
 
     // Stand-in for the engine's tool materials.
-    public static class ToolMaterial {
+    public enum ToolMaterial {
+        WOOD;
+
         public int getHarvestLevel() {
             return 0;
+        }
+
+        public int getMaxUses() {
+            return 0;
+        }
+
+        public float getEfficiency() {
+            return 0.0F;
+        }
+
+        public String getName() {
+            return this.name();
+        }
+
+        public float getDamageBonus() {
+            return 0.0F;
+        }
+
+        public int getEnchantability() {
+            return 0;
+        }
+
+        public Item getRepairItem() {
+            return null;
         }
     }
 }

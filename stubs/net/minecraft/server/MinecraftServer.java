@@ -132,4 +132,12 @@ public class MinecraftServer {
     public Proxy getServerProxy() {
         return null;
     }
+
+    public boolean isForceGameType() {
+        return false;
+    }
+
+    public String openToLan(GameType type, boolean allowCheats) {
+        return null;
+    }
 }

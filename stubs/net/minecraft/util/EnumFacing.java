@@ -139,6 +139,10 @@ public enum EnumFacing implements Labeled {
 
     public enum AxisDirection {
         POSITIVE, NEGATIVE;
+
+        public int getOffset() {
+            return this == POSITIVE ? 1 : -1;
+        }
     }
 
     public enum Plane implements Predicate<EnumFacing>, Iterable<EnumFacing> {

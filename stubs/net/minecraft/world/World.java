@@ -22,7 +22,11 @@ import net.minecraft.world.biome.BiomeGenBase;
 import net.minecraft.world.chunk.Chunk;
 import unnamed.Biome2;
 import unnamed.BlockEntity;
+import unnamed.PriorityEntry;
+import unnamed.BoundingBox;
 import unnamed.ChunkOperation;
+import unnamed.BiomeInfo;
+import unnamed.Difficulty;
 import unnamed.GameRules;
 import unnamed.Profiler;
 import unnamed.IBlockState2;
@@ -213,6 +217,14 @@ public class World implements ThreadTaskScheduler, Lookup {
         return planner;
     }
 
+    public BiomeInfo getDifficultyForLocation(IntPos3 pos) {
+        return null;
+    }
+
+    public Difficulty getDifficulty() {
+        return null;
+    }
+
     public boolean isDaytime() {
         return false;
     }
@@ -245,6 +257,9 @@ public class World implements ThreadTaskScheduler, Lookup {
     }
 
     public void playEvent(int type, IntPos3 pos, int data) {
+    }
+
+    public void playEvent(EntityPlayer player, int type, IntPos3 pos, int data) {
     }
 
     public void setEntityState(Entity entity, byte state) {
@@ -418,6 +433,10 @@ public class World implements ThreadTaskScheduler, Lookup {
         return null;
     }
 
+    public Entity getEntityByID(int id) {
+        return null;
+    }
+
     public EntityPlayer getPlayerEntityByName(String name) {
         return null;
     }
@@ -452,5 +471,20 @@ public class World implements ThreadTaskScheduler, Lookup {
 
     public boolean isPlayerInRange(double x, double y, double z, int range) {
         return false;
+    }
+
+    public boolean isAreaLoaded(BoundingBox box) {
+        return false;
+    }
+
+    public List<PriorityEntry> getPendingBlockUpdates(BoundingBox box, boolean remove) {
+        return new ArrayList<PriorityEntry>();
+    }
+
+    public void scheduleUpdate(IntPos3 pos, Block block, int delay, int priority) {
+    }
+
+    public float getBlockDensity(Vector3 center, AxisAlignedBB2 box) {
+        return 0.0F;
     }
 }

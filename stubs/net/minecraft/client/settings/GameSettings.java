@@ -47,6 +47,10 @@ public class GameSettings {
     public void setOptionValue(Options option, int value) {
     }
 
+    public static String getKeyName(int keyCode) {
+        return "";
+    }
+
     public void saveOptions() {
     }
 

@@ -34,7 +34,15 @@ public class EntityPlayer extends EntityLivingBase {
     }
 
     public enum ChatVisibility {
-        FULL, SYSTEM, HIDDEN
+        FULL, SYSTEM, HIDDEN;
+
+        public static ChatVisibility fromId(int id) {
+            return values()[id];
+        }
+
+        public int getId() {
+            return this.ordinal();
+        }
     }
 
     public PlayerInventory inventory = new PlayerInventory(this);
@@ -83,6 +91,10 @@ public class EntityPlayer extends EntityLivingBase {
     public void resetAttackCooldown() {
     }
 
+    public int getArmorValue() {
+        return 0;
+    }
+
     public float getArmorVisibility() {
         return 0.0F;
     }
@@ -114,10 +126,17 @@ public class EntityPlayer extends EntityLivingBase {
     public void destroyHeldItem() {
     }
 
+    public boolean canEat(boolean ignoreHunger) {
+        return false;
+    }
+
     public void addExhaustion(float exhaustion) {
     }
 
     public void displayGui(ComponentHost host) {
+    }
+
+    public void displayGui(InteractionObject object) {
     }
 
     public void displayGui(EntityHorse horse, Inventory inventory) {

@@ -1,0 +1,23 @@
+package unnamed;
+
+import net.minecraft.entity.EntityLiving;
+import net.minecraft.entity.EntityLivingBase;
+import org.junit.jupiter.api.Test;
+
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+class MeleeAttackGoal2Test {
+
+    @Test
+    void targetMustBeAnotherLivingEntity() {
+        EntityLiving mob = new EntityLiving(null);
+        EntityLivingBase target = new EntityLivingBase(null);
+
+        assertTrue(MeleeAttackGoal2.isValidTarget(mob, target, false, false));
+        assertFalse(MeleeAttackGoal2.isValidTarget(mob, null, false, false));
+        assertFalse(MeleeAttackGoal2.isValidTarget(mob, mob, false, false));
+        target.setDead();
+        assertFalse(MeleeAttackGoal2.isValidTarget(mob, target, false, false));
+    }
+}

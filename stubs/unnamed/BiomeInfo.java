@@ -1,0 +1,5 @@
+package unnamed;
+// Stand-in for the game engine's local difficulty at a position (what a mob's first spawn is set up with).
+
+public class BiomeInfo {
+}
