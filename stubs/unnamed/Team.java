@@ -1,5 +1,12 @@
 package unnamed;
-// Stand-in for the game engine's scoreboard team (entities on one team do not target each other): holds what the project's files call.
+// Stand-in for the game engine's scoreboard team (entities on one team do not target each other; who sees a member's death message): holds what the project's files call.
 
 public class Team {
+    public enum Visibility {
+        ALWAYS, NEVER, OWN_TEAM, OTHER_TEAMS
+    }
+
+    public Visibility getDeathMessageVisibility() {
+        return null;
+    }
 }

@@ -17,8 +17,8 @@ public class BentTreeGenerator extends AbstractBiomeStructure
         // initConstants must run first, because leavesState reads constants[4] for its DECAYABLE
         // value.
         initConstants();
-        logState = RegistryBootstrap.registryEntry053.getDefaultState().withProperty(TwoPartBlock.VARIANT, AxisValues.TYPE.Y);
-        leavesState = RegistryBootstrap.registryEntry081.getDefaultState().withProperty(BlockLogAxis.AXIS, AxisValues.TYPE.Y).withProperty(BooleanProperty.DECAYABLE, constants[4] != 0);
+        logState = RegistryBootstrap.registryEntry053.getDefaultState().withProperty(TwoPartBlock.VARIANT, AxisValues.FungusType.Y);
+        leavesState = RegistryBootstrap.registryEntry081.getDefaultState().withProperty(LeavesBlock.VARIANT, AxisValues.FungusType.Y).withProperty(LeavesBlock.DECAYABLE, constants[4] != 0);
     }
 
     @Override
@@ -48,7 +48,7 @@ public class BentTreeGenerator extends AbstractBiomeStructure
             if (isGreaterOrEqual(y, pos.getY() + constants[2] + height - constants[5])) {
                 radius = constants[5];
             }
-            final MutablePos mutablePos = new MutablePos();
+            final IntPos3.MutablePos mutablePos = new IntPos3.MutablePos();
             int x = pos.getX() - radius;
             // Once canPlace is cleared, the x and z loops stop at once. The y loop still runs to
             // its end, but it makes no further block checks.
@@ -104,7 +104,7 @@ public class BentTreeGenerator extends AbstractBiomeStructure
         }
         // Every rejection above returns constants[4] != 0 before any block is touched. setDirt is
         // the first write, so the world changes only once every check has passed.
-        this.setDirt(world, below);
+        this.replaceBlock(world, below);
         // the trunk bends toward one horizontal direction near its top
         final EnumFacing bendDirection = EnumFacing.Plane.HORIZONTAL.random(random);
         // bendStart lies in [height - constants[6] - constants[2] + 1, height - constants[2]]. If

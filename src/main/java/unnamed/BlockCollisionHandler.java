@@ -33,7 +33,7 @@ public class BlockCollisionHandler extends Item
       if (isSameReference(world.getBlockState(blockpos).getBlock().getMaterial(), Material.AIR)) {
         // One item is used, and only when the hit block's material is AIR.
         stack.count -= collisionConstants[0];
-        player.addStat(ObjectRegistry.sideSlots[getIdFromItem(this)]);
+        player.addStat(ObjectRegistry.sideSlots[getId(this)]);
 
         // When the stack reaches 0 or below, it is replaced by one filled bottle.
         if (isNonPositive(stack.count)) {

@@ -135,7 +135,7 @@ public class CommandHandler extends AbstractCommand {
         // mode words. Any other count returns null.
         if (!CommandHandler.isPositive(args.length) || !CommandHandler.isAtMost(args.length, constants[4])) {
             if (!CommandHandler.intsEqual(args.length, constants[3])) return CommandHandler.intsEqual(args.length, constants[8]) ? AbstractCommand.getMatchingStrings(args, new String[]{stringTable[constants[15]], stringTable[constants[6]], stringTable[constants[16]]}) : null;
-            return AbstractCommand.getMatchingStrings(args, Block.REGISTRY.getKeys());
+            return AbstractCommand.getMatchingCompletions(args, Block.blockRegistry.getKeys());
         }
         return this.getXYZCompletions(args, constants[0], pos);
     }
@@ -233,7 +233,7 @@ public class CommandHandler extends AbstractCommand {
         int hasTag = constants[0];
         // A tag is parsed only when enough arguments are given and the block has a block entity.
         // Otherwise the extra text is ignored.
-        if (CommandHandler.isAtLeast(args.length, constants[7]) && CommandHandler.isNonZero(block.hasBlockEntity() ? 1 : 0)) {
+        if (CommandHandler.isAtLeast(args.length, constants[7]) && CommandHandler.isNonZero(block.hasTileEntity() ? 1 : 0)) {
             String tagText = AbstractCommand.joinArgsComponent(sender, args, constants[8]).getText();
             try {
                 tag = Parser.parseDocument(tagText);
@@ -280,7 +280,7 @@ public class CommandHandler extends AbstractCommand {
             tag.putInt(stringTable[constants[13]], pos.getZ());
             blockEntity.readFromNBT(tag);
         }
-        world.notifyNeighbors(pos, state.getBlock());
+        world.notifyNeighborsOfStateChange(pos, state.getBlock());
         // Set to 1 only after a successful placement.
         sender.setEventValue(ClickHandler.ClickAction.AFFECTED_BLOCKS, constants[2]);
         AbstractCommand.notifyOperators(sender, this, stringTable[constants[14]], new Object[constants[0]]);

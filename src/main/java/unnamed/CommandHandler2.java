@@ -100,7 +100,7 @@ public class CommandHandler2 extends AbstractCommand
             matchingCompletions = this.getXYZCompletions(args, CommandHandler2.constants[0], pos);
         }
         else if (isEqual(args.length, CommandHandler2.constants[3])) {
-            matchingCompletions = getMatchingCompletions(args, Block.registry.getKeys());
+            matchingCompletions = getMatchingCompletions(args, Block.blockRegistry.getKeys());
         }
         return matchingCompletions;
     }
@@ -150,7 +150,7 @@ public class CommandHandler2 extends AbstractCommand
             expectedMetadata = parseInt(args[CommandHandler2.constants[3]], CommandHandler2.constants[5], CommandHandler2.constants[7]);
         }
         final World world = sender.getWorld();
-        if (isZero(world.isLoaded(pos) ? 1 : 0)) {
+        if (isZero(world.isBlockLoaded(pos) ? 1 : 0)) {
             throw new TranslatableException(CommandHandler2.strings[CommandHandler2.constants[3]], new Object[CommandHandler2.constants[0]]);
         }
         CompoundTag expectedTag = new CompoundTag();

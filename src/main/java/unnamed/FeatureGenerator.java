@@ -216,21 +216,21 @@ public class FeatureGenerator extends BiomeGenBase {
         while (lt(i, plantCount)) {
             final int plantType = rand.nextInt(intConstants[10]);
             if (zero(plantType)) {
-                this.doublePlantGenerator.setPlantType(GenerationStep.GenerationStage.LILAC);
+                this.doublePlantGenerator.setConfig(GenerationStep.GenerationStage.LILAC);
                 "".length();
                 if (1 <= 0) {
                     return;
                 }
             }
             else if (eq(plantType, intConstants[2])) {
-                this.doublePlantGenerator.setPlantType(GenerationStep.GenerationStage.ROSE);
+                this.doublePlantGenerator.setConfig(GenerationStep.GenerationStage.ROSE);
                 "".length();
                 if ((59 & ~59) != 0) {
                     return;
                 }
             }
             else if (eq(plantType, intConstants[1])) {
-                this.doublePlantGenerator.setPlantType(GenerationStep.GenerationStage.PEONY);
+                this.doublePlantGenerator.setConfig(GenerationStep.GenerationStage.PEONY);
             }
             int attempt = intConstants[13];
             // Up to 5 placement tries per plant, stopping at the first success.

@@ -8,11 +8,11 @@ import java.util.Random;
 
 public class HillyBiome extends BiomeGenBase {
 
-	private static final HillyBiomeStructure SURFACE_BUILDER = new HillyBiomeStructure(false);
+	private static final BentTreeGenerator SURFACE_BUILDER = new BentTreeGenerator(false);
 
 	protected HillyBiome(int config) {
 		super(config);
-		spawnableCreatureList.add(new BiomeGenBase.SpawnEntry(Horse.class, 1, 2, 6));
+		spawnableCreatureList.add(new BiomeGenBase.SpawnEntry(EntityHorse.class, 1, 2, 6));
 		decorator.treesPerChunk = 1;
 		decorator.flowersPerChunk = 4;
 		decorator.grassPerChunk = 20;
@@ -24,14 +24,14 @@ public class HillyBiome extends BiomeGenBase {
 	@Override
 	public void decorate(World world, Random random, IntPos3 pos) {
 		// Set the plant type before the loop, since every generate call below uses it.
-		ModeCommand.setPlantType(GenerationStage.Decoration.GRASS);
+		doublePlantGenerator.setConfig(GenerationStep.GenerationStage.GRASS);
 		for (int i = 0; i < 7; ++i) {
 			// x and z fall in 8..23 relative to pos.
 			int x = random.nextInt(16) + 8;
 			int z = random.nextInt(16) + 8;
 			// The bound is surface height plus 32, so a surface at 64 gives y in 0..95.
 			int y = random.nextInt(world.getHeight(pos.offset(x, 0, z)).getY() + 32);
-			ModeCommand.generate(world, random, pos.offset(x, y, z));
+			doublePlantGenerator.generate(world, random, pos.offset(x, y, z));
 		}
 		// Shared decoration runs after the seven extra plants.
 		super.decorate(world, random, pos);

@@ -430,7 +430,7 @@ public class MotionEntity extends Entity
     localVec3d3 = new Vector3(this.posX + this.motionX, this.posY + this.motionY, this.posZ + this.motionZ);
 
     if (isNotNull(localMovingObjectPosition)) {
-      localVec3d3 = new Vector3(localMovingObjectPosition.hitVec.xCoord, localMovingObjectPosition.hitVec.yCoord, localMovingObjectPosition.hitVec.zCoord);
+      localVec3d3 = new Vector3(localMovingObjectPosition.hitVec.x, localMovingObjectPosition.hitVec.y, localMovingObjectPosition.hitVec.z);
     }
 
     Entity localEntity2 = null;
@@ -537,9 +537,9 @@ public class MotionEntity extends Entity
         localBlockState1 = this.world.getBlockState(i1);
         this.inTile = localBlockState1.getBlock();
         this.inData = this.inTile.getMetaFromState(localBlockState1);
-        this.motionX = ((float)(localMovingObjectPosition.hitVec.xCoord - this.posX));
-        this.motionY = ((float)(localMovingObjectPosition.hitVec.yCoord - this.posY));
-        this.motionZ = ((float)(localMovingObjectPosition.hitVec.zCoord - this.posZ));
+        this.motionX = ((float)(localMovingObjectPosition.hitVec.x - this.posX));
+        this.motionY = ((float)(localMovingObjectPosition.hitVec.y - this.posY));
+        this.motionZ = ((float)(localMovingObjectPosition.hitVec.z - this.posZ));
         float f1 = FastMath.sqrt(this.motionX * this.motionX + this.motionY * this.motionY + this.motionZ * this.motionZ);
         this.posX -= this.motionX / f1 * 0.05000000074505806D;
         this.posY -= this.motionY / f1 * 0.05000000074505806D;

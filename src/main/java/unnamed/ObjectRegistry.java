@@ -238,7 +238,7 @@ public class ObjectRegistry {
         for (Item item : Item.registry) {
             if (isNull(item))
                 continue;
-            int itemId = Item.getIdOf(item);
+            int itemId = Item.getId(item);
             String key = entryKeyName(item);
             if (isNotNull(key)) {
                 ObjectRegistry.sideSlots[itemId] = new SlotEntry(strings[constants[4]], key,
@@ -273,7 +273,7 @@ public class ObjectRegistry {
         for (Item item : itemsWithStats) {
             if (isNull(item))
                 continue;
-            int itemId = Item.getIdOf(item);
+            int itemId = Item.getId(item);
             String key = entryKeyName(item);
             if (isNotNull(key))
                 ObjectRegistry.itemSlots[itemId] = new SlotEntry(strings[constants[0]], key,
@@ -286,8 +286,8 @@ public class ObjectRegistry {
 
     // Shares the entry of one block with another; if the target already has one, the source's entry is dropped
     private static void moveEntry(Achievement[] slots, Block fromBlock, Block toBlock) {
-        int fromId = Block.getBlockId(fromBlock);
-        int toId = Block.getBlockId(toBlock);
+        int fromId = Block.getIdFromBlock(fromBlock);
+        int toId = Block.getIdFromBlock(toBlock);
         if (isNotNull(slots[fromId]) && isNull(slots[toId])) {
             slots[toId] = slots[fromId];
             return;
@@ -299,7 +299,7 @@ public class ObjectRegistry {
     }
 
     private static String entryKeyName(Item item) {
-        ResourceName rn = Item.registry.getNameForObject(item);
+        ResourceName rn = Item.REGISTRY.getKey(item);
         if (isNotNull(rn))
             return rn.toString().replace((char) constants[8], (char) constants[9]);
         return null;
@@ -348,9 +348,9 @@ public class ObjectRegistry {
         for (Item item : Item.registry) {
             if (isNull(item))
                 continue;
-            int itemId = Item.getIdOf(item);
+            int itemId = Item.getId(item);
             String key = entryKeyName(item);
-            if (isNotNull(key) && isNonZero(item.hasSubtypes() ? constants[1] : constants[0]))
+            if (isNotNull(key) && isNonZero(item.getHasSubtypes() ? constants[1] : constants[0]))
                 ObjectRegistry.staticSlots[itemId] = new SlotEntry(strings[constants[6]], key,
                         new MessageTemplate(strings[constants[7]], new Object[]{
                                 new ItemStack2(item).getDisplayComponent()
@@ -372,7 +372,7 @@ public class ObjectRegistry {
             final Item item = Item.fromBlock(block);
             if (isNull(item))
                 continue;
-            final int blockId = Block.getBlockId(block);
+            final int blockId = Block.getIdFromBlock(block);
             final String key = entryKeyName(item);
             if (isNotNull(key) && isNonZero(block.hasTileEntity() ? constants[1] : constants[0])) {
                 ObjectRegistry.blockSlots[blockId] = new SlotEntry(strings[constants[2]], key,

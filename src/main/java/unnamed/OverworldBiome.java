@@ -45,7 +45,7 @@ public class OverworldBiome extends BiomeGenBase {
       super(id);
       this.setTemperatureRainfall(0.8F, 0.4F);
       this.setHeight(lowHeight);
-      this.spawnableCreatureList.add(new BiomeGenBase.SpawnEntry(Horse.class, intConstants[0], intConstants[1], intConstants[2]));
+      this.spawnableCreatureList.add(new BiomeGenBase.SpawnEntry(EntityHorse.class, intConstants[0], intConstants[1], intConstants[2]));
       this.decorator.treesPerChunk = intConstants[3];
       this.decorator.flowersPerChunk = intConstants[4];
       this.decorator.grassPerChunk = intConstants[5];
@@ -74,7 +74,7 @@ public class OverworldBiome extends BiomeGenBase {
       } else {
          this.decorator.flowersPerChunk = intConstants[4];
          this.decorator.grassPerChunk = intConstants[5];
-         plantGenerator.setPlantType(DoublePlantBlock.PlantType.GRASS);
+         doublePlantGenerator.setConfig(GenerationStep.GenerationStage.GRASS);
 
          for (int attempt = intConstants[10]; isLess(attempt, intConstants[11]); attempt++) {
             // nextInt(16) plus 8 gives offsets 8 to 23 on each axis.
@@ -83,19 +83,19 @@ public class OverworldBiome extends BiomeGenBase {
             // The bound is the surface height plus intConstants[13]. It must stay positive, or
             // nextInt throws.
             int offsetY = random.nextInt(world.getHeight(pos.offset(offsetX, intConstants[10], offsetZ)).getY() + intConstants[13]);
-            plantGenerator.generate(world, random, pos.offset(offsetX, offsetY, offsetZ));
+            doublePlantGenerator.generate(world, random, pos.offset(offsetX, offsetY, offsetZ));
          }
       }
 
       if (isNonZero(this.extraSpawnEnabled ? 1 : 0)) {
          // The plant type is set before each pass because the grass pass also changes it.
-         plantGenerator.setPlantType(DoublePlantBlock.PlantType.SUNFLOWER);
+         doublePlantGenerator.setConfig(GenerationStep.GenerationStage.SUNFLOWER);
 
          for (int attempt = intConstants[10]; isLess(attempt, intConstants[5]); attempt++) {
             int offsetX = random.nextInt(intConstants[12]) + intConstants[8];
             int offsetZ = random.nextInt(intConstants[12]) + intConstants[8];
             int offsetY = random.nextInt(world.getHeight(pos.offset(offsetX, intConstants[10], offsetZ)).getY() + intConstants[13]);
-            plantGenerator.generate(world, random, pos.offset(offsetX, offsetY, offsetZ));
+            doublePlantGenerator.generate(world, random, pos.offset(offsetX, offsetY, offsetZ));
          }
       }
 

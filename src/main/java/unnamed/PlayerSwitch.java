@@ -22,8 +22,8 @@ public class PlayerSwitch extends Item {
    @Override
    public ItemStack2 onRightClick(ItemStack2 stack, World world, EntityPlayer player) {
       if(isNonZero(player.isRiding()?1:0)) {
-         if(isNonZero(player.vehicle instanceof SheepEntity?1:0)) {
-            SheepEntity mount = (SheepEntity)player.vehicle;
+         if(isNonZero(player.ridingEntity instanceof SheepEntity?1:0)) {
+            SheepEntity mount = (SheepEntity)player.ridingEntity;
             // A boost needs isBoosting() to hold and at least numbers[2] (7) durability to remain.
             if(isNonZero(mount.getTemptGoal().isBoosting()?1:0) && isAtLeast(stack.getMaxDamage() - stack.getMetadata(), numbers[2])) {
                mount.getTemptGoal().boost();

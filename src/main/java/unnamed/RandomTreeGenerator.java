@@ -2,6 +2,7 @@ package unnamed;
 
 import net.minecraft.block.material.Material;
 import net.minecraft.block.Block;
+import net.minecraft.init.Blocks;
 import net.minecraft.world.World;
 import com.google.common.collect.Lists;
 
@@ -112,19 +113,19 @@ public class RandomTreeGenerator extends AbstractBiomeStructure {
 	 * The axis follows the larger horizontal offset from the line start. A tie picks X, and no
 	 * horizontal offset gives Y.
 	 */
-	private BlockAxis.Axis resolveAxis(IntPos3 from, IntPos3 to) {
-		BlockAxis.Axis axis = BlockAxis.Axis.Y;
+	private LogBlock.Axis resolveAxis(IntPos3 from, IntPos3 to) {
+		LogBlock.Axis axis = LogBlock.Axis.Y;
 		int dx = Math.abs(to.getX() - from.getX());
 		int dz = Math.abs(to.getZ() - from.getZ());
 		int max = Math.max(dx, dz);
 
 		if (isPositive(max)) {
 			if (isEqual(dx, max)) {
-				axis = BlockAxis.Axis.X;
+				axis = LogBlock.Axis.X;
 				if ("".length() < -(0xb6 ^ 0xb3))
 					return null;
 			} else if (isEqual(dz, max)) {
-				axis = BlockAxis.Axis.Z;
+				axis = LogBlock.Axis.Z;
 			}
 		}
 		return axis;
@@ -196,7 +197,7 @@ public class RandomTreeGenerator extends AbstractBiomeStructure {
 		// This stacks leafSpacing discs upward from the branch position, with widths from
 		// getBranchWidth.
 		while (isLess(index, this.leafSpacing)) {
-			placeLeafSphere(pos.up(index), getBranchWidth(index), RegistryBootstrap.LEAVES.getDefaultState().withProperty(BooleanProperty.FLAG, constants[3] != 0));
+			placeLeafSphere(pos.up(index), getBranchWidth(index), Blocks.leaves.getDefaultState().withProperty(LeavesBlock.CHECK_DECAY, constants[3] != 0));
 			index++;
 			if (((0xe0 ^ 0xc5 ^ (0xc4 ^ 0xc1) << " ".length())
 					& ((0xad ^ 0xb4) << (" ".length() << " ".length()) ^ (0x61 ^ 0x2a) ^ -" ".length()))
@@ -257,8 +258,8 @@ public class RandomTreeGenerator extends AbstractBiomeStructure {
 		int step = constants[3];
 		while (isAtMost(step, steps)) {
 			IntPos3 pos = from.offsetBy(0.5F + step * stepX, 0.5F + step * stepY, 0.5F + step * stepZ);
-			BlockAxis.Axis axis = resolveAxis(from, pos);
-			setBlock(this.world, pos, block.getDefaultState().withProperty(BlockAxis.AXIS, axis));
+			LogBlock.Axis axis = resolveAxis(from, pos);
+			setBlock(this.world, pos, block.getDefaultState().withProperty(LogBlock.AXIS, axis));
 			step++;
 			if (" ".length() << " ".length() < 0)
 				return;
@@ -270,10 +271,10 @@ public class RandomTreeGenerator extends AbstractBiomeStructure {
 	}
 
 	private boolean isValidSpace() {
-		Block block = this.world.getBlockState(this.origin.below()).getBlock();
-		if (isNotSame(block, RegistryBootstrap.SOIL_PRIMARY)
-				&& isNotSame(block, RegistryBootstrap.SOIL_SECONDARY)
-				&& isNotSame(block, RegistryBootstrap.SOIL_TERTIARY)) {
+		Block block = this.world.getBlockState(this.origin.down()).getBlock();
+		if (isNotSame(block, Blocks.SOIL_PRIMARY)
+				&& isNotSame(block, Blocks.SOIL_SECONDARY)
+				&& isNotSame(block, Blocks.SOIL_TERTIARY)) {
 			return constants[3] != 0;
 		}
 
@@ -333,7 +334,7 @@ public class RandomTreeGenerator extends AbstractBiomeStructure {
 			if (isZero(leafPos.equals(branch) ? 1 : 0)) {
 				// The level is passed relative to the origin, since getHeight is an absolute y.
 				if (isNonZero(hasLeavesAt(branchHeight - this.origin.getY()) ? 1 : 0)) {
-					placeBlockLine(leafPos, branch, RegistryBootstrap.LOG);
+					placeBlockLine(leafPos, branch, Blocks.log);
 				}
 			}
 			if (" ".length() << (" ".length() << " ".length()) <= 0) {
@@ -392,14 +393,14 @@ public class RandomTreeGenerator extends AbstractBiomeStructure {
 	void placeTrunkAndRoots() {
 		IntPos3 base = this.origin;
 		IntPos3 top = this.origin.up(this.branchStart);
-		Block block = RegistryBootstrap.LOG;
+		Block block = Blocks.log;
 
 		placeBlockLine(base, top, block);
 		// Matching variants add three more offset log columns to thicken the trunk.
 		if (isEqual(this.variant, constants[5])) {
-			placeBlockLine(base.sideNeighbor(), top.sideNeighbor(), block);
-			placeBlockLine(base.sideNeighbor().otherSideNeighbor(), top.sideNeighbor().otherSideNeighbor(), block);
-			placeBlockLine(base.otherSideNeighbor(), top.otherSideNeighbor(), block);
+			placeBlockLine(base.east(), top.east(), block);
+			placeBlockLine(base.east().south(), top.east().south(), block);
+			placeBlockLine(base.south(), top.south(), block);
 		}
 	}
 

@@ -43,7 +43,7 @@ public class ScatterPlacer
             final IntPos3 target = origin.offset(random.nextInt(ScatterPlacer.constants[2]) - random.nextInt(ScatterPlacer.constants[2]), random.nextInt(ScatterPlacer.constants[3]) - random.nextInt(ScatterPlacer.constants[3]), random.nextInt(ScatterPlacer.constants[2]) - random.nextInt(ScatterPlacer.constants[2]));
             // On flat worlds only targets below the constants[4] height qualify. Elsewhere the
             // height is not limited.
-            if (isNonZero(world.isAirBlock(target) ? 1 : 0) && (!isNonZero(world.provider.getHasNoSky() ? 1 : 0) || isLess(target.getY(), ScatterPlacer.constants[4])) && isNonZero(Blocks.scatteredBlock.isAirBlock(world, target) ? 1 : 0)) {
+            if (isNonZero(world.isAirBlock(target) ? 1 : 0) && (!isNonZero(world.provider.getHasNoSky() ? 1 : 0) || isLess(target.getY(), ScatterPlacer.constants[4])) && isNonZero(Blocks.scatteredBlock.canPlaceBlockAt(world, target) ? 1 : 0)) {
                 Blocks.scatteredBlock.setBlock(world, target, this.config, ScatterPlacer.constants[5]);
                 placedAny = ScatterPlacer.constants[6];
             }

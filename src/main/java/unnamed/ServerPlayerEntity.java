@@ -909,15 +909,15 @@ public class ServerPlayerEntity extends EntityPlayer implements ContainerListene
 	@Override
 	public void die(final TextStyle source) {
 		if (this.world.getGameRules().getBoolean(ServerPlayerEntity.decodedStrings[ServerPlayerEntity.intConstants[5]])) {
-            final Team tierLevel = this.getTierLevel();
+            final Team tierLevel = this.getTeam();
             if (tierLevel == null || tierLevel.getDeathMessageVisibility() == Team.Visibility.ALWAYS) {
-                this.server.getConfigurationManager().sendChatMessage(this.getPlayerStatus().getDeathMessage());
+                this.server.getConfigurationManager().sendChatMessage(this.getPlayerStatus().buildResult());
             }
             else if (tierLevel.getDeathMessageVisibility() == Team.Visibility.OWN_TEAM) {
-                this.server.getConfigurationManager().sendMessageToTeam(this, this.getPlayerStatus().getDeathMessage());
+                this.server.getConfigurationManager().sendMessageToTeam(this, this.getPlayerStatus().buildResult());
             }
             else if (tierLevel.getDeathMessageVisibility() == Team.Visibility.OTHER_TEAMS) {
-                this.server.getConfigurationManager().sendMessageToOtherTeams(this, this.getPlayerStatus().getDeathMessage());
+                this.server.getConfigurationManager().sendMessageToOtherTeams(this, this.getPlayerStatus().buildResult());
             }
         }
         if (!this.world.getGameRules().getBoolean(ServerPlayerEntity.decodedStrings[ServerPlayerEntity.intConstants[17]])) {

@@ -16,9 +16,9 @@ public class ShrubGenerator extends BlockDiskFeature {
       initConstants();
    }
 
-   private static final IBlockState2 LOG_STATE = Blocks.log.getDefaultState().withProperty(BlockLog.VARIANT, BlockPlanks.WoodType.SPRUCE);
-   private static final IBlockState2 LEAVES_STATE = Blocks.leaves.getDefaultState().withProperty(BlockOldLeaf.VARIANT, BlockPlanks.WoodType.SPRUCE).withProperty(BlockLeaves.CHECK_DECAY, Boolean.valueOf(intConstants[2] != 0));
-   private static final IBlockState2 GROUND_STATE = Blocks.dirt.getDefaultState().withProperty(BlockRotatedPillar.VARIANT, BlockRotatedPillar.Variant.PODZOL);
+   private static final IBlockState2 LOG_STATE = Blocks.log.getDefaultState().withProperty(ItemVariantBlock.variantProperty, AxisValues.FungusType.SPRUCE);
+   private static final IBlockState2 LEAVES_STATE = Blocks.leaves.getDefaultState().withProperty(LeavesBlock.VARIANT, AxisValues.FungusType.SPRUCE).withProperty(LeavesBlock.CHECK_DECAY, Boolean.valueOf(intConstants[2] != 0));
+   private static final IBlockState2 GROUND_STATE = Blocks.dirt.getDefaultState().withProperty(DirtBlock.VARIANT, DirtBlock.DirtType.PODZOL);
    private final boolean showSnow;
 
    public ShrubGenerator(boolean notify, boolean snowy) {

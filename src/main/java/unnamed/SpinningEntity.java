@@ -38,18 +38,18 @@ public class SpinningEntity extends Entity
         final double targetX = pos.getX();
         final int targetY = pos.getY();
         final double targetZ = pos.getZ();
-        final double dx = targetX - this.posX0;
-        final double dz = targetZ - this.posZ0;
+        final double dx = targetX - this.posX;
+        final double dz = targetZ - this.posZ;
         final float distance = FastMath.sqrt(dx * dx + dz * dz);
         // Farther than 12 blocks, aim at the point 12 blocks along the horizontal direction and 8
         // above the current height. A target 30 east and 40 north (distance 50) gives an offset of
         // 7.2 and 9.6. A distance of 0 takes the else branch, so there is never a division by
         // zero.
         if (isPositive(compareFloatsDescendingAlt(distance, 12.0f))) {
-            this.startX = this.posX0 + dx / distance * 12.0;
+            this.startX = this.posX + dx / distance * 12.0;
             // endY holds the z coordinate of the aim point, and startY holds its height.
-            this.endY = this.posZ0 + dz / distance * 12.0;
-            this.startY = this.posY0 + 8.0;
+            this.endY = this.posZ + dz / distance * 12.0;
+            this.startY = this.posY + 8.0;
         }
         else {
             this.startX = targetX;
@@ -118,13 +118,13 @@ public class SpinningEntity extends Entity
     public void onUpdate() {
         // Previous coordinates are saved before super.onUpdate() and the move, so they hold last
         // tick's position. groundPredicate takes the previous Y.
-        this.prevX = this.posX0;
-        this.groundPredicate = this.posY0;
-        this.prevZ = this.posZ0;
+        this.prevPosX = this.posX;
+        this.prevPosY = this.posY;
+        this.prevPosZ = this.posZ;
         super.onUpdate();
-        this.posX0 += this.motionX;
-        this.posY0 += this.motionY;
-        this.posZ0 += this.motionZ;
+        this.posX += this.motionX;
+        this.posY += this.motionY;
+        this.posZ += this.motionZ;
         final float horizontalSpeed = FastMath.sqrt(this.motionX * this.motionX + this.motionZ * this.motionZ);
         this.rotationYaw = (float)(FastMath.atan2(this.motionX, this.motionZ) * 180.0 / 3.1415927410125732);
         this.rotationPitch = (float)(FastMath.atan2(this.motionY, horizontalSpeed) * 180.0 / 3.1415927410125732);
@@ -165,8 +165,8 @@ public class SpinningEntity extends Entity
         this.rotationYaw = this.prevRotationYaw + (this.rotationYaw - this.prevRotationYaw) * 0.2f;
         // Steering runs only while World3.isRemote is false.
         if (isZero(World.isRemote ? 1 : 0)) {
-            final double dx = this.startX - this.posX0;
-            final double dz = this.endY - this.posZ0;
+            final double dx = this.startX - this.posX;
+            final double dz = this.endY - this.posZ;
             final float distance = (float)Math.sqrt(dx * dx + dz * dz);
             // The angle is measured from the x axis, so cos feeds motionX and sin feeds motionZ.
             // This is the reverse of the atan2(motionX, motionZ) order used for yaw.
@@ -183,7 +183,7 @@ public class SpinningEntity extends Entity
             this.motionZ = Math.sin(angle) * speed;
             // Vertical motion eases 1.5% toward +1 below startY and toward -1 at or above it. From
             // rest, that is 0.015 up.
-            if (isNegative(compareDoublesSigned(this.posY0, this.startY))) {
+            if (isNegative(compareDoublesSigned(this.posY, this.startY))) {
                 this.motionY += (1.0 - this.motionY) * 0.014999999664723873;
             }
             else {
@@ -198,7 +198,7 @@ public class SpinningEntity extends Entity
             int i = constants[1];
             while (isLessThan(i, constants[3])) {
                 // A zero-length array passes no extra particle arguments.
-                World.spawnParticle(ParticleType.WATER_BUBBLE, this.posX0 - this.motionX * offset, this.posY0 - this.motionY * offset, this.posZ0 - this.motionZ * offset, this.motionX, this.motionY, this.motionZ, new int[constants[1]]);
+                World.spawnParticle(ParticleType.WATER_BUBBLE, this.posX - this.motionX * offset, this.posY - this.motionY * offset, this.posZ - this.motionZ * offset, this.motionX, this.motionY, this.motionZ, new int[constants[1]]);
                 ++i;
                 "".length();
                 if (-" ".length() >= " ".length()) {
@@ -211,17 +211,17 @@ public class SpinningEntity extends Entity
             }
         }
         else {
-            World.spawnParticle(ParticleType.TRAIL, this.posX0 - this.motionX * offset + rand.nextDouble() * 0.6 - 0.3, this.posY0 - this.motionY * offset - 0.5, this.posZ0 - this.motionZ * offset + rand.nextDouble() * 0.6 - 0.3, this.motionX, this.motionY, this.motionZ, new int[constants[1]]);
+            World.spawnParticle(ParticleType.TRAIL, this.posX - this.motionX * offset + rand.nextDouble() * 0.6 - 0.3, this.posY - this.motionY * offset - 0.5, this.posZ - this.motionZ * offset + rand.nextDouble() * 0.6 - 0.3, this.motionX, this.motionY, this.motionZ, new int[constants[1]]);
         }
         if (isZero(World.isRemote ? 1 : 0)) {
-            this.setPosition(this.posX0, this.posY0, this.posZ0);
+            this.setPosition(this.posX, this.posY, this.posZ);
             // The counter rises by 1 per tick. It must exceed 80, so removal happens on the 81st
             // counted tick.
             this.ticksAlive += constants[0];
             if (isGreaterThan(this.ticksAlive, constants[4]) && isZero(World.isRemote ? 1 : 0)) {
                 this.setDead();
                 if (isNonZero(this.spawnItem ? 1 : 0)) {
-                    World.spawnEntity(new EntityItem2(World, this.posX0, this.posY0, this.posZ0, new ItemStack2(Items.enderEye)));
+                    World.spawnEntity(new EntityItem2(World, this.posX, this.posY, this.posZ, new ItemStack2(Items.enderEye)));
                     "".length();
                     if (-(0xAD ^ 0xA9) > 0) {
                         return;

@@ -114,7 +114,7 @@ public class TreeFeature extends AbstractBiomeStructure
                             else {
                                 final IntPos3 blockpos2 = new IntPos3(k4, j4, i5);
                                 // Leaves never replace opaque blocks.
-                                if (isZero(worldIn.getBlockState(blockpos2).getBlock().isOpaque() ? 1 : 0)) {
+                                if (isZero(worldIn.getBlockState(blockpos2).getBlock().isOpaqueCube() ? 1 : 0)) {
                                     this.setBlock(worldIn, blockpos2, TreeFeature.persistentState);
                                 }
                             }
@@ -231,6 +231,6 @@ public class TreeFeature extends AbstractBiomeStructure
         initConstants();
         defaultState = RegistryBootstrap.registryEntry056.getDefaultState().withProperty(ItemVariantBlock.variantProperty, AxisValues.FungusType.CONIFER);
         // The leaves are given the PERSISTENT flag from constants[5].
-        persistentState = RegistryBootstrap.registryEntry090.getDefaultState().withProperty(BlockTypeProperty.typeProperty, AxisValues.FungusType.CONIFER).withProperty(BooleanProperty.PERSISTENT, TreeFeature.constants[5] != 0);
+        persistentState = RegistryBootstrap.registryEntry090.getDefaultState().withProperty(LeavesBlock.VARIANT, AxisValues.FungusType.CONIFER).withProperty(LeavesBlock.DECAYABLE, TreeFeature.constants[5] != 0);
     }
 }

@@ -20,8 +20,8 @@ public class TreeGenerator extends AbstractBiomeStructure {
         // Must run first, because secondaryState and the constructor both read constants. The
         // values set are 0, 5, 7, 2, 3, 1 and 256.
         initConstants();
-        primaryState = Blocks.log.getDefaultState().withProperty(ItemVariantBlock.variantProperty, AxisValues.FUNGUS.NORMAL);
-        secondaryState = Blocks.leaves.getDefaultState().withProperty(BlockTypeProperty.TYPE, AxisValues.FUNGUS.NORMAL).withProperty(BooleanProperty.ENABLED, TreeGenerator.constants[0] != 0);
+        primaryState = Blocks.log.getDefaultState().withProperty(ItemVariantBlock.variantProperty, AxisValues.FungusType.NORMAL);
+        secondaryState = Blocks.leaves.getDefaultState().withProperty(LeavesBlock.VARIANT, AxisValues.FungusType.NORMAL).withProperty(LeavesBlock.CHECK_DECAY, TreeGenerator.constants[0] != 0);
     }
     
     private static boolean intEquals(int first, int second) {

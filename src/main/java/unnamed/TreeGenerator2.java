@@ -25,8 +25,8 @@ public class TreeGenerator2 extends AbstractBiomeStructure {
 
 		// CHECK_DECAY comes out false because CONSTANTS[5] is 0.
 		LEAVES_STATE = Blocks.LEAVES2.getDefaultState()
-				.withProperty(Block.VARIANT, AxisValues.FungusType.DARK_OAK)
-				.withProperty(BooleanProperty.CHECK_DECAY, TreeGenerator2.CONSTANTS[5] != 0);
+				.withProperty(LeavesBlock.VARIANT, AxisValues.FungusType.DARK_OAK)
+				.withProperty(LeavesBlock.CHECK_DECAY, TreeGenerator2.CONSTANTS[5] != 0);
 	}
 
 	private static boolean lessThan(final int value1, final int value2) {

@@ -92,7 +92,7 @@ public class VineFeature extends AbstractBiomeStructure
                 return VineFeature.constants[0] != 0;
             }
             
-            this.prepareSoil(world, position.down());
+            this.replaceBlock(world, position.down());
             
             // canopy
             for (int y = position.getY()- VineFeature.constants[6]+length; isLessOrEqual(y, position.getY()+length); ++y) {
@@ -263,7 +263,7 @@ public class VineFeature extends AbstractBiomeStructure
         initConstants();
         // leavesState holds the log state used for the trunk. vineState holds the leaves state
         // used for the canopy.
-        leavesState = Blocks.log.getDefaultState().withProperty(ItemVariantBlock.variantProperty, AxisValues.FUNGUS_TYPE.NONE);
-        vineState = Blocks.leaves.getDefaultState().withProperty(BlockTypeProperty.variantProperty, AxisValues.FUNGUS_TYPE.NONE).withProperty(BlockTypeProperty.flagProperty, Boolean.valueOf(VineFeature.constants[0] != 0));
+        leavesState = Blocks.log.getDefaultState().withProperty(ItemVariantBlock.variantProperty, AxisValues.FungusType.NONE);
+        vineState = Blocks.leaves.getDefaultState().withProperty(LeavesBlock.VARIANT, AxisValues.FungusType.NONE).withProperty(LeavesBlock.CHECK_DECAY, Boolean.valueOf(VineFeature.constants[0] != 0));
     }
 }

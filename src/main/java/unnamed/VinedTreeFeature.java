@@ -17,7 +17,7 @@ public class VinedTreeFeature extends AbstractBiomeStructure
     private final IBlockState2 leafState;
 	private final boolean addVines;
     private final int baseHeight;
-    private static final IBlockState2 defaultTrunkState = Blocks.log.getDefaultState().withProperty(LogBlock.VARIANT, PlanksBlock.WoodType.OAK);
+    private static final IBlockState2 defaultTrunkState = Blocks.log.getDefaultState().withProperty(ItemVariantBlock.variantProperty, AxisValues.FungusType.OAK);
     private static final IBlockState2 defaultLeafState;
     /**
      * Filled once by initConstants in the static block; every use, including the no-argument
@@ -29,7 +29,7 @@ public class VinedTreeFeature extends AbstractBiomeStructure
 		return a1 == a2;
 	}
 
-	private void placeStateWithFlag(final World world, final IntPos3 pos, final BooleanProperty side) {
+	private void placeStateWithFlag(final World world, final IntPos3 pos, final BooleanProperty2 side) {
         // Sets only the given side property to true. Any other side properties keep the block's
         // default state.
         this.setBlock(world, pos, Blocks.vine.getDefaultState()
@@ -37,7 +37,7 @@ public class VinedTreeFeature extends AbstractBiomeStructure
     }
     
     // Places a vine and lets it hang down through air for a few more blocks.
-    private void placeBlockColumn(final World world, IntPos3 pos, final BooleanProperty side) {
+    private void placeBlockColumn(final World world, IntPos3 pos, final BooleanProperty2 side) {
         this.placeStateWithFlag(world, pos, side);
         int remaining = VinedTreeFeature.constants[0];
         pos = pos.down();
@@ -90,7 +90,7 @@ public class VinedTreeFeature extends AbstractBiomeStructure
                 for (int z = pos.getZ() - radius; isAtMost(z, pos.getZ() + radius) && isNonZero(spaceFree); ++z) {
                     // Any position outside 0 to 255 counts as blocked.
                     if (isNonNegative(y) && isLessThan(y, VinedTreeFeature.constants[4])) {
-                        if (isZero(this.isBiomeAllowed(world.getBlockState(mutablePos.set(x, y, z))
+                        if (isZero(this.isBiomeAllowed(world.getBlockState(mutablePos.setPos(x, y, z))
                         		.getBlock()) ? 1 : 0)) {
                             spaceFree = VinedTreeFeature.constants[1];
                         }
@@ -111,7 +111,7 @@ public class VinedTreeFeature extends AbstractBiomeStructure
         if ((isDifferent(ground, Blocks.grass) && isDifferent(ground, Blocks.dirt) && !isSame(ground, Blocks.farmland)) || isAtLeast(pos.getY(), VinedTreeFeature.constants[4] - height - VinedTreeFeature.constants[3])) {
             return VinedTreeFeature.constants[1] != 0;
         }
-        this.prepareSoil(world, pos.down());
+        this.replaceBlock(world, pos.down());
         final int leafLayers = VinedTreeFeature.constants[2];
         final int baseRadius = VinedTreeFeature.constants[1];
         // Four leaf layers, from height - 3 up to height itself. The trunk stops one block lower,
@@ -174,7 +174,7 @@ public class VinedTreeFeature extends AbstractBiomeStructure
                 final IntPos3.MutablePos mutablePos = new IntPos3.MutablePos();
                 for (int x = pos.getX() - radius; isAtMost(x, pos.getX() + radius); ++x) {
                     for (int z = pos.getZ() - radius; isAtMost(z, pos.getZ() + radius); ++z) {
-                        mutablePos.set(x, y, z);
+                        mutablePos.setPos(x, y, z);
                         if (isSame(world.getBlockState(mutablePos).getBlock().getMaterial(), Material.LEAVES)) {
                             final IntPos3 west = mutablePos.west();
                             final IntPos3 east = mutablePos.east();
@@ -220,8 +220,8 @@ public class VinedTreeFeature extends AbstractBiomeStructure
     
     private void placeCocoa(final World world, final int age, final IntPos3 pos, final EnumFacing facing) {
         this.setBlock(world, pos, Blocks.cocoa.getDefaultState()
-        		.withProperty(CocoaBlock.AGE, Integer.valueOf(age))
-        		.withProperty(CocoaBlock.FACING, facing));
+        		.withProperty(BlockCrops.AGE, Integer.valueOf(age))
+        		.withProperty(BlockCrops.FACING, facing));
     }
     
     private static boolean isLessThan(final int n, final int n2) {
@@ -284,6 +284,6 @@ public class VinedTreeFeature extends AbstractBiomeStructure
         initConstants();
         // Must run after initConstants, which the static block calls just above; the leaf state
         // reads constants[1] (0), so CHECK_DECAY is false.
-        defaultLeafState = Blocks.leaves.getDefaultState().withProperty(OldLeavesBlock.VARIANT, PlanksBlock.WoodType.OAK).withProperty(LeavesBlock.CHECK_DECAY, Boolean.valueOf(VinedTreeFeature.constants[1] != 0));
+        defaultLeafState = Blocks.leaves.getDefaultState().withProperty(LeavesBlock.VARIANT, AxisValues.FungusType.OAK).withProperty(LeavesBlock.CHECK_DECAY, Boolean.valueOf(VinedTreeFeature.constants[1] != 0));
     }
 }

@@ -1006,4 +1006,8 @@ public class Block {
 
     public void onBlockDestroyedByExplosion(World world, IntPos3 pos, Explosion explosion) {
     }
+
+    public boolean isAir() {
+        return false;
+    }
 }

@@ -58,6 +58,7 @@ public class Entity {
     public boolean alwaysVisible;
     public boolean isAirBorne;
     public boolean persistent;
+    public boolean ignoreFrustumCheck;
     protected boolean isImmuneToFire;
     public float yOffset;
     public float ySize;
@@ -156,6 +157,12 @@ public class Entity {
 
     public boolean replaceItemInInventory(int slot, ItemStack2 stack) {
         return false;
+    }
+
+    public void extinguish() {
+    }
+
+    protected void doBlockCollisions() {
     }
 
     public void setAir(int air) {

@@ -6,6 +6,7 @@ import java.util.Collection;
 import java.util.Collections;
 
 import net.minecraft.world.World;
+import unnamed.ActionTracker;
 import unnamed.AttributeInstance;
 import unnamed.AttributeMap;
 import unnamed.EffectInstance;
@@ -97,6 +98,13 @@ public class EntityLivingBase extends Entity {
         return false;
     }
 
+    public ActionTracker getPlayerStatus() {
+        return null;
+    }
+
+    public void markPotionsDirty() {
+    }
+
     public Team getTeam() {
         return null;
     }
@@ -128,6 +136,13 @@ public class EntityLivingBase extends Entity {
 
     public float getHeightScale() {
         return 1.0F;
+    }
+
+    public int getArrowCountInEntity() {
+        return 0;
+    }
+
+    public void setArrowCountInEntity(int count) {
     }
 
     public boolean isOnLadder() {

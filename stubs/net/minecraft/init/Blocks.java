@@ -6,6 +6,7 @@ import net.minecraft.block.Block;
 import unnamed.CropBlock2;
 import unnamed.SpreadingGrassBlock;
 import unnamed.WireBlock;
+import unnamed.GenerationStep;
 import unnamed.RedstoneDiode;
 import unnamed.RotatingDiscBlock;
 
@@ -65,6 +66,9 @@ public class Blocks {
     public static Block diamondOre;
     public static Block diamond_ore;
     public static Block dirt;
+    public static Block SOIL_PRIMARY;
+    public static Block SOIL_SECONDARY;
+    public static Block SOIL_TERTIARY;
     public static Block doublePlant;
     public static Block doubleSlab;
     public static Block doubleStoneSlab;
@@ -191,7 +195,7 @@ public class Blocks {
     public static Block sand;
     public static Block sandstone;
     public static Block sapling;
-    public static Block scatteredBlock;
+    public static GenerationStep scatteredBlock;
     public static Block secondExtraSupport;
     public static Block secondaryBlock;
     public static Block shoreFillBlock;

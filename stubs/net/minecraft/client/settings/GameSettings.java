@@ -2,6 +2,7 @@ package net.minecraft.client.settings;
 // Stand-in for the game engine's settings (the options file and its option values): holds what the project's files call; stores and saves nothing.
 
 public class GameSettings {
+    public boolean chatColors;
     public boolean snooperEnabled;
     public int renderDistanceChunks;
     public int mipmapLevels;

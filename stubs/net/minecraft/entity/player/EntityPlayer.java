@@ -15,6 +15,7 @@ import unnamed.Term;
 import unnamed.Achievement;
 import unnamed.ComponentHost;
 import unnamed.Container;
+import unnamed.EntityFishHook;
 import unnamed.EntityItem2;
 import unnamed.FoodStats;
 import unnamed.InteractionObject;
@@ -61,6 +62,7 @@ public class EntityPlayer extends EntityLivingBase {
     public float renderYOffset;
     public int flyToggleTimer;
     public int xpCooldown;
+    public EntityFishHook fishEntity;
     protected final FoodStats foodStats = new FoodStats();
     private final GameProfile gameProfile;
 

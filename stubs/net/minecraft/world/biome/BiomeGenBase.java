@@ -15,6 +15,7 @@ import unnamed.IBlockState2;
 import unnamed.IntPos3;
 import unnamed.LootContext;
 import unnamed.NoiseGenerator;
+import unnamed.ScatterPlacer;
 
 public class BiomeGenBase {
     private static final BiomeGenBase[] BIOMES = new BiomeGenBase[256];
@@ -25,6 +26,7 @@ public class BiomeGenBase {
     protected static AbstractBiomeStructure bigTreeGenerator;
     protected static AbstractBiomeStructure defaultSurfaceBuilder;
     protected static AbstractBiomeStructure iceSurfaceBuilder;
+    protected static ScatterPlacer doublePlantGenerator;
 
     public static BiomeGenBase DEFAULT;
     public static BiomeGenBase PLAINS;
