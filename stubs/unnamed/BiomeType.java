@@ -17,7 +17,7 @@ public class BiomeType extends Block {
     }
 
     public enum Mode {
-        modeA, modeB, modeC, modeD, modeE, modeF, modeG, modeH, modeI, modeJ, WETLAND, POPPY, BLUE_ORCHID;
+        modeA, modeB, modeC, modeD, modeE, modeF, modeG, modeH, modeI, modeJ, WETLAND, POPPY, BLUE_ORCHID, DANDELION, HOUSTONIA, OXEYE_DAISY, RED_TULIP, ORANGE_TULIP, WHITE_TULIP, PINK_TULIP;
 
         public int getMetadata() {
             return this.ordinal();

@@ -19,6 +19,6 @@ public class ClickEvent {
     }
 
     public enum Action {
-        RUN_COMMAND, SUGGEST_COMMAND, OPEN_URL, OPEN_FILE, SHOW_STAT;
+        RUN_COMMAND, SUGGEST_COMMAND, OPEN_URL, OPEN_FILE, SHOW_STAT, CHANGE_PAGE;
     }
 }

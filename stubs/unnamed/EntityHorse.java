@@ -2,6 +2,7 @@ package unnamed;
 // Stand-in for the game engine's horse (tameable, rideable, temper): holds what the project's files call; no simulation.
 
 import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.item.Item;
 import net.minecraft.world.World;
 
 public class EntityHorse extends AgeableMob {
@@ -34,6 +35,18 @@ public class EntityHorse extends AgeableMob {
     }
 
     public boolean isHorseSaddled() {
+        return false;
+    }
+
+    public boolean canWearArmor() {
+        return false;
+    }
+
+    public boolean isChested() {
+        return false;
+    }
+
+    public static boolean isArmorItem(Item item) {
         return false;
     }
 }

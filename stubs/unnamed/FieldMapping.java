@@ -23,6 +23,10 @@ public class FieldMapping {
         this.displayName = name;
     }
 
+    public static String formatPlayerName(FieldMapping team, String name) {
+        return team == null ? name : team.getPrefix() + name + team.getSuffix();
+    }
+
     public String getName() {
         return this.name;
     }

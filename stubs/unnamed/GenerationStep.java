@@ -6,7 +6,7 @@ import net.minecraft.block.Block;
 
 public class GenerationStep extends Block {
     public enum GenerationStage {
-        stageA, stageB, stageE, stageF, ROSE, PEONY, LILAC, GRASS, FERN, SUNFLOWER;
+        stageA, stageB, stageE, stageF, ROSE, PEONY, LILAC, GRASS, FERN, SUNFLOWER, BIG_SHRUB;
 
         public static GenerationStage byMetadata(int meta) {
             return null;

@@ -11,4 +11,7 @@ public class ItemEnchantedBook extends Item {
     public ListTag getEnchantments(ItemStack2 stack) {
         return null;
     }
+
+    public void addEnchantmentVariants(Terrain enchantment, java.util.List<ItemStack2> list) {
+    }
 }

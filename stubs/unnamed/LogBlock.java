@@ -7,7 +7,7 @@ public abstract class LogBlock extends Block {
     public static EnumRegistry<LogBlock.Axis> AXIS;
 
     public enum Axis implements Labeled {
-        X, Y, Z;
+        X, Y, Z, NONE;
 
         public String getLabel() {
             return this.name();

@@ -75,4 +75,8 @@ public class PlayerInventory implements Inventory {
     public int clearMatchingItems(Item item, int metadata, int maxCount, CompoundTag tag) {
         return 0;
     }
+
+    public ItemStack2 armorItemInSlot(int slot) {
+        return armorInventory[slot];
+    }
 }

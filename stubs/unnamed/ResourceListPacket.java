@@ -2,7 +2,56 @@ package unnamed;
 
 // Stand-in for one of the game engine's client-bound packets, absent from the project; named by
 // the client's packet handling (PacketVisitor, ClientPacketHandler).
+
+import java.util.ArrayList;
+import java.util.Collection;
+
 public class ResourceListPacket implements PacketSerializer<PacketVisitor> {
+    private String name;
+    private String x;
+    private String y;
+    private String z;
+    private Collection<String> values = new ArrayList<>();
+    private int flags;
+    private int level;
+    private int priority;
+    private String label;
+
+    public String getName() {
+        return this.name;
+    }
+
+    public String getX() {
+        return this.x;
+    }
+
+    public String getY() {
+        return this.y;
+    }
+
+    public String getZ() {
+        return this.z;
+    }
+
+    public Collection<String> getValues() {
+        return this.values;
+    }
+
+    public int getFlags() {
+        return this.flags;
+    }
+
+    public int getLevel() {
+        return this.level;
+    }
+
+    public int getPriority() {
+        return this.priority;
+    }
+
+    public String getLabel() {
+        return this.label;
+    }
 
     @Override
     public void read(PacketBuffer buf) {

@@ -2,6 +2,15 @@ package unnamed;
 // Stand-in for the game engine's saved world settings: holds what the project's files call.
 
 public class WorldInfo {
+    public WorldInfo() {
+    }
+
+    public WorldInfo(GameModeHolder settings, String name) {
+    }
+
+    public void setDifficulty(Difficulty difficulty) {
+    }
+
     public TextFormat getTerrainType() {
         return null;
     }
@@ -16,5 +25,9 @@ public class WorldInfo {
 
     public long getTotalTime() {
         return 0L;
+    }
+
+    public boolean isHardcore() {
+        return false;
     }
 }

@@ -336,7 +336,7 @@ public abstract class AbstractArrow extends Entity implements Projectile {
 
         // Tag type 8 is a string tag. Without it, the numeric block id byte is used, masked to 0
         // to 255.
-        if (intToBool(compound.hasKey(decodedStrings[12], 8) ? 1 : 0)) {
+        if (intToBool(compound.hasTagOfType(decodedStrings[12], 8) ? 1 : 0)) {
             this.inTile = Block.getByName(compound.getString(decodedStrings[13]));
         } else {
             this.inTile = Block.getById(compound.getByte(decodedStrings[14]) & 255);

@@ -38,18 +38,18 @@ public class BlockLeafyPlant extends Block {
     }
 
     public BlockLeafyPlant(final boolean enabled) {
-        super(Material.e);
+        super(Material.ROCK);
         if (enabled) {
             // constants[0] is 1, so only the enabled variant passes true here.
-            this.a(BlockLeafyPlant.constants[0] != 0);
+            this.setTickRandomly(BlockLeafyPlant.constants[0] != 0);
         }
         this.enabled = enabled;
     }
 
     @Override
-    public boolean a(final World world, final IntPos3 pos, final IBlockState2 state, final EntityPlayer player, final EnumFacing side, final float hitX, final float hitY, final float hitZ) {
+    public boolean onBlockActivated(final World world, final IntPos3 pos, final IBlockState2 state, final EntityPlayer player, final EnumFacing side, final float hitX, final float hitY, final float hitZ) {
         updateAndNotify(world, pos);
-        return super.a(world, pos, state, player, side, hitX, hitY, hitZ);
+        return super.onBlockActivated(world, pos, state, player, side, hitX, hitY, hitZ);
     }
 
     private void updateAndNotify(final World world, final IntPos3 pos) {
@@ -57,111 +57,111 @@ public class BlockLeafyPlant extends Block {
         // Only the idle instance swaps in the active block's Q() state; an active one just repeats
         // the particles.
         if (this == Blocks.leafyPlantIdle) {
-            world.a(pos, Blocks.leafyPlantActive.Q());
+            world.setBlockState(pos, Blocks.leafyPlantActive.getDefaultState());
         }
     }
 
     @Override
-    public void a(final World world, final IntPos3 pos, final Entity entity) {
+    public void onEntityCollision(final World world, final IntPos3 pos, final Entity entity) {
         updateAndNotify(world, pos);
-        super.a(world, pos, entity);
+        super.onEntityCollision(world, pos, entity);
     }
 
     @Override
-    public void a(final World world, final IntPos3 pos, final EntityPlayer player) {
+    public void onBlockClicked(final World world, final IntPos3 pos, final EntityPlayer player) {
         updateAndNotify(world, pos);
-        super.a(world, pos, player);
+        super.onBlockClicked(world, pos, player);
     }
 
     @Override
-    public void c(final World world, final IntPos3 pos, final IBlockState2 state, final Random rand) {
+    public void randomDisplayTick(final World world, final IntPos3 pos, final IBlockState2 state, final Random rand) {
         if (enabled) {
             updateNeighbors(world, pos);
         }
     }
 
     @Override
-    public void b(final World world, final IntPos3 pos, final IBlockState2 state, final Random rand) {
+    public void updateTick(final World world, final IntPos3 pos, final IBlockState2 state, final Random rand) {
         // Only the active instance swaps in the idle state; an idle one does nothing here.
         if (this == Blocks.leafyPlantActive) {
-            world.a(pos, Blocks.leafyPlantIdle.Q());
+            world.setBlockState(pos, Blocks.leafyPlantIdle.getDefaultState());
         }
     }
 
     // Spawns a particle just outside each face that is not covered by an opaque block.
     private void updateNeighbors(final World world, final IntPos3 pos) {
-        final Random rand = world.s;
+        final Random rand = world.rand;
         final double indent = 0.0625;
         // One pass per face, 0 to 5: up, down, south, north, east, west.
         for (int i = BlockLeafyPlant.constants[5]; i < BlockLeafyPlant.constants[6]; ++i) {
             // Start at a random point inside the block; a face case below moves one axis just past
             // its side, 0.0625 out, e.g. y 64 gives 65.0625 for the top.
-            double dx = pos.n() + rand.nextFloat();
-            double dy = pos.o() + rand.nextFloat();
-            double dz = pos.p() + rand.nextFloat();
-            if (i == 0 && !world.p(pos.up()).c().c()) {
-                dy = pos.o() + indent + 1.0;
+            double dx = pos.getX() + rand.nextFloat();
+            double dy = pos.getY() + rand.nextFloat();
+            double dz = pos.getZ() + rand.nextFloat();
+            if (i == 0 && !world.getBlockState(pos.up()).getBlock().isOpaqueCube()) {
+                dy = pos.getY() + indent + 1.0;
             }
-            if (i == BlockLeafyPlant.constants[0] && !world.p(pos.down()).c().c()) {
-                dy = pos.o() - indent;
+            if (i == BlockLeafyPlant.constants[0] && !world.getBlockState(pos.down()).getBlock().isOpaqueCube()) {
+                dy = pos.getY() - indent;
             }
-            if (i == BlockLeafyPlant.constants[3] && !world.p(pos.south()).c().c()) {
-                dz = pos.p() + indent + 1.0;
+            if (i == BlockLeafyPlant.constants[3] && !world.getBlockState(pos.south()).getBlock().isOpaqueCube()) {
+                dz = pos.getZ() + indent + 1.0;
             }
-            if (i == BlockLeafyPlant.constants[7] && !world.p(pos.north()).c().c()) {
-                dz = pos.p() - indent;
+            if (i == BlockLeafyPlant.constants[7] && !world.getBlockState(pos.north()).getBlock().isOpaqueCube()) {
+                dz = pos.getZ() - indent;
             }
-            if (i == BlockLeafyPlant.constants[2] && !world.p(pos.east()).c().c()) {
-                dx = pos.n() + indent + 1.0;
+            if (i == BlockLeafyPlant.constants[2] && !world.getBlockState(pos.east()).getBlock().isOpaqueCube()) {
+                dx = pos.getX() + indent + 1.0;
             }
-            if (i == BlockLeafyPlant.constants[4] && !world.p(pos.west()).c().c()) {
-                dx = pos.n() - indent;
+            if (i == BlockLeafyPlant.constants[4] && !world.getBlockState(pos.west()).getBlock().isOpaqueCube()) {
+                dx = pos.getX() - indent;
             }
             // A point left inside the unit cube produces no particle, so only the faces moved out
             // above can emit.
-            if (dx < pos.n() || dx > pos.n() + BlockLeafyPlant.constants[0] || dy < 0.0 || dy > pos.o() + BlockLeafyPlant.constants[0] || dz < pos.p() || dz > pos.p() + BlockLeafyPlant.constants[0]) {
+            if (dx < pos.getX() || dx > pos.getX() + BlockLeafyPlant.constants[0] || dy < 0.0 || dy > pos.getY() + BlockLeafyPlant.constants[0] || dz < pos.getZ() || dz > pos.getZ() + BlockLeafyPlant.constants[0]) {
                 // An empty extra-argument array, since constants[5] is 0.
-                world.a(ParticleType.E, dx, dy, dz, 0.0, 0.0, 0.0, new int[BlockLeafyPlant.constants[5]]);
+                world.spawnParticle(ParticleType.REDSTONE, dx, dy, dz, 0.0, 0.0, 0.0, new int[BlockLeafyPlant.constants[5]]);
             }
         }
     }
 
     @Override
-    protected ItemStack2 i(final IBlockState2 state) {
+    protected ItemStack2 createItemStack(final IBlockState2 state) {
         return new ItemStack2(Blocks.leafyPlantIdle);
     }
 
     @Override
-    public int a(final World world) {
+    public int tickRate(final World world) {
         return BlockLeafyPlant.constants[1];
     }
 
     @Override
-    public int a(final Random rand) {
+    public int quantityDropped(final Random rand) {
         // 4 + nextInt(2), so 4 or 5.
         return BlockLeafyPlant.constants[2] + rand.nextInt(BlockLeafyPlant.constants[3]);
     }
 
     @Override
-    public int a(final int fortune, final Random rand) {
+    public int quantityDroppedWithBonus(final int fortune, final Random rand) {
         // Adds 0 to fortune more, e.g. fortune 2 gives 4 to 7; a negative fortune makes nextInt
         // throw.
-        return this.a(rand) + rand.nextInt(fortune + BlockLeafyPlant.constants[0]);
+        return this.quantityDropped(rand) + rand.nextInt(fortune + BlockLeafyPlant.constants[0]);
     }
 
     @Override
-    public Item a(final IBlockState2 state, final Random rand, final int fortune) {
-        return ItemRegistry.leafyPlantDrop;
+    public Item getItemDropped(final IBlockState2 state, final Random rand, final int fortune) {
+        return Items.redstone;
     }
 
     @Override
-    public void a(final World world, final IntPos3 pos, final IBlockState2 state, final float chance, final int fortune) {
-        super.a(world, pos, state, chance, fortune);
+    public void dropBlockAsItemWithChance(final World world, final IntPos3 pos, final IBlockState2 state, final float chance, final int fortune) {
+        super.dropBlockAsItemWithChance(world, pos, state, chance, fortune);
         // Runs only when the drop item differs from this block's own item.
-        if (this.a(state, world.s, fortune) != Item.a(this)) {
+        if (this.getItemDropped(state, world.rand, fortune) != Item.getFromBlock(this)) {
             // 1 + nextInt(5), so 1 to 5.
-            final int dropChance = BlockLeafyPlant.constants[0] + world.s.nextInt(BlockLeafyPlant.constants[4]);
-            this.b(world, pos, dropChance);
+            final int dropChance = BlockLeafyPlant.constants[0] + world.rand.nextInt(BlockLeafyPlant.constants[4]);
+            this.dropXpOnBlockBreak(world, pos, dropChance);
         }
     }
 }

@@ -180,7 +180,7 @@ public class ChargeItem extends Item {
             power = 1.0F;
          }
 
-         EntityArrow arrow = new EntityArrow(world, player, power * 2.0F);
+         MotionEntity arrow = new MotionEntity(world, player, power * 2.0F);
          // Critical only at full draw, which after the clamp means 20 or more ticks.
          if(isZero(compareFloats(power, 1.0F))) {
             arrow.setCritical(numbers[0] != 0);

@@ -241,7 +241,7 @@ public class ChargeState {
     }
 
     public void update(EntityPlayer player) {
-        Difficulty gameType = player.world.getGameMode();
+        Difficulty gameType = player.world.getDifficulty();
         // Taken before any change, so it always holds the stock at the start of this update.
         this.previousStock = this.stock;
         // Only reserve strictly above 4 is spent. Charge is drained first; stock drops only at
@@ -268,7 +268,7 @@ public class ChargeState {
             if (isAtLeast(this.tick, intConstants[4])) {
                 // Damage applies above 10 health, always on hard, or on normal above 1 health.
                 if (!isNotPositive(compareFloat(player.getHealth(), 10.0F)) || !isNotSameRef(gameType, Difficulty.HARD) || isPositive(compareFloat(player.getHealth(), 1.0F)) && isSameRef(gameType, Difficulty.NORMAL)) {
-                    player.attackFrom(TextStyle.BOLD_ITALIC, 1.0F);
+                    player.attackEntityFrom(TextStyle.BOLD_ITALIC, 1.0F);
                 }
                 this.tick = intConstants[2];
             }

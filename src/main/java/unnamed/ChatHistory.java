@@ -175,7 +175,7 @@ public class ChatHistory extends DrawHelper
 
     public void renderLines(final int updateCounter)
     {
-        if (isSameRef(this.host.gameSettings.chatVisibility, EntityPlayer.GameMode.HIDDEN))
+        if (isSameRef(this.host.gameSettings.chatVisibility, EntityPlayer.ChatVisibility.HIDDEN))
         {
             return;
         }

@@ -109,12 +109,12 @@ public class ChatInputScreen extends GuiScreen
 	
 	@Override
 	protected boolean handleComponentClick(final Term component) {
-		final TextComponent clickEvent = (component == null) ? null : component.getStyle().getClickEvent();
+		final ClickEvent clickEvent = (component == null) ? null : component.getInfo().getClickEvent();
 		if (isNull(clickEvent)) {
 			return ChatInputScreen.intConstants[2] != 0;
 		}
-		if (isSame(clickEvent.getAction(), TextComponent.Action.CHANGE_PAGE)) {
-			final String value = clickEvent.getValue();
+		if (isSame(clickEvent.getAction(), ClickEvent.Action.CHANGE_PAGE)) {
+			final String value = (String) clickEvent.getValue();
 			try {
 				final int index = Integer.parseInt(value) - ChatInputScreen.intConstants[1];
 				if (isAtLeast(index) && isLess(index, this.historySize) && isNotEqual(index, this.historyIndex)) {
@@ -129,7 +129,7 @@ public class ChatInputScreen extends GuiScreen
 			return ChatInputScreen.intConstants[2] != 0;
 		}
 		final boolean handled = super.handleComponentClick(component);
-		if (isEqual(handled ? 1 : 0, ChatInputScreen.intConstants[1]) && isSame(clickEvent.getAction(), TextComponent.Action.RUN_COMMAND)) {
+		if (isEqual(handled ? 1 : 0, ChatInputScreen.intConstants[1]) && isSame(clickEvent.getAction(), ClickEvent.Action.RUN_COMMAND)) {
 			this.mc.displayGuiScreen(null);
 		}
 		return handled;
@@ -225,7 +225,7 @@ public class ChatInputScreen extends GuiScreen
 	
 	private String getCurrentLine() {
 		if (isNotNull(this.tagList) && isAtLeast(this.historyIndex) && isLess(this.historyIndex, this.tagList.size())) {
-			return this.tagList.getString(this.historyIndex);
+			return this.tagList.getTagText(this.historyIndex);
 		}
 		return ChatInputScreen.stringConstants[ChatInputScreen.intConstants[26]];
 	}
@@ -236,26 +236,26 @@ public class ChatInputScreen extends GuiScreen
 		}
 		if (isNotNull(this.tagList)) {
 			while (isGreater(this.tagList.size(), ChatInputScreen.intConstants[1])) {
-				final String lastLine = this.tagList.getString(this.tagList.size() - ChatInputScreen.intConstants[1]);
+				final String lastLine = this.tagList.getTagText(this.tagList.size() - ChatInputScreen.intConstants[1]);
 				if (!isZero(lastLine.length())) {
 					break;
 				}
 				this.tagList.remove(this.tagList.size() - ChatInputScreen.intConstants[1]);
 			}
-			if (isNonZero(this.itemStack.hasTagCompound() ? 1 : 0)) {
-				final CompoundTag compound = this.itemStack.getTagCompound();
-				compound.setTag(ChatInputScreen.stringConstants[ChatInputScreen.intConstants[4]], this.tagList);
+			if (isNonZero(this.itemStack.hasTag() ? 1 : 0)) {
+				final CompoundTag compound = this.itemStack.getTag();
+				compound.put(ChatInputScreen.stringConstants[ChatInputScreen.intConstants[4]], this.tagList);
 			}
 			else {
-				this.itemStack.setTagInfo(ChatInputScreen.stringConstants[ChatInputScreen.intConstants[18]], this.tagList);
+				this.itemStack.setTagComponent(ChatInputScreen.stringConstants[ChatInputScreen.intConstants[18]], this.tagList);
 			}
 			String channel = ChatInputScreen.stringConstants[ChatInputScreen.intConstants[19]];
 			if (isNonZero(noAutoMode ? 1 : 0)) {
 				channel = ChatInputScreen.stringConstants[ChatInputScreen.intConstants[20]];
-				this.itemStack.setTagInfo(ChatInputScreen.stringConstants[ChatInputScreen.intConstants[21]], new StringTag(this.parentScreen.getName()));
-				this.itemStack.setTagInfo(ChatInputScreen.stringConstants[ChatInputScreen.intConstants[22]], new StringTag(this.inputText.trim()));
+				this.itemStack.setTagComponent(ChatInputScreen.stringConstants[ChatInputScreen.intConstants[21]], new StringTag(this.parentScreen.getName()));
+				this.itemStack.setTagComponent(ChatInputScreen.stringConstants[ChatInputScreen.intConstants[22]], new StringTag(this.inputText.trim()));
 				for (int index = ChatInputScreen.intConstants[2]; isLess(index, this.tagList.size()); ++index) {
-					String line = this.tagList.getString(index);
+					String line = this.tagList.getTagText(index);
 					final Term lineText = new EncryptedText(line);
 					line = Term.TermJson.toJson(lineText);
 					this.tagList.set(index, new StringTag(line));
@@ -438,7 +438,7 @@ public class ChatInputScreen extends GuiScreen
 			final String pageIndicator = Translations.translate(pageFormat, new Object[] { this.historyIndex + ChatInputScreen.intConstants[1], this.historySize });
 			String line = ChatInputScreen.stringConstants[ChatInputScreen.intConstants[43]];
 			if (isNotNull(this.tagList) && isAtLeast(this.historyIndex) && isLess(this.historyIndex, this.tagList.size())) {
-				line = this.tagList.getString(this.historyIndex);
+				line = this.tagList.getTagText(this.historyIndex);
 			}
 			if (isNonZero(this.readOnly ? 1 : 0)) {
 				if (isNonZero(this.fontRenderer.getBidiFlag() ? 1 : 0)) {
@@ -452,10 +452,10 @@ public class ChatInputScreen extends GuiScreen
 				}
 			}
 			else if (isNotEqual(this.anchorIndex, this.historyIndex)) {
-				if (isNonZero(LockedItem.isCompatible(this.itemStack.getTagCompound()) ? 1 : 0)) {
+				if (isNonZero(LockedItem.isCompatible(this.itemStack.getTag()) ? 1 : 0)) {
 					try {
 						final Term component = Term.TermJson.fromJson(line);
-						this.suggestions = (isNotNull(component) ? LineWrapper.splitText(component, ChatInputScreen.intConstants[37], this.fontRenderer, ChatInputScreen.intConstants[1] != 0, ChatInputScreen.intConstants[1] != 0) : null);
+						this.suggestions = (isNotNull(component) ? LineWrapper.wrapLines(component, ChatInputScreen.intConstants[37], this.fontRenderer, ChatInputScreen.intConstants[1] != 0, ChatInputScreen.intConstants[1] != 0) : null);
 					}
 					catch (JsonParseException e) {
 						this.suggestions = null;
@@ -477,7 +477,7 @@ public class ChatInputScreen extends GuiScreen
 				int index = ChatInputScreen.intConstants[2];
 				while (isLess(index, lineCount)) {
 					final Term suggestion = this.suggestions.get(index);
-					this.fontRenderer.drawString(suggestion.getFormattedText(), left + ChatInputScreen.intConstants[36], top + ChatInputScreen.intConstants[26] + ChatInputScreen.intConstants[26] + index * this.fontRenderer.fontHeight, ChatInputScreen.intConstants[2]);
+					this.fontRenderer.drawString(suggestion.getValue(), left + ChatInputScreen.intConstants[36], top + ChatInputScreen.intConstants[26] + ChatInputScreen.intConstants[26] + index * this.fontRenderer.fontHeight, ChatInputScreen.intConstants[2]);
 					++index;
 				}
 				final Term hovered = this.findEntryAt(mouseX, mouseY);
@@ -497,9 +497,9 @@ public class ChatInputScreen extends GuiScreen
 		this.parentScreen = player;
 		this.itemStack = stack;
 		this.readOnly = readOnly;
-		if (isNonZero(stack.hasTagCompound() ? 1 : 0)) {
-			final CompoundTag compound = stack.getTagCompound();
-			this.tagList = compound.getTagList(ChatInputScreen.stringConstants[ChatInputScreen.intConstants[1]], ChatInputScreen.intConstants[4]);
+		if (isNonZero(stack.hasTag() ? 1 : 0)) {
+			final CompoundTag compound = stack.getTag();
+			this.tagList = compound.getList(ChatInputScreen.stringConstants[ChatInputScreen.intConstants[1]], ChatInputScreen.intConstants[4]);
 			if (isNotNull(this.tagList)) {
 				this.tagList = (ListTag)this.tagList.copy();
 				this.historySize = this.tagList.size();

@@ -1,7 +1,7 @@
 package unnamed;
 
 public class ChunkProvider implements RenderListener {
-   private Cache<VariantLocation, ItemContainer> levels;
+   private Cache<ModelLocation, ItemContainer> levels;
    private final GuiTab settings;
    private ItemContainer defaultLevel;
    private final StateMapper scheduler;
@@ -31,7 +31,7 @@ public class ChunkProvider implements RenderListener {
    }
 
    // Falls back to the default level when no key is given or nothing is registered for it.
-   public ItemContainer getLevel(final VariantLocation vl) {
+   public ItemContainer getLevel(final ModelLocation vl) {
       if (isNull(vl)) {
          return this.defaultLevel;
       }

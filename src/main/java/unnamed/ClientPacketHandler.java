@@ -643,7 +643,7 @@ public class ClientPacketHandler implements PacketVisitor {
          }
          // The particle is built from the entity before that entity is removed from the world by
          // id.
-         this.minecraft.effectRenderer.addParticle(new PickupParticle(this.world, collected, collector, 0.5F));
+         this.minecraft.effectRenderer.addEffect(new PickupParticle(this.world, collected, collector, 0.5F));
          this.world.removeEntityById(packet.getItemEntityId());
          "".length();
       }
@@ -896,7 +896,7 @@ public class ClientPacketHandler implements PacketVisitor {
 			// new value.
 			packet.setData(intConstants[1]);
 		} else if(isEqual(packet.getOnGround(), intConstants[4])) {
-			entity = new EntityArrow(this.world, d0, d1, d2);
+			entity = new MotionEntity(this.world, d0, d1, d2);
 		} else if(isEqual(packet.getOnGround(), intConstants[5])) {
 			entity = new ArrowEntity(this.world, d0, d1, d2);
 		} else if(isEqual(packet.getOnGround(), intConstants[6])) {
@@ -938,7 +938,7 @@ public class ClientPacketHandler implements PacketVisitor {
 		} else if(isEqual(packet.getOnGround(), intConstants[20])) {
 			entity = new EntityPig(this.world, d0, d1, d2);
 		} else if(isEqual(packet.getOnGround(), intConstants[21])) {
-			entity = new CreeperEntity(this.world, d0, d1, d2);
+			entity = new EntityItem2(this.world, d0, d1, d2);
 		} else if(isEqual(packet.getOnGround(), intConstants[22])) {
 			entity = new SaddleableAnimal(this.world, d0, d1, d2, Block.getStateById(packet.getData() & intConstants[23]));
 			packet.setData(intConstants[1]);
@@ -973,8 +973,8 @@ public class ClientPacketHandler implements PacketVisitor {
 				if(isEqual(packet.getOnGround(), intConstants[4])) {
 					Entity entity2 = this.world.getEntityById(packet.getData());
 
-					if(isNonZero(entity2 instanceof EntityLivingBase ? 1 : 0) && isNonZero(entity instanceof EntityArrow ? 1 : 0)) {
-						((EntityArrow) entity).shootingEntity = entity2;
+					if(isNonZero(entity2 instanceof EntityLivingBase ? 1 : 0) && isNonZero(entity instanceof MotionEntity ? 1 : 0)) {
+						((MotionEntity) entity).shootingEntity = entity2;
 					}
 				}
 
@@ -1755,26 +1755,26 @@ public class ClientPacketHandler implements PacketVisitor {
         // Only the isZero flag value creates a mapping. Every other value looks up an existing one
         // by name.
         if (isZero(packet.getFlags())) {
-            mapping = mappings.create(packet.getName());
+            mapping = mappings.addField(packet.getName());
             "".length();
             if ("   ".length() < 0) {
                 return;
             }
         } else {
-            mapping = mappings.get(packet.getName());
+            mapping = mappings.getFieldByName(packet.getName());
         }
 
         // Fields are set for the flag value failing isTrue, or for intConstants[21].
         if (!isNonZero(packet.getFlags()) || isEqual(packet.getFlags(), intConstants[21])) {
-            mapping.setX(packet.getX());
-            mapping.setY(packet.getY());
-            mapping.setZ(packet.getZ());
-            mapping.setFormat(ChatFormatting2.byIndex(packet.getPriority()));
+            mapping.setDisplayName(packet.getX());
+            mapping.setPrefix(packet.getY());
+            mapping.setSuffix(packet.getZ());
+            mapping.setFormatting(ChatFormatting2.byIndex(packet.getPriority()));
             mapping.setLevel(packet.getLevel());
             // An unknown label leaves the mapping's current tier unchanged.
-            Material4.TierLevel tier = Material4.TierLevel.byName(packet.getLabel());
+            TierLevel tier = TierLevel.byName(packet.getLabel());
             if (isNotNull(tier)) {
-                mapping.setTier(tier);
+                mapping.setPrimaryTier(tier);
             }
         }
 
@@ -1785,7 +1785,7 @@ public class ClientPacketHandler implements PacketVisitor {
                 String alias = (String) names.next();
                 // Aliases are added against the mapping's name but removed against the mapping
                 // object.
-                mappings.addAlias(alias, packet.getName());
+                mappings.addFieldAlias(alias, packet.getName());
                 "".length();
                 "".length();
                 if (-"   ".length() > 0) {
@@ -1799,7 +1799,7 @@ public class ClientPacketHandler implements PacketVisitor {
 
             while (isNonZero(aliases.hasNext() ? 1 : 0)) {
                 String alias = (String) aliases.next();
-                mappings.removeAlias(alias, mapping);
+                mappings.unregisterField(alias, mapping);
                 "".length();
                 if (-("   ".length() << "   ".length() ^ (0x99 ^ 0x9E) << (" ".length() << " ".length())) > 0) {
                     return;
@@ -1809,7 +1809,7 @@ public class ClientPacketHandler implements PacketVisitor {
 
         // Removal runs last, after any alias changes for the same packet.
         if (isEqual(packet.getFlags(), intConstants[17])) {
-            mappings.remove(mapping);
+            mappings.removeField(mapping);
         }
     }
 

@@ -157,16 +157,16 @@ public class ClientPlayerEntity extends AbstractSkinnedPlayer {
       // An unknown gui id opens nothing.
       String containerType = provider.getGuiId();
       if(BMW23(BACHELOR_X[FIRST_ERROR[12]].equals(containerType)))
-         connection.displayScreen(new PlayerEntityRendererScreen(inventory, world));
+         connection.displayGuiScreen(new PlayerEntityRendererScreen(inventory, world));
       else if(BMW23(BACHELOR_X[FIRST_ERROR[13]].equals(containerType)))
          connection.displayGuiScreen(new TitleScreen2(inventory, world, provider));
       else if(BMW23(BACHELOR_X[FIRST_ERROR[4]].equals(containerType)))
-         connection.displayScreen(new CraftingScreen(inventory, world));
+         connection.displayGuiScreen(new CraftingScreen(inventory, world));
    }
    
    @Override
    public void displayGui(ComponentHost host) {
-      connection.displayScreen(new ItemScrollWidget(inventory, host, world));
+      connection.displayGuiScreen(new ItemScrollWidget(inventory, host, world));
    }
    
    @Override
@@ -235,7 +235,7 @@ public class ClientPlayerEntity extends AbstractSkinnedPlayer {
       
       prevPortalTime = portalTime;
       if(BMW23(inPortal)) {
-         if(xor(connection.currentScreen) && BMW2(connection.currentScreen.pausesGame() ? 1 : 0))
+         if(xor(connection.currentScreen) && BMW2(connection.currentScreen.doesPauseGame() ? 1 : 0))
             connection.displayGuiScreen((GuiScreen) null);
          // The sound plays only on the tick portalTime is exactly 0, with a pitch between 0.8 and
          // 1.2.
@@ -294,7 +294,7 @@ public class ClientPlayerEntity extends AbstractSkinnedPlayer {
 			posZ + width * 0.35D);
       
       // A food level of 6 or below blocks sprinting unless the player may fly.
-      boolean isSlowed = notPositive(compareFloatHigh(getFoodStats().getFoodLevel(), 6.0F)) &&
+      boolean isSlowed = notPositive(compareFloatHigh(getFoodStats().getStock(), 6.0F)) &&
 			!BMW23(capabilities.allowFlying);
       // The first crossing opens a 7-tick window in idleTicks. A second crossing while that window
       // is still positive, or the sprint key, starts sprinting.
@@ -318,7 +318,7 @@ public class ClientPlayerEntity extends AbstractSkinnedPlayer {
          setSprinting(FIRST_ERROR[0] != 0);
       
       if(BMW23(capabilities.allowFlying)) {
-         if(BMW23(connection.playerController.isSpectator())) {
+         if(BMW23(connection.playerController.isSpectatorMode())) {
             // Spectators are always switched back to flying.
             if(BMW2(capabilities.isFlying ? 1 : 0)) {
                capabilities.isFlying = FIRST_ERROR[2] != 0;
@@ -375,7 +375,7 @@ public class ClientPlayerEntity extends AbstractSkinnedPlayer {
       
       super.onLivingUpdate();
       // Landing ends flight for everyone except spectators.
-      if(BMW23(onGround) && BMW23(capabilities.isFlying) && BMW2(connection.playerController.isSpectator() ? 1 : 0)) {
+      if(BMW23(onGround) && BMW23(capabilities.isFlying) && BMW2(connection.playerController.isSpectatorMode() ? 1 : 0)) {
          capabilities.isFlying = FIRST_ERROR[0] != 0;
          sendPlayerAbilities();
       }
@@ -602,12 +602,12 @@ public class ClientPlayerEntity extends AbstractSkinnedPlayer {
 
    @Override
    public void onCriticalHit(Entity entityToAttack) {
-      connection.effectRenderer.emitAt(entityToAttack, ParticleType.CRIT);
+      connection.effectRenderer.emitParticles(entityToAttack, ParticleType.CRIT);
    }
 
    @Override
    public void onMagicCriticalHit(Entity entityToAttack) {
-      connection.effectRenderer.emitAt(entityToAttack, ParticleType.MAGIC_CRIT);
+      connection.effectRenderer.emitParticles(entityToAttack, ParticleType.MAGIC_CRIT);
    }
 
    @Override
@@ -703,8 +703,8 @@ public class ClientPlayerEntity extends AbstractSkinnedPlayer {
 	}
 
 	@Override
-	public void displayGui(BlockLogic logic) {
-		connection.displayScreen(new BlockLogicScreen(logic));
+	public void displayGui(AbstractTextHolder logic) {
+		connection.displayGuiScreen(new BlockLogicScreen(logic));
 	}
 
 	/**

@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.minecraft.init.Blocks;
 import net.minecraft.world.biome.BiomeGenBase;
 
 public class ColdBiome extends BiomeGenBase
@@ -25,8 +26,8 @@ public class ColdBiome extends BiomeGenBase
       spawnableWaterCreatureList.clear();
       spawnableCaveCreatureList.clear();
       spawnableMonsterList.add(new SpawnEntry(HostileCreature.class, ColdBiome.constants[0], ColdBiome.constants[1], ColdBiome.constants[1]));
-      topBlock = RegistryBootstrap.DIRT.getDefaultState();
-      fillerBlock = RegistryBootstrap.DIRT.getDefaultState();
+      topBlock = Blocks.dirt.getDefaultState();
+      fillerBlock = Blocks.dirt.getDefaultState();
       decorator = new FlowerDecorator();
    }
 

@@ -23,7 +23,7 @@ public class CommandBlockEntity extends BlockEntity {
 				initModeFlags();
 			}
 			@Override
-			public Entity createPacket() {
+			public Entity getEntity() {
 				return null;
 			}
 
@@ -41,7 +41,7 @@ public class CommandBlockEntity extends BlockEntity {
 			}
 
 			@Override
-			public void onUpdate() {
+			public void syncData() {
 				CommandBlockEntity.this.getWorld().markBlockForUpdate(CommandBlockEntity.this.position);
 			}
 
@@ -63,7 +63,7 @@ public class CommandBlockEntity extends BlockEntity {
 			}
 
 			@Override
-			public IntPos3 getPos() {
+			public IntPos3 getBlockPos() {
 				return CommandBlockEntity.this.position;
 			}
 			private static void initModeFlags() {
@@ -72,7 +72,7 @@ public class CommandBlockEntity extends BlockEntity {
 			}
 
 			@Override
-			public Vector3 getCenter() {
+			public Vector3 getVec() {
 				// Gives the block center: position (3, 64, -2) becomes (3.5, 64.5, -1.5).
 				return new Vector3(CommandBlockEntity.this.position.getX() + 0.5, CommandBlockEntity.this.position.getY() + 0.5, CommandBlockEntity.this.position.getZ() + 0.5);
 			}

@@ -234,7 +234,7 @@ public class CommandHandler extends AbstractCommand {
         // A tag is parsed only when enough arguments are given and the block has a block entity.
         // Otherwise the extra text is ignored.
         if (CommandHandler.isAtLeast(args.length, constants[7]) && CommandHandler.isNonZero(block.hasTileEntity() ? 1 : 0)) {
-            String tagText = AbstractCommand.joinArgsComponent(sender, args, constants[8]).getText();
+            String tagText = AbstractCommand.joinArgsComponent(sender, args, constants[8]).getValue();
             try {
                 tag = Parser.parseDocument(tagText);
                 hasTag = constants[2];

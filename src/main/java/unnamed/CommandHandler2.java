@@ -147,7 +147,7 @@ public class CommandHandler2 extends AbstractCommand
         }
         int expectedMetadata = CommandHandler2.constants[5];
         if (isGreaterOrEqual(args.length, CommandHandler2.constants[6])) {
-            expectedMetadata = parseInt(args[CommandHandler2.constants[3]], CommandHandler2.constants[5], CommandHandler2.constants[7]);
+            expectedMetadata = parseIntRange(args[CommandHandler2.constants[3]], CommandHandler2.constants[5], CommandHandler2.constants[7]);
         }
         final World world = sender.getWorld();
         if (isZero(world.isBlockLoaded(pos) ? 1 : 0)) {
@@ -156,9 +156,9 @@ public class CommandHandler2 extends AbstractCommand
         CompoundTag expectedTag = new CompoundTag();
         int length = CommandHandler2.constants[0];
         if (isGreaterOrEqual(args.length, CommandHandler2.constants[8]) && isNonZero(expectedBlock.hasTileEntity() ? 1 : 0)) {
-            final String tagText = getComponentFromArgs(sender, args, CommandHandler2.constants[6]).getText();
+            final String tagText = joinArgsComponent(sender, args, CommandHandler2.constants[6]).getValue();
             try {
-                expectedTag = Parser.parse(tagText);
+                expectedTag = Parser.parseDocument(tagText);
                 length = CommandHandler2.constants[2];
             }
             catch (CryptoException ex) {
@@ -172,7 +172,7 @@ public class CommandHandler2 extends AbstractCommand
         final IBlockState2 state = world.getBlockState(pos);
         final Block block = state.getBlock();
         if (isNotSame(block, expectedBlock)) {
-            throw new TranslatableException(CommandHandler2.strings[CommandHandler2.constants[8]], new Object[] { pos.getX(), pos.getY(), pos.getZ(), block.getDisplayName(), expectedBlock.getDisplayName() });
+            throw new TranslatableException(CommandHandler2.strings[CommandHandler2.constants[8]], new Object[] { pos.getX(), pos.getY(), pos.getZ(), block.getLocalizedName(), expectedBlock.getLocalizedName() });
         }
         if (isGreater(expectedMetadata, CommandHandler2.constants[5])) {
             final int metadata = state.getBlock().getMetadata(state);
@@ -186,8 +186,8 @@ public class CommandHandler2 extends AbstractCommand
                 throw new TranslatableException(CommandHandler2.strings[CommandHandler2.constants[10]], new Object[] { pos.getX(), pos.getY(), pos.getZ() });
             }
             final CompoundTag actualTag = new CompoundTag();
-            tileEntity.writeTo(actualTag);
-            if (isZero(NBTUtil.matches(expectedTag, actualTag, CommandHandler2.constants[2] != 0) ? 1 : 0)) {
+            tileEntity.writeToNBT(actualTag);
+            if (isZero(ProfileCodec.equalTags(expectedTag, actualTag, CommandHandler2.constants[2] != 0) ? 1 : 0)) {
                 throw new TranslatableException(CommandHandler2.strings[CommandHandler2.constants[11]], new Object[] { pos.getX(), pos.getY(), pos.getZ() });
             }
         }

@@ -27,6 +27,7 @@ public abstract class Container
     private static int[] constants;
     private static String[] encryptedParts;
     public List<Slot> slots;
+    public int windowId;
     /**
      * Holds the drag mode taken from the button bits when a drag starts. It is -1 until the first
      * drag starts.

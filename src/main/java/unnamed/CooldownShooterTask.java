@@ -83,7 +83,7 @@ public class CooldownShooterTask extends TargetRangeAI
                     if (isNotNull(spell)) {
                         // Spawns 0.3 below eye level.
                         double d = this.shooter.posY - 0.30000001192092896d + this.shooter.getEyeHeight();
-                        final CreeperEntity fangs = new CreeperEntity(this.shooter.world, this.shooter.posX,d, this.shooter.posZ, spell);
+                        final EntityItem2 fangs = new EntityItem2(this.shooter.world, this.shooter.posX,d, this.shooter.posZ, spell);
                         float v = 0.3f;
                         final float k = this.shooter.rotationYaw;
                         final float l = this.shooter.rotationPitch;

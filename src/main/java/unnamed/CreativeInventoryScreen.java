@@ -37,13 +37,13 @@ public class CreativeInventoryScreen extends ListOverlay {
     * The creative container's own slot list, parked here while the inventory tab has replaced it.
     * It is null whenever that tab is not shown.
     */
-   private List<Slot2> savedSlots;
+   private List<Slot> savedSlots;
    private float scrollOffset;
    private static String[] encodedStrings;
    private static ItemInventory2 creativeInventory;
    private TextField searchField;
    private static String[] decodedStrings11;
-   private Slot2 selectedSlot;
+   private Slot selectedSlot;
    /**
     * Set by any slot click. The next key typed on the search tab then clears the search text
     * first.
@@ -81,7 +81,7 @@ public class CreativeInventoryScreen extends ListOverlay {
 
       // The background texture path is a fixed prefix followed by the tab's own background image
       // name.
-      this.mc.getTextureManager().bindTexture(new ResourceName(String.valueOf((new StringBuilder()).append(decodedStrings11[constants81[5]]).append(currentTab.getBackgroundImage()))));
+      this.mc.getTextureManager().bindTexture(new ResourceName(String.valueOf((new StringBuilder()).append(decodedStrings11[constants81[5]]).append(currentTab.getDisplayName()))));
       this.drawTexturedModalRect(this.guiLeft, this.guiTop, constants81[3], constants81[3], this.width, this.height);
       this.searchField.drawTextBox();
       GlStateManager.color(1.0F, 1.0F, 1.0F, 1.0F);
@@ -89,7 +89,7 @@ public class CreativeInventoryScreen extends ListOverlay {
       int scrollbarTop = this.guiTop + constants81[23];
       int scrollbarBottom = scrollbarTop + constants81[24];
       this.mc.getTextureManager().bindTexture(clickSound);
-      if (isNonZero82(currentTab.hasScrollbar() ? 1 : 0)) {
+      if (isNonZero82(currentTab.isSolid() ? 1 : 0)) {
          // The knob travels over the track minus its own height, so scrollOffset 0 puts it at the
          // top and 1 at the bottom.
          int knobY = scrollbarTop + (int)((scrollbarBottom - scrollbarTop - constants81[29]) * this.scrollOffset);
@@ -119,7 +119,7 @@ public class CreativeInventoryScreen extends ListOverlay {
    }
 
    @Override
-   protected void renderTooltip(ItemStack2 stack, int mouseX, int mouseY) {
+   protected void renderToolTip(ItemStack2 stack, int mouseX, int mouseY) {
       // Only the search tab adds the item's tab name. Every other tab uses the inherited tooltip.
       if (intEquals(selectedTab, CreativeTab.COMPASS_TAB.getIndex())) {
          List<String> lines = stack.getTooltip(this.mc.thePlayer, this.mc.gameSettings.advancedTooltips);
@@ -136,7 +136,7 @@ public class CreativeInventoryScreen extends ListOverlay {
 
                   for(int index = constants81[3]; intLess(index, tabCount); ++index) {
                      CreativeTab candidate = tabs[index];
-                     if (isNonZero82(candidate.hasEnchantmentGroup(enchantment.group) ? 1 : 0)) {
+                     if (isNonZero82(candidate.hasFlag(enchantment.axis) ? 1 : 0)) {
                         tab = candidate;
                         "".length();
                         if (" ".length() == 0) {
@@ -154,13 +154,13 @@ public class CreativeInventoryScreen extends ListOverlay {
 
          if (isNotNull26(tab)) {
             // Inserted at index 1, just under the item name, as bold blue text.
-            lines.add(constants81[0], String.valueOf((new StringBuilder()).append(decodedStrings11[constants81[9]]).append(ChatFormatting2.BOLD).append(ChatFormatting2.BLUE).append(Translations.translate(tab.getTranslationKey(), new Object[constants81[3]]))));
+            lines.add(constants81[0], String.valueOf((new StringBuilder()).append(decodedStrings11[constants81[9]]).append(ChatFormatting2.BOLD).append(ChatFormatting2.BLUE).append(Translations.translate(tab.getPrefixedLabel(), new Object[constants81[3]]))));
          }
 
          for(int lineIndex = constants81[3]; intLess(lineIndex, lines.size()); ++lineIndex) {
             // The first line (the name) takes the rarity colour; all later lines are grey.
             if (isZero78(lineIndex)) {
-               lines.set(lineIndex, String.valueOf((new StringBuilder()).append(stack.getRarity().color).append(lines.get(lineIndex))));
+               lines.set(lineIndex, String.valueOf((new StringBuilder()).append(stack.getItemProperties().color).append(lines.get(lineIndex))));
                "".length();
                "".length();
                if (" ".length() << " ".length() <= " ".length()) {
@@ -177,13 +177,13 @@ public class CreativeInventoryScreen extends ListOverlay {
             }
          }
 
-         this.drawTooltipLines(lines, mouseX, mouseY);
+         this.drawHoveringText(lines, mouseX, mouseY);
          "".length();
          if (-(0xb7 ^ 0xb2) >= 0) {
             return;
          }
       } else {
-         super.renderTooltip(stack, mouseX, mouseY);
+         super.renderToolTip(stack, mouseX, mouseY);
       }
 
    }
@@ -193,7 +193,7 @@ public class CreativeInventoryScreen extends ListOverlay {
       // Outside creative mode this screen is replaced by the ordinary inventory preview screen.
       if (isNonZero82(this.mc.playerController.isCreative() ? 1 : 0)) {
          super.initGui();
-         this.clickHandler.clear();
+         this.buttonList.clear();
          // Key repeat is turned on so keys can be held in the search field. onClosed turns it off
          // again.
          Keyboard.enableRepeatEvents(constants81[0] != 0);
@@ -212,7 +212,7 @@ public class CreativeInventoryScreen extends ListOverlay {
          this.setSelectedTab(CreativeTab.TABS[previousTab]);
          // The listener added here is removed again in onClosed.
          this.containerListener = new InventoryListener(this.mc);
-         this.mc.thePlayer.playerContainer.addListener(this.containerListener);
+         this.mc.thePlayer.inventoryContainer.addListener(this.containerListener);
          "".length();
          if (" ".length() << " ".length() <= 0) {
             return;
@@ -257,7 +257,7 @@ public class CreativeInventoryScreen extends ListOverlay {
    protected void keyTyped(char typedChar, int keyCode) {
       // Off the search tab, the chat key jumps to the search tab instead of being passed on.
       if (intNotEquals(selectedTab, CreativeTab.COMPASS_TAB.getIndex())) {
-         if (isNonZero82(GameSettings.isDown(this.mc.gameSettings.chatKey) ? 1 : 0)) {
+         if (isNonZero82(GameSettings.isDown(this.mc.gameSettings.keyBindChat) ? 1 : 0)) {
             this.setSelectedTab(CreativeTab.COMPASS_TAB);
             "".length();
             if (null != null) {
@@ -275,7 +275,7 @@ public class CreativeInventoryScreen extends ListOverlay {
          }
 
          // Hotbar number keys are handled before the search field can take them as text.
-         if (isNonZero82(this.checkHotbarKeys(keyCode) ? 1 : 0)) {
+         if (isNonZero82(this.handleHotkey(keyCode) ? 1 : 0)) {
             return;
          }
 
@@ -305,9 +305,9 @@ public class CreativeInventoryScreen extends ListOverlay {
       // Drag state refers to the slot list about to change, so it is cleared first.
       this.draggedSlots.clear();
       creativeContainer.items.clear();
-      tab.addItems(creativeContainer.items);
+      tab.addDropsTo(creativeContainer.items);
       if (isSameRef2(tab, CreativeTab.CHEST_TAB)) {
-         Container playerContainer = this.mc.thePlayer.playerContainer;
+         Container playerContainer = this.mc.thePlayer.inventoryContainer;
          // Saved only when null. Selecting the inventory tab twice in a row therefore keeps the
          // creative slots, not the wrapped ones.
          if (isNull24(this.savedSlots)) {
@@ -319,7 +319,7 @@ public class CreativeInventoryScreen extends ListOverlay {
          for(int slotIndex = constants81[3]; intLess(slotIndex, playerContainer.slots.size()); ++slotIndex) {
             // Each player slot is wrapped so it can be placed on this screen without moving the
             // player container's own slot.
-            Slot2 slot = new WrappedSlot(playerContainer.slots.get(slotIndex), slotIndex);
+            Slot slot = new WrappedSlot(playerContainer.slots.get(slotIndex), slotIndex);
             creativeContainer.slots.add(slot);
             "".length();
             // Slots from constants81[6] up to, but not including, constants81[8] are laid out in
@@ -368,7 +368,7 @@ public class CreativeInventoryScreen extends ListOverlay {
 
          // This slot is added last. handleSlotClick and drawScreen compare against it by
          // reference, and clicks on it delete stacks.
-         this.selectedSlot = new Slot2(creativeInventory, constants81[3], constants81[25], constants81[24]);
+         this.selectedSlot = new Slot(creativeInventory, constants81[3], constants81[25], constants81[24]);
          creativeContainer.slots.add(this.selectedSlot);
          "".length();
          "".length();
@@ -458,8 +458,8 @@ public class CreativeInventoryScreen extends ListOverlay {
 
       // The delete slot exists only after the inventory tab has been shown once, hence the null
       // check.
-      if (isNotNull26(this.selectedSlot) && intEquals(selectedTab, CreativeTab.CHEST_TAB.getIndex()) && isNonZero82(this.isPointInRegion(this.selectedSlot.xDisplayPosition, this.selectedSlot.yDisplayPosition, constants81[28], constants81[28], mouseX, mouseY) ? 1 : 0)) {
-         this.drawHoverText(Translations.translate(decodedStrings11[constants81[7]], new Object[constants81[3]]), mouseX, mouseY);
+      if (isNotNull26(this.selectedSlot) && intEquals(selectedTab, CreativeTab.CHEST_TAB.getIndex()) && isNonZero82(this.isOverlapping(this.selectedSlot.xDisplayPosition, this.selectedSlot.yDisplayPosition, constants81[28], constants81[28], mouseX, mouseY) ? 1 : 0)) {
+         this.drawCreativeTabHoveringText(Translations.translate(decodedStrings11[constants81[7]], new Object[constants81[3]]), mouseX, mouseY);
       }
 
       // Colour and lighting are reset after tooltips and item rendering.
@@ -468,12 +468,12 @@ public class CreativeInventoryScreen extends ListOverlay {
    }
 
    @Override
-   protected void drawForeground(int mouseX, int mouseY) {
+   protected void drawDragLayer(int mouseX, int mouseY) {
       CreativeTab tab = CreativeTab.TABS[selectedTab];
       // Only tabs that ask for it get a title.
-      if (isNonZero82(tab.drawsTitle() ? 1 : 0)) {
+      if (isNonZero82(tab.isEnchantable() ? 1 : 0)) {
          GlStateManager.disableBlend();
-         this.fontRenderer.drawString(Translations.translate(tab.getTranslationKey(), new Object[constants81[3]]), constants81[18], constants81[13], constants81[19]);
+         this.fontRenderer.drawString(Translations.translate(tab.getPrefixedLabel(), new Object[constants81[3]]), constants81[18], constants81[13], constants81[19]);
          "".length();
       }
 
@@ -496,8 +496,8 @@ public class CreativeInventoryScreen extends ListOverlay {
       }
 
       int selected = selectedFlag;
-      boolean topRow = tab.isTopRow();
-      int column = tab.getColumn();
+      boolean topRow = tab.isSimple();
+      int column = tab.getVariantIndex();
       int textureU = column * constants81[35];
       int textureV = constants81[3];
       int x = this.guiLeft + constants81[35] * column;
@@ -556,7 +556,7 @@ public class CreativeInventoryScreen extends ListOverlay {
       y = baseY + (iconOffset + rowOffset);
       GlStateManager.enableLighting();
       GlStateManager.enableRescaleNormal();
-      ItemStack2 icon = tab.getIconStack();
+      ItemStack2 icon = tab.getStack();
       this.itemRender.renderItemAndEffectIntoGui(icon, x, y);
       this.itemRender.renderItemOverlays(this.fontRenderer, icon, x, y);
       GlStateManager.disableLighting();
@@ -570,7 +570,7 @@ public class CreativeInventoryScreen extends ListOverlay {
     */
    private boolean canScroll() {
       int result;
-      if (intNotEquals(selectedTab, CreativeTab.CHEST_TAB.getIndex()) && isNonZero82(CreativeTab.TABS[selectedTab].hasScrollbar() ? 1 : 0) && isNonZero82(((CreativeContainer)this.clickHandler).hasEntries() ? 1 : 0)) {
+      if (intNotEquals(selectedTab, CreativeTab.CHEST_TAB.getIndex()) && isNonZero82(CreativeTab.TABS[selectedTab].isSolid() ? 1 : 0) && isNonZero82(((CreativeContainer)this.clickHandler).hasEntries() ? 1 : 0)) {
          result = constants81[0];
          "".length();
          if (" ".length() != " ".length()) {
@@ -592,9 +592,9 @@ public class CreativeInventoryScreen extends ListOverlay {
       // The player's open container is pointed at this screen's container, so inventory actions go
       // to it.
       player.openContainer = this.clickHandler;
-      this.showPanel = constants81[0] != 0;
-      this.height = constants81[1];
-      this.width = constants81[2];
+      this.allowUserInput = constants81[0] != 0;
+      this.ySize = constants81[1];
+      this.xSize = constants81[2];
    }
 
    /**
@@ -742,7 +742,7 @@ public class CreativeInventoryScreen extends ListOverlay {
    }
 
    @Override
-   protected void handleSlotClick(Slot2 slot, int slotId, int button, int mode) {
+   protected void sendSlotClick(Slot slot, int slotId, int button, int mode) {
       // Any click marks the search text to be cleared on the next key.
       this.searchChanged = constants81[0] != 0;
       int quickMoveFlag;
@@ -775,29 +775,29 @@ public class CreativeInventoryScreen extends ListOverlay {
       // With no slot, outside the inventory tab and in any mode but constants81[6], the held stack
       // is thrown. Left drops all of it. Right drops one and clears the cursor when it runs out.
       if (isNull24(slot) && intNotEquals(selectedTab, CreativeTab.CHEST_TAB.getIndex()) && !intEquals(mode, constants81[6])) {
-         PlayerInventory inventory = this.mc.thePlayer.playerInv;
+         PlayerInventory inventory = this.mc.thePlayer.inventory;
          if (isNotNull26(inventory.getCursorStack())) {
             if (isZero78(button)) {
                // Each drop is done locally and also sent through the controller.
                this.mc.thePlayer.dropItem(inventory.getCursorStack(), constants81[0] != 0);
                "".length();
-               this.mc.playerController.dropCreativeItem(inventory.getCursorStack());
+               this.mc.playerController.sendHeldItem(inventory.getCursorStack());
                inventory.setCursorStack((ItemStack2)null);
             }
 
             if (intEquals(button, constants81[0])) {
-               ItemStack2 single = inventory.getCursorStack().split(constants81[0]);
+               ItemStack2 single = inventory.getCursorStack().splitStack(constants81[0]);
                this.mc.thePlayer.dropItem(single, constants81[0] != 0);
                "".length();
-               this.mc.playerController.dropCreativeItem(single);
+               this.mc.playerController.sendHeldItem(single);
                if (isZero78(inventory.getCursorStack().count)) {
                   inventory.setCursorStack((ItemStack2)null);
                }
             }
          }
       } else if (isSameRef2(slot, this.selectedSlot) && isNonZero82(quickMove)) {
-         for(int index = constants81[3]; intLess(index, this.mc.thePlayer.playerContainer.getStacks().size()); ++index) {
-            this.mc.playerController.setCreativeSlot(null, index);
+         for(int index = constants81[3]; intLess(index, this.mc.thePlayer.inventoryContainer.getStacks().size()); ++index) {
+            this.mc.playerController.sendSetSlot(null, index);
             "".length();
             if (" ".length() << " ".length() == 0) {
                return;
@@ -811,7 +811,7 @@ public class CreativeInventoryScreen extends ListOverlay {
       } else if (intEquals(selectedTab, CreativeTab.CHEST_TAB.getIndex())) {
          // A plain click on the delete slot destroys the held stack.
          if (isSameRef2(slot, this.selectedSlot)) {
-            this.mc.thePlayer.playerInv.setCursorStack((ItemStack2)null);
+            this.mc.thePlayer.inventory.setCursorStack((ItemStack2)null);
             "".length();
             if ("   ".length() < 0) {
                return;
@@ -825,28 +825,28 @@ public class CreativeInventoryScreen extends ListOverlay {
                   return;
                }
             } else {
-               amount = slot.getStack().getMaxCount();
+               amount = slot.getStack().getMaxStackSize();
             }
 
             ItemStack2 dropped = slot.decrStackSize(amount);
             this.mc.thePlayer.dropItem(dropped, constants81[0] != 0);
             "".length();
-            this.mc.playerController.dropCreativeItem(dropped);
+            this.mc.playerController.sendHeldItem(dropped);
             "".length();
             if (" ".length() << (" ".length() << " ".length()) == " ".length()) {
                return;
             }
-         } else if (intEquals(mode, constants81[5]) && isNotNull26(this.mc.thePlayer.playerInv.getCursorStack())) {
-            this.mc.thePlayer.dropItem(this.mc.thePlayer.playerInv.getCursorStack(), constants81[0] != 0);
+         } else if (intEquals(mode, constants81[5]) && isNotNull26(this.mc.thePlayer.inventory.getCursorStack())) {
+            this.mc.thePlayer.dropItem(this.mc.thePlayer.inventory.getCursorStack(), constants81[0] != 0);
             "".length();
-            this.mc.playerController.dropCreativeItem(this.mc.thePlayer.playerInv.getCursorStack());
-            this.mc.thePlayer.playerInv.setCursorStack((ItemStack2)null);
+            this.mc.playerController.sendHeldItem(this.mc.thePlayer.inventory.getCursorStack());
+            this.mc.thePlayer.inventory.setCursorStack((ItemStack2)null);
             "".length();
             if (" ".length() << (" ".length() << " ".length()) == 0) {
                return;
             }
          } else {
-            Container playerContainer = this.mc.thePlayer.playerContainer;
+            Container playerContainer = this.mc.thePlayer.inventoryContainer;
             int targetSlot;
             if (isNull24(slot)) {
                targetSlot = slotId;
@@ -857,21 +857,21 @@ public class CreativeInventoryScreen extends ListOverlay {
             } else {
                // On the inventory tab every slot but the delete slot is a WrappedSlot, so the cast
                // holds. The click is forwarded with the player container's own slot number.
-               targetSlot = ((WrappedSlot)slot).wrapped.slotNumber;
+               targetSlot = ((WrappedSlot)slot).wrapped.slotFlags;
             }
 
-            playerContainer.slotClick(targetSlot, button, mode, this.mc.thePlayer);
+            playerContainer.clickSlot(targetSlot, button, mode, this.mc.thePlayer);
             "".length();
             // Changes are pushed at once, since this click goes to the player container rather
             // than the screen's own container.
-            this.mc.thePlayer.playerContainer.sendChanges();
+            this.mc.thePlayer.inventoryContainer.detectChanges();
             "".length();
             if (null != null) {
                return;
             }
          }
       } else if (intNotEquals(mode, constants81[6]) && isSameRef2(slot.container, creativeInventory)) {
-         PlayerInventory inventory = this.mc.thePlayer.playerInv;
+         PlayerInventory inventory = this.mc.thePlayer.inventory;
          ItemStack2 heldStack = inventory.getCursorStack();
          ItemStack2 slotStack = slot.getStack();
          // Mode constants81[7] puts a full copy of the palette item into hotbar slot `button`, for
@@ -879,9 +879,9 @@ public class CreativeInventoryScreen extends ListOverlay {
          if (intEquals(mode, constants81[7])) {
             if (isNotNull26(slotStack) && isNonNegative3(button) && intLess(button, constants81[8])) {
                ItemStack2 copy = slotStack.copy();
-               copy.count = copy.getMaxCount();
-               this.mc.thePlayer.playerInv.setStack(button, copy);
-               this.mc.thePlayer.playerContainer.sendChanges();
+               copy.count = copy.getMaxStackSize();
+               this.mc.thePlayer.inventory.setStack(button, copy);
+               this.mc.thePlayer.inventoryContainer.detectChanges();
             }
 
             return;
@@ -891,7 +891,7 @@ public class CreativeInventoryScreen extends ListOverlay {
          if (intEquals(mode, constants81[9])) {
             if (isNull24(inventory.getCursorStack()) && isNonZero82(slot.hasStack() ? 1 : 0)) {
                ItemStack2 copy = slot.getStack().copy();
-               copy.count = copy.getMaxCount();
+               copy.count = copy.getMaxStackSize();
                inventory.setCursorStack(copy);
             }
 
@@ -911,13 +911,13 @@ public class CreativeInventoryScreen extends ListOverlay {
                      return;
                   }
                } else {
-                  count = copy.getMaxCount();
+                  count = copy.getMaxStackSize();
                }
 
                copy.count = count;
                this.mc.thePlayer.dropItem(copy, constants81[0] != 0);
                "".length();
-               this.mc.playerController.dropCreativeItem(copy);
+               this.mc.playerController.sendHeldItem(copy);
             }
 
             return;
@@ -926,15 +926,15 @@ public class CreativeInventoryScreen extends ListOverlay {
          // Clicking the palette while holding the same item. Left adds one, capped at the maximum,
          // or with shift fills to the maximum. Right removes one and empties the hand at 1 or
          // less.
-         if (isNotNull26(heldStack) && isNotNull26(slotStack) && isNonZero82(heldStack.isSameItem(slotStack) ? 1 : 0)) {
+         if (isNotNull26(heldStack) && isNotNull26(slotStack) && isNonZero82(heldStack.isSameAs(slotStack) ? 1 : 0)) {
             if (isZero78(button)) {
                if (isNonZero82(quickMove)) {
-                  heldStack.count = heldStack.getMaxCount();
+                  heldStack.count = heldStack.getMaxStackSize();
                   "".length();
                   if (null != null) {
                      return;
                   }
-               } else if (intLess(heldStack.count, heldStack.getMaxCount())) {
+               } else if (intLess(heldStack.count, heldStack.getMaxStackSize())) {
                   heldStack.count += constants81[0];
                   "".length();
                   if (-(0x8f ^ 0xb0 ^ (0xac ^ 0xb1) << " ".length()) >= 0) {
@@ -955,10 +955,10 @@ public class CreativeInventoryScreen extends ListOverlay {
                }
             }
          } else if (isNotNull26(slotStack) && !isNotNull26(heldStack)) {
-            inventory.setCursorStack(ItemStack2.copyOf(slotStack));
+            inventory.setCursorStack(ItemStack2.copyNullable(slotStack));
             heldStack = inventory.getCursorStack();
             if (isNonZero82(quickMove)) {
-               heldStack.count = heldStack.getMaxCount();
+               heldStack.count = heldStack.getMaxStackSize();
             }
          } else {
             // Holding a different item, or clicking an empty palette slot, deletes the held stack.
@@ -985,16 +985,16 @@ public class CreativeInventoryScreen extends ListOverlay {
                return;
             }
          } else {
-            targetSlot = slot.slotNumber;
+            targetSlot = slot.slotFlags;
          }
 
-         screenContainer.slotClick(targetSlot, button, mode, this.mc.thePlayer);
+         screenContainer.clickSlot(targetSlot, button, mode, this.mc.thePlayer);
          "".length();
          // At the end of a drag every hotbar slot is sent: container slot constants81[10] + i goes
          // to player slot constants81[11] + i.
-         if (intEquals(Container.getDragStage(button), constants81[7])) {
+         if (intEquals(Container.lowBits(button), constants81[7])) {
             for(int index = constants81[3]; intLess(index, constants81[8]); ++index) {
-               this.mc.playerController.setCreativeSlot(this.clickHandler.getSlot(constants81[10] + index).getStack(), constants81[11] + index);
+               this.mc.playerController.sendSetSlot(this.clickHandler.getSlot(constants81[10] + index).getStack(), constants81[11] + index);
                "".length();
                if ((((0x19 ^ 0x16) << (" ".length() << " ".length()) ^ (0x50 ^ 0x4f)) & ((0xb1 ^ 0xa6) << " ".length() ^ (0x84 ^ 0x89) ^ -" ".length())) != 0) {
                   return;
@@ -1006,12 +1006,12 @@ public class CreativeInventoryScreen extends ListOverlay {
                return;
             }
          } else if (isNotNull26(slot)) {
-            ItemStack2 stack = this.clickHandler.getSlot(slot.slotNumber).getStack();
+            ItemStack2 stack = this.clickHandler.getSlot(slot.slotFlags).getStack();
             // This treats the clicked slot as one of the last constants81[8] in the list.
             // slotNumber - size + constants81[8] gives its column from 0, and constants81[11]
             // shifts it to the player slot. The last slot maps to constants81[11] + constants81[8]
             // - 1.
-            this.mc.playerController.setCreativeSlot(stack, slot.slotNumber - this.clickHandler.slots.size() + constants81[8] + constants81[11]);
+            this.mc.playerController.sendSetSlot(stack, slot.slotFlags - this.clickHandler.slots.size() + constants81[8] + constants81[11]);
             "".length();
             if ((((5 ^ 0x54) << " ".length() ^ 73 + 53 - 101 + 108) & ((2 ^ 0x13) << (" ".length() << " ".length()) ^ (0xc7 ^ 0xa4) ^ -" ".length())) != 0) {
                return;
@@ -1030,11 +1030,11 @@ public class CreativeInventoryScreen extends ListOverlay {
    }
 
    @Override
-   protected void updateLayout() {
+   protected void updateDragTotal() {
       // guiLeft may move in super.updateLayout. The search field follows it, once initGui has
       // created the field.
       int previousLeft = this.guiLeft;
-      super.updateLayout();
+      super.updateDragTotal();
       if (isNotNull26(this.searchField) && intNotEquals(this.guiLeft, previousLeft)) {
          this.searchField.xPosition = this.guiLeft + constants81[12];
       }
@@ -1054,11 +1054,11 @@ public class CreativeInventoryScreen extends ListOverlay {
    }
 
    @Override
-   public void onClosed() {
-      super.onClosed();
+   public void onGuiClosed() {
+      super.onGuiClosed();
       // The listener is removed only while the player and its inventory still exist.
-      if (isNotNull26(this.mc.thePlayer) && isNotNull26(this.mc.thePlayer.playerInv)) {
-         this.mc.thePlayer.playerContainer.removeListener(this.containerListener);
+      if (isNotNull26(this.mc.thePlayer) && isNotNull26(this.mc.thePlayer.inventory)) {
+         this.mc.thePlayer.inventoryContainer.removeListener(this.containerListener);
       }
 
       Keyboard.enableRepeatEvents(constants81[3] != 0);
@@ -1098,7 +1098,7 @@ public class CreativeInventoryScreen extends ListOverlay {
     * above the panel, bottom-row ones from its lower edge.
     */
    protected boolean isMouseOverTab(CreativeTab tab, int mouseX, int mouseY) {
-      int column = tab.getColumn();
+      int column = tab.getVariantIndex();
       int tabX = constants81[35] * column;
       int tabY = constants81[3];
       if (intEquals(column, constants81[6])) {
@@ -1111,7 +1111,7 @@ public class CreativeInventoryScreen extends ListOverlay {
          tabX += column;
       }
 
-      if (isNonZero82(tab.isTopRow() ? 1 : 0)) {
+      if (isNonZero82(tab.isSimple() ? 1 : 0)) {
          tabY -= 32;
          "".length();
          if (" ".length() == " ".length() << " ".length()) {
@@ -1167,7 +1167,7 @@ public class CreativeInventoryScreen extends ListOverlay {
     * sized constants81[37] by constants81[21]. Returns true only when it drew a tooltip.
     */
    protected boolean renderTabHover(CreativeTab tab, int mouseX, int mouseY) {
-      int column = tab.getColumn();
+      int column = tab.getVariantIndex();
       int tabX = constants81[35] * column;
       int tabY = constants81[3];
       if (intEquals(column, constants81[6])) {
@@ -1180,7 +1180,7 @@ public class CreativeInventoryScreen extends ListOverlay {
          tabX += column;
       }
 
-      if (isNonZero82(tab.isTopRow() ? 1 : 0)) {
+      if (isNonZero82(tab.isSimple() ? 1 : 0)) {
          tabY -= 32;
          "".length();
          if (((" ".length() << ("   ".length() << " ".length()) ^ (0x45 ^ 0x28)) << " ".length() & ((0x71 ^ 0x6e ^ (0x1d ^ 4) << " ".length()) << " ".length() ^ -" ".length())) < 0) {
@@ -1190,8 +1190,8 @@ public class CreativeInventoryScreen extends ListOverlay {
          tabY += this.height;
       }
 
-      if (isNonZero82(this.isPointInRegion(tabX + constants81[9], tabY + constants81[9], constants81[37], constants81[21], mouseX, mouseY) ? 1 : 0)) {
-         this.drawHoverText(Translations.translate(tab.getTranslationKey(), new Object[constants81[3]]), mouseX, mouseY);
+      if (isNonZero82(this.isOverlapping(tabX + constants81[9], tabY + constants81[9], constants81[37], constants81[21], mouseX, mouseY) ? 1 : 0)) {
+         this.drawCreativeTabHoveringText(Translations.translate(tab.getPrefixedLabel(), new Object[constants81[3]]), mouseX, mouseY);
          return constants81[0] != 0;
       }
 
@@ -1199,13 +1199,13 @@ public class CreativeInventoryScreen extends ListOverlay {
    }
 
    @Override
-   protected void actionPerformed(GuiButton2 button) {
-      if (isZero78(button.id)) {
-         this.mc.displayGuiScreen(new WorldMapScreen(this, this.mc.thePlayer.getStats()));
+   protected void actionPerformed(Button button) {
+      if (isZero78(button.componentId)) {
+         this.mc.displayGuiScreen(new WorldMapScreen(this, this.mc.thePlayer.getState()));
       }
 
-      if (intEquals(button.id, constants81[0])) {
-         this.mc.openScreen(new OpenSurvivalScreen(this, this.mc.thePlayer.getStats()));
+      if (intEquals(button.componentId, constants81[0])) {
+         this.mc.displayGuiScreen(new OpenSurvivalScreen(this, this.mc.thePlayer.getState()));
       }
 
    }
@@ -1218,7 +1218,7 @@ public class CreativeInventoryScreen extends ListOverlay {
    private void updateSearchResults() {
       CreativeContainer creativeContainer = (CreativeContainer)this.clickHandler;
       creativeContainer.items.clear();
-      Iterator itemIterator = Item.registry.iterator();
+      Iterator itemIterator = Item.RESOURCE_KEY.iterator();
 
       while(isNonZero82(itemIterator.hasNext() ? 1 : 0)) {
          Item item = (Item)itemIterator.next();
@@ -1242,12 +1242,12 @@ public class CreativeInventoryScreen extends ListOverlay {
       }
 
       Terrain[] enchantments;
-      int enchantmentCount = (enchantments = Terrain.ALL).length;
+      int enchantmentCount = (enchantments = Terrain.LIST).length;
 
       for(int index = constants81[3]; intLess(index, enchantmentCount); ++index) {
          Terrain enchantment = enchantments[index];
          if (isNotNull26(enchantment)) {
-            if (isNull24(enchantment.group)) {
+            if (isNull24(enchantment.axis)) {
                "".length();
                if (-" ".length() >= 0) {
                   return;
@@ -1318,7 +1318,7 @@ public class CreativeInventoryScreen extends ListOverlay {
          this.mc.displayGuiScreen(new EntityPreviewWidget(this.mc.thePlayer));
       }
 
-      this.updateLayout();
+      this.updateDragTotal();
    }
 
    static {
@@ -1330,7 +1330,7 @@ public class CreativeInventoryScreen extends ListOverlay {
       clickSound = new ResourceName(decodedStrings11[constants81[6]]);
       creativeInventory = new ItemInventory2(decodedStrings11[constants81[13]], constants81[0] != 0, constants81[10]);
       // Set once per class load; later openings reuse the last selected tab.
-      selectedTab = CreativeTab.DEFAULT_TAB.getIndex();
+      selectedTab = CreativeTab.BRICK_BLOCK_TAB.getIndex();
    }
 
    /**
@@ -1350,7 +1350,7 @@ public class CreativeInventoryScreen extends ListOverlay {
       }
 
       @Override
-      public boolean acceptsSlot(Slot2 slot) {
+      public boolean acceptsSlot(Slot slot) {
          int result;
          // Slots outside the player inventory with y at most containerConstants[7] or x above
          // containerConstants[8] take containerConstants[0]. All others take
@@ -1401,7 +1401,7 @@ public class CreativeInventoryScreen extends ListOverlay {
 
       public CreativeContainer(EntityPlayer player) {
          this.items = Lists.newArrayList();
-         PlayerInventory inventory = player.playerInv;
+         PlayerInventory inventory = player.inventory;
 
          // Palette slots are added first and the hotbar slots last. getStackAt relies on the
          // hotbar being the tail of the list.
@@ -1409,7 +1409,7 @@ public class CreativeInventoryScreen extends ListOverlay {
             for(int column = containerConstants[0]; isLessInt(column, containerConstants[2]); ++column) {
                // The palette slot index is row * columns + column, the same index scrollTo writes
                // into.
-               this.addSlot(new Slot2(CreativeInventoryScreen.creativeInventory, row * containerConstants[2] + column, containerConstants[2] + column * containerConstants[3], containerConstants[3] + row * containerConstants[3]));
+               this.addSlot(new Slot(CreativeInventoryScreen.creativeInventory, row * containerConstants[2] + column, containerConstants[2] + column * containerConstants[3], containerConstants[3] + row * containerConstants[3]));
                "".length();
                "".length();
                if (((42 + 83 - 107 + 155 ^ (0x3a ^ 0x75) << " ".length()) & ((0x86 ^ 0x81) << (" ".length() << " ".length()) ^ (4 ^ 0x2b) ^ -" ".length())) != 0) {
@@ -1424,7 +1424,7 @@ public class CreativeInventoryScreen extends ListOverlay {
          }
 
          for(int column = containerConstants[0]; isLessInt(column, containerConstants[2]); ++column) {
-            this.addSlot(new Slot2(inventory, column, containerConstants[2] + column * containerConstants[3], containerConstants[4]));
+            this.addSlot(new Slot(inventory, column, containerConstants[2] + column * containerConstants[3], containerConstants[4]));
             "".length();
             "".length();
             if (null != null) {
@@ -1457,7 +1457,7 @@ public class CreativeInventoryScreen extends ListOverlay {
       }
 
       @Override
-      public boolean canAccept(ItemStack2 stack, Slot2 slot) {
+      public boolean canAccept(ItemStack2 stack, Slot slot) {
          int result;
          // Only slots below y containerConstants[7] take stacks.
          if (isGreaterInt(slot.yDisplayPosition, containerConstants[7])) {
@@ -1476,7 +1476,7 @@ public class CreativeInventoryScreen extends ListOverlay {
       @Override
       public ItemStack2 getStackAt(EntityPlayer player, int index) {
          if (isAtLeastInt(index, this.slots.size() - containerConstants[2]) && isLessInt(index, this.slots.size())) {
-            Slot2 slot = this.slots.get(index);
+            Slot slot = this.slots.get(index);
             if (isNotNullObj(slot) && isNonZeroFlag(slot.hasStack() ? 1 : 0)) {
                slot.putStack(null);
             }
@@ -1552,12 +1552,12 @@ public class CreativeInventoryScreen extends ListOverlay {
    }
 
    // Shows a player inventory slot at its own position while delegating all slot behaviour to it.
-   class WrappedSlot extends Slot2 {
+   class WrappedSlot extends Slot {
       /**
        * The player container's slot; every call goes to it, and handleSlotClick reads its
        * slotNumber.
        */
-      private final Slot2 wrapped;
+      private final Slot wrapped;
       private static int[] wrapperConstants;
 
       @Override
@@ -1623,7 +1623,7 @@ public class CreativeInventoryScreen extends ListOverlay {
                << (" ".length() << (" ".length() << " ".length())) ^ -" ".length());
       }
 
-      public WrappedSlot(Slot2 wrappedSlot, int index) {
+      public WrappedSlot(Slot wrappedSlot, int index) {
          // The position given here is only a placeholder; setSelectedTab sets the real one right
          // after construction.
          super(wrappedSlot.container, index, wrapperConstants[0], wrapperConstants[0]);

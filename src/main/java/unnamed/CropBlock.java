@@ -51,7 +51,7 @@ public class CropBlock extends Block
 		}
 
 		player.addStat(ObjectRegistry.consumedStat);
-		player.getFoodStats().addExhaustion(CropBlock.constants[2], 0.1f);
+		player.getFoodStats().gain(CropBlock.constants[2], 0.1f);
 		final int age = state.getValue(CropBlock.AGE);
 
 		if (CropBlock.isLessThan(age, CropBlock.constants[3]))

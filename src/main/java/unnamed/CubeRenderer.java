@@ -14,7 +14,7 @@ import org.lwjgl.opengl.GL11;
 /**
  * Renders an arrow-like entity as two crossed back quads plus four fins, all in a pushed matrix.
  */
-public class CubeRenderer extends ShadowRenderer<EntityArrow> {
+public class CubeRenderer extends ShadowRenderer<MotionEntity> {
    private static final ResourceName texture;
    private static int[] intConstants;
    private static String[] encodedStrings;
@@ -25,7 +25,7 @@ public class CubeRenderer extends ShadowRenderer<EntityArrow> {
    }
 
    @Override
-   protected ResourceName getEntityTexture(EntityArrow arrow) {
+   protected ResourceName getEntityTexture(MotionEntity arrow) {
       return texture;
    }
 
@@ -66,7 +66,7 @@ public class CubeRenderer extends ShadowRenderer<EntityArrow> {
    }
 
    @Override
-   public void renderShadow(EntityArrow arrow, double x, double y, double z, float entityYaw, float partialTicks) {
+   public void renderShadow(MotionEntity arrow, double x, double y, double z, float entityYaw, float partialTicks) {
       bindEntityTexture(arrow);
       GlStateManager.color(1.0F, 1.0F, 1.0F, 1.0F);
       GlStateManager.pushMatrix();

@@ -86,7 +86,7 @@ public class EntityMinecartCommand extends EntityMinecart {
         }
 
         @Override
-        public int getTickOffset() {
+        public int getType() {
             return behaviorConstants[2];
         }
 
@@ -102,12 +102,12 @@ public class EntityMinecartCommand extends EntityMinecart {
         }
 
         @Override
-        public Vector3 getBlockPos() {
+        public Vector3 getVec() {
             return new Vector3(EntityMinecartCommand.this.posX, EntityMinecartCommand.this.posY, EntityMinecartCommand.this.posZ);
         }
 
         @Override
-        public IntPos3 getPosVec() {
+        public IntPos3 getBlockPos() {
             // The Y value is raised by half a block above the entity position.
             return new IntPos3(EntityMinecartCommand.this.posX, EntityMinecartCommand.this.posY + 0.5D, EntityMinecartCommand.this.posZ);
         }
@@ -118,7 +118,7 @@ public class EntityMinecartCommand extends EntityMinecart {
         }
 
         @Override
-        public void writeAdditionalData(ByteBuf buf) {
+        public void writePacket(ByteBuf buf) {
             // Only the entity id is written, so the receiver has to look the entity up by id.
             buf.writeInt(EntityMinecartCommand.this.getEntityId());
         }

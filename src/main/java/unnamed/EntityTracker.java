@@ -406,7 +406,7 @@ public class EntityTracker
             return;
          }
       }
-      else if (isNonZero(par1Entity instanceof EntityArrow ? 1 : 0))
+      else if (isNonZero(par1Entity instanceof MotionEntity ? 1 : 0))
       {
          startTracking(par1Entity, constants[2], constants[5], constants[6] != 0);
       "".length();
@@ -496,7 +496,7 @@ public class EntityTracker
             return;
          }
       }
-      else if (isNonZero(par1Entity instanceof CreeperEntity ? 1 : 0))
+      else if (isNonZero(par1Entity instanceof EntityItem2 ? 1 : 0))
       {
          startTracking(par1Entity, constants[2], constants[5], constants[4] != 0);
       "".length();

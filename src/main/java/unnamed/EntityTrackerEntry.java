@@ -246,7 +246,7 @@ public class EntityTrackerEntry
                 boolean flag1 = (lessThan(Math.abs(l - this.encodedYaw), constants[4]) && !greaterOrEqual(Math.abs(i1 - this.encodedPitch), constants[4]));
                 int movFlag = flag ? constants[1] : constants[0];
                 int rotFlag = flag1 ? constants[1] : constants[0];
-                if (isPositive(ticks) || isNonZero(trackedEntity instanceof EntityArrow ? 1 : 0))
+                if (isPositive(ticks) || isNonZero(trackedEntity instanceof MotionEntity ? 1 : 0))
                 {
                 	// Relative packets carry each delta as a byte, so they are used only while
                 	// every delta stays within [constants[5], constants[6]). Outside that range,
@@ -255,7 +255,7 @@ public class EntityTrackerEntry
                 	if (greaterOrEqual(j1,constants[5]) && lessThan(j1,constants[6]) &&greaterOrEqual( k1,constants[5]) &&lessThan( k1,constants[6]) &&greaterOrEqual( l1, constants[5]) && lessThan(l1,constants[6]) 
                 			&& lessOrEqual(vehicleUpdates,constants[7]) && isZero(hasSentPosition ? 1 : 0) && !notEqual( lastOnGround ? 1 : 0,trackedEntity.onGround ? 1 : 0))
                     {
-                        if (isNonZero(movFlag) && !isZero(rotFlag) || isNonZero(trackedEntity instanceof EntityArrow ? 1 : 0))
+                        if (isNonZero(movFlag) && !isZero(rotFlag) || isNonZero(trackedEntity instanceof MotionEntity ? 1 : 0))
                         {
                             packet = new BlockEntry.FullEntry(trackedEntity.getEntityId(), (byte)j1, (byte)k1, (byte)l1, (byte)l, (byte)i1, trackedEntity.onGround);
                         }
@@ -601,7 +601,7 @@ public class EntityTrackerEntry
             logger.warn(decryptedStrings[constants[1]]);
         }
 
-        if (isNonZero(trackedEntity instanceof CreeperEntity ? 1 : 0))
+        if (isNonZero(trackedEntity instanceof EntityItem2 ? 1 : 0))
         {
             return new EntityMovePacket(trackedEntity, constants[10],constants[0]);
         }
@@ -631,9 +631,9 @@ public class EntityTrackerEntry
             // Falls back to the hook's own id when there is no angler.
             return new EntityMovePacket(trackedEntity, constants[11],isNotNull(angler) ? angler.getEntityId() : trackedEntity.getEntityId());
         }
-        else if (isNonZero(trackedEntity instanceof EntityArrow ? 1 : 0))
+        else if (isNonZero(trackedEntity instanceof MotionEntity ? 1 : 0))
         {
-            Entity entity = ((EntityArrow)trackedEntity).shootingEntity;
+            Entity entity = ((MotionEntity)trackedEntity).shootingEntity;
             return new EntityMovePacket(trackedEntity, constants[2], isNotNull(entity) ? entity.getEntityId() : trackedEntity.getEntityId());
         }
         else if (isNonZero(trackedEntity instanceof ArrowEntity ? 1 : 0))

@@ -11,7 +11,7 @@ import net.minecraft.entity.Entity;
 public class ExtendedGridBuilder
 extends Container {
     private static int[] constants;
-    private Horse host;
+    private EntityHorse host;
     private Inventory grid;
 
     private static boolean isNotNull(Object object) {
@@ -34,7 +34,7 @@ extends Container {
         return (i < 0);
     }
 
-    public ExtendedGridBuilder(Inventory playerInventory, final Inventory gridInventory, Horse horse, EntityPlayer player) {
+    public ExtendedGridBuilder(Inventory playerInventory, final Inventory gridInventory, EntityHorse horse, EntityPlayer player) {
         this.grid = gridInventory;
         this.host = horse;
         final int rows = constants[0];
@@ -61,7 +61,7 @@ extends Container {
 
             @Override
             public boolean isItemValid(ItemStack2 itemStack) {
-                return ExtendedGridBuilder.isNonZero(super.isItemValid(itemStack) ? 1 : 0) && ExtendedGridBuilder.isNonZero(horse.canWearArmor() ? 1 : 0) && ExtendedGridBuilder.isNonZero(Horse.isArmorItem(itemStack.getItem()) ? 1 : 0);
+                return ExtendedGridBuilder.isNonZero(super.isItemValid(itemStack) ? 1 : 0) && ExtendedGridBuilder.isNonZero(horse.canWearArmor() ? 1 : 0) && ExtendedGridBuilder.isNonZero(EntityHorse.isArmorItem(itemStack.getItem()) ? 1 : 0);
             }
         });
         if (ExtendedGridBuilder.isNonZero(horse.isChested() ? 1 : 0)) {
@@ -123,7 +123,7 @@ extends Container {
     public boolean canInteract(EntityPlayer player) {
         // Also requires the horse to be alive and at a distance under 8.0. compareFloat returns 1
         // for NaN, so a NaN distance fails the check.
-        return ExtendedGridBuilder.isNonZero(this.grid.isUsableByPlayer(player) ? 1 : 0) && ExtendedGridBuilder.isNonZero(this.host.isAlive() ? 1 : 0) && ExtendedGridBuilder.isNegative(ExtendedGridBuilder.compareFloat(this.host.getDistanceTo((Entity)player), 8.0f));
+        return ExtendedGridBuilder.isNonZero(this.grid.isUsableByPlayer(player) ? 1 : 0) && ExtendedGridBuilder.isNonZero(this.host.isEntityAlive() ? 1 : 0) && ExtendedGridBuilder.isNegative(ExtendedGridBuilder.compareFloat(this.host.getDistanceToEntity((Entity)player), 8.0f));
     }
 
     @Override

@@ -21,9 +21,9 @@ public class FeatureDecorator extends BiomeGenBase
         // This must run before the states below, because their flag property reads constants[7]
         // (false).
         initConstants();
-        WOOD_STATE = Blocks.woodBlock.getDefaultState().withProperty(ItemVariantBlock.variantProperty, AxisValues.Variant.MAIN);
-        FOLIAGE_STATE = Blocks.foliageBlock.getDefaultState().withProperty(BlockTypeProperty.variantProperty, AxisValues.Variant.MAIN).withProperty(BooleanProperty.flagProperty, FeatureDecorator.constants[7] != 0);
-        ALT_FOLIAGE_STATE = Blocks.foliageBlock.getDefaultState().withProperty(BlockTypeProperty.variantProperty, AxisValues.Variant.ALTERNATE).withProperty(BooleanProperty.flagProperty, FeatureDecorator.constants[7] != 0);
+        WOOD_STATE = Blocks.woodBlock.getDefaultState().withProperty(ItemVariantBlock.variantProperty, AxisValues.FungusType.MAIN);
+        FOLIAGE_STATE = Blocks.foliageBlock.getDefaultState().withProperty(LeavesBlock.VARIANT, AxisValues.FungusType.MAIN).withProperty(LeavesBlock.CHECK_DECAY, FeatureDecorator.constants[7] != 0);
+        ALT_FOLIAGE_STATE = Blocks.foliageBlock.getDefaultState().withProperty(LeavesBlock.VARIANT, AxisValues.FungusType.ALTERNATE).withProperty(LeavesBlock.CHECK_DECAY, FeatureDecorator.constants[7] != 0);
     }
 
     private boolean sparse;

@@ -1,10 +1,11 @@
 package unnamed;
 
+import net.minecraft.init.Blocks;
 import net.minecraft.world.biome.BiomeGenBase;
 
 public class FlowerDecorator extends Decorator
 {
-   protected Generator featureGenerator = new LakeFeature(RegistryBootstrap.PILLAR_STONE);
+   protected Generator featureGenerator = new LakeFeature(Blocks.PILLAR_STONE);
    private static int[] constants;
 
    private static boolean isZero(final int number)

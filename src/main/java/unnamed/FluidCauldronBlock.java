@@ -284,7 +284,7 @@ public class FluidCauldronBlock extends Block {
 					if (isZero(playerIn.inventory.addItemStackToInventory(oneBoneItemStack) ? 1 : 0)) {
 						// With a full inventory, the bone is spawned centred 1.5 blocks above the
 						// cauldron's base.
-						worldIn.spawnEntity(new CreeperEntity(worldIn, (double)pos.getX() + 0.5D, (double)pos.getY() + 1.5D, (double)pos.getZ() + 0.5D, oneBoneItemStack));
+						worldIn.spawnEntity(new EntityItem2(worldIn, (double)pos.getX() + 0.5D, (double)pos.getY() + 1.5D, (double)pos.getZ() + 0.5D, oneBoneItemStack));
 					} else if (isNonZero(playerIn instanceof ServerPlayerEntity ? 1 : 0)) {
 						((ServerPlayerEntity)playerIn).sendContainerContents(playerIn.openContainer);
 					}
@@ -327,7 +327,7 @@ public class FluidCauldronBlock extends Block {
 			} else {
 				boolean p = playerIn.inventory.addItemStackToInventory(oneOfThemItemStack);
 				if (isZero(p ? 1 : 0)) {
-					worldIn.spawnEntity(new CreeperEntity(worldIn, (double)pos.getX() + 0.5D, (double)pos.getY() + 1.5D, (double)pos.getZ() + 0.5D, oneOfThemItemStack));
+					worldIn.spawnEntity(new EntityItem2(worldIn, (double)pos.getX() + 0.5D, (double)pos.getY() + 1.5D, (double)pos.getZ() + 0.5D, oneOfThemItemStack));
 				} else if (isNonZero(playerIn instanceof ServerPlayerEntity ? 1 : 0)) {
 					((ServerPlayerEntity)playerIn).sendContainerContents(playerIn.openContainer);
 				}

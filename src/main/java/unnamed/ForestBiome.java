@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.minecraft.init.Blocks;
 import net.minecraft.world.biome.BiomeGenBase;
 import net.minecraft.world.World;
 import java.nio.charset.StandardCharsets;
@@ -89,10 +90,10 @@ public class ForestBiome extends BiomeGenBase
       // nextInt(5) is positive four times in five, so BROAD is the usual patch.
       if (isPositive(rand.nextInt(constants[8])))
       {
-         return new SurfacePatchFeature(Types.Variant.BROAD);
+         return new SurfacePatchFeature(PlantType.Kind.BROAD);
       }
 
-      return new SurfacePatchFeature(Types.Variant.NARROW);
+      return new SurfacePatchFeature(PlantType.Kind.NARROW);
    }
 
    @Override
@@ -129,7 +130,7 @@ public class ForestBiome extends BiomeGenBase
       }
 
       // Set once before the loop, so all seven placements below use BIG_SHRUB.
-      plantGenerator.setKind(PlantBlock.Kind.BIG_SHRUB);
+      doublePlantGenerator.setConfig(GenerationStep.GenerationStage.BIG_SHRUB);
 
       for (int i = constants[9]; isLess(i, constants[5]); ++i)
       {
@@ -138,7 +139,7 @@ public class ForestBiome extends BiomeGenBase
          // The height is drawn below the top solid block plus 32. The bound must stay positive or
          // nextInt throws.
          final int y = rand.nextInt(world.getTopSolidOrLiquidBlock(pos.offset(x, constants[9], z)).getY() + constants[11]);
-         plantGenerator.generate(world, rand, pos.offset(x, y, z));
+         doublePlantGenerator.generate(world, rand, pos.offset(x, y, z));
       }
 
       // Base decoration runs after the extra features above.
@@ -152,18 +153,18 @@ public class ForestBiome extends BiomeGenBase
       // and are read by buildDefaultSurface.
       if (!intNotEquals(variant, constants[3]) || intEquals(variant, constants[4]))
       {
-         topBlock = RegistryBootstrap.GRASS.getDefaultState();
-         fillerBlock = RegistryBootstrap.DIRT.getDefaultState();
+         topBlock = Blocks.grass.getDefaultState();
+         fillerBlock = Blocks.dirt.getDefaultState();
 
          // Noise above 1.75 gives SPLIT dirt and above -0.95 gives COVERED dirt. Grass stays on
          // top only at -0.95 or below.
          if (isPositive(compareDoubles(noiseVal, 1.75)))
          {
-            topBlock = RegistryBootstrap.DIRT.getDefaultState().withProperty(SoilBlock.VARIANT, SoilBlock.Variant.SPLIT);
+            topBlock = Blocks.dirt.getDefaultState().withProperty(DirtBlock.VARIANT, DirtBlock.DirtType.SPLIT);
          }
          else if (isPositive(compareDoubles(noiseVal, -0.95)))
          {
-            topBlock = RegistryBootstrap.DIRT.getDefaultState().withProperty(SoilBlock.VARIANT, SoilBlock.Variant.COVERED);
+            topBlock = Blocks.dirt.getDefaultState().withProperty(DirtBlock.VARIANT, DirtBlock.DirtType.COVERED);
          }
       }
 
@@ -218,7 +219,7 @@ public class ForestBiome extends BiomeGenBase
       defaultFeature = new TreeFeature(ForestBiome.constants[9] != 0);
       denseFeature = new ShrubGenerator(ForestBiome.constants[9] != 0, ForestBiome.constants[9] != 0);
       sparseFeature = new ShrubGenerator(ForestBiome.constants[9] != 0, ForestBiome.constants[3] != 0);
-      flowerGenerator = new ScatterGenerator(RegistryBootstrap.BOULDER_STONE, ForestBiome.constants[9]);
+      flowerGenerator = new ScatterGenerator(Blocks.BOULDER_STONE, ForestBiome.constants[9]);
    }
 
    private static void initDecryptedStrings()

@@ -124,8 +124,8 @@ public class FuseCreeper extends EntityMinecart {
 	@Override
 	public boolean checkTarget(TextStyle source, float amount) {
 		Entity attacker = source.getSource();
-		if (isNonZero(attacker instanceof EntityArrow ? 1 : 0)) {
-			EntityArrow arrow = (EntityArrow) attacker;
+		if (isNonZero(attacker instanceof MotionEntity ? 1 : 0)) {
+			MotionEntity arrow = (MotionEntity) attacker;
 			if (isNonZero(arrow.isBurning() ? 1 : 0)) {
 				// A burning arrow's full 3D speed sets the strength; the hit still goes on to
 				// super.

@@ -111,10 +111,10 @@ public class GraphOverlay implements Biome2 {
          float textureScale = 32.0F;
          // Tiled background over the whole screen
          worldBuilder.beginDrawing(constants[8], RenderStates.stateGroupIota);
-         worldBuilder.putPosition(0.0D, (double)displayHeight, 0.0D).putXY(0.0D, (double)((float)displayHeight / textureScale)).putColorBytes(constants[9], constants[9], constants[9], constants[10]).endVertex();
-         worldBuilder.putPosition((double)displayWidth, (double)displayHeight, 0.0D).putXY((double)((float)displayWidth / textureScale), (double)((float)displayHeight / textureScale)).putColorBytes(constants[9], constants[9], constants[9], constants[10]).endVertex();
-         worldBuilder.putPosition((double)displayWidth, 0.0D, 0.0D).putXY((double)((float)displayWidth / textureScale), 0.0D).putColorBytes(constants[9], constants[9], constants[9], constants[10]).endVertex();
-         worldBuilder.putPosition(0.0D, 0.0D, 0.0D).putXY(0.0D, 0.0D).putColorBytes(constants[9], constants[9], constants[9], constants[10]).endVertex();
+         worldBuilder.putPosition(0.0D, (double)displayHeight, 0.0D).putXY(0.0D, (double)((float)displayHeight / textureScale)).putColorBytes(constants[9], constants[9], constants[9], constants[10]).nextVertex();
+         worldBuilder.putPosition((double)displayWidth, (double)displayHeight, 0.0D).putXY((double)((float)displayWidth / textureScale), (double)((float)displayHeight / textureScale)).putColorBytes(constants[9], constants[9], constants[9], constants[10]).nextVertex();
+         worldBuilder.putPosition((double)displayWidth, 0.0D, 0.0D).putXY((double)((float)displayWidth / textureScale), 0.0D).putColorBytes(constants[9], constants[9], constants[9], constants[10]).nextVertex();
+         worldBuilder.putPosition(0.0D, 0.0D, 0.0D).putXY(0.0D, 0.0D).putColorBytes(constants[9], constants[9], constants[9], constants[10]).nextVertex();
          tesselator.draw();
          if (isNonNegative(startAngle)) {
             // The bar is 100 wide and 2 high, centred horizontally, 16 below the middle. On a

@@ -55,7 +55,7 @@ public class GuiTab
     }
 
     @Override
-    public void loadTexture(ResourceManager manager) throws IOException {
+    public void load(ResourceManager manager) throws IOException {
         if (notNull(this.callback)) {
             this.reload(manager, this.callback);
         }
@@ -114,7 +114,7 @@ public class GuiTab
                     }
                 }
 
-                AnimationPoints animation = (AnimationPoints) resource.getMetadata(strings[intConstants[6]]);
+                PointCollection animation = (PointCollection) resource.getMetadata(strings[intConstants[6]]);
                 sprite.load(images, animation);
             } catch (RuntimeException runtimeException) {
                 LOGGER.error(String.valueOf(new StringBuilder().append(strings[intConstants[7]]).append(textureLocation)), runtimeException);
@@ -131,10 +131,10 @@ public class GuiTab
             if (((0x99 ^ 0x80) << " ".length() & ~((0x36 ^ 0x2f) << " ".length())) != 0)
                 return;
 
-            minSpriteSize = Math.min(minSpriteSize, Math.min(sprite.getWidth3(), sprite.getHeight2()));
-            int spriteAlignment = Math.min(Integer.lowestOneBit(sprite.getWidth3()), Integer.lowestOneBit(sprite.getHeight2()));
+            minSpriteSize = Math.min(minSpriteSize, Math.min(sprite.getWidth(), sprite.getHeight()));
+            int spriteAlignment = Math.min(Integer.lowestOneBit(sprite.getWidth()), Integer.lowestOneBit(sprite.getHeight()));
             if (lessThan(spriteAlignment, alignment)) {
-                LOGGER.warn(strings[intConstants[9]], textureLocation, sprite.getWidth3(), sprite.getHeight2(), FastMath.log2(alignment), FastMath.log2(spriteAlignment));
+                LOGGER.warn(strings[intConstants[9]], textureLocation, sprite.getWidth(), sprite.getHeight(), FastMath.log2(alignment), FastMath.log2(spriteAlignment));
                 alignment = spriteAlignment;
             }
 
@@ -221,8 +221,8 @@ public class GuiTab
                     }
 
                     public String compute() throws Exception {
-                        return String.valueOf(new StringBuilder().append(sprite.getWidth3())
-                                .append(xorStrings[xorInts[0]]).append(sprite.getHeight2()));
+                        return String.valueOf(new StringBuilder().append(sprite.getWidth())
+                                .append(xorStrings[xorInts[0]]).append(sprite.getHeight()));
                     }
 
                     @Override
@@ -320,7 +320,7 @@ public class GuiTab
             this.uploadedSprites.put(spriteName, stitched);
 
             try {
-                ImageLoader.uploadFrame(stitched.getFrame(intConstants[0]), stitched.getWidth3(), stitched.getHeight2(), stitched.getCellWidth(), stitched.getCellHeight(), intConstants[0] != 0, intConstants[0] != 0);
+                ImageLoader.uploadFrame(stitched.getFrame(intConstants[0]), stitched.getWidth(), stitched.getHeight(), stitched.getCellWidth(), stitched.getCellHeight(), intConstants[0] != 0, intConstants[0] != 0);
             } catch (Throwable throwable) {
                 CrashReport2 crashReport1 = CrashReport2.makeCrashReport(throwable, strings[intConstants[1]]);
                 TraceLogger crashReportCategory1 = crashReport1.addCategory(strings[intConstants[18]]);

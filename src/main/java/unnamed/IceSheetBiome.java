@@ -45,7 +45,7 @@ public class IceSheetBiome extends BiomeGenBase {
 		return 6975545;
 	}
 	@Override
-	public BiomeType.Mode getCategory(Random random, IntPos3 pos) {
+	public BiomeType.Mode pickRandomFlower(Random random, IntPos3 pos) {
 		return BiomeType.Mode.WETLAND;
 	}
 	@Override

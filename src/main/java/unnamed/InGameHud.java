@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.minecraft.client.gui.GuiPlayerTabOverlay;
 import net.minecraft.util.StringUtils;
 import net.minecraft.block.material.Material;
 import TelreDor.event.EventManager;
@@ -37,7 +38,7 @@ public class InGameHud extends DrawHelper {
    private final Minecraft minecraft;
    private final BlockModelRenderer2 itemRenderer;
    private final TextureResource scoreboardOverlay;
-   private final PlayerListOverlay playerListOverlay;
+   private final GuiPlayerTabOverlay playerListOverlay;
    private final HudOverlay bossOverlay;
    private final DebugOverlay potionOverlay;
    private final ChatHistory chatOverlay;
@@ -76,7 +77,7 @@ public class InGameHud extends DrawHelper {
    public void renderExperienceBar(final ScaleCalculator resolution, final int x) {
       this.minecraft.profiler.startSection(InGameHud.decryptedStrings[InGameHud.constantInts[20]]);
       this.minecraft.getTextureManager().bindTexture(DrawHelper.SECONDARY_RESOURCE);
-      final float jumpPower = this.minecraft.thePlayer.getHorseJumpPower();
+      final float jumpPower = this.minecraft.thePlayer.getAttackCooldownScale();
       final int barWidth = InGameHud.constantInts[28];
       final int filled = (int)(jumpPower * (barWidth + InGameHud.constantInts[1]));
       final int y = resolution.getScaledHeight() - InGameHud.constantInts[31] + InGameHud.constantInts[8];
@@ -167,12 +168,12 @@ public class InGameHud extends DrawHelper {
       this.minecraft.profiler.startSection(InGameHud.decryptedStrings[InGameHud.constantInts[39]]);
       if (isPositive(this.remainingHighlightTicks) && isNotNull(this.highlightingItemStack)) {
          String name = this.highlightingItemStack.getDisplayName();
-         if (isNonZero(this.highlightingItemStack.hasDisplayName() ? 1 : 0)) {
+         if (isNonZero(this.highlightingItemStack.isUnbreakable() ? 1 : 0)) {
             name = String.valueOf(new StringBuilder().append(ChatFormatting2.ITALIC).append(name));
          }
          final int x = (resolution.getScaledWidth() - this.getFontRenderer().getStringWidth(name)) / InGameHud.constantInts[2];
          int y = resolution.getScaledHeight() - InGameHud.constantInts[40];
-         if (isZero(this.minecraft.playerController.shouldDrawHUD() ? 1 : 0)) {
+         if (isZero(this.minecraft.playerController.isSpectator() ? 1 : 0)) {
             y += 14;
          }
          int alpha = (int)(this.remainingHighlightTicks * 256.0f / 10.0f);
@@ -331,11 +332,11 @@ public class InGameHud extends DrawHelper {
       GlStateManager.blendFuncSeparate(InGameHud.constantInts[6], InGameHud.constantInts[7], InGameHud.constantInts[1], InGameHud.constantInts[0]);
       GlStateManager.color(1.0f, 1.0f, 1.0f, alpha);
       this.minecraft.getTextureManager().bindTexture(GuiTab.LOCATION_EMPTY_TEXTURE);
-      final TextureSprite2 sprite = this.minecraft.getBlockRendererDispatcher().getBlockModelShapes().getTexture(RegistryBootstrap.registryEntry153.getDefaultState());
-      final float minU = sprite.getMinU();
-      final float minV = sprite.getMinV();
-      final float maxU = sprite.getMaxU();
-      final float maxV = sprite.getMaxV();
+      final ImageFrameSet sprite = this.minecraft.getBlockRendererDispatcher().getContext().getSprite(RegistryBootstrap.registryEntry153.getDefaultState());
+      final float minU = sprite.getMinX();
+      final float minV = sprite.getMinY();
+      final float maxU = sprite.getMaxX();
+      final float maxV = sprite.getMaxY();
       final Tessellator2 tessellator = Tessellator2.getInstance();
       final VertexBuffer buffer = tessellator.getBuffer();
       buffer.beginDrawing(InGameHud.constantInts[11], RenderStates.stateGroupEta);
@@ -367,7 +368,7 @@ public class InGameHud extends DrawHelper {
    }
    
    public void displayActionBar(final Term term, final boolean animateColor) {
-      this.setOverlayMessage(term.getUnformattedText(), animateColor);
+      this.setOverlayMessage(term.getName(), animateColor);
    }
    
    private void renderHotbarSlot(final int slot, final int x, final int y, final float partialTicks, final EntityPlayer player) {
@@ -375,7 +376,7 @@ public class InGameHud extends DrawHelper {
       if (isNull(stack)) {
          return;
       }
-      final float animation = stack.animationsToGo - partialTicks;
+      final float animation = stack.popTime - partialTicks;
       if (isPositive(compareFloatsE(animation, 0.0f))) {
          GlStateManager.pushMatrix();
          final float scale = 1.0f + animation / 5.0f;
@@ -415,7 +416,7 @@ public class InGameHud extends DrawHelper {
          if (isNull(current)) {
             this.remainingHighlightTicks = InGameHud.constantInts[0];
          }
-         else if (!isNotNull(this.highlightingItemStack) || !isSameReference(current.getItem(), this.highlightingItemStack.getItem()) || !isNonZero(ItemStack2.areTagsEqual(current, this.highlightingItemStack) ? 1 : 0) || (isZero(current.getHasSubtypes() ? 1 : 0) && isNotEqualInt(current.getMetadata(), this.highlightingItemStack.getMetadata()))) {
+         else if (!isNotNull(this.highlightingItemStack) || !isSameReference(current.getItem(), this.highlightingItemStack.getItem()) || !isNonZero(ItemStack2.areTagsEqual(current, this.highlightingItemStack) ? 1 : 0) || (isZero(current.getItem().getHasSubtypes() ? 1 : 0) && isNotEqualInt(current.getMetadata(), this.highlightingItemStack.getMetadata()))) {
             this.remainingHighlightTicks = InGameHud.constantInts[68];
          }
          else if (isPositive(this.remainingHighlightTicks)) {
@@ -446,9 +447,9 @@ public class InGameHud extends DrawHelper {
       brightness = 1.0f - brightness;
       brightness = FastMath.clamp(brightness, 0.0f, 1.0f);
       final Scroller border = this.minecraft.world.getWorldBorder();
-      float warning = (float)border.getClosestDistance(this.minecraft.thePlayer);
-      final double warningLimit = Math.min(border.getResizeSpeed() * border.getWarningTime() * 1000.0, Math.abs(border.getTargetSize() - border.getDiameter()));
-      final double warningDistance = Math.max(border.getWarningDistance(), warningLimit);
+      float warning = (float)border.computeDelta(this.minecraft.thePlayer);
+      final double warningLimit = Math.min(border.getVelocity() * border.getPosition() * 1000.0, Math.abs(border.getEndValue() - border.getInterpolated()));
+      final double warningDistance = Math.max(border.getDepth(), warningLimit);
       if (isNegative(compareDoubles(warning, warningDistance))) {
          warning = 1.0f - (float)(warning / warningDistance);
       }
@@ -568,8 +569,8 @@ public class InGameHud extends DrawHelper {
    }
    
    private void renderScoreboardSidebar(final Property2 objective, final ScaleCalculator resolution) {
-      final NameMappings scoreboard = objective.getScoreboard();
-      Collection<Member> scores = scoreboard.getSortedScores(objective);
+      final NameMappings scoreboard = objective.getOwner();
+      Collection<Member> scores = scoreboard.getVariablesOf(objective);
       final List<Member> filtered = Lists.newArrayList(Iterables.filter(scores, new Predicate() {
          private static String[] sourceParts;
          private static String[] strings;
@@ -589,7 +590,7 @@ public class InGameHud extends DrawHelper {
          
          public boolean matchesMember(final Member member) {
             int result;
-            if (isPresent(member.getPlayerName()) && isFalse(member.getPlayerName().startsWith(strings[ints[0]]) ? 1 : 0)) {
+            if (isPresent(member.getName()) && isFalse(member.getName().startsWith(strings[ints[0]]) ? 1 : 0)) {
                result = ints[1];
             }
             else {
@@ -639,12 +640,12 @@ public class InGameHud extends DrawHelper {
       else {
          scores = filtered;
       }
-      int maxWidth = this.getFontRenderer().getStringWidth(objective.getDisplayName());
+      int maxWidth = this.getFontRenderer().getStringWidth(objective.getValue());
       final Iterator<Member> iterator = scores.iterator();
       while (isNonZero(iterator.hasNext() ? 1 : 0)) {
          final Member score = iterator.next();
-         final FieldMapping team = scoreboard.getPlayersTeam(score.getPlayerName());
-         final String line = String.valueOf(new StringBuilder().append(FieldMapping.formatPlayerName(team, score.getPlayerName())).append(InGameHud.decryptedStrings[InGameHud.constantInts[44]]).append(ChatFormatting2.RED).append(score.getScorePoints()));
+         final FieldMapping team = scoreboard.getFieldByAlias(score.getName());
+         final String line = String.valueOf(new StringBuilder().append(FieldMapping.formatPlayerName(team, score.getName())).append(InGameHud.decryptedStrings[InGameHud.constantInts[44]]).append(ChatFormatting2.RED).append(score.getLevel()));
          maxWidth = Math.max(maxWidth, this.getFontRenderer().getStringWidth(line));
       }
       final int listHeight = scores.size() * this.getFontRenderer().fontHeight;
@@ -654,9 +655,9 @@ public class InGameHud extends DrawHelper {
       int index = InGameHud.constantInts[0];
       for (final Member score : scores) {
          ++index;
-         final FieldMapping team = scoreboard.getPlayersTeam(score.getPlayerName());
-         final String name = FieldMapping.formatPlayerName(team, score.getPlayerName());
-         final String points = String.valueOf(new StringBuilder().append(ChatFormatting2.RED).append(InGameHud.decryptedStrings[InGameHud.constantInts[45]]).append(score.getScorePoints()));
+         final FieldMapping team = scoreboard.getFieldByAlias(score.getName());
+         final String name = FieldMapping.formatPlayerName(team, score.getName());
+         final String points = String.valueOf(new StringBuilder().append(ChatFormatting2.RED).append(InGameHud.decryptedStrings[InGameHud.constantInts[45]]).append(score.getLevel()));
          final int x = left;
          final int y = bottom - index * this.getFontRenderer().fontHeight;
          final int right = resolution.getScaledWidth() - margin + InGameHud.constantInts[2];
@@ -664,7 +665,7 @@ public class InGameHud extends DrawHelper {
          this.getFontRenderer().drawString(name, x, y, InGameHud.constantInts[47]);
          this.getFontRenderer().drawString(points, right - this.getFontRenderer().getStringWidth(points), y, InGameHud.constantInts[47]);
          if (isEqualInt(index, scores.size())) {
-            final String displayName = objective.getDisplayName();
+            final String displayName = objective.getValue();
             drawRect(x - InGameHud.constantInts[2], y - this.getFontRenderer().fontHeight - InGameHud.constantInts[1], right, y - InGameHud.constantInts[1], InGameHud.constantInts[48]);
             drawRect(x - InGameHud.constantInts[2], y - InGameHud.constantInts[1], right, y, InGameHud.constantInts[46]);
             this.getFontRenderer().drawString(displayName, x + maxWidth / InGameHud.constantInts[2] - this.getFontRenderer().getStringWidth(displayName) / InGameHud.constantInts[2], y - this.getFontRenderer().fontHeight, InGameHud.constantInts[47]);
@@ -712,8 +713,8 @@ public class InGameHud extends DrawHelper {
       this.rand.setSeed(this.updateCounter * InGameHud.constantInts[49]);
       final int foodHighlight = InGameHud.constantInts[0];
       final ChargeState foodStats = player.getFoodStats();
-      final int foodLevel = foodStats.getFoodLevel();
-      final int prevFoodLevel = foodStats.getPrevFoodLevel();
+      final int foodLevel = foodStats.getStock();
+      final int prevFoodLevel = foodStats.getPreviousStock();
       final AttributeInstance maxHealthAttribute = player.getEntityAttribute(Attributes2.speedLimit);
       final int left = resolution.getScaledWidth() / InGameHud.constantInts[2] - InGameHud.constantInts[17];
       final int right = resolution.getScaledWidth() / InGameHud.constantInts[2] + InGameHud.constantInts[17];
@@ -724,7 +725,7 @@ public class InGameHud extends DrawHelper {
       final int rowHeight = Math.max(InGameHud.constantInts[3] - (healthRows - InGameHud.constantInts[2]), InGameHud.constantInts[8]);
       final int armorY = top - (healthRows - InGameHud.constantInts[1]) * rowHeight - InGameHud.constantInts[3];
       float absorptionLeft = absorption;
-      final int armor = player.getTotalArmorValue();
+      final int armor = player.getArmorValue();
       int regenHeart = InGameHud.constantInts[51];
       if (isNonZero(player.isPotionActive(StatusEffect.REGENERATION) ? 1 : 0)) {
          regenHeart = this.updateCounter % FastMath.ceil(maxHealth + 5.0f);
@@ -810,7 +811,7 @@ public class InGameHud extends DrawHelper {
                textureX += 36;
                background = InGameHud.constantInts[41];
             }
-            if (isNonPositive(compareFloatsB(player.getFoodStats().getSaturationLevel(), 0.0f)) && isZero(this.updateCounter % (foodLevel * InGameHud.constantInts[8] + InGameHud.constantInts[1]))) {
+            if (isNonPositive(compareFloatsB(player.getFoodStats().getCharge(), 0.0f)) && isZero(this.updateCounter % (foodLevel * InGameHud.constantInts[8] + InGameHud.constantInts[1]))) {
                y += this.rand.nextInt(InGameHud.constantInts[8]) - InGameHud.constantInts[1];
             }
             if (isNonZero(foodHighlight)) {
@@ -909,7 +910,7 @@ public class InGameHud extends DrawHelper {
       this.scoreboardOverlay = new TextureResource(minecraft);
       this.chatOverlay = new ChatHistory(minecraft);
       this.bossOverlay = new HudOverlay(minecraft);
-      this.playerListOverlay = new PlayerListOverlay(minecraft, this);
+      this.playerListOverlay = new GuiPlayerTabOverlay(minecraft, this);
       this.setDefaultTitleTimes();
    }
    
@@ -947,7 +948,7 @@ public class InGameHud extends DrawHelper {
          this.renderPortalOverlay(resolution);
       }
       if (isZero(this.minecraft.thePlayer.isPotionActive(StatusEffect.NAUSEA) ? 1 : 0)) {
-         final float portalTime = this.minecraft.thePlayer.prevTimeInPortal + (this.minecraft.thePlayer.timeInPortal - this.minecraft.thePlayer.prevTimeInPortal) * partialTicks;
+         final float portalTime = this.minecraft.thePlayer.prevPortalTime + (this.minecraft.thePlayer.portalTime - this.minecraft.thePlayer.prevPortalTime) * partialTicks;
          if (isPositive(compareFloatsD(portalTime, 0.0f))) {
             this.renderFireOverlay(portalTime, resolution);
          }
@@ -970,7 +971,7 @@ public class InGameHud extends DrawHelper {
       this.minecraft.profiler.startSection(InGameHud.decryptedStrings[InGameHud.constantInts[8]]);
       this.renderBossHealth();
       this.minecraft.profiler.endSection();
-      if (isNonZero(this.minecraft.playerController.shouldDrawHUD() ? 1 : 0)) {
+      if (isNonZero(this.minecraft.playerController.isSpectator() ? 1 : 0)) {
          this.renderPlayerHealth(resolution);
       }
       GlStateManager.disableBlend();
@@ -994,7 +995,7 @@ public class InGameHud extends DrawHelper {
       if (isNonZero(this.minecraft.thePlayer.isRidingHorse() ? 1 : 0)) {
          this.renderExperienceBar(resolution, barX);
       }
-      else if (isNonZero(this.minecraft.playerController.isSurvivalOrAdventure() ? 1 : 0)) {
+      else if (isNonZero(this.minecraft.playerController.isAdventure() ? 1 : 0)) {
          this.renderExperienceLevel(resolution, barX);
       }
       if (isNonZero(this.minecraft.gameSettings.heldItemTooltips ? 1 : 0) && isZero(this.minecraft.playerController.isSpectatorMode() ? 1 : 0)) {
@@ -1065,14 +1066,14 @@ public class InGameHud extends DrawHelper {
       }
       final NameMappings scoreboard = this.minecraft.world.getScoreboard();
       Property2 teamObjective = null;
-      final FieldMapping team = scoreboard.getPlayersTeam(this.minecraft.thePlayer.getName());
+      final FieldMapping team = scoreboard.getFieldByAlias(this.minecraft.thePlayer.getName());
       if (isNotNull(team)) {
-         final int colorIndex = team.getChatFormat().getColorIndex();
+         final int colorIndex = team.getFormatting().getIndex();
          if (isNonNegative(colorIndex)) {
-            teamObjective = scoreboard.getObjectiveInDisplaySlot(InGameHud.constantInts[8] + colorIndex);
+            teamObjective = scoreboard.getMethodAt(InGameHud.constantInts[8] + colorIndex);
          }
       }
-      final Property2 sidebarObjective = isNotNull(teamObjective) ? teamObjective : scoreboard.getObjectiveInDisplaySlot(InGameHud.constantInts[1]);
+      final Property2 sidebarObjective = isNotNull(teamObjective) ? teamObjective : scoreboard.getMethodAt(InGameHud.constantInts[1]);
       if (isNotNull(sidebarObjective)) {
          this.renderScoreboardSidebar(sidebarObjective, resolution);
       }
@@ -1085,8 +1086,8 @@ public class InGameHud extends DrawHelper {
       this.chatOverlay.renderLines(this.updateCounter);
       this.minecraft.profiler.endSection();
       GlStateManager.popMatrix();
-      final Property2 listObjective = scoreboard.getObjectiveInDisplaySlot(InGameHud.constantInts[0]);
-      if (isNonZero(this.minecraft.gameSettings.keyBindPlayerList.isKeyDown() ? 1 : 0) && (!isNonZero(this.minecraft.isIntegratedServerRunning() ? 1 : 0) || !isLessOrEqualInt(this.minecraft.thePlayer.sendQueue.getPlayerInfoMap().size(), InGameHud.constantInts[1]) || isNotNull(listObjective))) {
+      final Property2 listObjective = scoreboard.getMethodAt(InGameHud.constantInts[0]);
+      if (isNonZero(this.minecraft.gameSettings.keyBindPlayerList.isKeyDown() ? 1 : 0) && (!isNonZero(this.minecraft.isIntegratedServerRunning() ? 1 : 0) || !isLessOrEqualInt(this.minecraft.thePlayer.packetSender.getPlayers().size(), InGameHud.constantInts[1]) || isNotNull(listObjective))) {
          this.playerListOverlay.setVisible(InGameHud.constantInts[1] != 0);
          this.playerListOverlay.render(scaledWidth, scoreboard, listObjective);
       }
@@ -1100,7 +1101,7 @@ public class InGameHud extends DrawHelper {
       NotificationManager.draw(scaledWidth, scaledHeight);
    }
    
-   public PlayerListOverlay getPlayerListOverlay() {
+   public GuiPlayerTabOverlay getPlayerListOverlay() {
       return this.playerListOverlay;
    }
    

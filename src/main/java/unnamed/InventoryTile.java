@@ -656,6 +656,10 @@ implements Inventory, Holder
             return this.count;
         }
 
+        public float[] getColors() {
+            return this.values;
+        }
+
         /**
          * The array is kept by reference. Changing it changes this layer's colour and its equality
          * checks.

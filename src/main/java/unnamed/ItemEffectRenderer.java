@@ -4,7 +4,7 @@ import net.minecraft.client.renderer.GlStateManager;
 import net.minecraft.item.Item;
 import java.util.Random;
 
-public class ItemEffectRenderer extends ShadowRenderer<CreeperEntity> {
+public class ItemEffectRenderer extends ShadowRenderer<EntityItem2> {
     private Random random = new Random();
     private final BlockModelRenderer2 settings;
 
@@ -16,12 +16,12 @@ public class ItemEffectRenderer extends ShadowRenderer<CreeperEntity> {
     }
 
     @Override
-    protected ResourceName getEntityTexture(CreeperEntity entity) {
+    protected ResourceName getEntityTexture(EntityItem2 entity) {
         return GuiTab.LOCATION_EMPTY_TEXTURE;
     }
 
     @Override
-    public void renderShadow(CreeperEntity entity, double x, double y, double z, float entityYaw, float delta) {
+    public void renderShadow(EntityItem2 entity, double x, double y, double z, float entityYaw, float delta) {
         ItemStack2 stack = entity.getItem();
         // Reseeding with a fixed value every frame gives the extra copies the same scatter offsets
         // each frame, so they do not jitter.
@@ -89,7 +89,7 @@ public class ItemEffectRenderer extends ShadowRenderer<CreeperEntity> {
         super.renderShadow(entity, x, y, z, entityYaw, delta);
     }
 
-    private int renderHeldItem(CreeperEntity entity, double x, double y, double z, float delta, ItemContainer model) {
+    private int renderHeldItem(EntityItem2 entity, double x, double y, double z, float delta, ItemContainer model) {
         ItemStack2 stack = entity.getItem();
         Item item = stack.getItem();
         int renderCount = 0;

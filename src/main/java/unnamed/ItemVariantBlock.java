@@ -6,12 +6,14 @@ import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.List;
 
-public class ItemVariantBlock extends ahw {
+import net.minecraft.item.Item;
+
+public class ItemVariantBlock extends LogBlock {
     private static String[] splitNames;
     private static int[] constants;
     private static String[] decodedStrings;
 
-    public static final amm<aio.a> variantProperty;
+    public static final EnumRegistry<AxisValues.FungusType> variantProperty;
 
     static {
         initConstants();
@@ -19,7 +21,7 @@ public class ItemVariantBlock extends ahw {
         initDecodedStrings();
         // Static init order matters: initSplitNames reads constants, and initDecodedStrings reads
         // splitNames, so this line runs only after all three are set.
-        variantProperty = amm.a(decodedStrings[constants[4]], aio.a.class, new Predicate() {
+        variantProperty = EnumRegistry.ofFiltered(decodedStrings[constants[4]], AxisValues.FungusType.class, new Predicate() {
             private static int[] thresholds;
 
             static {
@@ -36,14 +38,14 @@ public class ItemVariantBlock extends ahw {
 
             @Override
             public boolean apply(Object input) {
-                return this.matches((aio.a) input);
+                return this.matches((AxisValues.FungusType) input);
             }
 
             // Accepts a variant only when its a() is below 4 (thresholds[0]), which matches the
             // two-bit variant field in metadata.
-            public boolean matches(aio.a variant) {
+            public boolean matches(AxisValues.FungusType variant) {
                 int thresholdIndex;
-                if (this.lessThan(variant.a(), thresholds[0])) {
+                if (this.lessThan(variant.getMetadata(), thresholds[0])) {
                     thresholdIndex = thresholds[1];
                 } else {
                     thresholdIndex = thresholds[2];
@@ -58,18 +60,18 @@ public class ItemVariantBlock extends ahw {
     }
 
     @Override
-    protected zx i(alz blockState) {
+    protected ItemStack2 createItemStack(IBlockState2 blockState) {
         // One item whose damage is the variant's a(), so each variant drops as its own item.
-        return new zx(zw.a(this), constants[0], blockState.b(variantProperty).a());
+        return new ItemStack2(Item.getFromBlock(this), constants[0], blockState.getValue(variantProperty).getMetadata());
     }
 
     @Override
-    protected ama e() {
+    protected StateContainer createBlockState() {
         // Two properties: the variant at index 0 and a_4 at index 1.
-        amo[] arrproperty = new amo[constants[6]];
+        NamedValueType[] arrproperty = new NamedValueType[constants[6]];
         arrproperty[constants[4]] = variantProperty;
-        arrproperty[constants[0]] = a_4;
-        return new ama(this, arrproperty);
+        arrproperty[constants[0]] = AXIS;
+        return new StateContainer(this, arrproperty);
     }
 
     private static void initDecodedStrings() {
@@ -82,27 +84,27 @@ public class ItemVariantBlock extends ahw {
     }
 
     @Override
-    public arn g(alz blockState) {
-        aio.a variant = blockState.b(variantProperty);
+    public Palette getMapColor(IBlockState2 blockState) {
+        AxisValues.FungusType variant = blockState.getValue(variantProperty);
         // When a_4 is b, the variant's own colour is used. Otherwise the per-variant table below
         // applies.
-        switch (blockState.b(a_4)) {
-            case b: {
-                return variant.c();
+        switch (blockState.getValue(AXIS)) {
+            case Y: {
+                return variant.getPalette();
             }
         }
         switch (variant) {
-            case b: {
-                return aio.a.f.c();
+            case SPRUCE: {
+                return AxisValues.FungusType.DARK_OAK.getPalette();
             }
-            case c: {
-                return arn.p;
+            case BIRCH: {
+                return Palette.COLOR_FFFCF5;
             }
-            case d: {
-                return aio.a.b.c();
+            case JUNGLE: {
+                return AxisValues.FungusType.SPRUCE.getPalette();
             }
         }
-        return aio.a.b.c();
+        return AxisValues.FungusType.SPRUCE.getPalette();
     }
 
     /**
@@ -110,19 +112,19 @@ public class ItemVariantBlock extends ahw {
      * d gives 12, b gives 0. For example, variant 2 with c gives 10.
      */
     @Override
-    public int c(alz blockState) {
+    public int getMetaFromState(IBlockState2 blockState) {
         int flags = constants[4];
-        flags |= blockState.b(variantProperty).a();
-        switch (blockState.b(a_4)) {
-            case a: {
+        flags |= blockState.getValue(variantProperty).getMetadata();
+        switch (blockState.getValue(AXIS)) {
+            case X: {
                 flags |= constants[2];
                 break;
             }
-            case c: {
+            case Z: {
                 flags |= constants[5];
                 break;
             }
-            case d: {
+            case NONE: {
                 flags |= constants[3];
             }
         }
@@ -157,46 +159,46 @@ public class ItemVariantBlock extends ahw {
     }
 
     @Override
-    public alz a(int meta) {
+    public IBlockState2 getStateFromMeta(int meta) {
         // (meta & 3) is already below 4, so the % 4 never changes it.
-        alz blockState = this.Q().a(variantProperty, aio.a.a((meta & constants[1]) % constants[2]));
+        IBlockState2 blockState = this.getDefaultState().withProperty(variantProperty, AxisValues.FungusType.byMetadata((meta & constants[1]) % constants[2]));
         // Bits 2-3 select a_4. 0, 4 and 8 map to b, a and c, and 12 falls to d.
         switch (meta & constants[3]) {
             case 0: {
-                blockState = blockState.a(a_4, ahw.a.b);
+                blockState = blockState.withProperty(AXIS, LogBlock.Axis.Y);
                 break;
             }
             case 4: {
-                blockState = blockState.a(a_4, ahw.a.a);
+                blockState = blockState.withProperty(AXIS, LogBlock.Axis.X);
                 break;
             }
             case 8: {
-                blockState = blockState.a(a_4, ahw.a.c);
+                blockState = blockState.withProperty(AXIS, LogBlock.Axis.Z);
                 break;
             }
             default: {
-                blockState = blockState.a(a_4, ahw.a.d);
+                blockState = blockState.withProperty(AXIS, LogBlock.Axis.NONE);
             }
         }
         return blockState;
     }
 
     @Override
-    public void a(zw itemIn, yz tab, List<zx> list) {
-        list.add(new zx(itemIn, constants[0], aio.a.a.a()));
-        list.add(new zx(itemIn, constants[0], aio.a.b.a()));
-        list.add(new zx(itemIn, constants[0], aio.a.c.a()));
-        list.add(new zx(itemIn, constants[0], aio.a.d.a()));
+    public void getSubBlocks(Item itemIn, CreativeTab tab, List<ItemStack2> list) {
+        list.add(new ItemStack2(itemIn, constants[0], AxisValues.FungusType.OAK.getMetadata()));
+        list.add(new ItemStack2(itemIn, constants[0], AxisValues.FungusType.SPRUCE.getMetadata()));
+        list.add(new ItemStack2(itemIn, constants[0], AxisValues.FungusType.BIRCH.getMetadata()));
+        list.add(new ItemStack2(itemIn, constants[0], AxisValues.FungusType.JUNGLE.getMetadata()));
     }
 
     @Override
-    public int a(alz state) {
-        return state.b(variantProperty).a();
+    public int damageDropped(IBlockState2 state) {
+        return state.getValue(variantProperty).getMetadata();
     }
 
     public ItemVariantBlock() {
         // Variant a with a_4 b, which is what a(0) also gives.
-        this.j(this.M.b().a(variantProperty, aio.a.a).a(a_4, ahw.a.b));
+        this.setDefaultState(this.blockState.getDefaultState().withProperty(variantProperty, AxisValues.FungusType.OAK).withProperty(AXIS, LogBlock.Axis.Y));
     }
 
     // Base64-decodes the text, then XORs it with the repeating key

@@ -50,8 +50,8 @@ public class LakeFeature extends BlockDiskFeature {
                 this.setBlock(world, blockPos, this.sideMatcher);
                 // The base layer gets no attachments.
                 if (k > 0) {
-                    this.tryPlaceState(world, random, blockPos.west(), EnumFacing.N);
-                    this.tryPlaceState(world, random, blockPos.north(), EnumFacing.O);
+                    this.tryPlaceState(world, random, blockPos.west(), VineBlock.EAST);
+                    this.tryPlaceState(world, random, blockPos.north(), VineBlock.SOUTH);
                 }
             }
             // The other three columns stop one layer below the first.
@@ -60,24 +60,24 @@ public class LakeFeature extends BlockDiskFeature {
                 if (this.isBiomeAllowed(world.getBlockState(side).getBlock())) {
                     this.setBlock(world, side, this.sideMatcher);
                     if (k > 0) {
-                        this.tryPlaceState(world, random, side.east(), EnumFacing.P);
-                        this.tryPlaceState(world, random, side.north(), EnumFacing.O);
+                        this.tryPlaceState(world, random, side.east(), VineBlock.WEST);
+                        this.tryPlaceState(world, random, side.north(), VineBlock.SOUTH);
                     }
                 }
                 side = blockPos.south().east();
                 if (this.isBiomeAllowed(world.getBlockState(side).getBlock())) {
                     this.setBlock(world, side, this.sideMatcher);
                     if (k > 0) {
-                        this.tryPlaceState(world, random, side.east(), EnumFacing.P);
-                        this.tryPlaceState(world, random, side.south(), EnumFacing.b);
+                        this.tryPlaceState(world, random, side.east(), VineBlock.WEST);
+                        this.tryPlaceState(world, random, side.south(), VineBlock.NORTH);
                     }
                 }
                 side = blockPos.south();
                 if (this.isBiomeAllowed(world.getBlockState(side).getBlock())) {
                     this.setBlock(world, side, this.sideMatcher);
                     if (k > 0) {
-                        this.tryPlaceState(world, random, side.west(), EnumFacing.N);
-                        this.tryPlaceState(world, random, side.south(), EnumFacing.b);
+                        this.tryPlaceState(world, random, side.west(), VineBlock.EAST);
+                        this.tryPlaceState(world, random, side.south(), VineBlock.NORTH);
                     }
                 }
             }
@@ -97,7 +97,7 @@ public class LakeFeature extends BlockDiskFeature {
         for (int k = -depth; k <= 0; ++k) {
             final IntPos3 blockPos2 = blockPos.up(k);
             // With r = 2, layers at offsets -2, -1 and 0 get 5, 4 and 3.
-            this.placeLayer(world, blockPos2, r + 1 - k);
+            this.replaceWideBlocks(world, blockPos2, r + 1 - k);
         }
     }
 

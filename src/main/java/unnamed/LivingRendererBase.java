@@ -134,12 +134,12 @@ public abstract class LivingRendererBase<T extends EntityLivingBase> extends Sha
 		float g = (color >> constants[7] & constants[6]) / 255.0F;
 		float b = (color & constants[6]) / 255.0F;
 		GlStateManager.f();
-		GlStateManager.g(GlCompat.q);
+		GlStateManager.g(GlCompat.GL_TEXTURE0);
 		GlStateManager.c(r, g, b, 1.0F);
 		GlStateManager.x();
-		GlStateManager.g(GlCompat.r);
+		GlStateManager.g(GlCompat.GL_TEXTURE1);
 		GlStateManager.x();
-		GlStateManager.g(GlCompat.q);
+		GlStateManager.g(GlCompat.GL_TEXTURE0);
 		return constants[2] != 0;
 	}
 
@@ -190,30 +190,30 @@ public abstract class LivingRendererBase<T extends EntityLivingBase> extends Sha
 		} else if (isZero(flag ? 1 : 0) && isZero(combineTextures ? 1 : 0)) {
 			return constants[1] != 0;
 		} else {
-			GlStateManager.g(GlCompat.q);
+			GlStateManager.g(GlCompat.GL_TEXTURE0);
 			GlStateManager.w();
-			GL11.glTexEnvi(constants[12], constants[13], GlCompat.t);
-			GL11.glTexEnvi(constants[12], GlCompat.y, constants[14]);
-			GL11.glTexEnvi(constants[12], GlCompat.z, GlCompat.q);
-			GL11.glTexEnvi(constants[12], GlCompat.A, GlCompat.v);
-			GL11.glTexEnvi(constants[12], GlCompat.C, constants[15]);
-			GL11.glTexEnvi(constants[12], GlCompat.D, constants[15]);
-			GL11.glTexEnvi(constants[12], GlCompat.F, constants[16]);
-			GL11.glTexEnvi(constants[12], GlCompat.G, GlCompat.q);
-			GL11.glTexEnvi(constants[12], GlCompat.J, constants[8]);
-			GlStateManager.g(GlCompat.r);
+			GL11.glTexEnvi(constants[12], constants[13], GlCompat.GL_COMBINE);
+			GL11.glTexEnvi(constants[12], GlCompat.GL_COMBINE_RGB, constants[14]);
+			GL11.glTexEnvi(constants[12], GlCompat.GL_SOURCE0_RGB, GlCompat.GL_TEXTURE0);
+			GL11.glTexEnvi(constants[12], GlCompat.GL_SOURCE1_RGB, GlCompat.GL_PRIMARY_COLOR);
+			GL11.glTexEnvi(constants[12], GlCompat.GL_OPERAND0_RGB, constants[15]);
+			GL11.glTexEnvi(constants[12], GlCompat.GL_OPERAND1_RGB, constants[15]);
+			GL11.glTexEnvi(constants[12], GlCompat.GL_COMBINE_ALPHA, constants[16]);
+			GL11.glTexEnvi(constants[12], GlCompat.GL_SOURCE0_ALPHA, GlCompat.GL_TEXTURE0);
+			GL11.glTexEnvi(constants[12], GlCompat.GL_OPERAND0_ALPHA, constants[8]);
+			GlStateManager.g(GlCompat.GL_TEXTURE1);
 			GlStateManager.w();
-			GL11.glTexEnvi(constants[12], constants[13], GlCompat.t);
-			GL11.glTexEnvi(constants[12], GlCompat.y, GlCompat.u);
-			GL11.glTexEnvi(constants[12], GlCompat.z, GlCompat.w);
-			GL11.glTexEnvi(constants[12], GlCompat.A, GlCompat.x);
-			GL11.glTexEnvi(constants[12], GlCompat.B, GlCompat.w);
-			GL11.glTexEnvi(constants[12], GlCompat.C, constants[15]);
-			GL11.glTexEnvi(constants[12], GlCompat.D, constants[15]);
-			GL11.glTexEnvi(constants[12], GlCompat.E, constants[8]);
-			GL11.glTexEnvi(constants[12], GlCompat.F, constants[16]);
-			GL11.glTexEnvi(constants[12], GlCompat.G, GlCompat.x);
-			GL11.glTexEnvi(constants[12], GlCompat.J, constants[8]);
+			GL11.glTexEnvi(constants[12], constants[13], GlCompat.GL_COMBINE);
+			GL11.glTexEnvi(constants[12], GlCompat.GL_COMBINE_RGB, GlCompat.GL_INTERPOLATE);
+			GL11.glTexEnvi(constants[12], GlCompat.GL_SOURCE0_RGB, GlCompat.GL_CONSTANT);
+			GL11.glTexEnvi(constants[12], GlCompat.GL_SOURCE1_RGB, GlCompat.GL_PREVIOUS);
+			GL11.glTexEnvi(constants[12], GlCompat.GL_SOURCE2_RGB, GlCompat.GL_CONSTANT);
+			GL11.glTexEnvi(constants[12], GlCompat.GL_OPERAND0_RGB, constants[15]);
+			GL11.glTexEnvi(constants[12], GlCompat.GL_OPERAND1_RGB, constants[15]);
+			GL11.glTexEnvi(constants[12], GlCompat.GL_OPERAND2_RGB, constants[8]);
+			GL11.glTexEnvi(constants[12], GlCompat.GL_COMBINE_ALPHA, constants[16]);
+			GL11.glTexEnvi(constants[12], GlCompat.GL_SOURCE0_ALPHA, GlCompat.GL_PREVIOUS);
+			GL11.glTexEnvi(constants[12], GlCompat.GL_OPERAND0_ALPHA, constants[8]);
 			// Rewind before writing and flip after, so glTexEnv sees exactly four floats.
 			this.colorBuffer.position(constants[1]);
 			if (isNonZero(flag1 ? 1 : 0)) {
@@ -236,19 +236,19 @@ public abstract class LivingRendererBase<T extends EntityLivingBase> extends Sha
 
 			this.colorBuffer.flip();
 			GL11.glTexEnv(constants[12], constants[17], this.colorBuffer);
-			GlStateManager.g(GlCompat.s);
+			GlStateManager.g(GlCompat.GL_TEXTURE2);
 			GlStateManager.w();
 			GlStateManager.i(shadowTexture.getTextureId());
-			GL11.glTexEnvi(constants[12], constants[13], GlCompat.t);
-			GL11.glTexEnvi(constants[12], GlCompat.y, constants[14]);
-			GL11.glTexEnvi(constants[12], GlCompat.z, GlCompat.x);
-			GL11.glTexEnvi(constants[12], GlCompat.A, GlCompat.r);
-			GL11.glTexEnvi(constants[12], GlCompat.C, constants[15]);
-			GL11.glTexEnvi(constants[12], GlCompat.D, constants[15]);
-			GL11.glTexEnvi(constants[12], GlCompat.F, constants[16]);
-			GL11.glTexEnvi(constants[12], GlCompat.G, GlCompat.x);
-			GL11.glTexEnvi(constants[12], GlCompat.J, constants[8]);
-			GlStateManager.g(GlCompat.q);
+			GL11.glTexEnvi(constants[12], constants[13], GlCompat.GL_COMBINE);
+			GL11.glTexEnvi(constants[12], GlCompat.GL_COMBINE_RGB, constants[14]);
+			GL11.glTexEnvi(constants[12], GlCompat.GL_SOURCE0_RGB, GlCompat.GL_PREVIOUS);
+			GL11.glTexEnvi(constants[12], GlCompat.GL_SOURCE1_RGB, GlCompat.GL_TEXTURE1);
+			GL11.glTexEnvi(constants[12], GlCompat.GL_OPERAND0_RGB, constants[15]);
+			GL11.glTexEnvi(constants[12], GlCompat.GL_OPERAND1_RGB, constants[15]);
+			GL11.glTexEnvi(constants[12], GlCompat.GL_COMBINE_ALPHA, constants[16]);
+			GL11.glTexEnvi(constants[12], GlCompat.GL_SOURCE0_ALPHA, GlCompat.GL_PREVIOUS);
+			GL11.glTexEnvi(constants[12], GlCompat.GL_OPERAND0_ALPHA, constants[8]);
+			GlStateManager.g(GlCompat.GL_TEXTURE0);
 			return constants[2] != 0;
 		}
 	}
@@ -301,43 +301,43 @@ public abstract class LivingRendererBase<T extends EntityLivingBase> extends Sha
 	}
 
 	protected void setupTexEnv() {
-		GlStateManager.g(GlCompat.q);
+		GlStateManager.g(GlCompat.GL_TEXTURE0);
 		GlStateManager.w();
-		GL11.glTexEnvi(constants[12], constants[13], GlCompat.t);
-		GL11.glTexEnvi(constants[12], GlCompat.y, constants[14]);
-		GL11.glTexEnvi(constants[12], GlCompat.z, GlCompat.q);
-		GL11.glTexEnvi(constants[12], GlCompat.A, GlCompat.v);
-		GL11.glTexEnvi(constants[12], GlCompat.C, constants[15]);
-		GL11.glTexEnvi(constants[12], GlCompat.D, constants[15]);
-		GL11.glTexEnvi(constants[12], GlCompat.F, constants[14]);
-		GL11.glTexEnvi(constants[12], GlCompat.G, GlCompat.q);
-		GL11.glTexEnvi(constants[12], GlCompat.H, GlCompat.v);
-		GL11.glTexEnvi(constants[12], GlCompat.J, constants[8]);
-		GL11.glTexEnvi(constants[12], GlCompat.K, constants[8]);
-		GlStateManager.g(GlCompat.r);
-		GL11.glTexEnvi(constants[12], constants[13], GlCompat.t);
-		GL11.glTexEnvi(constants[12], GlCompat.y, constants[14]);
-		GL11.glTexEnvi(constants[12], GlCompat.C, constants[15]);
-		GL11.glTexEnvi(constants[12], GlCompat.D, constants[15]);
-		GL11.glTexEnvi(constants[12], GlCompat.z, constants[18]);
-		GL11.glTexEnvi(constants[12], GlCompat.A, GlCompat.x);
-		GL11.glTexEnvi(constants[12], GlCompat.F, constants[14]);
-		GL11.glTexEnvi(constants[12], GlCompat.J, constants[8]);
-		GL11.glTexEnvi(constants[12], GlCompat.G, constants[18]);
+		GL11.glTexEnvi(constants[12], constants[13], GlCompat.GL_COMBINE);
+		GL11.glTexEnvi(constants[12], GlCompat.GL_COMBINE_RGB, constants[14]);
+		GL11.glTexEnvi(constants[12], GlCompat.GL_SOURCE0_RGB, GlCompat.GL_TEXTURE0);
+		GL11.glTexEnvi(constants[12], GlCompat.GL_SOURCE1_RGB, GlCompat.GL_PRIMARY_COLOR);
+		GL11.glTexEnvi(constants[12], GlCompat.GL_OPERAND0_RGB, constants[15]);
+		GL11.glTexEnvi(constants[12], GlCompat.GL_OPERAND1_RGB, constants[15]);
+		GL11.glTexEnvi(constants[12], GlCompat.GL_COMBINE_ALPHA, constants[14]);
+		GL11.glTexEnvi(constants[12], GlCompat.GL_SOURCE0_ALPHA, GlCompat.GL_TEXTURE0);
+		GL11.glTexEnvi(constants[12], GlCompat.GL_SOURCE1_ALPHA, GlCompat.GL_PRIMARY_COLOR);
+		GL11.glTexEnvi(constants[12], GlCompat.GL_OPERAND0_ALPHA, constants[8]);
+		GL11.glTexEnvi(constants[12], GlCompat.GL_OPERAND1_ALPHA, constants[8]);
+		GlStateManager.g(GlCompat.GL_TEXTURE1);
+		GL11.glTexEnvi(constants[12], constants[13], GlCompat.GL_COMBINE);
+		GL11.glTexEnvi(constants[12], GlCompat.GL_COMBINE_RGB, constants[14]);
+		GL11.glTexEnvi(constants[12], GlCompat.GL_OPERAND0_RGB, constants[15]);
+		GL11.glTexEnvi(constants[12], GlCompat.GL_OPERAND1_RGB, constants[15]);
+		GL11.glTexEnvi(constants[12], GlCompat.GL_SOURCE0_RGB, constants[18]);
+		GL11.glTexEnvi(constants[12], GlCompat.GL_SOURCE1_RGB, GlCompat.GL_PREVIOUS);
+		GL11.glTexEnvi(constants[12], GlCompat.GL_COMBINE_ALPHA, constants[14]);
+		GL11.glTexEnvi(constants[12], GlCompat.GL_OPERAND0_ALPHA, constants[8]);
+		GL11.glTexEnvi(constants[12], GlCompat.GL_SOURCE0_ALPHA, constants[18]);
 		GlStateManager.c(1.0F, 1.0F, 1.0F, 1.0F);
-		GlStateManager.g(GlCompat.s);
+		GlStateManager.g(GlCompat.GL_TEXTURE2);
 		GlStateManager.x();
 		GlStateManager.i(constants[1]);
-		GL11.glTexEnvi(constants[12], constants[13], GlCompat.t);
-		GL11.glTexEnvi(constants[12], GlCompat.y, constants[14]);
-		GL11.glTexEnvi(constants[12], GlCompat.C, constants[15]);
-		GL11.glTexEnvi(constants[12], GlCompat.D, constants[15]);
-		GL11.glTexEnvi(constants[12], GlCompat.z, constants[18]);
-		GL11.glTexEnvi(constants[12], GlCompat.A, GlCompat.x);
-		GL11.glTexEnvi(constants[12], GlCompat.F, constants[14]);
-		GL11.glTexEnvi(constants[12], GlCompat.J, constants[8]);
-		GL11.glTexEnvi(constants[12], GlCompat.G, constants[18]);
-		GlStateManager.g(GlCompat.q);
+		GL11.glTexEnvi(constants[12], constants[13], GlCompat.GL_COMBINE);
+		GL11.glTexEnvi(constants[12], GlCompat.GL_COMBINE_RGB, constants[14]);
+		GL11.glTexEnvi(constants[12], GlCompat.GL_OPERAND0_RGB, constants[15]);
+		GL11.glTexEnvi(constants[12], GlCompat.GL_OPERAND1_RGB, constants[15]);
+		GL11.glTexEnvi(constants[12], GlCompat.GL_SOURCE0_RGB, constants[18]);
+		GL11.glTexEnvi(constants[12], GlCompat.GL_SOURCE1_RGB, GlCompat.GL_PREVIOUS);
+		GL11.glTexEnvi(constants[12], GlCompat.GL_COMBINE_ALPHA, constants[14]);
+		GL11.glTexEnvi(constants[12], GlCompat.GL_OPERAND0_ALPHA, constants[8]);
+		GL11.glTexEnvi(constants[12], GlCompat.GL_SOURCE0_ALPHA, constants[18]);
+		GlStateManager.g(GlCompat.GL_TEXTURE0);
 	}
 
 	private static int compareFloatSigned(float a, float b) {
@@ -520,9 +520,9 @@ public abstract class LivingRendererBase<T extends EntityLivingBase> extends Sha
 
 		// Sits after the catch, so texture units and the outer matrix push are restored even when
 		// rendering throws.
-		GlStateManager.g(GlCompat.r);
+		GlStateManager.g(GlCompat.GL_TEXTURE1);
 		GlStateManager.w();
-		GlStateManager.g(GlCompat.q);
+		GlStateManager.g(GlCompat.GL_TEXTURE0);
 		GlStateManager.o();
 		GlStateManager.F();
 		if (isZero(this.renderEnabled ? 1 : 0)) {
@@ -556,11 +556,11 @@ public abstract class LivingRendererBase<T extends EntityLivingBase> extends Sha
 
 	protected void setupShadowState() {
 		GlStateManager.e();
-		GlStateManager.g(GlCompat.q);
+		GlStateManager.g(GlCompat.GL_TEXTURE0);
 		GlStateManager.w();
-		GlStateManager.g(GlCompat.r);
+		GlStateManager.g(GlCompat.GL_TEXTURE1);
 		GlStateManager.w();
-		GlStateManager.g(GlCompat.q);
+		GlStateManager.g(GlCompat.GL_TEXTURE0);
 	}
 
 	/**

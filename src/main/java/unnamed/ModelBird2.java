@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.minecraft.client.renderer.GlStateManager;
+
 import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.entity.Entity;
 

@@ -272,7 +272,7 @@ public class MotionEntity extends Entity
     this.tileY = paramCompoundTag.getInt(secretStrings[14]);
     this.tileZ = paramCompoundTag.getInt(secretStrings[15]);
     this.ticksInGround = paramCompoundTag.getInt(secretStrings[16]);
-    if (isNonZero(paramCompoundTag.hasKey(secretStrings[17], 8) ? 1 : 0)) {
+    if (isNonZero(paramCompoundTag.hasTagOfType(secretStrings[17], 8) ? 1 : 0)) {
       this.inTile = Block.getBlockFromName(paramCompoundTag.getString(secretStrings[18]));
     } else {
       this.inTile = Block.getBlockById(paramCompoundTag.getByte(secretStrings[19]) & 255);
@@ -281,14 +281,14 @@ public class MotionEntity extends Entity
     this.shake = (paramCompoundTag.getByte(secretStrings[21]) & 255);
     this.inGround = isEqual(paramCompoundTag.getByte(secretStrings[22]), 1);
 
-    if (isNonZero(paramCompoundTag.hasKey(secretStrings[23], 99) ? 1 : 0)) {
+    if (isNonZero(paramCompoundTag.hasTagOfType(secretStrings[23], 99) ? 1 : 0)) {
       this.damage = paramCompoundTag.getDouble(secretStrings[24]);
     }
 
-    if (isNonZero(paramCompoundTag.hasKey(secretStrings[25], 99) ? 1 : 0)) {
+    if (isNonZero(paramCompoundTag.hasTagOfType(secretStrings[25], 99) ? 1 : 0)) {
       this.pickupStatus = paramCompoundTag.getByte(secretStrings[26]);
     }
-    else if (isNonZero(paramCompoundTag.hasKey(secretStrings[27], 99) ? 1 : 0))
+    else if (isNonZero(paramCompoundTag.hasTagOfType(secretStrings[27], 99) ? 1 : 0))
       this.pickupStatus = (paramCompoundTag.getBoolean(secretStrings[28]) ? 1 : 0);
   }
 

@@ -13,7 +13,7 @@ import javax.crypto.spec.SecretKeySpec;
 public class OverworldBiome extends BiomeGenBase {
    protected boolean extraSpawnEnabled;
    @Override
-   public FlowerBlock.Mode getTerrainType(Random random, IntPos3 pos) {
+   public BiomeType.Mode pickRandomFlower(Random random, IntPos3 pos) {
       // Dividing by 200 makes the noise change slowly: blocks 200 apart differ by 1 in the input.
       double noise = biomeNoise.sample((double) pos.getX() / 200.0, (double) pos.getZ() / 200.0);
       int roll;
@@ -22,23 +22,23 @@ public class OverworldBiome extends BiomeGenBase {
          roll = random.nextInt(intConstants[4]);
          switch (roll) {
             case 0:
-               return FlowerBlock.Mode.ORANGE_TULIP;
+               return BiomeType.Mode.ORANGE_TULIP;
             case 1:
-               return FlowerBlock.Mode.RED_TULIP;
+               return BiomeType.Mode.RED_TULIP;
             case 2:
-               return FlowerBlock.Mode.PINK_TULIP;
+               return BiomeType.Mode.PINK_TULIP;
             default:
-               return FlowerBlock.Mode.WHITE_TULIP;
+               return BiomeType.Mode.WHITE_TULIP;
          }
       } else if (isPositive(random.nextInt(intConstants[6]))) {
          roll = random.nextInt(intConstants[6]);
          if (isZero(roll)) {
-            return FlowerBlock.Mode.POPPY;
+            return BiomeType.Mode.POPPY;
          } else {
-            return isEqual(roll, intConstants[7]) ? FlowerBlock.Mode.HOUSTONIA : FlowerBlock.Mode.OXEYE_DAISY;
+            return isEqual(roll, intConstants[7]) ? BiomeType.Mode.HOUSTONIA : BiomeType.Mode.OXEYE_DAISY;
          }
       } else {
-         return FlowerBlock.Mode.DANDELION;
+         return BiomeType.Mode.DANDELION;
       }
    }
    protected OverworldBiome(int id) {

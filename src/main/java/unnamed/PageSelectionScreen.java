@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.minecraft.client.renderer.GlStateManager;
+
 import io.netty.buffer.Unpooled;
 
 import java.nio.charset.StandardCharsets;

@@ -328,7 +328,7 @@ public class ParticleTypes {
             float b = ((color & constants[17]) >> constants[1]) / 255.0F;
             OrbParticle particle = new OrbParticle(this.world, this.posX, this.posY, this.posZ);
             particle.setColor(r, g, b);
-            this.particleManager.add(particle);
+            this.particleManager.addEffect(particle);
          }
 
          this.tickCount += constants[4];
@@ -454,7 +454,7 @@ public class ParticleTypes {
             particle.setArgbColor(fadeColors[this.rand.nextInt(fadeColors.length)]);
          }
 
-         this.particleManager.add(particle);
+         this.particleManager.addEffect(particle);
       }
 
       // True unless the viewer is within 16 blocks of this emitter.

@@ -164,14 +164,14 @@ public class PlayerCommand extends AbstractCommand {
 		if (isNonZero24(flag ? 1 : 0) && !isPositive5(itemstack.b)) {
 			itemstack.b = intTable[2];
 			sender.a(ClickHandler.ClickAction.d, amount);
-			final CreeperEntity entityitem = entityplayer.a(itemstack, intTable[0] != 0);
+			final EntityItem2 entityitem = entityplayer.a(itemstack, intTable[0] != 0);
 			if (isNotNull8(entityitem)) {
 				entityitem.v();
 			}
 		} else {
 			// Reports the amount minus what b still holds, so 64 with 10 left reports 54.
 			sender.a(ClickHandler.ClickAction.d, amount - itemstack.b);
-			final CreeperEntity entityitem = entityplayer.a(itemstack, intTable[0] != 0);
+			final EntityItem2 entityitem = entityplayer.a(itemstack, intTable[0] != 0);
 			if (isNotNull8(entityitem)) {
 				entityitem.q();
 				entityitem.b(entityplayer.e_());

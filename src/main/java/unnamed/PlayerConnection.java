@@ -163,7 +163,7 @@ public class PlayerConnection implements PacketHandler, Holder
                     target.interactAt(this.player, useEntityPacket.getHitVec());
                 }
                 else if (useEntityPacket.getAction() == C02PacketUseEntity.UseAction.ATTACK) {
-                    if (target instanceof ItemEntity || target instanceof SlimeEntity || target instanceof EntityArrow || target == this.player) {
+                    if (target instanceof ItemEntity || target instanceof SlimeEntity || target instanceof MotionEntity || target == this.player) {
                         this.kick(PlayerConnection.decryptedStrings[PlayerConnection.constants[34]]);
                         this.server.f(PlayerConnection.decryptedStrings[PlayerConnection.constants[35]] + this.player.getName() + PlayerConnection.decryptedStrings[PlayerConnection.constants[36]]);
                         return;
@@ -388,7 +388,7 @@ public class PlayerConnection implements PacketHandler, Holder
     }
     
     public void setPlayerLocation(final double x, final double y, final double z, final float yaw, final float pitch) {
-        this.setPlayerLocation(x, y, z, yaw, pitch, (Set<S08PacketPlayerPosLook.EnumFlags>)Collections.emptySet());
+        this.setPlayerLocation(x, y, z, yaw, pitch, Collections.<S08PacketPlayerPosLook.EnumFlags>emptySet());
     }
     
     public void setPlayerLocation(final double x, final double y, final double z, final float yaw, final float pitch, final Set<S08PacketPlayerPosLook.EnumFlags> flags) {
@@ -521,7 +521,7 @@ public class PlayerConnection implements PacketHandler, Holder
             final Slot slot = this.player.openContainer.getSlotFromInventory(this.player.inventory, this.player.inventory.currentItem);
             this.player.openContainer.detectChanges();
             this.player.updatingInventory = (PlayerConnection.constants[1] != 0);
-            if (!ItemStack2.areEqual(this.player.inventory.getCurrentItem(), packetPlayerBlockPlacement.getStack())) {
+            if (!ItemStack2.areStacksEqual(this.player.inventory.getCurrentItem(), packetPlayerBlockPlacement.getStack())) {
                 this.sendPacket(new PacketSetSlot(this.player.openContainer.windowId, slot.slotFlags, this.player.inventory.getCurrentItem()));
             }
         }
@@ -537,7 +537,7 @@ public class PlayerConnection implements PacketHandler, Holder
                 if (sentBook == null) {
                     return;
                 }
-                if (!StringDecoder.isValid(sentBook.getTagCompound())) {
+                if (!StringDecoder.isValid(sentBook.getTag())) {
                     throw new IOException(PlayerConnection.decryptedStrings[PlayerConnection.constants[57]]);
                 }
                 final ItemStack2 heldBook = this.player.inventory.getCurrentItem();
@@ -545,7 +545,7 @@ public class PlayerConnection implements PacketHandler, Holder
                     return;
                 }
                 if (sentBook.getItem() == Items.writableBook && sentBook.getItem() == heldBook.getItem()) {
-                    heldBook.setTagInfo(PlayerConnection.decryptedStrings[PlayerConnection.constants[58]], sentBook.getTagCompound().getTagList(PlayerConnection.decryptedStrings[PlayerConnection.constants[59]], PlayerConnection.constants[10]));
+                    heldBook.setTagComponent(PlayerConnection.decryptedStrings[PlayerConnection.constants[58]], sentBook.getTag().getList(PlayerConnection.decryptedStrings[PlayerConnection.constants[59]], PlayerConnection.constants[10]));
                 }
             }
             catch (Exception ex) {
@@ -562,7 +562,7 @@ public class PlayerConnection implements PacketHandler, Holder
                 if (sentBook == null) {
                     return;
                 }
-                if (!BookItem.isValid(sentBook.getTagCompound())) {
+                if (!BookItem.isValid(sentBook.getTag())) {
                     throw new IOException(PlayerConnection.decryptedStrings[PlayerConnection.constants[62]]);
                 }
                 final ItemStack2 heldBook = this.player.inventory.getCurrentItem();
@@ -570,9 +570,9 @@ public class PlayerConnection implements PacketHandler, Holder
                     return;
                 }
                 if (sentBook.getItem() == Items.writtenBook && heldBook.getItem() == Items.writableBook) {
-                    heldBook.setTagInfo(PlayerConnection.decryptedStrings[PlayerConnection.constants[63]], new NbtString(this.player.getName()));
-                    heldBook.setTagInfo(PlayerConnection.decryptedStrings[PlayerConnection.constants[64]], new NbtString(sentBook.getTagCompound().getString(PlayerConnection.decryptedStrings[PlayerConnection.constants[65]])));
-                    heldBook.setTagInfo(PlayerConnection.decryptedStrings[PlayerConnection.constants[3]], sentBook.getTagCompound().getTagList(PlayerConnection.decryptedStrings[PlayerConnection.constants[66]], PlayerConnection.constants[10]));
+                    heldBook.setTagComponent(PlayerConnection.decryptedStrings[PlayerConnection.constants[63]], new StringTag(this.player.getName()));
+                    heldBook.setTagComponent(PlayerConnection.decryptedStrings[PlayerConnection.constants[64]], new StringTag(sentBook.getTag().getString(PlayerConnection.decryptedStrings[PlayerConnection.constants[65]])));
+                    heldBook.setTagComponent(PlayerConnection.decryptedStrings[PlayerConnection.constants[3]], sentBook.getTag().getList(PlayerConnection.decryptedStrings[PlayerConnection.constants[66]], PlayerConnection.constants[10]));
                     heldBook.setItem(Items.writtenBook);
                 }
             }
@@ -688,7 +688,7 @@ public class PlayerConnection implements PacketHandler, Holder
             }
             else {
                 final ItemStack2 result = this.player.openContainer.slotClick(clickWindowPacket.getSlotNumber(), clickWindowPacket.getButton(), clickWindowPacket.getMode(), this.player);
-                if (ItemStack2.areEqual(clickWindowPacket.getItem(), result)) {
+                if (ItemStack2.areStacksEqual(clickWindowPacket.getItem(), result)) {
                     this.player.connection.sendPacket(new LevelValuePacket(clickWindowPacket.getWindowId(), clickWindowPacket.getActionNumber(), PlayerConnection.constants[0] != 0));
                     this.player.updatingInventory = (PlayerConnection.constants[0] != 0);
                     this.player.openContainer.detectChanges();
@@ -834,17 +834,17 @@ public class PlayerConnection implements PacketHandler, Holder
         if (this.player.interactionManager.isCreative()) {
             final int dropping = (setSlotPacket2.getSlot() < 0) ? PlayerConnection.constants[0] : PlayerConnection.constants[1];
             final ItemStack2 stack = setSlotPacket2.getStack();
-            if (stack != null && stack.hasTagCompound() && stack.getTagCompound().hasKeyOfType(PlayerConnection.decryptedStrings[PlayerConnection.constants[41]], PlayerConnection.constants[12])) {
-                final NbtTag blockTag = stack.getTagCompound().getCompoundTag(PlayerConnection.decryptedStrings[PlayerConnection.constants[42]]);
+            if (stack != null && stack.hasTag() && stack.getTag().hasTagOfType(PlayerConnection.decryptedStrings[PlayerConnection.constants[41]], PlayerConnection.constants[12])) {
+                final CompoundTag blockTag = stack.getTag().getCompound(PlayerConnection.decryptedStrings[PlayerConnection.constants[42]]);
                 if (blockTag.hasKey(PlayerConnection.decryptedStrings[PlayerConnection.constants[43]]) && blockTag.hasKey(PlayerConnection.decryptedStrings[PlayerConnection.constants[44]]) && blockTag.hasKey(PlayerConnection.decryptedStrings[PlayerConnection.constants[45]])) {
-                    final IntPos3 intPos = new IntPos3(blockTag.getInteger(PlayerConnection.decryptedStrings[PlayerConnection.constants[46]]), blockTag.getInteger(PlayerConnection.decryptedStrings[PlayerConnection.constants[47]]), blockTag.getInteger(PlayerConnection.decryptedStrings[PlayerConnection.constants[48]]));
+                    final IntPos3 intPos = new IntPos3(blockTag.getInt(PlayerConnection.decryptedStrings[PlayerConnection.constants[46]]), blockTag.getInt(PlayerConnection.decryptedStrings[PlayerConnection.constants[47]]), blockTag.getInt(PlayerConnection.decryptedStrings[PlayerConnection.constants[48]]));
                     final BlockEntity blockEntity = this.player.world.getTileEntity(intPos);
                     if (blockEntity != null) {
-                        final NbtTag nbtTag = new NbtTag();
-                        blockEntity.writeToNbt(nbtTag);
-                        nbtTag.removeTag(PlayerConnection.decryptedStrings[PlayerConnection.constants[49]]);
-                        nbtTag.removeTag(PlayerConnection.decryptedStrings[PlayerConnection.constants[50]]);
-                        nbtTag.removeTag(PlayerConnection.decryptedStrings[PlayerConnection.constants[51]]);
+                        final CompoundTag nbtTag = new CompoundTag();
+                        blockEntity.writeToNBT(nbtTag);
+                        nbtTag.remove(PlayerConnection.decryptedStrings[PlayerConnection.constants[49]]);
+                        nbtTag.remove(PlayerConnection.decryptedStrings[PlayerConnection.constants[50]]);
+                        nbtTag.remove(PlayerConnection.decryptedStrings[PlayerConnection.constants[51]]);
                         stack.setTagInfo(PlayerConnection.decryptedStrings[PlayerConnection.constants[52]], nbtTag);
                     }
                 }
@@ -925,7 +925,7 @@ public class PlayerConnection implements PacketHandler, Holder
                         this.server.aa();
                         break;
                     }
-                    final MapPacket2 banEntry = new MapPacket2(this.player.getUuid(), null, PlayerConnection.decryptedStrings[PlayerConnection.constants[38]], null, PlayerConnection.decryptedStrings[PlayerConnection.constants[39]]);
+                    final ExpiringProfileEntry banEntry = new ExpiringProfileEntry(this.player.getGameProfile(), null, PlayerConnection.decryptedStrings[PlayerConnection.constants[38]], null, PlayerConnection.decryptedStrings[PlayerConnection.constants[39]]);
                     this.server.getConfigurationManager().getBannedPlayers().addEntry(banEntry);
                     this.player.connection.kick(PlayerConnection.decryptedStrings[PlayerConnection.constants[40]]);
                     break;

@@ -29,8 +29,8 @@ public class PlayerController {
     public boolean interactEntity(EntityPlayer entityplayer, Entity entity, RayTraceResult movingobjectposition) {
         syncHeldSlot();
         // The hit point is sent relative to the entity's position.
-        Vector3 vec3 = new Vector3(movingobjectposition.pos.x - entity.posX,
-                movingobjectposition.pos.y - entity.posY, movingobjectposition.pos.z - entity.posZ);
+        Vector3 vec3 = new Vector3(movingobjectposition.hitVec.x - entity.posX,
+                movingobjectposition.hitVec.y - entity.posY, movingobjectposition.hitVec.z - entity.posZ);
         connection.sendPacket(new C02PacketUseEntity(entity, vec3));
         // Spectators still send the packet, but the local interaction is skipped.
         return isNotSameObject(this.gameMode, GameType.SPECTATOR) && isNonZero(entity.interactAt(entityplayer, vec3) ? 1 : 0)
@@ -64,7 +64,7 @@ public class PlayerController {
     }
 
     public void updateUseState(EntityPlayer player) {
-        this.gameMode.configureAbilities(player.capabilities);
+        this.gameMode.configurePlayerCapabilities(player.capabilities);
     }
 
     public boolean isCreativeMode() {
@@ -193,7 +193,7 @@ public class PlayerController {
     public boolean breakBlock(IntPos3 pos, EnumFacing facing) {
         // In build-restricted modes spectators can never break. Without edit permission, an item
         // that can harvest the block is required.
-        if (isNonZero(this.gameMode.isBuildRestricted() ? 1 : 0)) {
+        if (isNonZero(this.gameMode.isAdventure() ? 1 : 0)) {
             if (isSameObject(this.gameMode, GameType.SPECTATOR)) {
                 return constants[2] != 0;
             }
@@ -268,7 +268,7 @@ public class PlayerController {
     }
 
     public boolean destroyBlock(IntPos3 pos, EnumFacing facing) {
-        if (isNonZero(this.gameMode.isBuildRestricted() ? 1 : 0)) {
+        if (isNonZero(this.gameMode.isAdventure() ? 1 : 0)) {
             if (isSameObject(this.gameMode, GameType.SPECTATOR)) {
                 return constants[2] != 0;
             }
@@ -360,7 +360,7 @@ public class PlayerController {
 
     public void setGameMode(GameType gameModeIn) {
         this.gameMode = gameModeIn;
-        this.gameMode.configureAbilities(this.minecraft.thePlayer.abilities);
+        this.gameMode.configurePlayerCapabilities(this.minecraft.thePlayer.capabilities);
     }
 
     public GameType getGameMode() {

@@ -55,7 +55,7 @@ public class PositionedActionPacket implements PacketSerializer<PacketVisitor> {
         buf.writeBlockPos(pos);
         buf.writeByte(action1);
         buf.writeByte(action2);
-        buf.writeVarInt(Block.getId(facing) & masks[0]);
+        buf.writeVarInt(Block.getIdFromBlock(facing) & masks[0]);
     }
 
     private static void initConstants() {

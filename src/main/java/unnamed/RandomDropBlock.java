@@ -29,7 +29,7 @@ public class RandomDropBlock extends Item {
 		this.variant = variant;
 		this.burnable = burnable;
 		this.baseSpeed = baseSpeed;
-		setCreativeTab(CreativeTab.AIR);
+		setCreativeTab(CreativeTab.APPLE_TAB);
 	}
 	
 	public RandomDropBlock(final int variant, final boolean burnable) {
@@ -85,7 +85,7 @@ public class RandomDropBlock extends Item {
     public ItemStack2 onBlockHarvested(final ItemStack2 itemStack, final World world, final EntityPlayer player) {
 		// One item is removed before the effects and stats are applied.
 		itemStack.count-=intConstants[1];
-		player.getFoodStats().addStats(this, itemStack);
+		player.getFoodStats().applyModifiers(this, itemStack);
     	// Volume 0.5, pitch 0.9 to 1.0.
     	world.playSoundAtEntity((Entity) player, decryptedStrings[intConstants[2]], 0.5F, 0.9f+world.rand.nextFloat()*0.1f);
     	sendParticles(itemStack, world, player);

@@ -198,11 +198,11 @@ public class ServerPlayerEntity extends EntityPlayer implements ContainerListene
 					}
 				}
 			}
-			if (this.getHealth() != this.lastHealth || this.lastFoodLevel != this.foodStats.getFoodLevel() || (this.foodStats.getSaturationLevel() == 0.0f) != this.wasSaturationEmpty) {
-				this.connection.sendPacket(new S06PacketUpdateHealth(this.getHealth(), this.foodStats.getFoodLevel(), this.foodStats.getSaturationLevel()));
+			if (this.getHealth() != this.lastHealth || this.lastFoodLevel != this.foodStats.getStock() || (this.foodStats.getCharge() == 0.0f) != this.wasSaturationEmpty) {
+				this.connection.sendPacket(new S06PacketUpdateHealth(this.getHealth(), this.foodStats.getStock(), this.foodStats.getCharge()));
 				this.lastHealth = this.getHealth();
-				this.lastFoodLevel = this.foodStats.getFoodLevel();
-				this.wasSaturationEmpty = (this.foodStats.getSaturationLevel() == 0.0f);
+				this.lastFoodLevel = this.foodStats.getStock();
+				this.wasSaturationEmpty = (this.foodStats.getCharge() == 0.0f);
 			}
 			if (this.getHealth() + this.getAbsorptionAmount() != this.lastScore) {
 				this.lastScore = this.getHealth() + this.getAbsorptionAmount();
@@ -236,7 +236,7 @@ public class ServerPlayerEntity extends EntityPlayer implements ContainerListene
 	@Override
 	public void readEntityFromNBT(final CompoundTag nbt) {
 		super.readEntityFromNBT(nbt);
-		if (nbt.hasKey(ServerPlayerEntity.decodedStrings[ServerPlayerEntity.intConstants[2]], ServerPlayerEntity.intConstants[7])) {
+		if (nbt.hasTagOfType(ServerPlayerEntity.decodedStrings[ServerPlayerEntity.intConstants[2]], ServerPlayerEntity.intConstants[7])) {
 			if (MinecraftServer.getServer().ax()) {
 				this.interactionManager.setGameType(MinecraftServer.getServer().m());
 			}

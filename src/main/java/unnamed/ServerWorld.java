@@ -28,23 +28,23 @@ public class ServerWorld extends World {
 	private ClientPacketHandler owner;
 	private final Set<Entity> watchedEntities = Sets.newHashSet();
 	private final Set<Entity> pendingEntities;
-	private EntityTracker entityTracker;
+	private ClientChunkProvider entityTracker;
 	private final Set<ChunkCoord> visitedChunks;
 
-	public ServerWorld(ClientPacketHandler owner, GameModeHolder gameModeIn, int dimensionId, GameRules savedGameRules, Profiler profilerIn) {
-		super(new DefaultWorkspaceHandle(), new Option(gameModeIn, decodedStrings[0]), BlockBase.createWorldProvider(dimensionId), profilerIn, intConstants[1] != 0);
+	public ServerWorld(ClientPacketHandler owner, GameModeHolder gameModeIn, int dimensionId, Difficulty savedGameRules, Profiler profilerIn) {
+		super(new DefaultWorkspaceHandle(), new WorldInfo(gameModeIn, decodedStrings[0]), WorldProvider.getProviderForDimension(dimensionId), profilerIn, intConstants[1] != 0);
 		this.pendingEntities = Sets.newHashSet();
 		this.gameContext = Minecraft.getMinecraft();
 		this.visitedChunks = Sets.newHashSet();
 
 		this.owner = owner;
-		this.getWorldInfo().setGameRules(savedGameRules);
+		this.getWorldInfo().setDifficulty(savedGameRules);
 		// The spawn point is block (8, 64, 8).
 		this.setSpawnPoint(new IntPos3(intConstants[2], intConstants[3], intConstants[2]));
 		this.provider.registerWorld(this);
 		// createBlockRenderer also assigns entityTracker as a side effect.
 		this.blockRenderer = this.createBlockRenderer();
-		this.objectRegistry = new NamedObjectRegistry();
+		this.storage = new NamedObjectRegistry();
 		this.calculateInitialSkylight();
 		this.calculateInitialWeather();
 	}
@@ -100,9 +100,9 @@ public class ServerWorld extends World {
 	}
 
 	@Override
-	protected BlockRenderer createBlockRenderer() {
+	protected Widget createBlockRenderer() {
 		// The tracker doubles as the block renderer, so both fields refer to the same object.
-		this.entityTracker = new EntityTracker(this);
+		this.entityTracker = new ClientChunkProvider(this);
 		return this.entityTracker;
 	}
 
@@ -150,7 +150,7 @@ public class ServerWorld extends World {
 	}
 
 	public void setItemCatalog(NameMappings entityFileIterator) {
-		this.itemCatalog = entityFileIterator;
+		this.scoreboard = entityFileIterator;
 	}
 
 	@Override
@@ -161,7 +161,7 @@ public class ServerWorld extends World {
 
 		// World time advances only while this game rule is true, whereas total world time above
 		// advances on every tick.
-		if (this.getRules().getBoolean(decodedStrings[intConstants[1]])) {
+		if (this.getGameRules().getBoolean(decodedStrings[intConstants[1]])) {
 			long worldTime = this.getWorldTime() + 1l;
 			this.setWorldTime(worldTime);
 		}
@@ -196,8 +196,8 @@ public class ServerWorld extends World {
 
 		for (int i = intConstants[0]; i < this.unloadedEntityList.size(); ++i) {
 			Entity entity = this.unloadedEntityList.get(i);
-			int j = entity.chunkX;
-			int k = entity.chunkZ;
+			int j = entity.chunkCoordX;
+			int k = entity.chunkCoordZ;
 
 			// Only entities that were placed in a chunk are detached, and only while that chunk is
 			// loaded.
@@ -217,19 +217,19 @@ public class ServerWorld extends World {
 
 			// A rider whose vehicle is dead, or whose vehicle no longer points back to it, is
 			// detached on both sides before the dead check runs.
-			if (entity1.vehicle != null) {
+			if (entity1.ridingEntity != null) {
 				// Entities still riding a live vehicle are kept
-				if (!entity1.vehicle.isDead && entity1.vehicle.passenger == entity1) {
+				if (!entity1.ridingEntity.isDead && entity1.ridingEntity.riddenByEntity == entity1) {
 					continue;
 				}
 
-				entity1.vehicle.passenger = null;
-				entity1.vehicle = null;
+				entity1.ridingEntity.riddenByEntity = null;
+				entity1.ridingEntity = null;
 			}
 
 			if (entity1.isDead) {
-				int j1 = entity1.chunkX;
-				int k1 = entity1.chunkZ;
+				int j1 = entity1.chunkCoordX;
+				int k1 = entity1.chunkCoordZ;
 
 				if (entity1.addedToChunk && this.isChunkLoaded(j1, k1, intConstants[1] != 0)) {
 					this.getChunk(j1, k1).removeEntity(entity1);
@@ -250,7 +250,7 @@ public class ServerWorld extends World {
 
 	@Override
 	public void spawnEffect(double x, double y, double z, double w, double v, double u, CompoundTag compound) {
-		this.gameContext.effectRenderer.addEffect(new ParticleTypes.main(this, x, y, z, w, v, u, this.gameContext.effectRenderer, compound));
+		this.gameContext.effectRenderer.addEffect(new ParticleTypes.ShapeParticleEmitter(this, x, y, z, w, v, u, this.gameContext.effectRenderer, compound));
 	}
 
 	@Override
@@ -259,9 +259,9 @@ public class ServerWorld extends World {
 		// value instead. For Long.MIN_VALUE the negation overflows and the value stays negative.
 		if (time < 0L) {
 			time = -time;
-			this.getRules().setRule(decodedStrings[intConstants[16]], decodedStrings[intConstants[17]]);
+			this.getGameRules().setRule(decodedStrings[intConstants[16]], decodedStrings[intConstants[17]]);
 		} else {
-			this.getRules().setRule(decodedStrings[intConstants[18]], decodedStrings[intConstants[19]]);
+			this.getGameRules().setRule(decodedStrings[intConstants[18]], decodedStrings[intConstants[19]]);
 		}
 
 		super.setWorldTime(time);
@@ -280,7 +280,7 @@ public class ServerWorld extends World {
 		Random random = new Random();
 		ItemStack2 itemstack = this.gameContext.thePlayer.getHeldItem();
 		// Marker particles appear only in creative mode while the held item is the marker block.
-		boolean flag = this.gameContext.interactionManager.getGameMode() == GameType.CREATIVE && itemstack != null && Block.fromItem(itemstack.getItem()) == Blocks.markerBlock;
+		boolean flag = this.gameContext.playerController.getGameMode() == GameType.CREATIVE && itemstack != null && Block.fromItem(itemstack.getItem()) == Blocks.markerBlock;
 		IntPos3.MutablePos blockpos$pooledmutableblockpos = new IntPos3.MutablePos();
 
 		for (int l = intConstants[0]; l < intConstants[13]; ++l) {
@@ -289,7 +289,7 @@ public class ServerWorld extends World {
 			int i1 = x + this.rand.nextInt(i) - this.rand.nextInt(i);
 			int j1 = y + this.rand.nextInt(i) - this.rand.nextInt(i);
 			int k1 = z + this.rand.nextInt(i) - this.rand.nextInt(i);
-			blockpos$pooledmutableblockpos.set(i1, j1, k1);
+			blockpos$pooledmutableblockpos.setPos(i1, j1, k1);
 			IBlockState2 iblockstate = this.getBlockState(blockpos$pooledmutableblockpos);
 			iblockstate.getBlock().randomDisplayTick(this, blockpos$pooledmutableblockpos, iblockstate, random);
 
@@ -539,8 +539,8 @@ public class ServerWorld extends World {
 
 		if (!flag) {
 			this.pendingEntities.add(entityIn);
-		} else if (entityIn instanceof SoundTrackedEntity) {
-			this.gameContext.getSoundHandler().play(new EntityTrackingSound((SoundTrackedEntity) entityIn));
+		} else if (entityIn instanceof EntityMinecart) {
+			this.gameContext.getSoundHandler().play(new EntityTrackingSound((EntityMinecart) entityIn));
 		}
 
 		return flag;

@@ -60,7 +60,7 @@ public class ShelfFungusFeature extends AbstractBiomeStructure{
 										// crown layer.
 										if (isNonNegative(j) && lessThan(j, 256)) {
 											if (!isBiomeAllowed(
-													worldIn.p(blockpos$mutableblockpos.c(l, j, i1)).c())) {
+													worldIn.getBlockState(blockpos$mutableblockpos.setPos(l, j, i1)).getBlock())) {
 												valid = 0;
 											}
 										} else {
@@ -80,7 +80,7 @@ public class ShelfFungusFeature extends AbstractBiomeStructure{
 				if (isZero(valid)) {
 					return false;
 				} else {
-					Block block = worldIn.p(position.b()).c();
+					Block block = worldIn.getBlockState(position.down()).getBlock();
 					// Passes only when the block at position.b() is one of the three listed
 					// entries.
 					if ((notSame(block, RegistryBootstrap.registryEntry167)
@@ -88,7 +88,7 @@ public class ShelfFungusFeature extends AbstractBiomeStructure{
 							|| greaterOrEqual(position.getY(), 256 - i - 1)) {
 						return false;
 					} else                     {
-						this.placeBlock(worldIn, position.b());
+						this.replaceBlock(worldIn, position.down());
 
 						{
 							// The crown covers four layers, from i - 3 to i above the base.
@@ -114,11 +114,11 @@ public class ShelfFungusFeature extends AbstractBiomeStructure{
 												if (!equal(Math.abs(j2), l1) || !equal(Math.abs(k1), l1)
 														|| isNonZero(rand.nextInt(2)) && !isZero(i3)) {
 													IntPos3 blockpos1 = new IntPos3(i2, k2, j1);
-													Block block1 = worldIn.p(blockpos1).c();
+													Block block1 = worldIn.getBlockState(blockpos1).getBlock();
 													// Only cells whose material is Material3.a or
 													// Material3.j are overwritten. Other cells are left
 													// intact.
-													if (!notSame(block1.t(), Material.a) || isSame(block1.t(), Material.j)) {
+													if (!notSame(block1.getMaterial(), Material.AIR) || isSame(block1.getMaterial(), Material.LEAVES)) {
 														this.setBlock(worldIn, blockpos1, SHELF_STATE);
 													}
 												}
@@ -138,9 +138,9 @@ public class ShelfFungusFeature extends AbstractBiomeStructure{
 								while (lessThan(j3, i)) {
 
 									{
-										Block block2 = worldIn.p(position.b(j3)).c();
-										if (!notSame(block2.t(), Material.a) || isSame(block2.t(), Material.j)) {
-											this.setBlock(worldIn, position.b(j3), FUNGUS_STATE);
+										Block block2 = worldIn.getBlockState(position.up(j3)).getBlock();
+										if (!notSame(block2.getMaterial(), Material.AIR) || isSame(block2.getMaterial(), Material.LEAVES)) {
+											this.setBlock(worldIn, position.up(j3), FUNGUS_STATE);
 										}
 										++j3;
 									}
@@ -198,11 +198,11 @@ public class ShelfFungusFeature extends AbstractBiomeStructure{
 	private static final IBlockState2 SHELF_STATE;
 
 	static {
-		FUNGUS_STATE = RegistryBootstrap.registryEntry056.Q()
-				.a(ItemVariantBlock.variantProperty, AxisValues.a.c);
-		SHELF_STATE = RegistryBootstrap.registryEntry090.Q()
-				.a(BlockTypeProperty.Q, AxisValues.a.c)
-				.a(BlockTypeProperty.b, Boolean.valueOf(0
+		FUNGUS_STATE = RegistryBootstrap.registryEntry056.getDefaultState()
+				.withProperty(ItemVariantBlock.variantProperty, AxisValues.a.c);
+		SHELF_STATE = RegistryBootstrap.registryEntry090.getDefaultState()
+				.withProperty(LeavesBlock.VARIANT, AxisValues.a.c)
+				.withProperty(LeavesBlock.CHECK_DECAY, Boolean.valueOf(0
 						!= 0));
 	}
 }

@@ -57,7 +57,7 @@ public class SlimeRenderer extends BlockEntityRenderer<InventoryTile>
 
     @Override
     public void render(final InventoryTile controller, final double x, final double y, final double z, final float tick, final int stage) {
-        final float percentageFilledInUnit = controller.getBeamStrength();
+        final float percentageFilledInUnit = controller.getProgress();
         GlStateManager.alphaFunc(SlimeRenderer.constants90[0], 0.1f);
         // Only a strength strictly above zero draws; zero, negative or NaN draw nothing. The alpha
         // function above is still set either way.
@@ -65,14 +65,14 @@ public class SlimeRenderer extends BlockEntityRenderer<InventoryTile>
             final Tessellator2 instance = Tessellator2.getInstance();
             final VertexBuffer builder = instance.getBuffer();
             GlStateManager.disableFog();
-            final List<InventoryTile.Snapshot> fluidFrames = controller.getSegments();
+            final List<InventoryTile.Snapshot> fluidFrames = controller.getSnapshots();
             // lastAdded is the running top of the stack. With segment heights 2 and 3, the
             // sections span 0–2 and then 2–5.
             int lastAdded = SlimeRenderer.constants90[1];
             int i = SlimeRenderer.constants90[1];
             while (isLess(i, fluidFrames.size())) {
                 final InventoryTile.Snapshot frame = fluidFrames.get(i);
-                final int thisLevel = lastAdded + frame.getHeight();
+                final int thisLevel = lastAdded + frame.getCount();
                 bindTexture(SlimeRenderer.beamTexture);
                 // Texture parameters apply to the currently bound texture, so they must follow
                 // bindTexture.
@@ -84,10 +84,10 @@ public class SlimeRenderer extends BlockEntityRenderer<InventoryTile>
                 GlStateManager.depthMask(SlimeRenderer.constants90[5] != 0);
                 GlStateManager.blendFuncSeparate(SlimeRenderer.constants90[6], SlimeRenderer.constants90[5], SlimeRenderer.constants90[5], SlimeRenderer.constants90[1]);
                 // Adding the partial tick keeps the animation smooth between world ticks.
-                final double ticks = (double) controller.getWorld().getTotalTime() + tick;
+                final double ticks = (double) controller.getWorld().getTotalWorldTime() + tick;
                 // The scroll offset depends only on time. It is shared by both passes so their
                 // textures move together.
-                final double putQuads = FastMath.frac(-ticks * 0.2 - FastMath.floor(-ticks * 0.1));
+                final double putQuads = FastMath.fract(-ticks * 0.2 - FastMath.floor(-ticks * 0.1));
                 final float colorRed = frame.getColors()[SlimeRenderer.constants90[1]];
                 final float colorGreen = frame.getColors()[SlimeRenderer.constants90[5]];
                 final float colorBlue = frame.getColors()[SlimeRenderer.constants90[7]];
@@ -111,26 +111,26 @@ public class SlimeRenderer extends BlockEntityRenderer<InventoryTile>
                 final double vMin = putQuads + -1.0;
                 // The V span is height * strength * 2.5. For example, height 1 and strength 0.4
                 // give a span of 1.0.
-                final double vMax = putQuads + -1.0 + frame.getHeight() * percentageFilledInUnit * 2.5;
+                final double vMax = putQuads + -1.0 + frame.getCount() * percentageFilledInUnit * 2.5;
                 // Sixteen vertices make four quads, one per side. Culling is disabled above, so
                 // faces show regardless of winding.
-                builder.begin(SlimeRenderer.constants90[8], VertexFormats.POSITION_TEX_COLOR);
-                builder.putPosition(x + x2, y + thisLevel, z + yPos).putXY(uMax, vMax).putColor(colorRed, colorGreen, colorBlue, 1.0f).endVertex();
-                builder.putPosition(x + x2, y + lastAdded, z + yPos).putXY(uMax, vMin).putColor(colorRed, colorGreen, colorBlue, 1.0f).endVertex();
-                builder.putPosition(x + x3, y + lastAdded, z + zPos).putXY(uMin, vMin).putColor(colorRed, colorGreen, colorBlue, 1.0f).endVertex();
-                builder.putPosition(x + x3, y + thisLevel, z + zPos).putXY(uMin, vMax).putColor(colorRed, colorGreen, colorBlue, 1.0f).endVertex();
-                builder.putPosition(x + x5, y + thisLevel, z + zPos2).putXY(uMax, vMax).putColor(colorRed, colorGreen, colorBlue, 1.0f).endVertex();
-                builder.putPosition(x + x5, y + lastAdded, z + zPos2).putXY(uMax, vMin).putColor(colorRed, colorGreen, colorBlue, 1.0f).endVertex();
-                builder.putPosition(x + x4, y + lastAdded, z + yPos2).putXY(uMin, vMin).putColor(colorRed, colorGreen, colorBlue, 1.0f).endVertex();
-                builder.putPosition(x + x4, y + thisLevel, z + yPos2).putXY(uMin, vMax).putColor(colorRed, colorGreen, colorBlue, 1.0f).endVertex();
-                builder.putPosition(x + x3, y + thisLevel, z + zPos).putXY(uMax, vMax).putColor(colorRed, colorGreen, colorBlue, 1.0f).endVertex();
-                builder.putPosition(x + x3, y + lastAdded, z + zPos).putXY(uMax, vMin).putColor(colorRed, colorGreen, colorBlue, 1.0f).endVertex();
-                builder.putPosition(x + x5, y + lastAdded, z + zPos2).putXY(uMin, vMin).putColor(colorRed, colorGreen, colorBlue, 1.0f).endVertex();
-                builder.putPosition(x + x5, y + thisLevel, z + zPos2).putXY(uMin, vMax).putColor(colorRed, colorGreen, colorBlue, 1.0f).endVertex();
-                builder.putPosition(x + x4, y + thisLevel, z + yPos2).putXY(uMax, vMax).putColor(colorRed, colorGreen, colorBlue, 1.0f).endVertex();
-                builder.putPosition(x + x4, y + lastAdded, z + yPos2).putXY(uMax, vMin).putColor(colorRed, colorGreen, colorBlue, 1.0f).endVertex();
-                builder.putPosition(x + x2, y + lastAdded, z + yPos).putXY(uMin, vMin).putColor(colorRed, colorGreen, colorBlue, 1.0f).endVertex();
-                builder.putPosition(x + x2, y + thisLevel, z + yPos).putXY(uMin, vMax).putColor(colorRed, colorGreen, colorBlue, 1.0f).endVertex();
+                builder.begin(SlimeRenderer.constants90[8], RenderStates.stateGroupIota);
+                builder.putPosition(x + x2, y + thisLevel, z + yPos).putXY(uMax, vMax).putColor(colorRed, colorGreen, colorBlue, 1.0f).nextVertex();
+                builder.putPosition(x + x2, y + lastAdded, z + yPos).putXY(uMax, vMin).putColor(colorRed, colorGreen, colorBlue, 1.0f).nextVertex();
+                builder.putPosition(x + x3, y + lastAdded, z + zPos).putXY(uMin, vMin).putColor(colorRed, colorGreen, colorBlue, 1.0f).nextVertex();
+                builder.putPosition(x + x3, y + thisLevel, z + zPos).putXY(uMin, vMax).putColor(colorRed, colorGreen, colorBlue, 1.0f).nextVertex();
+                builder.putPosition(x + x5, y + thisLevel, z + zPos2).putXY(uMax, vMax).putColor(colorRed, colorGreen, colorBlue, 1.0f).nextVertex();
+                builder.putPosition(x + x5, y + lastAdded, z + zPos2).putXY(uMax, vMin).putColor(colorRed, colorGreen, colorBlue, 1.0f).nextVertex();
+                builder.putPosition(x + x4, y + lastAdded, z + yPos2).putXY(uMin, vMin).putColor(colorRed, colorGreen, colorBlue, 1.0f).nextVertex();
+                builder.putPosition(x + x4, y + thisLevel, z + yPos2).putXY(uMin, vMax).putColor(colorRed, colorGreen, colorBlue, 1.0f).nextVertex();
+                builder.putPosition(x + x3, y + thisLevel, z + zPos).putXY(uMax, vMax).putColor(colorRed, colorGreen, colorBlue, 1.0f).nextVertex();
+                builder.putPosition(x + x3, y + lastAdded, z + zPos).putXY(uMax, vMin).putColor(colorRed, colorGreen, colorBlue, 1.0f).nextVertex();
+                builder.putPosition(x + x5, y + lastAdded, z + zPos2).putXY(uMin, vMin).putColor(colorRed, colorGreen, colorBlue, 1.0f).nextVertex();
+                builder.putPosition(x + x5, y + thisLevel, z + zPos2).putXY(uMin, vMax).putColor(colorRed, colorGreen, colorBlue, 1.0f).nextVertex();
+                builder.putPosition(x + x4, y + thisLevel, z + yPos2).putXY(uMax, vMax).putColor(colorRed, colorGreen, colorBlue, 1.0f).nextVertex();
+                builder.putPosition(x + x4, y + lastAdded, z + yPos2).putXY(uMax, vMin).putColor(colorRed, colorGreen, colorBlue, 1.0f).nextVertex();
+                builder.putPosition(x + x2, y + lastAdded, z + yPos).putXY(uMin, vMin).putColor(colorRed, colorGreen, colorBlue, 1.0f).nextVertex();
+                builder.putPosition(x + x2, y + thisLevel, z + yPos).putXY(uMin, vMax).putColor(colorRed, colorGreen, colorBlue, 1.0f).nextVertex();
                 instance.draw();
                 GlStateManager.enableBlend();
                 GlStateManager.blendFuncSeparate(SlimeRenderer.constants90[6], SlimeRenderer.constants90[9], SlimeRenderer.constants90[5], SlimeRenderer.constants90[1]);
@@ -151,24 +151,24 @@ public class SlimeRenderer extends BlockEntityRenderer<InventoryTile>
                 final double topRotPos = putQuads + -1.0;
                 // Unlike the inner column, there is no 2.5 factor here, so the shell texture
                 // stretches over a shorter V span.
-                final double topRot = putQuads + -1.0 + frame.getHeight() * percentageFilledInUnit;
-                builder.begin(SlimeRenderer.constants90[8], VertexFormats.POSITION_TEX_COLOR);
-                builder.putPosition(x + 0.2, y + thisLevel, z + 0.2).putXY(brFaceCorners, topRot).putColor(colorRed, colorGreen, colorBlue, 0.125f).endVertex();
-                builder.putPosition(x + 0.2, y + lastAdded, z + 0.2).putXY(brFaceCorners, topRotPos).putColor(colorRed, colorGreen, colorBlue, 0.125f).endVertex();
-                builder.putPosition(x + 0.8, y + lastAdded, z + 0.2).putXY(ulFaceCorners, topRotPos).putColor(colorRed, colorGreen, colorBlue, 0.125f).endVertex();
-                builder.putPosition(x + 0.8, y + thisLevel, z + 0.2).putXY(ulFaceCorners, topRot).putColor(colorRed, colorGreen, colorBlue, 0.125f).endVertex();
-                builder.putPosition(x + 0.8, y + thisLevel, z + 0.8).putXY(brFaceCorners, topRot).putColor(colorRed, colorGreen, colorBlue, 0.125f).endVertex();
-                builder.putPosition(x + 0.8, y + lastAdded, z + 0.8).putXY(brFaceCorners, topRotPos).putColor(colorRed, colorGreen, colorBlue, 0.125f).endVertex();
-                builder.putPosition(x + 0.2, y + lastAdded, z + 0.8).putXY(ulFaceCorners, topRotPos).putColor(colorRed, colorGreen, colorBlue, 0.125f).endVertex();
-                builder.putPosition(x + 0.2, y + thisLevel, z + 0.8).putXY(ulFaceCorners, topRot).putColor(colorRed, colorGreen, colorBlue, 0.125f).endVertex();
-                builder.putPosition(x + 0.8, y + thisLevel, z + 0.2).putXY(brFaceCorners, topRot).putColor(colorRed, colorGreen, colorBlue, 0.125f).endVertex();
-                builder.putPosition(x + 0.8, y + lastAdded, z + 0.2).putXY(brFaceCorners, topRotPos).putColor(colorRed, colorGreen, colorBlue, 0.125f).endVertex();
-                builder.putPosition(x + 0.8, y + lastAdded, z + 0.8).putXY(ulFaceCorners, topRotPos).putColor(colorRed, colorGreen, colorBlue, 0.125f).endVertex();
-                builder.putPosition(x + 0.8, y + thisLevel, z + 0.8).putXY(ulFaceCorners, topRot).putColor(colorRed, colorGreen, colorBlue, 0.125f).endVertex();
-                builder.putPosition(x + 0.2, y + thisLevel, z + 0.8).putXY(brFaceCorners, topRot).putColor(colorRed, colorGreen, colorBlue, 0.125f).endVertex();
-                builder.putPosition(x + 0.2, y + lastAdded, z + 0.8).putXY(brFaceCorners, topRotPos).putColor(colorRed, colorGreen, colorBlue, 0.125f).endVertex();
-                builder.putPosition(x + 0.2, y + lastAdded, z + 0.2).putXY(ulFaceCorners, topRotPos).putColor(colorRed, colorGreen, colorBlue, 0.125f).endVertex();
-                builder.putPosition(x + 0.2, y + thisLevel, z + 0.2).putXY(ulFaceCorners, topRot).putColor(colorRed, colorGreen, colorBlue, 0.125f).endVertex();
+                final double topRot = putQuads + -1.0 + frame.getCount() * percentageFilledInUnit;
+                builder.begin(SlimeRenderer.constants90[8], RenderStates.stateGroupIota);
+                builder.putPosition(x + 0.2, y + thisLevel, z + 0.2).putXY(brFaceCorners, topRot).putColor(colorRed, colorGreen, colorBlue, 0.125f).nextVertex();
+                builder.putPosition(x + 0.2, y + lastAdded, z + 0.2).putXY(brFaceCorners, topRotPos).putColor(colorRed, colorGreen, colorBlue, 0.125f).nextVertex();
+                builder.putPosition(x + 0.8, y + lastAdded, z + 0.2).putXY(ulFaceCorners, topRotPos).putColor(colorRed, colorGreen, colorBlue, 0.125f).nextVertex();
+                builder.putPosition(x + 0.8, y + thisLevel, z + 0.2).putXY(ulFaceCorners, topRot).putColor(colorRed, colorGreen, colorBlue, 0.125f).nextVertex();
+                builder.putPosition(x + 0.8, y + thisLevel, z + 0.8).putXY(brFaceCorners, topRot).putColor(colorRed, colorGreen, colorBlue, 0.125f).nextVertex();
+                builder.putPosition(x + 0.8, y + lastAdded, z + 0.8).putXY(brFaceCorners, topRotPos).putColor(colorRed, colorGreen, colorBlue, 0.125f).nextVertex();
+                builder.putPosition(x + 0.2, y + lastAdded, z + 0.8).putXY(ulFaceCorners, topRotPos).putColor(colorRed, colorGreen, colorBlue, 0.125f).nextVertex();
+                builder.putPosition(x + 0.2, y + thisLevel, z + 0.8).putXY(ulFaceCorners, topRot).putColor(colorRed, colorGreen, colorBlue, 0.125f).nextVertex();
+                builder.putPosition(x + 0.8, y + thisLevel, z + 0.2).putXY(brFaceCorners, topRot).putColor(colorRed, colorGreen, colorBlue, 0.125f).nextVertex();
+                builder.putPosition(x + 0.8, y + lastAdded, z + 0.2).putXY(brFaceCorners, topRotPos).putColor(colorRed, colorGreen, colorBlue, 0.125f).nextVertex();
+                builder.putPosition(x + 0.8, y + lastAdded, z + 0.8).putXY(ulFaceCorners, topRotPos).putColor(colorRed, colorGreen, colorBlue, 0.125f).nextVertex();
+                builder.putPosition(x + 0.8, y + thisLevel, z + 0.8).putXY(ulFaceCorners, topRot).putColor(colorRed, colorGreen, colorBlue, 0.125f).nextVertex();
+                builder.putPosition(x + 0.2, y + thisLevel, z + 0.8).putXY(brFaceCorners, topRot).putColor(colorRed, colorGreen, colorBlue, 0.125f).nextVertex();
+                builder.putPosition(x + 0.2, y + lastAdded, z + 0.8).putXY(brFaceCorners, topRotPos).putColor(colorRed, colorGreen, colorBlue, 0.125f).nextVertex();
+                builder.putPosition(x + 0.2, y + lastAdded, z + 0.2).putXY(ulFaceCorners, topRotPos).putColor(colorRed, colorGreen, colorBlue, 0.125f).nextVertex();
+                builder.putPosition(x + 0.2, y + thisLevel, z + 0.2).putXY(ulFaceCorners, topRot).putColor(colorRed, colorGreen, colorBlue, 0.125f).nextVertex();
                 instance.draw();
                 GlStateManager.enableLighting();
                 GlStateManager.enableTexture2D();

@@ -540,10 +540,10 @@ public class SlottedContainer extends TileEntityLockable implements Holder, Loca
         else {
             // Reached only when no inventory exists above. An entity whose stack fits only partly
             // keeps the remainder, and the scan moves on to the next entity.
-            final Iterator<CreeperEntity> iterator = getEntitiesInBox(locatable.getWorld(), locatable.getX(),
+            final Iterator<EntityItem2> iterator = getEntitiesInBox(locatable.getWorld(), locatable.getX(),
                     locatable.getY() + 1.0, locatable.getZ()).iterator();
             while (isTrue(iterator.hasNext() ? 1 : 0)) {
-                final CreeperEntity itemEntity = iterator.next();
+                final EntityItem2 itemEntity = iterator.next();
                 if (isTrue(canReach(locatable, itemEntity) ? 1 : 0)) {
                     return constants[4] != 0;
                 }
@@ -559,8 +559,8 @@ public class SlottedContainer extends TileEntityLockable implements Holder, Loca
     /**
      * The box extends 0.5 on each side of the point, a one-block cube centred on it.
      */
-    public static List<CreeperEntity> getEntitiesInBox(final World world, final double n, final double n2, final double n3) {
-        return world.getEntitiesWithinAABB(CreeperEntity.class,
+    public static List<EntityItem2> getEntitiesInBox(final World world, final double n, final double n2, final double n3) {
+        return world.getEntitiesWithinAABB(EntityItem2.class,
                 new AxisAlignedBB2(n - 0.5, n2 - 0.5, n3 - 0.5, n + 0.5, n2 + 0.5, n3 + 0.5), EntitySelector2.ANY);
     }
 
@@ -604,7 +604,7 @@ public class SlottedContainer extends TileEntityLockable implements Holder, Loca
      * keeps only that remainder. If nothing remains, the entity is killed. Returns true only in
      * that second case, and false for a null entity.
      */
-    public static boolean canReach(final Inventory inventory, final CreeperEntity itemEntity) {
+    public static boolean canReach(final Inventory inventory, final EntityItem2 itemEntity) {
         int i = constants[2];
         if (isNull(itemEntity)) {
             return constants[2] != 0;

@@ -17,7 +17,7 @@ public class SpawnEffectRenderer implements EntityRenderLayer<EntityLivingBase>
 		{
 			return;
 		}
-		Entity entityArrow = new EntityArrow(entity.world, entity.posX, entity.posY, entity.posZ);
+		Entity entityArrow = new MotionEntity(entity.world, entity.posX, entity.posY, entity.posZ);
 		// Seeding with the entity id gives the same arrow placement every frame, so the arrows
 		// stay put instead of jumping around.
 		Random rand = new Random(entity.getEntityId());

@@ -730,7 +730,7 @@ public class SpellcastingMob extends AgeableMob implements SpellCaster, Componen
 	}
 
 	@Override
-	protected void applyDamage(CreeperEntity item) {
+	protected void applyDamage(EntityItem2 item) {
 		ItemStack2 itemStack = item.getItem();
 		Item item2 = itemStack.getItem();
 		if (isNonZero(isSpellTarget(item2) ? 1 : 0)) {
@@ -1270,7 +1270,7 @@ public class SpellcastingMob extends AgeableMob implements SpellCaster, Componen
 		spellId = nbt.getInt(decodedStrings[constants[10]]);
 		spellStep = nbt.getInt(decodedStrings[constants[17]]);
 		wantsSpell = nbt.getBoolean(decodedStrings[constants[18]]);
-		if (isNonZero(nbt.hasKey(decodedStrings[constants[19]], constants[10]) ? 1 : 0)) {
+		if (isNonZero(nbt.hasTagOfType(decodedStrings[constants[19]], constants[10]) ? 1 : 0)) {
 			CompoundTag queueTag = nbt.getCompound(decodedStrings[constants[14]]);
 			spellQueue = new MatchFinder(queueTag);
 		}

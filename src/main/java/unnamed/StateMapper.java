@@ -154,57 +154,57 @@ public class StateMapper {
    public ItemContainer getResolvedModel(IBlockState2 state) {
       ItemContainer model = this.resolvedModels.get(state);
       if (isNull(model)) {
-         model = this.modelManager.getMissingModel();
+         model = this.modelManager.getDefaultLevel();
       }
 
       return model;
    }
 
    // Blocks without a resolved model fall back to fixed sprites
-   public Sprite getSprite(IBlockState2 state) {
+   public ImageFrameSet getSprite(IBlockState2 state) {
       Block block = state.getBlock();
       ItemContainer model = this.getResolvedModel(state);
-      if (!isNotNull(model) || isSame(model, this.modelManager.getMissingModel())) {
+      if (!isNotNull(model) || isSame(model, this.modelManager.getDefaultLevel())) {
          if (!isNotSame(block, RegistryBootstrap.registryEntry082)
                || !isNotSame(block, RegistryBootstrap.registryEntry068)
                || !isNotSame(block, RegistryBootstrap.registryEntry017)
                || !isNotSame(block, RegistryBootstrap.registryEntry126)
                || !isNotSame(block, RegistryBootstrap.registryEntry018)
                || isSame(block, RegistryBootstrap.registryEntry160)) {
-            return this.modelManager.getSprites().getSprite(decodedStrings[constants[0]]);
+            return this.modelManager.getSettings().getSprite(decodedStrings[constants[0]]);
          }
          if (isSame(block, RegistryBootstrap.registryEntry069)) {
-            return this.modelManager.getSprites().getSprite(decodedStrings[constants[1]]);
+            return this.modelManager.getSettings().getSprite(decodedStrings[constants[1]]);
          }
          if (!isNotSame(block, RegistryBootstrap.registryEntry111)
                || isSame(block, RegistryBootstrap.registryEntry096)) {
-            return this.modelManager.getSprites().getSprite(decodedStrings[constants[2]]);
+            return this.modelManager.getSettings().getSprite(decodedStrings[constants[2]]);
          }
          if (!isNotSame(block, RegistryBootstrap.registryEntry100)
                || isSame(block, RegistryBootstrap.registryEntry001)) {
-            return this.modelManager.getSprites().getSprite(decodedStrings[constants[3]]);
+            return this.modelManager.getSettings().getSprite(decodedStrings[constants[3]]);
          }
          if (isSame(block, RegistryBootstrap.registryEntry059)) {
-            return this.modelManager.getSprites().getSprite(decodedStrings[constants[4]]);
+            return this.modelManager.getSettings().getSprite(decodedStrings[constants[4]]);
          }
          if (isSame(block, RegistryBootstrap.registryEntry084)) {
-            return this.modelManager.getSprites().getSprite(decodedStrings[constants[5]]);
+            return this.modelManager.getSettings().getSprite(decodedStrings[constants[5]]);
          }
       }
       if (isNull(model)) {
-         model = this.modelManager.getMissingModel();
+         model = this.modelManager.getDefaultLevel();
       }
-      return model.getSprite();
+      return model.getWorldInfo();
    }
 
    public void refresh() {
       this.resolvedModels.clear();
       Iterator iterator = this.stateStore.getStateLocations().entrySet().iterator();
 
-      Map.Entry<IBlockState2, VariantLocation> entry;
+      Map.Entry<IBlockState2, ModelLocation> entry;
       while(isNonZero(iterator.hasNext() ? constants[1] : constants[0])) {
          entry = (Map.Entry)iterator.next();
-         this.resolvedModels.put(entry.getKey(), this.modelManager.getModel(entry.getValue()));
+         this.resolvedModels.put(entry.getKey(), this.modelManager.getLevel(entry.getValue()));
       }
 
    }
@@ -397,19 +397,19 @@ public class StateMapper {
          }
 
          @Override
-         protected VariantLocation getModelLocation(IBlockState2 state) {
+         protected ModelLocation getModelLocation(IBlockState2 state) {
             BlockVariants.Variant variant = state.getValue(BlockVariants.VARIANT);
             switch(variant) {
             case SECOND:
-               return new VariantLocation(modelNames[constants[2]], modelNames[constants[3]]);
+               return new ModelLocation(modelNames[constants[2]], modelNames[constants[3]]);
             case THIRD:
-               return new VariantLocation(modelNames[constants[4]], modelNames[constants[5]]);
+               return new ModelLocation(modelNames[constants[4]], modelNames[constants[5]]);
             case FOURTH:
-               return new VariantLocation(modelNames[constants[6]], modelNames[constants[7]]);
+               return new ModelLocation(modelNames[constants[6]], modelNames[constants[7]]);
             case FIFTH:
-               return new VariantLocation(modelNames[constants[8]], modelNames[constants[9]]);
+               return new ModelLocation(modelNames[constants[8]], modelNames[constants[9]]);
             default:
-               return new VariantLocation(modelNames[constants[0]], modelNames[constants[1]]);
+               return new ModelLocation(modelNames[constants[0]], modelNames[constants[1]]);
             }
          }
 
@@ -478,8 +478,8 @@ public class StateMapper {
          }
 
          @Override
-         protected VariantLocation getModelLocation(IBlockState2 state) {
-            return new VariantLocation(modelNames[constants[0]], modelNames[constants[1]]);
+         protected ModelLocation getModelLocation(IBlockState2 state) {
+            return new ModelLocation(modelNames[constants[0]], modelNames[constants[1]]);
          }
 
          private static void loadEncodedNames() {
@@ -513,22 +513,22 @@ public class StateMapper {
          }
 
          @Override
-         protected VariantLocation getModelLocation(IBlockState2 state) {
-            Map<StateProperty, Comparable> properties = Maps.newLinkedHashMap(state.getProperties());
+         protected ModelLocation getModelLocation(IBlockState2 state) {
+            Map<NamedValueType, Comparable> properties = Maps.newLinkedHashMap(state.getProperties());
             if (isNotSame(state.getValue(Entry004Properties.CONDITION), ConditionValue.EXPECTED)) {
                properties.remove(Entry004Properties.OPTIONAL);
             }
-            return new VariantLocation(Block.REGISTRY.getName(state.getBlock()), this.getPropertyString(properties));
+            return new ModelLocation(Block.blockRegistry.getNameForObject(state.getBlock()), this.getPropertyString(properties));
          }
       });
       this.addBlockMapping(RegistryBootstrap.registryEntry005, new StateMapperBase() {
          @Override
-         protected VariantLocation getModelLocation(IBlockState2 state) {
-            Map<StateProperty, Comparable> properties = Maps.newLinkedHashMap(state.getProperties());
+         protected ModelLocation getModelLocation(IBlockState2 state) {
+            Map<NamedValueType, Comparable> properties = Maps.newLinkedHashMap(state.getProperties());
             if (isNotSame(state.getValue(Entry004Properties.CONDITION), ConditionValue.EXPECTED)) {
                properties.remove(Entry004Properties.OPTIONAL);
             }
-            return new VariantLocation(Block.REGISTRY.getName(state.getBlock()), this.getPropertyString(properties));
+            return new ModelLocation(Block.blockRegistry.getNameForObject(state.getBlock()), this.getPropertyString(properties));
          }
 
          private static boolean isNotSame(Object var0, Object var1) {
@@ -541,13 +541,13 @@ public class StateMapper {
          }
 
          @Override
-         protected VariantLocation getModelLocation(IBlockState2 state) {
-            Map<StateProperty, Comparable> properties = Maps.newLinkedHashMap(state.getProperties());
-            String typeName = ((StateProperty) Entry006Properties.TYPE).getName(properties.remove(Entry006Properties.TYPE));
+         protected ModelLocation getModelLocation(IBlockState2 state) {
+            Map<NamedValueType, Comparable> properties = Maps.newLinkedHashMap(state.getProperties());
+            String typeName = ((NamedValueType) Entry006Properties.TYPE).valueToString(properties.remove(Entry006Properties.TYPE));
             if (isNotSame(Entry006Properties.Type.WITH_SECONDARY, state.getValue(Entry006Properties.TYPE))) {
                properties.remove(Entry006Properties.SECONDARY);
             }
-            return new VariantLocation(typeName, this.getPropertyString(properties));
+            return new ModelLocation(typeName, this.getPropertyString(properties));
          }
       });
       this.addBlockMapping(RegistryBootstrap.registryEntry007, new StateMapperBase() {
@@ -562,9 +562,9 @@ public class StateMapper {
          }
 
          @Override
-         protected VariantLocation getModelLocation(IBlockState2 state) {
-            Map<StateProperty, Comparable> properties = Maps.newLinkedHashMap(state.getProperties());
-            String typeName = ((StateProperty) Entry012Properties.INSTANCE).getName(properties.remove(Entry012Properties.INSTANCE));
+         protected ModelLocation getModelLocation(IBlockState2 state) {
+            Map<NamedValueType, Comparable> properties = Maps.newLinkedHashMap(state.getProperties());
+            String typeName = ((NamedValueType) Entry012Properties.INSTANCE).valueToString(properties.remove(Entry012Properties.INSTANCE));
             properties.remove(Entry012Properties.FLAG);
             String variant;
             if (isNonZero(state.getValue(Entry012Properties.FLAG).booleanValue() ? 1 : 0)) {
@@ -572,7 +572,7 @@ public class StateMapper {
             } else {
                variant = modelNames[constants[1]];
             }
-            return new VariantLocation(String.valueOf(new StringBuilder().append(typeName).append(modelNames[constants[2]])), variant);
+            return new ModelLocation(String.valueOf(new StringBuilder().append(typeName).append(modelNames[constants[2]])), variant);
          }
 
          private static String decryptXor(String encoded, String key) {
@@ -682,9 +682,9 @@ public class StateMapper {
          }
 
          @Override
-         protected VariantLocation getModelLocation(IBlockState2 state) {
-            Map<StateProperty, Comparable> properties = Maps.newLinkedHashMap(state.getProperties());
-            String typeName = ((StateProperty) Entry129Properties.INSTANCE).getName(properties.remove(Entry129Properties.INSTANCE));
+         protected ModelLocation getModelLocation(IBlockState2 state) {
+            Map<NamedValueType, Comparable> properties = Maps.newLinkedHashMap(state.getProperties());
+            String typeName = ((NamedValueType) Entry129Properties.INSTANCE).valueToString(properties.remove(Entry129Properties.INSTANCE));
             properties.remove(Entry012Properties.FLAG);
             String variant;
             if (isNonZero(state.getValue(Entry129Properties.FLAG).booleanValue() ? 1 : 0)) {
@@ -692,7 +692,7 @@ public class StateMapper {
             } else {
                variant = modelNames[constants[1]];
             }
-            return new VariantLocation(String.valueOf(new StringBuilder().append(typeName).append(modelNames[constants[2]])), variant);
+            return new ModelLocation(String.valueOf(new StringBuilder().append(typeName).append(modelNames[constants[2]])), variant);
          }
 
          private static boolean isNonZero(int value) {

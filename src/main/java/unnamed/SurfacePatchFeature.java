@@ -1,34 +1,37 @@
 package unnamed;
 
+import net.minecraft.block.Block;
+import net.minecraft.block.material.Material;
+import net.minecraft.init.Blocks;
 import net.minecraft.world.World;
 import java.util.Random;
 
-public class SurfacePatchFeature extends aot {
-   private final alz state;
+public class SurfacePatchFeature extends Generator {
+   private final IBlockState2 state;
    
-   public SurfacePatchFeature(akc.a type) {
-      this.state = afi.H.Q().a(akc.a_4, type);
+   public SurfacePatchFeature(PlantType.Kind type) {
+      this.state = Blocks.TALL_GRASS.getDefaultState().withProperty(PlantType.TYPE, type);
    }
 
    @Override
-   public boolean b(World world, Random random, cj pos) {
+   public boolean generate(World world, Random random, IntPos3 pos) {
       // Walk down through air and leaves until something else is hit or the bottom is reached
       while(true) {
-         afh block = world.p(pos).c();
+         Block block = world.getBlockState(pos).getBlock();
          // The search stops at the first block whose material is neither arm.a nor arm.j, or once
          // y is 0 or below, so scattering starts from that height.
-         if(block.t() != arm.a && block.t() != arm.j || pos.o() <= 0) {
+         if(block.getMaterial() != Material.AIR && block.getMaterial() != Material.LEAVES || pos.getY() <= 0) {
             int i = constant[0];
             
             while(i < constant[1]) {
                // Each offset is a difference of two draws: nextInt(8) - nextInt(8) gives -7..7 on
                // x and z, nextInt(4) - nextInt(4) gives -3..3 on y.
-               cj target = pos.a(random.nextInt(constant[2]) - random.nextInt(constant[2]), random.nextInt(constant[3]) - random.nextInt(constant[3]), random.nextInt(constant[2]) - random.nextInt(constant[2]));
-               boolean free = world.d(target);
+               IntPos3 target = pos.offset(random.nextInt(constant[2]) - random.nextInt(constant[2]), random.nextInt(constant[3]) - random.nextInt(constant[3]), random.nextInt(constant[2]) - random.nextInt(constant[2]));
+               boolean free = world.isAirBlock(target);
                // A spot takes the state only if world.d holds there and afi.H accepts it; flag 2
                // goes to world.a.
-               if(CONSTANT1(free ? 1 : 0) && CONSTANT1(afi.H.f(world, target, this.state) ? 1 : 0)) {
-                  world.a(target, this.state, constant[4]);
+               if(CONSTANT1(free ? 1 : 0) && CONSTANT1(Blocks.TALL_GRASS.canBlockStay(world, target, this.state) ? 1 : 0)) {
+                  world.setBlockState(target, this.state, constant[4]);
                }
 
                ++i;
@@ -38,7 +41,7 @@ public class SurfacePatchFeature extends aot {
             return constant[5] != 0;
          }
 
-         pos = pos.b();
+         pos = pos.down();
       }
    }
 

@@ -189,7 +189,7 @@ public class TextStyle {
       return (TextStyle)(new CommandTranslation(decodedStrings[intConstants[6]], color, modifier)).setItalic().setStrikethrough();
    }
 
-   public static TextStyle ofSource(EntityArrow arg, Entity arg2) {
+   public static TextStyle ofSource(MotionEntity arg, Entity arg2) {
       return (TextStyle)(new CommandTranslation(decodedStrings[intConstants[2]], arg, arg2)).setShadow();
    }
 

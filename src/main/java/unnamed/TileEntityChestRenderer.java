@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.minecraft.client.renderer.GlStateManager;
+
 import net.minecraft.util.EnumFacing;
 import net.minecraft.block.Block;
 import java.nio.charset.StandardCharsets;

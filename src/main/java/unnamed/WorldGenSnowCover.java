@@ -33,7 +33,7 @@ public class WorldGenSnowCover extends Generator
 
 			// Needs air and a canStayWithState check with the default state, so unsupported spots
 			// are skipped.
-			if (toBoolean(world.isAirBlock(j1) ? 1 : 0) && toBoolean(RegistryBootstrap.registryEntry089.canStayWithState(world, j1, RegistryBootstrap.registryEntry089.getDefaultState()) ? 1 : 0))
+			if (toBoolean(world.isAirBlock(j1) ? 1 : 0) && toBoolean(RegistryBootstrap.registryEntry089.canBlockStay(world, j1, RegistryBootstrap.registryEntry089.getDefaultState()) ? 1 : 0))
 			{
 				world.setBlockState(j1, RegistryBootstrap.registryEntry089.getDefaultState(), constants28[3]);
 			}

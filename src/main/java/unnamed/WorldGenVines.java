@@ -141,7 +141,7 @@ public class WorldGenVines extends Generator
 						{
 							meta += "   ".length();
 						}
-						EnumFacing.Facing type = EnumFacing.Facing.byMetadata(meta);
+						HugeMushroomBlock.Facing type = HugeMushroomBlock.Facing.byMetadata(meta);
 						if (isSameRef(this.vineBlock, Blocks.brownMushroomBlock) || isLess(capY, position.getY() + height))
 						{
 							// the outer corners of the cap stay empty
@@ -153,42 +153,42 @@ public class WorldGenVines extends Generator
 							// rounded edge still shows its outside faces.
 							if (intEquals(x, position.getX() - (capRadius - " ".length())) && intEquals(z, minZ))
 							{
-								type = EnumFacing.Facing.NORTH_WEST;
+								type = HugeMushroomBlock.Facing.NORTH_WEST;
 							}
 							if (intEquals(x, minX) && intEquals(z, position.getZ() - (capRadius - " ".length())))
 							{
-								type = EnumFacing.Facing.NORTH_WEST;
+								type = HugeMushroomBlock.Facing.NORTH_WEST;
 							}
 							if (intEquals(x, position.getX() + (capRadius - " ".length())) && intEquals(z, minZ))
 							{
-								type = EnumFacing.Facing.NORTH_EAST;
+								type = HugeMushroomBlock.Facing.NORTH_EAST;
 							}
 							if (intEquals(x, maxX) && intEquals(z, position.getZ() - (capRadius - " ".length())))
 							{
-								type = EnumFacing.Facing.NORTH_EAST;
+								type = HugeMushroomBlock.Facing.NORTH_EAST;
 							}
 							if (intEquals(x, position.getX() - (capRadius - " ".length())) && intEquals(z, maxZ))
 							{
-								type = EnumFacing.Facing.SOUTH_WEST;
+								type = HugeMushroomBlock.Facing.SOUTH_WEST;
 							}
 							if (intEquals(x, minX) && intEquals(z, position.getZ() + (capRadius - " ".length())))
 							{
-								type = EnumFacing.Facing.SOUTH_WEST;
+								type = HugeMushroomBlock.Facing.SOUTH_WEST;
 							}
 							if (intEquals(x, position.getX() + (capRadius - " ".length())) && intEquals(z, maxZ))
 							{
-								type = EnumFacing.Facing.SOUTH_EAST;
+								type = HugeMushroomBlock.Facing.SOUTH_EAST;
 							}
 							if (intEquals(x, maxX) && intEquals(z, position.getZ() + (capRadius - " ".length())))
 							{
-								type = EnumFacing.Facing.SOUTH_EAST;
+								type = HugeMushroomBlock.Facing.SOUTH_EAST;
 							}
 						}
-						if (isSameRef(type, EnumFacing.Facing.CENTER) && isLess(capY, position.getY() + height))
+						if (isSameRef(type, HugeMushroomBlock.Facing.CENTER) && isLess(capY, position.getY() + height))
 						{
-							type = EnumFacing.Facing.ALL_INSIDE;
+							type = HugeMushroomBlock.Facing.ALL_INSIDE;
 						}
-						if (isLess(position.getY(), position.getY() + height - " ".length()) && isSameRef(type, EnumFacing.Facing.ALL_INSIDE))
+						if (isLess(position.getY(), position.getY() + height - " ".length()) && isSameRef(type, HugeMushroomBlock.Facing.ALL_INSIDE))
 						{
 							continue;
 						}
@@ -198,7 +198,7 @@ public class WorldGenVines extends Generator
 						{
 							continue;
 						}
-						setBlock(worldIn, intPos, this.vineBlock.getDefaultState().withProperty(EnumFacing.VARIANT, type));
+						setBlock(worldIn, intPos, this.vineBlock.getDefaultState().withProperty(HugeMushroomBlock.VARIANT, type));
 					}
 					++x;
 				}
@@ -209,7 +209,7 @@ public class WorldGenVines extends Generator
 			{
 				if (!worldIn.getBlockState(position.up(stemY)).getBlock().isFullBlock())
 				{
-					setBlock(worldIn, position.up(stemY), this.vineBlock.getDefaultState().withProperty(EnumFacing.VARIANT, EnumFacing.Facing.STEM));
+					setBlock(worldIn, position.up(stemY), this.vineBlock.getDefaultState().withProperty(HugeMushroomBlock.VARIANT, HugeMushroomBlock.Facing.STEM));
 				}
 			}
 			return true;

@@ -722,6 +722,13 @@ public class Block {
         return null;
     }
 
+    public int quantityDroppedWithBonus(int fortune, Random random) {
+        return 0;
+    }
+
+    protected void dropXpOnBlockBreak(World world, IntPos3 pos, int amount) {
+    }
+
     public int getLightOpacity(World arg0, IntPos3 arg1) {
         return 0;
     }
@@ -952,7 +959,7 @@ public class Block {
 
     // Stand-in for the engine's registry of blocks by name.
     public static class NameMap {
-        public Object getNameForObject(Object value) {
+        public ResourceName getNameForObject(Object value) {
             return null;
         }
 
@@ -1008,6 +1015,14 @@ public class Block {
     }
 
     public boolean isAir() {
+        return false;
+    }
+
+    public boolean canBlockStay(World world, IntPos3 pos, IBlockState2 state) {
+        return false;
+    }
+
+    public boolean canBlockStay(World world, IntPos3 pos) {
         return false;
     }
 }

@@ -9,7 +9,12 @@ public class Minecraft implements ThreadTaskScheduler {
     public GameSettings gameSettings;
     public unnamed.TickTimer timer;
     public unnamed.GameRenderer entityRenderer;
-    public unnamed.AbstractSkinnedPlayer thePlayer;
+    public unnamed.ClientPlayerEntity thePlayer;
+    public unnamed.InGameHud ingameGui;
+    public unnamed.PlayerController playerController;
+    public unnamed.ParticleManager effectRenderer;
+    public unnamed.RayTraceResult objectMouseOver;
+    public net.minecraft.entity.Entity pointedEntity;
     public net.minecraft.world.World world;
     public unnamed.FontRenderer2 fontRenderer;
     public unnamed.Profiler profiler;
@@ -61,6 +66,10 @@ public class Minecraft implements ThreadTaskScheduler {
         return false;
     }
 
+    public unnamed.ServerData getCurrentServerData() {
+        return null;
+    }
+
     public static boolean isFancyGraphicsEnabled() {
         return false;
     }
@@ -108,6 +117,22 @@ public class Minecraft implements ThreadTaskScheduler {
     }
 
     public unnamed.BlockModelRenderer2 getRenderItem() {
+        return null;
+    }
+
+    public static int getMaxTextureSize() {
+        return 0;
+    }
+
+    public unnamed.GuiTab getTextureMapBlocks() {
+        return null;
+    }
+
+    public unnamed.ModelRenderDispatcher getBlockRendererDispatcher() {
+        return null;
+    }
+
+    public unnamed.ClientPacketHandler getNetHandler() {
         return null;
     }
 }

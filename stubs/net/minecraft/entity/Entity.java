@@ -53,6 +53,7 @@ public class Entity {
     public boolean collidedVertically;
     public float fallDistance;
     public boolean inPortal;
+    public boolean addedToChunk;
     public boolean velocityChanged;
     public boolean dirtyFlag;
     public boolean alwaysVisible;
@@ -194,6 +195,10 @@ public class Entity {
     }
 
     protected void collideWithEntity(Entity entity) {
+    }
+
+    public boolean interactAt(EntityPlayer player, Vector3 hitVec) {
+        return false;
     }
 
     public boolean interact(EntityPlayer player) {
@@ -447,5 +452,13 @@ public class Entity {
 
     public boolean isImmuneToExplosions() {
         return false;
+    }
+
+    public boolean isInsideOfMaterial(net.minecraft.block.material.Material material) {
+        return false;
+    }
+
+    public int getAir() {
+        return 0;
     }
 }

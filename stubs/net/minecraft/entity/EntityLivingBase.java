@@ -31,6 +31,7 @@ public class EntityLivingBase extends Entity {
     public boolean isJumping;
     public float bodyYaw;
     public float headYaw;
+    public float prevHeadYaw;
     private float health;
 
     public EntityLivingBase(World world) {

@@ -7,6 +7,7 @@ import unnamed.CropBlock2;
 import unnamed.SpreadingGrassBlock;
 import unnamed.WireBlock;
 import unnamed.GenerationStep;
+import unnamed.PlantType;
 import unnamed.RedstoneDiode;
 import unnamed.RotatingDiscBlock;
 
@@ -22,7 +23,7 @@ public class Blocks {
     public static Block PROPERTY;
     public static Block SCATTER_BLOCK;
     public static Block SITTING_BLOCK;
-    public static Block TALL_GRASS;
+    public static PlantType TALL_GRASS;
     public static Block WATERLILY;
     public static Block activatorRail;
     public static Block air;
@@ -69,6 +70,8 @@ public class Blocks {
     public static Block SOIL_PRIMARY;
     public static Block SOIL_SECONDARY;
     public static Block SOIL_TERTIARY;
+    public static Block BOULDER_STONE;
+    public static Block PILLAR_STONE;
     public static Block doublePlant;
     public static Block doubleSlab;
     public static Block doubleStoneSlab;

@@ -186,6 +186,10 @@ public class Item {
         return null;
     }
 
+    public int getRenderPasses() {
+        return 0;
+    }
+
     public int getEnchantability() {
         return 0;
     }

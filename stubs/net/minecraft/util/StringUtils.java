@@ -5,4 +5,8 @@ public class StringUtils {
     public static boolean isNullOrEmpty(String text) {
         return org.apache.commons.lang3.StringUtils.isEmpty(text);
     }
+
+    public static String formatTicks(int ticks) {
+        return org.apache.commons.lang3.time.DurationFormatUtils.formatDuration(ticks * 50L, "m:ss");
+    }
 }

@@ -1,6 +1,17 @@
 package net.minecraft.world;
 // Stand-in for the game engine's world: holds what the project's files call; no simulation.
 
+import unnamed.WorkspaceHandle;
+import unnamed.Widget;
+import unnamed.TraceLogger;
+import unnamed.NamedObjectRegistry;
+import unnamed.LongHashMap;
+import unnamed.CrashReport2;
+import unnamed.CompoundTag;
+import unnamed.ChunkCoord;
+import net.minecraft.server.MinecraftServer;
+import java.util.Set;
+import java.util.HashSet;
 import unnamed.Lookup;
 import unnamed.ThreadTaskScheduler;
 import unnamed.TextFormat;
@@ -307,7 +318,7 @@ public class World implements ThreadTaskScheduler, Lookup {
     }
 
     public NameMappings getScoreboard() {
-        return null;
+        return scoreboard;
     }
     public Block getGroundAboveSeaLevel(IntPos3 pos) {
         return null;
@@ -486,5 +497,100 @@ public class World implements ThreadTaskScheduler, Lookup {
 
     public float getBlockDensity(Vector3 center, AxisAlignedBB2 box) {
         return 0.0F;
+    }
+
+    public void updateEntity(Entity entity) {
+    }
+
+    public void updateEntityWithOptionalForce(Entity entity, boolean forceUpdate) {
+    }
+
+    protected Widget blockRenderer;
+    protected NamedObjectRegistry storage;
+    protected NameMappings scoreboard;
+    protected final Set<ChunkCoord> activeChunkSet = new HashSet<ChunkCoord>();
+    protected final List<Entity> unloadedEntityList = new ArrayList<Entity>();
+    protected final LongHashMap<Entity> entitiesById = new LongHashMap<Entity>();
+
+    public World() {
+    }
+
+    protected World(WorkspaceHandle handle, WorldInfo info, WorldProvider provider, Profiler profiler, boolean client) {
+        this.worldInfo = info;
+        this.provider = provider;
+        this.isRemote = client;
+    }
+
+    protected World(MinecraftServer server, WorkspaceHandle handle, WorldInfo info, int dimension, Profiler profiler) {
+        this.worldInfo = info;
+    }
+
+    public World init() {
+        return this;
+    }
+
+    protected void saveData() {
+    }
+
+    public NamedObjectRegistry getStorage() {
+        return storage;
+    }
+
+    protected Widget createBlockRenderer() {
+        return null;
+    }
+
+    protected void calculateInitialSkylight() {
+    }
+
+    protected void calculateInitialWeather() {
+    }
+
+    protected void onEntityAdded(Entity entity) {
+    }
+
+    protected void onEntityRemoved(Entity entity) {
+    }
+
+    public void removeEntity(Entity entity) {
+    }
+
+    protected void updateBlocks() {
+    }
+
+    protected void tickChunk(int x, int z, Chunk chunk) {
+    }
+
+    public void tick() {
+    }
+
+    public void setTotalWorldTime(long time) {
+    }
+
+    public void setWorldTime(long time) {
+    }
+
+    public boolean isChunkLoaded(int x, int z, boolean allowEmpty) {
+        return false;
+    }
+
+    public void spawnEffect(double x, double y, double z, double motionX, double motionY, double motionZ, CompoundTag tag) {
+    }
+
+    protected void tickEnvironment() {
+    }
+
+    protected int getViewDistance() {
+        return 0;
+    }
+
+    public void disconnect() {
+    }
+
+    public TraceLogger addWorldInfoToCrashReport(CrashReport2 report) {
+        return null;
+    }
+
+    public void markBlockRangeForRenderUpdate(int x1, int y1, int z1, int x2, int y2, int z2) {
     }
 }

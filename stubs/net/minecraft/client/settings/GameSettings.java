@@ -3,6 +3,7 @@ package net.minecraft.client.settings;
 
 public class GameSettings {
     public boolean chatColors;
+    public net.minecraft.entity.player.EntityPlayer.ChatVisibility chatVisibility;
     public boolean snooperEnabled;
     public int renderDistanceChunks;
     public int mipmapLevels;
@@ -32,6 +33,8 @@ public class GameSettings {
     public KeyBinding keyBindPickBlock;
     public KeyBinding keyBindInventory;
     public KeyBinding keyBindDrop;
+    public KeyBinding keyBindChat;
+    public boolean advancedTooltips;
     public KeyBinding[] keyBindings = new KeyBinding[0];
     public boolean touchscreen;
     public boolean fancyGraphics;
@@ -85,5 +88,9 @@ public class GameSettings {
 
         public void setValueMax(float valueMax) {
         }
+    }
+
+    public static boolean isDown(KeyBinding key) {
+        return key.isKeyDown();
     }
 }

@@ -1,6 +1,7 @@
 package net.minecraft.entity.player;
 // Stand-in for the game engine's player entity: holds what the project's files call; no simulation.
 
+import unnamed.ChargeState;
 import unnamed.TextStyle;
 import java.util.UUID;
 
@@ -12,12 +13,12 @@ import net.minecraft.block.Block;
 import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.world.World;
 import unnamed.Term;
+import unnamed.AbstractTextHolder;
 import unnamed.Achievement;
 import unnamed.ComponentHost;
 import unnamed.Container;
 import unnamed.EntityFishHook;
 import unnamed.EntityItem2;
-import unnamed.FoodStats;
 import unnamed.InteractionObject;
 import unnamed.Inventory;
 import unnamed.SignTileEntity;
@@ -63,7 +64,7 @@ public class EntityPlayer extends EntityLivingBase {
     public int flyToggleTimer;
     public int xpCooldown;
     public EntityFishHook fishEntity;
-    protected final FoodStats foodStats = new FoodStats();
+    protected final ChargeState foodStats = new ChargeState();
     private final GameProfile gameProfile;
 
     public EntityPlayer(World world, GameProfile profile) {
@@ -75,7 +76,7 @@ public class EntityPlayer extends EntityLivingBase {
         return gameProfile;
     }
 
-    public FoodStats getFoodStats() {
+    public ChargeState getFoodStats() {
         return foodStats;
     }
 
@@ -102,6 +103,10 @@ public class EntityPlayer extends EntityLivingBase {
     }
 
     public boolean isSpectator() {
+        return false;
+    }
+
+    public boolean canHeal() {
         return false;
     }
 
@@ -136,6 +141,9 @@ public class EntityPlayer extends EntityLivingBase {
     }
 
     public void displayGui(ComponentHost host) {
+    }
+
+    public void displayGui(AbstractTextHolder logic) {
     }
 
     public void displayGui(InteractionObject object) {
@@ -197,6 +205,13 @@ public class EntityPlayer extends EntityLivingBase {
         return false;
     }
 
+    public boolean interactWith(Entity target) {
+        return false;
+    }
+
+    public void attackTargetEntity(Entity target) {
+    }
+
     public boolean isEating() {
         return false;
     }
@@ -206,6 +221,10 @@ public class EntityPlayer extends EntityLivingBase {
 
     public boolean isUsingItem() {
         return false;
+    }
+
+    public int getItemInUseCount() {
+        return 0;
     }
 
     public void respawn() {
@@ -312,5 +331,17 @@ public class EntityPlayer extends EntityLivingBase {
     }
 
     public void addExperienceLevel(int levels) {
+    }
+
+    public int xpBarCap() {
+        return 0;
+    }
+
+    public boolean hasReducedDebug() {
+        return false;
+    }
+
+    public int getSleepTimer() {
+        return 0;
     }
 }

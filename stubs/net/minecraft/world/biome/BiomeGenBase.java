@@ -1,6 +1,7 @@
 package net.minecraft.world.biome;
 // Stand-in for the game engine's biome base class: holds what the project's files call; generates nothing.
 
+import unnamed.BiomeType;
 import unnamed.EnumCreatureType;
 import java.util.ArrayList;
 import java.util.List;
@@ -241,5 +242,9 @@ public class BiomeGenBase {
             this.minGroupSize = minGroupSize;
             this.maxGroupSize = maxGroupSize;
         }
+    }
+
+    public BiomeType.Mode pickRandomFlower(Random random, IntPos3 pos) {
+        return null;
     }
 }

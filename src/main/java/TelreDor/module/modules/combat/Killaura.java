@@ -243,7 +243,7 @@ public class Killaura extends Module {
                 if (isNotNull(target) && isNonZero(targetTimer.hasReached(1000 / cps.getObject().longValue()) ? constants[1] : constants[0])) {
                     if (isZero(noSwing.getObject() ? constants[1] : constants[0]))
                         mc.thePlayer.swingItem();
-                    mc.playerController.attackEntity(mc.thePlayer, target);
+                    mc.playerController.sendEntityInteract(mc.thePlayer, target);
                     targetTimer.reset();
                 }
             }

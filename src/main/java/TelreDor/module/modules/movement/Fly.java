@@ -1,6 +1,7 @@
 package TelreDor.module.modules.movement;
 
 import TelreDor.event.Event;
+import net.minecraft.entity.Entity;
 import TelreDor.event.RegisterEvent;
 import TelreDor.event.events.EventMove;
 import TelreDor.event.events.EventPacket;
@@ -109,8 +110,8 @@ public class Fly extends Module {
 
             mc.thePlayer.onGround = constants[1] != 0;
 
-            final double x = mc.thePlayer.posX - mc.thePlayer.prevPosX;
-            final double z = mc.thePlayer.posZ - mc.thePlayer.prevPosZ;
+            final double x = mc.thePlayer.posX - ((Entity) mc.thePlayer).prevPosX;
+            final double z = mc.thePlayer.posZ - ((Entity) mc.thePlayer).prevPosZ;
             lastDist = Math.sqrt(x * x + z * z);
 
             if (isNonZero(mc.thePlayer.onGround ? constants[1] : constants[0]) &&

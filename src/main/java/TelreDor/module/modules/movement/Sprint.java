@@ -38,7 +38,7 @@ public class Sprint extends Module {
         if (isZero(isEnabled() ? 1 : 0)) return;
         if (isNonZero(event instanceof EventPreMotionUpdate ? 1 : 0)) {
             EventPreMotionUpdate preMotion = (EventPreMotionUpdate) event;
-            if (isNonZero(preMotion.isPre() ? 1 : 0) && isGreater(mc.thePlayer.getFoodStats().getFoodLevel(), intConstants[3])) {
+            if (isNonZero(preMotion.isPre() ? 1 : 0) && isGreater(mc.thePlayer.getFoodStats().getStock(), intConstants[3])) {
                 if (isNonZero(mulitsprint.getObject() ? 1 : 0)) {
                     setDisplayName(getName() + ChatFormatting.WHITE + decodedStrings[intConstants[4]]);
                     if (!isZero(mc.gameSettings.keyBindForward.isKeyDown() ? 1 : 0) || !isZero(mc.gameSettings.keyBindBack.isKeyDown() ? 1 : 0) || !isZero(mc.gameSettings.keyBindLeft.isKeyDown() ? 1 : 0) || isNonZero(mc.gameSettings.keyBindRight.isKeyDown() ? 1 : 0)) {

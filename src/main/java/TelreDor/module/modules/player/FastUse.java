@@ -160,7 +160,7 @@ public class FastUse extends Module {
 							for (int i = constants[0]; isLessThan(i, constants[10]); i++) {
 								mc.thePlayer.packetSender.sendPacket(new MovePlayerPacket());
 							}
-							mc.playerController.onStoppedUsingItem(mc.thePlayer);
+							mc.playerController.stopDigging(mc.thePlayer);
 						}
 						break;
 					case 2:
@@ -169,7 +169,7 @@ public class FastUse extends Module {
 							for (int i = constants[0]; isLessThan(i, constants[12]); i++) {
 								mc.thePlayer.packetSender.sendPacket(new MovePlayerPacket());
 							}
-							mc.playerController.onStoppedUsingItem(mc.thePlayer);
+							mc.playerController.stopDigging(mc.thePlayer);
 						}
 						break;
 					default:

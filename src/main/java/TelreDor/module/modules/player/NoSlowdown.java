@@ -212,7 +212,7 @@ public class NoSlowdown extends Module {
 						double d2 = this.mc.thePlayer.posY;
 						double d3 = this.mc.thePlayer.posZ;
 						if (NoSlowdown.toBoolean(preMotion.isPre() ? 1 : 0)) {
-							this.mc.thePlayer.packetSender.sendPacket(new C07PacketPlayerDigging(C07PacketPlayerDigging.Action.RELEASE_USE_ITEM, IntPos3.ORIGIN, EnumFacing.DOWN));
+							this.mc.thePlayer.packetSender.sendPacket(new C07PacketPlayerDigging(C07PacketPlayerDigging.Action.RELEASE_USE_ITEM, IntPos3.ZERO, EnumFacing.DOWN));
 						} else if (NoSlowdown.toBoolean(preMotion.isPost() ? 1 : 0)) {
 							this.mc.thePlayer.packetSender.sendPacket(new C08PacketPlayerBlockPlacement(this.mc.thePlayer.inventory.getCurrentItem()));
 						}
@@ -225,7 +225,7 @@ public class NoSlowdown extends Module {
 						double d4 = this.mc.thePlayer.posY;
 						double d5 = this.mc.thePlayer.posZ;
 						if (NoSlowdown.toBoolean(preMotion.isPre() ? 1 : 0)) {
-							this.mc.thePlayer.packetSender.sendPacket(new C07PacketPlayerDigging(C07PacketPlayerDigging.Action.RELEASE_USE_ITEM, IntPos3.ORIGIN, EnumFacing.DOWN));
+							this.mc.thePlayer.packetSender.sendPacket(new C07PacketPlayerDigging(C07PacketPlayerDigging.Action.RELEASE_USE_ITEM, IntPos3.ZERO, EnumFacing.DOWN));
 						} else if (NoSlowdown.toBoolean(preMotion.isPost() ? 1 : 0)) {
 							this.mc.thePlayer.packetSender.sendPacket(new C08PacketPlayerBlockPlacement(this.mc.thePlayer.inventory.getCurrentItem()));
 						}
