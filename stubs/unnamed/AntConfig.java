@@ -3,6 +3,7 @@ package unnamed;
 
 public class AntConfig {
     public boolean useCaves;
+    public int fixedBiome;
     public boolean useTunnels;
     public boolean useMineshafts;
     public boolean useVillages;
@@ -34,9 +35,12 @@ public class AntConfig {
     public float surfaceNoiseScaleX;
     public float surfaceNoiseScaleZ;
 
+    public int count17;
+    public int count13;
+
     public static class AntBuilder {
-        public AntBuilder parseJson(String json) {
-            return this;
+        public static AntBuilder parseJson(String json) {
+            return new AntBuilder();
         }
 
         public AntConfig build() {

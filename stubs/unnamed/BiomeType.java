@@ -12,15 +12,23 @@ public class BiomeType extends Block {
         return null;
     }
 
+    public EnumRegistry<Mode> getTypeProperty() {
+        return null;
+    }
+
     public enum Mode2 {
         FIRST, SECOND, NORMAL, RED;
     }
 
-    public enum Mode {
+    public enum Mode implements Labeled {
         modeA, modeB, modeC, modeD, modeE, modeF, modeG, modeH, modeI, modeJ, WETLAND, POPPY, BLUE_ORCHID, DANDELION, HOUSTONIA, OXEYE_DAISY, RED_TULIP, ORANGE_TULIP, WHITE_TULIP, PINK_TULIP;
 
         public int getMetadata() {
             return this.ordinal();
+        }
+
+        public Mode2 getGroup() {
+            return null;
         }
 
         public static Mode get(Mode2 group, int meta) {
@@ -29,6 +37,10 @@ public class BiomeType extends Block {
 
         public String getDisplayName() {
             return null;
+        }
+
+        public String getLabel() {
+            return this.name();
         }
     }
 }

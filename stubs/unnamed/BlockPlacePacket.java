@@ -63,5 +63,6 @@ public class BlockPlacePacket implements PacketSerializer<PacketVisitor> {
 
     @Override
     public void accept(PacketVisitor visitor) {
+        visitor.visit(this);
     }
 }

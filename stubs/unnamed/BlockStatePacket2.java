@@ -6,10 +6,30 @@ public class BlockStatePacket2 implements PacketSerializer<PacketVisitor> {
     private int id;
     private int data;
     private int distance;
-    private int category;
+    private Difficulty category;
     private boolean active;
     private boolean flagBit;
     private GameType facing;
+    private TextFormat kind;
+
+    public BlockStatePacket2() {
+    }
+
+    // The join-game packet: entity id, game type, hardcore flag, dimension, difficulty, player limit, world type, reduced debug info.
+    public BlockStatePacket2(int id, GameType facing, boolean flagBit, int distance, Difficulty category, int data, TextFormat kind, boolean active) {
+        this.id = id;
+        this.facing = facing;
+        this.flagBit = flagBit;
+        this.distance = distance;
+        this.category = category;
+        this.data = data;
+        this.kind = kind;
+        this.active = active;
+    }
+
+    public TextFormat getKind() {
+        return this.kind;
+    }
 
     public GameType getFacing() {
         return this.facing;
@@ -27,7 +47,7 @@ public class BlockStatePacket2 implements PacketSerializer<PacketVisitor> {
         return this.distance;
     }
 
-    public int getCategory() {
+    public Difficulty getCategory() {
         return this.category;
     }
 

@@ -17,6 +17,7 @@ public enum ChatFormatting2 {
     OBFUSCATED,
     BOLD,
     ITALIC,
+    UNDERLINE,
     RESET,
     ALERT,
     DIM,

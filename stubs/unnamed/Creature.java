@@ -31,4 +31,8 @@ public class Creature extends EntityLiving {
     public IntPos3 getHomePosition() {
         return null;
     }
+
+    public float getMaximumHomeDistance() {
+        return 0.0F;
+    }
 }

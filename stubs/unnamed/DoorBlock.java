@@ -6,6 +6,27 @@ import net.minecraft.block.material.Material;
 import net.minecraft.util.EnumFacing;
 
 public class DoorBlock extends Block {
+    public static DirectionProperty FACING;
+    public static EnumRegistry<Hinge> HINGE;
+    public static EnumRegistry<Half> HALF;
+    public static BooleanProperty2 POWERED;
+
+    public enum Hinge implements Labeled {
+        LEFT, RIGHT;
+
+        public String getLabel() {
+            return this.name();
+        }
+    }
+
+    public enum Half implements Labeled {
+        UPPER, LOWER;
+
+        public String getLabel() {
+            return this.name();
+        }
+    }
+
     public DoorBlock(Material material) {
         super(material);
     }

@@ -5,6 +5,7 @@ public class EffectInstance {
     private final int effectId;
     private final int duration;
     private final int amplifier;
+    private boolean showParticles;
 
     public EffectInstance(int effectId, int duration) {
         this(effectId, duration, 0);
@@ -18,6 +19,7 @@ public class EffectInstance {
 
     public EffectInstance(int effectId, int duration, int amplifier, boolean ambient, boolean showParticles) {
         this(effectId, duration, amplifier);
+        this.showParticles = showParticles;
     }
 
     public EffectInstance(EffectInstance other) {
@@ -34,5 +36,10 @@ public class EffectInstance {
 
     public int getAmplifier() {
         return amplifier;
+    }
+
+    // Whether the effect shows its particles (EntityLookPacket sends it under this name).
+    public boolean isOnGround() {
+        return showParticles;
     }
 }

@@ -2,6 +2,7 @@ package unnamed;
 // Stand-in for the game engine's minecart base (rail vehicle with a kind): holds what the project's files call; no simulation.
 
 import net.minecraft.entity.Entity;
+import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.world.World;
 
 public class EntityMinecart extends Entity {
@@ -29,6 +30,17 @@ public class EntityMinecart extends Entity {
     /** A minecart of the given kind; the stand-in makes none. */
     public static EntityMinecart create(World world, double x, double y, double z, EntityCategory type) {
         return null;
+    }
+
+    public void onRedstoneChanged(int x, int y, int z, boolean powered) {
+    }
+
+    public IBlockState2 getDisplayBlockState() {
+        return null;
+    }
+
+    public boolean onPlayerInteract(EntityPlayer player) {
+        return false;
     }
 
     public EntityCategory getMinecartType() {

@@ -13,6 +13,14 @@ public final class EntitySelectors {
         }
     };
 
+    /** Entities that hold an inventory (a hopper takes from and gives to them): those still alive. */
+    public static final Predicate<Entity> INVENTORIES = new Predicate<Entity>() {
+        @Override
+        public boolean apply(Entity entity) {
+            return entity instanceof Inventory && entity.isEntityAlive();
+        }
+    };
+
     private EntitySelectors() {
     }
 }

@@ -13,6 +13,7 @@ public class ExplosionPacket implements PacketSerializer<PacketVisitor> {
     private int count;
     private boolean flag;
     private int[] records;
+    private ParticleType mode;
 
     public float getX() {
         return this.x;
@@ -40,6 +41,10 @@ public class ExplosionPacket implements PacketSerializer<PacketVisitor> {
 
     public float getRadius() {
         return this.radius;
+    }
+
+    public ParticleType getMode() {
+        return this.mode;
     }
 
     public int getCount() {

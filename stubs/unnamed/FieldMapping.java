@@ -4,7 +4,7 @@ package unnamed;
 import java.util.Collection;
 import java.util.HashSet;
 
-public class FieldMapping {
+public class FieldMapping extends Team {
     private final NameMappings scoreboard;
     private final String name;
     private final Collection<String> aliases = new HashSet<String>();

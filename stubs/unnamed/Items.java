@@ -187,6 +187,7 @@ public class Items {
     public static Item spawnEgg;
     public static Item spawnWeapon;
     public static Item stick;
+    public static Item boat;
     public static Item stoneSword;
     public static Item string;
     public static Item waterBucket;

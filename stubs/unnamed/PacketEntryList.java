@@ -8,7 +8,7 @@ public class PacketEntryList implements PacketSerializer<PacketVisitor> {
     private int id;
     private List entries;
 
-    public PacketEntryList(int id, DataWatcher dataWatcher, boolean all) {
+    public PacketEntryList(int id, TypedEntryStore dataWatcher, boolean all) {
         this.id = id;
     }
 

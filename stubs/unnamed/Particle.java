@@ -17,6 +17,11 @@ public class Particle extends Entity {
     protected float particleBlue;
     protected float particleAlpha;
     protected int particleTextureIndex;
+    protected int textureX;
+    protected int textureY;
+    protected float textureOffsetX;
+    protected float textureOffsetY;
+    protected ImageFrameSet particleTexture;
 
     public Particle(World world, double x, double y, double z) {
         super(world);
@@ -35,6 +40,10 @@ public class Particle extends Entity {
 
     public void setParticleTextureIndex(int index) {
         this.particleTextureIndex = index;
+    }
+
+    public void setParticleTextureIndex(ImageFrameSet sprite) {
+        this.particleTexture = sprite;
     }
 
     public void setColor(float red, float green, float blue) {

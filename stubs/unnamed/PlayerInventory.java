@@ -45,6 +45,10 @@ public class PlayerInventory implements Inventory {
         return false;
     }
 
+    public boolean hasItemStack(ItemStack2 stack) {
+        return false;
+    }
+
     public boolean consumeItem(Item item) {
         return false;
     }

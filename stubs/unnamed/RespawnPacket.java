@@ -5,6 +5,16 @@ package unnamed;
 public class RespawnPacket implements PacketSerializer<PacketVisitor> {
     private int dimension;
     private GameType gameType;
+    private Difficulty difficulty;
+    private TextFormat worldType;
+
+    public Difficulty getDifficulty() {
+        return this.difficulty;
+    }
+
+    public TextFormat getWorldType() {
+        return this.worldType;
+    }
 
     public GameType getGameType() {
         return this.gameType;

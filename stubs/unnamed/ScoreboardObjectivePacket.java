@@ -6,6 +6,11 @@ public class ScoreboardObjectivePacket implements PacketSerializer<PacketVisitor
     private String name;
     private String value;
     private int mode;
+    private Group.GroupKind category;
+
+    public Group.GroupKind getCategory() {
+        return this.category;
+    }
 
     public String getName() {
         return this.name;

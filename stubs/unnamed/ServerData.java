@@ -3,4 +3,23 @@ package unnamed;
 
 public class ServerData {
     public String serverIP;
+
+    private Mode resourceMode;
+
+    public Mode getResourceMode() {
+        return resourceMode;
+    }
+
+    public void setResourceMode(Mode mode) {
+        this.resourceMode = mode;
+    }
+
+    public boolean isOnLan() {
+        return false;
+    }
+
+    // Whether the server's resource pack is used: always, never, or after asking.
+    public enum Mode {
+        ENABLED, DISABLED, PROMPT
+    }
 }

@@ -6,4 +6,8 @@ import net.minecraft.entity.player.EntityPlayer;
 public class StatsCounter {
     public void onStatChange(EntityPlayer player, Achievement stat, int value) {
     }
+
+    public boolean hasUnlocked(Achievement stat) {
+        return false;
+    }
 }

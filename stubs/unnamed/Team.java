@@ -6,6 +6,14 @@ public class Team {
         ALWAYS, NEVER, OWN_TEAM, OTHER_TEAMS
     }
 
+    public Visibility getNameTagVisibility() {
+        return null;
+    }
+
+    public boolean isSameTeam(Team other) {
+        return this == other;
+    }
+
     public Visibility getDeathMessageVisibility() {
         return null;
     }

@@ -27,6 +27,12 @@ public class WorldInfo {
         return 0L;
     }
 
+    public void setSpawn(IntPos3 pos) {
+    }
+
+    public void setRaining(boolean raining) {
+    }
+
     public boolean isHardcore() {
         return false;
     }

@@ -186,7 +186,7 @@ public abstract class AbstractArrow extends Entity implements Projectile {
             Entity entity = null;
             // The search box is the bounding box stretched along the motion and grown by 1 on each
             // axis.
-            List<Entity> list = this.world.getEntitiesInBoxExcluding(this, this.getBoundingBox().addCoord(this.motionX, this.motionY, this.motionZ).expand(1.0D, 1.0D, 1.0D));
+            List<Entity> list = this.world.getEntitiesWithinAABBExcludingEntity(this, this.getBoundingBox().addCoord(this.motionX, this.motionY, this.motionZ).expand(1.0D, 1.0D, 1.0D));
             double d0 = 0.0D;
             EntityLivingBase entityLivingBase = this.getShooter();
 
@@ -225,7 +225,7 @@ public abstract class AbstractArrow extends Entity implements Projectile {
 
         if (isNotNull(raytraceresult)) {
             // A hit on this one block calls enterBlock instead of onImpact.
-            if (isSameReference(raytraceresult.hitType, RayTraceResult.Type.BLOCK) && isSameReference(this.world.getBlockState(raytraceresult.getBlockPos()).getBlock(), RegistryBootstrap.registryEntry153)) {
+            if (isSameReference(raytraceresult.typeOfHit, RayTraceResult.Type.BLOCK) && isSameReference(this.world.getBlockState(raytraceresult.getBlockPos()).getBlock(), RegistryBootstrap.registryEntry153)) {
                 this.enterBlock(raytraceresult.getBlockPos());
             } else {
                 this.onImpact(raytraceresult);
@@ -339,7 +339,7 @@ public abstract class AbstractArrow extends Entity implements Projectile {
         if (intToBool(compound.hasTagOfType(decodedStrings[12], 8) ? 1 : 0)) {
             this.inTile = Block.getByName(compound.getString(decodedStrings[13]));
         } else {
-            this.inTile = Block.getById(compound.getByte(decodedStrings[14]) & 255);
+            this.inTile = Block.getBlockById(compound.getByte(decodedStrings[14]) & 255);
         }
 
         this.shake = compound.getByte(decodedStrings[15]) & 255;
@@ -391,7 +391,7 @@ public abstract class AbstractArrow extends Entity implements Projectile {
     public EntityLivingBase getShooter() {
         // Looks up by name first. On a World3, the name is then tried as a UUID.
         if (isNull(this.shooter) && isNotNull(this.shooterName) && isPositive(this.shooterName.length())) {
-            this.shooter = this.world.findEntityByName(this.shooterName);
+            this.shooter = this.world.getPlayerEntityByName(this.shooterName);
 
             if (isNull(this.shooter) && intToBool(this.world instanceof World ? 1 : 0)) {
                 try {

@@ -14,7 +14,7 @@ public abstract class AbstractShadowFeature extends ItemDropAction
 
 	private static int[] constants;
 
-	protected abstract Projectile createShadow(final World p0, final Position p1);
+	protected abstract Projectile createShadow(final World p0, final Vector3 p1);
 
 	protected float getShadowRadius()
 	{
@@ -29,19 +29,19 @@ public abstract class AbstractShadowFeature extends ItemDropAction
 	@Override
 	protected void sendPacket(final Locatable2 locatable)
 	{
-		locatable.getWorld().playEvent(AbstractShadowFeature.constants[1], locatable.pos(), AbstractShadowFeature.constants[2]);
+		locatable.world().playEvent(AbstractShadowFeature.constants[1], locatable.pos(), AbstractShadowFeature.constants[2]);
 	}
 
 	@Override
 	public ItemStack2 applyEffect(final Locatable2 locatable, final ItemStack2 stack)
 	{
-		final World world = locatable.getWorld();
-		final Position position = Blocks.getPosition(locatable);
-		final EnumFacing direction = Blocks.getDirection(locatable.light());
+		final World world = locatable.world();
+		final Vector3 position = DispenserBlock.getPosition(locatable);
+		final EnumFacing direction = DispenserBlock.getFacing(locatable.light());
 		final Projectile shadow = this.createShadow(world, position);
 		// Y gets an extra 0.1 on top of the direction. Strength and radius come from the
 		// overridable getters.
-		shadow.shoot(direction.getX(), direction.getY() + 0.1f, direction.getZ(), this.getShadowStrength(), this.getShadowRadius());
+		shadow.shoot(direction.getOffsetX(), direction.getOffsetY() + 0.1f, direction.getOffsetZ(), this.getShadowStrength(), this.getShadowRadius());
 		world.spawnEntity((Entity)shadow);
 		// constants[0] is 1. The same stack object is returned after the split.
 		stack.splitStack(AbstractShadowFeature.constants[0]);

@@ -21,7 +21,7 @@ public class ActivatableBlock extends Item
 
    public ActivatableBlock()
    {
-      this.setCreativeTab( CreativeTab.SPECIAL );
+      this.setCreativeTab( CreativeTab.DOUBLE_PLANT_TAB );
       "".length();
    }
 

@@ -61,13 +61,13 @@ public class AdvancementCommand extends AbstractCommand {
             return;
         }
         if (isNull45(stat)) {
-            Iterator<Achievement> iterator;
-            Achievement advancement;
+            Iterator<Advancement> iterator;
+            Advancement advancement;
             if (isNonZero122(isGrant ? 1 : 0)) {
                 iterator = Registry2.entries.iterator();
                 while (isNonZero122(iterator.hasNext() ? 1 : 0)) {
                     advancement = iterator.next();
-                    entityPlayerMP2.grantStat(advancement);
+                    entityPlayerMP2.addStat(advancement);
                     "".length();
                     if ("   ".length() <= 0) return;
                 }
@@ -80,7 +80,7 @@ public class AdvancementCommand extends AbstractCommand {
                 iterator = Lists.reverse(Registry2.entries).iterator();
                 while (isNonZero122(iterator.hasNext() ? 1 : 0)) {
                     advancement = iterator.next();
-                    entityPlayerMP2.revokeStat(advancement);
+                    entityPlayerMP2.resetStat(advancement);
                     "".length();
                     if ((((0x38 ^ 0x2d) << (" ".length() << " ".length()) & ~((0x7c ^ 0x69) << (" ".length() << " ".length()))) == 0)) continue;
                     return;
@@ -89,13 +89,13 @@ public class AdvancementCommand extends AbstractCommand {
             }
             return;
         }
-        if (isNonZero122(stat instanceof Achievement ? 1 : 0)) {
-            Achievement advancement2 = (Achievement)stat;
+        if (isNonZero122(stat instanceof Advancement ? 1 : 0)) {
+            Advancement advancement2 = (Advancement)stat;
             if (isNonZero122(isGrant ? 1 : 0)) {
                 if (isNonZero122(entityPlayerMP2.getAdvancements().hasUnlocked(advancement2) ? 1 : 0)) {
-                    throw new TranslatableException(stringConstants[intConstants[9]], new Object[]{entityPlayerMP2.getName(), stat.getDisplayName()});
+                    throw new TranslatableException(stringConstants[intConstants[9]], new Object[]{entityPlayerMP2.getName(), stat.createLabeledNode()});
                 }
-                List<Achievement> stickyArrayList = Lists.newArrayList();
+                List<Advancement> stickyArrayList = Lists.newArrayList();
                 while (isNotNull52(advancement2.parent) && isZero115(entityPlayerMP2.getAdvancements().hasUnlocked(advancement2.parent) ? 1 : 0)) {
                     stickyArrayList.add(advancement2.parent);
                     "".length();
@@ -103,10 +103,10 @@ public class AdvancementCommand extends AbstractCommand {
                     "".length();
                     if (" ".length() << (" ".length() << " ".length()) <= 0) return;
                 }
-                Iterator<Achievement> parentIterator = Lists.reverse(stickyArrayList).iterator();
+                Iterator<Advancement> parentIterator = Lists.reverse(stickyArrayList).iterator();
                 while (isNonZero122(parentIterator.hasNext() ? 1 : 0)) {
-                    Achievement advancement3 = (Achievement)parentIterator.next();
-                    entityPlayerMP2.grantStat(advancement3);
+                    Advancement advancement3 = (Advancement)parentIterator.next();
+                    entityPlayerMP2.addStat(advancement3);
                     "".length();
                     if (" ".length() << (" ".length() << " ".length()) < ((0x66 ^ 0x73) & ~(0x93 ^ 0x86))) return;
                 }
@@ -114,20 +114,20 @@ public class AdvancementCommand extends AbstractCommand {
                 if (" ".length() << (" ".length() << " ".length()) <= ((0x46 ^ 0x5d ^ " ".length() << (0x2a ^ 0x2f)) & (0x67 ^ 0x56 ^ (0xb4 ^ 0xb1) << " ".length() ^ -" ".length()))) return;
             } else if (isNonZero122(isRevoke ? 1 : 0)) {
                 if (isZero115(entityPlayerMP2.getAdvancements().hasUnlocked(advancement2) ? 1 : 0)) {
-                    throw new TranslatableException(stringConstants[intConstants[10]], new Object[]{entityPlayerMP2.getName(), stat.getDisplayName()});
+                    throw new TranslatableException(stringConstants[intConstants[10]], new Object[]{entityPlayerMP2.getName(), stat.createLabeledNode()});
                 }
-                List<Achievement> stickyArrayList2 = Lists.newArrayList(Iterators.filter(Registry2.entries.iterator(), new Predicate<Achievement>() {
+                List<Advancement> stickyArrayList2 = Lists.newArrayList(Iterators.filter(Registry2.entries.iterator(), new Predicate<Advancement>() {
                     @Override
-                    public boolean apply(Achievement candidate) {
+                    public boolean apply(Advancement candidate) {
                         // unlocked achievements other than the one being revoked
                         return entityPlayerMP2.getAdvancements().hasUnlocked(candidate) && candidate != stat;
                     }
                 }));
-                List<Achievement> list = Lists.newArrayList(stickyArrayList2);
-                Iterator<Achievement> candidateIterator = stickyArrayList2.iterator();
+                List<Advancement> list = Lists.newArrayList(stickyArrayList2);
+                Iterator<Advancement> candidateIterator = stickyArrayList2.iterator();
                 while (isNonZero122(candidateIterator.hasNext() ? 1 : 0)) {
-                    Achievement advancement4;
-                    Achievement advancement5 = advancement4 = candidateIterator.next();
+                    Advancement advancement4;
+                    Advancement advancement5 = advancement4 = candidateIterator.next();
                     int n = intConstants[0];
                     while (isNotNull52(advancement4)) {
                         if (isSame(advancement4, stat)) {
@@ -157,23 +157,23 @@ public class AdvancementCommand extends AbstractCommand {
                 }
                 candidateIterator = list.iterator();
                 while (isNonZero122(candidateIterator.hasNext() ? 1 : 0)) {
-                    Achievement advancement7 = (Achievement)candidateIterator.next();
-                    entityPlayerMP2.revokeStat(advancement7);
+                    Advancement advancement7 = (Advancement)candidateIterator.next();
+                    entityPlayerMP2.resetStat(advancement7);
                     "".length();
                     if (" ".length() <= 0) return;
                 }
             }
         }
         if (isNonZero122(isGrant ? 1 : 0)) {
-            entityPlayerMP2.grantStat(stat);
-            AdvancementCommand.notifyOperators(iCommandSender, this, stringConstants[intConstants[11]], entityPlayerMP2.getName(), stat.getDisplayName());
+            entityPlayerMP2.addStat(stat);
+            AdvancementCommand.notifyOperators(iCommandSender, this, stringConstants[intConstants[11]], entityPlayerMP2.getName(), stat.createLabeledNode());
             "".length();
             if (-" ".length() >= -" ".length()) return;
             return;
         }
         if (isNonZero122(isRevoke ? 1 : 0)) {
-            entityPlayerMP2.revokeStat(stat);
-            AdvancementCommand.notifyOperators(iCommandSender, this, stringConstants[intConstants[12]], stat.getDisplayName(), entityPlayerMP2.getName());
+            entityPlayerMP2.resetStat(stat);
+            AdvancementCommand.notifyOperators(iCommandSender, this, stringConstants[intConstants[12]], stat.createLabeledNode(), entityPlayerMP2.getName());
         }
     }
 

@@ -516,7 +516,7 @@ public class AuraItem extends Item {
 			"".length();
 			setMaxDamage(constants[1]);
 			"".length();
-			setCreativeTab(CreativeTab.LIQUID);
+			setCreativeTab(CreativeTab.POTION_TAB);
 			"".length();
 		}
 	private static String decodeDes(String encoded, String key) {

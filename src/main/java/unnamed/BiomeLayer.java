@@ -13,7 +13,7 @@ public class BiomeLayer extends ChainedRandom
 		warmBiomes = new BiomeGenBase[]{BiomeGenBase.WARM_DRY_BIOME, BiomeGenBase.WARM_BIOME, BiomeGenBase.WARM_DRY_VARIANT, BiomeGenBase.SHARED_BIOME, BiomeGenBase.WARM_VARIANT, BiomeGenBase.WARM_EXTRA};
 		dryBiomes = new BiomeGenBase[]{BiomeGenBase.WARM_DRY_BIOME, BiomeGenBase.WARM_DRY_VARIANT, BiomeGenBase.DRY_BIOME, BiomeGenBase.SHARED_BIOME};
 		rareBiomes = new BiomeGenBase[]{BiomeGenBase.RARE_BIOME, BiomeGenBase.RARE_BIOME, BiomeGenBase.RARE_BIOME, BiomeGenBase.RARE_VARIANT};
-		inner = prev;
+		parent = prev;
 		if(format == TextFormat.PLAIN)
 		{
 			// PLAIN swaps out only the cool list; the other lists keep their defaults.
@@ -22,7 +22,7 @@ public class BiomeLayer extends ChainedRandom
 		} else
 		if(format == TextFormat.STRIKETHROUGH)
 		{
-			GeneratorSettings.Builder builder = null;
+			AntConfig.AntBuilder builder = null;
 			builder = builder.parseJson(config);
 			chunkSettings = builder.build();
 		} else
@@ -34,13 +34,13 @@ public class BiomeLayer extends ChainedRandom
 	@Override
 	public int[] compute(int x, int z, int w, int h)
 	{
-		int input[] = inner.compute(x, z, w, h);
+		int input[] = parent.compute(x, z, w, h);
 		int out[] = IntArrayPool.acquire(w * h);
 		for(int dz = 0; isLessThan(dz, h); dz++)
 		{
 			for(int dx = 0; isLessThan(dx, w); dx++)
 			{
-				setCoords(dx + x, dz + z);
+				updateWith(dx + x, dz + z);
 				int biomeId = input[dx + dz * w];
 				// bits 8-11 hold the special-variant flag
 				int special = (biomeId & 0xf00) >> 8;
@@ -107,7 +107,7 @@ public class BiomeLayer extends ChainedRandom
 		return out;
 	}
 
-	private final GeneratorSettings chunkSettings;
+	private final AntConfig chunkSettings;
 	private BiomeGenBase coolBiomes[];
 	private BiomeGenBase warmBiomes[];
 	private BiomeGenBase dryBiomes[];

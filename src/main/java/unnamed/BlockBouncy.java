@@ -35,7 +35,7 @@ public class BlockBouncy extends AttachableBlock2
 	}
 
 	@Override
-	public EnumBlockRenderType getRenderType()
+	public EnumBlockRenderType getBlockRenderLayer()
 	{
 		return EnumBlockRenderType.SLIME;
 	}
@@ -73,8 +73,8 @@ public class BlockBouncy extends AttachableBlock2
 
 	public BlockBouncy()
 	{
-		super(Material.SLIME, BlockBouncy.constants17[0] != 0, Palette.SWATCH_C);
-		this.setCreativeTab(CreativeTab.SPECIAL);
+		super(Material.SLIME, BlockBouncy.constants17[0] != 0, Palette.COLOR_7FB238);
+		this.setCreativeTab(CreativeTab.DOUBLE_PLANT_TAB);
 		"".length();
 		this.bounceFactor = 0.8f;
 	}

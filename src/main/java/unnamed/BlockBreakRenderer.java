@@ -9,7 +9,7 @@ import java.util.Base64;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-public class BlockBreakRenderer extends BaseRenderer<BlockEntityMachine> {
+public class BlockBreakRenderer extends BaseRenderer<PaintingEntity> {
    private static int[] intConstants;
    private static final ResourceName TEXTURE;
    private static String[] decodedStrings;
@@ -20,7 +20,7 @@ public class BlockBreakRenderer extends BaseRenderer<BlockEntityMachine> {
    }
 
    @Override
-   public void renderAt(BlockEntityMachine block, double x, double y, double z, float rotation, float partialTicks) {
+   public void renderAt(PaintingEntity block, double x, double y, double z, float rotation, float partialTicks) {
       GlStateManager.pushMatrix();
       GlStateManager.translate(x, y, z);
       GlStateManager.rotate(180.0F - rotation, 0.0F, 1.0F, 0.0F);
@@ -28,7 +28,7 @@ public class BlockBreakRenderer extends BaseRenderer<BlockEntityMachine> {
       // the lighting.
       GlStateManager.enableRescaleNormal();
       this.shouldRenderShadow(block);
-      BlockEntityMachine.Uv uv = block.uv;
+      PaintingEntity.Uv uv = block.uv;
       float s = 1.0F;
       // One model unit is 1/16 block, so a 16-unit tile spans one block.
       s /= 16.0F;
@@ -82,7 +82,7 @@ public class BlockBreakRenderer extends BaseRenderer<BlockEntityMachine> {
     * 16 with integer division, so a remainder below 16 is not drawn and a size below 16 draws
     * nothing.
     */
-   private void drawCubeGrid(BlockEntityMachine block, int slotTextureHeight, int slotTextureWidth, int tileSize, int textureU) {
+   private void drawCubeGrid(PaintingEntity block, int slotTextureHeight, int slotTextureWidth, int tileSize, int textureU) {
       int dim;
       for (int minX = intConstants[0]; isLessThan(minX, slotTextureHeight / intConstants[1]); ++minX) {
          for (dim = intConstants[0]; isLessThan(dim, slotTextureWidth / intConstants[1]); ++dim) {
@@ -143,7 +143,7 @@ public class BlockBreakRenderer extends BaseRenderer<BlockEntityMachine> {
    }
 
    // Samples the light at the tile centre, shifted sideways according to the facing.
-   private void bindLightmap(BlockEntityMachine block, float dx, float dy) {
+   private void bindLightmap(PaintingEntity block, float dx, float dy) {
       // Tile offsets are in model units and are divided by 16 to become blocks.
       int x = FastMath.sqrtFloat(block.x);
       int y = FastMath.sqrtFloat(block.y + dy / 16.0F);
@@ -176,7 +176,7 @@ public class BlockBreakRenderer extends BaseRenderer<BlockEntityMachine> {
    }
 
    @Override
-   protected ResourceName getTexture(BlockEntityMachine block) {
+   protected ResourceName getTexture(PaintingEntity block) {
       return TEXTURE;
    }
 

@@ -11,7 +11,7 @@ public class BlockCollisionHandler extends Item
 
   public BlockCollisionHandler()
   {
-    setCreativeTab(CreativeTab.LIQUID);
+    setCreativeTab(CreativeTab.POTION_TAB);
   }
 
   @Override

@@ -159,7 +159,7 @@ public class BlockCrops extends DirectionalBlock implements Fertilizable
 	}
 
 	@Override
-	public EnumBlockRenderType getRenderType()
+	public EnumBlockRenderType getBlockRenderLayer()
 	{
 		return EnumBlockRenderType.MODEL;
 	}

@@ -93,7 +93,7 @@ public abstract class BlockEntity {
    public void onLoad() {
       if(isNotNull(this.world)) {
          IBlockState2 state = this.world.getBlockState(this.position);
-         this.cachedValue = state.getBlock().getMetadata(state);
+         this.cachedValue = state.getBlock().getMetaFromState(state);
          this.world.markBlockEntityChanged(this.position, this);
          if(isNotSame(this.getBlock(), Blocks.EMPTY)) {
             this.world.notifyBlockChange(this.position, this.getBlock());
@@ -113,7 +113,7 @@ public abstract class BlockEntity {
    public int getCachedValue() {
       if(intEquals(this.cachedValue, intConstants[0])) {
          IBlockState2 state = this.world.getBlockState(this.position);
-         this.cachedValue = state.getBlock().getMetadata(state);
+         this.cachedValue = state.getBlock().getMetaFromState(state);
       }
 
       return this.cachedValue;
@@ -174,7 +174,7 @@ public abstract class BlockEntity {
             int blockId = Block.getId(BlockEntity.this.world.getBlockState(BlockEntity.this.position).getBlock());
 
             try {
-               return String.format(labels[0], new Object[]{Integer.valueOf(blockId), Block.getById(blockId).getName(), Block.getById(blockId).getClass().getCanonicalName()});
+               return String.format(labels[0], new Object[]{Integer.valueOf(blockId), Block.getBlockById(blockId).getName(), Block.getBlockById(blockId).getClass().getCanonicalName()});
             } catch (Throwable throwable) {
                return labels[1] + blockId;
             }
@@ -203,7 +203,7 @@ public abstract class BlockEntity {
 
          public String describe() throws Exception {
             IBlockState2 state = BlockEntity.this.world.getBlockState(BlockEntity.this.position);
-            int metadata = state.getBlock().getMetadata(state);
+            int metadata = state.getBlock().getMetaFromState(state);
             if(isNegative(metadata)) {
                return labels[0] + metadata + labels[1];
             }
@@ -425,7 +425,7 @@ public abstract class BlockEntity {
       register(LabelledItem.class, stringConstants[intConstants[21]]);
       register(SignTileEntity.class, stringConstants[intConstants[22]]);
       register(TrackerTileEntity.class, stringConstants[intConstants[23]]);
-      register(CounterTileEntity.class, stringConstants[intConstants[24]]);
+      register(NoteBlockEntity.class, stringConstants[intConstants[24]]);
       register(PistonBlockEntity.class, stringConstants[intConstants[25]]);
       register(ItemInventory.class, stringConstants[intConstants[26]]);
       register(TrackingEntity.class, stringConstants[intConstants[27]]);

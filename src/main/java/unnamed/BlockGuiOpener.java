@@ -24,7 +24,7 @@ public class BlockGuiOpener extends Block {
 
    protected BlockGuiOpener() {
       super(Material.WOOD);
-      this.setCreativeTab(CreativeTab.SPECIAL);
+      this.setCreativeTab(CreativeTab.DOUBLE_PLANT_TAB);
       "".length();
    }
 

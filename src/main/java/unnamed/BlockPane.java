@@ -41,7 +41,7 @@ public class BlockPane extends AttachableBlock {
 		this.setDefaultState(this.blockState.getDefaultState().withProperty(FACING, EnumFacing.NORTH));
 		this.variant = variant;
 
-		setCreativeTab(CreativeTab.SPECIAL);
+		setCreativeTab(CreativeTab.DOUBLE_PLANT_TAB);
 		// Bounds are in sixteenths: a 1/16 inset on X and Z, and 14/16 tall.
 		setBlockBounds(0.0625f, 0.0f, 0.0625f, 0.9375f, 0.875f, 0.9375f);
 	}
@@ -324,7 +324,7 @@ public class BlockPane extends AttachableBlock {
 		return state.withProperty(FACING, side);
 	}
 	
-	public Identifiable getConnectionInfo(World world, IntPos3 pos) {
+	public LockableInventory getConnectionInfo(World world, IntPos3 pos) {
 		BlockEntity entity = world.getTileEntity(pos);
 		
         if (isZero(entity instanceof ConveyorBelt ? 1 : 0))
@@ -332,7 +332,7 @@ public class BlockPane extends AttachableBlock {
 
         // Returns null when there is no ConveyorBelt, or when this block or a same-kind neighbour
         // has a solid block or an aggressive HostileMob on top.
-        Identifiable belt = (ConveyorBelt) entity;
+        LockableInventory belt = (ConveyorBelt) entity;
 
         if (isNonZero(isConnectionBlocked(world, pos) ? 1 : 0))
 		return null;
@@ -364,7 +364,7 @@ public class BlockPane extends AttachableBlock {
 	
 	@Override
 	public int getComparatorInputOverride(World world, IntPos3 pos) {
-		return Container.calculateSignalStrength(getConnectionInfo(world, pos));
+		return Container.calculateSignal(getConnectionInfo(world, pos));
     }
 	
 	@Override
@@ -372,7 +372,7 @@ public class BlockPane extends AttachableBlock {
         // Dispatch and neighbour notification run before the superclass call.
         BlockEntity entity = world.getTileEntity(pos);
         if (isNonZero(entity instanceof Inventory ? 1 : 0)) {
-            Dispatcher2.dispatch(world, pos, (Inventory) entity);
+            Dispatcher2.dropContents(world, pos, (Inventory) entity);
             world.notifyNeighborsOfStateChange(pos, this);
         }
 
@@ -541,10 +541,10 @@ public class BlockPane extends AttachableBlock {
 	    if (isNonZero(world.isRemote ? 1 : 0))
             return intConstants[3] != 0;
 
-        Identifiable info = getConnectionInfo(world, pos);
+        LockableInventory info = getConnectionInfo(world, pos);
 
         if (isNotNull(info)) {
-            player.sendPacket((Inventory) info);
+            player.openInventory((Inventory) info);
 
             // Variant 0 and variant 1 count different stats, and other variants count none.
             // Nothing is opened or counted when info is null.
@@ -580,7 +580,7 @@ public class BlockPane extends AttachableBlock {
 
 		int itemCount = intConstants[0];
         
-        BlockEntity entity = lookup.getTileEntity(pos);
+        BlockEntity entity = lookup.findState(pos);
         if (isNonZero(entity instanceof ConveyorBelt ? 1 : 0)) {
             ConveyorBelt conveyor = (ConveyorBelt)entity;
 			itemCount = conveyor.itemCount;

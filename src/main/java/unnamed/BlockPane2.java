@@ -169,7 +169,7 @@ public class BlockPane2 extends Block
         super(material3, palette);
         // Every side starts unconnected; getActualState fills the flags from the neighbours.
         this.setDefaultState(this.stateContainer.getDefaultState().withProperty(BlockPane2.NORTH, BlockPane2.intConstants[0] != 0).withProperty(BlockPane2.WEST, BlockPane2.intConstants[0] != 0).withProperty(BlockPane2.SOUTH, BlockPane2.intConstants[0] != 0).withProperty(BlockPane2.EAST, BlockPane2.intConstants[0] != 0));
-        this.setCreativeTab(CreativeTab.SPECIAL);
+        this.setCreativeTab(CreativeTab.DOUBLE_PLANT_TAB);
     }
     
     public boolean canConnect(final Lookup access, final IntPos3 blockPos) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.minecraft.client.Minecraft;
+
 import net.minecraft.block.Block;
 import net.minecraft.init.Blocks;
 import net.minecraft.entity.Entity;
@@ -33,7 +35,7 @@ public class BlockParticle extends Particle
 			final double velX, final double velY, final double velZ, final IBlockState2 blockState) {
 		super(world, x, y, z, velX, velY, velZ);
 		this.blockState = blockState;
-		this.setParticleTextureIndex(Minecraft.getMinecraft().getBlockRendererDispatcher().getBlockModelShapes().getTexture(blockState));
+		this.setParticleTextureIndex(Minecraft.getMinecraft().getBlockRendererDispatcher().getContext().getSprite(blockState));
 		this.mapColor = blockState.getBlock().mapColor;
 		this.particleRed = 0.6f;
 		this.particleGreen = 0.6f;
@@ -55,10 +57,10 @@ public class BlockParticle extends Particle
 		// With a sprite, the same quarter is taken from it instead; offset 2 maps to 8..12 of the
 		// sprite's 0..16 range.
 		if (isNotNull(this.particleTexture)) {
-			u1 = this.particleTexture.getInterpolatedU(this.textureOffsetX / 4.0f * 16.0f);
-			u2 = this.particleTexture.getInterpolatedU((this.textureOffsetX + 1.0f) / 4.0f * 16.0f);
-			v1 = this.particleTexture.getInterpolatedV(this.textureOffsetY / 4.0f * 16.0f);
-			v2 = this.particleTexture.getInterpolatedV((this.textureOffsetY + 1.0f) / 4.0f * 16.0f);
+			u1 = this.particleTexture.interpolateX(this.textureOffsetX / 4.0f * 16.0f);
+			u2 = this.particleTexture.interpolateX((this.textureOffsetX + 1.0f) / 4.0f * 16.0f);
+			v1 = this.particleTexture.interpolateY(this.textureOffsetY / 4.0f * 16.0f);
+			v2 = this.particleTexture.interpolateY((this.textureOffsetY + 1.0f) / 4.0f * 16.0f);
 		}
 		
 		// Interpolated between the last and current tick by partialTicks, then made relative to

@@ -26,64 +26,64 @@ public class BlockRedstoneDevice extends Block {
     }
 
     public BlockRedstoneDevice(final boolean enabled) {
-        super(Material.t);
+        super(Material.REDSTONE_LIGHT);
         this.enabled = enabled;
         if (enabled) {
-            this.a(1.0f);
+            this.setLightLevel(1.0f);
         }
     }
 
     @Override
-    protected ItemStack2 i(final IBlockState2 state) {
+    protected ItemStack2 createItemStack(final IBlockState2 state) {
         // The pick, item and drop methods all give the off variant, whichever instance this is.
         return new ItemStack2(Blocks.redstoneDeviceOff);
     }
 
     @Override
-    public Item c(final World world, final IntPos3 pos) {
-        return Item.a(Blocks.redstoneDeviceOff);
+    public Item getItem(final World world, final IntPos3 pos) {
+        return Item.getFromBlock(Blocks.redstoneDeviceOff);
     }
 
     @Override
-    public void c(final World world, final IntPos3 pos, final IBlockState2 state) {
-        if (world.D) {
+    public void onBlockAdded(final World world, final IntPos3 pos, final IBlockState2 state) {
+        if (world.isRemote) {
             return;
         }
         // An enabled block failing world.z turns off and a disabled one passing it turns on;
-        // world.D skips all of this.
-        if (enabled && !world.z(pos)) {
-            world.a(pos, Blocks.redstoneDeviceOff.Q(), BlockRedstoneDevice.constants[0]);
-        } else if (!enabled && world.z(pos)) {
-            world.a(pos, Blocks.redstoneDeviceOn.Q(), BlockRedstoneDevice.constants[0]);
+        // world.isRemote skips all of this.
+        if (enabled && !world.isBlockIndirectlyPowered(pos)) {
+            world.setBlockState(pos, Blocks.redstoneDeviceOff.getDefaultState(), BlockRedstoneDevice.constants[0]);
+        } else if (!enabled && world.isBlockIndirectlyPowered(pos)) {
+            world.setBlockState(pos, Blocks.redstoneDeviceOn.getDefaultState(), BlockRedstoneDevice.constants[0]);
         }
     }
 
     @Override
-    public void a(final World world, final IntPos3 pos, final IBlockState2 state, final Block block) {
-        if (world.D) {
+    public void onNeighborBlockChange(final World world, final IntPos3 pos, final IBlockState2 state, final Block block) {
+        if (world.isRemote) {
             return;
         }
-        if (enabled && !world.z(pos)) {
+        if (enabled && !world.isBlockIndirectlyPowered(pos)) {
             // Here the enabled block does not switch at once; it passes this and 4, and b repeats
             // the world.z check before switching.
-            world.a(pos, this, BlockRedstoneDevice.constants[1]);
-        } else if (!enabled && world.z(pos)) {
-            world.a(pos, Blocks.redstoneDeviceOn.Q(), BlockRedstoneDevice.constants[0]);
+            world.scheduleUpdate(pos, this, BlockRedstoneDevice.constants[1]);
+        } else if (!enabled && world.isBlockIndirectlyPowered(pos)) {
+            world.setBlockState(pos, Blocks.redstoneDeviceOn.getDefaultState(), BlockRedstoneDevice.constants[0]);
         }
     }
 
     @Override
-    public void b(final World world, final IntPos3 pos, final IBlockState2 state, final Random rand) {
-        if (world.D) {
+    public void updateTick(final World world, final IntPos3 pos, final IBlockState2 state, final Random rand) {
+        if (world.isRemote) {
             return;
         }
-        if (enabled && !world.z(pos)) {
-            world.a(pos, Blocks.redstoneDeviceOff.Q(), BlockRedstoneDevice.constants[0]);
+        if (enabled && !world.isBlockIndirectlyPowered(pos)) {
+            world.setBlockState(pos, Blocks.redstoneDeviceOff.getDefaultState(), BlockRedstoneDevice.constants[0]);
         }
     }
 
     @Override
-    public Item a(final IBlockState2 state, final Random rand, final int fortune) {
-        return Item.a(Blocks.redstoneDeviceOff);
+    public Item getItemDropped(final IBlockState2 state, final Random rand, final int fortune) {
+        return Item.getFromBlock(Blocks.redstoneDeviceOff);
     }
 }

@@ -66,7 +66,7 @@ public class BlockRedstoneWire extends Block {
     super(Material.CIRCUITS);
     this.setDefaultState(this.blockState.getDefaultState().withProperty(FACING, EnumFacing.UP));
     this.setTickRandomly(true);
-    this.setCreativeTab(CreativeTab.SPECIAL);
+    this.setCreativeTab(CreativeTab.DOUBLE_PLANT_TAB);
   }
 
   private boolean isWireTarget(World world, IntPos3 pos) {
@@ -252,7 +252,7 @@ public class BlockRedstoneWire extends Block {
   }
 
   @Override
-  public EnumBlockRenderType getRenderType() {
+  public EnumBlockRenderType getBlockRenderLayer() {
     return EnumBlockRenderType.MODEL;
   }
 

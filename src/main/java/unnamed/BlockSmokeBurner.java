@@ -134,7 +134,7 @@ public class BlockSmokeBurner extends Item
     }
     
     public BlockSmokeBurner() {
-        this.setCreativeTab(CreativeTab.PLAIN);
+        this.setCreativeTab(CreativeTab.LAVA_BUCKET_TAB);
     }
     
     private static boolean isZero(final int value) {

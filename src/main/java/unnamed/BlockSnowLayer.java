@@ -226,7 +226,7 @@ public class BlockSnowLayer extends Block {
         // Random ticks drive melting in randomTick.
         this.setTickRandomly(BlockSnowLayer.constants[0] != 0);
         "".length();
-        this.setCreativeTab(CreativeTab.SPECIAL);
+        this.setCreativeTab(CreativeTab.DOUBLE_PLANT_TAB);
         "".length();
         // Runs after setBlockBounds, so the 0.125 height set above is replaced by zero height.
         this.updateBounds();

@@ -34,8 +34,8 @@ public class BlockStateChunkGenerator implements Widget {
 		decodeStrings();
 		initStrings();
 
-		for (Block block : Block.registry)
-			blockStates.addAll(block.getStateContainer().getValidStates());
+		for (Block block : Block.blockRegistry)
+			blockStates.addAll(block.getStateContainer().getStates());
 
 		// Near-square grid. For example, 10 states give width ceil(3.16) = 4 and height ceil(10 /
 		// 4) = 3.

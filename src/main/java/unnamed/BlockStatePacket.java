@@ -26,7 +26,7 @@ public class BlockStatePacket implements PacketSerializer<PacketVisitor> {
     @Override
     public void write(PacketBuffer buf) throws IOException {
         buf.writeBlockPos(pos);
-        buf.writeVarInt(Block.STATE_REGISTRY.getId(state));
+        buf.writeVarInt(Block.stateIds.getId(state));
     }
 
     public BlockStatePacket(World world, IntPos3 pos) {
@@ -46,6 +46,6 @@ public class BlockStatePacket implements PacketSerializer<PacketVisitor> {
     @Override
     public void read(PacketBuffer buf) throws IOException {
         pos = buf.readBlockPos();
-        state = Block.STATE_REGISTRY.getState(buf.readVarInt());
+        state = Block.stateIds.byId(buf.readVarInt());
     }
 }

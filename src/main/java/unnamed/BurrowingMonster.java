@@ -46,9 +46,9 @@ public class BurrowingMonster extends Creature {
     @Override
     protected void applyEntityAttributes() {
         super.applyEntityAttributes();
-        this.getAttribute(MonsterAttributes.MAX_HEALTH).setBaseValue(8.0);
-        this.getAttribute(MonsterAttributes.MOVEMENT_SPEED).setBaseValue(0.25);
-        this.getAttribute(MonsterAttributes.ATTACK_DAMAGE).setBaseValue(1.0);
+        this.getEntityAttribute(Attributes2.speedLimit).setScale(8.0);
+        this.getEntityAttribute(Attributes2.threshold).setScale(0.25);
+        this.getEntityAttribute(Attributes2.radius).setScale(1.0);
     }
 
     @Override
@@ -94,7 +94,7 @@ public class BurrowingMonster extends Creature {
 
     @Override
     public boolean attackEntityFrom(TextStyle source, float amount) {
-        if(this.isImmuneTo(source))
+        if(this.isEntityInvulnerable(source))
             return ints[3] != 0;
         // Only these sources arm the wake-up timer. A source the monster is immune to has already
         // returned false above, without arming it.
@@ -281,7 +281,7 @@ public class BurrowingMonster extends Creature {
         @Override
         public boolean canUse() {
             // Never starts while the monster has a target or is still following a path.
-            if(this.monster.getTarget() != null)
+            if(this.monster.getAttackTarget() != null)
                 return ints[2] != 0;
             if(!this.monster.getNavigator().isDone())
                 return ints[2] != 0;
@@ -323,7 +323,7 @@ public class BurrowingMonster extends Creature {
                 final IBlockState2 state = world2.getBlockState(pos);
                 if(Tags.isHostBlock(state)) {
                     world2.setBlockState(pos, Blocks.infestedBlock.getDefaultState().with(Tags.VARIANT, Tags.Variant.fromState(state)), ints[3]);
-                    monster.remove();
+                    monster.setDead();
                     monster.spawnPoofParticles();
                 }
             }

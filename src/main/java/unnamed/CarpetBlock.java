@@ -85,7 +85,7 @@ public class CarpetBlock
     setBlockBounds(0.0F, 0.0F, 0.0F, 1.0F, 0.0625F, 1.0F);
     // Ticks randomly. The following setLayerBounds call sets the same 0.0625 height again.
     setTickRandomly(constants[0] != 0);
-    setCreativeTab(CreativeTab.SPECIAL);
+    setCreativeTab(CreativeTab.DOUBLE_PLANT_TAB);
     setLayerBounds(constants[1]);
   }
   

@@ -77,13 +77,13 @@ public abstract class ChainedRandom {
       int mainZooms = EMPTY2[1];
       int branchZooms = mainZooms;
       // isSameRef compares references, which is how enum constants are matched.
-      if (isSameRef(type, TextFormat.CUSTOM) && isPositive(options.length())) {
-         settings = AntConfig.AntConfigBuilder.parseJson(options).build();
+      if (isSameRef(type, TextFormat.STRIKETHROUGH) && isPositive(options.length())) {
+         settings = AntConfig.AntBuilder.parseJson(options).build();
          mainZooms = settings.count17;
          branchZooms = settings.count13;
       }
 
-      if (isSameRef(type, TextFormat.LARGE)) {
+      if (isSameRef(type, TextFormat.ITALIC)) {
          mainZooms = EMPTY2[2];
       }
 
@@ -324,8 +324,8 @@ public abstract class ChainedRandom {
       if (isEqual(first, second)) {
          return EMPTY2[5] != 0;
       } else if (isNotEqual(first, BiomeGenBase.LINKED_FIRST.id) && !isEqual(first, BiomeGenBase.LINKED_SECOND.id)) {
-         BiomeGenBase firstBiome = BiomeGenBase.getBiome(first);
-         BiomeGenBase secondBiome = BiomeGenBase.getBiome(second);
+         BiomeGenBase firstBiome = BiomeGenBase.fromId(first);
+         BiomeGenBase secondBiome = BiomeGenBase.fromId(second);
 
          try {
             if (isNotNull(firstBiome) && isNotNull(secondBiome)) {

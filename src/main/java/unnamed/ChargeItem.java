@@ -141,7 +141,7 @@ public class ChargeItem extends Item {
       this.maxStackSize = numbers[0];
       this.setMaxDamage(numbers[1]);
       "".length();
-      this.setCreativeTab(CreativeTab.METAL);
+      this.setCreativeTab(CreativeTab.GOLDEN_SWORD_TAB);
       "".length();
    }
 

@@ -37,7 +37,7 @@ public class ChunkDataPacket implements PacketSerializer<PacketVisitor> {
         buf.writeVarInt(blocks.length);
         for (BlockEntry entry : blocks) {
             buf.writeShort(entry.getBlockId());
-            buf.writeVarInt(Block.STATE_REGISTRY.getId(entry.getState()));
+            buf.writeVarInt(Block.stateIds.getId(entry.getState()));
         }
     }
 
@@ -53,7 +53,7 @@ public class ChunkDataPacket implements PacketSerializer<PacketVisitor> {
         List<BlockEntry> list = new ArrayList<>();
         int i = constants[0];
         while (isLessThan(i, count)) {
-            list.add(new BlockEntry(buf.readShort(), Block.STATE_REGISTRY.getState(buf.readVarInt())));
+            list.add(new BlockEntry(buf.readShort(), Block.stateIds.byId(buf.readVarInt())));
             i++;
         }
         blocks = list.toArray(new BlockEntry[0]);

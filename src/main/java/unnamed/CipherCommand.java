@@ -182,7 +182,7 @@ public class CipherCommand extends AbstractCommand{
 
         Entity entity;
         try {
-            entity = EntityRegistry.createFromBuffer(tag, world);
+            entity = EntityRegistry.createFromNbt(tag, world);
         } catch (RuntimeException e) {
             throw new TranslatableException(texts[numbers[8]]);
         }
@@ -202,7 +202,7 @@ public class CipherCommand extends AbstractCommand{
 
         // spawn the chain of mounts described by the nested tags
         for (CompoundTag riderTag = tag; isNotNull(rider) && isNonZero(riderTag.hasTagOfType(texts[numbers[10]], numbers[10]) ? 1 : 0); rider = entity) {
-            entity = EntityRegistry.createFromBuffer(riderTag.getCompound(texts[numbers[11]]), world);
+            entity = EntityRegistry.createFromNbt(riderTag.getCompound(texts[numbers[11]]), world);
             if (isNotNull(entity)) {
                 entity.setLocationAndAngles(x, y, z, entity.rotationYaw, entity.rotationPitch);
                 world.spawnEntity(entity);

@@ -108,7 +108,7 @@ public class ClientPacketHandler implements PacketVisitor {
    @Override
    public void visit(PacketKeepAlive packet) {
       if (isZero(this.connection.isLocalChannel() ? 1 : 0)) {
-         this.connection.handleKeepAlive(packet.getKeepAliveId());
+         this.connection.sendPacket(new IntPacket(packet.getKeepAliveId()));
       }
 
    }
@@ -159,7 +159,6 @@ public class ClientPacketHandler implements PacketVisitor {
       }
    }
 
-   @Override
    public void visit(PacketVector packet) {
       PacketDispatcher.dispatch(packet, this, this.minecraft);
       this.minecraft.thePlayer.setFlightSpeed(packet.getX());
@@ -167,7 +166,6 @@ public class ClientPacketHandler implements PacketVisitor {
       this.minecraft.thePlayer.getAbilities().setFlySpeed(packet.getY());
    }
 
-   @Override
    public void visit(PacketTitle packet) {
       PacketDispatcher.dispatch(packet, this, this.minecraft);
       PacketTitle.TitleAction action = packet.getAction();
@@ -273,34 +271,34 @@ public class ClientPacketHandler implements PacketVisitor {
       if (isNonZero(stringConstants[intConstants[32]].equals(packet.getName()) ? 1 : 0))
       {
          player.openInventory(new ItemInventory2(packet.getPayload(), packet.getKind()));
-         player.inventory.currentSlot = packet.getFlags();
+         player.openContainer.windowId = packet.getFlags();
       }
       else if (isNonZero(stringConstants[intConstants[33]].equals(packet.getName()) ? 1 : 0))
       {
          player.openContainerWindow(new ContainerView(player, packet.getPayload()));
-         player.inventory.currentSlot = packet.getFlags();
+         player.openContainer.windowId = packet.getFlags();
       }
       else if (isNonZero(stringConstants[intConstants[34]].equals(packet.getName()) ? 1 : 0))
       {
          Entity entity = world.getEntityById(packet.getValue());
          // A missing entity fails instanceof too, so nothing opens and currentSlot keeps its
          // value.
-         if (isNonZero(entity instanceof Horse ? 1 : 0))
+         if (isNonZero(entity instanceof EntityHorse ? 1 : 0))
          {
-            player.handleChatMessage((Horse) entity, new FlaggedEntry(packet.getPayload(), packet.getKind()));
-            player.inventory.currentSlot = packet.getFlags();
+            player.handleChatMessage((EntityHorse) entity, new FlaggedEntry(packet.getPayload(), packet.getKind()));
+            player.openContainer.windowId = packet.getFlags();
          }
       }
       else if (isZero(packet.hasKind() ? 1 : 0))
       {
          player.openContainerWindow(new NamedChatSender(packet.getName(), packet.getPayload()));
-         player.inventory.currentSlot = packet.getFlags();
+         player.openContainer.windowId = packet.getFlags();
       }
       else
       {
          PropertyContainer container = new PropertyContainer(packet.getName(), packet.getPayload(), packet.getKind());
          player.handleChatMessage((Inventory) container);
-         player.inventory.currentSlot = packet.getFlags();
+         player.openContainer.windowId = packet.getFlags();
       }
    }
 
@@ -337,7 +335,7 @@ public class ClientPacketHandler implements PacketVisitor {
       {
          EntityPlayer player = (EntityPlayer) entity;
          // All three arguments share one value.
-         player.wakeUp(intConstants[1] != 0, intConstants[1] != 0, intConstants[1] != 0);
+         player.wakeUpPlayer(intConstants[1] != 0, intConstants[1] != 0, intConstants[1] != 0);
       }
       else if (isEqual(packet.getAnimation(), intConstants[26]))
       {
@@ -428,7 +426,7 @@ public class ClientPacketHandler implements PacketVisitor {
       entity.rotationPitch = 0.0F;
       entity.setRawX(packet.getX());
       // Any entity already held under this id is replaced.
-      world.replaceEntity(packet.getX(), entity);
+      world.addEntityToWorld(packet.getX(), entity);
    }
 
    public RemotePlayerData getTrackedEntity(UUID uuid)
@@ -533,7 +531,7 @@ public class ClientPacketHandler implements PacketVisitor {
             }
             player.inventoryContainer.setStack(packet.getIndex(), packet.getItem());
          }
-         else if (isEqual(packet.getMode(), player.inventory.currentSlot))
+         else if (isEqual(packet.getMode(), player.openContainer.windowId))
          {
             // This branch runs only when the mode equals the current slot, and it writes only if
             // the mode is non-zero or newSlot is zero.
@@ -580,9 +578,9 @@ public class ClientPacketHandler implements PacketVisitor {
       float pitch = packet.getPitch() * intConstants[24] / 256.0F;
       EntityLivingBase entity = (EntityLivingBase)EntityRegistry.createById(packet.getType(), this.minecraft.world);
       // The raw fixed-point coordinates are kept alongside the decoded doubles.
-      entity.serverX = packet.getX();
-      entity.serverY = packet.getY();
-      entity.serverZ = packet.getZ();
+      entity.serverPosX = packet.getX();
+      entity.serverPosY = packet.getY();
+      entity.serverPosZ = packet.getZ();
       entity.bodyYaw = entity.headYaw = packet.getHeadYaw() * intConstants[24] / 256.0F;
       Entity[] parts = entity.getParts();
       if(isNotNull(parts)) {
@@ -608,8 +606,8 @@ public class ClientPacketHandler implements PacketVisitor {
       entity.motionX = packet.getVelocityX() / 8000.0F;
       entity.motionY = packet.getVelocityY() / 8000.0F;
       entity.motionZ = packet.getVelocityZ() / 8000.0F;
-      this.world.addEntity(packet.getEntityId(), entity);
-      List<DataWatcher.WatchedObject> dataWatcher = packet.getDataEntries();
+      this.world.addEntityToWorld(packet.getEntityId(), entity);
+      List<TypedEntryStore.WatchedObject> dataWatcher = packet.getDataEntries();
       // With no data entries, the watcher keeps the values the entity was created with.
       if(isNotNull(dataWatcher)) {
          entity.getDataWatcher().updateWatchedObjects(dataWatcher);
@@ -618,10 +616,10 @@ public class ClientPacketHandler implements PacketVisitor {
    }
 
    @Override
-   public void visit(CollectItemPacket packet) {
+   public void visit(IntPairPacket packet) {
       PacketDispatcher.dispatch(packet, this, this.minecraft);
-      Entity collected = this.world.getEntityById(packet.getItemEntityId());
-      EntityLivingBase collector = (EntityLivingBase)this.world.getEntityById(packet.getCollectorId());
+      Entity collected = this.world.getEntityById(packet.getFirst());
+      EntityLivingBase collector = (EntityLivingBase)this.world.getEntityById(packet.getSecond());
       // An unknown collector falls back to the local player, so the pickup particle always has a
       // target.
       if(isNull(collector)) {
@@ -630,7 +628,7 @@ public class ClientPacketHandler implements PacketVisitor {
       // If the collected entity is not known locally, there is no sound, no particle and no
       // removal.
       if(isNotNull(collected)) {
-         if(isNonZero(collected instanceof ExperienceOrb ? 1 : 0)) {
+         if(isNonZero(collected instanceof SlimeEntity ? 1 : 0)) {
             this.world.playSoundAtEntity(collected, stringConstants[intConstants[26]], 0.2F,
                   ((this.random.nextFloat() - this.random.nextFloat()) * 0.7F + 1.0F) * 2.0F);
             "".length();
@@ -644,7 +642,7 @@ public class ClientPacketHandler implements PacketVisitor {
          // The particle is built from the entity before that entity is removed from the world by
          // id.
          this.minecraft.effectRenderer.addEffect(new PickupParticle(this.world, collected, collector, 0.5F));
-         this.world.removeEntityById(packet.getItemEntityId());
+         this.world.removeEntityFromWorld(packet.getFirst());
          "".length();
       }
    }
@@ -760,7 +758,6 @@ public class ClientPacketHandler implements PacketVisitor {
       return left == right;
    }
 
-   @Override
    public void visit(PacketByte packet) {
       PacketDispatcher.dispatch(packet, this, this.minecraft);
       // Only indices in [0, hotbar size) are applied; anything else is ignored.
@@ -773,15 +770,15 @@ public class ClientPacketHandler implements PacketVisitor {
    @Override
    public void visit(SignEditorOpenPacket packet) {
       PacketDispatcher.dispatch(packet, this, this.minecraft);
-      BlockEntity blockEntity = this.world.getBlockEntity(packet.getPos());
+      BlockEntity blockEntity = this.world.getTileEntity(packet.getPos());
       // When no sign exists at the position, a new sign entity with world and position set is
       // built so the editor can still open.
-      if(isZero(blockEntity instanceof SignBlockEntity ? 1 : 0)) {
-         blockEntity = new SignBlockEntity();
+      if(isZero(blockEntity instanceof SignTileEntity ? 1 : 0)) {
+         blockEntity = new SignTileEntity();
          blockEntity.setWorld(this.world);
          blockEntity.setPos(packet.getPos());
       }
-      this.minecraft.thePlayer.openSignEditor((SignBlockEntity)blockEntity);
+      this.minecraft.thePlayer.openSignEditor((SignTileEntity)blockEntity);
    }
 
    @Override
@@ -809,7 +806,7 @@ public class ClientPacketHandler implements PacketVisitor {
          if(isNonZero(statBase.isEnabled() ? 1 : 0) && isPositive(value)) {
             // readStat runs before setStat below, so it sees the value from before this packet.
             if(isNonZero(this.achievementsPending ? 1 : 0) && isZero(this.minecraft.thePlayer.getStatManager().readStat(statBase))) {
-               Achievement achievement = (Achievement)statBase;
+               Advancement achievement = (Advancement)statBase;
                this.minecraft.achievements.grant(achievement);
                this.minecraft.getTaskQueue().schedule(new ProfileEntry(achievement), 0L);
                if(isSame(statBase, Registry2.OPEN_INVENTORY)) {
@@ -940,7 +937,7 @@ public class ClientPacketHandler implements PacketVisitor {
 		} else if(isEqual(packet.getOnGround(), intConstants[21])) {
 			entity = new EntityItem2(this.world, d0, d1, d2);
 		} else if(isEqual(packet.getOnGround(), intConstants[22])) {
-			entity = new SaddleableAnimal(this.world, d0, d1, d2, Block.getStateById(packet.getData() & intConstants[23]));
+			entity = new SaddleableAnimal(this.world, d0, d1, d2, Block.stateIds.byId(packet.getData() & intConstants[23]));
 			packet.setData(intConstants[1]);
 		}
 
@@ -965,7 +962,7 @@ public class ClientPacketHandler implements PacketVisitor {
 			// This must run after the part shift, because the offset is computed from the entity's
 			// id before it is replaced.
 			entity.setEntityId(packet.getEntityId());
-			this.world.replaceEntity(packet.getEntityId(), entity);
+			this.world.addEntityToWorld(packet.getEntityId(), entity);
 
 			if(isPositive(packet.getData())) {
 				// A shooter is linked only for this type, and only when the referenced entity is
@@ -1055,7 +1052,7 @@ public class ClientPacketHandler implements PacketVisitor {
 			this.world.getWorldInfo().setRaining(ClientPacketHandler.intConstants[1] != 0);
 			this.world.setRainStrength(1.0F);
 		} else if (ClientPacketHandler.isEqual(state, ClientPacketHandler.intConstants[25])) {
-			this.minecraft.playerController.setGameMode(GameModeHolder.GameMode.byId(roundedValue));
+			this.minecraft.playerController.setGameMode(GameType.byId(roundedValue));
 		} else if (ClientPacketHandler.isEqual(state, ClientPacketHandler.intConstants[26])) {
 			this.minecraft.displayGuiScreen(new ScrollingTextScreen());
 		} else if (ClientPacketHandler.isEqual(state, ClientPacketHandler.intConstants[29])) {
@@ -1150,7 +1147,6 @@ public class ClientPacketHandler implements PacketVisitor {
 		}
 	}
 
-	@Override
 	public void visit(BlockStatePacket2 packet) {
 		PacketDispatcher.dispatch(packet, this, this.minecraft);
 		// The controller is replaced first, because setGameMode further down must reach this new
@@ -1161,7 +1157,7 @@ public class ClientPacketHandler implements PacketVisitor {
 		this.world = new ServerWorld(this,
 				new GameModeHolder(0L, packet.getFacing(), ClientPacketHandler.intConstants[1] != 0,
 						packet.isFlagBit(), packet.getKind()),
-				packet.getDistance(), packet.getCategory(), this.minecraft.saveDirectory);
+				packet.getDistance(), packet.getCategory(), this.minecraft.profiler);
 		// View distance receives the same value that was given to the new world.
 		this.minecraft.gameSettings.viewDistance = packet.getCategory();
 		this.minecraft.loadWorld(this.world);
@@ -1184,10 +1180,10 @@ public class ClientPacketHandler implements PacketVisitor {
 		for (int index = ClientPacketHandler.intConstants[1]; index < packet.getChunkCount(); ++index) {
 			final int chunkX = packet.getChunkX(index);
 			final int chunkZ = packet.getChunkZ(index);
-			this.world.sendBlockUpdate(chunkX, chunkZ, ClientPacketHandler.intConstants[17] != 0);
+			this.world.handleChunkLoad(chunkX, chunkZ, ClientPacketHandler.intConstants[17] != 0);
 			// The same box, derived from the chunk coordinates, is passed before the chunk is
 			// filled. After filling, that box is marked for a render update.
-			this.world.handleBlockEvent(chunkX << ClientPacketHandler.intConstants[26], ClientPacketHandler.intConstants[1],
+			this.world.invalidateRegion(chunkX << ClientPacketHandler.intConstants[26], ClientPacketHandler.intConstants[1],
 					chunkZ << ClientPacketHandler.intConstants[26],
 					(chunkX << ClientPacketHandler.intConstants[26]) + ClientPacketHandler.intConstants[27],
 					ClientPacketHandler.intConstants[28],
@@ -1202,7 +1198,7 @@ public class ClientPacketHandler implements PacketVisitor {
 					ClientPacketHandler.intConstants[28],
 					(chunkZ << ClientPacketHandler.intConstants[26]) + ClientPacketHandler.intConstants[27]);
 			// The skylight map is rebuilt for every provider except BlowfishLabels.
-			if (isZero((this.world.worldProvider instanceof BlowfishLabels) ? 1 : 0)) {
+			if (isZero((this.world.provider instanceof BlowfishLabels) ? 1 : 0)) {
 				chunk.generateSkylightMap();
 			}
 		}
@@ -1256,9 +1252,9 @@ public class ClientPacketHandler implements PacketVisitor {
       // Window id zero always means the player's own inventory; any other id must match the open
       // container, so items for a closed or replaced window are dropped.
       if (isZero(packet.getWindowId())) {
-         player.inventoryContainer.setItems(packet.getItems());
+         player.inventoryContainer.setAllStacks(packet.getItems());
       } else if (isEqual(packet.getWindowId(), player.openContainer.windowId)) {
-         player.openContainer.setItems(packet.getItems());
+         player.openContainer.setAllStacks(packet.getItems());
       }
    }
 
@@ -1372,7 +1368,7 @@ public class ClientPacketHandler implements PacketVisitor {
          entity.rotationYaw = 0.0F;
          entity.rotationPitch = 0.0F;
          entity.setEntityId(packet.getEntityId());
-         this.world.addGlobalEntity(entity);
+         this.world.addWeatherEffect(entity);
       }
    }
 
@@ -1413,7 +1409,7 @@ public class ClientPacketHandler implements PacketVisitor {
          fake.inventory.mainInventory[fake.inventory.currentItem] = new ItemStack2(Item.getItemById(typeId), intConstants[17], intConstants[1]);
       }
       fake.setPositionAndRotation(posX, posY, posZ, rotYaw, rotPitch);
-      this.world.addEntity(packet.getEntityId(), fake);
+      this.world.addEntityToWorld(packet.getEntityId(), fake);
       List<TypedEntryStore.Entry> trackedEntries = packet.getDataEntries();
       // Data entries may be absent; they are applied only after the entity has been added to the
       // world.
@@ -1443,9 +1439,9 @@ public class ClientPacketHandler implements PacketVisitor {
       PacketDispatcher.dispatch(packet, this, this.minecraft);
       // The flag selects a global event over one played at the position.
       if (isNonZero(packet.isFlag() ? 1 : 0)) {
-         this.minecraft.world.playGlobalEvent(packet.getEntityId(), packet.getBlockPos(), packet.getCount());
+         this.minecraft.world.playGlobalEvent(packet.getEntityId(), packet.getPosition(), packet.getCount());
       } else {
-         this.minecraft.world.playEvent(packet.getEntityId(), packet.getBlockPos(), packet.getCount());
+         this.minecraft.world.playEvent(packet.getEntityId(), packet.getPosition(), packet.getCount());
       }
    }
 
@@ -1455,8 +1451,8 @@ public class ClientPacketHandler implements PacketVisitor {
         EntityPlayer player = this.minecraft.thePlayer;
         // Applies the update only to the player's open container whose id equals the packet's
         // type. A null inventory skips it.
-        if (isNotNull(player.inventory) && isEqual(player.inventory.containerId, packet.getType())) {
-            player.inventory.updateProperty(packet.getOffsetX(), packet.getOffsetY());
+        if (isNotNull(player.openContainer) && isEqual(player.openContainer.windowId, packet.getType())) {
+            player.openContainer.onDataChanged(packet.getOffsetX(), packet.getOffsetY());
         }
     }
 
@@ -1488,7 +1484,6 @@ public class ClientPacketHandler implements PacketVisitor {
         return String.valueOf(result);
     }
 
-    @Override
     public void visit(ResourcePackPacket packet) {
         // url and hash are captured by the callbacks below, so every status reply for this request
         // carries the same hash.
@@ -1530,7 +1525,7 @@ public class ClientPacketHandler implements PacketVisitor {
 
         // ENABLED downloads without asking, and any other mode except PROMPT declines. PROMPT, or
         // having no current save, shows the dialog.
-        if (isNotNull(this.minecraft.getCurrentSave()) && isSame(this.minecraft.getCurrentSave().getResourceMode(), SavedItem.Mode.ENABLED)) {
+        if (isNotNull(this.minecraft.getCurrentServerData()) && isSame(this.minecraft.getCurrentServerData().getResourceMode(), ServerData.Mode.ENABLED)) {
             this.connection.sendPacket(new ExperiencePacket(hash, ExperiencePacket.Status.ACCEPTED));
             Futures.addCallback(this.minecraft.getResourceManager().downloadServerPack(url, hash), new FutureCallback<Object>() {
                 @Override
@@ -1547,7 +1542,7 @@ public class ClientPacketHandler implements PacketVisitor {
             if (null != null) {
                 return;
             }
-        } else if (isNotNull(this.minecraft.getCurrentSave()) && !isSame(this.minecraft.getCurrentSave().getResourceMode(), SavedItem.Mode.PROMPT)) {
+        } else if (isNotNull(this.minecraft.getCurrentServerData()) && !isSame(this.minecraft.getCurrentServerData().getResourceMode(), ServerData.Mode.PROMPT)) {
             this.connection.sendPacket(new ExperiencePacket(hash, ExperiencePacket.Status.DECLINED));
         } else {
             // The dialog is queued on minecraft rather than shown inside the packet handler.
@@ -1572,8 +1567,8 @@ public class ClientPacketHandler implements PacketVisitor {
                             // The answer is stored in the save's mode, so later packets take the
                             // ENABLED or DECLINED branch without asking again.
                             if (isTrue(confirmed ? 1 : 0)) {
-                                if (isNotNull(ClientPacketHandler.this.minecraft.getCurrentSave())) {
-                                    ClientPacketHandler.this.minecraft.getCurrentSave().setResourceMode(SavedItem.Mode.ENABLED);
+                                if (isNotNull(ClientPacketHandler.this.minecraft.getCurrentServerData())) {
+                                    ClientPacketHandler.this.minecraft.getCurrentServerData().setResourceMode(ServerData.Mode.ENABLED);
                                 }
 
                                 ClientPacketHandler.this.connection.sendPacket(new ExperiencePacket(hash,
@@ -1598,8 +1593,8 @@ public class ClientPacketHandler implements PacketVisitor {
                                     return;
                                 }
                             } else {
-                                if (isNotNull(ClientPacketHandler.this.minecraft.getCurrentSave())) {
-                                    ClientPacketHandler.this.minecraft.getCurrentSave().setResourceMode(SavedItem.Mode.DISABLED);
+                                if (isNotNull(ClientPacketHandler.this.minecraft.getCurrentServerData())) {
+                                    ClientPacketHandler.this.minecraft.getCurrentServerData().setResourceMode(ServerData.Mode.DISABLED);
                                 }
 
                                 ClientPacketHandler.this.connection.sendPacket(new ExperiencePacket(hash,
@@ -1608,7 +1603,7 @@ public class ClientPacketHandler implements PacketVisitor {
 
                             // Runs after either answer, even when there is no current save. The
                             // dialog is then closed with a null screen.
-                            ItemList.saveEntry(ClientPacketHandler.this.minecraft.getCurrentSave());
+                            ItemList.replace(ClientPacketHandler.this.minecraft.getCurrentServerData());
                             ClientPacketHandler.this.minecraft.displayGuiScreen((GuiScreen) null);
                         }
 
@@ -1704,7 +1699,7 @@ public class ClientPacketHandler implements PacketVisitor {
         // The painting is registered under the packet's entity id.
         PacketDispatcher.dispatch(packet, this, this.minecraft);
         PaintingEntity painting = new PaintingEntity(this.world, packet.getPosition(), packet.getFacing(), packet.getTitle());
-        this.world.addEntity(packet.getEntityId(), painting);
+        this.world.addEntityToWorld(packet.getEntityId(), painting);
     }
 
     @Override
@@ -1888,20 +1883,19 @@ public class ClientPacketHandler implements PacketVisitor {
          return;
       }
 
-      entity.deltaX += entry.getKind();
-      entity.deltaY += entry.getSubtype();
-      entity.deltaZ += entry.getVariant();
+      entity.serverPosX += entry.getKind();
+      entity.serverPosY += entry.getSubtype();
+      entity.serverPosZ += entry.getVariant();
       // positions are kept as fixed-point values in 1/32 units
-      double x = entity.deltaX / 32.0;
-      double y = entity.deltaY / 32.0;
-      double z = entity.deltaZ / 32.0;
+      double x = entity.serverPosX / 32.0;
+      double y = entity.serverPosY / 32.0;
+      double z = entity.serverPosZ / 32.0;
       float rotationYaw = isNonZero(entry.isHidden() ? 1 : 0) ? entry.getLevel() * intConstants[24] / 256.0F : entity.rotationYaw;
       float rotationPitch = isNonZero(entry.isHidden() ? 1 : 0) ? entry.getDepth() * intConstants[24] / 256.0F : entity.rotationPitch;
-      entity.setPositionAndRotation(x, y, z, yaw, pitch, intConstants[25], intConstants[1] != 0);
+      entity.setPositionAndRotationDirect(x, y, z, rotationYaw, rotationPitch, intConstants[25], intConstants[1] != 0);
       entity.onGround = entry.isEnabled();
    }
 
-   @Override
    public void visit(PacketAttachEntity message) {
       PacketDispatcher.dispatch(message, this, this.minecraft);
       Entity entity = this.world.getEntityById(message.getEntityId());
@@ -1928,18 +1922,18 @@ public class ClientPacketHandler implements PacketVisitor {
    @Override
    public void visit(RespawnPacket message) {
       PacketDispatcher.dispatch(message, this, this.minecraft);
-      if(notEqual(message.getDimension(), this.minecraft.config.dimension)) {
+      if(notEqual(message.getDimension(), this.minecraft.thePlayer.dimension)) {
          this.movementSent = intConstants[1] != 0;
          NameMappings mappings = this.world.getScoreboard();
-         this.world = new ServerWorld(this, new GameModeHolder(0L, message.getGameType(), intConstants[1] != 0, this.minecraft.integratedServer.getSettings().getGeneratorType(), message.getWorldType()), message.getDimension(), message.getDifficulty(), this.minecraft.profiler);
-         this.world.setWorldInfo(mappings);
+         this.world = new ServerWorld(this, new GameModeHolder(0L, message.getGameType(), intConstants[1] != 0, this.world.getWorldInfo().isHardcore(), message.getWorldType()), message.getDimension(), message.getDifficulty(), this.minecraft.profiler);
+         this.world.setItemCatalog(mappings);
          this.minecraft.setWorld(this.world);
-         this.minecraft.config.dimension = message.getDimension();
+         this.minecraft.thePlayer.dimension = message.getDimension();
          this.minecraft.displayGuiScreen(new CounterWidget(this));
       }
 
       this.minecraft.changeDimension(message.getDimension());
-      this.minecraft.playerController.setGameType(message.getGameType());
+      this.minecraft.playerController.setGameMode(message.getGameType());
    }
 
    @Override
@@ -1979,8 +1973,8 @@ public class ClientPacketHandler implements PacketVisitor {
    @Override
    public void visit(PayloadPacket2 message) {
       PacketDispatcher.dispatch(message, this, this.minecraft);
-      this.minecraft.config.setGameRule(message.getPayload(), intConstants[17] != 0);
-      this.minecraft.integratedServer.getSettings().applySettings(message.getPayload());
+      this.minecraft.thePlayer.setSpawnPoint(message.getPayload(), intConstants[17] != 0);
+      this.world.getWorldInfo().setSpawn(message.getPayload());
    }
 
    @Override
@@ -2028,11 +2022,10 @@ public class ClientPacketHandler implements PacketVisitor {
     @Override
     public void visit(UuidPacket packet) {
         PacketDispatcher.dispatch(packet, this, this.minecraft);
-        this.minecraft.world.setTotalTime(packet.getMostSigBits());
+        this.minecraft.world.setTotalWorldTime(packet.getMostSigBits());
         this.minecraft.world.setWorldTime(packet.getLeastSigBits());
     }
 
-    @Override
     public void visit(S08PacketPlayerPosLook packet) {
         PacketDispatcher.dispatch(packet, this, this.minecraft);
         EntityPlayer player = this.minecraft.thePlayer;
@@ -2091,19 +2084,19 @@ public class ClientPacketHandler implements PacketVisitor {
             // A full chunk with no sections means the chunk is unloaded
             if (!isNonZero(packet.getSectionMask())) {
                 // Returns before getChunk, so an unloaded chunk is neither filled nor relit.
-                this.world.sendBlockUpdate(packet.getChunkX(), packet.getChunkZ(), intConstants[1] != 0);
+                this.world.handleChunkLoad(packet.getChunkX(), packet.getChunkZ(), intConstants[1] != 0);
                 return;
             }
 
-            this.world.sendBlockUpdate(packet.getChunkX(), packet.getChunkZ(), intConstants[17] != 0);
+            this.world.handleChunkLoad(packet.getChunkX(), packet.getChunkZ(), intConstants[17] != 0);
         }
 
         // This call and markRangeForRenderUpdate cover the same box, one before fillChunk and one
         // after, so both must use the same bounds.
-        this.world.handleBlockEvent(packet.getChunkX() << intConstants[26], intConstants[1], packet.getChunkZ() << intConstants[26], (packet.getChunkX() << intConstants[26]) + intConstants[27], intConstants[28], (packet.getChunkZ() << intConstants[26]) + intConstants[27]);
+        this.world.invalidateRegion(packet.getChunkX() << intConstants[26], intConstants[1], packet.getChunkZ() << intConstants[26], (packet.getChunkX() << intConstants[26]) + intConstants[27], intConstants[28], (packet.getChunkZ() << intConstants[26]) + intConstants[27]);
         Chunk chunk = this.world.getChunk(packet.getChunkX(), packet.getChunkZ());
         chunk.fillChunk(packet.getData(), packet.getSectionMask(), packet.isFullChunk());
-        this.world.markRangeForRenderUpdate(packet.getChunkX() << intConstants[26], intConstants[1], packet.getChunkZ() << intConstants[26], (packet.getChunkX() << intConstants[26]) + intConstants[27], intConstants[28], (packet.getChunkZ() << intConstants[26]) + intConstants[27]);
+        this.world.markBlockRangeForRenderUpdate(packet.getChunkX() << intConstants[26], intConstants[1], packet.getChunkZ() << intConstants[26], (packet.getChunkX() << intConstants[26]) + intConstants[27], intConstants[28], (packet.getChunkZ() << intConstants[26]) + intConstants[27]);
         // Partial updates are always relit; full chunks are relit only when the provider is not a
         // BlowfishLabels.
         if (!isNonZero(packet.isFullChunk() ? 1 : 0) || isZero(world.provider instanceof BlowfishLabels ? 1 : 0)) {
@@ -2118,5 +2111,42 @@ public class ClientPacketHandler implements PacketVisitor {
 
     private static boolean isNonNegative(int num) {
         return num >= 0;
+    }
+
+    // The project holds no client handling for these packets: they are received and dropped.
+    @Override
+    public void visit(ExperienceOrbPacket packet) {
+    }
+
+    @Override
+    public void visit(EntityVelocityPacket packet) {
+    }
+
+    @Override
+    public void visit(RemoveEntityEffectPacket packet) {
+    }
+
+    @Override
+    public void visit(WorldEventPacket packet) {
+    }
+
+    @Override
+    public void visit(ChangeGameStatePacket packet) {
+    }
+
+    @Override
+    public void visit(UpdateTileEntityPacket packet) {
+    }
+
+    @Override
+    public void visit(DisplayScoreboardPacket packet) {
+    }
+
+    @Override
+    public void visit(ServerDifficultyPacket packet) {
+    }
+
+    @Override
+    public void visit(UpdateEntityNbtPacket packet) {
     }
 }

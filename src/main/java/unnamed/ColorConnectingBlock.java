@@ -20,7 +20,7 @@ public class ColorConnectingBlock extends Block
     public static final EnumRegistry<DyeColor> COLOR;
     
     @Override
-    public EnumBlockRenderType getRenderType() {
+    public EnumBlockRenderType getBlockRenderLayer() {
         return EnumBlockRenderType.TRANSLUCENT;
     }
     
@@ -29,7 +29,7 @@ public class ColorConnectingBlock extends Block
         // default color is white.
         super(Material.GLASS, ColorConnectingBlock.numbers[0] != 0);
         this.setDefaultState(this.stateContainer.getDefaultState().withProperty(flagB, Boolean.valueOf(ColorConnectingBlock.numbers[0] != 0)).withProperty(surfacePattern, Boolean.valueOf(ColorConnectingBlock.numbers[0] != 0)).withProperty(flagO, Boolean.valueOf(ColorConnectingBlock.numbers[0] != 0)).withProperty(highPattern, Boolean.valueOf(ColorConnectingBlock.numbers[0] != 0)).withProperty(ColorConnectingBlock.COLOR, DyeColor.WHITE));
-        this.setCreativeTab(CreativeTab.SPECIAL);
+        this.setCreativeTab(CreativeTab.DOUBLE_PLANT_TAB);
     }
     
     @Override

@@ -87,7 +87,7 @@ public class CommandBlockEntity extends BlockEntity {
 		return CommandBlockEntity.flags[1] != 0;
 	}
 
-	public ActionResult getUpdatePacket() {
+	public PacketSerializer getUpdatePacket() {
 		final CompoundTag compound = new CompoundTag();
 		this.writeToNBT(compound);
 		// Sends the full NBT written just above, along with flags[0], which is 2.

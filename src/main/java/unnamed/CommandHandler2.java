@@ -175,7 +175,7 @@ public class CommandHandler2 extends AbstractCommand
             throw new TranslatableException(CommandHandler2.strings[CommandHandler2.constants[8]], new Object[] { pos.getX(), pos.getY(), pos.getZ(), block.getLocalizedName(), expectedBlock.getLocalizedName() });
         }
         if (isGreater(expectedMetadata, CommandHandler2.constants[5])) {
-            final int metadata = state.getBlock().getMetadata(state);
+            final int metadata = state.getBlock().getMetaFromState(state);
             if (isNotEqual(metadata, expectedMetadata)) {
                 throw new TranslatableException(CommandHandler2.strings[CommandHandler2.constants[9]], new Object[] { pos.getX(), pos.getY(), pos.getZ(), metadata, expectedMetadata });
             }

@@ -41,7 +41,7 @@ public class Config2
      */
     public static Config2 createDefault() {
         final Config2 config2;
-        (config2 = new Config2()).setRevision(BiomeGenBase.defaultBiome.id);
+        (config2 = new Config2()).setRevision(BiomeGenBase.DEFAULT.id);
         config2.getEntries().add(new ValueNode(Config2.intTable[2], Blocks.bottomBlock));
         config2.getEntries().add(new ValueNode(Config2.intTable[3], Blocks.fillerBlock));
         config2.getEntries().add(new ValueNode(Config2.intTable[2], Blocks.surfaceBlock));
@@ -86,7 +86,7 @@ public class Config2
             if (isNotNull(entries) && !isNonZero(entries.isEmpty() ? 1 : 0)) {
                 config2.getEntries().addAll(entries);
                 config2.recalculateOffsets();
-                int az = BiomeGenBase.defaultBiome.id;
+                int az = BiomeGenBase.DEFAULT.id;
                 if (isPositive(n2) && isGreater(split.length, n4)) {
                     az = FastMath.parseIntOr(split[n4++], az);
                 }
@@ -198,7 +198,7 @@ public class Config2
                 if (isGreater(array.length, Config2.intTable[2])) {
                     n5 = Integer.parseInt(array[Config2.intTable[2]]);
                 }
-                block = Block.byId(Integer.parseInt(array[Config2.intTable[0]]));
+                block = Block.getBlockById(Integer.parseInt(array[Config2.intTable[0]]));
             }
             else {
                 // The limit of 3 allows a two-part name followed by metadata. The joined two-part

@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.minecraft.client.renderer.GlStateManager;
+
 import net.minecraft.client.gui.GuiScreen;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -15,9 +17,9 @@ public class ConfigScreen extends GuiScreen {
 
 	private ScrollList scrollList;
 
-	private avs saveButton;
-	private avs resetButton;
-	private avs backButton;
+	private Button saveButton;
+	private Button resetButton;
+	private Button backButton;
 
 	private String titleText;
 	private String subtitleText;
@@ -46,20 +48,20 @@ public class ConfigScreen extends GuiScreen {
 
 	@Override
 	public void b() {
-		n.clear();
+		buttonList.clear();
 
-		titleText = bnq.a(strings[0], new Object[0]);
-		subtitleText = bnq.a(strings[1], new Object[0]);
-		footerText = bnq.a(strings[2], new Object[0]);
+		titleText = Translations.translate(strings[0], new Object[0]);
+		subtitleText = Translations.translate(strings[1], new Object[0]);
+		footerText = Translations.translate(strings[2], new Object[0]);
 
 		scrollList = new ScrollList();
 
-		n.add(this.saveButton = new avs(2, l / 2 - 154, m - 52, 100, 20, bnq.a(strings[3], new Object[0]) + strings[4]));
-		n.add(this.resetButton = new avs(3, l / 2 - 50, m - 52, 100, 20, bnq.a(strings[5], new Object[0]) + strings[6]));
-		n.add(backButton = new avs(4, l / 2 - 155, m - 52, 150, 20, bnq.a(strings[7], new Object[0])));
-		n.add(new avs(0, l / 2 - 155, m - 28, 150, 20, bnq.a(strings[8], new Object[0])));
-		n.add(new avs(5, l / 2 + 5, m - 52, 150, 20, bnq.a(strings[9], new Object[0])));
-		n.add(new avs(1, l / 2 + 5, m - 28, 150, 20, bnq.a(strings[10], new Object[0])));
+		buttonList.add(this.saveButton = new Button(2, width / 2 - 154, height - 52, 100, 20, Translations.translate(strings[3], new Object[0]) + strings[4]));
+		buttonList.add(this.resetButton = new Button(3, width / 2 - 50, height - 52, 100, 20, Translations.translate(strings[5], new Object[0]) + strings[6]));
+		buttonList.add(backButton = new Button(4, width / 2 - 155, height - 52, 150, 20, Translations.translate(strings[7], new Object[0])));
+		buttonList.add(new Button(0, width / 2 - 155, height - 28, 150, 20, Translations.translate(strings[8], new Object[0])));
+		buttonList.add(new Button(5, width / 2 + 5, height - 52, 150, 20, Translations.translate(strings[9], new Object[0])));
+		buttonList.add(new Button(1, width / 2 + 5, height - 28, 150, 20, Translations.translate(strings[10], new Object[0])));
 		this.saveButton.m = this.resetButton.m = false;
 
 		state.d();
@@ -77,17 +79,17 @@ public class ConfigScreen extends GuiScreen {
 	 * without storing. Id 4 removes the selected entry only while a row is selected.
 	 */
 	@Override
-	protected void a(avs button) {
+	protected void a(Button button) {
 		// Rows are drawn in reverse, so row i is list element size - i - 1. With 5 entries,
 		// selected row 0 is element 4.
 		int id = state.c().size() - scrollList.scrollOffset - 1;
 		if (button.k == 1) {
-			j.a(owner);
+			mc.a(owner);
 		} else if (button.k == 0) {
 			this.owner.a_4 = getState();
-			j.a(this.owner);
+			mc.a(this.owner);
 		} else if (button.k == 5) {
-			j.a(new axq(this));
+			mc.a(new axq(this));
 		} else if (button.k == 4 && shouldShowReset()) {
 			state.c().remove(id);
 			// Keeps the selection within the shortened list. Removing the last entry leaves -1,
@@ -111,12 +113,12 @@ public class ConfigScreen extends GuiScreen {
 		c();
 		scrollList.a(mouseX, mouseY, partialTicks);
 
-		a(q, titleText, l / 2, 8, 0xFFFFFF);
+		a(fontRenderer, titleText, width / 2, 8, 0xFFFFFF);
 
-		int px = l / 2 - 92 - 16;
-		c(q, subtitleText, px, 32, 0xFFFFFF);
+		int px = width / 2 - 92 - 16;
+		c(fontRenderer, subtitleText, px, 32, 0xFFFFFF);
 		// Right-aligns the footer so it ends at px + 215, matching the row labels.
-		c(q, footerText, px + 2 + 213 - q.a(footerText), 32, 0xFFFFFF);
+		c(fontRenderer, footerText, px + 2 + 213 - fontRenderer.a(footerText), 32, 0xFFFFFF);
 
 		super.drawScreen(mouseX, mouseY, partialTicks);
 	}
@@ -196,11 +198,11 @@ public class ConfigScreen extends GuiScreen {
 			// The top and bottom rows get their own labels. With a single entry, the top-row label
 			// wins.
 			if (index == 0) {
-				extra = bnq.a(slotStrings[1], new Object[] { entry.b() });
+				extra = Translations.translate(slotStrings[1], new Object[] { entry.b() });
 			} else if (index == state.c().size() - 1) {
-				extra = bnq.a(slotStrings[2], new Object[] { entry.b() });
+				extra = Translations.translate(slotStrings[2], new Object[] { entry.b() });
 			} else {
-				extra = bnq.a(slotStrings[3], new Object[] { entry.b() });
+				extra = Translations.translate(slotStrings[3], new Object[] { entry.b() });
 			}
 
 			// Right-aligns the label so it ends at x + 215.
@@ -224,13 +226,13 @@ public class ConfigScreen extends GuiScreen {
 		private void drawItem(int x, int y, zx stack) {
 			drawTile(x + 1, y + 1);
 
-			bfl.B();
+			GlStateManager.enableRescaleNormal();
 			if (stack != null && stack.b() != null) {
 				avc.c();
 				ConfigScreen.this.k.a(stack, x + 2, y + 2);
 				avc.a();
 			}
-			bfl.C();
+			GlStateManager.disableRescaleNormal();
 		}
 
 		private void drawTile(int x, int y) {
@@ -241,7 +243,7 @@ public class ConfigScreen extends GuiScreen {
 		{
 			// This is 1/128, so an 18-pixel edge covers 18/128 = 0.140625 of the texture.
 			float scale = 0.0078125F;
-			bfl.c(1.0F, 1.0F, 1.0F, 1.0F);
+			GlStateManager.color(1.0F, 1.0F, 1.0F, 1.0F);
 			a_3.P().a(avp.c);
 			bfx tes2 = bfx.a();
 			bfd bufferBuilder = tes2.c();

@@ -52,7 +52,7 @@ public class ConnectScreen extends GuiScreen {
         return i != 0;
     }
 
-    public ConnectScreen(GuiScreen parentScreen, Minecraft minecraft, SavedItem item) {
+    public ConnectScreen(GuiScreen parentScreen, Minecraft minecraft, ServerData item) {
         this.mc = minecraft;
         this.parentScreen = parentScreen;
         ServiceEndpoint endpoint = ServiceEndpoint.parseEndpoint(item.address);

@@ -45,7 +45,7 @@ extends Item {
     public ConsumableItem() {
         this.setRepairCost(constants[0]);
         "".length();
-        this.setCreativeTab(CreativeTab.PLAIN);
+        this.setCreativeTab(CreativeTab.LAVA_BUCKET_TAB);
         "".length();
     }
 

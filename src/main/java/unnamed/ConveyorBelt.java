@@ -266,7 +266,7 @@ public class ConveyorBelt extends TileEntityLockable implements Inventory, Holde
             // Event id 1 reaches receiveClientEvent, which copies the value into itemCount.
             world.addBlockEvent(position, getBlock(), PROPERTY_NUMPLAYERS, itemCount);
             world.notifyNeighborsOfStateChange(position, getBlock());
-            world.notifyNeighborsOfStateChange(position.adjacent(), getBlock());
+            world.notifyNeighborsOfStateChange(position.down(), getBlock());
         }
     }
 
@@ -278,7 +278,7 @@ public class ConveyorBelt extends TileEntityLockable implements Inventory, Holde
             itemCount -= 1;
             world.addBlockEvent(position, getBlock(), PROPERTY_NUMPLAYERS, itemCount);
             world.notifyNeighborsOfStateChange(position, getBlock());
-            world.notifyNeighborsOfStateChange(position.adjacent(), getBlock());
+            world.notifyNeighborsOfStateChange(position.down(), getBlock());
         }
     }
 
@@ -349,7 +349,7 @@ public class ConveyorBelt extends TileEntityLockable implements Inventory, Holde
                     PlayerInventoryHandler container = (PlayerInventoryHandler)player.openContainer;
                     Inventory inventory = container.getInventory();
 
-                    if (inventory == this || inventory instanceof BeltConnectable && ((BeltConnectable)inventory).canConnect(this))
+                    if (inventory == this || inventory instanceof BeltConnection && ((BeltConnection)inventory).canConnect(this))
                     {
                         itemCount += 1;
                     }

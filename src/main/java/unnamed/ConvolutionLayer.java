@@ -46,7 +46,7 @@ public class ConvolutionLayer extends ChainedRandom {
                 // nextInt comes last in the && chain, so a number is drawn only when all five
                 // cells are zero. Reordering would change the random sequence.
                 if (ConvolutionLayer.isZero(islandThree) && ConvolutionLayer.isZero(currentIsland) && ConvolutionLayer.isZero(islandOne) && ConvolutionLayer.isZero(islandTwo) && ConvolutionLayer.isZero(islandQuadrant) && ConvolutionLayer.isZero(nextInt(constants[3]))) {
-                    result[xx + yy * width] = BiomeGenBase.Defaults.biomeId;
+                    result[xx + yy * width] = BiomeGenBase.DEFAULT.id;
                     continue;
                 }
 

@@ -66,7 +66,7 @@ public abstract class CreativeTab {
 
 			@Override
 			public int getMetadata() {
-				return GenerationStage.Variant.PAEONIA.getMeta();
+				return GenerationStep.GenerationStage.PEONY.getValue();
 			}
 		};
 		REDSTONE_TAB = new CreativeTab(CreativeTab.constants[4], CreativeTab.strings[CreativeTab.constants[6]]) {
@@ -266,7 +266,7 @@ public abstract class CreativeTab {
 						}
 					}
 					if (isNonZero(found)) {
-						list.add(Items.enchantedBook.createStack(new ItemEntry(terrain, terrain.getItemEntry())));
+						list.add(Items.enchantedBook.withEnchantment(new ItemEntry(terrain, terrain.getSize())));
 						"".length();
 					}
 				}
@@ -323,7 +323,7 @@ public abstract class CreativeTab {
 	 * the flagged entries. The null check keeps tabs without flags out of addFlaggedEntries.
 	 */
 	public void addDropsTo(List<ItemStack2> list) {
-		Iterator iterator = Item.RESOURCE_KEY.iterator();
+		Iterator iterator = Item.REGISTRY.iterator();
 		while (isNonZero(iterator.hasNext() ? 1 : 0)) {
 			Item item = (Item) iterator.next();
 			if (isNotNull(item) && isSame(item.getCreativeTab(), this)) {

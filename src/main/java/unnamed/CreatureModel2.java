@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.minecraft.client.renderer.GlStateManager;
+
 import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.entity.Entity;
 
@@ -83,17 +85,17 @@ public class CreatureModel2 extends ModelBase {
         // is closed by an F() before the next group starts.
         if(isNonZero(isChild ? 1 : 0)) {
 			float childScale = 2.0F;
-			bfl.E();
-			bfl.b(0.0F, 5.0F * scale, 2.0F * scale);
+			GlStateManager.pushMatrix();
+			GlStateManager.translate(0.0F, 5.0F * scale, 2.0F * scale);
 			head.renderWithChildren(scale);
 			leftHorn.renderWithChildren(scale);
 			rightHorn.renderWithChildren(scale);
 			snout.renderWithChildren(scale);
-			bfl.F();
-			bfl.E();
+			GlStateManager.popMatrix();
+			GlStateManager.pushMatrix();
 			// 1 / childScale gives 0.5 on all three axes for the body group only.
-			bfl.a(1.0F / childScale, 1.0F / childScale, 1.0F / childScale);
-			bfl.b(0.0F, 24.0F * scale, 0.0F);
+			GlStateManager.scale(1.0F / childScale, 1.0F / childScale, 1.0F / childScale);
+			GlStateManager.translate(0.0F, 24.0F * scale, 0.0F);
 			rightLeg.renderWithChildren(scale);
 			leftLeg.renderWithChildren(scale);
 			rightArm.renderWithChildren(scale);
@@ -102,7 +104,7 @@ public class CreatureModel2 extends ModelBase {
 			rightHand.renderWithChildren(scale);
 			leftHand.renderWithChildren(scale);
 			tail.renderWithChildren(scale);
-			bfl.F();
+			GlStateManager.popMatrix();
 		} else {
 			// Adults draw every part once, with no extra transform.
 			rightLeg.renderWithChildren(scale);

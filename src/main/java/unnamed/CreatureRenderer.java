@@ -83,12 +83,12 @@ public class CreatureRenderer extends LivingRendererBase<AbstractSkinnedPlayer> 
 			ItemStack2 heldItem = entity.inventory.getCurrentItem();
 			
 			model.setHidden(constants105[0x1] != 0);
-			model.hat.neverRender = entity.isPartShown(EntityTag.HAT);
-			model.tail.neverRender = entity.isPartShown(EntityTag.TAIL);
-			model.leftFrontLeg.neverRender = entity.isPartShown(EntityTag.LEFT_FRONT_LEG);
-			model.rightHindLeg.neverRender = entity.isPartShown(EntityTag.RIGHT_HIND_LEG);
-			model.leftHorn.neverRender = entity.isPartShown(EntityTag.LEFT_HORN);
-			model.leftHindLeg.neverRender = entity.isPartShown(EntityTag.LEFT_HIND_LEG);
+			model.hat.neverRender = entity.isWearing(EntityTag.HAT);
+			model.tail.neverRender = entity.isWearing(EntityTag.TAIL);
+			model.leftFrontLeg.neverRender = entity.isWearing(EntityTag.LEFT_FRONT_LEG);
+			model.rightHindLeg.neverRender = entity.isWearing(EntityTag.RIGHT_HIND_LEG);
+			model.leftHorn.neverRender = entity.isWearing(EntityTag.LEFT_HORN);
+			model.leftHindLeg.neverRender = entity.isWearing(EntityTag.LEFT_HIND_LEG);
 			model.swingProgress = constants105[0x0];
 			model.isHoldingItem = constants105[0x0] != 0;
 			model.isSneaking = entity.isSneaking();

@@ -26,7 +26,7 @@ public class CropBase extends Block {
         float f = 0.2F;
         // With f at 0.2, the box spans 0.3 to 0.7 on x and z and is 0.6 tall.
         setBlockBounds(0.5F - f, 0.0F, 0.5F - f, 0.5F + f, f * 3.0F, 0.5F + f);
-        setCreativeTab(CreativeTab.SPECIAL);
+        setCreativeTab(CreativeTab.DOUBLE_PLANT_TAB);
     }
 
     protected CropBase() {
@@ -117,7 +117,7 @@ public class CropBase extends Block {
     }
 
     @Override
-    public EnumBlockRenderType getRenderType() {
+    public EnumBlockRenderType getBlockRenderLayer() {
         return EnumBlockRenderType.STANDARD;
     }
 }

@@ -82,7 +82,7 @@ public class CropBlock extends Block
 	}
 
 	@Override
-	public EnumBlockRenderType getRenderType()
+	public EnumBlockRenderType getBlockRenderLayer()
 	{
 		return EnumBlockRenderType.MODEL;
 	}

@@ -358,7 +358,7 @@ public abstract class CropBlock4 extends Block {
          for (EnumFacing facing: EnumFacing.Plane.HORIZONTAL) {
             IntPos3 neighbor = pos.stepAlongOne(facing);
             if (this.canConnectTo(world, neighbor, facing) || this.canConnectTo(world, neighbor.up(), facing)) {
-               vec3 = vec3.normalized().addVector(0.0, -6.0, 0.0);
+               vec3 = vec3.normalized().plus(0.0, -6.0, 0.0);
                break;
             }
          }

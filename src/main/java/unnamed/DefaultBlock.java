@@ -8,7 +8,7 @@ public class DefaultBlock extends Block
 	@Override
 	public Palette getRenderLayer(final IBlockState2 state) {
 		// The state argument is ignored; every state gives the same color.
-		return Palette.adobe;
+		return Palette.COLOR_D87F33;
 	}
 	
 	public DefaultBlock() {

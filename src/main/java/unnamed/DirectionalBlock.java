@@ -138,7 +138,7 @@ public abstract class DirectionalBlock extends AbstractDirectionalBlock {
 	}
 	
 	public DirectionalBlock() {
-		super(Material.GRASS, Palette.yellow);
+		super(Material.GRASS, Palette.COLOR_E5E533);
 		setDefaultState(stateContainer.getDefaultState().withProperty(facingProperty, EnumFacing.Axis.Y));
 		setCreativeTab(CreativeTab.BRICK_BLOCK_TAB);
 	}

@@ -26,7 +26,7 @@ extends Item {
 
 	public DoorItem(Block block) {
 		this.block = block;
-		this.setCreativeTab(CreativeTab.GRASS);
+		this.setCreativeTab(CreativeTab.REDSTONE_TAB);
 	}
 
 	@Override
@@ -78,15 +78,15 @@ extends Item {
 		IBlockState2 iblockstate = door.getDefaultState()
 				.withProperty(
 						DoorBlock.FACING, facing);
-		EnumRegistry halfProperty = DoorBlock.HALF;
-		DoorBlock.DoorHalf half =
-				(flag2 ? DoorBlock.DoorHalf.RIGHT : DoorBlock.DoorHalf.LEFT);
+		EnumRegistry halfProperty = DoorBlock.HINGE;
+		DoorBlock.Hinge half =
+				(flag2 ? DoorBlock.Hinge.RIGHT : DoorBlock.Hinge.LEFT);
 		iblockstate = iblockstate.withProperty(halfProperty, half);
 		worldIn.setBlockState(pos, iblockstate.withProperty(
-				DoorBlock.POWERED, DoorBlock.DoorHinge.LOWER),
+				DoorBlock.HALF, DoorBlock.Half.LOWER),
 				intConstants[2]);
 		worldIn.setBlockState(pos3, iblockstate
-				.withProperty(DoorBlock.POWERED, DoorBlock.DoorHinge.UPPER),
+				.withProperty(DoorBlock.HALF, DoorBlock.Half.UPPER),
 				intConstants[2]);
 		// Neighbours are notified only after both halves exist.
 		worldIn.notifyNeighborsOfStateChange(pos, door);

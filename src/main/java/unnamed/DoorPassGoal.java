@@ -113,7 +113,7 @@ public class DoorPassGoal extends AiTask {
         mob.getNavigator().stop();
     }
     @Override
-    public void reset() {
+    public void stop() {
         cooldown = DOOR_WARN_02_CONSTANTS[3];
     }
     @Override

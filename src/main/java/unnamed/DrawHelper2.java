@@ -37,30 +37,30 @@ public class DrawHelper2 extends AbstractCommand {
     }
 
     @Override
-    public void a(final m sender, final String[] args) throws bz {
+    public void execute(final ProfileView sender, final String[] args) throws TranslatableException {
         // Needs a first argument longer than one character. A second argument onward, if present,
         // becomes the reason.
         if (!isAtLeast(args.length, DrawHelper2.numbers[2]) || isAtMost(args[DrawHelper2.numbers[0]].length(), DrawHelper2.numbers[2])) {
-            throw new cf(DrawHelper2.strings[DrawHelper2.numbers[3]], new Object[DrawHelper2.numbers[0]]);
+            throw new UsageException(DrawHelper2.strings[DrawHelper2.numbers[3]], new Object[DrawHelper2.numbers[0]]);
         }
-        eu reasonArg;
+        Term reasonArg;
         if (!isAtLeast(args.length, DrawHelper2.numbers[3])) {
             reasonArg = null;
         }
         else {
-            reasonArg = a(sender, args, DrawHelper2.numbers[2]);
+            reasonArg = joinArgsComponent(sender, args, DrawHelper2.numbers[2]);
             "".length();
             if (-((0x5b ^ 0x7a) << (" ".length() << " ".length()) ^ " ".length() << (0x27 ^ 0x20)) > 0) {
                 return;
             }
         }
-        final eu reason = reasonArg;
+        final Term reason = reasonArg;
         final Matcher matcher = DrawHelper2.PATTERN.matcher(args[DrawHelper2.numbers[0]]);
         // A first argument that matches PATTERN is used as the address directly. Otherwise it must
         // name a player found by the lookup, and that player's address is used.
         if (isNonZero(matcher.matches() ? 1 : 0)) {
             final String address = args[DrawHelper2.numbers[0]];
-            final String reasonText = (isNull(reason) ? null : reason.c());
+            final String reasonText = (isNull(reason) ? null : reason.getName());
             this.banAddress(sender, address, reasonText);
             "".length();
             if (" ".length() << " ".length() < 0) {
@@ -68,22 +68,22 @@ public class DrawHelper2 extends AbstractCommand {
             }
         }
         else {
-            final lf player = MinecraftServer.getServer().getConfigurationManager().a(args[DrawHelper2.numbers[0]]);
+            final ServerPlayerEntity player = MinecraftServer.getServer().getConfigurationManager().a(args[DrawHelper2.numbers[0]]);
             if (isNull(player)) {
                 // The lookup gave no player, so nothing is banned.
                 throw new cd(DrawHelper2.strings[DrawHelper2.numbers[1]], new Object[DrawHelper2.numbers[0]]);
             }
             final String playerAddress = player.w();
-            final String playerReasonText = (isNull(reason) ? null : reason.c());
+            final String playerReasonText = (isNull(reason) ? null : reason.getName());
             this.banAddress(sender, playerAddress, playerReasonText);
         }
     }
 
     @Override
-    public boolean a(final m sender) {
+    public boolean canExecute(final ProfileView sender) {
         int result;
         // Both conditions must hold. result is 1 or 0, and only its lowest bit decides the answer.
-        if (isNonZero(MinecraftServer.getServer().getConfigurationManager().i().b() ? 1 : 0) && isNonZero(super.a(sender) ? 1 : 0)) {
+        if (isNonZero(MinecraftServer.getServer().getConfigurationManager().i().b() ? 1 : 0) && isNonZero(super.canExecute(sender) ? 1 : 0)) {
             result = DrawHelper2.numbers[2];
             "".length();
             if (-" ".length() >= 0) {
@@ -109,17 +109,17 @@ public class DrawHelper2 extends AbstractCommand {
     }
 
     @Override
-    public int a() {
+    public int getPermissionLevel() {
         return DrawHelper2.numbers[1];
     }
 
     @Override
-    public String c() {
+    public String getName() {
         return DrawHelper2.strings[DrawHelper2.numbers[0]];
     }
 
     @Override
-    public String c(final m sender) {
+    public String getUsage(final ProfileView sender) {
         return DrawHelper2.strings[DrawHelper2.numbers[2]];
     }
 
@@ -148,11 +148,11 @@ public class DrawHelper2 extends AbstractCommand {
     }
 
     @Override
-    public List<String> a(final m sender, final String[] args, final cj pos) {
+    public List<String> tabComplete(final ProfileView sender, final String[] args, final IntPos3 pos) {
         // Suggestions are offered only while the first argument is typed. Otherwise null is
         // returned.
         if (isEqual(args.length, DrawHelper2.numbers[2])) {
-            return a(args, MinecraftServer.getServer().getAllUsernames());
+            return getMatchingStrings(args, MinecraftServer.getServer().getAllUsernames());
         }
         return null;
     }
@@ -173,19 +173,19 @@ public class DrawHelper2 extends AbstractCommand {
         }
     }
 
-    protected void banAddress(final m sender, final String address, final String reason) {
+    protected void banAddress(final ProfileView sender, final String address, final String reason) {
         // The entry is added to the list before players are looked up, so everyone found at that
         // address is removed under the new entry.
         final lv entry = new lv(address, null, sender.e_(), null, reason);
         MinecraftServer.getServer().getConfigurationManager().i().a(entry);
-        final List<lf> players = MinecraftServer.getServer().getConfigurationManager().b(address);
+        final List<ServerPlayerEntity> players = MinecraftServer.getServer().getConfigurationManager().b(address);
         // Sized to the matched players, so index never runs past the end while each name is
         // stored.
         final String[] names = new String[players.size()];
         int index = DrawHelper2.numbers[0];
-        final Iterator<lf> iterator = players.iterator();
+        final Iterator<ServerPlayerEntity> iterator = players.iterator();
         while (isNonZero(iterator.hasNext() ? 1 : 0)) {
-            final lf player = iterator.next();
+            final ServerPlayerEntity player = iterator.next();
             player.a_6.c(DrawHelper2.strings[DrawHelper2.numbers[4]]);
             names[index++] = player.e_();
             "".length();

@@ -17,7 +17,7 @@ public class DualBlockSensor extends Item
 		// placeBlock is the block that gets set; triggerBlock must be the clicked block.
 		firstBlock = placeBlock;
 		secondBlock = triggerBlock;
-		setCreativeTab(CreativeTab.STONE);
+		setCreativeTab(CreativeTab.STICK_TAB);
 	}
 
 	@Override

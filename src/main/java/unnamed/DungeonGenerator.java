@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.minecraft.tileentity.TileEntityMobSpawner;
 import net.minecraft.init.Blocks;
 
 import net.minecraft.world.biome.BiomeGenBase;
@@ -297,7 +298,7 @@ public class DungeonGenerator extends RegionCache2
                             // The loot is ENTRIES combined with one random entry from ITEM_CD. It
                             // is filled in only when the placed block's tile entity is a
                             // ConveyorBelt.
-                            final List<BlockEntry2> loot = BlockEntry2.append(DungeonGenerator.ENTRIES, Items.ITEM_CD.getRandomEntry(random));
+                            final List<BlockEntry2> loot = BlockEntry2.append(DungeonGenerator.ENTRIES, Items.enchantedBook.getRandomEntry(random));
                             final BlockEntity tileEntity = world.getTileEntity(candidate);
                             if (isNonZero(tileEntity instanceof ConveyorBelt ? 1 : 0)) {
                                 BlockEntry2.fillInventory(random, loot, (ConveyorBelt)tileEntity, DungeonGenerator.INTS[7]);
@@ -313,8 +314,8 @@ public class DungeonGenerator extends RegionCache2
             // returns true.
             world.setBlockState(blockPos2, Blocks.trackerBlock.getDefaultState(), DungeonGenerator.INTS[1]);
             final BlockEntity tileEntity2 = world.getTileEntity(blockPos2);
-            if (isNonZero(tileEntity2 instanceof TrackerBlockEntity ? 1 : 0)) {
-                ((TrackerBlockEntity)tileEntity2).getTracker().setCustomName(this.pickName(random));
+            if (isNonZero(tileEntity2 instanceof TileEntityMobSpawner ? 1 : 0)) {
+                ((TileEntityMobSpawner)tileEntity2).getSpawnerLogic().setEntityId(this.pickName(random));
             }
             else {
                 DungeonGenerator.LOGGER.error(String.valueOf(new StringBuilder().append(DungeonGenerator.decodedStrings[DungeonGenerator.INTS[5]]).append(blockPos2.getX()).append(DungeonGenerator.decodedStrings[DungeonGenerator.INTS[2]]).append(blockPos2.getY()).append(DungeonGenerator.decodedStrings[DungeonGenerator.INTS[1]]).append(blockPos2.getZ()).append(DungeonGenerator.decodedStrings[DungeonGenerator.INTS[0]])));

@@ -39,7 +39,7 @@ public class EffectSource extends AbstractEntityBase {
 
    public EffectSource(World world, double x, double y, double z) {
       super(world);
-      this.setPosition(x, y, z, 0.0F, 0.0F);
+      this.setLocationAndAngles(x, y, z, 0.0F, 0.0F);
       this.delay = constants[0];
       this.seed = rand.nextLong();
       // delay starts at 2 so the first tick plays the sounds. lifetime is 1 to 3, the number of
@@ -48,7 +48,7 @@ public class EffectSource extends AbstractEntityBase {
       IntPos3 pos = new IntPos3(this);
       // Runs only on the server, with the game rule on, the mode NORMAL or HARD, and the area
       // within 10 blocks loaded.
-      if (isZero(world.isRemote?1:0) && isNonZero(world.getGameRules().getBoolean(decodedStrings[constants[3]])?1:0) && (!isNotSame(world.getGameMode(), GameMode.NORMAL) || isSame(world.getGameMode(), GameMode.HARD)) && isNonZero(world.isAreaLoaded(pos, constants[4])?1:0)) {
+      if (isZero(world.isRemote?1:0) && isNonZero(world.getGameRules().getBoolean(decodedStrings[constants[3]])?1:0) && (!isNotSame(world.getDifficulty(), Difficulty.NORMAL) || isSame(world.getDifficulty(), Difficulty.HARD)) && isNonZero(world.isAreaLoaded(pos, constants[4])?1:0)) {
          if (isSame(world.getBlockState(pos).getBlock().getMaterial(), Material.AIR) && isNonZero(Blocks.fire.canPlaceBlockAt(world, pos)?1:0)) {
             world.setBlockState(pos, Blocks.fire.getDefaultState());
             "".length();

@@ -50,7 +50,7 @@ public class EncodedStringItem extends BlockPlacementItem {
 
     @Override
     public CreativeTab getCreativeTab() {
-        return CreativeTab.SPECIAL;
+        return CreativeTab.DOUBLE_PLANT_TAB;
     }
 
     @Override
@@ -93,7 +93,7 @@ public class EncodedStringItem extends BlockPlacementItem {
         super(RegistryBootstrap.registryEntry018);
         // Stacks of up to 16, with subtypes and no durability.
         maxStackSize = intConstants[0];
-        setCreativeTab(CreativeTab.SPECIAL);
+        setCreativeTab(CreativeTab.DOUBLE_PLANT_TAB);
         setHasSubtypes(intConstants[1] != 0);
         setMaxDamage(intConstants[2]);
     }

@@ -97,7 +97,7 @@ public class EncryptedItem extends Item {
 	protected EncryptedItem(String name) {
 		this.registryName = name;
 		this.maxStackSize = intConstants[0];
-		this.setCreativeTab(CreativeTab.PLAIN);
+		this.setCreativeTab(CreativeTab.LAVA_BUCKET_TAB);
 		registry.put(String.valueOf(new StringBuilder().append(decodedStrings[intConstants[1]]).append(name)), this);
 	}
 

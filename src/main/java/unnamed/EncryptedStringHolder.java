@@ -51,8 +51,8 @@ public class EncryptedStringHolder {
 			this.sizeZ = length;
 			// NORTH and SOUTH keep width on x and length on z; any other facing swaps them. Max
 			// corners are inclusive, so x = 10 with width 5 gives maxX 14.
-			this.orientation = EnumFacing.Plane.HORIZONTAL.random(random);
-			switch (this.orientation) {
+			this.facing = EnumFacing.Plane.HORIZONTAL.random(random);
+			switch (this.facing) {
 			case NORTH:
 			case SOUTH:
 				this.boundingBox = new BoundingBox(x, y, z, x + width - intConstants[2], y + height - intConstants[2],
@@ -66,7 +66,7 @@ public class EncryptedStringHolder {
 		}
 
 		@Override
-		protected void writeNbt(CompoundTag tag) {
+		protected void writeAdditional(CompoundTag tag) {
 			// readNbt takes its keys from other slots of decodedStrings, so a round trip works
 			// only while those slots decode to the same names as these.
 			tag.putInt(decodedStrings[intConstants[1]], this.sizeX);
@@ -80,7 +80,7 @@ public class EncryptedStringHolder {
 		}
 
 		@Override
-		protected void readNbt(CompoundTag tag) {
+		protected void readAdditional(CompoundTag tag) {
 			this.sizeX = tag.getInt(decodedStrings[intConstants[5]]);
 			this.sizeY = tag.getInt(decodedStrings[intConstants[6]]);
 			this.sizeZ = tag.getInt(decodedStrings[intConstants[7]]);
@@ -155,10 +155,10 @@ public class EncryptedStringHolder {
 			}
 			int totalHeight = 0;
 			int midDepth = 0;
-			IntPos3.Mutable mutable = new IntPos3.Mutable();
+			IntPos3.MutablePos mutable = new IntPos3.MutablePos();
 			for (int z = this.boundingBox.minZ; isLessOrEqual(z, this.boundingBox.maxZ); z++) {
 				for (int x = this.boundingBox.minX; isLessOrEqual(x, this.boundingBox.maxX); x++) {
-					mutable.set(x, intConstants[9], z);
+					mutable.setPos(x, intConstants[9], z);
 					if (isNonZero68(box.isInside(mutable) ? 1 : 0)) {
 						// Each column counts at least the average ground level. Division
 						// truncates: heights 64 and 65 average to 64.
@@ -372,8 +372,8 @@ public class EncryptedStringHolder {
         }
 
         @Override
-        protected void readAdditionalSaveData(CompoundTag nbt) {
-            super.readAdditionalSaveData(nbt);
+        protected void readAdditional(CompoundTag nbt) {
+            super.readAdditional(nbt);
             successes[nums[4]] = nbt.getBoolean(nbtKeys[nums[0]]);
             successes[nums[5]] = nbt.getBoolean(nbtKeys[nums[8]]);
             successes[nums[6]] = nbt.getBoolean(nbtKeys[nums[9]]);
@@ -402,8 +402,8 @@ public class EncryptedStringHolder {
         }
 
         @Override
-        protected void addAdditionalSaveData(CompoundTag nbt) {
-            super.addAdditionalSaveData(nbt);
+        protected void writeAdditional(CompoundTag nbt) {
+            super.writeAdditional(nbt);
             // Writes slots 0 to 3 of successes under keys 0 to 3.
             nbt.putBoolean(nbtKeys[nums[4]], successes[nums[4]]);
             nbt.putBoolean(nbtKeys[nums[5]], successes[nums[5]]);
@@ -844,11 +844,11 @@ public class EncryptedStringHolder {
          
         
         @Override
-        protected void writeNbt(CompoundTag tag) {
-            super.writeNbt(tag);
+        protected void writeAdditional(CompoundTag tag) {
+            super.writeAdditional(tag);
             // Stored under decryptedNames[0], while readNbt looks it up under decryptedNames[1].
             // The flag survives a save and load only when both entries hold the same text.
-            tag.setBoolean(decryptedNames[constants[3]], placed);
+            tag.putBoolean(decryptedNames[constants[3]], placed);
         }
 
         /**
@@ -917,44 +917,44 @@ public class EncryptedStringHolder {
         }
 
 		@Override
-		public boolean generate(World world, Random random, BoundingBox box) {
+		public boolean placeBlocks(World world, Random random, BoundingBox box) {
 			// If calculateDepth fails, nothing is placed and false is returned.
 			if (isZero(this.calculateDepth(world, box, constants[3]) ? constants[4] : constants[3])) {
                return constants[3] != 0;
             } else {
-            	fillBlocks(world, box, constants[4], constants[4], constants[4], constants[5], constants[4], constants[1], RegistryBootstrap.registryEntry179.getState(AxisValues.FungusType.PRIMARY.getState()), RegistryBootstrap.registryEntry179.getState(AxisValues.FungusType.PRIMARY.getState()), constants[3] != 0);
-            	fillBlocks(world, box, constants[4], constants[6], constants[7], constants[5], constants[6], constants[1], RegistryBootstrap.registryEntry179.getState(AxisValues.FungusType.PRIMARY.getState()), RegistryBootstrap.registryEntry179.getState(AxisValues.FungusType.PRIMARY.getState()), constants[3] != 0);
+            	fillWithBlocks(world, box, constants[4], constants[4], constants[4], constants[5], constants[4], constants[1], RegistryBootstrap.registryEntry179.getStateFromMeta(AxisValues.FungusType.PRIMARY.getMetadata()), RegistryBootstrap.registryEntry179.getStateFromMeta(AxisValues.FungusType.PRIMARY.getMetadata()), constants[3] != 0);
+            	fillWithBlocks(world, box, constants[4], constants[6], constants[7], constants[5], constants[6], constants[1], RegistryBootstrap.registryEntry179.getStateFromMeta(AxisValues.FungusType.PRIMARY.getMetadata()), RegistryBootstrap.registryEntry179.getStateFromMeta(AxisValues.FungusType.PRIMARY.getMetadata()), constants[3] != 0);
             	// constants[3] is 0 and constants[4] is 1. Each call below passes false as its
             	// last argument.
-            	fillBlocks(world, box, constants[7], constants[4], constants[3], constants[6], constants[4], constants[3], RegistryBootstrap.registryEntry179.getState(AxisValues.FungusType.PRIMARY.getState()), RegistryBootstrap.registryEntry179.getState(AxisValues.FungusType.PRIMARY.getState()), constants[3] != 0);
-            	fillBlocks(world, box, constants[7], constants[7], constants[7], constants[8], constants[8], constants[7], RegistryBootstrap.registryEntry179.getState(AxisValues.FungusType.PRIMARY.getState()), RegistryBootstrap.registryEntry179.getState(AxisValues.FungusType.PRIMARY.getState()), constants[3] != 0);
-            	fillBlocks(world, box, constants[4], constants[7], constants[8], constants[4], constants[8], constants[9], RegistryBootstrap.registryEntry179.getState(AxisValues.FungusType.PRIMARY.getState()), RegistryBootstrap.registryEntry179.getState(AxisValues.FungusType.PRIMARY.getState()), constants[3] != 0);
-            	fillBlocks(world, box, constants[5], constants[7], constants[8], constants[5], constants[8], constants[9], RegistryBootstrap.registryEntry179.getState(AxisValues.FungusType.PRIMARY.getState()), RegistryBootstrap.registryEntry179.getState(AxisValues.FungusType.PRIMARY.getState()), constants[3] != 0);
-            	fillBlocks(world, box, constants[7], constants[7], constants[1], constants[6], constants[8], constants[1], RegistryBootstrap.registryEntry179.getState(AxisValues.FungusType.PRIMARY.getState()), RegistryBootstrap.registryEntry179.getState(AxisValues.FungusType.PRIMARY.getState()), constants[3] != 0);
-                fillBlocks(world, box, constants[4], constants[3], constants[7], constants[4], constants[8], constants[7], RegistryBootstrap.registryEntry056.getDefault(), RegistryBootstrap.registryEntry056.getDefault(), constants[3] != 0);
-                fillBlocks(world, box, constants[5], constants[3], constants[7], constants[5], constants[8], constants[7], RegistryBootstrap.registryEntry056.getDefault(), RegistryBootstrap.registryEntry056.getDefault(), constants[3] != 0);
-                fillBlocks(world, box, constants[4], constants[3], constants[1], constants[4], constants[8], constants[1], RegistryBootstrap.registryEntry056.getDefault(), RegistryBootstrap.registryEntry056.getDefault(), constants[3] != 0);
-                fillBlocks(world, box, constants[5], constants[3], constants[1], constants[5], constants[8], constants[1], RegistryBootstrap.registryEntry056.getDefault(), RegistryBootstrap.registryEntry056.getDefault(), constants[3] != 0);
-                setBlock(world, RegistryBootstrap.registryEntry071.getDefault(), constants[7], constants[8], constants[7], box);
-                setBlock(world, RegistryBootstrap.registryEntry071.getDefault(), constants[8], constants[8], constants[1], box);
-                setBlock(world, RegistryBootstrap.registryEntry009.getDefault(), constants[4], constants[8], constants[6], box);
-                setBlock(world, RegistryBootstrap.registryEntry009.getDefault(), constants[5], constants[8], constants[6], box);
-                setBlock(world, RegistryBootstrap.registryEntry009.getDefault(), constants[5], constants[8], constants[5], box);
-                setBlock(world, RegistryBootstrap.registryEntry016.getDefault().withProperty(EnumSwitchMaps.VARIANT, EnumSwitchMaps.Variant.SELECTED), constants[4], constants[8], constants[5], box);
-                setBlock(world, RegistryBootstrap.registryEntry174.getDefault(), constants[8], constants[7], constants[9], box);
-                setBlock(world, RegistryBootstrap.registryEntry114.getDefault(), constants[6], constants[7], constants[9], box);
-                setBlock(world, RegistryBootstrap.registryEntry071.getDefault(), constants[4], constants[7], constants[4], box);
-                setBlock(world, RegistryBootstrap.registryEntry071.getDefault(), constants[5], constants[7], constants[4], box);
-            	int rotatedMeta3 = getRotatedMeta(RegistryBootstrap.registryEntry055, constants[8]);
-            	int rotatedMeta1 = getRotatedMeta(RegistryBootstrap.registryEntry055, constants[4]);
-            	int rotatedMeta0 = getRotatedMeta(RegistryBootstrap.registryEntry055, constants[3]);
-            	int rotatedMeta2 = getRotatedMeta(RegistryBootstrap.registryEntry055, constants[7]);
+            	fillWithBlocks(world, box, constants[7], constants[4], constants[3], constants[6], constants[4], constants[3], RegistryBootstrap.registryEntry179.getStateFromMeta(AxisValues.FungusType.PRIMARY.getMetadata()), RegistryBootstrap.registryEntry179.getStateFromMeta(AxisValues.FungusType.PRIMARY.getMetadata()), constants[3] != 0);
+            	fillWithBlocks(world, box, constants[7], constants[7], constants[7], constants[8], constants[8], constants[7], RegistryBootstrap.registryEntry179.getStateFromMeta(AxisValues.FungusType.PRIMARY.getMetadata()), RegistryBootstrap.registryEntry179.getStateFromMeta(AxisValues.FungusType.PRIMARY.getMetadata()), constants[3] != 0);
+            	fillWithBlocks(world, box, constants[4], constants[7], constants[8], constants[4], constants[8], constants[9], RegistryBootstrap.registryEntry179.getStateFromMeta(AxisValues.FungusType.PRIMARY.getMetadata()), RegistryBootstrap.registryEntry179.getStateFromMeta(AxisValues.FungusType.PRIMARY.getMetadata()), constants[3] != 0);
+            	fillWithBlocks(world, box, constants[5], constants[7], constants[8], constants[5], constants[8], constants[9], RegistryBootstrap.registryEntry179.getStateFromMeta(AxisValues.FungusType.PRIMARY.getMetadata()), RegistryBootstrap.registryEntry179.getStateFromMeta(AxisValues.FungusType.PRIMARY.getMetadata()), constants[3] != 0);
+            	fillWithBlocks(world, box, constants[7], constants[7], constants[1], constants[6], constants[8], constants[1], RegistryBootstrap.registryEntry179.getStateFromMeta(AxisValues.FungusType.PRIMARY.getMetadata()), RegistryBootstrap.registryEntry179.getStateFromMeta(AxisValues.FungusType.PRIMARY.getMetadata()), constants[3] != 0);
+                fillWithBlocks(world, box, constants[4], constants[3], constants[7], constants[4], constants[8], constants[7], RegistryBootstrap.registryEntry056.getDefaultState(), RegistryBootstrap.registryEntry056.getDefaultState(), constants[3] != 0);
+                fillWithBlocks(world, box, constants[5], constants[3], constants[7], constants[5], constants[8], constants[7], RegistryBootstrap.registryEntry056.getDefaultState(), RegistryBootstrap.registryEntry056.getDefaultState(), constants[3] != 0);
+                fillWithBlocks(world, box, constants[4], constants[3], constants[1], constants[4], constants[8], constants[1], RegistryBootstrap.registryEntry056.getDefaultState(), RegistryBootstrap.registryEntry056.getDefaultState(), constants[3] != 0);
+                fillWithBlocks(world, box, constants[5], constants[3], constants[1], constants[5], constants[8], constants[1], RegistryBootstrap.registryEntry056.getDefaultState(), RegistryBootstrap.registryEntry056.getDefaultState(), constants[3] != 0);
+                placeBlock(world, RegistryBootstrap.registryEntry071.getDefaultState(), constants[7], constants[8], constants[7], box);
+                placeBlock(world, RegistryBootstrap.registryEntry071.getDefaultState(), constants[8], constants[8], constants[1], box);
+                placeBlock(world, RegistryBootstrap.registryEntry009.getDefaultState(), constants[4], constants[8], constants[6], box);
+                placeBlock(world, RegistryBootstrap.registryEntry009.getDefaultState(), constants[5], constants[8], constants[6], box);
+                placeBlock(world, RegistryBootstrap.registryEntry009.getDefaultState(), constants[5], constants[8], constants[5], box);
+                placeBlock(world, RegistryBootstrap.registryEntry016.getDefaultState().withProperty(EnumSwitchMaps.VARIANT, EnumSwitchMaps.Variant.SELECTED), constants[4], constants[8], constants[5], box);
+                placeBlock(world, RegistryBootstrap.registryEntry174.getDefaultState(), constants[8], constants[7], constants[9], box);
+                placeBlock(world, RegistryBootstrap.registryEntry114.getDefaultState(), constants[6], constants[7], constants[9], box);
+                placeBlock(world, RegistryBootstrap.registryEntry071.getDefaultState(), constants[4], constants[7], constants[4], box);
+                placeBlock(world, RegistryBootstrap.registryEntry071.getDefaultState(), constants[5], constants[7], constants[4], box);
+            	int rotatedMeta3 = getBlockStateFor(RegistryBootstrap.registryEntry055, constants[8]);
+            	int rotatedMeta1 = getBlockStateFor(RegistryBootstrap.registryEntry055, constants[4]);
+            	int rotatedMeta0 = getBlockStateFor(RegistryBootstrap.registryEntry055, constants[3]);
+            	int rotatedMeta2 = getBlockStateFor(RegistryBootstrap.registryEntry055, constants[7]);
                 // With the constants resolved, these four strips are at y 4: z 1 for x 0..6, x 0
                 // for z 2..7, x 6 for z 2..7, and z 8 for x 0..6.
-                fillBlocks(world, box, constants[3], constants[6], constants[4], constants[9], constants[6], constants[4], RegistryBootstrap.registryEntry178.getState(rotatedMeta3), RegistryBootstrap.registryEntry178.getState(rotatedMeta3), constants[3] != 0);
-                fillBlocks(world, box, constants[3], constants[6], constants[7], constants[3], constants[6], constants[1], RegistryBootstrap.registryEntry178.getState(rotatedMeta0), RegistryBootstrap.registryEntry178.getState(rotatedMeta0), constants[3] != 0);
-                fillBlocks(world, box, constants[9], constants[6], constants[7], constants[9], constants[6], constants[1], RegistryBootstrap.registryEntry178.getState(rotatedMeta1), RegistryBootstrap.registryEntry178.getState(rotatedMeta1), constants[3] != 0);
-                fillBlocks(world, box, constants[3], constants[6], constants[10], constants[9], constants[6], constants[10], RegistryBootstrap.registryEntry178.getState(rotatedMeta2), RegistryBootstrap.registryEntry178.getState(rotatedMeta2), constants[3] != 0);
+                fillWithBlocks(world, box, constants[3], constants[6], constants[4], constants[9], constants[6], constants[4], RegistryBootstrap.registryEntry178.getStateFromMeta(rotatedMeta3), RegistryBootstrap.registryEntry178.getStateFromMeta(rotatedMeta3), constants[3] != 0);
+                fillWithBlocks(world, box, constants[3], constants[6], constants[7], constants[3], constants[6], constants[1], RegistryBootstrap.registryEntry178.getStateFromMeta(rotatedMeta0), RegistryBootstrap.registryEntry178.getStateFromMeta(rotatedMeta0), constants[3] != 0);
+                fillWithBlocks(world, box, constants[9], constants[6], constants[7], constants[9], constants[6], constants[1], RegistryBootstrap.registryEntry178.getStateFromMeta(rotatedMeta1), RegistryBootstrap.registryEntry178.getStateFromMeta(rotatedMeta1), constants[3] != 0);
+                fillWithBlocks(world, box, constants[3], constants[6], constants[10], constants[9], constants[6], constants[10], RegistryBootstrap.registryEntry178.getStateFromMeta(rotatedMeta2), RegistryBootstrap.registryEntry178.getStateFromMeta(rotatedMeta2), constants[3] != 0);
                 
                 // z takes 2 and 7 and x takes 1 and 5, so four blocks are placed at y -1: (1,2),
                 // (5,2), (1,7) and (5,7).
@@ -962,7 +962,7 @@ public class EncryptedStringHolder {
                 while(lessOrEqual(z, constants[1])) {
 	            	int x = constants[4];
 	            	while(lessOrEqual(x, constants[5])) {
-		            	this.placeBlock(world, RegistryBootstrap.registryEntry056.getDefault(), x, constants[11], z, box);
+		            	this.placeBlock(world, RegistryBootstrap.registryEntry056.getDefaultState(), x, constants[11], z, box);
 	            		x += 4;
 	            	}
 	            	z += 5;
@@ -994,8 +994,8 @@ public class EncryptedStringHolder {
         }
 
 		@Override
-		protected void readNbt(CompoundTag tag) {
-			super.readNbt(tag);
+		protected void readAdditional(CompoundTag tag) {
+			super.readAdditional(tag);
 			this.placed = tag.getBoolean(decryptedNames[constants[4]]);
 		}
     }
@@ -1061,15 +1061,15 @@ public class EncryptedStringHolder {
         }
 
         @Override
-        protected void writeStructureNbt(NbtCompound tag) {
+        protected void writeAdditional(CompoundTag tag) {
             // Write the base piece's fields before adding this piece's flags.
-            super.writeStructureNbt(tag);
+            super.writeAdditional(tag);
             // Saved tags depend on which keys slots these constants select, so the mapping must
             // stay stable for existing data to load.
-            tag.setBoolean(keys[constants[4]], hasLeaves);
-            tag.setBoolean(keys[constants[5]], hasRoots);
-            tag.setBoolean(keys[constants[6]], hasBranches);
-            tag.setBoolean(keys[constants[7]], hasDecor);
+            tag.putBoolean(keys[constants[4]], hasLeaves);
+            tag.putBoolean(keys[constants[5]], hasRoots);
+            tag.putBoolean(keys[constants[6]], hasBranches);
+            tag.putBoolean(keys[constants[7]], hasDecor);
         }
 
         // Base64-decodes the input, then XORs each char with the repeating secret key.
@@ -1106,7 +1106,7 @@ public class EncryptedStringHolder {
          * run.
          */
         @Override
-        public boolean generate(World world, Random random,
+        public boolean placeBlocks(World world, Random random,
                 BoundingBox bounds) {
             // Bail out before touching the world if the depth check over these bounds does not
             // pass. Nothing has been placed at this point, so an early return leaves no partial
@@ -1116,10 +1116,10 @@ public class EncryptedStringHolder {
             }
             // The four state indices are resolved once up front. j and k are reused by many
             // placements below, so changing one of these lines changes every block that uses it.
-            int j = this.stateIndex(RegistryBootstrap.registryEntry004, constants[7]);
-            int k = this.stateIndex(RegistryBootstrap.registryEntry004, constants[6]);
-            int l = this.stateIndex(RegistryBootstrap.registryEntry004, constants[4]);
-            int i1 = this.stateIndex(RegistryBootstrap.registryEntry004, constants[5]);
+            int j = this.getBlockStateFor(RegistryBootstrap.registryEntry004, constants[7]);
+            int k = this.getBlockStateFor(RegistryBootstrap.registryEntry004, constants[6]);
+            int l = this.getBlockStateFor(RegistryBootstrap.registryEntry004, constants[4]);
+            int i1 = this.getBlockStateFor(RegistryBootstrap.registryEntry004, constants[5]);
             // The only box sized from sizeX and sizeZ. Resizing the piece moves its far edge,
             // while every other box stays at fixed offsets.
             this.fillBox(world, bounds, constants[4], constants[12], constants[4], sizeX - constants[5], constants[4], sizeZ - constants[5],
@@ -1160,10 +1160,10 @@ public class EncryptedStringHolder {
             this.clearBox(world, bounds, constants[9], constants[9], constants[5], constants[10], constants[9], constants[5]);
 
             this.clearBox(world, bounds, constants[9], constants[9], constants[15], constants[10], constants[9], constants[15]);
-            this.placeBlock(world, RegistryBootstrap.registryEntry009.defaultState(), constants[5], constants[9], constants[9], bounds);
-            this.placeBlock(world, RegistryBootstrap.registryEntry009.defaultState(), constants[2], constants[9], constants[9], bounds);
-            this.placeBlock(world, RegistryBootstrap.registryEntry009.defaultState(), constants[5], constants[9], constants[13], bounds);
-            this.placeBlock(world, RegistryBootstrap.registryEntry009.defaultState(), constants[2], constants[9], constants[13], bounds);
+            this.placeBlock(world, RegistryBootstrap.registryEntry009.getDefaultState(), constants[5], constants[9], constants[9], bounds);
+            this.placeBlock(world, RegistryBootstrap.registryEntry009.getDefaultState(), constants[2], constants[9], constants[9], bounds);
+            this.placeBlock(world, RegistryBootstrap.registryEntry009.getDefaultState(), constants[5], constants[9], constants[13], bounds);
+            this.placeBlock(world, RegistryBootstrap.registryEntry009.getDefaultState(), constants[2], constants[9], constants[13], bounds);
             int j1 = constants[4];
             // j1 takes constants[4], then constants[4] + 14, then constants[4] + 28, and so on,
             // while boolean2 holds. If it fails on the first test, none of these four column rows
@@ -1211,20 +1211,20 @@ public class EncryptedStringHolder {
                     constants[4] != 0, random, defaults);
             this.fillBox(world, bounds, constants[9], constants[13], constants[11], constants[10], constants[13], constants[11],
                     constants[4] != 0, random, defaults);
-            this.placeBlock(world, RegistryBootstrap.registryEntry004.getState(j), constants[9], constants[13], constants[10], bounds);
-            this.placeBlock(world, RegistryBootstrap.registryEntry004.getState(j), constants[10], constants[13], constants[10], bounds);
-            this.placeBlock(world, RegistryBootstrap.registryEntry004.getState(k), constants[9], constants[13], constants[16], bounds);
-            this.placeBlock(world, RegistryBootstrap.registryEntry004.getState(k), constants[10], constants[13], constants[16], bounds);
-            this.placeBlock(world, RegistryBootstrap.registryEntry004.getState(j), constants[8], constants[4], constants[4], bounds);
-            this.placeBlock(world, RegistryBootstrap.registryEntry004.getState(j), constants[9], constants[4], constants[4], bounds);
-            this.placeBlock(world, RegistryBootstrap.registryEntry004.getState(j), constants[10], constants[4], constants[4], bounds);
-            this.placeBlock(world, RegistryBootstrap.registryEntry004.getState(j), constants[11], constants[4], constants[4], bounds);
-            this.placeBlock(world, RegistryBootstrap.registryEntry004.getState(j), constants[8], constants[5], constants[16], bounds);
-            this.placeBlock(world, RegistryBootstrap.registryEntry004.getState(j), constants[8], constants[6], constants[13], bounds);
-            this.placeBlock(world, RegistryBootstrap.registryEntry004.getState(j), constants[8], constants[7], constants[2], bounds);
-            this.placeBlock(world, RegistryBootstrap.registryEntry004.getState(j), constants[11], constants[5], constants[16], bounds);
-            this.placeBlock(world, RegistryBootstrap.registryEntry004.getState(j), constants[11], constants[6], constants[13], bounds);
-            this.placeBlock(world, RegistryBootstrap.registryEntry004.getState(j), constants[11], constants[7], constants[2], bounds);
+            this.placeBlock(world, RegistryBootstrap.registryEntry004.getStateFromMeta(j), constants[9], constants[13], constants[10], bounds);
+            this.placeBlock(world, RegistryBootstrap.registryEntry004.getStateFromMeta(j), constants[10], constants[13], constants[10], bounds);
+            this.placeBlock(world, RegistryBootstrap.registryEntry004.getStateFromMeta(k), constants[9], constants[13], constants[16], bounds);
+            this.placeBlock(world, RegistryBootstrap.registryEntry004.getStateFromMeta(k), constants[10], constants[13], constants[16], bounds);
+            this.placeBlock(world, RegistryBootstrap.registryEntry004.getStateFromMeta(j), constants[8], constants[4], constants[4], bounds);
+            this.placeBlock(world, RegistryBootstrap.registryEntry004.getStateFromMeta(j), constants[9], constants[4], constants[4], bounds);
+            this.placeBlock(world, RegistryBootstrap.registryEntry004.getStateFromMeta(j), constants[10], constants[4], constants[4], bounds);
+            this.placeBlock(world, RegistryBootstrap.registryEntry004.getStateFromMeta(j), constants[11], constants[4], constants[4], bounds);
+            this.placeBlock(world, RegistryBootstrap.registryEntry004.getStateFromMeta(j), constants[8], constants[5], constants[16], bounds);
+            this.placeBlock(world, RegistryBootstrap.registryEntry004.getStateFromMeta(j), constants[8], constants[6], constants[13], bounds);
+            this.placeBlock(world, RegistryBootstrap.registryEntry004.getStateFromMeta(j), constants[8], constants[7], constants[2], bounds);
+            this.placeBlock(world, RegistryBootstrap.registryEntry004.getStateFromMeta(j), constants[11], constants[5], constants[16], bounds);
+            this.placeBlock(world, RegistryBootstrap.registryEntry004.getStateFromMeta(j), constants[11], constants[6], constants[13], bounds);
+            this.placeBlock(world, RegistryBootstrap.registryEntry004.getStateFromMeta(j), constants[11], constants[7], constants[2], bounds);
             this.fillBox(world, bounds, constants[8], constants[5], constants[13], constants[8], constants[5], constants[13],
                     constants[4] != 0, random, defaults);
             this.fillBox(world, bounds, constants[11], constants[5], constants[13], constants[11], constants[5], constants[13],
@@ -1233,16 +1233,16 @@ public class EncryptedStringHolder {
                     constants[4] != 0, random, defaults);
             this.fillBox(world, bounds, constants[9], constants[8], constants[9], constants[10], constants[8], constants[9],
                     constants[4] != 0, random, defaults);
-            this.placeBlock(world, RegistryBootstrap.registryEntry004.getState(l), constants[8], constants[8], constants[9], bounds);
-            this.placeBlock(world, RegistryBootstrap.registryEntry004.getState(i1), constants[11], constants[8], constants[9], bounds);
+            this.placeBlock(world, RegistryBootstrap.registryEntry004.getStateFromMeta(l), constants[8], constants[8], constants[9], bounds);
+            this.placeBlock(world, RegistryBootstrap.registryEntry004.getStateFromMeta(i1), constants[11], constants[8], constants[9], bounds);
 
             // Each pass puts the two steps one block lower and one block further along z than the
             // pass before. With i2 = 0, 1, 2 the steps sit at (constants[4], constants[10]),
             // (constants[4] - 1, constants[10] + 1) and (constants[4] - 2, constants[10] + 2).
             for (int i2 = constants[4]; isLess8(i2, constants[8]); i2++) {
-                this.placeBlock(world, RegistryBootstrap.registryEntry004.getState(k), constants[9],
+                this.placeBlock(world, RegistryBootstrap.registryEntry004.getStateFromMeta(k), constants[9],
                         constants[4] - i2, constants[10] + i2, bounds);
-                this.placeBlock(world, RegistryBootstrap.registryEntry004.getState(k), constants[10],
+                this.placeBlock(world, RegistryBootstrap.registryEntry004.getStateFromMeta(k), constants[10],
                         constants[4] - i2, constants[10] + i2, bounds);
                 // Runs after this pass's two step placements. Any part of this range that covered
                 // them would remove them again.
@@ -1278,127 +1278,127 @@ public class EncryptedStringHolder {
             // The facing is mapped through stateIndex before getState. FLAG is set from the same
             // expression that generate returns at the end.
             this.placeBlock(world,
-                    RegistryBootstrap.registryEntry049.getState(this.stateIndex(RegistryBootstrap.registryEntry049, EnumFacing.EAST.getHorizontalIndex())).
+                    RegistryBootstrap.registryEntry049.getStateFromMeta(this.getBlockStateFor(RegistryBootstrap.registryEntry049, EnumFacing.EAST.getHorizontalIndex())).
                             withProperty(BlockProps.FLAG, constants[5] != 0),
                     constants[5], constants[18], constants[16], bounds);
             this.placeBlock(world,
-                    RegistryBootstrap.registryEntry049.getState(this.stateIndex(RegistryBootstrap.registryEntry049, EnumFacing.WEST.getHorizontalIndex()))
+                    RegistryBootstrap.registryEntry049.getStateFromMeta(this.getBlockStateFor(RegistryBootstrap.registryEntry049, EnumFacing.WEST.getHorizontalIndex()))
                             .withProperty(BlockProps.FLAG, constants[5] != 0),
                     constants[8], constants[18], constants[16], bounds);
-            this.placeBlock(world, RegistryBootstrap.registryEntry125.defaultState().withProperty(BlockProps2.FLAG,
+            this.placeBlock(world, RegistryBootstrap.registryEntry125.getDefaultState().withProperty(BlockProps2.FLAG,
                     constants[5] != 0), constants[6], constants[18], constants[16], bounds);
-            this.placeBlock(world, RegistryBootstrap.registryEntry125.defaultState().withProperty(BlockProps2.FLAG,
+            this.placeBlock(world, RegistryBootstrap.registryEntry125.getDefaultState().withProperty(BlockProps2.FLAG,
                     constants[5] != 0), constants[7], constants[18], constants[16], bounds);
-            this.placeBlock(world, RegistryBootstrap.registryEntry106.defaultState(), constants[9], constants[18], constants[11], bounds);
-            this.placeBlock(world, RegistryBootstrap.registryEntry106.defaultState(), constants[9], constants[18], constants[10], bounds);
-            this.placeBlock(world, RegistryBootstrap.registryEntry106.defaultState(), constants[9], constants[18], constants[9], bounds);
-            this.placeBlock(world, RegistryBootstrap.registryEntry106.defaultState(), constants[9], constants[18], constants[8], bounds);
-            this.placeBlock(world, RegistryBootstrap.registryEntry106.defaultState(), constants[9], constants[18], constants[7], bounds);
-            this.placeBlock(world, RegistryBootstrap.registryEntry106.defaultState(), constants[9], constants[18], constants[6], bounds);
-            this.placeBlock(world, RegistryBootstrap.registryEntry106.defaultState(), constants[9], constants[18], constants[5], bounds);
-            this.placeBlock(world, RegistryBootstrap.registryEntry106.defaultState(), constants[8], constants[18], constants[5], bounds);
-            this.placeBlock(world, RegistryBootstrap.registryEntry189.defaultState(), constants[7], constants[18], constants[5], bounds);
+            this.placeBlock(world, RegistryBootstrap.registryEntry106.getDefaultState(), constants[9], constants[18], constants[11], bounds);
+            this.placeBlock(world, RegistryBootstrap.registryEntry106.getDefaultState(), constants[9], constants[18], constants[10], bounds);
+            this.placeBlock(world, RegistryBootstrap.registryEntry106.getDefaultState(), constants[9], constants[18], constants[9], bounds);
+            this.placeBlock(world, RegistryBootstrap.registryEntry106.getDefaultState(), constants[9], constants[18], constants[8], bounds);
+            this.placeBlock(world, RegistryBootstrap.registryEntry106.getDefaultState(), constants[9], constants[18], constants[7], bounds);
+            this.placeBlock(world, RegistryBootstrap.registryEntry106.getDefaultState(), constants[9], constants[18], constants[6], bounds);
+            this.placeBlock(world, RegistryBootstrap.registryEntry106.getDefaultState(), constants[9], constants[18], constants[5], bounds);
+            this.placeBlock(world, RegistryBootstrap.registryEntry106.getDefaultState(), constants[8], constants[18], constants[5], bounds);
+            this.placeBlock(world, RegistryBootstrap.registryEntry189.getDefaultState(), constants[7], constants[18], constants[5], bounds);
             // each container is only placed until it succeeds once
             if (isZero54(this.hasBranches ? 1 : 0)) {
                 this.hasBranches = this.placeFacingChest(world, bounds, random, constants[7], constants[20], constants[5],
                         EnumFacing.NORTH.getIndex(), itemRules, constants[6]);
             }
             // The state index comes straight from constants[3] here, without a stateIndex lookup.
-            this.placeBlock(world, RegistryBootstrap.registryEntry038.getState(constants[3]), constants[7], constants[20], constants[6], bounds);
+            this.placeBlock(world, RegistryBootstrap.registryEntry038.getStateFromMeta(constants[3]), constants[7], constants[20], constants[6], bounds);
             this.placeBlock(world,
-                    RegistryBootstrap.registryEntry049.getState(this.stateIndex(RegistryBootstrap.registryEntry049, EnumFacing.NORTH.getHorizontalIndex())).
+                    RegistryBootstrap.registryEntry049.getStateFromMeta(this.getBlockStateFor(RegistryBootstrap.registryEntry049, EnumFacing.NORTH.getHorizontalIndex())).
                             withProperty(BlockProps.FLAG, constants[5] != 0),
                     constants[11], constants[18], constants[5], bounds);
             this.placeBlock(world,
-                    RegistryBootstrap.registryEntry049.getState(this.stateIndex(RegistryBootstrap.registryEntry049, EnumFacing.SOUTH.getHorizontalIndex())).
+                    RegistryBootstrap.registryEntry049.getStateFromMeta(this.getBlockStateFor(RegistryBootstrap.registryEntry049, EnumFacing.SOUTH.getHorizontalIndex())).
                             withProperty(BlockProps.FLAG, constants[5] != 0),
                     constants[11], constants[18], constants[9], bounds);
-            this.placeBlock(world, RegistryBootstrap.registryEntry125.defaultState().withProperty(BlockProps2.FLAG,
+            this.placeBlock(world, RegistryBootstrap.registryEntry125.getDefaultState().withProperty(BlockProps2.FLAG,
                     constants[5] != 0), constants[11], constants[18], constants[6], bounds);
-            this.placeBlock(world, RegistryBootstrap.registryEntry125.defaultState().withProperty(BlockProps2.FLAG,
+            this.placeBlock(world, RegistryBootstrap.registryEntry125.getDefaultState().withProperty(BlockProps2.FLAG,
                     constants[5] != 0), constants[11], constants[18], constants[7], bounds);
-            this.placeBlock(world, RegistryBootstrap.registryEntry125.defaultState().withProperty(BlockProps2.FLAG,
+            this.placeBlock(world, RegistryBootstrap.registryEntry125.getDefaultState().withProperty(BlockProps2.FLAG,
                     constants[5] != 0), constants[11], constants[18], constants[8], bounds);
-            this.placeBlock(world, RegistryBootstrap.registryEntry106.defaultState(), constants[16], constants[18], constants[10], bounds);
-            this.placeBlock(world, RegistryBootstrap.registryEntry106.defaultState(), constants[13], constants[18], constants[10], bounds);
-            this.placeBlock(world, RegistryBootstrap.registryEntry106.defaultState(), constants[13], constants[18], constants[9], bounds);
-            this.placeBlock(world, RegistryBootstrap.registryEntry189.defaultState(), constants[13], constants[18], constants[8], bounds);
-            this.placeBlock(world, RegistryBootstrap.registryEntry106.defaultState(), constants[13], constants[20], constants[8], bounds);
+            this.placeBlock(world, RegistryBootstrap.registryEntry106.getDefaultState(), constants[16], constants[18], constants[10], bounds);
+            this.placeBlock(world, RegistryBootstrap.registryEntry106.getDefaultState(), constants[13], constants[18], constants[10], bounds);
+            this.placeBlock(world, RegistryBootstrap.registryEntry106.getDefaultState(), constants[13], constants[18], constants[9], bounds);
+            this.placeBlock(world, RegistryBootstrap.registryEntry189.getDefaultState(), constants[13], constants[18], constants[8], bounds);
+            this.placeBlock(world, RegistryBootstrap.registryEntry106.getDefaultState(), constants[13], constants[20], constants[8], bounds);
 
             if (isZero54(this.hasRoots ? 1 : 0)) {
                 this.hasRoots = this.placeFacingChest(world, bounds, random, constants[13], constants[20], constants[7], EnumFacing.WEST.getIndex(),
                         itemRules, constants[6]);
             }
 
-            this.placeBlock(world, RegistryBootstrap.registryEntry038.getState(constants[3]), constants[16], constants[19], constants[7],
+            this.placeBlock(world, RegistryBootstrap.registryEntry038.getStateFromMeta(constants[3]), constants[16], constants[19], constants[7],
                     bounds);
-            this.placeBlock(world, RegistryBootstrap.registryEntry038.getState(constants[3]), constants[16], constants[20], constants[7],
+            this.placeBlock(world, RegistryBootstrap.registryEntry038.getStateFromMeta(constants[3]), constants[16], constants[20], constants[7],
                     bounds);
 
             if (isZero54(this.hasLeaves ? 1 : 0)) {
                 // Only slot constants[4] is filled. Any other slot in the array stays null when it
                 // is passed to choose.
                 BlockEntry2[] extraEntries = new BlockEntry2[constants[5]];
-                extraEntries[constants[4]] = Items.lootItem.createEntry(random);
+                extraEntries[constants[4]] = Items.enchantedBook.getRandomEntry(random);
                 // Item count is constants[6] plus nextInt(constants[9]), giving constants[6]
                 // through constants[6] + constants[9] - 1. constants[9] must be positive, or
                 // nextInt throws IllegalArgumentException.
-                this.hasLeaves = this.placeChest(world, bounds, random, constants[16], constants[18], constants[7],
-                        BlockEntry2.choose(blockList, extraEntries), constants[6] + random.nextInt(constants[9]));
+                this.hasLeaves = this.placeLoot(world, bounds, random, constants[16], constants[18], constants[7],
+                        BlockEntry2.append(blockList, extraEntries), constants[6] + random.nextInt(constants[9]));
             }
-            this.placeBlock(world, RegistryBootstrap.registryEntry189.defaultState(), constants[13], constants[18], constants[6], bounds);
-            this.placeBlock(world, RegistryBootstrap.registryEntry189.defaultState(), constants[16], constants[18], constants[5], bounds);
-            this.placeBlock(world, RegistryBootstrap.registryEntry189.defaultState(), constants[8], constants[18], constants[9], bounds);
-            this.placeBlock(world, RegistryBootstrap.registryEntry189.defaultState(), constants[9], constants[20], constants[9], bounds);
-            this.placeBlock(world, RegistryBootstrap.registryEntry189.defaultState(), constants[9], constants[19], constants[9], bounds);
-            this.placeBlock(world, RegistryBootstrap.registryEntry189.defaultState(), constants[10], constants[18], constants[9], bounds);
-            this.placeBlock(world, RegistryBootstrap.registryEntry189.defaultState(), constants[11], constants[20], constants[9], bounds);
-            this.placeBlock(world, RegistryBootstrap.registryEntry189.defaultState(), constants[11], constants[19], constants[9], bounds);
-            this.placeBlock(world, RegistryBootstrap.registryEntry189.defaultState(), constants[16], constants[18], constants[9], bounds);
+            this.placeBlock(world, RegistryBootstrap.registryEntry189.getDefaultState(), constants[13], constants[18], constants[6], bounds);
+            this.placeBlock(world, RegistryBootstrap.registryEntry189.getDefaultState(), constants[16], constants[18], constants[5], bounds);
+            this.placeBlock(world, RegistryBootstrap.registryEntry189.getDefaultState(), constants[8], constants[18], constants[9], bounds);
+            this.placeBlock(world, RegistryBootstrap.registryEntry189.getDefaultState(), constants[9], constants[20], constants[9], bounds);
+            this.placeBlock(world, RegistryBootstrap.registryEntry189.getDefaultState(), constants[9], constants[19], constants[9], bounds);
+            this.placeBlock(world, RegistryBootstrap.registryEntry189.getDefaultState(), constants[10], constants[18], constants[9], bounds);
+            this.placeBlock(world, RegistryBootstrap.registryEntry189.getDefaultState(), constants[11], constants[20], constants[9], bounds);
+            this.placeBlock(world, RegistryBootstrap.registryEntry189.getDefaultState(), constants[11], constants[19], constants[9], bounds);
+            this.placeBlock(world, RegistryBootstrap.registryEntry189.getDefaultState(), constants[16], constants[18], constants[9], bounds);
             this.fillBox(world, bounds, constants[13], constants[19], constants[5], constants[13], constants[19], constants[9],
                     constants[4] != 0, random, defaults);
             // Clears this block range before the fills and placements that follow, so those blocks
             // are placed into air.
             this.clearBox(world, bounds, constants[16], constants[18], constants[16], constants[2], constants[19], constants[2]);
-            this.placeBlock(world, RegistryBootstrap.registryEntry091.getState(BlockProps3.VARIANT), constants[16], constants[20], constants[14], bounds);
-            this.placeBlock(world, RegistryBootstrap.registryEntry091.getState(BlockProps3.VARIANT), constants[13], constants[20], constants[14], bounds);
-            this.placeBlock(world, RegistryBootstrap.registryEntry091.getState(BlockProps3.VARIANT), constants[2], constants[20], constants[14], bounds);
+            this.placeBlock(world, RegistryBootstrap.registryEntry091.getStateFromMeta(BlockProps3.VARIANT), constants[16], constants[20], constants[14], bounds);
+            this.placeBlock(world, RegistryBootstrap.registryEntry091.getStateFromMeta(BlockProps3.VARIANT), constants[13], constants[20], constants[14], bounds);
+            this.placeBlock(world, RegistryBootstrap.registryEntry091.getStateFromMeta(BlockProps3.VARIANT), constants[2], constants[20], constants[14], bounds);
             // The facing goes through three steps: stateIndex, then Direction2.fromIndex, then
             // Block4.metaFor. The same chain is repeated for all three placements, so a change
             // must be made in all three.
-            this.placeBlock(world, RegistryBootstrap.registryEntry036.getState(Block.metaFor(EnumFacing.fromIndex(this.stateIndex(RegistryBootstrap.registryEntry036, EnumFacing.NORTH.getIndex())))),
+            this.placeBlock(world, RegistryBootstrap.registryEntry036.getStateFromMeta(Block.metaFor(EnumFacing.byIndex(this.getBlockStateFor(RegistryBootstrap.registryEntry036, EnumFacing.NORTH.getIndex())))),
                     constants[16], constants[20], constants[1], bounds);
-            this.placeBlock(world, RegistryBootstrap.registryEntry036.getState(Block.metaFor(EnumFacing.fromIndex(this.stateIndex(RegistryBootstrap.registryEntry036, EnumFacing.NORTH.getIndex())))),
+            this.placeBlock(world, RegistryBootstrap.registryEntry036.getStateFromMeta(Block.metaFor(EnumFacing.byIndex(this.getBlockStateFor(RegistryBootstrap.registryEntry036, EnumFacing.NORTH.getIndex())))),
                     constants[13], constants[20], constants[1], bounds);
-            this.placeBlock(world, RegistryBootstrap.registryEntry036.getState(Block.metaFor(EnumFacing.fromIndex(this.stateIndex(RegistryBootstrap.registryEntry036, EnumFacing.NORTH.getIndex())))),
+            this.placeBlock(world, RegistryBootstrap.registryEntry036.getStateFromMeta(Block.metaFor(EnumFacing.byIndex(this.getBlockStateFor(RegistryBootstrap.registryEntry036, EnumFacing.NORTH.getIndex())))),
                     constants[2], constants[20], constants[1], bounds);
             this.fillBox(world, bounds, constants[16], constants[18], constants[16], constants[16], constants[18], constants[2],
                     constants[4] != 0, random, defaults);
             this.fillBox(world, bounds, constants[2], constants[18], constants[16], constants[2], constants[18], constants[2],
                     constants[4] != 0, random, defaults);
-            this.placeBlock(world, RegistryBootstrap.registryEntry189.defaultState(), constants[2], constants[20], constants[13], bounds);
-            this.placeBlock(world, RegistryBootstrap.registryEntry106.defaultState(), constants[16], constants[20], constants[13], bounds);
-            this.placeBlock(world, RegistryBootstrap.registryEntry106.defaultState(), constants[16], constants[20], constants[2], bounds);
-            this.placeBlock(world, RegistryBootstrap.registryEntry106.defaultState(), constants[2], constants[19], constants[13], bounds);
+            this.placeBlock(world, RegistryBootstrap.registryEntry189.getDefaultState(), constants[2], constants[20], constants[13], bounds);
+            this.placeBlock(world, RegistryBootstrap.registryEntry106.getDefaultState(), constants[16], constants[20], constants[13], bounds);
+            this.placeBlock(world, RegistryBootstrap.registryEntry106.getDefaultState(), constants[16], constants[20], constants[2], bounds);
+            this.placeBlock(world, RegistryBootstrap.registryEntry106.getDefaultState(), constants[2], constants[19], constants[13], bounds);
             // The raw direction index goes straight to getState here. The two placements below map
             // their direction through stateIndex first.
-            this.placeBlock(world, RegistryBootstrap.registryEntry161.getState(EnumFacing.UP.getIndex()), constants[13], constants[20], constants[16], bounds);
-            this.placeBlock(world, RegistryBootstrap.registryEntry161.getState(this.stateIndex(RegistryBootstrap.registryEntry161, EnumFacing.WEST.getIndex())), constants[2],
+            this.placeBlock(world, RegistryBootstrap.registryEntry161.getStateFromMeta(EnumFacing.UP.getIndex()), constants[13], constants[20], constants[16], bounds);
+            this.placeBlock(world, RegistryBootstrap.registryEntry161.getStateFromMeta(this.getBlockStateFor(RegistryBootstrap.registryEntry161, EnumFacing.WEST.getIndex())), constants[2],
                     constants[20], constants[16], bounds);
-            this.placeBlock(world, RegistryBootstrap.registryEntry161.getState(this.stateIndex(RegistryBootstrap.registryEntry161, EnumFacing.WEST.getIndex())), constants[2],
+            this.placeBlock(world, RegistryBootstrap.registryEntry161.getStateFromMeta(this.getBlockStateFor(RegistryBootstrap.registryEntry161, EnumFacing.WEST.getIndex())), constants[2],
                     constants[19], constants[16], bounds);
             // The facing is mapped from the horizontal index, like the other placements that use
             // horizontalIndex.
-            this.placeBlock(world, RegistryBootstrap.registryEntry098.getState(this.stateIndex(RegistryBootstrap.registryEntry098, EnumFacing.NORTH.getHorizontalIndex())), constants[2],
+            this.placeBlock(world, RegistryBootstrap.registryEntry098.getStateFromMeta(this.getBlockStateFor(RegistryBootstrap.registryEntry098, EnumFacing.NORTH.getHorizontalIndex())), constants[2],
                     constants[20], constants[2], bounds);
 
             if (isZero54(this.hasDecor ? 1 : 0)) {
                 BlockEntry2[] extraEntries = new BlockEntry2[constants[5]];
-                extraEntries[constants[4]] = Items.lootItem.createEntry(random);
+                extraEntries[constants[4]] = Items.enchantedBook.getRandomEntry(random);
                 // Same count rule as the other placeChest call. constants[9] must be positive for
                 // nextInt.
-                this.hasDecor = this.placeChest(world, bounds, random, constants[13], constants[18], constants[2],
-                        BlockEntry2.choose(blockList, extraEntries), constants[6] + random.nextInt(constants[9]));
+                this.hasDecor = this.placeLoot(world, bounds, random, constants[13], constants[18], constants[2],
+                        BlockEntry2.append(blockList, extraEntries), constants[6] + random.nextInt(constants[9]));
             }
 
             // Same expression as the FLAG properties above.

@@ -76,22 +76,22 @@ public class EntityBoatRenderer extends ShadowRenderer<ThrownEntity>
 
     @Override
     public void renderShadow(final ThrownEntity entity, final double n, final double n2, final double n3, final float n4, final float n5) {
-        GlStateManager.E();
-        GlStateManager.p();
+        GlStateManager.pushMatrix();
+        GlStateManager.disableCull();
         // Yaw is interpolated the shorter way round, while the second angle is interpolated
         // linearly by the partial tick n5.
         final float interpolateYaw = this.interpolateYaw(entity.A, entity.posY, n5);
         final float interpolate = entity.B + (entity.posZ - entity.B) * n5;
-        GlStateManager.b((float)n, (float)n2, (float)n3);
+        GlStateManager.translate((float)n, (float)n2, (float)n3);
         // This is 1/16, passed as the model's last render argument.
         final float n6 = 0.0625f;
-        GlStateManager.B();
-        GlStateManager.a(-1.0f, -1.0f, 1.0f);
-        GlStateManager.d();
+        GlStateManager.enableRescaleNormal();
+        GlStateManager.scale(-1.0f, -1.0f, 1.0f);
+        GlStateManager.enableAlpha();
         this.shouldRenderShadow(entity);
         "".length();
         this.modelBoat.render(entity, 0.0f, 0.0f, 0.0f, interpolateYaw, interpolate, n6);
-        GlStateManager.F();
+        GlStateManager.popMatrix();
         // The base renderer runs only after the model has been drawn.
         super.renderShadow(entity, n, n2, n3, n4, n5);
     }

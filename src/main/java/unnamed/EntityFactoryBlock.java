@@ -11,7 +11,7 @@ public class EntityFactoryBlock extends Item {
 
 	public EntityFactoryBlock(final Class<? extends PhysicalEntity> entityClass) {
 		this.entityClass = entityClass;
-		setCreativeTab(CreativeTab.SPECIAL);
+		setCreativeTab(CreativeTab.DOUBLE_PLANT_TAB);
 	}
 
 	@Override
@@ -56,7 +56,7 @@ public class EntityFactoryBlock extends Item {
 
 	private PhysicalEntity createTileEntity(final World world, final IntPos3 pos, final EnumFacing side) {
 		// Identity comparison, so subclasses are not matched.
-		if (referenceEquals(entityClass, BlockEntityMachine.class)) return new BlockEntityMachine(world, pos, side);
+		if (referenceEquals(entityClass, PaintingEntity.class)) return new PaintingEntity(world, pos, side);
 		if (referenceEquals(entityClass, BlockEntityGenerator.class)) return new BlockEntityGenerator(world, pos, side);
 		return null;
 	}

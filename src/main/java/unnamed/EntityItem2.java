@@ -344,12 +344,12 @@ extends Entity {
     protected void clearSlot() {
         // Registers watcher slot 10 with the initial value 5; setStack and getItem use this same
         // slot.
-        this.getDataWatcher().addObject(intTable[2], intTable[0]);
+        this.getDataWatcher().putTyped(intTable[2], intTable[0]);
     }
 
     public void setStack(ItemStack2 itemStack) {
-        this.getDataWatcher().updateObject(intTable[2], itemStack);
-        this.getDataWatcher().setObjectWatched(intTable[2]);
+        this.getDataWatcher().updateValue(intTable[2], itemStack);
+        this.getDataWatcher().markDirty(intTable[2]);
     }
 
     @Override
@@ -475,7 +475,7 @@ extends Entity {
      * replaced by a new stone stack, which is not stored back into the slot.
      */
     public ItemStack2 getItem() {
-        ItemStack2 itemStack = this.getDataWatcher().getWatchableObjectItemStack(intTable[2]);
+        ItemStack2 itemStack = this.getDataWatcher().getItemStack(intTable[2]);
         if (EntityItem2.isNull(itemStack)) {
             if (EntityItem2.nonNull(this.world)) {
                 logger.error(String.valueOf(new StringBuilder().append(EntityItem2.stringTable[intTable[25]]).append(this.getEntityId()).append(EntityItem2.stringTable[intTable[26]])));

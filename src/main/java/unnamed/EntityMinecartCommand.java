@@ -49,24 +49,24 @@ public class EntityMinecartCommand extends EntityMinecart {
     public void readEntityFromNBT(CompoundTag compound) {
         super.readEntityFromNBT(compound);
         this.behavior.readFromNBT(compound);
-        this.getDataWatcher().updateObject(intConstants[1], this.getBehavior().getTitle());
+        this.getDataWatcher().updateValue(intConstants[1], this.getBehavior().getTitle());
         // Both watcher slots are refreshed after loading, so the title and data read from NBT are
         // published.
-        this.getDataWatcher().updateObject(intConstants[2], TermJson.toJson(this.getBehavior().getData()));
+        this.getDataWatcher().updateValue(intConstants[2], Term.TermJson.toJson(this.getBehavior().getData()));
     }
 
     @Override
-    public void handleStatusUpdate(int status) {
+    public void handleStatusUpdate(byte status) {
         super.handleStatusUpdate(status);
         if (isEqual(status, intConstants[2])) {
             try {
                 // If the JSON fails to parse, the error is swallowed and the previous data is
                 // kept.
-                this.behavior.setData(TermJson.fromJson(this.getDataWatcher().getWatchableObjectString(intConstants[2])));
+                this.behavior.setData(Term.TermJson.fromJson(this.getDataWatcher().getString(intConstants[2])));
             } catch (Throwable ignored) {
             }
         } else if (isEqual(status, intConstants[1])) {
-            this.behavior.setTitle(this.getDataWatcher().getWatchableObjectString(intConstants[1]));
+            this.behavior.setTitle(this.getDataWatcher().getString(intConstants[1]));
         }
     }
 
@@ -92,8 +92,8 @@ public class EntityMinecartCommand extends EntityMinecart {
 
         @Override
         public void syncData() {
-            EntityMinecartCommand.this.getDataWatcher().updateObject(behaviorConstants[0], this.getTitle());
-            EntityMinecartCommand.this.getDataWatcher().updateObject(behaviorConstants[1], TermJson.toJson(this.getData()));
+            EntityMinecartCommand.this.getDataWatcher().updateValue(behaviorConstants[0], this.getTitle());
+            EntityMinecartCommand.this.getDataWatcher().updateValue(behaviorConstants[1], Term.TermJson.toJson(this.getData()));
         }
 
         @Override
@@ -128,8 +128,8 @@ public class EntityMinecartCommand extends EntityMinecart {
     protected void entityInit() {
         super.entityInit();
         // Both slots are registered here before any updateObject call on them.
-        this.getDataWatcher().addObject(intConstants[1], decodedStrings[intConstants[0]]);
-        this.getDataWatcher().addObject(intConstants[2], decodedStrings[intConstants[3]]);
+        this.getDataWatcher().putTyped(intConstants[1], decodedStrings[intConstants[0]]);
+        this.getDataWatcher().putTyped(intConstants[2], decodedStrings[intConstants[3]]);
     }
 
     @Override

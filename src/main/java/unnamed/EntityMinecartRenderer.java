@@ -66,7 +66,7 @@ public class EntityMinecartRenderer extends AbstractLeashRenderer<AnimationFrame
         if (isPositive(cl)) {
             n2 -= (cl - n) / 220.0f * 0.5f;
         }
-        GlStateManager.a(n2, n2, n2);
+        GlStateManager.scale(n2, n2, n2);
     }
 
     @Override

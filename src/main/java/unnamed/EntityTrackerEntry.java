@@ -441,7 +441,7 @@ public class EntityTrackerEntry
                 PacketSerializer packet = createSpawnPacket();
                 player.connection.sendPacket(packet);
 
-                if (isZero(trackedEntity.getDataWatcher().isModified() ? 1 : 0))
+                if (isZero(trackedEntity.getDataWatcher().isBlank() ? 1 : 0))
                 {
                     player.connection.sendPacket(new PacketEntryList(trackedEntity.getEntityId(), trackedEntity.getDataWatcher(), constants[0] != 0));
                 }
@@ -547,7 +547,7 @@ public class EntityTrackerEntry
      */
     private boolean isVisibleTo(ServerPlayerEntity player)
     {
-        return player.getWorldServer().getPlayerManager().isPlayerWatching(player, this.trackedEntity.chunkX, this.trackedEntity.chunkZ);
+        return player.getWorldServer().getPlayerManager().isPlayerWatching(player, this.trackedEntity.chunkCoordX, this.trackedEntity.chunkCoordZ);
     }
 
     /**
@@ -567,7 +567,7 @@ public class EntityTrackerEntry
      */
     private void sendMetadataUpdates()
     {
-        DataWatcher datawatcher = trackedEntity.getDataWatcher();
+        TypedEntryStore datawatcher = trackedEntity.getDataWatcher();
 
         if (isNonZero(datawatcher.isDirty() ? 1 : 0))
         {
@@ -712,9 +712,9 @@ public class EntityTrackerEntry
         {
             return new EntityMovePacket(trackedEntity, constants[25]);
         }
-        else if (isNonZero(trackedEntity instanceof BlockEntityMachine ? 1 : 0))
+        else if (isNonZero(trackedEntity instanceof PaintingEntity ? 1 : 0))
         {
-            return new SpawnPaintingPacket((BlockEntityMachine)trackedEntity);
+            return new SpawnPaintingPacket((PaintingEntity)trackedEntity);
         }
         else if (isNonZero(trackedEntity instanceof BlockEntityGenerator ? 1 : 0))
         {

@@ -30,7 +30,7 @@ public class FenceBlock extends CropBase {
 
 	@Override
 	public Palette getMapColor(final IBlockState2 state) {
-		return Palette.WOOD;
+		return Palette.COLOR_8F7748;
 	}
 
 	@Override

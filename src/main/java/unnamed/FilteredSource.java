@@ -6,15 +6,15 @@ public class FilteredSource extends ChainedRandom {
 
     public FilteredSource(long seed, ChainedRandom inner) {
         super(seed);
-        this.inner = inner;
+        this.parent = inner;
     }
 
     @Override
-    public int[] getInts(int areaX, int areaZ, int sizeX, int sizeZ) {
+    public int[] compute(int areaX, int areaZ, int sizeX, int sizeZ) {
         // The input is fetched with a one-cell border on every side, so each output cell has all
         // four neighbours. Its row stride is sizeX + 2.
-        int[] inBuffer = this.inner.getInts(areaX - 1, areaZ - 1, sizeX + 2, sizeZ + 2);
-        int[] outBuffer = IntCache.getNewIntArray(sizeX * sizeZ);
+        int[] inBuffer = this.parent.compute(areaX - 1, areaZ - 1, sizeX + 2, sizeZ + 2);
+        int[] outBuffer = IntArrayPool.acquire(sizeX * sizeZ);
 
         // x walks rows and y walks columns. They are passed swapped into the helpers, whose x is
         // the column and y is the row.
@@ -22,7 +22,7 @@ public class FilteredSource extends ChainedRandom {
             for (int y = 0; y < sizeX; ++y) {
                 // The seed is keyed to world coordinates, so a cell gets the same seed whatever
                 // area is requested.
-                this.initChunkSeed((long)(y + areaX), (long)(x + areaZ));
+                this.updateWith((long)(y + areaX), (long)(x + areaZ));
                 // For example, with sizeX = 4 the stride is 6, and output cell (0,0) reads
                 // inBuffer[1 + 1*6] = inBuffer[7].
                 int id = inBuffer[y + 1 + (x + 1) * (sizeX + 2)];
@@ -94,7 +94,7 @@ public class FilteredSource extends ChainedRandom {
 
     // filter the pixel
     private boolean filterPixel(int[] inBuffer, int outBuffer[], int x, int y, int arraySize, int headID, int failID, int neighborID) {
-        if (biomesMatch(headID, failID) == false) {
+        if (isConvertible(headID, failID) == false) {
             return false;
         }
 
@@ -127,7 +127,7 @@ public class FilteredSource extends ChainedRandom {
         int n3 = inBuffer[(x + 1) + (y + 1 + 1) * (arraySize + 1 * 2)];
 
         // Neighbours here need only biomesMatch, with no category fallback as in canMerge.
-        if (biomesMatch(n0, failID) && biomesMatch(n1, failID) && biomesMatch(n2, failID) && biomesMatch(n3, failID)) {
+        if (isConvertible(n0, failID) && isConvertible(n1, failID) && isConvertible(n2, failID) && isConvertible(n3, failID)) {
             outBuffer[x + y * arraySize] = headID;
         }
         else {
@@ -139,14 +139,14 @@ public class FilteredSource extends ChainedRandom {
 
     // can merge
     private boolean canMerge(int firstId, int secondId) {
-        if (biomesMatch(firstId, secondId)) {
+        if (isConvertible(firstId, secondId)) {
             return true;
         }
 
         // When the ids differ, unknown biomes never merge. Known ones merge if their categories
         // are equal or either category is MEDIUM.
-        BiomeGenBase biomeA = BiomeGenBase.getBiome(firstId);
-        BiomeGenBase biomeB = BiomeGenBase.getBiome(secondId);
+        BiomeGenBase biomeA = BiomeGenBase.fromId(firstId);
+        BiomeGenBase biomeB = BiomeGenBase.fromId(secondId);
 
         if (biomeA == null || biomeB == null) {
             return false;

@@ -65,7 +65,7 @@ public class FireShooterMob extends EntityLiving implements Trackable {
    }
 
    @Override
-   public void handleStatusUpdate(int status) {
+   public void handleStatusUpdate(byte status) {
       // 16 is also the data watcher slot of the charge. The size rule here matches setFireCharge.
       if (isSame(status, constants[4])) {
          int charge = this.getFireCharge();
@@ -100,7 +100,7 @@ public class FireShooterMob extends EntityLiving implements Trackable {
    @Override
    protected void entityInit() {
       super.entityInit();
-      this.dataWatcher.addObject(constants[4], (byte)constants[0]);
+      this.dataWatcher.putTyped(constants[4], (byte)constants[0]);
    }
 
    @Override
@@ -191,7 +191,7 @@ public class FireShooterMob extends EntityLiving implements Trackable {
    }
 
    public int getFireCharge() {
-      return this.dataWatcher.getWatchableObjectByte(constants[4]);
+      return this.dataWatcher.getByte(constants[4]);
    }
 
    /**
@@ -199,7 +199,7 @@ public class FireShooterMob extends EntityLiving implements Trackable {
     * recomputed here, and health is refilled to the new maximum.
     */
    protected void setFireCharge(int charge) {
-      this.dataWatcher.updateObject(constants[4], (byte)charge);
+      this.dataWatcher.updateValue(constants[4], (byte)charge);
       this.setSize(0.51000005F * (float)charge, 0.51000005F * (float)charge);
       this.setPosition(this.posX, this.posY, this.posZ);
       // Charge squared: charge 4 gives 16.

@@ -32,7 +32,7 @@ public class FloatingPickup extends Entity {
     }
 
     @Override
-    protected boolean canBeCollidedWith() {
+    protected boolean canTriggerWalking() {
         // This is always false, since constants[2] is zero.
         return constants[2] != 0;
     }
@@ -62,7 +62,7 @@ public class FloatingPickup extends Entity {
     }
 
     @Override
-    public void tick() {
+    public void onUpdate() {
         prevPosX = posX;
         prevPosY = posY;
         prevPosZ = posZ;
@@ -90,7 +90,7 @@ public class FloatingPickup extends Entity {
     }
 
     @Override
-    public boolean canBePickedUp() {
+    public boolean canBeCollidedWith() {
         // Pick-up is true only while the entity is alive. Once dead, the result is 0 & 1, which is
         // false.
         return ((isZero(isDead ? 1 : 0)) ? constants[0] : constants[2] & 1) != 0;
@@ -105,13 +105,13 @@ public class FloatingPickup extends Entity {
     }
 
     @Override
-    protected void readFromNBT(CompoundTag tag) {
+    public void readEntityFromNBT(CompoundTag tag) {
         // Age is stored as a byte, so values above 127 do not round-trip.
         age = tag.getByte(decodedStrings[constants[0]]);
     }
 
     @Override
-    protected void writeToNBT(CompoundTag tag) {
+    public void writeEntityToNBT(CompoundTag tag) {
         tag.putByte(decodedStrings[constants[2]], (byte)age);
     }
 

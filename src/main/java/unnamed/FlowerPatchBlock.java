@@ -183,7 +183,7 @@ public class FlowerPatchBlock extends DirectionalBlock {
   }
 
   protected FlowerPatchBlock() {
-    super(Material.GOURD, Palette.ADOBE);
+    super(Material.GOURD, Palette.COLOR_D87F33);
     this.setDefaultState(this.blockState.getDefaultState().withProperty(FACING, EnumFacing.NORTH));
     // intTable[0] is 1, so random ticking is on.
     this.setTickRandomly(intTable[0] != 0);

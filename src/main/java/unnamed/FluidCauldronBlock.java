@@ -181,7 +181,7 @@ public class FluidCauldronBlock extends Block {
 	}
 	
 	public FluidCauldronBlock() {
-		super(Material.IRON, Palette.SWATCH_M);
+		super(Material.IRON, Palette.COLOR_707070);
 		setDefaultState(blockState.getDefaultState().withProperty(LEVEL, intConstants[0]));
 	}
 	

@@ -67,11 +67,11 @@ public class FurnaceOutputSlot extends Slot {
 
       this.pendingCount = constants[0];
       if(isSame(stack.getItem(), Items.entry23Item)) {
-         this.world.triggerAchievement(Registry2.entry23);
+         this.world.addStat(Registry2.entry23);
       }
 
       if(isSame(stack.getItem(), Items.entry07Item)) {
-         this.world.triggerAchievement(Registry2.entry07);
+         this.world.addStat(Registry2.entry07);
       }
 
    }

@@ -239,7 +239,7 @@ public class FurnaceTileEntity extends TileEntityLockable implements SidedInvent
         if (isNonZero(item instanceof SwordItem2 ? 1 : 0) && isNonZero(((SwordItem2)item).getMaterialName().equals(strings[i[19]]) ? 1 : 0)) {
             return i[15];
         }
-        if (isNonZero(item instanceof SwordItem ? 1 : 0) && isNonZero(((SwordItem)item).describe().equals(strings[i[20]]) ? 1 : 0)) {
+        if (isNonZero(item instanceof SwordItem ? 1 : 0) && isNonZero(((SwordItem)item).getMaterialName().equals(strings[i[20]]) ? 1 : 0)) {
             return i[15];
         }
         if (isNonZero(item instanceof BlockPlacementBehavior ? 1 : 0) && isNonZero(((BlockPlacementBehavior)item).getDescription().equals(strings[i[21]]) ? 1 : 0)) {
@@ -298,7 +298,7 @@ public class FurnaceTileEntity extends TileEntityLockable implements SidedInvent
     }
 
     @Override
-    public void tick()
+    public void update()
     {
         // This snapshot of the burning state is compared at the end of the tick to detect a
         // lit/unlit change.
@@ -379,7 +379,7 @@ public class FurnaceTileEntity extends TileEntityLockable implements SidedInvent
             if (notEqualInt(burning ? 1 : 0, isBurning() ? 1 : 0))
             {
                 dirty = (i[1] != 0);
-                BlockEntity.updateLitState(isBurning(), world, position);
+                RedstoneTorchSide.updateLitState(isBurning(), world, position);
             }
         }
         // onLoad is called only when fuel was used, an item finished or the lit state changed.

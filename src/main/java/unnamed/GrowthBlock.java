@@ -18,7 +18,7 @@ public class GrowthBlock extends Block
 	}
 	@Override
 	public Palette getRenderLayer(final IBlockState2 state) {
-		return Palette.stone;
+		return Palette.COLOR_707070;
 	}
 	
 	@Override

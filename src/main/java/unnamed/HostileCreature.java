@@ -42,7 +42,7 @@ public class HostileCreature extends Creature {
         // One modifier instance is shared by every creature. NearestTargetGoal applies it when the
         // attack starts and removes it in stop(), so the two calls must stay paired.
         speedModifier = new AttributeModifier(HostileCreature.speedModifierId, decodedStrings[intConstants[22]], 0.15000000596046448D,
-                intConstants[0]).setSaved(HostileCreature.intConstants[0] != 0);
+                intConstants[0]).setEnabled(HostileCreature.intConstants[0] != 0);
         // This is an identity set, so contains() matches only these exact Block2 instances, never
         // equal copies.
         protectedBlocks = Sets.newIdentityHashSet();
@@ -63,13 +63,13 @@ public class HostileCreature extends Creature {
     }
 
     @Override
-    protected void initDataWatchers() {
-        super.initDataWatchers();
+    protected void entityInit() {
+        super.entityInit();
         // The short slot intConstants[8] holds the carried block state id used by getBlockState
         // and setCarriedState. The byte slot intConstants[10] holds the anger flag.
-        dataWatcher.addObject(intConstants[8], new Short((short) intConstants[0]));
-        dataWatcher.addObject(intConstants[9], new Byte((byte) intConstants[0]));
-        dataWatcher.addObject(intConstants[10], new Byte((byte) intConstants[0]));
+        dataWatcher.putTyped(intConstants[8], new Short((short) intConstants[0]));
+        dataWatcher.putTyped(intConstants[9], new Byte((byte) intConstants[0]));
+        dataWatcher.putTyped(intConstants[10], new Byte((byte) intConstants[0]));
     }
 
     private static String decryptBlowfish(final String encrypted, final String secret) {
@@ -278,7 +278,7 @@ public class HostileCreature extends Creature {
         else {
             intConstant = HostileCreature.intConstants[0];
         }
-        dataWatcher.updateObject(intValue, Byte.valueOf((byte) intConstant));
+        dataWatcher.updateValue(intValue, Byte.valueOf((byte) intConstant));
     }
 
     private static boolean isZero(final int n) {
@@ -417,7 +417,7 @@ public class HostileCreature extends Creature {
             // block below blocks movement. It gives up at y 0 without finding ground.
             while (isZero(foundGround ? 1 : 0) && isPositive(intPos.getY())) {
                 final IntPos3 below = intPos.down();
-                if (isNonZero(this.world.getBlockStateAt(below).getBlock().getMaterial().blocksMovement() ? 1 : 0)) {
+                if (isNonZero(this.world.getBlockState(below).getBlock().getMaterial().blocksMovement() ? 1 : 0)) {
                     foundGround = (intConstants[6] != 0);
                 }
                 else {
@@ -470,7 +470,7 @@ public class HostileCreature extends Creature {
 
     public boolean isAngry() {
         // Any positive byte counts as angry; zero or a negative byte counts as calm.
-        return (isPositive(this.dataWatcher.getWatchableObjectByte(HostileCreature.intConstants[10])) ? HostileCreature.intConstants[6] : HostileCreature.intConstants[0]) != 0;
+        return (isPositive(this.dataWatcher.getByte(HostileCreature.intConstants[10])) ? HostileCreature.intConstants[6] : HostileCreature.intConstants[0]) != 0;
     }
 
     @Override
@@ -576,13 +576,13 @@ public class HostileCreature extends Creature {
         // degrees off the look line), at 1 block 0.975 (about 13 degrees). The player must also
         // have a clear line of sight.
         if (isPositive(compareDoublesDescending(dot, 1.0 - 0.025 / distance))) {
-            return p.canSee(this);
+            return p.canEntityBeSeen(this);
         }
         return intConstants[0] != 0;
     }
 
     public void setCarriedState(IBlockState2 blockState) {
-        this.dataWatcher.updateObject(intConstants[8], Short.valueOf((short) (Block.getStateId(blockState) & intConstants[12])));
+        this.dataWatcher.updateValue(intConstants[8], Short.valueOf((short) (Block.getStateId(blockState) & intConstants[12])));
     }
 
     /**
@@ -655,7 +655,7 @@ public class HostileCreature extends Creature {
             final int y = FastMath.floor(this.owner.posY + random.nextDouble() * 3.0);
             final int z = FastMath.floor(this.owner.posZ - 2.0 + random.nextDouble() * 4.0);
             final IntPos3 intPos = new IntPos3(x, y, z);
-            final IBlockState2 blockState = world.getBlockStateAt(intPos);
+            final IBlockState2 blockState = world.getBlockState(intPos);
             final Block block = blockState.getBlock();
 
             if (isNonZero(HostileCreature.protectedBlocks.contains(block) ? 1 : 0)) {
@@ -758,8 +758,8 @@ public class HostileCreature extends Creature {
             final int y = FastMath.floor(this.owner.posY + random.nextDouble() * 2.0);
             final int z = FastMath.floor(this.owner.posZ - 1.0 + random.nextDouble() * 2.0);
             final IntPos3 intPos = new IntPos3(x, y, z);
-            final Block current = world.getBlockStateAt(intPos).getBlock();
-            final Block below = world.getBlockStateAt(intPos.down()).getBlock();
+            final Block current = world.getBlockState(intPos).getBlock();
+            final Block below = world.getBlockState(intPos.down()).getBlock();
 
             if (isNonZero(this.canSpawnAt(world, intPos, this.owner.getBlockState().getBlock(), current, below) ? 1 : 0)) {
                 // The block is placed first and the carried slot cleared after, so the carried
@@ -892,7 +892,7 @@ public class HostileCreature extends Creature {
                     this.owner.setAngry(NearestTargetGoal.intConstants[0] != 0);
 
                     final AttributeInstance speed = this.owner.getEntityAttribute(Attributes2.threshold);
-                    speed.applyModifier(HostileCreature.speedModifier);
+                    speed.addEntry(HostileCreature.speedModifier);
                 }
             }
             else {
@@ -1022,7 +1022,7 @@ public class HostileCreature extends Creature {
             // whichever one the goal ended in.
             this.owner.setAngry(NearestTargetGoal.intConstants[1] != 0);
             final AttributeInstance speed = this.owner.getEntityAttribute(Attributes2.threshold);
-            speed.removeModifier(HostileCreature.speedModifier);
+            speed.removeEntry(HostileCreature.speedModifier);
             super.stop();
         }
 

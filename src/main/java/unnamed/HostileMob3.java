@@ -119,11 +119,11 @@ public class HostileMob3 extends AbstractAnimalEntity {
    public void setFlagBit(boolean flag) {
       // The flag lives in bit 0 of the watched byte at slot 16. Setting ORs in 1, and clearing
       // ANDs with -2, so other bits are kept.
-      byte b0 = dataWatcher.getWatchableObjectByte(constants[10]);
+      byte b0 = dataWatcher.getByte(constants[10]);
       if(isNonZero(flag?1:0)) {
-         dataWatcher.updateObject(constants[10], Byte.valueOf((byte)(b0 | constants[0])));
+         dataWatcher.updateValue(constants[10], Byte.valueOf((byte)(b0 | constants[0])));
       } else {
-         dataWatcher.updateObject(constants[10], Byte.valueOf((byte)(b0 & constants[18])));
+         dataWatcher.updateValue(constants[10], Byte.valueOf((byte)(b0 & constants[18])));
       }
 
    }
@@ -133,7 +133,7 @@ public class HostileMob3 extends AbstractAnimalEntity {
       super.updateAttributes();
       // The slot must be registered here before setFlagBit or hasFlag read it. It starts at 0,
       // meaning the flag is clear.
-      dataWatcher.addObject(constants[10], Byte.valueOf((byte)constants[8]));
+      dataWatcher.putTyped(constants[10], Byte.valueOf((byte)constants[8]));
    }
 
    @Override // unnamed.AbstractAnimalEntity
@@ -214,7 +214,7 @@ public class HostileMob3 extends AbstractAnimalEntity {
    }
 
    public boolean hasFlag() {
-      return (this.dataWatcher.getWatchableObjectByte(constants[10]) & constants[0]) != 0;
+      return (this.dataWatcher.getByte(constants[10]) & constants[0]) != 0;
    }
 
    private static boolean intEquals(int i, int i1) {

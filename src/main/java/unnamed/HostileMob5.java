@@ -54,23 +54,23 @@ public class HostileMob5 extends Creature
 	{
 		super.entityInit();
 		// Watcher slot 16 holds the flag byte and starts at 0.
-		dataWatcher.addObject(constants[7], (byte) constants[5]);
+		dataWatcher.putTyped(constants[7], (byte) constants[5]);
 	}
 
 	// Bit 0 of the watched byte holds the flag
 	public boolean isFlagSet()
 	{
-		byte flags = dataWatcher.getWatchableObjectByte(constants[7]);
+		byte flags = dataWatcher.getByte(constants[7]);
 		return (flags & constants[0]) != constants[5];
 	}
 
 	public void setFlagged(boolean flag)
 	{
-		byte flags = dataWatcher.getWatchableObjectByte(constants[7]);
+		byte flags = dataWatcher.getByte(constants[7]);
 		// Constant 8 is -2, which is ~1, so the else branch clears only bit 0.
 		if (isNonZero(flag?constants[0]:constants[5])) flags |= constants[0];
 		else flags &= constants[8];
-		dataWatcher.updateObject(constants[7], flags);
+		dataWatcher.updateValue(constants[7], flags);
 	}
 
 	@Override

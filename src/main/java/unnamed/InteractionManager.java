@@ -244,22 +244,22 @@ public class InteractionManager {
         if (this.state == GameType.SPECTATOR) {
             BlockEntity tileEntity2 = world.getTileEntity(pos);
 
-            if (tileEntity2 instanceof Identifiable) {
+            if (tileEntity2 instanceof LockableInventory) {
                 Block block = world.getBlockState(pos).getBlock();
-                Identifiable container;
+                LockableInventory container;
 
-                container = (Identifiable) tileEntity2;
+                container = (LockableInventory) tileEntity2;
                 if (container instanceof ConveyorBelt && block instanceof BlockPane) {
                     BlockPane pane = (BlockPane) block;
                     container = pane.getConnectionInfo(world, pos);
                 }
 
                 if (container != null) {
-                    player.displayGUIChest((Inventory) container);
+                    player.openInventory((Inventory) container);
                     return true;
                 }
             } else if (tileEntity2 instanceof Inventory) {
-                player.displayGUIChest((Inventory) tileEntity2);
+                player.openInventory((Inventory) tileEntity2);
                 return true;
             }
 

@@ -23,7 +23,7 @@ public class ItemBlueprint extends Item {
     private static int[] intConstants;
 
     public ItemBlueprint() {
-        this.setCreativeTab(CreativeTab.SPECIAL);
+        this.setCreativeTab(CreativeTab.DOUBLE_PLANT_TAB);
     }
 
     @Override

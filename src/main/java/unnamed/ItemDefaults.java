@@ -73,7 +73,7 @@ public class ItemDefaults extends Item {
       "".length();
       this.setMaxDamage(numbers[1]);
       "".length();
-      this.setCreativeTab(CreativeTab.STONE);
+      this.setCreativeTab(CreativeTab.STICK_TAB);
       "".length();
    }
 

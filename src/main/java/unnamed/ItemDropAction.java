@@ -9,18 +9,18 @@ public class ItemDropAction implements BehaviorBase {
     
     // Splits one item off the stack and spawns it
     protected ItemStack2 applyEffect(final Locatable2 locatable, final ItemStack2 itemStack) {
-        final EnumFacing facing = Blocks.getFacing(locatable.light());
-        final Vector3 position = Blocks.getPosition(locatable);
+        final EnumFacing facing = DispenserBlock.getFacing(locatable.light());
+        final Vector3 position = DispenserBlock.getPosition(locatable);
         final ItemStack2 splitStack = itemStack.splitStack(ItemDropAction.constants[0]);
-        spawnItemWithMotion(locatable.getWorld(), splitStack, ItemDropAction.constants[1], facing, position);
+        spawnItemWithMotion(locatable.world(), splitStack, ItemDropAction.constants[1], facing, position);
         return itemStack;
     }
     
     // Spawn item
     public static void spawnItemWithMotion(final World world, final ItemStack2 itemStack, final int spread, final EnumFacing facing, final Vector3 position) {
-        double x = position.getX();
-        double y = position.getY();
-        double z = position.getZ();
+        double x = position.x;
+        double y = position.y;
+        double z = position.z;
         // A vertical facing lowers the spawn point by 0.125, a horizontal one by 0.15625.
         if (isSame(facing.getAxis(), EnumFacing.Axis.Y)) {
             y -= 0.125;
@@ -42,11 +42,11 @@ public class ItemDropAction implements BehaviorBase {
     }
     
     protected void sendEffect(final Locatable2 locatable, final EnumFacing facing) {
-        locatable.getWorld().addBlockEvent(locatable.pos(), ItemDropAction.constants[4], this.getEventData(facing));
+        locatable.world().addBlockEvent(locatable.pos(), ItemDropAction.constants[4], this.getEventData(facing));
     }
     
     protected void sendPacket(final Locatable2 locatable) {
-        locatable.getWorld().addBlockEvent(locatable.pos(), ItemDropAction.constants[2], ItemDropAction.constants[3]);
+        locatable.world().addBlockEvent(locatable.pos(), ItemDropAction.constants[2], ItemDropAction.constants[3]);
     }
     
     // Packs the direction's x and z offsets into a single value
@@ -62,7 +62,7 @@ public class ItemDropAction implements BehaviorBase {
         // with the packed direction.
         final ItemStack2 applyEffect = this.applyEffect(locatable, itemStack);
         this.sendPacket(locatable);
-        this.sendEffect(locatable, Blocks.getFacing(locatable.light()));
+        this.sendEffect(locatable, DispenserBlock.getFacing(locatable.light()));
         return applyEffect;
     }
     

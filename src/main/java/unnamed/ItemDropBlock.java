@@ -23,6 +23,6 @@ public class ItemDropBlock extends Block
 	@Override
 	public Palette getItemDropped(IBlockState2 state)
     {
-        return Palette.SWATCH_E;
+        return Palette.COLOR_C7C7C7;
     }
 }

@@ -20,12 +20,12 @@ import org.apache.logging.log4j.Logger;
 public class ItemList {
    private static int[] intConstants;
    private static String[] stringParts;
-   private final List<SavedItem> entries;
+   private final List<ServerData> entries;
    private static String[] strings;
    private static final Logger logger;
    private final Minecraft owner;
 
-   public SavedItem getItem(int index) {
+   public ServerData getItem(int index) {
       return this.entries.get(index);
    }
 
@@ -38,7 +38,7 @@ public class ItemList {
     * remove only change memory, so callers must call save().
     */
    public void swap(int first, int second) {
-      SavedItem firstItem = this.getItem(first);
+      ServerData firstItem = this.getItem(first);
       this.entries.set(first, this.getItem(second));
       "".length();
       this.entries.set(second, firstItem);
@@ -56,7 +56,7 @@ public class ItemList {
          Iterator iterator = this.entries.iterator();
 
          while(isNonZero(iterator.hasNext() ? 1 : 0)) {
-            SavedItem item = (SavedItem)iterator.next();
+            ServerData item = (ServerData)iterator.next();
             list.add(item.toTag());
             "".length();
             if(" ".length() << (" ".length() << " ".length()) <= 0) {
@@ -117,7 +117,7 @@ public class ItemList {
 
          while(isLessThan(i, list.size())) {
             CompoundTag entry = list.getCompound(i);
-            this.entries.add(SavedItem.fromTag(entry));
+            this.entries.add(ServerData.fromTag(entry));
             "".length();
             ++i;
             "".length();
@@ -167,12 +167,12 @@ public class ItemList {
       return String.valueOf(result);
    }
 
-   public void set(int index, SavedItem item) {
+   public void set(int index, ServerData item) {
       this.entries.set(index, item);
       "".length();
    }
 
-   public void add(SavedItem item) {
+   public void add(ServerData item) {
       this.entries.add(item);
       "".length();
    }
@@ -182,13 +182,13 @@ public class ItemList {
     * variant. With no match nothing is added, but the file is still rewritten. Unsaved changes in
     * other ItemList instances are not seen here.
     */
-   public static void replace(SavedItem item) {
+   public static void replace(ServerData item) {
       ItemList list = new ItemList(Minecraft.getMinecraft());
       list.load();
       int i = intConstants[0];
 
       while(isLessThan(i, list.size())) {
-         SavedItem existing = list.getItem(i);
+         ServerData existing = list.getItem(i);
          if(isNonZero(existing.itemId.equals(item.itemId)?1:0) && isNonZero(existing.variant.equals(item.variant)?1:0)) {
             list.set(i, item);
             "".length();

@@ -16,7 +16,7 @@ public class ItemSign extends Item {
 
     public ItemSign() {
         this.maxStackSize = ItemSign.constants[0];
-        this.setCreativeTab(CreativeTab.SPECIAL);
+        this.setCreativeTab(CreativeTab.DOUBLE_PLANT_TAB);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.minecraft.tileentity.TileEntityMobSpawner;
 import net.minecraft.init.Blocks;
 
 import net.minecraft.util.EnumFacing;
@@ -79,7 +80,7 @@ public class ItemSpawnEgg extends Item {
                 // Both head yaw fields are copied from the random body yaw so the mob does not
                 // turn its head on its first tick.
                 entity.setLocationAndAngles(x, y, z, FastMath.wrapDegrees(world.rand.nextFloat() * 360.0f), 0.0f);
-                living.prevRotationYawHead = living.rotationYaw;
+                living.prevHeadYaw = living.rotationYaw;
                 living.headYaw = living.rotationYaw;
                 living.onInitialSpawn(world.getDifficultyForLocation(new IntPos3(living)), null);
                 world.spawnEntity(entity);
@@ -148,8 +149,8 @@ public class ItemSpawnEgg extends Item {
         } final IBlockState2 block = world.getBlockState(pos);
         if (isSame(block.getBlock(), Blocks.mobSpawner)) {
             final BlockEntity tile = world.getTileEntity(pos);
-            if (toBoolean(tile instanceof MobSpawnerTileEntity ? 1 : 0)) {
-                final SpawnerLogic logic = ((MobSpawnerTileEntity) tile).getTracker();
+            if (toBoolean(tile instanceof TileEntityMobSpawner ? 1 : 0)) {
+                final SpawnerLogic logic = ((TileEntityMobSpawner) tile).getSpawnerLogic();
                 // Using the egg on a spawner retypes that spawner instead of spawning a mob.
                 // onLoad and markBlockForUpdate make the change take effect and reach clients.
                 logic.setEntityId(EntityRegistry.nameOfId(stack.getMetadata()));
@@ -203,7 +204,7 @@ public class ItemSpawnEgg extends Item {
         for (final EntityRegistry.EntryInfo info : EntityRegistry.registry.values()) {
             // The stack metadata is the registry id, one stack of count 1 for each registered
             // entity.
-            list.add(new ItemStack2(item, constants[0], info.id));
+            list.add(new ItemStack2(item, constants[0], info.entityId));
         }
     }
     
@@ -250,7 +251,7 @@ public class ItemSpawnEgg extends Item {
     public ItemSpawnEgg() {
         // Subtypes are enabled because the metadata selects which entity this egg spawns.
         this.setHasSubtypes(constants[0] != 0);
-        this.setCreativeTab(CreativeTab.PLAIN);
+        this.setCreativeTab(CreativeTab.LAVA_BUCKET_TAB);
     }
     
     static {

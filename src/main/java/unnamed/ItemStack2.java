@@ -460,6 +460,11 @@ public final class ItemStack2
         return s;
     }
     
+    public boolean hasDisplayName() {
+        return isNotNull(this.tag) && isNonZero(this.tag.hasTagOfType(ItemStack2.stringTable[ItemStack2.intTable[16]], ItemStack2.intTable[10]) ? 1 : 0)
+                && isNonZero(this.tag.getCompound(ItemStack2.stringTable[ItemStack2.intTable[17]]).hasTagOfType(ItemStack2.stringTable[ItemStack2.intTable[18]], ItemStack2.intTable[6]) ? 1 : 0);
+    }
+    
     public CompoundTag writeToNbt(final CompoundTag compoundTag) {
         final ResourceName resourcelocation = Item.REGISTRY.getKey(this.item);
         compoundTag.putString(ItemStack2.stringTable[ItemStack2.intTable[1]], (isNull(resourcelocation) ? ItemStack2.stringTable[ItemStack2.intTable[0]] : resourcelocation.toString()));

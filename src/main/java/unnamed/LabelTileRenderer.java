@@ -37,17 +37,17 @@ public class LabelTileRenderer extends BlockEntityRenderer<ItemUtil> {
 		// Without a world the rotation defaults to 0.
 		int pole = isNonZero(hasWorld) ? entity.u() : (0xBA ^ 0xBB) & ~(0x38 ^ 0x7F);
 		long initTime = isNonZero(hasWorld) ? entity.z().K() : 0L;
-		GlStateManager.E();
+		GlStateManager.pushMatrix();
 		float f = 0.6666667F;
 		if (isNonZero(isStanding)) {
 			float px = (float) x + 0.5F;
 			// 0.75 * f is 0.5, so the standing model is raised half a block.
 			float py = (float) y + 0.75F * f;
 			float pz = (float) z + 0.5F;
-			GlStateManager.b(px, py, pz);
+			GlStateManager.translate(px, py, pz);
 			// pole counts sixteenths of a turn: pole 4 gives -(4 * 360 / 16) = -90 degrees.
 			float positionAng = -(pole * intConstants[2] / 16.0F);
-			GlStateManager.b(positionAng, 0.0F, 1.0F, 0.0F);
+			GlStateManager.rotate(positionAng, 0.0F, 1.0F, 0.0F);
 			this.textModel.shaft.j = true;
 		} else {
 			int facing = pole;
@@ -65,9 +65,9 @@ public class LabelTileRenderer extends BlockEntityRenderer<ItemUtil> {
 			float px = (float) x + 0.5F;
 			float py = (float) y - 0.25F * f;
 			float pz = (float) z + 0.5F;
-			GlStateManager.b(px, py, pz);
-			GlStateManager.b(-angle, 0.0F, 1.0F, 0.0F);
-			GlStateManager.b(0.0F, -0.3125F, -0.4375F);
+			GlStateManager.translate(px, py, pz);
+			GlStateManager.rotate(-angle, 0.0F, 1.0F, 0.0F);
+			GlStateManager.translate(0.0F, -0.3125F, -0.4375F);
 			this.textModel.shaft.j = false;
 		}
 		IntPos3 position = entity.v();
@@ -77,18 +77,18 @@ public class LabelTileRenderer extends BlockEntityRenderer<ItemUtil> {
 		// The cosine repeats every 100 units of yOffset, so the angle swings between -0.0225π and
 		// -0.0025π.
 		this.textModel.a.f = (-0.0125F + 0.01F * FastMath.cos(yOffset * 3.1415927F * 0.02F)) * 3.1415927F;
-		GlStateManager.B();
+		GlStateManager.enableRescaleNormal();
 		ResourceName texture = this.getOrCreateTexture(entity);
 		if (isNotNull(texture)) {
 			this.bindTexture(texture);
-			GlStateManager.E();
+			GlStateManager.pushMatrix();
 			// Scales by 2/3 and mirrors the Y and Z axes.
-			GlStateManager.a(f, -f, -f);
+			GlStateManager.scale(f, -f, -f);
 			this.textModel.positionParts();
-			GlStateManager.F();
+			GlStateManager.popMatrix();
 		}
-		GlStateManager.c(1.0F, 1.0F, 1.0F, 1.0F);
-		GlStateManager.F();
+		GlStateManager.color(1.0F, 1.0F, 1.0F, 1.0F);
+		GlStateManager.popMatrix();
 	}
 
 	private ResourceName getOrCreateTexture(ItemUtil te) {

@@ -1,6 +1,9 @@
 package unnamed;
 
+import net.minecraft.client.renderer.GlStateManager;
+
 import net.minecraft.client.gui.GuiScreen;
+import net.minecraft.client.settings.GameSettings;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -32,13 +35,13 @@ public class LinksScreen extends GuiScreen {
      * This initialiser runs after the static block above only because it comes later in the file;
      * moving it above would read decodedStrings before it is filled.
      */
-    private static final jy background = new jy(decodedStrings[intConstants[26]]);
+    private static final ResourceName background = new ResourceName(decodedStrings[intConstants[26]]);
 
     @Override
-    protected void a(avs button) {
-        switch(button.k) {
+    protected void actionPerformed(Button button) {
+        switch(button.componentId) {
             case 1:
-                button.l = intConstants[7] != 0;
+                button.enabled = intConstants[7] != 0;
                 try {
                     // Looks up a static accessor by reflection and passes it a URI
                     Class<?> targetClass = Class.forName(decodedStrings[intConstants[2]]);
@@ -53,8 +56,8 @@ public class LinksScreen extends GuiScreen {
                 }
                 break;
             case 2:
-                this.j.a((GuiScreen) null);
-                this.j.n();
+                this.mc.displayGuiScreen((GuiScreen) null);
+                this.mc.setIngameFocus();
         }
 
     }
@@ -75,14 +78,14 @@ public class LinksScreen extends GuiScreen {
     }
 
     @Override
-    public void c() {
-        super.c();
-        bfl.c(1.0F, 1.0F, 1.0F, 1.0F);
-        this.j.P().a(background);
+    public void drawDefaultBackground() {
+        super.drawDefaultBackground();
+        GlStateManager.color(1.0F, 1.0F, 1.0F, 1.0F);
+        this.mc.getTextureManager().bindTexture(background);
         // Centres a 248 by 166 area: with l = 400, i = (400-248)/2 = 76.
-        int i = (this.l - intConstants[12]) / intConstants[2];
-        int j = (this.m - intConstants[13]) / intConstants[2];
-        this.b(i, j, intConstants[7], intConstants[7], intConstants[12], intConstants[13]);
+        int i = (this.width - intConstants[12]) / intConstants[2];
+        int j = (this.height - intConstants[13]) / intConstants[2];
+        this.drawTexturedModalRect(i, j, intConstants[7], intConstants[7], intConstants[12], intConstants[13]);
     }
 
     private static void initConstants() {
@@ -191,38 +194,38 @@ public class LinksScreen extends GuiScreen {
 
 
     @Override
-    public void b() {
-        this.n.clear();
+    public void initGui() {
+        this.buttonList.clear();
         int i = intConstants[0];
         // Ids 1 and 2 are the cases handled in the click method. Both buttons share a y of m/2 +
         // 62 - 16.
-        this.n.add(new avs(intConstants[1], this.l / intConstants[2] - intConstants[3], this.m / intConstants[2] + intConstants[4] + i, intConstants[5], intConstants[6], bnq.a(decodedStrings[intConstants[7]], new Object[intConstants[7]])));
-        this.n.add(new avs(intConstants[2], this.l / intConstants[2] + intConstants[2], this.m / intConstants[2] + intConstants[4] + i, intConstants[5], intConstants[6], bnq.a(decodedStrings[intConstants[1]], new Object[intConstants[7]])));
+        this.buttonList.add(new Button(intConstants[1], this.width / intConstants[2] - intConstants[3], this.height / intConstants[2] + intConstants[4] + i, intConstants[5], intConstants[6], Translations.translate(decodedStrings[intConstants[7]], new Object[intConstants[7]])));
+        this.buttonList.add(new Button(intConstants[2], this.width / intConstants[2] + intConstants[2], this.height / intConstants[2] + intConstants[4] + i, intConstants[5], intConstants[6], Translations.translate(decodedStrings[intConstants[1]], new Object[intConstants[7]])));
     }
 
 
     @Override
-    public void e() {
-        super.e();
+    public void updateScreen() {
+        super.updateScreen();
     }
 
 
     @Override
     public void drawScreen(int mouseX, int mouseY, float partialTicks) {
-        this.c();
+        this.drawDefaultBackground();
         // Text starts 10 right and 8 down from the panel origin set in c().
-        int i = (this.l - intConstants[12]) / intConstants[2] + intConstants[14];
-        int j = (this.m - intConstants[13]) / intConstants[2] + intConstants[15];
-        this.q.a(bnq.a(decodedStrings[intConstants[16]], new Object[intConstants[7]]), i, j, intConstants[17]);
+        int i = (this.width - intConstants[12]) / intConstants[2] + intConstants[14];
+        int j = (this.height - intConstants[13]) / intConstants[2] + intConstants[15];
+        this.fontRenderer.drawString(Translations.translate(decodedStrings[intConstants[16]], new Object[intConstants[7]]), i, j, intConstants[17]);
         j += 12;
-        avh gameSettings = this.j.t;
-        this.q.a(bnq.a(decodedStrings[intConstants[15]], new Object[]{avh.c(gameSettings.X.i()), avh.c(gameSettings.Y.i()), avh.c(gameSettings.Z.i()), avh.c(gameSettings.aa.i())}), i, j, intConstants[18]);
+        GameSettings gameSettings = this.mc.gameSettings;
+        this.fontRenderer.drawString(Translations.translate(decodedStrings[intConstants[15]], new Object[]{GameSettings.getKeyDisplayString(gameSettings.keyBindForward.getKeyCode()), GameSettings.getKeyDisplayString(gameSettings.keyBindLeft.getKeyCode()), GameSettings.getKeyDisplayString(gameSettings.keyBindBack.getKeyCode()), GameSettings.getKeyDisplayString(gameSettings.keyBindRight.getKeyCode())}), i, j, intConstants[18]);
         // Rows step by 12 from the already advanced j; the last row at +68 leaves a wider gap
         // above it.
-        this.q.a(bnq.a(decodedStrings[intConstants[19]], new Object[intConstants[7]]), i, j + intConstants[20], intConstants[18]);
-        this.q.a(bnq.a(decodedStrings[intConstants[14]], new Object[]{avh.c(gameSettings.ab.i())}), i, j + intConstants[21], intConstants[18]);
-        this.q.a(bnq.a(decodedStrings[intConstants[22]], new Object[]{avh.c(gameSettings.ae.i())}), i, j + intConstants[23], intConstants[18]);
-        this.q.a(bnq.a(decodedStrings[intConstants[20]], new Object[intConstants[7]]), i, j + intConstants[24], intConstants[25], intConstants[17]);
+        this.fontRenderer.drawString(Translations.translate(decodedStrings[intConstants[19]], new Object[intConstants[7]]), i, j + intConstants[20], intConstants[18]);
+        this.fontRenderer.drawString(Translations.translate(decodedStrings[intConstants[14]], new Object[]{GameSettings.getKeyDisplayString(gameSettings.keyBindJump.getKeyCode())}), i, j + intConstants[21], intConstants[18]);
+        this.fontRenderer.drawString(Translations.translate(decodedStrings[intConstants[22]], new Object[]{GameSettings.getKeyDisplayString(gameSettings.keyBindInventory.getKeyCode())}), i, j + intConstants[23], intConstants[18]);
+        this.fontRenderer.drawStringWithColor(Translations.translate(decodedStrings[intConstants[20]], new Object[intConstants[7]]), i, j + intConstants[24], intConstants[25], intConstants[17]);
         super.drawScreen(mouseX, mouseY, partialTicks);
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.minecraft.client.renderer.GlStateManager;
+
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -57,8 +59,8 @@ public class LivingEntityRenderer<T extends va> extends biv<T> {
 
     @Override
     public void a(T entity, double x, double y, double z, float rotationYaw, float partialTicks) {
-        // Paired with the bfl.F just before the super call, so every path must reach both.
-        bfl.E();
+        // Paired with the GlStateManager.F just before the super call, so every path must reach both.
+        GlStateManager.pushMatrix();
         c(entity);
 
         // Small per-entity offset derived from the entity id to avoid z-fighting between overlapping entities
@@ -69,7 +71,7 @@ public class LivingEntityRenderer<T extends va> extends biv<T> {
         float f = (((float) (j >> intConstants[0] & 7L) + 0.5F) / 8.0F - 0.5F) * 0.004F;
         float f1 = (((float) (j >> intConstants[1] & 7L) + 0.5F) / 8.0F - 0.5F) * 0.004F;
         float f2 = (((float) (j >> intConstants[2] & 7L) + 0.5F) / 8.0F - 0.5F) * 0.004F;
-        bfl.b(f, f1, f2);
+        GlStateManager.translate(f, f1, f2);
         // Interpolates from the previous position (P, Q, R) to the current one (s, t, u). A
         // partialTicks of 0 gives the previous position.
         double d3 = entity.P + (entity.s - entity.P) * (double) partialTicks;
@@ -104,9 +106,9 @@ public class LivingEntityRenderer<T extends va> extends biv<T> {
             }
         }
 
-        bfl.b((float) x, (float) y + 0.375F, (float) z);
-        bfl.b(180.0F - rotationYaw, 0.0F, 1.0F, 0.0F);
-        bfl.b(-f3, 0.0F, 0.0F, 1.0F);
+        GlStateManager.translate((float) x, (float) y + 0.375F, (float) z);
+        GlStateManager.rotate(180.0F - rotationYaw, 0.0F, 1.0F, 0.0F);
+        GlStateManager.rotate(-f3, 0.0F, 0.0F, 1.0F);
         float f4 = (float) entity.q() - partialTicks;
         float f5 = (float) entity.p() - partialTicks;
         // Clamps f5 so a negative value cannot flip the sign of f6.
@@ -117,28 +119,28 @@ public class LivingEntityRenderer<T extends va> extends biv<T> {
         // Only a positive f4 applies the roll. Zero and NaN skip it.
         if (isPositive(compareFloatsReversed(f4, 0.0F))) {
             float f6 = ns.a(f4) * f4 * f5 / 10.0F * (float) entity.r();
-            bfl.b(f6, 1.0F, 0.0F, 0.0F);
+            GlStateManager.rotate(f6, 1.0F, 0.0F, 0.0F);
         }
 
         int i = entity.v();
         alz iblockstate = entity.t();
         // The block is drawn only when iblockstate.c().b() differs from intConstants[3].
         if (intNotEquals(iblockstate.c().b(), intConstants[3])) {
-            bfl.E();
+            GlStateManager.pushMatrix();
             a(bmh.g);
-            bfl.a(0.75F, 0.75F, 0.75F);
+            GlStateManager.scale(0.75F, 0.75F, 0.75F);
             // This translation happens after the 0.75 scale, so it is in scaled units.
-            bfl.b(-0.5F, (float) (i - intConstants[4]) / 16.0F, 0.5F);
+            GlStateManager.translate(-0.5F, (float) (i - intConstants[4]) / 16.0F, 0.5F);
             renderHeldItem(entity, partialTicks, iblockstate);
-            bfl.F();
+            GlStateManager.popMatrix();
             // Resets the colour to opaque white and re-runs c(entity) before shadowLayer is drawn.
-            bfl.c(1.0F, 1.0F, 1.0F, 1.0F);
+            GlStateManager.color(1.0F, 1.0F, 1.0F, 1.0F);
             c(entity);
         }
 
-        bfl.a(-1.0F, -1.0F, 1.0F);
+        GlStateManager.scale(-1.0F, -1.0F, 1.0F);
         this.shadowLayer.a(entity, 0.0F, 0.0F, -0.1F, 0.0F, 0.0F, 0.0625F);
-        bfl.F();
+        GlStateManager.popMatrix();
         super.a(entity, x, y, z, rotationYaw, partialTicks);
     }
 
@@ -158,9 +160,9 @@ public class LivingEntityRenderer<T extends va> extends biv<T> {
     protected bbo shadowLayer = new bbn();
 
     protected void renderHeldItem(T entitylivingbaseIn, float partialTicks, alz blockToRender) {
-        bfl.E();
+        GlStateManager.pushMatrix();
         ave.A().ae().a(blockToRender, entitylivingbaseIn.c(partialTicks));
-        bfl.F();
+        GlStateManager.popMatrix();
     }
 
     private static void initIntConstants() {

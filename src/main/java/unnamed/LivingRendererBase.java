@@ -42,24 +42,24 @@ public abstract class LivingRendererBase<T extends EntityLivingBase> extends Sha
 	 * the view entity, f(player) is false and l is null.
 	 */
 	protected boolean canRenderName(T entityIn) {
-		ClientPlayerEntity clientPlayerEntity = Minecraft.A().h;
+		ClientPlayerEntity clientPlayerEntity = Minecraft.getMinecraft().thePlayer;
 		if (isNonZero(entityIn instanceof EntityPlayer ? 1 : 0) && isNotSame(entityIn, clientPlayerEntity)) {
-			Bounds scoreboardteambase = entityIn.bO();
-			Bounds scoreboardteambase1 = clientPlayerEntity.bO();
+			Team scoreboardteambase = entityIn.getTeam();
+			Team scoreboardteambase1 = clientPlayerEntity.getTeam();
 			if (isNotNull(scoreboardteambase)) {
-				Bounds.EnumVisible enumvisible = scoreboardteambase.i();
+				Team.Visibility enumvisible = scoreboardteambase.getNameTagVisibility();
 				switch (enumvisible) {
-					case a:
+					case ALWAYS:
 						return constants[2] != 0;
-					case b:
+					case NEVER:
 						return constants[1] != 0;
-					case c: {
-						boolean hide = isNotNull(scoreboardteambase1) && !isNonZero(scoreboardteambase.a(scoreboardteambase1) ? 1 : 0);
+					case OWN_TEAM: {
+						boolean hide = isNotNull(scoreboardteambase1) && !isNonZero(scoreboardteambase.isSameTeam(scoreboardteambase1) ? 1 : 0);
 						int shouldBeVisible = hide ? constants[1] : constants[2];
 						return (shouldBeVisible & 1) != 0;
 					}
-					case d: {
-						boolean hide = isNotNull(scoreboardteambase1) && !isZero(scoreboardteambase.a(scoreboardteambase1) ? 1 : 0);
+					case OTHER_TEAMS: {
+						boolean hide = isNotNull(scoreboardteambase1) && !isZero(scoreboardteambase.isSameTeam(scoreboardteambase1) ? 1 : 0);
 						int shouldBeVisible = hide ? constants[1] : constants[2];
 						return (shouldBeVisible & 1) != 0;
 					}
@@ -70,8 +70,8 @@ public abstract class LivingRendererBase<T extends EntityLivingBase> extends Sha
 		}
 
 		int shouldBeVisible;
-		if (isNonZero(Minecraft.v() ? 1 : 0) && isNotSame(entityIn, LeashTag.viewEntity)
-				&& isZero(entityIn.f(clientPlayerEntity) ? 1 : 0) && isNull(entityIn.l)) {
+		if (isNonZero(Minecraft.isGuiEnabled() ? 1 : 0) && isNotSame(entityIn, this.renderManager.pointedEntity)
+				&& isZero(entityIn.isInvisibleToPlayer(clientPlayerEntity) ? 1 : 0) && isNull(entityIn.riddenByEntity)) {
 			shouldBeVisible = constants[2];
 		} else {
 			shouldBeVisible = constants[1];
@@ -99,7 +99,7 @@ public abstract class LivingRendererBase<T extends EntityLivingBase> extends Sha
 	}
 
 	protected float getInterpolatedX(T entityIn, float partialTicks) {
-		return entityIn.W + partialTicks;
+		return entityIn.ticksExisted + partialTicks;
 	}
 
 	public void setRenderEnabled(boolean renderEnabledIn) {
@@ -117,14 +117,14 @@ public abstract class LivingRendererBase<T extends EntityLivingBase> extends Sha
 	protected boolean shouldRenderShadow(T entitylivingbaseIn) {
 		int color = 16777215;
 		if (isNonZero(entitylivingbaseIn instanceof EntityPlayer ? 1 : 0)) {
-			PlayerTeam scoreboardteambase = (PlayerTeam) entitylivingbaseIn.bO();
+			FieldMapping scoreboardteambase = (FieldMapping) entitylivingbaseIn.getTeam();
 			if (isNotNull(scoreboardteambase)) {
-				String fontstringcache = FontRenderer2.b(scoreboardteambase.e());
+				String fontstringcache = FontRenderer2.getFormatFromString(scoreboardteambase.getPrefix());
 				// Index 1 is read only when the string has at least 2 chars, so shorter strings
 				// keep white.
 				if (isAtLeast(fontstringcache.length(), constants[4])) {
 					FontRenderer2 fontRenderer = this.getFontRenderer();
-					color = fontRenderer.b(fontstringcache.charAt(constants[2]));
+					color = fontRenderer.getColorCode(fontstringcache.charAt(constants[2]));
 				}
 			}
 		}
@@ -133,18 +133,18 @@ public abstract class LivingRendererBase<T extends EntityLivingBase> extends Sha
 		float r = (color >> constants[5] & constants[6]) / 255.0F;
 		float g = (color >> constants[7] & constants[6]) / 255.0F;
 		float b = (color & constants[6]) / 255.0F;
-		GlStateManager.f();
-		GlStateManager.g(GlCompat.GL_TEXTURE0);
-		GlStateManager.c(r, g, b, 1.0F);
-		GlStateManager.x();
-		GlStateManager.g(GlCompat.GL_TEXTURE1);
-		GlStateManager.x();
-		GlStateManager.g(GlCompat.GL_TEXTURE0);
+		GlStateManager.disableLighting();
+		GlStateManager.setActiveTexture(GlCompat.GL_TEXTURE0);
+		GlStateManager.color(r, g, b, 1.0F);
+		GlStateManager.disableTexture2D();
+		GlStateManager.setActiveTexture(GlCompat.GL_TEXTURE1);
+		GlStateManager.disableTexture2D();
+		GlStateManager.setActiveTexture(GlCompat.GL_TEXTURE0);
 		return constants[2] != 0;
 	}
 
 	protected float getSwingProgress(T livingBase, float partialTickTime) {
-		return livingBase.l(partialTickTime);
+		return livingBase.getSwingProgress(partialTickTime);
 	}
 
 	private static String decryptBlowfish(String text, String key) {
@@ -177,10 +177,10 @@ public abstract class LivingRendererBase<T extends EntityLivingBase> extends Sha
 	 * texture units and returns true. The caller must then call setupTexEnv to restore them.
 	 */
 	protected boolean renderShadowLayer(T entitylivingbaseIn, float partialTicks, boolean combineTextures) {
-		float f = entitylivingbaseIn.c(partialTicks);
+		float f = entitylivingbaseIn.getBrightness(partialTicks);
 		int i = this.getLightLevel(entitylivingbaseIn, f, partialTicks);
 		boolean flag = isPositive(i >> constants[11] & constants[6]);
-		boolean flag1 = !isNonPositive(entitylivingbaseIn.au) || isPositive(entitylivingbaseIn.ax);
+		boolean flag1 = !isNonPositive(entitylivingbaseIn.hurtTime) || isPositive(entitylivingbaseIn.deathTime);
 		float f1;
 		float f2;
 		float f3;
@@ -190,8 +190,8 @@ public abstract class LivingRendererBase<T extends EntityLivingBase> extends Sha
 		} else if (isZero(flag ? 1 : 0) && isZero(combineTextures ? 1 : 0)) {
 			return constants[1] != 0;
 		} else {
-			GlStateManager.g(GlCompat.GL_TEXTURE0);
-			GlStateManager.w();
+			GlStateManager.setActiveTexture(GlCompat.GL_TEXTURE0);
+			GlStateManager.enableTexture2D();
 			GL11.glTexEnvi(constants[12], constants[13], GlCompat.GL_COMBINE);
 			GL11.glTexEnvi(constants[12], GlCompat.GL_COMBINE_RGB, constants[14]);
 			GL11.glTexEnvi(constants[12], GlCompat.GL_SOURCE0_RGB, GlCompat.GL_TEXTURE0);
@@ -201,8 +201,8 @@ public abstract class LivingRendererBase<T extends EntityLivingBase> extends Sha
 			GL11.glTexEnvi(constants[12], GlCompat.GL_COMBINE_ALPHA, constants[16]);
 			GL11.glTexEnvi(constants[12], GlCompat.GL_SOURCE0_ALPHA, GlCompat.GL_TEXTURE0);
 			GL11.glTexEnvi(constants[12], GlCompat.GL_OPERAND0_ALPHA, constants[8]);
-			GlStateManager.g(GlCompat.GL_TEXTURE1);
-			GlStateManager.w();
+			GlStateManager.setActiveTexture(GlCompat.GL_TEXTURE1);
+			GlStateManager.enableTexture2D();
 			GL11.glTexEnvi(constants[12], constants[13], GlCompat.GL_COMBINE);
 			GL11.glTexEnvi(constants[12], GlCompat.GL_COMBINE_RGB, GlCompat.GL_INTERPOLATE);
 			GL11.glTexEnvi(constants[12], GlCompat.GL_SOURCE0_RGB, GlCompat.GL_CONSTANT);
@@ -236,9 +236,9 @@ public abstract class LivingRendererBase<T extends EntityLivingBase> extends Sha
 
 			this.colorBuffer.flip();
 			GL11.glTexEnv(constants[12], constants[17], this.colorBuffer);
-			GlStateManager.g(GlCompat.GL_TEXTURE2);
-			GlStateManager.w();
-			GlStateManager.i(shadowTexture.getTextureId());
+			GlStateManager.setActiveTexture(GlCompat.GL_TEXTURE2);
+			GlStateManager.enableTexture2D();
+			GlStateManager.bindTexture(shadowTexture.getTextureId());
 			GL11.glTexEnvi(constants[12], constants[13], GlCompat.GL_COMBINE);
 			GL11.glTexEnvi(constants[12], GlCompat.GL_COMBINE_RGB, constants[14]);
 			GL11.glTexEnvi(constants[12], GlCompat.GL_SOURCE0_RGB, GlCompat.GL_PREVIOUS);
@@ -248,13 +248,13 @@ public abstract class LivingRendererBase<T extends EntityLivingBase> extends Sha
 			GL11.glTexEnvi(constants[12], GlCompat.GL_COMBINE_ALPHA, constants[16]);
 			GL11.glTexEnvi(constants[12], GlCompat.GL_SOURCE0_ALPHA, GlCompat.GL_PREVIOUS);
 			GL11.glTexEnvi(constants[12], GlCompat.GL_OPERAND0_ALPHA, constants[8]);
-			GlStateManager.g(GlCompat.GL_TEXTURE0);
+			GlStateManager.setActiveTexture(GlCompat.GL_TEXTURE0);
 			return constants[2] != 0;
 		}
 	}
 
 	public <V extends EntityLivingBase, U extends EntityRenderLayer<V>> boolean addLayer(U layer) {
-		return this.layers.add(layer);
+		return this.layers.add((EntityRenderLayer<T>) layer);
 	}
 
 	public ModelBase getModel() {
@@ -281,7 +281,7 @@ public abstract class LivingRendererBase<T extends EntityLivingBase> extends Sha
 	}
 
 	protected void renderEntityShadow(T entitylivingbaseIn, double x, double y, double z) {
-		GlStateManager.b((float) x, (float) y, (float) z);
+		GlStateManager.translate((float) x, (float) y, (float) z);
 	}
 
 	private static String decryptDes(String text, String key) {
@@ -301,8 +301,8 @@ public abstract class LivingRendererBase<T extends EntityLivingBase> extends Sha
 	}
 
 	protected void setupTexEnv() {
-		GlStateManager.g(GlCompat.GL_TEXTURE0);
-		GlStateManager.w();
+		GlStateManager.setActiveTexture(GlCompat.GL_TEXTURE0);
+		GlStateManager.enableTexture2D();
 		GL11.glTexEnvi(constants[12], constants[13], GlCompat.GL_COMBINE);
 		GL11.glTexEnvi(constants[12], GlCompat.GL_COMBINE_RGB, constants[14]);
 		GL11.glTexEnvi(constants[12], GlCompat.GL_SOURCE0_RGB, GlCompat.GL_TEXTURE0);
@@ -314,7 +314,7 @@ public abstract class LivingRendererBase<T extends EntityLivingBase> extends Sha
 		GL11.glTexEnvi(constants[12], GlCompat.GL_SOURCE1_ALPHA, GlCompat.GL_PRIMARY_COLOR);
 		GL11.glTexEnvi(constants[12], GlCompat.GL_OPERAND0_ALPHA, constants[8]);
 		GL11.glTexEnvi(constants[12], GlCompat.GL_OPERAND1_ALPHA, constants[8]);
-		GlStateManager.g(GlCompat.GL_TEXTURE1);
+		GlStateManager.setActiveTexture(GlCompat.GL_TEXTURE1);
 		GL11.glTexEnvi(constants[12], constants[13], GlCompat.GL_COMBINE);
 		GL11.glTexEnvi(constants[12], GlCompat.GL_COMBINE_RGB, constants[14]);
 		GL11.glTexEnvi(constants[12], GlCompat.GL_OPERAND0_RGB, constants[15]);
@@ -324,10 +324,10 @@ public abstract class LivingRendererBase<T extends EntityLivingBase> extends Sha
 		GL11.glTexEnvi(constants[12], GlCompat.GL_COMBINE_ALPHA, constants[14]);
 		GL11.glTexEnvi(constants[12], GlCompat.GL_OPERAND0_ALPHA, constants[8]);
 		GL11.glTexEnvi(constants[12], GlCompat.GL_SOURCE0_ALPHA, constants[18]);
-		GlStateManager.c(1.0F, 1.0F, 1.0F, 1.0F);
-		GlStateManager.g(GlCompat.GL_TEXTURE2);
-		GlStateManager.x();
-		GlStateManager.i(constants[1]);
+		GlStateManager.color(1.0F, 1.0F, 1.0F, 1.0F);
+		GlStateManager.setActiveTexture(GlCompat.GL_TEXTURE2);
+		GlStateManager.disableTexture2D();
+		GlStateManager.bindTexture(constants[1]);
 		GL11.glTexEnvi(constants[12], constants[13], GlCompat.GL_COMBINE);
 		GL11.glTexEnvi(constants[12], GlCompat.GL_COMBINE_RGB, constants[14]);
 		GL11.glTexEnvi(constants[12], GlCompat.GL_OPERAND0_RGB, constants[15]);
@@ -337,7 +337,7 @@ public abstract class LivingRendererBase<T extends EntityLivingBase> extends Sha
 		GL11.glTexEnvi(constants[12], GlCompat.GL_COMBINE_ALPHA, constants[14]);
 		GL11.glTexEnvi(constants[12], GlCompat.GL_OPERAND0_ALPHA, constants[8]);
 		GL11.glTexEnvi(constants[12], GlCompat.GL_SOURCE0_ALPHA, constants[18]);
-		GlStateManager.g(GlCompat.GL_TEXTURE0);
+		GlStateManager.setActiveTexture(GlCompat.GL_TEXTURE0);
 	}
 
 	private static int compareFloatSigned(float a, float b) {
@@ -394,8 +394,8 @@ public abstract class LivingRendererBase<T extends EntityLivingBase> extends Sha
 			float headPitch, float scaleFactor) {
 		// Draws fully when ax() is false. When ax() is true but f(player) is false, it draws at
 		// 0.15 alpha with depth writes off. Otherwise nothing is drawn.
-		boolean visible = isZero(entityIn.ax() ? 1 : 0);
-		boolean translucent = !visible && isZero(entityIn.f(Minecraft.A().h) ? 1 : 0);
+		boolean visible = isZero(entityIn.isInvisible() ? 1 : 0);
+		boolean translucent = !visible && isZero(entityIn.isInvisibleToPlayer(Minecraft.getMinecraft().thePlayer) ? 1 : 0);
 
 		if (visible || translucent) {
 			if (isZero(shouldRenderShadow(entityIn) ? 1 : 0)) {
@@ -403,22 +403,22 @@ public abstract class LivingRendererBase<T extends EntityLivingBase> extends Sha
 			}
 
 			if (translucent) {
-				GlStateManager.E();
-				GlStateManager.c(1.0F, 1.0F, 1.0F, 0.15F);
-				GlStateManager.a(constants[1] != 0);
-				GlStateManager.l();
-				GlStateManager.b(constants[8], constants[9]);
+				GlStateManager.pushMatrix();
+				GlStateManager.color(1.0F, 1.0F, 1.0F, 0.15F);
+				GlStateManager.depthMask(constants[1] != 0);
+				GlStateManager.enableBlend();
+				GlStateManager.blendFunc(constants[8], constants[9]);
 				// 0.003921569 is 1/255, so any non-zero alpha passes. The 0.1 threshold is
 				// restored after the draw.
-				GlStateManager.a(constants[10], 0.003921569F);
+				GlStateManager.alphaFunc(constants[10], 0.003921569F);
 			}
 
 			this.model.render(entityIn, limbSwing, limbSwingAmount, ageInTicks, netHeadYaw, headPitch, scaleFactor);
 			if (translucent) {
-				GlStateManager.k();
-				GlStateManager.a(constants[10], 0.1F);
-				GlStateManager.F();
-				GlStateManager.a(constants[2] != 0);
+				GlStateManager.disableBlend();
+				GlStateManager.alphaFunc(constants[10], 0.1F);
+				GlStateManager.popMatrix();
+				GlStateManager.depthMask(constants[2] != 0);
 			}
 		}
 
@@ -432,22 +432,22 @@ public abstract class LivingRendererBase<T extends EntityLivingBase> extends Sha
 	}
 
 	public void renderShadow(T livingBase, double x, double y, double z, float entityYaw, float partialTicks) {
-		GlStateManager.E();
-		GlStateManager.p();
+		GlStateManager.pushMatrix();
+		GlStateManager.disableCull();
 		this.model.scale = this.getSwingProgress(livingBase, partialTicks);
-		this.model.isChild = livingBase.au();
-		this.model.visible = livingBase.j_();
+		this.model.isChild = livingBase.isRiding();
+		this.model.visible = livingBase.isChild();
 
 		try {
-			float f = this.interpolateAngle(livingBase.aJ, livingBase.aI, partialTicks);
-			float f1 = this.interpolateAngle(livingBase.aL, livingBase.aK, partialTicks);
+			float f = this.interpolateAngle(livingBase.prevBodyYaw, livingBase.bodyYaw, partialTicks);
+			float f1 = this.interpolateAngle(livingBase.prevHeadYaw, livingBase.headYaw, partialTicks);
 			float f2 = f1 - f;
 			float f6;
-			if (isNonZero(livingBase.au() ? 1 : 0) && isNonZero(livingBase.m instanceof EntityLivingBase ? 1 : 0)) {
-				EntityLivingBase entitylivingbase = (EntityLivingBase) livingBase.m;
-				f = this.interpolateAngle(entitylivingbase.aJ, entitylivingbase.aI, partialTicks);
+			if (isNonZero(livingBase.isRiding() ? 1 : 0) && isNonZero(livingBase.ridingEntity instanceof EntityLivingBase ? 1 : 0)) {
+				EntityLivingBase entitylivingbase = (EntityLivingBase) livingBase.ridingEntity;
+				f = this.interpolateAngle(entitylivingbase.prevBodyYaw, entitylivingbase.bodyYaw, partialTicks);
 				f2 = f1 - f;
-				f6 = FastMath.g(f2);
+				f6 = FastMath.wrapDegrees(f2);
 				// Clamps the head-minus-body yaw to [-85, 85]. Beyond 50 degrees (f6 * f6 > 2500),
 				// the body turns a further fifth of the clamped value.
 				if (isNegative(compareFloatSigned(f6, -85.0F))) {
@@ -464,19 +464,19 @@ public abstract class LivingRendererBase<T extends EntityLivingBase> extends Sha
 				}
 			}
 
-			float f7 = livingBase.B + (livingBase.z - livingBase.B) * partialTicks;
+			float f7 = livingBase.prevRotationPitch + (livingBase.rotationPitch - livingBase.prevRotationPitch) * partialTicks;
 			this.renderEntityShadow(livingBase, x, y, z);
 			float f8 = this.getInterpolatedX(livingBase, partialTicks);
 			this.rotateModel(livingBase, f8, f, partialTicks);
-			GlStateManager.B();
-			GlStateManager.a(-1.0F, -1.0F, 1.0F);
+			GlStateManager.enableRescaleNormal();
+			GlStateManager.scale(-1.0F, -1.0F, 1.0F);
 			this.onPreRender(livingBase, partialTicks);
 			float f4 = 0.0625F;
 			// 1.5078125 is 24.125 model units at the 0.0625 scale used below.
-			GlStateManager.b(0.0F, -1.5078125F, 0.0F);
-			float f9 = livingBase.aA + (livingBase.aB - livingBase.aA) * partialTicks;
-			float f10 = livingBase.aC - livingBase.aB * (1.0F - partialTicks);
-			if (isNonZero(livingBase.j_() ? 1 : 0)) {
+			GlStateManager.translate(0.0F, -1.5078125F, 0.0F);
+			float f9 = livingBase.prevLimbSwingAmount + (livingBase.limbSwingAmount - livingBase.prevLimbSwingAmount) * partialTicks;
+			float f10 = livingBase.limbSwing - livingBase.limbSwingAmount * (1.0F - partialTicks);
+			if (isNonZero(livingBase.isChild() ? 1 : 0)) {
 				f10 *= 3.0F;
 			}
 
@@ -485,7 +485,7 @@ public abstract class LivingRendererBase<T extends EntityLivingBase> extends Sha
 				f9 = 1.0F;
 			}
 
-			GlStateManager.d();
+			GlStateManager.enableAlpha();
 			this.model.setLivingAnimations(livingBase, f10, f9, partialTicks);
 			this.model.setRotationAngles(f10, f9, f8, f2, f7, 0.0625F, livingBase);
 			boolean flag;
@@ -506,25 +506,25 @@ public abstract class LivingRendererBase<T extends EntityLivingBase> extends Sha
 					this.setupTexEnv();
 				}
 
-				GlStateManager.a(constants[2] != 0);
+				GlStateManager.depthMask(constants[2] != 0);
 				if (!isNonZero(livingBase instanceof EntityPlayer ? 1 : 0)
-						|| isZero(((EntityPlayer) livingBase).v() ? 1 : 0)) {
+						|| isZero(((EntityPlayer) livingBase).isSpectator() ? 1 : 0)) {
 					this.renderLayers(livingBase, f10, f9, partialTicks, f8, f2, f7, 0.0625F);
 				}
 			}
 
-			GlStateManager.C();
+			GlStateManager.disableRescaleNormal();
 		} catch (Exception exception) {
 			logger.error(decodedStrings[constants[1]], exception);
 		}
 
 		// Sits after the catch, so texture units and the outer matrix push are restored even when
 		// rendering throws.
-		GlStateManager.g(GlCompat.GL_TEXTURE1);
-		GlStateManager.w();
-		GlStateManager.g(GlCompat.GL_TEXTURE0);
-		GlStateManager.o();
-		GlStateManager.F();
+		GlStateManager.setActiveTexture(GlCompat.GL_TEXTURE1);
+		GlStateManager.enableTexture2D();
+		GlStateManager.setActiveTexture(GlCompat.GL_TEXTURE0);
+		GlStateManager.enableCull();
+		GlStateManager.popMatrix();
 		if (isZero(this.renderEnabled ? 1 : 0)) {
 			super.renderShadow(livingBase, x, y, z, entityYaw, partialTicks);
 		}
@@ -555,12 +555,12 @@ public abstract class LivingRendererBase<T extends EntityLivingBase> extends Sha
 	}
 
 	protected void setupShadowState() {
-		GlStateManager.e();
-		GlStateManager.g(GlCompat.GL_TEXTURE0);
-		GlStateManager.w();
-		GlStateManager.g(GlCompat.GL_TEXTURE1);
-		GlStateManager.w();
-		GlStateManager.g(GlCompat.GL_TEXTURE0);
+		GlStateManager.enableLighting();
+		GlStateManager.setActiveTexture(GlCompat.GL_TEXTURE0);
+		GlStateManager.enableTexture2D();
+		GlStateManager.setActiveTexture(GlCompat.GL_TEXTURE1);
+		GlStateManager.enableTexture2D();
+		GlStateManager.setActiveTexture(GlCompat.GL_TEXTURE0);
 	}
 
 	/**
@@ -620,62 +620,62 @@ public abstract class LivingRendererBase<T extends EntityLivingBase> extends Sha
 
 	public void renderNameTagAt(T livingEntity, double x, double y, double z) {
 		if (!(isZero(this.canRenderName(livingEntity) ? 1 : 0))) {
-			double distanceSq = livingEntity.h(LeashTag.viewEntity);
-			float maxRenderDist = livingEntity.av() ? 32.0F : 64.0F;
+			double distanceSq = livingEntity.getDistanceSq(this.renderManager.pointedEntity);
+			float maxRenderDist = livingEntity.isSneaking() ? 32.0F : 64.0F;
 			// Compares squared distances to avoid a square root. For example, the 32 limit becomes
 			// 1024.
 			if (isNegative(compareDouble(distanceSq, (maxRenderDist * maxRenderDist)))) {
-				String displayName = livingEntity.f_().d();
+				String displayName = livingEntity.getDisplayName().getValue();
 				float displayNamePositionMultiplier = 0.02666667F;
-				GlStateManager.a(constants[10], 0.1F);
-				if (isNonZero(livingEntity.av() ? 1 : 0)) {
+				GlStateManager.alphaFunc(constants[10], 0.1F);
+				if (isNonZero(livingEntity.isSneaking() ? 1 : 0)) {
 					FontRenderer2 fontRenderer = this.getFontRenderer();
-					GlStateManager.E();
-					float offsetY = isNonZero(livingEntity.j_() ? 1 : 0) ? livingEntity.K / 2.0F : 0.0F;
-					GlStateManager.b((float) x,
-							(float) y + livingEntity.K + 0.5F - offsetY,
+					GlStateManager.pushMatrix();
+					float offsetY = isNonZero(livingEntity.isChild() ? 1 : 0) ? livingEntity.height / 2.0F : 0.0F;
+					GlStateManager.translate((float) x,
+							(float) y + livingEntity.height + 0.5F - offsetY,
 							(float) z);
 					GL11.glNormal3f(0.0F, 1.0F, 0.0F);
-					GlStateManager.b(-LeashTag.e, 0.0F, 1.0F, 0.0F);
-					GlStateManager.b(LeashTag.f,
+					GlStateManager.rotate(-this.renderManager.rotationYaw, 0.0F, 1.0F, 0.0F);
+					GlStateManager.rotate(this.renderManager.yawOffset,
 							1.0F, 0.0F, 0.0F);
-					GlStateManager.a(-displayNamePositionMultiplier,
+					GlStateManager.scale(-displayNamePositionMultiplier,
 							-displayNamePositionMultiplier, displayNamePositionMultiplier);
-					GlStateManager.b(0.0F,
+					GlStateManager.translate(0.0F,
 							9.374999F, 0.0F);
-					GlStateManager.f();
-					GlStateManager.a(constants[1] != 0);
-					GlStateManager.l();
-					GlStateManager.x();
-					GlStateManager.a(constants[8], constants[9],
+					GlStateManager.disableLighting();
+					GlStateManager.depthMask(constants[1] != 0);
+					GlStateManager.enableBlend();
+					GlStateManager.disableTexture2D();
+					GlStateManager.blendFuncSeparate(constants[8], constants[9],
 							constants[2], constants[1]);
 					// Half the text width. The background quad spans one unit beyond it on each
 					// side and y from -1 to 8.
-					int i = fontRenderer.a(displayName) / constants[4];
-					Tessellator2 tessellator = Tessellator2.a();
-					VertexBuffer bufferbuilder = tessellator.c();
-					bufferbuilder.a(constants[19],
+					int i = fontRenderer.getStringWidth(displayName) / constants[4];
+					Tessellator2 tessellator = Tessellator2.getInstance();
+					VertexBuffer bufferbuilder = tessellator.getBuffer();
+					bufferbuilder.beginDrawing(constants[19],
 							RenderStates.stateGroupZeta);
-					bufferbuilder.b(-i - constants[2], -1.0D,
-							0.0D).a(0.0F, 0.0F, 0.0F, 0.25F).d();
-					bufferbuilder.b(-i - constants[2], 8.0D,
-							0.0D).a(0.0F, 0.0F, 0.0F, 0.25F).d();
-					bufferbuilder.b(i + constants[2],
-							8.0D, 0.0D).a(0.0F, 0.0F, 0.0F, 0.25F).d();
-					bufferbuilder.b(i + constants[2],
-							-1.0D, 0.0D).a(0.0F, 0.0F, 0.0F, 0.25F).d();
-					tessellator.b();
-					GlStateManager.w();
-					GlStateManager.a(constants[2] != 0);
-					fontRenderer.a(displayName,
-							-fontRenderer.a(displayName) / constants[4],
+					bufferbuilder.putPosition(-i - constants[2], -1.0D,
+							0.0D).putColor(0.0F, 0.0F, 0.0F, 0.25F).nextVertex();
+					bufferbuilder.putPosition(-i - constants[2], 8.0D,
+							0.0D).putColor(0.0F, 0.0F, 0.0F, 0.25F).nextVertex();
+					bufferbuilder.putPosition(i + constants[2],
+							8.0D, 0.0D).putColor(0.0F, 0.0F, 0.0F, 0.25F).nextVertex();
+					bufferbuilder.putPosition(i + constants[2],
+							-1.0D, 0.0D).putColor(0.0F, 0.0F, 0.0F, 0.25F).nextVertex();
+					tessellator.draw();
+					GlStateManager.enableTexture2D();
+					GlStateManager.depthMask(constants[2] != 0);
+					fontRenderer.drawString(displayName,
+							-fontRenderer.getStringWidth(displayName) / constants[4],
 							constants[1], constants[20]);
-					GlStateManager.e();
-					GlStateManager.k();
-					GlStateManager.c(1.0F, 1.0F, 1.0F, 1.0F);
-					GlStateManager.F();
+					GlStateManager.enableLighting();
+					GlStateManager.disableBlend();
+					GlStateManager.color(1.0F, 1.0F, 1.0F, 1.0F);
+					GlStateManager.popMatrix();
 				} else {
-					double yOffset = isNonZero(livingEntity.j_() ? 1 : 0) ? livingEntity.K / 2.0F : 0.0D;
+					double yOffset = isNonZero(livingEntity.isChild() ? 1 : 0) ? livingEntity.height / 2.0F : 0.0D;
 					this.renderNameTagAt(livingEntity, x, y - yOffset, z, displayName,
 							displayNamePositionMultiplier, distanceSq);
 				}
@@ -701,27 +701,27 @@ public abstract class LivingRendererBase<T extends EntityLivingBase> extends Sha
 	}
 
 	protected void rotateModel(T livingBase, float px, float py, float pz) {
-		GlStateManager.b(180.0F - py, 0.0F, 1.0F, 0.0F);
-		if (isPositive(livingBase.ax)) {
+		GlStateManager.rotate(180.0F - py, 0.0F, 1.0F, 0.0F);
+		if (isPositive(livingBase.deathTime)) {
 			// The tilt grows with ax and partialTicks. It is capped at 1 so the rotation never
 			// exceeds getMaxDistance, 90 degrees in this base class.
-			float f3 = (livingBase.ax + pz - 1.0F) / 20.0F * 1.6F;
-			f3 = FastMath.c(f3);
+			float f3 = (livingBase.deathTime + pz - 1.0F) / 20.0F * 1.6F;
+			f3 = FastMath.sqrtFloat(f3);
 			if (isPositive(compareFloatDesc(f3, 1.0F))) {
 				f3 = 1.0F;
 			}
 
-			GlStateManager.b(f3 * this.getMaxDistance(livingBase), 0.0F, 0.0F, 1.0F);
+			GlStateManager.rotate(f3 * this.getMaxDistance(livingBase), 0.0F, 0.0F, 1.0F);
 		} else {
-			String s = ChatFormatting2.a(livingBase.e_());
+			String s = ChatFormatting2.stripFormatting(livingBase.getName());
 			// s.equals(null) is false, so a failed decode only disables this flip.
 			if (isNotNull(s)
 					&& (!isZero(s.equals(decodedStrings[constants[2]]) ? 1 : 0)
 							|| isNonZero(s.equals(decodedStrings[constants[4]]) ? 1 : 0))
 					&& (!isNonZero(livingBase instanceof EntityPlayer ? 1 : 0)
-							|| isNonZero(((EntityPlayer) livingBase).a(EntityTag.a) ? 1 : 0))) {
-				GlStateManager.b(0.0F, livingBase.K + 0.1F, 0.0F);
-				GlStateManager.b(180.0F, 0.0F, 0.0F, 1.0F);
+							|| isNonZero(((EntityPlayer) livingBase).isWearing(EntityTag.CAPE) ? 1 : 0))) {
+				GlStateManager.translate(0.0F, livingBase.height + 0.1F, 0.0F);
+				GlStateManager.rotate(180.0F, 0.0F, 0.0F, 1.0F);
 			}
 		}
 

@@ -80,7 +80,7 @@ public class MainMenuScreen2 extends GuiScreen implements ButtonHandler {
         panorama[intConstants[5]] = new ResourceName(decodedStrings[intConstants[64]]);
         panorama[intConstants[7]] = new ResourceName(decodedStrings[intConstants[65]]);
         PANORAMA_TEXTURES = panorama;
-        versionString = String.valueOf(new StringBuilder().append(decodedStrings[intConstants[66]]).append(ChatFormatting2.t).append(decodedStrings[intConstants[67]]).append(ChatFormatting2.v).append(decodedStrings[intConstants[68]]));
+        versionString = String.valueOf(new StringBuilder().append(decodedStrings[intConstants[66]]).append(ChatFormatting2.UNDERLINE).append(decodedStrings[intConstants[67]]).append(ChatFormatting2.RESET).append(decodedStrings[intConstants[68]]));
     }
 
     public MainMenuScreen2() {
@@ -91,7 +91,7 @@ public class MainMenuScreen2 extends GuiScreen implements ButtonHandler {
 
         try {
             List<String> list = Lists.newArrayList();
-            bufferedreader = new BufferedReader(new InputStreamReader(Minecraft.A().Q().a(SPLASH_TEXTS).b(), Charsets.UTF_8));
+            bufferedreader = new BufferedReader(new InputStreamReader(Minecraft.getMinecraft().getResourceManager().getResource(SPLASH_TEXTS).getInputStream(), Charsets.UTF_8));
             String s;
 
             while (isNotNull(s = bufferedreader.readLine())) {
@@ -123,8 +123,8 @@ public class MainMenuScreen2 extends GuiScreen implements ButtonHandler {
         logoChance = RANDOM.nextFloat();
         noticeLine1 = decodedStrings[intConstants[0]];
         if (isZero(GLContext.getCapabilities().OpenGL20 ? 1 : 0) && isZero(GlCompat.b() ? 1 : 0)) {
-            noticeLine1 = Translations.a(decodedStrings[intConstants[3]], new Object[intConstants[1]]);
-            noticeLine2 = Translations.a(decodedStrings[intConstants[4]], new Object[intConstants[1]]);
+            noticeLine1 = Translations.translate(decodedStrings[intConstants[3]], new Object[intConstants[1]]);
+            noticeLine2 = Translations.translate(decodedStrings[intConstants[4]], new Object[intConstants[1]]);
             noticeLink = decodedStrings[intConstants[5]];
         }
     }
@@ -132,10 +132,10 @@ public class MainMenuScreen2 extends GuiScreen implements ButtonHandler {
     @Override
     public void confirmClicked(boolean flag, int action) {
         if (isNonZero(flag ? 1 : 0) && isEqual(action, intConstants[8])) {
-            SaveRepository iregistryable = j.f();
+            SaveRepository iregistryable = mc.f();
             iregistryable.d();
             iregistryable.e(decodedStrings[intConstants[19]]);
-            j.a(this);
+            mc.displayGuiScreen(this);
         } else if (isEqual(action, intConstants[24])) {
             if (isNonZero(flag ? 1 : 0)) {
                 try {
@@ -147,44 +147,44 @@ public class MainMenuScreen2 extends GuiScreen implements ButtonHandler {
                 }
             }
 
-            j.a(this);
+            mc.displayGuiScreen(this);
         }
     }
 
     @Override
-    public boolean d() {
+    public boolean doesPauseGame() {
         return intConstants[1] != 0;
     }
 
     @Override
-    protected void a(Button button) {
-        if (isZero(button.k)) {
-            j.a(new SettingsScreen(this, j.t));
+    protected void actionPerformed(Button button) {
+        if (isZero(button.componentId)) {
+            mc.displayGuiScreen(new SettingsScreen(this, mc.gameSettings));
         }
-        if (isEqual(button.k, intConstants[7])) {
-            j.a(new SoundScreen(this, j.t, j.S()));
+        if (isEqual(button.componentId, intConstants[7])) {
+            mc.displayGuiScreen(new SoundScreen(this, mc.gameSettings, mc.S()));
         }
-        if (isEqual(button.k, intConstants[0])) {
-            j.a(new ConfigScreen2(this));
+        if (isEqual(button.componentId, intConstants[0])) {
+            mc.displayGuiScreen(new ConfigScreen2(this));
         }
-        if (isEqual(button.k, intConstants[3])) {
-            j.a(new ConfirmScreen(this));
+        if (isEqual(button.componentId, intConstants[3])) {
+            mc.displayGuiScreen(new ConfirmScreen(this));
         }
-        if (isEqual(button.k, intConstants[23]) && isNonZero(realmsButton.m ? 1 : 0)) {
+        if (isEqual(button.componentId, intConstants[23]) && isNonZero(realmsButton.visible ? 1 : 0)) {
             switchToRealms();
         }
-        if (isEqual(button.k, intConstants[5])) {
-            j.m();
+        if (isEqual(button.componentId, intConstants[5])) {
+            mc.shutdown();
         }
-        if (isEqual(button.k, intConstants[22])) {
-            j.a(decodedStrings[intConstants[27]], decodedStrings[intConstants[28]], IntegratedWorld.demoSettings);
+        if (isEqual(button.componentId, intConstants[22])) {
+            mc.a(decodedStrings[intConstants[27]], decodedStrings[intConstants[28]], IntegratedWorld.demoSettings);
         }
-        if (isEqual(button.k, intConstants[8])) {
-            SaveRepository iregistryable = j.f();
+        if (isEqual(button.componentId, intConstants[8])) {
+            SaveRepository iregistryable = mc.f();
             PlayerData iarchivedescriptor = iregistryable.c(decodedStrings[intConstants[29]]);
             if (isNotNull(iarchivedescriptor)) {
                 Dialog guiyesno = ConfigScreen2.a(this, iarchivedescriptor.k(), intConstants[8]);
-                j.a(guiyesno);
+                mc.displayGuiScreen(guiyesno);
             }
         }
     }
@@ -195,90 +195,90 @@ public class MainMenuScreen2 extends GuiScreen implements ButtonHandler {
     }
 
     @Override
-    protected void a(char c, int i) {
+    protected void keyTyped(char c, int i) {
     }
 
     @Override
     public void drawScreen(int mouseX, int mouseY, float partialTicks) {
-        GlStateManager.c();
+        GlStateManager.disableAlpha();
         renderPanoramaBackground(mouseX, mouseY, partialTicks);
-        GlStateManager.d();
-        Tessellator2 tessellator = Tessellator2.a();
-        tessellator.c();
-        int logoX = l / intConstants[3] - intConstants[42] / intConstants[3];
+        GlStateManager.enableAlpha();
+        Tessellator2 tessellator = Tessellator2.getInstance();
+        tessellator.getBuffer();
+        int logoX = width / intConstants[3] - intConstants[42] / intConstants[3];
         int logoY = intConstants[43];
-        a(intConstants[1], intConstants[1], l, m, intConstants[44], intConstants[45]);
-        a(intConstants[1], intConstants[1], l, m, intConstants[1], Integer.MIN_VALUE);
-        j.P().a(LOGO_TEXTURE);
-        GlStateManager.c(1.0F, 1.0F, 1.0F, 1.0F);
+        drawGradientRect(intConstants[1], intConstants[1], width, height, intConstants[44], intConstants[45]);
+        drawGradientRect(intConstants[1], intConstants[1], width, height, intConstants[1], Integer.MIN_VALUE);
+        mc.getTextureManager().bindTexture(LOGO_TEXTURE);
+        GlStateManager.color(1.0F, 1.0F, 1.0F, 1.0F);
         if (isNegative(compareDoubles(logoChance, 0.0001D))) {
-            b(logoX + intConstants[1], logoY + intConstants[1], intConstants[1], intConstants[1], intConstants[46], intConstants[47]);
-            b(logoX + intConstants[46], logoY + intConstants[1], intConstants[48], intConstants[1], intConstants[49], intConstants[47]);
-            b(logoX + intConstants[46] + intConstants[50], logoY + intConstants[1], intConstants[51], intConstants[1], intConstants[4], intConstants[47]);
-            b(logoX + intConstants[46] + intConstants[50] + intConstants[4], logoY + intConstants[1], intConstants[46], intConstants[1], intConstants[50], intConstants[47]);
-            b(logoX + intConstants[52], logoY + intConstants[1], intConstants[1], intConstants[53], intConstants[52], intConstants[47]);
+            drawTexturedModalRect(logoX + intConstants[1], logoY + intConstants[1], intConstants[1], intConstants[1], intConstants[46], intConstants[47]);
+            drawTexturedModalRect(logoX + intConstants[46], logoY + intConstants[1], intConstants[48], intConstants[1], intConstants[49], intConstants[47]);
+            drawTexturedModalRect(logoX + intConstants[46] + intConstants[50], logoY + intConstants[1], intConstants[51], intConstants[1], intConstants[4], intConstants[47]);
+            drawTexturedModalRect(logoX + intConstants[46] + intConstants[50] + intConstants[4], logoY + intConstants[1], intConstants[46], intConstants[1], intConstants[50], intConstants[47]);
+            drawTexturedModalRect(logoX + intConstants[52], logoY + intConstants[1], intConstants[1], intConstants[53], intConstants[52], intConstants[47]);
         } else {
-            b(logoX + intConstants[1], logoY + intConstants[1], intConstants[1], intConstants[1], intConstants[52], intConstants[47]);
-            b(logoX + intConstants[52], logoY + intConstants[1], intConstants[1], intConstants[53], intConstants[52], intConstants[47]);
+            drawTexturedModalRect(logoX + intConstants[1], logoY + intConstants[1], intConstants[1], intConstants[1], intConstants[52], intConstants[47]);
+            drawTexturedModalRect(logoX + intConstants[52], logoY + intConstants[1], intConstants[1], intConstants[53], intConstants[52], intConstants[47]);
         }
 
-        GlStateManager.E();
-        GlStateManager.b(l / intConstants[3] + intConstants[54], 70.0F, 0.0F);
-        GlStateManager.b(-20.0F, 0.0F, 0.0F, 1.0F);
-        long time = Minecraft.J();
-        float pulse = FastMath.a(time % 1000L / 1000.0F * 3.1415927F * 2.0F) * 0.1F;
-        float scale = 1.8F - FastMath.e(pulse);
-        scale = scale * 100.0F / (q.a(splashText) + intConstants[55]);
-        GlStateManager.a(scale, scale, scale);
-        a(q, splashText, intConstants[1], intConstants[56], intConstants[57]);
-        GlStateManager.F();
+        GlStateManager.pushMatrix();
+        GlStateManager.translate(width / intConstants[3] + intConstants[54], 70.0F, 0.0F);
+        GlStateManager.rotate(-20.0F, 0.0F, 0.0F, 1.0F);
+        long time = Minecraft.getSystemTime();
+        float pulse = FastMath.sin(time % 1000L / 1000.0F * 3.1415927F * 2.0F) * 0.1F;
+        float scale = 1.8F - FastMath.absFloat(pulse);
+        scale = scale * 100.0F / (fontRenderer.getStringWidth(splashText) + intConstants[55]);
+        GlStateManager.scale(scale, scale, scale);
+        drawCenteredString(fontRenderer, splashText, intConstants[1], intConstants[56], intConstants[57]);
+        GlStateManager.popMatrix();
         String s = decodedStrings[intConstants[58]];
 
-        if (isNonZero(j.t() ? 1 : 0)) {
+        if (isNonZero(mc.isDemo() ? 1 : 0)) {
             s = String.valueOf(new StringBuilder().append(s).append(decodedStrings[intConstants[50]]));
         }
 
-        c(q, s, intConstants[3], m - intConstants[12], intConstants[59]);
+        drawString(fontRenderer, s, intConstants[3], height - intConstants[12], intConstants[59]);
         String s1 = decodedStrings[intConstants[49]];
 
-        c(q, s1, l - q.a(s1) - intConstants[3], m - intConstants[12], intConstants[59]);
+        drawString(fontRenderer, s1, width - fontRenderer.getStringWidth(s1) - intConstants[3], height - intConstants[12], intConstants[59]);
         if (isNotNull(noticeLine1) && isPositive(noticeLine1.length())) {
-            a(noticeLeft - intConstants[3], noticeTop - intConstants[3], noticeRight + intConstants[3], noticeBottom - intConstants[0], intConstants[60]);
-            c(q, noticeLine1, noticeLeft, noticeTop, intConstants[59]);
-            c(q, noticeLine2, (l - noticeLine2Width) / intConstants[3], n.get(intConstants[1]).i - intConstants[8], intConstants[59]);
+            drawRect(noticeLeft - intConstants[3], noticeTop - intConstants[3], noticeRight + intConstants[3], noticeBottom - intConstants[0], intConstants[60]);
+            drawString(fontRenderer, noticeLine1, noticeLeft, noticeTop, intConstants[59]);
+            drawString(fontRenderer, noticeLine2, (width - noticeLine2Width) / intConstants[3], buttonList.get(intConstants[1]).y - intConstants[8], intConstants[59]);
         }
 
         super.drawScreen(mouseX, mouseY, partialTicks);
     }
 
     private void blurPanorama(float partialTicks) {
-        j.P().a(backgroundTextureLocation);
+        mc.getTextureManager().bindTexture(backgroundTextureLocation);
         GL11.glTexParameteri(intConstants[38], intConstants[39], intConstants[40]);
         GL11.glTexParameteri(intConstants[38], intConstants[41], intConstants[40]);
         GL11.glCopyTexSubImage2D(intConstants[38], intConstants[1], intConstants[1], intConstants[1], intConstants[1], intConstants[1], intConstants[6], intConstants[6]);
-        GlStateManager.l();
-        GlStateManager.a(intConstants[35], intConstants[36], intConstants[0], intConstants[1]);
-        GlStateManager.a(intConstants[0] != 0, intConstants[0] != 0, intConstants[0] != 0, intConstants[1] != 0);
-        Tessellator2 tessellator = Tessellator2.a();
-        VertexBuffer vertexbuffer = tessellator.c();
-        vertexbuffer.a(intConstants[11], RenderStates.i);
-        GlStateManager.c();
+        GlStateManager.enableBlend();
+        GlStateManager.blendFuncSeparate(intConstants[35], intConstants[36], intConstants[0], intConstants[1]);
+        GlStateManager.colorMask(intConstants[0] != 0, intConstants[0] != 0, intConstants[0] != 0, intConstants[1] != 0);
+        Tessellator2 tessellator = Tessellator2.getInstance();
+        VertexBuffer vertexbuffer = tessellator.getBuffer();
+        vertexbuffer.beginDrawing(intConstants[11], RenderStates.stateGroupIota);
+        GlStateManager.disableAlpha();
         int passes = intConstants[4];
 
         for (int k = intConstants[1]; isLess(k, passes); ++k) {
             float alpha = 1.0F / (k + intConstants[0]);
-            int width = l;
-            int height = m;
+            int width = this.width;
+            int height = this.height;
             float offset = (k - passes / intConstants[3]) / 256.0F;
-            vertexbuffer.b((double) width, (double) height, (double) e).a(0.0F + offset, 1.0D).a(1.0F, 1.0F, 1.0F, alpha).d();
-            vertexbuffer.b((double) width, 0.0D, (double) e).a(1.0F + offset, 1.0D).a(1.0F, 1.0F, 1.0F, alpha).d();
-            vertexbuffer.b(0.0D, 0.0D, (double) e).a(1.0F + offset, 0.0D).a(1.0F, 1.0F, 1.0F, alpha).d();
-            vertexbuffer.b(0.0D, height, (double) e).a(0.0F + offset, 0.0D).a(1.0F, 1.0F, 1.0F, alpha).d();
+            vertexbuffer.putPosition((double) width, (double) height, (double) zLevel).putXY(0.0F + offset, 1.0D).putColor(1.0F, 1.0F, 1.0F, alpha).nextVertex();
+            vertexbuffer.putPosition((double) width, 0.0D, (double) zLevel).putXY(1.0F + offset, 1.0D).putColor(1.0F, 1.0F, 1.0F, alpha).nextVertex();
+            vertexbuffer.putPosition(0.0D, 0.0D, (double) zLevel).putXY(1.0F + offset, 0.0D).putColor(1.0F, 1.0F, 1.0F, alpha).nextVertex();
+            vertexbuffer.putPosition(0.0D, height, (double) zLevel).putXY(0.0F + offset, 0.0D).putColor(1.0F, 1.0F, 1.0F, alpha).nextVertex();
         }
 
-        tessellator.b();
-        GlStateManager.d();
-        GlStateManager.a(intConstants[0] != 0, intConstants[0] != 0, intConstants[0] != 0, intConstants[0] != 0);
+        tessellator.draw();
+        GlStateManager.enableAlpha();
+        GlStateManager.colorMask(intConstants[0] != 0, intConstants[0] != 0, intConstants[0] != 0, intConstants[0] != 0);
     }
 
     private static boolean isEqual(int i, int i1) {
@@ -290,9 +290,9 @@ public class MainMenuScreen2 extends GuiScreen implements ButtonHandler {
     }
 
     @Override
-    public void b() {
+    public void initGui() {
         backgroundTexture = new BufferedImageTexture(intConstants[6], intConstants[6]);
-        backgroundTextureLocation = j.P().a(decodedStrings[intConstants[7]], backgroundTexture);
+        backgroundTextureLocation = mc.getTextureManager().registerTexture(decodedStrings[intConstants[7]], backgroundTexture);
         Calendar calendar = Calendar.getInstance();
 
         calendar.setTime(new Date());
@@ -306,51 +306,51 @@ public class MainMenuScreen2 extends GuiScreen implements ButtonHandler {
         }
 
         int spacing = intConstants[9];
-        int top = m / intConstants[5] + intConstants[15];
+        int top = height / intConstants[5] + intConstants[15];
 
-        if (isNonZero(j.t() ? 1 : 0)) {
+        if (isNonZero(mc.isDemo() ? 1 : 0)) {
             addDemoButtons(top, intConstants[9]);
         } else {
             addWorldButtons(top, intConstants[9]);
         }
 
-        n.add(new Button(intConstants[1], l / intConstants[3] - intConstants[16], top + intConstants[17] + intConstants[8], intConstants[18], intConstants[19], Translations.a(decodedStrings[intConstants[20]], new Object[intConstants[1]])));
-        n.add(new Button(intConstants[5], l / intConstants[3] + intConstants[3], top + intConstants[17] + intConstants[8], intConstants[18], intConstants[19], Translations.a(decodedStrings[intConstants[12]], new Object[intConstants[1]])));
-        n.add(new HoverButton(intConstants[7], l / intConstants[3] - intConstants[21], top + intConstants[17] + intConstants[8]));
+        buttonList.add(new Button(intConstants[1], width / intConstants[3] - intConstants[16], top + intConstants[17] + intConstants[8], intConstants[18], intConstants[19], Translations.translate(decodedStrings[intConstants[20]], new Object[intConstants[1]])));
+        buttonList.add(new Button(intConstants[5], width / intConstants[3] + intConstants[3], top + intConstants[17] + intConstants[8], intConstants[18], intConstants[19], Translations.translate(decodedStrings[intConstants[12]], new Object[intConstants[1]])));
+        buttonList.add(new HoverButton(intConstants[7], width / intConstants[3] - intConstants[21], top + intConstants[17] + intConstants[8]));
         Object object = noticeLock;
         synchronized (object) {
-            noticeLine1Width = q.a(noticeLine1);
-            noticeLine2Width = q.a(noticeLine2);
+            noticeLine1Width = fontRenderer.getStringWidth(noticeLine1);
+            noticeLine2Width = fontRenderer.getStringWidth(noticeLine2);
             int k = Math.max(noticeLine1Width, noticeLine2Width);
-            noticeLeft = (l - k) / intConstants[3];
-            noticeTop = n.get(intConstants[1]).i - intConstants[9];
+            noticeLeft = (width - k) / intConstants[3];
+            noticeTop = buttonList.get(intConstants[1]).y - intConstants[9];
             noticeRight = noticeLeft + k;
             noticeBottom = noticeTop + intConstants[9];
         }
 
-        j.a(intConstants[1] != 0);
+        mc.a(intConstants[1] != 0);
     }
 
     private void addDemoButtons(int top, int spacing) {
-        n.add(new Button(intConstants[22], l / intConstants[3] - intConstants[16], top, Translations.a(decodedStrings[intConstants[23]], new Object[intConstants[1]])));
-        n.add(resetDemoButton = new Button(intConstants[8], l / intConstants[3] - intConstants[16], top + spacing * intConstants[0], Translations.a(decodedStrings[intConstants[25]], new Object[intConstants[1]])));
-        SaveRepository iregistryable = j.f();
+        buttonList.add(new Button(intConstants[22], width / intConstants[3] - intConstants[16], top, Translations.translate(decodedStrings[intConstants[23]], new Object[intConstants[1]])));
+        buttonList.add(resetDemoButton = new Button(intConstants[8], width / intConstants[3] - intConstants[16], top + spacing * intConstants[0], Translations.translate(decodedStrings[intConstants[25]], new Object[intConstants[1]])));
+        SaveRepository iregistryable = mc.f();
         PlayerData iarchivedescriptor = iregistryable.c(decodedStrings[intConstants[26]]);
 
         if (isNull(iarchivedescriptor)) {
-            resetDemoButton.l = intConstants[1] != 0;
+            resetDemoButton.enabled = intConstants[1] != 0;
         }
     }
 
     private void addWorldButtons(int top, int spacing) {
-        n.add(new Button(intConstants[0], l / intConstants[3] - intConstants[16], top, Translations.a(decodedStrings[intConstants[22]], new Object[intConstants[1]])));
-        n.add(new Button(intConstants[3], l / intConstants[3] - intConstants[16], top + spacing * intConstants[0], Translations.a(decodedStrings[intConstants[8]], new Object[intConstants[1]])));
-        n.add(realmsButton = new Button(intConstants[23], l / intConstants[3] - intConstants[16], top + spacing * intConstants[3], Translations.a(decodedStrings[intConstants[24]], new Object[intConstants[1]])));
+        buttonList.add(new Button(intConstants[0], width / intConstants[3] - intConstants[16], top, Translations.translate(decodedStrings[intConstants[22]], new Object[intConstants[1]])));
+        buttonList.add(new Button(intConstants[3], width / intConstants[3] - intConstants[16], top + spacing * intConstants[0], Translations.translate(decodedStrings[intConstants[8]], new Object[intConstants[1]])));
+        buttonList.add(realmsButton = new Button(intConstants[23], width / intConstants[3] - intConstants[16], top + spacing * intConstants[3], Translations.translate(decodedStrings[intConstants[24]], new Object[intConstants[1]])));
     }
 
     private void renderPanoramaBackground(int mouseX, int mouseY, float partialTicks) {
-        j.b().e();
-        GlStateManager.b(intConstants[1], intConstants[1], intConstants[6], intConstants[6]);
+        mc.getFramebuffer().unbindFramebuffer();
+        GlStateManager.rotate(intConstants[1], intConstants[1], intConstants[6], intConstants[6]);
         drawPanorama(mouseX, mouseY, partialTicks);
         blurPanorama(partialTicks);
         blurPanorama(partialTicks);
@@ -359,127 +359,127 @@ public class MainMenuScreen2 extends GuiScreen implements ButtonHandler {
         blurPanorama(partialTicks);
         blurPanorama(partialTicks);
         blurPanorama(partialTicks);
-        j.b().a(intConstants[0] != 0);
-        GlStateManager.b(intConstants[1], intConstants[1], j.d, j.e);
+        mc.getFramebuffer().bindFramebuffer(intConstants[0] != 0);
+        GlStateManager.viewport(intConstants[1], intConstants[1], mc.displayWidth, mc.displayHeight);
         float f1;
 
-        if (isGreater(l, m)) {
-            f1 = 120.0F / l;
+        if (isGreater(width, height)) {
+            f1 = 120.0F / width;
         } else {
-            f1 = 120.0F / m;
+            f1 = 120.0F / height;
         }
 
         float f2 = f1;
-        float f3 = m * f2 / 256.0F;
-        float f4 = l * f2 / 256.0F;
-        int k = l;
-        int l1 = m;
-        Tessellator2 tessellator = Tessellator2.a();
-        VertexBuffer vertexbuffer = tessellator.c();
-        vertexbuffer.a(intConstants[11], RenderStates.i);
+        float f3 = height * f2 / 256.0F;
+        float f4 = width * f2 / 256.0F;
+        int k = width;
+        int l1 = height;
+        Tessellator2 tessellator = Tessellator2.getInstance();
+        VertexBuffer vertexbuffer = tessellator.getBuffer();
+        vertexbuffer.beginDrawing(intConstants[11], RenderStates.stateGroupIota);
         float f5;
         float f6;
 
         f5 = 0.5F - f3;
         f6 = 0.5F + f4;
-        vertexbuffer.b(0.0D, (double) l1, (double) e).a(f5, f6).a(1.0F, 1.0F, 1.0F, 1.0F).d();
+        vertexbuffer.putPosition(0.0D, (double) l1, (double) zLevel).putXY(f5, f6).putColor(1.0F, 1.0F, 1.0F, 1.0F).nextVertex();
         f5 = 0.5F - f3;
         f6 = 0.5F - f4;
-        vertexbuffer.b((double) k, (double) l1, (double) e).a(f5, f6).a(1.0F, 1.0F, 1.0F, 1.0F).d();
+        vertexbuffer.putPosition((double) k, (double) l1, (double) zLevel).putXY(f5, f6).putColor(1.0F, 1.0F, 1.0F, 1.0F).nextVertex();
         f5 = 0.5F + f3;
         f6 = 0.5F - f4;
-        vertexbuffer.b((double) k, 0.0D, (double) e).a(f5, f6).a(1.0F, 1.0F, 1.0F, 1.0F).d();
+        vertexbuffer.putPosition((double) k, 0.0D, (double) zLevel).putXY(f5, f6).putColor(1.0F, 1.0F, 1.0F, 1.0F).nextVertex();
         f5 = 0.5F + f3;
         f6 = 0.5F + f4;
-        vertexbuffer.b(0.0D, 0.0D, (double) e).a(f5, f6).a(1.0F, 1.0F, 1.0F, 1.0F).d();
-        tessellator.b();
+        vertexbuffer.putPosition(0.0D, 0.0D, (double) zLevel).putXY(f5, f6).putColor(1.0F, 1.0F, 1.0F, 1.0F).nextVertex();
+        tessellator.draw();
     }
 
     @Override
-    public void e() {
+    public void updateScreen() {
         ticks += intConstants[0];
     }
 
     private void drawPanorama(int mouseX, int mouseY, float partialTicks) {
-        Tessellator2 tessellator = Tessellator2.a();
-        VertexBuffer vertexbuffer = tessellator.c();
-        GlStateManager.n(intConstants[33]);
-        GlStateManager.E();
-        GlStateManager.D();
+        Tessellator2 tessellator = Tessellator2.getInstance();
+        VertexBuffer vertexbuffer = tessellator.getBuffer();
+        GlStateManager.matrixMode(intConstants[33]);
+        GlStateManager.pushMatrix();
+        GlStateManager.loadIdentity();
         Project.gluPerspective(120.0F, 1.0F, 0.05F, 10.0F);
-        GlStateManager.n(intConstants[34]);
-        GlStateManager.E();
-        GlStateManager.D();
-        GlStateManager.c(1.0F, 1.0F, 1.0F, 1.0F);
-        GlStateManager.b(180.0F, 1.0F, 0.0F, 0.0F);
-        GlStateManager.b(90.0F, 0.0F, 0.0F, 1.0F);
-        GlStateManager.l();
-        GlStateManager.c();
-        GlStateManager.p();
-        GlStateManager.a(intConstants[1] != 0);
-        GlStateManager.a(intConstants[35], intConstants[36], intConstants[0], intConstants[1]);
+        GlStateManager.matrixMode(intConstants[34]);
+        GlStateManager.pushMatrix();
+        GlStateManager.loadIdentity();
+        GlStateManager.color(1.0F, 1.0F, 1.0F, 1.0F);
+        GlStateManager.rotate(180.0F, 1.0F, 0.0F, 0.0F);
+        GlStateManager.rotate(90.0F, 0.0F, 0.0F, 1.0F);
+        GlStateManager.enableBlend();
+        GlStateManager.disableAlpha();
+        GlStateManager.disableCull();
+        GlStateManager.depthMask(intConstants[1] != 0);
+        GlStateManager.blendFuncSeparate(intConstants[35], intConstants[36], intConstants[0], intConstants[1]);
         int k = intConstants[14];
         int cells = k * k;
 
         for (int i1 = intConstants[1]; isLess(i1, cells); ++i1) {
-            GlStateManager.E();
+            GlStateManager.pushMatrix();
             float f1 = (i1 % k / (float) k - 0.5F) / 64.0F;
             float f2 = (i1 / k / (float) k - 0.5F) / 64.0F;
             float f3 = 0.0F;
 
-            GlStateManager.b(f1, f2, f3);
-            GlStateManager.b(FastMath.a((ticks + partialTicks) / 400.0F) * 25.0F + 20.0F, 1.0F, 0.0F, 0.0F);
-            GlStateManager.b(-(ticks + partialTicks) * 0.1F, 0.0F, 1.0F, 0.0F);
+            GlStateManager.translate(f1, f2, f3);
+            GlStateManager.rotate(FastMath.sin((ticks + partialTicks) / 400.0F) * 25.0F + 20.0F, 1.0F, 0.0F, 0.0F);
+            GlStateManager.rotate(-(ticks + partialTicks) * 0.1F, 0.0F, 1.0F, 0.0F);
 
             for (int j1 = intConstants[1]; isLess(j1, intConstants[10]); ++j1) {
-                GlStateManager.E();
+                GlStateManager.pushMatrix();
                 if (isEqual(j1, intConstants[0])) {
-                    GlStateManager.b(90.0F, 0.0F, 1.0F, 0.0F);
+                    GlStateManager.rotate(90.0F, 0.0F, 1.0F, 0.0F);
                 }
 
                 if (isEqual(j1, intConstants[3])) {
-                    GlStateManager.b(180.0F, 0.0F, 1.0F, 0.0F);
+                    GlStateManager.rotate(180.0F, 0.0F, 1.0F, 0.0F);
                 }
 
                 if (isEqual(j1, intConstants[4])) {
-                    GlStateManager.b(-90.0F, 0.0F, 1.0F, 0.0F);
+                    GlStateManager.rotate(-90.0F, 0.0F, 1.0F, 0.0F);
                 }
 
                 if (isEqual(j1, intConstants[5])) {
-                    GlStateManager.b(90.0F, 1.0F, 0.0F, 0.0F);
+                    GlStateManager.rotate(90.0F, 1.0F, 0.0F, 0.0F);
                 }
 
                 if (isEqual(j1, intConstants[7])) {
-                    GlStateManager.b(-90.0F, 1.0F, 0.0F, 0.0F);
+                    GlStateManager.rotate(-90.0F, 1.0F, 0.0F, 0.0F);
                 }
 
-                j.P().a(PANORAMA_TEXTURES[j1]);
-                vertexbuffer.a(intConstants[11], RenderStates.i);
+                mc.getTextureManager().bindTexture(PANORAMA_TEXTURES[j1]);
+                vertexbuffer.beginDrawing(intConstants[11], RenderStates.stateGroupIota);
                 int k1 = intConstants[37] / (i1 + intConstants[0]);
 
                 float f4 = 0.0F;
 
-                vertexbuffer.b(-1.0D, -1.0D, 1.0D).a(0.0D, 0.0D).b(intConstants[37], intConstants[37], intConstants[37], k1).d();
-                vertexbuffer.b(1.0D, -1.0D, 1.0D).a(1.0D, 0.0D).b(intConstants[37], intConstants[37], intConstants[37], k1).d();
-                vertexbuffer.b(1.0D, 1.0D, 1.0D).a(1.0D, 1.0D).b(intConstants[37], intConstants[37], intConstants[37], k1).d();
-                vertexbuffer.b(-1.0D, 1.0D, 1.0D).a(0.0D, 1.0D).b(intConstants[37], intConstants[37], intConstants[37], k1).d();
-                tessellator.b();
-                GlStateManager.F();
+                vertexbuffer.putPosition(-1.0D, -1.0D, 1.0D).putXY(0.0D, 0.0D).putColorBytes(intConstants[37], intConstants[37], intConstants[37], k1).nextVertex();
+                vertexbuffer.putPosition(1.0D, -1.0D, 1.0D).putXY(1.0D, 0.0D).putColorBytes(intConstants[37], intConstants[37], intConstants[37], k1).nextVertex();
+                vertexbuffer.putPosition(1.0D, 1.0D, 1.0D).putXY(1.0D, 1.0D).putColorBytes(intConstants[37], intConstants[37], intConstants[37], k1).nextVertex();
+                vertexbuffer.putPosition(-1.0D, 1.0D, 1.0D).putXY(0.0D, 1.0D).putColorBytes(intConstants[37], intConstants[37], intConstants[37], k1).nextVertex();
+                tessellator.draw();
+                GlStateManager.popMatrix();
             }
 
-            GlStateManager.F();
-            GlStateManager.a(intConstants[0] != 0, intConstants[0] != 0, intConstants[0] != 0, intConstants[1] != 0);
+            GlStateManager.popMatrix();
+            GlStateManager.colorMask(intConstants[0] != 0, intConstants[0] != 0, intConstants[0] != 0, intConstants[1] != 0);
         }
 
-        vertexbuffer.c(0.0D, 0.0D, 0.0D);
-        GlStateManager.a(intConstants[0] != 0, intConstants[0] != 0, intConstants[0] != 0, intConstants[0] != 0);
-        GlStateManager.n(intConstants[33]);
-        GlStateManager.F();
-        GlStateManager.n(intConstants[34]);
-        GlStateManager.F();
-        GlStateManager.a(intConstants[0] != 0);
-        GlStateManager.o();
-        GlStateManager.j();
+        vertexbuffer.setOffset(0.0D, 0.0D, 0.0D);
+        GlStateManager.colorMask(intConstants[0] != 0, intConstants[0] != 0, intConstants[0] != 0, intConstants[0] != 0);
+        GlStateManager.matrixMode(intConstants[33]);
+        GlStateManager.popMatrix();
+        GlStateManager.matrixMode(intConstants[34]);
+        GlStateManager.popMatrix();
+        GlStateManager.depthMask(intConstants[0] != 0);
+        GlStateManager.enableCull();
+        GlStateManager.enableDepth();
     }
 
     @Override
@@ -492,7 +492,7 @@ public class MainMenuScreen2 extends GuiScreen implements ButtonHandler {
                 LinkConfirmScreen confirmScreen = new LinkConfirmScreen(this, noticeLink, intConstants[24], intConstants[0] != 0);
 
                 confirmScreen.f();
-                j.a(confirmScreen);
+                mc.displayGuiScreen(confirmScreen);
             }
         }
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.minecraft.client.renderer.GlStateManager;
+
 import com.google.common.collect.Maps;
 
 import java.nio.charset.StandardCharsets;
@@ -186,9 +188,9 @@ public class MapItemRenderer {
          bfd buffer = tessellator.c();
          float inset = 0.0F;
          MapItemRenderer.this.textureManager.a(this.textureLocation);
-         bfl.l();
-         bfl.a(constants[5], constants[10], constants[1], constants[5]);
-         bfl.c();
+         GlStateManager.enableBlend();
+         GlStateManager.blendFuncSeparate(constants[5], constants[10], constants[1], constants[5]);
+         GlStateManager.disableAlpha();
          buffer.a(constants[11], bms.g);
          // The quad spans 0..128 in x and y at z -0.01, with texture coordinates 0..1.
          buffer.b(x + constants[1] + inset, y + constants[0] - inset, -0.009999999776482582).a(0.0D, 1.0D).d();
@@ -196,8 +198,8 @@ public class MapItemRenderer {
          buffer.b(x + constants[0] - inset, y + constants[1] + inset, -0.009999999776482582).a(1.0D, 0.0D).d();
          buffer.b(x + constants[1] + inset, y + constants[1] + inset, -0.009999999776482582).a(0.0D, 0.0D).d();
          tessellator.b();
-         bfl.d();
-         bfl.k();
+         GlStateManager.enableAlpha();
+         GlStateManager.disableBlend();
          MapItemRenderer.this.textureManager.a(MapItemRenderer.mapIconsLocation);
          int iconIndex = constants[1];
          Iterator iterator = this.mapData.h.values().iterator();
@@ -209,14 +211,14 @@ public class MapItemRenderer {
                continue;
             }
 
-            bfl.E();
+            GlStateManager.pushMatrix();
             // Coordinates are halved and offset by 64, so a value of 0 lands at the centre of the
             // 128-wide map.
-            bfl.b((float)x + (float)decoration.b() / 2.0F + 64.0F, (float)y + (float)decoration.c() / 2.0F + 64.0F, -0.02F);
+            GlStateManager.translate((float)x + (float)decoration.b() / 2.0F + 64.0F, (float)y + (float)decoration.c() / 2.0F + 64.0F, -0.02F);
             // Each step of d() turns the icon by 360/16 = 22.5 degrees.
-            bfl.b((float)(decoration.d() * constants[12]) / 16.0F, 0.0F, 0.0F, 1.0F);
-            bfl.a(4.0F, 4.0F, 3.0F);
-            bfl.b(-0.125F, 0.125F, 0.0F);
+            GlStateManager.rotate((float)(decoration.d() * constants[12]) / 16.0F, 0.0F, 0.0F, 1.0F);
+            GlStateManager.scale(4.0F, 4.0F, 3.0F);
+            GlStateManager.translate(-0.125F, 0.125F, 0.0F);
             byte iconType = decoration.a();
             // The icon sheet is a 4 × 4 grid. Type 5, for example, gives u and v from 0.25 to 0.5.
             float minU = (float)(iconType % constants[4] + constants[1]) / 4.0F;
@@ -232,14 +234,14 @@ public class MapItemRenderer {
             buffer.b(1.0D, -1.0D, (double)((float)iconIndex * -0.001F)).a(maxU, maxV).d();
             buffer.b(-1.0D, -1.0D, (double)((float)iconIndex * -0.001F)).a(minU, maxV).d();
             tessellator.b();
-            bfl.F();
+            GlStateManager.popMatrix();
             ++iconIndex;
          }
 
-         bfl.E();
-         bfl.b(0.0F, 0.0F, -0.04F);
-         bfl.a(1.0F, 1.0F, 1.0F);
-         bfl.F();
+         GlStateManager.pushMatrix();
+         GlStateManager.translate(0.0F, 0.0F, -0.04F);
+         GlStateManager.scale(1.0F, 1.0F, 1.0F);
+         GlStateManager.popMatrix();
       }
 
       // The encoded string and its key are read from the compiled source file name

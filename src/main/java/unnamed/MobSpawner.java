@@ -266,7 +266,7 @@ public final class MobSpawner {
 															: 0)) {
 												// not allowed at this position
 											} else if (isNonZero(canSpawnAt(
-													ItemStack2.getSpawnPlacement(
+													SpawnPlacements.getSpawnPlacement(
 															nextSpawnEntry
 																	.entityClass),
 													worldServer,
@@ -296,22 +296,22 @@ public final class MobSpawner {
 																		.nextFloat() * 360.0F,
 																0.0F);
 												if (isNonZero(nextEntity
-														.hasValidPlacement() ? 1
+														.getCanSpawnHere() ? 1
 														: 0)
 														&& isNonZero(nextEntity
-																.isSpawnSafe() ? 1
+																.isNotColliding() ? 1
 																: 0)) {
 													creatureData = nextEntity
-															.updateSpawnResult(
+															.onInitialSpawn(
 																	worldServer
-																			.getTopSolidOrLiquidBlock(new IntPos3(
+																			.getDifficultyForLocation(new IntPos3(
 																					nextEntity)),
 																	creatureData);
 													// isSpawnSafe is checked again after
 													// updateSpawnResult. Only an entity that still
 													// passes is spawned and counted.
 													if (isNonZero(nextEntity
-															.isSpawnSafe() ? 1
+															.isNotColliding() ? 1
 															: 0)) {
 														++matchedSpawns;
 														worldServer
@@ -421,8 +421,8 @@ public final class MobSpawner {
 									random.nextFloat() * 360.0F, 0.0F);
 							worldServer.spawnEntity(majorTomToGroundControl);
 							creatureinitializationdata = majorTomToGroundControl
-									.updateSpawnResult(worldServer
-											.getTopSolidOrLiquidBlock(new IntPos3(
+									.onInitialSpawn(worldServer
+											.getDifficultyForLocation(new IntPos3(
 													majorTomToGroundControl)),
 											creatureinitializationdata);
 							// Setting shouldSpawn ends the attempt loop after the first entity
@@ -513,7 +513,7 @@ public final class MobSpawner {
 								.getBlock().isAir() ? 1 : 0) ? constants[2] : constants[0]) != 0;
 			} else {
 				IntPos3 posDown = blockPos.down();
-				if (isZero(World.isBlockSolid(world, posDown) ? 1 : 0)) {
+				if (isZero(World.hasSolidTopSurface(world, posDown) ? 1 : 0)) {
 					return constants[0] != 0;
 				} else {
 					Block blockDown = world.getBlockState(posDown).getBlock();

@@ -2,7 +2,7 @@ package unnamed;
 
 import net.minecraft.entity.Entity;
 
-public class ModelHumanoid extends ModelQuadruped
+public class ModelHumanoid extends ModelQuadruped2
 {
 
 	private static int[] constants;
@@ -21,7 +21,7 @@ public class ModelHumanoid extends ModelQuadruped
         hatBase = (new ModelPart(this)).setTextureSize(constants[0], constants[1]);
         hatBase.setRotationPoint(-5F, -10.03125F, -5F);
         hatBase.setTextureOffset(constants[2], constants[0]).addBox(0.0F, 0.0F, 0.0F, constants[4], constants[5], constants[4]);
-        headPart.addChild(hatBase);
+        head.addChild(hatBase);
         ModelPart hatLower = (new ModelPart(this)).setTextureSize(constants[0], constants[1]);
         hatLower.setRotationPoint(1.75F, -4F, 2.0F);
         hatLower.setTextureOffset(constants[2], constants[6]).addBox(0.0F, 0.0F, 0.0F, constants[7], constants[8], constants[7]);

@@ -77,12 +77,12 @@ public class ModelQuadruped extends ModelBase
         // The left arm is phase-shifted by π, so it swings against the right arm and against the
         // left leg. The arm amplitude is 2 * 0.5 = 1.0 times limbSwingAmount, and the legs use
         // 1.4.
-        this.leftArm.rotateAngleX = FastMath2.cos(limbSwing * 0.6662f + 3.1415927f) * 2.0f * limbSwingAmount * 0.5f;
-        this.rightArm.rotateAngleX = FastMath2.cos(limbSwing * 0.6662f) * 2.0f * limbSwingAmount * 0.5f;
+        this.leftArm.rotateAngleX = FastMath.cos(limbSwing * 0.6662f + 3.1415927f) * 2.0f * limbSwingAmount * 0.5f;
+        this.rightArm.rotateAngleX = FastMath.cos(limbSwing * 0.6662f) * 2.0f * limbSwingAmount * 0.5f;
         this.leftArm.rotateAngleZ = 0.0f;
         this.rightArm.rotateAngleZ = 0.0f;
-        this.leftLeg.rotateAngleX = FastMath2.cos(limbSwing * 0.6662f) * 1.4f * limbSwingAmount;
-        this.rightLeg.rotateAngleX = FastMath2.cos(limbSwing * 0.6662f + 3.1415927f) * 1.4f * limbSwingAmount;
+        this.leftLeg.rotateAngleX = FastMath.cos(limbSwing * 0.6662f) * 1.4f * limbSwingAmount;
+        this.rightLeg.rotateAngleX = FastMath.cos(limbSwing * 0.6662f + 3.1415927f) * 1.4f * limbSwingAmount;
         this.leftLeg.rotateAngleY = 0.0f;
         this.rightLeg.rotateAngleY = 0.0f;
         // Child pose: legs fixed at -2π/5 and splayed ±π/10 whatever the walk phase, arms lowered
@@ -127,17 +127,17 @@ public class ModelQuadruped extends ModelBase
         }
         this.rightArm.rotateAngleY = 0.0f;
         // An attack swing is in progress
-        if (isPositive(compareFloats(this.armSwingProgress, -9990.0f))) {
-            float progress = this.armSwingProgress;
+        if (isPositive(compareFloats(this.scale, -9990.0f))) {
+            float progress = this.scale;
             // Body twist peaks at 0.2 rad when sqrt(progress) = 0.25, e.g. progress 0.0625, and is
             // 0 again at progress 0.25.
-            this.body.rotateAngleY = FastMath2.sin(FastMath2.sqrtFloat(progress) * 3.1415927f * 2.0f) * 0.2f;
+            this.body.rotateAngleY = FastMath.sin(FastMath.sqrtFloat(progress) * 3.1415927f * 2.0f) * 0.2f;
             // Arm pivots ride a circle of radius 5 around the body axis so the arms follow the
             // twist. At zero twist they sit at x = -5 and x = 5, as in the constructor.
-            this.leftArm.rotationPointZ = FastMath2.sin(this.body.rotateAngleY) * 5.0f;
-            this.leftArm.rotationPointX = -FastMath2.cos(this.body.rotateAngleY) * 5.0f;
-            this.rightArm.rotationPointZ = -FastMath2.sin(this.body.rotateAngleY) * 5.0f;
-            this.rightArm.rotationPointX = FastMath2.cos(this.body.rotateAngleY) * 5.0f;
+            this.leftArm.rotationPointZ = FastMath.sin(this.body.rotateAngleY) * 5.0f;
+            this.leftArm.rotationPointX = -FastMath.cos(this.body.rotateAngleY) * 5.0f;
+            this.rightArm.rotationPointZ = -FastMath.sin(this.body.rotateAngleY) * 5.0f;
+            this.rightArm.rotationPointX = FastMath.cos(this.body.rotateAngleY) * 5.0f;
             ModelPart leftArm = this.leftArm;
             leftArm.rotateAngleY += this.body.rotateAngleY;
             ModelPart rightArm = this.rightArm;
@@ -146,19 +146,19 @@ public class ModelQuadruped extends ModelBase
             rightArm2.rotateAngleX += this.body.rotateAngleY;
             // Ease-out curve 1 - (1 - p)^4, e.g. p = 0.5 gives 0.9375, so the arm moves quickly
             // early in the swing.
-            progress = 1.0f - this.armSwingProgress;
+            progress = 1.0f - this.scale;
             progress *= progress;
             progress *= progress;
             progress = 1.0f - progress;
-            final float swingSin = FastMath2.sin(progress * 3.1415927f);
-            final float headSwing = FastMath2.sin(this.armSwingProgress * 3.1415927f) * -(this.head.rotateAngleX - 0.7f) * 0.75f;
+            final float swingSin = FastMath.sin(progress * 3.1415927f);
+            final float headSwing = FastMath.sin(this.scale * 3.1415927f) * -(this.head.rotateAngleX - 0.7f) * 0.75f;
             final ModelPart modelPart = this.leftArm;
             // The double term is narrowed back to float by the compound assignment.
             modelPart.rotateAngleX -= (swingSin * 1.2 + headSwing);
             final ModelPart modelPart2 = this.leftArm;
             modelPart2.rotateAngleY += this.body.rotateAngleY * 2.0f;
             final ModelPart modelPart3 = this.leftArm;
-            modelPart3.rotateAngleZ += FastMath2.sin(this.armSwingProgress * 3.1415927f) * -0.4f;
+            modelPart3.rotateAngleZ += FastMath.sin(this.scale * 3.1415927f) * -0.4f;
         }
         // Both branches set the same fields because values persist between frames. Without the
         // reset, the sneak pivots would stay after sneaking ends.
@@ -189,13 +189,13 @@ public class ModelQuadruped extends ModelBase
         final ModelPart leftArm3 = this.leftArm;
         // Idle sway: cos(...) * 0.05 + 0.05 stays in 0..0.1, so each arm only ever tilts outward,
         // mirrored by the opposite sign.
-        leftArm3.rotateAngleZ += FastMath2.cos(ageInTicks * 0.09f) * 0.05f + 0.05f;
+        leftArm3.rotateAngleZ += FastMath.cos(ageInTicks * 0.09f) * 0.05f + 0.05f;
         final ModelPart rightArm4 = this.rightArm;
-        rightArm4.rotateAngleZ -= FastMath2.cos(ageInTicks * 0.09f) * 0.05f + 0.05f;
+        rightArm4.rotateAngleZ -= FastMath.cos(ageInTicks * 0.09f) * 0.05f + 0.05f;
         final ModelPart leftArm4 = this.leftArm;
-        leftArm4.rotateAngleX += FastMath2.sin(ageInTicks * 0.067f) * 0.05f;
+        leftArm4.rotateAngleX += FastMath.sin(ageInTicks * 0.067f) * 0.05f;
         final ModelPart rightArm5 = this.rightArm;
-        rightArm5.rotateAngleX -= FastMath2.sin(ageInTicks * 0.067f) * 0.05f;
+        rightArm5.rotateAngleX -= FastMath.sin(ageInTicks * 0.067f) * 0.05f;
         // Replaces every earlier arm angle with arms level (-π/2) following the head. aimSwing and
         // aimLift are 0, so their terms add nothing. The idle sway is added again because the
         // overwrite discarded it.
@@ -213,13 +213,13 @@ public class ModelQuadruped extends ModelBase
             final ModelPart modelPart5 = this.rightArm;
             modelPart5.rotateAngleX -= aimSwing * 1.2f - aimLift * 0.4f;
             final ModelPart leftArm5 = this.leftArm;
-            leftArm5.rotateAngleZ += FastMath2.cos(ageInTicks * 0.09f) * 0.05f + 0.05f;
+            leftArm5.rotateAngleZ += FastMath.cos(ageInTicks * 0.09f) * 0.05f + 0.05f;
             final ModelPart rightArm6 = this.rightArm;
-            rightArm6.rotateAngleZ -= FastMath2.cos(ageInTicks * 0.09f) * 0.05f + 0.05f;
+            rightArm6.rotateAngleZ -= FastMath.cos(ageInTicks * 0.09f) * 0.05f + 0.05f;
             final ModelPart leftArm6 = this.leftArm;
-            leftArm6.rotateAngleX += FastMath2.sin(ageInTicks * 0.067f) * 0.05f;
+            leftArm6.rotateAngleX += FastMath.sin(ageInTicks * 0.067f) * 0.05f;
             final ModelPart rightArm7 = this.rightArm;
-            rightArm7.rotateAngleX -= FastMath2.sin(ageInTicks * 0.067f) * 0.05f;
+            rightArm7.rotateAngleX -= FastMath.sin(ageInTicks * 0.067f) * 0.05f;
         }
         // Must come last so the hat picks up every change made to the head above.
         copyPose(this.head, this.hat);

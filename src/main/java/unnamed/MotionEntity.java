@@ -247,12 +247,12 @@ public class MotionEntity extends Entity
   @Override
   protected void entityInit()
   {
-    this.dataWatcher.addObject(16, Byte.valueOf((byte)0));
+    this.dataWatcher.putTyped(16, Byte.valueOf((byte)0));
   }
 
   public boolean isCritical()
   {
-    byte b = this.dataWatcher.getWatchableObjectByte(16);
+    byte b = this.dataWatcher.getByte(16);
     return (b & 1) != 0;
   }
 
@@ -656,13 +656,13 @@ public class MotionEntity extends Entity
   }
 
   public void setCritical(boolean paramBoolean) {
-    byte b = this.dataWatcher.getWatchableObjectByte(16);
+    byte b = this.dataWatcher.getByte(16);
 
     if (isNonZero(paramBoolean ? 1 : 0)) {
-      this.dataWatcher.updateObject(16, Byte.valueOf((byte)(b | 1)));
+      this.dataWatcher.updateValue(16, Byte.valueOf((byte)(b | 1)));
     }
     else
-      this.dataWatcher.updateObject(16, Byte.valueOf((byte)(b & -2)));
+      this.dataWatcher.updateValue(16, Byte.valueOf((byte)(b & -2)));
   }
 
   private static String decryptXor(String paramString1, String paramString2)

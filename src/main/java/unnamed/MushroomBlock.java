@@ -110,7 +110,7 @@ public class MushroomBlock extends Block implements Fertilizable {
 		final float radius = 0.4f;
 		// A radius of 0.4 gives a box from 0.1 to 0.9 on x and z, and 0.8 high.
 		this.setBlockBounds(0.5f - radius, 0.0f, 0.5f - radius, 0.5f + radius, radius * 2.0f, 0.5f + radius);
-		this.setCreativeTab(CreativeTab.SPECIAL);
+		this.setCreativeTab(CreativeTab.DOUBLE_PLANT_TAB);
 	}
 	
 	@Override

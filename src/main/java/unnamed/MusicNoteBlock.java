@@ -91,7 +91,7 @@ public class MusicNoteBlock extends AttachableBlock
 	@Override
 	public void neighborChanged(World worldIn, IntPos3 pos, IBlockState2 state, Block neighborBlock)
     {
-        boolean tileEntityInvalid = worldIn.isPowered(pos);
+        boolean tileEntityInvalid = worldIn.isBlockIndirectlyPowered(pos);
         BlockEntity tileentity = worldIn.getTileEntity(pos);
 
         if (isNonZero22(tileentity instanceof NoteBlockEntity ? 1 : 0))
@@ -134,7 +134,7 @@ public class MusicNoteBlock extends AttachableBlock
 	public MusicNoteBlock()
 	{
 		super(Material.WOOD);
-		this.setCreativeTab(CreativeTab.GRASS);
+		this.setCreativeTab(CreativeTab.REDSTONE_TAB);
 	}
 
 	private static String xorDecode(String source, String key)

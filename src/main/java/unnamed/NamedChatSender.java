@@ -33,7 +33,7 @@ public class NamedChatSender implements InteractionObject {
 	}
 
 	@Override
-	public Clock createContainer(Context context, EntityPlayer player) {
+	public Container createContainer(PlayerInventory context, EntityPlayer player) {
 		throw new UnsupportedOperationException();
 	}
 

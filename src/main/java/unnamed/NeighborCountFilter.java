@@ -63,7 +63,7 @@ public class NeighborCountFilter extends ChainedRandom {
 
             // A zero cell whose four neighbors are all zero is replaced
             if (isZero(v5) && isGreater(num, offsets[3])) {
-               out[j + i * width] = BiomeGenBase.deepOcean.id;
+               out[j + i * width] = BiomeGenBase.DEEP_OCEAN.id;
             } else {
                out[j + i * width] = v5;
             }

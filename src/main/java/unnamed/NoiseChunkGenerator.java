@@ -355,7 +355,7 @@ public class NoiseChunkGenerator implements Widget {
                   float variation = this.settings.heightVariationOffset + nearbyBiome.heightVariation * this.settings.heightVariationWeight;
                   // Amplified layers exaggerate only biomes with positive height, so height 0.5
                   // becomes 2.0 and variation 0.2 becomes 1.8.
-                  if (isSame(this.layer, RenderLayers.AMPLIFIED) && isPositive(compareFloats(height, 0.0F))) {
+                  if (isSame(this.layer, TextFormat.UNDERLINE) && isPositive(compareFloats(height, 0.0F))) {
                      height = 1.0F + height * 2.0F;
                      variation = 1.0F + variation * 4.0F;
                   }

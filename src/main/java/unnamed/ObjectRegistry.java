@@ -80,6 +80,16 @@ public class ObjectRegistry {
     public static Achievement entryQ2;
     public static Achievement entryD;
     public static Achievement entryAA;
+    public static Achievement statOpened;
+    public static Achievement statOpenedVariant;
+    public static Achievement NOTE_PLAYED;
+    public static Achievement NOTE_TUNED;
+    public static Achievement blockInteraction;
+    public static Achievement blockInteractionStat;
+    public static Achievement interactionStat;
+    public static Achievement recipeUsedStat;
+    public static Achievement recordPlayed;
+    public static Achievement consumedStat;
 
     static {
         loadConstants();
@@ -142,10 +152,10 @@ public class ObjectRegistry {
                 new MessageTemplate(strings[constants[50]], new Object[]{}))
                 .setEnabledBeforeRegister().register();
         entryW = new Achievement(strings[constants[51]],
-                new MessageTemplate(strings[constants[52]], new Object[]{}), Achievement.decimalFormatter)
+                new MessageTemplate(strings[constants[52]], new Object[]{}), Achievement.tenthsFormatter)
                 .register();
         entryX2 = new Achievement(strings[constants[53]],
-                new MessageTemplate(strings[constants[54]], new Object[]{}), Achievement.decimalFormatter)
+                new MessageTemplate(strings[constants[54]], new Object[]{}), Achievement.tenthsFormatter)
                 .register();
         entryY = new Achievement(strings[constants[55]],
                 new MessageTemplate(strings[constants[56]], new Object[]{})).register();
@@ -235,7 +245,7 @@ public class ObjectRegistry {
     }
 
     private static void collectItemEntries() {
-        for (Item item : Item.registry) {
+        for (Item item : Item.REGISTRY) {
             if (isNull(item))
                 continue;
             int itemId = Item.getId(item);
@@ -263,7 +273,7 @@ public class ObjectRegistry {
 
     private static void collectBlockEntries() {
         Set<Item> itemsWithStats = Sets.newHashSet();
-        for (RecipeEntry recipe : BreedingRegistry.getInstance().getRecipes()) {
+        for (Recipe recipe : BreedingRegistry.getInstance().getRecipes()) {
             if (isNull(recipe.getDefault()))
                 continue;
             itemsWithStats.add(recipe.getDefault().getItem());
@@ -345,7 +355,7 @@ public class ObjectRegistry {
     }
 
     private static void collectSpecialEntries() {
-        for (Item item : Item.registry) {
+        for (Item item : Item.REGISTRY) {
             if (isNull(item))
                 continue;
             int itemId = Item.getId(item);
@@ -368,7 +378,7 @@ public class ObjectRegistry {
     }
 
     private static void collectBlockSlotEntries() {
-        for (Block block : Block.blocks) {
+        for (Block block : Block.blockRegistry) {
             final Item item = Item.fromBlock(block);
             if (isNull(item))
                 continue;

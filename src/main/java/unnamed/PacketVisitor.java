@@ -83,7 +83,7 @@ public interface PacketVisitor extends Handler2{
 
      void visit(BlockStatePacket packetIn);
 
-     void visit(MapChunkBulkPacket packetIn);
+     void visit(BlockPlacePacket packetIn);
 
      void visit(PacketExplosion packetIn);
 

@@ -51,6 +51,7 @@ public class Palette {
    public static final Palette COLOR_00D93A;
    public static final Palette COLOR_815631;
    public static final Palette COLOR_700200;
+   public static Palette DROP_BLOCK;
    /**
     * Allocated in the static block before the first constructor runs. A later instance with the
     * same index replaces the earlier one here.

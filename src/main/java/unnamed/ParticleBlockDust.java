@@ -13,21 +13,21 @@ public class ParticleBlockDust extends Particle
     public void renderParticle(final VertexBuffer buffer, final Entity viewer, final float translationX, final float translationY, final float translationZ, final float translationXY, final float translationZX, final float translationYZ) {
         // The atlas is a 16x16 grid of cells and each cell is split into 4x4 sub-cells, so texCol
         // 2 with subCol 1 gives (2 + 0.25) / 16 = 0.140625.
-        float uStart = (super.texCol + super.subCol / 4.0f) / 16.0f;
+        float uStart = (super.textureX + super.textureOffsetX / 4.0f) / 16.0f;
         // This is slightly less than one sub-cell width (1/64 = 0.015625), so the quad samples a
         // little less than a full sub-cell.
         float uEnd = uStart + 0.015609375f;
-        float vStart = (super.texRow + super.subRow / 4.0f) / 16.0f;
+        float vStart = (super.textureY + super.textureOffsetY / 4.0f) / 16.0f;
         float vEnd = vStart + 0.015609375f;
         final float scale = 0.1f * super.particleScale;
         // When a sprite is set, these four values replace the atlas coordinates above. Sprite
         // coordinates run from 0 to 16, so subCol 1 maps to the span 4 to 8, the second quarter of
         // the sprite.
-        if (isNotNull(super.sprite)) {
-            uStart = super.sprite.getInterpolatedU(super.subCol / 4.0f * 16.0f);
-            uEnd = super.sprite.getInterpolatedU((super.subCol + 1.0f) / 4.0f * 16.0f);
-            vStart = super.sprite.getInterpolatedV(super.subRow / 4.0f * 16.0f);
-            vEnd = super.sprite.getInterpolatedV((super.subRow + 1.0f) / 4.0f * 16.0f);
+        if (isNotNull(super.particleTexture)) {
+            uStart = super.particleTexture.interpolateX(super.textureOffsetX / 4.0f * 16.0f);
+            uEnd = super.particleTexture.interpolateX((super.textureOffsetX + 1.0f) / 4.0f * 16.0f);
+            vStart = super.particleTexture.interpolateY(super.textureOffsetY / 4.0f * 16.0f);
+            vEnd = super.particleTexture.interpolateY((super.textureOffsetY + 1.0f) / 4.0f * 16.0f);
         }
         // translationX is the interpolation factor between the previous and current position, and
         // is the only one of those parameters used this way. For example, prevPosX 10, posX 11 and
@@ -44,10 +44,10 @@ public class ParticleBlockDust extends Particle
         // The four corners are emitted in the order (-,-), (-,+), (+,+), (+,-), each with its
         // matching texture corner. Reordering them changes the winding and mismatches the texture.
         // Alpha is always 1.
-        buffer.putPosition(particleX - translationY * scale - translationZX * scale, particleY - translationZ * scale, particleZ - translationXY * scale - translationYZ * scale).putXY(uStart, vEnd).putColor(super.red, super.green, super.blue, 1.0f).putValuePair(blockLight, skyLight).nextVertex();
-        buffer.putPosition(particleX - translationY * scale + translationZX * scale, particleY + translationZ * scale, particleZ - translationXY * scale + translationYZ * scale).putXY(uStart, vStart).putColor(super.red, super.green, super.blue, 1.0f).putValuePair(blockLight, skyLight).nextVertex();
-        buffer.putPosition(particleX + translationY * scale + translationZX * scale, particleY + translationZ * scale, particleZ + translationXY * scale + translationYZ * scale).putXY(uEnd, vStart).putColor(super.red, super.green, super.blue, 1.0f).putValuePair(blockLight, skyLight).nextVertex();
-        buffer.putPosition(particleX + translationY * scale - translationZX * scale, particleY - translationZ * scale, particleZ + translationXY * scale - translationYZ * scale).putXY(uEnd, vEnd).putColor(super.red, super.green, super.blue, 1.0f).putValuePair(blockLight, skyLight).nextVertex();
+        buffer.putPosition(particleX - translationY * scale - translationZX * scale, particleY - translationZ * scale, particleZ - translationXY * scale - translationYZ * scale).putXY(uStart, vEnd).putColor(super.particleRed, super.particleGreen, super.particleBlue, 1.0f).putValuePair(blockLight, skyLight).nextVertex();
+        buffer.putPosition(particleX - translationY * scale + translationZX * scale, particleY + translationZ * scale, particleZ - translationXY * scale + translationYZ * scale).putXY(uStart, vStart).putColor(super.particleRed, super.particleGreen, super.particleBlue, 1.0f).putValuePair(blockLight, skyLight).nextVertex();
+        buffer.putPosition(particleX + translationY * scale + translationZX * scale, particleY + translationZ * scale, particleZ + translationXY * scale + translationYZ * scale).putXY(uEnd, vStart).putColor(super.particleRed, super.particleGreen, super.particleBlue, 1.0f).putValuePair(blockLight, skyLight).nextVertex();
+        buffer.putPosition(particleX + translationY * scale - translationZX * scale, particleY - translationZ * scale, particleZ + translationXY * scale - translationYZ * scale).putXY(uEnd, vEnd).putColor(super.particleRed, super.particleGreen, super.particleBlue, 1.0f).putValuePair(blockLight, skyLight).nextVertex();
     }
     
     @Override
@@ -82,9 +82,9 @@ public class ParticleBlockDust extends Particle
     protected ParticleBlockDust(final World worldIn, final double xCoordIn, final double yCoordIn, final double zCoordIn, final Item item, final int metadata) {
         super(worldIn, xCoordIn, yCoordIn, zCoordIn, 0.0, 0.0, 0.0);
         this.setParticleIcon(Minecraft.getMinecraft().getRenderItem().getItemModelMesher().getParticleIcon(item, metadata));
-        super.blue = 1.0f;
-        super.green = 1.0f;
-        super.red = 1.0f;
+        super.particleBlue = 1.0f;
+        super.particleGreen = 1.0f;
+        super.particleRed = 1.0f;
         super.blockState = RegistryBootstrap.registryEntry003.defaultState;
         super.particleScale /= 2.0f;
     }

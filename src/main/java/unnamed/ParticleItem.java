@@ -36,7 +36,7 @@ public class ParticleItem extends Item {
         // counting wear.
         this.setHasSubtypes(constants[0] != 0);
         this.setMaxDamage(constants[1]);
-        this.setCreativeTab(CreativeTab.STONE);
+        this.setCreativeTab(CreativeTab.STICK_TAB);
     }
 
     public static void spawnParticles(World world, IntPos3 pos, int amount) {

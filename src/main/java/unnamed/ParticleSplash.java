@@ -45,9 +45,9 @@ public class ParticleSplash extends Particle
     
     protected ParticleSplash(final World worldIn, final double xCoordIn, final double yCoordIn, final double zCoordIn, final double xSpeedIn, final double ySpeedIn, final double zSpeedIn) {
         super(worldIn, xCoordIn, yCoordIn, zCoordIn, xSpeedIn, ySpeedIn, zSpeedIn);
-        super.red = 1.0f;
-        super.green = 1.0f;
-        super.blue = 1.0f;
+        super.particleRed = 1.0f;
+        super.particleGreen = 1.0f;
+        super.particleBlue = 1.0f;
         this.setParticleTextureIndex(ParticleSplash.constants[0]);
         this.setSize(0.02f, 0.02f);
         // The scale factor falls in the range 0.2 to 0.8.

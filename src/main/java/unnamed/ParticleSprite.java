@@ -63,9 +63,9 @@ extends Particle {
     @Override
     public void onUpdate() {
         // The previous position is kept so render can interpolate between ticks.
-        this.prevX = this.posX;
-        this.prevY = this.posY;
-        this.prevZ = this.posZ;
+        this.prevPosX = this.posX;
+        this.prevPosY = this.posY;
+        this.prevPosZ = this.posZ;
         this.age += intConstants[7];
         // Dies on the tick age reaches lifetime. Age only grows by one, so it always hits it
         // exactly.
@@ -128,18 +128,18 @@ extends Particle {
         // Half-width of the quad, so brightness 1.0 gives a sprite 4 units across.
         float scale = 2.0f * this.brightness;
         // Interpolated between the last and current tick, relative to the camera.
-        float posX = (float)(this.prevX + (this.posX - this.prevX) * (double)partialTicks - interpPosX);
-        float posY = (float)(this.prevY + (this.posY - this.prevY) * (double)partialTicks - interpPosY);
-        float posZ = (float)(this.prevZ + (this.posZ - this.prevZ) * (double)partialTicks - interpPosZ);
+        float posX = (float)(this.prevPosX + (this.posX - this.prevPosX) * (double)partialTicks - interpPosX);
+        float posY = (float)(this.prevPosY + (this.posY - this.prevPosY) * (double)partialTicks - interpPosY);
+        float posZ = (float)(this.prevPosZ + (this.posZ - this.prevPosZ) * (double)partialTicks - interpPosZ);
         GlStateManager.color(1.0f, 1.0f, 1.0f, 1.0f);
         // Lighting is off only for this draw and is switched back on once it is submitted.
         GlStateManager.disableLighting();
         LightingHelper.resetState();
         vertexBuffer.beginDrawing(intConstants[3], RENDER_TYPE);
-        vertexBuffer.putPosition((double)(posX - rotX * scale - rotXY * scale), (double)(posY - rotZ * scale), (double)(posZ - rotYZ * scale - rotXZ * scale)).putXY(maxU, maxV).color(this.red, this.green, this.blue, 1.0f).lightmap(intConstants[4], intConstants[5]).normal(0.0f, 1.0f, 0.0f).endVertex();
-        vertexBuffer.putPosition((double)(posX - rotX * scale + rotXY * scale), (double)(posY + rotZ * scale), (double)(posZ - rotYZ * scale + rotXZ * scale)).putXY(maxU, minV).color(this.red, this.green, this.blue, 1.0f).lightmap(intConstants[4], intConstants[5]).normal(0.0f, 1.0f, 0.0f).endVertex();
-        vertexBuffer.putPosition((double)(posX + rotX * scale + rotXY * scale), (double)(posY + rotZ * scale), (double)(posZ + rotYZ * scale + rotXZ * scale)).putXY(minU, minV).color(this.red, this.green, this.blue, 1.0f).lightmap(intConstants[4], intConstants[5]).normal(0.0f, 1.0f, 0.0f).endVertex();
-        vertexBuffer.putPosition((double)(posX + rotX * scale - rotXY * scale), (double)(posY - rotZ * scale), (double)(posZ + rotYZ * scale - rotXZ * scale)).putXY(minU, maxV).color(this.red, this.green, this.blue, 1.0f).lightmap(intConstants[4], intConstants[5]).normal(0.0f, 1.0f, 0.0f).endVertex();
+        vertexBuffer.putPosition((double)(posX - rotX * scale - rotXY * scale), (double)(posY - rotZ * scale), (double)(posZ - rotYZ * scale - rotXZ * scale)).putXY(maxU, maxV).putColor(this.particleRed, this.particleGreen, this.particleBlue, 1.0f).putValuePair(intConstants[4], intConstants[5]).putVector3(0.0f, 1.0f, 0.0f).nextVertex();
+        vertexBuffer.putPosition((double)(posX - rotX * scale + rotXY * scale), (double)(posY + rotZ * scale), (double)(posZ - rotYZ * scale + rotXZ * scale)).putXY(maxU, minV).putColor(this.particleRed, this.particleGreen, this.particleBlue, 1.0f).putValuePair(intConstants[4], intConstants[5]).putVector3(0.0f, 1.0f, 0.0f).nextVertex();
+        vertexBuffer.putPosition((double)(posX + rotX * scale + rotXY * scale), (double)(posY + rotZ * scale), (double)(posZ + rotYZ * scale + rotXZ * scale)).putXY(minU, minV).putColor(this.particleRed, this.particleGreen, this.particleBlue, 1.0f).putValuePair(intConstants[4], intConstants[5]).putVector3(0.0f, 1.0f, 0.0f).nextVertex();
+        vertexBuffer.putPosition((double)(posX + rotX * scale - rotXY * scale), (double)(posY - rotZ * scale), (double)(posZ + rotYZ * scale - rotXZ * scale)).putXY(minU, maxV).putColor(this.particleRed, this.particleGreen, this.particleBlue, 1.0f).putValuePair(intConstants[4], intConstants[5]).putVector3(0.0f, 1.0f, 0.0f).nextVertex();
         Tessellator2.getInstance().draw();
         GlStateManager.enableLighting();
     }
@@ -163,9 +163,9 @@ extends Particle {
         // Grey tone from 0.4 to 1.0, the same on all three channels.
         float shade = this.rand.nextFloat() * 0.6f + 0.4f;
         float shadeCopy = shade;
-        this.red = shade;
-        this.green = shade;
-        this.blue = shadeCopy;
+        this.particleRed = shade;
+        this.particleGreen = shade;
+        this.particleBlue = shadeCopy;
         // speedX is used as a size factor, not a velocity. For example, speedX 0.5 gives 0.75.
         this.brightness = 1.0f - (float)speedX * 0.5f;
     }

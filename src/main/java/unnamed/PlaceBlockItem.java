@@ -85,7 +85,7 @@ public class PlaceBlockItem extends Item
     }
     
     public PlaceBlockItem() {
-        this.setCreativeTab(CreativeTab.PLAIN);
+        this.setCreativeTab(CreativeTab.LAVA_BUCKET_TAB);
         "".length();
     }
 

@@ -17,6 +17,6 @@ public class PlainBlock2 extends Block
      */
     @Override
     public Palette getPalette(final IBlockState2 state) {
-        return Palette.SWATCH_K;
+        return Palette.COLOR_A4A8B8;
     }
 }

@@ -17,6 +17,6 @@ public class PlainBlock3 extends Block
     @Override
     public Palette getMapColor(final IBlockState2 state)
     {
-        return Palette.SWATCH_ROCK;
+        return Palette.COLOR_707070;
     }
 }

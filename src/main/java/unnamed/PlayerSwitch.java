@@ -52,7 +52,7 @@ public class PlayerSwitch extends Item {
    }
 
    public PlayerSwitch() {
-      this.setCreativeTab(CreativeTab.WOODEN);
+      this.setCreativeTab(CreativeTab.GOLDEN_RAIL_TAB);
       "".length();
       this.setMaxStackSize(numbers[0]);
       "".length();

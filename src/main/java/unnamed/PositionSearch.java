@@ -86,11 +86,11 @@ public class PositionSearch {
 		float f = -99999.0F;
 		int flag;
 
-		if ( isNonZero ( entity.hasSpeed() ? 1 : 0 ) ) {
+		if ( isNonZero ( entity.hasHome() ? 1 : 0 ) ) {
 			// The +4 widens the squared distance a little. The reach check applies only while the
 			// creature is within speed plus rangeXZ of its location.
-			final double d0 = entity.getLocation().distanceSqr ( FastMath.floor(entity.posX) , FastMath.floor(entity.posY) , FastMath.floor(entity.posZ) ) + 4.0D;
-			final double d1 = entity.getSpeed() + rangeXZ;
+			final double d0 = entity.getHomePosition().distanceSqr ( FastMath.floor(entity.posX) , FastMath.floor(entity.posY) , FastMath.floor(entity.posZ) ) + 4.0D;
+			final double d1 = entity.getMaximumHomeDistance() + rangeXZ;
 			flag = ( isNegative ( compareDoublesInverse ( d0 , d1 * d1 ) ) ? constants[1] : constants[0] );
 		} else {
 			flag = constants[0];
@@ -114,8 +114,8 @@ public class PositionSearch {
 
 			// Requiring rangeXZ > 1 keeps rangeXZ / 2 at least 1, which nextInt needs. The extra
 			// shift moves the sample toward the location.
-			if ( isNonZero ( entity.hasSpeed() ? 1 : 0 ) && isGreaterThan ( rangeXZ , constants[1] ) ) {
-				final IntPos3 point = entity.getLocation();
+			if ( isNonZero ( entity.hasHome() ? 1 : 0 ) && isGreaterThan ( rangeXZ , constants[1] ) ) {
+				final IntPos3 point = entity.getHomePosition();
 
 				if ( isPositive ( compareDoubles ( entity.posX , point.getX() ) ) ) {
 					k2 -= random.nextInt ( rangeXZ / constants[3] );

@@ -47,7 +47,7 @@ public class PositionedActionPacket implements PacketSerializer<PacketVisitor> {
         action2 = buf.readUnsignedByte();
         // The mask is 836 + 207 + 2262 + 790 = 4095, which keeps the low 12 bits of the id. Write
         // applies the same mask, so an id of 4096 arrives as 0.
-        facing = Block.getById(buf.readVarInt() & masks[0]);
+        facing = Block.getBlockById(buf.readVarInt() & masks[0]);
     }
 
     @Override

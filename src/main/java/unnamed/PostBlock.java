@@ -79,8 +79,8 @@ public class PostBlock extends Block {
 	}
 
 	@Override
-	public EnumBlockRenderType getRenderType() {
-		return EnumBlockRenderType.c;
+	public EnumBlockRenderType getBlockRenderLayer() {
+		return EnumBlockRenderType.CUTOUT;
 	}
 
 	// the encrypted text and its key are taken from the source file name

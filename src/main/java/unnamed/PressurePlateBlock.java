@@ -137,6 +137,6 @@ public class PressurePlateBlock extends CropBase {
 		// The footprint is the full 1x1 cell and the plate is 1/64 of a block tall.
 		final float height = 0.015625f;
 		this.setBlockBounds(0.5f - halfWidth, 0.0f, 0.5f - halfWidth, 0.5f + halfWidth, height, 0.5f + halfWidth);
-		this.setCreativeTab(CreativeTab.SPECIAL);
+		this.setCreativeTab(CreativeTab.DOUBLE_PLANT_TAB);
 	}
 }

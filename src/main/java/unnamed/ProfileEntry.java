@@ -25,12 +25,12 @@ public class ProfileEntry extends ParamTag {
       decodeStrings();
    }
    
-   public ProfileEntry(Achievement achievement) {
+   public ProfileEntry(Advancement achievement) {
       super(strings[numbers[0]]);
-      this.addParam(strings[numbers[1]], achievement.id);
-      this.addParam(strings[numbers[2]], achievement.getTitle().getText());
+      this.addParam(strings[numbers[1]], achievement.key);
+      this.addParam(strings[numbers[2]], achievement.createNode().getValue());
       this.addParam(strings[numbers[3]], achievement.getDescription());
-      this.setValue(String.valueOf(new StringBuilder().append(strings[numbers[4]]).append(achievement.getTitle().getText()).append(strings[numbers[5]])));
+      this.setValue(String.valueOf(new StringBuilder().append(strings[numbers[4]]).append(achievement.createNode().getValue()).append(strings[numbers[5]])));
    }
    
    private static void initNumbers() {

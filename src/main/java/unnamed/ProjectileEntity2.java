@@ -112,7 +112,7 @@ public class ProjectileEntity2 extends Entity {
     
     @Override
     protected void initEntityData() {
-        this.dataWatcher.addObject(ProjectileEntity2.intConstants[0], ProjectileEntity2.intConstants[1]);
+        this.dataWatcher.putTyped(ProjectileEntity2.intConstants[0], ProjectileEntity2.intConstants[1]);
     }
     
 
@@ -180,17 +180,17 @@ public class ProjectileEntity2 extends Entity {
     }
     
     @Override
-    public void handleEvent(final byte status) {
+    public void handleStatusUpdate(final byte status) {
     	// Runs only on the client. The status is still passed to super in every case.
     	if(isEqual(status, ProjectileEntity2.intConstants[8]) && isNonZero(this.world.isRemote ? 1 : 0)) {
-            ItemStack2 stack = this.dataWatcher.getWatchableObjectItemStack(intConstants[0]);
+            ItemStack2 stack = this.dataWatcher.getItemStack(intConstants[0]);
             CompoundTag effectTag = null;
             if (isNotNull(stack) && isNonZero(stack.hasTag() ? 1 : 0)) {
                 effectTag = stack.getTag().getCompound(ProjectileEntity2.stringTable[ProjectileEntity2.intConstants[9]]);
             }
             this.world.spawnEffect(this.posX, this.posY, this.posZ, this.motionX, this.motionY, this.motionZ, effectTag);
     	}
-        super.handleEvent(status);
+        super.handleStatusUpdate(status);
     }
     
     @Override
@@ -215,7 +215,7 @@ public class ProjectileEntity2 extends Entity {
         // negative, so the entity ends on its first server tick.
         int lifetime = ProjectileEntity2.intConstants[2];
         if (isNotNull(stack) && isNonZero(stack.hasTag() ? 1 : 0)) {
-            this.dataWatcher.updateObject(ProjectileEntity2.intConstants[0], stack);
+            this.dataWatcher.updateValue(ProjectileEntity2.intConstants[0], stack);
             final CompoundTag itemTag = stack.getTag();
             final CompoundTag subTag = itemTag.getCompound(ProjectileEntity2.stringTable[ProjectileEntity2.intConstants[3]]);
             if (isNotNull(subTag)) {
@@ -233,7 +233,7 @@ public class ProjectileEntity2 extends Entity {
     public void writeEntityToNBT(final CompoundTag tag) {
         tag.putInt(ProjectileEntity2.stringTable[ProjectileEntity2.intConstants[10]], this.age);
         tag.putInt(ProjectileEntity2.stringTable[ProjectileEntity2.intConstants[1]], this.lifetime);
-        final ItemStack2 stack = this.dataWatcher.getWatchableObjectItemStack(ProjectileEntity2.intConstants[0]);
+        final ItemStack2 stack = this.dataWatcher.getItemStack(ProjectileEntity2.intConstants[0]);
         if (isNotNull(stack)) {
             final CompoundTag stackTag = new CompoundTag();
             stack.writeToNbt(stackTag);
@@ -249,7 +249,7 @@ public class ProjectileEntity2 extends Entity {
         if (isNotNull(stackTag)) {
             final ItemStack2 stack = ItemStack2.fromNbt(stackTag);
             if (isNotNull(stack)) {
-                this.dataWatcher.updateObject(ProjectileEntity2.intConstants[0], stack);
+                this.dataWatcher.updateValue(ProjectileEntity2.intConstants[0], stack);
             }
         }
     }

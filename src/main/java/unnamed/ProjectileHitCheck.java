@@ -16,7 +16,7 @@ public class ProjectileHitCheck extends Item
   {
     // Max stack size is 1.
     this.maxStackSize = pathConstants[0];
-    setCreativeTab(CreativeTab.WOODEN);
+    setCreativeTab(CreativeTab.GOLDEN_RAIL_TAB);
   }
 
   @Override

@@ -18,7 +18,7 @@ public class ProjectileHitHandler extends Item
 	{
 		// ints[0] is 1, so this item stacks to one.
 		maxStackSize = ints[0];
-		setCreativeTab(CreativeTab.WOODEN);
+		setCreativeTab(CreativeTab.GOLDEN_RAIL_TAB);
 	}
 
 	@Override
@@ -38,7 +38,7 @@ public class ProjectileHitHandler extends Item
 			SheepEntity2 sheep = (SheepEntity2) entity;
 			// Acts only when both isSheared and isAlive are false; then it shears, plays the
 			// single decoded name and uses one item.
-			if (isZero(sheep.isSheared() ? 1 : 0) && isZero(sheep.isAlive() ? 1 : 0))
+			if (isZero(sheep.isSheared() ? 1 : 0) && isZero(sheep.isEntityAlive() ? 1 : 0))
 			{
 				sheep.setSheared(ints[0] != 0);
 				sheep.world.playSound(sheep, names[ints[1]], 0.5f, 1.0f);

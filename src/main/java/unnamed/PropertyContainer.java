@@ -48,7 +48,7 @@ public class PropertyContainer extends ItemInventory2 implements ModalContainer 
 	}
 
 	@Override
-	public Clock createContainer(Context context, EntityPlayer player) {
+	public Container createContainer(PlayerInventory context, EntityPlayer player) {
 		throw new UnsupportedOperationException();
 	}
 

@@ -96,7 +96,7 @@ public class RectPacker
             {
                 // The format string takes the rect's name and its unscaled width and height.
                 String errorMessage = decodedStrings[constants[1]];
-                Object[] errorArgs = new Object[]{item.getRect().getName(), item.getRect().getWidth3(), item.getRect().getHeight2()};
+                Object[] errorArgs = new Object[]{item.getRect().getName(), item.getRect().getWidth(), item.getRect().getHeight()};
                 String errorInfo = String.format(errorMessage, errorArgs);
 
                 throw new ResourceLoadException(item, errorInfo);
@@ -408,8 +408,8 @@ public class RectPacker
         public PackItem(ImageFrameSet rect, int alignment) {
             this.scale = 1.0f;
             this.rect = rect;
-            this.width = rect.getWidth3();
-            this.height = rect.getHeight2();
+            this.width = rect.getWidth();
+            this.height = rect.getHeight();
             this.alignment = alignment;
             // Starts rotated when the aligned height exceeds the aligned width, so an unscaled
             // item begins at least as wide as it is tall.

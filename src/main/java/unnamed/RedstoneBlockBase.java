@@ -297,7 +297,7 @@ public abstract class RedstoneBlockBase extends Block {
 
     protected RedstoneBlockBase(final Material material, final Palette color) {
         super(material, color);
-        this.setCreativeTab(CreativeTab.GRASS);
+        this.setCreativeTab(CreativeTab.REDSTONE_TAB);
         this.setTickRandomly(intConstants[0] != 0);
     }
 

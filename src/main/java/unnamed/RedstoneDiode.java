@@ -98,7 +98,7 @@ public abstract class RedstoneDiode extends DirectionalBlock {
    }
 
    @Override
-   public EnumBlockRenderType getRenderType() {
+   public EnumBlockRenderType getBlockRenderLayer() {
       return EnumBlockRenderType.MODEL;
    }
 
@@ -362,7 +362,7 @@ public abstract class RedstoneDiode extends DirectionalBlock {
       if (isNonZero(this.canConnectTo(sideBlock) ? 1 : 0)) {
          // Wire reports its POWER property. Any other block that canConnectTo accepts reports its
          // strong power toward this side.
-         return isSameRef(sideBlock, Blocks.redstoneWire) ? sideState.getValue(BlockProperties3.POWER).intValue() : access.getStrongPower(pos, side);
+         return isSameRef(sideBlock, Blocks.redstoneWire) ? sideState.getValue(BlockProperties3.POWER).intValue() : access.indexOf(pos, side);
       } else {
          return intConstants[0];
       }

@@ -57,7 +57,7 @@ public class RedstoneTorchSide extends AttachableBlock
     
     @Override
     public int getPowerLevel(final World world, final IntPos3 pos) {
-        return Clock.calculateSignalFrom(world.getTileEntity(pos));
+        return Container.calculateSignalFrom(world.getTileEntity(pos));
     }
     
     @Override
@@ -68,8 +68,8 @@ public class RedstoneTorchSide extends AttachableBlock
         "".length();
         if (isNonZero18(stack.hasDisplayName() ? 1 : 0)) {
             final BlockEntity tile = world.getTileEntity(pos);
-            if (isNonZero18((tile instanceof TileEntityMarker) ? 1 : 0)) {
-                ((TileEntityMarker)tile).setCustomName(stack.getDisplayName());
+            if (isNonZero18((tile instanceof FurnaceTileEntity) ? 1 : 0)) {
+                ((FurnaceTileEntity)tile).setCustomName(stack.getDisplayName());
             }
         }
     }
@@ -257,8 +257,8 @@ public class RedstoneTorchSide extends AttachableBlock
             return RedstoneTorchSide.intConstants[2] != 0;
         }
         final BlockEntity tile = world.getTileEntity(pos);
-        if (isNonZero18((tile instanceof TileEntityMarker) ? 1 : 0)) {
-            player.displayInventory((Inventory)(TileEntityMarker)tile);
+        if (isNonZero18((tile instanceof FurnaceTileEntity) ? 1 : 0)) {
+            player.openInventory((Inventory)(FurnaceTileEntity)tile);
             player.addStat(ObjectRegistry.blockInteraction);
         }
         return RedstoneTorchSide.intConstants[2] != 0;
@@ -272,7 +272,7 @@ public class RedstoneTorchSide extends AttachableBlock
     
     @Override
     public BlockEntity createTileEntity(final World world, final int meta) {
-        return new TileEntityMarker();
+        return new FurnaceTileEntity();
     }
     
     private static boolean isZero20(final int value) {
@@ -285,8 +285,8 @@ public class RedstoneTorchSide extends AttachableBlock
         // The one exception is a swap from updateLitState.
         if (isZero20(RedstoneTorchSide.transmitting ? 1 : 0)) {
             final BlockEntity tile = world.getTileEntity(pos);
-            if (isNonZero18((tile instanceof TileEntityMarker) ? 1 : 0)) {
-                Dispatcher2.dropContents(world, pos, (TileEntityMarker)tile);
+            if (isNonZero18((tile instanceof FurnaceTileEntity) ? 1 : 0)) {
+                Dispatcher2.dropContents(world, pos, (FurnaceTileEntity)tile);
                 world.notifyBlockChange(pos, this);
             }
         }

@@ -207,7 +207,7 @@ public class RenderManager3 {
         // Registering the root entity class means getRenderer finds a renderer for every entity
         // class.
         this.renderers.put(Entity.class, new BoundingBoxRenderer(this));
-        this.renderers.put(BlockEntityMachine.class, new BlockBreakRenderer(this));
+        this.renderers.put(PaintingEntity.class, new BlockBreakRenderer(this));
         this.renderers.put(BlockEntityGenerator.class, new EntityItemRenderer(this, itemRenderer));
         this.renderers.put(LeashKnot.class, new ModelBoxRenderer(this));
         this.renderers.put(MotionEntity.class, new CubeRenderer(this));

@@ -16,7 +16,7 @@ public class ResourceBlock extends Block
 	
 	protected ResourceBlock()
 	{
-		super(Material.SOLID, Palette.SWATCH_U);
+		super(Material.SOLID, Palette.COLOR_7FCC19);
 		setCreativeTab(CreativeTab.BRICK_BLOCK_TAB);
 	}
 	

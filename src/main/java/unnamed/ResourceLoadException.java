@@ -4,9 +4,9 @@ package unnamed;
  * Unchecked, and carries an error kind beside the message.
  */
 public class ResourceLoadException extends RuntimeException {
-    private final PackRepository.PackItem errorKind;
+    private final RectPacker.PackItem errorKind;
 
-    public ResourceLoadException(final PackRepository.PackItem errorKind, final String message) {
+    public ResourceLoadException(final RectPacker.PackItem errorKind, final String message) {
         super(message);
         this.errorKind = errorKind;
     }

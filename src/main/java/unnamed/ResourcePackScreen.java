@@ -60,7 +60,7 @@ public class ResourcePackScreen extends GuiScreen {
 		this.drawBackground(ResourcePackScreen.intConstants[0]);
 		this.availableList.drawScreen(mouseX, mouseY, partialTicks);
 		this.selectedList.drawScreen(mouseX, mouseY, partialTicks);
-		this.drawCenteredString(this.FontRenderer3,
+		this.drawCenteredString(this.fontRenderer,
 				Translations.translate(ResourcePackScreen.decodedStrings[ResourcePackScreen.intConstants[15]],
 						new Object[ResourcePackScreen.intConstants[0]]),
 				this.getLowPattern
@@ -69,7 +69,7 @@ public class ResourcePackScreen extends GuiScreen {
 				ResourcePackScreen.intConstants[17]);
 		// The subtitle sits at getLowPattern / 2 - 77 and CommandSender - 26, using table slots 12
 		// and 13.
-		this.drawCenteredString(this.FontRenderer3,
+		this.drawCenteredString(this.fontRenderer,
 				Translations.translate(ResourcePackScreen.decodedStrings[ResourcePackScreen.intConstants[18]],
 						new Object[ResourcePackScreen.intConstants[0]]),
 				this.getLowPattern

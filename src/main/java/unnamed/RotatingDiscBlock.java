@@ -27,7 +27,7 @@ public class RotatingDiscBlock extends AttachableBlock {
 		this.setDefaultState(this.blockState.getDefaultState()
 				.withProperty(RotatingDiscBlock.ROTATION, 0));
 		this.setBlockBounds(0.0f, 0.0f, 0.0f, 1.0f, 0.375f, 1.0f);
-		this.setCreativeTab(CreativeTab.GRASS);
+		this.setCreativeTab(CreativeTab.REDSTONE_TAB);
 		this.setHardness(0.2f);
 		this.setStepSound(woodSound);
 		this.setUnlocalizedName(decodedStrings[0]);

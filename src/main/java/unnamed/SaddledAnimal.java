@@ -46,7 +46,7 @@ public class SaddledAnimal extends AbstractTimedMob {
 	@Override
 	protected boolean isPickable() {
 		// Only a saddled animal with nobody riding it can be picked.
-		return this.isSaddled() && isNull(this.passenger) ? 1 != 0 : 0 != 0;
+		return this.isSaddled() && isNull(this.riddenByEntity) ? 1 != 0 : 0 != 0;
 	}
 
 	@Override
@@ -95,8 +95,8 @@ public class SaddledAnimal extends AbstractTimedMob {
 	@Override
 	protected void applyEntityAttributes() {
 		super.applyEntityAttributes();
-		this.getEntityAttribute(SharedAttributes.PLAYER_MAX_HEALTH).setBaseValue(4);
-		this.getEntityAttribute(SharedAttributes.MOVEMENT_SPEED).setBaseValue(.25d);
+		this.getEntityAttribute(Attributes2.speedLimit).setScale(4);
+		this.getEntityAttribute(Attributes2.threshold).setScale(.25d);
 	}
 
 	@Override
@@ -167,11 +167,11 @@ public class SaddledAnimal extends AbstractTimedMob {
 		final float backBy = 0.1F;
 		final float sideBy = 0.0F;
 		// Sets the rider 0.1 along the facing direction, half the body height up.
-		this.passenger.setPosition(this.posX + (backBy) * byCos,
-				this.posY + this.height * 0.5F + this.passenger.getYOffset() + sideBy,
+		this.riddenByEntity.setPosition(this.posX + (backBy) * byCos,
+				this.posY + this.height * 0.5F + this.riddenByEntity.getYOffset() + sideBy,
 				this.posZ - (backBy) * bySin);
-		if (this.passenger instanceof EntityLivingBase)
-			((EntityLivingBase) this.passenger).bodyYaw = this.bodyYaw;
+		if (this.riddenByEntity instanceof EntityLivingBase)
+			((EntityLivingBase) this.riddenByEntity).bodyYaw = this.bodyYaw;
 	}
 
 	private static void decodeStrings() {

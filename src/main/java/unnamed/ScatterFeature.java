@@ -26,7 +26,7 @@ public class ScatterFeature extends Generator {
                 if (isNonZero(canPlaceBlockAt ? 1 : 0)) {
                     // The type is picked separately for each placement. The flag value passed is
                     // 2.
-                    world.setBlockState(target, Blocks.SCATTER_BLOCK.getDefaultState().withProperty(FlowerPatchBlock.FLOWER_TYPE, EnumFacing.FLOWER_TYPES.values.pick(random)), ScatterFeature.constants[4]);
+                    world.setBlockState(target, Blocks.SCATTER_BLOCK.getDefaultState().withProperty(DirectionalBlock.FACING, EnumFacing.Plane.HORIZONTAL.random(random)), ScatterFeature.constants[4]);
                     "".length();
                 }
             }

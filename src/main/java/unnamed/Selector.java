@@ -25,7 +25,7 @@ public class Selector implements ItemContainer {
    }
 
    @Override
-   public List<Entry> getEntries() {
+   public List<BlockFaceData> getEntries() {
       return this.delegate.getEntries();
    }
 
@@ -38,7 +38,7 @@ public class Selector implements ItemContainer {
    }
 
    @Override
-   public List<Entry> getEntriesFor(EnumFacing direction) {
+   public List<BlockFaceData> getEntriesFor(EnumFacing direction) {
       return this.delegate.getEntriesFor(direction);
    }
 

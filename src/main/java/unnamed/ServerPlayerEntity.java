@@ -39,7 +39,7 @@ public class ServerPlayerEntity extends EntityPlayer implements ContainerListene
 	public final InteractionManager interactionManager;
 	public final List<ChunkCoord> pendingChunks;
 	private final List<Integer> entityIdsToDestroy;
-	private final StatsFile advancements;
+	private final PlayerStatsFile advancements;
 	private String language = ServerPlayerEntity.decodedStrings[ServerPlayerEntity.intConstants[0]];
 	private int windowId;
 	private float lastHealth;
@@ -650,7 +650,7 @@ public class ServerPlayerEntity extends EntityPlayer implements ContainerListene
 		this.language = packet.getLevelType();
 		this.chatVisibility = packet.getGameMode();
 		this.allowsListing = packet.isHardcore();
-		this.getDataWatcher().updateObject(ServerPlayerEntity.intConstants[11], Byte.valueOf((byte)packet.getViewDistance()));
+		this.getDataWatcher().updateValue(ServerPlayerEntity.intConstants[11], Byte.valueOf((byte)packet.getViewDistance()));
 	}
 
 	public void sendResourcePack(final String url, final String hash) {
@@ -732,7 +732,7 @@ public class ServerPlayerEntity extends EntityPlayer implements ContainerListene
 		this.wakeUp();
 	}
 
-	public StatsFile getAdvancements() {
+	public PlayerStatsFile getAdvancements() {
 		return this.advancements;
 	}
 

@@ -136,7 +136,7 @@ public class ServerSelectScreen extends GuiScreen {
         drawDefaultBackground();
         serverList.drawList(mouseX, mouseY, partialTicks);
         // The label is drawn at y 20, and the colour argument evaluates to 16777215 (0xFFFFFF).
-        drawCenteredString(FontRenderer3, label, width / intConstants[2], intConstants[7], intConstants[10]);
+        drawCenteredString(fontRenderer, label, width / intConstants[2], intConstants[7], intConstants[10]);
 
         super.drawScreen(mouseX, mouseY, partialTicks);
     }
@@ -227,14 +227,14 @@ public class ServerSelectScreen extends GuiScreen {
             }
 
             // The name is drawn at x + 2, y + 5. The URL goes one font line lower plus 3px.
-            ServerSelectScreen.this.drawString(ServerSelectScreen.this.FontRenderer3, server.serverName, x + listIntConstants[4], y + listIntConstants[7], listIntConstants[12]);
-            ServerSelectScreen.this.drawString(ServerSelectScreen.this.FontRenderer3, serverUrl, x + listIntConstants[4], y + ServerSelectScreen.this.FontRenderer3.fontHeight + listIntConstants[7] + listIntConstants[5], listIntConstants[13]);
+            ServerSelectScreen.this.drawString(ServerSelectScreen.this.fontRenderer, server.serverName, x + listIntConstants[4], y + listIntConstants[7], listIntConstants[12]);
+            ServerSelectScreen.this.drawString(ServerSelectScreen.this.fontRenderer, serverUrl, x + listIntConstants[4], y + ServerSelectScreen.this.fontRenderer.fontHeight + listIntConstants[7] + listIntConstants[5], listIntConstants[13]);
             // Bitrate text is right-aligned 5px inside the right edge. defaultText uses the same
             // alignment on the second line.
-            ServerSelectScreen.this.drawString(ServerSelectScreen.this.FontRenderer3, bitrateText, getRightX() - listIntConstants[7] - ServerSelectScreen.this.FontRenderer3.getWidth(bitrateText), y + listIntConstants[7], listIntConstants[14]);
+            ServerSelectScreen.this.drawString(ServerSelectScreen.this.fontRenderer, bitrateText, getRightX() - listIntConstants[7] - ServerSelectScreen.this.fontRenderer.getWidth(bitrateText), y + listIntConstants[7], listIntConstants[14]);
 
             if (defaultText != null) {
-                ServerSelectScreen.this.drawString(ServerSelectScreen.this.FontRenderer3, defaultText, getRightX() - listIntConstants[7] - ServerSelectScreen.this.FontRenderer3.getWidth(defaultText), y + listIntConstants[7] + listIntConstants[5] + ServerSelectScreen.this.FontRenderer3.fontHeight, listIntConstants[14]);
+                ServerSelectScreen.this.drawString(ServerSelectScreen.this.fontRenderer, defaultText, getRightX() - listIntConstants[7] - ServerSelectScreen.this.fontRenderer.getWidth(defaultText), y + listIntConstants[7] + listIntConstants[5] + ServerSelectScreen.this.fontRenderer.fontHeight, listIntConstants[14]);
             }
         }
 

@@ -280,7 +280,7 @@ public class ServerWorld extends World {
 		Random random = new Random();
 		ItemStack2 itemstack = this.gameContext.thePlayer.getHeldItem();
 		// Marker particles appear only in creative mode while the held item is the marker block.
-		boolean flag = this.gameContext.playerController.getGameMode() == GameType.CREATIVE && itemstack != null && Block.fromItem(itemstack.getItem()) == Blocks.markerBlock;
+		boolean flag = this.gameContext.playerController.getGameMode() == GameType.CREATIVE && itemstack != null && Block.getBlockFromItem(itemstack.getItem()) == Blocks.markerBlock;
 		IntPos3.MutablePos blockpos$pooledmutableblockpos = new IntPos3.MutablePos();
 
 		for (int l = intConstants[0]; l < intConstants[13]; ++l) {
@@ -492,7 +492,7 @@ public class ServerWorld extends World {
 			public String describe() throws Exception {
 				// Picks one of two decoded labels depending on whether getLocalServer returns
 				// null.
-				return ServerWorld.this.gameContext.getLocalServer() == null ? sectionStrings[sectionConstants[0]] : sectionStrings[sectionConstants[1]];
+				return !ServerWorld.this.gameContext.isIntegratedServerRunning() ? sectionStrings[sectionConstants[0]] : sectionStrings[sectionConstants[1]];
 			}
 
 			@Override

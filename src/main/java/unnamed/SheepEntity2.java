@@ -24,7 +24,7 @@ public class SheepEntity2 extends AbstractTimedMob
 
 	private int eatTimer;
 	// Crafting grid used to mix the parents' dye colors; no player may interact with it
-	private final SimpleInventory dataManager = new SimpleInventory(new Clock()
+	private final SimpleInventory dataManager = new SimpleInventory(new Container()
 	{
 		@Override
 		public boolean interact(final EntityPlayer entityplayer)
@@ -118,13 +118,13 @@ public class SheepEntity2 extends AbstractTimedMob
 	}
 
 	public void setSheared(final boolean flag) {
-		final byte byte3 = this.dataWatcher.getWatchableObjectByte(intConstants[9]);
+		final byte byte3 = this.dataWatcher.getByte(intConstants[9]);
 		if (isNonZero141(flag ? 1 : 0)) {
-			this.dataWatcher.updateObject(intConstants[9], (byte)(byte3 | intConstants[9]));
+			this.dataWatcher.updateValue(intConstants[9], (byte)(byte3 | intConstants[9]));
 		}
 		else {
 			// -17 is ~0x10, so only the sheared bit is cleared and the color bits stay.
-			this.dataWatcher.updateObject(intConstants[9], (byte)(byte3 & intConstants[15]));
+			this.dataWatcher.updateValue(intConstants[9], (byte)(byte3 & intConstants[15]));
 		}
 	}
 
@@ -157,7 +157,7 @@ public class SheepEntity2 extends AbstractTimedMob
 	public boolean isSheared() {
 		// Watcher byte 16 packs the wool state. Bit 0x10 is the sheared flag and the low four bits
 		// are the color id.
-		return (this.dataWatcher.getWatchableObjectByte(intConstants[9]) & intConstants[9]) != 0x0;
+		return (this.dataWatcher.getByte(intConstants[9]) & intConstants[9]) != 0x0;
 	}
 
 	private static boolean isLess26(final int n, final int n2) {
@@ -165,7 +165,7 @@ public class SheepEntity2 extends AbstractTimedMob
 	}
 
 	public DyeColor getColor() {
-		return DyeColor.fromId(this.dataWatcher.getWatchableObjectByte(intConstants[9]) & intConstants[13]);
+		return DyeColor.fromId(this.dataWatcher.getByte(intConstants[9]) & intConstants[13]);
 	}
 
 	private static boolean isGreaterOrEqual(final int n, final int n2) {
@@ -295,7 +295,7 @@ public class SheepEntity2 extends AbstractTimedMob
 	protected void entityInit() {
 		super.entityInit();
 		// Slot 16 starts at 0, meaning color id 0 and not sheared.
-		this.dataWatcher.addObject(SheepEntity2.intConstants[9], new Byte((byte)SheepEntity2.intConstants[2]));
+		this.dataWatcher.putTyped(SheepEntity2.intConstants[9], new Byte((byte)SheepEntity2.intConstants[2]));
 	}
 
 	private static boolean isPositive53(final int n) {
@@ -373,10 +373,10 @@ public class SheepEntity2 extends AbstractTimedMob
 	}
 
 	public void setColor(final DyeColor color) {
-		final byte byte0 = this.dataWatcher.getWatchableObjectByte(SheepEntity2.intConstants[9]);
+		final byte byte0 = this.dataWatcher.getByte(SheepEntity2.intConstants[9]);
 		// 240 (0xF0) keeps the sheared bit and the other high bits. Only the low nibble takes the
 		// new color, so metadata 17 would be stored as 1.
-		this.dataWatcher.updateObject(SheepEntity2.intConstants[9], (byte)((byte0 & SheepEntity2.intConstants[14]) | (color.getMetadata() & SheepEntity2.intConstants[13])));
+		this.dataWatcher.updateValue(SheepEntity2.intConstants[9], (byte)((byte0 & SheepEntity2.intConstants[14]) | (color.getMetadata() & SheepEntity2.intConstants[13])));
 	}
 
 	private DyeColor pickChildColor(final EntityLiving entityanimal, final EntityLiving entityanimal2) {

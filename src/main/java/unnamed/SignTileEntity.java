@@ -59,7 +59,7 @@ public class SignTileEntity extends BlockEntity {
     super.writeToNBT(tag);
     int index = intConstants12[1];
     while (isLess(index, intConstants12[0])) {
-      String json = Term.Serializer.toJson(lines[index]);
+      String json = Term.TermJson.toJson(lines[index]);
       // Each line is stored under decodedStrings[4] followed by its 1-based number, so the four
       // lines use the suffixes 1 to 4.
       tag.putString(String.valueOf(new StringBuilder().append(decodedStrings[intConstants12[0]]).append(index + intConstants12[2])), json);
@@ -188,13 +188,13 @@ public class SignTileEntity extends BlockEntity {
       }
 
       @Override
-      public boolean shouldSendFeedback() {
+      public boolean isEnabled() {
         // constants[2] is 80 & ~80 = 0, so no feedback is sent.
         return constants[2] != 0;
       }
 
       @Override
-      public boolean canUseCommand(int level, String command) {
+      public boolean isAllowed(int level, String command) {
         int i;
         // Grants permission levels up to 2 and refuses higher ones, because constants[2] evaluates
         // to 0.
@@ -212,12 +212,12 @@ public class SignTileEntity extends BlockEntity {
       }
 
       @Override
-      public void handleClick(ClickHandler.ClickAction action, int phase) {
+      public void setEventValue(ClickHandler.ClickAction action, int phase) {
         SignTileEntity.this.clickHandler.handleClick(this, action, phase);
       }
 
       @Override
-      public IntPos3 getPosition() {
+      public IntPos3 getBlockPos() {
         return SignTileEntity.this.position;
       }
 
@@ -228,11 +228,11 @@ public class SignTileEntity extends BlockEntity {
 
       @Override
       public World getWorld() {
-        return player.getWorld();
+        return player.world;
       }
 
       @Override
-      public Vector3 getPositionVector() {
+      public Vector3 getVec() {
         // Commands run from the block's centre, at each coordinate plus 0.5.
         return new Vector3(SignTileEntity.this.position.getX() + 0.5, SignTileEntity.this.position.getY() + 0.5, SignTileEntity.this.position.getZ() + 0.5);
       }
@@ -316,12 +316,12 @@ public class SignTileEntity extends BlockEntity {
       }
 
       @Override
-      public Vector3 getPositionVector() {
+      public Vector3 getVec() {
         return new Vector3(SignTileEntity.this.position.getX() + 0.5, SignTileEntity.this.position.getY() + 0.5, SignTileEntity.this.position.getZ() + 0.5);
       }
 
       @Override
-      public boolean shouldSendFeedback() {
+      public boolean isEnabled() {
         return ints[0] != 0;
       }
 
@@ -330,7 +330,7 @@ public class SignTileEntity extends BlockEntity {
       }
 
       @Override
-      public boolean canUseCommand(int level, String command) {
+      public boolean isAllowed(int level, String command) {
         // This sender passes every permission check and never sends feedback, since ints[0] is 0.
         return ints[1] != 0;
       }
@@ -349,7 +349,7 @@ public class SignTileEntity extends BlockEntity {
       }
 
       @Override
-      public void handleClick(ClickHandler.ClickAction action, int phase) {
+      public void setEventValue(ClickHandler.ClickAction action, int phase) {
       }
 
       @Override
@@ -363,7 +363,7 @@ public class SignTileEntity extends BlockEntity {
       }
 
       @Override
-      public IntPos3 getPosition() {
+      public IntPos3 getBlockPos() {
         return SignTileEntity.this.position;
       }
 
@@ -410,7 +410,7 @@ public class SignTileEntity extends BlockEntity {
       try {
         // Malformed JSON is kept as its raw text. A component whose resolution throws
         // CommandException is kept unresolved.
-        Term component = Term.Serializer.fromJson(json);
+        Term component = Term.TermJson.fromJson(json);
         try {
           lines[index] = ComponentProcessor.resolve(sender, component, null);
         } catch (TranslatableException e) {
@@ -425,7 +425,7 @@ public class SignTileEntity extends BlockEntity {
   }
 
   @Override
-  public ActionResult getUpdatePacket() {
+  public PacketSerializer getUpdatePacket() {
     Term[] linesCopy = new Term[intConstants12[0]];
     // Gives the packet its own array, so later replacement of entries in lines does not change it;
     // the component objects themselves are shared.

@@ -47,7 +47,7 @@ public class SimpleBlock extends Block {
 
 	public SimpleBlock() {
 		super(Material.WEB);
-		this.setCreativeTab(CreativeTab.SPECIAL);
+		this.setCreativeTab(CreativeTab.DOUBLE_PLANT_TAB);
 	}
 
 	

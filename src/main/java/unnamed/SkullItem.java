@@ -168,7 +168,7 @@ public class SkullItem extends Item {
     }
 
     public SkullItem() {
-        this.setCreativeTab(CreativeTab.SPECIAL);
+        this.setCreativeTab(CreativeTab.DOUBLE_PLANT_TAB);
         "x".length();
         this.setMaxDamage(constants[0]);
         "x".length();

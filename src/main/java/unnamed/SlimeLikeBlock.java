@@ -93,7 +93,7 @@ public class SlimeLikeBlock extends AttachableBlock2
 	}
 	
 	@Override
-	public EnumBlockRenderType getRenderType() {
+	public EnumBlockRenderType getBlockRenderLayer() {
 		return EnumBlockRenderType.TRANSLUCENT;
 	}
 	

@@ -82,7 +82,7 @@ public class SlottedContainer extends TileEntityLockable implements Holder, Loca
     /**
      * True when every slot is null, including for a zero-length array.
      */
-    private boolean isEmpty() {
+    public boolean isEmpty() {
         final ItemStack2[] slots;
         final int length = (slots = this.slots).length;
         int i = constants[2];
@@ -164,7 +164,7 @@ public class SlottedContainer extends TileEntityLockable implements Holder, Loca
         if (isNull(navigator)) {
             return constants[2] != 0;
         }
-        final EnumFacing facing = WorldUtil.getFacing(this.getBlockMetadata()).getOpposite();
+        final EnumFacing facing = WorldUtil.getFacing(this.getCachedValue()).getOpposite();
         if (isTrue(this.hasItemOf(navigator, facing) ? 1 : 0)) {
             return constants[2] != 0;
         }
@@ -298,7 +298,7 @@ public class SlottedContainer extends TileEntityLockable implements Holder, Loca
 
     @Override
     public Container createContainer(final PlayerInventory playerInventory, final EntityPlayer entityPlayer) {
-        return new HopperContainer(playerInventory, this, entityPlayer);
+        return new GridBuilder(playerInventory, this, entityPlayer);
     }
 
     /**
@@ -319,17 +319,17 @@ public class SlottedContainer extends TileEntityLockable implements Holder, Loca
      */
     @Override
     public double getX() {
-        return this.pos.getX() + 0.5;
+        return this.position.getX() + 0.5;
     }
 
     @Override
     public double getY() {
-        return this.pos.getY() + 0.5;
+        return this.position.getY() + 0.5;
     }
 
     @Override
     public double getZ() {
-        return this.pos.getZ() + 0.5;
+        return this.position.getZ() + 0.5;
     }
 
     /**
@@ -439,9 +439,9 @@ public class SlottedContainer extends TileEntityLockable implements Holder, Loca
      * Targets the block next to this one in the direction the metadata gives.
      */
     private Inventory getNavigator() {
-        final EnumFacing b = WorldUtil.getFacing(this.getBlockMetadata());
-        return getInventoryAt(this.getWorld(), this.pos.getX() + b.getOffsetX(), this.pos.getY() + b.getOffsetY(),
-                this.pos.getZ() + b.getOffsetZ());
+        final EnumFacing b = WorldUtil.getFacing(this.getCachedValue());
+        return getInventoryAt(this.getWorld(), this.position.getX() + b.getOffsetX(), this.position.getY() + b.getOffsetY(),
+                this.position.getZ() + b.getOffsetZ());
     }
 
     /**
@@ -452,7 +452,7 @@ public class SlottedContainer extends TileEntityLockable implements Holder, Loca
      */
     public boolean tryTrigger() {
         if (isNotNull(this.world) && !isTrue(this.world.isRemote ? 1 : 0)) {
-            if (isFalse(this.hasTimerExpired() ? 1 : 0) && isTrue(WorldUtil.isEnabled(this.getBlockMetadata()) ? 1 : 0)) {
+            if (isFalse(this.hasTimerExpired() ? 1 : 0) && isTrue(WorldUtil.isEnabled(this.getCachedValue()) ? 1 : 0)) {
                 int i = constants[2];
                 if (isFalse(this.isEmpty() ? 1 : 0)) {
                     i = this.moveAlongPath() ? 1 : 0;
@@ -561,35 +561,35 @@ public class SlottedContainer extends TileEntityLockable implements Holder, Loca
      */
     public static List<EntityItem2> getEntitiesInBox(final World world, final double n, final double n2, final double n3) {
         return world.getEntitiesWithinAABB(EntityItem2.class,
-                new AxisAlignedBB2(n - 0.5, n2 - 0.5, n3 - 0.5, n + 0.5, n2 + 0.5, n3 + 0.5), EntitySelector2.ANY);
+                new AxisAlignedBB2(n - 0.5, n2 - 0.5, n3 - 0.5, n + 0.5, n2 + 0.5, n3 + 0.5), EntitySelectors.SELECTABLE);
     }
 
     /**
      * Looks up the block containing the point by flooring each coordinate. A block entity that is
      * an Inventory wins. For a ChestBlockEntity on a ChestBlock, the chest block's lockable
      * container is returned in its place. Only when this yields null are entities matched by
-     * EntitySelector2.INVENTORIES, in a one-block box centred on the point, considered.
+     * EntitySelectors.INVENTORIES, in a one-block box centred on the point, considered.
      */
     public static Inventory getInventoryAt(final World world, final double n, final double n2, final double n3) {
         Inventory inventory = null;
         final int x = FastMath.floor(n);
         final int y = FastMath.floor(n2);
         final int z = FastMath.floor(n3);
-        final BlockLocation blockPos = new BlockLocation(x, y, z);
+        final IntPos3 blockPos = new IntPos3(x, y, z);
         final Block block = world.getBlockState(blockPos).getBlock();
         if (isTrue(block.hasTileEntity() ? 1 : 0)) {
-            final ITileEntity tileEntity = world.getTileEntity(blockPos);
+            final BlockEntity tileEntity = world.getTileEntity(blockPos);
             if (isTrue(tileEntity instanceof Inventory ? 1 : 0)) {
                 inventory = (Inventory)tileEntity;
-                if (isTrue(inventory instanceof ChestBlockEntity ? 1 : 0) && isTrue(block instanceof ChestBlock ? 1 : 0)) {
-                    inventory = ((ChestBlock)block).getLockableContainer(world, blockPos);
+                if (isTrue(inventory instanceof ConveyorBelt ? 1 : 0) && isTrue(block instanceof BlockPane ? 1 : 0)) {
+                    inventory = ((BlockPane)block).getConnectionInfo(world, blockPos);
                 }
             }
         }
         if (isNull(inventory)) {
-            final List<Entity> entities = world.getEntitiesExcluding((Entity)null,
+            final List<Entity> entities = world.getEntitiesWithinAABBExcludingEntity((Entity)null,
                     new AxisAlignedBB2(n - 0.5, n2 - 0.5, n3 - 0.5, n + 0.5, n2 + 0.5, n3 + 0.5),
-                    EntitySelector2.INVENTORIES);
+                    EntitySelectors.INVENTORIES);
             if (isPositive(entities.size())) {
                 // With several candidates, one is picked through world.random, so repeated lookups
                 // at the same point can return different entities.
@@ -612,7 +612,7 @@ public class SlottedContainer extends TileEntityLockable implements Holder, Loca
         final ItemStack2 copy = itemEntity.getItem().copy();
         final ItemStack2 itemstack3 = transferItems(inventory, copy, null);
         if (isNotNull(itemstack3) && !isFalse(itemstack3.count)) {
-            itemEntity.setItem(itemstack3);
+            itemEntity.setStack(itemstack3);
         }
         else {
             i = constants[4];
@@ -641,10 +641,10 @@ public class SlottedContainer extends TileEntityLockable implements Holder, Loca
      */
     @Override
     public boolean isUsableByPlayer(final EntityPlayer entityPlayer) {
-        if (notSame(this.world.getTileEntity(this.pos), this)) {
+        if (notSame(this.world.getTileEntity(this.position), this)) {
             return constants[2] != 0;
         }
-        if (isPositive(compareDoubles(entityPlayer.getDistanceSq(this.pos.getX() + 0.5, this.pos.getY() + 0.5, this.pos.getZ() + 0.5), 64.0))) {
+        if (isPositive(compareDoubles(entityPlayer.getDistanceSq(this.position.getX() + 0.5, this.position.getY() + 0.5, this.position.getZ() + 0.5), 64.0))) {
             return constants[2] != 0;
         }
         return constants[4] != 0;
@@ -839,7 +839,7 @@ public class SlottedContainer extends TileEntityLockable implements Holder, Loca
             return constants[2] != 0;
         }
         if (isTrue(inventory instanceof SidedInventory ? 1 : 0)
-                && isFalse(((SidedInventory)inventory).canInsertItem(n, itemStack3, direction2) ? 1 : 0)) {
+                && isFalse(((SidedInventory)inventory).canInsert(n, itemStack3, direction2) ? 1 : 0)) {
             return constants[2] != 0;
         }
         return constants[4] != 0;
@@ -847,7 +847,7 @@ public class SlottedContainer extends TileEntityLockable implements Holder, Loca
 
     private static boolean canExtractFromSlot(final Inventory inventory, final ItemStack2 itemStack3, final int n, final EnumFacing direction2) {
         if (isTrue(inventory instanceof SidedInventory ? 1 : 0)
-                && isFalse(((SidedInventory)inventory).canExtractItem(n, itemStack3, direction2) ? 1 : 0)) {
+                && isFalse(((SidedInventory)inventory).canExtract(n, itemStack3, direction2) ? 1 : 0)) {
             return constants[2] != 0;
         }
         return constants[4] != 0;

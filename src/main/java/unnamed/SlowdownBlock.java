@@ -32,7 +32,7 @@ public class SlowdownBlock extends Block {
     }
 
     public SlowdownBlock() {
-        super(Material.SAND, Palette.BROWN);
+        super(Material.SAND, Palette.COLOR_664C33);
         this.setCreativeTab(CreativeTab.BRICK_BLOCK_TAB);
         "".length();
     }

@@ -25,7 +25,7 @@ public class SmokeParticleBlock extends AttachableBlock {
         // constants[0] is 0, so the block blocks no light and reports itself as neither opaque nor
         // a full cube, which matches its 0.75-high bounds.
         this.setLightOpacity(SmokeParticleBlock.constants[0]);
-        this.setCreativeTab(CreativeTab.SPECIAL);
+        this.setCreativeTab(CreativeTab.DOUBLE_PLANT_TAB);
     }
 
     @Override

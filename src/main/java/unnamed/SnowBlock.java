@@ -144,7 +144,7 @@ public class SnowBlock extends CropBase {
     }
 
     protected SnowBlock() {
-        super(Material.PLANTS, Palette.SWATCH_CROP);
+        super(Material.PLANTS, Palette.COLOR_007C00);
         this.setDefaultState(this.blockState.getDefaultState().withProperty(LAYERS, ints[0]));
         this.setTickRandomly(ints[1] != 0);
         final float n = 0.5f;

@@ -18,7 +18,7 @@ public class SnowGenerator extends BiomeGenBase {
      * VEIN_SIZE is a compile-time constant, so its value is already set when this field
      * initializer runs.
      */
-    private Generator snowLayer = new LakeGenerator3(Blocks.monsterEgg.getDefaultState().withProperty(Tags.VARIANT, Tags.Variant.DEFAULT), SnowGenerator.VEIN_SIZE);
+    private Generator snowLayer = new LakeGenerator3(Blocks.monsterEgg.getDefaultState().withProperty(Tags.VARIANT, Tags.Type.DEFAULT), SnowGenerator.VEIN_SIZE);
     private static final int VEIN_SIZE = 9;
     private static final int TREE_CHANCE = 3;
     private static final int ORE_BASE_COUNT = 3;

@@ -122,7 +122,7 @@ public class SnowLayerBlock extends Item {
 													baseState = chunk.getBlockState(mutablePos
 															.setPos(j4 + j3, l4, k4 + k3));
 												} while (baseState.getBlock()
-														.getMapColor(baseState) == Palette.SWATCH_B && l4 > 0);
+														.getMapColor(baseState) == Palette.COLOR_000000 && l4 > 0);
 
 												// l3 counts consecutive solid blocks below the
 												// surface block. It only affects shading when the
@@ -163,9 +163,9 @@ public class SnowLayerBlock extends Item {
 
 								// Most frequent colour wins. SWATCH_B is used if none were added.
 								Palette mapcolor = Iterables.getFirst(Multisets.copyHighestCountFirst(multiset),
-										Palette.SWATCH_B);
+										Palette.COLOR_000000);
 
-								if (mapcolor == Palette.SWATCH_N) {
+								if (mapcolor == Palette.COLOR_4040FF) {
 									d1 = l3 * 0.1D + (k1 + i2 & 1) * 0.2D;
 									b0 = 1;
 

@@ -27,7 +27,7 @@ public class SnowLayerBlock2 extends Block {
         super(Material.CACTUS);
         this.setDefaultState((this.stateContainer.getDefaultState()).withProperty(AGE, intConstants[0]));
         this.setTickRandomly(intConstants[1] != 0);
-        this.setCreativeTab(CreativeTab.SPECIAL);
+        this.setCreativeTab(CreativeTab.DOUBLE_PLANT_TAB);
     }
 
     @Override
@@ -86,7 +86,7 @@ public class SnowLayerBlock2 extends Block {
     }
 
     @Override
-    public EnumBlockRenderType getRenderType() {
+    public EnumBlockRenderType getBlockRenderLayer() {
         return EnumBlockRenderType.MODEL;
     }
 

@@ -32,7 +32,7 @@ public class SpawnMobPacket implements PacketSerializer<PacketVisitor> {
       this.entityId = entity.getEntityId();
       // The type id is narrowed to a byte here, so ids above 127 turn negative before the mask in
       // write.
-      this.type = (byte)Resolver2.getEntityTypeId(entity);
+      this.type = (byte)EntityRegistry.getEntityTypeId(entity);
       this.x = FastMath.floor(entity.posX * 32.0D);
       this.y = FastMath.floor(entity.posY * 32.0D);
       this.z = FastMath.floor(entity.posZ * 32.0D);

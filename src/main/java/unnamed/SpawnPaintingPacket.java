@@ -16,7 +16,7 @@ public class SpawnPaintingPacket implements PacketSerializer<PacketVisitor> {
    public SpawnPaintingPacket() {
    }
 
-   public SpawnPaintingPacket(BlockEntityMachine art) {
+   public SpawnPaintingPacket(PaintingEntity art) {
       this.entityId = art.getEntityId();
       this.position = art.getPosition();
       this.facing = art.facing;
@@ -27,7 +27,7 @@ public class SpawnPaintingPacket implements PacketSerializer<PacketVisitor> {
    public void read(PacketBuffer buffer) throws IOException {
       this.entityId = buffer.readVarInt();
       // Titles longer than MAX_TITLE_LENGTH are rejected on read.
-      this.title = buffer.readString(BlockEntityMachine.Art.MAX_TITLE_LENGTH);
+      this.title = buffer.readString(PaintingEntity.Art.MAX_TITLE_LENGTH);
       this.position = buffer.readBlockPos();
       // facing travels as its unsigned byte index, so fromIndex must accept every index that
       // getIndex can produce.

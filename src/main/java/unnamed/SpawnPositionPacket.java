@@ -37,12 +37,12 @@ public class SpawnPositionPacket implements PacketSerializer<PacketVisitor> {
      * Positions use the same 1/32 fixed point as EntityMovePacket. Each field is sent in the slot
      * it is stored in here.
      */
-    public SpawnPositionPacket(ItemEntity entity) {
+    public SpawnPositionPacket(SlimeEntity entity) {
         this.x = entity.getEntityId();
         this.yaw = FastMath.floor(entity.posX * 32.0D);
         this.z = FastMath.floor(entity.posY * 32.0D);
         this.y = FastMath.floor(entity.posZ * 32.0D);
-        this.entityId = entity.getValue();
+        this.entityId = entity.getSize();
     }
 
     /**

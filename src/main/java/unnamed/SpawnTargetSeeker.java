@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.minecraft.entity.EntityLiving;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.world.World;
 import java.util.Iterator;
@@ -49,7 +50,7 @@ public class SpawnTargetSeeker {
             final IntPos3 candidate = origin.offset(this.world.rand.nextInt(constants[6]) - constants[7], this.world.rand.nextInt(constants[8]) - constants[9], this.world.rand.nextInt(constants[6]) - constants[7]);
             final int inVillage = this.target.isPosInVillage(candidate) ? 1 : 0;
             if (inVillage != 0) {
-                final boolean canSpawn = MobSpawner.canSpawnAt(Mob.SpawnPlacement.ON_GROUND, this.world, candidate);
+                final boolean canSpawn = MobSpawner.canSpawnAt(EntityLiving.SpawnPlacement.ON_GROUND, this.world, candidate);
                 if (canSpawn) {
                     return new Vector3(candidate.getX(), candidate.getY(), candidate.getZ());
                 }
@@ -119,8 +120,8 @@ public class SpawnTargetSeeker {
         final Zombie entity;
         try {
             entity = new Zombie(this.world);
-            entity.initializeForSpawn(this.world.getLocalDifficulty(new IntPos3(entity)), null);
-            entity.setVariant(constants[1] != 0);
+            entity.onInitialSpawn(this.world.getDifficultyForLocation(new IntPos3(entity)), null);
+            entity.setVillager(constants[1] != 0);
         }
         catch (Exception ex) {
             ex.printStackTrace();
@@ -131,7 +132,7 @@ public class SpawnTargetSeeker {
         final IntPos3 location = this.target.getCenter();
         // The home area is set only after the entity has been added to the world, using the target
         // village's center and radius.
-        entity.setHomeArea(location, this.target.getVillageRadius());
+        entity.setHomePosAndDistance(location, this.target.getVillageRadius());
         return constants[4] != 0;
     }
 

@@ -66,7 +66,7 @@ public abstract class SpawnerLogic {
     private Entity spawnCreature(Entity entity, boolean flag) {
         if (isNotNull(getNextSpawnData())) {
             CompoundTag nbt = new CompoundTag();
-            entity.saveToNbt(nbt);
+            entity.writeToNBTOptional(nbt);
             "".length();
 
             Iterator keys = getNextSpawnData().entityNbt.getKeys().iterator();
@@ -81,7 +81,7 @@ public abstract class SpawnerLogic {
                 }
             }
 
-            entity.loadFromNbt(nbt);
+            entity.readFromNBT(nbt);
             if (isNotNull(entity.world) && isNonZero(flag ? 1 : 0)) {
                 entity.world.spawnEntity(entity);
                 "".length();
@@ -96,7 +96,7 @@ public abstract class SpawnerLogic {
 
                 if (isNotNull(created)) {
                     CompoundTag createdNbt = new CompoundTag();
-                    created.saveToNbt(createdNbt);
+                    created.writeToNBTOptional(createdNbt);
                     "".length();
 
                     Iterator createdKeys = entityTag.getKeys().iterator();
@@ -111,7 +111,7 @@ public abstract class SpawnerLogic {
                         }
                     }
 
-                    created.loadFromNbt(createdNbt);
+                    created.readFromNBT(createdNbt);
                     created.setLocationAndAngles(current.posX, current.posY, current.posZ, current.rotationYaw, current.rotationPitch);
                     if (isNotNull(entity.world) && isNonZero(flag ? 1 : 0)) {
                         entity.world.spawnEntity(created);
@@ -136,7 +136,7 @@ public abstract class SpawnerLogic {
             }
         } else if (isNonZero(entity instanceof EntityLivingBase ? 1 : 0) && isNotNull(entity.world) && isNonZero(flag ? 1 : 0)) {
             if (isNonZero(entity instanceof EntityLiving ? 1 : 0)) {
-                ((EntityLiving) entity).onInitialSpawn(entity.world.getDifficulty(new IntPos3(entity)), null);
+                ((EntityLiving) entity).onInitialSpawn(entity.world.getDifficultyForLocation(new IntPos3(entity)), null);
                 "".length();
             }
 

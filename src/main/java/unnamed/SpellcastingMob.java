@@ -767,7 +767,7 @@ public class SpellcastingMob extends AgeableMob implements SpellCaster, Componen
 	@Override
 	protected void entityInit() {
 		super.entityInit();
-		dataWatcher.addObject(constants[16], constants[0]);
+		dataWatcher.putTyped(constants[16], constants[0]);
 	}
 
 	public boolean hasSpellSlot() {
@@ -833,7 +833,7 @@ public class SpellcastingMob extends AgeableMob implements SpellCaster, Componen
 	}
 
 	public int getSpellType() {
-		return Math.max(dataWatcher.getWatchableObjectInt(constants[16])
+		return Math.max(dataWatcher.getInt(constants[16])
 				% constants[6], constants[0]);
 	}
 
@@ -1039,7 +1039,7 @@ public class SpellcastingMob extends AgeableMob implements SpellCaster, Componen
 				hasTarget() ? 1 : 0) && isZero(isChild() ? 1 : 0)) {
 			if (isZero(world.isRemote ? 1 : 0) && (!nonNull(spellQueue) || isPositive(spellQueue.size()))) {
 				setPosition(player);
-				player.openTradeScreen((ComponentHost) this);
+				player.displayGui((ComponentHost) this);
 			}
 			player.triggerStat(ObjectRegistry.traderInteraction);
 			return constants[2] != 0;
@@ -1090,7 +1090,7 @@ public class SpellcastingMob extends AgeableMob implements SpellCaster, Componen
 	}
 
 	public void setSpellId(int spellId) {
-		dataWatcher.updateObject(constants[16], spellId);
+		dataWatcher.updateValue(constants[16], spellId);
 	}
 
 	@Override
@@ -1113,7 +1113,7 @@ public class SpellcastingMob extends AgeableMob implements SpellCaster, Componen
 	}
 
 	@Override
-	public void onStruckByLightning(LightningBolt bolt) {
+	public void onStruckByLightning(LightningStrike bolt) {
 		if (isZero(world.isRemote ? 1 : 0) && !isNonZero(isDead ? 1 : 0)) {
 			Witch witch = new Witch(world);
 			witch.setLocationAndAngles(posX, posY, posZ, rotationYaw, rotationPitch);

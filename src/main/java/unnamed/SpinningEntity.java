@@ -164,7 +164,7 @@ public class SpinningEntity extends Entity
         this.rotationPitch = this.prevRotationPitch + (this.rotationPitch - this.prevRotationPitch) * 0.2f;
         this.rotationYaw = this.prevRotationYaw + (this.rotationYaw - this.prevRotationYaw) * 0.2f;
         // Steering runs only while World3.isRemote is false.
-        if (isZero(World.isRemote ? 1 : 0)) {
+        if (isZero(world.isRemote ? 1 : 0)) {
             final double dx = this.startX - this.posX;
             final double dz = this.endY - this.posZ;
             final float distance = (float)Math.sqrt(dx * dx + dz * dz);
@@ -198,7 +198,7 @@ public class SpinningEntity extends Entity
             int i = constants[1];
             while (isLessThan(i, constants[3])) {
                 // A zero-length array passes no extra particle arguments.
-                World.spawnParticle(ParticleType.WATER_BUBBLE, this.posX - this.motionX * offset, this.posY - this.motionY * offset, this.posZ - this.motionZ * offset, this.motionX, this.motionY, this.motionZ, new int[constants[1]]);
+                world.spawnParticle(ParticleType.WATER_BUBBLE, this.posX - this.motionX * offset, this.posY - this.motionY * offset, this.posZ - this.motionZ * offset, this.motionX, this.motionY, this.motionZ, new int[constants[1]]);
                 ++i;
                 "".length();
                 if (-" ".length() >= " ".length()) {
@@ -211,24 +211,24 @@ public class SpinningEntity extends Entity
             }
         }
         else {
-            World.spawnParticle(ParticleType.TRAIL, this.posX - this.motionX * offset + rand.nextDouble() * 0.6 - 0.3, this.posY - this.motionY * offset - 0.5, this.posZ - this.motionZ * offset + rand.nextDouble() * 0.6 - 0.3, this.motionX, this.motionY, this.motionZ, new int[constants[1]]);
+            world.spawnParticle(ParticleType.TRAIL, this.posX - this.motionX * offset + rand.nextDouble() * 0.6 - 0.3, this.posY - this.motionY * offset - 0.5, this.posZ - this.motionZ * offset + rand.nextDouble() * 0.6 - 0.3, this.motionX, this.motionY, this.motionZ, new int[constants[1]]);
         }
-        if (isZero(World.isRemote ? 1 : 0)) {
+        if (isZero(world.isRemote ? 1 : 0)) {
             this.setPosition(this.posX, this.posY, this.posZ);
             // The counter rises by 1 per tick. It must exceed 80, so removal happens on the 81st
             // counted tick.
             this.ticksAlive += constants[0];
-            if (isGreaterThan(this.ticksAlive, constants[4]) && isZero(World.isRemote ? 1 : 0)) {
+            if (isGreaterThan(this.ticksAlive, constants[4]) && isZero(world.isRemote ? 1 : 0)) {
                 this.setDead();
                 if (isNonZero(this.spawnItem ? 1 : 0)) {
-                    World.spawnEntity(new EntityItem2(World, this.posX, this.posY, this.posZ, new ItemStack2(Items.enderEye)));
+                    world.spawnEntity(new EntityItem2(world, this.posX, this.posY, this.posZ, new ItemStack2(Items.enderEye)));
                     "".length();
                     if (-(0xAD ^ 0xA9) > 0) {
                         return;
                     }
                 }
                 else {
-                    World.playEvent(constants[5], new IntPos3(this), constants[1]);
+                    world.playEvent(constants[5], new IntPos3(this), constants[1]);
                 }
             }
         }

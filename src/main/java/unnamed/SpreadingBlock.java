@@ -19,9 +19,9 @@ public class SpreadingBlock extends AttachableBlock {
     }
 
     public SpreadingBlock() {
-        super(Material.GRASS, Palette.DIAMOND);
+        super(Material.GRASS, Palette.COLOR_5CDBD5);
         setHardness(3.0F);
-        setCreativeTab(CreativeTab.PLAIN);
+        setCreativeTab(CreativeTab.LAVA_BUCKET_TAB);
     }
 
     private static void initSettings(int[] ref) {
@@ -126,7 +126,7 @@ public class SpreadingBlock extends AttachableBlock {
     }
 
     @Override
-    public EnumBlockRenderType getRenderType() {
+    public EnumBlockRenderType getBlockRenderLayer() {
         return EnumBlockRenderType.STANDARD;
     }
 

@@ -252,14 +252,14 @@ public class StructureLoader {
 				lookupStrings[intConstants[11]]);
 		registerComponent(VillageGenerator.VillageStart.class, lookupStrings[intConstants[12]]);
 		registerComponent(DungeonGenerator.MazeGenerator.class, lookupStrings[intConstants[13]]);
-		registerComponent(FeatureGenerator.FeatureStart.class, lookupStrings[intConstants[14]]);
+		registerComponent(VillageRegion.StartPiece.class, lookupStrings[intConstants[14]]);
 		registerComponent(SeedPlacementGenerator.PlacementRegion.class, lookupStrings[intConstants[15]]);
 
 		StructurePieces.registerPieces();
 		MazePieces.registerPieces();
 		VillagePieces.registerPieces();
 		DungeonPieces.registerPieces();
-		EncryptedStrings.registerPieces();
+		EncryptedStrings.registerAll();
 		PlacementPieces.registerPieces();
 	}
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.minecraft.tileentity.TileEntityMobSpawner;
 import net.minecraft.init.Blocks;
 
 import net.minecraft.block.material.Material;
@@ -1795,9 +1796,9 @@ public class StructurePieces
                     randomlyPlaceBlock(world, box, random, 0.05F, constants[2], constants[2],
                             z + constants[2], Blocks.web.getDefaultState());
                     randomlyPlaceBlock(world, box, random, 0.05F, constants[1], constants[2],
-                            z - constants[1], Blocks.torch.getStateFromMeta(EnumFacing.UP.getId()));
+                            z - constants[1], Blocks.torch.getStateFromMeta(EnumFacing.UP.getIndex()));
                     randomlyPlaceBlock(world, box, random, 0.05F, constants[1], constants[2],
-                            z + constants[1], Blocks.torch.getStateFromMeta(EnumFacing.UP.getId()));
+                            z + constants[1], Blocks.torch.getStateFromMeta(EnumFacing.UP.getIndex()));
                     // Each side of each section has a 1 in 100 chance of a loot position. This is
                     // (2,0,z-1) on one side and (0,0,z+1) on the other.
                     if (isZero(random.nextInt(constants[10])))
@@ -1844,9 +1845,9 @@ public class StructurePieces
                             world.setBlockState(spawnerPos, Blocks.spawner.getDefaultState(),
                                     constants[2]);
                             BlockEntity blockEntity = world.getTileEntity(spawnerPos);
-                            if (isNonZero(blockEntity instanceof SpawnerBlockEntity ? 1 : 0))
+                            if (isNonZero(blockEntity instanceof TileEntityMobSpawner ? 1 : 0))
                             {
-                                ((SpawnerBlockEntity) blockEntity).getSpawnerLogic().setEntityName(names[constants[9]]);
+                                ((TileEntityMobSpawner) blockEntity).getSpawnerLogic().setEntityId(names[constants[9]]);
                             }
                         }
                     }
@@ -1876,7 +1877,7 @@ public class StructurePieces
                         IBlockState2 state = getBlockStateAt(world, constants[1],
                                 constants[11], section, box);
                         if (isNotSame(state.getBlock().getMaterial(), Material.AIR)
-                                && isNonZero(state.getBlock().isSolidBlock() ? 1 : 0))
+                                && isNonZero(state.getBlock().isSolid() ? 1 : 0))
                         {
                             randomlyPlaceBlock(world, box, random, 0.7F, constants[1], constants[0],
                                     section, Blocks.rail.getStateFromMeta(

@@ -91,7 +91,7 @@ public class SubScreen extends GuiScreen {
             s = Translations.translate(stringConstants[intConstants[12]], new Object[intConstants[0]]);
         }
         // The label is the tag name, then a separator string, then the enabled or disabled text.
-        return String.valueOf(new StringBuilder().append(entityTag.getName().getText()).append(stringConstants[intConstants[13]]).append(s));
+        return String.valueOf(new StringBuilder().append(entityTag.getName().getName()).append(stringConstants[intConstants[13]]).append(s));
     }
 
     private static boolean isNonZero(final int n) {

@@ -87,7 +87,7 @@ public class SwordItem extends Item
       this.toolMaterial = material;
       this.maxStackSize = constants[0];
       this.setMaxDamage(material.getMaxUses());
-      this.setCreativeTab(CreativeTab.METAL);
+      this.setCreativeTab(CreativeTab.GOLDEN_SWORD_TAB);
       this.attackDamage = 4.0F + material.getDamageBonus();
    }
 

@@ -79,7 +79,7 @@ public class TamedCreature extends Zombie {
 
     @Override public boolean isNotColliding() {
         // Returns true when the box touches no entity, no block and no liquid.
-        return constants[0] != 0 && world.checkNoEntityCollision(getBoundingBox(), this) && world.getCollidingBoxes(this, getBoundingBox()).isEmpty() && !world.isAnyLiquid(getBoundingBox()) ? constants[0] != 0 : constants[2] != 0;
+        return constants[0] != 0 && world.checkNoEntityCollision(getBoundingBox(), this) && world.getCollidingBoundingBoxes(this, getBoundingBox()).isEmpty() && !world.isAnyLiquid(getBoundingBox()) ? constants[0] != 0 : constants[2] != 0;
     }
 
     @Override protected void applyEntityAI() {
@@ -91,10 +91,10 @@ public class TamedCreature extends Zombie {
 
     @Override protected void applyEntityAttributes() {
         super.applyEntityAttributes();
-        getEntityAttribute(reinforcementChance).setBaseValue(0.0D);
+        getEntityAttribute(reinforcementChance).setScale(0.0D);
         // The float 0.23f widened to double.
-        getEntityAttribute(Attributes2.threshold).setBaseValue(0.23000000417232513D);
-        getEntityAttribute(Attributes2.radius).setBaseValue(5.0D);
+        getEntityAttribute(Attributes2.threshold).setScale(0.23000000417232513D);
+        getEntityAttribute(Attributes2.radius).setScale(5.0D);
     }
 
     @Override protected void addRandomDrop() {

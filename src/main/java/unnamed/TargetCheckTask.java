@@ -28,7 +28,7 @@ public class TargetCheckTask extends AiTask {
         if (mob.getDistanceSq(target) > 16)
             return false;
         // Applies only while the player's open container is a Clock.
-        if (!(target.openContainer instanceof Clock))
+        if (!(target.openContainer instanceof Container))
             return false;
         return true;
     }

@@ -392,7 +392,7 @@ public class TerrainChunkProvider implements Widget {
             if (isNonZero(this.scatterGen.hasRegionAt(pos) ? 1 : 0)) {
                 return this.scatterGen.getPieceTypes();
             }
-            if (isNonZero(this.scatterGen.isPositionCovered(this.worldObj, pos) ? 1 : 0) && isSameObject(this.worldObj.getBlockState(pos.getBlockPosition()).getBlock(), Blocks.structureFloorBlock)) {
+            if (isNonZero(this.scatterGen.isPositionCovered(this.worldObj, pos) ? 1 : 0) && isSameObject(this.worldObj.getBlockState(pos.down()).getBlock(), Blocks.structureFloorBlock)) {
                 return this.scatterGen.getPieceTypes();
             }
         }

@@ -34,7 +34,7 @@ public class TerrainPopulator extends Container {
      * three offers. The name comes from decryptedStrings, so the static block must finish before
      * any instance is built.
      */
-    public Inventory inventory = new BasicInventory(decryptedStrings[intTable[0]], intTable[1] != 0, intTable[2]) {
+    public Inventory inventory = new ItemInventory2(decryptedStrings[intTable[0]], intTable[1] != 0, intTable[2]) {
         private static int[] limits;
 
         static {
@@ -459,7 +459,7 @@ public class TerrainPopulator extends Container {
         }
         // Outside creative mode, the player must have at least cost levels and at least counts[id]
         // levels. So a level-30 offer needs level 30 but removes only 3.
-        if (TerrainPopulator.isPositive(this.counts[id]) && TerrainPopulator.isNotNull(stack) && (TerrainPopulator.isGreaterOrEqual(player.level, cost) && !TerrainPopulator.isLess(player.level, this.counts[id]) || TerrainPopulator.isNonZero(player.capabilities.isCreativeMode ? 1 : 0))) {
+        if (TerrainPopulator.isPositive(this.counts[id]) && TerrainPopulator.isNotNull(stack) && (TerrainPopulator.isGreaterOrEqual(player.experienceLevel, cost) && !TerrainPopulator.isLess(player.experienceLevel, this.counts[id]) || TerrainPopulator.isNonZero(player.capabilities.isCreativeMode ? 1 : 0))) {
             if (TerrainPopulator.isZero(this.world.isRemote ? 1 : 0)) {
                 final List<ItemEntry> entries = this.selectRandomEntries(stack, id, this.counts[id]);
                 int isBook;
@@ -484,7 +484,7 @@ public class TerrainPopulator extends Container {
                     while (TerrainPopulator.isLess(entryIndex, entries.size())) {
                         final ItemEntry itemEntry = entries.get(entryIndex);
                         if (TerrainPopulator.isNonZero(isBook)) {
-                            Items.enchantedBook.addEnchantment(stack, itemEntry);
+                            Items.enchantedBook.storeEnchantment(stack, itemEntry);
                             "".length();
                             if (" ".length() << (" ".length() << " ".length()) == "   ".length()) {
                                 return ((0x60 ^ 0x69) << "   ".length() & ~((0x62 ^ 0x6b) << "   ".length()) & 1) != 0;
@@ -505,7 +505,7 @@ public class TerrainPopulator extends Container {
                             this.inventory.setStack(intTable[1], null);
                         }
                     }
-                    player.triggerStat(ObjectRegistry.itemEnchanted);
+                    player.addStat(ObjectRegistry.itemEnchanted);
                     this.inventory.markDirty();
                     // Taking a new seed from the player, then recomputing, makes the next offers
                     // differ from the ones just used.

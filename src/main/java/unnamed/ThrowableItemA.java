@@ -34,7 +34,7 @@ public class ThrowableItemA extends Item {
     public ThrowableItemA() {
         // 1 << (1 << (1 << 1)) is 1 << 4, so a stack holds up to 16.
         this.maxStackSize = ThrowableItemA.intConstants[0];
-        this.setCreativeTab(CreativeTab.PLAIN);
+        this.setCreativeTab(CreativeTab.LAVA_BUCKET_TAB);
         "".length();
     }
 

@@ -34,7 +34,7 @@ public class ThrowableItemB extends Item
     }
     
     public ThrowableItemB() {
-        this.setCreativeTab(CreativeTab.PLAIN);
+        this.setCreativeTab(CreativeTab.LAVA_BUCKET_TAB);
         "".length();
     }
     

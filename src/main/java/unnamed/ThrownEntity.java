@@ -76,7 +76,7 @@ public class ThrownEntity extends ProjectileEntity {
    }
 
    public void setFlag(boolean flag) {
-      DataWatcher watcher = this.dataWatcher;
+      TypedEntryStore watcher = this.dataWatcher;
       int index = constants[1];
       int value;
       if (isNonZero(flag ? 1 : 0)) {
@@ -85,12 +85,12 @@ public class ThrownEntity extends ProjectileEntity {
          value = constants[0];
       }
 
-      watcher.updateObject(index, Byte.valueOf((byte) value));
+      watcher.updateValue(index, Byte.valueOf((byte) value));
    }
 
    public boolean hasFlag() {
       // True only when the stored byte is exactly 1.
-      return ((intsEqual(this.dataWatcher.getWatchableObjectByte(constants[1]), constants[4]) ? constants[4] : constants[0]) & 1)
+      return ((intsEqual(this.dataWatcher.getByte(constants[1]), constants[4]) ? constants[4] : constants[0]) & 1)
          != 0;
    }
 
@@ -125,7 +125,7 @@ public class ThrownEntity extends ProjectileEntity {
    @Override
    protected void entityInit() {
       // Index 10 with initial byte 0 must match setFlag and hasFlag.
-      this.dataWatcher.addObject(constants[1], Byte.valueOf((byte) (constants[0])));
+      this.dataWatcher.putTyped(constants[1], Byte.valueOf((byte) (constants[0])));
    }
 
    public ThrownEntity(World world, EntityLivingBase shooter, double x, double y, double z) {

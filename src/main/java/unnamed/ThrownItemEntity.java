@@ -46,7 +46,7 @@ public class ThrownItemEntity extends PhysicalEntity
             stack.setHolder(this);
         }
 
-        getDataWatcher().updateObject(ITEM_STACK_DATA_VALUE, stack);
+        getDataWatcher().updateValue(ITEM_STACK_DATA_VALUE, stack);
         getDataWatcher().markDirty(ITEM_STACK_DATA_VALUE);
 
         // Loading from NBT passes false, so reading saved data never notifies the world.
@@ -76,12 +76,12 @@ public class ThrownItemEntity extends PhysicalEntity
 
     public ItemStack2 getStack()
     {
-        return getDataWatcher().getWatchableObjectItemStack(ITEM_STACK_DATA_VALUE);
+        return getDataWatcher().getItemStack(ITEM_STACK_DATA_VALUE);
     }
 
     public int getBounces()
     {
-        return getDataWatcher().getWatchableObjectByte(IMPACTS_DATA_VALUE);
+        return getDataWatcher().getByte(IMPACTS_DATA_VALUE);
     }
 
     public void setBounces(int newValue)
@@ -93,7 +93,7 @@ public class ThrownItemEntity extends PhysicalEntity
     {
         // Stored as a byte of newValue % 8, so non-negative counts wrap to 0..7 (9 becomes 1);
         // Java's % keeps the sign, so negative input stays negative, down to -7.
-        getDataWatcher().updateObject(IMPACTS_DATA_VALUE, (byte)(newValue % 8));
+        getDataWatcher().updateValue(IMPACTS_DATA_VALUE, (byte)(newValue % 8));
 
         if (isNonZero(notify ? 1 : 0) && isNotNull(this.position))
         {
@@ -104,8 +104,8 @@ public class ThrownItemEntity extends PhysicalEntity
     @Override
     protected void entityInit()
     {
-        getDataWatcher().addObjectByType(ITEM_STACK_DATA_VALUE, 5);
-        getDataWatcher().addObject(IMPACTS_DATA_VALUE, Byte.valueOf((byte)0));
+        getDataWatcher().defineEntry(ITEM_STACK_DATA_VALUE, 5);
+        getDataWatcher().putTyped(IMPACTS_DATA_VALUE, Byte.valueOf((byte)0));
     }
 
     @Override
@@ -207,7 +207,7 @@ public class ThrownItemEntity extends PhysicalEntity
                 // stack shrinks; in creative the && stops the decrement from running at all.
                 if (isZero(player.capabilities.isCreativeMode ? 1 : 0) && isLessOrEqualZero(stack.count -= 1))
                 {
-                    player.inventory.setStackInSlot(player.inventory.currentSlot, null);
+                    player.inventory.setInventorySlotContents(player.inventory.currentItem, null);
                 }
             }
         }
@@ -228,7 +228,7 @@ public class ThrownItemEntity extends PhysicalEntity
     public boolean isInRangeToRenderDist(double range)
     {
         double maxDistance = 16.0;
-        maxDistance *= 64.0 * speedFactor;
+        maxDistance *= 64.0 * renderDistanceWeight;
         // With speedFactor 1, maxDistance is 1024 and the limit is 1048576, so range must be given
         // as a squared distance.
         return isNegative(compareDouble(range, maxDistance * maxDistance));

@@ -28,8 +28,8 @@ public class TileEntityChestRenderer extends BlockEntityRenderer<ConveyorBelt> {
     private static String[] encodedStrings;
     private static int[] constants;
     private static String[] strings;
-    private ChestModel doubleModel = new ChestModel();
-    private ChestModel singleModel;
+    private ModelBird doubleModel = new ModelBird();
+    private ModelBird singleModel;
     private boolean christmas;
 
     /**
@@ -37,7 +37,7 @@ public class TileEntityChestRenderer extends BlockEntityRenderer<ConveyorBelt> {
      * for its whole life.
      */
     public TileEntityChestRenderer() {
-        this.singleModel = new LargeChestModel();
+        this.singleModel = new ModelBoat();
         final Calendar calendar = Calendar.getInstance();
         // month is zero-based, so this checks for a date within the Christmas days
         if (isEqual(calendar.get(TileEntityChestRenderer.constants[0]) + TileEntityChestRenderer.constants[1], TileEntityChestRenderer.constants[2]) && isGreaterOrEqual(calendar.get(TileEntityChestRenderer.constants[3]), TileEntityChestRenderer.constants[4]) && isLessOrEqual(calendar.get(TileEntityChestRenderer.constants[3]), TileEntityChestRenderer.constants[5])) {
@@ -181,29 +181,29 @@ public class TileEntityChestRenderer extends BlockEntityRenderer<ConveyorBelt> {
             }
         } else {
             final Block block = conveyorBelt.getBlock();
-            facing = conveyorBelt.getMetadata();
+            facing = conveyorBelt.getCachedValue();
             // That call can change the stored metadata, so facing is read again after it.
             if (isNonZero(block instanceof BlockPane ? 1 : 0) && isZero(facing)) {
-                ((BlockPane) block).checkForSurroundingChests(conveyorBelt.getWorld(), conveyorBelt.getPos(), conveyorBelt.getWorld().getBlockState(conveyorBelt.getPos()));
+                ((BlockPane) block).checkForSurroundingChests(conveyorBelt.getWorld(), conveyorBelt.getPosition(), conveyorBelt.getWorld().getBlockState(conveyorBelt.getPosition()));
                 "".length();
-                facing = conveyorBelt.getMetadata();
+                facing = conveyorBelt.getCachedValue();
             }
             // This refreshes the four adjacent-chest fields before the checks below read them.
-            conveyorBelt.checkForAdjacentChests();
+            conveyorBelt.connectNeighbours();
         }
         // only one chest of a connected pair draws the model
-        if (isNull(conveyorBelt.adjacentChestZNeg) && !isNotNull(conveyorBelt.adjacentChestXNeg)) {
-            ChestModel model;
+        if (isNull(conveyorBelt.northBelt) && !isNotNull(conveyorBelt.westBelt)) {
+            ModelBird model;
             // With no neighbour on the +X or +Z side, doubleModel is used. Otherwise singleModel
             // is used and later shifted over the pair.
-            if (isNull(conveyorBelt.adjacentChestXPos) && !isNotNull(conveyorBelt.adjacentChestZPos)) {
+            if (isNull(conveyorBelt.eastBelt) && !isNotNull(conveyorBelt.southBelt)) {
                 model = this.doubleModel;
                 // The destroy overlay scales the texture matrix so the crack texture tiles over
                 // the model's UV layout (4x4 here, 8x4 for the other model). This push is paired
                 // with the pop after rendering. Both must stay guarded by the same destroyStage >=
                 // 0 test, or the texture matrix stack is left unbalanced.
                 if (isNonNegative(destroyStage)) {
-                    this.bindTexture(destroyStageTextures[destroyStage]);
+                    this.bindTexture(TEXTURES[destroyStage]);
                     GlStateManager.matrixMode(TileEntityChestRenderer.constants[8]);
                     GlStateManager.pushMatrix();
                     GlStateManager.scale(4.0f, 4.0f, 1.0f);
@@ -213,7 +213,7 @@ public class TileEntityChestRenderer extends BlockEntityRenderer<ConveyorBelt> {
                     if (" ".length() << " ".length() <= 0) {
                         return;
                     }
-                } else if (isEqual(conveyorBelt.getChestType(), TileEntityChestRenderer.constants[1])) {
+                } else if (isEqual(conveyorBelt.getDirection(), TileEntityChestRenderer.constants[1])) {
                     this.bindTexture(TileEntityChestRenderer.textureDoubleLeft);
                     "".length();
                     if (" ".length() != " ".length()) {
@@ -231,7 +231,7 @@ public class TileEntityChestRenderer extends BlockEntityRenderer<ConveyorBelt> {
             } else {
                 model = this.singleModel;
                 if (isNonNegative(destroyStage)) {
-                    this.bindTexture(destroyStageTextures[destroyStage]);
+                    this.bindTexture(TEXTURES[destroyStage]);
                     GlStateManager.matrixMode(TileEntityChestRenderer.constants[8]);
                     GlStateManager.pushMatrix();
                     GlStateManager.scale(8.0f, 4.0f, 1.0f);
@@ -243,7 +243,7 @@ public class TileEntityChestRenderer extends BlockEntityRenderer<ConveyorBelt> {
                             == -" ".length()) {
                         return;
                     }
-                } else if (isEqual(conveyorBelt.getChestType(), TileEntityChestRenderer.constants[1])) {
+                } else if (isEqual(conveyorBelt.getDirection(), TileEntityChestRenderer.constants[1])) {
                     this.bindTexture(TileEntityChestRenderer.textureSingle);
                     "".length();
                     if ("   ".length() == 0) {
@@ -293,10 +293,10 @@ public class TileEntityChestRenderer extends BlockEntityRenderer<ConveyorBelt> {
             }
             // A pair extending along +X or +Z needs a one-block shift so the wider model covers
             // both blocks after rotation.
-            if (isEqual(facing, TileEntityChestRenderer.constants[0]) && isNotNull(conveyorBelt.adjacentChestXPos)) {
+            if (isEqual(facing, TileEntityChestRenderer.constants[0]) && isNotNull(conveyorBelt.eastBelt)) {
                 GlStateManager.translate(1.0f, 0.0f, 0.0f);
             }
-            if (isEqual(facing, TileEntityChestRenderer.constants[3]) && isNotNull(conveyorBelt.adjacentChestZPos)) {
+            if (isEqual(facing, TileEntityChestRenderer.constants[3]) && isNotNull(conveyorBelt.southBelt)) {
                 GlStateManager.translate(0.0f, 0.0f, -1.0f);
             }
             GlStateManager.rotate(rotation, 0.0f, 1.0f, 0.0f);
@@ -305,17 +305,17 @@ public class TileEntityChestRenderer extends BlockEntityRenderer<ConveyorBelt> {
             GlStateManager.translate(-0.5f, -0.5f, -0.5f);
             // Interpolates between ticks. With prev 0.2, current 0.6 and partialTicks 0.5, the
             // angle is 0.4.
-            float lidAngle = conveyorBelt.prevLidAngle + (conveyorBelt.lidAngle - conveyorBelt.prevLidAngle) * partialTicks;
+            float lidAngle = conveyorBelt.prevProgress + (conveyorBelt.progress - conveyorBelt.prevProgress) * partialTicks;
             // The larger of this chest's angle and a neighbour's is used, so both halves of a pair
             // open together.
-            if (isNotNull(conveyorBelt.adjacentChestZNeg)) {
-                final float zNegLidAngle = conveyorBelt.adjacentChestZNeg.prevLidAngle + (conveyorBelt.adjacentChestZNeg.lidAngle - conveyorBelt.adjacentChestZNeg.prevLidAngle) * partialTicks;
+            if (isNotNull(conveyorBelt.northBelt)) {
+                final float zNegLidAngle = conveyorBelt.northBelt.prevProgress + (conveyorBelt.northBelt.progress - conveyorBelt.northBelt.prevProgress) * partialTicks;
                 if (isPositive(compareFloats(zNegLidAngle, lidAngle))) {
                     lidAngle = zNegLidAngle;
                 }
             }
-            if (isNotNull(conveyorBelt.adjacentChestXNeg)) {
-                final float xNegLidAngle = conveyorBelt.adjacentChestXNeg.prevLidAngle + (conveyorBelt.adjacentChestXNeg.lidAngle - conveyorBelt.adjacentChestXNeg.prevLidAngle) * partialTicks;
+            if (isNotNull(conveyorBelt.westBelt)) {
+                final float xNegLidAngle = conveyorBelt.westBelt.prevProgress + (conveyorBelt.westBelt.progress - conveyorBelt.westBelt.prevProgress) * partialTicks;
                 if (isPositive(compareFloats(xNegLidAngle, lidAngle))) {
                     lidAngle = xNegLidAngle;
                 }

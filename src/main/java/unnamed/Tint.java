@@ -23,17 +23,17 @@ public class Tint extends Material {
     * All three overrides return the same flag, fixed once at class load, so they always agree.
     */
    @Override
-   public boolean isHidden() {
+   public boolean isSolid() {
       return flags[0] != 0;
    }
 
    @Override
-   public boolean isLocked() {
+   public boolean blocksLight() {
       return flags[0] != 0;
    }
 
    @Override
-   public boolean isEnabled() {
+   public boolean blocksMovement() {
       return flags[0] != 0;
    }
 }

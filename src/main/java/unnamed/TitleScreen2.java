@@ -24,7 +24,7 @@ public class TitleScreen2 extends SlotDragScreen {
 	private static String[] decodedStrings;
 	private static String[] encodedStrings;
 	public float targetScroll;
-	private final Context gameData;
+	private final PlayerInventory gameData;
 	public int tickCount;
 	private static final WingedModel cubeModel;
 	private static final ResourceName logoTexture;
@@ -575,7 +575,7 @@ public class TitleScreen2 extends SlotDragScreen {
 		return value >= 0;
 	}
 
-	public TitleScreen2(final Context gameData, final World world,
+	public TitleScreen2(final PlayerInventory gameData, final World world,
 			final InputHandler inputHandler) {
 		super(new TerrainPopulator(gameData, world));
 		this.gameData = gameData;

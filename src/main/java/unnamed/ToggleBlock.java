@@ -44,7 +44,7 @@ public class ToggleBlock extends Item
 
 	public ToggleBlock()
 	{
-		setCreativeTab(CreativeTab.GRASS);
+		setCreativeTab(CreativeTab.REDSTONE_TAB);
 	}
 
 	private static void initFlags()

@@ -29,7 +29,7 @@ public class TrackingBlock extends AttachableBlock
 	}
 	
 	@Override
-	public EnumBlockRenderType getRenderType()
+	public EnumBlockRenderType getBlockRenderLayer()
 	{
 		return EnumBlockRenderType.MODEL;
 	}

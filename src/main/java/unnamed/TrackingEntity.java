@@ -46,7 +46,7 @@ public class TrackingEntity extends BlockEntity implements Holder, InteractionOb
     }
 
     @Override
-    public Clock createNavigator(Context viewer, EntityPlayer player) {
+    public Container createNavigator(PlayerInventory viewer, EntityPlayer player) {
         return new TerrainPopulator(viewer, world, position);
     }
 

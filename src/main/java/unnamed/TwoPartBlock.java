@@ -16,7 +16,7 @@ import javax.crypto.spec.SecretKeySpec;
 /**
  * Block with a filtered fungus variant and a part, both packed into four meta bits.
  */
-public class TwoPartBlock extends Block
+public class TwoPartBlock extends LogBlock
 {
     public static final EnumRegistry<AxisValues.FungusType> VARIANT;
     private static String[] strings;
@@ -48,8 +48,8 @@ public class TwoPartBlock extends Block
         final AxisValues.FungusType fungusType = state.getValue(TwoPartBlock.VARIANT);
         // The main part shows the variant's own swatch; other parts show SWATCH_SIDE, except
         // EXTRA_SECOND, which keeps its swatch.
-        switch (state.getValue(TwoPartBlock.PART)) {
-            case MAIN: {
+        switch (state.getValue(TwoPartBlock.AXIS)) {
+            case Y: {
                 return fungusType.getSwatch();
             }
             default: {
@@ -58,7 +58,7 @@ public class TwoPartBlock extends Block
                         return AxisValues.FungusType.EXTRA_SECOND.getSwatch();
                     }
                     default: {
-                        return Palette.SWATCH_SIDE;
+                        return Palette.COLOR_707070;
                     }
                 }
             }
@@ -91,7 +91,7 @@ public class TwoPartBlock extends Block
     }
 
     public TwoPartBlock() {
-        this.setDefaultState(this.blockState.getDefaultState().withProperty(TwoPartBlock.VARIANT, AxisValues.FungusType.EXTRA_FIRST).withProperty(Block.PART, PartKind.MAIN));
+        this.setDefaultState(this.blockState.getDefaultState().withProperty(TwoPartBlock.VARIANT, AxisValues.FungusType.EXTRA_FIRST).withProperty(TwoPartBlock.AXIS, LogBlock.Axis.Y));
     }
 
     private static void initStrings() {
@@ -113,16 +113,16 @@ public class TwoPartBlock extends Block
         // trip. Bits 4, 8 and 12 mark FIRST, SECOND and OTHER, and MAIN adds none. For example,
         // index 6 as SECOND gives 2 | 8 = 10.
         n |= state.getValue(TwoPartBlock.VARIANT).getIndex() - TwoPartBlock.ints[1];
-        switch (state.getValue(TwoPartBlock.PART)) {
-            case FIRST: {
+        switch (state.getValue(TwoPartBlock.AXIS)) {
+            case X: {
                 n |= TwoPartBlock.ints[1];
                 break;
             }
-            case SECOND: {
+            case Z: {
                 n |= TwoPartBlock.ints[5];
                 break;
             }
-            case OTHER: {
+            case NONE: {
                 n |= TwoPartBlock.ints[3];
                 break;
             }
@@ -137,19 +137,19 @@ public class TwoPartBlock extends Block
         // the default, which maps to OTHER.
         switch (meta & TwoPartBlock.ints[3]) {
             case 0: {
-                withProperty = withProperty.withProperty(TwoPartBlock.PART, PartKind.MAIN);
+                withProperty = withProperty.withProperty(TwoPartBlock.AXIS, LogBlock.Axis.Y);
                 break;
             }
             case 4: {
-                withProperty = withProperty.withProperty(TwoPartBlock.PART, PartKind.FIRST);
+                withProperty = withProperty.withProperty(TwoPartBlock.AXIS, LogBlock.Axis.X);
                 break;
             }
             case 8: {
-                withProperty = withProperty.withProperty(TwoPartBlock.PART, PartKind.SECOND);
+                withProperty = withProperty.withProperty(TwoPartBlock.AXIS, LogBlock.Axis.Z);
                 break;
             }
             default: {
-                withProperty = withProperty.withProperty(TwoPartBlock.PART, PartKind.OTHER);
+                withProperty = withProperty.withProperty(TwoPartBlock.AXIS, LogBlock.Axis.NONE);
                 break;
             }
         }
@@ -161,7 +161,7 @@ public class TwoPartBlock extends Block
         // Two properties: VARIANT at index 0, PART at index 1.
         final NamedValueType[] properties = new NamedValueType[TwoPartBlock.ints[6]];
         properties[TwoPartBlock.ints[4]] = TwoPartBlock.VARIANT;
-        properties[TwoPartBlock.ints[0]] = TwoPartBlock.PART;
+        properties[TwoPartBlock.ints[0]] = TwoPartBlock.AXIS;
         return new StateContainer(this, properties);
     }
 

@@ -62,7 +62,7 @@ public class VariantBlock2 extends AttachableBlock2 {
     }
 
     @Override
-    public EnumBlockRenderType getRenderType() {
+    public EnumBlockRenderType getBlockRenderLayer() {
         return EnumBlockRenderType.CUTOUT;
     }
 

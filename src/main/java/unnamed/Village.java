@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.minecraft.block.Block;
 import net.minecraft.block.material.Material;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.entity.EntityLivingBase;
@@ -230,7 +231,7 @@ public class Village {
     }
 
     private boolean isDoorAt(final IntPos3 pos) {
-        final BlockType2 block = this.world.getBlockState(pos).getBlock();
+        final Block block = this.world.getBlockState(pos).getBlock();
         return (isNonZero(block instanceof DoorBlock ? 1 : 0))
                 ? (isSameObject(block.getMaterial(), Material.WOOD) ? (Village.constants[6] != 0)
                         : (Village.constants[7] != 0))
@@ -319,7 +320,7 @@ public class Village {
                 this.doorPositionSum.getZ() / i);
         int j = Village.constants[7];
         for (final DirectedPosition doorInfo : this.villageDoors) {
-            j = Math.max(doorInfo.scoreFor(this.villageCenter), j);
+            j = Math.max(doorInfo.distanceSqToPos(this.villageCenter), j);
         }
         this.villageRadius = Math.max(Village.constants[18], (int) Math.sqrt(j) + Village.constants[6]);
     }
@@ -365,7 +366,7 @@ public class Village {
     }
 
     private boolean hasOpenSpace(final IntPos3 dstFrom, final IntPos3 dstTo) {
-        if (isZero(World.isAreaLoaded(this.world, dstTo.down()) ? 1 : 0)) {
+        if (isZero(World.hasSolidTopSurface(this.world, dstTo.down()) ? 1 : 0)) {
             return Village.constants[7] != 0;
         }
         final int x = dstTo.getX() - dstFrom.getX() / Village.constants[4];
@@ -390,7 +391,7 @@ public class Village {
         DirectedPosition dirpos = null;
         int dist = Village.constants[12];
         for (final DirectedPosition doorInfo : this.villageDoors) {
-            int i = doorInfo.scoreFor(pos);
+            int i = doorInfo.distanceSqToPos(pos);
             if (isGreaterThan(i, Village.constants[13])) {
                 i *= Village.constants[14];
             } else {
@@ -517,7 +518,7 @@ public class Village {
         final Iterator<DirectedPosition> iterator2 = this.villageDoors.iterator();
         while (isNonZero(iterator2.hasNext() ? 1 : 0)) {
             final DirectedPosition doorInfo = iterator2.next();
-            final int j = doorInfo.scoreFor(pos);
+            final int j = doorInfo.distanceSqToPos(pos);
             if (isLessThan(j, i)) {
                 doorinfo = doorInfo;
                 i = j;

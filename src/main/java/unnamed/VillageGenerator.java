@@ -48,7 +48,7 @@ public class VillageGenerator extends RegionCache2
         int n2 = z >> VillageGenerator.constants57[4];
         // The seed depends only on the group and the world value, so a group always gives the same
         // answer. The order and count of the nextInt calls below must stay fixed.
-        this.random.setSeed(n ^ n2 << VillageGenerator.constants57[4] ^ this.world.J());
+        this.random.setSeed(n ^ n2 << VillageGenerator.constants57[4] ^ this.world.getSeed());
         this.random.nextInt();
         // Only one group in three passes, when nextInt(3) returns 0.
         if (isNonZero(this.random.nextInt(VillageGenerator.constants57[2]))) {

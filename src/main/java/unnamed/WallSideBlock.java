@@ -73,7 +73,7 @@ public class WallSideBlock extends Block {
 	}
 
 	@Override
-	public EnumBlockRenderType getRenderType() {
+	public EnumBlockRenderType getBlockRenderLayer() {
 		return EnumBlockRenderType.CUTOUT;
 	}
 
@@ -198,7 +198,7 @@ public class WallSideBlock extends Block {
 	protected WallSideBlock() {
 		super(Material.CIRCUITS);
 		this.setDefaultState(this.blockState.getDefaultState().withProperty(SIDE, EnumFacing.NORTH));
-		this.setCreativeTab(CreativeTab.SPECIAL);
+		this.setCreativeTab(CreativeTab.DOUBLE_PLANT_TAB);
 	}
 
 	@Override

@@ -147,7 +147,7 @@ public class WhitelistCommand extends AbstractCommand {
 			this.notifyOperators(sender, this, WhitelistCommand.permutatedStrings[WhitelistCommand.constants[16]], new Object[] { args[WhitelistCommand.constants[2]] });
 		}
 		else if (args[WhitelistCommand.constants[0]].equals(WhitelistCommand.permutatedStrings[WhitelistCommand.constants[17]])) {
-			server.getConfigurationManager().a();
+			server.getConfigurationManager().onTick();
 			this.notifyOperators(sender, this, WhitelistCommand.permutatedStrings[WhitelistCommand.constants[18]], new Object[WhitelistCommand.constants[0]]);
 		}
 	}

@@ -115,7 +115,7 @@ public class WingedAmbientCreature extends AbstractSeekingEntity {
     @Override
     public void writeEntityToNBT(CompoundTag CompoundTag) {
         super.writeEntityToNBT(CompoundTag);
-        dataWatcher.updateObject(constants[1], Byte.valueOf(CompoundTag.getByte(decodedStrings[constants[13]])));
+        dataWatcher.updateValue(constants[1], Byte.valueOf(CompoundTag.getByte(decodedStrings[constants[13]])));
     }
 
     @Override
@@ -183,7 +183,7 @@ public class WingedAmbientCreature extends AbstractSeekingEntity {
 
     public boolean isHanging() {
         // Bit 0 of watched byte 16 holds the hanging flag.
-        return toBool(dataWatcher.getWatchableObjectByte(constants[1]) & constants[0]) ? (constants[0] != 0) : (constants[2] != 0);
+        return toBool(dataWatcher.getByte(constants[1]) & constants[0]) ? (constants[0] != 0) : (constants[2] != 0);
     }
 
     @Override
@@ -253,7 +253,7 @@ public class WingedAmbientCreature extends AbstractSeekingEntity {
         super.entityInit();
         // Watched id 16 starts at 0, so the flag reads as not hanging until the constructor sets
         // it.
-        dataWatcher.addObject(constants[1], new Byte((byte) constants[2]));
+        dataWatcher.putTyped(constants[1], new Byte((byte) constants[2]));
     }
 
     private static boolean isNotNull(Object object) {
@@ -278,12 +278,12 @@ public class WingedAmbientCreature extends AbstractSeekingEntity {
     }
 
     public void setHanging(boolean hanging) {
-        short flags = dataWatcher.getWatchableObjectByte(constants[1]);
+        short flags = dataWatcher.getByte(constants[1]);
         if (toBool(hanging ? 1 : 0)) {
-            dataWatcher.updateObject(constants[1], Byte.valueOf((byte) (flags | constants[0])));
+            dataWatcher.updateValue(constants[1], Byte.valueOf((byte) (flags | constants[0])));
         } else {
             // The -2 mask clears only bit 0 and keeps the other flag bits.
-            dataWatcher.updateObject(constants[1], Byte.valueOf((byte) (flags & constants[5])));
+            dataWatcher.updateValue(constants[1], Byte.valueOf((byte) (flags & constants[5])));
         }
     }
 
@@ -350,7 +350,7 @@ public class WingedAmbientCreature extends AbstractSeekingEntity {
     @Override
     public void readEntityFromNBT(CompoundTag CompoundTag) {
         super.readEntityFromNBT(CompoundTag);
-        CompoundTag.putShort(decodedStrings[constants[3]], dataWatcher.getWatchableObjectByte(constants[1]));
+        CompoundTag.putShort(decodedStrings[constants[3]], dataWatcher.getByte(constants[1]));
     }
 
     @Override

@@ -322,7 +322,7 @@ public class WolfEntity extends Creature {
         int i;
         // A non-zero id in slot constants[11] means a target is being tracked. An entity whose id
         // happens to be 0 would read as no target.
-        if (isNonZero(dataWatcher.getWatchableObjectInt(constants[11]))) {
+        if (isNonZero(dataWatcher.getInt(constants[11]))) {
             i = constants[8];
             "".length();
             if (" ".length() << (" ".length() << " ".length()) < "   ".length()) {
@@ -347,9 +347,9 @@ public class WolfEntity extends Creature {
      * there, so each caller must pass its own distinct bit or one flag will overwrite the other.
      */
     private void setDataFlag(int flag, boolean b) {
-        int flags = dataWatcher.getWatchableObjectInt(constants[10]);
+        int flags = dataWatcher.getInt(constants[10]);
         if (isNonZero(b ? 1 : 0)) {
-            dataWatcher.updateObject(constants[10], Integer.valueOf(flags | flag));
+            dataWatcher.updateValue(constants[10], Integer.valueOf(flags | flag));
             "".length();
             if (("   ".length() << (0x7d ^ 0x78) & ~("   ".length() << (0xc1 ^ 0xc4))) < 0) {
                 return;
@@ -357,7 +357,7 @@ public class WolfEntity extends Creature {
         } else {
             // Clearing path: only bits selected by the mask derived from flag change. The rest of
             // the stored int is kept.
-            dataWatcher.updateObject(constants[10], Integer.valueOf(flags & (flag ^ constants[12])));
+            dataWatcher.updateValue(constants[10], Integer.valueOf(flags & (flag ^ constants[12])));
         }
     }
 
@@ -383,7 +383,7 @@ public class WolfEntity extends Creature {
             if (isNotNull(specialTarget)) {
                 return specialTarget;
             }
-            Entity entity = world.getEntityByID(dataWatcher.getWatchableObjectInt(constants[11]));
+            Entity entity = world.getEntityByID(dataWatcher.getInt(constants[11]));
             if (isNonZero(entity instanceof EntityLivingBase ? 1 : 0)) {
                 specialTarget = (EntityLivingBase) entity;
                 return specialTarget;
@@ -749,7 +749,7 @@ public class WolfEntity extends Creature {
     private boolean hasDataFlag(int flag) {
         int i;
         // True when any bit of flag is set in the shared flag int.
-        if (isNonZero(dataWatcher.getWatchableObjectInt(constants[10]) & flag)) {
+        if (isNonZero(dataWatcher.getInt(constants[10]) & flag)) {
             i = constants[8];
             "".length();
             if (" ".length() << (" ".length() << " ".length()) < " ".length()) {
@@ -778,8 +778,8 @@ public class WolfEntity extends Creature {
         // Both watched slots must be registered here before setDataFlag, hasDataFlag or
         // setCommandData touch them. Slot constants[10] holds the flag bits and slot constants[11]
         // holds the attack target's entity id.
-        dataWatcher.addObject(constants[10], Integer.valueOf(constants[9]));
-        dataWatcher.addObject(constants[11], Integer.valueOf(constants[9]));
+        dataWatcher.putTyped(constants[10], Integer.valueOf(constants[9]));
+        dataWatcher.putTyped(constants[11], Integer.valueOf(constants[9]));
     }
 
     @Override
@@ -811,7 +811,7 @@ public class WolfEntity extends Creature {
     }
 
     private void setCommandData(int entityId) {
-        dataWatcher.updateObject(constants[11], Integer.valueOf(entityId));
+        dataWatcher.updateValue(constants[11], Integer.valueOf(entityId));
     }
 
     @Override

@@ -1,6 +1,10 @@
 package unnamed;
 
 import net.minecraft.block.Block;
+import net.minecraft.block.material.Material;
+import net.minecraft.entity.EntityLivingBase;
+import net.minecraft.init.Blocks;
+import net.minecraft.item.Item;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.entity.Entity;
 import net.minecraft.world.World;
@@ -35,59 +39,59 @@ extends Entity {
     public ux(World worldIn) {
         super(worldIn);
         this.speed = 0.07;
-        this.k = true;
-        this.a(1.5f, 0.6f);
+        this.preventEntitySpawning = true;
+        this.setSize(1.5f, 0.6f);
     }
 
     @Override
-    protected void h() {
+    protected void entityInit() {
         // Slots 17, 18 and 19 back l(), m() and j(). The accessors below must use the same indices
         // and types.
-        this.ac.a(17, new Integer(0));
-        this.ac.a(18, new Integer(1));
-        this.ac.a(19, new Float(0.0f));
+        this.dataWatcher.putTyped(17, new Integer(0));
+        this.dataWatcher.putTyped(18, new Integer(1));
+        this.dataWatcher.putTyped(19, new Float(0.0f));
     }
 
     @Override
-    public aug j(Entity entityIn) {
-        return entityIn.aR();
+    public AxisAlignedBB2 getCollisionBox(Entity entityIn) {
+        return entityIn.getBoundingBox();
     }
 
     @Override
-    public aug S() {
-        return this.aR();
+    public AxisAlignedBB2 getCollisionBoundingBox() {
+        return this.getBoundingBox();
     }
 
     @Override
-    public boolean ae() {
+    public boolean canBePushed() {
         return true;
     }
 
     public ux(World worldIn, double x, double y, double z) {
         this(worldIn);
-        this.b(x, y, z);
-        this.v = 0.0;
-        this.w = 0.0;
-        this.x = 0.0;
-        this.p = x;
-        this.q = y;
-        this.r = z;
+        this.setPosition(x, y, z);
+        this.motionX = 0.0;
+        this.motionY = 0.0;
+        this.motionZ = 0.0;
+        this.prevPosX = x;
+        this.prevPosY = y;
+        this.prevPosZ = z;
     }
 
     @Override
-    public double an() {
+    public double getMountedYOffset() {
         return -0.3;
     }
 
     @Override
-    public boolean a(ow source, float amount) {
-        if (this.b(source)) {
+    public boolean attackEntityFrom(TextStyle source, float amount) {
+        if (this.isEntityInvulnerable(source)) {
             return false;
         }
-        if (this.o.D || this.I) {
+        if (this.world.isRemote || this.isDead) {
             return true;
         }
-        if (this.l != null && this.l == source.j() && source instanceof oy) {
+        if (this.riddenByEntity != null && this.riddenByEntity == source.getParent() && source instanceof CommandTranslation) {
             return false;
         }
         // The sign of m() flips on each hit.
@@ -96,77 +100,77 @@ extends Entity {
         // Each hit adds amount*10 to j(), while t_() removes 1 per tick. Passing 40 destroys the
         // entity.
         this.a(this.j() + amount * 10.0f);
-        this.ac();
-        final boolean creative = source.j() instanceof EntityPlayer && ((EntityPlayer)source.j()).bA.d;
+        this.setBeenAttacked();
+        final boolean creative = source.getParent() instanceof EntityPlayer && ((EntityPlayer)source.getParent()).capabilities.isCreativeMode;
         if (creative || this.j() > 40.0f) {
-            if (this.l != null) {
-                this.l.a(this);
+            if (this.riddenByEntity != null) {
+                this.riddenByEntity.mountEntity(this);
             }
             // Nothing drops when creative is true.
-            if (!creative && this.o.Q().b(ux.strings[0])) {
-                this.a(zy.aE, 1, 0.0f);
+            if (!creative && this.world.getGameRules().getBoolean(ux.strings[0])) {
+                this.dropItemWithOffset(Items.boat, 1, 0.0f);
             }
-            this.J();
+            this.setDead();
         }
         return true;
     }
 
     @Override
-    protected boolean s_() {
+    protected boolean canTriggerWalking() {
         return false;
     }
 
     @Override
-    public boolean e(EntityPlayer playerIn) {
-        if (this.l != null && this.l instanceof EntityPlayer && this.l != playerIn) {
+    public boolean interact(EntityPlayer playerIn) {
+        if (this.riddenByEntity != null && this.riddenByEntity instanceof EntityPlayer && this.riddenByEntity != playerIn) {
             return true;
         }
-        if (!this.o.D) {
-            playerIn.a(this);
+        if (!this.world.isRemote) {
+            playerIn.mountEntity(this);
         }
         return true;
     }
 
     @Override
-    public void al() {
-        if (this.l == null) {
+    public void updateRiderPosition() {
+        if (this.riddenByEntity == null) {
             return;
         }
         // The position l is set to is offset 0.4 along the yaw.
-        final double offsetX = Math.cos(this.y * 3.141592653589793 / 180.0) * 0.4;
-        final double offsetZ = Math.sin(this.y * 3.141592653589793 / 180.0) * 0.4;
-        this.l.b(this.s + offsetX, this.t + this.an() + this.l.am(), this.u + offsetZ);
+        final double offsetX = Math.cos(this.rotationYaw * 3.141592653589793 / 180.0) * 0.4;
+        final double offsetZ = Math.sin(this.rotationYaw * 3.141592653589793 / 180.0) * 0.4;
+        this.riddenByEntity.setPosition(this.posX + offsetX, this.posY + this.getMountedYOffset() + this.riddenByEntity.getYOffset(), this.posZ + offsetZ);
     }
 
     @Override
-    protected void b(CompoundTag tagCompund) {
+    public void writeEntityToNBT(CompoundTag tagCompund) {
     }
 
     @Override
-    protected void a(CompoundTag tagCompund) {
+    public void readEntityFromNBT(CompoundTag tagCompund) {
     }
 
     @Override
-    public void i(double x, double y, double z) {
+    public void setVelocity(double x, double y, double z) {
         // A copy is kept in velocityX..Z so that a later position update can restore v, w and x at
         // 445-447.
-        this.v = this.velocityX = x;
-        this.w = this.velocityY = y;
-        this.x = this.velocityZ = z;
+        this.motionX = this.velocityX = x;
+        this.motionY = this.velocityY = y;
+        this.motionZ = this.velocityZ = z;
     }
 
     @Override
-    public void t_() {
-        super.t_();
+    public void onUpdate() {
+        super.onUpdate();
         if (this.l() > 0) {
             this.a(this.l() - 1);
         }
         if (this.j() > 0.0f) {
             this.a(this.j() - 1.0f);
         }
-        this.p = this.s;
-        this.q = this.t;
-        this.r = this.u;
+        this.prevPosX = this.posX;
+        this.prevPosY = this.posY;
+        this.prevPosZ = this.posZ;
         // Fraction of the hull's height slices that are in water
         final int slices = 5;
         double waterFraction = 0.0;
@@ -174,90 +178,90 @@ extends Entity {
         while (i < slices) {
             // Each of the 5 slices covers a fifth of the box height, shifted down 0.125. Every
             // slice that meets arm.h adds 0.2, so 3 matching slices give 0.6.
-            final double minY = this.aR().b + (this.aR().e - this.aR().b) * (i + 0) / slices - 0.125;
-            final double maxY = this.aR().b + (this.aR().e - this.aR().b) * (i + 1) / slices - 0.125;
-            final aug slice = new aug(this.aR().a, minY, this.aR().c, this.aR().d, maxY, this.aR().f);
-            if (this.o.b(slice, arm.h)) {
+            final double minY = this.getBoundingBox().minY + (this.getBoundingBox().maxY - this.getBoundingBox().minY) * (i + 0) / slices - 0.125;
+            final double maxY = this.getBoundingBox().minY + (this.getBoundingBox().maxY - this.getBoundingBox().minY) * (i + 1) / slices - 0.125;
+            final AxisAlignedBB2 slice = new AxisAlignedBB2(this.getBoundingBox().minX, minY, this.getBoundingBox().minZ, this.getBoundingBox().maxX, maxY, this.getBoundingBox().maxZ);
+            if (this.world.isAABBInMaterial(slice, Material.WATER)) {
                 waterFraction += 1.0 / slices;
             }
             ++i;
         }
-        final double horizontalSpeed = Math.sqrt(this.v * this.v + this.x * this.x);
+        final double horizontalSpeed = Math.sqrt(this.motionX * this.motionX + this.motionZ * this.motionZ);
         if (horizontalSpeed > 0.2975) {
-            final double cos = Math.cos(this.y * 3.141592653589793 / 180.0);
-            final double sin = Math.sin(this.y * 3.141592653589793 / 180.0);
+            final double cos = Math.cos(this.rotationYaw * 3.141592653589793 / 180.0);
+            final double sin = Math.sin(this.rotationYaw * 3.141592653589793 / 180.0);
             int j = 0;
             // The loop runs 1 + speed*60 times, rounded up. A speed of 0.3 gives 19 passes, and
             // the 0.35 cap gives 22.
             while (j < 1.0 + horizontalSpeed * 60.0) {
-                final double side = this.V.nextFloat() * 2.0f - 1.0f;
-                final double back = (this.V.nextInt(2) * 2 - 1) * 0.7;
-                if (this.V.nextBoolean()) {
-                    final double particleX = this.s - cos * side * 0.8 + sin * back;
-                    final double particleZ = this.u - sin * side * 0.8 - cos * back;
-                    this.o.a(cy.f, particleX, this.t - 0.125, particleZ, this.v, this.w, this.x, new int[0]);
+                final double side = this.rand.nextFloat() * 2.0f - 1.0f;
+                final double back = (this.rand.nextInt(2) * 2 - 1) * 0.7;
+                if (this.rand.nextBoolean()) {
+                    final double particleX = this.posX - cos * side * 0.8 + sin * back;
+                    final double particleZ = this.posZ - sin * side * 0.8 - cos * back;
+                    this.world.spawnParticle(ParticleType.WATER_SPLASH, particleX, this.posY - 0.125, particleZ, this.motionX, this.motionY, this.motionZ, new int[0]);
                 }
                 else {
-                    final double particleX = this.s + cos + sin * side * 0.7;
-                    final double particleZ = this.u + sin - cos * side * 0.7;
-                    this.o.a(cy.f, particleX, this.t - 0.125, particleZ, this.v, this.w, this.x, new int[0]);
+                    final double particleX = this.posX + cos + sin * side * 0.7;
+                    final double particleZ = this.posZ + sin - cos * side * 0.7;
+                    this.world.spawnParticle(ParticleType.WATER_SPLASH, particleX, this.posY - 0.125, particleZ, this.motionX, this.motionY, this.motionZ, new int[0]);
                 }
                 ++j;
             }
         }
-        if (this.o.D && this.interpolate) {
+        if (this.world.isRemote && this.interpolate) {
             if (this.interpolationSteps > 0) {
                 // Each step covers 1/steps of the remaining gap, so the target is reached exactly
                 // when the count hits 0. With 5 steps from 0 to 10, every step moves 2.
-                final double nextX = this.s + (this.targetX - this.s) / this.interpolationSteps;
-                final double nextY = this.t + (this.targetY - this.t) / this.interpolationSteps;
-                final double nextZ = this.u + (this.targetZ - this.u) / this.interpolationSteps;
-                final double yawDelta = ns.g(this.targetYaw - this.y);
-                this.y = (float)(this.y + yawDelta / this.interpolationSteps);
-                this.z = (float)(this.z + (this.targetPitch - this.z) / this.interpolationSteps);
+                final double nextX = this.posX + (this.targetX - this.posX) / this.interpolationSteps;
+                final double nextY = this.posY + (this.targetY - this.posY) / this.interpolationSteps;
+                final double nextZ = this.posZ + (this.targetZ - this.posZ) / this.interpolationSteps;
+                final double yawDelta = FastMath.wrapDegrees(this.targetYaw - this.rotationYaw);
+                this.rotationYaw = (float)(this.rotationYaw + yawDelta / this.interpolationSteps);
+                this.rotationPitch = (float)(this.rotationPitch + (this.targetPitch - this.rotationPitch) / this.interpolationSteps);
                 --this.interpolationSteps;
-                this.b(nextX, nextY, nextZ);
-                this.b(this.y, this.z);
+                this.setPosition(nextX, nextY, nextZ);
+                this.setRotation(this.rotationYaw, this.rotationPitch);
                 // While interpolating, the physics below is skipped for this tick.
                 return;
             }
-            this.b(this.s + this.v, this.t + this.w, this.u + this.x);
-            if (this.C) {
-                this.v *= 0.5;
-                this.w *= 0.5;
-                this.x *= 0.5;
+            this.setPosition(this.posX + this.motionX, this.posY + this.motionY, this.posZ + this.motionZ);
+            if (this.onGround) {
+                this.motionX *= 0.5;
+                this.motionY *= 0.5;
+                this.motionZ *= 0.5;
             }
-            this.v *= 0.9900000095367432;
-            this.w *= 0.949999988079071;
-            this.x *= 0.9900000095367432;
+            this.motionX *= 0.9900000095367432;
+            this.motionY *= 0.949999988079071;
+            this.motionZ *= 0.9900000095367432;
         }
         else {
             if (waterFraction < 1.0) {
                 // This maps 0..1 onto -1..1. At 0.6 the result is 0.2, so w rises by 0.008 per
                 // tick; at 0 it falls by 0.04.
                 final double buoyancy = waterFraction * 2.0 - 1.0;
-                this.w += 0.03999999910593033 * buoyancy;
+                this.motionY += 0.03999999910593033 * buoyancy;
             }
             else {
                 // When fully covered, downward motion is halved before the small lift is added.
-                if (this.w < 0.0) {
-                    this.w /= 2.0;
+                if (this.motionY < 0.0) {
+                    this.motionY /= 2.0;
                 }
-                this.w += 0.007000000216066837;
+                this.motionY += 0.007000000216066837;
             }
-            if (this.l instanceof pr) {
-                final pr rider = (pr)this.l;
-                final float riderYaw = this.l.y + -rider.aZ * 90.0f;
-                this.v += -Math.sin(riderYaw * 3.1415927f / 180.0f) * this.speed * rider.ba * 0.05000000074505806;
-                this.x += Math.cos(riderYaw * 3.1415927f / 180.0f) * this.speed * rider.ba * 0.05000000074505806;
+            if (this.riddenByEntity instanceof EntityLivingBase) {
+                final EntityLivingBase rider = (EntityLivingBase)this.riddenByEntity;
+                final float riderYaw = this.riddenByEntity.rotationYaw + -rider.moveStrafing * 90.0f;
+                this.motionX += -Math.sin(riderYaw * 3.1415927f / 180.0f) * this.speed * rider.moveForward * 0.05000000074505806;
+                this.motionZ += Math.cos(riderYaw * 3.1415927f / 180.0f) * this.speed * rider.moveForward * 0.05000000074505806;
             }
-            double newSpeed = Math.sqrt(this.v * this.v + this.x * this.x);
+            double newSpeed = Math.sqrt(this.motionX * this.motionX + this.motionZ * this.motionZ);
             if (newSpeed > 0.35) {
                 // Scaling keeps the direction. For example, v=0.3 and x=0.4 give 0.5, the scale is
                 // 0.7, and the result is 0.21 and 0.28.
                 final double scale = 0.35 / newSpeed;
-                this.v *= scale;
-                this.x *= scale;
+                this.motionX *= scale;
+                this.motionZ *= scale;
                 newSpeed = 0.35;
             }
             if (newSpeed > horizontalSpeed && this.speed < 0.35) {
@@ -278,65 +282,65 @@ extends Entity {
             while (corner < 4) {
                 // corner%2 and corner/2 give 0 or 1, which places the four samples at ±0.4 in x
                 // and z. Each corner is checked at two heights.
-                final int blockX = ns.c(this.s + (corner % 2 - 0.5) * 0.8);
-                final int blockZ = ns.c(this.u + (corner / 2 - 0.5) * 0.8);
+                final int blockX = FastMath.floor(this.posX + (corner % 2 - 0.5) * 0.8);
+                final int blockZ = FastMath.floor(this.posZ + (corner / 2 - 0.5) * 0.8);
                 int layer = 0;
                 while (layer < 2) {
-                    final int blockY = ns.c(this.t) + layer;
+                    final int blockY = FastMath.floor(this.posY) + layer;
                     final IntPos3 blockPos = new IntPos3(blockX, blockY, blockZ);
-                    final Block block = this.o.p(blockPos).c();
-                    if (block == afi.aH) {
-                        this.o.g(blockPos);
-                        this.D = false;
+                    final Block block = this.world.getBlockState(blockPos).getBlock();
+                    if (block == Blocks.snow_layer) {
+                        this.world.setBlockToAir(blockPos);
+                        this.collidedHorizontally = false;
                     }
-                    else if (block == afi.bx) {
-                        this.o.b(blockPos, true);
-                        this.D = false;
+                    else if (block == Blocks.WATERLILY) {
+                        this.world.destroyBlock(blockPos, true);
+                        this.collidedHorizontally = false;
                     }
                     ++layer;
                 }
                 ++corner;
             }
-            if (this.C) {
-                this.v *= 0.5;
-                this.w *= 0.5;
-                this.x *= 0.5;
+            if (this.onGround) {
+                this.motionX *= 0.5;
+                this.motionY *= 0.5;
+                this.motionZ *= 0.5;
             }
-            this.d(this.v, this.w, this.x);
+            this.moveEntity(this.motionX, this.motionY, this.motionZ);
             // horizontalSpeed was taken before this tick's push and cap. Break-up and drops happen
             // only on the server, and drops only if the strings[1] lookup passes.
-            if (this.D && horizontalSpeed > 0.2975) {
-                if (!this.o.D && !this.I) {
-                    this.J();
-                    if (this.o.Q().b(ux.strings[1])) {
+            if (this.collidedHorizontally && horizontalSpeed > 0.2975) {
+                if (!this.world.isRemote && !this.isDead) {
+                    this.setDead();
+                    if (this.world.getGameRules().getBoolean(ux.strings[1])) {
                         int plankCount = 0;
                         while (plankCount < 3) {
-                            this.a(zw.a(afi.f), 1, 0.0f);
+                            this.dropItemWithOffset(Item.fromBlock(Blocks.planks), 1, 0.0f);
                             ++plankCount;
                         }
                         int stickCount = 0;
                         while (stickCount < 2) {
-                            this.a(zy.y, 1, 0.0f);
+                            this.dropItemWithOffset(Items.stick, 1, 0.0f);
                             ++stickCount;
                         }
                     }
                 }
             }
             else {
-                this.v *= 0.9900000095367432;
-                this.w *= 0.949999988079071;
-                this.x *= 0.9900000095367432;
+                this.motionX *= 0.9900000095367432;
+                this.motionY *= 0.949999988079071;
+                this.motionZ *= 0.9900000095367432;
             }
-            this.z = 0.0f;
-            double newYaw = this.y;
-            final double deltaX = this.p - this.s;
-            final double deltaZ = this.r - this.u;
+            this.rotationPitch = 0.0f;
+            double newYaw = this.rotationYaw;
+            final double deltaX = this.prevPosX - this.posX;
+            final double deltaZ = this.prevPosZ - this.posZ;
             // The heading is taken from the actual movement only when the squared move exceeds
             // 0.001, about 0.03 blocks.
             if (deltaX * deltaX + deltaZ * deltaZ > 0.001) {
-                newYaw = (float)(ns.b(deltaZ, deltaX) * 180.0 / 3.141592653589793);
+                newYaw = (float)(FastMath.atan2(deltaZ, deltaX) * 180.0 / 3.141592653589793);
             }
-            double yawChange = ns.g(newYaw - this.y);
+            double yawChange = FastMath.wrapDegrees(newYaw - this.rotationYaw);
             // Turning is limited to 20 degrees per tick in either direction.
             if (yawChange > 20.0) {
                 yawChange = 20.0;
@@ -344,87 +348,87 @@ extends Entity {
             if (yawChange < -20.0) {
                 yawChange = -20.0;
             }
-            this.y = (float)(this.y + yawChange);
-            this.b(this.y, this.z);
+            this.rotationYaw = (float)(this.rotationYaw + yawChange);
+            this.setRotation(this.rotationYaw, this.rotationPitch);
             // Everything below runs only on the server.
-            if (this.o.D) {
+            if (this.world.isRemote) {
                 return;
             }
-            final List<Entity> nearby = this.o.b(this, this.aR().b(0.20000000298023224, 0.0, 0.20000000298023224));
+            final List<Entity> nearby = this.world.getEntitiesWithinAABBExcludingEntity(this, this.getBoundingBox().inflate(0.20000000298023224, 0.0, 0.20000000298023224));
             if (nearby != null && !nearby.isEmpty()) {
                 int index = 0;
                 while (index < nearby.size()) {
                     final Entity entity = nearby.get(index);
-                    if (entity != this.l && entity.ae() && entity instanceof ux) {
-                        entity.i(this);
+                    if (entity != this.riddenByEntity && entity.canBePushed() && entity instanceof ux) {
+                        entity.applyEntityCollision(this);
                     }
                     ++index;
                 }
             }
-            if (this.l != null && this.l.I) {
-                this.l = null;
+            if (this.riddenByEntity != null && this.riddenByEntity.isDead) {
+                this.riddenByEntity = null;
             }
         }
     }
 
     public void b(final int forwardDirection) {
-        this.ac.b(18, Integer.valueOf(forwardDirection));
+        this.dataWatcher.updateValue(18, Integer.valueOf(forwardDirection));
     }
 
     public int m() {
-        return this.ac.c(18);
+        return this.dataWatcher.getInt(18);
     }
 
     public void a(final int timeSinceHit) {
-        this.ac.b(17, Integer.valueOf(timeSinceHit));
+        this.dataWatcher.updateValue(17, Integer.valueOf(timeSinceHit));
     }
 
     public int l() {
-        return this.ac.c(17);
+        return this.dataWatcher.getInt(17);
     }
 
     public void a(final float damageTaken) {
-        this.ac.b(19, Float.valueOf(damageTaken));
+        this.dataWatcher.updateValue(19, Float.valueOf(damageTaken));
     }
 
     public float j() {
-        return this.ac.d(19);
+        return this.dataWatcher.getWatchableObjectFloat(19);
     }
 
     @Override
-    protected void a(final double y, final boolean onGroundIn, final Block blockIn, final IntPos3 pos) {
+    protected void updateFallState(final double y, final boolean onGroundIn, final Block blockIn, final IntPos3 pos) {
         if (onGroundIn) {
             // A fall distance over 3 on landing breaks the entity. The drops match the collision
             // case but use the strings[2] lookup.
-            if (this.O > 3.0f) {
-                this.e(this.O, 1.0f);
-                if (!this.o.D && !this.I) {
-                    this.J();
-                    if (this.o.Q().b(ux.strings[2])) {
+            if (this.fallDistance > 3.0f) {
+                this.fall(this.fallDistance, 1.0f);
+                if (!this.world.isRemote && !this.isDead) {
+                    this.setDead();
+                    if (this.world.getGameRules().getBoolean(ux.strings[2])) {
                         int plankCount = 0;
                         while (plankCount < 3) {
-                            this.a(zw.a(afi.f), 1, 0.0f);
+                            this.dropItemWithOffset(Item.fromBlock(Blocks.planks), 1, 0.0f);
                             ++plankCount;
                         }
                         int stickCount = 0;
                         while (stickCount < 2) {
-                            this.a(zy.y, 1, 0.0f);
+                            this.dropItemWithOffset(Items.stick, 1, 0.0f);
                             ++stickCount;
                         }
                     }
                 }
-                this.O = 0.0f;
+                this.fallDistance = 0.0f;
             }
         }
-        else if (this.o.p(new IntPos3(this).b()).c().t() != arm.h && y < 0.0) {
-            this.O = (float)(this.O - y);
+        else if (this.world.getBlockState(new IntPos3(this).down()).getBlock().getMaterial() != Material.WATER && y < 0.0) {
+            this.fallDistance = (float)(this.fallDistance - y);
         }
     }
 
     @Override
-    public boolean ad() {
+    public boolean canBeCollidedWith() {
         int collidable;
-        if (this.I) {
+        if (this.isDead) {
             collidable = 0;
         }
         else {
@@ -434,7 +438,7 @@ extends Entity {
     }
 
     @Override
-    public void ar() {
+    public void performHurtAnimation() {
         this.b(-this.m());
         this.a(10);
         // Repeats the hit feedback and multiplies j() by 11.
@@ -446,23 +450,23 @@ extends Entity {
     }
 
     @Override
-    public void a(final double x, final double y, final double z, final float yaw, final float pitch, final int posRotationIncrements, final boolean teleport) {
+    public void setPositionAndRotationDirect(final double x, final double y, final double z, final float yaw, final float pitch, final int posRotationIncrements, final boolean teleport) {
         // A teleport applies immediately only when l is set, clearing any pending steps and all
         // velocity.
-        if (teleport && this.l != null) {
-            this.s = x;
-            this.p = x;
-            this.t = y;
-            this.q = y;
-            this.u = z;
-            this.r = z;
-            this.y = yaw;
-            this.z = pitch;
+        if (teleport && this.riddenByEntity != null) {
+            this.posX = x;
+            this.prevPosX = x;
+            this.posY = y;
+            this.prevPosY = y;
+            this.posZ = z;
+            this.prevPosZ = z;
+            this.rotationYaw = yaw;
+            this.rotationPitch = pitch;
             this.interpolationSteps = 0;
-            this.b(x, y, z);
-            this.v = (this.velocityX = 0.0);
-            this.w = (this.velocityY = 0.0);
-            this.x = (this.velocityZ = 0.0);
+            this.setPosition(x, y, z);
+            this.motionX = (this.velocityX = 0.0);
+            this.motionY = (this.velocityY = 0.0);
+            this.motionZ = (this.velocityZ = 0.0);
             return;
         }
         if (this.interpolate) {
@@ -470,9 +474,9 @@ extends Entity {
             this.interpolationSteps = posRotationIncrements + 5;
         }
         else {
-            final double dx = x - this.s;
-            final double dy = y - this.t;
-            final double dz = z - this.u;
+            final double dx = x - this.posX;
+            final double dy = y - this.posY;
+            final double dz = z - this.posZ;
             // Without interpolation, only moves over 1 block take effect, over 3 steps. Smaller
             // ones are ignored and leave the targets unchanged.
             if (dx * dx + dy * dy + dz * dz > 1.0) {
@@ -487,9 +491,9 @@ extends Entity {
         this.targetZ = z;
         this.targetYaw = yaw;
         this.targetPitch = pitch;
-        this.v = this.velocityX;
-        this.w = this.velocityY;
-        this.x = this.velocityZ;
+        this.motionX = this.velocityX;
+        this.motionY = this.velocityY;
+        this.motionZ = this.velocityZ;
     }
     
     static {

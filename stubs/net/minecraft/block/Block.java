@@ -184,6 +184,10 @@ public class Block {
         return 0;
     }
 
+    public static Block getBlockById(int id) {
+        return null;
+    }
+
     public int getEmptyValue() {
         return 0;
     }
@@ -220,8 +224,8 @@ public class Block {
     public void onTick(World arg0, IntPos3 arg1, IBlockState2 arg2, EntityLivingBase arg3, ItemStack2 arg4) {
     }
 
-    public EnumBlockRenderType getRenderType() {
-        return null;
+    public int getRenderType() {
+        return 0;
     }
 
     public void onNeighborChanged(World arg0, IntPos3 arg1, IBlockState2 arg2, Block arg3) {
@@ -958,7 +962,11 @@ public class Block {
     }
 
     // Stand-in for the engine's registry of blocks by name.
-    public static class NameMap {
+    public static class NameMap implements Iterable<Block> {
+        public java.util.Iterator<Block> iterator() {
+            return java.util.Collections.<Block>emptyList().iterator();
+        }
+
         public ResourceName getNameForObject(Object value) {
             return null;
         }
@@ -1024,5 +1032,13 @@ public class Block {
 
     public boolean canBlockStay(World world, IntPos3 pos) {
         return false;
+    }
+
+    public static Block getBlockFromItem(Item item) {
+        return null;
+    }
+
+    public int getLightValue(IBlockState2 state) {
+        return 0;
     }
 }

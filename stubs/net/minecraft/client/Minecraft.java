@@ -70,6 +70,22 @@ public class Minecraft implements ThreadTaskScheduler {
         return null;
     }
 
+    public unnamed.UserSession getSession() {
+        return null;
+    }
+
+    public com.mojang.authlib.minecraft.MinecraftSessionService getSessionService() {
+        return null;
+    }
+
+    public unnamed.RenderManager3 getRenderManager() {
+        return null;
+    }
+
+    public static boolean isGuiEnabled() {
+        return false;
+    }
+
     public static boolean isFancyGraphicsEnabled() {
         return false;
     }
@@ -99,6 +115,10 @@ public class Minecraft implements ThreadTaskScheduler {
 
     public String getVersion() {
         return this.versionString;
+    }
+
+    public void shutdown() {
+        this.running = false;
     }
 
     public void setIngameFocus() {
@@ -133,6 +153,10 @@ public class Minecraft implements ThreadTaskScheduler {
     }
 
     public unnamed.ClientPacketHandler getNetHandler() {
+        return null;
+    }
+
+    public unnamed.Framebuffer2 getFramebuffer() {
         return null;
     }
 }

@@ -1,6 +1,7 @@
 package net.minecraft.entity;
 // Stand-in for the game engine's base entity: holds what the project's files call; no simulation.
 
+import unnamed.TypedEntryStore;
 import unnamed.IBlockState2;
 import unnamed.Explosion;
 import unnamed.TextStyle;
@@ -15,9 +16,9 @@ import net.minecraft.world.World;
 import unnamed.AxisAlignedBB2;
 import unnamed.ClickHandler;
 import unnamed.CompoundTag;
-import unnamed.DataWatcher;
 import unnamed.EntityItem2;
 import unnamed.ItemStack2;
+import unnamed.ListTag;
 import unnamed.IntPos3;
 import unnamed.ServerPlayerEntity;
 import unnamed.TraceLogger;
@@ -60,6 +61,7 @@ public class Entity {
     public boolean isAirBorne;
     public boolean persistent;
     public boolean ignoreFrustumCheck;
+    public boolean preventEntitySpawning;
     protected boolean isImmuneToFire;
     public float yOffset;
     public float ySize;
@@ -67,13 +69,17 @@ public class Entity {
     public double renderDistanceWeight = 1.0D;
     public int portalCooldown;
     public int dimension;
+    // The position last received from the server, in 1/32-block fixed point.
+    public int serverPosX;
+    public int serverPosY;
+    public int serverPosZ;
     public int ticksExisted;
     public int chunkCoordX;
     public int chunkCoordZ;
     public Entity ridingEntity;
     public Entity riddenByEntity;
     protected Random rand = new Random();
-    protected DataWatcher dataWatcher = new DataWatcher();
+    protected TypedEntryStore dataWatcher;
     private AxisAlignedBB2 boundingBox;
     private int entityId;
 
@@ -89,7 +95,7 @@ public class Entity {
         this.entityId = id;
     }
 
-    public DataWatcher getDataWatcher() {
+    public TypedEntryStore getDataWatcher() {
         return dataWatcher;
     }
 
@@ -158,6 +164,20 @@ public class Entity {
 
     public boolean replaceItemInInventory(int slot, ItemStack2 stack) {
         return false;
+    }
+
+    protected void applyAttackEffects(EntityLivingBase attacker, Entity target) {
+    }
+
+    public boolean isRidingSameEntity(Entity other) {
+        return false;
+    }
+
+    protected ListTag newDoubleNBTList(double... values) {
+        return new ListTag();
+    }
+
+    public void updatePassengerPosition() {
     }
 
     public void extinguish() {
@@ -460,5 +480,54 @@ public class Entity {
 
     public int getAir() {
         return 0;
+    }
+
+    public void readFromNBT(CompoundTag tag) {
+    }
+
+    public void setCustomNameTag(String name) {
+    }
+
+    public AxisAlignedBB2 getCollisionBox(Entity entity) {
+        return null;
+    }
+
+    public AxisAlignedBB2 getCollisionBoundingBox() {
+        return null;
+    }
+
+    public boolean canBePushed() {
+        return false;
+    }
+
+    public void applyEntityCollision(Entity entity) {
+    }
+
+    public double getMountedYOffset() {
+        return 0.0D;
+    }
+
+    public void updateRiderPosition() {
+    }
+
+    public EntityItem2 dropItemWithOffset(Item item, int count, float offsetY) {
+        return null;
+    }
+
+    public void performHurtAnimation() {
+    }
+
+    protected void updateFallState(double y, boolean onGround, Block block, IntPos3 pos) {
+    }
+
+    public void fall(float distance, float damageMultiplier) {
+    }
+
+    public boolean isInvisibleToPlayer(net.minecraft.entity.player.EntityPlayer player) {
+        return false;
+    }
+
+    public boolean handleWaterMovement() {
+        return false;
     }
 }

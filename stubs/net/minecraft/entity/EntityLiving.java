@@ -194,4 +194,18 @@ public class EntityLiving extends EntityLivingBase {
 
     public void setSpeed(float speed) {
     }
+
+    public boolean getCanSpawnHere() {
+        return false;
+    }
+
+    public void spawnExplosionParticle() {
+    }
+
+    public enum SpawnPlacement {
+        ON_GROUND, IN_MATERIAL;
+    }
+
+    public void playLivingSound() {
+    }
 }

@@ -30,6 +30,8 @@ public class EntityLivingBase extends Entity {
     public float jumpMovementFactor;
     public boolean isJumping;
     public float bodyYaw;
+    public float prevBodyYaw;
+    public int deathTime;
     public float headYaw;
     public float prevHeadYaw;
     private float health;
@@ -226,5 +228,9 @@ public class EntityLivingBase extends Entity {
 
     public CreatureAttribute getCreatureAttribute() {
         return CreatureAttribute.UNDEFINED;
+    }
+
+    public float getSwingProgress(float partialTicks) {
+        return 0.0F;
     }
 }

@@ -8,6 +8,7 @@ import unnamed.SpreadingGrassBlock;
 import unnamed.WireBlock;
 import unnamed.GenerationStep;
 import unnamed.PlantType;
+import unnamed.BlockPane;
 import unnamed.RedstoneDiode;
 import unnamed.RotatingDiscBlock;
 
@@ -44,7 +45,7 @@ public class Blocks {
     public static Block carpet;
     public static Block ceilingBlock;
     public static Block centerBlock;
-    public static Block chest;
+    public static BlockPane chest;
     public static Block clusterBlock;
     public static Block coalBlock;
     public static Block coalOre;

@@ -391,7 +391,11 @@ public class Item {
     }
 
     // Stand-in for the engine's registry of items by name.
-    public static class NameMap {
+    public static class NameMap implements Iterable<Item> {
+        public java.util.Iterator<Item> iterator() {
+            return java.util.Collections.<Item>emptyList().iterator();
+        }
+
         public ResourceName getKey(Item item) {
             return null;
         }

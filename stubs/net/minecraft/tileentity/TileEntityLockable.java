@@ -6,9 +6,10 @@ import net.minecraft.entity.player.EntityPlayer;
 import unnamed.BlockEntity;
 import unnamed.Container;
 import unnamed.Inventory;
+import unnamed.LockableInventory;
 import unnamed.PlayerInventory;
 
-public abstract class TileEntityLockable extends BlockEntity implements Inventory {
+public abstract class TileEntityLockable extends BlockEntity implements LockableInventory {
     public Container createContainer(PlayerInventory playerInventory, EntityPlayer player) {
         return null;
     }

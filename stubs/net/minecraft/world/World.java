@@ -16,6 +16,7 @@ import unnamed.Lookup;
 import unnamed.ThreadTaskScheduler;
 import unnamed.TextFormat;
 import java.util.Random;
+import java.util.UUID;
 
 import com.google.common.base.Predicate;
 import java.util.ArrayList;
@@ -25,6 +26,7 @@ import net.minecraft.entity.Entity;
 import unnamed.RayTraceResult;
 import unnamed.Vector3;
 import net.minecraft.block.material.Material;
+import unnamed.Explosion;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.util.EnumFacing;
 import unnamed.AxisAlignedBB2;
@@ -240,6 +242,15 @@ public class World implements ThreadTaskScheduler, Lookup {
         return false;
     }
 
+    public void setRainStrength(float strength) {
+    }
+
+    public void setThunderStrength(float strength) {
+    }
+
+    public void playGlobalEvent(int type, IntPos3 pos, int data) {
+    }
+
     public boolean isRaining() {
         return false;
     }
@@ -277,6 +288,10 @@ public class World implements ThreadTaskScheduler, Lookup {
     }
 
     public List<Entity> getEntitiesWithinAABBExcludingEntity(Entity excluded, AxisAlignedBB2 box) {
+        return new ArrayList<Entity>();
+    }
+
+    public List<Entity> getEntitiesWithinAABBExcludingEntity(Entity excluded, AxisAlignedBB2 box, Predicate<? super Entity> filter) {
         return new ArrayList<Entity>();
     }
 
@@ -334,6 +349,9 @@ public class World implements ThreadTaskScheduler, Lookup {
     }
 
     public void spawnParticle(ParticleType type, double x, double y, double z, double velocityX, double velocityY, double velocityZ, int... parameters) {
+    }
+
+    public void spawnParticle(ParticleType type, boolean ignoreRange, double x, double y, double z, double velocityX, double velocityY, double velocityZ, int... parameters) {
     }
 
     public Scroller getWorldBorder() {
@@ -416,6 +434,9 @@ public class World implements ThreadTaskScheduler, Lookup {
         return null;
     }
 
+    public void setTileEntity(IntPos3 pos, BlockEntity blockEntity) {
+    }
+
     public void removeBlockEntity(IntPos3 pos) {
     }
 
@@ -441,6 +462,10 @@ public class World implements ThreadTaskScheduler, Lookup {
     }
 
     public RayTraceResult rayTraceBlocks(Vector3 from, Vector3 to, boolean stopOnLiquid, boolean ignoreBlockWithoutBoundingBox, boolean returnLastUncollidableBlock) {
+        return null;
+    }
+
+    public Entity getEntityByUuid(UUID id) {
         return null;
     }
 
@@ -592,5 +617,21 @@ public class World implements ThreadTaskScheduler, Lookup {
     }
 
     public void markBlockRangeForRenderUpdate(int x1, int y1, int z1, int x2, int y2, int z2) {
+    }
+
+    public float getCelestialAngle(float partialTicks) {
+        return 0.0F;
+    }
+
+    public boolean isAABBInMaterial(AxisAlignedBB2 box, Material material) {
+        return false;
+    }
+
+    public Explosion createExplosion(Entity exploder, double x, double y, double z, float size, boolean damagesTerrain) {
+        return null;
+    }
+
+    public boolean addWeatherEffect(Entity entity) {
+        return false;
     }
 }

@@ -38,6 +38,17 @@ public class Material {
     public static final Material CARPET = new Material();
     public static final Material CACTUS = new Material();
     public static final Material BARRIER = new Material();
+    public static final Material REDSTONE_LIGHT = new Material();
+
+    private final Palette palette;
+
+    public Material() {
+        this(null);
+    }
+
+    public Material(Palette palette) {
+        this.palette = palette;
+    }
 
     public boolean isSolid() {
         return false;
@@ -59,7 +70,11 @@ public class Material {
         return false;
     }
 
+    public boolean blocksLight() {
+        return false;
+    }
+
     public Palette getPalette() {
-        return null;
+        return this.palette;
     }
 }

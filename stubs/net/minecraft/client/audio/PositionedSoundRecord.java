@@ -13,6 +13,11 @@ public class PositionedSoundRecord implements Playable {
         this.pitch = pitch;
     }
 
+    public PositionedSoundRecord(ResourceName location, float volume, float pitch, float x, float y, float z) {
+        this.location = location;
+        this.pitch = pitch;
+    }
+
     public static PositionedSoundRecord create(ResourceName location, float pitch) {
         return new PositionedSoundRecord(location, pitch);
     }

@@ -34,6 +34,7 @@ public class GameSettings {
     public KeyBinding keyBindInventory;
     public KeyBinding keyBindDrop;
     public KeyBinding keyBindChat;
+    public KeyBinding keyBindJump;
     public boolean advancedTooltips;
     public KeyBinding[] keyBindings = new KeyBinding[0];
     public boolean touchscreen;
@@ -92,5 +93,16 @@ public class GameSettings {
 
     public static boolean isDown(KeyBinding key) {
         return key.isKeyDown();
+    }
+
+    public java.util.Set<unnamed.EntityTag> getEnabledTags() {
+        return new java.util.HashSet<unnamed.EntityTag>();
+    }
+
+    public void toggleTag(unnamed.EntityTag tag) {
+    }
+
+    public static String getKeyDisplayString(int keyCode) {
+        return org.lwjgl.input.Keyboard.getKeyName(keyCode);
     }
 }

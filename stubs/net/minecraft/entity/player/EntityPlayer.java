@@ -253,6 +253,9 @@ public class EntityPlayer extends EntityLivingBase {
         this.sleeping = sleeping;
     }
 
+    public void setSpawnPoint(IntPos3 pos, boolean forced) {
+    }
+
     public void wakeUpSpectator() {
     }
 
@@ -342,6 +345,17 @@ public class EntityPlayer extends EntityLivingBase {
     }
 
     public int getSleepTimer() {
+        return 0;
+    }
+
+    public boolean isWearing(unnamed.EntityTag part) {
+        return false;
+    }
+
+    public void removeLevels(int levels) {
+    }
+
+    public int getEnchantSeed() {
         return 0;
     }
 }

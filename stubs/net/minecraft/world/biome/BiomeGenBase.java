@@ -78,6 +78,44 @@ public class BiomeGenBase {
     public static BiomeGenBase secondLakelessBiome;
     public static BiomeGenBase secondaryMazeBiome;
     public static BiomeGenBase tertiaryMazeBiome;
+    public static BiomeGenBase ALT_BORDER;
+    public static BiomeGenBase BORDER;
+    public static BiomeGenBase COLD_TAIGA;
+    public static BiomeGenBase CORE;
+    public static BiomeGenBase CORE_BORDER;
+    public static BiomeGenBase DEEP_OPEN;
+    public static BiomeGenBase DESERT;
+    public static BiomeGenBase EXTREME_HILLS;
+    public static BiomeGenBase EXTREME_HILLS_EDGE;
+    public static BiomeGenBase EXTREME_HILLS_PLUS;
+    public static BiomeGenBase FLOWING;
+    public static BiomeGenBase GROVE;
+    public static BiomeGenBase GROVE_EDGE;
+    public static BiomeGenBase JUNGLE;
+    public static BiomeGenBase JUNGLE_EDGE;
+    public static BiomeGenBase KIND_FIRST;
+    public static BiomeGenBase KIND_SECOND;
+    public static BiomeGenBase KIND_THIRD;
+    public static BiomeGenBase LINKED_FIRST;
+    public static BiomeGenBase LINKED_SECOND;
+    public static BiomeGenBase MEGA_TAIGA;
+    public static BiomeGenBase MESA;
+    public static BiomeGenBase MESA_PLATEAU;
+    public static BiomeGenBase MESA_PLATEAU_F;
+    public static BiomeGenBase OPEN;
+    public static BiomeGenBase RAISED;
+    public static BiomeGenBase RAISED_BORDER;
+    public static BiomeGenBase RAISED_EDGE;
+    public static BiomeGenBase RAISED_PEAK;
+    public static BiomeGenBase SWAMPLAND;
+    public static BiomeGenBase TAIGA;
+    public static BiomeGenBase TIMBER;
+    public static BiomeGenBase TIMBER_HILLS;
+    public static BiomeGenBase WALLED;
+    public static BiomeGenBase WALLED_BORDER;
+    public static BiomeGenBase WALLED_PEAK;
+    public static BiomeGenBase WATER_BORDER;
+    public static BiomeGenBase WETLAND;
 
     public final int id;
     public String name;
@@ -108,6 +146,10 @@ public class BiomeGenBase {
 
     public static BiomeGenBase fromId(int id) {
         return null;
+    }
+
+    public boolean isEqualTo(BiomeGenBase other) {
+        return this == other;
     }
 
     public static BiomeGenBase fromIdOrDefault(int id, BiomeGenBase fallback) {
@@ -218,7 +260,7 @@ public class BiomeGenBase {
     }
 
     public enum BiomeCategory {
-        OCEAN
+        OCEAN, MEDIUM
     }
 
     public static class Dimension {
