@@ -14,6 +14,9 @@ public class BreedingRegistry {
         return INSTANCE;
     }
 
+    public void addRecipe(Recipe recipe) {
+    }
+
     public void addRecipe(ItemStack2 result, Object... ingredients) {
     }
 

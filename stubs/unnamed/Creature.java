@@ -17,6 +17,9 @@ public class Creature extends EntityLiving {
         return true;
     }
 
+    public void detachHome() {
+    }
+
     public boolean hasHome() {
         return false;
     }

@@ -6,6 +6,7 @@ public class EffectInstance {
     private final int duration;
     private final int amplifier;
     private boolean showParticles;
+    private boolean dataFlag;
 
     public EffectInstance(int effectId, int duration) {
         this(effectId, duration, 0);
@@ -41,5 +42,10 @@ public class EffectInstance {
     // Whether the effect shows its particles (EntityLookPacket sends it under this name).
     public boolean isOnGround() {
         return showParticles;
+    }
+
+    // Set from EntityLookPacket's data flag (ClientPacketHandler).
+    public void setDataFlag(boolean dataFlag) {
+        this.dataFlag = dataFlag;
     }
 }

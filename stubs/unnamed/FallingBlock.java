@@ -15,4 +15,7 @@ public class FallingBlock extends Block {
     public static boolean canFallInto(World world, IntPos3 pos) {
         return false;
     }
+
+    protected void configureBlockState(SaddleableAnimal fallingEntity) {
+    }
 }

@@ -95,4 +95,14 @@ public abstract class Feature {
     }
     public void readFromTag(World world, CompoundTag tag) {
     }
+
+    protected void clearBox(World world, BoundingBox box, int minX, int minY, int minZ, int maxX, int maxY, int maxZ) {
+    }
+
+    protected void fillBox(World world, BoundingBox box, int minX, int minY, int minZ, int maxX, int maxY, int maxZ, boolean keepAir, Random random, DefaultsHolder selector) {
+    }
+
+    protected boolean placeFacingChest(World world, BoundingBox box, Random random, int x, int y, int z, int facing, List<BlockEntry2> lootTable, int lootCount) {
+        return false;
+    }
 }

@@ -5,6 +5,7 @@ import java.util.Collection;
 import java.util.HashSet;
 
 public class FieldMapping extends Team {
+    private int level;
     private final NameMappings scoreboard;
     private final String name;
     private final Collection<String> aliases = new HashSet<String>();
@@ -65,6 +66,11 @@ public class FieldMapping extends Team {
 
     public void setSuffix(String suffix) {
         this.suffix = suffix;
+    }
+
+    // The packed team option flags as the team packet sends them.
+    public void setLevel(int level) {
+        this.level = level;
     }
 
     public boolean getPrimaryFlag() {

@@ -9,4 +9,6 @@ public interface Modifier2 {
     double getWeight();
 
     double applyFactor(double value);
+
+    boolean getShouldWatch();
 }

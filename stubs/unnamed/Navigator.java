@@ -18,4 +18,8 @@ public class Navigator extends EntityLiving {
     public void setState(int state) {
         this.state = state;
     }
+
+    public float getFlashIntensity(float partialTicks) {
+        return 0.0F;
+    }
 }

@@ -4,6 +4,10 @@ package unnamed;
 // the client's packet handling (PacketVisitor, ClientPacketHandler).
 public class WorldBorderPacket implements PacketSerializer<PacketVisitor> {
 
+    // Applies the packet's border values to the given world border.
+    public void apply(Scroller border) {
+    }
+
     @Override
     public void read(PacketBuffer buf) {
     }

@@ -1,5 +1,6 @@
 package optifine;
 
+import unnamed.ItemContainer;
 import unnamed.ItemCameraTransforms2;
 import unnamed.ModelRotation2;
 import unnamed.GuiTab;
@@ -21,7 +22,6 @@ import java.util.List;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-import net.minecraft.client.resources.model.IBakedModel;
 import org.lwjgl.util.vector.Vector3f;
 
 public class BlockModelUtils
@@ -62,7 +62,7 @@ public class BlockModelUtils
         return bakedquad;
     }
 
-    public static IBakedModel makeModelCube(String spriteLocation, int tintIndex)
+    public static ItemContainer makeModelCube(String spriteLocation, int tintIndex)
     {
         GuiTab texturemap = Config.getMinecraft().getTextureMapBlocks();
         ImageFrameSet textureatlassprite = texturemap.getSprite(spriteLocation);
@@ -88,7 +88,7 @@ public class BlockModelUtils
         }
     }
 
-    public static IBakedModel makeModelCube(ImageFrameSet sprite, int tintIndex)
+    public static ItemContainer makeModelCube(ImageFrameSet sprite, int tintIndex)
     {
         List list = new ArrayList();
         EnumFacing[] aenumfacing = EnumFacing.VALUES;
@@ -102,7 +102,7 @@ public class BlockModelUtils
             list1.add(list2);
         }
 
-        IBakedModel ibakedmodel = new ModelBuilder(list, list1, intConstants[1] != 0, intConstants[1] != 0, sprite, ItemCameraTransforms2.DEFAULT);
+        ItemContainer ibakedmodel = new ModelBuilder(list, list1, intConstants[1] != 0, intConstants[1] != 0, sprite, ItemCameraTransforms2.DEFAULT);
         return ibakedmodel;
     }
 

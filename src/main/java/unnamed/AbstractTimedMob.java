@@ -112,7 +112,7 @@ public abstract class AbstractTimedMob extends AgeableMob implements Breedable {
 
    @Override
    public boolean interact(EntityPlayer player) {
-      ItemStack2 stack = player.inventory.getSelectedStack();
+      ItemStack2 stack = player.inventory.getCurrentItem();
       if(isNotNull(stack)) {
          // Feeding an adult with no running cooldown starts one; the item is spent only when this
          // succeeds.
@@ -162,7 +162,7 @@ public abstract class AbstractTimedMob extends AgeableMob implements Breedable {
       if(isZero(player.capabilities.isCreativeMode?1:0)) {
          stack.count -= constants[1];
          if(isNotPositive(stack.count)) {
-            player.inventory.setStack(player.inventory.selectedSlot, (ItemStack2)null);
+            player.inventory.setInventorySlotContents(player.inventory.currentItem, (ItemStack2)null);
          }
       }
 
@@ -186,14 +186,14 @@ public abstract class AbstractTimedMob extends AgeableMob implements Breedable {
       int blockZ = FastMath.floor(this.posZ);
       IntPos3 pos = new IntPos3(blockX, blockY, blockZ);
       // Light must be strictly above 8.
-      return isSameRef(this.world.getState(pos.down()).getBlock(), this.blockType) && isGreater(this.world.getLightLevel(pos), constants[3]) && isNonZero(super.canSpawnHere()?1:0);
+      return isSameRef(this.world.getBlockState(pos.down()).getBlock(), this.blockType) && isGreater(this.world.getLightLevel(pos), constants[3]) && isNonZero(super.canSpawnHere()?1:0);
    }
 
    @Override
    public float getBlockPathWeight(IntPos3 pos) {
       // Uses the fixed registry entry, not blockType, so subclasses that change blockType still
       // path toward this block.
-      return isSameRef(this.world.getState(pos.down()).getBlock(), RegistryBootstrap.registryEntry193)?10.0F:this.world.getBrightness(pos) - 0.5F;
+      return isSameRef(this.world.getBlockState(pos.down()).getBlock(), RegistryBootstrap.registryEntry193)?10.0F:this.world.getBrightness(pos) - 0.5F;
    }
 
    @Override

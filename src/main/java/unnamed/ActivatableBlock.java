@@ -34,7 +34,7 @@ public class ActivatableBlock extends Item
          return ActivatableBlock.CONSTANTS[0] != 0;
       }
       // Any side other than SOLID_BLOCK is refused.
-      if ( notSame( side, EnumFacing.SOLID_BLOCK ) )
+      if ( notSame( side, EnumFacing.UP ) )
       {
          return ActivatableBlock.CONSTANTS[1] != 0;
       }
@@ -89,7 +89,7 @@ public class ActivatableBlock extends Item
       final int neighborFlagValue = neighborFlag;
       // Placement goes ahead only when both cells qualify and the neighborA position of each cell
       // is loaded.
-      if ( !isTrue( posFlagValue ) || !isTrue( neighborFlagValue ) || !isTrue( World.isPositionLoaded( world, pos.down() ) ? 1 : 0 ) || !isTrue( World.isPositionLoaded( world, neighbor.down() ) ? 1 : 0 ) )
+      if ( !isTrue( posFlagValue ) || !isTrue( neighborFlagValue ) || !isTrue( World.hasSolidTopSurface( world, pos.down() ) ? 1 : 0 ) || !isTrue( World.hasSolidTopSurface( world, neighbor.down() ) ? 1 : 0 ) )
       {
          return ActivatableBlock.CONSTANTS[1] != 0;
       }

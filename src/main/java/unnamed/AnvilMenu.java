@@ -118,9 +118,9 @@ public class AnvilMenu extends Container {
         this.player = player;
         // Container slots 0 and 1 are the inputs and slot 2 is the result. Player slots follow at
         // 3..29 (main) and 30..38 (hotbar), which is the 3..39 range used by getStackAt.
-        addSlot(new Slot2(inputSlots, intConstants[1 - 1], intConstants[4 - 1], intConstants[5 - 1]));
-        addSlot(new Slot2(inputSlots, intConstants[2 - 1], intConstants[6 - 1], intConstants[5 - 1]));
-        addSlot(new Slot2(resultSlots, intConstants[3 - 1], intConstants[7 - 1], intConstants[5 - 1]) {
+        addSlot(new Slot(inputSlots, intConstants[1 - 1], intConstants[4 - 1], intConstants[5 - 1]));
+        addSlot(new Slot(inputSlots, intConstants[2 - 1], intConstants[6 - 1], intConstants[5 - 1]));
+        addSlot(new Slot(resultSlots, intConstants[3 - 1], intConstants[7 - 1], intConstants[5 - 1]) {
             private static int[] intConstants;
             static {
                 intConstants = new int[5];
@@ -149,7 +149,7 @@ public class AnvilMenu extends Container {
             }
             @Override
             public void onSlotChangedBy(EntityPlayer player, ItemStack2 stack) {
-                if (isZero(player.capabilities.isCreativeMode ? intConstants[2 - 1] : intConstants[1 - 1])) player.removeExperienceLevels(-levelCost);
+                if (isZero(player.capabilities.isCreativeMode ? intConstants[2 - 1] : intConstants[1 - 1])) player.addExperienceLevel(-levelCost);
                 // The first input is always used up. The second loses materialCost items and is
                 // cleared whenever it holds no more than that, or when materialCost is 0.
                 inputSlots.setStack(intConstants[1 - 1], null);
@@ -185,15 +185,15 @@ public class AnvilMenu extends Container {
         // index 9 at (8, 84).
         for (int row = intConstants[1 - 1]; intLess(row, intConstants[8 - 1]); ++row)
             for (int column = intConstants[1 - 1]; intLess(column, intConstants[9 - 1]); ++column)
-                addSlot(new Slot2(playerInventory, column + row * intConstants[9 - 1] + intConstants[9 - 1], intConstants[10 - 1] + column * intConstants[11 - 1], intConstants[12 - 1] + row * intConstants[11 - 1]));
+                addSlot(new Slot(playerInventory, column + row * intConstants[9 - 1] + intConstants[9 - 1], intConstants[10 - 1] + column * intConstants[11 - 1], intConstants[12 - 1] + row * intConstants[11 - 1]));
         for (int column = intConstants[1 - 1]; intLess(column, intConstants[9 - 1]); ++column)
-            addSlot(new Slot2(playerInventory, column, intConstants[10 - 1] + column * intConstants[11 - 1], intConstants[13 - 1]));
+            addSlot(new Slot(playerInventory, column, intConstants[10 - 1] + column * intConstants[11 - 1], intConstants[13 - 1]));
     }
     @Override
     public void addListener(ContainerListener listener) {
         super.addListener(listener);
         // Property 0 carries levelCost, matching onDataChanged.
-        listener.onItemsChanged(this, intConstants[1 - 1], levelCost);
+        listener.onPropertyChanged(this, intConstants[1 - 1], levelCost);
     }
     @Override
     public void onDataChanged(int id, int data) { if (isZero(id)) levelCost = data; }
@@ -233,8 +233,8 @@ public class AnvilMenu extends Container {
             materialCost = intConstants[1 - 1];
             boolean bookInput = intConstants[1 - 1] != 0;
             if (notNull(stack2)) {
-                bookInput = same(stack2.getItem(), Items.enchantedBook) && intGreater(Items.enchantedBook.getEnchantments(stack2).tagCount(), 0);
-                if (isNonZero(stack1.isDamageable() ? intConstants[2 - 1] : intConstants[1 - 1]) && isNonZero(stack1.getItem().canCombine(stack, stack2) ? intConstants[2 - 1] : intConstants[1 - 1])) {
+                bookInput = same(stack2.getItem(), Items.enchantedBook) && intGreater(Items.enchantedBook.getEnchantments(stack2).size(), 0);
+                if (isNonZero(stack1.isDamageable() ? intConstants[2 - 1] : intConstants[1 - 1]) && isNonZero(stack1.getItem().isRepairable(stack, stack2) ? intConstants[2 - 1] : intConstants[1 - 1])) {
                     // each repair material restores a quarter of the maximum durability
                     int repairAmount = Math.min(stack1.getDamage(), stack1.getMaxDamage() / intConstants[14 - 1]);
                     if (isNotPositive(repairAmount)) {
@@ -297,7 +297,7 @@ public class AnvilMenu extends Container {
                         // wins.
                         int newLevel = intEquals(currentLevel, level) ? ++level : Math.max(level, currentLevel);
                         level = newLevel;
-                        boolean canApply = enchantment.matches(stack);
+                        boolean canApply = enchantment.canApply(stack);
 
                         // Creative players and book targets skip the item-match test, but
                         // conflicts below can still reject the enchantment.
@@ -306,7 +306,7 @@ public class AnvilMenu extends Container {
                         for (int otherId : enchantments.keySet()) {
                             // Each conflicting enchantment already on the item adds 1 to cost,
                             // even when this one is then skipped.
-                            if (intNotEquals(otherId, integer) && isZero(enchantment.isCompatibleWith(Terrain.byIndex(otherId)) ? intConstants[2 - 1] : intConstants[1 - 1])) {
+                            if (intNotEquals(otherId, integer) && isZero(enchantment.matches(Terrain.byIndex(otherId)) ? intConstants[2 - 1] : intConstants[1 - 1])) {
                                 canApply = intConstants[1 - 1] != 0;
                                 ++cost;
                             }
@@ -386,7 +386,7 @@ public class AnvilMenu extends Container {
             }
 
             resultSlots.setStack(intConstants[1 - 1], stack1);
-            markDirty();
+            detectChanges();
         }
     }
     @Override
@@ -416,7 +416,7 @@ public class AnvilMenu extends Container {
     @Override
     public ItemStack2 getStackAt(EntityPlayer player, int index) {
         ItemStack2 itemstack = null;
-        Slot2 slot = slots.get(index);
+        Slot slot = slots.get(index);
         if (notNull(slot) && isNonZero(slot.hasStack() ? intConstants[2 - 1] : intConstants[1 - 1])) {
             ItemStack2 itemstack1 = slot.getStack();
             itemstack = itemstack1.copy();
@@ -424,7 +424,7 @@ public class AnvilMenu extends Container {
                 // The result goes into player slots 3..38, filled from the end.
                 if (isZero(mergeStack(itemstack1, intConstants[8 - 1], intConstants[18 - 1], intConstants[2 - 1] != 0) ? intConstants[2 - 1] : intConstants[1 - 1]))
                     return null;
-                slot.onSlotChanged(itemstack1, itemstack);
+                slot.mergeStacks(itemstack1, itemstack);
             } else if (isNonZero(index) && !intEquals(index, intConstants[2 - 1])) {
                 // Player items go only into the two input slots.
                 if (intGreaterOrEqual(index, intConstants[8 - 1]) && intLess(index, intConstants[18 - 1]) && isZero(mergeStack(itemstack1, intConstants[1 - 1], intConstants[3 - 1], intConstants[1 - 1] != 0) ? intConstants[2 - 1] : intConstants[1 - 1]))
@@ -436,7 +436,7 @@ public class AnvilMenu extends Container {
 
             // Nothing moved, so the caller gets null.
             if (intEquals(itemstack1.count, itemstack.count)) return null;
-            slot.onTake(player, itemstack1);
+            slot.onSlotChangedBy(player, itemstack1);
         }
         return itemstack;
     }

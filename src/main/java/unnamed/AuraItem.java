@@ -327,7 +327,7 @@ public class AuraItem extends Item {
 					player.addStat(ObjectRegistry.sideSlots[Item.getId(this)]);
 					return stack;
 				}
-			player.setActiveItem(stack, getUseDuration(stack));
+			player.setItemInUse(stack, getUseDuration(stack));
 			return stack;
 		}
 	private static int compareNanLow(double left, double right) {

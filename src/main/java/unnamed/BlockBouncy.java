@@ -76,7 +76,7 @@ public class BlockBouncy extends AttachableBlock2
 		super(Material.SLIME, BlockBouncy.constants17[0] != 0, Palette.COLOR_7FB238);
 		this.setCreativeTab(CreativeTab.DOUBLE_PLANT_TAB);
 		"".length();
-		this.bounceFactor = 0.8f;
+		this.slipperiness = 0.8f;
 	}
 
 	@Override

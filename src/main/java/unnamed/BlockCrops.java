@@ -171,7 +171,7 @@ public class BlockCrops extends DirectionalBlock implements Fertilizable
 		int n;
 		// The pod survives only when the block one step along FACING is registryEntry056 with TYPE
 		// MYCELIUM.
-		if (isSame(blockState3.getBlock(), RegistryBootstrap.registryEntry056) && isSame(blockState3.getValue(AxisValues.TYPE), AxisValues.FungusType.MYCELIUM))
+		if (isSame(blockState3.getBlock(), RegistryBootstrap.registryEntry056) && isSame(blockState3.getValue(ItemVariantBlock.variantProperty), AxisValues.FungusType.MYCELIUM))
 		{
 			n = BlockCrops.AL[1];
 			"".length();

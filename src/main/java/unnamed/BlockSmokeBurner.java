@@ -58,7 +58,7 @@ public class BlockSmokeBurner extends Item
                 world.spawnEntity(spinningEntity);
                 // Pitch falls between about 0.33 and 0.5.
                 world.playSound(player, decodedStrings[BlockSmokeBurner.constants[0]], 0.5f, 0.4f / (BlockSmokeBurner.random.nextFloat() * 0.4f + 0.8f));
-                world.playAuxSfx(null, BlockSmokeBurner.constants[7], new IntPos3(player), BlockSmokeBurner.constants[2]);
+                world.playEvent(null, BlockSmokeBurner.constants[7], new IntPos3(player), BlockSmokeBurner.constants[2]);
                 // Creative players keep the item here; onBlockActivated consumes it regardless.
                 if (isZero(player.capabilities.isCreativeMode ? 1 : 0)) {
                     stack.count -= BlockSmokeBurner.constants[0];
@@ -154,7 +154,7 @@ public class BlockSmokeBurner extends Item
                 return BlockSmokeBurner.constants[0] != 0;
             }
             world.setBlockState(pos, state.withProperty(BlockProperties.LIT, true), BlockSmokeBurner.constants[1]);
-            world.setBlock(pos, Blocks.portalFrame);
+            world.setBlockState(pos, Blocks.portalFrame.getDefaultState());
             // One item is used even in creative mode.
             stack.count -= BlockSmokeBurner.constants[0];
             int particleIndex = BlockSmokeBurner.constants[2];

@@ -112,7 +112,7 @@ public class ChargeItem extends Item {
    public ItemStack2 onRightClick(ItemStack2 stack, World world, EntityPlayer player) {
       // Drawing starts in creative mode or when an arrow is in the inventory.
       if(!isZero(player.capabilities.isCreativeMode?1:0) || isNonZero(player.inventory.hasItem(Items.arrow)?1:0)) {
-         player.setActiveItem(stack, this.getUseDuration(stack));
+         player.setItemInUse(stack, this.getUseDuration(stack));
       }
 
       return stack;
@@ -198,7 +198,7 @@ public class ChargeItem extends Item {
          }
 
          if(isPositive(EnchantmentRoller.findEnchantLevel(Terrain.beachKind.id, stack))) {
-            arrow.setOnFire(numbers[3]);
+            arrow.setFire(numbers[3]);
          }
 
          stack.drop(numbers[0], player);

@@ -162,8 +162,8 @@ public class ClientPacketHandler implements PacketVisitor {
    public void visit(PacketVector packet) {
       PacketDispatcher.dispatch(packet, this, this.minecraft);
       this.minecraft.thePlayer.setFlightSpeed(packet.getX());
-      this.minecraft.thePlayer.getAbilities().setWalkSpeed(packet.getType());
-      this.minecraft.thePlayer.getAbilities().setFlySpeed(packet.getY());
+      this.minecraft.thePlayer.capabilities.setWalkSpeed(packet.getType());
+      this.minecraft.thePlayer.capabilities.setFlySpeed(packet.getY());
    }
 
    public void visit(PacketTitle packet) {
@@ -171,7 +171,7 @@ public class ClientPacketHandler implements PacketVisitor {
       PacketTitle.TitleAction action = packet.getAction();
       String title = null;
       String subtitle = null;
-      String text = isNotNull(packet.getMessage()) ? packet.getMessage().getText() : stringConstants[18];
+      String text = isNotNull(packet.getMessage()) ? packet.getMessage().getValue() : stringConstants[18];
       switch(action) {
       case TITLE:
          title = text;
@@ -181,8 +181,8 @@ public class ClientPacketHandler implements PacketVisitor {
          break;
       case RESET:
          // Returns early so the final showTitle call does not run for RESET.
-         this.minecraft.ingameGui.showTitle(stringConstants[19], stringConstants[20], -1, -1, -1);
-         this.minecraft.ingameGui.clearTitle();
+         this.minecraft.ingameGui.setTitles(stringConstants[19], stringConstants[20], -1, -1, -1);
+         this.minecraft.ingameGui.setDefaultTitleTimes();
          return;
       default:
          break;
@@ -190,7 +190,7 @@ public class ClientPacketHandler implements PacketVisitor {
 
       // For TITLE or SUBTITLE only the matching text is set. Any other action arrives here with
       // both texts null and only the timing values.
-      this.minecraft.ingameGui.showTitle(title, subtitle, packet.getFadeInTime(), packet.getStayTime(), packet.getFadeOutTime());
+      this.minecraft.ingameGui.setTitles(title, subtitle, packet.getFadeInTime(), packet.getStayTime(), packet.getFadeOutTime());
    }
 
    @Override
@@ -200,7 +200,7 @@ public class ClientPacketHandler implements PacketVisitor {
       if (isNotNull(entity)) {
          if (isEqual(packet.getStatus(), 21)) {
             // Status 21 expects a WolfEntity. Any other entity type fails this cast.
-            this.minecraft.getScreenManager().displayScreen(new HorseInventoryScreen((WolfEntity)entity));
+            this.minecraft.displayGuiScreen(new HorseInventoryScreen((WolfEntity)entity));
          } else {
             entity.handleStatusUpdate(packet.getStatus());
          }
@@ -393,7 +393,7 @@ public class ClientPacketHandler implements PacketVisitor {
    {
       PacketDispatcher.dispatch(packet, this, minecraft);
       EntityPlayer player = minecraft.thePlayer;
-      player.capabilities.flying = packet.getFlying();
+      player.capabilities.isFlying = packet.getFlying();
       player.capabilities.allowFlying = packet.getAllowFlying();
       player.capabilities.disableDamage = packet.isInvulnerable();
       player.capabilities.isCreativeMode = packet.isCreativeMode();
@@ -607,10 +607,10 @@ public class ClientPacketHandler implements PacketVisitor {
       entity.motionY = packet.getVelocityY() / 8000.0F;
       entity.motionZ = packet.getVelocityZ() / 8000.0F;
       this.world.addEntityToWorld(packet.getEntityId(), entity);
-      List<TypedEntryStore.WatchedObject> dataWatcher = packet.getDataEntries();
+      List<TypedEntryStore.Entry> dataWatcher = packet.getDataEntries();
       // With no data entries, the watcher keeps the values the entity was created with.
       if(isNotNull(dataWatcher)) {
-         entity.getDataWatcher().updateWatchedObjects(dataWatcher);
+         entity.getDataWatcher().applyEntries(dataWatcher);
       }
 
    }
@@ -713,7 +713,7 @@ public class ClientPacketHandler implements PacketVisitor {
    @Override
    public void onDisconnect(Term reason) {
       // The world is cleared before any disconnect screen is shown.
-      this.minecraft.setWorld((ServerWorld)null);
+      this.minecraft.loadWorld((ServerWorld)null);
       if(isNotNull(this.netManager)) {
          // With a ScreenProxy, the Realms screen wraps the proxied parent. Other non-null managers
          // become the parent directly, and a null manager falls back to a new main menu.
@@ -1025,7 +1025,7 @@ public class ClientPacketHandler implements PacketVisitor {
 		// Either an unknown entity id or a packet with no entries leaves the data watcher
 		// untouched.
 		if (isNotNull(entity) && isNotNull(packet.getEntries())) {
-			entity.getDataWatcher().updateWatchedObjects(packet.getEntries());
+			entity.getDataWatcher().applyEntries(packet.getEntries());
 		}
 	}
 
@@ -1070,12 +1070,12 @@ public class ClientPacketHandler implements PacketVisitor {
 						ClientPacketHandler.stringConstants[ClientPacketHandler.intConstants[40]], keyNames));
 			} else if (isZero(compareFloats(value, 102.0f))) {
 				Object[] keyNames = new Object[ClientPacketHandler.intConstants[17]];
-				keyNames[ClientPacketHandler.intConstants[1]] = GameSettings.getKeyName(settings.keyJump.getKeyCode());
+				keyNames[ClientPacketHandler.intConstants[1]] = GameSettings.getKeyName(settings.keyBindJump.getKeyCode());
 				this.minecraft.ingameGui.getChatOverlay().addLine(new MessageTemplate(
 						ClientPacketHandler.stringConstants[ClientPacketHandler.intConstants[41]], keyNames));
 			} else if (isZero(compareFloats(value, 103.0f))) {
 				Object[] keyNames = new Object[ClientPacketHandler.intConstants[17]];
-				keyNames[ClientPacketHandler.intConstants[1]] = GameSettings.getKeyName(settings.keyInventory.getKeyCode());
+				keyNames[ClientPacketHandler.intConstants[1]] = GameSettings.getKeyName(settings.keyBindInventory.getKeyCode());
 				this.minecraft.ingameGui.getChatOverlay().addLine(new MessageTemplate(
 						ClientPacketHandler.stringConstants[ClientPacketHandler.intConstants[27]], keyNames));
 			}
@@ -1129,8 +1129,8 @@ public class ClientPacketHandler implements PacketVisitor {
 			if (isNonZero(showMountMessage)) {
 				final GameSettings settings = this.minecraft.gameSettings;
 				Object[] keyNames = new Object[ClientPacketHandler.intConstants[17]];
-				keyNames[ClientPacketHandler.intConstants[1]] = GameSettings.getKeyName(settings.keySneak.getKeyCode());
-				this.minecraft.ingameGui.displayActionBar(
+				keyNames[ClientPacketHandler.intConstants[1]] = GameSettings.getKeyName(settings.keyBindSneak.getKeyCode());
+				this.minecraft.ingameGui.setOverlayMessage(
 						Translations.translate(ClientPacketHandler.stringConstants[ClientPacketHandler.intConstants[30]],
 								keyNames),
 						ClientPacketHandler.intConstants[1] != 0);
@@ -1158,8 +1158,8 @@ public class ClientPacketHandler implements PacketVisitor {
 				new GameModeHolder(0L, packet.getFacing(), ClientPacketHandler.intConstants[1] != 0,
 						packet.isFlagBit(), packet.getKind()),
 				packet.getDistance(), packet.getCategory(), this.minecraft.profiler);
-		// View distance receives the same value that was given to the new world.
-		this.minecraft.gameSettings.viewDistance = packet.getCategory();
+		// The difficulty receives the same value that was given to the new world.
+		this.minecraft.gameSettings.difficulty = packet.getCategory();
 		this.minecraft.loadWorld(this.world);
 		// The player's fields are written only after loadWorld has run with the new world.
 		this.minecraft.thePlayer.dimension = packet.getDistance();
@@ -1261,7 +1261,7 @@ public class ClientPacketHandler implements PacketVisitor {
    @Override
    public void visit(PacketEffect packet) {
       PacketDispatcher.dispatch(packet, this, this.minecraft);
-      this.minecraft.thePlayer.applyEffect(packet.getStrength(), packet.getCount(), packet.getDuration());
+      this.minecraft.thePlayer.setExperience(packet.getStrength(), packet.getCount(), packet.getDuration());
    }
 
    @Override
@@ -1406,7 +1406,7 @@ public class ClientPacketHandler implements PacketVisitor {
       if (isZero(typeId)) {
          fake.inventory.mainInventory[fake.inventory.currentItem] = null;
       } else {
-         fake.inventory.mainInventory[fake.inventory.currentItem] = new ItemStack2(Item.getItemById(typeId), intConstants[17], intConstants[1]);
+         fake.inventory.mainInventory[fake.inventory.currentItem] = new ItemStack2(Item.getById(typeId), intConstants[17], intConstants[1]);
       }
       fake.setPositionAndRotation(posX, posY, posZ, rotYaw, rotPitch);
       this.world.addEntityToWorld(packet.getEntityId(), fake);
@@ -1414,7 +1414,7 @@ public class ClientPacketHandler implements PacketVisitor {
       // Data entries may be absent; they are applied only after the entity has been added to the
       // world.
       if (isNotNull(trackedEntries)) {
-         fake.getDataStore().updateEntries(trackedEntries);
+         fake.getDataWatcher().applyEntries(trackedEntries);
       }
    }
 
@@ -1546,7 +1546,7 @@ public class ClientPacketHandler implements PacketVisitor {
             this.connection.sendPacket(new ExperiencePacket(hash, ExperiencePacket.Status.DECLINED));
         } else {
             // The dialog is queued on minecraft rather than shown inside the packet handler.
-            this.minecraft.enqueue(new Runnable() {
+            this.minecraft.scheduleTask(new Runnable() {
                 private static String[] dialogStrings;
                 private static String[] dialogFileNameParts;
                 private static int[] dialogConstants;
@@ -1559,7 +1559,7 @@ public class ClientPacketHandler implements PacketVisitor {
                         }
 
                         @Override
-                        public void onResult(boolean confirmed, int buttonId) {
+                        public void confirmClicked(boolean confirmed, int buttonId) {
                             // Reassigns the outer minecraft field from getInstance before using
                             // it.
                             ClientPacketHandler.this.minecraft = Minecraft.getMinecraft();
@@ -1727,7 +1727,7 @@ public class ClientPacketHandler implements PacketVisitor {
     @Override
     public void visit(WorldBorderPacket packet) {
         PacketDispatcher.dispatch(packet, this, this.minecraft);
-        packet.apply(this.world.getInfo());
+        packet.apply(this.world.getWorldBorder());
     }
 
     @Override
@@ -1736,7 +1736,7 @@ public class ClientPacketHandler implements PacketVisitor {
         // The explosion has no exploder. Knockback is added to the player's current motion rather
         // than replacing it.
         Explosion explosion = new Explosion(this.minecraft.world, null, packet.getCenterX(), packet.getCenterY(), packet.getCenterZ(), packet.getRadius(), packet.getAffectedBlocks());
-        explosion.doEffects(intConstants[17] != 0);
+        explosion.applyExplosion(intConstants[17] != 0);
         this.minecraft.thePlayer.motionX += (double) packet.getPlayerKnockbackX();
         this.minecraft.thePlayer.motionY += (double) packet.getPlayerKnockbackY();
         this.minecraft.thePlayer.motionZ += (double) packet.getPlayerKnockbackZ();
@@ -1922,12 +1922,12 @@ public class ClientPacketHandler implements PacketVisitor {
    @Override
    public void visit(RespawnPacket message) {
       PacketDispatcher.dispatch(message, this, this.minecraft);
-      if(notEqual(message.getDimension(), this.minecraft.thePlayer.dimension)) {
+      if(!isEqual(message.getDimension(), this.minecraft.thePlayer.dimension)) {
          this.movementSent = intConstants[1] != 0;
          NameMappings mappings = this.world.getScoreboard();
          this.world = new ServerWorld(this, new GameModeHolder(0L, message.getGameType(), intConstants[1] != 0, this.world.getWorldInfo().isHardcore(), message.getWorldType()), message.getDimension(), message.getDifficulty(), this.minecraft.profiler);
          this.world.setItemCatalog(mappings);
-         this.minecraft.setWorld(this.world);
+         this.minecraft.loadWorld(this.world);
          this.minecraft.thePlayer.dimension = message.getDimension();
          this.minecraft.displayGuiScreen(new CounterWidget(this));
       }
@@ -2001,9 +2001,9 @@ public class ClientPacketHandler implements PacketVisitor {
     public void visit(AxisFlagsPacket packet) {
         PacketDispatcher.dispatch(packet, this, this.minecraft);
         if (isEqual(packet.getFlags(), intConstants[21])) {
-            this.minecraft.ingameGui.setOverlayMessage(packet.getAxis(), intConstants[1] != 0);
+            this.minecraft.ingameGui.displayActionBar(packet.getAxis(), intConstants[1] != 0);
         } else {
-            this.minecraft.ingameGui.getChatPanel().addMessage(packet.getAxis());
+            this.minecraft.ingameGui.getChatOverlay().addLine(packet.getAxis());
         }
     }
 
@@ -2068,9 +2068,9 @@ public class ClientPacketHandler implements PacketVisitor {
         // Runs only until movementSent is set. Copying the current position into prev* stops the
         // player being interpolated from the old spot, and the open screen is then closed.
         if (isZero(this.movementSent ? 1 : 0)) {
-            this.minecraft.thePlayer.prevPosX = this.minecraft.thePlayer.posX;
-            this.minecraft.thePlayer.prevPosY = this.minecraft.thePlayer.posY;
-            this.minecraft.thePlayer.prevPosZ = this.minecraft.thePlayer.posZ;
+            ((Entity) this.minecraft.thePlayer).prevPosX = this.minecraft.thePlayer.posX;
+            ((Entity) this.minecraft.thePlayer).prevPosY = this.minecraft.thePlayer.posY;
+            ((Entity) this.minecraft.thePlayer).prevPosZ = this.minecraft.thePlayer.posZ;
             this.movementSent = intConstants[17] != 0;
             this.minecraft.displayGuiScreen((GuiScreen)null);
         }

@@ -12,7 +12,7 @@ import java.util.List;
  * Glass block whose state holds four boolean flags and a dye color. Only the color is stored in
  * metadata.
  */
-public class ColorConnectingBlock extends Block
+public class ColorConnectingBlock extends GlassPaneBlock
 {
     private static String[] encodedParts;
     private static int[] numbers;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.common.collect.Sets;
+import org.apache.commons.collections4.map.CaseInsensitiveMap;
 
 import java.util.Collection;
 import java.util.Map;
@@ -16,8 +17,8 @@ public class ComponentRegistry2 extends AttributeMap {
     protected final Map<String, AttributeInstance> componentsByName = new CaseInsensitiveMap<>();
 
     @Override
-    public AttributeInstance addComponent(Modifier2 component) {
-        AttributeInstance value = super.addComponent(component);
+    public AttributeInstance registerAttribute(Modifier2 component) {
+        AttributeInstance value = super.registerAttribute(component);
 
         // Only labelled ClampedParameters are indexed; a later one with the same label, ignoring
         // case, replaces the earlier entry.
@@ -68,7 +69,7 @@ public class ComponentRegistry2 extends AttributeMap {
         Set<AttributeInstance> set = Sets.newHashSet();
 
         for (AttributeInstance entry : this.getInstances()) {
-            if (entry.getComponent().isActive()) {
+            if (entry.getRoot().getShouldWatch()) {
                 set.add(entry);
             }
         }
@@ -77,15 +78,15 @@ public class ComponentRegistry2 extends AttributeMap {
     }
 
     @Override
-    public void updateComponent(AttributeInstance component) {
+    public void onInstanceChanged(AttributeInstance component) {
         // Nothing in this class removes from this set, so an instance that later turns inactive
         // stays in it.
-        if (component.getComponent().isActive()) {
+        if (component.getRoot().getShouldWatch()) {
             this.components.add(component);
         }
 
         // Descendants without an instance here are skipped rather than created.
-        for (Modifier2 paramater : this.descendants.get(component.getComponent())) {
+        for (Modifier2 paramater : this.descendants.get(component.getRoot())) {
             ModifiableAttributeInstance instance = this.getEntry(paramater);
 
             if (instance != null) {

@@ -77,15 +77,15 @@ class ConnectThread extends Thread {
             address = InetAddress.getByName(this.host);
             // From here connection is visible to ConnectScreen, which switches its message and
             // starts polling.
-            this.screen.connection = PacketConnection.connectRemote(address, this.port, this.screen.minecraft.gameSettings.isNativeTransportEnabled());
+            this.screen.connection = PacketConnection.connectRemote(address, this.port, this.screen.mc.gameSettings.isNativeTransportEnabled());
             "".length();
             // The listener is set before any packet goes out, so the first reply already has a
             // handler.
-            this.screen.connection.setPacketListener(new LoginHandler(this.screen.connection, this.screen.minecraft, this.screen.parentScreen));
+            this.screen.connection.setPacketListener(new LoginHandler(this.screen.connection, this.screen.mc, this.screen.parentScreen));
             // The handshake announces LOGIN as the next state, so the login start packet must
             // follow it and never precede it.
             this.screen.connection.sendPacket(new HandshakePacket(constants[0], this.host, this.port, PacketType.LOGIN));
-            this.screen.connection.sendPacket(new LoginStartPacket(this.screen.minecraft.getSession().getProfile()));
+            this.screen.connection.sendPacket(new LoginStartPacket(this.screen.mc.getSession().getProfile()));
         }
         catch (UnknownHostException e) {
             // cancelled is checked in each catch so an aborted attempt never replaces the screen
@@ -94,7 +94,7 @@ class ConnectThread extends Thread {
                 return;
             }
             ConnectScreen.log.error(strings[constants[1]], e);
-            Minecraft minecraft = this.screen.minecraft;
+            Minecraft minecraft = this.screen.mc;
             GuiScreen parent = this.screen.parentScreen;
             String titleKey = strings[constants[2]];
             String messageKey = strings[constants[3]];
@@ -102,7 +102,7 @@ class ConnectThread extends Thread {
             // at index 0.
             Object[] args = new Object[constants[2]];
             args[constants[1]] = strings[constants[4]];
-            minecraft.openScreen(new GuiDisconnected(parent, titleKey, new MessageTemplate(messageKey, args)));
+            minecraft.displayGuiScreen(new GuiDisconnected(parent, titleKey, new MessageTemplate(messageKey, args)));
             "".length();
             if (((0x67 ^ 0 ^ (0x51 ^ 0x56) << "   ".length()) & (" ".length() << (" ".length() << (" ".length() << " ".length())) ^ (0x67 ^ 0x28) ^ -" ".length())) >= -" ".length()) return;
         }
@@ -120,13 +120,13 @@ class ConnectThread extends Thread {
                 String addressText = String.valueOf(new StringBuilder().append(address.toString()).append(strings[constants[6]]).append(this.port));
                 message = message.replaceAll(addressText, strings[constants[7]]);
             }
-            Minecraft minecraft = this.screen.minecraft;
+            Minecraft minecraft = this.screen.mc;
             GuiScreen parent = this.screen.parentScreen;
             String titleKey = strings[constants[8]];
             String messageKey = strings[constants[9]];
             Object[] args = new Object[constants[2]];
             args[constants[1]] = message;
-            minecraft.openScreen(new GuiDisconnected(parent, titleKey, new MessageTemplate(messageKey, args)));
+            minecraft.displayGuiScreen(new GuiDisconnected(parent, titleKey, new MessageTemplate(messageKey, args)));
             return;
         }
         "".length();

@@ -25,7 +25,7 @@ extends Item {
 
     @Override
     public ItemStack2 onItemUse(ItemStack2 itemstack, World world, EntityPlayer entityPlayer) {
-        if (isZero(entityPlayer.capabilities.infiniteItems ? 1 : 0)) {
+        if (isZero(entityPlayer.capabilities.isCreativeMode ? 1 : 0)) {
             // With infiniteItems set, the count stays unchanged.
             itemstack.count -= constants[0];
         }
@@ -43,7 +43,7 @@ extends Item {
     }
 
     public ConsumableItem() {
-        this.setRepairCost(constants[0]);
+        this.setMaxStackSize(constants[0]);
         "".length();
         this.setCreativeTab(CreativeTab.LAVA_BUCKET_TAB);
         "".length();
@@ -66,7 +66,7 @@ extends Item {
     @Override
     public ItemStack2 consumeDamage(ItemStack2 itemstack, World world2, EntityPlayer entityPlayer) {
         // The 32 from getStackLimit is passed as startUsing's second argument.
-        entityPlayer.startUsing(itemstack, this.getStackLimit(itemstack));
+        entityPlayer.setItemInUse(itemstack, this.getStackLimit(itemstack));
         return itemstack;
     }
 }

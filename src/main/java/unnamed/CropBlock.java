@@ -45,7 +45,7 @@ public class CropBlock extends Block
 	 */
 	private void grow(World world, IntPos3 pos, IBlockState2 state, EntityPlayer player)
 	{
-		if (CropBlock.isZero(player.isAllowedToEdit(CropBlock.constants[0] != 0) ? 1 : 0))
+		if (CropBlock.isZero(player.canEat(CropBlock.constants[0] != 0) ? 1 : 0))
 		{
 			return;
 		}

@@ -68,12 +68,12 @@ public class DrawHelper2 extends AbstractCommand {
             }
         }
         else {
-            final ServerPlayerEntity player = MinecraftServer.getServer().getConfigurationManager().a(args[DrawHelper2.numbers[0]]);
+            final ServerPlayerEntity player = MinecraftServer.getServer().getConfigurationManager().getPlayerByName(args[DrawHelper2.numbers[0]]);
             if (isNull(player)) {
                 // The lookup gave no player, so nothing is banned.
-                throw new cd(DrawHelper2.strings[DrawHelper2.numbers[1]], new Object[DrawHelper2.numbers[0]]);
+                throw new NotFoundException(DrawHelper2.strings[DrawHelper2.numbers[1]], new Object[DrawHelper2.numbers[0]]);
             }
-            final String playerAddress = player.w();
+            final String playerAddress = player.getRemoteAddress();
             final String playerReasonText = (isNull(reason) ? null : reason.getName());
             this.banAddress(sender, playerAddress, playerReasonText);
         }
@@ -83,7 +83,7 @@ public class DrawHelper2 extends AbstractCommand {
     public boolean canExecute(final ProfileView sender) {
         int result;
         // Both conditions must hold. result is 1 or 0, and only its lowest bit decides the answer.
-        if (isNonZero(MinecraftServer.getServer().getConfigurationManager().i().b() ? 1 : 0) && isNonZero(super.canExecute(sender) ? 1 : 0)) {
+        if (isNonZero(MinecraftServer.getServer().getConfigurationManager().getIpBanList().isDirty() ? 1 : 0) && isNonZero(super.canExecute(sender) ? 1 : 0)) {
             result = DrawHelper2.numbers[2];
             "".length();
             if (-" ".length() >= 0) {
@@ -176,9 +176,9 @@ public class DrawHelper2 extends AbstractCommand {
     protected void banAddress(final ProfileView sender, final String address, final String reason) {
         // The entry is added to the list before players are looked up, so everyone found at that
         // address is removed under the new entry.
-        final lv entry = new lv(address, null, sender.e_(), null, reason);
-        MinecraftServer.getServer().getConfigurationManager().i().a(entry);
-        final List<ServerPlayerEntity> players = MinecraftServer.getServer().getConfigurationManager().b(address);
+        final CacheRecord entry = new CacheRecord(address, null, sender.getName(), null, reason);
+        MinecraftServer.getServer().getConfigurationManager().getIpBanList().addEntry(entry);
+        final List<ServerPlayerEntity> players = MinecraftServer.getServer().getConfigurationManager().getPlayersByWorldName(address);
         // Sized to the matched players, so index never runs past the end while each name is
         // stored.
         final String[] names = new String[players.size()];
@@ -186,8 +186,8 @@ public class DrawHelper2 extends AbstractCommand {
         final Iterator<ServerPlayerEntity> iterator = players.iterator();
         while (isNonZero(iterator.hasNext() ? 1 : 0)) {
             final ServerPlayerEntity player = iterator.next();
-            player.a_6.c(DrawHelper2.strings[DrawHelper2.numbers[4]]);
-            names[index++] = player.e_();
+            player.connection.kick(DrawHelper2.strings[DrawHelper2.numbers[4]]);
+            names[index++] = player.getName();
             "".length();
             if (-"  ".length() >= 0) {
                 return;
@@ -196,14 +196,14 @@ public class DrawHelper2 extends AbstractCommand {
         // The message differs by whether anyone was removed. Only the non-empty case also passes
         // the joined names.
         if (isNonZero(players.isEmpty() ? 1 : 0)) {
-            a(sender, this, DrawHelper2.strings[DrawHelper2.numbers[5]], new Object[] { address });
+            notifyOperators(sender, this, DrawHelper2.strings[DrawHelper2.numbers[5]], new Object[] { address });
             "".length();
             if ("   ".length() > " ".length() << (" ".length() << " ".length())) {
                 return;
             }
         }
         else {
-            a(sender, this, DrawHelper2.strings[DrawHelper2.numbers[6]], new Object[] { address, a(names) });
+            notifyOperators(sender, this, DrawHelper2.strings[DrawHelper2.numbers[6]], new Object[] { address, joinObjects(names) });
         }
     }
 

@@ -972,16 +972,16 @@ public class EncryptedStringHolder {
                 // position lies inside box. Otherwise a later generate call with another box picks
                 // a new position and tries again.
                 if (isZero(this.placed ? 1 : 0)) {
-                    int rx = randomX(constants[7], constants[5]);
-                    int ry = randomY(constants[7]);
-                    int rz = randomZ(constants[7], constants[5]);
+                    int rx = getXWithOffset(constants[7], constants[5]);
+                    int ry = getYWithOffset(constants[7]);
+                    int rz = getZWithOffset(constants[7], constants[5]);
                      
                     if (isNonZero(box.contains(new IntPos3(rx, ry, rz)) ? 1 : 0)) {
                         this.placed = constants[4] != 0;
-                        ShooterMob entitycreeper = new ShooterMob(world);
+                        Villager entitycreeper = new Villager(world);
                         // Adding 0.5 to x and z centres the mob on the block.
                         entitycreeper.setLocationAndAngles((double)rx + 0.5, (double)ry, (double)rz + 0.5, 0.0F, 0.0F);
-                        entitycreeper.setSpawnData(world.getBlockState(new IntPos3(rx, ry, rz)), null);
+                        entitycreeper.onInitialSpawn(world.getDifficultyForLocation(new IntPos3(rx, ry, rz)), null);
                         world.spawnEntity(entitycreeper);
                     }
                 }
@@ -1043,6 +1043,19 @@ public class EncryptedStringHolder {
         }
 
         public FlagSettings() {}
+
+        // The comparison helpers this class calls; the class held none of them.
+        private static boolean isZero54(int value) {
+            return value == 0;
+        }
+
+        private static boolean isLessThan(int value, int bound) {
+            return value < bound;
+        }
+
+        private static boolean isLess8(int value, int bound) {
+            return value < bound;
+        }
 
         // Decrypts a Base64 DES payload whose key is the first bytes of the MD5 of the secret.
         private static String decryptDes14(String encryptedBase64, String secretKey) {

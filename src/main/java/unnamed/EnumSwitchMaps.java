@@ -11,19 +11,19 @@ class EnumSwitchMaps {
     static {
         // Sized from values() when the class loads, so every ordinal of the loaded enum fits.
         // Slots not set below stay 0, a number no case uses.
-        channelStates = new int[TwitchChat.ChannelState.values().length];
+        channelStates = new int[ChatEventKind.ChatEventType.values().length];
         try {
             // If the constant is absent from the enum actually loaded, the NoSuchFieldError is
             // swallowed and only this slot stays 0.
-            channelStates[TwitchChat.ChannelState.CONNECTING.ordinal()] = 1;
+            channelStates[ChatEventKind.ChatEventType.CONNECTING.ordinal()] = 1;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            channelStates[TwitchChat.ChannelState.CONNECTED.ordinal()] = 2;
+            channelStates[ChatEventKind.ChatEventType.CONNECTED.ordinal()] = 2;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            channelStates[TwitchChat.ChannelState.DISCONNECTED.ordinal()] = 3;
+            channelStates[ChatEventKind.ChatEventType.DISCONNECTED.ordinal()] = 3;
         } catch (NoSuchFieldError ignored) {
         }
 
@@ -39,25 +39,25 @@ class EnumSwitchMaps {
         } catch (NoSuchFieldError ignored) {
         }
 
-        chatStates = new int[TwitchChat.ChatState.values().length];
+        chatStates = new int[ChatEventKind.ChatState.values().length];
         try {
-            chatStates[TwitchChat.ChatState.INITIALIZED.ordinal()] = 1;
+            chatStates[ChatEventKind.ChatState.INITIALIZED.ordinal()] = 1;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            chatStates[TwitchChat.ChatState.INITIALIZING.ordinal()] = 2;
+            chatStates[ChatEventKind.ChatState.INITIALIZING.ordinal()] = 2;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            chatStates[TwitchChat.ChatState.UNINITIALIZED.ordinal()] = 3;
+            chatStates[ChatEventKind.ChatState.UNINITIALIZED.ordinal()] = 3;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            chatStates[TwitchChat.ChatState.SHUT_DOWN.ordinal()] = 4;
+            chatStates[ChatEventKind.ChatState.SHUT_DOWN.ordinal()] = 4;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            chatStates[TwitchChat.ChatState.SHUTTING_DOWN.ordinal()] = 5;
+            chatStates[ChatEventKind.ChatState.SHUTTING_DOWN.ordinal()] = 5;
         } catch (NoSuchFieldError ignored) {
         }
     }

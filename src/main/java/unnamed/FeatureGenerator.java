@@ -138,7 +138,7 @@ public class FeatureGenerator extends BiomeGenBase {
             final FeatureGenerator mutation = new FeatureGenerator(id, intConstants[2]);
             mutation.setHeight(new Dimension(this.minHeight, this.maxHeight + 0.2f));
             mutation.setBiomeName(decodedStrings[intConstants[13]]);
-            mutation.applyColor(intConstants[19], intConstants[2] != 0);
+            mutation.setColor(intConstants[19], intConstants[2] != 0);
             mutation.setColor(intConstants[20]);
             return mutation;
         }

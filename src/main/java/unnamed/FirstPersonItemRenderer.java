@@ -174,7 +174,7 @@ public class FirstPersonItemRenderer {
             }
             // A render type equal to intConstants[0] (-1) gets no overlay.
             if (isNotEqual(blockState.getBlock().getRenderType(), intConstants[0])) {
-                this.renderSpriteQuad(partialTicks, this.minecraft.getBlockRendererDispatcher().getBlockModelShapes().getTexture(blockState));
+                this.renderSpriteQuad(partialTicks, this.minecraft.getBlockRendererDispatcher().getContext().getSprite(blockState));
             }
         }
         // Spectators get neither the water overlay nor the fire overlay.
@@ -274,12 +274,12 @@ public class FirstPersonItemRenderer {
         // -10°. Side 1 is shifted -0.24 and turned +10°.
         while (isLessThan(side, intConstants[7])) {
             GlStateManager.pushMatrix();
-            ImageFrameSet textureAtlasSprite = this.minecraft.getTextureMapBlocks().getAtlasSprite(decodedStrings[intConstants[1]]);
+            ImageFrameSet textureAtlasSprite = this.minecraft.getTextureMapBlocks().getSprite(decodedStrings[intConstants[1]]);
             this.minecraft.getTextureManager().bindTexture(GuiTab.LOCATION_EMPTY_TEXTURE);
-            float minU = textureAtlasSprite.getMinU();
-            float maxU = textureAtlasSprite.getMaxU();
-            float minV = textureAtlasSprite.getMinV();
-            float maxV = textureAtlasSprite.getMaxV();
+            float minU = textureAtlasSprite.getMinX();
+            float maxU = textureAtlasSprite.getMaxX();
+            float minV = textureAtlasSprite.getMinY();
+            float maxV = textureAtlasSprite.getMaxY();
             float left = (0.0f - size) / 2.0f;
             float right = left + size;
             float bottom = 0.0f - size / 2.0f;
@@ -311,7 +311,7 @@ public class FirstPersonItemRenderer {
     private boolean isMaterialBlock(Block blockIn) {
         // The result is true only for a non-null block on the TRANSLUCENT layer. The ternary binds
         // after the &&, so a null block gives false.
-        return isNotNull(blockIn) && EnumBlockRenderType.TRANSLUCENT == blockIn.getBlockLayer() ? intConstants[2] != 0 : intConstants[1] != 0;
+        return isNotNull(blockIn) && EnumBlockRenderType.TRANSLUCENT == blockIn.getRenderLayer() ? intConstants[2] != 0 : intConstants[1] != 0;
     }
 
     /**
@@ -378,7 +378,7 @@ public class FirstPersonItemRenderer {
         // usedTicks counts up from 0 as the item is used. pullStrength = (f²+2f)/3 with f =
         // usedTicks/20. After 10 ticks f is 0.5, giving (0.25+1)/3 ≈ 0.42, and after 20 ticks it
         // reaches 1.
-        float usedTicks = this.itemToRender.getMaxItemUseDuration() - (entityplayerIn.getItemInUseCount() - partialTicks + 1.0f);
+        float usedTicks = this.itemToRender.getItem().getUseDuration(this.itemToRender) - (entityplayerIn.getItemInUseCount() - partialTicks + 1.0f);
         float pullStrength = usedTicks / 20.0f;
         pullStrength = (pullStrength * pullStrength + pullStrength * 2.0f) / 3.0f;
         // A positive result means pullStrength is greater than 1. The cap keeps the stretch at no
@@ -411,8 +411,8 @@ public class FirstPersonItemRenderer {
     }
 
     private void applyViewBobbing(ClientPlayerEntity clientPlayer, float partialTicks) {
-        float renderPitch = clientPlayer.prevRenderArmPitch + (clientPlayer.renderArmPitch - clientPlayer.prevRenderArmPitch) * partialTicks;
-        float renderYaw = clientPlayer.prevRenderArmYaw + (clientPlayer.renderArmYaw - clientPlayer.prevRenderArmYaw) * partialTicks;
+        float renderPitch = clientPlayer.prevRenderPitch + (clientPlayer.renderPitch - clientPlayer.prevRenderPitch) * partialTicks;
+        float renderYaw = clientPlayer.prevRenderYaw + (clientPlayer.renderYaw - clientPlayer.prevRenderYaw) * partialTicks;
         // The arm lags the camera. A pitch of 30 against an arm pitch of 20 tilts the item by
         // (30-20)*0.1 = 1°.
         GlStateManager.rotate((clientPlayer.rotationPitch - renderPitch) * 0.1f, 1.0f, 0.0f, 0.0f);
@@ -486,7 +486,7 @@ public class FirstPersonItemRenderer {
         // partCounter counts the remaining use ticks down, so percComplete is the fraction still
         // left, not the fraction done.
         float partCounter = eatingPlayer.getItemInUseCount() - partialTicks + 1.0f;
-        float percComplete = partCounter / this.itemToRender.getMaxItemUseDuration();
+        float percComplete = partCounter / this.itemToRender.getItem().getUseDuration(this.itemToRender);
         float eatingOffset = FastMath.absFloat(FastMath.cos(partCounter / 4.0f * 3.1415927f) * 0.1f);
         // The bobbing is suppressed while 80% or more of the use remains, which covers the first
         // fifth of eating.
@@ -528,7 +528,7 @@ public class FirstPersonItemRenderer {
         if (isNotNull(this.itemToRender) && isNotNull(itemStack)) {
             // itemSelected ends up nonzero when the held stack changed: the stacks differ, or
             // exactly one of them is null.
-            itemSelected = isZero(this.itemToRender.getIsItemStackEqual(itemStack) ? 1 : 0) ? intConstants[2] : intConstants[1];
+            itemSelected = isZero(this.itemToRender.isSameStack(itemStack) ? 1 : 0) ? intConstants[2] : intConstants[1];
         } else {
             itemSelected = isNull(this.itemToRender) && isNull(itemStack) ? intConstants[1] : intConstants[2];
         }

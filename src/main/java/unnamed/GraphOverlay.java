@@ -78,7 +78,7 @@ public class GraphOverlay implements Biome2 {
 
          this.lastTime = currentTime;
          ScaleCalculator scaler = new ScaleCalculator(this.client);
-         int scale = scaler.getScaleFactor();
+         int scale = scaler.getScale();
          int displayWidth = scaler.getScaledWidth();
          int displayHeight = scaler.getScaledHeight();
          if (isNonZero(GlCompat.isFramebufferOptionEnabled() ? 1 : 0)) {
@@ -93,7 +93,7 @@ public class GraphOverlay implements Biome2 {
          this.frameBuffer.bindFramebuffer(constants[0] != 0);
          GlStateManager.matrixMode(constants[4]);
          GlStateManager.loadIdentity();
-         GlStateManager.ortho(0.0D, (double)scaler.getScaledWidthDouble(), (double)scaler.getScaledHeightDouble(), 0.0D, 100.0D, 300.0D);
+         GlStateManager.ortho(0.0D, (double)scaler.getExactWidth(), (double)scaler.getExactHeight(), 0.0D, 100.0D, 300.0D);
          GlStateManager.matrixMode(constants[5]);
          GlStateManager.loadIdentity();
          // With the near and far planes at 100 and 300, this shift puts z = 0 at distance 200,
@@ -253,14 +253,14 @@ public class GraphOverlay implements Biome2 {
          if (isNonZero(GlCompat.isFramebufferOptionEnabled() ? 1 : 0)) {
             // metrics is computed once in the constructor, so this path uses those dimensions
             // rather than the current ones.
-            int i = this.metrics.getScaleFactor();
+            int i = this.metrics.getScale();
             GlStateManager.ortho(0.0D, (double)(this.metrics.getScaledWidth() * i), (double)(this.metrics.getScaledHeight() * i), 0.0D, 100.0D, 300.0D);
             if (-2 >= 0) {
                return;
             }
          } else {
             ScaleCalculator scaler = new ScaleCalculator(this.client);
-            GlStateManager.ortho(0.0D, (double)scaler.getScaledWidthDouble(), (double)scaler.getScaledHeightDouble(), 0.0D, 100.0D, 300.0D);
+            GlStateManager.ortho(0.0D, (double)scaler.getExactWidth(), (double)scaler.getExactHeight(), 0.0D, 100.0D, 300.0D);
          }
 
          GlStateManager.matrixMode(constants[5]);

@@ -179,14 +179,14 @@ public class HostileMob3 extends AbstractAnimalEntity {
    }
 
    @Override // unnamed.AbstractAnimalEntity
-   public void applyDamage(TextStyle damageSource) {
+   public void onDeath(TextStyle damageSource) {
       // Aggression of -5 is recorded only when the flag is clear and both the last attacker and
       // the village are known.
-      if(isZero(this.hasFlag()?1:0) && isNotNull(this.lastHurtBy) && isNotNull(this.locator)) {
-         this.locator.recordAggression(this.lastHurtBy.getEntityId(), constants[19]);
+      if(isZero(this.hasFlag()?1:0) && isNotNull(this.getAttacker()) && isNotNull(this.locator)) {
+         this.locator.recordAggression(this.getAttacker().getEntityId(), constants[19]);
       }
 
-      super.applyDamage(damageSource);
+      super.onDeath(damageSource);
    }
 
    @Override // unnamed.AbstractAnimalEntity
@@ -456,7 +456,7 @@ public class HostileMob3 extends AbstractAnimalEntity {
                } else if(isNonZero(entity instanceof EntityPlayer?1:0)) {
                   // Example: a base range of 16 becomes 12.8 when sneaking. An armor value of 0.5
                   // then scales it by 0.35, giving 4.48.
-                  double d0 = NearestTargetGoal.this.getTargetDistance();
+                  double d0 = NearestTargetGoal.this.getFollowRange();
                   if(isNonZero(entity.isSneaking()?1:0)) {
                      d0 *= 0.800000011920929D;
                   }
@@ -479,7 +479,7 @@ public class HostileMob3 extends AbstractAnimalEntity {
 
                // Players within range, and other entities, fall through to the base suitability
                // check with the flag false.
-               return NearestTargetGoal.this.isSuitableTarget(entity, flags[0] != 0);
+               return NearestTargetGoal.this.attemptAttack(entity, flags[0] != 0);
             }
 
             static {

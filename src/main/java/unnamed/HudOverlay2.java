@@ -62,13 +62,13 @@ public class HudOverlay2 extends SlotDragScreen {
 
 	@Override
 	protected void drawDragLayer(int mouseX, int mouseY) {
-		String title = game.getDisplayName().getText();
+		String title = game.getDisplayName();
 		// Both width terms are divided by i[0] separately, so the title's midpoint sits at
-		// guiWidth / i[0].
-		fontRenderer.drawString(title, guiWidth / i[0] - fontRenderer.getStringWidth(title) / i[0],
+		// xSize / i[0].
+		fontRenderer.drawString(title, xSize / i[0] - fontRenderer.getStringWidth(title) / i[0],
 				i[1], i[2]);
-		fontRenderer.drawString(this.settings.getDisplayName().getText(),
-				i[3], guiHeight - i[4] + i[0],
+		fontRenderer.drawString(this.settings.getDisplayName(),
+				i[3], ySize - i[4] + i[0],
 				i[2]);
 	}
 
@@ -76,9 +76,9 @@ public class HudOverlay2 extends SlotDragScreen {
 	protected void drawContents(float partialTicks, int cursorX, int cursorY) {
 		GlStateManager.color(1F, 1F, 1F, 1F);
 		mc.getTextureManager().bindTexture(iconTexture);
-		int ident = (width - guiWidth) / i[0];
-		int top = (height - guiHeight) / i[0];
-		this.drawTexturedRect(ident, top, i[5], i[5], guiWidth, guiHeight);
+		int ident = (width - xSize) / i[0];
+		int top = (height - ySize) / i[0];
+		this.drawTexturedRect(ident, top, i[5], i[5], xSize, ySize);
 		if (isNonZero84(FurnaceTileEntity.hasFuel(game) ? i[12] : i[5])) {
 			int k = scale(i[6]);
 			// The y offset loses k while the last argument gains k, so their sum stays fixed as k

@@ -35,17 +35,17 @@ class InputModeSwitchMap
             InputModeSwitchMap.switchInputMode[InputMode.MENU.ordinal()] = 0x3D ^ 0x26 ^ (0x5F ^ 0x50) << " ".length();
         }
         catch (NoSuchFieldError noSuchFieldError5) {}
-        switchTargetKind = new int[TargetKind.values().length];
+        switchTargetKind = new int[RayTraceResult.Type.values().length];
         try {
-            InputModeSwitchMap.switchTargetKind[TargetKind.ENTITY.ordinal()] = 1;
+            InputModeSwitchMap.switchTargetKind[RayTraceResult.Type.ENTITY.ordinal()] = 1;
         }
         catch (NoSuchFieldError noSuchFieldError6) {}
         try {
-            InputModeSwitchMap.switchTargetKind[TargetKind.BLOCK.ordinal()] = 2;
+            InputModeSwitchMap.switchTargetKind[RayTraceResult.Type.BLOCK.ordinal()] = 2;
         }
         catch (NoSuchFieldError noSuchFieldError7) {}
         try {
-            InputModeSwitchMap.switchTargetKind[TargetKind.NONE.ordinal()] = 3;
+            InputModeSwitchMap.switchTargetKind[RayTraceResult.Type.MISS.ordinal()] = 3;
         }
         catch (NoSuchFieldError noSuchFieldError8) {}
     }

@@ -99,7 +99,7 @@ public class InteractionManager {
                     return;
                 }
 
-                if (!item.canDestroy(block)) {
+                if (!item.canDestroyBlock(block)) {
                     return;
                 }
             }
@@ -192,26 +192,26 @@ public class InteractionManager {
                     return false;
                 }
 
-                if (!item.canDestroy(blockState.getBlock())) {
+                if (!item.canDestroyBlock(blockState.getBlock())) {
                     return false;
                 }
             }
         }
 
-        this.world.playAuxSFXAtEntity(this.player, constants[3], coord, Block.getStateId(blockState));
+        this.world.playEvent(this.player, constants[3], coord, Block.stateIds.getId(blockState));
         boolean removed = this.breakBlock(coord);
 
         // In this mode the item takes no wear and nothing drops; the player only gets the block's
         // new state.
         if (this.isActive()) {
-            this.player.netHandler.sendPacket(new BlockStatePacket(this.world, coord));
+            this.player.connection.sendPacket(new BlockStatePacket(this.world, coord));
         } else {
             ItemStack2 item = this.player.getCurrentEquippedItem();
             // This is checked against the block as it was before removal.
             boolean canHarvest = this.player.canHarvestBlock(blockState.getBlock());
 
             if (item != null) {
-                item.onBlockDestroyed(this.world, blockState.getBlock(), coord, this.player);
+                item.onUseOnBlock(this.world, blockState.getBlock(), coord, this.player);
                 // A stack that onBlockDestroyed used up is removed from the hand.
                 if (item.count == 0) {
                     this.player.destroyCurrentEquippedItem();
@@ -283,13 +283,13 @@ public class InteractionManager {
             // the stack is restored so that use in this mode does not consume it
             int meta = item.getMetadata();
             int size = item.count;
-            boolean result = item.onItemUse(player, world, pos, side, hitX, hitY, hitZ);
+            boolean result = item.useOnBlock(player, world, pos, side, hitX, hitY, hitZ);
             item.setDamage(meta);
             item.count = size;
             return result;
         }
 
-        return item.onItemUse(player, world, pos, side, hitX, hitY, hitZ);
+        return item.useOnBlock(player, world, pos, side, hitX, hitY, hitZ);
     }
 
     public boolean placeBlock(EntityPlayer player, World world, ItemStack2 item) {
@@ -299,11 +299,11 @@ public class InteractionManager {
 
         int size = item.count;
         int meta = item.getMetadata();
-        ItemStack2 result = item.useItemRightClick(world, player);
+        ItemStack2 result = item.activate(world, player);
 
         // Nothing happened if the same stack came back unchanged: same size, same metadata and no
         // use duration.
-        if (result == item && (result == null || result.count == size && result.getMaxItemUseDuration() <= 0 && result.getMetadata() == meta)) {
+        if (result == item && (result == null || result.count == size && result.getItem().getUseDuration(result) <= 0 && result.getMetadata() == meta)) {
             return false;
         }
 
@@ -312,7 +312,7 @@ public class InteractionManager {
             // In this mode the size is always restored, but damage is reset only on damageable
             // items.
             result.count = size;
-            if (result.isItemStackDamageable()) {
+            if (result.isDamageable()) {
                 result.setDamage(meta);
             }
         }
@@ -324,7 +324,7 @@ public class InteractionManager {
 
         // The inventory is resent unless the player is still using the item.
         if (!player.isUsingItem()) {
-            ((ServerPlayerEntity) player).sendContainerContents(player.inventoryContainer);
+            ((ServerPlayerEntity) player).syncContainer(player.inventoryContainer);
         }
 
         return true;
@@ -355,9 +355,9 @@ public class InteractionManager {
     public void changeState(GameType state) {
         this.state = state;
         state.configurePlayerCapabilities(this.player.capabilities);
-        this.player.getPlayerStatsHandler();
+        this.player.syncAbilities();
         // Every player is told about this player's new mode.
-        this.player.server.getConfigurationManager().sendPacketToAllPlayers(new Packet2(Packet2.PacketType.UPDATE_GAME_MODE, new ServerPlayerEntity[]{this.player}));
+        this.player.server.getConfigurationManager().broadcastPacketToAll(new Packet2(Packet2.PacketType.UPDATE_GAME_MODE, new ServerPlayerEntity[]{this.player}));
     }
 
     public void cancel() {

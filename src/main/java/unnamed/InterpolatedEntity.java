@@ -31,14 +31,14 @@ public class InterpolatedEntity extends FireShooterMob {
     @Override
     protected void updateDimensions() {
         // For size 2 this gives 0.22 + 0.1 = 0.32.
-        motionY = 0.22f + getSize() * 0.05f;
-        airBorne = (constants[0] != 0);
+        motionY = 0.22f + getFireCharge() * 0.05f;
+        isAirBorne = (constants[0] != 0);
     }
 
     @Override
     protected void updateDimensionsLarge() {
-        motionY = 0.42f + getSize() * 0.1f;
-        airBorne = (constants[0] != 0);
+        motionY = 0.42f + getFireCharge() * 0.1f;
+        isAirBorne = (constants[0] != 0);
     }
 
     @Override
@@ -51,7 +51,7 @@ public class InterpolatedEntity extends FireShooterMob {
     @Override
     public int getMaxHealth() {
         // Three health per size step, so size 4 gives 12.
-        return getSize() * constants[2];
+        return getFireCharge() * constants[2];
     }
 
     @Override
@@ -97,7 +97,7 @@ public class InterpolatedEntity extends FireShooterMob {
     @Override
     protected String getDisplayName() {
         // Size above 1 uses name 0, otherwise name 1.
-        if (isGreaterThan(getSize(), constants[0])) {
+        if (isGreaterThan(getFireCharge(), constants[0])) {
             return InterpolatedEntity.decryptedStrings[constants[1]];
         }
         return InterpolatedEntity.decryptedStrings[constants[0]];
@@ -136,7 +136,7 @@ public class InterpolatedEntity extends FireShooterMob {
     @Override
     protected void dropLoot(final boolean b, final int n) {
         final Item loot = this.getDropItem();
-        if (isNotNull(loot) && isGreaterThan(getSize(), constants[0])) {
+        if (isNotNull(loot) && isGreaterThan(getFireCharge(), constants[0])) {
             // The base count is nextInt(4) - 2, so -2 to 1, and a count of zero or less drops
             // nothing. With n = 2 up to nextInt(3) more is added, so at most 3 items.
             int n2 = this.rand.nextInt(constants[4]) - constants[5];

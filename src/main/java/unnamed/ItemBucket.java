@@ -19,7 +19,7 @@ public class ItemBucket extends SuffixBlockItem {
 
    @Override
    public int getColor(ItemStack2 stack, int pass) {
-      return RegistryBootstrap.registryEntry135.getFlammability(RegistryBootstrap.registryEntry135.getBlockFromMeta(stack.getMetadata()));
+      return RegistryBootstrap.registryEntry135.getRenderColor(RegistryBootstrap.registryEntry135.getStateFromMeta(stack.getMetadata()));
    }
 
    @Override
@@ -30,7 +30,7 @@ public class ItemBucket extends SuffixBlockItem {
       } else {
          if (isSame3(hit.typeOfHit, RayTraceResult.Type.BLOCK)) {
             IntPos3 pos = hit.getBlockPos();
-            if (isZero7(world.canMineAffect(player, pos) ? 1 : 0)) {
+            if (isZero7(world.canMineBlock(player, pos) ? 1 : 0)) {
                return stack;
             }
 

@@ -30,13 +30,13 @@ public class ItemContainerScreen extends Container {
             ItemStack2 stack = inventory.takeSlot(constants[0]);
 
             if (isNotNull(stack)) {
-                player.addItemStack(stack, !intEquals(constants[0], 0));
+                player.dropItem(stack, !intEquals(constants[0], 0));
             }
 
             stack = inventory.takeSlot(constants[3]);
 
             if (isNotNull(stack)) {
-                player.addItemStack(stack, !intEquals(constants[0], 0));
+                player.dropItem(stack, !intEquals(constants[0], 0));
             }
         }
     }
@@ -175,7 +175,7 @@ public class ItemContainerScreen extends Container {
             ComponentHost componentHost, World worldIn) {
         container = componentHost;
         tileEntity = worldIn;
-        inventory = new SlotContainer(playerInventory.inventory,
+        inventory = new SlotContainer(playerInventory.player,
                 componentHost);
         addSlot(new Slot(inventory, constants[0], constants[1],
                 constants[2]));
@@ -183,7 +183,7 @@ public class ItemContainerScreen extends Container {
         addSlot(new Slot(inventory, constants[3], constants[4],
                 constants[2]));
         "".length();
-        addSlot(new SlotTakeOut(playerInventory.inventory, componentHost,
+        addSlot(new SlotTakeOut(playerInventory.player, componentHost,
                 inventory, constants[5], constants[6], constants[2]));
         "".length();
 

@@ -42,11 +42,11 @@ public class ItemDropAction implements BehaviorBase {
     }
     
     protected void sendEffect(final Locatable2 locatable, final EnumFacing facing) {
-        locatable.world().addBlockEvent(locatable.pos(), ItemDropAction.constants[4], this.getEventData(facing));
+        locatable.world().playEvent(ItemDropAction.constants[4], locatable.pos(), this.getEventData(facing));
     }
     
     protected void sendPacket(final Locatable2 locatable) {
-        locatable.world().addBlockEvent(locatable.pos(), ItemDropAction.constants[2], ItemDropAction.constants[3]);
+        locatable.world().playEvent(ItemDropAction.constants[2], locatable.pos(), ItemDropAction.constants[3]);
     }
     
     // Packs the direction's x and z offsets into a single value

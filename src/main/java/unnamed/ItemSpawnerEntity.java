@@ -36,7 +36,7 @@ public class ItemSpawnerEntity extends AnimalEntity
 	public ItemSpawnerEntity(final World world2) {
         super(world2);
         this.setSize(0.9f, 1.3f);
-        this.spawnableBlock = Blocks.mycelium;
+        this.blockType = Blocks.mycelium;
     }
 	
 	private static boolean isNonNegative(final int n) {
@@ -92,7 +92,7 @@ public class ItemSpawnerEntity extends AnimalEntity
                                 & ("   ".length() << (" ".length() << " ".length()) ^ -" ".length()) & 1) != 0;
                     }
                 }
-                heldItem.damageItem(ItemSpawnerEntity.constants[0], entityPlayer4);
+                heldItem.drop(ItemSpawnerEntity.constants[0], entityPlayer4);
                 // The sound name is decryptedStrings[0]; it is null if decryption failed at class
                 // load.
                 this.playSound(ItemSpawnerEntity.decryptedStrings[ItemSpawnerEntity.constants[1]], 1.0f, 1.0f);
@@ -113,7 +113,7 @@ public class ItemSpawnerEntity extends AnimalEntity
     }
 	
 	@Override
-	public AnimalEntity createAnimalChild(final AgeableMob ageableMob) {
+	public AnimalEntity createOffspring(final AgeableMob ageableMob) {
         return this.createSpawnerChild(ageableMob);
     }
 	

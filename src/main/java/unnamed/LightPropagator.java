@@ -55,15 +55,15 @@ public class LightPropagator {
     public void updateLight(final ServerPlayerEntity player) {
         final int chunkX = (int)player.posX >> LightPropagator.constants[0];
         final int chunkZ = (int)player.posZ >> LightPropagator.constants[0];
-        final double deltaX = player.managedPosX - player.posX;
-        final double deltaZ = player.managedPosZ - player.posZ;
+        final double deltaX = player.trackedPosX - player.posX;
+        final double deltaZ = player.trackedPosZ - player.posZ;
         final double distanceSq = deltaX * deltaX + deltaZ * deltaZ;
         // Ignores movement of under 8 blocks (squared distance 64) since the recorded position.
         if (isNegative(compareDouble(distanceSq, 64.0))) {
             return;
         }
-        final int managedChunkX = (int)player.managedPosX >> LightPropagator.constants[0];
-        final int managedChunkZ = (int)player.managedPosZ >> LightPropagator.constants[0];
+        final int managedChunkX = (int)player.trackedPosX >> LightPropagator.constants[0];
+        final int managedChunkZ = (int)player.trackedPosZ >> LightPropagator.constants[0];
         final int range = this.range;
         final int shiftX = chunkX - managedChunkX;
         final int shiftZ = chunkZ - managedChunkZ;
@@ -91,12 +91,12 @@ public class LightPropagator {
         }
         // Pending chunks are re-sorted around the new position before that position is recorded.
         this.spreadSource(player);
-        player.managedPosX = player.posX;
-        player.managedPosZ = player.posZ;
+        player.trackedPosX = player.posX;
+        player.trackedPosZ = player.posZ;
     }
 
     public void tick() {
-        final long now = this.world.getTotalTime();
+        final long now = this.world.getTotalWorldTime();
         // After more than 8000 ticks since the last full pass, every active section is flushed and
         // its inhabited time credited. Otherwise only sections with queued changes are flushed.
         if (isPositive(compareLong(now - this.lastUpdateTime, 8000L))) {
@@ -178,8 +178,8 @@ public class LightPropagator {
         final int chunkZ = (int)player.posZ >> LightPropagator.constants[0];
         // Recorded first so that updateLight measures later movement from where the player was
         // registered.
-        player.managedPosX = player.posX;
-        player.managedPosZ = player.posZ;
+        player.trackedPosX = player.posX;
+        player.trackedPosZ = player.posZ;
         for (int i = chunkX - this.range; isLessOrEqual(i, chunkX + this.range); ++i) {
             for (int j = chunkZ - this.range; isLessOrEqual(j, chunkZ + this.range); ++j) {
                 this.getSection(i, j, LightPropagator.constants[3] != 0).addSource(player);
@@ -240,8 +240,8 @@ public class LightPropagator {
     public void removeSource(final ServerPlayerEntity player) {
         // Uses the recorded position rather than the current one, because the player's chunks were
         // registered around it and the two may differ.
-        final int chunkX = (int)player.managedPosX >> LightPropagator.constants[0];
-        final int chunkZ = (int)player.managedPosZ >> LightPropagator.constants[0];
+        final int chunkX = (int)player.trackedPosX >> LightPropagator.constants[0];
+        final int chunkZ = (int)player.trackedPosZ >> LightPropagator.constants[0];
         for (int i = chunkX - this.range; isLessOrEqual(i, chunkX + this.range); ++i) {
             for (int j = chunkZ - this.range; isLessOrEqual(j, chunkZ + this.range); ++j) {
                 final ChunkSection section = this.getSection(i, j, LightPropagator.constants[1] != 0);
@@ -423,7 +423,7 @@ public class LightPropagator {
             }
             if (isNonZeroValue(this.sources.isEmpty() ? 1 : 0)) {
                 // The first watcher starts the inhabited-time clock.
-                this.lastTime = LightPropagator.this.world.getTotalTime();
+                this.lastTime = LightPropagator.this.world.getTotalWorldTime();
             }
             this.sources.add(player);
             // The chunk is queued for the player, and broadcast skips this player while the chunk
@@ -529,8 +529,8 @@ public class LightPropagator {
         private void accumulateTime(final Chunk chunk) {
             // Adds the ticks elapsed since lastTime, then moves lastTime forward so the same span
             // is never counted twice.
-            chunk.setInhabitedTime(chunk.getInhabitedTime() + LightPropagator.this.world.getTotalTime() - this.lastTime);
-            this.lastTime = LightPropagator.this.world.getTotalTime();
+            chunk.setInhabitedTime(chunk.getInhabitedTime() + LightPropagator.this.world.getTotalWorldTime() - this.lastTime);
+            this.lastTime = LightPropagator.this.world.getTotalWorldTime();
         }
         
         private static boolean notNull(final Object o) {

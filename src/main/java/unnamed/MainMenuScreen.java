@@ -172,7 +172,7 @@ public class MainMenuScreen extends GuiScreen {
                     new RealmsBridge().switchToRealms(new MainMenuScreen2());
                     return;
                 }
-                this.mc.displayScreen(new ConfirmScreen(new MainMenuScreen2()));
+                this.mc.displayGuiScreen(new ConfirmScreen(new MainMenuScreen2()));
                 break;
             }
             case 4: {
@@ -181,11 +181,11 @@ public class MainMenuScreen extends GuiScreen {
                 break;
             }
             case 5: {
-                this.mc.displayGuiScreen(new WorldMapScreen(this, this.mc.thePlayer.getStats()));
+                this.mc.displayGuiScreen(new WorldMapScreen(this, this.mc.thePlayer.getState()));
                 break;
             }
             case 6: {
-                this.mc.displayScreen(new OpenSurvivalScreen(this, this.mc.thePlayer.getStats()));
+                this.mc.displayGuiScreen(new OpenSurvivalScreen(this, this.mc.thePlayer.getState()));
                 break;
             }
             case 7: {

@@ -9,18 +9,18 @@ public class ModelBoat extends ModelBird
     private static int[] lookupTable;
     
     public ModelBoat() {
-        (this.hull = new ModelPart(this, ModelBoat.lookupTable[0], ModelBoat.lookupTable[0]).setTextureSize(ModelBoat.lookupTable[1], ModelBoat.lookupTable[2])).addBox(0.0f, -5.0f, -14.0f, ModelBoat.lookupTable[3], ModelBoat.lookupTable[4], ModelBoat.lookupTable[5], 0.0f);
-        this.hull.rotationPointX = 1.0f;
-        this.hull.rotationPointY = 7.0f;
-        this.hull.rotationPointZ = 15.0f;
-        (this.rudder = new ModelPart(this, ModelBoat.lookupTable[0], ModelBoat.lookupTable[0]).setTextureSize(ModelBoat.lookupTable[1], ModelBoat.lookupTable[2])).addBox(-1.0f, -2.0f, -15.0f, ModelBoat.lookupTable[6], ModelBoat.lookupTable[7], ModelBoat.lookupTable[8], 0.0f);
-        this.rudder.rotationPointX = 16.0f;
-        this.rudder.rotationPointY = 7.0f;
-        this.rudder.rotationPointZ = 15.0f;
-        (this.paddle = new ModelPart(this, ModelBoat.lookupTable[0], ModelBoat.lookupTable[9]).setTextureSize(ModelBoat.lookupTable[1], ModelBoat.lookupTable[2])).addBox(0.0f, 0.0f, 0.0f, ModelBoat.lookupTable[3], ModelBoat.lookupTable[10], ModelBoat.lookupTable[5], 0.0f);
-        this.paddle.rotationPointX = 1.0f;
-        this.paddle.rotationPointY = 6.0f;
-        this.paddle.rotationPointZ = 1.0f;
+        (this.crest = new ModelPart(this, ModelBoat.lookupTable[0], ModelBoat.lookupTable[0]).setTextureSize(ModelBoat.lookupTable[1], ModelBoat.lookupTable[2])).addBox(0.0f, -5.0f, -14.0f, ModelBoat.lookupTable[3], ModelBoat.lookupTable[4], ModelBoat.lookupTable[5], 0.0f);
+        this.crest.rotationPointX = 1.0f;
+        this.crest.rotationPointY = 7.0f;
+        this.crest.rotationPointZ = 15.0f;
+        (this.beak = new ModelPart(this, ModelBoat.lookupTable[0], ModelBoat.lookupTable[0]).setTextureSize(ModelBoat.lookupTable[1], ModelBoat.lookupTable[2])).addBox(-1.0f, -2.0f, -15.0f, ModelBoat.lookupTable[6], ModelBoat.lookupTable[7], ModelBoat.lookupTable[8], 0.0f);
+        this.beak.rotationPointX = 16.0f;
+        this.beak.rotationPointY = 7.0f;
+        this.beak.rotationPointZ = 15.0f;
+        (this.tail = new ModelPart(this, ModelBoat.lookupTable[0], ModelBoat.lookupTable[9]).setTextureSize(ModelBoat.lookupTable[1], ModelBoat.lookupTable[2])).addBox(0.0f, 0.0f, 0.0f, ModelBoat.lookupTable[3], ModelBoat.lookupTable[10], ModelBoat.lookupTable[5], 0.0f);
+        this.tail.rotationPointX = 1.0f;
+        this.tail.rotationPointY = 6.0f;
+        this.tail.rotationPointZ = 1.0f;
     }
     
     static {

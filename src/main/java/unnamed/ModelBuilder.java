@@ -1,6 +1,5 @@
 package unnamed;
 
-import net.minecraft.client.resources.model.IBakedModel;
 import net.minecraft.util.EnumFacing;
 import com.google.common.collect.Lists;
 
@@ -16,7 +15,7 @@ import javax.crypto.spec.SecretKeySpec;
  * BakedModel的简单实现
  * 保存通用面片、按朝向分类的面片、两个模型标志、粒子纹理和物品相机变换
  */
-public class ModelBuilder implements IBakedModel {
+public class ModelBuilder implements ItemContainer {
 	// 通用面片（不绑定特定面）
 	protected final List<BlockFaceData> generalQuads;
 	// 按朝向（EnumFacing2序号）分类的面片
@@ -196,7 +195,7 @@ public class ModelBuilder implements IBakedModel {
 		 * @param originModel 原始模型（基础模型）
 		 * @param textureHider 包装每个面片时使用的纹理
 		 */
-		public Builder(IBakedModel originModel, ImageFrameSet textureHider) {
+		public Builder(ItemContainer originModel, ImageFrameSet textureHider) {
 			// Flags and transforms come from the source model. The particle is copied too, so
 			// build() succeeds whenever the source has one.
 			this(originModel.isEmpty(), originModel.isEnabled(), originModel.getConfig());
@@ -278,7 +277,7 @@ public class ModelBuilder implements IBakedModel {
 		 *
 		 * @return 构建完成的模型
 		 */
-		public IBakedModel build() {
+		public ItemContainer build() {
 			// A particle is required. A builder made from Config3 that never got setParticle fails
 			// here. The message is null if its decoding failed.
 			if (ModelBuilder.Builder.isNull(this.particle)) {
@@ -295,7 +294,7 @@ public class ModelBuilder implements IBakedModel {
 		 * @param textureHider 包装面片时使用的纹理
 		 * @param side 面片朝向
 		 */
-		private void addFaceQuads(IBakedModel sourceModel,
+		private void addFaceQuads(ItemContainer sourceModel,
 								  ImageFrameSet textureHider, EnumFacing side) {
 			for (BlockFaceData quad : sourceModel.getEntriesFor(side)) {
 				this.addFaceQuad(side, new QuadUvRemapper(quad, textureHider));
@@ -308,7 +307,7 @@ public class ModelBuilder implements IBakedModel {
 		 * @param sourceModel 原始模型
 		 * @param textureHider 包装面片时使用的纹理
 		 */
-		private void addGeneralQuads(IBakedModel sourceModel, ImageFrameSet textureHider) {
+		private void addGeneralQuads(ItemContainer sourceModel, ImageFrameSet textureHider) {
 			for (BlockFaceData quad : sourceModel.getEntries()) {
 				this.addGeneralQuad(new QuadUvRemapper(quad, textureHider));
 			}

@@ -29,10 +29,10 @@ public class ModelRenderDispatcher implements RenderListener {
         Block block = state.getBlock();
 
         if (checkInt_equals(block.getRenderType(), 3)) {
-            state = block.resolveState(state, worldIn, pos);
+            state = block.getActualState(state, worldIn, pos);
 
             ItemContainer model = context.getResolvedModel(state);
-            model = new QuadListModel.Builder(model, sprite).build();
+            model = new ModelBuilder.Builder(model, sprite).build();
 
             passRenderer.renderToBuffer(worldIn, model, state, pos,
                     Tessellator2.getInstance().getBuffer());
@@ -47,8 +47,8 @@ public class ModelRenderDispatcher implements RenderListener {
     private ItemContainer resolveModel(IBlockState2 state, IntPos3 pos) {
         ItemContainer model = context.getResolvedModel(state);
 
-        if (checkNotNull(pos) && checkBool(config.enabled) && checkBool(model instanceof WeightedContainer))
-            model = ((WeightedContainer) model).select(FastMath.hash(pos));
+        if (checkNotNull(pos) && checkBool(config.enabled) && checkBool(model instanceof Selector))
+            model = ((Selector) model).select(FastMath.hash(pos));
 
         return model;
     }
@@ -58,7 +58,7 @@ public class ModelRenderDispatcher implements RenderListener {
 
         if (checkObject_notEquals(worldIn.getFormat(), TextFormat.OBFUSCATED)) {
             try {
-                state = block.resolveState(state, worldIn, pos);
+                state = block.getActualState(state, worldIn, pos);
             } catch (Exception e) {
                 // keep the unresolved state
             }
@@ -68,8 +68,8 @@ public class ModelRenderDispatcher implements RenderListener {
 
         // A weighted container is narrowed to one entry picked by the position's hash, but only
         // with config.enabled and a non-null pos.
-        if (checkNotNull(pos) && checkBool(config.enabled) && checkBool(model instanceof WeightedContainer))
-            model = ((WeightedContainer) model).select(FastMath.hash(pos));
+        if (checkNotNull(pos) && checkBool(config.enabled) && checkBool(model instanceof Selector))
+            model = ((Selector) model).select(FastMath.hash(pos));
 
         return model;
     }
@@ -109,7 +109,7 @@ public class ModelRenderDispatcher implements RenderListener {
             // block state, then rethrown.
             CrashReport2 crashReport = CrashReport2.makeCrashReport(throwable, decodedStrings[0]);
             TraceLogger traceLogger = crashReport.addCategory(decodedStrings[1]);
-            TraceLogger.dumpState(traceLogger, pos, state.getBlock(), state.getBlock().stateToMeta(state));
+            TraceLogger.dumpState(traceLogger, pos, state.getBlock(), state.getBlock().getMetaFromState(state));
             throw new ReportedException(crashReport);
         }
         // Render types other than 1, 2 and 3 draw nothing.

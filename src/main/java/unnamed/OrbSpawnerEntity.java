@@ -1,8 +1,9 @@
 package unnamed;
 
+import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.world.World;
 
-public class OrbSpawnerEntity extends wy
+public class OrbSpawnerEntity extends AbstractArrow
 {
     private static int[] constants;
     static {
@@ -14,7 +15,7 @@ public class OrbSpawnerEntity extends wy
     }
     
     @Override
-    protected float j() {
+    protected float getVelocity() {
         return 0.7f;
     }
     
@@ -23,19 +24,19 @@ public class OrbSpawnerEntity extends wy
     }
     
     @Override
-    protected void a(final auh rayTraceResult) {
-        if (isZero(this.o.D ? 1 : 0)) {
-            this.o.b(OrbSpawnerEntity.constants[0], new cj(this), OrbSpawnerEntity.constants[1]);
+    protected void onImpact(final RayTraceResult rayTraceResult) {
+        if (isZero(this.world.isRemote ? 1 : 0)) {
+            this.world.playEvent(OrbSpawnerEntity.constants[0], new IntPos3(this), OrbSpawnerEntity.constants[1]);
             // amount is 3 + nextInt(5) + nextInt(5), so it ranges from 3 to 11.
-            int amount = OrbSpawnerEntity.constants[2] + this.o.s.nextInt(OrbSpawnerEntity.constants[3]) + this.o.s.nextInt(OrbSpawnerEntity.constants[3]);
+            int amount = OrbSpawnerEntity.constants[2] + this.world.rand.nextInt(OrbSpawnerEntity.constants[3]) + this.world.rand.nextInt(OrbSpawnerEntity.constants[3]);
             // Each pass spawns one pp carrying pp.a(amount) and subtracts that value, until amount
             // is no longer positive.
             while (isPositive(amount)) {
-                final int roundToTier = pp.a(amount);
+                final int roundToTier = SlimeEntity.roundToTier(amount);
                 amount -= roundToTier;
-                this.o.d(new pp(this.o, this.s, this.t, this.u, roundToTier));
+                this.world.spawnEntity(new SlimeEntity(this.world, this.posX, this.posY, this.posZ, roundToTier));
             }
-            this.J();
+            this.setDead();
         }
     }
     
@@ -43,7 +44,7 @@ public class OrbSpawnerEntity extends wy
         super(world);
     }
     
-    public OrbSpawnerEntity(final World world, final pr entity) {
+    public OrbSpawnerEntity(final World world, final EntityLivingBase entity) {
         super(world, entity);
     }
     
@@ -52,7 +53,7 @@ public class OrbSpawnerEntity extends wy
     }
     
     @Override
-    protected float l() {
+    protected float getPitchOffset() {
         return -20.0f;
     }
     
@@ -66,7 +67,7 @@ public class OrbSpawnerEntity extends wy
     }
     
     @Override
-    protected float m() {
+    protected float getGravity() {
         return 0.07f;
     }
 }

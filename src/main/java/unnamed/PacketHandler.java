@@ -1,6 +1,8 @@
 package unnamed;
 
 import net.minecraft.network.play.client.C0APacketAnimation;
+import net.minecraft.network.play.client.C02PacketUseEntity;
+import net.minecraft.network.play.client.C07PacketPlayerDigging;
 import net.minecraft.network.play.client.C08PacketPlayerBlockPlacement;
 
 /**
@@ -45,9 +47,9 @@ public interface PacketHandler extends Handler2 {
 
    void handleExperiencePacket(ExperiencePacket packet);
 
-   void handleHealthPacket(HealthPacket packet);
+   void handleHealthPacket(C02PacketUseEntity packet);
 
-   void handleRespawnPacket(ChannelType packet);
+   void handleRespawnPacket(C07PacketPlayerDigging packet);
 
    void handleDifficultyPacket(DifficultyPacket packet);
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import net.minecraft.block.Block;
+import net.minecraft.init.Blocks;
 import net.minecraft.block.material.Material;
 import net.minecraft.util.EnumFacing;
 import net.minecraft.item.Item;
@@ -16,7 +17,7 @@ import java.util.List;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-public class PaneBlock extends Block
+public class PaneBlock extends FallingBlock
 {
    public static final DirectionProperty facingProperty;
    public static final IntRange powerProperty;
@@ -133,12 +134,12 @@ public class PaneBlock extends Block
    @Override
    public void markBlockUpdate(World world, IntPos3 pos) {
       // Event id is (117 + 281 - 345 + 458) << 1 = 1022, data 0.
-      world.playAuxEffect(intConstants[3], pos, intConstants[0]);
+      world.playEvent(intConstants[3], pos, intConstants[0]);
    }
 
    protected PaneBlock() {
       super(Material.ANVIL);
-      setDefaultState(defaultStates.getDefaultState()
+      setDefaultState(blockState.getDefaultState()
             .withProperty(facingProperty, EnumFacing.NORTH)
             .withProperty(powerProperty, intConstants[0]));
       setLightOpacity(intConstants[0]);
@@ -235,16 +236,16 @@ public class PaneBlock extends Block
       }
 
       @Override
-      public InventoryContainer createContainer(PlayerInventory playerInventory, EntityPlayer player) {
-         return new RepairContainer(playerInventory, world, pos, player);
+      public Container createContainer(PlayerInventory playerInventory, EntityPlayer player) {
+         return new AnvilMenu(playerInventory, world, pos, player);
       }
 
       @Override
-      public ChatComponent getDisplayName() {
+      public Term getDisplayName() {
          // The anvil's translation key with stringTable[1] appended; the argument array has length
          // 0.
-         return new TranslatedChatComponent(String.valueOf(new StringBuilder()
-               .append(RegistryBootstrap.ANVIL.getTranslationKey())
+         return new MessageTemplate(String.valueOf(new StringBuilder()
+               .append(Blocks.anvil.getUnlocalizedName())
                .append(stringTable[intConstants[1]])), new Object[intConstants[0]]);
       }
 

@@ -9,7 +9,7 @@ import java.util.Base64;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-public class PatternMatcher implements abs {
+public class PatternMatcher implements Recipe {
     private static String[] stringTable;
     private static int[] intConstants;
     private static String[] encodedStrings;
@@ -59,41 +59,41 @@ public class PatternMatcher implements abs {
     }
 
     @Override
-    public ItemStack2 b() {
+    public ItemStack2 getDefault() {
         return null;
     }
 
     @Override
-    public ItemStack2 a(xp grid) {
+    public ItemStack2 getResult(SimpleInventory grid) {
         int gearCount = intConstants[0];
         ItemStack2 stack = null;
-        // Empty slots are skipped, a second zy.bN item rejects the grid, and anything other than
-        // zy.bN or zy.bM rejects it.
-        for (int i = intConstants[0]; isLessThan(i, grid.o_()); i++) {
-            ItemStack2 current = grid.a(i);
+        // Empty slots are skipped, a second Items.writtenBook item rejects the grid, and anything other than
+        // Items.writtenBook or Items.writableBook rejects it.
+        for (int i = intConstants[0]; isLessThan(i, grid.size()); i++) {
+            ItemStack2 current = grid.getStack(i);
             if (isNull(current)) {
                 continue;
             }
-            if (isSameRef(current.b(), zy.bN)) {
+            if (isSameRef(current.getItem(), Items.writtenBook)) {
                 if (isNotNull(stack)) {
                     return null;
                 }
                 stack = current;
                 continue;
             }
-            if (!isSameRef(current.b(), zy.bM)) {
+            if (!isSameRef(current.getItem(), Items.writableBook)) {
                 return null;
             }
             gearCount++;
         }
-        // For example, three zy.bM items and a stack whose abd.h is 0 give a new stack of count 3
+        // For example, three Items.writableBook items and a stack whose abd.h is 0 give a new stack of count 3
         // stored with value 1; abd.h of 2 or more gives no result.
-        if (isNotNull(stack) && isGreaterOrEqual(gearCount, intConstants[1]) && !isGreaterOrEqual(abd.h(stack), intConstants[2])) {
-            ItemStack2 newStack = new ItemStack2(zy.bN, gearCount);
-            newStack.d((CompoundTag) stack.o().b());
-            newStack.o().a(stringTable[intConstants[0]], abd.h(stack) + intConstants[1]);
-            if (isNonZero(stack.s() ? 1 : 0)) {
-                newStack.c(stack.q());
+        if (isNotNull(stack) && isGreaterOrEqual(gearCount, intConstants[1]) && !isGreaterOrEqual(WrittenBookItem.getGeneration(stack), intConstants[2])) {
+            ItemStack2 newStack = new ItemStack2(Items.writtenBook, gearCount);
+            newStack.setTag((CompoundTag) stack.getTag().copy());
+            newStack.getTag().putInt(stringTable[intConstants[0]], WrittenBookItem.getGeneration(stack) + intConstants[1]);
+            if (isNonZero(stack.hasDisplayName() ? 1 : 0)) {
+                newStack.setCustomName(stack.getDisplayName());
             }
             return newStack;
         }
@@ -122,7 +122,7 @@ public class PatternMatcher implements abs {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return intConstants[3];
     }
 
@@ -143,37 +143,37 @@ public class PatternMatcher implements abs {
     }
 
     @Override
-    public boolean a(xp grid, World world) {
+    public boolean isValidFor(SimpleInventory grid, World world) {
         int gearCount = intConstants[0];
         ItemStack2 stack = null;
-        for (int i = intConstants[0]; isLessThan(i, grid.o_()); i++) {
-            ItemStack2 current = grid.a(i);
+        for (int i = intConstants[0]; isLessThan(i, grid.size()); i++) {
+            ItemStack2 current = grid.getStack(i);
             if (isNull(current)) {
                 continue;
             }
-            if (isSameRef(current.b(), zy.bN)) {
+            if (isSameRef(current.getItem(), Items.writtenBook)) {
                 if (isNotNull(stack)) {
                     return false;
                 }
                 stack = current;
                 continue;
             }
-            if (!isSameRef(current.b(), zy.bM)) {
+            if (!isSameRef(current.getItem(), Items.writableBook)) {
                 return false;
             }
             gearCount++;
         }
-        // Unlike a(xp), this does not check abd.h(stack).
+        // Unlike a(xp), this does not check WrittenBookItem.getGeneration(stack).
         return isNotNull(stack) && isPositive(gearCount) ? intConstants[1] != 0 : intConstants[0] != 0;
     }
 
     @Override
-    public ItemStack2[] b(xp grid) {
-        ItemStack2[] remnants = new ItemStack2[grid.o_()];
+    public ItemStack2[] getDrops(SimpleInventory grid) {
+        ItemStack2[] remnants = new ItemStack2[grid.size()];
         for (int i = intConstants[0]; isLessThan(i, remnants.length); i++) {
-            ItemStack2 stack = grid.a(i);
+            ItemStack2 stack = grid.getStack(i);
             // Only the first abd item is kept in its slot; every other slot stays null.
-            if (isNotNull(stack) && isNonZero(stack.b() instanceof abd ? 1 : 0)) {
+            if (isNotNull(stack) && isNonZero(stack.getItem() instanceof WrittenBookItem ? 1 : 0)) {
                 remnants[i] = stack;
                 break;
             }

@@ -77,14 +77,14 @@ public class PlayerConnection implements PacketHandler, Holder
     public void update() {
         this.movementReceived = (PlayerConnection.constants[1] != 0);
         ++this.tickCount;
-        this.server.c.startSection(PlayerConnection.decryptedStrings[PlayerConnection.constants[1]]);
+        this.server.profiler.startSection(PlayerConnection.decryptedStrings[PlayerConnection.constants[1]]);
         if (this.tickCount - this.lastKeepAliveTick > 40L) {
             this.lastKeepAliveTick = this.tickCount;
             this.lastKeepAliveTime = this.getMillis();
             this.keepAliveId = (int)this.lastKeepAliveTime;
             this.sendPacket(new PacketKeepAlive(this.keepAliveId));
         }
-        this.server.c.endSection();
+        this.server.profiler.endSection();
         if (this.chatSpamTicks > 0) {
             --this.chatSpamTicks;
         }
@@ -92,8 +92,8 @@ public class PlayerConnection implements PacketHandler, Holder
             --this.dropSpamTicks;
         }
         // idle limit is given in minutes
-        if (this.player.getLastActiveTime() > 0L && this.server.aA() > 0) {
-            if (MinecraftServer.getCurrentTimeMillis() - this.player.getLastActiveTime() > this.server.aA() * PlayerConnection.constants[2] * PlayerConnection.constants[3]) {
+        if (this.player.getLastActionTime() > 0L && this.server.getPlayerIdleTimeout() > 0) {
+            if (MinecraftServer.getCurrentTimeMillis() - this.player.getLastActionTime() > this.server.getPlayerIdleTimeout() * PlayerConnection.constants[2] * PlayerConnection.constants[3]) {
                 this.kick(PlayerConnection.decryptedStrings[PlayerConnection.constants[0]]);
             }
         }
@@ -112,7 +112,7 @@ public class PlayerConnection implements PacketHandler, Holder
             }
         }, (GenericFutureListener<? extends Future<? super Void>>[])new GenericFutureListener[PlayerConnection.constants[1]]);
         this.networkManager.enableAutoRead();
-        Futures.getUnchecked(this.server.a(new Runnable() {
+        Futures.getUnchecked(this.server.scheduleTask(new Runnable() {
             @Override
             public void run() {
                 PlayerConnection.this.networkManager.reconnect();
@@ -144,13 +144,13 @@ public class PlayerConnection implements PacketHandler, Holder
     }
     
     @Override
-    public void handleUseEntity(final C02PacketUseEntity useEntityPacket) {
+    public void handleHealthPacket(final C02PacketUseEntity useEntityPacket) {
         PacketDispatcher.dispatch(useEntityPacket, (PacketHandler)this, this.player.getWorldServer());
-        final World world = this.server.a(this.player.dimension);
+        final World world = this.server.worldServerForDimension(this.player.dimension);
         final Entity target = useEntityPacket.getEntity(world);
         this.player.updateLastActionTime();
         if (target != null) {
-            final boolean visible = this.player.canSee(target);
+            final boolean visible = this.player.canEntityBeSeen(target);
             double maxDistanceSq = 36.0;
             if (!visible) {
                 maxDistanceSq = 9.0;
@@ -165,10 +165,10 @@ public class PlayerConnection implements PacketHandler, Holder
                 else if (useEntityPacket.getAction() == C02PacketUseEntity.UseAction.ATTACK) {
                     if (target instanceof ItemEntity || target instanceof SlimeEntity || target instanceof MotionEntity || target == this.player) {
                         this.kick(PlayerConnection.decryptedStrings[PlayerConnection.constants[34]]);
-                        this.server.f(PlayerConnection.decryptedStrings[PlayerConnection.constants[35]] + this.player.getName() + PlayerConnection.decryptedStrings[PlayerConnection.constants[36]]);
+                        this.server.logWarning(PlayerConnection.decryptedStrings[PlayerConnection.constants[35]] + this.player.getName() + PlayerConnection.decryptedStrings[PlayerConnection.constants[36]]);
                         return;
                     }
-                    this.player.attack(target);
+                    this.player.attackTargetEntity(target);
                 }
             }
         }
@@ -206,7 +206,7 @@ public class PlayerConnection implements PacketHandler, Holder
                 break;
             }
             case STOP_SLEEPING: {
-                this.player.wakeUp(PlayerConnection.constants[1] != 0, PlayerConnection.constants[0] != 0, PlayerConnection.constants[0] != 0);
+                this.player.wakeUpPlayer(PlayerConnection.constants[1] != 0, PlayerConnection.constants[0] != 0, PlayerConnection.constants[0] != 0);
                 this.awaitingPositionSync = (PlayerConnection.constants[1] != 0);
                 break;
             }
@@ -235,7 +235,7 @@ public class PlayerConnection implements PacketHandler, Holder
             this.kick(PlayerConnection.decryptedStrings[PlayerConnection.constants[4]]);
             return;
         }
-        final World world = this.server.a(this.player.dimension);
+        final World world = this.server.worldServerForDimension(this.player.dimension);
         this.movementReceived = (PlayerConnection.constants[0] != 0);
         if (this.player.wokeUp) {
             return;
@@ -267,7 +267,7 @@ public class PlayerConnection implements PacketHandler, Holder
                     pitch = packet.getPitch();
                 }
                 this.player.onGround = packet.getOnGround();
-                this.player.onUpdateEntity();
+                this.player.tickPlayerState();
                 this.player.setPositionAndRotation(x, y, z, yaw, pitch);
                 if (this.player.ridingEntity != null) {
                     this.player.ridingEntity.updateRiderPosition();
@@ -290,7 +290,7 @@ public class PlayerConnection implements PacketHandler, Holder
                 return;
             }
             if (this.player.isSleeping()) {
-                this.player.onUpdateEntity();
+                this.player.tickPlayerState();
                 this.player.setPositionAndRotation(this.lastX, this.lastY, this.lastZ, this.player.rotationYaw, this.player.rotationPitch);
                 world.updateEntity(this.player);
                 return;
@@ -320,7 +320,7 @@ public class PlayerConnection implements PacketHandler, Holder
                 yaw = packet.getYaw();
                 pitch = packet.getPitch();
             }
-            this.player.onUpdateEntity();
+            this.player.tickPlayerState();
             this.player.setPositionAndRotation(this.lastX, this.lastY, this.lastZ, yaw, pitch);
             if (!this.awaitingPositionSync) {
                 return;
@@ -330,7 +330,7 @@ public class PlayerConnection implements PacketHandler, Holder
             double moveZ = targetZ - this.player.posZ;
             final double motionSq = this.player.motionX * this.player.motionX + this.player.motionY * this.player.motionY + this.player.motionZ * this.player.motionZ;
             double moveSq = moveX * moveX + moveY * moveY + moveZ * moveZ;
-            if (moveSq - motionSq > 100.0 && (!this.server.T() || !this.server.S().equals(this.player.getName()))) {
+            if (moveSq - motionSq > 100.0 && (!this.server.isSinglePlayer() || !this.server.getServerOwner().equals(this.player.getName()))) {
                 PlayerConnection.LOGGER.warn(this.player.getName() + PlayerConnection.decryptedStrings[PlayerConnection.constants[6]] + moveX + PlayerConnection.decryptedStrings[PlayerConnection.constants[7]] + moveY + PlayerConnection.decryptedStrings[PlayerConnection.constants[8]] + moveZ + PlayerConnection.decryptedStrings[PlayerConnection.constants[9]] + moveX + PlayerConnection.decryptedStrings[PlayerConnection.constants[10]] + moveY + PlayerConnection.decryptedStrings[PlayerConnection.constants[11]] + moveZ + PlayerConnection.decryptedStrings[PlayerConnection.constants[12]]);
                 this.setPlayerLocation(this.lastX, this.lastY, this.lastZ, this.player.rotationYaw, this.player.rotationPitch);
                 return;
@@ -340,7 +340,7 @@ public class PlayerConnection implements PacketHandler, Holder
             if (this.player.onGround && !packet.getOnGround() && moveY > 0.0) {
                 this.player.jump();
             }
-            this.player.move(moveX, moveY, moveZ);
+            this.player.moveEntity(moveX, moveY, moveZ);
             this.player.onGround = packet.getOnGround();
             final double movedY = moveY;
             moveX = targetX - this.player.posX;
@@ -365,7 +365,7 @@ public class PlayerConnection implements PacketHandler, Holder
                 }
             }
             final AxisAlignedBoundingBox2 feetBox = this.player.getBoundingBox().expand((double)margin, (double)margin, (double)margin).offset(0.0, -0.55, 0.0);
-            if (!this.server.ak() && !this.player.abilities.allowFlying && !world.checkBlockCollision(feetBox)) {
+            if (!this.server.isFlightAllowed() && !this.player.capabilities.allowFlying && !world.checkBlockCollision(feetBox)) {
                 if (movedY >= -0.03125) {
                     this.airTicks += PlayerConnection.constants[0];
                     if (this.airTicks > PlayerConnection.constants[14]) {
@@ -380,7 +380,7 @@ public class PlayerConnection implements PacketHandler, Holder
             }
             this.player.onGround = packet.getOnGround();
             this.server.getConfigurationManager().updateMovingPlayer(this.player);
-            this.player.handleFalling(this.player.posY - startY, packet.getOnGround());
+            this.player.updateSupportingBlock(this.player.posY - startY, packet.getOnGround());
         }
         else if (this.tickCount - this.lastSyncTick > PlayerConnection.constants[17]) {
             this.setPlayerLocation(this.lastX, this.lastY, this.lastZ, this.player.rotationYaw, this.player.rotationPitch);
@@ -418,26 +418,26 @@ public class PlayerConnection implements PacketHandler, Holder
     }
     
     @Override
-    public void handleBlockDig(final C07PacketPlayerDigging packetBlockDig) {
+    public void handleRespawnPacket(final C07PacketPlayerDigging packetBlockDig) {
         PacketDispatcher.dispatch(packetBlockDig, (PacketHandler)this, this.player.getWorldServer());
-        final World world = this.server.a(this.player.dimension);
+        final World world = this.server.worldServerForDimension(this.player.dimension);
         final IntPos3 pos = packetBlockDig.getPosition();
         this.player.updateLastActionTime();
         switch (packetBlockDig.getAction()) {
             case DROP_ITEM: {
                 if (!this.player.isSpectator()) {
-                    this.player.dropCurrentItem(PlayerConnection.constants[1] != 0);
+                    this.player.dropItem(PlayerConnection.constants[1] != 0);
                 }
                 return;
             }
             case DROP_ALL_ITEMS: {
                 if (!this.player.isSpectator()) {
-                    this.player.dropCurrentItem(PlayerConnection.constants[0] != 0);
+                    this.player.dropItem(PlayerConnection.constants[0] != 0);
                 }
                 return;
             }
             case RELEASE_USE_ITEM: {
-                this.player.stopUsingItem();
+                this.player.clearItemInUse();
                 return;
             }
             case START_DESTROY_BLOCK:
@@ -449,11 +449,11 @@ public class PlayerConnection implements PacketHandler, Holder
                 if (dx * dx + dy * dy + dz * dz > 36.0) {
                     return;
                 }
-                if (pos.getY() >= this.server.an()) {
+                if (pos.getY() >= this.server.getBuildLimit()) {
                     return;
                 }
                 if (packetBlockDig.getAction() == C07PacketPlayerDigging.Action.START_DESTROY_BLOCK) {
-                    if (!this.server.a(world, pos, (EntityPlayer)this.player) && world.getWorldBorder().contains(pos)) {
+                    if (!this.server.isBlockProtected(world, pos, (EntityPlayer)this.player) && world.getWorldBorder().contains(pos)) {
                         this.player.interactionManager.onBlockClicked(pos, packetBlockDig.getFacing());
                     }
                     else {
@@ -482,7 +482,7 @@ public class PlayerConnection implements PacketHandler, Holder
     @Override
     public void handleTimePacket(final C08PacketPlayerBlockPlacement packetPlayerBlockPlacement) {
         PacketDispatcher.dispatch(packetPlayerBlockPlacement, (PacketHandler)this, this.player.getWorldServer());
-        final World world = this.server.a(this.player.dimension);
+        final World world = this.server.worldServerForDimension(this.player.dimension);
         ItemStack2 stack = this.player.inventory.getCurrentItem();
         int resendBlocks = PlayerConnection.constants[1];
         final IntPos3 pos = packetPlayerBlockPlacement.getPos();
@@ -494,14 +494,14 @@ public class PlayerConnection implements PacketHandler, Holder
             }
             this.player.interactionManager.tryUseItem((EntityPlayer)this.player, world, stack);
         }
-        else if (pos.getY() >= this.server.an() - PlayerConnection.constants[0] && (facing == EnumFacing.UP || pos.getY() >= this.server.an())) {
-            final MessageTemplate message = new MessageTemplate(PlayerConnection.decryptedStrings[PlayerConnection.constants[20]], new Object[] { this.server.an() });
+        else if (pos.getY() >= this.server.getBuildLimit() - PlayerConnection.constants[0] && (facing == EnumFacing.UP || pos.getY() >= this.server.getBuildLimit())) {
+            final MessageTemplate message = new MessageTemplate(PlayerConnection.decryptedStrings[PlayerConnection.constants[20]], new Object[] { this.server.getBuildLimit() });
             message.getChatStyle().setColor(ChatFormatting2.RED);
             this.player.connection.sendPacket(new AxisFlagsPacket(message));
             resendBlocks = PlayerConnection.constants[0];
         }
         else {
-            if (this.awaitingPositionSync && this.player.getDistanceSq(pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5) < 64.0 && !this.server.a(world, pos, (EntityPlayer)this.player) && world.getWorldBorder().contains(pos)) {
+            if (this.awaitingPositionSync && this.player.getDistanceSq(pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5) < 64.0 && !this.server.isBlockProtected(world, pos, (EntityPlayer)this.player) && world.getWorldBorder().contains(pos)) {
                 this.player.interactionManager.activateBlockOrUseItem((EntityPlayer)this.player, world, stack, pos, facing, packetPlayerBlockPlacement.getFacingX(), packetPlayerBlockPlacement.getFacingY(), packetPlayerBlockPlacement.getFacingZ());
             }
             resendBlocks = PlayerConnection.constants[0];
@@ -596,10 +596,10 @@ public class PlayerConnection implements PacketHandler, Holder
             }
         }
         else if (PlayerConnection.decryptedStrings[PlayerConnection.constants[69]].equals(customPayloadPacket.getChannel())) {
-            if (!this.server.al()) {
+            if (!this.server.isCommandBlockEnabled()) {
                 this.player.addChatMessage(new MessageTemplate(PlayerConnection.decryptedStrings[PlayerConnection.constants[70]], new Object[PlayerConnection.constants[1]]));
             }
-            else if (this.player.canUseCommand(PlayerConnection.constants[4], PlayerConnection.decryptedStrings[PlayerConnection.constants[71]]) && this.player.abilities.isCreativeMode) {
+            else if (this.player.canUseCommand(PlayerConnection.constants[4], PlayerConnection.decryptedStrings[PlayerConnection.constants[71]]) && this.player.capabilities.isCreativeMode) {
                 final PacketBuffer data = customPayloadPacket.getData();
                 try {
                     final int sourceType = data.readByte();
@@ -740,7 +740,7 @@ public class PlayerConnection implements PacketHandler, Holder
                 this.handleSlashCommand(normalizeSpace);
             }
             else {
-                this.server.getConfigurationManager().sendChatMessage(new MessageTemplate(PlayerConnection.decryptedStrings[PlayerConnection.constants[30]], new Object[] { this.player.createText(), normalizeSpace }), PlayerConnection.constants[1] != 0);
+                this.server.getConfigurationManager().sendChatMessage(new MessageTemplate(PlayerConnection.decryptedStrings[PlayerConnection.constants[30]], new Object[] { this.player.getDisplayName(), normalizeSpace }), PlayerConnection.constants[1] != 0);
             }
             this.chatSpamTicks += PlayerConnection.constants[17];
             if (this.chatSpamTicks > PlayerConnection.constants[31] && !this.server.getConfigurationManager().isOp(this.player.getUuid())) {
@@ -750,7 +750,7 @@ public class PlayerConnection implements PacketHandler, Holder
     }
     
     private void handleSlashCommand(final String s) {
-        this.server.P().executeCommand(this.player, s);
+        this.server.getCommandManager().executeCommand(this.player, s);
     }
     
     @Override
@@ -767,17 +767,17 @@ public class PlayerConnection implements PacketHandler, Holder
     @Override
     public void onDisconnect(Term message) {
         LOGGER.info(player.getName() + PlayerConnection.decryptedStrings[PlayerConnection.constants[21]] + message);
-        server.aH();
-        MessageTemplate chatMessage = new MessageTemplate(PlayerConnection.decryptedStrings[PlayerConnection.constants[22]], new Object[] { player.createText() });
+        server.markStatusChanged();
+        MessageTemplate chatMessage = new MessageTemplate(PlayerConnection.decryptedStrings[PlayerConnection.constants[22]], new Object[] { player.getDisplayName() });
         chatMessage.getChatStyle().setColor(ChatFormatting2.YELLOW);
         server.getConfigurationManager().broadcastMessage(chatMessage);
         player.prepareForLogout();
         server.getConfigurationManager().playerLoggedOut(player);
 
-        if (server.T()) {
-            if (player.getName().equals(server.S())) {
+        if (server.isSinglePlayer()) {
+            if (player.getName().equals(server.getServerOwner())) {
                 LOGGER.info(PlayerConnection.decryptedStrings[PlayerConnection.constants[23]]);
-                server.w();
+                server.initiateShutdown();
             }
         }
     }
@@ -819,7 +819,7 @@ public class PlayerConnection implements PacketHandler, Holder
     @Override
     public void handleOpenWindowPacket(final PlayerLookPacket steerVehiclePacket) {
         PacketDispatcher.dispatch(steerVehiclePacket, (PacketHandler)this, this.player.getWorldServer());
-        this.player.setMovementInput(steerVehiclePacket.getYaw(), steerVehiclePacket.getPitch(), steerVehiclePacket.getOnGround(), steerVehiclePacket.getInWater());
+        this.player.setEntityActionState(steerVehiclePacket.getYaw(), steerVehiclePacket.getPitch(), steerVehiclePacket.getOnGround(), steerVehiclePacket.getInWater());
     }
     
     @Override
@@ -875,7 +875,7 @@ public class PlayerConnection implements PacketHandler, Holder
     public void handleDifficultyPacket(final DifficultyPacket difficultyPacket) {
         PacketDispatcher.dispatch(difficultyPacket, (PacketHandler)this, this.player.getWorldServer());
         final List<String> list = Lists.newArrayList();
-        final Iterator<String> iterator = this.server.a((EntityPlayer)this.player, difficultyPacket.getMessage(), difficultyPacket.getTargetBlock()).iterator();
+        final Iterator<String> iterator = this.server.getTabCompletions((EntityPlayer)this.player, difficultyPacket.getMessage(), difficultyPacket.getTargetBlock()).iterator();
         while (iterator.hasNext()) {
             final String s = iterator.next();
             list.add(s);
@@ -887,7 +887,7 @@ public class PlayerConnection implements PacketHandler, Holder
     public void handleCloseWindowPacket(final CloseWindowPacket packetClientSettings2) {
         PacketDispatcher.dispatch(packetClientSettings2, (PacketHandler)this, this.player.getWorldServer());
         this.player.updateLastActionTime();
-        final World world = this.server.a(this.player.dimension);
+        final World world = this.server.worldServerForDimension(this.player.dimension);
         final IntPos3 pos = packetClientSettings2.getPos();
         if (world.isBlockLoaded(pos)) {
             final BlockEntity blockEntity = world.getTileEntity(pos);
@@ -896,7 +896,7 @@ public class PlayerConnection implements PacketHandler, Holder
             }
             final SignTileEntity signTileEntity = (SignTileEntity)blockEntity;
             if (!signTileEntity.isEditable() || signTileEntity.getPlayer() != this.player) {
-                this.server.f(PlayerConnection.decryptedStrings[PlayerConnection.constants[54]] + this.player.getName() + PlayerConnection.decryptedStrings[PlayerConnection.constants[55]]);
+                this.server.logWarning(PlayerConnection.decryptedStrings[PlayerConnection.constants[54]] + this.player.getName() + PlayerConnection.decryptedStrings[PlayerConnection.constants[55]]);
                 return;
             }
             final Term[] lines = packetClientSettings2.getLines();
@@ -920,9 +920,9 @@ public class PlayerConnection implements PacketHandler, Holder
                     break;
                 }
                 if (this.player.getWorldServer().getWorldInfo().isHardcore()) {
-                    if (this.server.T() && this.player.getName().equals(this.server.S())) {
+                    if (this.server.isSinglePlayer() && this.player.getName().equals(this.server.getServerOwner())) {
                         this.player.connection.kick(PlayerConnection.decryptedStrings[PlayerConnection.constants[37]]);
-                        this.server.aa();
+                        this.server.deleteWorldAndStopServer();
                         break;
                     }
                     final ExpiringProfileEntry banEntry = new ExpiringProfileEntry(this.player.getGameProfile(), null, PlayerConnection.decryptedStrings[PlayerConnection.constants[38]], null, PlayerConnection.decryptedStrings[PlayerConnection.constants[39]]);
@@ -937,7 +937,7 @@ public class PlayerConnection implements PacketHandler, Holder
                 break;
             }
             case REQUEST_STATS: {
-                this.player.getStatFile().sendStats(this.player);
+                this.player.getAdvancements().sendStats(this.player);
                 break;
             }
             case OPEN_INVENTORY_ACHIEVEMENT: {
@@ -955,7 +955,7 @@ public class PlayerConnection implements PacketHandler, Holder
         PacketDispatcher.dispatch(spectatePacket, (PacketHandler)this, this.player.getWorldServer());
         if (this.player.isSpectator()) {
             Entity target = null;
-            final World[] worlds = this.server.d;
+            final World[] worlds = this.server.worldServers;
             for (int i = PlayerConnection.constants[1]; i < worlds.length; ++i) {
                 final World world = worlds[i];
                 if (world != null) {
@@ -997,8 +997,8 @@ public class PlayerConnection implements PacketHandler, Holder
     @Override
     public void handlePlayerListPacket(final PacketPlayerAbilities abilitiesPacket) {
         PacketDispatcher.dispatch(abilitiesPacket, (PacketHandler)this, this.player.getWorldServer());
-        final PlayerAbilities abilities = this.player.abilities;
-        abilities.isFlying = abilitiesPacket.isFlying() && this.player.abilities.allowFlying;
+        final PlayerAbilities abilities = this.player.capabilities;
+        abilities.isFlying = abilitiesPacket.isFlying() && this.player.capabilities.allowFlying;
     }
     
     // true when any coordinate or angle is NaN or infinite

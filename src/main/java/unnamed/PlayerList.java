@@ -167,19 +167,19 @@ public abstract class PlayerList {
     
     public void onPlayerJoin(final PacketConnection networkManager, final ServerPlayerEntity serverPlayerEntity) {
         final GameProfile profile = serverPlayerEntity.getGameProfile();
-        final ProfileCache profileCache = this.server.aF();
+        final ProfileCache profileCache = this.server.getProfileCache();
         final GameProfile profileByUuid = profileCache.getProfileByUuid(profile.getId());
         final String knownName = (profileByUuid == null) ? profile.getName() : profileByUuid.getName();
         profileCache.addProfile(profile);
         final CompoundTag readPlayerData = this.readPlayerData(serverPlayerEntity);
-        serverPlayerEntity.setWorld(this.server.a(serverPlayerEntity.dimension));
+        serverPlayerEntity.setWorld(this.server.worldServerForDimension(serverPlayerEntity.dimension));
         serverPlayerEntity.interactionManager.setWorld((World)serverPlayerEntity.world);
         String address = PlayerList.decodedBuffer[PlayerList.constants[0]];
         if (networkManager.getRemoteAddress() != null) {
             address = networkManager.getRemoteAddress().toString();
         }
         PlayerList.logger.info(new StringBuilder().append(serverPlayerEntity.getName()).append(PlayerList.decodedBuffer[PlayerList.constants[2]]).append(address).append(PlayerList.decodedBuffer[PlayerList.constants[3]]).append(serverPlayerEntity.getEntityId()).append(PlayerList.decodedBuffer[PlayerList.constants[4]]).append(serverPlayerEntity.posX).append(PlayerList.decodedBuffer[PlayerList.constants[5]]).append(serverPlayerEntity.posY).append(PlayerList.decodedBuffer[PlayerList.constants[6]]).append(serverPlayerEntity.posZ).append(PlayerList.decodedBuffer[PlayerList.constants[7]]));
-        final World world = this.server.a(serverPlayerEntity.dimension);
+        final World world = this.server.worldServerForDimension(serverPlayerEntity.dimension);
         final PlayerData worldInfo = world.getWorldInfo();
         final IntPos3 spawnPoint = world.getSpawnPoint();
         this.applyGameMode(serverPlayerEntity, null, world);
@@ -229,9 +229,9 @@ public abstract class PlayerList {
     }
     
     public void sendWorldInfo(final ServerPlayerEntity serverPlayerEntity, final World world3) {
-        final WorldBorder border = this.server.worldServers[PlayerList.constants[0]].getWorldBorder();
+        final Scroller border = this.server.worldServers[PlayerList.constants[0]].getWorldBorder();
         serverPlayerEntity.connection.sendPacket(new WorldBorderPacket(border, WorldBorderPacket.Action.INITIALIZE));
-        serverPlayerEntity.connection.sendPacket(new UuidPacket(world3.getTotalTime(), world3.getTime(), world3.getGameRules().getBoolean(PlayerList.decodedBuffer[PlayerList.constants[32]])));
+        serverPlayerEntity.connection.sendPacket(new UuidPacket(world3.getTotalWorldTime(), world3.getWorldTime(), world3.getGameRules().getBoolean(PlayerList.decodedBuffer[PlayerList.constants[32]])));
         if (world3.isRaining()) {
             serverPlayerEntity.connection.sendPacket(new PacketEntityProperties(PlayerList.constants[2], 0.0f));
             serverPlayerEntity.connection.sendPacket(new PacketEntityProperties(PlayerList.constants[8], world3.getRainStrength(1.0f)));
@@ -291,7 +291,7 @@ public abstract class PlayerList {
     }
     
     public ServerPlayerEntity createPlayer(final GameProfile gameProfile) {
-        final UUID uuid = EntityPlayer.getUuidFromProfile(gameProfile);
+        final UUID uuid = EntityPlayer.getUuid(gameProfile);
         final List<ServerPlayerEntity> arrayList = Lists.newArrayList();
         int n = PlayerList.constants[0];
         while (n < this.players.size()) {
@@ -311,12 +311,12 @@ public abstract class PlayerList {
         }
         InteractionManager interactionManager;
         if (this.server.X()) {
-            interactionManager = new DaylightNotifier(this.server.a(PlayerList.constants[0]));
+            interactionManager = new DaylightNotifier(this.server.worldServerForDimension(PlayerList.constants[0]));
         }
         else {
-            interactionManager = new InteractionManager(this.server.a(PlayerList.constants[0]));
+            interactionManager = new InteractionManager(this.server.worldServerForDimension(PlayerList.constants[0]));
         }
-        return new ServerPlayerEntity(this.server, this.server.a(PlayerList.constants[0]), gameProfile, interactionManager);
+        return new ServerPlayerEntity(this.server, this.server.worldServerForDimension(PlayerList.constants[0]), gameProfile, interactionManager);
     }
     
     public ServerPlayerEntity respawnPlayer(ServerPlayerEntity oldPlayer, final int dimension, final boolean copyAll) {
@@ -324,26 +324,26 @@ public abstract class PlayerList {
         oldPlayer.getServerWorld().getEntityTracker().untrackEntity((Entity)oldPlayer);
         oldPlayer.getServerWorld().getPlayerManager().removePlayer(oldPlayer);
         this.players.remove(oldPlayer);
-        this.server.a(oldPlayer.dimension).removeEntityImmediately(oldPlayer);
+        this.server.worldServerForDimension(oldPlayer.dimension).removeEntityImmediately(oldPlayer);
         final IntPos3 bedLocation = oldPlayer.getBedLocation();
         final boolean spawnForced = oldPlayer.isSpawnForced();
         oldPlayer.dimension = dimension;
         InteractionManager interactionManager;
         if (this.server.X()) {
-            interactionManager = new DaylightNotifier(this.server.a(oldPlayer.dimension));
+            interactionManager = new DaylightNotifier(this.server.worldServerForDimension(oldPlayer.dimension));
         }
         else {
-            interactionManager = new InteractionManager(this.server.a(oldPlayer.dimension));
+            interactionManager = new InteractionManager(this.server.worldServerForDimension(oldPlayer.dimension));
         }
-        ServerPlayerEntity serverPlayerEntity = new ServerPlayerEntity(this.server, this.server.a(oldPlayer.dimension), oldPlayer.getGameProfile(), interactionManager);
+        ServerPlayerEntity serverPlayerEntity = new ServerPlayerEntity(this.server, this.server.worldServerForDimension(oldPlayer.dimension), oldPlayer.getGameProfile(), interactionManager);
         serverPlayerEntity.connection = oldPlayer.connection;
         serverPlayerEntity.clonePlayer(oldPlayer, copyAll);
         serverPlayerEntity.setEntityId(oldPlayer.getEntityId());
         serverPlayerEntity.copyDataFrom(oldPlayer);
-        final World world = this.server.a(oldPlayer.dimension);
+        final World world = this.server.worldServerForDimension(oldPlayer.dimension);
         this.applyGameMode(serverPlayerEntity, oldPlayer, world);
         if (bedLocation != null) {
-            final IntPos3 spawnLocation = EntityPlayer.getBedSpawnLocation(this.server.a(oldPlayer.dimension), bedLocation, spawnForced);
+            final IntPos3 spawnLocation = EntityPlayer.getBedSpawnLocation(this.server.worldServerForDimension(oldPlayer.dimension), bedLocation, spawnForced);
             if (spawnLocation != null) {
                 serverPlayerEntity.setLocationAndAngles(spawnLocation.getX() + 0.5f, spawnLocation.getY() + 0.1f, spawnLocation.getZ() + 0.5f, 0.0f, 0.0f);
                 serverPlayerEntity.setSpawnPoint(bedLocation, spawnForced);
@@ -373,9 +373,9 @@ public abstract class PlayerList {
     
     public void changeDimension(final ServerPlayerEntity serverPlayerEntity, final int dimension) {
         final int oldDimension = serverPlayerEntity.dimension;
-        final World oldWorld = this.server.a(serverPlayerEntity.dimension);
+        final World oldWorld = this.server.worldServerForDimension(serverPlayerEntity.dimension);
         serverPlayerEntity.dimension = dimension;
-        final World newWorld = this.server.a(serverPlayerEntity.dimension);
+        final World newWorld = this.server.worldServerForDimension(serverPlayerEntity.dimension);
         serverPlayerEntity.connection.sendPacket(new RespawnPacket(serverPlayerEntity.dimension, serverPlayerEntity.world.getDifficulty(), serverPlayerEntity.world.getWorldInfo().getTerrainType(), serverPlayerEntity.interactionManager.getState()));
         oldWorld.removeEntityImmediately(serverPlayerEntity);
         serverPlayerEntity.isDead = (PlayerList.constants[0] != 0);
@@ -398,16 +398,16 @@ public abstract class PlayerList {
         final float yaw = entity.rotationYaw;
         oldWorld.profiler.startSection(PlayerList.decodedBuffer[PlayerList.constants[22]]);
         if (entity.dimension == PlayerList.constants[23]) {
-            x = MathUtil.clamp(x / scale, newWorld.getWorldBorder().minX() + 16.0, newWorld.getWorldBorder().maxX() - 16.0);
-            z = MathUtil.clamp(z / scale, newWorld.getWorldBorder().minZ() + 16.0, newWorld.getWorldBorder().maxZ() - 16.0);
+            x = FastMath.clamp(x / scale, newWorld.getWorldBorder().getLeftBound() + 16.0, newWorld.getWorldBorder().getRightBound() - 16.0);
+            z = FastMath.clamp(z / scale, newWorld.getWorldBorder().getTopBound() + 16.0, newWorld.getWorldBorder().getBottomBound() - 16.0);
             entity.setLocationAndAngles(x, entity.posY, z, entity.rotationYaw, entity.rotationPitch);
             if (entity.isEntityAlive()) {
                 oldWorld.updateEntity(entity, PlayerList.constants[0] != 0);
             }
         }
         else if (entity.dimension == 0) {
-            x = MathUtil.clamp(x * scale, newWorld.getWorldBorder().minX() + 16.0, newWorld.getWorldBorder().maxX() - 16.0);
-            z = MathUtil.clamp(z * scale, newWorld.getWorldBorder().minZ() + 16.0, newWorld.getWorldBorder().maxZ() - 16.0);
+            x = FastMath.clamp(x * scale, newWorld.getWorldBorder().getLeftBound() + 16.0, newWorld.getWorldBorder().getRightBound() - 16.0);
+            z = FastMath.clamp(z * scale, newWorld.getWorldBorder().getTopBound() + 16.0, newWorld.getWorldBorder().getBottomBound() - 16.0);
             entity.setLocationAndAngles(x, entity.posY, z, entity.rotationYaw, entity.rotationPitch);
             if (entity.isEntityAlive()) {
                 oldWorld.updateEntity(entity, PlayerList.constants[0] != 0);
@@ -432,8 +432,8 @@ public abstract class PlayerList {
         oldWorld.profiler.endSection();
         if (oldDimension != PlayerList.constants[2]) {
             oldWorld.profiler.startSection(PlayerList.decodedBuffer[PlayerList.constants[24]]);
-            x = MathUtil.clamp((int)x, PlayerList.constants[25], PlayerList.constants[26]);
-            z = MathUtil.clamp((int)z, PlayerList.constants[25], PlayerList.constants[26]);
+            x = FastMath.clamp((int)x, PlayerList.constants[25], PlayerList.constants[26]);
+            z = FastMath.clamp((int)z, PlayerList.constants[25], PlayerList.constants[26]);
             if (entity.isEntityAlive()) {
                 entity.setLocationAndAngles(x, entity.posY, z, entity.rotationYaw, entity.rotationPitch);
                 newWorld.getTeleporter().placeEntity(entity, yaw);
@@ -466,7 +466,7 @@ public abstract class PlayerList {
     }
     
     public void broadcastSystemMessage(final Term message, final boolean b) {
-        this.server.a(message);
+        this.server.worldServerForDimension(message);
         this.broadcastPacketToAll(new AxisFlagsPacket(message, (byte)(b ? PlayerList.constants[2] : PlayerList.constants[0])));
     }
     
@@ -645,35 +645,35 @@ public abstract class PlayerList {
         this.playerDataStorage = array[PlayerList.constants[0]].getSaveHandler().getPlayerStorage();
         array[PlayerList.constants[0]].getWorldBorder().addListener(new EntityListener() {
             @Override
-            public void onLevel(final WorldBorder border, final int n) {
+            public void onLevel(final Scroller border, final int n) {
                 PlayerList.this.broadcastPacketToAll(new WorldBorderPacket(border, WorldBorderPacket.Action.SET_WARNING_TIME));
             }
             
             @Override
-            public void onPlace(final WorldBorder border, final double n, final double n2) {
+            public void onPlace(final Scroller border, final double n, final double n2) {
                 PlayerList.this.broadcastPacketToAll(new WorldBorderPacket(border, WorldBorderPacket.Action.SET_CENTER));
             }
             
             @Override
-            public void onScale(final WorldBorder border, final double n) {
+            public void onScale(final Scroller border, final double n) {
             }
             
             @Override
-            public void onTick(final WorldBorder border, final int n) {
+            public void onTick(final Scroller border, final int n) {
                 PlayerList.this.broadcastPacketToAll(new WorldBorderPacket(border, WorldBorderPacket.Action.SET_WARNING_BLOCKS));
             }
             
             @Override
-            public void onMove(final WorldBorder border, final double n, final double n2, final long n3) {
+            public void onMove(final Scroller border, final double n, final double n2, final long n3) {
                 PlayerList.this.broadcastPacketToAll(new WorldBorderPacket(border, WorldBorderPacket.Action.LERP_SIZE));
             }
             
             @Override
-            public void onRotate(final WorldBorder border, final double n) {
+            public void onRotate(final Scroller border, final double n) {
             }
             
             @Override
-            public void onSpeed(final WorldBorder border, final double n) {
+            public void onSpeed(final Scroller border, final double n) {
                 PlayerList.this.broadcastPacketToAll(new WorldBorderPacket(border, WorldBorderPacket.Action.SET_SIZE));
             }
         });
@@ -706,7 +706,7 @@ public abstract class PlayerList {
         this.players.add(serverPlayerEntity);
         this.playersByUuid.put(serverPlayerEntity.getUniqueId(), serverPlayerEntity);
         this.broadcastPacketToAll(new Packet2(Packet2.PacketType.ADD_PLAYER, new ServerPlayerEntity[] { serverPlayerEntity }));
-        final World world = this.server.a(serverPlayerEntity.dimension);
+        final World world = this.server.worldServerForDimension(serverPlayerEntity.dimension);
         world.spawnEntity(serverPlayerEntity);
         this.placePlayerInWorld(serverPlayerEntity, (World)null);
         int n = PlayerList.constants[0];
@@ -771,7 +771,7 @@ public abstract class PlayerList {
         final UUID uuid = entityPlayer.getUniqueId();
         PlayerStatsFile statsFile = (uuid == null) ? null : this.playerStatsFiles.get(uuid);
         if (statsFile == null) {
-            final File statsDirectory = new File(this.server.a(PlayerList.constants[0]).getSaveHandler().getWorldDirectory(), PlayerList.decodedBuffer[PlayerList.constants[34]]);
+            final File statsDirectory = new File(this.server.worldServerForDimension(PlayerList.constants[0]).getSaveHandler().getWorldDirectory(), PlayerList.decodedBuffer[PlayerList.constants[34]]);
             final File statsPath = new File(statsDirectory, uuid.toString() + PlayerList.decodedBuffer[PlayerList.constants[35]]);
             if (!statsPath.exists()) {
                 // Move a stats file stored under the player's name to the UUID-based path
@@ -847,7 +847,7 @@ public abstract class PlayerList {
         final Iterator<ServerPlayerEntity> iterator = this.players.iterator();
         while (iterator.hasNext()) {
             final ServerPlayerEntity serverPlayerEntity = iterator.next();
-            if (serverPlayerEntity.getPlayerIp().equals(s)) {
+            if (serverPlayerEntity.getRemoteAddress().equals(s)) {
                 arrayList.add(serverPlayerEntity);
             }
         }

@@ -97,7 +97,7 @@ public class RotatingDiscBlock extends AttachableBlock {
 	public boolean onBlockActivated(final World world, final IntPos3 pos, final IBlockState2 state,
 			final EntityPlayer player, final EnumFacing facing, final float hitX, final float hitY,
 			final float hitZ) {
-		if (player.canPlayerEdit()) {
+		if (player.isAllowEdit()) {
 			if (!world.isRemote) {
 				if (mirrored) {
 					// The block swaps to the other variant but keeps its current rotation. The

@@ -199,9 +199,9 @@ public class ShelfFungusFeature extends AbstractBiomeStructure{
 
 	static {
 		FUNGUS_STATE = RegistryBootstrap.registryEntry056.getDefaultState()
-				.withProperty(ItemVariantBlock.variantProperty, AxisValues.a.c);
+				.withProperty(ItemVariantBlock.variantProperty, AxisValues.FungusType.BIRCH);
 		SHELF_STATE = RegistryBootstrap.registryEntry090.getDefaultState()
-				.withProperty(LeavesBlock.VARIANT, AxisValues.a.c)
+				.withProperty(LeavesBlock.VARIANT, AxisValues.FungusType.BIRCH)
 				.withProperty(LeavesBlock.CHECK_DECAY, Boolean.valueOf(0
 						!= 0));
 	}

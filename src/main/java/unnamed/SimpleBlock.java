@@ -13,7 +13,7 @@ public class SimpleBlock extends Block {
 @Override
 	public void onEntityCollide(final World world, final IntPos3 pos, final IBlockState2 state, final Entity entity) {
 		// Every colliding entity is notified, whatever the state.
-		entity.onCollidedWithBlock();
+		entity.setInWeb();
 	}
 
 	

@@ -71,7 +71,7 @@ public class SkullRenderer extends BlockEntityRenderer<TileEntitySkull> {
                      MinecraftProfileTexture minecraftprofiletexture = map.get(MinecraftProfileTexture.Type.SKIN);
                      resourcelocation1 = minecraft.getSkinManager().loadSkin(minecraftprofiletexture, MinecraftProfileTexture.Type.SKIN);
                   } else {
-                     UUID uuid = EntityPlayer.getUUID(profile);
+                     UUID uuid = EntityPlayer.getUuid(profile);
                      resourcelocation1 = KindSelector.kindFor(uuid);
                   }
                }

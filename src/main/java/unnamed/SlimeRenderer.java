@@ -114,7 +114,7 @@ public class SlimeRenderer extends BlockEntityRenderer<InventoryTile>
                 final double vMax = putQuads + -1.0 + frame.getCount() * percentageFilledInUnit * 2.5;
                 // Sixteen vertices make four quads, one per side. Culling is disabled above, so
                 // faces show regardless of winding.
-                builder.begin(SlimeRenderer.constants90[8], RenderStates.stateGroupIota);
+                builder.beginDrawing(SlimeRenderer.constants90[8], RenderStates.stateGroupIota);
                 builder.putPosition(x + x2, y + thisLevel, z + yPos).putXY(uMax, vMax).putColor(colorRed, colorGreen, colorBlue, 1.0f).nextVertex();
                 builder.putPosition(x + x2, y + lastAdded, z + yPos).putXY(uMax, vMin).putColor(colorRed, colorGreen, colorBlue, 1.0f).nextVertex();
                 builder.putPosition(x + x3, y + lastAdded, z + zPos).putXY(uMin, vMin).putColor(colorRed, colorGreen, colorBlue, 1.0f).nextVertex();
@@ -152,7 +152,7 @@ public class SlimeRenderer extends BlockEntityRenderer<InventoryTile>
                 // Unlike the inner column, there is no 2.5 factor here, so the shell texture
                 // stretches over a shorter V span.
                 final double topRot = putQuads + -1.0 + frame.getCount() * percentageFilledInUnit;
-                builder.begin(SlimeRenderer.constants90[8], RenderStates.stateGroupIota);
+                builder.beginDrawing(SlimeRenderer.constants90[8], RenderStates.stateGroupIota);
                 builder.putPosition(x + 0.2, y + thisLevel, z + 0.2).putXY(brFaceCorners, topRot).putColor(colorRed, colorGreen, colorBlue, 0.125f).nextVertex();
                 builder.putPosition(x + 0.2, y + lastAdded, z + 0.2).putXY(brFaceCorners, topRotPos).putColor(colorRed, colorGreen, colorBlue, 0.125f).nextVertex();
                 builder.putPosition(x + 0.8, y + lastAdded, z + 0.2).putXY(ulFaceCorners, topRotPos).putColor(colorRed, colorGreen, colorBlue, 0.125f).nextVertex();

@@ -132,9 +132,9 @@ public class SlotContainer implements Inventory {
         // isAvailable is always false, so the MessageTemplate branch with an empty argument array
         // is the one that runs.
         if(isNonZero(isAvailable() ? 1 : 0)) {
-            return new EncryptedText(((SlotContainer) this).getTitle());
+            return new EncryptedText(((SlotContainer) this).getName());
         } else {
-            return new MessageTemplate(((SlotContainer) this).getTitle(), new Object[constants[3]]);
+            return new MessageTemplate(((SlotContainer) this).getName(), new Object[constants[3]]);
         }
     }
 
@@ -210,7 +210,7 @@ public class SlotContainer implements Inventory {
 
 
     @Override
-    public String getTitle() {
+    public String getName() {
         return decodedStrings[constants[3]];
     }
 

@@ -134,7 +134,7 @@ public class SmokeParticle3 extends Particle {
          Particle particle = new SmokeParticle3(world, xCoord, yCoord, zCoord, xSpeed, ySpeed, zSpeed);
          ((SmokeParticle3) particle).setDelay(constants[0]);
          // f lies in [0.35, 0.85), and green is always 0.
-         float f = world.random.nextFloat() * 0.5F + 0.35F;
+         float f = world.rand.nextFloat() * 0.5F + 0.35F;
          particle.setColor(1.0f * f, 0.0f * f, 1.0f * f);
          return particle;
       }

@@ -56,7 +56,7 @@ public class SnowLayerBlock2 extends Block {
     @Override
     public void neighborChanged(World world, IntPos3 pos, IBlockState2 state, Block b) {
         if (!this.isSupported(world, pos)) {
-            world.removeBlock(pos, intConstants[1] != 0);
+            world.destroyBlock(pos, intConstants[1] != 0);
         }
 
     }
@@ -92,7 +92,7 @@ public class SnowLayerBlock2 extends Block {
 
     @Override
     public void onEntityCollided(World world, IntPos3 pos, IBlockState2 state, Entity entity) {
-        entity.hurt(TextStyle.PLAIN_ALT, 1.0F);
+        entity.attackEntityFrom(TextStyle.PLAIN_ALT, 1.0F);
     }
 
     @Override

@@ -499,7 +499,7 @@ public class SpellcastingMob extends AgeableMob implements SpellCaster, Componen
 			"".length();
 			return translated;
 		}
-		return super.getBounds();
+		return super.getDisplayName();
 	}
 
 	/**
@@ -929,7 +929,7 @@ public class SpellcastingMob extends AgeableMob implements SpellCaster, Componen
 				}
 			} else {
 				IntPos3 center = bossBar.getCenter();
-				setHomeArea(center, (int) (bossBar.getVillageRadius() * 1.0f));
+				setHomePosAndDistance(center, (int) (bossBar.getVillageRadius() * 1.0f));
 				if (isNonZero(spellQueued ? 1 : 0)) {
 					spellQueued = constants[0] != 0;
 					bossBar.decayAllReputation(constants[6]);
@@ -1151,7 +1151,7 @@ public class SpellcastingMob extends AgeableMob implements SpellCaster, Componen
 	@Override
 	protected void applyEntityAttributes() {
 		super.applyEntityAttributes();
-		getAttribute(Attributes.MOVEMENT_SPEED).setBaseValue(0.5);
+		getEntityAttribute(Attributes2.threshold).setScale(0.5);
 	}
 
 	@Override
@@ -1328,7 +1328,7 @@ public class SpellcastingMob extends AgeableMob implements SpellCaster, Componen
 
 	public SpellcastingMob copySpell(AgeableMob passiveEntity) {
 		SpellcastingMob child = new SpellcastingMob(world);
-		child.onFinalize(world.getDifficultyForLocation(new IntPos3(child)), null);
+		child.onInitialSpawn(world.getDifficultyForLocation(new IntPos3(child)), null);
 		"".length();
 		return child;
 	}

@@ -131,7 +131,7 @@ public class SpriteAtlas {
                     uuValues[valueIndex] = JsonUtils.asFloat(element, stringTable[intTable[47]]);
                 } catch (Exception exception) {
                     SectionedIOException ioexception = SectionedIOException.wrap(exception);
-                    ioexception.append2(stringTable[intTable[48]] + valueIndex + stringTable[intTable[49]]);
+                    ioexception.addLine(stringTable[intTable[48]] + valueIndex + stringTable[intTable[49]]);
                     throw ioexception;
                 }
             }
@@ -248,7 +248,7 @@ public class SpriteAtlas {
                         }
                     } catch (Exception exception) {
                         SectionedIOException ioexception = SectionedIOException.wrap(exception);
-                        ioexception.append2(stringTable[intTable[37]] + entryIndex + stringTable[intTable[38]]);
+                        ioexception.addLine(stringTable[intTable[37]] + entryIndex + stringTable[intTable[38]]);
                         throw ioexception;
                     }
                 }
@@ -265,7 +265,7 @@ public class SpriteAtlas {
                         loadKeyframe(element);
                     } catch (Exception exception1) {
                         SectionedIOException ioexception1 = SectionedIOException.wrap(exception1);
-                        ioexception1.append2(stringTable[intTable[40]] + keyframeIndex + stringTable[intTable[41]]);
+                        ioexception1.addLine(stringTable[intTable[40]] + keyframeIndex + stringTable[intTable[41]]);
                         throw ioexception1;
                     }
                 }
@@ -275,7 +275,7 @@ public class SpriteAtlas {
     }
     
     private void loadSpriteEntry(JsonElement json) throws SectionedIOException {
-        if (JsonUtils.isString(json)) {
+        if (JsonUtils.isStringElement(json)) {
             addSprite(json.getAsString(), screenWidth, screenHeight);
         } else {
             JsonObject spriteObj = JsonUtils.asJsonObject(json, stringTable[intTable[8]]);
@@ -313,7 +313,7 @@ public class SpriteAtlas {
                         loadSpriteEntry(jsonelement);
                     } catch (Exception exception) {
                         SectionedIOException ioexception = SectionedIOException.wrap(exception);
-                        ioexception.append2(stringTable[intTable[2]] + i + stringTable[intTable[3]]);
+                        ioexception.addLine(stringTable[intTable[2]] + i + stringTable[intTable[3]]);
                         throw ioexception;
                     }
                 }
@@ -330,7 +330,7 @@ public class SpriteAtlas {
                         loadTextureEntry(textures, jsonelement);
                     } catch (Exception exception1) {
                         SectionedIOException ioexception1 = SectionedIOException.wrap(exception1);
-                        ioexception1.append2(stringTable[intTable[6]] + i1 + stringTable[intTable[7]]);
+                        ioexception1.addLine(stringTable[intTable[6]] + i1 + stringTable[intTable[7]]);
                         throw ioexception1;
                     }
                 }

@@ -10,43 +10,43 @@ class StatTypeSwitchMaps {
     static {
         // One slot per BroadcastState ordinal. The nine states below get 1 to 9, and any other
         // state stays 0 and matches no case.
-        broadcastStates = new int[BroadcastInfo.BroadcastState.values().length];
+        broadcastStates = new int[Setting.BroadcastState.values().length];
         try {
             // A missing constant raises NoSuchFieldError here. Catching it per entry keeps the
             // remaining states mapped.
-            broadcastStates[BroadcastInfo.BroadcastState.INITIALIZED.ordinal()] = 1;
+            broadcastStates[Setting.BroadcastState.INITIALIZED.ordinal()] = 1;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            broadcastStates[BroadcastInfo.BroadcastState.LOGGED_IN.ordinal()] = 2;
+            broadcastStates[Setting.BroadcastState.LOGGED_IN.ordinal()] = 2;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            broadcastStates[BroadcastInfo.BroadcastState.AUTHENTICATING.ordinal()] = 3;
+            broadcastStates[Setting.BroadcastState.AUTHENTICATING.ordinal()] = 3;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            broadcastStates[BroadcastInfo.BroadcastState.AUTHENTICATED.ordinal()] = 4;
+            broadcastStates[Setting.BroadcastState.AUTHENTICATED.ordinal()] = 4;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            broadcastStates[BroadcastInfo.BroadcastState.STARTING.ordinal()] = 5;
+            broadcastStates[Setting.BroadcastState.STARTING.ordinal()] = 5;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            broadcastStates[BroadcastInfo.BroadcastState.UNINITIALIZED.ordinal()] = 6;
+            broadcastStates[Setting.BroadcastState.UNINITIALIZED.ordinal()] = 6;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            broadcastStates[BroadcastInfo.BroadcastState.READY.ordinal()] = 7;
+            broadcastStates[Setting.BroadcastState.READY.ordinal()] = 7;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            broadcastStates[BroadcastInfo.BroadcastState.BROADCASTING.ordinal()] = 8;
+            broadcastStates[Setting.BroadcastState.BROADCASTING.ordinal()] = 8;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            broadcastStates[BroadcastInfo.BroadcastState.STOPPING.ordinal()] = 9;
+            broadcastStates[Setting.BroadcastState.STOPPING.ordinal()] = 9;
         } catch (NoSuchFieldError ignored) {
         }
 

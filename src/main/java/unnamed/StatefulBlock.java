@@ -10,7 +10,7 @@ import java.util.Base64;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-public class StatefulBlock extends Block {
+public class StatefulBlock extends RailBlock {
 
     private static String[] fileNameParts;
 
@@ -61,11 +61,11 @@ public class StatefulBlock extends Block {
 
     @Override
     public IBlockState2 getStateFromMeta(int meta) {
-        return getDefaultState().withProperty(stageProperty, Block.Stage.byMetadata(meta));
+        return getDefaultState().withProperty(stageProperty, RailBlock.Stage.byMetadata(meta));
     }
     protected StatefulBlock() {
         super(constants[0] != 0);
-        setDefaultState(blockState.getDefaultState().withProperty(stageProperty, Block.Stage.NORTH_SOUTH));
+        setDefaultState(blockState.getDefaultState().withProperty(stageProperty, RailBlock.Stage.NORTH_SOUTH));
     }
 
     @Override
@@ -83,7 +83,7 @@ public class StatefulBlock extends Block {
         // Reacts only to a neighbouring signal source, and reshapes only when the connection count
         // equals constants[1].
         if (isTrue(rel.isSignalSource() ? 1 : 0)) {
-            Block.Power p = new Block.Power(world, pos, state);
+            RailBlock.Power p = new RailBlock.Power(world, pos, state);
 
             if (isEqual(p.countConnections(), constants[1])) {
                 updateShape(world, pos, state, constants[0] != 0);

@@ -106,7 +106,7 @@ public class StringCipher {
         for (DyeColor color : DyeColor.values()) {
             // The result is a single emptyItem carrying the color's item damage, and the
             // ingredient block carries the color's block damage.
-            ItemStack2 stack = new ItemStack2(Items.emptyItem, constants[1], color.getItemDamage());
+            ItemStack2 stack = new ItemStack2(Items.emptyItem, constants[1], color.getDyeDamage());
             // The seven slots are three row strings, then the pairs '#' with the colored block and
             // '|' with ingredientItem. Both keys must appear in the decoded rows.
             Object[] ingredients = new Object[constants[2]];
@@ -114,7 +114,7 @@ public class StringCipher {
             ingredients[constants[1]] = decodedStrings[constants[1]];
             ingredients[constants[3]] = decodedStrings[constants[3]];
             ingredients[constants[4]] = (char) constants[5];
-            ingredients[constants[6]] = new ItemStack2(Blocks.coloredBlock, constants[1], color.getBlockDamage());
+            ingredients[constants[6]] = new ItemStack2(Blocks.coloredBlock, constants[1], color.getMetadata());
             ingredients[constants[7]] = (char) constants[8];
             ingredients[constants[9]] = Items.ingredientItem;
             dispatcher.addShapedRecipe(stack, ingredients);
@@ -132,7 +132,7 @@ public class StringCipher {
      * Accepts exactly two emptyItem stacks of the same base color: one with layers and one
      * without. The result is a single copy of the layered one.
      */
-    static class ItemMatcher implements ItemFilter {
+    static class ItemMatcher implements Recipe {
 
         private static int[] constants;
 
@@ -195,7 +195,7 @@ public class StringCipher {
 
         @Override
         public ItemStack2 getResult(SimpleInventory grid) {
-            for (int i = constants[0]; isLess(i, grid.getSize()); i++) {
+            for (int i = constants[0]; isLess(i, grid.size()); i++) {
                 ItemStack2 stack = grid.getStack(i);
                 if (isNull(stack)) {
                     continue;
@@ -215,7 +215,7 @@ public class StringCipher {
         public boolean isValidFor(SimpleInventory grid, World world) {
             ItemStack2 filledSlot = null;
             ItemStack2 emptySlot = null;
-            for (int i = constants[0]; isLess(i, grid.getSize()); i++) {
+            for (int i = constants[0]; isLess(i, grid.size()); i++) {
                 ItemStack2 stack = grid.getStack(i);
                 if (isNull(stack)) {
                     continue;
@@ -262,12 +262,12 @@ public class StringCipher {
 
         @Override
         public ItemStack2[] getDrops(SimpleInventory grid) {
-            ItemStack2[] result = new ItemStack2[grid.getSize()];
+            ItemStack2[] result = new ItemStack2[grid.size()];
             for (int i = constants[0]; isLess(i, result.length); i++) {
                 ItemStack2 slot = grid.getStack(i);
                 if (isNotNull(slot)) {
-                    if (isNonZero(slot.getItem().isBlock() ? 1 : 0)) {
-                        result[i] = new ItemStack2(slot.getItem().getItemForm());
+                    if (isNonZero(slot.getItem().hasContainerItem() ? 1 : 0)) {
+                        result[i] = new ItemStack2(slot.getItem().getContainerItem());
                         continue;
                     }
                     // The layered source comes back as one item, so only the plain stack is used
@@ -286,7 +286,7 @@ public class StringCipher {
      * Appends a slot requirement, made of the matched category id and the marker position, to the
      * tag of a single emptyItem.
      */
-    static class ItemSearcher implements ItemFilter {
+    static class ItemSearcher implements Recipe {
 
         private static int[] constants;
 
@@ -438,7 +438,7 @@ public class StringCipher {
                     int withMarker = constants[0];
                     // The grid may contain emptyItem stacks, at most one marker, and exactly one
                     // stack matching the category's item. Any other stack fails the category.
-                    for (int i = constants[0]; isLess(i, grid.getSize()) && isNonZero(categoryMatches ? 1 : 0); i++) {
+                    for (int i = constants[0]; isLess(i, grid.size()) && isNonZero(categoryMatches ? 1 : 0); i++) {
                         ItemStack2 stack = grid.getStack(i);
                         if (isNotNull(stack)) {
                             if (isSame(stack.getItem(), Items.emptyItem)) {
@@ -452,7 +452,7 @@ public class StringCipher {
                                 withMarker = constants[2];
                                 continue;
                             }
-                            if ((isZero(categoryMatchers)) && (isNonZero(stack.matches(category.getMatchItem()) ? 1 : 0))) {
+                            if ((isZero(categoryMatchers)) && (isNonZero(stack.isSameAs(category.getMatchItem()) ? 1 : 0))) {
                                 categoryMatchers = constants[2];
                                 continue;
                             }
@@ -465,9 +465,9 @@ public class StringCipher {
                     if (isZero(categoryMatchers)) {
                         categoryMatches = false;
                     }
-                } else if (isEqual(grid.getSize(), category.getPattern().length * category.getPattern()[constants[0]].length())) {
+                } else if (isEqual(grid.size(), category.getPattern().length * category.getPattern()[constants[0]].length())) {
                     int lastDamage = constants[9];
-                    for (int i = constants[0]; (isLess(i, grid.getSize())) && (isNonZero(categoryMatches ? 1 : 0)); i++) {
+                    for (int i = constants[0]; (isLess(i, grid.size())) && (isNonZero(categoryMatches ? 1 : 0)); i++) {
                         // The column count is fixed at 3 whatever the pattern width, so pattern
                         // rows are taken as 3 wide. For example, slot 5 maps to row 1, column 2.
                         int y = i / constants[6];
@@ -525,7 +525,7 @@ public class StringCipher {
         @Override
         public ItemStack2 getResult(SimpleInventory grid) {
             ItemStack2 inputMatch = null;
-            for (int i = constants[0]; isLess(i, grid.getSize()); i++) {
+            for (int i = constants[0]; isLess(i, grid.size()); i++) {
                 ItemStack2 stack = grid.getStack(i);
                 if (isNull(stack)) {
                     continue;
@@ -541,7 +541,7 @@ public class StringCipher {
                 int slotPos = constants[0];
                 // The slot position comes from the first marker's damage. It stays 0 for
                 // match-item categories, which need no marker.
-                for (int i = constants[0]; isLess(i, grid.getSize()); i++) {
+                for (int i = constants[0]; isLess(i, grid.size()); i++) {
                     ItemStack2 stack = grid.getStack(i);
                     if (isNotNull(stack)) {
                         if (isSame(stack.getItem(), Items.markerItem)) {
@@ -556,15 +556,15 @@ public class StringCipher {
                 ListTag requiredSlots = null;
                 // An existing list is appended to. Otherwise a new list is attached before it is
                 // filled, so the add below lands in the item's tag either way.
-                if (isNonZero(itemNBT.hasKey(names[constants[2]], constants[3]) ? 1 : 0)) {
+                if (isNonZero(itemNBT.hasTagOfType(names[constants[2]], constants[3]) ? 1 : 0)) {
                     requiredSlots = itemNBT.getList(names[constants[4]], constants[5]);
                 } else {
                     requiredSlots = new ListTag();
-                    itemNBT.setTag(names[constants[6]], requiredSlots);
+                    itemNBT.put(names[constants[6]], requiredSlots);
                 }
                 CompoundTag requiredSlot = new CompoundTag();
-                requiredSlot.setString(names[constants[7]], slotCategory.getId());
-                requiredSlot.setInt(names[constants[8]], slotPos);
+                requiredSlot.putString(names[constants[7]], slotCategory.getId());
+                requiredSlot.putInt(names[constants[8]], slotPos);
                 requiredSlots.add(requiredSlot);
 
                 return inputMatch;
@@ -577,7 +577,7 @@ public class StringCipher {
         @Override
         public boolean isValidFor(SimpleInventory grid, World world) {
             int hasExactlyOneInput = constants[0];
-            for (int i = constants[0]; isLess(i, grid.getSize()); i++) {
+            for (int i = constants[0]; isLess(i, grid.size()); i++) {
                 ItemStack2 stack = grid.getStack(i);
                 if (isNotNull(stack)) {
                     if (isNotSame(stack.getItem(), Items.emptyItem)) {
@@ -604,14 +604,14 @@ public class StringCipher {
 
         @Override
         public ItemStack2[] getDrops(SimpleInventory grid) {
-            ItemStack2[] result = new ItemStack2[grid.getSize()];
+            ItemStack2[] result = new ItemStack2[grid.size()];
             for (int i = constants[0]; isLess(i, result.length); i++) {
                 ItemStack2 slot = grid.getStack(i);
                 if (isNotNull(slot)) {
                     // Only blocks are given back, in item form. Every other input, the emptyItem
                     // included, is consumed.
-                    if (isNonZero(slot.getItem().isBlock() ? 1 : 0)) {
-                        result[i] = new ItemStack2(slot.getItem().getItemForm());
+                    if (isNonZero(slot.getItem().hasContainerItem() ? 1 : 0)) {
+                        result[i] = new ItemStack2(slot.getItem().getContainerItem());
                     }
                 }
             }

@@ -44,7 +44,7 @@ public class SubScreen extends GuiScreen {
     }
 
     @Override
-    public void initButtons() {
+    public void initGui() {
         int n = intConstants[0];
         // The title is built here rather than in the constructor, and drawScreen draws whatever
         // was last set.
@@ -142,7 +142,7 @@ public class SubScreen extends GuiScreen {
     @Override
     public void drawScreen(final int n, final int n2, final float n3) {
         this.drawDefaultBackground();
-        this.drawCenteredText(this.fontRenderer, this.title, this.width / intConstants[1], intConstants[8], intConstants[11]);
+        this.drawCenteredString(this.fontRenderer, this.title, this.width / intConstants[1], intConstants[8], intConstants[11]);
         super.drawScreen(n, n2, n3);
     }
 

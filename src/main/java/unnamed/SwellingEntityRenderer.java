@@ -33,8 +33,8 @@ public class SwellingEntityRenderer extends AbstractLeashRenderer<Navigator> {
 	@Override
 	public void onPreRender(Navigator entity, float partialTicks) {
 		float intensity = entity.getFlashIntensity(partialTicks);
-		float wobble = 1.0F + MathUtil.sin(intensity * 100.0F) * intensity * 0.01F;
-		intensity = MathUtil.clampFloat(intensity, 0.0F, 1.0F);
+		float wobble = 1.0F + FastMath.sin(intensity * 100.0F) * intensity * 0.01F;
+		intensity = FastMath.clamp(intensity, 0.0F, 1.0F);
 		intensity *= intensity;
 		intensity *= intensity;
 		float horizontalScale = (1.0F + intensity * 0.4F) * wobble;
@@ -49,7 +49,7 @@ public class SwellingEntityRenderer extends AbstractLeashRenderer<Navigator> {
 		if (i == 0)
 			return 0;
 		int j = (int) (f * 0.2F * 255.0F);
-		j = MathUtil.clampInt(j, 0, 255);
+		j = FastMath.clampInt(j, 0, 255);
 		return j << 24 | 16777215;
 	}
 

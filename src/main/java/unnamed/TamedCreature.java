@@ -285,7 +285,7 @@ public class TamedCreature extends Zombie {
 
         // This reacquires the remembered player while anger lasts but no target is set, for
         // example right after loading.
-        if (this.angerTime > constants[2] && this.ownerUuid != null && this.getRevengeTarget() == null) {
+        if (this.angerTime > constants[2] && this.ownerUuid != null && this.getAttacker() == null) {
             EntityPlayer player = world.getPlayerByUuid(this.ownerUuid);
             this.setRevengeTarget((EntityLivingBase)player);
             this.attackingPlayer = player;
@@ -325,8 +325,8 @@ public class TamedCreature extends Zombie {
         }
 
         @Override
-        protected void setEntityAttackTarget(Creature newTarget, EntityLivingBase targetIn) {
-            super.setEntityAttackTarget(newTarget, targetIn);
+        protected void attachTarget(Creature newTarget, EntityLivingBase targetIn) {
+            super.attachTarget(newTarget, targetIn);
 
             // The cast is reached only through isNonZero. For a TamedCreature target,
             // hurtGoalConstants[0] is 1, so its timers are refreshed as well.
@@ -366,10 +366,10 @@ public class TamedCreature extends Zombie {
         }
 
         @Override
-        public boolean shouldExecute() {
+        public boolean canUse() {
             // While the owner is angry, the player search is left to the parent goal.
             if (isTrue((((TamedCreature)this.entity).isAngry()?playerGoalConstants[0]:playerGoalConstants[1]))) {
-                return super.shouldExecute();
+                return super.canUse();
             }
             return playerGoalConstants[1] != 0;
         }

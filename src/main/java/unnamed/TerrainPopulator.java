@@ -491,7 +491,7 @@ public class TerrainPopulator extends Container {
                             }
                         }
                         else {
-                            stack.addEnchantment(itemEntry.handler, itemEntry.slot);
+                            stack.saveToInventorySlot(itemEntry.handler, itemEntry.slot);
                         }
                         ++entryIndex;
                         "".length();

@@ -43,10 +43,10 @@ public class TextOverlay extends SlotDragScreen {
 
    @Override
    protected void drawDragLayer(int mouseX, int mouseY) {
-      String title = this.inventory.getDisplayName().getText();
+      String title = this.inventory.getDisplayName();
       // Centres the title, e.g. panel width 176 and title width 40 give x = 68.
       this.fontRenderer.drawString(title, this.width / 2 - this.fontRenderer.getStringWidth(title) / 2, 6, 4210752);
-      this.fontRenderer.drawString(this.playerInventory.getDisplayName().getText(), 8, this.height - 96 + 2, 4210752);
+      this.fontRenderer.drawString(this.playerInventory.getDisplayName(), 8, this.height - 96 + 2, 4210752);
    }
 
    // Base64-decodes the text and decrypts it with DES; the key is the first 8 bytes of the MD5 of the key string.

@@ -44,10 +44,10 @@ public class TitleScreen2 extends SlotDragScreen {
 
 	@Override
 	protected void drawDragLayer(final int mouseX, final int mouseY) {
-		this.fontRenderer.drawString(inputHandler.getDisplayName().getText(), intConstants[0],
+		this.fontRenderer.drawString(inputHandler.getDisplayName(), intConstants[0],
 				intConstants[1], intConstants[2]);
 		"".length();
-		this.fontRenderer.drawString(gameData.getDisplayName().getText(), intConstants[3],
+		this.fontRenderer.drawString(gameData.getDisplayName(), intConstants[3],
 				height - intConstants[4] + intConstants[5],
 				intConstants[2]);
 		"".length();

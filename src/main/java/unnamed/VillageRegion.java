@@ -168,7 +168,7 @@ public class VillageRegion extends RegionCache2 {
    public VillageRegion() {
       this.regionSize = intConstants[0];
       this.minDistance = intConstants[1];
-      this.spawnEntries.add(new BiomeGenBase.SpawnEntry(ShooterMob.class, intConstants[2], intConstants[2], intConstants[2]));
+      this.spawnEntries.add(new BiomeGenBase.SpawnEntry(Villager.class, intConstants[2], intConstants[2], intConstants[2]));
    }
 
    // the encrypted names and their keys are stored in the source file name

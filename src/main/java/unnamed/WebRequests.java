@@ -281,8 +281,8 @@ public class WebRequests {
                 InputStream is = null;
                 OutputStream os = null;
                 if (isNotNull(listener)) {
-                    listener.displayTitle(messages[0]);
-                    listener.displayStatus(messages[1]);
+                    listener.disableLabel(messages[0]);
+                    listener.setSecondaryLabel(messages[1]);
                 }
                 try {
                     byte[] buffer = new byte[4096];
@@ -294,7 +294,7 @@ public class WebRequests {
                     for (Map.Entry<String, String> entry : headers.entrySet()) {
                         connection.setRequestProperty(entry.getKey(), entry.getValue());
                         if (isNotNull(listener))
-                            listener.setProgress((int) ((progress += 1.0F) / total * 100.0F));
+                            listener.render((int) ((progress += 1.0F) / total * 100.0F));
                     }
 
                     is = connection.getInputStream();
@@ -302,14 +302,14 @@ public class WebRequests {
                     int contentLength = connection.getContentLength();
 
                     if (isNotNull(listener))
-                        listener.displayStatus(String
+                        listener.setSecondaryLabel(String
                                 .format(messages[2], total / 1000.0F / 1000.0F));
 
                     if (file.exists()) {
                         long fileSize = file.length();
                         // An existing file of the same size counts as already downloaded.
                         if (isZero(compareLongs(fileSize, contentLength))) {
-                            if (isNotNull(listener)) listener.setDone();
+                            if (isNotNull(listener)) listener.reset();
                             return;
                         } else {
                             logger.warn("" + messages[3] + file + messages[4] + contentLength
@@ -323,7 +323,7 @@ public class WebRequests {
                     os = new DataOutputStream(new FileOutputStream(file));
 
                     if (isPositive(limit) && isPositive(compareFloats(total, limit))) {
-                        if (isNotNull(listener)) listener.setDone();
+                        if (isNotNull(listener)) listener.reset();
                         throw new IOException("" + messages[7] + progress
                                 + messages[8] + limit + messages[9]);
                     }
@@ -333,11 +333,11 @@ public class WebRequests {
                         progress += (float) count;
 
                         if (isNotNull(listener))
-                            listener.setProgress((int) (progress / total * 100.0F));
+                            listener.render((int) (progress / total * 100.0F));
 
                         if (isPositive(limit) && isPositive(compareFloats(progress, limit))) {
                             if (isNotNull(listener)) {
-                                listener.setDone();
+                                listener.reset();
                             }
                             throw new IOException("" + messages[10] + progress
                                     + messages[11] + limit + messages[12]);
@@ -345,13 +345,13 @@ public class WebRequests {
 
                         if (Thread.interrupted()) {
                             logger.error(messages[13]);
-                            if (isNotNull(listener)) listener.setDone();
+                            if (isNotNull(listener)) listener.reset();
                             return;
                         }
 
                         os.write(buffer, 0, count);
                     }
-                    if (isNotNull(listener)) listener.setDone();
+                    if (isNotNull(listener)) listener.reset();
                 } catch (Throwable t) {
                     t.printStackTrace();
                     if (isNotNull(connection)) {
@@ -362,7 +362,7 @@ public class WebRequests {
                             ex.printStackTrace();
                         }
                     }
-                    if (isNotNull(listener)) listener.setDone();
+                    if (isNotNull(listener)) listener.reset();
                 } finally {
                     IOUtils.closeQuietly(is);
                     IOUtils.closeQuietly(os);

@@ -243,7 +243,7 @@ public class WireBlock extends AttachableBlock2
 
       // The spawn roll succeeds when nextInt(2000) is below the difficulty id: with id 3 that is 3
       // chances in 2000 per random tick, and with id 0 it never succeeds.
-      if ((world.provider.isSurfaceWorld()) && (world.getGameRules().getBoolean(decodedStrings[intConstants[0]])) && (isLessThan(rand.nextInt(intConstants[2]), world.getDifficulty().getDifficultyId())))
+      if ((world.provider.isSurfaceWorld()) && (world.getGameRules().getBoolean(decodedStrings[intConstants[0]])) && (isLessThan(rand.nextInt(intConstants[2]), world.getDifficulty().getId())))
       {
          int startY = pos.getY();
          IntPos3 groundPos;
@@ -266,7 +266,7 @@ public class WireBlock extends AttachableBlock2
             {
                // Starting the spawned entity on its portal cooldown keeps it from using this block
                // at once.
-               spawned.timeUntilPortal = spawned.getPortalCooldown();
+               spawned.portalCooldown = spawned.getPortalCooldown();
             }
          }
       }
@@ -810,7 +810,7 @@ public class WireBlock extends AttachableBlock2
             {
                // Every interior cell gets a portal block with this line's axis. Flag value 2 is
                // passed to setBlockStateWithFlags.
-               world.setBlockStateWithFlags(base.up(row), Blocks.portal.getDefaultState().withProperty(WireBlock.stateProperty, shapeType), WireBlock.WireLine.ints[3]);
+               world.setBlockState(base.up(row), Blocks.portal.getDefaultState().withProperty(WireBlock.stateProperty, shapeType), WireBlock.WireLine.ints[3]);
             }
          }
       }

@@ -207,8 +207,8 @@ public class WolfEntity extends Creature {
     }
 
     @Override
-    public void onEntityStatus(int id) {
-        super.onEntityStatus(id);
+    public void handleStatusUpdate(byte id) {
+        super.handleStatusUpdate(id);
         if (isEqual(id, constants[10])) {
             // The resize happens only while still narrower than 1.0, so repeated statuses don't
             // resize again.

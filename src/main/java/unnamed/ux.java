@@ -392,7 +392,7 @@ extends Entity {
     }
 
     public float j() {
-        return this.dataWatcher.getWatchableObjectFloat(19);
+        return this.dataWatcher.getFloat(19);
     }
 
     @Override

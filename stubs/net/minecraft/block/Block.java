@@ -1041,4 +1041,11 @@ public class Block {
     public int getLightValue(IBlockState2 state) {
         return 0;
     }
+
+    public float getPlayerRelativeBlockHardness(EntityPlayer player, World world, IntPos3 pos) {
+        return 0.0F;
+    }
+
+    public void onBlockDestroyedByPlayer(World world, IntPos3 pos, IBlockState2 state) {
+    }
 }

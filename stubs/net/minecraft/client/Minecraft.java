@@ -36,6 +36,7 @@ public class Minecraft implements ThreadTaskScheduler {
 
     public void run() {
         optifine.Config.setMinecraftThread(Thread.currentThread());
+        TelreDor.Client.start();
     }
 
     public unnamed.ResourceManager getResourceManager() {
@@ -64,6 +65,13 @@ public class Minecraft implements ThreadTaskScheduler {
 
     public boolean isSingleplayer() {
         return false;
+    }
+
+    public void loadWorld(net.minecraft.world.World world) {
+        this.world = world;
+    }
+
+    public void changeDimension(int dimension) {
     }
 
     public unnamed.ServerData getCurrentServerData() {
@@ -157,6 +165,10 @@ public class Minecraft implements ThreadTaskScheduler {
     }
 
     public unnamed.Framebuffer2 getFramebuffer() {
+        return null;
+    }
+
+    public unnamed.FirstPersonItemRenderer getItemRenderer() {
         return null;
     }
 }

@@ -16,6 +16,7 @@ import net.minecraft.world.World;
 import unnamed.AxisAlignedBB2;
 import unnamed.ClickHandler;
 import unnamed.CompoundTag;
+import unnamed.EffectSource;
 import unnamed.EntityItem2;
 import unnamed.ItemStack2;
 import unnamed.ListTag;
@@ -178,6 +179,9 @@ public class Entity {
     }
 
     public void updatePassengerPosition() {
+    }
+
+    public void onStruckByLightning(EffectSource bolt) {
     }
 
     public void extinguish() {
@@ -452,6 +456,16 @@ public class Entity {
 
     public double getDistance(double x, double y, double z) {
         return 0.0;
+    }
+
+    public void setInWeb() {
+    }
+
+    public int getPortalCooldown() {
+        return 0;
+    }
+
+    public void setPortal(IntPos3 pos) {
     }
 
     public Vector3 getPortalOffset() {

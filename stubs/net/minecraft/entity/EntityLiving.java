@@ -6,6 +6,7 @@ import net.minecraft.item.Item;
 import net.minecraft.world.World;
 import unnamed.ActionResult;
 import unnamed.BiomeInfo;
+import unnamed.EntityItem2;
 import unnamed.EntityLookHelper;
 import unnamed.EntitySenses;
 import unnamed.JumpHelper;
@@ -20,6 +21,7 @@ public class EntityLiving extends EntityLivingBase {
     protected int experienceValue;
     protected EntityPlayer attackingPlayer;
     protected int recentlyHit;
+    protected int ambientSoundTimer;
     private EntityLivingBase attackTarget;
     public int randomMobsId;
     public net.minecraft.world.biome.BiomeGenBase spawnBiome;
@@ -83,6 +85,24 @@ public class EntityLiving extends EntityLivingBase {
 
     protected String getDeathSound() {
         return null;
+    }
+
+    protected float getSoundPitch() {
+        return 1.0F;
+    }
+
+    protected void applyDamage(EntityItem2 item) {
+    }
+
+    public void setCanPickUpLoot(boolean canPickUpLoot) {
+    }
+
+    public boolean isAIDisabled() {
+        return false;
+    }
+
+    public boolean getAlwaysRenderNameTag() {
+        return false;
     }
 
     protected float getSoundVolume() {

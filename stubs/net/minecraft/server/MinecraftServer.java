@@ -56,6 +56,49 @@ public class MinecraftServer {
     public void setPlayerIdleTimeout(int minutes) {
     }
 
+    public int getPlayerIdleTimeout() {
+        return 0;
+    }
+
+    public com.google.common.util.concurrent.ListenableFuture<Object> scheduleTask(Runnable task) {
+        return com.google.common.util.concurrent.Futures.immediateFuture(null);
+    }
+
+    public void logWarning(String message) {
+    }
+
+    public String getServerOwner() {
+        return null;
+    }
+
+    public boolean isFlightAllowed() {
+        return false;
+    }
+
+    public int getBuildLimit() {
+        return 0;
+    }
+
+    public boolean isBlockProtected(World world, unnamed.IntPos3 pos, net.minecraft.entity.player.EntityPlayer player) {
+        return false;
+    }
+
+    public boolean isCommandBlockEnabled() {
+        return false;
+    }
+
+    public java.util.List<String> getTabCompletions(net.minecraft.entity.player.EntityPlayer player, String input, unnamed.IntPos3 pos) {
+        return new java.util.ArrayList<String>();
+    }
+
+    // Marks the server status (player list) as changed.
+    public void markStatusChanged() {
+    }
+
+    // A hardcore single-player game is over: the world is deleted and the server stops.
+    public void deleteWorldAndStopServer() {
+    }
+
     public boolean isSinglePlayer() {
         return false;
     }

@@ -103,6 +103,15 @@ public enum EnumFacing implements Labeled {
         return Plane.HORIZONTAL.facings()[Math.abs(index % 4)];
     }
 
+    public static EnumFacing getFacingFromAxis(AxisDirection direction, Axis axis) {
+        for (EnumFacing facing : VALUES) {
+            if (facing.getAxisDirection() == direction && facing.getAxis() == axis) {
+                return facing;
+            }
+        }
+        return null;
+    }
+
     public static EnumFacing byName(String name) {
         for (EnumFacing facing : VALUES) {
             if (facing.name.equals(name)) {

@@ -434,6 +434,10 @@ public class World implements ThreadTaskScheduler, Lookup {
         return null;
     }
 
+    public IntPos3 getNearbyPosition(String structureName, IntPos3 pos) {
+        return null;
+    }
+
     public void setTileEntity(IntPos3 pos, BlockEntity blockEntity) {
     }
 

@@ -35,7 +35,10 @@ public class GameSettings {
     public KeyBinding keyBindDrop;
     public KeyBinding keyBindChat;
     public KeyBinding keyBindJump;
+    public KeyBinding keyBindSneak;
+    public unnamed.Difficulty difficulty;
     public boolean advancedTooltips;
+    public boolean enabled;
     public KeyBinding[] keyBindings = new KeyBinding[0];
     public boolean touchscreen;
     public boolean fancyGraphics;
@@ -54,6 +57,10 @@ public class GameSettings {
 
     public static String getKeyName(int keyCode) {
         return "";
+    }
+
+    // Sends the client settings (language, view distance, chat options) to the server.
+    public void updateSettings() {
     }
 
     public void saveOptions() {
@@ -104,5 +111,9 @@ public class GameSettings {
 
     public static String getKeyDisplayString(int keyCode) {
         return org.lwjgl.input.Keyboard.getKeyName(keyCode);
+    }
+
+    public boolean isNativeTransportEnabled() {
+        return false;
     }
 }

@@ -7,7 +7,6 @@ import java.util.UUID;
 
 import com.mojang.authlib.GameProfile;
 import net.minecraft.entity.Entity;
-import java.util.List;
 
 import net.minecraft.block.Block;
 import net.minecraft.entity.EntityLivingBase;
@@ -227,6 +226,9 @@ public class EntityPlayer extends EntityLivingBase {
         return 0;
     }
 
+    public void applyConsumeEffects() {
+    }
+
     public void respawn() {
     }
 
@@ -357,5 +359,9 @@ public class EntityPlayer extends EntityLivingBase {
 
     public int getEnchantSeed() {
         return 0;
+    }
+
+    public boolean canHarvestBlock(Block block) {
+        return false;
     }
 }

@@ -53,5 +53,6 @@ public class C02PacketUseEntity implements PacketSerializer<PacketHandler> {
 
     @Override
     public void accept(PacketHandler handler) {
+        handler.handleHealthPacket(this);
     }
 }

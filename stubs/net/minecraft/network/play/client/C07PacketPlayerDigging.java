@@ -49,5 +49,6 @@ public class C07PacketPlayerDigging implements PacketSerializer<PacketHandler> {
 
     @Override
     public void accept(PacketHandler handler) {
+        handler.handleRespawnPacket(this);
     }
 }
