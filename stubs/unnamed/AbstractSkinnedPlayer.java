@@ -9,4 +9,16 @@ public class AbstractSkinnedPlayer extends EntityPlayer {
     public AbstractSkinnedPlayer(World world, GameProfile profile) {
         super(world, profile);
     }
+
+    public boolean hasPlayerInfo() {
+        return false;
+    }
+
+    public ResourceName getCapeTexture() {
+        return null;
+    }
+
+    public ResourceName getLocationSkin() {
+        return null;
+    }
 }

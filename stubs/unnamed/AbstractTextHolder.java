@@ -9,6 +9,7 @@ import net.minecraft.world.World;
 public abstract class AbstractTextHolder implements ProfileView {
     private String title = "";
     private Term data;
+    private boolean trackOutput;
 
     public boolean isEnabled() {
         return false;
@@ -20,6 +21,11 @@ public abstract class AbstractTextHolder implements ProfileView {
 
     public void setTitle(String title) {
         this.title = title;
+    }
+
+    // Whether the command's last output is kept (the command-block edit packet sets it).
+    public void setTrackOutput(boolean trackOutput) {
+        this.trackOutput = trackOutput;
     }
 
     public Term getData() {

@@ -26,7 +26,7 @@ public class ArmorItem extends Item {
     }
 
     public enum Kind {
-        DEFAULT;
+        DEFAULT, LEATHER, CHAIN, IRON, GOLD, DIAMOND;
 
         public String getName() {
             return this.name();

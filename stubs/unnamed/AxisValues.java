@@ -3,7 +3,7 @@ package unnamed;
 // Stand-in for the game engine's wood block: its wood kinds (callers also reach them as BlockFlags.FungusType), looked up by metadata.
 public class AxisValues {
     public enum FungusType implements Labeled {
-        OAK, SPRUCE, JUNGLE, DARK_OAK, CONIFER, PRIMARY, EXTRA_FIRST, EXTRA_SECOND, MYCELIUM, DEFAULT, NORMAL, Y, NONE, MAIN, ALTERNATE, BIRCH;
+        OAK, SPRUCE, JUNGLE, DARK_OAK, CONIFER, PRIMARY, EXTRA_FIRST, EXTRA_SECOND, MYCELIUM, DEFAULT, NORMAL, Y, NONE, MAIN, ALTERNATE, BIRCH, ACACIA;
 
         private final int meta = this.ordinal();
 
@@ -32,6 +32,10 @@ public class AxisValues {
         }
 
         public Palette getSwatch() {
+            return null;
+        }
+
+        public String getName() {
             return null;
         }
 

@@ -15,6 +15,7 @@ public class BreedingRegistry {
     }
 
     public void addRecipe(Recipe recipe) {
+        this.recipes.add(recipe);
     }
 
     public void addRecipe(ItemStack2 result, Object... ingredients) {

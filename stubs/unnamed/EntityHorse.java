@@ -12,6 +12,12 @@ public class EntityHorse extends AgeableMob {
         super(world);
     }
 
+    public void setJumpPower(int power) {
+    }
+
+    public void openInventory(EntityPlayer player) {
+    }
+
     public boolean isTame() {
         return false;
     }

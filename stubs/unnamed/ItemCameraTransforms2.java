@@ -35,6 +35,10 @@ public class ItemCameraTransforms2 {
         return null;
     }
 
+    public boolean hasFace(Face face) {
+        return false;
+    }
+
     public enum Face {
         THIRD_PERSON, FIRST_PERSON, HEAD, GUI, GROUND, FIXED
     }

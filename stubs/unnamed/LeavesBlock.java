@@ -7,4 +7,8 @@ public class LeavesBlock extends Block {
     public static EnumRegistry<AxisValues.FungusType> VARIANT;
     public static BooleanProperty2 CHECK_DECAY;
     public static BooleanProperty2 DECAYABLE;
+
+    public AxisValues.FungusType variantForMetadata(int meta) {
+        return null;
+    }
 }

@@ -7,6 +7,11 @@ public class MatchFinder extends ArrayList<WindowSlotData> {
     public MatchFinder() {
     }
 
+    // Reads a trader offer list sent by the server.
+    public static MatchFinder read(PacketBuffer buffer) throws java.io.IOException {
+        return new MatchFinder();
+    }
+
     public MatchFinder(CompoundTag tag) {
     }
 

@@ -4,6 +4,11 @@ package unnamed;
 // the server's packet listener (PacketHandler, PlayerConnection).
 public class PacketSpectate implements PacketSerializer<PacketHandler> {
 
+    // The entity to spectate, looked up in the given world.
+    public net.minecraft.entity.Entity getEntity(net.minecraft.world.World world) {
+        return null;
+    }
+
     @Override
     public void read(PacketBuffer buf) {
     }

@@ -1,6 +1,7 @@
 package unnamed;
 // Stand-in for the game engine's status effect types (the registry of effects by id): holds what the project's files call.
 
+import net.minecraft.entity.Entity;
 import net.minecraft.entity.EntityLivingBase;
 
 public class StatusEffect {
@@ -47,6 +48,9 @@ public class StatusEffect {
 
     public boolean shouldApplyEffect(int duration, int amplifier) {
         return false;
+    }
+
+    public void affectEntity(Entity source, Entity indirectSource, EntityLivingBase target, int amplifier, double health) {
     }
 
     public boolean isDisabled() {

@@ -36,4 +36,15 @@ public class WorldInfo {
     public boolean isHardcore() {
         return false;
     }
+
+    public Difficulty getDifficulty() {
+        return null;
+    }
+
+    public boolean isLocked() {
+        return false;
+    }
+
+    public void setLocked(boolean locked) {
+    }
 }

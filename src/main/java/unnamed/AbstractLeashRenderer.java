@@ -86,7 +86,7 @@ public abstract class AbstractLeashRenderer<T extends EntityLiving> extends Livi
          double holderX = this.lerp(holder.prevX, holder.posX, (double)partialTicks) - offsetX * 0.7D - offsetZ * 0.5D * pitchCos;
          double holderY = this.lerp(holder.prevY + (double)holder.getBodyWidth() * 0.7D, holder.posY + (double)holder.getBodyWidth() * 0.7D, (double)partialTicks) - offsetY * 0.5D - 0.25D;
          double holderZ = this.lerp(holder.prevZ, holder.posZ, (double)partialTicks) - offsetZ * 0.7D + offsetX * 0.5D * pitchCos;
-         double bodyAngle = this.lerp((double)entity.prevRenderYawOffset, (double)entity.bodyYaw, (double)partialTicks) * 0.01745329238474369D + 1.5707963267948966D;
+         double bodyAngle = this.lerp((double)entity.prevBodyYaw, (double)entity.bodyYaw, (double)partialTicks) * 0.01745329238474369D + 1.5707963267948966D;
          // Shifts the rope's start sideways from the body by 0.4 times limbSwingAmount, applied to
          // both the world position and the render origin.
          offsetX = Math.cos(bodyAngle) * (double)entity.limbSwingAmount * 0.4D;

@@ -87,7 +87,7 @@ public class AssetCache {
             while (entryIterator.hasNext()) {
                 CacheEntry entry = (CacheEntry) entryIterator.next();
                 if (entry.getSourceName().equals(packName)) {
-                    if (entry.getKind() == 1 || options.incompatibleResourcePacks.contains(entry.getSourceName())) {
+                    if (entry.getKind() == 1 || options.incompatiblePacks.contains(entry.getSourceName())) {
                         this.keptEntries.add(entry);
                         continue nextName;
                     }
@@ -424,7 +424,7 @@ public class AssetCache {
         }
         
         public int getKind() {
-            return this.descriptor.getFormatVersion();
+            return this.descriptor.getPriority();
         }
         
         // Base64 decodes, then XORs with the repeated key.
@@ -448,7 +448,7 @@ public class AssetCache {
         }
         
         public String getDisplayName() {
-            return isNull(this.descriptor) ? TextFormatting.ERROR_COLOR + strings[intConstants[2]] : this.descriptor.getSource().getFormattedText();
+            return isNull(this.descriptor) ? ChatFormatting2.DARK_RED + strings[intConstants[2]] : this.descriptor.getSource().getValue();
         }
         
         // Built from the file name, whether it is a directory and the modification time.

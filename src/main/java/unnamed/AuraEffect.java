@@ -62,13 +62,13 @@ public class AuraEffect extends AbstractArrow {
         }
         List<EffectInstance> effects = Items.bz.h(storage);
         if (effects != null && !effects.isEmpty()) {
-            AxisAlignedBB2 area = this.aR().inflate(4.0D, 2.0D, 4.0D);
-            List<EntityLivingBase> nearby = this.world.a(EntityLivingBase.class, area);
+            AxisAlignedBB2 area = this.getBoundingBox().inflate(4.0D, 2.0D, 4.0D);
+            List<EntityLivingBase> nearby = this.world.getEntitiesWithinAABB(EntityLivingBase.class, area);
             if (!nearby.isEmpty()) {
                 for (EntityLivingBase entity : nearby) {
                     // Entities inside the inflated box but 4 or more blocks away (squared distance
                     // 16 or more) are skipped.
-                    double distanceSq = this.h(entity);
+                    double distanceSq = this.getDistanceSq(entity);
                     if (distanceSq < 16.0D) {
                         // Strength falls off linearly with distance, e.g. 2 blocks away gives 1 -
                         // 2/4 = 0.5.
@@ -81,19 +81,19 @@ public class AuraEffect extends AbstractArrow {
                         }
 
                         for (EffectInstance effect : effects) {
-                            int i = effect.a();
+                            int i = effect.getEffectId();
 
                             // When this flag is set, the scale is handed to the effect itself
                             // instead of shortening its duration.
-                            if (StatusEffect.effectsById[i].b()) {
-                                StatusEffect.effectsById[i].a(this, this.getShooter(), entity, effect.c(), scale);
+                            if (StatusEffect.effectsById[i].isDisabled()) {
+                                StatusEffect.effectsById[i].affectEntity(this, this.getShooter(), entity, effect.getAmplifier(), scale);
                             } else {
                                 // Duration is scaled and rounded, e.g. 200 at scale 0.5 gives 100;
                                 // a result of 20 or less is dropped.
-                                int j = (int) (scale * (double) effect.b() + 0.5D);
+                                int j = (int) (scale * (double) effect.getDuration() + 0.5D);
 
                                 if (j > 20) {
-                                    entity.c(new EffectInstance(i, j, effect.c()));
+                                    entity.addPotionEffect(new EffectInstance(i, j, effect.getAmplifier()));
                                 }
                             }
                         }
@@ -102,8 +102,8 @@ public class AuraEffect extends AbstractArrow {
             }
         }
         // Event 2002 is sent with the current level even when there are no effects to apply.
-        this.world.b(2002, new IntPos3(this), getLevel());
-        this.J();
+        this.world.playEvent(2002, new IntPos3(this), getLevel());
+        this.setDead();
     }
 
     @Override
@@ -111,15 +111,15 @@ public class AuraEffect extends AbstractArrow {
         super.readEntityFromNBT(tag);
         // If there is no compound under the first key, only the level is read and a default stack
         // is built from it.
-        if (tag.b(decodedStrings[0], 10)) {
-            this.storage = ItemStack2.loadFromTag(tag.m(decodedStrings[1]));
+        if (tag.hasTagOfType(decodedStrings[0], 10)) {
+            this.storage = ItemStack2.loadFromTag(tag.getCompound(decodedStrings[1]));
         } else {
-            this.setLevel(tag.f(decodedStrings[2]));
+            this.setLevel(tag.getInt(decodedStrings[2]));
         }
         // Only the compound branch can leave storage null, because setLevel always creates a
         // stack.
         if (this.storage == null) {
-            this.J();
+            this.setDead();
         }
     }
 

@@ -424,7 +424,7 @@ public abstract class BlockEntity {
       register(TileEntityDispenser.class, stringConstants[intConstants[20]]);
       register(LabelledItem.class, stringConstants[intConstants[21]]);
       register(SignTileEntity.class, stringConstants[intConstants[22]]);
-      register(TrackerTileEntity.class, stringConstants[intConstants[23]]);
+      register(TrackerBlockEntity.class, stringConstants[intConstants[23]]);
       register(NoteBlockEntity.class, stringConstants[intConstants[24]]);
       register(PistonBlockEntity.class, stringConstants[intConstants[25]]);
       register(ItemInventory.class, stringConstants[intConstants[26]]);

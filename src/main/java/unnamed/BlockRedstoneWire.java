@@ -53,8 +53,8 @@ public class BlockRedstoneWire extends Block {
       // Returns false only when the block is still in place and its support holds. True means it
       // was handled or knocked off.
       if (invalidPlacement) {
-        this.updateNeighbors(world, pos, state, 0);
-        world.notifyNeighborsOfStateChange(pos);
+        this.dropBlockAsItem(world, pos, state, 0);
+        world.setBlockToAir(pos);
         return true;
       } else {
         return false;
@@ -70,7 +70,7 @@ public class BlockRedstoneWire extends Block {
   }
 
   private boolean isWireTarget(World world, IntPos3 pos) {
-    if (World.isOutOfBounds(world, pos)) {
+    if (World.hasSolidTopSurface(world, pos)) {
       return true;
     } else {
       Block block = world.getBlockState(pos).getBlock();
@@ -126,8 +126,8 @@ public class BlockRedstoneWire extends Block {
       // Re-read the world so a block that is already replaced is not updated or notified a second
       // time.
       if (world.getBlockState(pos).getBlock() == this) {
-        this.updateNeighbors(world, pos, state, 0);
-        world.notifyNeighborsOfStateChange(pos);
+        this.dropBlockAsItem(world, pos, state, 0);
+        world.setBlockToAir(pos);
       }
 
       return false;

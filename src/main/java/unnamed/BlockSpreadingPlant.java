@@ -66,19 +66,19 @@ extends Block {
 
     private void spread(World world2, IntPos3 blockPos2) {
         // Nothing happens unless the block below can be fallen into and y is not negative.
-        if (!isNonZero(GameSettings2.canFallInto(world2, blockPos2.down()) ? 1 : 0) || isNegative(blockPos2.getY())) {
+        if (!isNonZero(FallingBlock.canFallInto(world2, blockPos2.down()) ? 1 : 0) || isNegative(blockPos2.getY())) {
             return;
         }
         int n = numbers[0];
         // With fallInstantly off and every block within 32 loaded, an entity carrying the default
         // state is spawned at the block centre. Otherwise the block drops at once.
-        if (isZero(GameSettings2.fallInstantly ? 1 : 0) && !isZero(world2.isAreaLoaded(blockPos2.offset(-n, -n, -n), blockPos2.offset(n, n, n)) ? 1 : 0)) {
-            world2.spawnEntityInWorld(new SaddleableAnimal(world2, (float)blockPos2.getX() + 0.5f, blockPos2.getY(), (float)blockPos2.getZ() + 0.5f, this.getDefaultState()));
+        if (isZero(FallingBlock.fallInstantly ? 1 : 0) && !isZero(world2.isAreaLoaded(blockPos2.offset(-n, -n, -n), blockPos2.offset(n, n, n)) ? 1 : 0)) {
+            world2.spawnEntity(new SaddleableAnimal(world2, (float)blockPos2.getX() + 0.5f, blockPos2.getY(), (float)blockPos2.getZ() + 0.5f, this.getDefaultState()));
         } else {
             world2.setBlockToAir(blockPos2);
             IntPos3 blockPos = blockPos2;
             // Walks down through positions that can be fallen into, stopping at y 0.
-            while (isNonZero(GameSettings2.canFallInto(world2, blockPos) ? 1 : 0) && isPositive(blockPos.getY())) {
+            while (isNonZero(FallingBlock.canFallInto(world2, blockPos) ? 1 : 0) && isPositive(blockPos.getY())) {
                 blockPos = blockPos.down();
             }
             // Reaching y 0 or below leaves the block removed and placed nowhere.

@@ -28,6 +28,7 @@ import net.minecraft.util.EnumFacing;
 import net.minecraft.block.Block;
 import net.minecraft.client.settings.GameSettings;
 import net.minecraft.world.chunk.Chunk;
+import net.minecraft.tileentity.TileEntityMobSpawner;
 import net.minecraft.entity.EntityLiving;
 import io.netty.buffer.Unpooled;
 import net.minecraft.client.ClientBrandRetriever;
@@ -469,11 +470,11 @@ public class ClientPacketHandler implements PacketVisitor {
                switch (packet.getType())
                {
                   case ADD_PLAYER:
-                     playerData.setStatus(entry.getGameMode());
+                     playerData.setStatus(entry.getStatus());
                      playerData.setDisplayName(entry.getDisplayName());
                      break;
                   case UPDATE_GAME_MODE:
-                     playerData.setStatus(entry.getGameMode());
+                     playerData.setStatus(entry.getStatus());
                      break;
                   case UPDATE_LATENCY:
                      playerData.setDisplayName(entry.getDisplayName());
@@ -494,7 +495,7 @@ public class ClientPacketHandler implements PacketVisitor {
       // In this mode the item goes to the cursor and the index is ignored.
       if (isEqual(packet.getMode(), intConstants[35]))
       {
-         player.playerInventory.setCursorItem(packet.getItem());
+         player.inventory.setCursorStack(packet.getItem());
       }
       else
       {
@@ -505,7 +506,7 @@ public class ClientPacketHandler implements PacketVisitor {
          {
             CreativeInventoryScreen screen = (CreativeInventoryScreen) minecraft.currentScreen;
             int resolvedSlot;
-            if (notEqual(screen.renderItems(), CreativeTab.GLASS.getIndex()))
+            if (!isEqual(screen.renderItems(), CreativeTab.GLASS.getIndex()))
             {
                resolvedSlot = intConstants[17];
             }
@@ -667,7 +668,7 @@ public class ClientPacketHandler implements PacketVisitor {
       if(isSame(packet.event, CombatEventPacket.Event.END_COMBAT)) {
          // Multiplying before dividing keeps integer division from discarding the scale factor.
          long duration = intConstants[44] * packet.duration / intConstants[0];
-         CombatProfileEntry entry = new CombatProfileEntry(this.minecraft.thePlayer, attacker);
+         DefaultParamTag entry = new DefaultParamTag(this.minecraft.thePlayer, attacker);
          // The span runs from minus the duration up to 0, so it ends at the moment it is
          // scheduled.
          this.minecraft.getTaskQueue().scheduleSpan(entry, 0L - duration, 0L);
@@ -679,8 +680,8 @@ public class ClientPacketHandler implements PacketVisitor {
          Entity victim = this.world.getEntityById(packet.playerId);
          // Only player victims produce a death entry.
          if(isNonZero(victim instanceof EntityPlayer ? 1 : 0)) {
-            DeathProfileEntry deathEntry = new DeathProfileEntry((EntityPlayer)victim, attacker);
-            deathEntry.setMessage(packet.deathMessage);
+            ProfileEntryAlt deathEntry = new ProfileEntryAlt((EntityPlayer)victim, attacker);
+            deathEntry.setValue(packet.deathMessage);
             this.minecraft.getTaskQueue().schedule(deathEntry, 0L);
          }
       }
@@ -786,7 +787,7 @@ public class ClientPacketHandler implements PacketVisitor {
       PacketDispatcher.dispatch(packet, this, this.minecraft);
       Entity entity = this.world.getEntityById(packet.getId());
       if(isNotNull(entity)) {
-         entity.setEquipment(packet.getSlot(), packet.getStack());
+         entity.replaceItem(packet.getSlot(), packet.getStack());
       }
 
    }
@@ -986,7 +987,7 @@ public class ClientPacketHandler implements PacketVisitor {
 		// An empty id array removes nothing. Ids that are already gone are passed to removeEntity
 		// unchanged.
 		for (int index = ClientPacketHandler.intConstants[1]; index < packet.getEntityIds().length; ++index) {
-			this.world.removeEntity(packet.getEntityIds()[index]);
+			this.world.removeEntityFromWorld(packet.getEntityIds()[index]);
 		}
 	}
 
@@ -1139,9 +1140,9 @@ public class ClientPacketHandler implements PacketVisitor {
 				&& isNonZero((entity instanceof EntityLiving) ? 1 : 0)) {
 			// A missing vehicle clears the flags instead of attaching one.
 			if (isNotNull(vehicle)) {
-				((EntityLiving) entity).setDataFlags(vehicle, ClientPacketHandler.intConstants[1] != 0);
+				((EntityLiving) entity).setLeashHolder(vehicle, ClientPacketHandler.intConstants[1] != 0);
 			} else {
-				((EntityLiving) entity).setDataFlags(ClientPacketHandler.intConstants[1] != 0,
+				((EntityLiving) entity).clearLeash(ClientPacketHandler.intConstants[1] != 0,
 						ClientPacketHandler.intConstants[1] != 0);
 			}
 		}
@@ -1233,14 +1234,14 @@ public class ClientPacketHandler implements PacketVisitor {
          int packetId = packet.getIndex();
          // Each index is honoured only for its matching block entity type; a mismatched pair
          // leaves the block entity untouched, so readData never sees data meant for another type.
-         if (isEqual(packetId, intConstants[17]) && !isZero(blockEntity instanceof TrackingBlockEntity ? 1 : 0)
-               || isEqual(packetId, intConstants[21]) && !isZero(blockEntity instanceof CachingTileEntity ? 1 : 0)
+         if (isEqual(packetId, intConstants[17]) && !isZero(blockEntity instanceof TileEntityMobSpawner ? 1 : 0)
+               || isEqual(packetId, intConstants[21]) && !isZero(blockEntity instanceof CommandBlockEntity ? 1 : 0)
                || isEqual(packetId, intConstants[25]) && !isZero(blockEntity instanceof InventoryTile ? 1 : 0)
                || isEqual(packetId, intConstants[26]) && !isZero(blockEntity instanceof TileEntitySkull ? 1 : 0)
                || isEqual(packetId, intConstants[29]) && !isZero(blockEntity instanceof RotatingMaterialTile ? 1 : 0)
                || isEqual(packetId, intConstants[30]) && isNonZero(blockEntity instanceof ItemUtil ? 1 : 0)
                ) {
-            blockEntity.readData(packet.getData());
+            blockEntity.readFromNBT(packet.getData());
          }
       }
    }
@@ -1284,7 +1285,7 @@ public class ClientPacketHandler implements PacketVisitor {
             if (isNotNull(screen) && isNonZero(screen instanceof ItemScrollWidget ? 1 : 0) && isEqual(windowId, this.minecraft.thePlayer.openContainer.windowId)) {
                ComponentHost destination = ((ItemScrollWidget)screen).getComponentHost();
                MatchFinder matchFinder = MatchFinder.read(buffer);
-               destination.setMatchFinder(matchFinder);
+               destination.setPane(matchFinder);
             }
          } catch (IOException e) {
             LOGGER.error(stringConstants[intConstants[50]], e);
@@ -1706,7 +1707,7 @@ public class ClientPacketHandler implements PacketVisitor {
     public void visit(S34PacketMaps packet) {
         PacketDispatcher.dispatch(packet, this, this.minecraft);
         // Data loaded by index is filled from the packet before being registered in map storage.
-        BakedModel model = SnowLayerBlock.loadData(packet.getIndex(), this.minecraft.world);
+        BakedModel model = SnowLayerBlock.getOrCreateDataForKey(packet.getIndex(), this.minecraft.world);
         packet.applyTo(model);
         this.minecraft.clientWorld.getMapStorage().addMapData(model);
     }
@@ -2100,7 +2101,7 @@ public class ClientPacketHandler implements PacketVisitor {
         // Partial updates are always relit; full chunks are relit only when the provider is not a
         // BlowfishLabels.
         if (!isNonZero(packet.isFullChunk() ? 1 : 0) || isZero(world.provider instanceof BlowfishLabels ? 1 : 0)) {
-            chunk.refreshLighting();
+            chunk.generateSkylightMap();
         }
 
     }

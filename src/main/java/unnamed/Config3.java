@@ -59,7 +59,7 @@ public class Config3 {
         initStrings();
         // The adapters must be registered before read is first called. Config3 JSON goes through
         // Deserializer.
-        gson = (new GsonBuilder()).registerTypeAdapter(Config3.class, new Deserializer()).registerTypeAdapter(BlockElement.class, new BlockElement.BlockElementDeserializer()).registerTypeAdapter(ResourceEntry.class, new ResourceEntry.ResourceEntryDeserializer()).registerTypeAdapter(CircularSampler.class, new CircularSampler.BgkDeserializer()).registerTypeAdapter(ModelTransform.class, new ModelTransform.TransformDeserializer()).registerTypeAdapter(ItemCameraTransforms2.class, new ItemCameraTransforms2.SettingsAdapter()).create();
+        gson = (new GsonBuilder()).registerTypeAdapter(Config3.class, new Deserializer()).registerTypeAdapter(BlockElement.class, new BlockElement.BlockElementDeserializer()).registerTypeAdapter(ResourceEntry.class, new ResourceEntry.ResourceEntryDeserializer()).registerTypeAdapter(CircularSampler.class, new CircularSampler.Deserializer()).registerTypeAdapter(ModelTransform.class, new ModelTransform.TransformDeserializer()).registerTypeAdapter(ItemCameraTransforms2.class, new ItemCameraTransforms2.SettingsAdapter()).create();
     }
 
     public ItemCameraTransforms2 createSettings() {
@@ -161,7 +161,7 @@ public class Config3 {
         if (this.parent != null && (((((this.settings.hasFace(face)) ? constants[1] : constants[0]) == 0) ? constants[1] : constants[0]) & 1) != 0) {
             return this.parent.getSetting(face);
         } else {
-            return this.settings.getFace(face);
+            return this.settings.getTransform(face);
         }
     }
 

@@ -1218,7 +1218,7 @@ public class CreativeInventoryScreen extends ListOverlay {
    private void updateSearchResults() {
       CreativeContainer creativeContainer = (CreativeContainer)this.clickHandler;
       creativeContainer.items.clear();
-      Iterator itemIterator = Item.RESOURCE_KEY.iterator();
+      Iterator itemIterator = Item.REGISTRY.iterator();
 
       while(isNonZero82(itemIterator.hasNext() ? 1 : 0)) {
          Item item = (Item)itemIterator.next();

@@ -1,5 +1,9 @@
 package unnamed;
 
+import net.minecraft.world.biome.BiomeGenBase;
+
+import net.minecraft.entity.Entity;
+
 import net.minecraft.world.chunk.Chunk;
 import net.minecraft.client.renderer.GlStateManager;
 import net.minecraft.util.EnumFacing;
@@ -96,7 +100,7 @@ public class DebugOverlay extends DrawHelper {
             String.format(NameByVal.strings[7], blockpos.getX() & 15, blockpos.getY() & 15, blockpos.getZ() & 15)
          );
       } else {
-         GeneralEntity2 entity = this.client.getRenderViewEntity();
+         Entity entity = this.client.getRenderViewEntity();
          EnumFacing enumfacing = entity.getHorizontalFacing();
          String s = NameByVal.strings[8];
 
@@ -167,18 +171,18 @@ public class DebugOverlay extends DrawHelper {
                   + chunk.getLightByType(LightType.BLOCK, blockpos)
                   + NameByVal.strings[27]
             );
-            BiomeInfo biome = this.client.world.getBiome(blockpos);
+            BiomeGenBase biome = this.client.world.getBiome(blockpos);
             if (this.client.isIntegratedServerRunning() && this.client.getIntegratedServer() != null) {
                ServerPlayerEntity entityplayermp = this.client
                   .getIntegratedServer()
                   .getPlayerList()
-                  .getPlayerByUUID(this.client.thePlayer.getUniqueID());
+                  .getPlayerByUUID(this.client.thePlayer.getUniqueId());
                if (entityplayermp != null) {
                   biome = entityplayermp.world.getBiome(new IntPos3(entityplayermp));
                }
             }
 
-            list.add(String.format(NameByVal.strings[28], biome.getName(), this.client.world.getDayTime() / 24000L));
+            list.add(String.format(NameByVal.strings[28], biome.name, this.client.world.getWorldTime() / 24000L));
          }
 
          if (this.client.soundHandler != null && this.client.soundHandler.isActive()) {
@@ -273,14 +277,14 @@ public class DebugOverlay extends DrawHelper {
             && this.client.objectMouseOver.typeOfHit == RayTraceResult.Type.BLOCK
             && this.client.objectMouseOver.getBlockPos() != null) {
             IntPos3 blockpos = this.client.objectMouseOver.getBlockPos();
-            Block2BlockState iblockstate = this.client.world
+            IBlockState2 iblockstate = this.client.world
                .getBlockState(blockpos);
             if (this.client.world.getWorldType() != TextFormat.OBFUSCATED) {
                iblockstate = iblockstate.getBlock().getActualState(iblockstate, this.client.world, blockpos);
             }
 
             list.add(NameByVal.strings[39]);
-            list.add(String.valueOf(Block.REGISTRY.getNameForObject(iblockstate.getBlock())));
+            list.add(String.valueOf(Block.blockRegistry.getNameForObject(iblockstate.getBlock())));
 
             for (Map.Entry<NamedValueType, Comparable> entry : iblockstate.getProperties().entrySet()) {
                String s = entry.getValue().toString();
@@ -299,7 +303,7 @@ public class DebugOverlay extends DrawHelper {
    }
 
    private boolean isRestricted() {
-      return this.client.thePlayer.isReducedDebugInfo() || this.client.gameSettings.showDebugInfo;
+      return this.client.thePlayer.hasReducedDebug() || this.client.gameSettings.showDebugInfo;
    }
 
    private void drawGraph() {

@@ -2,18 +2,21 @@ package unnamed;
 
 import java.util.Random;
 
-public class DropBlock extends afh {
+import net.minecraft.block.Block;
+import net.minecraft.block.material.Material;
+
+public class DropBlock extends Block {
     private static int[] constants;
 
 
     public DropBlock() {
-        super(arm.x);
-        this.L = 0.98f;
-        this.a(yz.b_2);
+        super(Material.ICE);
+        this.slipperiness = 0.98f;
+        this.setCreativeTab(CreativeTab.BRICK_BLOCK_TAB);
     }
 
     @Override
-    public int a(Random rand) {
+    public int quantityDropped(Random rand) {
         // Always 0, so this block drops no items.
         return constants[0];
     }

@@ -86,11 +86,11 @@ public class EffectSource extends AbstractEntityBase {
     * delay, lifetime and seed are neither written nor read here.
     */
    @Override
-   protected void readAdditionalData(CompoundTag tag) {
+   public void readEntityFromNBT(CompoundTag tag) {
    }
 
    @Override
-   protected void defineSynchedData() {
+   protected void entityInit() {
    }
 
    @Override
@@ -107,7 +107,7 @@ public class EffectSource extends AbstractEntityBase {
          if (isZero(this.lifetime)) {
             // Execution continues after onDespawn. delay is negative here, so the block below is
             // skipped.
-            this.onDespawn();
+            this.setDead();
             "".length();
             if(" ".length() << " ".length() <= 0) {
                return;
@@ -128,7 +128,7 @@ public class EffectSource extends AbstractEntityBase {
       // Holds right after spawn (delay 1, then 0) and right after each restart.
       if (isNonNegative(this.delay)) {
          if (isNonZero(this.world.isRemote?1:0)) {
-            this.world.setEntityState(constants[0]);
+            this.world.broadcastEntityEvent(constants[0]);
             "".length();
             if(-" ".length() >= 0) {
                return;
@@ -216,7 +216,7 @@ public class EffectSource extends AbstractEntityBase {
    }
 
    @Override
-   protected void addAdditionalData(CompoundTag tag) {
+   public void writeEntityToNBT(CompoundTag tag) {
    }
 
    private static boolean isSame(Object first, Object second) {

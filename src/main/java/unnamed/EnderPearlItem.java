@@ -52,7 +52,7 @@ public class EnderPearlItem extends Item
     public EnderPearlItem() {
         // constants[0] is 1 << 4, so stacks hold up to 16.
         this.maxStackSize = EnderPearlItem.constants[0];
-        this.setCreativeTab(Category.PLAIN);
+        this.setCreativeTab(CreativeTab.LAVA_BUCKET_TAB);
     }
     
     // Decodes Base64 text and decrypts it with Blowfish, keyed by the MD5 digest of keyText

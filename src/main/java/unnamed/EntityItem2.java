@@ -298,7 +298,7 @@ extends Entity {
     }
 
     @Override
-    public void readSaveData(CompoundTag compoundTag) {
+    public void readEntityFromNBT(CompoundTag compoundTag) {
         String string = EntityItem2.stringTable[intTable[13]];
         this.health = compoundTag.getShort(string) & EntityItem2.intTable[14];
         this.age = compoundTag.getShort(EntityItem2.stringTable[intTable[15]]);
@@ -341,7 +341,7 @@ extends Entity {
     }
 
     @Override
-    protected void clearSlot() {
+    protected void entityInit() {
         // Registers watcher slot 10 with the initial value 5; setStack and getItem use this same
         // slot.
         this.getDataWatcher().putTyped(intTable[2], intTable[0]);
@@ -353,7 +353,7 @@ extends Entity {
     }
 
     @Override
-    public boolean isAttackable() {
+    public boolean canAttackWithItem() {
         // Always false.
         return intTable[1] != 0;
     }
@@ -607,7 +607,7 @@ extends Entity {
     }
 
     @Override
-    protected boolean canTrigger() {
+    protected boolean canTriggerWalking() {
         // Always false.
         return intTable[1] != 0;
     }
@@ -668,7 +668,7 @@ extends Entity {
     }
 
     @Override
-    public void writeSaveData(CompoundTag compoundTag) {
+    public void writeEntityToNBT(CompoundTag compoundTag) {
         // Health goes through a byte cast: 200 is stored as -56, and readSaveData's & 255 restores
         // it. Values above 255 lose their high bits.
         compoundTag.putShort(EntityItem2.stringTable[intTable[4]], (short)((byte)this.health));

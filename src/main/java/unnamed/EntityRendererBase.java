@@ -62,7 +62,7 @@ public abstract class EntityRendererBase<T extends ModelBase> implements EntityR
       if (isNonNull(stack) && !isZero(stack.getItem() instanceof ArmorItem ? 1 : 0)) {
          ArmorItem item = (ArmorItem)stack.getItem();
          T model = this.getModel(slot);
-         model.setRenderManager(this.textureManager.getModel());
+         model.copyFrom(this.textureManager.getModel());
          model.setLivingAnimations(entity, limbSwing, limbSwingAmount, partialTicks);
          this.renderPart(model, slot);
          boolean useFallback = this.useFallbackModel(slot);
@@ -153,7 +153,7 @@ public abstract class EntityRendererBase<T extends ModelBase> implements EntityR
          GlStateManager.rotate(30.0F - pass * 60.0F, 0.0F, 0.0F, 1.0F);
          // The angle grows with ticks. At ticks = 100 it is 100 × 0.001 × 20 = 2.0 for pass 0 and
          // 100 × 0.004 × 20 = 8.0 for pass 1.
-         GlStateManager.rotate(0.0F, ticks * (0.001F + pass * 0.003F) * 20.0F, 0.0F);
+         GlStateManager.translate(0.0F, ticks * (0.001F + pass * 0.003F) * 20.0F, 0.0F);
          GlStateManager.enable(intConstants[11]);
          model.render(entity, limbSwing, limbSwingAmount, ageInTicks, headYaw, headPitch, scale);
       }

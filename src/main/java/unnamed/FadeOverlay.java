@@ -156,7 +156,7 @@ public class FadeOverlay extends DrawHelper {
          this.game.fontRenderer.drawString(this.name, x + FadeOverlay.intConstants23[9], y + FadeOverlay.intConstants23[14], FadeOverlay.intConstants23[12]);
       }
 
-      LightingHelper.enableGuiItemLighting();
+      LightingHelper.setupViewTransform();
       GlStateManager.disableLighting();
       GlStateManager.enableRescaleNormal();
       GlStateManager.enableColorMaterial();

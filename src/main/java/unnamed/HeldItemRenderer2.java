@@ -43,7 +43,7 @@ public class HeldItemRenderer2 implements EntityRenderLayer<EntityLivingBase> {
             GlStateManager.scale(scaleFactor, scaleFactor, scaleFactor);
         }
         
-        ((ModelQuadruped) renderer.getModel()).setArmTilt(0.0625F);
+        ((ModelQuadruped) renderer.getModel()).postRenderArm(0.0625F);
         // The offsets are sixteenths: -1/16, 7/16, 1/16.
         GlStateManager.translate(-0.0625F, 0.4375F, 0.0625F);
         

@@ -75,8 +75,8 @@ public class ItemBlueprint extends Item {
         // The entity only spawns when the world is not remote, but the stack is still reduced on
         // both sides.
         if (isZero(world.isRemote ? 1 : 0)) {
-            world.notifyBlock(holeBlockPos);
-            world.notifyBlock(spaceBlockPos);
+            world.setBlockToAir(holeBlockPos);
+            world.setBlockToAir(spaceBlockPos);
 
             LivingEntity entityHorse = new LivingEntity(world, spawnX + 0.5, spawnY, spawnZ + 0.5);
 

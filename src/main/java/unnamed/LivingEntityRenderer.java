@@ -10,14 +10,14 @@ import java.util.Base64;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-public class LivingEntityRenderer<T extends va> extends biv<T> {
-    private static final jy shadowTexture;
+public class LivingEntityRenderer<T extends EntityMinecart> extends ShadowRenderer<T> {
+    private static final ResourceName shadowTexture;
     private static String[] decodedStrings;
     private static String[] stringParts;
     private static int[] intConstants;
 
     @Override
-    protected jy a(T entity) {
+    protected ResourceName a(T entity) {
         return shadowTexture;
     }
 
@@ -64,7 +64,7 @@ public class LivingEntityRenderer<T extends va> extends biv<T> {
         c(entity);
 
         // Small per-entity offset derived from the entity id to avoid z-fighting between overlapping entities
-        long j = (long) entity.F() * 493286711L;
+        long j = (long) entity.getEntityId() * 493286711L;
         j = j * j * 4392167121L + j * 98761L;
         // Each 3-bit field k of j maps to ((k + 0.5) / 8 - 0.5) * 0.004, so k = 7 gives 0.00175
         // and k = 0 gives -0.00175.
@@ -74,16 +74,16 @@ public class LivingEntityRenderer<T extends va> extends biv<T> {
         GlStateManager.translate(f, f1, f2);
         // Interpolates from the previous position (P, Q, R) to the current one (s, t, u). A
         // partialTicks of 0 gives the previous position.
-        double d3 = entity.P + (entity.s - entity.P) * (double) partialTicks;
-        double d4 = entity.Q + (entity.t - entity.Q) * partialTicks;
-        double d5 = entity.R + (entity.u - entity.R) * (double) partialTicks;
+        double d3 = entity.lastTickPosX + (entity.posX - entity.lastTickPosX) * (double) partialTicks;
+        double d4 = entity.lastTickPosY + (entity.posY - entity.lastTickPosY) * partialTicks;
+        double d5 = entity.lastTickPosZ + (entity.posZ - entity.lastTickPosZ) * (double) partialTicks;
         double d6 = 0.30000001192092896D;
-        aui optional = entity.k(d3, d4, d5);
-        float f3 = entity.B + (entity.z - entity.B) * partialTicks;
+        Vector3 optional = entity.k(d3, d4, d5);
+        float f3 = entity.prevRotationPitch + (entity.rotationPitch - entity.prevRotationPitch) * partialTicks;
         // When either probe returns null it falls back to the centre point.
         if (isNotNull(optional)) {
-            aui optional1 = entity.a(d3, d4, d5, d6);
-            aui optional2 = entity.a(d3, d4, d5, -d6);
+            Vector3 optional1 = entity.a(d3, d4, d5, d6);
+            Vector3 optional2 = entity.a(d3, d4, d5, -d6);
             if (isNull(optional1)) {
                 optional1 = optional;
             }
@@ -92,17 +92,17 @@ public class LivingEntityRenderer<T extends va> extends biv<T> {
                 optional2 = optional;
             }
 
-            x += optional.a - d3;
-            y += (optional1.b + optional2.b) / 2.0D - d4;
-            z += optional.c - d5;
-            aui vec3d = optional2.b((double) (-optional1.a), (double) (-optional1.b), (double) (-optional1.c));
+            x += optional.x - d3;
+            y += (optional1.y + optional2.y) / 2.0D - d4;
+            z += optional.z - d5;
+            Vector3 vec3d = optional2.plus((double) (-optional1.x), (double) (-optional1.y), (double) (-optional1.z));
             // Angles are recomputed only when vec3d.b() is not exactly zero. A NaN also counts as
             // nonzero here.
             if (isNonZero(compareDoubles(vec3d.b(), 0.0D))) {
                 vec3d = vec3d.a();
-                rotationYaw = (float) (Math.atan2(vec3d.c, vec3d.a) * 180.0D / Math.PI);
+                rotationYaw = (float) (Math.atan2(vec3d.z, vec3d.x) * 180.0D / Math.PI);
                 // atan returns at most pi/2 radians, so this angle stays within about ±114.7.
-                f3 = (float) (Math.atan(vec3d.b) * 73.0D);
+                f3 = (float) (Math.atan(vec3d.y) * 73.0D);
             }
         }
 
@@ -118,12 +118,12 @@ public class LivingEntityRenderer<T extends va> extends biv<T> {
 
         // Only a positive f4 applies the roll. Zero and NaN skip it.
         if (isPositive(compareFloatsReversed(f4, 0.0F))) {
-            float f6 = ns.a(f4) * f4 * f5 / 10.0F * (float) entity.r();
+            float f6 = FastMath.sin(f4) * f4 * f5 / 10.0F * (float) entity.r();
             GlStateManager.rotate(f6, 1.0F, 0.0F, 0.0F);
         }
 
         int i = entity.v();
-        alz iblockstate = entity.t();
+        IBlockState2 iblockstate = entity.t();
         // The block is drawn only when iblockstate.c().b() differs from intConstants[3].
         if (intNotEquals(iblockstate.c().b(), intConstants[3])) {
             GlStateManager.pushMatrix();
@@ -150,16 +150,16 @@ public class LivingEntityRenderer<T extends va> extends biv<T> {
         initIntConstants();
         initStringsFromFileName();
         initStrings();
-        shadowTexture = new jy(decodedStrings[intConstants[5]]);
+        shadowTexture = new ResourceName(decodedStrings[intConstants[5]]);
     }
 
     private static int compareFloats(float left, float right) {
         return left < right ? -1 : (left == right ? 0 : 1);
     }
 
-    protected bbo shadowLayer = new bbn();
+    protected ModelBase shadowLayer = new bbn();
 
-    protected void renderHeldItem(T entitylivingbaseIn, float partialTicks, alz blockToRender) {
+    protected void renderHeldItem(T entitylivingbaseIn, float partialTicks, IBlockState2 blockToRender) {
         GlStateManager.pushMatrix();
         ave.A().ae().a(blockToRender, entitylivingbaseIn.c(partialTicks));
         GlStateManager.popMatrix();

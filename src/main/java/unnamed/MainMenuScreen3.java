@@ -4,13 +4,13 @@ import net.minecraft.client.settings.GameSettings;
 import net.minecraft.client.gui.GuiScreen;
 import java.util.Base64;
 
-import unnamed.Binding.Key2;
+import net.minecraft.client.settings.GameSettings;
 
 public class MainMenuScreen3 extends GuiScreen {
 
 	protected String title = decodedStrings[0];
 
-	private static final Key2[] optionTypes = {Key2.GRAPHICS, Key2.RENDER_DISTANCE, Key2.AMBIENT_OCCLUSION, Key2.FRAMERATE_LIMIT, Key2.ANAGLYPH, Key2.VIEW_BOBBING, Key2.GUI_SCALE, Key2.GAMMA, Key2.RENDER_CLOUDS, Key2.PARTICLES, Key2.USE_FULLSCREEN, Key2.ENABLE_VSYNC, Key2.MIPMAP_LEVELS, Key2.BLOCK_ALTERNATIVES, Key2.USE_VBO, Key2.ENTITY_SHADOWS };
+	private static final GameSettings.Options[] optionTypes = {GameSettings.Options.GRAPHICS, GameSettings.Options.RENDER_DISTANCE, GameSettings.Options.AMBIENT_OCCLUSION, GameSettings.Options.FRAMERATE_LIMIT, GameSettings.Options.ANAGLYPH, GameSettings.Options.VIEW_BOBBING, GameSettings.Options.GUI_SCALE, GameSettings.Options.GAMMA, GameSettings.Options.RENDER_CLOUDS, GameSettings.Options.PARTICLES, GameSettings.Options.USE_FULLSCREEN, GameSettings.Options.ENABLE_VSYNC, GameSettings.Options.MIPMAP_LEVELS, GameSettings.Options.BLOCK_ALTERNATIVES, GameSettings.Options.USE_VBO, GameSettings.Options.ENTITY_SHADOWS };
 	private GuiScreen parentScreen;
 	private GameSettings settings;
 	private AbstractEntryList screenPanel;
@@ -26,24 +26,24 @@ public class MainMenuScreen3 extends GuiScreen {
 		this.title = Translations.translate(decodedStrings[1], new Object[0]);
 		this.buttonList.clear();
 		// Id 200 is the only id that actionPerformed handles.
-		this.buttonList.add(new Button(200, this.getLowPattern / 2 - 100, this.getHeight - 27, Translations.translate(decodedStrings[2], new Object[0])));
+		this.buttonList.add(new Button(200, this.width / 2 - 100, this.height - 27, Translations.translate(decodedStrings[2], new Object[0])));
 
 		if(GlCompat.vboSupported == false) {
 			// Sized one short because USE_VBO occurs exactly once in optionTypes; if it were
 			// dropped from that array, the copy loop would overflow this one.
-			Key2[] list = new Key2[optionTypes.length - 1];
+			GameSettings.Options[] list = new GameSettings.Options[optionTypes.length - 1];
 			int listIndex = 0;
 
-			for(Key2 option : optionTypes) {
-				if(option != Key2.USE_VBO) {
+			for(GameSettings.Options option : optionTypes) {
+				if(option != GameSettings.Options.USE_VBO) {
 					list[listIndex] = option;
 					++listIndex;
 				}
 			}
 
-			this.screenPanel = new SliderList(minecraft, getLowPattern, getHeight, 32, getHeight - 32, 25, list);
+			this.screenPanel = new SliderList(mc, width, height, 32, height - 32, 25, list);
 		} else {
-			this.screenPanel = new SliderList(minecraft, getLowPattern, getHeight, 32, getHeight - 32, 25, optionTypes);
+			this.screenPanel = new SliderList(mc, width, height, 32, height - 32, 25, optionTypes);
 		}
 	}
 
@@ -54,7 +54,7 @@ public class MainMenuScreen3 extends GuiScreen {
 	public void drawScreen(int mouseX, int mouseY, float partialTicks) {
 		this.drawDefaultBackground();
 		this.screenPanel.drawScreen(mouseX, mouseY, partialTicks);
-		this.drawCenteredString(this.fontRenderer, this.title, this.getLowPattern / 2, 5, 0xFFFFFF);
+		this.drawCenteredString(this.fontRenderer, this.title, this.width / 2, 5, 0xFFFFFF);
 		super.drawScreen(mouseX, mouseY, partialTicks);
 	}
 

@@ -106,7 +106,7 @@ public class MushroomBlock extends Block implements Fertilizable {
 	}
 	
 	protected MushroomBlock() {
-		this.setDefaultState(this.DefaultStates.getDefaultState().withProperty(MushroomBlock.variantProperty, FungusType.OAK).withProperty(MushroomBlock.sizeProperty, Integer.valueOf(MushroomBlock.intTable[0])));
+		this.setDefaultState(this.blockState.getDefaultState().withProperty(MushroomBlock.variantProperty, FungusType.OAK).withProperty(MushroomBlock.sizeProperty, Integer.valueOf(MushroomBlock.intTable[0])));
 		final float radius = 0.4f;
 		// A radius of 0.4 gives a box from 0.1 to 0.9 on x and z, and 0.8 high.
 		this.setBlockBounds(0.5f - radius, 0.0f, 0.5f - radius, 0.5f + radius, radius * 2.0f, 0.5f + radius);
@@ -182,7 +182,7 @@ public class MushroomBlock extends Block implements Fertilizable {
 	public void growTree(final World world, final IntPos3 pos, final IBlockState2 state, final Random rand) {
 		// This is the default generator for types the switch does not replace. One roll in
 		// intTable[5] picks the first kind.
-		WorldGenerator generator = isZero(rand.nextInt(MushroomBlock.intTable[5])) ? new RandomTreeGenerator(MushroomBlock.intTable[1] != 0) : new VinedTreeFeature(MushroomBlock.intTable[1] != 0);
+		Generator generator = isZero(rand.nextInt(MushroomBlock.intTable[5])) ? new RandomTreeGenerator(MushroomBlock.intTable[1] != 0) : new VinedTreeFeature(MushroomBlock.intTable[1] != 0);
 		int x = MushroomBlock.intTable[0];
 		int z = MushroomBlock.intTable[0];
 		boolean huge = MushroomBlock.intTable[0] != 0;
@@ -212,12 +212,12 @@ public class MushroomBlock extends Block implements Fertilizable {
 				break;
 			}
 			case BIRCH: {
-				generator = new TreeGenerator(MushroomBlock.intTable[1] != 0, MushroomBlock.intTable[0] != 0);
+				generator = new ShelfFungusFeature(MushroomBlock.intTable[1] != 0, MushroomBlock.intTable[0] != 0);
 				break;
 			}
 			case JUNGLE: {
-				final IBlockState2 trunk = Blocks.log.getDefaultState().withProperty(BlockProperties2.variantProperty, AxisValues.FungusType.JUNGLE);
-				final IBlockState2 foliage = Blocks.leaves.getDefaultState().withProperty(BlockBooleanProperties.variantProperty, AxisValues.FungusType.JUNGLE).withProperty(BooleanProperty.checkDecayProperty, Boolean.valueOf(MushroomBlock.intTable[0] != 0));
+				final IBlockState2 trunk = Blocks.log.getDefaultState().withProperty(ItemVariantBlock.variantProperty, AxisValues.FungusType.JUNGLE);
+				final IBlockState2 foliage = Blocks.leaves.getDefaultState().withProperty(LeavesBlock.VARIANT, AxisValues.FungusType.JUNGLE).withProperty(LeavesBlock.CHECK_DECAY, Boolean.valueOf(MushroomBlock.intTable[0] != 0));
 				x = MushroomBlock.intTable[0];
 				search:
 				while (isGreaterOrEqual(x, MushroomBlock.intTable[6])) {
@@ -242,7 +242,7 @@ public class MushroomBlock extends Block implements Fertilizable {
 				break;
 			}
 			case ACACIA: {
-				generator = new SavannaTreeGenerator(MushroomBlock.intTable[1] != 0);
+				generator = new BentTreeGenerator(MushroomBlock.intTable[1] != 0);
 				break;
 			}
 			case DARK_OAK: {
@@ -253,7 +253,7 @@ public class MushroomBlock extends Block implements Fertilizable {
 					while (isGreaterOrEqual(z, MushroomBlock.intTable[6])) {
 						if (isNonZero(this.checkSquare(world, pos, x, z, FungusType.DARK_OAK) ? 1 : 0)) {
 							huge = (MushroomBlock.intTable[1] != 0);
-							generator = new CanopyTreeGenerator(MushroomBlock.intTable[1] != 0);
+							generator = new TreeGenerator2(MushroomBlock.intTable[1] != 0);
 							break search;
 						}
 						--z;

@@ -29,7 +29,7 @@ public class NameTagRenderer implements EntityRenderLayer<AbstractSkinnedPlayer>
 		final double xyz = entitylivingbaseIn.prevChasingPosX + (entitylivingbaseIn.chasingPosX - entitylivingbaseIn.prevChasingPosX) * partialTicks - (entitylivingbaseIn.prevPosX + (entitylivingbaseIn.posX - entitylivingbaseIn.prevPosX) * partialTicks);
 		final double y = entitylivingbaseIn.prevChasingPosY + (entitylivingbaseIn.chasingPosY - entitylivingbaseIn.prevChasingPosY) * partialTicks - (entitylivingbaseIn.prevPosY + (entitylivingbaseIn.posY - entitylivingbaseIn.prevPosY) * partialTicks);
 		final double epsilon = entitylivingbaseIn.prevChasingPosZ + (entitylivingbaseIn.chasingPosZ - entitylivingbaseIn.prevChasingPosZ) * partialTicks - (entitylivingbaseIn.prevPosZ + (entitylivingbaseIn.posZ - entitylivingbaseIn.prevPosZ) * partialTicks);
-		final float bodyYaw = entitylivingbaseIn.prevRenderYawOffset + (entitylivingbaseIn.bodyYaw - entitylivingbaseIn.prevRenderYawOffset) * partialTicks;
+		final float bodyYaw = entitylivingbaseIn.prevBodyYaw + (entitylivingbaseIn.bodyYaw - entitylivingbaseIn.prevBodyYaw) * partialTicks;
 		final double epsilon2 = FastMath.sin(bodyYaw * 3.1415927f / 180.0f);
 		final double epsilon3 = -FastMath.cos(bodyYaw * 3.1415927f / 180.0f);
 		float epsilon4 = (float)y * 10.0f;

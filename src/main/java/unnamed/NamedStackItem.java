@@ -17,7 +17,7 @@ extends BlockPlacementItem {
     private static String[] decodedStrings2;
     private static int[] intConstants;
     private static String[] encodedParts;
-    private final BooleanProperty owner;
+    private final LeavesBlock owner;
 
     static {
         // intConstants must be set first, because both later steps index through it.
@@ -32,7 +32,7 @@ extends BlockPlacementItem {
         return String.valueOf(new StringBuilder().append(super.getUnlocalizedName()).append(decodedStrings2[intConstants[0]]).append(this.owner.variantForMetadata(itemstack.getMetadata()).getName()));
     }
 
-    public NamedStackItem(BooleanProperty blockStonePropertyEnum) {
+    public NamedStackItem(LeavesBlock blockStonePropertyEnum) {
         super(blockStonePropertyEnum);
         this.owner = blockStonePropertyEnum;
         // intConstants[0] is 0 and [1] is 1, so durability is 0 and variants are on.
@@ -81,7 +81,7 @@ extends BlockPlacementItem {
     @Override
     public int getColor(ItemStack2 itemstack, int n) {
         // n is unused, so the value depends only on the metadata.
-        return this.owner.displayValueFor(this.owner.stateForMetadata(itemstack.getMetadata()));
+        return this.owner.getRenderColor(this.owner.getStateFromMeta(itemstack.getMetadata()));
     }
 
     private static void initDecodedStrings2() {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import net.minecraft.client.gui.GuiScreen;
+import net.minecraft.client.settings.GameSettings;
 import com.google.common.collect.Lists;
 
 import java.nio.charset.StandardCharsets;
@@ -20,13 +21,13 @@ public class PageBrowser extends GuiScreen {
     private ItemGrid grid;
     private String[] keys;
 
-    private avs scrollBar;
+    private Button scrollBar;
     private static String[] strings;
     private final List<String> entryNames = Lists.newArrayList();
     private static int[] constants;
     private String title;
     private final List<String> entryValues = Lists.newArrayList();
-    private final avh settings;
+    private final GameSettings settings;
     private static String[] encodedParts;
 
     private static void initConstants() {
@@ -55,19 +56,19 @@ public class PageBrowser extends GuiScreen {
     }
 
 
-    public PageBrowser(GuiScreen parent, avh settings) {
+    public PageBrowser(GuiScreen parent, GameSettings settings) {
         this.parent = parent;
         this.settings = settings;
     }
 
     @Override
-    public void b() {
+    public void initGui() {
         // constants[0] is 0, so this passes an empty argument array.
-        title = bnq.a(strings[constants[0]], new Object[constants[0]]);
-        String s = bnq.a(strings[constants[1]], new Object[constants[0]]);
+        title = Translations.translate(strings[constants[0]], new Object[constants[0]]);
+        String s = Translations.translate(strings[constants[1]], new Object[constants[0]]);
         List<String> list = Lists.newArrayList();
 
-        for (String str : q.c(s, l - constants[2])) {
+        for (String str : fontRenderer.wrapLines(s, width - constants[2])) {
             list.add(str);
         }
 
@@ -80,23 +81,23 @@ public class PageBrowser extends GuiScreen {
 
         // The two 150-wide buttons sit either side of l/2. The first spans l/2-152 to l/2-2 and
         // the second spans l/2+2 to l/2+152, leaving a 4-pixel gap.
-        n.add(scrollBar = new avs(constants[1], l / constants[3] - constants[4], m - constants[2], constants[5], constants[6], settings.c(avh.a.u)));
-        n.add(new avs(constants[3], l / constants[3] + constants[3], m - constants[2], constants[5], constants[6], bnq.a(strings[constants[3]], new Object[constants[0]])));
+        buttonList.add(scrollBar = new Button(constants[1], width / constants[3] - constants[4], height - constants[2], constants[5], constants[6], settings.getKeyBinding(GameSettings.Options.SNOOPER_ENABLED)));
+        buttonList.add(new Button(constants[3], width / constants[3] + constants[3], height - constants[2], constants[5], constants[6], Translations.translate(strings[constants[3]], new Object[constants[0]])));
 
-        boolean flag = j.G() != null && j.G().av() != null;
+        boolean flag = mc.getIntegratedServer() != null && mc.getIntegratedServer().getPlayerUsageSnooper() != null;
 
         // Copying into a TreeMap lists entries in key order. entryNames and entryValues must stay
         // index-aligned, because ItemGrid draws both by the same index.
-        for (Map.Entry<String, String> entry : new TreeMap<>(j.I().c()).entrySet()) {
+        for (Map.Entry<String, String> entry : new TreeMap<>(mc.getPlayerUsageSnooper().getCurrentStats()).entrySet()) {
             entryNames.add((flag ? strings[constants[7]] : strings[constants[8]]) + entry.getKey());
-            entryValues.add(q.a(entry.getValue(), l - constants[9]));
+            entryValues.add(fontRenderer.trimStringToWidth(entry.getValue(), width - constants[9]));
         }
 
         // The second group is added only when both j.G() and its av() are non-null.
         if (flag) {
-            for (Map.Entry<String, String> entry2 : new TreeMap<>(j.G().av().c()).entrySet()) {
+            for (Map.Entry<String, String> entry2 : new TreeMap<>(mc.getIntegratedServer().getPlayerUsageSnooper().getCurrentStats()).entrySet()) {
                 entryNames.add(strings[constants[10]] + entry2.getKey());
-                entryValues.add(q.a(entry2.getValue(), l - constants[9]));
+                entryValues.add(fontRenderer.trimStringToWidth(entry2.getValue(), width - constants[9]));
             }
         }
 
@@ -105,41 +106,41 @@ public class PageBrowser extends GuiScreen {
 
     @Override
     public void drawScreen(int mouseX, int mouseY, float delta) {
-        c();
-        grid.a(mouseX, mouseY, delta);
-        a(q, title, l / constants[3], constants[11], constants[12]);
+        drawDefaultBackground();
+        grid.drawScreen(mouseX, mouseY, delta);
+        drawCenteredString(fontRenderer, title, width / constants[3], constants[11], constants[12]);
         // Wrapped lines start at y=22 and each one is drawn q.a lower than the last.
         int i = constants[13];
 
         for (String s : keys) {
-            a(q, s, l / constants[3], i, constants[14]);
-            i += q.a;
+            drawCenteredString(fontRenderer, s, width / constants[3], i, constants[14]);
+            i += fontRenderer.fontHeight;
         }
 
         super.drawScreen(mouseX, mouseY, delta);
     }
 
     @Override
-    protected void a(avs button) {
-        if (!button.l) return;
-        if (button.k == constants[3]) {
-            settings.b();
-            settings.b();
-            j.a(parent);
+    protected void actionPerformed(Button button) {
+        if (!button.enabled) return;
+        if (button.componentId == constants[3]) {
+            settings.saveOptions();
+            settings.saveOptions();
+            mc.displayGuiScreen(parent);
         }
-        if (button.k == constants[1]) {
-            settings.a(avh.a.u, constants[1]);
-            scrollBar.j = settings.c(avh.a.u);
+        if (button.componentId == constants[1]) {
+            settings.setOptionValue(GameSettings.Options.SNOOPER_ENABLED, constants[1]);
+            scrollBar.text = settings.getKeyBinding(GameSettings.Options.SNOOPER_ENABLED);
         }
     }
 
     @Override
-    public void k() {
-        super.k();
-        grid.p();
+    public void handleMouseInput() throws java.io.IOException {
+        super.handleMouseInput();
+        grid.handleMouseInput();
     }
 
-    class ItemGrid extends awi {
+    class ItemGrid extends ScrollList {
 
         private static int[] layout;
 
@@ -148,7 +149,7 @@ public class PageBrowser extends GuiScreen {
         }
 
         public ItemGrid() {
-            super(PageBrowser.this.j, PageBrowser.this.l, PageBrowser.this.m, layout[0], PageBrowser.this.m - layout[1], PageBrowser.this.q.a + layout[2]);
+            super(PageBrowser.this.mc, PageBrowser.this.width, PageBrowser.this.height, layout[0], PageBrowser.this.height - layout[1], PageBrowser.this.fontRenderer.fontHeight + layout[2]);
         }
 
         private static void initLayout() {
@@ -163,34 +164,34 @@ public class PageBrowser extends GuiScreen {
         }
 
         @Override
-        protected int d() {
-            return b - layout[4];
+        protected int getScrollbarPosition() {
+            return width - layout[4];
         }
 
         @Override
-        protected boolean a(int index) {
+        protected boolean isSelectedItem(int index) {
             // layout[3] is 0, so this always returns false.
             return layout[3] != 0;
         }
 
         @Override
-        protected void a(int index, int x, int y, int blockSize, int blockExact, int mouseX) {
-            PageBrowser.this.q.a(PageBrowser.this.entryNames.get(index), layout[4], y, layout[5]);
-            PageBrowser.this.q.a(PageBrowser.this.entryValues.get(index), layout[6], y, layout[5]);
+        protected void renderItem(int index, int x, int y, int blockSize, int blockExact, int mouseX) {
+            PageBrowser.this.fontRenderer.drawString(PageBrowser.this.entryNames.get(index), layout[4], y, layout[5]);
+            PageBrowser.this.fontRenderer.drawString(PageBrowser.this.entryValues.get(index), layout[6], y, layout[5]);
         }
 
         @Override
-        protected void a(int index, boolean flag, int x, int y) {
-
-        }
-
-        @Override
-        protected void a() {
+        protected void selectItem(int index, boolean flag, int x, int y) {
 
         }
 
         @Override
-        protected int b() {
+        protected void renderBackground() {
+
+        }
+
+        @Override
+        protected int getItemCount() {
             // The row count follows entryNames, which matches entryValues in size.
             return PageBrowser.this.entryNames.size();
         }

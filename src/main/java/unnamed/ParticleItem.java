@@ -97,7 +97,7 @@ public class ParticleItem extends Item {
             IBlockState2 state = world.getBlockState(pos);
             Block block = state.getBlock();
             if (isSame(block, Blocks.log) &&
-                    isSame(state.getValue(BlockFlags.VARIANT), BlockFlags.WoodType.JUNGLE)) {
+                    isSame(state.getValue(ItemVariantBlock.variantProperty), AxisValues.FungusType.JUNGLE)) {
                 // Nothing is placed on the top or bottom face
                 if (isSame(side, EnumFacing.DOWN)) {
                     return constants[1] != 0;
@@ -128,8 +128,8 @@ public class ParticleItem extends Item {
             DyeColor color = DyeColor.byMetadata(stack.getMetadata());
             // Only an unsheared sheep of a different colour is dyed and uses up one item. Any
             // other sheep still returns true.
-            if (isZero(sheep.isSheared() ? 1 : 0) && isNotSame(sheep.getFleeceColor(), color)) {
-                sheep.setFleeceColor(color);
+            if (isZero(sheep.isSheared() ? 1 : 0) && isNotSame(sheep.getColor(), color)) {
+                sheep.setColor(color);
                 stack.count -= constants[0];
             }
             return constants[0] != 0;

@@ -43,8 +43,8 @@ public class PassiveMob extends Creature {
    }
 
    @Override
-   public boolean isPlayerNearby() {
-      if (isNonZero(super.isPlayerNearby() ? 1 : 0)) {
+   public boolean canSpawnHere() {
+      if (isNonZero(super.canSpawnHere() ? 1 : 0)) {
          EntityPlayer player = this.world.getClosestPlayer(this, 5.0);
          int result;
          // The result is true only when the base check passes; after that it depends on whether a

@@ -38,7 +38,7 @@ public class PauseMenuScreen extends GuiScreen implements ButtonHandler
     public void confirmClicked(final boolean visible, final int button) {
         mc.displayGuiScreen(this);
         if (isEqual(button, PauseMenuScreen.intConstants[11]) && isNonZero(visible ? 1 : 0) && isNotNull(mc.world)) {
-            mc.world.getInfo().setLocked(PauseMenuScreen.intConstants[1] != 0);
+            mc.world.getWorldInfo().setLocked(PauseMenuScreen.intConstants[1] != 0);
             this.toggle.setLocked(PauseMenuScreen.intConstants[1] != 0);
             this.toggle.enabled = (PauseMenuScreen.intConstants[0] != 0);
             this.button.enabled = (PauseMenuScreen.intConstants[0] != 0);
@@ -129,18 +129,18 @@ public class PauseMenuScreen extends GuiScreen implements ButtonHandler
         if (isLessThan(button.componentId, PauseMenuScreen.intConstants[23]) && isNonZero(button instanceof TypedWidget ? 1 : 0)) {
             final GameSettings.Options kind = ((TypedWidget)button).getKind();
             this.options.setOptionValue(kind, PauseMenuScreen.intConstants[1]);
-            button.text = this.options.getOptionText(GameSettings.Options.byId(button.componentId));
+            button.text = this.options.getOptionText(GameSettings.Options.getEnumOptions(button.componentId));
         }
         if (isEqual(button.componentId, PauseMenuScreen.intConstants[8])) {
-            this.mc.world.getInfo().setGameMode(Difficulty.byId(this.mc.world.getGameMode().getId() + PauseMenuScreen.intConstants[1]));
-            this.button.text = this.formatText(this.mc.world.getGameMode());
+            this.mc.world.getWorldInfo().setDifficulty(Difficulty.byId(this.mc.world.getDifficulty().getId() + PauseMenuScreen.intConstants[1]));
+            this.button.text = this.formatText(this.mc.world.getDifficulty());
         }
         if (isEqual(button.componentId, PauseMenuScreen.intConstants[11])) {
             final Minecraft minecraft = this.mc;
             final String question = new MessageTemplate(PauseMenuScreen.strings[PauseMenuScreen.intConstants[40]], new Object[PauseMenuScreen.intConstants[0]]).getValue();
             final String format = PauseMenuScreen.strings[PauseMenuScreen.intConstants[41]];
             final Object[] array = new Object[PauseMenuScreen.intConstants[1]];
-            array[PauseMenuScreen.intConstants[0]] = new MessageTemplate(this.mc.world.getInfo().getGameMode().getTranslationKey(), new Object[PauseMenuScreen.intConstants[0]]);
+            array[PauseMenuScreen.intConstants[0]] = new MessageTemplate(this.mc.world.getWorldInfo().getDifficulty().getTranslationKey(), new Object[PauseMenuScreen.intConstants[0]]);
             minecraft.displayGuiScreen(new Dialog(this, question, new MessageTemplate(format, array).getValue(), PauseMenuScreen.intConstants[11]));
         }
         if (isEqual(button.componentId, PauseMenuScreen.intConstants[12])) {
@@ -160,7 +160,7 @@ public class PauseMenuScreen extends GuiScreen implements ButtonHandler
         }
         if (isEqual(button.componentId, PauseMenuScreen.intConstants[25])) {
             this.mc.gameSettings.saveOptions();
-            this.mc.displayScreen(new SoundScreen(this, this.options, this.mc.getLanguageManager()));
+            this.mc.displayGuiScreen(new SoundScreen(this, this.options, this.mc.getLanguageManager()));
         }
         if (isEqual(button.componentId, PauseMenuScreen.intConstants[28])) {
             this.mc.gameSettings.saveOptions();
@@ -180,7 +180,7 @@ public class PauseMenuScreen extends GuiScreen implements ButtonHandler
         }
         if (isEqual(button.componentId, PauseMenuScreen.intConstants[17])) {
             this.mc.gameSettings.saveOptions();
-            this.mc.displayScreen(new OptionsList(this, this.options));
+            this.mc.displayGuiScreen(new OptionsList(this, this.options));
         }
         if (isEqual(button.componentId, PauseMenuScreen.intConstants[20])) {
             this.mc.gameSettings.saveOptions();
@@ -234,8 +234,8 @@ public class PauseMenuScreen extends GuiScreen implements ButtonHandler
         int i = PauseMenuScreen.intConstants[0];
         while (isLessThan(i, length)) {
             final GameSettings.Options key2 = optionTypes[i];
-            if (isNonZero(key2.isFloat() ? 1 : 0)) {
-                this.buttonList.add(new FloatSlider(key2.getId(), this.width / PauseMenuScreen.intConstants[2] - PauseMenuScreen.intConstants[3] + n % PauseMenuScreen.intConstants[2] * PauseMenuScreen.intConstants[4], this.height / PauseMenuScreen.intConstants[5] - PauseMenuScreen.intConstants[6] + PauseMenuScreen.intConstants[7] * (n >> PauseMenuScreen.intConstants[1]), key2));
+            if (isNonZero(key2.getEnumFloat() ? 1 : 0)) {
+                this.buttonList.add(new FloatSlider(key2.returnEnumOrdinal(), this.width / PauseMenuScreen.intConstants[2] - PauseMenuScreen.intConstants[3] + n % PauseMenuScreen.intConstants[2] * PauseMenuScreen.intConstants[4], this.height / PauseMenuScreen.intConstants[5] - PauseMenuScreen.intConstants[6] + PauseMenuScreen.intConstants[7] * (n >> PauseMenuScreen.intConstants[1]), key2));
                 "".length();
                 "".length();
                 if ("   ".length() == 0) {
@@ -243,7 +243,7 @@ public class PauseMenuScreen extends GuiScreen implements ButtonHandler
                 }
             }
             else {
-                final TypedWidget widget = new TypedWidget(key2.getId(), this.width / PauseMenuScreen.intConstants[2] - PauseMenuScreen.intConstants[3] + n % PauseMenuScreen.intConstants[2] * PauseMenuScreen.intConstants[4], this.height / PauseMenuScreen.intConstants[5] - PauseMenuScreen.intConstants[6] + PauseMenuScreen.intConstants[7] * (n >> PauseMenuScreen.intConstants[1]), key2, this.options.getKeyBinding(key2));
+                final TypedWidget widget = new TypedWidget(key2.returnEnumOrdinal(), this.width / PauseMenuScreen.intConstants[2] - PauseMenuScreen.intConstants[3] + n % PauseMenuScreen.intConstants[2] * PauseMenuScreen.intConstants[4], this.height / PauseMenuScreen.intConstants[5] - PauseMenuScreen.intConstants[6] + PauseMenuScreen.intConstants[7] * (n >> PauseMenuScreen.intConstants[1]), key2, this.options.getKeyBinding(key2));
                 this.buttonList.add(widget);
                 "".length();
             }
@@ -255,15 +255,15 @@ public class PauseMenuScreen extends GuiScreen implements ButtonHandler
             }
         }
         if (isNotNull(this.mc.world)) {
-            final Difficulty gameMode = this.mc.world.getGameMode();
+            final Difficulty gameMode = this.mc.world.getDifficulty();
             this.buttonList.add(this.button = new Button(PauseMenuScreen.intConstants[8], this.width / PauseMenuScreen.intConstants[2] - PauseMenuScreen.intConstants[3] + n % PauseMenuScreen.intConstants[2] * PauseMenuScreen.intConstants[4], this.height / PauseMenuScreen.intConstants[5] - PauseMenuScreen.intConstants[6] + PauseMenuScreen.intConstants[7] * (n >> PauseMenuScreen.intConstants[1]), PauseMenuScreen.intConstants[9], PauseMenuScreen.intConstants[10], this.formatText(gameMode)));
             "".length();
-            if (isNonZero(this.mc.isSingleplayer() ? 1 : 0) && isZero(this.mc.world.getInfo().isHardcore() ? 1 : 0)) {
+            if (isNonZero(this.mc.isSingleplayer() ? 1 : 0) && isZero(this.mc.world.getWorldInfo().isHardcore() ? 1 : 0)) {
                 this.button.setWidth(this.button.getWidth() - PauseMenuScreen.intConstants[10]);
                 this.toggle = new Toggle2(PauseMenuScreen.intConstants[11], this.button.x + this.button.getWidth(), this.button.y);
                 this.buttonList.add(this.toggle);
                 "".length();
-                this.toggle.setLocked(this.mc.world.getInfo().isLocked());
+                this.toggle.setLocked(this.mc.world.getWorldInfo().isLocked());
                 final Toggle2 toggle = this.toggle;
                 int toggleFlag;
                 if (isZero(this.toggle.isLocked() ? 1 : 0)) {

@@ -163,7 +163,7 @@ public class PlayerConnection implements PacketHandler, Holder
                     target.interactAt(this.player, useEntityPacket.getHitVec());
                 }
                 else if (useEntityPacket.getAction() == C02PacketUseEntity.UseAction.ATTACK) {
-                    if (target instanceof ItemEntity || target instanceof SlimeEntity || target instanceof MotionEntity || target == this.player) {
+                    if (target instanceof EntityItem2 || target instanceof SlimeEntity || target instanceof MotionEntity || target == this.player) {
                         this.kick(PlayerConnection.decryptedStrings[PlayerConnection.constants[34]]);
                         this.server.logWarning(PlayerConnection.decryptedStrings[PlayerConnection.constants[35]] + this.player.getName() + PlayerConnection.decryptedStrings[PlayerConnection.constants[36]]);
                         return;
@@ -178,8 +178,8 @@ public class PlayerConnection implements PacketHandler, Holder
     public void handleAbilityPacket(final AbilityPacket packetAbility) {
         PacketDispatcher.dispatch(packetAbility, (PacketHandler)this, this.player.getWorldServer());
         this.player.updateLastActionTime();
-        if (this.player.openContainer.windowId == packetAbility.getForward() && this.player.openContainer.canCraft(this.player) && !this.player.isSpectator()) {
-            this.player.openContainer.enchantItem(this.player, packetAbility.getStrafe());
+        if (this.player.openContainer.windowId == packetAbility.getForward() && this.player.openContainer.isWatching(this.player) && !this.player.isSpectator()) {
+            this.player.openContainer.isDropAllowed(this.player, packetAbility.getStrafe());
             this.player.openContainer.detectChanges();
         }
     }
@@ -211,14 +211,14 @@ public class PlayerConnection implements PacketHandler, Holder
                 break;
             }
             case RIDING_JUMP: {
-                if (this.player.ridingEntity instanceof HorseEntity) {
-                    ((HorseEntity)this.player.ridingEntity).setJumpPower(entityActionPacket.getAuxData());
+                if (this.player.ridingEntity instanceof EntityHorse) {
+                    ((EntityHorse)this.player.ridingEntity).setJumpPower(entityActionPacket.getAuxData());
                 }
                 break;
             }
             case OPEN_INVENTORY: {
-                if (this.player.ridingEntity instanceof HorseEntity) {
-                    ((HorseEntity)this.player.ridingEntity).openInventory(this.player);
+                if (this.player.ridingEntity instanceof EntityHorse) {
+                    ((EntityHorse)this.player.ridingEntity).openInventory(this.player);
                 }
                 break;
             }
@@ -351,7 +351,7 @@ public class PlayerConnection implements PacketHandler, Holder
             moveZ = targetZ - this.player.posZ;
             moveSq = moveX * moveX + moveY * moveY + moveZ * moveZ;
             int movedWrongly = PlayerConnection.constants[1];
-            if (moveSq > 0.0625 && !this.player.isSleeping() && !this.player.interactionManager.isCreative()) {
+            if (moveSq > 0.0625 && !this.player.isSleeping() && !this.player.interactionManager.isActive()) {
                 movedWrongly = PlayerConnection.constants[0];
                 PlayerConnection.LOGGER.warn(this.player.getName() + PlayerConnection.decryptedStrings[PlayerConnection.constants[13]]);
             }
@@ -364,7 +364,7 @@ public class PlayerConnection implements PacketHandler, Holder
                     return;
                 }
             }
-            final AxisAlignedBoundingBox2 feetBox = this.player.getBoundingBox().expand((double)margin, (double)margin, (double)margin).offset(0.0, -0.55, 0.0);
+            final AxisAlignedBB2 feetBox = this.player.getBoundingBox().expand((double)margin, (double)margin, (double)margin).offset(0.0, -0.55, 0.0);
             if (!this.server.isFlightAllowed() && !this.player.capabilities.allowFlying && !world.checkBlockCollision(feetBox)) {
                 if (movedY >= -0.03125) {
                     this.airTicks += PlayerConnection.constants[0];
@@ -453,8 +453,8 @@ public class PlayerConnection implements PacketHandler, Holder
                     return;
                 }
                 if (packetBlockDig.getAction() == C07PacketPlayerDigging.Action.START_DESTROY_BLOCK) {
-                    if (!this.server.isBlockProtected(world, pos, (EntityPlayer)this.player) && world.getWorldBorder().contains(pos)) {
-                        this.player.interactionManager.onBlockClicked(pos, packetBlockDig.getFacing());
+                    if (!this.server.isBlockProtected(world, pos, (EntityPlayer)this.player) && world.getWorldBorder().containsPoint(pos)) {
+                        this.player.interactionManager.beginBreaking(pos, packetBlockDig.getFacing());
                     }
                     else {
                         this.player.connection.sendPacket(new BlockStatePacket(world, pos));
@@ -462,10 +462,10 @@ public class PlayerConnection implements PacketHandler, Holder
                 }
                 else {
                     if (packetBlockDig.getAction() == C07PacketPlayerDigging.Action.STOP_DESTROY_BLOCK) {
-                        this.player.interactionManager.blockRemoving(pos);
+                        this.player.interactionManager.updateTarget(pos);
                     }
                     else if (packetBlockDig.getAction() == C07PacketPlayerDigging.Action.ABORT_DESTROY_BLOCK) {
-                        this.player.interactionManager.cancelDestroyingBlock();
+                        this.player.interactionManager.cancel();
                     }
                     if (world.getBlockState(pos).getBlock().getMaterial() != Material.AIR) {
                         this.player.connection.sendPacket(new BlockStatePacket(world, pos));
@@ -492,23 +492,23 @@ public class PlayerConnection implements PacketHandler, Holder
             if (stack == null) {
                 return;
             }
-            this.player.interactionManager.tryUseItem((EntityPlayer)this.player, world, stack);
+            this.player.interactionManager.placeBlock((EntityPlayer)this.player, world, stack);
         }
         else if (pos.getY() >= this.server.getBuildLimit() - PlayerConnection.constants[0] && (facing == EnumFacing.UP || pos.getY() >= this.server.getBuildLimit())) {
             final MessageTemplate message = new MessageTemplate(PlayerConnection.decryptedStrings[PlayerConnection.constants[20]], new Object[] { this.server.getBuildLimit() });
-            message.getChatStyle().setColor(ChatFormatting2.RED);
+            message.getInfo().setFormatting(ChatFormatting2.RED);
             this.player.connection.sendPacket(new AxisFlagsPacket(message));
             resendBlocks = PlayerConnection.constants[0];
         }
         else {
-            if (this.awaitingPositionSync && this.player.getDistanceSq(pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5) < 64.0 && !this.server.isBlockProtected(world, pos, (EntityPlayer)this.player) && world.getWorldBorder().contains(pos)) {
-                this.player.interactionManager.activateBlockOrUseItem((EntityPlayer)this.player, world, stack, pos, facing, packetPlayerBlockPlacement.getFacingX(), packetPlayerBlockPlacement.getFacingY(), packetPlayerBlockPlacement.getFacingZ());
+            if (this.awaitingPositionSync && this.player.getDistanceSq(pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5) < 64.0 && !this.server.isBlockProtected(world, pos, (EntityPlayer)this.player) && world.getWorldBorder().containsPoint(pos)) {
+                this.player.interactionManager.useOn((EntityPlayer)this.player, world, stack, pos, facing, packetPlayerBlockPlacement.getFacingX(), packetPlayerBlockPlacement.getFacingY(), packetPlayerBlockPlacement.getFacingZ());
             }
             resendBlocks = PlayerConnection.constants[0];
         }
         if (resendBlocks != 0) {
             this.player.connection.sendPacket(new BlockStatePacket(world, pos));
-            this.player.connection.sendPacket(new BlockStatePacket(world, pos.offset(facing)));
+            this.player.connection.sendPacket(new BlockStatePacket(world, pos.stepAlongOne(facing)));
         }
         stack = this.player.inventory.getCurrentItem();
         if (stack != null && stack.count == 0) {
@@ -516,13 +516,13 @@ public class PlayerConnection implements PacketHandler, Holder
             stack = null;
         }
         if (stack == null || stack.getMaxUseDuration() == 0) {
-            this.player.updatingInventory = (PlayerConnection.constants[0] != 0);
-            this.player.inventory.mainInventory[this.player.inventory.currentItem] = ItemStack2.copyOf(this.player.inventory.mainInventory[this.player.inventory.currentItem]);
-            final Slot slot = this.player.openContainer.getSlotFromInventory(this.player.inventory, this.player.inventory.currentItem);
+            this.player.hasSeenCredits = (PlayerConnection.constants[0] != 0);
+            this.player.inventory.mainInventory[this.player.inventory.currentItem] = ItemStack2.copyNullable(this.player.inventory.mainInventory[this.player.inventory.currentItem]);
+            final Slot slot = this.player.openContainer.findSlot(this.player.inventory, this.player.inventory.currentItem);
             this.player.openContainer.detectChanges();
-            this.player.updatingInventory = (PlayerConnection.constants[1] != 0);
+            this.player.hasSeenCredits = (PlayerConnection.constants[1] != 0);
             if (!ItemStack2.areStacksEqual(this.player.inventory.getCurrentItem(), packetPlayerBlockPlacement.getStack())) {
-                this.sendPacket(new PacketSetSlot(this.player.openContainer.windowId, slot.slotFlags, this.player.inventory.getCurrentItem()));
+                this.sendPacket(new ItemSlotPacket(this.player.openContainer.windowId, slot.slotFlags, this.player.inventory.getCurrentItem()));
             }
         }
     }
@@ -603,28 +603,28 @@ public class PlayerConnection implements PacketHandler, Holder
                 final PacketBuffer data = customPayloadPacket.getData();
                 try {
                     final int sourceType = data.readByte();
-                    CommandLogic logic = null;
+                    AbstractTextHolder logic = null;
                     if (sourceType == 0) {
                         final BlockEntity blockEntity = this.player.world.getTileEntity(new IntPos3(data.readInt(), data.readInt(), data.readInt()));
-                        if (blockEntity instanceof CachingTileEntity) {
-                            logic = ((CachingTileEntity)blockEntity).getCommandLogic();
+                        if (blockEntity instanceof CommandBlockEntity) {
+                            logic = ((CommandBlockEntity)blockEntity).getCache();
                         }
                     }
                     else if (sourceType == PlayerConnection.constants[0]) {
                         final Entity entity = this.player.world.getEntityById(data.readInt());
-                        if (entity instanceof CommandBlockEntity) {
-                            logic = ((CommandBlockEntity)entity).getCommandLogic();
+                        if (entity instanceof EntityMinecartCommand) {
+                            logic = ((EntityMinecartCommand)entity).getBehavior();
                         }
                     }
                     final String command = data.readString(data.readableBytes());
                     final boolean trackOutput = data.readBoolean();
                     if (logic != null) {
-                        logic.setCommand(command);
+                        logic.setTitle(command);
                         logic.setTrackOutput(trackOutput);
                         if (!trackOutput) {
-                            logic.setLastOutput((Term)null);
+                            logic.setData((Term)null);
                         }
-                        logic.markUpdated();
+                        logic.syncData();
                         this.player.addChatMessage(new MessageTemplate(PlayerConnection.decryptedStrings[PlayerConnection.constants[72]], new Object[] { command }));
                     }
                 }
@@ -648,7 +648,7 @@ public class PlayerConnection implements PacketHandler, Holder
                     final BeaconMenu beaconMenu = (BeaconMenu)this.player.openContainer;
                     final Slot paymentSlot = beaconMenu.getSlot(PlayerConnection.constants[1]);
                     if (paymentSlot.hasStack()) {
-                        paymentSlot.decreaseStackSize(PlayerConnection.constants[0]);
+                        paymentSlot.decrStackSize(PlayerConnection.constants[0]);
                         final Inventory inventory = beaconMenu.getInventory();
                         inventory.setField(PlayerConnection.constants[0], primaryEffect);
                         inventory.setField(PlayerConnection.constants[4], secondaryEffect);
@@ -663,7 +663,7 @@ public class PlayerConnection implements PacketHandler, Holder
         else if (PlayerConnection.decryptedStrings[PlayerConnection.constants[77]].equals(customPayloadPacket.getChannel()) && this.player.openContainer instanceof AnvilMenu) {
             final AnvilMenu anvilMenu = (AnvilMenu)this.player.openContainer;
             if (customPayloadPacket.getData() != null && customPayloadPacket.getData().readableBytes() >= PlayerConnection.constants[0]) {
-                final String itemName = CharFilter.filter(customPayloadPacket.getData().readString(PlayerConnection.constants[79]));
+                final String itemName = CharFilter.filterChars(customPayloadPacket.getData().readString(PlayerConnection.constants[79]));
                 if (itemName.length() <= PlayerConnection.constants[35]) {
                     anvilMenu.updateItemName(itemName);
                 }
@@ -678,32 +678,32 @@ public class PlayerConnection implements PacketHandler, Holder
     public void handleSetSlotPacket(final SetSlotPacket clickWindowPacket) {
         PacketDispatcher.dispatch(clickWindowPacket, (PacketHandler)this, this.player.getWorldServer());
         this.player.updateLastActionTime();
-        if (this.player.openContainer.windowId == clickWindowPacket.getWindowId() && this.player.openContainer.canCraft(this.player)) {
+        if (this.player.openContainer.windowId == clickWindowPacket.getWindowId() && this.player.openContainer.isWatching(this.player)) {
             if (this.player.isSpectator()) {
                 final List<ItemStack2> contents = Lists.newArrayList();
-                for (int i = PlayerConnection.constants[1]; i < this.player.openContainer.inventorySlots.size(); ++i) {
-                    contents.add(this.player.openContainer.inventorySlots.get(i).getStack());
+                for (int i = PlayerConnection.constants[1]; i < this.player.openContainer.slots.size(); ++i) {
+                    contents.add(this.player.openContainer.slots.get(i).getStack());
                 }
-                this.player.sendContainerContents(this.player.openContainer, contents);
+                this.player.onItemsChanged(this.player.openContainer, contents);
             }
             else {
-                final ItemStack2 result = this.player.openContainer.slotClick(clickWindowPacket.getSlotNumber(), clickWindowPacket.getButton(), clickWindowPacket.getMode(), this.player);
+                final ItemStack2 result = this.player.openContainer.clickSlot(clickWindowPacket.getSlotNumber(), clickWindowPacket.getButton(), clickWindowPacket.getMode(), this.player);
                 if (ItemStack2.areStacksEqual(clickWindowPacket.getItem(), result)) {
                     this.player.connection.sendPacket(new LevelValuePacket(clickWindowPacket.getWindowId(), clickWindowPacket.getActionNumber(), PlayerConnection.constants[0] != 0));
-                    this.player.updatingInventory = (PlayerConnection.constants[0] != 0);
+                    this.player.hasSeenCredits = (PlayerConnection.constants[0] != 0);
                     this.player.openContainer.detectChanges();
                     this.player.updateHeldItem();
-                    this.player.updatingInventory = (PlayerConnection.constants[1] != 0);
+                    this.player.hasSeenCredits = (PlayerConnection.constants[1] != 0);
                 }
                 else {
                     this.transactionIds.put(this.player.openContainer.windowId, Short.valueOf(clickWindowPacket.getActionNumber()));
                     this.player.connection.sendPacket(new LevelValuePacket(clickWindowPacket.getWindowId(), clickWindowPacket.getActionNumber(), PlayerConnection.constants[1] != 0));
-                    this.player.openContainer.setCanCraft(this.player, PlayerConnection.constants[1] != 0);
+                    this.player.openContainer.setWatcher(this.player, PlayerConnection.constants[1] != 0);
                     final List<ItemStack2> contents = Lists.newArrayList();
-                    for (int i = PlayerConnection.constants[1]; i < this.player.openContainer.inventorySlots.size(); ++i) {
-                        contents.add(this.player.openContainer.inventorySlots.get(i).getStack());
+                    for (int i = PlayerConnection.constants[1]; i < this.player.openContainer.slots.size(); ++i) {
+                        contents.add(this.player.openContainer.slots.get(i).getStack());
                     }
-                    this.player.sendContainerContents(this.player.openContainer, contents);
+                    this.player.onItemsChanged(this.player.openContainer, contents);
                 }
             }
         }
@@ -713,8 +713,8 @@ public class PlayerConnection implements PacketHandler, Holder
     public void handleFlagPacket(final FlagPacket confirmTransactionPacket) {
         PacketDispatcher.dispatch(confirmTransactionPacket, (PacketHandler)this, this.player.getWorldServer());
         final Short expected = this.transactionIds.get(this.player.openContainer.windowId);
-        if (expected != null && confirmTransactionPacket.getSlot() == expected.shortValue() && this.player.openContainer.windowId == confirmTransactionPacket.getWindowId() && !this.player.openContainer.canCraft(this.player) && !this.player.isSpectator()) {
-            this.player.openContainer.setCanCraft(this.player, PlayerConnection.constants[0] != 0);
+        if (expected != null && confirmTransactionPacket.getSlot() == expected.shortValue() && this.player.openContainer.windowId == confirmTransactionPacket.getWindowId() && !this.player.openContainer.isWatching(this.player) && !this.player.isSpectator()) {
+            this.player.openContainer.setWatcher(this.player, PlayerConnection.constants[0] != 0);
         }
     }
     
@@ -723,7 +723,7 @@ public class PlayerConnection implements PacketHandler, Holder
         PacketDispatcher.dispatch(packetChat, (PacketHandler)this, this.player.getWorldServer());
         if (this.player.getChatVisibility() == EntityPlayer.ChatVisibility.HIDDEN) {
             final MessageTemplate messageTemplate = new MessageTemplate(PlayerConnection.decryptedStrings[PlayerConnection.constants[27]], new Object[PlayerConnection.constants[1]]);
-            messageTemplate.getChatStyle().setColor(ChatFormatting2.RED);
+            messageTemplate.getInfo().setFormatting(ChatFormatting2.RED);
             this.sendPacket(new AxisFlagsPacket((Term)messageTemplate));
         }
         else {
@@ -731,7 +731,7 @@ public class PlayerConnection implements PacketHandler, Holder
             String normalizeSpace = packetChat.getText();
             normalizeSpace = StringUtils.normalizeSpace(normalizeSpace);
             for (int i = PlayerConnection.constants[1]; i < normalizeSpace.length(); ++i) {
-                if (!CharFilter.isAllowed(normalizeSpace.charAt(i))) {
+                if (!CharFilter.isAccepted(normalizeSpace.charAt(i))) {
                     this.kick(PlayerConnection.decryptedStrings[PlayerConnection.constants[28]]);
                     return;
                 }
@@ -740,17 +740,17 @@ public class PlayerConnection implements PacketHandler, Holder
                 this.handleSlashCommand(normalizeSpace);
             }
             else {
-                this.server.getConfigurationManager().sendChatMessage(new MessageTemplate(PlayerConnection.decryptedStrings[PlayerConnection.constants[30]], new Object[] { this.player.getDisplayName(), normalizeSpace }), PlayerConnection.constants[1] != 0);
+                this.server.getConfigurationManager().broadcastSystemMessage(new MessageTemplate(PlayerConnection.decryptedStrings[PlayerConnection.constants[30]], new Object[] { this.player.getDisplayName(), normalizeSpace }), PlayerConnection.constants[1] != 0);
             }
             this.chatSpamTicks += PlayerConnection.constants[17];
-            if (this.chatSpamTicks > PlayerConnection.constants[31] && !this.server.getConfigurationManager().isOp(this.player.getUuid())) {
+            if (this.chatSpamTicks > PlayerConnection.constants[31] && !this.server.getConfigurationManager().isAllowedToLogin(this.player.getGameProfile())) {
                 this.kick(PlayerConnection.decryptedStrings[PlayerConnection.constants[32]]);
             }
         }
     }
     
     private void handleSlashCommand(final String s) {
-        this.server.getCommandManager().executeCommand(this.player, s);
+        this.server.getCommandManager().countMatches(this.player, s);
     }
     
     @Override
@@ -769,10 +769,10 @@ public class PlayerConnection implements PacketHandler, Holder
         LOGGER.info(player.getName() + PlayerConnection.decryptedStrings[PlayerConnection.constants[21]] + message);
         server.markStatusChanged();
         MessageTemplate chatMessage = new MessageTemplate(PlayerConnection.decryptedStrings[PlayerConnection.constants[22]], new Object[] { player.getDisplayName() });
-        chatMessage.getChatStyle().setColor(ChatFormatting2.YELLOW);
-        server.getConfigurationManager().broadcastMessage(chatMessage);
+        chatMessage.getInfo().setFormatting(ChatFormatting2.YELLOW);
+        server.getConfigurationManager().broadcastChatMessage(chatMessage);
         player.prepareForLogout();
-        server.getConfigurationManager().playerLoggedOut(player);
+        server.getConfigurationManager().onPlayerDisconnect(player);
 
         if (server.isSinglePlayer()) {
             if (player.getName().equals(server.getServerOwner())) {
@@ -789,7 +789,7 @@ public class PlayerConnection implements PacketHandler, Holder
             if (visibility == EntityPlayer.ChatVisibility.HIDDEN) {
                 return;
             }
-            if (visibility == EntityPlayer.ChatVisibility.SYSTEM && !chatPacket.isSystem()) {
+            if (visibility == EntityPlayer.ChatVisibility.SYSTEM && !chatPacket.isActive()) {
                 return;
             }
         }
@@ -799,7 +799,7 @@ public class PlayerConnection implements PacketHandler, Holder
         catch (Throwable throwable) {
             final CrashReport2 report = CrashReport2.makeCrashReport(throwable, PlayerConnection.decryptedStrings[PlayerConnection.constants[24]]);
             final TraceLogger category = report.addCategory(PlayerConnection.decryptedStrings[PlayerConnection.constants[17]]);
-            category.addDetail(PlayerConnection.decryptedStrings[PlayerConnection.constants[25]], new Callable<String>() {
+            category.addEntry(PlayerConnection.decryptedStrings[PlayerConnection.constants[25]], new Callable<String>() {
                 @Override
                 public String call() throws Exception {
                     return packet.getClass().getCanonicalName();
@@ -831,7 +831,7 @@ public class PlayerConnection implements PacketHandler, Holder
     @Override
     public void handleKeepAlivePacket(final SetSlotPacket2 setSlotPacket2) {
         PacketDispatcher.dispatch(setSlotPacket2, (PacketHandler)this, this.player.getWorldServer());
-        if (this.player.interactionManager.isCreative()) {
+        if (this.player.interactionManager.isActive()) {
             final int dropping = (setSlotPacket2.getSlot() < 0) ? PlayerConnection.constants[0] : PlayerConnection.constants[1];
             final ItemStack2 stack = setSlotPacket2.getStack();
             if (stack != null && stack.hasTag() && stack.getTag().hasTagOfType(PlayerConnection.decryptedStrings[PlayerConnection.constants[41]], PlayerConnection.constants[12])) {
@@ -845,7 +845,7 @@ public class PlayerConnection implements PacketHandler, Holder
                         nbtTag.remove(PlayerConnection.decryptedStrings[PlayerConnection.constants[49]]);
                         nbtTag.remove(PlayerConnection.decryptedStrings[PlayerConnection.constants[50]]);
                         nbtTag.remove(PlayerConnection.decryptedStrings[PlayerConnection.constants[51]]);
-                        stack.setTagInfo(PlayerConnection.decryptedStrings[PlayerConnection.constants[52]], nbtTag);
+                        stack.setTagComponent(PlayerConnection.decryptedStrings[PlayerConnection.constants[52]], nbtTag);
                     }
                 }
             }
@@ -854,16 +854,16 @@ public class PlayerConnection implements PacketHandler, Holder
             final boolean validData = stack == null || (stack.getDamage() >= 0 && stack.count <= PlayerConnection.constants[53] && stack.count > 0);
             if (validSlot && validItem && validData) {
                 if (stack == null) {
-                    this.player.inventoryContainer.putStackInSlot(setSlotPacket2.getSlot(), (ItemStack2)null);
+                    this.player.inventoryContainer.setStack(setSlotPacket2.getSlot(), (ItemStack2)null);
                 }
                 else {
-                    this.player.inventoryContainer.putStackInSlot(setSlotPacket2.getSlot(), stack);
+                    this.player.inventoryContainer.setStack(setSlotPacket2.getSlot(), stack);
                 }
-                this.player.inventoryContainer.setCanCraft(this.player, PlayerConnection.constants[0] != 0);
+                this.player.inventoryContainer.setWatcher(this.player, PlayerConnection.constants[0] != 0);
             }
             else if (dropping != 0 && validItem && validData && this.dropSpamTicks < PlayerConnection.constants[31]) {
                 this.dropSpamTicks += PlayerConnection.constants[17];
-                final ItemEntity droppedItem = this.player.dropItem(stack, PlayerConnection.constants[0] != 0);
+                final EntityItem2 droppedItem = this.player.dropItem(stack, PlayerConnection.constants[0] != 0);
                 if (droppedItem != null) {
                     droppedItem.setCreativeDespawnTime();
                 }
@@ -895,13 +895,13 @@ public class PlayerConnection implements PacketHandler, Holder
                 return;
             }
             final SignTileEntity signTileEntity = (SignTileEntity)blockEntity;
-            if (!signTileEntity.isEditable() || signTileEntity.getPlayer() != this.player) {
+            if (!signTileEntity.isEditable() || signTileEntity.getEditingPlayer() != this.player) {
                 this.server.logWarning(PlayerConnection.decryptedStrings[PlayerConnection.constants[54]] + this.player.getName() + PlayerConnection.decryptedStrings[PlayerConnection.constants[55]]);
                 return;
             }
             final Term[] lines = packetClientSettings2.getLines();
             for (int i = PlayerConnection.constants[1]; i < lines.length && i < signTileEntity.lines.length; ++i) {
-                signTileEntity.lines[i] = new EncryptedText(ChatFormatting2.stripFormatting(lines[i].getUnformattedText()));
+                signTileEntity.lines[i] = new EncryptedText(ChatFormatting2.stripFormatting(lines[i].getName()));
             }
             signTileEntity.onLoad();
             world.markBlockForUpdate(pos);
@@ -926,7 +926,7 @@ public class PlayerConnection implements PacketHandler, Holder
                         break;
                     }
                     final ExpiringProfileEntry banEntry = new ExpiringProfileEntry(this.player.getGameProfile(), null, PlayerConnection.decryptedStrings[PlayerConnection.constants[38]], null, PlayerConnection.decryptedStrings[PlayerConnection.constants[39]]);
-                    this.server.getConfigurationManager().getBannedPlayers().addEntry(banEntry);
+                    this.server.getConfigurationManager().getUserBanList().addEntry(banEntry);
                     this.player.connection.kick(PlayerConnection.decryptedStrings[PlayerConnection.constants[40]]);
                     break;
                 }
@@ -972,7 +972,7 @@ public class PlayerConnection implements PacketHandler, Holder
                     final World oldWorld = this.player.getWorldServer();
                     final World newWorld = (World)target.world;
                     this.player.dimension = target.dimension;
-                    this.sendPacket(new RespawnPacket(this.player.dimension, oldWorld.getDifficulty(), oldWorld.getWorldInfo().getTerrainType(), this.player.interactionManager.getGameType()));
+                    this.sendPacket(new RespawnPacket(this.player.dimension, oldWorld.getDifficulty(), oldWorld.getWorldInfo().getTerrainType(), this.player.interactionManager.getState()));
                     oldWorld.removePlayerEntity(this.player);
                     this.player.isDead = (PlayerConnection.constants[1] != 0);
                     this.player.setLocationAndAngles(target.posX, target.posY, target.posZ, target.rotationYaw, target.rotationPitch);
@@ -982,11 +982,11 @@ public class PlayerConnection implements PacketHandler, Holder
                         newWorld.updateEntityWithOptionalForce(this.player, PlayerConnection.constants[1] != 0);
                     }
                     this.player.setWorld(newWorld);
-                    this.server.getConfigurationManager().updateTimeAndWeather(this.player, oldWorld);
+                    this.server.getConfigurationManager().sendWorldInfo(this.player, oldWorld);
                     this.player.setPositionAndUpdate(target.posX, target.posY, target.posZ);
                     this.player.interactionManager.setWorld(newWorld);
-                    this.server.getConfigurationManager().preparePlayer(this.player, newWorld);
-                    this.server.getConfigurationManager().syncInventory(this.player);
+                    this.server.getConfigurationManager().placePlayerInWorld(this.player, newWorld);
+                    this.server.getConfigurationManager().syncPlayerInventory(this.player);
                     return;
                 }
                 this.player.setPositionAndUpdate(target.posX, target.posY, target.posZ);
@@ -997,7 +997,7 @@ public class PlayerConnection implements PacketHandler, Holder
     @Override
     public void handlePlayerListPacket(final PacketPlayerAbilities abilitiesPacket) {
         PacketDispatcher.dispatch(abilitiesPacket, (PacketHandler)this, this.player.getWorldServer());
-        final PlayerAbilities abilities = this.player.capabilities;
+        final PlayerCapabilities abilities = this.player.capabilities;
         abilities.isFlying = abilitiesPacket.isFlying() && this.player.capabilities.allowFlying;
     }
     

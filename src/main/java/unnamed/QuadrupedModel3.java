@@ -41,10 +41,10 @@ public class QuadrupedModel3 extends ModelQuadruped
     }
     
     @Override
-    public void setAngles(final float swing, final float swingAmount, final float age, final float yaw, final float pitch, final float scale, final Entity entity) {
+    public void setRotationAngles(final float swing, final float swingAmount, final float age, final float yaw, final float pitch, final float scale, final Entity entity) {
         // super.setAngles must run first so the base parts hold this frame's pose before it is
         // copied; copying earlier would leave the overlays one frame behind.
-        super.setAngles(swing, swingAmount, age, yaw, pitch, scale, entity);
+        super.setRotationAngles(swing, swingAmount, age, yaw, pitch, scale, entity);
         // overlay parts follow the poses of the base parts
         copyPose(this.rightLeg, this.leftFrontLeg);
         copyPose(this.leftLeg, this.rightHindLeg);
@@ -80,7 +80,7 @@ public class QuadrupedModel3 extends ModelQuadruped
     }
     
     @Override
-    public void setArmTilt(final float scale) {
+    public void postRenderArm(final float scale) {
         // With childModel set, the 3-wide arm's pivot moves 1 unit along X only for this transform
         // and is put back afterwards, so the stored pose is unchanged.
         if (isNonZero(this.childModel ? 1 : 0)) {

@@ -68,7 +68,7 @@ public abstract class ReorderableEntry implements AbstractEntryList.Entry {
 
 
     @Override
-    public void render(int index, int x, int y, int width, int height, int mouseX, int mouseY, boolean selected) {
+    public void drawEntry(int index, int x, int y, int width, int height, int mouseX, int mouseY, boolean selected) {
         int rowIndex = getRowIndex();
         // ints[0] is 1; any other row index gets a background box from (x-1, y-1) to (x+width-9,
         // y+height+1).
@@ -95,12 +95,12 @@ public abstract class ReorderableEntry implements AbstractEntryList.Entry {
                 // Below 1 the subtitle becomes hoverLabel, above 1 hiddenLabel; at exactly 1 the
                 // entry's own texts stay.
                 if (isLess(rowIndex, ints[0])) {
-                    displayTitle = selectedLabel.getText();
-                    displaySubtitle = hoverLabel.getText();
+                    displayTitle = selectedLabel.getValue();
+                    displaySubtitle = hoverLabel.getValue();
                 } else {
                     if (isGreater(rowIndex, ints[0])) {
-                        displayTitle = selectedLabel.getText();
-                        displaySubtitle = hiddenLabel.getText();
+                        displayTitle = selectedLabel.getValue();
+                        displaySubtitle = hiddenLabel.getValue();
                     }
                 }
 
@@ -158,11 +158,11 @@ public abstract class ReorderableEntry implements AbstractEntryList.Entry {
     }
 
     @Override
-    public void setSelected(int mouseX, int mouseY, int button) {
+    public void onMouseMoved(int mouseX, int mouseY, int button) {
     }
 
     @Override
-    public boolean mousePressed(int index, int mouseX, int mouseY, int button, int localX, int localY) {
+    public boolean handleClick(int index, int mouseX, int mouseY, int button, int localX, int localY) {
         // Only a click inside the 32-pixel icon column counts; true means handled, false lets the
         // list treat it normally.
         if (isNonZero(isEnabled() ? 1 : 0) && isLessOrEqual(localX, ints[3])) {
@@ -184,9 +184,9 @@ public abstract class ReorderableEntry implements AbstractEntryList.Entry {
                     final int insertIndex = ints[7];
                     // The owner screen comes back on either answer, but the entry moves only on
                     // confirm. Its current list is looked up again at that moment.
-                    this.minecraft.displayGuiScreen(new Dialog(new DialogCallback() {
+                    this.minecraft.displayGuiScreen(new Dialog(new ButtonHandler() {
                         @Override
-                        public void onResult(boolean ready, int i) {
+                        public void confirmClicked(boolean ready, int i) {
                             List<ReorderableEntry> entries = ReorderableEntry.this.owner.getEntriesFor(ReorderableEntry.this);
                             ReorderableEntry.this.minecraft.displayGuiScreen(ReorderableEntry.this.owner);
                             if (isTrue(ready ? 1 : 0)) {
@@ -235,7 +235,7 @@ public abstract class ReorderableEntry implements AbstractEntryList.Entry {
     }
 
     @Override
-    public void mouseReleased(int mouseX, int mouseY, int button, int localX, int localY, int releaseTime) {
+    public void onMouseReleased(int mouseX, int mouseY, int button, int localX, int localY, int releaseTime) {
     }
 
     static {

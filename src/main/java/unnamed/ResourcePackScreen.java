@@ -63,7 +63,7 @@ public class ResourcePackScreen extends GuiScreen {
 		this.drawCenteredString(this.fontRenderer,
 				Translations.translate(ResourcePackScreen.decodedStrings[ResourcePackScreen.intConstants[15]],
 						new Object[ResourcePackScreen.intConstants[0]]),
-				this.getLowPattern
+				this.width
 						/ ResourcePackScreen.intConstants[1],
 				ResourcePackScreen.intConstants[16],
 				ResourcePackScreen.intConstants[17]);
@@ -72,10 +72,10 @@ public class ResourcePackScreen extends GuiScreen {
 		this.drawCenteredString(this.fontRenderer,
 				Translations.translate(ResourcePackScreen.decodedStrings[ResourcePackScreen.intConstants[18]],
 						new Object[ResourcePackScreen.intConstants[0]]),
-				this.getLowPattern
+				this.width
 						/ ResourcePackScreen.intConstants[1]
 						- ResourcePackScreen.intConstants[19],
-				this.CommandSender
+				this.height
 						- ResourcePackScreen.intConstants[20],
 				ResourcePackScreen.intConstants[21]);
 		// The superclass draws last, so buttons are painted over the lists.
@@ -203,15 +203,15 @@ public class ResourcePackScreen extends GuiScreen {
 		// With intConstants[2] = 154, [3] = 48 and [5] = 4, this button starts at getLowPattern /
 		// 2 - 154 and the other at getLowPattern / 2 + 4, both at CommandSender - 48.
 		this.buttonList.add(new OptionButton(ResourcePackScreen.intConstants[1],
-				this.getLowPattern / ResourcePackScreen.intConstants[1]
+				this.width / ResourcePackScreen.intConstants[1]
 						- ResourcePackScreen.intConstants[2],
-				this.CommandSender - ResourcePackScreen.intConstants[3],
+				this.height - ResourcePackScreen.intConstants[3],
 				Translations.translate(ResourcePackScreen.decodedStrings[ResourcePackScreen.intConstants[0]],
 						new Object[ResourcePackScreen.intConstants[0]])));
 		this.buttonList.add(new OptionButton(ResourcePackScreen.intConstants[4],
-				this.getLowPattern / ResourcePackScreen.intConstants[1]
+				this.width / ResourcePackScreen.intConstants[1]
 						+ ResourcePackScreen.intConstants[5],
-				this.CommandSender - ResourcePackScreen.intConstants[3],
+				this.height - ResourcePackScreen.intConstants[3],
 				Translations.translate(ResourcePackScreen.decodedStrings[ResourcePackScreen.intConstants[4]],
 						new Object[ResourcePackScreen.intConstants[0]])));
 		// The lists are rebuilt only while the flag is unset, so a later initGui call (for
@@ -233,21 +233,21 @@ public class ResourcePackScreen extends GuiScreen {
 			}
 			this.selectedEntries.add(new UpdateCheckEntry(this));
 		}
-		this.availableList = new GroupEntry(this.Minecraft3, ResourcePackScreen.intConstants[6],
-				this.CommandSender, this.availableEntries);
+		this.availableList = new GroupEntry(this.mc, ResourcePackScreen.intConstants[6],
+				this.height, this.availableEntries);
 		// Each list is intConstants[6] = 25 << 3 = 200 wide. The left list ends 4 before the
 		// centre and the right list starts 4 after it. For getLowPattern 854: 223 to 423 and 431
 		// to 631.
-		this.availableList.setLeft(this.getLowPattern
+		this.availableList.setLeft(this.width
 				/ ResourcePackScreen.intConstants[1]
 				- ResourcePackScreen.intConstants[5]
 				- ResourcePackScreen.intConstants[6]);
 		this.availableList.registerScrollButtons(ResourcePackScreen.intConstants[7],
 				ResourcePackScreen.intConstants[8]);
-		this.selectedList = new LabelledItemList(this.Minecraft3, ResourcePackScreen.intConstants[6],
-				this.CommandSender, this.selectedEntries);
+		this.selectedList = new LabelledItemList(this.mc, ResourcePackScreen.intConstants[6],
+				this.height, this.selectedEntries);
 		this.selectedList.setLeft(
-				this.getLowPattern
+				this.width
 						/ ResourcePackScreen.intConstants[1]
 						+ ResourcePackScreen.intConstants[5]);
 		this.selectedList.registerScrollButtons(ResourcePackScreen.intConstants[7],

@@ -12,12 +12,12 @@ extends NamedBlockItem {
 	}
 
 	@Override
-	public int getSpreadChance(ItemStack2 stack, int value) {
+	public int getColor(ItemStack2 stack, int value) {
 		GenerationStep.GenerationStage type = GenerationStep.GenerationStage.byMetadata(stack.getMetadata());
 		// Grass and fern always get a fixed blend and ignore value; other stages defer to the
 		// superclass.
 		if (type != GenerationStep.GenerationStage.GRASS && type != GenerationStep.GenerationStage.FERN)
-			return super.getSpreadChance(stack, value);
+			return super.getColor(stack, value);
 		else
 			return ClampedColorMap.blendColor(0.5, 1.0);
 	}

@@ -36,8 +36,8 @@ public class SlimeEntity extends Entity {
     }
 
     @Override
-    protected void applyFallDamage(int fallDistance) {
-        attackEntityFrom(TextStyle.FALL, fallDistance);
+    protected void onFallen(int fallDistance) {
+        attackEntityFrom(TextStyle.UNDERLINED, fallDistance);
         "".length();
     }
 

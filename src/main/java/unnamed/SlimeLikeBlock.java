@@ -39,7 +39,7 @@ public class SlimeLikeBlock extends AttachableBlock2
 			return;
 		}
 		// Where water vaporizes, the block just vanishes with no drop and no water.
-		if (isNonZero(world.provider.doesWaterVaporize() ? 1 : 0)) {
+		if (isNonZero(world.provider.getIsHellWorld() ? 1 : 0)) {
 			world.setBlockToAir(pos);
 			return;
 		}
@@ -69,7 +69,7 @@ public class SlimeLikeBlock extends AttachableBlock2
 			}
 		}
 		else {
-			if (isNonZero(world.provider.doesWaterVaporize() ? 1 : 0)) {
+			if (isNonZero(world.provider.getIsHellWorld() ? 1 : 0)) {
 				world.setBlockToAir(pos);
 				return;
 			}

@@ -17,7 +17,7 @@ public class SmoothLayer extends ChainedRandom {
    private boolean isContainer(int id) {
       // Chunk2.byId may yield null (see the notNull checks), and null instanceof gives false, so
       // unknown ids are never containers.
-      return BiomeGenBase.fromId(id) instanceof TileContainer;
+      return BiomeGenBase.fromId(id) instanceof FeatureDecorator;
    }
 
    private static boolean notEqual(int first, int second) {
@@ -70,7 +70,7 @@ public class SmoothLayer extends ChainedRandom {
                if(" ".length() << (" ".length() << " ".length()) <= 0) {
                   return null;
                }
-            } else if(notNull(kind) && sameReference(kind.getBiomeClass(), TileWater.class)) {
+            } else if(notNull(kind) && sameReference(kind.getBiomeClass(), EmptyBiome.class)) {
                up = parentIds[col + intConstants[0] + (row + intConstants[0] - intConstants[0]) * (width + intConstants[1])];
                right = parentIds[col + intConstants[0] + intConstants[0] + (row + intConstants[0]) * (width + intConstants[1])];
                left = parentIds[col + intConstants[0] - intConstants[0] + (row + intConstants[0]) * (width + intConstants[1])];
@@ -256,7 +256,7 @@ public class SmoothLayer extends ChainedRandom {
     * for any id passing isValidKind. These are the neighbours that do not produce WATER_BORDER.
     */
    private boolean isWaterLike(int id) {
-      if(notNull(BiomeGenBase.fromId(id)) && sameReference(BiomeGenBase.fromId(id).getBiomeClass(), TileWater.class)) {
+      if(notNull(BiomeGenBase.fromId(id)) && sameReference(BiomeGenBase.fromId(id).getBiomeClass(), EmptyBiome.class)) {
          return intConstants[0] != 0;
       }
       int flag;

@@ -53,7 +53,7 @@ public class SnowLayerBlock extends Item {
 			// Update radius in pixels: 128/8 = 16 at scale 3, halved in the Nether.
 			int j1 = 128 / i;
 
-			if (worldIn.provider.isNether()) {
+			if (worldIn.provider.getIsHellWorld()) {
 				j1 /= 2;
 			}
 
@@ -89,7 +89,7 @@ public class SnowLayerBlock extends Item {
 								int l3 = 0;
 								double d0 = 0.0;
 
-								if (worldIn.provider.isNether()) {
+								if (worldIn.provider.getIsHellWorld()) {
 									// Position hash picks dirt or stone per pixel. The fixed
 									// height of 100 keeps Nether shading flat.
 									int i4 = l2 + i3 * 231871;

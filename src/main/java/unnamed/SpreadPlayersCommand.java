@@ -34,7 +34,7 @@ public class SpreadPlayersCommand extends AbstractCommand {
                                        boolean respectTeams) {
         double meanDistance = 0.0;
         int spotIndex = constantTable[0];
-        Map<Material4, Spot> teamSpotMap = Maps.newHashMap();
+        Map<Team, Spot> teamSpotMap = Maps.newHashMap();
 
         for (int entityIndex = constantTable[0];
              isLess(entityIndex, entities.size());
@@ -42,7 +42,7 @@ public class SpreadPlayersCommand extends AbstractCommand {
             Entity entity = entities.get(entityIndex);
             Spot spot;
             if (isNonZero(respectTeams ? 1 : 0)) {
-                Material4 team = (entity instanceof EntityPlayer) ? ((EntityPlayer) entity).getProfileKey() : null;
+                Team team = (entity instanceof EntityPlayer) ? ((EntityPlayer) entity).getTeam() : null;
                 if (isZero(teamSpotMap.containsKey(team) ? 1 : 0)) {
                     teamSpotMap.put(team, spots[spotIndex++]);
                 }
@@ -50,7 +50,7 @@ public class SpreadPlayersCommand extends AbstractCommand {
             } else {
                 spot = spots[spotIndex++];
             }
-            entity.moveTo(FastMath.floor(spot.x) + 0.5F,
+            entity.setPositionAndUpdate(FastMath.floor(spot.x) + 0.5F,
                           spot.findGroundY(world), FastMath.floor(spot.z) + 0.5);
             double minDistance = Double.MAX_VALUE;
             for (int otherIndex = constantTable[0];
@@ -141,7 +141,7 @@ public class SpreadPlayersCommand extends AbstractCommand {
             throw new UsageException(stringTable[constantTable[1]], new Object[constantTable[0]]);
         }
         int argIndex = constantTable[0];
-        IntPos3 blockPos = profileView.getPosition();
+        IntPos3 blockPos = profileView.getBlockPos();
         double centerX = parseDoubleArg(blockPos.getX(), args[argIndex++], constantTable[2] != 0);
         double centerZ = parseDoubleArg(blockPos.getZ(), args[argIndex++], constantTable[2] != 0);
         double spreadDistance = parseDoubleMin(args[argIndex++], 0.0);
@@ -423,12 +423,12 @@ public class SpreadPlayersCommand extends AbstractCommand {
 
     // Entities that are not players count together as one group
     private int countTeams(List<Entity> entities) {
-        Set<Material4> teams = Sets.newHashSet();
+        Set<Team> teams = Sets.newHashSet();
         Iterator iterator = entities.iterator();
         while (isNonZero(iterator.hasNext() ? 1 : 0)) {
             Entity entity = (Entity) iterator.next();
             if (isNonZero(entity instanceof EntityPlayer ? 1 : 0)) {
-                teams.add(((EntityPlayer) entity).getProfileKey());
+                teams.add(((EntityPlayer) entity).getTeam());
                 continue;
             }
             teams.add(null);

@@ -144,7 +144,7 @@ public class SurfaceGrid
 					int index = (tz * sizeY + ty) * sizeX + tx;
 
 					IntPos3 pos = new IntPos3(tx * 16, ty * 16, tz * 16);
-					tiles[index] = state.createTile(world, tileType, pos, stateID++);
+					tiles[index] = state.create(world, tileType, pos, stateID++);
 				}
 			}
 		}

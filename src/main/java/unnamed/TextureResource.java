@@ -113,7 +113,7 @@ public class TextureResource extends DrawHelper implements Renderable2
             entryContainer.renderIcon(n6, n5);
             GlStateManager.popMatrix();
             // The slot index selects the hotbar key, so hotbarKeys needs at least 9 entries.
-            final String c = String.valueOf(GameSettings.getKeyDisplayName(this.client.gameSettings.hotbarKeys[n].getKeyCode()));
+            final String c = String.valueOf(GameSettings.getKeyDisplayString(this.client.gameSettings.hotbarKeys[n].getKeyCode()));
             if (isGreater(n5, constants[12]) && isNonZero(entryContainer.isEnabled() ? constants[3] : constants[4])) {
                 // The key label is right-aligned to end at n2 + 17 and drawn 9 below n3. Its
                 // colour is white with the alpha byte in bits 24 to 31.
@@ -279,7 +279,7 @@ public class TextureResource extends DrawHelper implements Renderable2
             // per index. Index 2 puts it at n2 - 52.
             this.drawTexturedRect(n2 - constants[5] - constants[3] + list.getSelectedIndex() * constants[8], n3 - 1.0f, constants[4], constants[7], constants[9], constants[7]);
         }
-        LightingHelper.enableGuiItemLighting();
+        LightingHelper.setupViewTransform();
         int i = constants[4];
         while (isLess(i, constants[10])) {
             // Nine entries are placed at centre - 88 + i * 20.
@@ -290,7 +290,7 @@ public class TextureResource extends DrawHelper implements Renderable2
                 return;
             }
         }
-        LightingHelper.disableItemLighting();
+        LightingHelper.resetState();
         GlStateManager.disableRescaleNormal();
         GlStateManager.disableBlend();
     }

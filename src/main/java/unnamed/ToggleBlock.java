@@ -27,10 +27,10 @@ public class ToggleBlock extends Item
 			return flags[0] != 0;
 
 		Block otherBlock = world.getBlockState(otherPos).getBlock();
-		if (isZero(world.mayPlace(otherBlock, otherPos, false, side, null, stack) ? 1 : 0))
+		if (isZero(world.canPlaceBlock(otherBlock, otherPos, false, side, null, stack) ? 1 : 0))
 			return flags[0] != 0;
 
-		if (isNonZero(RegistryBootstrap.registryEntry048.isPlaceable(world, otherPos) ? 1 : 0))
+		if (isNonZero(RegistryBootstrap.registryEntry048.canPlaceBlockAt(world, otherPos) ? 1 : 0))
 		{
 			// One item is used only on this path; every other path returns false and leaves the
 			// stack unchanged.

@@ -65,7 +65,7 @@ public class TrackingBlock extends AttachableBlock
 		
 		// Yields counts[1] to 3*counts[1]-2; counts[1] must stay positive or nextInt throws.
 		int dropCount = counts[1] + world.rand.nextInt(counts[1]) + world.rand.nextInt(counts[1]);
-		dropBlockAsItem(world, position, dropCount);
+		dropXpOnBlockBreak(world, position, dropCount);
 	}
 	
 	@Override

@@ -33,8 +33,8 @@ public class TrackingEntity extends BlockEntity implements Holder, InteractionOb
     public float prevYaw;
 
     @Override
-    public Term getDisplayComponent() {
-        return hasCustomName() ? new TextComponent2(getDisplayName()) : new MessageTemplate(this.getDisplayName(), new Object[intTable[0]]);
+    public Term getDisplayName() {
+        return hasCustomName() ? new TextComponent2(getName()) : new MessageTemplate(this.getName(), new Object[intTable[0]]);
     }
 
     @Override
@@ -46,12 +46,12 @@ public class TrackingEntity extends BlockEntity implements Holder, InteractionOb
     }
 
     @Override
-    public Container createNavigator(PlayerInventory viewer, EntityPlayer player) {
+    public Container createContainer(PlayerInventory viewer, EntityPlayer player) {
         return new TerrainPopulator(viewer, world, position);
     }
 
     @Override
-    public String getDisplayName() {
+    public String getName() {
         return hasCustomName() ? this.customName : decodedStrings[intTable[6]];
     }
 
@@ -68,7 +68,7 @@ public class TrackingEntity extends BlockEntity implements Holder, InteractionOb
     }
 
     @Override
-    public String getEntityName() {
+    public String getGuiId() {
         return decodedStrings[intTable[5]];
     }
 
@@ -135,7 +135,7 @@ public class TrackingEntity extends BlockEntity implements Holder, InteractionOb
     }
 
     @Override
-    public void tick() {
+    public void update() {
         this.prevCharge = this.charge;
         this.prevYaw = this.yaw;
         // The search point is the block centre, each coordinate plus 0.5, with a radius of 3.0.

@@ -270,7 +270,7 @@ public class UniformBinding {
    private void updateInt() {
       switch (type) {
          case 0: GlCompat.setUniform1Int(location, intBuffer); break;
-         case 1: GlCompat.setUniform2Int(location, intBuffer); break;
+         case 1: GlCompat.glUniform2(location, intBuffer); break;
          case 2: GlCompat.setUniform3Int(location, intBuffer); break;
          case 3: GlCompat.setUniform4Int(location, intBuffer); break;
          default: LOGGER.warn(String.valueOf(new StringBuilder().append(strings[12]).append(index).append(strings[13]).append(strings[14]))); break;
@@ -279,19 +279,19 @@ public class UniformBinding {
 
    private void updateFloat() {
       switch (type) {
-         case 4: GlCompat.setUniform1Float(location, floatBuffer); break;
+         case 4: GlCompat.glUniform1(location, floatBuffer); break;
          case 5: GlCompat.setUniform2Float(location, floatBuffer); break;
          case 6: GlCompat.setUniform3Float(location, floatBuffer); break;
-         case 7: GlCompat.setUniform4Float(location, floatBuffer); break;
+         case 7: GlCompat.glUniform4(location, floatBuffer); break;
          default: LOGGER.warn(String.valueOf(new StringBuilder().append(strings[15]).append(index).append(strings[16]).append(strings[17]))); break;
       }
    }
 
    private void updateBoolean() {
       switch (type) {
-         case 8: GlCompat.setUniformMatrix2(location, intConstants[2] != 0, floatBuffer); break;
+         case 8: GlCompat.glUniformMatrix2(location, intConstants[2] != 0, floatBuffer); break;
          case 9: GlCompat.setUniformMatrix3(location, intConstants[2] != 0, floatBuffer); break;
-         case 10: GlCompat.setUniformMatrix4(location, intConstants[2] != 0, floatBuffer); break;
+         case 10: GlCompat.glUniformMatrix4(location, intConstants[2] != 0, floatBuffer); break;
       }
    }
 

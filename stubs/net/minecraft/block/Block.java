@@ -726,6 +726,10 @@ public class Block {
         return null;
     }
 
+    public double getMaxY() {
+        return this.maxY;
+    }
+
     public int quantityDroppedWithBonus(int fortune, Random random) {
         return 0;
     }

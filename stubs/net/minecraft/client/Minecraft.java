@@ -171,4 +171,20 @@ public class Minecraft implements ThreadTaskScheduler {
     public unnamed.FirstPersonItemRenderer getItemRenderer() {
         return null;
     }
+
+    public net.minecraft.server.MinecraftServer getIntegratedServer() {
+        return null;
+    }
+
+    public unnamed.PlayerUsageSnooper getPlayerUsageSnooper() {
+        return null;
+    }
+
+    public static java.util.Map<String, String> getPropertyMap() {
+        return java.util.Collections.emptyMap();
+    }
+
+    public java.net.Proxy getProxy() {
+        return java.net.Proxy.NO_PROXY;
+    }
 }

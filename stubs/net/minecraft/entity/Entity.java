@@ -84,6 +84,10 @@ public class Entity {
     private AxisAlignedBB2 boundingBox;
     private int entityId;
 
+    public void setWorld(World world) {
+        this.world = world;
+    }
+
     public Entity(World world) {
         this.world = world;
     }
@@ -182,6 +186,20 @@ public class Entity {
     }
 
     public void onStruckByLightning(EffectSource bolt) {
+    }
+
+    public boolean canAttackWithItem() {
+        return true;
+    }
+
+    public boolean updateInWater() {
+        return false;
+    }
+
+    protected void onFallen(int amount) {
+    }
+
+    public void onLand(int travelTicks) {
     }
 
     public void extinguish() {
@@ -456,6 +474,9 @@ public class Entity {
 
     public double getDistance(double x, double y, double z) {
         return 0.0;
+    }
+
+    public void travelToDimension(int dimension) {
     }
 
     public void setInWeb() {

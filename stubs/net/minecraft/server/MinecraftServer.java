@@ -183,4 +183,8 @@ public class MinecraftServer {
     public String openToLan(GameType type, boolean allowCheats) {
         return null;
     }
+
+    public unnamed.PlayerUsageSnooper getPlayerUsageSnooper() {
+        return null;
+    }
 }

@@ -35,6 +35,7 @@ import net.minecraft.world.biome.BiomeGenBase;
 import net.minecraft.world.chunk.Chunk;
 import unnamed.Biome2;
 import unnamed.BlockEntity;
+import unnamed.ItemStack2;
 import unnamed.PriorityEntry;
 import unnamed.BoundingBox;
 import unnamed.ChunkOperation;
@@ -295,6 +296,11 @@ public class World implements ThreadTaskScheduler, Lookup {
         return new ArrayList<Entity>();
     }
 
+    // Whether any block's collision box meets the given box.
+    public boolean checkBlockCollision(AxisAlignedBB2 box) {
+        return false;
+    }
+
     public List<AxisAlignedBB2> getCollidingBoundingBoxes(Entity entity, AxisAlignedBB2 box) {
         return new ArrayList<AxisAlignedBB2>();
     }
@@ -304,6 +310,10 @@ public class World implements ThreadTaskScheduler, Lookup {
     }
 
     public EntityPlayer getPlayerEntityByUUID(java.util.UUID id) {
+        return null;
+    }
+
+    public EntityPlayer getClosestPlayer(double x, double y, double z, double distance) {
         return null;
     }
 
@@ -438,6 +448,10 @@ public class World implements ThreadTaskScheduler, Lookup {
         return null;
     }
 
+    public boolean canPlaceBlock(Block block, IntPos3 pos, boolean skipCollisionCheck, EnumFacing side, Entity placer, ItemStack2 stack) {
+        return false;
+    }
+
     public void setTileEntity(IntPos3 pos, BlockEntity blockEntity) {
     }
 
@@ -471,6 +485,13 @@ public class World implements ThreadTaskScheduler, Lookup {
 
     public Entity getEntityByUuid(UUID id) {
         return null;
+    }
+
+    public boolean isAreaLoaded(IntPos3 center, int radius) {
+        return false;
+    }
+
+    public void broadcastEntityEvent(int event) {
     }
 
     public Entity getEntityByID(int id) {
@@ -510,6 +531,10 @@ public class World implements ThreadTaskScheduler, Lookup {
     }
 
     public boolean isPlayerInRange(double x, double y, double z, int range) {
+        return false;
+    }
+
+    public boolean isAreaLoaded(IntPos3 from, IntPos3 to) {
         return false;
     }
 
@@ -579,6 +604,10 @@ public class World implements ThreadTaskScheduler, Lookup {
     }
 
     protected void onEntityRemoved(Entity entity) {
+    }
+
+    // Removes a player from this world's lists at once (a dimension change).
+    public void removePlayerEntity(Entity player) {
     }
 
     public void removeEntity(Entity entity) {

@@ -40,6 +40,7 @@ public class GameSettings {
     public boolean advancedTooltips;
     public boolean enabled;
     public KeyBinding[] keyBindings = new KeyBinding[0];
+    public KeyBinding[] hotbarKeys = new KeyBinding[9];
     public boolean touchscreen;
     public boolean fancyGraphics;
     public java.util.List<String> resourcePacks = new java.util.ArrayList<String>();
@@ -73,14 +74,15 @@ public class GameSettings {
     }
 
     public enum Options {
-        ANAGLYPH, ANIMATED_EXPLOSION, ANIMATED_FIRE, ANIMATED_FLAME, ANIMATED_LAVA, ANIMATED_PORTAL,
+        ANAGLYPH, SNOOPER_ENABLED, ANIMATED_EXPLOSION, ANIMATED_FIRE, ANIMATED_FLAME, ANIMATED_LAVA, ANIMATED_PORTAL,
         ANIMATED_REDSTONE, ANIMATED_SMOKE, ANIMATED_TERRAIN, ANIMATED_TEXTURES, ANIMATED_WATER,
         AUTOSAVE_TICKS, CHUNK_UPDATES, CHUNK_UPDATES_DYNAMIC, CLOUDS, CLOUD_HEIGHT, DRIPPING_WATER_LAVA,
         DROPPED_ITEMS, DYNAMIC_FOV, ENTITY_SHADOWS, FAST_MATH, FAST_RENDER, FIREWORK_PARTICLES,
         FULLSCREEN_MODE, HELD_ITEM_TOOLTIPS, LAGOMETER, LAZY_CHUNK_LOADING, PARTICLES, PORTAL_PARTICLES,
         POTION_PARTICLES, PROFILER, RAIN, RAIN_SPLASH, SHOW_CAPES, SHOW_FPS, SKY, SMOOTH_FPS,
         RENDER_DISTANCE, SMOOTH_WORLD, STARS, SUN_MOON, TIME, TRANSLUCENT_BLOCKS, TREES, USE_FULLSCREEN, VIGNETTE,
-        VOID_PARTICLES, WATER_PARTICLES, WEATHER;
+        VOID_PARTICLES, WATER_PARTICLES, WEATHER, AMBIENT_OCCLUSION, BLOCK_ALTERNATIVES, ENABLE_VSYNC,
+        FRAMERATE_LIMIT, GAMMA, GRAPHICS, GUI_SCALE, MIPMAP_LEVELS, RENDER_CLOUDS, USE_VBO, VIEW_BOBBING;
 
         public static Options getEnumOptions(int ordinal) {
             return ordinal >= 0 && ordinal < values().length ? values()[ordinal] : null;

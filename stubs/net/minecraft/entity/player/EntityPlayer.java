@@ -54,6 +54,12 @@ public class EntityPlayer extends EntityLivingBase {
     public int experienceTotal;
     public float experience;
     public float cameraYaw;
+    public double prevChasingPosX;
+    public double prevChasingPosY;
+    public double prevChasingPosZ;
+    public double chasingPosX;
+    public double chasingPosY;
+    public double chasingPosZ;
     public boolean isMurderer;
     public boolean sleeping;
     public float prevCameraYaw;
@@ -116,11 +122,16 @@ public class EntityPlayer extends EntityLivingBase {
     public void addExperience(int amount) {
     }
 
-    public void dropItem(ItemStack2 stack, boolean dropAround) {
+    public EntityItem2 dropItem(ItemStack2 stack, boolean dropAround) {
+        return null;
     }
 
     public boolean canPlayerEdit(IntPos3 pos, EnumFacing side, ItemStack2 stack) {
         return false;
+    }
+
+    // Adds the distance moved to the player's movement statistics.
+    public void addMovementStat(double dx, double dy, double dz) {
     }
 
     public void addStat(Achievement stat, int amount) {

@@ -152,6 +152,10 @@ public class BiomeGenBase {
         return this == other;
     }
 
+    public boolean hasAltBorder() {
+        return false;
+    }
+
     public static BiomeGenBase fromIdOrDefault(int id, BiomeGenBase fallback) {
         return fallback;
     }

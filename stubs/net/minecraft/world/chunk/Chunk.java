@@ -38,6 +38,10 @@ public class Chunk {
     public void removeEntity(Entity entity) {
     }
 
+    // Fills the chunk's sections from received chunk data (the sections set in the mask).
+    public void fillChunk(byte[] data, int sectionMask, boolean fullChunk) {
+    }
+
     public void generateSkylightMap() {
     }
 
