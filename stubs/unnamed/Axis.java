@@ -12,5 +12,11 @@ public enum Axis {
     DIGGER,
     FISHING_ROD,
     BREAKABLE,
-    BOW
+    BOW,
+    DEFAULT,
+    SLOT;
+
+    public boolean canApply(net.minecraft.item.Item item) {
+        return false;
+    }
 }

@@ -5,7 +5,7 @@ public class BlockStateProperties {
     public static EnumRegistry<Variant> VARIANT;
 
     public enum Variant implements Labeled {
-        PLAIN, FIRST;
+        PLAIN, FIRST, SECOND;
 
         public String getLabel() {
             return this.name();

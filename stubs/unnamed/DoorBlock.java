@@ -4,6 +4,7 @@ package unnamed;
 import net.minecraft.block.Block;
 import net.minecraft.block.material.Material;
 import net.minecraft.util.EnumFacing;
+import net.minecraft.world.World;
 
 public class DoorBlock extends Block {
     public static DirectionProperty FACING;
@@ -33,5 +34,12 @@ public class DoorBlock extends Block {
 
     public static EnumFacing getFacing(Lookup world, IntPos3 pos) {
         return null;
+    }
+
+    public static boolean isOpen(Lookup world, IntPos3 pos) {
+        return false;
+    }
+
+    public void setOpen(World world, IntPos3 pos, boolean open) {
     }
 }

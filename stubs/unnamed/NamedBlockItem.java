@@ -1,11 +1,19 @@
 package unnamed;
-// Stand-in for the game engine's block item whose kinds (by metadata) get their own names through a naming function.
+// Stand-in for the game engine's block item with a name per variant (names picked by metadata): holds what the project's files call.
 
-import com.google.common.base.Function;
 import net.minecraft.block.Block;
 
 public class NamedBlockItem extends BlockPlacementItem {
-    public NamedBlockItem(Block block, Block variantBlock, Function<ItemStack2, String> nameFunction) {
+    protected final Block nameBlock;
+    protected final String[] names;
+
+    public NamedBlockItem(Block block, Block nameBlock, String[] names) {
         super(block);
+        this.nameBlock = nameBlock;
+        this.names = names;
+    }
+
+    public int identity(int value) {
+        return value;
     }
 }

@@ -72,4 +72,8 @@ public class StatusEffect {
     public int getStatusIconIndex() {
         return 0;
     }
+
+    public static String getDisplayName(EffectInstance effect) {
+        return "";
+    }
 }

@@ -95,21 +95,6 @@ public class Terrain {
         return this;
     }
 
-    public enum Axis {
-        DEFAULT,
-        ARMOR_FEET,
-        ARMOR_TORSO,
-        WEAPON,
-        DIGGER,
-        BREAKABLE,
-        SLOT,
-        BOW;
-
-        public boolean canApply(Item item) {
-            return false;
-        }
-    }
-
     public static String[] keys() {
         return new String[0];
     }

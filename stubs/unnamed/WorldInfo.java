@@ -30,6 +30,9 @@ public class WorldInfo {
     public void setSpawn(IntPos3 pos) {
     }
 
+    public void setDifficultyLocked(boolean locked) {
+    }
+
     public void setRaining(boolean raining) {
     }
 

@@ -216,7 +216,7 @@ public class ActionTracker {
                     }
                     final ItemStack2 bestWeapon = bestHeld;
                     if (bestWeapon != null && bestWeapon.hasDisplayName()) {
-                        result = new MessageTemplate(ActionTracker.decodedStrings[ActionTracker.constants[5]], new Object[] { this.owner.getDisplayName(), bestSourceName, bestWeapon.getChatComponent() });
+                        result = new MessageTemplate(ActionTracker.decodedStrings[ActionTracker.constants[5]], new Object[] { this.owner.getDisplayName(), bestSourceName, bestWeapon.getDisplayComponent() });
                     }
                     else {
                         result = new MessageTemplate(ActionTracker.decodedStrings[ActionTracker.constants[6]], new Object[] { this.owner.getDisplayName(), bestSourceName });
@@ -232,7 +232,7 @@ public class ActionTracker {
                     }
                     final ItemStack2 lastWeapon = lastHeld;
                     if (lastWeapon != null && lastWeapon.hasDisplayName()) {
-                        result = new MessageTemplate(ActionTracker.decodedStrings[ActionTracker.constants[7]], new Object[] { this.owner.getDisplayName(), lastSourceName, lastWeapon.getChatComponent() });
+                        result = new MessageTemplate(ActionTracker.decodedStrings[ActionTracker.constants[7]], new Object[] { this.owner.getDisplayName(), lastSourceName, lastWeapon.getDisplayComponent() });
                     }
                     else {
                         result = new MessageTemplate(ActionTracker.decodedStrings[ActionTracker.constants[8]], new Object[] { this.owner.getDisplayName(), lastSourceName });

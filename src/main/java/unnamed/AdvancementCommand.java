@@ -92,11 +92,11 @@ public class AdvancementCommand extends AbstractCommand {
         if (isNonZero122(stat instanceof Advancement ? 1 : 0)) {
             Advancement advancement2 = (Advancement)stat;
             if (isNonZero122(isGrant ? 1 : 0)) {
-                if (isNonZero122(entityPlayerMP2.getAdvancements().hasUnlocked(advancement2) ? 1 : 0)) {
+                if (isNonZero122(entityPlayerMP2.getAdvancements().hasAchievement(advancement2) ? 1 : 0)) {
                     throw new TranslatableException(stringConstants[intConstants[9]], new Object[]{entityPlayerMP2.getName(), stat.createLabeledNode()});
                 }
                 List<Advancement> stickyArrayList = Lists.newArrayList();
-                while (isNotNull52(advancement2.parent) && isZero115(entityPlayerMP2.getAdvancements().hasUnlocked(advancement2.parent) ? 1 : 0)) {
+                while (isNotNull52(advancement2.parent) && isZero115(entityPlayerMP2.getAdvancements().hasAchievement(advancement2.parent) ? 1 : 0)) {
                     stickyArrayList.add(advancement2.parent);
                     "".length();
                     advancement2 = advancement2.parent;
@@ -113,14 +113,14 @@ public class AdvancementCommand extends AbstractCommand {
                 "".length();
                 if (" ".length() << (" ".length() << " ".length()) <= ((0x46 ^ 0x5d ^ " ".length() << (0x2a ^ 0x2f)) & (0x67 ^ 0x56 ^ (0xb4 ^ 0xb1) << " ".length() ^ -" ".length()))) return;
             } else if (isNonZero122(isRevoke ? 1 : 0)) {
-                if (isZero115(entityPlayerMP2.getAdvancements().hasUnlocked(advancement2) ? 1 : 0)) {
+                if (isZero115(entityPlayerMP2.getAdvancements().hasAchievement(advancement2) ? 1 : 0)) {
                     throw new TranslatableException(stringConstants[intConstants[10]], new Object[]{entityPlayerMP2.getName(), stat.createLabeledNode()});
                 }
                 List<Advancement> stickyArrayList2 = Lists.newArrayList(Iterators.filter(Registry2.entries.iterator(), new Predicate<Advancement>() {
                     @Override
                     public boolean apply(Advancement candidate) {
                         // unlocked achievements other than the one being revoked
-                        return entityPlayerMP2.getAdvancements().hasUnlocked(candidate) && candidate != stat;
+                        return entityPlayerMP2.getAdvancements().hasAchievement(candidate) && candidate != stat;
                     }
                 }));
                 List<Advancement> list = Lists.newArrayList(stickyArrayList2);

@@ -35,7 +35,7 @@ public class BackgroundScreen extends SlotDragScreen {
    }
 
    public BackgroundScreen(PlayerInventory playerInventory, World world) {
-      this(playerInventory, world, IntPos3.ORIGIN);
+      this(playerInventory, world, IntPos3.ZERO);
    }
 
    @Override

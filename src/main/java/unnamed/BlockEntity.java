@@ -171,7 +171,7 @@ public abstract class BlockEntity {
          }
 
          public String describe() throws Exception {
-            int blockId = Block.getId(BlockEntity.this.world.getBlockState(BlockEntity.this.position).getBlock());
+            int blockId = Block.getIdFromBlock(BlockEntity.this.world.getBlockState(BlockEntity.this.position).getBlock());
 
             try {
                return String.format(labels[0], new Object[]{Integer.valueOf(blockId), Block.getBlockById(blockId).getName(), Block.getBlockById(blockId).getClass().getCanonicalName()});

@@ -23,7 +23,7 @@ public class BlockPlacementBehavior extends Item {
 
         this.maxStackSize = 1;
 
-        setName(source.getName());
+        setUnlocalizedName(source.getName());
 
         setCreativeTab(CreativeTab.DOUBLE_PLANT_TAB);
     }
@@ -74,7 +74,7 @@ public class BlockPlacementBehavior extends Item {
         if (!world.isRemote) {
             world.setBlockState(pos, state);
 
-            stack.shrink(1, player);
+            stack.drop(1, player);
         }
 
         return true;

@@ -11,7 +11,7 @@ public class BoundingBoxRenderer extends ShadowRenderer<Entity> {
 	@Override
 	public void renderShadow(Entity entity, double x, double y, double z, float entityYaw, float partialTicks) {
 		GlStateManager.pushMatrix();
-		renderEntityShadow(entity.getBoundingBox(), x - entity.lastTickPosX,
+		drawBoundingBox(entity.getBoundingBox(), x - entity.lastTickPosX,
 				y - entity.lastTickPosY, z - entity.lastTickPosZ);
 		GlStateManager.popMatrix();
 		super.renderShadow(entity, x, y, z, entityYaw, partialTicks);

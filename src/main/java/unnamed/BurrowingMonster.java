@@ -98,7 +98,7 @@ public class BurrowingMonster extends Creature {
             return ints[3] != 0;
         // Only these sources arm the wake-up timer. A source the monster is immune to has already
         // returned false above, without arming it.
-        if((source instanceof HolderSlot) || source == TextStyle.MAGIC) {
+        if((source instanceof HolderSlot) || source == TextStyle.ITALIC_STRIKETHROUGH) {
             burrowGoal.resetTimer();
         }
         return super.attackEntityFrom(source, amount);

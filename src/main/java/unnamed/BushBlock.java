@@ -32,7 +32,7 @@ public class BushBlock extends CropBase implements Fertilizable {
         if (soil.getBlock() == Blocks.mycelium) {
             return BushBlock.constants[0] != 0;
         }
-        if (soil.getBlock() == Blocks.dirt && soil.getValue(DirtBlock.VARIANT) == DirtBlock.Variant.PODZOL) {
+        if (soil.getBlock() == Blocks.dirt && soil.getValue(DirtBlock.VARIANT) == DirtBlock.DirtType.PODZOL) {
             return BushBlock.constants[0] != 0;
         }
         // Needs low light and suitable ground
@@ -60,7 +60,7 @@ public class BushBlock extends CropBase implements Fertilizable {
     public boolean tryGrow(final World entityworld, final IntPos3 pos, final IBlockState2 iblockstate, final Random random) {
         // Clears the spot first so the generator can build from this position.
         entityworld.setBlockToAir(pos);
-        WorldGenerator generator = null;
+        Generator generator = null;
         if (this == Blocks.brownMushroom) {
             generator = new WorldGenVines(Blocks.brownMushroomBlock);
         }

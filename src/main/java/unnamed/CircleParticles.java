@@ -54,7 +54,7 @@ public class CircleParticles extends AiTask {
    public void update() {
       this.timer -= 1;
       // It looks at a point one unit away at eye height, so only the heading changes.
-      this.owner.getLookHelper().setTarget(
+      this.owner.getLookHelper().setPosition(
 	      this.owner.posX + this.offsetX,
 	      this.owner.posY + this.owner.getEyeHeight(),
 	      this.owner.posZ + this.offsetZ, 10.0F, this.owner.getVerticalFaceSpeed());

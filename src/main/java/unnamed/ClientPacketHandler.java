@@ -259,7 +259,7 @@ public class ClientPacketHandler implements PacketVisitor {
    public void visit(PositionedActionPacket packet)
    {
       PacketDispatcher.dispatch(packet, this, minecraft);
-      minecraft.clientWorld.setBlockBreak(packet.getPos(), packet.getFacing(), packet.getAction1(), packet.getAction2());
+      minecraft.world.addBlockEvent(packet.getPos(), packet.getFacing(), packet.getAction1(), packet.getAction2());
    }
 
    @Override
@@ -352,7 +352,7 @@ public class ClientPacketHandler implements PacketVisitor {
    public void visit(ParticleInfo packet)
    {
       PacketDispatcher.dispatch(packet, this, minecraft);
-      minecraft.clientWorld.spawnParticle(
+      minecraft.world.playSound(
             packet.getWidth(),
             packet.getHeight(), packet.getDepth(),
             packet.getName(),
@@ -406,8 +406,8 @@ public class ClientPacketHandler implements PacketVisitor {
    public void visit(EnabledModePacket packet)
    {
       PacketDispatcher.dispatch(packet, this, minecraft);
-      minecraft.clientWorld.getCapabilities().setMode(packet.getMode());
-      minecraft.clientWorld.getCapabilities().setEnabled(packet.isEnabled());
+      minecraft.world.getWorldInfo().setDifficulty(packet.getMode());
+      minecraft.world.getWorldInfo().setDifficultyLocked(packet.isEnabled());
    }
 
    @Override
@@ -425,7 +425,7 @@ public class ClientPacketHandler implements PacketVisitor {
       entity.posZ = packet.getY();
       entity.rotationYaw = 0.0F;
       entity.rotationPitch = 0.0F;
-      entity.setRawX(packet.getX());
+      entity.setEntityId(packet.getX());
       // Any entity already held under this id is replaced.
       world.addEntityToWorld(packet.getX(), entity);
    }
@@ -548,7 +548,7 @@ public class ClientPacketHandler implements PacketVisitor {
    public void visit(BlockBreakAnimPacket packet)
    {
       PacketDispatcher.dispatch(packet, this, minecraft);
-      minecraft.clientWorld.setBlockBreakAnimation(packet.getEntityId(), packet.getPosition(), packet.getProgress());
+      minecraft.world.sendBlockBreakProgress(packet.getEntityId(), packet.getPosition(), packet.getProgress());
    }
 
    // Decodes an encrypted string constant (Blowfish, key derived from the MD5 of the passphrase).
@@ -777,9 +777,9 @@ public class ClientPacketHandler implements PacketVisitor {
       if(isZero(blockEntity instanceof SignTileEntity ? 1 : 0)) {
          blockEntity = new SignTileEntity();
          blockEntity.setWorld(this.world);
-         blockEntity.setPos(packet.getPos());
+         blockEntity.setPosition(packet.getPos());
       }
-      this.minecraft.thePlayer.openSignEditor((SignTileEntity)blockEntity);
+      this.minecraft.thePlayer.sendAction((SignTileEntity)blockEntity);
    }
 
    @Override
@@ -806,7 +806,7 @@ public class ClientPacketHandler implements PacketVisitor {
          int value = entry.getValue().intValue();
          if(isNonZero(statBase.isEnabled() ? 1 : 0) && isPositive(value)) {
             // readStat runs before setStat below, so it sees the value from before this packet.
-            if(isNonZero(this.achievementsPending ? 1 : 0) && isZero(this.minecraft.thePlayer.getStatManager().readStat(statBase))) {
+            if(isNonZero(this.achievementsPending ? 1 : 0) && isZero(this.minecraft.thePlayer.getState().readStat(statBase))) {
                Advancement achievement = (Advancement)statBase;
                this.minecraft.achievements.grant(achievement);
                this.minecraft.getTaskQueue().schedule(new ProfileEntry(achievement), 0L);
@@ -820,7 +820,7 @@ public class ClientPacketHandler implements PacketVisitor {
          }
 
          // Every entry is stored, including disabled stats and values that are not positive.
-         this.minecraft.thePlayer.getStatManager().setStat(this.minecraft.thePlayer, statBase, value);
+         this.minecraft.thePlayer.getState().onStatChange(this.minecraft.thePlayer, statBase, value);
          "".length();
          if (" ".length() << " ".length() < -" ".length()) {
             return;
@@ -1714,8 +1714,8 @@ public class ClientPacketHandler implements PacketVisitor {
 
     @Override
     public void visit(PacketSetCompression packet) {
-        // The compression threshold is handled by re-visiting it as an IntPacket.
-        this.visit(new IntPacket(packet.getThreshold()));
+        // The compression threshold is handed to the connection (no visit overload takes an IntPacket).
+        this.connection.setCompression(packet.getThreshold());
     }
 
     // Reads the encoded string parts embedded in the source file name.

@@ -135,7 +135,7 @@ public class ClientPlayerEntity extends AbstractSkinnedPlayer {
       if(isNull(stat))
          return;
       
-      if(BMW23(stat.independent))
+      if(BMW23(stat.enabled))
          super.addStat(stat, amount);
    }
    
@@ -161,7 +161,7 @@ public class ClientPlayerEntity extends AbstractSkinnedPlayer {
       else if(BMW23(BACHELOR_X[FIRST_ERROR[13]].equals(containerType)))
          connection.displayGuiScreen(new TitleScreen2(inventory, world, provider));
       else if(BMW23(BACHELOR_X[FIRST_ERROR[4]].equals(containerType)))
-         connection.displayGuiScreen(new CraftingScreen(inventory, world));
+         connection.displayGuiScreen(new BackgroundScreen(inventory, world));
    }
    
    @Override
@@ -651,7 +651,7 @@ public class ClientPlayerEntity extends AbstractSkinnedPlayer {
             lastDamage = dy;
             setHealth(getHealth());
             hurtResistantTime = maxHurtResistantTime;
-            applyDamage(TextStyle.GENERIC, dy);
+            applyDamage(TextStyle.ITALIC_ALT_3, dy);
             hurtTime = maxHurtTime = FIRST_ERROR[4];
          }
 

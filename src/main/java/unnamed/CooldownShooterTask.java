@@ -92,7 +92,7 @@ public class CooldownShooterTask extends TargetRangeAI
                         fangs.motionX = -FastMath.sin(k / 180.0f * 3.1415927f) * FastMath.cos(l / 180.0f * 3.1415927f) * v;
                         fangs.motionZ = FastMath.cos(k / 180.0f * 3.1415927f) * FastMath.cos(l / 180.0f * 3.1415927f) * v;
                         fangs.motionY = -FastMath.sin(l / 180.0f * 3.1415927f) * v + 0.1f;
-                        fangs.setFuseShort();
+                        fangs.prime2();
                         this.shooter.world.spawnEntity(fangs);
                         // Only one slot is used per countdown.
                         break;

@@ -66,7 +66,7 @@ private Set<EnumFacing> findValidFacings(World world, IntPos3 pos) {
  */
 private boolean canGrow(World world, IntPos3 pos, IBlockState2 state) {
    Block block = world.getBlockState(pos).getBlock();
-   if (isZero16(block instanceof BlockHelper ? 1 : 0)
+   if (isZero16(block instanceof DoorBlock ? 1 : 0)
       && isNotSameObject(block, RegistryBootstrap.registryEntry068)
       && isNotSameObject(block, RegistryBootstrap.registryEntry054)
       && !isSameObject(block, RegistryBootstrap.registryEntry025)) {
@@ -290,7 +290,7 @@ public void randomTick(World world, IntPos3 pos, IBlockState2 state, Random rand
       } else {
          level = newLevel;
          if (isNegative3(newLevel)) {
-            world.breakBlock(pos);
+            world.setBlockToAir(pos);
          } else {
             state = state.withProperty(AGE, newLevel);
             world.setBlockState(pos, state, constants14[0]);

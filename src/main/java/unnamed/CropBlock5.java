@@ -123,9 +123,9 @@ public class CropBlock5 extends CropBase implements Fertilizable
     @Override
     public void updateBounds(final Lookup blockAccess, final IntPos3 blockPos2) {
         // The height runs from (0*2+2)/16 = 0.125 at age 0 to (7*2+2)/16 = 1.0 at age 7.
-        this.boundingHeight = ((int)blockAccess.getPath(blockPos2).getValue(CropBlock5.ageProperty) * intConstants[4] + intConstants[4]) / 16.0f;
+        this.maxY = ((int)blockAccess.getPath(blockPos2).getValue(CropBlock5.ageProperty) * intConstants[4] + intConstants[4]) / 16.0f;
         final float n = 0.125f;
-        this.setBlockBounds(0.5f - n, 0.0f, 0.5f - n, 0.5f + n, (float)this.boundingHeight, 0.5f + n);
+        this.setBlockBounds(0.5f - n, 0.0f, 0.5f - n, 0.5f + n, (float)this.maxY, 0.5f + n);
     }
 
     private static String decryptDes(final String s, final String s2) {
@@ -201,12 +201,12 @@ public class CropBlock5 extends CropBase implements Fertilizable
     public void updateTick(final World world2, final IntPos3 blockPos2, final IBlockState2 blockState, final Random random) {
         super.updateTick(world2, blockPos2, blockState, random);
         // Growth stops when the light level above is below 9.
-        if (isLess(world2.getLightLevel(blockPos2.up()), intConstants[2])) {
+        if (isLess(world2.getLight(blockPos2.up()), intConstants[2])) {
             return;
         }
         // The chance is 1 in (int(25 / growthFactor) + 1). The +1 keeps the bound positive when
         // the quotient truncates to 0.
-        if (isZero36(random.nextInt((int)(25.0f / BlockDirt.growthFactor(this, world2, blockPos2)) + intConstants[1]))) {
+        if (isZero36(random.nextInt((int)(25.0f / BlockCrops2.getGrowthChance(this, world2, blockPos2)) + intConstants[1]))) {
             final int n2;
             final int n = n2 = (int)blockState.getValue(CropBlock5.ageProperty);
             if (isLess(n2, intConstants[3])) {
@@ -226,7 +226,7 @@ public class CropBlock5 extends CropBase implements Fertilizable
                 // The target must be air and stand on registryEntry032, registryEntry168 or
                 // registryEntry167.
                 if (isSame(world2.getBlockState(stepAlongOne).getBlock().material, Material.AIR) && (!isNotSame4(block5, RegistryBootstrap.registryEntry032) || !isNotSame4(block5, RegistryBootstrap.registryEntry168) || isSame(block5, RegistryBootstrap.registryEntry167))) {
-                    world2.placeBlock(stepAlongOne, this.groundBlock.getDefaultState());
+                    world2.setBlockState(stepAlongOne, this.groundBlock.getDefaultState());
                 }
             }
         }
@@ -305,7 +305,7 @@ public class CropBlock5 extends CropBase implements Fertilizable
             // There are three tries, and each drops a seed when nextInt(15) <= age. That is 1/15
             // at age 0 and 8/15 at age 7.
             if (!isGreater(world2.rand.nextInt(intConstants[12]), n3)) {
-                this.dropStack(world2, blockPos2, new ItemStack2(seedItem));
+                Block.spawnAsEntity(world2, blockPos2, new ItemStack2(seedItem));
             }
             ++i;
         }

@@ -67,7 +67,7 @@ public class CubeRenderer extends ShadowRenderer<MotionEntity> {
 
    @Override
    public void renderShadow(MotionEntity arrow, double x, double y, double z, float entityYaw, float partialTicks) {
-      bindEntityTexture(arrow);
+      shouldRenderShadow(arrow);
       GlStateManager.color(1.0F, 1.0F, 1.0F, 1.0F);
       GlStateManager.pushMatrix();
       GlStateManager.translate((float)x, (float)y, (float)z);

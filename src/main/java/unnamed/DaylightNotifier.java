@@ -107,10 +107,10 @@ public class DaylightNotifier extends InteractionManager {
 	}
 
 	@Override
-	public boolean tryInteract(IntPos3 blockpos) {
+	public boolean tryHarvestBlock(IntPos3 blockpos) {
 		// Returns false without sending a message.
 		if (isNonZero(active ? 1 : 0)) return constants[3] != 0;
-		return super.tryInteract(blockpos);
+		return super.tryHarvestBlock(blockpos);
 	}
 
 	private static boolean isPositive(int p) {

@@ -134,7 +134,7 @@ public class DoorPassGoal extends AiTask {
             if (level.getBlockState(downPos).getBlock() == Blocks.grass) {
                 if (level.getGameRules().getBoolean(DOOR_WARN_02_STAGE[DOOR_WARN_02_CONSTANTS[4]])) {
                     // The grass block id goes along as event data, and update flag 2 is used.
-                    level.playEvent(DOOR_WARN_02_CONSTANTS[8], downPos, Block.getId(Blocks.grass));
+                    level.playEvent(DOOR_WARN_02_CONSTANTS[8], downPos, Block.getIdFromBlock(Blocks.grass));
                     level.setBlockState(downPos, Blocks.dirt.getDefaultState(), DOOR_WARN_02_CONSTANTS[9]);
                 }
                 mob.onEat();

@@ -87,7 +87,7 @@ public class EncryptedTooltipItem extends Item {
     public boolean onItemUse(ItemStack2 stack, EntityPlayer player, World world, IntPos3 pos, EnumFacing facing, float hitX, float hitY, float hitZ) {
         // Spawns only on the server side and returns true there. The client returns false.
         if (isZero(world.isRemote ? 1 : 0)) {
-            EntityProjectile projectile = new EntityProjectile(world, pos.getX() + hitX, pos.getY() + hitY, pos.getZ() + hitZ, stack);
+            ProjectileEntity2 projectile = new ProjectileEntity2(world, pos.getX() + hitX, pos.getY() + hitY, pos.getZ() + hitZ, stack);
             world.spawnEntity(projectile);
             "".length();
             // Creative mode leaves the stack size unchanged; otherwise one item is used up.

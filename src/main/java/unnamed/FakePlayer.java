@@ -124,7 +124,7 @@ public class FakePlayer extends AbstractSkinnedPlayer {
         if (isZero88(this.usingItem ? 1 : 0) && isNonZero95(this.isEating() ? 1 : 0)
                 && isNotNull32(this.inventory.mainInventory[this.inventory.currentItem])) {
             ItemStack2 held = this.inventory.mainInventory[this.inventory.currentItem];
-            this.setItemInUse(this.inventory.mainInventory[this.inventory.currentItem], held.getItem().getMaxUseDuration(held));
+            this.setItemInUse(this.inventory.mainInventory[this.inventory.currentItem], held.getItem().getUseDuration(held));
             this.usingItem = intConstants[0] != 0;
             if (" ".length() << (" ".length() << " ".length()) <= ((0xa ^ 0x53) & ~(0xfb ^ 0xa2))) {
                 return;
@@ -158,7 +158,7 @@ public class FakePlayer extends AbstractSkinnedPlayer {
 
     @Override
     public void addChatMessage(Term message) {
-        Minecraft.getMinecraft().ingameGui.getChatGui().printChatMessage(message);
+        Minecraft.getMinecraft().ingameGui.getChatOverlay().addLine(message);
     }
 
     private static boolean isNonZero95(int i) {

@@ -276,7 +276,7 @@ public class FlowerPatchBlock extends DirectionalBlock {
       // The +0.5 offsets center the entity on the block at column offset (0, 2, 0), and +0.05
       // lifts it just above that block.
       golem.setLocationAndAngles(golemPos.getX() + 0.5, golemPos.getY() + 0.05, golemPos.getZ() + 0.5, 0.0f, 0.0f);
-      level.spawnEntityInWorld(golem);
+      level.spawnEntity(golem);
       // 120 particles are scattered in a 1 × 2.5 × 1 box starting at the spawn block.
       for (int i = 0; isLessThan(i, 120); ++i) {
         level.spawnParticle(ParticleType.SNOW_SHOVEL, golemPos.getX() + level.rand.nextDouble(), golemPos.getY() + level.rand.nextDouble() * 2.5, golemPos.getZ() + level.rand.nextDouble(), 0.0, 0.0, 0.0, new int[0]);
@@ -296,7 +296,7 @@ public class FlowerPatchBlock extends DirectionalBlock {
       final BuiltMob creep = new BuiltMob(level);
       creep.setFlagBit(intTable[0] != 0);
       creep.setLocationAndAngles(creeperPos.getX() + 0.5, creeperPos.getY() + 0.05, creeperPos.getZ() + 0.5, 0.0f, 0.0f);
-      level.spawnEntityInWorld(creep);
+      level.spawnEntity(creep);
       // Same as above, but the particle box is 3.9 blocks tall.
       for (int i = 0; isLessThan(i, 120); ++i) {
         level.spawnParticle(ParticleType.SNOWBALL, creeperPos.getX() + level.rand.nextDouble(), creeperPos.getY() + level.rand.nextDouble() * 3.9, creeperPos.getZ() + level.rand.nextDouble(), 0.0, 0.0, 0.0, new int[0]);

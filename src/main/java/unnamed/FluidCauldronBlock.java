@@ -73,7 +73,7 @@ public class FluidCauldronBlock extends Block {
 		
 		// This runs only on the server. An entity in water at or below the threshold while the
 		// level is above 0 is removed, and the cauldron loses one level.
-		if (isZero(worldIn.isRemote ? 1 : 0) && isNonZero(entityIn.isInWater() ? 1 : 0) && isPositive(l) && isNonPositive(compareDoubles(entityIn.getPositionVector().y, (double) f))) {
+		if (isZero(worldIn.isRemote ? 1 : 0) && isNonZero(entityIn.isInWater() ? 1 : 0) && isPositive(l) && isNonPositive(compareDoubles(entityIn.posY, (double) f))) {
 			entityIn.setDead();
 			setFillLevel(worldIn, pos, state, l - intConstants[2]);
 		}
@@ -286,7 +286,7 @@ public class FluidCauldronBlock extends Block {
 						// cauldron's base.
 						worldIn.spawnEntity(new EntityItem2(worldIn, (double)pos.getX() + 0.5D, (double)pos.getY() + 1.5D, (double)pos.getZ() + 0.5D, oneBoneItemStack));
 					} else if (isNonZero(playerIn instanceof ServerPlayerEntity ? 1 : 0)) {
-						((ServerPlayerEntity)playerIn).sendContainerContents(playerIn.openContainer);
+						((ServerPlayerEntity)playerIn).syncContainer(playerIn.openContainer);
 					}
 					
 					playerIn.addStat(ObjectRegistry.entryJ);
@@ -329,7 +329,7 @@ public class FluidCauldronBlock extends Block {
 				if (isZero(p ? 1 : 0)) {
 					worldIn.spawnEntity(new EntityItem2(worldIn, (double)pos.getX() + 0.5D, (double)pos.getY() + 1.5D, (double)pos.getZ() + 0.5D, oneOfThemItemStack));
 				} else if (isNonZero(playerIn instanceof ServerPlayerEntity ? 1 : 0)) {
-					((ServerPlayerEntity)playerIn).sendContainerContents(playerIn.openContainer);
+					((ServerPlayerEntity)playerIn).syncContainer(playerIn.openContainer);
 				}
 				
 				playerIn.addStat(ObjectRegistry.entryL);

@@ -498,10 +498,6 @@ public class FontRenderer2 implements RenderListener
         }
     }
 
-    public int getColorCode(char c) {
-        return this.colorCodes[Character.digit(c, 16)];
-    }
-
         public int getStringWidth(String s) {
         if (s == null) {
             return 0;

@@ -290,9 +290,9 @@ public class GroundPathNavigation extends PathNavigation
             {
                 Block block = this.level.getPath(pos).getBlock();
 
-                // The first checked block whose isBlocking is false makes the result false; an
+                // The first checked block whose isPassable is false makes the result false; an
                 // empty box gives true.
-                if (isZero(block.isBlocking(this.level, pos) ? 1 : 0))
+                if (isZero(block.isPassable(this.level, pos) ? 1 : 0))
                 {
                     return GroundPathNavigation.constants[1] != 0;
                 }

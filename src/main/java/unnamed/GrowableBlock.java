@@ -71,8 +71,8 @@ public class GrowableBlock extends Generator {
             // Otherwise it needs canGrow false, exactly 4 matches (1 << (1 << 1) = 4) and exactly
             // one solid neighbor.
             if (isZero(canGrow ? 1 : 0) && intEquals(airNeighbors, 1 << (1 << 1)) && !intNotEquals(solidNeighbors, 1) || intEquals(airNeighbors, 5)) {
-                world.scheduleUpdate(pos, this.block.getDefaultState(), 2);
-                world.notifyBlockChange(this.block, pos, random);
+                world.setBlockState(pos, this.block.getDefaultState(), 2);
+                world.tickBlock(this.block, pos, random);
             }
 
             // Returns true once the preconditions pass, even if nothing was placed.

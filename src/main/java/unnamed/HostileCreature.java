@@ -363,7 +363,7 @@ public class HostileCreature extends Creature {
     protected void updateAITasks() {
         // Water hurts on every AI tick it stays wet.
         if (isNonZero(this.isWet() ? 1 : 0)) {
-            this.attackEntityFrom(TextStyle.DROWN, 1.0F);
+            this.attackEntityFrom(TextStyle.ITALIC_ALT, 1.0F);
         }
         // Anger fades at random only while no attack is pending, with a 1 in intConstants[15]
         // chance per AI tick.
@@ -517,7 +517,7 @@ public class HostileCreature extends Creature {
                 this.setAngry(intConstants[6] != 0);
             }
             if (isNonZero(damageSource instanceof HolderSlot ? 1 : 0) && isNonZero(damageSource.getSource() instanceof EntityPlayer ? 1 : 0)) {
-                if (isNonZero(damageSource.getSource() instanceof ServerPlayerEntity ? 1 : 0) && isNonZero(((ServerPlayerEntity) damageSource.getSource()).interactionManager.isCreative() ? 1 : 0)) {
+                if (isNonZero(damageSource.getSource() instanceof ServerPlayerEntity ? 1 : 0) && isNonZero(((ServerPlayerEntity) damageSource.getSource()).interactionManager.isActive() ? 1 : 0)) {
                     this.setAngry(intConstants[0] != 0);
                 }
                 else {

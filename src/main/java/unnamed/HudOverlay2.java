@@ -78,7 +78,7 @@ public class HudOverlay2 extends SlotDragScreen {
 		mc.getTextureManager().bindTexture(iconTexture);
 		int ident = (width - xSize) / i[0];
 		int top = (height - ySize) / i[0];
-		this.drawTexturedRect(ident, top, i[5], i[5], xSize, ySize);
+		this.drawTexturedModalRect(ident, top, i[5], i[5], xSize, ySize);
 		if (isNonZero84(FurnaceTileEntity.hasFuel(game) ? i[12] : i[5])) {
 			int k = scale(i[6]);
 			// The y offset loses k while the last argument gains k, so their sum stays fixed as k

@@ -24,7 +24,7 @@ public class InventoryListener implements ContainerListener {
    @Override
    public void onSlotChanged(Container container, int slot, ItemStack2 stack) {
       // The stack comes first, then the slot index.
-      this.app.playerController.sendSlotUpdate(stack, slot);
+      this.app.playerController.sendSetSlot(stack, slot);
    }
 
    @Override

@@ -15,10 +15,10 @@ public class ItemSlotWidget extends SlotDragScreen {
     private float offsetY;
     private Inventory inventory;
     private Inventory slot;
-    private Horse slotState;
+    private EntityHorse slotState;
     private static final ResourceName texture;
 
-    public ItemSlotWidget(Inventory inventoryIn, Inventory slotIn, Horse horseIn) {
+    public ItemSlotWidget(Inventory inventoryIn, Inventory slotIn, EntityHorse horseIn) {
         super(new ExtendedGridBuilder(inventoryIn, slotIn, horseIn, Minecraft.getMinecraft().thePlayer));
         inventory = inventoryIn;
         slot = slotIn;
@@ -31,20 +31,20 @@ public class ItemSlotWidget extends SlotDragScreen {
         GlStateManager.color(1.0F, 1.0F, 1.0F, 1.0F);
         mc.getTextureManager().bindTexture(texture);
         // Centres the panel the same way: (screenWidth - width) / 2.
-        int i = (screenWidth - width) / ints[5];
-        int j = (screenHeight - height) / ints[5];
-        drawTexturedModalRect(i, j, ints[0], ints[0], width, height);
+        int i = (width - xSize) / ints[5];
+        int j = (height - ySize) / ints[5];
+        drawTexturedModalRect(i, j, ints[0], ints[0], xSize, ySize);
 
         // Chest grid at (79, 17) from the panel corner, taken from the texture just below the
         // panel (v = height), 90 by 54.
         if (isNonZero(slotState.hasChest() ? 1 : 0)) {
-            drawTexturedModalRect(i + ints[6], j + ints[7], ints[0], height, ints[8], ints[9]);
+            drawTexturedModalRect(i + ints[6], j + ints[7], ints[0], ySize, ints[8], ints[9]);
         }
 
         // Armor slot at (7, 35), taken from v = height + 54, directly under the chest grid region,
         // 18 by 18.
         if (isNonZero(slotState.canWearArmor() ? 1 : 0)) {
-            drawTexturedModalRect(i + ints[10], j + ints[11], ints[0], height + ints[9], ints[12],
+            drawTexturedModalRect(i + ints[10], j + ints[11], ints[0], ySize + ints[9], ints[12],
                     ints[12]);
         }
 
@@ -97,8 +97,8 @@ public class ItemSlotWidget extends SlotDragScreen {
 
     @Override
     protected void drawDragLayer(int mouseX, int mouseY) {
-        fontRenderer.drawString(slot.getDisplayName().getUnformattedText(), ints[1], ints[2], ints[3]);
-        fontRenderer.drawString(inventory.getDisplayName().getUnformattedText(), ints[1], height - ints[4] + ints[5], ints[3]);
+        fontRenderer.drawString(slot.getDisplayName(), ints[1], ints[2], ints[3]);
+        fontRenderer.drawString(inventory.getDisplayName(), ints[1], ySize - ints[4] + ints[5], ints[3]);
     }
 
     @Override

@@ -67,12 +67,12 @@ public class LayoutPathfinder extends Container {
             // Slots below constants[5] merge into [constants[5], constants[9]). All other slots
             // merge into [constants[0], constants[5]).
             if (lessThan(index, constants[5])) {
-                if (isZero(mergeItemStack(itemstack1, 
+                if (isZero(mergeStack(itemstack1, 
                         constants[5], constants[9], constants[10] != 0) ? 1
                                 : 0)) {
                     return null;
                 }
-            } else if (isZero(mergeItemStack(itemstack1, 
+            } else if (isZero(mergeStack(itemstack1, 
                     constants[0], constants[5], constants[0] != 0) ? 1
                             : 0)) {
                 return null;

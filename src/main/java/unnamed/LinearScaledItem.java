@@ -21,7 +21,7 @@ public class LinearScaledItem extends Terrain {
 	}
 
 	public LinearScaledItem(final int registryId, final ResourceName id, final int maxLevel) {
-		super(registryId, id, maxLevel, Terrain.Axis.BOW);
+		super(registryId, id, maxLevel, Axis.BOW);
 		setLabel(LinearScaledItem.names[LinearScaledItem.ints5[0]]);
 		"".length();
 	}

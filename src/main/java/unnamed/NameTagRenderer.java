@@ -55,7 +55,7 @@ public class NameTagRenderer implements EntityRenderLayer<AbstractSkinnedPlayer>
 		GlStateManager.rotate(epsilon6 / 2.0f, 0.0f, 0.0f, 1.0f);
 		GlStateManager.rotate(-epsilon6 / 2.0f, 0.0f, 1.0f, 0.0f);
 		GlStateManager.rotate(180.0f, 0.0f, 1.0f, 0.0f);
-		this.renderer.getModel().renderCape(0.0625f);
+		this.renderer.getModel().animateWing(0.0625f);
 		GlStateManager.popMatrix();
 	}
 

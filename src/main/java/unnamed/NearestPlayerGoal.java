@@ -106,7 +106,7 @@ public class NearestPlayerGoal extends AiTask {
         }
         if (isTrue(attackTarget instanceof ServerPlayerEntity ? 1 : 0)) {
             final ServerPlayerEntity serverPlayer = (ServerPlayerEntity) attackTarget;
-            if (isTrue(serverPlayer.interactionManager.isCreative() ? 1 : 0)) {
+            if (isTrue(serverPlayer.interactionManager.isActive() ? 1 : 0)) {
                 return NearestPlayerGoal.intConstants[0] != 0;
             }
         }

@@ -35,7 +35,7 @@ public class ParticleBlockDust extends Particle
         final float particleX = (float)(super.prevPosX + (super.posX - super.prevPosX) * translationX - ParticleBlockDust.interpPosX);
         final float particleY = (float)(super.prevPosY + (super.posY - super.prevPosY) * translationX - ParticleBlockDust.interpPosY);
         final float particleZ = (float)(super.prevPosZ + (super.posZ - super.prevPosZ) * translationX - ParticleBlockDust.interpPosZ);
-        final int lightMap = this.getBrightness(translationX);
+        final int lightMap = this.getBrightnessForRender(translationX);
         // The brightness packs two fields into one int. The shifted part goes to blockLight and
         // the masked low part to skyLight, and both use the same mask.
         final int blockLight = lightMap >> ParticleBlockDust.constants[2] & ParticleBlockDust.constants[3];

@@ -74,7 +74,7 @@ extends Particle {
     }
 
     @Override
-    public int getLightmapCoords(float partialTicks) {
+    public int getBrightnessForRender(float partialTicks) {
         return intConstants[6];
     }
 

@@ -16,7 +16,7 @@ public class PlainBlockItem	extends Terrain {
 	}
 
 	public PlainBlockItem(final int i, final ResourceName j, final int k) {
-		super(i, j, k, Terrain.Axis.BOW);
+		super(i, j, k, Axis.BOW);
 		setLabel(PlainBlockItem.strings4[PlainBlockItem.ints4[0]]);
 		"".length();
 	}

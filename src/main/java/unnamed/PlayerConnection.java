@@ -588,7 +588,7 @@ public class PlayerConnection implements PacketHandler, Holder
                 final int recipeIndex = customPayloadPacket.getData().readInt();
                 final Container openContainer = this.player.openContainer;
                 if (openContainer instanceof ItemContainerScreen) {
-                    ((ItemContainerScreen)openContainer).setCurrentRecipeIndex(recipeIndex);
+                    ((ItemContainerScreen)openContainer).updateProgress(recipeIndex);
                 }
             }
             catch (Exception ex3) {
@@ -665,7 +665,7 @@ public class PlayerConnection implements PacketHandler, Holder
             if (customPayloadPacket.getData() != null && customPayloadPacket.getData().readableBytes() >= PlayerConnection.constants[0]) {
                 final String itemName = CharFilter.filterChars(customPayloadPacket.getData().readString(PlayerConnection.constants[79]));
                 if (itemName.length() <= PlayerConnection.constants[35]) {
-                    anvilMenu.updateItemName(itemName);
+                    anvilMenu.setItemName(itemName);
                 }
             }
             else {

@@ -193,15 +193,15 @@ public abstract class PlayerList {
         serverPlayerEntity.getStats().markAllDirty();
         serverPlayerEntity.getStats().sendStats(serverPlayerEntity);
         this.sendScoreboard((ServerScoreboard)world.getScoreboard(), serverPlayerEntity);
-        this.server.aH();
+        this.server.refreshStatusNextTick();
         final MessageTemplate messageTemplate = !serverPlayerEntity.getName().equalsIgnoreCase(knownName) ? new MessageTemplate(PlayerList.decodedBuffer[PlayerList.constants[9]], new Object[] { serverPlayerEntity.getDisplayName(), knownName }) : new MessageTemplate(PlayerList.decodedBuffer[PlayerList.constants[10]], new Object[] { serverPlayerEntity.getDisplayName() });
         messageTemplate.getStyle().setColor(ChatFormatting2.YELLOW);
         this.broadcastChatMessage(messageTemplate);
         this.addPlayer(serverPlayerEntity);
         packetConnection2.setPlayerLocation(serverPlayerEntity.posX, serverPlayerEntity.posY, serverPlayerEntity.posZ, serverPlayerEntity.rotationYaw, serverPlayerEntity.rotationPitch);
         this.sendWorldInfo(serverPlayerEntity, world);
-        if (!this.server.ab().isEmpty()) {
-            serverPlayerEntity.loadResourcePack(this.server.ab(), this.server.ac());
+        if (!this.server.getResourcePackUrl().isEmpty()) {
+            serverPlayerEntity.loadResourcePack(this.server.getResourcePackUrl(), this.server.getResourcePackHash());
         }
         final Iterator<EffectInstance> iterator = serverPlayerEntity.getActivePotionEffects().iterator();
         while (iterator.hasNext()) {
@@ -310,7 +310,7 @@ public abstract class PlayerList {
             iterator.next().connection.kick(PlayerList.decodedBuffer[PlayerList.constants[21]]);
         }
         InteractionManager interactionManager;
-        if (this.server.X()) {
+        if (this.server.isDemo()) {
             interactionManager = new DaylightNotifier(this.server.worldServerForDimension(PlayerList.constants[0]));
         }
         else {
@@ -329,7 +329,7 @@ public abstract class PlayerList {
         final boolean spawnForced = oldPlayer.isSpawnForced();
         oldPlayer.dimension = dimension;
         InteractionManager interactionManager;
-        if (this.server.X()) {
+        if (this.server.isDemo()) {
             interactionManager = new DaylightNotifier(this.server.worldServerForDimension(oldPlayer.dimension));
         }
         else {
@@ -514,7 +514,7 @@ public abstract class PlayerList {
     public CompoundTag readPlayerData(final ServerPlayerEntity serverPlayerEntity) {
         final CompoundTag hostData = this.server.worldServers[PlayerList.constants[0]].getWorldInfo().getHostPlayerData();
         CompoundTag compoundTag;
-        if (serverPlayerEntity.getName().equals(this.server.S()) && hostData != null) {
+        if (serverPlayerEntity.getName().equals(this.server.getServerOwner()) && hostData != null) {
             serverPlayerEntity.readFromNbt(hostData);
             compoundTag = hostData;
             PlayerList.logger.debug(PlayerList.decodedBuffer[PlayerList.constants[14]]);
@@ -552,7 +552,7 @@ public abstract class PlayerList {
     
     public boolean isAllowedToLogin(final GameProfile gameProfile) {
         int n;
-        if (!this.ops.containsEntry(gameProfile) && (!this.server.isSinglePlayer() || !this.server.worldServers[PlayerList.constants[0]].getWorldInfo().areCommandsAllowed() || !this.server.S().equalsIgnoreCase(gameProfile.getName())) && !this.loginLocked) {
+        if (!this.ops.containsEntry(gameProfile) && (!this.server.isSinglePlayer() || !this.server.worldServers[PlayerList.constants[0]].getWorldInfo().areCommandsAllowed() || !this.server.getServerOwner().equalsIgnoreCase(gameProfile.getName())) && !this.loginLocked) {
             n = PlayerList.constants[0];
         }
         else {
@@ -617,7 +617,7 @@ public abstract class PlayerList {
     }
     
     public void addOp(final GameProfile gameProfile) {
-        this.ops.addEntry(new OpEntry(gameProfile, this.server.p(), this.ops.bypassesPlayerLimit(gameProfile)));
+        this.ops.addEntry(new OpEntry(gameProfile, this.server.getOpPermissionLevel(), this.ops.bypassesPlayerLimit(gameProfile)));
     }
     
     public void removeOp(final GameProfile gameProfile) {
@@ -913,10 +913,10 @@ public abstract class PlayerList {
     
     public void setViewDistance(final int viewDistance) {
         this.viewDistance = viewDistance;
-        if (this.server.d == null) {
+        if (this.server.worldServers == null) {
             return;
         }
-        final World[] worlds = this.server.d;
+        final World[] worlds = this.server.worldServers;
         final int length = worlds.length;
         int i = PlayerList.constants[0];
         while (i < length) {

@@ -95,7 +95,7 @@ public class PlayerNameCommand2 extends AbstractCommand {
     public List<String> tabComplete(ProfileView sender, String[] args, IntPos3 pos) {
         // One argument completes usernames, two to four complete coordinates from index 1, and
         // anything else gives null.
-        return isEqual(args.length, intConstants[2]) ? getMatchingCompletions(args,
+        return isEqual(args.length, intConstants[2]) ? getMatchingStrings(args,
                 MinecraftServer.getServer().getAllUsernames()) : (isGreaterThan(args.length, intConstants[2]) && isAtMost(args.length,
                         intConstants[3]) ? getXYZCompletions(args, intConstants[2], pos) : null);
     }

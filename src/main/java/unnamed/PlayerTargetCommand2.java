@@ -47,7 +47,7 @@ public class PlayerTargetCommand2 extends AbstractCommand {
 		}
 		// If no online player has this name, TranslatableCommandException is thrown before
 		// anything is sent.
-		final ServerPlayerEntity playerByUsername = MinecraftServer.getServer().getConfigurationManager().getPlayerByUsername(args[PlayerTargetCommand2.ints[0]]);
+		final ServerPlayerEntity playerByUsername = MinecraftServer.getServer().getConfigurationManager().getPlayerByName(args[PlayerTargetCommand2.ints[0]]);
 		if (isNull(playerByUsername)) {
 			throw new TranslatableCommandException();
 		}
@@ -57,7 +57,7 @@ public class PlayerTargetCommand2 extends AbstractCommand {
 		// reason form of the operator message is used. Otherwise the default text in strings[3]
 		// applies.
 		if (isGreaterOrEqual(args.length, PlayerTargetCommand2.ints[3])) {
-			message = joinArgsComponent(commandSender, args, PlayerTargetCommand2.ints[2]).getUnformattedText();
+			message = joinArgsComponent(commandSender, args, PlayerTargetCommand2.ints[2]).getName();
 			withReason = PlayerTargetCommand2.ints[2];
 		}
 		playerByUsername.connection.kick(message);

@@ -64,7 +64,7 @@ public class PortalRenderer extends ShadowRenderer<SlimeEntity>
         final float width = 1.0f;
         final float xOffset = 0.5f;
         final float yOffset = 0.25f;
-        final int brightness = entity.getBrightness(partialTicks);
+        final int brightness = entity.getBrightnessForRender(partialTicks);
         // Brightness packs two 16-bit halves, so 0x00F000F0 splits into 240 and 240.
         final int brightnessX = brightness % PortalRenderer.constants[3];
         final int brightnessY = brightness / PortalRenderer.constants[3];

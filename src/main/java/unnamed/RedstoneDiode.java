@@ -290,7 +290,7 @@ public abstract class RedstoneDiode extends DirectionalBlock {
    @Override
    public boolean canConnectRedstone(Lookup access, IntPos3 pos, EnumFacing side) {
       int result;
-      if (isNotSame(side.getAxis(), EnumFacing.Axis.HORIZONTAL)) {
+      if (isNotSame(side.getAxis(), EnumFacing.Axis.Y)) {
          result = intConstants[1];
       } else {
          result = intConstants[0];

@@ -214,7 +214,7 @@ public class Registry2
         Registry2.entry29 = new Advancement(Registry2.strings[Registry2.constants[62]], Registry2.strings[Registry2.constants[63]], Registry2.constants[8], Registry2.constants[13], new ItemStack2(Items.bX, Registry2.constants[1], Registry2.constants[1]), Registry2.entry05).register();
         Registry2.entry28 = new Advancement(Registry2.strings[Registry2.constants[64]], Registry2.strings[Registry2.constants[65]], Registry2.constants[8], Registry2.constants[11], Items.bZ, Registry2.entry29).register();
         Registry2.entry20 = new Advancement(Registry2.strings[Registry2.constants[66]], Registry2.strings[Registry2.constants[67]], Registry2.constants[8], Registry2.constants[9], Blocks.bY, Registry2.entry28).setSpecial().register();
-        Registry2.entry09 = new Advancement(Registry2.strings[Registry2.constants[68]], Registry2.strings[Registry2.constants[69]], Registry2.constants[4], Registry2.constants[9], Items.af, Registry2.entry06).setStatSerializer(ItemClass.class).setSpecial().register();
+        Registry2.entry09 = new Advancement(Registry2.strings[Registry2.constants[68]], Registry2.strings[Registry2.constants[69]], Registry2.constants[4], Registry2.constants[9], Items.af, Registry2.entry06).setStatSerializer(JsonStringSet.class).setSpecial().register();
         Registry2.entry26 = new Advancement(Registry2.strings[Registry2.constants[70]], Registry2.strings[Registry2.constants[71]], Registry2.constants[7], Registry2.constants[4], new ItemStack2(Items.ao, Registry2.constants[1], Registry2.constants[1]), Registry2.entry24).setSpecial().register();
     }
     

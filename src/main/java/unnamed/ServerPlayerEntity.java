@@ -391,7 +391,7 @@ public class ServerPlayerEntity extends EntityPlayer implements ContainerListene
 			return ServerPlayerEntity.intConstants[0] != 0;
 		}
 		final boolean bypassesCooldown = this.server.ae() && this.isPvpAllowed() && ServerPlayerEntity.decodedStrings[ServerPlayerEntity.intConstants[18]].equals(source.key);
-		if (!bypassesCooldown && this.damageCooldown > ServerPlayerEntity.intConstants[0] && source != TextStyle.OUT_OF_WORLD) {
+		if (!bypassesCooldown && this.damageCooldown > ServerPlayerEntity.intConstants[0] && source != TextStyle.ITALIC_OBFUSCATED) {
 			return ServerPlayerEntity.intConstants[0] != 0;
 		}
 		if (source instanceof EntityDamageSource) {

@@ -55,7 +55,7 @@ public class SlimeEntity extends Entity {
     }
 
     @Override
-    public boolean canBeCollided() {
+    public boolean canAttackWithItem() {
         return titaniumIntBank[1] != 0;
     }
 
@@ -197,7 +197,7 @@ public class SlimeEntity extends Entity {
     }
 
     @Override
-    protected boolean isNoDespawnRequired() {
+    protected boolean canTriggerWalking() {
         return titaniumIntBank[1] != 0;
     }
 

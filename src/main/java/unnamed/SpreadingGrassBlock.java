@@ -9,7 +9,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.Random;
 
-public class SpreadingGrassBlock extends Block {
+public class SpreadingGrassBlock extends CropBlock4 {
 
  private static String[] encodedParts;
    private static String[] decodedStrings;
@@ -171,8 +171,8 @@ protected boolean hasSolidNeighbor(World world, IntPos3 pos) {
 
 private void plantCrop(World world, IntPos3 blockpos,
                           IBlockState2 state) {
-      CropBlock2 crop = toCrop(material);
-      world.setBlockStateWithFlags(blockpos,
+      CropBlock2 crop = getCropBlock(material);
+      world.setBlockState(blockpos,
          crop.getDefaultState()
             .withProperty(AGE, state.getValue(AGE)),
          intConstants[2]);

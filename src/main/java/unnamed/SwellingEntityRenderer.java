@@ -43,13 +43,13 @@ public class SwellingEntityRenderer extends AbstractLeashRenderer<Navigator> {
 	}
 
 	@Override
-	protected int getBrightness(Navigator entity, float brightness, float partialTicks) {
+	protected int getLightLevel(Navigator entity, float brightness, float partialTicks) {
 		float f = entity.getFlashIntensity(partialTicks);
 		int i = (int) (f * 10.0F) % 2;
 		if (i == 0)
 			return 0;
 		int j = (int) (f * 0.2F * 255.0F);
-		j = FastMath.clampInt(j, 0, 255);
+		j = FastMath.clamp(j, 0, 255);
 		return j << 24 | 16777215;
 	}
 

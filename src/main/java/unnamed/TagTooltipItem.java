@@ -112,7 +112,7 @@ public class TagTooltipItem extends Item {
         if (isNonZero(itemStack.hasTag() ? 1 : 0)) {
             CompoundTag dTag = itemStack.getTag().getCompound(strings[numbers[0]]);
             if (isNotNull(dTag)) {
-                return dTag.get(record);
+                return dTag.getTag(record);
             }
         }
         return null;
@@ -200,7 +200,7 @@ public class TagTooltipItem extends Item {
         numbers[35] = 31;
     }
 
-    private static void addTagLines(CompoundTag tag, List<String> tooltip) {
+    static void addTagLines(CompoundTag tag, List<String> tooltip) {
         byte byteValue = tag.getByte(strings[numbers[9]]);
         if (isNonNegative(byteValue) && isAtMost(byteValue, numbers[10])) {
             tooltip.add(Translations.translate(String.valueOf(new StringBuilder().append(strings[numbers[10]]).append(byteValue))).trim());

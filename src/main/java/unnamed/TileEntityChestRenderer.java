@@ -184,7 +184,7 @@ public class TileEntityChestRenderer extends BlockEntityRenderer<ConveyorBelt> {
             facing = conveyorBelt.getCachedValue();
             // That call can change the stored metadata, so facing is read again after it.
             if (isNonZero(block instanceof BlockPane ? 1 : 0) && isZero(facing)) {
-                ((BlockPane) block).checkForSurroundingChests(conveyorBelt.getWorld(), conveyorBelt.getPosition(), conveyorBelt.getWorld().getBlockState(conveyorBelt.getPosition()));
+                ((BlockPane) block).getActualState(conveyorBelt.getWorld(), conveyorBelt.getPosition(), conveyorBelt.getWorld().getBlockState(conveyorBelt.getPosition()));
                 "".length();
                 facing = conveyorBelt.getCachedValue();
             }

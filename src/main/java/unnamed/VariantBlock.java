@@ -154,7 +154,7 @@ public class VariantBlock extends Terrain {
 	 * variant is not range-checked here. Anything outside 0 to 2 fails later on array access.
 	 */
 	public VariantBlock(final int id, final ResourceName registryName, final int maxLevel, final int variant) {
-		super(id, registryName, maxLevel, Terrain.Axis.WEAPON);
+		super(id, registryName, maxLevel, Axis.WEAPON);
 		this.variant = variant;
 	}
 

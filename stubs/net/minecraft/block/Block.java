@@ -451,6 +451,10 @@ public class Block {
         return false;
     }
 
+    public boolean canPlaceAt() {
+        return false;
+    }
+
     public void onEntityCollided(World arg0, IntPos3 arg1, IBlockState2 arg2, Entity arg3) {
     }
 

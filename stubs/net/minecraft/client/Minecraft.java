@@ -129,6 +129,9 @@ public class Minecraft implements ThreadTaskScheduler {
         this.running = false;
     }
 
+    public void updateDisplay() {
+    }
+
     public void setIngameFocus() {
     }
 

@@ -75,6 +75,8 @@ public class Entity {
     public int serverPosY;
     public int serverPosZ;
     public int ticksExisted;
+    public float distanceWalked;
+    public float prevDistanceWalked;
     public int chunkCoordX;
     public int chunkCoordZ;
     public Entity ridingEntity;
@@ -83,6 +85,11 @@ public class Entity {
     protected TypedEntryStore dataWatcher;
     private AxisAlignedBB2 boundingBox;
     private int entityId;
+
+    // The separate parts of a multi-part entity, or null.
+    public Entity[] getParts() {
+        return null;
+    }
 
     public void setWorld(World world) {
         this.world = world;

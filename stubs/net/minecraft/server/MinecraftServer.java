@@ -187,4 +187,23 @@ public class MinecraftServer {
     public unnamed.PlayerUsageSnooper getPlayerUsageSnooper() {
         return null;
     }
+
+    public boolean isDemo() {
+        return false;
+    }
+
+    public int getOpPermissionLevel() {
+        return 0;
+    }
+
+    public String getResourcePackUrl() {
+        return "";
+    }
+
+    public String getResourcePackHash() {
+        return "";
+    }
+
+    public void refreshStatusNextTick() {
+    }
 }

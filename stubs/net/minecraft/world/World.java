@@ -452,6 +452,16 @@ public class World implements ThreadTaskScheduler, Lookup {
         return false;
     }
 
+    public void neighborChanged(IntPos3 pos, Block block, EnumFacing skipSide) {
+    }
+
+    public boolean isBlockPoweredBy(IntPos3 pos, Block block) {
+        return false;
+    }
+
+    public void tickBlock(Block block, IntPos3 pos, Random random) {
+    }
+
     public void setTileEntity(IntPos3 pos, BlockEntity blockEntity) {
     }
 

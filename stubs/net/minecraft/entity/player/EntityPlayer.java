@@ -300,6 +300,10 @@ public class EntityPlayer extends EntityLivingBase {
     public void openInventory(Inventory inventory) {
     }
 
+    // Whether the debug screen shows reduced information (the server's join-game flag).
+    public void setReducedDebug(boolean reducedDebug) {
+    }
+
     public void openEditSign(SignTileEntity sign) {
     }
 

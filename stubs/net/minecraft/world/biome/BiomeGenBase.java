@@ -156,6 +156,10 @@ public class BiomeGenBase {
         return false;
     }
 
+    public boolean canSpawnLightningBolt() {
+        return false;
+    }
+
     public static BiomeGenBase fromIdOrDefault(int id, BiomeGenBase fallback) {
         return fallback;
     }
