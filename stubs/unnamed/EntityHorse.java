@@ -44,6 +44,10 @@ public class EntityHorse extends AgeableMob {
         return false;
     }
 
+    public boolean hasChest() {
+        return false;
+    }
+
     public boolean canWearArmor() {
         return false;
     }

@@ -13,6 +13,12 @@ public class NamedBlockItem extends BlockPlacementItem {
         this.names = names;
     }
 
+    public NamedBlockItem(Block block, Block nameBlock, com.google.common.base.Function<ItemStack2, String> nameFunction) {
+        super(block);
+        this.nameBlock = nameBlock;
+        this.names = null;
+    }
+
     public int identity(int value) {
         return value;
     }

@@ -1,18 +1,16 @@
 package unnamed;
-// Stand-in for the game engine's painting (a hanging entity showing one piece of art): holds what the project's files call. Should extend PhysicalEntity (the first-commit hanging entity) once that compiles.
+// Stand-in for the game engine's painting (a hanging entity showing one piece of art): holds what the project's files call; a first-commit hanging entity (PhysicalEntity) of no size.
 
 import net.minecraft.entity.Entity;
 import net.minecraft.util.EnumFacing;
 import net.minecraft.world.World;
 
-public class PaintingEntity extends Entity {
+public class PaintingEntity extends PhysicalEntity {
     public EnumFacing facing;
     public Art art;
-    private IntPos3 position;
 
     public PaintingEntity(World world, IntPos3 position, EnumFacing facing) {
-        super(world);
-        this.position = position;
+        super(world, position);
         this.facing = facing;
     }
 
@@ -21,8 +19,18 @@ public class PaintingEntity extends Entity {
         this.art = new Art(title);
     }
 
-    public IntPos3 getPosition() {
-        return position;
+    @Override
+    public int getWidth() {
+        return 0;
+    }
+
+    @Override
+    public int getHeight() {
+        return 0;
+    }
+
+    @Override
+    public void onEntityCollided(Entity entity) {
     }
 
     // The art a painting shows, by its title.

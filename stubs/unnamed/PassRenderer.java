@@ -6,6 +6,10 @@ public class PassRenderer {
         return false;
     }
 
+    public boolean renderToBuffer(Lookup world, ItemContainer model, IBlockState2 state, IntPos3 pos, VertexBuffer buffer, boolean checkSides) {
+        return false;
+    }
+
     public void enqueue(ItemContainer model, IBlockState2 state, float brightness, boolean applyColor) {
     }
 }

@@ -198,7 +198,7 @@ public class BlockCrops2 extends CropBase implements Fertilizable {
         this.setCreativeTab(null);
         this.setHardness(0.0f);
         this.setStepSound(plantSound);
-        this.init();
+        this.disableStats();
     }
 
     private static boolean isLess(final int n, final int n2) {

@@ -161,7 +161,7 @@ public class BlockDirectional extends RedstoneDiode {
    public boolean isTransparent(Lookup lookup, IntPos3 pos, IBlockState2 state) {
       int result;
       // The flag is true whenever any side input is above zero.
-      if (isPositive(this.getInputStrength(lookup, pos, state))) {
+      if (isPositive(this.getPowerOnSides(lookup, pos, state))) {
          result = constants[0];
          "".length();
          if (-"   ".length() >= 0) {

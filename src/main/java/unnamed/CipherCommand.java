@@ -156,7 +156,7 @@ public class CipherCommand extends AbstractCommand{
         }
         // This name spawns a weather effect and returns before any tag is built or parsed.
         if (isNonZero(texts[numbers[3]].equals(entityName) ? 1 : 0)) {
-            LightningStrike lightning = new LightningStrike(world, x, y, z);
+            EffectSource lightning = new EffectSource(world, x, y, z);
             world.addWeatherEffect(lightning);
             this.notifyOperators(sender, this, texts[numbers[5]]);
             return;

@@ -898,7 +898,7 @@ public class ClientPacketHandler implements PacketVisitor {
 		} else if(isEqual(packet.getOnGround(), intConstants[5])) {
 			entity = new ArrowEntity(this.world, d0, d1, d2);
 		} else if(isEqual(packet.getOnGround(), intConstants[6])) {
-			entity = new BlockEntityGenerator(this.world, new IntPos3(FastMath.floor(d0), FastMath.floor(d1), FastMath.floor(d2)), EnumFacing.fromId(packet.getData()));
+			entity = new ThrownItemEntity(this.world, new IntPos3(FastMath.floor(d0), FastMath.floor(d1), FastMath.floor(d2)), EnumFacing.fromId(packet.getData()));
 			packet.setData(intConstants[1]);
 		} else if(isEqual(packet.getOnGround(), intConstants[7])) {
 			entity = new LeashKnot(this.world, new IntPos3(FastMath.floor(d0), FastMath.floor(d1), FastMath.floor(d2)));
@@ -1360,7 +1360,7 @@ public class ClientPacketHandler implements PacketVisitor {
       Entity entity = null;
       // Only this type builds an entity; any other type leaves it null and nothing is added.
       if (isEqual(packet.getType(), intConstants[17])) {
-         entity = new LightningStrike(this.world, posX, posY, posZ);
+         entity = new EffectSource(this.world, posX, posY, posZ);
       }
       if (isNotNull(entity)) {
          entity.serverPosX = packet.getX();

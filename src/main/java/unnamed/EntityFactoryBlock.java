@@ -57,7 +57,7 @@ public class EntityFactoryBlock extends Item {
 	private PhysicalEntity createTileEntity(final World world, final IntPos3 pos, final EnumFacing side) {
 		// Identity comparison, so subclasses are not matched.
 		if (referenceEquals(entityClass, PaintingEntity.class)) return new PaintingEntity(world, pos, side);
-		if (referenceEquals(entityClass, BlockEntityGenerator.class)) return new BlockEntityGenerator(world, pos, side);
+		if (referenceEquals(entityClass, ThrownItemEntity.class)) return new ThrownItemEntity(world, pos, side);
 		return null;
 	}
 

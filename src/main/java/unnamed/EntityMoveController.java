@@ -190,14 +190,14 @@ public class EntityMoveController extends AiTask
          
          if(is != null && is.getItem() == Items.carrotOnAStick)
          {
-        	 is.damageItem(1, pl);
+        	 is.drop(1, pl);
              
              // A used-up stick is replaced in the held slot by a fishing rod that keeps the
              // stick's tag.
              if(is.count == 0)
              {
                ItemStack2 newItem = new ItemStack2(Items.fishingRod);
-               newItem.setTagCompound(is.getTagCompound());
+               newItem.setTag(is.getTag());
                pl.inventory.mainInventory[pl.inventory.currentItem] = newItem;
              }
          }

@@ -198,9 +198,9 @@ public class EntityTrackerEntry
 
         // Map data is pushed only every constants[3] ticks, and only to the nearby players passed
         // in, not to trackingPlayers.
-        if (isNonZero(trackedEntity instanceof BlockEntityGenerator ? 1 : 0) && isZero(ticks % constants[3]))
+        if (isNonZero(trackedEntity instanceof ThrownItemEntity ? 1 : 0) && isZero(ticks % constants[3]))
         {
-        	BlockEntityGenerator generator = (BlockEntityGenerator)trackedEntity;
+        	ThrownItemEntity generator = (ThrownItemEntity)trackedEntity;
             ItemStack2 itemstack = generator.getStack();
 
             if (isNotNull(itemstack) && isNonZero(itemstack.getItem() instanceof SnowLayerBlock ? 1 : 0))
@@ -716,10 +716,10 @@ public class EntityTrackerEntry
         {
             return new SpawnPaintingPacket((PaintingEntity)trackedEntity);
         }
-        else if (isNonZero(trackedEntity instanceof BlockEntityGenerator ? 1 : 0))
+        else if (isNonZero(trackedEntity instanceof ThrownItemEntity ? 1 : 0))
         {
-        	BlockEntityGenerator entityomicronblock = (BlockEntityGenerator)trackedEntity;
-            EntityMovePacket spawnobjectpacket1 = new EntityMovePacket(trackedEntity, constants[26], entityomicronblock.generator.getId());
+        	ThrownItemEntity entityomicronblock = (ThrownItemEntity)trackedEntity;
+            EntityMovePacket spawnobjectpacket1 = new EntityMovePacket(trackedEntity, constants[26], entityomicronblock.state.getHorizontalIndex());
             IntPos3 blockpos1 = entityomicronblock.getPosition();
             // Position comes from the block position, not the fractional entity position,
             // overriding what the constructor set.

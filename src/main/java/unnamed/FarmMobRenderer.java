@@ -12,7 +12,7 @@ import javax.crypto.spec.SecretKeySpec;
  * Renders SheepEntity with one texture decrypted at class load, plus a TexturedLayerRenderer
  * layer.
  */
-public class FarmMobRenderer extends AbstractLeashRenderer<SheepEntity> {
+public class FarmMobRenderer extends AbstractLeashRenderer<tt> {
 
    private static final ResourceName texture;
    private static String[] strings;
@@ -26,7 +26,7 @@ public class FarmMobRenderer extends AbstractLeashRenderer<SheepEntity> {
    }
 
    @Override
-   protected ResourceName getEntityTexture(SheepEntity entity) {
+   protected ResourceName getEntityTexture(tt entity) {
       return texture;
    }
 

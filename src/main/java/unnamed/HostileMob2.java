@@ -114,7 +114,7 @@ public class HostileMob2 extends AbstractAnimalEntity implements RangedAttacker 
         final double dx = target.posX - this.posX;
         final double dy = targetY - projectile.posY;
         final double dz = target.posZ - this.posZ;
-        projectile.setThrowableHeading(dx, dy + FastMath.sqrt(dx * dx + dz * dz) * 0.2f, dz, 1.6f, 12.0f);
+        projectile.shoot(dx, dy + FastMath.sqrt(dx * dx + dz * dz) * 0.2f, dz, 1.6f, 12.0f);
         // strings[0] is null if decryption failed. The pitch is 1 / [0.8, 1.2), about 0.83 to
         // 1.25.
         this.playSound(strings[constants[6]], 1.0f, 1.0f / (this.getRandom().nextFloat() * 0.4f + 0.8f));

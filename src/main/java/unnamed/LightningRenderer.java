@@ -7,7 +7,7 @@ import java.util.Random;
  * Draws a lightning strike as stacked translucent untextured quads, with no shadow texture of its
  * own.
  */
-public class LightningRenderer extends ShadowRenderer<LightningStrike> {
+public class LightningRenderer extends ShadowRenderer<EffectSource> {
     private static int[] constants;
 
     static {
@@ -19,13 +19,13 @@ public class LightningRenderer extends ShadowRenderer<LightningStrike> {
     }
 
     @Override
-    protected ResourceName getEntityTexture(final LightningStrike entity) {
+    protected ResourceName getEntityTexture(final EffectSource entity) {
         // Texturing is switched off while drawing, so no texture is needed.
         return null;
     }
 
     @Override
-    public void renderShadow(final LightningStrike entity, final double x, final double y, final double z, final float f, final float partialTicks) {
+    public void renderShadow(final EffectSource entity, final double x, final double y, final double z, final float f, final float partialTicks) {
         final Tessellator2 instance = Tessellator2.getInstance();
         final VertexBuffer getBuffer = instance.getBuffer();
         GlStateManager.disableTexture2D();

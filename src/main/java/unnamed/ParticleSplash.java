@@ -18,7 +18,7 @@ public class ParticleSplash extends Particle
         // A small upward push is applied each tick before the move, and drag of 0.85 is applied
         // after it.
         particleSplash.motionY += 0.002;
-        this.move(super.motionX, super.motionY, super.motionZ);
+        this.moveEntity(super.motionX, super.motionY, super.motionZ);
         super.motionX *= 0.8500000238418579;
         super.motionY *= 0.8500000238418579;
         super.motionZ *= 0.8500000238418579;
@@ -28,7 +28,7 @@ public class ParticleSplash extends Particle
         }
         // The post-decrement tests the old value, so a lifetime of 13 survives 13 ticks and dies
         // on the 14th.
-        if (isNonPositive(super.lifetime--)) {
+        if (isNonPositive(super.particleMaxAge--)) {
             this.setDead();
         }
     }
@@ -51,14 +51,14 @@ public class ParticleSplash extends Particle
         this.setParticleTextureIndex(ParticleSplash.constants[0]);
         this.setSize(0.02f, 0.02f);
         // The scale factor falls in the range 0.2 to 0.8.
-        super.particleScale *= super.random.nextFloat() * 0.6f + 0.2f;
+        super.particleScale *= super.rand.nextFloat() * 0.6f + 0.2f;
         // The particle keeps a fifth of the given speed, plus a jitter of up to ±0.02 per axis.
         super.motionX = xSpeedIn * 0.20000000298023224 + (Math.random() * 2.0 - 1.0) * 0.019999999552965164;
         super.motionY = ySpeedIn * 0.20000000298023224 + (Math.random() * 2.0 - 1.0) * 0.019999999552965164;
         super.motionZ = zSpeedIn * 0.20000000298023224 + (Math.random() * 2.0 - 1.0) * 0.019999999552965164;
         // Lifetime falls between 8 and 40 ticks. For example, a random value of 0.5 gives 8 / 0.6
         // = 13.33, which truncates to 13.
-        super.lifetime = (int)(8.0 / (Math.random() * 0.8 + 0.2));
+        super.particleMaxAge = (int)(8.0 / (Math.random() * 0.8 + 0.2));
     }
     
     private static boolean isNotSame(final Object o, final Object obj) {

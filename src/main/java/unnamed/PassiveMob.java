@@ -115,7 +115,7 @@ public class PassiveMob extends Creature {
          // Nothing in this method resets spawnTimer. Once the limit is reached, trySpawn is called
          // on every later server tick unless trySpawn changes the timer.
          if (isAtLeast(this.spawnTimer, constants[0x9])) {
-            this.trySpawn();
+            this.setDead();
          }
       }
    }
@@ -138,8 +138,8 @@ public class PassiveMob extends Creature {
    }
 
    @Override
-   public Attributes2 getCreatureType() {
-      return Attributes2.ARTHROPOD;
+   public CreatureAttribute getCreatureAttribute() {
+      return CreatureAttribute.ARTHROPOD;
    }
 
    @Override

@@ -69,7 +69,7 @@ public abstract class PhysicalEntity extends Entity {
         // on a block edge; 16 or 48 stay centred on the block.
         py += offsetH;
 
-        EnumFacing facing = state.getPerpendicular();
+        EnumFacing facing = state.rotateYCCW();
         px += offsetW * facing.getOffsetX();
         pz += offsetW * facing.getOffsetZ();
 
@@ -81,7 +81,7 @@ public abstract class PhysicalEntity extends Entity {
         double depth = getWidth();
 
         // The thin side is 1 unit, which becomes a 1/32 half extent and a box 1/16 block thick.
-        if (isSameRef(state.getAxis(), EnumFacing.Axis.HORIZONTAL))
+        if (isSameRef(state.getAxis(), EnumFacing.Axis.Z))
             depth = 1.0D;
         else
             width = 1.0D;
@@ -119,7 +119,7 @@ public abstract class PhysicalEntity extends Entity {
         // there.
         IntPos3 basePos = position.stepAlongOne(state.getOpposite());
 
-        EnumFacing perpendicular = state.getPerpendicular();
+        EnumFacing perpendicular = state.rotateYCCW();
 
         for (int i = C[4]; isLess(i, width); i++) {
             for (int j = C[4]; isLess(j, height); j++) {
@@ -127,7 +127,7 @@ public abstract class PhysicalEntity extends Entity {
 
                 Block block = world.getBlockState(checkPos).getBlock();
 
-                if (isZero(block.getMaterial().isReplaceable() ? 1 : 0) && isZero(BlockContainer.isDiode(block) ? 1 : 0))
+                if (isZero(block.getMaterial().isReplaceable() ? 1 : 0) && isZero(RedstoneDiode.isDiode(block) ? 1 : 0))
                     return C[4] != 0;
             }
         }

@@ -865,7 +865,7 @@ public class PlayerConnection implements PacketHandler, Holder
                 this.dropSpamTicks += PlayerConnection.constants[17];
                 final EntityItem2 droppedItem = this.player.dropItem(stack, PlayerConnection.constants[0] != 0);
                 if (droppedItem != null) {
-                    droppedItem.setCreativeDespawnTime();
+                    droppedItem.resetAgeMax();
                 }
             }
         }

@@ -26,7 +26,7 @@ public class PlayerInventoryContainer extends Container {
                 if (!this.mergeStack(newStack, constants[15], constants[16], constants[3] != 0)) {
                     return null;
                 }
-                slot.onStackChanged(newStack, oldStack);
+                slot.mergeStacks(newStack, oldStack);
             } else if (!outputSlot.hasStack() && outputSlot.isItemValid(newStack)) { // input slot
                 if (!this.mergeStack(newStack, constants[8], constants[15], constants[0] != 0)) {
                     return null;

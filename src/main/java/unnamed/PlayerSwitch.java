@@ -22,11 +22,11 @@ public class PlayerSwitch extends Item {
    @Override
    public ItemStack2 onRightClick(ItemStack2 stack, World world, EntityPlayer player) {
       if(isNonZero(player.isRiding()?1:0)) {
-         if(isNonZero(player.ridingEntity instanceof SheepEntity?1:0)) {
-            SheepEntity mount = (SheepEntity)player.ridingEntity;
+         if(isNonZero(player.ridingEntity instanceof tt?1:0)) {
+            tt mount = (tt)player.ridingEntity;
             // A boost needs isBoosting() to hold and at least numbers[2] (7) durability to remain.
-            if(isNonZero(mount.getTemptGoal().isBoosting()?1:0) && isAtLeast(stack.getMaxDamage() - stack.getMetadata(), numbers[2])) {
-               mount.getTemptGoal().boost();
+            if(isNonZero(mount.cm().isSlowing()?1:0) && isAtLeast(stack.getMaxDamage() - stack.getMetadata(), numbers[2])) {
+               mount.cm().activate();
                stack.drop(numbers[2], player);
                // An emptied stack becomes a fishing rod carrying the old tag. This path returns
                // before the stat is counted.
@@ -70,7 +70,7 @@ public class PlayerSwitch extends Item {
    }
 
    @Override
-   public boolean rotatesWhenHeld() {
+   public boolean shouldRotate() {
       return numbers[0] != 0;
    }
 }

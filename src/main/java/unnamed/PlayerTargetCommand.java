@@ -12,7 +12,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 import net.minecraft.server.MinecraftServer;
 
-import unnamed.SenderStats.EventPhase;
+import unnamed.ClickHandler.ClickAction;
 
 /**
  * Gives or takes experience. Amounts are points by default, or levels when the amount ends in one
@@ -213,7 +213,7 @@ public class PlayerTargetCommand extends AbstractCommand
                   {
                         // The stat is recorded before the change, so it holds the level from
                         // before this command.
-                        sender.setStatValue(EventPhase.RESULT,player.experienceLevel);
+                        sender.setEventValue(ClickAction.RESULT,player.experienceLevel);
                         
                         if(PlayerTargetCommand.isNonZero(negative))
                         {
@@ -232,7 +232,7 @@ public class PlayerTargetCommand extends AbstractCommand
                   {
                         // Here too the total is recorded first, even when the negative check below
                         // throws.
-                        sender.setStatValue(EventPhase.RESULT,player.experienceTotal);
+                        sender.setEventValue(ClickAction.RESULT,player.experienceTotal);
                         
                         if(PlayerTargetCommand.isNonZero(negative))
                         {

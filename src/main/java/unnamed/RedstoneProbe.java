@@ -61,7 +61,7 @@ public class RedstoneProbe extends Item
             {
                 // This is a reference comparison, so only entities whose owner is this exact
                 // player object are attached.
-                if (isSame(entity.getOwner(), player))
+                if (isSame(entity.getLeashHolder(), player))
                 {
                     // The knot is only created once a matching entity is found
                     if (isNull(null_knot))
@@ -69,7 +69,7 @@ public class RedstoneProbe extends Item
                         null_knot = LeashKnot.create(worldIn, pos);
                     }
                     // Every matched entity is attached to the same knot.
-                    entity.attachToLeash(null_knot, true);
+                    entity.setLeashHolder(null_knot, true);
                     poweredCache = true;
                 }
             }

@@ -174,7 +174,7 @@ public class RenderManager3 {
         this.options = textureManager;
         this.renderers.put(HostileMob4.class, new SmallShadowRenderer(this));
         this.renderers.put(HostileMob5.class, new RotatingRenderer<HostileMob5>(this));
-        this.renderers.put(SheepEntity.class, new FarmMobRenderer(this, new SimpleBoxModel(), 0.7f));
+        this.renderers.put(tt.class, new FarmMobRenderer(this, new SimpleBoxModel(), 0.7f));
         this.renderers.put(SheepEntity2.class, new SimpleEntityRenderer(this, new TiltingHeadBodyModel(), 0.7f));
         this.renderers.put(AnimalEntity.class, new BasicEntityRenderer(this, new HeadBodyModel(), 0.7f));
         this.renderers.put(ItemSpawnerEntity.class, new PassiveMobRenderer(this, new HeadBodyModel(), 0.7f));
@@ -208,7 +208,7 @@ public class RenderManager3 {
         // class.
         this.renderers.put(Entity.class, new BoundingBoxRenderer(this));
         this.renderers.put(PaintingEntity.class, new BlockBreakRenderer(this));
-        this.renderers.put(BlockEntityGenerator.class, new EntityItemRenderer(this, itemRenderer));
+        this.renderers.put(ThrownItemEntity.class, new EntityItemRenderer(this, itemRenderer));
         this.renderers.put(LeashKnot.class, new ModelBoxRenderer(this));
         this.renderers.put(MotionEntity.class, new CubeRenderer(this));
         this.renderers.put(ItemProjectile.class, new HeldItemLayer(this, Items.snowball, itemRenderer));
@@ -232,7 +232,7 @@ public class RenderManager3 {
         this.renderers.put(Boat.class, new EntityShadowRenderer(this));
         this.renderers.put(EntityFishHook.class, new FlatDecalRenderer(this));
         this.renderers.put(Horse.class, new VariantMobRenderer(this, new ModelBird2(), 0.75f));
-        this.renderers.put(LightningStrike.class, new LightningRenderer(this));
+        this.renderers.put(EffectSource.class, new LightningRenderer(this));
         this.defaultRenderer = new CreatureRenderer(this);
         // Two named player renderers. Any other name falls back to defaultRenderer.
         this.entityRenderersByName.put(RenderManager3.decodedStrings[RenderManager3.constants[0]], this.defaultRenderer);

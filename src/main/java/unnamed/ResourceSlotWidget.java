@@ -17,8 +17,8 @@ public class ResourceSlotWidget extends SlotDragScreen {
     @Override
     protected void drawDragLayer(int mouseX, int mouseY) {
         // The second label's y is height minus 96 plus 2: with height 133 that is 39.
-        fontRenderer.drawString(slot.getDisplayName().getUnformattedText(), ints[2], ints[3], ints[4]);
-        fontRenderer.drawString(inventory.getDisplayName().getUnformattedText(), ints[2], height - ints[5] + ints[6], ints[4]);
+        fontRenderer.drawString(slot.getDisplayName(), ints[2], ints[3], ints[4]);
+        fontRenderer.drawString(inventory.getDisplayName(), ints[2], ySize - ints[5] + ints[6], ints[4]);
     }
 
     @Override
@@ -26,9 +26,9 @@ public class ResourceSlotWidget extends SlotDragScreen {
         GlStateManager.color(1.0F, 1.0F, 1.0F, 1.0F);
         mc.getTextureManager().bindTexture(texture);
         // Centres the panel: a 400-wide screen and a 176-wide panel give x = 112.
-        int i = (screenWidth - width) / ints[6];
-        int j = (screenHeight - height) / ints[6];
-        drawTexturedModalRect(i, j, ints[0], ints[0], width, height);
+        int i = (width - xSize) / ints[6];
+        int j = (height - ySize) / ints[6];
+        drawTexturedModalRect(i, j, ints[0], ints[0], xSize, ySize);
     }
 
     public ResourceSlotWidget(PlayerInventory playerInventory, Inventory slotIn) {

@@ -83,8 +83,8 @@ public class ScheduledUseItem extends Item {
 
     @Override
     public ItemStack2 onItemRightClick(ItemStack2 stack, World world, EntityPlayer player) {
-        if (isNotNull(player.fishHook)) {
-            int id = player.fishHook.retract();
+        if (isNotNull(player.fishEntity)) {
+            int id = player.fishEntity.reelIn();
             stack.drop(id, player);
             player.swingItem();
             "".length();

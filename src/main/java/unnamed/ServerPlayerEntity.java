@@ -399,8 +399,8 @@ public class ServerPlayerEntity extends EntityPlayer implements ContainerListene
             if (attacker instanceof EntityPlayer && !this.canAttackPlayer((EntityPlayer) attacker)) {
                 return false;
             }
-            if (attacker instanceof ArrowEntity) {
-                final ArrowEntity arrow = (ArrowEntity) attacker;
+            if (attacker instanceof MotionEntity) {
+                final MotionEntity arrow = (MotionEntity) attacker;
                 if (arrow.shootingEntity instanceof EntityPlayer && !this.canAttackPlayer((EntityPlayer) arrow.shootingEntity)) {
                     return false;
                 }

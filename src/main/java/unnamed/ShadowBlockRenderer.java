@@ -50,7 +50,7 @@ public class ShadowBlockRenderer extends ShadowRenderer<SaddleableAnimal> {
             buffer.setOffset((double)((float)(-i) - 0.5F), (double)(-j), (double)((float)(-k) - 0.5F));
             ModelRenderDispatcher dispatcher = Minecraft.getMinecraft().getBlockRendererDispatcher();
             ItemContainer model = dispatcher.resolveBlockModel(blockState, world, (IntPos3)null);
-            dispatcher.getBlockModelRenderer().renderModel(world, model, blockState, pos, buffer, constants[3] != 0);
+            dispatcher.getPassRenderer().renderToBuffer(world, model, blockState, pos, buffer, constants[3] != 0);
             // The buffer belongs to the shared tessellator instance, so the offset is cleared
             // before anything else draws with it.
             buffer.setOffset(0.0D, 0.0D, 0.0D);

@@ -1113,7 +1113,7 @@ public class SpellcastingMob extends AgeableMob implements SpellCaster, Componen
 	}
 
 	@Override
-	public void onStruckByLightning(LightningStrike bolt) {
+	public void onStruckByLightning(EffectSource bolt) {
 		if (isZero(world.isRemote ? 1 : 0) && !isNonZero(isDead ? 1 : 0)) {
 			Witch witch = new Witch(world);
 			witch.setLocationAndAngles(posX, posY, posZ, rotationYaw, rotationPitch);

@@ -57,7 +57,7 @@ public class SpinningModelRenderer extends ShadowRenderer<EntityPig> {
 		GlStateManager.pushMatrix();
 		GlStateManager.translate((float) x, (float) y, (float) z);
 		bindTexture(TEXTURE);
-		float bob = MathUtil.sin(rotation * 0.2F) / 2.0F + 0.5F;
+		float bob = FastMath.sin(rotation * 0.2F) / 2.0F + 0.5F;
 		bob += bob * bob;
 		this.model.render(entity, 0.0F, rotation * 3.0F, bob * 0.2F, 0.0F, 0.0F, 0.0625F);
 		GlStateManager.popMatrix();

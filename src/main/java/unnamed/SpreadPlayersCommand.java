@@ -151,15 +151,15 @@ public class SpreadPlayersCommand extends AbstractCommand {
         while (isLess(argIndex, args.length)) {
             String target = args[argIndex++];
             if (isNonZero(EntitySelector.isSelector(target) ? 1 : 0)) {
-                List<Entity> matched = EntitySelector.matchEntities(profileView, target, Entity.class);
+                List<Entity> matched = EntitySelector.selectEntities(profileView, target, Entity.class);
                 if (isZero(matched.size())) {
                     throw new UsageException();
                 }
                 entities.addAll(matched);
             } else {
-                EntityPlayer player = MinecraftServer.getServer().getConfigurationManager().a(target);
+                EntityPlayer player = MinecraftServer.getServer().getConfigurationManager().getPlayerByName(target);
                 if (isNull(player)) {
-                    throw new XorStringDecryptor();
+                    throw new TranslatableCommandException();
                 }
                 entities.add(player);
             }

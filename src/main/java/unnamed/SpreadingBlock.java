@@ -60,12 +60,12 @@ public class SpreadingBlock extends AttachableBlock {
                 // comes first.
                 while (isNonNegative(y)) {
                     IntPos3 pos = new IntPos3(origin.getX(), y, origin.getZ());
-                    if (!isNonZero(chunk.canSpreadTo(pos) ? 1 : 0)) {
+                    if (!isNonZero(chunk.canSeeSky(pos) ? 1 : 0)) {
                         break;
                     }
                     IBlockState2 state = world.getBlockState(pos);
                     if (isSameObject(state.getBlock(), Blocks.spreadingBlock)) {
-                        ((World) world).addScheduledTask(new Runnable() {
+                        ((World) world).schedule(new Runnable() {
                             private static int[] values = new int[2];
 
                             static {

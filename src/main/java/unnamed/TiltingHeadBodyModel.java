@@ -6,7 +6,7 @@ import net.minecraft.entity.Entity;
 /**
  * Head handling matches QuadrupedModel4, but this model has no legs and no box inflation.
  */
-public class TiltingHeadBodyModel extends HeadBodyModel {
+public class TiltingHeadBodyModel extends HeadBodyBase {
 
 	private float tiltAngle;
 
@@ -42,9 +42,9 @@ public class TiltingHeadBodyModel extends HeadBodyModel {
 		// The head box is 6x6x8, deeper than it is wide.
 		head.addBox(-3.0f, -4.0f, -6.0f, TiltingHeadBodyModel.constantTable["  ".length()], TiltingHeadBodyModel.constantTable["  ".length()], TiltingHeadBodyModel.constantTable["   ".length()], 0.0f);
 		head.setRotationPoint(0.0f, 6.0f, -8.0f);
-		body = new ModelPart(this, TiltingHeadBodyModel.constantTable["    ".length()], TiltingHeadBodyModel.constantTable["   ".length()]);
-		body.addBox(-4.0f, -10.0f, -7.0f, TiltingHeadBodyModel.constantTable["   ".length()], TiltingHeadBodyModel.constantTable["     ".length()], TiltingHeadBodyModel.constantTable["  ".length()], 0.0f);
-		body.setRotationPoint(0.0f, 5.0f, 2.0f);
+		hat = new ModelPart(this, TiltingHeadBodyModel.constantTable["    ".length()], TiltingHeadBodyModel.constantTable["   ".length()]);
+		hat.addBox(-4.0f, -10.0f, -7.0f, TiltingHeadBodyModel.constantTable["   ".length()], TiltingHeadBodyModel.constantTable["     ".length()], TiltingHeadBodyModel.constantTable["  ".length()], 0.0f);
+		hat.setRotationPoint(0.0f, 5.0f, 2.0f);
 	}
 
 	@Override

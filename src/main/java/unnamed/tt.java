@@ -1,6 +1,7 @@
 package unnamed;
 
 import net.minecraft.block.Block;
+import net.minecraft.item.Item;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.entity.Entity;
 import net.minecraft.world.World;
@@ -12,121 +13,121 @@ import java.util.Base64;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-public class tt extends tm
+public class tt extends AbstractTimedMob
 {
-    private final qw temptGoal;
+    private final EntityMoveController temptGoal;
 
     public tt(World world) {
         super(world);
-        a(0.9F, 0.9F);
-        ((sv) s()).a(true);
+        setSize(0.9F, 0.9F);
+        ((GroundPathNavigation) getNavigator()).setAvoidWater(true);
 
-        this.i.a(0, new ra(this));
-        this.i.a(1, new rv(this, 1.25D));
+        this.tasks.addTask(0, new RandomChanceGoal(this));
+        this.tasks.addTask(1, new MoveToRandomPosition(this, 1.25D));
 
         // Kept in a field so cm() can return it.
-        this.i.a(2, temptGoal = new qw(this, 0.3F));
-        this.i.a(3, new qv(this, 1.0D));
-        this.i.a(4, new sh(this, 1.2D, zy.bY, false));
-        this.i.a(4, new sh(this, 1.2D, zy.bR, false));
-        this.i.a(5, new rc(this, 1.1D));
+        this.tasks.addTask(2, temptGoal = new EntityMoveController(this, 0.3F));
+        this.tasks.addTask(3, new ParticleSpawnGoal(this, 1.0D));
+        this.tasks.addTask(4, new HorseRideTask(this, 1.2D, Items.carrotOnAStick, false));
+        this.tasks.addTask(4, new HorseRideTask(this, 1.2D, Items.carrot, false));
+        this.tasks.addTask(5, new AiAttackNearest(this, 1.1D));
 
-        this.i.a(6, new rz(this, 1.0D));
-        this.i.a(7, new ri(this, EntityPlayer.class, 6.0F));
-        this.i.a(8, new ry(this));
+        this.tasks.addTask(6, new WanderAround(this, 1.0D));
+        this.tasks.addTask(7, new NearestTargetAI(this, EntityPlayer.class, 6.0F));
+        this.tasks.addTask(8, new CircleParticles(this));
     }
 
     @Override
-    protected void aX() {
-        super.aX();
-        a(vy.a).a(10.0D);
-        a(vy.d).a(0.25D);
+    protected void applyEntityAttributes() {
+        super.applyEntityAttributes();
+        getEntityAttribute(Attributes2.speedLimit).setScale(10.0D);
+        getEntityAttribute(Attributes2.threshold).setScale(0.25D);
     }
 
     @Override
-    public ph a(ph ageable) {
+    public AgeableMob createChild(AgeableMob ageable) {
         return b(ageable);
     }
 
-    public tt b(ph mate) {
-        return new tt(this.o);
+    public tt b(AgeableMob mate) {
+        return new tt(this.world);
     }
 
     @Override
-    protected String z() {
+    protected String getAmbientSound() {
         return strings[2];
     }
 
     @Override
-    protected String bo() {
+    protected String getHurtSound() {
         return strings[3];
     }
 
     @Override
-    protected String bp() {
+    protected String getDeathSound() {
         return strings[4];
     }
 
     @Override
-    protected void a(IntPos3 pos, Block block) {
-        this.a(strings[5], 0.15F, 1);
+    protected void playStepSound(IntPos3 pos, Block block) {
+        this.playSound(strings[5], 0.15F, 1);
     }
 
-    public qw cm() {
+    public EntityMoveController cm() {
         return temptGoal;
     }
 
     @Override
-    public boolean d(ItemStack2 stack) {
-        return stack != null && stack.b() == zy.bR;
+    public boolean isValidItem(ItemStack2 stack) {
+        return stack != null && stack.getItem() == Items.carrot;
     }
 
     @Override
-    protected zw A() {
-        return this.at() ? zy.am : zy.al;
+    protected Item getDropItem() {
+        return this.isBurning() ? Items.cookedPorkchop : Items.porkchop;
     }
 
     @Override
-    protected void b(boolean wasRecentlyHit, int lootingLevel) {
+    protected void dropLoot(boolean wasRecentlyHit, int lootingLevel) {
         // nextInt(3)+1 gives 1 to 3, plus 0 to lootingLevel; with looting 2 that is 1 to 5 drops.
-        int i = this.V.nextInt(3) + 1 + this.V.nextInt(1 + lootingLevel);
+        int i = this.rand.nextInt(3) + 1 + this.rand.nextInt(1 + lootingLevel);
 
         for(int j = 0; j < i; ++j) {
-            if (at()) {
-                a(zy.am, 1);
+            if (isBurning()) {
+                dropItem(Items.cookedPorkchop, 1);
             } else {
-                a(zy.al, 1);
+                dropItem(Items.porkchop, 1);
             }
         }
 
         if (cl()) {
-            a(zy.aA, 1);
+            dropItem(Items.saddle, 1);
         }
     }
 
     @Override
-    public boolean bW() {
-        ItemStack2 stack = ((EntityPlayer) this.l).bA();
-        return stack != null && stack.b() == zy.bY;
+    public boolean canBeSteered() {
+        ItemStack2 stack = ((EntityPlayer) this.riddenByEntity).getHeldItem();
+        return stack != null && stack.getItem() == Items.carrotOnAStick;
     }
 
     @Override
-    public void b(CompoundTag tag) {
-        super.b(tag);
-        tag.a(strings[0], cl());
+    public void writeEntityToNBT(CompoundTag tag) {
+        super.writeEntityToNBT(tag);
+        tag.putBoolean(strings[0], cl());
     }
 
     @Override
-    public void a(CompoundTag tag) {
-        super.a(tag);
-        l(tag.n(strings[1]));
+    public void readEntityFromNBT(CompoundTag tag) {
+        super.readEntityFromNBT(tag);
+        l(tag.getBoolean(strings[1]));
     }
 
     @Override
-    protected void h() {
-        super.h();
+    protected void entityInit() {
+        super.entityInit();
         // Slot 16 must be registered here before l and cl read or write it.
-        ac.a(16, Byte.valueOf((byte) 0));
+        dataWatcher.putTyped(16, Byte.valueOf((byte) 0));
     }
 
     /**
@@ -135,9 +136,9 @@ public class tt extends tm
      */
     public void l(boolean sheared) {
         if (sheared) {
-            ac.b(16, Byte.valueOf((byte) 1));
+            dataWatcher.updateValue(16, Byte.valueOf((byte) 1));
         } else {
-            ac.b(16, Byte.valueOf((byte) 0));
+            dataWatcher.updateValue(16, Byte.valueOf((byte) 0));
         }
     }
 
@@ -147,44 +148,44 @@ public class tt extends tm
      * @return whether the flag is set
      */
     public boolean cl() {
-        return (ac.a(16) & 1) != 0;
+        return (dataWatcher.getByte(16) & 1) != 0;
     }
 
     @Override
-    public void a(uv strike) {
+    public void onStruckByLightning(EffectSource strike) {
         // The replacement copies position, rotation, ce() and, when l_() holds, the name before
         // J() is called.
-        if(!o.D && !I) {
-            vw e = new vw(o);
-            e.c(0, new ItemStack2(zy.B));
-            e.b(s, t, u, y, z);
-            e.k(ce());
-            if (l_()) {
-                e.a(aM());
-                e.g(aN());
+        if(!world.isRemote && !isDead) {
+            TamedCreature e = new TamedCreature(world);
+            e.setCurrentItemOrArmor(0, new ItemStack2(Items.goldenSword));
+            e.setLocationAndAngles(posX, posY, posZ, rotationYaw, rotationPitch);
+            e.setNoAI(isAIDisabled());
+            if (hasCustomName()) {
+                e.setCustomNameTag(getCustomNameTag());
+                e.setAlwaysRenderNameTag(getAlwaysRenderNameTag());
             }
-            this.o.d(e);
-            J();
+            this.world.spawnEntity(e);
+            setDead();
             return;
         }
     }
 
     @Override
-    public void e(float distance, float damageMultiplier) {
-        super.e(distance, damageMultiplier);
+    public void fall(float distance, float damageMultiplier) {
+        super.fall(distance, damageMultiplier);
 
-        if (distance > 5.0F && l instanceof EntityPlayer) {
-            ((EntityPlayer) l).b(mr.u);
+        if (distance > 5.0F && riddenByEntity instanceof EntityPlayer) {
+            ((EntityPlayer) riddenByEntity).addStat(mr.u);
         }
     }
 
     @Override
-    public boolean a(EntityPlayer player) {
-        if (!super.a(player)) {
+    public boolean interact(EntityPlayer player) {
+        if (!super.interact(player)) {
             // When super declines, mounting needs the flag set, o.D false, and no rider other than
             // this player.
-            if (cl() && !this.o.D && (this.l == null || this.l == player)) {
-                player.a((Entity) this);
+            if (cl() && !this.world.isRemote && (this.riddenByEntity == null || this.riddenByEntity == player)) {
+                player.mountEntity((Entity) this);
                 return true;
             } else {
                 return false;

@@ -185,6 +185,10 @@ public class Entity {
         return false;
     }
 
+    public boolean attackEntity(Entity attacker) {
+        return false;
+    }
+
     protected ListTag newDoubleNBTList(double... values) {
         return new ListTag();
     }

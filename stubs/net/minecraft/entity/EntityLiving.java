@@ -7,6 +7,7 @@ import net.minecraft.world.World;
 import unnamed.ActionResult;
 import unnamed.BiomeInfo;
 import unnamed.EntityItem2;
+import unnamed.ItemStack2;
 import unnamed.EntityLookHelper;
 import unnamed.EntitySenses;
 import unnamed.JumpHelper;
@@ -227,5 +228,14 @@ public class EntityLiving extends EntityLivingBase {
     }
 
     public void playLivingSound() {
+    }
+
+    public void setCurrentItemOrArmor(int slot, ItemStack2 stack) {
+    }
+
+    public void setNoAI(boolean disable) {
+    }
+
+    public void setAlwaysRenderNameTag(boolean alwaysRender) {
     }
 }

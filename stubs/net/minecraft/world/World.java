@@ -103,6 +103,10 @@ public class World implements ThreadTaskScheduler, Lookup {
         return null;
     }
 
+    public Chunk getChunkAt(IntPos3 pos) {
+        return null;
+    }
+
     public Chunk getChunk(int chunkX, int chunkZ) {
         return null;
     }
@@ -671,6 +675,10 @@ public class World implements ThreadTaskScheduler, Lookup {
     }
 
     public Explosion createExplosion(Entity exploder, double x, double y, double z, float size, boolean damagesTerrain) {
+        return null;
+    }
+
+    public Explosion createExplosion(Entity exploder, double x, double y, double z, float size, boolean flaming, boolean damagesTerrain) {
         return null;
     }
 

@@ -160,6 +160,10 @@ public class BiomeGenBase {
         return false;
     }
 
+    public float getTemperature(IntPos3 pos) {
+        return temperature;
+    }
+
     public static BiomeGenBase fromIdOrDefault(int id, BiomeGenBase fallback) {
         return fallback;
     }

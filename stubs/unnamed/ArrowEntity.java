@@ -1,0 +1,23 @@
+package unnamed;
+// Stand-in for the game engine's thrown snowball (no first-commit class): flies as the first-commit throwable AbstractArrow; its hit does nothing.
+
+import net.minecraft.entity.EntityLivingBase;
+import net.minecraft.world.World;
+
+public class ArrowEntity extends AbstractArrow {
+    public ArrowEntity(World world) {
+        super(world);
+    }
+
+    public ArrowEntity(World world, EntityLivingBase thrower) {
+        super(world, thrower);
+    }
+
+    public ArrowEntity(World world, double x, double y, double z) {
+        super(world, x, y, z);
+    }
+
+    @Override
+    protected void onImpact(RayTraceResult result) {
+    }
+}
