@@ -186,7 +186,7 @@ public abstract class AbstractArrow extends Entity implements Projectile {
             Entity entity = null;
             // The search box is the bounding box stretched along the motion and grown by 1 on each
             // axis.
-            List<Entity> list = this.world.getEntitiesWithinAABBExcludingEntity(this, this.getBoundingBox().addCoord(this.motionX, this.motionY, this.motionZ).expand(1.0D, 1.0D, 1.0D));
+            List<Entity> list = this.world.getEntitiesWithinAABBExcludingEntity(this, this.getBoundingBox().expand(this.motionX, this.motionY, this.motionZ).inflate(1.0D, 1.0D, 1.0D));
             double d0 = 0.0D;
             EntityLivingBase entityLivingBase = this.getShooter();
 
@@ -203,10 +203,10 @@ public abstract class AbstractArrow extends Entity implements Projectile {
                     float f = 0.3F;
                     // Target boxes are grown by 0.3 on each side.
                     AxisAlignedBB2 axisalignedbb = entity1.getBoundingBox().expand((double) f, (double) f, (double) f);
-                    RayTraceResult raytraceresult1 = axisalignedbb.calculateIntercept(vec3d, vec3d1);
+                    RayTraceResult raytraceresult1 = axisalignedbb.rayTrace(vec3d, vec3d1);
 
                     if (isNotNull(raytraceresult1)) {
-                        double d1 = vec3d.distanceTo(raytraceresult1.hitVec);
+                        double d1 = vec3d.distance(raytraceresult1.hitVec);
 
                         // Keeps the nearest intercept. While d0 is still 0, any hit replaces the
                         // current one.
@@ -224,9 +224,9 @@ public abstract class AbstractArrow extends Entity implements Projectile {
         }
 
         if (isNotNull(raytraceresult)) {
-            // A hit on this one block calls enterBlock instead of onImpact.
+            // A hit on this one block calls setPortal instead of onImpact.
             if (isSameReference(raytraceresult.typeOfHit, RayTraceResult.Type.BLOCK) && isSameReference(this.world.getBlockState(raytraceresult.getBlockPos()).getBlock(), RegistryBootstrap.registryEntry153)) {
-                this.enterBlock(raytraceresult.getBlockPos());
+                this.setPortal(raytraceresult.getBlockPos());
             } else {
                 this.onImpact(raytraceresult);
             }
@@ -372,7 +372,7 @@ public abstract class AbstractArrow extends Entity implements Projectile {
         compound.putShort(decodedStrings[0], (short) this.tileX);
         compound.putShort(decodedStrings[1], (short) this.tileY);
         compound.putShort(decodedStrings[2], (short) this.tileZ);
-        ResourceName resourcelocation = Block.REGISTRY.getKey(this.inTile);
+        ResourceName resourcelocation = Block.blockRegistry.getNameForObject(this.inTile);
         compound.putString(decodedStrings[3], isNull(resourcelocation) ? decodedStrings[4] : resourcelocation.toString());
         compound.putByte(decodedStrings[5], (byte) this.shake);
         compound.putByte(decodedStrings[6], (byte) (intToBool(this.inGround ? 1 : 0) ? 1 : 0));

@@ -186,14 +186,14 @@ public abstract class AbstractTimedMob extends AgeableMob implements Breedable {
       int blockZ = FastMath.floor(this.posZ);
       IntPos3 pos = new IntPos3(blockX, blockY, blockZ);
       // Light must be strictly above 8.
-      return isSameRef(this.world.getBlockState(pos.down()).getBlock(), this.blockType) && isGreater(this.world.getLightLevel(pos), constants[3]) && isNonZero(super.canSpawnHere()?1:0);
+      return isSameRef(this.world.getBlockState(pos.down()).getBlock(), this.blockType) && isGreater(this.world.getLight(pos), constants[3]) && isNonZero(super.canSpawnHere()?1:0);
    }
 
    @Override
    public float getBlockPathWeight(IntPos3 pos) {
       // Uses the fixed registry entry, not blockType, so subclasses that change blockType still
       // path toward this block.
-      return isSameRef(this.world.getBlockState(pos.down()).getBlock(), RegistryBootstrap.registryEntry193)?10.0F:this.world.getBrightness(pos) - 0.5F;
+      return isSameRef(this.world.getBlockState(pos.down()).getBlock(), RegistryBootstrap.registryEntry193)?10.0F:this.world.getLightBrightness(pos) - 0.5F;
    }
 
    @Override

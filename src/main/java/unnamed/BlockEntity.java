@@ -430,7 +430,7 @@ public abstract class BlockEntity {
       register(ItemInventory.class, stringConstants[intConstants[26]]);
       register(TrackingEntity.class, stringConstants[intConstants[27]]);
       register(TileEntityGeneric.class, stringConstants[intConstants[28]]);
-      register(CachingTileEntity.class, stringConstants[intConstants[29]]);
+      register(CommandBlockEntity.class, stringConstants[intConstants[29]]);
       register(InventoryTile.class, stringConstants[intConstants[30]]);
       register(TileEntitySkull.class, stringConstants[intConstants[31]]);
       register(TimedTileEntity.class, stringConstants[intConstants[32]]);

@@ -419,7 +419,7 @@ public class EntityFishHook extends Entity{
 		tileY = nbttagcompound.getShort(stringConstants[intConstants[19]]);
 		tileZ = nbttagcompound.getShort(stringConstants[intConstants[6]]);
 		if(isNonZero(nbttagcompound.hasTagOfType(stringConstants[intConstants[20]], intConstants[18]) ? 1 : 0)){
-			inBlock = Block.getBlockFromName(nbttagcompound.getString(stringConstants[intConstants[21]]));
+			inBlock = Block.getByName(nbttagcompound.getString(stringConstants[intConstants[21]]));
 		}else{
 			// This falls back to a numeric byte block id when no name tag of the expected type
 			// exists.

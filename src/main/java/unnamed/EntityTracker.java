@@ -55,7 +55,7 @@ public class EntityTracker
    public EntityTracker(World par1WorldServer)
    {
       world = par1WorldServer;
-      viewDistance = par1WorldServer.getServer().getPlayerList().getEntityViewDistance();
+      viewDistance = par1WorldServer.getServer().getConfigurationManager().getEffectiveViewDistance();
    }
 
    /**
@@ -663,7 +663,7 @@ public class EntityTracker
       while (isNonZero(iterator.hasNext()? 1 : 0))
       {
          EntityTrackerEntry entry = (EntityTrackerEntry)iterator.next();
-         entry.stopTracking(par1EntityPlayerMP);
+         entry.removeTrackingPlayer(par1EntityPlayerMP);
       "".length();
          if (null != null)
          {
@@ -684,7 +684,7 @@ public class EntityTracker
       {
          EntityTrackerEntry entry = (EntityTrackerEntry)iterator.next();
 
-         if (isDifferent(entry.trackedEntity, par1EntityPlayerMP) && isEqual(entry.trackedEntity.chunkCoordX, par2Chunk.xPosition) && isEqual(entry.trackedEntity.chunkCoordZ, par2Chunk.zPosition))
+         if (isDifferent(entry.trackedEntity, par1EntityPlayerMP) && isEqual(entry.trackedEntity.chunkCoordX, par2Chunk.chunkX) && isEqual(entry.trackedEntity.chunkCoordZ, par2Chunk.chunkZ))
          {
             entry.updateWatcher(par1EntityPlayerMP);
          }

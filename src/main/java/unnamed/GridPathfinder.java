@@ -90,7 +90,7 @@ public class GridPathfinder extends Container {
      */
     @Override
     public void onContainerChanged(Inventory inventory) {
-        this.tracker.setStackInSlot(constants[1],
+        this.tracker.setItem(constants[1],
                 BreedingRegistry.getInstance().findMatchingRecipe(this.grid, this.world));
     }
 
@@ -146,24 +146,24 @@ public class GridPathfinder extends Container {
             if (isZero(index)) {
                 // Only this slot has its stack passed to mergeStacks afterwards, together with the
                 // pre-move copy.
-                if (isZero(mergeItemStack(itemstack1, constants[12],
+                if (isZero(mergeStack(itemstack1, constants[12],
                         constants[13], constants[11] != 0) ? 1 : 0)) {
                     return null;
                 }
                                 slot.mergeStacks(itemstack1, result);
             } else if (greaterOrEqual(index, constants[12])
                     && lessThan(index, constants[14])) {
-                if (isZero(mergeItemStack(itemstack1, constants[14],
+                if (isZero(mergeStack(itemstack1, constants[14],
                         constants[13], constants[1] != 0) ? 1 : 0)) {
                     return null;
                 }
             } else if (greaterOrEqual(index, constants[14])
                     && lessThan(index, constants[13])) {
-                if (isZero(mergeItemStack(itemstack1, constants[12],
+                if (isZero(mergeStack(itemstack1, constants[12],
                         constants[14], constants[1] != 0) ? 1 : 0)) {
                     return null;
                 }
-            } else if (isZero(mergeItemStack(itemstack1, constants[12],
+            } else if (isZero(mergeStack(itemstack1, constants[12],
                     constants[13], constants[1] != 0) ? 1 : 0)) {
                 return null;
             }

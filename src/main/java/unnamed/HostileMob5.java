@@ -112,7 +112,7 @@ public class HostileMob5 extends Creature
 	}
 
 	@Override
-	public double getScaleFactor()
+	public double getMountedYOffset()
 	{
 		// Half the height: 0.9 gives 0.45.
 		return this.height * 0.5f;

@@ -273,7 +273,7 @@ public class MotionEntity extends Entity
     this.tileZ = paramCompoundTag.getInt(secretStrings[15]);
     this.ticksInGround = paramCompoundTag.getInt(secretStrings[16]);
     if (isNonZero(paramCompoundTag.hasTagOfType(secretStrings[17], 8) ? 1 : 0)) {
-      this.inTile = Block.getBlockFromName(paramCompoundTag.getString(secretStrings[18]));
+      this.inTile = Block.getByName(paramCompoundTag.getString(secretStrings[18]));
     } else {
       this.inTile = Block.getBlockById(paramCompoundTag.getByte(secretStrings[19]) & 255);
     }
@@ -389,10 +389,10 @@ public class MotionEntity extends Entity
     Block localBlock5 = localBlockState1.getBlock();
 
     if (isDifferentObject(localBlock5.getMaterial(), Material.AIR)) {
-      localBlock5.setBlockBoundsBasedOnState((BlockAccess)this.world, localBlockPos2);
+      localBlock5.setBlockBoundsBasedOnState((Lookup)this.world, localBlockPos2);
       AxisAlignedBB2 localAxisAlignedBB2 = localBlock5.getCollisionBoundingBox(this.world, localBlockPos2, localBlockState1);
       if ((isNotNull(localAxisAlignedBB2)) && 
-        (isNonZero(localAxisAlignedBB2.isVecInside(new Vector3(this.posX, this.posY, this.posZ)) ? 1 : 0))) {
+        (isNonZero(localAxisAlignedBB2.intersects(new Vector3(this.posX, this.posY, this.posZ)) ? 1 : 0))) {
         this.inGround = true;
       }
 
@@ -434,7 +434,7 @@ public class MotionEntity extends Entity
     }
 
     Entity localEntity2 = null;
-    List<Entity> localList = this.world.getEntitiesWithinAABBExcludingEntity(this, getBoundingBox().addCoord(this.motionX, this.motionY, this.motionZ).expand(1.0D, 1.0D, 1.0D));
+    List<Entity> localList = this.world.getEntitiesWithinAABBExcludingEntity(this, getBoundingBox().expand(this.motionX, this.motionY, this.motionZ).inflate(1.0D, 1.0D, 1.0D));
     double d1 = 0.0D;
     int j = 0;
 
@@ -451,9 +451,9 @@ public class MotionEntity extends Entity
         }
         float f2 = 0.3F;
         AxisAlignedBB2 localAxisAlignedBB22 = localEntity22.getBoundingBox().expand(f2, f2, f2);
-        RayTraceResult localMovingObjectPosition2 = localAxisAlignedBB22.calculateIntercept(localVec3d2, localVec3d3);
+        RayTraceResult localMovingObjectPosition2 = localAxisAlignedBB22.rayTrace(localVec3d2, localVec3d3);
         if (isNotNull(localMovingObjectPosition2)) {
-          double d2 = localVec3d2.distanceTo(localMovingObjectPosition2.hitVec);
+          double d2 = localVec3d2.distance(localMovingObjectPosition2.hitVec);
           if ((isNegative(compareDoubles(d2, d1))) || (isZero(compareDoublesReversed(d1, 0.0D)))) {
             localEntity2 = localEntity22;
             d1 = d2;
@@ -506,9 +506,9 @@ public class MotionEntity extends Entity
             }
 
             if (isNonZero(this.shootingEntity instanceof EntityLivingBase ? 1 : 0)) {
-              ItemUtil.setEnchantments(localEntityLiving, this.shootingEntity);
+              EnchantmentRoller.setEnchantments(localEntityLiving, this.shootingEntity);
 
-              ItemUtil.addEnchantments((EntityLivingBase)this.shootingEntity, localEntityLiving);
+              EnchantmentRoller.addEnchantments((EntityLivingBase)this.shootingEntity, localEntityLiving);
             }
 
             if ((isNotNull(this.shootingEntity)) && (isDifferentObject(localMovingObjectPosition.entityHit, this.shootingEntity)) && 

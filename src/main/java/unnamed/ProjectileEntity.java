@@ -72,7 +72,7 @@ public abstract class ProjectileEntity extends Entity {
     }
 
     @Override
-    public int getTrackingRange(final float partialTicks) {
+    public int getBrightnessForRender(final float partialTicks) {
         return intConstants[20];
     }
 
@@ -304,7 +304,7 @@ public abstract class ProjectileEntity extends Entity {
         compound.putShort(ProjectileEntity.stringConstants[intConstants[2]], (short) this.xTile);
         compound.putShort(ProjectileEntity.stringConstants[intConstants[1]], (short) this.yTile);
         compound.putShort(ProjectileEntity.stringConstants[intConstants[6]], (short) this.zTile);
-        final ResourceName resourcelocation = Block.REGISTRY
+        final ResourceName resourcelocation = Block.blockRegistry
                 .getNameForObject(this.inTile);
         compound.putString(ProjectileEntity.stringConstants[intConstants[7]],
                 (isNull(resourcelocation)) ? ProjectileEntity.stringConstants[intConstants[5]]
@@ -322,7 +322,7 @@ public abstract class ProjectileEntity extends Entity {
         this.zTile = compound.getShort(ProjectileEntity.stringConstants[intConstants[12]]);
         if (isNonZero(compound.hasTagOfType(ProjectileEntity.stringConstants[intConstants[13]],
                 intConstants[11]) ? 1 : 0)) {
-            this.inTile = Block.getBlockFromName(
+            this.inTile = Block.getByName(
                     compound.getString(ProjectileEntity.stringConstants[intConstants[14]]));
         } else {
             // Without the named form, the block is looked up by a numeric id masked to 0..255.

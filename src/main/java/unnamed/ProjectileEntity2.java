@@ -111,7 +111,7 @@ public class ProjectileEntity2 extends Entity {
     }
     
     @Override
-    protected void initEntityData() {
+    protected void entityInit() {
         this.dataWatcher.putTyped(ProjectileEntity2.intConstants[0], ProjectileEntity2.intConstants[1]);
     }
     
@@ -194,8 +194,8 @@ public class ProjectileEntity2 extends Entity {
     }
     
     @Override
-    public float getPartialSize(final float partialTicks) {
-        return super.getPartialSize(partialTicks);
+    public float getBrightness(final float partialTicks) {
+        return super.getBrightness(partialTicks);
     }
     
     /**
@@ -247,7 +247,7 @@ public class ProjectileEntity2 extends Entity {
         this.lifetime = tag.getInt(ProjectileEntity2.stringTable[ProjectileEntity2.intConstants[0]]);
         final CompoundTag stackTag = tag.getCompound(ProjectileEntity2.stringTable[ProjectileEntity2.intConstants[11]]);
         if (isNotNull(stackTag)) {
-            final ItemStack2 stack = ItemStack2.fromNbt(stackTag);
+            final ItemStack2 stack = ItemStack2.loadFromTag(stackTag);
             if (isNotNull(stack)) {
                 this.dataWatcher.updateValue(ProjectileEntity2.intConstants[0], stack);
             }
@@ -268,7 +268,7 @@ public class ProjectileEntity2 extends Entity {
     }
     
     @Override
-    public boolean isFlaming() {
+    public boolean isBurning() {
         // intConstants[3] is 0, so this always returns false.
         return ProjectileEntity2.intConstants[3] != 0;
     }

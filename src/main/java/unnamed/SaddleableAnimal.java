@@ -131,7 +131,7 @@ public class SaddleableAnimal extends Entity
     public void readEntityFromNBT(final CompoundTag nbt) {
         final int i = nbt.getByte(SaddleableAnimal.keyStrings[SaddleableAnimal.intConstants[18]]) & SaddleableAnimal.intConstants[19];
         if (isNonZero(nbt.hasTagOfType(SaddleableAnimal.keyStrings[SaddleableAnimal.intConstants[20]], SaddleableAnimal.intConstants[12]) ? 1 : 0)) {
-            this.dataWatcher = Block.getBlockFromName(nbt.getString(SaddleableAnimal.keyStrings[SaddleableAnimal.intConstants[21]])).getStateFromMeta(i);
+            this.dataWatcher = Block.getByName(nbt.getString(SaddleableAnimal.keyStrings[SaddleableAnimal.intConstants[21]])).getStateFromMeta(i);
         }
         else if (isNonZero(nbt.hasTagOfType(SaddleableAnimal.keyStrings[SaddleableAnimal.intConstants[22]], SaddleableAnimal.intConstants[23]) ? 1 : 0)) {
             this.dataWatcher = Block.getBlockById(nbt.getInt(SaddleableAnimal.keyStrings[SaddleableAnimal.intConstants[24]])).getStateFromMeta(i);
@@ -398,7 +398,7 @@ public class SaddleableAnimal extends Entity
             block = Blocks.emptyBlock;
         }
         final Block block2 = block;
-        final ResourceName minecraftkey = Block.REGISTRY.getNameForObject(block2);
+        final ResourceName minecraftkey = Block.blockRegistry.getNameForObject(block2);
         final String key = SaddleableAnimal.keyStrings[SaddleableAnimal.intConstants[9]];
         String s;
         if (isNull(minecraftkey)) {

@@ -27,7 +27,7 @@ public class SheepEntity2 extends AbstractTimedMob
 	private final SimpleInventory dataManager = new SimpleInventory(new Container()
 	{
 		@Override
-		public boolean interact(final EntityPlayer entityplayer)
+		public boolean canInteract(final EntityPlayer entityplayer)
 		{
 			return false;
 		}
@@ -339,7 +339,7 @@ public class SheepEntity2 extends AbstractTimedMob
 					entityitem4.motionZ += (this.rand.nextFloat() - this.rand.nextFloat()) * 0.1f;
 				}
 			}
-			itemstack.shrink(SheepEntity2.intConstants[1], entityhuman);
+			itemstack.drop(SheepEntity2.intConstants[1], entityhuman);
 			this.playSound(SheepEntity2.decodedStrings[SheepEntity2.intConstants[2]], 1.0f, 1.0f);
 		}
 		// The parent handler always runs, even after shearing.
@@ -380,13 +380,13 @@ public class SheepEntity2 extends AbstractTimedMob
 	}
 
 	private DyeColor pickChildColor(final EntityLiving entityanimal, final EntityLiving entityanimal2) {
-		final int i = ((SheepEntity2)entityanimal).getColor().getId();
-		final int j = ((SheepEntity2)entityanimal2).getColor().getId();
+		final int i = ((SheepEntity2)entityanimal).getColor().getDyeDamage();
+		final int j = ((SheepEntity2)entityanimal2).getColor().getDyeDamage();
 		// The parents' color ids become the damage of the two dye stacks in the 2x1 grid, and the
 		// recipe result decides the child color. The same stacks are overwritten on every call.
 		this.dataManager.getStack(SheepEntity2.intConstants[2]).setDamage(i);
 		this.dataManager.getStack(SheepEntity2.intConstants[1]).setDamage(j);
-		final ItemStack2 itemstack = Dispatcher.getInstance().findBreedResult(this.dataManager, ((SheepEntity2)entityanimal).world);
+		final ItemStack2 itemstack = BreedingRegistry.getInstance().findMatchingRecipe(this.dataManager, ((SheepEntity2)entityanimal).world);
 		int k;
 		if (isNotNull62(itemstack) && isSameObject(itemstack.getItem(), Items.dye)) {
 			k = itemstack.getMetadata();

@@ -30,7 +30,7 @@ public class SpinningEntity extends Entity
     }
     
     @Override
-    protected void initEntity() {
+    protected void entityInit() {
     }
     
     // Aims at the target, at most 12 blocks away horizontally; drops as an item afterwards in 4 of 5 cases.
@@ -101,15 +101,15 @@ public class SpinningEntity extends Entity
     }
     
     @Override
-    public void onHit(final CompoundTag compoundTag) {
+    public void readEntityFromNBT(final CompoundTag compoundTag) {
     }
     
     @Override
-    public void onEntityCollision(final CompoundTag compoundTag) {
+    public void writeEntityToNBT(final CompoundTag compoundTag) {
     }
     
     @Override
-    public float getHeightOffset(final float partialTicks) {
+    public float getBrightness(final float partialTicks) {
         return 1.0f;
     }
     

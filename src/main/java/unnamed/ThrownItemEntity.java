@@ -43,7 +43,7 @@ public class ThrownItemEntity extends PhysicalEntity
             // stack untouched.
             stack = stack.copy();
             stack.count = 1;
-            stack.setHolder(this);
+            stack.setOwner(this);
         }
 
         getDataWatcher().updateValue(ITEM_STACK_DATA_VALUE, stack);
@@ -71,7 +71,7 @@ public class ThrownItemEntity extends PhysicalEntity
         {
             ((SnowLayerBlock)stack.getItem()).getData(stack, this.world).markers.remove(decryptedStrings[1] + getEntityId());
         }
-        stack.setHolder(null);
+        stack.setOwner(null);
     }
 
     public ItemStack2 getStack()
@@ -115,7 +115,7 @@ public class ThrownItemEntity extends PhysicalEntity
         {
             return false;
         }
-        else if (isZero(source.isExplosion() ? 1 : 0) && isNotNull(getStack()))
+        else if (isZero(source.isHidden() ? 1 : 0) && isNotNull(getStack()))
         {
             /**
              * Drop the held item and empty the entity instead of taking damage.
@@ -157,7 +157,7 @@ public class ThrownItemEntity extends PhysicalEntity
     {
         CompoundTag stackTag = compoundTag.getCompound(decryptedStrings[5]);
 
-        if (isNotNull(stackTag) && isZero(stackTag.isEmpty() ? 1 : 0))
+        if (isNotNull(stackTag) && isZero(stackTag.isSet() ? 1 : 0))
         {
             setItemStack(ItemStack2.loadFromTag(stackTag), false);
 
@@ -542,7 +542,7 @@ public class ThrownItemEntity extends PhysicalEntity
    public void onAddedToWorld(TextStyle source) {
       // Drops exactly one chest item, and only while the game rule is on.
       if (isNonZero(this.world.getGameRules().getBoolean(decodedStrings[constants[0]])?1:0)) {
-         this.dropItem(Item.fromBlock(Blocks.chest), constants[1], 0.0F);
+         this.dropItemWithOffset(Item.fromBlock(Blocks.chest), constants[1], 0.0F);
          "".length();
       }
 

@@ -189,6 +189,10 @@ public class Entity {
         return false;
     }
 
+    public float getShadowSize() {
+        return 0.0F;
+    }
+
     protected ListTag newDoubleNBTList(double... values) {
         return new ListTag();
     }

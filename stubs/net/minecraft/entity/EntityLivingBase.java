@@ -1,6 +1,7 @@
 package net.minecraft.entity;
 // Stand-in for the game engine's living entity (health, effects, equipment): holds what the project's files call; no simulation.
 
+import net.minecraft.entity.player.EntityPlayer;
 import unnamed.TextStyle;
 import java.util.Collection;
 import java.util.Collections;
@@ -76,6 +77,10 @@ public class EntityLivingBase extends Entity {
 
     public boolean isInvulnerableTo(TextStyle source) {
         return false;
+    }
+
+    protected int getExpReward(EntityPlayer player) {
+        return 0;
     }
 
     protected void applyEntityAttributes() {

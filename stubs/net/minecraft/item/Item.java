@@ -198,6 +198,10 @@ public class Item {
         return false;
     }
 
+    public boolean isIngredient(ItemStack2 stack) {
+        return false;
+    }
+
     public boolean isTool(ItemStack2 arg0) {
         return false;
     }

@@ -591,6 +591,13 @@ public class World implements ThreadTaskScheduler, Lookup {
 
     protected World(MinecraftServer server, WorkspaceHandle handle, WorldInfo info, int dimension, Profiler profiler) {
         this.worldInfo = info;
+        this.server = server;
+    }
+
+    protected MinecraftServer server;
+
+    public MinecraftServer getServer() {
+        return server;
     }
 
     public World init() {
