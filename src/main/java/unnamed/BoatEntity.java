@@ -47,10 +47,10 @@ public class BoatEntity extends Particle {
 
    @Override
    public void renderParticle(VertexBuffer buffer, Entity entity, float partialTicks, float rotationX, float rotationZ, float rotationYZ, float rotationXY, float rotationXZ) {
-      float minU = this.texture.getMinU();
-      float minV = this.texture.getMinV();
-      float maxU = this.texture.getMaxU();
-      float maxV = this.texture.getMaxV();
+      float minU = this.particleTexture.getMinX();
+      float minV = this.particleTexture.getMinY();
+      float maxU = this.particleTexture.getMaxX();
+      float maxV = this.particleTexture.getMaxY();
       float scale = 0.5F;
       // Interpolated between the last and current tick by partialTicks, made relative to the
       // camera by subtracting interpPos.

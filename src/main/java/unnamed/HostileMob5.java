@@ -150,7 +150,7 @@ public class HostileMob5 extends Creature
 			data = new HostileMob5.VariantData();
 			// Only on hard difficulty, with chance 0.1 times the temperature; a temperature of 5
 			// gives 0.5.
-			if (isSame(world.getDifficulty(), Difficulty.HARD) && isNegative(compareChance(world.rand.nextFloat(), 0.1f * difficulty.getTemperature())))
+			if (isSame(world.getDifficulty(), Difficulty.HARD) && isNegative(compareChance(world.rand.nextFloat(), 0.1f * difficulty.getScaledDifficulty())))
 			{
 				((HostileMob5.VariantData)data).chooseVariant(world.rand);
 			}

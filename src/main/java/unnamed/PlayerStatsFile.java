@@ -128,7 +128,7 @@ public class PlayerStatsFile extends StatsCounter {
    }
 
    public void sendUpdates(ServerPlayerEntity player) {
-      int tick = this.server.at();
+      int tick = this.server.getTickCounter();
       Map<Achievement, Integer> values = Maps.newHashMap();
       if(this.dirty || tick - this.lastSaveTick > intConstants[20]) {
          this.lastSaveTick = tick;
@@ -165,9 +165,9 @@ public class PlayerStatsFile extends StatsCounter {
                      data.setIntValue(entryObject.getAsJsonPrimitive(strings[intConstants[9]]).getAsInt());
                   }
 
-                  if(entryObject.has(strings[intConstants[10]]) && isNotNull(stat.getType())) {
+                  if(entryObject.has(strings[intConstants[10]]) && isNotNull(stat.getStatSerializer())) {
                      try {
-                        Constructor<? extends StatSerializer> constructor = stat.getType().getConstructor(new Class[intConstants[1]]);
+                        Constructor<? extends StatSerializer> constructor = stat.getStatSerializer().getConstructor(new Class[intConstants[1]]);
                         StatSerializer serializer = constructor.newInstance(new Object[intConstants[1]]);
                         serializer.fromJson(entryObject.get(strings[intConstants[11]]));
                         data.setJsonValue(serializer);

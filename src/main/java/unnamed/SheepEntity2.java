@@ -409,7 +409,7 @@ public class SheepEntity2 extends AbstractTimedMob
 			return 0.62831855f;
 		}
 		// Otherwise the body rotation is converted from degrees to radians (57.295776 = 180/π).
-		return this.bodyRotation / 57.295776f;
+		return this.rotationPitch / 57.295776f;
 	}
 
 	// The encoded string table is carried in this class's source file name

@@ -213,7 +213,7 @@ public class TamedCreature extends Zombie {
             // UUID.fromString throws on a malformed stored value. The player may be offline, so a
             // null revenge target is possible here.
             this.ownerUuid = UUID.fromString(s);
-            EntityPlayer player = world.getPlayerByUuid(this.ownerUuid);
+            EntityPlayer player = world.getPlayerEntityByUUID(this.ownerUuid);
             this.setRevengeTarget((EntityLivingBase)player);
             if (player != null) {
                 this.attackingPlayer = player;
@@ -267,14 +267,14 @@ public class TamedCreature extends Zombie {
         if (isAngry()) {
             // Children never get the speed boost. The hasModifier check avoids applying the same
             // modifier twice.
-            if (!isChild() && !speedAttribute.hasModifier(speedModifier)) {
-                speedAttribute.applyModifier(speedModifier);
+            if (!isChild() && !speedAttribute.hasEntry(speedModifier)) {
+                speedAttribute.addEntry(speedModifier);
             }
 
             // Anger drains by one each AI tick.
             this.angerTime -= constants[0];
-        } else if (speedAttribute.hasModifier(speedModifier)) {
-            speedAttribute.removeModifier(speedModifier);
+        } else if (speedAttribute.hasEntry(speedModifier)) {
+            speedAttribute.removeEntry(speedModifier);
         }
 
         if (ambientSoundTime > constants[2] && --ambientSoundTime == constants[2]) {
@@ -286,7 +286,7 @@ public class TamedCreature extends Zombie {
         // This reacquires the remembered player while anger lasts but no target is set, for
         // example right after loading.
         if (this.angerTime > constants[2] && this.ownerUuid != null && this.getAttacker() == null) {
-            EntityPlayer player = world.getPlayerByUuid(this.ownerUuid);
+            EntityPlayer player = world.getPlayerEntityByUUID(this.ownerUuid);
             this.setRevengeTarget((EntityLivingBase)player);
             this.attackingPlayer = player;
             this.recentlyHit = this.getAttackerTime();

@@ -69,7 +69,7 @@ public class ThrownItemEntity extends PhysicalEntity
         // Compared by identity, not equals.
         if (isSame(stack.getItem(), Items.mapItem))
         {
-            ((SnowLayerBlock)stack.getItem()).getData(stack, this.world).markers.remove(decryptedStrings[1] + getEntityId());
+            ((SnowLayerBlock)stack.getItem()).getOrCreateData(stack, this.world).decorations.remove(decryptedStrings[1] + getEntityId());
         }
         stack.setOwner(null);
     }

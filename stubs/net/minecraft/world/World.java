@@ -191,6 +191,14 @@ public class World implements ThreadTaskScheduler, Lookup {
         return new ArrayList<T>();
     }
 
+    public boolean checkNoEntityCollision(AxisAlignedBB2 box, Entity entity) {
+        return false;
+    }
+
+    public boolean isAnyLiquid(AxisAlignedBB2 box) {
+        return false;
+    }
+
     public boolean checkNoEntityCollision(AxisAlignedBB2 box) {
         return false;
     }
