@@ -10,6 +10,17 @@ public abstract class AbstractEntryList extends ScrollList {
 
     public abstract Entry getEntry(int index);
 
+    public boolean mouseClicked(int mouseX, int mouseY, int mouseEvent) {
+        return false;
+    }
+
+    public boolean mouseReleased(int mouseX, int mouseY, int mouseEvent) {
+        return false;
+    }
+
+    public void onGuiClosed() {
+    }
+
     @Override
     protected void selectItem(int item, boolean doubleClick, int mouseX, int mouseY) {
     }

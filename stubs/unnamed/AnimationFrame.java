@@ -5,7 +5,7 @@ import net.minecraft.block.Block;
 import net.minecraft.entity.EntityLiving;
 import net.minecraft.world.World;
 
-public class AnimationFrame extends EntityLiving {
+public class AnimationFrame extends EntityLiving implements Sized {
     public AnimationFrame(World world) {
         super(world);
     }
@@ -20,5 +20,9 @@ public class AnimationFrame extends EntityLiving {
 
     public float getHeadPitch(int head) {
         return 0.0F;
+    }
+
+    public int getInvulTime() {
+        return 0;
     }
 }

@@ -25,6 +25,9 @@ public class ArmorItem extends Item {
     public void applyItem(ItemStack2 stack) {
     }
 
+    public void setColor(ItemStack2 stack, int color) {
+    }
+
     public enum Kind {
         DEFAULT, LEATHER, CHAIN, IRON, GOLD, DIAMOND;
 

@@ -17,6 +17,10 @@ public class AttributeModifier {
         this.tier = tier;
     }
 
+    public AttributeModifier(UUID uniqueId, double weight, int tier) {
+        this(uniqueId, null, weight, tier);
+    }
+
     public UUID getUniqueId() {
         return uniqueId;
     }

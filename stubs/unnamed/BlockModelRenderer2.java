@@ -7,6 +7,9 @@ public class BlockModelRenderer2 {
     public void renderItemIntoGui(ItemStack2 stack, int x, int y) {
     }
 
+    public void renderItem(ItemStack2 stack, ItemCameraTransforms2.Face transform) {
+    }
+
     public void renderItemAndEffectIntoGui(ItemStack2 stack, int x, int y) {
     }
 
@@ -21,5 +24,12 @@ public class BlockModelRenderer2 {
     }
 
     public void setRenderEffects(boolean renderEffects) {
+    }
+
+    public ItemModelMesher getItemModelMesher() {
+        return null;
+    }
+
+    public void renderInventoryBlock(ItemStack2 stack, ItemContainer model) {
     }
 }

@@ -6,10 +6,29 @@ public class BlockProperties {
     public static BooleanProperty2 LIT;
     public static BooleanProperty2 POWERED;
     public static EnumRegistry<PART_TYPE> PART;
+    // StructureGenerator's top block variant (north = on) and target block kind (materialProperty = solid).
+    public static EnumRegistry<Type> north;
+    public static EnumRegistry<Kind> materialProperty;
 
     // The two cells of a two-cell block (the bed): the one placed first and the one beside it.
     public enum PART_TYPE implements Labeled {
         ORIGIN, NEIGHBOR;
+
+        public String getLabel() {
+            return this.name();
+        }
+    }
+
+    public enum Type implements Labeled {
+        on;
+
+        public String getLabel() {
+            return this.name();
+        }
+    }
+
+    public enum Kind implements Labeled {
+        solid;
 
         public String getLabel() {
             return this.name();

@@ -11,8 +11,10 @@ import java.lang.reflect.Type;
 
 public class Condition {
     private ClickEvent clickEvent;
+    private HoverEvent hoverEvent;
     private Condition parent;
     private boolean emphasis;
+    private boolean underlined;
     private ChatFormatting2 formatting;
 
     public Condition copy() {
@@ -49,8 +51,17 @@ public class Condition {
         return this.clickEvent;
     }
 
+    public HoverEvent getHover() {
+        return this.hoverEvent;
+    }
+
     public Condition setEmphasis(boolean emphasis) {
         this.emphasis = emphasis;
+        return this;
+    }
+
+    public Condition setUnderlined(boolean underlined) {
+        this.underlined = underlined;
         return this;
     }
 

@@ -9,4 +9,7 @@ public class Dialog extends GuiScreen {
 
     public Dialog(ButtonHandler parentScreen, String messageLine1, String messageLine2, String confirmButtonText, String cancelButtonText, int parentButtonClickedId) {
     }
+
+    public void setButtonDelay(int ticks) {
+    }
 }

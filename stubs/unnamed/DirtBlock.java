@@ -7,7 +7,7 @@ public class DirtBlock extends Block {
     public static EnumRegistry<DirtBlock.DirtType> VARIANT;
 
     public enum DirtType implements Labeled {
-        COARSE, PODZOL, SPLIT, COVERED;
+        DIRT, COARSE, PODZOL, SPLIT, COVERED;
 
         public String getLabel() {
             return this.name();

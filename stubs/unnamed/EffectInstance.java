@@ -48,4 +48,12 @@ public class EffectInstance {
     public void setDataFlag(boolean dataFlag) {
         this.dataFlag = dataFlag;
     }
+
+    public String getNameKey() {
+        return null;
+    }
+
+    public static EffectInstance fromTag(CompoundTag tag) {
+        return null;
+    }
 }

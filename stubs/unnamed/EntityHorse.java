@@ -59,4 +59,24 @@ public class EntityHorse extends AgeableMob {
     public static boolean isArmorItem(Item item) {
         return false;
     }
+
+    public int getVariant() {
+        return 0;
+    }
+
+    public boolean usesLayeredTexture() {
+        return false;
+    }
+
+    public String getTextureName() {
+        return null;
+    }
+
+    public boolean isTextureValid() {
+        return false;
+    }
+
+    public String[] getTextureLayers() {
+        return new String[0];
+    }
 }

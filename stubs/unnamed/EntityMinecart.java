@@ -13,6 +13,10 @@ public class EntityMinecart extends Entity {
             return values()[id];
         }
 
+        public int getId() {
+            return ordinal();
+        }
+
         public String getName() {
             return name();
         }

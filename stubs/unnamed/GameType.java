@@ -34,4 +34,8 @@ public enum GameType {
     public static GameType byId(int id) {
         return null;
     }
+
+    public static GameType byName(String name) {
+        return null;
+    }
 }

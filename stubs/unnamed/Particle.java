@@ -22,6 +22,7 @@ public class Particle extends Entity {
     protected float textureOffsetX;
     protected float textureOffsetY;
     protected ImageFrameSet particleTexture;
+    protected IBlockState2 blockState;
 
     public Particle(World world, double x, double y, double z) {
         super(world);

@@ -41,6 +41,11 @@ public abstract class ScrollList {
 
     protected abstract void renderItem(int item, int x, int y, int itemHeight, int mouseX, int mouseY);
 
+    protected void setHeader(boolean hasListHeader, int headerPadding) {
+        this.hasListHeader = hasListHeader;
+        this.headerPadding = headerPadding;
+    }
+
     protected int getMaxPosition() {
         return 0;
     }

@@ -2,6 +2,7 @@ package unnamed;
 // Stand-in for the game engine's entry of the multiplayer server the game is connected to: holds what the project's files call.
 
 public class ServerData {
+    public String itemId;
     public String serverIP;
 
     private Mode resourceMode;
@@ -16,6 +17,14 @@ public class ServerData {
 
     public boolean isOnLan() {
         return false;
+    }
+
+    public CompoundTag toTag() {
+        return new CompoundTag();
+    }
+
+    public static ServerData fromTag(CompoundTag tag) {
+        return new ServerData();
     }
 
     // Whether the server's resource pack is used: always, never, or after asking.

@@ -57,6 +57,10 @@ public class StatusEffect {
         return false;
     }
 
+    public java.util.Map<Modifier2, AttributeModifier> getAttributeModifiers() {
+        return new java.util.HashMap<Modifier2, AttributeModifier>();
+    }
+
     public String getName() {
         return name;
     }

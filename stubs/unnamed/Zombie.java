@@ -4,6 +4,8 @@ package unnamed;
 import net.minecraft.world.World;
 
 public class Zombie extends Creature {
+    protected static final Modifier2 reinforcementChance = null;
+
     public Zombie(World world) {
         super(world);
     }

@@ -12,7 +12,7 @@ public abstract class AbstractItemList extends AbstractEntryList {
     protected final List<ReorderableEntry> items;
 
     @Override
-    protected int maxScrollOffset() {
+    protected int getScrollbarPosition() {
         // The scroll limit is the list height less 6 pixels.
         return height - constants[9];
     }
@@ -27,13 +27,13 @@ public abstract class AbstractItemList extends AbstractEntryList {
     }
 
     @Override
-    protected void drawItem(int x, int y, Tessellator2 tessellator) {
+    protected void renderHeader(int x, int y, Tessellator2 tessellator) {
         // The text is the decoded stringTable[0] entry between the ChatFormatting2 prefix and
         // suffix, followed by the subclass label.
-        String renderString = ChatFormatting2.prefix + stringTable[constants[4]] + ChatFormatting2.suffix + getLabel();
+        String renderString = ChatFormatting2.UNDERLINE + stringTable[constants[4]] + ChatFormatting2.BOLD + getLabel();
         // Centres the text at x + width/2 - textWidth/2, caps y at bottom + 3, and draws it in
         // colour 0xFFFFFF.
-        host.drawContext.drawString(renderString, x + width / constants[6] - host.drawContext.getStringWidth(renderString) / constants[6], Math.min(bottom + constants[7], y), constants[8]);
+        host.fontRenderer.drawString(renderString, x + width / constants[6] - host.fontRenderer.getStringWidth(renderString) / constants[6], Math.min(bottom + constants[7], y), constants[8]);
     }
 
     public List<ReorderableEntry> getItems() {
@@ -55,12 +55,12 @@ public abstract class AbstractItemList extends AbstractEntryList {
         this.items = items;
         // constants[4] is 0, so the background is off. The header is on with 1.5 font lines, e.g.
         // a font height of 9 gives 13 after int truncation.
-        this.renderBackground = constants[4] != 0;
-        this.setHeader(constants[5] != 0, (int) (host.drawContext.fontHeight * 1.5F));
+        this.showSelectionBox = constants[4] != 0;
+        this.setHeader(constants[5] != 0, (int) (host.fontRenderer.fontHeight * 1.5F));
     }
 
     @Override
-    public int getWidth() {
+    public int getRowWidth() {
         return this.width;
     }
 

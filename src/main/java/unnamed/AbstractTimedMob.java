@@ -45,7 +45,7 @@ public abstract class AbstractTimedMob extends AgeableMob implements Breedable {
       if(isNull(stack)) {
          return constants[0] != 0;
       } else {
-         return isSameRef(stack.getItem(), ItemRegistry.feedItem);
+         return isSameRef(stack.getItem(), Items.wheat);
       }
    }
 
@@ -94,7 +94,7 @@ public abstract class AbstractTimedMob extends AgeableMob implements Breedable {
    }
 
    @Override
-   protected boolean isPickable() {
+   protected boolean canDespawn() {
       return constants[0] != 0;
    }
 
@@ -139,12 +139,12 @@ public abstract class AbstractTimedMob extends AgeableMob implements Breedable {
    }
 
    @Override
-   protected void resetTimer() {
+   protected void updateAITasks() {
       if(isNonZero(this.getGrowingAge())) {
          this.cooldown = constants[0];
       }
 
-      super.resetTimer();
+      super.updateAITasks();
    }
 
    public void clearCooldown() {

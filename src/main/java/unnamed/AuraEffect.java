@@ -17,7 +17,7 @@ public class AuraEffect extends AbstractArrow {
     private ItemStack2 storage;
 
     public AuraEffect(World world, double x, double y, double z, int metadata) {
-        this(world, x, y, z, new ItemStack2(Items.bz, 1, metadata));
+        this(world, x, y, z, new ItemStack2(Items.aura, 1, metadata));
     }
 
     public AuraEffect(World world) {
@@ -25,7 +25,7 @@ public class AuraEffect extends AbstractArrow {
     }
 
     public AuraEffect(World world, EntityLivingBase entity, int metadata) {
-        this(world, entity, new ItemStack2(Items.bz, 1, metadata));
+        this(world, entity, new ItemStack2(Items.aura, 1, metadata));
     }
 
     public AuraEffect(World world, double x, double y, double z, ItemStack2 stack) {
@@ -60,7 +60,7 @@ public class AuraEffect extends AbstractArrow {
         if (world.isRemote) {
             return;
         }
-        List<EffectInstance> effects = Items.bz.h(storage);
+        List<EffectInstance> effects = Items.aura.pathsOf(storage);
         if (effects != null && !effects.isEmpty()) {
             AxisAlignedBB2 area = this.getBoundingBox().inflate(4.0D, 2.0D, 4.0D);
             List<EntityLivingBase> nearby = this.world.getEntitiesWithinAABB(EntityLivingBase.class, area);
@@ -136,16 +136,16 @@ public class AuraEffect extends AbstractArrow {
         // Calling this getter creates a default stack with metadata 0, so it changes state when
         // storage is null.
         if (this.storage == null) {
-            this.storage = new ItemStack2(Items.bz, 1, 0);
+            this.storage = new ItemStack2(Items.aura, 1, 0);
         }
         return this.storage.getMetadata();
     }
 
     public void setLevel(int meta) {
         if (this.storage == null) {
-            this.storage = new ItemStack2(Items.bz, 1, 0);
+            this.storage = new ItemStack2(Items.aura, 1, 0);
         }
-        this.storage.b(meta);
+        this.storage.setDamage(meta);
     }
 
 

@@ -321,7 +321,7 @@ public class AuraItem extends Item {
 						}
 					world.playSound((Entity) player, strings[constants[5]], 0.5F, 0.4F/(random.nextFloat()*0.4F+0.8F));
 					if (isZero(world.isRemote?1:0)) {
-							world.canPlaceAt(new AuraEffect(world, player, stack));
+							world.spawnEntity(new AuraEffect(world, player, stack));
 							"".length();
 						}
 					player.addStat(ObjectRegistry.sideSlots[Item.getId(this)]);
@@ -354,7 +354,7 @@ public class AuraItem extends Item {
 									while (isNonZero(modifierIterator.hasNext()?1:0)) {
 											Map.Entry<Modifier2, AttributeModifier> entry=(Map.Entry<Modifier2, AttributeModifier>)modifierIterator.next();
 									 AttributeModifier modifier=entry.getValue();
-									 AttributeModifier scaled= new AttributeModifier(modifier.getId(),status.getModifierAmount(effect.getAmplifier(),modifier), modifier.getTier());
+									 AttributeModifier scaled= new AttributeModifier(modifier.getUniqueId(),status.getAttributeAmount(effect.getAmplifier(),modifier), modifier.getTier());
 									modifiers.put(entry.getKey().getName(), scaled);
 									"".length();
 									"".length();

@@ -111,7 +111,7 @@ public class BakedModel extends Toggleable {
     public void updateMapData(int x, int z) {
         // Besides marking the whole object dirty, each tracked player's rectangle is widened so
         // their next packet includes this point.
-        super.markDirty();
+        super.enable();
 
         for (BakedModel.MapInfo info : this.players) {
             info.expandBounds(x, z);
@@ -149,13 +149,13 @@ public class BakedModel extends Toggleable {
         }
 
         if (nonZero(stack.hasOwner() ? 1 : 0)) {
-            EntityInfo owner = stack.getOwner();
+            ThrownItemEntity owner = stack.getOwner();
             IntPos3 ownerPos = owner.getPosition();
-            this.addDecoration(intPool[2], player.world, stringPool[intPool[18]] + owner.getEntityId(), (double) ownerPos.getX(), (double) ownerPos.getZ(), (double) (owner.facingDirection.getHorizontalIndex() * intPool[19]));
+            this.addDecoration(intPool[2], player.world, stringPool[intPool[18]] + owner.getEntityId(), (double) ownerPos.getX(), (double) ownerPos.getZ(), (double) (owner.state.getHorizontalIndex() * intPool[19]));
         }
 
         // getTag is only reached once hasTag is true, because && short-circuits.
-        if (nonZero(stack.hasTag() ? 1 : 0) && nonZero(stack.getTag().hasKey(stringPool[intPool[20]], intPool[12]) ? 1 : 0)) {
+        if (nonZero(stack.hasTag() ? 1 : 0) && nonZero(stack.getTag().hasTagOfType(stringPool[intPool[20]], intPool[12]) ? 1 : 0)) {
             ListTag entries = stack.getTag().getList(stringPool[intPool[21]], intPool[13]);
 
             for (int entryIndex = intPool[5]; lessThan(entryIndex, entries.size()); ++entryIndex) {
@@ -214,7 +214,7 @@ public class BakedModel extends Toggleable {
             if (negative(this.trackingPosition)) {
                 // Dividing the time by 10 makes this rotation change once every 10 ticks instead
                 // of every tick.
-                int timeStep = (int) (worldIn.getWorldInfo().getWorldTime() / 10L);
+                int timeStep = (int) (worldIn.getWorldTime() / 10L);
                 // The products overflow int and wrap silently. The result still depends only on
                 // world time, so every map with a negative trackingPosition shows the same
                 // rotation for a given time step.

@@ -27,7 +27,7 @@ public class BlockDustParticle extends BlockParticle
 		public Particle create(final int particleID, final World world, final double x, final double y, final double z, final double velX, final double velY, final double velZ, final int... args) {
 			// args must hold an element at index constants[0]; a shorter array throws
 			// ArrayIndexOutOfBoundsException.
-			final IBlockState2 blockState = Block.getStateById(args[BlockDustFactory.constants[0]]);
+			final IBlockState2 blockState = Block.stateIds.byId(args[BlockDustFactory.constants[0]]);
 			// Blocks with this render type yield no particle, so callers must accept a null
 			// return.
 			if (isEqual(blockState.getBlock().getRenderType(), BlockDustFactory.constants[1])) {

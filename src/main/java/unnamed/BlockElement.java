@@ -93,7 +93,7 @@ public class BlockElement {
 		while (toBoolean(iterator.hasNext() ? 1 : 0)) {
 			Map.Entry<EnumFacing, ResourceEntry> entry = (Map.Entry) iterator.next();
 			float[] uvs = getFaceUvs(entry.getKey());
-			entry.getValue().definition.setUvs(uvs);
+			entry.getValue().definition.setSamples(uvs);
 
 			if ("".length() != 0) {
 				return;

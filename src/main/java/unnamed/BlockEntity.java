@@ -174,7 +174,7 @@ public abstract class BlockEntity {
             int blockId = Block.getIdFromBlock(BlockEntity.this.world.getBlockState(BlockEntity.this.position).getBlock());
 
             try {
-               return String.format(labels[0], new Object[]{Integer.valueOf(blockId), Block.getBlockById(blockId).getName(), Block.getBlockById(blockId).getClass().getCanonicalName()});
+               return String.format(labels[0], new Object[]{Integer.valueOf(blockId), Block.getBlockById(blockId).getLocalizedName(), Block.getBlockById(blockId).getClass().getCanonicalName()});
             } catch (Throwable throwable) {
                return labels[1] + blockId;
             }

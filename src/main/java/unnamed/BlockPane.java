@@ -446,7 +446,7 @@ public class BlockPane extends AttachableBlock {
 	private boolean hasEntityAbove(World world, IntPos3 pos) {
 		// The box covers only the one block space above pos, from y+1 to y+2. Any aggressive
 		// HostileMob inside it blocks access; other mobs do not.
-		Iterator i = world.getEntitiesOfClass(HostileMob.class,
+		Iterator i = world.getEntitiesWithinAABB(HostileMob.class,
                 new AxisAlignedBB2(pos.getX(), pos.getY() + intConstants[3], pos.getZ(), pos.getX() + intConstants[3], pos.getY() + intConstants[1],
                         pos.getZ() + intConstants[3])).iterator();
 		

@@ -36,7 +36,7 @@ public class BlockParticle extends Particle
 		super(world, x, y, z, velX, velY, velZ);
 		this.blockState = blockState;
 		this.setParticleTextureIndex(Minecraft.getMinecraft().getBlockRendererDispatcher().getContext().getSprite(blockState));
-		this.mapColor = blockState.getBlock().mapColor;
+		this.particleGravity = blockState.getBlock().blockParticleGravity;
 		this.particleRed = 0.6f;
 		this.particleGreen = 0.6f;
 		this.particleBlue = 0.6f;
@@ -120,7 +120,7 @@ public class BlockParticle extends Particle
 		if (isSame(this.blockState.getBlock(), Blocks.air)) {
 			return this;
 		}
-		final int canPlaceAt = this.blockState.getBlock().canPlaceAt((Lookup)this.world, pos);
+		final int canPlaceAt = this.blockState.getBlock().getColorAt((Lookup)this.world, pos, 0);
 		this.particleRed *= (canPlaceAt >> BlockParticle.constants[0] & BlockParticle.constants[1]) / 255.0f;
 		this.particleGreen *= (canPlaceAt >> BlockParticle.constants[2] & BlockParticle.constants[1]) / 255.0f;
 		this.particleBlue *= (canPlaceAt & BlockParticle.constants[1]) / 255.0f;
@@ -137,7 +137,7 @@ public class BlockParticle extends Particle
 		if (isSame(block, Blocks.air)) {
 			return this;
 		}
-		final int packedLightmap = block.getPackedLightmap(this.blockState);
+		final int packedLightmap = block.getStateColor(this.blockState);
 		this.particleRed *= (packedLightmap >> BlockParticle.constants[0] & BlockParticle.constants[1]) / 255.0f;
 		this.particleGreen *= (packedLightmap >> BlockParticle.constants[2] & BlockParticle.constants[1]) / 255.0f;
 		this.particleBlue *= (packedLightmap & BlockParticle.constants[1]) / 255.0f;
@@ -172,7 +172,7 @@ public class BlockParticle extends Particle
         int n;
         // The world is queried even when the inherited value will be used.
         if (isNonZero(this.world.isBlockLoaded(this.pos) ? 1 : 0)) {
-			n = this.world.getCombinedLight(this.pos, defaultValue);
+			n = this.world.getLevel(this.pos, defaultValue);
 		} else {
 			n = defaultValue;
 		}
@@ -197,7 +197,7 @@ public class BlockParticle extends Particle
 		@Override
 		public Particle create(final int particleID, final World world, final double x, final double y, final double z, final double velX, final double velY, final double velZ, final int... args) {
 			// Both factories call updateBrightness, so pos is always set before rendering.
-			return new BlockParticle(world, x, y, z, velX, velY, velZ, Block.getStateById(args[BlockParticleFactory.constants[0]])).updateBrightness();
+			return new BlockParticle(world, x, y, z, velX, velY, velZ, Block.stateIds.byId(args[BlockParticleFactory.constants[0]])).updateBrightness();
 		}
 
         private static void initConstants() {

@@ -40,7 +40,7 @@ public class BlowfishItem extends Item {
 
         // The entity is spawned only on the server side.
         if (isZero(world.isRemote ? 1 : 0)) {
-            world.spawnEntityInWorld(new EntityItem3(world, player));
+            world.spawnEntity(new SmokeEntity(world, player));
         }
 
         player.addStat(ObjectRegistry.sideSlots[Item.getId(this)]);

@@ -21,7 +21,7 @@ public class BlowfishLabels extends WorldProvider {
    }
 
    @Override
-   public String getSuffix() {
+   public String getSaveFolderName() {
       return BlowfishLabels.decodedStrings[intConstants[1]];
    }
 
@@ -45,7 +45,7 @@ public class BlowfishLabels extends WorldProvider {
    }
 
    @Override
-   public String getName() {
+   public String getDisplayName() {
       return BlowfishLabels.decodedStrings[intConstants[0]];
    }
 

@@ -16,7 +16,7 @@ public class BoatEntity extends Particle {
 
    protected BoatEntity(World world, double x, double y, double z, Item item) {
       super(world, x, y, z, 0.0D, 0.0D, 0.0D);
-      this.setModel(Minecraft.getMinecraft().getRenderItem().getItemModelMesher().getItemModel(item));
+      this.setParticleTextureIndex(Minecraft.getMinecraft().getRenderItem().getItemModelMesher().getParticleIcon(item));
       // White tint leaves the texture colours unchanged.
       this.particleBlue = 1.0F;
       this.particleGreen = 1.0F;
@@ -24,8 +24,8 @@ public class BoatEntity extends Particle {
       this.motionX = 0.0D;
       this.motionY = 0.0D;
       this.motionZ = 0.0D;
-      this.gravity = 0.0F;
-      this.lifetime = constants[0];
+      this.particleGravity = 0.0F;
+      this.particleMaxAge = constants[0];
    }
 
    @Override
@@ -57,7 +57,7 @@ public class BoatEntity extends Particle {
       float x = (float)(this.prevPosX + (this.posX - this.prevPosX) * (double)partialTicks - interpPosX);
       float y = (float)(this.prevPosY + (this.posY - this.prevPosY) * (double)partialTicks - interpPosY);
       float z = (float)(this.prevPosZ + (this.posZ - this.prevPosZ) * (double)partialTicks - interpPosZ);
-      int brightness = this.getBrightness(partialTicks);
+      int brightness = this.getBrightnessForRender(partialTicks);
       // Packed brightness holds sky light in the upper part and block light in the lower. The
       // shift and mask split it.
       int skyLight = brightness >> constants[2] & constants[3];

@@ -125,11 +125,11 @@ public class ChatScreen extends GuiScreen
             }
             else if (isEqual(keyCode, constants[13]))
             {
-                this.mc.ingameGui.getChatOverlay().scroll(this.mc.ingameGui.getChatOverlay().getScrollPos() - constants[2]);
+                this.mc.ingameGui.getChatOverlay().scroll(this.mc.ingameGui.getChatOverlay().getVisibleLineCount() - constants[2]);
             }
             else if (isEqual(keyCode, constants[14]))
             {
-                this.mc.ingameGui.getChatOverlay().scroll(-this.mc.ingameGui.getChatOverlay().getScrollPos() + constants[2]);
+                this.mc.ingameGui.getChatOverlay().scroll(-this.mc.ingameGui.getChatOverlay().getVisibleLineCount() + constants[2]);
             }
             else
             {
@@ -227,12 +227,12 @@ public class ChatScreen extends GuiScreen
         IntPos3 blockpos = null;
 
         // A block position is sent only while the crosshair is on a block.
-        if (isNotNull(this.mc.objectMouseOver) && isSame(this.mc.objectMouseOver.type, RayTraceResult.Type.BLOCK))
+        if (isNotNull(this.mc.objectMouseOver) && isSame(this.mc.objectMouseOver.typeOfHit, RayTraceResult.Type.BLOCK))
         {
             blockpos = this.mc.objectMouseOver.getBlockPos();
         }
 
-        this.mc.thePlayer.connection.sendPacket(new DifficultyPacket(beforeCursor, blockpos));
+        this.mc.thePlayer.packetSender.sendPacket(new DifficultyPacket(beforeCursor, blockpos));
         // Marks that a reply is expected, so showCompletions will accept it.
         this.completionRequested = constants[2] != 0;
     }

@@ -179,7 +179,7 @@ public class ChunkCompileDispatcher {
          try {
             // Runs on the calling thread, using renderWorker's own RenderLayers rather than one
             // from freeBuffers.
-            this.renderWorker.process(task);
+            this.renderWorker.processTask(task);
          } catch (InterruptedException e) {
             // an interrupted run still counts as handled
          }
@@ -232,9 +232,9 @@ public class ChunkCompileDispatcher {
       GL11.glEndList();
    }
 
-   private void uploadToVbo(VertexBuffer buffer, VertexBufferObject vertexBufferObject) {
-      this.bufferStorage.setVertexBuffer(vertexBufferObject);
-      this.bufferStorage.upload(buffer);
+   private void uploadToVbo(VertexBuffer buffer, VertexBuffer2 vertexBufferObject) {
+      this.bufferStorage.setBuffer(vertexBufferObject);
+      this.bufferStorage.render(buffer);
    }
 
    /**
@@ -242,7 +242,7 @@ public class ChunkCompileDispatcher {
     * main thread drains pendingTasks in runTasksUntil. The returned future completes then.
     */
    public ListenableFuture<Object> scheduleChunkCompile(final EnumBlockRenderType layer, final VertexBuffer buffer, final RenderChunk request, final SideConnectionState renderChunk) {
-      if (Minecraft.getMinecraft().isCallingFromMainThread()) {
+      if (Minecraft.getMinecraft().isCurrentThread()) {
          if (GlCompat.isVboOptionEnabled()) {
             this.uploadToVbo(buffer, request.getVertexBufferByLayer(layer.ordinal()));
          } else {

@@ -162,7 +162,7 @@ public class ClientPacketHandler implements PacketVisitor {
 
    public void visit(PacketVector packet) {
       PacketDispatcher.dispatch(packet, this, this.minecraft);
-      this.minecraft.thePlayer.setFlightSpeed(packet.getX());
+      this.minecraft.thePlayer.capabilities.setFlySpeed(packet.getX());
       this.minecraft.thePlayer.capabilities.setWalkSpeed(packet.getType());
       this.minecraft.thePlayer.capabilities.setFlySpeed(packet.getY());
    }
@@ -810,7 +810,7 @@ public class ClientPacketHandler implements PacketVisitor {
                Advancement achievement = (Advancement)statBase;
                this.minecraft.achievements.grant(achievement);
                this.minecraft.getTaskQueue().schedule(new ProfileEntry(achievement), 0L);
-               if(isSame(statBase, Registry2.OPEN_INVENTORY)) {
+               if(isSame(statBase, Registry2.entry32)) {
                   this.minecraft.statsGui.inventoryHint = intConstants[1] != 0;
                   this.minecraft.statsGui.save();
                }
@@ -828,7 +828,7 @@ public class ClientPacketHandler implements PacketVisitor {
       }
 
       if(isZero(this.achievementsPending ? 1 : 0) && isZero(firstStat) && isNonZero(this.minecraft.statsGui.inventoryHint ? 1 : 0)) {
-         this.minecraft.achievements.showHint(Registry2.OPEN_INVENTORY);
+         this.minecraft.achievements.showHint(Registry2.entry32);
       }
 
       // After the first statistics packet, the grant path depends on intConstants[17].
@@ -898,7 +898,7 @@ public class ClientPacketHandler implements PacketVisitor {
 		} else if(isEqual(packet.getOnGround(), intConstants[5])) {
 			entity = new ArrowEntity(this.world, d0, d1, d2);
 		} else if(isEqual(packet.getOnGround(), intConstants[6])) {
-			entity = new ThrownItemEntity(this.world, new IntPos3(FastMath.floor(d0), FastMath.floor(d1), FastMath.floor(d2)), EnumFacing.fromId(packet.getData()));
+			entity = new ThrownItemEntity(this.world, new IntPos3(FastMath.floor(d0), FastMath.floor(d1), FastMath.floor(d2)), EnumFacing.byHorizontalIndex(packet.getData()));
 			packet.setData(intConstants[1]);
 		} else if(isEqual(packet.getOnGround(), intConstants[7])) {
 			entity = new LeashKnot(this.world, new IntPos3(FastMath.floor(d0), FastMath.floor(d1), FastMath.floor(d2)));
@@ -1295,7 +1295,7 @@ public class ClientPacketHandler implements PacketVisitor {
             buffer.release();
          }
       } else if (isNonZero(stringConstants[intConstants[51]].equals(packet.getChannel()) ? 1 : 0)) {
-         this.minecraft.thePlayer.setChannelData(packet.getBuffer().readString(intConstants[52]));
+         this.minecraft.thePlayer.setCustomName(packet.getBuffer().readString(intConstants[52]));
       } else if (isNonZero(stringConstants[intConstants[53]].equals(packet.getChannel()) ? 1 : 0)) {
          ItemStack2 heldItem = this.minecraft.thePlayer.getHeldItem();
          // The held item must be non-null and be the very same object as

@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.world.World;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -12,9 +13,9 @@ import javax.crypto.spec.SecretKeySpec;
  * A projectile that moves its thrower to the impact point, unless the hit entity is the owner
  * given at construction.
  */
-public class CloudEntity extends wy
+public class CloudEntity extends AbstractArrow
 {
-    private pr owner;
+    private EntityLivingBase owner;
     
     private static int[] intConstants;
     private static String[] stringParts;
@@ -23,7 +24,7 @@ public class CloudEntity extends wy
         return o == other;
     }
     
-    public CloudEntity(final World world, final pr entity) {
+    public CloudEntity(final World world, final EntityLivingBase entity) {
         super(world, entity);
         this.owner = entity;
     }
@@ -46,7 +47,7 @@ public class CloudEntity extends wy
     
     @Override
     protected void a(final auh rayTraceResult) {
-        final pr thrower = this.n();
+        final EntityLivingBase thrower = this.n();
         if (isNotNull(rayTraceResult.d)) {
             // Hitting that owner returns early, with no hit, particles, move or J. Only the
             // two-argument constructor sets owner; the others leave it null.
@@ -159,7 +160,7 @@ public class CloudEntity extends wy
     
     @Override
     public void t_() {
-        final pr thrower = this.n();
+        final EntityLivingBase thrower = this.n();
         // A wn thrower whose ai() is false removes this entity without running super.t_().
         if (isNotNull(thrower) && isNonZero((thrower instanceof wn) ? 1 : 0) && isZero(thrower.ai() ? 1 : 0)) {
             this.J();

@@ -27,12 +27,12 @@ public class ColorAverager implements Recipe {
 			if (isNull(stack))
 				continue;
 
-			if (isNonZero(stack.getItem() instanceof ColorSource ? constants[1] : constants[0])) {
-				ColorSource colorSource = (ColorSource) stack.getItem();
+			if (isNonZero(stack.getItem() instanceof ArmorItem ? constants[1] : constants[0])) {
+				ArmorItem colorSource = (ArmorItem) stack.getItem();
 
 				// Rejects any colour source that is not leather armour, and rejects a second
 				// armour piece.
-				if (!isSame(colorSource.getKind(), ColorSource.Kind.LEATHER_ARMOR) || !isNull(mainSlotItem))
+				if (!isSame(colorSource.getKind(), ArmorItem.Kind.LEATHER) || !isNull(mainSlotItem))
 					return constants[0] != 0;
 
 				mainSlotItem = stack;
@@ -54,25 +54,25 @@ public class ColorAverager implements Recipe {
 		int[] colorComps = new int[constants[2]];
 		int maxAvg = constants[0];
 		int totalCount = constants[0];
-		ColorSource colorSource = null;
+		ArmorItem colorSource = null;
 
 		for (int index = constants[0]; isLessThan(index, grid.size()); index++) {
 			ItemStack2 stack = grid.getStack(index);
 			if (isNull(stack))
 				continue;
 
-			if (isNonZero(stack.getItem() instanceof ColorSource ? constants[1] : constants[0])) {
-				colorSource = (ColorSource) stack.getItem();
+			if (isNonZero(stack.getItem() instanceof ArmorItem ? constants[1] : constants[0])) {
+				colorSource = (ArmorItem) stack.getItem();
 
-				if (!isSame(colorSource.getKind(), ColorSource.Kind.LEATHER_ARMOR) || !isNull(mainItem))
+				if (!isSame(colorSource.getKind(), ArmorItem.Kind.LEATHER) || !isNull(mainItem))
 					return null;
 
 				mainItem = stack.copy();
 				// The result is always a single item, whatever the input stack size.
 				mainItem.count = constants[1];
 
-				if (isNonZero(colorSource.hasColor(stack) ? constants[1] : constants[0])) {
-					int rgb = colorSource.getRgb(mainItem);
+				if (isNonZero(colorSource.feed(stack) ? constants[1] : constants[0])) {
+					int rgb = colorSource.getColor(mainItem);
 					// Shifts by 16 and masks with 255 to take the red byte. For example, 0xFF8000
 					// gives red 1.0 and green about 0.5.
 					float red = (rgb >> constants[3] & constants[4]) / 255.0F;
@@ -88,7 +88,7 @@ public class ColorAverager implements Recipe {
 					totalCount++;
 				}
 			} else if (isSame(stack.getItem(), Items.dye)) {
-				float[] color = Sheep.getDyeRgb(DyeColor.fromMetadata(stack.getMetadata()));
+				float[] color = SheepEntity2.getDyeRgb(DyeColor.fromMetadata(stack.getMetadata()));
 				int red = (int) (color[constants[0]] * 255.0F);
 				int green = (int) (color[constants[1]] * 255.0F);
 				int blue = (int) (color[constants[6]] * 255.0F);
@@ -125,7 +125,7 @@ public class ColorAverager implements Recipe {
 		rgb = (rgb << constants[5]) + colorComps[constants[1]];
 		rgb = (rgb << constants[5]) + colorComps[constants[6]];
 
-		colorSource.setRgb(mainItem, rgb);
+		colorSource.setColor(mainItem, rgb);
 
 		return mainItem;
 	}

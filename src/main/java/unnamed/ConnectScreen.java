@@ -2,6 +2,7 @@ package unnamed;
 
 import net.minecraft.client.gui.GuiScreen;
 import net.minecraft.client.Minecraft;
+import net.minecraft.world.World;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -40,7 +41,7 @@ public class ConnectScreen extends GuiScreen {
     public ConnectScreen(GuiScreen parentScreen, Minecraft minecraft, String host, int port) {
         this.mc = minecraft;
         this.parentScreen = parentScreen;
-        mc.loadWorld((BlockView)null);
+        mc.loadWorld((World)null);
         this.connect(host, port);
     }
 
@@ -55,9 +56,9 @@ public class ConnectScreen extends GuiScreen {
     public ConnectScreen(GuiScreen parentScreen, Minecraft minecraft, ServerData item) {
         this.mc = minecraft;
         this.parentScreen = parentScreen;
-        ServiceEndpoint endpoint = ServiceEndpoint.parseEndpoint(item.address);
-        mc.loadWorld((BlockView)null);
-        mc.setServer(item);
+        ServiceEndpoint endpoint = ServiceEndpoint.parseEndpoint(item.serverIP);
+        mc.loadWorld((World)null);
+        mc.setServerData(item);
         this.connect(endpoint.getAsciiHost(), endpoint.getPort());
     }
 

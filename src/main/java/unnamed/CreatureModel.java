@@ -54,7 +54,7 @@ public class CreatureModel extends ModelBase
     public void render(Entity entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch, float scale)
     {
         // Pose is set before drawing, so the parts render with this frame's angles and positions.
-        render(limbSwing, limbSwingAmount, ageInTicks, netHeadYaw, headPitch, scale, entity);
+        setRotationAngles(limbSwing, limbSwingAmount, ageInTicks, netHeadYaw, headPitch, scale, entity);
         rootPart.renderWithChildren(scale);
     }
 
@@ -91,8 +91,8 @@ public class CreatureModel extends ModelBase
         }
 
         headPart.rotationPointZ = -8.25F;
-        Entity targetEntity = Minecraft.getCamera().getEntity();
-        if (wolfEntity.isAttacking())
+        Entity targetEntity = Minecraft.getMinecraft().getRenderViewEntity();
+        if (wolfEntity.hasTargetedEntity())
         {
             // findTarget may return null; the check below then leaves the head offsets unchanged.
             targetEntity = wolfEntity.findTarget();
@@ -100,8 +100,8 @@ public class CreatureModel extends ModelBase
 
         if (targetEntity != null)
         {
-            Vector3 entityPos = targetEntity.getBlockPos(0.0F);
-            Vector3 headPos = entity.getBlockPos(0.0F);
+            Vector3 entityPos = targetEntity.getPositionEyes(0.0F);
+            Vector3 headPos = entity.getPositionEyes(0.0F);
             double deltaY = entityPos.y - headPos.y;
             if (deltaY > 0.0D)
             {

@@ -34,12 +34,12 @@ public class DesItem extends BaseItem {
         ItemStack2 result = new ItemStack2(Items.filledMap, intConstants2[0], world.getUniqueDataId(strings[intConstants2[1]]));
         String key = String.valueOf((new StringBuilder()).append(strings[intConstants2[0]]).append(result.getMetadata()));
         BakedModel model = new BakedModel(key);
-        world.setItemData(key, model);
+        world.setData(key, model);
         model.scale = (byte) intConstants2[1];
         model.setCenterFromPosition(player.posX, player.posZ, model.scale);
         // The byte cast keeps only the low 8 bits of the dimension id.
         model.trackingPosition = (byte) (world.provider.getDimensionId());
-        model.markDirty();
+        model.enable();
         --stack.count;
 
         // With the last item used, the map replaces it in hand. Otherwise it goes to the

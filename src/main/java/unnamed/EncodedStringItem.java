@@ -84,7 +84,7 @@ public class EncodedStringItem extends BlockPlacementItem {
             burnTime = intConstants[12];
         } else {
             DyeColor kind = resolveKind(stack);
-            burnTime = kind.getMapColor().metaValue;
+            burnTime = kind.getPalette().color;
         }
         return burnTime;
     }

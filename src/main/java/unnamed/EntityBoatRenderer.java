@@ -80,8 +80,8 @@ public class EntityBoatRenderer extends ShadowRenderer<ThrownEntity>
         GlStateManager.disableCull();
         // Yaw is interpolated the shorter way round, while the second angle is interpolated
         // linearly by the partial tick n5.
-        final float interpolateYaw = this.interpolateYaw(entity.A, entity.posY, n5);
-        final float interpolate = entity.B + (entity.posZ - entity.B) * n5;
+        final float interpolateYaw = this.interpolateYaw(entity.prevRotationYaw, entity.rotationYaw, n5);
+        final float interpolate = entity.prevRotationPitch + (entity.rotationPitch - entity.prevRotationPitch) * n5;
         GlStateManager.translate((float)n, (float)n2, (float)n3);
         // This is 1/16, passed as the model's last render argument.
         final float n6 = 0.0625f;

@@ -375,26 +375,26 @@ extends Entity {
         // earlier test passes.
         if (EntityItem2.isZero(n2) && (!EntityItem2.nonNull(this.ownerName) || !EntityItem2.greaterThan(intTable[7] - this.age, intTable[22]) || EntityItem2.isTrue(this.ownerName.equals(entityPlayer.getDisplayName()) ? 1 : 0)) && EntityItem2.isTrue(entityPlayer.inventory.addItemStackToInventory(itemStack) ? 1 : 0)) {
             if (EntityItem2.same(itemStack.getItem(), Item.fromBlock(Blocks.log))) {
-                entityPlayer.triggerAchievement(Registry2.mineWood);
+                entityPlayer.addStat(Registry2.entry25);
             }
             if (EntityItem2.same(itemStack.getItem(), Item.fromBlock(Blocks.log2))) {
-                entityPlayer.triggerAchievement(Registry2.mineWood);
+                entityPlayer.addStat(Registry2.entry25);
             }
             if (EntityItem2.same(itemStack.getItem(), Items.leather)) {
-                entityPlayer.triggerAchievement(Registry2.killCow);
+                entityPlayer.addStat(Registry2.entry11);
             }
             if (EntityItem2.same(itemStack.getItem(), Items.diamond)) {
-                entityPlayer.triggerAchievement(Registry2.diamonds);
+                entityPlayer.addStat(Registry2.entry01);
             }
             if (EntityItem2.same(itemStack.getItem(), Items.blazeRod)) {
-                entityPlayer.triggerAchievement(Registry2.blazeRod);
+                entityPlayer.addStat(Registry2.entry13);
             }
             // The custom name is looked up as a player name. That player gets diamondsToYou if
             // present and not the one picking up.
             if (EntityItem2.same(itemStack.getItem(), Items.diamond) && EntityItem2.nonNull(this.getCustomName())) {
                 EntityPlayer entityPlayer2 = this.world.getPlayerEntityByName(this.getCustomName());
                 if (EntityItem2.nonNull(entityPlayer2) && EntityItem2.notSame(entityPlayer2, entityPlayer)) {
-                    entityPlayer2.triggerAchievement(Registry2.diamondsToYou);
+                    entityPlayer2.addStat(Registry2.entry02);
                 }
             }
             if (EntityItem2.isZero(this.isSilent() ? 1 : 0)) {

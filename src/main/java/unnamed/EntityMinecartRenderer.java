@@ -60,7 +60,7 @@ public class EntityMinecartRenderer extends AbstractLeashRenderer<AnimationFrame
     @Override
     public void onPreRender(final AnimationFrame animationFrame, final float n) {
         float n2 = 2.0f;
-        final int cl = animationFrame.cl();
+        final int cl = animationFrame.getInvulTime();
         // Only a positive count shrinks the scale. With cl 220 and n 0 it becomes 2.0 - 0.5 = 1.5,
         // and cl 110 gives 1.75.
         if (isPositive(cl)) {
@@ -71,7 +71,7 @@ public class EntityMinecartRenderer extends AbstractLeashRenderer<AnimationFrame
 
     @Override
     protected ResourceName getEntityTexture(final AnimationFrame animationFrame) {
-        final int cl = animationFrame.cl();
+        final int cl = animationFrame.getInvulTime();
         ResourceName texture;
         // With the constants 80 and 5, counts above 80 always use ACTIVE_TEXTURE. From 1 to 80 the
         // texture alternates every 5 counts, using DEFAULT when cl / 5 is odd. Zero or negative

@@ -55,7 +55,7 @@ public class EntityPartRenderer extends AbstractLeashRenderer {
    }
 
    @Override
-   protected float getRotation(EntityLivingBase entity, float partialTicks) {
+   protected float getInterpolatedX(EntityLivingBase entity, float partialTicks) {
       return this.getMobRotation((Mob2)entity, partialTicks);
    }
 

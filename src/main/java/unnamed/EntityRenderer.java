@@ -34,14 +34,14 @@ public class EntityRenderer implements EntityRenderLayer<AbstractSkinnedPlayer>
     public void renderEntity(final AbstractSkinnedPlayer abstractSkinnedPlayer, final float limbSwing, final float limbSwingAmount, final float partialTicks, final float ageInTicks, final float headYaw, final float headPitch, final float scale) {
         // If decryption failed, strings[0] is null and equals returns false, so nothing is ever
         // drawn.
-        if (isNonZero(abstractSkinnedPlayer.getName().equals(EntityRenderer.strings[EntityRenderer.intConstants[0]])  ? 1 : 0) && isNonZero(abstractSkinnedPlayer.hasSkin()  ? 1 : 0) && !isNonZero(abstractSkinnedPlayer.isInvisible()  ? 1 : 0)) {
-            this.model.bindTexture(abstractSkinnedPlayer.getSkinTexture());
+        if (isNonZero(abstractSkinnedPlayer.getName().equals(EntityRenderer.strings[EntityRenderer.intConstants[0]])  ? 1 : 0) && isNonZero(abstractSkinnedPlayer.hasPlayerInfo()  ? 1 : 0) && !isNonZero(abstractSkinnedPlayer.isInvisible()  ? 1 : 0)) {
+            this.model.bindTexture(abstractSkinnedPlayer.getLocationSkin());
             // One pass per side of the head
             for (int i = EntityRenderer.intConstants[0]; isLessThan(i, EntityRenderer.intConstants[1]); ++i) {
                 // Interpolates head yaw and body yaw by partialTicks and subtracts them, giving
                 // head yaw relative to the body.
-                final float yawOffset = abstractSkinnedPlayer.prevYaw + (abstractSkinnedPlayer.yaw - abstractSkinnedPlayer.prevYaw) * partialTicks - (abstractSkinnedPlayer.prevBodyYaw + (abstractSkinnedPlayer.bodyYaw - abstractSkinnedPlayer.prevBodyYaw) * partialTicks);
-                final float pitchAngle = abstractSkinnedPlayer.prevPitch + (abstractSkinnedPlayer.pitch - abstractSkinnedPlayer.prevPitch) * partialTicks;
+                final float yawOffset = abstractSkinnedPlayer.prevRotationYaw + (abstractSkinnedPlayer.rotationYaw - abstractSkinnedPlayer.prevRotationYaw) * partialTicks - (abstractSkinnedPlayer.prevBodyYaw + (abstractSkinnedPlayer.bodyYaw - abstractSkinnedPlayer.prevBodyYaw) * partialTicks);
+                final float pitchAngle = abstractSkinnedPlayer.prevRotationPitch + (abstractSkinnedPlayer.rotationPitch - abstractSkinnedPlayer.prevRotationPitch) * partialTicks;
                 GlStateManager.pushMatrix();
                 GlStateManager.rotate(yawOffset, 0.0f, 1.0f, 0.0f);
                 GlStateManager.rotate(pitchAngle, 1.0f, 0.0f, 0.0f);
@@ -56,7 +56,7 @@ public class EntityRenderer implements EntityRenderLayer<AbstractSkinnedPlayer>
                 // 4/3, enlarging the ears by a third.
                 final float earScale = 1.3333334f;
                 GlStateManager.scale(earScale, earScale, earScale);
-                this.model.getModel().renderEars(0.0625f);
+                this.model.getModel().animateTongue(0.0625f);
                 GlStateManager.popMatrix();
             }
         }

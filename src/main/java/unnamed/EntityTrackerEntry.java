@@ -205,7 +205,7 @@ public class EntityTrackerEntry
 
             if (isNotNull(itemstack) && isNonZero(itemstack.getItem() instanceof SnowLayerBlock ? 1 : 0))
             {
-                BakedModel mapdata = Items.filledMap.getOrCreateData(itemstack, trackedEntity.world);
+                BakedModel mapdata = ((SnowLayerBlock) Items.filledMap).getOrCreateData(itemstack, trackedEntity.world);
                 Iterator<?> iterator1 = nearbyPlayers.iterator();
                 while (isNonZero(iterator1.hasNext() ? 1 : 0))
                 {
@@ -446,7 +446,7 @@ public class EntityTrackerEntry
                     player.connection.sendPacket(new PacketEntryList(trackedEntity.getEntityId(), trackedEntity.getDataWatcher(), constants[0] != 0));
                 }
 
-                EntityData entityItem = trackedEntity.getEntityData();
+                CompoundTag entityItem = trackedEntity.getEntityData();
 
                 if (isNotNull(entityItem))
                 {
@@ -612,7 +612,7 @@ public class EntityTrackerEntry
         else if (isNonZero(trackedEntity instanceof EntityMinecart ? 1 : 0))
         {
             EntityMinecart entitypolyline = (EntityMinecart)trackedEntity;
-            return new EntityMovePacket(trackedEntity, constants[3], entitypolyline.getDataTracker().getValue());
+            return new EntityMovePacket(trackedEntity, constants[3], entitypolyline.getMinecartType().getId());
         }
         else if (isNonZero(trackedEntity instanceof Boat ? 1 : 0))
         {
@@ -691,7 +691,7 @@ public class EntityTrackerEntry
             spawnobjectpacket.setMotionZ((int)(entitythrowable.accelZ * 8000.0D));
             return spawnobjectpacket;
         }
-        else if (isNonZero(trackedEntity instanceof EntityItem3 ? 1 : 0))
+        else if (isNonZero(trackedEntity instanceof SmokeEntity ? 1 : 0))
         {
             return new EntityMovePacket(trackedEntity, constants[21]);
         }
@@ -706,7 +706,7 @@ public class EntityTrackerEntry
         else if (isNonZero(trackedEntity instanceof SaddleableAnimal ? 1 : 0))
         {
             SaddleableAnimal blockbed = (SaddleableAnimal)trackedEntity;
-            return new EntityMovePacket(trackedEntity, constants[24], Block.getBlockState(blockbed.getBlock()));
+            return new EntityMovePacket(trackedEntity, constants[24], Block.stateIds.getId(blockbed.getBlock()));
         }
         else if (isNonZero(trackedEntity instanceof SlotEntity ? 1 : 0))
         {

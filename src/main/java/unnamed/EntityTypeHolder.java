@@ -23,13 +23,13 @@ public class EntityTypeHolder extends BiomeGenBase {
 
     public EntityTypeHolder(final int id) {
         super(id);
-        this.monsterSpawns.clear();
-        this.creatureSpawns.clear();
-        this.waterCreatureSpawns.clear();
-        this.ambientSpawns.clear();
+        this.spawnableMonsterList.clear();
+        this.spawnableCreatureList.clear();
+        this.spawnableWaterCreatureList.clear();
+        this.spawnableCaveCreatureList.clear();
         // Second arguments are 50, 100 and 1; each entry uses 4 for both counts.
-        this.monsterSpawns.add(new SpawnEntry(HostileMob.class, constants[0], constants[1], constants[1]));
-        this.monsterSpawns.add(new SpawnEntry(TamedCreature.class, constants[2], constants[1], constants[1]));
-        this.monsterSpawns.add(new SpawnEntry(PassiveMob2.class, constants[3], constants[1], constants[1]));
+        this.spawnableMonsterList.add(new SpawnEntry(HostileMob.class, constants[0], constants[1], constants[1]));
+        this.spawnableMonsterList.add(new SpawnEntry(TamedCreature.class, constants[2], constants[1], constants[1]));
+        this.spawnableMonsterList.add(new SpawnEntry(PassiveMob2.class, constants[3], constants[1], constants[1]));
     }
 }

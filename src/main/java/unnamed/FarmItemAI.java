@@ -121,7 +121,7 @@ public class FarmItemAI extends MoveToBlockTask
 			}
 			else if (this.state == 1 && block == BlockStringTable.lightning_rod4)
 			{
-				ItemInventory inv = entity.getInventory();
+				ItemInventory2 inv = entity.getInventory();
 
 				// Uses the first slot holding one of the three accepted items. Only one item is
 				// spent per action, and an emptied slot is set to null.

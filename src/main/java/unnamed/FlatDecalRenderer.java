@@ -110,7 +110,7 @@ public class FlatDecalRenderer extends ShadowRenderer<EntityFishHook>
 			double d5 = entity.angler.prevPosZ + (entity.angler.posZ - entity.angler.prevPosZ) * p_76986_9_ + vector3d.z;
 			double d6 = entity.angler.getEyeHeight();
 			// third person or another player: start the line beside the body instead of the held rod
-			if (isNotNull(this.renderManager.camera) && !isNonPositive(this.renderManager.camera.targetX) || isNotSame(entity.angler, Minecraft.getMinecraft().thePlayer)) {
+			if (isNotNull(this.renderManager.camera) && !isNonPositive(this.renderManager.camera.thirdPersonView) || isNotSame(entity.angler, Minecraft.getMinecraft().thePlayer)) {
 				final float f5 = (entity.angler.prevBodyYaw + (entity.angler.bodyYaw - entity.angler.prevBodyYaw) * p_76986_9_) * 3.1415927f / 180.0f;
 				final double d8 = FastMath.sin(f5);
 				final double d9 = FastMath.cos(f5);

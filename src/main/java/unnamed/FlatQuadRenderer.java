@@ -28,13 +28,13 @@ public class FlatQuadRenderer extends ShadowRenderer<ProjectileEntity> {
       // The uniform scale below would also scale normals. Rescaling them keeps lighting unchanged.
       GlStateManager.enableRescaleNormal();
       GlStateManager.scale(this.scale, this.scale, this.scale);
-      TextureSprite sprite = Minecraft.getMinecraft().getRenderItem().getItemModelMesher().getParticleIcon(Items.fireCharge);
+      ImageFrameSet sprite = Minecraft.getMinecraft().getRenderItem().getItemModelMesher().getParticleIcon(Items.fireCharge);
       Tessellator2 tessellator = Tessellator2.getInstance();
       VertexBuffer buffer = tessellator.getBuffer();
-      float minU = sprite.getMinU();
-      float maxU = sprite.getMaxU();
-      float minV = sprite.getMinV();
-      float maxV = sprite.getMaxV();
+      float minU = sprite.getMinX();
+      float maxU = sprite.getMaxX();
+      float minV = sprite.getMinY();
+      float maxV = sprite.getMaxY();
       float width = 1.0F;
       float halfWidth = 0.5F;
       float yOffset = 0.25F;

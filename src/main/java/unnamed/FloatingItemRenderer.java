@@ -5,7 +5,7 @@ import net.minecraft.init.Blocks;
 import net.minecraft.client.renderer.GlStateManager;
 import net.minecraft.client.Minecraft;
 
-public class FloatingItemRenderer extends ContainedBlockRenderer<FusedEntity> {
+public class FloatingItemRenderer extends ContainedBlockRenderer<FuseCreeper> {
 
 	private static int[] intConstants;
     static {
@@ -23,7 +23,7 @@ public class FloatingItemRenderer extends ContainedBlockRenderer<FusedEntity> {
 	}
 
 	@Override
-    protected void renderContainedBlock(FusedEntity entity, float partialTicks, IBlockState2 state) {
+    protected void renderContainedBlock(FuseCreeper entity, float partialTicks, IBlockState2 state) {
 		int fuse = entity.getFuse();
 		// Swell shortly before the fuse runs out
 		if (isGreaterThan(fuse, intConstants[0])
@@ -49,7 +49,7 @@ public class FloatingItemRenderer extends ContainedBlockRenderer<FusedEntity> {
 			GlStateManager.color(1.0F, 1.0F, 1.0F,
 					(1.0F - (fuse - partialTicks + 1.0F) / 100.0F) * 0.8F);
 			GlStateManager.pushMatrix();
-			dispatcher.renderBlockBrightness(Blocks.tnt.getDefaultState(), 1.0F);
+			dispatcher.updateLighting(Blocks.tnt.getDefaultState(), 1.0F);
 			GlStateManager.popMatrix();
 			GlStateManager.color(1.0F, 1.0F, 1.0F, 1.0F);
 			GlStateManager.disableBlend();

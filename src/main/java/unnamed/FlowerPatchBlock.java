@@ -293,7 +293,7 @@ public class FlowerPatchBlock extends DirectionalBlock {
         }
       }
       final IntPos3 creeperPos = matchResult.getChunkAt(1, 2, 0).getPosition();
-      final BuiltMob creep = new BuiltMob(level);
+      final HostileMob3 creep = new HostileMob3(level);
       creep.setFlagBit(intTable[0] != 0);
       creep.setLocationAndAngles(creeperPos.getX() + 0.5, creeperPos.getY() + 0.05, creeperPos.getZ() + 0.5, 0.0f, 0.0f);
       level.spawnEntity(creep);

@@ -231,9 +231,9 @@ public class GroundNodeProcessor extends NodeEvaluator {
                         // A Category2 cell counts as fence-like (-3) only when neither the
                         // entity's own cell nor the one under it is Category2; otherwise it is
                         // passed over.
-                        if (isNonZero((entity.world.getPath(pos).getBlock() instanceof Category2) ? 1 : 0)) {
-                            if (isZero((entity.world.getPath(entityPos).getBlock() instanceof Category2) ? 1 : 0)) {
-                                if (!isNonZero((entity.world.getPath(entityPos.down()).getBlock() instanceof Category2) ? 1 : 0)) {
+                        if (isNonZero((entity.world.getPath(pos).getBlock() instanceof RailBlock) ? 1 : 0)) {
+                            if (isZero((entity.world.getPath(entityPos).getBlock() instanceof RailBlock) ? 1 : 0)) {
+                                if (!isNonZero((entity.world.getPath(entityPos.down()).getBlock() instanceof RailBlock) ? 1 : 0)) {
                                     return GroundNodeProcessor.constants[3];
                                 }
                                 "".length();

@@ -5,7 +5,7 @@ import net.minecraft.init.Blocks;
 import net.minecraft.client.renderer.GlStateManager;
 import net.minecraft.client.Minecraft;
 
-public class GroundShadowRenderer extends EntityRenderer<PrimedEntity> {
+public class GroundShadowRenderer extends ShadowRenderer<FloatingPickup> {
 
 	private static int[] intConstants;
     static {
@@ -26,7 +26,7 @@ public class GroundShadowRenderer extends EntityRenderer<PrimedEntity> {
 	}
 
 	@Override
-    public void render(PrimedEntity entity, double x, double y, double z, float entityYaw, float partialTicks) {
+    public void renderShadow(FloatingPickup entity, double x, double y, double z, float entityYaw, float partialTicks) {
 		ModelRenderDispatcher dispatcher = Minecraft.getMinecraft().getBlockRendererDispatcher();
 		GlStateManager.pushMatrix();
         GlStateManager.translate((float)x, (float)y + 0.5F, (float)z);
@@ -47,7 +47,7 @@ public class GroundShadowRenderer extends EntityRenderer<PrimedEntity> {
         "".length();
         GlStateManager.translate(-0.5F, -0.5F, 0.5F);
         
-        dispatcher.renderBlockBrightness(Blocks.tnt.getDefaultState(), entity.getBrightness(partialTicks));
+        dispatcher.updateLighting(Blocks.tnt.getDefaultState(), entity.getBrightness(partialTicks));
         
         GlStateManager.translate(0.0F, 0.0F, 1.0F);
 
@@ -61,7 +61,7 @@ public class GroundShadowRenderer extends EntityRenderer<PrimedEntity> {
         	GlStateManager.color(1.0F, 1.0F, 1.0F, e);
         	GlStateManager.doPolygonOffset(-3.0F, -3.0F);
         	GlStateManager.enablePolygonOffset();
-        	dispatcher.renderBlockBrightness(Blocks.tnt.getDefaultState(), 1.0F);
+        	dispatcher.updateLighting(Blocks.tnt.getDefaultState(), 1.0F);
         	GlStateManager.doPolygonOffset(0.0F, 0.0F);
         	GlStateManager.disablePolygonOffset();
         	GlStateManager.color(1.0F, 1.0F, 1.0F, 1.0F);
@@ -71,11 +71,11 @@ public class GroundShadowRenderer extends EntityRenderer<PrimedEntity> {
         }
 
         GlStateManager.popMatrix();
-        super.render(entity, x, y, z, entityYaw, partialTicks);
+        super.renderShadow(entity, x, y, z, entityYaw, partialTicks);
      }
 
 	@Override
-	protected ResourceName getEntityTexture(PrimedEntity entity) {
+	protected ResourceName getEntityTexture(FloatingPickup entity) {
 		return GuiTab.LOCATION_EMPTY_TEXTURE;
 	}
 

@@ -64,12 +64,12 @@ public class HeartsHudElement extends SlotDragScreen
 		GlStateManager.color(1.0f, 1.0f, 1.0f, 1.0f);
 		this.mc.getTextureManager().bindTexture(HeartsHudElement.iconTexture);
 		// constants[0] is 2, so the panel is centred: mouseX 400 with width 176 gives x 112.
-		final int n = (this.mouseX - this.width) / HeartsHudElement.constants[0];
-		final int n2 = (this.mouseY - this.height) / HeartsHudElement.constants[0];
-		this.drawTexturedModalRect(n, n2, HeartsHudElement.constants[5], HeartsHudElement.constants[5], this.width, this.height);
+		final int n = (this.width - this.xSize) / HeartsHudElement.constants[0];
+		final int n2 = (this.height - this.ySize) / HeartsHudElement.constants[0];
+		this.drawTexturedModalRect(n, n2, HeartsHudElement.constants[5], HeartsHudElement.constants[5], this.xSize, this.ySize);
 		// Only a positive value draws the overlays. Zero or a negative value leaves just the
 		// background.
-		final int value = this.statusSource.getValue(HeartsHudElement.constants[5]);
+		final int value = this.statusSource.getField(HeartsHudElement.constants[5]);
 		if (isPositive(value))
 		{
 			// Height falls linearly from 28 toward 0 as value rises to 400: value 100 gives 21. At
@@ -168,12 +168,12 @@ public class HeartsHudElement extends SlotDragScreen
 	@Override
 	protected void drawDragLayer(final int n, final int n2)
 	{
-		final String string = this.statusSource.getDisplayName().getString();
+		final String string = this.statusSource.getDisplayName();
 		// The status name is centred horizontally at y 6. The other name sits at x 8, 94 pixels
 		// above the bottom.
-		this.fontRenderer.drawString(string, this.width / HeartsHudElement.constants[0] - this.fontRenderer.getStringWidth(string) / HeartsHudElement.constants[0], HeartsHudElement.constants[1], HeartsHudElement.constants[2]);
+		this.fontRenderer.drawString(string, this.xSize / HeartsHudElement.constants[0] - this.fontRenderer.getStringWidth(string) / HeartsHudElement.constants[0], HeartsHudElement.constants[1], HeartsHudElement.constants[2]);
 		"".length();
-		this.fontRenderer.drawString(this.hudSource.getDisplayName().getString(), HeartsHudElement.constants[3], this.height - HeartsHudElement.constants[4] + HeartsHudElement.constants[0], HeartsHudElement.constants[2]);
+		this.fontRenderer.drawString(this.hudSource.getDisplayName(), HeartsHudElement.constants[3], this.ySize - HeartsHudElement.constants[4] + HeartsHudElement.constants[0], HeartsHudElement.constants[2]);
 		"".length();
 	}
 

@@ -39,8 +39,8 @@ public ItemStack2 createItemState(T entity) {
       // Counters the view yaw and tilts by yawOffset about X so the item faces the viewer.
       GlStateManager.rotate(-this.renderManager.rotationYaw, 0.0F, 1.0F, 0.0F);
       GlStateManager.rotate(this.renderManager.yawOffset, 1.0F, 0.0F, 0.0F);
-      this.bindTexture(TextureAtlas.atlasTexture);
-      this.itemRenderer.renderBlock(this.createItemState(entity), ItemCameraTransforms2.Face.GROUND);
+      this.bindTexture(GuiTab.LOCATION_EMPTY_TEXTURE);
+      this.itemRenderer.renderItem(this.createItemState(entity), ItemCameraTransforms2.Face.GROUND);
       GlStateManager.disableRescaleNormal();
       GlStateManager.popMatrix();
       super.renderShadow(entity, x, y, z, entityYaw, partialTicks);
@@ -48,7 +48,7 @@ public ItemStack2 createItemState(T entity) {
 
    @Override
    protected ResourceName getEntityTexture(Entity entity) {
-      return TextureAtlas.atlasTexture;
+      return GuiTab.LOCATION_EMPTY_TEXTURE;
    }
 
    static {

@@ -29,22 +29,22 @@ public class HeldItemRenderer3 implements EntityRenderLayer<ItemSpawnerEntity> {
          GlStateManager.pushMatrix();
          // Shifts the unit block so its centre sits on the rotated origin.
          GlStateManager.translate(-0.5F, -0.5F, 0.5F);
-         blockRenderer.renderBlock(Blocks.redMushroom.getDefaultState(), 1.0F);
+         blockRenderer.updateLighting(Blocks.redMushroom.getDefaultState(), 1.0F);
          GlStateManager.popMatrix();
          GlStateManager.pushMatrix();
          GlStateManager.translate(0.1F, 0.0F, -0.6F);
          GlStateManager.rotate(42.0F, 0.0F, 1.0F, 0.0F);
          GlStateManager.translate(-0.5F, -0.5F, 0.5F);
-         blockRenderer.renderBlock(Blocks.redMushroom.getDefaultState(), 1.0F);
+         blockRenderer.updateLighting(Blocks.redMushroom.getDefaultState(), 1.0F);
          GlStateManager.popMatrix();
          GlStateManager.popMatrix();
          GlStateManager.pushMatrix();
-         ((AnimalModel)this.parentRenderer.getModel()).head.postRender(0.0625F);
+         ((HeadBodyBase)this.parentRenderer.getModel()).head.applyTransform(0.0625F);
          GlStateManager.scale(1.0F, -1.0F, 1.0F);
          GlStateManager.translate(0.0F, 0.7F, -0.2F);
          GlStateManager.rotate(12.0F, 0.0F, 1.0F, 0.0F);
          GlStateManager.translate(-0.5F, -0.5F, 0.5F);
-         blockRenderer.renderBlock(Blocks.redMushroom.getDefaultState(), 1.0F);
+         blockRenderer.updateLighting(Blocks.redMushroom.getDefaultState(), 1.0F);
          GlStateManager.popMatrix();
          GlStateManager.cullFace(intConstants[1]);
          // Culling is left disabled here, whatever state it had before.

@@ -122,13 +122,13 @@ public class HostileMob5 extends Creature
 	public void onLivingUpdate()
 	{
 		super.onLivingUpdate();
-		// Runs only when not remote, so the flag follows the dead field on the server and reaches
+		// Runs only when not remote, so the flag follows the horizontal collision flag on the server and reaches
 		// clients through the data watcher.
-		if (isZero(world.isRemote?constants[0]:constants[5])) setFlagged(this.dead);
+		if (isZero(world.isRemote?constants[0]:constants[5])) setFlagged(this.collidedHorizontally);
 	}
 
 	@Override
-	public void resetAI()
+	public void setInWeb()
 	{}
 
 	@Override
@@ -141,8 +141,8 @@ public class HostileMob5 extends Creature
 			PieceTypeThree piece = new PieceTypeThree(world);
 			piece.setLocationAndAngles(posX, posY, posZ, rotationYaw, 0.0F);
 			piece.onInitialSpawn(difficulty, null);
-			world.spawnEntityInWorld(piece);
-			piece.attachTo((Entity) this);
+			world.spawnEntity(piece);
+			piece.mountEntity((Entity) this);
 		}
 
 		if (isNull(data))

@@ -125,7 +125,7 @@ public class HostileMobRenderer extends AbstractLeashRenderer<HostileMob>
 	}
 
 	@Override
-	protected void onPreRender(final HostileMob hm, final float par) {
+	public void onPreRender(final HostileMob hm, final float par) {
 		super.onPreRender(hm, par);
 		// Active mobs are drawn at 80% on every axis, scaled after the parent's pre-render step.
 		if (isNonZero(hm.isActive() ? 1 : 0))

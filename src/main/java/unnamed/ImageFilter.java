@@ -13,7 +13,7 @@ public class ImageFilter implements ImageFilterBase {
 	private static int[] constants;
 
 	@Override
-	public BufferedImage filter(BufferedImage image) {
+	public BufferedImage filterImage(BufferedImage image) {
 		if (isNull(image)) {
 			return null;
 		}
@@ -99,7 +99,7 @@ public class ImageFilter implements ImageFilterBase {
 	}
 
 	@Override
-	public void reset() {
+	public void onImageLoaded() {
 	}
 	
 	private static boolean isNull(Object o) {

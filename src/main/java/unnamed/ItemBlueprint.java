@@ -78,7 +78,7 @@ public class ItemBlueprint extends Item {
             world.setBlockToAir(holeBlockPos);
             world.setBlockToAir(spaceBlockPos);
 
-            LivingEntity entityHorse = new LivingEntity(world, spawnX + 0.5, spawnY, spawnZ + 0.5);
+            ArmorStand entityHorse = new ArmorStand(world, spawnX + 0.5, spawnY, spawnZ + 0.5);
 
             // Adding 22.5 before flooring to a multiple of 45 rounds to the nearest 45 degrees:
             // -80 + 22.5 = -57.5, /45 floors to -2, giving -90.
@@ -92,9 +92,9 @@ public class ItemBlueprint extends Item {
             // present in the stack's tag override the defaults.
             if (isNotNull(blueprintCompound) && isNonZero(blueprintCompound.hasTagOfType(decryptedStrings[intConstants[0]], intConstants[2]) ? 1 : 0)) {
                 CompoundTag animalCompound = new CompoundTag();
-                entityHorse.saveEntityData(animalCompound);
+                entityHorse.writeToNBT(animalCompound);
                 animalCompound.putAll(blueprintCompound.getCompound(decryptedStrings[intConstants[1]]));
-                entityHorse.loadEntityData(animalCompound);
+                entityHorse.readFromNBT(animalCompound);
             }
 
             world.spawnEntity(entityHorse);
@@ -107,7 +107,7 @@ public class ItemBlueprint extends Item {
     /**
      * Target gets x + [0, 5) and y + [-10, 10); motion gets y + [-5, 5); z is untouched.
      */
-    private void jitterPosition(LivingEntity entityHorse, Random random) {
+    private void jitterPosition(ArmorStand entityHorse, Random random) {
         Vector3 targetPos = entityHorse.getTarget();
         float x = 5.0F;
         x = random.nextFloat() * x;

@@ -30,7 +30,7 @@ public class ItemEffectRenderer extends ShadowRenderer<EntityItem2> {
         // When this is true, atlas filtering is switched off; restoreBlend records that, so only a
         // changed texture state is restored at the end.
         if (this.shouldRenderShadow(entity)) {
-            this.renderManager.options.getTextureState(this.getEntityTexture(entity)).setFiltering(false, false);
+            this.renderManager.options.getTexture(this.getEntityTexture(entity)).pushFiltering(false, false);
             restoreBlend = true;
         }
 
@@ -44,7 +44,7 @@ public class ItemEffectRenderer extends ShadowRenderer<EntityItem2> {
         // unchanged (GL_ONE, GL_ZERO).
         GlStateManager.blendFunc(770, 771, 1, 0);
         GlStateManager.pushMatrix();
-        ItemContainer model = this.settings.getModelManager().getModel(stack);
+        ItemContainer model = this.settings.getItemModelMesher().getItemModel(stack);
         // Also positions, bobs and spins the item. It returns 0 when the stack has no item, so the
         // loop draws nothing.
         int j = this.renderHeldItem(entity, x, y, z, delta, model);
@@ -83,7 +83,7 @@ public class ItemEffectRenderer extends ShadowRenderer<EntityItem2> {
         GlStateManager.disableBlend();
         this.shouldRenderShadow(entity);
         if (restoreBlend) {
-            this.renderManager.options.getTextureState(this.getEntityTexture(entity)).restore();
+            this.renderManager.options.getTexture(this.getEntityTexture(entity)).applyState();
         }
 
         super.renderShadow(entity, x, y, z, entityYaw, delta);

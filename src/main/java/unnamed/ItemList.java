@@ -189,7 +189,7 @@ public class ItemList {
 
       while(isLessThan(i, list.size())) {
          ServerData existing = list.getItem(i);
-         if(isNonZero(existing.itemId.equals(item.itemId)?1:0) && isNonZero(existing.variant.equals(item.variant)?1:0)) {
+         if(isNonZero(existing.itemId.equals(item.itemId)?1:0) && isNonZero(existing.serverIP.equals(item.serverIP)?1:0)) {
             list.set(i, item);
             "".length();
             if(-(0x85 ^ 0xbc ^ (0x63 ^ 0x76) << (" ".length() << " ".length())) >= 0) {

@@ -19,7 +19,7 @@ public class LabelledItem extends TileEntityDispenser {
    private static String[] decodedStrings;
 
    @Override
-   public String getEntityName() {
+   public String getName() {
       return decodedStrings[intTable[1]];
    }
 

@@ -24,7 +24,7 @@ public class LightSampler
                   @Override
                   public int sample(BiomeGenBase biome, IntPos3 pos)
                   {
-                        return biome.getPrimaryColor(pos);
+                        return biome.getGrassColorAt(pos);
                   }
             };
             blockSampler = new SampleFunction()
@@ -32,7 +32,7 @@ public class LightSampler
                   @Override
                   public int sample(BiomeGenBase biome, IntPos3 pos)
                   {
-                        return biome.getSecondaryColor(pos);
+                        return biome.getFoliageColor(pos);
                   }
             };
             brightnessSampler = new SampleFunction()

@@ -27,8 +27,8 @@ public class LivingRenderer extends LivingRendererBase
         final ArmorLayerRenderer armorLayer = new ArmorLayerRenderer(this) {
             @Override
             protected void initModels() {
-                this.innerModel = new ModelQuadruped(0.5f);
-                this.outerModel = new ModelQuadruped(1.0f);
+                this.primaryModel = new ModelQuadruped(0.5f);
+                this.fallbackModel = new ModelQuadruped(1.0f);
             }
         };
         this.addLayer(armorLayer);
@@ -109,11 +109,11 @@ public class LivingRenderer extends LivingRendererBase
     }
     
     protected boolean shouldRender(final SlotEntity entity) {
-        return entity.canBeRendered();
+        return entity.getAlwaysRenderNameTag();
     }
     
     @Override
-    protected boolean shouldRenderEntity(final EntityLivingBase entity) {
+    protected boolean canRenderName(final EntityLivingBase entity) {
         return this.shouldRender((SlotEntity)entity);
     }
     

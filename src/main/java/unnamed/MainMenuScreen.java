@@ -117,7 +117,7 @@ public class MainMenuScreen extends GuiScreen {
     }
 
     @Override
-    public void initButtons() {
+    public void initGui() {
         this.lastAction = MainMenuScreen.constants[0];
         this.buttonList.clear();
         // n is -16, a vertical shift for every button. n2 is 98, the half-row width: the left
@@ -162,7 +162,7 @@ public class MainMenuScreen extends GuiScreen {
                 final boolean realmsEnabled = this.mc.isConnectedToRealms();
                 // Disabled so the button cannot fire again while this screen remains.
                 button.enabled = (MainMenuScreen.constants[0] != 0);
-                this.mc.world.sendQuitPacket();
+                this.mc.world.disconnect();
                 this.mc.loadWorld((ServerWorld)null);
                 if (isNonZero(hasSingePlayerWorld ? 1 : 0)) {
                     this.mc.displayGuiScreen(new MainMenuScreen2());
@@ -172,7 +172,7 @@ public class MainMenuScreen extends GuiScreen {
                     new RealmsBridge().switchToRealms(new MainMenuScreen2());
                     return;
                 }
-                this.mc.displayGuiScreen(new ConfirmScreen(new MainMenuScreen2()));
+                this.mc.displayGuiScreen(new ServerSelectScreen(new MainMenuScreen2()));
                 break;
             }
             case 4: {

@@ -124,7 +124,7 @@ public class ModBootstrap {
       Blocks.N.a(Items.aP, new ShadowFeatureA() {
          @Override
          protected Projectile createShadow(World world, Point3 point) {
-            return new EntityItem3(world, point.a(), point.b(), point.c());
+            return new SmokeEntity(world, point.a(), point.b(), point.c());
          }
       });
       Blocks.N.a(Items.aD, new ShadowFeatureA() {

@@ -17,8 +17,8 @@ public class ModelSquid extends ModelBase {
       InterpolatedEntity interpolated = (InterpolatedEntity)entity;
       // Linear blend between the previous and current tick: values 0.2 and 0.6 at partialTicks 0.5
       // give 0.4.
-      float progress = interpolated.prevAnimationProgress
-         + (interpolated.animationProgress - interpolated.prevAnimationProgress) * partialTicks;
+      float progress = interpolated.swellAmount
+         + (interpolated.swell - interpolated.swellAmount) * partialTicks;
       // Negative progress is clamped to 0. NaN compares as greater, so it passes through
       // unclamped.
       if (isNegative(compareFloats(progress, 0.0F))) {

@@ -18,7 +18,7 @@ public class NamedChatSender implements InteractionObject {
     }
 
 	@Override
-	public Term getChatComponent() {
+	public Term getDisplayName() {
 		return this.chatComponent;
 	}
 
@@ -43,12 +43,12 @@ public class NamedChatSender implements InteractionObject {
     }
 
 	@Override
-	public String getKey() {
+	public String getGuiId() {
 		return this.name;
 	}
 
 	@Override
-	public boolean canUseCommand() {
+	public boolean hasCustomName() {
 		return intConstants[0] != 0;
 	}
 }

@@ -258,7 +258,7 @@ public class OptionsScreen extends GuiScreen {
         } else if (isEqual(button.componentId, constants[1])) {
             this.mc.displayGuiScreen((GuiScreen) null);
 
-            String error = this.mc.getServer().publish(BlockType.Anchor.byName(this.mode), this.enabled);
+            String error = this.mc.getIntegratedServer().openToLan(GameType.byName(this.mode), this.enabled);
             BaseNode alert = isNonNull(error)
                     ? new MessageTemplate(strings[constants[28]], error)
                     : new EncryptedText(strings[constants[6]]);

@@ -81,11 +81,11 @@ public class ParticleBlockDust extends Particle
      */
     protected ParticleBlockDust(final World worldIn, final double xCoordIn, final double yCoordIn, final double zCoordIn, final Item item, final int metadata) {
         super(worldIn, xCoordIn, yCoordIn, zCoordIn, 0.0, 0.0, 0.0);
-        this.setParticleIcon(Minecraft.getMinecraft().getRenderItem().getItemModelMesher().getParticleIcon(item, metadata));
+        this.setParticleTextureIndex(Minecraft.getMinecraft().getRenderItem().getItemModelMesher().getParticleIcon(item, metadata));
         super.particleBlue = 1.0f;
         super.particleGreen = 1.0f;
         super.particleRed = 1.0f;
-        super.blockState = RegistryBootstrap.registryEntry003.defaultState;
+        super.blockState = RegistryBootstrap.registryEntry003.getDefaultState();
         super.particleScale /= 2.0f;
     }
     

@@ -16,7 +16,7 @@ import java.util.List;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-public class PistonBlockEntity extends BlockEntity implements Tickable {
+public class PistonBlockEntity extends BlockEntity implements Holder {
 	private boolean shouldHeadBeRendered;
 	private EnumFacing pistonFacing;
 	private boolean extending;
@@ -129,7 +129,7 @@ public class PistonBlockEntity extends BlockEntity implements Tickable {
 						}
 						}
 					} else {
-						entity.move(n2 * pistonFacing.getOffsetX(),
+						entity.moveEntity(n2 * pistonFacing.getOffsetX(),
 								n2 * pistonFacing.getOffsetY(),
 								n2 * pistonFacing.getOffsetZ());
 					}
@@ -145,14 +145,14 @@ public class PistonBlockEntity extends BlockEntity implements Tickable {
 		if (isNonNegative(compareFloats(lastProgress, 1.0f))) {
 			pushEntities(1.0f, 0.25f);
 			// The block entity is removed before the final block state is set.
-			world.removeTileEntity(position);
+			world.removeBlockEntity(position);
 			validate();
 			// The block is replaced only if the position still holds the moving piston block, so a
 			// block placed there meanwhile is kept.
 			if (isSameReference(world.getBlockState(position).getBlock(),
 					Blocks.movingPistonBlock)) {
 				world.setBlockState(position, pistonState, intTable[1]);
-				world.notifyNeighbors(position, pistonState.getBlock());
+				world.notifyNeighborsOfStateChange(position, pistonState.getBlock());
 			}
 		} else {
 			// Two ticks take progress from 0 to 1 (0, 0.5, 1.0); the tick after lastProgress
@@ -175,12 +175,12 @@ public class PistonBlockEntity extends BlockEntity implements Tickable {
 		if (isNegative(compareFloatsReversed(lastProgress, 1.0f))
 				&& isNotNull(world)) {
 			lastProgress = progress = 1.0f;
-			world.removeTileEntity(position);
+			world.removeBlockEntity(position);
 			validate();
 			if (isSameReference(world.getBlockState(position).getBlock(),
 					Blocks.movingPistonBlock)) {
 				world.setBlockState(position, pistonState, intTable[1]);
-				world.notifyNeighbors(position, pistonState.getBlock());
+				world.notifyNeighborsOfStateChange(position, pistonState.getBlock());
 			}
 		}
 	}
@@ -190,7 +190,7 @@ public class PistonBlockEntity extends BlockEntity implements Tickable {
 		super.readFromNBT(tag);
 		pistonState = Block
 				.getBlockById(tag.getInt(stringTable[intTable[0]]))
-				.getStateById(tag.getInt(stringTable[intTable[2]]));
+				.getStateFromMeta(tag.getInt(stringTable[intTable[2]]));
 		pistonFacing = EnumFacing.byIndex(tag.getInt(stringTable[intTable[3]]));
 		// Only one progress value is stored, so both fields start equal after loading.
 		lastProgress = progress = tag.getFloat(stringTable[intTable[1]]);

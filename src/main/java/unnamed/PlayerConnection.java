@@ -272,7 +272,7 @@ public class PlayerConnection implements PacketHandler, Holder
                 if (this.player.ridingEntity != null) {
                     this.player.ridingEntity.updateRiderPosition();
                 }
-                this.server.getConfigurationManager().updateMovingPlayer(this.player);
+                this.server.getConfigurationManager().stopTracking(this.player);
                 if (this.player.ridingEntity != null) {
                     if (distanceSq > 4.0) {
                         final Entity ridingEntity = this.player.ridingEntity;
@@ -379,7 +379,7 @@ public class PlayerConnection implements PacketHandler, Holder
                 this.airTicks = PlayerConnection.constants[1];
             }
             this.player.onGround = packet.getOnGround();
-            this.server.getConfigurationManager().updateMovingPlayer(this.player);
+            this.server.getConfigurationManager().stopTracking(this.player);
             this.player.updateSupportingBlock(this.player.posY - startY, packet.getOnGround());
         }
         else if (this.tickCount - this.lastSyncTick > PlayerConnection.constants[17]) {
@@ -515,7 +515,7 @@ public class PlayerConnection implements PacketHandler, Holder
             this.player.inventory.mainInventory[this.player.inventory.currentItem] = null;
             stack = null;
         }
-        if (stack == null || stack.getMaxUseDuration() == 0) {
+        if (stack == null || stack.getItem().getUseDuration(stack) == 0) {
             this.player.hasSeenCredits = (PlayerConnection.constants[0] != 0);
             this.player.inventory.mainInventory[this.player.inventory.currentItem] = ItemStack2.copyNullable(this.player.inventory.mainInventory[this.player.inventory.currentItem]);
             final Slot slot = this.player.openContainer.findSlot(this.player.inventory, this.player.inventory.currentItem);
@@ -537,7 +537,7 @@ public class PlayerConnection implements PacketHandler, Holder
                 if (sentBook == null) {
                     return;
                 }
-                if (!StringDecoder.isValid(sentBook.getTag())) {
+                if (!BookItem.isValid(sentBook.getTag())) {
                     throw new IOException(PlayerConnection.decryptedStrings[PlayerConnection.constants[57]]);
                 }
                 final ItemStack2 heldBook = this.player.inventory.getCurrentItem();
@@ -562,7 +562,7 @@ public class PlayerConnection implements PacketHandler, Holder
                 if (sentBook == null) {
                     return;
                 }
-                if (!BookItem.isValid(sentBook.getTag())) {
+                if (!LockedItem.isCompatible(sentBook.getTag())) {
                     throw new IOException(PlayerConnection.decryptedStrings[PlayerConnection.constants[62]]);
                 }
                 final ItemStack2 heldBook = this.player.inventory.getCurrentItem();
@@ -669,7 +669,7 @@ public class PlayerConnection implements PacketHandler, Holder
                 }
             }
             else {
-                anvilMenu.updateItemName(PlayerConnection.decryptedStrings[PlayerConnection.constants[78]]);
+                anvilMenu.setItemName(PlayerConnection.decryptedStrings[PlayerConnection.constants[78]]);
             }
         }
     }
@@ -771,7 +771,7 @@ public class PlayerConnection implements PacketHandler, Holder
         MessageTemplate chatMessage = new MessageTemplate(PlayerConnection.decryptedStrings[PlayerConnection.constants[22]], new Object[] { player.getDisplayName() });
         chatMessage.getInfo().setFormatting(ChatFormatting2.YELLOW);
         server.getConfigurationManager().broadcastChatMessage(chatMessage);
-        player.prepareForLogout();
+        player.handlePortalUpdate();
         server.getConfigurationManager().onPlayerDisconnect(player);
 
         if (server.isSinglePlayer()) {
@@ -941,7 +941,7 @@ public class PlayerConnection implements PacketHandler, Holder
                 break;
             }
             case OPEN_INVENTORY_ACHIEVEMENT: {
-                this.player.triggerAchievement(AchievementList.openInventory);
+                this.player.addStat(Registry2.entry32);
                 break;
             }
             default: {

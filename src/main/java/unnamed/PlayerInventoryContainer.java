@@ -171,7 +171,7 @@ public class PlayerInventoryContainer extends Container {
         @Override
         public void onSlotChangedBy(EntityPlayer entityPlayer, ItemStack2 item) {
             if(item.getItem() == Items.CARVED_PUMPKIN && item.getMetadata() > 0) {
-                this.player.awardStat(Achievements.ITEM_TAKEN);
+                this.player.addStat(Registry2.entry34);
             }
 
             super.onSlotChangedBy(entityPlayer, item);

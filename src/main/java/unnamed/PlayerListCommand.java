@@ -127,7 +127,7 @@ public class PlayerListCommand extends AbstractCommand {
             throw invalidNumber;
          }
 
-         throw new DesBlockStringDecryptor();
+         throw new NotFoundException();
       }
 
       page = parsedPage;
@@ -143,7 +143,7 @@ public class PlayerListCommand extends AbstractCommand {
       headerArgs[constants[0]] = page + constants[1];
       headerArgs[constants[1]] = pageCount + constants[1];
       MessageTemplate header = new MessageTemplate(headerKey, headerArgs);
-      header.getStyle().setColor(ChatFormatting2.DARK_GREEN);
+      header.getInfo().setFormatting(ChatFormatting2.DARK_GREEN);
       "".length();
       sender.sendMessage(header);
       int index = page * constants[3];
@@ -151,8 +151,8 @@ public class PlayerListCommand extends AbstractCommand {
       while (isLess(index, end)) {
          Command2 entry = players.get(index);
          MessageTemplate entry2 = new MessageTemplate(entry.getUsage(sender), new Object[constants[0]]);
-         entry2.getStyle()
-            .setClickEvent(new TextComponent(TextComponent.Action.SUGGEST_COMMAND, String.valueOf(new StringBuilder().append(decodedStrings[constants[6]]).append(entry.getName()).append(decodedStrings[constants[7]]))));
+         entry2.getInfo()
+            .setClickEvent(new ClickEvent(ClickEvent.Action.SUGGEST_COMMAND, String.valueOf(new StringBuilder().append(decodedStrings[constants[6]]).append(entry.getName()).append(decodedStrings[constants[7]]))));
          "".length();
          sender.sendMessage(entry2);
          index++;
@@ -165,7 +165,7 @@ public class PlayerListCommand extends AbstractCommand {
       // The footer is shown only on the first page and only to EntityPlayer2 senders.
       if (isZero(page) && isNonZero(sender instanceof EntityPlayer ? 1 : 0)) {
          MessageTemplate footer = new MessageTemplate(decodedStrings[constants[8]], new Object[constants[0]]);
-         footer.getStyle().setColor(ChatFormatting2.GREEN);
+         footer.getInfo().setFormatting(ChatFormatting2.GREEN);
          "".length();
          sender.sendMessage(footer);
       }
@@ -197,7 +197,7 @@ public class PlayerListCommand extends AbstractCommand {
     * comparable.
     */
    protected List<Command2> getSortedPlayers(ProfileView sender) {
-      List<Command2> players = MinecraftServer.getServer().getCommandManager().a(sender);
+      List<Command2> players = MinecraftServer.getServer().getCommandManager().getEntries(sender);
       Collections.sort(players);
       return players;
    }
@@ -242,7 +242,7 @@ public class PlayerListCommand extends AbstractCommand {
    }
 
    protected Map<String, Command2> getPlayerMap() {
-      return MinecraftServer.getServer().getCommandManager().a();
+      return MinecraftServer.getServer().getCommandManager().getIndex();
    }
 
    private static boolean isLess(int first, int second) {

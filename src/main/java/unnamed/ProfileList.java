@@ -27,12 +27,12 @@ public class ProfileList extends JsonFileCache {
     }
 
     @Override
-    protected CacheEntry<GameProfile> createEntry(JsonObject json) {
+    protected ValueHolder<GameProfile> createEntry(JsonObject json) {
         return new ProfileEntry2(json);
     }
 
     @Override
-    protected String keyOf(Object object) {
+    protected String toKey(Object object) {
         // Entries are keyed by the UUID string, so a profile with a null id throws here.
         return this.idString((GameProfile) object);
     }

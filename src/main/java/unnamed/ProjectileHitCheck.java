@@ -42,18 +42,18 @@ public class ProjectileHitCheck extends Item
     // The trace reaches 5 blocks from the eye.
     double d3 = 5.0D;
     Vector3 vec31 = vec3.plus(f7 * d3, f8 * d3, f9 * d3);
-    RayTraceResult movingobjectposition = worldIn.rayTrace(vec3, vec31, pathConstants[0] != 0);
+    RayTraceResult movingobjectposition = worldIn.rayTraceBlocks(vec3, vec31, pathConstants[0] != 0);
 
     if (isNull(movingobjectposition)) {
       return itemStackIn;
     }
-    Vector3 vec32 = playerIn.getPositionEyes(f);
+    Vector3 vec32 = playerIn.getLook(f);
 
     // This stays 0 unless a collidable entity's expanded box contains the eye position; then the
     // boat is not placed.
     int entityInWay = pathConstants[1];
     float f10 = 1.0F;
-    List<Entity> list = worldIn.getEntitiesInBox(playerIn, playerIn.getBoundingBox().addCoord(vec32.x * d3, vec32.y * d3, vec32.z * d3).expand(f10, f10, f10));
+    List<Entity> list = worldIn.getEntitiesWithinAABBExcludingEntity(playerIn, playerIn.getBoundingBox().expand(vec32.x * d3, vec32.y * d3, vec32.z * d3).inflate(f10, f10, f10));
 
     for (int i = pathConstants[1]; isLessThan(i, list.size()); ++i)
     {
@@ -62,9 +62,9 @@ public class ProjectileHitCheck extends Item
       if (isZero(entity.canBeCollidedWith() ? 1 : 0)) continue;
 
       float f11 = entity.getCollisionBorderSize();
-      AxisAlignedBB2 axisalignedbb = entity.getBoundingBox().expand(f11, f11, f11);
+      AxisAlignedBB2 axisalignedbb = entity.getBoundingBox().inflate(f11, f11, f11);
 
-      if (isNonZero(axisalignedbb.contains(vec3) ? 1 : 0)) {
+      if (isNonZero(axisalignedbb.intersects(vec3) ? 1 : 0)) {
         entityInWay = pathConstants[0];
       }
     }
@@ -88,7 +88,7 @@ public class ProjectileHitCheck extends Item
 
       // The box is shrunk by 0.1 so that merely touching blocks count as free. Any overlap cancels
       // placement.
-      if (isZero(worldIn.getCollidingBoxes(entityboat, entityboat.getEntityBoundingBox().expand(-0.1D, -0.1D, -0.1D)).isEmpty() ? 1 : 0)) return itemStackIn;
+      if (isZero(worldIn.getCollidingBoundingBoxes(entityboat, entityboat.getBoundingBox().inflate(-0.1D, -0.1D, -0.1D)).isEmpty() ? 1 : 0)) return itemStackIn;
 
       // Only the server spawns the entity. The count still drops on both sides.
       if (isZero(worldIn.isRemote ? 1 : 0)) {
@@ -99,7 +99,7 @@ public class ProjectileHitCheck extends Item
         --itemStackIn.count;
       }
 
-      playerIn.addStat(ObjectRegistry.sideSlots[getIdFromItem(this)]);
+      playerIn.addStat(ObjectRegistry.sideSlots[Item.getId(this)]);
     }
 
     return itemStackIn;

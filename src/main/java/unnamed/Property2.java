@@ -49,6 +49,6 @@ public class Property2
 		this.name = key;
 		this.group = group;
 		this.value = key;
-		this.kind = group.getDefaultKind();
+		this.kind = group.getKind();
 	}
 }

@@ -25,7 +25,7 @@ public class PropertyContainer extends ItemInventory2 implements ModalContainer 
 
 
 	@Override
-	public String getKey() {
+	public String getGuiId() {
 		return this.name;
 	}
 
@@ -42,7 +42,7 @@ public class PropertyContainer extends ItemInventory2 implements ModalContainer 
 	}
 	
 	@Override
-	public boolean isSaveable() {
+	public boolean isLocked() {
 		// intConstants[0] is 0, so this is always false.
 		return this.intConstants[0] != 0;
 	}
@@ -69,12 +69,12 @@ public class PropertyContainer extends ItemInventory2 implements ModalContainer 
     }
 
 	@Override
-	public EntityKind getType() {
+	public EntityKind getLockCode() {
 		return EntityKind.DEFAULT;
 	}
 
 	@Override
-	public void setMode(EntityKind mode) {
+	public void setLockCode(EntityKind mode) {
 	}
 
 	@Override

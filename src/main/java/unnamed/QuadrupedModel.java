@@ -61,8 +61,8 @@ public class QuadrupedModel extends ModelBase
 
     @Override
     public void setRotationAngles(float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch, float scale, Entity entity) {
-        // The entity must be a ManaCreatureEntity, since any other type fails the cast.
-        if (QuadrupedModel.isNonZero(((ManaCreatureEntity)entity).isHanging() ? 1 : 0)) {
+        // The entity must be a WingedAmbientCreature, since any other type fails the cast.
+        if (QuadrupedModel.isNonZero(((WingedAmbientCreature)entity).isHanging() ? 1 : 0)) {
             float degreesPerRad = 57.295776f;
             // 57.295776 is 180/π, so degree inputs become radians: 90° gives about 1.571.
             this.body.rotateAngleX = headPitch / 57.295776f;

@@ -214,7 +214,7 @@ public class RenderManager3 {
         this.renderers.put(ItemProjectile.class, new HeldItemLayer(this, Items.snowball, itemRenderer));
         this.renderers.put(CloudEntity.class, new HeldItemLayer(this, Items.enderPearl, itemRenderer));
         this.renderers.put(SpinningEntity.class, new HeldItemLayer(this, Items.enderEye, itemRenderer));
-        this.renderers.put(EntityItem3.class, new HeldItemLayer(this, Items.egg, itemRenderer));
+        this.renderers.put(SmokeEntity.class, new HeldItemLayer(this, Items.egg, itemRenderer));
         this.renderers.put(AuraEffect.class, new SimpleItemBlock(this, itemRenderer));
         this.renderers.put(OrbSpawnerEntity.class, new HeldItemLayer(this, Items.experienceBottle, itemRenderer));
         this.renderers.put(ProjectileEntity2.class, new HeldItemLayer(this, Items.fireworks, itemRenderer));
@@ -231,7 +231,7 @@ public class RenderManager3 {
         this.renderers.put(EntityMinecart.class, new LivingEntityRenderer<EntityMinecart>(this));
         this.renderers.put(Boat.class, new EntityShadowRenderer(this));
         this.renderers.put(EntityFishHook.class, new FlatDecalRenderer(this));
-        this.renderers.put(Horse.class, new VariantMobRenderer(this, new ModelBird2(), 0.75f));
+        this.renderers.put(EntityHorse.class, new VariantMobRenderer(this, new ModelBird2(), 0.75f));
         this.renderers.put(EffectSource.class, new LightningRenderer(this));
         this.defaultRenderer = new CreatureRenderer(this);
         // Two named player renderers. Any other name falls back to defaultRenderer.

@@ -34,7 +34,7 @@ public class SaddleableAnimal extends Entity
     private static String[] encodedStrings;
 
     @Override
-    protected void reset()
+    protected void entityInit()
     {
     }
 
@@ -78,9 +78,9 @@ public class SaddleableAnimal extends Entity
                 if (isNotSame(this.world.getBlockState(pos).getBlock(), Blocks.LANDING_BLOCKER)) {
                     this.setDead();
                     if (isZero(this.breedReady ? 1 : 0)) {
-                        if (isNonZero(this.world.canPlaceBlock(blockIn, pos, SaddleableAnimal.intConstants[0] != 0, EnumFacing.UP, null, null) ? 1 : 0) && isZero(GameSettings2.canFallInto(this.world, pos.down()) ? 1 : 0) && isNonZero(this.world.setBlockState(pos, this.dataWatcher, SaddleableAnimal.intConstants[3]) ? 1 : 0)) {
-                            if (isNonZero(blockIn instanceof GameSettings2 ? 1 : 0)) {
-                                ((GameSettings2)blockIn).onLanded(this.world, pos);
+                        if (isNonZero(this.world.canPlaceBlock(blockIn, pos, SaddleableAnimal.intConstants[0] != 0, EnumFacing.UP, null, null) ? 1 : 0) && isZero(FallingBlock.canFallInto(this.world, pos.down()) ? 1 : 0) && isNonZero(this.world.setBlockState(pos, this.dataWatcher, SaddleableAnimal.intConstants[3]) ? 1 : 0)) {
+                            if (isNonZero(blockIn instanceof FallingBlock ? 1 : 0)) {
+                                ((FallingBlock)blockIn).markBlockUpdate(this.world, pos);
                             }
                             if (isNotNull(this.customData) && isNonZero(blockIn instanceof BlockExtension ? 1 : 0)) {
                                 final BlockEntity tileentity = this.world.getTileEntity(pos);
@@ -90,7 +90,7 @@ public class SaddleableAnimal extends Entity
                                     final Iterator<String> iterator = this.customData.getKeys().iterator();
                                     while (isNonZero(iterator.hasNext() ? 1 : 0)) {
                                         final String s = iterator.next();
-                                        final Tag nbtbase = this.customData.get(s);
+                                        final Tag nbtbase = this.customData.getTag(s);
                                         if (isZero(s.equals(SaddleableAnimal.keyStrings[SaddleableAnimal.intConstants[2]]) ? 1 : 0) && isZero(s.equals(SaddleableAnimal.keyStrings[SaddleableAnimal.intConstants[0]]) ? 1 : 0)) {
                                             if (isNonZero(s.equals(SaddleableAnimal.keyStrings[SaddleableAnimal.intConstants[4]]) ? 1 : 0)) {
                                                 continue;
@@ -181,7 +181,7 @@ public class SaddleableAnimal extends Entity
     }
 
     @Override
-    public void travel(final float strafe, final float forward) {
+    public void fall(final float strafe, final float forward) {
         final Block block = this.dataWatcher.getBlock();
         if (isNonZero(this.saddled ? 1 : 0)) {
             final int i = FastMath.ceil(strafe - 1.0f);
@@ -230,8 +230,8 @@ public class SaddleableAnimal extends Entity
     }
 
     @Override
-    public void writeSpawnData(final TraceLogger buffer) {
-        super.writeSpawnData(buffer);
+    public void addEntityCrashInfo(final TraceLogger buffer) {
+        super.addEntityCrashInfo(buffer);
         if (isNotNull(this.dataWatcher)) {
             final Block block = this.dataWatcher.getBlock();
             buffer.addEntry(SaddleableAnimal.keyStrings[SaddleableAnimal.intConstants[35]], Integer.valueOf(Block.getIdFromBlock(block)));

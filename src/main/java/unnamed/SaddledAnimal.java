@@ -44,7 +44,7 @@ public class SaddledAnimal extends AbstractTimedMob {
 	}
 
 	@Override
-	protected boolean isPickable() {
+	protected boolean canDespawn() {
 		// Only a saddled animal with nobody riding it can be picked.
 		return this.isSaddled() && isNull(this.riddenByEntity) ? 1 != 0 : 0 != 0;
 	}

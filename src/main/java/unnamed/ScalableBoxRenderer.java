@@ -15,7 +15,7 @@ public class ScalableBoxRenderer extends GenericMobRenderer<PieceTypeThree> {
 
 	@Override
 	protected ResourceName getEntityTexture(final PieceTypeThree pieceTypeThree) {
-		return isEqual(pieceTypeThree.getMobType(), constantIndices[0]) ? restingTexture : activeTexture;
+		return isEqual(pieceTypeThree.getVariant(), constantIndices[0]) ? restingTexture : activeTexture;
 	}
 
 	static {
@@ -65,8 +65,8 @@ public class ScalableBoxRenderer extends GenericMobRenderer<PieceTypeThree> {
 
 	public ScalableBoxRenderer(final RenderManager3 renderManager2) {
 		super(renderManager2, new QuadrupedModel5(), 0.5f);
-		this.addLayer(new LayerArmor(this));
-		this.addLayer(new LayerRenderer2(this) {
+		this.addLayer(new HeldItemRenderer2(this));
+		this.addLayer(new ArmorLayerRenderer(this) {
 			private static int[] flags;
 
 			@Override
@@ -88,7 +88,7 @@ public class ScalableBoxRenderer extends GenericMobRenderer<PieceTypeThree> {
 
 	@Override
 	public void onPreRender(final PieceTypeThree pieceTypeThree, final float n) {
-		if (isEqual(pieceTypeThree.getMobType(), constantIndices[0])) {
+		if (isEqual(pieceTypeThree.getVariant(), constantIndices[0])) {
 			GlStateManager.scale(1.2f, 1.2f, 1.2f);
 		}
 	}

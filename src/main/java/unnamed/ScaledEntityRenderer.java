@@ -49,9 +49,9 @@ public class ScaledEntityRenderer extends AbstractLeashRenderer<GiantMob> {
             }
 
             @Override
-            protected void initLayers() {
-                innerArmor = new ModelArms(0.5F, flags[0] != 0);
-                outerArmor = new ModelArms(1.0F, flags[0] != 0);
+            protected void initModels() {
+                primaryModel = new ModelArms(0.5F, flags[0] != 0);
+                fallbackModel = new ModelArms(1.0F, flags[0] != 0);
             }
         });
         "".length();

@@ -103,11 +103,11 @@ public class ScreenShots {
       }
    }
 
-   public static Term saveScreenshot(File gameDirectory, int width, int height, ScreenArea area) {
+   public static Term saveScreenshot(File gameDirectory, int width, int height, Framebuffer2 area) {
       return saveScreenshot(gameDirectory, (String)null, width, height, area);
    }
 
-   public static Term saveScreenshot(File gameDirectory, String screenshotName, int width, int height, ScreenArea area) {
+   public static Term saveScreenshot(File gameDirectory, String screenshotName, int width, int height, Framebuffer2 area) {
       try {
          File screenshotDirectory = new File(gameDirectory, loadStrings[numbers[0]]);
          // The result is ignored. The directory may already exist.

@@ -321,7 +321,7 @@ public class ScrollingTextScreen extends GuiScreen
     }
     
     @Override
-    public void loadLines() {
+    public void initGui() {
         // Called again on resize or re-open. The existing list is kept as is.
         if (isNotNull(this.lines)) {
             return;
@@ -476,7 +476,7 @@ public class ScrollingTextScreen extends GuiScreen
     @Override
     public void updateScreen() {
         final ShaderManager shaderManager = this.mc.getShaderManager();
-        final ResourcePackManager packManager = this.mc.getResourcePackManager();
+        final ResourcePackManager packManager = this.mc.getSoundHandler();
         // Runs only on the very first tick, before the counter is advanced.
         if (isZero(this.ticks)) {
             shaderManager.reset();
@@ -513,7 +513,7 @@ public class ScrollingTextScreen extends GuiScreen
     private void closeScreen() {
         // The respawn request is sent before the screen is cleared, whichever way the screen is
         // closed.
-        this.mc.thePlayer.connection.sendPacket(new MapPacket(MapPacket.ClientStatusKind.PERFORM_RESPAWN));
+        this.mc.thePlayer.packetSender.sendPacket(new MapPacket(MapPacket.ClientStatusKind.PERFORM_RESPAWN));
         this.mc.displayGuiScreen((GuiScreen)null);
     }
 }

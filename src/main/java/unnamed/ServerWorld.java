@@ -429,7 +429,7 @@ public class ServerWorld extends World {
 			}
 
 			public String describe() throws Exception {
-				return ServerWorld.this.gameContext.thePlayer.getDebugInfo();
+				return ServerWorld.this.gameContext.thePlayer.getCustomName();
 			}
 		});
 		crashreportcategory.addLazy(decodedStrings[intConstants[5]], new Callable<String>() {

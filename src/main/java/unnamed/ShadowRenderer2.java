@@ -1,7 +1,7 @@
 package unnamed;
 
 import net.minecraft.client.renderer.GlStateManager;
-import net.minecraft.entity.EntityLivingBase;
+import net.minecraft.entity.EntityLiving;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -13,7 +13,7 @@ import javax.crypto.spec.SecretKeySpec;
 /**
  * Picks the texture by age and scales the model uniformly before drawing.
  */
-public class ShadowRenderer2 extends AbstractLeashRenderer<EntityLivingBase> {
+public class ShadowRenderer2 extends AbstractLeashRenderer<EntityLiving> {
     private static final ResourceName texture;
     private static final ResourceName alternateTexture;
     private static int[] constants95;
@@ -96,7 +96,7 @@ public class ShadowRenderer2 extends AbstractLeashRenderer<EntityLivingBase> {
     }
 
     @Override
-    protected ResourceName getEntityTexture(EntityLivingBase livingEntity) {
+    protected ResourceName getEntityTexture(EntityLiving livingEntity) {
         // Children get the alternate texture.
         if (isNonZero103(livingEntity.isChild() ? 1 : 0)) {
             return alternateTexture;
@@ -105,7 +105,7 @@ public class ShadowRenderer2 extends AbstractLeashRenderer<EntityLivingBase> {
     }
 
     @Override
-    public void onPreRender(EntityLivingBase livingEntity, float f) {
+    public void onPreRender(EntityLiving livingEntity, float f) {
         float size = 1.0f;
         // With size 1 both factors are (8 + 1) / 2 = 4.5, so the model is scaled uniformly by 4.5.
         float f3 = (8.0f + size) / 2.0f;

@@ -205,7 +205,7 @@ public class ShadowRenderer3 extends AbstractLeashRenderer<WolfEntity>
 			final int layer = ShadowRenderer3.constants[0];
 			// With layer 1, the factor is 1 - 2.5 = -1.5, so rotation = -0.075 * time radians.
 			final double rotation = time * 0.05 * (1.0 - (layer & ShadowRenderer3.constants[0]) * 2.5);
-			buffer.beginDrawing(ShadowRenderer3.constants[6], (VertexFormat)RenderStates.stateGroupIota);
+			buffer.beginDrawing(ShadowRenderer3.constants[6], (TokenList)RenderStates.stateGroupIota);
 			final float progressSquared = attackProgress * attackProgress;
 			// At zero attack progress the colour is (64, 32, 128). At full progress green reaches
 			// 224 and blue drops to 64.
@@ -268,17 +268,17 @@ public class ShadowRenderer3 extends AbstractLeashRenderer<WolfEntity>
 
 	@Override
 	public boolean isBoundingBoxVisible(final WolfEntity wolfEntity, final CollisionTester collisionTester, final double x, final double y, final double z) {
-		if (isNonZero(super.shouldRender(wolfEntity, collisionTester, x, y, z) ? 1 : 0)) {
+		if (isNonZero(super.isBoundingBoxVisible(wolfEntity, collisionTester, x, y, z) ? 1 : 0)) {
 			return ShadowRenderer3.constants[0] != 0;
 		}
 		// Even when the wolf itself is culled, the beam is kept visible if the box from its eye to
 		// the target is in the frustum. Partial tick 1.0 uses the current positions.
-		if (isNonZero(wolfEntity.isAttacking() ? 1 : 0)) {
+		if (isNonZero(wolfEntity.hasTargetedEntity() ? 1 : 0)) {
 			final EntityLivingBase target = wolfEntity.findTarget();
 			if (isNotNull(target)) {
 				final Vector3 targetPosition = this.interpolatePosition(target, target.width * 0.5, 1.0f);
 				final Vector3 eyePosition = this.interpolatePosition((EntityLivingBase)wolfEntity, wolfEntity.getEyeHeight(), 1.0f);
-				if (isNonZero(collisionTester.isBoundingBoxInFrustum(AxisAlignedBB2.fromCorners(eyePosition.x, eyePosition.y, eyePosition.z, targetPosition.x, targetPosition.y, targetPosition.z)) ? 1 : 0)) {
+				if (isNonZero(collisionTester.intersects(AxisAlignedBB2.fromCorners(eyePosition.x, eyePosition.y, eyePosition.z, targetPosition.x, targetPosition.y, targetPosition.z)) ? 1 : 0)) {
 					return ShadowRenderer3.constants[0] != 0;
 				}
 			}

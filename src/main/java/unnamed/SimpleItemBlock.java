@@ -2,10 +2,10 @@ package unnamed;
 
 import net.minecraft.entity.Entity;
 
-public class SimpleItemBlock extends ItemSpriteRenderer {
+public class SimpleItemBlock extends HeldItemLayer<AuraEffect> {
 
 	public ItemStack2 createStackForPlayer(AuraEffect effect) {
-		return new ItemStack2(item, intConstants[0], effect.getLevel());
+		return new ItemStack2(model, intConstants[0], effect.getLevel());
 	}
 
 	private static void initConstants() {
@@ -14,11 +14,11 @@ public class SimpleItemBlock extends ItemSpriteRenderer {
 	}
 
 	@Override
-	public ItemStack2 createStack(Entity entity) {
+	public ItemStack2 createItemState(AuraEffect entity) {
 		return createStackForPlayer((AuraEffect) entity);
 	}
 
-	public SimpleItemBlock(RenderManager3 renderManager, ItemRenderer itemRenderer) {
+	public SimpleItemBlock(RenderManager3 renderManager, BlockModelRenderer2 itemRenderer) {
 		super(renderManager, Items.potion, itemRenderer);
 	}
 

@@ -39,7 +39,7 @@ public class SkullRenderer extends BlockEntityRenderer<TileEntitySkull> {
          // 5890 is GL_TEXTURE and 5888 is GL_MODELVIEW. While breaking, skullType is ignored and
          // skullModel is used.
          if (isNonNegative(destroyStage)) {
-            bindTexture(textures[destroyStage]);
+            bindTexture(TEXTURES[destroyStage]);
             GlStateManager.matrixMode(intConstants[5]);
             GlStateManager.pushMatrix();
             GlStateManager.scale(4.0F, 2.0F, 1.0F);
@@ -66,10 +66,10 @@ public class SkullRenderer extends BlockEntityRenderer<TileEntitySkull> {
                // the profile's UUID, and with no profile the default kind is used.
                if (isNotNull38(profile)) {
                   Minecraft minecraft = Minecraft.getMinecraft();
-                  Map<MinecraftProfileTexture.Type, MinecraftProfileTexture> map = minecraft.getSkinManager().getTextures(profile);
+                  Map<MinecraftProfileTexture.Type, MinecraftProfileTexture> map = minecraft.getSkinManager().getTextures2(profile);
                   if (isNonZero(map.containsKey(MinecraftProfileTexture.Type.SKIN) ? 1 : 0)) {
                      MinecraftProfileTexture minecraftprofiletexture = map.get(MinecraftProfileTexture.Type.SKIN);
-                     resourcelocation1 = minecraft.getSkinManager().loadSkin(minecraftprofiletexture, MinecraftProfileTexture.Type.SKIN);
+                     resourcelocation1 = minecraft.getSkinManager().loadTexture(minecraftprofiletexture, MinecraftProfileTexture.Type.SKIN);
                   } else {
                      UUID uuid = EntityPlayer.getUuid(profile);
                      resourcelocation1 = KindSelector.kindFor(uuid);
@@ -242,9 +242,9 @@ public class SkullRenderer extends BlockEntityRenderer<TileEntitySkull> {
       }
 
       @Override
-      public void renderTileEntityAt(TileEntitySkull skull, double x, double y, double z, float partialTicks, int destroyStage) {
+      public void render(TileEntitySkull skull, double x, double y, double z, float partialTicks, int destroyStage) {
          // Only the low three metadata bits select the facing.
-         EnumFacing enumfacing = EnumFacing.byIndex(skull.getBlockMetadata() & intConstants[3]);
+         EnumFacing enumfacing = EnumFacing.byIndex(skull.getCachedValue() & intConstants[3]);
          // The skull rotation counts sixteenths of a turn: 3 gives 3 * 360 / 16.0 = 67.5 degrees.
          renderPlayerHead((float)x, (float)y, (float)z, enumfacing, skull.getSkullRotation() * intConstants[4] / 16.0F, skull.getSkullType(), skull.getPlayerProfile(), destroyStage);
       }

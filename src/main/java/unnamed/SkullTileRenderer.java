@@ -97,23 +97,23 @@ public class SkullTileRenderer implements EntityRenderLayer<EntityLivingBase>
                 if (isNonZero(stack.hasTag()  ? 1 : 0)) {
                     final CompoundTag tag = stack.getTag();
                     // The type id passed to hasKey must match the getter used to read the entry.
-                    if (isNonZero(tag.hasKey(SkullTileRenderer.strings[SkullTileRenderer.intConstants[2]], SkullTileRenderer.intConstants[3])  ? 1 : 0)) {
+                    if (isNonZero(tag.hasTagOfType(SkullTileRenderer.strings[SkullTileRenderer.intConstants[2]], SkullTileRenderer.intConstants[3])  ? 1 : 0)) {
                         gameProfile = ProfileCodec.readProfile(tag.getCompound(SkullTileRenderer.strings[SkullTileRenderer.intConstants[1]]));
                     }
-                    else if (isNonZero(tag.hasKey(SkullTileRenderer.strings[SkullTileRenderer.intConstants[4]], SkullTileRenderer.intConstants[5])  ? 1 : 0)) {
+                    else if (isNonZero(tag.hasTagOfType(SkullTileRenderer.strings[SkullTileRenderer.intConstants[4]], SkullTileRenderer.intConstants[5])  ? 1 : 0)) {
                         final String name = tag.getString(SkullTileRenderer.strings[SkullTileRenderer.intConstants[0]]);
                         // A null or empty name leaves gameProfile null, so a skull without a
                         // profile is drawn.
                         if (isZero(StringUtils.isNullOrEmpty(name)  ? 1 : 0)) {
-                            gameProfile = TileEntitySkull.completeProfile(new GameProfile(null, name));
+                            gameProfile = TileEntitySkull.fillGameProfile(new GameProfile(null, name));
                             // Writes the completed profile into the stack's own tag, so rendering
                             // changes the item as a side effect.
-                            tag.setTag(SkullTileRenderer.strings[SkullTileRenderer.intConstants[6]], ProfileCodec.writeProfile(new CompoundTag(), gameProfile));
+                            tag.put(SkullTileRenderer.strings[SkullTileRenderer.intConstants[6]], ProfileCodec.writeProfile(new CompoundTag(), gameProfile));
                         }
                     }
                 }
                 // -0.5 on X and Z centres the unit-sized skull on the head origin.
-                SkullRenderer.instance.renderSkull(-0.5f, 0.0f, -0.5f, EnumFacing.UP, 180.0f, stack.getMetadata(), gameProfile, SkullTileRenderer.intConstants[7]);
+                SkullRenderer.instance.renderPlayerHead(-0.5f, 0.0f, -0.5f, EnumFacing.UP, 180.0f, stack.getMetadata(), gameProfile, SkullTileRenderer.intConstants[7]);
             }
             // Balances the pushMatrix above on every path through the branches.
             GlStateManager.popMatrix();

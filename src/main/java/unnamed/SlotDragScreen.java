@@ -218,10 +218,10 @@ public abstract class SlotDragScreen extends GuiScreen {
 	}
 
 	@Override
-	public void reset() {
+	public void onGuiClosed() {
 		// Changes are pushed only while a player exists.
 		if (!isNullLoose(this.mc.thePlayer)) {
-			this.clickHandler.detectChanges(this.mc.thePlayer);
+			this.clickHandler.returnHeldStack(this.mc.thePlayer);
 		}
 	}
 
@@ -646,7 +646,7 @@ public abstract class SlotDragScreen extends GuiScreen {
 		if (isNullLoose(copy)) {
 			final String backgroundSprite = slot.getBackgroundName();
 			if (isNotNull(backgroundSprite)) {
-				final AtlasSprite sprite = this.mc.getTextureMapBlocks().getAtlasSprite(backgroundSprite);
+				final ImageFrameSet sprite = this.mc.getTextureMapBlocks().getSprite(backgroundSprite);
 				GlStateManager.pushMatrix();
 				this.mc.getTextureManager().bindTexture(GuiTab.LOCATION_EMPTY_TEXTURE);
 				this.drawSprite(xPos, yPos, sprite, SlotDragScreen.constants[6], SlotDragScreen.constants[6]);
@@ -735,7 +735,7 @@ public abstract class SlotDragScreen extends GuiScreen {
 		if (isNotNull(slot)) {
 			slotIndex = slot.slotFlags;
 		}
-		this.mc.playerController.windowClick(this.clickHandler.changeCount, slotIndex, n, n2, this.mc.thePlayer);
+		this.mc.playerController.placeBlock(this.clickHandler.changeCount, slotIndex, n, n2, this.mc.thePlayer);
 	}
 
 	private void updateDragTotal() {

@@ -1,12 +1,13 @@
 package unnamed;
 
+import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.world.World;
 
 /**
  * On impact, deals a zero-amount hit to any struck entity. When this.o.D is false it may spawn tn
  * instances. It always emits 8 particles.
  */
-public class SmokeEntity extends wy {
+public class SmokeEntity extends AbstractArrow {
 	private static int[] constants;
 	static {
 		initConstants();
@@ -23,7 +24,7 @@ public class SmokeEntity extends wy {
 		return value < limit;
 	}
 	
-	public SmokeEntity(final World world, final pr entity) {
+	public SmokeEntity(final World world, final EntityLivingBase entity) {
 		super(world, entity);
 	}
 	

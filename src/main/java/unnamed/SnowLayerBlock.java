@@ -35,14 +35,14 @@ public class SnowLayerBlock extends Item {
 	}
 
 	protected SnowLayerBlock() {
-		setEnabled(true);
+		setHasSubtypes(true);
 	}
 
 	/**
 	 * Writes the color values of the chunks dimension into the map.
 	 */
 	public void spreadSnowLayers(World worldIn, Entity entityIn, BakedModel viewer_result) {
-		if (worldIn.provider.getDimensionId() == viewer_result.dimension && entityIn instanceof EntityPlayer) {
+		if (worldIn.provider.getDimensionId() == viewer_result.trackingPosition && entityIn instanceof EntityPlayer) {
 			// Blocks per map pixel: scale 3 gives 8, and scale 0..4 gives 1..16.
 			int i = 1 << viewer_result.scale;
 			int j = viewer_result.xCenter;
@@ -57,7 +57,7 @@ public class SnowLayerBlock extends Item {
 				j1 /= 2;
 			}
 
-			BakedModel.MapInfo getBoolean = viewer_result.index((EntityPlayer) entityIn);
+			BakedModel.MapInfo getBoolean = viewer_result.getMapInfo((EntityPlayer) entityIn);
 			getBoolean.tickOffset += 1;
 			boolean flag = false;
 			int k1 = l - j1 + 1;
@@ -81,7 +81,7 @@ public class SnowLayerBlock extends Item {
 							int l2 = (j / i + k1 - 64) * i;
 							int i3 = (k / i + i2 - 64) * i;
 							Multiset<Palette> multiset = HashMultiset.create();
-							Chunk chunk = worldIn.getChunk(new IntPos3(l2, 0, i3));
+							Chunk chunk = worldIn.getChunkAt(new IntPos3(l2, 0, i3));
 
 							if (!chunk.isEmpty()) {
 								int j3 = l2 & 15;
@@ -97,12 +97,12 @@ public class SnowLayerBlock extends Item {
 
 									if ((i4 >> 20 & 1) == 0) {
 										multiset.add(Blocks.dirt.getMapColor(Blocks.dirt
-												.getDefaultState().withProperty(BlockDirt.VARIANT,
-														BlockDirt.DirtType.DIRT)), 10);
+												.getDefaultState().withProperty(DirtBlock.VARIANT,
+														DirtBlock.DirtType.DIRT)), 10);
 									} else {
 										multiset.add(Blocks.stone.getMapColor(Blocks.stone
-												.getDefaultState().withProperty(BlockStone.VARIANT,
-														BlockStone.EnumType.STONE)), 100);
+												.getDefaultState().withProperty(StoneBlock.VARIANT,
+														StoneBlock.EnumType.STONE)), 100);
 									}
 
 									d0 = 100.0D;
@@ -111,7 +111,7 @@ public class SnowLayerBlock extends Item {
 
 									for (int j4 = 0; j4 < i; ++j4) {
 										for (int k4 = 0; k4 < i; ++k4) {
-											int l4 = chunk.getHeightValue(j4 + j3, k4 + k3) + 1;
+											int l4 = chunk.getHeight(j4 + j3, k4 + k3) + 1;
 											IBlockState2 baseState = Blocks.air.getDefaultState();
 
 											if (l4 > 1) {
@@ -131,7 +131,7 @@ public class SnowLayerBlock extends Item {
 													int k5 = l4 - 1;
 													Block block;
 													do {
-														block = chunk.getBlock(j4 + j3, k5--, k4 + k3);
+														block = chunk.getBlock(new IntPos3(j4 + j3, k5--, k4 + k3));
 														++l3;
 													} while (k5 > 0 && block.getMaterial().isSolid());
 												}
@@ -183,11 +183,11 @@ public class SnowLayerBlock extends Item {
 								if (i2 >= 0 && j2 * j2 + k2 * k2 < j1 * j1 && (!outsideRadius || (k1 + i2 & 1) != 0)) {
 									byte b1 = viewer_result.colors[k1 + i2 * 128];
 									// Each pixel byte is colorIndex*4 plus shade 0..2.
-									byte b2 = (byte) (mapcolor.colorIndex * 4 + b0);
+									byte b2 = (byte) (mapcolor.index * 4 + b0);
 
 									if (b1 != b2) {
 										viewer_result.colors[k1 + i2 * 128] = b2;
-										viewer_result.updatePlayerBounds(k1, i2);
+										viewer_result.updateMapData(k1, i2);
 										// Forces the next column to refresh on this same tick.
 										flag = true;
 									}
@@ -246,7 +246,7 @@ public class SnowLayerBlock extends Item {
 	@Override
 	public void onCreated(ItemStack2 stack, World worldIn, EntityPlayer playerIn) {
 		if (stack.hasTag() && stack.getTag().hasKey(strings[4])) {
-			BakedModel mapdata = Items.filledMap.getOrCreateData(stack, worldIn);
+			BakedModel mapdata = ((SnowLayerBlock) Items.filledMap).getOrCreateData(stack, worldIn);
 			stack.setDamage(worldIn.getUniqueDataId(strings[5]));
 			BakedModel mapdata1 = new BakedModel(strings[6] + stack.getDamage());
 			// The copy is one scale step coarser, capped at 4.
@@ -257,8 +257,8 @@ public class SnowLayerBlock extends Item {
 			}
 
 			mapdata1.setCenterFromPosition(mapdata.xCenter, mapdata.zCenter, mapdata1.scale);
-			mapdata1.dimension = mapdata.dimension;
-			mapdata1.updateColors();
+			mapdata1.trackingPosition = mapdata.trackingPosition;
+			mapdata1.enable();
 			worldIn.setData(strings[7] + stack.getDamage(), mapdata1);
 		}
 	}
@@ -277,8 +277,8 @@ public class SnowLayerBlock extends Item {
 			// New maps default to scale 3, centred on the world spawn point.
 			mapdata.scale = (byte) 3;
 			mapdata.setCenterFromPosition(worldIn.getSpawnPoint().getX(), worldIn.getSpawnPoint().getZ(), mapdata.scale);
-			mapdata.dimension = (byte) worldIn.provider.getDimensionId();
-			mapdata.updateColors();
+			mapdata.trackingPosition = (byte) worldIn.provider.getDimensionId();
+			mapdata.enable();
 			worldIn.setData(fld, mapdata);
 		}
 

@@ -12,7 +12,7 @@ public class SpawnEffectRenderer implements EntityRenderLayer<EntityLivingBase>
 	@Override
 	public void renderEntity(final EntityLivingBase entity, final float limbSwing, final float limbSwingAmount, final float partialTicks, final float ageInTicks, final float headYaw, final float headPitch, final float scale)
 	{
-		int length = entity.getArrowCount();
+		int length = entity.getArrowCountInEntity();
 		if (isNonPositive(length))
 		{
 			return;
@@ -55,7 +55,7 @@ public class SpawnEffectRenderer implements EntityRenderLayer<EntityLivingBase>
 			double entityY = 0.0;
 			double entityZ = 0.0;
 			// The matrix already holds the arrow's position, so it is drawn at the origin.
-			this.manager.getRenderManager().renderEntityAt(entityArrow, entityX, entityY, entityZ, 0.0f, partialTicks);
+			this.manager.renderManager.renderEntityWithPosYaw(entityArrow, entityX, entityY, entityZ, 0.0f, partialTicks);
 			GlStateManager.popMatrix();
 			++i;
 		}

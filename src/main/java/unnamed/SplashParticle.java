@@ -17,7 +17,7 @@ public class SplashParticle extends BaseParticle {
 
    protected SplashParticle(World world, double x, double y, double z, double xSpeed, double ySpeed, double zSpeed) {
       super(world, x, y, z);
-      gravity = 0.04F;
+      particleGravity = 0.04F;
       resetTexture();
       // The given speeds replace the base motion only when ySpeed is exactly 0 and some horizontal
       // speed is not. Such a throw gets 0.1 extra upward. Otherwise the motion from BaseParticle

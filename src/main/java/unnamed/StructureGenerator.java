@@ -210,7 +210,7 @@ public class StructureGenerator
         initConstants();
         // Matches only targetBlock whose materialProperty is solid. Other states of the same block
         // fail.
-        targetPredicate = StatePredicate.forBlock(Blocks.targetBlock).withPredicate(Material.materialProperty, Predicates.equalTo(Material.Kind.solid));
+        targetPredicate = StatePredicate.forBlock(Blocks.targetBlock).withPredicate(BlockProperties.materialProperty, Predicates.equalTo(BlockProperties.Kind.solid));
     }
 
     private static boolean isNonZero(final int value) {

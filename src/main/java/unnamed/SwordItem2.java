@@ -147,7 +147,7 @@ extends Item {
 	public Multimap<String, AttributeModifier> getAttributeModifiers() {
 		Multimap<String, AttributeModifier> multimap = super.getAttributeModifiers();
 		// The modifier's name comes from decodedStrings[0].
-		multimap.put(EntityHuman.ATTACK_DAMAGE.getName(), new AttributeModifier(
+		multimap.put(Attributes2.radius.getName(), new AttributeModifier(
 				MODIFIER_ID, decodedStrings[intConstants[2]], attackDamage,
 				intConstants[2]));
 		return multimap;

@@ -308,7 +308,7 @@ public class TamedCreature extends Zombie {
     }
 
     @Override protected void setEquipmentBasedOnDifficulty(BiomeInfo world) {
-        setEquipmentInSlot(constants[2], new ItemStack2(Items.spawnWeapon));
+        setCurrentItemOrArmor(constants[2], new ItemStack2(Items.spawnWeapon));
     }
 
     static class HurtByTargetGoal extends NearestTargetTask {

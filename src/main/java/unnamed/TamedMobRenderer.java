@@ -23,7 +23,7 @@ public class TamedMobRenderer extends GenericMobRenderer<TamedCreature> {
       this.addLayer(new HeldItemRenderer2(this));
       // Static members in an anonymous class compile only on Java 16 or later; this constants
       // array shadows the outer one.
-      this.addLayer(new LayerRenderer2(this) {
+      this.addLayer(new ArmorLayerRenderer(this) {
 
          private static int[] constants;
 

@@ -60,9 +60,9 @@ public class TextLinesPanel extends SlotDragScreen
 	protected void drawDragLayer(final int n, final int n2)
 	{
 		// Both names sit at x 8: statusSource at y 6, hudSource 94 pixels above the bottom.
-		this.fontRenderer.drawString(this.statusSource.getDisplayName().getString(), TextLinesPanel.constants[5], TextLinesPanel.constants[6], TextLinesPanel.constants[7]);
+		this.fontRenderer.drawString(this.statusSource.getDisplayName(), TextLinesPanel.constants[5], TextLinesPanel.constants[6], TextLinesPanel.constants[7]);
 		"".length();
-		this.fontRenderer.drawString(this.hudSource.getDisplayName().getString(), TextLinesPanel.constants[5], this.height - TextLinesPanel.constants[8] + TextLinesPanel.constants[9], TextLinesPanel.constants[7]);
+		this.fontRenderer.drawString(this.hudSource.getDisplayName(), TextLinesPanel.constants[5], this.ySize - TextLinesPanel.constants[8] + TextLinesPanel.constants[9], TextLinesPanel.constants[7]);
 		"".length();
 	}
 
@@ -76,14 +76,14 @@ public class TextLinesPanel extends SlotDragScreen
 	{
 		GlStateManager.color(1.0f, 1.0f, 1.0f, 1.0f);
 		this.mc.getTextureManager().bindTexture(TextLinesPanel.iconTexture);
-		final int n = (this.mouseX - this.width) / TextLinesPanel.constants[9];
-		final int n2 = (this.mouseY - this.height) / TextLinesPanel.constants[9];
+		final int n = (this.width - this.xSize) / TextLinesPanel.constants[9];
+		final int n2 = (this.height - this.ySize) / TextLinesPanel.constants[9];
 		// The top piece covers the rows plus 17 pixels of texture from (0, 0). With 3 rows it is
 		// 71 tall.
-		this.drawTexturedModalRect(n, n2, TextLinesPanel.constants[0], TextLinesPanel.constants[0], this.width, this.rowCount * TextLinesPanel.constants[4] + TextLinesPanel.constants[10]);
+		this.drawTexturedModalRect(n, n2, TextLinesPanel.constants[0], TextLinesPanel.constants[0], this.xSize, this.rowCount * TextLinesPanel.constants[4] + TextLinesPanel.constants[10]);
 		// The bottom piece, 96 tall from texture v 126, starts directly below the top piece, so
 		// the two join without a gap.
-		this.drawTexturedModalRect(n, n2 + this.rowCount * TextLinesPanel.constants[4] + TextLinesPanel.constants[10], TextLinesPanel.constants[0], TextLinesPanel.constants[11], this.width, TextLinesPanel.constants[8]);
+		this.drawTexturedModalRect(n, n2 + this.rowCount * TextLinesPanel.constants[4] + TextLinesPanel.constants[10], TextLinesPanel.constants[0], TextLinesPanel.constants[11], this.xSize, TextLinesPanel.constants[8]);
 	}
 
 	private static void decodeStrings()
@@ -125,12 +125,12 @@ public class TextLinesPanel extends SlotDragScreen
 		this.hudSource = hudSource;
 		this.statusSource = statusSource;
 		// constants[0] is 0, so the panel always starts with visible false.
-		this.visible = (TextLinesPanel.constants[0] != 0);
+		this.allowUserInput = (TextLinesPanel.constants[0] != 0);
 		final int n = TextLinesPanel.constants[1];
 		final int n2 = n - TextLinesPanel.constants[2];
 		// Integer division by 9 drops leftover slots: size 27 gives 3 rows, size 10 gives 1.
 		this.rowCount = statusSource.getSize() / TextLinesPanel.constants[3];
 		// Base height is 222 - 108 = 114, plus 18 per row: 3 rows give 168.
-		this.height = n2 + this.rowCount * TextLinesPanel.constants[4];
+		this.ySize = n2 + this.rowCount * TextLinesPanel.constants[4];
 	}
 }

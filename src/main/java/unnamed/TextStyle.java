@@ -138,7 +138,7 @@ public class TextStyle {
    // True only when the parent is a player whose abilities flag is set
    public boolean isEnabledForWorld() {
       Entity type = this.getParent();
-      if (isNonZero((type instanceof EntityPlayer) ? 1 : 0) && isNonZero(((EntityPlayer)type).PlayerAbilities.canPlaceAt ? 1 : 0)) {
+      if (isNonZero((type instanceof EntityPlayer) ? 1 : 0) && isNonZero(((EntityPlayer)type).capabilities.isCreativeMode ? 1 : 0)) {
          return intConstants[1] != 0;
       } else {
          return intConstants[0] != 0;
@@ -211,8 +211,8 @@ public class TextStyle {
       fragments = subPath.split("");
    }
 
-   public MessageComponent createFormatted(EntityLivingBase entity) {
-      EntityLivingBase attacker = entity.getAttackingEntity();
+   public Term createFormatted(EntityLivingBase entity) {
+      EntityLivingBase attacker = entity.getAttacker();
       String key = decodedStrings[intConstants[10]] + this.key;
       String formattedkey = key + decodedStrings[intConstants[11]];
       if (isNotNull(attacker) && isNonZero(Messages.hasKey(formattedkey) ? 1 : 0)) {

@@ -219,7 +219,7 @@ public class TextureManager2 {
                 }
                 // The fallback applies only to the signed-in user's own profile and only when
                 // nothing was found.
-                if (map.isEmpty() && gameProfile.getId().equals(Minecraft.getMinecraft().getUserSession().getProfile().getId())) {
+                if (map.isEmpty() && gameProfile.getId().equals(Minecraft.getMinecraft().getSession().getProfile().getId())) {
                     // This replaces the properties on the caller's GameProfile object itself.
                     gameProfile.getProperties().clear();
                     gameProfile.getProperties().putAll(Minecraft.getMinecraft().getProfileProperties());

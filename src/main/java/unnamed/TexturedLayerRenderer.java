@@ -46,7 +46,7 @@ public class TexturedLayerRenderer implements EntityRenderLayer<tt> {
     @Override
     public void renderEntity(final tt entity, final float limbSwing, final float limbSwingAmount, final float partialTicks, final float ageInTicks, final float headYaw, final float headPitch, final float scale) {
         // Returns early unless the sheep is sheared.
-        if (isZero(entity.isSheared() ? 1 : 0)) {
+        if (isZero(entity.cl() ? 1 : 0)) {
             return;
         }
         this.renderContext.bindTexture(TEXTURE);

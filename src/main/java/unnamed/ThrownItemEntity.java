@@ -498,7 +498,7 @@ public class ThrownItemEntity extends PhysicalEntity
    }
 
    public Container createMenu(PlayerInventory inventory, EntityPlayer player) {
-      return new PlayerInventoryHandler(inventory, this, player);
+      return new PlayerInventoryHandler(inventory, (Inventory) this, player);
    }
 
    public int getMaxStackSize() {

@@ -52,7 +52,7 @@ public class TintedLayerTexture extends AbstractTexture2 {
             // ignored.
             for (int layer = TintedLayerTexture.constants[1]; isLessThan(layer, TintedLayerTexture.constants[2]) && isLessThan(layer, this.layerPaths.size()) && isLessThan(layer, this.layerSources.size()); ++layer) {
                 final String path = this.layerPaths.get(layer);
-                final Palette color = this.layerSources.get(layer).getMapColor();
+                final Palette color = this.layerSources.get(layer).getPalette();
                 // A null path skips the layer but still uses up its colour, keeping paths and
                 // colours paired by index.
                 if (isNull(path)) {
@@ -83,7 +83,7 @@ public class TintedLayerTexture extends AbstractTexture2 {
                         // For a mask pixel 0xFF800000, red 0x80 gives alpha 0x80000000; the tint
                         // below keeps only the RGB bits.
                         final int basePixel = base.getRGB(x, y);
-                        final int tinted = FastMath.multiplyRgb(basePixel, color.colorValue) & TintedLayerTexture.constants[6];
+                        final int tinted = FastMath.multiplyRgb(basePixel, color.color) & TintedLayerTexture.constants[6];
                         // The mask is overwritten in place and then drawn over the result using
                         // the new alpha.
                         mask.setRGB(x, y, alpha | tinted);

@@ -43,7 +43,7 @@ public class TitleScreen extends GuiScreen implements ButtonHandler {
     }
 
     @Override
-    public boolean isCloseOnEscape() {
+    public boolean doesPauseGame() {
         // Always false, so escape does not close this screen.
         return intConstants[0] != 0;
     }
@@ -53,7 +53,7 @@ public class TitleScreen extends GuiScreen implements ButtonHandler {
     }
 
     @Override
-    public void initButtons() {
+    public void initGui() {
         buttonList.clear();
         boolean hasMenuWorld = mc.world.getWorldInfo().isHardcore();
         if (hasMenuWorld) {

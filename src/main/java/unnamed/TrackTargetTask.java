@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.minecraft.entity.Entity;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.world.World;
 
@@ -34,7 +35,7 @@ public class TrackTargetTask extends AiTask {
    public void update() {
       // Aims at eye height rather than the feet. target is non-null here because canUse only
       // succeeds with a found player.
-      owner.getLookControl().setLookPosition(target.posX, target.posY + target.getEyeHeight(), target.posZ, 10.0F, owner.getVerticalFaceSpeed());
+      owner.getLookHelper().setPosition(target.posX, target.posY + target.getEyeHeight(), target.posZ, 10.0F, owner.getVerticalFaceSpeed());
       cooldown -= constants[2];
    }
 
@@ -83,7 +84,7 @@ public class TrackTargetTask extends AiTask {
       ItemStack2 heldItem = player.inventory.getCurrentItem();
       if(isNull(heldItem)) {
          return constants[1] != 0;
-      } else if(isZero(owner.isTamed()?1:0) && isSameRef(heldItem.getItem(), GameItems.tamingItem)) {
+      } else if(isZero(owner.isTamed()?1:0) && isSameRef(heldItem.getItem(), Items.bone)) {
          return constants[2] != 0;
       } else {
          return owner.isBreedingItem(heldItem);
@@ -94,7 +95,7 @@ public class TrackTargetTask extends AiTask {
    public boolean canUse() {
       // The candidate is stored even when rejected, so the field can be non-null after a false
       // result.
-      target = world.getClosestPlayer((GameEntity) owner, range);
+      target = world.getClosestPlayer((Entity) owner, range);
       return isNull(target)?constants[1] != 0:isValidTarget(target);
    }
 

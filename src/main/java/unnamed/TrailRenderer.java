@@ -38,7 +38,7 @@ public class TrailRenderer implements EntityRenderLayer<SheepEntity2>
       if (!(entity.isSheared() != false) && !(entity.isInvisible() != false)) {
          this.texturePack.bindTexture(texture);
          float[] rgb;
-         if (entity.hasCustomName() != false && strings[0].equals(entity.getCustomName())) {
+         if (entity.hasCustomName() != false && strings[0].equals(entity.getCustomNameTag())) {
             int i = bytes[1];
             // The colour step advances every bytes[1] (25) ticks, and adding the entity id puts
             // separate entities out of phase.
@@ -56,7 +56,7 @@ public class TrailRenderer implements EntityRenderLayer<SheepEntity2>
             // Each channel is a linear blend of the current and next dye colour, weighted by f.
             GlStateManager.color(currentRgb[bytes[0]] * (1.0F - f) + rgb[bytes[0]] * f, currentRgb[bytes[2]] * (1.0F - f) + rgb[bytes[2]] * f, currentRgb[bytes[3]] * (1.0F - f) + rgb[bytes[3]] * f);
          } else {
-            rgb = SheepEntity2.getDyeRgb(entity.getFleeceColor());
+            rgb = SheepEntity2.getDyeRgb(entity.getColor());
             GlStateManager.color(rgb[bytes[0]], rgb[bytes[2]], rgb[bytes[3]]);
          }
          buffer.copyFrom(texturePack.getModel());

@@ -13,7 +13,7 @@ import java.util.Map;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-public class VariantMobRenderer extends AbstractLeashRenderer<Horse> {
+public class VariantMobRenderer extends AbstractLeashRenderer<EntityHorse> {
     private static int[] constants98;
     private static final ResourceName defaultTexture;
     private static final ResourceName texture1;
@@ -51,7 +51,7 @@ public class VariantMobRenderer extends AbstractLeashRenderer<Horse> {
     }
 
     @Override
-    public void onPreRender(Horse entityLiving, float partialTickTime) {
+    public void onPreRender(EntityHorse entityLiving, float partialTickTime) {
         float f = 1.0F;
         // Variant 1 scales to 0.87 and variant 2 to 0.92. Every other variant stays at 1.0.
         int i = entityLiving.getVariant();
@@ -73,7 +73,7 @@ public class VariantMobRenderer extends AbstractLeashRenderer<Horse> {
     }
 
     @Override
-    protected ResourceName getEntityTexture(Horse entity) {
+    protected ResourceName getEntityTexture(EntityHorse entity) {
         // Non-layered horses get a fixed texture per variant, and 0 or anything outside 1–4 falls
         // to the default. Layered horses get a composed texture, which may be null.
         if (isZero98(entity.usesLayeredTexture() ? 1 : 0)) {
@@ -198,7 +198,7 @@ public class VariantMobRenderer extends AbstractLeashRenderer<Horse> {
         return null;
     }
 
-    private ResourceName loadTexture(Horse horse) {
+    private ResourceName loadTexture(EntityHorse horse) {
         String s1 = horse.getTextureName();
 
         // An invalid texture returns null and nothing is cached.

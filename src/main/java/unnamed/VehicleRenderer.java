@@ -55,7 +55,7 @@ protected ResourceName getEntityTexture(Entity entity) {
  * Returns the interpolated tentacle flap, not a yaw.
  */
 protected float interpolateYaw(SquidEntity entity, float partialTicks) {
-      return entity.prevTentacleFlap + (entity.tentacleFlap - entity.prevTentacleFlap) * partialTicks;
+      return entity.prevTentacleAngle + (entity.tentacleAngle - entity.prevTentacleAngle) * partialTicks;
    }
 
    protected ResourceName getVehicleTexture(SquidEntity entity) {

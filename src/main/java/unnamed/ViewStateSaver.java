@@ -21,7 +21,7 @@ public final class ViewStateSaver {
 		savedRatio = sized.getHealth() / sized.getMaxHealth();
 		// Always 100.
 		savedIndex = intConstants[0];
-		savedName = sized.getDisplayName().getFormattedText();
+		savedName = sized.getDisplayName().getValue();
 		savedFlag = isNameVisible;
 	}
 

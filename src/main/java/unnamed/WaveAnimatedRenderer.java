@@ -25,12 +25,12 @@ public class WaveAnimatedRenderer extends AbstractLeashRenderer<HostileMob3> {
 			float partialTicks) {
 		super.rotateModel(entity, ageInTicks, rotationYaw, partialTicks);
 		
-		if (isNegative(compareDoubles(entity.waveAmount, 0.01))) {
+		if (isNegative(compareDoubles(entity.limbSwingAmount, 0.01))) {
 			return;
 		}
 		
 		float factor = 13.0F;
-		float time = entity.waveTime - entity.waveAmount * (1.0F - partialTicks) + 6.0F;
+		float time = entity.limbSwing - entity.limbSwingAmount * (1.0F - partialTicks) + 6.0F;
 		// Triangle wave in [-1, 1] over one period of the factor
 		float multiplier = (Math.abs(time % factor - factor * 0.5F) - factor * 0.25F) / (factor * 0.25F);
 		GlStateManager.rotate(6.5F * multiplier, 0.0F, 0.0F, 1.0F);

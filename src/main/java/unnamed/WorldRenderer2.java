@@ -227,7 +227,7 @@ public class WorldRenderer2 {
 		// The entity is drawn only when its squared distance is strictly below the render
 		// distance. A NaN distance compares as 1, so it is skipped.
 		if (isNegative(compare(blockEntity.distanceSq(this.renderX, this.renderY, this.renderZ), blockEntity.getRenderDistanceSq()))) {
-			final int light = this.lightEngine.getCombinedLight(blockEntity.getPosition(), constants[0]);
+			final int light = this.lightEngine.getLevel(blockEntity.getPosition(), constants[0]);
 			// Packed light splits into a low and a high 16-bit half. For example, 0x00F000F0 gives
 			// u = 240 and v = 240.
 			final int lightU = light % constants[1];

@@ -44,6 +44,7 @@ public class Block {
     protected boolean translucent;
     protected boolean hasBlockEntity;
     public float slipperiness;
+    public float blockParticleGravity;
     protected double minX;
     protected double minY;
     protected double minZ;
@@ -90,6 +91,10 @@ public class Block {
 
     public Material getMaterial() {
         return this.material;
+    }
+
+    public int getMobility() {
+        return 0;
     }
 
     public void setBlockBounds(float minX, float minY, float minZ, float maxX, float maxY, float maxZ) {

@@ -67,6 +67,12 @@ public class Minecraft implements ThreadTaskScheduler {
         return false;
     }
 
+    public boolean isConnectedToRealms() {
+        return false;
+    }
+
+    private unnamed.ServerData currentServerData;
+
     public void loadWorld(net.minecraft.world.World world) {
         this.world = world;
     }
@@ -75,7 +81,11 @@ public class Minecraft implements ThreadTaskScheduler {
     }
 
     public unnamed.ServerData getCurrentServerData() {
-        return null;
+        return this.currentServerData;
+    }
+
+    public void setServerData(unnamed.ServerData serverData) {
+        this.currentServerData = serverData;
     }
 
     public unnamed.UserSession getSession() {
@@ -147,6 +157,14 @@ public class Minecraft implements ThreadTaskScheduler {
         return null;
     }
 
+    public unnamed.TextureManager2 getSkinManager() {
+        return null;
+    }
+
+    public unnamed.ShaderManager getShaderManager() {
+        return null;
+    }
+
     public unnamed.BlockModelRenderer2 getRenderItem() {
         return null;
     }
@@ -181,6 +199,10 @@ public class Minecraft implements ThreadTaskScheduler {
 
     public unnamed.PlayerUsageSnooper getPlayerUsageSnooper() {
         return null;
+    }
+
+    public com.mojang.authlib.properties.PropertyMap getProfileProperties() {
+        return new com.mojang.authlib.properties.PropertyMap();
     }
 
     public static java.util.Map<String, String> getPropertyMap() {

@@ -123,6 +123,10 @@ public class Entity {
         return new Vector3(posX, posY, posZ);
     }
 
+    public Vector3 getPositionEyes(float partialTicks) {
+        return new Vector3(posX, posY + getEyeHeight(), posZ);
+    }
+
     public int getMaxFallHeight() {
         return 0;
     }
@@ -237,6 +241,10 @@ public class Entity {
         return false;
     }
 
+    public boolean getAlwaysRenderNameTag() {
+        return false;
+    }
+
     public String getCustomNameTag() {
         return null;
     }
@@ -329,6 +337,18 @@ public class Entity {
 
     public Vector3 getLook(float partialTicks) {
         return null;
+    }
+
+    public float getCollisionBorderSize() {
+        return 0.0F;
+    }
+
+    public CompoundTag getEntityData() {
+        return null;
+    }
+
+    public boolean isWithinRange(net.minecraft.entity.player.EntityPlayer player) {
+        return true;
     }
 
     public EnumFacing getHorizontalFacing() {
@@ -533,6 +553,9 @@ public class Entity {
     }
 
     public void readFromNBT(CompoundTag tag) {
+    }
+
+    public void writeToNBT(CompoundTag tag) {
     }
 
     public void setCustomNameTag(String name) {

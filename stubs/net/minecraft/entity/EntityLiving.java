@@ -102,10 +102,6 @@ public class EntityLiving extends EntityLivingBase {
         return false;
     }
 
-    public boolean getAlwaysRenderNameTag() {
-        return false;
-    }
-
     protected float getSoundVolume() {
         return 1.0F;
     }
@@ -231,6 +227,9 @@ public class EntityLiving extends EntityLivingBase {
     }
 
     public void setCurrentItemOrArmor(int slot, ItemStack2 stack) {
+    }
+
+    protected void setEquipmentBasedOnDifficulty(BiomeInfo difficulty) {
     }
 
     public void setNoAI(boolean disable) {

@@ -153,7 +153,7 @@ public class Blocks {
     public static Block mobSpawner;
     public static Block monsterEgg;
     public static Block mossyCobblestone;
-    public static Block movingPistonBlock;
+    public static unnamed.MovingPistonBlock movingPistonBlock;
     public static Block mycelium;
     public static Block netherrack;
     public static Block noSpawnBlock;

@@ -103,6 +103,10 @@ public class MinecraftServer {
         return false;
     }
 
+    public boolean isPublic() {
+        return false;
+    }
+
     public boolean isOnlineMode() {
         return false;
     }

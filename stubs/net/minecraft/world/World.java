@@ -357,6 +357,10 @@ public class World implements ThreadTaskScheduler, Lookup {
     public NameMappings getScoreboard() {
         return scoreboard;
     }
+
+    public unnamed.PlayerManager getPlayerManager() {
+        return null;
+    }
     public Block getGroundAboveSeaLevel(IntPos3 pos) {
         return null;
     }
@@ -498,6 +502,10 @@ public class World implements ThreadTaskScheduler, Lookup {
     }
 
     public RayTraceResult rayTraceBlocks(Vector3 from, Vector3 to) {
+        return null;
+    }
+
+    public RayTraceResult rayTraceBlocks(Vector3 from, Vector3 to, boolean stopOnLiquid) {
         return null;
     }
 

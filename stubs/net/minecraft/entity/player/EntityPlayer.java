@@ -99,6 +99,10 @@ public class EntityPlayer extends EntityLivingBase {
     public void resetAttackCooldown() {
     }
 
+    public int getScore() {
+        return 0;
+    }
+
     public int getArmorValue() {
         return 0;
     }

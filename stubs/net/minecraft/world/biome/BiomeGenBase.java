@@ -134,6 +134,7 @@ public class BiomeGenBase {
     public int flowerDensity;
     public int color;
     public int secondaryColor;
+    public int tintColor;
     public Decorator decorator;
     public List<SpawnEntry> spawnableCreatureList = new ArrayList<SpawnEntry>();
     public List<SpawnEntry> spawnableMonsterList = new ArrayList<SpawnEntry>();

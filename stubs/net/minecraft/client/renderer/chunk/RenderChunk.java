@@ -6,12 +6,14 @@ import java.util.concurrent.locks.ReentrantLock;
 import net.minecraft.world.World;
 import unnamed.BlockView2;
 import unnamed.IntPos3;
+import unnamed.SideConnectionState;
 import unnamed.VertexBuffer2;
 
 public class RenderChunk {
     private final ReentrantLock lock = new ReentrantLock();
     private IntPos3 position;
     private boolean needsUpdate;
+    private SideConnectionState compiled;
 
     public RenderChunk(World world, BlockView2 renderGlobal, IntPos3 position, int index) {
         this.position = position;
@@ -40,6 +42,22 @@ public class RenderChunk {
     public void applyModelviewMatrix() {
     }
 
+    public unnamed.CompiledChunkTask createCompileTask() {
+        return null;
+    }
+
+    public unnamed.CompiledChunkTask createResortTask() {
+        return null;
+    }
+
     public void release() {
+    }
+
+    public SideConnectionState getCompiledData() {
+        return this.compiled;
+    }
+
+    public void setCompiled(SideConnectionState compiled) {
+        this.compiled = compiled;
     }
 }

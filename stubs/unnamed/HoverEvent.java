@@ -1,0 +1,5 @@
+package unnamed;
+// Stand-in for the game engine's chat hover action (what a chat text shows when the mouse is over it): holds what the project's files call.
+
+public class HoverEvent {
+}
