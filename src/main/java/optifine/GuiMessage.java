@@ -102,7 +102,7 @@ public class GuiMessage extends GuiScreen
     }
 
     @Override
-    protected void actionPerformed(Button button) throws IOException {
+    protected void actionPerformed(Button button) {
         // Every button leads back to the parent screen.
         Config.getMinecraft().displayGuiScreen(this.parentScreen);
     }

@@ -135,7 +135,7 @@ public class PageBrowser extends GuiScreen {
     }
 
     @Override
-    public void handleMouseInput() throws java.io.IOException {
+    public void handleMouseInput() {
         super.handleMouseInput();
         grid.handleMouseInput();
     }

@@ -11,8 +11,8 @@ import java.util.Random;
  */
 public class ScatterGenerator extends Generator {
     private static int[] constants;
-    private final Block block;
-    private final int count;
+    private Block block;
+    private int count;
     
    
     public ScatterGenerator(Block block, int count) {

@@ -40,7 +40,7 @@ public class clickgui extends GuiScreen {
     }
 
     @Override
-    protected void actionPerformed(Button button) throws java.io.IOException {
+    protected void actionPerformed(Button button) {
         if (button.componentId == 1) {
             mc.displayGuiScreen(new ConfigPanel(this));
         }
@@ -59,7 +59,7 @@ public class clickgui extends GuiScreen {
     }
 
     @Override
-    protected void mouseClicked(int mouseX, int mouseY, int mouseButton) throws java.io.IOException {
+    protected void mouseClicked(int mouseX, int mouseY, int mouseButton) {
         for (CategoryPanel category : categories) {
             category.onClick(mouseX, mouseY, mouseButton);
         }
@@ -89,7 +89,7 @@ public class clickgui extends GuiScreen {
     }
 
     @Override
-    protected void keyTyped(char typedChar, int keyCode) throws java.io.IOException {
+    protected void keyTyped(char typedChar, int keyCode) {
         valuePanel.onKey(typedChar, keyCode);
         if (keyCode == 1) {
             mc.displayGuiScreen(null);

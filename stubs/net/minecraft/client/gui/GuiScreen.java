@@ -43,16 +43,16 @@ public class GuiScreen extends DrawHelper {
         return false;
     }
 
-    public void handleMouseInput() throws java.io.IOException {
+    public void handleMouseInput() {
     }
 
-    public void handleKeyboardInput() throws java.io.IOException {
+    public void handleKeyboardInput() {
     }
 
-    protected void keyTyped(char typedChar, int keyCode) throws java.io.IOException {
+    protected void keyTyped(char typedChar, int keyCode) {
     }
 
-    protected void mouseClicked(int mouseX, int mouseY, int mouseButton) throws java.io.IOException {
+    protected void mouseClicked(int mouseX, int mouseY, int mouseButton) {
     }
 
     protected void mouseReleased(int mouseX, int mouseY, int state) {
@@ -61,7 +61,7 @@ public class GuiScreen extends DrawHelper {
     protected void mouseClickMove(int mouseX, int mouseY, int clickedMouseButton, long timeSinceLastClick) {
     }
 
-    protected void actionPerformed(Button button) throws java.io.IOException {
+    protected void actionPerformed(Button button) {
     }
 
     public void confirmClicked(boolean result, int id) {
