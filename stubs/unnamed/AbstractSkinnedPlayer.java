@@ -21,4 +21,9 @@ public class AbstractSkinnedPlayer extends EntityPlayer {
     public ResourceName getLocationSkin() {
         return null;
     }
+
+    /** The name of the player's skin model, which picks its renderer. */
+    public String getPlayerName() {
+        return null;
+    }
 }

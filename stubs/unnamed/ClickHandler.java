@@ -5,6 +5,15 @@ public class ClickHandler {
     public static void apply(ClickHandler handler, ClickAction action, String entityName, String objectiveName) {
     }
 
+    public void handleClick(ProfileView sender, ClickAction action, int amount) {
+    }
+
+    public void readFromNBT(CompoundTag tag) {
+    }
+
+    public void writeToNBT(CompoundTag tag) {
+    }
+
     public enum ClickAction {
         SUCCESS_COUNT,
         AFFECTED_BLOCKS,

@@ -12,6 +12,7 @@ import java.lang.reflect.Type;
 public class Condition {
     private ClickEvent clickEvent;
     private HoverEvent hoverEvent;
+    private String insertion;
     private Condition parent;
     private boolean emphasis;
     private boolean underlined;
@@ -53,6 +54,16 @@ public class Condition {
 
     public HoverEvent getHover() {
         return this.hoverEvent;
+    }
+
+    public Condition setHoverEvent(HoverEvent hoverEvent) {
+        this.hoverEvent = hoverEvent;
+        return this;
+    }
+
+    public Condition setInsertion(String insertion) {
+        this.insertion = insertion;
+        return this;
     }
 
     public Condition setEmphasis(boolean emphasis) {

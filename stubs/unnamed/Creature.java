@@ -13,8 +13,18 @@ public class Creature extends EntityLiving {
         return 0.0F;
     }
 
+    // Whether the light here lets a hostile creature spawn.
+    protected boolean lightLevelAllowed() {
+        return false;
+    }
+
     public boolean isWithinHomeDistance(IntPos3 pos) {
         return true;
+    }
+
+    // Whether the light level here lets the mob spawn.
+    protected boolean canBeTargeted() {
+        return false;
     }
 
     public void detachHome() {

@@ -1,15 +1,14 @@
 package unnamed;
 
-import net.minecraft.init.Blocks;
 import net.minecraft.util.EnumFacing;
 import net.minecraft.world.World;
 
 public class ChunkLightUpdater
-extends Blocks {
+extends DispenserBlock {
     /**
      * One instance serves every stack, because getCalculator ignores its argument.
      */
-    private final BehaviorBase calculator = new BehaviorFactory();
+    private final BehaviorBase calculator = new ItemDropAction();
     private static int[] numbers;
 
     static {
@@ -17,7 +16,7 @@ extends Blocks {
     }
 
     @Override
-    public BlockEntity createStorage(World world2, int n) {
+    public BlockEntity createNewTileEntity(World world2, int n) {
         return new LabelledItem();
     }
 
@@ -28,7 +27,7 @@ extends Blocks {
 
     @Override
     protected void updateLighting(World world2, IntPos3 blockPos2) {
-        LrnViewer2 lrnViewer2 = new LrnViewer2(world2, blockPos2);
+        WorldLocation lrnViewer2 = new WorldLocation(world2, blockPos2);
         TileEntityDispenser tileEntityDispenser = (TileEntityDispenser)lrnViewer2.blockEntity();
         if (ChunkLightUpdater.isNull(tileEntityDispenser)) {
             return;
@@ -45,19 +44,19 @@ extends Blocks {
             return;
         }
         EnumFacing enumFacing2 = world2.getBlockState(blockPos2).getValue(FACING);
-        IntPos3 blockPos = blockPos2.offset(enumFacing2);
+        IntPos3 blockPos = blockPos2.stepAlongOne(enumFacing2);
         Inventory packet3 = SlottedContainer.getInventoryAt(world2, blockPos.getX(), blockPos.getY(), blockPos.getZ());
         ItemStack2 itemStack22;
         // Without an inventory in front the item is dispensed, otherwise a single item is moved into it.
         if (ChunkLightUpdater.isNull(packet3)) {
-            itemStack22 = this.calculator.dispense(lrnViewer2, itemStack2);
+            itemStack22 = this.calculator.tickEntity(lrnViewer2, itemStack2);
             // A returned stack with no items left is stored as an empty slot.
             if (ChunkLightUpdater.isNotNull(itemStack22) && ChunkLightUpdater.isNotPositive(itemStack22.count)) {
                 itemStack22 = null;
             }
         } else {
             // Works on a copy, so the slot changes only through the final set below.
-            ItemStack2 rest = SlottedContainer.insertStack(packet3, itemStack2.copy().splitStack(numbers[2]), enumFacing2.getOpposite());
+            ItemStack2 rest = SlottedContainer.transferItems(packet3, itemStack2.copy().splitStack(numbers[2]), enumFacing2.getOpposite());
             // A null rest means the single item was accepted. The slot keeps one fewer, cleared at
             // zero.
             if (ChunkLightUpdater.isNull(rest)) {

@@ -928,7 +928,7 @@ public class ClientPacketHandler implements PacketVisitor {
 			entity = new OrbSpawnerEntity(this.world, d0, d1, d2);
 			packet.setData(intConstants[1]);
 		} else if(isEqual(packet.getOnGround(), intConstants[17])) {
-			entity = new Boat(this.world, d0, d1, d2);
+			entity = new ux(this.world, d0, d1, d2);
 		} else if(isEqual(packet.getOnGround(), intConstants[18])) {
 			entity = new FloatingPickup(this.world, d0, d1, d2, null);
 		} else if(isEqual(packet.getOnGround(), intConstants[19])) {
@@ -1109,17 +1109,17 @@ public class ClientPacketHandler implements PacketVisitor {
 			int showMountMessage = ClientPacketHandler.intConstants[1];
 			if (ClientPacketHandler.isEqual(packet.getX(), this.minecraft.thePlayer.getEntityId())) {
 				entity = this.minecraft.thePlayer;
-				if (isNonZero((vehicle instanceof Boat) ? 1 : 0)) {
-					((Boat) vehicle)
-							.setInterpolating(ClientPacketHandler.intConstants[1] != 0);
+				if (isNonZero((vehicle instanceof ux) ? 1 : 0)) {
+					((ux) vehicle)
+							.a(ClientPacketHandler.intConstants[1] != 0);
 				}
 				// This is computed before mountEntity changes ridingEntity. The message shows only
 				// when the local player was not riding and the vehicle exists.
 				showMountMessage = (isNull(entity.ridingEntity) && isNotNull(vehicle))
 						? ClientPacketHandler.intConstants[17]
 						: ClientPacketHandler.intConstants[1];
-			} else if (isNonZero((vehicle instanceof Boat) ? 1 : 0)) {
-				((Boat) vehicle).setInterpolating(ClientPacketHandler.intConstants[17] != 0);
+			} else if (isNonZero((vehicle instanceof ux) ? 1 : 0)) {
+				((ux) vehicle).a(ClientPacketHandler.intConstants[17] != 0);
 			}
 			// Boat interpolation has already been changed at this point, even when the rider is
 			// unknown.

@@ -687,7 +687,7 @@ public class ClientPlayerEntity extends AbstractSkinnedPlayer {
    }
 
 	@Override
-	public boolean canUseCommand(int permLevel, String commandName) {
+	public boolean isAllowed(int permLevel, String commandName) {
       // Only a permission level of 0 or below is allowed, and commandName is ignored.
       return notPositive(permLevel);
    }

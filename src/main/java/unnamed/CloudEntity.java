@@ -1,6 +1,8 @@
 package unnamed;
 
+import net.minecraft.entity.Entity;
 import net.minecraft.entity.EntityLivingBase;
+import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.world.World;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -46,53 +48,53 @@ public class CloudEntity extends AbstractArrow
     }
     
     @Override
-    protected void a(final auh rayTraceResult) {
-        final EntityLivingBase thrower = this.n();
-        if (isNotNull(rayTraceResult.d)) {
+    protected void onImpact(final RayTraceResult rayTraceResult) {
+        final EntityLivingBase thrower = this.getShooter();
+        if (isNotNull(rayTraceResult.entityHit)) {
             // Hitting that owner returns early, with no hit, particles, move or J. Only the
             // two-argument constructor sets owner; the others leave it null.
-            if (isSame(rayTraceResult.d, this.owner)) {
+            if (isSame(rayTraceResult.entityHit, this.owner)) {
                 return;
             }
-            rayTraceResult.d.a(ow.a(this, thrower), 0.0f);
+            rayTraceResult.entityHit.attackEntityFrom(TextStyle.ofPair(this, thrower), 0.0f);
         }
         // This emits 32 particles, each raised up to 2.0 above t, with an empty int array, since
         // intConstants[0] is 0.
         for (int i = CloudEntity.intConstants[0]; isLessThan(i, CloudEntity.intConstants[1]); ++i) {
-            this.o.a(cy.y, this.s, this.t + this.V.nextDouble() * 2.0, this.u, this.V.nextGaussian(), 0.0, this.V.nextGaussian(), new int[CloudEntity.intConstants[0]]);
+            this.world.spawnParticle(ParticleType.PORTAL, this.posX, this.posY + this.rand.nextDouble() * 2.0, this.posZ, this.rand.nextGaussian(), 0.0, this.rand.nextGaussian(), new int[CloudEntity.intConstants[0]]);
         }
-        if (isZero(this.o.D ? 1 : 0)) {
-            if (isNonZero((thrower instanceof lf) ? 1 : 0)) {
-                final lf serverPlayerEntity = (lf)thrower;
+        if (isZero(this.world.isRemote ? 1 : 0)) {
+            if (isNonZero((thrower instanceof ServerPlayerEntity) ? 1 : 0)) {
+                final ServerPlayerEntity serverPlayerEntity = (ServerPlayerEntity)thrower;
                 // The lf branch needs all three: a_6.a().g() true, the same o as this entity, and
                 // bJ() false.
-                if (isNonZero(serverPlayerEntity.a_6.a().g() ? 1 : 0) && isSame(serverPlayerEntity.o, this.o) && isZero(serverPlayerEntity.bJ() ? 1 : 0)) {
+                if (isNonZero(serverPlayerEntity.connection.getNetworkManager().isConnected() ? 1 : 0) && isSame(serverPlayerEntity.world, this.world) && isZero(serverPlayerEntity.isSleeping() ? 1 : 0)) {
                     // A vp spawns only when nextFloat() < 0.05 (a 5% chance) and Q().b of the
                     // decrypted string holds.
-                    if (isNegative(compareFloat(this.V.nextFloat(), 0.05f)) && isNonZero(this.o.Q().b(CloudEntity.decryptedStrings[CloudEntity.intConstants[0]]) ? 1 : 0)) {
-                        final vp entity = new vp(this.o);
+                    if (isNegative(compareFloat(this.rand.nextFloat(), 0.05f)) && isNonZero(this.world.getGameRules().getBoolean(CloudEntity.decryptedStrings[CloudEntity.intConstants[0]]) ? 1 : 0)) {
+                        final PassiveMob entity = new PassiveMob(this.world);
                         // intConstants[2] is (0x7b ^ 0x7a) << 0 = 1, so this passes true.
-                        entity.a(CloudEntity.intConstants[2] != 0);
-                        entity.b(thrower.s, thrower.t, thrower.u, thrower.y, thrower.z);
-                        this.o.d(entity);
+                        entity.setCharged(CloudEntity.intConstants[2] != 0);
+                        entity.setLocationAndAngles(thrower.posX, thrower.posY, thrower.posZ, thrower.rotationYaw, thrower.rotationPitch);
+                        this.world.spawnEntity(entity);
                     }
-                    if (isNonZero(thrower.au() ? 1 : 0)) {
-                        thrower.a((pk)null);
+                    if (isNonZero(thrower.isRiding() ? 1 : 0)) {
+                        thrower.mountEntity((Entity)null);
                     }
                     // The thrower is detached before being moved, then O is reset and ow.i with
                     // 5.0 is applied.
-                    thrower.a(this.s, this.t, this.u);
-                    thrower.O = 0.0f;
-                    thrower.a(ow.i, 5.0f);
+                    thrower.setPositionAndUpdate(this.posX, this.posY, this.posZ);
+                    thrower.fallDistance = 0.0f;
+                    thrower.attackEntityFrom(TextStyle.ITALIC_ALT_2, 5.0f);
                 }
             }
             else if (isNotNull(thrower)) {
                 // A non-lf thrower is only moved and has O reset, with no 5.0 call.
-                thrower.a(this.s, this.t, this.u);
-                thrower.O = 0.0f;
+                thrower.setPositionAndUpdate(this.posX, this.posY, this.posZ);
+                thrower.fallDistance = 0.0f;
             }
             // J runs whenever o.D is false, even when the thrower is null or fails the lf checks.
-            this.J();
+            this.setDead();
         }
     }
     
@@ -159,14 +161,14 @@ public class CloudEntity extends AbstractArrow
     }
     
     @Override
-    public void t_() {
-        final EntityLivingBase thrower = this.n();
+    public void onUpdate() {
+        final EntityLivingBase thrower = this.getShooter();
         // A wn thrower whose ai() is false removes this entity without running super.t_().
-        if (isNotNull(thrower) && isNonZero((thrower instanceof wn) ? 1 : 0) && isZero(thrower.ai() ? 1 : 0)) {
-            this.J();
+        if (isNotNull(thrower) && isNonZero((thrower instanceof EntityPlayer) ? 1 : 0) && isZero(thrower.isEntityAlive() ? 1 : 0)) {
+            this.setDead();
         }
         else {
-            super.t_();
+            super.onUpdate();
         }
     }
 }

@@ -9,7 +9,7 @@ import java.util.Base64;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-public class EntityShadowRenderer extends ShadowRenderer<Boat> {
+public class EntityShadowRenderer extends ShadowRenderer<ux> {
 	protected ModelBase shadowRenderer = new PartedModel();
 	private static final ResourceName texture;
 
@@ -39,17 +39,17 @@ public class EntityShadowRenderer extends ShadowRenderer<Boat> {
 	}
 
 	@Override
-	protected ResourceName getEntityTexture(Boat entity) {
+	protected ResourceName getEntityTexture(ux entity) {
 		return texture;
 	}
 
 	@Override
-	public void renderShadow(Boat entity, double x, double y, double z, float yaw, float partialTicks) {
+	public void renderShadow(ux entity, double x, double y, double z, float yaw, float partialTicks) {
 		GlStateManager.pushMatrix();
 		GlStateManager.translate((float) x, (float) y + 0.25F, (float) z);
 		GlStateManager.rotate(180.0F - yaw, 0f, 1.0F, 0f);
-		float f3 = entity.getTimeSinceHit() - partialTicks;
-		float f4 = entity.getDamageTaken() - partialTicks;
+		float f3 = entity.l() - partialTicks;
+		float f4 = entity.j() - partialTicks;
 
 		// Damage is clamped at zero from below. A NaN value compares as greater here and is kept.
 		if (EntityShadowRenderer.isNegative(EntityShadowRenderer.compareFloats4(f4, 0f))) {
@@ -59,7 +59,7 @@ public class EntityShadowRenderer extends ShadowRenderer<Boat> {
 		// The hit rock applies only while f3 is strictly positive, and NaN skips it. With f3 = 5
 		// and f4 = 10 the angle is sin(5)·5·10/10 ≈ -4.8 degrees, times the forward direction.
 		if (EntityShadowRenderer.isPositive31(EntityShadowRenderer.compareFloatsReversed(f3, 0f))) {
-			GlStateManager.rotate(FastMath.sin(f3) * f3 * f4 / 10f * entity.getForwardDirection(), 1f, 0.0F, 0.0F);
+			GlStateManager.rotate(FastMath.sin(f3) * f3 * f4 / 10f * entity.m(), 1f, 0.0F, 0.0F);
 		}
 
 		float f5 = 0.75f;

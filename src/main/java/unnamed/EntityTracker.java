@@ -514,7 +514,7 @@ public class EntityTracker
             return;
          }
       }
-      else if (isNonZero(par1Entity instanceof Boat ? 1 : 0))
+      else if (isNonZero(par1Entity instanceof ux ? 1 : 0))
       {
          startTracking(par1Entity, constants[9], constants[10], constants[4] != 0);
       "".length();

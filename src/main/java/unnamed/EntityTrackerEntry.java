@@ -614,7 +614,7 @@ public class EntityTrackerEntry
             EntityMinecart entitypolyline = (EntityMinecart)trackedEntity;
             return new EntityMovePacket(trackedEntity, constants[3], entitypolyline.getMinecartType().getId());
         }
-        else if (isNonZero(trackedEntity instanceof Boat ? 1 : 0))
+        else if (isNonZero(trackedEntity instanceof ux ? 1 : 0))
         {
             return new EntityMovePacket(trackedEntity,constants[0]);
         }

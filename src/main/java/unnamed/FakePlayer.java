@@ -174,7 +174,7 @@ public class FakePlayer extends AbstractSkinnedPlayer {
     }
 
     @Override
-    public boolean canUseCommand(int level, String command) {
+    public boolean isAllowed(int level, String command) {
         // Always false.
         return intConstants[1] != 0;
     }

@@ -176,10 +176,10 @@ public class HostileCreature extends Creature {
         // intConstants[3], otherwise a numeric block id. Both read the meta from a separate short
         // masked like the watcher value.
         if(isNonZero(nbtTagCompound.hasTagOfType(decodedStrings[intConstants[1]], intConstants[3]) ? 1 : 0)) {
-            blockState = Block.getByName(nbtTagCompound.getString(decodedStrings[intConstants[7]])).getBlockStateIntern(nbtTagCompound.getShort(decodedStrings[intConstants[11]]) & intConstants[12]);
+            blockState = Block.getByName(nbtTagCompound.getString(decodedStrings[intConstants[7]])).getStateFromMeta(nbtTagCompound.getShort(decodedStrings[intConstants[11]]) & intConstants[12]);
         }
         else {
-            blockState = Block.getBlockById(nbtTagCompound.getShort(decodedStrings[intConstants[13]])).getBlockStateIntern(nbtTagCompound.getShort(decodedStrings[intConstants[14]]) & intConstants[12]);
+            blockState = Block.getBlockById(nbtTagCompound.getShort(decodedStrings[intConstants[13]])).getStateFromMeta(nbtTagCompound.getShort(decodedStrings[intConstants[14]]) & intConstants[12]);
         }
 
         this.setCarriedState(blockState);
@@ -189,7 +189,7 @@ public class HostileCreature extends Creature {
         // getShort returns a sign-extended value, so the mask decides which low bits make up the
         // state id. setCarriedState applies the same mask when writing, so written and read ids
         // agree.
-        return Block.getStateById(dataWatcher.getShort(intConstants[8]) & intConstants[12]);
+        return Block.stateIds.byId(dataWatcher.getShort(intConstants[8]) & intConstants[12]);
     }
 
     private static boolean isNonZero(final int n) {
@@ -449,7 +449,7 @@ public class HostileCreature extends Creature {
                 this.world.spawnParticle(ParticleType.TELEPORT, particleX, particleY, particleZ, motionX, motionY, motionZ, new int[intConstants[0]]);
             }
             // One sound plays at the spot left behind and one at the arrival point.
-            this.world.playSoundAtPosition(posX2, posY2, posZ2, HostileCreature.decodedStrings[HostileCreature.intConstants[2]], 1.0F, 1.0F);
+            this.world.playSound(posX2, posY2, posZ2, HostileCreature.decodedStrings[HostileCreature.intConstants[2]], 1.0F, 1.0F);
             this.playSound(HostileCreature.decodedStrings[HostileCreature.intConstants[3]], 1.0F, 1.0F);
             return intConstants[6] != 0;
         }
@@ -498,7 +498,7 @@ public class HostileCreature extends Creature {
         // moves the destination 16 blocks toward the entity, then up to 4 blocks of random
         // sideways scatter is added.
         Vector3 vector3 = new Vector3(this.posX - entity.posX, this.getBoundingBox().minY + this.height / 2.0f - entity.posY + entity.getYOffset(), this.posZ - entity.posZ);
-        vector3 = vector3.normalize();
+        vector3 = vector3.normalized();
         final double n = 16.0;
         return this.teleportTo(this.posX + (this.rand.nextDouble() - 0.5) * 8.0 - vector3.x * n, this.posY + (this.rand.nextInt(HostileCreature.intConstants[8]) - HostileCreature.intConstants[3]) - vector3.y * n, this.posZ + (this.rand.nextDouble() - 0.5) * 8.0 - vector3.z * n);
     }
@@ -539,7 +539,7 @@ public class HostileCreature extends Creature {
         final boolean attackEntityFrom = super.attackEntityFrom(damageSource, amount);
         // After unblockable damage the creature teleports unless nextInt returns 0, so the chance
         // of staying put is 1 in intConstants[4].
-        if (isNonZero(damageSource.isUnblockable() ? 1 : 0) && isNonZero(this.rand.nextInt(intConstants[4]))) {
+        if (isNonZero(damageSource.isItalic() ? 1 : 0) && isNonZero(this.rand.nextInt(intConstants[4]))) {
             this.teleportRandomly();
         }
         return attackEntityFrom;
@@ -559,19 +559,19 @@ public class HostileCreature extends Creature {
     private boolean canAttackPlayer(final EntityPlayer p) {
         // A player holding the registryEntry159 block item in this inventory slot can never
         // provoke the creature, whatever the look direction.
-        final ItemStack2 stack = p.inventory.entries[intConstants[7]];
+        final ItemStack2 stack = p.inventory.armorInventory[intConstants[7]];
         if (isNotNull(stack)) {
             if (isSameObject(stack.getItem(), Item.fromBlock(RegistryBootstrap.registryEntry159))) {
                 return intConstants[0] != 0;
             }
         }
-        final Vector3 look = p.getLook(1.0f).normalize();
+        final Vector3 look = p.getLook(1.0f).normalized();
         // The vertical component runs from the player's eye (posY plus getYOffset) to the middle
         // of this creature's bounding box, not to its feet.
         Vector3 toSelf = new Vector3(this.posX - p.posX, this.getBoundingBox().minY + this.height / 2.0f - (p.posY + p.getYOffset()), this.posZ - p.posZ);
-        final double distance = toSelf.length();
-        toSelf = toSelf.normalize();
-        final double dot = look.dotProduct(toSelf);
+        final double distance = toSelf.length2();
+        toSelf = toSelf.normalized();
+        final double dot = look.dot(toSelf);
         // The cone narrows with distance: at 10 blocks the dot product must exceed 0.9975 (about 4
         // degrees off the look line), at 1 block 0.975 (about 13 degrees). The player must also
         // have a clear line of sight.
@@ -582,7 +582,7 @@ public class HostileCreature extends Creature {
     }
 
     public void setCarriedState(IBlockState2 blockState) {
-        this.dataWatcher.updateValue(intConstants[8], Short.valueOf((short) (Block.getStateId(blockState) & intConstants[12])));
+        this.dataWatcher.updateValue(intConstants[8], Short.valueOf((short) (Block.stateIds.getId(blockState) & intConstants[12])));
     }
 
     /**
@@ -764,7 +764,7 @@ public class HostileCreature extends Creature {
             if (isNonZero(this.canSpawnAt(world, intPos, this.owner.getBlockState().getBlock(), current, below) ? 1 : 0)) {
                 // The block is placed first and the carried slot cleared after, so the carried
                 // state is read while it still holds the block.
-                world.setBlockStateWithFlags(intPos, this.owner.getBlockState(), SpawnGoal.intConstants[3]);
+                world.setBlockState(intPos, this.owner.getBlockState(), SpawnGoal.intConstants[3]);
                 this.owner.setCarriedState(RegistryBootstrap.registryEntry009.getDefaultState());
             }
         }

@@ -85,7 +85,7 @@ public class HostileMob3 extends AbstractAnimalEntity {
       this.targetTasks.addTask(constants[0], new FindTargetTask(this));
       // constants[8] is 0, so this passes false and an empty class array.
       this.targetTasks.addTask(constants[1], new NearestTargetTask(this, constants[8] != 0, new Class[constants[8]]));
-      this.targetTasks.addTask(constants[2], new NearestTargetGoal(this, EntityLiving.class, constants[9], constants[8] != 0, constants[0] != 0, Trackable.TARGET_FILTER));
+      this.targetTasks.addTask(constants[2], new NearestTargetGoal(this, EntityLiving.class, constants[9], constants[8] != 0, constants[0] != 0, Trackable.TARGET_SELECTOR));
    }
 
    @Override // unnamed.AbstractAnimalEntity
@@ -93,7 +93,7 @@ public class HostileMob3 extends AbstractAnimalEntity {
       // Roughly a 1-in-20 chance per collision. Navigator instances are excluded even when
       // Trackable.
       if(entity instanceof Trackable && !(entity instanceof Navigator) && isZero(this.getRandom().nextInt(constants[14]))) {
-         this.onTargetHit((EntityLivingBase)entity);
+         this.setAttackTarget((EntityLivingBase)entity);
       }
 
       super.collideWithEntity(entity);
@@ -129,8 +129,8 @@ public class HostileMob3 extends AbstractAnimalEntity {
    }
 
    @Override // unnamed.AbstractAnimalEntity
-   protected void updateAttributes() {
-      super.updateAttributes();
+   protected void entityInit() {
+      super.entityInit();
       // The slot must be registered here before setFlagBit or hasFlag read it. It starts at 0,
       // meaning the flag is clear.
       dataWatcher.putTyped(constants[10], Byte.valueOf((byte)constants[8]));
@@ -147,7 +147,7 @@ public class HostileMob3 extends AbstractAnimalEntity {
       // 0 to 2 drops of the first item, then 3 to 5 of the second.
       int count = this.rand.nextInt(constants[2]);
       for(int i = constants[8]; isLessThan(i, count); ++i) {
-         this.dropItemWithData(Item.fromBlock(Blocks.dropBlock), constants[0], BiomeType.mode.value.getMeta());
+         this.dropItemWithData(Item.fromBlock(Blocks.dropBlock), constants[0], BiomeType.Mode.POPPY.getMetadata());
       }
 
       int extraCount = constants[2] + this.rand.nextInt(constants[2]);
@@ -167,7 +167,7 @@ public class HostileMob3 extends AbstractAnimalEntity {
       boolean flag = entity.attackEntityFrom(TextStyle.ofValue(this), constants[6] + this.rand.nextInt(constants[15]));
       if(isNonZero(flag?1:0)) {
          entity.motionY += 0.4000000059604645D;
-         applyEnchantments(this, entity);
+         applyAttackEffects(this, entity);
       }
 
       this.playSound(stringTable[constants[1]], 1.0F, 1.0F);
@@ -183,7 +183,7 @@ public class HostileMob3 extends AbstractAnimalEntity {
       // Aggression of -5 is recorded only when the flag is clear and both the last attacker and
       // the village are known.
       if(isZero(this.hasFlag()?1:0) && isNotNull(this.getAttacker()) && isNotNull(this.locator)) {
-         this.locator.recordAggression(this.getAttacker().getEntityId(), constants[19]);
+         this.locator.addReputation(this.getAttacker().getName(), constants[19]);
       }
 
       super.onDeath(damageSource);
@@ -246,7 +246,7 @@ public class HostileMob3 extends AbstractAnimalEntity {
          this.cooldown = constants[11] + this.rand.nextInt(constants[12]);
          this.locator = this.world.getVillageCollection().findNearestCluster(new IntPos3(this), constants[13]);
          if(isNull(this.locator)) {
-            this.wanderRandomly();
+            this.detachHome();
          } else {
             IntPos3 blockPos = this.locator.getCenter();
             // The home radius is 60% of the village radius, truncated. For example, a radius of 20
@@ -279,7 +279,7 @@ public class HostileMob3 extends AbstractAnimalEntity {
          Block block = iBlockState.getBlock();
          // Air is skipped because it has no block texture for the particle.
          if(refNotEquals(block.getMaterial(), Material.AIR)) {
-            this.world.spawnParticle(ParticleType.PARTICLE_BLOCK, this.posX + ((double)this.rand.nextFloat() - 0.5D) * (double)this.width, this.getBoundingBox().minY + 0.1D, this.posZ + ((double)this.rand.nextFloat() - 0.5D) * (double)this.width, 4.0D * ((double)this.rand.nextFloat() - 0.5D), 0.5D, ((double)this.rand.nextFloat() - 0.5D) * 4.0D, new int[]{Block.getStateId(iBlockState)});
+            this.world.spawnParticle(ParticleType.PARTICLE_BLOCK, this.posX + ((double)this.rand.nextFloat() - 0.5D) * (double)this.width, this.getBoundingBox().minY + 0.1D, this.posZ + ((double)this.rand.nextFloat() - 0.5D) * (double)this.width, 4.0D * ((double)this.rand.nextFloat() - 0.5D), 0.5D, ((double)this.rand.nextFloat() - 0.5D) * 4.0D, new int[]{Block.stateIds.getId(iBlockState)});
          }
       }
 
@@ -461,7 +461,7 @@ public class HostileMob3 extends AbstractAnimalEntity {
                      d0 *= 0.800000011920929D;
                   }
 
-                  if(isNonZero(entity.isWearingArmor()?1:0)) {
+                  if(isNonZero(entity.isInvisible()?1:0)) {
                      float f = ((EntityPlayer)entity).getArmorValue();
                      // The armor factor is floored at 0.1, so heavy scaling cannot shrink the
                      // range to zero.

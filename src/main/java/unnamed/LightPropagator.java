@@ -37,7 +37,7 @@ public class LightPropagator {
         this.spreadPattern[LightPropagator.constants[2]] = new int[] { LightPropagator.constants[4], LightPropagator.constants[1] };
         this.spreadPattern[LightPropagator.constants[5]] = new int[] { LightPropagator.constants[1], LightPropagator.constants[4] };
         this.world = world;
-        this.setRange(world.getServer().getPlayerList().getViewDistance());
+        this.setRange(world.getServer().getConfigurationManager().getViewDistance());
     }
 
     public World getWorld() {
@@ -120,7 +120,7 @@ public class LightPropagator {
             // With no players left, chunks are unloaded only in worlds whose provider does not
             // allow respawning.
             if (isZero(provider.canRespawnHere() ? 1 : 0)) {
-                this.world.chunkProvider.unloadAllChunks();
+                ((ChunkManager) this.world.getChunkProvider()).queueAllUnloads();
             }
         }
     }
@@ -378,7 +378,7 @@ public class LightPropagator {
             this.pos = new ChunkCoord(chunkX, chunkZ);
             // Creating a section loads its chunk, and removeSource drops the chunk when the last
             // player leaves.
-            LightPropagator.this.getWorld().chunkProvider.loadChunk(chunkX, chunkZ);
+            ((ChunkManager) LightPropagator.this.getWorld().getChunkProvider()).getOrLoadChunk(chunkX, chunkZ);
         }
         
         public void refresh() {
@@ -455,7 +455,7 @@ public class LightPropagator {
                 final int blockZ = ((this.lightData[ChunkSection.sectionConstants[1]] >> ChunkSection.sectionConstants[8]) & ChunkSection.sectionConstants[9]) + this.pos.z * ChunkSection.sectionConstants[10];
                 final IntPos3 blockPos = new IntPos3(blockX, blockY, blockZ);
                 this.broadcast(new BlockStatePacket(LightPropagator.this.world, blockPos));
-                if (isNonZeroValue(LightPropagator.this.world.getBlockState(blockPos).getBlock().hasBlockEntity() ? 1 : 0)) {
+                if (isNonZeroValue(LightPropagator.this.world.getBlockState(blockPos).getBlock().hasTileEntity() ? 1 : 0)) {
                     this.queueBlockEntityUpdate(LightPropagator.this.world.getTileEntity(blockPos));
                 }
             }
@@ -467,7 +467,7 @@ public class LightPropagator {
                 for (int i = ChunkSection.sectionConstants[1]; lessThan(i, ChunkSection.sectionConstants[10]); ++i) {
                     if (isNonZeroValue(this.litMask & ChunkSection.sectionConstants[3] << i)) {
                         final int baseY = i << ChunkSection.sectionConstants[6];
-                        final List<BlockEntity> blockEntities = LightPropagator.this.world.getBlockEntitiesIn(baseX, baseY, baseZ, baseX + ChunkSection.sectionConstants[10], baseY + ChunkSection.sectionConstants[10], baseZ + ChunkSection.sectionConstants[10]);
+                        final List<BlockEntity> blockEntities = LightPropagator.this.world.getTileEntitiesIn(baseX, baseY, baseZ, baseX + ChunkSection.sectionConstants[10], baseY + ChunkSection.sectionConstants[10], baseZ + ChunkSection.sectionConstants[10]);
                         for (int j = ChunkSection.sectionConstants[1]; lessThan(j, blockEntities.size()); ++j) {
                             this.queueBlockEntityUpdate(blockEntities.get(j));
                         }
@@ -481,7 +481,7 @@ public class LightPropagator {
                     final int blockY = this.lightData[k] & ChunkSection.sectionConstants[11];
                     final int blockZ = ((this.lightData[k] >> ChunkSection.sectionConstants[8]) & ChunkSection.sectionConstants[9]) + this.pos.z * ChunkSection.sectionConstants[10];
                     final IntPos3 blockPos = new IntPos3(blockX, blockY, blockZ);
-                    if (isNonZeroValue(LightPropagator.this.world.getBlockState(blockPos).getBlock().hasBlockEntity() ? 1 : 0)) {
+                    if (isNonZeroValue(LightPropagator.this.world.getBlockState(blockPos).getBlock().hasTileEntity() ? 1 : 0)) {
                         this.queueBlockEntityUpdate(LightPropagator.this.world.getTileEntity(blockPos));
                     }
                 }
@@ -495,7 +495,7 @@ public class LightPropagator {
                 return;
             }
             final Chunk chunk = LightPropagator.this.world.getChunk(this.pos.x, this.pos.z);
-            if (isNonZeroValue(chunk.isPopulated() ? 1 : 0)) {
+            if (isNonZeroValue(chunk.isTerrainPopulated() ? 1 : 0)) {
                 // For a populated chunk, the leaving player gets one packet built with the flag
                 // set and an empty slice mask.
                 player.connection.sendPacket(new BlockPlacePacket(chunk, ChunkSection.sectionConstants[3] != 0, ChunkSection.sectionConstants[1]));
@@ -513,7 +513,7 @@ public class LightPropagator {
                 if (isPositiveValue(this.count)) {
                     LightPropagator.this.deferredSections.remove(this);
                 }
-                LightPropagator.this.getWorld().chunkProvider.dropChunk(this.pos.x, this.pos.z);
+                ((ChunkManager) LightPropagator.this.getWorld().getChunkProvider()).queueUnload(this.pos.x, this.pos.z);
             }
         }
         

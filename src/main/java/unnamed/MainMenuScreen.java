@@ -172,7 +172,7 @@ public class MainMenuScreen extends GuiScreen {
                     new RealmsBridge().switchToRealms(new MainMenuScreen2());
                     return;
                 }
-                this.mc.displayGuiScreen(new ServerSelectScreen(new MainMenuScreen2()));
+                this.mc.displayGuiScreen(new ConfirmScreen(new MainMenuScreen2()));
                 break;
             }
             case 4: {

@@ -122,7 +122,7 @@ public class MainMenuScreen2 extends GuiScreen implements ButtonHandler {
 
         logoChance = RANDOM.nextFloat();
         noticeLine1 = decodedStrings[intConstants[0]];
-        if (isZero(GLContext.getCapabilities().OpenGL20 ? 1 : 0) && isZero(GlCompat.b() ? 1 : 0)) {
+        if (isZero(GLContext.getCapabilities().OpenGL20 ? 1 : 0) && isZero(GlCompat.isShaderFramebufferReady() ? 1 : 0)) {
             noticeLine1 = Translations.translate(decodedStrings[intConstants[3]], new Object[intConstants[1]]);
             noticeLine2 = Translations.translate(decodedStrings[intConstants[4]], new Object[intConstants[1]]);
             noticeLink = decodedStrings[intConstants[5]];
@@ -132,9 +132,9 @@ public class MainMenuScreen2 extends GuiScreen implements ButtonHandler {
     @Override
     public void confirmClicked(boolean flag, int action) {
         if (isNonZero(flag ? 1 : 0) && isEqual(action, intConstants[8])) {
-            SaveRepository iregistryable = mc.f();
-            iregistryable.d();
-            iregistryable.e(decodedStrings[intConstants[19]]);
+            SaveRepository iregistryable = mc.getSaveRepository();
+            iregistryable.refresh();
+            iregistryable.isPinned(decodedStrings[intConstants[19]]);
             mc.displayGuiScreen(this);
         } else if (isEqual(action, intConstants[24])) {
             if (isNonZero(flag ? 1 : 0)) {
@@ -162,7 +162,7 @@ public class MainMenuScreen2 extends GuiScreen implements ButtonHandler {
             mc.displayGuiScreen(new SettingsScreen(this, mc.gameSettings));
         }
         if (isEqual(button.componentId, intConstants[7])) {
-            mc.displayGuiScreen(new SoundScreen(this, mc.gameSettings, mc.S()));
+            mc.displayGuiScreen(new SoundScreen(this, mc.gameSettings, mc.getLanguageManager()));
         }
         if (isEqual(button.componentId, intConstants[0])) {
             mc.displayGuiScreen(new ConfigScreen2(this));
@@ -177,13 +177,13 @@ public class MainMenuScreen2 extends GuiScreen implements ButtonHandler {
             mc.shutdown();
         }
         if (isEqual(button.componentId, intConstants[22])) {
-            mc.a(decodedStrings[intConstants[27]], decodedStrings[intConstants[28]], IntegratedWorld.demoSettings);
+            mc.openSave(decodedStrings[intConstants[27]], decodedStrings[intConstants[28]], IntegratedWorld.demoSettings);
         }
         if (isEqual(button.componentId, intConstants[8])) {
-            SaveRepository iregistryable = mc.f();
-            PlayerData iarchivedescriptor = iregistryable.c(decodedStrings[intConstants[29]]);
+            SaveRepository iregistryable = mc.getSaveRepository();
+            PlayerData iarchivedescriptor = iregistryable.load(decodedStrings[intConstants[29]]);
             if (isNotNull(iarchivedescriptor)) {
-                Dialog guiyesno = ConfigScreen2.a(this, iarchivedescriptor.k(), intConstants[8]);
+                Dialog guiyesno = ConfigScreen2.createDialog(this, iarchivedescriptor.getDisplayName(), intConstants[8]);
                 mc.displayGuiScreen(guiyesno);
             }
         }
@@ -328,14 +328,14 @@ public class MainMenuScreen2 extends GuiScreen implements ButtonHandler {
             noticeBottom = noticeTop + intConstants[9];
         }
 
-        mc.a(intConstants[1] != 0);
+        mc.setConnectedToRealms(intConstants[1] != 0);
     }
 
     private void addDemoButtons(int top, int spacing) {
         buttonList.add(new Button(intConstants[22], width / intConstants[3] - intConstants[16], top, Translations.translate(decodedStrings[intConstants[23]], new Object[intConstants[1]])));
         buttonList.add(resetDemoButton = new Button(intConstants[8], width / intConstants[3] - intConstants[16], top + spacing * intConstants[0], Translations.translate(decodedStrings[intConstants[25]], new Object[intConstants[1]])));
-        SaveRepository iregistryable = mc.f();
-        PlayerData iarchivedescriptor = iregistryable.c(decodedStrings[intConstants[26]]);
+        SaveRepository iregistryable = mc.getSaveRepository();
+        PlayerData iarchivedescriptor = iregistryable.load(decodedStrings[intConstants[26]]);
 
         if (isNull(iarchivedescriptor)) {
             resetDemoButton.enabled = intConstants[1] != 0;
@@ -491,7 +491,7 @@ public class MainMenuScreen2 extends GuiScreen implements ButtonHandler {
                     && isGreaterOrEqual(mouseY, noticeTop) && isLessOrEqual(mouseY, noticeBottom)) {
                 LinkConfirmScreen confirmScreen = new LinkConfirmScreen(this, noticeLink, intConstants[24], intConstants[0] != 0);
 
-                confirmScreen.f();
+                confirmScreen.disableSecurityWarning();
                 mc.displayGuiScreen(confirmScreen);
             }
         }

@@ -330,7 +330,7 @@ public class ModBootstrap {
                yOffset = 0.0;
             }
 
-            Boat boat = new Boat(world, x, y + yOffset, z);
+            ux boat = new ux(world, x, y + yOffset, z);
             world.d(boat);
             stack.a(constants[0]);
             return stack;

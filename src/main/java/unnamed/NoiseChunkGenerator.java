@@ -450,7 +450,7 @@ public class NoiseChunkGenerator implements Widget {
       boolean flag = constants[10] != 0;
       if (isNonZero(this.settings.useWitchHuts ? 1 : 0)
          && isNonZero(this.structuresEnabled ? 1 : 0)
-         && isNegative(compareLongs(chunk.getAge(), 3600L))) {
+         && isNegative(compareLongs(chunk.getInhabitedTime(), 3600L))) {
          flag |= this.witchHutGen.tryGenerate(this.world, this.random, new ChunkCoord(chunkX, chunkZ));
       }
 

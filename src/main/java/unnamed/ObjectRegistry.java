@@ -90,6 +90,8 @@ public class ObjectRegistry {
     public static Achievement recipeUsedStat;
     public static Achievement recordPlayed;
     public static Achievement consumedStat;
+    public static Achievement itemEnchanted;
+    public static Achievement traderInteraction;
 
     static {
         loadConstants();

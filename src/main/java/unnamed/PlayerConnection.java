@@ -599,7 +599,7 @@ public class PlayerConnection implements PacketHandler, Holder
             if (!this.server.isCommandBlockEnabled()) {
                 this.player.addChatMessage(new MessageTemplate(PlayerConnection.decryptedStrings[PlayerConnection.constants[70]], new Object[PlayerConnection.constants[1]]));
             }
-            else if (this.player.canUseCommand(PlayerConnection.constants[4], PlayerConnection.decryptedStrings[PlayerConnection.constants[71]]) && this.player.capabilities.isCreativeMode) {
+            else if (this.player.isAllowed(PlayerConnection.constants[4], PlayerConnection.decryptedStrings[PlayerConnection.constants[71]]) && this.player.capabilities.isCreativeMode) {
                 final PacketBuffer data = customPayloadPacket.getData();
                 try {
                     final int sourceType = data.readByte();

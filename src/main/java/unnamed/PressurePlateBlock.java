@@ -113,7 +113,7 @@ public class PressurePlateBlock extends CropBase {
 	@Override
 	public void addCollisionBoxes(final World world, final IntPos3 pos, final IBlockState2 state, final AxisAlignedBB2 mask, final List<AxisAlignedBB2> boxes, final Entity entity) {
 		// Boats pass through without collision boxes
-		if (!isNotNull(entity) || isZero((entity instanceof Boat) ? 1 : 0)) {
+		if (!isNotNull(entity) || isZero((entity instanceof ux) ? 1 : 0)) {
 			// A null entity also gets the parent's boxes; only Boat instances are skipped.
 			super.addCollisionBoxes(world, pos, state, mask, boxes, entity);
 		}

@@ -81,7 +81,7 @@ public class ProjectileHitCheck extends Item
         blockpos = blockpos.up();
       }
 
-      Boat entityboat = new Boat(worldIn, blockpos.getX() + 0.5F, blockpos.getY() + 1.0F, blockpos.getZ() + 0.5F);
+      ux entityboat = new ux(worldIn, blockpos.getX() + 0.5F, blockpos.getY() + 1.0F, blockpos.getZ() + 0.5F);
       // Yaw snaps to quarter turns: floor(yaw*4/360 + 0.5) & 3 gives 0..3, then minus 1, times 90.
       // For example, yaw 100 gives floor(1.61) = 1, so 0.
       entityboat.rotationYaw = ((FastMath.floor(playerIn.rotationYaw * 4.0F / 360.0F + 0.5D) & pathConstants[2]) - pathConstants[0]) * pathConstants[3];

@@ -53,7 +53,7 @@ public class RegistryBootstrap
 	private static String[] splitKeys;
 	public static final Block registryEntry033;
 	public static final Block registryEntry034;
-	public static final CustomBlock registryEntry035;
+	public static final SpecialBlock registryEntry035;
 	public static final Block registryEntry036;
 	public static final Block registryEntry037;
 	public static final Block registryEntry038;
@@ -99,7 +99,7 @@ public class RegistryBootstrap
 	public static final Block registryEntry078;
 	public static final Block registryEntry079;
 	public static final Block registryEntry080;
-	public static final BooleanProperty registryEntry081;
+	public static final LeavesBlock registryEntry081;
 	public static final Block registryEntry082;
 	public static final Block registryEntry083;
 	public static final Block registryEntry084;
@@ -108,7 +108,7 @@ public class RegistryBootstrap
 	public static final Block registryEntry087;
 	public static final Block registryEntry088;
 	public static final FenceBlock registryEntry089;
-	public static final BooleanProperty registryEntry090;
+	public static final LeavesBlock registryEntry090;
 	public static final Block registryEntry091;
 	public static final BlockPassability registryEntry092;
 	public static final Block registryEntry093;
@@ -225,7 +225,7 @@ public class RegistryBootstrap
 		loadSplitKeys();
 		initDecodedStrings();
 		// Registry lookups are only valid once the bootstrap has run
-		if (isZero(Bootstrap.isInitialized() ? 1 : 0))
+		if (isZero(ModBootstrap.isStarted() ? 1 : 0))
 		{
 			throw new RuntimeException(decodedStrings[intConstants[0]]);
 		}
@@ -248,8 +248,8 @@ public class RegistryBootstrap
 		registryEntry027 = lookupRegistry(decodedStrings[intConstants[17]]);
 		registryEntry056 = lookupRegistry(decodedStrings[intConstants[18]]);
 		registryEntry053 = lookupRegistry(decodedStrings[intConstants[19]]);
-		registryEntry090 = (BooleanProperty) lookupRegistry(decodedStrings[intConstants[20]]);
-		registryEntry081 = (BooleanProperty) lookupRegistry(decodedStrings[intConstants[21]]);
+		registryEntry090 = (LeavesBlock) lookupRegistry(decodedStrings[intConstants[20]]);
+		registryEntry081 = (LeavesBlock) lookupRegistry(decodedStrings[intConstants[21]]);
 		registryEntry181 = lookupRegistry(decodedStrings[intConstants[22]]);
 		registryEntry085 = lookupRegistry(decodedStrings[intConstants[23]]);
 		registryEntry137 = lookupRegistry(decodedStrings[intConstants[24]]);
@@ -282,7 +282,7 @@ public class RegistryBootstrap
 		registryEntry189 = lookupRegistry(decodedStrings[intConstants[51]]);
 		registryEntry093 = lookupRegistry(decodedStrings[intConstants[52]]);
 		registryEntry116 = lookupRegistry(decodedStrings[intConstants[53]]);
-		registryEntry035 = (CustomBlock) lookupRegistry(decodedStrings[intConstants[54]]);
+		registryEntry035 = (SpecialBlock) lookupRegistry(decodedStrings[intConstants[54]]);
 		registryEntry171 = lookupRegistry(decodedStrings[intConstants[55]]);
 		registryEntry055 = lookupRegistry(decodedStrings[intConstants[56]]);
 		registryEntry017 = (BlockPane) lookupRegistry(decodedStrings[intConstants[57]]);
@@ -447,7 +447,7 @@ public class RegistryBootstrap
 
 	private static Block lookupRegistry(String name)
 	{
-		return Block.REGISTRY.get(new ResourceName(name));
+		return Block.blockRegistry.getObject(new ResourceName(name));
 	}
 
 	private static boolean isZero(int v)

@@ -129,7 +129,7 @@ public class RenderManager3 {
         GlStateManager.disableCull();
         GlStateManager.disableBlend();
         final float halfWidth = entity.width / 2.0f;
-        final AxisAlignedBB2 entityBox = entity.getEntityBoundingBox();
+        final AxisAlignedBB2 entityBox = entity.getBoundingBox();
         // The bounding box is in world coordinates. Subtracting the entity position and adding the
         // render position moves it to where the entity is drawn: minX 100.2, posX 100.5 and x 3.0
         // give 2.7.
@@ -191,10 +191,10 @@ public class RenderManager3 {
         this.renderers.put(Villager.class, new BasicMobRenderer(this));
         this.renderers.put(TamedCreature.class, new TamedMobRenderer(this));
         this.renderers.put(Zombie.class, new MobRenderer3(this));
-        this.renderers.put(ZombieEntity.class, new LivingShadowRenderer(this));
+        this.renderers.put(WanderingMob.class, new LivingShadowRenderer(this));
         this.renderers.put(Creature.class, new ShadowRenderer4(this, new EarredHeadModel(RenderManager3.constants[2]), 0.25f));
         this.renderers.put(InterpolatedEntity.class, new ScaledModelRenderer(this));
-        this.renderers.put(GiantMob.class, new ScaledEntityRenderer(this, new GiantModel(), 0.5f, 6.0f));
+        this.renderers.put(GiantMob.class, new ScaledEntityRenderer(this, new ModelArms(), 0.5f, 6.0f));
         this.renderers.put(MiscEntity.class, new ShadowRenderer2(this));
         this.renderers.put(SquidEntity.class, new VehicleRenderer(this, new RingModel(), 0.7f));
         this.renderers.put(EntityPlayer.class, new MultiVariantRenderer(this));
@@ -211,7 +211,7 @@ public class RenderManager3 {
         this.renderers.put(ThrownItemEntity.class, new EntityItemRenderer(this, itemRenderer));
         this.renderers.put(LeashKnot.class, new ModelBoxRenderer(this));
         this.renderers.put(MotionEntity.class, new CubeRenderer(this));
-        this.renderers.put(ItemProjectile.class, new HeldItemLayer(this, Items.snowball, itemRenderer));
+        this.renderers.put(ArrowEntity.class, new HeldItemLayer(this, Items.snowball, itemRenderer));
         this.renderers.put(CloudEntity.class, new HeldItemLayer(this, Items.enderPearl, itemRenderer));
         this.renderers.put(SpinningEntity.class, new HeldItemLayer(this, Items.enderEye, itemRenderer));
         this.renderers.put(SmokeEntity.class, new HeldItemLayer(this, Items.egg, itemRenderer));
@@ -229,7 +229,7 @@ public class RenderManager3 {
         this.renderers.put(FuseCreeper.class, new FloatingItemRenderer(this));
         this.renderers.put(HopperEntity.class, new EquippedMobRenderer(this));
         this.renderers.put(EntityMinecart.class, new LivingEntityRenderer<EntityMinecart>(this));
-        this.renderers.put(Boat.class, new EntityShadowRenderer(this));
+        this.renderers.put(ux.class, new EntityShadowRenderer(this));
         this.renderers.put(EntityFishHook.class, new FlatDecalRenderer(this));
         this.renderers.put(EntityHorse.class, new VariantMobRenderer(this, new ModelBird2(), 0.75f));
         this.renderers.put(EffectSource.class, new LightningRenderer(this));

@@ -264,7 +264,7 @@ public class SaddleableAnimal extends Entity
     }
 
     @Override
-    public boolean isFlying() {
+    public boolean canBeCollidedWith() {
         return ((isZero(this.inWater ? 1 : 0) ? SaddleableAnimal.intConstants[0] : SaddleableAnimal.intConstants[2]) & 1) != 0x0;
     }
 

@@ -5,6 +5,8 @@ import net.minecraft.item.Item;
 import net.minecraft.network.play.server.S06PacketUpdateHealth;
 import net.minecraft.block.Block;
 import net.minecraft.world.biome.BiomeGenBase;
+import net.minecraft.world.World;
+import net.minecraft.world.chunk.Chunk;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.entity.Entity;
 
@@ -61,7 +63,7 @@ public class ServerPlayerEntity extends EntityPlayer implements ContainerListene
 	private static String[] decodedStrings;
 	private static String[] fileNameSegments;
 
-	public ServerPlayerEntity(final MinecraftServer server, final ServerWorld world, final GameProfile profile, final InteractionManager interactionManager) {
+	public ServerPlayerEntity(final MinecraftServer server, final World world, final GameProfile profile, final InteractionManager interactionManager) {
 		super(world, profile);
 		this.pendingChunks = Lists.newLinkedList();
 		this.entityIdsToDestroy = Lists.newLinkedList();
@@ -78,8 +80,8 @@ public class ServerPlayerEntity extends EntityPlayer implements ContainerListene
 		this.interactionManager = interactionManager;
 		IntPos3 spawn = world.getSpawnPoint();
 		if (!world.provider.getHasNoSky() && world.getWorldInfo().getGameType() != GameType.ADVENTURE) {
-			int radius = Math.max(ServerPlayerEntity.intConstants[4], server.aw() - ServerPlayerEntity.intConstants[5]);
-			final int distance = FastMath.floor(world.getWorldBorder().getClosestDistance(spawn.getX(), spawn.getZ()));
+			int radius = Math.max(ServerPlayerEntity.intConstants[4], server.getSpawnProtectionSize() - ServerPlayerEntity.intConstants[5]);
+			final int distance = FastMath.floor(world.getWorldBorder().clampDistance(spawn.getX(), spawn.getZ()));
 			if (distance < radius) {
 				radius = distance;
 			}
@@ -90,7 +92,7 @@ public class ServerPlayerEntity extends EntityPlayer implements ContainerListene
 			spawn = world.getTopSolidOrLiquidBlock(spawn.offset(this.rand.nextInt(radius * ServerPlayerEntity.intConstants[6]) - radius, ServerPlayerEntity.intConstants[0], this.rand.nextInt(radius * ServerPlayerEntity.intConstants[6]) - radius));
 		}
 		this.server = server;
-		this.advancements = server.getConfigurationManager().getStatsFile((EntityPlayer) this);
+		this.advancements = server.getConfigurationManager().getPlayerStatsFile((EntityPlayer) this);
 		this.stepHeight = 0.0f;
 		this.moveTo(spawn, 0.0f, 0.0f);
 		while (!world.getCollidingBoundingBoxes(this, this.getBoundingBox()).isEmpty() && this.posY < 255.0) {
@@ -100,7 +102,7 @@ public class ServerPlayerEntity extends EntityPlayer implements ContainerListene
 
 	private void sendBlockEntityUpdate(final BlockEntity blockEntity) {
 		if (blockEntity != null) {
-			final PacketSerializer descriptionPacket = blockEntity.getDescriptionPacket();
+			final PacketSerializer descriptionPacket = blockEntity.getUpdatePacket();
 			if (descriptionPacket != null) {
 				this.connection.sendPacket(descriptionPacket);
 			}
@@ -115,7 +117,7 @@ public class ServerPlayerEntity extends EntityPlayer implements ContainerListene
 			this.hurtResistantTime -= ServerPlayerEntity.intConstants[2];
 		}
 		this.openContainer.detectChanges();
-		if (!this.world.isRemote && !this.openContainer.canInteractWith((EntityPlayer) this)) {
+		if (!this.world.isRemote && !this.openContainer.canInteract((EntityPlayer) this)) {
 			this.closeContainer();
 			this.openContainer = this.inventoryContainer;
 		}
@@ -141,7 +143,7 @@ public class ServerPlayerEntity extends EntityPlayer implements ContainerListene
 						final Chunk chunk = this.world.getChunk(chunkPos.x, chunkPos.z);
 						if (chunk.isPopulated()) {
 							chunks.add(chunk);
-							blockEntities.addAll(((ServerWorld)this.world).getTileEntitiesIn(chunkPos.x * ServerPlayerEntity.intConstants[13], ServerPlayerEntity.intConstants[0], chunkPos.z * ServerPlayerEntity.intConstants[13], chunkPos.x * ServerPlayerEntity.intConstants[13] + ServerPlayerEntity.intConstants[13], ServerPlayerEntity.intConstants[14], chunkPos.z * ServerPlayerEntity.intConstants[13] + ServerPlayerEntity.intConstants[13]));
+							blockEntities.addAll(this.world.getTileEntitiesIn(chunkPos.x * ServerPlayerEntity.intConstants[13], ServerPlayerEntity.intConstants[0], chunkPos.z * ServerPlayerEntity.intConstants[13], chunkPos.x * ServerPlayerEntity.intConstants[13] + ServerPlayerEntity.intConstants[13], ServerPlayerEntity.intConstants[14], chunkPos.z * ServerPlayerEntity.intConstants[13] + ServerPlayerEntity.intConstants[13]));
 							chunkIterator.remove();
 						}
 					}
@@ -163,7 +165,7 @@ public class ServerPlayerEntity extends EntityPlayer implements ContainerListene
 				}
 				final Iterator<Chunk> sentChunkIterator = chunks.iterator();
 				while (sentChunkIterator.hasNext()) {
-					this.getWorldServer().getEntityTracker().sendChunkEntities(this, sentChunkIterator.next());
+					this.getWorldServer().getEntityTracker().refreshFor(this, sentChunkIterator.next());
 				}
 			}
 		}
@@ -174,7 +176,7 @@ public class ServerPlayerEntity extends EntityPlayer implements ContainerListene
 			}
 			else {
 				this.setPositionAndRotation(cameraEntity.posX, cameraEntity.posY, cameraEntity.posZ, cameraEntity.rotationYaw, cameraEntity.rotationPitch);
-				this.server.getConfigurationManager().updateMovingPlayer(this);
+				this.server.getConfigurationManager().stopTracking(this);
 				if (this.isSneaking()) {
 					this.setSpectatingEntity(this);
 				}
@@ -230,18 +232,18 @@ public class ServerPlayerEntity extends EntityPlayer implements ContainerListene
 	@Override
 	public void writeEntityToNBT(final CompoundTag nbt) {
 		super.writeEntityToNBT(nbt);
-		nbt.setInteger(ServerPlayerEntity.decodedStrings[ServerPlayerEntity.intConstants[8]], this.interactionManager.getGameType().getId());
+		nbt.setInteger(ServerPlayerEntity.decodedStrings[ServerPlayerEntity.intConstants[8]], this.interactionManager.getState().getId());
 	}
 
 	@Override
 	public void readEntityFromNBT(final CompoundTag nbt) {
 		super.readEntityFromNBT(nbt);
 		if (nbt.hasTagOfType(ServerPlayerEntity.decodedStrings[ServerPlayerEntity.intConstants[2]], ServerPlayerEntity.intConstants[7])) {
-			if (MinecraftServer.getServer().ax()) {
-				this.interactionManager.setGameType(MinecraftServer.getServer().m());
+			if (MinecraftServer.getServer().isForceGameType()) {
+				this.interactionManager.changeState(MinecraftServer.getServer().getGameType());
 			}
 			else {
-				this.interactionManager.setGameType(GameType.byId(nbt.getInt(ServerPlayerEntity.decodedStrings[ServerPlayerEntity.intConstants[6]])));
+				this.interactionManager.changeState(GameType.byId(nbt.getInt(ServerPlayerEntity.decodedStrings[ServerPlayerEntity.intConstants[6]])));
 			}
 		}
 	}
@@ -289,7 +291,7 @@ public class ServerPlayerEntity extends EntityPlayer implements ContainerListene
 		else {
 			super.wakeUp();
 		}
-		this.getWorldServer().getEntityTracker().updateTrackedPlayer(this);
+		this.getWorldServer().getEntityTracker().refreshViewer(this);
 	}
 
 	public void setSpectatingEntity(final Entity target) {
@@ -382,7 +384,7 @@ public class ServerPlayerEntity extends EntityPlayer implements ContainerListene
 	}
 
 	private boolean isPvpAllowed() {
-		return this.server.aj();
+		return this.server.isPVPEnabled();
 	}
 
 	@Override
@@ -390,7 +392,7 @@ public class ServerPlayerEntity extends EntityPlayer implements ContainerListene
 		if (this.isInvulnerableTo(source)) {
 			return ServerPlayerEntity.intConstants[0] != 0;
 		}
-		final boolean bypassesCooldown = this.server.ae() && this.isPvpAllowed() && ServerPlayerEntity.decodedStrings[ServerPlayerEntity.intConstants[18]].equals(source.key);
+		final boolean bypassesCooldown = this.server.isDedicatedServer() && this.isPvpAllowed() && ServerPlayerEntity.decodedStrings[ServerPlayerEntity.intConstants[18]].equals(source.key);
 		if (!bypassesCooldown && this.damageCooldown > ServerPlayerEntity.intConstants[0] && source != TextStyle.ITALIC_OBFUSCATED) {
 			return ServerPlayerEntity.intConstants[0] != 0;
 		}
@@ -498,7 +500,7 @@ public class ServerPlayerEntity extends EntityPlayer implements ContainerListene
 	}
 
 	public void closeCurrentContainer() {
-		this.openContainer.onContainerClosed((EntityPlayer) this);
+		this.openContainer.returnHeldStack((EntityPlayer) this);
 		this.openContainer = this.inventoryContainer;
 	}
 
@@ -532,7 +534,7 @@ public class ServerPlayerEntity extends EntityPlayer implements ContainerListene
 
 	@Override
 	public void spectate(final Entity target) {
-		if (this.interactionManager.getGameType() == GameType.SPECTATOR) {
+		if (this.interactionManager.getState() == GameType.SPECTATOR) {
 			this.setSpectatingEntity(target);
 		}
 		else {
@@ -556,7 +558,7 @@ public class ServerPlayerEntity extends EntityPlayer implements ContainerListene
 		else {
 			if (this.dimension == 0 && dimensionId == ServerPlayerEntity.intConstants[2]) {
 				this.awardStat(Achievements.ENTER_END);
-				final IntPos3 spawnCoordinate = this.server.a(dimensionId).getSpawnCoordinate();
+				final IntPos3 spawnCoordinate = this.server.worldServerForDimension(dimensionId).getSpawnCoordinate();
 				if (spawnCoordinate != null) {
 					this.connection.setPlayerLocation(spawnCoordinate.getX(), spawnCoordinate.getY(), spawnCoordinate.getZ(), 0.0f, 0.0f);
 				}
@@ -565,7 +567,7 @@ public class ServerPlayerEntity extends EntityPlayer implements ContainerListene
 			else {
 				this.awardStat(Achievements.ENTER_PORTAL);
 			}
-			this.server.getConfigurationManager().transferToDimension(this, dimensionId);
+			this.server.getConfigurationManager().changeDimension(this, dimensionId);
 			this.lastSentExperience = ServerPlayerEntity.intConstants[9];
 			this.lastHealth = -1.0f;
 			this.lastFoodLevel = ServerPlayerEntity.intConstants[9];
@@ -574,18 +576,18 @@ public class ServerPlayerEntity extends EntityPlayer implements ContainerListene
 
 	@Override
 	public void onAttackEntity(final Entity target) {
-		this.getWorldServer().getEntityTracker().sendToTrackingAndSelf(this, new AnimationPacket(target, ServerPlayerEntity.intConstants[12]));
+		this.getWorldServer().getEntityTracker().sendToWatchers(this, new AnimationPacket(target, ServerPlayerEntity.intConstants[12]));
 	}
 
 	@Override
 	public void onMount(final Entity target) {
-		this.getWorldServer().getEntityTracker().sendToTrackingAndSelf(this, new AnimationPacket(target, ServerPlayerEntity.intConstants[4]));
+		this.getWorldServer().getEntityTracker().sendToWatchers(this, new AnimationPacket(target, ServerPlayerEntity.intConstants[4]));
 	}
 
 	@Override
 	public void wakeUpPlayer(final boolean immediately, final boolean updateSleepFlag, final boolean setSpawn) {
 		if (this.isSleeping()) {
-			this.getWorldServer().getEntityTracker().sendToTrackingAndSelf(this, new AnimationPacket(this, ServerPlayerEntity.intConstants[6]));
+			this.getWorldServer().getEntityTracker().sendToWatchers(this, new AnimationPacket(this, ServerPlayerEntity.intConstants[6]));
 		}
 		super.wakeUpPlayer(immediately, updateSleepFlag, setSpawn);
 		if (this.connection != null) {
@@ -598,7 +600,7 @@ public class ServerPlayerEntity extends EntityPlayer implements ContainerListene
 		final EntityPlayer.SleepResult result = super.trySleep(bedPos);
 		if (result == EntityPlayer.SleepResult.OK) {
 			final PacketSerializer useBedPacket = new UseBedPacket(this, bedPos);
-			this.getWorldServer().getEntityTracker().sendToTracking(this, useBedPacket);
+			this.getWorldServer().getEntityTracker().trackEntity(this, useBedPacket);
 			this.connection.setPlayerLocation(this.posX, this.posY, this.posZ, this.rotationYaw, this.rotationPitch);
 			this.connection.sendPacket(useBedPacket);
 		}
@@ -657,13 +659,13 @@ public class ServerPlayerEntity extends EntityPlayer implements ContainerListene
 		this.connection.sendPacket(new ResourcePackPacket(url, hash));
 	}
 
-	public ServerWorld getWorldServer() {
-		return (ServerWorld)this.world;
+	public World getWorldServer() {
+		return this.world;
 	}
 
 	@Override
 	public void setGameMode(final GameType gameType) {
-		this.interactionManager.setGameType(gameType);
+		this.interactionManager.changeState(gameType);
 		this.connection.sendPacket(new PacketEntityProperties(ServerPlayerEntity.intConstants[8], gameType.getId()));
 		if (gameType == GameType.SPECTATOR) {
 			this.mountEntity((Entity) null);
@@ -677,7 +679,7 @@ public class ServerPlayerEntity extends EntityPlayer implements ContainerListene
 
 	@Override
 	public boolean isSpectator() {
-		return this.interactionManager.getGameType() == GameType.SPECTATOR;
+		return this.interactionManager.getState() == GameType.SPECTATOR;
 	}
 
 	public Term getTabListName() {
@@ -690,17 +692,17 @@ public class ServerPlayerEntity extends EntityPlayer implements ContainerListene
 	}
 
 	@Override
-	public boolean canUseCommand(final int permissionLevel, final String command) {
-		if (ServerPlayerEntity.decodedStrings[ServerPlayerEntity.intConstants[13]].equals(command) && !this.server.ae()) {
+	public boolean isAllowed(final int permissionLevel, final String command) {
+		if (ServerPlayerEntity.decodedStrings[ServerPlayerEntity.intConstants[13]].equals(command) && !this.server.isDedicatedServer()) {
 			return ServerPlayerEntity.intConstants[2] != 0;
 		}
 		if (!ServerPlayerEntity.decodedStrings[ServerPlayerEntity.intConstants[26]].equals(command) && !ServerPlayerEntity.decodedStrings[ServerPlayerEntity.intConstants[27]].equals(command) && !ServerPlayerEntity.decodedStrings[ServerPlayerEntity.intConstants[28]].equals(command) && !ServerPlayerEntity.decodedStrings[ServerPlayerEntity.intConstants[16]].equals(command)) {
-			if (this.server.getConfigurationManager().canSendCommands(this.getGameProfile())) {
-				final OpEntry entry = (OpEntry)this.server.getConfigurationManager().getOps().getEntry(this.getGameProfile());
+			if (this.server.getConfigurationManager().isAllowedToLogin(this.getGameProfile())) {
+				final OpEntry entry = (OpEntry)this.server.getConfigurationManager().getOpList().getEntry(this.getGameProfile());
 				if (entry != null) {
 					return entry.getPermissionLevel() >= permissionLevel;
 				}
-				return this.server.p() >= permissionLevel;
+				return this.server.getOpPermissionLevel() >= permissionLevel;
 			}
 			return ServerPlayerEntity.intConstants[0] != 0;
 		}
@@ -744,7 +746,7 @@ public class ServerPlayerEntity extends EntityPlayer implements ContainerListene
 	public void setItemInUse(final ItemStack2 stack, final int duration) {
 		super.setItemInUse(stack, duration);
 		if (stack != null && stack.getItem() != null && stack.getItem().getUseAction(stack) == UseAction.EAT) {
-			this.getWorldServer().getEntityTracker().sendToTrackingAndSelf(this, new AnimationPacket(this, ServerPlayerEntity.intConstants[8]));
+			this.getWorldServer().getEntityTracker().sendToWatchers(this, new AnimationPacket(this, ServerPlayerEntity.intConstants[8]));
 		}
 	}
 
@@ -875,7 +877,7 @@ public class ServerPlayerEntity extends EntityPlayer implements ContainerListene
 	}
 	
     public void syncContainer(final Container container) {
-		this.onItemsChanged(container, container.getInventory());
+		this.onItemsChanged(container, container.getStacks());
 	}
 	
 	private static void initDecodedStrings() {
@@ -911,13 +913,13 @@ public class ServerPlayerEntity extends EntityPlayer implements ContainerListene
 		if (this.world.getGameRules().getBoolean(ServerPlayerEntity.decodedStrings[ServerPlayerEntity.intConstants[5]])) {
             final Team tierLevel = this.getTeam();
             if (tierLevel == null || tierLevel.getDeathMessageVisibility() == Team.Visibility.ALWAYS) {
-                this.server.getConfigurationManager().sendChatMessage(this.getPlayerStatus().buildResult());
+                this.server.getConfigurationManager().broadcastChatMessage(this.getPlayerStatus().buildResult());
             }
             else if (tierLevel.getDeathMessageVisibility() == Team.Visibility.OWN_TEAM) {
-                this.server.getConfigurationManager().sendMessageToTeam(this, this.getPlayerStatus().buildResult());
+                this.server.getConfigurationManager().updateTeamPlayers(this, this.getPlayerStatus().buildResult());
             }
             else if (tierLevel.getDeathMessageVisibility() == Team.Visibility.OTHER_TEAMS) {
-                this.server.getConfigurationManager().sendMessageToOtherTeams(this, this.getPlayerStatus().buildResult());
+                this.server.getConfigurationManager().broadcastChatMessage(this, this.getPlayerStatus().buildResult());
             }
         }
         if (!this.world.getGameRules().getBoolean(ServerPlayerEntity.decodedStrings[ServerPlayerEntity.intConstants[17]])) {

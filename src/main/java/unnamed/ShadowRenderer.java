@@ -74,7 +74,7 @@ public abstract class ShadowRenderer<T extends Entity> {
             return;
         }
         // The name tag is drawn up to 64 blocks away from pointedEntity.
-        this.renderNameTag(entity, entity.getDisplayName().getFormattedText(), x, y, z, 64);
+        this.renderNameTag(entity, entity.getDisplayName().getValue(), x, y, z, 64);
     }
 
     protected boolean isShadowVisible(final T entity) {
@@ -239,7 +239,7 @@ public abstract class ShadowRenderer<T extends Entity> {
             box = new AxisAlignedBB2(entity.posX - 2.0, entity.posY - 2.0, entity.posZ - 2.0, entity.posX + 2.0, entity.posY + 2.0, entity.posZ + 2.0);
         }
         // ignoreFrustumCheck bypasses only the frustum test; the range check still applies.
-        return (isNonZero(entity.isInRangeToRender(cameraX, cameraY, cameraZ) ? 1 : 0) && (!isZero(entity.ignoreFrustumCheck ? 1 : 0) || isNonZero(camera.isBoxVisible(box) ? 1 : 0))) ? (true & true) : (true & false);
+        return (isNonZero(entity.isInRangeToRender(cameraX, cameraY, cameraZ) ? 1 : 0) && (!isZero(entity.ignoreFrustumCheck ? 1 : 0) || isNonZero(camera.intersects(box) ? 1 : 0))) ? (true & true) : (true & false);
     }
 
     private World getWorld() {
@@ -248,9 +248,9 @@ public abstract class ShadowRenderer<T extends Entity> {
 
     private void renderShadowTiles(final Entity entity, double x, final double y, final double z, final float partialTicks) {
         GlStateManager.disableLighting();
-        final RenderHelper2 textureMap = Minecraft.getMinecraft().getTextureMapBlocks();
-        final ImageFrameSet firstSprite = textureMap.getAtlasSprite(ShadowRenderer.decodedStrings[0]);
-        final ImageFrameSet secondSprite = textureMap.getAtlasSprite(ShadowRenderer.decodedStrings[1]);
+        final GuiTab textureMap = Minecraft.getMinecraft().getTextureMapBlocks();
+        final ImageFrameSet firstSprite = textureMap.getSprite(ShadowRenderer.decodedStrings[0]);
+        final ImageFrameSet secondSprite = textureMap.getSprite(ShadowRenderer.decodedStrings[1]);
         GlStateManager.pushMatrix();
         GlStateManager.translate((float)x, (float)y, (float)z);
         final float scale = entity.width * 1.4f;
@@ -278,7 +278,7 @@ public abstract class ShadowRenderer<T extends Entity> {
             else {
                 sprite = secondSprite;
             }
-            this.bindTexture(RenderHelper2.locationBlocksTexture);
+            this.bindTexture(GuiTab.LOCATION_EMPTY_TEXTURE);
             float minU = sprite.getMinX();
             final float minV = sprite.getMinY();
             float maxU = sprite.getMaxX();

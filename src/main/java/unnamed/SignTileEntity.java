@@ -250,20 +250,20 @@ public class SignTileEntity extends BlockEntity {
     // Null lines and lines without a click event are skipped; only RUN_COMMAND events run, in line
     // order. The method always returns true.
     while (isLess(index, lines.length)) {
-      ChatStyle style;
+      Condition style;
       if (isNull16(lines[index])) {
         style = null;
       } else {
         style = lines[index].getInfo();
       }
-      ChatStyle chatStyle = style;
+      Condition chatStyle = style;
       if (isNonNull(chatStyle)) {
         if (isNull16(chatStyle.getClickEvent())) {
         } else {
           ClickEvent clickEvent = chatStyle.getClickEvent();
           if (isSame(clickEvent.getAction(), ClickEvent.Action.RUN_COMMAND)) {
             // Runs the line's command through the server's command manager.
-            MinecraftServer.getServer().getCommandManager().a(sender, clickEvent.getValue());
+            MinecraftServer.getServer().getCommandManager().countMatches(sender, (String) clickEvent.getValue());
           }
         }
       }
@@ -295,7 +295,7 @@ public class SignTileEntity extends BlockEntity {
   }
 
   @Override
-  public boolean canUpdate() {
+  public boolean isRestricted() {
     return intConstants12[2] != 0;
   }
 
@@ -412,7 +412,7 @@ public class SignTileEntity extends BlockEntity {
         // CommandException is kept unresolved.
         Term component = Term.TermJson.fromJson(json);
         try {
-          lines[index] = ComponentProcessor.resolve(sender, component, null);
+          lines[index] = StringDecryptor2.resolve(sender, component, null);
         } catch (TranslatableException e) {
           lines[index] = component;
         }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import net.minecraft.entity.EntityLivingBase;
+import net.minecraft.item.Item;
 import net.minecraft.world.World;
 
 /**
@@ -29,25 +30,25 @@ public class SmokeEntity extends AbstractArrow {
 	}
 	
 	@Override
-    protected void a(final auh rayTraceResult) {
-        if (isNotNull(rayTraceResult.d)) {
-            rayTraceResult.d.a(ow.a(this, n()), 0.0f);
+    protected void onImpact(final RayTraceResult rayTraceResult) {
+        if (isNotNull(rayTraceResult.entityHit)) {
+            rayTraceResult.entityHit.attackEntityFrom(TextStyle.ofPair(this, getShooter()), 0.0f);
         }
         // Spawning happens on about one impact in 8, and only when this.o.D is false. A further
         // 1-in-32 roll raises the count from 1 to 4, so 4 spawns happen on about one impact in
         // 256.
-        if (isZero(this.o.D ? 1 : 0) && isZero(this.V.nextInt(SmokeEntity.constants[0]))) {
+        if (isZero(this.world.isRemote ? 1 : 0) && isZero(this.rand.nextInt(SmokeEntity.constants[0]))) {
             int count = SmokeEntity.constants[1];
-            if (isZero(this.V.nextInt(SmokeEntity.constants[2]))) {
+            if (isZero(this.rand.nextInt(SmokeEntity.constants[2]))) {
                 count = SmokeEntity.constants[3];
             }
             int i = SmokeEntity.constants[4];
             while (isLessThan(i, count)) {
-                final tn saddledAnimal = new tn(this.o);
+                final SaddledAnimal saddledAnimal = new SaddledAnimal(this.world);
                 // Each tn gets b(-24000) before it is placed at this entity's coordinates and yaw.
-                saddledAnimal.b(SmokeEntity.constants[5]);
-                saddledAnimal.b(this.s, this.t, this.u, this.y, 0.0f);
-                this.o.d(saddledAnimal);
+                saddledAnimal.setGrowingAge(SmokeEntity.constants[5]);
+                saddledAnimal.setLocationAndAngles(this.posX, this.posY, this.posZ, this.rotationYaw, 0.0f);
+                this.world.spawnEntity(saddledAnimal);
                 ++i;
             }
         }
@@ -55,12 +56,12 @@ public class SmokeEntity extends AbstractArrow {
         double spread = 0.08;
         int j = SmokeEntity.constants[4];
         while (isLessThan(j, SmokeEntity.constants[0])) {
-            this.o.a(cy.K, this.s, this.t, this.u, (this.V.nextFloat() - 0.5) * spread, (this.V.nextFloat() - 0.5) * spread, (this.V.nextFloat() - 0.5) * spread, new int[] { zw.b(zy.aP) });
+            this.world.spawnParticle(ParticleType.ITEM_CRACK, this.posX, this.posY, this.posZ, (this.rand.nextFloat() - 0.5) * spread, (this.rand.nextFloat() - 0.5) * spread, (this.rand.nextFloat() - 0.5) * spread, new int[] { Item.getId(Items.egg) });
             ++j;
         }
         // J runs last, and only in the same o.D-false case that allows spawning.
-        if (isZero(this.o.D ? 1 : 0)) {
-            this.J();
+        if (isZero(this.world.isRemote ? 1 : 0)) {
+            this.setDead();
         }
     }
 	

@@ -297,7 +297,7 @@ public class SpellcastingMob extends AgeableMob implements SpellCaster, Componen
 		tasks.addTask(constants[0], new RandomChanceGoal(this));
 		tasks.addTask(constants[2], new MoveToTargetTask(this, Zombie.class, 8.0F, 0.6, 0.6));
 		tasks.addTask(constants[2], new TargetCheckTask(this));
-		tasks.addTask(constants[2], new LookAtCustomerGoal(this));
+		tasks.addTask(constants[2], new NearestPlayerAI(this));
 		tasks.addTask(constants[3], new AiTaskMoveToBlock(this));
 		tasks.addTask(constants[4], new InteractGoal(this));
 		tasks.addTask(constants[5], new TimedToggleGoal(this, constants[2] != 0));
@@ -400,9 +400,9 @@ public class SpellcastingMob extends AgeableMob implements SpellCaster, Componen
 		String customName = getCustomNameTag();
 		if (nonNull(customName) && isPositive(customName.length())) {
 			EncryptedText text = new EncryptedText(customName);
-			text.getStyle().setHoverEvent(getHoverEvent());
+			text.getInfo().setHoverEvent(getHoverEvent());
 			"".length();
-			text.getStyle().setInsertion(getUniqueId().toString());
+			text.getInfo().setInsertion(getUniqueId().toString());
 			"".length();
 			return text;
 		}
@@ -493,9 +493,9 @@ public class SpellcastingMob extends AgeableMob implements SpellCaster, Componen
 		if (nonNull(entityName)) {
 			MessageTemplate translated = new MessageTemplate(String.valueOf(new StringBuilder().append(decodedStrings[constants[41]]).append(
 					entityName)), new Object[constants[0]]);
-			translated.getStyle().setHoverEvent(getHoverEvent());
+			translated.getInfo().setHoverEvent(getHoverEvent());
 			"".length();
-			translated.getStyle().setInsertion(getUniqueId().toString());
+			translated.getInfo().setInsertion(getUniqueId().toString());
 			"".length();
 			return translated;
 		}
@@ -1041,7 +1041,7 @@ public class SpellcastingMob extends AgeableMob implements SpellCaster, Componen
 				setPosition(player);
 				player.displayGui((ComponentHost) this);
 			}
-			player.triggerStat(ObjectRegistry.traderInteraction);
+			player.addStat(ObjectRegistry.traderInteraction);
 			return constants[2] != 0;
 		}
 		return super.interact(player);
@@ -1115,9 +1115,9 @@ public class SpellcastingMob extends AgeableMob implements SpellCaster, Componen
 	@Override
 	public void onStruckByLightning(EffectSource bolt) {
 		if (isZero(world.isRemote ? 1 : 0) && !isNonZero(isDead ? 1 : 0)) {
-			Witch witch = new Witch(world);
+			Villager witch = new Villager(world);
 			witch.setLocationAndAngles(posX, posY, posZ, rotationYaw, rotationPitch);
-			witch.onFinalize(world.getDifficultyForLocation(new IntPos3(witch)), null);
+			witch.onInitialSpawn(world.getDifficultyForLocation(new IntPos3(witch)), null);
 			"".length();
 			witch.setNoAI(isAIDisabled());
 			if (isNonZero(hasCustomName() ? 1 : 0)) {
@@ -1221,7 +1221,7 @@ public class SpellcastingMob extends AgeableMob implements SpellCaster, Componen
 					if (sameRef(stack.getItem(), Items.bread)
 							&& greaterOrEqual(stack.count, constants[4])) {
 						consumed = constants[2];
-						spellSlots.decrementStack(slot, constants[4]);
+						spellSlots.splitStack(slot, constants[4]);
 						"".length();
 						"".length();
 						if (" ".length() << " ".length() < 0) {
@@ -1231,7 +1231,7 @@ public class SpellcastingMob extends AgeableMob implements SpellCaster, Componen
 							|| sameRef(stack.getItem(), Items.carrot))
 							&& greaterOrEqual(stack.count, constants[18])) {
 						consumed = constants[2];
-						spellSlots.decrementStack(slot, constants[18]);
+						spellSlots.splitStack(slot, constants[18]);
 						"".length();
 					}
 				}
@@ -1277,7 +1277,7 @@ public class SpellcastingMob extends AgeableMob implements SpellCaster, Componen
 		ListTag slotList = nbt.getList(decodedStrings[constants[20]], constants[10]);
 		int i = constants[0];
 		while (lessThan(i, slotList.size())) {
-			ItemStack2 stack = ItemStack2.fromNbt(slotList.getCompound(i));
+			ItemStack2 stack = ItemStack2.loadFromTag(slotList.getCompound(i));
 			if (nonNull(stack)) {
 				spellSlots.insertStack(stack);
 				"".length();

@@ -262,10 +262,10 @@ public class StateMapper {
       this.registerBlocks(unmappedBlocks);
       this.addBlockMapping(RegistryBootstrap.registryEntry064, (new BlockStateBuilder.Builder()).withProperty(Entry064Properties.INSTANCE).build());
       this.addBlockMapping(RegistryBootstrap.registryEntry133, (new BlockStateBuilder.Builder()).withProperty(Entry133Properties.INSTANCE).build());
-      BooleanProperty entry090 = RegistryBootstrap.registryEntry090;
-      this.addBlockMapping(entry090, (new BlockStateBuilder.Builder()).withProperty(Entry090Properties.TYPE).withName(decodedStrings[constants[7]]).withProperties(BooleanProperty.FIRST, BooleanProperty.INSTANCE_SECOND).build());
-      BooleanProperty entry081 = RegistryBootstrap.registryEntry081;
-      this.addBlockMapping(entry081, (new BlockStateBuilder.Builder()).withProperty(Entry081Properties.TYPE).withName(decodedStrings[constants[8]]).withProperties(BooleanProperty.FIRST, BooleanProperty.INSTANCE_SECOND).build());
+      LeavesBlock entry090 = RegistryBootstrap.registryEntry090;
+      this.addBlockMapping(entry090, (new BlockStateBuilder.Builder()).withProperty(Entry090Properties.TYPE).withName(decodedStrings[constants[7]]).withProperties(LeavesBlock.CHECK_DECAY, LeavesBlock.DECAYABLE).build());
+      LeavesBlock entry081 = RegistryBootstrap.registryEntry081;
+      this.addBlockMapping(entry081, (new BlockStateBuilder.Builder()).withProperty(Entry081Properties.TYPE).withName(decodedStrings[constants[8]]).withProperties(LeavesBlock.CHECK_DECAY, LeavesBlock.DECAYABLE).build());
       SnowLayerBlock2 entry109 = RegistryBootstrap.registryEntry109;
       this.addBlockMapping(entry109, (new BlockStateBuilder.Builder()).withProperties(SnowLayerBlock2.AGE).build());
       PostBlock entry025 = RegistryBootstrap.registryEntry025;

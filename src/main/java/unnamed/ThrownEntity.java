@@ -43,7 +43,7 @@ public class ThrownEntity extends ProjectileEntity {
                   }
                }
             } else {
-               hit.entityHit.attackEntityFrom(TextStyle.THROWN, 5.0F);
+               hit.entityHit.attackEntityFrom(TextStyle.ITALIC_STRIKETHROUGH, 5.0F);
             }
 
             if (isNonZero(hit.entityHit instanceof EntityLivingBase ? 1 : 0)) {

@@ -1,5 +1,8 @@
 package unnamed;
 
+import net.minecraft.entity.EntityLivingBase;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.item.Item;
 import net.minecraft.world.World;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -13,7 +16,7 @@ import javax.crypto.spec.SecretKeySpec;
  * Every instance reads its strings from a static table that is filled once, from a stack frame's
  * source file name, so renaming the file changes or breaks every string lookup.
  */
-public class WanderingMob extends vv{
+public class WanderingMob extends Creature{
     private int cooldown;
     private float jitter = 0.5f;
     
@@ -130,88 +133,88 @@ public class WanderingMob extends vv{
 	}
     
     @Override
-    public void e(float f0, float f1) {
+    public void fall(float f0, float f1) {
     	
     }
     
     @Override
-    public boolean at() {
+    public boolean isBurning() {
     	return this.isFlagSet();
     }
     
     @Override
-    protected String z() {
+    protected String getAmbientSound() {
     	return strings[constants[6]];
     }
     
     @Override
-    protected zw A() {
-    	return zy.bv;
+    protected Item getDropItem() {
+    	return Items.blazeRod;
     }
     
     @Override
-    protected void b(boolean intrf, int i) {
+    protected void dropLoot(boolean intrf, int i) {
        if (intrf) {
           // nextInt(2 + i) drops between 0 and i + 1 items. The bound must stay positive, so i
           // below -1 throws.
-          int timesToLoop = this.V.nextInt(constants[7] + i);
+          int timesToLoop = this.rand.nextInt(constants[7] + i);
           
           for(int j = constants[6]; j < timesToLoop; ++ j) {
-             a(zy.bv, constants[0]);
+             dropItem(Items.blazeRod, constants[0]);
           }
        }
     }
     
     @Override
-    public int b(float pt) {
+    public int getBrightnessForRender(float pt) {
     	return constants[9];
 	}
 
 	@Override
-	protected String bp() {
+	protected String getDeathSound() {
         return strings[constants[7]];
     }
 
     @Override
-    protected boolean n_() {
+    protected boolean lightLevelAllowed() {
        // Always true, since constants[0] is 1.
        return constants[0] != 0;
     }
     
     @Override
-    public float c(float pt) {
+    public float getBrightness(float pt) {
         return 1;
     }
 
 	@Override
-	protected String bo() {
+	protected String getHurtSound() {
         return strings[constants[0]];
     }
 	
 	@Override
-	public void m() {
-		if (!this.C && this.w < 0.0D) {
+	public void onLivingUpdate() {
+		if (!this.onGround && this.motionY < 0.0D) {
 			// Damps negative w to 60% each tick while C is false, so -0.5 becomes -0.3.
-			this.w *= 0.6D;
+			this.motionY *= 0.6D;
 		}
 
-		if (this.o.D) {
+		if (this.world.isRemote) {
 			// Chance of 1 in constants[10], and only while R() is false.
-			if ((0 == V.nextInt(constants[10])) && (0 == (R()?1:0))) {
-				this.o.a(this.s + 0.5D, this.t + 0.5D, this.u + 0.5D, strings[constants[11]], 1.0F + this.V.nextFloat(), this.V.nextFloat() * 0.7F + 0.3F, false);
+			if ((0 == rand.nextInt(constants[10])) && (0 == (isSilent()?1:0))) {
+				this.world.playSound(this.posX + 0.5D, this.posY + 0.5D, this.posZ + 0.5D, strings[constants[11]], 1.0F + this.rand.nextFloat(), this.rand.nextFloat() * 0.7F + 0.3F, false);
 			}
 
 			for(int loc = constants[6]; loc < constants[7]; ++loc) {
-				this.o.a(cy.m, this.s + (this.V.nextDouble() - 0.5D) * (double)this.J, this.t + this.V.nextDouble() * (double)this.K, this.u + (this.V.nextDouble() - 0.5D) * (double)this.J, 0.0D, 0.0D, 0.0D, new int[constants[6]]);
+				this.world.spawnParticle(ParticleType.SMOKE_LARGE, this.posX + (this.rand.nextDouble() - 0.5D) * (double)this.width, this.posY + this.rand.nextDouble() * (double)this.height, this.posZ + (this.rand.nextDouble() - 0.5D) * (double)this.width, 0.0D, 0.0D, 0.0D, new int[constants[6]]);
 			}
 		}
 
-		super.m();
+		super.onLivingUpdate();
 	}
     
     // Bit 0 of watched byte 16 holds the flag.
     public void setFlag(boolean intrf) {
-       byte currentFlag = this.ac.a(constants[8]);
+       byte currentFlag = this.dataWatcher.getByte(constants[8]);
        if (intrf) {
           currentFlag = (byte)(currentFlag | constants[0]);
        } else {
@@ -219,50 +222,50 @@ public class WanderingMob extends vv{
           currentFlag = (byte)(currentFlag & constants[13]);
        }
 
-       this.ac.b(constants[8], currentFlag);
+       this.dataWatcher.updateValue(constants[8], currentFlag);
     }
 
 	public boolean isFlagSet() {
-       return (this.ac.a(constants[8]) & constants[0]) != 0;
+       return (this.dataWatcher.getByte(constants[8]) & constants[0]) != 0;
     }
     
     @Override
-    protected void h() {
+    protected void entityInit() {
         // Registers the watched byte that setFlag and isFlagSet read; it must exist before either
         // is called.
-        super.h();
-        this.ac.a(constants[8], Byte.valueOf((byte)constants[6]));
+        super.entityInit();
+        this.dataWatcher.putTyped(constants[8], Byte.valueOf((byte)constants[6]));
     }
     
     public WanderingMob(World world) {
         super(world);
         
-        this.ab = constants[0] != 0;
+        this.isImmuneToFire = constants[0] != 0;
         
-        this.b_ = constants[1];
+        this.experienceValue = constants[1];
         
-        this.i.a(constants[2], new AttackGoal(this));
-        this.i.a(constants[3], new rp(this, 1.0));
-        this.i.a(constants[4], new rz(this, 1.0));
-        this.i.a(constants[5], new ri(this, wn.class, 8.0F));
-        this.i.a(constants[5], new ry(this));
-        this.bi.a(constants[0], new sm(this, constants[0] != 0, new Class[constants[6]]));
-        this.bi.a(constants[7], new sp(this, wn.class, constants[0] != 0));
+        this.tasks.addTask(constants[2], new AttackGoal(this));
+        this.tasks.addTask(constants[3], new MoveToPositionGoal(this, 1.0));
+        this.tasks.addTask(constants[4], new WanderAround(this, 1.0));
+        this.tasks.addTask(constants[5], new NearestTargetAI(this, EntityPlayer.class, 8.0F));
+        this.tasks.addTask(constants[5], new CircleParticles(this));
+        this.targetTasks.addTask(constants[0], new NearestTargetTask(this, constants[0] != 0, new Class[constants[6]]));
+        this.targetTasks.addTask(constants[7], new NearestAttackGoal(this, EntityPlayer.class, constants[0] != 0));
     }
     
     @Override
-    protected void aX() {
-        super.aX();
-        this.a(vy.e).a(6.0D);
-        this.a(vy.d).a(0.23000000417232513D);
-        this.a(vy.b).a(48.0D);
+    protected void applyEntityAttributes() {
+        super.applyEntityAttributes();
+        this.getEntityAttribute(Attributes2.radius).setScale(6.0D);
+        this.getEntityAttribute(Attributes2.threshold).setScale(0.23000000417232513D);
+        this.getEntityAttribute(Attributes2.rangeLimit).setScale(48.0D);
     }
     
     
     @Override
-    protected void E() {
-       if (this.U()) {
-          this.a(ow.f, 1.0F);
+    protected void updateAITasks() {
+       if (this.isWet()) {
+          this.attackEntityFrom(TextStyle.ITALIC_ALT, 1.0F);
        }
 
        // Counts down every tick. On expiry, jitter is redrawn around 0.5 with spread 3, so one
@@ -270,23 +273,23 @@ public class WanderingMob extends vv{
        --this.cooldown;
        if (this.cooldown <= 0) {
           this.cooldown = constants[12];
-          this.jitter = 0.5F + (float)this.V.nextGaussian() * 3.0F;
+          this.jitter = 0.5F + (float)this.rand.nextGaussian() * 3.0F;
        }
 
-       pr target = this.u();
+       EntityLivingBase target = this.getAttackTarget();
        // The mob climbs only when the target's top is above its own top plus jitter, so a negative
        // jitter makes it climb earlier.
-       if (target != null && target.t + (double)target.aS() > this.t + (double)this.aS() + (double)this.jitter) {
+       if (target != null && target.posY + (double)target.getEyeHeight() > this.posY + (double)this.getEyeHeight() + (double)this.jitter) {
           // Eases w 30% toward 0.3 per tick: from 0 it goes to 0.09, then 0.153.
-          this.w += (0.30000001192092896D - this.w) * 0.30000001192092896D;
-          this.ai = constants[0] != 0;
+          this.motionY += (0.30000001192092896D - this.motionY) * 0.30000001192092896D;
+          this.isAirBorne = constants[0] != 0;
        }
 
-       super.E();
+       super.updateAITasks();
     }
     
     
-    static class AttackGoal extends rd {
+    static class AttackGoal extends AiTask {
     	private WanderingMob owner;
         private int timer;
         private int phase;
@@ -312,15 +315,15 @@ public class WanderingMob extends vv{
 
         public AttackGoal(WanderingMob owner) {
             this.owner = owner;
-            this.a(goalConstants[0]);
+            this.setPriority(goalConstants[0]);
         }
 
         
         @Override
-        public boolean a() {
+        public boolean canUse() {
         	
-           pr livingentity = this.owner.u();
-           if (livingentity != null && livingentity.ai()) {
+           EntityLivingBase livingentity = this.owner.getAttackTarget();
+           if (livingentity != null && livingentity.isEntityAlive()) {
               return goalConstants[2] != 0;
            } else {
               return goalConstants[1] != 0;
@@ -329,7 +332,7 @@ public class WanderingMob extends vv{
 
         
         @Override
-        public void c() {
+        public void start() {
            // Starting at goalConstants[1] makes the first timer expiry reach phase
            // goalConstants[2], the wind-up step.
            this.phase = goalConstants[1];
@@ -337,7 +340,7 @@ public class WanderingMob extends vv{
 
         
         @Override
-        public void d() {
+        public void stop() {
            // Clears the flag so it never stays set after the goal stops.
            this.owner.setFlag(goalConstants[1] != 0);
         }
@@ -345,22 +348,22 @@ public class WanderingMob extends vv{
 
         
         @Override
-        public void e() {
+        public void update() {
            // Decremented every tick whichever branch runs.
            --this.timer;
-           pr target = this.owner.u();
-           double distance = this.owner.h(target);
+           EntityLivingBase target = this.owner.getAttackTarget();
+           double distance = this.owner.getDistanceSq(target);
            if (distance < 4.0D) {
               if (this.timer <= 0) {
                  this.timer = goalConstants[3];
-                 this.owner.r(target);
+                 this.owner.attackEntityAsMob(target);
               }
 
-              this.owner.q().a(target.s, target.t, target.u, 1.0D);
+              this.owner.getMoveHelper().setMovement(target.posX, target.posY, target.posZ, 1.0D);
            } else if (distance < 256.0D) {
-              double dx = target.s - this.owner.s;
-              double dy = target.aR().b + (double)(target.K / 2.0F) - (this.owner.t + (double)(this.owner.K / 2.0F));
-              double dz = target.u - this.owner.u;
+              double dx = target.posX - this.owner.posX;
+              double dy = target.getBoundingBox().minY + (double)(target.height / 2.0F) - (this.owner.posY + (double)(this.owner.height / 2.0F));
+              double dz = target.posZ - this.owner.posZ;
               if (this.timer <= 0) {
                  // Phase 1 sets the flag and waits goalConstants[4]. Phases up to 4 wait 6 ticks
                  // each, and any later phase resets the cycle and clears the flag.
@@ -379,30 +382,30 @@ public class WanderingMob extends vv{
                  // Checked after a possible reset, so the resetting step does not fire when the
                  // reset phase is at most goalConstants[2].
                  if (this.phase > goalConstants[2]) {
-                    float f = ns.c(ns.a(distance)) * 0.5F;
-                    this.owner.o.a(null, goalConstants[8], new cj((int)this.owner.s, (int)this.owner.t, (int)this.owner.u), goalConstants[1]);
+                    float f = FastMath.sqrtFloat(FastMath.sqrt(distance)) * 0.5F;
+                    this.owner.world.playEvent(null, goalConstants[8], new IntPos3((int)this.owner.posX, (int)this.owner.posY, (int)this.owner.posZ), goalConstants[1]);
 
                     for(int i = goalConstants[1]; i < goalConstants[2]; ++i) {
                        // The spread f grows with distance and is applied to x and z only, so the
                        // vertical aim stays exact.
-                       double offsetX = dx + this.owner.bc().nextGaussian() * (double)f;
+                       double offsetX = dx + this.owner.getRandom().nextGaussian() * (double)f;
                        double offsetY = dy;
-                       double offsetZ = dz + this.owner.bc().nextGaussian() * (double)f;
-                       ww fireball = new ww(this.owner.o, this.owner, offsetX, offsetY, offsetZ);
+                       double offsetZ = dz + this.owner.getRandom().nextGaussian() * (double)f;
+                       EntityXpOrb fireball = new EntityXpOrb(this.owner.world, this.owner, offsetX, offsetY, offsetZ);
                        // The fireball starts half a block above the owner's mid-height.
-                       fireball.t = this.owner.t + (double)(this.owner.K / 2.0F) + 0.5D;
-                       this.owner.o.d(fireball);
+                       fireball.posY = this.owner.posY + (double)(this.owner.height / 2.0F) + 0.5D;
+                       this.owner.world.spawnEntity(fireball);
                     }
                  }
               }
 
-              this.owner.p().a(target, 10.0F, 10.0F);
+              this.owner.getLookHelper().setTarget(target, 10.0F, 10.0F);
           } else {
-              this.owner.s().n();
-              this.owner.q().a(target.s, target.t, target.u, 1.0D);
+              this.owner.getNavigator().stop();
+              this.owner.getMoveHelper().setMovement(target.posX, target.posY, target.posZ, 1.0D);
            }
 
-           super.e();
+           super.update();
         }
      }
     

@@ -103,7 +103,7 @@ public class WolfEntity extends Creature {
                         // 2500.0 is a squared distance, i.e. within 50 blocks. Only survival and
                         // adventure players are affected.
                         if (isNegative(compareDouble(WolfEntity.this.getDistanceSq(player), 2500.0))
-                                && isNonZero(player.interactionManager.isSurvivalOrAdventure() ? 1 : 0)) {
+                                && isNonZero(player.interactionManager.isReady() ? 1 : 0)) {
                             i = constants[0];
                             "".length();
                             if (null != null) {
@@ -244,7 +244,7 @@ public class WolfEntity extends Creature {
 
     @Override
     protected void addRandomDrop() {
-        ItemStack2 item = WeightedRandom.getRandomItem(rand, FishHook.getFishingLoot()).getItemStack(rand);
+        ItemStack2 item = LootContext.pickWeighted(rand, EntityFishHook.getTreasureTable()).split(rand);
         dropItem(item, 1.0F);
         "".length();
     }
@@ -265,7 +265,7 @@ public class WolfEntity extends Creature {
             getEntityAttribute(Attributes2.radius).setScale(8.0);
             getEntityAttribute(Attributes2.speedLimit).setScale(80.0);
             enablePersistence();
-            aiSit.setExecutionChance(constants[15]);
+            aiSit.setRange(constants[15]);
         }
     }
 
@@ -528,7 +528,7 @@ public class WolfEntity extends Creature {
                 // Set while falling with a normal cube below, and read on the next tick by the
                 // sound check above.
                 if (isNegative(compareDouble(motionY, 0.0))
-                        && isNonZero(world.isBlockNormalCube(new IntPos3(this).down(), constants[9] != 0) ? 1 : 0)) {
+                        && isNonZero(world.isSolidAt(new IntPos3(this).down(), constants[9] != 0) ? 1 : 0)) {
                     i = constants[8];
                     "".length();
                     if (((0x26 ^ 0x7b) & ~(0xa ^ 0x57)) > " ".length()) {
@@ -786,11 +786,11 @@ public class WolfEntity extends Creature {
     public boolean attackEntityFrom(TextStyle textStyle, float amount) {
         // Contact damage is returned only when not sitting, the hit is not magic, and the direct
         // source is an entity. Explosions get no reflected damage or sound.
-        if (isZero(isSitting() ? 1 : 0) && isZero(textStyle.isMagicDamage() ? 1 : 0)
-                && isNonZero(textStyle.getSourceOfDamage() instanceof EntityLivingBase ? 1 : 0)) {
-            EntityLivingBase entity3 = (EntityLivingBase) textStyle.getSourceOfDamage();
-            if (isZero(textStyle.isExplosion() ? 1 : 0)) {
-                entity3.attackEntityFrom(TextStyle.causeThornsDamage((Entity) this), 2.0F);
+        if (isZero(isSitting() ? 1 : 0) && isZero(textStyle.isStrikethrough() ? 1 : 0)
+                && isNonZero(textStyle.getSource() instanceof EntityLivingBase ? 1 : 0)) {
+            EntityLivingBase entity3 = (EntityLivingBase) textStyle.getSource();
+            if (isZero(textStyle.isHidden() ? 1 : 0)) {
+                entity3.attackEntityFrom(TextStyle.ofValue((Entity) this), 2.0F);
                 "".length();
                 entity3.playSound(lookupStrings[constants[23]], 0.5F, 1.0F);
             }

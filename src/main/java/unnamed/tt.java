@@ -175,7 +175,7 @@ public class tt extends AbstractTimedMob
         super.fall(distance, damageMultiplier);
 
         if (distance > 5.0F && riddenByEntity instanceof EntityPlayer) {
-            ((EntityPlayer) riddenByEntity).addStat(mr.u);
+            ((EntityPlayer) riddenByEntity).addStat(Registry2.entry12);
         }
     }
 

@@ -1061,4 +1061,24 @@ public class Block {
 
     public void onBlockDestroyedByPlayer(World world, IntPos3 pos, IBlockState2 state) {
     }
+
+    public double getMinX() {
+        return this.minX;
+    }
+
+    public double getMinY() {
+        return this.minY;
+    }
+
+    public double getMinZ() {
+        return this.minZ;
+    }
+
+    public double getMaxX() {
+        return this.maxX;
+    }
+
+    public double getMaxZ() {
+        return this.maxZ;
+    }
 }

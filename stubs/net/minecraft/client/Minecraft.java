@@ -71,6 +71,20 @@ public class Minecraft implements ThreadTaskScheduler {
         return false;
     }
 
+    public void setConnectedToRealms(boolean connected) {
+    }
+
+    public unnamed.SaveRepository getSaveRepository() {
+        return null;
+    }
+
+    public unnamed.LanguageManager getLanguageManager() {
+        return null;
+    }
+
+    public void openSave(String folderName, String worldName, unnamed.GameModeHolder settings) {
+    }
+
     private unnamed.ServerData currentServerData;
 
     public void loadWorld(net.minecraft.world.World world) {

@@ -18,6 +18,7 @@ import unnamed.ClickHandler;
 import unnamed.CompoundTag;
 import unnamed.EffectSource;
 import unnamed.EntityItem2;
+import unnamed.HoverEvent;
 import unnamed.ItemStack2;
 import unnamed.ListTag;
 import unnamed.IntPos3;
@@ -479,6 +480,10 @@ public class Entity {
         return null;
     }
 
+    protected HoverEvent getHoverEvent() {
+        return null;
+    }
+
     public void onKillCommand() {
     }
 
@@ -601,6 +606,14 @@ public class Entity {
     }
 
     public boolean handleWaterMovement() {
+        return false;
+    }
+
+    public boolean canRenderOnFire() {
+        return false;
+    }
+
+    public boolean isInRangeToRender(double x, double y, double z) {
         return false;
     }
 }

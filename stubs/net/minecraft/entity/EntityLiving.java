@@ -128,6 +128,9 @@ public class EntityLiving extends EntityLivingBase {
         return true;
     }
 
+    protected void despawnEntity() {
+    }
+
     public void travel(float strafe, float forward) {
     }
 
@@ -236,5 +239,9 @@ public class EntityLiving extends EntityLivingBase {
     }
 
     public void setAlwaysRenderNameTag(boolean alwaysRender) {
+    }
+
+    public float getRenderSizeModifier() {
+        return 1.0F;
     }
 }

@@ -35,6 +35,14 @@ public class EntityLivingBase extends Entity {
     public int deathTime;
     public float headYaw;
     public float prevHeadYaw;
+    // The position and rotation received for this entity, reached over newPosRotationIncrements ticks.
+    public int newPosRotationIncrements;
+    public double newPosX;
+    public double newPosY;
+    public double newPosZ;
+    public double newRotationYaw;
+    public double newRotationPitch;
+    protected float randomYawVelocity;
     private float health;
 
     public EntityLivingBase(World world) {
@@ -66,6 +74,9 @@ public class EntityLivingBase extends Entity {
     public void onLivingUpdate() {
     }
 
+    protected void onDeathUpdate() {
+    }
+
     public void updateMoveState() {
     }
 
@@ -77,6 +88,11 @@ public class EntityLivingBase extends Entity {
 
     public boolean isInvulnerableTo(TextStyle source) {
         return false;
+    }
+
+    // The air supply after one tick under water (the callers' name).
+    protected int transformAmount(int air) {
+        return air;
     }
 
     protected int getExpReward(EntityPlayer player) {
@@ -237,5 +253,9 @@ public class EntityLivingBase extends Entity {
 
     public float getSwingProgress(float partialTicks) {
         return 0.0F;
+    }
+
+    public boolean isPlayerSleeping() {
+        return false;
     }
 }

@@ -176,6 +176,18 @@ public class MinecraftServer {
     public void setGameType(GameType type) {
     }
 
+    public GameType getGameType() {
+        return null;
+    }
+
+    public int getSpawnProtectionSize() {
+        return 0;
+    }
+
+    public boolean isPVPEnabled() {
+        return false;
+    }
+
     public Proxy getServerProxy() {
         return null;
     }

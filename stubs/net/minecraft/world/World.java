@@ -183,6 +183,10 @@ public class World implements ThreadTaskScheduler, Lookup {
     public void scheduleUpdate(IntPos3 pos, Block block, int delay) {
     }
 
+    public <T extends EntityPlayer> List<T> getPlayers(Class<? extends T> type, Predicate<? super T> filter) {
+        return new ArrayList<T>();
+    }
+
     public <T extends Entity> List<T> getEntitiesWithinAABB(Class<? extends T> type, AxisAlignedBB2 box) {
         return new ArrayList<T>();
     }
@@ -358,7 +362,15 @@ public class World implements ThreadTaskScheduler, Lookup {
         return scoreboard;
     }
 
+    public List<BlockEntity> getTileEntitiesIn(int minX, int minY, int minZ, int maxX, int maxY, int maxZ) {
+        return new ArrayList<BlockEntity>();
+    }
+
     public unnamed.PlayerManager getPlayerManager() {
+        return null;
+    }
+
+    public unnamed.EntityTracker getEntityTracker() {
         return null;
     }
     public Block getGroundAboveSeaLevel(IntPos3 pos) {
@@ -707,5 +719,9 @@ public class World implements ThreadTaskScheduler, Lookup {
 
     public boolean addWeatherEffect(Entity entity) {
         return false;
+    }
+
+    public int getLightFromNeighbors(IntPos3 pos) {
+        return 0;
     }
 }

@@ -28,8 +28,10 @@ import unnamed.IntPos3;
 import unnamed.ItemStack2;
 import unnamed.PlayerCapabilities;
 import unnamed.PlayerInventory;
+import unnamed.ProfileView;
+import unnamed.Vector3;
 
-public class EntityPlayer extends EntityLivingBase {
+public class EntityPlayer extends EntityLivingBase implements ProfileView {
     public enum SleepResult {
         OK
     }
@@ -215,7 +217,23 @@ public class EntityPlayer extends EntityLivingBase {
     public void handleItemUse(ItemStack2 stack) {
     }
 
-    public boolean canUseCommand(int permissionLevel, String commandName) {
+    public boolean isAllowed(int permissionLevel, String commandName) {
+        return false;
+    }
+
+    public World getWorld() {
+        return world;
+    }
+
+    public Vector3 getVec() {
+        return new Vector3(posX, posY, posZ);
+    }
+
+    public Entity getEntity() {
+        return this;
+    }
+
+    public boolean isEnabled() {
         return false;
     }
 

@@ -150,8 +150,14 @@ public class Chunk {
         return new byte[256];
     }
 
-    public long getAge() {
-        return 0L;
+    private long inhabitedTime;
+
+    public long getInhabitedTime() {
+        return inhabitedTime;
+    }
+
+    public void setInhabitedTime(long inhabitedTime) {
+        this.inhabitedTime = inhabitedTime;
     }
 
     public boolean isTerrainPopulated() {

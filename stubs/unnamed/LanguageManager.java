@@ -1,0 +1,5 @@
+package unnamed;
+// Stand-in for the game engine's language manager (the languages found in the resource packs and the one selected), that the language screen lists; finds none.
+
+public class LanguageManager {
+}

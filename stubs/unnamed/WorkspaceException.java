@@ -1,0 +1,8 @@
+package unnamed;
+// Stand-in for the game engine's failure to read the saves folder (thrown by SaveRepository.listEntries).
+
+public class WorkspaceException extends Exception {
+    public WorkspaceException(String message) {
+        super(message);
+    }
+}
