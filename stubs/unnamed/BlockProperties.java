@@ -5,6 +5,9 @@ public class BlockProperties {
     public static DirectionProperty FACING;
     public static BooleanProperty2 LIT;
     public static BooleanProperty2 POWERED;
+    // The flag EncryptedStrings.FeatureSettings sets on RegistryBootstrap entries 049 and 125, and the metadata it gives entry 091.
+    public static BooleanProperty2 FLAG;
+    public static int VARIANT;
     public static EnumRegistry<PART_TYPE> PART;
     // StructureGenerator's top block variant (north = on) and target block kind (materialProperty = solid).
     public static EnumRegistry<Type> north;

@@ -9,6 +9,14 @@ public class CombatEventPacket implements PacketSerializer<PacketVisitor> {
     public int playerId;
     public String deathMessage;
 
+    public CombatEventPacket() {
+    }
+
+    // The combat state of a player's combat tracker (ServerPlayerEntity sends it).
+    public CombatEventPacket(ActionTracker tracker, Event event) {
+        this.event = event;
+    }
+
     public enum Event {
         ENTER_COMBAT,
         END_COMBAT,

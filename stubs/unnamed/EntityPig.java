@@ -10,4 +10,9 @@ public class EntityPig extends Entity {
     public EntityPig(World world) {
         super(world);
     }
+
+    public EntityPig(World world, double x, double y, double z) {
+        this(world);
+        setPosition(x, y, z);
+    }
 }

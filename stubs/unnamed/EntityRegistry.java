@@ -44,6 +44,8 @@ public class EntityRegistry {
         public final int entityId;
         public final int level;
         public final int cost;
+        // The stat counted when an entity of this kind kills a player.
+        public unnamed.Achievement killedByStat;
 
         public EntryInfo(int entityId, int level, int cost) {
             this.entityId = entityId;

@@ -9,6 +9,17 @@ import net.minecraft.util.EnumFacing;
 import net.minecraft.world.World;
 
 public abstract class Feature {
+    /** The block selector a piece fills walls with: generate picks blockState for each position. */
+    public abstract static class Placer {
+        protected IBlockState2 blockState;
+
+        public abstract void generate(Random random, int x, int y, int z, boolean wall);
+
+        public IBlockState2 getBlockState() {
+            return blockState;
+        }
+    }
+
     protected BoundingBox boundingBox;
     protected EnumFacing facing;
     protected int componentType;
@@ -99,7 +110,7 @@ public abstract class Feature {
     protected void clearBox(World world, BoundingBox box, int minX, int minY, int minZ, int maxX, int maxY, int maxZ) {
     }
 
-    protected void fillBox(World world, BoundingBox box, int minX, int minY, int minZ, int maxX, int maxY, int maxZ, boolean keepAir, Random random, DefaultsHolder selector) {
+    protected void fillBox(World world, BoundingBox box, int minX, int minY, int minZ, int maxX, int maxY, int maxZ, boolean keepAir, Random random, Placer selector) {
     }
 
     protected boolean placeFacingChest(World world, BoundingBox box, Random random, int x, int y, int z, int facing, List<BlockEntry2> lootTable, int lootCount) {

@@ -5,11 +5,24 @@ import TelreDor.event.EventManager;
 import TelreDor.event.events.Event3D;
 
 public class GameRenderer {
+    private MapItemRenderer mapItemRenderer;
+
+    public MapItemRenderer getMapItemRenderer() {
+        return this.mapItemRenderer;
+    }
 
     public void setupCameraTransform(float partialTicks, int pass) {
     }
 
     public void setupOverlayRendering() {
+    }
+
+    public boolean isActive() {
+        return false;
+    }
+
+    public PostEffect getStatus() {
+        return null;
     }
 
     /** The world pass of a frame; the client draws into the world after it. */

@@ -11,6 +11,8 @@ public interface Group {
     Map<String, Group> BY_NAME = new HashMap<String, Group>();
     Group DEFAULT = null;
     Group TRIGGER = null;
+    Group HEALTH = null;
+    Group DEATH_COUNT = null;
 
     String getName();
 

@@ -13,6 +13,17 @@ public class Items {
     public static Item GLASS_BOTTLE;
     public static Item HAY;
     public static Item ITEM_AA;
+    public static Item ITEM_AF;
+    public static Item ITEM_AF2;
+    public static Item ITEM_AL;
+    public static Item ITEM_BH;
+    public static Item ITEM_BW;
+    public static Item ITEM_BX;
+    public static Item ITEM_BZ;
+    public static Item ITEM_U;
+    public static Item stonePickaxe;
+    public static Item woodenHoe;
+    public static Item woodenPickaxe;
     public static Item ITEM_AC;
     public static Item ITEM_AO;
     public static Item ITEM_AW;
@@ -187,6 +198,8 @@ public class Items {
     public static Item spawnEgg;
     public static Item spawnWeapon;
     public static Item stick;
+    public static Item sugar;
+    public static Item spiderEye;
     public static Item boat;
     public static Item stoneSword;
     public static Item string;

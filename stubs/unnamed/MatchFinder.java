@@ -15,6 +15,10 @@ public class MatchFinder extends ArrayList<WindowSlotData> {
     public MatchFinder(CompoundTag tag) {
     }
 
+    // Writes the offer list to send it to a trading player.
+    public void writeToBuf(PacketBuffer buffer) {
+    }
+
     public WindowSlotData findMatch(ItemStack2 first, ItemStack2 second, int index) {
         return null;
     }

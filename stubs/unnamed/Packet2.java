@@ -56,6 +56,7 @@ public class Packet2 implements PacketSerializer<PacketVisitor> {
         private int status;
         private int latency;
         private Term displayName;
+        private GameType gameMode;
 
         public GameProfile getProfile() {
             return this.profile;
@@ -71,6 +72,10 @@ public class Packet2 implements PacketSerializer<PacketVisitor> {
 
         public Term getDisplayName() {
             return this.displayName;
+        }
+
+        public GameType getGameMode() {
+            return this.gameMode;
         }
     }
 }

@@ -37,6 +37,11 @@ public class PaintingEntity extends PhysicalEntity {
     public static class Art {
         public static final int MAX_TITLE_LENGTH = Short.MAX_VALUE;
         public final String title;
+        // The art's size and texture offset in pixels (BlockBreakRenderer's names): minU/minV = width/height, maxU/maxV = offset.
+        public int minU;
+        public int minV;
+        public int maxU;
+        public int maxV;
 
         public Art(String title) {
             this.title = title;

@@ -9,4 +9,8 @@ public class ParticleManager {
 
     public void emitParticles(Entity entity, ParticleType type) {
     }
+
+    public String getDebugInfo() {
+        return "";
+    }
 }

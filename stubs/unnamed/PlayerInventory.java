@@ -83,4 +83,7 @@ public class PlayerInventory implements Inventory {
     public ItemStack2 armorItemInSlot(int slot) {
         return armorInventory[slot];
     }
+
+    public void dropAllItems() {
+    }
 }

@@ -5,8 +5,20 @@ package unnamed;
 public class S34PacketMaps implements PacketSerializer<PacketVisitor> {
     private int index;
 
+    public S34PacketMaps() {
+    }
+
+    /** A map update: the map's id and scale, its markers, and the changed rectangle of its colours (BakedModel's call). */
+    public S34PacketMaps(int index, byte scale, java.util.Collection<Rgba> decorations, byte[] colors, int minX, int minY, int width, int height) {
+        this.index = index;
+    }
+
     public int getIndex() {
         return this.index;
+    }
+
+    /** Copies the packet's map contents into the given map data; the stand-in carries none. */
+    public void applyTo(BakedModel mapData) {
     }
 
     @Override

@@ -58,6 +58,18 @@ public abstract class ScrollList {
         return 0;
     }
 
+    public int getRightX() {
+        return 0;
+    }
+
+    public void setLeft(int left) {
+        this.left = left;
+        this.right = left + this.width;
+    }
+
+    public void registerScrollButtons(int scrollUpButtonId, int scrollDownButtonId) {
+    }
+
     protected int getMaxScroll() {
         return 0;
     }

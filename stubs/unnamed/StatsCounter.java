@@ -20,4 +20,23 @@ public class StatsCounter {
     public boolean hasAchievement(Achievement achievement) {
         return false;
     }
+
+    public boolean canUnlock(Achievement achievement) {
+        return false;
+    }
+
+    public int getLockDepth(Achievement achievement) {
+        return 0;
+    }
+
+    public void increaseStat(EntityPlayer player, Achievement stat, int amount) {
+    }
+
+    public StatSerializer getProgress(Achievement stat) {
+        return null;
+    }
+
+    public <T extends StatSerializer> T setProgress(Achievement stat, T progress) {
+        return progress;
+    }
 }

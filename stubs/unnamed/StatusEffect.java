@@ -23,6 +23,7 @@ public class StatusEffect {
     public static final StatusEffect WITHER = new StatusEffect(15);
     public static final StatusEffect HEALTH_BOOST = new StatusEffect(16);
     public static final StatusEffect SATURATION = new StatusEffect(17);
+    public static final StatusEffect WEAKNESS = new StatusEffect(18);
 
     public final int registryId;
     private String name;

@@ -18,7 +18,7 @@ public abstract class AbstractLeashRenderer<T extends EntityLiving> extends Livi
    }
 
    public void onPreRender(T entity, float partialTicks) {
-      int packed = entity.getPackedTextureOffset(partialTicks);
+      int packed = entity.getBrightnessForRender(partialTicks);
       // Splits the packed value at 65536: for example, 131082 gives low 10 and high 2.
       int low = packed % CONSTANTS[2];
       int high = packed / CONSTANTS[2];
@@ -30,7 +30,7 @@ public abstract class AbstractLeashRenderer<T extends EntityLiving> extends Livi
       return this.isShadowVisible((T) entity);
    }
 
-   protected boolean canAttackEntity(EntityLivingBase entity) {
+   protected boolean canRenderName(T entity) {
       return this.isShadowVisible((T) entity);
    }
 
@@ -50,7 +50,7 @@ public abstract class AbstractLeashRenderer<T extends EntityLiving> extends Livi
          return CONSTANTS[0] != 0;
       } else if (isNonZero(entity.isLeashed() ? 1 : 0) && isNotNull(entity.getLeashHolder())) {
          Entity holder = entity.getLeashHolder();
-         return camera.isVisibleFrom(holder.getEyePos());
+         return camera.intersects(holder.getBoundingBox());
       } else {
          return CONSTANTS[1] != 0;
       }
@@ -67,7 +67,7 @@ public abstract class AbstractLeashRenderer<T extends EntityLiving> extends Livi
          // Shifts the rope's end relative to a 1.6-tall body; a 0.6-tall entity lowers it by 0.5.
          y -= (1.6D - (double)entity.height) * 0.5D;
          Tessellator2 tessellator = Tessellator2.getInstance();
-         BufferBuilder2 buffer = tessellator.getBuffer();
+         VertexBuffer buffer = tessellator.getBuffer();
          // Rotation is interpolated with half of partialTicks, so it moves at most halfway toward
          // the current value. The factor converts degrees to radians (90 becomes about 1.5708).
          double yaw = this.lerp((double)holder.prevRotationYaw, (double)holder.rotationYaw, (double)(partialTicks * 0.5F)) * 0.01745329238474369D;
@@ -83,17 +83,17 @@ public abstract class AbstractLeashRenderer<T extends EntityLiving> extends Livi
          }
 
          double pitchCos = Math.cos(pitch);
-         double holderX = this.lerp(holder.prevX, holder.posX, (double)partialTicks) - offsetX * 0.7D - offsetZ * 0.5D * pitchCos;
-         double holderY = this.lerp(holder.prevY + (double)holder.getBodyWidth() * 0.7D, holder.posY + (double)holder.getBodyWidth() * 0.7D, (double)partialTicks) - offsetY * 0.5D - 0.25D;
-         double holderZ = this.lerp(holder.prevZ, holder.posZ, (double)partialTicks) - offsetZ * 0.7D + offsetX * 0.5D * pitchCos;
+         double holderX = this.lerp(holder.prevPosX, holder.posX, (double)partialTicks) - offsetX * 0.7D - offsetZ * 0.5D * pitchCos;
+         double holderY = this.lerp(holder.prevPosY + (double)holder.getEyeHeight() * 0.7D, holder.posY + (double)holder.getEyeHeight() * 0.7D, (double)partialTicks) - offsetY * 0.5D - 0.25D;
+         double holderZ = this.lerp(holder.prevPosZ, holder.posZ, (double)partialTicks) - offsetZ * 0.7D + offsetX * 0.5D * pitchCos;
          double bodyAngle = this.lerp((double)entity.prevBodyYaw, (double)entity.bodyYaw, (double)partialTicks) * 0.01745329238474369D + 1.5707963267948966D;
          // Shifts the rope's start sideways from the body by 0.4 times limbSwingAmount, applied to
          // both the world position and the render origin.
          offsetX = Math.cos(bodyAngle) * (double)entity.limbSwingAmount * 0.4D;
          offsetZ = Math.sin(bodyAngle) * (double)entity.limbSwingAmount * 0.4D;
-         double entityX = this.lerp(entity.prevX, entity.posX, (double)partialTicks) + offsetX;
-         double entityY = this.lerp(entity.prevY, entity.posY, (double)partialTicks);
-         double entityZ = this.lerp(entity.prevZ, entity.posZ, (double)partialTicks) + offsetZ;
+         double entityX = this.lerp(entity.prevPosX, entity.posX, (double)partialTicks) + offsetX;
+         double entityY = this.lerp(entity.prevPosY, entity.posY, (double)partialTicks);
+         double entityZ = this.lerp(entity.prevPosZ, entity.posZ, (double)partialTicks) + offsetZ;
          x += offsetX;
          z += offsetZ;
          // Differences are rounded to float precision before building vertices.
@@ -193,9 +193,9 @@ public abstract class AbstractLeashRenderer<T extends EntityLiving> extends Livi
 
    protected boolean isShadowVisible(T entity) {
       int visible;
-      // Requires the parent check and either being on the ground or sitting while being the exact
-      // same instance (reference equality) as LeashTag.targetedEntity.
-      if (isNonZero(super.canAttackEntity(entity) ? 1 : 0) && (!isZero(entity.isOnGround() ? 1 : 0) || isNonZero(entity.isSitting() ? 1 : 0) && isSame(entity, LeashTag.targetedEntity))) {
+      // Requires the parent check and either an always-shown name tag or a custom name while being the exact
+      // same instance (reference equality) as renderManager.pointedEntity.
+      if (isNonZero(super.canRenderName(entity) ? 1 : 0) && (!isZero(entity.getAlwaysRenderNameTag() ? 1 : 0) || isNonZero(entity.hasCustomName() ? 1 : 0) && isSame(entity, this.renderManager.pointedEntity))) {
          visible = CONSTANTS[0];
          "".length();
          if (" ".length() << (" ".length() << " ".length()) <= -" ".length()) {

@@ -274,7 +274,7 @@ public class BakedModel extends Toggleable {
             // constants[0] - min turns the inclusive bounds into a width.
             if (nonZero(this.dirty ? 1 : 0)) {
                 this.dirty = constants[1] != 0;
-                return new ChunkSection(stack.getMetadata(), BakedModel.this.scale, BakedModel.this.decorations.values()
+                return new S34PacketMaps(stack.getMetadata(), BakedModel.this.scale, BakedModel.this.decorations.values()
                         , BakedModel.this.colors, this.minX, this.minY, this.maxX + constants[0] - this.minX,
                         this.maxY + constants[0] - this.minY);
             } else {
@@ -284,7 +284,7 @@ public class BakedModel extends Toggleable {
                 this.tickCounter = previousCounter + constants[0];
 
                 if (isZero(previousCounter % constants[3])) {
-                    return new ChunkSection(stack.getMetadata(), BakedModel.this.scale, BakedModel.this.decorations
+                    return new S34PacketMaps(stack.getMetadata(), BakedModel.this.scale, BakedModel.this.decorations
                             .values(), BakedModel.this.colors, constants[1], constants[1], constants[1], constants[1]);
                 }
 

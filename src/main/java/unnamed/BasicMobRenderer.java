@@ -4,7 +4,7 @@ import net.minecraft.client.renderer.GlStateManager;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 
-public class BasicMobRenderer extends LivingRenderer<ItemHoldingMob> {
+public class BasicMobRenderer extends AbstractLeashRenderer<Villager> {
    private static final ResourceName texture;
    private static String encodedStrings27[];
    private static String decodedStrings35[];
@@ -49,18 +49,18 @@ public class BasicMobRenderer extends LivingRenderer<ItemHoldingMob> {
    }
    
    @Override
-   public void onPreRender(ItemHoldingMob entity, float partialTicks) {
+   public void onPreRender(Villager entity, float partialTicks) {
       float scale = 0.9375F;
       GlStateManager.scale(scale, scale, scale);
    }
    
    @Override
-   protected ResourceName getEntityTexture(ItemHoldingMob entity) {
+   protected ResourceName getEntityTexture(Villager entity) {
       return texture;
    }
    
    @Override
-   public void renderShadow(ItemHoldingMob entity, double x, double y, double z, float entityYaw, float partialTicks) {
+   public void renderShadow(Villager entity, double x, double y, double z, float entityYaw, float partialTicks) {
       ModelHumanoid modelHumanoid = (ModelHumanoid) this.model;
       // Sneaking is true exactly when the entity holds an item: the other branch is 1 & 1, which
       // is nonzero.
@@ -70,7 +70,7 @@ public class BasicMobRenderer extends LivingRenderer<ItemHoldingMob> {
 
    public BasicMobRenderer(RenderManager3 renderManager) {
       super(renderManager, new ModelHumanoid(0.0F), 0.5F);
-      this.addLayer(new ItemLayer(this));
+      this.addLayer(new HeldItemRenderer2(this));
    }
    
    private static boolean isLessThan38(int a, int b) {

@@ -9,7 +9,7 @@ import java.util.Base64;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-public class BlockBreakRenderer extends BaseRenderer<PaintingEntity> {
+public class BlockBreakRenderer extends ShadowRenderer<PaintingEntity> {
    private static int[] intConstants;
    private static final ResourceName TEXTURE;
    private static String[] decodedStrings;
@@ -20,7 +20,7 @@ public class BlockBreakRenderer extends BaseRenderer<PaintingEntity> {
    }
 
    @Override
-   public void renderAt(PaintingEntity block, double x, double y, double z, float rotation, float partialTicks) {
+   public void renderShadow(PaintingEntity block, double x, double y, double z, float rotation, float partialTicks) {
       GlStateManager.pushMatrix();
       GlStateManager.translate(x, y, z);
       GlStateManager.rotate(180.0F - rotation, 0.0F, 1.0F, 0.0F);
@@ -28,7 +28,7 @@ public class BlockBreakRenderer extends BaseRenderer<PaintingEntity> {
       // the lighting.
       GlStateManager.enableRescaleNormal();
       this.shouldRenderShadow(block);
-      PaintingEntity.Uv uv = block.uv;
+      PaintingEntity.Art uv = block.art;
       float s = 1.0F;
       // One model unit is 1/16 block, so a 16-unit tile spans one block.
       s /= 16.0F;
@@ -36,7 +36,7 @@ public class BlockBreakRenderer extends BaseRenderer<PaintingEntity> {
       this.drawCubeGrid(block, uv.minU, uv.minV, uv.maxU, uv.maxV);
       GlStateManager.disableRescaleNormal();
       GlStateManager.popMatrix();
-      super.renderAt(block, x, y, z, rotation, partialTicks);
+      super.renderShadow(block, x, y, z, rotation, partialTicks);
    }
 
    // Blowfish-decrypts a Base64 string using the MD5 hash of the password as key.
@@ -145,27 +145,27 @@ public class BlockBreakRenderer extends BaseRenderer<PaintingEntity> {
    // Samples the light at the tile centre, shifted sideways according to the facing.
    private void bindLightmap(PaintingEntity block, float dx, float dy) {
       // Tile offsets are in model units and are divided by 16 to become blocks.
-      int x = FastMath.sqrtFloat(block.x);
-      int y = FastMath.sqrtFloat(block.y + dy / 16.0F);
-      int z = FastMath.sqrtFloat(block.z);
+      int x = FastMath.floor(block.posX);
+      int y = FastMath.floor(block.posY + dy / 16.0F);
+      int z = FastMath.floor(block.posZ);
       EnumFacing facing = block.facing;
       if (isSameRef(facing, EnumFacing.NORTH)) {
-         x = FastMath.sqrtFloat(block.x + dx / 16.0F);
+         x = FastMath.floor(block.posX + dx / 16.0F);
       }
 
       if (isSameRef(facing, EnumFacing.WEST)) {
-         z = FastMath.sqrtFloat(block.z - dx / 16.0F);
+         z = FastMath.floor(block.posZ - dx / 16.0F);
       }
 
       if (isSameRef(facing, EnumFacing.SOUTH)) {
-         x = FastMath.sqrtFloat(block.x - dx / 16.0F);
+         x = FastMath.floor(block.posX - dx / 16.0F);
       }
 
       if (isSameRef(facing, EnumFacing.EAST)) {
-         z = FastMath.sqrtFloat(block.z + dx / 16.0F);
+         z = FastMath.floor(block.posZ + dx / 16.0F);
       }
 
-      int light = this.renderManager.world.getCombinedLight(new IntPos3(x, y, z), intConstants[0]);
+      int light = this.renderManager.world.getLevel(new IntPos3(x, y, z), intConstants[0]);
       // Combined light packs two 16-bit halves. For example, 0xF000F0 (15728880) gives 240 and
       // 240.
       int partialX = light % intConstants[4];
@@ -176,7 +176,7 @@ public class BlockBreakRenderer extends BaseRenderer<PaintingEntity> {
    }
 
    @Override
-   protected ResourceName getTexture(PaintingEntity block) {
+   protected ResourceName getEntityTexture(PaintingEntity block) {
       return TEXTURE;
    }
 

@@ -34,7 +34,7 @@ public class BlockRenderer {
     }
 
     protected void initSprites() {
-        RenderHelper2 renderHelper = Minecraft.getMinecraft().getRenderHelper();
+        GuiTab renderHelper = Minecraft.getMinecraft().getTextureMapBlocks();
         this.sprites[BlockRenderer.constants[1]] = renderHelper.getSprite(BlockRenderer.strings[BlockRenderer.constants[1]]);
         this.sprites[BlockRenderer.constants[2]] = renderHelper.getSprite(BlockRenderer.strings[BlockRenderer.constants[2]]);
         this.altSprites[BlockRenderer.constants[1]] = renderHelper.getSprite(BlockRenderer.strings[BlockRenderer.constants[0]]);
@@ -42,12 +42,12 @@ public class BlockRenderer {
     }
 
     public boolean renderBlock(Lookup blockAccess, final IBlockState2 blockState, final IntPos3 blockPos, final VertexBuffer bufferBuilder) {
-        final BlockLight block = (BlockLight) blockState.getBlock();
-        block.updateNeighbors(blockAccess, blockPos);
+        final CropBlock4 block = (CropBlock4) blockState.getBlock();
+        block.setBlockBoundsBasedOnState(blockAccess, blockPos);
         // Lava picks the sprites array; every other material uses altSprites. Both arrays are
         // filled at the same two slots.
         final ImageFrameSet[] blockSprites = isSameRef(block.getMaterial(), Material.LAVA) ? this.sprites : this.altSprites;
-        final int colorMultiplier = block.getColorMultiplier(blockAccess, blockPos);
+        final int colorMultiplier = block.getStrongPower(blockAccess, blockPos, 0);
         // Splits the packed multiplier into red, green and blue bytes, each scaled into 0..1.
         final float colorR = (colorMultiplier >> BlockRenderer.constants[4] & BlockRenderer.constants[5]) / 255.0f;
         final float colorG = (colorMultiplier >> BlockRenderer.constants[6] & BlockRenderer.constants[5]) / 255.0f;
@@ -85,7 +85,7 @@ public class BlockRenderer {
         if (isNonZero(showDown ? 1 : 0)) {
             rendered = true;
             ImageFrameSet baseSprite = blockSprites[BlockRenderer.constants[1]];
-            final float rotation = (float) BlockLight.getAngleToward(blockAccess, blockPos, blockMaterial);
+            final float rotation = (float) CropBlock4.getAngleToward(blockAccess, blockPos, blockMaterial);
             // Only a rotation strictly above -999 switches to the second sprite. Only one strictly
             // below -999 uses the unrotated UVs at line 84. The two tests are separate
             // comparisons, so a change to one does not move the other.
@@ -278,14 +278,14 @@ public class BlockRenderer {
             final IBlockState2 neighborState = blockAccess.getPath(neighborPos);
             final Material neighborMaterial = neighborState.getBlock().getMaterial();
             if (isSameRef(neighborMaterial, blockMaterial)) {
-                final int age = neighborState.getValue(BlockLight.AGE).intValue();
+                final int age = neighborState.getValue(CropBlock4.AGE).intValue();
                 // Cells of the same material whose age passes this test count eleven times in
                 // total: ten here plus one at line 235. This pulls the corner toward their level.
                 if (!isLessThan(age, BlockRenderer.constants[6]) || isZero(age)) {
-                    brightnessSum += BlockLight.getGrowthFraction(age) * 10.0f;
+                    brightnessSum += CropBlock4.getGrowthFraction(age) * 10.0f;
                     value += 10;
                 }
-                brightnessSum += BlockLight.getGrowthFraction(age);
+                brightnessSum += CropBlock4.getGrowthFraction(age);
                 ++value;
             } else {
                 // Opaque cells of another material are left out of both the sum and the count. A

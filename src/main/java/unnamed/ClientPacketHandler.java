@@ -3,6 +3,7 @@ package unnamed;
 import net.minecraft.util.StringUtils;
 import net.minecraft.network.play.server.S08PacketPlayerPosLook;
 import net.minecraft.client.gui.GuiScreen;
+import net.minecraft.client.gui.GuiPlayerTabOverlay;
 import net.minecraft.entity.Entity;
 import net.minecraft.client.Minecraft;
 import com.google.common.collect.Maps;
@@ -276,7 +277,7 @@ public class ClientPacketHandler implements PacketVisitor {
       }
       else if (isNonZero(stringConstants[intConstants[33]].equals(packet.getName()) ? 1 : 0))
       {
-         player.openContainerWindow(new ContainerView(player, packet.getPayload()));
+         player.displayGui(new ContainerView(player, packet.getPayload()));
          player.openContainer.windowId = packet.getFlags();
       }
       else if (isNonZero(stringConstants[intConstants[34]].equals(packet.getName()) ? 1 : 0))
@@ -286,13 +287,13 @@ public class ClientPacketHandler implements PacketVisitor {
          // value.
          if (isNonZero(entity instanceof EntityHorse ? 1 : 0))
          {
-            player.handleChatMessage((EntityHorse) entity, new FlaggedEntry(packet.getPayload(), packet.getKind()));
+            player.displayGui((EntityHorse) entity, new FlaggedEntry(packet.getPayload(), packet.getKind()));
             player.openContainer.windowId = packet.getFlags();
          }
       }
       else if (isZero(packet.hasKind() ? 1 : 0))
       {
-         player.openContainerWindow(new NamedChatSender(packet.getName(), packet.getPayload()));
+         player.displayGui(new NamedChatSender(packet.getName(), packet.getPayload()));
          player.openContainer.windowId = packet.getFlags();
       }
       else
@@ -326,11 +327,11 @@ public class ClientPacketHandler implements PacketVisitor {
       if (isZero(packet.getAnimation()))
       {
          EntityLivingBase entity3 = (EntityLivingBase) entity;
-         entity3.onRespawn();
+         entity3.swingItem();
       }
       else if (isEqual(packet.getAnimation(), intConstants[17]))
       {
-         entity.swingItem();
+         entity.performHurtAnimation();
       }
       else if (isEqual(packet.getAnimation(), intConstants[21]))
       {
@@ -363,7 +364,7 @@ public class ClientPacketHandler implements PacketVisitor {
    @Override
    public void visit(ItemPairPacket packet)
    {
-      TitleOverlay titleOverlay = minecraft.ingameGui.getTitleOverlay();
+      GuiPlayerTabOverlay titleOverlay = minecraft.ingameGui.getPlayerListOverlay();
       Term firstText;
       // Empty text becomes null, which clears that line. The first text goes to the subtitle and
       // the second to the title.
@@ -376,7 +377,7 @@ public class ClientPacketHandler implements PacketVisitor {
          firstText = packet.getFirst();
       }
       titleOverlay.setSubtitle(firstText);
-      TitleOverlay titleOverlay2 = minecraft.ingameGui.getTitleOverlay();
+      GuiPlayerTabOverlay titleOverlay2 = minecraft.ingameGui.getPlayerListOverlay();
       Term secondText;
       if (isZero(packet.getSecond().getValue().length()))
       {
@@ -506,7 +507,7 @@ public class ClientPacketHandler implements PacketVisitor {
          {
             CreativeInventoryScreen screen = (CreativeInventoryScreen) minecraft.currentScreen;
             int resolvedSlot;
-            if (!isEqual(screen.renderItems(), CreativeTab.GLASS.getIndex()))
+            if (!isEqual(screen.getSelectedTab(), CreativeTab.CHEST_TAB.getIndex()))
             {
                resolvedSlot = intConstants[17];
             }
@@ -671,7 +672,7 @@ public class ClientPacketHandler implements PacketVisitor {
          DefaultParamTag entry = new DefaultParamTag(this.minecraft.thePlayer, attacker);
          // The span runs from minus the duration up to 0, so it ends at the moment it is
          // scheduled.
-         this.minecraft.getTaskQueue().scheduleSpan(entry, 0L - duration, 0L);
+         this.minecraft.getTwitchListener().addSpanMetadata(entry, 0L - duration, 0L);
          "".length();
          if (((0xc1 ^ 0x8e) & ~(0xa ^ 0x45)) < 0) {
             return;
@@ -682,7 +683,7 @@ public class ClientPacketHandler implements PacketVisitor {
          if(isNonZero(victim instanceof EntityPlayer ? 1 : 0)) {
             ProfileEntryAlt deathEntry = new ProfileEntryAlt((EntityPlayer)victim, attacker);
             deathEntry.setValue(packet.deathMessage);
-            this.minecraft.getTaskQueue().schedule(deathEntry, 0L);
+            this.minecraft.getTwitchListener().addActionMetadata(deathEntry, 0L);
          }
       }
    }
@@ -725,14 +726,14 @@ public class ClientPacketHandler implements PacketVisitor {
                return;
             }
          } else {
-            this.minecraft.displayGuiScreen(new TextListScreen(this.netManager, stringConstants[intConstants[21]], reason));
+            this.minecraft.displayGuiScreen(new GuiDisconnected(this.netManager, stringConstants[intConstants[21]], reason));
             "".length();
             if (-" ".length() != -" ".length()) {
                return;
             }
          }
       } else {
-         this.minecraft.displayGuiScreen(new TextListScreen(new ConfirmScreen(new MainMenuScreen2()), stringConstants[intConstants[25]], reason));
+         this.minecraft.displayGuiScreen(new GuiDisconnected(new ServerSelectScreen(new MainMenuScreen2()), stringConstants[intConstants[25]], reason));
       }
 
    }
@@ -804,15 +805,15 @@ public class ClientPacketHandler implements PacketVisitor {
          Map.Entry<Achievement, Integer> entry = (Map.Entry)iterator.next();
          Achievement statBase = entry.getKey();
          int value = entry.getValue().intValue();
-         if(isNonZero(statBase.isEnabled() ? 1 : 0) && isPositive(value)) {
+         if(isNonZero(statBase instanceof Advancement ? 1 : 0) && isPositive(value)) {
             // readStat runs before setStat below, so it sees the value from before this packet.
             if(isNonZero(this.achievementsPending ? 1 : 0) && isZero(this.minecraft.thePlayer.getState().readStat(statBase))) {
                Advancement achievement = (Advancement)statBase;
-               this.minecraft.achievements.grant(achievement);
-               this.minecraft.getTaskQueue().schedule(new ProfileEntry(achievement), 0L);
+               this.minecraft.achievements.onOpen(achievement);
+               this.minecraft.getTwitchListener().addActionMetadata(new ProfileEntry(achievement), 0L);
                if(isSame(statBase, Registry2.entry32)) {
-                  this.minecraft.statsGui.inventoryHint = intConstants[1] != 0;
-                  this.minecraft.statsGui.save();
+                  this.minecraft.gameSettings.inventoryHint = intConstants[1] != 0;
+                  this.minecraft.gameSettings.saveOptions();
                }
             }
 
@@ -827,14 +828,14 @@ public class ClientPacketHandler implements PacketVisitor {
          }
       }
 
-      if(isZero(this.achievementsPending ? 1 : 0) && isZero(firstStat) && isNonZero(this.minecraft.statsGui.inventoryHint ? 1 : 0)) {
-         this.minecraft.achievements.showHint(Registry2.entry32);
+      if(isZero(this.achievementsPending ? 1 : 0) && isZero(firstStat) && isNonZero(this.minecraft.gameSettings.inventoryHint ? 1 : 0)) {
+         this.minecraft.achievements.begin(Registry2.entry32);
       }
 
       // After the first statistics packet, the grant path depends on intConstants[17].
       this.achievementsPending = intConstants[17] != 0;
       if(isNonZero(this.minecraft.currentScreen instanceof Renderable ? 1 : 0)) {
-         ((Renderable)this.minecraft.currentScreen).onStatsUpdated();
+         ((Renderable)this.minecraft.currentScreen).render();
       }
 
    }
@@ -1503,7 +1504,7 @@ public class ClientPacketHandler implements PacketVisitor {
                 // ACCEPTED goes out before loading starts. LOADED or FAILED follows when the
                 // future completes.
                 this.connection.sendPacket(new ExperiencePacket(hash, ExperiencePacket.Status.ACCEPTED));
-                Futures.addCallback(this.minecraft.getResourceManager().applyServerPack(file), new FutureCallback<Object>() {
+                Futures.addCallback(this.minecraft.getAssetCache().loadFromFile(file), new FutureCallback<Object>() {
                     @Override
                     public void onFailure(Throwable t) {
                         ClientPacketHandler.this.connection.sendPacket(new ExperiencePacket(hash, ExperiencePacket.Status.FAILED));
@@ -1528,7 +1529,7 @@ public class ClientPacketHandler implements PacketVisitor {
         // having no current save, shows the dialog.
         if (isNotNull(this.minecraft.getCurrentServerData()) && isSame(this.minecraft.getCurrentServerData().getResourceMode(), ServerData.Mode.ENABLED)) {
             this.connection.sendPacket(new ExperiencePacket(hash, ExperiencePacket.Status.ACCEPTED));
-            Futures.addCallback(this.minecraft.getResourceManager().downloadServerPack(url, hash), new FutureCallback<Object>() {
+            Futures.addCallback(this.minecraft.getAssetCache().fetchAsset(url, hash), new FutureCallback<Object>() {
                 @Override
                 public void onSuccess(Object result) {
                     ClientPacketHandler.this.connection.sendPacket(new ExperiencePacket(hash, ExperiencePacket.Status.LOADED));
@@ -1575,7 +1576,7 @@ public class ClientPacketHandler implements PacketVisitor {
                                 ClientPacketHandler.this.connection.sendPacket(new ExperiencePacket(hash,
                                         ExperiencePacket.Status.ACCEPTED));
                                 Futures.addCallback(
-                                        ClientPacketHandler.this.minecraft.getResourceManager().downloadServerPack(url, hash),
+                                        ClientPacketHandler.this.minecraft.getAssetCache().fetchAsset(url, hash),
                                         new FutureCallback<Object>() {
                                             @Override
                                             public void onSuccess(Object result) {
@@ -1709,7 +1710,7 @@ public class ClientPacketHandler implements PacketVisitor {
         // Data loaded by index is filled from the packet before being registered in map storage.
         BakedModel model = SnowLayerBlock.getOrCreateDataForKey(packet.getIndex(), this.minecraft.world);
         packet.applyTo(model);
-        this.minecraft.clientWorld.getMapStorage().addMapData(model);
+        this.minecraft.entityRenderer.getMapItemRenderer().updateMapTexture(model);
     }
 
     @Override
@@ -1915,7 +1916,7 @@ public class ClientPacketHandler implements PacketVisitor {
       PacketDispatcher.dispatch(packet, this, this.minecraft);
       Entity entity = packet.create(this.world);
       if(isNotNull(entity)) {
-         this.minecraft.addEntity(entity);
+         this.world.spawnEntity(entity);
       }
 
    }

@@ -19,7 +19,7 @@ public class CreatureRenderer extends LivingRendererBase<AbstractSkinnedPlayer> 
 		this.updateModelVisibility(entity);
 		model.isSneaking = constants105[0x0] != 0;
 		model.scale = 0.0F;
-		model.render(0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0625F, entity);
+		model.setRotationAngles(0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0625F, entity);
 		model.updateHorns();
 	}
 	
@@ -34,7 +34,7 @@ public class CreatureRenderer extends LivingRendererBase<AbstractSkinnedPlayer> 
 		this.updateModelVisibility(entity);
 		model.scale = 0.0F;
 		model.isSneaking = constants105[0x0] != 0;
-		model.render(0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0625F, entity);
+		model.setRotationAngles(0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0625F, entity);
 		model.scaleHeadParts();
 	}
 	
@@ -63,9 +63,9 @@ public class CreatureRenderer extends LivingRendererBase<AbstractSkinnedPlayer> 
 	protected void rotateModel(AbstractSkinnedPlayer entity, float ageInTicks, float netHeadYaw, float headPitch) {
 		// A living, sleeping entity is turned to face its bed and laid over, instead of getting
 		// the normal body rotation.
-		if (toBoolean(entity.isAlive() ? 0x1 : 0x0) && toBoolean(entity.isSleeping() ? 0x1 : 0x0)) {
+		if (toBoolean(entity.isEntityAlive() ? 0x1 : 0x0) && toBoolean(entity.isSleeping() ? 0x1 : 0x0)) {
 			GlStateManager.rotate(entity.getBedRotation(), 0.0F, 1.0F, 0.0F);
-			GlStateManager.rotate(getDeathMaxRotation((EntityLivingBase) entity), 0.0F, 0.0F, 1.0F);
+			GlStateManager.rotate(getMaxDistance(entity), 0.0F, 0.0F, 1.0F);
 			GlStateManager.rotate(270.0F, 0.0F, 1.0F, 0.0F);
 		} else super.rotateModel(entity, ageInTicks, netHeadYaw, headPitch);
 	}
@@ -116,14 +116,14 @@ public class CreatureRenderer extends LivingRendererBase<AbstractSkinnedPlayer> 
 	
 	@Override
 	protected ResourceName getEntityTexture(AbstractSkinnedPlayer entity) {
-		return entity.getSkin();
+		return entity.getLocationSkin();
 	}
 	
 	@Override
 	protected void renderEntityShadow(AbstractSkinnedPlayer entity, double x, double y, double z) {
 		// A sleeping body is drawn at its render offset, so its shadow is moved by the same
 		// offset.
-		if (toBoolean(entity.isAlive() ? 0x1 : 0x0) && toBoolean(entity.isSleeping() ? 0x1 : 0x0)) super.renderEntityShadow(entity, x + entity.renderOffsetX, y + entity.renderOffsetY, z + entity.renderOffsetZ);
+		if (toBoolean(entity.isEntityAlive() ? 0x1 : 0x0) && toBoolean(entity.isSleeping() ? 0x1 : 0x0)) super.renderEntityShadow(entity, x + entity.renderOffsetX, y + entity.renderOffsetY, z + entity.renderOffsetZ);
 		else super.renderEntityShadow(entity, x, y, z);
 	}
 	
@@ -132,7 +132,7 @@ public class CreatureRenderer extends LivingRendererBase<AbstractSkinnedPlayer> 
 		// The extra tag is drawn only for distance < 100. A NaN distance compares as 1 and skips
 		// it.
 		if (isNegative21(compareDouble2(distance, 100.0))) {
-			NameMappings mappings = entity.getNameMappings();
+			NameMappings mappings = entity.world.getScoreboard();
 			Property2 property = mappings.getMethodAt(constants105[0x3]);
 			
 			if (isNotNull45(property)) {
@@ -142,7 +142,7 @@ public class CreatureRenderer extends LivingRendererBase<AbstractSkinnedPlayer> 
 				renderNameTag(entity, String.valueOf(new StringBuilder().append(member.getLevel()).append(decodedStrings38[constants105[0x0]]).append(property.getValue())), x, y, z, constants105[0x4]);
 				// Lifts the regular tag above the extra one by 1.15 text lines, scaled by
 				// partialTicks.
-				y += (double)(getTextRenderer().lineHeight * 1.15F * partialTicks);
+				y += (double)(getFontRenderer().fontHeight * 1.15F * partialTicks);
 			}
 		}
 		super.renderNameTagAt(entity, x, y, z, text, partialTicks, distance);
@@ -228,11 +228,6 @@ public class CreatureRenderer extends LivingRendererBase<AbstractSkinnedPlayer> 
 		addLayer(new EntityRenderer(this));
 		addLayer(new NameTagRenderer(this));
 		addLayer(new SkullTileRenderer(getModel().head));
-	}
-	
-	@Override
-	public ModelBase getModel() {
-		return getModel();
 	}
 	
 	@Override

@@ -94,7 +94,7 @@ public class DebugOverlay extends DrawHelper {
             this.client.versionString,
             this.client.gpuInfo.getVendor(),
             this.client.gpuInfo.getRenderer(),
-            NameByVal.strings[4] + this.client.chunkProvider.getDebugInfo() + NameByVal.strings[5] + this.client.world.getProviderName(),
+            NameByVal.strings[4] + this.client.effectRenderer.getDebugInfo() + NameByVal.strings[5] + this.client.world.getProviderName(),
             this.client.world.getDebugInfo(),
             NameByVal.strings[6],
             String.format(NameByVal.strings[7], blockpos.getX() & 15, blockpos.getY() & 15, blockpos.getZ() & 15)
@@ -128,7 +128,7 @@ public class DebugOverlay extends DrawHelper {
             this.client.gpuInfo.getVendor(),
             this.client.gpuInfo.getRenderer(),
             NameByVal.strings[16]
-               + this.client.chunkProvider.getDebugInfo()
+               + this.client.effectRenderer.getDebugInfo()
                + NameByVal.strings[17]
                + this.client.world.getProviderName(),
             this.client.world.getDebugInfo(),
@@ -158,25 +158,25 @@ public class DebugOverlay extends DrawHelper {
             )
          );
          if (this.client.world != null && this.client.world.isBlockLoaded(blockpos)) {
-            Chunk chunk = this.client.world.getChunkFromBlockCoords(blockpos);
+            Chunk chunk = this.client.world.getChunkAt(blockpos);
             list.add(
-               NameByVal.strings[23] + chunk.getLightFor(blockpos, this.client.world.getSkylightSubtracted()).value
+               NameByVal.strings[23] + chunk.getLightSubtracted(blockpos, this.client.world.getSkylightSubtracted())
             );
             list.add(
                NameByVal.strings[24]
                   + chunk.getLightSubtracted(blockpos, 0)
                   + NameByVal.strings[25]
-                  + chunk.getLightByType(LightType.SKY, blockpos)
+                  + chunk.getLight(LightType.SKY, blockpos)
                   + NameByVal.strings[26]
-                  + chunk.getLightByType(LightType.BLOCK, blockpos)
+                  + chunk.getLight(LightType.BLOCK, blockpos)
                   + NameByVal.strings[27]
             );
             BiomeGenBase biome = this.client.world.getBiome(blockpos);
             if (this.client.isIntegratedServerRunning() && this.client.getIntegratedServer() != null) {
                ServerPlayerEntity entityplayermp = this.client
                   .getIntegratedServer()
-                  .getPlayerList()
-                  .getPlayerByUUID(this.client.thePlayer.getUniqueId());
+                  .getConfigurationManager()
+                  .getPlayerByUuid(this.client.thePlayer.getUniqueId());
                if (entityplayermp != null) {
                   biome = entityplayermp.world.getBiome(new IntPos3(entityplayermp));
                }
@@ -185,9 +185,9 @@ public class DebugOverlay extends DrawHelper {
             list.add(String.format(NameByVal.strings[28], biome.name, this.client.world.getWorldTime() / 24000L));
          }
 
-         if (this.client.soundHandler != null && this.client.soundHandler.isActive()) {
+         if (this.client.entityRenderer != null && this.client.entityRenderer.isActive()) {
             list.add(
-               NameByVal.strings[29] + this.client.soundHandler.getStatus().getName()
+               NameByVal.strings[29] + this.client.entityRenderer.getStatus().getName()
             );
          }
 
@@ -279,7 +279,7 @@ public class DebugOverlay extends DrawHelper {
             IntPos3 blockpos = this.client.objectMouseOver.getBlockPos();
             IBlockState2 iblockstate = this.client.world
                .getBlockState(blockpos);
-            if (this.client.world.getWorldType() != TextFormat.OBFUSCATED) {
+            if (this.client.world.getFormat() != TextFormat.OBFUSCATED) {
                iblockstate = iblockstate.getBlock().getActualState(iblockstate, this.client.world, blockpos);
             }
 
@@ -311,7 +311,7 @@ public class DebugOverlay extends DrawHelper {
       SampleRing frameTimer = this.client.getFrameTimer();
       int i = frameTimer.getIndex();
       int j = frameTimer.getWritePos();
-      long[] along = frameTimer.getBuffer();
+      long[] along = frameTimer.getArray();
       ScaleCalculator scaledresolution = new ScaleCalculator(this.client);
       int l = i;
       int i1 = 0;

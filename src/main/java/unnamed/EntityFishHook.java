@@ -79,31 +79,31 @@ public class EntityFishHook extends Entity{
 		// lootTiers is reassigned rather than refilled for each table, so the three lists never
 		// share a backing array.
 		StackSplitter[] lootTiers = new StackSplitter[intConstants[20]];
-		lootTiers[intConstants[2]] = (new StackSplitter(new ItemStack2(Items.T), intConstants[6])).setFraction(0.9F);
-		lootTiers[intConstants[1]] = new StackSplitter(new ItemStack2(Items.aF), intConstants[6]);
-		lootTiers[intConstants[5]] = new StackSplitter(new ItemStack2(Items.aX), intConstants[6]);
-		lootTiers[intConstants[14]] = new StackSplitter(new ItemStack2(Items.bz), intConstants[6]);
-		lootTiers[intConstants[15]] = new StackSplitter(new ItemStack2(Items.F), intConstants[4]);
-		lootTiers[intConstants[4]] = (new StackSplitter(new ItemStack2(Items.aR), intConstants[5])).setFraction(0.9F);
-		lootTiers[intConstants[16]] = new StackSplitter(new ItemStack2(Items.z), intConstants[6]);
-		lootTiers[intConstants[17]] = new StackSplitter(new ItemStack2(Items.y), intConstants[4]);
-		lootTiers[intConstants[18]] = new StackSplitter(new ItemStack2(Items.aW, intConstants[6], DyeColor.p.b()), intConstants[1]);
-		lootTiers[intConstants[19]] = new StackSplitter(new ItemStack2(Blocks.bR), intConstants[6]);
-		lootTiers[intConstants[6]] = new StackSplitter(new ItemStack2(Items.bt), intConstants[6]);
+		lootTiers[intConstants[2]] = (new StackSplitter(new ItemStack2(Items.leather_boots), intConstants[6])).setFraction(0.9F);
+		lootTiers[intConstants[1]] = new StackSplitter(new ItemStack2(Items.leather), intConstants[6]);
+		lootTiers[intConstants[5]] = new StackSplitter(new ItemStack2(Items.bone), intConstants[6]);
+		lootTiers[intConstants[14]] = new StackSplitter(new ItemStack2(Items.aura), intConstants[6]);
+		lootTiers[intConstants[15]] = new StackSplitter(new ItemStack2(Items.string), intConstants[4]);
+		lootTiers[intConstants[4]] = (new StackSplitter(new ItemStack2(Items.fishingRod), intConstants[5])).setFraction(0.9F);
+		lootTiers[intConstants[16]] = new StackSplitter(new ItemStack2(Items.bowl), intConstants[6]);
+		lootTiers[intConstants[17]] = new StackSplitter(new ItemStack2(Items.stick), intConstants[4]);
+		lootTiers[intConstants[18]] = new StackSplitter(new ItemStack2(Items.dye, intConstants[6], DyeColor.BLACK.getDyeDamage()), intConstants[1]);
+		lootTiers[intConstants[19]] = new StackSplitter(new ItemStack2(Blocks.tripwire_hook), intConstants[6]);
+		lootTiers[intConstants[6]] = new StackSplitter(new ItemStack2(Items.rottenFlesh), intConstants[6]);
 		fishTable = Arrays.asList(lootTiers);
 		lootTiers = new StackSplitter[intConstants[16]];
-		lootTiers[intConstants[2]] = new StackSplitter(new ItemStack2(Blocks.bx), intConstants[1]);
-		lootTiers[intConstants[1]] = new StackSplitter(new ItemStack2(Items.co), intConstants[1]);
-		lootTiers[intConstants[5]] = new StackSplitter(new ItemStack2(Items.aA), intConstants[1]);
-		lootTiers[intConstants[14]] = (new StackSplitter(new ItemStack2(Items.f), intConstants[1])).setFraction(0.25F).setDropAll();
-		lootTiers[intConstants[15]] = (new StackSplitter(new ItemStack2(Items.aR), intConstants[1])).setFraction(0.25F).setDropAll();
-		lootTiers[intConstants[4]] = (new StackSplitter(new ItemStack2(Items.aL), intConstants[1])).setDropAll();
+		lootTiers[intConstants[2]] = new StackSplitter(new ItemStack2(Blocks.WATERLILY), intConstants[1]);
+		lootTiers[intConstants[1]] = new StackSplitter(new ItemStack2(Items.nameTag), intConstants[1]);
+		lootTiers[intConstants[5]] = new StackSplitter(new ItemStack2(Items.saddle), intConstants[1]);
+		lootTiers[intConstants[14]] = (new StackSplitter(new ItemStack2(Items.bow), intConstants[1])).setFraction(0.25F).setDropAll();
+		lootTiers[intConstants[15]] = (new StackSplitter(new ItemStack2(Items.fishingRod), intConstants[1])).setFraction(0.25F).setDropAll();
+		lootTiers[intConstants[4]] = (new StackSplitter(new ItemStack2(Items.book), intConstants[1])).setDropAll();
 		junkTable = Arrays.asList(lootTiers);
 		lootTiers = new StackSplitter[intConstants[15]];
-		lootTiers[intConstants[2]] = new StackSplitter(new ItemStack2(Items.aU, intConstants[1], LootTables.a.a.a()), intConstants[10]);
-		lootTiers[intConstants[1]] = new StackSplitter(new ItemStack2(Items.aU, intConstants[1], LootTables.a.b.a()), intConstants[26]);
-		lootTiers[intConstants[5]] = new StackSplitter(new ItemStack2(Items.aU, intConstants[1], LootTables.a.c.a()), intConstants[5]);
-		lootTiers[intConstants[14]] = new StackSplitter(new ItemStack2(Items.aU, intConstants[1], LootTables.a.d.a()), intConstants[22]);
+		lootTiers[intConstants[2]] = new StackSplitter(new ItemStack2(Items.fish, intConstants[1], LootTables.FishType.COD.getMetadata()), intConstants[10]);
+		lootTiers[intConstants[1]] = new StackSplitter(new ItemStack2(Items.fish, intConstants[1], LootTables.FishType.SALMON.getMetadata()), intConstants[26]);
+		lootTiers[intConstants[5]] = new StackSplitter(new ItemStack2(Items.fish, intConstants[1], LootTables.FishType.CLOWNFISH.getMetadata()), intConstants[5]);
+		lootTiers[intConstants[14]] = new StackSplitter(new ItemStack2(Items.fish, intConstants[1], LootTables.FishType.PUFFERFISH.getMetadata()), intConstants[22]);
 		treasureTable = Arrays.asList(lootTiers);
 	}
 	
@@ -141,15 +141,15 @@ public class EntityFishHook extends Entity{
 			if(isZero(world.isRemote ? 1 : 0)){
 				ItemStack2 heldItem = angler.getHeldItem();
 				// The server keeps the hook only while the angler lives, is engaged, holds
-				// Items.aR and stays within 32 blocks (1024 is 32 squared). Otherwise the hook
+				// Items.fishingRod and stays within 32 blocks (1024 is 32 squared). Otherwise the hook
 				// dies and unlinks from the angler.
-				if(isZero(angler.isDead ? 1 : 0) && isNonZero(angler.isEngaged() ? 1 : 0) && isNonNull(heldItem) && isSame(heldItem.getItem(), Items.aR) && !isPositive(compareDoublesDescending(getDistanceSq(angler), 1024.0))){
+				if(isZero(angler.isDead ? 1 : 0) && isNonZero(angler.isEntityAlive() ? 1 : 0) && isNonNull(heldItem) && isSame(heldItem.getItem(), Items.fishingRod) && !isPositive(compareDoublesDescending(getDistanceSq(angler), 1024.0))){
 					if(isNonNull(hookedEntity)){
 						// A live hooked entity carries the hook at 0.8 of its height above its box
 						// bottom, and the rest of the tick (physics and bites) is skipped.
 						if(!isNonZero(hookedEntity.isDead ? 1 : 0)){
 							posX = hookedEntity.posX;
-							posY = hookedEntity.getBoundingBox().b + hookedEntity.height * 0.8;
+							posY = hookedEntity.getBoundingBox().minY + hookedEntity.height * 0.8;
 							posZ = hookedEntity.posZ;
 							return;
 						}
@@ -277,17 +277,17 @@ public class EntityFishHook extends Entity{
 			// steps.
 			while(isLess(sampleIndex, sampleCount)){
 				AxisAlignedBB2 sampleBox = getBoundingBox();
-				double sampleHeight = sampleBox.e - sampleBox.b;
-				double sampleMinY = sampleBox.b + sampleHeight * (double)sampleIndex / (double)sampleCount;
-				double sampleMaxY = sampleBox.b + sampleHeight * (double)(sampleIndex + intConstants[1]) / (double)sampleCount;
-				AxisAlignedBB2 sampleSlice = new AxisAlignedBB2(sampleBox.a, sampleMinY, sampleBox.c, sampleBox.d, sampleMaxY, sampleBox.f);
-				if(isNonZero(world.isMaterialInBB(sampleSlice, Material.h) ? 1 : 0)){
+				double sampleHeight = sampleBox.maxY - sampleBox.minY;
+				double sampleMinY = sampleBox.minY + sampleHeight * (double)sampleIndex / (double)sampleCount;
+				double sampleMaxY = sampleBox.minY + sampleHeight * (double)(sampleIndex + intConstants[1]) / (double)sampleCount;
+				AxisAlignedBB2 sampleSlice = new AxisAlignedBB2(sampleBox.minX, sampleMinY, sampleBox.minZ, sampleBox.maxX, sampleMaxY, sampleBox.maxZ);
+				if(isNonZero(world.isAABBInMaterial(sampleSlice, Material.WATER) ? 1 : 0)){
 					submergedFraction += 1.0 / (double)sampleCount;
 				}
 				sampleIndex++;
 			}
 			if(isZero(world.isRemote ? 1 : 0) && isPositive(compareDoublesDescending(submergedFraction, 0.0))){
-				ServerWorld serverWorld = (ServerWorld)world;
+				World serverWorld = (World)world;
 				// biteRoll is how far the wait and approach timers advance this tick. It starts at
 				// 1 and becomes intConstants[5] with a 25% chance under open sky. It then drops by
 				// one with a 50% chance when not raining at the hook, so it can reach 0 and stall
@@ -318,9 +318,9 @@ public class EntityFishHook extends Entity{
 						// length between intConstants[6] and intConstants[7].
 						motionY -= 0.20000000298023224;
 						playSound(stringConstants[intConstants[2]], 0.25F, 1.0F + (rand.nextFloat() - rand.nextFloat()) * 0.4F);
-						float surfaceY = (float)FastMath.floor(getBoundingBox().b);
-						serverWorld.spawnParticle(ParticleType.e, posX, (double)(surfaceY + 1.0F), posZ, (int)(1.0F + width * 20.0F), (double)width, 0.0, (double)width, 0.20000000298023224, new int[intConstants[2]]);
-						serverWorld.spawnParticle(ParticleType.g, posX, (double)(surfaceY + 1.0F), posZ, (int)(1.0F + width * 20.0F), (double)width, 0.0, (double)width, 0.20000000298023224, new int[intConstants[2]]);
+						float surfaceY = (float)FastMath.floor(getBoundingBox().minY);
+						serverWorld.spawnParticle(ParticleType.WATER_BUBBLE, posX, (double)(surfaceY + 1.0F), posZ, (int)(1.0F + width * 20.0F), (double)width, 0.0, (double)width, 0.20000000298023224, new int[intConstants[2]]);
+						serverWorld.spawnParticle(ParticleType.WATER_WAKE, posX, (double)(surfaceY + 1.0F), posZ, (int)(1.0F + width * 20.0F), (double)width, 0.0, (double)width, 0.20000000298023224, new int[intConstants[2]]);
 						biteDelay = FastMath.nextIntRange(rand, intConstants[6], intConstants[7]);
 					}else{
 						rotationJitter = (float)((double)rotationJitter + rand.nextGaussian() * 4.0);
@@ -331,18 +331,18 @@ public class EntityFishHook extends Entity{
 						// drifting angle rotationJitter, so it closes in as the timer runs down.
 						// For example, 40 ticks left puts it 4 blocks out.
 						double splashX = posX + (double)(jitterSin * (float)biteTimer * 0.1F);
-						double splashY = (double)((float)FastMath.floor(getBoundingBox().b) + 1.0F);
+						double splashY = (double)((float)FastMath.floor(getBoundingBox().minY) + 1.0F);
 						double splashZ = posZ + (double)(jitterCos * (float)biteTimer * 0.1F);
 						Block splashBlock = serverWorld.getBlockState(new IntPos3((int)splashX, (int)splashY - intConstants[1], (int)splashZ)).getBlock();
 						// Particles appear only where the block below is Blocks2.j or Blocks2.i.
-						if(!notSame(splashBlock, Blocks.j) || isSame(splashBlock, Blocks.i)){
+						if(!notSame(splashBlock, Blocks.water) || isSame(splashBlock, Blocks.flowingWater)){
 							if(isNegative(compareFloats(rand.nextFloat(), 0.15F))){
-								serverWorld.spawnParticle(ParticleType.e, splashX, splashY - 0.10000000149011612, splashZ, intConstants[1], (double)jitterSin, 0.1, (double)jitterCos, 0.0, new int[intConstants[2]]);
+								serverWorld.spawnParticle(ParticleType.WATER_BUBBLE, splashX, splashY - 0.10000000149011612, splashZ, intConstants[1], (double)jitterSin, 0.1, (double)jitterCos, 0.0, new int[intConstants[2]]);
 							}
 							float splashSpread = jitterSin * 0.04F;
 							float splashSpreadZ = jitterCos * 0.04F;
-							serverWorld.spawnParticle(ParticleType.g, splashX, splashY, splashZ, intConstants[2], (double)splashSpreadZ, 0.01, (double)(-splashSpread), 1.0, new int[intConstants[2]]);
-							serverWorld.spawnParticle(ParticleType.g, splashX, splashY, splashZ, intConstants[2], (double)(-splashSpreadZ), 0.01, (double)splashSpread, 1.0, new int[intConstants[2]]);
+							serverWorld.spawnParticle(ParticleType.WATER_WAKE, splashX, splashY, splashZ, intConstants[2], (double)splashSpreadZ, 0.01, (double)(-splashSpread), 1.0, new int[intConstants[2]]);
+							serverWorld.spawnParticle(ParticleType.WATER_WAKE, splashX, splashY, splashZ, intConstants[2], (double)(-splashSpreadZ), 0.01, (double)splashSpread, 1.0, new int[intConstants[2]]);
 						}
 					}
 				}else if(isPositive(lureTimer)){
@@ -364,11 +364,11 @@ public class EntityFishHook extends Entity{
 						// 0.1).
 						float bubbleDist = FastMath.nextFloatRange(rand, 25.0F, 60.0F);
 						double bubbleX = posX + (double)(FastMath.sin(bubbleAngle) * bubbleDist * 0.1F);
-						double bubbleY = (double)((float)FastMath.floor(getBoundingBox().b) + 1.0F);
+						double bubbleY = (double)((float)FastMath.floor(getBoundingBox().minY) + 1.0F);
 						double bubbleZ = posZ + (double)(FastMath.cos(bubbleAngle) * bubbleDist * 0.1F);
 						Block bubbleBlock = serverWorld.getBlockState(new IntPos3((int)bubbleX, (int)bubbleY - intConstants[1], (int)bubbleZ)).getBlock();
-						if(!notSame(bubbleBlock, Blocks.j) || isSame(bubbleBlock, Blocks.i)){
-							serverWorld.spawnParticle(ParticleType.f, bubbleX, bubbleY, bubbleZ, intConstants[5] + rand.nextInt(intConstants[5]), 0.10000000149011612, 0.0, 0.10000000149011612, 0.0, new int[intConstants[2]]);
+						if(!notSame(bubbleBlock, Blocks.water) || isSame(bubbleBlock, Blocks.flowingWater)){
+							serverWorld.spawnParticle(ParticleType.WATER_SPLASH, bubbleX, bubbleY, bubbleZ, intConstants[5] + rand.nextInt(intConstants[5]), 0.10000000149011612, 0.0, 0.10000000149011612, 0.0, new int[intConstants[2]]);
 						}
 					}
 					// When the wait ends, the approach starts from a random angle.
@@ -380,7 +380,7 @@ public class EntityFishHook extends Entity{
 					lureTimer = FastMath.nextIntRange(rand, intConstants[12], intConstants[13]);
 					// Each level from getLootingLevel shortens the wait by intConstants[8] *
 					// intConstants[4] ticks.
-					lureTimer -= ItemUtil.getLootingLevel(angler) * intConstants[8] * intConstants[4];
+					lureTimer -= EnchantmentRoller.getLootEnchantLevel(angler) * intConstants[8] * intConstants[4];
 				}
 				if(isPositive(biteDelay)){
 					// During the catch window the hook is tugged down by up to 0.2. The product of
@@ -442,7 +442,7 @@ public class EntityFishHook extends Entity{
 		nbttagcompound.putShort(stringConstants[intConstants[1]], (short)tileX);
 		nbttagcompound.putShort(stringConstants[intConstants[5]], (short)tileY);
 		nbttagcompound.putShort(stringConstants[intConstants[14]], (short)tileZ);
-		ResourceName blockName = Block.blockRegistry.c(inBlock);
+		ResourceName blockName = Block.blockRegistry.getNameForObject(inBlock);
 		String blockNameString = stringConstants[intConstants[15]];
 		String blockNameValue;
 		if(isNull(blockName)){
@@ -593,7 +593,7 @@ public class EntityFishHook extends Entity{
 			catchItem.motionZ = dzItem * itemPull;
 			world.spawnEntity(catchItem);
 			// A second drop at the angler carries a random value from 1 to intConstants[16].
-			angler.world.spawnEntity(new ItemEntity(angler.world, angler.posX, angler.posY + 0.5, angler.posZ + 0.5, rand.nextInt(intConstants[16]) + intConstants[1]));
+			angler.world.spawnEntity(new SlimeEntity(angler.world, angler.posX, angler.posY + 0.5, angler.posZ + 0.5, rand.nextInt(intConstants[16]) + intConstants[1]));
 			reelResult = intConstants[1];
 		}
 		if(isNonZero(isHooked ? 1 : 0)){
@@ -611,8 +611,8 @@ public class EntityFishHook extends Entity{
 	 */
 	private ItemStack2 generateLoot(){
 		float luckRoll = world.rand.nextFloat();
-		int seaLuck = ItemUtil.getThornsLevel(angler);
-		int lureLevel = ItemUtil.getLootingLevel(angler);
+		int seaLuck = EnchantmentRoller.getThornsLevel(angler);
+		int lureLevel = EnchantmentRoller.getLootEnchantLevel(angler);
 		float junkChance = 0.1F - (float)seaLuck * 0.025F - (float)lureLevel * 0.01F;
 		float treasureChance = 0.05F + (float)seaLuck * 0.01F - (float)lureLevel * 0.01F;
 		// Clamping keeps high levels from making a band negative. For example, getThornsLevel 3
@@ -620,17 +620,17 @@ public class EntityFishHook extends Entity{
 		junkChance = FastMath.clamp(junkChance, 0.0F, 1.0F);
 		treasureChance = FastMath.clamp(treasureChance, 0.0F, 1.0F);
 		if(isNegative(compareFloatValues(luckRoll, junkChance))){
-			angler.addStat(ObjectRegistry.D);
-			return WeightedPicker.a(rand, fishTable).a(rand);
+			angler.addStat(ObjectRegistry.entryD);
+			return LootContext.pickWeighted(rand, fishTable).split(rand);
 		}
 		luckRoll -= junkChance;
 		if(isNegative(compareFloatValues(luckRoll, treasureChance))){
-			angler.addStat(ObjectRegistry.E);
-			return WeightedPicker.a(rand, junkTable).a(rand);
+			angler.addStat(ObjectRegistry.entryE);
+			return LootContext.pickWeighted(rand, junkTable).split(rand);
 		}
 		luckRoll -= treasureChance;
-		angler.addStat(ObjectRegistry.C);
-		return WeightedPicker.a(rand, treasureTable).a(rand);
+		angler.addStat(ObjectRegistry.entryC);
+		return LootContext.pickWeighted(rand, treasureTable).split(rand);
 	}
 	
 	@Override

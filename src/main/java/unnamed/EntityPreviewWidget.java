@@ -18,7 +18,7 @@ public class EntityPreviewWidget extends ListOverlay {
 
 	public EntityPreviewWidget(EntityPlayer player) {
 		super(player.inventoryContainer);
-		this.enabled = constants[0] != 0;
+		this.allowUserInput = constants[0] != 0;
 	}
 
 	private static String[] decryptedStrings;
@@ -48,12 +48,12 @@ public class EntityPreviewWidget extends ListOverlay {
 	}
 
 	@Override
-	public void onInit() {
+	public void initGui() {
 		this.buttonList.clear();
-		if (isNonZero(this.mc.playerController.isInCreativeMode() ? 1 : 0)) {
+		if (isNonZero(this.mc.playerController.isCreativeMode() ? 1 : 0)) {
 			this.mc.displayGuiScreen(new CreativeInventoryScreen(this.mc.thePlayer));
 		} else {
-			super.onInit();
+			super.initGui();
 		}
 	}
 
@@ -66,7 +66,7 @@ public class EntityPreviewWidget extends ListOverlay {
 	}
 
 	@Override
-	protected void drawTitle(final int mouseX, final int mouseY) {
+	protected void drawDragLayer(final int mouseX, final int mouseY) {
 		this.fontRenderer.drawString(Translations.translate(decryptedStrings[constants[1]], new Object[constants[1]]),
 				constants[2], constants[3], constants[4]);
 	}
@@ -91,8 +91,8 @@ public class EntityPreviewWidget extends ListOverlay {
 	}
 
 	@Override
-	public void render(final int mouseX, final int mouseY, final float partialTicks) {
-		super.render(mouseX, mouseY, partialTicks);
+	public void drawScreen(final int mouseX, final int mouseY, final float partialTicks) {
+		super.drawScreen(mouseX, mouseY, partialTicks);
 		this.mouseX = mouseX;
 		this.mouseY = mouseY;
 	}
@@ -101,22 +101,22 @@ public class EntityPreviewWidget extends ListOverlay {
 	protected void drawContents(final float partialTicks, final int mouseX, final int mouseY) {
 		GlStateManager.color(1.0f, 1.0f, 1.0f, 1.0f);
 		this.mc.getTextureManager().bindTexture(this.texture);
-		final int x = this.x;
-		final int y = this.y;
-		this.drawTexturedModalRect(x, y, constants[1], constants[1], this.width, this.height);
+		final int x = this.guiLeft;
+		final int y = this.guiTop;
+		this.drawTexturedModalRect(x, y, constants[1], constants[1], this.xSize, this.ySize);
 		drawEntity(x + constants[5], y + constants[6], constants[7],
 				x + constants[5] - this.mouseX, y + constants[6] - constants[8] - this.mouseY,
 				this.mc.thePlayer);
 	}
 
 	@Override
-	protected void onTick(final Button button) {
+	protected void actionPerformed(final Button button) {
 		if (isZero(button.componentId)) {
-			this.mc.displayGuiScreen(new WorldMapScreen(this, this.mc.thePlayer.getStats()));
+			this.mc.displayGuiScreen(new WorldMapScreen(this, this.mc.thePlayer.getState()));
 		}
 		// Both checks always run; this is not an else branch.
 		if (isEqual(button.componentId, constants[0])) {
-			this.mc.displayScreen(new OpenSurvivalScreen(this, this.mc.thePlayer.getStats()));
+			this.mc.displayGuiScreen(new OpenSurvivalScreen(this, this.mc.thePlayer.getState()));
 		}
 	}
 
@@ -150,8 +150,8 @@ public class EntityPreviewWidget extends ListOverlay {
 	}
 
 	@Override
-	public void onTickUpdate() {
-		if (isNonZero(this.mc.playerController.isInCreativeMode() ? 1 : 0)) {
+	public void updateScreen() {
+		if (isNonZero(this.mc.playerController.isCreativeMode() ? 1 : 0)) {
 			this.mc.displayGuiScreen(new CreativeInventoryScreen(this.mc.thePlayer));
 		}
 		this.updateDragTotal();
@@ -173,7 +173,7 @@ public class EntityPreviewWidget extends ListOverlay {
 		// Lighting is set while turned 135°, then the turn is undone, so only the light direction
 		// keeps it.
 		GlStateManager.rotate(135.0f, 0.0f, 1.0f, 0.0f);
-		RenderHelper.enableLighting();
+		LightingHelper.setupLighting();
 		GlStateManager.rotate(-135.0f, 0.0f, 1.0f, 0.0f);
 		// Because atan is bounded, the tilt is at most about ±31° and yaw about ±63°; mouse offset
 		// 40 gives atan(1)·20 ≈ 15.7.
@@ -185,18 +185,18 @@ public class EntityPreviewWidget extends ListOverlay {
 		entity.prevHeadYaw = entity.rotationYaw;
 		GlStateManager.translate(0.0f, 0.0f, 0.0f);
 		final RenderManager3 renderManager = Minecraft.getMinecraft().getRenderManager();
-		renderManager.setViewYaw(180.0f);
-		renderManager.setRenderShadow(constants[1] != 0);
-		renderManager.renderEntity(entity, 0.0, 0.0, 0.0, 0.0f, 1.0f);
+		renderManager.setRotationYaw(180.0f);
+		renderManager.setShadowsEnabled(constants[1] != 0);
+		renderManager.renderEntityWithPosYaw(entity, 0.0, 0.0, 0.0, 0.0f, 1.0f);
 		// The shadow flag is restored to true (constants[0] is 1) for later rendering.
-		renderManager.setRenderShadow(constants[0] != 0);
+		renderManager.setShadowsEnabled(constants[0] != 0);
 		entity.bodyYaw = savedBodyYaw;
 		entity.rotationYaw = savedYaw;
 		entity.rotationPitch = savedPitch;
 		entity.prevHeadYaw = savedPrevHeadYaw;
 		entity.headYaw = savedHeadYaw;
 		GlStateManager.popMatrix();
-		RenderHelper.disableLighting();
+		LightingHelper.resetState();
 		GlStateManager.disableRescaleNormal();
 		GlStateManager.setActiveTexture(GlCompat.GL_TEXTURE1);
 		GlStateManager.disableTexture2D();

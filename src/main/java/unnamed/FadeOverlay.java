@@ -13,7 +13,7 @@ public class FadeOverlay extends DrawHelper {
    private static final ResourceName texture;
    private Minecraft game;
    private BlockModelRenderer2 itemRenderer;
-   private Achievement screen;
+   private Advancement screen;
    private String text;
    private String name;
    private long endTime;
@@ -57,8 +57,8 @@ public class FadeOverlay extends DrawHelper {
       this.itemRenderer = game.getRenderItem();
    }
 
-   public void begin(Achievement screen) {
-      this.text = screen.getTitle().getText();
+   public void begin(Advancement screen) {
+      this.text = screen.createNode().getName();
       this.name = screen.getDescription();
       this.endTime = Minecraft.getSystemTime() + 2500L;
       this.screen = screen;
@@ -71,9 +71,9 @@ public class FadeOverlay extends DrawHelper {
       this.endTime = 0L;
    }
 
-   public void onOpen(Achievement screen) {
+   public void onOpen(Advancement screen) {
       this.text = Translations.translate(FadeOverlay.decryptedStrings[FadeOverlay.intConstants23[0]],new Object[FadeOverlay.intConstants23[0]]);
-      this.name = screen.getTitle().getText();
+      this.name = screen.createNode().getName();
       this.endTime = Minecraft.getSystemTime();
       this.screen = screen;
       // Play-once mode: starts now and clears itself after 3000 ms.
@@ -150,7 +150,7 @@ public class FadeOverlay extends DrawHelper {
       // Held mode wraps the description; play-once mode draws a title line and a second line below
       // it.
       if (isNonZero(this.reversed ? 1 : 0)) {
-         this.game.fontRenderer.drawWrappedString(this.name, x + FadeOverlay.intConstants23[9], y + FadeOverlay.intConstants23[10], FadeOverlay.intConstants23[11], FadeOverlay.intConstants23[12]);
+         this.game.fontRenderer.drawStringWithColor(this.name, x + FadeOverlay.intConstants23[9], y + FadeOverlay.intConstants23[10], FadeOverlay.intConstants23[11], FadeOverlay.intConstants23[12]);
       } else {
          this.game.fontRenderer.drawString(this.text, x + FadeOverlay.intConstants23[9], y + FadeOverlay.intConstants23[10], FadeOverlay.intConstants23[13]);
          this.game.fontRenderer.drawString(this.name, x + FadeOverlay.intConstants23[9], y + FadeOverlay.intConstants23[14], FadeOverlay.intConstants23[12]);
@@ -162,7 +162,7 @@ public class FadeOverlay extends DrawHelper {
       GlStateManager.enableColorMaterial();
       GlStateManager.enableLighting();
       // Lighting is enabled only for the icon and switched off again before depth is restored.
-      this.itemRenderer.renderSafely(this.screen.icon,x + FadeOverlay.intConstants23[15],y + FadeOverlay.intConstants23[15]);
+      this.itemRenderer.renderItemAndEffectIntoGui(this.screen.icon,x + FadeOverlay.intConstants23[15],y + FadeOverlay.intConstants23[15]);
       GlStateManager.disableLighting();
       GlStateManager.depthMask(FadeOverlay.intConstants23[1]!=0);
       GlStateManager.enableDepth();

@@ -35,8 +35,8 @@ public class FlyingCreatureModel extends ModelQuadruped {
 
         SlotEntity slotEntity = (SlotEntity)entity;
 
-        this.rightEar.showModel = slotEntity.isPowered();
-        this.leftEar.showModel = slotEntity.isPowered();
+        this.rightArm.showModel = slotEntity.isPowered();
+        this.leftArm.showModel = slotEntity.isPowered();
 
         // The base is hidden while the flag is set
         base.showModel = ((slotEntity.isDoubleJump() ? constants[1] : constants[10]) & 1) != 0;
@@ -65,13 +65,13 @@ public class FlyingCreatureModel extends ModelQuadruped {
     }
 
     @Override
-    public void renderModel(float scale) {
+    public void postRenderArm(float scale) {
         // Forces the left ear visible for this draw only and restores the flag afterwards, so the
         // isPowered value set in render is kept.
-        boolean oldVal = this.leftEar.showModel;
-        this.leftEar.showModel = (constants[10] != 0);
-        super.renderModel(scale);
-        this.leftEar.showModel = oldVal;
+        boolean oldVal = this.leftArm.showModel;
+        this.leftArm.showModel = (constants[10] != 0);
+        super.postRenderArm(scale);
+        this.leftArm.showModel = oldVal;
     }
 
     private static boolean isZero(int n) {
@@ -143,7 +143,7 @@ public class FlyingCreatureModel extends ModelQuadruped {
 
     public FlyingCreatureModel(float scale) {
         // Texture is 64 × 64.
-        super(scale, FlyingCreatureModel.constants[0], FlyingCreatureModel.constants[0]);
+        super(scale, 0.0f, FlyingCreatureModel.constants[0], FlyingCreatureModel.constants[0]);
         this.head = new ModelPart(this, FlyingCreatureModel.constants[1], FlyingCreatureModel.constants[1]);
         this.head.addBox(-1.0f, -7.0f, -1.0f, FlyingCreatureModel.constants[2], FlyingCreatureModel.constants[3],
                 FlyingCreatureModel.constants[2], scale);
@@ -152,15 +152,15 @@ public class FlyingCreatureModel extends ModelQuadruped {
         this.body.addBox(-6.0f, 0.0f, -1.5f, FlyingCreatureModel.constants[5], FlyingCreatureModel.constants[6],
                 FlyingCreatureModel.constants[6], scale);
         this.body.setRotationPoint(0.0f, 0.0f, 0.0f);
-        this.leftEar = new ModelPart(this, FlyingCreatureModel.constants[7], FlyingCreatureModel.constants[1]);
-        this.leftEar.addBox(-2.0f, -2.0f, -1.0f, FlyingCreatureModel.constants[2], FlyingCreatureModel.constants[5],
+        this.leftArm = new ModelPart(this, FlyingCreatureModel.constants[7], FlyingCreatureModel.constants[1]);
+        this.leftArm.addBox(-2.0f, -2.0f, -1.0f, FlyingCreatureModel.constants[2], FlyingCreatureModel.constants[5],
                 FlyingCreatureModel.constants[2], scale);
-        this.leftEar.setRotationPoint(-5.0f, 2.0f, 0.0f);
-        this.rightEar = new ModelPart(this, FlyingCreatureModel.constants[8], FlyingCreatureModel.constants[9]);
-        this.rightEar.showModel = (FlyingCreatureModel.constants[10] != 0);
-        this.rightEar.addBox(0.0f, -2.0f, -1.0f, FlyingCreatureModel.constants[2], FlyingCreatureModel.constants[5],
+        this.leftArm.setRotationPoint(-5.0f, 2.0f, 0.0f);
+        this.rightArm = new ModelPart(this, FlyingCreatureModel.constants[8], FlyingCreatureModel.constants[9]);
+        this.rightArm.showModel = (FlyingCreatureModel.constants[10] != 0);
+        this.rightArm.addBox(0.0f, -2.0f, -1.0f, FlyingCreatureModel.constants[2], FlyingCreatureModel.constants[5],
                 FlyingCreatureModel.constants[2], scale);
-        this.rightEar.setRotationPoint(5.0f, 2.0f, 0.0f);
+        this.rightArm.setRotationPoint(5.0f, 2.0f, 0.0f);
         this.leftLeg = new ModelPart(this, FlyingCreatureModel.constants[11], FlyingCreatureModel.constants[1]);
         this.leftLeg.addBox(-1.0f, 0.0f, -1.0f, FlyingCreatureModel.constants[2], FlyingCreatureModel.constants[12],
                 FlyingCreatureModel.constants[2], scale);

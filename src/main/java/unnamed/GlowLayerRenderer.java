@@ -2,7 +2,7 @@ package unnamed;
 
 import net.minecraft.client.renderer.GlStateManager;
 
-public class GlowLayerRenderer implements EntityRenderLayer<Creature> {
+public class GlowLayerRenderer implements EntityRenderLayer<FireShooterMob> {
 	private final ShadowRenderer4 model;
 	/**
 	 * The static block runs before any instance exists, so dellens is already filled when this
@@ -23,7 +23,7 @@ public class GlowLayerRenderer implements EntityRenderLayer<Creature> {
 	}
 
 	@Override
-	public void renderEntity(Creature entity, float limbSwing, float limbSwingAmount, float partialTicks, 
+	public void renderEntity(FireShooterMob entity, float limbSwing, float limbSwingAmount, float partialTicks, 
 			float ageInTicks, float netHeadYaw, float headPitch, float scale)
 	{
       if (entity.isInvisible() != false) {

@@ -9,7 +9,7 @@ import java.util.Base64;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-public class MultiVariantRenderer extends LivingRenderer<VariantMob> {
+public class MultiVariantRenderer extends AbstractLeashRenderer<SpellcastingMob> {
    private static final ResourceName defaultTexture;
    private static final ResourceName textureVariant0;
    private static final ResourceName textureVariant1;
@@ -53,7 +53,7 @@ public class MultiVariantRenderer extends LivingRenderer<VariantMob> {
    }
    
    @Override
-   public void onPreRender(VariantMob entity, float partialTicks) {
+   public void onPreRender(SpellcastingMob entity, float partialTicks) {
       float scale = 0.9375F;
       if (isNegative19(entity.getGrowingAge())) {
          scale = (float) (scale * 0.5);
@@ -66,7 +66,7 @@ public class MultiVariantRenderer extends LivingRenderer<VariantMob> {
    }
 
    @Override
-   protected ResourceName getEntityTexture(VariantMob entity) {
+   protected ResourceName getEntityTexture(SpellcastingMob entity) {
       switch (entity.getSpellType()) {
          case 0:
             return textureVariant0;

@@ -35,7 +35,7 @@ public class OrderedEntryList implements EntryContainer, Drawable {
    private static final Ordering<RemotePlayerData> ID_ORDERING;
 
    public OrderedEntryList() {
-      this(ID_ORDERING.sortedCopy(Minecraft.getMinecraft().getNetHandler().getPlayerList()));
+      this(ID_ORDERING.sortedCopy(Minecraft.getMinecraft().getNetHandler().getPlayers()));
    }
 
    @Override
@@ -126,7 +126,7 @@ public class OrderedEntryList implements EntryContainer, Drawable {
       while (isNonZero(iterator.hasNext() ? 1 : 0)) {
          RemotePlayerData remotePlayerData = iterator.next();
          // This is a reference comparison, so only that exact textures object is skipped.
-         if (isNotSame(remotePlayerData.getProfileTextures(), BlockType.Anchor.EXCLUDED))
+         if (isNotSame(remotePlayerData.getProfileTextures(), GameType.SPECTATOR))
             this.entries.add(new ServerListEntry(remotePlayerData.getProfile()));
       }
    }

@@ -31,7 +31,7 @@ public class RemotePlayerData
      * Holds the WorldSettings.GameMode from the Packet2.ProfileData constructor. The texture state
      * lives in skinTexture, capeTexture and modelType.
      */
-    private WorldSettings.GameMode profileTextures;
+    private GameType profileTextures;
     /**
      * Set once the texture request is sent, so loadTextures asks at most once per instance and
      * never retries.
@@ -82,11 +82,11 @@ public class RemotePlayerData
         return this.profile;
     }
     
-    public WorldSettings.GameMode getProfileTextures() {
+    public GameType getProfileTextures() {
         return this.profileTextures;
     }
     
-    protected void setProfileTextures(final WorldSettings.GameMode profileTextures) {
+    protected void setProfileTextures(final GameType profileTextures) {
         this.profileTextures = profileTextures;
     }
     

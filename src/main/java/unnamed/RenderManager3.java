@@ -192,12 +192,12 @@ public class RenderManager3 {
         this.renderers.put(TamedCreature.class, new TamedMobRenderer(this));
         this.renderers.put(Zombie.class, new MobRenderer3(this));
         this.renderers.put(WanderingMob.class, new LivingShadowRenderer(this));
-        this.renderers.put(Creature.class, new ShadowRenderer4(this, new EarredHeadModel(RenderManager3.constants[2]), 0.25f));
+        this.renderers.put(FireShooterMob.class, new ShadowRenderer4(this, new EarredHeadModel(RenderManager3.constants[2]), 0.25f));
         this.renderers.put(InterpolatedEntity.class, new ScaledModelRenderer(this));
         this.renderers.put(GiantMob.class, new ScaledEntityRenderer(this, new ModelArms(), 0.5f, 6.0f));
         this.renderers.put(MiscEntity.class, new ShadowRenderer2(this));
         this.renderers.put(SquidEntity.class, new VehicleRenderer(this, new RingModel(), 0.7f));
-        this.renderers.put(EntityPlayer.class, new MultiVariantRenderer(this));
+        this.renderers.put(SpellcastingMob.class, new MultiVariantRenderer(this));
         this.renderers.put(HostileMob3.class, new WaveAnimatedRenderer(this));
         this.renderers.put(WingedAmbientCreature.class, new BobbingRenderer(this));
         this.renderers.put(WolfEntity.class, new ShadowRenderer3(this));

@@ -93,7 +93,7 @@ public class ResourcePackScreen extends GuiScreen {
 			final File directory = Minecraft.getAssetCache().getCacheDir();
 			final String path = directory.getAbsolutePath();
 			openFolder: {
-				if (settings.getOSType() == settings.OSType.OSX) {
+				if (SystemUtil.getOsType() == SystemUtil.OsType.OSX) {
 					try {
 						ResourcePackScreen.LOGGER.info(path);
 						// The path is passed as a separate array element, so spaces in it are not
@@ -108,7 +108,7 @@ public class ResourcePackScreen extends GuiScreen {
 								ResourcePackScreen.decodedStrings[ResourcePackScreen.intConstants[9]],
 								(Throwable) e);
 					}
-				} else if (settings.getOSType() == settings.OSType.WINDOWS) {
+				} else if (SystemUtil.getOsType() == SystemUtil.OsType.WINDOWS) {
 					final String cmd = String.format(
 							ResourcePackScreen.decodedStrings[ResourcePackScreen.intConstants[5]],
 							new Object[] { path });
@@ -187,7 +187,7 @@ public class ResourcePackScreen extends GuiScreen {
 			}
 			// Runs whether or not anything changed, so Done without edits returns to the parent
 			// without saving.
-			Minecraft.displayGuiScreen(this.parentScreen);
+			this.mc.displayGuiScreen(this.parentScreen);
 		}
 	}
 
@@ -202,13 +202,13 @@ public class ResourcePackScreen extends GuiScreen {
 	public void initGui() {
 		// With intConstants[2] = 154, [3] = 48 and [5] = 4, this button starts at getLowPattern /
 		// 2 - 154 and the other at getLowPattern / 2 + 4, both at CommandSender - 48.
-		this.buttonList.add(new OptionButton(ResourcePackScreen.intConstants[1],
+		this.buttonList.add(new TypedWidget(ResourcePackScreen.intConstants[1],
 				this.width / ResourcePackScreen.intConstants[1]
 						- ResourcePackScreen.intConstants[2],
 				this.height - ResourcePackScreen.intConstants[3],
 				Translations.translate(ResourcePackScreen.decodedStrings[ResourcePackScreen.intConstants[0]],
 						new Object[ResourcePackScreen.intConstants[0]])));
-		this.buttonList.add(new OptionButton(ResourcePackScreen.intConstants[4],
+		this.buttonList.add(new TypedWidget(ResourcePackScreen.intConstants[4],
 				this.width / ResourcePackScreen.intConstants[1]
 						+ ResourcePackScreen.intConstants[5],
 				this.height - ResourcePackScreen.intConstants[3],
@@ -217,8 +217,8 @@ public class ResourcePackScreen extends GuiScreen {
 		// The lists are rebuilt only while the flag is unset, so a later initGui call (for
 		// example, on resize) keeps the user's edits once enableResourcePacks has run.
 		if (!this.hasResourcePacks) {
-			this.availableEntries = (List<ReorderableEntry>) Lists.newArrayList();
-			this.selectedEntries = (List<ReorderableEntry>) Lists.newArrayList();
+			this.availableEntries = Lists.<ReorderableEntry>newArrayList();
+			this.selectedEntries = Lists.<ReorderableEntry>newArrayList();
 			final AssetCache assetcache = Minecraft.getAssetCache();
 			assetcache.refresh();
 			final List<AssetCache.CacheEntry> list = Lists.newArrayList(assetcache.getEntries());

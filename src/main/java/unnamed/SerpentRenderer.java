@@ -16,7 +16,7 @@ public class SerpentRenderer extends AbstractLeashRenderer<SerpentEntity> {
 	private static final ResourceName textureA;
 	private static String[] encodedStrings14;
 	private static String[] decodedStrings21;
-	protected SerpentModel model = (SerpentModel) renderManager2;
+	protected SerpentModel model = (SerpentModel) super.model;
 	private static int[] constants91;
 	private static final ResourceName shadowTexture2;
 	private static final ResourceName hurtTexture;
@@ -95,7 +95,7 @@ public class SerpentRenderer extends AbstractLeashRenderer<SerpentEntity> {
 			if (isPositive32(compareFloats5(n, 1.0f))) {
 				n = 1.0f;
 			}
-			GlStateManager.rotate(n * getDeathMaxRotation((EntityLivingBase) entity), 0.0f, 0.0f, 1.0f);
+			GlStateManager.rotate(n * getMaxDistance(entity), 0.0f, 0.0f, 1.0f);
 		}
 	}
 	
@@ -141,7 +141,7 @@ public class SerpentRenderer extends AbstractLeashRenderer<SerpentEntity> {
 	}
 	
 	@Override
-	protected void renderModel(final SerpentEntity entity, final float n, final float n2, final float n3, final float n4, final float n5, final float n6) {
+	protected void renderLabel(final SerpentEntity entity, final float n, final float n2, final float n3, final float n4, final float n5, final float n6) {
 		if (isPositive32(entity.age)) {
 			// The alpha cutoff rises with age, so more of the model is discarded: age 100 gives
 			// 0.5, and 200 or more discards everything.
@@ -150,14 +150,14 @@ public class SerpentRenderer extends AbstractLeashRenderer<SerpentEntity> {
 			GlStateManager.enableAlpha();
 			GlStateManager.alphaFunc(constants91[6], n7);
 			this.bindTexture(this.hurtTexture);
-			this.renderManager2.renderLabel(entity, n, n2, n3, n4, n5, n6);
+			this.model.render(entity, n, n2, n3, n4, n5, n6);
 			// Restores the 0.1 cutoff so the normal pass below is not clipped.
 			GlStateManager.alphaFunc(constants91[6], 0.1f);
 			GlStateManager.depthFunc(constants91[7]);
 		}
-		this.shouldRenderShadow((Entity) entity);
+		this.shouldRenderShadow(entity);
 		"".length();
-		this.renderManager2.renderLabel(entity, n, n2, n3, n4, n5, n6);
+		this.model.render(entity, n, n2, n3, n4, n5, n6);
 		// The hurt flash redraws the model untextured in half-transparent red over the normal
 		// pass.
 		if (isPositive32(entity.hurtTime)) {
@@ -166,7 +166,7 @@ public class SerpentRenderer extends AbstractLeashRenderer<SerpentEntity> {
 			GlStateManager.enableBlend();
 			GlStateManager.blendFunc(constants91[8], constants91[9]);
 			GlStateManager.color(1.0f, 0.0f, 0.0f, 0.5f);
-			this.renderManager2.renderLabel(entity, n, n2, n3, n4, n5, n6);
+			this.model.render(entity, n, n2, n3, n4, n5, n6);
 			GlStateManager.enableTexture2D();
 			GlStateManager.disableBlend();
 			GlStateManager.depthFunc(constants91[5]);
@@ -204,7 +204,7 @@ public class SerpentRenderer extends AbstractLeashRenderer<SerpentEntity> {
 	// Draws a textured beam from the entity toward its target.
 	protected void renderShadow(final SerpentEntity entity, final double n, final double n2, final double n3, final float n4) {
 		// Callers must pass an entity whose target is not null.
-		final float n5 = entity.target.tickCount + n4;
+		final float n5 = entity.target.spinTicks + n4;
 		float n6 = FastMath.sin(n5 * 0.2f) / 2.0f + 0.5f;
 		// n6 starts in [0, 1], so this bob lies in [0, 0.4]: 0.5 gives (0.25 + 0.5) * 0.2 = 0.15.
 		n6 = (n6 * n6 + n6) * 0.2f;

@@ -141,7 +141,7 @@ public class ServerPlayerEntity extends EntityPlayer implements ContainerListene
 				if (chunkPos != null) {
 					if (this.world.isBlockLoaded(new IntPos3(chunkPos.x << ServerPlayerEntity.intConstants[12], ServerPlayerEntity.intConstants[0], chunkPos.z << ServerPlayerEntity.intConstants[12]))) {
 						final Chunk chunk = this.world.getChunk(chunkPos.x, chunkPos.z);
-						if (chunk.isPopulated()) {
+						if (chunk.isTerrainPopulated()) {
 							chunks.add(chunk);
 							blockEntities.addAll(this.world.getTileEntitiesIn(chunkPos.x * ServerPlayerEntity.intConstants[13], ServerPlayerEntity.intConstants[0], chunkPos.z * ServerPlayerEntity.intConstants[13], chunkPos.x * ServerPlayerEntity.intConstants[13] + ServerPlayerEntity.intConstants[13], ServerPlayerEntity.intConstants[14], chunkPos.z * ServerPlayerEntity.intConstants[13] + ServerPlayerEntity.intConstants[13]));
 							chunkIterator.remove();
@@ -154,7 +154,7 @@ public class ServerPlayerEntity extends EntityPlayer implements ContainerListene
 			}
 			if (!chunks.isEmpty()) {
 				if (chunks.size() == ServerPlayerEntity.intConstants[2]) {
-					this.connection.sendPacket(new ChunkDataPacket(chunks.get(ServerPlayerEntity.intConstants[0]), ServerPlayerEntity.intConstants[2] != 0, ServerPlayerEntity.intConstants[15]));
+					this.connection.sendPacket(new BlockPlacePacket(chunks.get(ServerPlayerEntity.intConstants[0]), ServerPlayerEntity.intConstants[2] != 0, ServerPlayerEntity.intConstants[15]));
 				}
 				else {
 					this.connection.sendPacket(new PacketChunkBulk(chunks));
@@ -194,7 +194,7 @@ public class ServerPlayerEntity extends EntityPlayer implements ContainerListene
 			for (int slot = ServerPlayerEntity.intConstants[0]; slot < this.inventory.getSizeInventory(); ++slot) {
 				final ItemStack2 stack = this.inventory.getStackInSlot(slot);
 				if (stack != null && stack.getItem().isComplex()) {
-					final PacketSerializer packet = ((ComplexItem)stack.getItem()).createUpdatePacket(stack, this.world, this);
+					final PacketSerializer packet = ((BaseItem)stack.getItem()).createUpdatePacket(stack, this.world, this);
 					if (packet != null) {
 						this.connection.sendPacket(packet);
 					}
@@ -208,17 +208,17 @@ public class ServerPlayerEntity extends EntityPlayer implements ContainerListene
 			}
 			if (this.getHealth() + this.getAbsorptionAmount() != this.lastScore) {
 				this.lastScore = this.getHealth() + this.getAbsorptionAmount();
-				final Collection<ScoreObjective> objectives = this.getStatsCollection().getObjectivesForCriteria(ScoreCriteria.HEALTH);
-				final Iterator<ScoreObjective> iterator = objectives.iterator();
+				final Collection<Property2> objectives = this.world.getScoreboard().getMethodsByDescriptor(Group.HEALTH);
+				final Iterator<Property2> iterator = objectives.iterator();
 				while (iterator.hasNext()) {
-					this.getStatsCollection().getScore(this.getDimension(), iterator.next()).updateForPlayers(Arrays.asList(new EntityPlayer[] { this }));
+					this.world.getScoreboard().getOrCreateVariable(this.getName(), iterator.next()).recalculate(Arrays.asList(new EntityPlayer[] { this }));
 				}
 			}
 			if (this.experienceLevel != this.lastSentExperience) {
 				this.lastSentExperience = this.experienceLevel;
 				this.connection.sendPacket(new PacketEffect(this.experience, this.experienceLevel, this.experienceTotal));
 			}
-			if (this.ticksExisted % ServerPlayerEntity.intConstants[16] * ServerPlayerEntity.intConstants[4] == 0 && !this.getAdvancements().hasUnlocked(Achievements.EXPLORE_ALL_BIOMES)) {
+			if (this.ticksExisted % ServerPlayerEntity.intConstants[16] * ServerPlayerEntity.intConstants[4] == 0 && !this.getAdvancements().hasAchievement(Registry2.entry09)) {
 				this.updateUnlockedAchievements();
 			}
 		}
@@ -232,7 +232,7 @@ public class ServerPlayerEntity extends EntityPlayer implements ContainerListene
 	@Override
 	public void writeEntityToNBT(final CompoundTag nbt) {
 		super.writeEntityToNBT(nbt);
-		nbt.setInteger(ServerPlayerEntity.decodedStrings[ServerPlayerEntity.intConstants[8]], this.interactionManager.getState().getId());
+		nbt.putInt(ServerPlayerEntity.decodedStrings[ServerPlayerEntity.intConstants[8]], this.interactionManager.getState().getId());
 	}
 
 	@Override
@@ -314,20 +314,20 @@ public class ServerPlayerEntity extends EntityPlayer implements ContainerListene
 
 	protected void updateUnlockedAchievements() {
 		final BiomeGenBase biome = this.world.getBiome(new IntPos3(FastMath.floor(this.posX), ServerPlayerEntity.intConstants[0], FastMath.floor(this.posZ)));
-		final String biomeName = biome.biomeName;
-		JsonStringSet exploredBiomes = (JsonStringSet)this.getAdvancements().getProgress((Achievement)Achievements.EXPLORE_ALL_BIOMES);
+		final String biomeName = biome.name;
+		JsonStringSet exploredBiomes = (JsonStringSet)this.getAdvancements().getProgress((Achievement)Registry2.entry09);
 		if (exploredBiomes == null) {
-			exploredBiomes = this.getAdvancements().setProgress(Achievements.EXPLORE_ALL_BIOMES, new JsonStringSet());
+			exploredBiomes = this.getAdvancements().setProgress(Registry2.entry09, new JsonStringSet());
 		}
 		exploredBiomes.add(biomeName);
-		if (this.getAdvancements().canUnlock(Achievements.EXPLORE_ALL_BIOMES) && exploredBiomes.size() >= BiomeGenBase.explorationBiomes.size()) {
+		if (this.getAdvancements().canUnlock(Registry2.entry09) && exploredBiomes.size() >= BiomeGenBase.explorationBiomes.size()) {
 			final Set<BiomeGenBase> remainingBiomes = Sets.newHashSet(BiomeGenBase.explorationBiomes);
 			final Iterator iterator = exploredBiomes.iterator();
 			while (iterator.hasNext()) {
 				final String exploredName = (String)iterator.next();
 				final Iterator<BiomeGenBase> biomeIterator = remainingBiomes.iterator();
 				while (biomeIterator.hasNext()) {
-					if (biomeIterator.next().biomeName.equals(exploredName)) {
+					if (biomeIterator.next().name.equals(exploredName)) {
 						biomeIterator.remove();
 					}
 				}
@@ -336,7 +336,7 @@ public class ServerPlayerEntity extends EntityPlayer implements ContainerListene
 				}
 			}
 			if (remainingBiomes.isEmpty()) {
-				this.awardStat(Achievements.EXPLORE_ALL_BIOMES);
+				this.addStat(Registry2.entry09);
 			}
 		}
 	}
@@ -353,10 +353,10 @@ public class ServerPlayerEntity extends EntityPlayer implements ContainerListene
 			return;
 		}
 		this.advancements.increaseStat(this, stat, amount);
-		for (final Object objective : this.getStatsCollection().getObjectivesForCriteria(stat.getCriteria())) {
-			this.getStatsCollection().getScore(this.getDimension(), (ScoreObjective)objective).add(amount);
+		for (final Object objective : this.world.getScoreboard().getMethodsByDescriptor(stat.getStore())) {
+			this.world.getScoreboard().getOrCreateVariable(this.getName(), (Property2)objective).raise(amount);
 		}
-		if (this.advancements.hasUnsentChanges()) {
+		if (this.advancements.isDirty()) {
 			this.advancements.sendStats(this);
 		}
 	}
@@ -366,11 +366,11 @@ public class ServerPlayerEntity extends EntityPlayer implements ContainerListene
 		if (stat == null) {
 			return;
 		}
-		this.advancements.setStat(this, stat, ServerPlayerEntity.intConstants[0]);
-		for (final Object objective : this.getStatsCollection().getObjectivesForCriteria(stat.getCriteria())) {
-			this.getStatsCollection().getScore(this.getDimension(), (ScoreObjective)objective).set(ServerPlayerEntity.intConstants[0]);
+		this.advancements.onStatChange(this, stat, ServerPlayerEntity.intConstants[0]);
+		for (final Object objective : this.world.getScoreboard().getMethodsByDescriptor(stat.getStore())) {
+			this.world.getScoreboard().getOrCreateVariable(this.getName(), (Property2)objective).setLevel(ServerPlayerEntity.intConstants[0]);
 		}
-		if (this.advancements.hasUnsentChanges()) {
+		if (this.advancements.isDirty()) {
 			this.advancements.sendStats(this);
 		}
 	}
@@ -396,7 +396,7 @@ public class ServerPlayerEntity extends EntityPlayer implements ContainerListene
 		if (!bypassesCooldown && this.damageCooldown > ServerPlayerEntity.intConstants[0] && source != TextStyle.ITALIC_OBFUSCATED) {
 			return ServerPlayerEntity.intConstants[0] != 0;
 		}
-		if (source instanceof EntityDamageSource) {
+		if (source instanceof HolderSlot) {
             final Entity attacker = source.getSource();
             if (attacker instanceof EntityPlayer && !this.canAttackPlayer((EntityPlayer) attacker)) {
                 return false;
@@ -420,7 +420,7 @@ public class ServerPlayerEntity extends EntityPlayer implements ContainerListene
 		if (block.getMaterial() == Material.AIR) {
 			// standing on top of a fence, wall or gate: use the block below
 			final Block blockBelow = this.world.getBlockState(pos.down()).getBlock();
-			if (blockBelow instanceof FenceBlock || blockBelow instanceof WallBlock || blockBelow instanceof FenceGateBlock) {
+			if (blockBelow instanceof FenceBlock || blockBelow instanceof WallBlock || blockBelow instanceof GateBlock) {
 				pos = pos.down();
 				block = this.world.getBlockState(pos).getBlock();
 			}
@@ -440,13 +440,13 @@ public class ServerPlayerEntity extends EntityPlayer implements ContainerListene
 	@Override
 	public void openNamedContainer(final ComponentHost merchant) {
 		this.nextWindowId();
-		this.openContainer = new MerchantContainer(this.inventory, merchant, this.world);
+		this.openContainer = new ItemContainerScreen(this.inventory, merchant, this.world);
 		this.openContainer.windowId = this.windowId;
 		this.openContainer.addListener((ContainerListener) this);
-		final Inventory merchantInventory = ((MerchantContainer)this.openContainer).getMerchantInventory();
-		final Term displayName = merchant.getDisplayName();
+		final Inventory merchantInventory = ((ItemContainerScreen)this.openContainer).getInventory();
+		final Term displayName = merchant.getBounds();
 		this.connection.sendPacket(new TypedDataEntry(this.windowId, ServerPlayerEntity.decodedStrings[ServerPlayerEntity.intConstants[22]], displayName, merchantInventory.getSizeInventory()));
-		final MerchantRecipeList recipes = merchant.getRecipes(this);
+		final MatchFinder recipes = merchant.getPaneAt(this);
 		if (recipes != null) {
 			final PacketBuffer buffer = new PacketBuffer(Unpooled.buffer());
 			buffer.writeInt(this.windowId);
@@ -461,8 +461,8 @@ public class ServerPlayerEntity extends EntityPlayer implements ContainerListene
 			this.closeContainer();
 		}
 		this.nextWindowId();
-		this.connection.sendPacket(new TypedDataEntry(this.windowId, ServerPlayerEntity.decodedStrings[ServerPlayerEntity.intConstants[24]], horseInventory.getDisplayName(), horseInventory.getSizeInventory(), horse.getEntityId()));
-		this.openContainer = new HorseContainer(this.inventory, horseInventory, horse, this);
+		this.connection.sendPacket(new TypedDataEntry(this.windowId, ServerPlayerEntity.decodedStrings[ServerPlayerEntity.intConstants[24]], horseInventory.getTitle(), horseInventory.getSizeInventory(), horse.getEntityId()));
+		this.openContainer = new ExtendedGridBuilder(this.inventory, horseInventory, horse, this);
 		this.openContainer.windowId = this.windowId;
 		this.openContainer.addListener((ContainerListener) this);
 	}
@@ -472,8 +472,8 @@ public class ServerPlayerEntity extends EntityPlayer implements ContainerListene
 		if (this.openContainer != this.inventoryContainer) {
 			this.closeContainer();
 		}
-		if (chest instanceof LockableInventory) {
-            final LockableInventory lockable = (LockableInventory) chest;
+		if (chest instanceof ModalContainer) {
+            final ModalContainer lockable = (ModalContainer) chest;
             if (lockable.isLocked() && !this.canOpen(lockable.getLockCode()) && !this.isSpectator()) {
                 this.connection.sendPacket(new AxisFlagsPacket(new MessageTemplate(ServerPlayerEntity.decodedStrings[ServerPlayerEntity.intConstants[20]], new Object[] { chest.getDisplayName() }), (byte) ServerPlayerEntity.intConstants[6]));
                 this.connection.sendPacket(new ParticleInfo(ServerPlayerEntity.decodedStrings[ServerPlayerEntity.intConstants[11]], this.posX, this.posY, this.posZ, 1.0f, 1.0f));
@@ -482,12 +482,12 @@ public class ServerPlayerEntity extends EntityPlayer implements ContainerListene
         }
 		this.nextWindowId();
 		if (chest instanceof InteractionObject) {
-			this.connection.sendPacket(new TypedDataEntry(this.windowId, ((InteractionObject)chest).getGuiId(), chest.getDisplayName(), chest.getSizeInventory()));
+			this.connection.sendPacket(new TypedDataEntry(this.windowId, ((InteractionObject)chest).getGuiId(), chest.getTitle(), chest.getSizeInventory()));
 			this.openContainer = ((InteractionObject)chest).createContainer(this.inventory, this);
 		}
 		else {
-			this.connection.sendPacket(new TypedDataEntry(this.windowId, ServerPlayerEntity.decodedStrings[ServerPlayerEntity.intConstants[21]], chest.getDisplayName(), chest.getSizeInventory()));
-			this.openContainer = new ChestContainer(this.inventory, chest, this);
+			this.connection.sendPacket(new TypedDataEntry(this.windowId, ServerPlayerEntity.decodedStrings[ServerPlayerEntity.intConstants[21]], chest.getTitle(), chest.getSizeInventory()));
+			this.openContainer = new PlayerInventoryHandler(this.inventory, chest, this);
 		}
 		this.openContainer.windowId = this.windowId;
 		this.openContainer.addListener((ContainerListener) this);
@@ -507,12 +507,12 @@ public class ServerPlayerEntity extends EntityPlayer implements ContainerListene
 	public void setEntityActionState(final float yaw, final float pitch, final boolean viewDirty, final boolean sneaking) {
 		if (this.ridingEntity != null) {
 			if (yaw >= -1.0f & yaw <= 1.0f) {
-				this.viewYaw = yaw;
+				this.moveStrafing = yaw;
 			}
 			if (pitch >= -1.0f & pitch <= 1.0f) {
-				this.viewPitch = pitch;
+				this.moveForward = pitch;
 			}
-			this.viewDirty = viewDirty;
+			this.isJumping = viewDirty;
 			this.setSneaking(sneaking);
 		}
 	}
@@ -550,14 +550,14 @@ public class ServerPlayerEntity extends EntityPlayer implements ContainerListene
 	@Override
 	public void changeDimension(int dimensionId) {
 		if (this.dimension == ServerPlayerEntity.intConstants[2] && dimensionId == ServerPlayerEntity.intConstants[2]) {
-			this.awardStat(Achievements.END_RETURN);
+			this.addStat(Registry2.entry05);
 			this.world.removeEntity(this);
 			this.wokeUp = (ServerPlayerEntity.intConstants[2] != 0);
 			this.connection.sendPacket(new PacketEntityProperties(ServerPlayerEntity.intConstants[12], 0.0f));
 		}
 		else {
 			if (this.dimension == 0 && dimensionId == ServerPlayerEntity.intConstants[2]) {
-				this.awardStat(Achievements.ENTER_END);
+				this.addStat(Registry2.entry06);
 				final IntPos3 spawnCoordinate = this.server.worldServerForDimension(dimensionId).getSpawnCoordinate();
 				if (spawnCoordinate != null) {
 					this.connection.setPlayerLocation(spawnCoordinate.getX(), spawnCoordinate.getY(), spawnCoordinate.getZ(), 0.0f, 0.0f);
@@ -565,7 +565,7 @@ public class ServerPlayerEntity extends EntityPlayer implements ContainerListene
 				dimensionId = ServerPlayerEntity.intConstants[2];
 			}
 			else {
-				this.awardStat(Achievements.ENTER_PORTAL);
+				this.addStat(Registry2.entry17);
 			}
 			this.server.getConfigurationManager().changeDimension(this, dimensionId);
 			this.lastSentExperience = ServerPlayerEntity.intConstants[9];
@@ -698,9 +698,9 @@ public class ServerPlayerEntity extends EntityPlayer implements ContainerListene
 		}
 		if (!ServerPlayerEntity.decodedStrings[ServerPlayerEntity.intConstants[26]].equals(command) && !ServerPlayerEntity.decodedStrings[ServerPlayerEntity.intConstants[27]].equals(command) && !ServerPlayerEntity.decodedStrings[ServerPlayerEntity.intConstants[28]].equals(command) && !ServerPlayerEntity.decodedStrings[ServerPlayerEntity.intConstants[16]].equals(command)) {
 			if (this.server.getConfigurationManager().isAllowedToLogin(this.getGameProfile())) {
-				final OpEntry entry = (OpEntry)this.server.getConfigurationManager().getOpList().getEntry(this.getGameProfile());
+				final ProfileEntry2 entry = (ProfileEntry2)this.server.getConfigurationManager().getOpList().getEntry(this.getGameProfile());
 				if (entry != null) {
-					return entry.getPermissionLevel() >= permissionLevel;
+					return entry.getLevel() >= permissionLevel;
 				}
 				return this.server.getOpPermissionLevel() >= permissionLevel;
 			}
@@ -717,10 +717,10 @@ public class ServerPlayerEntity extends EntityPlayer implements ContainerListene
 	}
 
 	public void handlePortalUpdate() {
-		if (this.portal != null) {
-			this.portal.mountEntity((Entity) this);
+		if (this.riddenByEntity != null) {
+			this.riddenByEntity.mountEntity((Entity) this);
 		}
-		if (this.needsSync) {
+		if (this.sleeping) {
 			this.wakeUpPlayer(ServerPlayerEntity.intConstants[2] != 0, ServerPlayerEntity.intConstants[0] != 0, ServerPlayerEntity.intConstants[0] != 0);
 		}
 	}
@@ -752,8 +752,8 @@ public class ServerPlayerEntity extends EntityPlayer implements ContainerListene
 
 	@Override
 	public void openEditSign(final SignTileEntity sign) {
-		sign.setPlayer(this);
-		this.connection.sendPacket(new SignEditorOpenPacket(sign.getPos()));
+		sign.setEditingPlayer(this);
+		this.connection.sendPacket(new SignEditorOpenPacket(sign.getPosition()));
 	}
 
 	public long getLastActionTime() {
@@ -925,20 +925,20 @@ public class ServerPlayerEntity extends EntityPlayer implements ContainerListene
         if (!this.world.getGameRules().getBoolean(ServerPlayerEntity.decodedStrings[ServerPlayerEntity.intConstants[17]])) {
             this.inventory.dropAllItems();
         }
-        final Collection<ScoreObjective> objectives = this.world.getScoreboard().getObjectivesForCriteria(ScoreCriteria.DEATH_COUNT);
-        for (final ScoreObjective objective : objectives) {
-            this.getStatsCollection().getScore(this.getDimension(), objective).increment();
+        final Collection<Property2> objectives = this.world.getScoreboard().getMethodsByDescriptor(Group.DEATH_COUNT);
+        for (final Property2 objective : objectives) {
+            this.world.getScoreboard().getOrCreateVariable(this.getName(), objective).activate();
         }
         final EntityLivingBase lastHurtBy = this.getAttacker();
         if (lastHurtBy != null) {
-            final EntityList.Egg egg = EntityList.EGGS.get(EntityList.getEntityTypeId(lastHurtBy));
+            final EntityRegistry.EntryInfo egg = EntityRegistry.registry.get(EntityRegistry.getEntityTypeId(lastHurtBy));
             if (egg != null) {
-                this.awardStat(egg.killedByStat);
+                this.addStat(egg.killedByStat);
             }
             lastHurtBy.awardKillScore(this, this.scoreValue);
         }
-        this.awardStat(ObjectRegistry.DEATHS);
-        this.resetStat(ObjectRegistry.TIME_SINCE_DEATH);
+        this.addStat(ObjectRegistry.entryY);
+        this.resetStat(ObjectRegistry.entryHLower);
         this.getPlayerStatus().reset();
 	}
 	

@@ -13,7 +13,7 @@ import javax.crypto.spec.SecretKeySpec;
  * Renders Creature with a glow layer; both shadow radius and body scale follow the creature's
  * size.
  */
-public class ShadowRenderer4 extends AbstractLeashRenderer<Creature> {
+public class ShadowRenderer4 extends AbstractLeashRenderer<FireShooterMob> {
     private static final ResourceName texture;
     private static String[] decodedStrings;
     private static int[] intConstants;
@@ -51,10 +51,10 @@ public class ShadowRenderer4 extends AbstractLeashRenderer<Creature> {
     }
 
     @Override
-    public void renderShadow(Creature creature, double x, double y, double z,
+    public void renderShadow(FireShooterMob creature, double x, double y, double z,
                        float entityYaw, float partialTicks) {
         // Shadow radius is a quarter of size: size 4 gives 1.0.
-        shadowSize = 0.25F * creature.getSize();
+        shadowSize = 0.25F * creature.getFireCharge();
         super.renderShadow(creature, x, y, z, entityYaw, partialTicks);
     }
 
@@ -75,10 +75,10 @@ public class ShadowRenderer4 extends AbstractLeashRenderer<Creature> {
     }
 
     @Override
-    public void onPreRender(Creature creature, float partialTicks) {
-        float scale = creature.getSize();
+    public void onPreRender(FireShooterMob creature, float partialTicks) {
+        float scale = creature.getFireCharge();
         // Squish is interpolated across the tick, then damped by size: size 2 divides it by 2.
-        float pulseScale = (creature.prevSquish + (creature.squish - creature.prevSquish) * partialTicks) / (scale * 0.5F + 1.0F);
+        float pulseScale = (creature.swellAmount + (creature.swell - creature.swellAmount) * partialTicks) / (scale * 0.5F + 1.0F);
         float invPulseScale = 1.0F / (pulseScale + 1.0F);
         // Width and depth shrink by 1/(pulse+1) while height grows by its reciprocal; pulse 1
         // gives 0.5 and 2 times size.
@@ -86,7 +86,7 @@ public class ShadowRenderer4 extends AbstractLeashRenderer<Creature> {
     }
 
     @Override
-    protected ResourceName getEntityTexture(Creature creature) {
+    protected ResourceName getEntityTexture(FireShooterMob creature) {
         return texture;
     }
 

@@ -41,14 +41,14 @@ public class TaskProcessor implements Runnable {
    public void run() {
       while(true) {
          try {
-            this.processTask(this.source.nextTask());
+            this.processTask(this.source.takeUpload());
          } catch (InterruptedException e) {
             // An interrupt is the normal way to stop this worker. Any other throwable crashes the
             // client and also ends the loop.
             logger.debug(decodedStrings[constants[0]]);
             return;
          } catch (Throwable t) {
-            CrashReport2 report = CrashReport2.create(t, decodedStrings[constants[1]]);
+            CrashReport2 report = CrashReport2.makeCrashReport(t, decodedStrings[constants[1]]);
             Minecraft.getMinecraft().crashed(Minecraft.getMinecraft().addCrashDetails(report));
             return;
          }
@@ -56,7 +56,7 @@ public class TaskProcessor implements Runnable {
    }
 
    private RenderLayers getRenderLayers() throws InterruptedException {
-      return this.renderLayers != null ? this.renderLayers : this.source.takeRenderLayers();
+      return this.renderLayers != null ? this.renderLayers : this.source.takeBuffer();
    }
 
    /**
@@ -128,11 +128,11 @@ public class TaskProcessor implements Runnable {
                // Only layers that received data during the rebuild are uploaded. A resort touches
                // the translucent layer alone.
                if (compiled.isVisited(blockRenderType)) {
-                  futures.add(this.source.uploadLayer(blockRenderType, compiledTask.getRenderLayers().getForLayer(blockRenderType), compiledTask.getRenderChunk(), compiled));
+                  futures.add(this.source.scheduleChunkCompile(blockRenderType, compiledTask.getRenderLayers().getLayer(blockRenderType), compiledTask.getRenderChunk(), compiled));
                }
             }
          } else if (type == CompiledChunkTask.Type.RESORT) {
-            futures.add(this.source.uploadLayer(EnumBlockRenderType.TRANSLUCENT, compiledTask.getRenderLayers().getForLayer(EnumBlockRenderType.TRANSLUCENT), compiledTask.getRenderChunk(), compiled));
+            futures.add(this.source.scheduleChunkCompile(EnumBlockRenderType.TRANSLUCENT, compiledTask.getRenderLayers().getLayer(EnumBlockRenderType.TRANSLUCENT), compiledTask.getRenderChunk(), compiled));
          }
 
          // allAsList fails as soon as any upload fails. With an empty list it completes at once
@@ -140,7 +140,7 @@ public class TaskProcessor implements Runnable {
          final ListenableFuture<List<Object>> allFuture = Futures.allAsList(futures);
          // Finishing the task cancels the pending upload without interrupting it. The callback
          // then sees a CancellationException and only frees the layers.
-         compiledTask.addOnFinish(new Runnable() {
+         compiledTask.addFinishListener(new Runnable() {
             @Override
             public void run() {
                allFuture.cancel(false);
@@ -188,7 +188,7 @@ public class TaskProcessor implements Runnable {
                // Cancellation and interruption are expected ways for a task to end, so they are
                // not reported as crashes.
                if (!(e instanceof CancellationException) && !(e instanceof InterruptedException)) {
-                  Minecraft.getMinecraft().crashed(CrashReport2.create(e, messages[messageConstants[2]]));
+                  Minecraft.getMinecraft().crashed(CrashReport2.makeCrashReport(e, messages[messageConstants[2]]));
                }
 
             }
@@ -248,7 +248,7 @@ public class TaskProcessor implements Runnable {
     */
    private void freeRenderLayers(CompiledChunkTask compiledTask) {
       if (this.renderLayers == null) {
-         this.source.releaseRenderLayers(compiledTask.getRenderLayers());
+         this.source.returnBuffer(compiledTask.getRenderLayers());
       }
 
    }

@@ -65,7 +65,7 @@ public class TextureResource extends DrawHelper implements Renderable2
     public void advanceTracker(final int n) {
         int n2 = this.tracker.getSelectedSlot() + n;
         // skip empty and disabled slots in the given direction
-        while (isNonNegative(n2) && isAtMost(n2, constants[16]) && (!notSame(this.tracker.getEntry(n2), ProgressTracker.EMPTY_ENTRY) || isZero(this.tracker.getEntry(n2).isEnabled() ? constants[3] : constants[4]))) {
+        while (isNonNegative(n2) && isAtMost(n2, constants[16]) && (!notSame(this.tracker.getEntry(n2), ProgressTracker.EMPTY_ENTRY) || isZero(this.tracker.getEntry(n2).isEmpty() ? constants[3] : constants[4]))) {
             n2 += n;
             "".length();
             if (-(0x8D ^ 0x89) >= 0) {
@@ -108,13 +108,13 @@ public class TextureResource extends DrawHelper implements Renderable2
             GlStateManager.pushMatrix();
             GlStateManager.translate(n2, n3, 0.0f);
             // Disabled entries are drawn at quarter brightness.
-            final float n6 = entryContainer.isEnabled() ? 1.0f : 0.25f;
+            final float n6 = entryContainer.isEmpty() ? 1.0f : 0.25f;
             GlStateManager.color(n6, n6, n6, n4);
-            entryContainer.renderIcon(n6, n5);
+            entryContainer.drawBackground(n6, n5);
             GlStateManager.popMatrix();
             // The slot index selects the hotbar key, so hotbarKeys needs at least 9 entries.
             final String c = String.valueOf(GameSettings.getKeyDisplayString(this.client.gameSettings.hotbarKeys[n].getKeyCode()));
-            if (isGreater(n5, constants[12]) && isNonZero(entryContainer.isEnabled() ? constants[3] : constants[4])) {
+            if (isGreater(n5, constants[12]) && isNonZero(entryContainer.isEmpty() ? constants[3] : constants[4])) {
                 // The key label is right-aligned to end at n2 + 17 and drawn 9 below n3. Its
                 // colour is white with the alpha byte in bits 24 to 31.
                 this.client.fontRenderer.drawString(c, n2 + constants[13] - constants[0] - this.client.fontRenderer.getStringWidth(c), n3 + 6.0f + 3.0f, constants[14] + (n5 << constants[9]));
@@ -273,11 +273,11 @@ public class TextureResource extends DrawHelper implements Renderable2
         GlStateManager.color(1.0f, 1.0f, 1.0f, n);
         this.client.getTextureManager().bindTexture(TextureResource.iconTexture);
         // The 182-wide bar is centred on n2, from n2 - 91.
-        this.drawTexturedRect(n2 - constants[5], n3, constants[4], constants[4], constants[6], constants[7]);
+        this.drawTexturedRegion(n2 - constants[5], n3, constants[4], constants[4], constants[6], constants[7]);
         if (isNonNegative(list.getSelectedIndex())) {
             // The 24 by 22 highlight starts one pixel left of and above the bar, one 20-wide cell
             // per index. Index 2 puts it at n2 - 52.
-            this.drawTexturedRect(n2 - constants[5] - constants[3] + list.getSelectedIndex() * constants[8], n3 - 1.0f, constants[4], constants[7], constants[9], constants[7]);
+            this.drawTexturedRegion(n2 - constants[5] - constants[3] + list.getSelectedIndex() * constants[8], n3 - 1.0f, constants[4], constants[7], constants[9], constants[7]);
         }
         LightingHelper.setupViewTransform();
         int i = constants[4];
@@ -308,14 +308,14 @@ public class TextureResource extends DrawHelper implements Renderable2
             String d;
             if (notSame(b, ProgressTracker.EMPTY_ENTRY)) {
                 // An empty selected slot shows the category prompt instead of an entry name.
-                d = b.getName().getFormattedText();
+                d = b.getDisplayName().getValue();
                 "".length();
                 if (" ".length() < " ".length()) {
                     return;
                 }
             }
             else {
-                d = this.tracker.getCategory().getPrompt().getFormattedText();
+                d = this.tracker.getCategory().getSubtitle().getValue();
             }
             final String s = d;
             if (isNotNull(s)) {

@@ -29,7 +29,7 @@ public class TitleScreen2 extends SlotDragScreen {
 	private static final WingedModel cubeModel;
 	private static final ResourceName logoTexture;
 	private TerrainPopulator level;
-	private final InputHandler inputHandler;
+	private final InteractionObject inputHandler;
 	public float prevOpenness;
 	private static final ResourceName backgroundTexture;
 	ItemStack2 lastLocation;
@@ -44,7 +44,7 @@ public class TitleScreen2 extends SlotDragScreen {
 
 	@Override
 	protected void drawDragLayer(final int mouseX, final int mouseY) {
-		this.fontRenderer.drawString(inputHandler.getDisplayName(), intConstants[0],
+		this.fontRenderer.drawString(inputHandler.getDisplayName().getValue(), intConstants[0],
 				intConstants[1], intConstants[2]);
 		"".length();
 		this.fontRenderer.drawString(gameData.getDisplayName(), intConstants[3],
@@ -299,7 +299,7 @@ public class TitleScreen2 extends SlotDragScreen {
 							this.level.isDropAllowed(this.mc.thePlayer, i) ? 1
 									: 0)) {
 				// A click is sent only for rows the populator reports as allowed for this player.
-				this.mc.playerController.sendButtonClick(this.level.windowId, i);
+				this.mc.playerController.sendInventoryAction(this.level.windowId, i);
 			}
 			"".length();
 			if (null != null) {
@@ -398,7 +398,7 @@ public class TitleScreen2 extends SlotDragScreen {
 		Project.gluPerspective(75.0f + 15.0f, 384 / 288.0f, 9.0f, 100.0f - 20.0f);
 		GlStateManager.matrixMode(intConstants[15]);
 		GlStateManager.loadIdentity();
-		LightingHelper3.setupLighting();
+		LightingHelper.setupLighting();
 		GlStateManager.translate(0.0f, 3.3f, -16.0f);
 		final float baseScale = 1.0f;
 		GlStateManager.scale(baseScale, baseScale, baseScale);
@@ -439,7 +439,7 @@ public class TitleScreen2 extends SlotDragScreen {
 		GlStateManager.enableRescaleNormal();
 		TitleScreen2.cubeModel.render(null, 0.0f, flipLeft, flipRight, openAmount, 0.0f, 0.0625f);
 		GlStateManager.disableRescaleNormal();
-		LightingHelper3.resetState();
+		LightingHelper.resetState();
 		GlStateManager.matrixMode(intConstants[12]);
 		// The full-display viewport must be restored before the projection matrix is popped, or
 		// later drawing stays confined to the 320 x 240 region.
@@ -449,7 +449,7 @@ public class TitleScreen2 extends SlotDragScreen {
 		GlStateManager.popMatrix();
 		GlStateManager.matrixMode(intConstants[15]);
 		GlStateManager.popMatrix();
-		LightingHelper3.resetState();
+		LightingHelper.resetState();
 		GlStateManager.color(1.0f, 1.0f, 1.0f, 1.0f);
 		// The generator is reseeded every frame, so each row shows the same string on every frame.
 		// Exactly one string is drawn per row, even for empty rows, to keep that sequence aligned.
@@ -487,7 +487,7 @@ public class TitleScreen2 extends SlotDragScreen {
 				// the cost. Creative mode makes every nonzero row usable.
 				if (isAtLeast(optionCount, i + intConstants[20])
 						&& !isLessThan(this.mc.thePlayer.experienceLevel, cost)
-						|| !isZero(this.mc.thePlayer.abilities.creativeMode ? 1 : 0)) {
+						|| !isZero(this.mc.thePlayer.capabilities.isCreativeMode ? 1 : 0)) {
 					final int relX = mouseX - (left + intConstants[8]);
 					final int relY = mouseY - (top + intConstants[9]
 							+ intConstants[10] * i);
@@ -550,7 +550,7 @@ public class TitleScreen2 extends SlotDragScreen {
 						return;
 					}
 				}
-				fontRenderer = this.mc.defaultFont;
+				fontRenderer = this.mc.fontRenderer;
 				// The count is right-aligned to the end of the 86 px text area.
 				fontRenderer.drawString(costText,
 						(float) (textX + intConstants[17]
@@ -576,7 +576,7 @@ public class TitleScreen2 extends SlotDragScreen {
 	}
 
 	public TitleScreen2(final PlayerInventory gameData, final World world,
-			final InputHandler inputHandler) {
+			final InteractionObject inputHandler) {
 		super(new TerrainPopulator(gameData, world));
 		this.gameData = gameData;
 		// level is the same object handed to the superclass, cast back so that its counts, seed
@@ -619,7 +619,7 @@ public class TitleScreen2 extends SlotDragScreen {
 	@Override
 	public void drawScreen(final int mouseX, final int mouseY, final float partialTicks) {
 		super.drawScreen(mouseX, mouseY, partialTicks);
-		final int creative = this.mc.thePlayer.abilities.creativeMode ? 1 : 0;
+		final int creative = this.mc.thePlayer.capabilities.isCreativeMode ? 1 : 0;
 		final int optionCount = this.level.getValue();
 		for (int i = intConstants[6]; isLessThan(i,
 				intConstants[7]); ++i) {
@@ -636,11 +636,11 @@ public class TitleScreen2 extends SlotDragScreen {
 					&& isPositive(cost) && isNonNegative(enchantData)) {
 				final List<String> lines = Lists.newArrayList();
 				if (isNonNegative(enchantData) && isNotNull(
-						Terrain.byId(enchantData & intConstants[33]))) {
+						Terrain.byIndex(enchantData & intConstants[33]))) {
 					// The low byte (& 255) selects the Terrain entry, and bits 8 to 15 give the
 					// level. For example, 0x0305 gives entry 5 at level 3.
-					final String name = Terrain.byId(enchantData & intConstants[33])
-							.getNameForLevel((enchantData & intConstants[34])
+					final String name = Terrain.byIndex(enchantData & intConstants[33])
+							.getTranslatedName((enchantData & intConstants[34])
 									>> intConstants[3]);
 					lines.add(String.valueOf(
 							new StringBuilder().append(ChatFormatting2.WHITE.toString())
@@ -733,7 +733,7 @@ public class TitleScreen2 extends SlotDragScreen {
 						"".length();
 					}
 				}
-				this.drawTooltip(lines, mouseX, mouseY);
+				this.drawHoveringText(lines, mouseX, mouseY);
 				"".length();
 				if (("   ".length() << (" "
 						.length() << (" "

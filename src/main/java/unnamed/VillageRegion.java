@@ -249,7 +249,7 @@ public class VillageRegion extends RegionCache2 {
                this.components.add(blockPiece);
             }
          } else {
-            EncryptedStringHolder.FlagSettings flagSettings = new EncryptedStringHolder.FlagSettings(random, chunkX * startConstants[0], chunkZ * startConstants[0]);
+            EncryptedStrings.FeatureSettings flagSettings = new EncryptedStrings.FeatureSettings(random, chunkX * startConstants[0], chunkZ * startConstants[0]);
             this.components.add(flagSettings);
          }
 

@@ -12,7 +12,7 @@ import java.util.UUID;
 
 public class Villager
 extends Creature
-implements Entity5 {
+implements RangedAttacker {
 
    private int attackCooldown;
 
@@ -30,44 +30,44 @@ implements Entity5 {
 
    public Villager(World world2) {
       super(world2);
-      this.a(0.6f, 1.95f);
-      i.a(constants[0], new RandomChanceGoal(this));
-      i.a(constants[1], new RangedAttackGoal(this, 1.0, constants[2], 10.0f));
-      i.a(constants[1], new WanderAround(this, 1.0));
-      i.a(constants[3], new NearestTargetAI(this, EntityPlayer.class, 8.0f));
-      i.a(constants[3], new CircleParticles(this));
-      bi.a(constants[0], new NearestTargetTask(this, constants[4] != 0, new Class[constants[4]]));
-      bi.a(constants[1], new NearestAttackGoal(this, EntityPlayer.class, constants[0] != 0));
+      this.setSize(0.6f, 1.95f);
+      tasks.addTask(constants[0], new RandomChanceGoal(this));
+      tasks.addTask(constants[1], new RangedAttackGoal(this, 1.0, constants[2], 10.0f));
+      tasks.addTask(constants[1], new WanderAround(this, 1.0));
+      tasks.addTask(constants[3], new NearestTargetAI(this, EntityPlayer.class, 8.0f));
+      tasks.addTask(constants[3], new CircleParticles(this));
+      targetTasks.addTask(constants[0], new NearestTargetTask(this, constants[4] != 0, new Class[constants[4]]));
+      targetTasks.addTask(constants[1], new NearestAttackGoal(this, EntityPlayer.class, constants[0] != 0));
    }
 
    @Override
-   protected void h() {
-      super.h();
+   protected void entityInit() {
+      super.entityInit();
       // Registers watcher slot 21 with byte 0. n() and a(boolean) read and write this slot as 1 or
       // 0.
-      this.H().a(constants[5], Byte.valueOf((byte)constants[4]));
+      this.getDataWatcher().putTyped(constants[5], Byte.valueOf((byte)constants[4]));
    }
 
    @Override
-   public float aS() {
+   public float getEyeHeight() {
       return 1.62f;
    }
 
    @Override
-   protected void aX() {
-      super.aX();
-      this.a(Attributes2.speedLimit).a(26.0);
-      this.a(Attributes2.threshold).a(0.25);
+   protected void applyEntityAttributes() {
+      super.applyEntityAttributes();
+      this.getEntityAttribute(Attributes2.speedLimit).setScale(26.0);
+      this.getEntityAttribute(Attributes2.threshold).setScale(0.25);
    }
 
    @Override
-   protected float c(TextStyle damageSource, float f) {
-      f = super.c(damageSource, f);
+   protected float applyPotionDamageCalculations(TextStyle damageSource, float f) {
+      f = super.applyPotionDamageCalculations(damageSource, f);
       // Damage whose source entity j() is this entity itself is dropped to zero.
-      if (Villager.isSame(damageSource.j(), this)) {
+      if (Villager.isSame(damageSource.getParent(), this)) {
          f = 0.0f;
       }
-      if (Villager.isNonZero(damageSource.s() ? 1 : 0)) {
+      if (Villager.isNonZero(damageSource.isStrikethrough() ? 1 : 0)) {
          // When s() is true only 15% remains, so 10 damage becomes 1.5.
          f = (float)((double)f * 0.15);
       }
@@ -75,35 +75,35 @@ implements Entity5 {
    }
 
    @Override
-   protected String z() {
+   protected String getAmbientSound() {
       return null;
    }
 
    @Override
-   protected String bo() {
+   protected String getHurtSound() {
       return null;
    }
 
    @Override
-   protected String bp() {
+   protected String getDeathSound() {
       return null;
    }
 
    @Override
-   protected void b(boolean bl, int n) {
+   protected void dropLoot(boolean bl, int n) {
       // Gives 1 to 3 rounds. Each round picks one random item and drops nextInt(3) copies, plus
       // nextInt(n + 1) more when n > 0. For example, with n = 2 a round drops 0 to 4.
-      int n2 = this.V.nextInt(constants[3]) + constants[0];
+      int n2 = this.rand.nextInt(constants[3]) + constants[0];
       int n3 = constants[4];
       while (Villager.isLessThan(n3, n2)) {
-         int n4 = this.V.nextInt(constants[3]);
-         Item item3 = pickTypes[this.V.nextInt(pickTypes.length)];
+         int n4 = this.rand.nextInt(constants[3]);
+         Item item3 = pickTypes[this.rand.nextInt(pickTypes.length)];
          if (Villager.isPositive(n)) {
-            n4 += this.V.nextInt(n + constants[0]);
+            n4 += this.rand.nextInt(n + constants[0]);
          }
          int n5 = constants[4];
          while (Villager.isLessThan(n5, n4)) {
-            this.a(item3, constants[0]);
+            this.dropItem(item3, constants[0]);
             ++n5;
          }
          ++n3;
@@ -111,115 +111,115 @@ implements Entity5 {
    }
 
    public boolean n() {
-      return Villager.isEqual(this.H().a(constants[5]), constants[0]);
+      return Villager.isEqual(this.getDataWatcher().getByte(constants[5]), constants[0]);
    }
 
    public void a(boolean bl) {
-      this.H().b(constants[5], Byte.valueOf((byte)(bl ? constants[0] : constants[4])));
+      this.getDataWatcher().updateValue(constants[5], Byte.valueOf((byte)(bl ? constants[0] : constants[4])));
    }
 
    @Override
-   public void m() {
+   public void onLivingUpdate() {
       int n;
       // All of this runs only when o.D is false.
-      if (Villager.isZero(this.o.D ? 1 : 0)) {
+      if (Villager.isZero(this.world.isRemote ? 1 : 0)) {
          if (Villager.isNonZero(this.n() ? 1 : 0)) {
             this.attackCooldown = (n = this.attackCooldown) - constants[0];
             // n holds the value from before the decrement, so the effects apply on the tick the
             // cooldown was already at or below zero.
             if (Villager.isNotPositive(n)) {
                this.a(constants[4] != 0);
-               ItemStack2 itemStack2 = this.bA();
-               this.c(constants[4], null);
-               if (Villager.isNotNull(itemStack2) && Villager.isSame(itemStack2.b(), Items.bz)) {
-                  List<EffectInstance> list = Items.bz.h(itemStack2);
+               ItemStack2 itemStack2 = this.getHeldItem();
+               this.setCurrentItemOrArmor(constants[4], null);
+               if (Villager.isNotNull(itemStack2) && Villager.isSame(itemStack2.getItem(), Items.aura)) {
+                  List<EffectInstance> list = Items.aura.pathsOf(itemStack2);
                   if (Villager.isNotNull(list)) {
                      for (EffectInstance effectInstance : list) {
-                        this.c(new EffectInstance(effectInstance));
+                        this.addPotionEffect(new EffectInstance(effectInstance));
                      }
                   }
                }
-               this.a(Attributes2.threshold).c(speedModifier);
+               this.getEntityAttribute(Attributes2.threshold).removeEntry(speedModifier);
             }
          } else {
             n = constants[6];
             // Each branch draws its own nextFloat, so a later branch only gets a chance when every
             // earlier test failed. The default of -1 means nothing is chosen.
-            if (Villager.isNegative(Villager.compareFloats(this.V.nextFloat(), 0.15f)) && Villager.isNonZero(this.a(Material.h) ? 1 : 0) && Villager.isZero(this.a(StatusEffect.o) ? 1 : 0)) {
+            if (Villager.isNegative(Villager.compareFloats(this.rand.nextFloat(), 0.15f)) && Villager.isNonZero(this.isInsideOfMaterial(Material.WATER) ? 1 : 0) && Villager.isZero(this.isPotionActive(StatusEffect.WATER_BREATHING) ? 1 : 0)) {
                n = constants[7];
-            } else if (Villager.isNegative(Villager.compareFloats(this.V.nextFloat(), 0.15f)) && Villager.isNonZero(this.at() ? 1 : 0) && Villager.isZero(this.a(StatusEffect.n) ? 1 : 0)) {
+            } else if (Villager.isNegative(Villager.compareFloats(this.rand.nextFloat(), 0.15f)) && Villager.isNonZero(this.isBurning() ? 1 : 0) && Villager.isZero(this.isPotionActive(StatusEffect.FIRE_RESISTANCE) ? 1 : 0)) {
                n = constants[8];
-            } else if (Villager.isNegative(Villager.compareFloats(this.V.nextFloat(), 0.05f)) && Villager.isNegative(Villager.compareFloats(this.bn(), this.bu()))) {
+            } else if (Villager.isNegative(Villager.compareFloats(this.rand.nextFloat(), 0.05f)) && Villager.isNegative(Villager.compareFloats(this.getHealth(), this.getMaxHealth()))) {
                n = constants[9];
-            } else if (Villager.isNegative(Villager.compareFloats(this.V.nextFloat(), 0.25f)) && Villager.isNotNull(this.u()) && Villager.isZero(this.a(StatusEffect.c) ? 1 : 0) && Villager.isPositive(Villager.compareDoubles(this.u().h(this), 121.0))) {
+            } else if (Villager.isNegative(Villager.compareFloats(this.rand.nextFloat(), 0.25f)) && Villager.isNotNull(this.getAttackTarget()) && Villager.isZero(this.isPotionActive(StatusEffect.SPEED) ? 1 : 0) && Villager.isPositive(Villager.compareDoubles(this.getAttackTarget().getDistanceSq(this), 121.0))) {
                n = constants[10];
-            } else if (Villager.isNegative(Villager.compareFloats(this.V.nextFloat(), 0.25f)) && Villager.isNotNull(this.u()) && Villager.isZero(this.a(StatusEffect.c) ? 1 : 0) && Villager.isPositive(Villager.compareDoubles(this.u().h(this), 121.0))) {
+            } else if (Villager.isNegative(Villager.compareFloats(this.rand.nextFloat(), 0.25f)) && Villager.isNotNull(this.getAttackTarget()) && Villager.isZero(this.isPotionActive(StatusEffect.SPEED) ? 1 : 0) && Villager.isPositive(Villager.compareDoubles(this.getAttackTarget().getDistanceSq(this), 121.0))) {
                n = constants[10];
             }
             if (Villager.isGreaterThan(n, constants[6])) {
-               this.c(constants[4], new ItemStack2(Items.bz, constants[0], n));
-               this.attackCooldown = this.bA().l();
+               this.setCurrentItemOrArmor(constants[4], new ItemStack2(Items.aura, constants[0], n));
+               this.attackCooldown = this.getHeldItem().getItem().getUseDuration(this.getHeldItem());
                this.a(constants[0] != 0);
-               AttributeInstance attributeInstance = this.a(Attributes2.threshold);
+               AttributeInstance attributeInstance = this.getEntityAttribute(Attributes2.threshold);
                // Removing the modifier before adding it keeps it applied once, even if it is still
                // present from an earlier use.
-               attributeInstance.c(speedModifier);
-               attributeInstance.b(speedModifier);
+               attributeInstance.removeEntry(speedModifier);
+               attributeInstance.addEntry(speedModifier);
             }
          }
          // About 0.075% of ticks broadcast status byte 15. a(byte) turns that byte into particles.
-         if (Villager.isNegative(Villager.compareFloats(this.V.nextFloat(), 0.00075f))) {
-            this.o.a(this, (byte)constants[11]);
+         if (Villager.isNegative(Villager.compareFloats(this.rand.nextFloat(), 0.00075f))) {
+            this.world.setEntityState(this, (byte)constants[11]);
          }
       }
-      super.m();
+      super.onLivingUpdate();
    }
 
    @Override
-   public void a(byte by) {
+   public void handleStatusUpdate(byte by) {
       if (Villager.isEqual(by, constants[11])) {
          int n = constants[4];
          // The bound is rolled again on every check, so the loop runs at least 10 and at most 44
          // times.
-         while (Villager.isLessThan(n, this.V.nextInt(constants[12]) + constants[13])) {
-            this.o.a(ParticleType.r, this.s + this.V.nextGaussian() * 0.12999999523162842, this.aR().e + 0.5 + this.V.nextGaussian() * 0.12999999523162842, this.u + this.V.nextGaussian() * 0.12999999523162842, 0.0, 0.0, 0.0, new int[constants[4]]);
+         while (Villager.isLessThan(n, this.rand.nextInt(constants[12]) + constants[13])) {
+            this.world.spawnParticle(ParticleType.SPELL_WITCH, this.posX + this.rand.nextGaussian() * 0.12999999523162842, this.getBoundingBox().maxY + 0.5 + this.rand.nextGaussian() * 0.12999999523162842, this.posZ + this.rand.nextGaussian() * 0.12999999523162842, 0.0, 0.0, 0.0, new int[constants[4]]);
             ++n;
          }
       } else {
-         super.a(by);
+         super.handleStatusUpdate(by);
       }
    }
 
    @Override
-   public void a(EntityLivingBase entity3, float f) {
+   public void attackEntityWithRangedAttack(EntityLivingBase entity3, float f) {
         // No shot is fired while the watcher flag is 1.
         if (Villager.isNonZero(this.n() ? 1 : 0)) return;
     
-        AuraEffect projectile = new AuraEffect(this.o, this, constants[14]);
-        double eyeY = entity3.t + entity3.aS() - 1.100000023841858;
-        projectile.z -= -20.0f;
+        AuraEffect projectile = new AuraEffect(this.world, this, constants[14]);
+        double eyeY = entity3.posY + entity3.getEyeHeight() - 1.100000023841858;
+        projectile.rotationPitch -= -20.0f;
     
-        double dx = entity3.s + entity3.v - this.s;
-        double dy = eyeY - this.t;
-        double dz = entity3.u + entity3.posX - this.u;
+        double dx = entity3.posX + entity3.motionX - this.posX;
+        double dy = eyeY - this.posY;
+        double dz = entity3.posZ + entity3.motionZ - this.posZ;
     
         // This is horizontal distance only. The aim below adds 20% of it to dy, so a target 10
         // away is aimed 2 higher.
-        float sqrtDistance = FastMath.a(dx * dx + dz * dz);
+        float sqrtDistance = FastMath.sqrt(dx * dx + dz * dz);
         float projectileSpeed = 0.75f;
     
         // Modify projectile properties based on the target's state
-        if (Villager.isNotNegative(Villager.compareFloatsDescending(sqrtDistance, 8.0f)) && Villager.isZero(entity3.a(StatusEffect.d) ? 1 : 0)) {
-            projectile.a(constants[15]);
-        } else if (Villager.isNotNegative(Villager.compareFloatsDescending(entity3.bn(), 8.0f)) && Villager.isZero(entity3.a(StatusEffect.u) ? 1 : 0)) {
-            projectile.a(constants[16]);
-        } else if (Villager.isNotPositive(Villager.compareFloatsOrdered(sqrtDistance, 3.0f)) && Villager.isZero(entity3.a(StatusEffect.t) ? 1 : 0) && Villager.isNegative(Villager.compareFloatsOrdered(this.V.nextFloat(), 0.25f))) {
-            projectile.a(constants[17]);
+        if (Villager.isNotNegative(Villager.compareFloatsDescending(sqrtDistance, 8.0f)) && Villager.isZero(entity3.isPotionActive(StatusEffect.SLOWNESS) ? 1 : 0)) {
+            projectile.setLevel(constants[15]);
+        } else if (Villager.isNotNegative(Villager.compareFloatsDescending(entity3.getHealth(), 8.0f)) && Villager.isZero(entity3.isPotionActive(StatusEffect.POISON) ? 1 : 0)) {
+            projectile.setLevel(constants[16]);
+        } else if (Villager.isNotPositive(Villager.compareFloatsOrdered(sqrtDistance, 3.0f)) && Villager.isZero(entity3.isPotionActive(StatusEffect.WEAKNESS) ? 1 : 0) && Villager.isNegative(Villager.compareFloatsOrdered(this.rand.nextFloat(), 0.25f))) {
+            projectile.setLevel(constants[17]);
         }
     
-        projectile.c(dx, dy + sqrtDistance * 0.2f, dz, projectileSpeed, 8.0f);
+        projectile.shoot(dx, dy + sqrtDistance * 0.2f, dz, projectileSpeed, 8.0f);
     
-        this.o.d(projectile);
+        this.world.spawnEntity(projectile);
     }
 
    // Reads the encoded string parts from the source file name
@@ -353,18 +353,18 @@ implements Entity5 {
       Villager.initStrings();
       // If strings[0] is not a valid UUID, this throws and the class fails to initialise.
       modifierId = UUID.fromString(strings[constants[4]]);
-      speedModifier = new AttributeModifier(modifierId, strings[constants[0]], -0.25, constants[4]).a(constants[4] != 0);
+      speedModifier = new AttributeModifier(modifierId, strings[constants[0]], -0.25, constants[4]).setEnabled(constants[4] != 0);
       // constants[18] is 1 << 3, so there are 8 slots. Items.y fills slots 6 and 7, so it is
       // picked twice as often as any other item.
       Item[] itemArray = new Item[constants[18]];
-      itemArray[constants[4]] = Items.aT;
-      itemArray[constants[0]] = Items.aY;
-      itemArray[constants[1]] = Items.aC;
-      itemArray[constants[3]] = Items.bB;
-      itemArray[constants[19]] = Items.bA;
-      itemArray[constants[20]] = Items.H;
-      itemArray[constants[21]] = Items.y;
-      itemArray[constants[22]] = Items.y;
+      itemArray[constants[4]] = Items.glowstoneDust;
+      itemArray[constants[0]] = Items.sugar;
+      itemArray[constants[1]] = Items.redstone;
+      itemArray[constants[3]] = Items.spiderEye;
+      itemArray[constants[19]] = Items.emptyBottle;
+      itemArray[constants[20]] = Items.gunpowder;
+      itemArray[constants[21]] = Items.stick;
+      itemArray[constants[22]] = Items.stick;
       pickTypes = itemArray;
    }
 }

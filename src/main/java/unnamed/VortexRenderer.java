@@ -18,9 +18,9 @@ public class VortexRenderer extends BlockEntityRenderer<TileEntityGeneric> {
 	private static final Random random = new Random(31100L);
 	@Override
 	public void render(TileEntityGeneric entity, double x, double y, double z, float parTicks, int disX) {
-		float viewerX = (float)this.context.viewerX;
-		float viewerY = (float)this.context.viewerY;
-		float viewerZ = (float)this.context.viewerZ;
+		float viewerX = (float)this.context.renderX;
+		float viewerY = (float)this.context.renderY;
+		float viewerZ = (float)this.context.renderZ;
 		GlStateManager.disableLighting();
 		// Reseeding each call makes the per-layer colours repeat identically every frame instead
 		// of flickering.
@@ -97,7 +97,7 @@ public class VortexRenderer extends BlockEntityRenderer<TileEntityGeneric> {
 			GlStateManager.translate((float) Camera.getCameraPos().x * depth / perspectiveDistance, (float) Camera.getCameraPos().z * depth / perspectiveDistance, -viewerY);
 			Tessellator2 tessellator = Tessellator2.getInstance();
 			VertexBuffer vertexBuffer = tessellator.getBuffer();
-			vertexBuffer.beginDrawing(intConstants[12], VertexFormats.POSITION_COLOR);
+			vertexBuffer.beginDrawing(intConstants[12], RenderStates.stateGroupZeta);
 			// All three draws happen even for layer zero, whose values are overridden below; this
 			// keeps later layers' colours tied to their position in the sequence.
 			float red = (random.nextFloat() * 0.5F + 0.1F) * brightness;

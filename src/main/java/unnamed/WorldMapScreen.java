@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.minecraft.block.Block;
+
 import net.minecraft.init.Blocks;
 
 import net.minecraft.client.renderer.GlStateManager;
@@ -50,18 +52,18 @@ public class WorldMapScreen extends GuiScreen implements Renderable {
       int viewHeight = intConstants[3];
       // The view starts on the root entry. 141/2 is 70 in integer division, so camX = column*24 -
       // 82 and camY = row*24 - 70.
-      double startCamX = Registry2.rootEntry.column * intConstants[4] - viewWidth / intConstants[5] - intConstants[6];
+      double startCamX = Registry2.entry32.column * intConstants[4] - viewWidth / intConstants[5] - intConstants[6];
       this.targetX = startCamX;
       this.camX = startCamX;
       this.prevCamX = startCamX;
-      double startCamY = Registry2.rootEntry.row * intConstants[4] - viewHeight / intConstants[5];
+      double startCamY = Registry2.entry32.row * intConstants[4] - viewHeight / intConstants[5];
       this.targetY = startCamY;
       this.camY = startCamY;
       this.prevCamY = startCamY;
    }
 
    @Override
-   public void initButtons() {
+   public void initGui() {
       // Stats are requested every time the buttons are rebuilt, which includes resizes.
       this.mc.getNetHandler().sendPacket(new MapPacket(MapPacket.ClientStatusKind.REQUEST_STATS));
       this.buttonList.clear();
@@ -79,7 +81,7 @@ public class WorldMapScreen extends GuiScreen implements Renderable {
    }
 
    @Override
-   public boolean isBlocking() {
+   public boolean doesPauseGame() {
       // Returns false while loading and true afterwards.
       return (isZero(this.firstOpen ? 1 : 0) ? intConstants[2] : intConstants[10]) != 0;
    }
@@ -125,7 +127,7 @@ public class WorldMapScreen extends GuiScreen implements Renderable {
          this.drawDefaultBackground();
          this.drawCenteredString(this.fontRenderer, Translations.translate(stringTable[intConstants[2]], new Object[intConstants[10]]), this.width / intConstants[5], this.height / intConstants[5], intConstants[11]);
          // The loading animation advances one frame every 150 ms.
-         this.drawCenteredString(this.fontRenderer, loadingFrames[(int)(Minecraft.getSystemTime() / 150L % (long)loadingFrames.length)], this.width / intConstants[5], this.height / intConstants[5] + this.fontRenderer.fontHeight * intConstants[5], intConstants[11]);
+         this.drawCenteredString(this.fontRenderer, table[(int)(Minecraft.getSystemTime() / 150L % (long)table.length)], this.width / intConstants[5], this.height / intConstants[5] + this.fontRenderer.fontHeight * intConstants[5], intConstants[11]);
       } else {
          if (isNonZero(Mouse.isButtonDown(intConstants[10]) ? 1 : 0)) {
             int posX = (this.width - this.offsetX) / intConstants[5];
@@ -316,7 +318,7 @@ public class WorldMapScreen extends GuiScreen implements Renderable {
                sprite = this.getBlockModel(Blocks.bedrock);
             }
 
-            this.mc.getTextureManager().bindTexture(TextureAtlas.blocksLocation);
+            this.mc.getTextureManager().bindTexture(GuiTab.LOCATION_EMPTY_TEXTURE);
             this.drawSprite(dx * intConstants[19] - offsetX1, dy * intConstants[19] - offsetY1, sprite, intConstants[19], intConstants[19]);
             ++dx;
          }
@@ -335,7 +337,7 @@ public class WorldMapScreen extends GuiScreen implements Renderable {
       // are skipped. Colours are ARGB: black by default, grey once unlocked, green when it can be
       // unlocked.
       while(isLessThan(dy, Registry2.entries.size())) {
-         Achievement achievement = Registry2.entries.get(dy);
+         Advancement achievement = Registry2.entries.get(dy);
          if (isNull(achievement.parent)) {
             // The index must advance on every path, or the loop never ends.
             ++dy;
@@ -346,7 +348,7 @@ public class WorldMapScreen extends GuiScreen implements Renderable {
             y1 = achievement.row * intConstants[4] - animY + intConstants[28];
             int x2 = achievement.parent.column * intConstants[4] - animX + intConstants[28];
             int y2 = achievement.parent.row * intConstants[4] - animY + intConstants[28];
-            boolean hasParent1 = this.cityFilter.hasUnlocked(achievement);
+            boolean hasParent1 = this.cityFilter.hasAchievement(achievement);
             boolean canUnlockChild1 = this.cityFilter.canUnlock(achievement);
             int rarityChildFirst = this.cityFilter.getLockDepth(achievement);
             if (isGreaterThan(rarityChildFirst, intConstants[22])) {
@@ -379,7 +381,7 @@ public class WorldMapScreen extends GuiScreen implements Renderable {
          }
       }
 
-      Achievement hoveredAchievement = null;
+      Advancement hoveredAchievement = null;
       // The mouse position is converted into map space by undoing the translate and the 1/zoom
       // scale, so it can be compared with icon positions.
       float menuX = (float)(mouseX - offX) * this.zoom;
@@ -391,14 +393,14 @@ public class WorldMapScreen extends GuiScreen implements Renderable {
       dy = intConstants[10];
 
       while(isLessThan(dy, Registry2.entries.size())) {
-         Achievement achievement = Registry2.entries.get(dy);
+         Advancement achievement = Registry2.entries.get(dy);
          x1 = achievement.column * intConstants[4] - animX;
          y1 = achievement.row * intConstants[4] - animY;
          // Icons fully outside the visible area are skipped. The -24 limit lets a partly visible
          // icon on the left or top edge still be drawn.
          if (isAtLeast(x1, intConstants[38]) && isAtLeast(y1, intConstants[38]) && isNotPositive(compareFloatsAscending((float)x1, 224.0F * this.zoom)) && isNotPositive(compareFloatsAscending((float)y1, 155.0F * this.zoom))) {
             int rarityChildFirst = this.cityFilter.getLockDepth(achievement);
-            if (isNonZero(this.cityFilter.hasUnlocked(achievement) ? 1 : 0)) {
+            if (isNonZero(this.cityFilter.hasAchievement(achievement) ? 1 : 0)) {
                float darkness1 = 0.75F;
                GlStateManager.color(darkness1, darkness1, darkness1, 1.0F);
             } else if (isNonZero(this.cityFilter.canUnlock(achievement) ? 1 : 0)) {
@@ -434,17 +436,17 @@ public class WorldMapScreen extends GuiScreen implements Renderable {
             if (isZero(this.cityFilter.canUnlock(achievement) ? 1 : 0)) {
                float darkness1 = 0.1F;
                GlStateManager.color(darkness1, darkness1, darkness1, 1.0F);
-               this.itemRenderer.setRenderEffects(intConstants[10] != 0);
+               this.itemRender.setRenderEffects(intConstants[10] != 0);
             }
 
             GlStateManager.enableLighting();
             GlStateManager.enableCull();
-            this.itemRenderer.renderItemIntoGui(achievement.icon, x1 + intConstants[39], y1 + intConstants[39]);
+            this.itemRender.renderItemIntoGui(achievement.icon, x1 + intConstants[39], y1 + intConstants[39]);
             // 770/771 are GL_SRC_ALPHA and GL_ONE_MINUS_SRC_ALPHA in OpenGL.
             GlStateManager.blendFunc(intConstants[41], intConstants[42]);
             GlStateManager.disableLighting();
             if (isZero(this.cityFilter.canUnlock(achievement) ? 1 : 0)) {
-               this.itemRenderer.setRenderEffects(intConstants[2] != 0);
+               this.itemRender.setRenderEffects(intConstants[2] != 0);
             }
 
             GlStateManager.color(1.0F, 1.0F, 1.0F, 1.0F);
@@ -474,7 +476,7 @@ public class WorldMapScreen extends GuiScreen implements Renderable {
       // Buttons are drawn after the frame and before the tooltip, so the tooltip stays on top.
       super.drawScreen(mouseX, mouseY, partialTicks);
       if (isNotNull(hoveredAchievement)) {
-         String description = hoveredAchievement.getTitle().getText();
+         String description = hoveredAchievement.createNode().getValue();
          String hint = hoveredAchievement.getDescription();
          int infoX = mouseX + intConstants[6];
          int infoY = mouseY - intConstants[22];
@@ -486,26 +488,26 @@ public class WorldMapScreen extends GuiScreen implements Renderable {
             // The text wraps at the title width, but never narrower than 120 px.
             x1 = Math.max(this.fontRenderer.getStringWidth(description), intConstants[43]);
             y1 = this.fontRenderer.getSplitHeight(hint, x1);
-            if (isNonZero(this.cityFilter.hasUnlocked(hoveredAchievement) ? 1 : 0)) {
+            if (isNonZero(this.cityFilter.hasAchievement(hoveredAchievement) ? 1 : 0)) {
                // 12 px of extra height makes room for the unlocked line drawn under the text.
                y1 += 12;
             }
 
             this.drawGradientRect(infoX - intConstants[39], infoY - intConstants[39], infoX + x1 + intConstants[39], infoY + y1 + intConstants[39] + intConstants[6], intConstants[44], intConstants[44]);
             this.fontRenderer.drawStringWithColor(hint, infoX, infoY + intConstants[6], x1, intConstants[30]);
-            if (isNonZero(this.cityFilter.hasUnlocked(hoveredAchievement) ? 1 : 0)) {
+            if (isNonZero(this.cityFilter.hasAchievement(hoveredAchievement) ? 1 : 0)) {
                this.fontRenderer.drawString(Translations.translate(stringTable[intConstants[39]], new Object[intConstants[10]]), (float)infoX, (float)(infoY + y1 + intConstants[22]), intConstants[45]);
             }
          } else if (isEqual(canUnlock, intConstants[39])) {
             description = Translations.translate(stringTable[intConstants[22]], new Object[intConstants[10]]);
             x1 = Math.max(this.fontRenderer.getStringWidth(description), intConstants[43]);
-            hint = (new MessageTemplate(stringTable[intConstants[17]], new Object[]{hoveredAchievement.parent.getTitle()})).getText();
+            hint = (new MessageTemplate(stringTable[intConstants[17]], new Object[]{hoveredAchievement.parent.createNode()})).getValue();
             y1 = this.fontRenderer.getSplitHeight(hint, x1);
             this.drawGradientRect(infoX - intConstants[39], infoY - intConstants[39], infoX + x1 + intConstants[39], infoY + y1 + intConstants[6] + intConstants[39], intConstants[44], intConstants[44]);
             this.fontRenderer.drawStringWithColor(hint, infoX, infoY + intConstants[6], x1, intConstants[46]);
          } else if (isLessThan(canUnlock, intConstants[39])) {
             x1 = Math.max(this.fontRenderer.getStringWidth(description), intConstants[43]);
-            hint = (new MessageTemplate(stringTable[intConstants[47]], new Object[]{hoveredAchievement.parent.getTitle()})).getText();
+            hint = (new MessageTemplate(stringTable[intConstants[47]], new Object[]{hoveredAchievement.parent.createNode()})).getValue();
             y1 = this.fontRenderer.getSplitHeight(hint, x1);
             this.drawGradientRect(infoX - intConstants[39], infoY - intConstants[39], infoX + x1 + intConstants[39], infoY + y1 + intConstants[6] + intConstants[39], intConstants[44], intConstants[44]);
             this.fontRenderer.drawStringWithColor(hint, infoX, infoY + intConstants[6], x1, intConstants[46]);
@@ -536,8 +538,8 @@ public class WorldMapScreen extends GuiScreen implements Renderable {
       LightingHelper.resetState();
    }
 
-   private ImageFrameSet getBlockModel(BlockType block) {
-      return Minecraft.getMinecraft().getBlockRenderer().getModelShapes().getTexture(block.getDefaultState());
+   private ImageFrameSet getBlockModel(Block block) {
+      return Minecraft.getMinecraft().getBlockRendererDispatcher().getContext().getSprite(block.getDefaultState());
    }
 
    @Override
@@ -636,10 +638,10 @@ public class WorldMapScreen extends GuiScreen implements Renderable {
       // Camera limits are the achievement grid's extent at 24 px per cell, padded by 112 px on the
       // low side and trimmed by 77 px on the high side. For example, minColumn = -3 gives minX =
       // -72 - 112 = -184.
-      minX = Registry2.minColumn * intConstants[4] - intConstants[52];
-      minY = Registry2.minRow * intConstants[4] - intConstants[52];
-      maxX = Registry2.maxColumn * intConstants[4] - intConstants[53];
-      maxY = Registry2.maxRow * intConstants[4] - intConstants[53];
+      minX = Registry2.intD * intConstants[4] - intConstants[52];
+      minY = Registry2.intC * intConstants[4] - intConstants[52];
+      maxX = Registry2.intB * intConstants[4] - intConstants[53];
+      maxY = Registry2.intA * intConstants[4] - intConstants[53];
       backgroundTexture = new ResourceName(stringTable[intConstants[32]]);
    }
 

@@ -185,6 +185,11 @@ public class Block {
         return first == second;
     }
 
+    /** The metadata that stands for a facing (EncryptedStrings.FeatureSettings' placements). */
+    public static int metaFor(EnumFacing facing) {
+        return 0;
+    }
+
     public static int getIdFromBlock(Block block) {
         return 0;
     }

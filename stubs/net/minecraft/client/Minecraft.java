@@ -13,10 +13,14 @@ public class Minecraft implements ThreadTaskScheduler {
     public unnamed.InGameHud ingameGui;
     public unnamed.PlayerController playerController;
     public unnamed.ParticleManager effectRenderer;
+    public unnamed.FadeOverlay achievements;
+    private unnamed.TwitchListener twitchListener;
+    private static unnamed.AssetCache assetCache;
     public unnamed.RayTraceResult objectMouseOver;
     public net.minecraft.entity.Entity pointedEntity;
     public net.minecraft.world.World world;
     public unnamed.FontRenderer2 fontRenderer;
+    public unnamed.FontRenderer2 runeFont;
     public unnamed.Profiler profiler;
     public net.minecraft.client.gui.GuiScreen currentScreen;
     public int displayWidth;
@@ -25,6 +29,8 @@ public class Minecraft implements ThreadTaskScheduler {
     public java.io.File mcDataDir;
     public final java.util.List<unnamed.ResourcePack> defaultResourcePacks = new java.util.ArrayList<unnamed.ResourcePack>();
     public boolean renderChunksMany;
+    public final unnamed.GpuInfo gpuInfo = new unnamed.GpuInfo();
+    private final unnamed.SampleRing frameTimer = new unnamed.SampleRing();
 
     public Minecraft(String[] args) {
         instance = this;
@@ -72,6 +78,10 @@ public class Minecraft implements ThreadTaskScheduler {
     }
 
     public void setConnectedToRealms(boolean connected) {
+    }
+
+    public unnamed.SampleRing getFrameTimer() {
+        return this.frameTimer;
     }
 
     public unnamed.SaveRepository getSaveRepository() {
@@ -147,6 +157,13 @@ public class Minecraft implements ThreadTaskScheduler {
 
     public String getVersion() {
         return this.versionString;
+    }
+
+    public void crashed(unnamed.CrashReport2 report) {
+    }
+
+    public unnamed.CrashReport2 addCrashDetails(unnamed.CrashReport2 report) {
+        return report;
     }
 
     public void shutdown() {
@@ -225,5 +242,13 @@ public class Minecraft implements ThreadTaskScheduler {
 
     public java.net.Proxy getProxy() {
         return java.net.Proxy.NO_PROXY;
+    }
+
+    public unnamed.TwitchListener getTwitchListener() {
+        return this.twitchListener;
+    }
+
+    public static unnamed.AssetCache getAssetCache() {
+        return assetCache;
     }
 }

@@ -116,6 +116,10 @@ public class Entity {
         return null;
     }
 
+    public EntityItem2 dropItemWithData(Item item, int count, int metadata) {
+        return null;
+    }
+
     public EntityItem2 dropItem(ItemStack2 stack, float offsetY) {
         return null;
     }
@@ -344,6 +348,9 @@ public class Entity {
         return 0.0F;
     }
 
+    public void setItemStack(CompoundTag tag) {
+    }
+
     public CompoundTag getEntityData() {
         return null;
     }
@@ -456,6 +463,10 @@ public class Entity {
     }
 
     public void setBeenAttacked() {
+    }
+
+    // Credits this entity with the score for killing the given entity.
+    public void awardKillScore(Entity killed, int score) {
     }
 
     public boolean attackEntityFrom(TextStyle source, float amount) {

@@ -27,6 +27,7 @@ public class EntityLivingBase extends Entity {
     public float limbSwingAmount;
     public float prevLimbSwingAmount;
     public float moveStrafing;
+    protected int scoreValue;
     public float moveForward;
     public float jumpMovementFactor;
     public boolean isJumping;
@@ -62,6 +63,11 @@ public class EntityLivingBase extends Entity {
     }
 
     public void heal(float amount) {
+    }
+
+    // The damage left after the effects (resistance) reduce it.
+    protected float applyPotionDamageCalculations(TextStyle source, float damage) {
+        return damage;
     }
 
     public float getAbsorptionAmount() {
@@ -180,6 +186,9 @@ public class EntityLivingBase extends Entity {
     }
 
     public void swingItem() {
+    }
+
+    public void setVehicleId(int vehicleId) {
     }
 
     public EntityLivingBase getAttacker() {

@@ -26,6 +26,7 @@ public class Blocks {
     public static Block SITTING_BLOCK;
     public static PlantType TALL_GRASS;
     public static Block WATERLILY;
+    public static Block tripwire_hook;
     public static Block activatorRail;
     public static Block air;
     public static Block alternateOceanBlock;
@@ -66,6 +67,10 @@ public class Blocks {
     public static Block detectorRail;
     public static Block diamondBlock;
     public static Block diamondOre;
+    public static Block BLOCK_AV;
+    public static Block BLOCK_BI;
+    public static Block BLOCK_BY;
+    public static Block BLOCK_Z;
     public static Block diamond_ore;
     public static Block dirt;
     public static Block SOIL_PRIMARY;

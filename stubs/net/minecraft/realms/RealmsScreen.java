@@ -2,6 +2,12 @@ package net.minecraft.realms;
 // Stand-in for the realms library's screen (shown through the project's ScreenProxy): holds what the project's files call; shows nothing.
 
 public class RealmsScreen {
+    private net.minecraft.client.gui.GuiScreen proxy;
+
+    public net.minecraft.client.gui.GuiScreen getProxy() {
+        return this.proxy;
+    }
+
     public void init() {
     }
 

@@ -354,6 +354,11 @@ public class World implements ThreadTaskScheduler, Lookup {
     public IntPos3 getSpawnPoint() {
         return null;
     }
+
+    // The arrival point in this dimension (the end's entrance platform).
+    public IntPos3 getSpawnCoordinate() {
+        return null;
+    }
     public boolean isSolidBlock(IntPos3 pos) {
         return false;
     }
@@ -392,6 +397,9 @@ public class World implements ThreadTaskScheduler, Lookup {
     public void spawnParticle(ParticleType type, boolean ignoreRange, double x, double y, double z, double velocityX, double velocityY, double velocityZ, int... parameters) {
     }
 
+    public void spawnParticle(ParticleType type, double x, double y, double z, int count, double offsetX, double offsetY, double offsetZ, double speed, int... parameters) {
+    }
+
     public Scroller getWorldBorder() {
         return null;
     }
@@ -417,6 +425,14 @@ public class World implements ThreadTaskScheduler, Lookup {
 
     public TextFormat getFormat() {
         return null;
+    }
+
+    public String getProviderName() {
+        return "";
+    }
+
+    public String getDebugInfo() {
+        return "";
     }
 
     public int indexOf(IntPos3 pos, EnumFacing side) {

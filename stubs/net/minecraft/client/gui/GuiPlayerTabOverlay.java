@@ -12,6 +12,8 @@ public class GuiPlayerTabOverlay {
     private final Minecraft mc;
     private final InGameHud hud;
     private boolean visible;
+    private unnamed.Term title;
+    private unnamed.Term subtitle;
 
     public GuiPlayerTabOverlay(Minecraft mc, InGameHud hud) {
         this.mc = mc;
@@ -26,5 +28,13 @@ public class GuiPlayerTabOverlay {
     }
 
     public void reset() {
+    }
+
+    public void setTitle(unnamed.Term title) {
+        this.title = title;
+    }
+
+    public void setSubtitle(unnamed.Term subtitle) {
+        this.subtitle = subtitle;
     }
 }

@@ -5,7 +5,7 @@ import java.nio.FloatBuffer;
 
 public class GlStateManager {
     public enum TexGen {
-        stateGroupGamma, stateGroupDelta
+        stateGroupGamma, stateGroupDelta, stateGroupEpsilon, stateGroupZeta
     }
 
     public static void pushMatrix() {

@@ -3,6 +3,7 @@ package net.minecraft.client.settings;
 
 public class GameSettings {
     public boolean chatColors;
+    public boolean inventoryHint;
     public net.minecraft.entity.player.EntityPlayer.ChatVisibility chatVisibility;
     public boolean snooperEnabled;
     public int renderDistanceChunks;
@@ -48,6 +49,8 @@ public class GameSettings {
     public boolean viewBobbing;
     public float gammaSetting;
     public int guiScale;
+    public boolean showProfilerChart;
+    public int chartOffset;
 
     public String getKeyBinding(Options option) {
         return "";

@@ -56,6 +56,9 @@ public class EntityPlayer extends EntityLivingBase implements ProfileView {
     public int experienceTotal;
     public float experience;
     public float cameraYaw;
+    public float renderOffsetX;
+    public float renderOffsetY;
+    public float renderOffsetZ;
     public double prevChasingPosX;
     public double prevChasingPosY;
     public double prevChasingPosZ;
@@ -219,6 +222,13 @@ public class EntityPlayer extends EntityLivingBase implements ProfileView {
 
     public boolean isAllowed(int permissionLevel, String commandName) {
         return false;
+    }
+
+    public boolean canOpen(unnamed.EntityKind code) {
+        return false;
+    }
+
+    public void setGameMode(unnamed.GameType gameType) {
     }
 
     public World getWorld() {
@@ -400,5 +410,9 @@ public class EntityPlayer extends EntityLivingBase implements ProfileView {
 
     public boolean canHarvestBlock(Block block) {
         return false;
+    }
+
+    public float getBedRotation() {
+        return 0.0F;
     }
 }

@@ -29,6 +29,8 @@ public class BiomeGenBase {
     protected static AbstractBiomeStructure iceSurfaceBuilder;
     protected static ScatterPlacer doublePlantGenerator;
 
+    // The biomes a player must visit for the explore-all-biomes achievement.
+    public static final java.util.Set<BiomeGenBase> explorationBiomes = new java.util.HashSet<BiomeGenBase>();
     public static BiomeGenBase DEFAULT;
     public static BiomeGenBase PLAINS;
     public static BiomeGenBase OCEAN;

@@ -50,6 +50,12 @@ public class RenderChunk {
         return null;
     }
 
+    public void rebuild(float x, float y, float z, unnamed.CompiledChunkTask task) {
+    }
+
+    public void resortTransparency(float x, float y, float z, unnamed.CompiledChunkTask task) {
+    }
+
     public void release() {
     }
 
