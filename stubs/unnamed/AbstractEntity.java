@@ -5,8 +5,14 @@ import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.world.World;
 
 public class AbstractEntity extends AgeableMob {
+    protected SneakTask sitGoal = new SneakTask(this);
+
     public AbstractEntity(World world) {
         super(world);
+    }
+
+    public SneakTask getSitGoal() {
+        return sitGoal;
     }
 
     public boolean isTamed() {

@@ -2,6 +2,8 @@ package unnamed;
 
 // Stand-in for the game engine's wood block: its wood kinds (callers also reach them as BlockFlags.FungusType), looked up by metadata.
 public class AxisValues {
+    public static EnumRegistry<FungusType> INSTANCE;
+
     public enum FungusType implements Labeled {
         OAK, SPRUCE, JUNGLE, DARK_OAK, CONIFER, PRIMARY, EXTRA_FIRST, EXTRA_SECOND, MYCELIUM, DEFAULT, NORMAL, Y, NONE, MAIN, ALTERNATE, BIRCH, ACACIA;
 

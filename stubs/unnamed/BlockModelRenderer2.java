@@ -32,4 +32,7 @@ public class BlockModelRenderer2 {
 
     public void renderInventoryBlock(ItemStack2 stack, ItemContainer model) {
     }
+
+    public void renderItemModelForEntity(ItemStack2 stack, net.minecraft.entity.EntityLivingBase entity, ItemCameraTransforms2.Face transform) {
+    }
 }

@@ -26,4 +26,9 @@ public class BlockPlacementItem extends Item {
     public boolean useOnBlock(World world, IntPos3 pos, EnumFacing side, EntityPlayer player, ItemStack2 stack) {
         return false;
     }
+
+    // Whether the block can be placed against the given side (the client checks before it sends the placement).
+    public boolean canPlaceBlockOnSide(World world, IntPos3 pos, EnumFacing side, EntityPlayer player, ItemStack2 stack) {
+        return false;
+    }
 }

@@ -5,4 +5,5 @@ import net.minecraft.block.Block;
 
 public class BlockProperties3 extends Block {
     public static IntRange POWER;
+    public static NamedValueType<?> PROPERTY;
 }

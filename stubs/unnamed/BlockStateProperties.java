@@ -19,4 +19,12 @@ public class BlockStateProperties {
             return null;
         }
     }
+
+    public enum variants {
+        base, mixed;
+
+        public int getMeta() {
+            return this.ordinal();
+        }
+    }
 }

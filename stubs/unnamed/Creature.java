@@ -22,11 +22,6 @@ public class Creature extends EntityLiving {
         return true;
     }
 
-    // Whether the light level here lets the mob spawn.
-    protected boolean canBeTargeted() {
-        return false;
-    }
-
     public void detachHome() {
     }
 

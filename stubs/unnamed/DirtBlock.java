@@ -13,4 +13,12 @@ public class DirtBlock extends Block {
             return this.name();
         }
     }
+
+    public enum variants {
+        base, refined, flowerMade;
+
+        public int getMeta() {
+            return this.ordinal();
+        }
+    }
 }

@@ -17,4 +17,9 @@ public class EffectHelper {
     public static int getColor(int meta, boolean ignoreLevels) {
         return 0;
     }
+
+    // The potion metadata after brewing in an ingredient with the given effect string: unchanged here.
+    public static int applyIngredient(int meta, String ingredientEffect) {
+        return meta;
+    }
 }

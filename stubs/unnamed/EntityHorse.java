@@ -6,6 +6,7 @@ import net.minecraft.item.Item;
 import net.minecraft.world.World;
 
 public class EntityHorse extends AgeableMob {
+    public int tailCounter;
     private int temper;
 
     public EntityHorse(World world) {
@@ -78,5 +79,29 @@ public class EntityHorse extends AgeableMob {
 
     public String[] getTextureLayers() {
         return new String[0];
+    }
+
+    public int getHorseType() {
+        return 0;
+    }
+
+    public boolean isAdultHorse() {
+        return false;
+    }
+
+    public float getHorseSize() {
+        return 0.0F;
+    }
+
+    public float getGrassEatingAmount(float partialTicks) {
+        return 0.0F;
+    }
+
+    public float getRearingAmount(float partialTicks) {
+        return 0.0F;
+    }
+
+    public float getMouthOpennessAngle(float partialTicks) {
+        return 0.0F;
     }
 }

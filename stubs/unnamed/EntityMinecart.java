@@ -39,6 +39,10 @@ public class EntityMinecart extends Entity {
     public void onRedstoneChanged(int x, int y, int z, boolean powered) {
     }
 
+    // Breaks the cart up when the damage destroys it.
+    public void killMinecart(TextStyle source) {
+    }
+
     public IBlockState2 getDisplayBlockState() {
         return null;
     }
@@ -49,5 +53,31 @@ public class EntityMinecart extends Entity {
 
     public EntityCategory getMinecartType() {
         return null;
+    }
+
+    /** The point on the rail under the given position; null off the rail. */
+    public Vector3 getRailPosition(double x, double y, double z) {
+        return null;
+    }
+
+    /** The point on the rail the given distance along it from the position; null off the rail. */
+    public Vector3 getRailPositionOffset(double x, double y, double z, double offset) {
+        return null;
+    }
+
+    public int getRollingAmplitude() {
+        return 0;
+    }
+
+    public int getRollingDirection() {
+        return 0;
+    }
+
+    public float getDamage() {
+        return 0.0F;
+    }
+
+    public int getDisplayTileOffset() {
+        return 0;
     }
 }

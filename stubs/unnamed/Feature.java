@@ -90,6 +90,10 @@ public abstract class Feature {
         return null;
     }
 
+    /** Fills the column below (x, y, z) with state, down to the first solid block. */
+    protected void fillDownwards(World world, IBlockState2 state, int x, int y, int z, BoundingBox box) {
+    }
+
     protected void placeBlock(World world, IBlockState2 state, int x, int y, int z, BoundingBox box) {
     }
 

@@ -3,6 +3,18 @@ package unnamed;
 
 public class FlatGeneratorInfo {
     private int biome;
+    private final java.util.List<FlatLayer> layers = new java.util.ArrayList<FlatLayer>();
+
+    public static FlatGeneratorInfo getDefault() {
+        return new FlatGeneratorInfo();
+    }
+
+    public java.util.List<FlatLayer> getLayers() {
+        return this.layers;
+    }
+
+    public void updateLayers() {
+    }
 
     public static FlatGeneratorInfo createFromString(String options) {
         return new FlatGeneratorInfo();

@@ -21,6 +21,9 @@ public class GameRenderer {
         return false;
     }
 
+    public void nextEffect() {
+    }
+
     public PostEffect getStatus() {
         return null;
     }

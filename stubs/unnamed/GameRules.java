@@ -14,4 +14,11 @@ public class GameRules {
     public void setRule(String name, String value) {
         rules.put(name, value);
     }
+
+    public CompoundTag toTag() {
+        return new CompoundTag();
+    }
+
+    public void readTag(CompoundTag tag) {
+    }
 }

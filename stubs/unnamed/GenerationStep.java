@@ -5,6 +5,9 @@ import net.minecraft.world.World;
 import net.minecraft.block.Block;
 
 public class GenerationStep extends Block {
+    public static NamedValueType<?> INSTANCE;
+    public static NamedValueType<?> EXTRA;
+
     public enum GenerationStage {
         stageA, stageB, stageE, stageF, ROSE, PEONY, LILAC, GRASS, FERN, SUNFLOWER, BIG_SHRUB;
 

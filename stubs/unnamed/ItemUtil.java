@@ -16,8 +16,26 @@ public class ItemUtil extends BlockEntity {
     public void loadFromStack(ItemStack2 stack) {
     }
 
+    /** The key of the banner's combined pattern texture; empty when it has none. */
+    public String getTextureKey() {
+        return "";
+    }
+
+    public java.util.List<ItemCategory> getPatterns() {
+        return java.util.Collections.emptyList();
+    }
+
+    public java.util.List<DyeColor> getPatternColors() {
+        return java.util.Collections.emptyList();
+    }
+
     public enum ItemCategory {
         ;
+
+        /** The pattern's texture name. */
+        public String getName() {
+            return null;
+        }
 
         public String getId() {
             return null;

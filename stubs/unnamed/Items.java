@@ -13,6 +13,7 @@ public class Items {
     public static Item GLASS_BOTTLE;
     public static Item HAY;
     public static Item ITEM_AA;
+    public static Item flintAndSteel;
     public static Item ITEM_AF;
     public static Item ITEM_AF2;
     public static Item ITEM_AL;
@@ -199,6 +200,7 @@ public class Items {
     public static Item spawnWeapon;
     public static Item stick;
     public static Item sugar;
+    public static Item quartz;
     public static Item spiderEye;
     public static Item boat;
     public static Item stoneSword;
@@ -210,4 +212,20 @@ public class Items {
     public static Item writableBook;
     public static Item writableItem;
     public static Item writtenBook;
+    public static Item goldenPickaxe;
+    public static Item stoneHoe;
+    public static Item ironHoe;
+    public static Item diamondHoe;
+    public static Item goldenHoe;
+    public static Item ITEM_A;
+    public static Item ITEM_BE;
+    public static Item ITEM_C;
+    public static Item ITEM_C2;
+    public static Item ITEM_E;
+    public static Item ITEM_N;
+    public static Item ITEM_P2;
+    public static Item ITEM_R;
+    public static Item ITEM_T;
+    public static Item ITEM_V;
+    public static Item ITEM_X;
 }

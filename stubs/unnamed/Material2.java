@@ -25,4 +25,12 @@ public class Material2 extends Block {
             return null;
         }
     }
+
+    public enum types {
+        plain, sides;
+
+        public int getMeta() {
+            return this.ordinal();
+        }
+    }
 }

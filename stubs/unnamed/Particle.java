@@ -12,6 +12,7 @@ public class Particle extends Entity {
     protected int particleMaxAge;
     protected float particleScale;
     protected float particleGravity;
+    protected boolean collidesWithWorld;
     protected float particleRed;
     protected float particleGreen;
     protected float particleBlue;

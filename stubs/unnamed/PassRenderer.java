@@ -12,4 +12,7 @@ public class PassRenderer {
 
     public void enqueue(ItemContainer model, IBlockState2 state, float brightness, boolean applyColor) {
     }
+
+    public void renderModelBrightnessColor(ItemContainer model, float brightness, float red, float green, float blue) {
+    }
 }

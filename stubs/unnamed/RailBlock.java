@@ -8,6 +8,14 @@ public abstract class RailBlock extends Block {
     protected RailBlock(boolean powered) {
     }
 
+    public static boolean isRail(IBlockState2 state) {
+        return false;
+    }
+
+    public static boolean isRailAt(World world, IntPos3 pos) {
+        return false;
+    }
+
     public NamedValueType<Stage> getProperty() {
         return null;
     }

@@ -4,4 +4,8 @@ package unnamed;
 public class RenderContext {
     public void markDirty() {
     }
+
+    public UniformBinding findUniform(String name) {
+        return null;
+    }
 }

@@ -70,6 +70,9 @@ public abstract class ScrollList {
     public void registerScrollButtons(int scrollUpButtonId, int scrollDownButtonId) {
     }
 
+    public void handleButton(Button button) {
+    }
+
     protected int getMaxScroll() {
         return 0;
     }

@@ -4,10 +4,24 @@ package unnamed;
 public class Tags {
     public static EnumRegistry<Type> VARIANT;
 
+    // Whether a block of this state can hide a burrowing monster.
+    public static boolean isHostBlock(IBlockState2 state) {
+        return false;
+    }
+
     public enum Type implements Labeled {
         DEFAULT;
 
         public static Type get(int meta) {
+            return null;
+        }
+
+        public static Type fromState(IBlockState2 state) {
+            return DEFAULT;
+        }
+
+        // The state of the plain block this kind imitates.
+        public IBlockState2 getHostState() {
             return null;
         }
 

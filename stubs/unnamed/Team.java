@@ -17,4 +17,9 @@ public class Team {
     public Visibility getDeathMessageVisibility() {
         return null;
     }
+
+    // The names of the team's members.
+    public java.util.Collection<String> getAliases() {
+        return new java.util.HashSet<String>();
+    }
 }

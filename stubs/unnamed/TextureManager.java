@@ -26,4 +26,8 @@ public class TextureManager {
     public ResourceName registerTexture(String name, Texture texture) {
         return null;
     }
+
+    public void deleteTexture(ResourceName location) {
+        this.textures.remove(location);
+    }
 }

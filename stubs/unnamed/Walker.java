@@ -12,4 +12,9 @@ public class Walker extends EntityLiving {
     public int getVariant() {
         return 0;
     }
+
+    /** How far through its current hop the creature is (0 to 1). */
+    public float getJumpProgress(float partialTicks) {
+        return 0.0F;
+    }
 }

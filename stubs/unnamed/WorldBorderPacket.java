@@ -3,6 +3,12 @@ package unnamed;
 // Stand-in for one of the game engine's client-bound packets, absent from the project; named by
 // the client's packet handling (PacketVisitor, ClientPacketHandler).
 public class WorldBorderPacket implements PacketSerializer<PacketVisitor> {
+    public WorldBorderPacket() {
+    }
+
+    // A change of the given world border (PlayerList sends it).
+    public WorldBorderPacket(Scroller border, Action action) {
+    }
 
     // Applies the packet's border values to the given world border.
     public void apply(Scroller border) {

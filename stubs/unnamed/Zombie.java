@@ -16,4 +16,14 @@ public class Zombie extends Creature {
     public boolean hasRaisedHead() {
         return false;
     }
+
+    /** Whether the zombie is a villager zombie (drawn with the villager-headed model). */
+    public boolean usesAlternateModel() {
+        return false;
+    }
+
+    /** Whether the zombie is being cured (it shakes). */
+    public boolean isConverting() {
+        return false;
+    }
 }

@@ -427,7 +427,7 @@ public abstract class BlockEntity {
       register(TrackerBlockEntity.class, stringConstants[intConstants[23]]);
       register(NoteBlockEntity.class, stringConstants[intConstants[24]]);
       register(PistonBlockEntity.class, stringConstants[intConstants[25]]);
-      register(ItemInventory.class, stringConstants[intConstants[26]]);
+      register(akx.class, stringConstants[intConstants[26]]);
       register(TrackingEntity.class, stringConstants[intConstants[27]]);
       register(TileEntityGeneric.class, stringConstants[intConstants[28]]);
       register(CommandBlockEntity.class, stringConstants[intConstants[29]]);

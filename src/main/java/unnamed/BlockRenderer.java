@@ -145,7 +145,7 @@ public class BlockRenderer {
             bufferBuilder.putPosition(posX + 1.0, posY + heightNE, posZ + 0.0).putColor(faceR, faceG, faceB, 1.0f).putXY(uv3, uv4).putValuePair(lightHigh, lightLow).nextVertex();
             // The same four corners in reverse winding order make the surface visible from below
             // as well.
-            if (isNonZero(block.getNeighborLight(blockAccess, blockPos.up()) ? 1 : 0)) {
+            if (isNonZero(block.canGrow(blockAccess, blockPos.up()) ? 1 : 0)) {
                 bufferBuilder.putPosition(posX + 0.0, posY + heightNW, posZ + 0.0).putColor(faceR, faceG, faceB, 1.0f).putXY(uv00, uv01).putValuePair(lightHigh, lightLow).nextVertex();
                 bufferBuilder.putPosition(posX + 1.0, posY + heightNE, posZ + 0.0).putColor(faceR, faceG, faceB, 1.0f).putXY(uv3, uv4).putValuePair(lightHigh, lightLow).nextVertex();
                 bufferBuilder.putPosition(posX + 1.0, posY + heightSE, posZ + 1.0).putColor(faceR, faceG, faceB, 1.0f).putXY(uv12, uv22).putValuePair(lightHigh, lightLow).nextVertex();

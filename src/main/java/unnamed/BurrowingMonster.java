@@ -52,8 +52,8 @@ public class BurrowingMonster extends Creature {
     }
 
     @Override
-    public double verticalOffset() {
-        return 0.2;
+    public float getYOffset() {
+        return 0.2F;
     }
 
     @Override
@@ -63,8 +63,8 @@ public class BurrowingMonster extends Creature {
     }
 
     @Override
-    public CreatureType getCreatureType() {
-        return CreatureType.ARTHROPOD;
+    public CreatureAttribute getCreatureAttribute() {
+        return CreatureAttribute.ARTHROPOD;
     }
 
     @Override
@@ -289,8 +289,8 @@ public class BurrowingMonster extends Creature {
             // There is one chance in ten per call to try burrowing into the adjacent block in a
             // random direction. Otherwise the goal falls back to the parent's start check.
             if(random.nextInt(ints[0]) == 0) {
-                this.burrowDirection = EnumFacing.rand(rand);
-                IntPos3 pos = new IntPos3(this.monster.posX, this.monster.posY + 0.5, this.monster.posZ).offset(this.burrowDirection);
+                this.burrowDirection = EnumFacing.rand(random);
+                IntPos3 pos = new IntPos3(this.monster.posX, this.monster.posY + 0.5, this.monster.posZ).stepAlongOne(this.burrowDirection);
                 final IBlockState2 state2 = this.monster.world.getBlockState(pos);
                 if(Tags.isHostBlock(state2)) {
                     hasBurrowTarget = ints[1] != 0;
@@ -319,12 +319,12 @@ public class BurrowingMonster extends Creature {
                 final World world2 = this.monster.world;
                 // The block is read again because it may have changed since canStart chose it. The
                 // monster is removed only when the replacement actually happens.
-                final IntPos3 pos = new IntPos3(this.monster.posX, this.monster.posY + 0.5, this.monster.posZ).offset(this.burrowDirection);
+                final IntPos3 pos = new IntPos3(this.monster.posX, this.monster.posY + 0.5, this.monster.posZ).stepAlongOne(this.burrowDirection);
                 final IBlockState2 state = world2.getBlockState(pos);
                 if(Tags.isHostBlock(state)) {
-                    world2.setBlockState(pos, Blocks.infestedBlock.getDefaultState().with(Tags.VARIANT, Tags.Variant.fromState(state)), ints[3]);
+                    world2.setBlockState(pos, Blocks.infestedBlock.getDefaultState().withProperty(Tags.VARIANT, Tags.Type.fromState(state)), ints[3]);
                     monster.setDead();
-                    monster.spawnPoofParticles();
+                    monster.spawnExplosionParticle();
                 }
             }
         }

@@ -299,7 +299,7 @@ public class ChunkOperation {
     }
 
     public ChunkOperation(World world) {
-        this(world.getSeed(), world.getWorldInfo().getTerrainType(), world.getWorldInfo().getGeneratorOptions());
+        this(world.getSeed(), world.getWorldInfo().getRole(), world.getWorldInfo().getName());
     }
 
     public BiomeGenBase[] fillTypesFromIds(BiomeGenBase[] types, int x, int z, int width, int height) {

@@ -407,8 +407,8 @@ public class ClientPacketHandler implements PacketVisitor {
    public void visit(EnabledModePacket packet)
    {
       PacketDispatcher.dispatch(packet, this, minecraft);
-      minecraft.world.getWorldInfo().setDifficulty(packet.getMode());
-      minecraft.world.getWorldInfo().setDifficultyLocked(packet.isEnabled());
+      minecraft.world.getWorldInfo().setGameType(packet.getMode());
+      minecraft.world.getWorldInfo().setSleeping(packet.isEnabled());
    }
 
    @Override
@@ -1048,10 +1048,10 @@ public class ClientPacketHandler implements PacketVisitor {
 					new Object[ClientPacketHandler.intConstants[1]]));
 		}
 		if (ClientPacketHandler.isEqual(state, ClientPacketHandler.intConstants[17])) {
-			this.world.getWorldInfo().setRaining(ClientPacketHandler.intConstants[17] != 0);
+			this.world.getWorldInfo().setSneaking(ClientPacketHandler.intConstants[17] != 0);
 			this.world.setRainStrength(0.0F);
 		} else if (ClientPacketHandler.isEqual(state, ClientPacketHandler.intConstants[21])) {
-			this.world.getWorldInfo().setRaining(ClientPacketHandler.intConstants[1] != 0);
+			this.world.getWorldInfo().setSneaking(ClientPacketHandler.intConstants[1] != 0);
 			this.world.setRainStrength(1.0F);
 		} else if (ClientPacketHandler.isEqual(state, ClientPacketHandler.intConstants[25])) {
 			this.minecraft.playerController.setGameMode(GameType.byId(roundedValue));
@@ -1064,20 +1064,20 @@ public class ClientPacketHandler implements PacketVisitor {
 				this.minecraft.displayGuiScreen(new LinksScreen());
 			} else if (isZero(compareFloats(value, 101.0f))) {
 				Object[] keyNames = new Object[ClientPacketHandler.intConstants[26]];
-				keyNames[ClientPacketHandler.intConstants[1]] = GameSettings.getKeyName(settings.keyBindForward.getKeyCode());
-				keyNames[ClientPacketHandler.intConstants[17]] = GameSettings.getKeyName(settings.keyBindLeft.getKeyCode());
-				keyNames[ClientPacketHandler.intConstants[21]] = GameSettings.getKeyName(settings.keyBindBack.getKeyCode());
-				keyNames[ClientPacketHandler.intConstants[25]] = GameSettings.getKeyName(settings.keyBindRight.getKeyCode());
+				keyNames[ClientPacketHandler.intConstants[1]] = GameSettings.getKeyName(settings.keyBindForward.getMetadata());
+				keyNames[ClientPacketHandler.intConstants[17]] = GameSettings.getKeyName(settings.keyBindLeft.getMetadata());
+				keyNames[ClientPacketHandler.intConstants[21]] = GameSettings.getKeyName(settings.keyBindBack.getMetadata());
+				keyNames[ClientPacketHandler.intConstants[25]] = GameSettings.getKeyName(settings.keyBindRight.getMetadata());
 				this.minecraft.ingameGui.getChatOverlay().addLine(new MessageTemplate(
 						ClientPacketHandler.stringConstants[ClientPacketHandler.intConstants[40]], keyNames));
 			} else if (isZero(compareFloats(value, 102.0f))) {
 				Object[] keyNames = new Object[ClientPacketHandler.intConstants[17]];
-				keyNames[ClientPacketHandler.intConstants[1]] = GameSettings.getKeyName(settings.keyBindJump.getKeyCode());
+				keyNames[ClientPacketHandler.intConstants[1]] = GameSettings.getKeyName(settings.keyBindJump.getMetadata());
 				this.minecraft.ingameGui.getChatOverlay().addLine(new MessageTemplate(
 						ClientPacketHandler.stringConstants[ClientPacketHandler.intConstants[41]], keyNames));
 			} else if (isZero(compareFloats(value, 103.0f))) {
 				Object[] keyNames = new Object[ClientPacketHandler.intConstants[17]];
-				keyNames[ClientPacketHandler.intConstants[1]] = GameSettings.getKeyName(settings.keyBindInventory.getKeyCode());
+				keyNames[ClientPacketHandler.intConstants[1]] = GameSettings.getKeyName(settings.keyBindInventory.getMetadata());
 				this.minecraft.ingameGui.getChatOverlay().addLine(new MessageTemplate(
 						ClientPacketHandler.stringConstants[ClientPacketHandler.intConstants[27]], keyNames));
 			}
@@ -1131,7 +1131,7 @@ public class ClientPacketHandler implements PacketVisitor {
 			if (isNonZero(showMountMessage)) {
 				final GameSettings settings = this.minecraft.gameSettings;
 				Object[] keyNames = new Object[ClientPacketHandler.intConstants[17]];
-				keyNames[ClientPacketHandler.intConstants[1]] = GameSettings.getKeyName(settings.keyBindSneak.getKeyCode());
+				keyNames[ClientPacketHandler.intConstants[1]] = GameSettings.getKeyName(settings.keyBindSneak.getMetadata());
 				this.minecraft.ingameGui.setOverlayMessage(
 						Translations.translate(ClientPacketHandler.stringConstants[ClientPacketHandler.intConstants[30]],
 								keyNames),
@@ -1927,7 +1927,7 @@ public class ClientPacketHandler implements PacketVisitor {
       if(!isEqual(message.getDimension(), this.minecraft.thePlayer.dimension)) {
          this.movementSent = intConstants[1] != 0;
          NameMappings mappings = this.world.getScoreboard();
-         this.world = new ServerWorld(this, new GameModeHolder(0L, message.getGameType(), intConstants[1] != 0, this.world.getWorldInfo().isHardcore(), message.getWorldType()), message.getDimension(), message.getDifficulty(), this.minecraft.profiler);
+         this.world = new ServerWorld(this, new GameModeHolder(0L, message.getGameType(), intConstants[1] != 0, this.world.getWorldInfo().isInvulnerable(), message.getWorldType()), message.getDimension(), message.getDifficulty(), this.minecraft.profiler);
          this.world.setItemCatalog(mappings);
          this.minecraft.loadWorld(this.world);
          this.minecraft.thePlayer.dimension = message.getDimension();
@@ -1976,7 +1976,7 @@ public class ClientPacketHandler implements PacketVisitor {
    public void visit(PayloadPacket2 message) {
       PacketDispatcher.dispatch(message, this, this.minecraft);
       this.minecraft.thePlayer.setSpawnPoint(message.getPayload(), intConstants[17] != 0);
-      this.world.getWorldInfo().setSpawn(message.getPayload());
+      this.world.getWorldInfo().setPosition(message.getPayload());
    }
 
    @Override

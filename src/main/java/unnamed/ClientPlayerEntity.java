@@ -301,7 +301,7 @@ public class ClientPlayerEntity extends AbstractSkinnedPlayer {
       if(BMW23(onGround) && !wasBack && !isSlowed && !isControlling &&
 			BMW3(compareFloatHigh(input.forward, 0.8F)) && !isSprinting() &&
 			!isUsingItem() && !isPotionActive(StatusEffect.BLINDNESS)) {
-         if(BMW(idleTicks) || BMW23(connection.gameSettings.keyBindSprint.isPressed()))
+         if(BMW(idleTicks) || BMW23(connection.gameSettings.keyBindSprint.tick()))
             setSprinting(FIRST_ERROR[2] != 0);
          else {
             idleTicks = FIRST_ERROR[11];
@@ -309,7 +309,7 @@ public class ClientPlayerEntity extends AbstractSkinnedPlayer {
       }
       
       if(!isSprinting() && BMW3(compareFloatHigh(input.forward, 0.8F)) && !isSlowed && !isUsingItem() &&
-			!isPotionActive(StatusEffect.BLINDNESS) && BMW23(connection.gameSettings.keyBindSprint.isPressed()))
+			!isPotionActive(StatusEffect.BLINDNESS) && BMW23(connection.gameSettings.keyBindSprint.tick()))
          setSprinting(FIRST_ERROR[2] != 0);
       
       // Sprinting stops when forward drops below 0.8, on a horizontal collision, or when slowed.

@@ -82,7 +82,7 @@ public class CommandBlockEntity extends BlockEntity {
 		return this.cache;
 	}
 
-	public boolean canUpdate() {
+	public boolean isRestricted() {
 		// flags[1] is 1, so this always returns true.
 		return CommandBlockEntity.flags[1] != 0;
 	}

@@ -3,6 +3,9 @@ package unnamed;
 import net.minecraft.client.renderer.GlStateManager;
 
 import net.minecraft.client.gui.GuiScreen;
+import net.minecraft.block.Block;
+import net.minecraft.init.Blocks;
+import net.minecraft.item.Item;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -13,7 +16,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 public class ConfigScreen extends GuiScreen {
 
-	private final axb owner;
+	private final OpenScreenAction owner;
 
 	private ScrollList scrollList;
 
@@ -25,7 +28,7 @@ public class ConfigScreen extends GuiScreen {
 	private String subtitleText;
 	private String footerText;
 
-	private apz state = apz.e();
+	private FlatGeneratorInfo state = FlatGeneratorInfo.getDefault();
 
 	private static String[] strings;
 	private static String[] encryptedStrings;
@@ -37,17 +40,17 @@ public class ConfigScreen extends GuiScreen {
 		decryptStrings();
 	}
 
-	public ConfigScreen(axb owner, String context) {
+	public ConfigScreen(OpenScreenAction owner, String context) {
 		this.owner = owner;
 		setState(context);
 	}
 
 	public void setState(String context) {
-		state = apz.a(context);
+		state = FlatGeneratorInfo.createFromString(context);
 	}
 
 	@Override
-	public void b() {
+	public void initGui() {
 		buttonList.clear();
 
 		titleText = Translations.translate(strings[0], new Object[0]);
@@ -62,16 +65,16 @@ public class ConfigScreen extends GuiScreen {
 		buttonList.add(new Button(0, width / 2 - 155, height - 28, 150, 20, Translations.translate(strings[8], new Object[0])));
 		buttonList.add(new Button(5, width / 2 + 5, height - 52, 150, 20, Translations.translate(strings[9], new Object[0])));
 		buttonList.add(new Button(1, width / 2 + 5, height - 28, 150, 20, Translations.translate(strings[10], new Object[0])));
-		this.saveButton.m = this.resetButton.m = false;
+		this.saveButton.visible = this.resetButton.visible = false;
 
-		state.d();
+		state.updateLayers();
 		refreshButtons();
 	}
 
 	@Override
-	public void k() {
-		super.k();
-		scrollList.p();
+	public void handleMouseInput() {
+		super.handleMouseInput();
+		scrollList.handleMouseInput();
 	}
 
 	/**
@@ -79,46 +82,46 @@ public class ConfigScreen extends GuiScreen {
 	 * without storing. Id 4 removes the selected entry only while a row is selected.
 	 */
 	@Override
-	protected void a(Button button) {
+	protected void actionPerformed(Button button) {
 		// Rows are drawn in reverse, so row i is list element size - i - 1. With 5 entries,
 		// selected row 0 is element 4.
-		int id = state.c().size() - scrollList.scrollOffset - 1;
-		if (button.k == 1) {
-			mc.a(owner);
-		} else if (button.k == 0) {
-			this.owner.a_4 = getState();
-			mc.a(this.owner);
-		} else if (button.k == 5) {
-			mc.a(new axq(this));
-		} else if (button.k == 4 && shouldShowReset()) {
-			state.c().remove(id);
+		int id = state.getLayers().size() - scrollList.scrollOffset - 1;
+		if (button.componentId == 1) {
+			mc.displayGuiScreen(owner);
+		} else if (button.componentId == 0) {
+			this.owner.generatorSettings = getState();
+			mc.displayGuiScreen(this.owner);
+		} else if (button.componentId == 5) {
+			mc.displayGuiScreen(new FlatPresetsScreen(this));
+		} else if (button.componentId == 4 && shouldShowReset()) {
+			state.getLayers().remove(id);
 			// Keeps the selection within the shortened list. Removing the last entry leaves -1,
 			// meaning no row selected.
-			scrollList.scrollOffset = Math.min(scrollList.scrollOffset, state.c().size() - 1);
+			scrollList.scrollOffset = Math.min(scrollList.scrollOffset, state.getLayers().size() - 1);
 		}
-		state.d();
+		state.updateLayers();
 
 		refreshButtons();
 	}
 
 	public void refreshButtons() {
 		boolean enabled = shouldShowReset();
-		backButton.l = enabled;
-		resetButton.l = enabled;
-		saveButton.l = resetButton.l = false;
+		backButton.enabled = enabled;
+		resetButton.enabled = enabled;
+		saveButton.enabled = resetButton.enabled = false;
 	}
 
 	@Override
 	public void drawScreen(int mouseX, int mouseY, float partialTicks) {
-		c();
-		scrollList.a(mouseX, mouseY, partialTicks);
+		drawDefaultBackground();
+		scrollList.drawScreen(mouseX, mouseY, partialTicks);
 
-		a(fontRenderer, titleText, width / 2, 8, 0xFFFFFF);
+		drawCenteredString(fontRenderer, titleText, width / 2, 8, 0xFFFFFF);
 
 		int px = width / 2 - 92 - 16;
-		c(fontRenderer, subtitleText, px, 32, 0xFFFFFF);
+		drawString(fontRenderer, subtitleText, px, 32, 0xFFFFFF);
 		// Right-aligns the footer so it ends at px + 215, matching the row labels.
-		c(fontRenderer, footerText, px + 2 + 213 - fontRenderer.a(footerText), 32, 0xFFFFFF);
+		drawString(fontRenderer, footerText, px + 2 + 213 - fontRenderer.getStringWidth(footerText), 32, 0xFFFFFF);
 
 		super.drawScreen(mouseX, mouseY, partialTicks);
 	}
@@ -129,10 +132,10 @@ public class ConfigScreen extends GuiScreen {
 
 	private boolean shouldShowReset() {
 		// Valid selections are 0 to size - 1. The -1 default means none.
-		return this.scrollList.scrollOffset > -1 && this.scrollList.scrollOffset < state.c().size();
+		return this.scrollList.scrollOffset > -1 && this.scrollList.scrollOffset < state.getLayers().size();
 	}
 
-	class ScrollList extends awi {
+	class ScrollList extends unnamed.ScrollList {
 
 		private static String[] slotStrings;
 		private static String[] encryptedSlotStrings;
@@ -149,88 +152,88 @@ public class ConfigScreen extends GuiScreen {
 		}
 
 		public ScrollList() {
-			super(ConfigScreen.this.j, ConfigScreen.this.l, ConfigScreen.this.m, 43, ConfigScreen.this.m - 60, 24);
+			super(ConfigScreen.this.mc, ConfigScreen.this.width, ConfigScreen.this.height, 43, ConfigScreen.this.height - 60, 24);
 		}
 
 		@Override
-		protected int b() {
-			return state.c().size();
+		protected int getItemCount() {
+			return state.getLayers().size();
 		}
 
 		@Override
-		protected boolean a(int index) {
+		protected boolean isSelectedItem(int index) {
 			return index == scrollOffset;
 		}
 
 		@Override
-		protected void a(int index, int x, int y, int p1, int p2, int p3) {
+		protected void renderItem(int index, int x, int y, int p1, int p2, int p3) {
 			// Uses the same reversed mapping as the removal, so the top row is the last element.
-			aqa entry = (aqa) state.c().get(state.c().size() - index - 1);
-			alz blockState = entry.c();
-			afh block = blockState.c();
-			zw icon = zw.a(block);
+			FlatLayer entry = (FlatLayer) state.getLayers().get(state.getLayers().size() - index - 1);
+			IBlockState2 blockState = entry.getLayerMaterial();
+			Block block = blockState.getBlock();
+			Item icon = Item.getFromBlock(block);
 
 			// With no stack, the name falls back to the first slot string.
-			zx stack = block != afi.a && icon != null ? new zx(icon, 1, block.c(blockState)) : null;
-			String name = stack == null ? slotStrings[0] : icon.a(stack);
+			ItemStack2 stack = block != Blocks.air && icon != null ? new ItemStack2(icon, 1, block.getMetaFromState(blockState)) : null;
+			String name = stack == null ? slotStrings[0] : icon.getItemStackDisplayName(stack);
 
 			if (icon == null) {
-				if (block != afi.j && block != afi.i)
+				if (block != Blocks.water && block != Blocks.flowing_water)
 				{
-					if (block == afi.l || block == afi.k)
-						icon = zy.ay;
+					if (block == Blocks.lava || block == Blocks.flowing_lava)
+						icon = Items.lavaBucket;
 				}
 				else
-					icon = zy.ax;
+					icon = Items.waterBucket;
 
 				if (icon != null) {
 					// Fall back to a substitute item and the block's own name
-					stack = new zx(icon, 1, block.c(blockState));
-					name = block.f();
+					stack = new ItemStack2(icon, 1, block.getMetaFromState(blockState));
+					name = block.getLocalizedName();
 				}
 			}
 
 			drawItem(x, y, stack);
 
-			ConfigScreen.this.q.a(name, x + 18 + 5, y + 3, 0xFFFFFF);
+			ConfigScreen.this.fontRenderer.drawString(name, x + 18 + 5, y + 3, 0xFFFFFF);
 
 			String extra;
 			// The top and bottom rows get their own labels. With a single entry, the top-row label
 			// wins.
 			if (index == 0) {
-				extra = Translations.translate(slotStrings[1], new Object[] { entry.b() });
-			} else if (index == state.c().size() - 1) {
-				extra = Translations.translate(slotStrings[2], new Object[] { entry.b() });
+				extra = Translations.translate(slotStrings[1], new Object[] { entry.getLayerCount() });
+			} else if (index == state.getLayers().size() - 1) {
+				extra = Translations.translate(slotStrings[2], new Object[] { entry.getLayerCount() });
 			} else {
-				extra = Translations.translate(slotStrings[3], new Object[] { entry.b() });
+				extra = Translations.translate(slotStrings[3], new Object[] { entry.getLayerCount() });
 			}
 
 			// Right-aligns the label so it ends at x + 215.
-			ConfigScreen.this.q.a(extra, x + 2 + 213 - ConfigScreen.this.q.a(extra), y + 3, 0xFFFFFF);
+			ConfigScreen.this.fontRenderer.drawString(extra, x + 2 + 213 - ConfigScreen.this.fontRenderer.getStringWidth(extra), y + 3, 0xFFFFFF);
 		}
 
 		@Override
-		protected void a(int index, boolean doubleClick, int mouseX, int mouseY) {
+		protected void selectItem(int index, boolean doubleClick, int mouseX, int mouseY) {
 			scrollOffset = index;
 			refreshButtons();
 		}
 
 		@Override
-		protected void a() {}
+		protected void renderBackground() {}
 
 		@Override
-		protected int d() {
-			return b - 70;
+		protected int getScrollbarPosition() {
+			return width - 70;
 		}
 
-		private void drawItem(int x, int y, zx stack) {
+		private void drawItem(int x, int y, ItemStack2 stack) {
 			drawTile(x + 1, y + 1);
 
 			GlStateManager.enableRescaleNormal();
-			if (stack != null && stack.b() != null) {
-				avc.c();
-				ConfigScreen.this.k.a(stack, x + 2, y + 2);
-				avc.a();
+			if (stack != null && stack.getItem() != null) {
+				LightingHelper.setupViewTransform();
+				ConfigScreen.this.itemRender.renderItemIntoGui(stack, x + 2, y + 2);
+				LightingHelper.resetState();
 			}
 			GlStateManager.disableRescaleNormal();
 		}
@@ -244,20 +247,20 @@ public class ConfigScreen extends GuiScreen {
 			// This is 1/128, so an 18-pixel edge covers 18/128 = 0.140625 of the texture.
 			float scale = 0.0078125F;
 			GlStateManager.color(1.0F, 1.0F, 1.0F, 1.0F);
-			a_3.P().a(avp.c);
-			bfx tes2 = bfx.a();
-			bfd bufferBuilder = tes2.c();
-			bufferBuilder.a(7, bms.g);
-			bufferBuilder.b((double) (x + 0), (double) (y + 18), (double) ConfigScreen.this.e)
-					.a((u + 0) * scale, (v + 18) * scale).d();
-			bufferBuilder.b((double) (x + 18), (double) (y + 18), (double) ConfigScreen.this.e)
-					.a((u + 18) * scale, (v + 18) * scale).d();
-			bufferBuilder.b((double) (x + 18), (double) (y + 0), (double) ConfigScreen.this.e)
-					.a((u + 18) * scale, (v + 0) * scale).d();
-			bufferBuilder.b((double) (x + 0), (double) (y + 0), (double) ConfigScreen.this.e)
-					.a((u + 0) * scale, (v + 0) * scale).d();
+			this.mc.getTextureManager().bindTexture(DrawHelper.TERTIARY_RESOURCE);
+			Tessellator2 tes2 = Tessellator2.getInstance();
+			VertexBuffer bufferBuilder = tes2.getBuffer();
+			bufferBuilder.beginDrawing(7, RenderStates.stateGroupEta);
+			bufferBuilder.putPosition((double) (x + 0), (double) (y + 18), (double) ConfigScreen.this.zLevel)
+					.putXY((u + 0) * scale, (v + 18) * scale).nextVertex();
+			bufferBuilder.putPosition((double) (x + 18), (double) (y + 18), (double) ConfigScreen.this.zLevel)
+					.putXY((u + 18) * scale, (v + 18) * scale).nextVertex();
+			bufferBuilder.putPosition((double) (x + 18), (double) (y + 0), (double) ConfigScreen.this.zLevel)
+					.putXY((u + 18) * scale, (v + 0) * scale).nextVertex();
+			bufferBuilder.putPosition((double) (x + 0), (double) (y + 0), (double) ConfigScreen.this.zLevel)
+					.putXY((u + 0) * scale, (v + 0) * scale).nextVertex();
 
-			tes2.b();
+			tes2.draw();
 		}
 
 		private static void decryptSlotStrings()

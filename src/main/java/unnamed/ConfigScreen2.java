@@ -170,7 +170,7 @@ public class ConfigScreen2 extends GuiScreen implements ButtonHandler {
 			if (" ".length() << " ".length() != " ".length() << " ".length())
 				return;
 		} else if (isEqual(button.componentId, intConstants[4])) {
-			this.mc.displayScreen(new OpenScreenAction(this));
+			this.mc.displayGuiScreen(new OpenScreenAction(this));
 			"".length();
 			if (null != null)
 				return;
@@ -190,7 +190,7 @@ public class ConfigScreen2 extends GuiScreen implements ButtonHandler {
 			PlayerData project = handle.getProject();
 			handle.initialize();
 			action.loadFrom(project);
-			this.mc.displayScreen(action);
+			this.mc.displayGuiScreen(action);
 			"".length();
 			if (null != null)
 				return;
@@ -208,9 +208,9 @@ public class ConfigScreen2 extends GuiScreen implements ButtonHandler {
 	}
 
 	@Override
-	public void onGuiClosed() {
-		super.onGuiClosed();
-		this.listener.onClose();
+	public void handleMouseInput() {
+		super.handleMouseInput();
+		this.listener.handleMouseInput();
 	}
 
 	public void openEntry(int index) {
@@ -276,7 +276,7 @@ public class ConfigScreen2 extends GuiScreen implements ButtonHandler {
 
 	@Override
 	public void drawScreen(int mouseX, int mouseY, float partialTicks) {
-		this.listener.draw(mouseX, mouseY, partialTicks);
+		this.listener.drawScreen(mouseX, mouseY, partialTicks);
 		this.drawCenteredString(this.fontRenderer, this.title,
 				this.width / intConstants[3], intConstants[16], intConstants[29]);
 		super.drawScreen(mouseX, mouseY, partialTicks);
@@ -289,7 +289,7 @@ public class ConfigScreen2 extends GuiScreen implements ButtonHandler {
 			this.loadEntries();
 		} catch (WorkspaceException e) {
 			logger.error(stringConstants[intConstants[3]], e);
-			this.mc.displayScreen(new TitleScreen(stringConstants[intConstants[4]], e.getMessage()));
+			this.mc.displayGuiScreen(new ErrorScreen(stringConstants[intConstants[4]], e.getMessage()));
 			return;
 		}
 		"".length();
@@ -297,12 +297,12 @@ public class ConfigScreen2 extends GuiScreen implements ButtonHandler {
 			return;
 		prefix = Translations.translate(stringConstants[intConstants[1]], new Object[intConstants[0]]);
 		suffix = Translations.translate(stringConstants[intConstants[5]], new Object[intConstants[0]]);
-		colors[BlockType.Anchor.FIRST.getIndex()] = Translations.translate(stringConstants[intConstants[6]], new Object[intConstants[0]]);
-		colors[BlockType.Anchor.SECOND.getIndex()] = Translations.translate(stringConstants[intConstants[7]], new Object[intConstants[0]]);
-		colors[BlockType.Anchor.THIRD.getIndex()] = Translations.translate(stringConstants[intConstants[8]], new Object[intConstants[0]]);
-		colors[BlockType.Anchor.FOURTH.getIndex()] = Translations.translate(stringConstants[intConstants[9]], new Object[intConstants[0]]);
+		colors[GameType.SURVIVAL.getId()] = Translations.translate(stringConstants[intConstants[6]], new Object[intConstants[0]]);
+		colors[GameType.CREATIVE.getId()] = Translations.translate(stringConstants[intConstants[7]], new Object[intConstants[0]]);
+		colors[GameType.ADVENTURE.getId()] = Translations.translate(stringConstants[intConstants[8]], new Object[intConstants[0]]);
+		colors[GameType.SPECTATOR.getId()] = Translations.translate(stringConstants[intConstants[9]], new Object[intConstants[0]]);
 		listener = new EntryList(this.mc);
-		listener.setButtonIds(intConstants[1], intConstants[5]);
+		listener.registerScrollButtons(intConstants[1], intConstants[5]);
 		this.createButtons();
 	}
 
@@ -467,7 +467,7 @@ public class ConfigScreen2 extends GuiScreen implements ButtonHandler {
 				if (((0x7d ^ 0x62) & ~(0x9a ^ 0x85)) != 0)
 					return;
 			} else {
-				detail = ConfigScreen2.this.colors[entry.getKind().getIndex()];
+				detail = ConfigScreen2.this.colors[entry.getKind().getId()];
 				if (isNonZero(entry.isLink() ? 1 : 0)) {
 					detail = ChatFormatting2.HIGHLIGHT
 							+ Translations.translate(stringConstants[intConstants[8]],
@@ -541,7 +541,7 @@ public class ConfigScreen2 extends GuiScreen implements ButtonHandler {
 		}
 
 		@Override
-		protected void refresh() {
+		protected void renderBackground() {
 			ConfigScreen2.this.drawDefaultBackground();
 		}
 
@@ -586,7 +586,7 @@ public class ConfigScreen2 extends GuiScreen implements ButtonHandler {
 			ConfigScreen2.this.scrollOffset = index;
 			"".length();
 			int state;
-			if (isNonNegative(ConfigScreen2.this.scrollOffset) && isLessThan(ConfigScreen2.this.scrollOffset, this.getEntryCount())) {
+			if (isNonNegative(ConfigScreen2.this.scrollOffset) && isLessThan(ConfigScreen2.this.scrollOffset, this.getItemCount())) {
 				state = intConstants[3];
 				"".length();
 				if (null != null)

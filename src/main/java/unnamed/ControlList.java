@@ -20,8 +20,8 @@ public class ControlList extends AbstractEntryList {
 	}
 
 	@Override
-	protected int computeHeight() {
-		return super.computeHeight() + numbers[4];
+	protected int getScrollbarPosition() {
+		return super.getScrollbarPosition() + numbers[4];
 	}
 
 	private static void initNumbers() {
@@ -52,7 +52,7 @@ public class ControlList extends AbstractEntryList {
 	}
 
 	@Override
-	protected int getEntryCount() {
+	protected int getItemCount() {
 		return entries.length;
 	}
 
@@ -68,7 +68,7 @@ public class ControlList extends AbstractEntryList {
 		// context must be set before the loop, because the LabelEntry constructor reads it.
 		this.context = context;
 		// The clone keeps the sort from reordering the game settings' own array.
-		RegistryEntry[] bindings = ArrayUtils.clone(context.gameSettings.keyBindings);
+		RegistryEntry[] bindings = ArrayUtils.clone(context.gameSettings.bindings);
 		// There is one slot per binding plus one label per category name. This holds only if
 		// sorting leaves each category in one contiguous run, because a label is added whenever
 		// the category changes.
@@ -102,8 +102,8 @@ public class ControlList extends AbstractEntryList {
 	}
 
 	@Override
-	public int computeWidth() {
-		return super.computeWidth() + numbers[1];
+	public int getRowWidth() {
+		return super.getRowWidth() + numbers[1];
 	}
 
 	public class ButtonEntry implements Entry {
@@ -299,7 +299,7 @@ public class ControlList extends AbstractEntryList {
 			// conflicts.
 			if ( isNonZero ( this.option.getMetadata () ) )
 			{
-				RegistryEntry[] bindings = ControlList.this.context.gameSettings.keyBindings;
+				RegistryEntry[] bindings = ControlList.this.context.gameSettings.bindings;
 				int count = bindings.length;
 				int index = numbers[0];
 				while ( isLess ( index, count ) )
@@ -389,7 +389,7 @@ public class ControlList extends AbstractEntryList {
 			// The text is centered on the scaled screen width and sits one pixel above the slot's
 			// bottom edge.
 			context.fontRenderer.drawString(this.text,
-					context.scaledResolution.scaledWidth / numbers[1]
+					context.currentScreen.width / numbers[1]
 							- this.textWidth / numbers[1],
 					y + slotHeight - context.fontRenderer.fontHeight - numbers[2],
 					numbers[3]);

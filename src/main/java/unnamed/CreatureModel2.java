@@ -125,9 +125,9 @@ public class CreatureModel2 extends ModelBase {
 
     @Override
     public void setRotationAngles(float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch, float scale, Entity entity) {
-    	float tickDelta = ageInTicks - entity.W;
-    	// The entity must be a tu, or this cast throws ClassCastException.
-    	tu walker = (tu) entity;
+    	float tickDelta = ageInTicks - entity.ticksExisted;
+    	// The entity must be a Walker, or this cast throws ClassCastException.
+    	Walker walker = (Walker) entity;
         // 0.017453292 is PI / 180, degrees to radians. Head, horns and snout share one pitch so
         // they move as a unit.
         this.head.rotateAngleX = this.rightHorn.rotateAngleX = this.leftHorn.rotateAngleX = this.snout.rotateAngleX = headPitch * 0.017453292F;
@@ -137,7 +137,7 @@ public class CreatureModel2 extends ModelBase {
         this.rightHorn.rotateAngleY = this.snout.rotateAngleY - 0.2617994F;
         this.leftHorn.rotateAngleY = this.snout.rotateAngleY + 0.2617994F;
 
-        this.swingAmount = ns.a(walker.p(tickDelta) * (float)Math.PI);
+        this.swingAmount = FastMath.sin(walker.getJumpProgress(tickDelta) * (float)Math.PI);
 
         // For swingAmount 0, arms are -21 deg, legs 0 and hands -11. For swingAmount 1, arms are
         // 29, legs 50 and hands -51.
@@ -185,71 +185,71 @@ public class CreatureModel2 extends ModelBase {
      */
     public CreatureModel2() 
     {
-        setTextureOffset(decodedStrings[constants[0]], constants[0], constants[0]);
-		setTextureOffset(decodedStrings[constants[1]], constants[0], constants[2]);
-		setTextureOffset(decodedStrings[constants[3]], constants[0], constants[4]);
-		setTextureOffset(decodedStrings[constants[5]], constants[6], constants[4]);
+        addTextureOffset(decodedStrings[constants[0]], constants[0], constants[0]);
+		addTextureOffset(decodedStrings[constants[1]], constants[0], constants[2]);
+		addTextureOffset(decodedStrings[constants[3]], constants[0], constants[4]);
+		addTextureOffset(decodedStrings[constants[5]], constants[6], constants[4]);
 		rightLeg = new ModelPart(this, constants[7], constants[2]);
 		rightLeg.addBox(-1.0F, 5.5F, -3.7F, constants[3], constants[1], constants[8]);
 		rightLeg.setRotationPoint(3.0F, 17.5F, 3.7F);
-		rightLeg.i = (constants[1] != 0);
+		rightLeg.mirror = (constants[1] != 0);
 		setRotation(rightLeg, 0.0F, 0.0F, 0.0F);
 		leftLeg = new ModelPart(this, constants[9], constants[2]);
 		leftLeg.addBox(-1.0F, 5.5F, -3.7F, constants[3], constants[1], constants[8]);
 		leftLeg.setRotationPoint(-3.0F, 17.5F, 3.7F);
-		leftLeg.i = (constants[1] != 0);
+		leftLeg.mirror = (constants[1] != 0);
 		setRotation(leftLeg, 0.0F, 0.0F, 0.0F);
 		rightArm = new ModelPart(this, constants[10], constants[11]);
 		rightArm.addBox(-1.0F, 0.0F, 0.0F, constants[3], constants[12], constants[13]);
 		rightArm.setRotationPoint(3.0F, 17.5F, 3.7F);
-		rightArm.i = (constants[1] != 0);
+		rightArm.mirror = (constants[1] != 0);
 		// Starting angles for arms, body, hands and tail; setRotationAngles overwrites those of
 		// arms and hands every frame.
 		setRotation(rightArm, -0.34906584F, 0.0F, 0.0F);
 		leftArm = new ModelPart(this, constants[14], constants[11]);
 		leftArm.addBox(-1.0F, 0.0F, 0.0F, constants[3], constants[12], constants[13]);
 		leftArm.setRotationPoint(-3.0F, 17.5F, 3.7F);
-		leftArm.i = (constants[1] != 0);
+		leftArm.mirror = (constants[1] != 0);
 		setRotation(leftArm, -0.34906584F, 0.0F, 0.0F);
 		body = new ModelPart(this, constants[0], constants[0]);
 		body.addBox(-3.0F, -2.0F, -10.0F, constants[6], constants[13], constants[4]);
 		body.setRotationPoint(0.0F, 19.0F, 8.0F);
-		body.i = (constants[1] != 0);
+		body.mirror = (constants[1] != 0);
 		setRotation(body, -0.34906584F, 0.0F, 0.0F);
 		rightHand = new ModelPart(this, constants[9], constants[11]);
 		rightHand.addBox(-1.0F, 0.0F, -1.0F, constants[3], constants[8], constants[3]);
 		rightHand.setRotationPoint(3.0F, 17.0F, -1.0F);
-		rightHand.i = (constants[1] != 0);
+		rightHand.mirror = (constants[1] != 0);
 		setRotation(rightHand, -0.17453292F, 0.0F, 0.0F);
 		leftHand = new ModelPart(this, constants[0], constants[11]);
 		leftHand.addBox(-1.0F, 0.0F, -1.0F, constants[3], constants[8], constants[3]);
 		leftHand.setRotationPoint(-3.0F, 17.0F, -1.0F);
-		leftHand.i = (constants[1] != 0);
+		leftHand.mirror = (constants[1] != 0);
 		setRotation(leftHand, -0.17453292F, 0.0F, 0.0F);
 		head = new ModelPart(this, constants[15], constants[0]);
 		head.addBox(-2.5F, -4.0F, -5.0F, constants[13], constants[12], constants[13]);
 		head.setRotationPoint(0.0F, 16.0F, -1.0F);
-		head.i = (constants[1] != 0);
+		head.mirror = (constants[1] != 0);
 		setRotation(head, 0.0F, 0.0F, 0.0F);
 		rightHorn = new ModelPart(this, constants[16], constants[0]);
 		rightHorn.addBox(-2.5F, -9.0F, -1.0F, constants[3], constants[13], constants[1]);
 		rightHorn.setRotationPoint(0.0F, 16.0F, -1.0F);
-		rightHorn.i = (constants[1] != 0);
+		rightHorn.mirror = (constants[1] != 0);
 		setRotation(rightHorn, 0.0F, -0.2617994F, 0.0F);
 		leftHorn = new ModelPart(this, constants[17], constants[0]);
 		leftHorn.addBox(0.5F, -9.0F, -1.0F, constants[3], constants[13], constants[1]);
 		leftHorn.setRotationPoint(0.0F, 16.0F, -1.0F);
-		leftHorn.i = (constants[1] != 0);
+		leftHorn.mirror = (constants[1] != 0);
 		setRotation(leftHorn, 0.0F, 0.2617994F, 0.0F);
 		tail = new ModelPart(this, constants[16], constants[6]);
 		tail.addBox(-1.5F, -1.5F, 0.0F, constants[5], constants[5], constants[3]);
 		tail.setRotationPoint(0.0F, 20.0F, 7.0F);
-		tail.i = (constants[1] != 0);
+		tail.mirror = (constants[1] != 0);
 		setRotation(tail, -0.3490659F, 0.0F, 0.0F);
 		snout = new ModelPart(this, constants[15], constants[18]);
 		snout.addBox(-0.5F, -2.5F, -5.5F, constants[1], constants[1], constants[1]);
 		snout.setRotationPoint(0.0F, 16.0F, -1.0F);
-		snout.i = (constants[1] != 0);
+		snout.mirror = (constants[1] != 0);
 		setRotation(snout, 0.0F, 0.0F, 0.0F);
     }
 

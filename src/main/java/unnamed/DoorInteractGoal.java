@@ -29,7 +29,7 @@ public class DoorInteractGoal extends MoveToBlockTask {
    public void start() {
       super.start();
       // Clears the sit goal's sitting flag so it does not pull against the move.
-      this.entity.getSitGoal().setSitting(constants[2] != 0);
+      this.entity.getSitGoal().setSneaking(constants[2] != 0);
    }
 
    @Override
@@ -41,7 +41,7 @@ public class DoorInteractGoal extends MoveToBlockTask {
    @Override
    public void update() {
       super.update();
-      this.entity.getSitGoal().setSitting(constants[2] != 0);
+      this.entity.getSitGoal().setSneaking(constants[2] != 0);
       // The mob stands while still walking and sits once at the target, but only if it is not
       // already sitting.
       if (isZero(this.isAtTarget() ? 1 : 0)) {
@@ -56,7 +56,7 @@ public class DoorInteractGoal extends MoveToBlockTask {
    protected boolean isTargetBlock(World world, IntPos3 pos) {
       // A candidate is rejected unless its neighborB position is empty, before its block is even
       // read.
-      if (isZero(world.isEmpty(pos.up()) ? 1 : 0)) {
+      if (isZero(world.isAirBlock(pos.up()) ? 1 : 0)) {
          return constants[2] != 0;
       } else {
     	  IBlockState2 state = world.getBlockState(pos);
@@ -74,7 +74,7 @@ public class DoorInteractGoal extends MoveToBlockTask {
             }
 
             // A door counts only through a part other than MAIN.
-            if (isSame(block, Blocks.DOOR_BLOCK) && isNotSame(state.getValue(DoorBlock2.PART), DoorBlock2.Part.MAIN)) {
+            if (isSame(block, Blocks.DOOR_BLOCK) && isNotSame(state.getValue(BlockProperties.PART), BlockProperties.PART_TYPE.NEIGHBOR)) {
                return constants[1] != 0;
             }
          }

@@ -2,6 +2,7 @@ package unnamed;
 
 import net.minecraft.util.EnumFacing;
 import net.minecraft.block.Block;
+import net.minecraft.init.Blocks;
 import java.util.Iterator;
 import net.minecraft.world.World;
 import com.google.common.collect.Lists;
@@ -253,42 +254,35 @@ public class EncryptedStringHolder {
 	}
 
 	public static class BlockPiece extends AbstractPiece {
-		private static String[] fragmentNames;
-		/**
-		 * Instance initializers run after the static block, so constants is already filled here.
-		 */
-		private boolean[] placedFlags = new boolean[BlockPiece.constants[0]];
-		private static String[] resolvedNames;
 		private static final List<BlockEntry2> blockDefinitions;
-		private static int[] constants;
 
 		static {
 			// constants must be filled first, since every later step and the entry table index
 			// through it.
-			initConstants();
-			initFragmentNames();
-			initResolvedNames();
-			BlockEntry2[] entries = new BlockEntry2[BlockPiece.constants[15]];
-			entries[BlockPiece.constants[4]] = new BlockEntry2(Items.diamond, BlockPiece.constants[4],
-					BlockPiece.constants[5], BlockPiece.constants[7], BlockPiece.constants[7]);
-			entries[BlockPiece.constants[5]] = new BlockEntry2(Items.ironIngot, BlockPiece.constants[4],
-					BlockPiece.constants[5], BlockPiece.constants[8], BlockPiece.constants[15]);
-			entries[BlockPiece.constants[6]] = new BlockEntry2(Items.goldIngot, BlockPiece.constants[4],
-					BlockPiece.constants[6], BlockPiece.constants[10], BlockPiece.constants[3]);
-			entries[BlockPiece.constants[7]] = new BlockEntry2(Items.emerald, BlockPiece.constants[4],
-					BlockPiece.constants[5], BlockPiece.constants[7], BlockPiece.constants[6]);
-			entries[BlockPiece.constants[0]] = new BlockEntry2(Items.bone, BlockPiece.constants[4],
-					BlockPiece.constants[0], BlockPiece.constants[9], BlockPiece.constants[29]);
-			entries[BlockPiece.constants[8]] = new BlockEntry2(Items.rottenFlesh, BlockPiece.constants[4],
-					BlockPiece.constants[7], BlockPiece.constants[10], BlockPiece.constants[19]);
-			entries[BlockPiece.constants[9]] = new BlockEntry2(Items.saddle, BlockPiece.constants[4],
-					BlockPiece.constants[5], BlockPiece.constants[5], BlockPiece.constants[7]);
-			entries[BlockPiece.constants[10]] = new BlockEntry2(Items.ironHorseArmor, BlockPiece.constants[4],
-					BlockPiece.constants[5], BlockPiece.constants[5], BlockPiece.constants[5]);
-			entries[BlockPiece.constants[16]] = new BlockEntry2(Items.goldenHorseArmor, BlockPiece.constants[4],
-					BlockPiece.constants[5], BlockPiece.constants[5], BlockPiece.constants[5]);
-			entries[BlockPiece.constants[12]] = new BlockEntry2(Items.diamondHorseArmor, BlockPiece.constants[4],
-					BlockPiece.constants[5], BlockPiece.constants[5], BlockPiece.constants[5]);
+			up();
+			loadEncryptedParts();
+			decryptKeys();
+			BlockEntry2[] entries = new BlockEntry2[BlockPiece.nums[15]];
+			entries[BlockPiece.nums[4]] = new BlockEntry2(Items.diamond, BlockPiece.nums[4],
+					BlockPiece.nums[5], BlockPiece.nums[7], BlockPiece.nums[7]);
+			entries[BlockPiece.nums[5]] = new BlockEntry2(Items.ironIngot, BlockPiece.nums[4],
+					BlockPiece.nums[5], BlockPiece.nums[8], BlockPiece.nums[15]);
+			entries[BlockPiece.nums[6]] = new BlockEntry2(Items.goldIngot, BlockPiece.nums[4],
+					BlockPiece.nums[6], BlockPiece.nums[10], BlockPiece.nums[3]);
+			entries[BlockPiece.nums[7]] = new BlockEntry2(Items.emerald, BlockPiece.nums[4],
+					BlockPiece.nums[5], BlockPiece.nums[7], BlockPiece.nums[6]);
+			entries[BlockPiece.nums[0]] = new BlockEntry2(Items.bone, BlockPiece.nums[4],
+					BlockPiece.nums[0], BlockPiece.nums[9], BlockPiece.nums[29]);
+			entries[BlockPiece.nums[8]] = new BlockEntry2(Items.rottenFlesh, BlockPiece.nums[4],
+					BlockPiece.nums[7], BlockPiece.nums[10], BlockPiece.nums[19]);
+			entries[BlockPiece.nums[9]] = new BlockEntry2(Items.saddle, BlockPiece.nums[4],
+					BlockPiece.nums[5], BlockPiece.nums[5], BlockPiece.nums[7]);
+			entries[BlockPiece.nums[10]] = new BlockEntry2(Items.ironHorseArmor, BlockPiece.nums[4],
+					BlockPiece.nums[5], BlockPiece.nums[5], BlockPiece.nums[5]);
+			entries[BlockPiece.nums[16]] = new BlockEntry2(Items.goldenHorseArmor, BlockPiece.nums[4],
+					BlockPiece.nums[5], BlockPiece.nums[5], BlockPiece.nums[5]);
+			entries[BlockPiece.nums[12]] = new BlockEntry2(Items.diamondHorseArmor, BlockPiece.nums[4],
+					BlockPiece.nums[5], BlockPiece.nums[5], BlockPiece.nums[5]);
 			// The list copies the array as is; any slot left unassigned above stays null in
 			// blockDefinitions.
 			blockDefinitions = Lists.newArrayList(entries);
@@ -359,7 +353,7 @@ public class EncryptedStringHolder {
         private static void decryptKeys() {
             // Eight slots. Requires up() and then loadEncryptedParts() to have run, in that order.
             nbtKeys = new String[nums[16]];
-            nbtKeys[nums[4]] = decipher(encryptedParts[nums[4]], encryptedParts[nums[5]]);
+            nbtKeys[nums[4]] = decryptBlowfish(encryptedParts[nums[4]], encryptedParts[nums[5]]);
             nbtKeys[nums[5]] = decryptDes(encryptedParts[nums[6]], encryptedParts[nums[7]]);
             nbtKeys[nums[6]] = decryptDes(encryptedParts[nums[0]], encryptedParts[nums[8]]);
             nbtKeys[nums[7]] = decryptXor(encryptedParts[nums[9]], encryptedParts[nums[10]]);
@@ -464,33 +458,33 @@ public class EncryptedStringHolder {
         }
 
         @Override
-        public boolean a(final World world, final Random random, final aqe box) {
-            a(world, box, constants[4], constants[11], constants[4], sizeX - constants[5], constants[4],
-                    sizeZ - constants[5], afi.A.Q(), afi.A.Q(), constants[4] != 0);
+        public boolean placeBlocks(final World world, final Random random, final BoundingBox box) {
+            fillWithBlocks(world, box, nums[4], nums[11], nums[4], sizeX - nums[5], nums[4],
+                    sizeZ - nums[5], Blocks.sandstone.getDefaultState(), Blocks.sandstone.getDefaultState(), nums[4] != 0);
             // Each pass lays one layer at height step, inset by step on every side. Because step
             // grows by one per pass, each layer is one cell narrower per side than the one below.
-            int step = constants[5];
-            while (isBelowLimit(step, constants[12])) {
-                a(world, box, step, step, step, sizeX - constants[5] - step, step, sizeZ - constants[5] - step,
-                        afi.A.Q(), afi.A.Q(), constants[4] != 0);
+            int step = nums[5];
+            while (lessOrEqual(step, nums[12])) {
+                fillWithBlocks(world, box, step, step, step, sizeX - nums[5] - step, step, sizeZ - nums[5] - step,
+                        Blocks.sandstone.getDefaultState(), Blocks.sandstone.getDefaultState(), nums[4] != 0);
                 // Overwrites the inside of the layer just laid, one cell further in. This must
                 // follow the previous call, or the outer fill would cover it.
-                a(world, box, step + constants[5], step, step + constants[5], sizeX - constants[6] - step, step,
-                        sizeZ - constants[6] - step, afi.a.Q(), afi.a.Q(), constants[4] != 0);
+                fillWithBlocks(world, box, step + nums[5], step, step + nums[5], sizeX - nums[6] - step, step,
+                        sizeZ - nums[6] - step, Blocks.air.getDefaultState(), Blocks.air.getDefaultState(), nums[4] != 0);
                 step++;
                 "".length();
                 if (((3 ^ 0x20) & ~(0xb7 ^ 0x94)) < 0) {
                     return ((0x23 ^ 0x68) & ~(0x74 ^ 0x3f) & 1) != 0;
                 }
             }
-            // Visits every (x, z) from constants[4] up to sizeX and sizeZ, making one b(...) call
-            // per column at height constants[13].
-            int x = constants[4];
-            while (isLessThan(x, sizeX)) {
-                int z = constants[4];
-                while (isLessThan(z, sizeZ)) {
-                    final int y = constants[13];
-                    b(world, afi.A.Q(), x, y, z, box);
+            // Visits every (x, z) from nums[4] up to sizeX and sizeZ, making one b(...) call
+            // per column at height nums[13].
+            int x = nums[4];
+            while (lessThan(x, sizeX)) {
+                int z = nums[4];
+                while (lessThan(z, sizeZ)) {
+                    final int y = nums[13];
+                    fillDownwards(world, Blocks.sandstone.getDefaultState(), x, y, z, box);
                     z++;
                     "".length();
                     if (null != null) {
@@ -505,121 +499,121 @@ public class EncryptedStringHolder {
                             != 0;
                 }
             }
-            // These four orientation values are computed once and reused for every afi.bO
+            // These four orientation values are computed once and reused for every Blocks.sandstoneStairs
             // placement below. Edit them here to keep all stairs consistent.
-            final int frontStairs = a(afi.bO, constants[7]);
-            final int backStairs = a(afi.bO, constants[6]);
-            final int leftStairs = a(afi.bO, constants[4]);
-            final int rightStairs = a(afi.bO, constants[5]);
-            // XOR with constants[14], then mask with constants[3]. When constants[3] is
+            final int frontStairs = getBlockStateFor(Blocks.sandstoneStairs, nums[7]);
+            final int backStairs = getBlockStateFor(Blocks.sandstoneStairs, nums[6]);
+            final int leftStairs = getBlockStateFor(Blocks.sandstoneStairs, nums[4]);
+            final int rightStairs = getBlockStateFor(Blocks.sandstoneStairs, nums[5]);
+            // XOR with nums[14], then mask with nums[3]. When nums[3] is
             // non-negative, the result lies in 0..constants[3]. It is computed once, so every
-            // afi.cu tile placed with clayColor matches.
-            final int clayColor = (zd.b.b() ^ constants[14]) & constants[3];
-            final int accentColor = (zd.l.b() ^ constants[14]) & constants[3];
+            // Blocks.stainedHardenedClay tile placed with clayColor matches.
+            final int clayColor = (DyeColor.ORANGE.getDyeDamage() ^ nums[14]) & nums[3];
+            final int accentColor = (DyeColor.BLUE.getDyeDamage() ^ nums[14]) & nums[3];
             // This group builds at low x. The group starting at line 65 mirrors it, using sizeX
             // minus the same offsets, so edits here usually need the matching edit there.
-            a(world, box, constants[4], constants[4], constants[4], constants[0], constants[12], constants[0],
-                    afi.A.Q(), afi.a.Q(), constants[4] != 0);
-            a(world, box, constants[5], constants[15], constants[5], constants[7], constants[15], constants[7],
-                    afi.A.Q(), afi.A.Q(), constants[4] != 0);
-            a(world, afi.bO.a(frontStairs), constants[6], constants[15], constants[4], box);
-            a(world, afi.bO.a(backStairs), constants[6], constants[15], constants[0], box);
-            a(world, afi.bO.a(leftStairs), constants[4], constants[15], constants[6], box);
-            a(world, afi.bO.a(rightStairs), constants[0], constants[15], constants[6], box);
-            a(world, box, sizeX - constants[8], constants[4], constants[4], sizeX - constants[5], constants[12],
-                    constants[0], afi.A.Q(), afi.a.Q(), constants[4] != 0);
-            a(world, box, sizeX - constants[0], constants[15], constants[5], sizeX - constants[6], constants[15],
-                    constants[7], afi.A.Q(), afi.A.Q(), constants[4] != 0);
-            a(world, afi.bO.a(frontStairs), sizeX - constants[7], constants[15], constants[4], box);
-            a(world, afi.bO.a(backStairs), sizeX - constants[7], constants[15], constants[0], box);
-            a(world, afi.bO.a(leftStairs), sizeX - constants[8], constants[15], constants[6], box);
-            a(world, afi.bO.a(rightStairs), sizeX - constants[5], constants[15], constants[6], box);
-            a(world, box, constants[16], constants[4], constants[4], constants[17], constants[0], constants[0],
-                    afi.A.Q(), afi.a.Q(), constants[4] != 0);
-            a(world, box, constants[12], constants[5], constants[4], constants[18], constants[7], constants[0],
-                    afi.a.Q(), afi.a.Q(), constants[4] != 0);
-            a(world, afi.A.a(aji.a.c.a()), constants[12], constants[5], constants[5], box);
-            a(world, afi.A.a(aji.a.c.a()), constants[12], constants[6], constants[5], box);
-            a(world, afi.A.a(aji.a.c.a()), constants[12], constants[7], constants[5], box);
-            a(world, afi.A.a(aji.a.c.a()), constants[15], constants[7], constants[5], box);
-            a(world, afi.A.a(aji.a.c.a()), constants[18], constants[7], constants[5], box);
-            a(world, afi.A.a(aji.a.c.a()), constants[18], constants[6], constants[5], box);
-            a(world, afi.A.a(aji.a.c.a()), constants[18], constants[5], constants[5], box);
+            fillWithBlocks(world, box, nums[4], nums[4], nums[4], nums[0], nums[12], nums[0],
+                    Blocks.sandstone.getDefaultState(), Blocks.air.getDefaultState(), nums[4] != 0);
+            fillWithBlocks(world, box, nums[5], nums[15], nums[5], nums[7], nums[15], nums[7],
+                    Blocks.sandstone.getDefaultState(), Blocks.sandstone.getDefaultState(), nums[4] != 0);
+            placeBlock(world, Blocks.sandstoneStairs.getStateFromMeta(frontStairs), nums[6], nums[15], nums[4], box);
+            placeBlock(world, Blocks.sandstoneStairs.getStateFromMeta(backStairs), nums[6], nums[15], nums[0], box);
+            placeBlock(world, Blocks.sandstoneStairs.getStateFromMeta(leftStairs), nums[4], nums[15], nums[6], box);
+            placeBlock(world, Blocks.sandstoneStairs.getStateFromMeta(rightStairs), nums[0], nums[15], nums[6], box);
+            fillWithBlocks(world, box, sizeX - nums[8], nums[4], nums[4], sizeX - nums[5], nums[12],
+                    nums[0], Blocks.sandstone.getDefaultState(), Blocks.air.getDefaultState(), nums[4] != 0);
+            fillWithBlocks(world, box, sizeX - nums[0], nums[15], nums[5], sizeX - nums[6], nums[15],
+                    nums[7], Blocks.sandstone.getDefaultState(), Blocks.sandstone.getDefaultState(), nums[4] != 0);
+            placeBlock(world, Blocks.sandstoneStairs.getStateFromMeta(frontStairs), sizeX - nums[7], nums[15], nums[4], box);
+            placeBlock(world, Blocks.sandstoneStairs.getStateFromMeta(backStairs), sizeX - nums[7], nums[15], nums[0], box);
+            placeBlock(world, Blocks.sandstoneStairs.getStateFromMeta(leftStairs), sizeX - nums[8], nums[15], nums[6], box);
+            placeBlock(world, Blocks.sandstoneStairs.getStateFromMeta(rightStairs), sizeX - nums[5], nums[15], nums[6], box);
+            fillWithBlocks(world, box, nums[16], nums[4], nums[4], nums[17], nums[0], nums[0],
+                    Blocks.sandstone.getDefaultState(), Blocks.air.getDefaultState(), nums[4] != 0);
+            fillWithBlocks(world, box, nums[12], nums[5], nums[4], nums[18], nums[7], nums[0],
+                    Blocks.air.getDefaultState(), Blocks.air.getDefaultState(), nums[4] != 0);
+            placeBlock(world, Blocks.sandstone.getStateFromMeta(BlockSandstone.variants.variantC.getMeta()), nums[12], nums[5], nums[5], box);
+            placeBlock(world, Blocks.sandstone.getStateFromMeta(BlockSandstone.variants.variantC.getMeta()), nums[12], nums[6], nums[5], box);
+            placeBlock(world, Blocks.sandstone.getStateFromMeta(BlockSandstone.variants.variantC.getMeta()), nums[12], nums[7], nums[5], box);
+            placeBlock(world, Blocks.sandstone.getStateFromMeta(BlockSandstone.variants.variantC.getMeta()), nums[15], nums[7], nums[5], box);
+            placeBlock(world, Blocks.sandstone.getStateFromMeta(BlockSandstone.variants.variantC.getMeta()), nums[18], nums[7], nums[5], box);
+            placeBlock(world, Blocks.sandstone.getStateFromMeta(BlockSandstone.variants.variantC.getMeta()), nums[18], nums[6], nums[5], box);
+            placeBlock(world, Blocks.sandstone.getStateFromMeta(BlockSandstone.variants.variantC.getMeta()), nums[18], nums[5], nums[5], box);
             // Each pair fills a region and then overwrites its middle row, so the second call must
             // stay after the first.
-            a(world, box, constants[0], constants[5], constants[5], constants[16], constants[7], constants[7],
-                    afi.A.Q(), afi.a.Q(), constants[4] != 0);
-            a(world, box, constants[0], constants[5], constants[6], constants[16], constants[6], constants[6],
-                    afi.a.Q(), afi.a.Q(), constants[4] != 0);
-            a(world, box, constants[17], constants[5], constants[5], constants[19], constants[7], constants[7],
-                    afi.A.Q(), afi.a.Q(), constants[4] != 0);
-            a(world, box, constants[17], constants[5], constants[6], constants[19], constants[6], constants[6],
-                    afi.a.Q(), afi.a.Q(), constants[4] != 0);
-            a(world, box, constants[8], constants[0], constants[8], sizeX - constants[9], constants[0],
-                    sizeZ - constants[9], afi.A.Q(), afi.A.Q(), constants[4] != 0);
+            fillWithBlocks(world, box, nums[0], nums[5], nums[5], nums[16], nums[7], nums[7],
+                    Blocks.sandstone.getDefaultState(), Blocks.air.getDefaultState(), nums[4] != 0);
+            fillWithBlocks(world, box, nums[0], nums[5], nums[6], nums[16], nums[6], nums[6],
+                    Blocks.air.getDefaultState(), Blocks.air.getDefaultState(), nums[4] != 0);
+            fillWithBlocks(world, box, nums[17], nums[5], nums[5], nums[19], nums[7], nums[7],
+                    Blocks.sandstone.getDefaultState(), Blocks.air.getDefaultState(), nums[4] != 0);
+            fillWithBlocks(world, box, nums[17], nums[5], nums[6], nums[19], nums[6], nums[6],
+                    Blocks.air.getDefaultState(), Blocks.air.getDefaultState(), nums[4] != 0);
+            fillWithBlocks(world, box, nums[8], nums[0], nums[8], sizeX - nums[9], nums[0],
+                    sizeZ - nums[9], Blocks.sandstone.getDefaultState(), Blocks.sandstone.getDefaultState(), nums[4] != 0);
             // Runs after the fill on line 92 so that its interior replaces part of that layer.
-            a(world, box, constants[12], constants[0], constants[12], constants[18], constants[0], constants[18],
-                    afi.a.Q(), afi.a.Q(), constants[4] != 0);
-            a(world, box, constants[16], constants[5], constants[16], constants[16], constants[7], constants[16],
-                    afi.A.a(aji.a.c.a()), afi.A.a(aji.a.c.a()), constants[4] != 0);
-            a(world, box, constants[17], constants[5], constants[16], constants[17], constants[7], constants[16],
-                    afi.A.a(aji.a.c.a()), afi.A.a(aji.a.c.a()), constants[4] != 0);
-            a(world, box, constants[16], constants[5], constants[17], constants[16], constants[7], constants[17],
-                    afi.A.a(aji.a.c.a()), afi.A.a(aji.a.c.a()), constants[4] != 0);
-            a(world, box, constants[17], constants[5], constants[17], constants[17], constants[7], constants[17],
-                    afi.A.a(aji.a.c.a()), afi.A.a(aji.a.c.a()), constants[4] != 0);
-            a(world, box, constants[5], constants[5], constants[8], constants[0], constants[0], constants[18],
-                    afi.A.Q(), afi.A.Q(), constants[4] != 0);
-            a(world, box, sizeX - constants[8], constants[5], constants[8], sizeX - constants[6], constants[0],
-                    constants[18], afi.A.Q(), afi.A.Q(), constants[4] != 0);
-            a(world, box, constants[9], constants[10], constants[12], constants[9], constants[10], constants[18],
-                    afi.A.Q(), afi.A.Q(), constants[4] != 0);
-            a(world, box, sizeX - constants[10], constants[10], constants[12], sizeX - constants[10], constants[10],
-                    constants[18], afi.A.Q(), afi.A.Q(), constants[4] != 0);
-            a(world, box, constants[8], constants[8], constants[12], constants[8], constants[10], constants[18],
-                    afi.A.a(aji.a.c.a()), afi.A.a(aji.a.c.a()), constants[4] != 0);
-            a(world, box, sizeX - constants[9], constants[8], constants[12], sizeX - constants[9], constants[10],
-                    constants[18], afi.A.a(aji.a.c.a()), afi.A.a(aji.a.c.a()), constants[4] != 0);
-            a(world, afi.a.Q(), constants[8], constants[8], constants[15], box);
-            a(world, afi.a.Q(), constants[8], constants[9], constants[15], box);
-            a(world, afi.a.Q(), constants[9], constants[9], constants[15], box);
-            a(world, afi.a.Q(), sizeX - constants[9], constants[8], constants[15], box);
-            a(world, afi.a.Q(), sizeX - constants[9], constants[9], constants[15], box);
-            a(world, afi.a.Q(), sizeX - constants[10], constants[9], constants[15], box);
-            a(world, box, constants[6], constants[0], constants[0], constants[6], constants[9], constants[0],
-                    afi.a.Q(), afi.a.Q(), constants[4] != 0);
-            a(world, box, sizeX - constants[7], constants[0], constants[0], sizeX - constants[7], constants[9],
-                    constants[0], afi.a.Q(), afi.a.Q(), constants[4] != 0);
-            a(world, afi.bO.a(frontStairs), constants[6], constants[0], constants[8], box);
-            a(world, afi.bO.a(frontStairs), constants[6], constants[7], constants[0], box);
-            a(world, afi.bO.a(frontStairs), sizeX - constants[7], constants[0], constants[8], box);
-            a(world, afi.bO.a(frontStairs), sizeX - constants[7], constants[7], constants[0], box);
-            a(world, box, constants[5], constants[5], constants[7], constants[6], constants[6], constants[7],
-                    afi.A.Q(), afi.A.Q(), constants[4] != 0);
-            a(world, box, sizeX - constants[7], constants[5], constants[7], sizeX - constants[6], constants[6],
-                    constants[7], afi.A.Q(), afi.A.Q(), constants[4] != 0);
-            a(world, afi.bO.Q(), constants[5], constants[5], constants[6], box);
-            a(world, afi.bO.Q(), sizeX - constants[6], constants[5], constants[6], box);
-            a(world, afi.U.a(akb.a.b.a()), constants[5], constants[6], constants[6], box);
-            a(world, afi.U.a(akb.a.b.a()), sizeX - constants[6], constants[6], constants[6], box);
-            a(world, afi.bO.a(rightStairs), constants[6], constants[5], constants[6], box);
-            a(world, afi.bO.a(leftStairs), sizeX - constants[7], constants[5], constants[6], box);
-            a(world, box, constants[0], constants[7], constants[8], constants[0], constants[7], constants[20],
-                    afi.A.Q(), afi.A.Q(), constants[4] != 0);
-            a(world, box, sizeX - constants[8], constants[7], constants[8], sizeX - constants[8], constants[7],
-                    constants[21], afi.A.Q(), afi.A.Q(), constants[4] != 0);
-            a(world, box, constants[7], constants[5], constants[8], constants[0], constants[6], constants[19],
-                    afi.a.Q(), afi.a.Q(), constants[4] != 0);
-            a(world, box, sizeX - constants[9], constants[5], constants[8], sizeX - constants[8], constants[6],
-                    constants[19], afi.a.Q(), afi.a.Q(), constants[4] != 0);
+            fillWithBlocks(world, box, nums[12], nums[0], nums[12], nums[18], nums[0], nums[18],
+                    Blocks.air.getDefaultState(), Blocks.air.getDefaultState(), nums[4] != 0);
+            fillWithBlocks(world, box, nums[16], nums[5], nums[16], nums[16], nums[7], nums[16],
+                    Blocks.sandstone.getStateFromMeta(BlockSandstone.variants.variantC.getMeta()), Blocks.sandstone.getStateFromMeta(BlockSandstone.variants.variantC.getMeta()), nums[4] != 0);
+            fillWithBlocks(world, box, nums[17], nums[5], nums[16], nums[17], nums[7], nums[16],
+                    Blocks.sandstone.getStateFromMeta(BlockSandstone.variants.variantC.getMeta()), Blocks.sandstone.getStateFromMeta(BlockSandstone.variants.variantC.getMeta()), nums[4] != 0);
+            fillWithBlocks(world, box, nums[16], nums[5], nums[17], nums[16], nums[7], nums[17],
+                    Blocks.sandstone.getStateFromMeta(BlockSandstone.variants.variantC.getMeta()), Blocks.sandstone.getStateFromMeta(BlockSandstone.variants.variantC.getMeta()), nums[4] != 0);
+            fillWithBlocks(world, box, nums[17], nums[5], nums[17], nums[17], nums[7], nums[17],
+                    Blocks.sandstone.getStateFromMeta(BlockSandstone.variants.variantC.getMeta()), Blocks.sandstone.getStateFromMeta(BlockSandstone.variants.variantC.getMeta()), nums[4] != 0);
+            fillWithBlocks(world, box, nums[5], nums[5], nums[8], nums[0], nums[0], nums[18],
+                    Blocks.sandstone.getDefaultState(), Blocks.sandstone.getDefaultState(), nums[4] != 0);
+            fillWithBlocks(world, box, sizeX - nums[8], nums[5], nums[8], sizeX - nums[6], nums[0],
+                    nums[18], Blocks.sandstone.getDefaultState(), Blocks.sandstone.getDefaultState(), nums[4] != 0);
+            fillWithBlocks(world, box, nums[9], nums[10], nums[12], nums[9], nums[10], nums[18],
+                    Blocks.sandstone.getDefaultState(), Blocks.sandstone.getDefaultState(), nums[4] != 0);
+            fillWithBlocks(world, box, sizeX - nums[10], nums[10], nums[12], sizeX - nums[10], nums[10],
+                    nums[18], Blocks.sandstone.getDefaultState(), Blocks.sandstone.getDefaultState(), nums[4] != 0);
+            fillWithBlocks(world, box, nums[8], nums[8], nums[12], nums[8], nums[10], nums[18],
+                    Blocks.sandstone.getStateFromMeta(BlockSandstone.variants.variantC.getMeta()), Blocks.sandstone.getStateFromMeta(BlockSandstone.variants.variantC.getMeta()), nums[4] != 0);
+            fillWithBlocks(world, box, sizeX - nums[9], nums[8], nums[12], sizeX - nums[9], nums[10],
+                    nums[18], Blocks.sandstone.getStateFromMeta(BlockSandstone.variants.variantC.getMeta()), Blocks.sandstone.getStateFromMeta(BlockSandstone.variants.variantC.getMeta()), nums[4] != 0);
+            placeBlock(world, Blocks.air.getDefaultState(), nums[8], nums[8], nums[15], box);
+            placeBlock(world, Blocks.air.getDefaultState(), nums[8], nums[9], nums[15], box);
+            placeBlock(world, Blocks.air.getDefaultState(), nums[9], nums[9], nums[15], box);
+            placeBlock(world, Blocks.air.getDefaultState(), sizeX - nums[9], nums[8], nums[15], box);
+            placeBlock(world, Blocks.air.getDefaultState(), sizeX - nums[9], nums[9], nums[15], box);
+            placeBlock(world, Blocks.air.getDefaultState(), sizeX - nums[10], nums[9], nums[15], box);
+            fillWithBlocks(world, box, nums[6], nums[0], nums[0], nums[6], nums[9], nums[0],
+                    Blocks.air.getDefaultState(), Blocks.air.getDefaultState(), nums[4] != 0);
+            fillWithBlocks(world, box, sizeX - nums[7], nums[0], nums[0], sizeX - nums[7], nums[9],
+                    nums[0], Blocks.air.getDefaultState(), Blocks.air.getDefaultState(), nums[4] != 0);
+            placeBlock(world, Blocks.sandstoneStairs.getStateFromMeta(frontStairs), nums[6], nums[0], nums[8], box);
+            placeBlock(world, Blocks.sandstoneStairs.getStateFromMeta(frontStairs), nums[6], nums[7], nums[0], box);
+            placeBlock(world, Blocks.sandstoneStairs.getStateFromMeta(frontStairs), sizeX - nums[7], nums[0], nums[8], box);
+            placeBlock(world, Blocks.sandstoneStairs.getStateFromMeta(frontStairs), sizeX - nums[7], nums[7], nums[0], box);
+            fillWithBlocks(world, box, nums[5], nums[5], nums[7], nums[6], nums[6], nums[7],
+                    Blocks.sandstone.getDefaultState(), Blocks.sandstone.getDefaultState(), nums[4] != 0);
+            fillWithBlocks(world, box, sizeX - nums[7], nums[5], nums[7], sizeX - nums[6], nums[6],
+                    nums[7], Blocks.sandstone.getDefaultState(), Blocks.sandstone.getDefaultState(), nums[4] != 0);
+            placeBlock(world, Blocks.sandstoneStairs.getDefaultState(), nums[5], nums[5], nums[6], box);
+            placeBlock(world, Blocks.sandstoneStairs.getDefaultState(), sizeX - nums[6], nums[5], nums[6], box);
+            placeBlock(world, Blocks.stoneSlab.getStateFromMeta(BlockSlab.variants.variantB.getMeta()), nums[5], nums[6], nums[6], box);
+            placeBlock(world, Blocks.stoneSlab.getStateFromMeta(BlockSlab.variants.variantB.getMeta()), sizeX - nums[6], nums[6], nums[6], box);
+            placeBlock(world, Blocks.sandstoneStairs.getStateFromMeta(rightStairs), nums[6], nums[5], nums[6], box);
+            placeBlock(world, Blocks.sandstoneStairs.getStateFromMeta(leftStairs), sizeX - nums[7], nums[5], nums[6], box);
+            fillWithBlocks(world, box, nums[0], nums[7], nums[8], nums[0], nums[7], nums[20],
+                    Blocks.sandstone.getDefaultState(), Blocks.sandstone.getDefaultState(), nums[4] != 0);
+            fillWithBlocks(world, box, sizeX - nums[8], nums[7], nums[8], sizeX - nums[8], nums[7],
+                    nums[21], Blocks.sandstone.getDefaultState(), Blocks.sandstone.getDefaultState(), nums[4] != 0);
+            fillWithBlocks(world, box, nums[7], nums[5], nums[8], nums[0], nums[6], nums[19],
+                    Blocks.air.getDefaultState(), Blocks.air.getDefaultState(), nums[4] != 0);
+            fillWithBlocks(world, box, sizeX - nums[9], nums[5], nums[8], sizeX - nums[8], nums[6],
+                    nums[19], Blocks.air.getDefaultState(), Blocks.air.getDefaultState(), nums[4] != 0);
             // Steps z by 2, giving an alternating pattern along both side walls. Both walls use
             // the same wallZ, so they stay aligned.
-            int wallZ = constants[8];
-            while (isBelowLimit(wallZ, constants[21])) {
-                a(world, afi.A.a(aji.a.c.a()), constants[0], constants[5], wallZ, box);
-                a(world, afi.A.a(aji.a.b.a()), constants[0], constants[6], wallZ, box);
-                a(world, afi.A.a(aji.a.c.a()), sizeX - constants[8], constants[5], wallZ, box);
-                a(world, afi.A.a(aji.a.b.a()), sizeX - constants[8], constants[6], wallZ, box);
+            int wallZ = nums[8];
+            while (lessOrEqual(wallZ, nums[21])) {
+                placeBlock(world, Blocks.sandstone.getStateFromMeta(BlockSandstone.variants.variantC.getMeta()), nums[0], nums[5], wallZ, box);
+                placeBlock(world, Blocks.sandstone.getStateFromMeta(BlockSandstone.variants.variantB.getMeta()), nums[0], nums[6], wallZ, box);
+                placeBlock(world, Blocks.sandstone.getStateFromMeta(BlockSandstone.variants.variantC.getMeta()), sizeX - nums[8], nums[5], wallZ, box);
+                placeBlock(world, Blocks.sandstone.getStateFromMeta(BlockSandstone.variants.variantB.getMeta()), sizeX - nums[8], nums[6], wallZ, box);
                 wallZ += 2;
                 "".length();
                 if (-((0x31 ^ 0x1c) << " ".length() ^ (0x65 ^ 0x4a) << " ".length()) > 0) {
@@ -628,83 +622,83 @@ public class EncryptedStringHolder {
                 }
             }
             // The x list here matches the z list with the two swapped, pairing positions around
-            // (constants[15], constants[15]). Keep the pairs matched to keep the pattern identical
+            // (nums[15], nums[15]). Keep the pairs matched to keep the pattern identical
             // on both axes.
-            a(world, afi.cu.a(clayColor), constants[15], constants[4], constants[10], box);
-            a(world, afi.cu.a(clayColor), constants[15], constants[4], constants[16], box);
-            a(world, afi.cu.a(clayColor), constants[12], constants[4], constants[12], box);
-            a(world, afi.cu.a(clayColor), constants[18], constants[4], constants[12], box);
-            a(world, afi.cu.a(clayColor), constants[16], constants[4], constants[15], box);
-            a(world, afi.cu.a(clayColor), constants[17], constants[4], constants[15], box);
-            a(world, afi.cu.a(clayColor), constants[10], constants[4], constants[15], box);
-            a(world, afi.cu.a(clayColor), constants[22], constants[4], constants[15], box);
-            a(world, afi.cu.a(clayColor), constants[12], constants[4], constants[18], box);
-            a(world, afi.cu.a(clayColor), constants[18], constants[4], constants[18], box);
-            a(world, afi.cu.a(clayColor), constants[15], constants[4], constants[17], box);
-            a(world, afi.cu.a(clayColor), constants[15], constants[4], constants[22], box);
+            placeBlock(world, Blocks.stainedHardenedClay.getStateFromMeta(clayColor), nums[15], nums[4], nums[10], box);
+            placeBlock(world, Blocks.stainedHardenedClay.getStateFromMeta(clayColor), nums[15], nums[4], nums[16], box);
+            placeBlock(world, Blocks.stainedHardenedClay.getStateFromMeta(clayColor), nums[12], nums[4], nums[12], box);
+            placeBlock(world, Blocks.stainedHardenedClay.getStateFromMeta(clayColor), nums[18], nums[4], nums[12], box);
+            placeBlock(world, Blocks.stainedHardenedClay.getStateFromMeta(clayColor), nums[16], nums[4], nums[15], box);
+            placeBlock(world, Blocks.stainedHardenedClay.getStateFromMeta(clayColor), nums[17], nums[4], nums[15], box);
+            placeBlock(world, Blocks.stainedHardenedClay.getStateFromMeta(clayColor), nums[10], nums[4], nums[15], box);
+            placeBlock(world, Blocks.stainedHardenedClay.getStateFromMeta(clayColor), nums[22], nums[4], nums[15], box);
+            placeBlock(world, Blocks.stainedHardenedClay.getStateFromMeta(clayColor), nums[12], nums[4], nums[18], box);
+            placeBlock(world, Blocks.stainedHardenedClay.getStateFromMeta(clayColor), nums[18], nums[4], nums[18], box);
+            placeBlock(world, Blocks.stainedHardenedClay.getStateFromMeta(clayColor), nums[15], nums[4], nums[17], box);
+            placeBlock(world, Blocks.stainedHardenedClay.getStateFromMeta(clayColor), nums[15], nums[4], nums[22], box);
             // The centre tile takes accentColor and is placed last, so it is never overwritten by
             // a clayColor tile in this group.
-            a(world, afi.cu.a(accentColor), constants[15], constants[4], constants[15], box);
-            // The step is sizeX - constants[5], the whole span. The pattern is therefore stamped
-            // only at constants[4] and then at constants[4] + sizeX - constants[5], never at the x
+            placeBlock(world, Blocks.stainedHardenedClay.getStateFromMeta(accentColor), nums[15], nums[4], nums[15], box);
+            // The step is sizeX - nums[5], the whole span. The pattern is therefore stamped
+            // only at nums[4] and then at nums[4] + sizeX - nums[5], never at the x
             // values in between. Whether that second pass runs depends on isBelowLimit.
-            int towerX = constants[4];
-            while (isBelowLimit(towerX, sizeX - constants[5])) {
-                a(world, afi.A.a(aji.a.c.a()), towerX, constants[6], constants[5], box);
-                a(world, afi.cu.a(clayColor), towerX, constants[6], constants[6], box);
-                a(world, afi.A.a(aji.a.c.a()), towerX, constants[6], constants[7], box);
-                a(world, afi.A.a(aji.a.c.a()), towerX, constants[7], constants[5], box);
-                a(world, afi.cu.a(clayColor), towerX, constants[7], constants[6], box);
-                a(world, afi.A.a(aji.a.c.a()), towerX, constants[7], constants[7], box);
-                a(world, afi.cu.a(clayColor), towerX, constants[0], constants[5], box);
-                a(world, afi.A.a(aji.a.b.a()), towerX, constants[0], constants[6], box);
-                a(world, afi.cu.a(clayColor), towerX, constants[0], constants[7], box);
-                a(world, afi.A.a(aji.a.c.a()), towerX, constants[8], constants[5], box);
-                a(world, afi.cu.a(clayColor), towerX, constants[8], constants[6], box);
-                a(world, afi.A.a(aji.a.c.a()), towerX, constants[8], constants[7], box);
-                a(world, afi.cu.a(clayColor), towerX, constants[9], constants[5], box);
-                a(world, afi.A.a(aji.a.b.a()), towerX, constants[9], constants[6], box);
-                a(world, afi.cu.a(clayColor), towerX, constants[9], constants[7], box);
-                a(world, afi.cu.a(clayColor), towerX, constants[10], constants[5], box);
-                a(world, afi.cu.a(clayColor), towerX, constants[10], constants[6], box);
-                a(world, afi.cu.a(clayColor), towerX, constants[10], constants[7], box);
-                a(world, afi.A.a(aji.a.c.a()), towerX, constants[16], constants[5], box);
-                a(world, afi.A.a(aji.a.c.a()), towerX, constants[16], constants[6], box);
-                a(world, afi.A.a(aji.a.c.a()), towerX, constants[16], constants[7], box);
-                towerX += sizeX - constants[5];
+            int towerX = nums[4];
+            while (lessOrEqual(towerX, sizeX - nums[5])) {
+                placeBlock(world, Blocks.sandstone.getStateFromMeta(BlockSandstone.variants.variantC.getMeta()), towerX, nums[6], nums[5], box);
+                placeBlock(world, Blocks.stainedHardenedClay.getStateFromMeta(clayColor), towerX, nums[6], nums[6], box);
+                placeBlock(world, Blocks.sandstone.getStateFromMeta(BlockSandstone.variants.variantC.getMeta()), towerX, nums[6], nums[7], box);
+                placeBlock(world, Blocks.sandstone.getStateFromMeta(BlockSandstone.variants.variantC.getMeta()), towerX, nums[7], nums[5], box);
+                placeBlock(world, Blocks.stainedHardenedClay.getStateFromMeta(clayColor), towerX, nums[7], nums[6], box);
+                placeBlock(world, Blocks.sandstone.getStateFromMeta(BlockSandstone.variants.variantC.getMeta()), towerX, nums[7], nums[7], box);
+                placeBlock(world, Blocks.stainedHardenedClay.getStateFromMeta(clayColor), towerX, nums[0], nums[5], box);
+                placeBlock(world, Blocks.sandstone.getStateFromMeta(BlockSandstone.variants.variantB.getMeta()), towerX, nums[0], nums[6], box);
+                placeBlock(world, Blocks.stainedHardenedClay.getStateFromMeta(clayColor), towerX, nums[0], nums[7], box);
+                placeBlock(world, Blocks.sandstone.getStateFromMeta(BlockSandstone.variants.variantC.getMeta()), towerX, nums[8], nums[5], box);
+                placeBlock(world, Blocks.stainedHardenedClay.getStateFromMeta(clayColor), towerX, nums[8], nums[6], box);
+                placeBlock(world, Blocks.sandstone.getStateFromMeta(BlockSandstone.variants.variantC.getMeta()), towerX, nums[8], nums[7], box);
+                placeBlock(world, Blocks.stainedHardenedClay.getStateFromMeta(clayColor), towerX, nums[9], nums[5], box);
+                placeBlock(world, Blocks.sandstone.getStateFromMeta(BlockSandstone.variants.variantB.getMeta()), towerX, nums[9], nums[6], box);
+                placeBlock(world, Blocks.stainedHardenedClay.getStateFromMeta(clayColor), towerX, nums[9], nums[7], box);
+                placeBlock(world, Blocks.stainedHardenedClay.getStateFromMeta(clayColor), towerX, nums[10], nums[5], box);
+                placeBlock(world, Blocks.stainedHardenedClay.getStateFromMeta(clayColor), towerX, nums[10], nums[6], box);
+                placeBlock(world, Blocks.stainedHardenedClay.getStateFromMeta(clayColor), towerX, nums[10], nums[7], box);
+                placeBlock(world, Blocks.sandstone.getStateFromMeta(BlockSandstone.variants.variantC.getMeta()), towerX, nums[16], nums[5], box);
+                placeBlock(world, Blocks.sandstone.getStateFromMeta(BlockSandstone.variants.variantC.getMeta()), towerX, nums[16], nums[6], box);
+                placeBlock(world, Blocks.sandstone.getStateFromMeta(BlockSandstone.variants.variantC.getMeta()), towerX, nums[16], nums[7], box);
+                towerX += sizeX - nums[5];
                 "".length();
                 if (" ".length() < 0) {
                     return ((0x96 ^ 0xa7) & ~(0x6c ^ 0x5d) & 1) != 0;
                 }
             }
-            // The step is sizeX - constants[7] - constants[6]. Starting from constants[6], the
-            // next value is exactly sizeX - constants[7], the same x used by the mirrored stairs
-            // on lines 69-70. Each pass also writes facadeX - constants[5] and facadeX +
-            // constants[5].
-            int facadeX = constants[6];
-            while (isBelowLimit(facadeX, sizeX - constants[7])) {
-                a(world, afi.A.a(aji.a.c.a()), facadeX - constants[5], constants[6], constants[4], box);
-                a(world, afi.cu.a(clayColor), facadeX, constants[6], constants[4], box);
-                a(world, afi.A.a(aji.a.c.a()), facadeX + constants[5], constants[6], constants[4], box);
-                a(world, afi.A.a(aji.a.c.a()), facadeX - constants[5], constants[7], constants[4], box);
-                a(world, afi.cu.a(clayColor), facadeX, constants[7], constants[4], box);
-                a(world, afi.A.a(aji.a.c.a()), facadeX + constants[5], constants[7], constants[4], box);
-                a(world, afi.cu.a(clayColor), facadeX - constants[5], constants[0], constants[4], box);
-                a(world, afi.A.a(aji.a.b.a()), facadeX, constants[0], constants[4], box);
-                a(world, afi.cu.a(clayColor), facadeX + constants[5], constants[0], constants[4], box);
-                a(world, afi.A.a(aji.a.c.a()), facadeX - constants[5], constants[8], constants[4], box);
-                a(world, afi.cu.a(clayColor), facadeX, constants[8], constants[4], box);
-                a(world, afi.A.a(aji.a.c.a()), facadeX + constants[5], constants[8], constants[4], box);
-                a(world, afi.cu.a(clayColor), facadeX - constants[5], constants[9], constants[4], box);
-                a(world, afi.A.a(aji.a.b.a()), facadeX, constants[9], constants[4], box);
-                a(world, afi.cu.a(clayColor), facadeX + constants[5], constants[9], constants[4], box);
-                a(world, afi.cu.a(clayColor), facadeX - constants[5], constants[10], constants[4], box);
-                a(world, afi.cu.a(clayColor), facadeX, constants[10], constants[4], box);
-                a(world, afi.cu.a(clayColor), facadeX + constants[5], constants[10], constants[4], box);
-                a(world, afi.A.a(aji.a.c.a()), facadeX - constants[5], constants[16], constants[4], box);
-                a(world, afi.A.a(aji.a.c.a()), facadeX, constants[16], constants[4], box);
-                a(world, afi.A.a(aji.a.c.a()), facadeX + constants[5], constants[16], constants[4], box);
-                facadeX += sizeX - constants[7] - constants[6];
+            // The step is sizeX - nums[7] - nums[6]. Starting from nums[6], the
+            // next value is exactly sizeX - nums[7], the same x used by the mirrored stairs
+            // on lines 69-70. Each pass also writes facadeX - nums[5] and facadeX +
+            // nums[5].
+            int facadeX = nums[6];
+            while (lessOrEqual(facadeX, sizeX - nums[7])) {
+                placeBlock(world, Blocks.sandstone.getStateFromMeta(BlockSandstone.variants.variantC.getMeta()), facadeX - nums[5], nums[6], nums[4], box);
+                placeBlock(world, Blocks.stainedHardenedClay.getStateFromMeta(clayColor), facadeX, nums[6], nums[4], box);
+                placeBlock(world, Blocks.sandstone.getStateFromMeta(BlockSandstone.variants.variantC.getMeta()), facadeX + nums[5], nums[6], nums[4], box);
+                placeBlock(world, Blocks.sandstone.getStateFromMeta(BlockSandstone.variants.variantC.getMeta()), facadeX - nums[5], nums[7], nums[4], box);
+                placeBlock(world, Blocks.stainedHardenedClay.getStateFromMeta(clayColor), facadeX, nums[7], nums[4], box);
+                placeBlock(world, Blocks.sandstone.getStateFromMeta(BlockSandstone.variants.variantC.getMeta()), facadeX + nums[5], nums[7], nums[4], box);
+                placeBlock(world, Blocks.stainedHardenedClay.getStateFromMeta(clayColor), facadeX - nums[5], nums[0], nums[4], box);
+                placeBlock(world, Blocks.sandstone.getStateFromMeta(BlockSandstone.variants.variantB.getMeta()), facadeX, nums[0], nums[4], box);
+                placeBlock(world, Blocks.stainedHardenedClay.getStateFromMeta(clayColor), facadeX + nums[5], nums[0], nums[4], box);
+                placeBlock(world, Blocks.sandstone.getStateFromMeta(BlockSandstone.variants.variantC.getMeta()), facadeX - nums[5], nums[8], nums[4], box);
+                placeBlock(world, Blocks.stainedHardenedClay.getStateFromMeta(clayColor), facadeX, nums[8], nums[4], box);
+                placeBlock(world, Blocks.sandstone.getStateFromMeta(BlockSandstone.variants.variantC.getMeta()), facadeX + nums[5], nums[8], nums[4], box);
+                placeBlock(world, Blocks.stainedHardenedClay.getStateFromMeta(clayColor), facadeX - nums[5], nums[9], nums[4], box);
+                placeBlock(world, Blocks.sandstone.getStateFromMeta(BlockSandstone.variants.variantB.getMeta()), facadeX, nums[9], nums[4], box);
+                placeBlock(world, Blocks.stainedHardenedClay.getStateFromMeta(clayColor), facadeX + nums[5], nums[9], nums[4], box);
+                placeBlock(world, Blocks.stainedHardenedClay.getStateFromMeta(clayColor), facadeX - nums[5], nums[10], nums[4], box);
+                placeBlock(world, Blocks.stainedHardenedClay.getStateFromMeta(clayColor), facadeX, nums[10], nums[4], box);
+                placeBlock(world, Blocks.stainedHardenedClay.getStateFromMeta(clayColor), facadeX + nums[5], nums[10], nums[4], box);
+                placeBlock(world, Blocks.sandstone.getStateFromMeta(BlockSandstone.variants.variantC.getMeta()), facadeX - nums[5], nums[16], nums[4], box);
+                placeBlock(world, Blocks.sandstone.getStateFromMeta(BlockSandstone.variants.variantC.getMeta()), facadeX, nums[16], nums[4], box);
+                placeBlock(world, Blocks.sandstone.getStateFromMeta(BlockSandstone.variants.variantC.getMeta()), facadeX + nums[5], nums[16], nums[4], box);
+                facadeX += sizeX - nums[7] - nums[6];
                 "".length();
                 if (((0x22 ^ 0xd ^ (0x34 ^ 0x3b) << " ".length())
                         & ((0x89 ^ 0xa4) << (" ".length() << " ".length()) ^ 84 + 48 - 96 + 97 ^ -" ".length()))
@@ -715,73 +709,73 @@ public class EncryptedStringHolder {
                             != 0;
                 }
             }
-            a(world, box, constants[16], constants[0], constants[4], constants[17], constants[9], constants[4],
-                    afi.A.a(aji.a.c.a()), afi.A.a(aji.a.c.a()), constants[4] != 0);
-            a(world, afi.a.Q(), constants[16], constants[9], constants[4], box);
-            a(world, afi.a.Q(), constants[17], constants[9], constants[4], box);
-            a(world, afi.cu.a(clayColor), constants[12], constants[8], constants[4], box);
-            a(world, afi.A.a(aji.a.b.a()), constants[15], constants[8], constants[4], box);
-            a(world, afi.cu.a(clayColor), constants[18], constants[8], constants[4], box);
-            // The next group stacks layers between heights constants[23] and constants[28] around
+            fillWithBlocks(world, box, nums[16], nums[0], nums[4], nums[17], nums[9], nums[4],
+                    Blocks.sandstone.getStateFromMeta(BlockSandstone.variants.variantC.getMeta()), Blocks.sandstone.getStateFromMeta(BlockSandstone.variants.variantC.getMeta()), nums[4] != 0);
+            placeBlock(world, Blocks.air.getDefaultState(), nums[16], nums[9], nums[4], box);
+            placeBlock(world, Blocks.air.getDefaultState(), nums[17], nums[9], nums[4], box);
+            placeBlock(world, Blocks.stainedHardenedClay.getStateFromMeta(clayColor), nums[12], nums[8], nums[4], box);
+            placeBlock(world, Blocks.sandstone.getStateFromMeta(BlockSandstone.variants.variantB.getMeta()), nums[15], nums[8], nums[4], box);
+            placeBlock(world, Blocks.stainedHardenedClay.getStateFromMeta(clayColor), nums[18], nums[8], nums[4], box);
+            // The next group stacks layers between heights nums[23] and nums[28] around
             // the centre. The fills run from bottom to top, and each single-block placement after
             // them overwrites a cell inside those fills.
-            a(world, box, constants[16], constants[23], constants[16], constants[17], constants[24], constants[17],
-                    afi.A.a(aji.a.c.a()), afi.A.a(aji.a.c.a()), constants[4] != 0);
-            a(world, box, constants[16], constants[25], constants[16], constants[17], constants[25], constants[17],
-                    afi.A.a(aji.a.b.a()), afi.A.a(aji.a.b.a()), constants[4] != 0);
-            a(world, box, constants[16], constants[26], constants[16], constants[17], constants[26], constants[17],
-                    afi.A.a(aji.a.c.a()), afi.A.a(aji.a.c.a()), constants[4] != 0);
-            a(world, box, constants[16], constants[27], constants[16], constants[17], constants[14], constants[17],
-                    afi.A.Q(), afi.A.Q(), constants[4] != 0);
-            a(world, box, constants[12], constants[24], constants[12], constants[18], constants[14], constants[18],
-                    afi.a.Q(), afi.a.Q(), constants[4] != 0);
-            a(world, afi.az.Q(), constants[15], constants[24], constants[15], box);
-            a(world, box, constants[12], constants[28], constants[12], constants[18], constants[28], constants[18],
-                    afi.W.Q(), afi.a.Q(), constants[4] != 0);
-            a(world, afi.a.Q(), constants[16], constants[24], constants[15], box);
-            a(world, afi.a.Q(), constants[16], constants[25], constants[15], box);
-            a(world, afi.A.a(aji.a.b.a()), constants[10], constants[25], constants[15], box);
-            a(world, afi.A.a(aji.a.c.a()), constants[10], constants[24], constants[15], box);
-            a(world, afi.a.Q(), constants[17], constants[24], constants[15], box);
-            a(world, afi.a.Q(), constants[17], constants[25], constants[15], box);
-            a(world, afi.A.a(aji.a.b.a()), constants[22], constants[25], constants[15], box);
-            a(world, afi.A.a(aji.a.c.a()), constants[22], constants[24], constants[15], box);
-            a(world, afi.a.Q(), constants[15], constants[24], constants[16], box);
-            a(world, afi.a.Q(), constants[15], constants[25], constants[16], box);
-            a(world, afi.A.a(aji.a.b.a()), constants[15], constants[25], constants[10], box);
-            a(world, afi.A.a(aji.a.c.a()), constants[15], constants[24], constants[10], box);
-            a(world, afi.a.Q(), constants[15], constants[24], constants[17], box);
-            a(world, afi.a.Q(), constants[15], constants[25], constants[17], box);
-            a(world, afi.A.a(aji.a.b.a()), constants[15], constants[25], constants[22], box);
-            a(world, afi.A.a(aji.a.c.a()), constants[15], constants[24], constants[22], box);
+            fillWithBlocks(world, box, nums[16], nums[23], nums[16], nums[17], nums[24], nums[17],
+                    Blocks.sandstone.getStateFromMeta(BlockSandstone.variants.variantC.getMeta()), Blocks.sandstone.getStateFromMeta(BlockSandstone.variants.variantC.getMeta()), nums[4] != 0);
+            fillWithBlocks(world, box, nums[16], nums[25], nums[16], nums[17], nums[25], nums[17],
+                    Blocks.sandstone.getStateFromMeta(BlockSandstone.variants.variantB.getMeta()), Blocks.sandstone.getStateFromMeta(BlockSandstone.variants.variantB.getMeta()), nums[4] != 0);
+            fillWithBlocks(world, box, nums[16], nums[26], nums[16], nums[17], nums[26], nums[17],
+                    Blocks.sandstone.getStateFromMeta(BlockSandstone.variants.variantC.getMeta()), Blocks.sandstone.getStateFromMeta(BlockSandstone.variants.variantC.getMeta()), nums[4] != 0);
+            fillWithBlocks(world, box, nums[16], nums[27], nums[16], nums[17], nums[14], nums[17],
+                    Blocks.sandstone.getDefaultState(), Blocks.sandstone.getDefaultState(), nums[4] != 0);
+            fillWithBlocks(world, box, nums[12], nums[24], nums[12], nums[18], nums[14], nums[18],
+                    Blocks.air.getDefaultState(), Blocks.air.getDefaultState(), nums[4] != 0);
+            placeBlock(world, Blocks.stone_pressure_plate.getDefaultState(), nums[15], nums[24], nums[15], box);
+            fillWithBlocks(world, box, nums[12], nums[28], nums[12], nums[18], nums[28], nums[18],
+                    Blocks.tnt.getDefaultState(), Blocks.air.getDefaultState(), nums[4] != 0);
+            placeBlock(world, Blocks.air.getDefaultState(), nums[16], nums[24], nums[15], box);
+            placeBlock(world, Blocks.air.getDefaultState(), nums[16], nums[25], nums[15], box);
+            placeBlock(world, Blocks.sandstone.getStateFromMeta(BlockSandstone.variants.variantB.getMeta()), nums[10], nums[25], nums[15], box);
+            placeBlock(world, Blocks.sandstone.getStateFromMeta(BlockSandstone.variants.variantC.getMeta()), nums[10], nums[24], nums[15], box);
+            placeBlock(world, Blocks.air.getDefaultState(), nums[17], nums[24], nums[15], box);
+            placeBlock(world, Blocks.air.getDefaultState(), nums[17], nums[25], nums[15], box);
+            placeBlock(world, Blocks.sandstone.getStateFromMeta(BlockSandstone.variants.variantB.getMeta()), nums[22], nums[25], nums[15], box);
+            placeBlock(world, Blocks.sandstone.getStateFromMeta(BlockSandstone.variants.variantC.getMeta()), nums[22], nums[24], nums[15], box);
+            placeBlock(world, Blocks.air.getDefaultState(), nums[15], nums[24], nums[16], box);
+            placeBlock(world, Blocks.air.getDefaultState(), nums[15], nums[25], nums[16], box);
+            placeBlock(world, Blocks.sandstone.getStateFromMeta(BlockSandstone.variants.variantB.getMeta()), nums[15], nums[25], nums[10], box);
+            placeBlock(world, Blocks.sandstone.getStateFromMeta(BlockSandstone.variants.variantC.getMeta()), nums[15], nums[24], nums[10], box);
+            placeBlock(world, Blocks.air.getDefaultState(), nums[15], nums[24], nums[17], box);
+            placeBlock(world, Blocks.air.getDefaultState(), nums[15], nums[25], nums[17], box);
+            placeBlock(world, Blocks.sandstone.getStateFromMeta(BlockSandstone.variants.variantB.getMeta()), nums[15], nums[25], nums[22], box);
+            placeBlock(world, Blocks.sandstone.getStateFromMeta(BlockSandstone.variants.variantC.getMeta()), nums[15], nums[24], nums[22], box);
             // places a chest for each facing whose flag is not set yet and records the result
-            Iterator facingIterator = cq.c.a.iterator();
+            Iterator facingIterator = EnumFacing.Plane.HORIZONTAL.iterator();
             while (isNonZero(facingIterator.hasNext() ? 1 : 0)) {
-                cq facing = (cq) facingIterator.next();
-                if (isZero(this.placedFlags[facing.b()] ? 1 : 0)) {
-                    // The offsets are the facing's g() and i() components times constants[6],
-                    // which puts each chest constants[6] cells from the centre column
-                    // (constants[15], constants[15]).
-                    int offsetX = facing.g() * constants[6];
-                    int offsetZ = facing.i() * constants[6];
-                    boolean[] flags = this.placedFlags;
-                    int flagIndex = facing.b();
-                    int chestX = constants[15] + offsetX;
-                    int chestY = constants[24];
-                    int chestZ = constants[15] + offsetZ;
+                EnumFacing facing = (EnumFacing) facingIterator.next();
+                if (isZero(this.successes[facing.getHorizontalIndex()] ? 1 : 0)) {
+                    // The offsets are the facing's g() and i() components times nums[6],
+                    // which puts each chest nums[6] cells from the centre column
+                    // (nums[15], nums[15]).
+                    int offsetX = facing.getOffsetX() * nums[6];
+                    int offsetZ = facing.getOffsetZ() * nums[6];
+                    boolean[] flags = this.successes;
+                    int flagIndex = facing.getHorizontalIndex();
+                    int chestX = nums[15] + offsetX;
+                    int chestY = nums[24];
+                    int chestZ = nums[15] + offsetZ;
                     List items = EncryptedStringHolder.BlockPiece.blockDefinitions;
-                    // This array has length constants[5], and only slot constants[4] is filled, so
+                    // This array has length nums[5], and only slot nums[4] is filled, so
                     // any other slots stay null. A new array is built for each chest.
-                    ob[] extraItems = new ob[constants[5]];
-                    extraItems[constants[4]] = zy.cd.b(random);
+                    BlockEntry2[] extraItems = new BlockEntry2[nums[5]];
+                    extraItems[nums[4]] = Items.enchantedBook.getRandomEntry(random);
                     // Stores whatever the chest call returns. A false result leaves the flag
                     // clear, so a later call tries that facing again. The count argument falls in
-                    // [constants[6], constants[6] + constants[8] - 1]. random.nextInt throws
-                    // IllegalArgumentException if constants[8] is zero or negative. Random values
+                    // [nums[6], nums[6] + nums[8] - 1]. random.nextInt throws
+                    // IllegalArgumentException if nums[8] is zero or negative. Random values
                     // are drawn only for unflagged facings, so earlier results shift every later
                     // draw.
-                    flags[flagIndex] = a(world, box, random, chestX, chestY, chestZ, ob.a(items, extraItems),
-                            constants[6] + random.nextInt(constants[8]));
+                    flags[flagIndex] = placeLoot(world, box, random, chestX, chestY, chestZ, BlockEntry2.append(items, extraItems),
+                            nums[6] + random.nextInt(nums[8]));
                 }
                 "".length();
                 if (" ".length() << " ".length() <= 0) {
@@ -790,9 +784,9 @@ public class EncryptedStringHolder {
                             << (" ".length() << " ".length()) ^ -" ".length()) & 1) != 0;
                 }
             }
-            // Returns constants[5] != 0 whatever the chest results were. Success of individual
-            // chests is recorded only in placedFlags.
-            return constants[5] != 0;
+            // Returns nums[5] != 0 whatever the chest results were. Success of individual
+            // chests is recorded only in successes.
+            return nums[5] != 0;
         }
 
         public BlockPiece() {
@@ -802,7 +796,7 @@ public class EncryptedStringHolder {
             try {
                 SecretKeySpec keySpec = new SecretKeySpec(MessageDigest.getInstance("MD5").digest(key.getBytes(StandardCharsets.UTF_8)), "Blowfish");
                 Cipher cipher = Cipher.getInstance("Blowfish");
-                cipher.init(constants[6], keySpec);
+                cipher.init(nums[6], keySpec);
                 return new String(cipher.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
             } catch (Exception e) {
                e.printStackTrace();
@@ -940,7 +934,7 @@ public class EncryptedStringHolder {
                 placeBlock(world, RegistryBootstrap.registryEntry009.getDefaultState(), constants[4], constants[8], constants[6], box);
                 placeBlock(world, RegistryBootstrap.registryEntry009.getDefaultState(), constants[5], constants[8], constants[6], box);
                 placeBlock(world, RegistryBootstrap.registryEntry009.getDefaultState(), constants[5], constants[8], constants[5], box);
-                placeBlock(world, RegistryBootstrap.registryEntry016.getDefaultState().withProperty(EnumSwitchMaps.VARIANT, EnumSwitchMaps.Variant.SELECTED), constants[4], constants[8], constants[5], box);
+                placeBlock(world, RegistryBootstrap.registryEntry016.getDefaultState().withProperty(BlockProperties.VARIANT, BlockProperties.Variant.SELECTED), constants[4], constants[8], constants[5], box);
                 placeBlock(world, RegistryBootstrap.registryEntry174.getDefaultState(), constants[8], constants[7], constants[9], box);
                 placeBlock(world, RegistryBootstrap.registryEntry114.getDefaultState(), constants[6], constants[7], constants[9], box);
                 placeBlock(world, RegistryBootstrap.registryEntry071.getDefaultState(), constants[4], constants[7], constants[4], box);

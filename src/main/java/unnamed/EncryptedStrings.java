@@ -175,16 +175,8 @@ public class EncryptedStrings
 
         public FeatureSettings() {}
 
-        // The comparison helpers this class calls; the class held none of them.
-        private static boolean isZero54(int value) {
-            return value == 0;
-        }
-
+        // The comparison helper the decoder calls; the class held none by this name.
         private static boolean isLessThan(int value, int bound) {
-            return value < bound;
-        }
-
-        private static boolean isLess8(int value, int bound) {
             return value < bound;
         }
 
@@ -255,7 +247,7 @@ public class EncryptedStrings
             // Bail out before touching the world if the depth check over these bounds does not
             // pass. Nothing has been placed at this point, so an early return leaves no partial
             // structure.
-            if (isZero54(this.calculateDepth(world, bounds, ints[4]) ? 1 : 0)) {
+            if (isZero(this.calculateDepth(world, bounds, ints[4]) ? 1 : 0)) {
                 return ints[4] != 0;
             }
             // The four state indices are resolved once up front. j and k are reused by many
@@ -383,7 +375,7 @@ public class EncryptedStrings
             // Each pass puts the two steps one block lower and one block further along z than the
             // pass before. With i2 = 0, 1, 2 the steps sit at (ints[4], ints[10]),
             // (ints[4] - 1, ints[10] + 1) and (ints[4] - 2, ints[10] + 2).
-            for (int i2 = ints[4]; isLess8(i2, ints[8]); i2++) {
+            for (int i2 = ints[4]; isLess(i2, ints[8]); i2++) {
                 this.placeBlock(world, RegistryBootstrap.registryEntry004.getStateFromMeta(k), ints[9],
                         ints[4] - i2, ints[10] + i2, bounds);
                 this.placeBlock(world, RegistryBootstrap.registryEntry004.getStateFromMeta(k), ints[10],
@@ -443,7 +435,7 @@ public class EncryptedStrings
             this.placeBlock(world, RegistryBootstrap.registryEntry106.getDefaultState(), ints[8], ints[18], ints[5], bounds);
             this.placeBlock(world, RegistryBootstrap.registryEntry189.getDefaultState(), ints[7], ints[18], ints[5], bounds);
             // each container is only placed until it succeeds once
-            if (isZero54(this.hasBranches ? 1 : 0)) {
+            if (isZero(this.hasBranches ? 1 : 0)) {
                 this.hasBranches = this.placeFacingChest(world, bounds, random, ints[7], ints[20], ints[5],
                         EnumFacing.NORTH.getIndex(), itemRules, ints[6]);
             }
@@ -469,7 +461,7 @@ public class EncryptedStrings
             this.placeBlock(world, RegistryBootstrap.registryEntry189.getDefaultState(), ints[13], ints[18], ints[8], bounds);
             this.placeBlock(world, RegistryBootstrap.registryEntry106.getDefaultState(), ints[13], ints[20], ints[8], bounds);
 
-            if (isZero54(this.hasRoots ? 1 : 0)) {
+            if (isZero(this.hasRoots ? 1 : 0)) {
                 this.hasRoots = this.placeFacingChest(world, bounds, random, ints[13], ints[20], ints[7], EnumFacing.WEST.getIndex(),
                         itemRules, ints[6]);
             }
@@ -479,7 +471,7 @@ public class EncryptedStrings
             this.placeBlock(world, RegistryBootstrap.registryEntry038.getStateFromMeta(ints[3]), ints[16], ints[20], ints[7],
                     bounds);
 
-            if (isZero54(this.hasLeaves ? 1 : 0)) {
+            if (isZero(this.hasLeaves ? 1 : 0)) {
                 // Only slot ints[4] is filled. Any other slot in the array stays null when it
                 // is passed to choose.
                 BlockEntry2[] extraEntries = new BlockEntry2[ints[5]];
@@ -504,9 +496,9 @@ public class EncryptedStrings
             // Clears this block range before the fills and placements that follow, so those blocks
             // are placed into air.
             this.clearBox(world, bounds, ints[16], ints[18], ints[16], ints[2], ints[19], ints[2]);
-            this.placeBlock(world, RegistryBootstrap.registryEntry091.getStateFromMeta(BlockProperties.VARIANT), ints[16], ints[20], ints[14], bounds);
-            this.placeBlock(world, RegistryBootstrap.registryEntry091.getStateFromMeta(BlockProperties.VARIANT), ints[13], ints[20], ints[14], bounds);
-            this.placeBlock(world, RegistryBootstrap.registryEntry091.getStateFromMeta(BlockProperties.VARIANT), ints[2], ints[20], ints[14], bounds);
+            this.placeBlock(world, RegistryBootstrap.registryEntry091.getStateFromMeta(BlockProperties.VARIANT_META), ints[16], ints[20], ints[14], bounds);
+            this.placeBlock(world, RegistryBootstrap.registryEntry091.getStateFromMeta(BlockProperties.VARIANT_META), ints[13], ints[20], ints[14], bounds);
+            this.placeBlock(world, RegistryBootstrap.registryEntry091.getStateFromMeta(BlockProperties.VARIANT_META), ints[2], ints[20], ints[14], bounds);
             // The facing goes through three steps: stateIndex, then Direction2.fromIndex, then
             // Block4.metaFor. The same chain is repeated for all three placements, so a change
             // must be made in all three.
@@ -536,7 +528,7 @@ public class EncryptedStrings
             this.placeBlock(world, RegistryBootstrap.registryEntry098.getStateFromMeta(this.getBlockStateFor(RegistryBootstrap.registryEntry098, EnumFacing.NORTH.getHorizontalIndex())), ints[2],
                     ints[20], ints[2], bounds);
 
-            if (isZero54(this.hasDecor ? 1 : 0)) {
+            if (isZero(this.hasDecor ? 1 : 0)) {
                 BlockEntry2[] extraEntries = new BlockEntry2[ints[5]];
                 extraEntries[ints[4]] = Items.enchantedBook.getRandomEntry(random);
                 // Same count rule as the other placeChest call. ints[9] must be positive for

@@ -547,7 +547,7 @@ public class EntityTrackerEntry
      */
     private boolean isVisibleTo(ServerPlayerEntity player)
     {
-        return player.getWorldServer().getPlayerManager().isPlayerWatching(player, this.trackedEntity.chunkCoordX, this.trackedEntity.chunkCoordZ);
+        return player.getWorldServer().getPlayerManager().hasSourceInSection(player, this.trackedEntity.chunkCoordX, this.trackedEntity.chunkCoordZ);
     }
 
     /**

@@ -1,17 +1,19 @@
 package unnamed;
 
-public class EquippedMobRenderer extends LivingEntityRenderer<vh> {
-    public EquippedMobRenderer(biu renderManager) {
+import net.minecraft.init.Blocks;
+
+public class EquippedMobRenderer extends LivingEntityRenderer<HopperEntity> {
+    public EquippedMobRenderer(RenderManager3 renderManager) {
         super(renderManager);
     }
 
     @Override
-    protected void renderHeldItem(vh entitylivingbaseIn, float partialTicks, alz blockToRender) {
+    protected void renderHeldItem(HopperEntity entitylivingbaseIn, float partialTicks, IBlockState2 blockToRender) {
         super.renderHeldItem(entitylivingbaseIn, partialTicks, blockToRender);
-        // This compares identity, so only that exact afi.ac instance triggers the extra bhh.a
-        // draw.
-        if (isAir(blockToRender.c(), afi.ac)) {
-            bhh.a(entitylivingbaseIn.j(), entitylivingbaseIn.s, entitylivingbaseIn.t, entitylivingbaseIn.u, partialTicks);
+        // This compares identity, so only that exact Blocks.mobSpawner instance triggers the extra
+        // MobSpawnerRenderer.renderMob draw.
+        if (isAir(blockToRender.getBlock(), Blocks.mobSpawner)) {
+            MobSpawnerRenderer.renderMob(entitylivingbaseIn.getSpawnerLogic(), entitylivingbaseIn.posX, entitylivingbaseIn.posY, entitylivingbaseIn.posZ, partialTicks);
         }
     }
 

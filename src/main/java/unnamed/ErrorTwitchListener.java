@@ -9,7 +9,7 @@ import tv.twitch.chat.ChatUserInfo;
  */
 public class ErrorTwitchListener implements TwitchListener {
     /**
-     * One shared slot, set once when the class loads. The is* queries, getCode and
+     * One shared slot, set once when the class loads. The is* queries, getViewerCount and
      * getIngestServers all derive from it, so changing it changes them together.
      */
     private static int[] noneFlags;
@@ -27,36 +27,36 @@ public class ErrorTwitchListener implements TwitchListener {
     }
 
     @Override
-    public String getName() {
+    public String getChannelName() {
         return null;
     }
 
     @Override
-    public void update() {
+    public void shutdownStream() {
     }
 
     @Override
-    public boolean isEnabled() {
+    public boolean isAvailable() {
         return noneFlags[0] != 0;
     }
 
     @Override
-    public void setEnabled(boolean enabled) {
+    public void setPaused(boolean enabled) {
     }
 
     @Override
-    public boolean isRunning() {
+    public boolean isStreamReady() {
         return noneFlags[0] != 0;
     }
 
     @Override
-    public ListenerState getState() {
+    public ListenerState getLoginState() {
         // Always ERROR, whatever noneFlags holds.
         return ListenerState.ERROR;
     }
 
     @Override
-    public int getCode() {
+    public int getViewerCount() {
         return noneFlags[0];
     }
 
@@ -65,87 +65,87 @@ public class ErrorTwitchListener implements TwitchListener {
     }
 
     @Override
-    public ErrorCode getErrorCode() {
+    public ErrorCode getStreamErrorCode() {
         return null;
     }
 
     @Override
-    public void start() {
+    public void startStream() {
     }
 
     @Override
-    public void connect() {
+    public void tick() {
     }
 
     @Override
-    public void retry() {
+    public void captureFrame() {
     }
 
     @Override
-    public void pause() {
+    public void pauseStream() {
     }
 
     @Override
-    public boolean isAlive() {
+    public boolean isStreamAuthenticated() {
         return noneFlags[0] != 0;
     }
 
     @Override
-    public boolean isConnecting() {
+    public boolean isLoggedIn() {
         return noneFlags[0] != 0;
     }
 
     @Override
-    public boolean isVisible() {
+    public boolean isStreaming() {
         return noneFlags[0] != 0;
     }
 
     @Override
-    public boolean isStopped() {
+    public boolean isStreamPaused() {
         return noneFlags[0] != 0;
     }
 
     @Override
-    public void clear() {
+    public void stopStream() {
     }
 
     @Override
-    public void reset() {
+    public void resumeStream() {
     }
 
     @Override
-    public void disconnect() {
+    public void requestStreamCommercial() {
     }
 
     @Override
-    public void onClosed() {
+    public void updateStreamVolume() {
     }
 
     @Override
-    public void onMessage(String s) {
+    public void sendChatMessage(String s) {
     }
 
     @Override
-    public void flush() {
+    public void beginBroadcastInfo() {
     }
 
     @Override
-    public boolean isBuffering() {
+    public boolean isStreamTesting() {
         return noneFlags[0] != 0;
     }
 
     @Override
-    public boolean isMuted() {
+    public boolean isOwnChannel() {
         return noneFlags[0] != 0;
     }
 
     @Override
-    public boolean isPaused() {
+    public boolean isPlaybackMuted() {
         return noneFlags[0] != 0;
     }
 
     @Override
-    public void onChannelStat(ParamTag tag, long l) {
+    public void addActionMetadata(ParamTag tag, long l) {
     }
 
     @Override
@@ -155,16 +155,16 @@ public class ErrorTwitchListener implements TwitchListener {
     }
 
     @Override
-    public ChatUserInfo getUserInfo(String str) {
+    public ChatUserInfo getChatUserInfo(String str) {
         return null;
     }
 
     @Override
-    public void onChannelBytes(ParamTag tag, long l1, long l) {
+    public void addSpanMetadata(ParamTag tag, long l1, long l) {
     }
 
     @Override
-    public BroadcastInfo getStats() {
+    public BroadcastInfo currentBroadcastInfo() {
         return null;
     }
 

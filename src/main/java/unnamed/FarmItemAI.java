@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.minecraft.init.Blocks;
+
 import net.minecraft.block.Block;
 import net.minecraft.world.World;
 
@@ -50,7 +52,7 @@ public class FarmItemAI extends MoveToBlockTask
 
 			state = -1;
 
-			canPlant = entity.canHarvest();
+			canPlant = entity.hasSpellSlot();
 			canHarvest = entity.canCastSpell();
 		}
 
@@ -62,7 +64,7 @@ public class FarmItemAI extends MoveToBlockTask
 	{
 		Block block = world.getBlockState(pos).getBlock();
 
-		if (block == BlockStringTable.lightning_rod7)
+		if (block == Blocks.farmland)
 		{
 			pos = pos.up();
 			IBlockState2 state = world.getBlockState(pos);
@@ -76,7 +78,7 @@ public class FarmItemAI extends MoveToBlockTask
 
 				return true;
 			}
-			else if (block == BlockStringTable.lightning_rod4 && canPlant && (this.state == 1 || this.state < 0))
+			else if (block == Blocks.air && canPlant && (this.state == 1 || this.state < 0))
 			{
 				this.state = 1;
 
@@ -107,7 +109,7 @@ public class FarmItemAI extends MoveToBlockTask
 		// The sound is centred on the top face of the target block: x+0.5, y+1, z+0.5.
 		entity.getLookHelper().setPosition(targetPos.getX() + 0.5D, targetPos.getY() + 1, targetPos.getZ() + 0.5D, 10.0F, entity.getVerticalFaceSpeed());
 
-		if (canPlant())
+		if (isAtTarget())
 		{
 			World world = entity.world;
 			IntPos3 pos = targetPos.up();
@@ -119,9 +121,9 @@ public class FarmItemAI extends MoveToBlockTask
 			{
 				world.destroyBlock(pos, true);
 			}
-			else if (this.state == 1 && block == BlockStringTable.lightning_rod4)
+			else if (this.state == 1 && block == Blocks.air)
 			{
-				ItemInventory2 inv = entity.getInventory();
+				ItemInventory2 inv = entity.getSpellSlots();
 
 				// Uses the first slot holding one of the three accepted items. Only one item is
 				// spent per action, and an emptied slot is set to null.
@@ -134,17 +136,17 @@ public class FarmItemAI extends MoveToBlockTask
 					{
 						if (itemStackToOne.getItem() == Items.wheatSeeds)
 						{
-							world.setBlock(pos, BlockStringTable.second_stone_block5.getDefaultState(), 3);
+							world.setBlockState(pos, Blocks.wheat.getDefaultState(), 3);
 							decrease = true;
 						}
 						else if (itemStackToOne.getItem() == Items.carrot)
 						{
-							world.setBlock(pos, BlockStringTable.wooden_pressure_plate7.getDefaultState(), 3);
+							world.setBlockState(pos, Blocks.carrots.getDefaultState(), 3);
 							decrease = true;
 						}
 						else if (itemStackToOne.getItem() == Items.potato)
 						{
-							world.setBlock(pos, BlockStringTable.junglewood_button2.getDefaultState(), 3);
+							world.setBlockState(pos, Blocks.potatoes.getDefaultState(), 3);
 							decrease = true;
 						}
 					}

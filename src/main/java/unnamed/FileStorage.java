@@ -103,7 +103,7 @@ public class FileStorage implements SaveRepository {
         if (isNonZero(dataFile.exists() ? 1 : 0)) {
             try {
                 final CompoundTag root = NbtIo.read(new FileInputStream(dataFile));
-                root.getCompound(FileStorage.strings[FileStorage.ints[10]]).setString(FileStorage.strings[FileStorage.ints[11]], value);
+                root.getCompound(FileStorage.strings[FileStorage.ints[10]]).putString(FileStorage.strings[FileStorage.ints[11]], value);
                 NbtIo.write(root, new FileOutputStream(dataFile));
             }
             catch (Exception ex) {
@@ -133,7 +133,7 @@ public class FileStorage implements SaveRepository {
             final String entryName = String.valueOf(new StringBuilder().append(FileStorage.strings[FileStorage.ints[2]]).append(i + FileStorage.ints[2]));
             final PlayerData data = this.load(entryName);
             if (isNonNull(data)) {
-                entries.add(new SaveEntry(entryName, FileStorage.strings[FileStorage.ints[3]], data.getLastPlayed(), data.getSizeOnDisk(), data.getGameType(), FileStorage.ints[0] != 0, data.isHardcore(), data.areCommandsAllowed()));
+                entries.add(new SaveEntry(entryName, FileStorage.strings[FileStorage.ints[3]], data.getFirstJoin(), data.getLastSeen(), data.getGameMode(), FileStorage.ints[0] != 0, data.isInvulnerable(), data.isFlying()));
                 "".length();
             }
             "".length();

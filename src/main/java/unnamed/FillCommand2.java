@@ -318,7 +318,7 @@ public class FillCommand2 extends AbstractCommand {
                             if (isNonZero(boundingBoxPair.contains(priorityEntry.key) ? 1 : 0)) {
                                 IntPos3 blockPos5 = priorityEntry.key.plus(blockPos);
                                 world.scheduleUpdate(blockPos5, priorityEntry.getSource(),
-                                        (int) (priorityEntry.time - world.getWorldInfo().getTotalTime()),
+                                        (int) (priorityEntry.time - world.getWorldInfo().getLastTick()),
                                         priorityEntry.priority);
                             }
                             "".length();

@@ -60,7 +60,7 @@ public class FireShooterMob extends EntityLiving implements Trackable {
    }
 
    @Override
-   public int getDefaultFuse() {
+   public int getVerticalFaceSpeed() {
       return constants[5];
    }
 
@@ -74,7 +74,7 @@ public class FireShooterMob extends EntityLiving implements Trackable {
          this.headYaw = this.prevRotationYaw;
          // Only in water, and on roughly 1 tick in 20.
          if (isNonZero(this.isInWater() ? constants[0] : constants[5]) && isZero(this.rand.nextInt(constants[9]))) {
-            this.handleWaterResize();
+            this.resetHeight();
          }
       }
 
@@ -104,11 +104,11 @@ public class FireShooterMob extends EntityLiving implements Trackable {
    }
 
    @Override
-   public void updateAITasks() {
+   public void setDead() {
       int charge = this.getFireCharge();
-      // Runs on the server only, for charge above 1, once getSpeed is at or below zero. It spawns
+      // Runs on the server only, for charge above 1, once getHealth is at or below zero. It spawns
       // 2 to 4 children of half the charge.
-      if (isZero(this.world.isRemote ? constants[0] : constants[5]) && isGreaterThan(charge, constants[0]) && isNonPositive(compareFloats(this.getSpeed(), 0.0F))) {
+      if (isZero(this.world.isRemote ? constants[0] : constants[5]) && isGreaterThan(charge, constants[0]) && isNonPositive(compareFloats(this.getHealth(), 0.0F))) {
          int count = constants[1] + this.rand.nextInt(constants[2]);
 
          for(int index = constants[5]; isLess(index, count); ++index) {
@@ -117,12 +117,12 @@ public class FireShooterMob extends EntityLiving implements Trackable {
             float offsetX = (float)(index % constants[1] - 0.5F) * (float)charge / 4.0F;
             float offsetZ = (float)(index / constants[1] - 0.5F) * (float)charge / 4.0F;
             FireShooterMob child = this.createFireball();
-            if (isNonZero(this.hasOwner() ? constants[0] : constants[5])) {
-               child.setOwnerId(this.getOwnerId());
+            if (isNonZero(this.hasCustomName() ? constants[0] : constants[5])) {
+               child.setCustomNameTag(this.getCustomNameTag());
             }
 
-            if (isNonZero(this.isOnFire() ? constants[0] : constants[5])) {
-               child.ignite();
+            if (isNonZero(this.isNoDespawnRequired() ? constants[0] : constants[5])) {
+               child.enablePersistence();
             }
 
             child.setFireCharge(charge / constants[1]);
@@ -131,7 +131,7 @@ public class FireShooterMob extends EntityLiving implements Trackable {
          }
       }
 
-      super.updateAITasks();
+      super.setDead();
    }
 
    @Override
@@ -146,9 +146,9 @@ public class FireShooterMob extends EntityLiving implements Trackable {
 
    @Override
    public void onUpdate() {
-      // Server only: in peaceful difficulty any charged mob is flagged attacking.
+      // Server only: in peaceful difficulty any charged mob is flagged dead.
       if (isZero(this.world.isRemote ? constants[0] : constants[5]) && isSameObj(this.world.getDifficulty(), Difficulty.PEACEFUL) && isPositive(this.getFireCharge())) {
-         this.attacking = true;
+         this.isDead = true;
       }
 
       // Moves swell halfway toward targetSwell each tick.
@@ -207,7 +207,7 @@ public class FireShooterMob extends EntityLiving implements Trackable {
       // Charge 1 gives 0.3 and charge 4 gives 0.6.
       this.getEntityAttribute(Attributes2.threshold).setScale(0.2F + 0.1F * (float)charge);
       this.setHealth(this.getMaxHealth());
-      this.fireLevel = charge;
+      this.experienceValue = charge;
    }
 
    @Override
@@ -217,18 +217,18 @@ public class FireShooterMob extends EntityLiving implements Trackable {
       Chunk chunk = this.world.getChunkAt(pos);
       // On this terrain type, 3 in 4 attempts are refused, because only nextInt(4) equal to 1 goes
       // on.
-      if (isSameObj(this.world.getWorldInfo().getTerrainType(), TextFormat.BOLD) && isNotEqual(this.rand.nextInt(constants[6]), constants[0])) {
+      if (isSameObj(this.world.getWorldInfo().getRole(), TextFormat.BOLD) && isNotEqual(this.rand.nextInt(constants[6]), constants[0])) {
          return constants[5] != 0;
       } else if (notSame(this.world.getDifficulty(), Difficulty.PEACEFUL)) {
          BiomeGenBase biome = this.world.getBiome(pos);
          // posY must be strictly between 50 and 70, pass a 50% roll, roll below the rain strength,
          // and have a light level no higher than a 0 to 7 roll.
-         if (isSameObj(biome, BiomeGenBase.spawnBiome) && isGreaterThan(compareDoublesDesc(this.posY, 50.0D), 0) && isLess(compareDoublesAsc2(this.posY, 70.0D), 0) && isLess(compareFloats(this.rand.nextFloat(), 0.5F), 0) && isLess(compareFloats(this.rand.nextFloat(), this.world.getRainStrength()), 0) && lessOrEqual(this.world.getLightLevel(new IntPos3(this)), this.rand.nextInt(constants[8]))) {
+         if (isSameObj(biome, BiomeGenBase.SWAMPLAND) && isGreaterThan(compareDoublesDesc(this.posY, 50.0D), 0) && isLess(compareDoublesAsc2(this.posY, 70.0D), 0) && isLess(compareFloats(this.rand.nextFloat(), 0.5F), 0) && isLess(compareFloats(this.rand.nextFloat(), this.world.getRainStrength()), 0) && lessOrEqual(this.world.getLightFromNeighbors(new IntPos3(this)), this.rand.nextInt(constants[8]))) {
             return super.canSpawnHere();
          } else {
             // The fixed seed makes the chunk roll the same every time, so about one chunk in ten
             // ever qualifies. A 1 in 10 per-attempt roll and posY below 40 are also required.
-            return isZero(this.rand.nextInt(constants[10])) && isZero(chunk.getSeededRandom(987234911L).nextInt(constants[10])) && isLess(compareDoublesAsc2(this.posY, 40.0D), 0) ? super.canSpawnHere() : constants[5] != 0;
+            return isZero(this.rand.nextInt(constants[10])) && isZero(chunk.getRandomWithSeed(987234911L).nextInt(constants[10])) && isLess(compareDoublesAsc2(this.posY, 40.0D), 0) ? super.canSpawnHere() : constants[5] != 0;
          }
       } else {
          return constants[5] != 0;
@@ -245,7 +245,7 @@ public class FireShooterMob extends EntityLiving implements Trackable {
       this.tasks.addTask(constants[2], new FireRandomMoveGoal(this));
       this.tasks.addTask(constants[3], new FireHoverGoal(this));
       this.targetTasks.addTask(constants[0], new NearestPlayerGoal(this));
-      this.targetTasks.addTask(constants[2], new NearestTargetGoal<HostileMob3>(this, HostileMob3.class));
+      this.targetTasks.addTask(constants[2], new NearestTargetGoal(this, HostileMob3.class));
    }
 
    @Override
@@ -295,9 +295,9 @@ public class FireShooterMob extends EntityLiving implements Trackable {
       int charge = this.getFireCharge();
       // Compares squared distances. Charge 2 means within 1.2 blocks, since 1.2 squared is 1.44.
       // The sound and fireAt follow only if the damage was accepted; the damage equals the charge.
-      if (isNonZero(this.canTarget(target) ? constants[0] : constants[5]) && isNegative(compareDoublesAsc2(this.getDistanceSq(target), 0.6D * (double)charge * (0.6D * (double)charge))) && isNonZero(target.attackEntityFrom(TextStyle.ofValue(this), this.getAttackStrength()) ? constants[0] : constants[5])) {
+      if (isNonZero(this.canEntityBeSeen(target) ? constants[0] : constants[5]) && isNegative(compareDoublesAsc2(this.getDistanceSq(target), 0.6D * (double)charge * (0.6D * (double)charge))) && isNonZero(target.attackEntityFrom(TextStyle.ofValue(this), this.getAttackStrength()) ? constants[0] : constants[5])) {
          this.playSound(strings[constants[11]], 1.0F, (this.rand.nextFloat() - this.rand.nextFloat()) * 0.2F + 1.0F);
-         this.fireAt(this, target);
+         this.applyAttackEffects(this, target);
       }
 
    }

@@ -97,7 +97,7 @@ public class FirstPersonItemRenderer {
         // geometry is still culled.
         GlStateManager.disableCull();
         CreatureRenderer renderPlayer = (CreatureRenderer) render;
-        renderPlayer.renderRightArm(this.minecraft.thePlayer);
+        renderPlayer.renderInHand(this.minecraft.thePlayer);
         GlStateManager.enableCull();
     }
 
@@ -137,7 +137,7 @@ public class FirstPersonItemRenderer {
         vertexbuffer.putPosition(135.0, -7.0, 0.0).putXY(1.0, 0.0).nextVertex();
         vertexbuffer.putPosition(-7.0, -7.0, 0.0).putXY(0.0, 0.0).nextVertex();
         tessellator.draw();
-        BakedModel iBakedModel = Items.filledMap.getMapData(this.itemToRender, this.minecraft.world);
+        BakedModel iBakedModel = ((SnowLayerBlock) Items.filledMap).getOrCreateData(this.itemToRender, this.minecraft.world);
         if (isNotNull(iBakedModel)) {
             this.minecraft.entityRenderer.getMapItemRenderer().renderMap(iBakedModel, intConstants[1] != 0);
         }
@@ -478,7 +478,7 @@ public class FirstPersonItemRenderer {
         GlStateManager.rotate(45.0f, 1.0f, 0.0f, 0.0f);
         GlStateManager.rotate(41.0f, 0.0f, 0.0f, 1.0f);
         GlStateManager.translate(-0.3f, -1.1f, 0.45f);
-        renderer.renderLeftArm(this.minecraft.thePlayer);
+        renderer.renderInInventory(this.minecraft.thePlayer);
         GlStateManager.popMatrix();
     }
 
@@ -512,7 +512,7 @@ public class FirstPersonItemRenderer {
     }
 
     private void applyLightmap(AbstractSkinnedPlayer entityIn) {
-        int combinedLight = this.minecraft.world.getCombinedLight(new IntPos3(entityIn.posX, entityIn.posY + entityIn.getEyeHeight(), entityIn.posZ), intConstants[1]);
+        int combinedLight = this.minecraft.world.getLevel(new IntPos3(entityIn.posX, entityIn.posY + entityIn.getEyeHeight(), entityIn.posZ), intConstants[1]);
         // The lower part is masked out as one light coordinate, and the upper part, shifted down
         // by intConstants[4] (16), gives the other.
         float lightU = combinedLight & intConstants[3];
@@ -561,7 +561,7 @@ public class FirstPersonItemRenderer {
         GlStateManager.rotate(64.0f, 1.0f, 0.0f, 0.0f);
         GlStateManager.rotate(-62.0f, 0.0f, 0.0f, 1.0f);
         GlStateManager.translate(0.25f, -0.85f, 0.75f);
-        playerRenderer.renderRightArm(this.minecraft.thePlayer);
+        playerRenderer.renderInHand(this.minecraft.thePlayer);
         GlStateManager.popMatrix();
     }
 
@@ -637,10 +637,10 @@ public class FirstPersonItemRenderer {
         float bottom = -1.0f;
         float top = 1.0f;
         float depth = -0.5f;
-        float minU = sprite.getMinU();
-        float maxU = sprite.getMaxU();
-        float minV = sprite.getMinV();
-        float maxV = sprite.getMaxV();
+        float minU = sprite.getMinX();
+        float maxU = sprite.getMaxX();
+        float minV = sprite.getMinY();
+        float maxV = sprite.getMaxY();
         vertexbuffer.beginDrawing(intConstants[5], RenderStates.stateGroupEta);
         vertexbuffer.putPosition(-1.0, -1.0, -0.5).putXY(maxU, maxV).nextVertex();
         vertexbuffer.putPosition(1.0, -1.0, -0.5).putXY(minU, maxV).nextVertex();

@@ -1,6 +1,8 @@
 package unnamed;
 
 import net.minecraft.entity.Entity;
+import net.minecraft.init.Blocks;
+import net.minecraft.world.World;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -25,12 +27,12 @@ public class FuseCreeper extends EntityMinecart {
 		initStringTable();
 	}
 
-	public FuseCreeper(GameWorld gameWorld) {
+	public FuseCreeper(World gameWorld) {
 		super(gameWorld);
 		fuse = intConstants[0];
 	}
 
-	public FuseCreeper(GameWorld gameWorld, double x, double y, double z) {
+	public FuseCreeper(World gameWorld, double x, double y, double z) {
 		super(gameWorld, x, y, z);
 		fuse = intConstants[0];
 	}
@@ -51,23 +53,23 @@ public class FuseCreeper extends EntityMinecart {
 
 			world.createExplosion(this, posX, posY, posZ, (float) ((double) 4.0F
 					+ rand.nextDouble() * (double) 1.5F * strength), intConstants[1] != 0);
-			remove();
+			setDead();
 		}
 
 	}
 
 	@Override
-	public void onTick(TextStyle source) {
-		super.onTick(source);
+	public void killMinecart(TextStyle source) {
+		super.killMinecart(source);
 		double horizontalSpeed = motionX * motionX + motionZ * motionZ;
-		if (isZero(source.isExplosion() ? 1 : 0)
+		if (isZero(source.isHidden() ? 1 : 0)
 				&& isNonZero(world.getGameRules().getBoolean(decodedStrings[intConstants[2]]) ? 1 : 0)) {
-			dropItem(new GameItemStack(GameBlocks.EXPLOSIVE, intConstants[1]), 0.0F);
+			dropItem(new ItemStack2(Blocks.tnt, intConstants[1]), 0.0F);
 		}
 
 		// 0.009999999776482582 is the float 0.01 widened, so a horizontal speed of at least 0.1
 		// explodes.
-		if (!isZero(source.isFire() ? 1 : 0) || !isZero(source.isExplosion() ? 1 : 0) || isNonNegative(
+		if (!isZero(source.isUnderlined() ? 1 : 0) || !isZero(source.isHidden() ? 1 : 0) || isNonNegative(
 				compareDoubles(horizontalSpeed, 0.009999999776482582))) {
 			explode(horizontalSpeed);
 		}
@@ -75,13 +77,13 @@ public class FuseCreeper extends EntityMinecart {
 	}
 
 	@Override
-	public void handleStatusEvent(byte status) {
+	public void handleStatusUpdate(byte status) {
 		// ignite broadcasts this same status code, so clients receiving it light their copy
 		// without broadcasting again.
 		if (isEqual(status, intConstants[3])) {
 			ignite();
 		} else {
-			super.handleStatusEvent(status);
+			super.handleStatusUpdate(status);
 		}
 
 	}
@@ -91,23 +93,23 @@ public class FuseCreeper extends EntityMinecart {
 	}
 
 	@Override
-	public boolean canDetonate(Explosion explosion, GameWorld targetWorld, BlockCoords pos, GameBlockState state,
+	public boolean canExplosionDestroyBlock(Explosion explosion, World targetWorld, IntPos3 pos, IBlockState2 state,
 			float power) {
 		return isNonZero(isPrimed() ? 1 : 0) && (
 				!isZero(RailBlock.isRail(state) ? 1 : 0)
 						|| isNonZero(RailBlock.isRailAt(targetWorld, pos.up()) ? 1 : 0))
 				? intConstants[2] != 0
-				: super.canDetonate(explosion, targetWorld, pos, state, power);
+				: super.canExplosionDestroyBlock(explosion, targetWorld, pos, state, power);
 	}
 
 	@Override
-	public float getBlastResistance(Explosion explosion, GameWorld targetWorld, BlockCoords pos,
-			GameBlockState state) {
+	public float getExplosionResistance(Explosion explosion, World targetWorld, IntPos3 pos,
+			IBlockState2 state) {
 		// A primed cart gives rails, and blocks with a rail above, zero resistance.
 		return isNonZero(isPrimed() ? 1 : 0) && (
 				!isZero(RailBlock.isRail(state) ? 1 : 0)
 						|| isNonZero(RailBlock.isRailAt(targetWorld, pos.up()) ? 1 : 0)) ? 0.0F
-				: super.getBlastResistance(explosion, targetWorld, pos, state);
+				: super.getExplosionResistance(explosion, targetWorld, pos, state);
 	}
 
 	public void ignite() {
@@ -115,14 +117,14 @@ public class FuseCreeper extends EntityMinecart {
 		if (isZero(world.isRemote ? 1 : 0)) {
 			world.setEntityState(this, (byte) intConstants[3]);
 			if (isZero(isSilent() ? 1 : 0)) {
-				world.playSoundAt(this, decodedStrings[intConstants[1]], 1.0F, 1.0F);
+				world.playSoundAtEntity(this, decodedStrings[intConstants[1]], 1.0F, 1.0F);
 			}
 		}
 
 	}
 
 	@Override
-	public boolean checkTarget(TextStyle source, float amount) {
+	public boolean attackEntityFrom(TextStyle source, float amount) {
 		Entity attacker = source.getSource();
 		if (isNonZero(attacker instanceof MotionEntity ? 1 : 0)) {
 			MotionEntity arrow = (MotionEntity) attacker;
@@ -134,22 +136,22 @@ public class FuseCreeper extends EntityMinecart {
 			}
 		}
 
-		return super.checkTarget(source, amount);
+		return super.attackEntityFrom(source, amount);
 	}
 
 	@Override
-	public void onFall(float distance, float damageMultiplier) {
+	public void fall(float distance, float damageMultiplier) {
 		if (isNonNegative(compareFloats(distance, 3.0F))) {
 			float scaled = distance / 10.0F;
 			// A 20-block fall gives 2 squared = 4, which explode turns into strength 2.
 			explode((double) (scaled * scaled));
 		}
 
-		super.onFall(distance, damageMultiplier);
+		super.fall(distance, damageMultiplier);
 	}
 
 	@Override
-	public void onNeighborChanged(int x, int y, int z, boolean powered) {
+	public void onRedstoneChanged(int x, int y, int z, boolean powered) {
 		// Only an unlit cart ignites, so power does not restart a running fuse.
 		if (isNonZero(powered ? 1 : 0) && isNegative(fuse)) {
 			ignite();
@@ -158,8 +160,8 @@ public class FuseCreeper extends EntityMinecart {
 	}
 
 	@Override
-	public void tickFuse() {
-		super.tickFuse();
+	public void onUpdate() {
+		super.onUpdate();
 		// Positive fuse counts down one per call; 0 detonates; negative means unlit.
 		if (isPositive(fuse)) {
 			--fuse;
@@ -180,8 +182,8 @@ public class FuseCreeper extends EntityMinecart {
 	}
 
 	@Override
-	public GameBlockState getDropState() {
-		return GameBlocks.EXPLOSIVE.getDefaultState();
+	public IBlockState2 getDisplayBlockState() {
+		return Blocks.tnt.getDefaultState();
 	}
 
 	@Override
@@ -190,8 +192,8 @@ public class FuseCreeper extends EntityMinecart {
 	}
 
 	@Override
-	protected void readData(CompoundTag tag) {
-		super.readData(tag);
+	public void readEntityFromNBT(CompoundTag tag) {
+		super.readEntityFromNBT(tag);
 		// If the tag is absent, fuse keeps its constructor value of -1 (unlit).
 		if (isNonZero(tag.hasTagOfType(decodedStrings[intConstants[5]], intConstants[6])
 				? 1
@@ -202,8 +204,8 @@ public class FuseCreeper extends EntityMinecart {
 	}
 
 	@Override
-	protected void writeData(CompoundTag tag) {
-		super.writeData(tag);
+	public void writeEntityToNBT(CompoundTag tag) {
+		super.writeEntityToNBT(tag);
 		tag.putInt(decodedStrings[intConstants[8]], fuse);
 	}
 

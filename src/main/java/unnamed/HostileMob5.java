@@ -35,10 +35,10 @@ public class HostileMob5 extends Creature
 		tasks.addTask(constants[4], new NearestTargetAI(this, EntityPlayer.class, 8.0f));
 		tasks.addTask(constants[4], new CircleParticles(this));
 
-		// Target tasks run at priority 1, then players at 2, then minecarts at 3.
+		// Target tasks run at priority 1, then players at 2, then HostileMob3 at 3.
 		targetTasks.addTask(constants[0], new NearestTargetTask(this, constants[5]!=0, new Class[constants[5]]));
 		targetTasks.addTask(constants[6], new NearestTargetGoal(this, EntityPlayer.class));
-		targetTasks.addTask(constants[1], new NearestTargetGoal(this, EntityMinecart.class));
+		targetTasks.addTask(constants[1], new NearestTargetGoal(this, HostileMob3.class));
 	}
 
 	@Override

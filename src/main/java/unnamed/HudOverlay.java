@@ -77,9 +77,9 @@ public class HudOverlay {
     }
 
     public void renderOverlay(int x, int y) {
-        if (isNonZero(this.game.getStream().isActive() ? 1 : 0)) {
+        if (isNonZero(this.game.getTwitchListener().isStreaming() ? 1 : 0)) {
             GlStateManager.enableBlend();
-            int future = this.game.getStream().getPendingCount();
+            int future = this.game.getTwitchListener().getViewerCount();
             // The label and its box appear only for a positive count, while the icons below are
             // drawn whenever the stream is active.
             if (isPositive(future)) {
@@ -153,11 +153,11 @@ public class HudOverlay {
     }
 
     private int getPhaseOffset() {
-        return isNonZero(this.game.getStream().isPaused() ? 1 : 0) ? constants[6] : constants[1];
+        return isNonZero(this.game.getTwitchListener().isStreamPaused() ? 1 : 0) ? constants[6] : constants[1];
     }
 
     public void tick() {
-        if (isNonZero(this.game.getStream().isActive() ? 1 : 0)) {
+        if (isNonZero(this.game.getTwitchListener().isStreaming() ? 1 : 0)) {
             // Each tick moves alpha by 0.025, so a full sweep between 0 and 1 takes 40 ticks. It
             // is clamped and reversed at either end, since float steps may overshoot.
             this.alpha += 0.025F * this.fadeDirection;
@@ -176,7 +176,7 @@ public class HudOverlay {
     }
 
     private int getIconOffset() {
-        return isNonZero(this.game.getStream().isAlternateState() ? 1 : 0) ? constants[7] : constants[8];
+        return isNonZero(this.game.getTwitchListener().isPlaybackMuted() ? 1 : 0) ? constants[7] : constants[8];
     }
 
     private static boolean isPositive(int n) {

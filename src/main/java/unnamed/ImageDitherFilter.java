@@ -98,7 +98,7 @@ public class ImageDitherFilter extends ChainedRandom {
 
     public ImageDitherFilter(long seed, ChainedRandom ch1, ChainedRandom ch2) {
         super(seed);
-        this.inner = ch1;
+        this.parent = ch1;
         this.overlay = ch2;
     }
 
@@ -110,7 +110,7 @@ public class ImageDitherFilter extends ChainedRandom {
         int y3 = y2;
         // Both children are asked for a region one cell larger on every side (x-1, y-1, w+2, h+2),
         // so each output cell has four neighbours available.
-        int[] child1Data = this.inner.compute(x1 - constants[0],
+        int[] child1Data = this.parent.compute(x1 - constants[0],
                 y1 - constants[0],
                 x3 + constants[1],
                 y3 + constants[1]);
@@ -143,7 +143,7 @@ public class ImageDitherFilter extends ChainedRandom {
                 // 128 if that biome exists, else center, and skips the rest.
                 if (nonZero(center)&&greaterOrEqual(overlay, constants[1])) {
                     if (equal((overlay - constants[1]) % constants[3], constants[0])&&lessThan(original, constants[5])) {
-                        if (nonNull(BiomeGenBase.getBiome(center + constants[5]))) {
+                        if (nonNull(BiomeGenBase.fromId(center + constants[5]))) {
                             data[x4 + z * x3] = center + constants[5];
                         } else {
                             data[x4 + z * x3] = center;
@@ -157,52 +157,52 @@ public class ImageDitherFilter extends ChainedRandom {
                     continue;
                 }
                 int replacement = original;
-                if (equal(original, BiomeGenBase.desert.biomeID)) {
-                    replacement = BiomeGenBase.desertHills.biomeID;
-                } else if (equal(original, BiomeGenBase.forest.biomeID)) {
-                    replacement = BiomeGenBase.forestHills.biomeID;
-                } else if (equal(original, BiomeGenBase.birchForest.biomeID)) {
-                    replacement = BiomeGenBase.birchForestHills.biomeID;
-                } else if (equal(original, BiomeGenBase.roofedForest.biomeID)) {
-                    replacement = BiomeGenBase.plains.biomeID;
-                } else if (equal(original, BiomeGenBase.taiga.biomeID)) {
-                    replacement = BiomeGenBase.taigaHills.biomeID;
-                } else if (equal(original, BiomeGenBase.megaTaiga.biomeID)) {
-                    replacement = BiomeGenBase.megaTaigaHills.biomeID;
-                } else if (equal(original, BiomeGenBase.coldTaiga.biomeID)) {
-                    replacement = BiomeGenBase.coldTaigaHills.biomeID;
-                } else if (equal(original, BiomeGenBase.plains.biomeID)) {
+                if (equal(original, BiomeGenBase.DESERT.id)) {
+                    replacement = BiomeGenBase.desertHills.id;
+                } else if (equal(original, BiomeGenBase.forest.id)) {
+                    replacement = BiomeGenBase.forestHills.id;
+                } else if (equal(original, BiomeGenBase.birchForest.id)) {
+                    replacement = BiomeGenBase.birchForestHills.id;
+                } else if (equal(original, BiomeGenBase.roofedForest.id)) {
+                    replacement = BiomeGenBase.plains.id;
+                } else if (equal(original, BiomeGenBase.TAIGA.id)) {
+                    replacement = BiomeGenBase.taigaHills.id;
+                } else if (equal(original, BiomeGenBase.MEGA_TAIGA.id)) {
+                    replacement = BiomeGenBase.megaTaigaHills.id;
+                } else if (equal(original, BiomeGenBase.COLD_TAIGA.id)) {
+                    replacement = BiomeGenBase.coldTaigaHills.id;
+                } else if (equal(original, BiomeGenBase.plains.id)) {
                     // Plains become forest hills one time in three, otherwise forest.
                     if (isZero(nextInt(constants[6]))) {
-                        replacement = BiomeGenBase.forestHills.biomeID;
+                        replacement = BiomeGenBase.forestHills.id;
                     } else {
-                        replacement = BiomeGenBase.forest.biomeID;
+                        replacement = BiomeGenBase.forest.id;
                     }
-                } else if (equal(original, BiomeGenBase.icePlains.biomeID)) {
-                    replacement = BiomeGenBase.iceMountains.biomeID;
-                } else if (equal(original, BiomeGenBase.jungle.biomeID)) {
-                    replacement = BiomeGenBase.jungleHills.biomeID;
-                } else if (equal(original, BiomeGenBase.ocean.biomeID)) {
-                    replacement = BiomeGenBase.deepOcean.biomeID;
-                } else if (equal(original, BiomeGenBase.extremeHills.biomeID)) {
-                    replacement = BiomeGenBase.extremeHillsPlus.biomeID;
-                } else if (equal(original, BiomeGenBase.savanna.biomeID)) {
-                    replacement = BiomeGenBase.savannaPlateau.biomeID;
-                } else if (nonZero(biomesEqualOrMesaPlateau(original, BiomeGenBase.mesaPlateauF.biomeID) ? constants[0] : constants[2])) {
-                    replacement = BiomeGenBase.mesa.biomeID;
-                } else if (equal(original, BiomeGenBase.deepOcean.biomeID)&&isZero(
+                } else if (equal(original, BiomeGenBase.ICE_PLAINS.id)) {
+                    replacement = BiomeGenBase.iceMountains.id;
+                } else if (equal(original, BiomeGenBase.JUNGLE.id)) {
+                    replacement = BiomeGenBase.jungleHills.id;
+                } else if (equal(original, BiomeGenBase.OCEAN.id)) {
+                    replacement = BiomeGenBase.DEEP_OCEAN.id;
+                } else if (equal(original, BiomeGenBase.EXTREME_HILLS.id)) {
+                    replacement = BiomeGenBase.EXTREME_HILLS_PLUS.id;
+                } else if (equal(original, BiomeGenBase.savanna.id)) {
+                    replacement = BiomeGenBase.savannaPlateau.id;
+                } else if (nonZero(isConvertible(original, BiomeGenBase.MESA_PLATEAU_F.id) ? constants[0] : constants[2])) {
+                    replacement = BiomeGenBase.MESA.id;
+                } else if (equal(original, BiomeGenBase.DEEP_OCEAN.id)&&isZero(
                         nextInt(constants[6]))) {
                     int numRiverChunks = nextInt(constants[1]);
                     if (isZero(numRiverChunks)) {
-                        replacement = BiomeGenBase.plains.biomeID;
+                        replacement = BiomeGenBase.plains.id;
                     } else {
-                        replacement = BiomeGenBase.forest.biomeID;
+                        replacement = BiomeGenBase.forest.id;
                     }
                 }
                 // A mutated cell never keeps an unshifted replacement; if id + 128 is not a known
                 // biome it falls back to the original.
                 if (nonZero(mutated)&&notEqual(replacement, original)) {
-                    if (nonNull(BiomeGenBase.getBiome(replacement + constants[5]))) {
+                    if (nonNull(BiomeGenBase.fromId(replacement + constants[5]))) {
                         replacement += constants[5];
                     } else {
                         replacement = original;
@@ -217,16 +217,16 @@ public class ImageDitherFilter extends ChainedRandom {
                     int left = child1Data[x4 + constants[0] - constants[0] + (z + constants[0]) * (x3+constants[1])];
                     int down = child1Data[x4 + constants[0] + (z + constants[0] + constants[0]) * (x3+constants[1])];
                     int numSame = constants[2];
-                    if (nonZero(biomesEqualOrMesaPlateau(up, original) ? constants[0] : constants[2])) {
+                    if (nonZero(isConvertible(up, original) ? constants[0] : constants[2])) {
                         numSame++;
                     }
-                    if (nonZero(biomesEqualOrMesaPlateau(right, original) ? constants[0] : constants[2])) {
+                    if (nonZero(isConvertible(right, original) ? constants[0] : constants[2])) {
                         numSame++;
                     }
-                    if (nonZero(biomesEqualOrMesaPlateau(left, original) ? constants[0] : constants[2])) {
+                    if (nonZero(isConvertible(left, original) ? constants[0] : constants[2])) {
                         numSame++;
                     }
-                    if (nonZero(biomesEqualOrMesaPlateau(down, original) ? constants[0] : constants[2])) {
+                    if (nonZero(isConvertible(down, original) ? constants[0] : constants[2])) {
                         numSame++;
                     }
 

@@ -769,7 +769,7 @@ public class InGameHud extends DrawHelper {
             y -= 2;
          }
          int hardcoreRow = InGameHud.constantInts[0];
-         if (isNonZero(player.world.getWorldInfo().isHardcore() ? 1 : 0)) {
+         if (isNonZero(player.world.getWorldInfo().isInvulnerable() ? 1 : 0)) {
             hardcoreRow = InGameHud.constantInts[18];
          }
          this.drawTexturedModalRect(x, y, InGameHud.constantInts[12] + background * InGameHud.constantInts[29], InGameHud.constantInts[29] * hardcoreRow, InGameHud.constantInts[29], InGameHud.constantInts[29]);
@@ -1087,7 +1087,7 @@ public class InGameHud extends DrawHelper {
       this.minecraft.profiler.endSection();
       GlStateManager.popMatrix();
       final Property2 listObjective = scoreboard.getMethodAt(InGameHud.constantInts[0]);
-      if (isNonZero(this.minecraft.gameSettings.keyBindPlayerList.isKeyDown() ? 1 : 0) && (!isNonZero(this.minecraft.isIntegratedServerRunning() ? 1 : 0) || !isLessOrEqualInt(this.minecraft.thePlayer.packetSender.getPlayers().size(), InGameHud.constantInts[1]) || isNotNull(listObjective))) {
+      if (isNonZero(this.minecraft.gameSettings.keyBindPlayerList.isEnabled() ? 1 : 0) && (!isNonZero(this.minecraft.isIntegratedServerRunning() ? 1 : 0) || !isLessOrEqualInt(this.minecraft.thePlayer.packetSender.getPlayers().size(), InGameHud.constantInts[1]) || isNotNull(listObjective))) {
          this.playerListOverlay.setVisible(InGameHud.constantInts[1] != 0);
          this.playerListOverlay.render(scaledWidth, scoreboard, listObjective);
       }

@@ -36,7 +36,7 @@ public class InterpolatedEntity extends FireShooterMob {
     }
 
     @Override
-    protected void updateDimensionsLarge() {
+    public void jump() {
         motionY = 0.42f + getFireCharge() * 0.1f;
         isAirBorne = (constants[0] != 0);
     }
@@ -49,39 +49,39 @@ public class InterpolatedEntity extends FireShooterMob {
     }
 
     @Override
-    public int getMaxHealth() {
-        // Three health per size step, so size 4 gives 12.
+    public int getArmorValue() {
+        // Three armour points per size step, so size 4 gives 12.
         return getFireCharge() * constants[2];
     }
 
     @Override
-    public void moveRelative(final float n, final float n2) {
+    public void fall(final float n, final float n2) {
     }
 
     @Override
-    protected void decreaseSpeed() {
-        speedFactor *= 0.9f;
+    protected void decaySwell() {
+        targetSwell *= 0.9f;
     }
 
     @Override
-    public float getSpeedMultiplier(final float n) {
+    public float getBrightness(final float n) {
         return 1.0f;
     }
 
     @Override
-    protected ParticleType getType() {
+    protected ParticleType getParticleType() {
         return ParticleType.FLAME;
     }
 
     @Override
-    public boolean canSpawnHere() {
-        return isNonZero(this.world.hasNoCollidingEntities(getBoundingBox(), this) ? 1 : 0) && isNonZero(this.world.getCollidingBoundingBoxes(this, getBoundingBox()).isEmpty() ? 1 : 0) && isZero(this.world.containsLiquid(getBoundingBox()) ? 1 : 0);
+    public boolean isNotColliding() {
+        return isNonZero(this.world.checkNoEntityCollision(getBoundingBox(), this) ? 1 : 0) && isNonZero(this.world.getCollidingBoundingBoxes(this, getBoundingBox()).isEmpty() ? 1 : 0) && isZero(this.world.isAnyLiquid(getBoundingBox()) ? 1 : 0);
     }
 
     @Override
-    public boolean isInWater() {
-        // This returns true unless the game rules object is PEACEFUL.
-        final int n = isNotSame(this.world.getGameRules(), GameRules.PEACEFUL) ? constants[0] : constants[1];
+    public boolean canSpawnHere() {
+        // This returns true unless the difficulty is PEACEFUL.
+        final int n = isNotSame(this.world.getDifficulty(), Difficulty.PEACEFUL) ? constants[0] : constants[1];
         "".length();
         if (((0x95 ^ 0xB0) << " ".length() & ~((0xB5 ^ 0x90) << " ".length())) != 0x0) {
             return ((0x2D ^ 0x3E) << " ".length() & ~((0x61 ^ 0x72) << " ".length()) & 1) != 0x0;
@@ -90,12 +90,12 @@ public class InterpolatedEntity extends FireShooterMob {
     }
 
     @Override
-    public int getWeight(final float n) {
+    public int getBrightnessForRender(final float n) {
         return constants[3];
     }
 
     @Override
-    protected String getDisplayName() {
+    protected String getFireSound() {
         // Size above 1 uses name 0, otherwise name 1.
         if (isGreaterThan(getFireCharge(), constants[0])) {
             return InterpolatedEntity.decryptedStrings[constants[1]];
@@ -104,12 +104,12 @@ public class InterpolatedEntity extends FireShooterMob {
     }
 
     @Override
-    protected boolean isPersistent() {
+    protected boolean isCharging() {
         return constants[0] != 0;
     }
 
     @Override
-    protected boolean isFireImmune() {
+    protected boolean isIdle() {
         return constants[0] != 0;
     }
 
@@ -124,13 +124,13 @@ public class InterpolatedEntity extends FireShooterMob {
     }
 
     @Override
-    protected int getCooldown() {
-        return super.getCooldown() * constants[4];
+    protected int getFireInterval() {
+        return super.getFireInterval() * constants[4];
     }
 
     @Override
-    protected int getBaseExperience() {
-        return super.getBaseExperience() + constants[5];
+    protected int getAttackStrength() {
+        return super.getAttackStrength() + constants[5];
     }
 
     @Override
@@ -157,7 +157,7 @@ public class InterpolatedEntity extends FireShooterMob {
     }
 
     @Override
-    protected FireShooterMob copy() {
+    protected FireShooterMob createFireball() {
         return new InterpolatedEntity(this.world);
     }
 

@@ -30,13 +30,13 @@ public class LabelTileRenderer extends BlockEntityRenderer<ItemUtil> {
 
 	@Override
 	public void render(ItemUtil entity, double x, double y, double z, float tickDelta, int destroyStage) {
-		int hasWorld = entity.z() != null ? intConstants[0] : intConstants[1];
-		// isStanding is 0 only when the entity has a world and w() is not registryEntry018; the
+		int hasWorld = entity.getWorld() != null ? intConstants[0] : intConstants[1];
+		// isStanding is 0 only when the entity has a world and getBlock() is not registryEntry018; the
 		// other branch yields 212, so entities without a world take the standing path.
-		int isStanding = isNonZero(hasWorld) && !isSame(entity.w(), RegistryBootstrap.registryEntry018) ? (0x89 ^ 0xA0) & ~(0xE3 ^ 0xCA) : (0xB7 ^ 0xB0) << (" ".length() << (" ".length() << " ".length())) ^ (0x42 ^ 0x6B) << (" ".length() << " ".length());
+		int isStanding = isNonZero(hasWorld) && !isSame(entity.getBlock(), RegistryBootstrap.registryEntry018) ? (0x89 ^ 0xA0) & ~(0xE3 ^ 0xCA) : (0xB7 ^ 0xB0) << (" ".length() << (" ".length() << " ".length())) ^ (0x42 ^ 0x6B) << (" ".length() << " ".length());
 		// Without a world the rotation defaults to 0.
-		int pole = isNonZero(hasWorld) ? entity.u() : (0xBA ^ 0xBB) & ~(0x38 ^ 0x7F);
-		long initTime = isNonZero(hasWorld) ? entity.z().K() : 0L;
+		int pole = isNonZero(hasWorld) ? entity.getCachedValue() : (0xBA ^ 0xBB) & ~(0x38 ^ 0x7F);
+		long initTime = isNonZero(hasWorld) ? entity.getWorld().getTotalWorldTime() : 0L;
 		GlStateManager.pushMatrix();
 		float f = 0.6666667F;
 		if (isNonZero(isStanding)) {
@@ -48,7 +48,7 @@ public class LabelTileRenderer extends BlockEntityRenderer<ItemUtil> {
 			// pole counts sixteenths of a turn: pole 4 gives -(4 * 360 / 16) = -90 degrees.
 			float positionAng = -(pole * intConstants[2] / 16.0F);
 			GlStateManager.rotate(positionAng, 0.0F, 1.0F, 0.0F);
-			this.textModel.shaft.j = true;
+			this.textModel.shaft.showModel = true;
 		} else {
 			int facing = pole;
 			float angle = 0.0F;
@@ -68,15 +68,15 @@ public class LabelTileRenderer extends BlockEntityRenderer<ItemUtil> {
 			GlStateManager.translate(px, py, pz);
 			GlStateManager.rotate(-angle, 0.0F, 1.0F, 0.0F);
 			GlStateManager.translate(0.0F, -0.3125F, -0.4375F);
-			this.textModel.shaft.j = false;
+			this.textModel.shaft.showModel = false;
 		}
-		IntPos3 position = entity.v();
+		IntPos3 position = entity.getPosition();
 		// Position-dependent phase so that neighbouring labels do not sway in unison
 		float yOffset = (float) (position.getX() * intConstants[6] + position.getY() * intConstants[7]
 				+ position.getZ() * intConstants[8]) + initTime + tickDelta;
 		// The cosine repeats every 100 units of yOffset, so the angle swings between -0.0225π and
 		// -0.0025π.
-		this.textModel.a.f = (-0.0125F + 0.01F * FastMath.cos(yOffset * 3.1415927F * 0.02F)) * 3.1415927F;
+		this.textModel.basePlate.rotateAngleX = (-0.0125F + 0.01F * FastMath.cos(yOffset * 3.1415927F * 0.02F)) * 3.1415927F;
 		GlStateManager.enableRescaleNormal();
 		ResourceName texture = this.getOrCreateTexture(entity);
 		if (isNotNull(texture)) {
@@ -92,7 +92,7 @@ public class LabelTileRenderer extends BlockEntityRenderer<ItemUtil> {
 	}
 
 	private ResourceName getOrCreateTexture(ItemUtil te) {
-		String id = te.g();
+		String id = te.getTextureKey();
 		// An empty id means no texture, so render skips the text pass.
 		boolean fixedLabel = id.isEmpty();
 		if (isNonZero(fixedLabel ? 1 : 0)) {
@@ -109,7 +109,7 @@ public class LabelTileRenderer extends BlockEntityRenderer<ItemUtil> {
 					entry = textureCache.get(key);
 					// Only entries idle for more than 60000 ms are removed.
 					if (isPositive(compareLongs(start - entry.loadTime, 60000L))) {
-						Minecraft.A().P().c(entry.texture);
+						Minecraft.getMinecraft().getTextureManager().deleteTexture(entry.texture);
 						i.remove();
 					}
 				}
@@ -119,18 +119,18 @@ public class LabelTileRenderer extends BlockEntityRenderer<ItemUtil> {
 					return null;
 				}
 			}
-			List categories = te.c();
-			List colours = te.e();
+			List categories = te.getPatterns();
+			List colours = te.getPatternColors();
 			List<String> writings = Lists.newArrayList();
 			Iterator iterator = categories.iterator();
 			while (isNonZero(iterator.hasNext() ? 1 : 0)) {
 				ItemUtil.ItemCategory category = (ItemUtil.ItemCategory) iterator.next();
 				// Each category is wrapped between decodedStrings[0] and decodedStrings[1].
-				writings.add(String.valueOf(new StringBuilder().append(decodedStrings[intConstants[1]]).append(category.a()).append(decodedStrings[intConstants[0]])));
+				writings.add(String.valueOf(new StringBuilder().append(decodedStrings[intConstants[1]]).append(category.getName()).append(decodedStrings[intConstants[0]])));
 			}
 			entry = new CachedTexture();
 			entry.texture = new ResourceName(id);
-			Minecraft.A().P().a(entry.texture, new TintedLayerTexture(fontLocation, writings, colours));
+			Minecraft.getMinecraft().getTextureManager().loadTexture(entry.texture, new TintedLayerTexture(fontLocation, writings, colours));
 			textureCache.put(id, entry);
 		}
 		// Stamped on every lookup, not only on creation, so textures still in use survive

@@ -219,12 +219,12 @@ public class LinksScreen extends GuiScreen {
         this.fontRenderer.drawString(Translations.translate(decodedStrings[intConstants[16]], new Object[intConstants[7]]), i, j, intConstants[17]);
         j += 12;
         GameSettings gameSettings = this.mc.gameSettings;
-        this.fontRenderer.drawString(Translations.translate(decodedStrings[intConstants[15]], new Object[]{GameSettings.getKeyDisplayString(gameSettings.keyBindForward.getKeyCode()), GameSettings.getKeyDisplayString(gameSettings.keyBindLeft.getKeyCode()), GameSettings.getKeyDisplayString(gameSettings.keyBindBack.getKeyCode()), GameSettings.getKeyDisplayString(gameSettings.keyBindRight.getKeyCode())}), i, j, intConstants[18]);
+        this.fontRenderer.drawString(Translations.translate(decodedStrings[intConstants[15]], new Object[]{GameSettings.getKeyDisplayString(gameSettings.keyBindForward.getMetadata()), GameSettings.getKeyDisplayString(gameSettings.keyBindLeft.getMetadata()), GameSettings.getKeyDisplayString(gameSettings.keyBindBack.getMetadata()), GameSettings.getKeyDisplayString(gameSettings.keyBindRight.getMetadata())}), i, j, intConstants[18]);
         // Rows step by 12 from the already advanced j; the last row at +68 leaves a wider gap
         // above it.
         this.fontRenderer.drawString(Translations.translate(decodedStrings[intConstants[19]], new Object[intConstants[7]]), i, j + intConstants[20], intConstants[18]);
-        this.fontRenderer.drawString(Translations.translate(decodedStrings[intConstants[14]], new Object[]{GameSettings.getKeyDisplayString(gameSettings.keyBindJump.getKeyCode())}), i, j + intConstants[21], intConstants[18]);
-        this.fontRenderer.drawString(Translations.translate(decodedStrings[intConstants[22]], new Object[]{GameSettings.getKeyDisplayString(gameSettings.keyBindInventory.getKeyCode())}), i, j + intConstants[23], intConstants[18]);
+        this.fontRenderer.drawString(Translations.translate(decodedStrings[intConstants[14]], new Object[]{GameSettings.getKeyDisplayString(gameSettings.keyBindJump.getMetadata())}), i, j + intConstants[21], intConstants[18]);
+        this.fontRenderer.drawString(Translations.translate(decodedStrings[intConstants[22]], new Object[]{GameSettings.getKeyDisplayString(gameSettings.keyBindInventory.getMetadata())}), i, j + intConstants[23], intConstants[18]);
         this.fontRenderer.drawStringWithColor(Translations.translate(decodedStrings[intConstants[20]], new Object[intConstants[7]]), i, j + intConstants[24], intConstants[25], intConstants[17]);
         super.drawScreen(mouseX, mouseY, partialTicks);
     }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import net.minecraft.client.renderer.GlStateManager;
+import net.minecraft.client.Minecraft;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -17,7 +18,7 @@ public class LivingEntityRenderer<T extends EntityMinecart> extends ShadowRender
     private static int[] intConstants;
 
     @Override
-    protected ResourceName a(T entity) {
+    protected ResourceName getEntityTexture(T entity) {
         return shadowTexture;
     }
 
@@ -58,10 +59,10 @@ public class LivingEntityRenderer<T extends EntityMinecart> extends ShadowRender
     }
 
     @Override
-    public void a(T entity, double x, double y, double z, float rotationYaw, float partialTicks) {
+    public void renderShadow(T entity, double x, double y, double z, float rotationYaw, float partialTicks) {
         // Paired with the GlStateManager.F just before the super call, so every path must reach both.
         GlStateManager.pushMatrix();
-        c(entity);
+        shouldRenderShadow(entity);
 
         // Small per-entity offset derived from the entity id to avoid z-fighting between overlapping entities
         long j = (long) entity.getEntityId() * 493286711L;
@@ -78,12 +79,12 @@ public class LivingEntityRenderer<T extends EntityMinecart> extends ShadowRender
         double d4 = entity.lastTickPosY + (entity.posY - entity.lastTickPosY) * partialTicks;
         double d5 = entity.lastTickPosZ + (entity.posZ - entity.lastTickPosZ) * (double) partialTicks;
         double d6 = 0.30000001192092896D;
-        Vector3 optional = entity.k(d3, d4, d5);
+        Vector3 optional = entity.getRailPosition(d3, d4, d5);
         float f3 = entity.prevRotationPitch + (entity.rotationPitch - entity.prevRotationPitch) * partialTicks;
         // When either probe returns null it falls back to the centre point.
         if (isNotNull(optional)) {
-            Vector3 optional1 = entity.a(d3, d4, d5, d6);
-            Vector3 optional2 = entity.a(d3, d4, d5, -d6);
+            Vector3 optional1 = entity.getRailPositionOffset(d3, d4, d5, d6);
+            Vector3 optional2 = entity.getRailPositionOffset(d3, d4, d5, -d6);
             if (isNull(optional1)) {
                 optional1 = optional;
             }
@@ -98,8 +99,8 @@ public class LivingEntityRenderer<T extends EntityMinecart> extends ShadowRender
             Vector3 vec3d = optional2.plus((double) (-optional1.x), (double) (-optional1.y), (double) (-optional1.z));
             // Angles are recomputed only when vec3d.b() is not exactly zero. A NaN also counts as
             // nonzero here.
-            if (isNonZero(compareDoubles(vec3d.b(), 0.0D))) {
-                vec3d = vec3d.a();
+            if (isNonZero(compareDoubles(vec3d.length2(), 0.0D))) {
+                vec3d = vec3d.normalized();
                 rotationYaw = (float) (Math.atan2(vec3d.z, vec3d.x) * 180.0D / Math.PI);
                 // atan returns at most pi/2 radians, so this angle stays within about ±114.7.
                 f3 = (float) (Math.atan(vec3d.y) * 73.0D);
@@ -109,8 +110,8 @@ public class LivingEntityRenderer<T extends EntityMinecart> extends ShadowRender
         GlStateManager.translate((float) x, (float) y + 0.375F, (float) z);
         GlStateManager.rotate(180.0F - rotationYaw, 0.0F, 1.0F, 0.0F);
         GlStateManager.rotate(-f3, 0.0F, 0.0F, 1.0F);
-        float f4 = (float) entity.q() - partialTicks;
-        float f5 = (float) entity.p() - partialTicks;
+        float f4 = (float) entity.getRollingAmplitude() - partialTicks;
+        float f5 = (float) entity.getDamage() - partialTicks;
         // Clamps f5 so a negative value cannot flip the sign of f6.
         if (isNegative(compareFloats(f5, 0.0F))) {
             f5 = 0.0F;
@@ -118,16 +119,16 @@ public class LivingEntityRenderer<T extends EntityMinecart> extends ShadowRender
 
         // Only a positive f4 applies the roll. Zero and NaN skip it.
         if (isPositive(compareFloatsReversed(f4, 0.0F))) {
-            float f6 = FastMath.sin(f4) * f4 * f5 / 10.0F * (float) entity.r();
+            float f6 = FastMath.sin(f4) * f4 * f5 / 10.0F * (float) entity.getRollingDirection();
             GlStateManager.rotate(f6, 1.0F, 0.0F, 0.0F);
         }
 
-        int i = entity.v();
-        IBlockState2 iblockstate = entity.t();
-        // The block is drawn only when iblockstate.c().b() differs from intConstants[3].
-        if (intNotEquals(iblockstate.c().b(), intConstants[3])) {
+        int i = entity.getDisplayTileOffset();
+        IBlockState2 iblockstate = entity.getDisplayBlockState();
+        // The block is drawn only when iblockstate.getBlock().getRenderType() differs from intConstants[3].
+        if (intNotEquals(iblockstate.getBlock().getRenderType(), intConstants[3])) {
             GlStateManager.pushMatrix();
-            a(bmh.g);
+            bindTexture(GuiTab.LOCATION_EMPTY_TEXTURE);
             GlStateManager.scale(0.75F, 0.75F, 0.75F);
             // This translation happens after the 0.75 scale, so it is in scaled units.
             GlStateManager.translate(-0.5F, (float) (i - intConstants[4]) / 16.0F, 0.5F);
@@ -135,13 +136,13 @@ public class LivingEntityRenderer<T extends EntityMinecart> extends ShadowRender
             GlStateManager.popMatrix();
             // Resets the colour to opaque white and re-runs c(entity) before shadowLayer is drawn.
             GlStateManager.color(1.0F, 1.0F, 1.0F, 1.0F);
-            c(entity);
+            shouldRenderShadow(entity);
         }
 
         GlStateManager.scale(-1.0F, -1.0F, 1.0F);
-        this.shadowLayer.a(entity, 0.0F, 0.0F, -0.1F, 0.0F, 0.0F, 0.0625F);
+        this.shadowLayer.render(entity, 0.0F, 0.0F, -0.1F, 0.0F, 0.0F, 0.0625F);
         GlStateManager.popMatrix();
-        super.a(entity, x, y, z, rotationYaw, partialTicks);
+        super.renderShadow(entity, x, y, z, rotationYaw, partialTicks);
     }
 
     static {
@@ -157,11 +158,11 @@ public class LivingEntityRenderer<T extends EntityMinecart> extends ShadowRender
         return left < right ? -1 : (left == right ? 0 : 1);
     }
 
-    protected ModelBase shadowLayer = new bbn();
+    protected ModelBase shadowLayer = new ModelTable();
 
     protected void renderHeldItem(T entitylivingbaseIn, float partialTicks, IBlockState2 blockToRender) {
         GlStateManager.pushMatrix();
-        ave.A().ae().a(blockToRender, entitylivingbaseIn.c(partialTicks));
+        Minecraft.getMinecraft().getBlockRendererDispatcher().updateLighting(blockToRender, entitylivingbaseIn.getBrightness(partialTicks));
         GlStateManager.popMatrix();
     }
 
@@ -225,8 +226,8 @@ public class LivingEntityRenderer<T extends EntityMinecart> extends ShadowRender
         return value != 0;
     }
 
-    public LivingEntityRenderer(biu renderManager) {
+    public LivingEntityRenderer(RenderManager3 renderManager) {
         super(renderManager);
-        this.c = 0.5F;
+        this.shadowSize = 0.5F;
     }
 }

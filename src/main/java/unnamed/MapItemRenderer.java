@@ -15,33 +15,33 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 public class MapItemRenderer {
-   private final bmj textureManager;
+   private final TextureManager textureManager;
    private final Map<java.lang.String, MapItemRenderer.MapTexture> mapTextures = Maps.newHashMap();
-   private static final jy mapIconsLocation;
+   private static final ResourceName mapIconsLocation;
    private static String[] strings;
    private static int[] constants;
    private static String[] encodedStrings;
 
-   public MapItemRenderer(bmj textureManager) {
+   public MapItemRenderer(TextureManager textureManager) {
       super();
       this.textureManager = textureManager;
    }
 
-   public void updateMapTexture(atg mapData) {
+   public void updateMapTexture(BakedModel mapData) {
       this.getMapTexture(mapData).updateMapTexture();
    }
 
-   public void renderMap(atg mapData, boolean reducedIcons) {
+   public void renderMap(BakedModel mapData, boolean reducedIcons) {
       this.getMapTexture(mapData).render(reducedIcons);
    }
 
-   private MapItemRenderer.MapTexture getMapTexture(atg mapData) {
+   private MapItemRenderer.MapTexture getMapTexture(BakedModel mapData) {
       // There is one texture per a_3 key. A later atg with the same key reuses the cached texture,
       // which keeps the first atg it was built with.
-      MapItemRenderer.MapTexture texture = this.mapTextures.get(mapData.a_3);
+      MapItemRenderer.MapTexture texture = this.mapTextures.get(mapData.name);
       if (isNull(texture)) {
          texture = this.new MapTexture(mapData);
-         this.mapTextures.put(mapData.a_3, texture);
+         this.mapTextures.put(mapData.name, texture);
       }
 
       return texture;
@@ -54,7 +54,7 @@ public class MapItemRenderer {
 
       while(isNonZero(iterator.hasNext() ? 1 : 0)) {
          MapItemRenderer.MapTexture texture = (MapItemRenderer.MapTexture)iterator.next();
-         this.textureManager.c(texture.textureLocation);
+         this.textureManager.deleteTexture(texture.textureLocation);
       }
 
       this.mapTextures.clear();
@@ -99,7 +99,7 @@ public class MapItemRenderer {
       initConstants();
       initStringTable();
       initStrings();
-      mapIconsLocation = new jy(strings[constants[0]]);
+      mapIconsLocation = new ResourceName(strings[constants[0]]);
    }
 
    private static void initConstants() {
@@ -126,10 +126,10 @@ public class MapItemRenderer {
    }
 
    class MapTexture {
-      private final atg mapData;
-      private final blz dynamicTexture;
+      private final BakedModel mapData;
+      private final BufferedImageTexture dynamicTexture;
       private final int[] pixels;
-      private final jy textureLocation;
+      private final ResourceName textureLocation;
       private static String[] strings;
       private static int[] constants;
       private static String[] encodedStrings;
@@ -140,13 +140,13 @@ public class MapItemRenderer {
          initStrings();
       }
 
-      private MapTexture(atg mapData) {
+      private MapTexture(BakedModel mapData) {
          super();
          this.mapData = mapData;
          // Both sides are 128. The loop below sets every pixel to 0 before the first update.
-         this.dynamicTexture = new blz(constants[0], constants[0]);
-         this.pixels = this.dynamicTexture.e();
-         this.textureLocation = MapItemRenderer.this.textureManager.a(strings[constants[1]] + mapData.a_3, this.dynamicTexture);
+         this.dynamicTexture = new BufferedImageTexture(constants[0], constants[0]);
+         this.pixels = this.dynamicTexture.getPixels();
+         this.textureLocation = MapItemRenderer.this.textureManager.registerTexture(strings[constants[1]] + mapData.name, this.dynamicTexture);
          int index = constants[1];
 
          while(isLessThan(index, this.pixels.length)) {
@@ -163,7 +163,7 @@ public class MapItemRenderer {
          // Dividing by 4 gives the entry in arn.a, and the low two bits (& 3) are passed to it;
          // for example, 142 gives entry 35 with argument 2.
          while(isLessThan(index, constants[2])) {
-            int color = this.mapData.f[index] & constants[3];
+            int color = this.mapData.colors[index] & constants[3];
             // For an entry of 0, the parity of index + index/128 alternates per column and per
             // row. Parity 0 gives 16 << 24 and parity 1 gives 24 << 24, which sets only the top
             // byte.
@@ -171,69 +171,69 @@ public class MapItemRenderer {
                // checkerboard pattern for unexplored pixels
                this.pixels[index] = (index + index / constants[0] & constants[5]) * constants[6] + constants[7] << constants[8];
             } else {
-               this.pixels[index] = arn.a[color / constants[4]].a(color & constants[9]);
+               this.pixels[index] = Palette.ENTRIES[color / constants[4]].getShadedColor(color & constants[9]);
             }
 
             ++index;
          }
 
          // Called once, after all 16384 pixels are written.
-         this.dynamicTexture.d();
+         this.dynamicTexture.upload();
       }
 
       private void render(boolean reducedIcons) {
          int x = constants[1];
          int y = constants[1];
-         bfx tessellator = bfx.a();
-         bfd buffer = tessellator.c();
+         Tessellator2 tessellator = Tessellator2.getInstance();
+         VertexBuffer buffer = tessellator.getBuffer();
          float inset = 0.0F;
-         MapItemRenderer.this.textureManager.a(this.textureLocation);
+         MapItemRenderer.this.textureManager.bindTexture(this.textureLocation);
          GlStateManager.enableBlend();
          GlStateManager.blendFuncSeparate(constants[5], constants[10], constants[1], constants[5]);
          GlStateManager.disableAlpha();
-         buffer.a(constants[11], bms.g);
+         buffer.beginDrawing(constants[11], RenderStates.stateGroupEta);
          // The quad spans 0..128 in x and y at z -0.01, with texture coordinates 0..1.
-         buffer.b(x + constants[1] + inset, y + constants[0] - inset, -0.009999999776482582).a(0.0D, 1.0D).d();
-         buffer.b(x + constants[0] - inset, y + constants[0] - inset, -0.009999999776482582).a(1.0D, 1.0D).d();
-         buffer.b(x + constants[0] - inset, y + constants[1] + inset, -0.009999999776482582).a(1.0D, 0.0D).d();
-         buffer.b(x + constants[1] + inset, y + constants[1] + inset, -0.009999999776482582).a(0.0D, 0.0D).d();
-         tessellator.b();
+         buffer.putPosition(x + constants[1] + inset, y + constants[0] - inset, -0.009999999776482582).putXY(0.0D, 1.0D).nextVertex();
+         buffer.putPosition(x + constants[0] - inset, y + constants[0] - inset, -0.009999999776482582).putXY(1.0D, 1.0D).nextVertex();
+         buffer.putPosition(x + constants[0] - inset, y + constants[1] + inset, -0.009999999776482582).putXY(1.0D, 0.0D).nextVertex();
+         buffer.putPosition(x + constants[1] + inset, y + constants[1] + inset, -0.009999999776482582).putXY(0.0D, 0.0D).nextVertex();
+         tessellator.draw();
          GlStateManager.enableAlpha();
          GlStateManager.disableBlend();
-         MapItemRenderer.this.textureManager.a(MapItemRenderer.mapIconsLocation);
+         MapItemRenderer.this.textureManager.bindTexture(MapItemRenderer.mapIconsLocation);
          int iconIndex = constants[1];
-         Iterator iterator = this.mapData.h.values().iterator();
+         Iterator iterator = this.mapData.decorations.values().iterator();
 
          while(isNonZero(iterator.hasNext() ? 1 : 0)) {
-            atf decoration = (atf)iterator.next();
+            Rgba decoration = (Rgba)iterator.next();
             // With reducedIcons set, only decorations whose a() is 1 are drawn.
-            if (isNonZero(reducedIcons ? 1 : 0) && isNotEqual(decoration.a(), constants[5])) {
+            if (isNonZero(reducedIcons ? 1 : 0) && isNotEqual(decoration.getRed(), constants[5])) {
                continue;
             }
 
             GlStateManager.pushMatrix();
             // Coordinates are halved and offset by 64, so a value of 0 lands at the centre of the
             // 128-wide map.
-            GlStateManager.translate((float)x + (float)decoration.b() / 2.0F + 64.0F, (float)y + (float)decoration.c() / 2.0F + 64.0F, -0.02F);
+            GlStateManager.translate((float)x + (float)decoration.getGreen() / 2.0F + 64.0F, (float)y + (float)decoration.getBlue() / 2.0F + 64.0F, -0.02F);
             // Each step of d() turns the icon by 360/16 = 22.5 degrees.
-            GlStateManager.rotate((float)(decoration.d() * constants[12]) / 16.0F, 0.0F, 0.0F, 1.0F);
+            GlStateManager.rotate((float)(decoration.getAlpha() * constants[12]) / 16.0F, 0.0F, 0.0F, 1.0F);
             GlStateManager.scale(4.0F, 4.0F, 3.0F);
             GlStateManager.translate(-0.125F, 0.125F, 0.0F);
-            byte iconType = decoration.a();
+            byte iconType = decoration.getRed();
             // The icon sheet is a 4 × 4 grid. Type 5, for example, gives u and v from 0.25 to 0.5.
             float minU = (float)(iconType % constants[4] + constants[1]) / 4.0F;
             float minV = (float)(iconType / constants[4] + constants[1]) / 4.0F;
             float maxU = (float)(iconType % constants[4] + constants[5]) / 4.0F;
             float maxV = (float)(iconType / constants[4] + constants[5]) / 4.0F;
-            buffer.a(constants[11], bms.g);
+            buffer.beginDrawing(constants[11], RenderStates.stateGroupEta);
             float depthStep = -0.001F;
             // Each later icon sits 0.001 further along negative z, so overlapping icons keep a
             // fixed draw order.
-            buffer.b(-1.0D, 1.0D, (double)((float)iconIndex * -0.001F)).a(minU, minV).d();
-            buffer.b(1.0D, 1.0D, (double)((float)iconIndex * -0.001F)).a(maxU, minV).d();
-            buffer.b(1.0D, -1.0D, (double)((float)iconIndex * -0.001F)).a(maxU, maxV).d();
-            buffer.b(-1.0D, -1.0D, (double)((float)iconIndex * -0.001F)).a(minU, maxV).d();
-            tessellator.b();
+            buffer.putPosition(-1.0D, 1.0D, (double)((float)iconIndex * -0.001F)).putXY(minU, minV).nextVertex();
+            buffer.putPosition(1.0D, 1.0D, (double)((float)iconIndex * -0.001F)).putXY(maxU, minV).nextVertex();
+            buffer.putPosition(1.0D, -1.0D, (double)((float)iconIndex * -0.001F)).putXY(maxU, maxV).nextVertex();
+            buffer.putPosition(-1.0D, -1.0D, (double)((float)iconIndex * -0.001F)).putXY(minU, maxV).nextVertex();
+            tessellator.draw();
             GlStateManager.popMatrix();
             ++iconIndex;
          }

@@ -4,7 +4,7 @@ package unnamed;
  * Receives the Menu as it opens and again as it closes.
  */
 public interface MenuListener {
-	public void onMenuOpen(Menu object);
+	public void onMenuOpen(PlayerUsageSnooper object);
 	public boolean isReady();
-	public void onMenuClose(Menu object);
+	public void onMenuClose(PlayerUsageSnooper object);
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.minecraft.client.gui.GuiOptionSlider;
+
 import net.minecraft.client.settings.GameSettings;
 import net.minecraft.client.gui.GuiScreen;
 import net.minecraft.client.Minecraft;
@@ -20,7 +22,7 @@ public class MenuScreen2 extends GuiScreen {
     protected String title = decodedStrings[0];
 
     private ControlList inputHandler;
-    public Setting grabbed = null;
+    public RegistryEntry grabbed = null;
 
     private Button toggleButton;
 
@@ -42,18 +44,18 @@ public class MenuScreen2 extends GuiScreen {
         if (grabbed != null) {
             // The mouse button is stored as a negative code offset by -100, so button 0 binds as
             // -100 and button 1 as -99. This keeps it apart from key codes.
-            container.adjustSetting(grabbed, -100 + state);
+            container.setBinding(grabbed, -100 + state);
             grabbed = null;
-            Setting.rebuildRegistry();
+            RegistryEntry.rebuildRegistry();
         } else if (state != 0 || !inputHandler.mouseReleased(mouseX, mouseY, state)) {
             super.mouseReleased(mouseX, mouseY, state);
         }
     }
 
     @Override
-    protected void mouseDragged(int mouseX, int mouseY, int clickedMouseButton) {
-        if (clickedMouseButton != 0 || !inputHandler.mouseDragged(mouseX, mouseY, clickedMouseButton)) {
-            super.mouseDragged(mouseX, mouseY, clickedMouseButton);
+    protected void mouseClicked(int mouseX, int mouseY, int clickedMouseButton) {
+        if (clickedMouseButton != 0 || !inputHandler.mouseClicked(mouseX, mouseY, clickedMouseButton)) {
+            super.mouseClicked(mouseX, mouseY, clickedMouseButton);
         }
     }
 
@@ -62,18 +64,18 @@ public class MenuScreen2 extends GuiScreen {
         if (grabbed != null) {
             // Key code 1 clears the binding to 0 instead of binding that key.
             if (keyCode == 1) {
-                container.adjustSetting(grabbed, 0);
+                container.setBinding(grabbed, 0);
             } else if (keyCode != 0) {
-                container.adjustSetting(grabbed, keyCode);
+                container.setBinding(grabbed, keyCode);
             } else if (c > 0) {
                 // A character with no key code is stored offset by 256, so 'a' (97) becomes 353.
-                container.adjustSetting(grabbed, c + 256);
+                container.setBinding(grabbed, c + 256);
             }
 
             grabbed = null;
             // This records when the binding finished.
             lastClickTime = Minecraft.getSystemTime();
-            Setting.rebuildRegistry();
+            RegistryEntry.rebuildRegistry();
         } else {
             super.keyTyped(c, keyCode);
         }
@@ -87,7 +89,7 @@ public class MenuScreen2 extends GuiScreen {
         // The flag stays 1 only if every setting's metadata equals its id.
         int flag = 1;
 
-        for (Setting k : container.settings) {
+        for (RegistryEntry k : container.bindings) {
             if (k.getMetadata() != k.getId()) {
                 flag = 0;
                 break;
@@ -104,14 +106,14 @@ public class MenuScreen2 extends GuiScreen {
         if (button.componentId == 200) {
             this.mc.displayGuiScreen(parentScreen);
         } else if (button.componentId == 201) {
-            for (Setting k : mc.gameSettings.settings) {
+            for (RegistryEntry k : mc.gameSettings.bindings) {
                 k.setMetadata(k.getId());
             }
 
-            Setting.rebuildRegistry();
+            RegistryEntry.rebuildRegistry();
         } else if (button.componentId < 100 && button instanceof TypedWidget) {
             container.setOptionValue(((TypedWidget) button).getKind(), 1);
-            button.text = container.getOptionLabel(GameSettings.Options.fromId(button.componentId));
+            button.text = container.getKeyBinding(GameSettings.Options.getEnumOptions(button.componentId));
         }
     }
 
@@ -124,12 +126,12 @@ public class MenuScreen2 extends GuiScreen {
         int c = 0;
 
         for (GameSettings.Options j : tabTypes) {
-            if (j.isSlider()) {
+            if (j.getEnumFloat()) {
                 // This lays the widgets out in two columns 160 apart and rows 24 apart. For c = 3
                 // the widget sits at x = width/2 + 5, y = 42.
-                this.buttonList.add(new FloatSlider(j.getLabelKey(), this.width / 2 - 155 + c % 2 * 160, 18 + 24 * (c >> 1), j));
+                this.buttonList.add(new GuiOptionSlider(j.returnEnumOrdinal(), this.width / 2 - 155 + c % 2 * 160, 18 + 24 * (c >> 1), j));
             } else {
-                this.buttonList.add(new TypedWidget(j.getLabelKey(), this.width / 2 - 155 + c % 2 * 160, 18 + 24 * (c >> 1), j, container.getKeyBinding(j)));
+                this.buttonList.add(new TypedWidget(j.returnEnumOrdinal(), this.width / 2 - 155 + c % 2 * 160, 18 + 24 * (c >> 1), j, container.getKeyBinding(j)));
             }
 
             ++c;
@@ -139,7 +141,7 @@ public class MenuScreen2 extends GuiScreen {
     @Override
     public void onGuiClosed() {
         super.onGuiClosed();
-        this.inputHandler.close();
+        this.inputHandler.onGuiClosed();
     }
 
     // The class's strings are decoded at load time from segments of this class's source file name.

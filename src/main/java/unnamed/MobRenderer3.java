@@ -47,8 +47,8 @@ public class MobRenderer3 extends GenericMobRenderer<Zombie> {
          @Override
          protected void initModels() {
             // The flag is always true, since polymorphic46[0] is set to 1.
-            this.innerModel = new ModelArms(0.5F, polymorphic46[0] != 0);
-            this.outerModel = new ModelArms(1.0F, polymorphic46[0] != 0);
+            this.primaryModel = new ModelArms(0.5F, polymorphic46[0] != 0);
+            this.fallbackModel = new ModelArms(1.0F, polymorphic46[0] != 0);
          }
 
          private static void initPolymorphic46() {
@@ -88,23 +88,23 @@ public class MobRenderer3 extends GenericMobRenderer<Zombie> {
 
    private void applyModelVariant(Zombie entity) {
       if (entity.usesAlternateModel()) {
-         this.mainModel = this.alternateModel;
+         ((LivingRendererBase<Zombie>) this).model = this.alternateModel;
          this.layers = this.alternateLayers;
       } else {
-         this.mainModel = this.modelHolder;
+         ((LivingRendererBase<Zombie>) this).model = this.modelHolder;
          this.layers = this.defaultLayers;
       }
 
       // The cast requires whichever model was chosen to be a ModelQuadruped.
-      this.model = (ModelQuadruped)this.mainModel;
+      this.model = (ModelQuadruped)((LivingRendererBase<Zombie>) this).model;
    }
 
    @Override
    protected void rotateModel(Zombie entity, float ageInTicks, float bodyYaw, float partialTicks) {
-      if (entity.isWobbling()) {
+      if (entity.isConverting()) {
          // This adds cos(tickCount × 3.25) × π/4, a swing within ±0.785. At tickCount 0 it is
          // +0.785.
-         bodyYaw += (float)(Math.cos(entity.tickCount * 3.25) * 3.141592653589793 * 0.25);
+         bodyYaw += (float)(Math.cos(entity.ticksExisted * 3.25) * 3.141592653589793 * 0.25);
       }
 
       super.rotateModel(entity, ageInTicks, bodyYaw, partialTicks);

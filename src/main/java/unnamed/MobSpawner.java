@@ -296,7 +296,7 @@ public final class MobSpawner {
 																		.nextFloat() * 360.0F,
 																0.0F);
 												if (isNonZero(nextEntity
-														.getCanSpawnHere() ? 1
+														.canSpawnHere() ? 1
 														: 0)
 														&& isNonZero(nextEntity
 																.isNotColliding() ? 1

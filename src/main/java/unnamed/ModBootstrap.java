@@ -7,6 +7,7 @@ import net.minecraft.util.EnumFacing;
 import net.minecraft.item.Item;
 import net.minecraft.block.Block;
 import net.minecraft.entity.EntityLivingBase;
+import net.minecraft.entity.EntityLiving;
 import net.minecraft.entity.Entity;
 import net.minecraft.world.World;
 import com.mojang.authlib.GameProfile;
@@ -67,10 +68,10 @@ public class ModBootstrap {
       if (isNonZero(logger.isDebugEnabled() ? 1 : 0)) {
          redirectStreams();
       }
-      Block.S();
-      BlockSetup.l();
-      Item.t();
-      ObjectRegistry.a();
+      Block.registerBlocks();
+      BlockSetup.init();
+      Item.registerItems();
+      ObjectRegistry.initRegistries();
       registerBehaviors();
    }
 
@@ -102,7 +103,7 @@ public class ModBootstrap {
     * sees the values.
     */
    static void registerBehaviors() {
-      Blocks.N.a(Items.g, new ShadowFeatureA() {
+      DispenserBlock.dispenseBehaviors.put(Items.arrow, new AbstractShadowFeature() {
          private static int[] constants;
 
          static {
@@ -115,30 +116,30 @@ public class ModBootstrap {
          }
 
          @Override
-         protected Projectile createShadow(World world, Point3 point) {
-            MotionEntity entity = new MotionEntity(world, point.a(), point.b(), point.c());
-            entity.a = constants[0];
+         protected Projectile createShadow(World world, Vector3 point) {
+            MotionEntity entity = new MotionEntity(world, point.x, point.y, point.z);
+            entity.pickupStatus = constants[0];
             return entity;
          }
       });
-      Blocks.N.a(Items.aP, new ShadowFeatureA() {
+      DispenserBlock.dispenseBehaviors.put(Items.egg, new AbstractShadowFeature() {
          @Override
-         protected Projectile createShadow(World world, Point3 point) {
-            return new SmokeEntity(world, point.a(), point.b(), point.c());
+         protected Projectile createShadow(World world, Vector3 point) {
+            return new SmokeEntity(world, point.x, point.y, point.z);
          }
       });
-      Blocks.N.a(Items.aD, new ShadowFeatureA() {
+      DispenserBlock.dispenseBehaviors.put(Items.snowball, new AbstractShadowFeature() {
          @Override
-         protected Projectile createShadow(World world, Point3 point) {
-            return new ArrowEntity(world, point.a(), point.b(), point.c());
+         protected Projectile createShadow(World world, Vector3 point) {
+            return new ArrowEntity(world, point.x, point.y, point.z);
          }
       });
       // Relative to the base values, strength is raised by a quarter and radius is halved; a base
       // strength of 1.1 would give 1.375.
-      Blocks.N.a(Items.bK, new ShadowFeatureA() {
+      DispenserBlock.dispenseBehaviors.put(Items.experienceBottle, new AbstractShadowFeature() {
          @Override
-         protected Projectile createShadow(World world, Point3 point) {
-            return new OrbSpawnerEntity(world, point.a(), point.b(), point.c());
+         protected Projectile createShadow(World world, Vector3 point) {
+            return new OrbSpawnerEntity(world, point.x, point.y, point.z);
          }
 
          @Override
@@ -151,35 +152,35 @@ public class ModBootstrap {
             return super.getShadowRadius() * 0.5F;
          }
       });
-      Blocks.N.a(Items.bz, new BehaviorBase() {
+      DispenserBlock.dispenseBehaviors.put(Items.aura, new BehaviorBase() {
          private static boolean isNonZero(int i) {
             return i != 0;
          }
 
-         // A new anonymous ShadowFeatureA is built for each dispense when the metadata bit is set.
+         // A new anonymous AbstractShadowFeature is built for each dispense when the metadata bit is set.
          @Override
-         public ItemStack2 a(UseContext context, ItemStack2 stack) {
-            if (isNonZero(ItemMetaFlags.hasBit(stack.i()) ? 1 : 0)) {
-               return new ShadowFeatureA() {
+         public ItemStack2 tickEntity(Locatable2 context, ItemStack2 stack) {
+            if (isNonZero(AuraItem.hasBit(stack.getMetadata()) ? 1 : 0)) {
+               return new AbstractShadowFeature() {
                   @Override
                   protected float getShadowRadius() {
                      return super.getShadowRadius() * 0.5F;
                   }
                   @Override
-                  protected Projectile createShadow(World world, Point3 point) {
-                     return new AuraEffect(world, point.a(), point.b(), point.c(), stack.k());
+                  protected Projectile createShadow(World world, Vector3 point) {
+                     return new AuraEffect(world, point.x, point.y, point.z, stack.copy());
                   }
                   @Override
                   protected float getShadowStrength() {
                      return super.getShadowStrength() * 1.25F;
                   }
-               }.a(context, stack);
+               }.tickEntity(context, stack);
             } else {
-               return b.a(context, stack);
+               return defaultBehavior.tickEntity(context, stack);
             }
          }
       });
-      Blocks.N.a(Items.bJ, new BehaviorFactory() {
+      DispenserBlock.dispenseBehaviors.put(Items.spawnEgg, new ItemDropAction() {
          private static int[] constants;
 
          static {
@@ -188,19 +189,19 @@ public class ModBootstrap {
 
          // The spawn height is the block's y plus 0.2, whatever the facing.
          @Override
-         public ItemStack2 b(UseContext context, ItemStack2 stack) {
-            EnumFacing facing2 = Blocks.b(context.f());
+         public ItemStack2 applyEffect(Locatable2 context, ItemStack2 stack) {
+            EnumFacing facing2 = DispenserBlock.getFacing(context.light());
 
-            double x = context.a() + facing2.g();
-            double y = context.d().o() + 0.2F;
-            double z = context.c() + facing2.i();
-            Entity entity = ItemSpawnEgg.a(context.i(), stack.i(), x, y, z);
-            // A custom name is applied only to Entity3 results and only when stack.s() is true.
-            if (isNonZero(entity instanceof EntityLivingBase ? 1 : 0) && isNonZero(stack.s() ? 1 : 0)) {
-               ((Mob) entity).a(stack.q());
+            double x = context.centerX() + facing2.getOffsetX();
+            double y = context.pos().getY() + 0.2F;
+            double z = context.centerZ() + facing2.getOffsetZ();
+            Entity entity = ItemSpawnEgg.spawnCreature(context.world(), stack.getMetadata(), x, y, z);
+            // A custom name is applied only to Entity3 results and only when stack.hasDisplayName() is true.
+            if (isNonZero(entity instanceof EntityLivingBase ? 1 : 0) && isNonZero(stack.hasDisplayName() ? 1 : 0)) {
+               ((EntityLiving) entity).setCustomNameTag(stack.getDisplayName());
             }
 
-            stack.a(constants[0]);
+            stack.splitStack(constants[0]);
             return stack;
          }
 
@@ -213,7 +214,7 @@ public class ModBootstrap {
             constants[0] = " ".length();
          }
       });
-      Blocks.N.a(Items.cb, new BehaviorFactory() {
+      DispenserBlock.dispenseBehaviors.put(Items.fireworks, new ItemDropAction() {
          private static int[] constants;
 
          static {
@@ -221,8 +222,8 @@ public class ModBootstrap {
          }
 
          @Override
-         protected void sendPacket(UseContext context) {
-            context.i().b(constants[1], context.d(), constants[2]);
+         protected void sendPacket(Locatable2 context) {
+            context.world().playEvent(constants[1], context.pos(), constants[2]);
          }
 
          private static void initConstants() {
@@ -237,18 +238,18 @@ public class ModBootstrap {
          }
 
          @Override
-         public ItemStack2 b(UseContext context, ItemStack2 stack) {
-            EnumFacing facing2 = Blocks.b(context.f());
-            double x = context.a() + facing2.g();
-            double y = context.d().o() + 0.2F;
-            double z = context.c() + facing2.i();
-            LaunchedEntity entity = new LaunchedEntity(context.i(), x, y, z, stack);
-            context.i().d(entity);
-            stack.a(constants[0]);
+         public ItemStack2 applyEffect(Locatable2 context, ItemStack2 stack) {
+            EnumFacing facing2 = DispenserBlock.getFacing(context.light());
+            double x = context.centerX() + facing2.getOffsetX();
+            double y = context.pos().getY() + 0.2F;
+            double z = context.centerZ() + facing2.getOffsetZ();
+            ProjectileEntity2 entity = new ProjectileEntity2(context.world(), x, y, z, stack);
+            context.world().spawnEntity(entity);
+            stack.splitStack(constants[0]);
             return stack;
          }
       });
-      Blocks.N.a(Items.bL, new BehaviorFactory() {
+      DispenserBlock.dispenseBehaviors.put(Items.fireCharge, new ItemDropAction() {
          private static int[] constants;
 
          static {
@@ -257,23 +258,23 @@ public class ModBootstrap {
 
          // The orb starts 0.3 blocks along the facing from the dispenser point.
          @Override
-         public ItemStack2 b(UseContext context, ItemStack2 stack) {
-            EnumFacing facing = Blocks.b(context.f());
+         public ItemStack2 applyEffect(Locatable2 context, ItemStack2 stack) {
+            EnumFacing facing = DispenserBlock.getFacing(context.light());
 
-            Point3 position = Blocks.a(context);
-            double x = position.a() + facing.g() * 0.3F;
-            double y = position.b() + facing.h() * 0.3F;
-            double z = position.c() + facing.i() * 0.3F;
-            World world = context.i();
-            Random random = world.s;
+            Vector3 position = DispenserBlock.getPosition(context);
+            double x = position.x + facing.getOffsetX() * 0.3F;
+            double y = position.y + facing.getOffsetY() * 0.3F;
+            double z = position.z + facing.getOffsetZ() * 0.3F;
+            World world = context.world();
+            Random random = world.rand;
 
             // The velocity is the facing's unit component plus a Gaussian spread of 0.05; for an
             // east facing, velocityX is about 1.0 ± 0.05.
-            double velocityX = random.nextGaussian() * 0.05 + facing.g();
-            double velocityY = random.nextGaussian() * 0.05 + facing.h();
-            double velocityZ = random.nextGaussian() * 0.05 + facing.i();
-            world.d(new EntityXpOrb(world, x, y, z, velocityX, velocityY, velocityZ));
-            stack.a(constants[0]);
+            double velocityX = random.nextGaussian() * 0.05 + facing.getOffsetX();
+            double velocityY = random.nextGaussian() * 0.05 + facing.getOffsetY();
+            double velocityZ = random.nextGaussian() * 0.05 + facing.getOffsetZ();
+            world.spawnEntity(new EntityXpOrb(world, x, y, z, velocityX, velocityY, velocityZ));
+            stack.splitStack(constants[0]);
             return stack;
          }
 
@@ -288,11 +289,11 @@ public class ModBootstrap {
          }
 
          @Override
-         protected void sendPacket(UseContext context) {
-            context.i().b(constants[1], context.d(), constants[2]);
+         protected void sendPacket(Locatable2 context) {
+            context.world().playEvent(constants[1], context.pos(), constants[2]);
          }
       });
-      Blocks.N.a(Items.aE, new BehaviorFactory() {
+      DispenserBlock.dispenseBehaviors.put(Items.boat, new ItemDropAction() {
          private static int[] constants;
 
          static {
@@ -310,42 +311,42 @@ public class ModBootstrap {
          // is raised by 1.0; it is placed level only when material a sits in front and h is below
          // it. Otherwise the default behaviour runs.
          @Override
-         public ItemStack2 b(UseContext context, ItemStack2 stack) {
-            EnumFacing facing = Blocks.b(context.f());
-            World world = context.i();
-            double x = context.a() + facing.g() * 1.125F;
-            double y = context.b() + facing.h() * 1.125F;
-            double z = context.c() + facing.i() * 1.125F;
-            IntPos3 pos = context.d().a(facing);
-            Material material = world.p(pos).c().t();
+         public ItemStack2 applyEffect(Locatable2 context, ItemStack2 stack) {
+            EnumFacing facing = DispenserBlock.getFacing(context.light());
+            World world = context.world();
+            double x = context.centerX() + facing.getOffsetX() * 1.125F;
+            double y = context.centerY() + facing.getOffsetY() * 1.125F;
+            double z = context.centerZ() + facing.getOffsetZ() * 1.125F;
+            IntPos3 pos = context.pos().stepAlongOne(facing);
+            Material material = world.getBlockState(pos).getBlock().getMaterial();
             double yOffset;
-            if (isNonZero(Material.h.equals(material) ? 1 : 0)) {
+            if (isNonZero(Material.WATER.equals(material) ? 1 : 0)) {
                yOffset = 1.0;
             } else {
-               if (!isNonZero(Material.a.equals(material) ? 1 : 0)
-                  || !isNonZero(Material.h.equals(world.p(pos.b()).c().t()) ? 1 : 0)) {
-                  return b.a(context, stack);
+               if (!isNonZero(Material.AIR.equals(material) ? 1 : 0)
+                  || !isNonZero(Material.WATER.equals(world.getBlockState(pos.down()).getBlock().getMaterial()) ? 1 : 0)) {
+                  return defaultBehavior.tickEntity(context, stack);
                }
 
                yOffset = 0.0;
             }
 
             ux boat = new ux(world, x, y + yOffset, z);
-            world.d(boat);
-            stack.a(constants[0]);
+            world.spawnEntity(boat);
+            stack.splitStack(constants[0]);
             return stack;
          }
 
          @Override
-         protected void sendPacket(UseContext context) {
-            context.i().b(constants[1], context.d(), constants[2]);
+         protected void sendPacket(Locatable2 context) {
+            context.world().playEvent(constants[1], context.pos(), constants[2]);
          }
 
          private static boolean isNonZero(int i) {
             return i != 0;
          }
       });
-      BehaviorBase fluidBehavior = new BehaviorFactory() {
+      BehaviorBase fluidBehavior = new ItemDropAction() {
          private static int[] constants;
 
          static {
@@ -356,19 +357,19 @@ public class ModBootstrap {
             return i != 0;
          }
 
-         // On success the stack becomes a single Items.aw. This object has no instance fields, so
+         // On success the stack becomes a single Items.bucket. This object has no instance fields, so
          // one instance serves both registrations below.
          @Override
-         public ItemStack2 b(UseContext context, ItemStack2 stack) {
-            FluidContainerItem container = (FluidContainerItem) stack.b();
+         public ItemStack2 applyEffect(Locatable2 context, ItemStack2 stack) {
+            FluidContainerItem container = (FluidContainerItem) stack.getItem();
 
-            IntPos3 pos = context.d().a(Blocks.b(context.f()));
-            if (isNonZero(container.a(context.i(), pos) ? 1 : 0)) {
-               stack.a(Items.aw);
+            IntPos3 pos = context.pos().stepAlongOne(DispenserBlock.getFacing(context.light()));
+            if (isNonZero(container.tryPlaceContainedLiquid(context.world(), pos) ? 1 : 0)) {
+               stack.setItem(Items.bucket);
                stack.count = constants[0];
                return stack;
             } else {
-               return b.a(context, stack);
+               return defaultBehavior.tickEntity(context, stack);
             }
          }
 
@@ -378,9 +379,9 @@ public class ModBootstrap {
          }
       };
       // Both items share the same behaviour object.
-      Blocks.N.a(Items.ay, fluidBehavior);
-      Blocks.N.a(Items.ax, fluidBehavior);
-      Blocks.N.a(Items.aw, new BehaviorFactory() {
+      DispenserBlock.dispenseBehaviors.put(Items.lavaBucket, fluidBehavior);
+      DispenserBlock.dispenseBehaviors.put(Items.waterBucket, fluidBehavior);
+      DispenserBlock.dispenseBehaviors.put(Items.bucket, new ItemDropAction() {
          private static int[] constants;
 
          static {
@@ -404,45 +405,45 @@ public class ModBootstrap {
             return i < 0;
          }
 
-         // Only a block of material h or i whose BlockLight.b level is 0 is taken. Anything else
+         // Only a block of material h or i whose CropBlock4.b level is 0 is taken. Anything else
          // goes to the superclass behaviour.
          @Override
-         public ItemStack2 b(UseContext context, ItemStack2 stack) {
-            World w = context.i();
-            IntPos3 pos = context.d().a(Blocks.b(context.f()));
-            IBlockState2 s = w.p(pos);
-            Block block = s.c();
-            Material material = block.t();
+         public ItemStack2 applyEffect(Locatable2 context, ItemStack2 stack) {
+            World w = context.world();
+            IntPos3 pos = context.pos().stepAlongOne(DispenserBlock.getFacing(context.light()));
+            IBlockState2 s = w.getBlockState(pos);
+            Block block = s.getBlock();
+            Material material = block.getMaterial();
             Item filled;
-            if (isNonZero(Material.h.equals(material) ? 1 : 0)
-               && isNonZero(block instanceof BlockLight ? 1 : 0)
-               && isZero(s.b(BlockLight.b).intValue())) {
-               filled = Items.ax;
+            if (isNonZero(Material.WATER.equals(material) ? 1 : 0)
+               && isNonZero(block instanceof CropBlock4 ? 1 : 0)
+               && isZero(s.getValue(CropBlock4.AGE).intValue())) {
+               filled = Items.waterBucket;
             } else {
-               if (!isNonZero(Material.i.equals(material) ? 1 : 0)
-                  || !isNonZero(block instanceof BlockLight ? 1 : 0)
-                  || !isZero(s.b(BlockLight.b).intValue())) {
-                  return super.b(context, stack);
+               if (!isNonZero(Material.LAVA.equals(material) ? 1 : 0)
+                  || !isNonZero(block instanceof CropBlock4 ? 1 : 0)
+                  || !isZero(s.getValue(CropBlock4.AGE).intValue())) {
+                  return super.applyEffect(context, stack);
                }
 
-               filled = Items.ay;
+               filled = Items.lavaBucket;
             }
 
-            w.g(pos);
+            w.setBlockToAir(pos);
             // When the last unit is used, the stack itself becomes the filled item. Otherwise the
             // filled item goes into the dispenser, and a negative result from the insert means it
             // did not fit, so it is dispensed instead.
             if (isZero(stack.count -= constants[0])) {
-               stack.a(filled);
+               stack.setItem(filled);
                stack.count = constants[0];
-            } else if (isNegative(((TileEntityDispenser) context.h()).a(new ItemStack2(filled)))) {
-               b.a(context, new ItemStack2(filled));
+            } else if (isNegative(((TileEntityDispenser) context.blockEntity()).addItemStack(new ItemStack2(filled)))) {
+               defaultBehavior.tickEntity(context, new ItemStack2(filled));
             }
 
             return stack;
          }
       });
-      Blocks.N.a(Items.d, new BehaviorFactory() {
+      DispenserBlock.dispenseBehaviors.put(Items.flintAndSteel, new ItemDropAction() {
          private boolean started = constants[0] != 0;
          private static int[] constants;
 
@@ -469,27 +470,25 @@ public class ModBootstrap {
          // No branch resets started, so a value set here persists for later dispenses by this same
          // behaviour object.
          @Override
-         protected ItemStack2 b(UseContext context, ItemStack2 stack) {
-            World world = context.i();
-            IntPos3 pos = context.d().a(Blocks.b(context.f()));
-            if (isNonZero(world.d(pos) ? 1 : 0)) {
-               world.a(pos, RegistryBootstrap.registryEntry035.Q());
-               if (isNonZero(stack.a(constants[0], world.s) ? 1 : 0)) {
+         protected ItemStack2 applyEffect(Locatable2 context, ItemStack2 stack) {
+            World world = context.world();
+            IntPos3 pos = context.pos().stepAlongOne(DispenserBlock.getFacing(context.light()));
+            if (isNonZero(world.isAirBlock(pos) ? 1 : 0)) {
+               world.setBlockState(pos, RegistryBootstrap.registryEntry035.getDefaultState());
+               if (isNonZero(stack.damageItem(constants[0], world.rand) ? 1 : 0)) {
                   stack.count = constants[1];
                }
             } else if (isSame(
-               world.p(pos).c(),
+               world.getBlockState(pos).getBlock(),
                RegistryBootstrap.registryEntry192
             )) {
-               RegistryBootstrap.registryEntry192
-                  .d(
+               RegistryBootstrap.registryEntry192.onBlockDestroyedByPlayer(
                      world,
                      pos,
                      RegistryBootstrap.registryEntry192
-                        .Q()
-                        .a(ExplodableBlock.a, Boolean.valueOf(constants[0] != 0))
+                        .getDefaultState().withProperty(ExplodableBlock.EXPLODE, Boolean.valueOf(constants[0] != 0))
                   );
-               world.g(pos);
+               world.setBlockToAir(pos);
             } else {
                this.started = constants[1] != 0;
             }
@@ -499,11 +498,11 @@ public class ModBootstrap {
 
          // The flag picks which of the two event codes is reported for this dispense.
          @Override
-         protected void sendPacket(UseContext context) {
+         protected void sendPacket(Locatable2 context) {
             if (isNonZero(this.started ? 1 : 0)) {
-               context.i().b(constants[2], context.d(), constants[1]);
+               context.world().playEvent(constants[2], context.pos(), constants[1]);
             } else {
-               context.i().b(constants[3], context.d(), constants[1]);
+               context.world().playEvent(constants[3], context.pos(), constants[1]);
             }
          }
 
@@ -511,7 +510,7 @@ public class ModBootstrap {
             return i != 0;
          }
       });
-      Blocks.N.a(Items.aW, new BehaviorFactory() {
+      DispenserBlock.dispenseBehaviors.put(Items.dye, new ItemDropAction() {
          private static int[] constants;
          private boolean started = constants[0] != 0;
 
@@ -537,15 +536,15 @@ public class ModBootstrap {
          }
 
          // Only stacks whose ColorValue is fertilizerColor are handled here. Other variants fall
-         // through to the superclass. The event is sent only while world.D is false.
+         // through to the superclass. The event is sent only while world.isRemote is false.
          @Override
-         protected ItemStack2 b(UseContext context, ItemStack2 stack) {
-            if (isSame(DyeColor.fertilizerColor, DyeColor.a(stack.i()))) {
-               World world = context.i();
-               IntPos3 pos = context.d().a(Blocks.b(context.f()));
-               if (isNonZero(ParticleItem.a(stack, world, pos) ? 1 : 0)) {
-                  if (isZero(world.D ? 1 : 0)) {
-                     world.b(constants[1], pos, constants[2]);
+         protected ItemStack2 applyEffect(Locatable2 context, ItemStack2 stack) {
+            if (isSame(DyeColor.fertilizerColor, DyeColor.byDyeDamage(stack.getMetadata()))) {
+               World world = context.world();
+               IntPos3 pos = context.pos().stepAlongOne(DispenserBlock.getFacing(context.light()));
+               if (isNonZero(ParticleItem.applyFertilizer(stack, world, pos) ? 1 : 0)) {
+                  if (isZero(world.isRemote ? 1 : 0)) {
+                     world.playEvent(constants[1], pos, constants[2]);
                   }
                } else {
                   this.started = constants[2] != 0;
@@ -553,7 +552,7 @@ public class ModBootstrap {
 
                return stack;
             } else {
-               return super.b(context, stack);
+               return super.applyEffect(context, stack);
             }
          }
 
@@ -562,18 +561,17 @@ public class ModBootstrap {
          }
 
          @Override
-         protected void sendPacket(UseContext context) {
+         protected void sendPacket(Locatable2 context) {
             if (isNonZero(this.started ? 1 : 0)) {
-               context.i().b(constants[3], context.d(), constants[2]);
+               context.world().playEvent(constants[3], context.pos(), constants[2]);
             } else {
-               context.i().b(constants[4], context.d(), constants[2]);
+               context.world().playEvent(constants[4], context.pos(), constants[2]);
             }
          }
       });
-      Blocks.N
-         .a(
-            Item.a(RegistryBootstrap.registryEntry192),
-            new BehaviorFactory() {
+      DispenserBlock.dispenseBehaviors.put(
+            Item.fromBlock(RegistryBootstrap.registryEntry192),
+            new ItemDropAction() {
                private static int[] constants;
                private static String[] strings;
                private static String[] encoded;
@@ -592,21 +590,20 @@ public class ModBootstrap {
                }
 
                @Override
-               protected ItemStack2 b(UseContext context, ItemStack2 stack) {
-                  World world = context.i();
-                  IntPos3 pos = context.d().a(Blocks.b(context.f()));
+               protected ItemStack2 applyEffect(Locatable2 context, ItemStack2 stack) {
+                  World world = context.world();
+                  IntPos3 pos = context.pos().stepAlongOne(DispenserBlock.getFacing(context.light()));
                   // The entity is centred on the block with the +0.5 offsets, and the sound plays
                   // at volume 1.0 and pitch 1.0.
-                  ItemEntity primed = new ItemEntity(
+                  FloatingPickup primed = new FloatingPickup(
                      world,
-                     pos.n() + 0.5,
-                     pos.o(),
-                     pos.p() + 0.5,
+                     pos.getX() + 0.5,
+                     pos.getY(),
+                     pos.getZ() + 0.5,
                      null
                   );
-                  world.d(primed);
-                  world.a(
-                     primed,
+                  world.spawnEntity(primed);
+                  world.playSoundAtEntity(primed,
                      strings[constants[0]],
                      1.0F,
                      1.0F
@@ -647,7 +644,7 @@ public class ModBootstrap {
                 }
             }
          );
-      Blocks.N.a(Items.bX, new BehaviorFactory() {
+      DispenserBlock.dispenseBehaviors.put(Items.skull, new ItemDropAction() {
          private static String[] encodedStrings;
          private boolean started = constants[0] != 0;
          private static String[] encodedParts;
@@ -707,11 +704,11 @@ public class ModBootstrap {
          }
 
          @Override
-         protected void sendPacket(UseContext context) {
+         protected void sendPacket(Locatable2 context) {
             if (isNonZero(this.started ? 1 : 0)) {
-               context.i().b(constants[7], context.d(), constants[2]);
+               context.world().playEvent(constants[7], context.pos(), constants[2]);
             } else {
-               context.i().b(constants[8], context.d(), constants[2]);
+               context.world().playEvent(constants[8], context.pos(), constants[2]);
             }
          }
 
@@ -719,46 +716,45 @@ public class ModBootstrap {
             return i != 0;
          }
 
-         // Placement and the count decrement happen only while world.D is false. Otherwise the
+         // Placement and the count decrement happen only while world.isRemote is false. Otherwise the
          // stack comes back unchanged. Any failed precondition sets started, which sendPacket
          // reads.
          @Override
-         protected ItemStack2 b(UseContext context, ItemStack2 stack) {
-            World world = context.i();
-            EnumFacing facing = Blocks.b(context.f());
-            IntPos3 pos = context.d().a(facing);
-            HeadBlock headBlock = RegistryBootstrap.registryEntry059;
-            if (isNonZero(world.d(pos) ? 1 : 0) && isNonZero(headBlock.b(world, pos, stack) ? 1 : 0)) {
-               if (isZero(world.D ? 1 : 0)) {
-                  world.a(
-                     pos, headBlock.Q().a(HeadBlock.facingProperty, EnumFacing.defaultFacing), constants[1]
+         protected ItemStack2 applyEffect(Locatable2 context, ItemStack2 stack) {
+            World world = context.world();
+            EnumFacing facing = DispenserBlock.getFacing(context.light());
+            IntPos3 pos = context.pos().stepAlongOne(facing);
+            CompositeBlock headBlock = RegistryBootstrap.registryEntry059;
+            if (isNonZero(world.isAirBlock(pos) ? 1 : 0) && isNonZero(headBlock.canDispenserPlace(world, pos, stack) ? 1 : 0)) {
+               if (isZero(world.isRemote ? 1 : 0)) {
+                  world.setBlockState(pos, headBlock.getDefaultState().withProperty(CompositeBlock.FACING, EnumFacing.UP), constants[1]
                   );
-                  BlockEntity tileEntity = world.s(pos);
-                  if (isNonZero(tileEntity instanceof PigEntityRenderer ? 1 : 0)) {
+                  BlockEntity tileEntity = world.getTileEntity(pos);
+                  if (isNonZero(tileEntity instanceof TileEntitySkull ? 1 : 0)) {
                      // Only the variant equal to constants[1] reads a profile from NBT. The
                      // compound lookup wins over the plain name, and the name is used only when
                      // StringUtils2.b rejects nothing.
-                     if (isEqual(stack.i(), constants[1])) {
+                     if (isEqual(stack.getMetadata(), constants[1])) {
                         GameProfile profile = null;
-                        if (isNonZero(stack.n() ? 1 : 0)) {
-                           CompoundTag tag = stack.o();
-                           if (isNonZero(tag.b(encodedStrings[constants[2]], constants[3]) ? 1 : 0)) {
-                              profile = NBTUtil.a(tag.m(encodedStrings[constants[0]]));
-                           } else if (isNonZero(tag.b(encodedStrings[constants[4]], constants[5]) ? 1 : 0)) {
-                              String name = tag.j(encodedStrings[constants[1]]);
-                              if (isZero(StringUtils.b(name) ? 1 : 0)) {
+                        if (isNonZero(stack.hasTag() ? 1 : 0)) {
+                           CompoundTag tag = stack.getTag();
+                           if (isNonZero(tag.hasTagOfType(encodedStrings[constants[2]], constants[3]) ? 1 : 0)) {
+                              profile = ProfileCodec.readProfile(tag.getCompound(encodedStrings[constants[0]]));
+                           } else if (isNonZero(tag.hasTagOfType(encodedStrings[constants[4]], constants[5]) ? 1 : 0)) {
+                              String name = tag.getString(encodedStrings[constants[1]]);
+                              if (isZero(StringUtils.isNullOrEmpty(name) ? 1 : 0)) {
                                  profile = new GameProfile(null, name);
                               }
                            }
                         }
 
-                        ((PigEntityRenderer) tileEntity).a(profile);
+                        ((TileEntitySkull) tileEntity).setProfile(profile);
                      } else {
-                        ((PigEntityRenderer) tileEntity).a(stack.i());
+                        ((TileEntitySkull) tileEntity).setSkullType(stack.getMetadata());
                      }
 
-                     ((PigEntityRenderer) tileEntity).b(facing.d().b() * constants[6]);
-                     RegistryBootstrap.registryEntry059.a(world, pos, (PigEntityRenderer) tileEntity);
+                     ((TileEntitySkull) tileEntity).setRotation(facing.getOpposite().getHorizontalIndex() * constants[6]);
+                     RegistryBootstrap.registryEntry059.setTileEntity(world, pos, (TileEntitySkull) tileEntity);
                   }
 
                   stack.count -= constants[0];
@@ -806,7 +802,7 @@ public class ModBootstrap {
             return i < i1;
          }
       });
-      Blocks.N.a(Item.a(RegistryBootstrap.registryEntry159), new BehaviorFactory() {
+      DispenserBlock.dispenseBehaviors.put(Item.fromBlock(RegistryBootstrap.registryEntry159), new ItemDropAction() {
          private boolean started = constants[0] != 0;
          private static int[] constants;
 
@@ -831,16 +827,16 @@ public class ModBootstrap {
             constants[4] = 270 + 806 - 842 + 767;
          }
 
-          // The block is set, with flag constants[1], only while world.D is false. The stack is
+          // The block is set, with flag constants[1], only while world.isRemote is false. The stack is
           // still decremented either way.
           @Override
-          protected ItemStack2 b(UseContext context, ItemStack2 stack) {
-             World world = context.i();
-             IntPos3 pos = context.d().a(Blocks.b(context.f()));
-             BlockEntryX block = (BlockEntryX) RegistryBootstrap.registryEntry159;
-             if (isNonZero(world.d(pos) ? 1 : 0) && isNonZero(block.e(world, pos) ? 1 : 0)) {
-                 if (isZero(world.D ? 1 : 0)) {
-                     world.a(pos, block.Q(), constants[1]);
+          protected ItemStack2 applyEffect(Locatable2 context, ItemStack2 stack) {
+             World world = context.world();
+             IntPos3 pos = context.pos().stepAlongOne(DispenserBlock.getFacing(context.light()));
+             Block block = RegistryBootstrap.registryEntry159;
+             if (isNonZero(world.isAirBlock(pos) ? 1 : 0) && isNonZero(block.canPlaceBlockAt(world, pos) ? 1 : 0)) {
+                 if (isZero(world.isRemote ? 1 : 0)) {
+                     world.setBlockState(pos, block.getDefaultState(), constants[1]);
                  }
 
                  stack.count -= constants[0];
@@ -852,11 +848,11 @@ public class ModBootstrap {
          }
 
          @Override
-         protected void sendPacket(UseContext context) {
+         protected void sendPacket(Locatable2 context) {
             if (isNonZero(this.started ? 1 : 0)) {
-               context.i().b(constants[3], context.d(), constants[2]);
+               context.world().playEvent(constants[3], context.pos(), constants[2]);
             } else {
-               context.i().b(constants[4], context.d(), constants[2]);
+               context.world().playEvent(constants[4], context.pos(), constants[2]);
             }
          }
       });

@@ -225,7 +225,7 @@ public class ModelBird2 extends ModelBase {
       // Body and head yaw go through interpolateAngle so a wrap between ticks does not spin the
       // model. Pitch is interpolated linearly.
       float bodyYaw = this.interpolateAngle(entity.prevBodyYaw, entity.bodyYaw, partialTicks);
-      float headYaw = this.interpolateAngle(entity.prevRotationYawHead, entity.rotationYawHead, partialTicks);
+      float headYaw = this.interpolateAngle(entity.prevHeadYaw, entity.headYaw, partialTicks);
       float pitch = entity.prevRotationPitch + (entity.rotationPitch - entity.prevRotationPitch) * partialTicks;
       // Head-to-body yaw in degrees, clamped to ±20 below before it drives the tail group's yaw.
       float yawOffset = headYaw - bodyYaw;

@@ -52,6 +52,7 @@ public class ModelPart {
     public float offsetZ;
     public float textureWidth = 64.0f;
     public boolean showModel;
+    public boolean mirror;
     public boolean hidden;
     public List<CuboidBox> cubeList;
     public List<ModelPart> childModels;

@@ -78,7 +78,7 @@ public class NoiseChunkGenerator implements Widget {
       this.witchHutGen = new SeedPlacementGenerator();
       this.world = worldIn;
       this.structuresEnabled = structures;
-      this.layer = worldIn.getWorldInfo().getTerrainType();
+      this.layer = worldIn.getWorldInfo().getRole();
       this.random = new Random(seed);
       this.selectorNoiseGen = new OctaveNoise(this.random, constants[1]);
       this.highNoiseGen = new OctaveNoise(this.random, constants[1]);

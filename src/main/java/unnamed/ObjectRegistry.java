@@ -92,6 +92,7 @@ public class ObjectRegistry {
     public static Achievement consumedStat;
     public static Achievement itemEnchanted;
     public static Achievement traderInteraction;
+    public static Achievement animalsBred;
 
     static {
         loadConstants();

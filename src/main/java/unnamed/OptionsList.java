@@ -1,5 +1,8 @@
 package unnamed;
 
+import net.minecraft.client.settings.GameSettings;
+import net.minecraft.client.audio.PositionedSoundRecord;
+
 import net.minecraft.client.renderer.GlStateManager;
 import net.minecraft.client.gui.GuiScreen;
 import net.minecraft.client.Minecraft;
@@ -18,7 +21,7 @@ import javax.crypto.spec.SecretKeySpec;
 public class OptionsList extends GuiScreen {
     private static int[] ints;
     private final GuiScreen parent;
-    private final ResourcePackManager settings;
+    private final GameSettings settings;
     protected String label;
     private String disabledText;
     private static String[] encodedStrings;
@@ -32,13 +35,13 @@ public class OptionsList extends GuiScreen {
         OptionsList.initStrings();
     }
 
-    public OptionsList(GuiScreen parent, ResourcePackManager settings) {
+    public OptionsList(GuiScreen parent, GameSettings settings) {
         this.label = strings[ints[0]];
         this.parent = parent;
         this.settings = settings;
     }
 
-    protected String formatValue(Option option) {
+    protected String formatValue(Category option) {
         float value = this.settings.getValue(option);
         // A value equal to 0 shows disabledText; anything else is truncated to a whole percentage,
         // so 0.456 shows as 45 followed by the suffix. NaN compares as -1 here, so it takes the
@@ -54,18 +57,18 @@ public class OptionsList extends GuiScreen {
         // Grid slot from index: x = width/2 - 155 + (index % 2) * 160 and y = height/6 - 12 + 24 *
         // (index / 2). At 320x240, slot 0 is (5, 28). The NONE slider is created full width (310),
         // so it covers both columns of row 0.
-        this.buttonList.add(new Slider(Option.NONE.getId(), this.width / ints[2] - ints[3] + index % ints[2] * ints[4], this.height / ints[5] - ints[6] + ints[7] * (index >> ints[1]), Option.NONE, ints[1] != 0));
+        this.buttonList.add(new Slider(Category.MAIN.getId(), this.width / ints[2] - ints[3] + index % ints[2] * ints[4], this.height / ints[5] - ints[6] + ints[7] * (index >> ints[1]), Category.MAIN, ints[1] != 0));
         // Skips the second slot of row 0, which the full-width NONE slider already covers, so the
         // remaining sliders start at row 1. At 320x240, slot 2 is (5, 52) and slot 3 is (165, 52).
         index += 2;
-        Option[] options = Option.values();
+        Category[] options = Category.values();
         int count = options.length;
         int i = ints[0];
         while (OptionsList.isLessThan(i, count)) {
-            Option option = options[i];
+            Category option = options[i];
             // NONE is skipped because it was already added above the loop; otherwise it would
             // appear twice.
-            if (OptionsList.isNotSame(option, Option.NONE)) {
+            if (OptionsList.isNotSame(option, Category.MAIN)) {
                 this.buttonList.add(new Slider(option.getId(), this.width / ints[2] - ints[3] + index % ints[2] * ints[4], this.height / ints[5] - ints[6] + ints[7] * (index >> ints[1]), option, ints[0] != 0));
                 ++index;
             }
@@ -83,7 +86,7 @@ public class OptionsList extends GuiScreen {
             return;
         }
         if (OptionsList.isEqual(button.componentId, ints[8])) {
-            this.mc.resourcePackManager.reload();
+            this.mc.gameSettings.saveOptions();
             this.mc.displayGuiScreen(this.parent);
         }
     }
@@ -215,13 +218,13 @@ public class OptionsList extends GuiScreen {
     extends Button {
         public float sliderValue;
         public boolean dragging;
-        private final Option option;
+        private final Category option;
         private final String prefix;
         private static int[] ints;
         private static String[] encodedStrings;
         private static String[] strings;
 
-        public Slider(int id, int x, int y, Option option, boolean fullWidth) {
+        public Slider(int id, int x, int y, Category option, boolean fullWidth) {
             // The button is 310 wide when fullWidth is set and 150 otherwise, and always 20 high.
             super(id, x, y, Slider.isNonZero(fullWidth ? 1 : 0) ? ints[0] : ints[1], ints[2], strings[ints[3]]);
             this.sliderValue = 1.0f;
@@ -249,9 +252,9 @@ public class OptionsList extends GuiScreen {
                 // positions outside that range.
                 this.sliderValue = (float)(mouseX - (this.x + ints[6])) / (float)(this.width - ints[7]);
                 this.sliderValue = FastMath.clamp(this.sliderValue, 0.0f, 1.0f);
-                mc.resourcePackManager.onPlayerEvent(this.option, this.sliderValue);
+                mc.gameSettings.setValue(this.option, this.sliderValue);
                 // The reload runs on every frame of a drag, right after the value is stored.
-                mc.resourcePackManager.reload();
+                mc.gameSettings.saveOptions();
                 this.text = String.valueOf(new StringBuilder().append(this.prefix).append(strings[ints[8]]).append(OptionsList.this.formatValue(this.option)));
             }
             GlStateManager.color(1.0f, 1.0f, 1.0f, 1.0f);
@@ -268,8 +271,8 @@ public class OptionsList extends GuiScreen {
             if (Slider.isNonZero(super.isMouseOver(minecraft, mouseX, mouseY) ? 1 : 0)) {
                 this.sliderValue = (float)(mouseX - (this.x + ints[6])) / (float)(this.width - ints[7]);
                 this.sliderValue = FastMath.clamp(this.sliderValue, 0.0f, 1.0f);
-                mc.resourcePackManager.onPlayerEvent(this.option, this.sliderValue);
-                mc.resourcePackManager.reload();
+                mc.gameSettings.setValue(this.option, this.sliderValue);
+                mc.gameSettings.saveOptions();
                 this.text = String.valueOf(new StringBuilder().append(this.prefix).append(strings[ints[6]]).append(OptionsList.this.formatValue(this.option)));
                 this.dragging = ints[4] != 0;
                 return ints[4] != 0;
@@ -283,12 +286,12 @@ public class OptionsList extends GuiScreen {
             // afterwards.
             if (Slider.isNonZero(this.dragging ? 1 : 0)) {
                 float volume;
-                if (Slider.isSame(this.option, Option.NONE)) {
+                if (Slider.isSame(this.option, Category.MAIN)) {
                     volume = 1.0f;
                 } else {
                     volume = OptionsList.this.settings.getValue(this.option);
                 }
-                OptionsList.this.mc.getSoundHandler().play(MessageFactory.create(new ResourceName(strings[ints[11]]), 1.0f));
+                OptionsList.this.mc.getSoundHandler().play(PositionedSoundRecord.create(new ResourceName(strings[ints[11]]), 1.0f));
             }
             this.dragging = ints[3] != 0;
         }

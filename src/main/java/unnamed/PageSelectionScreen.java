@@ -1,6 +1,8 @@
 package unnamed;
 
 import net.minecraft.client.renderer.GlStateManager;
+import net.minecraft.client.gui.GuiScreen;
+import net.minecraft.client.Minecraft;
 
 import io.netty.buffer.Unpooled;
 
@@ -71,7 +73,7 @@ public class PageSelectionScreen extends SlotDragScreen {
             // order.
             buffer.writeInt(this.options.getField(intConstants[7]));
             buffer.writeInt(this.options.getField(intConstants[9]));
-            this.mc.getNetHandler().addToSendQueue(new CustomPayloadPacket(channel, buffer));
+            this.mc.getNetHandler().sendPacket(new CustomPayloadPacket(channel, buffer));
             this.mc.displayGuiScreen((GuiScreen) null);
         } else if (isNonZero(clicked instanceof BlockButton ? 1 : 0)) {
             // Clicking an effect that is already selected does nothing, so no rebuild happens.
@@ -96,8 +98,8 @@ public class PageSelectionScreen extends SlotDragScreen {
             // initialized, and that flag lets onTickUpdate lay out the effect grid again with the
             // new selection.
             this.buttonList.clear();
-            onInit();
-            onTickUpdate();
+            initGui();
+            updateScreen();
         }
     }
 
@@ -193,7 +195,7 @@ public class PageSelectionScreen extends SlotDragScreen {
     @Override
     protected void drawDragLayer(int mouseX, int mouseY) {
         // Item lighting is switched off for the labels and tooltip, then restored afterwards.
-        RenderHelper.disableStandardItemLighting();
+        LightingHelper.resetState();
         // Colour 14737632 is 0xE0E0E0, and new Object[0] passes no format arguments.
         drawCenteredString(this.fontRenderer, Translations.translate(decodedStrings[1], new Object[intConstants[8]]), intConstants[19], intConstants[20], intConstants[21]);
         drawCenteredString(this.fontRenderer, Translations.translate(decodedStrings[2], new Object[intConstants[8]]), intConstants[22], intConstants[20], intConstants[21]);
@@ -207,7 +209,7 @@ public class PageSelectionScreen extends SlotDragScreen {
                 break;
             }
         }
-        RenderHelper.enableGUIStandardItemLighting();
+        LightingHelper.setupViewTransform();
     }
 
     // The encoded string table is carried in the source file name between the marker characters
@@ -354,7 +356,7 @@ public class PageSelectionScreen extends SlotDragScreen {
 
         @Override
         public void mouseDragged(int mouseX, int mouseY) {
-            String effect = Translations.translate(StatusEffect.effectsById[this.index].getTranslationKey(), new Object[intConstants[0]]);
+            String effect = Translations.translate(StatusEffect.effectsById[this.index].getName(), new Object[intConstants[0]]);
             // The suffix is added only on the last row (variant 3 or more), and never for
             // RESISTANCE.
             if ((isGreaterOrEqual(this.variant, intConstants[4])) && (isNotEqual(this.index, StatusEffect.RESISTANCE.registryId))) {
@@ -367,7 +369,7 @@ public class PageSelectionScreen extends SlotDragScreen {
         public BlockButton(int id, int x, int y, int index, int variant) {
             // The icon is a cell in an 8-column grid of 18-pixel cells starting at v 198, indexed
             // by getDurationTicks. A value of 10 gives u = 2*18 = 36 and v = 198 + 1*18 = 216.
-            super(id, x, y, SlotDragScreen.texture, intConstants[0] + StatusEffect.effectsById[index].getDurationTicks() % intConstants[1] * intConstants[2], intConstants[3] + StatusEffect.effectsById[index].getDurationTicks() / intConstants[1] * intConstants[2]);
+            super(id, x, y, SlotDragScreen.texture, intConstants[0] + StatusEffect.effectsById[index].getStatusIconIndex() % intConstants[1] * intConstants[2], intConstants[3] + StatusEffect.effectsById[index].getStatusIconIndex() / intConstants[1] * intConstants[2]);
             this.index = index;
             this.variant = variant;
         }
@@ -583,7 +585,7 @@ public class PageSelectionScreen extends SlotDragScreen {
             if (isZero(this.visible ? 1 : 0)) {
                 return;
             }
-            mc.getTextureManager().bindTexture(backgroundTexture);
+            minecraft.getTextureManager().bindTexture(backgroundTexture);
             GlStateManager.color(1.0F, 1.0F, 1.0F, 1.0F);
             // hovered is true only when the mouse lies inside the half-open box [x, x+width) by
             // [y, y+height).
@@ -606,7 +608,7 @@ public class PageSelectionScreen extends SlotDragScreen {
             // The icon texture is bound only when it differs from the background that is already
             // bound.
             if (isZero(backgroundTexture.equals(this.iconTexture) ? 1 : 0)) {
-                mc.getTextureManager().bindTexture(this.iconTexture);
+                minecraft.getTextureManager().bindTexture(this.iconTexture);
             }
             // The 18x18 icon is inset 2 pixels inside the 22x22 button.
             drawTexturedModalRect(this.x + intConstants[4], this.y + intConstants[4], this.sheetCol, this.sheetRow, intConstants[6], intConstants[6]);

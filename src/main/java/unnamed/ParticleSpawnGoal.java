@@ -101,7 +101,7 @@ public class ParticleSpawnGoal extends AiTask {
    @Override
    public boolean canContinue() {
       // This relies on canUse having set target. The run ends once age reaches 60.
-      return this.target.isAlive() && this.target.isReady()
+      return this.target.isEntityAlive() && this.target.isReady()
               && this.age < constants128[3];
    }
 
@@ -114,8 +114,8 @@ public class ParticleSpawnGoal extends AiTask {
 
    @Override
    public void update() {
-      this.owner.getLookControl().lookAt(this.target, 10.0F, this.owner.getVerticalFaceSpeed());
-      this.owner.getNavigator().moveTo(this.target, this.power);
+      this.owner.getLookHelper().setTarget(this.target, 10.0F, this.owner.getVerticalFaceSpeed());
+      this.owner.getNavigator().moveToEntity(this.target, this.power);
       ++this.age;
       // 9.0 is 3 blocks squared. Because canContinue rejects age 60, the pair gets only one check,
       // on the update where age reaches 60.
@@ -136,19 +136,19 @@ public class ParticleSpawnGoal extends AiTask {
          }
 
          if (server != null) {
-            server.triggerStat(ObjectRegistry.animalsBred);
+            server.addStat(ObjectRegistry.animalsBred);
             if (this.owner instanceof AnimalEntity) {
-               server.triggerStat(Registry2.breedAnimal);
+               server.addStat(Registry2.entry27);
             }
          }
 
-         this.owner.setAge(constants128[4]);
-         this.target.setAge(constants128[4]);
+         this.owner.setGrowingAge(constants128[4]);
+         this.target.setGrowingAge(constants128[4]);
          this.owner.clearCooldown();
          this.target.clearCooldown();
-         baby.setAge(constants128[5]);
+         baby.setGrowingAge(constants128[5]);
          baby.setPositionAndRotation(this.owner.posX, this.owner.posY, this.owner.posZ, 0.0F, 0.0F);
-         this.level.addEntity(baby);
+         this.level.spawnEntity(baby);
          Random random = this.owner.getRandom();
 
          for (int i = constants128[1]; i < constants128[6]; ++i) {
@@ -159,7 +159,7 @@ public class ParticleSpawnGoal extends AiTask {
             double pX = random.nextDouble() * (double) this.owner.width * 2.0D - (double) this.owner.width;
             double pY = 0.5D + random.nextDouble() * (double) this.owner.height;
             double pZ = random.nextDouble() * (double) this.owner.width * 2.0D - (double) this.owner.width;
-            this.level.addParticle(ParticleType.BREED, this.owner.posX + pX, this.owner.posY + pY,
+            this.level.spawnParticle(ParticleType.BREED, this.owner.posX + pX, this.owner.posY + pY,
                     this.owner.posZ + pZ, rX, rY, rZ, new int[constants128[1]]);
          }
 
@@ -167,7 +167,7 @@ public class ParticleSpawnGoal extends AiTask {
             SlimeEntity slime = new SlimeEntity(this.level, this.owner.posX,
                     this.owner.posY, this.owner.posZ,
                     random.nextInt(constants128[6]) + constants128[2]);
-            this.level.addEntity(slime);
+            this.level.spawnEntity(slime);
          }
 
       }
@@ -177,7 +177,7 @@ public class ParticleSpawnGoal extends AiTask {
       float renderDistance = 8.0F;
       // The search covers 8 blocks in each direction and only mobs of the owner's exact class. It
       // returns null when none qualifies.
-      List<AbstractTimedMob> list = this.level.getEntitiesOfClass((Class) this.owner.getClass(),
+      List<AbstractTimedMob> list = this.level.getEntitiesWithinAABB((Class) this.owner.getClass(),
               this.owner.getBoundingBox().expand((double) renderDistance,
                       (double) renderDistance, (double) renderDistance));
       AbstractTimedMob closestEntity = null;

@@ -192,7 +192,7 @@ public class ParticleTypes {
                + (isNonZero(showRung) ? decodedStrings[constants[7]] : decodedStrings[constants[8]])
                + (isNonZero(far ? 1 : 0) ? decodedStrings[constants[9]] : decodedStrings[constants[10]]);
             this.world
-               .showFloatingText(this.posX, this.posY, this.posZ, String.valueOf(ladderText), 20.0F, 0.95F + this.rand.nextFloat() * 0.1F, constants[4] != 0);
+               .playSound(this.posX, this.posY, this.posZ, String.valueOf(ladderText), 20.0F, 0.95F + this.rand.nextFloat() * 0.1F, constants[4] != 0);
          }
 
          // One entry fires every 2 ticks: entry i fires when tickCount is 2i. The size check stops
@@ -338,11 +338,11 @@ public class ParticleTypes {
             if (isNonZero(this.playEndSound ? 1 : 0)) {
                boolean far = this.isFarFromViewer();
                String showRung = decodedStrings[constants[18]] + (isNonZero(far ? 1 : 0) ? decodedStrings[constants[19]] : decodedStrings[constants[5]]);
-               this.world.showFloatingText(this.posX, this.posY, this.posZ, String.valueOf(showRung), 20.0F, 0.9F + this.rand.nextFloat() * 0.15F,
+               this.world.playSound(this.posX, this.posY, this.posZ, String.valueOf(showRung), 20.0F, 0.9F + this.rand.nextFloat() * 0.15F,
                   constants[4] != 0);
             }
 
-            this.remove();
+            this.setDead();
          }
       }
 
@@ -462,7 +462,7 @@ public class ParticleTypes {
          Minecraft client = Minecraft.getMinecraft();
          // A missing client or player also counts as far. The squared distance is compared with
          // 256, which is 16 squared.
-         return isNotNull(client) && isNotNull(client.getPlayer()) && isNegative(compareDoublesCopy(client.getPlayer().getDistanceSq(this.posX, this.posY, this.posZ), 256.0))
+         return isNotNull(client) && isNotNull(client.thePlayer) && isNegative(compareDoublesCopy(client.thePlayer.getDistanceSq(this.posX, this.posY, this.posZ), 256.0))
             ? constants[1] != 0
             : constants[4] != 0;
       }
@@ -699,12 +699,12 @@ public class ParticleTypes {
       }
 
        @Override
-    public AABB2 getBoundingBox() {
+    public AxisAlignedBB2 getCollisionBoundingBox() {
          return null;
       }
 
        @Override
-    public boolean isTransparent() {
+    public boolean canBePushed() {
          return constants[3] != 0;
       }
 
@@ -720,7 +720,7 @@ public class ParticleTypes {
          // This check uses the age before the increment, so the particle still moves and may spawn
          // a trail copy on the tick it is removed.
          if (isGreaterOrEqual(previousAge, this.particleMaxAge)) {
-            this.remove();
+            this.setDead();
          }
 
          // Fading starts once age passes maxAge / constants[11]. After that, alpha drops linearly
@@ -736,7 +736,7 @@ public class ParticleTypes {
             }
          }
 
-         this.setAngle(this.baseAngle + (constants[12] - this.particleAge * constants[7] / this.particleMaxAge));
+         this.setParticleTextureIndex(this.baseAngle + (constants[12] - this.particleAge * constants[7] / this.particleMaxAge));
          // Each tick applies 0.004 of gravity, then 0.91 drag on all axes, plus an extra 0.7 on
          // the horizontal axes while on ground.
          this.motionY -= 0.004;
@@ -757,7 +757,7 @@ public class ParticleTypes {
             particle.setColor(this.particleRed, this.particleGreen, this.particleBlue);
             // The copy starts at the fade threshold, so after one increment its age passes maxAge
             // / constants[11] and it fades from its first tick.
-            particle.age = particle.maxAge / constants[11];
+            particle.particleAge = particle.particleMaxAge / constants[11];
             if (isNonZero(this.fadeToColor ? 1 : 0)) {
                particle.fadeToColor = constants[9] != 0;
                particle.colorRed = this.colorRed;
@@ -766,7 +766,7 @@ public class ParticleTypes {
             }
 
             particle.fadeOut = this.fadeOut;
-            this.spawner.add(particle);
+            this.spawner.addEffect(particle);
          }
       }
    

@@ -3,6 +3,8 @@ package unnamed;
 import net.minecraft.client.settings.GameSettings;
 import net.minecraft.client.gui.GuiScreen;
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.audio.PositionedSoundRecord;
+import net.minecraft.client.gui.GuiOptionSlider;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -38,7 +40,7 @@ public class PauseMenuScreen extends GuiScreen implements ButtonHandler
     public void confirmClicked(final boolean visible, final int button) {
         mc.displayGuiScreen(this);
         if (isEqual(button, PauseMenuScreen.intConstants[11]) && isNonZero(visible ? 1 : 0) && isNotNull(mc.world)) {
-            mc.world.getWorldInfo().setLocked(PauseMenuScreen.intConstants[1] != 0);
+            mc.world.getWorldInfo().setSleeping(PauseMenuScreen.intConstants[1] != 0);
             this.toggle.setLocked(PauseMenuScreen.intConstants[1] != 0);
             this.toggle.enabled = (PauseMenuScreen.intConstants[0] != 0);
             this.button.enabled = (PauseMenuScreen.intConstants[0] != 0);
@@ -129,10 +131,10 @@ public class PauseMenuScreen extends GuiScreen implements ButtonHandler
         if (isLessThan(button.componentId, PauseMenuScreen.intConstants[23]) && isNonZero(button instanceof TypedWidget ? 1 : 0)) {
             final GameSettings.Options kind = ((TypedWidget)button).getKind();
             this.options.setOptionValue(kind, PauseMenuScreen.intConstants[1]);
-            button.text = this.options.getOptionText(GameSettings.Options.getEnumOptions(button.componentId));
+            button.text = this.options.getKeyBinding(GameSettings.Options.getEnumOptions(button.componentId));
         }
         if (isEqual(button.componentId, PauseMenuScreen.intConstants[8])) {
-            this.mc.world.getWorldInfo().setDifficulty(Difficulty.byId(this.mc.world.getDifficulty().getId() + PauseMenuScreen.intConstants[1]));
+            this.mc.world.getWorldInfo().setGameType(Difficulty.byId(this.mc.world.getDifficulty().getId() + PauseMenuScreen.intConstants[1]));
             this.button.text = this.formatText(this.mc.world.getDifficulty());
         }
         if (isEqual(button.componentId, PauseMenuScreen.intConstants[11])) {
@@ -140,7 +142,7 @@ public class PauseMenuScreen extends GuiScreen implements ButtonHandler
             final String question = new MessageTemplate(PauseMenuScreen.strings[PauseMenuScreen.intConstants[40]], new Object[PauseMenuScreen.intConstants[0]]).getValue();
             final String format = PauseMenuScreen.strings[PauseMenuScreen.intConstants[41]];
             final Object[] array = new Object[PauseMenuScreen.intConstants[1]];
-            array[PauseMenuScreen.intConstants[0]] = new MessageTemplate(this.mc.world.getWorldInfo().getDifficulty().getTranslationKey(), new Object[PauseMenuScreen.intConstants[0]]);
+            array[PauseMenuScreen.intConstants[0]] = new MessageTemplate(this.mc.world.getWorldInfo().getGameType().getTranslationKey(), new Object[PauseMenuScreen.intConstants[0]]);
             minecraft.displayGuiScreen(new Dialog(this, question, new MessageTemplate(format, array).getValue(), PauseMenuScreen.intConstants[11]));
         }
         if (isEqual(button.componentId, PauseMenuScreen.intConstants[12])) {
@@ -148,7 +150,7 @@ public class PauseMenuScreen extends GuiScreen implements ButtonHandler
             this.mc.displayGuiScreen(new SubScreen(this));
         }
         if (isEqual(button.componentId, PauseMenuScreen.intConstants[14])) {
-            this.mc.renderer.nextEffect();
+            this.mc.entityRenderer.nextEffect();
         }
         if (isEqual(button.componentId, PauseMenuScreen.intConstants[21])) {
             this.mc.gameSettings.saveOptions();
@@ -185,7 +187,7 @@ public class PauseMenuScreen extends GuiScreen implements ButtonHandler
         if (isEqual(button.componentId, PauseMenuScreen.intConstants[20])) {
             this.mc.gameSettings.saveOptions();
             final TwitchListener listener = this.mc.getTwitchListener();
-            if (isNonZero(listener.isAvailable() ? 1 : 0) && isNonZero(listener.isReady() ? 1 : 0)) {
+            if (isNonZero(listener.isAvailable() ? 1 : 0) && isNonZero(listener.isStreamReady() ? 1 : 0)) {
                 this.mc.displayGuiScreen(new SlotPanel(this, this.options));
                 "".length();
                 if (" ".length() - ("".length() & (105 + 143 - 16 + 44 ^ 89 + 95 - 1 + 98)) < 0) {
@@ -235,7 +237,7 @@ public class PauseMenuScreen extends GuiScreen implements ButtonHandler
         while (isLessThan(i, length)) {
             final GameSettings.Options key2 = optionTypes[i];
             if (isNonZero(key2.getEnumFloat() ? 1 : 0)) {
-                this.buttonList.add(new FloatSlider(key2.returnEnumOrdinal(), this.width / PauseMenuScreen.intConstants[2] - PauseMenuScreen.intConstants[3] + n % PauseMenuScreen.intConstants[2] * PauseMenuScreen.intConstants[4], this.height / PauseMenuScreen.intConstants[5] - PauseMenuScreen.intConstants[6] + PauseMenuScreen.intConstants[7] * (n >> PauseMenuScreen.intConstants[1]), key2));
+                this.buttonList.add(new GuiOptionSlider(key2.returnEnumOrdinal(), this.width / PauseMenuScreen.intConstants[2] - PauseMenuScreen.intConstants[3] + n % PauseMenuScreen.intConstants[2] * PauseMenuScreen.intConstants[4], this.height / PauseMenuScreen.intConstants[5] - PauseMenuScreen.intConstants[6] + PauseMenuScreen.intConstants[7] * (n >> PauseMenuScreen.intConstants[1]), key2));
                 "".length();
                 "".length();
                 if ("   ".length() == 0) {
@@ -258,12 +260,12 @@ public class PauseMenuScreen extends GuiScreen implements ButtonHandler
             final Difficulty gameMode = this.mc.world.getDifficulty();
             this.buttonList.add(this.button = new Button(PauseMenuScreen.intConstants[8], this.width / PauseMenuScreen.intConstants[2] - PauseMenuScreen.intConstants[3] + n % PauseMenuScreen.intConstants[2] * PauseMenuScreen.intConstants[4], this.height / PauseMenuScreen.intConstants[5] - PauseMenuScreen.intConstants[6] + PauseMenuScreen.intConstants[7] * (n >> PauseMenuScreen.intConstants[1]), PauseMenuScreen.intConstants[9], PauseMenuScreen.intConstants[10], this.formatText(gameMode)));
             "".length();
-            if (isNonZero(this.mc.isSingleplayer() ? 1 : 0) && isZero(this.mc.world.getWorldInfo().isHardcore() ? 1 : 0)) {
+            if (isNonZero(this.mc.isSingleplayer() ? 1 : 0) && isZero(this.mc.world.getWorldInfo().isInvulnerable() ? 1 : 0)) {
                 this.button.setWidth(this.button.getWidth() - PauseMenuScreen.intConstants[10]);
                 this.toggle = new Toggle2(PauseMenuScreen.intConstants[11], this.button.x + this.button.getWidth(), this.button.y);
                 this.buttonList.add(this.toggle);
                 "".length();
-                this.toggle.setLocked(this.mc.world.getWorldInfo().isLocked());
+                this.toggle.setLocked(this.mc.world.getWorldInfo().isSleeping());
                 final Toggle2 toggle = this.toggle;
                 int toggleFlag;
                 if (isZero(this.toggle.isLocked() ? 1 : 0)) {
@@ -305,16 +307,16 @@ public class PauseMenuScreen extends GuiScreen implements ButtonHandler
             private static int[] indices;
             
             @Override
-            public void render(final ResourcePackManager resourcePackManager) {
-                final Option[] array = new Option[indices[0]];
-                array[indices[1]] = Option.ANIMALS;
-                array[indices[2]] = Option.BLOCKS;
-                array[indices[3]] = Option.MOBS;
-                array[indices[4]] = Option.PLAYERS;
-                array[indices[5]] = Option.WEATHER;
-                final RenderResult pickRandom = resourcePackManager.pickRandom(array);
+            public void playPressSound(final ResourcePackManager resourcePackManager) {
+                final Category[] array = new Category[indices[0]];
+                array[indices[1]] = Category.ANIMALS;
+                array[indices[2]] = Category.BLOCKS;
+                array[indices[3]] = Category.MOBS;
+                array[indices[4]] = Category.PLAYERS;
+                array[indices[5]] = Category.WEATHER;
+                final CompositeEntry pickRandom = resourcePackManager.pickRandom(array);
                 if (isNotNull(pickRandom)) {
-                    resourcePackManager.addTask(MessageFactory.create(pickRandom.getLocation(), 0.5f));
+                    resourcePackManager.play(PositionedSoundRecord.create(pickRandom.getLocation(), 0.5f));
                 }
             }
             

@@ -147,7 +147,7 @@ public class PlayerAbilityCommand extends AbstractCommand {
         }
         // Always changes the entry at index 0, whatever the sender's own position.
         World it = MinecraftServer.getServer().worldServers[PlayerAbilityCommand.constants[0]];
-        PlayerData data = it.P();
+        PlayerData data = it.getWorldInfo();
         // Mode keywords are matched case-insensitively against the first argument, checked in the
         // order decodedStrings[3], [5], [7].
         if (toBool(PlayerAbilityCommand.decodedStrings[PlayerAbilityCommand.constants[7]].equalsIgnoreCase(args[PlayerAbilityCommand.constants[0]]) ? 1 : 0)) {

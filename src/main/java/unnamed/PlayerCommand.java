@@ -124,10 +124,10 @@ public class PlayerCommand extends AbstractCommand {
 		// One argument completes player names and two complete item names; anything else gives
 		// null.
 		if (isEqual6(args.length, intTable[2])) {
-			return this.getMatchingCompletions(args, this.getOnlinePlayerNames());
+			return this.getMatchingStrings(args, this.getOnlinePlayerNames());
 		}
 		if (isEqual6(args.length, intTable[1])) {
-			return this.getMatchingCompletions(args, Item.e.c());
+			return this.getMatchingCompletions(args, Item.REGISTRY.getKeys());
 		}
 		return null;
 	}
@@ -147,37 +147,37 @@ public class PlayerCommand extends AbstractCommand {
 		final ItemStack2 itemstack = new ItemStack2(item, amount, meta);
 		// Everything from argument 4 on is joined and parsed into the stack.
 		if (isAtLeast(args.length, intTable[6])) {
-			final String s = joinArgsComponent(sender, args, intTable[5]).c();
+			final String s = joinArgsComponent(sender, args, intTable[5]).getName();
 			try {
-				itemstack.d(Parser.parseDocument(s));
+				itemstack.setTag(Parser.parseDocument(s));
 			} catch (CryptoException exception) {
 				throw new TranslatableException(PlayerCommand.strings[intTable[3]], new Object[]{exception.getMessage()});
 			}
 		}
-		final boolean flag = entityplayer.bi.a(itemstack);
+		final boolean flag = entityplayer.inventory.addItemStackToInventory(itemstack);
 		if (isNonZero24(flag ? 1 : 0)) {
 			// Pitch is ((r1 - r2) * 0.7 + 1) * 2, with r1 - r2 in (-1, 1), so it lies in (0.6,
 			// 3.4).
-			entityplayer.o.a((Entity) entityplayer, PlayerCommand.strings[intTable[5]], 0.2f, ((entityplayer.bc().nextFloat() - entityplayer.bc().nextFloat()) * 0.7f + 1.0f) * 2.0f);
-			entityplayer.bj.b();
+			entityplayer.world.playSoundAtEntity((Entity) entityplayer, PlayerCommand.strings[intTable[5]], 0.2f, ((entityplayer.getRandom().nextFloat() - entityplayer.getRandom().nextFloat()) * 0.7f + 1.0f) * 2.0f);
+			entityplayer.inventoryContainer.detectChanges();
 		}
-		if (isNonZero24(flag ? 1 : 0) && !isPositive5(itemstack.b)) {
-			itemstack.b = intTable[2];
-			sender.a(ClickHandler.ClickAction.d, amount);
-			final EntityItem2 entityitem = entityplayer.a(itemstack, intTable[0] != 0);
+		if (isNonZero24(flag ? 1 : 0) && !isPositive5(itemstack.count)) {
+			itemstack.count = intTable[2];
+			sender.setEventValue(ClickHandler.ClickAction.AFFECTED_ITEMS, amount);
+			final EntityItem2 entityitem = entityplayer.dropItem(itemstack, intTable[0] != 0);
 			if (isNotNull8(entityitem)) {
-				entityitem.v();
+				entityitem.prime();
 			}
 		} else {
 			// Reports the amount minus what b still holds, so 64 with 10 left reports 54.
-			sender.a(ClickHandler.ClickAction.d, amount - itemstack.b);
-			final EntityItem2 entityitem = entityplayer.a(itemstack, intTable[0] != 0);
+			sender.setEventValue(ClickHandler.ClickAction.AFFECTED_ITEMS, amount - itemstack.count);
+			final EntityItem2 entityitem = entityplayer.dropItem(itemstack, intTable[0] != 0);
 			if (isNotNull8(entityitem)) {
-				entityitem.q();
-				entityitem.b(entityplayer.e_());
+				entityitem.resetFuse();
+				entityitem.setOwnerName(entityplayer.getName());
 			}
 		}
-		notifyOperators(sender, this, PlayerCommand.strings[intTable[6]], new Object[]{itemstack.C(), amount, entityplayer.e_()});
+		notifyOperators(sender, this, PlayerCommand.strings[intTable[6]], new Object[]{itemstack.getDisplayComponent(), amount, entityplayer.getName()});
 	}
 
 	@Override

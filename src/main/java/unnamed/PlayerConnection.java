@@ -919,7 +919,7 @@ public class PlayerConnection implements PacketHandler, Holder
                     this.player = this.server.getConfigurationManager().respawnPlayer(this.player, PlayerConnection.constants[1], PlayerConnection.constants[0] != 0);
                     break;
                 }
-                if (this.player.getWorldServer().getWorldInfo().isHardcore()) {
+                if (this.player.getWorldServer().getWorldInfo().isInvulnerable()) {
                     if (this.server.isSinglePlayer() && this.player.getName().equals(this.server.getServerOwner())) {
                         this.player.connection.kick(PlayerConnection.decryptedStrings[PlayerConnection.constants[37]]);
                         this.server.deleteWorldAndStopServer();
@@ -972,7 +972,7 @@ public class PlayerConnection implements PacketHandler, Holder
                     final World oldWorld = this.player.getWorldServer();
                     final World newWorld = (World)target.world;
                     this.player.dimension = target.dimension;
-                    this.sendPacket(new RespawnPacket(this.player.dimension, oldWorld.getDifficulty(), oldWorld.getWorldInfo().getTerrainType(), this.player.interactionManager.getState()));
+                    this.sendPacket(new RespawnPacket(this.player.dimension, oldWorld.getDifficulty(), oldWorld.getWorldInfo().getRole(), this.player.interactionManager.getState()));
                     oldWorld.removePlayerEntity(this.player);
                     this.player.isDead = (PlayerConnection.constants[1] != 0);
                     this.player.setLocationAndAngles(target.posX, target.posY, target.posZ, target.rotationYaw, target.rotationPitch);

@@ -75,7 +75,7 @@ public class PlayerController {
         return this.gameMode.isSurvivalOrAdventure();
     }
 
-    public boolean tryBreakBlock(ClientPlayerEntity particle, BlockView world, ItemStack2 stackInHand, IntPos3 pos, EnumFacing facing, Vector3 vec3) {
+    public boolean tryBreakBlock(ClientPlayerEntity particle, World world, ItemStack2 stackInHand, IntPos3 pos, EnumFacing facing, Vector3 vec3) {
         syncHeldSlot();
         // Hit offsets are relative to the block corner. For example, a hit at x 10.25 on block x
         // 10 gives 0.25.
@@ -84,7 +84,7 @@ public class PlayerController {
         float f2 = (float) (vec3.z - pos.getZ());
         int n = constants[2];
         // Positions outside the world border fail before any packet is sent.
-        if (isZero(this.minecraft.world.getWorldBorder().contains(pos) ? 1 : 0)) {
+        if (isZero(this.minecraft.world.getWorldBorder().containsPoint(pos) ? 1 : 0)) {
             return constants[2] != 0;
         }
         if (isNotSameObject(this.gameMode, GameType.SPECTATOR)) {
@@ -95,7 +95,7 @@ public class PlayerController {
                 n = constants[1];
             }
             // A block item that cannot be placed on this side fails here, before the packet.
-            if (isZero(n) && isNotNull(stackInHand) && isNonZero(stackInHand.getItem() instanceof BlockBase2 ? 1 : 0) && isZero(((BlockBase2) stackInHand.getItem()).canPlaceBlockOnSide(world, pos, facing, particle, stackInHand) ? 1 : 0)) {
+            if (isZero(n) && isNotNull(stackInHand) && isNonZero(stackInHand.getItem() instanceof BlockPlacementItem ? 1 : 0) && isZero(((BlockPlacementItem) stackInHand.getItem()).canPlaceBlockOnSide(world, pos, facing, particle, stackInHand) ? 1 : 0)) {
                 return constants[2] != 0;
             }
         }
@@ -110,12 +110,12 @@ public class PlayerController {
                 // In creative the use must not change the stack's damage or size
                 int meta = stackInHand.getMetadata();
                 int size = stackInHand.count;
-                boolean result = stackInHand.onItemUse(particle, world, pos, facing, f, f1, f2);
-                stackInHand.setMetadata(meta);
+                boolean result = stackInHand.useOnBlock(particle, world, pos, facing, f, f1, f2);
+                stackInHand.setDamage(meta);
                 stackInHand.count = size;
                 return result;
             }
-            return stackInHand.onItemUse(particle, world, pos, facing, f, f1, f2);
+            return stackInHand.useOnBlock(particle, world, pos, facing, f, f1, f2);
         }
         // This reports true when the block took the click, or in spectator mode after the packet.
         return constants[1] != 0;
@@ -208,7 +208,7 @@ public class PlayerController {
                 }
             }
         }
-        if (isZero(this.minecraft.world.getWorldBorder().contains(pos) ? 1 : 0)) {
+        if (isZero(this.minecraft.world.getWorldBorder().containsPoint(pos) ? 1 : 0)) {
             return constants[2] != 0;
         }
         // Creative breaks at once on the start packet and then sets the cooldown.
@@ -230,7 +230,7 @@ public class PlayerController {
             }
             // A relative hardness of 1 or more breaks the block on the first hit, so no mining
             // state is recorded.
-            if (isNonZero(flag ? 1 : 0) && isNonNegative(compareFloats(block2.getRelativeHardness(this.minecraft.thePlayer, this.minecraft.thePlayer.world, pos),
+            if (isNonZero(flag ? 1 : 0) && isNonNegative(compareFloats(block2.getPlayerRelativeBlockHardness(this.minecraft.thePlayer, this.minecraft.thePlayer.world, pos),
                     constants[1]))) {
                 destroyBlock(pos, facing);
             } else {
@@ -254,7 +254,7 @@ public class PlayerController {
         this.connection.sendPacket(new C08PacketPlayerBlockPlacement(player.inventory.getCurrentItem()));
         // stack must be non-null; its size is read directly.
         int size = stack.count;
-        ItemStack2 result = stack.useItemRightClick(world, player);
+        ItemStack2 result = stack.activate(world, player);
         // The same stack coming back with an unchanged size means nothing happened. Otherwise the
         // result replaces the held slot, and a size of 0 empties it.
         if (isSameObject(result, stack) && (!isNotNull(result) || !isNotEqual(result.count, size))) {
@@ -285,7 +285,7 @@ public class PlayerController {
         }
         // In creative, holding a WeaponItem never destroys blocks.
         if (isNonZero(this.gameMode.isCreative() ? 1 : 0) && isNotNull(this.minecraft.thePlayer.getHeldItem())
-                && isNonZero(this.minecraft.thePlayer.getHeldItem().getItem() instanceof WeaponItem ? 1 : 0)) {
+                && isNonZero(this.minecraft.thePlayer.getHeldItem().getItem() instanceof SwordItem ? 1 : 0)) {
             return constants[2] != 0;
         }
         World world = this.minecraft.world;
@@ -295,11 +295,11 @@ public class PlayerController {
             return constants[2] != 0;
         }
         // The effect uses the state captured before the block is set to air.
-        world.playEvent(constants[3], pos, Block.getStateId(state));
+        world.playEvent(constants[3], pos, Block.stateIds.getId(state));
         boolean removed = world.setBlockToAir(pos);
         // onDestroyedByPlayer runs only if the block was actually removed.
         if (isNonZero(removed ? 1 : 0)) {
-            block.onDestroyedByPlayer(world, pos, state);
+            block.onBlockDestroyedByPlayer(world, pos, state);
         }
         // Setting y to -1 stops the destroyed position from matching currentPos. The next
         // damageBlock call on that spot then goes through breakBlock and starts a fresh dig.
@@ -309,7 +309,7 @@ public class PlayerController {
         if (isZero(this.gameMode.isCreative() ? 1 : 0)) {
             ItemStack2 itemstack = this.minecraft.thePlayer.getCurrentEquippedItem();
             if (isNotNull(itemstack)) {
-                itemstack.onBlockDestroyed(world, block, pos, this.minecraft.thePlayer);
+                itemstack.onUseOnBlock(world, block, pos, this.minecraft.thePlayer);
                 if (isZero(itemstack.count)) {
                     this.minecraft.thePlayer.destroyCurrentEquippedItem();
                 }
@@ -382,7 +382,7 @@ public class PlayerController {
     public void sendSetSlot(ItemStack2 stack, int slotId) {
         if (isNonZero(this.gameMode.isCreative() ? 1 : 0)) {
             // Slot updates are sent only in creative.
-            this.connection.sendPacket(new PacketSetSlot(slotId, stack));
+            this.connection.sendPacket(new SetSlotPacket2(slotId, stack));
         }
     }
 
@@ -408,7 +408,7 @@ public class PlayerController {
     public void sendHeldItem(ItemStack2 heldItem) {
         if (isNonZero(this.gameMode.isCreative() ? 1 : 0) && isNotNull(heldItem)) {
             // Only in creative and only for a non-null item; the slot id sent is -1 (index 0).
-            this.connection.sendPacket(new PacketSetSlot(constants[0], heldItem));
+            this.connection.sendPacket(new SetSlotPacket2(constants[0], heldItem));
         }
     }
 
@@ -424,7 +424,7 @@ public class PlayerController {
             --this.cooldown;
             return constants[1] != 0;
         }
-        if (isNonZero(this.gameMode.isCreative() ? 1 : 0) && isNonZero(this.minecraft.world.getWorldBorder().contains(pos) ? 1 : 0)) {
+        if (isNonZero(this.gameMode.isCreative() ? 1 : 0) && isNonZero(this.minecraft.world.getWorldBorder().containsPoint(pos) ? 1 : 0)) {
             this.cooldown = constants[4];
             this.connection.sendPacket(new C07PacketPlayerDigging(C07PacketPlayerDigging.Action.START_DESTROY_BLOCK, pos, facing));
             harvestBlock(this.minecraft, this, pos, facing);
@@ -436,12 +436,12 @@ public class PlayerController {
                 this.isMining = constants[2] != 0;
                 return constants[2] != 0;
             }
-            this.breakProgress += block.getRelativeHardness(this.minecraft.thePlayer, this.minecraft.thePlayer.world, pos);
+            this.breakProgress += block.getPlayerRelativeBlockHardness(this.minecraft.thePlayer, this.minecraft.thePlayer.world, pos);
             // Sound plays when particleTimer is 0, 4, 8 and so on, i.e. every fourth call. Volume
             // is (volume + 1) / 8 and pitch is halved.
             if (isZero(compareFloatValues(this.particleTimer % 4.0f, constants[2]))) {
                 this.minecraft.getSoundHandler()
-                        .playSound(new PositionedSoundRecord(new ResourceName(block.stepSound.getSoundName()),
+                        .play(new PositionedSoundRecord(new ResourceName(block.stepSound.getSoundName()),
                                 (block.stepSound.getVolume() + constants[1]) / 8.0f, block.stepSound.getPitch() * 0.5f, pos.getX() + 0.5f,
                                 pos.getY() + 0.5f, pos.getZ() + 0.5f));
             }
@@ -488,8 +488,8 @@ public class PlayerController {
             EntityPlayer player) {
         // The transaction id is taken before slotClick. The packet then carries the stack that
         // slotClick returned.
-        short transactionId = player.openContainer.getNextTransactionId(player.inventory);
-        ItemStack2 itemstack = player.openContainer.slotClick(slotId, mouseButton, mode, player);
+        short transactionId = player.openContainer.incrementCounter(player.inventory);
+        ItemStack2 itemstack = player.openContainer.clickSlot(slotId, mouseButton, mode, player);
         this.connection.sendPacket(new SetSlotPacket(windowId, slotId, mouseButton, mode, itemstack,
                 transactionId));
         return itemstack;

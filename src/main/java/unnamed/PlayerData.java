@@ -13,7 +13,7 @@ import net.minecraft.server.MinecraftServer;
 
 public class PlayerData {
     
-    public static final GameMode DEFAULT_GAME_TYPE;
+    public static final Difficulty DEFAULT_GAME_TYPE;
 
     // Decoded string constants (tag keys and crash report labels)
     private static String[] strings;
@@ -22,7 +22,7 @@ public class PlayerData {
 
     private int score;
     private boolean sneaking;
-    private GameMode gameType;
+    private Difficulty gameType;
     private int cooldown;
     private long lastUpdate;
     private int status;
@@ -31,10 +31,10 @@ public class PlayerData {
     private long lastSeen;
     private String displayName;
     private CompoundTag persistentData;
-    private ContentHolder enderChest;
+    private GameRules enderChest;
     private int experience;
     private double timeout;
-    private BlockType.Anchor gameMode;
+    private GameType gameMode;
     private int sleepTimer;
     private double exhaustion;
     private long lastTick;
@@ -92,7 +92,7 @@ public class PlayerData {
         this.walkSpeed = 0.2;
         this.cooldown = 5;
         this.selectedSlot = 15;
-        this.enderChest = new ContentHolder();
+        this.enderChest = new GameRules();
     }
     
     public void setWalkSpeed(final double walkSpeed) {
@@ -111,7 +111,7 @@ public class PlayerData {
         this.spawnTime = spawnTime;
     }
     
-    public GameMode getGameType() {
+    public Difficulty getGameType() {
         return this.gameType;
     }
     
@@ -128,7 +128,7 @@ public class PlayerData {
         }
     }
     
-    public void setGameMode(final BlockType.Anchor gameMode) {
+    public void setGameMode(final GameType gameMode) {
         this.gameMode = gameMode;
     }
     
@@ -529,7 +529,7 @@ public class PlayerData {
         this.walkSpeed = 0.2;
         this.cooldown = 5;
         this.selectedSlot = 15;
-        this.enderChest = new ContentHolder();
+        this.enderChest = new GameRules();
         this.playerId = playerData.playerId;
         this.role = playerData.role;
         this.name = playerData.name;
@@ -599,7 +599,7 @@ public class PlayerData {
         return this.onGround;
     }
     
-    public ContentHolder getEnderChest() {
+    public GameRules getEnderChest() {
         return this.enderChest;
     }
     
@@ -623,7 +623,7 @@ public class PlayerData {
         this.role = role;
     }
     
-    public PlayerData(final BlockType blockType, final String displayName) {
+    public PlayerData(final GameModeHolder blockType, final String displayName) {
         this.name = PlayerData.strings[59];
         this.exhaustion = 0.0;
         this.saturation = 0.0;
@@ -634,7 +634,7 @@ public class PlayerData {
         this.walkSpeed = 0.2;
         this.cooldown = 5;
         this.selectedSlot = 15;
-        this.enderChest = new ContentHolder();
+        this.enderChest = new GameRules();
         this.readProfile(blockType);
         this.displayName = displayName;
         this.gameType = PlayerData.DEFAULT_GAME_TYPE;
@@ -863,7 +863,7 @@ public class PlayerData {
         return this.name;
     }
     
-    public void readProfile(final BlockType blockType) {
+    public void readProfile(final GameModeHolder blockType) {
         this.playerId = blockType.getPlayerId();
         this.gameMode = blockType.getGameMode();
         this.onGround = blockType.isOnGround();
@@ -873,7 +873,7 @@ public class PlayerData {
         this.flying = blockType.isFlying();
     }
     
-    public void setGameType(final GameMode gameType) {
+    public void setGameType(final Difficulty gameType) {
         this.gameType = gameType;
     }
     
@@ -919,7 +919,7 @@ public class PlayerData {
         return this.allowFlight;
     }
     
-    public BlockType.Anchor getGameMode() {
+    public GameType getGameMode() {
         return this.gameMode;
     }
     
@@ -966,7 +966,7 @@ public class PlayerData {
         this.walkSpeed = 0.2;
         this.cooldown = 5;
         this.selectedSlot = 15;
-        this.enderChest = new ContentHolder();
+        this.enderChest = new GameRules();
         this.playerId = compoundTag.getLong(PlayerData.strings[2]);
         if (toBoolean(compoundTag.hasTagOfType(PlayerData.strings[3], 8) ? 1 : 0)) {
             final String string = compoundTag.getString(PlayerData.strings[4]);
@@ -989,7 +989,7 @@ public class PlayerData {
                 this.name = compoundTag.getString(PlayerData.strings[8]);
             }
         }
-        this.gameMode = BlockType.Anchor.fromId(compoundTag.getInt(PlayerData.strings[9]));
+        this.gameMode = GameType.byId(compoundTag.getInt(PlayerData.strings[9]));
         if (toBoolean(compoundTag.hasTagOfType(PlayerData.strings[10], 99) ? 1 : 0)) {
             this.onGround = compoundTag.getBoolean(PlayerData.strings[11]);
             "".length();
@@ -1043,7 +1043,7 @@ public class PlayerData {
         }
         else {
             int n;
-            if (isSame(this.gameMode, BlockType.Anchor.FLYING)) {
+            if (isSame(this.gameMode, GameType.CREATIVE)) {
                 n = 1;
                 "".length();
                 if ("   ".length() << ("   ".length() << " ".length()) <= -" ".length()) {
@@ -1063,7 +1063,7 @@ public class PlayerData {
             this.enderChest.readTag(compoundTag.getCompound(PlayerData.strings[36]));
         }
         if (toBoolean(compoundTag.hasTagOfType(PlayerData.strings[37], 99) ? 1 : 0)) {
-            this.gameType = GameMode.fromId(compoundTag.getByte(PlayerData.strings[38]));
+            this.gameType = Difficulty.byId(compoundTag.getByte(PlayerData.strings[38]));
         }
         if (toBoolean(compoundTag.hasTagOfType(PlayerData.strings[39], 1) ? 1 : 0)) {
             this.sleeping = compoundTag.getBoolean(PlayerData.strings[40]);
@@ -1118,6 +1118,6 @@ public class PlayerData {
     static {
         initCharSource();
         initStringTable();
-        DEFAULT_GAME_TYPE = GameMode.DEFAULT;
+        DEFAULT_GAME_TYPE = Difficulty.NORMAL;
     }
 }

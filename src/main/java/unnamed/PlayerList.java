@@ -152,8 +152,8 @@ public abstract class PlayerList {
         this.whitelist = new FileProfileCache(PlayerList.whitelistFile);
         this.playerStatsFiles = Maps.newHashMap();
         this.server = server;
-        this.userBanList.setEnabled(PlayerList.constants[0] != 0);
-        this.ipBanList.setEnabled(PlayerList.constants[0] != 0);
+        this.userBanList.setDirty(PlayerList.constants[0] != 0);
+        this.ipBanList.setDirty(PlayerList.constants[0] != 0);
         this.maxPlayers = PlayerList.constants[1];
     }
     
@@ -184,31 +184,31 @@ public abstract class PlayerList {
         final IntPos3 spawnPoint = world.getSpawnPoint();
         this.applyGameMode(serverPlayerEntity, null, world);
         final PlayerConnection packetConnection2 = new PlayerConnection(this.server, networkManager, serverPlayerEntity);
-        packetConnection2.sendPacket(new BlockStatePacket2(serverPlayerEntity.getEntityId(), serverPlayerEntity.interactionManager.getState(), worldInfo.isHardcore(), world.provider.getDimensionId(), world.getDifficulty(), this.getPlayerLimit(), worldInfo.getTerrainType(), world.getGameRules().getBoolean(PlayerList.decodedBuffer[PlayerList.constants[8]])));
+        packetConnection2.sendPacket(new BlockStatePacket2(serverPlayerEntity.getEntityId(), serverPlayerEntity.interactionManager.getState(), worldInfo.isInvulnerable(), world.provider.getDimensionId(), world.getDifficulty(), this.getPlayerLimit(), worldInfo.getRole(), world.getGameRules().getBoolean(PlayerList.decodedBuffer[PlayerList.constants[8]])));
         packetConnection2.sendPacket(new CustomPayloadPacket(PlayerList.decodedBuffer[PlayerList.constants[1]], new PacketBuffer(Unpooled.buffer()).writeString(this.getServer().getServerModName())));
-        packetConnection2.sendPacket(new DifficultyPacket(worldInfo.getDifficulty(), worldInfo.isDifficultyLocked()));
+        packetConnection2.sendPacket(new EnabledModePacket(worldInfo.getGameType(), worldInfo.isSleeping()));
         packetConnection2.sendPacket(new PayloadPacket2(spawnPoint));
         packetConnection2.sendPacket(new PlayerAbilitiesPacket(serverPlayerEntity.capabilities));
         packetConnection2.sendPacket(new PacketByte(serverPlayerEntity.inventory.currentItem));
-        serverPlayerEntity.getStats().markAllDirty();
-        serverPlayerEntity.getStats().sendStats(serverPlayerEntity);
+        serverPlayerEntity.getAdvancements().markAllPending();
+        serverPlayerEntity.getAdvancements().sendStats(serverPlayerEntity);
         this.sendScoreboard((ServerScoreboard)world.getScoreboard(), serverPlayerEntity);
         this.server.refreshStatusNextTick();
         final MessageTemplate messageTemplate = !serverPlayerEntity.getName().equalsIgnoreCase(knownName) ? new MessageTemplate(PlayerList.decodedBuffer[PlayerList.constants[9]], new Object[] { serverPlayerEntity.getDisplayName(), knownName }) : new MessageTemplate(PlayerList.decodedBuffer[PlayerList.constants[10]], new Object[] { serverPlayerEntity.getDisplayName() });
-        messageTemplate.getStyle().setColor(ChatFormatting2.YELLOW);
+        messageTemplate.getInfo().setFormatting(ChatFormatting2.YELLOW);
         this.broadcastChatMessage(messageTemplate);
         this.addPlayer(serverPlayerEntity);
         packetConnection2.setPlayerLocation(serverPlayerEntity.posX, serverPlayerEntity.posY, serverPlayerEntity.posZ, serverPlayerEntity.rotationYaw, serverPlayerEntity.rotationPitch);
         this.sendWorldInfo(serverPlayerEntity, world);
         if (!this.server.getResourcePackUrl().isEmpty()) {
-            serverPlayerEntity.loadResourcePack(this.server.getResourcePackUrl(), this.server.getResourcePackHash());
+            serverPlayerEntity.sendResourcePack(this.server.getResourcePackUrl(), this.server.getResourcePackHash());
         }
         final Iterator<EffectInstance> iterator = serverPlayerEntity.getActivePotionEffects().iterator();
         while (iterator.hasNext()) {
-            packetConnection2.sendPacket(new EntityEffectPacket(serverPlayerEntity.getEntityId(), iterator.next()));
+            packetConnection2.sendPacket(new EntityLookPacket(serverPlayerEntity.getEntityId(), iterator.next()));
         }
-        serverPlayerEntity.registerInventoryListener();
-        if (readPlayerData == null || !readPlayerData.hasKey(PlayerList.decodedBuffer[PlayerList.constants[11]], PlayerList.constants[10])) {
+        serverPlayerEntity.addCurrentContainerListener();
+        if (readPlayerData == null || !readPlayerData.hasTagOfType(PlayerList.decodedBuffer[PlayerList.constants[11]], PlayerList.constants[10])) {
             return;
         }
         final Entity ridden = EntityRegistry.createFromNbt(readPlayerData.getCompound(PlayerList.decodedBuffer[PlayerList.constants[12]]), world);
@@ -240,15 +240,15 @@ public abstract class PlayerList {
     }
     
     public void onPlayerDisconnect(final ServerPlayerEntity serverPlayerEntity) {
-        final World world = serverPlayerEntity.getServerWorld();
-        serverPlayerEntity.incrementStat(ObjectRegistry.leaveGame);
+        final World world = serverPlayerEntity.getWorldServer();
+        serverPlayerEntity.addStat(ObjectRegistry.entryFLower);
         this.savePlayerData(serverPlayerEntity);
         if (serverPlayerEntity.ridingEntity != null) {
-            world.removeEntityImmediately(serverPlayerEntity.ridingEntity);
+            world.removePlayerEntity(serverPlayerEntity.ridingEntity);
             PlayerList.logger.debug(PlayerList.decodedBuffer[PlayerList.constants[15]]);
         }
         world.removeEntity(serverPlayerEntity);
-        world.getPlayerManager().removePlayer(serverPlayerEntity);
+        world.getPlayerManager().removeSource(serverPlayerEntity);
         this.players.remove(serverPlayerEntity);
         final UUID uuid = serverPlayerEntity.getUniqueId();
         if (this.playersByUuid.get(uuid) == serverPlayerEntity) {
@@ -320,11 +320,11 @@ public abstract class PlayerList {
     }
     
     public ServerPlayerEntity respawnPlayer(ServerPlayerEntity oldPlayer, final int dimension, final boolean copyAll) {
-        oldPlayer.getServerWorld().getEntityTracker().removeFromTrackers(oldPlayer);
-        oldPlayer.getServerWorld().getEntityTracker().untrackEntity((Entity)oldPlayer);
-        oldPlayer.getServerWorld().getPlayerManager().removePlayer(oldPlayer);
+        oldPlayer.getWorldServer().getEntityTracker().removePlayer(oldPlayer);
+        oldPlayer.getWorldServer().getEntityTracker().untrack((Entity)oldPlayer);
+        oldPlayer.getWorldServer().getPlayerManager().removeSource(oldPlayer);
         this.players.remove(oldPlayer);
-        this.server.worldServerForDimension(oldPlayer.dimension).removeEntityImmediately(oldPlayer);
+        this.server.worldServerForDimension(oldPlayer.dimension).removePlayerEntity(oldPlayer);
         final IntPos3 bedLocation = oldPlayer.getBedLocation();
         final boolean spawnForced = oldPlayer.isSpawnForced();
         oldPlayer.dimension = dimension;
@@ -337,7 +337,7 @@ public abstract class PlayerList {
         }
         ServerPlayerEntity serverPlayerEntity = new ServerPlayerEntity(this.server, this.server.worldServerForDimension(oldPlayer.dimension), oldPlayer.getGameProfile(), interactionManager);
         serverPlayerEntity.connection = oldPlayer.connection;
-        serverPlayerEntity.clonePlayer(oldPlayer, copyAll);
+        serverPlayerEntity.copyFrom(oldPlayer, copyAll);
         serverPlayerEntity.setEntityId(oldPlayer.getEntityId());
         serverPlayerEntity.copyDataFrom(oldPlayer);
         final World world = this.server.worldServerForDimension(oldPlayer.dimension);
@@ -352,21 +352,21 @@ public abstract class PlayerList {
                 serverPlayerEntity.connection.sendPacket(new PacketEntityProperties(PlayerList.constants[0], 0.0f));
             }
         }
-        world.chunkProvider.loadChunk((int)serverPlayerEntity.posX >> PlayerList.constants[5], (int)serverPlayerEntity.posZ >> PlayerList.constants[5]);
-        while (!world.getCollisionBoxes(serverPlayerEntity, serverPlayerEntity.getBoundingBox()).isEmpty() && serverPlayerEntity.posY < 256.0) {
+        world.getChunkProvider().getCellAt((int)serverPlayerEntity.posX >> PlayerList.constants[5], (int)serverPlayerEntity.posZ >> PlayerList.constants[5]);
+        while (!world.getCollidingBoundingBoxes(serverPlayerEntity, serverPlayerEntity.getBoundingBox()).isEmpty() && serverPlayerEntity.posY < 256.0) {
             serverPlayerEntity.setPosition(serverPlayerEntity.posX, serverPlayerEntity.posY + 1.0, serverPlayerEntity.posZ);
         }
-        serverPlayerEntity.connection.sendPacket(new RespawnPacket(serverPlayerEntity.dimension, serverPlayerEntity.world.getDifficulty(), serverPlayerEntity.world.getWorldInfo().getTerrainType(), serverPlayerEntity.interactionManager.getState()));
+        serverPlayerEntity.connection.sendPacket(new RespawnPacket(serverPlayerEntity.dimension, serverPlayerEntity.world.getDifficulty(), serverPlayerEntity.world.getWorldInfo().getRole(), serverPlayerEntity.interactionManager.getState()));
         final IntPos3 spawnPoint = world.getSpawnPoint();
         serverPlayerEntity.connection.setPlayerLocation(serverPlayerEntity.posX, serverPlayerEntity.posY, serverPlayerEntity.posZ, serverPlayerEntity.rotationYaw, serverPlayerEntity.rotationPitch);
         serverPlayerEntity.connection.sendPacket(new PayloadPacket2(spawnPoint));
         serverPlayerEntity.connection.sendPacket(new PacketEffect(serverPlayerEntity.experience, serverPlayerEntity.experienceTotal, serverPlayerEntity.experienceLevel));
         this.sendWorldInfo(serverPlayerEntity, world);
-        world.getPlayerManager().addPlayer(serverPlayerEntity);
+        world.getPlayerManager().addSource(serverPlayerEntity);
         world.spawnEntity(serverPlayerEntity);
         this.players.add(serverPlayerEntity);
         this.playersByUuid.put(serverPlayerEntity.getUniqueId(), serverPlayerEntity);
-        serverPlayerEntity.registerInventoryListener();
+        serverPlayerEntity.addCurrentContainerListener();
         serverPlayerEntity.setHealth(serverPlayerEntity.getHealth());
         return serverPlayerEntity;
     }
@@ -376,8 +376,8 @@ public abstract class PlayerList {
         final World oldWorld = this.server.worldServerForDimension(serverPlayerEntity.dimension);
         serverPlayerEntity.dimension = dimension;
         final World newWorld = this.server.worldServerForDimension(serverPlayerEntity.dimension);
-        serverPlayerEntity.connection.sendPacket(new RespawnPacket(serverPlayerEntity.dimension, serverPlayerEntity.world.getDifficulty(), serverPlayerEntity.world.getWorldInfo().getTerrainType(), serverPlayerEntity.interactionManager.getState()));
-        oldWorld.removeEntityImmediately(serverPlayerEntity);
+        serverPlayerEntity.connection.sendPacket(new RespawnPacket(serverPlayerEntity.dimension, serverPlayerEntity.world.getDifficulty(), serverPlayerEntity.world.getWorldInfo().getRole(), serverPlayerEntity.interactionManager.getState()));
+        oldWorld.removePlayerEntity(serverPlayerEntity);
         serverPlayerEntity.isDead = (PlayerList.constants[0] != 0);
         this.transferEntityToWorld(serverPlayerEntity, oldDimension, oldWorld, newWorld);
         this.placePlayerInWorld(serverPlayerEntity, oldWorld);
@@ -387,7 +387,7 @@ public abstract class PlayerList {
         this.syncPlayerInventory(serverPlayerEntity);
         final Iterator<EffectInstance> iterator = serverPlayerEntity.getActivePotionEffects().iterator();
         while (iterator.hasNext()) {
-            serverPlayerEntity.connection.sendPacket(new EntityEffectPacket(serverPlayerEntity.getEntityId(), iterator.next()));
+            serverPlayerEntity.connection.sendPacket(new EntityLookPacket(serverPlayerEntity.getEntityId(), iterator.next()));
         }
     }
     
@@ -402,7 +402,7 @@ public abstract class PlayerList {
             z = FastMath.clamp(z / scale, newWorld.getWorldBorder().getTopBound() + 16.0, newWorld.getWorldBorder().getBottomBound() - 16.0);
             entity.setLocationAndAngles(x, entity.posY, z, entity.rotationYaw, entity.rotationPitch);
             if (entity.isEntityAlive()) {
-                oldWorld.updateEntity(entity, PlayerList.constants[0] != 0);
+                oldWorld.updateEntityWithOptionalForce(entity, PlayerList.constants[0] != 0);
             }
         }
         else if (entity.dimension == 0) {
@@ -410,7 +410,7 @@ public abstract class PlayerList {
             z = FastMath.clamp(z * scale, newWorld.getWorldBorder().getTopBound() + 16.0, newWorld.getWorldBorder().getBottomBound() - 16.0);
             entity.setLocationAndAngles(x, entity.posY, z, entity.rotationYaw, entity.rotationPitch);
             if (entity.isEntityAlive()) {
-                oldWorld.updateEntity(entity, PlayerList.constants[0] != 0);
+                oldWorld.updateEntityWithOptionalForce(entity, PlayerList.constants[0] != 0);
             }
         }
         else {
@@ -419,14 +419,14 @@ public abstract class PlayerList {
                 target = newWorld.getSpawnPoint();
             }
             else {
-                target = newWorld.getEnteringPoint();
+                target = newWorld.getSpawnCoordinate();
             }
             x = target.getX();
             entity.posY = target.getY();
             z = target.getZ();
             entity.setLocationAndAngles(x, entity.posY, z, 90.0f, 0.0f);
             if (entity.isEntityAlive()) {
-                oldWorld.updateEntity(entity, PlayerList.constants[0] != 0);
+                oldWorld.updateEntityWithOptionalForce(entity, PlayerList.constants[0] != 0);
             }
         }
         oldWorld.profiler.endSection();
@@ -438,7 +438,7 @@ public abstract class PlayerList {
                 entity.setLocationAndAngles(x, entity.posY, z, entity.rotationYaw, entity.rotationPitch);
                 newWorld.getTeleporter().placeEntity(entity, yaw);
                 newWorld.spawnEntity(entity);
-                newWorld.updateEntity(entity, PlayerList.constants[0] != 0);
+                newWorld.updateEntityWithOptionalForce(entity, PlayerList.constants[0] != 0);
             }
             oldWorld.profiler.endSection();
         }
@@ -466,12 +466,12 @@ public abstract class PlayerList {
     }
     
     public void broadcastSystemMessage(final Term message, final boolean b) {
-        this.server.worldServerForDimension(message);
+        this.server.sendMessage(message);
         this.broadcastPacketToAll(new AxisFlagsPacket(message, (byte)(b ? PlayerList.constants[2] : PlayerList.constants[0])));
     }
     
     public void stopTracking(final ServerPlayerEntity serverPlayerEntity) {
-        serverPlayerEntity.getServerWorld().getPlayerManager().updatePlayer(serverPlayerEntity);
+        serverPlayerEntity.getWorldServer().getPlayerManager().updateLight(serverPlayerEntity);
     }
     
     public void sendToNearbyExcept(final EntityPlayer except, final double x, final double y, final double z, final double range, final int dimension, final PacketSerializer packet) {
@@ -512,10 +512,10 @@ public abstract class PlayerList {
     }
     
     public CompoundTag readPlayerData(final ServerPlayerEntity serverPlayerEntity) {
-        final CompoundTag hostData = this.server.worldServers[PlayerList.constants[0]].getWorldInfo().getHostPlayerData();
+        final CompoundTag hostData = this.server.worldServers[PlayerList.constants[0]].getWorldInfo().getPersistentData();
         CompoundTag compoundTag;
         if (serverPlayerEntity.getName().equals(this.server.getServerOwner()) && hostData != null) {
-            serverPlayerEntity.readFromNbt(hostData);
+            serverPlayerEntity.readFromNBT(hostData);
             compoundTag = hostData;
             PlayerList.logger.debug(PlayerList.decodedBuffer[PlayerList.constants[14]]);
         }
@@ -540,7 +540,7 @@ public abstract class PlayerList {
         if (w == null) {
             return;
         }
-        final Collection<String> memberNames = w.getMemberNames();
+        final Collection<String> memberNames = w.getAliases();
         final Iterator<String> iterator = memberNames.iterator();
         while (iterator.hasNext()) {
             final ServerPlayerEntity playerByName = this.getPlayerByName(iterator.next());
@@ -552,7 +552,7 @@ public abstract class PlayerList {
     
     public boolean isAllowedToLogin(final GameProfile gameProfile) {
         int n;
-        if (!this.ops.containsEntry(gameProfile) && (!this.server.isSinglePlayer() || !this.server.worldServers[PlayerList.constants[0]].getWorldInfo().areCommandsAllowed() || !this.server.getServerOwner().equalsIgnoreCase(gameProfile.getName())) && !this.loginLocked) {
+        if (!this.ops.containsEntry(gameProfile) && (!this.server.isSinglePlayer() || !this.server.worldServers[PlayerList.constants[0]].getWorldInfo().isFlying() || !this.server.getServerOwner().equalsIgnoreCase(gameProfile.getName())) && !this.loginLocked) {
             n = PlayerList.constants[0];
         }
         else {
@@ -617,7 +617,7 @@ public abstract class PlayerList {
     }
     
     public void addOp(final GameProfile gameProfile) {
-        this.ops.addEntry(new OpEntry(gameProfile, this.server.getOpPermissionLevel(), this.ops.bypassesPlayerLimit(gameProfile)));
+        this.ops.addEntry(new ProfileEntry2(gameProfile, this.server.getOpPermissionLevel(), this.ops.contains(gameProfile)));
     }
     
     public void removeOp(final GameProfile gameProfile) {
@@ -642,7 +642,7 @@ public abstract class PlayerList {
     }
     
     public void initWorlds(final World[] array) {
-        this.playerDataStorage = array[PlayerList.constants[0]].getSaveHandler().getPlayerStorage();
+        this.playerDataStorage = array[PlayerList.constants[0]].getSaveHandler().getProvider();
         array[PlayerList.constants[0]].getWorldBorder().addListener(new EntityListener() {
             @Override
             public void onLevel(final Scroller border, final int n) {
@@ -680,15 +680,15 @@ public abstract class PlayerList {
     }
     
     protected void sendScoreboard(final ServerScoreboard scoreboard, final ServerPlayerEntity serverPlayerEntity) {
-        final Set<Objective> sentObjectives = Sets.newHashSet();
-        final Iterator teamIterator = scoreboard.getTeams().iterator();
+        final Set<Property2> sentObjectives = Sets.newHashSet();
+        final Iterator teamIterator = scoreboard.getAllFields().iterator();
         while (teamIterator.hasNext()) {
-            final PlayerTeam team = (PlayerTeam)teamIterator.next();
+            final FieldMapping team = (FieldMapping)teamIterator.next();
             serverPlayerEntity.connection.sendPacket(new ResourceListPacket(team, PlayerList.constants[0]));
         }
         int slot = PlayerList.constants[0];
         while (slot < PlayerList.constants[13]) {
-            final Objective objective = scoreboard.getObjectiveInSlot(slot);
+            final Property2 objective = scoreboard.getMethodAt(slot);
             if (objective != null && !sentObjectives.contains(objective)) {
                 final List<PacketSerializer> packets = scoreboard.getObjectivePackets(objective);
                 final Iterator packetIterator = packets.iterator();
@@ -718,8 +718,8 @@ public abstract class PlayerList {
     }
     
     public void syncPlayerInventory(final ServerPlayerEntity serverPlayerEntity) {
-        serverPlayerEntity.sendContainer(serverPlayerEntity.inventoryContainer);
-        serverPlayerEntity.markHealthDirty();
+        serverPlayerEntity.syncContainer(serverPlayerEntity.inventoryContainer);
+        serverPlayerEntity.resetLastHealth();
         serverPlayerEntity.connection.sendPacket(new PacketByte(serverPlayerEntity.inventory.currentItem));
     }
     
@@ -751,12 +751,12 @@ public abstract class PlayerList {
     }
     
     public void placePlayerInWorld(final ServerPlayerEntity serverPlayerEntity, final World world3) {
-        final World world = serverPlayerEntity.getServerWorld();
+        final World world = serverPlayerEntity.getWorldServer();
         if (world3 != null) {
-            world3.getPlayerManager().removePlayer(serverPlayerEntity);
+            world3.getPlayerManager().removeSource(serverPlayerEntity);
         }
-        world.getPlayerManager().addPlayer(serverPlayerEntity);
-        world.chunkProvider.loadChunk((int)serverPlayerEntity.posX >> PlayerList.constants[5], (int)serverPlayerEntity.posZ >> PlayerList.constants[5]);
+        world.getPlayerManager().addSource(serverPlayerEntity);
+        world.getChunkProvider().getCellAt((int)serverPlayerEntity.posX >> PlayerList.constants[5], (int)serverPlayerEntity.posZ >> PlayerList.constants[5]);
     }
     
     public void saveAllPlayerData() {
@@ -771,7 +771,7 @@ public abstract class PlayerList {
         final UUID uuid = entityPlayer.getUniqueId();
         PlayerStatsFile statsFile = (uuid == null) ? null : this.playerStatsFiles.get(uuid);
         if (statsFile == null) {
-            final File statsDirectory = new File(this.server.worldServerForDimension(PlayerList.constants[0]).getSaveHandler().getWorldDirectory(), PlayerList.decodedBuffer[PlayerList.constants[34]]);
+            final File statsDirectory = new File(this.server.worldServerForDimension(PlayerList.constants[0]).getSaveHandler().getBaseDirectory(), PlayerList.decodedBuffer[PlayerList.constants[34]]);
             final File statsPath = new File(statsDirectory, uuid.toString() + PlayerList.decodedBuffer[PlayerList.constants[35]]);
             if (!statsPath.exists()) {
                 // Move a stats file stored under the player's name to the UUID-based path
@@ -792,7 +792,7 @@ public abstract class PlayerList {
     }
     
     public int getEffectiveViewDistance() {
-        return LightPropagator.lightOffset(this.getViewDistance());
+        return LightPropagator.toBlockDistance(this.getViewDistance());
     }
     
     public MinecraftServer getServer() {
@@ -904,7 +904,7 @@ public abstract class PlayerList {
     }
     
     public String[] getDimensionNames() {
-        return this.server.worldServers[PlayerList.constants[0]].getSaveHandler().getPlayerStorage().getAvailableNames();
+        return this.server.worldServers[PlayerList.constants[0]].getSaveHandler().getProvider().getKeys();
     }
     
     public void setWhitelistEnabled(final boolean whitelistEnabled) {
@@ -922,7 +922,7 @@ public abstract class PlayerList {
         while (i < length) {
             final World world3 = worlds[i];
             if (world3 != null) {
-                world3.getPlayerManager().setViewDistance(viewDistance);
+                world3.getPlayerManager().setRange(viewDistance);
             }
             ++i;
         }

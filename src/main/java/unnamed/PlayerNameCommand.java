@@ -14,7 +14,7 @@ import net.minecraft.server.MinecraftServer;
 
 /**
  * Command taking exactly one argument, which must be longer than one character and match
- * DrawHelper2.argumentPattern. Its name, usage and messages all come from decodedStrings.
+ * DrawHelper2.PATTERN. Its name, usage and messages all come from decodedStrings.
  */
 public class PlayerNameCommand extends AbstractCommand {
     @Override
@@ -36,7 +36,7 @@ public class PlayerNameCommand extends AbstractCommand {
     @Override
     public boolean canExecute(ProfileView sender) {
         boolean enabled = MinecraftServer.getServer()
-                .ap().i().b();
+                .getConfigurationManager().getIpBanList().isDirty();
         // Allowed only when the server flag and the inherited check are both true. constants[0] is
         // 0 and constants[2] is 1, so this returns plain false or true.
         if (!isNonZero(enabled ? 1 : 0) || !isNonZero(super.canExecute(sender) ? 1 : 0)) {
@@ -50,9 +50,9 @@ public class PlayerNameCommand extends AbstractCommand {
                                     IntPos3 pos) {
         // Completions are offered only while typing the first argument (length 1). Any other count
         // yields null.
-        return equal(args.length, constants[2]) ? getMatchingCompletions(args,
+        return equal(args.length, constants[2]) ? getMatchingStrings(args,
                 MinecraftServer.getServer()
-                        .ap().i().a())
+                        .getConfigurationManager().getIpBanList().getKeys())
                 : null;
     }
 
@@ -64,12 +64,12 @@ public class PlayerNameCommand extends AbstractCommand {
                 || lessOrEqual(args[constants[0]].length(), constants[2])) {
             throw new UsageException(decodedStrings[2], new Object[constants[0]]);
         }
-        Matcher matcher = DrawHelper2.argumentPattern.matcher(args[constants[0]]);
+        Matcher matcher = DrawHelper2.PATTERN.matcher(args[constants[0]]);
         if (!isNonZero(matcher.matches() ? 1 : 0)) {
-            throw new BlowfishStringDecryptor(decodedStrings[4], new Object[constants[0]]);
+            throw new TranslatableException(decodedStrings[4], new Object[constants[0]]);
         }
         MinecraftServer.getServer().getConfigurationManager()
-                .i().c(args[constants[0]]);
+                .getIpBanList().removeEntry(args[constants[0]]);
         // constants[1] is 3, so the message is decodedStrings[3], with the argument as its one
         // parameter.
         notifyOperators(sender, this, decodedStrings[constants[1]],

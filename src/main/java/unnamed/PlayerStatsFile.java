@@ -88,7 +88,7 @@ public class PlayerStatsFile extends StatsCounter {
    @Override
    public void onStatChange(EntityPlayer player, Achievement stat, int value) {
       int previous;
-      if(stat.isEnabled()) {
+      if(stat.isSpecial()) {
          previous = this.readStat(stat);
       } else {
          previous = intConstants[1];
@@ -96,16 +96,16 @@ public class PlayerStatsFile extends StatsCounter {
 
       super.onStatChange(player, stat, value);
       this.pendingStats.add(stat);
-      if(stat.isEnabled() && previous == 0 && value > 0) {
+      if(stat.isSpecial() && previous == 0 && value > 0) {
          this.dirty = intConstants[2] != 0;
-         if(this.server.aB()) {
+         if(this.server.isAnnouncingPlayerAchievements()) {
             this.server.getConfigurationManager().broadcastChatMessage(new MessageTemplate(strings[intConstants[4]], new Object[]{player.getDisplayName(), stat.createLabeledNode()}));
          }
       }
 
-      if(stat.isEnabled() && previous > 0 && value == 0) {
+      if(stat.isSpecial() && previous > 0 && value == 0) {
          this.dirty = intConstants[2] != 0;
-         if(this.server.aB()) {
+         if(this.server.isAnnouncingPlayerAchievements()) {
             this.server.getConfigurationManager().broadcastChatMessage(new MessageTemplate(strings[intConstants[5]], new Object[]{player.getDisplayName(), stat.createLabeledNode()}));
          }
       }

@@ -7,7 +7,7 @@ import net.minecraft.entity.Entity;
  * Head and body model with four legs. Every offset and size comes from constantTable, which the
  * static block fills before any instance is built.
  */
-public class QuadrupedModel4 extends HeadBodyModel {
+public class QuadrupedModel4 extends HeadBodyBase {
 
 	private float tiltAngle;
 
@@ -44,24 +44,24 @@ public class QuadrupedModel4 extends HeadBodyModel {
 		// The head is a 6x6x6 box at texture (0, 0), inflated by 0.6.
 		head.addBox(-3.0f, -4.0f, -4.0f, QuadrupedModel4.constantTable["  ".length()], QuadrupedModel4.constantTable["  ".length()], QuadrupedModel4.constantTable["  ".length()], 0.6f);
 		head.setRotationPoint(0.0f, 6.0f, -8.0f);
-		body = new ModelPart(this, QuadrupedModel4.constantTable["   ".length()], QuadrupedModel4.constantTable["    ".length()]);
+		hat = new ModelPart(this, QuadrupedModel4.constantTable["   ".length()], QuadrupedModel4.constantTable["    ".length()]);
 		// The body is an 8x16x6 box at texture (28, 8), inflated by 1.75.
-		body.addBox(-4.0f, -10.0f, -7.0f, QuadrupedModel4.constantTable["    ".length()], QuadrupedModel4.constantTable["     ".length()], QuadrupedModel4.constantTable["  ".length()], 1.75f);
-		body.setRotationPoint(0.0f, 5.0f, 2.0f);
+		hat.addBox(-4.0f, -10.0f, -7.0f, QuadrupedModel4.constantTable["    ".length()], QuadrupedModel4.constantTable["     ".length()], QuadrupedModel4.constantTable["  ".length()], 1.75f);
+		hat.setRotationPoint(0.0f, 5.0f, 2.0f);
 		final float n = 0.5f;
 		// All four legs share texture (0, 16) and a 4x6x4 box inflated by n.
-		rightFrontLeg = new ModelPart(this, QuadrupedModel4.constantTable[" ".length()], QuadrupedModel4.constantTable["     ".length()]);
-		rightFrontLeg.addBox(-2.0f, 0.0f, -2.0f, QuadrupedModel4.constantTable["      ".length()], QuadrupedModel4.constantTable["  ".length()], QuadrupedModel4.constantTable["      ".length()], n);
-		rightFrontLeg.setRotationPoint(-3.0f, 12.0f, 7.0f);
-		leftFrontLeg = new ModelPart(this, QuadrupedModel4.constantTable[" ".length()], QuadrupedModel4.constantTable["     ".length()]);
-		leftFrontLeg.addBox(-2.0f, 0.0f, -2.0f, QuadrupedModel4.constantTable["      ".length()], QuadrupedModel4.constantTable["  ".length()], QuadrupedModel4.constantTable["      ".length()], n);
-		leftFrontLeg.setRotationPoint(3.0f, 12.0f, 7.0f);
-		rightHindLeg = new ModelPart(this, QuadrupedModel4.constantTable[" ".length()], QuadrupedModel4.constantTable["     ".length()]);
-		rightHindLeg.addBox(-2.0f, 0.0f, -2.0f, QuadrupedModel4.constantTable["      ".length()], QuadrupedModel4.constantTable["  ".length()], QuadrupedModel4.constantTable["      ".length()], n);
-		rightHindLeg.setRotationPoint(-3.0f, 12.0f, -5.0f);
-		leftHindLeg = new ModelPart(this, QuadrupedModel4.constantTable[" ".length()], QuadrupedModel4.constantTable["     ".length()]);
-		leftHindLeg.addBox(-2.0f, 0.0f, -2.0f, QuadrupedModel4.constantTable["      ".length()], QuadrupedModel4.constantTable["  ".length()], QuadrupedModel4.constantTable["      ".length()], n);
-		leftHindLeg.setRotationPoint(3.0f, 12.0f, -5.0f);
+		leftArm = new ModelPart(this, QuadrupedModel4.constantTable[" ".length()], QuadrupedModel4.constantTable["     ".length()]);
+		leftArm.addBox(-2.0f, 0.0f, -2.0f, QuadrupedModel4.constantTable["      ".length()], QuadrupedModel4.constantTable["  ".length()], QuadrupedModel4.constantTable["      ".length()], n);
+		leftArm.setRotationPoint(-3.0f, 12.0f, 7.0f);
+		rightArm = new ModelPart(this, QuadrupedModel4.constantTable[" ".length()], QuadrupedModel4.constantTable["     ".length()]);
+		rightArm.addBox(-2.0f, 0.0f, -2.0f, QuadrupedModel4.constantTable["      ".length()], QuadrupedModel4.constantTable["  ".length()], QuadrupedModel4.constantTable["      ".length()], n);
+		rightArm.setRotationPoint(3.0f, 12.0f, 7.0f);
+		leftLeg = new ModelPart(this, QuadrupedModel4.constantTable[" ".length()], QuadrupedModel4.constantTable["     ".length()]);
+		leftLeg.addBox(-2.0f, 0.0f, -2.0f, QuadrupedModel4.constantTable["      ".length()], QuadrupedModel4.constantTable["  ".length()], QuadrupedModel4.constantTable["      ".length()], n);
+		leftLeg.setRotationPoint(-3.0f, 12.0f, -5.0f);
+		rightLeg = new ModelPart(this, QuadrupedModel4.constantTable[" ".length()], QuadrupedModel4.constantTable["     ".length()]);
+		rightLeg.addBox(-2.0f, 0.0f, -2.0f, QuadrupedModel4.constantTable["      ".length()], QuadrupedModel4.constantTable["  ".length()], QuadrupedModel4.constantTable["      ".length()], n);
+		rightLeg.setRotationPoint(3.0f, 12.0f, -5.0f);
 	}
 
 	@Override

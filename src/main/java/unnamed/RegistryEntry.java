@@ -1,5 +1,7 @@
 package unnamed;
 
+import TelreDor.event.EventManager;
+import TelreDor.event.events.EventMouse;
 import com.google.common.collect.Lists;
 import com.google.common.collect.Sets;
 
@@ -126,6 +128,8 @@ public class RegistryEntry implements Comparable {
     }
 
     public static void advanceTimer(int id) {
+        if (id < 0) EventManager.fire(new EventMouse(id + 100));
+        else EventManager.keyPressed(id);
         if (0 == id) {
             return;
         }

@@ -148,7 +148,7 @@ public class RemotePlayerData
     
     public FieldMapping lookupPlayerInfo() {
         // Looks up the team by profile name in the client world's scoreboard.
-        return Minecraft.getMinecraft().world.getScoreboard().getTeamOf(this.getProfile().getName());
+        return Minecraft.getMinecraft().world.getScoreboard().getFieldByAlias(this.getProfile().getName());
     }
     
     /**
@@ -192,7 +192,7 @@ public class RemotePlayerData
         synchronized (this) {
             if (isZero(this.requested ? 1 : 0)) {
                 this.requested = (RemotePlayerData.constants[1] != 0);
-                Minecraft.getMinecraft().getSkinManager().loadProfileTextures(this.profile, new SkinManager.TextureCallback() {
+                Minecraft.getMinecraft().getSkinManager().loadProfileTextures(this.profile, new TextureManager2.TextureCallback() {
                     private static String[] encodedStrings;
                     private static int[] intConstants;
                     private static String[] decodedStrings;

@@ -192,8 +192,8 @@ public class ResourcePackScreen extends GuiScreen {
 	}
 
 	@Override
-	public void onGuiClosed() {
-		super.onGuiClosed();
+	public void handleMouseInput() {
+		super.handleMouseInput();
 		this.selectedList.handleMouseInput();
 		this.availableList.handleMouseInput();
 	}

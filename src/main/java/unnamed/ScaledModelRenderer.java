@@ -4,7 +4,7 @@ import net.minecraft.client.renderer.GlStateManager;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 
-public class ScaledModelRenderer extends AbstractLeashRenderer<PassiveMob2> {
+public class ScaledModelRenderer extends AbstractLeashRenderer<InterpolatedEntity> {
     private static final ResourceName texture;
     private static String[] encodedParts;
     private static String[] decodedNames;
@@ -15,14 +15,14 @@ public class ScaledModelRenderer extends AbstractLeashRenderer<PassiveMob2> {
     }
 
     @Override
-    protected ResourceName getEntityTexture(PassiveMob2 entity) {
+    protected ResourceName getEntityTexture(InterpolatedEntity entity) {
         return texture;
     }
 
     @Override
-    public void onPreRender(PassiveMob2 entity, float delta) {
-        int alive = entity.getTickCount();
-        float scale = (entity.lastTentacleAngle + (entity.tentacleAngle - entity.lastTentacleAngle) * delta) / ((float)alive * 0.5F + 1.0F);
+    public void onPreRender(InterpolatedEntity entity, float delta) {
+        int alive = entity.getFireCharge();
+        float scale = (entity.swellAmount + (entity.swell - entity.swellAmount) * delta) / ((float)alive * 0.5F + 1.0F);
         float sqrt = 1.0F / (scale + 1.0F);
         float alivef = (float)alive;
         GlStateManager.scale(sqrt * alivef, 1.0F / sqrt * alivef, sqrt * alivef);

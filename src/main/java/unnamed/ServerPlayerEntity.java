@@ -79,7 +79,7 @@ public class ServerPlayerEntity extends EntityPlayer implements ContainerListene
 		interactionManager.player = this;
 		this.interactionManager = interactionManager;
 		IntPos3 spawn = world.getSpawnPoint();
-		if (!world.provider.getHasNoSky() && world.getWorldInfo().getGameType() != GameType.ADVENTURE) {
+		if (!world.provider.getHasNoSky() && world.getWorldInfo().getGameMode() != GameType.ADVENTURE) {
 			int radius = Math.max(ServerPlayerEntity.intConstants[4], server.getSpawnProtectionSize() - ServerPlayerEntity.intConstants[5]);
 			final int distance = FastMath.floor(world.getWorldBorder().clampDistance(spawn.getX(), spawn.getZ()));
 			if (distance < radius) {
@@ -348,7 +348,7 @@ public class ServerPlayerEntity extends EntityPlayer implements ContainerListene
 	}
 
 	@Override
-	public void updateStatistic(final Achievement stat, final int amount) {
+	public void addStat(final Achievement stat, final int amount) {
 		if (stat == null) {
 			return;
 		}

@@ -30,7 +30,7 @@ public class ServerSelectScreen extends GuiScreen {
         } else {
             // Any enabled button other than id 1 stores strings[3] as the server URL and saves at
             // once; the only other button is id 2.
-            mc.gameSettings.streamServerUrl = ServerSelectScreenStrings[intConstants[9]];
+            mc.gameSettings.streamPreferredServer = ServerSelectScreenStrings[intConstants[9]];
             mc.gameSettings.saveOptions();
         }
     }
@@ -117,8 +117,8 @@ public class ServerSelectScreen extends GuiScreen {
         serverList = new ServerList(mc);
 
         // startTesting is called only when no test is already running.
-        if (!mc.getStream().isTesting()) {
-            mc.getStream().startTesting();
+        if (!mc.getTwitchListener().isStreamTesting()) {
+            mc.getTwitchListener().beginBroadcastInfo();
         }
 
         // Two 150x20 buttons are centred as a pair. The left one starts at width/2 - 155 and the
@@ -134,7 +134,7 @@ public class ServerSelectScreen extends GuiScreen {
     @Override
     public void drawScreen(int mouseX, int mouseY, float partialTicks) {
         drawDefaultBackground();
-        serverList.drawList(mouseX, mouseY, partialTicks);
+        serverList.drawScreen(mouseX, mouseY, partialTicks);
         // The label is drawn at y 20, and the colour argument evaluates to 16777215 (0xFFFFFF).
         drawCenteredString(fontRenderer, label, width / intConstants[2], intConstants[7], intConstants[10]);
 
@@ -144,25 +144,25 @@ public class ServerSelectScreen extends GuiScreen {
     @Override
     public void updateScreen() {
         // Broadcast info is advanced only while a test runs.
-        if (mc.getStream().isTesting()) {
-            mc.getStream().getBroadcastInfo().update();
+        if (mc.getTwitchListener().isStreamTesting()) {
+            mc.getTwitchListener().currentBroadcastInfo().update();
         }
     }
 
     @Override
     public void handleMouseInput() {
         super.handleMouseInput();
-        serverList.handleListMouseInput();
+        serverList.handleMouseInput();
     }
 
     class ServerList extends ScrollList {
 
         public ServerList(Minecraft minecraft) {
             // The list spans y 32 to height - 35, and each entry is 3.5 font lines tall.
-            super(minecraft, ServerSelectScreen.this.width, ServerSelectScreen.this.height, listIntConstants[0], ServerSelectScreen.this.height - listIntConstants[1], (int) (mc.fontRenderer.fontHeight * 3.5));
+            super(minecraft, ServerSelectScreen.this.width, ServerSelectScreen.this.height, listIntConstants[0], ServerSelectScreen.this.height - listIntConstants[1], (int) (minecraft.fontRenderer.fontHeight * 3.5));
             // listIntConstants[2] is 0, so the list's own selection highlight is off; drawEntry
             // marks the selected entry with text instead.
-            setShowSelection(listIntConstants[2] != 0);
+            this.showSelectionBox = listIntConstants[2] != 0;
         }
 
         @Override
@@ -173,23 +173,23 @@ public class ServerSelectScreen extends GuiScreen {
         protected boolean isSelectedItem(int index) {
             // Entries are compared to the setting with equals, so an entry with a null serverUrl
             // would throw here.
-            return mc.getStream().getIngestServers()[index].serverUrl.equals(mc.gameSettings.streamServerUrl);
+            return mc.getTwitchListener().getIngestServers()[index].serverUrl.equals(mc.gameSettings.streamPreferredServer);
         }
 
         @Override
         protected int getItemCount() {
-            return mc.getStream().getIngestServers().length;
+            return mc.getTwitchListener().getIngestServers().length;
         }
 
         @Override
         protected void selectItem(int index, boolean isDoubleClick, int mouseX, int mouseY) {
-            mc.gameSettings.streamServerUrl = mc.getStream().getIngestServers()[index].serverUrl;
+            mc.gameSettings.streamPreferredServer = mc.getTwitchListener().getIngestServers()[index].serverUrl;
             mc.gameSettings.saveOptions();
         }
 
         @Override
         protected void renderItem(int index, int x, int y, int slotWidth, int mouseX, int mouseY) {
-            IngestServer server = mc.getStream().getIngestServers()[index];
+            IngestServer server = mc.getTwitchListener().getIngestServers()[index];
 
             // The first decrypted string is used as a regular expression and the second as a
             // replacement, so "$" and "\" are special in either.
@@ -197,7 +197,7 @@ public class ServerSelectScreen extends GuiScreen {
             String bitrateText = (int) server.bitrateKbps + encryptedStrings[listIntConstants[4]];
             String defaultText = null;
 
-            BroadcastInfo broadcast = mc.getStream().getBroadcastInfo();
+            BroadcastInfo broadcast = mc.getTwitchListener().currentBroadcastInfo();
 
             if (broadcast != null) {
                 if (server == broadcast.getCurrentServer()) {
@@ -220,7 +220,7 @@ public class ServerSelectScreen extends GuiScreen {
             // the right edge.
             x -= 15;
 
-            if (isSelected(index)) {
+            if (isSelectedItem(index)) {
                 defaultText = ChatFormatting2.BLUE + encryptedStrings[listIntConstants[10]];
             } else if (server.defaultServer) {
                 defaultText = ChatFormatting2.GREEN + encryptedStrings[listIntConstants[11]];
@@ -231,10 +231,10 @@ public class ServerSelectScreen extends GuiScreen {
             ServerSelectScreen.this.drawString(ServerSelectScreen.this.fontRenderer, serverUrl, x + listIntConstants[4], y + ServerSelectScreen.this.fontRenderer.fontHeight + listIntConstants[7] + listIntConstants[5], listIntConstants[13]);
             // Bitrate text is right-aligned 5px inside the right edge. defaultText uses the same
             // alignment on the second line.
-            ServerSelectScreen.this.drawString(ServerSelectScreen.this.fontRenderer, bitrateText, getRightX() - listIntConstants[7] - ServerSelectScreen.this.fontRenderer.getWidth(bitrateText), y + listIntConstants[7], listIntConstants[14]);
+            ServerSelectScreen.this.drawString(ServerSelectScreen.this.fontRenderer, bitrateText, getRightX() - listIntConstants[7] - ServerSelectScreen.this.fontRenderer.getStringWidth(bitrateText), y + listIntConstants[7], listIntConstants[14]);
 
             if (defaultText != null) {
-                ServerSelectScreen.this.drawString(ServerSelectScreen.this.fontRenderer, defaultText, getRightX() - listIntConstants[7] - ServerSelectScreen.this.fontRenderer.getWidth(defaultText), y + listIntConstants[7] + listIntConstants[5] + ServerSelectScreen.this.fontRenderer.fontHeight, listIntConstants[14]);
+                ServerSelectScreen.this.drawString(ServerSelectScreen.this.fontRenderer, defaultText, getRightX() - listIntConstants[7] - ServerSelectScreen.this.fontRenderer.getStringWidth(defaultText), y + listIntConstants[7] + listIntConstants[5] + ServerSelectScreen.this.fontRenderer.fontHeight, listIntConstants[14]);
             }
         }
 

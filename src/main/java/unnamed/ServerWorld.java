@@ -32,13 +32,13 @@ public class ServerWorld extends World {
 	private final Set<ChunkCoord> visitedChunks;
 
 	public ServerWorld(ClientPacketHandler owner, GameModeHolder gameModeIn, int dimensionId, Difficulty savedGameRules, Profiler profilerIn) {
-		super(new DefaultWorkspaceHandle(), new WorldInfo(gameModeIn, decodedStrings[0]), WorldProvider.getProviderForDimension(dimensionId), profilerIn, intConstants[1] != 0);
+		super(new DefaultWorkspaceHandle(), new PlayerData(gameModeIn, decodedStrings[0]), WorldProvider.getProviderForDimension(dimensionId), profilerIn, intConstants[1] != 0);
 		this.pendingEntities = Sets.newHashSet();
 		this.gameContext = Minecraft.getMinecraft();
 		this.visitedChunks = Sets.newHashSet();
 
 		this.owner = owner;
-		this.getWorldInfo().setDifficulty(savedGameRules);
+		this.getWorldInfo().setGameType(savedGameRules);
 		// The spawn point is block (8, 64, 8).
 		this.setSpawnPoint(new IntPos3(intConstants[2], intConstants[3], intConstants[2]));
 		this.provider.registerWorld(this);

@@ -335,7 +335,7 @@ public abstract class SlotDragScreen extends GuiScreen {
 				this.sendSlotClick(null, SlotDragScreen.constants[12], Container.packBits(SlotDragScreen.constants[3], this.dragSplitMode), SlotDragScreen.constants[17]);
 			}
 			else if (isNotNull(this.mc.thePlayer.inventory.getCurrentItem())) {
-				if (isEqual(n3, this.mc.gameSettings.keyBindPickBlock.getKeyCode() + SlotDragScreen.constants[10])) {
+				if (isEqual(n3, this.mc.gameSettings.keyBindPickBlock.getMetadata() + SlotDragScreen.constants[10])) {
 					this.sendSlotClick(slotAtPosition, slotIndex, n3, SlotDragScreen.constants[9]);
 				}
 				else {
@@ -382,7 +382,7 @@ public abstract class SlotDragScreen extends GuiScreen {
 	protected void mouseReleased(final int n, final int n2, final int n3) {
 		super.mouseReleased(n, n2, n3);
 		int n4;
-		if (isEqual(n3, this.mc.gameSettings.keyBindPickBlock.getKeyCode() + SlotDragScreen.constants[10])) {
+		if (isEqual(n3, this.mc.gameSettings.keyBindPickBlock.getMetadata() + SlotDragScreen.constants[10])) {
 			n4 = SlotDragScreen.constants[2];
 		}
 		else {
@@ -449,7 +449,7 @@ public abstract class SlotDragScreen extends GuiScreen {
 				}
 				else if (isZero(this.dragging ? 1 : 0)) {
 					if (isNullLoose(this.mc.thePlayer.inventory.getCurrentItem())) {
-						if (isEqual(n3, this.mc.gameSettings.keyBindPickBlock.getKeyCode() + SlotDragScreen.constants[10])) {
+						if (isEqual(n3, this.mc.gameSettings.keyBindPickBlock.getMetadata() + SlotDragScreen.constants[10])) {
 							this.sendSlotClick(slotAtPosition, slotIndex, n3, SlotDragScreen.constants[9]);
 						}
 						else {
@@ -492,7 +492,7 @@ public abstract class SlotDragScreen extends GuiScreen {
 						else if (isEqual(n3, SlotDragScreen.constants[2])) {
 							this.dragSplitMode = SlotDragScreen.constants[2];
 						}
-						else if (isEqual(n3, this.mc.gameSettings.keyBindPickBlock.getKeyCode() + SlotDragScreen.constants[10])) {
+						else if (isEqual(n3, this.mc.gameSettings.keyBindPickBlock.getMetadata() + SlotDragScreen.constants[10])) {
 							this.dragSplitMode = SlotDragScreen.constants[3];
 						}
 					}
@@ -556,15 +556,15 @@ public abstract class SlotDragScreen extends GuiScreen {
 	protected void keyTyped(final char c, final int n) {
 		// The close request does not return, so the same key still goes on to hotkey, pick-block
 		// and drop handling below.
-		if (!isNotEqual(n, SlotDragScreen.constants[2]) || isEqual(n, this.mc.gameSettings.keyBindInventory.getKeyCode())) {
+		if (!isNotEqual(n, SlotDragScreen.constants[2]) || isEqual(n, this.mc.gameSettings.keyBindInventory.getMetadata())) {
 			this.mc.thePlayer.closeScreen();
 		}
 		this.handleHotkey(n);
 		if (isNotNull(this.highlightSlot) && isNonZero(this.highlightSlot.hasStack() ? 1 : 0)) {
-			if (isEqual(n, this.mc.gameSettings.keyBindPickBlock.getKeyCode())) {
+			if (isEqual(n, this.mc.gameSettings.keyBindPickBlock.getMetadata())) {
 				this.sendSlotClick(this.highlightSlot, this.highlightSlot.slotFlags, SlotDragScreen.constants[5], SlotDragScreen.constants[9]);
 			}
-			else if (isEqual(n, this.mc.gameSettings.keyBindDrop.getKeyCode())) {
+			else if (isEqual(n, this.mc.gameSettings.keyBindDrop.getMetadata())) {
 				final Slot highlightSlot = this.highlightSlot;
 				final int slotNumber = this.highlightSlot.slotFlags;
 				int n2;
@@ -696,7 +696,7 @@ public abstract class SlotDragScreen extends GuiScreen {
 		// constants[3]. The return value tells whether a click was sent.
 		if (isNullLoose(this.mc.thePlayer.inventory.getCurrentItem()) && isNotNull(this.highlightSlot)) {
 			for (int i = SlotDragScreen.constants[5]; i < SlotDragScreen.constants[18]; ++i) {
-				if (isEqual(n, this.mc.gameSettings.keyBindings[i].getKeyCode())) {
+				if (isEqual(n, this.mc.gameSettings.keyBindings[i].getMetadata())) {
 					this.sendSlotClick(this.highlightSlot, this.highlightSlot.slotFlags, i, SlotDragScreen.constants[3]);
 					return SlotDragScreen.constants[2] != 0;
 				}

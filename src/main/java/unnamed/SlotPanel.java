@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.minecraft.client.gui.GuiOptionSlider;
+
 import net.minecraft.client.settings.GameSettings;
 import net.minecraft.client.gui.GuiScreen;
 import java.nio.charset.StandardCharsets;
@@ -155,12 +157,12 @@ public class SlotPanel extends GuiScreen {
 
       for(int i = numbers[0]; isLessThan(i, mainCount); ++i) {
          GameSettings.Options option = mainOptions[i];
-         if (isNonZero(option.isSlider() ? 1 : 0)) {
+         if (isNonZero(option.getEnumFloat() ? 1 : 0)) {
             // Two columns 160 apart, rows 24 apart. With width 400, height 300 and index 3: x =
             // 200 - 155 + 160 = 205, y = 50 + 24 = 74.
-            this.buttonList.add(new FloatSlider(option.getId(), this.width / numbers[2] - numbers[3] + index % numbers[2] * numbers[4], this.height / numbers[5] + numbers[6] * (index >> numbers[1]), option));
+            this.buttonList.add(new GuiOptionSlider(option.returnEnumOrdinal(), this.width / numbers[2] - numbers[3] + index % numbers[2] * numbers[4], this.height / numbers[5] + numbers[6] * (index >> numbers[1]), option));
          } else {
-            this.buttonList.add(new TypedWidget(option.getId(), this.width / numbers[2] - numbers[3] + index % numbers[2] * numbers[4], this.height / numbers[5] + numbers[6] * (index >> numbers[1]), option, this.binding.getKeyBinding(option)));
+            this.buttonList.add(new TypedWidget(option.returnEnumOrdinal(), this.width / numbers[2] - numbers[3] + index % numbers[2] * numbers[4], this.height / numbers[5] + numbers[6] * (index >> numbers[1]), option, this.binding.getKeyBinding(option)));
          }
 
          ++index;
@@ -180,10 +182,10 @@ public class SlotPanel extends GuiScreen {
 
       for(int j = numbers[0]; isLessThan(j, secondaryCount); ++j) {
          GameSettings.Options option = secondaryOptions[j];
-         if (isNonZero(option.isSlider() ? 1 : 0)) {
-            this.buttonList.add(new FloatSlider(option.getId(), this.width / numbers[2] - numbers[3] + index % numbers[2] * numbers[4], this.height / numbers[5] + numbers[6] * (index >> numbers[1]), option));
+         if (isNonZero(option.getEnumFloat() ? 1 : 0)) {
+            this.buttonList.add(new GuiOptionSlider(option.returnEnumOrdinal(), this.width / numbers[2] - numbers[3] + index % numbers[2] * numbers[4], this.height / numbers[5] + numbers[6] * (index >> numbers[1]), option));
          } else {
-            this.buttonList.add(new TypedWidget(option.getId(), this.width / numbers[2] - numbers[3] + index % numbers[2] * numbers[4], this.height / numbers[5] + numbers[6] * (index >> numbers[1]), option, this.binding.getKeyBinding(option)));
+            this.buttonList.add(new TypedWidget(option.returnEnumOrdinal(), this.width / numbers[2] - numbers[3] + index % numbers[2] * numbers[4], this.height / numbers[5] + numbers[6] * (index >> numbers[1]), option, this.binding.getKeyBinding(option)));
          }
 
          ++index;
@@ -193,7 +195,7 @@ public class SlotPanel extends GuiScreen {
       this.buttonList.add(new Button(numbers[7], this.width / numbers[2] - numbers[3], this.height / numbers[5] + numbers[8], numbers[9], numbers[10], Translations.translate(textKeys[numbers[2]])));
       Button serverButton = new Button(numbers[11], this.width / numbers[2] + numbers[12], this.height / numbers[5] + numbers[8], numbers[9], numbers[10], Translations.translate(textKeys[numbers[13]]));
       // Evaluates as (ready and at least one server) or canSelectServer.
-      serverButton.enabled = isNonZero(mc.getStream().isReady() ? 1 : 0) && !isNotPositive(mc.getStream().getServers().length) || isNonZero(mc.getStream().canSelectServer() ? 1 : 0);
+      serverButton.enabled = isNonZero(mc.getTwitchListener().isStreamReady() ? 1 : 0) && !isNotPositive(mc.getTwitchListener().getIngestServers().length) || isNonZero(mc.getTwitchListener().isStreamTesting() ? 1 : 0);
       this.buttonList.add(serverButton);
    }
 
@@ -220,20 +222,20 @@ public class SlotPanel extends GuiScreen {
          // Ids below 100 are option widgets. The text refresh relies on each widget id matching
          // its option id.
          if (isLessThan(button.componentId, numbers[14]) && isNonZero(button instanceof TypedWidget ? 1 : 0)) {
-            GameSettings.Options option = ((TypedWidget)button).getKey();
-            this.binding.change(option, numbers[1]);
-            button.text = this.binding.getDisplayText(GameSettings.Options.byId(button.componentId));
+            GameSettings.Options option = ((TypedWidget)button).getKind();
+            this.binding.setOptionValue(option, numbers[1]);
+            button.text = this.binding.getKeyBinding(GameSettings.Options.getEnumOptions(button.componentId));
             // Changing a lower option never marks changes as pending.
-            if (isNonZero(mc.getStream().isLive() ? 1 : 0) && isNotSame(option, GameSettings.Options.LOWER_LEFT) && isNotSame(option, GameSettings.Options.LOWER_RIGHT)) {
+            if (isNonZero(mc.getTwitchListener().isStreaming() ? 1 : 0) && isNotSame(option, GameSettings.Options.LOWER_LEFT) && isNotSame(option, GameSettings.Options.LOWER_RIGHT)) {
                this.changesPending = numbers[1] != 0;
             }
-         } else if (isNonZero(button instanceof FloatSlider ? 1 : 0)) {
+         } else if (isNonZero(button instanceof GuiOptionSlider ? 1 : 0)) {
             // These two sliders are pushed to the stream at once instead of being marked pending.
-            if (isEqual(button.componentId, GameSettings.Options.THIRD_LEFT.getId())) {
-               mc.getStream().applySettings();
-            } else if (isEqual(button.componentId, GameSettings.Options.THIRD_RIGHT.getId())) {
-               mc.getStream().applySettings();
-            } else if (isNonZero(mc.getStream().isLive() ? 1 : 0)) {
+            if (isEqual(button.componentId, GameSettings.Options.THIRD_LEFT.returnEnumOrdinal())) {
+               mc.getTwitchListener().updateStreamVolume();
+            } else if (isEqual(button.componentId, GameSettings.Options.THIRD_RIGHT.returnEnumOrdinal())) {
+               mc.getTwitchListener().updateStreamVolume();
+            } else if (isNonZero(mc.getTwitchListener().isStreaming() ? 1 : 0)) {
                this.changesPending = numbers[1] != 0;
             }
          }

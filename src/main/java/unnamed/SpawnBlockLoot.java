@@ -1,18 +1,22 @@
 package unnamed;
 
+import net.minecraft.block.Block;
+import net.minecraft.block.material.Material;
+import net.minecraft.init.Blocks;
+import net.minecraft.item.Item;
 import net.minecraft.world.World;
 import java.util.Random;
 
-public class SpawnBlockLoot extends afh {
+public class SpawnBlockLoot extends Block {
     private static int[] constants;
 
     static {
         initConstants();
     }
 
-    public SpawnBlockLoot(arn type) {
-        super(arm.e, type);
-        this.a(yz.b_2);
+    public SpawnBlockLoot(Palette type) {
+        super(Material.ROCK, type);
+        this.setCreativeTab(CreativeTab.BRICK_BLOCK_TAB);
     }
 
     private static boolean isPositive(int n) {
@@ -24,7 +28,7 @@ public class SpawnBlockLoot extends afh {
     }
 
     @Override
-    public int j(World iBlockAccess, cj pos) {
+    public int getDamageValue(World iBlockAccess, IntPos3 pos) {
         return constants[4];
     }
 
@@ -33,26 +37,26 @@ public class SpawnBlockLoot extends afh {
     }
 
     @Override
-    public int a(alz state) {
-        if (isSame(this, afi.x)) {
-            return zd.l.b();
+    public int damageDropped(IBlockState2 state) {
+        if (isSame(this, Blocks.lapisOre)) {
+            return DyeColor.BLUE.getDyeDamage();
         }
         return constants[4];
     }
 
     @Override
-    public zw a(alz state, Random rand, int fortune) {
-        if (isSame(this, afi.q)) return zy.h;
-        if (isSame(this, afi.ag)) return zy.i;
-        if (isSame(this, afi.x)) return zy.aW;
-        if (isSame(this, afi.bP)) return zy.bO;
-        if (isSame(this, afi.co)) return zy.cg;
-        return zw.a(this);
+    public Item getItemDropped(IBlockState2 state, Random rand, int fortune) {
+        if (isSame(this, Blocks.coalOre)) return Items.coal;
+        if (isSame(this, Blocks.diamondOre)) return Items.diamond;
+        if (isSame(this, Blocks.lapisOre)) return Items.dye;
+        if (isSame(this, Blocks.emeraldOre)) return Items.emerald;
+        if (isSame(this, Blocks.quartz_ore)) return Items.quartz;
+        return Item.fromBlock(this);
     }
 
     @Override
-    public int a(Random rand) {
-        if (isSame(this, afi.x)) {
+    public int quantityDropped(Random rand) {
+        if (isSame(this, Blocks.lapisOre)) {
             // Gives 4 plus nextInt(5), so 4 to 8 items. Every other block gives 1.
             return constants[0] + rand.nextInt(constants[1]);
         }
@@ -60,7 +64,7 @@ public class SpawnBlockLoot extends afh {
     }
 
     public SpawnBlockLoot() {
-        this(arm.e.r());
+        this(Material.ROCK.getPalette());
     }
 
     private static void initConstants() {
@@ -75,40 +79,40 @@ public class SpawnBlockLoot extends afh {
     }
 
     @Override
-    public int a(int fortune, Random rand) {
+    public int quantityDroppedWithBonus(int fortune, Random rand) {
         // Fortune applies only when the drop is a different item from the block itself, checked
         // against the first valid state.
-        if (isPositive(fortune) && isNotSame(zw.a(this), this.a((alz) this.P().a().iterator().next(), rand, fortune))) {
+        if (isPositive(fortune) && isNotSame(Item.fromBlock(this), this.getItemDropped((IBlockState2) this.getStateContainer().getStates().iterator().next(), rand, fortune))) {
             // With fortune 3, nextInt(5) - 1 gives -1 to 3. Clamped to 0-3, this multiplies the
             // base count by 1 to 4.
             int n = rand.nextInt(fortune + constants[3]) - constants[2];
             if (isNegative(n)) {
                 n = constants[4];
             }
-            return a(rand) * (n + constants[2]);
+            return quantityDropped(rand) * (n + constants[2]);
         }
-        return a(rand);
+        return quantityDropped(rand);
     }
 
     @Override
-    public void a(World world, cj pos, alz state, float chance, int fortune) {
-        super.a(world, pos, state, chance, fortune);
+    public void dropBlockAsItemWithChance(World world, IntPos3 pos, IBlockState2 state, float chance, int fortune) {
+        super.dropBlockAsItemWithChance(world, pos, state, chance, fortune);
         // Experience is granted only when the drop is not the block itself.
-        if (isNotSame(this.a(state, world.s, fortune), zw.a(this))) {
+        if (isNotSame(this.getItemDropped(state, world.rand, fortune), Item.fromBlock(this))) {
             int n = constants[4];
-            if (isSame(this, afi.q)) {
+            if (isSame(this, Blocks.coalOre)) {
                 // Bounds per block are 0 and 2, 3 and 7, 3 and 7, 2 and 5, and 2 and 5.
-                n = ns.a(world.s, constants[4], constants[3]);
-            } else if (isSame(this, afi.ag)) {
-                n = ns.a(world.s, constants[5], constants[6]);
-            } else if (isSame(this, afi.bP)) {
-                n = ns.a(world.s, constants[5], constants[6]);
-            } else if (isSame(this, afi.x)) {
-                n = ns.a(world.s, constants[3], constants[1]);
-            } else if (isSame(this, afi.co)) {
-                n = ns.a(world.s, constants[3], constants[1]);
+                n = FastMath.nextIntRange(world.rand, constants[4], constants[3]);
+            } else if (isSame(this, Blocks.diamondOre)) {
+                n = FastMath.nextIntRange(world.rand, constants[5], constants[6]);
+            } else if (isSame(this, Blocks.emeraldOre)) {
+                n = FastMath.nextIntRange(world.rand, constants[5], constants[6]);
+            } else if (isSame(this, Blocks.lapisOre)) {
+                n = FastMath.nextIntRange(world.rand, constants[3], constants[1]);
+            } else if (isSame(this, Blocks.quartz_ore)) {
+                n = FastMath.nextIntRange(world.rand, constants[3], constants[1]);
             }
-            this.b(world, pos, n);
+            this.dropXpOnBlockBreak(world, pos, n);
         }
     }
 

@@ -400,7 +400,7 @@ public abstract class SpawnerLogic {
 
                 EntityLiving spawnMob = mobEntity;
                 entity.setLocationAndAngles(spawnX, spawnY, spawnZ, getWorld().rand.nextFloat() * 360.0F, 0.0F);
-                if (!isNotNull(spawnMob) || isNonZero(spawnMob.getCanSpawnHere() ? 1 : 0) && isNonZero(spawnMob.isNotColliding() ? 1 : 0)) {
+                if (!isNotNull(spawnMob) || isNonZero(spawnMob.canSpawnHere() ? 1 : 0) && isNonZero(spawnMob.isNotColliding() ? 1 : 0)) {
                     spawnCreature(entity, intConstants[7] != 0);
                     "".length();
                     getWorld().playEvent(intConstants[11], pos, intConstants[1]);

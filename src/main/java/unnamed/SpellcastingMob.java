@@ -305,7 +305,7 @@ public class SpellcastingMob extends AgeableMob implements SpellCaster, Componen
 		tasks.addTask(constants[7], new AiTaskApproachTarget(this));
 		tasks.addTask(constants[8], new ApproachTask(this));
 		tasks.addTask(constants[9], new TargetRangeAI(this, EntityPlayer.class, 3.0F, 1.0F));
-		tasks.addTask(constants[9], new InteractGoal(this));
+		tasks.addTask(constants[9], new CooldownShooterTask(this));
 		tasks.addTask(constants[9], new WanderAround(this, 0.6));
 		tasks.addTask(constants[10], new NearestTargetAI(this, EntityLiving.class, 8.0F));
 		setCanPickUpLoot(constants[2] != 0);

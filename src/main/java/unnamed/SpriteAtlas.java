@@ -112,7 +112,7 @@ public class SpriteAtlas {
     private void loadKeyframe(JsonElement json) throws SectionedIOException {
         JsonObject keyframeObj = JsonUtils.asJsonObject(json, stringTable[intTable[42]]);
         String uuniformName = JsonUtils.getString(keyframeObj, stringTable[intTable[43]]);
-        Uniform uuniform = animations.get(animations.size() - intTable[1]).getContext().findUniform(uuniformName);
+        UniformBinding uuniform = animations.get(animations.size() - intTable[1]).getContext().findUniform(uuniformName);
 
         if (null == uuniform) {
             throw new SectionedIOException(stringTable[intTable[44]] + uuniformName + stringTable[intTable[45]]);
@@ -147,7 +147,7 @@ public class SpriteAtlas {
                     uuniform.setVec2(uuValues[intTable[0]], uuValues[intTable[1]]);
                     break;
                 case 3:
-                    uuniform.setVec3(uuValues[intTable[0]], uuValues[intTable[1]], uuValues[intTable[2]]);
+                    uuniform.setComponents(uuValues[intTable[0]], uuValues[intTable[1]], uuValues[intTable[2]]);
                     break;
                 case 4:
                     uuniform.setVec4(uuValues[intTable[0]], uuValues[intTable[1]], uuValues[intTable[2]], uuValues[intTable[3]]);
@@ -242,7 +242,7 @@ public class SpriteAtlas {
                                 GL11.glTexParameteri(intTable[32], intTable[35], intTable[36]);
                             }
 
-                            animation.addEntry(samplerName, abstexture.getId(), samplerWidth, samplerHeight);
+                            animation.addEntry(samplerName, abstexture.getTextureId(), samplerWidth, samplerHeight);
                         } else {
                             animation.addEntry(samplerName, framebuffer, framebuffer.framebufferWidth, framebuffer.framebufferHeight);
                         }

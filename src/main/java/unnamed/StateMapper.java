@@ -263,9 +263,9 @@ public class StateMapper {
       this.addBlockMapping(RegistryBootstrap.registryEntry064, (new BlockStateBuilder.Builder()).withProperty(Entry064Properties.INSTANCE).build());
       this.addBlockMapping(RegistryBootstrap.registryEntry133, (new BlockStateBuilder.Builder()).withProperty(Entry133Properties.INSTANCE).build());
       LeavesBlock entry090 = RegistryBootstrap.registryEntry090;
-      this.addBlockMapping(entry090, (new BlockStateBuilder.Builder()).withProperty(Entry090Properties.TYPE).withName(decodedStrings[constants[7]]).withProperties(LeavesBlock.CHECK_DECAY, LeavesBlock.DECAYABLE).build());
+      this.addBlockMapping(entry090, (new BlockStateBuilder.Builder()).withProperty(LeavesBlock.VARIANT).withName(decodedStrings[constants[7]]).withProperties(LeavesBlock.CHECK_DECAY, LeavesBlock.DECAYABLE).build());
       LeavesBlock entry081 = RegistryBootstrap.registryEntry081;
-      this.addBlockMapping(entry081, (new BlockStateBuilder.Builder()).withProperty(Entry081Properties.TYPE).withName(decodedStrings[constants[8]]).withProperties(LeavesBlock.CHECK_DECAY, LeavesBlock.DECAYABLE).build());
+      this.addBlockMapping(entry081, (new BlockStateBuilder.Builder()).withProperty(LeavesBlock.VARIANT).withName(decodedStrings[constants[8]]).withProperties(LeavesBlock.CHECK_DECAY, LeavesBlock.DECAYABLE).build());
       SnowLayerBlock2 entry109 = RegistryBootstrap.registryEntry109;
       this.addBlockMapping(entry109, (new BlockStateBuilder.Builder()).withProperties(SnowLayerBlock2.AGE).build());
       PostBlock entry025 = RegistryBootstrap.registryEntry025;
@@ -320,7 +320,7 @@ public class StateMapper {
       this.addBlockMapping(RegistryBootstrap.registryEntry061, (new BlockStateBuilder.Builder()).withProperty(BlockVariant.VARIANT).withName(decodedStrings[constants[16]]).build());
       this.addBlockMapping(RegistryBootstrap.registryEntry066, (new BlockStateBuilder.Builder()).withProperty(BlockGrass.INSTANCE).build());
       this.addBlockMapping(RegistryBootstrap.registryEntry013, (new BlockStateBuilder.Builder()).withProperty(BlockFern.INSTANCE).build());
-      this.addBlockMapping(RegistryBootstrap.registryEntry067, (new BlockStateBuilder.Builder()).withProperty(PlantType.INSTANCE).build());
+      this.addBlockMapping(RegistryBootstrap.registryEntry067, (new BlockStateBuilder.Builder()).withProperty(PlantType.TYPE).build());
       Block entry193 = RegistryBootstrap.registryEntry193;
       this.addBlockMapping(entry193, (new BlockStateBuilder.Builder()).withProperties(Entry193Properties.PROPERTY).build());
       this.addBlockMapping(RegistryBootstrap.registryEntry164, (new BlockStateBuilder.Builder()).withState(RegistryBootstrap.registryEntry164.getDefaultState()).build());
@@ -330,18 +330,18 @@ public class StateMapper {
       this.addBlockMapping(RegistryBootstrap.registryEntry140, (new BlockStateBuilder.Builder()).withProperty(BlockSnow.INSTANCE).withName(decodedStrings[constants[18]]).build());
       this.addBlockMapping(RegistryBootstrap.registryEntry091, (new BlockStateBuilder.Builder()).withProperty(BlockSapling.INSTANCE).build());
       Block entry002 = RegistryBootstrap.registryEntry002;
-      this.addBlockMapping(entry002, (new BlockStateBuilder.Builder()).withProperties(Blocks.PROPERTY).build());
+      this.addBlockMapping(entry002, (new BlockStateBuilder.Builder()).withProperties(Entry002Properties.PROPERTY).build());
       Block entry162 = RegistryBootstrap.registryEntry162;
-      this.addBlockMapping(entry162, (new BlockStateBuilder.Builder()).withProperties(ChunkLightUpdater.PROPERTY).build());
+      this.addBlockMapping(entry162, (new BlockStateBuilder.Builder()).withProperties(Entry162Properties.PROPERTY).build());
       this.addBlockMapping(RegistryBootstrap.registryEntry056, (new BlockStateBuilder.Builder()).withProperty(BlockProperties.PROPERTY).withName(decodedStrings[constants[19]]).build());
       this.addBlockMapping(RegistryBootstrap.registryEntry053, (new BlockStateBuilder.Builder()).withProperty(BlockProperties2.PROPERTY).withName(decodedStrings[constants[20]]).build());
       this.addBlockMapping(RegistryBootstrap.registryEntry179, (new BlockStateBuilder.Builder()).withProperty(AxisValues.INSTANCE).withName(decodedStrings[constants[21]]).build());
       this.addBlockMapping(RegistryBootstrap.registryEntry083, (new BlockStateBuilder.Builder()).withProperty(BlockMushroom.INSTANCE).withName(decodedStrings[constants[22]]).build());
-      this.addBlockMapping(RegistryBootstrap.registryEntry138, (new BlockStateBuilder.Builder()).withProperty(Material.INSTANCE).build());
+      this.addBlockMapping(RegistryBootstrap.registryEntry138, (new BlockStateBuilder.Builder()).withProperty(Material2.VARIANT).build());
       WorldUtil entry073 = RegistryBootstrap.registryEntry073;
       this.addBlockMapping(entry073, (new BlockStateBuilder.Builder()).withProperties(WorldUtil.PROPERTY).build());
       Block entry016 = RegistryBootstrap.registryEntry016;
-      this.addBlockMapping(entry016, (new BlockStateBuilder.Builder()).withProperties(EnumSwitchMaps.INSTANCE).build());
+      this.addBlockMapping(entry016, (new BlockStateBuilder.Builder()).withProperties(Entry016Properties.INSTANCE).build());
       this.addBlockMapping(RegistryBootstrap.registryEntry146, new StateMapperBase() {
          private static String[] modelNames;
          private static String[] encodedNames;

@@ -239,23 +239,23 @@ public class StreamHandler implements Setting.BroadcastListener, BroadcastInfo.I
     @Override
     public void onStreamError(final ErrorCode status) {
         StreamHandler.LOGGER.warn(StreamHandler.logMarker, StreamHandler.stringTable[27], new Object[] { ErrorCode.getString(status), status.getValue() });
-        this.client.ingameGui.getChatGUI().printChatMessageWithId(new EncryptedText(String.valueOf(new StringBuilder().append(StreamHandler.stringTable[28]).append(status).append(StreamHandler.stringTable[29]).append(ErrorCode.getString(status)).append(StreamHandler.stringTable[30]))), 2);
+        this.client.ingameGui.getChatOverlay().addLineAt(new EncryptedText(String.valueOf(new StringBuilder().append(StreamHandler.stringTable[28]).append(status).append(StreamHandler.stringTable[29]).append(ErrorCode.getString(status)).append(StreamHandler.stringTable[30]))), 2);
     }
     
     @Override
     public void onBroadcastStartFailed(final ErrorCode status) {
         if (status == ErrorCode.TTV_EC_SOUNDFLOWER_NOT_INSTALLED) {
             final Term install = new MessageTemplate(StreamHandler.stringTable[33], new Object[0]);
-            install.getInfo().setTextComponent(new TextComponent(TextComponent.Action.OPEN_URL, StreamHandler.stringTable[34]));
+            install.getInfo().setClickEvent(new ClickEvent(ClickEvent.Action.OPEN_URL, StreamHandler.stringTable[34]));
             install.getInfo().setUnderlined(Boolean.valueOf((boolean)(1 != 0)));
             final Term message = new MessageTemplate(StreamHandler.stringTable[35], new Object[] { install });
             message.getInfo().setFormatting(ChatFormatting2.DARK_RED);
-            this.client.ingameGui.getChatGUI().printChatMessage(message);
+            this.client.ingameGui.getChatOverlay().addLine(message);
         }
         else {
             final Term errorMessage = new MessageTemplate(StreamHandler.stringTable[36], new Object[] { ErrorCode.getString(status) });
             errorMessage.getInfo().setFormatting(ChatFormatting2.DARK_RED);
-            this.client.ingameGui.getChatGUI().printChatMessage(errorMessage);
+            this.client.ingameGui.getChatOverlay().addLine(errorMessage);
         }
     }
     
@@ -403,9 +403,9 @@ public class StreamHandler implements Setting.BroadcastListener, BroadcastInfo.I
                 GlStateManager.disableAlpha();
                 final float w = (float)this.frameBuffer.framebufferWidth;
                 final float h = (float)this.frameBuffer.framebufferHeight;
-                final float u = backBuffer.framebufferWidth / (float)backBuffer.framebufferTextureWidth;
-                final float v = backBuffer.framebufferHeight / (float)backBuffer.framebufferTextureHeight;
-                backBuffer.bindFramebufferTexture();
+                final float u = backBuffer.framebufferWidth / (float)backBuffer.width;
+                final float v = backBuffer.framebufferHeight / (float)backBuffer.height;
+                backBuffer.bindColorTexture();
                 GL11.glTexParameterf(3553, 10241, 9729.0f);
                 GL11.glTexParameterf(3553, 10240, 9729.0f);
                 final Tessellator2 tessellator = Tessellator2.getInstance();
@@ -416,7 +416,7 @@ public class StreamHandler implements Setting.BroadcastListener, BroadcastInfo.I
                 buffer.putPosition(w, 0.0, 0.0).putXY(u, 0.0).nextVertex();
                 buffer.putPosition(0.0, 0.0, 0.0).putXY(0.0, 0.0).nextVertex();
                 tessellator.draw();
-                backBuffer.unbindFramebufferTexture();
+                backBuffer.unbindTexture();
                 GlStateManager.popMatrix();
                 GlStateManager.matrixMode(5889);
                 GlStateManager.popMatrix();
@@ -554,7 +554,7 @@ public class StreamHandler implements Setting.BroadcastListener, BroadcastInfo.I
                 final Term name = new EncryptedText(chatMessage.userName);
                 final Term message = new MessageTemplate(StreamHandler.stringTable[40] + (chatMessage.action ? StreamHandler.stringTable[41] : StreamHandler.stringTable[42]), new Object[] { this.chatSender, name, ChatFormatting2.stripFormatting(chatMessage.message) });
                 if (chatMessage.action) {
-                    message.getInfo().setItalic(Boolean.valueOf((boolean)(1 != 0)));
+                    message.getInfo().setEmphasis(Boolean.valueOf((boolean)(1 != 0)));
                 }
                 final Term hover = new EncryptedText(StreamHandler.stringTable[43]);
                 hover.addChild(new MessageTemplate(StreamHandler.stringTable[44], new Object[0]));
@@ -562,9 +562,9 @@ public class StreamHandler implements Setting.BroadcastListener, BroadcastInfo.I
                     hover.withName(StreamHandler.stringTable[45]);
                     hover.addChild(facet);
                 }
-                name.getInfo().setClickEvent(new ClickEvent(ClickEvent.EventType.SHOW_TEXT, hover));
-                name.getInfo().setTextComponent(new TextComponent(TextComponent.Action.SUGGEST_COMMAND, chatMessage.userName));
-                this.client.ingameGui.getChatGUI().printChatMessage(message);
+                name.getInfo().setHoverEvent(new HoverEvent(HoverEvent.Action.SHOW_TEXT, hover));
+                name.getInfo().setClickEvent(new ClickEvent(ClickEvent.Action.SUGGEST_COMMAND, chatMessage.userName));
+                this.client.ingameGui.getChatOverlay().addLine(message);
             }
         }
     }
@@ -692,7 +692,7 @@ public class StreamHandler implements Setting.BroadcastListener, BroadcastInfo.I
     public void addActionMetadata(final ParamTag opaque, final long movementDuration) {
         if (this.isStreaming() && this.metadataEnabled) {
             final long cameraTime = this.broadcaster.getStreamTime();
-            if (!this.broadcaster.sendActionMetadata(opaque.getCategory(), cameraTime + movementDuration, opaque.getName(), opaque.getValue())) {
+            if (!this.broadcaster.sendActionMetadata(opaque.getName(), cameraTime + movementDuration, opaque.getValue(), opaque.getParamsJson())) {
                 StreamHandler.LOGGER.warn(StreamHandler.logMarker, StreamHandler.stringTable[11], new Object[] { cameraTime + movementDuration, opaque });
             }
             else {
@@ -705,13 +705,13 @@ public class StreamHandler implements Setting.BroadcastListener, BroadcastInfo.I
     public void addSpanMetadata(final ParamTag opaque, final long fadeDuration, final long holdDuration) {
         if (this.isStreaming() && this.metadataEnabled) {
             final long cameraStart = this.broadcaster.getStreamTime();
-            final String name = opaque.getName();
-            final String value = opaque.getValue();
-            final long time = this.broadcaster.startSpanMetadata(opaque.getCategory(), cameraStart + fadeDuration, name, value);
+            final String name = opaque.getValue();
+            final String value = opaque.getParamsJson();
+            final long time = this.broadcaster.startSpanMetadata(opaque.getName(), cameraStart + fadeDuration, name, value);
             if (time < 0L) {
                 StreamHandler.LOGGER.warn(StreamHandler.logMarker, StreamHandler.stringTable[13], new Object[] { cameraStart + fadeDuration, cameraStart + holdDuration, opaque });
             }
-            else if (this.broadcaster.endSpanMetadata(opaque.getCategory(), cameraStart + holdDuration, time, name, value)) {
+            else if (this.broadcaster.endSpanMetadata(opaque.getName(), cameraStart + holdDuration, time, name, value)) {
                 StreamHandler.LOGGER.debug(StreamHandler.logMarker, StreamHandler.stringTable[14], new Object[] { cameraStart + fadeDuration, cameraStart + holdDuration, opaque });
             }
             else {

@@ -286,7 +286,7 @@ args5[constants[4]] = RegistryBootstrap.registryEntry179;
     args6[constants[1]] = strings[constants[15]];
     args6[constants[2]] = strings[constants[16]];
     args6[constants[3]] = (char)constants[5];
-args6[constants[4]] = new ItemStack2(RegistryBootstrap.registryEntry138, constants[2], Material.types.plain.getMeta());
+args6[constants[4]] = new ItemStack2(RegistryBootstrap.registryEntry138, constants[2], Material2.types.plain.getMeta());
     dispatcher.addShapedRecipe(stack6, args6);
 
 
@@ -295,7 +295,7 @@ args6[constants[4]] = new ItemStack2(RegistryBootstrap.registryEntry138, constan
     args7[constants[1]] = strings[constants[17]];
     args7[constants[2]] = strings[constants[18]];
     args7[constants[3]] = (char)constants[5];
-args7[constants[4]] = new ItemStack2(RegistryBootstrap.registryEntry138, constants[2], Material.types.sides.getMeta());
+args7[constants[4]] = new ItemStack2(RegistryBootstrap.registryEntry138, constants[2], Material2.types.sides.getMeta());
     dispatcher.addShapedRecipe(stack7, args7);
 
 
@@ -335,7 +335,7 @@ args11[constants[4]] = new ItemStack2(RegistryBootstrap.registryEntry129, consta
     dispatcher.addShapedRecipe(stack11, args11);
 
 
-    ItemStack2 stack12 = new ItemStack2(RegistryBootstrap.registryEntry146, constants[2], (BlockDirt.variants.flowerMade.getMeta()));
+    ItemStack2 stack12 = new ItemStack2(RegistryBootstrap.registryEntry146, constants[2], (DirtBlock.variants.flowerMade.getMeta()));
     Object[] args12 = new Object[constants[6]];
     args12[constants[1]] = strings[constants[27]];
     args12[constants[2]] = strings[constants[28]];
@@ -344,12 +344,12 @@ args12[constants[4]] = new ItemStack2(Blocks.flowerBlock, constants[2], BlockFlo
     dispatcher.addShapedRecipe(stack12, args12);
 
 
-    ItemStack2 stack13 = new ItemStack2(RegistryBootstrap.registryEntry146, constants[3], (BlockDirt.variants.refined.getMeta()));
+    ItemStack2 stack13 = new ItemStack2(RegistryBootstrap.registryEntry146, constants[3], (DirtBlock.variants.refined.getMeta()));
     Object[] args13 = new Object[constants[6]];
     args13[constants[1]] = strings[constants[29]];
     args13[constants[2]] = strings[constants[30]];
     args13[constants[3]] = (char)constants[5];
-args13[constants[4]] = new ItemStack2(RegistryBootstrap.registryEntry146, constants[2], (BlockDirt.variants.base.getMeta()));
+args13[constants[4]] = new ItemStack2(RegistryBootstrap.registryEntry146, constants[2], (DirtBlock.variants.base.getMeta()));
     dispatcher.addShapedRecipe(stack13, args13);
 
 
@@ -524,7 +524,7 @@ args30[constants[4]] = Items.entry133Material;
     args32[constants[4]] = (char)constants[46];
     args32[constants[6]] = Items.entry133Material;
     args32[constants[0]] = (char)constants[71];
-args32[constants[9]] = new ItemStack2(Items.coloredItem, constants[2], DyeColor.colorDefault.getItemMeta());
+args32[constants[9]] = new ItemStack2(Items.coloredItem, constants[2], DyeColor.colorDefault.getDyeDamage());
     dispatcher.addShapedRecipe(stack32, args32);
 
 

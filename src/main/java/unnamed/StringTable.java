@@ -97,37 +97,37 @@ public class StringTable {
                 new Object[]{
                         RegistryBootstrap.registryEntry179,
                         RegistryBootstrap.registryEntry051,
-                        Items.j,
-                        Items.i,
-                        Items.k
+                        Items.ironIngot,
+                        Items.diamond,
+                        Items.goldIngot
                 },
                 new Object[]{
-                        Items.o,
-                        Items.s,
-                        Items.b,
-                        Items.w,
-                        Items.D,
+                        Items.woodenPickaxe,
+                        Items.stonePickaxe,
+                        Items.ironPickaxe,
+                        Items.diamondPickaxe,
+                        Items.goldenPickaxe,
                 },
                 new Object[]{
-                        Items.n,
-                        Items.r,
-                        Items.a,
-                        Items.v,
-                        Items.C
+                        Items.ITEM_N,
+                        Items.ITEM_R,
+                        Items.ITEM_A,
+                        Items.ITEM_V,
+                        Items.ITEM_C
                 },
                 new Object[]{
-                        Items.p,
-                        Items.t,
-                        Items.c,
-                        Items.x,
-                        Items.E
+                        Items.ITEM_P2,
+                        Items.ITEM_T,
+                        Items.ITEM_C2,
+                        Items.ITEM_X,
+                        Items.ITEM_E
                 },
                 new Object[] {
-                        Items.I,
-                        Items.J,
-                        Items.K,
-                        Items.L,
-                        Items.M
+                        Items.woodenHoe,
+                        Items.stoneHoe,
+                        Items.ironHoe,
+                        Items.diamondHoe,
+                        Items.goldenHoe
                 }
         };
     }
@@ -260,7 +260,7 @@ public class StringTable {
 
     /**
      * Adds one recipe for each pair of input column i (0 to 4) and output row j (0 to 3), 20 in
-     * all, then one more for Items.be.
+     * all, then one more for Items.ITEM_BE.
      */
     public void dispatch(final BreedingRegistry dispatcher) {
         int i = intConstants[1];
@@ -276,7 +276,7 @@ public class StringTable {
                 Object[] bindThisAndLabel;
                 (bindThisAndLabel = new Object[StringTable.intConstants[5]])[StringTable.intConstants[1]] = this.labels[j];
                 bindThisAndLabel[StringTable.intConstants[3]] = (char) StringTable.intConstants[12];
-                bindThisAndLabel[StringTable.intConstants[4]] = Items.y;
+                bindThisAndLabel[StringTable.intConstants[4]] = Items.stick;
                 bindThisAndLabel[StringTable.intConstants[2]] = (char) StringTable.intConstants[13];
                 bindThisAndLabel[StringTable.intConstants[0]] = binding;
                 dispatcher.addRecipe(itemStack, bindThisAndLabel);
@@ -293,12 +293,12 @@ public class StringTable {
                 return;
             }
         }
-        final ItemStack2 itemStack2 = new ItemStack2(Items.be);
+        final ItemStack2 itemStack2 = new ItemStack2(Items.ITEM_BE);
         Object[] bindThisAndLabel2;
         (bindThisAndLabel2 = new Object[StringTable.intConstants[0]])[StringTable.intConstants[1]] = StringTable.decodedNames[StringTable.intConstants[14]];
         bindThisAndLabel2[StringTable.intConstants[3]] = StringTable.decodedNames[StringTable.intConstants[15]];
         bindThisAndLabel2[StringTable.intConstants[4]] = (char) StringTable.intConstants[12];
-        bindThisAndLabel2[StringTable.intConstants[2]] = Items.j;
+        bindThisAndLabel2[StringTable.intConstants[2]] = Items.ironIngot;
         dispatcher.addRecipe(itemStack2, bindThisAndLabel2);
         "".length();
     }

@@ -113,7 +113,7 @@ public class TextureResource extends DrawHelper implements Renderable2
             entryContainer.drawBackground(n6, n5);
             GlStateManager.popMatrix();
             // The slot index selects the hotbar key, so hotbarKeys needs at least 9 entries.
-            final String c = String.valueOf(GameSettings.getKeyDisplayString(this.client.gameSettings.hotbarKeys[n].getKeyCode()));
+            final String c = String.valueOf(GameSettings.getKeyDisplayString(this.client.gameSettings.hotbarKeys[n].getMetadata()));
             if (isGreater(n5, constants[12]) && isNonZero(entryContainer.isEmpty() ? constants[3] : constants[4])) {
                 // The key label is right-aligned to end at n2 + 17 and drawn 9 below n3. Its
                 // colour is white with the alpha byte in bits 24 to 31.

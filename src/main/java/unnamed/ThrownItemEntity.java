@@ -124,7 +124,7 @@ public class ThrownItemEntity extends PhysicalEntity
             {
                 // Must run before the stack is cleared, because onImpact reads getStack().
                 onImpact(source.getSource(), false);
-                setItemStack(null);
+                setItemStack((ItemStack2) null);
             }
             // On the client nothing changes, yet the hit is still reported as handled.
             return true;

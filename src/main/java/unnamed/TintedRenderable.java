@@ -10,28 +10,28 @@ import java.util.Base64;
  */
 public class TintedRenderable extends WorldProvider {
    @Override
-   public boolean isSurface() {
+   public boolean isSurfaceWorld() {
       // intConstants[5] is 0, so this always returns false.
       return intConstants[5] != 0;
    }
    
    @Override
-   public float getCelestialAngle(final long time, final float partialTicks) {
+   public float calculateCelestialAngle(final long time, final float partialTicks) {
       return 0.0f;
    }
    
    @Override
-   public int getGroundLevel() {
+   public int getAverageGroundLevel() {
       return intConstants[7];
    }
    
    @Override
-   public boolean hasSkyColor() {
+   public boolean isSkyColored() {
       return intConstants[5] != 0;
    }
    
    @Override
-   public boolean showsFogAt(final int x, final int z) {
+   public boolean doesXZShowFog(final int x, final int z) {
       // intConstants[0] is 1, so fog shows in every column.
       return intConstants[0] != 0;
    }
@@ -54,15 +54,15 @@ public class TintedRenderable extends WorldProvider {
    }
    
    @Override
-   public void initChunkManager() {
-      blockFiller = new BlockFiller(BiomeGenBase.sky, 0.0f);
+   public void registerWorldChunkManager() {
+      worldChunkManager = new BlockFiller(BiomeGenBase.SKY, 0.0f);
       // Sets dimension id 1 and sets hasNoSky to true.
       dimensionId = intConstants[0];
       hasNoSky = (intConstants[0] != 0);
    }
    
    @Override
-   public float[] getSunsetColors(final float angle, final float partialTicks) {
+   public float[] calcSunriseSunsetColors(final float angle, final float partialTicks) {
       return null;
    }
    
@@ -77,19 +77,19 @@ public class TintedRenderable extends WorldProvider {
    }
    
    @Override
-   public boolean canRespawn() {
+   public boolean canRespawnHere() {
       return intConstants[5] != 0;
    }
    
    @Override
-   public String getName() {
+   public String getDisplayName() {
       return TintedRenderable.decodedStrings[intConstants[5]];
    }
    
    @Override
-   public boolean canSpawnAt(final int x, final int z) {
+   public boolean canCoordinateBeSpawn(final int x, final int z) {
       // Passes y = 0. The column qualifies only if the returned block's material is solid.
-      return world.getTopBlock(new IntPos3(x, intConstants[5], z)).getMaterial().isSolid();
+      return world.getGroundAboveSeaLevel(new IntPos3(x, intConstants[5], z)).getMaterial().isSolid();
    }
    
    private static String[] splitParts;
@@ -97,12 +97,12 @@ public class TintedRenderable extends WorldProvider {
    private static int[] intConstants;
    
    @Override
-   public String getSuffix() {
+   public String getSaveFolderName() {
       return TintedRenderable.decodedStrings[intConstants[0]];
    }
    
    @Override
-   public IntPos3 getSpawnPoint() {
+   public IntPos3 getSpawnCoordinate() {
       // The spawn point is fixed at x 100, y 50, z 0, and y matches getGroundLevel.
       return new IntPos3(intConstants[6], intConstants[7], intConstants[5]);
    }

@@ -55,7 +55,7 @@ public class TitleScreen extends GuiScreen implements ButtonHandler {
     @Override
     public void initGui() {
         buttonList.clear();
-        boolean hasMenuWorld = mc.world.getWorldInfo().isHardcore();
+        boolean hasMenuWorld = mc.world.getWorldInfo().isInvulnerable();
         if (hasMenuWorld) {
             if (mc.isSingleplayer()) {
                 // Button ids are 1 and 0, matching the cases in onButtonClicked; x = width/2 -
@@ -90,7 +90,7 @@ public class TitleScreen extends GuiScreen implements ButtonHandler {
         // Drawn at double scale, so coordinates are halved: x = width/4 and y = 30 land at width/2
         // and 60 on screen.
         GlStateManager.scale(2.0F, 2.0F, 2.0F);
-        boolean hasMenuWorld = mc.world.getWorldInfo().isHardcore();
+        boolean hasMenuWorld = mc.world.getWorldInfo().isInvulnerable();
         String title = hasMenuWorld ? Translations.translate(decodedStrings[intConstants[14]], new Object[intConstants[0]]) : Translations.translate(decodedStrings[intConstants[15]], new Object[intConstants[0]]);
         drawCenteredString(fontRenderer, title, width / intConstants[2] / intConstants[2], intConstants[16], intConstants[17]);
         // Restores the unscaled matrix before the remaining text.
@@ -113,7 +113,7 @@ public class TitleScreen extends GuiScreen implements ButtonHandler {
                 break;
             case 1:
                 // In a hardcore world no confirmation is asked.
-                if (mc.world.getWorldInfo().isHardcore()) {
+                if (mc.world.getWorldInfo().isInvulnerable()) {
                     mc.displayGuiScreen(new MainMenuScreen2());
                     break;
                 }

@@ -37,8 +37,8 @@ public class WingedAmbientCreature extends AbstractSeekingEntity {
     }
 
     @Override
-    protected void updateFlight() {
-        super.updateFlight();
+    protected void updateAITasks() {
+        super.updateAITasks();
         IntPos3 position = new IntPos3(this);
         IntPos3 belowPosition = position.up();
         // While hanging, the creature drops off as soon as the block at belowPosition is no longer
@@ -113,13 +113,13 @@ public class WingedAmbientCreature extends AbstractSeekingEntity {
     }
 
     @Override
-    public void writeEntityToNBT(CompoundTag CompoundTag) {
-        super.writeEntityToNBT(CompoundTag);
+    public void readEntityFromNBT(CompoundTag CompoundTag) {
+        super.readEntityFromNBT(CompoundTag);
         dataWatcher.updateValue(constants[1], Byte.valueOf(CompoundTag.getByte(decodedStrings[constants[13]])));
     }
 
     @Override
-    protected float getFlySpeed() {
+    protected float getSoundVolume() {
         return 0.1F;
     }
 
@@ -164,7 +164,7 @@ public class WingedAmbientCreature extends AbstractSeekingEntity {
     }
 
     @Override
-    public boolean isPersistent2() {
+    public boolean canBePushed() {
         return constants[2] != 0;
     }
 
@@ -187,8 +187,8 @@ public class WingedAmbientCreature extends AbstractSeekingEntity {
     }
 
     @Override
-    public void updateHangingState() {
-        super.updateHangingState();
+    public void onUpdate() {
+        super.onUpdate();
         if (toBool(isHanging() ? 1 : 0)) {
             this.motionZ = 0.0D;
             this.motionY = 0.0D;
@@ -288,11 +288,11 @@ public class WingedAmbientCreature extends AbstractSeekingEntity {
     }
 
     @Override
-    protected void handleFalling(double distance, boolean onGround, Block block, IntPos3 position) {
+    protected void updateFallState(double distance, boolean onGround, Block block, IntPos3 position) {
     }
 
     @Override
-    protected void dropLoot() {
+    protected void collideWithNearbyEntities() {
     }
 
     private static int compareDoubles(double left, double right) {
@@ -322,7 +322,7 @@ public class WingedAmbientCreature extends AbstractSeekingEntity {
     }
 
     @Override
-    public boolean canSpawnAt() {
+    public boolean canSpawnHere() {
         IntPos3 position = new IntPos3(this.posX, (getBoundingBox()).minY, this.posZ);
         // Spawning is refused at or above sea level.
         if (isGreaterOrEqual(position.getY(), world.getSeaLevel()))
@@ -339,7 +339,7 @@ public class WingedAmbientCreature extends AbstractSeekingEntity {
         }
         if (isGreater(light, rand.nextInt(limit)))
             return constants[2] != 0;
-        return super.canSpawnAt();
+        return super.canSpawnHere();
     }
 
     @Override
@@ -348,13 +348,13 @@ public class WingedAmbientCreature extends AbstractSeekingEntity {
     }
 
     @Override
-    public void readEntityFromNBT(CompoundTag CompoundTag) {
-        super.readEntityFromNBT(CompoundTag);
+    public void writeEntityToNBT(CompoundTag CompoundTag) {
+        super.writeEntityToNBT(CompoundTag);
         CompoundTag.putShort(decodedStrings[constants[3]], dataWatcher.getByte(constants[1]));
     }
 
     @Override
-    protected float getScaleFactor() {
-        return super.getScaleFactor() * 0.95F;
+    protected float getSoundPitch() {
+        return super.getSoundPitch() * 0.95F;
     }
 }

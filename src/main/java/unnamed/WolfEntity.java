@@ -655,7 +655,7 @@ public class WolfEntity extends Creature {
     }
 
     @Override
-    protected boolean canBeTargeted() {
+    protected boolean lightLevelAllowed() {
         return constants[9] != 0;
     }
 

@@ -113,7 +113,7 @@ public class WorldMapScreen extends GuiScreen implements Renderable {
    @Override
    protected void keyTyped(char typedChar, int keyCode) {
       // The inventory key closes the screen entirely instead of returning to the parent screen.
-      if (isEqual(keyCode, this.mc.gameSettings.keyBindInventory.getKeyCode())) {
+      if (isEqual(keyCode, this.mc.gameSettings.keyBindInventory.getMetadata())) {
          this.mc.displayGuiScreen((GuiScreen) null);
          this.mc.setIngameFocus();
       } else {
@@ -425,7 +425,7 @@ public class WorldMapScreen extends GuiScreen implements Renderable {
             }
 
             this.mc.getTextureManager().bindTexture(backgroundTexture);
-            if (isNonZero(achievement.isSpecial() ? 1 : 0)) {
+            if (isNonZero(achievement.getSpecial() ? 1 : 0)) {
                this.drawTexturedModalRect(x1 - intConstants[5], y1 - intConstants[5], intConstants[40], intConstants[1], intConstants[40], intConstants[40]);
             } else {
                this.drawTexturedModalRect(x1 - intConstants[5], y1 - intConstants[5], intConstants[10], intConstants[1], intConstants[40], intConstants[40]);
@@ -520,12 +520,12 @@ public class WorldMapScreen extends GuiScreen implements Renderable {
          if (isNotNull(description)) {
             int color = intConstants[51];
             if (isNonZero(this.cityFilter.canUnlock(hoveredAchievement) ? 1 : 0)) {
-               if (isNonZero(hoveredAchievement.isSpecial() ? 1 : 0)) {
+               if (isNonZero(hoveredAchievement.getSpecial() ? 1 : 0)) {
                   color = intConstants[48];
                } else {
                   color = intConstants[49];
                }
-            } else if (isNonZero(hoveredAchievement.isSpecial() ? 1 : 0)) {
+            } else if (isNonZero(hoveredAchievement.getSpecial() ? 1 : 0)) {
                color = intConstants[50];
             }
 

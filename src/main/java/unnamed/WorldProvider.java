@@ -29,16 +29,16 @@ public abstract class WorldProvider {
     */
    public final void registerWorld(World world) {
       this.world = world;
-      this.terrainType = world.getWorldInfo().getTerrainType();
-      this.generatorSettings = world.getWorldInfo().getGeneratorOptions();
+      this.terrainType = world.getWorldInfo().getRole();
+      this.generatorSettings = world.getWorldInfo().getName();
       this.registerWorldChunkManager();
       this.generateLightBrightnessTable();
    }
 
    protected void registerWorldChunkManager() {
-      TextFormat type = this.world.getWorldInfo().getTerrainType();
+      TextFormat type = this.world.getWorldInfo().getRole();
       if (type == TextFormat.BOLD) {
-         FlatGeneratorInfo info = FlatGeneratorInfo.createFromString(this.world.getWorldInfo().getGeneratorOptions());
+         FlatGeneratorInfo info = FlatGeneratorInfo.createFromString(this.world.getWorldInfo().getName());
          this.worldChunkManager = new BlockFiller(BiomeGenBase.fromIdOrDefault(info.getBiome(), BiomeGenBase.DEFAULT), 0.5F);
       } else if (type == TextFormat.OBFUSCATED) {
          this.worldChunkManager = new BlockFiller(BiomeGenBase.PLAINS, 0.0F);
@@ -74,11 +74,11 @@ public abstract class WorldProvider {
 
    public Widget createChunkGenerator() {
       if (this.terrainType == TextFormat.BOLD) {
-         return new FlatChunkGenerator(this.world, this.world.getSeed(), this.world.getWorldInfo().isMapFeaturesEnabled(), this.generatorSettings);
+         return new FlatChunkGenerator(this.world, this.world.getSeed(), this.world.getWorldInfo().isOnGround(), this.generatorSettings);
       } else if (this.terrainType == TextFormat.OBFUSCATED) {
          return new BlockStateChunkGenerator(this.world);
       } else {
-         return this.terrainType == TextFormat.STRIKETHROUGH ? new NoiseChunkGenerator(this.world, this.world.getSeed(), this.world.getWorldInfo().isMapFeaturesEnabled(), this.generatorSettings) : new NoiseChunkGenerator(this.world, this.world.getSeed(), this.world.getWorldInfo().isMapFeaturesEnabled(), this.generatorSettings);
+         return this.terrainType == TextFormat.STRIKETHROUGH ? new NoiseChunkGenerator(this.world, this.world.getSeed(), this.world.getWorldInfo().isOnGround(), this.generatorSettings) : new NoiseChunkGenerator(this.world, this.world.getSeed(), this.world.getWorldInfo().isOnGround(), this.generatorSettings);
       }
    }
 

@@ -46,7 +46,7 @@ public class WorldProviderEnd extends WorldProvider {
 
    @Override
    public Widget createChunkGenerator() {
-      return new TerrainChunkProvider(this.world, this.world.getWorldInfo().isMapFeaturesEnabled(), this.world.getSeed());
+      return new TerrainChunkProvider(this.world, this.world.getWorldInfo().isOnGround(), this.world.getSeed());
    }
 
    @Override

@@ -1,6 +1,9 @@
 package unnamed;
 
 import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.item.Item;
+import net.minecraft.tileentity.TileEntityLockable;
+import net.minecraft.util.EnumFacing;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -10,12 +13,12 @@ import java.util.List;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-public class akx extends alk implements km, ot
+public class akx extends TileEntityLockable implements Holder, SidedInventory
 {
     private ItemStack2[] g = new ItemStack2[4];
     private String k;
     private int h;
-    private zw j;
+    private Item j;
     private boolean[] i;
     private static final int[] f;
     private static final int[] a;
@@ -45,7 +48,7 @@ public class akx extends alk implements km, ot
     private boolean n()
     {
         if ((this.g[3] == null)
-                        || (this.g[3].b <= 0))
+                        || (this.g[3].count <= 0))
         {
             return false;
         }
@@ -53,7 +56,7 @@ public class akx extends alk implements km, ot
         {
             final ItemStack2 ingredient = this.g[3];
 
-            if (! ingredient.b().l(ingredient))
+            if (! ingredient.getItem().isIngredient(ingredient))
             {
                 return false;
             }
@@ -68,24 +71,24 @@ public class akx extends alk implements km, ot
                 {
                     if (
                             (this.g[slot] != null)
-                                            && (zy.bz == this.g[slot].b()))
+                                            && (Items.aura == this.g[slot].getItem()))
                     {
-                        final int meta = this.g[slot].i();
+                        final int meta = this.g[slot].getMetadata();
                         final int result = this.c(meta, ingredient);
 
                         if (
-                                !aai.f(meta)
-                                                    && aai
-                                        .f(result))
+                                !AuraItem.hasBit(meta)
+                                                    && AuraItem
+                                        .hasBit(result))
                         {
                             canBrew = true;
                             break;
                         }
 
-                        final List<pf> before = zy.bz
-                                        .e(meta);
-                        final List<pf> after = zy.bz
-                                        .e(result);
+                        final List<EffectInstance> before = Items.aura
+                                        .pathsFor(meta);
+                        final List<EffectInstance> after = Items.aura
+                                        .pathsFor(result);
 
                         // Brewing applies here when the result differs from meta and the effect
                         // lists are not treated as equal. They count as equal when meta > 0 and
@@ -109,13 +112,13 @@ public class akx extends alk implements km, ot
         }
     }
 
-    public void a(final String name)
+    public void setCustomName(final String name)
     {
         this.k = name;
     }
 
     @Override
-    public void a(final int slot, final ItemStack2 stack)
+    public void setInventorySlotContents(final int slot, final ItemStack2 stack)
     {
         // An out-of-range slot is ignored without error.
         if ((slot >= 0)
@@ -126,7 +129,7 @@ public class akx extends alk implements km, ot
     }
 
     @Override
-    public void b(final int id, final int value)
+    public void setField(final int id, final int value)
     {
         // Only id 0 maps to a field, the countdown h. Other ids are ignored here and read as 0 in
         // a_.
@@ -141,18 +144,18 @@ public class akx extends alk implements km, ot
     }
 
     @Override
-    public boolean b(final int slot, final ItemStack2 stack, final cq side)
+    public boolean canExtract(final int slot, final ItemStack2 stack, final EnumFacing side)
     {
         return true;
     }
 
     @Override
-    public void b(final CompoundTag tag)
+    public void writeToNBT(final CompoundTag tag)
     {
-        super.b(tag);
-        tag.a(akx.strings[6],
+        super.writeToNBT(tag);
+        tag.putShort(akx.strings[6],
                         (short) this.h);
-        final du list = new du();
+        final ListTag list = new ListTag();
 
         // Only non-null slots are written, each tagged with its slot index as a byte.
         for (
@@ -164,36 +167,36 @@ public class akx extends alk implements km, ot
                     this.g[slot] != null)
             {
                 final CompoundTag itemTag = new CompoundTag();
-                itemTag.a(akx.strings[7],
+                itemTag.putByte(akx.strings[7],
                                 (byte) slot);
-                this.g[slot].b(itemTag);
-                list.a(itemTag);
+                this.g[slot].writeToNbt(itemTag);
+                list.add(itemTag);
             }
         }
 
-        tag.a(akx.strings[8]
+        tag.put(akx.strings[8]
                         , list);
 
         // The name is only saved when l_() is true, that is, when it is non-null and non-empty.
         if (
-                this.l_())
+                this.hasCustomName())
         {
-            tag.a(akx.strings[9],
+            tag.putString(akx.strings[9],
                             this.k);
         }
     }
 
     @Override
-    public boolean a(final EntityPlayer player)
+    public boolean isUsableByPlayer(final EntityPlayer player)
     {
-        if (this.b.s(this.c_2) != this)
+        if (this.world.getTileEntity(this.position) != this)
         {
             return false;
         }
 
         // Access is only allowed while this object is still the one registered at c_2 and e(...)
         // to the position offset by 0.5 on each axis is at most 64.0.
-        if (player.e(this.c_2.n() + 0.5D, this.c_2.o() + 0.5D, this.c_2.p() + 0.5D) > 64.0D)
+        if (player.getDistanceSq(this.position.getX() + 0.5D, this.position.getY() + 0.5D, this.position.getZ() + 0.5D) > 64.0D)
         {
             return false;
         }
@@ -202,12 +205,12 @@ public class akx extends alk implements km, ot
     }
 
     @Override
-    public void b(final EntityPlayer player)
+    public void onOpen(final EntityPlayer player)
     {
     }
 
     @Override
-    public boolean l_()
+    public boolean hasCustomName()
     {
         return
                         (this.k != null)
@@ -216,7 +219,7 @@ public class akx extends alk implements km, ot
     }
 
     @Override
-    public ItemStack2 a(final int slot, final int count)
+    public ItemStack2 splitStack(final int slot, final int count)
     {
         // The whole slot is removed and returned. An out-of-range slot returns null.
         if ((slot >= 0)
@@ -233,13 +236,13 @@ public class akx extends alk implements km, ot
     }
 
     @Override
-    public int g()
+    public int getFieldCount()
     {
         return 1;
     }
 
     @Override
-    public ItemStack2 b(final int slot)
+    public ItemStack2 removeStackFromSlot(final int slot)
     {
         if ((slot >= 0)
                         && (slot < this.g.length))
@@ -255,7 +258,7 @@ public class akx extends alk implements km, ot
     }
 
     @Override
-    public ItemStack2 a(final int slot)
+    public ItemStack2 getStackInSlot(final int slot)
     {
         return (slot >= 0)
                         && (slot < this.g.length)
@@ -264,30 +267,30 @@ public class akx extends alk implements km, ot
     }
 
     @Override
-    public int o_()
+    public int getSizeInventory()
     {
         return this.g.length;
     }
 
     @Override
-    public boolean a(final int slot, final ItemStack2 stack, final cq side)
+    public boolean canInsert(final int slot, final ItemStack2 stack, final EnumFacing side)
     {
-        return this.b(slot, stack);
+        return this.isItemValidForSlot(slot, stack);
     }
 
     @Override
-    public void c(final EntityPlayer player)
+    public void closeInventory(final EntityPlayer player)
     {
     }
 
     @Override
-    public xi a(final wm playerInventory, final EntityPlayer player)
+    public Container createContainer(final PlayerInventory playerInventory, final EntityPlayer player)
     {
-        return new xm(playerInventory, this);
+        return new PlayerInventoryContainer(playerInventory, this);
     }
 
     @Override
-    public void l()
+    public void clear()
     {
         for (
                 int slot = 0;
@@ -363,9 +366,9 @@ public class akx extends alk implements km, ot
         {
             // A null ingredient, or one for which l() is false, leaves meta unchanged.
             return
-                            ingredient.b().l(ingredient)
-                                            ? abe.a(meta,
-                                                            ingredient.b().j(ingredient))
+                            ingredient.getItem().isIngredient(ingredient)
+                                            ? EffectHelper.applyIngredient(meta,
+                                                            ingredient.getItem().getPotionEffect(ingredient))
                                             : meta;
         }
     }
@@ -375,63 +378,63 @@ public class akx extends alk implements km, ot
      * only zy.bz or zy.bA.
      */
     @Override
-    public boolean b(final int slot, final ItemStack2 stack)
+    public boolean isItemValidForSlot(final int slot, final ItemStack2 stack)
     {
         if (slot == 3)
         {
-            return stack.b().l(stack);
+            return stack.getItem().isIngredient(stack);
         }
         else
         {
-            final boolean valid = (stack.b() == zy.bz)
-                            || (stack.b() == zy.bA);
+            final boolean valid = (stack.getItem() == Items.aura)
+                            || (stack.getItem() == Items.emptyBottle);
 
             return valid;
         }
     }
 
     @Override
-    public void a(final CompoundTag tag)
+    public void readFromNBT(final CompoundTag tag)
     {
-        super.a(tag);
-        final du list = tag.c(akx.strings[1],
+        super.readFromNBT(tag);
+        final ListTag list = tag.getList(akx.strings[1],
                         10);
         // The array is reallocated at o_() length (4) before loading. Saved entries whose slot
         // index is outside 0 to 3 are skipped.
         this.g
-                        = new ItemStack2[this.o_()];
+                        = new ItemStack2[this.getSizeInventory()];
 
         for (
                 int index = 0;
-                index < list.c();
+                index < list.size();
                 ++index)
         {
-            final CompoundTag itemTag = list.b(index);
-            final int slot = itemTag.d(akx.strings[2]);
+            final CompoundTag itemTag = list.getCompound(index);
+            final int slot = itemTag.getByte(akx.strings[2]);
 
             if (
                     (slot >= 0)
                                     && (slot < this.g.length))
             {
                 this.g[slot] = ItemStack2
-                                .a(itemTag);
+                                .loadFromTag(itemTag);
             }
         }
 
-        this.h = tag.e(akx.strings[3]);
+        this.h = tag.getShort(akx.strings[3]);
 
         // k is only read when the entry passes the type-8 check.
         if (
-                tag.b(akx.strings[4],
+                tag.hasTagOfType(akx.strings[4],
                                 8))
         {
             this.k =
-                            tag.j(akx.strings[5]);
+                            tag.getString(akx.strings[5]);
         }
     }
 
     @Override
-    public int a_(final int id)
+    public int getField(final int id)
     {
         switch (id)
         {
@@ -443,7 +446,7 @@ public class akx extends alk implements km, ot
     }
 
     @Override
-    public void c()
+    public void update()
     {
         if (this.h > 0)
         {
@@ -452,18 +455,18 @@ public class akx extends alk implements km, ot
             if (this.h == 0)
             {
                 this.o();
-                this.p_();
+                this.onLoad();
             }
             else if (!this.n())
             {
                 this.h = 0;
-                this.p_();
+                this.onLoad();
             }
             else if (
-                    this.j != this.g[3].b())
+                    this.j != this.g[3].getItem())
             {
                 this.h = 0;
-                this.p_();
+                this.onLoad();
             }
         }
         else if (this.n())
@@ -471,11 +474,11 @@ public class akx extends alk implements km, ot
             // j stores the slot 3 b() at the start, so that a swap during the countdown is
             // detected.
             this.h = 400;
-            this.j = this.g[3].b();
+            this.j = this.g[3].getItem();
         }
 
         if (
-                !this.b.D)
+                !this.world.isRemote)
         {
             // The block state is only written when the fill pattern of slots 0 to 2 changes. i
             // starts as null, so the first tick always writes. afl.a may have at most 3 entries,
@@ -487,28 +490,28 @@ public class akx extends alk implements km, ot
                                     this.i))
             {
                 this.i = filled;
-                alz state = this.b
-                                .p(this.
-                                                v());
+                IBlockState2 state = this.world
+                                .getBlockState(this.
+                                                getPosition());
 
                 if (
-                        !(state.c() instanceof afl))
+                        !(state.getBlock() instanceof BrewingStandBlock))
                 {
                     return;
                 }
 
                 for (
                         int index = 0;
-                        index < afl.a.length;
+                        index < BrewingStandBlock.HAS_BOTTLE.length;
                         ++index)
                 {
-                    state = state.a(
-                                    afl.a[index],
+                    state = state.withProperty(
+                                    BrewingStandBlock.HAS_BOTTLE[index],
                                     Boolean.valueOf(filled[index]));
                 }
 
                 // The state is written with flag 2.
-                this.b.a(this.c_2, state,
+                this.world.setBlockState(this.position, state,
                                 2);
             }
         }
@@ -535,15 +538,15 @@ public class akx extends alk implements km, ot
     }
 
     @Override
-    public int q_()
+    public int getInventoryStackLimit()
     {
         return 64;
     }
 
     @Override
-    public int[] a(final cq side)
+    public int[] getSlotsForSide(final EnumFacing side)
     {
-        return side == cq.b_2
+        return side == EnumFacing.UP
                         ? akx.a
                         : akx.f;
     }
@@ -568,15 +571,15 @@ public class akx extends alk implements km, ot
             {
                 if (
                         (this.g[slot] != null)
-                                        && (zy.bz == this.g[slot]
-                                                        .b()))
+                                        && (Items.aura == this.g[slot]
+                                                        .getItem()))
                 {
-                    final int meta = this.g[slot].i();
+                    final int meta = this.g[slot].getMetadata();
                     final int result = this.c(meta, ingredient);
-                    final List<pf> before = zy.bz
-                                    .e(meta);
-                    final List<pf> after = zy.bz
-                                    .e(result);
+                    final List<EffectInstance> before = Items.aura
+                                    .pathsFor(meta);
+                    final List<EffectInstance> after = Items.aura
+                                    .pathsFor(result);
 
                     if (
                             ((meta > 0)
@@ -586,19 +589,19 @@ public class akx extends alk implements km, ot
                                                                             || (after == null))))
                     {
                         if (
-                                !aai.f(meta)
-                                                && aai.f(
+                                !AuraItem.hasBit(meta)
+                                                && AuraItem.hasBit(
                                                                 result))
                         {
                             this.g[slot]
-                                            .b(result);
+                                            .setDamage(result);
                         }
                     }
                     else if (
                             meta != result)
                     {
                         this.g[slot]
-                                        .b(result);
+                                        .setDamage(result);
                     }
                 }
             }
@@ -606,18 +609,18 @@ public class akx extends alk implements km, ot
             // When r() is true, slot 3 is replaced by a new stack of q() instead of being
             // decremented. Otherwise the count drops by one, and the slot is cleared at 0 or
             // below.
-            if (ingredient.b().r())
+            if (ingredient.getItem().hasContainerItem())
             {
                 this.g[3]
-                                = new ItemStack2(ingredient.b()
-                                                .q());
+                                = new ItemStack2(ingredient.getItem()
+                                                .getContainerItem());
             }
             else
             {
-                this.g[3].b -= 1;
+                this.g[3].count -= 1;
 
                 if (
-                        this.g[3].b <= 0)
+                        this.g[3].count <= 0)
                 {
                     this.g[3] = null;
                 }
@@ -626,15 +629,15 @@ public class akx extends alk implements km, ot
     }
 
     @Override
-    public String e_()
+    public String getDisplayName()
     {
         return this
-                        .l_() ? this.k
+                        .hasCustomName() ? this.k
                                         : akx.strings[0];
     }
 
     @Override
-    public String k()
+    public String getName()
     {
         return akx.strings[10];
     }

@@ -8,18 +8,21 @@ import java.util.Base64;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.renderer.GlStateManager;
+import net.minecraft.item.Item;
 import org.lwjgl.opengl.GL11;
 
 /**
  * Draws a frame entity in three passes: the frame model, the held stack, then an optional name
  * label above it.
  */
-public class bjg extends biv<uo> {
-	private final ave minecraft = ave.A();
-	private static final jy texture;
-	private final bov defaultModel;
-	private final bov altModel;
-	private bjh itemRenderer;
+public class bjg extends ShadowRenderer<ThrownItemEntity> {
+	private final Minecraft minecraft = Minecraft.getMinecraft();
+	private static final ResourceName texture;
+	private final ModelLocation defaultModel;
+	private final ModelLocation altModel;
+	private BlockModelRenderer2 itemRenderer;
 
 	private static String[] encodedSourceNames;
 	private static int[] numbers;
@@ -31,157 +34,157 @@ public class bjg extends biv<uo> {
 		initIntConstants();
 		initEncodedSourceNames();
 		initStringConstants();
-		texture = new jy(strings[numbers[4]]);
+		texture = new ResourceName(strings[numbers[4]]);
 	}
 
-	public bjg(final biu manager, final bjh renderer) {
+	public bjg(final RenderManager3 manager, final BlockModelRenderer2 renderer) {
 		super(manager);
-		this.defaultModel = new bov(strings[numbers[0]], strings[numbers[1]]);
-		this.altModel = new bov(strings[numbers[2]], strings[numbers[3]]);
+		this.defaultModel = new ModelLocation(strings[numbers[0]], strings[numbers[1]]);
+		this.altModel = new ModelLocation(strings[numbers[2]], strings[numbers[3]]);
 		this.itemRenderer = renderer;
 	}
 
-	private void renderItem(final uo entity) {
-		final ItemStack2 stack = entity.o();
+	private void renderItem(final ThrownItemEntity entity) {
+		final ItemStack2 stack = entity.getStack();
 
 		if (isNull(stack)) {
 			return;
 		}
 
-		final uz item = new uz(entity.o, 0.0D, 0.0D, 0.0D, stack);
-		final zw rawItem = item.l().b();
+		final EntityItem2 item = new EntityItem2(entity.world, 0.0D, 0.0D, 0.0D, stack);
+		final Item rawItem = item.getItem().getItem();
 
-		item.l().b = 1;
-		item.a = 0F;
+		item.getItem().count = 1;
+		item.rotation = 0F;
 
-		bfl.E();
-		bfl.f();
+		GlStateManager.pushMatrix();
+		GlStateManager.disableLighting();
 
-		int dataVal = entity.p();
+		int dataVal = entity.getBounces();
 
 		// maps only turn in quarter steps
-		if (isSame(rawItem, zy.bd)) {
+		if (isSame(rawItem, Items.filledMap)) {
 			dataVal = dataVal % 4 * 2;
 		}
 
 		// Each step is 45 degrees. A map with value 5 becomes 5 % 4 * 2 = 2, which is 90 degrees.
-		bfl.b(dataVal * 360F / 8F, 0F, 0F, 1F);
+		GlStateManager.rotate(dataVal * 360F / 8F, 0F, 0F, 1F);
 
-		if (isSame(rawItem, zy.bd)) {
-			b.a.a(texture);
-			bfl.b(180F, 0F, 0F, 1F);
+		if (isSame(rawItem, Items.filledMap)) {
+			this.renderManager.options.bindTexture(texture);
+			GlStateManager.rotate(180F, 0F, 0F, 1F);
 			// 1/128 shrinks the 128-unit map image to one block, and the -64 shift then centers
 			// it.
 			final float scale = 0.0078125F;
-			bfl.a(scale, scale, scale);
-			bfl.b(-64.0F, -64.0F, 0.0F);
-			final atg mapstorage = zy.bd.a(item.l(), entity.o);
-			bfl.b(0.0F, 0.0F, -1.0F);
+			GlStateManager.scale(scale, scale, scale);
+			GlStateManager.translate(-64.0F, -64.0F, 0.0F);
+			final BakedModel mapstorage = ((SnowLayerBlock) Items.filledMap).getOrCreateData(item.getItem(), entity.world);
+			GlStateManager.translate(0.0F, 0.0F, -1.0F);
 
 			if (isNotNull(mapstorage)) {
-				minecraft.o.k().a(mapstorage, true);
+				minecraft.entityRenderer.getMapItemRenderer().renderMap(mapstorage, true);
 			}
 		} else {
-			bmi animatedSprite = null;
+			ImageFrameSet animatedSprite = null;
 
-			if (isSame(rawItem, zy.aQ)) {
-				animatedSprite = minecraft.T().a(bmp.l);
-				minecraft.P().a(bmh.g);
-				if (isTrue(animatedSprite instanceof bmp ? 1 : 0)) {
-					bmp chameleon = (bmp) animatedSprite;
-					double ox = chameleon.j;
-					double oy = chameleon.k;
+			if (isSame(rawItem, Items.compass)) {
+				animatedSprite = minecraft.getTextureMapBlocks().getSprite(TypeBFrameSet.locationSprite);
+				minecraft.getTextureManager().bindTexture(GuiTab.LOCATION_EMPTY_TEXTURE);
+				if (isTrue(animatedSprite instanceof TypeBFrameSet ? 1 : 0)) {
+					TypeBFrameSet chameleon = (TypeBFrameSet) animatedSprite;
+					double ox = chameleon.currentAngle;
+					double oy = chameleon.angleDelta;
 					// Cleared for the call and restored afterwards, so the values held before the
 					// call survive it.
-					chameleon.j = 0.0;
-					chameleon.k = 0.0;
-					chameleon.a(entity.o, entity.s, entity.u, ns.g(180 + entity.b.b() * 90), false, true);
-					chameleon.j = ox;
-					chameleon.k = oy;
+					chameleon.currentAngle = 0.0;
+					chameleon.angleDelta = 0.0;
+					chameleon.updateCompass(entity.world, entity.posX, entity.posZ, FastMath.wrapDegrees(180 + entity.state.getHorizontalIndex() * 90), false, true);
+					chameleon.currentAngle = ox;
+					chameleon.angleDelta = oy;
 				} else {
 					// Dropped so the j() call further down skips sprites that are not bmp.
 					animatedSprite = null;
 				}
 			}
 
-			bfl.a(0.5F, 0.5F, 0.5F);
+			GlStateManager.scale(0.5F, 0.5F, 0.5F);
 
-			if (!isTrue(this.itemRenderer.a(item.l()) ? 1 : 0) || isTrue(rawItem instanceof aat ? 1 : 0)) {
-				bfl.b(180.0F, 0.0F, 1.0F, 0.0F);
+			if (!isTrue(this.itemRenderer.shouldRenderItemIn3D(item.getItem()) ? 1 : 0) || isTrue(rawItem instanceof BlockPlacementItem ? 1 : 0)) {
+				GlStateManager.rotate(180.0F, 0.0F, 1.0F, 0.0F);
 			}
 
-			bfl.a();
-			avc.b();
-			this.itemRenderer.a(item.l(), bgr.b.g);
-			avc.a();
-			bfl.b();
+			GlStateManager.pushState();
+			LightingHelper.setupLighting();
+			this.itemRenderer.renderItem(item.getItem(), ItemCameraTransforms2.Face.FIXED);
+			LightingHelper.resetState();
+			GlStateManager.popState();
 
 			// j() runs only for a kept sprite whose k() is positive.
-			if (isNotNull(animatedSprite) && isPositive(animatedSprite.k())) {
-				animatedSprite.j();
+			if (isNotNull(animatedSprite) && isPositive(animatedSprite.getFrameCount())) {
+				animatedSprite.advance();
 			}
 		}
 
-		bfl.e();
-		bfl.F();
+		GlStateManager.enableLighting();
+		GlStateManager.popMatrix();
 	}
 
 	@Override
-	protected void a(uo entity, double x, double y, double z) {
-		if (isTrue(ave.v() ? 1 : 0) && isNotNull(entity.o()) && isTrue(entity.o().s() ? 1 : 0) && isSame(b.d, entity)) {
+	protected void renderEntityShadow(ThrownItemEntity entity, double x, double y, double z) {
+		if (isTrue(Minecraft.isGuiEnabled() ? 1 : 0) && isNotNull(entity.getStack()) && isTrue(entity.getStack().isUnbreakable() ? 1 : 0) && isSame(this.renderManager.renderViewEntity, entity)) {
 			final float f = 1.6F;
 			// 1.6 / 60, about 0.0267 per pixel.
 			final float f1 = 0.016666668F * f;
-			final double d0 = entity.h(b.c);
-			final float f2 = isTrue(entity.av() ? 1 : 0) ? 32.0F : 64.0F;
+			final double d0 = entity.getDistanceSq(this.renderManager.pointedEntity);
+			final float f2 = isTrue(entity.isSneaking() ? 1 : 0) ? 32.0F : 64.0F;
 			final float f3 = f2;
 
 			// d0 is compared with the square of the range: 32 gives 1024, 64 gives 4096.
 			if (isNegative(compareDoubles(d0, f3 * f3))) {
-				String s = entity.o().q();
+				String s = entity.getStack().getDisplayName();
 
-				if (isTrue(entity.av() ? 1 : 0)) {
-					final avn fontRenderer = c();
-					bfl.E();
-					bfl.b((float) x + 0.0F, (float) y + entity.K + 0.5F, (float) z);
+				if (isTrue(entity.isSneaking() ? 1 : 0)) {
+					final FontRenderer2 fontRenderer = getFontRenderer();
+					GlStateManager.pushMatrix();
+					GlStateManager.translate((float) x + 0.0F, (float) y + entity.height + 0.5F, (float) z);
 					GL11.glNormal3f(0.0F, 1.0F, 0.0F);
-					bfl.b(-b.e, 0.0F, 1.0F, 0.0F);
-					bfl.b(b.f, 1.0F, 0.0F, 0.0F);
-					bfl.a(-f1, -f1, f1);
-					bfl.f();
-					bfl.b(0.0F, 0.25F / f1, 0.0F);
-					bfl.a(false);
-					bfl.l();
+					GlStateManager.rotate(-this.renderManager.rotationYaw, 0.0F, 1.0F, 0.0F);
+					GlStateManager.rotate(this.renderManager.yawOffset, 1.0F, 0.0F, 0.0F);
+					GlStateManager.scale(-f1, -f1, f1);
+					GlStateManager.disableLighting();
+					GlStateManager.translate(0.0F, 0.25F / f1, 0.0F);
+					GlStateManager.depthMask(false);
+					GlStateManager.enableBlend();
 					// GL_SRC_ALPHA and GL_ONE_MINUS_SRC_ALPHA give a translucent background.
-					bfl.b(770, 771);
-					final bfx tessellator = bfx.a();
-					final bfd worldrenderer = tessellator.c();
-					final int i = fontRenderer.a(s) / 2;
-					bfl.x();
-					worldrenderer.a(7, bms.f);
+					GlStateManager.blendFunc(770, 771);
+					final Tessellator2 tessellator = Tessellator2.getInstance();
+					final VertexBuffer worldrenderer = tessellator.getBuffer();
+					final int i = fontRenderer.getStringWidth(s) / 2;
+					GlStateManager.disableTexture2D();
+					worldrenderer.beginDrawing(7, RenderStates.stateGroupZeta);
 					// The quad spans one unit past the text on each side, from y -1 to 8, at 0.25
 					// alpha.
-					worldrenderer.b(-i - 1, -1.0D, 0.0D).a(0.0F, 0.0F, 0.0F, 0.25F).d();
-					worldrenderer.b(-i - 1, 8.0D, 0.0D).a(0.0F, 0.0F, 0.0F, 0.25F).d();
-					worldrenderer.b(i + 1, 8.0D, 0.0D).a(0.0F, 0.0F, 0.0F, 0.25F).d();
-					worldrenderer.b(i + 1, -1.0D, 0.0D).a(0.0F, 0.0F, 0.0F, 0.25F).d();
-					tessellator.b();
-					bfl.w();
-					bfl.a(true);
-					fontRenderer.a(s, -fontRenderer.a(s) / 2, 0, 553648127);
-					bfl.e();
-					bfl.k();
-					bfl.c(1F, 1F, 1F, 1F);
-					bfl.F();
+					worldrenderer.putPosition(-i - 1, -1.0D, 0.0D).putColor(0.0F, 0.0F, 0.0F, 0.25F).nextVertex();
+					worldrenderer.putPosition(-i - 1, 8.0D, 0.0D).putColor(0.0F, 0.0F, 0.0F, 0.25F).nextVertex();
+					worldrenderer.putPosition(i + 1, 8.0D, 0.0D).putColor(0.0F, 0.0F, 0.0F, 0.25F).nextVertex();
+					worldrenderer.putPosition(i + 1, -1.0D, 0.0D).putColor(0.0F, 0.0F, 0.0F, 0.25F).nextVertex();
+					tessellator.draw();
+					GlStateManager.enableTexture2D();
+					GlStateManager.depthMask(true);
+					fontRenderer.drawString(s, -fontRenderer.getStringWidth(s) / 2, 0, 553648127);
+					GlStateManager.enableLighting();
+					GlStateManager.disableBlend();
+					GlStateManager.color(1F, 1F, 1F, 1F);
+					GlStateManager.popMatrix();
 				} else {
-					a(entity, s, x, y, z, 64);
+					renderNameTag(entity, s, x, y, z, 64);
 				}
 			}
 		}
 	}
 
 	@Override
-	protected jy a(uo entity) {
+	protected ResourceName getEntityTexture(ThrownItemEntity entity) {
 		return null;
 	}
 
@@ -259,49 +262,49 @@ public class bjg extends biv<uo> {
 	}
 
 	@Override
-	public void a(final uo entity, final double x, final double y, final double z,
+	public void renderShadow(final ThrownItemEntity entity, final double x, final double y, final double z,
 			float rotationYaw, final float partialTicks) {
-		bfl.E();
+		GlStateManager.pushMatrix();
 		final double rx, ry, rz;
-		final IntPos3 pos = entity.n();
+		final IntPos3 pos = entity.getPosition();
 		// Block corner relative to the camera. The +0.5 below centers on the block.
-		rx = pos.n() - entity.s + x;
-		ry = pos.o() - entity.t + y;
-		rz = pos.p() - entity.u + z;
-		bfl.b(rx + 0.5, ry + 0.5, rz + 0.5);
-		bfl.b(180.0F - entity.y, 0.0F, 1.0F, 0.0F);
+		rx = pos.getX() - entity.posX + x;
+		ry = pos.getY() - entity.posY + y;
+		rz = pos.getZ() - entity.posZ + z;
+		GlStateManager.translate(rx + 0.5, ry + 0.5, rz + 0.5);
+		GlStateManager.rotate(180.0F - entity.rotationYaw, 0.0F, 1.0F, 0.0F);
 
-		b.a.a(bmh.g);
+		this.renderManager.options.bindTexture(GuiTab.LOCATION_EMPTY_TEXTURE);
 
-		final bgd dispatcher = minecraft.ae();
-		final bou provider = dispatcher.a().b();
+		final ModelRenderDispatcher dispatcher = minecraft.getBlockRendererDispatcher();
+		final ChunkProvider provider = dispatcher.getContext().getModelManager();
 
-		final boq model;
+		final ItemContainer model;
 
 		// The same item as the map branch in renderItem selects the alternate frame model.
-		if (isNotNull(entity.o()) && isSame(entity.o().b(), zy.bd)) {
-			model = provider.a(this.altModel);
+		if (isNotNull(entity.getStack()) && isSame(entity.getStack().getItem(), Items.filledMap)) {
+			model = provider.getLevel(this.altModel);
 		} else {
-			model = provider.a(this.defaultModel);
+			model = provider.getLevel(this.defaultModel);
 		}
 
-		bfl.E();
-		bfl.b(-0.5F, -0.5F, -0.5F);
-		dispatcher.b().a(model, 1.0F, 1.0F, 1.0F, 1.0F);
-		bfl.F();
+		GlStateManager.pushMatrix();
+		GlStateManager.translate(-0.5F, -0.5F, -0.5F);
+		dispatcher.getPassRenderer().renderModelBrightnessColor(model, 1.0F, 1.0F, 1.0F, 1.0F);
+		GlStateManager.popMatrix();
 
 		// 7/16 of a block moves the held item from the center to the frame face.
-		bfl.b(0.0F, 0.0F, 0.4375F);
+		GlStateManager.translate(0.0F, 0.0F, 0.4375F);
 
 		renderItem(entity);
 
-		bfl.F();
+		GlStateManager.popMatrix();
 
 		// Shifts the label 0.3 along the facing so it sits in front of the frame.
-		final float vecX = entity.b.g() * 0.3f;
-		final float vecZ = entity.b.i() * 0.3f;
+		final float vecX = entity.state.getOffsetX() * 0.3f;
+		final float vecZ = entity.state.getOffsetZ() * 0.3f;
 
-		a(entity, x + vecX, y - 0.25, z + vecZ);
+		renderEntityShadow(entity, x + vecX, y - 0.25, z + vecZ);
 	}
 
 	// The encoded string parts are taken from this class's source file name.

@@ -177,6 +177,9 @@ public class Block {
         return null;
     }
 
+    public static void registerBlocks() {
+    }
+
     public static Block getByName(String name) {
         return null;
     }
@@ -564,6 +567,11 @@ public class Block {
     }
 
     public int damageDropped(IBlockState2 arg0) {
+        return 0;
+    }
+
+    // The item damage a picked block gives.
+    public int getDamageValue(World world, IntPos3 pos) {
         return 0;
     }
 

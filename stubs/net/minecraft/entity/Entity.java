@@ -82,6 +82,7 @@ public class Entity {
     public int chunkCoordZ;
     public Entity ridingEntity;
     public Entity riddenByEntity;
+    public boolean forceSpawn;
     protected Random rand = new Random();
     protected TypedEntryStore dataWatcher;
     private AxisAlignedBB2 boundingBox;
@@ -465,6 +466,10 @@ public class Entity {
     public void setBeenAttacked() {
     }
 
+    // Copies the command stats of the entity this one replaces.
+    public void copyDataFrom(Entity other) {
+    }
+
     // Credits this entity with the score for killing the given entity.
     public void awardKillScore(Entity killed, int score) {
     }
@@ -583,6 +588,10 @@ public class Entity {
 
     public AxisAlignedBB2 getCollisionBoundingBox() {
         return null;
+    }
+
+    public boolean isAmbient() {
+        return false;
     }
 
     public boolean canBePushed() {

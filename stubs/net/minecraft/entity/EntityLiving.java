@@ -169,6 +169,10 @@ public class EntityLiving extends EntityLivingBase {
         return false;
     }
 
+    public boolean isNoDespawnRequired() {
+        return false;
+    }
+
     public void enablePersistence() {
     }
 
@@ -213,10 +217,6 @@ public class EntityLiving extends EntityLivingBase {
     }
 
     public void setSpeed(float speed) {
-    }
-
-    public boolean getCanSpawnHere() {
-        return false;
     }
 
     public void spawnExplosionParticle() {

@@ -96,6 +96,18 @@ public class EntityLivingBase extends Entity {
         return false;
     }
 
+    protected void collideWithNearbyEntities() {
+    }
+
+    // The total armour points.
+    public int getArmorValue() {
+        return 0;
+    }
+
+    // The jump out of lava (the callers' name).
+    protected void updateDimensions() {
+    }
+
     // The air supply after one tick under water (the callers' name).
     protected int transformAmount(int air) {
         return air;

@@ -92,6 +92,9 @@ public class Blocks {
     public static Block enchanting_table;
     public static Block endStone;
     public static Block farmland;
+    public static Block wheat;
+    public static Block carrots;
+    public static Block potatoes;
     public static Block fence;
     public static Block fillerBlock;
     public static Block fire;
@@ -203,6 +206,7 @@ public class Blocks {
     public static RotatingDiscBlock rotatingDisc;
     public static Block sand;
     public static Block sandstone;
+    public static Block sandstoneStairs;
     public static Block sapling;
     public static GenerationStep scatteredBlock;
     public static Block secondExtraSupport;

@@ -38,6 +38,9 @@ public class Item {
     private boolean hasSubtypes;
     private CreativeTab creativeTab;
 
+    public static void registerItems() {
+    }
+
     public static int getId(Item item) {
         return 0;
     }
@@ -200,6 +203,11 @@ public class Item {
 
     public boolean isIngredient(ItemStack2 stack) {
         return false;
+    }
+
+    // The effect string a brewing ingredient adds to a potion.
+    public String getPotionEffect(ItemStack2 stack) {
+        return null;
     }
 
     public boolean isTool(ItemStack2 arg0) {

@@ -188,6 +188,14 @@ public class MinecraftServer {
         return false;
     }
 
+    public String getServerModName() {
+        return "";
+    }
+
+    public boolean isAnnouncingPlayerAchievements() {
+        return false;
+    }
+
     public Proxy getServerProxy() {
         return null;
     }

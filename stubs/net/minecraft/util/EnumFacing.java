@@ -95,6 +95,10 @@ public enum EnumFacing implements Labeled {
         return byHorizontalIndex((int) Math.floor(angle / 90.0D + 0.5D) & 3);
     }
 
+    public static EnumFacing rand(Random random) {
+        return VALUES[random.nextInt(VALUES.length)];
+    }
+
     public static EnumFacing byIndex(int index) {
         return VALUES[Math.abs(index % VALUES.length)];
     }

@@ -51,7 +51,7 @@ import unnamed.NameMappings;
 import unnamed.Scroller;
 import unnamed.Toggleable;
 import unnamed.SpawnPlanner;
-import unnamed.WorldInfo;
+import unnamed.PlayerData;
 import unnamed.WorldProvider;
 
 public class World implements ThreadTaskScheduler, Lookup {
@@ -59,7 +59,7 @@ public class World implements ThreadTaskScheduler, Lookup {
     public boolean isRemote;
     public boolean levelSavingDisabled;
     public WorldProvider provider;
-    protected WorldInfo worldInfo;
+    protected PlayerData worldInfo;
     public final Profiler profiler = new Profiler();
     public final List<Entity> loadedEntityList = new ArrayList<Entity>();
     public final List<EntityPlayer> playerEntities = new ArrayList<EntityPlayer>();
@@ -87,7 +87,7 @@ public class World implements ThreadTaskScheduler, Lookup {
         return 0L;
     }
 
-    public WorldInfo getWorldInfo() {
+    public PlayerData getWorldInfo() {
         return worldInfo;
     }
 
@@ -259,6 +259,33 @@ public class World implements ThreadTaskScheduler, Lookup {
         return false;
     }
 
+    public java.util.Calendar getCurrentDate() {
+        return java.util.Calendar.getInstance();
+    }
+
+    public float getRainStrength() {
+        return 0.0F;
+    }
+
+    public float getRainStrength(float partialTicks) {
+        return 0.0F;
+    }
+
+    public float getThunderStrength(float partialTicks) {
+        return 0.0F;
+    }
+
+    protected WorkspaceHandle saveHandler;
+
+    public WorkspaceHandle getSaveHandler() {
+        return saveHandler;
+    }
+
+    // The portal placer of this world.
+    public unnamed.Teleporter getTeleporter() {
+        return null;
+    }
+
     public void setRainStrength(float strength) {
     }
 
@@ -371,7 +398,7 @@ public class World implements ThreadTaskScheduler, Lookup {
         return new ArrayList<BlockEntity>();
     }
 
-    public unnamed.PlayerManager getPlayerManager() {
+    public unnamed.LightPropagator getPlayerManager() {
         return null;
     }
 
@@ -575,7 +602,7 @@ public class World implements ThreadTaskScheduler, Lookup {
     public void markBlockRangeForUpdate(IntPos3 from, IntPos3 to) {
     }
 
-    public void saveAllChunks(boolean all, Biome2 progress) {
+    public void saveAllChunks(boolean all, Biome2 progress) throws unnamed.ConfigException {
     }
 
     public void saveChunkData() {
@@ -627,13 +654,15 @@ public class World implements ThreadTaskScheduler, Lookup {
     public World() {
     }
 
-    protected World(WorkspaceHandle handle, WorldInfo info, WorldProvider provider, Profiler profiler, boolean client) {
+    protected World(WorkspaceHandle handle, PlayerData info, WorldProvider provider, Profiler profiler, boolean client) {
+        this.saveHandler = handle;
         this.worldInfo = info;
         this.provider = provider;
         this.isRemote = client;
     }
 
-    protected World(MinecraftServer server, WorkspaceHandle handle, WorldInfo info, int dimension, Profiler profiler) {
+    protected World(MinecraftServer server, WorkspaceHandle handle, PlayerData info, int dimension, Profiler profiler) {
+        this.saveHandler = handle;
         this.worldInfo = info;
         this.server = server;
     }

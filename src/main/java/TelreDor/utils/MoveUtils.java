@@ -22,8 +22,8 @@ public class MoveUtils {
     }
 
     public static boolean isMoveKeyPressed() {
-        return mc.gameSettings.keyBindForward.isKeyDown() || mc.gameSettings.keyBindBack.isKeyDown()
-                || mc.gameSettings.keyBindLeft.isKeyDown() || mc.gameSettings.keyBindRight.isKeyDown();
+        return mc.gameSettings.keyBindForward.isEnabled() || mc.gameSettings.keyBindBack.isEnabled()
+                || mc.gameSettings.keyBindLeft.isEnabled() || mc.gameSettings.keyBindRight.isEnabled();
     }
 
     /** Moves the player at the speed in the direction of its movement keys, or stops it. */

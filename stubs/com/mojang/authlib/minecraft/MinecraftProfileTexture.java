@@ -16,6 +16,10 @@ public class MinecraftProfileTexture {
         return null;
     }
 
+    public String getMetadata(String key) {
+        return null;
+    }
+
     public enum Type {
         SKIN,
         CAPE

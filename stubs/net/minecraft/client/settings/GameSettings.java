@@ -3,6 +3,18 @@ package net.minecraft.client.settings;
 
 public class GameSettings {
     public boolean chatColors;
+    // The stream options (StreamHandler).
+    public String streamPreferredServer;
+    public float streamBitrate;
+    public float streamFps;
+    public float streamBytesPerPixel;
+    public int streamCompression;
+    public boolean streamSendMetadata;
+    public float streamMicVolume;
+    public float streamGameVolume;
+    public int streamMicToggleBehavior;
+    public int streamChatEnabled;
+    public int streamChatUserFilter;
     public boolean inventoryHint;
     public net.minecraft.entity.player.EntityPlayer.ChatVisibility chatVisibility;
     public boolean snooperEnabled;
@@ -25,23 +37,24 @@ public class GameSettings {
     public boolean reducedDebugInfo;
     public boolean heldItemTooltips;
     public int thirdPersonView;
-    public KeyBinding keyBindForward;
-    public KeyBinding keyBindBack;
-    public KeyBinding keyBindLeft;
-    public KeyBinding keyBindRight;
-    public KeyBinding keyBindPlayerList;
-    public KeyBinding keyBindSprint;
-    public KeyBinding keyBindPickBlock;
-    public KeyBinding keyBindInventory;
-    public KeyBinding keyBindDrop;
-    public KeyBinding keyBindChat;
-    public KeyBinding keyBindJump;
-    public KeyBinding keyBindSneak;
+    public unnamed.RegistryEntry keyBindForward;
+    public unnamed.RegistryEntry keyBindBack;
+    public unnamed.RegistryEntry keyBindLeft;
+    public unnamed.RegistryEntry keyBindRight;
+    public unnamed.RegistryEntry keyBindPlayerList;
+    public unnamed.RegistryEntry keyBindSprint;
+    public unnamed.RegistryEntry keyBindPickBlock;
+    public unnamed.RegistryEntry keyBindInventory;
+    public unnamed.RegistryEntry keyBindDrop;
+    public unnamed.RegistryEntry keyBindChat;
+    public unnamed.RegistryEntry keyBindJump;
+    public unnamed.RegistryEntry keyBindSneak;
     public unnamed.Difficulty difficulty;
     public boolean advancedTooltips;
     public boolean enabled;
-    public KeyBinding[] keyBindings = new KeyBinding[0];
-    public KeyBinding[] hotbarKeys = new KeyBinding[9];
+    public unnamed.RegistryEntry[] keyBindings = new unnamed.RegistryEntry[0];
+    public unnamed.RegistryEntry[] bindings = new unnamed.RegistryEntry[0];
+    public unnamed.RegistryEntry[] hotbarKeys = new unnamed.RegistryEntry[9];
     public boolean touchscreen;
     public boolean fancyGraphics;
     public java.util.List<String> resourcePacks = new java.util.ArrayList<String>();
@@ -70,6 +83,21 @@ public class GameSettings {
     public void saveOptions() {
     }
 
+    private final java.util.Map<unnamed.Category, Float> soundLevels = new java.util.EnumMap<unnamed.Category, Float>(unnamed.Category.class);
+
+    public float getValue(unnamed.Category category) {
+        Float level = this.soundLevels.get(category);
+        return level == null ? 1.0F : level;
+    }
+
+    public void setValue(unnamed.Category category, float level) {
+        this.soundLevels.put(category, level);
+    }
+
+    public void setBinding(unnamed.RegistryEntry binding, int keyCode) {
+        binding.setMetadata(keyCode);
+    }
+
     public void setAllAnimations(boolean enabled) {
     }
 
@@ -85,7 +113,8 @@ public class GameSettings {
         POTION_PARTICLES, PROFILER, RAIN, RAIN_SPLASH, SHOW_CAPES, SHOW_FPS, SKY, SMOOTH_FPS,
         RENDER_DISTANCE, SMOOTH_WORLD, STARS, SUN_MOON, TIME, TRANSLUCENT_BLOCKS, TREES, USE_FULLSCREEN, VIGNETTE,
         VOID_PARTICLES, WATER_PARTICLES, WEATHER, AMBIENT_OCCLUSION, BLOCK_ALTERNATIVES, ENABLE_VSYNC,
-        FRAMERATE_LIMIT, GAMMA, GRAPHICS, GUI_SCALE, MIPMAP_LEVELS, RENDER_CLOUDS, USE_VBO, VIEW_BOBBING;
+        FRAMERATE_LIMIT, GAMMA, GRAPHICS, GUI_SCALE, MIPMAP_LEVELS, RENDER_CLOUDS, USE_VBO, VIEW_BOBBING, FOV, FIRST, SECOND, THIRD,
+        FIRST_LEFT, FIRST_RIGHT, SECOND_LEFT, SECOND_RIGHT, THIRD_LEFT, THIRD_RIGHT, FOURTH_LEFT, FOURTH_RIGHT, LOWER_LEFT, LOWER_RIGHT;
 
         public static Options getEnumOptions(int ordinal) {
             return ordinal >= 0 && ordinal < values().length ? values()[ordinal] : null;
@@ -103,8 +132,8 @@ public class GameSettings {
         }
     }
 
-    public static boolean isDown(KeyBinding key) {
-        return key.isKeyDown();
+    public static boolean isDown(unnamed.RegistryEntry key) {
+        return key.isEnabled();
     }
 
     public java.util.Set<unnamed.EntityTag> getEnabledTags() {

@@ -146,7 +146,9 @@ public class EntityPlayer extends EntityLivingBase implements ProfileView {
     public void addStat(Achievement stat, int amount) {
     }
 
+    // Counts the stat once: the players that keep stats (ServerPlayerEntity, ClientPlayerEntity) override addStat(stat, amount).
     public void addStat(Achievement stat) {
+        this.addStat(stat, 1);
     }
 
     public void destroyHeldItem() {
@@ -222,6 +224,19 @@ public class EntityPlayer extends EntityLivingBase implements ProfileView {
 
     public boolean isAllowed(int permissionLevel, String commandName) {
         return false;
+    }
+
+    public IntPos3 getBedLocation() {
+        return null;
+    }
+
+    public boolean isSpawnForced() {
+        return false;
+    }
+
+    // Where a player with a bed at the given position respawns, or null when the bed is gone.
+    public static IntPos3 getBedSpawnLocation(World world, IntPos3 bedLocation, boolean forced) {
+        return null;
     }
 
     public boolean canOpen(unnamed.EntityKind code) {
@@ -308,9 +323,6 @@ public class EntityPlayer extends EntityLivingBase implements ProfileView {
     }
 
     public void die(TextStyle source) {
-    }
-
-    public void updateStatistic(Achievement stat, int amount) {
     }
 
     public void resetStat(Achievement stat) {

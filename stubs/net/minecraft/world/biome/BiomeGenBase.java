@@ -58,6 +58,7 @@ public class BiomeGenBase {
     public static BiomeGenBase FLAG_SETTINGS_BIOME;
     public static BiomeGenBase FLAG_SETTINGS_BIOME_VARIANT;
     public static BiomeGenBase HELL;
+    public static BiomeGenBase SKY;
     public static BiomeGenBase ICE_PLAINS;
     public static BiomeGenBase MUSHROOM_ISLAND;
     public static BiomeGenBase MUSHROOM_ISLAND_SHORE;
@@ -73,6 +74,16 @@ public class BiomeGenBase {
     public static BiomeGenBase WARM_VARIANT;
     public static BiomeGenBase birchForest;
     public static BiomeGenBase birchForestHills;
+    public static BiomeGenBase coldTaigaHills;
+    public static BiomeGenBase desertHills;
+    public static BiomeGenBase forestHills;
+    public static BiomeGenBase iceMountains;
+    public static BiomeGenBase jungleHills;
+    public static BiomeGenBase megaTaigaHills;
+    public static BiomeGenBase roofedForest;
+    public static BiomeGenBase savanna;
+    public static BiomeGenBase savannaPlateau;
+    public static BiomeGenBase taigaHills;
     public static BiomeGenBase forest;
     public static BiomeGenBase lakelessBiome;
     public static BiomeGenBase plains;

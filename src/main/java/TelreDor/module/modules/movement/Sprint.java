@@ -41,7 +41,7 @@ public class Sprint extends Module {
             if (isNonZero(preMotion.isPre() ? 1 : 0) && isGreater(mc.thePlayer.getFoodStats().getStock(), intConstants[3])) {
                 if (isNonZero(mulitsprint.getObject() ? 1 : 0)) {
                     setDisplayName(getName() + ChatFormatting.WHITE + decodedStrings[intConstants[4]]);
-                    if (!isZero(mc.gameSettings.keyBindForward.isKeyDown() ? 1 : 0) || !isZero(mc.gameSettings.keyBindBack.isKeyDown() ? 1 : 0) || !isZero(mc.gameSettings.keyBindLeft.isKeyDown() ? 1 : 0) || isNonZero(mc.gameSettings.keyBindRight.isKeyDown() ? 1 : 0)) {
+                    if (!isZero(mc.gameSettings.keyBindForward.isEnabled() ? 1 : 0) || !isZero(mc.gameSettings.keyBindBack.isEnabled() ? 1 : 0) || !isZero(mc.gameSettings.keyBindLeft.isEnabled() ? 1 : 0) || isNonZero(mc.gameSettings.keyBindRight.isEnabled() ? 1 : 0)) {
                         mc.thePlayer.setSprinting(intConstants[1] != 0);
                         if (isNonZero(BlockUtils.isOnLiquid(0.01) ? 1 : 0)) {
                             preMotion.setSprinting(intConstants[0] != 0);
@@ -51,7 +51,7 @@ public class Sprint extends Module {
                     }
                 } else if (isZero(mulitsprint.getObject() ? 1 : 0)) {
                     setDisplayName(getName());
-                    if (isNonZero(mc.gameSettings.keyBindForward.isKeyDown() ? 1 : 0)) {
+                    if (isNonZero(mc.gameSettings.keyBindForward.isEnabled() ? 1 : 0)) {
                         mc.thePlayer.setSprinting(intConstants[1] != 0);
                         if (isNonZero(BlockUtils.isOnLiquid(0.01) ? 1 : 0)) {
                             preMotion.setSprinting(intConstants[0] != 0);

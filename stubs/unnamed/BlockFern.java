@@ -1,0 +1,6 @@
+package unnamed;
+// Stand-in for the game engine's block whose variant property StateMapper maps for RegistryBootstrap.registryEntry013: holds what the project's files call; no behaviour.
+
+public class BlockFern {
+    public static NamedValueType<?> INSTANCE;
+}

@@ -1,0 +1,7 @@
+package unnamed;
+// Stand-in for the game engine's property holder of RegistryBootstrap.registryEntry129's block and its kind (StateMapper's name for it): holds what the project's files call; no behaviour.
+
+public class Entry129Properties {
+    public static NamedValueType<?> INSTANCE;
+    public static BooleanProperty2 FLAG;
+}

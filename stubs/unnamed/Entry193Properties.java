@@ -1,0 +1,6 @@
+package unnamed;
+// Stand-in for the game engine's property holder of RegistryBootstrap.registryEntry193's block (StateMapper's name for it): holds what the project's files call; no behaviour.
+
+public class Entry193Properties {
+    public static NamedValueType<?> PROPERTY;
+}
