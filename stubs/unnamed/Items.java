@@ -110,7 +110,6 @@ public class Items {
     public static Item entry185Material;
     public static Item entry191Material;
     public static Item entry196Material;
-    public static Item entry23Item;
     public static Item experienceBottle;
     public static Item extraApplicableItem;
     public static Item extraDeathDrop;
@@ -167,7 +166,6 @@ public class Items {
     public static Item lootBase;
     public static Item lootItem;
     public static Item magmaCream;
-    public static Item mapItem;
     public static Item markerItem;
     public static Item melonSeeds;
     public static Item milkBucket;

@@ -66,7 +66,7 @@ public class FurnaceOutputSlot extends Slot {
       }
 
       this.pendingCount = constants[0];
-      if(isSame(stack.getItem(), Items.entry23Item)) {
+      if(isSame(stack.getItem(), Items.ironIngot)) {
          this.world.addStat(Registry2.entry23);
       }
 

@@ -67,7 +67,7 @@ public class ThrownItemEntity extends PhysicalEntity
         }
 
         // Compared by identity, not equals.
-        if (isSame(stack.getItem(), Items.mapItem))
+        if (isSame(stack.getItem(), Items.filledMap))
         {
             ((SnowLayerBlock)stack.getItem()).getOrCreateData(stack, this.world).decorations.remove(decryptedStrings[1] + getEntityId());
         }
