@@ -65,7 +65,7 @@ public class FireShooterMob extends EntityLiving implements Trackable {
    }
 
    @Override
-   public void handleStatusUpdate(byte status) {
+   public void markDirty(int status) {
       // 16 is also the data watcher slot of the charge. The size rule here matches setFireCharge.
       if (isSame(status, constants[4])) {
          int charge = this.getFireCharge();
@@ -78,7 +78,7 @@ public class FireShooterMob extends EntityLiving implements Trackable {
          }
       }
 
-      super.handleStatusUpdate(status);
+      super.markDirty(status);
    }
 
    @Override

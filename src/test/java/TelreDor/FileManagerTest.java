@@ -10,6 +10,7 @@ import TelreDor.valuesystem.NumberValue;
 import TelreDor.valuesystem.StringValue;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -77,6 +78,18 @@ class FileManagerTest {
         module.setEnabled(false);
         files.load();
         assertTrue(module.isEnabled());
+    }
+
+    @Test
+    void handEditedLinesThatNameNothingAreSkipped(@TempDir File dir) throws Exception {
+        ValuesModule module = new ValuesModule();
+        FileManager files = new FileManager(dir, List.of(module));
+        Files.write(new File(dir, "default.txt").toPath(), List.of("", "Values", "Other:enabled:true",
+                "Values:value:Range:far", "Values:key:x", "Values:value:Rotate:true"));
+        files.load();
+        assertEquals(4.2, module.range.getObject());
+        assertEquals(0, module.getKeyCode());
+        assertTrue(module.rotate.getObject());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package TelreDor.event;
 
+import TelreDor.event.events.EventMouse;
 import TelreDor.event.events.EventMove;
 import TelreDor.event.events.EventTick;
 import TelreDor.module.Category;
@@ -7,6 +8,8 @@ import TelreDor.module.Module;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import unnamed.RegistryEntry;
 
 import org.junit.jupiter.api.Test;
 
@@ -36,7 +39,7 @@ class EventManagerTest {
         }
 
         @Override
-        @RegisterEvent(events = {EventTick.class})
+        @RegisterEvent(events = {EventTick.class, EventMouse.class})
         public void onEvent(Event event) {
             received.add(event);
             event.setCancelled(true);
@@ -72,17 +75,19 @@ class EventManagerTest {
         TickModule module = new TickModule();
         events.register(module);
 
-        EventManager.keyPressed(20);
+        RegistryEntry.advanceTimer(20);
         assertFalse(module.isEnabled());
         assertFalse(EventManager.chatTyped(".t Tick"));
 
         List<String> chat = new ArrayList<>();
         events.start(chat::add);
-        EventManager.keyPressed(20);
-        EventManager.keyPressed(21);
+        RegistryEntry.advanceTimer(20);
+        RegistryEntry.advanceTimer(21);
         EventManager.fire(new EventTick());
+        RegistryEntry.advanceTimer(-99);
         assertTrue(module.isEnabled());
-        assertEquals(1, module.received.size());
+        assertEquals(2, module.received.size());
+        assertEquals(1, ((EventMouse) module.received.get(1)).getButtonID());
         assertTrue(EventManager.chatTyped(".t Tick"));
         assertEquals(List.of(".t Tick"), chat);
     }

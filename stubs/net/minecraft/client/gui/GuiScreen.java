@@ -92,7 +92,9 @@ public class GuiScreen extends DrawHelper {
         return false;
     }
 
+    /** The typed chat line goes to the player, which sends it (or hands it to the client's commands). */
     public void sendChatMessage(String msg) {
+        mc.thePlayer.sendChatMessage(msg);
     }
 
     protected void applyText(String text, boolean replace) {
