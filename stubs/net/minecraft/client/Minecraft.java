@@ -43,6 +43,7 @@ public class Minecraft implements ThreadTaskScheduler {
     public void run() {
         optifine.Config.setMinecraftThread(Thread.currentThread());
         TelreDor.Client.start();
+        new optifine.VersionCheckThread().start();
     }
 
     public unnamed.ResourceManager getResourceManager() {
