@@ -1,5 +1,5 @@
 package unnamed;
-// Stand-in for the game engine's face-vertex table (which corner of the element box each vertex of a face takes): holds what the project's files call; holds no table, every vertex takes the minimum corner.
+// Stand-in for the game engine's face-vertex table (which corner of the element box each vertex of a face takes): holds what the project's files call; holds no table.
 
 import net.minecraft.util.EnumFacing;
 
@@ -14,22 +14,16 @@ public class FaceVertexMap {
     }
 
     public static final class VertexIndices {
-        public final int xIndex;
-        public final int yIndex;
-        public final int zIndex;
-
-        public VertexIndices(int xIndex, int yIndex, int zIndex) {
-            this.xIndex = xIndex;
-            this.yIndex = yIndex;
-            this.zIndex = zIndex;
-        }
+        public int xIndex;
+        public int yIndex;
+        public int zIndex;
     }
 
     public static FaceVertexMap forFacing(EnumFacing facing) {
-        return new FaceVertexMap();
+        return null;
     }
 
     public VertexIndices getVertexIndices(int index) {
-        return new VertexIndices(Bound.MIN_X, Bound.MIN_Y, Bound.MIN_Z);
+        return null;
     }
 }

@@ -31,30 +31,22 @@ public class VertexFormatElement {
     }
 
     public int getSize() {
-        return this.type.getSize() * this.componentCount;
+        return 0;
     }
 
     public boolean isFlagged() {
-        return this.state == ElementState.POSITION;
+        return false;
     }
 
     public enum ElementType {
-        FLOAT(4, 5126), UBYTE(1, 5121), BYTE(1, 5120), USHORT(2, 5123), SHORT(2, 5122), UINT(4, 5125), INT(4, 5124);
-
-        private final int size;
-        private final int glType;
-
-        ElementType(int size, int glType) {
-            this.size = size;
-            this.glType = glType;
-        }
+        FLOAT, UBYTE, BYTE, USHORT, SHORT, UINT, INT;
 
         public int getSize() {
-            return this.size;
+            return 0;
         }
 
         public int getGlType() {
-            return this.glType;
+            return 0;
         }
     }
 
