@@ -69,5 +69,6 @@ public class BlockStatePacket2 implements PacketSerializer<PacketVisitor> {
 
     @Override
     public void accept(PacketVisitor visitor) {
+        visitor.visit(this);
     }
 }

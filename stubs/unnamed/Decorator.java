@@ -1,5 +1,5 @@
 package unnamed;
-// Stand-in for the game engine's biome decorator (the per-chunk feature counts of a biome): holds what the project's files call; places nothing.
+// Stand-in for the game engine's biome decorator (the per-chunk feature counts of a biome): holds what the project's files call; hands the chunk to decorateBiome and places nothing itself.
 
 import java.util.Random;
 
@@ -24,6 +24,10 @@ public class Decorator {
     public int bigMushroomsPerChunk;
 
     public void generateFeatures(World world, Random random, BiomeGenBase biome, IntPos3 origin) {
+        this.world = world;
+        this.random = random;
+        this.origin = origin;
+        this.decorateBiome(biome);
     }
 
     protected void decorateBiome(BiomeGenBase biome) {

@@ -24,5 +24,6 @@ public class PacketAttachEntity implements PacketSerializer<PacketVisitor> {
 
     @Override
     public void accept(PacketVisitor visitor) {
+        visitor.visit(this);
     }
 }

@@ -23,5 +23,6 @@ public class PacketByte implements PacketSerializer<PacketVisitor> {
 
     @Override
     public void accept(PacketVisitor visitor) {
+        visitor.visit(this);
     }
 }

@@ -67,5 +67,6 @@ public class PacketTitle implements PacketSerializer<PacketVisitor> {
 
     @Override
     public void accept(PacketVisitor visitor) {
+        visitor.visit(this);
     }
 }

@@ -32,5 +32,6 @@ public class ResourcePackPacket implements PacketSerializer<PacketVisitor> {
 
     @Override
     public void accept(PacketVisitor visitor) {
+        visitor.visit(this);
     }
 }

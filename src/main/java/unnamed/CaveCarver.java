@@ -3,7 +3,7 @@ package unnamed;
 import net.minecraft.world.World;
 import java.util.Random;
 
-public class CaveCarver extends WorldGenBase {
+public class CaveCarver extends SpacedGenerator {
 	private static int[] constants;
 
 	protected void carve(long randomSeed, int chunkX, int chunkZ, BlockStorage2 storage, double x, double y, double z) {
@@ -186,7 +186,7 @@ public class CaveCarver extends WorldGenBase {
 	}
 
 	@Override
-	protected void populateRegion(World world, int originX, int originZ, int chunkX, int chunkZ, BlockStorage2 storage) {
+	protected void decorateCell(World world, int originX, int originZ, int chunkX, int chunkZ, BlockStorage2 storage) {
 		// Nested bounds skew the cave count toward small values.
 		int caveCount = this.random.nextInt(this.random.nextInt(this.random.nextInt(constants[10]) + constants[6]) + constants[6]);
 		if (isNonZero(this.random.nextInt(constants[11]))) {

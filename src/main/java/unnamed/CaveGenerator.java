@@ -3,7 +3,7 @@ package unnamed;
 import net.minecraft.world.World;
 import java.util.Random;
 
-public class CaveGenerator extends WorldGenBase {
+public class CaveGenerator extends SpacedGenerator {
 
     private static int[] constants;
     private float[] brightness = new float[CaveGenerator.constants[0]];
@@ -302,7 +302,7 @@ public class CaveGenerator extends WorldGenBase {
     }
 
     @Override
-    protected void populateRegion(World world, int sourceChunkX, int sourceChunkZ, int targetChunkX, int targetChunkZ, BlockStorage2 primer) {
+    protected void decorateCell(World world, int sourceChunkX, int sourceChunkZ, int targetChunkX, int targetChunkZ, BlockStorage2 primer) {
         // Only one call in constants[12] starts a tunnel.
         if (isNonZero(random.nextInt(CaveGenerator.constants[12])))
             return;

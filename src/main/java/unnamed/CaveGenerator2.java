@@ -7,7 +7,7 @@ import com.google.common.base.Objects;
 
 import java.util.Random;
 
-public class CaveGenerator2 extends WorldGenBase
+public class CaveGenerator2 extends SpacedGenerator
 {
     protected boolean canPlaceOn(IBlockState2 cur, IBlockState2 target)
     {
@@ -31,7 +31,7 @@ public class CaveGenerator2 extends WorldGenBase
     }
     
     @Override
-    protected void populateRegion(World world, int chunkX, int chunkZ, int originX, int originZ, BlockStorage2 blocks)
+    protected void decorateCell(World world, int chunkX, int chunkZ, int originX, int originZ, BlockStorage2 blocks)
     {
         int caveCount;
         // Nested nextInt skews low: 0 to 14, and only one chunk in seven keeps any.

@@ -161,6 +161,7 @@ public class ClientPacketHandler implements PacketVisitor {
       }
    }
 
+   @Override
    public void visit(PacketVector packet) {
       PacketDispatcher.dispatch(packet, this, this.minecraft);
       this.minecraft.thePlayer.capabilities.setFlySpeed(packet.getX());
@@ -168,6 +169,7 @@ public class ClientPacketHandler implements PacketVisitor {
       this.minecraft.thePlayer.capabilities.setFlySpeed(packet.getY());
    }
 
+   @Override
    public void visit(PacketTitle packet) {
       PacketDispatcher.dispatch(packet, this, this.minecraft);
       PacketTitle.TitleAction action = packet.getAction();
@@ -760,6 +762,7 @@ public class ClientPacketHandler implements PacketVisitor {
       return left == right;
    }
 
+   @Override
    public void visit(PacketByte packet) {
       PacketDispatcher.dispatch(packet, this, this.minecraft);
       // Only indices in [0, hotbar size) are applied; anything else is ignored.
@@ -1149,6 +1152,7 @@ public class ClientPacketHandler implements PacketVisitor {
 		}
 	}
 
+	@Override
 	public void visit(BlockStatePacket2 packet) {
 		PacketDispatcher.dispatch(packet, this, this.minecraft);
 		// The controller is replaced first, because setGameMode further down must reach this new
@@ -1486,6 +1490,7 @@ public class ClientPacketHandler implements PacketVisitor {
         return String.valueOf(result);
     }
 
+    @Override
     public void visit(ResourcePackPacket packet) {
         // url and hash are captured by the callbacks below, so every status reply for this request
         // carries the same hash.
@@ -1898,6 +1903,7 @@ public class ClientPacketHandler implements PacketVisitor {
       entity.onGround = entry.isEnabled();
    }
 
+   @Override
    public void visit(PacketAttachEntity message) {
       PacketDispatcher.dispatch(message, this, this.minecraft);
       Entity entity = this.world.getEntityById(message.getEntityId());
@@ -2028,6 +2034,7 @@ public class ClientPacketHandler implements PacketVisitor {
         this.minecraft.world.setWorldTime(packet.getLeastSigBits());
     }
 
+    @Override
     public void visit(S08PacketPlayerPosLook packet) {
         PacketDispatcher.dispatch(packet, this, this.minecraft);
         EntityPlayer player = this.minecraft.thePlayer;

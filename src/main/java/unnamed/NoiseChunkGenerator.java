@@ -43,8 +43,8 @@ public class NoiseChunkGenerator implements Widget {
    private OctaveNoise highNoiseGen;
    private OctaveNoise lowNoiseGen;
    public OctaveNoise auxiliaryNoise;
-   private WorldGenBase caveCarver;
-   private WorldGenBase tunnelCarver;
+   private SpacedGenerator caveCarver;
+   private SpacedGenerator tunnelCarver;
    private DungeonGenerator strongholdGen;
    private MazeGenerator villageGen;
    private ChanceRule mineshaftGen;
@@ -155,31 +155,31 @@ public class NoiseChunkGenerator implements Widget {
       this.biomes = this.world.getBiomeProvider().fillTypesDefault(this.biomes, chunkX * constants[1], chunkZ * constants[1], constants[1], constants[1]);
       this.generateSurfaceBlocks(chunkX, chunkZ, decorator, this.biomes);
       if (isNonZero(this.settings.useTunnels ? 1 : 0)) {
-         this.tunnelCarver.generate(this, this.world, chunkX, chunkZ, decorator);
+         this.tunnelCarver.decorate(this, this.world, chunkX, chunkZ, decorator);
       }
 
       if (isNonZero(this.settings.useCaves ? 1 : 0)) {
-         this.caveCarver.generate(this, this.world, chunkX, chunkZ, decorator);
+         this.caveCarver.decorate(this, this.world, chunkX, chunkZ, decorator);
       }
 
       if (isNonZero(this.settings.useMineshafts ? 1 : 0) && isNonZero(this.structuresEnabled ? 1 : 0)) {
-         this.mineshaftGen.generate(this, this.world, chunkX, chunkZ, decorator);
+         this.mineshaftGen.decorate(this, this.world, chunkX, chunkZ, decorator);
       }
 
       if (isNonZero(this.settings.useVillages ? 1 : 0) && isNonZero(this.structuresEnabled ? 1 : 0)) {
-         this.villageGen.generate(this, this.world, chunkX, chunkZ, decorator);
+         this.villageGen.decorate(this, this.world, chunkX, chunkZ, decorator);
       }
 
       if (isNonZero(this.settings.useStrongholds ? 1 : 0) && isNonZero(this.structuresEnabled ? 1 : 0)) {
-         this.strongholdGen.generate(this, this.world, chunkX, chunkZ, decorator);
+         this.strongholdGen.decorate(this, this.world, chunkX, chunkZ, decorator);
       }
 
       if (isNonZero(this.settings.useOceanMonuments ? 1 : 0) && isNonZero(this.structuresEnabled ? 1 : 0)) {
-         this.oceanMonumentGen.generate(this, this.world, chunkX, chunkZ, decorator);
+         this.oceanMonumentGen.decorate(this, this.world, chunkX, chunkZ, decorator);
       }
 
       if (isNonZero(this.settings.useWitchHuts ? 1 : 0) && isNonZero(this.structuresEnabled ? 1 : 0)) {
-         this.witchHutGen.generate(this, this.world, chunkX, chunkZ, decorator);
+         this.witchHutGen.decorate(this, this.world, chunkX, chunkZ, decorator);
       }
 
       Chunk chunk = new Chunk(this.world, decorator, chunkX, chunkZ);
@@ -461,23 +461,23 @@ public class NoiseChunkGenerator implements Widget {
    public void placeItem(Chunk chunk, int chunkX, int chunkZ) {
       // Structure generators are called here with a null decorator and must accept it.
       if (isNonZero(this.settings.useMineshafts ? 1 : 0) && isNonZero(this.structuresEnabled ? 1 : 0)) {
-         this.mineshaftGen.generate(this, this.world, chunkX, chunkZ, (BlockStorage2)null);
+         this.mineshaftGen.decorate(this, this.world, chunkX, chunkZ, (BlockStorage2)null);
       }
 
       if (isNonZero(this.settings.useVillages ? 1 : 0) && isNonZero(this.structuresEnabled ? 1 : 0)) {
-         this.villageGen.generate(this, this.world, chunkX, chunkZ, (BlockStorage2)null);
+         this.villageGen.decorate(this, this.world, chunkX, chunkZ, (BlockStorage2)null);
       }
 
       if (isNonZero(this.settings.useStrongholds ? 1 : 0) && isNonZero(this.structuresEnabled ? 1 : 0)) {
-         this.strongholdGen.generate(this, this.world, chunkX, chunkZ, (BlockStorage2)null);
+         this.strongholdGen.decorate(this, this.world, chunkX, chunkZ, (BlockStorage2)null);
       }
 
       if (isNonZero(this.settings.useOceanMonuments ? 1 : 0) && isNonZero(this.structuresEnabled ? 1 : 0)) {
-         this.oceanMonumentGen.generate(this, this.world, chunkX, chunkZ, (BlockStorage2)null);
+         this.oceanMonumentGen.decorate(this, this.world, chunkX, chunkZ, (BlockStorage2)null);
       }
 
       if (isNonZero(this.settings.useWitchHuts ? 1 : 0) && isNonZero(this.structuresEnabled ? 1 : 0)) {
-         this.witchHutGen.generate(this, this.world, chunkX, chunkZ, (BlockStorage2)null);
+         this.witchHutGen.decorate(this, this.world, chunkX, chunkZ, (BlockStorage2)null);
       }
    }
 

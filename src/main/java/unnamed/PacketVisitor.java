@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.minecraft.network.play.server.S08PacketPlayerPosLook;
+
 /**
  * One visit overload per packet type. Each packet's accept calls visit(this), so the overload is
  * picked by that packet's own class. A new packet type needs its own overload here, and every
@@ -156,4 +158,18 @@ public interface PacketVisitor extends Handler2{
      void visit(ResourceListPacket packetIn);
 
      void visit(UpdateEntityNbtPacket packetIn);
+
+     void visit(BlockStatePacket2 packetIn);
+
+     void visit(S08PacketPlayerPosLook packetIn);
+
+     void visit(PacketByte packetIn);
+
+     void visit(PacketVector packetIn);
+
+     void visit(PacketAttachEntity packetIn);
+
+     void visit(PacketTitle packetIn);
+
+     void visit(ResourcePackPacket packetIn);
 }

@@ -436,7 +436,7 @@ public abstract class PlayerList {
             z = FastMath.clamp((int)z, PlayerList.constants[25], PlayerList.constants[26]);
             if (entity.isEntityAlive()) {
                 entity.setLocationAndAngles(x, entity.posY, z, entity.rotationYaw, entity.rotationPitch);
-                newWorld.getTeleporter().placeEntity(entity, yaw);
+                newWorld.getTeleporter().explode(entity, yaw);
                 newWorld.spawnEntity(entity);
                 newWorld.updateEntityWithOptionalForce(entity, PlayerList.constants[0] != 0);
             }

@@ -16,7 +16,7 @@ import java.util.concurrent.Callable;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-public abstract class RegionCache2 extends WorldGenBase {
+public abstract class RegionCache2 extends SpacedGenerator {
 	
 	
 	protected Map<Long, Piece> regions = Maps.newHashMap();
@@ -62,7 +62,7 @@ public abstract class RegionCache2 extends WorldGenBase {
 	}
 
 	@Override
-	protected final void populateRegion(World world, int x, int z, int width, int depth, BlockStorage2 blocks) {
+	protected final void decorateCell(World world, int x, int z, int width, int depth, BlockStorage2 blocks) {
 		initStorage(world);
 		// A region is built and stored at most once per packed chunk coordinate; later calls
 		// return here.
@@ -180,7 +180,7 @@ public abstract class RegionCache2 extends WorldGenBase {
 		this.random.setSeed(xSeed ^ zSeed ^ world.getSeed());
 		// Makes sure a region for the chunk holding pos exists before searching; this class
 		// ignores the size and block arguments.
-		this.populateRegion(world, pos.getX() >> 4, pos.getZ() >> 4, 0, 0, null);
+		this.decorateCell(world, pos.getX() >> 4, pos.getZ() >> 4, 0, 0, null);
 		double dist = Double.MAX_VALUE;
 		IntPos3 target = null;
 

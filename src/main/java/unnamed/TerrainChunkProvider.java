@@ -31,7 +31,7 @@ public class TerrainChunkProvider implements Widget {
     private final OctaveNoise mainNoiseB;
     public final OctaveNoise lavaNoise;
     private final VillageGenerator scatterGen;
-    private final WorldGenBase structureGen;
+    private final SpacedGenerator structureGen;
     double[] erosionNoise;
     double[] surfaceNoise;
     double[] sandNoise;
@@ -348,9 +348,9 @@ public class TerrainChunkProvider implements Widget {
         // this.random.
         this.setBlocksInChunk(x, z, blocks);
         this.generateTerrain(x, z, blocks);
-        this.structureGen.generate(this, this.worldObj, x, z, blocks);
+        this.structureGen.decorate(this, this.worldObj, x, z, blocks);
         if (isNonZero(this.mapFeaturesEnabled ? 1 : 0)) {
-            this.scatterGen.generate(this, this.worldObj, x, z, blocks);
+            this.scatterGen.decorate(this, this.worldObj, x, z, blocks);
         }
         final Chunk chunk = new Chunk(this.worldObj, blocks, x, z);
         final BiomeGenBase[] biomesForGeneration = this.worldObj.getBiomeProvider().fillTypesFromIds(null, x * constants[4], z * constants[4], constants[4], constants[4]);
@@ -371,7 +371,7 @@ public class TerrainChunkProvider implements Widget {
 
     @Override
     public void placeItem(final Chunk c, final int x, final int z) {
-        this.scatterGen.generate(this, this.worldObj, x, z, null);
+        this.scatterGen.decorate(this, this.worldObj, x, z, null);
     }
 
     @Override

@@ -282,7 +282,7 @@ public class World implements ThreadTaskScheduler, Lookup {
     }
 
     // The portal placer of this world.
-    public unnamed.Teleporter getTeleporter() {
+    public unnamed.WorldExplosion getTeleporter() {
         return null;
     }
 

@@ -148,7 +148,7 @@ public class BiomeGenBase {
     public int color;
     public int secondaryColor;
     public int tintColor;
-    public Decorator decorator;
+    public Decorator decorator = new Decorator();
     public List<SpawnEntry> spawnableCreatureList = new ArrayList<SpawnEntry>();
     public List<SpawnEntry> spawnableMonsterList = new ArrayList<SpawnEntry>();
     public List<SpawnEntry> spawnableWaterCreatureList = new ArrayList<SpawnEntry>();
@@ -225,6 +225,7 @@ public class BiomeGenBase {
     }
 
     public void decorate(World world, Random random, IntPos3 pos) {
+        this.decorator.generateFeatures(world, random, this, pos);
     }
 
     public void buildSurface(World world, Random random, BlockStorage2 blocks, int x, int z, double noise) {
