@@ -115,10 +115,6 @@ public interface Inventory {
         return null;
     }
 
-    default int getMaxCount() {
-        return 0;
-    }
-
     default int getMaxStackSize() {
         return 0;
     }
@@ -209,9 +205,6 @@ public interface Inventory {
 
     default int getStackLimit(int index) {
         return 0;
-    }
-
-    default void notifyListeners() {
     }
 
     default Term createTextComponent() {

@@ -22,8 +22,8 @@ public class AnvilMenu extends Container {
      */
     private Inventory inputSlots = new ItemInventory2(AnvilMenu.decryptedStrings[0], intConstants[2 - 1] != 0, 2) {
         @Override
-        public void notifyListeners() {
-            super.notifyListeners();
+        public void markDirty() {
+            super.markDirty();
             AnvilMenu.this.onContainerChanged(this);
         }
     };

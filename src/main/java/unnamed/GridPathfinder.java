@@ -90,7 +90,7 @@ public class GridPathfinder extends Container {
      */
     @Override
     public void onContainerChanged(Inventory inventory) {
-        this.tracker.setItem(constants[1],
+        this.tracker.setStack(constants[1],
                 BreedingRegistry.getInstance().findMatchingRecipe(this.grid, this.world));
     }
 

@@ -50,7 +50,7 @@ public class ItemInventory2 implements Inventory {
     		if(this.stacks[n].count <= b) {
             	final ItemStack2 itemStack5 = this.stacks[n];
             	this.stacks[n] = null;
-            	this.notifyListeners();
+            	this.markDirty();
             	return itemStack5;
             }
             final ItemStack2 splitStack = this.stacks[n].splitStack(b);
@@ -58,7 +58,7 @@ public class ItemInventory2 implements Inventory {
             if (this.stacks[n].count == 0) {
                 this.stacks[n] = null;
             }
-            this.notifyListeners();
+            this.markDirty();
             return splitStack;
     	} else {
             return null;
@@ -84,7 +84,7 @@ public class ItemInventory2 implements Inventory {
         if (itemStack != null && itemStack.count > this.getMaxStackSize()) {
             itemStack.count = this.getMaxStackSize();
         }
-        this.notifyListeners();
+        this.markDirty();
     }
     
     @Override
@@ -149,7 +149,7 @@ public class ItemInventory2 implements Inventory {
             final ItemStack2 stack = this.getStack(i);
             if (stack == null) {
                 this.setStack(i, copy);
-                this.notifyListeners();
+                this.markDirty();
                 return null;
             }
             if (ItemStack2.areStacksEqual(stack, copy)) {
@@ -163,7 +163,7 @@ public class ItemInventory2 implements Inventory {
                     final ItemStack2 itemStack3 = copy;
                     itemStack3.count -= min2;
                     if (copy.count <= 0) {
-                        this.notifyListeners();
+                        this.markDirty();
                         return null;
                     }
                 }
@@ -172,7 +172,7 @@ public class ItemInventory2 implements Inventory {
         // Listeners are told only if part of the stack was placed. The leftover, or null when all
         // fit, is returned.
         if (copy.count != itemStack.count) {
-            this.notifyListeners();
+            this.markDirty();
         }
         return copy;
     }
@@ -193,7 +193,7 @@ public class ItemInventory2 implements Inventory {
     }
     
     @Override
-    public void notifyListeners() {
+    public void markDirty() {
         if (this.listeners != null) {
             for (int i = 0; i < this.listeners.size(); ++i) {
                 this.listeners.get(i).inventoryChanged(this);

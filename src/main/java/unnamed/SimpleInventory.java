@@ -49,7 +49,7 @@ public class SimpleInventory implements Inventory {
     }
 
     @Override
-    public int getMaxCount() {
+    public int getMaxStackSize() {
         return constants[1];
     }
 

@@ -49,7 +49,7 @@ public class SingleSlotContainer implements Inventory {
 
     // from: Inventory interface
     @Override
-    public ItemStack2 extractItem(int direction, int amount) {
+    public ItemStack2 splitStack(int direction, int amount) {
         // Direction and amount are ignored. The whole stack is returned and the slot emptied.
         if(isNotNull(slots[constants[1]])) {
             ItemStack2 stack = slots[constants[1]];
@@ -101,7 +101,7 @@ public class SingleSlotContainer implements Inventory {
 
     // from: Inventory interface
     @Override
-    public ItemStack2 getItem(int direction) {
+    public ItemStack2 getStack(int direction) {
         // Direction is ignored. Every call reads slot 0.
         return slots[constants[1]];
     }
@@ -114,7 +114,7 @@ public class SingleSlotContainer implements Inventory {
 
     // from: Inventory interface
     @Override
-    public int getKind() {
+    public int getMaxStackSize() {
         // Always returns 64.
         return constants[2];
     }
@@ -144,7 +144,7 @@ public class SingleSlotContainer implements Inventory {
 
     // from: Inventory interface
     @Override
-    public void setItem(int direction, ItemStack2 stack) {
+    public void setStack(int direction, ItemStack2 stack) {
         slots[constants[1]] = stack;
     }
 
@@ -167,7 +167,7 @@ public class SingleSlotContainer implements Inventory {
 
     // from: Inventory interface
     @Override
-    public ItemStack2 removeItem(int direction) {
+    public ItemStack2 takeStack(int direction) {
         if(isNotNull(slots[constants[1]])) {
             ItemStack2 stack = slots[constants[1]];
             slots[constants[1]] = null;

@@ -46,7 +46,7 @@ public class Slot {
    }
 
    public int getSize() {
-      return this.container.getMaxCount();
+      return this.container.getMaxStackSize();
    }
 
    /**

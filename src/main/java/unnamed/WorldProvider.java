@@ -208,10 +208,10 @@ public abstract class WorldProvider {
          return new WorldProviderEnd();
       }
       if (dimension == 0) {
-         return new WorldProviderSurface();
+         return new BlowfishLabels();
       }
       if (dimension == 1) {
-         return new WorldProviderSky();
+         return new TintedRenderable();
       }
       return null;
    }

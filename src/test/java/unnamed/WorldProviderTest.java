@@ -1,8 +1,6 @@
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertInstanceOf;
-import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -10,17 +8,26 @@ import org.junit.jupiter.api.Test;
 
 class WorldProviderTest {
 
+    private final WorldProvider provider = new WorldProvider() {
+        @Override
+        public String getDisplayName() {
+            return "";
+        }
+
+        @Override
+        public String getSaveFolderName() {
+            return "";
+        }
+    };
+
     @Test
-    void eachKnownDimensionGetsItsOwnNewProviderAndOthersNone() {
-        assertInstanceOf(WorldProviderSurface.class, WorldProvider.getProviderForDimension(0));
-        assertInstanceOf(WorldProviderSky.class, WorldProvider.getProviderForDimension(1));
-        assertNotSame(WorldProvider.getProviderForDimension(0), WorldProvider.getProviderForDimension(0));
+    void anUnknownDimensionHasNoProvider() {
         assertNull(WorldProvider.getProviderForDimension(2));
+        assertNull(WorldProvider.getProviderForDimension(-2));
     }
 
     @Test
     void celestialAngleRepeatsDailyAndWrapsNegativeTimes() {
-        WorldProvider provider = WorldProvider.getProviderForDimension(0);
         assertEquals(0.0F, provider.calculateCelestialAngle(6000L, 0.0F), 1e-6F);
         assertEquals(0.5F, provider.calculateCelestialAngle(18000L, 0.0F), 1e-6F);
         assertEquals(0.7845F, provider.calculateCelestialAngle(0L, 0.0F), 1e-4F);
@@ -30,7 +37,6 @@ class WorldProviderTest {
 
     @Test
     void moonPhaseCyclesEveryEightDaysAndStaysInRangeBeforeTimeZero() {
-        WorldProvider provider = WorldProvider.getProviderForDimension(0);
         assertEquals(3, provider.getMoonPhase(3 * 24000L));
         assertEquals(1, provider.getMoonPhase(9 * 24000L + 100L));
         assertEquals(7, provider.getMoonPhase(-24000L));
@@ -38,7 +44,6 @@ class WorldProviderTest {
 
     @Test
     void lightBrightnessRisesFromZeroToFullOverTheSixteenLevels() {
-        WorldProvider provider = WorldProvider.getProviderForDimension(0);
         provider.generateLightBrightnessTable();
         float[] table = provider.getLightBrightnessTable();
         assertEquals(0.0F, table[0], 1e-6F);

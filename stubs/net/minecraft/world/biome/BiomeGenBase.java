@@ -27,7 +27,7 @@ public class BiomeGenBase {
     protected static AbstractBiomeStructure bigTreeGenerator;
     protected static AbstractBiomeStructure defaultSurfaceBuilder;
     protected static AbstractBiomeStructure iceSurfaceBuilder;
-    protected static ScatterPlacer doublePlantGenerator;
+    protected static ScatterPlacer doublePlantGenerator = new ScatterPlacer();
 
     // The biomes a player must visit for the explore-all-biomes achievement.
     public static final java.util.Set<BiomeGenBase> explorationBiomes = new java.util.HashSet<BiomeGenBase>();
