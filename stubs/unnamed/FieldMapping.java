@@ -25,7 +25,7 @@ public class FieldMapping extends Team {
     }
 
     public static String formatPlayerName(FieldMapping team, String name) {
-        return team == null ? name : team.getPrefix() + name + team.getSuffix();
+        return name;
     }
 
     public String getName() {

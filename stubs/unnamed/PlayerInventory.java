@@ -62,17 +62,17 @@ public class PlayerInventory implements Inventory {
     }
 
     @Override
-    public int getSizeInventory() {
+    public int getSize() {
         return this.mainInventory.length;
     }
 
     @Override
-    public ItemStack2 getStackInSlot(int slot) {
+    public ItemStack2 getStack(int slot) {
         return this.mainInventory[slot];
     }
 
     @Override
-    public void setInventorySlotContents(int slot, ItemStack2 stack) {
+    public void setStack(int slot, ItemStack2 stack) {
         this.mainInventory[slot] = stack;
     }
 

@@ -162,7 +162,7 @@ public abstract class AbstractTimedMob extends AgeableMob implements Breedable {
       if(isZero(player.capabilities.isCreativeMode?1:0)) {
          stack.count -= constants[1];
          if(isNotPositive(stack.count)) {
-            player.inventory.setInventorySlotContents(player.inventory.currentItem, (ItemStack2)null);
+            player.inventory.setStack(player.inventory.currentItem, (ItemStack2)null);
          }
       }
 

@@ -87,7 +87,7 @@ public class AnimalEntity extends AbstractTimedMob {
          // The count is lowered even when it reaches 0, because that slot is replaced just below.
          itemStack.count = size - constants[0];
          if(isEqual(size, constants[0])) {
-            player.inventory.setInventorySlotContents(player.inventory.currentItem, new ItemStack2(Items.milkBucket));
+            player.inventory.setStack(player.inventory.currentItem, new ItemStack2(Items.milkBucket));
          } else if(isZero(player.inventory.addItemStackToInventory(new ItemStack2(Items.milkBucket))?1:0)) {
             player.dropItem(new ItemStack2(Items.milkBucket, constants[0], constants[1]), constants[1] != 0);
          }

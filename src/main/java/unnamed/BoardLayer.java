@@ -135,7 +135,7 @@ public class BoardLayer extends Container {
 
     @Override
     public boolean canInteract(final EntityPlayer entityhuman) {
-        return this.board.isUseableByPlayer(entityhuman);
+        return this.board.isUsableByPlayer(entityhuman);
     }
 
     @Override

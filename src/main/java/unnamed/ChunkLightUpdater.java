@@ -39,7 +39,7 @@ extends DispenserBlock {
             world2.playEvent(numbers[0], blockPos2, numbers[1]);
             return;
         }
-        ItemStack2 itemStack2 = tileEntityDispenser.getStackInSlot(n);
+        ItemStack2 itemStack2 = tileEntityDispenser.getStack(n);
         if (ChunkLightUpdater.isNull(itemStack2)) {
             return;
         }
@@ -70,7 +70,7 @@ extends DispenserBlock {
             }
         }
         // The slot is always written back, with null for an emptied stack.
-        tileEntityDispenser.setInventorySlotContents(n, itemStack22);
+        tileEntityDispenser.setStack(n, itemStack22);
     }
 
     private static boolean isNotNull(Object object) {

@@ -22,7 +22,7 @@ public class ColorAverager implements Recipe {
 		ItemStack2 mainSlotItem = null;
 		List<ItemStack2> dyeSlots = Lists.newArrayList();
 
-		for (int index = constants[0]; isLessThan(index, grid.size()); index++) {
+		for (int index = constants[0]; isLessThan(index, grid.getSize()); index++) {
 			ItemStack2 stack = grid.getStack(index);
 			if (isNull(stack))
 				continue;
@@ -56,7 +56,7 @@ public class ColorAverager implements Recipe {
 		int totalCount = constants[0];
 		ArmorItem colorSource = null;
 
-		for (int index = constants[0]; isLessThan(index, grid.size()); index++) {
+		for (int index = constants[0]; isLessThan(index, grid.getSize()); index++) {
 			ItemStack2 stack = grid.getStack(index);
 			if (isNull(stack))
 				continue;
@@ -132,7 +132,7 @@ public class ColorAverager implements Recipe {
 
 	@Override
 	public ItemStack2[] getDrops(SimpleInventory grid) {
-		ItemStack2[] drops = new ItemStack2[grid.size()];
+		ItemStack2[] drops = new ItemStack2[grid.getSize()];
 
 		// Slots whose item has no container item stay null.
 		for (int index = constants[0]; isLessThan(index, drops.length); index++) {

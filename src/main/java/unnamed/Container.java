@@ -366,7 +366,7 @@ public abstract class Container
                 Slot slot = slotAt(slotId);
                 if (isNotNull(slot)
                         && isNonZero(slot.canPlayerTake(player) ? 1 : 0)) {
-                    ItemStack2 hotbarStack = inventory.getStackInSlot(button);
+                    ItemStack2 hotbarStack = inventory.getStack(button);
                     int swapFlag;
                     // A direct swap needs the slot to belong to the player inventory and accept
                     // the hotbar stack. An empty hotbar position always allows it.
@@ -405,7 +405,7 @@ public abstract class Container
                         ItemStack2 slotStack = slot.getStack();
                         // The hotbar position gets the slot's stack first. In the fallback path
                         // the old hotbar stack therefore goes to another free slot.
-                        inventory.setInventorySlotContents(button, slotStack.copy());
+                        inventory.setStack(button, slotStack.copy());
                         if (isSame(slot.container, inventory)
                                 && !isZero(slot.isItemValid(hotbarStack) ? 1 : 0)
                                 || isNull(hotbarStack)) {
@@ -432,7 +432,7 @@ public abstract class Container
                     } else if (isZero(slot.hasStack() ? 1 : 0)
                             && isNotNull(hotbarStack)
                             && isNonZero(slot.isItemValid(hotbarStack) ? 1 : 0)) {
-                        inventory.setInventorySlotContents(button, null);
+                        inventory.setStack(button, null);
                         slot.putStack(hotbarStack);
                     }
                 }
@@ -1141,11 +1141,11 @@ public abstract class Container
         int filledSlots = constants[1];
         float fullness = 0.0F;
         int i = constants[1];
-        while (isLess(i, inventory.getSizeInventory())) {
-            ItemStack2 stack = inventory.getStackInSlot(i);
+        while (isLess(i, inventory.getSize())) {
+            ItemStack2 stack = inventory.getStack(i);
             if (isNotNull(stack)) {
                 fullness += (float) stack.count
-                        / Math.min(inventory.getInventoryStackLimit(), stack.getMaxStackSize());
+                        / Math.min(inventory.getMaxStackSize(), stack.getMaxStackSize());
                 filledSlots++;
             }
             i++;
@@ -1155,7 +1155,7 @@ public abstract class Container
                         ^ (0xa3 ^ 0xba) << (" ".length() << " ".length())) << " ".length() ^ -" ".length());
             }
         }
-        fullness /= (float) inventory.getSizeInventory();
+        fullness /= (float) inventory.getSize();
         // Example: 27 slots with one half-full stack. 0.5 / 27 * 14 ≈ 0.26, which floors to 0,
         // plus 1 gives 1. A full inventory gives 14 + 1 = 15.
         int signal = FastMath.floor(fullness * 14.0F);

@@ -131,19 +131,19 @@ public class ConveyorBelt extends TileEntityLockable implements Inventory, Holde
     }
 
     @Override
-    public int getSizeInventory()
+    public int getSize()
     {
         return SIZE;
     }
 
     @Override
-    public ItemStack2 getStackInSlot(int slot)
+    public ItemStack2 getStack(int slot)
     {
         return items[slot];
     }
 
     @Override
-    public ItemStack2 decrStackSize(int slot, int amount)
+    public ItemStack2 splitStack(int slot, int amount)
     {
         if (items[slot] != null)
         {
@@ -170,7 +170,7 @@ public class ConveyorBelt extends TileEntityLockable implements Inventory, Holde
     }
 
     @Override
-    public ItemStack2 removeStackFromSlot(int slot)
+    public ItemStack2 takeStack(int slot)
     {
         if (items[slot] != null)
         {
@@ -182,14 +182,14 @@ public class ConveyorBelt extends TileEntityLockable implements Inventory, Holde
     }
 
     @Override
-    public void setInventorySlotContents(int slot, ItemStack2 stack)
+    public void setStack(int slot, ItemStack2 stack)
     {
         items[slot] = stack;
 
         // The stored stack object itself is trimmed to 64, so the caller sees the reduced count.
-        if (stack != null && stack.count > getInventoryStackLimit())
+        if (stack != null && stack.count > getMaxStackSize())
         {
-            stack.count = getInventoryStackLimit();
+            stack.count = getMaxStackSize();
         }
 
         onLoad();
@@ -219,7 +219,7 @@ public class ConveyorBelt extends TileEntityLockable implements Inventory, Holde
     }
 
     @Override
-    public int getInventoryStackLimit()
+    public int getMaxStackSize()
     {
         return 64;
     }
@@ -251,7 +251,7 @@ public class ConveyorBelt extends TileEntityLockable implements Inventory, Holde
     }
 
     @Override
-    public void openInventory(EntityPlayer player)
+    public void onOpen(EntityPlayer player)
     {
         if (!player.isEntityAlive())
         {
@@ -271,7 +271,7 @@ public class ConveyorBelt extends TileEntityLockable implements Inventory, Holde
     }
 
     @Override
-    public void closeInventory(EntityPlayer player)
+    public void onClose(EntityPlayer player)
     {
         if (!player.isEntityAlive() && getBlock() instanceof BlockPane)
         {
@@ -528,7 +528,7 @@ public class ConveyorBelt extends TileEntityLockable implements Inventory, Holde
         ListTag nbt = compound.getList(decodedStrings[1], 10);
         // A fresh array, so slots absent from the tag end up empty rather than keeping old
         // contents.
-        items = new ItemStack2[getSizeInventory()];
+        items = new ItemStack2[getSize()];
 
         // The name is read only when the tag holds type 8; otherwise customName keeps its current
         // value.

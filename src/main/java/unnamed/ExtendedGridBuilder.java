@@ -38,7 +38,7 @@ extends Container {
         this.grid = gridInventory;
         this.host = horse;
         final int rows = constants[0];
-        gridInventory.openInventory(player);
+        gridInventory.onOpen(player);
         // vertical shift applied to the player inventory slots
         final int yOffset = (rows - constants[1]) * constants[2];
         this.addSlot(new Slot(gridInventory, constants[3], constants[4], constants[2]){
@@ -163,7 +163,7 @@ extends Container {
     public void returnHeldStack(EntityPlayer player) {
         super.returnHeldStack(player);
         // Pairs with openInventory in the constructor.
-        this.grid.closeInventory(player);
+        this.grid.onClose(player);
     }
 
     static {

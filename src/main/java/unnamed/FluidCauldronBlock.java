@@ -266,7 +266,7 @@ public class FluidCauldronBlock extends Block {
 			// whole held slot replaced by one potion.
 			if (isLessThan(i, intConstants[1])) {
 				if (isZero(playerIn.capabilities.isCreativeMode ? 1 : 0)) {
-					playerIn.inventory.setInventorySlotContents(playerIn.inventory.currentItem, new ItemStack2(Items.potion));
+					playerIn.inventory.setStack(playerIn.inventory.currentItem, new ItemStack2(Items.potion));
 				}
 				
 				playerIn.addStat(ObjectRegistry.entryI);
@@ -294,7 +294,7 @@ public class FluidCauldronBlock extends Block {
 					
 					// Clearing the slot keeps a zero-count stack from remaining.
 					if (isNonPositive(itemstack.count)) {
-						playerIn.inventory.setInventorySlotContents(playerIn.inventory.currentItem, null);
+						playerIn.inventory.setStack(playerIn.inventory.currentItem, null);
 					}
 				}
 				
@@ -323,7 +323,7 @@ public class FluidCauldronBlock extends Block {
 			// A survival player's last item is replaced in place by the single copy instead of
 			// being given separately.
 			if (isLessOrEqual(itemstack.count, intConstants[2]) && !isNonZero(playerIn.capabilities.isCreativeMode ? 1 : 0)) {
-				playerIn.inventory.setInventorySlotContents(playerIn.inventory.currentItem, oneOfThemItemStack);
+				playerIn.inventory.setStack(playerIn.inventory.currentItem, oneOfThemItemStack);
 			} else {
 				boolean p = playerIn.inventory.addItemStackToInventory(oneOfThemItemStack);
 				if (isZero(p ? 1 : 0)) {

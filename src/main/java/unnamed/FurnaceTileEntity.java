@@ -437,13 +437,13 @@ public class FurnaceTileEntity extends TileEntityLockable implements SidedInvent
     }
 
     @Override
-    public int getSizeInventory()
+    public int getSize()
     {
         return slots.length;
     }
 
     @Override
-    public int getInventoryStackLimit()
+    public int getMaxStackSize()
     {
         return i[14];
     }
@@ -579,7 +579,7 @@ public class FurnaceTileEntity extends TileEntityLockable implements SidedInvent
         super.readFromNBT(compound);
         final ListTag list = compound.getList(strings[i[1]], i[3]);
         // The slot count comes from the current array, so loading never resizes the inventory.
-        slots = new ItemStack2[getSizeInventory()];
+        slots = new ItemStack2[getSize()];
         for (int index = i[2]; isLess(index, list.size()); index++) {
             final CompoundTag entry = list.getCompound(index);
             final int slot = entry.getByte(strings[i[4]]);
@@ -626,7 +626,7 @@ public class FurnaceTileEntity extends TileEntityLockable implements SidedInvent
         {
             return FurnaceTileEntity.i[2] != 0;
         }
-        if (isLess(slots[i[4]].count, getInventoryStackLimit()) && isLess(slots[i[4]].count, slots[i[4]].getMaxStackSize()))
+        if (isLess(slots[i[4]].count, getMaxStackSize()) && isLess(slots[i[4]].count, slots[i[4]].getMaxStackSize()))
         {
             return FurnaceTileEntity.i[1] != 0;
         }
@@ -674,7 +674,7 @@ public class FurnaceTileEntity extends TileEntityLockable implements SidedInvent
     }
 
     @Override
-    public ItemStack2 removeStackFromSlot(final int index)
+    public ItemStack2 takeStack(final int index)
     {
         if (isNotNull(slots[index]))
         {
@@ -702,13 +702,13 @@ public class FurnaceTileEntity extends TileEntityLockable implements SidedInvent
     }
 
     @Override
-    public ItemStack2 getStackInSlot(final int index)
+    public ItemStack2 getStack(final int index)
     {
         return slots[index];
     }
 
     @Override
-    public void closeInventory(final EntityPlayer player)
+    public void onClose(final EntityPlayer player)
     {
     }
 
@@ -779,15 +779,15 @@ public class FurnaceTileEntity extends TileEntityLockable implements SidedInvent
     }
 
     @Override
-    public void setInventorySlotContents(final int index, final ItemStack2 stack)
+    public void setStack(final int index, final ItemStack2 stack)
     {
         // The comparison is made before the slot is overwritten, so it sees the old stack.
         final boolean sameItem = isNotNull(stack) && isNonZero(stack.isSameAs(slots[index]) ? 1 : 0) && isNonZero(ItemStack2.areTagsEqual(stack, slots[index]) ? 1 : 0);
         slots[index] = stack;
         // Stacks above the inventory limit are cut down in place.
-        if (isNotNull(stack) && isGreater(stack.count, getInventoryStackLimit()))
+        if (isNotNull(stack) && isGreater(stack.count, getMaxStackSize()))
         {
-            stack.count = getInventoryStackLimit();
+            stack.count = getMaxStackSize();
         }
         // Only a different item in slot 0 restarts cooking; topping up the same item keeps
         // progress.

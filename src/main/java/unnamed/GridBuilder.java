@@ -18,7 +18,7 @@ public class GridBuilder extends Container {
     public GridBuilder(PlayerInventory playerInventory, Inventory inventory, EntityPlayer player) {
         this.grid = inventory;
         // Paired with closeInventory in returnHeldStack.
-        inventory.openInventory(player);
+        inventory.onOpen(player);
         final int inventoryTop = constants[0];
         int slot = constants[1];
         while (GridBuilder.isLess(slot, inventory.getSize())) {
@@ -88,7 +88,7 @@ public class GridBuilder extends Container {
     @Override
     public void returnHeldStack(EntityPlayer player) {
         super.returnHeldStack(player);
-        this.grid.closeInventory(player);
+        this.grid.onClose(player);
     }
 
     private static boolean isLess(int a, int b) {

@@ -58,7 +58,7 @@ public class IngredientMatcher implements Recipe {
    @Override
    public ItemStack2[] getDrops(SimpleInventory inventory) {
       // Slots without a container item stay null.
-      ItemStack2[] drops = new ItemStack2[inventory.size()];
+      ItemStack2[] drops = new ItemStack2[inventory.getSize()];
 
       for(int slot = CONSTANTS[0]; isLess(slot, drops.length); ++slot) {
          ItemStack2 stack = inventory.getStack(slot);

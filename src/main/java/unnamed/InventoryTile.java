@@ -108,19 +108,19 @@ implements Inventory, Holder
     }
 
     @Override
-    public void setInventorySlotContents(int slot, ItemStack2 stack) {
+    public void setStack(int slot, ItemStack2 stack) {
         if (InventoryTile.isZero(slot)) {
             this.stack = stack;
         }
     }
 
     @Override
-    public int getInventoryStackLimit() {
+    public int getMaxStackSize() {
         return constants[4];
     }
 
     @Override
-    public int getSizeInventory() {
+    public int getSize() {
         return constants[4];
     }
 
@@ -170,7 +170,7 @@ implements Inventory, Holder
     }
 
     @Override
-    public void openInventory(EntityPlayer entity) {
+    public void onOpen(EntityPlayer entity) {
     }
 
     private static void constants() {
@@ -242,7 +242,7 @@ implements Inventory, Holder
     }
 
     @Override
-    public boolean canInteractWith(EntityPlayer player) {
+    public boolean isUsableByPlayer(EntityPlayer player) {
         // Interaction is refused unless the world reports this tile as closest to its own
         // position.
         if (InventoryTile.isNotSame(this.world.getClosestPlayerAt(this.position), this)) {
@@ -305,7 +305,7 @@ implements Inventory, Holder
     }
 
     @Override
-    public ItemStack2 decrStackSize(int slot, int amount) {
+    public ItemStack2 splitStack(int slot, int amount) {
         // Taking the whole count or more empties the slot. A smaller amount is cut from the held
         // stack, and a new stack of that amount is returned.
         if (InventoryTile.isZero(slot) && InventoryTile.isNotNull(this.stack)) {
@@ -475,7 +475,7 @@ implements Inventory, Holder
     }
 
     @Override
-    public ItemStack2 getStackInSlot(int slot) {
+    public ItemStack2 getStack(int slot) {
         if (InventoryTile.isZero(slot)) {
             return this.stack;
         }
@@ -483,7 +483,7 @@ implements Inventory, Holder
     }
 
     @Override
-    public ItemStack2 takeStackFromSlot(int slot) {
+    public ItemStack2 takeStack(int slot) {
         if (InventoryTile.isZero(slot) && InventoryTile.isNotNull(this.stack)) {
             ItemStack2 item = this.stack;
             this.stack = null;
@@ -550,7 +550,7 @@ implements Inventory, Holder
     }
 
     @Override
-    public void closeInventory(EntityPlayer player) {
+    public void onClose(EntityPlayer player) {
     }
 
     @Override

@@ -27,13 +27,13 @@ public class ItemContainerScreen extends Container {
         // Only when the world is not remote are both input stacks taken back and given to the
         // player. The output slot is not returned here.
         if (!isNonZero(tileEntity.isRemote ? 1 : 0)) {
-            ItemStack2 stack = inventory.takeSlot(constants[0]);
+            ItemStack2 stack = inventory.takeStack(constants[0]);
 
             if (isNotNull(stack)) {
                 player.dropItem(stack, !intEquals(constants[0], 0));
             }
 
-            stack = inventory.takeSlot(constants[3]);
+            stack = inventory.takeStack(constants[3]);
 
             if (isNotNull(stack)) {
                 player.dropItem(stack, !intEquals(constants[0], 0));

@@ -76,13 +76,13 @@ public class ItemHandlerAdapter extends ItemInventory2 {
     
     // from: Inventory interface
     @Override
-    public boolean isAllowed(EntityPlayer entityplayer) {
+    public boolean isUsableByPlayer(EntityPlayer entityplayer) {
         // true maps to 1 and false to 0. Access is refused only when the handler rejects the
         // player; otherwise the superclass decides.
         if(isNotNull(handler) && isZero((handler.canInteractWith(entityplayer)) ? constants[2] : constants[0])) {
             return constants[0] != 0;
         }
-        return super.isAllowed(entityplayer);
+        return super.isUsableByPlayer(entityplayer);
     }
 
     // Base64-decodes the input, then XORs it with the repeating key.
@@ -126,7 +126,7 @@ public class ItemHandlerAdapter extends ItemInventory2 {
     
     public void loadItems(ListTag itemList) {
         // Every slot is cleared first, so slots missing from the list end up empty.
-        for(int i = constants[0]; isLess(i, getSize()); i++) setItem(i, null);
+        for(int i = constants[0]; isLess(i, getSize()); i++) setStack(i, null);
 
         for(int i = constants[0]; isLess(i, itemList.size()); i++) {
             CompoundTag itemTag = itemList.getCompound(i);
@@ -134,7 +134,7 @@ public class ItemHandlerAdapter extends ItemInventory2 {
             // past getSize are dropped, and a repeated position keeps the later entry.
             int position = itemTag.getByte(decodedStrings[constants[2]]) & constants[3];
             if(isNonNegative(position) && isLess(position, getSize())) {
-                setItem(position, ItemStack2.loadFromTag(itemTag));
+                setStack(position, ItemStack2.loadFromTag(itemTag));
             }
         }
     }
@@ -151,7 +151,7 @@ public class ItemHandlerAdapter extends ItemInventory2 {
     public ListTag collectStacks() {
         ListTag listTag = new ListTag();
         for (int i = constants[0]; isLess(i, getSize()); i++) {
-            ItemStack2 stack = getItem(i);
+            ItemStack2 stack = getStack(i);
             if(isNotNull(stack)) {
                 CompoundTag tag = new CompoundTag();
                 // The cast keeps the low 8 bits, so index 200 is stored as -56.

@@ -93,29 +93,29 @@ public class ItemInventory2 implements Inventory {
     }
     
     @Override
-    public boolean canOpen(final EntityPlayer entityPlayer2) {
+    public boolean isUsableByPlayer(final EntityPlayer entityPlayer2) {
         return true;
     }
     
     @Override
-    public void addViewer(final EntityPlayer entityPlayer2) {
+    public void onOpen(final EntityPlayer entityPlayer2) {
     }
     
     @Override
-    public void removeViewer(final EntityPlayer entityPlayer2) {
+    public void onClose(final EntityPlayer entityPlayer2) {
     }
     
     @Override
-    public boolean canPlace(final int n, final ItemStack2 itemStack3) {
+    public boolean isItemValidForSlot(final int n, final ItemStack2 itemStack3) {
         return true;
     }
     
     @Override
-    public void setProperty(final int n, final int n2) {
+    public void setField(final int n, final int n2) {
     }
     
     @Override
-    public int getPropertyCount() {
+    public int getFieldCount() {
         return 0;
     }
     
@@ -202,7 +202,7 @@ public class ItemInventory2 implements Inventory {
     }
     
     @Override
-    public int getSlotLimit(final int n) {
+    public int getField(final int n) {
         return 0;
     }
     

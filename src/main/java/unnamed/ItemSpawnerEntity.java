@@ -56,13 +56,13 @@ public class ItemSpawnerEntity extends AnimalEntity
             // constants[0] is 1, so a single bowl is swapped in place for stew and the call
             // returns true.
             if (isEqual(heldItem.count, ItemSpawnerEntity.constants[0])) {
-                entityPlayer4.inventory.setInventorySlotContents(entityPlayer4.inventory.currentItem, new ItemStack2(Items.mushroom_stew));
+                entityPlayer4.inventory.setStack(entityPlayer4.inventory.currentItem, new ItemStack2(Items.mushroom_stew));
                 return ItemSpawnerEntity.constants[0] != 0;
             }
             // The stew is added before the creative check, so creative players get stew and keep
             // the bowl; the bowl is removed only if the stew fit.
             if (isNonZero(entityPlayer4.inventory.addItemStackToInventory(new ItemStack2(Items.mushroom_stew)) ? 1 : 0) && isZero(entityPlayer4.capabilities.isCreativeMode ? 1 : 0)) {
-                entityPlayer4.inventory.decrStackSize(entityPlayer4.inventory.currentItem, ItemSpawnerEntity.constants[0]);
+                entityPlayer4.inventory.splitStack(entityPlayer4.inventory.currentItem, ItemSpawnerEntity.constants[0]);
                 return ItemSpawnerEntity.constants[0] != 0;
             }
         }

@@ -69,7 +69,7 @@ public class NodeParser implements Recipe {
         int extraCount = intConstants[0];
         int otherCount = intConstants[0];
 
-        for (int i = intConstants[0]; isLess(i, inventory.size()); i++) {
+        for (int i = intConstants[0]; isLess(i, inventory.getSize()); i++) {
             ItemStack2 stack = inventory.getStack(i);
 
             if (isNull(stack)) {
@@ -139,7 +139,7 @@ public class NodeParser implements Recipe {
                     CompoundTag inner = new CompoundTag();
                     ListTag list = new ListTag();
 
-                    for (int i = intConstants[0]; isLess(i, inventory.size()); i++) {
+                    for (int i = intConstants[0]; isLess(i, inventory.getSize()); i++) {
                         ItemStack2 slotStack = inventory.getStack(i);
                         if (notNull(slotStack)) {
                             if (notSame(slotStack.getItem(), Items.fireworkCharge)) {
@@ -180,7 +180,7 @@ public class NodeParser implements Recipe {
                 int typeCode = intConstants[0];
                 List<Integer> metaList = Lists.newArrayList();
 
-                for (int i = intConstants[0]; isLess(i, inventory.size()); i++) {
+                for (int i = intConstants[0]; isLess(i, inventory.getSize()); i++) {
                     ItemStack2 stk = inventory.getStack(i);
                     if (isNull(stk)) {
                         continue;
@@ -236,7 +236,7 @@ public class NodeParser implements Recipe {
 
                 List<Integer> values = Lists.newArrayList();
 
-                for (int i = intConstants[0]; isLess(i, inventory.size()); i++) {
+                for (int i = intConstants[0]; isLess(i, inventory.getSize()); i++) {
                     ItemStack2 stk2 = inventory.getStack(i);
 
                     if (isNull(stk2)) {
@@ -357,7 +357,7 @@ public class NodeParser implements Recipe {
     @Override
     public ItemStack2[] getDrops(SimpleInventory inventory) {
         // One entry per slot. Slots that are empty or hold no container item stay null.
-        ItemStack2[] result = new ItemStack2[inventory.size()];
+        ItemStack2[] result = new ItemStack2[inventory.getSize()];
 
         for (int index = intConstants[0]; isLess(index, result.length); index++) {
             ItemStack2 stack = inventory.getStack(index);

@@ -168,7 +168,7 @@ public class PageSelectionScreen extends SlotDragScreen {
 
         // Confirm is enabled only when slot 0 holds a stack and a first effect is chosen. && binds
         // tighter than ?:, so the whole condition picks between 1 and 0.
-        this.button.enabled = ((this.options.getStackInSlot(intConstants[8]) != null) && (isPositive(inv2)) ? intConstants[7] : intConstants[8] & 0x1) != 0;
+        this.button.enabled = ((this.options.getStack(intConstants[8]) != null) && (isPositive(inv2)) ? intConstants[7] : intConstants[8] & 0x1) != 0;
     }
 
     @Override

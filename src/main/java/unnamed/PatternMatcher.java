@@ -69,7 +69,7 @@ public class PatternMatcher implements Recipe {
         ItemStack2 stack = null;
         // Empty slots are skipped, a second Items.writtenBook item rejects the grid, and anything other than
         // Items.writtenBook or Items.writableBook rejects it.
-        for (int i = intConstants[0]; isLessThan(i, grid.size()); i++) {
+        for (int i = intConstants[0]; isLessThan(i, grid.getSize()); i++) {
             ItemStack2 current = grid.getStack(i);
             if (isNull(current)) {
                 continue;
@@ -146,7 +146,7 @@ public class PatternMatcher implements Recipe {
     public boolean isValidFor(SimpleInventory grid, World world) {
         int gearCount = intConstants[0];
         ItemStack2 stack = null;
-        for (int i = intConstants[0]; isLessThan(i, grid.size()); i++) {
+        for (int i = intConstants[0]; isLessThan(i, grid.getSize()); i++) {
             ItemStack2 current = grid.getStack(i);
             if (isNull(current)) {
                 continue;
@@ -169,7 +169,7 @@ public class PatternMatcher implements Recipe {
 
     @Override
     public ItemStack2[] getDrops(SimpleInventory grid) {
-        ItemStack2[] remnants = new ItemStack2[grid.size()];
+        ItemStack2[] remnants = new ItemStack2[grid.getSize()];
         for (int i = intConstants[0]; isLessThan(i, remnants.length); i++) {
             ItemStack2 stack = grid.getStack(i);
             // Only the first abd item is kept in its slot; every other slot stays null.

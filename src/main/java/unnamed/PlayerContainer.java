@@ -62,7 +62,7 @@ public class PlayerContainer extends Container
             final int slotIndex = k;
             // Armor slots are counted down from the end of the player inventory, so k = 0 maps to
             // the highest index used here.
-            this.addSlot(new Slot(playerInventory, playerInventory.size() - PlayerContainer.constants[8] - k, PlayerContainer.constants[9], PlayerContainer.constants[9] + k * PlayerContainer.constants[5]) {
+            this.addSlot(new Slot(playerInventory, playerInventory.getSize() - PlayerContainer.constants[8] - k, PlayerContainer.constants[9], PlayerContainer.constants[9] + k * PlayerContainer.constants[5]) {
                 private static int[] slotFlags;
                 
                 @Override

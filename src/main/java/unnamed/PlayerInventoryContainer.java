@@ -130,7 +130,7 @@ public class PlayerInventoryContainer extends Container {
 
     @Override
     public void onDataChanged(int id, int value) {
-        this.inventory.setProperty(id, value);
+        this.inventory.setField(id, value);
     }
 
     @Override
@@ -141,12 +141,12 @@ public class PlayerInventoryContainer extends Container {
         // the same change.
         for(int i = constants[0]; i < this.listeners.size(); ++i) {
             ContainerListener listener = this.listeners.get(i);
-            if (this.lastValue != this.inventory.getProperty(constants[0])) {
-                listener.onPropertyChanged(this, constants[0], this.inventory.getProperty(constants[0]));
+            if (this.lastValue != this.inventory.getField(constants[0])) {
+                listener.onPropertyChanged(this, constants[0], this.inventory.getField(constants[0]));
             }
         }
 
-        this.lastValue = this.inventory.getProperty(constants[0]);
+        this.lastValue = this.inventory.getField(constants[0]);
     }
 
     static class ArmorSlot extends Slot {

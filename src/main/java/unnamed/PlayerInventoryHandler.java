@@ -10,7 +10,7 @@ public class PlayerInventoryHandler extends Container {
         this.inventory = backing;
         int columns = 9;
         // Integer division, so any backing slots past the last full row of nine get no Slot.
-        this.rows = backing.size() / columns;
+        this.rows = backing.getSize() / columns;
         backing.onClose(player);
         // Vertical offset for the player grid, based on a four-row backing grid; three rows give
         // (3-4)*18 = -18, shifting the player slots up 18 pixels.
@@ -38,7 +38,7 @@ public class PlayerInventoryHandler extends Container {
 
     @Override
     public boolean canInteract(EntityPlayer player) {
-        return this.inventory.canUse(player);
+        return this.inventory.isUsableByPlayer(player);
     }
 
     public Inventory getInventory() {

@@ -6,8 +6,8 @@ import com.google.common.collect.Maps;
 import java.util.Map;
 
 /**
- * Inventory whose per-slot limits come from setProperty. Slots without an entry have limit 0, and
- * it is never saved.
+ * Inventory of a window the server opened: keeps the window's properties (setField) by id. An id
+ * never set reads 0, and the values are never saved.
  */
 public class PropertyContainer extends ItemInventory2 implements ModalContainer {
 	/** Stores a map of int key to int value to keep track of property key/values. */
@@ -53,9 +53,8 @@ public class PropertyContainer extends ItemInventory2 implements ModalContainer 
 	}
 
 	@Override
-	public int getSlotLimit(int slot) {
-		// Property ids double as slot numbers. A later setProperty with the same id overwrites the
-		// limit.
+	public int getField(int slot) {
+		// A later setField with the same id overwrites the value.
 		if (isNonZero96(this.propertyValues.containsKey(slot) ? 1 : 0))
 			return this.propertyValues.get(slot).intValue();
 		
@@ -78,12 +77,12 @@ public class PropertyContainer extends ItemInventory2 implements ModalContainer 
 	}
 
 	@Override
-	public void setProperty(int id, int value) {
+	public void setField(int id, int value) {
 		this.propertyValues.put(id, value);
 	}
 
 	@Override
-	public int getPropertyCount() {
+	public int getFieldCount() {
 		// Counts distinct ids, not slots.
 		return this.propertyValues.size();
 	}

@@ -26,7 +26,7 @@ public class RecipeGridMatcher implements Recipe {
     @Override
     public ItemStack2[] getDrops(final SimpleInventory grid) {
         // One entry per grid slot. Slots whose item has no container item stay null.
-        final ItemStack2[] drops = new ItemStack2[grid.size()];
+        final ItemStack2[] drops = new ItemStack2[grid.getSize()];
         int i = constants[0];
         while (isLess(i, drops.length)) {
             final ItemStack2 stack = grid.getStack(i);
@@ -48,7 +48,7 @@ public class RecipeGridMatcher implements Recipe {
     public boolean isValidFor(final SimpleInventory grid, final World world) {
         final List<ItemStack2> list = Lists.newArrayList();
         int i = constants[0];
-        while (isLess(i, grid.size())) {
+        while (isLess(i, grid.getSize())) {
             final ItemStack2 stack = grid.getStack(i);
             if (isNotNull(stack)) {
                 list.add(stack);
@@ -107,7 +107,7 @@ public class RecipeGridMatcher implements Recipe {
     public ItemStack2 getResult(final SimpleInventory grid) {
         final List<ItemStack2> list = Lists.newArrayList();
         int i = constants[0];
-        while (isLess(i, grid.size())) {
+        while (isLess(i, grid.getSize())) {
             final ItemStack2 stack = grid.getStack(i);
             if (isNotNull(stack)) {
                 list.add(stack);

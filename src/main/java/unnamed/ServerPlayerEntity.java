@@ -191,8 +191,8 @@ public class ServerPlayerEntity extends EntityPlayer implements ContainerListene
 	public void tickPlayerState() {
 		try {
 			super.onUpdate();
-			for (int slot = ServerPlayerEntity.intConstants[0]; slot < this.inventory.getSizeInventory(); ++slot) {
-				final ItemStack2 stack = this.inventory.getStackInSlot(slot);
+			for (int slot = ServerPlayerEntity.intConstants[0]; slot < this.inventory.getSize(); ++slot) {
+				final ItemStack2 stack = this.inventory.getStack(slot);
 				if (stack != null && stack.getItem().isComplex()) {
 					final PacketSerializer packet = ((BaseItem)stack.getItem()).createUpdatePacket(stack, this.world, this);
 					if (packet != null) {
@@ -445,7 +445,7 @@ public class ServerPlayerEntity extends EntityPlayer implements ContainerListene
 		this.openContainer.addListener((ContainerListener) this);
 		final Inventory merchantInventory = ((ItemContainerScreen)this.openContainer).getInventory();
 		final Term displayName = merchant.getBounds();
-		this.connection.sendPacket(new TypedDataEntry(this.windowId, ServerPlayerEntity.decodedStrings[ServerPlayerEntity.intConstants[22]], displayName, merchantInventory.getSizeInventory()));
+		this.connection.sendPacket(new TypedDataEntry(this.windowId, ServerPlayerEntity.decodedStrings[ServerPlayerEntity.intConstants[22]], displayName, merchantInventory.getSize()));
 		final MatchFinder recipes = merchant.getPaneAt(this);
 		if (recipes != null) {
 			final PacketBuffer buffer = new PacketBuffer(Unpooled.buffer());
@@ -461,7 +461,7 @@ public class ServerPlayerEntity extends EntityPlayer implements ContainerListene
 			this.closeContainer();
 		}
 		this.nextWindowId();
-		this.connection.sendPacket(new TypedDataEntry(this.windowId, ServerPlayerEntity.decodedStrings[ServerPlayerEntity.intConstants[24]], horseInventory.getTitle(), horseInventory.getSizeInventory(), horse.getEntityId()));
+		this.connection.sendPacket(new TypedDataEntry(this.windowId, ServerPlayerEntity.decodedStrings[ServerPlayerEntity.intConstants[24]], horseInventory.getTitle(), horseInventory.getSize(), horse.getEntityId()));
 		this.openContainer = new ExtendedGridBuilder(this.inventory, horseInventory, horse, this);
 		this.openContainer.windowId = this.windowId;
 		this.openContainer.addListener((ContainerListener) this);
@@ -482,11 +482,11 @@ public class ServerPlayerEntity extends EntityPlayer implements ContainerListene
         }
 		this.nextWindowId();
 		if (chest instanceof InteractionObject) {
-			this.connection.sendPacket(new TypedDataEntry(this.windowId, ((InteractionObject)chest).getGuiId(), chest.getTitle(), chest.getSizeInventory()));
+			this.connection.sendPacket(new TypedDataEntry(this.windowId, ((InteractionObject)chest).getGuiId(), chest.getTitle(), chest.getSize()));
 			this.openContainer = ((InteractionObject)chest).createContainer(this.inventory, this);
 		}
 		else {
-			this.connection.sendPacket(new TypedDataEntry(this.windowId, ServerPlayerEntity.decodedStrings[ServerPlayerEntity.intConstants[21]], chest.getTitle(), chest.getSizeInventory()));
+			this.connection.sendPacket(new TypedDataEntry(this.windowId, ServerPlayerEntity.decodedStrings[ServerPlayerEntity.intConstants[21]], chest.getTitle(), chest.getSize()));
 			this.openContainer = new PlayerInventoryHandler(this.inventory, chest, this);
 		}
 		this.openContainer.windowId = this.windowId;

@@ -88,7 +88,7 @@ public class ShapedGridRecipe implements Recipe {
         ItemStack2 output = this.getDefault().copy();
 
         if (isNonZero(copyNbt ? 1 : 0)) {
-            for (int i = constants[0]; isLess(i, grid.size()); ++i) {
+            for (int i = constants[0]; isLess(i, grid.getSize()); ++i) {
                 ItemStack2 stack = grid.getStack(i);
 
                 // Each tagged stack overwrites the tag, so the last tagged stack in slot order
@@ -104,7 +104,7 @@ public class ShapedGridRecipe implements Recipe {
 
     @Override
     public ItemStack2[] getDrops(SimpleInventory grid) {
-        final ItemStack2[] drops = new ItemStack2[grid.size()];
+        final ItemStack2[] drops = new ItemStack2[grid.getSize()];
         int i = constants[0];
 
         while (isLess(i, drops.length)) {

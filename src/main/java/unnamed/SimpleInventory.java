@@ -23,7 +23,7 @@ public class SimpleInventory implements Inventory {
     }
 
     @Override
-    public int size() {
+    public int getSize() {
         return this.slots.length;
     }
 
@@ -34,7 +34,7 @@ public class SimpleInventory implements Inventory {
     @Override
     public ItemStack2 getStack(int index) {
         // Only the upper bound is checked; a negative index throws ArrayIndexOutOfBoundsException.
-        return index >= this.size() ? null : this.slots[index];
+        return index >= this.getSize() ? null : this.slots[index];
     }
 
     @Override
@@ -58,7 +58,7 @@ public class SimpleInventory implements Inventory {
     }
 
     @Override
-    public boolean canUse(EntityPlayer player) {
+    public boolean isUsableByPlayer(EntityPlayer player) {
         return constants[2] != 0;
     }
 
@@ -71,21 +71,21 @@ public class SimpleInventory implements Inventory {
     }
 
     @Override
-    public boolean isValidStack(int index, ItemStack2 stack) {
+    public boolean isItemValidForSlot(int index, ItemStack2 stack) {
         return constants[2] != 0;
     }
 
     @Override
-    public int getProperty(int id) {
+    public int getField(int id) {
         return constants[0];
     }
 
     @Override
-    public void setProperty(int id, int value) {
+    public void setField(int id, int value) {
     }
 
     @Override
-    public int getPropertyCount() {
+    public int getFieldCount() {
         return constants[0];
     }
 

@@ -61,7 +61,7 @@ public class SingleSlotContainer implements Inventory {
 
     // from: Inventory interface
     @Override
-    public boolean canPlace(int direction, ItemStack2 stack) {
+    public boolean isItemValidForSlot(int direction, ItemStack2 stack) {
         // Any stack may be placed from any direction.
         return constants[0] != 0;
     }
@@ -127,7 +127,7 @@ public class SingleSlotContainer implements Inventory {
 
     // from: Inventory interface
     @Override
-    public int getSlotLimit(int direction) {
+    public int getField(int direction) {
         return constants[1];
     }
     
@@ -160,7 +160,7 @@ public class SingleSlotContainer implements Inventory {
 
     // from: Inventory interface
     @Override
-    public boolean isAllowed(EntityPlayer playerEntity) {
+    public boolean isUsableByPlayer(EntityPlayer playerEntity) {
         // Every player is allowed.
         return constants[0] != 0;
     }
@@ -188,7 +188,7 @@ public class SingleSlotContainer implements Inventory {
 
     // from: Inventory interface
     @Override
-    public void clearSlots() {
+    public void clear() {
         for(int i = constants[1]; isLess(i, slots.length); i++) slots[i] = null;
     }
 }

@@ -20,7 +20,7 @@ public class SlotContainer implements Inventory {
     static {initConstants(); loadStrings(); initStrings();}
 
     @Override
-    public int size() {
+    public int getSize() {
         return ((((SlotContainer) this).slots).length);
     }
 
@@ -29,7 +29,7 @@ public class SlotContainer implements Inventory {
     }
 
     @Override
-    public void refresh() {
+    public void markDirty() {
         ((SlotContainer) this).recalculate();
     }
 
@@ -55,7 +55,7 @@ public class SlotContainer implements Inventory {
     }
 
     @Override
-    public boolean isHeldBy(EntityPlayer player) {
+    public boolean isUsableByPlayer(EntityPlayer player) {
         int i;
         // True only when the source's position is the very same object as the player.
         if(isSameRef(((SlotContainer) this).source.getPosition(), player)) {
@@ -75,7 +75,7 @@ public class SlotContainer implements Inventory {
     }
 
     @Override
-    public void clearSlots() {
+    public void clear() {
         for(int i = constants[3]; isLess(i, ((SlotContainer) this).slots.length); i++) {
             ((SlotContainer) this).slots[i] = null;
         }
@@ -95,7 +95,7 @@ public class SlotContainer implements Inventory {
     }
 
     @Override
-    public ItemStack2 getSlot(int index) {
+    public ItemStack2 getStack(int index) {
         return ((SlotContainer) this).slots[index];
     }
 
@@ -154,7 +154,7 @@ public class SlotContainer implements Inventory {
     }
 
     @Override
-    public void setSlot(int index, ItemStack2 stack) {
+    public void setStack(int index, ItemStack2 stack) {
         ((SlotContainer) this).slots[index] = stack;
         if(isNotNull(stack)) {
             // Clamps the caller's stack object itself to 64, after it has been stored.
@@ -162,15 +162,15 @@ public class SlotContainer implements Inventory {
                 stack.count = ((SlotContainer) this).getMaxStackSize();
             }
         }
-        // Setting slot 2 never refreshes, so the setSlot calls inside recalculate cannot recurse.
+        // Setting slot 2 never refreshes, so the setStack calls inside recalculate cannot recurse.
         if(isNonZero(((SlotContainer) this).needsRefresh(index) ? 1 : 0)) {
-            ((SlotContainer) this).refresh();
+            ((SlotContainer) this).markDirty();
         }
     }
 
     public void setMode(int value) {
         ((SlotContainer) this).mode = value;
-        ((SlotContainer) this).refresh();
+        ((SlotContainer) this).markDirty();
     }
 
     // the encoded strings and their key are packed into the source file name
@@ -184,7 +184,7 @@ public class SlotContainer implements Inventory {
     }
 
     @Override
-    public ItemStack2 takeSlot(int index) {
+    public ItemStack2 takeStack(int index) {
         if(isNotNull(((SlotContainer) this).slots[index])) {
             ItemStack2 stack = ((SlotContainer) this).slots[index];
             ((SlotContainer) this).slots[index] = null;
@@ -257,7 +257,7 @@ public class SlotContainer implements Inventory {
         }
 
         if(isNull(mainSlot)) {
-            this.setSlot(constants[1], null);
+            this.setStack(constants[1], null);
         } else {
             MatchFinder finder = this.source.getPaneAt(this.owner);
             // With no finder the output slot keeps its old stack, but matchResult is still
@@ -270,32 +270,32 @@ public class SlotContainer implements Inventory {
                 if(isNotNull(wsd) && isZero(wsd.isFull() ? 1 : 0)) {
                     this.matchResult = wsd;
                     // The output gets a copy, so it never shares the stack held by the match.
-                    this.setSlot(constants[1], wsd.getSecondary().copy());
+                    this.setStack(constants[1], wsd.getSecondary().copy());
                 } else if(isNotNull(additionalSlot)) {
                     wsd = finder.findMatch(additionalSlot, mainSlot, this.mode);
                     if(isNotNull(wsd) && isZero(wsd.isFull() ? 1 : 0)) {
                         this.matchResult = wsd;
-                        this.setSlot(constants[1], wsd.getSecondary().copy());
+                        this.setStack(constants[1], wsd.getSecondary().copy());
                     } else {
-                        this.setSlot(constants[1], null);
+                        this.setStack(constants[1], null);
                     }
                 } else {
-                    this.setSlot(constants[1], null);
+                    this.setStack(constants[1], null);
                 }
             }
         }
 
         // Fires on every recalculation, even when the output is null.
-        this.source.dispatchEvent(this.getSlot(constants[1]));
+        this.source.dispatchEvent(this.getStack(constants[1]));
     }
 
     @Override
-    public boolean canInsert(int index, ItemStack2 stack) {
+    public boolean isItemValidForSlot(int index, ItemStack2 stack) {
         return constants[2] != 0;
     }
 
     @Override
-    public ItemStack2 extractSlot(int index, int amount) {
+    public ItemStack2 splitStack(int index, int amount) {
         if(isNotNull(slots[index])) {
             // The output slot is always taken whole, whatever amount is asked for.
             if(isEqual(index, constants[1])) {
@@ -306,7 +306,7 @@ public class SlotContainer implements Inventory {
                 ItemStack2 result = slots[index];
                 slots[index] = null;
                 if(isNonZero(needsRefresh(index) ? 1 : 0)) {
-                    refresh();
+                    markDirty();
                 }
                 return result;
             } else {
@@ -315,7 +315,7 @@ public class SlotContainer implements Inventory {
                     slots[index] = null;
                 }
                 if(isNonZero(needsRefresh(index) ? 1 : 0)) {
-                    refresh();
+                    markDirty();
                 }
                 return split;
             }

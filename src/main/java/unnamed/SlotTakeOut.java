@@ -43,9 +43,9 @@ public class SlotTakeOut extends Slot {
         WindowSlotData windowslotdata = inventory.getMatchResult();
 
         if (isNotNull(windowslotdata)) {
-            ItemStack2 itemstack1 = inventory.getSlot(constants[0]);
+            ItemStack2 itemstack1 = inventory.getStack(constants[0]);
             ItemStack2 itemstack2 = inventory
-                    .getSlot(constants[1]);
+                    .getStack(constants[1]);
 
             // Tries both slot orders, so inputs match however they are arranged. If neither order
             // matches, nothing is consumed and no listener or stat is added.
@@ -68,8 +68,8 @@ public class SlotTakeOut extends Slot {
                 itemstack2 = null;
             }
 
-            inventory.setSlot(constants[0], itemstack1);
-            inventory.setSlot(constants[1], itemstack2);
+            inventory.setStack(constants[0], itemstack1);
+            inventory.setStack(constants[1], itemstack2);
         }
 
     }

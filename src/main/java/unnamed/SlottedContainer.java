@@ -147,11 +147,11 @@ public class SlottedContainer extends TileEntityLockable implements Holder, Loca
     }
 
     @Override
-    public void openInventory(final EntityPlayer entityPlayer) {
+    public void onOpen(final EntityPlayer entityPlayer) {
     }
 
     @Override
-    public void closeInventory(final EntityPlayer entityPlayer) {
+    public void onClose(final EntityPlayer entityPlayer) {
     }
 
     /**
@@ -169,8 +169,8 @@ public class SlottedContainer extends TileEntityLockable implements Holder, Loca
             return constants[2] != 0;
         }
         int i = constants[2];
-        while (isLessThan(i, this.getSizeInventory())) {
-            if (isNull(this.getStackInSlot(i))) {
+        while (isLessThan(i, this.getSize())) {
+            if (isNull(this.getStack(i))) {
                 "".length();
                 if (" ".length() == " ".length() << " ".length()) {
                     return ((0x74 ^ 0xf ^ (0x6a ^ 0x4f) << " ".length()) << " ".length()
@@ -180,13 +180,13 @@ public class SlottedContainer extends TileEntityLockable implements Holder, Loca
             } else {
                 // The slot is reduced by one before the outcome is known. When the item does not
                 // fully fit, the saved copy is written back, so the slot ends as it started.
-                final ItemStack2 copy = this.getStackInSlot(i).copy();
-                final ItemStack2 itemstack3 = transferItems(navigator, this.decrStackSize(i, constants[4]), facing);
+                final ItemStack2 copy = this.getStack(i).copy();
+                final ItemStack2 itemstack3 = transferItems(navigator, this.splitStack(i, constants[4]), facing);
                 if (!isNotNull(itemstack3) || isFalse(itemstack3.count)) {
                     navigator.markDirty();
                     return constants[4] != 0;
                 }
-                this.setInventorySlotContents(i, copy);
+                this.setStack(i, copy);
             }
             ++i;
             "".length();
@@ -215,12 +215,12 @@ public class SlottedContainer extends TileEntityLockable implements Holder, Loca
     }
 
     @Override
-    public int getSizeInventory() {
+    public int getSize() {
         return this.slots.length;
     }
 
     @Override
-    public ItemStack2 getStackInSlot(final int slot) {
+    public ItemStack2 getStack(final int slot) {
         return this.slots[slot];
     }
 
@@ -230,7 +230,7 @@ public class SlottedContainer extends TileEntityLockable implements Holder, Loca
      * is cleared only if it ends at zero.
      */
     @Override
-    public ItemStack2 decrStackSize(final int slot, final int amount) {
+    public ItemStack2 splitStack(final int slot, final int amount) {
         if (isNotNull(this.slots[slot])) {
             if (isLessOrEqual(this.slots[slot].count, amount)) {
                 final ItemStack2 slot2 = this.slots[slot];
@@ -251,7 +251,7 @@ public class SlottedContainer extends TileEntityLockable implements Holder, Loca
     }
 
     @Override
-    public ItemStack2 removeStackFromSlot(final int slot) {
+    public ItemStack2 takeStack(final int slot) {
         if (isNotNull(this.slots[slot])) {
             final ItemStack2 itemStack3 = this.slots[slot];
             this.slots[slot] = null;
@@ -266,15 +266,15 @@ public class SlottedContainer extends TileEntityLockable implements Holder, Loca
      * The passed object itself is stored, and a count above 64 is lowered on that same object.
      */
     @Override
-    public void setInventorySlotContents(final int slot, final ItemStack2 stack) {
+    public void setStack(final int slot, final ItemStack2 stack) {
         this.slots[slot] = stack;
-        if (isNotNull(stack) && isGreaterThan(stack.count, this.getInventoryStackLimit())) {
-            stack.count = this.getInventoryStackLimit();
+        if (isNotNull(stack) && isGreaterThan(stack.count, this.getMaxStackSize())) {
+            stack.count = this.getMaxStackSize();
         }
     }
 
     @Override
-    public int getInventoryStackLimit() {
+    public int getMaxStackSize() {
         return constants[12];
     }
 
@@ -341,7 +341,7 @@ public class SlottedContainer extends TileEntityLockable implements Holder, Loca
     public void readFromNBT(final CompoundTag compoundTag) {
         super.readFromNBT(compoundTag);
         final ListTag value = compoundTag.getList(decodedStrings[constants[2]], constants[3]);
-        this.slots = new ItemStack2[this.getSizeInventory()];
+        this.slots = new ItemStack2[this.getSize()];
         if (isTrue(compoundTag.hasTagOfType(decodedStrings[constants[4]], constants[5]) ? 1 : 0)) {
             this.customName = compoundTag.getString(decodedStrings[constants[6]]);
         }
@@ -518,7 +518,7 @@ public class SlottedContainer extends TileEntityLockable implements Holder, Loca
                 }
             }
             else {
-                final int o_ = navigator.getSizeInventory();
+                final int o_ = navigator.getSize();
                 int k = constants[2];
                 while (isLessThan(k, o_)) {
                     if (isTrue(canPlaceStackAt(locatable, navigator, k, down) ? 1 : 0)) {
@@ -668,15 +668,15 @@ public class SlottedContainer extends TileEntityLockable implements Holder, Loca
      * inventory refuses to release in that direction are skipped.
      */
     private static boolean canPlaceStackAt(final Locatable locatable, final Inventory inventory, final int n, final EnumFacing direction2) {
-        final ItemStack2 itemstack3 = inventory.getStackInSlot(n);
+        final ItemStack2 itemstack3 = inventory.getStack(n);
         if (isNotNull(itemstack3) && isTrue(canExtractFromSlot(inventory, itemstack3, n, direction2) ? 1 : 0)) {
             final ItemStack2 copy = itemstack3.copy();
-            final ItemStack2 rest = transferItems(locatable, inventory.decrStackSize(n, constants[4]), null);
+            final ItemStack2 rest = transferItems(locatable, inventory.splitStack(n, constants[4]), null);
             if (!isNotNull(rest) || isFalse(rest.count)) {
                 inventory.markDirty();
                 return constants[4] != 0;
             }
-            inventory.setInventorySlotContents(n, copy);
+            inventory.setStack(n, copy);
         }
         return constants[2] != 0;
     }
@@ -706,7 +706,7 @@ public class SlottedContainer extends TileEntityLockable implements Holder, Loca
             }
         }
         else {
-            final int o_ = locatable.getSizeInventory();
+            final int o_ = locatable.getSize();
             int j = constants[2];
             while (isLessThan(j, o_) && isNotNull(stack) && isPositive(stack.count)) {
                 stack = insertItem(locatable, stack, j, direction2);
@@ -754,7 +754,7 @@ public class SlottedContainer extends TileEntityLockable implements Holder, Loca
             final int[] slotsForSide = sidedInventory.getSlotsForSide(direction2);
             int j = constants[2];
             while (isLessThan(j, slotsForSide.length)) {
-                if (isNotNull(sidedInventory.getStackInSlot(slotsForSide[j]))) {
+                if (isNotNull(sidedInventory.getStack(slotsForSide[j]))) {
                     return constants[2] != 0;
                 }
                 ++j;
@@ -770,10 +770,10 @@ public class SlottedContainer extends TileEntityLockable implements Holder, Loca
             }
         }
         else {
-            final int o_ = inventory.getSizeInventory();
+            final int o_ = inventory.getSize();
             int k = constants[2];
             while (isLessThan(k, o_)) {
-                if (isNotNull(inventory.getStackInSlot(k))) {
+                if (isNotNull(inventory.getStack(k))) {
                     return constants[2] != 0;
                 }
                 ++k;
@@ -797,7 +797,7 @@ public class SlottedContainer extends TileEntityLockable implements Holder, Loca
             final int[] slotsForSide = sidedInventory.getSlotsForSide(direction2);
             int j = constants[2];
             while (isLessThan(j, slotsForSide.length)) {
-                final ItemStack2 item = sidedInventory.getStackInSlot(slotsForSide[j]);
+                final ItemStack2 item = sidedInventory.getStack(slotsForSide[j]);
                 if (!isNotNull(item) || notEquals(item.count, item.getMaxStackSize())) {
                     return constants[2] != 0;
                 }
@@ -816,10 +816,10 @@ public class SlottedContainer extends TileEntityLockable implements Holder, Loca
             }
         }
         else {
-            final int o_ = inventory.getSizeInventory();
+            final int o_ = inventory.getSize();
             int k = constants[2];
             while (isLessThan(k, o_)) {
-                final ItemStack2 item = inventory.getStackInSlot(k);
+                final ItemStack2 item = inventory.getStack(k);
                 if (!isNotNull(item) || notEquals(item.count, item.getMaxStackSize())) {
                     return constants[2] != 0;
                 }
@@ -860,11 +860,11 @@ public class SlottedContainer extends TileEntityLockable implements Holder, Loca
      * the returned stack.
      */
     private static ItemStack2 insertItem(final Inventory inventory, ItemStack2 itemstack3, final int n, final EnumFacing direction2) {
-        final ItemStack2 current = inventory.getStackInSlot(n);
+        final ItemStack2 current = inventory.getStack(n);
         if (isTrue(canInsertIntoSlot(inventory, itemstack3, n, direction2) ? 1 : 0)) {
             int i = constants[2];
             if (isNull(current)) {
-                inventory.setInventorySlotContents(n, itemstack3);
+                inventory.setStack(n, itemstack3);
                 itemstack3 = null;
                 i = constants[4];
                 "".length();

@@ -195,7 +195,7 @@ public class StringCipher {
 
         @Override
         public ItemStack2 getResult(SimpleInventory grid) {
-            for (int i = constants[0]; isLess(i, grid.size()); i++) {
+            for (int i = constants[0]; isLess(i, grid.getSize()); i++) {
                 ItemStack2 stack = grid.getStack(i);
                 if (isNull(stack)) {
                     continue;
@@ -215,7 +215,7 @@ public class StringCipher {
         public boolean isValidFor(SimpleInventory grid, World world) {
             ItemStack2 filledSlot = null;
             ItemStack2 emptySlot = null;
-            for (int i = constants[0]; isLess(i, grid.size()); i++) {
+            for (int i = constants[0]; isLess(i, grid.getSize()); i++) {
                 ItemStack2 stack = grid.getStack(i);
                 if (isNull(stack)) {
                     continue;
@@ -262,7 +262,7 @@ public class StringCipher {
 
         @Override
         public ItemStack2[] getDrops(SimpleInventory grid) {
-            ItemStack2[] result = new ItemStack2[grid.size()];
+            ItemStack2[] result = new ItemStack2[grid.getSize()];
             for (int i = constants[0]; isLess(i, result.length); i++) {
                 ItemStack2 slot = grid.getStack(i);
                 if (isNotNull(slot)) {
@@ -438,7 +438,7 @@ public class StringCipher {
                     int withMarker = constants[0];
                     // The grid may contain emptyItem stacks, at most one marker, and exactly one
                     // stack matching the category's item. Any other stack fails the category.
-                    for (int i = constants[0]; isLess(i, grid.size()) && isNonZero(categoryMatches ? 1 : 0); i++) {
+                    for (int i = constants[0]; isLess(i, grid.getSize()) && isNonZero(categoryMatches ? 1 : 0); i++) {
                         ItemStack2 stack = grid.getStack(i);
                         if (isNotNull(stack)) {
                             if (isSame(stack.getItem(), Items.emptyItem)) {
@@ -465,9 +465,9 @@ public class StringCipher {
                     if (isZero(categoryMatchers)) {
                         categoryMatches = false;
                     }
-                } else if (isEqual(grid.size(), category.getPattern().length * category.getPattern()[constants[0]].length())) {
+                } else if (isEqual(grid.getSize(), category.getPattern().length * category.getPattern()[constants[0]].length())) {
                     int lastDamage = constants[9];
-                    for (int i = constants[0]; (isLess(i, grid.size())) && (isNonZero(categoryMatches ? 1 : 0)); i++) {
+                    for (int i = constants[0]; (isLess(i, grid.getSize())) && (isNonZero(categoryMatches ? 1 : 0)); i++) {
                         // The column count is fixed at 3 whatever the pattern width, so pattern
                         // rows are taken as 3 wide. For example, slot 5 maps to row 1, column 2.
                         int y = i / constants[6];
@@ -525,7 +525,7 @@ public class StringCipher {
         @Override
         public ItemStack2 getResult(SimpleInventory grid) {
             ItemStack2 inputMatch = null;
-            for (int i = constants[0]; isLess(i, grid.size()); i++) {
+            for (int i = constants[0]; isLess(i, grid.getSize()); i++) {
                 ItemStack2 stack = grid.getStack(i);
                 if (isNull(stack)) {
                     continue;
@@ -541,7 +541,7 @@ public class StringCipher {
                 int slotPos = constants[0];
                 // The slot position comes from the first marker's damage. It stays 0 for
                 // match-item categories, which need no marker.
-                for (int i = constants[0]; isLess(i, grid.size()); i++) {
+                for (int i = constants[0]; isLess(i, grid.getSize()); i++) {
                     ItemStack2 stack = grid.getStack(i);
                     if (isNotNull(stack)) {
                         if (isSame(stack.getItem(), Items.markerItem)) {
@@ -577,7 +577,7 @@ public class StringCipher {
         @Override
         public boolean isValidFor(SimpleInventory grid, World world) {
             int hasExactlyOneInput = constants[0];
-            for (int i = constants[0]; isLess(i, grid.size()); i++) {
+            for (int i = constants[0]; isLess(i, grid.getSize()); i++) {
                 ItemStack2 stack = grid.getStack(i);
                 if (isNotNull(stack)) {
                     if (isNotSame(stack.getItem(), Items.emptyItem)) {
@@ -604,7 +604,7 @@ public class StringCipher {
 
         @Override
         public ItemStack2[] getDrops(SimpleInventory grid) {
-            ItemStack2[] result = new ItemStack2[grid.size()];
+            ItemStack2[] result = new ItemStack2[grid.getSize()];
             for (int i = constants[0]; isLess(i, result.length); i++) {
                 ItemStack2 slot = grid.getStack(i);
                 if (isNotNull(slot)) {

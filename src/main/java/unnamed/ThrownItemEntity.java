@@ -207,7 +207,7 @@ public class ThrownItemEntity extends PhysicalEntity
                 // stack shrinks; in creative the && stops the decrement from running at all.
                 if (isZero(player.capabilities.isCreativeMode ? 1 : 0) && isLessOrEqualZero(stack.count -= 1))
                 {
-                    player.inventory.setInventorySlotContents(player.inventory.currentItem, null);
+                    player.inventory.setStack(player.inventory.currentItem, null);
                 }
             }
         }

@@ -70,7 +70,7 @@ public class TileEntityDispenser extends TileEntityLockable implements Inventory
         // reloads only if the matching entries decode to the same text.
         final ListTag list = compoundTag.getList(TileEntityDispenser.decodedNames[TileEntityDispenser.constants[2]], TileEntityDispenser.constants[4]);
         // The array is rebuilt, so any slot absent from the tag ends up empty, not stale.
-        this.slots = new ItemStack2[this.getSizeInventory()];
+        this.slots = new ItemStack2[this.getSize()];
         int n = TileEntityDispenser.constants[3];
         while (isLessThan(n, list.size())) {
             final CompoundTag compound = list.getCompound(n);
@@ -162,18 +162,18 @@ public class TileEntityDispenser extends TileEntityLockable implements Inventory
     }
 
     @Override
-    public int getSizeInventory() {
+    public int getSize() {
         return TileEntityDispenser.constants[0];
     }
 
     @Override
-    public ItemStack2 getStackInSlot(final int n) {
+    public ItemStack2 getStack(final int n) {
         // No bounds check: an index outside 0..8 throws ArrayIndexOutOfBoundsException.
         return this.slots[n];
     }
 
     @Override
-    public ItemStack2 decrStackSize(final int n, final int n2) {
+    public ItemStack2 splitStack(final int n, final int n2) {
         if (isNotNull(this.slots[n])) {
             // Asking for at least the whole count hands over the stack object itself and empties
             // the slot. Otherwise a split is returned, and the slot is cleared if the split left
@@ -196,7 +196,7 @@ public class TileEntityDispenser extends TileEntityLockable implements Inventory
     }
 
     @Override
-    public ItemStack2 removeStackFromSlot(final int n) {
+    public ItemStack2 takeStack(final int n) {
         // Unlike the other mutators, this does not call onLoad.
         if (isNotNull(this.slots[n])) {
             final ItemStack2 itemStack3 = this.slots[n];
@@ -207,18 +207,18 @@ public class TileEntityDispenser extends TileEntityLockable implements Inventory
     }
 
     @Override
-    public void setInventorySlotContents(final int n, final ItemStack2 itemStack3) {
+    public void setStack(final int n, final ItemStack2 itemStack3) {
         this.slots[n] = itemStack3;
         // The caller's stack is stored and then trimmed in place to the 64 limit. The caller's
         // object changes too.
-        if (isNotNull(itemStack3) && isGreaterThan(itemStack3.count, this.getInventoryStackLimit())) {
-            itemStack3.count = this.getInventoryStackLimit();
+        if (isNotNull(itemStack3) && isGreaterThan(itemStack3.count, this.getMaxStackSize())) {
+            itemStack3.count = this.getMaxStackSize();
         }
         this.onLoad();
     }
 
     @Override
-    public int getInventoryStackLimit() {
+    public int getMaxStackSize() {
         return TileEntityDispenser.constants[13];
     }
 
@@ -238,11 +238,11 @@ public class TileEntityDispenser extends TileEntityLockable implements Inventory
     }
 
     @Override
-    public void openInventory(final EntityPlayer entityPlayer2) {
+    public void onOpen(final EntityPlayer entityPlayer2) {
     }
 
     @Override
-    public void closeInventory(final EntityPlayer entityPlayer2) {
+    public void onClose(final EntityPlayer entityPlayer2) {
     }
 
     @Override
@@ -303,7 +303,7 @@ public class TileEntityDispenser extends TileEntityLockable implements Inventory
             // slot takes the stack, capped to the limit, and its index is returned. The result is
             // -1 when all nine are occupied.
             if (!isNotNull(this.slots[n]) || isNull(this.slots[n].getItem())) {
-                this.setInventorySlotContents(n, itemStack3);
+                this.setStack(n, itemStack3);
                 return n;
             }
             ++n;

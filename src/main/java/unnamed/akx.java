@@ -118,7 +118,7 @@ public class akx extends TileEntityLockable implements Holder, SidedInventory
     }
 
     @Override
-    public void setInventorySlotContents(final int slot, final ItemStack2 stack)
+    public void setStack(final int slot, final ItemStack2 stack)
     {
         // An out-of-range slot is ignored without error.
         if ((slot >= 0)
@@ -242,7 +242,7 @@ public class akx extends TileEntityLockable implements Holder, SidedInventory
     }
 
     @Override
-    public ItemStack2 removeStackFromSlot(final int slot)
+    public ItemStack2 takeStack(final int slot)
     {
         if ((slot >= 0)
                         && (slot < this.g.length))
@@ -258,7 +258,7 @@ public class akx extends TileEntityLockable implements Holder, SidedInventory
     }
 
     @Override
-    public ItemStack2 getStackInSlot(final int slot)
+    public ItemStack2 getStack(final int slot)
     {
         return (slot >= 0)
                         && (slot < this.g.length)
@@ -267,7 +267,7 @@ public class akx extends TileEntityLockable implements Holder, SidedInventory
     }
 
     @Override
-    public int getSizeInventory()
+    public int getSize()
     {
         return this.g.length;
     }
@@ -279,7 +279,7 @@ public class akx extends TileEntityLockable implements Holder, SidedInventory
     }
 
     @Override
-    public void closeInventory(final EntityPlayer player)
+    public void onClose(final EntityPlayer player)
     {
     }
 
@@ -402,7 +402,7 @@ public class akx extends TileEntityLockable implements Holder, SidedInventory
         // The array is reallocated at o_() length (4) before loading. Saved entries whose slot
         // index is outside 0 to 3 are skipped.
         this.g
-                        = new ItemStack2[this.getSizeInventory()];
+                        = new ItemStack2[this.getSize()];
 
         for (
                 int index = 0;
@@ -538,7 +538,7 @@ public class akx extends TileEntityLockable implements Holder, SidedInventory
     }
 
     @Override
-    public int getInventoryStackLimit()
+    public int getMaxStackSize()
     {
         return 64;
     }

@@ -31,6 +31,7 @@ public class Minecraft implements ThreadTaskScheduler {
     public boolean renderChunksMany;
     public final unnamed.GpuInfo gpuInfo = new unnamed.GpuInfo();
     private final unnamed.SampleRing frameTimer = new unnamed.SampleRing();
+    private final unnamed.LanguageManager languageManager = new unnamed.LanguageManager();
 
     public Minecraft(String[] args) {
         instance = this;
@@ -41,6 +42,7 @@ public class Minecraft implements ThreadTaskScheduler {
     }
 
     public void run() {
+        unnamed.ModBootstrap.start();
         optifine.Config.setMinecraftThread(Thread.currentThread());
         TelreDor.Client.start();
         new optifine.VersionCheckThread().start();
@@ -90,7 +92,7 @@ public class Minecraft implements ThreadTaskScheduler {
     }
 
     public unnamed.LanguageManager getLanguageManager() {
-        return null;
+        return this.languageManager;
     }
 
     public void openSave(String folderName, String worldName, unnamed.GameModeHolder settings) {

@@ -1,10 +1,12 @@
 package net.minecraft.server;
-// Stand-in for the game's server: holds what the project's files call; runs no server, so getServer() gives null.
+// Stand-in for the game's server: holds what the project's files call; runs no server. Constructing one makes it the
+// current server and creates its command registry and player list, as the engine's server does.
 
 import unnamed.PlayerList;
 import unnamed.ServerWorld;
 import unnamed.ProfileCache;
 import unnamed.RegistryLookup;
+import unnamed.CommandRegistry;
 import com.mojang.authlib.GameProfile;
 import com.mojang.authlib.GameProfileRepository;
 import net.minecraft.entity.Entity;
@@ -22,8 +24,18 @@ public class MinecraftServer {
     public final Profiler profiler = new Profiler();
     public ServerWorld[] worldServers;
 
+    private static MinecraftServer instance;
+    private final RegistryLookup commandManager;
+    private final PlayerList configurationManager;
+
+    public MinecraftServer() {
+        instance = this;
+        this.commandManager = new CommandRegistry();
+        this.configurationManager = new PlayerList(this) {};
+    }
+
     public PlayerList getConfigurationManager() {
-        return null;
+        return this.configurationManager;
     }
 
     public ProfileCache getProfileCache() {
@@ -31,11 +43,11 @@ public class MinecraftServer {
     }
 
     public RegistryLookup getCommandManager() {
-        return null;
+        return this.commandManager;
     }
 
     public static MinecraftServer getServer() {
-        return null;
+        return instance;
     }
 
     public static long getCurrentTimeMillis() {

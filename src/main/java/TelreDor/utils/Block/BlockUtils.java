@@ -182,7 +182,7 @@ public class BlockUtils {
       int bestSlot = -1;
 
       for(int slot = 0; isLessThan(slot, 9); ++slot) {
-         ItemStack2 stack = mc.thePlayer.inventory.getStackInSlot(slot);
+         ItemStack2 stack = mc.thePlayer.inventory.getStack(slot);
          if(isNull(stack)) {
             continue;
          }
