@@ -35,7 +35,6 @@ public class EntityHorse extends AgeableMob {
     }
 
     public void increaseTemper(int amount) {
-        temper += amount;
     }
 
     public void rear() {

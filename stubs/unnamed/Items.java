@@ -28,7 +28,6 @@ public class Items {
     public static Item ITEM_AC;
     public static Item ITEM_AO;
     public static Item ITEM_AW;
-    public static Item ITEM_CD;
     public static Item ITEM_CK;
     public static Item ITEM_CL;
     public static Item ITEM_CM;

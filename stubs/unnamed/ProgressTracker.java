@@ -1,9 +1,6 @@
 package unnamed;
 // Stand-in for the game engine's spectator-style entry menu (TextureResource's tracker: a page of entries, the selected slot, its listener): holds what the project's files call; opens no page of its own.
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class ProgressTracker {
     public static final EntryContainer EMPTY_ENTRY = new EntryContainer() {
         @Override
@@ -42,8 +39,7 @@ public class ProgressTracker {
     }
 
     public EntryContainer getEntry(int index) {
-        List<EntryContainer> entries = this.category == null ? new ArrayList<EntryContainer>() : this.category.getEntries();
-        return index >= 0 && index < entries.size() ? entries.get(index) : EMPTY_ENTRY;
+        return EMPTY_ENTRY;
     }
 
     public EntryContainer getSelectedEntry() {
@@ -59,7 +55,7 @@ public class ProgressTracker {
     }
 
     public EffectList getCurrentPage() {
-        return new EffectList(this.category == null ? new ArrayList<EntryContainer>() : this.category.getEntries(), this.selectedSlot);
+        return null;
     }
 
     public void close() {

@@ -68,10 +68,6 @@ public class TextField {
         this.focused = focused;
     }
 
-    public boolean isFocused() {
-        return this.focused;
-    }
-
     public void setVisible(boolean visible) {
         this.visible = visible;
     }

@@ -7,6 +7,6 @@ public class StringUtils {
     }
 
     public static String formatTicks(int ticks) {
-        return org.apache.commons.lang3.time.DurationFormatUtils.formatDuration(ticks * 50L, "m:ss");
+        return null;
     }
 }

@@ -116,6 +116,4 @@ public class GuiScreen extends DrawHelper {
         return "";
     }
 
-    public static void setClipboardString(String text) {
-    }
 }

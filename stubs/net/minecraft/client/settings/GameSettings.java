@@ -83,15 +83,11 @@ public class GameSettings {
     public void saveOptions() {
     }
 
-    private final java.util.Map<unnamed.Category, Float> soundLevels = new java.util.EnumMap<unnamed.Category, Float>(unnamed.Category.class);
-
     public float getValue(unnamed.Category category) {
-        Float level = this.soundLevels.get(category);
-        return level == null ? 1.0F : level;
+        return 0.0F;
     }
 
     public void setValue(unnamed.Category category, float level) {
-        this.soundLevels.put(category, level);
     }
 
     public void setBinding(unnamed.RegistryEntry binding, int keyCode) {

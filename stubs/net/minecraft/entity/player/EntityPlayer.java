@@ -69,7 +69,6 @@ public class EntityPlayer extends EntityLivingBase implements ProfileView {
     public boolean sleeping;
     public float prevCameraYaw;
     public float cameraPitch;
-    public float prevCameraPitch;
     public float renderYOffset;
     public int flyToggleTimer;
     public int xpCooldown;
@@ -373,7 +372,7 @@ public class EntityPlayer extends EntityLivingBase implements ProfileView {
     }
 
     public SleepResult trySleep(IntPos3 bedPos) {
-        return SleepResult.OK;
+        return null;
     }
 
     public void copyFrom(EntityPlayer oldPlayer, boolean keepEverything) {
