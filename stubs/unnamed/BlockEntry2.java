@@ -1,8 +1,6 @@
 package unnamed;
 // Stand-in for the game engine's weighted loot entry (item, metadata, count range, weight) and its chest filling: holds what the project's files call; fills nothing.
 
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
 
@@ -35,9 +33,7 @@ public class BlockEntry2 {
     }
 
     public static List<BlockEntry2> append(List<BlockEntry2> entries, BlockEntry2... extra) {
-        List<BlockEntry2> list = new ArrayList<BlockEntry2>(entries);
-        list.addAll(Arrays.asList(extra));
-        return list;
+        return entries;
     }
 
     public static void fillInventory(Random random, List<BlockEntry2> entries, Inventory inventory, int count) {

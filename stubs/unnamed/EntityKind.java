@@ -11,7 +11,4 @@ public class EntityKind {
         this.key = key;
     }
 
-    public String getKey() {
-        return this.key;
-    }
 }

@@ -64,7 +64,6 @@ public abstract class ScrollList {
 
     public void setLeft(int left) {
         this.left = left;
-        this.right = left + this.width;
     }
 
     public void registerScrollButtons(int scrollUpButtonId, int scrollDownButtonId) {

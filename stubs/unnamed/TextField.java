@@ -8,13 +8,13 @@ public class TextField {
     public int width;
     public int height;
     private String text = "";
-    private int maxLength = 32;
+    private int maxLength;
     private int cursorPosition;
     private boolean focused;
-    private boolean visible = true;
-    private boolean enabled = true;
-    private boolean canLoseFocus = true;
-    private boolean enableBackgroundDrawing = true;
+    private boolean visible;
+    private boolean enabled;
+    private boolean canLoseFocus;
+    private boolean enableBackgroundDrawing;
     private int textColor;
 
     public TextField(int id, FontRenderer2 fontRenderer, int x, int y, int width, int height) {

@@ -20,7 +20,7 @@ public class TextureManager {
 
     public boolean loadTexture(ResourceName location, Texture texture) {
         this.textures.put(location, texture);
-        return true;
+        return false;
     }
 
     public ResourceName registerTexture(String name, Texture texture) {

@@ -88,10 +88,10 @@ public class PatternMatcher implements Recipe {
         }
         // For example, three Items.writableBook items and a stack whose abd.h is 0 give a new stack of count 3
         // stored with value 1; abd.h of 2 or more gives no result.
-        if (isNotNull(stack) && isGreaterOrEqual(gearCount, intConstants[1]) && !isGreaterOrEqual(WrittenBookItem.getGeneration(stack), intConstants[2])) {
+        if (isNotNull(stack) && isGreaterOrEqual(gearCount, intConstants[1]) && !isGreaterOrEqual(LockedItem.getGeneration(stack), intConstants[2])) {
             ItemStack2 newStack = new ItemStack2(Items.writtenBook, gearCount);
             newStack.setTag((CompoundTag) stack.getTag().copy());
-            newStack.getTag().putInt(stringTable[intConstants[0]], WrittenBookItem.getGeneration(stack) + intConstants[1]);
+            newStack.getTag().putInt(stringTable[intConstants[0]], LockedItem.getGeneration(stack) + intConstants[1]);
             if (isNonZero(stack.hasDisplayName() ? 1 : 0)) {
                 newStack.setCustomName(stack.getDisplayName());
             }
@@ -163,7 +163,7 @@ public class PatternMatcher implements Recipe {
             }
             gearCount++;
         }
-        // Unlike a(xp), this does not check WrittenBookItem.getGeneration(stack).
+        // Unlike a(xp), this does not check LockedItem.getGeneration(stack).
         return isNotNull(stack) && isPositive(gearCount) ? intConstants[1] != 0 : intConstants[0] != 0;
     }
 
@@ -173,7 +173,7 @@ public class PatternMatcher implements Recipe {
         for (int i = intConstants[0]; isLessThan(i, remnants.length); i++) {
             ItemStack2 stack = grid.getStack(i);
             // Only the first abd item is kept in its slot; every other slot stays null.
-            if (isNotNull(stack) && isNonZero(stack.getItem() instanceof WrittenBookItem ? 1 : 0)) {
+            if (isNotNull(stack) && isNonZero(stack.getItem() instanceof LockedItem ? 1 : 0)) {
                 remnants[i] = stack;
                 break;
             }

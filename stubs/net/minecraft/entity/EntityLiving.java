@@ -89,7 +89,7 @@ public class EntityLiving extends EntityLivingBase {
     }
 
     protected float getSoundPitch() {
-        return 1.0F;
+        return 0.0F;
     }
 
     protected void applyDamage(EntityItem2 item) {
@@ -103,7 +103,7 @@ public class EntityLiving extends EntityLivingBase {
     }
 
     protected float getSoundVolume() {
-        return 1.0F;
+        return 0.0F;
     }
 
     protected Item getDropItem() {
@@ -242,6 +242,6 @@ public class EntityLiving extends EntityLivingBase {
     }
 
     public float getRenderSizeModifier() {
-        return 1.0F;
+        return 0.0F;
     }
 }

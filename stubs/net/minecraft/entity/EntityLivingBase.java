@@ -177,7 +177,7 @@ public class EntityLivingBase extends Entity {
     }
 
     public float getHeightScale() {
-        return 1.0F;
+        return 0.0F;
     }
 
     public int getArrowCountInEntity() {

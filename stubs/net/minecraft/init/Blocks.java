@@ -110,7 +110,6 @@ public class Blocks {
     public static Block foliageBlock;
     public static Block frozenBlock;
     public static Block furnace;
-    public static Block getDirection;
     public static Block getFacing;
     public static Block getPosition;
     public static Block glass;
