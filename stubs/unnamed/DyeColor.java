@@ -4,8 +4,7 @@ package unnamed;
 // Each constant keeps its metadata (its position) as a field.
 
 public enum DyeColor implements Labeled {
-    WHITE, ORANGE, MAGENTA, LIGHT_BLUE, YELLOW, LIME, PINK, GRAY, LIGHT_GRAY, CYAN, PURPLE, BLUE, BROWN, GREEN, RED, BLACK,
-    dyeA, dyeB, dyeC, dyeD, dyeE, dyeF, dyeG, dyeH, dyeI, dyeJ, dyeK, dyeL, dyeM, dyeN, dyeO, dyeP;
+    WHITE, ORANGE, MAGENTA, LIGHT_BLUE, YELLOW, LIME, PINK, GRAY, LIGHT_GRAY, CYAN, PURPLE, BLUE, BROWN, GREEN, RED, BLACK;
 
     public static DyeColor defaultColor;
     public static DyeColor colorDefault;
@@ -25,48 +24,12 @@ public enum DyeColor implements Labeled {
         return this.name();
     }
 
-    public String getName() {
-        return this.name();
-    }
-
-    public String getUnlocalizedName() {
-        return this.name();
-    }
-
-    public int getMeta() {
-        return this.meta;
-    }
-
     public int getDyeDamage() {
         return this.meta;
     }
 
     public static DyeColor byMetadata(int meta) {
         return values()[Math.abs(meta % 16)];
-    }
-
-    public static DyeColor fromMetadata(int meta) {
-        return byMetadata(meta);
-    }
-
-    public static DyeColor fromMeta(int meta) {
-        return byMetadata(meta);
-    }
-
-    public static DyeColor byMeta(int meta) {
-        return byMetadata(meta);
-    }
-
-    public static DyeColor byIndex(int meta) {
-        return byMetadata(meta);
-    }
-
-    public static DyeColor fromIndex(int meta) {
-        return byMetadata(meta);
-    }
-
-    public static DyeColor fromId(int meta) {
-        return byMetadata(meta);
     }
 
     public static DyeColor byDyeDamage(int damage) {

@@ -10,7 +10,6 @@ public class Items {
     public static Item COOKED_MUTTON;
     public static Item DEFAULT_DUST;
     public static Item EMPTY;
-    public static Item GLASS_BOTTLE;
     public static Item HAY;
     public static Item ITEM_AA;
     public static Item flintAndSteel;
@@ -85,13 +84,11 @@ public class Items {
     public static Item diamondPickaxe;
     public static Item diamondSword;
     public static Item diamond_boots;
-    public static Item diamond_chestplate;
     public static Item diamond_helmet;
     public static Item diamond_leggings;
     public static Item diodeItem;
     public static Item dropItem;
     public static Item dye;
-    public static Item dyeItem;
     public static Item dyeMaterial;
     public static Item egg;
     public static Item emerald;
@@ -126,7 +123,6 @@ public class Items {
     public static Item glowstoneDust;
     public static Item goldIngot;
     public static Item goldNugget;
-    public static Item gold_ingot;
     public static Item goldenApple;
     public static Item goldenHorseArmor;
     public static Item goldenSword;
@@ -146,9 +142,6 @@ public class Items {
     public static Item ironShovel;
     public static Item ironSword;
     public static Item iron_boots;
-    public static Item iron_chestplate;
-    public static Item iron_helmet;
-    public static Item iron_ingot;
     public static Item iron_leggings;
     public static Item itemA;
     public static Item itemB;
@@ -159,9 +152,7 @@ public class Items {
     public static Item leatherChestplate;
     public static Item leatherLeggings;
     public static Item leather_boots;
-    public static Item leather_chestplate;
     public static Item leather_helmet;
-    public static Item leather_leggings;
     public static Item lootBase;
     public static Item lootItem;
     public static Item magmaCream;
@@ -207,7 +198,6 @@ public class Items {
     public static Item wheatSeeds;
     public static Item woodenSword;
     public static Item writableBook;
-    public static Item writableItem;
     public static Item writtenBook;
     public static Item goldenPickaxe;
     public static Item stoneHoe;

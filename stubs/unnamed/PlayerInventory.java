@@ -25,14 +25,6 @@ public class PlayerInventory implements Inventory {
         return this.mainInventory[this.currentItem];
     }
 
-    public ItemStack2 getCurrentStack() {
-        return this.mainInventory[this.currentItem];
-    }
-
-    public void setCurrentStack(ItemStack2 stack) {
-        this.mainInventory[this.currentItem] = stack;
-    }
-
     public ItemStack2 getCursorStack() {
         return this.cursorStack;
     }

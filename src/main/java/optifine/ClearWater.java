@@ -30,7 +30,7 @@ public class ClearWater {
             }
 
             BlockLeavesBase.setLightOpacity(Blocks.water, waterOpacity);
-            BlockLeavesBase.setLightOpacity(Blocks.flowing_water, waterOpacity);
+            BlockLeavesBase.setLightOpacity(Blocks.flowingWater, waterOpacity);
         }
 
         if (isNotNull(world)) {

@@ -114,7 +114,7 @@ public class BlockDirectional extends RedstoneDiode {
       Boolean boolean1 = state.getValue(enabledProperty);
       EnumFacing direction = state.getValue(FACING);
       // All three properties are copied so that switching blocks keeps the facing, delay and flag.
-      return Blocks.unpoweredDiode.getDefaultState().withProperty(FACING, direction).withProperty(levelProperty, integer).withProperty(enabledProperty, boolean1);
+      return Blocks.unpoweredRepeater.getDefaultState().withProperty(FACING, direction).withProperty(levelProperty, integer).withProperty(enabledProperty, boolean1);
    }
 
    @Override
@@ -237,7 +237,7 @@ public class BlockDirectional extends RedstoneDiode {
       Integer integer = state.getValue(levelProperty);
       Boolean boolean1 = state.getValue(enabledProperty);
       EnumFacing direction = state.getValue(FACING);
-      return Blocks.poweredDiode.getDefaultState().withProperty(FACING, direction).withProperty(levelProperty, integer).withProperty(enabledProperty, boolean1);
+      return Blocks.poweredRepeater.getDefaultState().withProperty(FACING, direction).withProperty(levelProperty, integer).withProperty(enabledProperty, boolean1);
    }
 
    @Override

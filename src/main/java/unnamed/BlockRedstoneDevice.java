@@ -36,12 +36,12 @@ public class BlockRedstoneDevice extends Block {
     @Override
     protected ItemStack2 createItemStack(final IBlockState2 state) {
         // The pick, item and drop methods all give the off variant, whichever instance this is.
-        return new ItemStack2(Blocks.redstoneDeviceOff);
+        return new ItemStack2(Blocks.redstoneLamp);
     }
 
     @Override
     public Item getItem(final World world, final IntPos3 pos) {
-        return Item.getFromBlock(Blocks.redstoneDeviceOff);
+        return Item.getFromBlock(Blocks.redstoneLamp);
     }
 
     @Override
@@ -52,9 +52,9 @@ public class BlockRedstoneDevice extends Block {
         // An enabled block failing world.z turns off and a disabled one passing it turns on;
         // world.isRemote skips all of this.
         if (enabled && !world.isBlockIndirectlyPowered(pos)) {
-            world.setBlockState(pos, Blocks.redstoneDeviceOff.getDefaultState(), BlockRedstoneDevice.constants[0]);
+            world.setBlockState(pos, Blocks.redstoneLamp.getDefaultState(), BlockRedstoneDevice.constants[0]);
         } else if (!enabled && world.isBlockIndirectlyPowered(pos)) {
-            world.setBlockState(pos, Blocks.redstoneDeviceOn.getDefaultState(), BlockRedstoneDevice.constants[0]);
+            world.setBlockState(pos, Blocks.litRedstoneLamp.getDefaultState(), BlockRedstoneDevice.constants[0]);
         }
     }
 
@@ -68,7 +68,7 @@ public class BlockRedstoneDevice extends Block {
             // the world.z check before switching.
             world.scheduleUpdate(pos, this, BlockRedstoneDevice.constants[1]);
         } else if (!enabled && world.isBlockIndirectlyPowered(pos)) {
-            world.setBlockState(pos, Blocks.redstoneDeviceOn.getDefaultState(), BlockRedstoneDevice.constants[0]);
+            world.setBlockState(pos, Blocks.litRedstoneLamp.getDefaultState(), BlockRedstoneDevice.constants[0]);
         }
     }
 
@@ -78,12 +78,12 @@ public class BlockRedstoneDevice extends Block {
             return;
         }
         if (enabled && !world.isBlockIndirectlyPowered(pos)) {
-            world.setBlockState(pos, Blocks.redstoneDeviceOff.getDefaultState(), BlockRedstoneDevice.constants[0]);
+            world.setBlockState(pos, Blocks.redstoneLamp.getDefaultState(), BlockRedstoneDevice.constants[0]);
         }
     }
 
     @Override
     public Item getItemDropped(final IBlockState2 state, final Random rand, final int fortune) {
-        return Item.getFromBlock(Blocks.redstoneDeviceOff);
+        return Item.getFromBlock(Blocks.redstoneLamp);
     }
 }

@@ -30,7 +30,7 @@ public class BlockVariant extends Block {
    public int getMetaFromState(IBlockState2 state) {
       // Meta is the color's own meta, matching getStateFromMeta and damageDropped so that state,
       // item damage and drop agree.
-      return state.getValue(VARIANT).getMeta();
+      return state.getValue(VARIANT).getMetadata();
    }
 
    @Override
@@ -42,7 +42,7 @@ public class BlockVariant extends Block {
       while(lessThan(index, count)) {
          DyeColor color = colors[index];
          // One stack of size intConstants[1] (1) per DyeColor, with damage set to the color meta.
-         items.add(new ItemStack2(item, intConstants[1], color.getMeta()));
+         items.add(new ItemStack2(item, intConstants[1], color.getMetadata()));
          "".length();
          ++index;
          "".length();
@@ -55,7 +55,7 @@ public class BlockVariant extends Block {
 
    @Override
    public IBlockState2 getStateFromMeta(int meta) {
-      return this.getDefaultState().withProperty(VARIANT, DyeColor.byMeta(meta));
+      return this.getDefaultState().withProperty(VARIANT, DyeColor.byMetadata(meta));
    }
 
    @Override
@@ -68,7 +68,7 @@ public class BlockVariant extends Block {
 
    @Override
    public int damageDropped(IBlockState2 state) {
-      return state.getValue(VARIANT).getMeta();
+      return state.getValue(VARIANT).getMetadata();
    }
 
    private static void initIntConstants() {

@@ -113,7 +113,7 @@ public class CampfireBlock extends BlockRedstoneWire {
     @Override
     public boolean isAssociatedBlock(Block block) {
         int n;
-        if (isNotSame(block, Blocks.unlitVariant) && !isSame(block, Blocks.litVariant)) {
+        if (isNotSame(block, Blocks.unlitRedstoneTorch) && !isSame(block, Blocks.redstoneTorch)) {
             n = intConstants[0];
         } else {
             n = intConstants[2];
@@ -216,7 +216,7 @@ public class CampfireBlock extends BlockRedstoneWire {
         }
         if (isNonZero(surfacePattern ? 1 : 0)) {
             if (isNonZero(bl ? 1 : 0)) {
-                world.setBlockState(pos, Blocks.unlitVariant.getDefaultState().withProperty(FACING, state.getValue(FACING)), intConstants[5]);
+                world.setBlockState(pos, Blocks.unlitRedstoneTorch.getDefaultState().withProperty(FACING, state.getValue(FACING)), intConstants[5]);
                 "".length();
                 // Only the lit form records a toggle. A burnout gives sound and smoke, and a later
                 // update re-checks the position.
@@ -244,7 +244,7 @@ public class CampfireBlock extends BlockRedstoneWire {
                 }
             }
         } else if (isZero(bl ? 1 : 0) && isZero(this.checkForBurnout(world, pos, (intConstants[0] != 0)) ? 1 : 0)) {
-            world.setBlockState(pos, Blocks.litVariant.getDefaultState().withProperty(FACING, state.getValue(FACING)), intConstants[5]);
+            world.setBlockState(pos, Blocks.redstoneTorch.getDefaultState().withProperty(FACING, state.getValue(FACING)), intConstants[5]);
             "".length();
         }
     }
@@ -277,7 +277,7 @@ public class CampfireBlock extends BlockRedstoneWire {
     @Override
     public Item getItemDropped(IBlockState2 state, Random random, int fortuneLevel) {
         // The drop is always the lit variant's item, whichever form breaks.
-        return Item.fromBlock(Blocks.litVariant);
+        return Item.fromBlock(Blocks.redstoneTorch);
     }
 
     private boolean shouldBeOff(World world, IntPos3 pos, IBlockState2 state) {
@@ -309,7 +309,7 @@ public class CampfireBlock extends BlockRedstoneWire {
 
     @Override
     public Item getPickItem(World world, IntPos3 position) {
-        return Item.fromBlock(Blocks.litVariant);
+        return Item.fromBlock(Blocks.redstoneTorch);
     }
 
     private static boolean isLessThan(int i, int i1) {

@@ -1304,8 +1304,8 @@ public class ClientPacketHandler implements PacketVisitor {
       } else if (isNonZero(stringConstants[intConstants[53]].equals(packet.getChannel()) ? 1 : 0)) {
          ItemStack2 heldItem = this.minecraft.thePlayer.getHeldItem();
          // The held item must be non-null and be the very same object as
-         // StringTable3.writableItem.
-         if (isNotNull(heldItem) && isSame(heldItem.getItem(), Items.writableItem)) {
+         // Items.writableBook.
+         if (isNotNull(heldItem) && isSame(heldItem.getItem(), Items.writableBook)) {
             this.minecraft.displayGuiScreen(new ChatInputScreen(this.minecraft.thePlayer, heldItem, intConstants[1] != 0));
          }
       }

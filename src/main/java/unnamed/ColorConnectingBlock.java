@@ -61,7 +61,7 @@ public class ColorConnectingBlock extends GlassPaneBlock
     
     @Override
     public IBlockState2 getStateFromMeta(final int meta) {
-        return this.getDefaultState().withProperty(ColorConnectingBlock.COLOR, DyeColor.fromMeta(meta));
+        return this.getDefaultState().withProperty(ColorConnectingBlock.COLOR, DyeColor.byMetadata(meta));
     }
     
     @Override
@@ -75,7 +75,7 @@ public class ColorConnectingBlock extends GlassPaneBlock
     
     @Override
     public int getDroppedMeta(final IBlockState2 blockState) {
-        return blockState.getValue(ColorConnectingBlock.COLOR).getMeta();
+        return blockState.getValue(ColorConnectingBlock.COLOR).getMetadata();
     }
     
     static {
@@ -96,7 +96,7 @@ public class ColorConnectingBlock extends GlassPaneBlock
     public int getMetaFromState(final IBlockState2 blockState) {
         // The four flags are not kept in metadata and come back at their defaults from
         // getStateFromMeta.
-        return blockState.getValue(ColorConnectingBlock.COLOR).getMeta();
+        return blockState.getValue(ColorConnectingBlock.COLOR).getMetadata();
     }
     
     @Override

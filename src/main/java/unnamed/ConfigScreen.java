@@ -178,9 +178,9 @@ public class ConfigScreen extends GuiScreen {
 			String name = stack == null ? slotStrings[0] : icon.getItemStackDisplayName(stack);
 
 			if (icon == null) {
-				if (block != Blocks.water && block != Blocks.flowing_water)
+				if (block != Blocks.water && block != Blocks.flowingWater)
 				{
-					if (block == Blocks.lava || block == Blocks.flowing_lava)
+					if (block == Blocks.lava || block == Blocks.flowingLava)
 						icon = Items.lavaBucket;
 				}
 				else

@@ -231,7 +231,7 @@ public abstract class Container
                     && !isNotEqual(state, constants[4])
                     || !isNotEqual(previousState, state)) {
                 // A drag with nothing in hand is cancelled.
-                if (isNull(inventory.getCurrentStack())) {
+                if (isNull(inventory.getCursorStack())) {
                     reset();
                     "".length();
                     if (((61 + 80 - 75 + 187 ^ (0x41 ^ 0x66) << (" ".length() << " ".length()))
@@ -262,9 +262,9 @@ public abstract class Container
                     // A slot is added only while the held count exceeds the slots already picked,
                     // so every picked slot can get at least one item.
                     if (isNotNull(slot)
-                            && isNonZero(canPlaceStack(slot, inventory.getCurrentStack(), constants[3] != 0) ? 1 : 0)
-                            && isNonZero(slot.isItemValid(inventory.getCurrentStack()) ? 1 : 0)
-                            && isGreater(inventory.getCurrentStack().count, dragSlots.size())
+                            && isNonZero(canPlaceStack(slot, inventory.getCursorStack(), constants[3] != 0) ? 1 : 0)
+                            && isNonZero(slot.isItemValid(inventory.getCursorStack()) ? 1 : 0)
+                            && isGreater(inventory.getCursorStack().count, dragSlots.size())
                             && isNonZero(acceptsSlot(slot) ? 1 : 0)) {
                         dragSlots.add(slot);
                         "".length();
@@ -276,19 +276,19 @@ public abstract class Container
                 } else if (isEqual(state, constants[4])) {
                     // Finishing with no picked slots only resets. The hand keeps its stack.
                     if (isZero(dragSlots.isEmpty() ? 1 : 0)) {
-                        ItemStack2 heldCopy = inventory.getCurrentStack().copy();
+                        ItemStack2 heldCopy = inventory.getCursorStack().copy();
                         // Counts down from the held size as items are placed. The hand is not
                         // touched until every slot is filled.
-                        int remaining = inventory.getCurrentStack().count;
+                        int remaining = inventory.getCursorStack().count;
                         Iterator<Slot> iterator = dragSlots.iterator();
                         while (isNonZero(iterator.hasNext() ? 1 : 0)) {
                             Slot dragSlot = iterator.next();
                             // Each slot is checked against the original held stack, because the
                             // hand is updated only after the loop.
                             if (isNotNull(dragSlot)
-                                    && isNonZero(canPlaceStack(dragSlot, inventory.getCurrentStack(), constants[3] != 0) ? 1 : 0)
-                                    && isNonZero(dragSlot.isItemValid(inventory.getCurrentStack()) ? 1 : 0)
-                                    && isGreaterOrEqual(inventory.getCurrentStack().count, dragSlots.size())
+                                    && isNonZero(canPlaceStack(dragSlot, inventory.getCursorStack(), constants[3] != 0) ? 1 : 0)
+                                    && isNonZero(dragSlot.isItemValid(inventory.getCursorStack()) ? 1 : 0)
+                                    && isGreaterOrEqual(inventory.getCursorStack().count, dragSlots.size())
                                     && isNonZero(acceptsSlot(dragSlot) ? 1 : 0)) {
                                 ItemStack2 placed = heldCopy.copy();
                                 int existing;
@@ -327,7 +327,7 @@ public abstract class Container
                         if (isNonPositive(heldCopy.count)) {
                             heldCopy = null;
                         }
-                        inventory.setCurrentStack(heldCopy);
+                        inventory.setCursorStack(heldCopy);
                     }
                     reset();
                     "".length();
@@ -442,7 +442,7 @@ public abstract class Container
                 }
             } else if (isEqual(mode, constants[7])
                     && isNonZero(player.capabilities.isCreativeMode ? 1 : 0)
-                    && isNull(inventory.getCurrentStack())
+                    && isNull(inventory.getCursorStack())
                     && isNonNegative(slotId)) {
                 // Creative clone with an empty hand. The slot is untouched and the hand gets a
                 // copy at full max stack size.
@@ -451,7 +451,7 @@ public abstract class Container
                         && isNonZero(slot.hasStack() ? 1 : 0)) {
                     ItemStack2 cloned = slot.getStack().copy();
                     cloned.count = cloned.getMaxStackSize();
-                    inventory.setCurrentStack(cloned);
+                    inventory.setCursorStack(cloned);
                 }
                 "".length();
                 if (" ".length() << " ".length() < ((88 + 128 - 209 + 146 ^ (0x40 ^ 1) << " ".length())
@@ -459,7 +459,7 @@ public abstract class Container
                     return null;
                 }
             } else if (isEqual(mode, constants[8])
-                    && isNull(inventory.getCurrentStack())
+                    && isNull(inventory.getCursorStack())
                     && isNonNegative(slotId)) {
                 // Throw with an empty hand. Button 0 drops one item, any other button drops the
                 // whole slot.
@@ -493,7 +493,7 @@ public abstract class Container
                 // Collect-all. It runs only while holding something, and only if the clicked slot
                 // is empty or cannot be taken from.
                 Slot clickedSlot = slots.get(slotId);
-                ItemStack2 held = inventory.getCurrentStack();
+                ItemStack2 held = inventory.getCursorStack();
                 if (isNotNull(held)
                         && (!isNotNull(clickedSlot)
                         || !isNonZero(clickedSlot.hasStack() ? 1 : 0)
@@ -575,17 +575,17 @@ public abstract class Container
         } else if (isEqual(slotId, constants[5])) {
             // Drop outside the window. Button 0 drops the whole held stack, button 1 drops one
             // item and clears the hand once it reaches zero.
-            if (isNotNull(inventory.getCurrentStack())) {
+            if (isNotNull(inventory.getCursorStack())) {
                 if (isZero(button)) {
-                    player.dropItem(inventory.getCurrentStack(), constants[3] != 0);
+                    player.dropItem(inventory.getCursorStack(), constants[3] != 0);
                     "".length();
-                    inventory.setCurrentStack((ItemStack2) null);
+                    inventory.setCursorStack((ItemStack2) null);
                 }
                 if (isEqual(button, constants[3])) {
-                    player.dropItem(inventory.getCurrentStack().splitStack(constants[3]), constants[3] != 0);
+                    player.dropItem(inventory.getCursorStack().splitStack(constants[3]), constants[3] != 0);
                     "".length();
-                    if (isZero(inventory.getCurrentStack().count)) {
-                        inventory.setCurrentStack((ItemStack2) null);
+                    if (isZero(inventory.getCursorStack().count)) {
+                        inventory.setCursorStack((ItemStack2) null);
                         "".length();
                         if (" ".length() << " ".length() < ((0x98 ^ 0xbd) & ~(0x2a ^ 0xf))) {
                             return null;
@@ -626,7 +626,7 @@ public abstract class Container
             Slot slot = slotAt(slotId);
             if (isNotNull(slot)) {
                 ItemStack2 slotStack = slot.getStack();
-                ItemStack2 held = inventory.getCurrentStack();
+                ItemStack2 held = inventory.getCursorStack();
                 if (isNotNull(slotStack)) {
                     result = slotStack.copy();
                 }
@@ -653,7 +653,7 @@ public abstract class Container
                             slot.putStack(held.splitStack(placeCount));
                         }
                         if (isZero(held.count)) {
-                            inventory.setCurrentStack((ItemStack2) null);
+                            inventory.setCursorStack((ItemStack2) null);
                         }
                         "".length();
                         if (" ".length() << (" ".length() << " ".length()) < " ".length()) {
@@ -676,12 +676,12 @@ public abstract class Container
                         }
                         int takeCount = amount;
                         ItemStack2 taken = slot.decrStackSize(takeCount);
-                        inventory.setCurrentStack(taken);
+                        inventory.setCursorStack(taken);
                         // The slot is emptied explicitly once its stack drops to zero.
                         if (isZero(slotStack.count)) {
                             slot.putStack(null);
                         }
-                        slot.onSlotChangedBy(player, inventory.getCurrentStack());
+                        slot.onSlotChangedBy(player, inventory.getCursorStack());
                         "".length();
                         if (-(0x94 ^ 0x90) >= 0) {
                             return null;
@@ -715,7 +715,7 @@ public abstract class Container
                             held.splitStack(addCount);
                             "".length();
                             if (isZero(held.count)) {
-                                inventory.setCurrentStack((ItemStack2) null);
+                                inventory.setCursorStack((ItemStack2) null);
                             }
                             slotStack.count += addCount;
                             "".length();
@@ -724,7 +724,7 @@ public abstract class Container
                             }
                         } else if (isLessOrEqual(held.count, slot.getItemLimit(held))) {
                             slot.putStack(held);
-                            inventory.setCurrentStack(slotStack);
+                            inventory.setCursorStack(slotStack);
                             "".length();
                             if ((((0x35 ^ 0x3c) << "   ".length() ^ (0x7c ^ 1))
                                     & ((0xb0 ^ 0xa9) << (" ".length() << " ".length()) ^ (0x33 ^ 0x62) ^ -" ".length()))
@@ -747,7 +747,7 @@ public abstract class Container
                             if (isZero(slotStack.count)) {
                                 slot.putStack(null);
                             }
-                            slot.onSlotChangedBy(player, inventory.getCurrentStack());
+                            slot.onSlotChangedBy(player, inventory.getCursorStack());
                         }
                     }
                 }
@@ -1113,10 +1113,10 @@ public abstract class Container
      */
     public void returnHeldStack(EntityPlayer player) {
         PlayerInventory inventory = player.inventory;
-        if (isNotNull(inventory.getCurrentStack())) {
-            player.dropItem(inventory.getCurrentStack(), constants[1] != 0);
+        if (isNotNull(inventory.getCursorStack())) {
+            player.dropItem(inventory.getCursorStack(), constants[1] != 0);
             "".length();
-            inventory.setCurrentStack((ItemStack2) null);
+            inventory.setCursorStack((ItemStack2) null);
         }
     }
 

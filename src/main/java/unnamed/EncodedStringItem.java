@@ -31,10 +31,10 @@ public class EncodedStringItem extends BlockPlacementItem {
         // metadata picks the color.
         if (isNonNull(tag) && isNonZero165(tag.hasKey(decodedStrings46[intConstants[14]]) ? 1 : 0)) {
             int kind = tag.getInt(decodedStrings46[intConstants[15]]);
-            color = DyeColor.fromMetadata(kind);
+            color = DyeColor.byMetadata(kind);
         } else {
             int id = stack.getMetadata();
-            color = DyeColor.fromMetadata(id);
+            color = DyeColor.byMetadata(id);
         }
         return color;
     }
@@ -43,7 +43,7 @@ public class EncodedStringItem extends BlockPlacementItem {
     public String getUnlocalizedName(ItemStack2 stack) {
         String code = decodedStrings46[intConstants[2]];
         DyeColor kind = resolveKind(stack);
-        code = String.valueOf(new StringBuilder().append(code).append(kind.getUnlocalizedName())
+        code = String.valueOf(new StringBuilder().append(code).append(kind.getLabel())
                 .append(decodedStrings46[intConstants[1]]));
         return Messages.translate(code);
     }
@@ -155,10 +155,10 @@ public class EncodedStringItem extends BlockPlacementItem {
             // still count toward the 6.
             while (isLess27(i, items.size()) && isLess27(i, intConstants[8])) {
                 CompoundTag item = items.getCompound(i);
-                DyeColor kind = DyeColor.fromMetadata(item.getInt(decodedStrings46[intConstants[9]]));
+                DyeColor kind = DyeColor.byMetadata(item.getInt(decodedStrings46[intConstants[9]]));
                 ItemUtil.ItemCategory type = ItemUtil.ItemCategory.fromId(item.getString(decodedStrings46[intConstants[8]]));
                 if (isNonNull(type))
-                    tooltip.add(Messages.translate(String.valueOf(new StringBuilder().append(decodedStrings46[intConstants[10]]).append(type.getId()).append(decodedStrings46[intConstants[11]]).append(kind.getUnlocalizedName()))));
+                    tooltip.add(Messages.translate(String.valueOf(new StringBuilder().append(decodedStrings46[intConstants[10]]).append(type.getId()).append(decodedStrings46[intConstants[11]]).append(kind.getLabel()))));
                 i++;
             }
         }

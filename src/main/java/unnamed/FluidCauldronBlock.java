@@ -261,7 +261,7 @@ public class FluidCauldronBlock extends Block {
 		int i = (state.getValue(LEVEL));
 		Item item = itemstack.getItem();
 		
-		if (isSameRef(item, Items.GLASS_BOTTLE)) {
+		if (isSameRef(item, Items.emptyBottle)) {
 			// A bottle refills the cauldron to 3 whenever it is below 3. Survival players have the
 			// whole held slot replaced by one potion.
 			if (isLessThan(i, intConstants[1])) {

@@ -85,7 +85,7 @@ public class ItemSpawnerEntity extends AnimalEntity
                 // mushrooms.
                 int i = ItemSpawnerEntity.constants[1];
                 while (isLessThan(i, ItemSpawnerEntity.constants[2])) {
-                    this.world.spawnEntity(new EntityItem2(this.world, this.posX, this.posY + this.height, this.posZ, new ItemStack2(Blocks.red_mushroom)));
+                    this.world.spawnEntity(new EntityItem2(this.world, this.posX, this.posY + this.height, this.posZ, new ItemStack2(Blocks.redMushroom)));
                     ++i;
                     if (" ".length() << " ".length() < " ".length() << " ".length()) {
                         return ("   ".length() << (" ".length() << " ".length())

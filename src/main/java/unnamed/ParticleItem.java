@@ -65,7 +65,7 @@ public class ParticleItem extends Item {
     public String describe(ItemStack2 stack) {
         int meta = stack.getMetadata();
         // Returns "null" in the middle of the name if decryption failed.
-        return super.getUnlocalizedName() + decryptedStrings[constants[1]] + DyeColor.byMetadata(meta).getName();
+        return super.getUnlocalizedName() + decryptedStrings[constants[1]] + DyeColor.byMetadata(meta).getLabel();
     }
 
     @Override

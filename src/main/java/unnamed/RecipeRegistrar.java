@@ -207,178 +207,178 @@ public class RecipeRegistrar {
     // Where a recipe mixes dyes, the output count equals the number of dye ingredients: 1, 2, 3 or
     // 4 through constants 2, 3, 7 and 9.
     ItemStack2 stack1 =
-        new ItemStack2(Items.dye, constants[2], DyeColor.dyeE.getMetadata());
+        new ItemStack2(Items.dye, constants[2], DyeColor.YELLOW.getMetadata());
     dispatcher.addRecipe(
         stack1,
         new Object[] {new ItemStack2(RegistryBootstrap.registryEntry164, constants[2], BiomeType.Mode.modeA.getMetadata())});
     ItemStack2 stack2 =
-        new ItemStack2(Items.dye, constants[2], DyeColor.dyeO.getMetadata());
+        new ItemStack2(Items.dye, constants[2], DyeColor.RED.getMetadata());
     dispatcher.addRecipe(
         stack2,
         new Object[] {new ItemStack2(RegistryBootstrap.registryEntry043, constants[2], BiomeType.Mode.modeB.getMetadata())});
     // This one does not follow the count rule: a single dyeMaterial gives 3.
     ItemStack2 stack3 =
-        new ItemStack2(Items.dye, constants[7], DyeColor.dyeA.getMetadata());
+        new ItemStack2(Items.dye, constants[7], DyeColor.WHITE.getMetadata());
     dispatcher.addRecipe(stack3, new Object[] {Items.dyeMaterial});
     ItemStack2 stack4 =
-        new ItemStack2(Items.dye, constants[3], DyeColor.dyeG.getMetadata());
+        new ItemStack2(Items.dye, constants[3], DyeColor.PINK.getMetadata());
     dispatcher.addRecipe(
         stack4,
         new Object[] {
-          new ItemStack2(Items.dye, constants[2], DyeColor.dyeO.getMetadata()),
-          new ItemStack2(Items.dye, constants[2], DyeColor.dyeA.getMetadata())
+          new ItemStack2(Items.dye, constants[2], DyeColor.RED.getMetadata()),
+          new ItemStack2(Items.dye, constants[2], DyeColor.WHITE.getMetadata())
         });
     ItemStack2 stack5 =
-        new ItemStack2(Items.dye, constants[3], DyeColor.dyeB.getMetadata());
+        new ItemStack2(Items.dye, constants[3], DyeColor.ORANGE.getMetadata());
     dispatcher.addRecipe(
         stack5,
         new Object[] {
-          new ItemStack2(Items.dye, constants[2], DyeColor.dyeO.getMetadata()),
-          new ItemStack2(Items.dye, constants[2], DyeColor.dyeE.getMetadata())
+          new ItemStack2(Items.dye, constants[2], DyeColor.RED.getMetadata()),
+          new ItemStack2(Items.dye, constants[2], DyeColor.YELLOW.getMetadata())
         });
     ItemStack2 stack6 =
-        new ItemStack2(Items.dye, constants[3], DyeColor.dyeF.getMetadata());
+        new ItemStack2(Items.dye, constants[3], DyeColor.LIME.getMetadata());
     dispatcher.addRecipe(
         stack6,
         new Object[] {
-          new ItemStack2(Items.dye, constants[2], DyeColor.dyeN.getMetadata()),
-          new ItemStack2(Items.dye, constants[2], DyeColor.dyeA.getMetadata())
+          new ItemStack2(Items.dye, constants[2], DyeColor.GREEN.getMetadata()),
+          new ItemStack2(Items.dye, constants[2], DyeColor.WHITE.getMetadata())
         });
     ItemStack2 stack7 =
-        new ItemStack2(Items.dye, constants[3], DyeColor.dyeH.getMetadata());
+        new ItemStack2(Items.dye, constants[3], DyeColor.GRAY.getMetadata());
     dispatcher.addRecipe(
         stack7,
         new Object[] {
-          new ItemStack2(Items.dye, constants[2], DyeColor.dyeP.getMetadata()),
-          new ItemStack2(Items.dye, constants[2], DyeColor.dyeA.getMetadata())
+          new ItemStack2(Items.dye, constants[2], DyeColor.BLACK.getMetadata()),
+          new ItemStack2(Items.dye, constants[2], DyeColor.WHITE.getMetadata())
         });
     ItemStack2 stack8 =
-        new ItemStack2(Items.dye, constants[3], DyeColor.dyeI.getMetadata());
+        new ItemStack2(Items.dye, constants[3], DyeColor.LIGHT_GRAY.getMetadata());
     dispatcher.addRecipe(
         stack8,
         new Object[] {
-          new ItemStack2(Items.dye, constants[2], DyeColor.dyeH.getMetadata()),
-          new ItemStack2(Items.dye, constants[2], DyeColor.dyeA.getMetadata())
+          new ItemStack2(Items.dye, constants[2], DyeColor.GRAY.getMetadata()),
+          new ItemStack2(Items.dye, constants[2], DyeColor.WHITE.getMetadata())
         });
     ItemStack2 stack9 =
-        new ItemStack2(Items.dye, constants[7], DyeColor.dyeI.getMetadata());
+        new ItemStack2(Items.dye, constants[7], DyeColor.LIGHT_GRAY.getMetadata());
     dispatcher.addRecipe(
         stack9,
         new Object[] {
-          new ItemStack2(Items.dye, constants[2], DyeColor.dyeP.getMetadata()),
-          new ItemStack2(Items.dye, constants[2], DyeColor.dyeA.getMetadata()),
-          new ItemStack2(Items.dye, constants[2], DyeColor.dyeA.getMetadata())
+          new ItemStack2(Items.dye, constants[2], DyeColor.BLACK.getMetadata()),
+          new ItemStack2(Items.dye, constants[2], DyeColor.WHITE.getMetadata()),
+          new ItemStack2(Items.dye, constants[2], DyeColor.WHITE.getMetadata())
         });
     ItemStack2 stack10 =
-        new ItemStack2(Items.dye, constants[3], DyeColor.dyeD.getMetadata());
+        new ItemStack2(Items.dye, constants[3], DyeColor.LIGHT_BLUE.getMetadata());
     dispatcher.addRecipe(
         stack10,
         new Object[] {
-          new ItemStack2(Items.dye, constants[2], DyeColor.dyeL.getMetadata()),
-          new ItemStack2(Items.dye, constants[2], DyeColor.dyeA.getMetadata())
+          new ItemStack2(Items.dye, constants[2], DyeColor.BLUE.getMetadata()),
+          new ItemStack2(Items.dye, constants[2], DyeColor.WHITE.getMetadata())
         });
     ItemStack2 stack11 =
-        new ItemStack2(Items.dye, constants[3], DyeColor.dyeJ.getMetadata());
+        new ItemStack2(Items.dye, constants[3], DyeColor.CYAN.getMetadata());
     dispatcher.addRecipe(
         stack11,
         new Object[] {
-          new ItemStack2(Items.dye, constants[2], DyeColor.dyeL.getMetadata()),
-          new ItemStack2(Items.dye, constants[2], DyeColor.dyeN.getMetadata())
+          new ItemStack2(Items.dye, constants[2], DyeColor.BLUE.getMetadata()),
+          new ItemStack2(Items.dye, constants[2], DyeColor.GREEN.getMetadata())
         });
     ItemStack2 stack12 =
-        new ItemStack2(Items.dye, constants[3], DyeColor.dyeK.getMetadata());
+        new ItemStack2(Items.dye, constants[3], DyeColor.PURPLE.getMetadata());
     dispatcher.addRecipe(
         stack12,
         new Object[] {
-          new ItemStack2(Items.dye, constants[2], DyeColor.dyeL.getMetadata()),
-          new ItemStack2(Items.dye, constants[2], DyeColor.dyeO.getMetadata())
+          new ItemStack2(Items.dye, constants[2], DyeColor.BLUE.getMetadata()),
+          new ItemStack2(Items.dye, constants[2], DyeColor.RED.getMetadata())
         });
     ItemStack2 stack13 =
-        new ItemStack2(Items.dye, constants[3], DyeColor.dyeC.getMetadata());
+        new ItemStack2(Items.dye, constants[3], DyeColor.MAGENTA.getMetadata());
     dispatcher.addRecipe(
         stack13,
         new Object[] {
-          new ItemStack2(Items.dye, constants[2], DyeColor.dyeK.getMetadata()),
-          new ItemStack2(Items.dye, constants[2], DyeColor.dyeG.getMetadata())
+          new ItemStack2(Items.dye, constants[2], DyeColor.PURPLE.getMetadata()),
+          new ItemStack2(Items.dye, constants[2], DyeColor.PINK.getMetadata())
         });
     ItemStack2 stack14 =
-        new ItemStack2(Items.dye, constants[7], DyeColor.dyeC.getMetadata());
+        new ItemStack2(Items.dye, constants[7], DyeColor.MAGENTA.getMetadata());
     dispatcher.addRecipe(
         stack14,
         new Object[] {
-          new ItemStack2(Items.dye, constants[2], DyeColor.dyeL.getMetadata()),
-          new ItemStack2(Items.dye, constants[2], DyeColor.dyeO.getMetadata()),
-          new ItemStack2(Items.dye, constants[2], DyeColor.dyeG.getMetadata())
+          new ItemStack2(Items.dye, constants[2], DyeColor.BLUE.getMetadata()),
+          new ItemStack2(Items.dye, constants[2], DyeColor.RED.getMetadata()),
+          new ItemStack2(Items.dye, constants[2], DyeColor.PINK.getMetadata())
         });
     ItemStack2 stack15 =
-        new ItemStack2(Items.dye, constants[9], DyeColor.dyeC.getMetadata());
+        new ItemStack2(Items.dye, constants[9], DyeColor.MAGENTA.getMetadata());
     dispatcher.addRecipe(
         stack15,
         new Object[] {
-          new ItemStack2(Items.dye, constants[2], DyeColor.dyeL.getMetadata()),
-          new ItemStack2(Items.dye, constants[2], DyeColor.dyeO.getMetadata()),
-          new ItemStack2(Items.dye, constants[2], DyeColor.dyeO.getMetadata()),
-          new ItemStack2(Items.dye, constants[2], DyeColor.dyeA.getMetadata())
+          new ItemStack2(Items.dye, constants[2], DyeColor.BLUE.getMetadata()),
+          new ItemStack2(Items.dye, constants[2], DyeColor.RED.getMetadata()),
+          new ItemStack2(Items.dye, constants[2], DyeColor.RED.getMetadata()),
+          new ItemStack2(Items.dye, constants[2], DyeColor.WHITE.getMetadata())
         });
     ItemStack2 stack16 =
-        new ItemStack2(Items.dye, constants[2], DyeColor.dyeD.getMetadata());
+        new ItemStack2(Items.dye, constants[2], DyeColor.LIGHT_BLUE.getMetadata());
     dispatcher.addRecipe(
         stack16,
         new Object[] {new ItemStack2(RegistryBootstrap.registryEntry043, constants[2], BiomeType.Mode.modeC.getMetadata())});
     ItemStack2 stack17 =
-        new ItemStack2(Items.dye, constants[2], DyeColor.dyeC.getMetadata());
+        new ItemStack2(Items.dye, constants[2], DyeColor.MAGENTA.getMetadata());
     dispatcher.addRecipe(
         stack17,
         new Object[] {new ItemStack2(RegistryBootstrap.registryEntry043, constants[2], BiomeType.Mode.modeD.getMetadata())});
     ItemStack2 stack18 =
-        new ItemStack2(Items.dye, constants[2], DyeColor.dyeI.getMetadata());
+        new ItemStack2(Items.dye, constants[2], DyeColor.LIGHT_GRAY.getMetadata());
     dispatcher.addRecipe(
         stack18,
         new Object[] {new ItemStack2(RegistryBootstrap.registryEntry043, constants[2], BiomeType.Mode.modeE.getMetadata())});
     ItemStack2 stack19 =
-        new ItemStack2(Items.dye, constants[2], DyeColor.dyeO.getMetadata());
+        new ItemStack2(Items.dye, constants[2], DyeColor.RED.getMetadata());
     dispatcher.addRecipe(
         stack19,
         new Object[] {new ItemStack2(RegistryBootstrap.registryEntry043, constants[2], BiomeType.Mode.modeF.getMetadata())});
     ItemStack2 stack20 =
-        new ItemStack2(Items.dye, constants[2], DyeColor.dyeB.getMetadata());
+        new ItemStack2(Items.dye, constants[2], DyeColor.ORANGE.getMetadata());
     dispatcher.addRecipe(
         stack20,
         new Object[] {new ItemStack2(RegistryBootstrap.registryEntry043, constants[2], BiomeType.Mode.modeG.getMetadata())});
     ItemStack2 stack21 =
-        new ItemStack2(Items.dye, constants[2], DyeColor.dyeI.getMetadata());
+        new ItemStack2(Items.dye, constants[2], DyeColor.LIGHT_GRAY.getMetadata());
     dispatcher.addRecipe(
         stack21,
         new Object[] {new ItemStack2(RegistryBootstrap.registryEntry043, constants[2], BiomeType.Mode.modeH.getMetadata())});
     ItemStack2 stack22 =
-        new ItemStack2(Items.dye, constants[2], DyeColor.dyeG.getMetadata());
+        new ItemStack2(Items.dye, constants[2], DyeColor.PINK.getMetadata());
     dispatcher.addRecipe(
         stack22,
         new Object[] {new ItemStack2(RegistryBootstrap.registryEntry043, constants[2], BiomeType.Mode.modeI.getMetadata())});
     ItemStack2 stack23 =
-        new ItemStack2(Items.dye, constants[2], DyeColor.dyeI.getMetadata());
+        new ItemStack2(Items.dye, constants[2], DyeColor.LIGHT_GRAY.getMetadata());
     dispatcher.addRecipe(
         stack23,
         new Object[] {new ItemStack2(RegistryBootstrap.registryEntry043, constants[2], BiomeType.Mode.modeJ.getMetadata())});
     // These four each give 2 dyes from one registryEntry050, selected by GenerationStage value
     // instead of by metadata.
     ItemStack2 stack24 =
-        new ItemStack2(Items.dye, constants[3], DyeColor.dyeE.getMetadata());
+        new ItemStack2(Items.dye, constants[3], DyeColor.YELLOW.getMetadata());
     dispatcher.addRecipe(
         stack24,
         new Object[] {new ItemStack2(RegistryBootstrap.registryEntry050, constants[2], GenerationStep.GenerationStage.stageA.getValue())});
     ItemStack2 stack25 =
-        new ItemStack2(Items.dye, constants[3], DyeColor.dyeC.getMetadata());
+        new ItemStack2(Items.dye, constants[3], DyeColor.MAGENTA.getMetadata());
     dispatcher.addRecipe(
         stack25,
         new Object[] {new ItemStack2(RegistryBootstrap.registryEntry050, constants[2], GenerationStep.GenerationStage.stageB.getValue())});
     ItemStack2 stack26 =
-        new ItemStack2(Items.dye, constants[3], DyeColor.dyeO.getMetadata());
+        new ItemStack2(Items.dye, constants[3], DyeColor.RED.getMetadata());
     dispatcher.addRecipe(
         stack26,
         new Object[] {new ItemStack2(RegistryBootstrap.registryEntry050, constants[2], GenerationStep.GenerationStage.stageE.getValue())});
     ItemStack2 stack27 =
-        new ItemStack2(Items.dye, constants[3], DyeColor.dyeG.getMetadata());
+        new ItemStack2(Items.dye, constants[3], DyeColor.PINK.getMetadata());
     dispatcher.addRecipe(
         stack27,
         new Object[] {new ItemStack2(RegistryBootstrap.registryEntry050, constants[2], GenerationStep.GenerationStage.stageF.getValue())});

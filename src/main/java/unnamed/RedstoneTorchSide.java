@@ -87,7 +87,7 @@ public class RedstoneTorchSide extends AttachableBlock
     
     @Override
     public Item getPickBlock(final World world, final IntPos3 pos) {
-        return Item.fromBlock(Blocks.unlitTorchSide);
+        return Item.fromBlock(Blocks.furnace);
     }
     
     // Decrypts a Base64 DES string whose key is derived from the MD5 of the given key
@@ -115,7 +115,7 @@ public class RedstoneTorchSide extends AttachableBlock
     
     @Override
     public Item getItemDropped(final IBlockState2 state, final Random random, final int fortune) {
-        return Item.fromBlock(Blocks.unlitTorchSide);
+        return Item.fromBlock(Blocks.furnace);
     }
     
     public static void updateLitState(final boolean lit, final World world, final IntPos3 pos) {
@@ -125,9 +125,9 @@ public class RedstoneTorchSide extends AttachableBlock
         // lit/unlit swap.
         RedstoneTorchSide.transmitting = (RedstoneTorchSide.intConstants[2] != 0);
         if (isNonZero18(lit ? 1 : 0)) {
-            world.setBlockState(pos, Blocks.litTorchSide.getDefaultState().withProperty(RedstoneTorchSide.orientation, state.getValue(RedstoneTorchSide.orientation)), RedstoneTorchSide.intConstants[3]);
+            world.setBlockState(pos, Blocks.litFurnace.getDefaultState().withProperty(RedstoneTorchSide.orientation, state.getValue(RedstoneTorchSide.orientation)), RedstoneTorchSide.intConstants[3]);
             "".length();
-            world.setBlockState(pos, Blocks.litTorchSide.getDefaultState().withProperty(RedstoneTorchSide.orientation, state.getValue(RedstoneTorchSide.orientation)), RedstoneTorchSide.intConstants[3]);
+            world.setBlockState(pos, Blocks.litFurnace.getDefaultState().withProperty(RedstoneTorchSide.orientation, state.getValue(RedstoneTorchSide.orientation)), RedstoneTorchSide.intConstants[3]);
             "".length();
             "".length();
             if ("   ".length() < " ".length()) {
@@ -135,9 +135,9 @@ public class RedstoneTorchSide extends AttachableBlock
             }
         }
         else {
-            world.setBlockState(pos, Blocks.unlitTorchSide.getDefaultState().withProperty(RedstoneTorchSide.orientation, state.getValue(RedstoneTorchSide.orientation)), RedstoneTorchSide.intConstants[3]);
+            world.setBlockState(pos, Blocks.furnace.getDefaultState().withProperty(RedstoneTorchSide.orientation, state.getValue(RedstoneTorchSide.orientation)), RedstoneTorchSide.intConstants[3]);
             "".length();
-            world.setBlockState(pos, Blocks.unlitTorchSide.getDefaultState().withProperty(RedstoneTorchSide.orientation, state.getValue(RedstoneTorchSide.orientation)), RedstoneTorchSide.intConstants[3]);
+            world.setBlockState(pos, Blocks.furnace.getDefaultState().withProperty(RedstoneTorchSide.orientation, state.getValue(RedstoneTorchSide.orientation)), RedstoneTorchSide.intConstants[3]);
             "".length();
         }
         // Reset so that any later replacement drops the contents again.

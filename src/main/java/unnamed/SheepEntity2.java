@@ -82,7 +82,7 @@ public class SheepEntity2 extends AbstractTimedMob
 	public void readEntityFromNBT(final CompoundTag nbttagcompound) {
 		super.readEntityFromNBT(nbttagcompound);
 		this.setSheared(nbttagcompound.getBoolean(SheepEntity2.decodedStrings[intConstants[3]]));
-		this.setColor(DyeColor.fromId(nbttagcompound.getByte(SheepEntity2.decodedStrings[intConstants[4]])));
+		this.setColor(DyeColor.byMetadata(nbttagcompound.getByte(SheepEntity2.decodedStrings[intConstants[4]])));
 	}
 
 	public static DyeColor randomColor(final Random random) {
@@ -165,7 +165,7 @@ public class SheepEntity2 extends AbstractTimedMob
 	}
 
 	public DyeColor getColor() {
-		return DyeColor.fromId(this.dataWatcher.getByte(intConstants[9]) & intConstants[13]);
+		return DyeColor.byMetadata(this.dataWatcher.getByte(intConstants[9]) & intConstants[13]);
 	}
 
 	private static boolean isGreaterOrEqual(final int n, final int n2) {
@@ -395,7 +395,7 @@ public class SheepEntity2 extends AbstractTimedMob
 			// With no dye result, the child takes either parent's color with equal chance.
 			k = (isNonZero141(this.world.rand.nextBoolean() ? 1 : 0) ? i : j);
 		}
-		return DyeColor.fromMetadata(k);
+		return DyeColor.byMetadata(k);
 	}
 
 	public float getHeadAngle(final float f) {

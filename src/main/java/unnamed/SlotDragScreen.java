@@ -157,7 +157,7 @@ public abstract class SlotDragScreen extends GuiScreen {
 		final PlayerInventory inventory = this.mc.thePlayer.inventory;
 		ItemStack2 itemStack;
 		if (isNullLoose(this.draggedStack)) {
-			itemStack = inventory.getCurrentItem();
+			itemStack = inventory.getCursorStack();
 		}
 		else {
 			itemStack = this.draggedStack;
@@ -208,7 +208,7 @@ public abstract class SlotDragScreen extends GuiScreen {
 		}
 		GlStateManager.enableDepth();
 		// Tooltips are drawn only when the cursor holds nothing.
-		if (isNullLoose(inventory.getCurrentItem()) && isNotNull(this.highlightSlot) && isNonZero(this.highlightSlot.hasStack() ? 1 : 0)) {
+		if (isNullLoose(inventory.getCursorStack()) && isNotNull(this.highlightSlot) && isNonZero(this.highlightSlot.hasStack() ? 1 : 0)) {
 			final ItemStack2 stack = this.highlightSlot.getStack();
 			this.renderToolTip(stack, n, n2);
 		}
@@ -301,7 +301,7 @@ public abstract class SlotDragScreen extends GuiScreen {
 						// return animation starts from the release point.
 						this.sendSlotClick(this.pressedSlot, this.pressedSlot.slotFlags, n3, SlotDragScreen.constants[5]);
 						this.sendSlotClick(slotAtPosition, slotIndex, SlotDragScreen.constants[5], SlotDragScreen.constants[5]);
-						if (isNotNull(this.mc.thePlayer.inventory.getCurrentItem())) {
+						if (isNotNull(this.mc.thePlayer.inventory.getCursorStack())) {
 							this.sendSlotClick(this.pressedSlot, this.pressedSlot.slotFlags, n3, SlotDragScreen.constants[5]);
 							this.dragOffsetX = n - guiLeft;
 							this.dragOffsetY = n2 - guiTop;
@@ -334,7 +334,7 @@ public abstract class SlotDragScreen extends GuiScreen {
 				}
 				this.sendSlotClick(null, SlotDragScreen.constants[12], Container.packBits(SlotDragScreen.constants[3], this.dragSplitMode), SlotDragScreen.constants[17]);
 			}
-			else if (isNotNull(this.mc.thePlayer.inventory.getCurrentItem())) {
+			else if (isNotNull(this.mc.thePlayer.inventory.getCursorStack())) {
 				if (isEqual(n3, this.mc.gameSettings.keyBindPickBlock.getMetadata() + SlotDragScreen.constants[10])) {
 					this.sendSlotClick(slotAtPosition, slotIndex, n3, SlotDragScreen.constants[9]);
 				}
@@ -372,7 +372,7 @@ public abstract class SlotDragScreen extends GuiScreen {
 				}
 			}
 		}
-		if (isNullLoose(this.mc.thePlayer.inventory.getCurrentItem())) {
+		if (isNullLoose(this.mc.thePlayer.inventory.getCursorStack())) {
 			this.lastClickTime = 0L;
 		}
 		this.dragging = (SlotDragScreen.constants[5] != 0);
@@ -422,7 +422,7 @@ public abstract class SlotDragScreen extends GuiScreen {
 			}
 			// With slot dragging enabled, pressing outside the panel while holding nothing closes
 			// the screen. The return also skips the click-history update below.
-			if (isNonZero(this.mc.gameSettings.touchscreen ? 1 : 0) && isNonZero(n8) && isNullLoose(this.mc.thePlayer.inventory.getCurrentItem())) {
+			if (isNonZero(this.mc.gameSettings.touchscreen ? 1 : 0) && isNonZero(n8) && isNullLoose(this.mc.thePlayer.inventory.getCursorStack())) {
 				this.mc.displayGuiScreen(null);
 				return;
 			}
@@ -448,7 +448,7 @@ public abstract class SlotDragScreen extends GuiScreen {
 					}
 				}
 				else if (isZero(this.dragging ? 1 : 0)) {
-					if (isNullLoose(this.mc.thePlayer.inventory.getCurrentItem())) {
+					if (isNullLoose(this.mc.thePlayer.inventory.getCursorStack())) {
 						if (isEqual(n3, this.mc.gameSettings.keyBindPickBlock.getMetadata() + SlotDragScreen.constants[10])) {
 							this.sendSlotClick(slotAtPosition, slotIndex, n3, SlotDragScreen.constants[9]);
 						}
@@ -509,7 +509,7 @@ public abstract class SlotDragScreen extends GuiScreen {
 	@Override
 	protected void mouseClickMove(final int n, final int n2, final int n3, final long n4) {
 		final Slot slotAtPosition = this.getSlotAtPosition(n, n2);
-		final ItemStack2 currentItem = this.mc.thePlayer.inventory.getCurrentItem();
+		final ItemStack2 currentItem = this.mc.thePlayer.inventory.getCursorStack();
 		if (isNotNull(this.pressedSlot) && isNonZero(this.mc.gameSettings.touchscreen ? 1 : 0)) {
 			if (!isNonZero(n3) || isEqual(n3, SlotDragScreen.constants[2])) {
 				if (isNullLoose(this.draggedStack)) {
@@ -595,7 +595,7 @@ public abstract class SlotDragScreen extends GuiScreen {
 			skipItem = SlotDragScreen.constants[5];
 		}
 		int n2 = skipItem;
-		final ItemStack2 currentItem = this.mc.thePlayer.inventory.getCurrentItem();
+		final ItemStack2 currentItem = this.mc.thePlayer.inventory.getCursorStack();
 		String s = null;
 		if (isSameRef(slot, this.pressedSlot) && isNotNull(this.draggedStack) && isNonZero(this.splitMode ? 1 : 0) && isNotNull(copy)) {
 			copy = copy.copy();
@@ -694,7 +694,7 @@ public abstract class SlotDragScreen extends GuiScreen {
 		// Acts only when the cursor is empty and a slot is hovered. The first matching key binding
 		// in [constants[5], constants[18]) sends its index as the button with click type
 		// constants[3]. The return value tells whether a click was sent.
-		if (isNullLoose(this.mc.thePlayer.inventory.getCurrentItem()) && isNotNull(this.highlightSlot)) {
+		if (isNullLoose(this.mc.thePlayer.inventory.getCursorStack()) && isNotNull(this.highlightSlot)) {
 			for (int i = SlotDragScreen.constants[5]; i < SlotDragScreen.constants[18]; ++i) {
 				if (isEqual(n, this.mc.gameSettings.keyBindings[i].getMetadata())) {
 					this.sendSlotClick(this.highlightSlot, this.highlightSlot.slotFlags, i, SlotDragScreen.constants[3]);
@@ -739,7 +739,7 @@ public abstract class SlotDragScreen extends GuiScreen {
 	}
 
 	private void updateDragTotal() {
-		final ItemStack2 currentItem = this.mc.thePlayer.inventory.getCurrentItem();
+		final ItemStack2 currentItem = this.mc.thePlayer.inventory.getCursorStack();
 		if (isNotNull(currentItem) && !isZero(this.dragging ? 1 : 0)) {
 			// dragRemainder starts from the full held count and is reduced by what each slot gains
 			// after clamping. Example: with 10 held, if a slot holding 2 ends at 6, the remainder

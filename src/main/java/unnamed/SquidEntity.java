@@ -65,7 +65,7 @@ public class SquidEntity extends AquaticEntity
     protected void dropLoot(final boolean recentlyHit, final int lootingLevel) {
         // This drops 1 to 3 + lootingLevel single black dye stacks, e.g. looting 2 gives 1 to 5.
         for (int count = this.rand.nextInt(SquidEntity.constants[2] + lootingLevel) + SquidEntity.constants[0], i = SquidEntity.constants[1]; isLessThan(i, count); ++i) {
-            this.dropItem(new ItemStack2(Items.dyeItem, SquidEntity.constants[0], DyeColor.BLACK.getMetadata()), 0.0f);
+            this.dropItem(new ItemStack2(Items.dye, SquidEntity.constants[0], DyeColor.BLACK.getMetadata()), 0.0f);
         }
     }
     

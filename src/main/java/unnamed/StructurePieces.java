@@ -1842,7 +1842,7 @@ public class StructurePieces
                             // calls over other boxes skip the spawner, and at most one is placed
                             // per piece.
                             hasSide = constants[1] != 0;
-                            world.setBlockState(spawnerPos, Blocks.spawner.getDefaultState(),
+                            world.setBlockState(spawnerPos, Blocks.mobSpawner.getDefaultState(),
                                     constants[2]);
                             BlockEntity blockEntity = world.getTileEntity(spawnerPos);
                             if (isNonZero(blockEntity instanceof TileEntityMobSpawner ? 1 : 0))

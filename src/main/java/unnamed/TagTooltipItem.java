@@ -221,7 +221,7 @@ public class TagTooltipItem extends Item {
                 for (int k = numbers[1]; isLessThan(k, ParticleItem.indexTable.length); k++) {
                     if (isEqual(value, ParticleItem.indexTable[k])) {
                         j = numbers[0];
-                        tip = String.valueOf(new StringBuilder().append(tip).append(Translations.translate(String.valueOf(new StringBuilder().append(strings[numbers[14]]).append(DyeColor.fromIndex(k).getName())))));
+                        tip = String.valueOf(new StringBuilder().append(tip).append(Translations.translate(String.valueOf(new StringBuilder().append(strings[numbers[14]]).append(DyeColor.byMetadata(k).getLabel())))));
                         break;
                     }
                 }
@@ -244,7 +244,7 @@ public class TagTooltipItem extends Item {
                 for (int k = numbers[1]; isLessThan(k, numbers[3]); k++) {
                     if (isEqual(value, ParticleItem.indexTable[k])) {
                         j = numbers[0];
-                        tip = String.valueOf(new StringBuilder().append(tip).append(Translations.translate(String.valueOf(new StringBuilder().append(strings[numbers[20]]).append(DyeColor.fromIndex(k).getName())))));
+                        tip = String.valueOf(new StringBuilder().append(tip).append(Translations.translate(String.valueOf(new StringBuilder().append(strings[numbers[20]]).append(DyeColor.byMetadata(k).getLabel())))));
                         break;
                     }
                 }

@@ -51,8 +51,8 @@ public class TrailRenderer implements EntityRenderLayer<SheepEntity2>
             // f runs from 0 to just under 1 across each 25-tick step; ticksExisted 60, for
             // example, gives (10 + partialTicks) / 25.
             float f = ((float)(entity.ticksExisted % i) + partialTicks) / 25.0F;
-            float[] currentRgb = SheepEntity2.getDyeRgb(DyeColor.byIndex(l));
-            rgb = SheepEntity2.getDyeRgb(DyeColor.byIndex(nextIndex));
+            float[] currentRgb = SheepEntity2.getDyeRgb(DyeColor.byMetadata(l));
+            rgb = SheepEntity2.getDyeRgb(DyeColor.byMetadata(nextIndex));
             // Each channel is a linear blend of the current and next dye colour, weighted by f.
             GlStateManager.color(currentRgb[bytes[0]] * (1.0F - f) + rgb[bytes[0]] * f, currentRgb[bytes[2]] * (1.0F - f) + rgb[bytes[2]] * f, currentRgb[bytes[3]] * (1.0F - f) + rgb[bytes[3]] * f);
          } else {

@@ -24,7 +24,7 @@ public class VariantBlock2 extends AttachableBlock2 {
 
     @Override
     public IBlockState2 getStateFromMeta(final int meta) {
-        return this.getDefaultState().withProperty(VariantBlock2.variant, DyeColor.fromMeta(meta));
+        return this.getDefaultState().withProperty(VariantBlock2.variant, DyeColor.byMetadata(meta));
     }
 
     @Override
@@ -110,12 +110,12 @@ public class VariantBlock2 extends AttachableBlock2 {
 
     @Override
     public int getVariantMeta(final IBlockState2 blockState) {
-        return blockState.getValue(VariantBlock2.variant).getMeta();
+        return blockState.getValue(VariantBlock2.variant).getMetadata();
     }
 
     @Override
     public int getVariantIndex(final IBlockState2 blockState) {
-        return blockState.getValue(VariantBlock2.variant).getMeta();
+        return blockState.getValue(VariantBlock2.variant).getMetadata();
     }
 
     @Override
@@ -148,7 +148,7 @@ public class VariantBlock2 extends AttachableBlock2 {
         int i = VariantBlock2.constants[0];
         while (isLess(i, length)) {
             final DyeColor colorValue = values[i];
-            list.add(new ItemStack2(item, VariantBlock2.constants[1], colorValue.getMeta()));
+            list.add(new ItemStack2(item, VariantBlock2.constants[1], colorValue.getMetadata()));
             "".length();
             ++i;
             "".length();

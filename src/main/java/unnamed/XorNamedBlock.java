@@ -25,7 +25,7 @@ public class XorNamedBlock extends BlockPlacementItem {
     @Override
     public String getItemStackDisplayName(ItemStack2 stack) {
         // The stack's metadata picks the dye colour that goes after the decoded suffix.
-        return String.valueOf((new StringBuilder()).append(super.getUnlocalizedName()).append(lookupStrings[constantInts[0]]).append(DyeColor.byMetadata(stack.getMetadata()).getName()));
+        return String.valueOf((new StringBuilder()).append(super.getUnlocalizedName()).append(lookupStrings[constantInts[0]]).append(DyeColor.byMetadata(stack.getMetadata()).getLabel()));
     }
 
     public XorNamedBlock(Block block) {

@@ -289,7 +289,7 @@ extends Entity {
                     final int blockY = FastMath.floor(this.posY) + layer;
                     final IntPos3 blockPos = new IntPos3(blockX, blockY, blockZ);
                     final Block block = this.world.getBlockState(blockPos).getBlock();
-                    if (block == Blocks.snow_layer) {
+                    if (block == Blocks.snowLayer) {
                         this.world.setBlockToAir(blockPos);
                         this.collidedHorizontally = false;
                     }

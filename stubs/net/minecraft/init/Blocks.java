@@ -50,7 +50,6 @@ public class Blocks {
     public static Block clusterBlock;
     public static Block coalBlock;
     public static Block coalOre;
-    public static Block coal_ore;
     public static Block cobblestone;
     public static Block cocoa;
     public static Block coloredBlock;
@@ -71,7 +70,6 @@ public class Blocks {
     public static Block BLOCK_BI;
     public static Block BLOCK_BY;
     public static Block BLOCK_Z;
-    public static Block diamond_ore;
     public static Block dirt;
     public static Block SOIL_PRIMARY;
     public static Block SOIL_SECONDARY;
@@ -86,10 +84,8 @@ public class Blocks {
     public static Block dropBlock;
     public static Block emeraldBlock;
     public static Block emeraldOre;
-    public static Block emerald_ore;
     public static Block emptyBlock;
     public static Block enchantingTable;
-    public static Block enchanting_table;
     public static Block endStone;
     public static Block farmland;
     public static Block wheat;
@@ -103,8 +99,6 @@ public class Blocks {
     public static Block flowerBlock;
     public static CropBlock2 flowingLava;
     public static CropBlock2 flowingWater;
-    public static Block flowing_lava;
-    public static Block flowing_water;
     public static Block fluidBlock;
     public static Block fluidSourceBlock;
     public static Block foliageBlock;
@@ -117,7 +111,6 @@ public class Blocks {
     public static Block glowstone;
     public static Block goldBlock;
     public static Block goldOre;
-    public static Block gold_ore;
     public static Block goldenRail;
     public static Block grass;
     public static Block gravel;
@@ -134,11 +127,9 @@ public class Blocks {
     public static Block ironOre;
     public static Block ironTrapdoor;
     public static Block iron_bars;
-    public static Block iron_ore;
     public static Block jukebox;
     public static Block lapisBlock;
     public static Block lapisOre;
-    public static Block lapis_ore;
     public static SpreadingGrassBlock lava;
     public static Block leafyPlantActive;
     public static Block leafyPlantIdle;
@@ -149,9 +140,6 @@ public class Blocks {
     public static Block litPumpkin;
     public static Block litRedstoneLamp;
     public static Block litRedstoneOre;
-    public static Block litTorchSide;
-    public static Block litVariant;
-    public static Block lit_redstone_ore;
     public static Block log;
     public static Block log2;
     public static Block markerBlock;
@@ -171,14 +159,12 @@ public class Blocks {
     public static Block otherPatchBlock;
     public static Block otherReplaceableBlock;
     public static Block packedIce;
-    public static Block packed_ice;
     public static Block patchBlock;
     public static Block placedBlock;
     public static Block planks;
     public static WireBlock portal;
     public static Block portalFrame;
     public static Block poweredComparator;
-    public static Block poweredDiode;
     public static Block poweredRepeater;
     public static Block preferredGround;
     public static Block primaryBlock;
@@ -189,15 +175,11 @@ public class Blocks {
     public static Block redMushroom;
     public static Block redMushroomBlock;
     public static Block redSandstone;
-    public static Block red_mushroom;
     public static Block redstoneBlock;
-    public static Block redstoneDeviceOff;
-    public static Block redstoneDeviceOn;
     public static Block redstoneLamp;
     public static Block redstoneOre;
     public static Block redstoneTorch;
     public static Block redstoneWire;
-    public static Block redstone_ore;
     public static Block reeds;
     public static Block registryEntryR;
     public static RedstoneDiode repeater;
@@ -216,8 +198,6 @@ public class Blocks {
     public static Block snow;
     public static Block snowCover;
     public static Block snowLayer;
-    public static Block snow_layer;
-    public static Block spawner;
     public static Block spikeBlock;
     public static Block sponge;
     public static Block spreadingBlock;
@@ -244,10 +224,7 @@ public class Blocks {
     public static Block trapdoor;
     public static Block trapped_chest;
     public static Block unlitRedstoneTorch;
-    public static Block unlitTorchSide;
-    public static Block unlitVariant;
     public static Block unpoweredComparator;
-    public static Block unpoweredDiode;
     public static Block unpoweredRepeater;
     public static Block variantBlock;
     public static Block vine;
