@@ -13,7 +13,6 @@ public class Items {
     public static Item HAY;
     public static Item ITEM_AA;
     public static Item flintAndSteel;
-    public static Item ITEM_AF;
     public static Item ITEM_AF2;
     public static Item ITEM_AL;
     public static Item ITEM_BH;

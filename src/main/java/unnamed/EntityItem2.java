@@ -381,7 +381,7 @@ extends Entity {
                 entityPlayer.addStat(Registry2.entry25);
             }
             if (EntityItem2.same(itemStack.getItem(), Items.leather)) {
-                entityPlayer.addStat(Registry2.entry11);
+                entityPlayer.addStat(Registry2.entry21);
             }
             if (EntityItem2.same(itemStack.getItem(), Items.diamond)) {
                 entityPlayer.addStat(Registry2.entry01);
