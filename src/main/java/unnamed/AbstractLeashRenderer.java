@@ -44,8 +44,8 @@ public abstract class AbstractLeashRenderer<T extends EntityLiving> extends Livi
    }
 
    public boolean isBoundingBoxVisible(T entity, CollisionTester camera, double camX, double camY, double camZ) {
-      // A leashed entity counts as visible when the camera check passes for its holder's eye
-      // position, so the rope can still be drawn when the entity itself fails the parent check.
+      // A leashed entity counts as visible when the camera check passes for its holder's bounding
+      // box, so the rope can still be drawn when the entity itself fails the parent check.
       if (isNonZero(super.isBoundingBoxVisible(entity, camera, camX, camY, camZ) ? 1 : 0)) {
          return CONSTANTS[0] != 0;
       } else if (isNonZero(entity.isLeashed() ? 1 : 0) && isNotNull(entity.getLeashHolder())) {
