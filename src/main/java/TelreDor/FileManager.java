@@ -14,11 +14,14 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import net.minecraft.client.Minecraft;
+
 /**
  * Saves the modules' state (on or off, key, values) to config files in the client's folder and
  * loads it back; the current config is "default", the named ones are in "configs". The target
  * choice is saved beside them. A line is "module:enabled:true", "module:key:54" or
- * "module:value:NAME:VALUE"; lines naming no module or value are skipped.
+ * "module:value:NAME:VALUE"; lines naming no module or value are skipped. Before any world
+ * exists (the load at start), a module is switched on without its onEnable, which may need the player.
  */
 public class FileManager {
     private static final String SUFFIX = ".txt";
@@ -97,6 +100,7 @@ public class FileManager {
     }
 
     private void loadLines(List<String> lines) {
+        boolean inWorld = Minecraft.getMinecraft() != null && Minecraft.getMinecraft().thePlayer != null;
         for (String line : lines) {
             String[] parts = line.split(":", 4);
             Module module = find(parts[0]);
@@ -104,8 +108,10 @@ public class FileManager {
                 continue;
             }
             try {
-                if (parts[1].equals("enabled")) {
+                if (parts[1].equals("enabled") && inWorld) {
                     module.setEnabled(Boolean.parseBoolean(parts[2]));
+                } else if (parts[1].equals("enabled")) {
+                    module.setState(Boolean.parseBoolean(parts[2]));
                 } else if (parts[1].equals("key")) {
                     module.setKeyCode(Integer.parseInt(parts[2]));
                 } else if (parts[1].equals("value") && parts.length == 4) {

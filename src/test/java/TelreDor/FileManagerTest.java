@@ -37,6 +37,21 @@ class FileManagerTest {
         }
     }
 
+    static class PlayerModule extends Module {
+        PlayerModule() {
+            super("Fly", "", Category.MOVEMENT);
+        }
+
+        @Override
+        protected void onEnable() {
+            mc.thePlayer.cameraYaw = 0.15F;
+        }
+
+        @Override
+        public void onEvent(Event event) {
+        }
+    }
+
     @Test
     void modulesFindTheirValues() {
         ValuesModule module = new ValuesModule();
@@ -90,6 +105,17 @@ class FileManagerTest {
         assertEquals(4.2, module.range.getObject());
         assertEquals(0, module.getKeyCode());
         assertTrue(module.rotate.getObject());
+    }
+
+    @Test
+    void aConfigWithAModuleThatNeedsThePlayerLoadsAtStart(@TempDir File dir) throws Exception {
+        PlayerModule fly = new PlayerModule();
+        ValuesModule module = new ValuesModule();
+        Files.write(new File(dir, "default.txt").toPath(), List.of("Fly:enabled:true", "Values:enabled:true", "Values:key:33"));
+        new FileManager(dir, List.of(fly, module)).load();
+        assertTrue(fly.isEnabled());
+        assertTrue(module.isEnabled());
+        assertEquals(33, module.getKeyCode());
     }
 
     @Test

@@ -84,6 +84,14 @@ public abstract class Module {
         }
     }
 
+    /**
+     * Sets the state alone, without onEnable or onDisable: a saved config loaded before any world
+     * exists switches its modules on so, as their onEnable may need the player.
+     */
+    public void setState(boolean enabled) {
+        this.enabled = enabled;
+    }
+
     public void toggle() {
         setEnabled(!enabled);
     }
