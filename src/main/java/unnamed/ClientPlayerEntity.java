@@ -1,5 +1,7 @@
 package unnamed;
 
+import TelreDor.module.ModuleManager;
+import TelreDor.module.modules.player.NoSlowdown;
 import net.minecraft.network.play.client.C07PacketPlayerDigging;
 import net.minecraft.network.play.client.C0APacketAnimation;
 import net.minecraft.client.Minecraft;
@@ -272,7 +274,8 @@ public class ClientPlayerEntity extends AbstractSkinnedPlayer {
       input.update();
       // BMW2 on isRiding means not riding. Using an item on foot cuts movement to 20% and cancels
       // a pending double-tap.
-      if(BMW23(isUsingItem()) && BMW2(isRiding() ? 1 : 0)) {
+      // The client's NoSlowdown, while on, keeps the full movement.
+      if(BMW23(isUsingItem()) && BMW2(isRiding() ? 1 : 0) && !ModuleManager.isEnabled(NoSlowdown.class)) {
          input.strafe *= 0.2F;
          input.forward *= 0.2F;
          idleTicks = FIRST_ERROR[0];

@@ -1,5 +1,7 @@
 package unnamed;
 
+import TelreDor.module.ModuleManager;
+import TelreDor.module.modules.combat.Reach;
 import net.minecraft.network.play.client.C02PacketUseEntity;
 import net.minecraft.network.play.client.C07PacketPlayerDigging;
 import net.minecraft.network.play.client.C08PacketPlayerBlockPlacement;
@@ -49,6 +51,8 @@ public class PlayerController {
     }
 
     public float getReachDistance() {
+        // The client's Reach, while on, sets the reach.
+        if (ModuleManager.isEnabled(Reach.class)) return Reach.range.getObject().floatValue();
         // Creative reach is 5.0, otherwise 4.5.
         return isNonZero(this.gameMode.isCreative() ? 1 : 0) ? 5.0f : 4.5f;
     }

@@ -37,6 +37,7 @@ import TelreDor.module.modules.combat.Antibot;
 import TelreDor.module.modules.player.ChestStealer;
 import TelreDor.module.modules.render.Murder;
 import TelreDor.event.EventManager;
+import TelreDor.Client;
 
 import java.util.ArrayList;
 
@@ -92,5 +93,18 @@ public class ModuleManager {
 
     public ArrayList<Module> getModules() {
         return modules;
+    }
+
+    /** Whether the started client's module of this class is on: the game asks where it applies the module's effect. */
+    public static boolean isEnabled(Class<? extends Module> type) {
+        if (Client.instance == null) {
+            return false;
+        }
+        for (Module module : Client.instance.moduleManager.modules) {
+            if (type.isInstance(module) && module.isEnabled()) {
+                return true;
+            }
+        }
+        return false;
     }
 }
