@@ -1,5 +1,7 @@
 package unnamed;
 
+import TelreDor.module.ModuleManager;
+import TelreDor.module.modules.render.BlockHitAM;
 import net.minecraft.client.renderer.GlStateManager;
 import net.minecraft.block.material.Material;
 import net.minecraft.item.Item;
@@ -214,7 +216,8 @@ public class FirstPersonItemRenderer {
                 UseAction enumAction = this.itemToRender.getUseAction();
                 switch (enumAction) {
                     case BLOCK: {
-                        this.applyBlockAnimation(equipOffset, 0.0f);
+                        // The client's BlockHitAM, while on, shows the swing of a hit while blocking.
+                        this.applyBlockAnimation(equipOffset, ModuleManager.isEnabled(BlockHitAM.class) ? swingProgress : 0.0f);
                         this.applyBlockRotation();
                         break;
                     }

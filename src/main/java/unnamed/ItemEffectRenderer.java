@@ -1,5 +1,7 @@
 package unnamed;
 
+import TelreDor.module.ModuleManager;
+import TelreDor.module.modules.render.ItemPhysics;
 import net.minecraft.client.renderer.GlStateManager;
 import net.minecraft.item.Item;
 import java.util.Random;
@@ -106,7 +108,9 @@ public class ItemEffectRenderer extends ShadowRenderer<EntityItem2> {
         float bob = FastMath.sin(((float)entity.getAge() + delta) / 10.0F + entity.rotation) * 0.1F + 0.1F;
         float scaleY = model.getConfig().getTransform(ItemCameraTransforms2.Face.GROUND).scale.y;
         GlStateManager.translate((float) x, (float) y + bob + hoverTime * scaleY, (float) z);
-        if (is3d || this.renderManager.camera != null) {
+        // The client's ItemPhysics, while on, lays the item flat, unspun.
+        if (ModuleManager.isEnabled(ItemPhysics.class)) GlStateManager.rotate(90.0F, 1.0F, 0.0F, 0.0F);
+        else if (is3d || this.renderManager.camera != null) {
             // 57.295776 converts radians to degrees, giving one radian of spin every 20 ticks.
             float angle = (((float)entity.getAge() + delta) / 20.0F + entity.rotation) * 57.295776F;
             GlStateManager.rotate(angle, 0.0F, 1.0F, 0.0F);
