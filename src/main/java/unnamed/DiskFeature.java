@@ -3,7 +3,6 @@ package unnamed;
 import net.minecraft.init.Blocks;
 
 import net.minecraft.block.Block;
-import net.minecraft.block.material.Material;
 import net.minecraft.world.World;
 import java.util.Random;
 
@@ -67,44 +66,5 @@ public class DiskFeature extends Generator {
 
     private static boolean lessOrEqual(int n, int n2) {
         return n <= n2;
-    }
-
-    private Block composition;
-
-    private int quasiradius;
-
-    private static int[] constants;
-
-    
-    /**
-     * Because generate calls nextInt(quasiradius - constants[1]), quasiradius must be greater than
-     * constants[1], or nextInt throws IllegalArgumentException.
-     */
-    public DiskFeature(final Block stonecomposition, final int edginess) {
-        this.composition = stonecomposition;
-        this.quasiradius = edginess;
-    }
-
-    
-    private static boolean isNotPositive(final int i) {
-        return i <= 0;
-    }
-
-    
-    private static boolean isPositive(final int n) {
-        return n > 0;
-    }
-
-    
-    // Numeric constants used by generate, written as encoded expressions.
-    private static void initConstants() {
-        (DiskFeature.constants = new int[3])[0] = ((0x1D ^ 0x3E) << (" ".length() << (" ".length() << " ".length())) & ~((0x6B ^ 0x4C) << (" ".length() << (" ".length() << " ".length()))));
-        DiskFeature.constants[1] = (" ".length() << " ".length());
-        DiskFeature.constants[2] = " ".length();
-    }
-
-    
-    static {
-        initConstants();
     }
 }

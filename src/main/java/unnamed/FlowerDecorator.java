@@ -5,7 +5,7 @@ import net.minecraft.world.biome.BiomeGenBase;
 
 public class FlowerDecorator extends Decorator
 {
-   protected Generator featureGenerator = new LakeFeature(Blocks.PILLAR_STONE);
+   protected Generator featureGenerator = new ObsidianPillarFeature(Blocks.PILLAR_STONE);
    private static int[] constants;
 
    private static boolean isZero(final int number)

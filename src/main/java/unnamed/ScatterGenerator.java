@@ -11,8 +11,8 @@ import java.util.Random;
  */
 public class ScatterGenerator extends Generator {
     private static int[] constants;
-    private Block block;
-    private int count;
+    private final Block block;
+    private final int count;
     
    
     public ScatterGenerator(Block block, int count) {
@@ -129,28 +129,5 @@ public class ScatterGenerator extends Generator {
  
     static {
        initConstants();
-    }
-
-    private BiomeType host;
-
-    private IBlockState2 blockState;
-
-    public void configure(BiomeType host, BiomeType.Mode mode) {
-        this.host = host;
-        // The placed state is the host's default state with its type property set to mode, and it
-        // stays fixed until configure is called again.
-        this.blockState = host.getDefaultState().withProperty(host.getTypeProperty(), mode);
-    }
-
-    public ScatterGenerator(BiomeType host, BiomeType.Mode mode) {
-        this.configure(host, mode);
-    }
-
-    private static boolean isTrue(int n) {
-        return n != 0;
-    }
-
-    private static boolean isLessThan(int n, int n2) {
-        return n < n2;
     }
 }

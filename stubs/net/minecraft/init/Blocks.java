@@ -7,6 +7,7 @@ import unnamed.CropBlock2;
 import unnamed.SpreadingGrassBlock;
 import unnamed.WireBlock;
 import unnamed.GenerationStep;
+import unnamed.HayBlock;
 import unnamed.PlantType;
 import unnamed.BlockPane;
 import unnamed.RedstoneDiode;
@@ -117,7 +118,7 @@ public class Blocks {
     public static Block groundBlock;
     public static Block halfSlab;
     public static Block hardenedClay;
-    public static Block hayBlock;
+    public static HayBlock hayBlock;
     public static Block headBlock;
     public static Block heavy_weighted_pressure_plate;
     public static Block ice;
