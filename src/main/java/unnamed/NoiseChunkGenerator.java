@@ -45,7 +45,7 @@ public class NoiseChunkGenerator implements Widget {
    public OctaveNoise auxiliaryNoise;
    private SpacedGenerator caveCarver;
    private SpacedGenerator tunnelCarver;
-   private DungeonGenerator strongholdGen;
+   private StrongholdGenerator strongholdGen;
    private MazeGenerator villageGen;
    private ChanceRule mineshaftGen;
    private OceanMonumentGenerator oceanMonumentGen;
@@ -70,7 +70,7 @@ public class NoiseChunkGenerator implements Widget {
       this.surfaceBlock = Blocks.primaryOceanBlock;
       this.tunnelCarver = new CaveGenerator2();
       this.heightMap = new double[constants[0]];
-      this.strongholdGen = new DungeonGenerator();
+      this.strongholdGen = new StrongholdGenerator();
       this.villageGen = new MazeGenerator();
       this.mineshaftGen = new ChanceRule();
       this.oceanMonumentGen = new OceanMonumentGenerator();
@@ -577,7 +577,7 @@ public class NoiseChunkGenerator implements Widget {
             int plantX = this.random.nextInt(constants[1]) + constants[2];
             int plantY = this.random.nextInt(constants[0]);
             int plantZ = this.random.nextInt(constants[1]) + constants[2];
-            new PlantGenerator().generate(this.world, this.random, blockpos.offset(plantX, plantY, plantZ));
+            new DungeonGenerator().generate(this.world, this.random, blockpos.offset(plantX, plantY, plantZ));
          }
       }
 

@@ -251,7 +251,7 @@ public class StructureLoader {
 		registerComponent(MazeGenerator.MazeChunk.class,
 				lookupStrings[intConstants[11]]);
 		registerComponent(VillageGenerator.VillageStart.class, lookupStrings[intConstants[12]]);
-		registerComponent(DungeonGenerator.MazeGenerator.class, lookupStrings[intConstants[13]]);
+		registerComponent(StrongholdGenerator.MazeGenerator.class, lookupStrings[intConstants[13]]);
 		registerComponent(VillageRegion.StartPiece.class, lookupStrings[intConstants[14]]);
 		registerComponent(SeedPlacementGenerator.PlacementRegion.class, lookupStrings[intConstants[15]]);
 
