@@ -31,8 +31,16 @@ public class EntityMinecart extends Entity {
         setPosition(x, y, z);
     }
 
-    /** A minecart of the given kind; the stand-in makes none. */
+    /** A minecart of the given kind, of the project's class for that kind. */
     public static EntityMinecart create(World world, double x, double y, double z, EntityCategory type) {
+        switch (type) {
+            case CHEST:
+                return new EntityMinecartChest(world, x, y, z);
+            case EXPLOSIVE:
+                return new FuseCreeper(world, x, y, z);
+            case COMMAND_BLOCK:
+                return new EntityMinecartCommand(world, x, y, z);
+        }
         return null;
     }
 

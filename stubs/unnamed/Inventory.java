@@ -39,7 +39,9 @@ public interface Inventory {
         return false;
     }
 
-    default String getDisplayName() {
+    // Text for the block entities' inventories, the chat name for an entity that is an inventory
+    // (Entity.getDisplayName): the caller's type.
+    default <T> T getDisplayName() {
         return null;
     }
 

@@ -1273,10 +1273,10 @@ public class StructurePieces
                 world.setBlockState(pos,
                         Blocks.rail.getStateFromMeta(getBlockStateFor(Blocks.rail, meta)),
                         constants[2]);
-                ThrownItemEntity entity =
-                        new ThrownItemEntity(world, pos.getX() + 0.5F,
+                EntityMinecartChest entity =
+                        new EntityMinecartChest(world, pos.getX() + 0.5F,
                                 pos.getY() + 0.5F, pos.getZ() + 0.5F);
-                BlockEntry2.fillInventory(random, lootTable, (Inventory) entity, lootCount);
+                BlockEntry2.fillInventory(random, lootTable, entity, lootCount);
                 world.spawnEntity(entity);
                 return constants[1] != 0;
             } else

@@ -3,7 +3,6 @@ package unnamed;
 import net.minecraft.init.Blocks;
 
 import net.minecraft.util.EnumFacing;
-import net.minecraft.item.Item;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.entity.Entity;
 import net.minecraft.world.World;
@@ -481,88 +480,4 @@ public class ThrownItemEntity extends PhysicalEntity
     {
         return (n < n2) ? -1 : ((n == n2) ? 0 : 1);
     }
-
-
-   private static int[] constants;
-   private static String[] decodedStrings;
-   private static String[] encodedStrings;
-
-   private static void initConstants() {
-      constants = new int[6];
-      constants[0] = (145 + 124 - 262 + 166 ^ (4 ^ 0x41) << " ".length()) << " ".length() & ((9 + 11 - -114 + 15 ^ (0x9f ^ 0xc6) << " ".length()) << " ".length() ^ -" ".length());
-      constants[1] = " ".length();
-      constants[2] = 0x66 ^ 0x7d;
-      constants[3] = " ".length() << "   ".length();
-      constants[4] = " ".length() << " ".length();
-      constants[5] = "   ".length();
-   }
-
-   public Container createMenu(PlayerInventory inventory, EntityPlayer player) {
-      return new PlayerInventoryHandler(inventory, (Inventory) this, player);
-   }
-
-   public int getMaxStackSize() {
-      // constants[3] is 8.
-      return constants[3];
-   }
-
-   /**
-    * Segment 0 with key 1 gives the game rule name. Segment 2 with key 3 gives the display name.
-    */
-   private static void initDecodedStrings() {
-      decodedStrings = new String[constants[4]];
-      decodedStrings[constants[0]] = decryptBlowfish(encodedStrings[constants[0]], encodedStrings[constants[1]]);
-      decodedStrings[constants[1]] = decryptBlowfish(encodedStrings[constants[4]], encodedStrings[constants[5]]);
-      encodedStrings = null;
-   }
-
-
-   public int getMaxCount() {
-      // constants[2] is 27.
-      return constants[2];
-   }
-
-
-   public EntityMinecart.EntityCategory getPlacementKind() {
-      return EntityMinecart.EntityCategory.CHEST;
-   }
-
-   // the encoded strings and their keys are taken from the source file name
-   private static void initStringSource() {
-      // constants[0] works out to 0, so frame 0 is this method and the name is this class's file.
-      String fileName = (new Exception()).getStackTrace()[constants[0]].getFileName();
-      // Needs at least four "ö"-separated segments between the first "ä" and the last "ü".
-      encodedStrings = fileName.substring(fileName.indexOf("ä") + constants[1], fileName.lastIndexOf("ü")).split("ö");
-   }
-
-   public IBlockState2 getDefaultStack() {
-      return Blocks.chest.getDefaultState().withProperty(BlockPane.FACING, EnumFacing.NORTH);
-   }
-
-   public void onAddedToWorld(TextStyle source) {
-      // Drops exactly one chest item, and only while the game rule is on.
-      if (isNonZero(this.world.getGameRules().getBoolean(decodedStrings[constants[0]])?1:0)) {
-         this.dropItemWithOffset(Item.fromBlock(Blocks.chest), constants[1], 0.0F);
-         "".length();
-      }
-
-   }
-
-   static {
-      // Order matters: the other initialisers index through constants, and decoding reads the
-      // encodedStrings array that initStringSource fills.
-      initConstants();
-      initStringSource();
-      initDecodedStrings();
-   }
-
-   public ThrownItemEntity(World world, double x, double y, double z) {
-      super(world);
-      setPosition(x, y, z);
-   }
-
-   public String getName() {
-      return decodedStrings[constants[1]];
-   }
-
 }
