@@ -42,6 +42,18 @@ import java.io.File;
 /**
  * Packet visitor for the client side. Most visit methods pass the packet to
  * PacketDispatcher.dispatch before they read or change any world state.
+ *
+ * Each visit passes the packet to PacketDispatcher.dispatch first, before it reads this.world or
+ * this.minecraft.
+ *
+ * Applies server packets to the client world; each visit hands the packet to PacketDispatcher
+ * before reading it.
+ *
+ * Each visit method calls PacketDispatcher.dispatch with this handler and the client before it
+ * reads or changes any client state. New handlers should keep that call first.
+ *
+ * Visitor for client-bound packets. Most handlers first pass the packet, this handler and
+ * minecraft to PacketDispatcher.dispatch, and only then touch world or player state.
  */
 public class ClientPacketHandler implements PacketVisitor {
    private final PacketConnection connection;
@@ -50,10 +62,16 @@ public class ClientPacketHandler implements PacketVisitor {
    private ServerWorld world;
    /**
     * getPlayers returns the live values() view of this map, so callers see later changes to it.
+    *
+    * Keyed by UUID, so a lookup by name has to scan every value.
     */
    private final Map<UUID, RemotePlayerData> playersByUuid = Maps.newHashMap();
    private Minecraft minecraft;
    private boolean movementSent;
+   /**
+    * Field initialisers read the static constant tables. Those tables must be filled before the
+    * first instance is built, or construction fails with a NullPointerException.
+    */
    public int selectedSlot = 20;
    private final Random random;
    private boolean achievementsPending = false;
@@ -61,17 +79,26 @@ public class ClientPacketHandler implements PacketVisitor {
    private static String[] encryptedStrings;
    private static int[] intConstants;
    private static String[] stringConstants;
+   private static String[] STRING_PARTS;
+   private static int[] CONSTANTS;
+   private static String[] STRINGS;
+   private static String[] strings;
+   private static String[] fileNameParts;
 
    static {
       initConstants();
+      // The pieces of this class name one table differently: the others read CONSTANTS as
+      // intConstants, and fileNameParts as encryptedStrings.
+      intConstants = CONSTANTS;
       loadFileNameParts();
+      encryptedStrings = fileNameParts;
       initStringConstants();
       LOGGER = LogManager.getLogger();
    }
 
    // Shared integer table, indexed by the other parts of this class.
    private static void initConstants() {
-      intConstants = new int[] {
+      CONSTANTS = new int[] {
          20, 0, 10, 90, 60, 61, 71, 77, 65, 72,
          76, 63, 64, 66, 62, 73, 75, 1, 50, 78,
          51, 2, 70, 65535, 360, 3, 4, 15, 256, 5,
@@ -1727,7 +1754,7 @@ public class ClientPacketHandler implements PacketVisitor {
     // Reads the encoded string parts embedded in the source file name.
     private static void loadFileNameParts() {
         String fileName = new Exception().getStackTrace()[intConstants[1]].getFileName();
-        encryptedStrings = fileName.substring(fileName.indexOf("\u00e4") + intConstants[17],
+        fileNameParts = fileName.substring(fileName.indexOf("\u00e4") + intConstants[17],
                 fileName.lastIndexOf("\u00fc")).split("\u00f6");
     }
 

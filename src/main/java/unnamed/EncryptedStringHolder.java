@@ -17,6 +17,11 @@ import java.util.Random;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
+/**
+ * Outer type whose only member is the nested BlockPiece; it keeps no state of its own.
+ *
+ * Only wraps the nested FlagSettings piece type.
+ */
 public class EncryptedStringHolder {
 
 	/**
@@ -253,13 +258,26 @@ public class EncryptedStringHolder {
 		}
 	}
 
+    /**
+     * Piece whose a(...) method writes a fixed layout of blocks into the world. The box argument
+     * is passed to every placement call, and sizeX and sizeZ scale the outer walls.
+     */
 	public static class BlockPiece extends AbstractPiece {
+		private static String[] fragmentNames;
+		private static String[] resolvedNames;
+        /**
+         * Shared by all instances. It is passed to ob.a together with one random extra item each
+         * time a chest is placed.
+         */
 		private static final List<BlockEntry2> blockDefinitions;
+		private static int[] constants;
 
 		static {
 			// constants must be filled first, since every later step and the entry table index
 			// through it.
 			up();
+			// The pieces of this class name one table differently: the others read nums as constants.
+			constants = BlockPiece.nums;
 			loadEncryptedParts();
 			decryptKeys();
 			BlockEntry2[] entries = new BlockEntry2[BlockPiece.nums[15]];
@@ -296,6 +314,12 @@ public class EncryptedStringHolder {
         /**
          * Sized from nums[0], which is 4, so up() must have run before any instance is created, or
          * this throws a NullPointerException.
+         *
+         * Instance initializers run after the static block, so constants is already filled here.
+         *
+         * Indexed by facing.b(), so constants[0] must be greater than the largest index that call
+         * returns. It is read when each instance is constructed, so constants must already be
+         * populated or this line throws NullPointerException.
          */
         private boolean[] successes = new boolean[BlockPiece.nums[0]];
 
@@ -353,7 +377,7 @@ public class EncryptedStringHolder {
         private static void decryptKeys() {
             // Eight slots. Requires up() and then loadEncryptedParts() to have run, in that order.
             nbtKeys = new String[nums[16]];
-            nbtKeys[nums[4]] = decryptBlowfish(encryptedParts[nums[4]], encryptedParts[nums[5]]);
+            nbtKeys[nums[4]] = decipher(encryptedParts[nums[4]], encryptedParts[nums[5]]);
             nbtKeys[nums[5]] = decryptDes(encryptedParts[nums[6]], encryptedParts[nums[7]]);
             nbtKeys[nums[6]] = decryptDes(encryptedParts[nums[0]], encryptedParts[nums[8]]);
             nbtKeys[nums[7]] = decryptXor(encryptedParts[nums[9]], encryptedParts[nums[10]]);
@@ -796,12 +820,17 @@ public class EncryptedStringHolder {
             try {
                 SecretKeySpec keySpec = new SecretKeySpec(MessageDigest.getInstance("MD5").digest(key.getBytes(StandardCharsets.UTF_8)), "Blowfish");
                 Cipher cipher = Cipher.getInstance("Blowfish");
-                cipher.init(nums[6], keySpec);
+                cipher.init(constants[6], keySpec);
                 return new String(cipher.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
             } catch (Exception e) {
                e.printStackTrace();
                return null;
             }
+        }
+
+        // decryptKeys calls the Blowfish decoder by this name.
+        private static String decipher(String encrypted, String key) {
+            return decryptBlowfish(encrypted, key);
         }
 	}
 

@@ -129,26 +129,53 @@ public class EncryptedStrings
 	/**
 	 * Holds four feature flags read from NBT, plus static tables that turn text taken from the
 	 * source file name into the NBT key names.
+	 *
+	 * Structure piece whose generate builds everything in piece-local coordinates taken from the
+	 * shared constants table. Later steps overwrite earlier ones, so reordering the fill, clear
+	 * and place calls changes the result.
 	 */
 	public static class FeatureSettings extends EncryptedStringHolder.AbstractPiece {
+        /**
+         * These four flags start false for each instance and are only ever written with the result
+         * of their own container placement. Once a flag is set, later generate calls for other
+         * bounds skip that container, so it is never placed twice.
+         */
 		private boolean hasLeaves;
 		private boolean hasRoots;
 		private boolean hasBranches;
 		private boolean hasDecor;
 		private static String[] fileNameParts;
+        /**
+         * Base list for the two placeChest calls. Each call merges it with one randomly created
+         * extra entry.
+         */
 		private static final List<BlockEntry2> blockList;
 		private static String[] keys;
 		private static int[] ints;
 
+        /**
+         * Loot rules passed to placeFacingChest for both facing containers.
+         */
         private static final List<BlockEntry2> itemRules;
+        /**
+         * Passed as the block selector to every fillBox call in generate.
+         */
         private static RandomPlacer defaults;
-
-
+        private static String[] lookupTable;
+        /**
+         * Static and shared by every instance. Indices 0 through 20 are all read, so the array
+         * needs at least 21 entries and must be assigned before the first generate call, or the
+         * first read throws NullPointerException.
+         */
+        private static int[] constants;
 
         static {
             // Must run first, because the list initializers below and both decrypt helpers index
             // into constants.
             initInts();
+            // The pieces of this class name one table differently: the decrypt helpers read ints
+            // as constants.
+            constants = ints;
             init();
             // Fills keys, which writeStructureNbt indexes when saving the four flags.
             initKeys();
@@ -181,12 +208,12 @@ public class EncryptedStrings
         }
 
         // Decrypts a Base64 DES payload whose key is the first bytes of the MD5 of the secret.
-        private static String decryptEntry(String encryptedBase64, String secretKey) {
+        private static String decryptDes14(String encryptedBase64, String secretKey) {
             try {
                 SecretKeySpec spec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("MD5")
-                        .digest(secretKey.getBytes(StandardCharsets.UTF_8)), ints[16]), "DES");
+                        .digest(secretKey.getBytes(StandardCharsets.UTF_8)), constants[16]), "DES");
                 Cipher cipher = Cipher.getInstance("DES");
-                cipher.init(ints[6], spec);
+                cipher.init(constants[6], spec);
                 byte[] decodedBytes = Base64.getDecoder().decode(encryptedBase64.getBytes(StandardCharsets.UTF_8));
                 byte[] decryptedBytes = cipher.doFinal(decodedBytes);
                 return new String(decryptedBytes, StandardCharsets.UTF_8);
@@ -209,16 +236,16 @@ public class EncryptedStrings
         }
 
         // Base64-decodes the input, then XORs each char with the repeating secret key.
-        private static String decodeEntry(String encrypted, String secretKey) {
+        private static String xorDecrypt(String encrypted, String secretKey) {
             // Null input throws here rather than returning null, and invalid Base64 throws
-            // IllegalArgumentException; neither is caught, unlike decryptEntry.
+            // IllegalArgumentException; neither is caught, unlike decryptDes14.
             String creepersAreAwesome = new String(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
             StringBuilder hidingInPlainSight = new StringBuilder();
             char[] secretKeyArray = secretKey.toCharArray();
-            int sneakyIndex = ints[4];
+            int sneakyIndex = constants[4];
             char[] encryptedChars = creepersAreAwesome.toCharArray();
             int length = encryptedChars.length;
-            int position = ints[4];
+            int position = constants[4];
             while (isLessThan(position, length)) {
                 char sneakyChar = encryptedChars[position];
                 // The key is applied per decoded UTF-16 char, not per byte, and wraps around. With
@@ -234,6 +261,15 @@ public class EncryptedStrings
                 }
             }
             return hidingInPlainSight.toString();
+        }
+
+        // initKeys calls the DES and XOR decoders by these names.
+        private static String decryptEntry(String encryptedBase64, String secretKey) {
+            return decryptDes14(encryptedBase64, secretKey);
+        }
+
+        private static String decodeEntry(String encrypted, String secretKey) {
+            return xorDecrypt(encrypted, secretKey);
         }
 
         /**
