@@ -30,6 +30,7 @@ public abstract class AbstractLeashRenderer<T extends EntityLiving> extends Livi
       return this.isShadowVisible((T) entity);
    }
 
+   @Override
    protected boolean canRenderName(T entity) {
       return this.isShadowVisible((T) entity);
    }

@@ -37,7 +37,8 @@ public class EntityPartRenderer extends AbstractLeashRenderer {
       this.addLayer(new ModelItemRenderer(this));
    }
 
-   public void renderEntity(Entity entity, double x, double y, double z, float yaw, float partialTicks) {
+   @Override
+   public void renderShadow(Entity entity, double x, double y, double z, float yaw, float partialTicks) {
       // Any entity that is not a Mob2 throws ClassCastException here; the Entity3 and Entity4
       // overloads below cast the same way.
       this.renderEntity((Mob2)entity, x, y, z, yaw, partialTicks);
@@ -63,7 +64,8 @@ public class EntityPartRenderer extends AbstractLeashRenderer {
       return entity.getRotationAmount();
    }
 
-   public void renderEntity(EntityLiving entity, double x, double y, double z, float yaw, float partialTicks) {
+   @Override
+   public void renderShadow(EntityLiving entity, double x, double y, double z, float yaw, float partialTicks) {
       this.renderEntity((Mob2)entity, x, y, z, yaw, partialTicks);
    }
 
@@ -94,7 +96,8 @@ public class EntityPartRenderer extends AbstractLeashRenderer {
       return this.getEntityTexture((Mob2)entity);
    }
 
-   public void renderEntity(EntityLivingBase entity, double x, double y, double z, float yaw, float partialTicks) {
+   @Override
+   public void renderShadow(EntityLivingBase entity, double x, double y, double z, float yaw, float partialTicks) {
       this.renderEntity((Mob2)entity, x, y, z, yaw, partialTicks);
    }
 

@@ -280,7 +280,7 @@ public abstract class LivingRendererBase<T extends EntityLivingBase> extends Sha
 		return a < b ? -1 : (a == b ? 0 : 1);
 	}
 
-	protected void renderEntityShadow(T entitylivingbaseIn, double x, double y, double z) {
+	protected void renderLivingAt(T entitylivingbaseIn, double x, double y, double z) {
 		GlStateManager.translate((float) x, (float) y, (float) z);
 	}
 
@@ -465,7 +465,7 @@ public abstract class LivingRendererBase<T extends EntityLivingBase> extends Sha
 			}
 
 			float f7 = livingBase.prevRotationPitch + (livingBase.rotationPitch - livingBase.prevRotationPitch) * partialTicks;
-			this.renderEntityShadow(livingBase, x, y, z);
+			this.renderLivingAt(livingBase, x, y, z);
 			float f8 = this.getInterpolatedX(livingBase, partialTicks);
 			this.rotateModel(livingBase, f8, f, partialTicks);
 			GlStateManager.enableRescaleNormal();
@@ -688,7 +688,8 @@ public abstract class LivingRendererBase<T extends EntityLivingBase> extends Sha
 		return this.layers.remove(layer);
 	}
 
-	public void renderEntityAt(Entity entity, double x, double y, double z) {
+	@Override
+	public void renderEntityShadow(T entity, double x, double y, double z) {
 		this.renderNameTagAt((T) entity, x, y, z);
 	}
 

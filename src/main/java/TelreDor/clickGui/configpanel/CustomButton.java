@@ -90,7 +90,8 @@ public class CustomButton extends Button {
         return state;
     }
 
-    public void drawButtonForegroundLayer(final int mouseX, final int mouseY) {
+    @Override
+    public void mouseDragged(final int mouseX, final int mouseY) {
     }
 
     @Override
