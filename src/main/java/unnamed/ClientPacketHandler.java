@@ -164,7 +164,7 @@ public class ClientPacketHandler implements PacketVisitor {
    @Override
    public void visit(PacketVector packet) {
       PacketDispatcher.dispatch(packet, this, this.minecraft);
-      this.minecraft.thePlayer.capabilities.setFlySpeed(packet.getX());
+      this.minecraft.thePlayer.updateHealth(packet.getX());
       this.minecraft.thePlayer.capabilities.setWalkSpeed(packet.getType());
       this.minecraft.thePlayer.capabilities.setFlySpeed(packet.getY());
    }
