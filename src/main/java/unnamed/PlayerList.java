@@ -352,7 +352,7 @@ public abstract class PlayerList {
                 serverPlayerEntity.connection.sendPacket(new PacketEntityProperties(PlayerList.constants[0], 0.0f));
             }
         }
-        world.getChunkProvider().getCellAt((int)serverPlayerEntity.posX >> PlayerList.constants[5], (int)serverPlayerEntity.posZ >> PlayerList.constants[5]);
+        ((ChunkManager) world.getChunkProvider()).getOrLoadChunk((int)serverPlayerEntity.posX >> PlayerList.constants[5], (int)serverPlayerEntity.posZ >> PlayerList.constants[5]);
         while (!world.getCollidingBoundingBoxes(serverPlayerEntity, serverPlayerEntity.getBoundingBox()).isEmpty() && serverPlayerEntity.posY < 256.0) {
             serverPlayerEntity.setPosition(serverPlayerEntity.posX, serverPlayerEntity.posY + 1.0, serverPlayerEntity.posZ);
         }
@@ -756,7 +756,7 @@ public abstract class PlayerList {
             world3.getPlayerManager().removeSource(serverPlayerEntity);
         }
         world.getPlayerManager().addSource(serverPlayerEntity);
-        world.getChunkProvider().getCellAt((int)serverPlayerEntity.posX >> PlayerList.constants[5], (int)serverPlayerEntity.posZ >> PlayerList.constants[5]);
+        ((ChunkManager) world.getChunkProvider()).getOrLoadChunk((int)serverPlayerEntity.posX >> PlayerList.constants[5], (int)serverPlayerEntity.posZ >> PlayerList.constants[5]);
     }
     
     public void saveAllPlayerData() {
