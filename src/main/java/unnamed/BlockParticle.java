@@ -120,7 +120,7 @@ public class BlockParticle extends Particle
 		if (isSame(this.blockState.getBlock(), Blocks.air)) {
 			return this;
 		}
-		final int canPlaceAt = this.blockState.getBlock().getColorAt((Lookup)this.world, pos, 0);
+		final int canPlaceAt = this.blockState.getBlock().getStrongPower((Lookup)this.world, pos, 0);
 		this.particleRed *= (canPlaceAt >> BlockParticle.constants[0] & BlockParticle.constants[1]) / 255.0f;
 		this.particleGreen *= (canPlaceAt >> BlockParticle.constants[2] & BlockParticle.constants[1]) / 255.0f;
 		this.particleBlue *= (canPlaceAt & BlockParticle.constants[1]) / 255.0f;

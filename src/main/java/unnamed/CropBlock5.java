@@ -148,7 +148,7 @@ public class CropBlock5 extends CropBase implements Fertilizable
     }
 
     @Override
-    public int getColorAt(final Lookup blockAccess, final IntPos3 blockPos2, final int n) {
+    public int getStrongPower(final Lookup blockAccess, final IntPos3 blockPos2, final int n) {
         return this.getStateColor(blockAccess.getPath(blockPos2));
     }
 

@@ -891,10 +891,6 @@ public class Block {
     public void setBoundsFromState(Lookup arg0, IntPos3 arg1) {
     }
 
-    public int getColorAt(Lookup arg0, IntPos3 arg1, int arg2) {
-        return 0;
-    }
-
     public boolean canPlaceBlockOnSide(Lookup arg0, IntPos3 arg1, EnumFacing arg2) {
         return false;
     }
