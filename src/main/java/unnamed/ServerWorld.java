@@ -492,7 +492,7 @@ public class ServerWorld extends World {
 			public String describe() throws Exception {
 				// Picks one of two decoded labels depending on whether getLocalServer returns
 				// null.
-				return !ServerWorld.this.gameContext.isIntegratedServerRunning() ? sectionStrings[sectionConstants[0]] : sectionStrings[sectionConstants[1]];
+				return ServerWorld.this.gameContext.getIntegratedServer() == null ? sectionStrings[sectionConstants[0]] : sectionStrings[sectionConstants[1]];
 			}
 
 			@Override
