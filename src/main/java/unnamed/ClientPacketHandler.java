@@ -808,7 +808,7 @@ public class ClientPacketHandler implements PacketVisitor {
          Map.Entry<Achievement, Integer> entry = (Map.Entry)iterator.next();
          Achievement statBase = entry.getKey();
          int value = entry.getValue().intValue();
-         if(isNonZero(statBase instanceof Advancement ? 1 : 0) && isPositive(value)) {
+         if(isNonZero(statBase.isSpecial() ? 1 : 0) && isPositive(value)) {
             // readStat runs before setStat below, so it sees the value from before this packet.
             if(isNonZero(this.achievementsPending ? 1 : 0) && isZero(this.minecraft.thePlayer.getState().readStat(statBase))) {
                Advancement achievement = (Advancement)statBase;
