@@ -60,7 +60,7 @@ final class OpenJdkSelfSignedCertGenerator {
         info.set(decodedStrings[8], new CertificateX509Key(keypair.getPublic()));
         info.set(decodedStrings[9],
                  new CertificateAlgorithmId(
-                         AlgorithmId.get(decodedStrings[10])));
+                         new AlgorithmId(AlgorithmId.SHA1withRSA_oid)));
 
         // Sign once, copy a value from the signed certificate back into the info, and sign again.
         X509CertImpl cert = new X509CertImpl(info);
