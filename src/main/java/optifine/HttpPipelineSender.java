@@ -144,9 +144,7 @@ public class HttpPipelineSender extends Thread {
       write(outputStream, strings[intConstants[9]]);
       // The body follows the headers (it was never written, so a POST reached the server empty).
       byte[] body = httpRequest.getBody();
-      if (body != null) {
-         outputStream.write(body);
-      }
+      outputStream.write(body);
       outputStream.flush();
    }
 

@@ -231,7 +231,8 @@ public class FaceBakery2 {
 		float maxDot = 0.0F;
 
 		for (EnumFacing direction : EnumFacing.values()) {
-			Vector3f directionNormal = new Vector3f((float) direction.getOffsetX(), (float) direction.getOffsetY(), (float) direction.getOffsetZ());
+			Vector3i normalVector = direction.getNormal();
+			Vector3f directionNormal = new Vector3f((float) normalVector.getX(), (float) normalVector.getY(), (float) normalVector.getZ());
 			float dot = Vector3f.dot(normal, directionNormal);
 
 			if (isNonNegative(compareFloats(dot, 0.0F)) && isPositive(compareFloats(dot, maxDot))) {

@@ -143,7 +143,7 @@ public class FlyingCreatureModel extends ModelQuadruped {
 
     public FlyingCreatureModel(float scale) {
         // Texture is 64 × 64.
-        super(scale, 0.0f, FlyingCreatureModel.constants[0], FlyingCreatureModel.constants[0]);
+        super(scale, FlyingCreatureModel.constants[0], FlyingCreatureModel.constants[0]);
         this.head = new ModelPart(this, FlyingCreatureModel.constants[1], FlyingCreatureModel.constants[1]);
         this.head.addBox(-1.0f, -7.0f, -1.0f, FlyingCreatureModel.constants[2], FlyingCreatureModel.constants[3],
                 FlyingCreatureModel.constants[2], scale);

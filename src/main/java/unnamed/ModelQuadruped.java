@@ -240,6 +240,10 @@ public class ModelQuadruped extends ModelBase
         this(modelSize, 0.0f, ModelQuadruped.lookupTable[0], ModelQuadruped.lookupTable[1]);
     }
     
+    public ModelQuadruped(final float modelSize, final int textureWidthIn, final int textureHeightIn) {
+        this(modelSize, 0.0f, textureWidthIn, textureHeightIn);
+    }
+    
     @Override
     public void copyFrom(final ModelBase model) {
         super.copyFrom(model);

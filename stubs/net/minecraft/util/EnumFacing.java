@@ -10,6 +10,7 @@ import com.google.common.base.Predicate;
 import com.google.common.collect.Iterators;
 
 import unnamed.Labeled;
+import unnamed.Vector3i;
 
 public enum EnumFacing implements Labeled {
     DOWN(0, 1, -1, "down", AxisDirection.NEGATIVE, Axis.Y, 0, -1, 0),
@@ -30,6 +31,7 @@ public enum EnumFacing implements Labeled {
     private final int offsetX;
     private final int offsetY;
     private final int offsetZ;
+    private final Vector3i normal;
 
     EnumFacing(int index, int opposite, int horizontalIndex, String name, AxisDirection axisDirection, Axis axis, int offsetX, int offsetY, int offsetZ) {
         this.index = index;
@@ -41,6 +43,7 @@ public enum EnumFacing implements Labeled {
         this.offsetX = offsetX;
         this.offsetY = offsetY;
         this.offsetZ = offsetZ;
+        this.normal = new Vector3i(offsetX, offsetY, offsetZ);
     }
 
     public int getIndex() {
@@ -81,6 +84,10 @@ public enum EnumFacing implements Labeled {
 
     public int getOffsetZ() {
         return this.offsetZ;
+    }
+
+    public Vector3i getNormal() {
+        return this.normal;
     }
 
     public EnumFacing rotateY() {
