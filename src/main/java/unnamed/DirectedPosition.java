@@ -35,7 +35,7 @@ public class DirectedPosition {
 
 	public boolean isInFront ( final IntPos3 point ) {
 		final int i = point.getX() - this.pos.getX();
-		final int j = point.getZ() - this.pos.getY();
+		final int j = point.getZ() - this.pos.getZ();
 		// A point exactly beside the position, with a dot product of zero, counts as in front.
 		return ( isNonNegative ( i * this.facing.getOffsetX() + j * this.facing.getOffsetZ() ) ? constants[ 1 ] : constants[ 2 ] ) != 0;
 	}
