@@ -120,11 +120,11 @@ public class CreatureRenderer extends LivingRendererBase<AbstractSkinnedPlayer> 
 	}
 	
 	@Override
-	protected void renderLivingAt(AbstractSkinnedPlayer entity, double x, double y, double z) {
+	protected void renderEntityShadow(AbstractSkinnedPlayer entity, double x, double y, double z) {
 		// A sleeping body is drawn at its render offset, so its shadow is moved by the same
 		// offset.
-		if (toBoolean(entity.isEntityAlive() ? 0x1 : 0x0) && toBoolean(entity.isSleeping() ? 0x1 : 0x0)) super.renderLivingAt(entity, x + entity.renderOffsetX, y + entity.renderOffsetY, z + entity.renderOffsetZ);
-		else super.renderLivingAt(entity, x, y, z);
+		if (toBoolean(entity.isEntityAlive() ? 0x1 : 0x0) && toBoolean(entity.isSleeping() ? 0x1 : 0x0)) super.renderEntityShadow(entity, x + entity.renderOffsetX, y + entity.renderOffsetY, z + entity.renderOffsetZ);
+		else super.renderEntityShadow(entity, x, y, z);
 	}
 	
 	@Override

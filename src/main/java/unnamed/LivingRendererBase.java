@@ -280,7 +280,7 @@ public abstract class LivingRendererBase<T extends EntityLivingBase> extends Sha
 		return a < b ? -1 : (a == b ? 0 : 1);
 	}
 
-	protected void renderLivingAt(T entitylivingbaseIn, double x, double y, double z) {
+	protected void renderEntityShadow(T entitylivingbaseIn, double x, double y, double z) {
 		GlStateManager.translate((float) x, (float) y, (float) z);
 	}
 
@@ -465,7 +465,7 @@ public abstract class LivingRendererBase<T extends EntityLivingBase> extends Sha
 			}
 
 			float f7 = livingBase.prevRotationPitch + (livingBase.rotationPitch - livingBase.prevRotationPitch) * partialTicks;
-			this.renderLivingAt(livingBase, x, y, z);
+			this.renderEntityShadow(livingBase, x, y, z);
 			float f8 = this.getInterpolatedX(livingBase, partialTicks);
 			this.rotateModel(livingBase, f8, f, partialTicks);
 			GlStateManager.enableRescaleNormal();
@@ -689,7 +689,7 @@ public abstract class LivingRendererBase<T extends EntityLivingBase> extends Sha
 	}
 
 	@Override
-	public void renderEntityShadow(T entity, double x, double y, double z) {
+	public void renderName(T entity, double x, double y, double z) {
 		this.renderNameTagAt((T) entity, x, y, z);
 	}
 

@@ -270,7 +270,7 @@ public class RenderManager3 {
             final int skyLight = brightness / RenderManager3.constants[7];
             GlCompat.setTexCoord2f(GlCompat.GL_TEXTURE1, blockLight / 1.0f, skyLight / 1.0f);
             GlStateManager.color(1.0f, 1.0f, 1.0f, 1.0f);
-            renderer.renderEntityShadow(entity, x - this.offsetX, y - this.offsetY, z - this.offsetZ);
+            renderer.renderName(entity, x - this.offsetX, y - this.offsetY, z - this.offsetZ);
         }
     }
     

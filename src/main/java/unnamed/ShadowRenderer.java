@@ -37,7 +37,7 @@ public abstract class ShadowRenderer<T extends Entity> {
      * yaw and partialTicks are ignored.
      */
     public void renderShadow(final T entity, final double x, double y, final double z, final float yaw, final float partialTicks) {
-        this.renderEntityShadow(entity, x, y, z);
+        this.renderName(entity, x, y, z);
     }
 
     protected ShadowRenderer(final RenderManager3 renderManager) {
@@ -69,7 +69,7 @@ public abstract class ShadowRenderer<T extends Entity> {
         }
     }
 
-    protected void renderEntityShadow(final T entity, final double x, final double y, final double z) {
+    protected void renderName(final T entity, final double x, final double y, final double z) {
         if (isZero(this.isShadowVisible(entity) ? 1 : 0)) {
             return;
         }

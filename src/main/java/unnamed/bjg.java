@@ -130,7 +130,7 @@ public class bjg extends ShadowRenderer<ThrownItemEntity> {
 	}
 
 	@Override
-	protected void renderEntityShadow(ThrownItemEntity entity, double x, double y, double z) {
+	protected void renderName(ThrownItemEntity entity, double x, double y, double z) {
 		if (isTrue(Minecraft.isGuiEnabled() ? 1 : 0) && isNotNull(entity.getStack()) && isTrue(entity.getStack().isUnbreakable() ? 1 : 0) && isSame(this.renderManager.renderViewEntity, entity)) {
 			final float f = 1.6F;
 			// 1.6 / 60, about 0.0267 per pixel.
@@ -304,7 +304,7 @@ public class bjg extends ShadowRenderer<ThrownItemEntity> {
 		final float vecX = entity.state.getOffsetX() * 0.3f;
 		final float vecZ = entity.state.getOffsetZ() * 0.3f;
 
-		renderEntityShadow(entity, x + vecX, y - 0.25, z + vecZ);
+		renderName(entity, x + vecX, y - 0.25, z + vecZ);
 	}
 
 	// The encoded string parts are taken from this class's source file name.
