@@ -109,7 +109,7 @@ public class CreatureRenderer extends LivingRendererBase<AbstractSkinnedPlayer> 
 	}
 	
 	public QuadrupedModel3 getModel() {
-		// This calls super, because this class's own getRenderManager2 calls getModel and would
+		// This calls super, because this class's own getModel overrides the base's getModel and would
 		// recurse.
 		return (QuadrupedModel3)super.getModel();
 	}

@@ -498,7 +498,7 @@ public class FontRenderer2 implements RenderListener
         }
     }
 
-        public int getStringWidth(String s) {
+    public int getStringWidth(String s) {
         if (s == null) {
             return 0;
         }

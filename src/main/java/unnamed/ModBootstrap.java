@@ -482,11 +482,13 @@ public class ModBootstrap {
                world.getBlockState(pos).getBlock(),
                RegistryBootstrap.registryEntry192
             )) {
-               RegistryBootstrap.registryEntry192.onBlockDestroyedByPlayer(
+               RegistryBootstrap.registryEntry192
+                  .onBlockDestroyedByPlayer(
                      world,
                      pos,
                      RegistryBootstrap.registryEntry192
-                        .getDefaultState().withProperty(ExplodableBlock.EXPLODE, Boolean.valueOf(constants[0] != 0))
+                        .getDefaultState()
+                        .withProperty(ExplodableBlock.EXPLODE, Boolean.valueOf(constants[0] != 0))
                   );
                world.setBlockToAir(pos);
             } else {
@@ -569,7 +571,8 @@ public class ModBootstrap {
             }
          }
       });
-      DispenserBlock.dispenseBehaviors.put(
+      DispenserBlock.dispenseBehaviors
+         .put(
             Item.fromBlock(RegistryBootstrap.registryEntry192),
             new ItemDropAction() {
                private static int[] constants;
@@ -603,7 +606,8 @@ public class ModBootstrap {
                      null
                   );
                   world.spawnEntity(primed);
-                  world.playSoundAtEntity(primed,
+                  world.playSoundAtEntity(
+                     primed,
                      strings[constants[0]],
                      1.0F,
                      1.0F
@@ -727,7 +731,8 @@ public class ModBootstrap {
             CompositeBlock headBlock = RegistryBootstrap.registryEntry059;
             if (isNonZero(world.isAirBlock(pos) ? 1 : 0) && isNonZero(headBlock.canDispenserPlace(world, pos, stack) ? 1 : 0)) {
                if (isZero(world.isRemote ? 1 : 0)) {
-                  world.setBlockState(pos, headBlock.getDefaultState().withProperty(CompositeBlock.FACING, EnumFacing.UP), constants[1]
+                  world.setBlockState(
+                     pos, headBlock.getDefaultState().withProperty(CompositeBlock.FACING, EnumFacing.UP), constants[1]
                   );
                   BlockEntity tileEntity = world.getTileEntity(pos);
                   if (isNonZero(tileEntity instanceof TileEntitySkull ? 1 : 0)) {

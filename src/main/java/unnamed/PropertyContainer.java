@@ -6,8 +6,8 @@ import com.google.common.collect.Maps;
 import java.util.Map;
 
 /**
- * Inventory of a window the server opened: keeps the window's properties (setField) by id. An id
- * never set reads 0, and the values are never saved.
+ * Inventory whose per-slot limits come from setField. Slots without an entry have limit 0, and
+ * it is never saved.
  */
 public class PropertyContainer extends ItemInventory2 implements ModalContainer {
 	/** Stores a map of int key to int value to keep track of property key/values. */
@@ -54,7 +54,8 @@ public class PropertyContainer extends ItemInventory2 implements ModalContainer 
 
 	@Override
 	public int getField(int slot) {
-		// A later setField with the same id overwrites the value.
+		// Property ids double as slot numbers. A later setField with the same id overwrites the
+		// limit.
 		if (isNonZero96(this.propertyValues.containsKey(slot) ? 1 : 0))
 			return this.propertyValues.get(slot).intValue();
 		
