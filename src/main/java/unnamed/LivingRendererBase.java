@@ -688,7 +688,8 @@ public abstract class LivingRendererBase<T extends EntityLivingBase> extends Sha
 		return this.layers.remove(layer);
 	}
 
-	public void renderEntityAt(Entity entity, double x, double y, double z) {
+	@Override
+	public void renderName(T entity, double x, double y, double z) {
 		this.renderNameTagAt((T) entity, x, y, z);
 	}
 
