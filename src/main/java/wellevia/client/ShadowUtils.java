@@ -7,7 +7,7 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
-import net.minecraft.client.multiplayer.WorldClient;
+import unnamed.ServerWorld;
 import net.minecraft.client.renderer.ViewFrustum;
 import net.minecraft.client.renderer.chunk.RenderChunk;
 public class ShadowUtils
@@ -54,7 +54,7 @@ public class ShadowUtils
         return n > 0;
     }
 
-    public static Iterator<RenderChunk> makeShadowChunkIterator(final WorldClient worldClient, final double partialTicks, final Entity entity, final int renderDistance, final ViewFrustum viewFrustum)
+    public static Iterator<RenderChunk> makeShadowChunkIterator(final ServerWorld worldClient, final double partialTicks, final Entity entity, final int renderDistance, final ViewFrustum viewFrustum)
     {
         final float shadowRenderDistance = Shaders.getShadowRenderDistance();
         // Restricted shadow iteration is used only when the shadow distance is above zero and
