@@ -3,6 +3,7 @@ package unnamed;
 import net.minecraft.init.Blocks;
 
 import net.minecraft.block.Block;
+import net.minecraft.tileentity.TileEntityMobSpawner;
 import net.minecraft.world.World;
 import com.google.common.collect.Maps;
 
@@ -424,7 +425,7 @@ public abstract class BlockEntity {
       register(TileEntityDispenser.class, stringConstants[intConstants[20]]);
       register(LabelledItem.class, stringConstants[intConstants[21]]);
       register(SignTileEntity.class, stringConstants[intConstants[22]]);
-      register(TrackerBlockEntity.class, stringConstants[intConstants[23]]);
+      register(TileEntityMobSpawner.class, stringConstants[intConstants[23]]);
       register(NoteBlockEntity.class, stringConstants[intConstants[24]]);
       register(PistonBlockEntity.class, stringConstants[intConstants[25]]);
       register(akx.class, stringConstants[intConstants[26]]);

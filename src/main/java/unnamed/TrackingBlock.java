@@ -2,6 +2,7 @@ package unnamed;
 
 import net.minecraft.block.material.Material;
 import net.minecraft.item.Item;
+import net.minecraft.tileentity.TileEntityMobSpawner;
 import net.minecraft.world.World;
 import java.util.Random;
 
@@ -37,7 +38,7 @@ public class TrackingBlock extends AttachableBlock
 	@Override
 	public BlockEntity createTileEntity(World world, int meta)
 	{
-		return new TrackerBlockEntity();
+		return new TileEntityMobSpawner();
 	}
 	
 	@Override
