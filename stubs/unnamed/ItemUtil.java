@@ -1,12 +1,16 @@
 package unnamed;
 
-// Stand-in for the game engine's banner block entity: the banner item, the cauldron and the banner renderer use it; no patterns are kept.
+// Stand-in for the game engine's banner block entity: the banner item, the cauldron, the banner renderer and the banner recipes use it; no patterns are kept.
 
 public class ItemUtil extends BlockEntity {
     public static void writeBase(CompoundTag tag, int baseColor, ListTag patterns) {
     }
 
-    public static int getAmount(ItemStack2 stack) {
+    public static int getLayerCount(ItemStack2 stack) {
+        return 0;
+    }
+
+    public static int getBaseColor(ItemStack2 stack) {
         return 0;
     }
 
@@ -38,6 +42,22 @@ public class ItemUtil extends BlockEntity {
         }
 
         public String getId() {
+            return null;
+        }
+
+        public String[] getPattern() {
+            return new String[0];
+        }
+
+        public boolean isCraftable() {
+            return false;
+        }
+
+        public boolean hasMatchItem() {
+            return false;
+        }
+
+        public ItemStack2 getMatchItem() {
             return null;
         }
 

@@ -315,7 +315,7 @@ public class FluidCauldronBlock extends Block {
 			}
 		}
 		
-		if (isPositive(i) && isNonZero(item instanceof EncodedStringItem ? 1 : 0) && isPositive(ItemUtil.getAmount(itemstack))) {
+		if (isPositive(i) && isNonZero(item instanceof EncodedStringItem ? 1 : 0) && isPositive(ItemUtil.getLayerCount(itemstack))) {
 			ItemStack2 oneOfThemItemStack = itemstack.copy();
 			oneOfThemItemStack.count = intConstants[2];
 			ItemUtil.addItem(oneOfThemItemStack);

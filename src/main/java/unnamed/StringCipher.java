@@ -200,7 +200,7 @@ public class StringCipher {
                 if (isNull(stack)) {
                     continue;
                 }
-                if (isPositive(CowEntityRenderer.getLayerCount(stack))) {
+                if (isPositive(ItemUtil.getLayerCount(stack))) {
                     // The stack is copied, so the grid's stack keeps its size. The result always
                     // has size 1.
                     ItemStack2 oneItem = stack.copy();
@@ -227,15 +227,15 @@ public class StringCipher {
                 if (isNotNull(filledSlot) && isNotNull(emptySlot)) {
                     return false;
                 }
-                int baseColor = CowEntityRenderer.getBaseColor(stack);
-                int hasLayers = isPositive(CowEntityRenderer.getLayerCount(stack)) ? constants[1] : constants[0];
+                int baseColor = ItemUtil.getBaseColor(stack);
+                int hasLayers = isPositive(ItemUtil.getLayerCount(stack)) ? constants[1] : constants[0];
                 if (isNotNull(filledSlot)) {
                     // A second layered stack is rejected, as is a second plain stack at 212. This
                     // keeps one of each.
                     if (isNonZero(hasLayers)) {
                         return false;
                     }
-                    if (isNotEqual(baseColor, CowEntityRenderer.getBaseColor(filledSlot))) {
+                    if (isNotEqual(baseColor, ItemUtil.getBaseColor(filledSlot))) {
                         return false;
                     }
                     emptySlot = stack;
@@ -245,7 +245,7 @@ public class StringCipher {
                     if (isZero(hasLayers)) {
                         return false;
                     }
-                    if (isNotEqual(baseColor, CowEntityRenderer.getBaseColor(emptySlot))) {
+                    if (isNotEqual(baseColor, ItemUtil.getBaseColor(emptySlot))) {
                         return false;
                     }
                     filledSlot = stack;
@@ -272,7 +272,7 @@ public class StringCipher {
                     }
                     // The layered source comes back as one item, so only the plain stack is used
                     // up. Block inputs return their item form.
-                    if ((isNonZero(slot.hasTag() ? 1 : 0)) && (isPositive(CowEntityRenderer.getLayerCount(slot)))) {
+                    if ((isNonZero(slot.hasTag() ? 1 : 0)) && (isPositive(ItemUtil.getLayerCount(slot)))) {
                         result[i] = slot.copy();
                         result[i].count = constants[1];
                     }
@@ -426,8 +426,8 @@ public class StringCipher {
         private ItemSearcher() {
         }
 
-        private CowEntityRenderer.ItemCategory findSlotCategory(SimpleInventory grid) {
-            for (CowEntityRenderer.ItemCategory category : CowEntityRenderer.ItemCategory.values()) {
+        private ItemUtil.ItemCategory findSlotCategory(SimpleInventory grid) {
+            for (ItemUtil.ItemCategory category : ItemUtil.ItemCategory.values()) {
                 // Categories that are not craftable are never matched.
                 if (isZero(category.isCraftable() ? 1 : 0)) {
                     continue;
@@ -536,7 +536,7 @@ public class StringCipher {
                     break;
                 }
             }
-            CowEntityRenderer.ItemCategory slotCategory = findSlotCategory(grid);
+            ItemUtil.ItemCategory slotCategory = findSlotCategory(grid);
             if (isNotNull(slotCategory)) {
                 int slotPos = constants[0];
                 // The slot position comes from the first marker's damage. It stays 0 for
@@ -589,7 +589,7 @@ public class StringCipher {
                         return false;
                     }
                     // An input with 6 or more layers is refused.
-                    if (isAtLeast(CowEntityRenderer.getLayerCount(stack), constants[1])) {
+                    if (isAtLeast(ItemUtil.getLayerCount(stack), constants[1])) {
                         return false;
                     }
                     hasExactlyOneInput = constants[2];
