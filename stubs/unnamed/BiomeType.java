@@ -21,7 +21,7 @@ public class BiomeType extends Block {
     }
 
     public enum Mode implements Labeled {
-        modeA, modeB, modeC, modeD, modeE, modeF, modeG, modeH, modeI, modeJ, WETLAND, POPPY, BLUE_ORCHID, DANDELION, HOUSTONIA, OXEYE_DAISY, RED_TULIP, ORANGE_TULIP, WHITE_TULIP, PINK_TULIP;
+        modeA, modeB, modeC, modeD, modeE, modeF, modeG, modeH, modeI, modeJ, WETLAND, POPPY, BLUE_ORCHID, DANDELION, HOUSTONIA, OXEYE_DAISY, RED_TULIP, ORANGE_TULIP, WHITE_TULIP, PINK_TULIP, variantB, dirtSource, carpetSource;
 
         public int getMetadata() {
             return this.ordinal();

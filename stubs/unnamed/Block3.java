@@ -32,6 +32,15 @@ public abstract class Block3 extends Block {
         return null;
     }
 
+    // The slab kinds that the recipes name by metadata.
+    public enum variants {
+        variantA, variantB, variantC;
+
+        public int getMeta() {
+            return this.ordinal();
+        }
+    }
+
     public enum BlockVariant implements Labeled {
         TOP, BOTTOM, WALL, STANDING, on;
 

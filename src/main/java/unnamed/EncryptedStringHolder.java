@@ -594,8 +594,8 @@ public class EncryptedStringHolder {
                     nums[7], Blocks.sandstone.getDefaultState(), Blocks.sandstone.getDefaultState(), nums[4] != 0);
             placeBlock(world, Blocks.sandstoneStairs.getDefaultState(), nums[5], nums[5], nums[6], box);
             placeBlock(world, Blocks.sandstoneStairs.getDefaultState(), sizeX - nums[6], nums[5], nums[6], box);
-            placeBlock(world, Blocks.stoneSlab.getStateFromMeta(BlockSlab.variants.variantB.getMeta()), nums[5], nums[6], nums[6], box);
-            placeBlock(world, Blocks.stoneSlab.getStateFromMeta(BlockSlab.variants.variantB.getMeta()), sizeX - nums[6], nums[6], nums[6], box);
+            placeBlock(world, Blocks.stoneSlab.getStateFromMeta(Block3.variants.variantB.getMeta()), nums[5], nums[6], nums[6], box);
+            placeBlock(world, Blocks.stoneSlab.getStateFromMeta(Block3.variants.variantB.getMeta()), sizeX - nums[6], nums[6], nums[6], box);
             placeBlock(world, Blocks.sandstoneStairs.getStateFromMeta(rightStairs), nums[6], nums[5], nums[6], box);
             placeBlock(world, Blocks.sandstoneStairs.getStateFromMeta(leftStairs), sizeX - nums[7], nums[5], nums[6], box);
             fillWithBlocks(world, box, nums[0], nums[7], nums[8], nums[0], nums[7], nums[20],

@@ -299,12 +299,12 @@ args7[constants[4]] = new ItemStack2(RegistryBootstrap.registryEntry138, constan
     dispatcher.addShapedRecipe(stack7, args7);
 
 
-    ItemStack2 stack8 = new ItemStack2(RegistryBootstrap.registryEntry066, constants[6], (BlockSlab.variants.variantC.getMeta()));
+    ItemStack2 stack8 = new ItemStack2(RegistryBootstrap.registryEntry066, constants[6], (Block3.variants.variantC.getMeta()));
     Object[] args8 = new Object[constants[6]];
     args8[constants[1]] = strings[constants[19]];
     args8[constants[2]] = strings[constants[20]];
     args8[constants[3]] = (char)constants[5];
-args8[constants[4]] = new ItemStack2(RegistryBootstrap.registryEntry066, constants[2], BlockSlab.variants.variantA.getMeta());
+args8[constants[4]] = new ItemStack2(RegistryBootstrap.registryEntry066, constants[2], Block3.variants.variantA.getMeta());
     dispatcher.addShapedRecipe(stack8, args8);
 
 
@@ -317,12 +317,12 @@ args9[constants[4]] = new ItemStack2(RegistryBootstrap.registryEntry013, constan
     dispatcher.addShapedRecipe(stack9, args9);
 
 
-    ItemStack2 stack10 = new ItemStack2(RegistryBootstrap.registryEntry066, constants[2], (BlockSlab.variants.variantB.getMeta()));
+    ItemStack2 stack10 = new ItemStack2(RegistryBootstrap.registryEntry066, constants[2], (Block3.variants.variantB.getMeta()));
     Object[] args10 = new Object[constants[6]];
     args10[constants[1]] = strings[constants[23]];
     args10[constants[2]] = strings[constants[24]];
     args10[constants[3]] = (char)constants[5];
-args10[constants[4]] = new ItemStack2(Blocks.flowerBlock, constants[2], BlockFlower.variants.variantB.getMeta());
+args10[constants[4]] = new ItemStack2(Blocks.flowerBlock, constants[2], BiomeType.Mode.variantB.getMetadata());
     dispatcher.addShapedRecipe(stack10, args10);
 
 
@@ -340,7 +340,7 @@ args11[constants[4]] = new ItemStack2(RegistryBootstrap.registryEntry129, consta
     args12[constants[1]] = strings[constants[27]];
     args12[constants[2]] = strings[constants[28]];
     args12[constants[3]] = (char)constants[5];
-args12[constants[4]] = new ItemStack2(Blocks.flowerBlock, constants[2], BlockFlower.variants.dirtSource.getMeta());
+args12[constants[4]] = new ItemStack2(Blocks.flowerBlock, constants[2], BiomeType.Mode.dirtSource.getMetadata());
     dispatcher.addShapedRecipe(stack12, args12);
 
 
@@ -367,7 +367,7 @@ args14[constants[4]] = new ItemStack2(RegistryBootstrap.registryEntry064, consta
     args15[constants[1]] = strings[constants[33]];
     args15[constants[2]] = strings[constants[34]];
     args15[constants[3]] = (char)constants[5];
-args15[constants[4]] = new ItemStack2(Blocks.flowerBlock, constants[2], BlockFlower.variants.carpetSource.getMeta());
+args15[constants[4]] = new ItemStack2(Blocks.flowerBlock, constants[2], BiomeType.Mode.carpetSource.getMetadata());
     dispatcher.addShapedRecipe(stack15, args15);
 
 
