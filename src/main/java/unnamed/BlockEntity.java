@@ -96,7 +96,7 @@ public abstract class BlockEntity {
          IBlockState2 state = this.world.getBlockState(this.position);
          this.cachedValue = state.getBlock().getMetaFromState(state);
          this.world.markBlockEntityChanged(this.position, this);
-         if(isNotSame(this.getBlock(), Blocks.EMPTY)) {
+         if(isNotSame(this.getBlock(), Blocks.air)) {
             this.world.notifyBlockChange(this.position, this.getBlock());
          }
       }

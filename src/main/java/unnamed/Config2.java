@@ -231,7 +231,7 @@ public class Config2
                 }
             }
             // The empty block always carries metadata 0.
-            if (isSame(block, Blocks.emptyBlock)) {
+            if (isSame(block, Blocks.air)) {
                 n5 = Config2.intTable[0];
             }
             // Metadata outside 0 to 15 is reset to 0 rather than rejected.

@@ -395,7 +395,7 @@ public class SaddleableAnimal extends Entity
             block = this.dataWatcher.getBlock();
         }
         else {
-            block = Blocks.emptyBlock;
+            block = Blocks.air;
         }
         final Block block2 = block;
         final ResourceName minecraftkey = Block.blockRegistry.getNameForObject(block2);

@@ -61,7 +61,7 @@ public class SeededGenerator extends Chunk {
 	
 	@Override
 	public Block getBlock(IntPos3 pos) {
-		return Blocks.emptyBlock;
+		return Blocks.air;
 	}
 	
 	@Override

@@ -18,7 +18,6 @@ public class Blocks {
     public static Block DAMAGEABLE_BLOCK;
     public static Block DEFAULT_FALLING_BLOCK;
     public static Block DOOR_BLOCK;
-    public static Block EMPTY;
     public static Block LANDING_BLOCKER;
     public static Block LEAVES2;
     public static Block PROPERTY;
@@ -84,7 +83,6 @@ public class Blocks {
     public static Block dropBlock;
     public static Block emeraldBlock;
     public static Block emeraldOre;
-    public static Block emptyBlock;
     public static Block enchantingTable;
     public static Block endStone;
     public static Block farmland;
