@@ -27,7 +27,7 @@ public class AbstractEntity extends AgeableMob {
     }
 
     public boolean isCompatible(EntityLivingBase target, EntityLivingBase owner) {
-        return true;
+        return false;
     }
 
     public EntityLivingBase getOwner() {

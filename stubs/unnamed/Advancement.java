@@ -36,12 +36,6 @@ public class Advancement extends Achievement {
         return this;
     }
 
-    // The stat base's isSpecial() tells an achievement from a plain stat (false there): an achievement answers true.
-    @Override
-    public boolean isSpecial() {
-        return true;
-    }
-
     // Whether this achievement is drawn with the special frame (setSpecial).
     public boolean getSpecial() {
         return this.special;

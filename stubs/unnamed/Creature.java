@@ -19,7 +19,7 @@ public class Creature extends EntityLiving {
     }
 
     public boolean isWithinHomeDistance(IntPos3 pos) {
-        return true;
+        return false;
     }
 
     public void detachHome() {
@@ -33,7 +33,7 @@ public class Creature extends EntityLiving {
     }
 
     public boolean isNearHome() {
-        return true;
+        return false;
     }
 
     public IntPos3 getHomePosition() {

@@ -8,8 +8,8 @@ import net.minecraft.item.Item;
 
 public class PlayerInventory implements Inventory {
     public EntityPlayer player;
-    public ItemStack2[] mainInventory = new ItemStack2[36];
-    public ItemStack2[] armorInventory = new ItemStack2[4];
+    public ItemStack2[] mainInventory = new ItemStack2[0];
+    public ItemStack2[] armorInventory = new ItemStack2[0];
     public int currentItem;
     private ItemStack2 cursorStack;
 
@@ -18,7 +18,7 @@ public class PlayerInventory implements Inventory {
     }
 
     public static int getHotbarSize() {
-        return 9;
+        return 0;
     }
 
     public ItemStack2 getCurrentItem() {
@@ -46,7 +46,7 @@ public class PlayerInventory implements Inventory {
     }
 
     public int getFirstEmptyStack() {
-        return -1;
+        return 0;
     }
 
     public boolean addItemStackToInventory(ItemStack2 stack) {

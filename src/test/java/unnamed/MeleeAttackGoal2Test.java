@@ -11,7 +11,12 @@ class MeleeAttackGoal2Test {
 
     @Test
     void targetMustBeAnotherLivingEntity() {
-        EntityLiving mob = new EntityLiving(null);
+        EntityLiving mob = new EntityLiving(null) {
+            @Override
+            public boolean canAttackClass(Class<? extends EntityLivingBase> type) {
+                return true;
+            }
+        };
         EntityLivingBase target = new EntityLivingBase(null);
 
         assertTrue(MeleeAttackGoal2.isValidTarget(mob, target, false, false));

@@ -67,8 +67,8 @@ public class Entity {
     protected boolean isImmuneToFire;
     public float yOffset;
     public float ySize;
-    protected boolean firstUpdate = true;
-    public double renderDistanceWeight = 1.0D;
+    protected boolean firstUpdate;
+    public double renderDistanceWeight;
     public int portalCooldown;
     public int dimension;
     // The position last received from the server, in 1/32-block fixed point.
@@ -174,7 +174,7 @@ public class Entity {
     }
 
     protected boolean canTriggerWalking() {
-        return true;
+        return false;
     }
 
     public void addVelocity(double x, double y, double z) {
@@ -214,7 +214,7 @@ public class Entity {
     }
 
     public boolean canAttackWithItem() {
-        return true;
+        return false;
     }
 
     public boolean updateInWater() {
@@ -303,7 +303,7 @@ public class Entity {
     }
 
     public boolean canUseExit(ServerPlayerEntity player) {
-        return true;
+        return false;
     }
 
     public void addEntityCrashInfo(TraceLogger category) {
@@ -357,7 +357,7 @@ public class Entity {
     }
 
     public boolean isWithinRange(net.minecraft.entity.player.EntityPlayer player) {
-        return true;
+        return false;
     }
 
     public EnumFacing getHorizontalFacing() {

@@ -125,7 +125,7 @@ public class EntityLiving extends EntityLivingBase {
     }
 
     protected boolean canDespawn() {
-        return true;
+        return false;
     }
 
     protected void despawnEntity() {
@@ -195,7 +195,7 @@ public class EntityLiving extends EntityLivingBase {
     }
 
     public boolean canAttackClass(Class<? extends EntityLivingBase> type) {
-        return true;
+        return false;
     }
 
     public ActionResult onInitialSpawn(BiomeInfo difficulty, ActionResult data) {

@@ -33,7 +33,7 @@ public class Item {
     public static final NameMap REGISTRY = new NameMap();
     protected static Random itemRand = new Random();
     protected static Random random = itemRand;
-    protected int maxStackSize = 64;
+    protected int maxStackSize;
     private int maxDamage;
     private boolean hasSubtypes;
     private CreativeTab creativeTab;

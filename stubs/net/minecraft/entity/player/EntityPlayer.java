@@ -328,7 +328,7 @@ public class EntityPlayer extends EntityLivingBase implements ProfileView {
     }
 
     public boolean canAttackPlayer(EntityPlayer other) {
-        return true;
+        return false;
     }
 
     public void openContainer(InteractionObject object) {

@@ -57,7 +57,7 @@ public class Chunk {
     }
 
     public boolean areLevelsEmpty(int startY, int endY) {
-        return true;
+        return false;
     }
 
     public void onChunkLoad() {
@@ -113,7 +113,7 @@ public class Chunk {
     }
 
     public boolean isEmpty() {
-        return true;
+        return false;
     }
 
     public void setBlockEntity(IntPos3 pos, BlockEntity blockEntity) {
