@@ -1,40 +1,34 @@
 package unnamed;
-// Stand-in for the game engine's status effect types (the registry of effects by id): holds what the project's files call.
+// Stand-in for the game engine's status effect types and their registry by id: holds what the project's files call; registers no effect.
 
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.EntityLivingBase;
 
 public class StatusEffect {
-    public static final StatusEffect[] effectsById = new StatusEffect[32];
-    public static final StatusEffect SPEED = new StatusEffect(1);
-    public static final StatusEffect SLOWNESS = new StatusEffect(2);
-    public static final StatusEffect HASTE = new StatusEffect(3);
-    public static final StatusEffect MINING_FATIGUE = new StatusEffect(4);
-    public static final StatusEffect STRENGTH = new StatusEffect(5);
-    public static final StatusEffect JUMP_BOOST = new StatusEffect(6);
-    public static final StatusEffect NAUSEA = new StatusEffect(7);
-    public static final StatusEffect REGENERATION = new StatusEffect(8);
-    public static final StatusEffect RESISTANCE = new StatusEffect(9);
-    public static final StatusEffect FIRE_RESISTANCE = new StatusEffect(10);
-    public static final StatusEffect WATER_BREATHING = new StatusEffect(11);
-    public static final StatusEffect BLINDNESS = new StatusEffect(12);
-    public static final StatusEffect HUNGER = new StatusEffect(13);
-    public static final StatusEffect POISON = new StatusEffect(14);
-    public static final StatusEffect WITHER = new StatusEffect(15);
-    public static final StatusEffect HEALTH_BOOST = new StatusEffect(16);
-    public static final StatusEffect SATURATION = new StatusEffect(17);
-    public static final StatusEffect WEAKNESS = new StatusEffect(18);
+    public static StatusEffect[] effectsById = new StatusEffect[0];
+    public static StatusEffect SPEED;
+    public static StatusEffect SLOWNESS;
+    public static StatusEffect HASTE;
+    public static StatusEffect MINING_FATIGUE;
+    public static StatusEffect STRENGTH;
+    public static StatusEffect JUMP_BOOST;
+    public static StatusEffect NAUSEA;
+    public static StatusEffect REGENERATION;
+    public static StatusEffect RESISTANCE;
+    public static StatusEffect FIRE_RESISTANCE;
+    public static StatusEffect WATER_BREATHING;
+    public static StatusEffect BLINDNESS;
+    public static StatusEffect HUNGER;
+    public static StatusEffect POISON;
+    public static StatusEffect WITHER;
+    public static StatusEffect HEALTH_BOOST;
+    public static StatusEffect SATURATION;
+    public static StatusEffect WEAKNESS;
 
     public final int registryId;
-    private String name;
-
-    protected StatusEffect(int registryId) {
-        this.registryId = registryId;
-        effectsById[registryId] = this;
-    }
 
     protected StatusEffect(int registryId, ResourceName location, boolean beneficial, int color) {
-        this(registryId);
+        this.registryId = registryId;
     }
 
     public void applyAttributeModifiers(EntityLivingBase entity, AttributeMap attributes, int amplifier) {
@@ -63,7 +57,7 @@ public class StatusEffect {
     }
 
     public String getName() {
-        return name;
+        return null;
     }
 
     public boolean isBeneficial() {
