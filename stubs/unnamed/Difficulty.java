@@ -12,7 +12,7 @@ public enum Difficulty {
     }
 
     public static Difficulty byId(int id) {
-        return values()[id % values().length];
+        return null;
     }
 
     public String getTranslationKey() {

@@ -1,7 +1,6 @@
 package unnamed;
 
 // Stand-in for the game engine's sixteen dye colours: the constants and lookups the project's files name.
-// Each constant keeps its metadata (its position) as a field.
 
 public enum DyeColor implements Labeled {
     WHITE, ORANGE, MAGENTA, LIGHT_BLUE, YELLOW, LIME, PINK, GRAY, LIGHT_GRAY, CYAN, PURPLE, BLUE, BROWN, GREEN, RED, BLACK;
@@ -10,10 +9,8 @@ public enum DyeColor implements Labeled {
     public static DyeColor colorDefault;
     public static DyeColor fertilizerColor;
 
-    private final int meta = this.ordinal() % 16;
-
     public int getMetadata() {
-        return this.meta;
+        return 0;
     }
 
     public Palette getPalette() {
@@ -25,14 +22,14 @@ public enum DyeColor implements Labeled {
     }
 
     public int getDyeDamage() {
-        return this.meta;
+        return 0;
     }
 
     public static DyeColor byMetadata(int meta) {
-        return values()[Math.abs(meta % 16)];
+        return null;
     }
 
     public static DyeColor byDyeDamage(int damage) {
-        return byMetadata(damage);
+        return null;
     }
 }

@@ -17,15 +17,15 @@ public enum GameType {
     }
 
     public boolean isCreative() {
-        return this == CREATIVE;
+        return false;
     }
 
     public boolean isAdventure() {
-        return this == ADVENTURE;
+        return false;
     }
 
     public boolean isSurvivalOrAdventure() {
-        return this == SURVIVAL || this == ADVENTURE;
+        return false;
     }
 
     public void configurePlayerCapabilities(PlayerCapabilities capabilities) {

@@ -18,6 +18,11 @@ class AiAttackNearestTest {
         }
 
         @Override
+        public boolean isEntityAlive() {
+            return !isDead;
+        }
+
+        @Override
         public int getGrowingAge() {
             return age;
         }

@@ -17,7 +17,12 @@ class MeleeAttackGoal2Test {
                 return true;
             }
         };
-        EntityLivingBase target = new EntityLivingBase(null);
+        EntityLivingBase target = new EntityLivingBase(null) {
+            @Override
+            public boolean isEntityAlive() {
+                return !isDead;
+            }
+        };
 
         assertTrue(MeleeAttackGoal2.isValidTarget(mob, target, false, false));
         assertFalse(MeleeAttackGoal2.isValidTarget(mob, null, false, false));

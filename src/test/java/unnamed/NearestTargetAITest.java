@@ -32,10 +32,21 @@ class NearestTargetAITest {
         }
     }
 
+    static class Living extends EntityLivingBase {
+        Living() {
+            super(null);
+        }
+
+        @Override
+        public boolean isEntityAlive() {
+            return !isDead;
+        }
+    }
+
     @Test
     void watchesTheTargetsEyesUntilTheCooldownEnds() {
         Watcher mob = new Watcher();
-        EntityLivingBase target = new EntityLivingBase(null) {
+        EntityLivingBase target = new Living() {
             @Override
             public float getEyeHeight() {
                 return 1.5F;
@@ -61,7 +72,7 @@ class NearestTargetAITest {
     @Test
     void stopsWhenTheTargetLeavesTheRangeOrDies() {
         Watcher mob = new Watcher();
-        EntityLivingBase target = new EntityLivingBase(null);
+        EntityLivingBase target = new Living();
         NearestTargetAI watch = new NearestTargetAI(mob, EntityLivingBase.class, 8.0F);
         watch.target = target;
         watch.start();

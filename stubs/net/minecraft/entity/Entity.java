@@ -126,11 +126,11 @@ public class Entity {
     }
 
     public Vector3 getPositionVec() {
-        return new Vector3(posX, posY, posZ);
+        return null;
     }
 
     public Vector3 getPositionEyes(float partialTicks) {
-        return new Vector3(posX, posY + getEyeHeight(), posZ);
+        return null;
     }
 
     public int getMaxFallHeight() {
@@ -146,9 +146,6 @@ public class Entity {
     }
 
     public void setPositionAndRotation(double x, double y, double z, float yaw, float pitch) {
-        setPosition(x, y, z);
-        rotationYaw = yaw;
-        rotationPitch = pitch;
     }
 
     public Random getRandom() {
@@ -284,7 +281,7 @@ public class Entity {
     }
 
     public boolean isEntityAlive() {
-        return !isDead;
+        return false;
     }
 
     public void setSize(float width, float height) {
@@ -299,7 +296,6 @@ public class Entity {
     }
 
     public void moveTo(IntPos3 pos, float yaw, float pitch) {
-        setLocationAndAngles(pos.getX(), pos.getY(), pos.getZ(), yaw, pitch);
     }
 
     public boolean canUseExit(ServerPlayerEntity player) {
@@ -310,17 +306,12 @@ public class Entity {
     }
 
     protected void setRotation(float yaw, float pitch) {
-        rotationYaw = yaw;
-        rotationPitch = pitch;
     }
 
     public void setPositionAndRotationDirect(double x, double y, double z, float yaw, float pitch, int steps, boolean teleport) {
-        setPosition(x, y, z);
-        setRotation(yaw, pitch);
     }
 
     public void setPositionAndUpdate(double x, double y, double z) {
-        setPosition(x, y, z);
     }
 
     public AxisAlignedBB2 getBoundingBox() {
@@ -332,13 +323,10 @@ public class Entity {
     }
 
     public IntPos3 getBlockPos() {
-        return new IntPos3(posX, posY, posZ);
+        return null;
     }
 
     public void setLocationAndAngles(double x, double y, double z, float yaw, float pitch) {
-        setPosition(x, y, z);
-        rotationYaw = yaw;
-        rotationPitch = pitch;
     }
 
     public Vector3 getLook(float partialTicks) {

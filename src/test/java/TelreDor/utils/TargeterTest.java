@@ -16,7 +16,12 @@ class TargeterTest {
         Targeter.setTarget("Players", false);
         Targeter.setTarget("Mobs", true);
         Targeter.setTarget("Animals", false);
-        EntityLiving mob = new EntityLiving(null);
+        EntityLiving mob = new EntityLiving(null) {
+            @Override
+            public boolean isEntityAlive() {
+                return !isDead;
+            }
+        };
         assertTrue(Targeter.isTarget(mob));
         assertFalse(Targeter.isTarget(new AgeableMob(null)));
         assertFalse(Targeter.isTarget(new Entity(null)));
