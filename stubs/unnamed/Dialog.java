@@ -8,6 +8,7 @@ public class Dialog extends GuiScreen {
     private final String confirmButtonText;
     private final String cancelButtonText;
     private final int parentButtonClickedId;
+    private Button confirmButton;
 
     public Dialog(ButtonHandler parentScreen, String messageLine1, String messageLine2, int parentButtonClickedId) {
         this(parentScreen, messageLine1, messageLine2, null, null, parentButtonClickedId);
@@ -23,13 +24,13 @@ public class Dialog extends GuiScreen {
     @Override
     public void initGui() {
         this.buttonList.clear();
-        this.buttonList.add(new Button(0, this.width / 2 - 155, this.height / 6 + 96, 150, 20, this.confirmButtonText == null ? Translations.translate("gui.yes") : this.confirmButtonText));
-        this.buttonList.add(new Button(1, this.width / 2 + 5, this.height / 6 + 96, 150, 20, this.cancelButtonText == null ? Translations.translate("gui.no") : this.cancelButtonText));
+        this.buttonList.add(this.confirmButton = new Button(0, 0, 0, this.confirmButtonText));
+        this.buttonList.add(new Button(0, 0, 0, this.cancelButtonText));
     }
 
     @Override
     protected void actionPerformed(Button button) {
-        this.parentScreen.confirmClicked(button.componentId == 0, this.parentButtonClickedId);
+        this.parentScreen.confirmClicked(button == this.confirmButton, this.parentButtonClickedId);
     }
 
     public void setButtonDelay(int ticks) {
