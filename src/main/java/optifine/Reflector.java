@@ -11,7 +11,7 @@ public class Reflector {
         try {
             Field field = reflectorField.getTargetField();
             return field == null ? null : field.get(instance);
-        } catch (Throwable e) {
+        } catch (IllegalAccessException e) {
             e.printStackTrace();
             return null;
         }
@@ -26,7 +26,7 @@ public class Reflector {
             }
             field.set(instance, value);
             return true;
-        } catch (Throwable e) {
+        } catch (IllegalAccessException e) {
             e.printStackTrace();
             return false;
         }

@@ -27,8 +27,6 @@ public class ReflectorClass {
             this.targetClass = Class.forName(this.targetClassName);
         } catch (ClassNotFoundException e) {
             Config.log("(Reflector) Class not present: " + this.targetClassName);
-        } catch (Throwable e) {
-            e.printStackTrace();
         }
         return this.targetClass;
     }
