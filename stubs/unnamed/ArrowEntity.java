@@ -5,10 +5,6 @@ import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.world.World;
 
 public class ArrowEntity extends AbstractArrow {
-    public ArrowEntity(World world) {
-        super(world);
-    }
-
     public ArrowEntity(World world, EntityLivingBase thrower) {
         super(world, thrower);
     }

@@ -4,18 +4,12 @@ package unnamed;
 import net.minecraft.entity.player.EntityPlayer;
 
 public class BeaconMenu extends Container {
-    private final Inventory inventory;
-
-    public BeaconMenu(Inventory inventory) {
-        this.inventory = inventory;
-    }
-
     @Override
     public boolean canInteract(EntityPlayer player) {
         return false;
     }
 
     public Inventory getInventory() {
-        return this.inventory;
+        return null;
     }
 }

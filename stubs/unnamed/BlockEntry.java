@@ -16,9 +16,6 @@ public class BlockEntry implements PacketSerializer<PacketVisitor> {
     protected boolean enabled;
     protected boolean hidden;
 
-    public BlockEntry() {
-    }
-
     public BlockEntry(int entityId) {
         this.entityId = entityId;
     }

@@ -19,10 +19,6 @@ public class BlockPlacementItem extends Item {
         return false;
     }
 
-    public Block getBlock() {
-        return this.block;
-    }
-
     public boolean useOnBlock(World world, IntPos3 pos, EnumFacing side, EntityPlayer player, ItemStack2 stack) {
         return false;
     }

@@ -12,9 +12,6 @@ public class BlockStatePacket2 implements PacketSerializer<PacketVisitor> {
     private GameType facing;
     private TextFormat kind;
 
-    public BlockStatePacket2() {
-    }
-
     // The join-game packet: entity id, game type, hardcore flag, dimension, difficulty, player limit, world type, reduced debug info.
     public BlockStatePacket2(int id, GameType facing, boolean flagBit, int distance, Difficulty category, int data, TextFormat kind, boolean active) {
         this.id = id;

@@ -9,9 +9,6 @@ public class BoundingBox {
     public int maxY;
     public int maxZ;
 
-    public BoundingBox() {
-    }
-
     public BoundingBox(int[] bounds) {
         this(bounds[0], bounds[1], bounds[2], bounds[3], bounds[4], bounds[5]);
     }

@@ -9,9 +9,6 @@ public class CombatEventPacket implements PacketSerializer<PacketVisitor> {
     public int playerId;
     public String deathMessage;
 
-    public CombatEventPacket() {
-    }
-
     // The combat state of a player's combat tracker (ServerPlayerEntity sends it).
     public CombatEventPacket(ActionTracker tracker, Event event) {
         this.event = event;

@@ -10,17 +10,10 @@ import net.minecraft.client.renderer.chunk.RenderChunk;
 public class CompiledChunkTask {
     private final List<Runnable> finishListeners = new CopyOnWriteArrayList<Runnable>();
     private final ReentrantLock lock = new ReentrantLock();
-    private final RenderChunk renderChunk;
-    private final Type type;
     private Status status = Status.PENDING;
     private RenderLayers renderLayers;
     private SideConnectionState compiledChunk;
     private boolean finished;
-
-    public CompiledChunkTask(RenderChunk renderChunk, Type type) {
-        this.renderChunk = renderChunk;
-        this.type = type;
-    }
 
     public void addFinishListener(Runnable listener) {
         this.finishListeners.add(listener);
@@ -46,11 +39,11 @@ public class CompiledChunkTask {
     }
 
     public Type getType() {
-        return this.type;
+        return null;
     }
 
     public RenderChunk getRenderChunk() {
-        return this.renderChunk;
+        return null;
     }
 
     public RenderLayers getRenderLayers() {

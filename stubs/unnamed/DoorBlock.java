@@ -2,7 +2,6 @@ package unnamed;
 // Stand-in for the game engine's door block: holds what the project's files call; no door opens.
 
 import net.minecraft.block.Block;
-import net.minecraft.block.material.Material;
 import net.minecraft.util.EnumFacing;
 import net.minecraft.world.World;
 
@@ -26,10 +25,6 @@ public class DoorBlock extends Block {
         public String getLabel() {
             return this.name();
         }
-    }
-
-    public DoorBlock(Material material) {
-        super(material);
     }
 
     public static EnumFacing getFacing(Lookup world, IntPos3 pos) {

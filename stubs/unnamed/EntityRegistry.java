@@ -41,16 +41,10 @@ public class EntityRegistry {
 
     // A spawn egg entry: the entity id and the egg's two colours.
     public static class EntryInfo {
-        public final int entityId;
-        public final int level;
-        public final int cost;
+        public int entityId;
+        public int level;
+        public int cost;
         // The stat counted when an entity of this kind kills a player.
         public unnamed.Achievement killedByStat;
-
-        public EntryInfo(int entityId, int level, int cost) {
-            this.entityId = entityId;
-            this.level = level;
-            this.cost = cost;
-        }
     }
 }

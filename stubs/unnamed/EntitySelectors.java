@@ -20,7 +20,4 @@ public final class EntitySelectors {
             return entity instanceof Inventory && entity.isEntityAlive();
         }
     };
-
-    private EntitySelectors() {
-    }
 }

@@ -6,7 +6,6 @@ package unnamed;
 import net.minecraft.entity.Entity;
 
 public class EntitySpawnPacket2 implements PacketSerializer<PacketHandler> {
-    private int entityId;
     private PacketKindType action;
     private int auxData;
 

@@ -5,10 +5,6 @@ import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.world.World;
 
 public class EntityXpOrb extends ProjectileEntity {
-    public EntityXpOrb(World world) {
-        super(world);
-    }
-
     public EntityXpOrb(World world, double x, double y, double z, double velX, double velY, double velZ) {
         super(world, x, y, z, velX, velY, velZ);
     }

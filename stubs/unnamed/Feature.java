@@ -14,10 +14,6 @@ public abstract class Feature {
         protected IBlockState2 blockState;
 
         public abstract void generate(Random random, int x, int y, int z, boolean wall);
-
-        public IBlockState2 getBlockState() {
-            return blockState;
-        }
     }
 
     protected BoundingBox boundingBox;

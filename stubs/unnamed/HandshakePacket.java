@@ -8,9 +8,6 @@ public class HandshakePacket implements PacketSerializer<PacketListener> {
     private int port;
     private PacketType requestedState;
 
-    public HandshakePacket() {
-    }
-
     public HandshakePacket(int protocolVersion, String host, int port, PacketType requestedState) {
         this.protocolVersion = protocolVersion;
         this.host = host;

@@ -4,9 +4,6 @@ package unnamed;
 public class LoginDisconnectPacket implements PacketSerializer<LoginPacketListener> {
     private Term reason;
 
-    public LoginDisconnectPacket() {
-    }
-
     public LoginDisconnectPacket(Term reason) {
         this.reason = reason;
     }

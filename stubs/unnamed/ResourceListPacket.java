@@ -17,9 +17,6 @@ public class ResourceListPacket implements PacketSerializer<PacketVisitor> {
     private int priority;
     private String label;
 
-    public ResourceListPacket() {
-    }
-
     // A team's packet with its mode (flags): PlayerList sends it for each team to a joining player.
     public ResourceListPacket(FieldMapping team, int mode) {
         this.name = team.getName();

@@ -6,9 +6,6 @@ public class ResourcePackPacket implements PacketSerializer<PacketVisitor> {
     private String url;
     private String hash;
 
-    public ResourcePackPacket() {
-    }
-
     public ResourcePackPacket(String url, String hash) {
         this.url = url;
         this.hash = hash;

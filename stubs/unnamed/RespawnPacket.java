@@ -8,9 +8,6 @@ public class RespawnPacket implements PacketSerializer<PacketVisitor> {
     private Difficulty difficulty;
     private TextFormat worldType;
 
-    public RespawnPacket() {
-    }
-
     public RespawnPacket(int dimension, Difficulty difficulty, TextFormat worldType, GameType gameType) {
         this.dimension = dimension;
         this.difficulty = difficulty;

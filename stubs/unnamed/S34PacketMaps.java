@@ -5,9 +5,6 @@ package unnamed;
 public class S34PacketMaps implements PacketSerializer<PacketVisitor> {
     private int index;
 
-    public S34PacketMaps() {
-    }
-
     /** A map update: the map's id and scale, its markers, and the changed rectangle of its colours (BakedModel's call). */
     public S34PacketMaps(int index, byte scale, java.util.Collection<Rgba> decorations, byte[] colors, int minX, int minY, int width, int height) {
         this.index = index;

@@ -3,14 +3,11 @@ package unnamed;
 
 public class SystemUtil {
     public static OsType getOsType() {
-        return OsType.UNKNOWN;
+        return null;
     }
 
     public enum OsType {
-        LINUX,
-        SOLARIS,
         WINDOWS,
-        OSX,
-        UNKNOWN
+        OSX
     }
 }

@@ -4,23 +4,15 @@ package unnamed;
 import com.mojang.authlib.GameProfile;
 
 public class UserSession {
-    private final GameProfile profile;
-    private final String token;
-
-    public UserSession(GameProfile profile, String token) {
-        this.profile = profile;
-        this.token = token;
-    }
-
     public GameProfile getProfile() {
-        return profile;
+        return null;
     }
 
     public String getToken() {
-        return token;
+        return null;
     }
 
     public String getUsername() {
-        return profile == null ? null : profile.getName();
+        return null;
     }
 }

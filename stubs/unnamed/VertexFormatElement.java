@@ -41,10 +41,6 @@ public class VertexFormatElement {
     public enum ElementType {
         FLOAT, UBYTE, BYTE, USHORT, SHORT, UINT, INT;
 
-        public int getSize() {
-            return 0;
-        }
-
         public int getGlType() {
             return 0;
         }

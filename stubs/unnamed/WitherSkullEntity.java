@@ -4,10 +4,6 @@ package unnamed;
 import net.minecraft.world.World;
 
 public class WitherSkullEntity extends ProjectileEntity {
-    public WitherSkullEntity(World world) {
-        super(world);
-    }
-
     public WitherSkullEntity(World world, double x, double y, double z, double velX, double velY, double velZ) {
         super(world, x, y, z, velX, velY, velZ);
     }

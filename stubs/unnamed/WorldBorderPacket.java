@@ -3,9 +3,6 @@ package unnamed;
 // Stand-in for one of the game engine's client-bound packets, absent from the project; named by
 // the client's packet handling (PacketVisitor, ClientPacketHandler).
 public class WorldBorderPacket implements PacketSerializer<PacketVisitor> {
-    public WorldBorderPacket() {
-    }
-
     // A change of the given world border (PlayerList sends it).
     public WorldBorderPacket(Scroller border, Action action) {
     }

@@ -2,10 +2,6 @@ package net.minecraft.block;
 // Stand-in for the game engine's base of leaf-like blocks, with the graphics mod's helper that sets a block's light opacity: holds what the project's files call; changes no block.
 
 public class BlockLeavesBase extends Block {
-    public BlockLeavesBase(net.minecraft.block.material.Material material) {
-        super(material);
-    }
-
     public static void setLightOpacity(Block block, int opacity) {
     }
 }

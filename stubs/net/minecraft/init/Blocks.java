@@ -20,7 +20,6 @@ public class Blocks {
     public static Block DOOR_BLOCK;
     public static Block LANDING_BLOCKER;
     public static Block LEAVES2;
-    public static Block PROPERTY;
     public static Block SCATTER_BLOCK;
     public static Block SITTING_BLOCK;
     public static PlantType TALL_GRASS;
@@ -102,8 +101,6 @@ public class Blocks {
     public static Block foliageBlock;
     public static Block frozenBlock;
     public static Block furnace;
-    public static Block getFacing;
-    public static Block getPosition;
     public static Block glass;
     public static Block glass_pane;
     public static Block glowstone;

@@ -651,9 +651,6 @@ public class World implements ThreadTaskScheduler, Lookup {
     protected final List<Entity> unloadedEntityList = new ArrayList<Entity>();
     protected final LongHashMap<Entity> entitiesById = new LongHashMap<Entity>();
 
-    public World() {
-    }
-
     protected World(WorkspaceHandle handle, PlayerData info, WorldProvider provider, Profiler profiler, boolean client) {
         this.saveHandler = handle;
         this.worldInfo = info;

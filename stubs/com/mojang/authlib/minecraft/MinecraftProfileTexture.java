@@ -2,14 +2,8 @@ package com.mojang.authlib.minecraft;
 // Stand-in for the sign-in library's profile texture (skin or cape); loads nothing.
 
 public class MinecraftProfileTexture {
-    private final String url;
-
-    public MinecraftProfileTexture(String url) {
-        this.url = url;
-    }
-
     public String getUrl() {
-        return this.url;
+        return null;
     }
 
     public String getHash() {

@@ -4,13 +4,7 @@ package com.mojang.authlib.yggdrasil;
 import com.mojang.authlib.HttpAuthenticationService;
 
 public class YggdrasilAuthenticationService extends HttpAuthenticationService {
-    private final String clientToken;
-
-    public YggdrasilAuthenticationService(String clientToken) {
-        this.clientToken = clientToken;
-    }
-
     public String getClientToken() {
-        return this.clientToken;
+        return null;
     }
 }

@@ -4,20 +4,12 @@ package com.mojang.authlib.yggdrasil;
 import com.mojang.authlib.Agent;
 
 public class YggdrasilUserAuthentication {
-    private final YggdrasilAuthenticationService authenticationService;
-    private final Agent agent;
-
-    public YggdrasilUserAuthentication(YggdrasilAuthenticationService authenticationService, Agent agent) {
-        this.authenticationService = authenticationService;
-        this.agent = agent;
-    }
-
     public YggdrasilAuthenticationService getAuthenticationService() {
-        return this.authenticationService;
+        return null;
     }
 
     public Agent getAgent() {
-        return this.agent;
+        return null;
     }
 
     public String getAuthenticatedToken() {

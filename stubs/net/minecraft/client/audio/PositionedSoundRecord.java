@@ -5,28 +5,13 @@ import unnamed.Playable;
 import unnamed.ResourceName;
 
 public class PositionedSoundRecord implements Playable {
-    private final ResourceName location;
-    private final float pitch;
-
     public PositionedSoundRecord(ResourceName location, float pitch) {
-        this.location = location;
-        this.pitch = pitch;
     }
 
     public PositionedSoundRecord(ResourceName location, float volume, float pitch, float x, float y, float z) {
-        this.location = location;
-        this.pitch = pitch;
     }
 
     public static PositionedSoundRecord create(ResourceName location, float pitch) {
         return new PositionedSoundRecord(location, pitch);
-    }
-
-    public ResourceName getLocation() {
-        return this.location;
-    }
-
-    public float getPitch() {
-        return this.pitch;
     }
 }
