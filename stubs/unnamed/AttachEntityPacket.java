@@ -1,7 +1,9 @@
 package unnamed;
 
-// Stand-in for one of the game engine's client-bound packets, absent from the project; named by
-// the client's packet handling (PacketVisitor, ClientPacketHandler).
+// Stand-in for the game engine's client-bound packet, absent from the project: a rider put on its
+// vehicle, or a leashed entity tied to its holder, as its type says (ServerPlayerEntity and
+// EntityTrackerEntry send it; ClientPacketHandler applies it); holds what the project's files call,
+// reads and writes nothing.
 
 import net.minecraft.entity.Entity;
 

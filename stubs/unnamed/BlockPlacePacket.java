@@ -1,7 +1,9 @@
 package unnamed;
 
-// Stand-in for one of the game engine's client-bound packets, absent from the project; named by
-// the client's packet handling (PacketVisitor, ClientPacketHandler).
+// Stand-in for the game engine's client-bound packet, absent from the project: a chunk's data: its
+// coordinates, section mask, data and whether it is the full chunk (LightPropagator sends it;
+// ClientPacketHandler loads it into the world); holds what the project's files call, reads and
+// writes nothing.
 
 import net.minecraft.world.chunk.Chunk;
 

@@ -1,7 +1,9 @@
 package unnamed;
 
-// Stand-in for one of the game engine's client-bound packets, absent from the project; named by
-// the client's packet handling (PacketVisitor, ClientPacketHandler).
+// Stand-in for the game engine's client-bound packet, absent from the project: the join-game
+// packet: the player's entity id, game type, hardcore flag, dimension, difficulty, player limit,
+// world type and reduced debug info (PlayerList sends it; ClientPacketHandler builds the client
+// world from it); holds what the project's files call, reads and writes nothing.
 public class BlockStatePacket2 implements PacketSerializer<PacketVisitor> {
     private int id;
     private int data;

@@ -1,7 +1,8 @@
 package unnamed;
 
-// Stand-in for one of the game engine's client-bound packets, absent from the project; named by
-// the client's packet handling (PacketVisitor); no file builds or handles it.
+// Stand-in for the game engine's client-bound packet, absent from the project: a change of game
+// state, as its name says; PacketVisitor names it, nothing builds it; holds what the project's
+// files call, reads and writes nothing.
 public class ChangeGameStatePacket implements PacketSerializer<PacketVisitor> {
     @Override
     public void read(PacketBuffer buf) {

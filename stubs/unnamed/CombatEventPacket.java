@@ -1,7 +1,9 @@
 package unnamed;
 
-// Stand-in for one of the game engine's client-bound packets, absent from the project; named by
-// the client's packet handling (PacketVisitor, ClientPacketHandler).
+// Stand-in for the game engine's client-bound packet, absent from the project: a player's combat
+// event (entering or ending combat, a death) with its duration, the entities and the death message
+// (ServerPlayerEntity sends it; ClientPacketHandler handles it); holds what the project's files
+// call, reads and writes nothing.
 public class CombatEventPacket implements PacketSerializer<PacketVisitor> {
     public Event event;
     public int duration;

@@ -1,7 +1,9 @@
 package unnamed;
 
-// Stand-in for one of the game engine's server-bound packets, absent from the project; named by
-// the server's packet listener (PacketHandler, PlayerConnection).
+// Stand-in for the game engine's server-bound packet, absent from the project: the tab-completion
+// request: the chat text before the cursor and the block looked at (ChatScreen sends it;
+// PlayerConnection answers with the completions); holds what the project's files call, reads and
+// writes nothing.
 public class DifficultyPacket implements PacketSerializer<PacketHandler> {
     private String message;
     private IntPos3 targetBlock;

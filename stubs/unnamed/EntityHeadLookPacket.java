@@ -1,7 +1,8 @@
 package unnamed;
 
-// Stand-in for one of the game engine's client-bound packets, absent from the project; named by
-// the client's packet handling (PacketVisitor, ClientPacketHandler).
+// Stand-in for the game engine's client-bound packet, absent from the project: an entity's head yaw
+// (EntityTrackerEntry sends it; ClientPacketHandler turns the head); holds what the project's files
+// call, reads and writes nothing.
 
 import net.minecraft.entity.Entity;
 import net.minecraft.world.World;

@@ -1,7 +1,8 @@
 package unnamed;
 
-// Stand-in for one of the game engine's client-bound packets, absent from the project; named by
-// the client's packet handling (PacketVisitor, ClientPacketHandler).
+// Stand-in for the game engine's client-bound packet, absent from the project: particles of a kind
+// at a position, with their spread, speed, count and arguments (ClientPacketHandler spawns them);
+// holds what the project's files call, reads and writes nothing.
 public class ExplosionPacket implements PacketSerializer<PacketVisitor> {
     private float x;
     private float y;

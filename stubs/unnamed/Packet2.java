@@ -1,7 +1,9 @@
 package unnamed;
 
-// Stand-in for one of the game engine's client-bound packets, absent from the project; named by
-// the client's packet handling (PacketVisitor, ClientPacketHandler).
+// Stand-in for the game engine's client-bound packet, absent from the project: the player list's
+// entries added, changed or removed: profiles, latency, game modes and display names (PlayerList
+// broadcasts it; ClientPacketHandler keeps the entries); holds what the project's files call, reads
+// and writes nothing.
 
 import com.mojang.authlib.GameProfile;
 

@@ -1,7 +1,8 @@
 package unnamed;
 
-// Stand-in for one of the game engine's client-bound packets, absent from the project; named by
-// the client's packet handling (PacketVisitor, ClientPacketHandler).
+// Stand-in for the game engine's client-bound packet, absent from the project: a living entity's
+// vehicle id (ClientPacketHandler sets it on the entity); holds what the project's files call,
+// reads and writes nothing.
 public class PacketAttachEntity implements PacketSerializer<PacketVisitor> {
     private int entityId;
     private int vehicleId;

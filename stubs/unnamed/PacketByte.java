@@ -1,7 +1,8 @@
 package unnamed;
 
-// Stand-in for one of the game engine's client-bound packets, absent from the project; named by
-// the client's packet handling (PacketVisitor, ClientPacketHandler).
+// Stand-in for the game engine's client-bound packet, absent from the project: the selected hotbar
+// slot (PlayerList sends it; ClientPacketHandler sets the player's current item); holds what the
+// project's files call, reads and writes nothing.
 public class PacketByte implements PacketSerializer<PacketVisitor> {
     private int value;
 

@@ -1,7 +1,9 @@
 package unnamed;
 
-// Stand-in for one of the game engine's client-bound packets, absent from the project; named by
-// the client's packet handling (PacketVisitor, ClientPacketHandler).
+// Stand-in for the game engine's client-bound packet, absent from the project: the player's
+// experience: its bar, level and total (PlayerList and ServerPlayerEntity send it;
+// ClientPacketHandler sets it on the player); holds what the project's files call, reads and writes
+// nothing.
 public class PacketEffect implements PacketSerializer<PacketVisitor> {
     private float strength;
     private int count;

@@ -1,6 +1,7 @@
 package unnamed;
-// Stand-in for one of the game engine's client-bound packets, absent from the project; named by
-// the client's packet handling (PacketVisitor, ClientPacketHandler).
+// Stand-in for the game engine's client-bound packet, absent from the project: an entity's watched
+// data entries (EntityTrackerEntry sends them; ClientPacketHandler applies them to the entity's
+// data watcher); holds what the project's files call, reads and writes nothing.
 
 import java.util.List;
 

@@ -1,7 +1,8 @@
 package unnamed;
 
-// Stand-in for one of the game engine's client-bound packets, absent from the project; named by
-// the client's packet handling (PacketVisitor, ClientPacketHandler).
+// Stand-in for the game engine's client-bound packet, absent from the project: a scoreboard display
+// slot set to the named objective, or cleared by an empty name (ClientPacketHandler); holds what
+// the project's files call, reads and writes nothing.
 public class PacketNamedIndex implements PacketSerializer<PacketVisitor> {
     private int index;
     private String name;

@@ -1,7 +1,8 @@
 package unnamed;
 
-// Stand-in for one of the game engine's server-bound packets, absent from the project; named by
-// the server's packet listener (PacketHandler, PlayerConnection).
+// Stand-in for the game engine's server-bound packet, absent from the project: the player's
+// abilities as the client sends them (ClientPlayerEntity sends it; PlayerConnection takes its
+// flying flag); holds what the project's files call, reads and writes nothing.
 public class PacketPlayerAbilities implements PacketSerializer<PacketHandler> {
     private boolean flying;
 

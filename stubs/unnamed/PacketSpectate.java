@@ -1,7 +1,8 @@
 package unnamed;
 
-// Stand-in for one of the game engine's server-bound packets, absent from the project; named by
-// the server's packet listener (PacketHandler, PlayerConnection).
+// Stand-in for the game engine's server-bound packet, absent from the project: a spectator's
+// request to view an entity (PlayerConnection moves the spectating player to it); holds what the
+// project's files call, reads and writes nothing.
 public class PacketSpectate implements PacketSerializer<PacketHandler> {
 
     // The entity to spectate, looked up in the given world.

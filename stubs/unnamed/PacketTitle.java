@@ -1,7 +1,9 @@
 package unnamed;
 
-// Stand-in for one of the game engine's client-bound packets, absent from the project; named by
-// the client's packet handling (PacketVisitor, ClientPacketHandler).
+// Stand-in for the game engine's client-bound packet, absent from the project: the title command's
+// packet: a title or subtitle text with its action and its fade-in, stay and fade-out times
+// (CommandJsonInput sends it; ClientPacketHandler shows it); holds what the project's files call,
+// reads and writes nothing.
 public class PacketTitle implements PacketSerializer<PacketVisitor> {
     private TitleAction action;
     private Term message;

@@ -1,7 +1,8 @@
 package unnamed;
 
-// Stand-in for one of the game engine's client-bound packets, absent from the project; named by
-// the client's packet handling (PacketVisitor, ClientPacketHandler).
+// Stand-in for the game engine's client-bound packet, absent from the project: the player's fly and
+// walk speeds (ClientPacketHandler sets them on the player's abilities); holds what the project's
+// files call, reads and writes nothing.
 public class PacketVector implements PacketSerializer<PacketVisitor> {
     private float x;
     private float y;

@@ -1,7 +1,8 @@
 package unnamed;
 
-// Stand-in for one of the game engine's client-bound packets, absent from the project; named by
-// the client's packet handling (PacketVisitor, ClientPacketHandler).
+// Stand-in for the game engine's client-bound packet, absent from the project: a named sound played
+// at a position with a volume and pitch (CommandTeleport and ServerPlayerEntity send it;
+// ClientPacketHandler plays it); holds what the project's files call, reads and writes nothing.
 public class ParticleInfo implements PacketSerializer<PacketVisitor> {
     private String name;
     private double width;

@@ -1,7 +1,8 @@
 package unnamed;
 
-// Stand-in for one of the game engine's client-bound packets, absent from the project; named by
-// the client's packet handling (PacketVisitor, ClientPacketHandler).
+// Stand-in for the game engine's client-bound packet, absent from the project: the player's
+// abilities: flying, may fly, invulnerable, creative, fly and walk speeds (ClientPacketHandler sets
+// them on the player); holds what the project's files call, reads and writes nothing.
 public class PlayerAbilitiesPacket implements PacketSerializer<PacketVisitor> {
     private boolean allowFlying;
     private boolean flying;

@@ -1,7 +1,8 @@
 package unnamed;
 
-// Stand-in for one of the game engine's client-bound packets, absent from the project; named by
-// the client's packet handling (PacketVisitor, ClientPacketHandler).
+// Stand-in for the game engine's client-bound packet, absent from the project: an effect taken off
+// an entity (ServerPlayerEntity sends it); holds what the project's files call, reads and writes
+// nothing.
 public class RemoveEntityEffectPacket implements PacketSerializer<PacketVisitor> {
     private int entityId;
     private EffectInstance effect;

@@ -1,7 +1,9 @@
 package unnamed;
 
-// Stand-in for one of the game engine's client-bound packets, absent from the project; named by
-// the client's packet handling (PacketVisitor, ClientPacketHandler).
+// Stand-in for the game engine's client-bound packet, absent from the project: a scoreboard team
+// added, removed or changed: its name, texts, players and mode (PlayerList sends one a team to a
+// joining player; ClientPacketHandler applies it); holds what the project's files call, reads and
+// writes nothing.
 
 import java.util.ArrayList;
 import java.util.Collection;

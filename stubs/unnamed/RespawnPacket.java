@@ -1,7 +1,9 @@
 package unnamed;
 
-// Stand-in for one of the game engine's client-bound packets, absent from the project; named by
-// the client's packet handling (PacketVisitor, ClientPacketHandler).
+// Stand-in for the game engine's client-bound packet, absent from the project: the respawn or
+// change of dimension: the dimension, difficulty, world type and game type (PlayerList and
+// PlayerConnection send it; ClientPacketHandler handles it); holds what the project's files call,
+// reads and writes nothing.
 public class RespawnPacket implements PacketSerializer<PacketVisitor> {
     private int dimension;
     private GameType gameType;

@@ -1,7 +1,8 @@
 package unnamed;
 
-// Stand-in for one of the game engine's client-bound packets, absent from the project; named by
-// the client's packet handling (PacketVisitor, ClientPacketHandler).
+// Stand-in for the game engine's client-bound packet, absent from the project: a map's update: its
+// id, scale, markers and changed colours (BakedModel builds it; ClientPacketHandler applies it to
+// the map data); holds what the project's files call, reads and writes nothing.
 public class S34PacketMaps implements PacketSerializer<PacketVisitor> {
     private int index;
 

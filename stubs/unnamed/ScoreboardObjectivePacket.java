@@ -1,7 +1,9 @@
 package unnamed;
 
-// Stand-in for one of the game engine's client-bound packets, absent from the project; named by
-// the client's packet handling (PacketVisitor, ClientPacketHandler).
+// Stand-in for the game engine's client-bound packet, absent from the project: a scoreboard
+// objective added, removed or changed: its name, display value, kind and mode (ClientPacketHandler
+// applies it to the world's scoreboard); holds what the project's files call, reads and writes
+// nothing.
 public class ScoreboardObjectivePacket implements PacketSerializer<PacketVisitor> {
     private String name;
     private String value;

@@ -1,7 +1,8 @@
 package unnamed;
 
-// Stand-in for one of the game engine's client-bound packets, absent from the project; named by
-// the client's packet handling (PacketVisitor, ClientPacketHandler).
+// Stand-in for the game engine's client-bound packet, absent from the project: the sign editor
+// opened for the sign at a position (ServerPlayerEntity sends it; ClientPacketHandler opens the
+// editor); holds what the project's files call, reads and writes nothing.
 public class SignEditorOpenPacket implements PacketSerializer<PacketVisitor> {
     private IntPos3 pos;
 

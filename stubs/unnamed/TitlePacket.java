@@ -1,7 +1,8 @@
 package unnamed;
 
-// Stand-in for one of the game engine's client-bound packets, absent from the project; named by
-// the client's packet handling (PacketVisitor, ClientPacketHandler).
+// Stand-in for the game engine's client-bound packet, absent from the project: a command block's
+// command text (ClientPacketHandler sets it on the command-block logic the packet names); holds
+// what the project's files call, reads and writes nothing.
 public class TitlePacket implements PacketSerializer<PacketVisitor> {
     private String title;
 

@@ -1,7 +1,8 @@
 package unnamed;
 
-// Stand-in for one of the game engine's client-bound packets, absent from the project; named by
-// the client's packet handling (PacketVisitor, ClientPacketHandler).
+// Stand-in for the game engine's client-bound packet, absent from the project: a player's score on
+// an objective, changed or removed (ClientPacketHandler applies it to the world's scoreboard);
+// holds what the project's files call, reads and writes nothing.
 public class UpdateScorePacket implements PacketSerializer<PacketVisitor> {
     private String name;
     private String playerName;

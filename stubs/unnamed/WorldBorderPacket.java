@@ -1,7 +1,8 @@
 package unnamed;
 
-// Stand-in for one of the game engine's client-bound packets, absent from the project; named by
-// the client's packet handling (PacketVisitor, ClientPacketHandler).
+// Stand-in for the game engine's client-bound packet, absent from the project: a world border
+// change: its set-up, size, centre, warning time or warning blocks (PlayerList sends it;
+// ClientPacketHandler applies it); holds what the project's files call, reads and writes nothing.
 public class WorldBorderPacket implements PacketSerializer<PacketVisitor> {
     // A change of the given world border (PlayerList sends it).
     public WorldBorderPacket(Scroller border, Action action) {
