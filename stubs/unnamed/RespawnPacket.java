@@ -1,15 +1,14 @@
 package unnamed;
 
-// Stand-in for one of the game engine's client-bound packets, absent from the project; named by
-// the client's packet handling (PacketVisitor, ClientPacketHandler).
+// Stand-in for the game engine's client-bound packet, absent from the project: the respawn or
+// change of dimension: the dimension, difficulty, world type and game type (PlayerList and
+// PlayerConnection send it; ClientPacketHandler handles it); holds what the project's files call,
+// reads and writes nothing.
 public class RespawnPacket implements PacketSerializer<PacketVisitor> {
     private int dimension;
     private GameType gameType;
     private Difficulty difficulty;
     private TextFormat worldType;
-
-    public RespawnPacket() {
-    }
 
     public RespawnPacket(int dimension, Difficulty difficulty, TextFormat worldType, GameType gameType) {
         this.dimension = dimension;

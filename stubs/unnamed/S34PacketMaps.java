@@ -1,12 +1,10 @@
 package unnamed;
 
-// Stand-in for one of the game engine's client-bound packets, absent from the project; named by
-// the client's packet handling (PacketVisitor, ClientPacketHandler).
+// Stand-in for the game engine's client-bound packet, absent from the project: a map's update: its
+// id, scale, markers and changed colours (BakedModel builds it; ClientPacketHandler applies it to
+// the map data); holds what the project's files call, reads and writes nothing.
 public class S34PacketMaps implements PacketSerializer<PacketVisitor> {
     private int index;
-
-    public S34PacketMaps() {
-    }
 
     /** A map update: the map's id and scale, its markers, and the changed rectangle of its colours (BakedModel's call). */
     public S34PacketMaps(int index, byte scale, java.util.Collection<Rgba> decorations, byte[] colors, int minX, int minY, int width, int height) {

@@ -11,8 +11,18 @@ class MeleeAttackGoal2Test {
 
     @Test
     void targetMustBeAnotherLivingEntity() {
-        EntityLiving mob = new EntityLiving(null);
-        EntityLivingBase target = new EntityLivingBase(null);
+        EntityLiving mob = new EntityLiving(null) {
+            @Override
+            public boolean canAttackClass(Class<? extends EntityLivingBase> type) {
+                return true;
+            }
+        };
+        EntityLivingBase target = new EntityLivingBase(null) {
+            @Override
+            public boolean isEntityAlive() {
+                return !isDead;
+            }
+        };
 
         assertTrue(MeleeAttackGoal2.isValidTarget(mob, target, false, false));
         assertFalse(MeleeAttackGoal2.isValidTarget(mob, null, false, false));

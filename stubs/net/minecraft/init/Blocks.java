@@ -19,10 +19,8 @@ public class Blocks {
     public static Block DAMAGEABLE_BLOCK;
     public static Block DEFAULT_FALLING_BLOCK;
     public static Block DOOR_BLOCK;
-    public static Block EMPTY;
     public static Block LANDING_BLOCKER;
     public static Block LEAVES2;
-    public static Block PROPERTY;
     public static Block SCATTER_BLOCK;
     public static Block SITTING_BLOCK;
     public static PlantType TALL_GRASS;
@@ -85,7 +83,6 @@ public class Blocks {
     public static Block dropBlock;
     public static Block emeraldBlock;
     public static Block emeraldOre;
-    public static Block emptyBlock;
     public static Block enchantingTable;
     public static Block endStone;
     public static Block farmland;
@@ -105,8 +102,6 @@ public class Blocks {
     public static Block foliageBlock;
     public static Block frozenBlock;
     public static Block furnace;
-    public static Block getFacing;
-    public static Block getPosition;
     public static Block glass;
     public static Block glass_pane;
     public static Block glowstone;
