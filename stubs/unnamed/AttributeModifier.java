@@ -8,7 +8,7 @@ public class AttributeModifier {
     private final String name;
     private final double weight;
     private final int tier;
-    private boolean saved = true;
+    private boolean saved;
 
     public AttributeModifier(UUID uniqueId, String name, double weight, int tier) {
         this.uniqueId = uniqueId;

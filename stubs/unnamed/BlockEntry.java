@@ -84,7 +84,6 @@ public class BlockEntry implements PacketSerializer<PacketVisitor> {
             this.level = level;
             this.depth = depth;
             this.enabled = enabled;
-            this.hidden = true;
         }
     }
 
@@ -98,7 +97,6 @@ public class BlockEntry implements PacketSerializer<PacketVisitor> {
             this.level = level;
             this.depth = depth;
             this.enabled = enabled;
-            this.hidden = true;
         }
     }
 }

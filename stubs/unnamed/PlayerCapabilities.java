@@ -6,7 +6,7 @@ public class PlayerCapabilities {
     public boolean disableDamage;
     public boolean allowFlying;
     public boolean isFlying;
-    public boolean allowEdit = true;
+    public boolean allowEdit;
     private float walkSpeed;
     private float flySpeed;
 

@@ -17,8 +17,8 @@ public abstract class ScrollList {
     protected int headerPadding;
     protected float amountScrolled;
     protected float scrollMultiplier;
-    protected boolean showSelectionBox = true;
-    protected boolean enabled = true;
+    protected boolean showSelectionBox;
+    protected boolean enabled;
     protected boolean hasListHeader;
 
     public ScrollList(Minecraft mc, int width, int height, int top, int bottom, int slotHeight) {

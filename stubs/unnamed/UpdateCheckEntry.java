@@ -18,7 +18,7 @@ public class UpdateCheckEntry extends ReorderableEntry {
 
     @Override
     protected int getRowIndex() {
-        return 1;
+        return 0;
     }
 
     @Override

@@ -309,7 +309,7 @@ public class DungeonGenerator extends Generator
                 ++pass;
             }
             // The origin becomes trackerBlock, named via pickName. If its tile entity is not a
-            // TrackerBlockEntity, an error with the coordinates is logged and the method still
+            // TileEntityMobSpawner, an error with the coordinates is logged and the method still
             // returns true.
             world.setBlockState(blockPos2, Blocks.trackerBlock.getDefaultState(), DungeonGenerator.INTS[1]);
             final BlockEntity tileEntity2 = world.getTileEntity(blockPos2);

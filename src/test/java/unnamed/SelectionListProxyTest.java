@@ -34,6 +34,7 @@ class SelectionListProxyTest {
             }
         };
         proxy.headerPadding = 4;
+        proxy.showSelectionBox = true;
 
         proxy.renderList(7, 10, 0, 0);
 
