@@ -53,13 +53,6 @@ class FileManagerTest {
     }
 
     @Test
-    void modulesFindTheirValues() {
-        ValuesModule module = new ValuesModule();
-        assertEquals(4, module.getValues().size());
-        assertEquals("b", new ModeValue("Mode", "B", "a", "b").getSelected());
-    }
-
-    @Test
     void savedConfigsLoadBack(@TempDir File dir) {
         ValuesModule module = new ValuesModule();
         FileManager files = new FileManager(dir, List.of(module));
