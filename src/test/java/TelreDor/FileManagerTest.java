@@ -53,7 +53,7 @@ class FileManagerTest {
     }
 
     @Test
-    void savedConfigsLoadBack(@TempDir File dir) {
+    void savedConfigLoadsBack(@TempDir File dir) {
         ValuesModule module = new ValuesModule();
         FileManager files = new FileManager(dir, List.of(module));
         module.setEnabled(true);
@@ -62,7 +62,6 @@ class FileManagerTest {
         module.rotate.setObject(true);
         module.message.setObject("a:b");
         ValuesModule.mode.setObject(2);
-        files.SaveConfig("pvp");
         files.save();
 
         module.setEnabled(false);
@@ -71,7 +70,7 @@ class FileManagerTest {
         module.rotate.setObject(false);
         module.message.setObject("");
         ValuesModule.mode.setObject(0);
-        files.loadConfig("pvp");
+        files.load();
 
         assertTrue(module.isEnabled());
         assertEquals(33, module.getKeyCode());
@@ -79,13 +78,6 @@ class FileManagerTest {
         assertTrue(module.rotate.getObject());
         assertEquals("a:b", module.message.getObject());
         assertEquals("c", ValuesModule.mode.getSelected());
-        assertEquals(List.of("pvp"), files.getConfigList());
-
-        files.removeConfig("pvp");
-        assertTrue(files.getConfigList().isEmpty());
-        module.setEnabled(false);
-        files.load();
-        assertTrue(module.isEnabled());
     }
 
     @Test

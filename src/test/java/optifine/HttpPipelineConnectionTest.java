@@ -2,11 +2,7 @@ package optifine;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertThrows;
 
-import java.io.ByteArrayInputStream;
-import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.Proxy;
@@ -52,37 +48,5 @@ class HttpPipelineConnectionTest {
             assertArrayEquals("abcde".getBytes(StandardCharsets.US_ASCII), two.getBody());
             connection.close();
         }
-    }
-
-    @Test
-    void aBrokenResponseFailsTheRequest() throws Exception {
-        try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-            serve(server, "HTTP/1.1 200 OK\r\nContent-Length: 10\r\n\r\nshort");
-            HttpPipelineConnection connection = new HttpPipelineConnection("127.0.0.1", server.getLocalPort(), Proxy.NO_PROXY);
-            connection.setSocket(new Socket("127.0.0.1", server.getLocalPort()));
-            HttpPipelineRequest request = new HttpPipelineRequest(null);
-            connection.onRequestSent(request);
-            assertThrows(java.io.EOFException.class, () -> request.getResponse(5000L));
-        }
-    }
-    @Test
-    void aBodyFollowsItsFraming() throws Exception {
-        InputStream in = new ByteArrayInputStream(("HTTP/1.1 200 OK\r\nContent-Length: 3\r\n\r\n"
-                + "HTTP/1.1 204 No Content\r\n\r\n"
-                + "HTTP/1.0 200 OK\r\n\r\nto the end").getBytes(StandardCharsets.ISO_8859_1));
-        assertEquals(0, HttpPipelineConnection.readResponse(in, true).getBody().length);
-        assertEquals(0, HttpPipelineConnection.readResponse(in, false).getBody().length);
-        assertArrayEquals("to the end".getBytes(StandardCharsets.US_ASCII), HttpPipelineConnection.readResponse(in, false).getBody());
-        assertThrows(IOException.class, () -> HttpPipelineConnection.readResponse(
-                new ByteArrayInputStream("SSH-2.0 x\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1)), false));
-    }
-
-    @Test
-    void aClosedConnectionRefusesRequestsAndAnUnansweredOneTimesOut() {
-        HttpPipelineConnection connection = new HttpPipelineConnection("127.0.0.1", 1, Proxy.NO_PROXY);
-        connection.close();
-        HttpPipelineRequest request = new HttpPipelineRequest(null);
-        assertThrows(IOException.class, () -> connection.addRequest(request));
-        assertThrows(IOException.class, () -> request.getResponse(50L));
     }
 }

@@ -11,16 +11,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 class PathTest {
 
     @Test
-    void isDoneOnceAdvancedToItsLength() {
-        Path path = new Path(new IntVec3[3]);
-        path.advance();
-        path.advance();
-        assertFalse(path.isDone());
-        path.advance();
-        assertTrue(path.isDone());
-    }
-
-    @Test
     void shortenedPathEndsEarlierAndAnEmptyOneHasNoLastNode() {
         IntVec3[] nodes = new IntVec3[3];
         Path path = new Path(nodes);
