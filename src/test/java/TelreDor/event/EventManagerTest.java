@@ -1,5 +1,6 @@
 package TelreDor.event;
 
+import TelreDor.Client;
 import TelreDor.event.events.EventMouse;
 import TelreDor.event.events.EventMove;
 import TelreDor.event.events.EventTick;
@@ -11,6 +12,8 @@ import java.util.List;
 
 import unnamed.RegistryEntry;
 
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -46,6 +49,16 @@ class EventManagerTest {
         }
     }
 
+    @BeforeEach
+    void startAnotherManager() {
+        new EventManager().start(line -> false);
+    }
+
+    @AfterEach
+    void stopClient() {
+        Client.instance = null;
+    }
+
     @Test
     void handsEventsToEnabledModulesThatNameThem() {
         EventManager events = new EventManager();
@@ -73,7 +86,10 @@ class EventManagerTest {
     void gameInputReachesTheStartedManagerOnly() {
         EventManager events = new EventManager();
         TickModule module = new TickModule();
+        TickModule unbound = new TickModule();
+        unbound.setKeyCode(0);
         events.register(module);
+        events.register(unbound);
 
         RegistryEntry.advanceTimer(20);
         assertFalse(module.isEnabled());
@@ -83,12 +99,22 @@ class EventManagerTest {
         events.start(chat::add);
         RegistryEntry.advanceTimer(20);
         RegistryEntry.advanceTimer(21);
+        RegistryEntry.advanceTimer(0);
         EventManager.fire(new EventTick());
         RegistryEntry.advanceTimer(-99);
         assertTrue(module.isEnabled());
+        assertFalse(unbound.isEnabled());
         assertEquals(2, module.received.size());
         assertEquals(1, ((EventMouse) module.received.get(1)).getButtonID());
         assertTrue(EventManager.chatTyped(".t Tick"));
         assertEquals(List.of(".t Tick"), chat);
+    }
+
+    @Test
+    void chatLinesWithoutThePrefixGoToTheServer() {
+        Client.instance = new Client();
+        Client.instance.eventManager.start(Client::onChat);
+        assertFalse(EventManager.chatTyped("hello ."));
+        assertFalse(EventManager.chatTyped(" .toggle Fly"));
     }
 }

@@ -13,6 +13,7 @@ class TargeterTest {
 
     @Test
     void targetsTheLivingEntitiesOfTheKindsSwitchedOn() {
+        Targeter.getTargets().clear();
         Targeter.setTarget("Players", false);
         Targeter.setTarget("Mobs", true);
         Targeter.setTarget("Animals", false);
