@@ -16,6 +16,11 @@ class MeleeAttackGoal2Test {
             public boolean canAttackClass(Class<? extends EntityLivingBase> type) {
                 return true;
             }
+
+            @Override
+            public boolean isEntityAlive() {
+                return true;
+            }
         };
         EntityLivingBase target = new EntityLivingBase(null) {
             @Override

@@ -24,7 +24,12 @@ class TargeterTest {
             }
         };
         assertTrue(Targeter.isTarget(mob));
-        assertFalse(Targeter.isTarget(new AgeableMob(null)));
+        assertFalse(Targeter.isTarget(new AgeableMob(null) {
+            @Override
+            public boolean isEntityAlive() {
+                return true;
+            }
+        }));
         assertFalse(Targeter.isTarget(new Entity(null)));
         mob.isDead = true;
         assertFalse(Targeter.isTarget(mob));
