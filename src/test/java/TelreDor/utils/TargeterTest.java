@@ -13,6 +13,7 @@ class TargeterTest {
 
     @Test
     void targetsTheLivingEntitiesOfTheKindsSwitchedOn() {
+        Targeter.getTargets().clear();
         Targeter.setTarget("Players", false);
         Targeter.setTarget("Mobs", true);
         Targeter.setTarget("Animals", false);
@@ -23,7 +24,12 @@ class TargeterTest {
             }
         };
         assertTrue(Targeter.isTarget(mob));
-        assertFalse(Targeter.isTarget(new AgeableMob(null)));
+        assertFalse(Targeter.isTarget(new AgeableMob(null) {
+            @Override
+            public boolean isEntityAlive() {
+                return true;
+            }
+        }));
         assertFalse(Targeter.isTarget(new Entity(null)));
         mob.isDead = true;
         assertFalse(Targeter.isTarget(mob));
