@@ -6,7 +6,7 @@ import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.item.Item;
 
 public class Terrain {
-    public static final Terrain[] LIST = new Terrain[256];
+    public static final Terrain[] LIST = new Terrain[0];
     public static Terrain[] allValues = new Terrain[0];
     public static Terrain beachKind;
     public static Terrain canyonKind;

@@ -19,7 +19,7 @@ import unnamed.NoiseGenerator;
 import unnamed.ScatterPlacer;
 
 public class BiomeGenBase {
-    private static final BiomeGenBase[] BIOMES = new BiomeGenBase[256];
+    private static final BiomeGenBase[] BIOMES = new BiomeGenBase[0];
 
     protected static NoiseGenerator biomeNoise;
     protected static Dimension lowHeight;

@@ -147,7 +147,7 @@ public class Chunk {
     }
 
     public byte[] getBiomeArray() {
-        return new byte[256];
+        return new byte[0];
     }
 
     private long inhabitedTime;
