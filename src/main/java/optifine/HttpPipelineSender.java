@@ -142,7 +142,7 @@ public class HttpPipelineSender extends Thread {
       }
 
       write(outputStream, strings[intConstants[9]]);
-      // The body follows the headers (it was never written, so a POST reached the server empty).
+      // The body follows the headers.
       byte[] body = httpRequest.getBody();
       outputStream.write(body);
       outputStream.flush();

@@ -1276,7 +1276,7 @@ public class StructurePieces
                 EntityMinecartChest entity =
                         new EntityMinecartChest(world, pos.getX() + 0.5F,
                                 pos.getY() + 0.5F, pos.getZ() + 0.5F);
-                BlockEntry2.fillInventory(random, lootTable, entity, lootCount);
+                BlockEntry2.fillInventory(random, lootTable, (Inventory) entity, lootCount);
                 world.spawnEntity(entity);
                 return constants[1] != 0;
             } else
