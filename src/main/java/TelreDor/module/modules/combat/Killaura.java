@@ -236,6 +236,7 @@ public class Killaura extends Module {
     @Override
     @RegisterEvent(events = {EventPreMotionUpdate.class, EventMove.class, Event2D.class})
     public void onEvent(Event event) {
+        kamodeSelected = kamode.getSelected();
         if (isNonZero(event instanceof EventPreMotionUpdate ? constants[1] : constants[0])) {
             if (isNonZero(kamodeSelected.equalsIgnoreCase(strings[constants[2]]) ? constants[1] : constants[0])) {
                 new EventPreMotionUpdate();
@@ -263,13 +264,13 @@ public class Killaura extends Module {
         double x = e.posX + (e.posX - e.lastTickPosX) - mc.thePlayer.posX;
         double y = (e.posY - 3.5) + e.getEyeHeight() - mc.thePlayer.posY + mc.thePlayer.getEyeHeight();
         double z = e.posZ + (e.posZ - e.lastTickPosZ) - mc.thePlayer.posZ;
-        double dif = Math.pow(x, 2.0) + Math.pow(z, 2.0);
+        double dif = Math.sqrt(Math.pow(x, 2.0) + Math.pow(z, 2.0));
         float yaw = (float) Math.toDegrees(-Math.atan(x / z));
         float pitch = (float) -Math.toDegrees(Math.atan(y / dif));
         if (isNegative(compareDoublesAscending(x, constants[0])) && isNegative(compareDoublesAscending(z, constants[0])))
-            yaw = (float) (90 + Math.toDegrees(-Math.atan(x - x)));
+            yaw = (float) (90 + Math.toDegrees(Math.atan(z / x)));
         else if (isPositive(compareDoublesDesc(x, constants[0])) && isNegative(compareDoublesAscending(z, constants[0])))
-            yaw = (float) (-90 + Math.toDegrees(-Math.atan(x - x)));
+            yaw = (float) (-90 + Math.toDegrees(Math.atan(z / x)));
         float[] rotationsArray = new float[constants[2]];
         rotationsArray[constants[0]] = yaw;
         rotationsArray[constants[1]] = pitch;

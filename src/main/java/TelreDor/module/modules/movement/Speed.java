@@ -50,6 +50,7 @@ public class Speed extends Module {
 	    @Override
 	    @RegisterEvent(events = { EventMove.class })
 	    public void onEvent(final Event event) {
+	        this.speedModeSelected = Speed.speedmode.getSelected();
 	        this.setDisplayName(String.valueOf(new StringBuilder().append(this.getName()).append(Speed.decodedStrings[2]).append(ChatFormatting.WHITE).append(Speed.speedmode.getSelected())));
 	        if (isNonZero(event instanceof EventJump ? 1 : 0)) {
 	            final EventJump eventJump = (EventJump)event;
