@@ -101,7 +101,7 @@ public class Fly extends Module {
     }
 
     @Override
-    @RegisterEvent(events= {EventMove.class})
+    @RegisterEvent(events= {EventMove.class, EventPreMotionUpdate.class})
     public void onEvent(Event event) {
         this.setDisplayName(getName() + labels[constants[2]] + ChatFormatting.WHITE + labels[constants[3]]);
 

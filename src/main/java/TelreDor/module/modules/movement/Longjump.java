@@ -42,7 +42,7 @@ public class Longjump extends Module {
         super.onEnable();
     }
 
-    @RegisterEvent(events = {EventMove.class, EventPreMotionUpdate.class})
+    @RegisterEvent(events = {EventMove.class, EventPreMotionUpdate.class, EventJump.class})
     @Override
     public void onEvent(Event event) {
         setDisplayName(getName() + decodedStrings[2] + ChatFormatting.WHITE + decodedStrings[3]);
