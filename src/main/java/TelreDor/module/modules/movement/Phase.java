@@ -72,9 +72,11 @@ public class Phase extends Module {
 		if (event instanceof EventTick) {
 			if (modes.getSelected().equalsIgnoreCase(strings[3])) {
 
-				// Leaves the whole handler (without advancing the timers) until a step forward is possible
+				// Advances the timers and leaves the whole handler until a step forward is possible
 				if (tickTimer < 2 || !mc.thePlayer.collidedHorizontally
 						|| inBlock && !mc.thePlayer.isSneaking()) {
+					tickTimer++;
+					toggleTimer++;
 					return;
 				}
 					
