@@ -198,7 +198,7 @@ public class NameProtect
                         // The message is lowercased before the check, so an entry containing
                         // uppercase letters can never match.
                         if (isNonZero(packet.getAxis().getName().toLowerCase().contains(s) ? 1 : 0)) {
-                            eventPacket.setCancelled(constants[0] != 0);
+                            eventPacket.setCancelled(constants[1] != 0);
                             return;
                         }
                         ++i;
