@@ -105,7 +105,7 @@ public class Tracers extends Module {
                      break;
                   case 1:
                      String str1 = p.getDisplayName().getValue();
-                     if (Character.toLowerCase(str1.charAt(0)) == 65533) {
+                     if (Character.toLowerCase(str1.charAt(0)) == '\u00a7') {
                         char colorChar = Character.toLowerCase(str1.charAt(1));
                         int colorIndex = strings[10].indexOf(colorChar);
                         if (colorIndex < 16) {
