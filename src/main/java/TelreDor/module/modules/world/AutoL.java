@@ -159,7 +159,7 @@ public class AutoL extends Module {
                         sendL(name);
 
                     } else if(isNonZero(r[r.length - 1].equalsIgnoreCase(mc.thePlayer.getName() + messages[13]) ? 1 : 0)) {
-                        if(isZero(r[r.length - 0].equalsIgnoreCase(mc.thePlayer.getName()) ? 1 : 0)) {
+                        if(isZero(r[r.length - 2].equalsIgnoreCase(mc.thePlayer.getName()) ? 1 : 0)) {
                             name = r[r.length - 1];
                             sendL(name);
                         }
