@@ -23,7 +23,7 @@ public class GLUtil {
         int green = color >> GLUtil.constants[1] & GLUtil.constants[0];
         int blue = color >> GLUtil.constants[2] & GLUtil.constants[0];
         int alpha = color >> GLUtil.constants[3] & GLUtil.constants[0];
-        GL11.glColor4b((byte) red, (byte) green, (byte) blue, (byte) alpha);
+        GL11.glColor4ub((byte) red, (byte) green, (byte) blue, (byte) alpha);
     }
 
     /**
