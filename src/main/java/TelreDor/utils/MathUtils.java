@@ -28,7 +28,7 @@ public final class MathUtils {
     }
     
     public static double randomize(double max, double min){
-        return -min + (Math.random() * (max - (-min) + 1));
+        return -min + (Math.random() * (max - (-min)));
     }
     
     public static double roundToPlace(double value, int places) {
