@@ -32,7 +32,7 @@ public class RenderUtil {
 			k = constantTable[9];
 		}
 
-		int i = constantTable[7];
+		int i = constantTable[6];
 		"".length();
 		if (" ".length() << (" ".length() << " ".length()) < "   ".length()) {
 			return null;
@@ -142,7 +142,7 @@ public class RenderUtil {
 		int b2 = color >> constantTable[2] & constantTable[1];
 		int b3 = color >> constantTable[0] & constantTable[1];
 
-		GL11.glColor4b((byte) b0, (byte) b1, (byte) b2, (byte) b3);
+		GL11.glColor4ub((byte) b0, (byte) b1, (byte) b2, (byte) b3);
 	}
 
 	private static boolean isNegative(int value) {
