@@ -146,13 +146,13 @@ public class ProfileSearchResultsResponse extends Response {
                profileSearchResultsResponse.setError(jsonObj.getAsJsonPrimitive(lookupKeys[intConstants[1]]).getAsString());
             }
 
-            // If it is present, this overwrites the error set by the previous check.
+            // If it is present, this sets the error message.
             if (Serializer.toBoolean(jsonObj.has(lookupKeys[intConstants[2]]) ? 1 : 0)) {
-               profileSearchResultsResponse.setError(jsonObj.getAsJsonPrimitive(lookupKeys[intConstants[3]]).getAsString());
+               profileSearchResultsResponse.setErrorMessage(jsonObj.getAsJsonPrimitive(lookupKeys[intConstants[3]]).getAsString());
             }
 
             if (Serializer.toBoolean(jsonObj.has(lookupKeys[intConstants[4]]) ? 1 : 0)) {
-               profileSearchResultsResponse.setError(jsonObj.getAsJsonPrimitive(lookupKeys[intConstants[5]]).getAsString());
+               profileSearchResultsResponse.setCause(jsonObj.getAsJsonPrimitive(lookupKeys[intConstants[5]]).getAsString());
             }
             "".length();
             // always false
