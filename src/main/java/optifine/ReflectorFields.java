@@ -18,6 +18,7 @@ public class ReflectorFields
     public ReflectorFields(ReflectorClass reflectorClass, Class fieldType, int fieldCount) {
         this.reflectorClass = reflectorClass;
         this.fieldType = fieldType;
+        this.fieldCount = fieldCount;
         // If the class is missing or fieldType is null, reflectorFields stays null and every
         // lookup returns null.
         if (isNonZero(reflectorClass.exists() ? 1 : 0) && isNotNull(fieldType)) {
