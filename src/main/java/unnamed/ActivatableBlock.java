@@ -58,8 +58,8 @@ public class ActivatableBlock extends Item
       }
       final boolean neighborReplaceable = world.getBlockState( neighbor ).getBlock().isReplaceable( world, neighbor );
       int posFlag;
-      // A cell qualifies if it was replaceable or is indirectly powered.
-      if ( isFalse( replaceable ? 1 : 0 ) && !isTrue( world.isBlockIndirectlyPowered( pos ) ? 1 : 0 ) )
+      // A cell qualifies if it was replaceable or is air.
+      if ( isFalse( replaceable ? 1 : 0 ) && !isTrue( world.isAirBlock( pos ) ? 1 : 0 ) )
       {
          posFlag = ActivatableBlock.CONSTANTS[1];
       }
@@ -73,7 +73,7 @@ public class ActivatableBlock extends Item
       }
       final int posFlagValue = posFlag;
       int neighborFlag;
-      if ( isFalse( neighborReplaceable ? 1 : 0 ) && !isTrue( world.isBlockIndirectlyPowered( neighbor ) ? 1 : 0 ) )
+      if ( isFalse( neighborReplaceable ? 1 : 0 ) && !isTrue( world.isAirBlock( neighbor ) ? 1 : 0 ) )
       {
          neighborFlag = ActivatableBlock.CONSTANTS[1];
       }
