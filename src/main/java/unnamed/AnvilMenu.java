@@ -351,9 +351,9 @@ public class AnvilMenu extends Container {
                 }
             }
 
-            // Clearing the name costs 1 only when the item carries tag data.
+            // Clearing the name costs 1 only when it removes a custom name.
             if (isNonZero(StringUtils.isBlank(itemName) ? intConstants[2 - 1] : intConstants[1 - 1])) {
-                if (isNonZero(stack.hasTag() ? intConstants[2 - 1] : intConstants[1 - 1])) {
+                if (isNonZero(stack.hasDisplayName() ? intConstants[2 - 1] : intConstants[1 - 1])) {
                     renameCost = intConstants[2 - 1];
                     cost += renameCost;
                     stack1.trimEmptyTags();
