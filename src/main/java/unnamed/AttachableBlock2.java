@@ -67,7 +67,7 @@ public class AttachableBlock2 extends Block
 	
 	// Fills the constant table with {0, 1}.
 	private static void initConstants() {
-		(constants = new int[2])[0] = (((0xA6 ^ 0x95) << (" ".length() << " ".length())) & ((0xB4 ^ 0xC5) << " ".length() << " ".length()) ^ ((0x4E ^ 0x43) << " ".length() ^ "   ".length()) ^ -" ".length());
+		(constants = new int[2])[0] = (((0xA6 ^ 0x95) << (" ".length() << " ".length())) & (((0xB4 ^ 0xC5) << " ".length() << " ".length()) ^ ((0x4E ^ 0x43) << " ".length() ^ "   ".length()) ^ -" ".length()));
 		constants[1] = " ".length();
 	}
 }
