@@ -30,8 +30,8 @@ public class BlockCollisionHandler extends Item
 
       if (isZero(player.canPlayerEdit(blockpos.stepAlongOne(movingobjectposition.sideHit), movingobjectposition.sideHit, stack) ? 1 : 0)) return stack;
 
-      if (isSameReference(world.getBlockState(blockpos).getBlock().getMaterial(), Material.AIR)) {
-        // One item is used, and only when the hit block's material is AIR.
+      if (isSameReference(world.getBlockState(blockpos).getBlock().getMaterial(), Material.WATER)) {
+        // One item is used, and only when the hit block's material is WATER.
         stack.count -= collisionConstants[0];
         player.addStat(ObjectRegistry.sideSlots[getId(this)]);
 
@@ -39,7 +39,7 @@ public class BlockCollisionHandler extends Item
         if (isNonPositive(stack.count)) {
           return new ItemStack2(Items.filledBottle);
         }
-        if (isZero(player.inventory.hasItemStack(new ItemStack2(Items.filledBottle)) ? 1 : 0)) {
+        if (isZero(player.inventory.addItemStackToInventory(new ItemStack2(Items.filledBottle, collisionConstants[0], collisionConstants[1])) ? 1 : 0)) {
           // This is a single filled bottle with damage 0.
           player.dropItem(new ItemStack2(Items.filledBottle, collisionConstants[0], collisionConstants[1]), collisionConstants[1] != 0);
         }
