@@ -54,8 +54,8 @@ public class BlockRenderer {
         final float colorB = (colorMultiplier & BlockRenderer.constants[5]) / 255.0f;
         // showDown gates the surface drawn at the corner heights, tested against the block above.
         // showUp gates the flat face at posY, tested against the block below.
-        final boolean showDown = block.shouldSideBeRendered(blockAccess, blockPos.up(), EnumFacing.DOWN);
-        final boolean showUp = block.shouldSideBeRendered(blockAccess, blockPos.down(), EnumFacing.UP);
+        final boolean showDown = block.shouldSideBeRendered(blockAccess, blockPos.up(), EnumFacing.UP);
+        final boolean showUp = block.shouldSideBeRendered(blockAccess, blockPos.down(), EnumFacing.DOWN);
         final boolean[] showSides = new boolean[BlockRenderer.constants[7]];
         showSides[BlockRenderer.constants[1]] = block.shouldSideBeRendered(blockAccess, blockPos.north(), EnumFacing.NORTH);
         showSides[BlockRenderer.constants[2]] = block.shouldSideBeRendered(blockAccess, blockPos.south(), EnumFacing.SOUTH);
