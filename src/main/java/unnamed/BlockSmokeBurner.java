@@ -154,7 +154,6 @@ public class BlockSmokeBurner extends Item
                 return BlockSmokeBurner.constants[0] != 0;
             }
             world.setBlockState(pos, state.withProperty(BlockProperties.LIT, true), BlockSmokeBurner.constants[1]);
-            world.setBlockState(pos, Blocks.portalFrame.getDefaultState());
             // One item is used even in creative mode.
             stack.count -= BlockSmokeBurner.constants[0];
             int particleIndex = BlockSmokeBurner.constants[2];
