@@ -63,9 +63,9 @@ public class BoatEntity extends Particle {
       int skyLight = brightness >> constants[2] & constants[3];
       int blockLight = brightness & constants[3];
       // Four corners of a camera-facing quad, half-size 0.5 in each direction from the centre.
-      buffer.putPosition((double)(x - rotationX * 0.5F - rotationXY * 0.5F), (double)(y - rotationZ * 0.5F), (double)(z - rotationYZ * 0.5F - rotationXZ * 0.5F)).putXY((double)minV, (double)maxV).putColor(this.particleRed, this.particleGreen, this.particleBlue, 1.0F).putValuePair(skyLight, blockLight).nextVertex();
-      buffer.putPosition((double)(x - rotationX * 0.5F + rotationXY * 0.5F), (double)(y + rotationZ * 0.5F), (double)(z - rotationYZ * 0.5F + rotationXZ * 0.5F)).putXY((double)minV, (double)maxU).putColor(this.particleRed, this.particleGreen, this.particleBlue, 1.0F).putValuePair(skyLight, blockLight).nextVertex();
-      buffer.putPosition((double)(x + rotationX * 0.5F + rotationXY * 0.5F), (double)(y + rotationZ * 0.5F), (double)(z + rotationYZ * 0.5F + rotationXZ * 0.5F)).putXY((double)minU, (double)maxU).putColor(this.particleRed, this.particleGreen, this.particleBlue, 1.0F).putValuePair(skyLight, blockLight).nextVertex();
+      buffer.putPosition((double)(x - rotationX * 0.5F - rotationXY * 0.5F), (double)(y - rotationZ * 0.5F), (double)(z - rotationYZ * 0.5F - rotationXZ * 0.5F)).putXY((double)maxU, (double)maxV).putColor(this.particleRed, this.particleGreen, this.particleBlue, 1.0F).putValuePair(skyLight, blockLight).nextVertex();
+      buffer.putPosition((double)(x - rotationX * 0.5F + rotationXY * 0.5F), (double)(y + rotationZ * 0.5F), (double)(z - rotationYZ * 0.5F + rotationXZ * 0.5F)).putXY((double)maxU, (double)minV).putColor(this.particleRed, this.particleGreen, this.particleBlue, 1.0F).putValuePair(skyLight, blockLight).nextVertex();
+      buffer.putPosition((double)(x + rotationX * 0.5F + rotationXY * 0.5F), (double)(y + rotationZ * 0.5F), (double)(z + rotationYZ * 0.5F + rotationXZ * 0.5F)).putXY((double)minU, (double)minV).putColor(this.particleRed, this.particleGreen, this.particleBlue, 1.0F).putValuePair(skyLight, blockLight).nextVertex();
       buffer.putPosition((double)(x + rotationX * 0.5F - rotationXY * 0.5F), (double)(y - rotationZ * 0.5F), (double)(z + rotationYZ * 0.5F - rotationXZ * 0.5F)).putXY((double)minU, (double)maxV).putColor(this.particleRed, this.particleGreen, this.particleBlue, 1.0F).putValuePair(skyLight, blockLight).nextVertex();
    }
 
