@@ -96,7 +96,7 @@ public class Camera {
 		IntPos3 intPos = new IntPos3(position);
 		IBlockState2 state1 = world.getBlockState(intPos);
 		Block block = state1.getBlock();
-		if (isNonZero(block.getMaterial().isSolid() ? 1 : 0)) {
+		if (isNonZero(block.getMaterial().isLiquid() ? 1 : 0)) {
 			// Only crops lower the threshold, by their growth fraction minus one ninth. Every
 			// other block uses 0.
 			float val = (isNonZero(state1.getBlock() instanceof CropBlock4 ? 1 : 0)) ?
