@@ -54,10 +54,10 @@ public class ChatScreen extends GuiScreen
         // Starting at the history size puts navigation on the draft slot.
         this.historyIndex = this.mc.ingameGui.getChatOverlay().getTooltips().size();
 
-        this.inputField = new TextField(constants[0], this.fontRenderer, constants[5], this.width - constants[6], this.height - constants[5], constants[6]);
+        this.inputField = new TextField(constants[0], this.fontRenderer, constants[5], this.height - constants[6], this.width - constants[5], constants[6]);
 
         this.inputField.setMaxLength(constants[7]);
-        this.inputField.setFocused(constants[0] != 0);
+        this.inputField.setFocused(constants[2] != 0);
         this.inputField.setCanLoseFocus(constants[2] != 0);
         this.inputField.setText(this.initialText);
         this.inputField.setEnabled(constants[0] != 0);
@@ -240,7 +240,7 @@ public class ChatScreen extends GuiScreen
     @Override
     public void drawScreen(int mouseX, int mouseY, float partialTicks)
     {
-        drawRect(constants[3], this.width - constants[16], this.height - constants[3], this.width - constants[3], Integer.MIN_VALUE);
+        drawRect(constants[3], this.height - constants[16], this.width - constants[3], this.height - constants[3], Integer.MIN_VALUE);
         this.inputField.drawTextBox();
         Term chathudlineinfo = this.mc.ingameGui.getChatOverlay().findLineAt(Mouse.getX(), Mouse.getY());
 
