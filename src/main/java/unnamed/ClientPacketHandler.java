@@ -444,15 +444,16 @@ public class ClientPacketHandler implements PacketVisitor {
    public void visit(SpawnPositionPacket packet)
    {
       PacketDispatcher.dispatch(packet, this, minecraft);
-      // The constructor gets the packet values divided by 32 while posX, posY and posZ keep the
-      // raw values; a value of 96 gives 3.0 to the constructor but 96 to posX.
+      // The constructor gets the packet values divided by 32 while serverPosX, serverPosY and
+      // serverPosZ keep the raw values; a value of 96 gives 3.0 to the constructor but 96 to
+      // serverPosX.
       Entity entity = new SlimeEntity(
             world,
             packet.getYaw() / 32.0, packet.getZ() / 32.0, packet.getY() / 32.0,
             packet.getEntityId());
-      entity.posX = packet.getYaw();
-      entity.posY = packet.getZ();
-      entity.posZ = packet.getY();
+      entity.serverPosX = packet.getYaw();
+      entity.serverPosY = packet.getZ();
+      entity.serverPosZ = packet.getY();
       entity.rotationYaw = 0.0F;
       entity.rotationPitch = 0.0F;
       entity.setEntityId(packet.getX());
@@ -568,7 +569,7 @@ public class ClientPacketHandler implements PacketVisitor {
             // the mode is non-zero or newSlot is zero.
             if (!isZero(packet.getMode()) || isZero(newSlot))
             {
-               player.inventory.setStack(packet.getIndex(), packet.getItem());
+               player.openContainer.setStack(packet.getIndex(), packet.getItem());
             }
          }
       }
@@ -974,9 +975,9 @@ public class ClientPacketHandler implements PacketVisitor {
 		}
 
 		if(isNotNull(entity)) {
-			entity.posX = packet.getX();
-			entity.posY = packet.getY();
-			entity.posZ = packet.getZ();
+			entity.serverPosX = packet.getX();
+			entity.serverPosY = packet.getY();
+			entity.serverPosZ = packet.getZ();
 			entity.rotationYaw = packet.getYaw() * intConstants[24] / 256.0F;
 			entity.rotationPitch = packet.getPitch() * intConstants[24] / 256.0F;
 			Entity[] aentity = entity.getParts();
