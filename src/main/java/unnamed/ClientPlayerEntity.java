@@ -125,7 +125,6 @@ public class ClientPlayerEntity extends AbstractSkinnedPlayer {
       this.packetSender = packetSender;
       this.state = state;
       connection = conn;
-      stepHeight = FIRST_ERROR[0];
    }
    
    @Override
