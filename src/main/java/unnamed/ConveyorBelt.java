@@ -253,7 +253,7 @@ public class ConveyorBelt extends TileEntityLockable implements Inventory, Holde
     @Override
     public void onOpen(EntityPlayer player)
     {
-        if (!player.isEntityAlive())
+        if (player.isEntityAlive())
         {
             // A count driven negative by closeInventory is reset to 0 before counting this
             // opening.
@@ -273,7 +273,7 @@ public class ConveyorBelt extends TileEntityLockable implements Inventory, Holde
     @Override
     public void onClose(EntityPlayer player)
     {
-        if (!player.isEntityAlive() && getBlock() instanceof BlockPane)
+        if (player.isEntityAlive() && getBlock() instanceof BlockPane)
         {
             itemCount -= 1;
             world.addBlockEvent(position, getBlock(), PROPERTY_NUMPLAYERS, itemCount);
