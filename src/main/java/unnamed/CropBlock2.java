@@ -70,7 +70,7 @@ private boolean canGrow(World world, IntPos3 pos, IBlockState2 state) {
       && isNotSameObject(block, RegistryBootstrap.registryEntry068)
       && isNotSameObject(block, RegistryBootstrap.registryEntry054)
       && !isSameObject(block, RegistryBootstrap.registryEntry025)) {
-      return isSameObject(block.blockMaterial, Material.AIR) ? constants14[1] != 0 : block.blockMaterial.isSolid();
+      return isSameObject(block.blockMaterial, Material.AIR) ? constants14[3] != 0 : block.blockMaterial.isSolid();
    } else {
       return constants14[1] != 0;
    }
@@ -265,11 +265,11 @@ public void randomTick(World world, IntPos3 pos, IBlockState2 state, Random rand
          newLevel = !isGreaterOrEqual(aboveDecay, constants14[4]) ? aboveDecay + constants14[4] : aboveDecay;
       }
 
-      // Two or more level-0 neighbours over liquid, or over level-0 flow of the same material,
+      // Two or more level-0 neighbours over solid ground, or over level-0 flow of the same material,
       // turn PLANTS flow into level 0.
       if (isGreaterOrEqual(this.age, constants14[0]) && isSameObject(this.blockMaterial, Material.PLANTS)) {
          IBlockState2 below = world.getBlockState(pos.down());
-         if (isNonZero15(below.getBlock().getMaterial().isLiquid() ? 1 : 0)) {
+         if (isNonZero15(below.getBlock().getMaterial().isSolid() ? 1 : 0)) {
             newLevel = constants14[3];
          } else if (isSameObject(below.getBlock().getMaterial(), this.blockMaterial) && isZero16(((Integer)below.getValue(AGE)).intValue())) {
             newLevel = constants14[3];
