@@ -42,8 +42,8 @@ public class CropBlock5 extends CropBase implements Fertilizable
             }
 
             public boolean matches(final EnumFacing enumFacing2) {
-                // sideMask[0] is 1 and sideMask[1] is 0, so every facing except NORTH is accepted.
-                return ((isNotSame(enumFacing2, EnumFacing.NORTH) ? sideMask[0] : sideMask[1]) & 0x1) != 0x0;
+                // sideMask[0] is 1 and sideMask[1] is 0, so every facing except UP is accepted.
+                return ((isNotSame(enumFacing2, EnumFacing.UP) ? sideMask[0] : sideMask[1]) & 0x1) != 0x0;
             }
 
             @Override
