@@ -74,7 +74,7 @@ public class DoorInteractGoal extends MoveToBlockTask {
             }
 
             // A door counts only through a part other than MAIN.
-            if (isSame(block, Blocks.DOOR_BLOCK) && isNotSame(state.getValue(BlockProperties.PART), BlockProperties.PART_TYPE.NEIGHBOR)) {
+            if (isSame(block, Blocks.DOOR_BLOCK) && isNotSame(state.getValue(BlockProperties.PART), BlockProperties.PART_TYPE.ORIGIN)) {
                return constants[1] != 0;
             }
          }
