@@ -83,6 +83,9 @@ public class Terrain {
         return false;
     }
 
+    public void use(EntityLivingBase user, Entity target, int level) {
+    }
+
     public void tick(EntityLivingBase user, Entity target, int level) {
     }
 

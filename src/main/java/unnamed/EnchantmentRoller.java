@@ -670,7 +670,7 @@ public class EnchantmentRoller {
 
         @Override
         public void apply(final Terrain enchantment, final int enchantLevel) {
-            enchantment.tick(this.item, this.armor, enchantLevel);
+            enchantment.use(this.item, this.armor, enchantLevel);
         }
     }
 

@@ -90,7 +90,7 @@ public class VariantBlock extends Terrain {
 	}
 
 	@Override
-	public void tick(final EntityLivingBase user, final Entity target, final int level) {
+	public void use(final EntityLivingBase user, final Entity target, final int level) {
 		if (isNonZero((target instanceof EntityLivingBase) ? 1 : 0)) {
 			final EntityLivingBase livingEntity = (EntityLivingBase) target;
 			if (isEqual(this.variant, VariantBlock.ints6[2])
