@@ -146,22 +146,22 @@ public abstract class EntityRendererBase<T extends ModelBase> implements EntityR
          float tint = 0.76F;
          // The tint works out to roughly (0.38, 0.19, 0.608).
          GlStateManager.color(0.5F * tint, 0.25F * tint, 0.8F * tint, 1.0F);
-         GlStateManager.enable(intConstants[10]);
-         GlStateManager.disableTexture2D();
+         GlStateManager.matrixMode(intConstants[10]);
+         GlStateManager.loadIdentity();
          float third = 0.33333334F;
          GlStateManager.scale(third, third, third);
          GlStateManager.rotate(30.0F - pass * 60.0F, 0.0F, 0.0F, 1.0F);
          // The angle grows with ticks. At ticks = 100 it is 100 × 0.001 × 20 = 2.0 for pass 0 and
          // 100 × 0.004 × 20 = 8.0 for pass 1.
          GlStateManager.translate(0.0F, ticks * (0.001F + pass * 0.003F) * 20.0F, 0.0F);
-         GlStateManager.enable(intConstants[11]);
+         GlStateManager.matrixMode(intConstants[11]);
          model.render(entity, limbSwing, limbSwingAmount, ageInTicks, headYaw, headPitch, scale);
+         GlStateManager.popMatrix();
       }
 
-      GlStateManager.enable(intConstants[10]);
-      GlStateManager.disableTexture2D();
-      GlStateManager.enable(intConstants[11]);
-      GlStateManager.popMatrix();
+      GlStateManager.matrixMode(intConstants[10]);
+      GlStateManager.loadIdentity();
+      GlStateManager.matrixMode(intConstants[11]);
       GlStateManager.depthMask(intConstants[3] != 0);
       GlStateManager.depthFunc(intConstants[12]);
       GlStateManager.disableBlend();
