@@ -158,7 +158,7 @@ public class ExpiringProfileEntry extends ExpiringRecord<GameProfile> {
 
 	public ExpiringProfileEntry(GameProfile profile, Date firstDate, String firstText,
 			Date secondDate, String secondText) {
-		super(profile, secondDate, firstText, secondDate, secondText);
+		super(profile, firstDate, firstText, secondDate, secondText);
 	}
 
 	public ExpiringProfileEntry(GameProfile profile) {
