@@ -101,8 +101,8 @@ public class FlatDecalRenderer extends ShadowRenderer<EntityFishHook>
 			Vector3 vector3d = new Vector3(-0.36, 0.03, 0.35);
 			// Each angle is interpolated from its previous to its current value by the partial
 			// tick, then converted from degrees to radians.
-			vector3d = vector3d.rotateX(-(entity.angler.prevRotationYaw + (entity.angler.rotationYaw - entity.angler.prevRotationYaw) * p_76986_9_) * 3.1415927f / 180.0f);
-			vector3d = vector3d.rotateY(-(entity.angler.prevRotationPitch + (entity.angler.rotationPitch - entity.angler.prevRotationPitch) * p_76986_9_) * 3.1415927f / 180.0f);
+			vector3d = vector3d.rotateX(-(entity.angler.prevRotationPitch + (entity.angler.rotationPitch - entity.angler.prevRotationPitch) * p_76986_9_) * 3.1415927f / 180.0f);
+			vector3d = vector3d.rotateY(-(entity.angler.prevRotationYaw + (entity.angler.rotationYaw - entity.angler.prevRotationYaw) * p_76986_9_) * 3.1415927f / 180.0f);
 			vector3d = vector3d.rotateY(f3 * 0.5f);
 			vector3d = vector3d.rotateX(-f3 * 0.7f);
 			double d3 = entity.angler.prevPosX + (entity.angler.posX - entity.angler.prevPosX) * p_76986_9_ + vector3d.x;
