@@ -254,7 +254,7 @@ public class Framebuffer2 {
 			this.height = n2;
 			return;
 		}
-		GlStateManager.pushMatrix();
+		GlStateManager.enableDepth();
 		// Existing objects are freed first so a resize does not leak the previous GL objects.
 		if (Framebuffer2.isNonNegative(this.framebufferId)) {
 			this.deleteBuffers();
@@ -385,9 +385,9 @@ public class Framebuffer2 {
 		GlStateManager.loadIdentity();
 		GlStateManager.translate(0.0f, 0.0f, -2000.0f);
 		GlStateManager.viewport(constants[2], constants[2], n, n2);
-		GlStateManager.popMatrix();
-		GlStateManager.enableTexture2D();
+		GlStateManager.pushMatrix();
 		GlStateManager.disableTexture2D();
+		GlStateManager.enableTexture2D();
 		if (bl) {
 			GlStateManager.enableBlend();
 			GlStateManager.disableBlend();
@@ -423,6 +423,7 @@ public class Framebuffer2 {
 				.nextVertex();
 		tessellator2.draw();
 		this.unbindTexture();
+		GlStateManager.popMatrix();
 		GlStateManager.depthMask(constants[3] != 0);
 		GlStateManager.colorMask(constants[3] != 0, constants[3] != 0, constants[3] != 0, constants[3] != 0);
 	}
