@@ -713,10 +713,10 @@ public class FurnaceTileEntity extends TileEntityLockable implements SidedInvent
     }
 
     @Override
-    public boolean canInsert(final int index, final ItemStack2 stack, final EnumFacing side)
+    public boolean canExtract(final int index, final ItemStack2 stack, final EnumFacing side)
     {
-        // From below, the fuel slot accepts only water buckets and empty buckets; every other slot
-        // and side accepts anything.
+        // From below, the fuel slot gives up only water buckets and empty buckets; every other slot
+        // and side gives up anything.
         if (isSame(side, EnumFacing.DOWN) && equalInt(index, FurnaceTileEntity.i[1]))
         {
             final Item item = stack.getItem();
@@ -734,9 +734,9 @@ public class FurnaceTileEntity extends TileEntityLockable implements SidedInvent
     }
 
     @Override
-    public boolean canExtract(final int index, final ItemStack2 stack, final EnumFacing side)
+    public boolean canInsert(final int index, final ItemStack2 stack, final EnumFacing side)
     {
-        // Extraction uses the same per-slot rules as isItemValidForSlot.
+        // Insertion uses the same per-slot rules as isItemValidForSlot.
         return isItemValidForSlot(index, stack);
     }
 
