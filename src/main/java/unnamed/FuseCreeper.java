@@ -171,8 +171,8 @@ public class FuseCreeper extends EntityMinecart {
 			explode(motionX * motionX + motionZ * motionZ);
 		}
 
-		// Independently of the fuse, a grounded cart moving at least 0.1 horizontally explodes.
-		if (isNonZero(onGround ? 1 : 0)) {
+		// Independently of the fuse, a cart colliding sideways while moving at least 0.1 horizontally explodes.
+		if (isNonZero(collidedHorizontally ? 1 : 0)) {
 			double horizontalSpeed = motionX * motionX + motionZ * motionZ;
 			if (isNonNegative(compareDoublesC(horizontalSpeed, 0.009999999776482582))) {
 				explode(horizontalSpeed);
