@@ -104,9 +104,9 @@ public class GroundPathNavigation extends PathNavigation
     @Override
     protected boolean canUpdate()
     {
-        // Returns false only when the mob is not alive, isClosed() or canSwim() is false, and one
+        // Returns false only when the mob is not on the ground, isClosed() or canSwim() is false, and one
         // of the riding conditions fails; otherwise true.
-        return isZero(this.entity.isEntityAlive() ? 1 : 0) && (isZero(this.isClosed() ? 1 : 0) || isZero(this.canSwim() ? 1 : 0)) && (isZero(this.entity.onGround ? 1 : 0) || isZero(this.entity instanceof Zombie ? 1 : 0) || isZero(this.entity.ridingEntity instanceof SaddledAnimal ? 1 : 0)) ? GroundPathNavigation.constants[1] != 0 : GroundPathNavigation.constants[0] != 0;
+        return isZero(this.entity.onGround ? 1 : 0) && (isZero(this.isClosed() ? 1 : 0) || isZero(this.canSwim() ? 1 : 0)) && (isZero(this.entity.isRiding() ? 1 : 0) || isZero(this.entity instanceof Zombie ? 1 : 0) || isZero(this.entity.ridingEntity instanceof SaddledAnimal ? 1 : 0)) ? GroundPathNavigation.constants[1] != 0 : GroundPathNavigation.constants[0] != 0;
     }
 
     public void setActive(boolean value)
