@@ -176,7 +176,7 @@ public class HostileMob5 extends Creature
 	}
 
 	@Override
-	public boolean isBurning()
+	public boolean isOnLadder()
 	{
 		return isFlagSet();
 	}
