@@ -49,7 +49,7 @@ public class IntArrayTag extends Tag {
 		// Both the fixed cost and the per-element cost are charged before the array is allocated.
 		accounter.consume(192L);
 		int length = input.readInt();
-		accounter.consume((long) (constants[1] * length));
+		accounter.consume(constants[1] * (long) length);
 		// A negative length makes this allocation throw NegativeArraySizeException.
 		this.values = new int[length];
 
