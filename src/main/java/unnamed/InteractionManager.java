@@ -159,7 +159,7 @@ public class InteractionManager {
             }
 
             int dt = this.ticks - this.startTick;
-            float blockDamage = targetBlock.getPlayerRelativeBlockHardness(this.player, this.player.world, this.pendingPos) * ((float) (dt + 1));
+            float blockDamage = targetBlock.getPlayerRelativeBlockHardness(this.player, this.player.world, this.targetPos) * ((float) (dt + 1));
             int progress = (int) (blockDamage * 10.0F);
             if (progress != this.progress) {
                 this.world.sendBlockBreakProgress(this.player.getEntityId(), this.targetPos, progress);
