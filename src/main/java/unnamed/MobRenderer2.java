@@ -39,7 +39,7 @@ public class MobRenderer2 extends AbstractLeashRenderer<HostileCreature>
     
     public MobRenderer2(final RenderManager3 renderManager) {
         super(renderManager, new FourLeggedModel(0.0f), 0.5f);
-        this.model = (FourLeggedModel)this.model;
+        this.model = (FourLeggedModel)super.model;
         this.addLayer(new OverlayLayer(this));
         this.addLayer(new HeldItemRenderer(this));
     }
