@@ -472,7 +472,7 @@ public class HostileMob3 extends AbstractAnimalEntity {
                      d0 *= (double)(0.7F * f);
                   }
 
-                  if(isPositive(compareDoubles(entity.getDistanceSq(mob), d0))) {
+                  if(isPositive(compareDoubles(entity.getDistanceToEntity(mob), d0))) {
                      return flags[0] != 0;
                   }
                }

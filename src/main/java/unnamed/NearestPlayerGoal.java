@@ -212,7 +212,7 @@ public class NearestPlayerGoal extends AiTask {
                     // 16 × 0.8 × 0.07 ≈ 0.90.
                     followRange *= 0.7f * armorVisibility;
                 }
-                if (isPositive(compareDoubles(entity.getDistanceSq(NearestPlayerGoal.this.mob), followRange))) {
+                if (isPositive(compareDoubles(entity.getDistanceSq(NearestPlayerGoal.this.mob), followRange * followRange))) {
                     return this.constants[0] != 0;
                 }
                 return MeleeAttackGoal2.isValidTarget(NearestPlayerGoal.this.mob, (EntityLivingBase) entity, this.constants[0] != 0, this.constants[1] != 0);
