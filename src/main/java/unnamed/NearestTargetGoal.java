@@ -74,7 +74,7 @@ public class NearestTargetGoal extends AiTask {
                 }
                 // A distance exactly at the range still passes; a NaN distance compares as -1 and
                 // also passes.
-                if (isPositive(compareDoubles(entity.getDistanceSq(NearestTargetGoal.this.mob), followRange))) {
+                if (isPositive(compareDoubles(entity.getDistanceSq(NearestTargetGoal.this.mob), followRange * followRange))) {
                     return this.constants[0] != 0;
                 }
                 return MeleeAttackGoal2.isValidTarget(NearestTargetGoal.this.mob, entity, this.constants[0] != 0, this.constants[1] != 0);
