@@ -127,7 +127,7 @@ public abstract class PhysicalEntity extends Entity {
 
                 Block block = world.getBlockState(checkPos).getBlock();
 
-                if (isZero(block.getMaterial().isReplaceable() ? 1 : 0) && isZero(RedstoneDiode.isDiode(block) ? 1 : 0))
+                if (isZero(block.getMaterial().isSolid() ? 1 : 0) && isZero(RedstoneDiode.isDiode(block) ? 1 : 0))
                     return C[4] != 0;
             }
         }
@@ -152,13 +152,13 @@ public abstract class PhysicalEntity extends Entity {
         // Three keys for the facing are tried in order. Only with the first is the stored position
         // moved one step along the facing. setState runs last so the box uses the loaded position.
         if (isNonZero(tag.hasTagOfType(S[C[11]], C[12]) ? 1 : 0)) {
-            facing = EnumFacing.byIndex(tag.getByte(S[C[13]]));
+            facing = EnumFacing.byHorizontalIndex(tag.getByte(S[C[13]]));
 
             position = position.stepAlongOne(facing);
         } else if (isNonZero(tag.hasTagOfType(S[C[14]], C[12]) ? 1 : 0)) {
-            facing = EnumFacing.byIndex(tag.getByte(S[C[15]]));
+            facing = EnumFacing.byHorizontalIndex(tag.getByte(S[C[15]]));
         } else {
-            facing = EnumFacing.byIndex(tag.getByte(S[C[16]]));
+            facing = EnumFacing.byHorizontalIndex(tag.getByte(S[C[16]]));
         }
 
         setState(facing);
