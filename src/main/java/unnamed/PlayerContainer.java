@@ -87,7 +87,7 @@ public class PlayerContainer extends Container
                     slotFlags = new int[2];
                     slotFlags[0] = " ".length();
                     final int n = 0x7A ^ 0x33 ^ (0x39 ^ 0x3E) << " ".length();
-                    slotFlags[1] = (n << " ".length() & (0x64 ^ 0x79 ^ (0xBB ^ 0x8E) << " ".length()) << " ".length() ^ -" ".length());
+                    slotFlags[1] = (n << " ".length() & ((0x64 ^ 0x79 ^ (0xBB ^ 0x8E) << " ".length()) << " ".length() ^ -" ".length()));
                 }
                 
                 private static boolean isNull(final Object o) {
