@@ -175,7 +175,7 @@ public class PlayerController {
     public void stopDigging(EntityPlayer player) {
         syncHeldSlot();
         this.connection.sendPacket(new C07PacketPlayerDigging(C07PacketPlayerDigging.Action.RELEASE_USE_ITEM, IntPos3.ZERO, EnumFacing.DOWN));
-        player.resetAttackCooldown();
+        player.clearItemInUse();
     }
 
     public boolean isSpectator() {

@@ -100,9 +100,6 @@ public class EntityPlayer extends EntityLivingBase implements ProfileView {
         return capabilities.allowEdit;
     }
 
-    public void resetAttackCooldown() {
-    }
-
     public int getScore() {
         return 0;
     }
