@@ -11,7 +11,7 @@ public class PlayerInventoryHandler extends Container {
         int columns = 9;
         // Integer division, so any backing slots past the last full row of nine get no Slot.
         this.rows = backing.getSize() / columns;
-        backing.onClose(player);
+        backing.onOpen(player);
         // Vertical offset for the player grid, based on a four-row backing grid; three rows give
         // (3-4)*18 = -18, shifting the player slots up 18 pixels.
         int i = (this.rows - 4) * 18;
@@ -48,7 +48,7 @@ public class PlayerInventoryHandler extends Container {
     @Override
     public void returnHeldStack(EntityPlayer player) {
         super.returnHeldStack(player);
-        this.inventory.onOpen(player);
+        this.inventory.onClose(player);
     }
 
     @Override
