@@ -129,7 +129,7 @@ public abstract class ProjectileEntity extends Entity {
         // Only the server removes the entity here, before any movement; client copies go on to the
         // normal update.
         if (isZero(this.world.isRemote ? 1 : 0)
-                && ((isNotNull(this.shootingEntity) && (!isZero(this.shootingEntity.onGround ? 1 : 0)))
+                && ((isNotNull(this.shootingEntity) && (!isZero(this.shootingEntity.isDead ? 1 : 0)))
                         || (isZero(this.world.isBlockLoaded(new IntPos3(this)) ? 1 : 0)))) {
             this.setDead();
         } else {
