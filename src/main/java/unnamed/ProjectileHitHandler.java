@@ -36,9 +36,9 @@ public class ProjectileHitHandler extends Item
 		if (isNonZero(entity instanceof SheepEntity2 ? 1 : 0))
 		{
 			SheepEntity2 sheep = (SheepEntity2) entity;
-			// Acts only when both isSheared and isAlive are false; then it shears, plays the
+			// Acts only when both isSheared and isChild are false; then it shears, plays the
 			// single decoded name and uses one item.
-			if (isZero(sheep.isSheared() ? 1 : 0) && isZero(sheep.isEntityAlive() ? 1 : 0))
+			if (isZero(sheep.isSheared() ? 1 : 0) && isZero(sheep.isChild() ? 1 : 0))
 			{
 				sheep.setSheared(ints[0] != 0);
 				sheep.world.playSound(sheep, names[ints[1]], 0.5f, 1.0f);
