@@ -171,13 +171,13 @@ public class RectPacker
         }
 
         // This check rounds to a power of two in both modes. It adds the item's longer side to the
-        // axis that is not growing.
+        // axis that grows.
         int add = Math.max(item.getWidth(), item.getHeight());
         int mod = RectPacker.isNonZero(growWidth) ? constants[3] : constants[1];
-        int check = RectPacker.isNonZero(mod) ? this.height : this.width;
+        int check = RectPacker.isNonZero(mod) ? this.width : this.height;
         int limit = FastMath.nextPowerOfTwo(check + add);
 
-        if(RectPacker.isGreater(limit, RectPacker.isNonZero(mod) ? this.maxHeight : this.maxWidth))
+        if(RectPacker.isGreater(limit, RectPacker.isNonZero(mod) ? this.maxWidth : this.maxHeight))
         {
             return constants[1] == constants[3];
         }
