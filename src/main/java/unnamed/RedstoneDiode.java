@@ -343,15 +343,15 @@ public abstract class RedstoneDiode extends DirectionalBlock {
          return;
       }
       boolean hasInput = this.shouldUpdate(world, pos, state);
-      // An inverted block with no input switches to its powered state. A non-inverted block always
-      // switches to unpowered and schedules another tick at priority -1 when there is no input. An
+      // An inverted block with no input switches to its unpowered state. A non-inverted block always
+      // switches to powered and schedules another tick at priority -1 when there is no input. An
       // inverted block that has input is left unchanged.
       if (isNonZero(this.inverted ? 1 : 0) && isZero(hasInput ? 1 : 0)) {
-         world.setBlockState(pos, this.getPoweredState(state), intConstants[2]);
-      } else if (isZero(this.inverted ? 1 : 0)) {
          world.setBlockState(pos, this.getUnpoweredState(state), intConstants[2]);
+      } else if (isZero(this.inverted ? 1 : 0)) {
+         world.setBlockState(pos, this.getPoweredState(state), intConstants[2]);
          if (isZero(hasInput ? 1 : 0)) {
-            world.schedulePriorityUpdate(pos, this.getUnpoweredState(state).getBlock(), this.getDelay(state), intConstants[3]);
+            world.schedulePriorityUpdate(pos, this.getPoweredState(state).getBlock(), this.getDelay(state), intConstants[3]);
          }
       }
    }
