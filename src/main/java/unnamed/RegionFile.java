@@ -71,7 +71,9 @@ public class RegionFile {
 
 			// pad the file up to a whole sector
 			if (isNonZero(compareLong(this.dataFile.length() & 4095L, 0L))) {
-				for (int padIndex = constants[1]; isNegative(compareLong(padIndex, this.dataFile.length() & 4095L)); ++padIndex) {
+				long padLength = constants[3] - (this.dataFile.length() & 4095L);
+				this.dataFile.seek(this.dataFile.length());
+				for (int padIndex = constants[1]; isNegative(compareLong(padIndex, padLength)); ++padIndex) {
 					this.dataFile.write(constants[1]);
 				}
 			}
