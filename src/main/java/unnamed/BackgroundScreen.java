@@ -43,16 +43,16 @@ public class BackgroundScreen extends SlotDragScreen {
       GlStateManager.color(1.0F, 1.0F, 1.0F, 1.0F);
       this.mc.getTextureManager().bindTexture(texture9);
       // Centres the panel, e.g. screen width 400 and panel width 176 give left = 112.
-      int left = (this.width - this.width) / 2;
-      int top = (this.height - this.height) / 2;
-      this.drawTexturedModalRect(left, top, 0, 0, this.width, this.height);
+      int left = (this.width - this.xSize) / 2;
+      int top = (this.height - this.ySize) / 2;
+      this.drawTexturedModalRect(left, top, 0, 0, this.xSize, this.ySize);
    }
 
    @Override
    protected void drawDragLayer(int mouseX, int mouseY) {
       this.fontRenderer.drawString(Translations.translate(strings[0], new Object[0]), 28, 6, 4210752);
       // The second label sits 94 pixels above the panel's bottom edge (height - 96 + 2).
-      this.fontRenderer.drawString(Translations.translate(strings[1], new Object[0]), 8, this.height - 96 + 2, 4210752);
+      this.fontRenderer.drawString(Translations.translate(strings[1], new Object[0]), 8, this.ySize - 96 + 2, 4210752);
    }
 
    // Base64-decodes the text and decrypts it with DES; the key is the first 8 bytes of the MD5 of the key string.

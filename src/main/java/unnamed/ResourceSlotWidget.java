@@ -38,7 +38,7 @@ public class ResourceSlotWidget extends SlotDragScreen {
         // ints[0] is 0, so this is always false.
         allowUserInput = ints[0] != 0;
         // The lower label's y in onMouseMoved derives from this value.
-        height = ints[1];
+        ySize = ints[1];
     }
 
     // Constant table used in place of integer literals.

@@ -36,17 +36,17 @@ public class TextOverlay extends SlotDragScreen {
    protected void drawContents(float partialTicks, int mouseX, int mouseY) {
       GlStateManager.color(1.0F, 1.0F, 1.0F, 1.0F);
       this.mc.getTextureManager().bindTexture(texture);
-      int left = (this.width - this.width) / 2;
-      int top = (this.height - this.height) / 2;
-      this.drawTexturedModalRect(left, top, 0, 0, this.width, this.height);
+      int left = (this.width - this.xSize) / 2;
+      int top = (this.height - this.ySize) / 2;
+      this.drawTexturedModalRect(left, top, 0, 0, this.xSize, this.ySize);
    }
 
    @Override
    protected void drawDragLayer(int mouseX, int mouseY) {
       String title = this.inventory.getDisplayName();
       // Centres the title, e.g. panel width 176 and title width 40 give x = 68.
-      this.fontRenderer.drawString(title, this.width / 2 - this.fontRenderer.getStringWidth(title) / 2, 6, 4210752);
-      this.fontRenderer.drawString(this.playerInventory.getDisplayName(), 8, this.height - 96 + 2, 4210752);
+      this.fontRenderer.drawString(title, this.xSize / 2 - this.fontRenderer.getStringWidth(title) / 2, 6, 4210752);
+      this.fontRenderer.drawString(this.playerInventory.getDisplayName(), 8, this.ySize - 96 + 2, 4210752);
    }
 
    // Base64-decodes the text and decrypts it with DES; the key is the first 8 bytes of the MD5 of the key string.

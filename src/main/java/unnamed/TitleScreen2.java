@@ -48,7 +48,7 @@ public class TitleScreen2 extends SlotDragScreen {
 				intConstants[1], intConstants[2]);
 		"".length();
 		this.fontRenderer.drawString(gameData.getDisplayName(), intConstants[3],
-				height - intConstants[4] + intConstants[5],
+				ySize - intConstants[4] + intConstants[5],
 				intConstants[2]);
 		"".length();
 	}
@@ -285,8 +285,8 @@ public class TitleScreen2 extends SlotDragScreen {
 		super.mouseReleased(mouseX, mouseY, button);
 		// The panel is centred. Rows start 60 px in (intConstants[8] = 15 << 2) and 14 px down,
 		// and each is 108 x 19 px, stacked every 19 px. Row 2 spans top+52 to top+71.
-		final int left = (this.width - this.width) / intConstants[5];
-		final int top = (this.height - this.height) / intConstants[5];
+		final int left = (this.width - this.xSize) / intConstants[5];
+		final int top = (this.height - this.ySize) / intConstants[5];
 		for (int i = intConstants[6]; isLessThan(i,
 				intConstants[7]); ++i) {
 			final int relX = mouseX - (left + intConstants[8]);
@@ -372,10 +372,10 @@ public class TitleScreen2 extends SlotDragScreen {
 	protected void drawContents(final float partialTicks, final int mouseX, final int mouseY) {
 		GlStateManager.color(1.0f, 1.0f, 1.0f, 1.0f);
 		this.mc.getTextureManager().bindTexture(TitleScreen2.backgroundTexture);
-		final int left = (this.width - this.width) / intConstants[5];
-		final int top = (this.height - this.height) / intConstants[5];
-		this.drawTexturedModalRect(left, top, intConstants[6], intConstants[6], this.width,
-				this.height);
+		final int left = (this.width - this.xSize) / intConstants[5];
+		final int top = (this.height - this.ySize) / intConstants[5];
+		this.drawTexturedModalRect(left, top, intConstants[6], intConstants[6], this.xSize,
+				this.ySize);
 		// This first push saves whichever matrix mode is current. The pop at the end happens after
 		// switching to mode 5888, so that mode is expected to be current on entry. Every push here
 		// must keep its matching pop.
