@@ -103,7 +103,7 @@ public class ScreenProxy extends GuiScreen {
     }
 
     public void removeButton(RealmsButton button) {
-        this.buttonList.remove(button);
+        this.buttonList.remove(button.getProxy());
     }
 
     @Override
