@@ -88,7 +88,7 @@ public class ColorAverager implements Recipe {
 					totalCount++;
 				}
 			} else if (isSame(stack.getItem(), Items.dye)) {
-				float[] color = SheepEntity2.getDyeRgb(DyeColor.byMetadata(stack.getMetadata()));
+				float[] color = SheepEntity2.getDyeRgb(DyeColor.byDyeDamage(stack.getMetadata()));
 				int red = (int) (color[constants[0]] * 255.0F);
 				int green = (int) (color[constants[1]] * 255.0F);
 				int blue = (int) (color[constants[6]] * 255.0F);

@@ -395,7 +395,7 @@ public class SheepEntity2 extends AbstractTimedMob
 			// With no dye result, the child takes either parent's color with equal chance.
 			k = (isNonZero141(this.world.rand.nextBoolean() ? 1 : 0) ? i : j);
 		}
-		return DyeColor.byMetadata(k);
+		return DyeColor.byDyeDamage(k);
 	}
 
 	public float getHeadAngle(final float f) {
