@@ -4,7 +4,6 @@ import net.minecraft.util.StringUtils;
 import net.minecraft.client.renderer.GlStateManager;
 import net.minecraft.util.EnumFacing;
 import net.minecraft.item.Item;
-import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.client.Minecraft;
 import com.mojang.authlib.GameProfile;
@@ -59,7 +58,7 @@ public class SkullTileRenderer implements EntityRenderLayer<EntityLivingBase>
             }
             // Short-circuiting keeps the cast valid, since it only runs once instanceof
             // EntityPlayerSP2 has succeeded. Only whether the result is zero matters below.
-            final int raisedHead = (isZero(entity instanceof EntityPlayer  ? 1 : 0) && (!isNonZero(entity instanceof Zombie  ? 1 : 0) || !isNonZero(((Zombie)entity).hasRaisedHead()  ? 1 : 0))) ? SkullTileRenderer.intConstants[2] : SkullTileRenderer.intConstants[1];
+            final int raisedHead = (isZero(entity instanceof SpellcastingMob  ? 1 : 0) && (!isNonZero(entity instanceof Zombie  ? 1 : 0) || !isNonZero(((Zombie)entity).hasRaisedHead()  ? 1 : 0))) ? SkullTileRenderer.intConstants[2] : SkullTileRenderer.intConstants[1];
             // 1.4 / 2 gives 0.7 on each axis, and the shift of 16 * scale moves the shrunken head
             // back onto a child's body.
             if (isZero(raisedHead) && isNonZero(entity.isChild()  ? 1 : 0)) {
