@@ -210,6 +210,7 @@ public abstract class SlotDragScreen extends GuiScreen {
 		// Tooltips are drawn only when the cursor holds nothing.
 		if (isNullLoose(inventory.getCursorStack()) && isNotNull(this.highlightSlot) && isNonZero(this.highlightSlot.hasStack() ? 1 : 0)) {
 			final ItemStack2 stack = this.highlightSlot.getStack();
+			GlStateManager.translate(-guiLeft, -guiTop, 0.0f);
 			this.renderToolTip(stack, n, n2);
 		}
 		GlStateManager.popMatrix();
