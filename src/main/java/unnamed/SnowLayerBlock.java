@@ -124,16 +124,16 @@ public class SnowLayerBlock extends Item {
 												} while (baseState.getBlock()
 														.getMapColor(baseState) == Palette.COLOR_000000 && l4 > 0);
 
-												// l3 counts consecutive solid blocks below the
+												// l3 counts consecutive liquid blocks below the
 												// surface block. It only affects shading when the
 												// dominant colour is SWATCH_N.
-												if (l4 > 0 && baseState.getBlock().getMaterial().isSolid()) {
+												if (l4 > 0 && baseState.getBlock().getMaterial().isLiquid()) {
 													int k5 = l4 - 1;
 													Block block;
 													do {
 														block = chunk.getBlock(new IntPos3(j4 + j3, k5--, k4 + k3));
 														++l3;
-													} while (k5 > 0 && block.getMaterial().isSolid());
+													} while (k5 > 0 && block.getMaterial().isLiquid());
 												}
 											}
 
