@@ -103,7 +103,7 @@ public class SnowLayerBlock2 extends Block {
     @Override
     public void randomTick(World world, IntPos3 pos, IBlockState2 state, Random random) {
         IntPos3 blockpos = pos.up();
-        if (!world.isSolidAt(blockpos)) {
+        if (!world.isAirBlock(blockpos)) {
         } else {
             int i = intConstants[1];
 
