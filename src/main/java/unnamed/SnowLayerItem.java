@@ -66,9 +66,9 @@ public class SnowLayerItem extends BlockPlacementItem
         IBlockState2 state = world.getBlockState(pos);
         Block targetBlock = state.getBlock();
         IntPos3 targetPos = pos;
-        // Placement stays on the clicked block when that block is replaceable, or when the down
+        // Placement stays on the clicked block when that block is replaceable, or when the top
         // face of a snow layer was hit; otherwise it moves to the neighbour on the clicked side.
-        if ((!isSame(side, EnumFacing.DOWN) || isNotSame(targetBlock, this.block)) && isZero(targetBlock.isReplaceable(world, pos) ? 1 : 0)) {
+        if ((!isSame(side, EnumFacing.UP) || isNotSame(targetBlock, this.block)) && isZero(targetBlock.isReplaceable(world, pos) ? 1 : 0)) {
             targetPos = pos.stepAlongOne(side);
             state = world.getBlockState(targetPos);
             targetBlock = state.getBlock();
