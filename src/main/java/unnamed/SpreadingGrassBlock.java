@@ -109,8 +109,8 @@ protected boolean hasSolidNeighbor(World world, IntPos3 pos) {
                      RegistryBootstrap.registryEntry035.getDefaultState());
                   return;
                }
-            } else if(intToBoolean(block.material.isLiquid() ? 1 : 0)) {
-               // A liquid ends the walk without placing anything.
+            } else if(intToBoolean(block.material.isSolid() ? 1 : 0)) {
+               // A solid block ends the walk without placing anything.
                return;
             }
          }
