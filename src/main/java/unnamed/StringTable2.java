@@ -252,8 +252,10 @@ public class StringTable2 {
      * themselves.
      */
     public static synchronized void replaceStrings(Map<String, String> map) {
-        instance.strings.clear();
-        instance.strings.putAll(map);
-        instance.lastUpdated = System.currentTimeMillis();
+        synchronized (instance) {
+            instance.strings.clear();
+            instance.strings.putAll(map);
+            instance.lastUpdated = System.currentTimeMillis();
+        }
     }
 }
