@@ -79,7 +79,7 @@ public class TrackingBlock extends AttachableBlock
 	private static void initCounts()
 	{
 		counts = new int[3];
-		counts[0] = (23 ^ 16) << 3 ^ ((0x60 ^ 0x75) << 1 ^ 20 - 12 + 11) & ~((3 ^ 46) ^ (88 ^ 103) << 1);
+		counts[0] = ((23 ^ 16) << 3 ^ ((0x60 ^ 0x75) << 1 ^ 20 - 12 + 11)) & ~((3 ^ 46) ^ (88 ^ 103) << 1);
 		counts[1] = (108 ^ 65) << 1 ^ (0b10010101 ^ 0b11000000);
 		counts[2] = 3;
 	}
