@@ -157,8 +157,8 @@ public class TreeFeature extends AbstractBiomeStructure
                 final int l5 = rand.nextInt(TreeFeature.constants[6]);
                 for (int i6 = TreeFeature.constants[5]; isLessThan(i6, i - l5); ++i6) {
                     final Block block3 = worldIn.getBlockState(position.up(i6)).getBlock();
-                    // Logs only replace air or plant material.
-                    if (!isNotSameAs(block3.getMaterial(), Material.AIR) || isSame(block3.getMaterial(), Material.PLANTS)) {
+                    // Logs only replace air, plant or leaf material.
+                    if (!isNotSameAs(block3.getMaterial(), Material.AIR) || isSame(block3.getMaterial(), Material.PLANTS) || isSame(block3.getMaterial(), Material.LEAVES)) {
                         this.setBlock(worldIn, position.up(i6), TreeFeature.defaultState);
                     }
                     "".length();
