@@ -82,8 +82,9 @@ public class TypedEntryStore {
         if (isNull(intValue)) {
             throw new IllegalArgumentException(String.valueOf(new StringBuilder().append(TypedEntryStore.strings[TypedEntryStore.constants[1]]).append(value.getClass())));
         }
-        // Keys above 31 are refused because the header byte holds only five key bits.
-        if (greaterThan(n, TypedEntryStore.constants[2])) {
+        // Keys above 31 are refused because the header byte holds only five key bits, and so is
+        // any key whose header would equal the end byte 127.
+        if (greaterThan(n, TypedEntryStore.constants[2]) || ((intValue << TypedEntryStore.constants[6] | (n & TypedEntryStore.constants[2])) & TypedEntryStore.constants[11]) == TypedEntryStore.constants[10]) {
             throw new IllegalArgumentException(String.valueOf(new StringBuilder().append(TypedEntryStore.strings[TypedEntryStore.constants[0]]).append(n).append(TypedEntryStore.strings[TypedEntryStore.constants[3]]).append(TypedEntryStore.constants[2]).append(TypedEntryStore.strings[TypedEntryStore.constants[4]])));
         }
         // A key may be registered only once; later changes go through updateValue.
