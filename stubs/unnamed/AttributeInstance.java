@@ -17,13 +17,13 @@ public interface AttributeInstance {
 
     double getMaxRange();
 
-    void addEntry(AttributeModifier modifier);
+    void removeEntry(AttributeModifier modifier);
 
     boolean hasEntry(AttributeModifier modifier);
 
     AttributeModifier findEntry(UUID id);
 
-    void removeEntry(AttributeModifier modifier);
+    void addEntry(AttributeModifier modifier);
 
     void clearEntries();
 }

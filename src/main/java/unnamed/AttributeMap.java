@@ -99,7 +99,7 @@ public abstract class AttributeMap
     }
 
     /**
-     * The instance's addEntry takes the record out. Names with no registered instance are skipped.
+     * The instance's removeEntry takes the record out. Names with no registered instance are skipped.
      */
     public void removeModifiers(Multimap<String, AttributeModifier> paramMultimap)
     {
@@ -108,7 +108,7 @@ public abstract class AttributeMap
             AttributeInstance i = getInstance(entry.getKey());
             if (nonNull(i))
             {
-                i.addEntry(entry.getValue());
+                i.removeEntry(entry.getValue());
             }
         }
     }
@@ -124,8 +124,8 @@ public abstract class AttributeMap
             AttributeInstance i = getInstance(entry.getKey());
             if (nonNull(i))
             {
-                i.addEntry(entry.getValue());
                 i.removeEntry(entry.getValue());
+                i.addEntry(entry.getValue());
             }
         }
     }

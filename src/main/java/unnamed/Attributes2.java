@@ -72,10 +72,10 @@ public class Attributes2 {
 
 				AttributeModifier existing = entry.findEntry(mod.getUniqueId());
 				if (isNotNull(existing)) {
-					entry.addEntry(existing);
+					entry.removeEntry(existing);
 				}
 
-				entry.removeEntry(mod);
+				entry.addEntry(mod);
 			}
 
 		}

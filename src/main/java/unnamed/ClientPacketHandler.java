@@ -2000,7 +2000,7 @@ public class ClientPacketHandler implements PacketVisitor {
 
          while(isNonZero(itemIterator.hasNext() ? 1 : 0)) {
             AttributeModifier item = (AttributeModifier)itemIterator.next();
-            instance.removeEntry(item);
+            instance.addEntry(item);
          }
       }
 

@@ -892,7 +892,7 @@ public class HostileCreature extends Creature {
                     this.owner.setAngry(NearestTargetGoal.intConstants[0] != 0);
 
                     final AttributeInstance speed = this.owner.getEntityAttribute(Attributes2.threshold);
-                    speed.removeEntry(HostileCreature.speedModifier);
+                    speed.addEntry(HostileCreature.speedModifier);
                 }
             }
             else {
@@ -1022,7 +1022,7 @@ public class HostileCreature extends Creature {
             // whichever one the goal ended in.
             this.owner.setAngry(NearestTargetGoal.intConstants[1] != 0);
             final AttributeInstance speed = this.owner.getEntityAttribute(Attributes2.threshold);
-            speed.addEntry(HostileCreature.speedModifier);
+            speed.removeEntry(HostileCreature.speedModifier);
             super.stop();
         }
 

@@ -172,7 +172,7 @@ public class ModifiableAttributeInstance implements AttributeInstance
      * dirty. An emptied name bucket is dropped, so modifiersByName never keeps an empty set.
      */
     @Override
-    public void addEntry(AttributeModifier modifier)
+    public void removeEntry(AttributeModifier modifier)
     {
         for (int i = constants[1]; lessThan(i, constants[2]); ++i)
         {
@@ -210,7 +210,7 @@ public class ModifiableAttributeInstance implements AttributeInstance
      * getTier must be 0, 1 or 2, since only those operations have a bucket.
      */
     @Override
-    public void removeEntry(AttributeModifier modifier)
+    public void addEntry(AttributeModifier modifier)
     {
         if (nonNull(this.findEntry(modifier.getUniqueId())))
         {
@@ -239,7 +239,7 @@ public class ModifiableAttributeInstance implements AttributeInstance
         entries = Lists.newArrayList(entries);
         for (AttributeModifier val : entries)
         {
-            addEntry(val);
+            removeEntry(val);
         }
     }
 

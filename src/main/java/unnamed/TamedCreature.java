@@ -268,13 +268,13 @@ public class TamedCreature extends Zombie {
             // Children never get the speed boost. The hasModifier check avoids applying the same
             // modifier twice.
             if (!isChild() && !speedAttribute.hasEntry(speedModifier)) {
-                speedAttribute.removeEntry(speedModifier);
+                speedAttribute.addEntry(speedModifier);
             }
 
             // Anger drains by one each AI tick.
             this.angerTime -= constants[0];
         } else if (speedAttribute.hasEntry(speedModifier)) {
-            speedAttribute.addEntry(speedModifier);
+            speedAttribute.removeEntry(speedModifier);
         }
 
         if (ambientSoundTime > constants[2] && --ambientSoundTime == constants[2]) {

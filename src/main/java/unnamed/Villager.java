@@ -139,7 +139,7 @@ implements RangedAttacker {
                      }
                   }
                }
-               this.getEntityAttribute(Attributes2.threshold).addEntry(speedModifier);
+               this.getEntityAttribute(Attributes2.threshold).removeEntry(speedModifier);
             }
          } else {
             n = constants[6];
@@ -163,8 +163,8 @@ implements RangedAttacker {
                AttributeInstance attributeInstance = this.getEntityAttribute(Attributes2.threshold);
                // Removing the modifier before adding it keeps it applied once, even if it is still
                // present from an earlier use.
-               attributeInstance.addEntry(speedModifier);
                attributeInstance.removeEntry(speedModifier);
+               attributeInstance.addEntry(speedModifier);
             }
          }
          // About 0.075% of ticks broadcast status byte 15. a(byte) turns that byte into particles.
