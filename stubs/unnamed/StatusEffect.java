@@ -48,7 +48,7 @@ public class StatusEffect {
     public void affectEntity(Entity source, Entity indirectSource, EntityLivingBase target, int amplifier, double health) {
     }
 
-    public boolean isDisabled() {
+    public boolean isInstant() {
         return false;
     }
 

@@ -85,7 +85,7 @@ public class AuraEffect extends AbstractArrow {
 
                             // When this flag is set, the scale is handed to the effect itself
                             // instead of shortening its duration.
-                            if (StatusEffect.effectsById[i].isDisabled()) {
+                            if (StatusEffect.effectsById[i].isInstant()) {
                                 StatusEffect.effectsById[i].affectEntity(this, this.getShooter(), entity, effect.getAmplifier(), scale);
                             } else {
                                 // Duration is scaled and rounded, e.g. 200 at scale 0.5 gives 100;

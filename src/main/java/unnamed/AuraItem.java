@@ -37,7 +37,7 @@ public class AuraItem extends Item {
 				Iterator<EffectInstance> iterator = effects.iterator();
 				while (isNonZero(iterator.hasNext()?1:0)) {
 					 EffectInstance effect=(EffectInstance)iterator.next();
-					if (isNonZero(StatusEffect.effectsById[effect.getEffectId()].isDisabled()?1:0)) {
+					if (isNonZero(StatusEffect.effectsById[effect.getEffectId()].isInstant()?1:0)) {
 							return constants[0]!=0;
 						}
 					"".length();

@@ -30,7 +30,7 @@ public class ToggleEffect extends StatusEffect {
     }
 
     @Override
-    public boolean isDisabled() {
+    public boolean isInstant() {
         // constants[0] is always 1, so this always reports true.
         return ToggleEffect.constants[0] != 0;
     }
