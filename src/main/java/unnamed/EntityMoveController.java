@@ -206,12 +206,12 @@ public class EntityMoveController extends AiTask
       this.entity.travel(0.0F, speed);
    }
    
-   public boolean isSlowing()
+   public boolean canBoost()
    {
-      return !this.isActive2() && this.currentSpeed > this.maxSpeed * 0.3F;
+      return !this.isBoosting() && this.currentSpeed > this.maxSpeed * 0.3F;
    }
    
-   public boolean isActive2()
+   public boolean isBoosting()
    {
       return this.active;
    }

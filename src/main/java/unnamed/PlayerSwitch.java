@@ -24,8 +24,8 @@ public class PlayerSwitch extends Item {
       if(isNonZero(player.isRiding()?1:0)) {
          if(isNonZero(player.ridingEntity instanceof tt?1:0)) {
             tt mount = (tt)player.ridingEntity;
-            // A boost needs isBoosting() to hold and at least numbers[2] (7) durability to remain.
-            if(isNonZero(mount.cm().isSlowing()?1:0) && isAtLeast(stack.getMaxDamage() - stack.getMetadata(), numbers[2])) {
+            // A boost needs canBoost() to hold and at least numbers[2] (7) durability to remain.
+            if(isNonZero(mount.cm().canBoost()?1:0) && isAtLeast(stack.getMaxDamage() - stack.getMetadata(), numbers[2])) {
                mount.cm().activate();
                stack.drop(numbers[2], player);
                // An emptied stack becomes a fishing rod carrying the old tag. This path returns
