@@ -19,7 +19,7 @@ public class ConnectionState extends RenderChunk {
 	// -1 while the layer has not been initialized in the given state
 	public int getIndex(final EnumBlockRenderType layer, final SideConnectionState conn) {
 		// Initialized layers map to offset plus ordinal, e.g. offset 40 and ordinal 2 give 42.
-		return isZero(conn.isVisited(layer) ? 1 : 0) ? (this.offset + layer.ordinal()) : ConnectionState.intConstants[0];
+		return isZero(conn.isUninitialized(layer) ? 1 : 0) ? (this.offset + layer.ordinal()) : ConnectionState.intConstants[0];
 	}
 	private static boolean isZero(final int n) {
 		return n == 0;

@@ -53,7 +53,7 @@ public class SideConnectionState {
 		this.visited[layer.ordinal()] = (SideConnectionState.intConstants[0]!=0);
 	}
 	// true while the layer has not been initialized yet
-	public boolean isVisited(final EnumBlockRenderType layer) {
+	public boolean isUninitialized(final EnumBlockRenderType layer) {
 		return (SideConnectionState.isZero(this.visited[layer.ordinal()] ? 1 : 0) ? SideConnectionState.intConstants[0] : SideConnectionState.intConstants[1])!=0;
 	}
 	public void setCallback(final Listener callback) {
