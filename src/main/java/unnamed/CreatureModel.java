@@ -123,7 +123,7 @@ public class CreatureModel extends ModelBase
             headPart.rotationPointX = FastMath.sqrtFloat((float)Math.abs(dotProduct)) * 2.0F * (float)Math.signum(dotProduct);
         }
 
-        headPart.neverRender = true;
+        headPart.visible = true;
         float tailAngleX = wolfEntity.getTailAngle(ticksOffset);
         appendages[0].rotateAngleY = FastMath.sin(tailAngleX) * 3.1415927F * 0.05F;
         appendages[1].rotateAngleY = FastMath.sin(tailAngleX) * 3.1415927F * 0.1F;

@@ -77,18 +77,18 @@ public class CreatureRenderer extends LivingRendererBase<AbstractSkinnedPlayer> 
 			// A spectator gets setHidden(false) with head and hat forced visible; otherwise
 			// setHidden(true) and each part follows its tag.
 			model.setHidden(constants105[0x0] != 0);
-			model.head.neverRender = constants105[0x1] != 0;
-			model.hat.neverRender = constants105[0x1] != 0;
+			model.head.visible = constants105[0x1] != 0;
+			model.hat.visible = constants105[0x1] != 0;
 		} else {
 			ItemStack2 heldItem = entity.inventory.getCurrentItem();
 			
 			model.setHidden(constants105[0x1] != 0);
-			model.hat.neverRender = entity.isWearing(EntityTag.HAT);
-			model.tail.neverRender = entity.isWearing(EntityTag.TAIL);
-			model.leftFrontLeg.neverRender = entity.isWearing(EntityTag.LEFT_FRONT_LEG);
-			model.rightHindLeg.neverRender = entity.isWearing(EntityTag.RIGHT_HIND_LEG);
-			model.leftHorn.neverRender = entity.isWearing(EntityTag.LEFT_HORN);
-			model.leftHindLeg.neverRender = entity.isWearing(EntityTag.LEFT_HIND_LEG);
+			model.hat.visible = entity.isWearing(EntityTag.HAT);
+			model.tail.visible = entity.isWearing(EntityTag.TAIL);
+			model.leftFrontLeg.visible = entity.isWearing(EntityTag.LEFT_FRONT_LEG);
+			model.rightHindLeg.visible = entity.isWearing(EntityTag.RIGHT_HIND_LEG);
+			model.leftHorn.visible = entity.isWearing(EntityTag.LEFT_HORN);
+			model.leftHindLeg.visible = entity.isWearing(EntityTag.LEFT_HIND_LEG);
 			model.swingProgress = constants105[0x0];
 			model.isHoldingItem = constants105[0x0] != 0;
 			model.isSneaking = entity.isSneaking();

@@ -75,7 +75,7 @@ public class FourLeggedModel extends ModelQuadruped {
    @Override
    public void setRotationAngles(float limbSwing, float limbSwingAmount, float ticks, float headYaw, float headPitch, float scale, Entity entity) {
       super.setRotationAngles(limbSwing, limbSwingAmount, ticks, headYaw, headPitch, scale, entity);
-      this.head.neverRender = constants[10] != 0;
+      this.head.visible = constants[10] != 0;
       float yOffset = -14.0F;
       // Body pivot and tilt are reset every frame, overriding whatever the superclass call just
       // set.

@@ -60,7 +60,7 @@ public class ModelPart {
     private boolean compiled;
     private ModelBase baseModel;
     private int displayList;
-    public boolean neverRender;
+    public boolean visible;
     private int textureOffsetX;
     private int textureOffsetY;
 
@@ -70,9 +70,9 @@ public class ModelPart {
      */
     public ModelPart(ModelBase model, String boxNameIn) {
         this.textureHeight = 32.0F;
-        // Despite its name, neverRender must be true for any render method to draw, and
+        // visible must be true for any render method to draw, and
         // constants[0] is 1, so a new part starts out drawable.
-        this.neverRender = constants[0] != 0;
+        this.visible = constants[0] != 0;
         this.cubeList = Lists.newArrayList();
         this.baseModel = model;
         model.childModels.add(this);
@@ -137,7 +137,7 @@ public class ModelPart {
         if (isNonZero(this.hidden ? 1 : 0)) {
             return;
         }
-        if (isZero(this.neverRender ? 1 : 0)) {
+        if (isZero(this.visible ? 1 : 0)) {
             return;
         }
         if (isZero(this.compiled ? 1 : 0)) {
@@ -176,7 +176,7 @@ public class ModelPart {
         if (isNonZero(this.hidden ? 1 : 0)) {
             return;
         }
-        if (isZero(this.neverRender ? 1 : 0)) {
+        if (isZero(this.visible ? 1 : 0)) {
             return;
         }
 
@@ -251,7 +251,7 @@ public class ModelPart {
         if (isNonZero(this.hidden ? 1 : 0)) {
             return;
         }
-        if (isZero(this.neverRender ? 1 : 0)) {
+        if (isZero(this.visible ? 1 : 0)) {
             return;
         }
         if (isZero(this.compiled ? 1 : 0)) {

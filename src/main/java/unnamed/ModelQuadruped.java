@@ -266,13 +266,13 @@ public class ModelQuadruped extends ModelBase
      * The hat is hidden along with the rest.
      */
     public void setHidden(final boolean hidden) {
-        this.head.neverRender = hidden;
-        this.hat.neverRender = hidden;
-        this.body.neverRender = hidden;
-        this.leftArm.neverRender = hidden;
-        this.rightArm.neverRender = hidden;
-        this.leftLeg.neverRender = hidden;
-        this.rightLeg.neverRender = hidden;
+        this.head.visible = hidden;
+        this.hat.visible = hidden;
+        this.body.visible = hidden;
+        this.leftArm.visible = hidden;
+        this.rightArm.visible = hidden;
+        this.leftLeg.visible = hidden;
+        this.rightLeg.visible = hidden;
     }
     
     public void postRenderArm(final float scale) {

@@ -70,13 +70,13 @@ public class QuadrupedModel3 extends ModelQuadruped
         // Every extra part follows the hidden flag; a part added in the constructor must also be
         // added here or it keeps drawing when hidden.
         super.setHidden(b);
-        this.leftHorn.neverRender = b;
-        this.leftHindLeg.neverRender = b;
-        this.leftFrontLeg.neverRender = b;
-        this.rightHindLeg.neverRender = b;
-        this.tail.neverRender = b;
-        this.wing.neverRender = b;
-        this.tongue.neverRender = b;
+        this.leftHorn.visible = b;
+        this.leftHindLeg.visible = b;
+        this.leftFrontLeg.visible = b;
+        this.rightHindLeg.visible = b;
+        this.tail.visible = b;
+        this.wing.visible = b;
+        this.tongue.visible = b;
     }
     
     @Override

@@ -39,7 +39,7 @@ public class WallBlockRenderer extends BlockEntityRenderer<SignTileEntity> {
             GlStateManager.translate((float) x + 0.5f, (float) y + 0.75f * scale, (float) z + 0.5f);
             final float angle = sign.getCachedValue() * WallBlockRenderer.intConstants[0] / 16.0f;
             GlStateManager.rotate(-angle, 0.0f, 1.0f, 0.0f);
-            this.model.body.neverRender = (WallBlockRenderer.intConstants[1] != 0);
+            this.model.body.visible = (WallBlockRenderer.intConstants[1] != 0);
             "".length();
             if (null != null) {
                 return;
@@ -63,7 +63,7 @@ public class WallBlockRenderer extends BlockEntityRenderer<SignTileEntity> {
             // This comes after the rotation, so the offset is in the rotated frame and follows the
             // facing.
             GlStateManager.translate(0.0f, -0.3125f, -0.4375f);
-            this.model.body.neverRender = (WallBlockRenderer.intConstants[5] != 0);
+            this.model.body.visible = (WallBlockRenderer.intConstants[5] != 0);
         }
         // Any stage from 0 up indexes textures, so it must be in range. The texture-matrix push
         // here is popped at the end under the same test, so keep the two tests identical.
