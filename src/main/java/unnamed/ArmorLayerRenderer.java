@@ -49,7 +49,7 @@ public class ArmorLayerRenderer extends EntityRendererBase<ModelQuadruped> {
     }
     
     protected void resetVisibility(ModelQuadruped model) {
-        model.setHidden(constants[1] != 0);
+        model.setVisible(constants[1] != 0);
     }
     
     private static void initConstants() {

@@ -74,15 +74,15 @@ public class CreatureRenderer extends LivingRendererBase<AbstractSkinnedPlayer> 
 		QuadrupedModel3 model = getModel();
 		
 		if (toBoolean(entity.isSpectator() ? 0x1 : 0x0)) {
-			// A spectator gets setHidden(false) with head and hat forced visible; otherwise
-			// setHidden(true) and each part follows its tag.
-			model.setHidden(constants105[0x0] != 0);
+			// A spectator gets setVisible(false) with head and hat forced visible; otherwise
+			// setVisible(true) and each part follows its tag.
+			model.setVisible(constants105[0x0] != 0);
 			model.head.visible = constants105[0x1] != 0;
 			model.hat.visible = constants105[0x1] != 0;
 		} else {
 			ItemStack2 heldItem = entity.inventory.getCurrentItem();
 			
-			model.setHidden(constants105[0x1] != 0);
+			model.setVisible(constants105[0x1] != 0);
 			model.hat.visible = entity.isWearing(EntityTag.HAT);
 			model.tail.visible = entity.isWearing(EntityTag.TAIL);
 			model.leftFrontLeg.visible = entity.isWearing(EntityTag.LEFT_FRONT_LEG);

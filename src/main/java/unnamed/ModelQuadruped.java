@@ -263,16 +263,16 @@ public class ModelQuadruped extends ModelBase
     }
     
     /**
-     * The hat is hidden along with the rest.
+     * The hat is set along with the rest.
      */
-    public void setHidden(final boolean hidden) {
-        this.head.visible = hidden;
-        this.hat.visible = hidden;
-        this.body.visible = hidden;
-        this.leftArm.visible = hidden;
-        this.rightArm.visible = hidden;
-        this.leftLeg.visible = hidden;
-        this.rightLeg.visible = hidden;
+    public void setVisible(final boolean visible) {
+        this.head.visible = visible;
+        this.hat.visible = visible;
+        this.body.visible = visible;
+        this.leftArm.visible = visible;
+        this.rightArm.visible = visible;
+        this.leftLeg.visible = visible;
+        this.rightLeg.visible = visible;
     }
     
     public void postRenderArm(final float scale) {

@@ -66,10 +66,10 @@ public class QuadrupedModel3 extends ModelQuadruped
     }
     
     @Override
-    public void setHidden(final boolean b) {
-        // Every extra part follows the hidden flag; a part added in the constructor must also be
+    public void setVisible(final boolean b) {
+        // Every extra part follows the visible flag; a part added in the constructor must also be
         // added here or it keeps drawing when hidden.
-        super.setHidden(b);
+        super.setVisible(b);
         this.leftHorn.visible = b;
         this.leftHindLeg.visible = b;
         this.leftFrontLeg.visible = b;
