@@ -195,8 +195,8 @@ public abstract class AbstractLeashRenderer<T extends EntityLiving> extends Livi
    protected boolean isShadowVisible(T entity) {
       int visible;
       // Requires the parent check and either an always-shown name tag or a custom name while being the exact
-      // same instance (reference equality) as renderManager.renderViewEntity.
-      if (isNonZero(super.canRenderName(entity) ? 1 : 0) && (!isZero(entity.getAlwaysRenderNameTag() ? 1 : 0) || isNonZero(entity.hasCustomName() ? 1 : 0) && isSame(entity, this.renderManager.renderViewEntity))) {
+      // same instance (reference equality) as renderManager.pointedEntity.
+      if (isNonZero(super.canRenderName(entity) ? 1 : 0) && (!isZero(entity.getAlwaysRenderNameTag() ? 1 : 0) || isNonZero(entity.hasCustomName() ? 1 : 0) && isSame(entity, this.renderManager.pointedEntity))) {
          visible = CONSTANTS[0];
          "".length();
          if (" ".length() << (" ".length() << " ".length()) <= -" ".length()) {

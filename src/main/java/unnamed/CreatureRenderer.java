@@ -40,9 +40,9 @@ public class CreatureRenderer extends LivingRendererBase<AbstractSkinnedPlayer> 
 	
 	@Override
 	public void renderShadow(AbstractSkinnedPlayer entity, double x, double y, double z, float yaw, float pitch) {
-		// Skips drawing when the entity is the user and is not the render manager's pointed
+		// Skips drawing when the entity is the user and is not the render manager's view
 		// entity.
-		if (entity.isUser() && isNotSame15(renderManager.pointedEntity, entity)) return;
+		if (entity.isUser() && isNotSame15(renderManager.renderViewEntity, entity)) return;
 		
 		double y2 = y;
 		

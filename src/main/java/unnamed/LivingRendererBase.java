@@ -70,7 +70,7 @@ public abstract class LivingRendererBase<T extends EntityLivingBase> extends Sha
 		}
 
 		int shouldBeVisible;
-		if (isNonZero(Minecraft.isGuiEnabled() ? 1 : 0) && isNotSame(entityIn, this.renderManager.pointedEntity)
+		if (isNonZero(Minecraft.isGuiEnabled() ? 1 : 0) && isNotSame(entityIn, this.renderManager.renderViewEntity)
 				&& isZero(entityIn.isInvisibleToPlayer(clientPlayerEntity) ? 1 : 0) && isNull(entityIn.riddenByEntity)) {
 			shouldBeVisible = constants[2];
 		} else {
@@ -620,7 +620,7 @@ public abstract class LivingRendererBase<T extends EntityLivingBase> extends Sha
 
 	public void renderNameTagAt(T livingEntity, double x, double y, double z) {
 		if (!(isZero(this.canRenderName(livingEntity) ? 1 : 0))) {
-			double distanceSq = livingEntity.getDistanceSq(this.renderManager.pointedEntity);
+			double distanceSq = livingEntity.getDistanceSq(this.renderManager.renderViewEntity);
 			float maxRenderDist = livingEntity.isSneaking() ? 32.0F : 64.0F;
 			// Compares squared distances to avoid a square root. For example, the 32 limit becomes
 			// 1024.

@@ -44,8 +44,8 @@ public class RenderManager3 {
      */
     public static double offsetX;
     public float yawOffset;
-    public Entity pointedEntity;
     public Entity renderViewEntity;
+    public Entity pointedEntity;
     public double interpZ;
     public double interpY;
     public static double offsetZ;
@@ -427,16 +427,16 @@ public class RenderManager3 {
         return this.doRenderEntity(entity, x, y, z, yaw, partialTicks, RenderManager3.constants[0] != 0);
     }
     
-    public void setWorldAndEntities(final World world, final FontRenderer2 fontRenderer, final Entity pointedEntity, final Entity renderViewEntity, final GameSettings settings, final float partialTicks) {
+    public void setWorldAndEntities(final World world, final FontRenderer2 fontRenderer, final Entity renderViewEntity, final Entity pointedEntity, final GameSettings settings, final float partialTicks) {
         this.world = world;
         this.camera = settings;
-        this.pointedEntity = pointedEntity;
         this.renderViewEntity = renderViewEntity;
+        this.pointedEntity = pointedEntity;
         this.navigator = fontRenderer;
         // A sleeping entity takes its yaw from the bed. If the block at its position is not a bed,
         // rotationYaw and yawOffset keep the previous frame's values.
-        if (isNonZero(pointedEntity instanceof EntityLivingBase ? 1 : 0) && isNonZero(((EntityLivingBase)pointedEntity).isPlayerSleeping() ? 1 : 0)) {
-            final IBlockState2 state = world.getBlockState(new IntPos3(pointedEntity));
+        if (isNonZero(renderViewEntity instanceof EntityLivingBase ? 1 : 0) && isNonZero(((EntityLivingBase)renderViewEntity).isPlayerSleeping() ? 1 : 0)) {
+            final IBlockState2 state = world.getBlockState(new IntPos3(renderViewEntity));
             final Block block = state.getBlock();
             // While sleeping, the yaw follows the facing of the bed.
             if (sameRef(block, Blocks.bed)) {
@@ -449,16 +449,16 @@ public class RenderManager3 {
         }
         else {
             // yawOffset receives the interpolated pitch, not a yaw.
-            this.rotationYaw = pointedEntity.prevRotationYaw + (pointedEntity.rotationYaw - pointedEntity.prevRotationYaw) * partialTicks;
-            this.yawOffset = pointedEntity.prevRotationPitch + (pointedEntity.rotationPitch - pointedEntity.prevRotationPitch) * partialTicks;
+            this.rotationYaw = renderViewEntity.prevRotationYaw + (renderViewEntity.rotationYaw - renderViewEntity.prevRotationYaw) * partialTicks;
+            this.yawOffset = renderViewEntity.prevRotationPitch + (renderViewEntity.rotationPitch - renderViewEntity.prevRotationPitch) * partialTicks;
         }
         if (intEquals(settings.thirdPersonView, RenderManager3.constants[5])) {
             this.rotationYaw += 180.0f;
         }
         // This interpolated position is the point that distanceSqToInterp measures from.
-        this.interpX = pointedEntity.lastTickPosX + (pointedEntity.posX - pointedEntity.lastTickPosX) * partialTicks;
-        this.interpY = pointedEntity.lastTickPosY + (pointedEntity.posY - pointedEntity.lastTickPosY) * partialTicks;
-        this.interpZ = pointedEntity.lastTickPosZ + (pointedEntity.posZ - pointedEntity.lastTickPosZ) * partialTicks;
+        this.interpX = renderViewEntity.lastTickPosX + (renderViewEntity.posX - renderViewEntity.lastTickPosX) * partialTicks;
+        this.interpY = renderViewEntity.lastTickPosY + (renderViewEntity.posY - renderViewEntity.lastTickPosY) * partialTicks;
+        this.interpZ = renderViewEntity.lastTickPosZ + (renderViewEntity.posZ - renderViewEntity.lastTickPosZ) * partialTicks;
     }
     
     private static String xorDecode(final String encoded, final String key) {

@@ -73,7 +73,7 @@ public abstract class ShadowRenderer<T extends Entity> {
         if (isZero(this.isShadowVisible(entity) ? 1 : 0)) {
             return;
         }
-        // The name tag is drawn up to 64 blocks away from pointedEntity.
+        // The name tag is drawn up to 64 blocks away from renderViewEntity.
         this.renderNameTag(entity, entity.getDisplayName().getValue(), x, y, z, 64);
     }
 
@@ -176,8 +176,8 @@ public abstract class ShadowRenderer<T extends Entity> {
     }
 
     protected void renderNameTag(final T entity, final String name, final double x, final double y, final double z, final int maxDistance) {
-        final double distanceSq = entity.getDistanceSq(this.renderManager.pointedEntity);
-        // Returns when the squared distance to pointedEntity exceeds maxDistance squared. For the
+        final double distanceSq = entity.getDistanceSq(this.renderManager.renderViewEntity);
+        // Returns when the squared distance to renderViewEntity exceeds maxDistance squared. For the
         // usual 64 that limit is 4096.
         if (isPositive(compareDoublesSigned(distanceSq, maxDistance * maxDistance))) {
             return;

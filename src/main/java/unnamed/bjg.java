@@ -131,11 +131,11 @@ public class bjg extends ShadowRenderer<ThrownItemEntity> {
 
 	@Override
 	protected void renderName(ThrownItemEntity entity, double x, double y, double z) {
-		if (isTrue(Minecraft.isGuiEnabled() ? 1 : 0) && isNotNull(entity.getStack()) && isTrue(entity.getStack().isUnbreakable() ? 1 : 0) && isSame(this.renderManager.renderViewEntity, entity)) {
+		if (isTrue(Minecraft.isGuiEnabled() ? 1 : 0) && isNotNull(entity.getStack()) && isTrue(entity.getStack().isUnbreakable() ? 1 : 0) && isSame(this.renderManager.pointedEntity, entity)) {
 			final float f = 1.6F;
 			// 1.6 / 60, about 0.0267 per pixel.
 			final float f1 = 0.016666668F * f;
-			final double d0 = entity.getDistanceSq(this.renderManager.pointedEntity);
+			final double d0 = entity.getDistanceSq(this.renderManager.renderViewEntity);
 			final float f2 = isTrue(entity.isSneaking() ? 1 : 0) ? 32.0F : 64.0F;
 			final float f3 = f2;
 
