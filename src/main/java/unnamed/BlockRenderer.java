@@ -52,10 +52,10 @@ public class BlockRenderer {
         final float colorR = (colorMultiplier >> BlockRenderer.constants[4] & BlockRenderer.constants[5]) / 255.0f;
         final float colorG = (colorMultiplier >> BlockRenderer.constants[6] & BlockRenderer.constants[5]) / 255.0f;
         final float colorB = (colorMultiplier & BlockRenderer.constants[5]) / 255.0f;
-        // showDown gates the surface drawn at the corner heights, tested against the block above.
-        // showUp gates the flat face at posY, tested against the block below.
-        final boolean showDown = block.shouldSideBeRendered(blockAccess, blockPos.up(), EnumFacing.UP);
-        final boolean showUp = block.shouldSideBeRendered(blockAccess, blockPos.down(), EnumFacing.DOWN);
+        // showUp gates the surface drawn at the corner heights, tested against the block above.
+        // showDown gates the flat face at posY, tested against the block below.
+        final boolean showUp = block.shouldSideBeRendered(blockAccess, blockPos.up(), EnumFacing.UP);
+        final boolean showDown = block.shouldSideBeRendered(blockAccess, blockPos.down(), EnumFacing.DOWN);
         final boolean[] showSides = new boolean[BlockRenderer.constants[7]];
         showSides[BlockRenderer.constants[1]] = block.shouldSideBeRendered(blockAccess, blockPos.north(), EnumFacing.NORTH);
         showSides[BlockRenderer.constants[2]] = block.shouldSideBeRendered(blockAccess, blockPos.south(), EnumFacing.SOUTH);
@@ -63,7 +63,7 @@ public class BlockRenderer {
         showSides[BlockRenderer.constants[3]] = block.shouldSideBeRendered(blockAccess, blockPos.east(), EnumFacing.EAST);
         // With no face visible, nothing is written and the method returns the same value that
         // rendered starts with.
-        if (isZero(showDown ? 1 : 0) && isZero(showUp ? 1 : 0) && isZero(showSides[BlockRenderer.constants[1]] ? 1 : 0) && isZero(showSides[BlockRenderer.constants[2]] ? 1 : 0) && isZero(showSides[BlockRenderer.constants[0]] ? 1 : 0) && isZero(showSides[BlockRenderer.constants[3]] ? 1 : 0)) {
+        if (isZero(showUp ? 1 : 0) && isZero(showDown ? 1 : 0) && isZero(showSides[BlockRenderer.constants[1]] ? 1 : 0) && isZero(showSides[BlockRenderer.constants[2]] ? 1 : 0) && isZero(showSides[BlockRenderer.constants[0]] ? 1 : 0) && isZero(showSides[BlockRenderer.constants[3]] ? 1 : 0)) {
             return BlockRenderer.constants[1] != 0;
         }
         boolean rendered = (BlockRenderer.constants[1] != 0);
@@ -82,7 +82,7 @@ public class BlockRenderer {
         final double posY = blockPos.getY();
         final double posZ = blockPos.getZ();
         final float heightOffset = 0.001f;
-        if (isNonZero(showDown ? 1 : 0)) {
+        if (isNonZero(showUp ? 1 : 0)) {
             rendered = true;
             ImageFrameSet baseSprite = blockSprites[BlockRenderer.constants[1]];
             final float rotation = (float) CropBlock4.getAngleToward(blockAccess, blockPos, blockMaterial);
@@ -155,7 +155,7 @@ public class BlockRenderer {
 
         // The bottom face uses the base sprite's full bounds and a flat 0.5 gray, with no color
         // multiplier applied. Its light comes from the cell below.
-        if (isNonZero(showUp ? 1 : 0)) {
+        if (isNonZero(showDown ? 1 : 0)) {
             final float minX = blockSprites[BlockRenderer.constants[1]].getMinX();
             final float maxX = blockSprites[BlockRenderer.constants[1]].getMaxX();
             final float minY = blockSprites[BlockRenderer.constants[1]].getMinY();
