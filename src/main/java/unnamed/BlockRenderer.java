@@ -160,13 +160,13 @@ public class BlockRenderer {
             final float maxX = blockSprites[BlockRenderer.constants[1]].getMaxX();
             final float minY = blockSprites[BlockRenderer.constants[1]].getMinY();
             final float maxY = blockSprites[BlockRenderer.constants[1]].getMaxY();
-            final int lightPackedUp = block.getPackedLightmapCoords(blockAccess, blockPos.down());
-            final int lightHighUp = lightPackedUp >> BlockRenderer.constants[4] & BlockRenderer.constants[8];
-            final int lightLowUp = lightPackedUp & BlockRenderer.constants[8];
-            bufferBuilder.putPosition(posX, posY, posZ + 1.0).putColor(shadeHalf, shadeHalf, shadeHalf, 1.0f).putXY(minX, maxY).putValuePair(lightHighUp, lightLowUp).nextVertex();
-            bufferBuilder.putPosition(posX, posY, posZ).putColor(shadeHalf, shadeHalf, shadeHalf, 1.0f).putXY(minX, minY).putValuePair(lightHighUp, lightLowUp).nextVertex();
-            bufferBuilder.putPosition(posX + 1.0, posY, posZ).putColor(shadeHalf, shadeHalf, shadeHalf, 1.0f).putXY(maxX, minY).putValuePair(lightHighUp, lightLowUp).nextVertex();
-            bufferBuilder.putPosition(posX + 1.0, posY, posZ + 1.0).putColor(shadeHalf, shadeHalf, shadeHalf, 1.0f).putXY(maxX, maxY).putValuePair(lightHighUp, lightLowUp).nextVertex();
+            final int lightPackedDown = block.getPackedLightmapCoords(blockAccess, blockPos.down());
+            final int lightHighDown = lightPackedDown >> BlockRenderer.constants[4] & BlockRenderer.constants[8];
+            final int lightLowDown = lightPackedDown & BlockRenderer.constants[8];
+            bufferBuilder.putPosition(posX, posY, posZ + 1.0).putColor(shadeHalf, shadeHalf, shadeHalf, 1.0f).putXY(minX, maxY).putValuePair(lightHighDown, lightLowDown).nextVertex();
+            bufferBuilder.putPosition(posX, posY, posZ).putColor(shadeHalf, shadeHalf, shadeHalf, 1.0f).putXY(minX, minY).putValuePair(lightHighDown, lightLowDown).nextVertex();
+            bufferBuilder.putPosition(posX + 1.0, posY, posZ).putColor(shadeHalf, shadeHalf, shadeHalf, 1.0f).putXY(maxX, minY).putValuePair(lightHighDown, lightLowDown).nextVertex();
+            bufferBuilder.putPosition(posX + 1.0, posY, posZ + 1.0).putColor(shadeHalf, shadeHalf, shadeHalf, 1.0f).putXY(maxX, maxY).putValuePair(lightHighDown, lightLowDown).nextVertex();
             rendered = true;
         }
         // The direction chosen for each side index must match the slot order of showSides at lines
