@@ -449,16 +449,16 @@ public class ClientPacketHandler implements PacketVisitor {
       // serverPosX.
       Entity entity = new SlimeEntity(
             world,
-            packet.getYaw() / 32.0, packet.getZ() / 32.0, packet.getY() / 32.0,
-            packet.getEntityId());
-      entity.serverPosX = packet.getYaw();
-      entity.serverPosY = packet.getZ();
-      entity.serverPosZ = packet.getY();
+            packet.getX() / 32.0, packet.getY() / 32.0, packet.getZ() / 32.0,
+            packet.getSize());
+      entity.serverPosX = packet.getX();
+      entity.serverPosY = packet.getY();
+      entity.serverPosZ = packet.getZ();
       entity.rotationYaw = 0.0F;
       entity.rotationPitch = 0.0F;
-      entity.setEntityId(packet.getX());
+      entity.setEntityId(packet.getEntityId());
       // Any entity already held under this id is replaced.
-      world.addEntityToWorld(packet.getX(), entity);
+      world.addEntityToWorld(packet.getEntityId(), entity);
    }
 
    public RemotePlayerData getTrackedEntity(UUID uuid)

@@ -4,30 +4,30 @@ import java.io.IOException;
 
 public class SpawnPositionPacket implements PacketSerializer<PacketVisitor> {
     
+    private int size;
     private int entityId;
-    private int x;
-    private int y;
     private int z;
-    private int yaw;
-
-    public int getYaw() {
-        return yaw;
-    }
+    private int y;
+    private int x;
 
     public int getX() {
         return x;
     }
 
-    public int getZ() {
-        return z;
+    public int getEntityId() {
+        return entityId;
     }
 
     public int getY() {
         return y;
     }
 
-    public int getEntityId() {
-        return entityId;
+    public int getZ() {
+        return z;
+    }
+
+    public int getSize() {
+        return size;
     }
 
     public SpawnPositionPacket() {
@@ -38,11 +38,11 @@ public class SpawnPositionPacket implements PacketSerializer<PacketVisitor> {
      * it is stored in here.
      */
     public SpawnPositionPacket(SlimeEntity entity) {
-        this.x = entity.getEntityId();
-        this.yaw = FastMath.floor(entity.posX * 32.0D);
-        this.z = FastMath.floor(entity.posY * 32.0D);
-        this.y = FastMath.floor(entity.posZ * 32.0D);
-        this.entityId = entity.getSize();
+        this.entityId = entity.getEntityId();
+        this.x = FastMath.floor(entity.posX * 32.0D);
+        this.y = FastMath.floor(entity.posY * 32.0D);
+        this.z = FastMath.floor(entity.posZ * 32.0D);
+        this.size = entity.getSize();
     }
 
     /**
@@ -52,11 +52,11 @@ public class SpawnPositionPacket implements PacketSerializer<PacketVisitor> {
     @Override
     public void read(PacketBuffer data) throws IOException {
         // Wire order is a varint, three ints and a short. write must keep the same order.
-        this.x = data.readVarInt();
-        this.yaw = data.readInt();
-        this.z = data.readInt();
+        this.entityId = data.readVarInt();
+        this.x = data.readInt();
         this.y = data.readInt();
-        this.entityId = data.readShort();
+        this.z = data.readInt();
+        this.size = data.readShort();
     }
 
     /**
@@ -65,11 +65,11 @@ public class SpawnPositionPacket implements PacketSerializer<PacketVisitor> {
      */
     @Override
     public void write(PacketBuffer data) throws IOException {
-        data.writeVarInt(this.x);
-        data.writeInt(this.yaw);
-        data.writeInt(this.z);
+        data.writeVarInt(this.entityId);
+        data.writeInt(this.x);
         data.writeInt(this.y);
-        data.writeShort(this.entityId);
+        data.writeInt(this.z);
+        data.writeShort(this.size);
     }
 
     @Override
