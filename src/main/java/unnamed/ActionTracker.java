@@ -72,12 +72,12 @@ public class ActionTracker {
         this.owner = owner;
     }
 
-    public void addEntry(final TextStyle slot, final float posX, final float posY) {
+    public void addEntry(final TextStyle slot, final float posX, final float damage) {
         // Expired state is cleared before the new entry is added, so it starts a fresh window
         // instead of joining a stale one.
         this.reset();
         this.updateLabel();
-        final SlotInfo end = new SlotInfo(slot, this.owner.ticksExisted, posX, posY, this.label, this.owner.fallDistance);
+        final SlotInfo end = new SlotInfo(slot, this.owner.ticksExisted, posX, damage, this.label, this.owner.fallDistance);
         this.entries.add(end);
         this.lastUpdate = this.owner.ticksExisted;
         this.pending = (ActionTracker.constants[1] != 0);
@@ -121,7 +121,7 @@ public class ActionTracker {
                 }
             }
             if (current.getName() != null) {
-                if (entry == null || current.getPosX() > (float)namedDamage) {
+                if (entry == null || current.getDamage() > (float)namedDamage) {
                     entry = current;
                 }
             }
@@ -257,15 +257,15 @@ public class ActionTracker {
         for (final SlotInfo slotInfo : this.entries) {
             // True exactly when the source's parent is an EntityPlayer2.
             if (slotInfo.getSlot().getParent() instanceof EntityPlayer ? (ActionTracker.constants[1] != 0) : (ActionTracker.constants[0] != 0)) {
-                if (bestPlayer == null || slotInfo.getPosX() > playerDamage) {
-                    playerDamage = slotInfo.getPosX();
+                if (bestPlayer == null || slotInfo.getDamage() > playerDamage) {
+                    playerDamage = slotInfo.getDamage();
                     bestPlayer = (EntityPlayer)slotInfo.getSlot().getParent();
                 }
             }
             // True exactly when the source's parent is an Entity3.
             if (!(slotInfo.getSlot().getParent() instanceof EntityLivingBase) ? (ActionTracker.constants[0] != 0) : (ActionTracker.constants[1] != 0)) {
-                if (bestLiving == null || slotInfo.getPosX() > livingDamage) {
-                    livingDamage = slotInfo.getPosX();
+                if (bestLiving == null || slotInfo.getDamage() > livingDamage) {
+                    livingDamage = slotInfo.getDamage();
                     bestLiving = (EntityLivingBase)slotInfo.getSlot().getParent();
                 }
             }

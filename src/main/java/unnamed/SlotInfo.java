@@ -4,17 +4,17 @@ import net.minecraft.entity.EntityLivingBase;
 
 public class SlotInfo {
     private final TextStyle slot;
-    private final float posX;
+    private final float damage;
     private final float posY;
     private final float maxValue;
     private final String name;
     private final int index;
     
-    public SlotInfo(final TextStyle containerSlot, final int index, final float posX, final float posY, final String name, final float modifier) {
+    public SlotInfo(final TextStyle containerSlot, final int index, final float posX, final float damage, final String name, final float modifier) {
         this.slot = containerSlot;
         this.index = index;
         this.posY = posX;
-        this.posX = posY;
+        this.damage = damage;
         this.name = name;
         this.maxValue = modifier;
     }
@@ -23,8 +23,8 @@ public class SlotInfo {
         return this.name;
     }
     
-    public float getPosX() {
-        return this.posX;
+    public float getDamage() {
+        return this.damage;
     }
     
     public TextStyle getSlot() {
