@@ -62,7 +62,7 @@ public abstract class SlotDragScreen extends GuiScreen {
 
 	public SlotDragScreen(final Container clickHandler) {
 		this.clickHandler = clickHandler;
-		// With clickPending set, the first call to onMouseClicked returns early at line 252 and
+		// With clickPending set, the first call to mouseClicked returns early and
 		// only clears the flag.
 		this.clickPending = SlotDragScreen.constants[2] != 0;
 	}
@@ -112,8 +112,8 @@ public abstract class SlotDragScreen extends GuiScreen {
 		LightingHelper.setupViewTransform();
 		GlStateManager.enableAlpha();
 		// After this translate, slot positions are relative to the panel. Overlays below therefore
-		// subtract guiLeft and guiTop from the mouse position. The matrix pushed at line 98 is
-		// popped at line 188.
+		// subtract guiLeft and guiTop from the mouse position. The matrix pushed above is
+		// popped at the end of drawScreen.
 		GlStateManager.translate(guiLeft, guiTop, 0.0f);
 		GlStateManager.color(1.0f, 1.0f, 1.0f, 1.0f);
 		GlStateManager.disableAlpha();
@@ -278,7 +278,7 @@ public abstract class SlotDragScreen extends GuiScreen {
 		}
 		else {
 			// A different button during a drag cancels the drag and marks a click as pending. The
-			// pending flag makes the next call return at line 252.
+			// pending flag makes the next call return at the clickPending check below.
 			if (isNonZero(this.dragging ? 1 : 0) && isNotEqual(this.dragButton, n3)) {
 				this.dragging = (SlotDragScreen.constants[5] != 0);
 				this.draggedSlots.clear();
@@ -287,7 +287,7 @@ public abstract class SlotDragScreen extends GuiScreen {
 			}
 			if (isNonZero(this.clickPending ? 1 : 0)) {
 				this.clickPending = (SlotDragScreen.constants[5] != 0);
-				// This early return skips line 333, so dragging keeps its current value.
+				// This early return skips the reset at the end, so dragging keeps its current value.
 				return;
 			}
 			if (isNotNull(this.pressedSlot) && isNonZero(this.mc.gameSettings.touchscreen ? 1 : 0)) {
@@ -431,7 +431,7 @@ public abstract class SlotDragScreen extends GuiScreen {
 				if (isNonZero(this.mc.gameSettings.touchscreen ? 1 : 0)) {
 					if (isNotNull(slotAtPosition) && isNonZero(slotAtPosition.hasStack() ? 1 : 0)) {
 						// Pressing a non-empty slot only records it. The stack becomes
-						// draggedStack once the mouse leaves this slot (line 461). Button
+						// draggedStack once the mouse leaves this slot (mouseClickMove). Button
 						// constants[2] selects split mode.
 						this.pressedSlot = slotAtPosition;
 						this.draggedStack = null;
@@ -532,7 +532,7 @@ public abstract class SlotDragScreen extends GuiScreen {
 							this.sendSlotClick(this.pressedSlot, this.pressedSlot.slotFlags, SlotDragScreen.constants[5], SlotDragScreen.constants[5]);
 							this.lastDistributeTime = systemTime + 750L;
 							// This keeps the cursor copy's count in line with what was placed.
-							// Once stackSize is no longer above constants[2], line 464 stops
+							// Once count is no longer above constants[2], the check above stops
 							// further transfers.
 							this.draggedStack.count -= SlotDragScreen.constants[2];
 						}
@@ -588,7 +588,7 @@ public abstract class SlotDragScreen extends GuiScreen {
 		int highlight = SlotDragScreen.constants[5];
 		int skipItem;
 		// The pressed slot hides its item while the whole stack is carried, because render draws
-		// it at the cursor. In split mode it instead shows the portion left behind, per line 530.
+		// it at the cursor. In split mode it instead shows the portion left behind, per the branch below.
 		if (isSameRef(slot, this.pressedSlot) && isNotNull(this.draggedStack) && isZero(this.splitMode ? 1 : 0)) {
 			skipItem = SlotDragScreen.constants[2];
 		}
