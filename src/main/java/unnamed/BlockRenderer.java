@@ -87,7 +87,7 @@ public class BlockRenderer {
             ImageFrameSet baseSprite = blockSprites[BlockRenderer.constants[1]];
             final float rotation = (float) CropBlock4.getAngleToward(blockAccess, blockPos, blockMaterial);
             // Only a rotation strictly above -999 switches to the second sprite. Only one strictly
-            // below -999 uses the unrotated UVs at line 84. The two tests are separate
+            // below -999 uses the unrotated UVs below. The two tests are separate
             // comparisons, so a change to one does not move the other.
             if (isPositive(compareFloatsDesc(rotation, -999.0f))) {
                 baseSprite = blockSprites[BlockRenderer.constants[2]];
@@ -169,8 +169,8 @@ public class BlockRenderer {
             bufferBuilder.putPosition(posX + 1.0, posY, posZ + 1.0).putColor(shadeHalf, shadeHalf, shadeHalf, 1.0f).putXY(maxX, maxY).putValuePair(lightHighDown, lightLowDown).nextVertex();
             rendered = true;
         }
-        // The direction chosen for each side index must match the slot order of showSides at lines
-        // 44-47 and the branch order at line 162. Otherwise a face is drawn on one side with
+        // The direction chosen for each side index must match the slot order of showSides above
+        // and the branch order below. Otherwise a face is drawn on one side with
         // another side's visibility and light.
         for (int side = BlockRenderer.constants[1]; isLessThan(side, BlockRenderer.constants[7]); ++side) {
             int offsetX = BlockRenderer.constants[1];
@@ -280,7 +280,7 @@ public class BlockRenderer {
             if (isSameRef(neighborMaterial, blockMaterial)) {
                 final int age = neighborState.getValue(CropBlock4.AGE).intValue();
                 // Cells of the same material whose age passes this test count eleven times in
-                // total: ten here plus one at line 235. This pulls the corner toward their level.
+                // total: ten here plus one just below. This pulls the corner toward their level.
                 if (!isLessThan(age, BlockRenderer.constants[6]) || isZero(age)) {
                     brightnessSum += CropBlock4.getGrowthFraction(age) * 10.0f;
                     value += 10;
