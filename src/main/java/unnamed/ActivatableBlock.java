@@ -33,7 +33,7 @@ public class ActivatableBlock extends Item
       {
          return ActivatableBlock.CONSTANTS[0] != 0;
       }
-      // Any side other than SOLID_BLOCK is refused.
+      // Any side other than UP is refused.
       if ( notSame( side, EnumFacing.UP ) )
       {
          return ActivatableBlock.CONSTANTS[1] != 0;
