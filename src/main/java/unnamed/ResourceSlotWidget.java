@@ -16,7 +16,7 @@ public class ResourceSlotWidget extends SlotDragScreen {
 
     @Override
     protected void drawDragLayer(int mouseX, int mouseY) {
-        // The second label's y is height minus 96 plus 2: with height 133 that is 39.
+        // The second label's y is ySize minus 96 plus 2: with ySize 133 that is 39.
         fontRenderer.drawString(slot.getDisplayName(), ints[2], ints[3], ints[4]);
         fontRenderer.drawString(inventory.getDisplayName(), ints[2], ySize - ints[5] + ints[6], ints[4]);
     }
@@ -37,7 +37,7 @@ public class ResourceSlotWidget extends SlotDragScreen {
         slot = slotIn;
         // ints[0] is 0, so this is always false.
         allowUserInput = ints[0] != 0;
-        // The lower label's y in onMouseMoved derives from this value.
+        // The lower label's y in drawDragLayer derives from this value.
         ySize = ints[1];
     }
 
