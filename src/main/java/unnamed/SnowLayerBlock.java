@@ -115,7 +115,7 @@ public class SnowLayerBlock extends Item {
 											IBlockState2 baseState = Blocks.air.getDefaultState();
 
 											if (l4 > 1) {
-												// Descends past blocks whose map colour is SWATCH_B,
+												// Descends past blocks whose map colour is COLOR_000000,
 												// stopping at y 0.
 												do {
 													--l4;
@@ -126,7 +126,7 @@ public class SnowLayerBlock extends Item {
 
 												// l3 counts consecutive liquid blocks below the
 												// surface block. It only affects shading when the
-												// dominant colour is SWATCH_N.
+												// dominant colour is COLOR_4040FF.
 												if (l4 > 0 && baseState.getBlock().getMaterial().isLiquid()) {
 													int k5 = l4 - 1;
 													Block block;
@@ -161,7 +161,7 @@ public class SnowLayerBlock extends Item {
 									b0 = 0;
 								}
 
-								// Most frequent colour wins. SWATCH_B is used if none were added.
+								// Most frequent colour wins. COLOR_000000 is used if none were added.
 								Palette mapcolor = Iterables.getFirst(Multisets.copyHighestCountFirst(multiset),
 										Palette.COLOR_000000);
 
