@@ -46,7 +46,7 @@ public class TwoPartBlock extends LogBlock
     @Override
     public Palette getMapColor(final IBlockState2 state) {
         final AxisValues.FungusType fungusType = state.getValue(TwoPartBlock.VARIANT);
-        // The main part shows the variant's own swatch; other parts show SWATCH_SIDE, except
+        // The main part shows the variant's own swatch; other parts show COLOR_707070, except
         // EXTRA_SECOND, which keeps its swatch.
         switch (state.getValue(TwoPartBlock.AXIS)) {
             case Y: {
