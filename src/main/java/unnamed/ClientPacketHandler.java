@@ -312,7 +312,7 @@ public class ClientPacketHandler implements PacketVisitor {
       else if (isNonZero(stringConstants[intConstants[34]].equals(packet.getName()) ? 1 : 0))
       {
          Entity entity = world.getEntityById(packet.getValue());
-         // A missing entity fails instanceof too, so nothing opens and currentSlot keeps its
+         // A missing entity fails instanceof too, so nothing opens and windowId keeps its
          // value.
          if (isNonZero(entity instanceof EntityHorse ? 1 : 0))
          {
@@ -565,7 +565,7 @@ public class ClientPacketHandler implements PacketVisitor {
          }
          else if (isEqual(packet.getMode(), player.openContainer.windowId))
          {
-            // This branch runs only when the mode equals the current slot, and it writes only if
+            // This branch runs only when the mode is the open window's id, and it writes only if
             // the mode is non-zero or newSlot is zero.
             if (!isZero(packet.getMode()) || isZero(newSlot))
             {
