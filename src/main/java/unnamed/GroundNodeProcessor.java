@@ -255,7 +255,7 @@ public class GroundNodeProcessor extends NodeEvaluator {
                             }
                         }
                         else {
-                            // Panes, gates and liquid blocks that are not passable are fence-like
+                            // Panes, gates and LiquidBlock walls that are not passable are fence-like
                             // (-3).
                             if (!isZero(block instanceof BlockPane2 ? 1 : 0) || !isZero(block instanceof GateBlock ? 1 : 0) || isNonZero(block instanceof LiquidBlock ? 1 : 0)) {
                                 return GroundNodeProcessor.constants[3];
