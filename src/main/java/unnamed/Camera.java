@@ -97,7 +97,7 @@ public class Camera {
 		IBlockState2 state1 = world.getBlockState(intPos);
 		Block block = state1.getBlock();
 		if (isNonZero(block.getMaterial().isLiquid() ? 1 : 0)) {
-			// Only crops lower the threshold, by their growth fraction minus one ninth. Every
+			// Only CropBlock4 lowers the threshold, by its growth fraction minus one ninth. Every
 			// other block uses 0.
 			float val = (isNonZero(state1.getBlock() instanceof CropBlock4 ? 1 : 0)) ?
 					CropBlock4.getGrowthFraction(state1.getValue(CropBlock4.AGE).intValue()) - 0.11111111F
