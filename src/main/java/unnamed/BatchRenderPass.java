@@ -35,8 +35,8 @@ public class BatchRenderPass extends AbstractRenderer {
         GL11.glVertexPointer(vertexConstants[2], vertexConstants[3], vertexConstants[4], 0L);
         GL11.glColorPointer(vertexConstants[5], vertexConstants[6], vertexConstants[4], 12L);
         GL11.glTexCoordPointer(vertexConstants[7], vertexConstants[3], vertexConstants[4], 16L);
-        // The second texcoord pointer is set with the client-active texture switched, and line 33
-        // switches it back afterwards.
+        // The second texcoord pointer is set with the client-active texture switched, and the next
+        // call switches it back afterwards.
         GlCompat.setClientActiveTexture(GlCompat.GL_TEXTURE1);
         GL11.glTexCoordPointer(vertexConstants[7], vertexConstants[8], vertexConstants[4], 24L);
         GlCompat.setClientActiveTexture(GlCompat.GL_TEXTURE0);

@@ -534,7 +534,7 @@ public class EncryptedStringHolder {
             // Blocks.stainedHardenedClay tile placed with clayColor matches.
             final int clayColor = (DyeColor.ORANGE.getDyeDamage() ^ nums[14]) & nums[3];
             final int accentColor = (DyeColor.BLUE.getDyeDamage() ^ nums[14]) & nums[3];
-            // This group builds at low x. The group starting at line 65 mirrors it, using sizeX
+            // This group builds at low x. The group that follows mirrors it, using sizeX
             // minus the same offsets, so edits here usually need the matching edit there.
             fillWithBlocks(world, box, nums[4], nums[4], nums[4], nums[0], nums[12], nums[0],
                     Blocks.sandstone.getDefaultState(), Blocks.air.getDefaultState(), nums[4] != 0);
@@ -575,7 +575,7 @@ public class EncryptedStringHolder {
                     Blocks.air.getDefaultState(), Blocks.air.getDefaultState(), nums[4] != 0);
             fillWithBlocks(world, box, nums[8], nums[0], nums[8], sizeX - nums[9], nums[0],
                     sizeZ - nums[9], Blocks.sandstone.getDefaultState(), Blocks.sandstone.getDefaultState(), nums[4] != 0);
-            // Runs after the fill on line 92 so that its interior replaces part of that layer.
+            // Runs after the fill above so that its interior replaces part of that layer.
             fillWithBlocks(world, box, nums[12], nums[0], nums[12], nums[18], nums[0], nums[18],
                     Blocks.air.getDefaultState(), Blocks.air.getDefaultState(), nums[4] != 0);
             fillWithBlocks(world, box, nums[16], nums[5], nums[16], nums[16], nums[7], nums[16],
@@ -697,7 +697,7 @@ public class EncryptedStringHolder {
             }
             // The step is sizeX - nums[7] - nums[6]. Starting from nums[6], the
             // next value is exactly sizeX - nums[7], the same x used by the mirrored stairs
-            // on lines 69-70. Each pass also writes facadeX - nums[5] and facadeX +
+            // above. Each pass also writes facadeX - nums[5] and facadeX +
             // nums[5].
             int facadeX = nums[6];
             while (lessOrEqual(facadeX, sizeX - nums[7])) {

@@ -366,7 +366,7 @@ public class ModelBird2 extends ModelBase {
       this.rightLegLower.rotateAngleX = (this.rightLeg.rotateAngleX + 3.1415927F * Math.max(0.0F, 0.2F - ageSwing * 0.2F)) * rearing + (-legAngle + Math.max(0.0F, -legSwing * 0.5F * limbSwingAmount)) * notRearing;
       this.rightFoot.rotateAngleX = this.rightLegLower.rotateAngleX;
       // The end pieces take the pivots computed above so they hinge at the same point. These lines
-      // must stay after lines 294-303.
+      // must stay after them.
       this.leftWingLower.rotationPointY = this.leftWing.rotationPointY;
       this.leftWingLower.rotationPointZ = this.leftWing.rotationPointZ;
       this.rightWingTip.rotationPointY = this.rightWingLower.rotationPointY;

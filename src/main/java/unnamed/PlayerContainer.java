@@ -164,7 +164,7 @@ public class PlayerContainer extends Container
         while (isLess(l, PlayerContainer.constants[10])) {
             for (int n = PlayerContainer.constants[1]; isLess(n, PlayerContainer.constants[11]); ++n) {
                 // Main-inventory rows are shifted by constants[8] rows of constants[11]. This
-                // keeps them clear of the hotbar indices taken at line 158.
+                // keeps them clear of the hotbar indices taken below.
                 this.addSlot(new Slot(playerInventory, n + (l + PlayerContainer.constants[8]) * PlayerContainer.constants[11], PlayerContainer.constants[9] + n * PlayerContainer.constants[5], PlayerContainer.constants[12] + l * PlayerContainer.constants[5]));
                 "".length();
                 if (3 == 2) {
@@ -189,7 +189,7 @@ public class PlayerContainer extends Container
             }
         }
         // This fills the result slot from the grid's current contents. It reads context.world, so
-        // the assignment of context at line 25 must stay before this call.
+        // the assignment of context above must stay before this call.
         this.onContainerChanged(this.craftMatrix);
     }
     
@@ -203,7 +203,7 @@ public class PlayerContainer extends Container
         if (isNotNull(slot) && isTrue(slot.hasStack() ? 1 : 0)) {
             final ItemStack2 stack = slot.getStack();
             // The copy is taken before any merge. It is the value returned, and its size is
-            // compared at line 229 to tell whether anything actually moved.
+            // compared at the end to tell whether anything actually moved.
             copy = stack.copy();
             if (isZero(n)) {
                 // Only the result slot is merged with the last flag set. It alone then gets

@@ -49,7 +49,7 @@ public class ProfileResolver {
          } else if (!minecraftserver.isSinglePlayer() && minecraftserver.isOnlineMode()) {
             List list = Lists.newArrayList();
             // Each successful lookup is both cached and collected into list, so later calls for
-            // the same name hit the cache at line 38.
+            // the same name hit the cache above.
             ProfileLookupCallback profilelookupcallback = new ProfileLookupCallback() {
                private static String[] messages;
                private static String[] messageParts;

@@ -83,7 +83,7 @@ public class WorldExplosion
         final long packLong = ChunkCoord.packLong(entityX, entityZ);
         if (this.cache.containsKey(packLong)) {
             final TimedBlockPos timedBlockPos = this.cache.get(packLong);
-            // Zero marks the cached portal as found for the check at line 105.
+            // Zero marks the cached portal as found for the check below.
             closestDistance = 0.0;
             portalPos = timedBlockPos;
             // A hit refreshes the timestamp, so eviction counts from the last use, not from
