@@ -57,7 +57,7 @@ public class SkullTileRenderer implements EntityRenderLayer<EntityLivingBase>
                 GlStateManager.translate(0.0f, 0.2f, 0.0f);
             }
             // Short-circuiting keeps the cast valid, since it only runs once instanceof
-            // EntityPlayerSP2 has succeeded. Only whether the result is zero matters below.
+            // Zombie has succeeded. Only whether the result is zero matters below.
             final int raisedHead = (isZero(entity instanceof SpellcastingMob  ? 1 : 0) && (!isNonZero(entity instanceof Zombie  ? 1 : 0) || !isNonZero(((Zombie)entity).hasRaisedHead()  ? 1 : 0))) ? SkullTileRenderer.intConstants[2] : SkullTileRenderer.intConstants[1];
             // 1.4 / 2 gives 0.7 on each axis, and the shift of 16 * scale moves the shrunken head
             // back onto a child's body.
