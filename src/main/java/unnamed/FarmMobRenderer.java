@@ -9,10 +9,10 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * Renders SheepEntity with one texture decrypted at class load, plus a TexturedLayerRenderer
+ * Renders Pig with one texture decrypted at class load, plus a TexturedLayerRenderer
  * layer.
  */
-public class FarmMobRenderer extends AbstractLeashRenderer<tt> {
+public class FarmMobRenderer extends AbstractLeashRenderer<Pig> {
 
    private static final ResourceName texture;
    private static String[] strings;
@@ -26,7 +26,7 @@ public class FarmMobRenderer extends AbstractLeashRenderer<tt> {
    }
 
    @Override
-   protected ResourceName getEntityTexture(tt entity) {
+   protected ResourceName getEntityTexture(Pig entity) {
       return texture;
    }
 

@@ -22,8 +22,8 @@ public class PlayerSwitch extends Item {
    @Override
    public ItemStack2 onRightClick(ItemStack2 stack, World world, EntityPlayer player) {
       if(isNonZero(player.isRiding()?1:0)) {
-         if(isNonZero(player.ridingEntity instanceof tt?1:0)) {
-            tt mount = (tt)player.ridingEntity;
+         if(isNonZero(player.ridingEntity instanceof Pig?1:0)) {
+            Pig mount = (Pig)player.ridingEntity;
             // A boost needs canBoost() to hold and at least numbers[2] (7) durability to remain.
             if(isNonZero(mount.cm().canBoost()?1:0) && isAtLeast(stack.getMaxDamage() - stack.getMetadata(), numbers[2])) {
                mount.cm().activate();

@@ -174,7 +174,7 @@ public class RenderManager3 {
         this.options = textureManager;
         this.renderers.put(HostileMob4.class, new SmallShadowRenderer(this));
         this.renderers.put(HostileMob5.class, new RotatingRenderer<HostileMob5>(this));
-        this.renderers.put(tt.class, new FarmMobRenderer(this, new SimpleBoxModel(), 0.7f));
+        this.renderers.put(Pig.class, new FarmMobRenderer(this, new SimpleBoxModel(), 0.7f));
         this.renderers.put(SheepEntity2.class, new SimpleEntityRenderer(this, new TiltingHeadBodyModel(), 0.7f));
         this.renderers.put(AnimalEntity.class, new BasicEntityRenderer(this, new HeadBodyModel(), 0.7f));
         this.renderers.put(ItemSpawnerEntity.class, new PassiveMobRenderer(this, new HeadBodyModel(), 0.7f));

@@ -9,9 +9,9 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * Sheep overlay layer, drawn only for a sheared sheep with a box model built with 0.5F.
+ * Pig overlay layer, drawn only for a saddled pig with a box model built with 0.5F.
  */
-public class TexturedLayerRenderer implements EntityRenderLayer<tt> {
+public class TexturedLayerRenderer implements EntityRenderLayer<Pig> {
     private final SimpleBoxModel overlayRenderer;
     private final FarmMobRenderer renderContext;
     private static final ResourceName TEXTURE;
@@ -44,7 +44,7 @@ public class TexturedLayerRenderer implements EntityRenderLayer<tt> {
     }
 
     @Override
-    public void renderEntity(final tt entity, final float limbSwing, final float limbSwingAmount, final float partialTicks, final float ageInTicks, final float headYaw, final float headPitch, final float scale) {
+    public void renderEntity(final Pig entity, final float limbSwing, final float limbSwingAmount, final float partialTicks, final float ageInTicks, final float headYaw, final float headPitch, final float scale) {
         // Returns early unless the sheep is sheared.
         if (isZero(entity.cl() ? 1 : 0)) {
             return;

@@ -13,11 +13,11 @@ import java.util.Base64;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-public class tt extends AbstractTimedMob
+public class Pig extends AbstractTimedMob
 {
     private final EntityMoveController temptGoal;
 
-    public tt(World world) {
+    public Pig(World world) {
         super(world);
         setSize(0.9F, 0.9F);
         ((GroundPathNavigation) getNavigator()).setAvoidWater(true);
@@ -49,8 +49,8 @@ public class tt extends AbstractTimedMob
         return b(ageable);
     }
 
-    public tt b(AgeableMob mate) {
-        return new tt(this.world);
+    public Pig b(AgeableMob mate) {
+        return new Pig(this.world);
     }
 
     @Override
