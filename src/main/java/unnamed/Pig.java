@@ -25,7 +25,7 @@ public class Pig extends AbstractTimedMob
         this.tasks.addTask(0, new RandomChanceGoal(this));
         this.tasks.addTask(1, new MoveToRandomPosition(this, 1.25D));
 
-        // Kept in a field so cm() can return it.
+        // Kept in a field so getSteeringTask() can return it.
         this.tasks.addTask(2, temptGoal = new EntityMoveController(this, 0.3F));
         this.tasks.addTask(3, new ParticleSpawnGoal(this, 1.0D));
         this.tasks.addTask(4, new HorseRideTask(this, 1.2D, Items.carrotOnAStick, false));
@@ -46,10 +46,10 @@ public class Pig extends AbstractTimedMob
 
     @Override
     public AgeableMob createChild(AgeableMob ageable) {
-        return b(ageable);
+        return createOffspring(ageable);
     }
 
-    public Pig b(AgeableMob mate) {
+    public Pig createOffspring(AgeableMob mate) {
         return new Pig(this.world);
     }
 
@@ -73,7 +73,7 @@ public class Pig extends AbstractTimedMob
         this.playSound(strings[5], 0.15F, 1);
     }
 
-    public EntityMoveController cm() {
+    public EntityMoveController getSteeringTask() {
         return temptGoal;
     }
 
@@ -100,7 +100,7 @@ public class Pig extends AbstractTimedMob
             }
         }
 
-        if (cl()) {
+        if (isSaddled()) {
             dropItem(Items.saddle, 1);
         }
     }
@@ -114,28 +114,28 @@ public class Pig extends AbstractTimedMob
     @Override
     public void writeEntityToNBT(CompoundTag tag) {
         super.writeEntityToNBT(tag);
-        tag.putBoolean(strings[0], cl());
+        tag.putBoolean(strings[0], isSaddled());
     }
 
     @Override
     public void readEntityFromNBT(CompoundTag tag) {
         super.readEntityFromNBT(tag);
-        l(tag.getBoolean(strings[1]));
+        setSaddled(tag.getBoolean(strings[1]));
     }
 
     @Override
     protected void entityInit() {
         super.entityInit();
-        // Slot 16 must be registered here before l and cl read or write it.
+        // Slot 16 must be registered here before setSaddled and isSaddled read or write it.
         dataWatcher.putTyped(16, Byte.valueOf((byte) 0));
     }
 
     /**
      * Sets the flag kept in watched slot 16 (1 when set, 0 otherwise).
-     * @param sheared the new flag value
+     * @param saddled the new flag value
      */
-    public void l(boolean sheared) {
-        if (sheared) {
+    public void setSaddled(boolean saddled) {
+        if (saddled) {
             dataWatcher.updateValue(16, Byte.valueOf((byte) 1));
         } else {
             dataWatcher.updateValue(16, Byte.valueOf((byte) 0));
@@ -147,7 +147,7 @@ public class Pig extends AbstractTimedMob
      * 
      * @return whether the flag is set
      */
-    public boolean cl() {
+    public boolean isSaddled() {
         return (dataWatcher.getByte(16) & 1) != 0;
     }
 
@@ -184,7 +184,7 @@ public class Pig extends AbstractTimedMob
         if (!super.interact(player)) {
             // When super declines, mounting needs the flag set, o.D false, and no rider other than
             // this player.
-            if (cl() && !this.world.isRemote && (this.riddenByEntity == null || this.riddenByEntity == player)) {
+            if (isSaddled() && !this.world.isRemote && (this.riddenByEntity == null || this.riddenByEntity == player)) {
                 player.mountEntity((Entity) this);
                 return true;
             } else {

@@ -25,8 +25,8 @@ public class PlayerSwitch extends Item {
          if(isNonZero(player.ridingEntity instanceof Pig?1:0)) {
             Pig mount = (Pig)player.ridingEntity;
             // A boost needs canBoost() to hold and at least numbers[2] (7) durability to remain.
-            if(isNonZero(mount.cm().canBoost()?1:0) && isAtLeast(stack.getMaxDamage() - stack.getMetadata(), numbers[2])) {
-               mount.cm().activate();
+            if(isNonZero(mount.getSteeringTask().canBoost()?1:0) && isAtLeast(stack.getMaxDamage() - stack.getMetadata(), numbers[2])) {
+               mount.getSteeringTask().activate();
                stack.drop(numbers[2], player);
                // An emptied stack becomes a fishing rod carrying the old tag. This path returns
                // before the stat is counted.

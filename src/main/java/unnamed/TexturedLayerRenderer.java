@@ -45,8 +45,8 @@ public class TexturedLayerRenderer implements EntityRenderLayer<Pig> {
 
     @Override
     public void renderEntity(final Pig entity, final float limbSwing, final float limbSwingAmount, final float partialTicks, final float ageInTicks, final float headYaw, final float headPitch, final float scale) {
-        // Returns early unless the sheep is sheared.
-        if (isZero(entity.cl() ? 1 : 0)) {
+        // Returns early unless the pig is saddled.
+        if (isZero(entity.isSaddled() ? 1 : 0)) {
             return;
         }
         this.renderContext.bindTexture(TEXTURE);
