@@ -1,5 +1,5 @@
 package unnamed;
-// Stand-in for one of the game engine's two special atlas sprites that ImageFrameSet.create picks by name (a sprite whose frame the engine updates itself): the compass sprite, as bjg (the item-frame renderer) uses it; no frame updates.
+// Stand-in for one of the game engine's two special atlas sprites that ImageFrameSet.create picks by name (a sprite whose frame the engine updates itself): the compass sprite, as ItemFrameRenderer uses it; no frame updates.
 
 import net.minecraft.world.World;
 

@@ -208,7 +208,7 @@ public class RenderManager3 {
         // class.
         this.renderers.put(Entity.class, new BoundingBoxRenderer(this));
         this.renderers.put(PaintingEntity.class, new BlockBreakRenderer(this));
-        this.renderers.put(ThrownItemEntity.class, new bjg(this, itemRenderer));
+        this.renderers.put(ThrownItemEntity.class, new ItemFrameRenderer(this, itemRenderer));
         this.renderers.put(LeashKnot.class, new ModelBoxRenderer(this));
         this.renderers.put(MotionEntity.class, new CubeRenderer(this));
         this.renderers.put(ArrowEntity.class, new HeldItemLayer(this, Items.snowball, itemRenderer));

@@ -17,7 +17,7 @@ import org.lwjgl.opengl.GL11;
  * Draws a frame entity in three passes: the frame model, the held stack, then an optional name
  * label above it.
  */
-public class bjg extends ShadowRenderer<ThrownItemEntity> {
+public class ItemFrameRenderer extends ShadowRenderer<ThrownItemEntity> {
 	private final Minecraft minecraft = Minecraft.getMinecraft();
 	private static final ResourceName texture;
 	private final ModelLocation defaultModel;
@@ -37,7 +37,7 @@ public class bjg extends ShadowRenderer<ThrownItemEntity> {
 		texture = new ResourceName(strings[numbers[4]]);
 	}
 
-	public bjg(final RenderManager3 manager, final BlockModelRenderer2 renderer) {
+	public ItemFrameRenderer(final RenderManager3 manager, final BlockModelRenderer2 renderer) {
 		super(manager);
 		this.defaultModel = new ModelLocation(strings[numbers[0]], strings[numbers[1]]);
 		this.altModel = new ModelLocation(strings[numbers[2]], strings[numbers[3]]);
