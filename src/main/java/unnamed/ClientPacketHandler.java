@@ -1143,7 +1143,7 @@ public class ClientPacketHandler implements PacketVisitor {
 				entity = this.minecraft.thePlayer;
 				if (isNonZero((vehicle instanceof ux) ? 1 : 0)) {
 					((ux) vehicle)
-							.a(ClientPacketHandler.intConstants[1] != 0);
+							.setInterpolate(ClientPacketHandler.intConstants[1] != 0);
 				}
 				// This is computed before mountEntity changes ridingEntity. The message shows only
 				// when the local player was not riding and the vehicle exists.
@@ -1151,7 +1151,7 @@ public class ClientPacketHandler implements PacketVisitor {
 						? ClientPacketHandler.intConstants[17]
 						: ClientPacketHandler.intConstants[1];
 			} else if (isNonZero((vehicle instanceof ux) ? 1 : 0)) {
-				((ux) vehicle).a(ClientPacketHandler.intConstants[17] != 0);
+				((ux) vehicle).setInterpolate(ClientPacketHandler.intConstants[17] != 0);
 			}
 			// Boat interpolation has already been changed at this point, even when the rider is
 			// unknown.

@@ -48,8 +48,8 @@ public class EntityShadowRenderer extends ShadowRenderer<ux> {
 		GlStateManager.pushMatrix();
 		GlStateManager.translate((float) x, (float) y + 0.25F, (float) z);
 		GlStateManager.rotate(180.0F - yaw, 0f, 1.0F, 0f);
-		float f3 = entity.l() - partialTicks;
-		float f4 = entity.j() - partialTicks;
+		float f3 = entity.getHurtTime() - partialTicks;
+		float f4 = entity.getDamageTaken() - partialTicks;
 
 		// Damage is clamped at zero from below. A NaN value compares as greater here and is kept.
 		if (EntityShadowRenderer.isNegative(EntityShadowRenderer.compareFloats4(f4, 0f))) {
@@ -57,9 +57,9 @@ public class EntityShadowRenderer extends ShadowRenderer<ux> {
 		}
 
 		// The hit rock applies only while f3 is strictly positive, and NaN skips it. With f3 = 5
-		// and f4 = 10 the angle is sin(5)·5·10/10 ≈ -4.8 degrees, times the forward direction.
+		// and f4 = 10 the angle is sin(5)·5·10/10 ≈ -4.8 degrees, times the hurt direction.
 		if (EntityShadowRenderer.isPositive31(EntityShadowRenderer.compareFloatsReversed(f3, 0f))) {
-			GlStateManager.rotate(FastMath.sin(f3) * f3 * f4 / 10f * entity.m(), 1f, 0.0F, 0.0F);
+			GlStateManager.rotate(FastMath.sin(f3) * f3 * f4 / 10f * entity.getHurtDirection(), 1f, 0.0F, 0.0F);
 		}
 
 		float f5 = 0.75f;

@@ -45,7 +45,7 @@ extends Entity {
 
     @Override
     protected void entityInit() {
-        // Slots 17, 18 and 19 back l(), m() and j(). The accessors below must use the same indices
+        // Slots 17, 18 and 19 back getHurtTime(), getHurtDirection() and getDamageTaken(). The accessors below must use the same indices
         // and types.
         this.dataWatcher.putTyped(17, new Integer(0));
         this.dataWatcher.putTyped(18, new Integer(1));
@@ -94,15 +94,15 @@ extends Entity {
         if (this.riddenByEntity != null && this.riddenByEntity == source.getParent() && source instanceof CommandTranslation) {
             return false;
         }
-        // The sign of m() flips on each hit.
-        this.b(-this.m());
-        this.a(10);
-        // Each hit adds amount*10 to j(), while t_() removes 1 per tick. Passing 40 destroys the
+        // The sign of getHurtDirection() flips on each hit.
+        this.setHurtDirection(-this.getHurtDirection());
+        this.setHurtTime(10);
+        // Each hit adds amount*10 to getDamageTaken(), while onUpdate() removes 1 per tick. Passing 40 destroys the
         // entity.
-        this.a(this.j() + amount * 10.0f);
+        this.setDamageTaken(this.getDamageTaken() + amount * 10.0f);
         this.setBeenAttacked();
         final boolean creative = source.getParent() instanceof EntityPlayer && ((EntityPlayer)source.getParent()).capabilities.isCreativeMode;
-        if (creative || this.j() > 40.0f) {
+        if (creative || this.getDamageTaken() > 40.0f) {
             if (this.riddenByEntity != null) {
                 this.riddenByEntity.mountEntity(this);
             }
@@ -162,11 +162,11 @@ extends Entity {
     @Override
     public void onUpdate() {
         super.onUpdate();
-        if (this.l() > 0) {
-            this.a(this.l() - 1);
+        if (this.getHurtTime() > 0) {
+            this.setHurtTime(this.getHurtTime() - 1);
         }
-        if (this.j() > 0.0f) {
-            this.a(this.j() - 1.0f);
+        if (this.getDamageTaken() > 0.0f) {
+            this.setDamageTaken(this.getDamageTaken() - 1.0f);
         }
         this.prevPosX = this.posX;
         this.prevPosY = this.posY;
@@ -371,27 +371,27 @@ extends Entity {
         }
     }
 
-    public void b(final int forwardDirection) {
-        this.dataWatcher.updateValue(18, Integer.valueOf(forwardDirection));
+    public void setHurtDirection(final int hurtDirection) {
+        this.dataWatcher.updateValue(18, Integer.valueOf(hurtDirection));
     }
 
-    public int m() {
+    public int getHurtDirection() {
         return this.dataWatcher.getInt(18);
     }
 
-    public void a(final int timeSinceHit) {
-        this.dataWatcher.updateValue(17, Integer.valueOf(timeSinceHit));
+    public void setHurtTime(final int hurtTime) {
+        this.dataWatcher.updateValue(17, Integer.valueOf(hurtTime));
     }
 
-    public int l() {
+    public int getHurtTime() {
         return this.dataWatcher.getInt(17);
     }
 
-    public void a(final float damageTaken) {
+    public void setDamageTaken(final float damageTaken) {
         this.dataWatcher.updateValue(19, Float.valueOf(damageTaken));
     }
 
-    public float j() {
+    public float getDamageTaken() {
         return this.dataWatcher.getFloat(19);
     }
 
@@ -439,13 +439,13 @@ extends Entity {
 
     @Override
     public void performHurtAnimation() {
-        this.b(-this.m());
-        this.a(10);
-        // Repeats the hit feedback and multiplies j() by 11.
-        this.a(this.j() * 11.0f);
+        this.setHurtDirection(-this.getHurtDirection());
+        this.setHurtTime(10);
+        // Repeats the hit feedback and multiplies getDamageTaken() by 11.
+        this.setDamageTaken(this.getDamageTaken() * 11.0f);
     }
 
-    public void a(final boolean interpolate) {
+    public void setInterpolate(final boolean interpolate) {
         this.interpolate = interpolate;
     }
 
