@@ -15,13 +15,13 @@ import javax.crypto.spec.SecretKeySpec;
 
 public class akx extends TileEntityLockable implements Holder, SidedInventory
 {
-    private ItemStack2[] g = new ItemStack2[4];
-    private String k;
-    private int h;
-    private Item j;
-    private boolean[] i;
-    private static final int[] f;
-    private static final int[] a;
+    private ItemStack2[] slots = new ItemStack2[4];
+    private String customName;
+    private int brewTime;
+    private Item ingredientItem;
+    private boolean[] lastFilledSlots;
+    private static final int[] slotsSides;
+    private static final int[] slotsUp;
     private static String[] encryptedParts;
     private static String[] strings;
 
@@ -31,10 +31,10 @@ public class akx extends TileEntityLockable implements Holder, SidedInventory
         // run first.
         loadEncryptedParts();
         decryptStrings();
-        a = new int[] {
+        slotsUp = new int[] {
             3
         };
-        f = new int[] {
+        slotsSides = new int[] {
             0,
             1,
             2
@@ -42,19 +42,19 @@ public class akx extends TileEntityLockable implements Holder, SidedInventory
     }
 
     /**
-     * This returns true exactly when o() would change at least one of slots 0 to 2. Its two tests
-     * mirror the branches in o(), so the two methods must be changed together.
+     * This returns true exactly when brew() would change at least one of slots 0 to 2. Its two tests
+     * mirror the branches in brew(), so the two methods must be changed together.
      */
-    private boolean n()
+    private boolean canBrew()
     {
-        if ((this.g[3] == null)
-                        || (this.g[3].count <= 0))
+        if ((this.slots[3] == null)
+                        || (this.slots[3].count <= 0))
         {
             return false;
         }
         else
         {
-            final ItemStack2 ingredient = this.g[3];
+            final ItemStack2 ingredient = this.slots[3];
 
             if (! ingredient.getItem().isIngredient(ingredient))
             {
@@ -70,11 +70,11 @@ public class akx extends TileEntityLockable implements Holder, SidedInventory
                         ++slot)
                 {
                     if (
-                            (this.g[slot] != null)
-                                            && (Items.aura == this.g[slot].getItem()))
+                            (this.slots[slot] != null)
+                                            && (Items.aura == this.slots[slot].getItem()))
                     {
-                        final int meta = this.g[slot].getMetadata();
-                        final int result = this.c(meta, ingredient);
+                        final int meta = this.slots[slot].getMetadata();
+                        final int result = this.getBrewResult(meta, ingredient);
 
                         if (
                                 !AuraItem.hasBit(meta)
@@ -114,7 +114,7 @@ public class akx extends TileEntityLockable implements Holder, SidedInventory
 
     public void setCustomName(final String name)
     {
-        this.k = name;
+        this.customName = name;
     }
 
     @Override
@@ -122,21 +122,21 @@ public class akx extends TileEntityLockable implements Holder, SidedInventory
     {
         // An out-of-range slot is ignored without error.
         if ((slot >= 0)
-                        && (slot < this.g.length))
+                        && (slot < this.slots.length))
         {
-            this.g[slot] = stack;
+            this.slots[slot] = stack;
         }
     }
 
     @Override
     public void setField(final int id, final int value)
     {
-        // Only id 0 maps to a field, the countdown h. Other ids are ignored here and read as 0 in
-        // a_.
+        // Only id 0 maps to a field, the countdown brewTime. Other ids are ignored here and read as 0 in
+        // getField.
         switch (id)
         {
         case 0:
-            this.h = value;
+            this.brewTime = value;
             break;
         default:
             break;
@@ -154,22 +154,22 @@ public class akx extends TileEntityLockable implements Holder, SidedInventory
     {
         super.writeToNBT(tag);
         tag.putShort(akx.strings[6],
-                        (short) this.h);
+                        (short) this.brewTime);
         final ListTag list = new ListTag();
 
         // Only non-null slots are written, each tagged with its slot index as a byte.
         for (
                 int slot = 0;
-                slot < this.g.length;
+                slot < this.slots.length;
                 ++slot)
         {
             if (
-                    this.g[slot] != null)
+                    this.slots[slot] != null)
             {
                 final CompoundTag itemTag = new CompoundTag();
                 itemTag.putByte(akx.strings[7],
                                 (byte) slot);
-                this.g[slot].writeToNbt(itemTag);
+                this.slots[slot].writeToNbt(itemTag);
                 list.add(itemTag);
             }
         }
@@ -182,7 +182,7 @@ public class akx extends TileEntityLockable implements Holder, SidedInventory
                 this.hasCustomName())
         {
             tag.putString(akx.strings[9],
-                            this.k);
+                            this.customName);
         }
     }
 
@@ -213,8 +213,8 @@ public class akx extends TileEntityLockable implements Holder, SidedInventory
     public boolean hasCustomName()
     {
         return
-                        (this.k != null)
-                                        && (this.k
+                        (this.customName != null)
+                                        && (this.customName
                                                         .length() > 0);
     }
 
@@ -223,10 +223,10 @@ public class akx extends TileEntityLockable implements Holder, SidedInventory
     {
         // The whole slot is removed and returned. An out-of-range slot returns null.
         if ((slot >= 0)
-                        && (slot < this.g.length))
+                        && (slot < this.slots.length))
         {
-            final ItemStack2 stack = this.g[slot];
-            this.g[slot] = null;
+            final ItemStack2 stack = this.slots[slot];
+            this.slots[slot] = null;
             return stack;
         }
         else
@@ -245,10 +245,10 @@ public class akx extends TileEntityLockable implements Holder, SidedInventory
     public ItemStack2 takeStack(final int slot)
     {
         if ((slot >= 0)
-                        && (slot < this.g.length))
+                        && (slot < this.slots.length))
         {
-            final ItemStack2 stack = this.g[slot];
-            this.g[slot] = null;
+            final ItemStack2 stack = this.slots[slot];
+            this.slots[slot] = null;
             return stack;
         }
         else
@@ -261,15 +261,15 @@ public class akx extends TileEntityLockable implements Holder, SidedInventory
     public ItemStack2 getStack(final int slot)
     {
         return (slot >= 0)
-                        && (slot < this.g.length)
-                                        ? this.g[slot]
+                        && (slot < this.slots.length)
+                                        ? this.slots[slot]
                                                         : null;
     }
 
     @Override
     public int getSize()
     {
-        return this.g.length;
+        return this.slots.length;
     }
 
     @Override
@@ -294,10 +294,10 @@ public class akx extends TileEntityLockable implements Holder, SidedInventory
     {
         for (
                 int slot = 0;
-                slot < this.g.length;
+                slot < this.slots.length;
                 ++slot)
         {
-            this.g[slot] = null;
+            this.slots[slot] = null;
         }
     }
 
@@ -356,7 +356,7 @@ public class akx extends TileEntityLockable implements Holder, SidedInventory
         akx.encryptedParts = null;
     }
 
-    private int c(final int meta, final ItemStack2 ingredient)
+    private int getBrewResult(final int meta, final ItemStack2 ingredient)
     {
         if (ingredient == null)
         {
@@ -401,7 +401,7 @@ public class akx extends TileEntityLockable implements Holder, SidedInventory
                         10);
         // The array is reallocated at o_() length (4) before loading. Saved entries whose slot
         // index is outside 0 to 3 are skipped.
-        this.g
+        this.slots
                         = new ItemStack2[this.getSize()];
 
         for (
@@ -414,21 +414,21 @@ public class akx extends TileEntityLockable implements Holder, SidedInventory
 
             if (
                     (slot >= 0)
-                                    && (slot < this.g.length))
+                                    && (slot < this.slots.length))
             {
-                this.g[slot] = ItemStack2
+                this.slots[slot] = ItemStack2
                                 .loadFromTag(itemTag);
             }
         }
 
-        this.h = tag.getShort(akx.strings[3]);
+        this.brewTime = tag.getShort(akx.strings[3]);
 
-        // k is only read when the entry passes the type-8 check.
+        // customName is only read when the entry passes the type-8 check.
         if (
                 tag.hasTagOfType(akx.strings[4],
                                 8))
         {
-            this.k =
+            this.customName =
                             tag.getString(akx.strings[5]);
         }
     }
@@ -439,7 +439,7 @@ public class akx extends TileEntityLockable implements Holder, SidedInventory
         switch (id)
         {
         case 0:
-            return this.h;
+            return this.brewTime;
         default:
             return 0;
         }
@@ -448,48 +448,48 @@ public class akx extends TileEntityLockable implements Holder, SidedInventory
     @Override
     public void update()
     {
-        if (this.h > 0)
+        if (this.brewTime > 0)
         {
-            this.h -= 1;
+            this.brewTime -= 1;
 
-            if (this.h == 0)
+            if (this.brewTime == 0)
             {
-                this.o();
+                this.brew();
                 this.onLoad();
             }
-            else if (!this.n())
+            else if (!this.canBrew())
             {
-                this.h = 0;
+                this.brewTime = 0;
                 this.onLoad();
             }
             else if (
-                    this.j != this.g[3].getItem())
+                    this.ingredientItem != this.slots[3].getItem())
             {
-                this.h = 0;
+                this.brewTime = 0;
                 this.onLoad();
             }
         }
-        else if (this.n())
+        else if (this.canBrew())
         {
-            // j stores the slot 3 b() at the start, so that a swap during the countdown is
+            // ingredientItem stores the slot 3 item at the start, so that a swap during the countdown is
             // detected.
-            this.h = 400;
-            this.j = this.g[3].getItem();
+            this.brewTime = 400;
+            this.ingredientItem = this.slots[3].getItem();
         }
 
         if (
                 !this.world.isRemote)
         {
-            // The block state is only written when the fill pattern of slots 0 to 2 changes. i
+            // The block state is only written when the fill pattern of slots 0 to 2 changes. lastFilledSlots
             // starts as null, so the first tick always writes. afl.a may have at most 3 entries,
             // because filled has length 3.
-            boolean[] filled = this.m();
+            boolean[] filled = this.getFilledSlots();
 
             if (
                     !Arrays.equals(filled,
-                                    this.i))
+                                    this.lastFilledSlots))
             {
-                this.i = filled;
+                this.lastFilledSlots = filled;
                 IBlockState2 state = this.world
                                 .getBlockState(this.
                                                 getPosition());
@@ -517,7 +517,7 @@ public class akx extends TileEntityLockable implements Holder, SidedInventory
         }
     }
 
-    public boolean[] m()
+    public boolean[] getFilledSlots()
     {
         boolean[] filled = new boolean[3];
 
@@ -527,7 +527,7 @@ public class akx extends TileEntityLockable implements Holder, SidedInventory
                 ++slot)
         {
             if (
-                    this.g[slot] != null)
+                    this.slots[slot] != null)
             {
                 filled[slot] =
                                 true;
@@ -547,14 +547,14 @@ public class akx extends TileEntityLockable implements Holder, SidedInventory
     public int[] getSlotsForSide(final EnumFacing side)
     {
         return side == EnumFacing.UP
-                        ? akx.a
-                        : akx.f;
+                        ? akx.slotsUp
+                        : akx.slotsSides;
     }
 
-    private void o()
+    private void brew()
     {
         if (
-                !this.n())
+                !this.canBrew())
         {
             return;
         }
@@ -562,7 +562,7 @@ public class akx extends TileEntityLockable implements Holder, SidedInventory
         {
             // The ingredient is captured before the loop, and slot 3 is only consumed after every
             // slot has been updated.
-            final ItemStack2 ingredient = this.g[3];
+            final ItemStack2 ingredient = this.slots[3];
 
             for (
                     int slot = 0;
@@ -570,12 +570,12 @@ public class akx extends TileEntityLockable implements Holder, SidedInventory
                     ++slot)
             {
                 if (
-                        (this.g[slot] != null)
-                                        && (Items.aura == this.g[slot]
+                        (this.slots[slot] != null)
+                                        && (Items.aura == this.slots[slot]
                                                         .getItem()))
                 {
-                    final int meta = this.g[slot].getMetadata();
-                    final int result = this.c(meta, ingredient);
+                    final int meta = this.slots[slot].getMetadata();
+                    final int result = this.getBrewResult(meta, ingredient);
                     final List<EffectInstance> before = Items.aura
                                     .pathsFor(meta);
                     final List<EffectInstance> after = Items.aura
@@ -593,14 +593,14 @@ public class akx extends TileEntityLockable implements Holder, SidedInventory
                                                 && AuraItem.hasBit(
                                                                 result))
                         {
-                            this.g[slot]
+                            this.slots[slot]
                                             .setDamage(result);
                         }
                     }
                     else if (
                             meta != result)
                     {
-                        this.g[slot]
+                        this.slots[slot]
                                         .setDamage(result);
                     }
                 }
@@ -611,18 +611,18 @@ public class akx extends TileEntityLockable implements Holder, SidedInventory
             // below.
             if (ingredient.getItem().hasContainerItem())
             {
-                this.g[3]
+                this.slots[3]
                                 = new ItemStack2(ingredient.getItem()
                                                 .getContainerItem());
             }
             else
             {
-                this.g[3].count -= 1;
+                this.slots[3].count -= 1;
 
                 if (
-                        this.g[3].count <= 0)
+                        this.slots[3].count <= 0)
                 {
-                    this.g[3] = null;
+                    this.slots[3] = null;
                 }
             }
         }
@@ -632,7 +632,7 @@ public class akx extends TileEntityLockable implements Holder, SidedInventory
     public String getDisplayName()
     {
         return this
-                        .hasCustomName() ? this.k
+                        .hasCustomName() ? this.customName
                                         : akx.strings[0];
     }
 
