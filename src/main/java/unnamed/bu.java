@@ -15,8 +15,8 @@ import javax.crypto.spec.SecretKeySpec;
 import net.minecraft.server.MinecraftServer;
 
 /**
- * Command that changes the sender's own score on an objective whose criterion c() is the same
- * object as auu.c; tab completion offers only such objectives.
+ * Command that changes the sender's own score on an objective whose criterion getGroup() is the same
+ * object as Group.TRIGGER; tab completion offers only such objectives.
  */
 public class bu
 extends AbstractCommand
