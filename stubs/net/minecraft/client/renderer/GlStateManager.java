@@ -71,9 +71,6 @@ public class GlStateManager {
     public static void clear(int mask) {
     }
 
-    public static void enable(int capability) {
-    }
-
     public static void enableBlend() {
     }
 
