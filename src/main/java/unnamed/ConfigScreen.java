@@ -13,6 +13,7 @@ import java.util.Base64;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
+import org.lwjgl.opengl.GL11;
 
 public class ConfigScreen extends GuiScreen {
 
@@ -250,7 +251,7 @@ public class ConfigScreen extends GuiScreen {
 			this.mc.getTextureManager().bindTexture(DrawHelper.TERTIARY_RESOURCE);
 			Tessellator2 tes2 = Tessellator2.getInstance();
 			VertexBuffer bufferBuilder = tes2.getBuffer();
-			bufferBuilder.beginDrawing(7, RenderStates.stateGroupEta);
+			bufferBuilder.beginDrawing(GL11.GL_QUADS, RenderStates.stateGroupEta);
 			bufferBuilder.putPosition((double) (x + 0), (double) (y + 18), (double) ConfigScreen.this.zLevel)
 					.putXY((u + 0) * scale, (v + 18) * scale).nextVertex();
 			bufferBuilder.putPosition((double) (x + 18), (double) (y + 18), (double) ConfigScreen.this.zLevel)

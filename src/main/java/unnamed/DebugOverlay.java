@@ -265,10 +265,10 @@ public class DebugOverlay extends DrawHelper {
             NameByVal.strings[38],
             Display.getWidth(),
             Display.getHeight(),
-            GL11.glGetString(7936)
+            GL11.glGetString(GL11.GL_VENDOR)
          ),
-         GL11.glGetString(7937),
-         GL11.glGetString(7938)
+         GL11.glGetString(GL11.GL_RENDERER),
+         GL11.glGetString(GL11.GL_VERSION)
       );
       if (this.isRestricted()) {
          return list;

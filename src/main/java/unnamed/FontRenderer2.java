@@ -226,7 +226,7 @@ public class FontRenderer2 implements RenderListener
         this.textureManager.bindTexture(this.location);
         int i1 = this.charWidth[i];
         float j1 = (float) i1 - 0.01F;
-        GL11.glBegin(5);
+        GL11.glBegin(GL11.GL_TRIANGLE_STRIP);
         GL11.glTexCoord2f((float) j / 128.0F, (float) k / 128.0F);
         GL11.glVertex3f(this.posX + l, this.posY, 0.0F);
         GL11.glTexCoord2f((float) j / 128.0F, ((float) k + 7.99F) / 128.0F);
@@ -264,7 +264,7 @@ public class FontRenderer2 implements RenderListener
         float i1 = (float) ((chr & 255) / 16 * 16);
         float j1 = k - j - 0.02F;
         float k1 = italic ? 1.0F : 0.0F;
-        GL11.glBegin(5);
+        GL11.glBegin(GL11.GL_TRIANGLE_STRIP);
         GL11.glTexCoord2f(l / 256.0F, i1 / 256.0F);
         GL11.glVertex3f(this.posX + k1, this.posY, 0.0F);
         GL11.glTexCoord2f(l / 256.0F, (i1 + 15.98F) / 256.0F);
@@ -458,7 +458,7 @@ public class FontRenderer2 implements RenderListener
                     tessellator = Tessellator2.getInstance();
                     bufferbuilder = tessellator.getBuffer();
                     GlStateManager.disableTexture2D();
-                    bufferbuilder.beginDrawing(7, RenderStates.stateGroupEpsilon);
+                    bufferbuilder.beginDrawing(GL11.GL_QUADS, RenderStates.stateGroupEpsilon);
                     bufferbuilder.putPosition((double) this.posX, (double) (this.posY + this.fontHeight / 2), 0.0).nextVertex();
                     bufferbuilder.putPosition((double) (this.posX + f1), (double) (this.posY + this.fontHeight / 2), 0.0).nextVertex();
                     bufferbuilder.putPosition((double) (this.posX + f1), (double) (this.posY + this.fontHeight / 2 - 1.0F), 0.0).nextVertex();
@@ -471,7 +471,7 @@ public class FontRenderer2 implements RenderListener
                     tessellator = Tessellator2.getInstance();
                     bufferbuilder = tessellator.getBuffer();
                     GlStateManager.disableTexture2D();
-                    bufferbuilder.beginDrawing(7, RenderStates.stateGroupEpsilon);
+                    bufferbuilder.beginDrawing(GL11.GL_QUADS, RenderStates.stateGroupEpsilon);
                     int k = this.underlineStyle ? -1 : 0;
                     bufferbuilder.putPosition((double) (this.posX + (float) k), (double) (this.posY + (float) this.fontHeight), 0.0).nextVertex();
                     bufferbuilder.putPosition((double) (this.posX + f1), (double) (this.posY + (float) this.fontHeight), 0.0).nextVertex();

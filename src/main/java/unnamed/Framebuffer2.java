@@ -171,8 +171,8 @@ public class Framebuffer2 {
 			GlStateManager.bindTexture(this.colorTextureId);
 			GL11.glTexParameterf(constants[7], constants[12], n);
 			GL11.glTexParameterf(constants[7], constants[13], n);
-			GL11.glTexParameterf(constants[7], constants[14], 10496.0F);
-			GL11.glTexParameterf(constants[7], constants[15], 10496.0F);
+			GL11.glTexParameterf(constants[7], constants[14], GL11.GL_CLAMP);
+			GL11.glTexParameterf(constants[7], constants[15], GL11.GL_CLAMP);
 			GlStateManager.bindTexture(constants[2]);
 		}
 	}

@@ -5,6 +5,7 @@ import TelreDor.module.modules.render.ItemPhysics;
 import net.minecraft.client.renderer.GlStateManager;
 import net.minecraft.item.Item;
 import java.util.Random;
+import org.lwjgl.opengl.GL11;
 
 public class ItemEffectRenderer extends ShadowRenderer<EntityItem2> {
     private Random random = new Random();
@@ -39,12 +40,12 @@ public class ItemEffectRenderer extends ShadowRenderer<EntityItem2> {
         GlStateManager.enableRescaleNormal();
 
 
-        // 516 is GL_GREATER, so fragments with alpha at or below 0.1 are discarded.
-        GlStateManager.alphaFunc(516, 0.1F);
+        // Fragments with alpha at or below 0.1 are discarded.
+        GlStateManager.alphaFunc(GL11.GL_GREATER, 0.1F);
         GlStateManager.enableBlend();
         // Colour uses ordinary source-alpha blending; the alpha channel takes the source alpha
         // unchanged (GL_ONE, GL_ZERO).
-        GlStateManager.blendFunc(770, 771, 1, 0);
+        GlStateManager.blendFunc(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA, GL11.GL_ONE, GL11.GL_ZERO);
         GlStateManager.pushMatrix();
         ItemContainer model = this.settings.getItemModelMesher().getItemModel(stack);
         // Also positions, bobs and spins the item. It returns 0 when the stack has no item, so the

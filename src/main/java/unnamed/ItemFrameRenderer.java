@@ -156,12 +156,12 @@ public class ItemFrameRenderer extends ShadowRenderer<ThrownItemEntity> {
 					GlStateManager.depthMask(false);
 					GlStateManager.enableBlend();
 					// GL_SRC_ALPHA and GL_ONE_MINUS_SRC_ALPHA give a translucent background.
-					GlStateManager.blendFunc(770, 771);
+					GlStateManager.blendFunc(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA);
 					final Tessellator2 tessellator = Tessellator2.getInstance();
 					final VertexBuffer worldrenderer = tessellator.getBuffer();
 					final int i = fontRenderer.getStringWidth(s) / 2;
 					GlStateManager.disableTexture2D();
-					worldrenderer.beginDrawing(7, RenderStates.stateGroupZeta);
+					worldrenderer.beginDrawing(GL11.GL_QUADS, RenderStates.stateGroupZeta);
 					// The quad spans one unit past the text on each side, from y -1 to 8, at 0.25
 					// alpha.
 					worldrenderer.putPosition(-i - 1, -1.0D, 0.0D).putColor(0.0F, 0.0F, 0.0F, 0.25F).nextVertex();

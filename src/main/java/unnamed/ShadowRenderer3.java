@@ -172,8 +172,8 @@ public class ShadowRenderer3 extends AbstractLeashRenderer<WolfEntity>
 			final Tessellator2 tessellator = Tessellator2.getInstance();
 			final VertexBuffer buffer = tessellator.getBuffer();
 			this.bindTexture(ShadowRenderer3.shadowTexture3);
-			GL11.glTexParameterf(ShadowRenderer3.constants[2], ShadowRenderer3.constants[3], 10497.0f);
-			GL11.glTexParameterf(ShadowRenderer3.constants[2], ShadowRenderer3.constants[4], 10497.0f);
+			GL11.glTexParameterf(ShadowRenderer3.constants[2], ShadowRenderer3.constants[3], GL11.GL_REPEAT);
+			GL11.glTexParameterf(ShadowRenderer3.constants[2], ShadowRenderer3.constants[4], GL11.GL_REPEAT);
 			GlStateManager.enableBlend();
 			GlStateManager.disableAlpha();
 			GlStateManager.disableLighting();

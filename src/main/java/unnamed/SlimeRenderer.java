@@ -76,8 +76,8 @@ public class SlimeRenderer extends BlockEntityRenderer<InventoryTile>
                 bindTexture(SlimeRenderer.beamTexture);
                 // Texture parameters apply to the currently bound texture, so they must follow
                 // bindTexture.
-                GL11.glTexParameterf(SlimeRenderer.constants90[2], SlimeRenderer.constants90[3], 10497.0f);
-                GL11.glTexParameterf(SlimeRenderer.constants90[2], SlimeRenderer.constants90[4], 10497.0f);
+                GL11.glTexParameterf(SlimeRenderer.constants90[2], SlimeRenderer.constants90[3], GL11.GL_REPEAT);
+                GL11.glTexParameterf(SlimeRenderer.constants90[2], SlimeRenderer.constants90[4], GL11.GL_REPEAT);
                 GlStateManager.disableLighting();
                 GlStateManager.disableCull();
                 GlStateManager.disableBlend();
