@@ -12,6 +12,7 @@ import java.util.Base64;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
+import org.lwjgl.input.Keyboard;
 
 public class MenuScreen2 extends GuiScreen {
 
@@ -62,10 +63,10 @@ public class MenuScreen2 extends GuiScreen {
     @Override
     protected void keyTyped(char c, int keyCode) {
         if (grabbed != null) {
-            // Key code 1 clears the binding to 0 instead of binding that key.
-            if (keyCode == 1) {
-                container.setBinding(grabbed, 0);
-            } else if (keyCode != 0) {
+            // Escape clears the binding instead of binding that key.
+            if (keyCode == Keyboard.KEY_ESCAPE) {
+                container.setBinding(grabbed, Keyboard.KEY_NONE);
+            } else if (keyCode != Keyboard.KEY_NONE) {
                 container.setBinding(grabbed, keyCode);
             } else if (c > 0) {
                 // A character with no key code is stored offset by 256, so 'a' (97) becomes 353.

@@ -12,6 +12,7 @@ import java.util.List;
 
 import net.minecraft.client.gui.GuiScreen;
 import unnamed.Button;
+import org.lwjgl.input.Keyboard;
 
 /**
  * The click GUI: a panel of modules for each category (left click toggles, right click shows the
@@ -91,7 +92,7 @@ public class clickgui extends GuiScreen {
     @Override
     protected void keyTyped(char typedChar, int keyCode) {
         valuePanel.onKey(typedChar, keyCode);
-        if (keyCode == 1) {
+        if (keyCode == Keyboard.KEY_ESCAPE) {
             mc.displayGuiScreen(null);
         }
         super.keyTyped(typedChar, keyCode);

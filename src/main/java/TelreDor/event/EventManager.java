@@ -8,6 +8,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
+import org.lwjgl.input.Keyboard;
 
 /**
  * The client's side of the game's input: hands each event to the modules whose onEvent names its
@@ -27,7 +28,7 @@ public class EventManager {
 
     /** The game hands over each key pressed in game: the modules bound to it toggle; 0 is no key. */
     public static void keyPressed(int keyCode) {
-        if (running == null || keyCode == 0) {
+        if (running == null || keyCode == Keyboard.KEY_NONE) {
             return;
         }
         for (Module module : running.modules) {

@@ -7,6 +7,7 @@ import TelreDor.utils.render.Colors;
 import java.awt.Color;
 
 import unnamed.DrawHelper;
+import org.lwjgl.input.Keyboard;
 
 /**
  * The config panel's remove entry: a click opens a text field, and Enter deletes the config of the
@@ -51,7 +52,7 @@ public class RemoveAndSave extends Slot {
         if (textField == null) {
             return;
         }
-        if (keyCode == 28) {
+        if (keyCode == Keyboard.KEY_RETURN) {
             Client.instance.fileManager.removeConfig(textField.getText());
             textField = null;
         } else {

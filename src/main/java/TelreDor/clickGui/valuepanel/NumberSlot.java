@@ -7,6 +7,7 @@ import TelreDor.valuesystem.NumberValue;
 import java.util.function.Function;
 
 import unnamed.DrawHelper;
+import org.lwjgl.input.Keyboard;
 
 /**
  * A slider for a number value: dragging with the left button sets the value between min and max;
@@ -98,16 +99,16 @@ public class NumberSlot extends VSlot {
 
     @Override
     public void onKey(char c, int key) {
-        if (key == 28) {
+        if (key == Keyboard.KEY_RETURN) {
             onGui = false;
             try {
                 set(Float.parseFloat(typed));
             } catch (NumberFormatException e) {
                 // what was typed is no number: the value stays
             }
-        } else if (key == 1) {
+        } else if (key == Keyboard.KEY_ESCAPE) {
             onGui = false;
-        } else if (key == 14 && !typed.isEmpty()) {
+        } else if (key == Keyboard.KEY_BACK && !typed.isEmpty()) {
             typed = typed.substring(0, typed.length() - 1);
         } else if (Character.isDigit(c) || c == '.' || c == '-') {
             typed += c;

@@ -14,6 +14,7 @@ import java.util.Base64;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
+import org.lwjgl.input.Keyboard;
 
 public class StringSlot extends VSlot {
 
@@ -54,9 +55,8 @@ public class StringSlot extends VSlot {
 	@Override
 	public void onKey(char typeChar, int keyCode) {
 		if (onGui && textfield != null) {
-			// Key code 28 is Enter, which commits like an outside click and is not passed to
-			// super.
-			if (keyCode == 28) {
+			// Enter commits like an outside click and is not passed to super.
+			if (keyCode == Keyboard.KEY_RETURN) {
 				if (!textfield.getText().isEmpty()) {
 					v.setObject(textfield.getText());
 				}
