@@ -1,5 +1,5 @@
 package unnamed;
-// Stand-in for the game engine's three-headed boss mob (no first-commit class; its skulls are ThrownEntity): holds what the project's files call; no behaviour.
+// Stand-in for the game engine's three-headed boss mob (its skulls are ThrownEntity): holds what the project's files call; no behaviour.
 
 import net.minecraft.block.Block;
 import net.minecraft.entity.EntityLiving;

@@ -1,5 +1,5 @@
 package unnamed;
-// Stand-in for the game engine's thrown snowball (no first-commit class): flies as the first-commit throwable AbstractArrow; its hit does nothing.
+// Stand-in for the game engine's thrown snowball: flies as the project's throwable AbstractArrow; its hit does nothing.
 
 import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.world.World;

@@ -1,5 +1,5 @@
 package unnamed;
-// Stand-in for the game engine's screen that the client shows after joining a world or changing dimension (the callers' CounterWidget; no first-commit class): holds what the project's files call; draws nothing.
+// Stand-in for the game engine's screen that the client shows after joining a world or changing dimension (the callers' CounterWidget): holds what the project's files call; draws nothing.
 
 import net.minecraft.client.gui.GuiScreen;
 

@@ -1,5 +1,5 @@
 package unnamed;
-// Stand-in for the game engine's minecart that carries a mob spawner (the callers' HopperEntity: RenderManager3's key for EquippedMobRenderer; no first-commit class): holds what the project's files call; no simulation.
+// Stand-in for the game engine's minecart that carries a mob spawner (the callers' HopperEntity: RenderManager3's key for EquippedMobRenderer): holds what the project's files call; no simulation.
 
 import net.minecraft.world.World;
 

@@ -1,5 +1,5 @@
 package unnamed;
-// Stand-in for the game engine's screen that the client opens for entity status 21 of a WolfEntity (the callers' HorseInventoryScreen; no first-commit class): holds what the project's files call; draws nothing.
+// Stand-in for the game engine's screen that the client opens for entity status 21 of a WolfEntity (the callers' HorseInventoryScreen): holds what the project's files call; draws nothing.
 
 import net.minecraft.client.gui.GuiScreen;
 

@@ -1,5 +1,5 @@
 package unnamed;
-// Stand-in for the game engine's mob that ShadowRenderer2 draws (RenderManager3's renderer key; no first-commit class): holds what the project's files call; no simulation.
+// Stand-in for the game engine's mob that ShadowRenderer2 draws (RenderManager3's renderer key): holds what the project's files call; no simulation.
 
 import net.minecraft.entity.EntityLiving;
 import net.minecraft.world.World;

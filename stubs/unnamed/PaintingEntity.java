@@ -1,5 +1,5 @@
 package unnamed;
-// Stand-in for the game engine's painting (a hanging entity showing one piece of art): holds what the project's files call; a first-commit hanging entity (PhysicalEntity) of no size.
+// Stand-in for the game engine's painting (a hanging entity showing one piece of art): holds what the project's files call; a hanging entity (the project's PhysicalEntity) of no size.
 
 import net.minecraft.entity.Entity;
 import net.minecraft.util.EnumFacing;

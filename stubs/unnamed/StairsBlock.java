@@ -1,5 +1,5 @@
 package unnamed;
-// Stand-in for the game engine's stairs block (no first-commit class): only its type is used.
+// Stand-in for the game engine's stairs block: only its type is used.
 
 import net.minecraft.block.Block;
 

@@ -1,5 +1,5 @@
 package unnamed;
-// Stand-in for the game engine's large fireball (the callers' WitherSkullEntity: ClientPacketHandler spawns it, RenderManager3 draws it at scale 2.0; no first-commit class): holds what the project's files call; no simulation.
+// Stand-in for the game engine's large fireball (the callers' WitherSkullEntity: ClientPacketHandler spawns it, RenderManager3 draws it at scale 2.0): holds what the project's files call; no simulation.
 
 import net.minecraft.world.World;
 
