@@ -77,7 +77,7 @@ public class ModeSlot extends VSlot {
     @Override
     public boolean isHovered(int mouseX, int mouseY) {
         // The hit box starts 4 pixels right of x, spans width and is 12 pixels tall.
-        return (boolean) (mouseX >= this.x + intConstants[4] && mouseX <= this.x + intConstants[4] + width && mouseY >= y && mouseY <= y + intConstants[7]) ? (boolean) (intConstants[2] != 0) : (boolean) (intConstants[0] != 0);
+        return (mouseX >= this.x + intConstants[4] && mouseX <= this.x + intConstants[4] + width && mouseY >= y && mouseY <= y + intConstants[7]) ? (intConstants[2] != 0) : (intConstants[0] != 0);
     }
 
     @Override
@@ -157,7 +157,7 @@ public class ModeSlot extends VSlot {
                 // are indented 4 pixels in the hover colour. Row n2 sits n2+1 font heights below
                 // y, which leaves the header row at y.
                 fontRenderer.drawString(modeName, (float) (intConstants[0] == (mode.getSelected().equalsIgnoreCase(modeName) ? 1 : 0) ? fontStart : fontStart + intConstants[4]),
-                        (float) (y + fontRenderer.getHeight(mode.getSelected()) * (n2 + intConstants[2])),
+                        y + fontRenderer.getHeight(mode.getSelected()) * (n2 + intConstants[2]),
                         intConstants[0] == (mode.getSelected().equalsIgnoreCase(modeName) ? 1 : 0) ? bgCol : hoverColour);
                 ++n2;
             }
@@ -166,7 +166,7 @@ public class ModeSlot extends VSlot {
         // Width is recomputed every frame from the label plus 10, so isHovered uses the width from
         // the last draw.
         width = (int) fontRenderer.getStringWidth(mode.getName() + strings[intConstants[5]] + mode.getSelected()) + intConstants[3];
-        fontRenderer.drawString(mode.getName() + strings[intConstants[6]] + mode.getSelected(), (float) (fontStart + intConstants[4]), y, (int) hoverColour);
+        fontRenderer.drawString(mode.getName() + strings[intConstants[6]] + mode.getSelected(), (float) (fontStart + intConstants[4]), y, hoverColour);
 
 
         super.drawScreen(mouseX, mouseY, partialTicks);

@@ -209,7 +209,7 @@ public ArrayList<PageV> page = new ArrayList();
 		w = sr.getScaledWidth()-x- constants[11];
 		h = constants[14];
 		int color = ClientColor.getColor();
-		if(notZero(((Boolean)ClientColor.rainbow.getObject()).booleanValue()? 1: 0))
+		if(notZero(ClientColor.rainbow.getObject().booleanValue()? 1: 0))
 			color = ClientColor.rainbow(constants[15]);
 		if(notZero(isHovered(mouseX, mouseY)? 1: 0)) {
 			x+=constants[9];
@@ -220,7 +220,7 @@ public ArrayList<PageV> page = new ArrayList();
 			int startx = x;
 			int count = constants[0];
 			if(notZero(p.isEmpty()? 1: 0)) {
-				fontRenderer.drawString(strings[constants[4]], x + constants[9], y + h/constants[5], notZero(!((Boolean)ClientColor.rainbow.getObject()).booleanValue()? 1: 0) ? ClientColor.getColor() : ClientColor.rainbow(constants[1]));}
+				fontRenderer.drawString(strings[constants[4]], x + constants[9], y + h/constants[5], notZero(!ClientColor.rainbow.getObject().booleanValue()? 1: 0) ? ClientColor.getColor() : ClientColor.rainbow(constants[1]));}
 			else {
 				for(VSlot vs : p) {
 					if(isMore(count, constants[3])) {

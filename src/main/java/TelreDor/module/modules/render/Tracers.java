@@ -110,7 +110,7 @@ public class Tracers extends Module {
                         int colorIndex = strings[10].indexOf(colorChar);
                         if (colorIndex < 16) {
                            try {
-                              int colorValue = ((FontRenderer2) mc.fontRenderer).colorCodes[colorIndex];
+                              int colorValue = mc.fontRenderer.colorCodes[colorIndex];
                               int red = colorValue >> 16;
                               int green = colorValue >> 8 & 255;
                               int blue = colorValue & 255;
