@@ -137,7 +137,7 @@ public class HttpPipelineSender extends Thread {
       // Loops while the iterator has more names.
       while(!isZero(iterator.hasNext() ? 1 : 0)) {
          String name = (String)iterator.next();
-         String value = (String)httpRequest.getHeaders().get(name);
+         String value = httpRequest.getHeaders().get(name);
          write(outputStream, String.valueOf((new StringBuilder(String.valueOf(name))).append(strings[intConstants[7]]).append(value).append(strings[intConstants[8]])));
       }
 

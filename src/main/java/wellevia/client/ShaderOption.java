@@ -93,7 +93,7 @@ public abstract class ShaderOption
      */
     public String[] getValues()
     {
-        return (String[]) values.clone();
+        return values.clone();
     }
 
     public String getValueDefault()

@@ -130,7 +130,7 @@ public class HttpCoreContext implements HttpContext {
      * The cast to T is unchecked here, and the real type check is done by getAttribute with cls.
      */
     public <T extends HttpConnection> T getConnection(Class<T> cls) {
-        return (T) getAttribute(strings[intConstants[2]], cls);
+        return getAttribute(strings[intConstants[2]], cls);
     }
 
     private static boolean isNull(Object object) {
