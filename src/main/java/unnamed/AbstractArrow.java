@@ -395,7 +395,7 @@ public abstract class AbstractArrow extends Entity implements Projectile {
 
             if (isNull(this.shooter) && intToBool(this.world instanceof World ? 1 : 0)) {
                 try {
-                    Entity entity = ((World) this.world).getEntityByUuid(UUID.fromString(this.shooterName));
+                    Entity entity = this.world.getEntityByUuid(UUID.fromString(this.shooterName));
 
                     if (intToBool(entity instanceof EntityLivingBase ? 1 : 0)) {
                         this.shooter = (EntityLivingBase) entity;

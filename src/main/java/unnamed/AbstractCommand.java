@@ -53,7 +53,7 @@ public abstract class AbstractCommand implements Command2 {
 
    @Override
    public int compareTo(Command2 value) {
-      return this.compareByName((Command2)value);
+      return this.compareByName(value);
    }
 
    // The key parts of the encrypted string table are carried in this class's source file name.
@@ -237,7 +237,7 @@ public abstract class AbstractCommand implements Command2 {
    }
 
    public static List<Entity> getEntityList(ProfileView sender, String entityName) throws NotFoundException {
-      return(List<Entity>)(isNonZero(EntitySelector.isSelector(entityName)?1:0)?EntitySelector.selectEntities(sender, entityName, Entity.class):Lists.newArrayList(new Entity[] {getEntity(sender, entityName)}));
+      return isNonZero(EntitySelector.isSelector(entityName)?1:0)?EntitySelector.selectEntities(sender, entityName, Entity.class):Lists.newArrayList(new Entity[] {getEntity(sender, entityName)});
    }
 
    public int compareByName(Command2 command) {

@@ -32,7 +32,7 @@ public abstract class AbstractLeashRenderer<T extends EntityLiving> extends Livi
 
    @Override
    protected boolean canRenderName(T entity) {
-      return this.isShadowVisible((T) entity);
+      return this.isShadowVisible(entity);
    }
 
    public void renderShadow(T entity, double x, double y, double z, float entityYaw, float partialTicks) {

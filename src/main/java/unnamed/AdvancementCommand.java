@@ -105,7 +105,7 @@ public class AdvancementCommand extends AbstractCommand {
                 }
                 Iterator<Advancement> parentIterator = Lists.reverse(stickyArrayList).iterator();
                 while (isNonZero122(parentIterator.hasNext() ? 1 : 0)) {
-                    Advancement advancement3 = (Advancement)parentIterator.next();
+                    Advancement advancement3 = parentIterator.next();
                     entityPlayerMP2.addStat(advancement3);
                     "".length();
                     if (" ".length() << (" ".length() << " ".length()) < ((0x66 ^ 0x73) & ~(0x93 ^ 0x86))) return;
@@ -157,7 +157,7 @@ public class AdvancementCommand extends AbstractCommand {
                 }
                 candidateIterator = list.iterator();
                 while (isNonZero122(candidateIterator.hasNext() ? 1 : 0)) {
-                    Advancement advancement7 = (Advancement)candidateIterator.next();
+                    Advancement advancement7 = candidateIterator.next();
                     entityPlayerMP2.resetStat(advancement7);
                     "".length();
                     if (" ".length() <= 0) return;

@@ -36,7 +36,7 @@ public class AuraItem extends Item {
 			if (notNull(effects)&&!isNonZero(effects.isEmpty()?1:0)) {
 				Iterator<EffectInstance> iterator = effects.iterator();
 				while (isNonZero(iterator.hasNext()?1:0)) {
-					 EffectInstance effect=(EffectInstance)iterator.next();
+					 EffectInstance effect=iterator.next();
 					if (isNonZero(StatusEffect.effectsById[effect.getEffectId()].isInstant()?1:0)) {
 							return constants[0]!=0;
 						}
@@ -122,7 +122,7 @@ public class AuraItem extends Item {
 				}
 			 Iterator<Integer> iterator=variants.values().iterator();
 			while (isNonZero(iterator.hasNext()?1:0)) {
-					int variant= (Integer)iterator.next();
+					int variant= iterator.next();
 					stacks.add(new ItemStack2(item, constants[0], variant));
 					"".length();
 					"".length();
@@ -345,7 +345,7 @@ public class AuraItem extends Item {
 			 Multimap<String, AttributeModifier> modifiers= HashMultimap.create();
 			if (notNull(effects)&&isZero(effects.isEmpty()?1:0)) {
 					for (Iterator<EffectInstance> effectIterator=effects.iterator();isNonZero(effectIterator.hasNext()?1:0);"".length()) {
-							 EffectInstance effect= (EffectInstance)effectIterator.next();
+							 EffectInstance effect= effectIterator.next();
 							 String line=Messages.translate(effect.getNameKey()).trim();
 							 StatusEffect status= StatusEffect.effectsById[effect.getEffectId()];
 							 Map<Modifier2, AttributeModifier> attributeModifiers=status.getAttributeModifiers();
@@ -475,7 +475,7 @@ public class AuraItem extends Item {
 			if (isZero(world.isRemote?1:0)) {
 					 List<EffectInstance> effects=pathsOf(stack);
 					if (notNull(effects)) { Iterator<EffectInstance> iterator=effects.iterator();while (isNonZero(iterator.hasNext()?1:0)) {
-															EffectInstance effect=(EffectInstance)iterator.next();
+															EffectInstance effect=iterator.next();
 															player.addPotionEffect(new EffectInstance(effect));
 															"".length();
 															if(" ".length()<<" ".length()==" ".length()) {

@@ -140,7 +140,7 @@ public class BakedModel extends Toggleable {
                 // Only stacks without an owner get per-player markers, and only for players whose
                 // dimension equals trackingPosition.
                 if (isZero(stack.hasOwner() ? 1 : 0) && equal(info.player.dimension, this.trackingPosition)) {
-                    this.addDecoration(intPool[5], info.player.world, info.player.getName(), (double) info.player.posX, (double) info.player.posZ, (double) info.player.rotationYaw);
+                    this.addDecoration(intPool[5], info.player.world, info.player.getName(), info.player.posX, info.player.posZ, (double) info.player.rotationYaw);
                 }
             } else {
                 this.playerInfoByPlayer.remove(info.player);

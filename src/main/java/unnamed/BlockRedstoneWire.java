@@ -30,7 +30,7 @@ public class BlockRedstoneWire extends Block {
 
     @Override
     public boolean apply(EnumFacing side) {
-      return this.isConnected((EnumFacing)side);
+      return this.isConnected(side);
     }
   });
 
@@ -38,7 +38,7 @@ public class BlockRedstoneWire extends Block {
     if (!this.shouldUpdateWire(world, pos, state)) {
       return true;
     } else {
-      EnumFacing out = (EnumFacing)state.getValue(FACING);
+      EnumFacing out = state.getValue(FACING);
       EnumFacing.Axis axis = out.getAxis();
       EnumFacing back = out.getOpposite();
       boolean invalidPlacement = false;
@@ -92,7 +92,7 @@ public class BlockRedstoneWire extends Block {
 
   @Override
   public RayTraceResult collisionRayTrace(World worldIn, IntPos3 pos, Vector3 start, Vector3 end) {
-    EnumFacing facing = (EnumFacing)worldIn.getBlockState(pos).getValue(FACING);
+    EnumFacing facing = worldIn.getBlockState(pos).getValue(FACING);
     // Bounds are set before the super call, which tests against them. A wall facing gives a
     // 0.3-wide post against the wall, from 0.2 to 0.8 high; for WEST that is x 0..0.3 and z
     // 0.35..0.65.
@@ -120,7 +120,7 @@ public class BlockRedstoneWire extends Block {
   }
 
   protected boolean shouldUpdateWire(World world, IntPos3 pos, IBlockState2 state) {
-    if (state.getBlock() == this && this.canConnectSide(world, pos, (EnumFacing)state.getValue(FACING))) {
+    if (state.getBlock() == this && this.canConnectSide(world, pos, state.getValue(FACING))) {
       return true;
     } else {
       // Re-read the world so a block that is already replaced is not updated or notified a second
@@ -157,7 +157,7 @@ public class BlockRedstoneWire extends Block {
     int i = 0;
     // WEST=1, EAST=2, NORTH=3, SOUTH=4, UP=5. Since i starts at 0, each |= acts as a plain
     // assignment.
-    switch((EnumFacing)state.getValue(FACING)) {
+    switch(state.getValue(FACING)) {
       case WEST:
         i |= 1;
         break;
@@ -179,7 +179,7 @@ public class BlockRedstoneWire extends Block {
 
   @Override
   public void randomDisplayTick(World world, IntPos3 pos, IBlockState2 state, Random rand) {
-    EnumFacing out = (EnumFacing)state.getValue(FACING);
+    EnumFacing out = state.getValue(FACING);
     double xFactor = (double)pos.getX() + 0.5;
     double yFactor = (double)pos.getY() + 0.7;
     double zFactor = (double)pos.getZ() + 0.5;

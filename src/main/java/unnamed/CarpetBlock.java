@@ -57,19 +57,19 @@ public class CarpetBlock
   @Override
   public int damageDropped(IBlockState2 state)
   {
-    return ((DyeColor)state.getValue(VARIANT)).getMetadata();
+    return state.getValue(VARIANT).getMetadata();
   }
   
   @Override
   public int getMetaFromState(IBlockState2 state)
   {
-    return ((DyeColor)state.getValue(VARIANT)).getMetadata();
+    return state.getValue(VARIANT).getMetadata();
   }
   
   @Override
   public Palette getPalette(IBlockState2 block)
   {
-    return ((DyeColor)block.getValue(VARIANT)).getPalette();
+    return block.getValue(VARIANT).getPalette();
   }
   
   @Override

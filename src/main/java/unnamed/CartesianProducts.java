@@ -198,7 +198,7 @@ public class CartesianProducts {
             private CartesianIterator(final Class<T> clazz, final Iterable<? extends T>[] array) {
                 this.position = CartesianIterator.constants[0];
                 this.iterables = array;
-                this.iterators = (Iterator[]) newArray(Iterator.class, this.iterables.length);
+                this.iterators = newArray(Iterator.class, this.iterables.length);
                 // Every iterator is created up front, and the first hasNext checks them all for
                 // emptiness.
                 for (int i = CartesianIterator.constants[1]; isLess(i, this.iterables.length); ++i) {

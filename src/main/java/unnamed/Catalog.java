@@ -81,7 +81,7 @@ public class Catalog {
     * it is created here with this catalog as its enclosing instance.
     */
    public Catalog.Group getGroup(String name) {
-      Catalog.Group group = (Catalog.Group)this.groups.get(name);
+      Catalog.Group group = this.groups.get(name);
       if(isNull(group)) {
          throw new Catalog.MissingGroupException();
       } else {
@@ -578,9 +578,9 @@ public class Catalog {
        * The entry key becomes the group name.
        */
       protected Catalog.Group readGroup(JsonDeserializationContext context, Map.Entry<String, JsonElement> entry) {
-         String id = (String)entry.getKey();
+         String id = entry.getKey();
          List<Catalog.Slot> slots = Lists.newArrayList();
-         JsonElement slotsJson = (JsonElement)entry.getValue();
+         JsonElement slotsJson = entry.getValue();
          // A group's value may be an array of slots or a single slot object. Both give a list.
          if(isNonZero(slotsJson.isJsonArray() ? 1 : 0)) {
             Iterator iterator = slotsJson.getAsJsonArray().iterator();

@@ -212,7 +212,7 @@ public class ChatScreen extends GuiScreen
             this.draftText = this.inputField.getText();
         }
 
-        this.inputField.setText((String)this.mc.ingameGui.getChatOverlay().getTooltips().get(i));
+        this.inputField.setText(this.mc.ingameGui.getChatOverlay().getTooltips().get(i));
         this.historyIndex = i;
     }
 
@@ -347,7 +347,7 @@ public class ChatScreen extends GuiScreen
         }
 
         // The index is advanced after use, so it always names the next suggestion to insert.
-        this.inputField.writeText((String)this.completions.get(this.completionIndex++));
+        this.inputField.writeText(this.completions.get(this.completionIndex++));
     }
 
     private static boolean isAtLeast(int a, int b) {

@@ -258,7 +258,7 @@ public class ChunkManager implements Widget {
          // counts up.
          while(isLess(x, ChunkManager.constants[11])) {
             if (isZero(this.pendingUnloads.isEmpty() ? 1 : 0)) {
-               Long chunkcoordintpair = (Long)this.pendingUnloads.iterator().next();
+               Long chunkcoordintpair = this.pendingUnloads.iterator().next();
                Chunk chunk = this.chunkMap.get(chunkcoordintpair.longValue());
                if (isNotNull(chunk)) {
                   // Unload, write and save happen before the chunk leaves the map and the list.

@@ -99,7 +99,7 @@ public class Config3 {
     }
 
     public static Config3 read(Reader reader) {
-        return (Config3)gson.fromJson(reader, Config3.class);
+        return gson.fromJson(reader, Config3.class);
     }
 
     private boolean hasParent() {
@@ -338,7 +338,7 @@ public class Config3 {
                 return strings[constants[5]];
             } else {
                 // The key is looked up without its '#'.
-                String resolved = (String)this.translations.get(v.substring(constants[1]));
+                String resolved = this.translations.get(v.substring(constants[1]));
                 if (isNull(resolved) && isTrue(((this.hasParent()) ? constants[1] : constants[0]))) {
                     resolved = this.parent.lookup(v, ctx);
                 }

@@ -169,7 +169,7 @@ public class ConfigScreen extends GuiScreen {
 		@Override
 		protected void renderItem(int index, int x, int y, int p1, int p2, int p3) {
 			// Uses the same reversed mapping as the removal, so the top row is the last element.
-			FlatLayer entry = (FlatLayer) state.getLayers().get(state.getLayers().size() - index - 1);
+			FlatLayer entry = state.getLayers().get(state.getLayers().size() - index - 1);
 			IBlockState2 blockState = entry.getLayerMaterial();
 			Block block = blockState.getBlock();
 			Item icon = Item.getFromBlock(block);

@@ -448,7 +448,7 @@ public class ConfigScreen2 extends GuiScreen implements ButtonHandler {
 
 		@Override
 		protected void renderItem(int index, int x, int y, int height, int mouseX, int mouseY) {
-			SaveEntry entry = (SaveEntry) ConfigScreen2.this.entries.get(index);
+			SaveEntry entry = ConfigScreen2.this.entries.get(index);
 			String name = entry.getPath();
 
 			if (isNonZero(StringUtils.isEmpty(name) ? 1 : 0)) {

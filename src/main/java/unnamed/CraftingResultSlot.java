@@ -62,7 +62,7 @@ public class CraftingResultSlot extends Slot {
     */
    @Override
     public boolean isItemValid(ItemStack2 stack) {
-      return (boolean)(constants[0] != 0);
+      return constants[0] != 0;
    }
 
    @Override
@@ -162,19 +162,19 @@ public class CraftingResultSlot extends Slot {
       while (isLessThan(index, remainders.length)) {
          ItemStack2 current = this.inventory.getStack(index);
          ItemStack2 remainder = remainders[index];
-         if ((boolean)isNotNull(current)) {
+         if (isNotNull(current)) {
             // Removes one item from each occupied slot, so a slot that held a single item becomes
             // empty.
             this.inventory.splitStack(index, constants[1]);
          }
 
-         if ((boolean)isNotNull(remainder)) {
+         if (isNotNull(remainder)) {
             // A remainder fills the slot only if the slot emptied. Otherwise it is dropped when
             // canInsert returns false.
-            if ((boolean)isNull(this.inventory.getStack(index))) {
+            if (isNull(this.inventory.getStack(index))) {
                this.inventory.setStack(index, remainder);
-            } else if ((boolean)isZero(this.player.inventory.addItemStackToInventory(remainder) ? constants[1] : constants[0])) {
-               this.player.dropItem(remainder, (boolean)(constants[0] != 0));
+            } else if (isZero(this.player.inventory.addItemStackToInventory(remainder) ? constants[1] : constants[0])) {
+               this.player.dropItem(remainder, constants[0] != 0);
             }
          }
          index++;

@@ -130,7 +130,7 @@ public class CreativeInventoryScreen extends ListOverlay {
             if (isNull24(tab) && isSameRef2(stack.getItem(), Items.enchantedBook)) {
                Map<Integer, Integer> enchantments = EnchantmentRoller.readEnchantments(stack);
                if (intEquals(enchantments.size(), constants81[0])) {
-                  Terrain enchantment = Terrain.byIndex(((Integer)enchantments.keySet().iterator().next()).intValue());
+                  Terrain enchantment = Terrain.byIndex(enchantments.keySet().iterator().next().intValue());
                   CreativeTab[] tabs;
                   int tabCount = (tabs = CreativeTab.TABS).length;
 

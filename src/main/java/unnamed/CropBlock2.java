@@ -36,7 +36,7 @@ private Set<EnumFacing> findValidFacings(World world, IntPos3 pos) {
       IntPos3 neighborPos = pos.stepAlongOne(facing);
       IBlockState2 neighborState = world.getBlockState(neighborPos);
       if (isZero16(this.canGrow(world, neighborPos, neighborState) ? 1 : 0)
-         && (!isSameObject(neighborState.getBlock().getMaterial(), this.blockMaterial) || isPositive3(((Integer)neighborState.getValue(AGE)).intValue()))) {
+         && (!isSameObject(neighborState.getBlock().getMaterial(), this.blockMaterial) || isPositive3(neighborState.getValue(AGE).intValue()))) {
          int distance;
          if (isNonZero15(this.canGrow(world, neighborPos.down(), world.getBlockState(neighborPos.down())) ? 1 : 0)) {
             distance = this.maxNeighborGrowth(world, neighborPos, constants14[1], facing.getOpposite());
@@ -173,7 +173,7 @@ private int maxNeighborGrowth(World world, IntPos3 pos, int depth, EnumFacing ex
       IntPos3 neighborPos = pos.stepAlongOne(facing);
       IBlockState2 neighborState = world.getBlockState(neighborPos);
       if (isZero16(this.canGrow(world, neighborPos, neighborState) ? 1 : 0)
-         && (!isSameObject(neighborState.getBlock().getMaterial(), this.blockMaterial) || isPositive3(((Integer)neighborState.getValue(AGE)).intValue()))) {
+         && (!isSameObject(neighborState.getBlock().getMaterial(), this.blockMaterial) || isPositive3(neighborState.getValue(AGE).intValue()))) {
          if (!isNonZero15(this.canGrow(world, neighborPos.down(), neighborState) ? 1 : 0)) {
             return depth;
          }
@@ -234,7 +234,7 @@ private static boolean isGreaterThan(int first, int second) {
 
 @Override
 public void randomTick(World world, IntPos3 pos, IBlockState2 state, Random random) {
-   int level = ((Integer)state.getValue(AGE)).intValue();
+   int level = state.getValue(AGE).intValue();
    int increment = constants14[1];
    // GROUND advances 2 levels per step unless the provider has no sky.
    if (isSameObject(this.blockMaterial, Material.GROUND) && isZero16(world.provider.getHasNoSky() ? 1 : 0)) {
@@ -271,7 +271,7 @@ public void randomTick(World world, IntPos3 pos, IBlockState2 state, Random rand
          IBlockState2 below = world.getBlockState(pos.down());
          if (isNonZero15(below.getBlock().getMaterial().isSolid() ? 1 : 0)) {
             newLevel = constants14[3];
-         } else if (isSameObject(below.getBlock().getMaterial(), this.blockMaterial) && isZero16(((Integer)below.getValue(AGE)).intValue())) {
+         } else if (isSameObject(below.getBlock().getMaterial(), this.blockMaterial) && isZero16(below.getValue(AGE).intValue())) {
             newLevel = constants14[3];
          }
       }

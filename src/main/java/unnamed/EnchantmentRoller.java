@@ -124,8 +124,8 @@ public class EnchantmentRoller {
      * call. Held-item enchantments are visited in a second pass, and only for an EntityPlayer2.
      */
     public static void addEnchantments(final EntityLivingBase item, final Entity armor) {
-        ((ItemApplier)EnchantmentRoller.itemApplier).item = item;
-        ((ItemApplier)EnchantmentRoller.itemApplier).armor = armor;
+        EnchantmentRoller.itemApplier.item = item;
+        EnchantmentRoller.itemApplier.armor = armor;
         if (isNonNull(item)) {
             forEachEnchantmentIn((EnchantConsumer)EnchantmentRoller.itemApplier, item.getEquipment());
         }
@@ -148,8 +148,8 @@ public class EnchantmentRoller {
     }
 
     public static void setEnchantments(final EntityLivingBase item, final Entity armor) {
-        ((BookApplier)EnchantmentRoller.bookApplier).armor = armor;
-        ((BookApplier)EnchantmentRoller.bookApplier).item = item;
+        EnchantmentRoller.bookApplier.armor = armor;
+        EnchantmentRoller.bookApplier.item = item;
         if (isNonNull(item)) {
             forEachEnchantmentIn((EnchantConsumer)EnchantmentRoller.bookApplier, item.getEquipment());
         }
@@ -169,18 +169,18 @@ public class EnchantmentRoller {
      * value between about half and all of it.
      */
     public static int rollMaxEnchantLevel(final ItemStack2[] stacks, final TextStyle source) {
-        ((LevelAccumulator)EnchantmentRoller.levelAccumulator).level = intConstants[0];
-        ((LevelAccumulator)EnchantmentRoller.levelAccumulator).source = source;
+        EnchantmentRoller.levelAccumulator.level = intConstants[0];
+        EnchantmentRoller.levelAccumulator.source = source;
         forEachEnchantmentIn((EnchantConsumer)EnchantmentRoller.levelAccumulator, stacks);
-        if (isGreater(((LevelAccumulator)EnchantmentRoller.levelAccumulator).level, intConstants[10])) {
-            ((LevelAccumulator)EnchantmentRoller.levelAccumulator).level = intConstants[10];
+        if (isGreater(EnchantmentRoller.levelAccumulator.level, intConstants[10])) {
+            EnchantmentRoller.levelAccumulator.level = intConstants[10];
         }
-        else if (isNegative(((LevelAccumulator)EnchantmentRoller.levelAccumulator).level)) {
-            ((LevelAccumulator)EnchantmentRoller.levelAccumulator).level = intConstants[0];
+        else if (isNegative(EnchantmentRoller.levelAccumulator.level)) {
+            EnchantmentRoller.levelAccumulator.level = intConstants[0];
         }
         // Addition binds tighter than >>, so the first term is (level + 1) / 2. Level 25 gives 13
         // + nextInt(13), which is 13..25. Level 0 gives 0.
-        return (((LevelAccumulator)EnchantmentRoller.levelAccumulator).level + intConstants[1] >> intConstants[1]) + EnchantmentRoller.random.nextInt((((LevelAccumulator)EnchantmentRoller.levelAccumulator).level >> intConstants[1]) + intConstants[1]);
+        return (EnchantmentRoller.levelAccumulator.level + intConstants[1] >> intConstants[1]) + EnchantmentRoller.random.nextInt((EnchantmentRoller.levelAccumulator.level >> intConstants[1]) + intConstants[1]);
     }
 
     /**
@@ -595,10 +595,10 @@ public class EnchantmentRoller {
      * Sums getBrightness over one stack's enchantments. A null stack yields 0.0.
      */
     public static float computeEnchantPower(final ItemStack2 stack, final CreatureAttribute context) {
-        ((PowerAccumulator)EnchantmentRoller.powerAccumulator).power = 0.0f;
-        ((PowerAccumulator)EnchantmentRoller.powerAccumulator).context = context;
+        EnchantmentRoller.powerAccumulator.power = 0.0f;
+        EnchantmentRoller.powerAccumulator.context = context;
         forEachEnchantment((EnchantConsumer)EnchantmentRoller.powerAccumulator, stack);
-        return ((PowerAccumulator)EnchantmentRoller.powerAccumulator).power;
+        return EnchantmentRoller.powerAccumulator.power;
     }
 
     /**

@@ -287,7 +287,7 @@ public class EntityFishHook extends Entity{
 				sampleIndex++;
 			}
 			if(isZero(world.isRemote ? 1 : 0) && isPositive(compareDoublesDescending(submergedFraction, 0.0))){
-				World serverWorld = (World)world;
+				World serverWorld = world;
 				// biteRoll is how far the wait and approach timers advance this tick. It starts at
 				// 1 and becomes intConstants[5] with a 25% chance under open sky. It then drops by
 				// one with a 50% chance when not raining at the hook, so it can reach 0 and stall

@@ -64,7 +64,7 @@ public class EntityTracker
     */
    public void trackEntity(Entity par1Entity, PacketSerializer par2Packet)
    {
-      EntityTrackerEntry entry = (EntityTrackerEntry)entityMap.get(par1Entity.getEntityId());
+      EntityTrackerEntry entry = entityMap.get(par1Entity.getEntityId());
 
       if (entry != null)
       {
@@ -78,7 +78,7 @@ public class EntityTracker
     */
    public void sendToWatchers(Entity par1Entity, PacketSerializer par2Packet)
    {
-      EntityTrackerEntry entry = (EntityTrackerEntry)entityMap.get(par1Entity.getEntityId());
+      EntityTrackerEntry entry = entityMap.get(par1Entity.getEntityId());
 
       if (entry != null)
       {
@@ -292,7 +292,7 @@ public class EntityTracker
          }
       }
 
-      EntityTrackerEntry removed = (EntityTrackerEntry)entityMap.remove(par1Entity.getEntityId());
+      EntityTrackerEntry removed = entityMap.remove(par1Entity.getEntityId());
 
       if (isNotNull(removed))
       {
@@ -334,7 +334,7 @@ public class EntityTracker
 
       while (isLess(index, movedPlayers.size()))
       {
-         ServerPlayerEntity player = (ServerPlayerEntity)movedPlayers.get(index);
+         ServerPlayerEntity player = movedPlayers.get(index);
          Iterator watcherIterator = trackedEntries.iterator();
 
          while (isNonZero(watcherIterator.hasNext()? 1 : 0))

@@ -114,8 +114,8 @@ public class FireShooterMob extends EntityLiving implements Trackable {
          for(int index = constants[5]; isLess(index, count); ++index) {
             // index % 2 and index / 2 lay the children on a 2x2 grid. With charge 4 the offsets
             // are -0.5 or +0.5.
-            float offsetX = (float)(index % constants[1] - 0.5F) * (float)charge / 4.0F;
-            float offsetZ = (float)(index / constants[1] - 0.5F) * (float)charge / 4.0F;
+            float offsetX = (index % constants[1] - 0.5F) * (float)charge / 4.0F;
+            float offsetZ = (index / constants[1] - 0.5F) * (float)charge / 4.0F;
             FireShooterMob child = this.createFireball();
             if (isNonZero(this.hasCustomName() ? constants[0] : constants[5])) {
                child.setCustomNameTag(this.getCustomNameTag());

@@ -630,7 +630,7 @@ public class FurnaceTileEntity extends TileEntityLockable implements SidedInvent
         {
             return FurnaceTileEntity.i[1] != 0;
         }
-        return (isLess(slots[i[4]].count, result.getMaxStackSize())) ? ((boolean)(FurnaceTileEntity.i[1] != 0)) : ((boolean)(FurnaceTileEntity.i[2] != 0));
+        return (isLess(slots[i[4]].count, result.getMaxStackSize())) ? (FurnaceTileEntity.i[1] != 0) : (FurnaceTileEntity.i[2] != 0);
     }
 
     public static boolean isFuel(final ItemStack2 stack)
