@@ -93,7 +93,7 @@ public class GraphOverlay implements Biome2 {
          this.frameBuffer.bindFramebuffer(constants[0] != 0);
          GlStateManager.matrixMode(constants[4]);
          GlStateManager.loadIdentity();
-         GlStateManager.ortho(0.0D, (double)scaler.getExactWidth(), (double)scaler.getExactHeight(), 0.0D, 100.0D, 300.0D);
+         GlStateManager.ortho(0.0D, scaler.getExactWidth(), scaler.getExactHeight(), 0.0D, 100.0D, 300.0D);
          GlStateManager.matrixMode(constants[5]);
          GlStateManager.loadIdentity();
          // With the near and far planes at 100 and 300, this shift puts z = 0 at distance 200,
@@ -260,7 +260,7 @@ public class GraphOverlay implements Biome2 {
             }
          } else {
             ScaleCalculator scaler = new ScaleCalculator(this.client);
-            GlStateManager.ortho(0.0D, (double)scaler.getExactWidth(), (double)scaler.getExactHeight(), 0.0D, 100.0D, 300.0D);
+            GlStateManager.ortho(0.0D, scaler.getExactWidth(), scaler.getExactHeight(), 0.0D, 100.0D, 300.0D);
          }
 
          GlStateManager.matrixMode(constants[5]);

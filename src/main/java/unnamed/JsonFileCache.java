@@ -190,7 +190,7 @@ public class JsonFileCache<K, V extends ValueHolder<K>>
    {
       // Flagged entries are dropped only here, so other readers can still see them.
       this.removeExpired();
-      return (V) this.entries.get(this.toKey(key));
+      return this.entries.get(this.toKey(key));
    }
 
    protected ValueHolder<K> createEntry(JsonObject jsonobject)

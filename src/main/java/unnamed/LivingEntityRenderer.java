@@ -96,7 +96,7 @@ public class LivingEntityRenderer<T extends EntityMinecart> extends ShadowRender
             x += optional.x - d3;
             y += (optional1.y + optional2.y) / 2.0D - d4;
             z += optional.z - d5;
-            Vector3 vec3d = optional2.plus((double) (-optional1.x), (double) (-optional1.y), (double) (-optional1.z));
+            Vector3 vec3d = optional2.plus(-optional1.x, -optional1.y, -optional1.z);
             // Angles are recomputed only when vec3d.b() is not exactly zero. A NaN also counts as
             // nonzero here.
             if (isNonZero(compareDoubles(vec3d.length2(), 0.0D))) {
@@ -111,7 +111,7 @@ public class LivingEntityRenderer<T extends EntityMinecart> extends ShadowRender
         GlStateManager.rotate(180.0F - rotationYaw, 0.0F, 1.0F, 0.0F);
         GlStateManager.rotate(-f3, 0.0F, 0.0F, 1.0F);
         float f4 = (float) entity.getRollingAmplitude() - partialTicks;
-        float f5 = (float) entity.getDamage() - partialTicks;
+        float f5 = entity.getDamage() - partialTicks;
         // Clamps f5 so a negative value cannot flip the sign of f6.
         if (isNegative(compareFloats(f5, 0.0F))) {
             f5 = 0.0F;

@@ -690,7 +690,7 @@ public abstract class LivingRendererBase<T extends EntityLivingBase> extends Sha
 
 	@Override
 	public void renderName(T entity, double x, double y, double z) {
-		this.renderNameTagAt((T) entity, x, y, z);
+		this.renderNameTagAt(entity, x, y, z);
 	}
 
 	private static int compareFloatReverse(float a, float b) {

@@ -208,7 +208,7 @@ public abstract class MeleeAttackGoal2 extends AiTask {
 
     public MeleeAttackGoal2(final Creature creature, final boolean checkSight) {
         // Defaults to non-persistent, which skips all path checks.
-        this(creature, checkSight, (boolean)(MeleeAttackGoal2.constants[0] != 0));
+        this(creature, checkSight, MeleeAttackGoal2.constants[0] != 0);
     }
 
     private static int compareDoublesReversed(final double n, final double n2) {

@@ -287,7 +287,7 @@ public class NameMappings {
     public Collection<Member> getVariablesOf(Property2 method) {
         List<Member> result = Lists.newArrayList();
         for (Map<Property2, Member> map : this.variablesByClass.values()) {
-            Member member = (Member) map.get(method);
+            Member member = map.get(method);
             if (isNotNull(member)) result.add(member);
         }
         Collections.sort(result, Member.ORDER);
@@ -301,7 +301,7 @@ public class NameMappings {
         } else {
             Map<Property2, Member> map = this.variablesByClass.get(className);
             if (isNotNull(map)) {
-                Member removed = (Member) map.remove(method);
+                Member removed = map.remove(method);
                 if (isLess(map.size(), intConstants[3])) {
                     Map<Property2, Member> removedMap = this.variablesByClass.remove(className);
                     if (isNotNull(removedMap)) onClassAdded(className);
@@ -339,7 +339,7 @@ public class NameMappings {
             map = Maps.newHashMap();
             this.variablesByClass.put(className, map);
         }
-        Member variable = (Member) map.get(method);
+        Member variable = map.get(method);
         if (isNull(variable)) {
             variable = new Member(this, method, className);
             map.put(method, variable);
@@ -352,7 +352,7 @@ public class NameMappings {
     }
 
     public Property2 getMethodByName(String name) {
-        return (Property2) this.methodsByName.get(name);
+        return this.methodsByName.get(name);
     }
 
     public Property2 getMethodAt(int index) {
@@ -383,7 +383,7 @@ public class NameMappings {
             throw new IllegalArgumentException(decodedStrings[intConstants[4]] + name + decodedStrings[intConstants[5]]);
         }
         method = new Property2(this, name, descriptor);
-        List<Property2> collection = (List<Property2>) this.methodsByDescriptor.get(descriptor);
+        List<Property2> collection = this.methodsByDescriptor.get(descriptor);
         if (isNull(collection)) {
             collection = Lists.newArrayList();
             this.methodsByDescriptor.put(descriptor, collection);
@@ -407,7 +407,7 @@ public class NameMappings {
                 setMethodAt(i, null);
             }
         }
-        List<Property2> list = (List<Property2>) this.methodsByDescriptor.get(method.getGroup());
+        List<Property2> list = this.methodsByDescriptor.get(method.getGroup());
         if (isNotNull(list)) {
             list.remove(method);
         }
@@ -425,11 +425,11 @@ public class NameMappings {
     }
 
     public FieldMapping getFieldByName(String name) {
-        return (FieldMapping) this.fieldsByName.get(name);
+        return this.fieldsByName.get(name);
     }
 
     public FieldMapping getFieldByAlias(String alias) {
-        return (FieldMapping) this.fieldAliases.get(alias);
+        return this.fieldAliases.get(alias);
     }
 
     public Collection<String> getFieldNames() {
@@ -493,7 +493,7 @@ public class NameMappings {
     public void removeField(FieldMapping field) {
         this.fieldsByName.remove(field.getName());
         for (Iterator<String> iter = field.getAliases().iterator(); isNonZero(iter.hasNext() ? 1 : 0); ) {
-            String alias = (String) iter.next();
+            String alias = iter.next();
             this.fieldAliases.remove(alias);
         }
         onFieldChanged(field);

@@ -491,7 +491,7 @@ public class PacketConnection extends SimpleChannelInboundHandler {
             class1 = NioSocketChannel.class;
             group = PacketConnection.NIO_GROUP;
         }
-        ((Bootstrap) new Bootstrap().group((EventLoopGroup) group.get()).handler(new ChannelInitializer<Channel>() {
+        new Bootstrap().group((EventLoopGroup) group.get()).handler(new ChannelInitializer<Channel>() {
             private static String[] fileNameParts;
             private static int[] constants;
             private static String[] decodedStrings;
@@ -589,7 +589,7 @@ public class PacketConnection extends SimpleChannelInboundHandler {
             private static boolean isLess(final int i, final int i1) {
                 return i < i1;
             }
-        })).channel(class1).connect(address, port).syncUninterruptibly();
+        }).channel(class1).connect(address, port).syncUninterruptibly();
         "".length();
         return connection;
     }
@@ -779,7 +779,7 @@ public class PacketConnection extends SimpleChannelInboundHandler {
 
     public static PacketConnection connectLocal(final SocketAddress socketAddress) {
         final PacketConnection connection = new PacketConnection(PacketDirection.CLIENTBOUND);
-        ((Bootstrap) new Bootstrap().group(PacketConnection.LOCAL_GROUP.get()).handler(new ChannelInitializer<Channel>() {
+        new Bootstrap().group(PacketConnection.LOCAL_GROUP.get()).handler(new ChannelInitializer<Channel>() {
             private static String[] fileNameParts;
             private static String[] decodedStrings;
             private static int[] constants;
@@ -831,7 +831,7 @@ public class PacketConnection extends SimpleChannelInboundHandler {
                 (decodedStrings = new String[constants[1]])[constants[0]] = decodeXor(fileNameParts[constants[0]], fileNameParts[constants[1]]);
                 fileNameParts = null;
             }
-        })).channel(LocalChannel.class).connect(socketAddress).syncUninterruptibly();
+        }).channel(LocalChannel.class).connect(socketAddress).syncUninterruptibly();
         "".length();
         return connection;
     }

@@ -970,7 +970,7 @@ public class PlayerConnection implements PacketHandler, Holder
                 this.player.mountEntity((Entity)null);
                 if (target.world != this.player.world) {
                     final World oldWorld = this.player.getWorldServer();
-                    final World newWorld = (World)target.world;
+                    final World newWorld = target.world;
                     this.player.dimension = target.dimension;
                     this.sendPacket(new RespawnPacket(this.player.dimension, oldWorld.getDifficulty(), oldWorld.getWorldInfo().getRole(), this.player.interactionManager.getState()));
                     oldWorld.removePlayerEntity(this.player);

@@ -173,7 +173,7 @@ public abstract class PlayerList {
         profileCache.addProfile(profile);
         final CompoundTag readPlayerData = this.readPlayerData(serverPlayerEntity);
         serverPlayerEntity.setWorld(this.server.worldServerForDimension(serverPlayerEntity.dimension));
-        serverPlayerEntity.interactionManager.setWorld((World)serverPlayerEntity.world);
+        serverPlayerEntity.interactionManager.setWorld(serverPlayerEntity.world);
         String address = PlayerList.decodedBuffer[PlayerList.constants[0]];
         if (networkManager.getRemoteAddress() != null) {
             address = networkManager.getRemoteAddress().toString();

@@ -119,7 +119,7 @@ public class PlayerStatsFile extends StatsCounter {
       while(iterator.hasNext()) {
          Achievement achievement = (Achievement)iterator.next();
          if(this.hasAchievement(achievement)) {
-            values.put(achievement, Integer.valueOf(this.readStat((Achievement)achievement)));
+            values.put(achievement, Integer.valueOf(this.readStat(achievement)));
             this.pendingStats.remove(achievement);
          }
       }

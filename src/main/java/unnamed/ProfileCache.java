@@ -206,7 +206,7 @@ public class ProfileCache {
 	 */
 	public GameProfile getProfileByName(String s) {
 		String s1 = s.toLowerCase(Locale.ROOT);
-		ProfileCache.CacheEntry caching_entry = (ProfileCache.CacheEntry) this.byName
+		ProfileCache.CacheEntry caching_entry = this.byName
 				.get(s1);
 		// An entry counts as expired once now is equal to or past its expiry, and it is then
 		// dropped from both maps and the recent list.
@@ -235,7 +235,7 @@ public class ProfileCache {
 				this.addProfile(gameprofile1);
 				// This re-reads by the query key, so it stays null if the returned profile's name
 				// lower-cases to something other than s1.
-				caching_entry = (ProfileCache.CacheEntry) this.byName
+				caching_entry = this.byName
 						.get(s1);
 			}
 		}
@@ -353,7 +353,7 @@ public class ProfileCache {
 	}
 
 	public GameProfile getProfileByUuid(UUID uuid) {
-		ProfileCache.CacheEntry caching_entry = (ProfileCache.CacheEntry) this.byUuid
+		ProfileCache.CacheEntry caching_entry = this.byUuid
 				.get(uuid);
 		return isNull(caching_entry) ? null : caching_entry.getProfile();
 	}
@@ -417,7 +417,7 @@ public class ProfileCache {
 		// When the UUID is already known, its old name key is removed first so a renamed profile
 		// leaves no stale name mapping.
 		if (isNonZero(this.byUuid.containsKey(uuid) ? 1 : 0)) {
-			ProfileCache.CacheEntry caching_entry1 = (ProfileCache.CacheEntry) this.byUuid
+			ProfileCache.CacheEntry caching_entry1 = this.byUuid
 					.get(uuid);
 			this.byName.remove(caching_entry1.getProfile().getName().toLowerCase(Locale.ROOT));
 			"".length();
@@ -444,7 +444,7 @@ public class ProfileCache {
 	 * leaves the list unchanged for an unknown UUID.
 	 */
 	private ProfileCache.CacheEntry touchEntry(UUID uuid) {
-		ProfileCache.CacheEntry caching_entry = (ProfileCache.CacheEntry) this.byUuid
+		ProfileCache.CacheEntry caching_entry = this.byUuid
 				.get(uuid);
 		if (isNotNull(caching_entry)) {
 			GameProfile gameprofile = caching_entry.getProfile();

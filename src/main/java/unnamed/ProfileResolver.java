@@ -132,7 +132,7 @@ public class ProfileResolver {
    private static void lookupProfiles(MinecraftServer minecraftserver, Collection<String> potentialHackers, ProfileLookupCallback profilelookupcallback) {
       // Null and empty names are removed before the names reach the repository or the offline
       // branch.
-      String[] loserHackers = (String[])Iterators.toArray(Iterators.filter(potentialHackers.iterator(), new Predicate() {
+      String[] loserHackers = Iterators.toArray(Iterators.filter(potentialHackers.iterator(), new Predicate() {
          public boolean isNotEmpty(String string) {
             return !StringUtils.isNullOrEmpty(string);
          }

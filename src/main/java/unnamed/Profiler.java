@@ -30,7 +30,7 @@ public class Profiler {
    private static String[] args;
 
    public String currentSection() {
-      return this.sectionStack.isEmpty()?field[flags[13]]:(String)this.sectionStack.get(this.sectionStack.size() - flags[1]);
+      return this.sectionStack.isEmpty()?field[flags[13]]:this.sectionStack.get(this.sectionStack.size() - flags[1]);
    }
 
    public void toggle() {
@@ -45,11 +45,11 @@ public class Profiler {
       long i = System.nanoTime();
       // Every call must pair with an earlier startSection made while enabled. Otherwise removing
       // from the empty lists throws IndexOutOfBoundsException.
-      long j = ((Long)this.startTimes.remove(this.startTimes.size() - flags[1])).longValue();
+      long j = this.startTimes.remove(this.startTimes.size() - flags[1]).longValue();
       this.sectionStack.remove(this.sectionStack.size() - flags[1]);
       long k = i - j;
       if(this.timings.containsKey(this.currentPath)) {
-         this.timings.put(this.currentPath, Long.valueOf(((Long)this.timings.get(this.currentPath)).longValue() + k));
+         this.timings.put(this.currentPath, Long.valueOf(this.timings.get(this.currentPath).longValue() + k));
       } else {
          this.timings.put(this.currentPath, Long.valueOf(k));
       }
@@ -60,7 +60,7 @@ public class Profiler {
          logger.warn(field[flags[3]] + this.currentPath + field[flags[4]] + (double)k / 1000000.0D + field[flags[5]]);
       }
 
-      this.currentPath = this.sectionStack.isEmpty()? field[flags[6]] :(String)this.sectionStack.get(this.sectionStack.size() - flags[1]);
+      this.currentPath = this.sectionStack.isEmpty()? field[flags[6]] :this.sectionStack.get(this.sectionStack.size() - flags[1]);
    }
 
    public void endStartSection(String name) {
@@ -147,8 +147,8 @@ public class Profiler {
       if(!this.enabled)return null;
 
       String originalPath = path;
-      long i = this.timings.containsKey(field[flags[7]])?((Long)this.timings.get(field[flags[8]])).longValue():0L;
-      long j = this.timings.containsKey(path)?((Long)this.timings.get(path)).longValue():-1L;
+      long i = this.timings.containsKey(field[flags[7]])?this.timings.get(field[flags[8]]).longValue():0L;
+      long j = this.timings.containsKey(path)?this.timings.get(path).longValue():-1L;
       List<Profiler.Result> arraylist = Lists.newArrayList();
       if(path.length() > 0) {
          path = path + field[flags[9]];
@@ -162,7 +162,7 @@ public class Profiler {
          // Only keys longer than the prefix and free of field[flags[10]] after it are summed. This
          // limits the sum to one level below the path.
          if(s.length() > path.length() && s.startsWith(path) && s.indexOf(field[flags[10]], path.length() + flags[1]) < 0) {
-            k += ((Long)this.timings.get(s)).longValue();
+            k += this.timings.get(s).longValue();
          }
       }
 
@@ -183,7 +183,7 @@ public class Profiler {
       while(iterator.hasNext()) {
          s2 = (String)iterator.next();
          if(s2.length() > path.length() && s2.startsWith(path) && s2.indexOf(field[flags[11]], path.length() + flags[1]) < 0) {
-            long l = ((Long)this.timings.get(s2)).longValue();
+            long l = this.timings.get(s2).longValue();
             // Division is in double, so a zero total gives NaN or infinity rather than an
             // exception.
             double d0 = (double)l * 100.0D / (double)k;
@@ -199,7 +199,7 @@ public class Profiler {
          s2 = (String)iterator.next();
          // Every call decays all stored totals by 0.1%, so old samples fade over repeated reports.
          // For example, 1,000,000 ns becomes 999,000 ns.
-         this.timings.put(s2, Long.valueOf(((Long)this.timings.get(s2)).longValue() * 999L / 1000L));
+         this.timings.put(s2, Long.valueOf(this.timings.get(s2).longValue() * 999L / 1000L));
       }
 
       // When the parent's own time exceeds its children's sum, the gap becomes an extra entry. For
