@@ -187,7 +187,7 @@ public abstract class RegionCache2 extends SpacedGenerator {
 		for (Piece region : regions.values()) {
 			if (region.isValid()) {
 				// Distance is measured to the first component only.
-				Feature w = (Feature) region.getComponents().get(0);
+				Feature w = region.getComponents().get(0);
 				IntPos3 wPos = w.getPosition();
 				double sDist = wPos.distanceSqrTo(pos);
 				if (compareDoubles(sDist, dist) < 0) {

@@ -123,7 +123,7 @@ public class RenderManager3 {
         // Draws the hitbox, an eye-level box and a look line. Texturing, lighting and culling are
         // turned off for flat lines and turned back on at the end, so the calls at the bottom must
         // mirror these.
-        GlStateManager.depthMask((boolean)(RenderManager3.constants[0] != 0));
+        GlStateManager.depthMask(RenderManager3.constants[0] != 0);
         GlStateManager.disableTexture2D();
         GlStateManager.disableLighting();
         GlStateManager.disableCull();
@@ -153,7 +153,7 @@ public class RenderManager3 {
         GlStateManager.enableCull();
         GlStateManager.disableBlend();
         // constants[1] is 1, so depth writes are switched back on.
-        GlStateManager.depthMask((boolean)(RenderManager3.constants[1] != 0));
+        GlStateManager.depthMask(RenderManager3.constants[1] != 0);
     }
     
     private static boolean isZero(final int value) {

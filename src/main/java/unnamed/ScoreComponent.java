@@ -113,7 +113,7 @@ public class ScoreComponent extends BaseNode {
         final ScoreComponent scoreComponent = new ScoreComponent(this.playerName, this.objective);
         scoreComponent.setValue(this.value);
         scoreComponent.withInfo(this.getInfo().copy());
-        final Iterator<Term> iterator = (Iterator<Term>)this.getChildren().iterator();
+        final Iterator<Term> iterator = this.getChildren().iterator();
         "".length();
         while (isNonZero(iterator.hasNext() ? 1 : 0)) {
             final Term term = iterator.next();

@@ -191,7 +191,7 @@ Drawable2 {
             }
             Vector3 toTarget = new Vector3(this.targetX - this.posX, this.targetY - this.posY, this.targetZ - this.posZ).normalized();
             double zCoord = -FastMath.cos(this.rotationYaw * 3.1415927f / 180.0f);
-            Vector3 facing = new Vector3(FastMath.sin(this.rotationYaw * 3.1415927f / 180.0f), (double)this.motionY, (double)zCoord).normalized();
+            Vector3 facing = new Vector3(FastMath.sin(this.rotationYaw * 3.1415927f / 180.0f), this.motionY, zCoord).normalized();
             // Maps the dot product to a weight: 1 gives 1, -0.5 gives 0, and anything lower clamps
             // to 0.
             float alignment = ((float)facing.dot(toTarget) + 0.5f) / 1.5f;
@@ -214,11 +214,11 @@ Drawable2 {
             float steer = 0.06f;
             this.moveFlying(0.0f, -1.0f, steer * (alignment * angle + (1.0f - angle)));
             if (SerpentEntity.isNonZero(this.collided ? 1 : 0)) {
-                this.moveEntity(this.motionX * 0.800000011920929, (double)this.motionY * 0.800000011920929, this.motionZ * 0.800000011920929);
+                this.moveEntity(this.motionX * 0.800000011920929, this.motionY * 0.800000011920929, this.motionZ * 0.800000011920929);
             } else {
-                this.moveEntity(this.motionX, (double)this.motionY, this.motionZ);
+                this.moveEntity(this.motionX, this.motionY, this.motionZ);
             }
-            Vector3 motionDirection = new Vector3(this.motionX, (double)this.motionY, this.motionZ).normalized();
+            Vector3 motionDirection = new Vector3(this.motionX, this.motionY, this.motionZ).normalized();
             // Maps motion-to-facing agreement to a keep factor from 0.8 (opposite) to 0.95 (same).
             float drag = ((float)motionDirection.dot(facing) + 1.0f) / 2.0f;
             drag = 0.8f + 0.15f * drag;

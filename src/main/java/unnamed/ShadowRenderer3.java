@@ -205,7 +205,7 @@ public class ShadowRenderer3 extends AbstractLeashRenderer<WolfEntity>
 			final int layer = ShadowRenderer3.constants[0];
 			// With layer 1, the factor is 1 - 2.5 = -1.5, so rotation = -0.075 * time radians.
 			final double rotation = time * 0.05 * (1.0 - (layer & ShadowRenderer3.constants[0]) * 2.5);
-			buffer.beginDrawing(ShadowRenderer3.constants[6], (TokenList)RenderStates.stateGroupIota);
+			buffer.beginDrawing(ShadowRenderer3.constants[6], RenderStates.stateGroupIota);
 			final float progressSquared = attackProgress * attackProgress;
 			// At zero attack progress the colour is (64, 32, 128). At full progress green reaches
 			// 224 and blue drops to 64.

@@ -15,7 +15,7 @@ public class SimpleItemBlock extends HeldItemLayer<AuraEffect> {
 
 	@Override
 	public ItemStack2 createItemState(AuraEffect entity) {
-		return createStackForPlayer((AuraEffect) entity);
+		return createStackForPlayer(entity);
 	}
 
 	public SimpleItemBlock(RenderManager3 renderManager, BlockModelRenderer2 itemRenderer) {

@@ -57,19 +57,19 @@ public class SimplexNoise
 	 * About 0.366. It skews input space so the simplex grid lines up with integer cells. For (1,
 	 * 0), s = 0.366 and the cell is (1, 0).
 	 */
-	private static final double skewFactor = (double) 0.5 * ((double) SQRT3 - (double) 1);
+	private static final double skewFactor = 0.5 * (SQRT3 - (double) 1);
 	/**
 	 * About 0.211. It maps a skewed corner back to input space. Corner (1, 0) lies at (0.789,
 	 * -0.211).
 	 */
-	private static final double unskewFactor = ((double) 3 - (double) SQRT3) / (double) 6;
+	private static final double unskewFactor = ((double) 3 - SQRT3) / (double) 6;
 	public SimplexNoise()
 			{
 				this(new Random());
 			}
 	private static int floorToInt(double value)
 	{
-		return isPositive(compareDoublesInverse((double) value, (double) 0)) ? (int) value : (int) value - constants[3];
+		return isPositive(compareDoublesInverse(value, (double) 0)) ? (int) value : (int) value - constants[3];
 	}
 	public SimplexNoise(Random random)
 	{
@@ -135,18 +135,18 @@ public class SimplexNoise
 	}
 	public double noise2D(double x, double y)
 	{
-		double s = ((double) x + (double) y) * skewFactor;
-		int i = floorToInt((double) x + (double) s);
-		int j = floorToInt((double) y + (double) s);
+		double s = (x + y) * skewFactor;
+		int i = floorToInt(x + s);
+		int j = floorToInt(y + s);
 		double t = (double) (i + j) * unskewFactor;
-		double X0 = (double) i - (double) t;
-		double Y0 = (double) j - (double) t;
-		double x0 = (double) x - (double) X0;
-		double y0 = (double) y - (double) Y0;
+		double X0 = (double) i - t;
+		double Y0 = (double) j - t;
+		double x0 = x - X0;
+		double y0 = y - Y0;
 		int i1;
 		int j1;
 		// The middle corner is (1, 0) only when x0 is strictly greater than y0. Ties take (0, 1).
-		if (isPositive(compareDoubles((double) x0, (double) y0)))
+		if (isPositive(compareDoubles(x0, y0)))
 		{
 			i1 = constants[3];
 			j1 = constants[1];
@@ -160,8 +160,8 @@ public class SimplexNoise
 		double y1 = y0 - j1 + unskewFactor;
 		// The third corner is always cell offset (1, 1), which lies 2 * unskewFactor closer in
 		// input space.
-		double x2 = (double) x0 - (double) constants[3] + (double) (constants[7] * unskewFactor);
-		double y2 = (double) y0 - (double) constants[3] + (double) (constants[7] * unskewFactor);
+		double x2 = x0 - (double) constants[3] + constants[7] * unskewFactor;
+		double y2 = y0 - (double) constants[3] + constants[7] * unskewFactor;
 		// Masking wraps the lattice cell to 0..255, so noise repeats every 256 cells and the
 		// permutation lookups stay in bounds.
 		int ii = i & constants[4];
@@ -200,18 +200,18 @@ public class SimplexNoise
 
 		double n2;
 		double t2 = 0.5D - x2 * x2 - y2 * y2;
-		if (isNegative(compareDoublesLessFirst((double) t2, 0.0D)))
+		if (isNegative(compareDoublesLessFirst(t2, 0.0D)))
 		{
 			n2 = 0.0D;
 		}
 		else
 		{
-			t2 *= (double) t2;
+			t2 *= t2;
 			n2 = t2 * t2 * dotGradient(gradients[gi2], x2, y2);
 		}
 
 		// The sum is scaled so the result lies roughly within [-1, 1].
-		return 70 * ((double) n0 + n1 + n2);
+		return 70 * (n0 + n1 + n2);
 	}
 	/**
 	 * Adds to output rather than overwriting it, row by row, x varying fastest. The output must

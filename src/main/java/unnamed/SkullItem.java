@@ -50,7 +50,7 @@ public class SkullItem extends Item {
                     "K".length();
 
                     if (side == EnumFacing.UP) {
-                        j = (int) FastMath.floor((double) (player.rotationYaw * 16.0F / 360.0F) + 0.5d) & constants[3];
+                        j = FastMath.floor((double) (player.rotationYaw * 16.0F / 360.0F) + 0.5d) & constants[3];
                     }
 
                     BlockEntity tileentity = world.getTileEntity(blockPos);

@@ -74,30 +74,30 @@ public class Slot {
 
    public boolean canPlayerTake(EntityPlayer player) {
       // Always true for every player.
-      return (boolean)(constants[0] != 0);
+      return constants[0] != 0;
    }
 
    public boolean isItemValid(ItemStack2 stack) {
-      return (boolean)(constants[0] != 0);
+      return constants[0] != 0;
    }
 
    public void mergeStacks(ItemStack2 oldStack, ItemStack2 newStack) {
-      if ((boolean)isNotNull(oldStack) && !isNull(newStack)) {
-         if ((boolean)referenceNotEqual(oldStack.getItem(), newStack.getItem())) {
+      if (isNotNull(oldStack) && !isNull(newStack)) {
+         if (referenceNotEqual(oldStack.getItem(), newStack.getItem())) {
             return;
          }
 
          // Only growth is reported: old 3 and new 7 give onCraft(oldStack, 4). Equal or smaller
          // counts, differing items or a null on either side report nothing.
          int difference = newStack.count - oldStack.count;
-         if ((boolean)isPositive(difference)) {
+         if (isPositive(difference)) {
             this.onCraft(oldStack, difference);
          }
       }
    }
 
    public boolean isEnabled() {
-      return (boolean)(constants[0] != 0);
+      return constants[0] != 0;
    }
 
    public void onSlotChangedBy(EntityPlayer player, ItemStack2 stack) {

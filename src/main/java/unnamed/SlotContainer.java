@@ -21,7 +21,7 @@ public class SlotContainer implements Inventory {
 
     @Override
     public int getSize() {
-        return ((((SlotContainer) this).slots).length);
+        return this.slots.length;
     }
 
     private static boolean isEqual(int a, int b) {
@@ -30,7 +30,7 @@ public class SlotContainer implements Inventory {
 
     @Override
     public void markDirty() {
-        ((SlotContainer) this).recalculate();
+        this.recalculate();
     }
 
     private static boolean isLess(int a, int b) {
@@ -58,7 +58,7 @@ public class SlotContainer implements Inventory {
     public boolean isUsableByPlayer(EntityPlayer player) {
         int i;
         // True only when the source's position is the very same object as the player.
-        if(isSameRef(((SlotContainer) this).source.getPosition(), player)) {
+        if(isSameRef(this.source.getPosition(), player)) {
             i = constants[2];
         } else {
             i = constants[3];
@@ -76,8 +76,8 @@ public class SlotContainer implements Inventory {
 
     @Override
     public void clear() {
-        for(int i = constants[3]; isLess(i, ((SlotContainer) this).slots.length); i++) {
-            ((SlotContainer) this).slots[i] = null;
+        for(int i = constants[3]; isLess(i, this.slots.length); i++) {
+            this.slots[i] = null;
         }
     }
 
@@ -96,7 +96,7 @@ public class SlotContainer implements Inventory {
 
     @Override
     public ItemStack2 getStack(int index) {
-        return ((SlotContainer) this).slots[index];
+        return this.slots[index];
     }
 
     public SlotContainer(EntityPlayer owner, ComponentHost source) {
@@ -132,9 +132,9 @@ public class SlotContainer implements Inventory {
         // isAvailable is always false, so the MessageTemplate branch with an empty argument array
         // is the one that runs.
         if(isNonZero(isAvailable() ? 1 : 0)) {
-            return new EncryptedText(((SlotContainer) this).getName());
+            return new EncryptedText(this.getName());
         } else {
-            return new MessageTemplate(((SlotContainer) this).getName(), new Object[constants[3]]);
+            return new MessageTemplate(this.getName(), new Object[constants[3]]);
         }
     }
 
@@ -155,22 +155,22 @@ public class SlotContainer implements Inventory {
 
     @Override
     public void setStack(int index, ItemStack2 stack) {
-        ((SlotContainer) this).slots[index] = stack;
+        this.slots[index] = stack;
         if(isNotNull(stack)) {
             // Clamps the caller's stack object itself to 64, after it has been stored.
-            if(isGreater(stack.count, ((SlotContainer) this).getMaxStackSize())) {
-                stack.count = ((SlotContainer) this).getMaxStackSize();
+            if(isGreater(stack.count, this.getMaxStackSize())) {
+                stack.count = this.getMaxStackSize();
             }
         }
         // Setting slot 2 never refreshes, so the setStack calls inside recalculate cannot recurse.
-        if(isNonZero(((SlotContainer) this).needsRefresh(index) ? 1 : 0)) {
-            ((SlotContainer) this).markDirty();
+        if(isNonZero(this.needsRefresh(index) ? 1 : 0)) {
+            this.markDirty();
         }
     }
 
     public void setMode(int value) {
-        ((SlotContainer) this).mode = value;
-        ((SlotContainer) this).markDirty();
+        this.mode = value;
+        this.markDirty();
     }
 
     // the encoded strings and their key are packed into the source file name
@@ -185,9 +185,9 @@ public class SlotContainer implements Inventory {
 
     @Override
     public ItemStack2 takeStack(int index) {
-        if(isNotNull(((SlotContainer) this).slots[index])) {
-            ItemStack2 stack = ((SlotContainer) this).slots[index];
-            ((SlotContainer) this).slots[index] = null;
+        if(isNotNull(this.slots[index])) {
+            ItemStack2 stack = this.slots[index];
+            this.slots[index] = null;
             return stack;
         } else {
             return null;

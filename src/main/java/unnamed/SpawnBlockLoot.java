@@ -82,7 +82,7 @@ public class SpawnBlockLoot extends Block {
     public int quantityDroppedWithBonus(int fortune, Random rand) {
         // Fortune applies only when the drop is a different item from the block itself, checked
         // against the first valid state.
-        if (isPositive(fortune) && isNotSame(Item.fromBlock(this), this.getItemDropped((IBlockState2) this.getStateContainer().getStates().iterator().next(), rand, fortune))) {
+        if (isPositive(fortune) && isNotSame(Item.fromBlock(this), this.getItemDropped(this.getStateContainer().getStates().iterator().next(), rand, fortune))) {
             // With fortune 3, nextInt(5) - 1 gives -1 to 3. Clamped to 0-3, this multiplies the
             // base count by 1 to 4.
             int n = rand.nextInt(fortune + constants[3]) - constants[2];

@@ -63,7 +63,7 @@ public class SpawnPlanner extends Toggleable {
    private void processPending() {
       if (!this.pendingPositions.isEmpty()) {
          // Only one queued position is scanned per tick, oldest first.
-         IntPos3 pos = (IntPos3)this.pendingPositions.remove(0);
+         IntPos3 pos = this.pendingPositions.remove(0);
          this.scanAround(pos);
       }
    }
@@ -177,7 +177,7 @@ public class SpawnPlanner extends Toggleable {
 
    private void flushCandidates() {
       for(int candidateIndex = 0; candidateIndex < this.candidates.size(); ++candidateIndex) {
-         DirectedPosition candidate = (DirectedPosition)this.candidates.get(candidateIndex);
+         DirectedPosition candidate = this.candidates.get(candidateIndex);
          Village nearest = this.findNearestCluster(candidate.getPos(), 32);
          if (nearest == null) {
             nearest = new Village(this.world);

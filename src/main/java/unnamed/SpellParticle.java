@@ -46,7 +46,7 @@ public class SpellParticle extends Particle {
 
 		// The clamped age fraction blends from full brightness 1 at spawn to the inherited value
 		// at the end.
-		return (float) t * f + (1.0F - f);
+		return t * f + (1.0F - f);
 	}
 
 	protected SpellParticle(World world, double x, double y, double z, double mX, double mY, double mZ) {

@@ -65,7 +65,7 @@ public class SpreadingBlock extends AttachableBlock {
                     }
                     IBlockState2 state = world.getBlockState(pos);
                     if (isSameObject(state.getBlock(), Blocks.spreadingBlock)) {
-                        ((World) world).schedule(new Runnable() {
+                        world.schedule(new Runnable() {
                             private static int[] values = new int[2];
 
                             static {

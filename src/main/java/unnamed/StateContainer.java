@@ -490,7 +490,7 @@ public class StateContainer {
 			}
 			// This is cast through the property's value class, so a mismatch fails with
 			// ClassCastException rather than later at the caller.
-			return (T) property.getValueClass().cast(values.get(property));
+			return property.getValueClass().cast(values.get(property));
 		}
 
 		@Override

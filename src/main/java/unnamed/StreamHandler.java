@@ -247,7 +247,7 @@ public class StreamHandler implements Setting.BroadcastListener, BroadcastInfo.I
         if (status == ErrorCode.TTV_EC_SOUNDFLOWER_NOT_INSTALLED) {
             final Term install = new MessageTemplate(StreamHandler.stringTable[33], new Object[0]);
             install.getInfo().setClickEvent(new ClickEvent(ClickEvent.Action.OPEN_URL, StreamHandler.stringTable[34]));
-            install.getInfo().setUnderlined(Boolean.valueOf((boolean)(1 != 0)));
+            install.getInfo().setUnderlined(Boolean.valueOf(1 != 0));
             final Term message = new MessageTemplate(StreamHandler.stringTable[35], new Object[] { install });
             message.getInfo().setFormatting(ChatFormatting2.DARK_RED);
             this.client.ingameGui.getChatOverlay().addLine(message);
@@ -554,7 +554,7 @@ public class StreamHandler implements Setting.BroadcastListener, BroadcastInfo.I
                 final Term name = new EncryptedText(chatMessage.userName);
                 final Term message = new MessageTemplate(StreamHandler.stringTable[40] + (chatMessage.action ? StreamHandler.stringTable[41] : StreamHandler.stringTable[42]), new Object[] { this.chatSender, name, ChatFormatting2.stripFormatting(chatMessage.message) });
                 if (chatMessage.action) {
-                    message.getInfo().setEmphasis(Boolean.valueOf((boolean)(1 != 0)));
+                    message.getInfo().setEmphasis(Boolean.valueOf(1 != 0));
                 }
                 final Term hover = new EncryptedText(StreamHandler.stringTable[43]);
                 hover.addChild(new MessageTemplate(StreamHandler.stringTable[44], new Object[0]));

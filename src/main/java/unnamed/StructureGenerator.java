@@ -117,7 +117,7 @@ public class StructureGenerator
         // This must follow the platform: pos and its four horizontal neighbours were just set to
         // baseState, and here they are overwritten with cleanState.
         world.setBlockState(pos, this.cleanState, constants[0]);
-        final Iterator<EnumFacing> facings = (Iterator<EnumFacing>)EnumFacing.Plane.HORIZONTAL.iterator();
+        final Iterator<EnumFacing> facings = EnumFacing.Plane.HORIZONTAL.iterator();
         "".length();
         if (((0x63 ^ 0x6f ^ (0x60 ^ 0x65) << (0x86 ^ 0x83)) << " ".length() ^ (0x92 ^ 0xa6)) <= 0) {
             return (0x81 ^ 0xa ^ (0xd1 ^ 0x98) << " ".length()) != 0x0;

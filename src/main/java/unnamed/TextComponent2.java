@@ -86,7 +86,7 @@ public class TextComponent2 extends BaseNode {
     public TextComponent2 copy() {
         final TextComponent2 textComponent2 = new TextComponent2(this.text);
         textComponent2.withInfo(this.getInfo().copy());
-        final Iterator<Term> iterator = (Iterator<Term>)this.getChildren().iterator();
+        final Iterator<Term> iterator = this.getChildren().iterator();
         "".length();
         while (isNonZero(iterator.hasNext() ? 1 : 0)) {
             final Term term = iterator.next();

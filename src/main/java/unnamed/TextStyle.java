@@ -80,7 +80,7 @@ public class TextStyle {
    }
 
    public static TextStyle ofEntry(ProjectileEntity entry, Entity source) {
-      return (TextStyle)(!isNull((Object)source) ? new CommandTranslation(decodedStrings[intConstants[4]], entry, source).setUnderlined().setShadow() : new CommandTranslation(decodedStrings[intConstants[3]], entry, entry).setUnderlined().setShadow());
+      return !isNull((Object)source) ? new CommandTranslation(decodedStrings[intConstants[4]], entry, source).setUnderlined().setShadow() : new CommandTranslation(decodedStrings[intConstants[3]], entry, entry).setUnderlined().setShadow();
    }
 
    private static boolean isNull(Object o) {
@@ -92,7 +92,7 @@ public class TextStyle {
          return (new TextStyle(decodedStrings[intConstants[9]])).setMonospace().setHidden();
       } else {
          Entity source = holder.getSourceEntity();
-         return (TextStyle)(new HolderSlot(decodedStrings[intConstants[8]], source)).setMonospace().setHidden();
+         return (new HolderSlot(decodedStrings[intConstants[8]], source)).setMonospace().setHidden();
       }
    }
 
@@ -186,11 +186,11 @@ public class TextStyle {
    }
 
    public static TextStyle ofStyled(Entity color, Entity modifier) {
-      return (TextStyle)(new CommandTranslation(decodedStrings[intConstants[6]], color, modifier)).setItalic().setStrikethrough();
+      return (new CommandTranslation(decodedStrings[intConstants[6]], color, modifier)).setItalic().setStrikethrough();
    }
 
    public static TextStyle ofSource(MotionEntity arg, Entity arg2) {
-      return (TextStyle)(new CommandTranslation(decodedStrings[intConstants[2]], arg, arg2)).setShadow();
+      return (new CommandTranslation(decodedStrings[intConstants[2]], arg, arg2)).setShadow();
    }
 
    public boolean isItalic() {
@@ -226,7 +226,7 @@ public class TextStyle {
    }
 
    public static TextStyle ofPair(Entity left, Entity right) {
-      return (TextStyle)(new CommandTranslation(decodedStrings[intConstants[5]], left, right)).setShadow();
+      return (new CommandTranslation(decodedStrings[intConstants[5]], left, right)).setShadow();
    }
 
    private static String decryptDes(String encrypted, String password) {

@@ -13,6 +13,6 @@ public class ToggleBase extends SettingBase {
 	
 	protected ToggleBase() {
 		// constants[0] is 1, so the setting starts as true.
-		super((boolean)(constants[0] != 0));
+		super(constants[0] != 0);
 	}
 }

@@ -55,7 +55,7 @@ public abstract class VariantBlock3
   @Override
   public int damageDropped(IBlockState2 block)
   {
-    return ((AxisValues.FungusType)block.getValue(VARIANT)).getMetadata();
+    return block.getValue(VARIANT).getMetadata();
   }
   
   @Override
@@ -85,7 +85,7 @@ public abstract class VariantBlock3
   @Override
   public Palette getPalette(IBlockState2 block)
   {
-    return ((AxisValues.FungusType)block.getValue(VARIANT)).getPalette();
+    return block.getValue(VARIANT).getPalette();
   }
   
   @Override
@@ -118,7 +118,7 @@ public abstract class VariantBlock3
   {
     // Starts at 0 and reverses getStateFromMeta. For example, variant 3 on top gives 3 | 8 = 11.
     int i = constants[0];
-    i |= ((AxisValues.FungusType)state.getValue(VARIANT)).getMetadata();
+    i |= state.getValue(VARIANT).getMetadata();
     if ((isZero(isDouble() ? 1 : 0)) && 
       (isSame(state.getValue(Block3.toggle), Block3.BlockVariant.TOP))) {
       i |= constants[3];
