@@ -160,10 +160,9 @@ public class TargetPanel
         // Range is centred on x, ±38 after integer division of 77 by 2.
         this.anima.setMin(this.x - this.w / TargetPanel.constants[2]);
         this.anima.setMax(this.x + this.w / TargetPanel.constants[2]);
-        final Anima anima = this.anima;
         // Length 8 while dragging, 2 otherwise.
         final int lenth = this.isMoving ? TargetPanel.constants[8] : TargetPanel.constants[2];
-        anima.setLenth(lenth);
+        this.anima.setLenth(lenth);
         this.anima.doAnima();
         // Uses the fixed client colour when rainbow is off, and rainbow(100) when it is on.
         this.jigsawFont.drawStringWithShadow(TargetPanel.strings[TargetPanel.constants[9]], (float)(this.x + TargetPanel.constants[2]), (float)(this.y + TargetPanel.constants[2]), isZero(ClientColor.rainbow.getObject() ? 1 : 0) ? ClientColor.getColor() : ClientColor.rainbow(TargetPanel.constants[10]));

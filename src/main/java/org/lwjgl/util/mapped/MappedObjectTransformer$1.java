@@ -90,12 +90,11 @@ private static String xorDecodeBase64(String s, final String s2) {
 	// Clears the final flag on methods whose name is in the list
 	@Override
 	public MethodVisitor visitMethod(int i, final String s, final String s2, final String s3, final String[] array) {
-		final String str = s;
 		final String[] array2 = this.definalizeList;
 		for (int length = array2.length, j = intConstants[0x1]; isLessThan(j, length); ++j) {
 			// A null entry left by a failed decryption never matches, since String.equals(null) is
 			// false.
-			if (isNonZero(str.equals(array2[j]) ? 1 : 0)) {
+			if (isNonZero(s.equals(array2[j]) ? 1 : 0)) {
 				// Only the access flags change; name, descriptor, signature and exceptions pass
 				// through as given. One match is enough, so the loop stops.
 				i &= intConstants[0x6];
