@@ -87,10 +87,8 @@ public class BlockBouncy extends AttachableBlock2
 		if (isNegative(compareDoublesB(Math.abs(entity.motionY), 0.1)) && isZero32(entity.isSneaking() ? 1 : 0))
 		{
 			final double n = 0.4 + Math.abs(entity.motionY) * 0.2;
-			final Entity entity2 = entity;
-			entity2.motionX *= n;
-			final Entity entity3 = entity;
-			entity3.motionZ *= n;
+			entity.motionX *= n;
+			entity.motionZ *= n;
 		}
 		super.onEntityCollision(world, pos, entity);
 	}

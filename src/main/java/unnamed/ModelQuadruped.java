@@ -138,12 +138,9 @@ public class ModelQuadruped extends ModelBase
             this.leftArm.rotationPointX = -FastMath.cos(this.body.rotateAngleY) * 5.0f;
             this.rightArm.rotationPointZ = -FastMath.sin(this.body.rotateAngleY) * 5.0f;
             this.rightArm.rotationPointX = FastMath.cos(this.body.rotateAngleY) * 5.0f;
-            ModelPart leftArm = this.leftArm;
-            leftArm.rotateAngleY += this.body.rotateAngleY;
-            ModelPart rightArm = this.rightArm;
-            rightArm.rotateAngleY += this.body.rotateAngleY;
-            ModelPart rightArm2 = this.rightArm;
-            rightArm2.rotateAngleX += this.body.rotateAngleY;
+            this.leftArm.rotateAngleY += this.body.rotateAngleY;
+            this.rightArm.rotateAngleY += this.body.rotateAngleY;
+            this.rightArm.rotateAngleX += this.body.rotateAngleY;
             // Ease-out curve 1 - (1 - p)^4, e.g. p = 0.5 gives 0.9375, so the arm moves quickly
             // early in the swing.
             progress = 1.0f - this.scale;
@@ -152,22 +149,17 @@ public class ModelQuadruped extends ModelBase
             progress = 1.0f - progress;
             final float swingSin = FastMath.sin(progress * 3.1415927f);
             final float headSwing = FastMath.sin(this.scale * 3.1415927f) * -(this.head.rotateAngleX - 0.7f) * 0.75f;
-            final ModelPart modelPart = this.leftArm;
             // The double term is narrowed back to float by the compound assignment.
-            modelPart.rotateAngleX -= (swingSin * 1.2 + headSwing);
-            final ModelPart modelPart2 = this.leftArm;
-            modelPart2.rotateAngleY += this.body.rotateAngleY * 2.0f;
-            final ModelPart modelPart3 = this.leftArm;
-            modelPart3.rotateAngleZ += FastMath.sin(this.scale * 3.1415927f) * -0.4f;
+            this.leftArm.rotateAngleX -= (swingSin * 1.2 + headSwing);
+            this.leftArm.rotateAngleY += this.body.rotateAngleY * 2.0f;
+            this.leftArm.rotateAngleZ += FastMath.sin(this.scale * 3.1415927f) * -0.4f;
         }
         // Both branches set the same fields because values persist between frames. Without the
         // reset, the sneak pivots would stay after sneaking ends.
         if (isNonZero(this.isSneaking ? 1 : 0)) {
             this.body.rotateAngleX = 0.5f;
-            final ModelPart leftArm2 = this.leftArm;
-            leftArm2.rotateAngleX += 0.4f;
-            final ModelPart rightArm3 = this.rightArm;
-            rightArm3.rotateAngleX += 0.4f;
+            this.leftArm.rotateAngleX += 0.4f;
+            this.rightArm.rotateAngleX += 0.4f;
             this.leftLeg.rotationPointZ = 4.0f;
             this.rightLeg.rotationPointZ = 4.0f;
             this.leftLeg.rotationPointY = 9.0f;
@@ -186,16 +178,12 @@ public class ModelQuadruped extends ModelBase
             this.rightLeg.rotationPointY = 12.0f;
             this.head.rotationPointY = 0.0f;
         }
-        final ModelPart leftArm3 = this.leftArm;
         // Idle sway: cos(...) * 0.05 + 0.05 stays in 0..0.1, so each arm only ever tilts outward,
         // mirrored by the opposite sign.
-        leftArm3.rotateAngleZ += FastMath.cos(ageInTicks * 0.09f) * 0.05f + 0.05f;
-        final ModelPart rightArm4 = this.rightArm;
-        rightArm4.rotateAngleZ -= FastMath.cos(ageInTicks * 0.09f) * 0.05f + 0.05f;
-        final ModelPart leftArm4 = this.leftArm;
-        leftArm4.rotateAngleX += FastMath.sin(ageInTicks * 0.067f) * 0.05f;
-        final ModelPart rightArm5 = this.rightArm;
-        rightArm5.rotateAngleX -= FastMath.sin(ageInTicks * 0.067f) * 0.05f;
+        this.leftArm.rotateAngleZ += FastMath.cos(ageInTicks * 0.09f) * 0.05f + 0.05f;
+        this.rightArm.rotateAngleZ -= FastMath.cos(ageInTicks * 0.09f) * 0.05f + 0.05f;
+        this.leftArm.rotateAngleX += FastMath.sin(ageInTicks * 0.067f) * 0.05f;
+        this.rightArm.rotateAngleX -= FastMath.sin(ageInTicks * 0.067f) * 0.05f;
         // Replaces every earlier arm angle with arms level (-π/2) following the head. aimSwing and
         // aimLift are 0, so their terms add nothing. The idle sway is added again because the
         // overwrite discarded it.
@@ -208,18 +196,12 @@ public class ModelQuadruped extends ModelBase
             this.rightArm.rotateAngleY = 0.1f - aimSwing * 0.6f + this.head.rotateAngleY + 0.4f;
             this.leftArm.rotateAngleX = -1.5707964f + this.head.rotateAngleX;
             this.rightArm.rotateAngleX = -1.5707964f + this.head.rotateAngleX;
-            final ModelPart modelPart4 = this.leftArm;
-            modelPart4.rotateAngleX -= aimSwing * 1.2f - aimLift * 0.4f;
-            final ModelPart modelPart5 = this.rightArm;
-            modelPart5.rotateAngleX -= aimSwing * 1.2f - aimLift * 0.4f;
-            final ModelPart leftArm5 = this.leftArm;
-            leftArm5.rotateAngleZ += FastMath.cos(ageInTicks * 0.09f) * 0.05f + 0.05f;
-            final ModelPart rightArm6 = this.rightArm;
-            rightArm6.rotateAngleZ -= FastMath.cos(ageInTicks * 0.09f) * 0.05f + 0.05f;
-            final ModelPart leftArm6 = this.leftArm;
-            leftArm6.rotateAngleX += FastMath.sin(ageInTicks * 0.067f) * 0.05f;
-            final ModelPart rightArm7 = this.rightArm;
-            rightArm7.rotateAngleX -= FastMath.sin(ageInTicks * 0.067f) * 0.05f;
+            this.leftArm.rotateAngleX -= aimSwing * 1.2f - aimLift * 0.4f;
+            this.rightArm.rotateAngleX -= aimSwing * 1.2f - aimLift * 0.4f;
+            this.leftArm.rotateAngleZ += FastMath.cos(ageInTicks * 0.09f) * 0.05f + 0.05f;
+            this.rightArm.rotateAngleZ -= FastMath.cos(ageInTicks * 0.09f) * 0.05f + 0.05f;
+            this.leftArm.rotateAngleX += FastMath.sin(ageInTicks * 0.067f) * 0.05f;
+            this.rightArm.rotateAngleX -= FastMath.sin(ageInTicks * 0.067f) * 0.05f;
         }
         // Must come last so the hat picks up every change made to the head above.
         copyPose(this.head, this.hat);

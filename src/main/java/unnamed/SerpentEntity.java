@@ -227,18 +227,14 @@ Drawable2 {
             this.motionY *= 0.9100000262260437;
         }
         this.bodyYaw = this.rotationYaw;
-        BodyPart bodyPart = this.body;
         this.body.height = 3.0f;
-        bodyPart.width = 3.0f;
-        BodyPart bodyPart2 = this.segmentA;
+        this.body.width = 3.0f;
         this.segmentA.height = 2.0f;
-        bodyPart2.width = 2.0f;
-        BodyPart bodyPart3 = this.segmentB;
+        this.segmentA.width = 2.0f;
         this.segmentB.height = 2.0f;
-        bodyPart3.width = 2.0f;
-        BodyPart bodyPart4 = this.segmentC;
+        this.segmentB.width = 2.0f;
         this.segmentC.height = 2.0f;
-        bodyPart4.width = 2.0f;
+        this.segmentC.width = 2.0f;
         this.head.height = 3.0f;
         this.head.width = 5.0f;
         this.rightFin.height = 2.0f;

@@ -331,12 +331,9 @@ public class SheepEntity2 extends AbstractTimedMob
 				// still shrunk and the sound is played on both sides.
 				for (int i = SheepEntity2.intConstants[1] + this.rand.nextInt(SheepEntity2.intConstants[3]), j = SheepEntity2.intConstants[2]; isLess26(j, i); ++j) {
 					final EntityItem2 entityitem = this.dropItem(new ItemStack2(Item.fromBlock(Blocks.wool), SheepEntity2.intConstants[1], this.getColor().getMetadata()), 1.0f);
-					final EntityItem2 entityitem2 = entityitem;
-					entityitem2.motionX += this.rand.nextFloat() * 0.05f;
-					final EntityItem2 entityitem3 = entityitem;
-					entityitem3.motionY += (this.rand.nextFloat() - this.rand.nextFloat()) * 0.1f;
-					final EntityItem2 entityitem4 = entityitem;
-					entityitem4.motionZ += (this.rand.nextFloat() - this.rand.nextFloat()) * 0.1f;
+					entityitem.motionX += this.rand.nextFloat() * 0.05f;
+					entityitem.motionY += (this.rand.nextFloat() - this.rand.nextFloat()) * 0.1f;
+					entityitem.motionZ += (this.rand.nextFloat() - this.rand.nextFloat()) * 0.1f;
 				}
 			}
 			itemstack.drop(SheepEntity2.intConstants[1], entityhuman);
