@@ -271,7 +271,6 @@ public class ControlList extends AbstractEntryList {
 			ControlList.this.context.fontRenderer.drawString(this.label, x + numbers[5] - ControlList.this.maxWidth, y + slotHeight / numbers[6] - ControlList.this.context.fontRenderer.fontHeight / numbers[6], numbers[7]);
 			this.resetWidget.x = x + numbers[8];
 			this.resetWidget.y = y;
-			Button reset = this.resetWidget;
 
 			int changed;
 			// Reset is enabled only while the current key differs from getId, the value reset
@@ -285,7 +284,7 @@ public class ControlList extends AbstractEntryList {
 				changed = numbers[0];
 			}
 
-			reset.enabled = (changed & 1) != 0;
+			this.resetWidget.enabled = (changed & 1) != 0;
 			this.resetWidget.render(ControlList.this.context, mouseX, mouseY);
 			// The toggle spans x+105 to x+180 at width 75, leaving a 10-pixel gap before reset at
 			// x+190.

@@ -409,10 +409,8 @@ public class CreativeInventoryScreen extends ListOverlay {
    public void drawScreen(int mouseX, int mouseY, float partialTicks) {
       // Only the left button drives the scrollbar.
       boolean mouseDown = Mouse.isButtonDown(constants81[3]);
-      int left = this.guiLeft;
-      int top = this.guiTop;
-      int scrollbarLeft = left + constants81[26];
-      int scrollbarTop = top + constants81[23];
+      int scrollbarLeft = this.guiLeft + constants81[26];
+      int scrollbarTop = this.guiTop + constants81[23];
       int scrollbarRight = scrollbarLeft + constants81[27];
       int scrollbarBottom = scrollbarTop + constants81[24];
       // Dragging starts only on the frame the button goes down inside the scrollbar track, and
@@ -495,7 +493,6 @@ public class CreativeInventoryScreen extends ListOverlay {
          selectedFlag = constants81[3];
       }
 
-      int selected = selectedFlag;
       boolean topRow = tab.isSimple();
       int column = tab.getVariantIndex();
       int textureU = column * constants81[35];
@@ -503,7 +500,7 @@ public class CreativeInventoryScreen extends ListOverlay {
       int x = this.guiLeft + constants81[35] * column;
       int y = this.guiTop;
       int tabHeight = constants81[36];
-      if (isNonZero82(selected)) {
+      if (isNonZero82(selectedFlag)) {
          textureV += 32;
       }
 
@@ -976,7 +973,6 @@ public class CreativeInventoryScreen extends ListOverlay {
       } else {
          // The creative container's own slots: the click runs normally and the result is sent as
          // creative slot updates.
-         Container screenContainer = this.clickHandler;
          int targetSlot;
          if (isNull24(slot)) {
             targetSlot = slotId;
@@ -988,7 +984,7 @@ public class CreativeInventoryScreen extends ListOverlay {
             targetSlot = slot.slotFlags;
          }
 
-         screenContainer.clickSlot(targetSlot, button, mode, this.mc.thePlayer);
+         this.clickHandler.clickSlot(targetSlot, button, mode, this.mc.thePlayer);
          "".length();
          // At the end of a drag every hotbar slot is sent: container slot constants81[10] + i goes
          // to player slot constants81[11] + i.

@@ -317,8 +317,7 @@ public class MainMenuScreen2 extends GuiScreen implements ButtonHandler {
         buttonList.add(new Button(intConstants[1], width / intConstants[3] - intConstants[16], top + intConstants[17] + intConstants[8], intConstants[18], intConstants[19], Translations.translate(decodedStrings[intConstants[20]], new Object[intConstants[1]])));
         buttonList.add(new Button(intConstants[5], width / intConstants[3] + intConstants[3], top + intConstants[17] + intConstants[8], intConstants[18], intConstants[19], Translations.translate(decodedStrings[intConstants[12]], new Object[intConstants[1]])));
         buttonList.add(new HoverButton(intConstants[7], width / intConstants[3] - intConstants[21], top + intConstants[17] + intConstants[8]));
-        Object object = noticeLock;
-        synchronized (object) {
+        synchronized (noticeLock) {
             noticeLine1Width = fontRenderer.getStringWidth(noticeLine1);
             noticeLine2Width = fontRenderer.getStringWidth(noticeLine2);
             int k = Math.max(noticeLine1Width, noticeLine2Width);
@@ -485,8 +484,7 @@ public class MainMenuScreen2 extends GuiScreen implements ButtonHandler {
     @Override
     protected void mouseClicked(int mouseX, int mouseY, int mouseButton) {
         super.mouseClicked(mouseX, mouseY, mouseButton);
-        Object object = noticeLock;
-        synchronized (object) {
+        synchronized (noticeLock) {
             if (isPositive(noticeLine1.length()) && isGreaterOrEqual(mouseX, noticeLeft) && isLessOrEqual(mouseX, noticeRight)
                     && isGreaterOrEqual(mouseY, noticeTop) && isLessOrEqual(mouseY, noticeBottom)) {
                 LinkConfirmScreen confirmScreen = new LinkConfirmScreen(this, noticeLink, intConstants[24], intConstants[0] != 0);

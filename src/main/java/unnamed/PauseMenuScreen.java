@@ -2,7 +2,6 @@ package unnamed;
 
 import net.minecraft.client.settings.GameSettings;
 import net.minecraft.client.gui.GuiScreen;
-import net.minecraft.client.Minecraft;
 import net.minecraft.client.audio.PositionedSoundRecord;
 import net.minecraft.client.gui.GuiOptionSlider;
 import java.nio.charset.StandardCharsets;
@@ -138,12 +137,11 @@ public class PauseMenuScreen extends GuiScreen implements ButtonHandler
             this.button.text = this.formatText(this.mc.world.getDifficulty());
         }
         if (isEqual(button.componentId, PauseMenuScreen.intConstants[11])) {
-            final Minecraft minecraft = this.mc;
             final String question = new MessageTemplate(PauseMenuScreen.strings[PauseMenuScreen.intConstants[40]], new Object[PauseMenuScreen.intConstants[0]]).getValue();
             final String format = PauseMenuScreen.strings[PauseMenuScreen.intConstants[41]];
             final Object[] array = new Object[PauseMenuScreen.intConstants[1]];
             array[PauseMenuScreen.intConstants[0]] = new MessageTemplate(this.mc.world.getWorldInfo().getGameType().getTranslationKey(), new Object[PauseMenuScreen.intConstants[0]]);
-            minecraft.displayGuiScreen(new Dialog(this, question, new MessageTemplate(format, array).getValue(), PauseMenuScreen.intConstants[11]));
+            this.mc.displayGuiScreen(new Dialog(this, question, new MessageTemplate(format, array).getValue(), PauseMenuScreen.intConstants[11]));
         }
         if (isEqual(button.componentId, PauseMenuScreen.intConstants[12])) {
             this.mc.gameSettings.saveOptions();
@@ -266,7 +264,6 @@ public class PauseMenuScreen extends GuiScreen implements ButtonHandler
                 this.buttonList.add(this.toggle);
                 "".length();
                 this.toggle.setLocked(this.mc.world.getWorldInfo().isSleeping());
-                final Toggle2 toggle = this.toggle;
                 int toggleFlag;
                 if (isZero(this.toggle.isLocked() ? 1 : 0)) {
                     toggleFlag = PauseMenuScreen.intConstants[1];
@@ -278,8 +275,7 @@ public class PauseMenuScreen extends GuiScreen implements ButtonHandler
                 else {
                     toggleFlag = PauseMenuScreen.intConstants[0];
                 }
-                toggle.enabled = ((toggleFlag & PauseMenuScreen.intConstants[1]) != PauseMenuScreen.intConstants[0]);
-                final Button button = this.button;
+                this.toggle.enabled = ((toggleFlag & PauseMenuScreen.intConstants[1]) != PauseMenuScreen.intConstants[0]);
                 int buttonFlag;
                 if (isZero(this.toggle.isLocked() ? 1 : 0)) {
                     buttonFlag = PauseMenuScreen.intConstants[1];
@@ -291,7 +287,7 @@ public class PauseMenuScreen extends GuiScreen implements ButtonHandler
                 else {
                     buttonFlag = PauseMenuScreen.intConstants[0];
                 }
-                button.enabled = ((buttonFlag & PauseMenuScreen.intConstants[1]) != PauseMenuScreen.intConstants[0]);
+                this.button.enabled = ((buttonFlag & PauseMenuScreen.intConstants[1]) != PauseMenuScreen.intConstants[0]);
                 "".length();
                 if (-"   ".length() >= 0) {
                     return;

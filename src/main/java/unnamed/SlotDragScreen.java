@@ -172,7 +172,6 @@ public abstract class SlotDragScreen extends GuiScreen {
 			else {
 				constant3 = SlotDragScreen.constants[6];
 			}
-			final int n5 = constant3;
 			String s = null;
 			if (isNotNull(this.draggedStack) && isNonZero(this.splitMode ? 1 : 0)) {
 				itemStack2 = itemStack2.copy();
@@ -189,7 +188,7 @@ public abstract class SlotDragScreen extends GuiScreen {
 					s = SlotDragScreen.strings[SlotDragScreen.constants[5]] + ChatFormatting2.PREFIX + SlotDragScreen.strings[SlotDragScreen.constants[2]];
 				}
 			}
-			this.drawStackOverlay(itemStack2, n - guiLeft - n4, n2 - guiTop - n5, s);
+			this.drawStackOverlay(itemStack2, n - guiLeft - n4, n2 - guiTop - constant3, s);
 		}
 		if (isNotNull(this.returningStack)) {
 			// Progress runs from 0 to 1 over 100 ms, so after 50 ms the stack is drawn halfway
@@ -245,12 +244,11 @@ public abstract class SlotDragScreen extends GuiScreen {
 		else {
 			n4 = SlotDragScreen.constants[2];
 		}
-		final int n5 = n4;
 		int slotIndex = SlotDragScreen.constants[11];
 		if (isNotNull(slotAtPosition)) {
 			slotIndex = slotAtPosition.slotFlags;
 		}
-		if (isNonZero(n5)) {
+		if (isNonZero(n4)) {
 			slotIndex = SlotDragScreen.constants[12];
 		}
 		// A double click with button 0 on a slot the container allows is handled here. With shift
@@ -361,7 +359,6 @@ public abstract class SlotDragScreen extends GuiScreen {
 						}
 						this.pendingStack = stack;
 					}
-					final int n8 = slotIndex;
 					int n9;
 					if (isNonZero(n7)) {
 						n9 = SlotDragScreen.constants[2];
@@ -369,7 +366,7 @@ public abstract class SlotDragScreen extends GuiScreen {
 					else {
 						n9 = SlotDragScreen.constants[5];
 					}
-					this.sendSlotClick(slotAtPosition, n8, n3, n9);
+					this.sendSlotClick(slotAtPosition, slotIndex, n3, n9);
 				}
 			}
 		}
@@ -389,7 +386,6 @@ public abstract class SlotDragScreen extends GuiScreen {
 		else {
 			n4 = SlotDragScreen.constants[5];
 		}
-		final int n5 = n4;
 		final Slot slotAtPosition = this.getSlotAtPosition(n, n2);
 		final long systemTime = Minecraft.getSystemTime();
 		int n6;
@@ -403,7 +399,7 @@ public abstract class SlotDragScreen extends GuiScreen {
 		}
 		this.doubleClick = ((n6 & 0x1) != 0x0);
 		this.clickPending = (SlotDragScreen.constants[5] != 0);
-		if (!isNonZero(n3) || !isNotEqual(n3, SlotDragScreen.constants[2]) || isNonZero(n5)) {
+		if (!isNonZero(n3) || !isNotEqual(n3, SlotDragScreen.constants[2]) || isNonZero(n4)) {
 			final int guiLeft = this.guiLeft;
 			final int guiTop = this.guiTop;
 			int n7;
@@ -461,9 +457,8 @@ public abstract class SlotDragScreen extends GuiScreen {
 							else {
 								n9 = SlotDragScreen.constants[5];
 							}
-							final int n10 = n9;
 							int clickType = SlotDragScreen.constants[5];
-							if (isNonZero(n10)) {
+							if (isNonZero(n9)) {
 								ItemStack2 stack;
 								if (isNotNull(slotAtPosition) && isNonZero(slotAtPosition.hasStack() ? 1 : 0)) {
 									stack = slotAtPosition.getStack();
@@ -566,7 +561,6 @@ public abstract class SlotDragScreen extends GuiScreen {
 				this.sendSlotClick(this.highlightSlot, this.highlightSlot.slotFlags, SlotDragScreen.constants[5], SlotDragScreen.constants[9]);
 			}
 			else if (isEqual(n, this.mc.gameSettings.keyBindDrop.getMetadata())) {
-				final Slot highlightSlot = this.highlightSlot;
 				final int slotNumber = this.highlightSlot.slotFlags;
 				int n2;
 				// With ctrl held, the drop uses button constants[2] instead of constants[5].
@@ -576,7 +570,7 @@ public abstract class SlotDragScreen extends GuiScreen {
 				else {
 					n2 = SlotDragScreen.constants[5];
 				}
-				this.sendSlotClick(highlightSlot, slotNumber, n2, SlotDragScreen.constants[15]);
+				this.sendSlotClick(this.highlightSlot, slotNumber, n2, SlotDragScreen.constants[15]);
 			}
 		}
 	}
@@ -611,9 +605,6 @@ public abstract class SlotDragScreen extends GuiScreen {
 			if (isNonZero(Container.canPlaceStack(slot, currentItem, SlotDragScreen.constants[2] != 0) ? 1 : 0) && isNonZero(this.clickHandler.acceptsSlot(slot) ? 1 : 0)) {
 				copy = currentItem.copy();
 				highlight = SlotDragScreen.constants[2];
-				final Set<Slot> draggedSlots = this.draggedSlots;
-				final int dragSplitMode = this.dragSplitMode;
-				final ItemStack2 target = copy;
 				int stackSize;
 				if (isNullLoose(slot.getStack())) {
 					stackSize = SlotDragScreen.constants[5];
@@ -621,7 +612,7 @@ public abstract class SlotDragScreen extends GuiScreen {
 				else {
 					stackSize = slot.getStack().count;
 				}
-				Container.distributeDrag(draggedSlots, dragSplitMode, target, stackSize);
+				Container.distributeDrag(this.draggedSlots, this.dragSplitMode, copy, stackSize);
 				// The preview is clamped first to the item's max stack size and then to the slot's
 				// limit. The label s keeps the message from the last clamp that applied.
 				if (isGreaterThan(copy.count, copy.getMaxStackSize())) {
@@ -779,10 +770,8 @@ public abstract class SlotDragScreen extends GuiScreen {
 	}
 
 	protected boolean isOverlapping(final int n, final int n2, final int n3, final int n4, int n5, int n6) {
-		final int guiLeft = this.guiLeft;
-		final int guiTop = this.guiTop;
-		n5 -= guiLeft;
-		n6 -= guiTop;
+		n5 -= this.guiLeft;
+		n6 -= this.guiTop;
 		int inside;
 		// The hit box is widened by constants[2] on every side. The mouse position is first made
 		// relative to the panel.
@@ -820,8 +809,6 @@ public abstract class SlotDragScreen extends GuiScreen {
 		this.zLevel = 200.0f;
 		this.itemRender.zLevel = 200.0f;
 		this.itemRender.renderItemAndEffectIntoGui(itemStack, n, n2);
-		final BlockModelRenderer2 drawContext = this.itemRender;
-		final FontRenderer2 fontRenderer = this.fontRenderer;
 		int n3;
 		if (isNullLoose(this.draggedStack)) {
 			n3 = SlotDragScreen.constants[5];
@@ -829,7 +816,7 @@ public abstract class SlotDragScreen extends GuiScreen {
 		else {
 			n3 = SlotDragScreen.constants[8];
 		}
-		drawContext.renderItemOverlayIntoGui(fontRenderer, itemStack, n, n2 - n3, s);
+		this.itemRender.renderItemOverlayIntoGui(this.fontRenderer, itemStack, n, n2 - n3, s);
 		this.zLevel = 0.0f;
 		this.itemRender.zLevel = 0.0f;
 	}
