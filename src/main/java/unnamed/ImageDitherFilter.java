@@ -36,15 +36,11 @@ public class ImageDitherFilter extends ChainedRandom {
     }
 
     private static boolean notEqual(int a, int b) {
-        int adaptedBlockID = a;
-        int sectionType = b;
-        return adaptedBlockID != sectionType;
+        return a != b;
     }
 
     private static boolean lessThan(int a, int b) {
-        int i = a;
-        int x = b;
-        return i < x;
+        return a < b;
     }
 
     static {
@@ -59,41 +55,32 @@ public class ImageDitherFilter extends ChainedRandom {
     private ChainedRandom overlay;
 
     private static boolean nonNull(Object value) {
-        Object biomeKey = value;
-        return biomeKey != null;
+        return value != null;
     }
 
     private static boolean nonZero(int value) {
-        int k = value;
-        return k != 0;
+        return value != 0;
     }
 
     private static String[] encodedStrings;
     private static String[] decodedStrings;
 
     private static boolean greaterThan(int a, int b) {
-        int chunksPerRegion = a;
-        int regionZ = b;
-        return chunksPerRegion > regionZ;
+        return a > b;
     }
 
     private static boolean isZero(int val) {
-        int varLong = val;
-        return varLong == 0;
+        return val == 0;
     }
 
     private static int[] constants;
 
     private static boolean equal(int a, int b) {
-        int method = a;
-        int anObject = b;
-        return method == anObject;
+        return a == b;
     }
 
     private static boolean greaterOrEqual(int a, int b) {
-        int rotY = a;
-        int packetDirection = b;
-        return rotY >= packetDirection;
+        return a >= b;
     }
 
     public ImageDitherFilter(long seed, ChainedRandom ch1, ChainedRandom ch2) {

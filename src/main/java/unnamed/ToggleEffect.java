@@ -24,9 +24,8 @@ public class ToggleEffect extends StatusEffect {
         } else {
             value = ToggleEffect.constants[1];
         }
-        int actual = value;
         // The interval is ignored: true for index >= 1, false below.
-        return (actual & 1) != 0;
+        return (value & 1) != 0;
     }
 
     @Override
