@@ -106,13 +106,12 @@ public class ActionTracker {
             else {
                 possibleNext = null;
             }
-            final SlotInfo last = possibleNext;
             if (current.getSlot() == TextStyle.ITALIC_ALT_2 || current.getSlot() == TextStyle.ITALIC_OBFUSCATED) {
                 if (current.getMaxValue() > 0.0f && (bit == null || current.getMaxValue() > component)) {
                     // Credits the entry before the one that matched; the first entry has no
                     // predecessor and credits itself.
                     if (y != 0) {
-                        bit = last;
+                        bit = possibleNext;
                     }
                     else {
                         bit = current;
@@ -162,11 +161,10 @@ public class ActionTracker {
         else {
             i = ActionTracker.constants[12];
         }
-        final int x = i;
         // Clears only when something is pending and either the owner is dead or the gap since the
         // last entry exceeds the window. With 300 ticks, lastUpdate 1000 and ticksExisted 1301
         // give 301 > 300, so it clears.
-        if (!this.pending || (this.owner.isEntityAlive() && this.owner.ticksExisted - this.lastUpdate <= x)) {
+        if (!this.pending || (this.owner.isEntityAlive() && this.owner.ticksExisted - this.lastUpdate <= i)) {
             return;
         }
         // Captured before the flags drop so onLeaveCombat fires only when a combat window had

@@ -71,7 +71,6 @@ public class ActivatableBlock extends Item
             return ((0xf0 ^ 0xa1) & ~(0x12 ^ 0x43) & 1) != 0;
         }
       }
-      final int posFlagValue = posFlag;
       int neighborFlag;
       if ( isFalse( neighborReplaceable ? 1 : 0 ) && !isTrue( world.isAirBlock( neighbor ) ? 1 : 0 ) )
       {
@@ -86,10 +85,9 @@ public class ActivatableBlock extends Item
                     & (5 ^ 0x3c ^ (0x29 ^ 0x34) << (" ".length() << " ".length()) ^ -" ".length()) & 1) != 0;
         }
       }
-      final int neighborFlagValue = neighborFlag;
       // Placement goes ahead only when both cells qualify and the neighborA position of each cell
       // is loaded.
-      if ( !isTrue( posFlagValue ) || !isTrue( neighborFlagValue ) || !isTrue( World.hasSolidTopSurface( world, pos.down() ) ? 1 : 0 ) || !isTrue( World.hasSolidTopSurface( world, neighbor.down() ) ? 1 : 0 ) )
+      if ( !isTrue( posFlag ) || !isTrue( neighborFlag ) || !isTrue( World.hasSolidTopSurface( world, pos.down() ) ? 1 : 0 ) || !isTrue( World.hasSolidTopSurface( world, neighbor.down() ) ? 1 : 0 ) )
       {
          return ActivatableBlock.CONSTANTS[1] != 0;
       }

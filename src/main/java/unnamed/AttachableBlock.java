@@ -45,8 +45,7 @@ public abstract class AttachableBlock extends Block implements BlockExtension {
      */
     protected boolean isMaterialAt(final World world, final IntPos3 blockPos, final EnumFacing direction2) {
         final IntPos3 blockPos2 = blockPos.stepAlongOne(direction2);
-        final IntPos3 blockPos3 = blockPos2;
-        final IBlockState2 blockState = world.getBlockState(blockPos3);
+        final IBlockState2 blockState = world.getBlockState(blockPos2);
         final Block block = blockState.getBlock();
         final Material material = block.getMaterial();
         final Material targetMaterial = Material.TARGET;

@@ -122,7 +122,6 @@ public class CommandRegistry extends CommandDispatcher implements CommandOutput
                     else {
                         consoleFlag = CommandRegistry.constants[1];
                     }
-                    final int fromConsole = consoleFlag;
                     int remoteFlag;
                     if (CommandRegistry.isNonZero(sender instanceof RemoteCommandSource ? 1 : 0) && CommandRegistry.isNonZero(MinecraftServer.getServer().logsRemoteCommands() ? 1 : 0)) {
                         remoteFlag = CommandRegistry.constants[0];
@@ -134,10 +133,9 @@ public class CommandRegistry extends CommandDispatcher implements CommandOutput
                     else {
                         remoteFlag = CommandRegistry.constants[1];
                     }
-                    final int fromRemote = remoteFlag;
                     // A console sender reaches ops only while r() is true, and a remote sender
                     // only while q() is true. The notice from any other sender always goes out.
-                    if (!CommandRegistry.isZero(fromConsole) || !CommandRegistry.isZero(fromRemote) || CommandRegistry.isZero(sender instanceof RemoteCommandSource ? 1 : 0) && CommandRegistry.isZero(sender instanceof MinecraftServer ? 1 : 0)) {
+                    if (!CommandRegistry.isZero(consoleFlag) || !CommandRegistry.isZero(remoteFlag) || CommandRegistry.isZero(sender instanceof RemoteCommandSource ? 1 : 0) && CommandRegistry.isZero(sender instanceof MinecraftServer ? 1 : 0)) {
                         player.sendMessage(term);
                     }
                 }

@@ -510,7 +510,6 @@ public abstract class Container
                     } else {
                         start = slots.size() - constants[3];
                     }
-                    int startIndex = start;
                     int direction;
                     if (isZero(button)) {
                         direction = constants[3];
@@ -521,13 +520,12 @@ public abstract class Container
                     } else {
                         direction = constants[0];
                     }
-                    int step = direction;
                     int pass = constants[1];
                     // Two passes. Pass 0 skips full stacks so partial stacks are drained first,
                     // and pass 1 takes from full ones too. Scanning stops as soon as the hand is
                     // full.
                     while (isLess(pass, constants[4])) {
-                        int j = startIndex;
+                        int j = start;
                         while (isNonNegative(j)
                                 && isLess(j, slots.size())
                                 && isLess(held.count, held.getMaxStackSize())) {
@@ -556,7 +554,7 @@ public abstract class Container
                                     slot.onSlotChangedBy(player, taken);
                                 }
                             }
-                            j += step;
+                            j += direction;
                             "".length();
                             if (null != null) {
                                 return null;
@@ -674,8 +672,7 @@ public abstract class Container
                             // (7 + 1) / 2 = 4 and leaves 3.
                             amount = (slotStack.count + constants[3]) / constants[4];
                         }
-                        int takeCount = amount;
-                        ItemStack2 taken = slot.decrStackSize(takeCount);
+                        ItemStack2 taken = slot.decrStackSize(amount);
                         inventory.setCursorStack(taken);
                         // The slot is emptied explicitly once its stack drops to zero.
                         if (isZero(slotStack.count)) {

@@ -782,7 +782,6 @@ public class EncryptedStringHolder {
                     // (nums[15], nums[15]).
                     int offsetX = facing.getOffsetX() * nums[6];
                     int offsetZ = facing.getOffsetZ() * nums[6];
-                    boolean[] flags = this.successes;
                     int flagIndex = facing.getHorizontalIndex();
                     int chestX = nums[15] + offsetX;
                     int chestY = nums[24];
@@ -798,7 +797,7 @@ public class EncryptedStringHolder {
                     // IllegalArgumentException if nums[8] is zero or negative. Random values
                     // are drawn only for unflagged facings, so earlier results shift every later
                     // draw.
-                    flags[flagIndex] = placeLoot(world, box, random, chestX, chestY, chestZ, BlockEntry2.append(items, extraItems),
+                    this.successes[flagIndex] = placeLoot(world, box, random, chestX, chestY, chestZ, BlockEntry2.append(items, extraItems),
                             nums[6] + random.nextInt(nums[8]));
                 }
                 "".length();

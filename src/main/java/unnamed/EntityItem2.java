@@ -453,8 +453,7 @@ extends Entity {
      */
     public boolean isIgnited() {
         int n;
-        int n2 = this.fuse;
-        if (EntityItem2.positive(n2)) {
+        if (EntityItem2.positive(this.fuse)) {
             n = intTable[4];
             "".length();
             if (null != null) {
@@ -537,9 +536,8 @@ extends Entity {
             return;
         }
         super.onUpdate();
-        int n = this.fuse;
         // Counts down one per tick, except at the 32767 value set by setFuseFull.
-        if (EntityItem2.positive(n) && EntityItem2.notEquals(this.fuse, intTable[3])) {
+        if (EntityItem2.positive(this.fuse) && EntityItem2.notEquals(this.fuse, intTable[3])) {
             this.fuse -= intTable[4];
         }
         this.prevPosX = this.posX;
@@ -583,16 +581,14 @@ extends Entity {
             // On ground the vertical speed flips sign and halves.
             this.motionY *= -0.5;
         }
-        int n3 = this.age;
         // Age -32768 is frozen: it is never incremented, never reaches 6000, and blocks merging.
-        if (EntityItem2.notEquals(n3, intTable[6])) {
+        if (EntityItem2.notEquals(this.age, intTable[6])) {
             this.age += intTable[4];
         }
         this.updateInWater();
         "".length();
-        int n4 = this.age;
         // Despawn happens only on the server, at age 6000 or more.
-        if (EntityItem2.isZero(this.world.isRemote ? 1 : 0) && EntityItem2.atLeast(n4, intTable[7])) {
+        if (EntityItem2.isZero(this.world.isRemote ? 1 : 0) && EntityItem2.atLeast(this.age, intTable[7])) {
             this.setDead();
         }
     }
@@ -700,8 +696,7 @@ extends Entity {
         }
         this.setBeenAttacked();
         this.health = (int)(this.health - f);
-        int n2 = this.health;
-        if (EntityItem2.notPositive(n2)) {
+        if (EntityItem2.notPositive(this.health)) {
             this.setDead();
         }
         return intTable[1] != 0;
@@ -750,9 +745,8 @@ extends Entity {
         }
         ItemStack2 itemStack = this.getItem();
         ItemStack2 itemStack2 = entityItem2.getItem();
-        int n2 = this.fuse;
         // Either side at fuse 32767 or age -32768 blocks the merge.
-        if (!EntityItem2.notEquals(n2, intTable[3]) || EntityItem2.intEquals(entityItem2.fuse, intTable[3])) {
+        if (!EntityItem2.notEquals(this.fuse, intTable[3]) || EntityItem2.intEquals(entityItem2.fuse, intTable[3])) {
             return EntityItem2.intTable[1] != 0;
         }
         int n3 = this.age;

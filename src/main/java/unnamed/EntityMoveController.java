@@ -173,10 +173,9 @@ public class EntityMoveController extends AiTask
             stepFlag = 0;
          }
          
-         int l2 = stepFlag;
 
          // jump when the cell ahead is blocked but there is room one block up
-         if (l2 != 0 && 0 == GroundNodeProcessor.getCellType(this.entity.world, this.entity, k1, j, l1, i1, j1, k2, false, false, true) && 1 == GroundNodeProcessor.getCellType(this.entity.world, this.entity, i, j + 1, k, i1, j1, k2, false, false, true) && 1 == GroundNodeProcessor.getCellType(this.entity.world, this.entity, k1, j + 1, l1, i1, j1, k2, false, false, true))
+         if (stepFlag != 0 && 0 == GroundNodeProcessor.getCellType(this.entity.world, this.entity, k1, j, l1, i1, j1, k2, false, false, true) && 1 == GroundNodeProcessor.getCellType(this.entity.world, this.entity, i, j + 1, k, i1, j1, k2, false, false, true) && 1 == GroundNodeProcessor.getCellType(this.entity.world, this.entity, k1, j + 1, l1, i1, j1, k2, false, false, true))
          {
             mover.getJumpHelper().jump();
          }

@@ -537,10 +537,9 @@ public class FirstPersonItemRenderer {
         }
         float maxStep = 0.4f;
         float target = isNonZero(itemSelected) ? 0.0f : 1.0f;
-        float targetProgress = target;
         // Each tick moves at most 0.4 toward the target. Lowering from 1 goes 0.6, 0.2, 0, taking
         // three ticks.
-        float step = FastMath.clamp(targetProgress - this.equipProgress, -maxStep, maxStep);
+        float step = FastMath.clamp(target - this.equipProgress, -maxStep, maxStep);
         this.equipProgress += step;
         // The new stack is taken over only once the hand is almost fully lowered, below 0.1, so
         // the swap is hidden before the item rises again.

@@ -343,7 +343,6 @@ public class FurnaceTileEntity extends TileEntityLockable implements SidedInvent
                             if (isZero(slots[checkedSlot].count))
                             {
                                 final Item fuelItem = slots[i[1]].getItem();
-                                final ItemStack2[] targetSlots = slots;
                                 final int targetSlot = i[1];
                                 final Item containerItem = fuelItem.getContainerItem();
                                 ItemStack2 remainder = null;
@@ -351,7 +350,7 @@ public class FurnaceTileEntity extends TileEntityLockable implements SidedInvent
                                 {
                                     remainder = new ItemStack2(containerItem);
                                 }
-                                targetSlots[targetSlot] = remainder;
+                                slots[targetSlot] = remainder;
                             }
                         }
                     }

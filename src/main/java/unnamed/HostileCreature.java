@@ -269,7 +269,6 @@ public class HostileCreature extends Creature {
     }
 
     public void setAngry(final boolean angry) {
-        final TypedEntryStore dataWatcher = this.dataWatcher;
         final int intValue = HostileCreature.intConstants[10];
         int intConstant;
         if (isNonZero(angry ? 1 : 0)) {
@@ -278,7 +277,7 @@ public class HostileCreature extends Creature {
         else {
             intConstant = HostileCreature.intConstants[0];
         }
-        dataWatcher.updateValue(intValue, Byte.valueOf((byte) intConstant));
+        this.dataWatcher.updateValue(intValue, Byte.valueOf((byte) intConstant));
     }
 
     private static boolean isZero(final int n) {

@@ -314,8 +314,7 @@ implements Inventory, Holder
                 this.stack = null;
                 return item;
             }
-            ItemStack2 item = this.stack;
-            item.count -= amount;
+            this.stack.count -= amount;
             return new ItemStack2(this.stack.getItem(), amount, this.stack.getMetadata());
         }
         return null;

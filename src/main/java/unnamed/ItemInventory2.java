@@ -158,10 +158,8 @@ public class ItemInventory2 implements Inventory {
                 // slot, 10 offered and a limit of 64, 4 move and 6 remain.
                 final int min2 = Math.min(copy.count, min - stack.count);
                 if (min2 > 0) {
-                    final ItemStack2 itemStack2 = stack;
-                    itemStack2.count += min2;
-                    final ItemStack2 itemStack3 = copy;
-                    itemStack3.count -= min2;
+                    stack.count += min2;
+                    copy.count -= min2;
                     if (copy.count <= 0) {
                         this.markDirty();
                         return null;

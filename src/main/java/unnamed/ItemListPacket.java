@@ -76,7 +76,6 @@ public class ItemListPacket implements PacketSerializer<PacketVisitor> {
 
 		while (isLessThan(index, this.items.length)) {
 			ItemStack2 item = items.get(index);
-			ItemStack2[] target = this.items;
 			ItemStack2 stored;
 			if (Empty(item)) {
 				stored = null;
@@ -88,7 +87,7 @@ public class ItemListPacket implements PacketSerializer<PacketVisitor> {
 				stored = item.copy();
 			}
 
-			target[index] = stored;
+			this.items[index] = stored;
 			++index;
 			"".length();
 			if (" ".length()

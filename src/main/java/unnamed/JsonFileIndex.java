@@ -93,7 +93,6 @@ public class JsonFileIndex {
 								.append(JsonFileIndex.stringConstants[JsonFileIndex.intConstants[5]])
 						.append(astring[JsonFileIndex.intConstants[1]]));
 					}
-					final String s3 = s2;
 					final String s4 = JsonUtils.getString(jsonobject2a, JsonFileIndex.stringConstants[JsonFileIndex.intConstants[6]]);
 					// The file sits in a subdirectory named after the first two characters of the
 					// value. A value shorter than two characters makes substring throw.
@@ -103,7 +102,7 @@ public class JsonFileIndex {
 									.append(JsonFileIndex.stringConstants[JsonFileIndex.intConstants[7]]).append(s4)));
 					// Keys that become equal after the rewrite overwrite each other, and the last
 					// one read wins.
-					this.fileMap.put(s3, file2);
+					this.fileMap.put(s2, file2);
 				}
 			}
 		} catch (JsonParseException jsonparseexception) {

@@ -141,8 +141,7 @@ public class LakeGenerator2 extends Generator
                     else {
                         edge = LakeGenerator2.constants[1];
                     }
-                    final int edgeValue = edge;
-                    if (isNonZero(edgeValue)) {
+                    if (isNonZero(edge)) {
                         // gz is passed as the vertical offset, so the world position is base +
                         // (gx, gz, gy).
                         final Material material = world.getBlockState(pos.offset(gx, gz, gy)).getBlock().getMaterial();
@@ -287,12 +286,11 @@ public class LakeGenerator2 extends Generator
                         else {
                             edge = LakeGenerator2.constants[1];
                         }
-                        final int edgeValue = edge;
                         // Below layer 4, every solid edge cell becomes stone. From layer 4 up,
                         // only about half do. The random draw happens only for those upper-layer
                         // edge cells and before the solid test, so reordering the conditions
                         // changes later random values.
-                        if (isNonZero(edgeValue) && (!isGreaterOrEqual(ez, LakeGenerator2.constants[3]) || isNonZero(rand.nextInt(LakeGenerator2.constants[10]))) && isNonZero(world.getBlockState(pos.offset(ex, ez, ey)).getBlock().getMaterial().isSolid() ? 1 : 0)) {
+                        if (isNonZero(edge) && (!isGreaterOrEqual(ez, LakeGenerator2.constants[3]) || isNonZero(rand.nextInt(LakeGenerator2.constants[10]))) && isNonZero(world.getBlockState(pos.offset(ex, ez, ey)).getBlock().getMaterial().isSolid() ? 1 : 0)) {
                             world.setBlockState(pos.offset(ex, ez, ey), Blocks.stone.getDefaultState(), LakeGenerator2.constants[10]);
                             "".length();
                         }

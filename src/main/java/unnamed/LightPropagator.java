@@ -409,10 +409,9 @@ public class LightPropagator {
                         return;
                     }
                 }
-                final short[] lightData = this.lightData;
                 final int count = this.count;
                 this.count = count + ChunkSection.sectionConstants[3];
-                lightData[count] = packed;
+                this.lightData[count] = packed;
             }
         }
         

@@ -241,8 +241,7 @@ public class LongHashMap<V> {
 
 
     private void resize(int newCapacity) {
-        LongHashMap.Entry<V>[] src = table;
-        int oldCapacity = src.length;
+        int oldCapacity = table.length;
         // At 1 << 30 buckets the table stops growing; the maximal threshold keeps later inserts
         // from trying again.
         if (intsEqual(oldCapacity, (constants[9]))) {

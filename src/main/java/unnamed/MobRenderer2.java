@@ -63,7 +63,6 @@ public class MobRenderer2 extends AbstractLeashRenderer<HostileCreature>
     
     @Override
     public void renderShadow(final HostileCreature entity, double x, final double y, double z, final float entityYaw, final float partialTicks) {
-        final FourLeggedModel fourLeggedModel = this.model;
         int n;
         // n is 1 when the entity's block has a material other than EMPTY and 0 otherwise, so
         // isFlying follows that test.
@@ -73,7 +72,7 @@ public class MobRenderer2 extends AbstractLeashRenderer<HostileCreature>
         else {
             n = MobRenderer2.constants[1];
         }
-        fourLeggedModel.isFlying = ((n & MobRenderer2.constants[0]) != 0x0);
+        this.model.isFlying = ((n & MobRenderer2.constants[0]) != 0x0);
         this.model.isSneaking2 = entity.isAngry();
         // jitter the render position while angry
         if (isNonZero(entity.isAngry() ? 1 : 0)) {

@@ -10,16 +10,11 @@ public class ParentMaskLayer extends ChainedRandom {
          final int sizeZ) {
 
       // Read parent values
-      final int areaXAdm = areaX;
-      final int areaZAdm = areaZ;
-      final int sizeXAdm = sizeX;
-      final int sizeZAdm = sizeZ;
-
       int[] parentValues = null;
       // Same area as requested, with no border, so the parent and the result share the index
       // agentX + agentZ * sizeX.
-      parentValues = parent.compute(areaXAdm,
-            areaZAdm, sizeXAdm, sizeZAdm);
+      parentValues = parent.compute(areaX,
+            areaZ, sizeX, sizeZ);
       // Store the results
 
       int[] result = IntArrayPool.acquire(sizeX * sizeZ);

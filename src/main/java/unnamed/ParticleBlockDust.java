@@ -117,8 +117,7 @@ public class ParticleBlockDust extends Particle
             else {
                 metadata = BlockDustFactory.constants[1];
             }
-            final int metadata2 = metadata;
-            return new ParticleBlockDust(world, xCoord, yCoord, zCoord, xSpeed, ySpeed, zSpeed, Item.getById(parameters[BlockDustFactory.constants[1]]), metadata2);
+            return new ParticleBlockDust(world, xCoord, yCoord, zCoord, xSpeed, ySpeed, zSpeed, Item.getById(parameters[BlockDustFactory.constants[1]]), metadata);
         }
         
         static {

@@ -162,10 +162,9 @@ extends Particle {
         this.lifetime = intConstants[0] + this.rand.nextInt(intConstants[1]);
         // Grey tone from 0.4 to 1.0, the same on all three channels.
         float shade = this.rand.nextFloat() * 0.6f + 0.4f;
-        float shadeCopy = shade;
         this.particleRed = shade;
         this.particleGreen = shade;
-        this.particleBlue = shadeCopy;
+        this.particleBlue = shade;
         // speedX is used as a size factor, not a velocity. For example, speedX 0.5 gives 0.75.
         this.brightness = 1.0f - (float)speedX * 0.5f;
     }

@@ -197,11 +197,10 @@ public abstract class PathNavigation {
 
       int k = FastMath.ceil(this.entity.width);
       int l = (int)this.entity.height + 1;
-      int i1 = k;
 
       // Scans backward to jump to the farthest node with a clear line.
       for(int j1 = targetIdx - 1; j1 >= this.path.getIndex(); --j1) {
-         if (this.canPassThrough(vec3, this.path.getPosition(this.entity, j1), k, l, i1)) {
+         if (this.canPassThrough(vec3, this.path.getPosition(this.entity, j1), k, l, k)) {
             this.path.setIndex(j1);
             break;
          }

@@ -233,9 +233,8 @@ public class PermissionCommand extends AbstractCommand {
             // together.
             tag = Parser.parseDocument(joinArgs(args, constants[5]));
          } catch (CryptoException caught) {
-            CryptoException exception = caught;
             // Parse errors surface as a command error that carries the parser's message.
-            throw new TranslatableException(messages[constants[2]], new Object[]{exception.getMessage()});
+            throw new TranslatableException(messages[constants[2]], new Object[]{caught.getMessage()});
          }
 
          "".length();

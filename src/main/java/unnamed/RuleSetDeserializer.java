@@ -104,38 +104,24 @@ public class RuleSetDeserializer extends AbstractDeserializer
             if (isNonZero(fullName.isEmpty() ? 1 : 0))
             {
                 final StringBuilder message = new StringBuilder().append(RuleSetDeserializer.strings[RuleSetDeserializer.constants[4]]);
-                final String entryKey = key;
-                final StringBuilder messageBuilder = message;
                 final String suffix = RuleSetDeserializer.strings[RuleSetDeserializer.constants[5]];
-                final String keyText = entryKey;
-                final StringBuilder builder = messageBuilder;
-                final JsonParseException error = new JsonParseException(String.valueOf(builder.append(keyText).append(suffix)));
+                final JsonParseException error = new JsonParseException(String.valueOf(message.append(key).append(suffix)));
                 throw error;
             }
             if (isNonZero(shortName.isEmpty() ? 1 : 0))
             {
-                final String entryKey = key;
                 final StringBuilder message = new StringBuilder().append(RuleSetDeserializer.strings[RuleSetDeserializer.constants[6]]);
-                final String keyText = entryKey;
-                final StringBuilder messageBuilder = message;
                 final String suffix = RuleSetDeserializer.strings[RuleSetDeserializer.constants[7]];
-                final String keyValue = keyText;
-                final StringBuilder builder = messageBuilder;
-                final JsonParseException error2 = new JsonParseException(String.valueOf(builder.append(keyValue).append(suffix)));
+                final JsonParseException error2 = new JsonParseException(String.valueOf(message.append(key).append(suffix)));
                 throw error2;
             }
             // HashSet.add returns false when an equal SortableEntry is already present. That is
             // treated as a duplicate and rejected, with the key in the message.
             if (isZero(entries.add(new SortableEntry(key, fullName, shortName, isActive)) ? 1 : 0))
             {
-                final String entryKey = key;
                 final StringBuilder message = new StringBuilder().append(RuleSetDeserializer.strings[RuleSetDeserializer.constants[8]]);
-                final String keyText = entryKey;
-                final StringBuilder messageBuilder = message;
                 final String suffix = RuleSetDeserializer.strings[RuleSetDeserializer.constants[9]];
-                final String keyValue = keyText;
-                final StringBuilder builder = messageBuilder;
-                final JsonParseException error3 = new JsonParseException(String.valueOf(builder.append(keyValue).append(suffix)));
+                final JsonParseException error3 = new JsonParseException(String.valueOf(message.append(key).append(suffix)));
                 throw error3;
             }
             "".length();

@@ -39,8 +39,7 @@ public class ServerCommand2 extends AbstractCommand {
         } else {
             worldServer = MinecraftServer.getServer().worldServerForDimension(constants[1]);
         }
-        World worldServer2 = worldServer;
-        commandSender2.sendMessage(new MessageTemplate(decodedStrings[constants[2]], worldServer2.getSeed()));
+        commandSender2.sendMessage(new MessageTemplate(decodedStrings[constants[2]], worldServer.getSeed()));
     }
 
     private static void initInts() {

@@ -182,8 +182,7 @@ public class ShortCodeCommand extends AbstractCommand
                 parsedDamage = ShortCodeCommand.constants[0];
             }
         }
-        final int damage = parsedDamage;
-        ItemStack2 serializedStack = new ItemStack2(enchantment, amount, damage);
+        ItemStack2 serializedStack = new ItemStack2(enchantment, amount, parsedDamage);
         if (isGreater(args.length, argIndex)) {
             final String serializedNBT = joinArgsComponent(sender, args, argIndex).getValue();
             try {

@@ -76,7 +76,6 @@ public class ThrownEntity extends ProjectileEntity {
    }
 
    public void setFlag(boolean flag) {
-      TypedEntryStore watcher = this.dataWatcher;
       int index = constants[1];
       int value;
       if (isNonZero(flag ? 1 : 0)) {
@@ -85,7 +84,7 @@ public class ThrownEntity extends ProjectileEntity {
          value = constants[0];
       }
 
-      watcher.updateValue(index, Byte.valueOf((byte) value));
+      this.dataWatcher.updateValue(index, Byte.valueOf((byte) value));
    }
 
    public boolean hasFlag() {
