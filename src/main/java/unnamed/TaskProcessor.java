@@ -127,7 +127,7 @@ public class TaskProcessor implements Runnable {
                EnumBlockRenderType blockRenderType = layers[i];
                // Only layers that received data during the rebuild are uploaded. A resort touches
                // the translucent layer alone.
-               if (compiled.isUninitialized(blockRenderType)) {
+               if (compiled.isActive(blockRenderType)) {
                   futures.add(this.source.scheduleChunkCompile(blockRenderType, compiledTask.getRenderLayers().getLayer(blockRenderType), compiledTask.getRenderChunk(), compiled));
                }
             }
