@@ -72,12 +72,12 @@ public class ActionTracker {
         this.owner = owner;
     }
 
-    public void addEntry(final TextStyle slot, final float posX, final float posY) {
+    public void addEntry(final TextStyle slot, final float posX, final float damage) {
         // Expired state is cleared before the new entry is added, so it starts a fresh window
         // instead of joining a stale one.
         this.reset();
         this.updateLabel();
-        final SlotInfo end = new SlotInfo(slot, this.owner.ticksExisted, posX, posY, this.label, this.owner.fallDistance);
+        final SlotInfo end = new SlotInfo(slot, this.owner.ticksExisted, posX, damage, this.label, this.owner.fallDistance);
         this.entries.add(end);
         this.lastUpdate = this.owner.ticksExisted;
         this.pending = (ActionTracker.constants[1] != 0);
@@ -106,13 +106,12 @@ public class ActionTracker {
             else {
                 possibleNext = null;
             }
-            final SlotInfo last = possibleNext;
             if (current.getSlot() == TextStyle.ITALIC_ALT_2 || current.getSlot() == TextStyle.ITALIC_OBFUSCATED) {
                 if (current.getMaxValue() > 0.0f && (bit == null || current.getMaxValue() > component)) {
                     // Credits the entry before the one that matched; the first entry has no
                     // predecessor and credits itself.
                     if (y != 0) {
-                        bit = last;
+                        bit = possibleNext;
                     }
                     else {
                         bit = current;
@@ -121,7 +120,7 @@ public class ActionTracker {
                 }
             }
             if (current.getName() != null) {
-                if (entry == null || current.getPosX() > (float)namedDamage) {
+                if (entry == null || current.getDamage() > (float)namedDamage) {
                     entry = current;
                 }
             }
@@ -162,11 +161,10 @@ public class ActionTracker {
         else {
             i = ActionTracker.constants[12];
         }
-        final int x = i;
         // Clears only when something is pending and either the owner is dead or the gap since the
         // last entry exceeds the window. With 300 ticks, lastUpdate 1000 and ticksExisted 1301
         // give 301 > 300, so it clears.
-        if (!this.pending || (this.owner.isEntityAlive() && this.owner.ticksExisted - this.lastUpdate <= x)) {
+        if (!this.pending || (this.owner.isEntityAlive() && this.owner.ticksExisted - this.lastUpdate <= i)) {
             return;
         }
         // Captured before the flags drop so onLeaveCombat fires only when a combat window had
@@ -257,15 +255,15 @@ public class ActionTracker {
         for (final SlotInfo slotInfo : this.entries) {
             // True exactly when the source's parent is an EntityPlayer2.
             if (slotInfo.getSlot().getParent() instanceof EntityPlayer ? (ActionTracker.constants[1] != 0) : (ActionTracker.constants[0] != 0)) {
-                if (bestPlayer == null || slotInfo.getPosX() > playerDamage) {
-                    playerDamage = slotInfo.getPosX();
+                if (bestPlayer == null || slotInfo.getDamage() > playerDamage) {
+                    playerDamage = slotInfo.getDamage();
                     bestPlayer = (EntityPlayer)slotInfo.getSlot().getParent();
                 }
             }
             // True exactly when the source's parent is an Entity3.
             if (!(slotInfo.getSlot().getParent() instanceof EntityLivingBase) ? (ActionTracker.constants[0] != 0) : (ActionTracker.constants[1] != 0)) {
-                if (bestLiving == null || slotInfo.getPosX() > livingDamage) {
-                    livingDamage = slotInfo.getPosX();
+                if (bestLiving == null || slotInfo.getDamage() > livingDamage) {
+                    livingDamage = slotInfo.getDamage();
                     bestLiving = (EntityLivingBase)slotInfo.getSlot().getParent();
                 }
             }

@@ -33,7 +33,7 @@ public class ActivatableBlock extends Item
       {
          return ActivatableBlock.CONSTANTS[0] != 0;
       }
-      // Any side other than SOLID_BLOCK is refused.
+      // Any side other than UP is refused.
       if ( notSame( side, EnumFacing.UP ) )
       {
          return ActivatableBlock.CONSTANTS[1] != 0;
@@ -58,8 +58,8 @@ public class ActivatableBlock extends Item
       }
       final boolean neighborReplaceable = world.getBlockState( neighbor ).getBlock().isReplaceable( world, neighbor );
       int posFlag;
-      // A cell qualifies if it was replaceable or is indirectly powered.
-      if ( isFalse( replaceable ? 1 : 0 ) && !isTrue( world.isBlockIndirectlyPowered( pos ) ? 1 : 0 ) )
+      // A cell qualifies if it was replaceable or is air.
+      if ( isFalse( replaceable ? 1 : 0 ) && !isTrue( world.isAirBlock( pos ) ? 1 : 0 ) )
       {
          posFlag = ActivatableBlock.CONSTANTS[1];
       }
@@ -71,9 +71,8 @@ public class ActivatableBlock extends Item
             return ((0xf0 ^ 0xa1) & ~(0x12 ^ 0x43) & 1) != 0;
         }
       }
-      final int posFlagValue = posFlag;
       int neighborFlag;
-      if ( isFalse( neighborReplaceable ? 1 : 0 ) && !isTrue( world.isBlockIndirectlyPowered( neighbor ) ? 1 : 0 ) )
+      if ( isFalse( neighborReplaceable ? 1 : 0 ) && !isTrue( world.isAirBlock( neighbor ) ? 1 : 0 ) )
       {
          neighborFlag = ActivatableBlock.CONSTANTS[1];
       }
@@ -86,10 +85,9 @@ public class ActivatableBlock extends Item
                     & (5 ^ 0x3c ^ (0x29 ^ 0x34) << (" ".length() << " ".length()) ^ -" ".length()) & 1) != 0;
         }
       }
-      final int neighborFlagValue = neighborFlag;
       // Placement goes ahead only when both cells qualify and the neighborA position of each cell
       // is loaded.
-      if ( !isTrue( posFlagValue ) || !isTrue( neighborFlagValue ) || !isTrue( World.hasSolidTopSurface( world, pos.down() ) ? 1 : 0 ) || !isTrue( World.hasSolidTopSurface( world, neighbor.down() ) ? 1 : 0 ) )
+      if ( !isTrue( posFlag ) || !isTrue( neighborFlag ) || !isTrue( World.hasSolidTopSurface( world, pos.down() ) ? 1 : 0 ) || !isTrue( World.hasSolidTopSurface( world, neighbor.down() ) ? 1 : 0 ) )
       {
          return ActivatableBlock.CONSTANTS[1] != 0;
       }

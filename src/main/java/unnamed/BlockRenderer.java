@@ -52,10 +52,10 @@ public class BlockRenderer {
         final float colorR = (colorMultiplier >> BlockRenderer.constants[4] & BlockRenderer.constants[5]) / 255.0f;
         final float colorG = (colorMultiplier >> BlockRenderer.constants[6] & BlockRenderer.constants[5]) / 255.0f;
         final float colorB = (colorMultiplier & BlockRenderer.constants[5]) / 255.0f;
-        // showDown gates the surface drawn at the corner heights, tested against the block above.
-        // showUp gates the flat face at posY, tested against the block below.
-        final boolean showDown = block.shouldSideBeRendered(blockAccess, blockPos.up(), EnumFacing.DOWN);
-        final boolean showUp = block.shouldSideBeRendered(blockAccess, blockPos.down(), EnumFacing.UP);
+        // showUp gates the surface drawn at the corner heights, tested against the block above.
+        // showDown gates the flat face at posY, tested against the block below.
+        final boolean showUp = block.shouldSideBeRendered(blockAccess, blockPos.up(), EnumFacing.UP);
+        final boolean showDown = block.shouldSideBeRendered(blockAccess, blockPos.down(), EnumFacing.DOWN);
         final boolean[] showSides = new boolean[BlockRenderer.constants[7]];
         showSides[BlockRenderer.constants[1]] = block.shouldSideBeRendered(blockAccess, blockPos.north(), EnumFacing.NORTH);
         showSides[BlockRenderer.constants[2]] = block.shouldSideBeRendered(blockAccess, blockPos.south(), EnumFacing.SOUTH);
@@ -63,7 +63,7 @@ public class BlockRenderer {
         showSides[BlockRenderer.constants[3]] = block.shouldSideBeRendered(blockAccess, blockPos.east(), EnumFacing.EAST);
         // With no face visible, nothing is written and the method returns the same value that
         // rendered starts with.
-        if (isZero(showDown ? 1 : 0) && isZero(showUp ? 1 : 0) && isZero(showSides[BlockRenderer.constants[1]] ? 1 : 0) && isZero(showSides[BlockRenderer.constants[2]] ? 1 : 0) && isZero(showSides[BlockRenderer.constants[0]] ? 1 : 0) && isZero(showSides[BlockRenderer.constants[3]] ? 1 : 0)) {
+        if (isZero(showUp ? 1 : 0) && isZero(showDown ? 1 : 0) && isZero(showSides[BlockRenderer.constants[1]] ? 1 : 0) && isZero(showSides[BlockRenderer.constants[2]] ? 1 : 0) && isZero(showSides[BlockRenderer.constants[0]] ? 1 : 0) && isZero(showSides[BlockRenderer.constants[3]] ? 1 : 0)) {
             return BlockRenderer.constants[1] != 0;
         }
         boolean rendered = (BlockRenderer.constants[1] != 0);
@@ -82,12 +82,12 @@ public class BlockRenderer {
         final double posY = blockPos.getY();
         final double posZ = blockPos.getZ();
         final float heightOffset = 0.001f;
-        if (isNonZero(showDown ? 1 : 0)) {
+        if (isNonZero(showUp ? 1 : 0)) {
             rendered = true;
             ImageFrameSet baseSprite = blockSprites[BlockRenderer.constants[1]];
             final float rotation = (float) CropBlock4.getAngleToward(blockAccess, blockPos, blockMaterial);
             // Only a rotation strictly above -999 switches to the second sprite. Only one strictly
-            // below -999 uses the unrotated UVs at line 84. The two tests are separate
+            // below -999 uses the unrotated UVs below. The two tests are separate
             // comparisons, so a change to one does not move the other.
             if (isPositive(compareFloatsDesc(rotation, -999.0f))) {
                 baseSprite = blockSprites[BlockRenderer.constants[2]];
@@ -155,22 +155,22 @@ public class BlockRenderer {
 
         // The bottom face uses the base sprite's full bounds and a flat 0.5 gray, with no color
         // multiplier applied. Its light comes from the cell below.
-        if (isNonZero(showUp ? 1 : 0)) {
+        if (isNonZero(showDown ? 1 : 0)) {
             final float minX = blockSprites[BlockRenderer.constants[1]].getMinX();
             final float maxX = blockSprites[BlockRenderer.constants[1]].getMaxX();
             final float minY = blockSprites[BlockRenderer.constants[1]].getMinY();
             final float maxY = blockSprites[BlockRenderer.constants[1]].getMaxY();
-            final int lightPackedUp = block.getPackedLightmapCoords(blockAccess, blockPos.down());
-            final int lightHighUp = lightPackedUp >> BlockRenderer.constants[4] & BlockRenderer.constants[8];
-            final int lightLowUp = lightPackedUp & BlockRenderer.constants[8];
-            bufferBuilder.putPosition(posX, posY, posZ + 1.0).putColor(shadeHalf, shadeHalf, shadeHalf, 1.0f).putXY(minX, maxY).putValuePair(lightHighUp, lightLowUp).nextVertex();
-            bufferBuilder.putPosition(posX, posY, posZ).putColor(shadeHalf, shadeHalf, shadeHalf, 1.0f).putXY(minX, minY).putValuePair(lightHighUp, lightLowUp).nextVertex();
-            bufferBuilder.putPosition(posX + 1.0, posY, posZ).putColor(shadeHalf, shadeHalf, shadeHalf, 1.0f).putXY(maxX, minY).putValuePair(lightHighUp, lightLowUp).nextVertex();
-            bufferBuilder.putPosition(posX + 1.0, posY, posZ + 1.0).putColor(shadeHalf, shadeHalf, shadeHalf, 1.0f).putXY(maxX, maxY).putValuePair(lightHighUp, lightLowUp).nextVertex();
+            final int lightPackedDown = block.getPackedLightmapCoords(blockAccess, blockPos.down());
+            final int lightHighDown = lightPackedDown >> BlockRenderer.constants[4] & BlockRenderer.constants[8];
+            final int lightLowDown = lightPackedDown & BlockRenderer.constants[8];
+            bufferBuilder.putPosition(posX, posY, posZ + 1.0).putColor(shadeHalf, shadeHalf, shadeHalf, 1.0f).putXY(minX, maxY).putValuePair(lightHighDown, lightLowDown).nextVertex();
+            bufferBuilder.putPosition(posX, posY, posZ).putColor(shadeHalf, shadeHalf, shadeHalf, 1.0f).putXY(minX, minY).putValuePair(lightHighDown, lightLowDown).nextVertex();
+            bufferBuilder.putPosition(posX + 1.0, posY, posZ).putColor(shadeHalf, shadeHalf, shadeHalf, 1.0f).putXY(maxX, minY).putValuePair(lightHighDown, lightLowDown).nextVertex();
+            bufferBuilder.putPosition(posX + 1.0, posY, posZ + 1.0).putColor(shadeHalf, shadeHalf, shadeHalf, 1.0f).putXY(maxX, maxY).putValuePair(lightHighDown, lightLowDown).nextVertex();
             rendered = true;
         }
-        // The direction chosen for each side index must match the slot order of showSides at lines
-        // 44-47 and the branch order at line 162. Otherwise a face is drawn on one side with
+        // The direction chosen for each side index must match the slot order of showSides above
+        // and the branch order below. Otherwise a face is drawn on one side with
         // another side's visibility and light.
         for (int side = BlockRenderer.constants[1]; isLessThan(side, BlockRenderer.constants[7]); ++side) {
             int offsetX = BlockRenderer.constants[1];
@@ -280,7 +280,7 @@ public class BlockRenderer {
             if (isSameRef(neighborMaterial, blockMaterial)) {
                 final int age = neighborState.getValue(CropBlock4.AGE).intValue();
                 // Cells of the same material whose age passes this test count eleven times in
-                // total: ten here plus one at line 235. This pulls the corner toward their level.
+                // total: ten here plus one just below. This pulls the corner toward their level.
                 if (!isLessThan(age, BlockRenderer.constants[6]) || isZero(age)) {
                     brightnessSum += CropBlock4.getGrowthFraction(age) * 10.0f;
                     value += 10;

@@ -312,7 +312,7 @@ public class ClientPacketHandler implements PacketVisitor {
       else if (isNonZero(stringConstants[intConstants[34]].equals(packet.getName()) ? 1 : 0))
       {
          Entity entity = world.getEntityById(packet.getValue());
-         // A missing entity fails instanceof too, so nothing opens and currentSlot keeps its
+         // A missing entity fails instanceof too, so nothing opens and windowId keeps its
          // value.
          if (isNonZero(entity instanceof EntityHorse ? 1 : 0))
          {
@@ -444,20 +444,21 @@ public class ClientPacketHandler implements PacketVisitor {
    public void visit(SpawnPositionPacket packet)
    {
       PacketDispatcher.dispatch(packet, this, minecraft);
-      // The constructor gets the packet values divided by 32 while posX, posY and posZ keep the
-      // raw values; a value of 96 gives 3.0 to the constructor but 96 to posX.
+      // The constructor gets the packet values divided by 32 while serverPosX, serverPosY and
+      // serverPosZ keep the raw values; a value of 96 gives 3.0 to the constructor but 96 to
+      // serverPosX.
       Entity entity = new SlimeEntity(
             world,
-            packet.getYaw() / 32.0, packet.getZ() / 32.0, packet.getY() / 32.0,
-            packet.getEntityId());
-      entity.posX = packet.getYaw();
-      entity.posY = packet.getZ();
-      entity.posZ = packet.getY();
+            packet.getX() / 32.0, packet.getY() / 32.0, packet.getZ() / 32.0,
+            packet.getSize());
+      entity.serverPosX = packet.getX();
+      entity.serverPosY = packet.getY();
+      entity.serverPosZ = packet.getZ();
       entity.rotationYaw = 0.0F;
       entity.rotationPitch = 0.0F;
-      entity.setEntityId(packet.getX());
+      entity.setEntityId(packet.getEntityId());
       // Any entity already held under this id is replaced.
-      world.addEntityToWorld(packet.getX(), entity);
+      world.addEntityToWorld(packet.getEntityId(), entity);
    }
 
    public RemotePlayerData getTrackedEntity(UUID uuid)
@@ -564,11 +565,11 @@ public class ClientPacketHandler implements PacketVisitor {
          }
          else if (isEqual(packet.getMode(), player.openContainer.windowId))
          {
-            // This branch runs only when the mode equals the current slot, and it writes only if
+            // This branch runs only when the mode is the open window's id, and it writes only if
             // the mode is non-zero or newSlot is zero.
             if (!isZero(packet.getMode()) || isZero(newSlot))
             {
-               player.inventory.setStack(packet.getIndex(), packet.getItem());
+               player.openContainer.setStack(packet.getIndex(), packet.getItem());
             }
          }
       }
@@ -974,9 +975,9 @@ public class ClientPacketHandler implements PacketVisitor {
 		}
 
 		if(isNotNull(entity)) {
-			entity.posX = packet.getX();
-			entity.posY = packet.getY();
-			entity.posZ = packet.getZ();
+			entity.serverPosX = packet.getX();
+			entity.serverPosY = packet.getY();
+			entity.serverPosZ = packet.getZ();
 			entity.rotationYaw = packet.getYaw() * intConstants[24] / 256.0F;
 			entity.rotationPitch = packet.getPitch() * intConstants[24] / 256.0F;
 			Entity[] aentity = entity.getParts();
@@ -1142,7 +1143,7 @@ public class ClientPacketHandler implements PacketVisitor {
 				entity = this.minecraft.thePlayer;
 				if (isNonZero((vehicle instanceof ux) ? 1 : 0)) {
 					((ux) vehicle)
-							.a(ClientPacketHandler.intConstants[1] != 0);
+							.setInterpolate(ClientPacketHandler.intConstants[1] != 0);
 				}
 				// This is computed before mountEntity changes ridingEntity. The message shows only
 				// when the local player was not riding and the vehicle exists.
@@ -1150,7 +1151,7 @@ public class ClientPacketHandler implements PacketVisitor {
 						? ClientPacketHandler.intConstants[17]
 						: ClientPacketHandler.intConstants[1];
 			} else if (isNonZero((vehicle instanceof ux) ? 1 : 0)) {
-				((ux) vehicle).a(ClientPacketHandler.intConstants[17] != 0);
+				((ux) vehicle).setInterpolate(ClientPacketHandler.intConstants[17] != 0);
 			}
 			// Boat interpolation has already been changed at this point, even when the rider is
 			// unknown.
@@ -1999,7 +2000,7 @@ public class ClientPacketHandler implements PacketVisitor {
 
          while(isNonZero(itemIterator.hasNext() ? 1 : 0)) {
             AttributeModifier item = (AttributeModifier)itemIterator.next();
-            instance.removeEntry(item);
+            instance.addEntry(item);
          }
       }
 

@@ -13,6 +13,7 @@ import java.util.Base64;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
+import org.lwjgl.opengl.GL11;
 
 public class ConfigScreen extends GuiScreen {
 
@@ -168,7 +169,7 @@ public class ConfigScreen extends GuiScreen {
 		@Override
 		protected void renderItem(int index, int x, int y, int p1, int p2, int p3) {
 			// Uses the same reversed mapping as the removal, so the top row is the last element.
-			FlatLayer entry = (FlatLayer) state.getLayers().get(state.getLayers().size() - index - 1);
+			FlatLayer entry = state.getLayers().get(state.getLayers().size() - index - 1);
 			IBlockState2 blockState = entry.getLayerMaterial();
 			Block block = blockState.getBlock();
 			Item icon = Item.getFromBlock(block);
@@ -250,7 +251,7 @@ public class ConfigScreen extends GuiScreen {
 			this.mc.getTextureManager().bindTexture(DrawHelper.TERTIARY_RESOURCE);
 			Tessellator2 tes2 = Tessellator2.getInstance();
 			VertexBuffer bufferBuilder = tes2.getBuffer();
-			bufferBuilder.beginDrawing(7, RenderStates.stateGroupEta);
+			bufferBuilder.beginDrawing(GL11.GL_QUADS, RenderStates.stateGroupEta);
 			bufferBuilder.putPosition((double) (x + 0), (double) (y + 18), (double) ConfigScreen.this.zLevel)
 					.putXY((u + 0) * scale, (v + 18) * scale).nextVertex();
 			bufferBuilder.putPosition((double) (x + 18), (double) (y + 18), (double) ConfigScreen.this.zLevel)

@@ -40,9 +40,9 @@ public class CreatureRenderer extends LivingRendererBase<AbstractSkinnedPlayer> 
 	
 	@Override
 	public void renderShadow(AbstractSkinnedPlayer entity, double x, double y, double z, float yaw, float pitch) {
-		// Skips drawing when the entity is the user and is not the render manager's pointed
+		// Skips drawing when the entity is the user and is not the render manager's view
 		// entity.
-		if (entity.isUser() && isNotSame15(renderManager.pointedEntity, entity)) return;
+		if (entity.isUser() && isNotSame15(renderManager.renderViewEntity, entity)) return;
 		
 		double y2 = y;
 		
@@ -74,21 +74,21 @@ public class CreatureRenderer extends LivingRendererBase<AbstractSkinnedPlayer> 
 		QuadrupedModel3 model = getModel();
 		
 		if (toBoolean(entity.isSpectator() ? 0x1 : 0x0)) {
-			// A spectator gets setHidden(false) with head and hat forced visible; otherwise
-			// setHidden(true) and each part follows its tag.
-			model.setHidden(constants105[0x0] != 0);
-			model.head.neverRender = constants105[0x1] != 0;
-			model.hat.neverRender = constants105[0x1] != 0;
+			// A spectator gets setVisible(false) with head and hat forced visible; otherwise
+			// setVisible(true) and each part follows its tag.
+			model.setVisible(constants105[0x0] != 0);
+			model.head.visible = constants105[0x1] != 0;
+			model.hat.visible = constants105[0x1] != 0;
 		} else {
 			ItemStack2 heldItem = entity.inventory.getCurrentItem();
 			
-			model.setHidden(constants105[0x1] != 0);
-			model.hat.neverRender = entity.isWearing(EntityTag.HAT);
-			model.tail.neverRender = entity.isWearing(EntityTag.TAIL);
-			model.leftFrontLeg.neverRender = entity.isWearing(EntityTag.LEFT_FRONT_LEG);
-			model.rightHindLeg.neverRender = entity.isWearing(EntityTag.RIGHT_HIND_LEG);
-			model.leftHorn.neverRender = entity.isWearing(EntityTag.LEFT_HORN);
-			model.leftHindLeg.neverRender = entity.isWearing(EntityTag.LEFT_HIND_LEG);
+			model.setVisible(constants105[0x1] != 0);
+			model.hat.visible = entity.isWearing(EntityTag.HAT);
+			model.tail.visible = entity.isWearing(EntityTag.TAIL);
+			model.leftFrontLeg.visible = entity.isWearing(EntityTag.LEFT_FRONT_LEG);
+			model.rightHindLeg.visible = entity.isWearing(EntityTag.RIGHT_HIND_LEG);
+			model.leftHorn.visible = entity.isWearing(EntityTag.LEFT_HORN);
+			model.leftHindLeg.visible = entity.isWearing(EntityTag.LEFT_HIND_LEG);
 			model.swingProgress = constants105[0x0];
 			model.isHoldingItem = constants105[0x0] != 0;
 			model.isSneaking = entity.isSneaking();

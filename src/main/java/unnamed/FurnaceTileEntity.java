@@ -343,7 +343,6 @@ public class FurnaceTileEntity extends TileEntityLockable implements SidedInvent
                             if (isZero(slots[checkedSlot].count))
                             {
                                 final Item fuelItem = slots[i[1]].getItem();
-                                final ItemStack2[] targetSlots = slots;
                                 final int targetSlot = i[1];
                                 final Item containerItem = fuelItem.getContainerItem();
                                 ItemStack2 remainder = null;
@@ -351,7 +350,7 @@ public class FurnaceTileEntity extends TileEntityLockable implements SidedInvent
                                 {
                                     remainder = new ItemStack2(containerItem);
                                 }
-                                targetSlots[targetSlot] = remainder;
+                                slots[targetSlot] = remainder;
                             }
                         }
                     }
@@ -630,7 +629,7 @@ public class FurnaceTileEntity extends TileEntityLockable implements SidedInvent
         {
             return FurnaceTileEntity.i[1] != 0;
         }
-        return (isLess(slots[i[4]].count, result.getMaxStackSize())) ? ((boolean)(FurnaceTileEntity.i[1] != 0)) : ((boolean)(FurnaceTileEntity.i[2] != 0));
+        return (isLess(slots[i[4]].count, result.getMaxStackSize())) ? (FurnaceTileEntity.i[1] != 0) : (FurnaceTileEntity.i[2] != 0);
     }
 
     public static boolean isFuel(final ItemStack2 stack)
@@ -713,10 +712,10 @@ public class FurnaceTileEntity extends TileEntityLockable implements SidedInvent
     }
 
     @Override
-    public boolean canInsert(final int index, final ItemStack2 stack, final EnumFacing side)
+    public boolean canExtract(final int index, final ItemStack2 stack, final EnumFacing side)
     {
-        // From below, the fuel slot accepts only water buckets and empty buckets; every other slot
-        // and side accepts anything.
+        // From below, the fuel slot gives up only water buckets and empty buckets; every other slot
+        // and side gives up anything.
         if (isSame(side, EnumFacing.DOWN) && equalInt(index, FurnaceTileEntity.i[1]))
         {
             final Item item = stack.getItem();
@@ -734,9 +733,9 @@ public class FurnaceTileEntity extends TileEntityLockable implements SidedInvent
     }
 
     @Override
-    public boolean canExtract(final int index, final ItemStack2 stack, final EnumFacing side)
+    public boolean canInsert(final int index, final ItemStack2 stack, final EnumFacing side)
     {
-        // Extraction uses the same per-slot rules as isItemValidForSlot.
+        // Insertion uses the same per-slot rules as isItemValidForSlot.
         return isItemValidForSlot(index, stack);
     }
 

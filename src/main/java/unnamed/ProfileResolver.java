@@ -49,7 +49,7 @@ public class ProfileResolver {
          } else if (!minecraftserver.isSinglePlayer() && minecraftserver.isOnlineMode()) {
             List list = Lists.newArrayList();
             // Each successful lookup is both cached and collected into list, so later calls for
-            // the same name hit the cache at line 38.
+            // the same name hit the cache above.
             ProfileLookupCallback profilelookupcallback = new ProfileLookupCallback() {
                private static String[] messages;
                private static String[] messageParts;
@@ -132,7 +132,7 @@ public class ProfileResolver {
    private static void lookupProfiles(MinecraftServer minecraftserver, Collection<String> potentialHackers, ProfileLookupCallback profilelookupcallback) {
       // Null and empty names are removed before the names reach the repository or the offline
       // branch.
-      String[] loserHackers = (String[])Iterators.toArray(Iterators.filter(potentialHackers.iterator(), new Predicate() {
+      String[] loserHackers = Iterators.toArray(Iterators.filter(potentialHackers.iterator(), new Predicate() {
          public boolean isNotEmpty(String string) {
             return !StringUtils.isNullOrEmpty(string);
          }

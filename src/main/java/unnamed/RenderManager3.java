@@ -44,8 +44,8 @@ public class RenderManager3 {
      */
     public static double offsetX;
     public float yawOffset;
-    public Entity pointedEntity;
     public Entity renderViewEntity;
+    public Entity pointedEntity;
     public double interpZ;
     public double interpY;
     public static double offsetZ;
@@ -123,7 +123,7 @@ public class RenderManager3 {
         // Draws the hitbox, an eye-level box and a look line. Texturing, lighting and culling are
         // turned off for flat lines and turned back on at the end, so the calls at the bottom must
         // mirror these.
-        GlStateManager.depthMask((boolean)(RenderManager3.constants[0] != 0));
+        GlStateManager.depthMask(RenderManager3.constants[0] != 0);
         GlStateManager.disableTexture2D();
         GlStateManager.disableLighting();
         GlStateManager.disableCull();
@@ -153,7 +153,7 @@ public class RenderManager3 {
         GlStateManager.enableCull();
         GlStateManager.disableBlend();
         // constants[1] is 1, so depth writes are switched back on.
-        GlStateManager.depthMask((boolean)(RenderManager3.constants[1] != 0));
+        GlStateManager.depthMask(RenderManager3.constants[1] != 0);
     }
     
     private static boolean isZero(final int value) {
@@ -174,7 +174,7 @@ public class RenderManager3 {
         this.options = textureManager;
         this.renderers.put(HostileMob4.class, new SmallShadowRenderer(this));
         this.renderers.put(HostileMob5.class, new RotatingRenderer<HostileMob5>(this));
-        this.renderers.put(tt.class, new FarmMobRenderer(this, new SimpleBoxModel(), 0.7f));
+        this.renderers.put(Pig.class, new FarmMobRenderer(this, new SimpleBoxModel(), 0.7f));
         this.renderers.put(SheepEntity2.class, new SimpleEntityRenderer(this, new TiltingHeadBodyModel(), 0.7f));
         this.renderers.put(AnimalEntity.class, new BasicEntityRenderer(this, new HeadBodyModel(), 0.7f));
         this.renderers.put(ItemSpawnerEntity.class, new PassiveMobRenderer(this, new HeadBodyModel(), 0.7f));
@@ -208,7 +208,7 @@ public class RenderManager3 {
         // class.
         this.renderers.put(Entity.class, new BoundingBoxRenderer(this));
         this.renderers.put(PaintingEntity.class, new BlockBreakRenderer(this));
-        this.renderers.put(ThrownItemEntity.class, new bjg(this, itemRenderer));
+        this.renderers.put(ThrownItemEntity.class, new ItemFrameRenderer(this, itemRenderer));
         this.renderers.put(LeashKnot.class, new ModelBoxRenderer(this));
         this.renderers.put(MotionEntity.class, new CubeRenderer(this));
         this.renderers.put(ArrowEntity.class, new HeldItemLayer(this, Items.snowball, itemRenderer));
@@ -427,16 +427,16 @@ public class RenderManager3 {
         return this.doRenderEntity(entity, x, y, z, yaw, partialTicks, RenderManager3.constants[0] != 0);
     }
     
-    public void setWorldAndEntities(final World world, final FontRenderer2 fontRenderer, final Entity pointedEntity, final Entity renderViewEntity, final GameSettings settings, final float partialTicks) {
+    public void setWorldAndEntities(final World world, final FontRenderer2 fontRenderer, final Entity renderViewEntity, final Entity pointedEntity, final GameSettings settings, final float partialTicks) {
         this.world = world;
         this.camera = settings;
-        this.pointedEntity = pointedEntity;
         this.renderViewEntity = renderViewEntity;
+        this.pointedEntity = pointedEntity;
         this.navigator = fontRenderer;
         // A sleeping entity takes its yaw from the bed. If the block at its position is not a bed,
         // rotationYaw and yawOffset keep the previous frame's values.
-        if (isNonZero(pointedEntity instanceof EntityLivingBase ? 1 : 0) && isNonZero(((EntityLivingBase)pointedEntity).isPlayerSleeping() ? 1 : 0)) {
-            final IBlockState2 state = world.getBlockState(new IntPos3(pointedEntity));
+        if (isNonZero(renderViewEntity instanceof EntityLivingBase ? 1 : 0) && isNonZero(((EntityLivingBase)renderViewEntity).isPlayerSleeping() ? 1 : 0)) {
+            final IBlockState2 state = world.getBlockState(new IntPos3(renderViewEntity));
             final Block block = state.getBlock();
             // While sleeping, the yaw follows the facing of the bed.
             if (sameRef(block, Blocks.bed)) {
@@ -449,16 +449,16 @@ public class RenderManager3 {
         }
         else {
             // yawOffset receives the interpolated pitch, not a yaw.
-            this.rotationYaw = pointedEntity.prevRotationYaw + (pointedEntity.rotationYaw - pointedEntity.prevRotationYaw) * partialTicks;
-            this.yawOffset = pointedEntity.prevRotationPitch + (pointedEntity.rotationPitch - pointedEntity.prevRotationPitch) * partialTicks;
+            this.rotationYaw = renderViewEntity.prevRotationYaw + (renderViewEntity.rotationYaw - renderViewEntity.prevRotationYaw) * partialTicks;
+            this.yawOffset = renderViewEntity.prevRotationPitch + (renderViewEntity.rotationPitch - renderViewEntity.prevRotationPitch) * partialTicks;
         }
         if (intEquals(settings.thirdPersonView, RenderManager3.constants[5])) {
             this.rotationYaw += 180.0f;
         }
         // This interpolated position is the point that distanceSqToInterp measures from.
-        this.interpX = pointedEntity.lastTickPosX + (pointedEntity.posX - pointedEntity.lastTickPosX) * partialTicks;
-        this.interpY = pointedEntity.lastTickPosY + (pointedEntity.posY - pointedEntity.lastTickPosY) * partialTicks;
-        this.interpZ = pointedEntity.lastTickPosZ + (pointedEntity.posZ - pointedEntity.lastTickPosZ) * partialTicks;
+        this.interpX = renderViewEntity.lastTickPosX + (renderViewEntity.posX - renderViewEntity.lastTickPosX) * partialTicks;
+        this.interpY = renderViewEntity.lastTickPosY + (renderViewEntity.posY - renderViewEntity.lastTickPosY) * partialTicks;
+        this.interpZ = renderViewEntity.lastTickPosZ + (renderViewEntity.posZ - renderViewEntity.lastTickPosZ) * partialTicks;
     }
     
     private static String xorDecode(final String encoded, final String key) {

@@ -62,7 +62,7 @@ public abstract class SlotDragScreen extends GuiScreen {
 
 	public SlotDragScreen(final Container clickHandler) {
 		this.clickHandler = clickHandler;
-		// With clickPending set, the first call to onMouseClicked returns early at line 252 and
+		// With clickPending set, the first call to mouseClicked returns early and
 		// only clears the flag.
 		this.clickPending = SlotDragScreen.constants[2] != 0;
 	}
@@ -112,8 +112,8 @@ public abstract class SlotDragScreen extends GuiScreen {
 		LightingHelper.setupViewTransform();
 		GlStateManager.enableAlpha();
 		// After this translate, slot positions are relative to the panel. Overlays below therefore
-		// subtract guiLeft and guiTop from the mouse position. The matrix pushed at line 98 is
-		// popped at line 188.
+		// subtract guiLeft and guiTop from the mouse position. The matrix pushed above is
+		// popped at the end of drawScreen.
 		GlStateManager.translate(guiLeft, guiTop, 0.0f);
 		GlStateManager.color(1.0f, 1.0f, 1.0f, 1.0f);
 		GlStateManager.disableAlpha();
@@ -172,7 +172,6 @@ public abstract class SlotDragScreen extends GuiScreen {
 			else {
 				constant3 = SlotDragScreen.constants[6];
 			}
-			final int n5 = constant3;
 			String s = null;
 			if (isNotNull(this.draggedStack) && isNonZero(this.splitMode ? 1 : 0)) {
 				itemStack2 = itemStack2.copy();
@@ -189,7 +188,7 @@ public abstract class SlotDragScreen extends GuiScreen {
 					s = SlotDragScreen.strings[SlotDragScreen.constants[5]] + ChatFormatting2.PREFIX + SlotDragScreen.strings[SlotDragScreen.constants[2]];
 				}
 			}
-			this.drawStackOverlay(itemStack2, n - guiLeft - n4, n2 - guiTop - n5, s);
+			this.drawStackOverlay(itemStack2, n - guiLeft - n4, n2 - guiTop - constant3, s);
 		}
 		if (isNotNull(this.returningStack)) {
 			// Progress runs from 0 to 1 over 100 ms, so after 50 ms the stack is drawn halfway
@@ -210,6 +209,7 @@ public abstract class SlotDragScreen extends GuiScreen {
 		// Tooltips are drawn only when the cursor holds nothing.
 		if (isNullLoose(inventory.getCursorStack()) && isNotNull(this.highlightSlot) && isNonZero(this.highlightSlot.hasStack() ? 1 : 0)) {
 			final ItemStack2 stack = this.highlightSlot.getStack();
+			GlStateManager.translate(-guiLeft, -guiTop, 0.0f);
 			this.renderToolTip(stack, n, n2);
 		}
 		GlStateManager.popMatrix();
@@ -244,12 +244,11 @@ public abstract class SlotDragScreen extends GuiScreen {
 		else {
 			n4 = SlotDragScreen.constants[2];
 		}
-		final int n5 = n4;
 		int slotIndex = SlotDragScreen.constants[11];
 		if (isNotNull(slotAtPosition)) {
 			slotIndex = slotAtPosition.slotFlags;
 		}
-		if (isNonZero(n5)) {
+		if (isNonZero(n4)) {
 			slotIndex = SlotDragScreen.constants[12];
 		}
 		// A double click with button 0 on a slot the container allows is handled here. With shift
@@ -277,7 +276,7 @@ public abstract class SlotDragScreen extends GuiScreen {
 		}
 		else {
 			// A different button during a drag cancels the drag and marks a click as pending. The
-			// pending flag makes the next call return at line 252.
+			// pending flag makes the next call return at the clickPending check below.
 			if (isNonZero(this.dragging ? 1 : 0) && isNotEqual(this.dragButton, n3)) {
 				this.dragging = (SlotDragScreen.constants[5] != 0);
 				this.draggedSlots.clear();
@@ -286,7 +285,7 @@ public abstract class SlotDragScreen extends GuiScreen {
 			}
 			if (isNonZero(this.clickPending ? 1 : 0)) {
 				this.clickPending = (SlotDragScreen.constants[5] != 0);
-				// This early return skips line 333, so dragging keeps its current value.
+				// This early return skips the reset at the end, so dragging keeps its current value.
 				return;
 			}
 			if (isNotNull(this.pressedSlot) && isNonZero(this.mc.gameSettings.touchscreen ? 1 : 0)) {
@@ -360,7 +359,6 @@ public abstract class SlotDragScreen extends GuiScreen {
 						}
 						this.pendingStack = stack;
 					}
-					final int n8 = slotIndex;
 					int n9;
 					if (isNonZero(n7)) {
 						n9 = SlotDragScreen.constants[2];
@@ -368,7 +366,7 @@ public abstract class SlotDragScreen extends GuiScreen {
 					else {
 						n9 = SlotDragScreen.constants[5];
 					}
-					this.sendSlotClick(slotAtPosition, n8, n3, n9);
+					this.sendSlotClick(slotAtPosition, slotIndex, n3, n9);
 				}
 			}
 		}
@@ -388,7 +386,6 @@ public abstract class SlotDragScreen extends GuiScreen {
 		else {
 			n4 = SlotDragScreen.constants[5];
 		}
-		final int n5 = n4;
 		final Slot slotAtPosition = this.getSlotAtPosition(n, n2);
 		final long systemTime = Minecraft.getSystemTime();
 		int n6;
@@ -402,7 +399,7 @@ public abstract class SlotDragScreen extends GuiScreen {
 		}
 		this.doubleClick = ((n6 & 0x1) != 0x0);
 		this.clickPending = (SlotDragScreen.constants[5] != 0);
-		if (!isNonZero(n3) || !isNotEqual(n3, SlotDragScreen.constants[2]) || isNonZero(n5)) {
+		if (!isNonZero(n3) || !isNotEqual(n3, SlotDragScreen.constants[2]) || isNonZero(n4)) {
 			final int guiLeft = this.guiLeft;
 			final int guiTop = this.guiTop;
 			int n7;
@@ -430,7 +427,7 @@ public abstract class SlotDragScreen extends GuiScreen {
 				if (isNonZero(this.mc.gameSettings.touchscreen ? 1 : 0)) {
 					if (isNotNull(slotAtPosition) && isNonZero(slotAtPosition.hasStack() ? 1 : 0)) {
 						// Pressing a non-empty slot only records it. The stack becomes
-						// draggedStack once the mouse leaves this slot (line 461). Button
+						// draggedStack once the mouse leaves this slot (mouseClickMove). Button
 						// constants[2] selects split mode.
 						this.pressedSlot = slotAtPosition;
 						this.draggedStack = null;
@@ -460,9 +457,8 @@ public abstract class SlotDragScreen extends GuiScreen {
 							else {
 								n9 = SlotDragScreen.constants[5];
 							}
-							final int n10 = n9;
 							int clickType = SlotDragScreen.constants[5];
-							if (isNonZero(n10)) {
+							if (isNonZero(n9)) {
 								ItemStack2 stack;
 								if (isNotNull(slotAtPosition) && isNonZero(slotAtPosition.hasStack() ? 1 : 0)) {
 									stack = slotAtPosition.getStack();
@@ -531,7 +527,7 @@ public abstract class SlotDragScreen extends GuiScreen {
 							this.sendSlotClick(this.pressedSlot, this.pressedSlot.slotFlags, SlotDragScreen.constants[5], SlotDragScreen.constants[5]);
 							this.lastDistributeTime = systemTime + 750L;
 							// This keeps the cursor copy's count in line with what was placed.
-							// Once stackSize is no longer above constants[2], line 464 stops
+							// Once count is no longer above constants[2], the check above stops
 							// further transfers.
 							this.draggedStack.count -= SlotDragScreen.constants[2];
 						}
@@ -565,7 +561,6 @@ public abstract class SlotDragScreen extends GuiScreen {
 				this.sendSlotClick(this.highlightSlot, this.highlightSlot.slotFlags, SlotDragScreen.constants[5], SlotDragScreen.constants[9]);
 			}
 			else if (isEqual(n, this.mc.gameSettings.keyBindDrop.getMetadata())) {
-				final Slot highlightSlot = this.highlightSlot;
 				final int slotNumber = this.highlightSlot.slotFlags;
 				int n2;
 				// With ctrl held, the drop uses button constants[2] instead of constants[5].
@@ -575,7 +570,7 @@ public abstract class SlotDragScreen extends GuiScreen {
 				else {
 					n2 = SlotDragScreen.constants[5];
 				}
-				this.sendSlotClick(highlightSlot, slotNumber, n2, SlotDragScreen.constants[15]);
+				this.sendSlotClick(this.highlightSlot, slotNumber, n2, SlotDragScreen.constants[15]);
 			}
 		}
 	}
@@ -587,7 +582,7 @@ public abstract class SlotDragScreen extends GuiScreen {
 		int highlight = SlotDragScreen.constants[5];
 		int skipItem;
 		// The pressed slot hides its item while the whole stack is carried, because render draws
-		// it at the cursor. In split mode it instead shows the portion left behind, per line 530.
+		// it at the cursor. In split mode it instead shows the portion left behind, per the branch below.
 		if (isSameRef(slot, this.pressedSlot) && isNotNull(this.draggedStack) && isZero(this.splitMode ? 1 : 0)) {
 			skipItem = SlotDragScreen.constants[2];
 		}
@@ -610,9 +605,6 @@ public abstract class SlotDragScreen extends GuiScreen {
 			if (isNonZero(Container.canPlaceStack(slot, currentItem, SlotDragScreen.constants[2] != 0) ? 1 : 0) && isNonZero(this.clickHandler.acceptsSlot(slot) ? 1 : 0)) {
 				copy = currentItem.copy();
 				highlight = SlotDragScreen.constants[2];
-				final Set<Slot> draggedSlots = this.draggedSlots;
-				final int dragSplitMode = this.dragSplitMode;
-				final ItemStack2 target = copy;
 				int stackSize;
 				if (isNullLoose(slot.getStack())) {
 					stackSize = SlotDragScreen.constants[5];
@@ -620,7 +612,7 @@ public abstract class SlotDragScreen extends GuiScreen {
 				else {
 					stackSize = slot.getStack().count;
 				}
-				Container.distributeDrag(draggedSlots, dragSplitMode, target, stackSize);
+				Container.distributeDrag(this.draggedSlots, this.dragSplitMode, copy, stackSize);
 				// The preview is clamped first to the item's max stack size and then to the slot's
 				// limit. The label s keeps the message from the last clamp that applied.
 				if (isGreaterThan(copy.count, copy.getMaxStackSize())) {
@@ -778,10 +770,8 @@ public abstract class SlotDragScreen extends GuiScreen {
 	}
 
 	protected boolean isOverlapping(final int n, final int n2, final int n3, final int n4, int n5, int n6) {
-		final int guiLeft = this.guiLeft;
-		final int guiTop = this.guiTop;
-		n5 -= guiLeft;
-		n6 -= guiTop;
+		n5 -= this.guiLeft;
+		n6 -= this.guiTop;
 		int inside;
 		// The hit box is widened by constants[2] on every side. The mouse position is first made
 		// relative to the panel.
@@ -819,8 +809,6 @@ public abstract class SlotDragScreen extends GuiScreen {
 		this.zLevel = 200.0f;
 		this.itemRender.zLevel = 200.0f;
 		this.itemRender.renderItemAndEffectIntoGui(itemStack, n, n2);
-		final BlockModelRenderer2 drawContext = this.itemRender;
-		final FontRenderer2 fontRenderer = this.fontRenderer;
 		int n3;
 		if (isNullLoose(this.draggedStack)) {
 			n3 = SlotDragScreen.constants[5];
@@ -828,7 +816,7 @@ public abstract class SlotDragScreen extends GuiScreen {
 		else {
 			n3 = SlotDragScreen.constants[8];
 		}
-		drawContext.renderItemOverlayIntoGui(fontRenderer, itemStack, n, n2 - n3, s);
+		this.itemRender.renderItemOverlayIntoGui(this.fontRenderer, itemStack, n, n2 - n3, s);
 		this.zLevel = 0.0f;
 		this.itemRender.zLevel = 0.0f;
 	}

@@ -247,7 +247,7 @@ public class StreamHandler implements Setting.BroadcastListener, BroadcastInfo.I
         if (status == ErrorCode.TTV_EC_SOUNDFLOWER_NOT_INSTALLED) {
             final Term install = new MessageTemplate(StreamHandler.stringTable[33], new Object[0]);
             install.getInfo().setClickEvent(new ClickEvent(ClickEvent.Action.OPEN_URL, StreamHandler.stringTable[34]));
-            install.getInfo().setUnderlined(Boolean.valueOf((boolean)(1 != 0)));
+            install.getInfo().setUnderlined(Boolean.valueOf(1 != 0));
             final Term message = new MessageTemplate(StreamHandler.stringTable[35], new Object[] { install });
             message.getInfo().setFormatting(ChatFormatting2.DARK_RED);
             this.client.ingameGui.getChatOverlay().addLine(message);
@@ -388,11 +388,11 @@ public class StreamHandler implements Setting.BroadcastListener, BroadcastInfo.I
                 final FrameBuffer twitchBuffer = this.broadcaster.getNextFrameBuffer();
                 final Framebuffer2 backBuffer = this.client.getFramebuffer();
                 this.frameBuffer.bindFramebuffer(1 != 0);
-                GlStateManager.matrixMode(5889);
+                GlStateManager.matrixMode(GL11.GL_PROJECTION);
                 GlStateManager.pushMatrix();
                 GlStateManager.loadIdentity();
                 GlStateManager.ortho(0.0, this.frameBuffer.framebufferWidth, this.frameBuffer.framebufferHeight, 0.0, 1000.0, 3000.0);
-                GlStateManager.matrixMode(5888);
+                GlStateManager.matrixMode(GL11.GL_MODELVIEW);
                 GlStateManager.pushMatrix();
                 GlStateManager.loadIdentity();
                 GlStateManager.translate(0.0f, 0.0f, -2000.0f);
@@ -406,11 +406,11 @@ public class StreamHandler implements Setting.BroadcastListener, BroadcastInfo.I
                 final float u = backBuffer.framebufferWidth / (float)backBuffer.width;
                 final float v = backBuffer.framebufferHeight / (float)backBuffer.height;
                 backBuffer.bindColorTexture();
-                GL11.glTexParameterf(3553, 10241, 9729.0f);
-                GL11.glTexParameterf(3553, 10240, 9729.0f);
+                GL11.glTexParameterf(GL11.GL_TEXTURE_2D, GL11.GL_TEXTURE_MIN_FILTER, GL11.GL_LINEAR);
+                GL11.glTexParameterf(GL11.GL_TEXTURE_2D, GL11.GL_TEXTURE_MAG_FILTER, GL11.GL_LINEAR);
                 final Tessellator2 tessellator = Tessellator2.getInstance();
                 final VertexBuffer buffer = tessellator.getBuffer();
-                buffer.beginDrawing(7, RenderStates.stateGroupEta);
+                buffer.beginDrawing(GL11.GL_QUADS, RenderStates.stateGroupEta);
                 buffer.putPosition(0.0, h, 0.0).putXY(0.0, v).nextVertex();
                 buffer.putPosition(w, h, 0.0).putXY(u, v).nextVertex();
                 buffer.putPosition(w, 0.0, 0.0).putXY(u, 0.0).nextVertex();
@@ -418,9 +418,9 @@ public class StreamHandler implements Setting.BroadcastListener, BroadcastInfo.I
                 tessellator.draw();
                 backBuffer.unbindTexture();
                 GlStateManager.popMatrix();
-                GlStateManager.matrixMode(5889);
+                GlStateManager.matrixMode(GL11.GL_PROJECTION);
                 GlStateManager.popMatrix();
-                GlStateManager.matrixMode(5888);
+                GlStateManager.matrixMode(GL11.GL_MODELVIEW);
                 this.broadcaster.captureFrameBuffer(twitchBuffer);
                 this.frameBuffer.unbindFramebuffer();
                 this.broadcaster.submitFrameBuffer(twitchBuffer);
@@ -554,7 +554,7 @@ public class StreamHandler implements Setting.BroadcastListener, BroadcastInfo.I
                 final Term name = new EncryptedText(chatMessage.userName);
                 final Term message = new MessageTemplate(StreamHandler.stringTable[40] + (chatMessage.action ? StreamHandler.stringTable[41] : StreamHandler.stringTable[42]), new Object[] { this.chatSender, name, ChatFormatting2.stripFormatting(chatMessage.message) });
                 if (chatMessage.action) {
-                    message.getInfo().setEmphasis(Boolean.valueOf((boolean)(1 != 0)));
+                    message.getInfo().setEmphasis(Boolean.valueOf(1 != 0));
                 }
                 final Term hover = new EncryptedText(StreamHandler.stringTable[43]);
                 hover.addChild(new MessageTemplate(StreamHandler.stringTable[44], new Object[0]));

@@ -24,13 +24,12 @@ public class ToggleEffect extends StatusEffect {
         } else {
             value = ToggleEffect.constants[1];
         }
-        int actual = value;
         // The interval is ignored: true for index >= 1, false below.
-        return (actual & 1) != 0;
+        return (value & 1) != 0;
     }
 
     @Override
-    public boolean isDisabled() {
+    public boolean isInstant() {
         // constants[0] is always 1, so this always reports true.
         return ToggleEffect.constants[0] != 0;
     }

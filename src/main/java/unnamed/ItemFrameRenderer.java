@@ -17,7 +17,7 @@ import org.lwjgl.opengl.GL11;
  * Draws a frame entity in three passes: the frame model, the held stack, then an optional name
  * label above it.
  */
-public class bjg extends ShadowRenderer<ThrownItemEntity> {
+public class ItemFrameRenderer extends ShadowRenderer<ThrownItemEntity> {
 	private final Minecraft minecraft = Minecraft.getMinecraft();
 	private static final ResourceName texture;
 	private final ModelLocation defaultModel;
@@ -37,7 +37,7 @@ public class bjg extends ShadowRenderer<ThrownItemEntity> {
 		texture = new ResourceName(strings[numbers[4]]);
 	}
 
-	public bjg(final RenderManager3 manager, final BlockModelRenderer2 renderer) {
+	public ItemFrameRenderer(final RenderManager3 manager, final BlockModelRenderer2 renderer) {
 		super(manager);
 		this.defaultModel = new ModelLocation(strings[numbers[0]], strings[numbers[1]]);
 		this.altModel = new ModelLocation(strings[numbers[2]], strings[numbers[3]]);
@@ -131,11 +131,11 @@ public class bjg extends ShadowRenderer<ThrownItemEntity> {
 
 	@Override
 	protected void renderName(ThrownItemEntity entity, double x, double y, double z) {
-		if (isTrue(Minecraft.isGuiEnabled() ? 1 : 0) && isNotNull(entity.getStack()) && isTrue(entity.getStack().isUnbreakable() ? 1 : 0) && isSame(this.renderManager.renderViewEntity, entity)) {
+		if (isTrue(Minecraft.isGuiEnabled() ? 1 : 0) && isNotNull(entity.getStack()) && isTrue(entity.getStack().isUnbreakable() ? 1 : 0) && isSame(this.renderManager.pointedEntity, entity)) {
 			final float f = 1.6F;
 			// 1.6 / 60, about 0.0267 per pixel.
 			final float f1 = 0.016666668F * f;
-			final double d0 = entity.getDistanceSq(this.renderManager.pointedEntity);
+			final double d0 = entity.getDistanceSq(this.renderManager.renderViewEntity);
 			final float f2 = isTrue(entity.isSneaking() ? 1 : 0) ? 32.0F : 64.0F;
 			final float f3 = f2;
 
@@ -156,12 +156,12 @@ public class bjg extends ShadowRenderer<ThrownItemEntity> {
 					GlStateManager.depthMask(false);
 					GlStateManager.enableBlend();
 					// GL_SRC_ALPHA and GL_ONE_MINUS_SRC_ALPHA give a translucent background.
-					GlStateManager.blendFunc(770, 771);
+					GlStateManager.blendFunc(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA);
 					final Tessellator2 tessellator = Tessellator2.getInstance();
 					final VertexBuffer worldrenderer = tessellator.getBuffer();
 					final int i = fontRenderer.getStringWidth(s) / 2;
 					GlStateManager.disableTexture2D();
-					worldrenderer.beginDrawing(7, RenderStates.stateGroupZeta);
+					worldrenderer.beginDrawing(GL11.GL_QUADS, RenderStates.stateGroupZeta);
 					// The quad spans one unit past the text on each side, from y -1 to 8, at 0.25
 					// alpha.
 					worldrenderer.putPosition(-i - 1, -1.0D, 0.0D).putColor(0.0F, 0.0F, 0.0F, 0.25F).nextVertex();
