@@ -13,6 +13,8 @@ import java.util.Base64;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
+import sun.security.util.KnownOIDs;
+import sun.security.util.ObjectIdentifier;
 import sun.security.x509.AlgorithmId;
 import sun.security.x509.CertificateAlgorithmId;
 import sun.security.x509.CertificateIssuerName;
@@ -60,7 +62,7 @@ final class OpenJdkSelfSignedCertGenerator {
         info.set(decodedStrings[8], new CertificateX509Key(keypair.getPublic()));
         info.set(decodedStrings[9],
                  new CertificateAlgorithmId(
-                         new AlgorithmId(AlgorithmId.SHA1withRSA_oid)));
+                         new AlgorithmId(ObjectIdentifier.of(KnownOIDs.SHA1withRSA))));
 
         // Sign once, copy a value from the signed certificate back into the info, and sign again.
         X509CertImpl cert = new X509CertImpl(info);
