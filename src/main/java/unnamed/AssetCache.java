@@ -259,7 +259,7 @@ public class AssetCache {
                 }
             });
             
-            return this.pendingTask;
+            return future;
         } finally {
             this.lock.unlock();
         }
