@@ -70,8 +70,8 @@ public abstract class AttachableBlock extends Block implements BlockExtension {
     }
     
     @Override
-    public void onBlockAdded(final World world, final IntPos3 blockPos, final IBlockState2 blockState) {
-        super.onBlockAdded(world, blockPos, blockState);
+    public void breakBlock(final World world, final IntPos3 blockPos, final IBlockState2 blockState) {
+        super.breakBlock(world, blockPos, blockState);
         // This runs after the superclass handling, so the removal comes last for this position.
         world.removeBlockEntity(blockPos);
     }

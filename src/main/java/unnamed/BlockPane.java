@@ -368,7 +368,7 @@ public class BlockPane extends AttachableBlock {
     }
 	
 	@Override
-	public void onBlockAdded(World world, IntPos3 pos, IBlockState2 state) {
+	public void breakBlock(World world, IntPos3 pos, IBlockState2 state) {
         // Dispatch and neighbour notification run before the superclass call.
         BlockEntity entity = world.getTileEntity(pos);
         if (isNonZero(entity instanceof Inventory ? 1 : 0)) {
@@ -376,7 +376,7 @@ public class BlockPane extends AttachableBlock {
             world.notifyNeighborsOfStateChange(pos, this);
         }
 
-        super.onBlockAdded(world, pos, state);
+        super.breakBlock(world, pos, state);
     }
 	
 	@Override

@@ -280,8 +280,8 @@ public class RedstoneTorchSide extends AttachableBlock
     }
     
     @Override
-    public void onBlockAdded(final World world, final IntPos3 pos, final IBlockState2 state) {
-        // A fresh placement or replacement drops whatever the tile entity at this position holds.
+    public void breakBlock(final World world, final IntPos3 pos, final IBlockState2 state) {
+        // Breaking or replacing the block drops whatever the tile entity at this position holds.
         // The one exception is a swap from updateLitState.
         if (isZero20(RedstoneTorchSide.transmitting ? 1 : 0)) {
             final BlockEntity tile = world.getTileEntity(pos);
@@ -290,7 +290,7 @@ public class RedstoneTorchSide extends AttachableBlock
                 world.notifyBlockChange(pos, this);
             }
         }
-        super.onBlockAdded(world, pos, state);
+        super.breakBlock(world, pos, state);
     }
     
     private static boolean isNonZero18(final int value) {
