@@ -143,10 +143,10 @@ public class BlockPane2 extends Block
         // Reset depth so the east-west box stays 0.375-0.625 in z.
         minZ = 0.375f;
         maxZ = 0.625f;
-        if (connectsEast) {
+        if (connectsWest) {
             minX = 0.0f;
         }
-        if (connectsWest) {
+        if (connectsEast) {
             maxX = 1.0f;
         }
         // a pane with no neighbours on either axis still gets the cross-axis box
@@ -207,10 +207,10 @@ public class BlockPane2 extends Block
         if (connectsSouth) {
             maxZ = 1.0f;
         }
-        if (connectsEast) {
+        if (connectsWest) {
             minX = 0.0f;
         }
-        if (connectsWest) {
+        if (connectsEast) {
             maxX = 1.0f;
         }
         // With all four sides connected the bounds span the full 0-1 square.

@@ -94,16 +94,16 @@ public class BlockRedstoneWire extends Block {
   public RayTraceResult collisionRayTrace(World worldIn, IntPos3 pos, Vector3 start, Vector3 end) {
     EnumFacing facing = worldIn.getBlockState(pos).getValue(FACING);
     // Bounds are set before the super call, which tests against them. A wall facing gives a
-    // 0.3-wide post against the wall, from 0.2 to 0.8 high; for WEST that is x 0..0.3 and z
-    // 0.35..0.65.
+    // 0.3-wide post against the wall, from 0.2 to 0.8 high; for EAST (support to the west) that
+    // is x 0..0.3 and z 0.35..0.65.
     float f = 0.15F;
-    if (facing == EnumFacing.WEST) {
+    if (facing == EnumFacing.EAST) {
       this.setBlockBounds(0.0F, 0.2F, 0.5F - f, f * 2.0F, 0.8F, 0.5F + f);
-    } else if (facing == EnumFacing.EAST) {
+    } else if (facing == EnumFacing.WEST) {
       this.setBlockBounds(1.0F - f * 2.0F, 0.2F, 0.5F - f, 1.0F, 0.8F, 0.5F + f);
-    } else if (facing == EnumFacing.NORTH) {
-      this.setBlockBounds(0.5F - f, 0.2F, 0.0F, 0.5F + f, 0.8F, f * 2.0F);
     } else if (facing == EnumFacing.SOUTH) {
+      this.setBlockBounds(0.5F - f, 0.2F, 0.0F, 0.5F + f, 0.8F, f * 2.0F);
+    } else if (facing == EnumFacing.NORTH) {
       this.setBlockBounds(0.5F - f, 0.2F, 1.0F - f * 2.0F, 0.5F + f, 0.8F, 1.0F);
     } else {
       // A standing facing gives a 0.2-wide post (0.4..0.6) from 0 to 0.6 high.
