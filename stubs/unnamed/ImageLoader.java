@@ -29,7 +29,7 @@ public class ImageLoader {
     public static void bindAndAllocate(int textureId, int mipmapLevels, int width, int height) {
     }
 
-    public static void unbind(int textureId) {
+    public static void bindTexture(int textureId) {
     }
 
     public static void uploadFrame(int[][] frames, int width, int height, int x, int y, boolean blur, boolean clamp) {

@@ -105,8 +105,8 @@ public class Button extends DrawHelper
         else if (this.hovered) {
             n4 = Button.constants[10];
         }
-        // Passes the horizontal midpoint, and the y offset centers an 8-pixel line: (20-8)/2=6.
-        this.drawString(fontRenderer, this.text, this.x + this.width / Button.constants[4], this.y + (this.height - Button.constants[11]) / Button.constants[4], n4);
+        // Centres on the horizontal midpoint, and the y offset centers an 8-pixel line: (20-8)/2=6.
+        this.drawCenteredString(fontRenderer, this.text, this.x + this.width / Button.constants[4], this.y + (this.height - Button.constants[11]) / Button.constants[4], n4);
     }
 
     protected void renderBackground(final Minecraft minecraft2, final int n, final int n2) {

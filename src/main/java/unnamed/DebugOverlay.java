@@ -303,7 +303,7 @@ public class DebugOverlay extends DrawHelper {
    }
 
    private boolean isRestricted() {
-      return this.client.thePlayer.hasReducedDebug() || this.client.gameSettings.showDebugInfo;
+      return this.client.thePlayer.hasReducedDebug() || this.client.gameSettings.reducedDebugInfo;
    }
 
    private void drawGraph() {

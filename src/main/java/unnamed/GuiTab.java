@@ -359,7 +359,7 @@ public class GuiTab
     }
 
     public void updateAnimations() {
-        ImageLoader.unbind(this.getTextureId());
+        ImageLoader.bindTexture(this.getTextureId());
 
         for (ImageFrameSet sprite : this.animatedSprites) {
             sprite.advance();

@@ -349,7 +349,7 @@ public class MainMenuScreen2 extends GuiScreen implements ButtonHandler {
 
     private void renderPanoramaBackground(int mouseX, int mouseY, float partialTicks) {
         mc.getFramebuffer().unbindFramebuffer();
-        GlStateManager.rotate(intConstants[1], intConstants[1], intConstants[6], intConstants[6]);
+        GlStateManager.viewport(intConstants[1], intConstants[1], intConstants[6], intConstants[6]);
         drawPanorama(mouseX, mouseY, partialTicks);
         blurPanorama(partialTicks);
         blurPanorama(partialTicks);
