@@ -39,8 +39,8 @@ public class CircularBuffer<T> {
 
 	// Returns the stored elements from oldest to newest.
 	public T[] toArray() {
-		T[] snapshot = (T[]) Array.newInstance(T, this.size);
 		lock.readLock().lock();
+		T[] snapshot = (T[]) Array.newInstance(T, this.size);
 		for(int i = 0; isLessThan(i, this.size); i++) {
 			// Java's % keeps the sign of the left operand, so this index can be negative and is
 			// wrapped below. For example, capacity 4, head 1, size 3 and i 0 give -2, which
