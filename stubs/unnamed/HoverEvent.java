@@ -6,6 +6,6 @@ public class HoverEvent {
     }
 
     public enum Action {
-        SHOW_TEXT;
+        SHOW_TEXT, SHOW_ITEM;
     }
 }

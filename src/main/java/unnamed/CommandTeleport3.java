@@ -160,7 +160,7 @@ public class CommandTeleport3 extends AbstractCommand
             }
         }
         else if (isNonZero119(args[CommandTeleport3.constants115[0]].equals(CommandTeleport3.messages9[CommandTeleport3.constants115[40]]) ? 1 : 0)) {
-            if (intLessThan(args.length, CommandTeleport3.constants115[1])) {
+            if (intLessThan(args.length, CommandTeleport3.constants115[3])) {
                 throw new UsageException(CommandTeleport3.messages9[CommandTeleport3.constants115[41]], new Object[CommandTeleport3.constants115[0]]);
             }
             final int value = parseIntMin(args[CommandTeleport3.constants115[1]], CommandTeleport3.constants115[0]);

@@ -164,7 +164,7 @@ public final class ItemStack2
         if (isNotNull(this.item)) {
             final CompoundTag nbttagcompound = new CompoundTag();
             this.writeToNbt(nbttagcompound);
-            wrapperComp.getInfo().setClickEvent(new ClickEvent(ClickEvent.Action.RUN_COMMAND, new TextComponent2(nbttagcompound.toString())));
+            wrapperComp.getInfo().setHoverEvent(new HoverEvent(HoverEvent.Action.SHOW_ITEM, new TextComponent2(nbttagcompound.toString())));
             wrapperComp.getInfo().setFormatting(this.getItemProperties().color);
         }
         return wrapperComp;
