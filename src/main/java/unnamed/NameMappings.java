@@ -414,7 +414,7 @@ public class NameMappings {
         for (Map<Property2, Member> map : this.variablesByClass.values()) {
             map.remove(method);
         }
-        onMethodChanged(method);
+        onMethodRemoved(method);
     }
 
     public void onMethodRemoved(Property2 method) {

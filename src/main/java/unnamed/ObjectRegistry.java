@@ -387,7 +387,7 @@ public class ObjectRegistry {
                 continue;
             final int blockId = Block.getIdFromBlock(block);
             final String key = entryKeyName(item);
-            if (isNotNull(key) && isNonZero(block.hasTileEntity() ? constants[1] : constants[0])) {
+            if (isNotNull(key) && isNonZero(block.getEnableStats() ? constants[1] : constants[0])) {
                 ObjectRegistry.blockSlots[blockId] = new SlotEntry(strings[constants[2]], key,
                         new MessageTemplate(strings[constants[3]], new Object[]{
                                 new ItemStack2(block).getDisplayComponent()

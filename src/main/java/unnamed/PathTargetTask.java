@@ -183,8 +183,8 @@ public class PathTargetTask extends AiTask {
         }
         GroundPathNavigation navigator = (GroundPathNavigation) entity.getNavigator();
         // setAvoidWater is overridden only around each path computation and is then restored from
-        // this saved hasPath() value.
-        boolean wasSwimming = navigator.hasPath();
+        // this saved canEnterWater() value.
+        boolean wasSwimming = navigator.canEnterWater();
         navigator.setAvoidWater(constants[1] != 0);
         path = navigator.createPath(target.getPos());
         navigator.setAvoidWater(wasSwimming);

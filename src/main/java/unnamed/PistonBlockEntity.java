@@ -146,7 +146,7 @@ public class PistonBlockEntity extends BlockEntity implements Holder {
 			pushEntities(1.0f, 0.25f);
 			// The block entity is removed before the final block state is set.
 			world.removeBlockEntity(position);
-			validate();
+			invalidate();
 			// The block is replaced only if the position still holds the moving piston block, so a
 			// block placed there meanwhile is kept.
 			if (isSameReference(world.getBlockState(position).getBlock(),
@@ -176,7 +176,7 @@ public class PistonBlockEntity extends BlockEntity implements Holder {
 				&& isNotNull(world)) {
 			lastProgress = progress = 1.0f;
 			world.removeBlockEntity(position);
-			validate();
+			invalidate();
 			if (isSameReference(world.getBlockState(position).getBlock(),
 					Blocks.movingPistonBlock)) {
 				world.setBlockState(position, pistonState, intTable[1]);

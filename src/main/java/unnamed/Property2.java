@@ -13,7 +13,7 @@ public class Property2
 	 */
 	public void setValue(final String value) {
 		this.value = value;
-		owner.onMethodRemoved(this);
+		owner.onMethodChanged(this);
 	}
 	
 	public NameMappings getOwner() {
@@ -34,7 +34,7 @@ public class Property2
 	
 	public void setKind(final Group.GroupKind kind) {
 		this.kind = kind;
-		owner.onMethodRemoved(this);
+		owner.onMethodChanged(this);
 	}
 	
 	public Group.GroupKind getKind() {

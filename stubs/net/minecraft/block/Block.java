@@ -43,6 +43,7 @@ public class Block {
     protected StateContainer blockState;
     protected boolean translucent;
     protected boolean hasBlockEntity;
+    private boolean enableStats = true;
     public float slipperiness;
     public float blockParticleGravity;
     protected double minX;
@@ -120,7 +121,12 @@ public class Block {
     }
 
     protected Block disableStats() {
+        this.enableStats = false;
         return this;
+    }
+
+    public boolean getEnableStats() {
+        return this.enableStats;
     }
 
     public float getBlockHardness(World world, IntPos3 pos) {
