@@ -121,7 +121,7 @@ public class RedstoneTorchSide extends AttachableBlock
     public static void updateLitState(final boolean lit, final World world, final IntPos3 pos) {
         final IBlockState2 state = world.getBlockState(pos);
         final BlockEntity tile = world.getTileEntity(pos);
-        // While this is true, onBlockAdded leaves the tile entity's contents in place during the
+        // While this is true, breakBlock leaves the tile entity's contents in place during the
         // lit/unlit swap.
         RedstoneTorchSide.transmitting = (RedstoneTorchSide.intConstants[2] != 0);
         if (isNonZero18(lit ? 1 : 0)) {
