@@ -214,8 +214,8 @@ public class ServerPlayerEntity extends EntityPlayer implements ContainerListene
 					this.world.getScoreboard().getOrCreateVariable(this.getName(), iterator.next()).recalculate(Arrays.asList(new EntityPlayer[] { this }));
 				}
 			}
-			if (this.experienceLevel != this.lastSentExperience) {
-				this.lastSentExperience = this.experienceLevel;
+			if (this.experienceTotal != this.lastSentExperience) {
+				this.lastSentExperience = this.experienceTotal;
 				this.connection.sendPacket(new PacketEffect(this.experience, this.experienceLevel, this.experienceTotal));
 			}
 			if (this.ticksExisted % ServerPlayerEntity.intConstants[16] * ServerPlayerEntity.intConstants[4] == 0 && !this.getAdvancements().hasAchievement(Registry2.entry09)) {

@@ -609,7 +609,7 @@ public abstract class SpawnerLogic {
             CompoundTag nbt = new CompoundTag();
             nbt.put(strings[intConstants[6]], entityNbt);
             nbt.putString(strings[intConstants[7]], entityId);
-            nbt.putInt(strings[intConstants[8]], spawnDelay);
+            nbt.putInt(strings[intConstants[8]], this.weight);
             return nbt;
         }
 

@@ -468,7 +468,7 @@ public class SpreadPlayersCommand extends AbstractCommand {
             IntPos3 blockPos = new IntPos3(x, 256.0, z);
             while (isPositive(blockPos.getY())) {
                 Material material;
-                if (isNotSame(material = world.getBlockState(blockPos = blockPos.up()).getBlock().getMaterial(), Material.AIR)) {
+                if (isNotSame(material = world.getBlockState(blockPos = blockPos.down()).getBlock().getMaterial(), Material.AIR)) {
                     return isZero(material.isLiquid() ? 1 : 0) && isNotSame(material, Material.LAVA);
                 }
             }
@@ -526,7 +526,7 @@ public class SpreadPlayersCommand extends AbstractCommand {
         public int findGroundY(World world) {
             IntPos3 blockPos = new IntPos3(this.x, 256.0, this.z);
             while (isPositive(blockPos.getY())) {
-                if (isNotSame(world.getBlockState(blockPos = blockPos.up()).getBlock().getMaterial(), Material.AIR)) {
+                if (isNotSame(world.getBlockState(blockPos = blockPos.down()).getBlock().getMaterial(), Material.AIR)) {
                     return blockPos.getY() + constants[1];
                 }
             }
