@@ -371,10 +371,10 @@ public class StreamHandler implements Setting.BroadcastListener, BroadcastInfo.I
     @Override
     public void updateStreamVolume() {
         if (this.isStreaming()) {
-            final float volume = this.client.gameSettings.streamMicVolume;
+            final float volume = this.client.gameSettings.streamGameVolume;
             final boolean muted = this.encoderReady || volume <= 0.0f;
-            this.broadcaster.setMicrophoneVolume(muted ? 0.0f : volume);
-            this.broadcaster.setPlaybackVolume(this.isPlaybackMuted() ? 0.0f : this.client.gameSettings.streamGameVolume);
+            this.broadcaster.setPlaybackVolume(muted ? 0.0f : volume);
+            this.broadcaster.setMicrophoneVolume(this.isPlaybackMuted() ? 0.0f : this.client.gameSettings.streamMicVolume);
         }
     }
     
@@ -616,7 +616,7 @@ public class StreamHandler implements Setting.BroadcastListener, BroadcastInfo.I
     @Override
     public boolean isPlaybackMuted() {
         final boolean synchronizing = this.client.gameSettings.streamMicToggleBehavior == 1;
-        return this.encoderReady || this.client.gameSettings.streamGameVolume <= 0.0f || synchronizing != this.paused;
+        return this.encoderReady || this.client.gameSettings.streamMicVolume <= 0.0f || synchronizing != this.paused;
     }
     
     @Override
