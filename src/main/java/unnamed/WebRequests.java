@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.base.Throwables;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.google.common.util.concurrent.ListeningExecutorService;
 import com.google.common.util.concurrent.MoreExecutors;
@@ -357,12 +358,13 @@ public class WebRequests {
                     if (isNotNull(connection)) {
                         InputStream error = connection.getErrorStream();
                         try {
-                            logger.error(IOUtils.toString(error));
+                            if (isNotNull(error)) logger.error(IOUtils.toString(error));
                         } catch (IOException ex) {
                             ex.printStackTrace();
                         }
                     }
                     if (isNotNull(listener)) listener.reset();
+                    throw Throwables.propagate(t);
                 } finally {
                     IOUtils.closeQuietly(is);
                     IOUtils.closeQuietly(os);

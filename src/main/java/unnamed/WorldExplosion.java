@@ -154,15 +154,15 @@ public class WorldExplosion
             float scaleZ = 0.0f;
             float xToZ = 0.0f;
             float zToX = 0.0f;
-            if (pattern.getFirstDirection() == entity.getPortalFacing()) {
+            if (pattern.getFirstDirection().getOpposite() == entity.getPortalFacing()) {
                 scaleX = 1.0f;
                 scaleZ = 1.0f;
             }
-            else if (pattern.getFirstDirection() == entity.getPortalFacing().getOpposite()) {
+            else if (pattern.getFirstDirection().getOpposite() == entity.getPortalFacing().getOpposite()) {
                 scaleX = -1.0f;
                 scaleZ = -1.0f;
             }
-            else if (pattern.getFirstDirection() == entity.getPortalFacing().rotateY()) {
+            else if (pattern.getFirstDirection().getOpposite() == entity.getPortalFacing().rotateY()) {
                 xToZ = 1.0f;
                 zToX = -1.0f;
             }
@@ -172,9 +172,9 @@ public class WorldExplosion
             }
             final double motionX = entity.motionX;
             final double motionZ = entity.motionZ;
-            // Rotation of (motionX, motionZ): the identity for the same facing, negation for the
-            // opposite one, and a quarter turn otherwise. For example, with xToZ 1 and zToX -1,
-            // (1, 0) becomes (0, 1).
+            // Rotation of (motionX, motionZ) by the yaw's turn below: the identity when the stored
+            // facing is opposite the portal's, negation when it is the same, and a quarter turn
+            // otherwise. For example, with xToZ 1 and zToX -1, (1, 0) becomes (0, 1).
             entity.motionX = motionX * scaleX + motionZ * zToX;
             entity.motionZ = motionX * xToZ + motionZ * scaleZ;
             // Yaw turns by the angle between the two facings. With an entity facing index 0
