@@ -60,7 +60,7 @@ public class ChatScreen extends GuiScreen
         this.inputField.setFocused(constants[2] != 0);
         this.inputField.setCanLoseFocus(constants[2] != 0);
         this.inputField.setText(this.initialText);
-        this.inputField.setEnabled(constants[0] != 0);
+        this.inputField.setEnableBackgroundDrawing(constants[0] != 0);
     }
 
     @Override

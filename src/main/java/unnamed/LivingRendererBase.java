@@ -111,10 +111,10 @@ public abstract class LivingRendererBase<T extends EntityLivingBase> extends Sha
 	}
 
 	/**
-	 * Despite the name, this always returns true. It sets the current colour from the team's
-	 * formatting code, defaulting to white.
+	 * Always returns true. It sets the current colour from the team's formatting code, defaulting
+	 * to white, and turns texturing off on units 0 and 1.
 	 */
-	protected boolean shouldRenderShadow(T entitylivingbaseIn) {
+	protected boolean setTeamColor(T entitylivingbaseIn) {
 		int color = 16777215;
 		if (isNonZero(entitylivingbaseIn instanceof EntityPlayer ? 1 : 0)) {
 			FieldMapping scoreboardteambase = (FieldMapping) entitylivingbaseIn.getTeam();
@@ -492,7 +492,7 @@ public abstract class LivingRendererBase<T extends EntityLivingBase> extends Sha
 			// The constructor leaves renderEnabled false, so the else branch is the default. Only
 			// that branch renders layers and calls super.renderEntity below.
 			if (isNonZero(this.renderEnabled ? 1 : 0)) {
-				flag = this.shouldRenderShadow(livingBase);
+				flag = this.setTeamColor(livingBase);
 				this.renderLabel(livingBase, f10, f9, f8, f2, f7, 0.0625F);
 				if (isNonZero(flag ? 1 : 0)) {
 					this.setupShadowState();
