@@ -496,7 +496,7 @@ public class NameMappings {
             String alias = iter.next();
             this.fieldAliases.remove(alias);
         }
-        onFieldChanged(field);
+        onFieldRemoved(field);
     }
 
     public void onFieldRemoved(FieldMapping field) {

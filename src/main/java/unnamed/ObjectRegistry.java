@@ -363,7 +363,7 @@ public class ObjectRegistry {
                 continue;
             int itemId = Item.getId(item);
             String key = entryKeyName(item);
-            if (isNotNull(key) && isNonZero(item.getHasSubtypes() ? constants[1] : constants[0]))
+            if (isNotNull(key) && isNonZero(item.isDamageable() ? constants[1] : constants[0]))
                 ObjectRegistry.staticSlots[itemId] = new SlotEntry(strings[constants[6]], key,
                         new MessageTemplate(strings[constants[7]], new Object[]{
                                 new ItemStack2(item).getDisplayComponent()
