@@ -344,7 +344,7 @@ public class BlockCrops extends DirectionalBlock implements Fertilizable
 			{
 				// Each case keeps the box 1/16 from one edge of the cell along the facing axis and
 				// centres it on the other horizontal axis.
-				this.setBlockBounds(0.0625f, (12.0f - n3) / 16.0f, (8.0f - n2) / 16.0f, (1.0f + n) / 16.0f, 0.75f, (8.0f + n2) / 16.0f);
+				this.setBlockBounds((15.0f - n) / 16.0f, (12.0f - n3) / 16.0f, (8.0f - n2) / 16.0f, 0.9375f, 0.75f, (8.0f + n2) / 16.0f);
 				"".length();
 				if (" ".length() == "   ".length())
 				{
@@ -354,7 +354,7 @@ public class BlockCrops extends DirectionalBlock implements Fertilizable
 			}
 			case WEST:
 			{
-				this.setBlockBounds((15.0f - n) / 16.0f, (12.0f - n3) / 16.0f, (8.0f - n2) / 16.0f, 0.9375f, 0.75f, (8.0f + n2) / 16.0f);
+				this.setBlockBounds(0.0625f, (12.0f - n3) / 16.0f, (8.0f - n2) / 16.0f, (1.0f + n) / 16.0f, 0.75f, (8.0f + n2) / 16.0f);
 				"".length();
 				if (2 == 1)
 				{

@@ -108,7 +108,7 @@ public abstract class PhysicalEntity extends Entity {
 
     // Valid only when nothing collides, every block behind is supporting and no other such entity overlaps.
     public boolean hasCollision() {
-        if (isZero(world.getEntitiesWithinAABBExcludingEntity(this, getBoundingBox()).isEmpty() ? 1 : 0))
+        if (isZero(world.getCollidingBoundingBoxes(this, getBoundingBox()).isEmpty() ? 1 : 0))
             return C[4] != 0;
 
         // One support column per 16 units, at least one; width 48 gives 3, width 8 gives 1.

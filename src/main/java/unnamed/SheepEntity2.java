@@ -361,11 +361,11 @@ public class SheepEntity2 extends AbstractTimedMob
 	}
 
 	@Override
-	public void onLivingUpdate() {
-		// This clears the sheared flag, and a baby's age is set to 60.
+	public void onEat() {
+		// The grass-eating goal calls this: it clears the sheared flag, and a baby's age grows by 60.
 		this.setSheared(SheepEntity2.intConstants[2] != 0);
 		if (isNonZero141(this.isChild() ? 1 : 0)) {
-			this.setGrowingAge(SheepEntity2.intConstants[19]);
+			this.addAge(SheepEntity2.intConstants[19], SheepEntity2.intConstants[2] != 0);
 		}
 	}
 
