@@ -12,7 +12,6 @@ public class TextField {
     private int cursorPosition;
     private boolean focused;
     private boolean visible;
-    private boolean enabled;
     private boolean canLoseFocus;
     private boolean enableBackgroundDrawing;
     private int textColor;
@@ -70,10 +69,6 @@ public class TextField {
 
     public void setVisible(boolean visible) {
         this.visible = visible;
-    }
-
-    public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
     }
 
     public void setCanLoseFocus(boolean canLoseFocus) {
