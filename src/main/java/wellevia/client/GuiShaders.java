@@ -71,6 +71,12 @@ public class GuiShaders extends GuiScreen {
             case HAND_DEPTH_MUL:
                 Shaders.configHandDepthMul = next(HAND_DEPTH_MULS, Shaders.configHandDepthMul);
                 break;
+            case OLD_LIGHTING:
+                next(Shaders.configOldLighting);
+                break;
+            case OLD_HAND_LIGHT:
+                next(Shaders.configOldHandLight);
+                break;
             case TWEAK_BLOCK_DAMAGE:
                 Shaders.configTweakBlockDamage = !Shaders.configTweakBlockDamage;
                 break;
@@ -101,6 +107,11 @@ public class GuiShaders extends GuiScreen {
             }
         }
         return values[0];
+    }
+
+    private static void next(PropertyDefaultFastFancyOff property) {
+        String[] values = PropertyDefaultFastFancyOff.PROPERTY_VALUES;
+        property.setPropertyValue(values[(property.getValue() + 1) % values.length]);
     }
 
     @Override
